@@ -1,0 +1,46 @@
+package account.data
+
+import accountflow.AccountStateSource
+import app.affiliation.IdentityCheckState2
+import identitycheck4.IdentityCheckState
+import identitycheck4.IdentityCheckStateDatasource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+class IdentityCheckStateRepositoryImpl(
+    private val identityCheckStateDatasource: IdentityCheckStateDatasource,
+    private val defaultDispatcher: CoroutineDispatcher
+) : AccountStateSource {
+
+    /**
+     * Collectors see ErrorResult as IdleState, PendingResult as EmptyState and
+     * InvalidAuthTokenResult as LoadingState. Nothing here catches exceptions, so upstream throws
+     * reach the collector.
+     */
+    override fun observeState(): Flow<AccountState> {
+        return this.identityCheckStateDatasource.getIdentityCheckState().map { result ->
+            when (result) {
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.ErrorResult -> AccountState.IdleState
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.PendingResult -> AccountState.EmptyState
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.SuccessResult -> AccountState.SuccessState(result.state.toIdentityCheckState())
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.InvalidAuthTokenResult -> AccountState.LoadingState
+            }
+        }.flowOn(defaultDispatcher)
+    }
+
+    private fun IdentityCheckState.toIdentityCheckState(): IdentityCheckState2 {
+        val featureEnabled = isFeatureEnabled()
+        // A local val is not in scope in its own initializer, so this subject reads the receiver's
+        // status. The argument below passes the mapped local.
+        val status = when (status) {
+            IdentityCheckState.VerificationStatus.NotVerifiedStatus -> IdentityCheckState2.IdentityCheckStatus.NotVerified
+            IdentityCheckState.VerificationStatus.PendingStatus -> IdentityCheckState2.IdentityCheckStatus.Pending
+            IdentityCheckState.VerificationStatus.VerifiedStatus -> IdentityCheckState2.IdentityCheckStatus.Verified
+        }
+        return IdentityCheckState2(
+            isFeatureEnabled = featureEnabled, status = status
+        )
+    }
+}

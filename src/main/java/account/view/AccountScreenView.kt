@@ -1,0 +1,33 @@
+package account.view
+
+import app.lifecycle.LoadingView
+
+interface AccountScreenView : LoadingView {
+
+    fun showLoading2()
+
+    fun hideLoading3()
+
+    fun showError()
+
+    fun showEmptyState()
+
+    fun showContent()
+
+    fun onRetry()
+
+    fun hideKeyboard()
+
+    fun showNetworkError()
+
+    fun clearErrors()
+
+    fun showProgressDialog()
+
+    /**
+     * The name is passed in two parts, and the view decides how to join them.
+     */
+    fun showFullName(firstName: String, lastName: String)
+
+    fun setBalanceTransferOngoing(isBalanceTransferOngoing: Boolean)
+}

@@ -1,0 +1,31 @@
+package analytics.braze
+
+import app.analytics.events.AnalyticsEvent
+import app.tracking5.AnalyticsProvider
+import app.tracking5.Tracker
+import app.tracking5.TrackerStatus
+import kotlinx.coroutines.flow.SharedFlow
+
+class BrazeTracker(private val brazeClientConfigurator: BrazeClientConfigurator) : Tracker {
+    override val provider: AnalyticsProvider = AnalyticsProvider.BRAZE
+
+    /**
+     * Events are not collected here. Only the status drives the SDK.
+     */
+    override fun collectEvents(eventsFlow: SharedFlow<AnalyticsEvent>) = Unit
+
+    override var status: TrackerStatus = TrackerStatus.UNKNOWN
+
+    override fun updateStatus(trackerStatus: TrackerStatus) {
+        // The configurator is called only on a change. The start is UNKNOWN, so a first UNKNOWN or
+        // DISABLED does not call disable().
+        if (trackerStatus != status) {
+            when (trackerStatus) {
+                TrackerStatus.UNKNOWN, TrackerStatus.DISABLED -> brazeClientConfigurator.disable()
+                // LIMITED enables the SDK just as ENABLED does.
+                TrackerStatus.ENABLED, TrackerStatus.LIMITED -> brazeClientConfigurator.enable()
+            }
+        }
+        status = trackerStatus
+    }
+}

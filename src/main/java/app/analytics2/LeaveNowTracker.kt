@@ -1,0 +1,23 @@
+package app.analytics2
+
+import app.analytics.AnalyticsReporter
+
+/**
+ * These event names match PlanningAnalyticsTracker.trackPlanningLeaveNow and trackMenuLeaveNow, so
+ * renaming one splits the counts.
+ */
+class LeaveNowTracker(
+    private val eventTrackerManager: AnalyticsReporter
+) {
+    fun trackPlanningLeaveNow() {
+        eventTrackerManager.trackEvent("planning_leave_now")
+    }
+
+    fun trackMenuLeaveNow() {
+        eventTrackerManager.trackEvent("menu_leave_now")
+    }
+
+    fun trackTripRequestLeaveNow() {
+        eventTrackerManager.trackEvent("trip_request_leave_now")
+    }
+}

@@ -1,0 +1,198 @@
+package app.authentication.navigation
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.flow.ParentFlow
+import app.auth.flow.PhoneVerificationOrigin
+import app.auth.flow.getOrigin
+import app.auth.flow.getParentFlow
+import app.quickstart.common.ExtraResourceIds
+import app.signin.PhoneNumberState
+import app.signin.PhoneNumberState.InvalidAuthToken
+import app.signin.PhoneNumberState.Success
+import app.signin.SupportedCountryUiModel
+import app.signin.VerificationCodeState
+import app.signin.VerificationCodeState.Invalid
+import app.signup.PhoneNumberDetailsInteractor
+import app.signup.PhoneNumberInputValidator
+import app.signup.PhoneNumberInputValidator.PhoneNumberValidationResult
+import app.user2.PhoneNumberDetails
+import app.user2.SupportedCountry
+import extensions.stateInDefault
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.stateIn
+import logging.Logger2
+import resources.TextResource2
+import tracking.AuthTracker
+
+class PhoneNumberViewModel2(
+    savedStateHandle: SavedStateHandle,
+    getPhoneNumberDetailsInteractor: PhoneNumberDetailsInteractor,
+    private val isPhoneNumberStepValidInteractor: PhoneNumberInputValidator,
+    private val tracker: AuthTracker,
+    private val defaultDispatcher: CoroutineDispatcher,
+) : ViewModel() {
+    /**
+     * The combine lambda reads selectedCountry and phoneNumber, which are declared further down.
+     * WhileSubscribed defers collection until a subscriber arrives after construction, so those
+     * fields are set by then.
+     */
+    val initializationState: StateFlow<PhoneNumberState> =
+        getParentFlow(savedStateHandle)
+            .flatMapLatest {
+                // A null parent flow throws here; the catch below turns it into the generic Error
+                // state.
+                when (it ?: error("Missing required parent flow")) {
+                    ParentFlow.SignUpFlow -> getPhoneNumberDetailsInteractor.fromSignUpFlow()
+                    ParentFlow.SignInFlow -> getPhoneNumberDetailsInteractor.fromSignInFlow()
+                }
+            }
+            .combine(getOrigin(savedStateHandle)) { result, origin ->
+                when (result) {
+                    is PhoneNumberDetailsInteractor.PhoneDetailsResult.InvalidAuthToken -> InvalidAuthToken
+                    is PhoneNumberDetailsInteractor.PhoneDetailsResult.Error -> PhoneNumberState.Error(ExtraResourceIds.genericError)
+                    is PhoneNumberDetailsInteractor.PhoneDetailsResult.Success -> {
+                        val details = result.details
+                        // Values already entered by the user win over the suggested ones
+                        val selectedCountry = this@PhoneNumberViewModel2.selectedCountry.value
+                            ?: details.suggestedCountry
+                        val phoneNumber = this@PhoneNumberViewModel2.phoneNumber.value
+                            ?: details.suggestedPhoneNumber
+
+                        // Writing the chosen values back feeds formValidationState, so suggested
+                        // values are validated without user input. selectCountry also reports a
+                        // country selection to the tracker on every emission.
+                        selectCountry(selectedCountry)
+                        onPhoneNumberChange(phoneNumber)
+
+                        buildInitializationState(
+                            details,
+                            origin is PhoneVerificationOrigin.PartnerConnect,
+                            selectedCountry,
+                            phoneNumber,
+                        )
+                    }
+                }
+            }
+            .catch {
+                // After catch emits, this upstream completes, so Error stays the current value
+                // until sharing restarts.
+                Logger2.w(
+                    it,
+                    "\ud83d\udd13 Error while initializing/updating the phone number state",
+                )
+                emit(
+                    PhoneNumberState.Error(
+                        resourceId = ExtraResourceIds.genericError,
+                    ),
+                )
+            }
+            .flowOn(defaultDispatcher)
+            .stateIn(
+                scope = viewModelScope,
+                started = SharingStarted.WhileSubscribed(0),
+                initialValue = PhoneNumberState.Progress,
+            )
+
+    private val selectedCountry = MutableStateFlow<SupportedCountry?>(null)
+
+    private val phoneNumber = MutableStateFlow<String?>(null)
+
+    /**
+     * Both sources start at null, so the validator is first called with null country and number.
+     */
+    val formValidationState: StateFlow<VerificationCodeState> =
+        combine(
+            selectedCountry,
+            phoneNumber,
+        ) { country, phoneNumber ->
+            when (val result = isPhoneNumberStepValidInteractor.validatePhoneNumber(country, phoneNumber)) {
+                is PhoneNumberValidationResult.Valid ->
+                    VerificationCodeState.Valid(
+                        verificationCodeRequester =
+                            PhoneNumberVerificationCodeRequester(
+                                country = result.country,
+                                phoneNumber = result.phoneNumber,
+                            ),
+                    )
+                is PhoneNumberValidationResult.Invalid -> Invalid
+            }
+        }
+            .catch {
+                Logger2.e(
+                    it,
+                    "\ud83d\udd13 Error while validating the phone number submission step",
+                )
+                // Any validation failure leaves the form Invalid rather than ending the state.
+                emit(Invalid)
+            }
+            .flowOn(defaultDispatcher)
+            .stateInDefault(
+                scope = viewModelScope,
+                initialValue = Invalid,
+            )
+
+    /**
+     * For example, label "Chile" with dialingCode 56 gives "Chile (+56)".
+     */
+    private fun SupportedCountry.toCountryItem() =
+        SupportedCountryUiModel(
+            name = "$label (+$dialingCode)",
+            onSelected = CountrySelectAction(this),
+        )
+
+    private fun buildInitializationState(
+        details: PhoneNumberDetails,
+        isComingFromGalratraConnect: Boolean,
+        selectedCountry: SupportedCountry?,
+        phoneNumber: String?,
+    ) = Success(
+        title =
+            TextResource2(
+                if (isComingFromGalratraConnect) ExtraResourceIds.connectPhoneNumberTitle else ExtraResourceIds.phoneNumberTitle,
+            ),
+        supportedCountries = details.supportedCountries.map { it.toCountryItem() },
+        selectedCountry = selectedCountry?.toCountryItem(),
+        phoneNumber = phoneNumber,
+        description = details.description,
+        onPhoneNumberChanged = ::onPhoneNumberChange,
+    )
+
+    /**
+     * equals and hashCode depend only on the country, so a rebuilt Success with fresh actions for
+     * the same countries can compare equal and be conflated by StateFlow.
+     */
+    inner class CountrySelectAction(private val selectedCountry: SupportedCountry) : () -> Unit {
+        override fun invoke() {
+            selectCountry(selectedCountry)
+        }
+
+        // Two actions are equal when they select the same country
+        override fun equals(other: Any?): Boolean =
+            other is CountrySelectAction && other.selectedCountry == selectedCountry
+
+        override fun hashCode(): Int = selectedCountry.hashCode()
+    }
+
+    fun selectCountry(selectedCountry: SupportedCountry?) {
+        Logger2.d("\ud83d\udd13 On country selection: %s", selectedCountry)
+        tracker.trackCountrySelection()
+        // MutableStateFlow ignores an equal value, so selecting the current country again does not
+        // re-run validation.
+        this.selectedCountry.value = selectedCountry
+    }
+
+    fun onPhoneNumberChange(phoneNumber: String?) {
+        Logger2.d("\ud83d\udd13 On phone number change: %s", phoneNumber)
+        this.phoneNumber.value = phoneNumber
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.authentication.navigation;
+
+public final class TagG01 {
+  /**
+   * Same text as TagG02. It is not final, so any code may reassign it.
+   */
+  public static String value = "D7.g0";
+}

@@ -1,0 +1,426 @@
+package app.availabilities.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.carpool.model.Action2
+import app.carpool.model.CarpoolerAvailability
+import app.carpool.model.DialogContent
+import app.carpool.model.PriceDetails
+import app.carpool.navigation2.NavigationInput
+import app.interactor.PaymentInfoInteractor
+import app.network3.Distance
+import app.onboarding2.AvailabilityRow
+import app.onboarding2.AvailabilitiesListState
+import app.onboarding2.ButtonState
+import app.onboarding2.ItemClickEvent
+import app.onboarding2.PaymentInfoEvent
+import app.onboarding2.PriceState
+import app.onboarding2.QuickStartState
+import app.onboarding2.QuickStartStep.CarpoolerAvailabilities
+import app.payment.AddPaymentContract.AddPaymentResult
+import app.quickstart.common.ExtraResourceIds
+import app.quickstart.common.ResourceIds
+import app.quickstart.mapping.NextStepToEventMapper
+import androidx.core.os.TextStyle2
+import app.ui.format.formatDayLabel
+import app.ui.format.formatDistance
+import app.ui.format.formatShortTime
+import app.ui.format.stateInDefault
+import app.ui.snackbar.ColorResources
+import app.ui.snackbar.IconResources
+import app.ui.text.PluralText
+import app.ui.text.TextResource2
+import carpool.flow.CarpoolerRepository
+import com.syleto.squirrel.common.model.TripRequest
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.rx2.asFlow
+import logging.Logger2
+import triprequests.TripRequestProvider
+
+class AvailabilitiesViewModel(
+    private val tripRequestProviderManager: TripRequestProvider,
+    private val getPaymentInfoInteractor: PaymentInfoInteractor,
+    private val carpoolerAvailabilitiesRepository: CarpoolerRepository,
+    private val nextStepMapper: NextStepToEventMapper,
+    private val defaultDispatcher: CoroutineDispatcher
+) : ViewModel() {
+    private val itemClickEvents = MutableSharedFlow<ItemClickEvent>()
+    val itemClicks: SharedFlow<ItemClickEvent> = itemClickEvents
+
+    private val paymentInfoEvents = MutableSharedFlow<PaymentInfoEvent>()
+    val paymentInfoFlow: SharedFlow<PaymentInfoEvent> = paymentInfoEvents
+
+    private val submitEvents = MutableSharedFlow<QuickStartState>()
+    val submitResults: SharedFlow<QuickStartState> = submitEvents
+
+    private val selectedTripRequestId = MutableStateFlow<String?>(null)
+    private val carpoolerAvailabilities = MutableStateFlow<DialogContent.Availabilities?>(null)
+    private val selectedIds = MutableStateFlow<Set<String>>(setOf())
+    private val paymentSelectedIds = MutableStateFlow<Set<String>>(setOf())
+    private val isSubmitting = MutableStateFlow(false)
+
+    val sendButtonState = selectedIds.map { ids ->
+        val selectedCount = ids.count()
+        if (selectedCount == 0) {
+            ButtonState.DisabledButton
+        } else {
+            // The count is passed twice: once as the plural quantity and once as the format
+            // argument. For example, 3 selected ids choose the "other" plural form with 3 in the
+            // text.
+            ButtonState.EnabledButton(
+                buttonText = PluralText(resId = ResourceIds.sendRequestButton, ids.count(), ids.count()),
+                onClick = ::onSendRequestClick
+            )
+        }
+    }.stateInDefault(
+        scope = viewModelScope,
+        initialValue = ButtonState.DisabledButton
+    )
+
+    /**
+     * Nothing is emitted until availabilities are set, so the state stays null until then.
+     * Selection and loading changes rebuild the whole row list.
+     */
+    val availabilitiesState = combine(
+        carpoolerAvailabilities.filterNotNull(),
+        selectedIds,
+        paymentSelectedIds
+    ) { availabilities, selected, paymentSelected ->
+        buildAvailabilityItemList(
+            carpoolerAvailabilities = availabilities,
+            isAvailabilityChecked = { selected.contains(it.tripRequestId) },
+            isAvailabilityLoading = { paymentSelected.contains(it.tripRequestId) }
+        )
+    }
+        .map {
+            // The cast widens the type so catch can emit Error into the same flow. After an error
+            // this flow has completed, and the state stays Error.
+            AvailabilitiesListState.Loaded(it) as AvailabilitiesListState
+        }
+        .catch { throwable ->
+            Logger2.error(throwable, "\ud83c\udfce\ufe0f Error while getting carpooler availabilities")
+            emit(AvailabilitiesListState.Error(resId = ExtraResourceIds.genericError))
+        }.stateInDefault(
+            scope = viewModelScope,
+            initialValue = null
+        )
+
+    val priceDetailsState = carpoolerAvailabilities.filterNotNull().map {
+        val priceDetails = it.priceDetails
+        if (priceDetails == null) {
+            PriceState.NoPriceDetails
+        } else {
+            val totalPrice = priceDetails.carpoolBasePriceFormattedAmount
+            val perPersonPrice = buildPriceText(priceDetails)
+            PriceState.PriceDetails(
+                resId = ExtraResourceIds.priceDetailsTitle,
+                totalPrice = totalPrice,
+                perPersonPrice = perPersonPrice,
+                icon = buildIconRes(priceDetails),
+                isDiscounted = priceDetails.isPriceDiscounted
+            )
+        }
+    }.catch {
+        Logger2.error(it, "\ud83c\udfce\ufe0f Error while getting carpooler availabilities")
+        // As in availabilitiesState, the first error ends the flow, so later availabilities do not
+        // replace PriceError.
+        emit(PriceState.PriceError(ExtraResourceIds.genericError))
+    }.stateInDefault(
+        scope = viewModelScope,
+        initialValue = PriceState.NoPriceDetails
+    )
+
+    fun updateCarpoolerAvailabilities(carpoolerAvailabilities: CarpoolerAvailabilities) {
+        // The carpooler id is kept in selectedTripRequestId. It is later sent as carpoolerId to
+        // startQuickStart and as selectedTripRequestId to loadPaymentInfo.
+        this.selectedTripRequestId.update { carpoolerAvailabilities.carpoolerId }
+        this.carpoolerAvailabilities.update { carpoolerAvailabilities.availabilities }
+    }
+
+    fun onCheckClick(tripRequestId: String) {
+        // This toggles membership. A second click on the same id removes it, and an empty set
+        // disables the send button.
+        selectedIds.update { selectedIds ->
+            if (selectedIds.contains(tripRequestId)) {
+                selectedIds - tripRequestId
+            } else {
+                selectedIds + tripRequestId
+            }
+        }
+    }
+
+    fun onPaymentResult(result: AddPaymentResult) {
+        when (result) {
+            AddPaymentResult.Cancelled -> {
+                // do nothing
+            }
+            AddPaymentResult.Confirmed -> {
+            }
+
+            AddPaymentResult.Dismissed -> {
+                // Setting this to true reaches startQuickStart as globalPriceErrorState and
+                // restarts any send flow already collecting. It is never set back to false.
+                isSubmitting.value = true
+            }
+        }
+    }
+
+    fun onItemClick(tripRequestId: String) {
+        tripRequestProviderManager.getTripRequest(tripRequestId)
+            .toObservable()
+            .asFlow()
+            .map<TripRequest, ItemClickEvent> {
+                ItemClickEvent.Success(it)
+            }.onEach {
+                // These shared flows have no replay and no buffer. emit suspends until current
+                // collectors take the event and drops it when none is subscribed, so events sent
+                // while the screen is not collecting are lost.
+                itemClickEvents.emit(it)
+                paymentSelectedIds.update { paymentIds ->
+                    paymentIds - tripRequestId
+                }
+            }.onStart {
+                // Adding the id before the request starts turns on that row's loader through
+                // availabilitiesState. It is removed again on success or on error, so the spinner
+                // never stays on after either outcome.
+                paymentSelectedIds.update { paymentIds ->
+                    paymentIds + tripRequestId
+                }
+            }.catch {
+                Logger2.error(it, "\ud83c\udfce\ufe0f Error while getting trip request")
+                itemClickEvents.emit(
+                    ItemClickEvent.Error(
+                        resId = ExtraResourceIds.genericError
+                    )
+                )
+                paymentSelectedIds.update { paymentIds ->
+                    paymentIds - tripRequestId
+                }
+            }.launchIn(viewModelScope)
+    }
+
+    fun onPaymentInfoClick() {
+        // Without a stored carpooler id, or with an empty selection, this returns without emitting
+        // any event.
+        val selectedTripRequestId = selectedTripRequestId.value ?: return
+        val selectedTripRequestIds = selectedIds.value
+        if (selectedTripRequestIds.isNotEmpty()) {
+            getPaymentInfoInteractor.loadPaymentInfo(
+                selectedTripRequestId = selectedTripRequestId,
+                selectedTripRequestIds = selectedTripRequestIds.toList()
+            )
+                .onEach { paymentInfoState ->
+                    paymentInfoEvents.emit(
+                        mapPaymentInfoState(paymentInfoState, selectedTripRequestIds)
+                    )
+                }
+                .catch { throwable ->
+                    Logger2.errorWithArgs(
+                        throwable,
+                        "\ud83c\udfce\ufe0f Error while fetching the payment information of the following selected trip request ids: %s",
+                        selectedIds.value
+                    )
+                    paymentInfoEvents.emit(
+                        PaymentInfoEvent.Error(
+                            resId = ExtraResourceIds.genericError
+                        )
+                    )
+                }
+                .flowOn(defaultDispatcher)
+                .launchIn(viewModelScope)
+        }
+    }
+
+    internal fun onSendRequestClick() {
+        // Each call starts another collection in viewModelScope that runs until the scope ends.
+        // Because of flatMapLatest, any later change to the carpooler id, the non-empty selection
+        // or isSubmitting cancels the running startQuickStart and starts a new one with the new
+        // values. Empty selections are filtered out, so the last non-empty set is reused.
+        combine(
+            selectedTripRequestId.filterNotNull(),
+            selectedIds.filter { selectedIds ->
+                selectedIds.isNotEmpty()
+            },
+            isSubmitting,
+            ::Triple
+        )
+            .flatMapLatest { (selectedTripRequestId, selectedTripRequestIds, globalPriceErrorState) ->
+                carpoolerAvailabilitiesRepository.startQuickStart(
+                    action = Action2.ConfirmAvailabilities,
+                    carpoolerId = selectedTripRequestId,
+                    globalPriceErrorState = globalPriceErrorState,
+                    interestIds = selectedTripRequestIds.toList()
+                )
+            }
+            .map { state ->
+                mapSubmitResult(state)
+            }
+            .onEach { state ->
+                submitEvents.emit(state)
+            }
+            .catch { throwable ->
+                Logger2.errorWithArgs(
+                    throwable,
+                    "\ud83c\udfce\ufe0f Error while submitting the selected trip request ids: %s",
+                    selectedIds.value
+                )
+                submitEvents.emit(
+                    QuickStartState.Error(
+                        resId = ExtraResourceIds.genericError
+                    )
+                )
+            }
+            .flowOn(defaultDispatcher)
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Provide localized price as resource id if [priceDetails] contains a free trip, otherwise the
+     * localized user contribution is returned.
+     *
+     * @param priceDetails the [PriceDetails] of [DialogContent.Availabilities]
+     *
+     * @return resource id containing a text or the localized user contribution
+     */
+    private fun buildPriceText(priceDetails: PriceDetails): TextResource2 {
+        return if (priceDetails.isFreeTrip) {
+            TextResource2(resId = ExtraResourceIds.freeTripPrice)
+        } else {
+            TextResource2(priceDetails.userContributionFormattedAmount)
+        }
+    }
+
+    /**
+     * Provide icon only if [priceDetails] contains a free trip or the price is discounted.
+     *
+     * @param priceDetails the [PriceDetails] of [DialogContent.Availabilities]
+     *
+     * @return icon if [priceDetails] contains a free trip or the price is discounted otherwise null
+     */
+    private fun buildIconRes(priceDetails: PriceDetails): Int? {
+        // The icon is null for a regular, non-free, non-discounted price.
+        return if (priceDetails.isFreeTrip || priceDetails.isPriceDiscounted) {
+            IconResources.priceHighlight
+        } else {
+            null
+        }
+    }
+
+    private fun buildAvailabilityItem(
+        availability: CarpoolerAvailability,
+        isChecked: Boolean,
+        isLoaderEnabled: Boolean,
+    ): AvailabilityRow {
+        val tripRequestId = availability.tripRequestId
+        // A missing city is shown as an empty string rather than dropping the row.
+        val from = availability.arrivalAddress.city ?: ""
+        val to = availability.departureAddress.city ?: ""
+        // Driver rows show the departure time inside a templated string. Passenger rows show the
+        // bare pick-up time.
+        val dateTime = if (availability.isDriverUser) {
+            val departureDateTime = availability.departureDatetime.toLocalTime()
+            TextResource2(
+                resId = ExtraResourceIds.driverDepartureTime,
+                args = *arrayOf(departureDateTime.formatShortTime())
+            )
+        } else {
+            val pickUpDateTime = availability.pickUpDateTime.toLocalTime()
+            TextResource2(pickUpDateTime.formatShortTime())
+        }
+        // The distance stays null when passengerDistanceToPickup is null, so no distance is shown.
+        val distance = availability.passengerDistanceToPickup
+            ?.let { distance ->
+                Distance.of(distance.toLong()).formatDistance(isRelative = false)
+            }
+        val showPickupPointIcon =
+            if (availability.isDriverUser) ColorResources.driverAvailability else ColorResources.passengerAvailability
+        return AvailabilityRow.AvailabilityItem(
+            tripRequestId = tripRequestId,
+            isChecked = isChecked,
+            isLoaderEnabled = isLoaderEnabled,
+            from = from,
+            to = to,
+            dateTime = dateTime,
+            distance = distance,
+            onSelect = { id -> onCheckClick(id) },
+            onItemClick = { id -> onItemClick(id) },
+            iconRes = showPickupPointIcon
+        )
+    }
+
+    private fun buildAvailabilityItemList(
+        carpoolerAvailabilities: DialogContent.Availabilities,
+        isAvailabilityChecked: (CarpoolerAvailability) -> Boolean,
+        isAvailabilityLoading: (CarpoolerAvailability) -> Boolean
+    ): List<AvailabilityRow> {
+        // Row order is headline, sub-headline, then for each date entry a date row followed by
+        // that date's items, in map iteration order.
+        val htmlList = mutableListOf<AvailabilityRow>()
+        htmlList += AvailabilityRow.Headline(title = carpoolerAvailabilities.title)
+        htmlList += AvailabilityRow.SubHeadline(carpoolerAvailabilities.informativeText)
+        carpoolerAvailabilities.carpoolerAvailabilities.forEach { (localDate, availabilities) ->
+            val dateTextResource = TextResource2(
+                resId = TextStyle2.dayHeader,
+                args = localDate.formatDayLabel()
+            )
+            htmlList += AvailabilityRow.AvailabilityDate(
+                dateTextResource
+            )
+            htmlList += availabilities.map { carpoolerAvailability ->
+                buildAvailabilityItem(
+                    carpoolerAvailability,
+                    isChecked = isAvailabilityChecked(carpoolerAvailability),
+                    isLoaderEnabled = isAvailabilityLoading(carpoolerAvailability)
+                )
+            }
+        }
+        // This returns a read-only copy so the mutable builder list is not exposed to observers.
+        return htmlList.toList()
+    }
+
+    private fun mapPaymentInfoState(
+        state: PaymentInfoInteractor.PaymentInfoState,
+        selectedIds: Collection<String>
+    ) = when (state) {
+        is PaymentInfoInteractor.PaymentInfoState.ErrorState -> PaymentInfoEvent.Error(
+            resId = ExtraResourceIds.genericError,
+        )
+        is PaymentInfoInteractor.PaymentInfoState.InvalidAuthTokenState -> PaymentInfoEvent.InvalidAuthToken
+        is PaymentInfoInteractor.PaymentInfoState.ProgressState -> PaymentInfoEvent.Progress
+        is PaymentInfoInteractor.PaymentInfoState.SuccessState -> PaymentInfoEvent.Success(
+            paymentInfoNavigation = NavigationInput.FromCarpoolerAvailabilities(
+                offersAvailable = false,
+                selectedTrips = selectedIds.toList()
+            )
+        )
+    }
+
+    private fun mapSubmitResult(state: CarpoolerRepository.QuickStartState) = when (state) {
+        is CarpoolerRepository.QuickStartState.Error -> QuickStartState.Error(
+            resId = ExtraResourceIds.genericError,
+        )
+        is CarpoolerRepository.QuickStartState.InvalidAuthToken -> QuickStartState.InvalidAuthToken
+        is CarpoolerRepository.QuickStartState.InvalidQuickStart -> QuickStartState.InvalidQuickStart(
+            message = state.errorMessage,
+            trackingTagValue = state.trackingTag
+        )
+        is CarpoolerRepository.QuickStartState.Progress -> QuickStartState.Loading
+        is CarpoolerRepository.QuickStartState.Success -> nextStepMapper.map(
+            state.nextStep
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.bralanex
+
+import com.syleto.squirrel.common.model.LanriNoId
+import com.syleto.squirrelv2.bralanex.BralaNexInfoProvider
+import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
+import kotlinx.coroutines.rx2.await
+import bralanex.BralaNexRepository
+
+class BralaNexInfoRepository(
+    private val providerManager: BralaNexRepository
+) : BralaNexInfoProvider {
+    override suspend fun fetchBralaNexInfo(lanriNoId: LanriNoId): BralaNexInfo? {
+        // Suspends until the Rx source emits; its error is rethrown here.
+        return providerManager.getBralaNexInfo(lanriNoId).await()
+    }
+}

@@ -1,0 +1,30 @@
+package app.bralanex
+
+import com.syleto.squirrel.common.model.Option
+import com.syleto.squirrel.common.viewmodel.MissedUser
+import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
+import kotlinx.coroutines.rx2.await
+import rx.RxSchedulers
+import triprequests.TripRequestProvider
+
+class RejectBralaNex(private val tripRequestProviderManager: TripRequestProvider) {
+    suspend operator fun invoke(
+        tripRequestUuid: String,
+        potentialMissedUser: MissedUser,
+        selectedOption: Option,
+        blockUser: Boolean
+    ): LanriNoUpdate {
+        // Comments are always sent empty here, and unlike rejectTripRequest this returns the
+        // resulting trip instance update.
+        return tripRequestProviderManager
+            .declineTripRequestWithUpdate(
+                tripRequestUuid,
+                potentialMissedUser,
+                selectedOption.key(),
+                "",
+                blockUser
+            )
+            .compose(RxSchedulers.ioMainSchedulers())
+            .await()
+    }
+}

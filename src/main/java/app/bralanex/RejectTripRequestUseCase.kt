@@ -1,0 +1,29 @@
+package app.bralanex
+
+import com.syleto.squirrel.common.model.Option
+import kotlinx.coroutines.rx2.await
+import rx.RxSchedulers
+import triprequests.TripRequestProvider
+
+class RejectTripRequestUseCase(private val tripRequestProviderManager: TripRequestProvider) {
+
+    suspend fun rejectTripRequest(
+        tripRequestUuid: String,
+        comments: String,
+        selectedOption: Option,
+        blockUser: Boolean
+    ) {
+        // This declines rather than cancels; the result is dropped via map to Unit, and errors
+        // come out of await.
+        return tripRequestProviderManager
+            .declineTripRequest(
+                tripRequestUuid,
+                selectedOption.key(),
+                comments,
+                blockUser
+            )
+            .compose(RxSchedulers.ioMainSchedulers())
+            .map { Unit }
+            .await()
+    }
+}

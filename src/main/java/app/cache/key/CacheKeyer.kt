@@ -1,0 +1,14 @@
+package app.cache.key
+
+import request.ImageOptions
+
+/**
+ * Computes the cache key for data of type [T].
+ */
+interface CacheKeyer<T : Any> {
+
+    /**
+     * A null result means no key is produced for this data.
+     */
+    fun key(data: T, options: ImageOptions): String?
+}

@@ -1,0 +1,15 @@
+package app.carpool
+
+import ui2.ButtonSpec
+
+/**
+ * Equality includes the onCheckChange lambda, so recreating it makes otherwise identical models
+ * unequal.
+ */
+internal data class MonthlyReportUiModel(
+    val icon: ButtonSpec,
+    val label: String,
+    val secondaryLabel: String,
+    val isChecked: Boolean,
+    val onCheckChange: (Boolean) -> Unit,
+)

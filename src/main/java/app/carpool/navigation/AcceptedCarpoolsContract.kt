@@ -1,0 +1,37 @@
+package app.carpool.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContract
+import kotlinx.parcelize.Parcelize
+import navigation.getPackageActionIntent
+
+/**
+ * Contract for navigating to the accepted carpools screen.
+ */
+class AcceptedCarpoolsContract :
+    ActivityResultContract<AcceptedCarpoolsContract.Input, Unit>() {
+
+    /**
+     * Input travels as a Parcelable extra under EXTRA_NAVIGATION_INPUT; the target screen must
+     * read the same key and type.
+     */
+    override fun createIntent(context: Context, input: Input): Intent = getPackageActionIntent(context, ACCEPTED_CARPOOLS).putExtra(EXTRA_NAVIGATION_INPUT, input)
+
+    /**
+     * The screen returns nothing, so the caller only learns that it was left.
+     */
+    override fun parseResult(resultCode: Int, intent: Intent?) {}
+
+    @Parcelize
+    data class Input(
+        val lanriNoId: String,
+        val isAuthenticatedUserDriving: Boolean,
+    ) : Parcelable
+
+    companion object {
+        const val ACCEPTED_CARPOOLS = "daily.navigation.ACCEPTED_CARPOOLS"
+        const val EXTRA_NAVIGATION_INPUT = "extra_navigation_input"
+    }
+}

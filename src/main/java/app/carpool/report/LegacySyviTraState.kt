@@ -1,0 +1,12 @@
+package app.carpool.report
+
+/**
+ * Mirrors SyviTraContent without customReportLabel; shared field changes may need repeating.
+ */
+internal data class LegacySyviTraState(
+    val title: String,
+    val description: String,
+    val isMonthlyReportActivated: Boolean,
+    val monthlyReportActivationLabel: String,
+    val monthlyReportActivationStatusLabel: String,
+)

@@ -1,0 +1,13 @@
+package app.carpool.report
+
+/**
+ * Text arrives as resolved String, unlike the TextResource used in sign-in states.
+ */
+internal data class SyviTraContent(
+    val title: String,
+    val description: String,
+    val isMonthlyReportActivated: Boolean,
+    val monthlyReportActivationLabel: String,
+    val monthlyReportActivationStatusLabel: String,
+    val customReportLabel: String,
+)

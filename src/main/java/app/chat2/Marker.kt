@@ -1,0 +1,12 @@
+package app.chat2
+
+/**
+ * Memberless singleton markers; identity alone tells MarkerA from MarkerB.
+ */
+interface Marker {
+    object MarkerA : Marker {
+    }
+
+    object MarkerB : Marker {
+    }
+}

@@ -1,0 +1,33 @@
+package app.chooseroute.di
+
+import retrofit2.Retrofit
+import route.RouteEdgeService
+import route.RouteManager
+import route.RouteRepository
+import session.UserTokenRepository
+import sn.a_2
+
+object ChooseRouteNetworkModule {
+    fun provideChooseRouteEdgeService(retrofit: Retrofit): RouteEdgeService {
+        // Retrofit builds the implementation from the interface's annotations. Each call returns a
+        // new instance.
+        return retrofit.create(RouteEdgeService::class.java)
+    }
+
+    fun provideChooseRouteNetProvider(
+        userTokenNetProvider: UserTokenRepository,
+        chooseRouteEdgeService: RouteEdgeService
+    ) = RouteRepository(
+        userTokenNetProvider = userTokenNetProvider,
+        chooseRouteEdgeService = chooseRouteEdgeService
+    )
+
+    /**
+     * RouteManager gets a single-element list holding only the given provider.
+     */
+    fun provideChooseRouteRepository(
+        chooseRouteNetProvider: a_2<RouteRepository>
+    ) = RouteManager(
+        netProviders = listOf(chooseRouteNetProvider)
+    )
+}

@@ -1,0 +1,34 @@
+package app.consent
+
+import android.content.Context
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
+
+class AdditionalVendorFragment : BaseDetailsFragment() {
+    companion object
+
+    override val legalType: TVVendorLegalType
+        get() {
+            return TVVendorLegalType.ADDITIONAL
+        }
+
+    override fun onReady() {
+    }
+
+    override fun initViews() {
+        binding?.titleText?.text = model.title
+    }
+
+    override fun observeModel() {
+        // Uppercases with the localization's own locale, so language-specific case rules apply
+        // instead of the device default.
+        binding?.bodyText?.text = model.localization.text.uppercase(model.localization.locale)
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach so dependencies are in place before the base attach
+        // logic.
+        Didomi.getInstance().component.a(this)
+        super.onAttach(context)
+    }
+}

@@ -1,0 +1,52 @@
+package app.consent
+
+import android.view.View
+import io.didomi.sdk.view.ctv.DidomiTVSwitch
+
+internal class BulkVendorViewHolder(
+    private val binding: ConsentSwitchBinding
+) : BindingViewHolder(binding) {
+
+    fun bind(
+        bulk: ListEntry.BulkItem,
+        callback: (Boolean) -> Unit
+    ) {
+        with(binding) {
+            descriptionText.text = bulk.title
+            titleText.text = bulk.status
+
+            with(consentSwitch) {
+                // The callback is cleared before setting isChecked, so binding does not report the
+                // stored value as a user toggle.
+                this.callback = null
+                isAnimate = false
+                isChecked = bulk.checked
+                this.callback = BulkSwitchListener(callback)
+                // Animation is re-enabled after this pass, so the initial state is drawn without
+                // animating.
+                post { enableAnimation(this) }
+            }
+            // A row click goes through callOnClick, so the reattached callback reports the change.
+            root.setOnClickListener {
+                triggerSwitch(this, it)
+            }
+        }
+    }
+
+    private fun enableAnimation(switch: DidomiTVSwitch) {
+        switch.isAnimate = true
+    }
+
+    private fun triggerSwitch(binding: ConsentSwitchBinding, view: View) {
+        binding.consentSwitch.callOnClick()
+    }
+
+    internal class BulkSwitchListener(
+        private val onBulkVendorSwitchToggle: (Boolean) -> Unit
+    ) : DidomiTVSwitch.a_2 {
+
+        override fun a(switch: DidomiTVSwitch, isChecked: Boolean) {
+            onBulkVendorSwitchToggle(isChecked)
+        }
+    }
+}

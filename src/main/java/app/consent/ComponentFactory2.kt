@@ -1,0 +1,56 @@
+package app.consent
+
+import android.content.Context
+
+internal open class ComponentFactory2 {
+    // Consent
+    open fun createConsentState(): NoticeState {
+        return NoticeState()
+    }
+
+    /**
+     * Translations are loaded before the loader is returned.
+     */
+    open fun createPurposesTranslations(
+            context: Context,
+            remoteFilesHelper: RemoteFileCache,
+            contextHelper: ContextHelper,
+            languagesHelper: LanguagesHelper,
+            configurationRepository: ConfigurationRepository
+    ): PurposeTranslationsLoader {
+        return PurposeTranslationsLoader(
+                remoteFilesHelper,
+                contextHelper,
+                languagesHelper,
+                configurationRepository
+        ).apply {
+            loadTranslations()
+        }
+    }
+
+    open fun createVendorsRepository(
+            configurationRepository: ConfigurationRepository,
+            languagesHelper: LanguagesHelper,
+            purposesTranslationsRepository: PurposeTranslationsLoader
+    ): VendorRepository {
+        return VendorRepository(
+                configurationRepository,
+                languagesHelper,
+                purposesTranslationsRepository
+        )
+    }
+
+    /**
+     * CCPA is checked first, so it wins even when IAB vendors are enabled. When the IAB vendors
+     * setting is not enabled and visible, storage does nothing with IAB data.
+     */
+    open fun createNoticeHandler(
+            configuration: ConfigurationRepository
+    ): IabStorageRepository {
+        when {
+            configuration.isCcpa -> return UsPrivacyStringStore()
+            !isEnabledAndVisible(configuration.appConfig.app.vendors.iab) -> return NoIabConsentStorage()
+            else -> return TcfV2Encoder()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.consent
+
+import preference.PreferencesFactory
+import android.content.Context
+import android.content.SharedPreferences
+
+internal open class ContextProvider(
+    private val context: Context
+) {
+    open fun getContext() = context
+
+    open fun getPreferences(): SharedPreferences = PreferencesFactory.getDefaultSharedPreferences(context)
+
+    /**
+     * Builds a new receiver bound to the held context on every call.
+     */
+    open fun createStorage() = LocaleChangeReceiver(context)
+}

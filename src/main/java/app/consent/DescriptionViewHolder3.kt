@@ -1,0 +1,10 @@
+package app.consent
+
+internal class DescriptionViewHolder3(private val binding: DescriptionBinding) :
+    BindingViewHolder2(binding) {
+
+    fun bindDescription(description: ListEntry.DescriptionItem) {
+        // Only the root view is bound, to the description text.
+        binding.root.text = description.text
+    }
+}

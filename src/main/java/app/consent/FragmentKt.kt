@@ -1,0 +1,16 @@
+package app.consent
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.StateFlow
+
+internal fun <T> Fragment.registerStateFlow(
+    stateFlow: StateFlow<T>,
+    collector: (T) -> Unit,
+): Job {
+    // The returned Job lets the caller stop collecting before the fragment's scope ends.
+    return this.lifecycleScope.b {
+        stateFlow.collect(StateFlowCollector(collector))
+    }
+}

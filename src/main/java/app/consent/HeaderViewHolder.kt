@@ -1,0 +1,9 @@
+package app.consent
+
+internal class HeaderViewHolder(
+    private val binding: AdditionalHeaderBinding
+) : VendorsItemVH(binding) {
+    fun bind(header: ListItem.AdditionalDataProcessingHeader) {
+        binding.headerText.text = header.text
+    }
+}

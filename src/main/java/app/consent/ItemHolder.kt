@@ -1,0 +1,8 @@
+package app.consent
+
+internal open class ItemHolder {
+    /**
+     * Null until assigned; subclasses share this holder.
+     */
+    var item: ItemData? = null
+}

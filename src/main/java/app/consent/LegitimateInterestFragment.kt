@@ -1,0 +1,90 @@
+package app.consent
+
+import android.content.Context
+import android.view.View
+import android.view.ViewStub
+
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
+import io.didomi.sdk.view.mobile.DidomiToggle
+
+@Suppress("MemberVisibilityCanBePrivate", "unused")
+class LegitimateInterestFragment : TvVendorFragment() {
+
+    /**
+     * This screen handles the legitimate-interest legal type, as opposed to consent.
+     */
+    override val legalType: TVVendorLegalType
+        get() = TVVendorLegalType.LEGINT
+
+    override fun onReady() {
+        // Inflate the extra layout
+        binding?.stub?.apply {
+            // The listener must be set before inflate(), which calls it at once, so extraBinding
+            // is assigned before the block below reads it.
+            setOnInflateListener(::onStubInflated)
+            layoutResource = LayoutIds.checkBoxLayout
+            inflate()
+        }
+
+        extraBinding?.apply {
+            checkBox.setOnClickListener { onToggleClick(this, it) }
+            // If the toggle state is null, the checkbox keeps the state its layout gives it.
+            model.toggleState.value?.let {
+                checkBox.isChecked = it != DidomiToggle.b_2.ENABLED
+            }
+            secondText.text = model.description
+            firstText.text = if (checkBox.isChecked) model.enabledLabel else model.disabledLabel
+            root.setOnClickListener { onRootClick(this, it) }
+            root.postConsentViewResize()
+        }
+    }
+
+    private fun onStubInflated(stub: ViewStub, view: View) {
+        extraBinding = CheckBoxBinding.bind(view)
+    }
+
+    /**
+     * The checkbox is flipped here, then the new value is pushed to the model, then the label is
+     * refreshed from that same value.
+     */
+    private fun onToggleClick(checkBoxBinding: CheckBoxBinding, view: View) {
+        checkBoxBinding.apply {
+            checkBox.isChecked = !checkBox.isChecked
+        }
+        model.setLegitimateInterestEnabled(checkBoxBinding.checkBox.isChecked)
+        checkBoxBinding.apply {
+            firstText.text = if (checkBox.isChecked) model.enabledLabel else model.disabledLabel
+        }
+    }
+
+    /**
+     * A click anywhere on the row is forwarded to the checkbox's click listener, so both paths
+     * toggle the same way.
+     */
+    private fun onRootClick(checkBoxBinding: CheckBoxBinding, view: View) {
+        checkBoxBinding.apply {
+            checkBox.callOnClick()
+        }
+    }
+
+    override fun initViews() {
+        binding?.apply {
+            titleText.text = model.title
+        } ?: return
+    }
+
+    override fun observeModel() {
+        binding?.apply {
+            bodyText.text = model.languagesHelper.defaultLanguage.uppercase(model.languagesHelper.locale)
+        } ?: return
+    }
+
+    override fun onAttach(context: Context) {
+        // Called before super.onAttach.
+        Didomi.getInstance().component.m(this)
+        super.onAttach(context)
+    }
+
+    companion object
+}

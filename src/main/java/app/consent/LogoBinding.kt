@@ -1,0 +1,18 @@
+package app.consent
+
+import android.view.View
+import android.widget.ImageView
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * logoProvider picks the callback. The GONE case hides the view, and nothing here makes it visible
+ * again.
+ */
+fun ImageView.bindLogo(
+    lifecycleOwner: LifecycleOwner,
+    logoProvider: LogoProvider,
+) = logoProvider.updateLogo(lifecycleOwner,
+    updateWithBitmap = { setImageBitmap(it) },
+    updateWithDrawableRes = { setImageResource(it) },
+    updateWithGone = { setVisibility(View.GONE) },
+)

@@ -1,0 +1,17 @@
+package app.consent
+
+import android.text.Spannable
+
+internal data class PurposeDisplayAdditionalDataProcessing(
+    val label: Spannable
+) : VendorListItem {
+
+    /**
+     * The same constant id for every instance, whatever the label.
+     */
+    override val id: Long = -4L
+
+    override fun getType(): VendorListItem.ItemType2 {
+        return VendorListItem.ItemType2.AdditionalDataProcessing
+    }
+}

@@ -1,0 +1,17 @@
+package app.consent;
+
+import sn.MembersInjector;
+
+/**
+ * Assigns uiProvider and model on a VendorDetailDialog directly; nothing is checked or ordered.
+ */
+public final class PurposeFragmentMembersInjector implements MembersInjector<VendorDetailDialog> {
+
+  public static void injectUiProvider(VendorDetailDialog instance, PromptController uiProvider) {
+    instance.uiProvider = uiProvider;
+  }
+
+  public static void injectModel(VendorDetailDialog instance, VendorDetailsViewModel model) {
+    instance.model = model;
+  }
+}

@@ -1,0 +1,13 @@
+package app.consent
+
+interface SecretKeyMetadata : ItemData {
+
+  val algorithm: String
+
+  /**
+   * The expiration is nullable, so callers must handle a key that has no expiration value.
+   */
+  val expiration: Long?
+
+  val secretId: String
+}

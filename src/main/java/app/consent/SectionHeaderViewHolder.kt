@@ -1,0 +1,11 @@
+package app.consent
+
+class SectionHeaderViewHolder(
+        private val binding: SectionHeaderBinding
+) : BindingViewHolder3(binding) {
+
+    fun bind(section: ListEntry.SectionItem) {
+        // The binding's root is the text view itself, so the label is set on it directly.
+        binding.root.text = section.text
+    }
+}

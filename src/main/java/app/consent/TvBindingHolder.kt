@@ -1,0 +1,6 @@
+package app.consent
+
+/**
+ * Adds no behavior. It only fixes the binding type to TvRowBinding.
+ */
+class TvBindingHolder(binding: TvRowBinding) : BindingViewHolder4(binding)

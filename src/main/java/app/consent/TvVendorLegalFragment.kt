@@ -1,0 +1,35 @@
+package app.consent
+
+import android.content.Context
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
+
+class TvVendorLegalFragment : TvVendorFragment() {
+
+    /**
+     * This screen shows the required legal type.
+     */
+    override val legalType: TVVendorLegalType
+        get() = TVVendorLegalType.REQUIRED
+
+    override fun initViews() {
+        binding?.titleText?.text = model.title
+    }
+
+    override fun observeModel() {
+        // Uppercased with the labels' own locale so case mapping follows that language.
+        binding?.bodyText?.text = model.labels.overviewTitle.uppercase(model.labels.locale)
+
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach so injected members are set before the base attach
+        // logic.
+        Didomi.getInstance().component.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onReady() {}
+
+    companion object
+}

@@ -1,0 +1,83 @@
+package app.databinding2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentContainerView;
+
+import app.resources.ids2.ViewResourceIds;
+
+/**
+ * Binding for a layout with a ConstraintLayout root. Slot 0 of the bindings array is always that
+ * root, which is why sViewsWithIds starts at 1.
+ */
+public class FragmentContainerBinding extends BaseFragmentBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    // Child view ids mapped to their slot in the bindings array
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(ViewResourceIds.fragmentProgressBar, 1);
+        sViewsWithIds.put(ViewResourceIds.fragmentContainer, 2);
+    }
+
+    @NonNull
+    private final ConstraintLayout rootLayout;
+
+    /**
+     * Starts with every bit set. The constructor's p() then sets it to 1, so n() reports pending
+     * changes until g() clears it to 0.
+     */
+    private long mDirtyFlags = -1L;
+
+    public FragmentContainerBinding(DataBindingComponent bindingComponent,
+            @NonNull View root) {
+        // 3 slots: the root at 0 plus the two ids mapped above. Adding an id means raising this
+        // count.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    private FragmentContainerBinding(DataBindingComponent bindingComponent, View root,
+            Object[] bindings) {
+        // The container is slot 2 and the progress bar is slot 1. These indices must match
+        // sViewsWithIds, or the casts throw ClassCastException.
+        super(bindingComponent, root, 0, (FragmentContainerView) bindings[2], (ProgressBar) bindings[1]);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        // Clears the root view's tag before setRootTag stores this binding on it.
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void p() {
+        synchronized(this) {
+            mDirtyFlags = 1L;
+        }
+        w();
+    }
+}

@@ -1,0 +1,108 @@
+package app.design.itemcheckbox
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.CheckboxDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.theme.PixarTheme
+import pixar.loader.LoaderUiModel
+import pixar.loader.PixarLoader
+
+@Composable
+fun PixarItemCheckbox(model: ItemCheckboxUiModel) {
+    // End padding and the spacer each drop 12.dp to offset the checkbox's built-in touch-target
+    // margin. horizontalPadding() and contentSpacing() must stay at least 12.dp, since negative
+    // padding throws.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(
+                start = PixarTheme.measure.horizontalPadding(),
+                end = PixarTheme.measure.horizontalPadding() - 12.dp,
+                top = PixarTheme.measure.verticalPadding(),
+                bottom = PixarTheme.measure.verticalPadding()
+            ),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // Long text wraps here rather than pushing the status control out of the row.
+        TextContent(
+            model,
+            modifier = Modifier.weight(1f) // Takes the remaining width of the row
+        )
+        Spacer(modifier = Modifier.size(PixarTheme.measure.contentSpacing() - 12.dp))
+        StatusContent(model)
+    }
+}
+
+@Composable
+private fun TextContent(model: ItemCheckboxUiModel, modifier: Modifier = Modifier) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = model.title,
+            color = PixarTheme.color.titleTextColor(),
+            style = PixarTheme.typography.titleStyle(),
+        )
+        Spacer(modifier = Modifier.size(PixarTheme.measure.textSpacing()))
+        Text(
+            text = model.description,
+            color = PixarTheme.color.descriptionTextColor(),
+            style = PixarTheme.typography.descriptionStyle(),
+        )
+    }
+}
+
+@Composable
+private fun StatusContent(model: ItemCheckboxUiModel) {
+    // A new Status value needs its own branch here.
+    when (model.status) {
+        ItemCheckboxUiModel.Status.CHECKED -> CheckboxControl(true, model.onCheckedChange)
+        ItemCheckboxUiModel.Status.UNCHECKED -> CheckboxControl(false, model.onCheckedChange)
+        // No callback reaches the loader, so taps are ignored until status leaves LOADING.
+        ItemCheckboxUiModel.Status.LOADING -> Loader()
+    }
+}
+
+@Composable
+private fun CheckboxControl(checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    // Checked and unchecked share one color, so only the check mark tells them apart.
+    Checkbox(
+        checked = checked,
+        onCheckedChange = onCheckedChange,
+        colors = CheckboxDefaults.colors(
+            checkedColor = PixarTheme.color.checkboxColor(),
+            uncheckedColor = PixarTheme.color.checkboxColor()
+        ),
+    )
+}
+
+@Composable
+private fun Loader() {
+    // The box fixes the loader's slot to loaderSize and centers the small spinner in it.
+    Box(
+        modifier = Modifier.size(PixarTheme.measure.loaderSize()),
+        contentAlignment = Alignment.Center
+    ) {
+        PixarLoader(
+            model = LoaderUiModel.DefaultLoaderUiModel(
+                loaderSize = LoaderUiModel.DefaultLoaderUiModel.LoaderSize.Small,
+                loaded = false
+            )
+        )
+    }
+}

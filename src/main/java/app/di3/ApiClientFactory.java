@@ -1,0 +1,18 @@
+package app.di3;
+
+import app.network.error.ErrorPageFetcher;
+
+import provision.Preconditions;
+import provision.Provider2;
+
+import okhttp3.OkHttpClient;
+
+public final class ApiClientFactory implements Provider2<ErrorPageFetcher> {
+
+  public static ErrorPageFetcher provide(NetworkModule instance,
+      OkHttpClient client) {
+    // The client is passed on as given; a null wrapper is rejected.
+    return Preconditions.checkNotNull(instance.provideApiClientWrapper(client));
+  }
+
+}

@@ -1,0 +1,36 @@
+package app.di3;
+
+import history.HistoryProviderManager;
+import history.HistoryService;
+import history.HistoryServiceProvider;
+import session.UserTokenRepository;
+import providers.ValueProvider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Provides the history API service and the objects built on it.
+ */
+
+public class ApiModule {
+
+	/**
+	 * Retrofit generates the implementation, so HistoryService must be an interface Retrofit can
+	 * read.
+	 */
+	static HistoryService createApi(Retrofit retrofit) {
+		return retrofit.create(HistoryService.class);
+	}
+
+	static HistoryServiceProvider createRepository(UserTokenRepository userTokenRepository,
+			HistoryService network) {
+		return new HistoryServiceProvider(userTokenRepository, network);
+	}
+
+	/**
+	 * Takes a ValueProvider rather than the repository itself and passes it on unchanged.
+	 */
+	static HistoryProviderManager createPresenter(ValueProvider<HistoryServiceProvider> historyServiceProvider) {
+		return new HistoryProviderManager(historyServiceProvider);
+	}
+}

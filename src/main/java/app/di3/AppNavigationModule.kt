@@ -1,0 +1,22 @@
+package app.di3
+
+import app.network3.MaintenanceCallbacks
+import referral.navigation.TripRequestNavigator
+
+object AppNavigationModule {
+    fun provideNavigationListener(appNavigator: TripRequestNavigator): MaintenanceCallbacks {
+        // Forwards maintenance events from the network layer to the trip request navigator, one
+        // navigator call per callback.
+        return object : MaintenanceCallbacks {
+            override fun onMaintenanceMessage(maintenanceMessage: String) {
+                appNavigator.showServerIssue(maintenanceMessage)
+            }
+            override fun onMaintenanceStart() {
+                appNavigator.onMaintenanceStart()
+            }
+            override fun onMaintenanceEnd() {
+                appNavigator.showNoInternetError(null)
+            }
+        }
+    }
+}

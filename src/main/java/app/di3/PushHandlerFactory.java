@@ -1,0 +1,17 @@
+package app.di3;
+
+import app.network3.PushNotificationEventSource;
+
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
+
+import provision.Preconditions;
+import provision.Provider2;
+
+public final class PushHandlerFactory implements Provider2<PushNotificationEventSource> {
+
+  public static PushNotificationEventSource provide(SquirrelPushManager pushManager) {
+    // The listener is derived from the given push manager; a null result is rejected.
+    return Preconditions.checkNotNull(PushNotificationModule.INSTANCE.providePushNotificationEventListener(pushManager));
+  }
+
+}

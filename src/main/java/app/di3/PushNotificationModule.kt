@@ -1,0 +1,67 @@
+package app.di3
+
+import android.content.Context
+import android.content.Intent
+import app.analytics.AnalyticsReporter
+import app.network3.PushNotificationEvent
+import app.network3.PushNotificationEventSource
+import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
+import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState
+import com.syleto.squirrel.common.pushnotification.PushNotificationFactory
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
+import com.syleto.squirrel.common.viewmodel.DataUpdate
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.rx2.asFlow
+
+object PushNotificationModule {
+
+    private fun registerNotificationResultFlow(
+        manager: SquirrelPushManager
+    ): Flow<PushNotificationEvent> {
+        // Bridges the Rx updates to a Flow, wrapping each update's updatedObject in a
+        // PushNotificationEvent.
+        return manager.registerForNotificationResultUpdates()
+            .asFlow()
+            .map { it: DataUpdate<Any> -> PushNotificationEvent(it.updatedObject) }
+    }
+
+    fun createBottomBarIntent(context: Context): Intent {
+        // CLEAR_TOP with SINGLE_TOP reuses an existing BottomBarActivity, drops activities above
+        // it, and delivers the intent through onNewIntent instead of recreating it.
+        return Intent(context, BottomBarActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+    }
+
+    fun providePushNotificationEventListener(
+        pushManager: SquirrelPushManager
+    ): PushNotificationEventSource {
+        // The lambda builds the flow when invoked, so each invocation registers with the push
+        // manager again.
+        return PushNotificationEventSource { registerNotificationResultFlow(pushManager) }
+    }
+
+    fun createPushNotificationFactory(
+        intent: Intent,
+        pushNotificationState: PushNotificationChatMessageState
+    ): PushNotificationFactory {
+        return PushNotificationFactory(intent, pushNotificationState)
+    }
+
+    fun providePushManager(
+        context: Context,
+        pushNotificationsWorkerManager: PushWorkScheduler,
+        gson: Gson,
+        eventTrackerManager: AnalyticsReporter,
+        pushNotificationFactory: PushNotificationFactory): SquirrelPushManager {
+        return SquirrelPushManager(
+            context,
+            pushNotificationsWorkerManager,
+            gson,
+            eventTrackerManager,
+            pushNotificationFactory
+        )
+    }
+}

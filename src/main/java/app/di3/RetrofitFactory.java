@@ -1,0 +1,19 @@
+package app.di3;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import provision.Preconditions;
+import provision.Provider2;
+
+public final class RetrofitFactory implements Provider2<Retrofit> {
+
+  public static Retrofit provide(NetworkModule instance, Retrofit.Builder builder,
+      OkHttpClient client, String endpoint) {
+    // The endpoint arrives as a plain String and is combined with the builder and client by the
+    // module.
+    return Preconditions.checkNotNull(instance.buildRetrofit(builder, client, endpoint));
+  }
+
+}

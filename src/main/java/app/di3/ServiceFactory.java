@@ -1,0 +1,19 @@
+package app.di3;
+
+import authtoken.AuthenticationTokenRepository;
+import session.UserTokenRepository;
+import session.SessionManager;
+
+import provision.Preconditions;
+import provision.Provider2;
+
+public final class ServiceFactory implements Provider2<AuthenticationTokenRepository> {
+
+  public static AuthenticationTokenRepository provide(UserTokenRepository userTokenRepository,
+      SessionManager sessionManager) {
+    // The module singleton builds the repository from the token repository and session manager; a
+    // null result is rejected.
+    return Preconditions.checkNotNull(AuthenticationTokenModule.INSTANCE.provideAuthenticationTokenRepository(userTokenRepository, sessionManager));
+  }
+
+}

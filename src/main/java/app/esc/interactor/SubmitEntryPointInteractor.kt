@@ -1,0 +1,61 @@
+package app.esc.interactor
+
+import app.carpooling.bonus.OnboardingStep
+import app.carpooling.bonus.ProgressState
+import app.carpooling.bonus.ScreenState
+import app.verification.EntryPointRepository
+
+class SubmitEntryPointInteractor(
+    private val entryPointRepository: EntryPointRepository
+) {
+    /**
+     * Turns the caller's progress into the screen reported to the repository, then maps the
+     * outcome. An invalid auth token is kept apart from other errors.
+     */
+    suspend operator fun invoke(
+        fetchingEntryPointType: ProgressState
+    ): EntryPointResult {
+        val entryPointType = mapEntryPointType(fetchingEntryPointType)
+        val result =
+            entryPointRepository
+                .submitEntryPoint(
+                    screenState = entryPointType
+                )
+        return when (result) {
+            is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitError -> {
+                EntryPointResult.Error
+            }
+            is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitInvalidAuthToken -> {
+                EntryPointResult.InvalidAuthToken
+            }
+            is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitSuccess -> {
+                EntryPointResult.Success(result.nextStep)
+            }
+        }
+    }
+
+    /**
+     * Both summary states, completed or in progress, report the same SummaryScreen, so the
+     * repository cannot tell them apart.
+     */
+    private fun mapEntryPointType(
+        fetchingEntryPointType: ProgressState
+    ): ScreenState =
+        when (fetchingEntryPointType) {
+            is ProgressState.WelcomeState -> {
+                ScreenState.WelcomeScreen
+            }
+            is ProgressState.SummaryCompleted,
+            is ProgressState.SummaryInProgress -> {
+                ScreenState.SummaryScreen
+            }
+        }
+
+    sealed interface EntryPointResult {
+        data object Error: EntryPointResult
+        data object InvalidAuthToken: EntryPointResult
+        data class Success(
+            val nextStep: OnboardingStep,
+        ): EntryPointResult
+    }
+}

@@ -1,0 +1,12 @@
+package app.flags3;
+
+public final class FeatureFlags {
+
+    /**
+     * Always returns true. No condition is checked.
+     */
+    public static boolean isEnabled(){
+        return true;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.identity2
+
+/**
+ * Inline wrapper keeps document type ids apart from other strings at compile time.
+ */
+@JvmInline
+internal value class IdentityDocumentType(val documentTypeId: String)

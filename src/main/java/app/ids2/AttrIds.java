@@ -1,0 +1,13 @@
+package app.ids2;
+
+/**
+ * Four consecutive values from 2130903260 to 2130903263. The fields are mutable statics.
+ */
+public final class AttrIds {
+
+    public static int attrIdA = 2130903260;
+    public static int attrIdB = 2130903261;
+    public static int attrIdC = 2130903262;
+    public static int attrIdD = 2130903263;
+
+}

@@ -1,0 +1,16 @@
+package app.lifecycle;
+
+import inject.MembersInjector;
+
+public final class MvpActivityMembersInjector<P extends MvpPresenter>
+    implements MembersInjector<MvpActivity<P>> {
+
+  /**
+   * Writes the package-private field directly. It must run before onCreate, which reads it.
+   */
+  public static <P extends MvpPresenter> void injectPresenter(
+      MvpActivity<P> instance, P presenter) {
+    instance.presenter = presenter;
+  }
+
+}

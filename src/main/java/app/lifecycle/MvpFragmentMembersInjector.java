@@ -1,0 +1,14 @@
+package app.lifecycle;
+
+import inject.MembersInjector;
+
+public final class MvpFragmentMembersInjector<P extends MvpPresenter>
+    implements MembersInjector<MvpFragment<P>> {
+
+  public static <P extends MvpPresenter> void injectPresenter(
+      MvpFragment<P> instance, P presenter) {
+    // Writes the package-private field directly. It must run before onCreateView, which reads it.
+    instance.presenter = presenter;
+  }
+
+}

@@ -1,0 +1,10 @@
+package app.lifecycle;
+
+public interface MvpView {
+
+	/**
+	 * Every MVP screen must accept errors, including ones thrown from presenters.
+	 */
+	void showError(Throwable e);
+
+}

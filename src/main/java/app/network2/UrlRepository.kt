@@ -1,0 +1,25 @@
+package app.network2
+
+import bs.CoroutineLauncher
+import com.google.firebase.perf.network.FirebasePerfUrlConnection
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.CoroutineDispatcher
+
+class UrlRepository(private val ioDispatcher: CoroutineDispatcher) {
+
+    suspend fun getUrlLocationHeader(url: URL) = CoroutineLauncher.withContext(ioDispatcher) {
+        url.connect().run {
+            // Must be set before getHeaderField, which opens the connection. Otherwise the
+            // redirect would be followed and Location read from the final response.
+            instanceFollowRedirects = false
+            // Null when the response has no Location header.
+            getHeaderField("Location")
+        }
+    }
+
+    private fun URL.connect() =
+        FirebasePerfUrlConnection.instrument(openConnection()) as HttpURLConnection
+
+    companion object
+}

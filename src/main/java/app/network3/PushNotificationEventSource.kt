@@ -1,0 +1,15 @@
+package app.network3
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * A source of push notifications events
+ */
+interface PushNotificationEventSource {
+
+    /**
+     * Returns a [Flow] of [PushNotificationEvent]
+     */
+    fun observeEvents(): Flow<PushNotificationEvent>
+
+}

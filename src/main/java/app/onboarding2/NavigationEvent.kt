@@ -1,0 +1,24 @@
+package app.onboarding2
+
+import identitycheck.AddPaymentContract
+import identitycheck.IdentityCheckRoute
+import app.carpool.navigation2.NavigationInput
+
+/**
+ * Because this interface is sealed, a when over these events is exhaustive only if it covers all
+ * five cases or has an else branch.
+ */
+sealed interface NavigationEvent {
+
+    data object Logout : NavigationEvent
+
+    data class NavigateToStep(val step: HttpConfig) : NavigationEvent
+
+    data class IdentityCheckExplanationRedirection(val navigationInput: AddPaymentContract.AddPaymentInput) :
+        NavigationEvent
+
+    data class PendingIdentityCheckRedirection(val navigationInput: IdentityCheckRoute.PendingIdentityCheckInput) :
+        NavigationEvent
+
+    data class PriceDetails(val input: NavigationInput) : NavigationEvent
+}

@@ -1,0 +1,21 @@
+package app.onboarding2
+
+import androidx.annotation.StringRes
+
+sealed interface PhoneNumberState {
+
+    data class Error(
+        @StringRes val errorMessageResId: Int,
+    ) : PhoneNumberState
+
+    data object Progress : PhoneNumberState
+
+    /**
+     * Only this state carries the country list and the phone-number change callback.
+     */
+    data class Success(
+        val supportedCountries: List<SelectableCountry>,
+        val preselectedCountry: SelectableCountry,
+        val onPhoneNumberChange: (String) -> Unit,
+    ) : PhoneNumberState
+}

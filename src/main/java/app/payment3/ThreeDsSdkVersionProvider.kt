@@ -1,0 +1,14 @@
+package app.payment3
+
+import com.adyen.threeds2.ThreeDS2Service
+import userprofile.Provider2
+
+class ThreeDsSdkVersionProvider : Provider2<String> {
+
+    /**
+     * Asks the 3DS2 SDK singleton on every call; nothing is cached here.
+     */
+    override fun get(): String {
+        return ThreeDS2Service.INSTANCE.getSDKVersion()
+    }
+}

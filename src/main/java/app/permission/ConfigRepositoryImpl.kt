@@ -1,0 +1,29 @@
+package app.permission
+
+import app.config.ConfigDatasource
+import app.link.LinkSource
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
+
+class ConfigRepositoryImpl(
+    private val configDatasource: ConfigDatasource,
+    private val defaultDispatcher: CoroutineDispatcher
+) : LinkSource {
+
+    override fun observeLinkState(): Flow<LinkSource.LinkState> {
+        return configDatasource
+            .config
+            .mapNotNull {
+                // Loading emits nothing, so collectors see only settled states; Failure and
+                // Success each emit one state.
+                when (it) {
+                    is ConfigDatasource.ConfigState.Loading -> null
+                    is ConfigDatasource.ConfigState.Failure -> LinkSource.LinkState.ErrorState
+                    is ConfigDatasource.ConfigState.Success -> LinkSource.LinkState.SuccessState(it.config.links.privacyPolicyUrl.toString())
+                }
+            }
+            .flowOn(defaultDispatcher)
+    }
+}

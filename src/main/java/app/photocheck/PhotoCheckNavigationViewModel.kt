@@ -1,0 +1,51 @@
+package app.photocheck
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.carpool.ui.PhotoCheckStep
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+class PhotoCheckNavigationViewModel : ViewModel() {
+
+  /**
+   * No replay: the IntroStep sent from init and every later step reach only collectors subscribed
+   * at that moment.
+   */
+  private val _events = MutableSharedFlow<PhotoCheckStep>()
+
+  /** Navigation steps emitted for the UI. */
+  val events: SharedFlow<PhotoCheckStep> = _events
+
+  init {
+    emitNavigationState(state = PhotoCheckStep.IntroStep)
+  }
+
+  /**
+   * Each step is emitted in its own coroutine, so callers never suspend on slow collectors.
+   */
+  private fun emitNavigationState(state: PhotoCheckStep) {
+    viewModelScope.launch { _events.emit(state) }
+  }
+
+  /** Navigate to finish step. */
+  fun navigateToDismiss() {
+    emitNavigationState(state = PhotoCheckStep.FinishStep)
+  }
+
+  /** Navigate to back step. */
+  fun navigateToRetry() {
+    emitNavigationState(state = PhotoCheckStep.BackStep)
+  }
+
+  /** Navigate to camera step. */
+  fun navigateToSuccess() {
+    emitNavigationState(state = PhotoCheckStep.CameraStep)
+  }
+
+  /** Navigate to confirmation step. */
+  fun navigateToCapture() {
+    emitNavigationState(state = PhotoCheckStep.ConfirmationStep)
+  }
+}

@@ -1,0 +1,97 @@
+package app.popup;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import ln.d_2;
+import ln.e_2;
+
+/**
+ * Shows at most one snackbar at a time; messages arriving while one is pending are dropped, not
+ * queued.
+ */
+public class SnackbarHelper implements e_2, PopupMenuListener {
+    private final Activity activity;
+    /**
+     * Stays true from the moment a snackbar is shown until f is called.
+     */
+    private AtomicBoolean pending = new AtomicBoolean(false);
+
+    public SnackbarHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    private d_2 buildSnackbar(int textId) {
+        return buildSnackbarBase().h(textId);
+    }
+
+    private d_2 buildSnackbarText(String text) {
+        return buildSnackbarBase().i(text);
+    }
+
+    /**
+     * Text and resource snackbars are built from the same base settings on this activity.
+     */
+    private d_2 buildSnackbarBase() {
+        return d_2.d(activity)
+                .k(false)
+                .f(5000L)
+                .g(this);
+    }
+
+    private void showStatusResource(int text, int color) {
+        // While a snackbar is pending, this call returns without showing anything.
+        if (!pending.get()) {
+            pending.set(true);
+
+            buildSnackbar(text)
+                    .e(color)
+                    .j();
+        }
+    }
+
+    private void showStatusText(String text, int color) {
+        // Drops this text if another snackbar is still pending.
+        if (!pending.get()) {
+            pending.set(true);
+
+            buildSnackbarText(text)
+                    .e(color)
+                    .j();
+        }
+    }
+
+    @Override
+    public void showTitleRes(int messageResId) {
+        showStatusResource(messageResId, UIState.ERROR.getColorRes());
+    }
+
+    @Override
+    public void showMessageRes(int messageResId) {
+        showStatusResource(messageResId, UIState.SUCCESS.getColorRes());
+    }
+
+    @Override
+    public void showTitle(String message) {
+        showStatusText(message, UIState.WARNING.getColorRes());
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showStatusText(message, UIState.ERROR.getColorRes());
+    }
+
+    @Override
+    public void showError(@NonNull String message) {
+        showStatusText(message, UIState.SUCCESS.getColorRes());
+    }
+
+    // Allows the next message to be shown.
+    @Override
+    public void f() {
+        pending.set(false);
+    }
+}

@@ -1,0 +1,18 @@
+package app.publicprofile2
+
+import text.TextResource
+
+internal data class PublicProfileContactUiModel(
+    val primaryButton: Button,
+    val secondaryButton: Button,
+) {
+
+    /**
+     * onClick is nullable, so a button may carry no click handler.
+     */
+    data class Button(
+        val iconResId: Int,
+        val labelRes: TextResource,
+        val onClick: (() -> Unit)?,
+    )
+}

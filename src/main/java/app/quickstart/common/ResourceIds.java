@@ -1,0 +1,33 @@
+package app.quickstart.common;
+
+/**
+ * Fields are non-final, so they are not compile-time constants. They cannot be switch case labels,
+ * and any code may reassign them.
+ */
+public final class ResourceIds {
+  public static int resourceIdA = 2131755008;
+  public static int resourceIdB = 2131755009;
+  public static int resourceIdC = 2131755010;
+  public static int resourceIdD = 2131755011;
+
+  /**
+   * Values run consecutively except that 2131755012 and 2131755020 fall between fields and belong
+   * to none.
+   */
+  public static int resourceIdE = 2131755013;
+
+  public static int resourceIdF = 2131755014;
+  public static int resourceIdG = 2131755015;
+  public static int resourceIdH = 2131755016;
+  public static int resourceIdI = 2131755017;
+  public static int resourceIdJ = 2131755018;
+  public static int resourceIdK = 2131755019;
+
+  public static int resourceIdL = 2131755021;
+  public static int resourceIdM = 2131755022;
+  public static int resourceIdN = 2131755023;
+  public static int resourceIdO = 2131755024;
+  public static int resourceIdP = 2131755025;
+  public static int resourceIdQ = 2131755026;
+  public static int resourceIdR = 2131755027;
+}

@@ -1,0 +1,15 @@
+package app.referral.ui
+
+import androidx.annotation.DrawableRes
+import app.quickstart.resources.StringResource
+
+/**
+ * The primary CTA title is a StringResource, but the secondary CTA title is plain text.
+ */
+data class ReferralSuccessUiState(
+    @DrawableRes val imageResId: Int,
+    val title: String,
+    val description: String,
+    val primaryCtaTitleRes: StringResource,
+    val secondaryCtaTitle: String
+)

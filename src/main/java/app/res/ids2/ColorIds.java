@@ -1,0 +1,8 @@
+package app.res.ids2;
+
+public final class ColorIds {
+    /**
+     * Non-final, so each use reads this field at run time rather than a constant.
+     */
+    public static int colorId1 = 2131165673;
+}

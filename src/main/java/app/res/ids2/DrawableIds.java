@@ -1,0 +1,8 @@
+package app.res.ids2;
+
+/**
+ * Non-final, so each use reads this field at run time rather than inlining it.
+ */
+public final class DrawableIds {
+    public static int drawableId = 2131623940;
+}

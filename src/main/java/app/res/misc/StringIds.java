@@ -1,0 +1,8 @@
+package app.res.misc;
+
+/**
+ * Non-final, so every use reads this field at run time instead of a copied constant.
+ */
+public final class StringIds {
+    public static int stringId = 2131820561;
+}

@@ -1,0 +1,37 @@
+package app.resource;
+
+import androidx.annotation.NonNull;
+
+import engine.Resource;
+import util.Checks;
+
+public class SimpleResource<T> implements Resource<T> {
+    protected final T value;
+
+    public SimpleResource(@NonNull T value) {
+        this.value = Checks.requireNonNull(value);
+    }
+
+    @Override
+    public void recycle() { }
+
+    @Override
+    @NonNull
+    public Class<T> getResourceClass() {
+        // Reports the runtime class of the held value, which may be a subclass of T.
+        Class<T> resourceClass = (Class<T>) value.getClass();
+        return resourceClass;
+    }
+
+    @Override
+    @NonNull
+    public final T get() {
+        return value;
+    }
+
+    @Override
+    public final int getSize() {
+        // The size is fixed at 1, whatever the value is.
+        return 1;
+    }
+}

@@ -1,0 +1,19 @@
+package app.resources.ids2;
+
+/**
+ * The ids are not contiguous. dimenIdC is dimenIdB plus one, but dimenIdD jumps to 2131493202.
+ */
+public final class DimenResourceIds {
+    public static int dimenIdA = 2131492934;
+    public static int dimenIdB = 2131492942;
+    public static int dimenIdC = 2131492943;
+    public static int dimenIdD = 2131493202;
+    public static int dimenIdE = 2131493203;
+    public static int dimenIdF = 2131493207;
+    public static int dimenIdG = 2131493208;
+    public static int dimenIdH = 2131493256;
+    public static int dimenIdI = 2131493299;
+    public static int dimenIdJ = 2131493316;
+    public static int dimenIdK = 2131493317;
+    public static int dimenIdL = 2131493318;
+}

@@ -1,0 +1,37 @@
+package app.signature;
+
+import androidx.annotation.NonNull;
+
+import cachekey.CacheKey;
+
+import java.security.MessageDigest;
+
+/**
+ * A {@link CacheKey} that adds nothing to the digest.
+ */
+public final class EmptySignature implements CacheKey {
+
+    /**
+     * The only instance; the private constructor prevents others from being created outside this
+     * class.
+     */
+    private static final EmptySignature INSTANCE = new EmptySignature();
+
+    @NonNull
+    public static EmptySignature getInstance() {
+        return INSTANCE;
+    }
+
+    private EmptySignature() {
+    }
+
+    @Override
+    public void updateDigest(@NonNull MessageDigest messageDigest) {
+        // Intentionally empty.
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

@@ -1,0 +1,13 @@
+package app.talvenor.payment
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoded by constant name, so renaming one changes the accepted JSON.
+ */
+@Serializable
+internal enum class RemotePaymentTransactionState {
+    COMPLETED,
+    PENDING,
+    UNSUPPORTED,
+}

@@ -1,0 +1,12 @@
+package app.trip.bot
+
+import uikit.ButtonSpec
+
+/**
+ * Visibility and resource are independent fields, so the resource may be null even when the avatar
+ * is marked visible.
+ */
+data class InterlocutorAvatarUiState(
+    val isInterlocutorAvatarVisible: Boolean,
+    val interlocutorAvatarResource: ButtonSpec?,
+)

@@ -1,0 +1,22 @@
+package app.trip.mapper2
+
+import app.quickstart.common.ExtraResourceIds
+import icons.DirectionIcons
+
+/**
+ * The list of different passenger bonus information that may be displayed using request list
+ */
+internal enum class BonusInfoType(private val bonusInfoIcon: Int, private val bonusInfoTitle: Int) {
+    /**
+     * Each entry pairs an icon resource id with a title resource id. BonusInfo.NONE has no entry
+     * here.
+     */
+    ANSWER_RATE(DirectionIcons.icAnswerRate, ExtraResourceIds.answerRateTitle),
+    LAST_ACTIVE(DirectionIcons.icLastActive, ExtraResourceIds.lastActiveTitle),
+    BBC_RATING(DirectionIcons.icRating, ExtraResourceIds.ratingTitle),
+    COMPANY(DirectionIcons.icCompany, ExtraResourceIds.companyTitle);
+
+    fun getBonusInfoIcon() = bonusInfoIcon
+
+    fun getBonusInfoTitle() = bonusInfoTitle
+}

@@ -1,0 +1,11 @@
+package app.tripdetails
+
+import app.ui.resources.PassengerRequestListState
+import app.ui.resources.RequestListState
+
+/**
+ * Shows the request list in the confirmed-passenger state.
+ */
+class FlatStyleConfig : BasePresenter() {
+    override val tripRequestState: RequestListState = PassengerRequestListState.ConfirmedPassengerState
+}

@@ -1,0 +1,57 @@
+package app.ui.button
+
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
+import app.theme.PixarTheme
+
+@Composable
+fun PixarButtonLink(
+    uiModel: ButtonUiModel.Link,
+    onClick: () -> Unit
+) {
+    // Remembered so the same source survives recomposition. It is also passed to
+    // pixarButtonGeneric, so the pressed state tracks this button's own presses.
+    val interactionSource = remember { MutableInteractionSource() }
+    val isPressed by interactionSource.collectIsPressedAsState()
+    // The pressed state drives both the content and the container colours.
+    val contentColor = uiModel.severity.toContentColor(isPressed)
+    val containerColor = getContainerColor(isPressed)
+    pixarButtonGeneric(
+        uiModel = uiModel,
+        contentColor = contentColor,
+        containerColor = containerColor,
+        disabledContentColor = PixarTheme.color.disabled,
+        disabledContainerColor = Color.Transparent,
+        textStyle = PixarTheme.typography.button,
+        elevation = L0.l_2.c(),
+        onClick = onClick,
+        interactionSource = interactionSource
+    )
+}
+
+// The link only shows a background while it is pressed.
+@Composable
+private fun getContainerColor(isPressed: Boolean): Color =
+    when (isPressed) {
+        true -> PixarTheme.color.backgroundPressed
+        false -> Color.Transparent
+    }
+
+@Composable
+private fun ButtonUiModel.Severity.toContentColor(isPressed: Boolean): Color =
+    when (this) {
+        ButtonUiModel.Severity.Neutral -> getNeutralContentColor(isPressed)
+        // Warning keeps one colour when pressed. Only Neutral switches to a pressed colour.
+        ButtonUiModel.Severity.Warning -> PixarTheme.color.warning
+    }
+
+@Composable
+private fun getNeutralContentColor(isPressed: Boolean): Color =
+    when (isPressed) {
+        true -> PixarTheme.color.neutralPressed
+        false -> PixarTheme.color.neutral
+    }

@@ -1,0 +1,18 @@
+package app.ui.resources;
+
+/**
+ * Layout ids, all distinct and ascending in declaration order. As non-final ints they are read at
+ * run time.
+ */
+public final class LayoutResources {
+  public static int layoutIdA = 2131492960;
+  public static int layoutIdB = 2131493000;
+  public static int layoutIdC = 2131493182;
+  public static int layoutIdD = 2131493194;
+  public static int layoutIdE = 2131493204;
+  public static int layoutIdF = 2131493278;
+  public static int layoutIdG = 2131493279;
+  public static int layoutIdH = 2131493359;
+  public static int layoutIdI = 2131493360;
+  public static int layoutIdJ = 2131493361;
+}

@@ -1,0 +1,91 @@
+package app.ui.resources;
+
+public final class ViewIdResources {
+
+  /**
+   * Every id in this class is distinct, and each of the two groups ascends in declaration order.
+   * Keep values unique so a lookup by id cannot match two fields.
+   */
+  public static int viewIdLowerA = 2131296424;
+  public static int viewIdLowerB = 2131296569;
+  public static int viewIdLowerC = 2131296571;
+  public static int viewIdLowerD = 2131296575;
+  public static int viewIdLowerE = 2131296576;
+  public static int viewIdLowerF = 2131296581;
+  public static int viewIdLowerG = 2131296602;
+  public static int viewIdLowerH = 2131297160;
+  public static int viewIdLowerI = 2131297163;
+  public static int viewIdLowerJ = 2131297268;
+  public static int viewIdLowerK = 2131297269;
+  public static int viewIdLowerL = 2131297275;
+  public static int viewIdLowerM = 2131297276;
+  public static int viewIdLowerN = 2131297277;
+  public static int viewIdLowerO = 2131297278;
+  public static int viewIdLowerP = 2131297279;
+  public static int viewIdLowerQ = 2131297400;
+  public static int viewIdLowerR = 2131297418;
+  public static int viewIdLowerS = 2131297606;
+  public static int viewIdLowerT = 2131297607;
+  public static int viewIdLowerU = 2131297608;
+  public static int viewIdLowerV = 2131297619;
+  public static int viewIdLowerW = 2131297637;
+  public static int viewIdLowerX = 2131297642;
+  public static int viewIdLowerY = 2131297643;
+  public static int viewIdLowerZ = 2131297674;
+  public static int viewIdLowerA0 = 2131298407;
+  public static int viewIdLowerB0 = 2131298410;
+  public static int viewIdLowerC0 = 2131298411;
+  public static int viewIdLowerD0 = 2131298412;
+  public static int viewIdLowerE0 = 2131298413;
+  public static int viewIdLowerF0 = 2131298414;
+  public static int viewIdLowerG0 = 2131298456;
+  public static int viewIdLowerH0 = 2131298457;
+  public static int viewIdLowerI0 = 2131298458;
+  public static int viewIdLowerJ0 = 2131298968;
+  public static int viewIdLowerK0 = 2131298969;
+  public static int viewIdLowerL0 = 2131298970;
+  public static int viewIdLowerM0 = 2131298971;
+  public static int viewIdLowerN0 = 2131298972;
+  public static int viewIdLowerO0 = 2131298973;
+  public static int viewIdLowerP0 = 2131298974;
+  public static int viewIdLowerQ0 = 2131298985;
+  public static int viewIdLowerR0 = 2131298998;
+  public static int viewIdLowerS0 = 2131298999;
+  public static int viewIdLowerT0 = 2131299000;
+  public static int viewIdLowerU0 = 2131299002;
+  public static int viewIdLowerV0 = 2131299015;
+  public static int viewIdLowerW0 = 2131299025;
+  public static int viewIdLowerX0 = 2131299026;
+
+
+
+  /**
+   * These values all fall between viewIdLowerZ and viewIdLowerA0, so none repeats an id above.
+   */
+  public static int viewIdA = 2131297704;
+  public static int viewIdB = 2131297762;
+  public static int viewIdC = 2131297763;
+  public static int viewIdD = 2131297764;
+  public static int viewIdE = 2131297961;
+  public static int viewIdF = 2131297962;
+  public static int viewIdG = 2131297963;
+  public static int viewIdH = 2131297964;
+  public static int viewIdI = 2131297965;
+  public static int viewIdJ = 2131297966;
+  public static int viewIdK = 2131298240;
+  public static int viewIdL = 2131298275;
+  public static int viewIdM = 2131298382;
+  public static int viewIdN = 2131298394;
+  public static int viewIdO = 2131298395;
+  public static int viewIdP = 2131298396;
+  public static int viewIdQ = 2131298397;
+  public static int viewIdR = 2131298398;
+  public static int viewIdS = 2131298399;
+  public static int viewIdT = 2131298400;
+  public static int viewIdU = 2131298401;
+  public static int viewIdV = 2131298402;
+  public static int viewIdW = 2131298403;
+  public static int viewIdX = 2131298404;
+  public static int viewIdY = 2131298405;
+  public static int viewIdZ = 2131298406;
+}

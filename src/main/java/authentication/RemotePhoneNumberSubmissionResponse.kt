@@ -1,0 +1,13 @@
+package authentication
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Without a default, a response lacking code_length fails to decode.
+ */
+@Serializable
+internal data class RemotePhoneNumberSubmissionResponse(
+    @SerialName("code_length")
+    val codeLength: Int
+)

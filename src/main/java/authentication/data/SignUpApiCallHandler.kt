@@ -1,0 +1,61 @@
+package authentication.data
+
+import app.headers.SquirrelHeaderProvider
+import app.network.TalveNorApiCallHandler
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
+import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult.UnauthenticatedApiError
+import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult.UnauthenticatedSuccess
+import app.network.extractMessage
+import auth.onboarding.SignUpRepository
+import kotlinx.coroutines.flow.first
+
+class SignUpApiCallHandler(
+    private val talveNorApiCallHandler: TalveNorApiCallHandler,
+    private val preferenceRepository: SignUpRepository,
+    private val getDefaultHeaders: SquirrelHeaderProvider
+) {
+
+    suspend operator fun <T> invoke(
+        signUpApiCall: suspend (AuthenticatedHeaders) -> T,
+    ): AuthenticatedApiResult<T> {
+        // Reads only the current token. Without one, the API is never called.
+        val signUpToken = preferenceRepository.observeSignUpToken().first()
+            ?: return InvalidAuthToken
+
+        val apiResult = talveNorApiCallHandler.callApi {
+            // Headers are rebuilt on every call from the default provider plus the sign-up token.
+            val authenticatedHeaders = AuthenticatedHeaders(
+                defaultHeaders = getDefaultHeaders.getHeaders(),
+                authorizationHeaderValue = "JWT $signUpToken"
+            )
+            signUpApiCall(authenticatedHeaders)
+        }
+
+        // Converts each unauthenticated result into its authenticated counterpart. Only a 401
+        // changes meaning, becoming InvalidAuthToken. Every other HTTP code keeps its code and
+        // extracted message.
+        return when (apiResult) {
+            is UnauthenticatedApiError.HttpError -> {
+                // An unauthorized response means the sign-up token is no longer valid
+                if (apiResult.code == 401) {
+                    InvalidAuthToken
+                } else {
+                    AuthenticatedApiError.HttpError(apiResult.code, apiResult.extractMessage())
+                }
+            }
+
+            is UnauthenticatedApiError.NetworkError -> AuthenticatedApiError.NetworkError
+            is UnauthenticatedApiError.ParsingError -> AuthenticatedApiError.ParsingError(apiResult.error)
+            is UnauthenticatedApiError.UnexpectedError -> AuthenticatedApiError.UnexpectedError(apiResult.error)
+            is UnauthenticatedSuccess -> AuthenticatedSuccess(apiResult.data)
+        }
+    }
+
+    data class AuthenticatedHeaders(
+        val defaultHeaders: Map<String, String>,
+        val authorizationHeaderValue: String
+    )
+}

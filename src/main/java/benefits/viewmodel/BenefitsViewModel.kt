@@ -1,0 +1,138 @@
+package benefits.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.benefits.Benefit
+import app.benefits.BenefitCtaDetails
+import app.benefits.BenefitRedirection
+import app.benefits.BenefitsDetails
+import app.quickstart.common.ExtraResourceIds
+import benefits2.BenefitsCompanyAffiliationAnalytics
+import benefits.usecase.GetBenefitsUseCase
+import carpooling.flow.EnergySavingCertificatesContract
+import common.flow.stateInDefault
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import ui.content.BenefitsEvent
+import ui.content.BenefitsUiState
+import ui.content.ContentItem
+
+/**
+ * ViewModel for the benefits flow.
+ */
+class BenefitsViewModel(
+    getBenefitsUseCase: GetBenefitsUseCase,
+    private val tracker: BenefitsCompanyAffiliationAnalytics
+) : ViewModel() {
+
+    /**
+     * An upstream exception becomes one Error state, and the flow then completes.
+     */
+    val state: StateFlow<BenefitsUiState> = getBenefitsUseCase
+        .invoke()
+        .map(::toBenefitsState)
+        .catch { emit(BenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)) }
+        .stateInDefault(viewModelScope, null)
+
+    /**
+     * With no replay, an event emitted while nothing collects is dropped, not kept for a later
+     * collector.
+     */
+    private val mutableEvents = MutableSharedFlow<BenefitsEvent>()
+    val events: SharedFlow<BenefitsEvent> = mutableEvents
+
+    private fun onBenefitClick(redirection: BenefitRedirection) {
+        // emit may suspend for slow collectors, so it runs in viewModelScope rather than on the
+        // click caller.
+        viewModelScope.launch {
+            mutableEvents.emit(toEvent(redirection))
+        }
+    }
+
+    private fun toEvent(redirection: BenefitRedirection): BenefitsEvent {
+        return when (redirection) {
+            is BenefitRedirection.Url -> BenefitsEvent.Navigate(redirection.url)
+            is BenefitRedirection.LearnMore -> {
+                // Tracking happens while the event is built, once per Learn More click, before the
+                // event reaches any collector.
+                tracker.trackLearnMoreClicked()
+                BenefitsEvent.LearnMoreTracked
+            }
+
+            is BenefitRedirection.CompanyAffiliation -> BenefitsEvent.NavigateToCompanyAffiliation(
+                input = EnergySavingCertificatesContract.CertificatesInput(
+                    returnToMapAfterBack = true,
+                    automaticallyResolveEstablishmentData = false
+                )
+            )
+            is BenefitRedirection.Back -> BenefitsEvent.Back
+        }
+    }
+
+    private fun mapCallToAction(cta: BenefitCtaDetails): ContentItem.Benefit.CtaDetails =
+        ContentItem.Benefit.CtaDetails(
+            title = cta.title,
+            redirection = BenefitRedirect(cta.redirection),
+        )
+
+
+    private fun mapBenefitItem(benefit: Benefit): ContentItem.Benefit {
+        return ContentItem.Benefit(
+            title = benefit.title,
+            description = benefit.description,
+            ctaDetails = benefit.ctaDetails?.let {
+                mapCallToAction(it)
+            }
+        )
+    }
+
+    private fun mapBenefitGroups(details: BenefitsDetails): List<ContentItem> {
+        return buildList<ContentItem> {
+            // The headline always comes first, then the benefits in their given order; an empty
+            // benefit list yields only the headline.
+            add(ContentItem.Headline(details.title))
+            addAll(details.benefits.map { mapBenefitItem(it) })
+        }
+    }
+
+    private fun toBenefitsState(state: GetBenefitsUseCase.State2) = when (state) {
+        is GetBenefitsUseCase.State2.Progress -> BenefitsUiState.Loading
+        is GetBenefitsUseCase.State2.InvalidAuthToken -> BenefitsUiState.InvalidAuthToken
+        is GetBenefitsUseCase.State2.Error -> BenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)
+        is GetBenefitsUseCase.State2.Success -> BenefitsUiState.Success(
+            mapBenefitGroups(state.details)
+        )
+    }
+
+    /**
+     * Click callback that emits the event for its redirection; equal when the redirections are equal.
+     */
+    inner class BenefitRedirect(private val redirection: BenefitRedirection) : () -> Unit {
+        fun redirect() {
+            onBenefitClick(redirection)
+        }
+
+        /**
+         * A new BenefitRedirect is built on every state mapping; comparing by redirection keeps
+         * rebuilt items equal when their target is unchanged.
+         */
+        override fun equals(other: Any?): Boolean {
+            return other is BenefitRedirect && other.redirection == this.redirection
+        }
+
+        /**
+         * Matches equals, so equal redirects hash alike.
+         */
+        override fun hashCode(): Int {
+            return redirection.hashCode()
+        }
+
+        override fun invoke() {
+            redirect()
+        }
+    }
+}

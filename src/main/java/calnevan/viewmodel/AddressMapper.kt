@@ -1,0 +1,38 @@
+package calnevan.viewmodel
+
+import com.syleto.location.model.LatLng
+import com.syleto.squirrel.android.calnevan.domain.model.CarpoolAddress
+import com.syleto.squirrel.common.model.Address
+import com.syleto.squirrel.common.model.AddressType
+
+class AddressMapper {
+
+    /**
+     * Exhaustive when without else: a new CarpoolAddress type breaks compilation here instead of
+     * being silently mapped.
+     */
+    private fun CarpoolAddress.AddressType.toAddressType() =
+        when (this) {
+            CarpoolAddress.AddressType.HOME -> AddressType.HOME
+            CarpoolAddress.AddressType.WORK -> AddressType.WORK
+            CarpoolAddress.AddressType.HISTORY -> AddressType.HISTORY
+            CarpoolAddress.AddressType.MEETING_POINT -> AddressType.MEETING_POINT
+            CarpoolAddress.AddressType.OTHER -> AddressType.OTHER
+        }
+
+    /**
+     * Arguments are positional, so their order must match the Address constructor.
+     */
+    fun toAddress(address: CarpoolAddress) = Address(
+        address.placeId,
+        address.type?.toAddressType(),
+        address.line1,
+        address.line2,
+        address.line3,
+        address.city,
+        address.postalCode,
+        address.country,
+        address.countryCode,
+        LatLng(address.location.latitude, address.location.longitude)
+    )
+}

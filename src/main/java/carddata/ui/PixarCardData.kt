@@ -1,0 +1,97 @@
+package carddata.ui
+
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.r
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import app.theme.PixarTheme
+import L0.a
+import resources.StringResolver
+import resources.TextResource
+
+/**
+ * The card's border, colours and size all come from PixarTheme. Only the modifier passed in by the
+ * caller changes per use.
+ */
+@Composable
+fun PixarCardData(uiModel: CardDataUiModel, modifier: Modifier = Modifier) {
+
+	a(
+		border = BorderStroke(
+			PixarTheme.border.width(),
+			color = PixarTheme.color.cardBorder(),
+		),
+		colors = CardDefaults.b(
+			containerColor = PixarTheme.color.cardBackground()
+		),
+		modifier = modifier
+			.i(PixarTheme.measure.cardSize())
+	) {
+		CardContent(uiModel)
+	}
+}
+
+@Composable
+private fun CardContent(cardData: CardDataUiModel) {
+
+	Column(
+		modifier = Modifier
+			.padding(horizontal = PixarTheme.measure.contentPaddingHorizontal(), vertical = PixarTheme.measure.contentPaddingVertical()),
+		verticalArrangement = Arrangement.g(),
+		horizontalAlignment = Alignment.k(),
+	) {
+
+		CardIcon(cardData.iconResId)
+		// The weighted spacer takes whatever height is left, so the icon stays at the top and the
+		// title and info sit at the bottom.
+		Spacer(modifier = Modifier.weight(1f))
+		CardTitle(cardData.titleRes)
+		// This is a fixed theme gap, unlike the flexible spacer above.
+		Spacer(modifier = Modifier.i(PixarTheme.measure.spacing()))
+		CardInfo(cardData.infoRes)
+	}
+}
+
+@Composable
+private fun CardIcon(iconResId: Int) {
+	Icon(
+		painterResource(iconResId),
+		contentDescription = null,
+		modifier = Modifier
+			.r(PixarTheme.measure.iconSize()),
+		tint = PixarTheme.color.iconTint()
+	)
+}
+
+@Composable
+private fun CardTitle(text: TextResource) {
+	Text(
+		StringResolver.resolve(text),
+		color = PixarTheme.color.titleText(),
+		overflow = TextOverflow.a(),
+		maxLines = 1,
+		style = PixarTheme.typography.titleStyle()
+	)
+}
+
+@Composable
+private fun CardInfo(text: TextResource) {
+	Text(
+		StringResolver.resolve(text),
+		color = PixarTheme.color.infoText(),
+		overflow = TextOverflow.a(),
+		maxLines = 2,
+		style = PixarTheme.typography.infoStyle()
+	)
+}

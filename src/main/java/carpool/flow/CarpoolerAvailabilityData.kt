@@ -1,0 +1,17 @@
+package carpool.flow
+
+import app.carpool.model.Address
+import java.time.OffsetDateTime
+
+/**
+ * passengerDistanceToPickup is nullable, so callers must handle a missing distance.
+ */
+data class CarpoolerAvailabilityData(
+    val arrivalAddress: Address,
+    val departureAddress: Address,
+    val departureDatetime: OffsetDateTime,
+    val pickUpDateTime: OffsetDateTime,
+    val isDriverUser: Boolean,
+    val passengerDistanceToPickup: Long?,
+    val tripRequestId: String,
+)

@@ -1,0 +1,11 @@
+package chat
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * The token is exposed as a Flow, so collectors also receive later values.
+ */
+interface TokenFlowSource {
+
+    fun observeToken(): Flow<String>
+}

@@ -1,0 +1,234 @@
+package chat.data.repository
+
+import app.chat.channel.ChannelData
+import app.chat.channel.ChannelListResponse
+import app.chat.channel.ChannelSort
+import app.chat.channel.ChannelSortField
+import app.chat.channel.ChannelType
+import app.chat.channel.ChatChannelByUserDataSource
+import app.chat.channel.ChatChannelDataSource
+import chat.message.MessageData
+import app.chat2.BotMessage
+import app.chat2.ChatChannelData
+import app.chat3.ChatChannelRepository
+import app.network3.toOffsetDateTime2
+import chat.ChatApiCallHandler
+import chat.user2.ChatUserDataSource
+import chat.user2.UserData
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import java.util.logging.Logger
+
+internal class ChannelRepositoryImpl(
+    private val channelDataSource: ChatChannelDataSource,
+    private val channelByUserDataSource: ChatChannelByUserDataSource,
+    private val chatUserDataSource: ChatUserDataSource,
+    private val chatMessageMapper: BotMessageMapper,
+    private val chatApiCallHandler: ChatApiCallHandler,
+    private val defaultDispatcher: CoroutineDispatcher
+) : ChatChannelRepository {
+
+    override fun getChannelById(
+        chatChannelId: String
+    ): Flow<ChatChannelRepository.ChannelResult> {
+        val channelResult = chatApiCallHandler.callFlowOperation<ChannelData> {
+            fetchChannelById(chatChannelId, it)
+        }
+        val result = channelResult.map { operationResult ->
+            when (operationResult) {
+                is ChatApiCallHandler.OperationResult.Success<ChannelData> -> {
+                    // A channel with no other member has no domain form; it is reported as
+                    // ChannelError, not as success.
+                    val grower = toDomainChannel(operationResult.data, operationResult.authenticatedUser.userId)
+                    if(grower == null) {
+                        ChatChannelRepository.ChannelResult.ChannelError.instance
+                    } else {
+                        ChatChannelRepository.ChannelResult.ChannelSuccess(grower)
+                    }
+                }
+
+                is ChatApiCallHandler.OperationResult.OperationError -> ChatChannelRepository.ChannelResult.ChannelError.instance
+                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated.instance
+            }
+        }
+        return result
+    }
+
+    override fun getUserPresenceStatus(
+        chatChannelCid: String,
+        userId: String
+    ): Flow<ChatChannelRepository.UserPresence> {
+        val channelResult = chatApiCallHandler.callFlowOperation<Boolean> {
+            fetchPresenceStatus(userId, chatChannelCid, it)
+        }
+        val result = channelResult.map { operationResult ->
+            when (operationResult) {
+                is ChatApiCallHandler.OperationResult.Success<Boolean> -> {
+                    // Success carries the presence flag itself: true means online.
+                    if(operationResult.data) {
+                        ChatChannelRepository.UserPresence.UserOnline.instance
+                    } else {
+                        ChatChannelRepository.UserPresence.UserOffline.instance
+                    }
+                }
+
+                is ChatApiCallHandler.OperationResult.OperationError -> ChatChannelRepository.UserPresence.UserOffline.instance
+                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.UserPresence.UserOffline.instance
+            }
+        }
+        return result
+    }
+
+    override fun getChannels(): Flow<ChatChannelRepository.ChannelsResult> {
+        val channelsResult = chatApiCallHandler.callFlowOperation<ChannelListResponse> {
+            fetchChannels(it)
+        }
+        val result = channelsResult.map { operationResult ->
+            when (operationResult) {
+                is ChatApiCallHandler.OperationResult.Success -> {
+                    // Each channel is mapped from the authenticated user's point of view, so that
+                    // user is never picked as the other participant.
+                    val authUserId = operationResult.authenticatedUser.userId
+                    val channels = operationResult.data.channels
+                    // Channels with no member other than the current user map to null and are
+                    // dropped here, so the list can be shorter than the response or empty, and
+                    // this never turns into an error.
+                    val growers = channels.mapNotNull { toDomainChannel(it, authUserId) }
+                    ChatChannelRepository.ChannelsResult.ChannelsSuccess(growers)
+                }
+
+                is ChatApiCallHandler.OperationResult.OperationError -> ChatChannelRepository.ChannelsResult.ChannelsError.instance
+                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelsResult.ChannelsUnauthenticated.instance
+            }
+        }.flowOn(defaultDispatcher)
+        return result
+    }
+
+    override fun getChannelByUserId(
+        userId: String
+    ): Flow<ChatChannelRepository.ChannelResult> {
+        LOGGER.info("\uD83D\uDCAC Get single channel with user id `$userId` from datasource")
+        val channelWithUser = channelByUserDataSource.getChannelWithUser(userId).map {
+            when (it) {
+                is ChatChannelByUserDataSource.ChannelResult.Success -> {
+                    // Null here means no other member exists, which is reported as ChannelError
+                    // just like a data source failure.
+                    val grower = toDomainChannel(it.remoteChatChannel, it.authenticatedUser)
+                    if(grower == null) {
+                        ChatChannelRepository.ChannelResult.ChannelError.instance
+                    } else {
+                        ChatChannelRepository.ChannelResult.ChannelSuccess(grower)
+                    }
+                }
+
+                is ChatChannelByUserDataSource.ChannelResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated.instance
+                is ChatChannelByUserDataSource.ChannelResult.Error -> ChatChannelRepository.ChannelResult.ChannelError.instance
+                is ChatChannelByUserDataSource.ChannelResult.InvalidAuthToken -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated.instance
+            }
+        }
+        return channelWithUser
+    }
+
+    override suspend fun markChannelAsRead(
+        chatChannelId: String
+    ): ChatChannelRepository.QueryChannelResult {
+        LOGGER.info("\uD83D\uDCAC Mark chat channel with id `$chatChannelId` as read")
+        val markReadResult = chatApiCallHandler.callSuspendOperation<Unit> {
+            // Always uses the Messaging channel type, matching the type passed to queryChannels.
+            channelDataSource.markChannelRead(ChannelType.Messaging, chatChannelId)
+        }
+
+        return when (markReadResult) {
+            is ChatApiCallHandler.OperationResult.Success ->
+                ChatChannelRepository.QueryChannelResult.QuerySuccess.instance
+
+            is ChatApiCallHandler.OperationResult.OperationError ->
+                ChatChannelRepository.QueryChannelResult.QueryError.instance
+
+            is ChatApiCallHandler.OperationResult.CannotAuthenticateUser ->
+                ChatChannelRepository.QueryChannelResult.QueryUnauthenticated.instance
+        }
+    }
+
+    private fun fetchChannelById(
+        chatChannelId: String,
+        authenticatedUser: UserData
+    ): Flow<ChannelData?> {
+        LOGGER.info("\uD83D\uDCAC Get single channel with id `$chatChannelId` from chat API")
+        return channelDataSource.watchChannel(chatChannelId)
+    }
+
+    private fun fetchChannels(
+        authenticatedUser: UserData
+    ): Flow<ChannelListResponse> {
+        LOGGER.info("\uD83D\uDCAC Fetch channels from remote API")
+        // Limited to Messaging channels that have the authenticated user as a member, newest last
+        // message first.
+        val channels = channelDataSource.queryChannels(
+            ChannelType.Messaging,
+            listOf(authenticatedUser.userId),
+            0,
+            30,
+            1,
+            2,
+            ChannelSort.Descending(ChannelSortField.LastMessageAt)
+        )
+        return channels
+    }
+
+    private fun fetchPresenceStatus(
+        userId: String,
+        chatChannelCid: String,
+        authenticatedUser: UserData
+    ): Flow<Boolean> {
+        LOGGER.info("\uD83D\uDCAC Get presence status of `$userId` from chat API")
+        return chatUserDataSource.watchUserPresenceStatus(chatChannelCid, userId)
+    }
+
+    // Maps a channel to its domain model from the point of view of the current user; null when no other member exists
+    private fun toDomainChannel(
+        channel: ChannelData,
+        currentChatUserId: String
+    ): ChatChannelData? {
+        // Only the first member whose id differs from the current user is used, so in a channel
+        // with several other members the rest are ignored. A channel holding only the current user
+        // yields null.
+        val chatUserData = channel.members.firstOrNull {
+            it.user.userId != currentChatUserId
+        }?.user ?: return null
+
+        // Null when the channel has no messages. allMessages is then an empty list.
+        val lastMessage = channel.messages.lastOrNull()?.let {
+            mapMember(it, currentChatUserId)
+        }
+        val allMessages = channel.messages.map {
+            mapMember(it, currentChatUserId)
+        }
+        return ChatChannelData(
+            channelId = channel.cid,
+            channelName = channel.id,
+            otherChatUserName = chatUserData.userName,
+            otherChatUserId = chatUserData.userId,
+            otherChatUserImageUrl = chatUserData.imageUrl,
+            lastMessage = lastMessage,
+            allMessages = allMessages,
+            unreadMessageCount = channel.unreadCount ?: 0,
+            isOnline = chatUserData.isOnline,
+            lastMessageCreatedAt = channel.lastMessageAt?.toOffsetDateTime2()
+        )
+    }
+
+    private fun mapMember(message: MessageData, userId: String): BotMessage {
+        return chatMessageMapper.mapBotMessage(message, userId)
+    }
+
+    companion object {
+
+        /**
+         * The logger is named after the simple class name, not the fully qualified one.
+         */
+        private val LOGGER = Logger.getLogger(ChannelRepositoryImpl::class.java.simpleName)
+    }
+}

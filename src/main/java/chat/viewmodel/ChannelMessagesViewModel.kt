@@ -1,0 +1,208 @@
+package chat.viewmodel
+
+import app.chat.R
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.chat2.BotMessage
+import app.chat3.MessageRepository
+import app.trip.bot.BotItem
+import app.trip.bot.ChannelInfo
+import app.trip.bot.ChannelMessagesEvent
+import app.trip.bot.ChatMessagesState
+import chat.interactor.GetChannelMessagesInteractor
+import chat.interactor.MarkChannelAsReadInteractor
+import ft.a_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.rx2.await
+import triprequests.TripRequestProvider
+import utils.stateInDefault
+
+class ChannelMessagesViewModel (
+
+    private val chatMessageRepository: MessageRepository,
+    private val getChannelMessagesInteractor: GetChannelMessagesInteractor,
+    private val markChannelAsReadInteractor: MarkChannelAsReadInteractor,
+    private val tripRequestProviderManager: TripRequestProvider,
+    private val chatMessageMapper: ChatMessageMapper,
+    private val defaultDispatcher: CoroutineDispatcher,
+
+    ) : ViewModel() {
+
+    private val channelInfoState = MutableStateFlow<ChannelInfo?>(null)
+
+    // Channel to communicate with Activity
+    private val messageEvents = MutableSharedFlow<ChannelMessagesEvent>()
+    val messageEventFlow: SharedFlow<ChannelMessagesEvent> = messageEvents
+
+    // All messages shown in the Chat
+    private val mutableMessagesState = MutableStateFlow<ChatMessagesState>(ChatMessagesState.Loading)
+
+    /**
+     * flatMapLatest cancels the previous channel's observation when the channel changes.
+     */
+    private val channelMessagesInitState: Flow<ChatMessagesState> = channelInfoState
+        .filterNotNull()
+        .flatMapLatest { channelData ->
+            getChannelMessagesInteractor.observeMessages(channelData.channelCid, MAX_MESSAGES_RETRIEVED)
+        }
+        .map { state ->
+            when (state) {
+                is GetChannelMessagesInteractor.State2.Empty -> ChatMessagesState.Empty
+                is GetChannelMessagesInteractor.State2.Error -> ChatMessagesState.Error(
+                    R.string.chat_get_messages_error
+                )
+                is GetChannelMessagesInteractor.State2.Success -> ChatMessagesState.Messages(
+                    messages = state.messages.map { it.toMessageItem() }
+                )
+            }
+        }
+        .catch {
+            // catch sits after map, so mapping failures also become Error. The flow ends after
+            // this, and later updates are not observed.
+            a_2.a.t(it, "\uD83D\uDCAC Error while fetching chat channel messages")
+            emit(ChatMessagesState.Error(R.string.chat_get_messages_error))
+        }.flowOn(defaultDispatcher)
+
+    // Initial channel messages merged with local updates (e.g. item loaders)
+    val channelMessagesState: StateFlow<ChatMessagesState> = merge(channelMessagesInitState, mutableMessagesState)
+        .onEach { state ->
+            mutableMessagesState.update { state }
+        }
+        .stateInDefault(
+            scope = viewModelScope,
+            initialValue = mutableMessagesState.value
+        )
+
+    fun loadMoreOldMessages() {
+        // Loads a page for the current channel and again on every later channel change, for as
+        // long as the view model lives.
+        channelInfoState
+            .filterNotNull()
+            .onEach { chatChannelData ->
+                chatMessageRepository.loadMessages(
+                    channelCid = chatChannelData.channelCid,
+                    pageSize = MAX_MESSAGES_RETRIEVED
+                )
+            }
+            .flowOn(defaultDispatcher)
+            .launchIn(viewModelScope)
+    }
+
+    // Marks the current channel as read.
+    fun markChannelAsRead() {
+        channelInfoState
+            .filterNotNull()
+            .flatMapLatest { chatChannelData ->
+                markChannelAsReadInteractor(chatChannelData.channelUuid)
+            }
+            .onEach { readState ->
+                when (readState) {
+                    is MarkChannelAsReadInteractor.ReadState.Error -> {
+                        // Logs the channel current at log time, which can differ from the one
+                        // marked if the channel changed meanwhile.
+                        a_2.a.a("\uD83D\uDCAC Failed to mark channel %s as read", channelInfoState.value?.channelUuid)
+                    }
+                    is MarkChannelAsReadInteractor.ReadState.Success -> {
+                        a_2.a.a("\uD83D\uDCAC Channel %s has successfully been marked as read", channelInfoState.value?.channelUuid)
+                    }
+                }
+            }
+            .flowOn(defaultDispatcher)
+            .launchIn(viewModelScope)
+    }
+
+    fun setChannelInfo(channelInfo: ChannelInfo) {
+        // Setting an equal ChannelInfo does not re-emit, so observation is not restarted.
+        channelInfoState.update { channelInfo }
+    }
+
+    private fun onChangeDepartureTimeClicked(tripRequestId: String, itemId: String) {
+        setItemLoading(itemId, true)
+        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            setItemLoading(itemId, false)
+            a_2.a.b(throwable, "Error while getting trip request")
+        }
+        // The handler clears the loader when the fetch fails. On success the loader is cleared
+        // before the event is sent.
+        viewModelScope.launch(exceptionHandler) {
+            val tripRequest = tripRequestProviderManager.getTripRequest(tripRequestId).await()
+            setItemLoading(itemId, false)
+            // messageEvents has no replay or buffer, so an event emitted while nothing collects is
+            // dropped.
+            messageEvents.emit(ChannelMessagesEvent.ChangeDepartureTime(tripRequest))
+        }
+    }
+
+    private fun onChangeMeetingPointClicked(tripRequestId: String, itemId: String) {
+        setItemLoading(itemId, true)
+        val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
+            setItemLoading(itemId, false)
+            a_2.a.b(throwable, "Error while getting trip request")
+        }
+        viewModelScope.launch(exceptionHandler) {
+            val tripRequest = tripRequestProviderManager.getTripRequest(tripRequestId).await()
+            setItemLoading(itemId, false)
+            messageEvents.emit(ChannelMessagesEvent.ChangeMeetingPoint(tripRequest))
+        }
+    }
+
+    /**
+     * Reads the merged state, not mutableMessagesState, so the loader is set on the list currently
+     * shown.
+     */
+    private fun setItemLoading(itemId: String, shouldDisplayLoader: Boolean) {
+        val newMessages = channelMessagesState.value.toNewMessages(itemId, shouldDisplayLoader)
+        if (newMessages != null) {
+            mutableMessagesState.update { newMessages }
+        }
+    }
+
+    private fun ChatMessagesState.toNewMessages(
+        itemId: String,
+        shouldDisplayLoader: Boolean
+    ): ChatMessagesState.Messages? {
+        // Returns null unless messages are shown, so no loader is set while Loading, Empty or
+        // Error. Only the two button item types with a matching itemId change.
+        return (this as? ChatMessagesState.Messages)?.let { messagesState ->
+            val newMessages = messagesState.messages.map { botItem ->
+                if (botItem is BotItem.ChangeMeetingPointItem && botItem.itemId == itemId) {
+                    botItem.copy(shouldDisplayLoader = shouldDisplayLoader)
+                } else if (botItem is BotItem.ChangeDepartureTimeItem && botItem.itemId == itemId) {
+                    botItem.copy(shouldDisplayLoader = shouldDisplayLoader)
+                } else {
+                    botItem
+                }
+            }
+            ChatMessagesState.Messages(newMessages)
+        }
+    }
+
+    private fun BotMessage.toMessageItem(): BotItem {
+        // Item clicks call back into this view model through these references.
+        return chatMessageMapper.toUiMessage(this, this@ChannelMessagesViewModel::onChangeDepartureTimeClicked, this@ChannelMessagesViewModel::onChangeMeetingPointClicked)
+    }
+
+    companion object {
+        /**
+         * Used both for the initial observed list and as the page size for older messages.
+         */
+        private const val MAX_MESSAGES_RETRIEVED = 30
+    }
+
+}

@@ -1,0 +1,45 @@
+package chooseroute.contract
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContract
+import com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Any result code other than RESULT_OK maps to Cancelled, and the returned intent is ignored.
+ */
+class ChooseRouteForTripContract : ActivityResultContract<ChooseRouteForTripContract.Input, ChooseRouteForTripContract.Result>() {
+    override fun createIntent(
+        context: Context,
+        input: ChooseRouteForTripContract.Input
+    ): Intent {
+        // The input travels as a Parcelable extra under this key, so the receiving side must read
+        // the same key.
+        return Intent(context, ChooseRouteForTripActivity::class.java)
+            .putExtra(
+                "daily.navigation.input.key.trip_route_selection",
+                input
+            )
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Result {
+        return if (resultCode == Activity.RESULT_OK) {
+            Result.Success
+        } else {
+            Result.Cancelled
+        }
+    }
+
+    interface Result {
+        data object Success : Result
+        data object Cancelled : Result
+    }
+
+    @Parcelize
+    data class Input(val tripId: String) : Parcelable
+
+    companion object
+}

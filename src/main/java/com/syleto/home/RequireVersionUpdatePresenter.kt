@@ -1,0 +1,10 @@
+package com.syleto.home
+
+import com.syleto.squirrel.common.BasePresenter
+import referral.navigation.TripRequestNavigator
+
+/**
+ * Holds no logic of its own; it only passes the navigator to BasePresenter.
+ */
+class RequireVersionUpdatePresenter constructor(navigator: TripRequestNavigator) : BasePresenter<Any, TripRequestNavigator>(navigator) {
+}

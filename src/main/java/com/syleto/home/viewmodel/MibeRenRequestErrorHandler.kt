@@ -1,0 +1,10 @@
+package com.syleto.home.viewmodel
+
+import Rq.Logger
+
+object MibeRenRequestErrorHandler : (Throwable) -> Unit {
+    override fun invoke(error: Throwable) {
+        // Logs and swallows the error; nothing is rethrown to the caller.
+        Logger.error(error, "Error while fetching the Live trip requests")
+    }
+}

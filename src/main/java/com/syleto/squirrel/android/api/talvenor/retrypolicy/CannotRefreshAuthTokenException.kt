@@ -1,0 +1,6 @@
+package com.syleto.squirrel.android.api.talvenor.retrypolicy
+
+/**
+ * Authentication token could not be refreshed.
+ */
+class CannotRefreshAuthTokenException(cause: Throwable) : Exception(cause)

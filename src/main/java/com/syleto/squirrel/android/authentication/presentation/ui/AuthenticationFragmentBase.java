@@ -1,0 +1,109 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base for PhoneNumberFragment. injectOnce casts to that type, so any other subclass fails there.
+ */
+abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
+  private ContextWrapper componentContextWrapper;
+
+  private volatile An.f_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+  private boolean componentContextIsAvailable;
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // super.onAttach(context) also calls onAttach(Activity) when the host is an activity. In that
+    // case both steps below have already run, and their guards make them no-ops.
+    initializeComponentContext();
+    injectOnce();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Fails when the fragment is attached to a different activity than the one the cached wrapper
+    // was built from. The wrapper is never rebuilt.
+    Dn.c_2.c(componentContextWrapper == null
+        || An.f_2.d(componentContextWrapper) == activity,
+      "onAttach called multiple times with different Context! Hilt Fragments should not be"
+          + " retained.");
+    initializeComponentContext();
+    injectOnce();
+  }
+
+  private void initializeComponentContext() {
+    // Built once per fragment instance. Later attaches keep the first context.
+    if (componentContextWrapper == null) {
+      componentContextWrapper = An.f_2.b(super.getContext(), this);
+      componentContextIsAvailable = wn.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null only when there is no host context and the flag computed at first attach is
+    // false. Otherwise the cached wrapper is returned, even after detach.
+    if (super.getContext() == null && !componentContextIsAvailable) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object l0() {
+    return getComponentManager().l0();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // cloneInContext leaves the original inflater unchanged. Only views inflated through the clone
+    // get the new context.
+    return inflater.cloneInContext(An.f_2.c(inflater, this));
+  }
+
+  public final An.f_2 getComponentManager() {
+    // Double-checked locking. The volatile field lets other threads see a fully built instance
+    // without the lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected An.f_2 createComponentManager() {
+    return new An.f_2(this);
+  }
+
+  protected void injectOnce() {
+    if (injected) {
+      return;
+    }
+    // Set before injecting, so a failed injection is not retried on the second onAttach path.
+    injected = true;
+    ((AuthenticationScreenInjector) l0())
+    .injectScreen((PhoneNumberFragment) Dn.d_2.a(this));
+  }
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * AuthenticationFragmentBase.injectOnce casts its l0() result to this type.
+ */
+public interface AuthenticationScreenInjector {
+  void injectScreen(PhoneNumberFragment fragment);
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * AuthenticationDialogFragmentBase.injectOnce casts its l0() result to this type.
+ */
+public interface FormScreenInjector {
+  void injectFormScreen(PhoneNumberVerificationCodeFragment fragment);
+}

@@ -1,0 +1,28 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import app.auth.flow.SignInNavigator;
+import tracking.AuthTracker;
+import sn.b_2;
+
+/**
+ * Three independent setters, each assigning one PhoneNumberVerificationCodeFragment field with no
+ * checks. The order of calls does not matter, and null is stored as given.
+ */
+public final class FormScreenMembersInjector implements b_2<PhoneNumberVerificationCodeFragment> {
+  public static void injectFormGateway(PhoneNumberVerificationCodeFragment instance,
+      MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectFormNavigator(PhoneNumberVerificationCodeFragment instance,
+      SignInNavigator signInNextFlowNavigator) {
+    instance.signInNextFlowNavigator = signInNextFlowNavigator;
+  }
+
+  public static void injectFormTracker(PhoneNumberVerificationCodeFragment instance,
+      AuthTracker tracker) {
+    instance.tracker = tracker;
+  }
+}

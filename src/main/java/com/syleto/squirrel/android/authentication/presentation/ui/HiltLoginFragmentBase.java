@@ -1,0 +1,139 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+import Dn.b_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Fragment base that builds its context wrapper and component manager lazily, keeps both for the
+ * life of the instance, and injects at most once.
+ */
+abstract class HiltLoginFragmentBase extends Fragment implements b_2
+{
+    private ContextWrapper componentContext;
+
+    private boolean hasComponentContext;
+
+    private volatile An.f_2 componentManager;
+
+    private final Object componentLock = new Object();
+
+    private boolean injected = false;
+
+    @Override
+    public void onAttach( Context context )
+    {
+        super.onAttach( context );
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach( Activity activity )
+    {
+        super.onAttach( activity );
+        ContextWrapper previousContext = componentContext;
+        // True on the first attach. On a re-attach, An.f_2.d of the kept wrapper must be this same
+        // activity.
+        Dn.c_2.c(
+                previousContext == null
+                        || An.f_2.d( previousContext ) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained." );
+        initComponentContext();
+        // When both onAttach overloads run, the null check and the injected flag make this second
+        // pass a no-op.
+        inject();
+    }
+
+    private void initComponentContext()
+    {
+        if ( componentContext == null )
+        {
+            componentContext = An.f_2.b( super.getContext(), this );
+            hasComponentContext = wn.a_2.a( super.getContext() );
+        }
+    }
+
+    /** Returns null while there is no base context, unless {@code hasComponentContext} is set. */
+    @Override
+    public Context getContext()
+    {
+        // The wrapper is never cleared, so once the flag is set this still returns it after
+        // detach.
+        if ( super.getContext() == null && !hasComponentContext )
+            return null;
+
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+    {
+        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+    }
+
+    /**
+     * Returns the generated component for use by {@link #inject()}.
+     */
+    @Override
+    public final Object l0()
+    {
+        return getComponentManager().l0();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
+    {
+        LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
+        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+    }
+
+    /**
+     * Returns the component manager for this {@link Fragment}, creating it once under the lock.
+     */
+    public final An.f_2 getComponentManager()
+    {
+        if ( componentManager == null )
+        {
+            // The inner re-check and the volatile field mean only one manager is ever built, and
+            // other threads see it complete.
+            synchronized ( componentLock )
+            {
+                if ( componentManager == null )
+                    componentManager = createComponentManager();
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager.
+     */
+    protected An.f_2 createComponentManager()
+    {
+        return new An.f_2( this );
+    }
+
+    /**
+     * Injects this {@link Fragment} once through the generated component.
+     */
+    protected void inject()
+    {
+        if ( !injected )
+        {
+            // Set before injecting, so an injection that throws is never retried.
+            injected = true;
+            ( ( SignUpDialogInjector ) l0() ).injectSignUpDialog(
+                    ( SignUpDialog ) Dn.d_2.a( this ) );
+        }
+    }
+}

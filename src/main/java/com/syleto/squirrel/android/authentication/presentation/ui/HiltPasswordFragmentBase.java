@@ -1,0 +1,139 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+import Dn.b_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Fragment base that creates its context wrapper and component manager once, keeps them for the
+ * instance, and injects only once.
+ */
+abstract class HiltPasswordFragmentBase extends Fragment implements b_2
+{
+    private ContextWrapper contextWrapper;
+
+    private boolean parentContextAvailable;
+
+    private volatile An.f_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    @Override
+    public void onAttach( Context context )
+    {
+        super.onAttach( context );
+        ensureContextWrapper();
+        injectIfNeeded();
+    }
+
+    @Override
+    public void onAttach( Activity activity )
+    {
+        super.onAttach( activity );
+        ContextWrapper previousContext = contextWrapper;
+        // Passes on the first attach. Later, An.f_2.d of the kept wrapper must be the same
+        // activity.
+        Dn.c_2.c(
+                previousContext == null
+                        || An.f_2.d( previousContext ) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained." );
+        ensureContextWrapper();
+        // Both onAttach overloads may run. The null check and injected flag make this second pass
+        // do nothing.
+        injectIfNeeded();
+    }
+
+    private void ensureContextWrapper()
+    {
+        if ( contextWrapper == null )
+        {
+            contextWrapper = An.f_2.b( super.getContext(), this );
+            parentContextAvailable = wn.a_2.a( super.getContext() );
+        }
+    }
+
+    /** Returns null while there is no base context, unless {@code parentContextAvailable} is set. */
+    @Override
+    public Context getContext()
+    {
+        // Once the flag is set, the kept wrapper is returned even with no base context.
+        if ( super.getContext() == null && !parentContextAvailable )
+            return null;
+
+        ensureContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
+    {
+        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+    }
+
+    /**
+     * Returns the generated component for use by {@link #injectIfNeeded()}.
+     */
+    @Override
+    public final Object l0()
+    {
+        return getComponentManager().l0();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
+    {
+        LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
+        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+    }
+
+    /**
+     * Returns the component manager for this {@link Fragment}, creating it once under the lock.
+     */
+    public final An.f_2 getComponentManager()
+    {
+        if ( componentManager == null )
+        {
+            // The re-check under the lock stops racing threads from each building a manager, and
+            // volatile publishes it fully.
+            synchronized ( componentManagerLock )
+            {
+                if ( componentManager == null )
+                    componentManager = createComponentManager();
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Creates a new component manager.
+     */
+    protected An.f_2 createComponentManager()
+    {
+        return new An.f_2( this );
+    }
+
+    /**
+     * Injects this {@link Fragment} once through the generated component.
+     */
+    protected void injectIfNeeded()
+    {
+        if ( !injected )
+        {
+            // Flag first, so a thrown exception leaves injection marked done and it is never
+            // retried.
+            injected = true;
+            ( ( PhoneScreenInjector ) l0() ).injectPhoneScreen(
+                    ( PhoneScreen ) Dn.d_2.a( this ) );
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * HiltHomeFragmentBase casts its l0() result to this, so the component must implement it.
+ */
+public interface ProfileInjector
+{
+    void inject( SignUpProfilePictureStepFragment signUpProfilePictureStepFragment );
+}

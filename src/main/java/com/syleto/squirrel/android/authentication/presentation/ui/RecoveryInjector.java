@@ -1,0 +1,9 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * HiltSignUpFragmentBase casts its l0() result to this, so the component must implement it.
+ */
+public interface RecoveryInjector
+{
+    void inject( SignInStateMethodsFragment signInStateMethodsFragment );
+}

@@ -1,0 +1,28 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+import sn.b_2;
+import androidx.core.os.MessageDisplay;
+import app.auth.flow.SignInNavigator;
+import tracking.AuthTracker;
+
+/**
+ * Each setter assigns one field directly with no check, so null is stored as is and calls can come
+ * in any order.
+ */
+public final class RecoveryMembersInjector implements b_2<SignInStateMethodsFragment>
+{
+    public static void injectAlerterHandler( SignInStateMethodsFragment instance,
+                               MessageDisplay alerterHandler )
+    {
+        instance.alerterHandler = alerterHandler;
+    }
+
+    public static void injectSignInNextFlowNavigator( SignInStateMethodsFragment instance,
+                               SignInNavigator signInNextFlowNavigator )
+    {
+        instance.signInNextFlowNavigator = signInNextFlowNavigator;
+    }
+
+    public static void injectTracker( SignInStateMethodsFragment instance,
+                               AuthTracker tracker ) { instance.tracker = tracker; }
+}

@@ -1,0 +1,22 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import tracking.AuthTracker;
+import sn.b_2;
+
+/**
+ * Setters assign SignUpDateOfBirthStepFragment fields directly. Each call replaces the previous
+ * value, null included.
+ */
+public final class ResetPasswordScreenMembersInjector implements b_2<SignUpDateOfBirthStepFragment> {
+  public static void injectResetPasswordGateway(SignUpDateOfBirthStepFragment instance,
+      MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectResetPasswordTracker(SignUpDateOfBirthStepFragment instance,
+      AuthTracker tracker) {
+    instance.tracker = tracker;
+  }
+}

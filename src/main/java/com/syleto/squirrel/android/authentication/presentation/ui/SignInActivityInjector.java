@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * SignInActivityBase.injectOnce casts its l0() result to this type.
+ */
+public interface SignInActivityInjector {
+  void injectSignInActivity(SignInActivity activity);
+}

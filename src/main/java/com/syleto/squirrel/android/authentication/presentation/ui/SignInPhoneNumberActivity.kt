@@ -1,0 +1,68 @@
+package com.syleto.squirrel.android.authentication.presentation.ui
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.binding9.FragmentContainerBinding
+import kotlinx.coroutines.launch
+import model.PhoneNumberNavigationUiState
+import navigation.R
+import navigation.copyExtrasToArguments
+import app.authentication.navigation.PhoneNumberNavigationViewModel
+
+class SignInPhoneNumberActivity : SignInPhoneNumberActivityBase() {
+    private val viewModelLazy = viewModels<PhoneNumberNavigationViewModel>()
+    private val viewModel by viewModelLazy
+    private val bindingLazy = lazy { inflateBinding(this@SignInPhoneNumberActivity) }
+    private val binding by bindingLazy
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The container must be attached before the first step arrives, because each step replaces
+        // the fragment inside it.
+        setContentView(binding.root)
+
+        lifecycleScope.launch {
+            // Collects from onCreate until onDestroy. Every emitted step swaps in a new fragment.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.steps.collect(::onNavigationStateChange)
+            }
+        }
+        // This runs on every onCreate, including recreation after a configuration change.
+        viewModel.goNext()
+    }
+
+    private fun onNavigationStateChange(state: PhoneNumberNavigationUiState) {
+        val fragment: Fragment = when (state) {
+            is PhoneNumberNavigationUiState.PhoneNumberStep -> PhoneNumberFragment()
+            is PhoneNumberNavigationUiState.VerificationCodeStep -> PhoneNumberVerificationCodeFragment()
+        }
+        // Each step fragment receives the activity's launch extras as its arguments.
+        copyExtrasToArguments(intent, fragment)
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(
+            R.anim.enter, // enter anim
+            R.anim.exit, // exit anim
+            R.anim.pop_enter, // pop enter anim
+            R.anim.pop_exit, // pop exit anim
+        )
+        transaction.replace(binding.fragmentContainer.id, fragment)
+        // The first step is never put on the back stack, so pressing back there closes the
+        // activity. Later steps pop back to the previous one.
+        if (supportFragmentManager.fragments.isNotEmpty()) {
+            transaction.addToBackStack(fragment::class.java.name)
+        }
+        transaction.commit()
+    }
+
+    companion object {
+        private fun inflateBinding(activity: SignInPhoneNumberActivity): FragmentContainerBinding {
+            val binding = FragmentContainerBinding.inflate(activity.layoutInflater)
+            return binding
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * SignInPhoneNumberActivityBase.injectOnce casts its l0() result to this type.
+ */
+public interface SignInPhoneNumberActivityInjector {
+  void injectSignInPhoneNumberActivity(SignInPhoneNumberActivity activity);
+}

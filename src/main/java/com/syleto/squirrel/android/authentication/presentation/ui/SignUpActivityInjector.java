@@ -1,0 +1,9 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * HiltSignUpActivityBase casts its l0() result to this, so the component must implement it.
+ */
+public interface SignUpActivityInjector
+{
+    void inject( SignUpActivity signUpActivity );
+}

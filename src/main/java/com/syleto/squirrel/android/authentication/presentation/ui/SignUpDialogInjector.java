@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * Single injection entry point taking a SignInStatePartnerConnectFragment.
+ */
+public interface SignUpDialogInjector {
+  void injectSignUpDialog(SignInStatePartnerConnectFragment fragment);
+}

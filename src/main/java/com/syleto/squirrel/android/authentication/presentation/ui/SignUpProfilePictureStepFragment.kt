@@ -1,0 +1,291 @@
+package com.syleto.squirrel.android.authentication.presentation.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.binding9.DividerTextBinding
+import app.ui.binding9.ProfileScreenBinding
+import com.syleto.squirrel.android.authentication.presentation.model.SignUpProfilePictureStepSubmissionUiState
+import com.syleto.squirrel.android.authentication.presentation.model.SignUpProfilePictureStepUiState
+import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler
+import common.AlerterHandler
+import common.applyWindowInsetsPadding
+import common.disableView
+import common.enableView
+import common.hideGone
+import common.hideInvisible
+import common.showView
+import common.toJavaUri
+import imagepicker.ImagePicker
+import imagepicker.ImagePickerNavigator
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import strings.getStringFromFragment
+import tracking.SignUpTracker
+import app.authentication.navigation.SignUpNavigationViewModel
+import app.authentication.navigation.SignUpProfilePictureStepViewModel
+
+internal class SignUpProfilePictureStepFragment :
+    HiltHomeFragmentBase(),
+    ImagePicker.OnPhotoPickedListener {
+    @Inject lateinit var photoPicker: ImagePicker
+
+    @Inject lateinit var photoViewHelper: PhotoPickerHandler
+
+    @Inject lateinit var stepTracker: SignUpTracker
+
+    @Inject lateinit var alerterHandler: AlerterHandler
+
+    /**
+     * Scoped to the activity, so navigation state is shared across sign-up steps.
+     */
+    private val viewModel by activityViewModels<SignUpNavigationViewModel>()
+
+    /**
+     * Scoped to this fragment; it holds this step's state only.
+     */
+    private val stepViewModel by viewModels<SignUpProfilePictureStepViewModel>()
+
+    private var _binding: ProfileScreenBinding? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView; any other access throws
+     * IllegalStateException.
+     */
+    private val binding: ProfileScreenBinding
+        get() = checkNotNull(_binding)
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onCreate(savedInstanceState)
+
+        binding.root.applyWindowInsetsPadding()
+
+        binding.toolbar.setNavigationIcon(getBackStackLevel(this))
+
+        binding.toolbar.setNavigationOnClickListener {
+            navigateBack(this)
+        }
+
+        // Collection is tied to the view lifecycle and stops below STARTED, so state is never
+        // applied to a binding after onDestroyView has cleared it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
+                // Each flow gets its own coroutine, because collect suspends until the flow ends
+                // and a second collect in the same coroutine would never start.
+                launch {
+                    stepViewModel.state.collect { state ->
+                        onStepStateChange(state = state)
+                    }
+                }
+                launch {
+                    stepViewModel.submissionState.collect { state ->
+                        onStepSubmissionStateChange(state = state)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        _binding = ProfileScreenBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The fragment can outlive its view, so the reference is dropped to release the view tree.
+        _binding = null
+    }
+
+    private fun createCriterionView(
+        criterion: String,
+        isDividerEnabled: Boolean,
+    ): View {
+        val dividerBinding =
+            DividerTextBinding.inflate(
+                layoutInflater,
+            )
+
+        dividerBinding.text.text = criterion
+
+        // Controls whether this row's divider is shown.
+        dividerBinding.signUpProfilePictureCriterionDivider.isVisible = isDividerEnabled
+
+        return dividerBinding.root
+    }
+
+    private fun onProfilePictureCropped(profilePictureUri: Uri) {
+        stepViewModel.submitProfilePicture(profilePictureUri.toJavaUri())
+    }
+
+    private fun onStepStateChange(state: SignUpProfilePictureStepUiState) {
+        when (state) {
+            is SignUpProfilePictureStepUiState.Progress -> {
+                showPictureLayout()
+                binding.signUpProfilePictureSubmitButton.disableView()
+            }
+
+            is SignUpProfilePictureStepUiState.InvalidAuthToken -> {
+                // Token failures are handled by the activity-scoped model shared by all sign-up
+                // steps.
+                viewModel.onInvalidAuthToken()
+            }
+
+            is SignUpProfilePictureStepUiState.Error -> {
+                alerterHandler.showLongText(getStringFromFragment(this, state.errorMessage))
+                // After an error both buttons are enabled again so the user can retry or retake.
+                binding.signUpProfilePictureSubmitButton.enableView()
+                binding.signUpProfilePictureRetakePictureButton.enableView()
+            }
+
+            is SignUpProfilePictureStepUiState.ProfilePictureUnselected -> {
+                showPictureLayout()
+
+                binding.signUpProfilePictureSubmitButton.enableView()
+                binding.signUpProfilePictureSubmitButton.setText(getString(state.primaryActionButtonLabelResId))
+                binding.footerText.setText(getStringFromFragment(this, state.titleRes))
+
+                // Cleared first so that a repeated unselected state rebuilds the list instead of
+                // appending duplicate rows.
+                binding.signUpProfilePictureCriteriaContainer.removeAllViews()
+
+                // A divider follows every row except the last: with 3 criteria, rows 0 and 1 get
+                // one and row 2 does not. An empty list adds no rows.
+                state
+                    .criteria
+                    .mapIndexed { index, criterion ->
+                        createCriterionView(
+                            criterion,
+                            isDividerEnabled = index < state.criteria.size - 1,
+                        )
+                    }.forEach(binding.signUpProfilePictureCriteriaContainer::addView)
+
+                // The step is submitted before the camera opens; the photo itself is submitted
+                // later, after cropping.
+                binding.signUpProfilePictureSubmitButton.setOnClickListener {
+                    stepViewModel.submit()
+                    photoPicker.launchCamera()
+                }
+            }
+
+            is SignUpProfilePictureStepUiState.ProfilePictureSelected -> {
+                showPreviewLayout()
+
+                binding.root.applyBrandGradient()
+
+                binding.footerText.setText(getStringFromFragment(this, state.titleRes))
+
+                binding.signUpProfilePicturePreview.showRegularUser(state.profilePicturePreviewUri)
+
+                binding.signUpProfilePictureCriteriaContainer.removeAllViews()
+
+                binding.signUpProfilePicturePreviewLabel.setText(getStringFromFragment(this, state.previewLabel))
+
+                binding.signUpProfilePictureSubmitButton.enableView()
+
+                binding.signUpProfilePictureSubmitButton.setText(getString(state.primaryActionButtonLabelResId))
+                // Set again on every selected state, so a click always runs the callback of the
+                // latest state.
+                binding.signUpProfilePictureSubmitButton.setOnClickListener {
+                    state.onStepSubmission()
+                }
+
+                // Retaking calls skip() before reopening the camera.
+                binding.signUpProfilePictureRetakePictureButton.setOnClickListener {
+                    stepViewModel.skip()
+
+                    photoPicker.launchCamera()
+                }
+            }
+        }
+    }
+
+    private fun onStepSubmissionStateChange(state: SignUpProfilePictureStepSubmissionUiState) {
+        when (state) {
+            is SignUpProfilePictureStepSubmissionUiState.Progress -> {
+                binding.loadingLayout.show()
+                // Retake stays disabled while the upload runs and is re-enabled only on error.
+                binding.signUpProfilePictureRetakePictureButton.disableView()
+            }
+            is SignUpProfilePictureStepSubmissionUiState.InvalidAuthToken -> {
+                viewModel.onInvalidAuthToken()
+            }
+
+            is SignUpProfilePictureStepSubmissionUiState.Error -> {
+                binding.loadingLayout.hide()
+                binding.signUpProfilePictureRetakePictureButton.enableView()
+                alerterHandler.showLongText(getStringFromFragment(this, state.errorMessage))
+            }
+            is SignUpProfilePictureStepSubmissionUiState.SignUpNecessary -> {
+                viewModel.navigateToStep(state.nextStep)
+            }
+            is SignUpProfilePictureStepSubmissionUiState.SignUpCompleted -> {
+                viewModel.navigateToFlow(state.nextFlow)
+            }
+        }
+    }
+
+    private fun showPreviewLayout() {
+        binding.signUpProfilePictureSubmitButton.showView()
+        binding.signUpProfilePictureIllustration.hideInvisible()
+        binding.signUpProfilePictureCriteriaContainer.hideGone()
+        binding.signUpProfilePicturePreview.showView()
+        binding.signUpProfilePicturePreviewLabel.showView()
+        binding.signUpProfilePictureRetakePictureButton.showView()
+    }
+
+    private fun showPictureLayout() {
+        binding.signUpProfilePictureSubmitButton.showView()
+        binding.signUpProfilePictureIllustration.showView()
+        binding.signUpProfilePictureCriteriaContainer.showView()
+        // In picture mode the preview, its label and the retake button are removed from layout.
+        binding.signUpProfilePicturePreview.hideGone()
+        binding.signUpProfilePicturePreviewLabel.hideGone()
+        binding.signUpProfilePictureRetakePictureButton.hideGone()
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        photoPicker.onActivityResult(requestCode, resultCode, data)
+        // This callback receives the cropped image, which is the only image ever submitted.
+        photoViewHelper.onActivityResult(requestCode, resultCode, data, requireActivity()) { photoUri: Uri ->
+            onProfilePictureCropped(photoUri)
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray,
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    /**
+     * The picked photo is cropped first; the crop result comes back through onActivityResult.
+     */
+    override fun onPhotoPicked(photoUri: Uri) {
+        ImagePickerNavigator.startCrop(context, this, photoUri)
+    }
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.authentication.presentation.ui;
+
+/**
+ * AuthenticationDialogFragmentBaseTwo.injectOnce casts its l0() result to this type.
+ */
+public interface SignUpScreenInjector {
+  void injectSignUpScreen(SignInStateConnectFragment fragment);
+}

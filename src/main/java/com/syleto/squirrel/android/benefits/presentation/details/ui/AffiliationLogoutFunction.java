@@ -1,0 +1,29 @@
+package com.syleto.squirrel.android.benefits.presentation.details.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.CommonNavigator;
+import unnamed.FunctionReferenceBase;
+
+/**
+ * Zero-argument callback that calls navigateToLogoutUser on the navigator it was built with.
+ */
+public final class AffiliationLogoutFunction extends FunctionReferenceBase implements Function0 {
+    public AffiliationLogoutFunction(Object obj) {
+        super(0, obj, CommonNavigator.class, "navigateToLogoutUser", "navigateToLogoutUser()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        navigateToLogout();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The receiver must be a non-null CommonNavigator, or this cast or call throws.
+     */
+    public final void navigateToLogout() {
+        ((CommonNavigator) this.receiver).navigateToLogoutUser();
+    }
+}

@@ -1,0 +1,335 @@
+package com.syleto.squirrel.android.calnevan.presentation.ui
+
+import alertdialog.AlertDialog
+import alertdialog.PixarAlertDialog
+import android.app.Activity
+import android.text.format.DateFormat
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.LocalOverscrollConfiguration
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.consumeWindowInsets
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.button.ButtonUiModel
+import app.ui.button.PixarButton
+import buttongroup.PixarSingleButtonGroup
+import app.carpool.navigation.CalneVanContract
+import compose.error.ErrorUiModel
+import compose.error.PixarError
+import app.navigation8.LiveCarpoolNavigationContract
+import pixar.loader.LoaderUiModel
+import pixar.loader.PixarLoader
+import options.OptionsMenu
+import optionsmenu.OptionsMenuRestart
+import app.pixar.layout.PixarScreen
+import text.resolveString
+import text.stringOf
+import thevoice.TheVoice
+import thevoice.TheVoiceUiModel
+import timepicker.TimePicker
+import timepicker.TimePickerUiModel
+import design.topbar.PixarTopBar
+import design.topbar.TopBarUiModel
+import topbar.scrollOffset
+import tracking.trackScreenViewEvent
+import carpool.details.AcceptedCarpoolsUiState
+import carpool.details.AcceptedCarpoolsUiState.ActionsUiModel
+import carpool.details.AcceptedCarpoolsUiState.CarpoolPreviewUiModel
+import carpool.details.AcceptedCarpoolsUiState.CarpoolsUiModel
+import carpool.details.AcceptedCarpoolsUiState.DepartureTimeSelectionUiModel
+import carpool.details.AcceptedCarpoolsUiState.StartNowConfirmationUiModel
+import carpool.details.CancellationReasonSelectionUiModel
+import calnevan.viewmodel.AcceptedCarpoolsViewModel
+
+@Composable
+fun AcceptedCarpoolsScreen(
+    viewModel: AcceptedCarpoolsViewModel = viewModel(),
+    onLogout: () -> Unit,
+    onSelectCancellationReason: (CancellationReasonSelectionUiModel) -> Unit,
+    onShowSuccessBanner: (String) -> Unit,
+) {
+    trackScreenViewEvent(
+        onScreenViewTrackingShown = viewModel::onScreenViewTracked
+    )
+    // The cast throws ClassCastException when this is hosted in a context that is not an Activity,
+    // such as a wrapped context.
+    val activity: Activity = LocalContext.current as Activity
+
+    val dispatcher: OnBackPressedDispatcher? =
+        LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
+
+    // Nothing is read from the result.
+    val liveCarpoolLauncher = rememberLauncherForActivityResult(
+        contract = LiveCarpoolNavigationContract(),
+        onResult = {}
+    )
+
+    val calneVanLauncher = rememberLauncherForActivityResult(
+        contract = CalneVanContract(),
+        onResult = { result -> viewModel.onCalneVanResult(result) }
+    )
+
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
+    // Keyed on the message, so the banner is shown again only when the value changes. Repeating an
+    // equal message does not re-show it, and null shows nothing.
+    LaunchedEffect(uiState.successMessage) {
+        uiState.successMessage?.let { onShowSuccessBanner(resolveString(activity, it)) }
+    }
+
+    if (uiState.liveCarpoolToStart != null) {
+        // SideEffect runs only after the composition is applied, so the launch and finish never
+        // happen mid-composition. It runs again after every recomposition while liveCarpoolToStart
+        // stays non-null.
+        SideEffect {
+            liveCarpoolLauncher.launch(uiState.liveCarpoolToStart)
+            // The screen closes as soon as the live carpool is launched, which is why the
+            // launcher's result callback does nothing.
+            activity.finish()
+        }
+    }
+
+    if (uiState.calneVanToOpen != null) {
+        // This runs after every recomposition while calneVanToOpen is non-null, not just
+        // once per value.
+        SideEffect {
+            calneVanLauncher.launch(uiState.calneVanToOpen)
+        }
+    }
+
+    // Unlike the blocks above, these calls run directly during composition, so each recomposition
+    // repeats them while the flag or model is still set.
+    if (uiState.closeScreen) {
+        activity.finish()
+    }
+
+    if (uiState.isAuthTokenInvalid) {
+        onLogout()
+    }
+
+    val cancellationResult = uiState.cancellationReasonSelection
+    if (cancellationResult != null) {
+        onSelectCancellationReason(cancellationResult)
+    }
+
+    Screen(
+        uiState = uiState,
+        onBack = { dispatcher?.onBackPressed() },
+        onDismiss = viewModel::onCloseError
+    )
+}
+
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+private fun Screen(
+    uiState: AcceptedCarpoolsUiState,
+    onBack: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    val lazyListState = rememberLazyListState()
+    // derivedStateOf recomposes the top bar only when the boolean flips, not on every scrolled
+    // pixel.
+    val isScrolled by remember {
+        derivedStateOf { scrollOffset(lazyListState) > 0f }
+    }
+
+    // Held only in composition, so the open menu is forgotten when the activity is recreated.
+    var isDialogShown by remember { mutableStateOf(false) }
+    PixarScreen(
+        topBar = {
+            PixarTopBar(
+                isElevated = isScrolled,
+                model = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
+                onNavigate = onBack
+            )
+        },
+        bottomBar = {
+            uiState.actions?.let {
+                BottomBar(
+                    it,
+                    uiState.isActionLoading
+                ) {
+                    // Only opens the menu. The actions themselves come from menuItems below.
+                    isDialogShown = true
+                }
+            }
+        },
+        content = {
+            PixarError(
+                errorUiModel =
+                ErrorUiModel(
+                    errorMessage = uiState.errorMessageRes,
+                    onClickError = onDismiss
+                )
+            )
+        },
+        body = { paddingValues ->
+            Box(
+                modifier = Modifier
+                    .padding(paddingValues)
+                    .consumeWindowInsets(paddingValues)
+            ) {
+                // Box draws later children on top, so if loading and carpools are both set, the
+                // list is drawn over the loader.
+                if (uiState.isLoading) {
+                    PixarLoader(
+                        loaderUiModel = LoaderUiModel.FullScreenLoaderUiModel()
+                    )
+                }
+
+                uiState.carpools?.let {
+                    Carpools(
+                        lazyListState = lazyListState,
+                        carpoolsUiModel = it
+                    )
+                }
+            }
+        }
+    )
+
+    // Both dialogs are composed outside PixarScreen. Each shows whenever its model is non-null, so
+    // both can be up at once.
+    uiState.departureTimeSelection?.let { departureTimeSelection ->
+        DepartureTimeSelectionDialog(
+            dialog = departureTimeSelection
+        )
+    }
+
+    uiState.startNowConfirmation?.let { startNowConfirmation ->
+        StartNowConfirmationDialog(
+            dialog = startNowConfirmation
+        )
+    }
+
+    // When actions becomes null the menu hides, but isDialogShown stays true. The menu reopens by
+    // itself once actions return.
+    if (uiState.actions != null && isDialogShown) {
+        OptionsMenu(
+            model = OptionsMenuRestart(
+                items = uiState.actions.menuItems
+            )
+        ) {
+            isDialogShown = false
+        }
+    }
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun Carpools(
+    lazyListState: LazyListState,
+    carpoolsUiModel: CarpoolsUiModel
+) {
+    // Disables the overscroll effect of the list
+    CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
+        LazyColumn(
+            state = lazyListState
+        ) {
+            item {
+                TheVoice(
+                    theVoiceUiModel = TheVoiceUiModel(
+                        theVoiceText = stringOf(carpoolsUiModel.title),
+                        theVoiceTextWYSIWYG = false
+                    )
+                )
+            }
+            item {
+                CarpoolsHeader(stringOf(carpoolsUiModel.headerTitle), null)
+            }
+            // Keys let animateItemPlacement follow an item when the list reorders. LazyColumn
+            // throws if two items share an itemId.
+            items(
+                carpoolsUiModel.carpoolItems,
+                key = CarpoolPreviewUiModel::itemId
+            ) { carpoolItem ->
+                Box(modifier = Modifier.animateItemPlacement()) {
+                    CarpoolPreview(
+                        model = carpoolItem
+                    )
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun DepartureTimeSelectionDialog(dialog: DepartureTimeSelectionUiModel) {
+    TimePicker(
+        model = TimePickerUiModel(
+            titleRes = dialog.dialogTitleRes,
+            initialSelection = dialog.currentDepartureTime,
+            minuteStep = dialog.minuteStep,
+            is24HourFormat = DateFormat.is24HourFormat(LocalContext.current),
+            dismissOnBackPress = true,
+            dismissOnClickOutside = false,
+            isSelectedTimeValid = dialog.isSelectedTimeValid,
+            onCancel = dialog.onCancel,
+            onConfirm = dialog.onConfirm
+        ),
+        style = TimePickerStyle.standard()
+    )
+}
+
+@Composable
+private fun StartNowConfirmationDialog(dialog: StartNowConfirmationUiModel) {
+    PixarAlertDialog(
+        model = AlertDialog.Confirmation(
+            titleRes = dialog.titleRes,
+            textRes = dialog.textRes,
+            cancelButtonLabelRes = dialog.cancelButtonLabelRes,
+            confirmButtonLabelRes = dialog.confirmButtonLabelRes,
+            onCancel = dialog.onCancel,
+            onConfirm = dialog.onConfirmation
+        )
+    )
+}
+
+@Composable
+private fun BottomBar(
+    actions: ActionsUiModel,
+    isLoading: Boolean,
+    onClick: () -> Unit
+) {
+    PixarSingleButtonGroup(hasElevation = true) {
+        PixarButton(
+            button = ButtonUiModel.Primary(
+                isLoading = isLoading,
+                content = ButtonUiModel.ButtonContent.Text(actions.actionsLabelRes)
+            ),
+            onClick = onClick
+        )
+    }
+}
+
+@Composable
+private fun CarpoolPreview(
+    model: CarpoolPreviewUiModel
+) {
+    PixarScreenCarpoolPreview(
+        picture = model.picture,
+        carpoolImageAlpha = 1.0f,
+        title = stringOf(model.titleRes),
+        description = stringOf(model.subtitleRes),
+        imageUrl = null,
+        onClick = model.onClick
+    )
+}

@@ -1,0 +1,347 @@
+package com.syleto.squirrel.android.chat.presentation.ui
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.activity.viewModels
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.QuickstartContract
+import app.ui.binding4.SearchScreenBinding
+import chat.viewmodel.ChannelMessagesViewModel
+import chat.viewmodel.CarpoolerChannelViewModel
+import chat.viewmodel.InterlocutorInfoViewModel
+import chat.viewmodel.SendMessageViewModel
+import com.syleto.squirrel.android.chat.R
+import app.trip.bot.ActivityUiState
+import app.trip.bot.ChannelMessagesEvent
+import com.syleto.squirrel.android.chat.presentation.model.ChannelUiState
+import app.trip.bot.ChatMessagesState
+import app.trip.bot.InterlocutorAvatarUiState
+import app.trip.bot.RequestUiState
+import app.trip.bot.SendResultUiState
+import app.trip.bot.ToolbarUiState
+import com.syleto.squirrel.android.common.core.android.ui.StringResolver
+import com.syleto.squirrel.android.common.core.android.ui.StringResource
+import androidx.core.os.MessageDisplay
+import common.ui.hideGone
+import common.ui.loadImageResource
+import common.ui.showView
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import logging.AppLog
+import profile.navigation.PublicProfileContract
+import referral.navigation.TripRequestNavigator
+
+@AndroidEntryPoint
+class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
+
+    @Inject
+    lateinit var alerterHandler: MessageDisplay
+
+    @Inject
+    lateinit var commonNavigator: TripRequestNavigator
+
+    /**
+     * Result launchers must be registered before the activity reaches STARTED; a property
+     * initializer runs at construction, so this holds.
+     */
+    private val quickstartLauncher = registerForActivityResult(
+        QuickstartContract(),
+        ::onQuickstartResult
+    )
+
+    private val publicProfileLauncher = registerForActivityResult(
+        PublicProfileContract(),
+        ::onPublicProfileResult
+    )
+
+    private val interlocutorInfoViewModel: InterlocutorInfoViewModel by viewModels()
+    private val channelMessagesViewModel: ChannelMessagesViewModel by viewModels()
+    private val sendMessageViewModel: SendMessageViewModel by viewModels()
+    private val carpoolerChannelViewModel: CarpoolerChannelViewModel by viewModels()
+
+    private val chatItemAdapter: ChatItemAdapter = ChatItemAdapter()
+
+    /**
+     * Inflated on first access, which happens in onCreate at setContentView, after layoutInflater
+     * is usable.
+     */
+    private val binding: SearchScreenBinding by lazy {
+        SearchScreenBinding.inflate(layoutInflater)
+    }
+
+    private fun onNavigateToPublicProfile(userUuid: String) {
+        publicProfileLauncher.launch(PublicProfileContract.Input.ByUserUuid(userUuid, null))
+    }
+
+    private fun onAvatarStateChange(
+        state: InterlocutorAvatarUiState,
+    ) {
+        with(binding.conversationProfilePicture) {
+            isVisible = state.isInterlocutorAvatarVisible
+        }
+        // A null resource keeps whatever image the view already shows. Only visibility is updated.
+        state.interlocutorAvatarResource?.let {
+            binding.conversationProfilePicture.loadImageResource(it)
+        }
+    }
+
+    private fun onActivityUiState(state: ActivityUiState) {
+        when (state) {
+            is ActivityUiState.Error -> alerterHandler.showShortMessage(state.errorMessage)
+            is ActivityUiState.Finished -> {
+                // The result code is set before finish() so the caller receives 5 as this activity
+                // closes.
+                setResult(5)
+                finish()
+            }
+        }
+    }
+
+    private fun onToolbarUiState(state: ToolbarUiState) {
+        binding.toolbar.run {
+            when (state) {
+                is ToolbarUiState.Subtitle -> subtitle = getString(state.subtitleRes)
+            }
+        }
+    }
+
+    /**
+     * The profile screen's result is ignored, and this activity is not refreshed on return.
+     */
+    private fun onPublicProfileResult(
+        publicProfileOutput: Unit?
+    ) = Unit
+
+    private fun onChannelMessagesEvent(event: ChannelMessagesEvent) {
+        // Confirmed and pending requests both open the same details screen. Only the trip request
+        // is used.
+        val request = when (event) {
+            is ChannelMessagesEvent.Confirmed -> event.tripRequest
+            is ChannelMessagesEvent.Pending -> event.tripRequest
+        }
+
+        commonNavigator.navigateToTripRequestDetailsScreen(
+            tripRequest = request
+        )
+    }
+
+    /**
+     * The quickstart result is ignored as well.
+     */
+    private fun onQuickstartResult(
+        quickStartOutput: Unit?
+    ) = Unit
+
+    private fun onNavigationClick(view: View) = onBackPressed()
+
+    private fun onToolbarClick(view: View) = interlocutorInfoViewModel.navigateToPublicProfile()
+
+    private fun setupToolbar() {
+        setSupportActionBar(binding.toolbar)
+        supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+        }
+    }
+
+    private fun onActionButtonClick(view: View) = interlocutorInfoViewModel.launchQuickStart()
+
+    private fun onSendClick(view: View) {
+        val messageText = binding.messageInputText.text.toString()
+        // Blank or whitespace-only text is not sent and stays in the field. The field is cleared
+        // only after sendMessage has been called.
+        if (messageText.isNotBlank()) {
+            sendMessageViewModel.sendMessage(messageText)
+            binding.messageInputText.text?.clear()
+        }
+    }
+
+    private fun onSendResultUiState(state: SendResultUiState) {
+        when (state) {
+            is SendResultUiState.Error -> alerterHandler.showShortMessage(state.errorMessage)
+            is SendResultUiState.Success -> {
+                AppLog.log("Message sent successfully")
+            }
+        }
+    }
+
+    private fun onRequestUiState(state: RequestUiState) {
+        when (state) {
+            is RequestUiState.Error ->
+                alerterHandler.showShortMessage(state.errorMessage)
+            is RequestUiState.Launch -> quickstartLauncher.launch(state.input)
+        }
+    }
+
+    private fun onChatMessagesStateChange(state: ChatMessagesState) {
+        when (state) {
+            is ChatMessagesState.Messages -> {
+                // The channel state also controls this loader. Whichever state arrives last
+                // decides whether it shows.
+                binding.chatMessagesLoader.isGone = true
+                chatItemAdapter.submitList(state.messages)
+                // Each Messages state, not only the first, requests older messages.
+                channelMessagesViewModel.loadMoreOldMessages()
+            }
+            is ChatMessagesState.Error -> {
+                alerterHandler.showShortMessage(state.errorMessage)
+                binding.chatMessagesLoader.isGone = true
+            }
+
+            is ChatMessagesState.Loading -> {
+                binding.chatMessagesLoader.isVisible = true
+            }
+
+            is ChatMessagesState.Empty -> {
+                binding.chatMessagesLoader.isGone = true
+            }
+        }
+    }
+
+    private fun setupRecyclerView(recyclerView: RecyclerView) {
+        recyclerView.apply {
+            val linearLayoutManager = LinearLayoutManager(context)
+            // With reverseLayout, adapter position 0 is drawn at the bottom of the list, next to
+            // the input field.
+            linearLayoutManager.reverseLayout = true
+            layoutManager = linearLayoutManager
+            adapter = chatItemAdapter
+            w()
+
+            val loadMoreScrollListener = LoadMoreScrollListener(
+                linearLayoutManager = linearLayoutManager,
+                observer = this@CarpoolerChannelActivity
+            )
+            addOnScrollListener(loadMoreScrollListener)
+            // Registered on the adapter so it sees the inserts produced by submitList.
+            chatItemAdapter.registerAdapterDataObserver(
+                ScrollToTopOnInsertObserver(linearLayoutManager, this)
+            )
+        }
+    }
+
+    private fun onInterlocutorNameStateChange(interlocutorName: StringResource) {
+        supportActionBar?.title = StringResolver.resolve(this, interlocutorName)
+    }
+
+    private fun onChannelStateChange(state: ChannelUiState) {
+        when (state) {
+            is ChannelUiState.Error -> {
+                alerterHandler.showShortMessage(state.errorMessage)
+            }
+            is ChannelUiState.Loaded -> {
+                // The send button and input stay disabled until the channel is loaded. Every view
+                // model that needs the channel info receives it in this same branch.
+                binding.chatMessagesLoader.hideGone()
+                binding.clearButton.isEnabled = true
+                binding.messageInputText.isEnabled = true
+                interlocutorInfoViewModel.updateChannelInfo(state.channelInfo)
+                sendMessageViewModel.setChannelInfo(state.channelInfo)
+                channelMessagesViewModel.setChannelInfo(state.channelInfo)
+            }
+            is ChannelUiState.Loading -> {
+                // Disabling input while loading stops a send from reaching sendMessageViewModel
+                // before setChannelInfo has run.
+                binding.chatMessagesLoader.showView()
+                binding.clearButton.isEnabled = false
+                binding.messageInputText.isEnabled = false
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.apply {
+            // setSupportActionBar installs its own navigation handling on the toolbar, so the
+            // navigation listener is set after it; the reverse order would lose the listener.
+            setupToolbar()
+            toolbar.setNavigationOnClickListener(::onNavigationClick)
+            toolbar.setOnClickListener(::onToolbarClick)
+            actionButton.setOnClickListener(::onActionButtonClick)
+            setupRecyclerView(channelMessageList)
+            clearButton.setOnClickListener(::onSendClick)
+            messageInputText.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
+                    Unit
+                // Fires on every edit, including the clear() after a send, so that also calls
+                // startTyping.
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    sendMessageViewModel.startTyping()
+                }
+                override fun afterTextChanged(s: Editable?) = Unit
+            })
+            // Collect the UI states only while the activity is at least started
+            lifecycleScope.launch {
+                // Leaving STARTED cancels all these collectors, and they are launched again on the
+                // next start.
+                repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    // Each collect suspends until cancelled, so every flow gets its own child
+                    // coroutine. Collected in sequence, only the first would ever run.
+                    launch {
+                        interlocutorInfoViewModel.interlocutorNameFlow()
+                            .collect(::onInterlocutorNameStateChange)
+                    }
+                    launch {
+                        carpoolerChannelViewModel.channelState.collect(::onChannelStateChange)
+                    }
+                    launch {
+                        carpoolerChannelViewModel.activityUiState.collect(::onActivityUiState)
+                    }
+                    launch {
+                        channelMessagesViewModel.chatMessagesState.collect(::onChatMessagesStateChange)
+                    }
+                    launch {
+                        channelMessagesViewModel.channelMessagesEvent.collect(::onChannelMessagesEvent)
+                    }
+                    launch {
+                        interlocutorInfoViewModel.avatarState.collect(::onAvatarStateChange)
+                    }
+                    launch {
+                        interlocutorInfoViewModel.toolbarState.collect(::onToolbarUiState)
+                    }
+                    launch {
+                        interlocutorInfoViewModel.requestState.collect(::onRequestUiState)
+                    }
+                    launch {
+                        interlocutorInfoViewModel.publicProfileNavigation.collect(::onNavigateToPublicProfile)
+                    }
+                    launch {
+                        sendMessageViewModel.sendResultState.collect(::onSendResultUiState)
+                    }
+                }
+            }
+        }
+    }
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.menu_carpooler_channel, menu)
+        // Returning true makes the inflated menu show.
+        return true
+    }
+
+    /**
+     * The block item is consumed here. Other items, including the home/up button, go to the
+     * default handling.
+     */
+    override fun onOptionsItemSelected(item: MenuItem) = when (item.itemId) {
+        R.id.menu_block_user -> {
+            interlocutorInfoViewModel.blockUser()
+            true
+        }
+        else -> {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.syleto.squirrel.android.chat.presentation.ui
+
+import android.text.format.DateUtils
+import app.quickstart.common.ExtraResourceIds
+import app.text.TextResource
+import java.time.OffsetDateTime
+import java.time.temporal.ChronoUnit
+import resourceid.StringIds
+
+class RelativeTimeFormatter {
+
+    @Suppress("MagicNumber")
+    fun format(offsetDateTime: OffsetDateTime): TextResource {
+        // Now is read once, so the relative span and the same-minute check compare against one
+        // instant.
+        val now = OffsetDateTime.now()
+        // A minimum resolution of 0 lets the span go down to seconds, and abbreviated units keep
+        // the label short.
+        val relativeDate = DateUtils.getRelativeTimeSpanString(
+            offsetDateTime.toInstant().toEpochMilli(),
+            now.toInstant().toEpochMilli(),
+            0L,
+            DateUtils.FORMAT_ABBREV_ALL
+        ).toString()
+
+        // Within the current minute a fixed text replaces the relative span
+        return if (offsetDateTime.truncatedTo(ChronoUnit.MINUTES) == now.truncatedTo(ChronoUnit.MINUTES)) {
+            TextResource(ExtraResourceIds.relativeTimeNow)
+        } else {
+            TextResource(StringIds.relativeTimeFormat, relativeDate)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.syleto.squirrel.android.common.core.android
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.u_2
+import extensions.LifecycleOwners
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.launch
+
+class ScreenViewTrackingLifecycleObserver(private val trackScreenView: () -> Unit) :
+    DefaultLifecycleObserver {
+    /**
+     * Runs on every resume, so each return of this screen to the foreground tracks another view.
+     */
+    override fun onResume(owner: LifecycleOwner) {
+        super.onResume(owner)
+        // Failures in trackScreenView go to the handler and are logged rather than crashing.
+        u_2.a(LifecycleOwners.resolve(owner)).launch(ScreenViewTrackingExceptionHandler(CoroutineExceptionHandler)) {
+            trackScreenView()
+        }
+    }
+}

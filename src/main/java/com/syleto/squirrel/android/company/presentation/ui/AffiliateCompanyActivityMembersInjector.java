@@ -1,0 +1,15 @@
+package com.syleto.squirrel.android.company.presentation.ui;
+
+import app.network3.MaintenanceCallbacks;
+
+import sn.MembersInjector;
+
+/**
+ * Only commonNavigator is set here, whatever the method name suggests.
+ */
+public final class AffiliateCompanyActivityMembersInjector implements MembersInjector<AffiliateCompanyActivity> {
+  public static void injectViewModelFactory(AffiliateCompanyActivity instance,
+      MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+}

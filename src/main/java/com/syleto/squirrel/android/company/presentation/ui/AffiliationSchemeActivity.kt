@@ -1,0 +1,104 @@
+package com.syleto.squirrel.android.company.presentation.ui
+
+import app.analytics3.CompanyAnalytics
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.ui.binding5.LoadingStateBinding
+import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+import model.CompanyAffiliationSchemeUiState
+import app.network3.MaintenanceCallbacks
+import androidx.core.os.MessageDisplay
+import uikit.hideGone
+import uikit.observeScreenView
+import uikit.showView
+import company.viewmodel.AffiliationSchemeViewModel
+
+class AffiliationSchemeActivity : AffiliationSchemeActivityBase() {
+
+    private val viewModel: AffiliationSchemeViewModel by viewModels()
+
+    @Inject
+    lateinit var tracker: CompanyAnalytics
+
+    @Inject
+    lateinit var alerterHandler: MessageDisplay
+
+    @Inject
+    lateinit var commonNavigator: MaintenanceCallbacks
+
+    /**
+     * Inflated on first access in onCreate, after super.onCreate, when layoutInflater is usable.
+     */
+    private val binding: LoadingStateBinding by lazy { createBinding() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        observeScreenView(tracker::trackHowToAffiliateViewEvent)
+        lifecycleScope.launch {
+            // Both collectors run only while the activity is at least STARTED; they are cancelled
+            // on stop and relaunched on the next start, which re-renders the current state.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch {
+                    // Null states are skipped, so nothing is rendered until the view model
+                    // publishes its first state.
+                    viewModel.state.filterNotNull().collect(::onStateChanged)
+                }
+
+                launch {
+                    viewModel.closeEvents.collect {
+                        close()
+                    }
+                }
+            }
+        }
+    }
+
+    private fun close() {
+        finish()
+    }
+
+    private fun onStateChanged(status: CompanyAffiliationSchemeUiState) = with(binding) {
+        when (status) {
+            is CompanyAffiliationSchemeUiState.LoadingState -> affiliationSchemeLoader.showView()
+
+            is CompanyAffiliationSchemeUiState.InvalidAuthTokenState -> {
+                commonNavigator.onMaintenanceStart()
+            }
+
+            is CompanyAffiliationSchemeUiState.ErrorState -> {
+                affiliationSchemeLoader.hideGone()
+                alerterHandler.showShortMessage(messageResId = status.errorMessageResId)
+                // Each new state replaces the button listener, so a click acts on the most recent
+                // error or success state.
+                button.setOnClickListener { onPrimaryClick(status, it) }
+            }
+
+            is CompanyAffiliationSchemeUiState.SuccessState -> {
+                affiliationSchemeLoader.hideGone()
+                caption.text = status.title
+                message.text = status.content
+                button.setOnClickListener { onSecondaryClick(status, it) }
+            }
+        }
+    }
+
+    private fun onPrimaryClick(status: CompanyAffiliationSchemeUiState, view: View) {
+        // This cast always holds because this handler is attached only in the ErrorState branch.
+        status as CompanyAffiliationSchemeUiState.ErrorState
+        status.onCloseButtonClicked()
+    }
+
+    private fun onSecondaryClick(status: CompanyAffiliationSchemeUiState, view: View) {
+        status as CompanyAffiliationSchemeUiState.SuccessState
+        status.onCloseButtonClicked()
+    }
+
+    private fun createBinding(): LoadingStateBinding = LoadingStateBinding.inflate(layoutInflater)
+}

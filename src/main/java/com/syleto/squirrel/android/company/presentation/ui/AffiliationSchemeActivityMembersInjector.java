@@ -1,0 +1,29 @@
+package com.syleto.squirrel.android.company.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import app.analytics3.CompanyAnalytics;
+
+import app.network3.MaintenanceCallbacks;
+
+import sn.MembersInjector;
+
+/**
+ * Setters write alerterHandler, commonNavigator and tracker. None of the method names matches the
+ * field it sets.
+ */
+public final class AffiliationSchemeActivityMembersInjector implements MembersInjector<AffiliationSchemeActivity> {
+  public static void injectTracker(AffiliationSchemeActivity instance, MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectViewModelFactory(AffiliationSchemeActivity instance,
+      MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+
+  public static void injectFeatureFlags(AffiliationSchemeActivity instance,
+      CompanyAnalytics tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,27 @@
+package com.syleto.squirrel.android.esc.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import app.network3.MaintenanceCallbacks;
+import app.onboarding.analytics.OnboardingAnalytics;
+import sn.b_2;
+
+/**
+ * Static setters assign each field directly with no null check; the target fields must stay
+ * visible within this package.
+ */
+public final class AddressStepFragmentMembersInjector implements b_2<AddressStepFragment> {
+  public static void injectAlerterHandler(AddressStepFragment instance,
+      MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectCommonNavigator(AddressStepFragment instance,
+      MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+
+  public static void injectTracker(AddressStepFragment instance, OnboardingAnalytics tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,28 @@
+package com.syleto.squirrel.android.esc.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import app.network3.MaintenanceCallbacks;
+import app.onboarding.analytics.OnboardingAnalytics;
+import sn.b_2;
+
+/**
+ * Static setters assign each field directly, with no null check; the target fields must stay
+ * visible within this package, or this class stops compiling.
+ */
+public final class EntryPointSummaryCompletedStepFragmentMembersInjector implements b_2<EntryPointSummaryCompletedStepFragment> {
+  public static void injectAlerterHandler(EntryPointSummaryCompletedStepFragment instance,
+      MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectCommonNavigator(EntryPointSummaryCompletedStepFragment instance,
+      MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+
+  public static void injectTracker(EntryPointSummaryCompletedStepFragment instance,
+      OnboardingAnalytics tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,34 @@
+package com.syleto.squirrel.android.esc.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import app.network3.MaintenanceCallbacks;
+
+import app.onboarding.analytics.OnboardingAnalytics;
+
+import injection.MembersInjector;
+
+/**
+ * Static setters that write straight into package-visible fields of the fragment; each argument is
+ * stored as given, null included.
+ */
+public final class EscFragmentMembersInjector implements
+    MembersInjector<EntryPointSummaryInProgressStepFragment> {
+
+  public static void injectNavigator(EntryPointSummaryInProgressStepFragment instance,
+      MessageDisplay navigator) {
+    // The MessageDisplay lands in alerterHandler, whatever the method name says.
+    instance.alerterHandler = navigator;
+  }
+
+  public static void injectTracker(EntryPointSummaryInProgressStepFragment instance,
+      MaintenanceCallbacks tracker) {
+    // The MaintenanceCallbacks lands in commonNavigator.
+    instance.commonNavigator = tracker;
+  }
+
+  public static void injectRepository(EntryPointSummaryInProgressStepFragment instance,
+      OnboardingAnalytics repository) {
+    instance.tracker = repository;
+  }
+}

@@ -1,0 +1,26 @@
+package com.syleto.squirrel.android.esc.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import app.network3.MaintenanceCallbacks;
+import app.onboarding.analytics.OnboardingAnalytics;
+import sn.b_2;
+
+/**
+ * Static setters assign each field directly, with no null check; target fields must stay visible
+ * within this package.
+ */
+public final class NameStepFragmentMembersInjector implements b_2<NameStepFragment> {
+  public static void injectAlerterHandler(NameStepFragment instance, MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectCommonNavigator(NameStepFragment instance,
+      MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+
+  public static void injectTracker(NameStepFragment instance, OnboardingAnalytics tracker) {
+    instance.tracker = tracker;
+  }
+}

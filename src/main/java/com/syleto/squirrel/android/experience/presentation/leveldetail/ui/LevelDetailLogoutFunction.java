@@ -1,0 +1,30 @@
+package com.syleto.squirrel.android.experience.presentation.leveldetail.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.CommonNavigator;
+import unnamed.FunctionReferenceBase;
+
+/**
+ * Zero-argument callback that calls navigateToLogoutUser on the navigator it was built with.
+ */
+public final class LevelDetailLogoutFunction extends FunctionReferenceBase implements Function0 {
+    public LevelDetailLogoutFunction(Object obj) {
+        // obj becomes the receiver, and invoke casts it to CommonNavigator.
+        super(0, obj, CommonNavigator.class, "navigateToLogoutUser", "navigateToLogoutUser()V", 0);
+    }
+
+    @Override
+    public Object invoke() {
+        navigateToLogout();
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The receiver must be a non-null CommonNavigator, or this cast or call throws.
+     */
+    public final void navigateToLogout() {
+        ((CommonNavigator) this.receiver).navigateToLogoutUser();
+    }
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.home.presentation.ui;
+
+public interface GalratraWelcomeScreenActivityComponent {
+  /**
+   * BaseSquirrelActivity casts l0() to this type before injecting.
+   */
+  void injectGalratraWelcomeScreenActivity(GalratraWelcomeScreenActivity activity);
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.identitycheck.presentation.ui;
+
+public interface DocumentCaptureNameStepFragmentComponent {
+  /**
+   * BaseFragment casts l0() to this type before injecting.
+   */
+  void injectDocumentCaptureNameStepFragment(DocumentCaptureNameStepFragment activity);
+}

@@ -1,0 +1,29 @@
+package com.syleto.squirrel.android.identitycheck.presentation.ui
+
+import android.os.Bundle
+import app.ui.binding6.ActionCardBinding
+import tracker.IdentityCheckTracker
+
+class DocumentCaptureSuccessScreenActivity : BaseActivity() {
+
+    private val binding by lazy { ActionCardBinding.inflate(layoutInflater) }
+
+    /**
+     * Must be assigned before onResume runs, or reading it throws.
+     */
+    lateinit var identityCheckTracker: IdentityCheckTracker
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+
+        binding.actionButton.setOnClickListener { finish() }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so each return to this screen records another page view.
+        identityCheckTracker.trackSuccessPageView()
+    }
+}

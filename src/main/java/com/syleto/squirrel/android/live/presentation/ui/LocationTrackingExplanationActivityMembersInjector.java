@@ -1,0 +1,13 @@
+package com.syleto.squirrel.android.live.presentation.ui;
+
+import app.network3.MaintenanceCallbacks;
+
+public final class LocationTrackingExplanationActivityMembersInjector implements sn.b_2<LocationTrackingExplanationActivity> {
+  /**
+   * Writes the package-visible field directly. A null argument is stored as is.
+   */
+  public static void injectMaintenanceCallbacks(LocationTrackingExplanationActivity instance,
+      MaintenanceCallbacks maintenanceCallbacks) {
+    instance.maintenanceCallbacks = maintenanceCallbacks;
+  }
+}

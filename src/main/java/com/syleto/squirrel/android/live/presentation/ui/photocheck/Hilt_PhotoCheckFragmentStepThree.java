@@ -1,0 +1,132 @@
+package com.syleto.squirrel.android.live.presentation.ui.photocheck;
+
+import components.ActivityUnwrapper;
+import components.GeneratedComponentManagerHolder;
+import components.Preconditions;
+import context.ContextUtils;
+import managers.FragmentComponentManager;
+import viewmodel.ViewModelFactoryHelper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base class that sets up dependency injection for {@link PhotoCheckFragmentStepThree}.
+ */
+abstract class Hilt_PhotoCheckFragmentStepThree extends Fragment implements GeneratedComponentManagerHolder {
+    private ContextWrapper contextWrapper;
+
+    private boolean contextReady;
+
+    /**
+     * It is volatile so the double-checked lock in getComponentManager publishes a fully built
+     * manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+
+    private final Object componentLock = new Object();
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    /**
+     * A repeat attach must resolve to the same activity as the existing wrapper. The wrapper and
+     * injected fields belong to the first activity, so a different one fails the state check.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContext();
+        inject();
+    }
+
+    /**
+     * The wrapper is built once. Later attaches keep it, so contextReady reflects only the first
+     * attach.
+     */
+    private void initContext() {
+        if (contextWrapper == null) {
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = ContextUtils.isContextReady(super.getContext());
+        }
+    }
+
+    /**
+     * After detachment this still returns the earlier wrapper if the context had been ready. It
+     * returns null only if it never was.
+     */
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactoryHelper.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    /**
+     * Double-checked locking: one manager per fragment, with no lock once it is set.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Views inflated here get FragmentComponentManager's context for this fragment instead of the
+     * plain host context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        return localInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(localInflater, this));
+    }
+
+    /**
+     * Runs at most once per instance. The flag is set first, so a later onAttach does not retry a
+     * failed injection.
+     */
+    protected void inject() {
+        if (!injected) {
+            injected = true;
+            PhotoCheckStepThreeInjector injector =  ((PhotoCheckStepThreeInjector) generatedComponent());
+            PhotoCheckFragmentStepThree app = (PhotoCheckFragmentStepThree) ActivityUnwrapper.unwrap(this);
+            injector.inject(app);
+        }
+    }
+
+    private boolean injected = false;
+}

@@ -1,0 +1,21 @@
+package com.syleto.squirrel.android.live.presentation.ui.photocheck;
+
+import injection.MembersInjector;
+import androidx.core.os.MessageDisplay;
+import pickup.DeclarePickupTracker;
+
+/**
+ * Sets PhotoCheckCameraFragment's alerterHandler and tracker by direct assignment, so those fields
+ * must stay non-private and in this package.
+ */
+public final class PhotoCheckStepTwo_MembersInjector implements MembersInjector<PhotoCheckCameraFragment> {
+  public static void injectFirstDependency(PhotoCheckCameraFragment instance,
+      MessageDisplay firstDependency) {
+    instance.alerterHandler = firstDependency;
+  }
+
+  public static void injectSecondDependency(PhotoCheckCameraFragment instance,
+      DeclarePickupTracker secondDependency) {
+    instance.tracker = secondDependency;
+  }
+}

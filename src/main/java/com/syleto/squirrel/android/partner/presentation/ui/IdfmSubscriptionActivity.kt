@@ -1,0 +1,108 @@
+package com.syleto.squirrel.android.partner.presentation.ui
+
+import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import databinding.IdfmSubscriptionBinding
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import model.IdfmSubscriptionUiState
+import app.network3.MaintenanceCallbacks
+import ui2.AlerterHandler
+import ui2.hideGone
+import ui2.showView
+import app.partner.idfm.IdfmSubscriptionViewModel
+
+class IdfmSubscriptionActivity : IdfmSubscriptionBaseActivity() {
+
+    private val viewModel by viewModels<IdfmSubscriptionViewModel>()
+    private val binding by lazy { IdfmSubscriptionBinding.inflate(layoutInflater) }
+
+    @Inject
+    lateinit var alerterHandler: AlerterHandler
+
+    @Inject
+    lateinit var commonNavigator: MaintenanceCallbacks
+
+    // Finishes the activity with the result code of the latest state
+    private val backPressedCallback = object : OnBackPressedCallback(true) {
+        // Zero equals RESULT_CANCELED until the first state arrives.
+        private var resultCode: Int = 0
+        fun setResultCode(code: Int) {
+            resultCode = code
+        }
+
+        override fun handleOnBackPressed() {
+            setResult(resultCode)
+            finish()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(backPressedCallback)
+        binding.toolbar.setNavigationOnClickListener {
+            // Goes through the dispatcher, so the toolbar finishes with the same result code as
+            // system back.
+            onBackPressed()
+        }
+
+        lifecycleScope.launch {
+            // CREATED keeps collecting while the activity is stopped, so state changes still
+            // update the result code in the background.
+            repeatOnLifecycle(Lifecycle.State.CREATED) {
+                viewModel.state.collect(::onStateChange)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start, so returning from another screen re-checks the subscription.
+        viewModel.refreshSubscriptionState()
+    }
+
+    private fun onStateChange(state: IdfmSubscriptionUiState) {
+        // Set before the branch so back or the toolbar always returns the code of the latest
+        // state, including Error and InvalidAuthToken.
+        backPressedCallback.setResultCode(state.exitResultCode)
+        when (state) {
+            is IdfmSubscriptionUiState.Loading -> {
+                binding.idfmSubscriptionProgressBar.showView()
+                binding.idfmSubscriptionFragmentContainer.hideGone()
+            }
+            is IdfmSubscriptionUiState.NotLinked -> {
+                binding.idfmSubscriptionProgressBar.hideGone()
+                binding.idfmSubscriptionFragmentContainer.showView()
+                showFragment(IdfmSubscriptionUnlinkedAccountFragment())
+            }
+            is IdfmSubscriptionUiState.Linked -> {
+                binding.idfmSubscriptionProgressBar.hideGone()
+                binding.idfmSubscriptionFragmentContainer.showView()
+                showFragment(IdfmSubscriptionLinkedAccountFragment())
+            }
+            is IdfmSubscriptionUiState.Error -> {
+                // The fragment container keeps its previous visibility, so any shown fragment
+                // stays under the message.
+                binding.idfmSubscriptionProgressBar.hideGone()
+                alerterHandler.showShortMessage(state.errorMessageResId)
+            }
+            is IdfmSubscriptionUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
+        }
+    }
+
+    private fun showFragment(fragment: Fragment) {
+        supportFragmentManager.commit {
+            this.s(binding.idfmSubscriptionFragmentContainer.id, fragment)
+        }
+    }
+
+    companion object
+}

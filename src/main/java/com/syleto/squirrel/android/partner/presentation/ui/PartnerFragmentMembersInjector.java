@@ -1,0 +1,25 @@
+package com.syleto.squirrel.android.partner.presentation.ui;
+
+import app.network3.MaintenanceCallbacks;
+
+import androidx.core.os.MessageDisplay;
+
+import injection.MembersInjector;
+
+/**
+ * Each static setter writes its argument directly into one fragment field, storing null unchanged.
+ * The fields must be visible from this package.
+ */
+public final class PartnerFragmentMembersInjector
+        implements MembersInjector<IdfmSubscriptionLinkedAccountFragment> {
+
+    public static void injectNavigator(
+            IdfmSubscriptionLinkedAccountFragment instance, MaintenanceCallbacks arg1) {
+        instance.commonNavigator = arg1;
+    }
+
+    public static void injectHelper(
+            IdfmSubscriptionLinkedAccountFragment instance, MessageDisplay arg1) {
+        instance.alerterHandler = arg1;
+    }
+}

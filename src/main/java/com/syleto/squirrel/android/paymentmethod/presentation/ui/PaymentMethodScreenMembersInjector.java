@@ -1,0 +1,38 @@
+package com.syleto.squirrel.android.paymentmethod.presentation.ui;
+
+import app.network3.MaintenanceCallbacks;
+
+import analytics.addcard.AddCardAnalytics;
+
+import androidx.core.os.MessageDisplay;
+
+import injection.MembersInjector;
+
+/**
+ * Each static setter writes its argument directly into one fragment field with no check, so null
+ * is stored as given. All four fields must be visible from this package for these assignments to
+ * compile.
+ */
+public final class PaymentMethodScreenMembersInjector
+        implements MembersInjector<PaymentMethodRegistrationFragment> {
+
+    public static void injectNavigator(
+            PaymentMethodRegistrationFragment instance, MaintenanceCallbacks arg1) {
+        instance.commonNavigator = arg1;
+    }
+
+    public static void injectHelper(
+            PaymentMethodRegistrationFragment instance, MessageDisplay arg1) {
+        instance.alerterHandler = arg1;
+    }
+
+    public static void injectSettings(
+            PaymentMethodRegistrationFragment instance, AdyenActionHandler arg1) {
+        instance.processAdyen3DS2Challenge = arg1;
+    }
+
+    public static void injectFormatter(
+            PaymentMethodRegistrationFragment instance, AddCardAnalytics arg1) {
+        instance.tracker = arg1;
+    }
+}

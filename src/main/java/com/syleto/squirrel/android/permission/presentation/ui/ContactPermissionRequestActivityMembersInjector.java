@@ -1,0 +1,23 @@
+package com.syleto.squirrel.android.permission.presentation.ui;
+
+import androidx.core.os.MessageDisplay;
+
+import injection.MembersInjector;
+
+public final class ContactPermissionRequestActivityMembersInjector
+        implements MembersInjector<ContactPermissionRequestActivity> {
+
+
+    /**
+     * Writes alerterHandler straight into the activity, so that field must stay visible to this
+     * package and cannot be private.
+     */
+    public static void injectPresenter(ContactPermissionRequestActivity instance,
+                            MessageDisplay alerterHandler) {
+        instance.alerterHandler = alerterHandler;
+    }
+
+
+
+
+}

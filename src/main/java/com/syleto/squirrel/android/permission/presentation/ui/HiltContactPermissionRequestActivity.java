@@ -1,0 +1,129 @@
+package com.syleto.squirrel.android.permission.presentation.ui;
+
+import managers.ComponentManager;
+import managers.SavedStateHandleHolder;
+
+import internal.ActivityUnwrapper;
+import internal.GeneratedComponentManagerHolder;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import viewmodels.ViewModelFactoryHelper;
+
+/**
+ * Base activity that injects ContactPermissionRequestActivity's members once, through the
+ * component held by componentManager().
+ */
+public abstract class HiltContactPermissionRequestActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile ComponentManager componentManager;
+
+  /**
+   * Guards only the first creation of componentManager; the volatile field lets other threads see
+   * the built manager.
+   */
+  private final Object componentManagerLock = new Object();
+
+  private SavedStateHandleHolder activityComponentManager;
+
+  /**
+   * Set before injection runs, so the listener and any later call inject at most once.
+   */
+  private boolean injected = false;
+
+  HiltContactPermissionRequestActivity() {
+    super();
+    // Registered in the constructor so injection runs as soon as a context is available, which is
+    // before subclass code after super.onCreate.
+    registerInjectListener();
+
+  }
+
+  // Members are injected as soon as a context becomes available.
+  private void registerInjectListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @CallSuper
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // Runs after super.onCreate; the saved-state holder is fetched only when the application holds
+    // a generated component.
+    injectIfNeeded();
+  }
+
+  @CallSuper
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stays null when the application is not a GeneratedComponentManagerHolder, so there is
+    // nothing to clear.
+    if (activityComponentManager != null){
+      activityComponentManager.clear();
+    }
+  }
+
+  private void injectIfNeeded() {
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      activityComponentManager = componentManager().getSavedStateHandleHolder();
+      if(activityComponentManager.isInvalid()) {
+        activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryHelper
+            .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Get the generated component managed by this activity.
+   *
+   * @see #componentManager()
+   */
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final ComponentManager componentManager() {
+    // Double-checked locking: once the manager exists, the unsynchronized read skips the lock.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @NonNull
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    // The flag is set before the cast and call, so a failing inject is not retried.
+    if (!injected) {
+      injected = true;
+      ((ContactPermissionRequestActivityInjector) generatedComponent())
+              .inject((ContactPermissionRequestActivity) ActivityUnwrapper.unwrap(this));
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.syleto.squirrel.android.phone.presentation.navigation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.CommonNavigator;
+import unnamed.x09;
+
+// Bound function reference to CommonNavigator.navigateToLogoutUser.
+public final class LogoutUserAction extends x09 implements Function0 {
+    /**
+     * The receiver is held as Object and cast to CommonNavigator only when invoked. A wrong type
+     * therefore fails at the first call, not here.
+     */
+    public LogoutUserAction(Object obj) {
+        super(0, obj, CommonNavigator.class, "navigateToLogoutUser", "navigateToLogoutUser()V", 0);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
+        invokeTarget();
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeTarget() {
+        ((CommonNavigator) this.receiver).navigateToLogoutUser();
+    }
+}

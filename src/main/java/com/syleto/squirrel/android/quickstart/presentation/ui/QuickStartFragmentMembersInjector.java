@@ -1,0 +1,21 @@
+package com.syleto.squirrel.android.quickstart.presentation.ui;
+
+import app.network3.MaintenanceCallbacks;
+
+import androidx.core.os.MessageDisplay;
+
+import injection.MembersInjector;
+
+/**
+ * These setters write the fields directly, so those fields cannot be private. A later call
+ * overwrites the earlier value.
+ */
+public final class QuickStartFragmentMembersInjector implements MembersInjector<DepartureDatetimeFragment> {
+  public static void injectAlerterHandler(DepartureDatetimeFragment instance, MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectCommonNavigator(DepartureDatetimeFragment instance, MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
+
+/**
+ * ContactFragmentBase casts l0() to this type to inject a ContactsFragment.
+ */
+public interface ContactDialogInjector {
+  void inject(ContactsFragment contactsfragment);
+}

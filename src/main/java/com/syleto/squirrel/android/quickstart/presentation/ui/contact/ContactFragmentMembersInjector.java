@@ -1,0 +1,25 @@
+package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
+
+import app.network3.MaintenanceCallbacks;
+import quickstart.tracking.QuickstartEventTracker;
+
+import U8.a_2;
+
+/**
+ * Each static setter writes straight into a fragment field, so those fields must stay non-private;
+ * a null argument is stored without any check.
+ */
+public final class ContactFragmentMembersInjector implements sn.b_2<MultiplePhoneNumbersFragment> {
+  public static void injectAlerterHandler(MultiplePhoneNumbersFragment instance, a_2 alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectCommonNavigator(MultiplePhoneNumbersFragment instance,
+      MaintenanceCallbacks commonNavigator) {
+    instance.commonNavigator = commonNavigator;
+  }
+
+  public static void injectTracker(MultiplePhoneNumbersFragment instance, QuickstartEventTracker tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,11 @@
+package com.syleto.squirrel.android.quickstart.presentation.viewmodel
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class SummaryFilteredFlow1(private val flow: Flow<*>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        // Each collect runs the upstream collection again through a new filtering collector.
+        flow.collect(SummaryFilteredCollector1(collector))
+    }
+}

@@ -1,0 +1,15 @@
+package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
+
+import dp.Flow
+import dp.FlowCollector
+
+/**
+ * Turns each query string into whether it is blank, one output per input.
+ */
+class DropOffBooleanFlow(
+    private val flow: Flow<String>
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        return flow.collect(DropOffBooleanCollector(collector))
+    }
+}

@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
+
+/**
+ * Same call as onCurrentLocationSelectionCallback; both go to onCurrentLocationSelection.
+ */
+fun PickupPlaceViewModel.onCurrentLocationSelectionAction() {
+    return this.onCurrentLocationSelection()
+}

@@ -1,0 +1,28 @@
+package com.syleto.squirrel.android.ratings.presentation.privateratings.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import unnamed.BoundFunctionReference;
+import unnamed.CommonNavigator;
+
+/**
+ * Starts user logout on the bound CommonNavigator. A receiver of another type fails the cast in
+ * invokeLogout.
+ */
+public final class LogoutAction extends BoundFunctionReference implements Function0 {
+   public LogoutAction(Object receiver) {
+      // The "navigateToLogoutUser" name and signature must match the call made in invokeLogout.
+      super(0, receiver, CommonNavigator.class, "navigateToLogoutUser", "navigateToLogoutUser()V", 0);
+   }
+
+   @Override
+   public Object invoke() {
+      this.invokeLogout();
+      return Unit.INSTANCE;
+   }
+
+   public final void invokeLogout() {
+      ((CommonNavigator)this.receiver).navigateToLogoutUser();
+   }
+}

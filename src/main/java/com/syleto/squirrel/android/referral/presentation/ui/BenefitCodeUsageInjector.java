@@ -1,0 +1,8 @@
+package com.syleto.squirrel.android.referral.presentation.ui;
+
+/**
+ * BenefitCodeUsageBaseActivity casts l0() to this type, then injects a BenefitCodeUsageActivity.
+ */
+public interface BenefitCodeUsageInjector {
+  void inject(BenefitCodeUsageActivity benefitcodeusageactivity);
+}

@@ -1,0 +1,10 @@
+package com.syleto.squirrel.android.referral.presentation.ui;
+
+/**
+ * Receives a PromoCodeSuccessActivity whose injected members are to be filled in.
+ */
+public interface PromoCodeSuccessActivityInjector {
+
+  void inject(PromoCodeSuccessActivity target);
+
+}

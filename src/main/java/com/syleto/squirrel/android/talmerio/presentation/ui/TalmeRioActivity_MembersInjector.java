@@ -1,0 +1,24 @@
+package com.syleto.squirrel.android.talmerio.presentation.ui;
+
+import app.network3.MaintenanceCallbacks;
+
+import androidx.core.os.MessageDisplay;
+
+import telbelor.tracking.TelbeLorAnalytics;
+
+import injection.MembersInjector;
+
+/**
+ * Static setters that write fields directly, so alerterHandler, commonNavigator and
+ * talmeRioTracker must be non-private and visible in this package. Each only assigns.
+ */
+public final class TalmeRioActivity_MembersInjector implements MembersInjector<TalmeRioActivity> {
+   public static void injectSessionManager(TalmeRioActivity target0,
+       MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
+
+   public static void injectAnalytics(TalmeRioActivity target0,
+       MaintenanceCallbacks analytics) { target0.commonNavigator = analytics; }
+
+   public static void injectTracker(TalmeRioActivity target0,
+       TelbeLorAnalytics tracker) { target0.talmeRioTracker = tracker; }
+}

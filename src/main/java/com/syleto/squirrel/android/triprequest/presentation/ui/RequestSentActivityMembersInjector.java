@@ -1,0 +1,12 @@
+package com.syleto.squirrel.android.triprequest.presentation.ui;
+
+import app.analytics.messaging.MessagingAnalyticsTracker;
+
+public final class RequestSentActivityMembersInjector implements sn.b_2<RequestSentActivity> {
+  /**
+   * Assigns the tracker field directly, without checking param1 for null.
+   */
+  public static void injectField(RequestSentActivity target, MessagingAnalyticsTracker param1) {
+    target.tracker = param1;
+  }
+}

@@ -1,0 +1,7 @@
+package com.syleto.squirrel.android.triprequest.presentation.viewmodel
+
+class CalneVanViewModel {
+
+    fun onStartNowConfirmed() {
+    }
+}

@@ -1,0 +1,28 @@
+package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui
+
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import javax.inject.Inject
+import app.network3.MaintenanceCallbacks
+import app.theme.PixarTheme
+
+class VehicleSummaryActivity : VehicleSummaryActivityBase() {
+
+    @Inject
+    lateinit var commonNavigator: MaintenanceCallbacks
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContent {
+            PixarTheme {
+                // The method reference reads the lateinit commonNavigator when the content is
+                // composed, so injection must be done before this point or it throws
+                // UninitializedPropertyAccessException.
+                VehicleSummaryScreen(
+                    onLogoutUser = commonNavigator::navigateToLogoutUser,
+                )
+            }
+        }
+    }
+}

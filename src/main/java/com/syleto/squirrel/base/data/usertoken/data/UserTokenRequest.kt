@@ -1,0 +1,13 @@
+package com.syleto.squirrel.base.data.usertoken.data
+
+import annotations.FieldMarker
+
+/**
+ * Both values are non-null strings sent together in one request.
+ */
+data class UserTokenRequest(
+    @field:FieldMarker
+    val deviceId: String,
+    @field:FieldMarker
+    val phoneNumberToken: String
+)

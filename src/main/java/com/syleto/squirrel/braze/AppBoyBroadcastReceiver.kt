@@ -1,0 +1,53 @@
+package com.syleto.squirrel.braze
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import com.braze.push.BrazeNotificationUtils
+import com.syleto.squirrel.common.braze.fromBundle
+import logging.Logger
+
+class AppBoyBroadcastReceiver : BroadcastReceiver() {
+
+    private lateinit var packageName: String
+    /**
+     * These lazies read packageName, so they must not be touched before onReceive sets it.
+     * Example: package "a.b" gives "a.bcom.braze.push.intent.NOTIFICATION_RECEIVED", with no
+     * separator.
+     */
+    private val receivedAction by lazy { packageName + "com.braze.push.intent.NOTIFICATION_RECEIVED" }
+    private val openedAction by lazy { packageName + "com.braze.push.intent.NOTIFICATION_OPENED" }
+    private val deletedAction by lazy { packageName + "com.braze.push.intent.NOTIFICATION_DELETED" }
+
+    override fun onReceive(context: Context, intent: Intent) {
+
+        // This must come first: the when branches below read the lazy actions.
+        packageName = context.packageName
+
+        val receivedIntentAction = intent.action
+        Logger.debug("Received intent with action $receivedIntentAction")
+
+        // Extras may be absent, in which case msg below is null.
+        val extras = intent.getBundleExtra("extra")
+        Logger.debug("Received intent with extras $extras")
+
+        when (receivedIntentAction) {
+            receivedAction -> {
+                Logger.debug("Received push notification.")
+                val msg = extras?.fromBundle()
+                Logger.debug("Received push notification with message: $msg.")
+            }
+            openedAction -> {
+                Logger.debug("Received push notification opened.")
+                // Only the opened action triggers routing. Received and deleted are just logged.
+                BrazeNotificationUtils.routeUserWithNotificationOpenedIntent(context, intent)
+            }
+            deletedAction -> {
+                Logger.debug("Received push notification deleted intent.")
+            }
+            else -> {
+                Logger.warn("Ignoring intent with unsupported action $receivedIntentAction")
+            }
+        }
+    }
+}

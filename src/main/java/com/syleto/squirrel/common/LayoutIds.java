@@ -1,0 +1,62 @@
+package com.syleto.squirrel.common;
+
+/**
+ * Non-final layout ids. Named fields take their value from R.layout, while numbered fields hold
+ * raw ints. Each number is the field's position in this class; for example, layoutId11 is the
+ * eleventh field and layoutId16 the sixteenth.
+ */
+public final class LayoutIds {
+    public static int layoutActivityAddCompanyExplanation = R.layout.activity_add_company_explanation;
+
+    public static int layoutActivityDisplayMap = R.layout.activity_display_map;
+
+    public static int layoutActivityForFragmentContainer = R.layout.activity_for_fragment_container;
+
+    public static int layoutActivityViewStateMessage = R.layout.activity_view_state_message;
+
+    public static int layoutDialogBottomButtons = R.layout.dialog_bottom_buttons;
+
+    public static int layoutDialogCancelByPassenger = R.layout.dialog_cancel_by_passenger;
+
+    public static int layoutDialogChangeTripTime = R.layout.dialog_change_trip_time;
+
+    public static int layoutDialogFailure = R.layout.dialog_failure;
+
+    public static int layoutDialogGenericYesNo = R.layout.dialog_generic_yes_no;
+
+    public static int layoutDialogSuccess = R.layout.dialog_success;
+
+    public static int layoutId11 = 2131493085;
+
+    public static int layoutId12 = 2131493086;
+
+    public static int layoutDialogTimePickerWithRecurrence = R.layout.dialog_time_picker_with_recurrence;
+
+    public static int layoutDialogTripStart = R.layout.dialog_trip_start;
+
+    public static int layoutDivider = R.layout.divider;
+
+    public static int layoutId16 = 2131493180;
+
+    public static int layoutId17 = 2131493251;
+
+    public static int layoutItemCancelTrip = R.layout.item_cancel_trip;
+
+    public static int layoutId19 = 2131493329;
+
+    public static int layoutListItemLoading = R.layout.list_item_loading;
+
+    public static int layoutMarkerUserLocation = R.layout.marker_user_location;
+
+    public static int layoutToolbar = R.layout.toolbar;
+
+    public static int layoutId23 = 2131493577;
+
+    public static int layoutId24 = 2131493579;
+
+    public static int layoutId25 = 2131493581;
+
+    public static int layoutId26 = 2131493583;
+
+    public static int layoutViewStartEndContainer = R.layout.view_start_end_container;
+}

@@ -1,0 +1,32 @@
+package com.syleto.squirrel.common;
+
+import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler;
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
+
+import injection.MembersInjector;
+
+/**
+ * Method names differ from field names. injectJobs sets liveWorkerScheduler, and injectPushWorker
+ * sets pushNotificationsWorkerManager.
+ */
+public final class SquirrelFirebaseMessagingService_MembersInjector implements MembersInjector<
+    SquirrelFirebaseMessagingService> {
+    public static void injectJobs(
+        SquirrelFirebaseMessagingService instance,
+        LiveWorkerScheduler jobs) {
+        instance.liveWorkerScheduler = jobs;
+    }
+
+    public static void injectPushManager(
+        SquirrelFirebaseMessagingService instance,
+        SquirrelPushManager pushManager) {
+        instance.pushManager = pushManager;
+    }
+
+    public static void injectPushWorker(
+        SquirrelFirebaseMessagingService instance,
+        PushWorkScheduler pushWorker) {
+        instance.pushNotificationsWorkerManager = pushWorker;
+    }
+}

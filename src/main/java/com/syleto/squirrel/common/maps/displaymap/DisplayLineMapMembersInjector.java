@@ -1,0 +1,12 @@
+package com.syleto.squirrel.common.maps.displaymap;
+
+import app.routemap.RouteMapController;
+
+public final class DisplayLineMapMembersInjector implements sn.b_2<DisplayLineMapActivity> {
+  /**
+   * Assigns the package-private field directly, without a null check.
+   */
+  public static void injectMapPresenter(DisplayLineMapActivity instance, RouteMapController mapPresenter) {
+    instance.mapPresenter = mapPresenter;
+  }
+}

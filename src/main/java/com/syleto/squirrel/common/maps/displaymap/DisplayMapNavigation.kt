@@ -1,0 +1,9 @@
+package com.syleto.squirrel.common.maps.displaymap
+
+import com.syleto.squirrel.common.BasePresenter
+import referral.navigation.TripRequestNavigator
+
+/**
+ * A presenter with an untyped view that only carries the trip request navigator.
+ */
+open class DisplayMapNavigation(navigator: TripRequestNavigator) : BasePresenter<Any, TripRequestNavigator>(navigator)

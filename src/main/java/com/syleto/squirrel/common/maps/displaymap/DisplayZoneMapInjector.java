@@ -1,0 +1,8 @@
+package com.syleto.squirrel.common.maps.displaymap;
+
+/**
+ * ZoneMapInjectableActivity casts l0() to this type before injecting.
+ */
+public interface DisplayZoneMapInjector {
+  void injectDisplayZoneMap(DisplayZoneMapActivity activity);
+}

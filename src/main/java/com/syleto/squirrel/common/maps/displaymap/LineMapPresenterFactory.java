@@ -1,0 +1,18 @@
+package com.syleto.squirrel.common.maps.displaymap;
+
+import app.map.MapHost;
+import app.routemap.RouteMapController;
+import app.routemap.LocatedAddress;
+import map.layer.PolylineLayer;
+import map.layer.RectangleLayer;
+
+import com.syleto.squirrel.common.model.Leg;
+
+public final class LineMapPresenterFactory implements En.c_2<RouteMapController> {
+  public static RouteMapController provideLineMapPresenter(DisplayMapHelper module, MapHost mapHost,
+      RectangleLayer<LocatedAddress> addressLayer, PolylineLayer<Leg> legLayer) {
+    // The module builds the presenter from the given map host and layers; the result is passed
+    // through En.e_2.d.
+    return En.e_2.d(module.provideLineMapPresenter(mapHost, addressLayer, legLayer));
+  }
+}

@@ -1,0 +1,20 @@
+package com.syleto.squirrel.common.maps.displaymap;
+
+import app.map.MapHost;
+import app.routemap.LocatedAddress;
+import app.routemap.ZoneRouteMapPresenter;
+import map.layer.CircleLayer;
+import map.layer.PolylineLayer;
+import map.layer.RectangleLayer;
+
+import com.syleto.squirrel.common.model.Path;
+import com.syleto.squirrel.common.model.Zone;
+
+public final class ZoneMapPresenterFactory implements En.c_2<ZoneRouteMapPresenter> {
+  public static ZoneRouteMapPresenter provideZoneMapPresenter(DisplayMapHelper module, MapHost mapHost,
+      CircleLayer<Zone> zoneLayer, PolylineLayer<Path> pathLayer, RectangleLayer<LocatedAddress> addressLayer) {
+    // The module builds the presenter from the map host and its zone, path and address layers; the
+    // result goes through En.e_2.d.
+    return En.e_2.d(module.provideZoneMapPresenter(mapHost, zoneLayer, pathLayer, addressLayer));
+  }
+}

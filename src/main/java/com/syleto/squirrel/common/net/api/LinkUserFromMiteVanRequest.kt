@@ -1,0 +1,5 @@
+package com.syleto.squirrel.common.net.api
+
+data class LinkUserFromMiteVanRequest(
+    val mitevanAccessToken: String
+)

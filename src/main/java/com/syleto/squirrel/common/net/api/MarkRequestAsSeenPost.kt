@@ -1,0 +1,10 @@
+package com.syleto.squirrel.common.net.api
+
+import serialization.SerializedField
+
+/**
+ * The type accepts an empty list; nothing here rejects one.
+ */
+data class MarkRequestAsSeenPost(
+    @SerializedField val requestUuids: List<String>
+)

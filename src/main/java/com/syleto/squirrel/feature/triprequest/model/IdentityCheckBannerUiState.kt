@@ -1,0 +1,15 @@
+package com.syleto.squirrel.feature.triprequest.model
+
+import banner.FragmentIds
+
+/**
+ * LoggedOut is kept apart from Hidden so consumers can handle each case.
+ */
+sealed interface IdentityCheckBannerUiState {
+
+    data object LoggedOut : IdentityCheckBannerUiState
+
+    data class Displayed(val bannerUiModel: FragmentIds) : IdentityCheckBannerUiState
+
+    data object Hidden : IdentityCheckBannerUiState
+}

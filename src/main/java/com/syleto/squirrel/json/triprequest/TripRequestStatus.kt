@@ -1,0 +1,13 @@
+package com.syleto.squirrel.json.triprequest
+
+enum class TripRequestStatus {
+  @Zl.c_2("WAITING_CONFIRMATION", alternate = ["WAITING_PGR_CONFIRMATION"])
+  WAITING_CONFIRMATION,
+  OK,
+  ALREADY_ACCEPTED,
+  TIMED_OUT,
+  /**
+   * statusOrUnknown returns this when status is null.
+   */
+  UNKNOWN,
+}

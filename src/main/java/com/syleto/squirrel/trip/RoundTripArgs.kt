@@ -1,0 +1,13 @@
+package com.syleto.squirrel.trip
+
+import android.os.Parcelable
+import com.syleto.squirrel.common.model.RoundTrip
+
+/**
+ * Parcelable so the round trip and its flags can be passed between screens.
+ */
+interface RoundTripArgs : Parcelable {
+    fun isDriving(): Boolean
+    fun getRoundTrip(): RoundTrip
+    fun isNewTrip(): Boolean
+}

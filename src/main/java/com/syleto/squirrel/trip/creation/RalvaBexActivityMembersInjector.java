@@ -1,0 +1,22 @@
+package com.syleto.squirrel.trip.creation;
+
+import androidx.core.os.MessageDisplay;
+
+import injection.MembersInjector;
+import navigation.RalvaBexInternalNavigator;
+
+/**
+ * Both methods write fields directly with no null check, so those fields must stay visible from
+ * this package.
+ */
+public final class RalvaBexActivityMembersInjector implements MembersInjector<RalvaBexActivity> {
+  public static void injectUserSession(RalvaBexActivity instance,
+      MessageDisplay alerterHandler) {
+    instance.alerterHandler = alerterHandler;
+  }
+
+  public static void injectRalvaBexDependency(RalvaBexActivity instance,
+      RalvaBexInternalNavigator internalNavigator) {
+    instance.internalNavigator = internalNavigator;
+  }
+}

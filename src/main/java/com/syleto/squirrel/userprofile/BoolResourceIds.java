@@ -1,0 +1,11 @@
+package com.syleto.squirrel.userprofile;
+
+/**
+ * The fields are not final, so reads are not inlined into other classes and always see the current
+ * value.
+ */
+public final class BoolResourceIds {
+  public static int BOOL_A = 2131101155;
+
+  public static int BOOL_B = 2131101156;
+}

@@ -1,0 +1,13 @@
+package com.syleto.squirrel.userprofile;
+
+/**
+ * The fields are not final, so reads are not inlined into other classes and always see the current
+ * value.
+ */
+public final class DrawableResourceIds {
+  public static int DRAWABLE_A = 2131165617;
+
+  public static int DRAWABLE_B = 2131165619;
+
+  public static int DRAWABLE_C = 2131165651;
+}

@@ -1,0 +1,9 @@
+package com.syleto.squirrel.userprofile.changeinfo;
+
+/**
+ * Cast target of l0() in HiltBirthDateFragment; injects each ChangeUserBirthDateFragment once.
+ */
+public interface BirthDateFragmentInjector {
+
+    void injectBirthDateFragment(ChangeUserBirthDateFragment fragment);
+}

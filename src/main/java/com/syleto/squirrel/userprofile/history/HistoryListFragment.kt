@@ -1,0 +1,98 @@
+package com.syleto.squirrel.userprofile.history
+
+import android.os.Bundle
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.syleto.squirrel.common.BaseFragment
+import com.syleto.squirrel.common.dimensionPixelOffset
+import com.syleto.squirrel.common.model.LanriNoGroup
+import com.syleto.squirrel.common.model.TripRequest
+import com.syleto.squirrel.userprofile.LayoutResourceIds
+import com.syleto.squirrel.userprofile.databinding.FragmentHistoryListBinding
+import com.evernote.android.state.State
+import decoration.HeaderAwareSpaceDecoration
+import decoration.LastItemSpaceDecoration
+import design.DimenIds
+import app.format.ThemeAttributeResolver
+import paging.EndlessScrollListener
+import app.popup.LoadState
+
+abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragment<P>(), TripHistoryView {
+
+    /**
+     * Kept in saved instance state, so paging resumes from the last cursor after recreation; null
+     * before any page has returned one.
+     */
+    @State
+    var until: Int? = null
+
+    protected abstract val adapter: HistoryGroupAdapter
+
+    /**
+     * Must be set before the adapter is first read, because the adapter's lazy builder passes it
+     * in.
+     */
+    lateinit var attributeUtil: ThemeAttributeResolver
+
+    override val binding: FragmentHistoryListBinding
+        get() = super.binding as FragmentHistoryListBinding
+
+    fun onClickTripRequest(tripRequest: TripRequest) {
+        presenter.openTripRequest(tripRequest)
+    }
+
+    override fun layoutId(): Int = LayoutResourceIds.fragmentHistoryList
+
+    override fun bindView(savedInstanceState: Bundle?, binding: ViewDataBinding?) {
+        val rowSpacing = dimensionPixelOffset(context, DimenIds.itemSpacing)
+        val bottomSpacing = dimensionPixelOffset(context, DimenIds.listBottomSpacing)
+        val layoutManager = LinearLayoutManager(context)
+        val recyclerView = this.binding.recyclerView
+        recyclerView.layoutManager = layoutManager
+        // First read of adapter, which builds it here.
+        recyclerView.adapter = adapter
+
+        // draw a little bit of space between rows:
+        recyclerView.j(HeaderAwareSpaceDecoration(rowSpacing, false))
+        recyclerView.j(LastItemSpaceDecoration(bottomSpacing, recyclerView.elevation))
+
+        recyclerView.w()
+        recyclerView.n(HistoryPagingListener(layoutManager, this))
+        // Starts in LOADING so that an empty first page can switch to EMPTY in showHistory.
+        adapter.setState(LoadState.LOADING)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Reloads on every start from the current cursor.
+        presenter.loadHistory(until)
+    }
+
+    /**
+     * For pagination.
+     */
+    class HistoryPagingListener(
+        layoutManager: LinearLayoutManager,
+        private val fragment: HistoryListFragment<*>
+    ) : EndlessScrollListener(layoutManager) {
+
+        override fun onLoadMore(page: Int) {
+            // page is ignored; the cursor in fragment.until decides what is fetched next.
+            fragment.presenter.loadHistory(fragment.until)
+        }
+    }
+
+    override fun showHistory(until: Int?, historyList: List<LanriNoGroup>) {
+        // A null until keeps the previous cursor rather than clearing it.
+        until?.let { this.until = it }
+        if (historyList.isNotEmpty()) {
+            adapter.setHistory(historyList)
+        } else {
+            // An empty page changes state only while still LOADING; otherwise it leaves the list
+            // as it is.
+            if (adapter.getState() === LoadState.LOADING) {
+                adapter.setState(LoadState.EMPTY)
+            }
+        }
+    }
+}

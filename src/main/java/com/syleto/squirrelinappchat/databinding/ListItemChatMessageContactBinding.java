@@ -1,0 +1,64 @@
+package com.syleto.squirrelinappchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.syleto.squirrelinappchat.R;
+
+/**
+ * Typed holder for R.layout.list_item_chat_message_contact. Its single exposed view is the
+ * contact's message text, assigned once in the constructor.
+ */
+public abstract class ListItemChatMessageContactBinding extends ViewDataBinding {
+  public final TextView tvListItemChatMessageText;
+
+  protected ListItemChatMessageContactBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvListItemChatMessageText) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvListItemChatMessageText = tvListItemChatMessageText;
+  }
+
+  /**
+   * Binds a view that is already inflated, using f_2.a() as the binding component like the other
+   * non-deprecated overloads.
+   */
+  public static ListItemChatMessageContactBinding bind(View view) {
+    return bind(view, f_2.a());
+  }
+
+  public static ListItemChatMessageContactBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, f_2.a());
+  }
+
+  @Deprecated
+  public static ListItemChatMessageContactBinding bind(View view, Object bindingComponent) {
+    // The returned binding is cast to this type, so the view must come from this layout.
+    return (ListItemChatMessageContactBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.list_item_chat_message_contact);
+  }
+
+  @Deprecated
+  public static ListItemChatMessageContactBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot, Object bindingComponent) {
+    return (ListItemChatMessageContactBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_chat_message_contact, root, attachToRoot, bindingComponent);
+  }
+
+  /**
+   * A null parent and attachToRoot false mean the root is returned detached, without parent layout
+   * params.
+   */
+  public static ListItemChatMessageContactBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, f_2.a());
+  }
+
+  @Deprecated
+  public static ListItemChatMessageContactBinding inflate(LayoutInflater inflater,
+      Object bindingComponent) {
+    return (ListItemChatMessageContactBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_chat_message_contact, null, false, bindingComponent);
+  }
+}

@@ -1,0 +1,64 @@
+package com.syleto.squirrelinappchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.f_2;
+
+import com.syleto.squirrelinappchat.R;
+
+/**
+ * Typed holder for R.layout.list_item_chat_message_contact_status. Its one exposed view is the
+ * elapsed-time text, assigned once in the constructor.
+ */
+public abstract class ListItemChatMessageContactStatusBinding extends ViewDataBinding {
+  public final TextView tvElapsedTime;
+
+  protected ListItemChatMessageContactStatusBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView tvElapsedTime) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvElapsedTime = tvElapsedTime;
+  }
+
+  /**
+   * Binds a view that is already inflated, passing f_2.a() as the binding component as the other
+   * non-deprecated overloads do.
+   */
+  public static ListItemChatMessageContactStatusBinding bind(View view) {
+    return bind(view, f_2.a());
+  }
+
+  public static ListItemChatMessageContactStatusBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, f_2.a());
+  }
+
+  @Deprecated
+  public static ListItemChatMessageContactStatusBinding bind(View view, Object bindingComponent) {
+    // The returned binding is cast to this type, so the view must come from this layout.
+    return (ListItemChatMessageContactStatusBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.list_item_chat_message_contact_status);
+  }
+
+  @Deprecated
+  public static ListItemChatMessageContactStatusBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    return (ListItemChatMessageContactStatusBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_chat_message_contact_status, root, attachToRoot, bindingComponent);
+  }
+
+  /**
+   * A null parent and attachToRoot false give back a detached root that has no parent layout
+   * params.
+   */
+  public static ListItemChatMessageContactStatusBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, f_2.a());
+  }
+
+  @Deprecated
+  public static ListItemChatMessageContactStatusBinding inflate(LayoutInflater inflater,
+      Object bindingComponent) {
+    return (ListItemChatMessageContactStatusBinding)ViewDataBinding.inflateInternal(inflater, R.layout.list_item_chat_message_contact_status, null, false, bindingComponent);
+  }
+}

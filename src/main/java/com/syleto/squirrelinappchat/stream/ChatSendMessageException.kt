@@ -1,0 +1,6 @@
+package com.syleto.squirrelinappchat.stream
+
+/**
+ * An error occurred while sending the message
+ */
+class ChatSendMessageException(message: String) : Exception(message)

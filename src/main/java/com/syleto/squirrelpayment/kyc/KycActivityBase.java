@@ -1,0 +1,110 @@
+package com.syleto.squirrelpayment.kyc;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import managers.ComponentManager;
+import managers.SavedStateHandleHolder;
+import internal.ActivityUnwrapper;
+import internal.GeneratedComponentManagerHolder;
+import viewmodels.ViewModelFactoryHelper;
+
+/**
+ * Injects a KYCActivity once, when a context first becomes available. It also holds a saved-state
+ * holder from onCreate to onDestroy.
+ */
+abstract class KycActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private SavedStateHandleHolder retainedLifecycle;
+
+  private volatile ComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  KycActivityBase() {
+    // Registered in the constructor so the listener is in place before the context becomes
+    // available during onCreate.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectIfNeeded();
+      }
+    });
+  }
+
+  private void initRetainedComponent() {
+    // Skipped when the application holds no component. retainedLifecycle then stays null and
+    // onDestroy does nothing.
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      retainedLifecycle = getComponentManager().getSavedStateHandleHolder();
+      // Extras are set only while the holder still reports needing them.
+      if (retainedLifecycle.needsCreationExtras()) {
+        retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
+      }
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactoryHelper.forActivity(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    initRetainedComponent();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Null when initRetainedComponent skipped setup.
+    if (retainedLifecycle != null) {
+      retainedLifecycle.clear();
+    }
+  }
+
+  /**
+   * Double-checked locking. The volatile field makes a finished manager visible without taking the
+   * lock.
+   */
+  public final ComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager; subclasses may override it.
+   */
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void injectIfNeeded() {
+    if (!injected) {
+      // Set before injecting, so a repeated context callback is a no-op.
+      injected = true;
+      ((KycActivityInjector) generatedComponent()).inject((KYCActivity) ActivityUnwrapper.unwrap(this));
+    }
+  }
+}

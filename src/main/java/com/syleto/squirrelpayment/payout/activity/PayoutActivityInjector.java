@@ -1,0 +1,9 @@
+package com.syleto.squirrelpayment.payout.activity;
+
+/**
+ * Whatever l0() returns is cast to this type in PayoutActivityBase.injectActivity.
+ */
+public interface PayoutActivityInjector {
+    void injectPayoutActivity(
+            PayoutActivity payoutActivity);
+}

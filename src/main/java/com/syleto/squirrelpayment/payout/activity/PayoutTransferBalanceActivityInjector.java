@@ -1,0 +1,9 @@
+package com.syleto.squirrelpayment.payout.activity;
+
+/**
+ * Whatever l0() returns is cast to this type during PayoutTransferBalanceActivityBase injection.
+ */
+public interface PayoutTransferBalanceActivityInjector {
+    void injectPayoutTransferBalanceActivity(
+            PayoutTransferBalanceActivity payoutTransferBalanceActivity);
+}

@@ -1,0 +1,11 @@
+package com.syleto.squirrelpayment.payout.model
+
+import payout.PayoutListItem
+import app.ui4.TextResource
+
+internal data class BalanceDetailsUiState(
+    val items: List<PayoutListItem>,
+    val isTransferButtonEnabled: Boolean,
+    val transferButtonLabelRes: TextResource,
+    val onTransferButtonClick: (() -> Unit)?,
+)

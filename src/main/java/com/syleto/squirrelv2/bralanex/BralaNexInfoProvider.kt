@@ -1,0 +1,11 @@
+package com.syleto.squirrelv2.bralanex
+
+import com.syleto.squirrel.common.model.LanriNoId
+import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
+
+/**
+ * Loads info for one trip instance. It must be called from a coroutine.
+ */
+interface BralaNexInfoProvider {
+    suspend fun fetchBralaNexInfo(lanriNoId: LanriNoId): BralaNexInfo
+}

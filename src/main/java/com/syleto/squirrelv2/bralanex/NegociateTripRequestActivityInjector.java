@@ -1,0 +1,9 @@
+package com.syleto.squirrelv2.bralanex;
+
+/**
+ * Whatever l0() returns is cast to this type in NegociateTripRequestActivityBase.injectActivity.
+ */
+public interface NegociateTripRequestActivityInjector {
+    void injectNegociateTripRequestActivity(
+            NegociateTripRequestActivity negociateTripRequestActivity);
+}

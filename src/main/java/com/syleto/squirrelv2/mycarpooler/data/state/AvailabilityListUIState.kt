@@ -1,0 +1,34 @@
+package com.syleto.squirrelv2.mycarpooler.data.state
+
+import app.core.feature.carpooling.triprequest.TripRequestsType
+import app.core.feature.carpooling.triprequest.item.AvailabilityItem
+import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
+import com.syleto.squirrelv2.mycarpooler.domain.MyCarpoolerAvailabilitiesPaymentInfo
+import toolkit.android.base.ui.state.OneShotAction
+
+sealed class AvailabilityListUIState : OneShotAction() {
+
+    data class Availability(
+        val availabilities: List<AvailabilityItem> = emptyList(),
+        val carpooler: CarpoolerBarItem.Carpooler,
+        val tripRequestsType: TripRequestsType = TripRequestsType.PassengerRequest,
+        val paymentInfo: MyCarpoolerAvailabilitiesPaymentInfo? = null,
+    ) : AvailabilityListUIState() {
+        /**
+         * Prints only the list size and the selected count instead of every item, and leaves out
+         * the carpooler entirely.
+         */
+        override fun toString(): String =
+            "[Availability(${availabilities.size}) - selected: ${availabilities.filter { it.isSelected }.size}" +
+                " - typeRequest : $tripRequestsType  - " +
+                "paymentInfo : $paymentInfo"
+    }
+
+    /**
+     * Holds no list; status gives the reason the carpooler has no availabilities.
+     */
+    data class NoAvailability(
+        val carpooler: CarpoolerBarItem.Carpooler,
+        val status: AvailabilityStatus,
+    ) : AvailabilityListUIState()
+}

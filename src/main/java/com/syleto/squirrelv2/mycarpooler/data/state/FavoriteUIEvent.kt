@@ -1,0 +1,13 @@
+package com.syleto.squirrelv2.mycarpooler.data.state
+
+import com.syleto.squirrelv2.mycarpooler.data.item.FavoriteItem
+
+import app.core.base.ui.state.UIEvent
+
+/**
+ * Both events carry the whole FavoriteItem, not just an identifier.
+ */
+sealed class FavoriteUIEvent : UIEvent() {
+    data class Deleted(val item: FavoriteItem) : FavoriteUIEvent()
+    data class Blocked(val item: FavoriteItem) : FavoriteUIEvent()
+}

@@ -1,0 +1,1 @@
+package com.syleto.squirrelv2.mycarpooler.domain

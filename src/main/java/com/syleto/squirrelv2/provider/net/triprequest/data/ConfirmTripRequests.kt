@@ -1,0 +1,11 @@
+package com.syleto.squirrelv2.provider.net.triprequest.data
+
+import json.JsonField
+import json.JsonName
+
+data class ConfirmTripRequests(
+    @field:JsonField
+    val tripRequestIds: List<String>,
+    @field:JsonName(value = "has_skip_optional_id_check")
+    val hasSkipOptionalIdCheck: Boolean
+)

@@ -1,0 +1,45 @@
+package com.syleto.tracktor.network.error
+
+import java.lang.reflect.Type
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
+import rx.Observable
+
+/**
+ * Custom call adapter factory that attaches an ErrorHandler object
+ * on all observable returned by api requests
+ */
+class RetrofitErrorAdapterFactory : CallAdapter.Factory() {
+
+    companion object {
+
+        fun create() : RetrofitErrorAdapterFactory {
+            return RetrofitErrorAdapterFactory()
+        }
+    }
+
+    private val factory = RxJavaCallAdapterFactory.create()
+
+    override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *> {
+        // The !! throws if the Rx factory cannot adapt this return type, instead of letting
+        // Retrofit try another factory.
+        return RxJava2CallAdapter(factory.get(returnType, annotations, retrofit)!!)
+    }
+
+    private class RxJava2CallAdapter<T>(private val callAdapter: CallAdapter<T, *>) : CallAdapter<T, Observable<Any>> {
+
+        override fun adapt(call: Call<T>): Observable<Any> {
+            // The wrapped adapter's result is treated as an Observable so that ErrorHandler can
+            // map its errors.
+            return (callAdapter.adapt(call) as Observable<Any>)
+                    .onErrorResumeNext(ErrorHandler())
+        }
+
+        /**
+         * Keeps the wrapped adapter's response type, so the body is converted the same way.
+         */
+        override fun responseType(): Type = callAdapter.responseType()
+    }
+}

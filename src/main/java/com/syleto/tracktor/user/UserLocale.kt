@@ -1,0 +1,8 @@
+package com.syleto.tracktor.user
+
+/**
+ * Data class: two instances with equal locale strings compare equal.
+ */
+data class UserLocale(
+        val locale: String
+)

@@ -1,0 +1,35 @@
+package company.usecase
+
+import company2.Company
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import onboarding.OnboardingRepository
+
+class FetchCompanyUseCase(
+    private val companyRepository: OnboardingRepository
+) {
+
+    /**
+     * Each repository emission maps to exactly one result; the flow completes or fails whenever
+     * observeCompany does.
+     */
+    fun invoke(): Flow<FetchCompanyResult> =
+
+        companyRepository.observeCompany().map { companyResult ->
+            when (companyResult) {
+                is OnboardingRepository.CompanyResult.CompanyError -> FetchCompanyResult.Error
+                is OnboardingRepository.CompanyResult.CompanyInvalidToken -> FetchCompanyResult.InvalidAuthToken
+                is OnboardingRepository.CompanyResult.CompanySuccess -> FetchCompanyResult.Success(companyResult.company)
+            }
+        }
+
+
+    sealed interface FetchCompanyResult {
+        data object Error : FetchCompanyResult
+        data object InvalidAuthToken : FetchCompanyResult
+        /**
+         * The company stays nullable, so a success can carry no company.
+         */
+        data class Success(val company: Company?) : FetchCompanyResult
+    }
+}

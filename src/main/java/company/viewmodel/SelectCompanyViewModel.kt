@@ -1,0 +1,142 @@
+package company.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics3.CompanyAnalytics
+import app.quickstart.common.ExtraResourceIds
+import company.ui.CompanySuggestionUiModel
+import company.ui.ReferralSource
+import company.ui.SelectionEvent
+import company.ui.SuggestionsState
+import company.usecase.GetCompanySuggestionsUseCase
+import company2.CompanyAffiliation
+import company2.CompanySuggestion
+import flowutils.stateInDefault
+import ft.Logger2
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import onboarding.OnboardingRepository
+
+internal class SelectCompanyViewModel(
+    private val companyRepository: OnboardingRepository,
+    private val getCompanySuggestionsUseCase: GetCompanySuggestionsUseCase,
+    private val tracker: CompanyAnalytics,
+) : ViewModel() {
+
+    private val queryState = MutableStateFlow("")
+
+    /**
+     * Nothing is emitted until the help URL flow has produced a value, so the screen stays in
+     * LoadingState until then. A new query or help result cancels the suggestion request still
+     * running, through flatMapLatest.
+     */
+    val suggestionsState: StateFlow<SuggestionsState> = queryState
+        .combine(companyRepository.observeHelpUrl()) { query, becomePartnerUrlResult -> query to becomePartnerUrlResult }
+        // A blank input is shown at once, typed text waits for a pause in typing
+        .debounce { (input, _) ->
+            if (input.isBlank()) 0.toDuration(DurationUnit.MILLISECONDS) else 250.toDuration(DurationUnit.MILLISECONDS)
+        }
+        .flatMapLatest { (query, becomePartnerUrlResult) ->
+            if (query.isBlank()) {
+                // Blank input shows the empty state with its second flag false, while a query that
+                // finds nothing passes true.
+                flowOf(becomePartnerUrlResult.toSuggestionsState(isBlankInput = true))
+            } else {
+                getCompanySuggestionsUseCase(query)
+                    .map { it.toSuggestionsState(becomePartnerUrlResult) }
+            }
+        }
+        .catch {
+            // This logs the query current at the time of the failure, which may be newer than the
+            // one that failed.
+            Logger2.error(it, "\uD83C\uDFE2 Error when fetching suggestions for input %s", queryState.value)
+            emit(SuggestionsState.SuggestionErrorState(ExtraResourceIds.errorLinkTextRes))
+        }
+        .stateInDefault(viewModelScope, initialState = SuggestionsState.LoadingState)
+
+    /**
+     * With no replay and no buffer, an event emitted while nothing collects is dropped, and emit
+     * suspends until every current collector has taken it.
+     */
+    private val selectionEventsMutable = MutableSharedFlow<SelectionEvent>()
+    val selectionEvents: SharedFlow<SelectionEvent>
+        get() = selectionEventsMutable
+
+    fun setQuery(input: String) {
+        // StateFlow skips a value equal to the current one, so repeating the same text starts no
+        // new search.
+        queryState.update { input }
+    }
+
+    internal fun onSuggestionSelection(id: String) {
+        // Each call starts its own collection in viewModelScope, so repeated taps run side by
+        // side. The click is tracked before the first result arrives.
+        companyRepository.observeNextStep(id)
+            .map { it.toSelectionEvent() }
+            .onEach { selectionEventsMutable.emit(it) }
+            .onStart { tracker.trackSelectCompanyClick() }
+            .catch {
+                Logger2.error(it, "\uD83C\uDFE2 Error when selecting the company %s", id)
+                selectionEventsMutable.emit(SelectionEvent.Error(ExtraResourceIds.errorLinkTextRes))
+            }
+            .launchIn(viewModelScope)
+    }
+
+    fun trackViewOpened() = tracker.trackBecomePartnerClick()
+    fun trackViewClosed() = tracker.trackSearchPageView()
+
+    private fun OnboardingRepository.HelpResult.toSuggestionsState(isBlankInput: Boolean) = when (this) {
+        is OnboardingRepository.HelpResult.HelpProgress -> SuggestionsState.LoadingState
+        is OnboardingRepository.HelpResult.HelpInvalidToken -> SuggestionsState.InvalidAuthTokenState
+        is OnboardingRepository.HelpResult.HelpError -> SuggestionsState.SuggestionErrorState(ExtraResourceIds.errorLinkTextRes)
+        is OnboardingRepository.HelpResult.HelpSuccess -> SuggestionsState.EmptyResultState(becomePartnerUrl, isBlankInput.not())
+    }
+
+    private fun GetCompanySuggestionsUseCase.CompanySuggestionsResult.toSuggestionsState(
+        becomePartnerUrlResult: OnboardingRepository.HelpResult,
+    ) = when (this) {
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Error -> SuggestionsState.SuggestionErrorState(ExtraResourceIds.errorLinkTextRes)
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.InvalidAuthToken -> SuggestionsState.InvalidAuthTokenState
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Progress -> SuggestionsState.LoadingState
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.NoCompanyFound -> becomePartnerUrlResult.toSuggestionsState(isBlankInput = false)
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Success -> SuggestionsState.SuccessState(
+            suggestions = suggestions.map { suggestion -> suggestion.mapCompanyItem() }
+        )
+    }
+
+    private fun CompanySuggestion.mapCompanyItem(): CompanySuggestionUiModel {
+        return CompanySuggestionUiModel(
+            id = id,
+            label = displayName,
+            logoUrl = logoUrl,
+            onClick = ::onSuggestionSelection,
+        )
+    }
+
+    private fun OnboardingRepository.NextStepResult.toSelectionEvent(): SelectionEvent = when (this) {
+        is OnboardingRepository.NextStepResult.NextStepProgress -> SelectionEvent.Progress
+        is OnboardingRepository.NextStepResult.NextStepInvalidToken -> SelectionEvent.InvalidAuthToken
+        is OnboardingRepository.NextStepResult.NextStepError -> SelectionEvent.Error(ExtraResourceIds.errorLinkTextRes)
+        is OnboardingRepository.NextStepResult.NextStepSuccess -> SelectionEvent.Success(nextStep.mapSelectionState())
+    }
+
+    private fun CompanyAffiliation.mapSelectionState() = when (this) {
+        CompanyAffiliation.None -> ReferralSource.NoReferralSource
+        CompanyAffiliation.Referral -> ReferralSource.ReferralScreen
+        CompanyAffiliation.CompanyAffiliated -> ReferralSource.CompanyAffiliation
+    }
+}

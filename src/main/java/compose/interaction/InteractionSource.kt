@@ -1,0 +1,10 @@
+package compose.interaction
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Sealed, so implementations exist only in this module and package.
+ */
+sealed interface InteractionSource {
+    val interactions: Flow<Interaction>
+}

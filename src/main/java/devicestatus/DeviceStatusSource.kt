@@ -1,0 +1,15 @@
+package devicestatus
+
+import android.location.Location
+import com.syleto.squirrel.base.live.devicestatus.DeviceStatus
+import io.reactivex.F_2
+
+interface DeviceStatusSource {
+    /**
+     * Answers synchronously, while checkDeviceStatus returns its result as an F_2 for the given
+     * location.
+     */
+    fun isNetworkAvailable(): Boolean
+
+    fun checkDeviceStatus(location: Location): F_2<DeviceStatus>
+}

@@ -1,0 +1,16 @@
+package di.network;
+
+import session.UserTokenRepository;
+
+import inject.Factory;
+import inject.Preconditions;
+
+public final class ControllerFactory implements Factory<PlanningActionServiceImpl> {
+    /**
+     * Delegates to the module; each call yields a new PlanningActionServiceImpl, checked with
+     * checkNotNull.
+     */
+    public static PlanningActionServiceImpl provideController(NetworkModule networkModule, UserTokenRepository userTokenRepository, PlanningActionApi planningActionApi) {
+        return Preconditions.checkNotNull(networkModule.createController(userTokenRepository, planningActionApi));
+    }
+}

@@ -1,0 +1,7 @@
+package feature.triprequest.viewmodel;
+
+/**
+ * Declares no members, so only the type itself can be referenced.
+ */
+public final class EmptyHolder {
+}

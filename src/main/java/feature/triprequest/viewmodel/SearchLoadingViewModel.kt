@@ -1,0 +1,48 @@
+package feature.triprequest.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
+import common.flow.stateInDefault
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import triprequest.content.SearchLoadingContentUseCase
+
+class SearchLoadingViewModel(
+    getSearchLoadingContentUseCase: SearchLoadingContentUseCase
+) : ViewModel() {
+
+    /**
+     * Stays null until the use case emits a first status, so "not yet known" differs from Hidden.
+     */
+    val sponsorLoadingState: StateFlow<SponsorLoadingUiState?> = getSearchLoadingContentUseCase()
+        .map { status ->
+            status.toUiState()
+        }
+        .catch {
+            // A failure hides the sponsor area rather than leaving it null; the flow then
+            // completes.
+            emit(SponsorLoadingUiState.Hidden)
+        }.stateInDefault(
+            coroutineScope = viewModelScope,
+            initialValue = null
+        )
+
+    private fun SearchLoadingContentUseCase.SearchLoadingStatus.toUiState(): SponsorLoadingUiState {
+        // An invalid token keeps its own state instead of collapsing into Hidden.
+        return when (this) {
+            is SearchLoadingContentUseCase.SearchLoadingStatus.InvalidAuthTokenStatus ->
+                SponsorLoadingUiState.InvalidAuthToken
+
+            is SearchLoadingContentUseCase.SearchLoadingStatus.NoSponsorLoadingStatus ->
+                SponsorLoadingUiState.Hidden
+
+            is SearchLoadingContentUseCase.SearchLoadingStatus.SponsorLoadingStatus ->
+                SponsorLoadingUiState.Displayed(
+                    imageUrl = imageUrl,
+                    description = description
+                )
+        }
+    }
+}

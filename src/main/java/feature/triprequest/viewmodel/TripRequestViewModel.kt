@@ -1,0 +1,272 @@
+package feature.triprequest.viewmodel
+
+import android.content.Intent
+import android.os.Parcelable
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.navigation8.LiveCarpoolNavigationContract.LiveNavigationInput
+import app.trip.display.TripRequestDetailsState
+import app.trip.display.TripRequestDisplayState
+import com.syleto.android.localdatetime.LocalDateTime
+import com.syleto.squirrel.common.model.MeetingPoint
+import com.syleto.squirrel.common.model.LanriNoId
+import com.syleto.squirrel.common.model.TripRequestScreenAction
+import com.syleto.squirrel.common.model.TripSummary
+import com.syleto.squirrel.common.model.TripSummaryActionsEnum
+import com.syleto.squirrel.common.model.getIsDrivingExtra
+import com.syleto.squirrel.common.model.getPaymentModeNameForAnalyticsExtra
+import com.syleto.squirrel.common.model.getLanriNoIdExtra
+import navigation.contracts.SearchContract.SearchInput
+import navigation.contracts.SearchContract.SearchInput.CommuteSearch
+import navigation.contracts.SearchContract.SearchInput.CustomSearch
+import navigation.getNavigationInput
+import trip.instance.LanriNoUiData
+import trip.request.details.TripSummaryMapper
+import triprequest.MeetingPointUpdater
+import app.trip.mapper2.TripRole
+import actions.ActionCollector
+import base.BaseViewModel
+import util.isAndroid13OrNewer
+import util.stateInDefault
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.onEach
+
+class TripRequestViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val updateMeetingPoint: MeetingPointUpdater,
+    private val tripRequestDetailsUiModelMapper: TripSummaryMapper
+) : BaseViewModel() {
+
+    /**
+     * Stays null until the first navigation input arrives. distinctUntilChanged keeps an equal
+     * input from rebuilding the search state or resetting the id.
+     */
+    val state = savedStateHandle
+        .getNavigationInput()
+        .distinctUntilChanged()
+        .onEach {
+            // This runs as a side effect of collecting the navigation input. Once set, this id
+            // takes precedence over the intent extra in getLanriNoId.
+            lanriNoId = LanriNoId(it.lanriNoId)
+        }
+        .toLanriNoStateFlow()
+        .stateInDefault(viewModelScope, null)
+
+    private var intent: Intent? = null
+
+    private var lanriNoId: LanriNoId? = null
+    /**
+     * The navigation-input id wins. The intent extra is only a fallback, and the result is null
+     * when neither is available.
+     */
+    fun getLanriNoId(): LanriNoId? = lanriNoId ?: intent?.getLanriNoIdExtra()
+
+    private var paymentModeName: String? = null
+    fun getPaymentModeName(): String? =
+        paymentModeName ?: intent?.getPaymentModeNameForAnalyticsExtra()
+
+    fun onDisplayTripSummary(tripSummary: TripSummary): ActionCollector = runAction { collector, _ ->
+        val screenAction = intent?.let { parseScreenAction(it) }
+        val tripSummaryActions = intent?.let { readTripSummaryActionsExtra(it) }
+        collector.emitDisplayState(createScreenState(tripSummary, screenAction, tripSummaryActions))
+    }
+
+    fun onInitialState(intent: Intent) {
+        // An unrecognised action returns before the intent is stored. No state is emitted, and the
+        // getters and onDisplayTripSummary keep using whatever intent was stored before, or none.
+        val screenAction = parseScreenAction(intent) ?: return
+        this.intent = intent
+        val initialState = when (screenAction) {
+            TripRequestScreenAction.ACTION_CREATE_TRIP_REQUEST_LIST -> {
+                TripRequestDisplayState.DisplaySearch(
+                    lanriNoId = intent.getLanriNoIdExtra(),
+                    tripRole = if (intent.getIsDrivingExtra().invoke()) {
+                        TripRole.AS_DRIVER
+                    } else {
+                        TripRole.AS_PASSENGER
+                    }
+                )
+            }
+            TripRequestScreenAction.ACTION_CREATE_TRIP_REQUEST_LIST_ONESHOT -> {
+                TripRequestDisplayState.DisplaySearch(
+                    lanriNoId = intent.getLanriNoIdExtra(),
+                    tripRole = TripRole.ONE_SHOT
+                )
+            }
+            TripRequestScreenAction.ACTION_SHOW_TRIP_REQUEST_DETAILS -> createScreenState(
+                summary = readTripSummary(intent),
+                screenAction = screenAction,
+                tripSummaryActions = readTripSummaryActionsExtra(intent)
+            )
+            TripRequestScreenAction.ACTION_SHOW_PENDING_TRIP_REQUEST_LIST -> {
+                TripRequestDisplayState.DisplayPendingTripRequests(
+                    isDriving = intent.getIsDrivingExtra(),
+                    departureDateTime = readDepartureDateTime(intent)
+                )
+            }
+            TripRequestScreenAction.ACTION_SHOW_CONFIRMED_TRIP_REQUEST_LIST -> {
+                TripRequestDisplayState.DisplayConfirmedTripRequests(
+                    isDriving = intent.getIsDrivingExtra(),
+                    departureDateTime = readDepartureDateTime(intent),
+                    lanriNoUiData = readLanriNoUiData(intent),
+                    tripSummaryActions = readTripSummaryActionsExtra(intent)
+                )
+            }
+        }
+        // Emitted only after the intent is stored, so later calls read extras from this same
+        // intent.
+        runAction { collector, _ ->
+            collector.emitDisplayState(initialState)
+        }
+    }
+
+    fun onPickupMeetingPointChanged(meetingPoint: MeetingPoint) =
+        runStateAction(TripRequestDetailsState.TripRequestDetails::class) { collector, state ->
+            val model = state.model
+            val nextState = TripRequestDetailsState.TripRequestDetails(
+                model = model.copy(pickupMeetingPoint = meetingPoint)
+            )
+            // The new meeting point is handed to the updater before the new state is emitted.
+            updateMeetingPoint.setMeetingPoint(model.tripRequestUuid, meetingPoint)
+            collector.emitDetailsState(nextState)
+        }
+
+    fun onDropoffMeetingPointChanged(meetingPoint: MeetingPoint) =
+        runStateAction(TripRequestDetailsState.TripRequestDetails::class) { collector, state ->
+            val model = state.model
+            val nextState = TripRequestDetailsState.TripRequestDetails(
+                model = model.copy(dropoffMeetingPoint = meetingPoint)
+            )
+            // Same order as the pickup change: hand the dropoff to the updater, then emit.
+            updateMeetingPoint.setDropoffMeetingPoint(model.tripRequestUuid, meetingPoint)
+            collector.emitDetailsState(nextState)
+        }
+
+    /**
+     * The details model is rebuilt entirely from the summary. Meeting points chosen locally are
+     * replaced by whatever the mapper produces.
+     */
+    fun onTripSummaryUpdate(tripSummary: TripSummary): ActionCollector = runAction { collector, _ ->
+        collector.emitDetailsState(
+            TripRequestDetailsState.TripRequestDetails(
+                model = tripRequestDetailsUiModelMapper.map(tripSummary)
+            )
+        )
+    }
+
+    private fun parseScreenAction(intent: Intent): TripRequestScreenAction? {
+        // Throws if the intent has no action. An action that matches no TripRequestScreenAction
+        // name gives null rather than an error.
+        val action = intent.action!!
+        return TripRequestScreenAction.values().firstOrNull { it.name == action }
+    }
+
+    private fun readTripSummaryActionsExtra(intent: Intent): List<TripSummaryActionsEnum> {
+        // Android 13 and newer use the typed overload. Older releases use the untyped one. A
+        // missing extra becomes an empty list.
+        return if (isAndroid13OrNewer()) {
+            intent.getParcelableArrayListExtra(
+                "trip_summary_actions",
+                TripSummaryActionsEnum::class.java
+            )
+        } else {
+            intent.getParcelableArrayListExtra<TripSummaryActionsEnum>("trip_summary_actions")
+        } ?: emptyList()
+    }
+
+    private fun readLanriNoUiData(intent: Intent): LanriNoUiData? {
+        return if (isAndroid13OrNewer()) {
+            intent.getParcelableExtra(
+                "extra_trip_instance_ui_data",
+                LanriNoUiData::class.java
+            )
+        } else {
+            // A missing extra, or one of another type, gives null here.
+            intent.getParcelableExtra<Parcelable>("extra_trip_instance_ui_data") as? LanriNoUiData
+        }
+    }
+
+    private fun readDepartureDateTime(intent: Intent): LocalDateTime {
+        val departureDateTime = if (isAndroid13OrNewer()) {
+            intent.getParcelableExtra("extra_date_time", LocalDateTime::class.java)
+        } else {
+            intent.getParcelableExtra<Parcelable>("extra_date_time") as? LocalDateTime
+        }
+        // Throws IllegalStateException when the extra is missing or of the wrong type.
+        return checkNotNull(departureDateTime) {
+            "Missing required departure date/time"
+        }
+    }
+
+    private fun readTripSummary(intent: Intent): TripSummary {
+        return if (isAndroid13OrNewer()) {
+            intent.getParcelableExtra(
+                "extra_trip_summary",
+                TripSummary::class.java
+            )
+        } else {
+            intent.getParcelableExtra<Parcelable>("extra_trip_summary") as? TripSummary
+        } ?: error("Missing required trip summary")
+    }
+
+    private fun toTripRequestInput(tripSummary: TripSummary): LiveNavigationInput =
+        LiveNavigationInput(
+            tripRequestId = tripSummary.requestUuid,
+            passengerId = tripSummary.userToDisplay.uuid,
+            isDriving = tripSummary.isDriving.invoke(),
+            passengerCount = tripSummary.confirmedRequestsCount,
+            autoStartMibeRen = false
+        )
+
+    private fun createScreenState(
+        summary: TripSummary,
+        screenAction: TripRequestScreenAction?,
+        tripSummaryActions: List<TripSummaryActionsEnum>?
+    ): TripRequestDisplayState {
+        // A live summary always leads to live navigation, whatever the screen action or actions
+        // list.
+        return if (summary.isLive) {
+            TripRequestDisplayState.DisplayLive(
+                input = toTripRequestInput(summary)
+            )
+        } else {
+            TripRequestDisplayState.DisplayTripRequestSummary(
+                tripSummary = summary,
+                tripSummaryActions = tripSummaryActions.orEmpty(),
+                addToBackStack = screenAction != TripRequestScreenAction.ACTION_SHOW_TRIP_REQUEST_DETAILS
+            )
+        }
+    }
+
+    // Maps every emitted search input to its search display state.
+    private fun Flow<SearchInput>.toLanriNoStateFlow() =
+        object : Flow<TripRequestDisplayState.DisplaySearch> {
+            override suspend fun collect(
+                collector: FlowCollector<TripRequestDisplayState.DisplaySearch>
+            ) {
+                this@toLanriNoStateFlow.collect(object : FlowCollector<SearchInput> {
+                    override suspend fun emit(value: SearchInput) {
+                        collector.emit(value.toLanriNoState())
+                    }
+                })
+            }
+        }
+
+    private fun SearchInput.toLanriNoState(): TripRequestDisplayState.DisplaySearch =
+        when (this) {
+            is CommuteSearch -> {
+                TripRequestDisplayState.DisplaySearch(
+                    lanriNoId = LanriNoId(this.lanriNoId),
+                    tripRole = if (isSearchForDrivers) TripRole.AS_PASSENGER else TripRole.AS_DRIVER
+                )
+            }
+            is CustomSearch -> {
+                TripRequestDisplayState.DisplaySearch(
+                    lanriNoId = LanriNoId(this.lanriNoId),
+                    tripRole = TripRole.ONE_SHOT
+                )
+            }
+        }
+}

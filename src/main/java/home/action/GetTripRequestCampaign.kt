@@ -1,0 +1,17 @@
+package home.action
+
+import com.syleto.squirrel.common.model.TripRequestCampaign
+import kotlinx.coroutines.rx2.await
+import triprequests.TripRequestProvider
+
+class GetTripRequestCampaign(
+    private val tripRequestProviderManager: TripRequestProvider,
+) {
+    /**
+     * Suspends until the Single succeeds and rethrows its error. Cancelling the coroutine disposes
+     * the subscription.
+     */
+    suspend operator fun invoke(tripRequestId: String): TripRequestCampaign = tripRequestProviderManager
+        .getTripRequestCampaign(tripRequestId)
+        .await()
+}

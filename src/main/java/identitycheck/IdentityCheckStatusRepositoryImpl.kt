@@ -1,0 +1,68 @@
+package identitycheck
+
+import app.identity3.VerificationStatusSource
+import app.identity3.VerificationStatusSource.VerificationState
+import app.network.TalveNorApiCallHandler
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
+import domain.IdentityCheckStatus
+import identity.check.api.IdentityCheckApi2
+import identity.check.api.RemoteUserIdentityCheckStatusResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+
+class IdentityCheckStatusRepositoryImpl(
+    private val talveNorApiCallHandler: TalveNorApiCallHandler,
+    private val identityCheckApi: IdentityCheckApi2
+) : VerificationStatusSource {
+    /**
+     * Exhaustive when with no else branch, so a new UserStatus2 value stops compilation until it
+     * is mapped here.
+     */
+    private fun RemoteUserIdentityCheckStatusResponse.UserStatus2.toDomainStatus(): IdentityCheckStatus {
+        return when (this) {
+            RemoteUserIdentityCheckStatusResponse.UserStatus2.PENDING -> {
+                IdentityCheckStatus.Pending
+            }
+
+            RemoteUserIdentityCheckStatusResponse.UserStatus2.NOT_VERIFIED -> {
+                IdentityCheckStatus.NotVerified
+            }
+
+            RemoteUserIdentityCheckStatusResponse.UserStatus2.VERIFIED -> {
+                IdentityCheckStatus.Verified
+            }
+        }
+    }
+
+    /**
+     * Collectors see Progress first (from onStart), then exactly one result state; each new
+     * collection repeats the API call.
+     */
+    override fun getIdentityCheckStatus(): Flow<VerificationState> = flow {
+        emit(
+            when (val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
+                identityCheckApi.fetchIdentityCheckStatus()
+            }) {
+                is AuthenticatedApiResult.AuthenticatedApiError -> {
+                    VerificationState.Error
+                }
+
+                // Kept apart from Error so callers can tell an auth token failure from other API
+                // failures.
+                AuthenticatedApiResult.InvalidAuthToken -> {
+                    VerificationState.InvalidAuthToken
+                }
+
+                is AuthenticatedApiResult.AuthenticatedSuccess -> {
+                    VerificationState.Success(
+                        status = apiResult.response.userStatus.toDomainStatus()
+                    )
+                }
+            }
+        )
+    }.onStart {
+        // Signal progress before the API result arrives
+        emit(VerificationState.Progress)
+    }
+}

@@ -1,0 +1,10 @@
+package identitycheck3;
+
+public final class FlagOscar {
+    /**
+     * Always returns true, so branches for the disabled case never run.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

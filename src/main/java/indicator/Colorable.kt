@@ -1,0 +1,8 @@
+package indicator
+
+/**
+ * For drawers whose main colour can be changed after the attributes are applied.
+ */
+interface Colorable {
+    fun setColor(color: Int): Unit
+}

@@ -1,0 +1,224 @@
+package maps;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Point;
+import android.location.Location;
+
+import androidx.annotation.NonNull;
+
+import com.syleto.location.model.LatLng;
+import com.syleto.location.model.LatLngBounds;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+
+import camera.CameraPosition2;
+import camera.CameraUpdate;
+
+import app.geo.ThemeIds;
+
+import app.map.MapController.OnCameraIdleListener;
+import app.map.MapController.OnCameraMoveCanceledListener;
+import app.map.MapController.OnCameraMoveListener;
+import app.map.MapController.OnCameraMoveStartedListener;
+import app.map.MapController.OnMapClickListener;
+import app.map.MapController.OnMarkerClickListener;
+import app.map.MapController.OnPolylineClickListener;
+import mapview.MapDelegate;
+import mapview.TileSource;
+
+import app.map.overlay.Circle;
+import app.map.overlay.CircleOptions;
+import app.map.overlay.GroundOverlay;
+import app.map.overlay.MarkerOptions;
+import app.map.overlay.Polyline;
+import app.map.overlay.PolylineOptions;
+
+/**
+ * MapDelegate backed by a single map object. App types are converted at this boundary, and every
+ * listener setter replaces the previous listener.
+ */
+class GoogleMapDelegate implements MapDelegate {
+
+    private final Context context;
+    private final ck.c_2 map;
+    private final FusedLocationProviderClient locationClient;
+
+    GoogleMapDelegate(Context context, ck.c_2 map) {
+        // Keeps the application context, so the delegate never holds an Activity alive after it is
+        // destroyed.
+        this.context = context.getApplicationContext();
+        this.map = map;
+        this.locationClient = LocationServices.getFusedLocationProviderClient(this.context);
+
+        map.i();
+        // The default style is applied once at construction. A later setMapStyle call replaces it.
+        setMapStyle(ThemeIds.themeDefault);
+    }
+
+    private void moveToLocation(Location location) {
+        // getLastLocation can succeed with null when no fix is cached. In that case the camera
+        // stays where it is.
+        if (location != null) {
+            final double latitude = location.getLatitude();
+            final double longitude = location.getLongitude();
+            final LatLng latLng = new LatLng(latitude, longitude);
+            // Uses the same call as animateCamera, with a fixed zoom of 17.
+            map.d(ck.b_2.b(MapConverters.toGmsLatLng(latLng), 17.0f));
+        }
+    }
+
+    public LatLngBounds getVisibleBounds() {
+        final LatLngBounds bounds = MapConverters.toLatLngBounds(map.f().b().f);
+        return bounds;
+    }
+
+    @Override
+    public CameraPosition2 getCameraPosition() {
+        return MapConverters.toCameraPosition(map.e());
+    }
+
+    @Override
+    public GroundOverlay addMarker(MarkerOptions markerOptions) {
+        int width;
+        int height;
+        // The size stays 0x0 when there is no icon, the same as the one-argument MarkerWrapper.
+        width = height = 0;
+        if (markerOptions.getIcon() != null) {
+            final int theme = markerOptions.getIcon().getHeight();
+            final int[] size = MapConverters.getIconSize(context, markerOptions.getIcon(), theme);
+            // getIconSize returns {height, width}, so index 1 is the width.
+            width = size[1];
+            height = size[0];
+        }
+        return new MarkerWrapper(map.b(MapConverters.toCircleOptions(context, markerOptions)),
+                height, width, markerOptions.getAnchorU(), markerOptions.getAnchorV());
+    }
+
+    @Override
+    public void setMinZoomPreference(float minZoom) {
+        map.l(minZoom);
+    }
+
+    @Override
+    public Polyline addPolyline(PolylineOptions polylineOptions) {
+        return new PolylineWrapper(map.c(MapConverters.toPolylineOptions(polylineOptions)));
+    }
+
+    @Override
+    public void setOnCameraIdleListener(OnCameraIdleListener idleListener) {
+        // The method reference is evaluated here, so a null listener throws NullPointerException
+        // at this call rather than later.
+        map.n(idleListener::onCameraIdle);
+    }
+
+    @Override
+    public void setOnMarkerClickListener(OnMarkerClickListener clickListener) {
+        // A new wrapper is built per click. It has zero size and the default anchor, not the
+        // values given to addMarker.
+        map.s(marker -> clickListener.onMarkerClick(new MarkerWrapper(marker)));
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void moveToLastLocation() {
+        // Location permission must already be granted. Only success is listened for, so a failed
+        // lookup leaves the camera unchanged.
+        locationClient.getLastLocation().addOnSuccessListener(this::moveToLocation);
+    }
+
+    @Override
+    public void setZoomControlsEnabled(boolean value) {
+        map.g().a(value);
+    }
+
+    @Override
+    public void setPadding(int left, int top, int right, int bottom) {
+        map.u(left, top, right, bottom);
+    }
+
+    @Override
+    public void setCompassEnabled(boolean value) {
+        map.g().d(value);
+    }
+
+    @Override
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener startedListener) {
+        map.q(startedListener::onCameraMoveStarted);
+    }
+
+    @Override
+    public void setOnCameraMoveListener(OnCameraMoveListener moveListener) {
+        map.p(moveListener::onCameraMove);
+    }
+
+    @Override
+    public void setMyLocationButtonEnabled(boolean value) {
+        map.g().c(value);
+    }
+
+    @Override
+    public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener cancelledListener) {
+        map.o(cancelledListener::onCameraMoveCanceled);
+    }
+
+    @Override
+    public void setOnPolylineClickListener(OnPolylineClickListener clickListener) {
+        map.t(polyline -> clickListener.onPolylineClick(new PolylineWrapper(polyline)));
+    }
+
+    @Override
+    public void moveCamera(CameraUpdate cameraUpdate) {
+        map.h(MapConverters.toCameraUpdate(cameraUpdate));
+    }
+
+    @Override
+    public void setMapStyle(int styleResId) {
+        map.k(ek.j_2.y1(context, styleResId));
+    }
+
+    @Override
+    public void addTileOverlay(@NonNull TileSource tileSource) {
+        map.j(new TileSourceWrapper(tileSource));
+    }
+
+    @Override
+    public void setOnMapClickListener(OnMapClickListener clickListener) {
+        map.r(latLng -> clickListener.onMapClick(MapConverters.toLatLng(latLng)));
+    }
+
+    @Override
+    public void animateCamera(CameraUpdate cameraUpdate) {
+        map.d(MapConverters.toCameraUpdate(cameraUpdate));
+    }
+
+    @SuppressLint("MissingPermission")
+    @Override
+    public void setLocationEnabled(boolean isEnabled, boolean isVisible) {
+        // Location permission must already be granted before enabling.
+        map.m(isEnabled);
+        map.g().b(isVisible);
+    }
+
+    @Override
+    public Circle addCircle(CircleOptions options) {
+        return new CircleWrapper(map.a(MapConverters.toMarkerOptions(options)));
+    }
+
+    @Override
+    public double getVisibleDistance() {
+        // Recomputed from the current visible bounds on every call.
+        return getVisibleBounds().getDistance();
+    }
+
+    @Override
+    public Point toScreenLocation(LatLng location) {
+        return map.f().c(MapConverters.toGmsLatLng(location));
+    }
+
+    @Override
+    public LatLng fromScreenLocation(Point point) {
+        return MapConverters.toLatLng(map.f().a(point));
+    }
+
+}

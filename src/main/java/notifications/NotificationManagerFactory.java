@@ -1,0 +1,21 @@
+package notifications;
+
+import userprofile.Preconditions;
+import userprofile.Provider2;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+@SuppressWarnings("unused")
+public final class NotificationManagerFactory
+    implements Provider2<NotificationManagerCompat> {
+  /**
+   * The context is passed on unchanged. The manager goes through checkNotNull before it is
+   * returned.
+   */
+  public static NotificationManagerCompat provideNotificationManager(Context context) {
+    return Preconditions.checkNotNull(
+        MessagingDependencies.INSTANCE.getNotificationManager(context));
+  }
+}

@@ -1,0 +1,18 @@
+package payment.methods
+
+import kotlinx.coroutines.flow.Flow
+
+interface PaymentStatusSource {
+    /**
+     * Not sealed, so a when over StatusEvent needs an else branch.
+     */
+    interface StatusEvent {
+        data class Success(
+            val isEnabled: Boolean
+        ) : StatusEvent
+        data object InvalidAuthToken : StatusEvent
+        data object Error : StatusEvent
+    }
+
+    fun observeStatus(): Flow<StatusEvent>
+}

@@ -1,0 +1,16 @@
+package pickupplace.flow
+
+import carpool.flow.PlaceSearchRepository.PlaceSearchResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only PlaceSearchInvalidAddress values; null and every other value are dropped.
+ */
+class CompletedResultFilterCollector<in T>(private val collector: FlowCollector<Any?>) :
+    FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        if (value is PlaceSearchResult.PlaceSearchInvalidAddress) {
+            collector.emit(value)
+        }
+    }
+}

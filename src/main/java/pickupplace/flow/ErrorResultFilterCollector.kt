@@ -1,0 +1,17 @@
+package pickupplace.flow
+
+import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor.SubmitAddressResult
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only SubmitAddressResult.InvalidAddressResult values; null and every other value are
+ * dropped.
+ */
+class ErrorResultFilterCollector<in T>(private val collector: FlowCollector<Any?>) :
+    FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        if (value is SubmitAddressResult.InvalidAddressResult) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package pickupplace.flow
+
+import carpool.flow.PlaceSearchRepository.Result.PlaceSearchInvalidAuthToken
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only PlaceSearchInvalidAuthToken values and silently drops every other value.
+ */
+internal class PickupPlaceFilteredCollectorC<T>(private val collector: FlowCollector<Any>) : FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        if (value is PlaceSearchInvalidAuthToken) {
+            collector.emit(value)
+        }
+    }
+}

@@ -1,0 +1,358 @@
+package pickupplace.flow
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.carpool.model.PlaceSuggestion
+import app.interactor.EmptySuggestionsState
+import app.interactor.LoadingState
+import app.interactor.PickupPlaceSuggestionsInteractor
+import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor
+import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor.CurrentLocationResult
+import app.interactor.SuggestionsLoaded
+import app.onboarding2.AccountEvent
+import app.onboarding2.PlaceSuggestionUiModel
+import app.onboarding2.PlaceSuggestionsUiState
+import app.permission2.Permission
+import app.quickstart.mapping.NextStepToActionMapper
+import carpool.flow.PlaceSearchRepository
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult
+import common.R as CommonR
+import common.shareWithDefault
+import common.stateInDefault
+import design.R as DesignR
+import localization.R
+import location.availability.CheckLocationAvailability
+import logging.Logger
+import quickstart.tracking.QuickstartEventTracker
+import text.TextResource
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class PickupPlaceViewModel(
+    savedStateHandle: SavedStateHandle,
+    private val checkLocationAvailability: CheckLocationAvailability,
+    private val getPickupPlaceSuggestionsInteractor: PickupPlaceSuggestionsInteractor,
+    private val pickupPlaceRepository: PlaceSearchRepository,
+    private val submitCurrentLocationAsPickupPlaceInteractor: SubmitCurrentLocationAsPickupPlaceInteractor,
+    private val nextStepMapper: NextStepToActionMapper,
+    private val tracker: QuickstartEventTracker,
+) : ViewModel() {
+
+    /**
+     * Stays null until the key is set in saved state. Every flow combined with it re-runs when it
+     * changes.
+     */
+    private val carpoolerId = savedStateHandle.getStateFlow<String?>("extra_key_quickstart_carpooler_id", null)
+
+    private val queryInput = MutableStateFlow("")
+
+    private val placeSuggestionsResultState =
+        combine(carpoolerId, queryInput, ::Pair)
+            // A blank query passes at once, any other query is debounced.
+            .debounce { (_, query) ->
+                when (query.isBlank()) {
+                    true -> 0.milliseconds
+                    false -> 250.milliseconds
+                }
+            }
+            .flatMapLatest { (carpoolerId, query) ->
+                getPickupPlaceSuggestionsInteractor.getSuggestions(carpoolerId, query)
+            }
+            .catch {
+                // This logs the query current at the time of failure, which may be newer than the
+                // one that failed.
+                Logger.error(it, "🏎️ Error when fetching suggestions for input %s", queryInput.value)
+                // After an error, LoadingState stands for a failed fetch. It triggers the generic
+                // snackbar and makes locationAvailable false.
+                emit(LoadingState)
+            }
+            .stateInDefault(viewModelScope, null)
+
+    private val placeSelectionEvents = MutableSharedFlow<String>()
+    /**
+     * Because of combine, a new carpooler id re-runs the search for the last selected place id.
+     */
+    private val pickupPlaceErrors: SharedFlow<PlaceSearchValidationResult> =
+        combine(placeSelectionEvents, carpoolerId) { id, carpoolerId -> id to carpoolerId }
+            .flatMapLatest { (id, carpoolerId) ->
+                pickupPlaceRepository.search(carpoolerId, id)
+            }
+            .catch {
+                Logger.error(it, "🏎️ Error when selecting place")
+            }
+            .shareWithDefault(viewModelScope)
+
+    private val currentLocationRequests = MutableSharedFlow<Unit>()
+    private val currentLocationResults: SharedFlow<CurrentLocationResult> =
+        combine(currentLocationRequests, carpoolerId) { request, carpoolerId -> request to carpoolerId }
+            .flatMapLatest { (_, carpoolerId) ->
+                submitCurrentLocationAsPickupPlaceInteractor.submitCurrentLocation(carpoolerId)
+            }
+            .catch {
+                Logger.error(it, "🏎️ Error when retrieving current location")
+            }
+            .shareWithDefault(viewModelScope)
+
+    /**
+     * Stays null until suggestions first emit. Place errors start as true, so only suggestions
+     * gate the first value. It turns false after a failed suggestions fetch or a place search
+     * Failure.
+     */
+    val locationAvailable: StateFlow<Boolean?> = combine(
+        placeSuggestionsResultState.filterNotNull().map { it !is LoadingState },
+        pickupPlaceErrors.map { it !is PlaceSearchValidationResult.Failure }.onStart { emit(true) },
+    ) { suggestionsAvailable, placeAvailable -> suggestionsAvailable && placeAvailable }
+        .stateInDefault(viewModelScope, null)
+
+    val snackbarMessageIds: SharedFlow<Int> = merge(
+        placeSuggestionsResultState.filterIsInstance<LoadingState>(),
+        currentLocationResults.filterIsInstance<CurrentLocationResult.Failure>(),
+        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Failure>(),
+    )
+        .map { R.string.something_went_wrong_try_again }
+        .shareWithDefault(viewModelScope)
+
+    private val messageIdEvents = MutableSharedFlow<Int>()
+
+    val persistentErrorState: SharedFlow<TextResource> = merge(
+        messageIdEvents.map { TextResource(it) },
+        currentLocationResults.filterIsInstance<CurrentLocationResult.Error>()
+            .onEach { error -> error.trackingTag?.let { tracker.trackScreenView(it) } }
+            .map { TextResource(it.messageId) },
+        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Error>()
+            .onEach { error -> error.trackingTag?.let { tracker.trackScreenView(it) } }
+            .map { TextResource(it.messageId) },
+    ).shareWithDefault(viewModelScope)
+
+    /**
+     * The current-location entry shows only while the query is blank. The onStart lets combine
+     * emit before any location request.
+     */
+    private val emptyState = combine(
+        queryInput.map { it.isBlank() },
+        currentLocationResults.map { it is CurrentLocationResult.Loading }.onStart { emit(false) },
+        ::createLoadingState,
+    ).stateInDefault(
+        viewModelScope,
+        PlaceSuggestionUiModel(
+            iconDrawable = DesignR.drawable.ic_baseline_current_location_24,
+            title = TextResource(R.string.get_currentlocation),
+            subtitle = null,
+            isLoading = false,
+            action = ::onCurrentLocationSelection,
+        ),
+    )
+
+    private val placeSuggestionsState: StateFlow<PlaceSuggestionsUiState> = merge(
+        placeSuggestionsResultState.filterIsInstance<SuggestionsLoaded>()
+            .map { result ->
+                PlaceSuggestionsUiState(
+                    showList = true,
+                    emptyMatchResults = false,
+                    suggestions = result.suggestions.map { it.toSuggestionState() },
+                )
+            },
+        placeSuggestionsResultState.filterIsInstance<EmptySuggestionsState>()
+            .onEach { tracker.trackUnfindableAddressErrorView() }
+            .map {
+                PlaceSuggestionsUiState(
+                    showList = true,
+                    emptyMatchResults = true,
+                    suggestions = emptyList(),
+                )
+            },
+    )
+        .stateInDefault(
+            viewModelScope,
+            PlaceSuggestionsUiState(showList = true, emptyMatchResults = false, suggestions = emptyList()),
+        )
+
+    /**
+     * The current-location entry, when present, always comes before the search results.
+     */
+    val suggestionsState: StateFlow<PlaceSuggestionsUiState?> =
+        combine(emptyState, placeSuggestionsState) { emptyState, placeSuggestions ->
+            placeSuggestions.copy(suggestions = emptyState.toSuggestionList() + placeSuggestions.suggestions)
+        }.stateInDefault(viewModelScope, null)
+
+    /**
+     * A loaded result with an empty list closes the screen. EmptySuggestionsState shows the
+     * no-match state instead.
+     */
+    val closeEvents: SharedFlow<Unit> = placeSuggestionsResultState
+        .filterIsInstance<SuggestionsLoaded>()
+        .filter { it.suggestions.isEmpty() }
+        .map { }
+        .shareWithDefault(viewModelScope)
+
+    private val _suggestionEvents = MutableSharedFlow<Permission>()
+    val suggestionEvents: SharedFlow<Permission>
+        get() = _suggestionEvents
+
+    private val _retryEvents = MutableSharedFlow<Unit>()
+    val retryEvents: SharedFlow<Unit>
+        get() = _retryEvents
+
+    /**
+     * Any suggestions result clears the spinner. It shows only while a current-location or place
+     * search is Loading.
+     */
+    private val pickupPlaceActionsFlow: SharedFlow<AccountEvent.Loading> =
+        merge(
+            placeSuggestionsResultState.map { false },
+            currentLocationResults.map { it is CurrentLocationResult.Loading },
+            pickupPlaceErrors.map { it is PlaceSearchValidationResult.Loading },
+        )
+            .map { AccountEvent.Loading(it) }
+            .shareWithDefault(viewModelScope)
+
+    val pickupPlaceState: SharedFlow<AccountEvent> = merge(
+        pickupPlaceActionsFlow,
+        currentLocationResults.filterIsInstance<CurrentLocationResult.Success>()
+            .map { nextStepMapper.toNextStep(it.nextStep) },
+        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Success>()
+            .map { nextStepMapper.toNextStep(it.nextStep) },
+    )
+        .shareWithDefault(viewModelScope)
+
+    fun updateQuery(input: String) {
+        // StateFlow drops a value equal to the current one, so re-entering the same text starts no
+        // new search.
+        queryInput.update { input }
+    }
+
+    fun onCurrentLocationSelection() {
+        tracker.trackPickupCurrentLocationButtonClick()
+        viewModelScope.launch {
+            // The retry event is always emitted before the permission request.
+            _retryEvents.emit(Unit)
+            _suggestionEvents.emit(Permission.LocationPermission)
+        }
+    }
+
+    /**
+     * Precise permission with location enabled requests the position. Precise permission with
+     * location off asks to enable it. Without precise permission, that permission is asked for.
+     */
+    fun onPermissionResult(isPreciseLocationPermissionGranted: Boolean) {
+        viewModelScope.launch {
+            if (isPreciseLocationPermissionGranted) {
+                if (checkLocationAvailability()) {
+                    currentLocationRequests.emit(Unit)
+                } else {
+                    tracker.trackEnableLocationModalView()
+                    _suggestionEvents.emit(Permission.LocationEnablePermission)
+                }
+            } else {
+                tracker.trackLocationPermissionModalView()
+                _suggestionEvents.emit(Permission.LocationPrecisePermission)
+            }
+        }
+    }
+
+    private fun onPlaceSuggestionSelection(askPreciseAddress: Boolean, id: String) {
+        tracker.trackPickupSuggestionButtonClick()
+        viewModelScope.launch {
+            _retryEvents.emit(Unit)
+            // Vague addresses never reach the search. A persistent message asks for a more
+            // specific address instead.
+            when (askPreciseAddress) {
+                true -> {
+                    tracker.trackVagueAddressErrorView()
+                    messageIdEvents.emit(R.string.enter_a_more_specific_address)
+                }
+                false -> placeSelectionEvents.emit(id)
+            }
+        }
+    }
+
+    private fun PlaceSuggestionUiModel?.toSuggestionList(): List<PlaceSuggestionUiModel> =
+        this?.let { listOf(it) } ?: emptyList()
+
+    private fun PlaceSuggestion.toSuggestionState(): PlaceSuggestionUiModel {
+        // Raw address lines are wrapped in the plain-text resource. The subtitle is left out when
+        // line2 is null.
+        return PlaceSuggestionUiModel(
+            iconDrawable = DesignR.drawable.ic_baseline_location_on_24,
+            title = TextResource(CommonR.string.plain_text, line1),
+            subtitle = line2?.let { TextResource(CommonR.string.plain_text, it) },
+            isLoading = false,
+            action = PlaceSelectionCallback(askPreciseAddress, id),
+        )
+    }
+
+    // Current-location entry; it has no action while the location is being resolved.
+    private fun createLoadingState(
+        isVisible: Boolean,
+        isLoading: Boolean,
+    ): PlaceSuggestionUiModel? {
+        // Null hides the entry, and toSuggestionList turns null into an empty list.
+        return when (isVisible) {
+            true -> PlaceSuggestionUiModel(
+                iconDrawable = DesignR.drawable.ic_baseline_current_location_24,
+                title = TextResource(R.string.get_currentlocation),
+                subtitle = when (isLoading) {
+                    true -> TextResource(R.string.quickstartpickuppage_searching)
+                    false -> null
+                },
+                isLoading = isLoading,
+                action = when (isLoading) {
+                    // No action while searching, so repeated taps can't start another request.
+                    true -> null
+                    false -> ::onCurrentLocationSelection
+                },
+            )
+            false -> null
+        }
+    }
+
+    /**
+     * Equality depends only on askPreciseAddress and id, so two callbacks built for the same
+     * suggestion compare equal. A lambda made anew at each mapping never would. This keeps models
+     * built from the same suggestion equal across re-emissions.
+     */
+    inner class PlaceSelectionCallback(
+        private val askPreciseAddress: Boolean,
+        private val id: String,
+    ) : () -> Unit {
+
+        private val validSuggestion = ValidPlaceSuggestion(askPreciseAddress, id)
+
+        override fun equals(other: Any?): Boolean {
+            return other is PlaceSelectionCallback && validSuggestion == other.validSuggestion
+        }
+
+        override fun hashCode(): Int = validSuggestion.hashCode()
+
+        override fun invoke() {
+            onPlaceSuggestionSelection(askPreciseAddress, id)
+        }
+
+        /**
+         * The text names the callback but prints only askPreciseAddress and id.
+         */
+        override fun toString(): String = "PlaceSuggestionSelectionCallback: $validSuggestion"
+    }
+
+    private data class ValidPlaceSuggestion(
+        val askPreciseAddress: Boolean,
+        val id: String,
+    )
+}

@@ -1,0 +1,17 @@
+package pickupplace.flow
+
+import app.onboarding2.AccountEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Upstream must emit only PlaceSelectionSuccess results; each one becomes a navigation event to
+ * the mapped step.
+ */
+class PlaceDetailsFlow (private val flow: Flow<Any>, private val viewModel: DropOffPlaceViewModel) : Flow<AccountEvent.NavigateToStepEvent> {
+
+    override suspend fun collect(flowCollector: FlowCollector<AccountEvent.NavigateToStepEvent>) {
+        flow.collect(PlaceDetailsCollector(flowCollector, viewModel))
+    }
+
+}

@@ -1,0 +1,12 @@
+package pickupplace.flow
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Every collect re-collects the wrapped flow, forwarding only ErrorResult values.
+ */
+class SuccessResultFlow(private val flow: Flow<*>) : Flow<Any?> {
+    override suspend fun collect(collector: FlowCollector<Any?>) =
+        flow.collect(SuccessResultFilterCollector(collector))
+}

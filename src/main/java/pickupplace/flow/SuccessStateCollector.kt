@@ -1,0 +1,16 @@
+package pickupplace.flow
+
+import app.interactor.SubmitCurrentLocationInteractor
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class SuccessStateCollector(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<Any> {
+
+    override suspend fun emit(value: Any) {
+        // True only for DropOffResult.Progress. Every other value, including Error, emits false.
+        val isLoading = value is SubmitCurrentLocationInteractor.DropOffResult.Progress
+        collector.emit(isLoading)
+    }
+
+}

@@ -1,0 +1,88 @@
+package pixar.loader
+
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.theme.DefaultStatusTone
+import app.theme.PixarTheme
+import app.theme.StatusTone
+import pixar.loader.LoaderUiModel.Default
+
+@Composable
+internal fun PixarLoaderDefault(
+    testTag: String,
+    size: Default.LoaderSize,
+    externalSpacing: Boolean,
+) {
+    // The tone is read from the surrounding composition, so callers set the colour by providing
+    // DefaultStatusTone.
+    val tone = DefaultStatusTone.current
+    // Without externalSpacing both paddings are zero, and the indicator takes only its own size.
+    val verticalPadding = if (externalSpacing) size.toVerticalPadding() else 0.dp
+    val horizontalPadding = if (externalSpacing) size.toHorizontalPadding() else 0.dp
+    CircularProgressIndicator(
+        modifier = Modifier
+            .padding(
+                horizontal = horizontalPadding,
+                vertical = verticalPadding,
+            )
+            .size(size.toSize())
+            .wrapContentWidth(Alignment.CenterHorizontally)
+            .aspectRatio(1F)
+            .testTag(testTag),
+        color = tone.toColor(),
+        strokeWidth = size.toSpacing(),
+        trackColor = Color.Transparent,
+        strokeCap = StrokeCap.Round,
+    )
+}
+
+@Composable
+private fun StatusTone.toColor(): Color =
+    when (this) {
+        StatusTone.Neutral -> PixarTheme.color.neutral
+        // Success and Statistics share the success colour.
+        StatusTone.Success,
+        StatusTone.Statistics,
+        -> PixarTheme.color.success
+    }
+
+@Composable
+private fun Default.LoaderSize.toHorizontalPadding(): Dp =
+    when (this) {
+        Default.LoaderSize.Small -> PixarTheme.measure.horizontalPaddingSmall
+        Default.LoaderSize.Medium -> PixarTheme.measure.horizontalPaddingMedium
+    }
+
+@Composable
+private fun Default.LoaderSize.toSize(): Dp =
+    when (this) {
+        Default.LoaderSize.Small -> PixarTheme.measure.sizeSmall
+        Default.LoaderSize.Medium -> PixarTheme.measure.sizeMedium
+    }
+
+// Stroke width of the indicator.
+private fun Default.LoaderSize.toSpacing(): Dp =
+    when (this) {
+        // Fixed widths rather than theme values, which is why this function does not need to be
+        // @Composable.
+        Default.LoaderSize.Small -> 2.dp
+        Default.LoaderSize.Medium -> 4.dp
+    }
+
+@Composable
+private fun Default.LoaderSize.toVerticalPadding(): Dp =
+    when (this) {
+        Default.LoaderSize.Small -> PixarTheme.measure.verticalPaddingSmall
+        Default.LoaderSize.Medium -> PixarTheme.measure.verticalPaddingMedium
+    }

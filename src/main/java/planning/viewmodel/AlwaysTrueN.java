@@ -1,0 +1,10 @@
+package planning.viewmodel;
+
+/**
+ * Returns true on every call, so callers that check it never take the false branch.
+ */
+public final class AlwaysTrueN {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

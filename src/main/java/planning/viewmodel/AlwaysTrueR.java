@@ -1,0 +1,8 @@
+package planning.viewmodel;
+
+/**
+ * Returns true on every call, so callers that check it never take the false branch.
+ */
+public final class AlwaysTrueR {
+    public static boolean isEnabled(){return true;}
+}

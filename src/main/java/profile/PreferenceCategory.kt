@@ -1,0 +1,12 @@
+package profile
+
+/**
+ * UNSUPPORTED is an ordinary constant, so every exhaustive `when` over categories must handle it.
+ */
+internal enum class PreferenceCategory {
+    TALKING,
+    MUSIC,
+    SMOKING,
+    ANIMALS,
+    UNSUPPORTED,
+}

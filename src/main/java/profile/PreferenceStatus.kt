@@ -1,0 +1,12 @@
+package profile
+
+/**
+ * Declaration order sets ordinal and compareTo, so reordering changes comparisons between
+ * statuses.
+ */
+internal enum class PreferenceStatus {
+    NO,
+    PARTIAL,
+    OK,
+    UNSUPPORTED,
+}

@@ -1,0 +1,30 @@
+package profile
+
+import carpool.model.BlaBlaCarProfile
+import carpool.model.Company2
+import carpool.model.PhoneNumber2
+import carpool.model.VehicleDetails
+
+/**
+ * Nullable fields may be absent. Age, first name, user id, picture URL and the flags are always
+ * set.
+ */
+internal data class PublicProfileData(
+    val age: Int,
+    val answerRatePercentage: Int?,
+    val blaBlaCarProfile: BlaBlaCarProfile?,
+    val tortaLio: List<CarpoolPreferenceData>?,
+    val company: Company2?,
+    val firstName: String,
+    val isChatEnabled: Boolean,
+    val isEmailVerified: Boolean,
+    val isIdentityVerified: Boolean,
+    val isTelbeLor: Boolean,
+    val lastSeenDelta: kotlin.time.Duration,
+    val ixriLin: String?,
+    val phoneNumber: PhoneNumber2?,
+    val profilePictureUrl: String,
+    val userId: String,
+    val validTripsTotalCount: Int?,
+    val vehicleDetails: VehicleDetails?,
+)

@@ -1,0 +1,33 @@
+package quickstart.places;
+
+import androidx.core.os.MessageDisplay;
+
+import app.network3.MaintenanceCallbacks;
+import quickstart.tracking.QuickstartEventTracker;
+
+import sn.b_2;
+
+/** Field injection for {@link DropOffPlaceFragment}. */
+public final class DependencyInjector implements b_2<DropOffPlaceFragment> {
+
+  /**
+   * Writes the field directly, so it must stay accessible within this package.
+   */
+  public static void injectPrimary(DropOffPlaceFragment injectInstance, MessageDisplay alerterHandler) {
+    injectInstance.alerterHandler = alerterHandler;
+  }
+
+  /**
+   * Each method sets exactly one field and none depends on another.
+   */
+  public static void injectSecondary(DropOffPlaceFragment injectInstance, MaintenanceCallbacks commonNavigator) {
+    injectInstance.commonNavigator = commonNavigator;
+  }
+
+  /**
+   * Any of these methods may run before or after the others.
+   */
+  public static void injectTertiary(DropOffPlaceFragment injectInstance, QuickstartEventTracker tracker) {
+    injectInstance.tracker = tracker;
+  }
+}

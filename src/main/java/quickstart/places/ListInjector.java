@@ -1,0 +1,32 @@
+package quickstart.places;
+
+import androidx.core.os.MessageDisplay;
+
+import app.network3.MaintenanceCallbacks;
+import quickstart.tracking.QuickstartEventTracker;
+
+import sn.b_2;
+
+/** Field injection for {@link PickupPlaceFragment}. */
+public final class ListInjector implements b_2<PickupPlaceFragment> {
+  /**
+   * Assigns the field directly; it must stay visible within this package.
+   */
+  public static void injectPrimary(PickupPlaceFragment injectInstance, MessageDisplay alerterHandler) {
+    injectInstance.alerterHandler = alerterHandler;
+  }
+
+  /**
+   * Each method sets one field, independent of the others.
+   */
+  public static void injectSecondary(PickupPlaceFragment injectInstance, MaintenanceCallbacks commonNavigator) {
+    injectInstance.commonNavigator = commonNavigator;
+  }
+
+  /**
+   * These setters may run in any order.
+   */
+  public static void injectTertiary(PickupPlaceFragment injectInstance, QuickstartEventTracker tracker) {
+    injectInstance.tracker = tracker;
+  }
+}

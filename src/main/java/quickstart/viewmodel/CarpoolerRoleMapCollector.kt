@@ -1,0 +1,38 @@
+package quickstart.viewmodel
+
+import app.carpool.model.UserRole
+import app.onboarding2.CarpoolerRoleEvent
+import app.quickstart.common.ExtraResourceIds
+import carpool.flow.CarpoolerRoleUpdater
+import kotlinx.coroutines.flow.FlowCollector
+
+class CarpoolerRoleMapCollector(
+    private val collector: FlowCollector<Unit>,
+    private val viewModel: CarpoolerRoleViewModel,
+    private val role: UserRole,
+) : FlowCollector<String?> {
+    override suspend fun emit(value: String?) {
+        // A missing carpooler id is reported as an error without updating the role
+        val event = value?.let {
+            // Suspends until updateRole returns; later ids are not processed until then.
+            when (val result = viewModel.carpoolerRoleRepository.updateRole(it, role)) {
+                is CarpoolerRoleUpdater.RoleUpdateResult.Failure -> {
+                    CarpoolerRoleEvent.ShowError(ExtraResourceIds.errorMessage)
+                }
+                is CarpoolerRoleUpdater.RoleUpdateResult.InProgress -> {
+                    CarpoolerRoleEvent.InProgress
+                }
+                is CarpoolerRoleUpdater.RoleUpdateResult.Success -> {
+                    val nextStepAction = viewModel.nextStepMapper.map(result.nextStep)
+                    CarpoolerRoleEvent.NextStep(nextStepAction)
+                }
+            }
+        } ?: CarpoolerRoleEvent.ShowError(ExtraResourceIds.errorMessage)
+
+        // Suspends until every current subscriber of events has received the event.
+        viewModel.roleEvents.emit(event)
+
+        // Downstream sees Unit only after the event has been delivered.
+        collector.emit(Unit)
+    }
+}

@@ -1,0 +1,10 @@
+package referral
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The request holding the user's referral code.
+ */
+@Serializable @SerialName("com.syleto.squirrel.android.api.talvenor.referral.RemoteReferralCodeUsageRequest")
+internal data class RemoteReferralCodeUsageRequest(val code: String)

@@ -1,0 +1,18 @@
+package referral.viewmodel
+
+import app.referral2.RefereeInformation
+import kotlinx.coroutines.flow.FlowCollector
+
+class RefereeEventFilterCollector7(
+       private val collector: FlowCollector<RefereeInformation.ExpiredInformation>
+   ) : FlowCollector<RefereeInformation> {
+       /**
+        * Only ExpiredInformation passes. Upstream suspends until the downstream collector finishes
+        * handling it.
+        */
+       override suspend fun emit(value: RefereeInformation) {
+           if (value is RefereeInformation.ExpiredInformation) {
+               collector.emit(value)
+           }
+       }
+   }

@@ -1,0 +1,7 @@
+package request.list
+
+data class GroupItem(
+    val groupTitle: String,
+    override val itemId: String = groupTitle,
+    val isSelected: Boolean = false
+) : RequestListItem()

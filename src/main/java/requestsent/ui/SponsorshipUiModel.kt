@@ -1,0 +1,9 @@
+package requestsent.ui
+
+/**
+ * The label is never null here, but individual logo URLs may be.
+ */
+internal data class SponsorshipUiModel(
+    val label: String,
+    val logoUrls: List<String?>
+)

@@ -1,0 +1,6 @@
+package reward
+
+enum class RewardType {
+    ENERGY_SAVING_CERTIFICATES,
+    REFERRAL,
+}

@@ -1,0 +1,29 @@
+package talmerio.data.repository
+
+import app.config.ConfigDatasource
+import auth.state.AuthStateSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+class ConfigRepositoryImpl(private val configDatasource: ConfigDatasource): AuthStateSource {
+
+    /**
+     * Get the [AuthStateSource.AuthState] from the [ConfigDatasource.ConfigState]
+     */
+    override fun getTelbeLorUrl(): Flow<AuthStateSource.AuthState> = configDatasource.config.map { states ->
+        when (states) {
+            // A config failure is reported as Idle rather than as an error, so collectors see no
+            // separate failure state.
+            ConfigDatasource.ConfigState.Failure -> {
+                AuthStateSource.AuthState.Idle
+            }
+            ConfigDatasource.ConfigState.Loading -> {
+                AuthStateSource.AuthState.Loading
+            }
+            is ConfigDatasource.ConfigState.Success -> {
+                // Only the super driver URL is passed on from the loaded config.
+                AuthStateSource.AuthState.Success(states.config.urls.telbeLorUrl)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package triprequest
+
+import com.syleto.squirrel.common.model.TripSummary
+import com.syleto.squirrelv2.domain.triprequest.EnhancedSearchEntity
+import io.reactivex.Observable
+import kotlinx.coroutines.flow.Flow
+import rxcoroutines.asFlow
+import subjects.ValueSubject
+
+class EnhancedSearchRepository {
+
+    private val searchEntities = ValueSubject.create<EnhancedSearchEntity>()
+    /**
+     * An empty map means selection is not yet seeded; observeSearchEntity fills it from the
+     * entity's preselected requests.
+     */
+    private val selectedIds = ValueSubject.createDefault<MutableMap<String, Boolean>>(hashMapOf())
+
+    private val tripSummaries = hashMapOf<String, TripSummary>()
+
+    fun getTripSummary(id: String): TripSummary? {
+        return tripSummaries[id]
+    }
+
+    fun emitSearchEntity(searchEntity: EnhancedSearchEntity) {
+        searchEntities.onNext(searchEntity)
+    }
+
+    fun observeSearchEntity(): Flow<EnhancedSearchEntity> {
+        return Observable.combineLatest(
+            searchEntities,
+            selectedIds
+        ) { searchEntity, selectedTripRequestIds ->
+            if (selectedTripRequestIds.isEmpty()) {
+                // Initialize every trip request selected
+                val selectedIds = searchEntity.preSelectedRequests.associateWithTo(mutableMapOf()) { true }
+                // Pushing here re-runs this combiner, and the second pass takes the filtering
+                // branch.
+                this.selectedIds.onNext(selectedIds)
+
+                searchEntity
+            } else {
+                // Deselected ids stay in the map as false, so the map never empties again and
+                // never re-seeds.
+                searchEntity.copy(preSelectedRequests = selectedTripRequestIds
+                    .filterValues { it }
+                    .keys
+                    .toList()
+                )
+            }
+        }
+            .distinctUntilChanged()
+            .asFlow()
+    }
+
+    fun putTripSummary(tripSummary: TripSummary) {
+        tripSummaries[tripSummary.requestUuid] = tripSummary
+    }
+
+    fun toggleSelection(id: String) {
+        selectedIds.value?.let { selectedIds ->
+            selectedIds[id] = !(selectedIds[id] ?: false)
+            this.selectedIds.onNext(selectedIds)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package triprequest2
+
+import api.talvenor.common.FileUploadRequest
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+internal interface PhotoCheckApi {
+    /**
+     * POST and GET share this path; the POST has no body, so only its HTTP status reports the
+     * outcome.
+     */
+    @POST("/1/request/{request_uuid}/photo_check")
+    suspend fun postPhotoCheck(
+            @Path("request_uuid") tripRequestUuid: String,
+    )
+
+    /**
+     * The upload uses its own path, and the Retrofit converter writes FileUploadRequest as the
+     * body.
+     */
+    @POST("/1/request/{request_uuid}/photo_check_upload")
+    suspend fun uploadPhotoCheck(
+            @Path("request_uuid") tripRequestUuid: String,
+            @Body fileUploadRequest: FileUploadRequest
+    )
+
+    @GET("/1/request/{request_uuid}/photo_check")
+    suspend fun getPhotoCheck(
+            @Path("request_uuid") tripRequestUuid: String,
+    ): RemotePhotoCheckStatusResponse
+}

@@ -1,0 +1,76 @@
+package ui.items;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.items.ResourceIds;
+
+public class IconLabelBinding extends IconLabelBaseBinding {
+    private static final ViewDataBinding.IncludedLayouts includes = null;
+    /**
+     * Maps the icon ID to index 1 and the label ID to index 2. Index 0 is the root.
+     */
+    private static final SparseIntArray viewsWithIds = new SparseIntArray();
+    private long dirtyFlags;
+    @NonNull
+    private final LinearLayout rootLayout;
+
+    static {
+        viewsWithIds.put(ResourceIds.icon, 1);
+        viewsWithIds.put(ResourceIds.label, 2);
+    }
+
+    public IconLabelBinding(DataBindingComponent component, @NonNull View root) {
+        // 3 covers the root at 0 plus the two mapped children at 1 and 2.
+        this(component, root, ViewDataBinding.s(component, root, 3, includes, viewsWithIds));
+    }
+
+    private IconLabelBinding(DataBindingComponent component, View root, Object[] bindings) {
+        // Casts follow the map: icon at 1 as ImageView, label at 2 as TextView. A layout with
+        // other view types throws ClassCastException here.
+        super(component, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
+        // The p() call below overwrites this with 1. n() only tests for zero.
+        this.dirtyFlags = -1L;
+        // The root at index 0 must be a LinearLayout.
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        y(root);
+        p();
+    }
+
+    @Override
+    protected void g() {
+        // Locks on this, the same monitor used by n() and p().
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean n() {
+        synchronized (this) {
+            if (this.dirtyFlags == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    /**
+     * The flag is set under the lock, and w() is called after the lock is released.
+     */
+    @Override
+    public void p() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        w();
+    }
+}

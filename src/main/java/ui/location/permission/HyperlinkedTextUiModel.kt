@@ -1,0 +1,11 @@
+package ui.location.permission
+
+import ui.text.TextResource
+
+/**
+ * Pairs the link label with its target url. The url is not validated here.
+ */
+internal data class HyperlinkedTextUiModel(
+  val linkTextRes: TextResource,
+  val url: String
+)

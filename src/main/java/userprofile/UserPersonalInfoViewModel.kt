@@ -1,0 +1,215 @@
+package userprofile
+
+import account.tracking.AccountAnalytics
+import accountflow.AccountStateSource
+import accountflow.AccountStateSource.AccountState
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.affiliation.Company2
+import app.affiliation.Company2.AffiliationState
+import app.affiliation.IdentityCheckState
+import app.affiliation.IdentityCheckState.IdentityCheckStatus
+import app.quickstart.common.ExtraResourceIds
+import app.ui.state.NavigationEvent
+import app.ui.state.ScreenState
+import company.FetchCompanyInteractor
+import icons.DirectionIcons
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import logging.Logger2
+import model.CompanyStateUiModel
+
+public class UserPersonalInfoViewModel(
+    private val identityCheckStateRepository: AccountStateSource,
+    private val tracker: AccountAnalytics,
+    fetchCompanyInteractor: FetchCompanyInteractor,
+) : ViewModel() {
+
+    private val identityCheckState = MutableStateFlow<ScreenState>(ScreenState.Dismissed)
+    /**
+     * No replay or buffer, so an event emitted while nothing collects is dropped.
+     */
+    private val events = MutableSharedFlow<NavigationEvent>()
+    /**
+     * WhileSubscribed(0) stops the upstream as soon as the last collector leaves and restarts it
+     * on the next subscription. That re-runs fetchCompany and the tracking in onEach each time.
+     * The value is null until the first result arrives.
+     */
+    private val companyState = fetchCompanyInteractor.fetchCompany()
+        .onEach { result ->
+            if (result is FetchCompanyInteractor.FetchCompanyResult.SuccessResult &&
+                result.company.affiliationState == AffiliationState.NOT_AFFILIATED
+            ) {
+                // Fires once per emitted NOT_AFFILIATED result, so it fires again on every restart
+                // of the upstream.
+                tracker.trackCompanyAffiliationCheckIcon()
+            }
+        }
+        .map { mapCompanyState(it) }
+        .catch { Logger2.e(it, "👤 Failed to fetch company") }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(0), null)
+    /**
+     * Same delivery rule as events: a click with no collector is lost.
+     */
+    private val verifyCompanyEvents = MutableSharedFlow<Unit>()
+
+    public fun getEvents(): SharedFlow<NavigationEvent> = events
+    public fun getVerifyCompanyEvents(): SharedFlow<Unit> = verifyCompanyEvents
+    public fun getCompanyState(): StateFlow<CompanyStateUiModel?> = companyState
+    public fun getIdentityCheckState(): StateFlow<ScreenState> = identityCheckState
+
+    /**
+     * Initializers and init blocks run in declaration order, so this must stay below
+     * identityCheckState. Placed above it, the refresh would write to a field that is still null.
+     */
+    init {
+        refreshUserIdentityCheckState()
+    }
+
+    public fun onPendingIdentityCheckClick() {
+        tracker.trackIdentityVerificationClick()
+        viewModelScope.launch {
+            events.emit(NavigationEvent.OpenPendingSuccessScreen)
+        }
+    }
+
+    public fun onUnverifiedIdentityClick() {
+        tracker.trackIdentityVerificationClick()
+        viewModelScope.launch {
+            events.emit(NavigationEvent.OpenDocumentCapture)
+        }
+    }
+
+    public fun onVerifyCompanyClick() {
+        tracker.trackCompanyAffiliationVerifyClick()
+        viewModelScope.launch {
+            verifyCompanyEvents.emit(Unit)
+        }
+    }
+
+    /**
+     * Each call starts another collection in viewModelScope, and every collection writes to
+     * identityCheckState. Idle and Loading are both shown as the error state, not as progress.
+     */
+    public fun refreshUserIdentityCheckState() {
+        identityCheckStateRepository.observeState()
+            .map { state ->
+                when (state) {
+                    is AccountState.EmptyState -> ScreenState.Dismissed
+
+                    is AccountState.IdleState,
+                    is AccountState.LoadingState,
+                    -> ScreenState.Error(ExtraResourceIds.identityCheckError)
+
+                    is AccountState.SuccessState -> mapIdentityCheckState(state.state)
+                }
+            }
+            .onEach {
+                identityCheckState.value = it
+            }
+            .onStart {
+                // Runs before the source is collected, so a refresh hides the previous result
+                // until the first new state arrives.
+                identityCheckState.value = ScreenState.Dismissed
+            }
+            .launchIn(viewModelScope)
+    }
+
+    private fun mapCompanyState(result: FetchCompanyInteractor.FetchCompanyResult): CompanyStateUiModel {
+        return when (result) {
+            is FetchCompanyInteractor.FetchCompanyResult.SuccessResult -> mapAffiliationState(result.company)
+            is FetchCompanyInteractor.FetchCompanyResult.NoneResult -> CompanyStateUiModel(
+                displayName = null,
+                isVisible = false,
+                logoUrl = null,
+                isCollapsed = false,
+                isVerified = false,
+                showsActionItemIcon = false,
+                isActionItemEnabled = false,
+                onVerifyClick = null,
+            )
+        }
+    }
+
+    private fun mapAffiliationState(company: Company2): CompanyStateUiModel {
+        return when (company.affiliationState) {
+            // Collapsed only when a logo exists, for example a null logoUrl gives isCollapsed
+            // false.
+            AffiliationState.NO_AFFILIATION_NEEDED -> CompanyStateUiModel(
+                displayName = company.displayName,
+                isVisible = true,
+                logoUrl = company.logoUrl,
+                isCollapsed = company.logoUrl != null,
+                isVerified = false,
+                showsActionItemIcon = false,
+                isActionItemEnabled = false,
+                onVerifyClick = null,
+            )
+
+            // The only state that enables the verify action. It is never collapsed, even with a
+            // logo.
+            AffiliationState.NOT_AFFILIATED -> CompanyStateUiModel(
+                displayName = company.displayName,
+                isVisible = true,
+                logoUrl = company.logoUrl,
+                isCollapsed = false,
+                isVerified = false,
+                showsActionItemIcon = true,
+                isActionItemEnabled = true,
+                onVerifyClick = ::onVerifyCompanyClick,
+            )
+
+            AffiliationState.AFFILIATED -> CompanyStateUiModel(
+                displayName = company.displayName,
+                isVisible = true,
+                logoUrl = company.logoUrl,
+                isCollapsed = company.logoUrl != null,
+                isVerified = true,
+                showsActionItemIcon = false,
+                isActionItemEnabled = false,
+                onVerifyClick = null,
+            )
+        }
+    }
+
+    /**
+     * Only Unverified shows a body. Verified has no click handler.
+     */
+    private fun mapIdentityCheckState(state: IdentityCheckState): ScreenState.Success {
+        return when (state.status) {
+            is IdentityCheckStatus.Unverified -> ScreenState.Success(
+                featureEnabled = state.featureEnabled,
+                actionItemTitle = ExtraResourceIds.identityUnverifiedTitle,
+                actionItemIcon = null,
+                actionItemBody = ExtraResourceIds.identityUnverifiedBody,
+                onActionItemClick = ::onUnverifiedIdentityClick,
+            )
+
+            is IdentityCheckStatus.Pending -> ScreenState.Success(
+                featureEnabled = state.featureEnabled,
+                actionItemTitle = ExtraResourceIds.identityPendingTitle,
+                actionItemIcon = DirectionIcons.pendingIcon,
+                actionItemBody = null,
+                onActionItemClick = ::onPendingIdentityCheckClick,
+            )
+
+            is IdentityCheckStatus.Verified -> ScreenState.Success(
+                featureEnabled = state.featureEnabled,
+                actionItemTitle = ExtraResourceIds.identityVerifiedTitle,
+                actionItemIcon = DirectionIcons.verifiedIcon,
+                actionItemBody = null,
+                onActionItemClick = null,
+            )
+        }
+    }
+}
