@@ -1,0 +1,57 @@
+#!/usr/bin/env bash
+# Prepares the compile: unpacks the AARs Maven fetched (classes onto the class path, res/ for aapt),
+# links src/main/java less build/excluded-sources.txt plus stubs/ into one source tree, and runs
+# Debian's aapt to make the R classes and the resource APK that Robolectric loads.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+rm -rf $T/src $T/aar-res $T/r
+mkdir -p $T/src $T/aar $T/aar-res $T/r $T/classes
+
+# AARs: classes.jar (and libs/*.jar) into target/classes, res/ into target/aar-res/<name>.
+aapt dump resources $FRAMEWORK | sed -n 's|.*spec resource 0x[0-9a-f]* android:attr/\([A-Za-z0-9_]*\).*|\1|p' > $T/framework-attrs.txt
+PACKAGES=$(grep -v '^#' build/r-packages.txt | paste -sd: -)
+RES_ARGS=()
+for aar in $T/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$T/aar/$name
+  if [ ! -d "$dir" ]; then
+    mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes -x 'META-INF/MANIFEST.MF' 2>/dev/null || true; done
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && PACKAGES="$PACKAGES:$pkg"
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    cp -r "$dir/res" "$T/aar-res/$name"
+    RES_ARGS+=(-S "$T/aar-res/$name")
+  fi
+done
+
+python3 build/sanitize_res.py $T/framework-attrs.txt $(printf '%s\n' "${RES_ARGS[@]}" | grep -v '^-S$')
+
+# One source tree: src/main/java less the excluded files, and stubs/.
+grep -v '^#' build/excluded-sources.txt | sort > $T/excluded.txt
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > $T/all-sources.txt
+comm -23 $T/all-sources.txt $T/excluded.txt | while read -r f; do
+  mkdir -p "$T/src/$(dirname "$f")" && ln -s "$PWD/src/main/java/$f" "$T/src/$f"
+done
+if [ -d stubs ]; then
+  (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||') | while read -r f; do
+    mkdir -p "$T/src/$(dirname "$f")" && ln -sf "$PWD/stubs/$f" "$T/src/$f"
+  done
+fi
+
+# R classes for the app and every package that imports one, and the resource APK.
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
+  -I $FRAMEWORK -J $T/r -F $T/resources.ap_
+# The R classes are compiled here once, then copied into every other package (same ids).
+javac -nowarn -d $T/classes $(find $T/r -name R.java)
+python3 build/relocate_r.py $T/classes com.syleto.squirrel $(echo "$PACKAGES" | tr : ' ')
+mkdir -p $T/classes/com/android/tools
+cat > $T/classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$PWD/$T/resources.ap_
+android_custom_package=com.syleto.squirrel
+PROPS

@@ -1,0 +1,29 @@
+package testsupport
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import backend.BackendServer
+import org.junit.rules.ExternalResource
+
+/**
+ * Starts the backend stand-in on a free localhost port and points the app's server endpoint
+ * setting at it, before the application under test reads it.
+ */
+class BackendRule : ExternalResource() {
+    lateinit var server: BackendServer
+
+    override fun before() {
+        server = BackendServer().start()
+        pointAppAt(server.baseUrl)
+    }
+
+    override fun after() = server.stop()
+
+    companion object {
+        fun pointAppAt(baseUrl: String) {
+            RuntimeEnvironment.getApplication()
+                .getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+                .edit().putString("pref_weekly_server_endpoint_key", baseUrl).commit()
+        }
+    }
+}
