@@ -10,7 +10,7 @@ import androidx.compose.runtime.ReadOnlyComposable
 object PixarTheme {
     @get:Composable
     @get:ReadOnlyComposable
-    val color: PixarColorScheme
+    val color: PixarColors
         get() = LocalColorScheme.current
 
     @get:Composable

@@ -1,6 +1,7 @@
 package app.theme
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 
@@ -17,14 +18,14 @@ public fun PixarTheme(
         () -> Unit
 ) {
     CompositionLocalProvider(
-        Typography.lazyTextDefaults provides Typography.textDefaults,
-        Typography.lazyTypeScale provides Typography.typeScale,
-        ColorScheme.lazyColorScheme provides ColorScheme.colorScheme,
-        ShapeDefaults.lazyShapes provides ShapeDefaults.shapes,
-        BorderTheme.lazyBorders provides BorderTheme.borders,
-        PixarRadiusDefaults.radiusLocal provides PixarRadiusDefaults.defaultRadius,
-        ElevationDefaults.lazyElevations provides ElevationDefaults.elevations,
-        DefaultStatusTone.lazyDefaultTone provides statusTone,
+        LocalTextStyle provides defaultTypography.bodyMeta,
+        LocalTypeScale provides defaultTypography,
+        LocalColorScheme provides defaultColors,
+        LocalShapes provides defaultMeasures,
+        LocalBorders provides defaultBorders,
+        LocalRadius provides defaultRadius,
+        LocalElevations provides defaultElevations,
+        LocalStatusTone provides statusTone,
         content = content
     )
 }
