@@ -94,7 +94,7 @@ class ErrorMapper {
         }
         // Mapping uses the exception the checkpoint holds as original, which can differ from
         // error.
-        val exception: Throwable = checkPointException.originalException
+        val exception: Throwable = checkPointException.wrappedCause
         return mapException(error, exception)
     }
 

@@ -48,13 +48,13 @@ public abstract class MvpActivity<P extends MvpPresenter> extends AppCompatActiv
   @Override
   protected void onStart() {
     super.onStart();
-    presenter.onStart2();
+    presenter.onStart();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
-    presenter.onStop2();
+    presenter.onStop();
   }
 
   protected <V extends MvpView> V getView() {

@@ -1,9 +1,7 @@
 package app.lifecycle;
 
-import inject.MembersInjector;
 
-public final class MvpActivityMembersInjector<P extends MvpPresenter>
-    implements MembersInjector<MvpActivity<P>> {
+public final class MvpActivityMembersInjector<P extends MvpPresenter> {
 
   /**
    * Writes the package-private field directly. It must run before onCreate, which reads it.

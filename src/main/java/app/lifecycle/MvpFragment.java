@@ -36,13 +36,13 @@ public abstract class MvpFragment<P extends MvpPresenter> extends Fragment {
   @Override
   public void onStart() {
     super.onStart();
-    presenter.onStart2();
+    presenter.onStart();
   }
 
   @Override
   public void onStop() {
     super.onStop();
-    presenter.onStop2();
+    presenter.onStop();
   }
 
   @Override

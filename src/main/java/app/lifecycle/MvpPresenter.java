@@ -9,7 +9,7 @@ public abstract class MvpPresenter<V extends MvpView> {
   }
 
   public void attachView(V view) {
-    // The view is set before the hook runs, so onAttachView can already use getView3.
+    // The view is set before the hook runs, so onAttachView can already use getView.
     this.view = view;
     onAttachView(view);
   }
@@ -28,7 +28,7 @@ public abstract class MvpPresenter<V extends MvpView> {
   }
 
   public void detachView(boolean retainInstance) {
-    // The view is cleared before the hook runs, so getView3 returns null inside onDetachView.
+    // The view is cleared before the hook runs, so getView returns null inside onDetachView.
     this.view = null;
     onDetachView(retainInstance);
   }
@@ -36,15 +36,15 @@ public abstract class MvpPresenter<V extends MvpView> {
   protected void onDetachView(boolean retainInstance) {
   }
 
-  public V getView3() {
+  public V getView() {
     return view;
   }
 
-  public void onStart2() {
+  public void onStart() {
 
   }
 
-  public void onStop2() {
+  public void onStop() {
 
   }
 }

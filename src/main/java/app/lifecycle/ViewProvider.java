@@ -8,9 +8,9 @@ package app.lifecycle;
 public interface ViewProvider {
 
 	/**
-	 * Matches MvpPresenter's getView3 signature, for presenters whose view is a LoadingView.
+	 * Matches MvpPresenter's getView signature, for presenters whose view is a LoadingView.
 	 */
-	LoadingView getView3();
+	LoadingView getView();
 
 	boolean isViewAttached();
 

@@ -1,17 +1,17 @@
 package com.syleto.squirrel;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import managers.RetainedComponentManager;
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 /**
  * Includes ApplicationInjector, the type BaseApplication casts its generated component to before
  * injecting MainApp.
  */
-public abstract class ActivityComponentBase implements ApplicationInjector, ContextUtils.Provider,
-    RetainedComponentManager.BuilderEntryPoint, ServiceComponentManager.BuilderEntryPoint,
-    GeneratedComponentMarker {
+public abstract class ActivityComponentBase implements ApplicationInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    GeneratedComponent {
 }

@@ -1,16 +1,16 @@
 package com.syleto.squirrel;
 
-import components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
-import generated.GeneratedComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
-import managers.ComponentManager;
-import managers.RetainedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 
 /**
  * Has no members of its own. Everything comes from the retained-component, provider and lifecycle
  * entry-point interfaces listed here.
  */
-public abstract class ApplicationComponentBase implements ActivityRetainedComponent, ComponentManager.Provider,
-    RetainedComponentManager.LifecycleEntryPoint, GeneratedComponentMarker {
+public abstract class ApplicationComponentBase implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

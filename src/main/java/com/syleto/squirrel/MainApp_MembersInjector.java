@@ -11,7 +11,6 @@ import app.didomi.DidomiSdkManager;
 
 import fraud.CloneDetector;
 
-import injection.MembersInjector;
 
 import logging.LogcatHandler;
 
@@ -21,7 +20,7 @@ import reporting.CrashReporter;
  * Static setters for MainApp's injected fields, assigned directly, so those fields must stay
  * non-private. No argument is checked: a null stays in the field until MainApp uses it.
  */
-public final class MainApp_MembersInjector implements MembersInjector<MainApp> {
+public final class MainApp_MembersInjector {
   /**
    * appComponent is read by isDebugEnabled, isConfigurationInvalid and StrictMode setup.
    */

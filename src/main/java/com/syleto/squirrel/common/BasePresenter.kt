@@ -6,11 +6,11 @@ import app.lifecycle.MvpView
 import errors.ErrorMapper
 import errors.ErrorMapper.ErrorResult
 import errors.ErrorType
-import gp.a_2
-import gp.b_2
-import jp.g_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import referral.navigation.TripRequestNavigator
-import common.coroutines.e_2
+import androidx.annotation.Keep
 
 /**
  * Base class for all presenters.
@@ -18,7 +18,7 @@ import common.coroutines.e_2
  * @param V the type for action view
  * @param N the type for the navigator
  */
-@e_2
+@Keep
 abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N) :
   MvpPresenter<V>() {
 
@@ -27,9 +27,9 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
   var navigator: N? = navigator
     private set
 
-  private var disposables: a_2 = a_2()
+  private var disposables: CompositeDisposable = CompositeDisposable()
 
-  private fun acceptOrHandle(consumer: g_2<ErrorResult>, errorResult: ErrorResult) {
+  private fun acceptOrHandle(consumer: Consumer<ErrorResult>, errorResult: ErrorResult) {
     when {
       // Connectivity errors reach the consumer only while a view is attached. Otherwise, and for
       // every other error type, they fall back to handleErrorCheck, which does nothing without a
@@ -50,7 +50,7 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
   /**
    * Same routing as createServerUnreachableHandler, but takes a plain Kotlin function.
    */
-  protected fun createFunctionErrorHandler(onServerUnreachable: (ErrorResult) -> Unit): g_2<in Throwable> =
+  protected fun createFunctionErrorHandler(onServerUnreachable: (ErrorResult) -> Unit): Consumer<in Throwable> =
     createServerUnreachableHandler { errorResult: ErrorResult ->
       invokeWith(
         onServerUnreachable,
@@ -63,8 +63,8 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
    *
    * @param onServerUnreachable block to call if the server is unreachable
    */
-  @e_2
-  protected fun createServerUnreachableHandler(onServerUnreachable: g_2<ErrorResult>): g_2<in Throwable> =
+  @Keep
+  protected fun createServerUnreachableHandler(onServerUnreachable: Consumer<ErrorResult>): Consumer<in Throwable> =
     createErrorConsumer { errorResult: ErrorResult ->
       acceptOrHandle(
         onServerUnreachable,
@@ -72,16 +72,16 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
       )
     }
 
-  @e_2
-  protected fun addDisposable(disposable: b_2) {
-    disposables.b(disposable)
+  @Keep
+  protected fun addDisposable(disposable: Disposable) {
+    disposables.add(disposable)
   }
 
   /**
    * Adds to the same container as addDisposable.
    */
-  protected fun b_2.addToComposite() {
-    disposables.b(this)
+  protected fun Disposable.addToComposite() {
+    disposables.add(this)
   }
 
   override fun onDetachView(keepAlive: Boolean) {
@@ -98,23 +98,23 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
     // Replaces the container when it reports itself disposed, so the presenter can be started
     // again after onStop.
     if (disposables.isDisposed) {
-      disposables = a_2()
+      disposables = CompositeDisposable()
     }
   }
 
   override fun onStop() {
     super.onStop()
     // clear any current disposables
-    disposables.d()
+    disposables.clear()
   }
 
   /**
-   * Create an [g_2] to handle the errors of observable.
+   * Create an [Consumer] to handle the errors of observable.
    *
    * @param errorDisposer the disposer in case we should not handle the error
    */
-  fun createErrorConsumer(errorDisposer: g_2<ErrorResult>): g_2<in Throwable> =
-    g_2 { e ->
+  fun createErrorConsumer(errorDisposer: Consumer<ErrorResult>): Consumer<in Throwable> =
+    Consumer { e ->
       val errorResult = errorChecker.toErrorResult(e)
 
       when {
@@ -135,19 +135,19 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
    * A consumer for error that just ignores it. Useful for actions after which nothing is
    * expected to happen in case of error/
    */
-  fun createIgnoreErrorHandler(): g_2<in Throwable> = createErrorConsumer(g_2 { ignoreError(it) })
+  fun createIgnoreErrorHandler(): Consumer<in Throwable> = createErrorConsumer(Consumer { ignoreError(it) })
 
   /**
    * Every non-authentication error goes to handleErrorCheck, whatever the connectivity state.
    */
-  fun createErrorHandler(): g_2<in Throwable> =
-    createErrorConsumer(g_2 { errorResult -> handleErrorResult(errorResult) })
+  fun createErrorHandler(): Consumer<in Throwable> =
+    createErrorConsumer(Consumer { errorResult -> handleErrorResult(errorResult) })
 
   /**
    * Connectivity errors with an attached view go to the navigator. Other non-authentication errors
    * go through handleErrorCheck.
    */
-  fun createNavigationErrorHandler(): g_2<in Throwable> =
+  fun createNavigationErrorHandler(): Consumer<in Throwable> =
     createFunctionErrorHandler(::routeError)
 
   private fun handleErrorResult(errorResult: ErrorResult) = handleErrorCheck(errorResult)

@@ -1,11 +1,11 @@
 package com.syleto.squirrel.base.data.net.api
 
-import Zl.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * trackingTag may be null or missing; message is a non-null String.
  */
 data class MessageResponse(
-    @c_2("message") val message: String,
-    @c_2("tracking_tag") val trackingTag: String?
+    @SerializedName("message") val message: String,
+    @SerializedName("tracking_tag") val trackingTag: String?
 )
