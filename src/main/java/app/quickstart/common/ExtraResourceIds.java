@@ -698,4 +698,11 @@ public final class ExtraResourceIds {
   public static int resIdLowerZ5 = 2131887619;
   public static int resIdLowerZ6 = 2131887735;
   public static int resIdLowerZ7 = 2131887800;
+  // Notification channels and the start screen's error message.
+  public static int channelBralaNexName = com.syleto.squirrel.R.string.channel_new_trip_request_name;
+  public static int channelMibeRenName = com.syleto.squirrel.R.string.channel_live_trip_name;
+  public static int channelConfirmationsName = com.syleto.squirrel.R.string.channel_confirmations_name;
+  public static int channelCancellationsName = com.syleto.squirrel.R.string.channel_cancellations_name;
+  public static int channelInfoName = com.syleto.squirrel.R.string.channel_info_name;
+  public static int errorMessage = com.syleto.squirrel.R.string.start_error_message;
 }

@@ -5,12 +5,12 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.view.WindowCompat
-import anim.TransitionIds
+import app.ids.AnimIds
 import app.network3.AppConfiguration
 import databinding.ActivityStartBinding
 import logging.Logger2
 import app.quickstart.common.ExtraResourceIds
-import splash.SplashLauncher
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.popup.ToastHelper
 
 class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
@@ -40,8 +40,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     // Installs the splash screen, and tells the OS when it should hide it.
-    SplashLauncher
-      .install(this)
+    installSplashScreen()
       .setKeepOnScreenCondition {
         // While this returns true, the splash screen is kept on screen.
         keepOnScreen
@@ -55,7 +54,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
       .also { setContentView(it.root) }
     // This is called after binding is set, because presenter callbacks such as startAnimation use
     // binding.logo.
-    presenter.start()
+    presenter2.routeAfterStart()
   }
 
   override fun onPause() {
@@ -72,7 +71,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
    */
   private fun startAnimation() {
     // Loads the animation from the resources folder.
-    animation = AnimationUtils.loadAnimation(this, AnimationIds.start)
+    animation = AnimationUtils.loadAnimation(this, AnimIds.start)
     animation?.setAnimationListener(
       object : Animation.AnimationListener {
         // The end of the logo animation is what triggers reporting the version and handling the
@@ -97,7 +96,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
   private fun finishWithFade() {
     finish()
     // This runs after finish so the fade applies to this screen closing.
-    overridePendingTransition(android.R.anim.fade_in, TransitionIds.fadeOut)
+    overridePendingTransition(android.R.anim.fade_in, AnimIds.fadeOut)
   }
 
   /**
@@ -111,7 +110,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
         .getPackageInfo("com.google.android.gms", 0)
       val versionCode = PackageInfoCompat
         .getLongVersionCode(info)
-      presenter
+      presenter2
         .logPlayServicesVersion(versionCode)
     } catch (throwable: Throwable) {
       Logger2
@@ -122,7 +121,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
     // Reports the Google Play services version first.
     reportVersionCode()
     // Forwards the remaining business logic back to the presenter.
-    presenter
+    presenter2
       .handleStartLink(intent.data)
   }
 

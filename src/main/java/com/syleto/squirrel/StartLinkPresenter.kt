@@ -23,7 +23,7 @@ class StartLinkPresenter(
      * The subscription is not kept. Load errors go to the navigation error handler.
      */
     @SuppressLint("CheckResult")
-    fun handleStartLink(startLinkUri: Uri) {
+    fun handleStartLink(startLinkUri: Uri?) {
         userProviderManager
             .loadUserData()
             .compose(RxSchedulers.ioToMainScheduler())
