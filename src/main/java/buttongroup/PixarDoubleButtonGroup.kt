@@ -40,7 +40,7 @@ fun PixarButtonGroup(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(PixarTheme.color.divider)
+                    .background(PixarTheme.color.neutralBorderDefault)
             )
         }
 
@@ -68,8 +68,8 @@ private fun HorizontalLayout(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = PixarTheme.measure.horizontalPadding,
-                vertical = PixarTheme.measure.verticalPadding
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -81,7 +81,7 @@ private fun HorizontalLayout(
         }
         // The fixed spacer width is taken out first and the weights split what remains, so both
         // buttons stay equal width.
-        Spacer(modifier = Modifier.width(PixarTheme.measure.spacerWidth))
+        Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
         Box(
             modifier = Modifier.weight(1f)
         ) {
@@ -99,14 +99,14 @@ private fun VerticalLayout(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = PixarTheme.measure.verticalPadding,
-                vertical = PixarTheme.measure.verticalPaddingLarge
+                horizontal = PixarTheme.measure.spacingS,
+                vertical = PixarTheme.measure.spacingM
             ),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Primary goes on top here, while in the horizontal layout it goes on the right.
         primaryButton()
-        Spacer(modifier = Modifier.height(PixarTheme.measure.spacerHeight))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingS))
         secondaryButton()
     }
 }

@@ -35,7 +35,7 @@ fun PixarButtonGroup(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(PixarTheme.color.divider)
+                    .background(PixarTheme.color.neutralBorderDefault)
             )
         }
 
@@ -44,8 +44,8 @@ fun PixarButtonGroup(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = PixarTheme.measure.horizontalPadding,
-                    vertical = PixarTheme.measure.verticalPadding
+                    horizontal = PixarTheme.measure.spacingM,
+                    vertical = PixarTheme.measure.spacingS
                 )
         ) {
             button()

@@ -44,9 +44,9 @@ private fun PixarSpacingDivider(size: Spacing.SpacingSize, testTag: String) {
 @Composable
 private fun Spacing.SpacingSize.toHeight(): Dp {
     return when (this) {
-        Spacing.SpacingSize.Small -> PixarTheme.measure.small
-        Spacing.SpacingSize.Medium -> PixarTheme.measure.medium
-        Spacing.SpacingSize.Large -> PixarTheme.measure.big
+        Spacing.SpacingSize.Small -> PixarTheme.measure.spacingS
+        Spacing.SpacingSize.Medium -> PixarTheme.measure.spacingM
+        Spacing.SpacingSize.Large -> PixarTheme.measure.spacingL
     }
 }
 
@@ -57,7 +57,7 @@ private fun PixarSectionDivider(testTag: String) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(vertical = PixarTheme.measure.small)
+            .padding(vertical = PixarTheme.measure.spacingS)
             .testTag(testTag),
         propagateMinConstraints = false,
         contentAlignment = Alignment.TopStart,
@@ -66,8 +66,8 @@ private fun PixarSectionDivider(testTag: String) {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(PixarTheme.measure.onboardingLineHeight)
-                .background(PixarTheme.color.icons),
+                .height(PixarTheme.measure.sizeMin)
+                .background(PixarTheme.color.neutralBorderDefault),
         )
     }
 }
@@ -79,8 +79,8 @@ private fun PixarContentDivider(testTag: String) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = PixarTheme.measure.screenHorizontal,
-                vertical = PixarTheme.measure.small,
+                horizontal = PixarTheme.measure.gridPaddingMobile,
+                vertical = PixarTheme.measure.spacingS,
             )
             .testTag(testTag),
         propagateMinConstraints = false,
@@ -90,7 +90,7 @@ private fun PixarContentDivider(testTag: String) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(height = 1.dp)
-                .background(PixarTheme.color.disabled),
+                .background(PixarTheme.color.disabledBorderDefault),
         )
     }
 }

@@ -38,7 +38,7 @@ fun ItemDataData(
                 text = data,
                 color = dataColor,
                 textAlign = TextAlign.Start,
-                style = PixarTheme.typography.label,
+                style = PixarTheme.typography.bodyLabel,
             )
         }
         // The top padding stays even when the first line is omitted, so a lone second line starts
@@ -48,8 +48,8 @@ fun ItemDataData(
                 text = secondLineData,
                 color = secondLineColor,
                 textAlign = TextAlign.Start,
-                style = PixarTheme.typography.body,
-                modifier = Modifier.padding(top = PixarTheme.measure.small)
+                style = PixarTheme.typography.bodyMeta,
+                modifier = Modifier.padding(top = PixarTheme.measure.spacingS)
             )
         }
     }
@@ -66,7 +66,7 @@ fun ItemDataIcon(
             AsyncImage(
                 model = iconRes.url,
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.large),
+                modifier = Modifier.size(PixarTheme.measure.spacingL),
                 placeholder = iconRes.placeholderRes?.let { it.toPainter() },
                 error = iconRes.errorRes?.let { it.toPainter() },
                 fallback = iconRes.fallbackRes?.let { it.toPainter() },
@@ -77,8 +77,8 @@ fun ItemDataIcon(
             Icon(
                 painter = painterResource(iconRes.resId),
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.medium),
-                tint = PixarTheme.color.primary
+                modifier = Modifier.size(PixarTheme.measure.spacingM),
+                tint = PixarTheme.color.accentBgDefault
             )
         }
     }

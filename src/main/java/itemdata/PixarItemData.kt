@@ -20,7 +20,7 @@ fun PixarItemData(
                 uiModel.primaryLabel,
                 uiModel.secondaryLabel,
                 uiModel.primaryData,
-                PixarTheme.color.primaryText(),
+                PixarTheme.color.neutralTxtDefault,
                 uiModel.secondaryData,
                 uiModel.labelWeight,
                 uiModel.dataWeight
@@ -33,7 +33,7 @@ fun PixarItemData(
                 uiModel.primaryLabel,
                 uiModel.secondaryLabel,
                 uiModel.primaryData,
-                PixarTheme.color.rewardText(),
+                PixarTheme.color.successTxtDefault,
                 uiModel.secondaryData,
                 uiModel.labelWeight,
                 uiModel.dataWeight

@@ -33,17 +33,17 @@ private fun Labels(
     ) {
         Text(
             text = label,
-            color = PixarTheme.color.primaryText(),
-            style = PixarTheme.typography.labelStyle()
+            color = PixarTheme.color.neutralTxtDefault,
+            style = PixarTheme.typography.bodyLabel
         )
         // A null, empty or whitespace-only secondary label drops both the text and its spacer, so
         // no stray gap is left under the primary label.
         if(!secondaryLabel.isNullOrBlank()) {
-            Spacer(modifier = Modifier.height(PixarTheme.measure.labelSpacing()))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXS))
             Text(
                 text =secondaryLabel,
-                color = PixarTheme.color.secondaryText(),
-                style = PixarTheme.typography.secondaryLabelStyle()
+                color = PixarTheme.color.neutralTxtModerate,
+                style = PixarTheme.typography.bodyCaption
             )
         }
     }
@@ -65,8 +65,8 @@ fun PixarItemDataDefault(
         modifier = Modifier
             .wrapContentHeight()
             .padding(
-                horizontal = PixarTheme.measure.paddingHorizontal(),
-                vertical = PixarTheme.measure.paddingVertical()
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS
             )
             .testTag(testTag),
         horizontalArrangement = Arrangement.Start,
@@ -76,7 +76,7 @@ fun PixarItemDataDefault(
         // row's padding.
         if(iconRes != null) {
             ItemDataIcon(iconRes)
-            Spacer(modifier = Modifier.width(PixarTheme.measure.itemSpacing()))
+            Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
         }
         Labels(
             modifier = Modifier.weight(labelWeight),
@@ -87,13 +87,13 @@ fun PixarItemDataDefault(
         // takes all the remaining width. When data is shown, labelWeight 2 and dataWeight 1 give
         // the labels two thirds of the width left after the icon and spacers.
         if(!primaryData.isNullOrBlank() ||  !secondaryData.isNullOrBlank() ) {
-            Spacer(modifier = Modifier.width(PixarTheme.measure.itemSpacing()))
+            Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
             ItemDataData(
                 modifier = Modifier.weight(dataWeight),
                 primaryData =  primaryData,
                 primaryDataColor =  primaryDataColor,
                 secondaryData =  secondaryData,
-                secondaryDataColor = PixarTheme.color.secondaryText()
+                secondaryDataColor = PixarTheme.color.neutralTxtModerate
             )
         }
     }

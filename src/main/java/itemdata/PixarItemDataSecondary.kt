@@ -29,8 +29,8 @@ fun PixarItemDataSecondary(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = PixarTheme.measure.paddingHorizontal(),
-                vertical = PixarTheme.measure.paddingVertical()
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS
             )
             .testTag(testTag),
         horizontalArrangement = Arrangement.Start,
@@ -38,7 +38,7 @@ fun PixarItemDataSecondary(
     ){
         if(iconRes != null) {
             ItemDataIcon(iconRes)
-            Spacer(modifier = Modifier.width(PixarTheme.measure.itemSpacing()))
+            Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
         }
         SecondaryLabel(
             modifier = Modifier.weight(labelWeight),
@@ -47,14 +47,14 @@ fun PixarItemDataSecondary(
         // The data and its spacer appear when either value is non-blank. Otherwise the label's
         // weight claims all the leftover width.
         if(!primaryData.isNullOrBlank() ||  !secondaryData.isNullOrBlank() ) {
-            Spacer(modifier = Modifier.width(PixarTheme.measure.itemSpacing()))
+            Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
             // The primary data colour is fixed here rather than passed in by the caller.
             ItemDataData(
                 modifier = Modifier.weight(dataWeight),
                 primaryData =  primaryData,
-                primaryDataColor =  PixarTheme.color.primaryText(),
+                primaryDataColor =  PixarTheme.color.neutralTxtDefault,
                 secondaryData =  secondaryData,
-                secondaryDataColor = PixarTheme.color.secondaryText()
+                secondaryDataColor = PixarTheme.color.neutralTxtModerate
             )
         }
     }
@@ -71,7 +71,7 @@ private fun SecondaryLabel(
     Text(
         text = label,
         modifier = modifier,
-        color = PixarTheme.color.secondaryText(),
-        style = PixarTheme.typography.labelStyle()
+        color = PixarTheme.color.neutralTxtModerate,
+        style = PixarTheme.typography.bodyLabel
     )
 }

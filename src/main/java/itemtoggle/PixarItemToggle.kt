@@ -42,8 +42,8 @@ fun PixarItemToggle(
     Row(
         modifier = Modifier
             .padding(
-                horizontal = PixarTheme.measure.horizontal,
-                vertical = PixarTheme.measure.vertical
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS
             )
             .testTag(uiModel.testTag),
         verticalAlignment = Alignment.CenterVertically
@@ -52,7 +52,7 @@ fun PixarItemToggle(
         Icon(icon = uiModel.iconRes)
 
         // Uses a fixed width spacer for horizontal spacing.
-        Spacer(modifier = Modifier.width(PixarTheme.measure.mediumSpacing))
+        Spacer(modifier = Modifier.width(PixarTheme.measure.spacingM))
 
         // Column containing the primary and secondary labels.
         Labels(
@@ -62,7 +62,7 @@ fun PixarItemToggle(
         )
 
         // Horizontal spacer with standard spacing.
-        Spacer(modifier = Modifier.width(PixarTheme.measure.smallSpacing))
+        Spacer(modifier = Modifier.width(PixarTheme.measure.spacingXS))
 
         // Displays the current state and triggers the callback on change.
         PixarToggle(
@@ -87,8 +87,8 @@ private fun Icon(
             Icon(
                 painter = iconPainter,
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.iconSize),
-                tint = PixarTheme.color.icon // Uses the tint defined in the theme for icons
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
+                tint = PixarTheme.color.neutralIconDefault // Uses the tint defined in the theme for icons
             )
         }
 
@@ -99,7 +99,7 @@ private fun Icon(
             AsyncImage(
                 model = icon.link,
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.imageSize),
+                modifier = Modifier.size(PixarTheme.measure.sizeAvatarM),
                 placeholder = icon.placeholderDrawableId?.toPainter(),
                 error = icon.errorDrawableId?.toPainter(),
                 fallback = icon.defaultDrawableId?.toPainter(),
@@ -116,14 +116,14 @@ private fun Labels(modifier: Modifier, primaryLabel: String, secondaryLabel: Str
     ) {
         Text(
             text = primaryLabel,
-            color = PixarTheme.color.textPrimary,
-            style = PixarTheme.typography.body,
+            color = PixarTheme.color.neutralTxtDefault,
+            style = PixarTheme.typography.bodyMeta,
         )
-        Spacer(modifier = Modifier.height(PixarTheme.measure.smallSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXS))
         Text(
             text = secondaryLabel,
-            color = PixarTheme.color.textSecondary,
-            style = PixarTheme.typography.caption,
+            color = PixarTheme.color.neutralTxtModerate,
+            style = PixarTheme.typography.bodyCaption,
         )
     }
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.PixarTheme
-import common.resources.StringResolver
-import common.resources.TextResource
+import text.StringResolver
+import text.TextResource
 
 /**
  * A single tab composable within a [PixarTabBar].
@@ -46,8 +46,8 @@ fun PixarTab(
         modifier = Modifier.height(64.dp),
         enabled = uiModel.isEnabled,
         text = { TabContent(uiModel) },
-        selectedContentColor = PixarTheme.color.selectedTab,
-        unselectedContentColor = PixarTheme.color.unselectedTab,
+        selectedContentColor = PixarTheme.color.accentTxtDefault,
+        unselectedContentColor = PixarTheme.color.neutralTxtModerate,
     )
 }
 
@@ -55,8 +55,8 @@ fun PixarTab(
 private fun TabContent(uiModel: TabUiModel) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(
-            top = PixarTheme.measure.tabContentTopPadding,
-            bottom = PixarTheme.measure.tabContentBottomPadding,
+            top = PixarTheme.measure.spacingS,
+            bottom = PixarTheme.measure.spacingS,
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -77,7 +77,7 @@ private fun TabContentRow(uiModel: TabUiModel) {
         // icon-less title has no leading gap.
         uiModel.iconResId?.let {
             TabIcon(it)
-            Spacer(modifier = Modifier.width(PixarTheme.measure.smallSpacing))
+            Spacer(modifier = Modifier.width(PixarTheme.measure.spacingXS))
         }
         TabTitle(uiModel.titleRes)
     }
@@ -92,7 +92,7 @@ private fun TabIcon(
     Icon(
         painter = painterResource(id = iconResId),
         contentDescription = null,
-        modifier = Modifier.size(PixarTheme.measure.iconSize),
+        modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
     )
 }
 
@@ -104,11 +104,11 @@ private fun TabMeta(metaRes: TextResource?) {
         // One line with an ellipsis keeps long meta text from growing the fixed-height tab.
         Text(
             text = text,
-            style = PixarTheme.typography.metaStyle,
+            style = PixarTheme.typography.bodyMeta,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
-        Spacer(modifier = Modifier.height(PixarTheme.measure.smallSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXS))
     }
 }
 
@@ -118,7 +118,7 @@ private fun TabTitle(titleRes: TextResource) {
     // Long titles are cut to one line with an ellipsis for the same fixed height.
     Text(
         text = text,
-        style = PixarTheme.typography.titleStyle,
+        style = PixarTheme.typography.headingHeadlineBold,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )

@@ -21,14 +21,14 @@ fun PixarTabBar(uiModel: TabBarUiModel) {
     // at that index; an empty list or an out-of-range index throws there.
     TabRow(
         selectedTabIndex = uiModel.selectedTabIndex,
-        modifier = Modifier.padding(bottom = PixarTheme.measure.tabBarBottomPadding),
+        modifier = Modifier.padding(bottom = PixarTheme.measure.spacingMin),
         indicator = { tabPositions ->
             with(TabRowDefaults) {
                 // The indicator is moved to the selected tab's measured position, so it follows
                 // whichever tab the index points at.
                 SecondaryIndicator(
                     modifier = Modifier.tabIndicatorOffset(tabPositions[uiModel.selectedTabIndex]),
-                    color = PixarTheme.color.tabIndicator,
+                    color = PixarTheme.color.accentBorderDefault,
                 )
             }
         },

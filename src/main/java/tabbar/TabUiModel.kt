@@ -1,7 +1,7 @@
 package tabbar
 
 import androidx.annotation.DrawableRes
-import common.resources.TextResource
+import text.TextResource
 
 /**
  * UI model representing a single tab in a [PixarTabBar].

@@ -42,7 +42,7 @@ import app.payments.TransactionsRepository
 import payout.PayoutListItem
 import resources.ColorRes
 import resources.StringTextResource
-import resources.TextResource
+import text.TextResource
 import app.quickstart.common.ExtraResourceIds
 import app.ui.snackbar.ColorResources
 import theme.TextResourceIds

@@ -26,12 +26,12 @@ fun BottomSheet(
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
-        containerColor = PixarTheme.colors.sheetBackground,
+        containerColor = PixarTheme.color.neutralBgDefault,
         dragHandle = {
             BottomSheetDefaults.DragHandle(
                 width = PixarTheme.dimensions.dragHandleWidth,
                 height = PixarTheme.dimensions.dragHandleHeight,
-                color = PixarTheme.colors.sheetDragHandle,
+                color = PixarTheme.color.neutralBorderStrong,
             )
         },
         content = { content() },

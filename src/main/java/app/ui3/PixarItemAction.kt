@@ -35,27 +35,27 @@ fun PixarItemAction(model: ItemActionUiModel) {
                 onClick = model.actionClick
             )
             .padding(
-                start = PixarTheme.measure.horizontalPadding(),
-                top = PixarTheme.measure.verticalPadding(),
-                end = PixarTheme.measure.horizontalPadding(),
-                bottom = PixarTheme.measure.verticalPadding()
+                start = PixarTheme.measure.spacingM,
+                top = PixarTheme.measure.spacingS,
+                end = PixarTheme.measure.spacingM,
+                bottom = PixarTheme.measure.spacingS
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
         if (model.iconResId == null) {
             // A spacer the size of the icon keeps the text aligned with rows that do have an icon.
-            Spacer(modifier = Modifier.size(PixarTheme.measure.iconSize()))
+            Spacer(modifier = Modifier.size(PixarTheme.measure.sizeIconDefault))
         } else {
             Icon(iconResId = model.iconResId, badge = model.badge)
         }
 
-        Spacer(modifier = Modifier.size(PixarTheme.measure.itemSpacing()))
+        Spacer(modifier = Modifier.size(PixarTheme.measure.spacingS))
 
         // weight(1f) gives the text all width left after the icon and label, so long text wraps
         // rather than pushing the action label out of the row.
         TextContent(model = model, modifier = Modifier.weight(1f))
 
-        Spacer(modifier = Modifier.size(PixarTheme.measure.itemSpacing()))
+        Spacer(modifier = Modifier.size(PixarTheme.measure.spacingS))
 
         ActionText(model = model)
     }
@@ -66,16 +66,16 @@ private fun TextContent(model: ItemActionUiModel, modifier: Modifier = Modifier)
     Column(
         modifier = modifier
     ) {
-        Text(model.title, color = PixarTheme.color.titleText(), style = PixarTheme.typography.titleStyle())
+        Text(model.title, color = PixarTheme.color.neutralTxtDefault, style = PixarTheme.typography.headingHeadlineBold)
 
         // The gap under the title is only added with a description, so title-only rows end with no
         // blank space.
         if (model.description != null) {
-            Spacer(modifier = Modifier.size(PixarTheme.measure.textSpacing()))
+            Spacer(modifier = Modifier.size(PixarTheme.measure.spacingXS))
             Text(
                 model.description,
-                color = PixarTheme.color.descriptionText(),
-                style = PixarTheme.typography.bodyStyle()
+                color = PixarTheme.color.neutralTxtModerate,
+                style = PixarTheme.typography.bodyMeta
             )
         }
     }
@@ -85,9 +85,9 @@ private fun TextContent(model: ItemActionUiModel, modifier: Modifier = Modifier)
 private fun ActionText(model: ItemActionUiModel) {
     Text(
         model.actionLabel,
-        color = PixarTheme.color.actionText(),
+        color = PixarTheme.color.accentTxtDefault,
         textDecoration = TextDecoration.Underline,
-        style = PixarTheme.typography.bodyStyle(),
+        style = PixarTheme.typography.bodyMeta,
     )
 }
 
@@ -98,8 +98,8 @@ private fun Icon(@DrawableRes iconResId: Int, badge: String? = null) {
         // no content description because the row's text carries the meaning.
         androidx.compose.material.Icon(
             painter = painterResource(id = iconResId),
-            tint = PixarTheme.color.iconTint(),
-            modifier = Modifier.size(PixarTheme.measure.iconSize()),
+            tint = PixarTheme.color.neutralIconDefault,
+            modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
             contentDescription = null
         )
     }

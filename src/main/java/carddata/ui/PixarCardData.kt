@@ -17,8 +17,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.PixarTheme
 import L0.a
-import resources.StringResolver
-import resources.TextResource
+import text.StringResolver
+import text.TextResource
 
 /**
  * The card's border, colours and size all come from PixarTheme. Only the modifier passed in by the
@@ -30,13 +30,13 @@ fun PixarCardData(uiModel: CardDataUiModel, modifier: Modifier = Modifier) {
 	a(
 		border = BorderStroke(
 			PixarTheme.border.width(),
-			color = PixarTheme.color.cardBorder(),
+			color = PixarTheme.color.neutralBorderDefault,
 		),
 		colors = CardDefaults.b(
-			containerColor = PixarTheme.color.cardBackground()
+			containerColor = PixarTheme.color.neutralBgDefault
 		),
 		modifier = modifier
-			.i(PixarTheme.measure.cardSize())
+			.i(PixarTheme.measure.sizeCardDefaultHeight)
 	) {
 		CardContent(uiModel)
 	}
@@ -47,7 +47,7 @@ private fun CardContent(cardData: CardDataUiModel) {
 
 	Column(
 		modifier = Modifier
-			.padding(horizontal = PixarTheme.measure.contentPaddingHorizontal(), vertical = PixarTheme.measure.contentPaddingVertical()),
+			.padding(horizontal = PixarTheme.measure.spacingM, vertical = PixarTheme.measure.spacingS),
 		verticalArrangement = Arrangement.g(),
 		horizontalAlignment = Alignment.k(),
 	) {
@@ -58,7 +58,7 @@ private fun CardContent(cardData: CardDataUiModel) {
 		Spacer(modifier = Modifier.weight(1f))
 		CardTitle(cardData.titleRes)
 		// This is a fixed theme gap, unlike the flexible spacer above.
-		Spacer(modifier = Modifier.i(PixarTheme.measure.spacing()))
+		Spacer(modifier = Modifier.i(PixarTheme.measure.spacingS))
 		CardInfo(cardData.infoRes)
 	}
 }
@@ -69,8 +69,8 @@ private fun CardIcon(iconResId: Int) {
 		painterResource(iconResId),
 		contentDescription = null,
 		modifier = Modifier
-			.r(PixarTheme.measure.iconSize()),
-		tint = PixarTheme.color.iconTint()
+			.r(PixarTheme.measure.sizeIconDefault),
+		tint = PixarTheme.color.neutralIconDefault
 	)
 }
 
@@ -78,10 +78,10 @@ private fun CardIcon(iconResId: Int) {
 private fun CardTitle(text: TextResource) {
 	Text(
 		StringResolver.resolve(text),
-		color = PixarTheme.color.titleText(),
+		color = PixarTheme.color.neutralTxtDefault,
 		overflow = TextOverflow.a(),
 		maxLines = 1,
-		style = PixarTheme.typography.titleStyle()
+		style = PixarTheme.typography.headingHeadlineBold
 	)
 }
 
@@ -89,9 +89,9 @@ private fun CardTitle(text: TextResource) {
 private fun CardInfo(text: TextResource) {
 	Text(
 		StringResolver.resolve(text),
-		color = PixarTheme.color.infoText(),
+		color = PixarTheme.color.neutralTxtModerate,
 		overflow = TextOverflow.a(),
 		maxLines = 2,
-		style = PixarTheme.typography.infoStyle()
+		style = PixarTheme.typography.bodyCaption
 	)
 }

@@ -16,13 +16,13 @@ fun PixarCardDataGroup(uiModels: List<CardDataUiModel>) {
     val isOdd = nbElems % 2 != 0
 
     FlowRow(
-        modifier = Modifier.padding(horizontal = PixarTheme.measure.gutter),
-        horizontalArrangement = Arrangement.spacedBy(PixarTheme.measure.rowSpacing),
+        modifier = Modifier.padding(horizontal = PixarTheme.measure.gridGapMobile),
+        horizontalArrangement = Arrangement.spacedBy(PixarTheme.measure.spacingS),
         maxItemsInEachRow = 2
     ) {
         uiModels.forEachIndexed { index, uiModel ->
             val verticalPadding = Modifier
-                .padding(vertical = PixarTheme.measure.itemSpacing)
+                .padding(vertical = PixarTheme.measure.spacingS)
 
             val isFirst = index == 0
 

@@ -33,12 +33,12 @@ private fun drawBadge(text: String) {
     // The 1dp circular border in the theme border colour outlines the badge so it stands apart
     // from the content under it.
     Badge(
-        containerColor = PixarTheme.color.containerColor,
-        contentColor = PixarTheme.color.contentColor,
+        containerColor = PixarTheme.color.accentBgDefault,
+        contentColor = PixarTheme.color.accentTxtInverted,
         modifier = Modifier.border(
             width = 1.dp,
             shape = CircleShape,
-            color = PixarTheme.color.borderColor
+            color = PixarTheme.color.neutralBorderModerate
         )
     ) {
         Text(text)

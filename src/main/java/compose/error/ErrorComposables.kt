@@ -1,11 +1,11 @@
 package compose.error
 
-import C1.c_2
-import L0.f0_2
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.ui.snackbar.ResourceIds
+import androidx.compose.ui.res.painterResource
+import app.quickstart.common.ResourceIds
 import app.quickstart.common.ExtraResourceIds
 import text.SimpleTextResource
 import text.StringResolver
@@ -23,13 +23,13 @@ object ErrorComposables {
      */
     val errorTextLambda: @Composable () -> Unit =
         {
-            f0_2.a(
-                c_2.c(ResourceIds.errorIcon),
+            Icon(
+                painterResource(ResourceIds.errorIcon),
                 StringResolver.resolve(
                     SimpleTextResource(ExtraResourceIds.errorIconContentDescription, emptyArray())
                 ),
-                r_2.r(Modifier, PixarTheme.measure.iconLarge),
-                PixarTheme.color.iconColorLight
+                Modifier.size(PixarTheme.measure.sizeIconL),
+                PixarTheme.color.neutralIconInverted
             )
         }
 

@@ -1,12 +1,12 @@
 package compose.error
 
-import L0.X0_2
-import L0.Y0_2
-import L0.Z0_2
-import L0.b1_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.r_2
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -18,26 +18,26 @@ import text.StringResolver
 @Composable
 fun PixarAutoCloseableError(uiModel: ErrorUiModel) {
     // `remember` keeps this state object across recompositions.
-    val snackbarHostState = remember { Z0_2() }
+    val snackbarHostState = remember { SnackbarHostState() }
 
     val textRes = uiModel.textRes
     // Stays null when `textRes` is null.
     val message = textRes?.let { StringResolver.resolve(it) }
 
-    Y0_2.b(
+    SnackbarHost(
         snackbarHostState,
-        r_2.h(Modifier)
+        Modifier.fillMaxWidth()
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
-            modifier = r_2.h(Modifier),
+            modifier = Modifier.fillMaxWidth(),
         ) {
             PixarError(
                 ErrorUiModel(
-                    textRes = SimpleTextResource(it.a().message),
+                    textRes = SimpleTextResource(it.visuals.message),
                     onClose = {
-                        snackbarHostState.b()?.dismiss()
+                        snackbarHostState.currentSnackbarData?.dismiss()
                     }
                 )
             )
@@ -48,15 +48,15 @@ fun PixarAutoCloseableError(uiModel: ErrorUiModel) {
     LaunchedEffect(message) {
         // A null message dismisses any current entry and returns without calling `f`.
         message ?: run {
-            snackbarHostState.b()?.dismiss()
+            snackbarHostState.currentSnackbarData?.dismiss()
             return@LaunchedEffect
         }
-        val result = snackbarHostState.f(
+        val result = snackbarHostState.showSnackbar(
             message = message,
-            duration = X0_2.Indefinite
+            duration = SnackbarDuration.Indefinite
         )
         // Any other result leaves `onClose` uncalled.
-        if (result == b1_2.Dismissed) {
+        if (result == SnackbarResult.Dismissed) {
             uiModel.onClose.invoke()
         }
     }

@@ -24,8 +24,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
-import app.text.StringResolver
-import app.text.TextResource
+import text.StringResolver
+import text.TextResource
 import app.theme.PixarTheme
 
 @Composable
@@ -62,7 +62,7 @@ private fun ErrorBox(
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(PixarTheme.color.errorBackground()),
+            .background(PixarTheme.color.dangerBgWeak),
         contentAlignment = Alignment.Center,
     ) {
         ErrorContent(textRes, onClose)
@@ -85,7 +85,7 @@ private fun ErrorContent(
         val s = textRes?.let { StringResolver.resolve(it) }
         // The weight gives the text all remaining width, which keeps the close button at the end.
         ErrorText(modifier = Modifier.weight(1f), text = s ?: "")
-        Spacer(modifier = Modifier.size(PixarTheme.measure.spacing()))
+        Spacer(modifier = Modifier.size(PixarTheme.measure.spacingS))
         CloseButton(onClose = onClose)
     }
 }
@@ -98,11 +98,11 @@ private fun ErrorText(
     Text(
         text = text,
         modifier = modifier
-            .padding(vertical = PixarTheme.measure.verticalPadding())
-            .padding(start = PixarTheme.measure.horizontalPadding()),
-        color = PixarTheme.color.onErrorBackground(),
+            .padding(vertical = PixarTheme.measure.spacingS)
+            .padding(start = PixarTheme.measure.spacingM),
+        color = PixarTheme.color.dangerTxtDefault,
         textAlign = TextAlign.Justify,
-        style = PixarTheme.typography.body(),
+        style = PixarTheme.typography.bodyMeta,
     )
 }
 
@@ -113,18 +113,18 @@ private fun CloseButton(onClose: () -> Unit) {
     IconButton(
         onClick = onClose,
         modifier = Modifier
-            .size(PixarTheme.measure.buttonSize())
+            .size(PixarTheme.measure.sizeControlsButton)
             // Offset the button so its icon lines up with the text's padding.
             .padding(
-                vertical = PixarTheme.measure.verticalPadding() - (
-                    PixarTheme.measure.buttonSize() -
-                        PixarTheme.measure.iconSize()
+                vertical = PixarTheme.measure.spacingS - (
+                    PixarTheme.measure.sizeControlsButton -
+                        PixarTheme.measure.sizeIconDefault
                     ) / 2f,
             )
             .padding(
-                end = PixarTheme.measure.horizontalPadding() - (
-                    PixarTheme.measure.buttonSize() -
-                        PixarTheme.measure.iconSize()
+                end = PixarTheme.measure.spacingM - (
+                    PixarTheme.measure.sizeControlsButton -
+                        PixarTheme.measure.sizeIconDefault
                     ) / 2f,
             ),
     ) {

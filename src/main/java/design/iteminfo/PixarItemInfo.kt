@@ -109,8 +109,8 @@ private fun primaryTextContent(model: ItemInfo.Primary) {
             // Display description
             Text(
                 text = resolveString(descriptionRes),
-                color = PixarTheme.colors.textSecondary,
-                style = PixarTheme.typography.caption,
+                color = PixarTheme.color.neutralTxtModerate,
+                style = PixarTheme.typography.bodyCaption,
             )
         }
     }
@@ -129,8 +129,8 @@ private fun secondaryTextContent(text: String) {
     // Primary title.
     Text(
         text = text,
-        color = PixarTheme.colors.textSecondary,
-        style = PixarTheme.typography.body,
+        color = PixarTheme.color.neutralTxtModerate,
+        style = PixarTheme.typography.bodyMeta,
     )
 }
 
@@ -150,8 +150,8 @@ fun primaryTitle(
     Text(
         text = title,
         modifier = modifier,
-        color = PixarTheme.colors.textPrimary,
-        style = PixarTheme.typography.body,
+        color = PixarTheme.color.neutralTxtDefault,
+        style = PixarTheme.typography.bodyMeta,
     )
 }
 
@@ -190,6 +190,6 @@ fun drawableIcon(icon: Int) {
         contentDescription = null,
         modifier = Modifier
             .size(size = PixarTheme.dimensions.iconSize),
-        tint = PixarTheme.colors.iconDefault,
+        tint = PixarTheme.color.neutralIconDefault,
     )
 }

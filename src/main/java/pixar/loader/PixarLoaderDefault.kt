@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.DefaultStatusTone
+import app.theme.LocalStatusTone
 import app.theme.PixarTheme
 import app.theme.StatusTone
 import pixar.loader.LoaderUiModel.Default
@@ -25,8 +25,8 @@ internal fun PixarLoaderDefault(
     externalSpacing: Boolean,
 ) {
     // The tone is read from the surrounding composition, so callers set the colour by providing
-    // DefaultStatusTone.
-    val tone = DefaultStatusTone.current
+    // LocalStatusTone.
+    val tone = LocalStatusTone.current
     // Without externalSpacing both paddings are zero, and the indicator takes only its own size.
     val verticalPadding = if (externalSpacing) size.toVerticalPadding() else 0.dp
     val horizontalPadding = if (externalSpacing) size.toHorizontalPadding() else 0.dp
@@ -50,25 +50,25 @@ internal fun PixarLoaderDefault(
 @Composable
 private fun StatusTone.toColor(): Color =
     when (this) {
-        StatusTone.Neutral -> PixarTheme.color.neutral
+        StatusTone.Neutral -> PixarTheme.color.neutralTxtDefault
         // Success and Statistics share the success colour.
         StatusTone.Success,
         StatusTone.Statistics,
-        -> PixarTheme.color.success
+        -> PixarTheme.color.successTxtDefault
     }
 
 @Composable
 private fun Default.LoaderSize.toHorizontalPadding(): Dp =
     when (this) {
-        Default.LoaderSize.Small -> PixarTheme.measure.horizontalPaddingSmall
-        Default.LoaderSize.Medium -> PixarTheme.measure.horizontalPaddingMedium
+        Default.LoaderSize.Small -> PixarTheme.measure.spacingS
+        Default.LoaderSize.Medium -> PixarTheme.measure.spacingM
     }
 
 @Composable
 private fun Default.LoaderSize.toSize(): Dp =
     when (this) {
-        Default.LoaderSize.Small -> PixarTheme.measure.sizeSmall
-        Default.LoaderSize.Medium -> PixarTheme.measure.sizeMedium
+        Default.LoaderSize.Small -> PixarTheme.measure.sizeIconDefault
+        Default.LoaderSize.Medium -> PixarTheme.measure.sizeIconL
     }
 
 // Stroke width of the indicator.
@@ -83,6 +83,6 @@ private fun Default.LoaderSize.toSpacing(): Dp =
 @Composable
 private fun Default.LoaderSize.toVerticalPadding(): Dp =
     when (this) {
-        Default.LoaderSize.Small -> PixarTheme.measure.verticalPaddingSmall
-        Default.LoaderSize.Medium -> PixarTheme.measure.verticalPaddingMedium
+        Default.LoaderSize.Small -> PixarTheme.measure.spacingS
+        Default.LoaderSize.Medium -> PixarTheme.measure.spacingM
     }

@@ -31,7 +31,7 @@ fun PixarMenuBar(model: AlerterHandler) {
     ) {
         HorizontalDivider(
             modifier = Modifier.height(PixarTheme.border.thickness),
-            color = PixarTheme.color.divider,
+            color = PixarTheme.color.neutralBorderDefault,
         )
 
         NavigationBar(
@@ -56,11 +56,11 @@ private fun RowScope.MenuBarItem(item: TabBarItemUiModel) {
             NavigationBarItemLabel(label = item.title)
         },
         colors = NavigationBarItemDefaults.colors(
-            selectedIconColor = PixarTheme.color.primary,
-            selectedTextColor = PixarTheme.color.onPrimary,
+            selectedIconColor = PixarTheme.color.accentBgDefault,
+            selectedTextColor = PixarTheme.color.accentTxtInverted,
             indicatorColor = Color.Transparent,
-            unselectedIconColor = PixarTheme.color.onSurfaceVariant,
-            unselectedTextColor = PixarTheme.color.onSurface,
+            unselectedIconColor = PixarTheme.color.neutralTxtModerate,
+            unselectedTextColor = PixarTheme.color.neutralTxtDefault,
         )
     )
 }
@@ -68,12 +68,12 @@ private fun RowScope.MenuBarItem(item: TabBarItemUiModel) {
 @Composable
 private fun NavigationBarItemBadge(label: String) {
     Badge(
-        containerColor = PixarTheme.color.badgeContainer,
+        containerColor = PixarTheme.color.dangerBgDefault,
     ) {
         Text(
             text = label,
-            color = PixarTheme.color.badgeContent,
-            style = PixarTheme.typography.labelSmall,
+            color = PixarTheme.color.neutralTxtInverted,
+            style = PixarTheme.typography.bodyLabelMobileSmall,
         )
     }
 }
@@ -99,7 +99,7 @@ private fun NavigationBarItemIcon(item: TabBarItemUiModel) {
 private fun NavigationBarItemLabel(label: String) {
     Text(
         text = label,
-        style = PixarTheme.typography.labelMedium,
+        style = PixarTheme.typography.bodyLabel,
     )
 }
 
@@ -113,7 +113,7 @@ private fun NavigationBarItemLabel(label: String) {
 private fun StatusTone.toBackgroundColor(): Color {
     return when (this) {
         // Statistics deliberately shares the neutral container rather than getting its own colour.
-        StatusTone.Neutral, StatusTone.Statistics -> PixarTheme.color.neutralContainer
-        StatusTone.Success -> PixarTheme.color.successContainer
+        StatusTone.Neutral, StatusTone.Statistics -> PixarTheme.color.neutralBgDefault
+        StatusTone.Success -> PixarTheme.color.successBgDefault
     }
 }

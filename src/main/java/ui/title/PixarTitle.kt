@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import design.LocalStatusTone
+import app.theme.LocalStatusTone
 import app.theme.PixarTheme
 import app.theme.StatusTone
 
@@ -20,14 +20,14 @@ public fun PixarTitle(
         text = text,
         modifier = Modifier
             .padding(
-                start = PixarTheme.measure.large(),
-                top = PixarTheme.measure.topPadding(),
-                end = PixarTheme.measure.large(),
-                bottom = PixarTheme.measure.bottomPadding(),
+                start = PixarTheme.measure.spacingL,
+                top = PixarTheme.measure.spacingM,
+                end = PixarTheme.measure.spacingL,
+                bottom = PixarTheme.measure.spacingM,
             ),
         // The color follows the status tone provided by the surrounding composition
         color = toTextColor(LocalStatusTone.current),
-        style = PixarTheme.typography.titleBold
+        style = PixarTheme.typography.headingHeadlineBold
     )
 }
 
@@ -37,7 +37,7 @@ private fun toTextColor(statusTone: StatusTone): Color {
     return when (statusTone) {
         // Success and Statistics share one color.
         StatusTone.Success,
-        StatusTone.Statistics -> PixarTheme.colors.goRetro
-        StatusTone.Neutral -> PixarTheme.colors.base
+        StatusTone.Statistics -> PixarTheme.color.successTxtDefault
+        StatusTone.Neutral -> PixarTheme.color.neutralTxtDefault
     }
 }

@@ -69,7 +69,7 @@ private fun DatePickerDialogImpl(
     onDismissRequest = onDismiss,
     confirmButton = { confirmButtonImpl(state, onConfirm) },
     dismissButton = { dismissButtonImpl(onDismiss) },
-    colors = DatePickerDefaults.colors(containerColor = PixarTheme.color.surface)
+    colors = DatePickerDefaults.colors(containerColor = PixarTheme.color.neutralBgDefault)
   ) {
     DatePicker(state = state)
   }

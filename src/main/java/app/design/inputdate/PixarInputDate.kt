@@ -69,10 +69,10 @@ private fun DateTextField(uiModel: InputDateUiModel) {
 
     // The field's own borders are transparent, so this border shows focus. It is highlighted only
     // while the picker is open.
-    val textFieldModifier = Modifier.fillMaxWidth().height(PixarTheme.measure.inputHeight)
+    val textFieldModifier = Modifier.fillMaxWidth().height(PixarTheme.measure.sizeControlsInputL)
     .border(
         width = if (isPickerOpen) PixarTheme.border.activeWidth else 0.dp,
-        color = if (isPickerOpen) PixarTheme.color.borderActive else Color.Transparent,
+        color = if (isPickerOpen) PixarTheme.color.accentBorderDefault else Color.Transparent,
         shape = RoundedCornerShape(PixarTheme.corners.input)
     )
     .pointerInput(selectedDate) {
@@ -95,13 +95,13 @@ private fun DateTextField(uiModel: InputDateUiModel) {
         onValueChange = {},
         modifier = textFieldModifier,
         readOnly = true,
-        textStyle = PixarTheme.typography.input,
+        textStyle = PixarTheme.typography.bodyMeta,
         placeholder = { PlaceHolder() },
         trailingIcon = { TrailingIcon() },
         shape = RoundedCornerShape(PixarTheme.corners.input),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedContainerColor = PixarTheme.color.inputBackground,
-            unfocusedContainerColor = PixarTheme.color.inputBackground,
+            focusedContainerColor = PixarTheme.color.neutralBgDefault,
+            unfocusedContainerColor = PixarTheme.color.neutralBgDefault,
             focusedBorderColor = Color.Transparent,
             unfocusedBorderColor = Color.Transparent
         )
@@ -127,8 +127,8 @@ private fun DateTextField(uiModel: InputDateUiModel) {
 @Composable
 private fun Label(text: String) {
     Text(text = text,
-        color = PixarTheme.color.textLabel,
-        style = PixarTheme.typography.label
+        color = PixarTheme.color.neutralTxtModerate,
+        style = PixarTheme.typography.bodyLabel
     )
 }
 
@@ -137,10 +137,10 @@ fun PixarInputDate(
     uiModel: InputDateUiModel
 ) {
     Column(modifier = (Modifier.padding(
-        PixarTheme.measure.paddingHorizontal,
-        PixarTheme.measure.paddingTop, PixarTheme.measure.paddingHorizontal, PixarTheme.measure.paddingBottom))) {
+        PixarTheme.measure.spacingM,
+        PixarTheme.measure.spacingM, PixarTheme.measure.spacingM, PixarTheme.measure.spacingM))) {
         Label(uiModel.label)
-        Spacer(modifier = Modifier.height(PixarTheme.measure.labelSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXS))
         DateTextField(uiModel = uiModel)
     }
 }
@@ -148,8 +148,8 @@ fun PixarInputDate(
 @Composable
 private fun PlaceHolder() = Text(
     text = stringResource(ExtraResourceIds.inputDatePlaceholder),
-    color = PixarTheme.color.textPlaceholder,
-    style = PixarTheme.typography.input
+    color = PixarTheme.color.neutralTxtWeak,
+    style = PixarTheme.typography.bodyMeta
 )
 
 @Composable

@@ -28,10 +28,10 @@ fun PixarItemCheckbox(model: ItemCheckboxUiModel) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = PixarTheme.measure.horizontalPadding(),
-                end = PixarTheme.measure.horizontalPadding() - 12.dp,
-                top = PixarTheme.measure.verticalPadding(),
-                bottom = PixarTheme.measure.verticalPadding()
+                start = PixarTheme.measure.spacingM,
+                end = PixarTheme.measure.spacingM - 12.dp,
+                top = PixarTheme.measure.spacingS,
+                bottom = PixarTheme.measure.spacingS
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -41,7 +41,7 @@ fun PixarItemCheckbox(model: ItemCheckboxUiModel) {
             model,
             modifier = Modifier.weight(1f) // Takes the remaining width of the row
         )
-        Spacer(modifier = Modifier.size(PixarTheme.measure.contentSpacing() - 12.dp))
+        Spacer(modifier = Modifier.size(PixarTheme.measure.spacingS - 12.dp))
         StatusContent(model)
     }
 }
@@ -55,14 +55,14 @@ private fun TextContent(model: ItemCheckboxUiModel, modifier: Modifier = Modifie
     ) {
         Text(
             text = model.title,
-            color = PixarTheme.color.titleTextColor(),
-            style = PixarTheme.typography.titleStyle(),
+            color = PixarTheme.color.neutralTxtDefault,
+            style = PixarTheme.typography.headingHeadlineBold,
         )
-        Spacer(modifier = Modifier.size(PixarTheme.measure.textSpacing()))
+        Spacer(modifier = Modifier.size(PixarTheme.measure.spacingXS))
         Text(
             text = model.description,
-            color = PixarTheme.color.descriptionTextColor(),
-            style = PixarTheme.typography.descriptionStyle(),
+            color = PixarTheme.color.neutralTxtModerate,
+            style = PixarTheme.typography.bodyCaption,
         )
     }
 }
@@ -85,8 +85,8 @@ private fun CheckboxControl(checked: Boolean, onCheckedChange: (Boolean) -> Unit
         checked = checked,
         onCheckedChange = onCheckedChange,
         colors = CheckboxDefaults.colors(
-            checkedColor = PixarTheme.color.checkboxColor(),
-            uncheckedColor = PixarTheme.color.checkboxColor()
+            checkedColor = PixarTheme.color.accentIconDefault,
+            uncheckedColor = PixarTheme.color.accentIconDefault
         ),
     )
 }
@@ -95,13 +95,13 @@ private fun CheckboxControl(checked: Boolean, onCheckedChange: (Boolean) -> Unit
 private fun Loader() {
     // The box fixes the loader's slot to loaderSize and centers the small spinner in it.
     Box(
-        modifier = Modifier.size(PixarTheme.measure.loaderSize()),
+        modifier = Modifier.size(PixarTheme.measure.sizeIconL),
         contentAlignment = Alignment.Center
     ) {
         PixarLoader(
-            model = LoaderUiModel.DefaultLoaderUiModel(
-                loaderSize = LoaderUiModel.DefaultLoaderUiModel.LoaderSize.Small,
-                loaded = false
+            uiModel = LoaderUiModel.Default(
+                size = LoaderUiModel.Default.LoaderSize.Small,
+                externalSpacing = false
             )
         )
     }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.PixarTheme
 import app.theme.StatusTone
-import app.theme.lazyDefaultTone
+import app.theme.LocalStatusTone
 
 @Composable
 fun PixarParagraph(
@@ -18,15 +18,15 @@ fun PixarParagraph(
     isCentered: Boolean = false,
     withPadding: Boolean = true
 ) {
-    val tone = lazyDefaultTone.current
+    val tone = LocalStatusTone.current
     // With padding, the text also fills the width. Without it, the caller's modifier is used
     // unchanged, so no width is forced.
     val contentModifier = if (withPadding) {
         modifier
             .fillMaxWidth()
             .padding(
-                horizontal = PixarTheme.measure.paddingHorizontal,
-                vertical = PixarTheme.measure.paddingVertical
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS
             )
     } else {
         modifier
@@ -37,7 +37,7 @@ fun PixarParagraph(
         modifier = contentModifier,
         color = tone.toTextColor(),
         textAlign = textAlign,
-        style = PixarTheme.typography.body
+        style = PixarTheme.typography.bodyMeta
     )
 }
 
@@ -48,6 +48,6 @@ fun PixarParagraph(
 @Composable
 private fun StatusTone.toTextColor(): Color = when (this) {
     StatusTone.Success,
-    StatusTone.Statistics -> PixarTheme.color.textHighlight
-    StatusTone.Neutral -> PixarTheme.color.textNeutral
+    StatusTone.Statistics -> PixarTheme.color.successTxtDefault
+    StatusTone.Neutral -> PixarTheme.color.neutralTxtDefault
 }

@@ -19,8 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.design.paragraph.PixarParagraph
-import app.image.AsyncImageOverload
-import app.theme.PixarRadiusDefaults
+import coil.compose.AsyncImage
 import app.theme.PixarTheme
 
 @Composable
@@ -35,12 +34,12 @@ private fun SponsorLogo(
   if (isExpanded) return
 
   // The max height caps the themed logo height at 102dp.
-  AsyncImageOverload(
-    url = logoUrl,
+  AsyncImage(
+    model = logoUrl,
     contentDescription = null,
     modifier = Modifier
       .heightIn(max = 102.dp)
-      .height(PixarTheme.measure.logoHeight),
+      .height(PixarTheme.measure.sizeXL),
     onError = { isExpanded = true },
   )
 }
@@ -53,15 +52,15 @@ private fun SponsorLogos(
   // At most two logos per row, so five logos give rows of 2, 2 and 1.
   FlowRow(
     modifier = Modifier
-      .clip(RoundedCornerShape(PixarRadiusDefaults.container))
-      .background(PixarTheme.colors.surface)
-      .padding(all = PixarTheme.measure.s),
+      .clip(RoundedCornerShape(PixarTheme.radius.default))
+      .background(PixarTheme.color.neutralBgDefault)
+      .padding(all = PixarTheme.measure.spacingS),
     horizontalArrangement = Arrangement.spacedBy(
-      space = PixarTheme.measure.spacing,
+      space = PixarTheme.measure.spacingS,
       alignment = Alignment.Start,
     ),
     verticalArrangement = Arrangement.spacedBy(
-      space = PixarTheme.measure.spacing,
+      space = PixarTheme.measure.spacingS,
     ),
     maxItemsInEachRow = 2,
   ) {
@@ -85,14 +84,13 @@ fun Sponsorship(
   Column(
     modifier = modifier
       .padding(
-        bottom = PixarTheme.measure.s,
+        bottom = PixarTheme.measure.spacingS,
       ),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start,
   ) {
     PixarParagraph(
       text = sponsorLabel,
-      contrast = true,
     )
 
     SponsorLogos(

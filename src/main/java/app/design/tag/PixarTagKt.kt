@@ -8,7 +8,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.theme.PixarRadiusDefaults
 import app.theme.PixarTheme
 
 /**
@@ -21,10 +20,10 @@ private fun textColorOf(tagType: TagType): Color =
         TagType.Primary,
         TagType.NewFeature,
         TagType.Warning,
-        TagType.Success -> PixarTheme.color.textOnPrimary
-        TagType.Secondary -> PixarTheme.color.textOnSecondary
+        TagType.Success -> PixarTheme.color.accentTxtInverted
+        TagType.Secondary -> PixarTheme.color.accentTxtDefault
         TagType.NeutralDelicate,
-        TagType.EnergySavingCertificates -> PixarTheme.color.textOnNeutral
+        TagType.EnergySavingCertificates -> PixarTheme.color.neutralTxtDefault
     }
 
 /**
@@ -38,20 +37,20 @@ fun PixarTag(
 ) {
     val bgColor =
         when (tagType) {
-            TagType.Primary -> PixarTheme.color.backgroundPrimary
-            TagType.Secondary -> PixarTheme.color.backgroundSecondary
-            TagType.NewFeature -> PixarTheme.color.backgroundNewFeature
-            TagType.Warning -> PixarTheme.color.backgroundWarning
-            TagType.Success -> PixarTheme.color.backgroundSuccess
-            TagType.NeutralDelicate -> PixarTheme.color.backgroundNeutralDelicate
-            TagType.EnergySavingCertificates -> PixarTheme.color.backgroundEnergySaving
+            TagType.Primary -> PixarTheme.color.neutralBgDefault
+            TagType.Secondary -> PixarTheme.color.neutralBgWeak
+            TagType.NewFeature -> PixarTheme.color.accentBgWeak
+            TagType.Warning -> PixarTheme.color.warningBgWeak
+            TagType.Success -> PixarTheme.color.successBgWeak
+            TagType.NeutralDelicate -> PixarTheme.color.neutralBgDelicate
+            TagType.EnergySavingCertificates -> PixarTheme.color.successBgWeak
         }
     Surface(
         color = bgColor,
-        shape = RoundedCornerShape(PixarRadiusDefaults.defaultRadius.tagCorner),
+        shape = RoundedCornerShape(PixarTheme.radius.weak),
         modifier = Modifier.wrapContentSize(),
     ) {
-        val textStyle = PixarTheme.typography.tagLabel
+        val textStyle = PixarTheme.typography.bodyLabelMobileSmall
         val textColor = textColorOf(tagType)
         Text(
             text = text,
@@ -59,8 +58,8 @@ fun PixarTag(
             style = textStyle,
             modifier =
                 Modifier.padding(
-                    horizontal = PixarTheme.measure.tagPaddingHorizontal,
-                    vertical = PixarTheme.measure.tagPaddingVertical,
+                    horizontal = PixarTheme.measure.spacingS,
+                    vertical = PixarTheme.measure.spacingMin,
                 ),
         )
     }

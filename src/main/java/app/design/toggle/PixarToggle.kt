@@ -16,10 +16,10 @@ fun PixarToggle(
         checked = checked,
         onCheckedChange = onCheckedChange,
         colors = SwitchDefaults.colors(
-            uncheckedThumbColor = PixarTheme.color.toggleUncheckedThumb,
-            uncheckedBorderColor = PixarTheme.color.toggleUncheckedBorder,
-            uncheckedTrackColor = PixarTheme.color.toggleUncheckedTrack,
-            checkedTrackColor = PixarTheme.color.toggleCheckedTrack,
+            uncheckedThumbColor = PixarTheme.color.neutralBgDefault,
+            uncheckedBorderColor = PixarTheme.color.neutralBorderStrong,
+            uncheckedTrackColor = PixarTheme.color.neutralBgModerate,
+            checkedTrackColor = PixarTheme.color.accentBgDefault,
         ),
     )
 }

@@ -698,4 +698,8 @@ public final class ExtraResourceIds {
   public static int resIdLowerZ5 = 2131887619;
   public static int resIdLowerZ6 = 2131887735;
   public static int resIdLowerZ7 = 2131887800;
+
+  // Asked for by part 03 (ui kit).
+  public static int errorText = com.syleto.squirrel.R.string.error_text;
+  public static int errorIconContentDescription = com.syleto.squirrel.R.string.error_icon_content_description;
 }

@@ -30,4 +30,7 @@ public final class ResourceIds {
   public static int resourceIdP = 2131755025;
   public static int resourceIdQ = 2131755026;
   public static int resourceIdR = 2131755027;
+
+  // Asked for by part 03 (ui kit).
+  public static int errorIcon = com.syleto.squirrel.R.drawable.ic_error;
 }

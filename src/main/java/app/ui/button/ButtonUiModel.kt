@@ -1,7 +1,7 @@
 package app.ui.button
 
 import androidx.annotation.DrawableRes
-import app.text.TextResource
+import text.TextResource
 
 /**
  * Every variant carries the same flags and content. The subclass type alone chooses the visual

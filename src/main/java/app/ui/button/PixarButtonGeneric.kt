@@ -33,6 +33,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.PixarTheme
+import text.StringResolver
 import kotlin.math.max
 
 @Composable
@@ -42,7 +43,7 @@ fun PixarButtonGeneric(
     enabledBackground: Color,
     disabledContent: Color,
     disabledBackground: Color,
-    style: TextStyle = PixarTheme.typography.button,
+    style: TextStyle = PixarTheme.typography.bodyButton,
     borderStroke: BorderStroke? = null,
     elevation: ButtonElevation? = null,
     onClick: () -> Unit,
@@ -94,7 +95,7 @@ fun PixarButtonGeneric(
                         modifier = Modifier,
                         layoutMode = buttonContent.layoutMode
                     ),
-                    text = stringResource(buttonContent.textResId),
+                    text = StringResolver.resolve(buttonContent.textRes),
                     style = style,
                     borderStroke = borderStroke,
                     enabledContent = enabledContent,
@@ -119,7 +120,7 @@ fun PixarButtonGeneric(
                         modifier = Modifier,
                         layoutMode = buttonContent.layoutMode
                     ),
-                    text = stringResource(buttonContent.textResId),
+                    text = StringResolver.resolve(buttonContent.textRes),
                     iconId = buttonContent.iconResId,
                     style = style,
                     borderStroke = borderStroke,
@@ -208,11 +209,11 @@ private fun PixarIconButton(
         Button(
             onClick = onClick,
             modifier = Modifier
-                .width(PixarTheme.measure.buttonHeight)
-                .height(PixarTheme.measure.buttonHeight)
+                .width(PixarTheme.measure.sizeControlsButton)
+                .height(PixarTheme.measure.sizeControlsButton)
                 .testTag(testTag),
             enabled = enabled,
-            shape = RoundedCornerShape(PixarTheme.radius.button),
+            shape = RoundedCornerShape(PixarTheme.radius.moderate),
             colors = ButtonDefaults.buttonColors(
                 containerColor = enabledBackground,
                 contentColor = enabledContent,
@@ -250,8 +251,8 @@ private fun InnerButtonIcon(
         painter = painterResource(iconId),
         contentDescription = contentDescription,
         modifier = Modifier
-            .height(PixarTheme.measure.iconSize)
-            .width(PixarTheme.measure.iconSize),
+            .height(PixarTheme.measure.sizeIconDefault)
+            .width(PixarTheme.measure.sizeIconDefault),
         contentScale = ContentScale.Fit,
         colorFilter = ColorFilter.tint(if (enabled) enabledColor else disabledColor)
     )
@@ -295,10 +296,10 @@ private fun PixarIconTextButton(
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth()
-                .height(PixarTheme.measure.buttonHeight)
+                .height(PixarTheme.measure.sizeControlsButton)
                 .testTag(testTag),
             enabled = enabled,
-            shape = RoundedCornerShape(PixarTheme.radius.button),
+            shape = RoundedCornerShape(PixarTheme.radius.moderate),
             colors = ButtonDefaults.buttonColors(
                 containerColor = enabledBackground,
                 contentColor = enabledContent,
@@ -308,8 +309,8 @@ private fun PixarIconTextButton(
             elevation = elevation,
             border = borderStroke,
             contentPadding = PaddingValues(
-                start = PixarTheme.measure.buttonPadding,
-                end = PixarTheme.measure.buttonPadding
+                start = PixarTheme.measure.spacingM,
+                end = PixarTheme.measure.spacingM
             ),
             interactionSource = interactionSource
         ) {
@@ -324,7 +325,7 @@ private fun PixarIconTextButton(
                 disabledColor = disabledContent
             )
             // Spacer between icon and text
-            Spacer(Modifier.width(PixarTheme.measure.spacing))
+            Spacer(Modifier.width(PixarTheme.measure.spacingS))
             InnerButtonText(text = text, style = style)
         }
     }
@@ -358,10 +359,10 @@ private fun PixarTextButton(
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth()
-                .height(PixarTheme.measure.buttonHeight)
+                .height(PixarTheme.measure.sizeControlsButton)
                 .testTag(testTag),
             enabled = enabled,
-            shape = RoundedCornerShape(PixarTheme.radius.button),
+            shape = RoundedCornerShape(PixarTheme.radius.moderate),
             colors = ButtonDefaults.buttonColors(
                 containerColor = enabledBackground,
                 contentColor = enabledContent,
@@ -371,8 +372,8 @@ private fun PixarTextButton(
             elevation = elevation,
             border = borderStroke,
             contentPadding = PaddingValues(
-                start = PixarTheme.measure.buttonPadding,
-                end = PixarTheme.measure.buttonPadding
+                start = PixarTheme.measure.spacingM,
+                end = PixarTheme.measure.spacingM
             ),
             interactionSource = interactionSource
         ) {

@@ -2,6 +2,7 @@ package app.ui.button
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -20,14 +21,14 @@ fun PixarButtonLink(
     // The pressed state drives both the content and the container colours.
     val contentColor = uiModel.severity.toContentColor(isPressed)
     val containerColor = getContainerColor(isPressed)
-    pixarButtonGeneric(
-        uiModel = uiModel,
-        contentColor = contentColor,
-        containerColor = containerColor,
-        disabledContentColor = PixarTheme.color.disabled,
-        disabledContainerColor = Color.Transparent,
-        textStyle = PixarTheme.typography.button,
-        elevation = L0.l_2.c(),
+    PixarButtonGeneric(
+        buttonUiModel = uiModel,
+        enabledContent = contentColor,
+        enabledBackground = containerColor,
+        disabledContent = PixarTheme.color.disabledBorderDefault,
+        disabledBackground = Color.Transparent,
+        style = PixarTheme.typography.bodyButton,
+        elevation = ButtonDefaults.buttonElevation(),
         onClick = onClick,
         interactionSource = interactionSource
     )
@@ -37,7 +38,7 @@ fun PixarButtonLink(
 @Composable
 private fun getContainerColor(isPressed: Boolean): Color =
     when (isPressed) {
-        true -> PixarTheme.color.backgroundPressed
+        true -> PixarTheme.color.neutralBgDefaultActive
         false -> Color.Transparent
     }
 
@@ -46,12 +47,12 @@ private fun ButtonUiModel.Severity.toContentColor(isPressed: Boolean): Color =
     when (this) {
         ButtonUiModel.Severity.Neutral -> getNeutralContentColor(isPressed)
         // Warning keeps one colour when pressed. Only Neutral switches to a pressed colour.
-        ButtonUiModel.Severity.Warning -> PixarTheme.color.warning
+        ButtonUiModel.Severity.Warning -> PixarTheme.color.warningTxtDefault
     }
 
 @Composable
 private fun getNeutralContentColor(isPressed: Boolean): Color =
     when (isPressed) {
-        true -> PixarTheme.color.neutralPressed
-        false -> PixarTheme.color.neutral
+        true -> PixarTheme.color.neutralBgDefaultActive
+        false -> PixarTheme.color.neutralTxtDefault
     }

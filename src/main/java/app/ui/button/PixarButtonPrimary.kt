@@ -26,12 +26,12 @@ fun PixarButtonPrimary(
 
     // This is the same interactionSource that isPressed reads, so presses on the rendered button
     // drive the colors chosen above.
-    pixarButtonGeneric(
-        uiModel = uiModel,
-        contentColor = contentColor,
-        containerColor = containerColor,
-        containerColorPressed = PixarTheme.color.pressedColor,
-        containerColorDisabled = PixarTheme.color.disabledContainer,
+    PixarButtonGeneric(
+        buttonUiModel = uiModel,
+        enabledContent = contentColor,
+        enabledBackground = containerColor,
+        disabledContent = PixarTheme.color.disabledTxtDefault,
+        disabledBackground = PixarTheme.color.disabledBgDefault,
         elevation = ButtonDefaults.buttonElevation(),
         onClick = onClick,
         interactionSource = interactionSource
@@ -41,8 +41,8 @@ fun PixarButtonPrimary(
 @Composable
 private fun Boolean.getContentColor(): Color {
     return when (this) {
-        true -> PixarTheme.color.onPrimary
-        false -> PixarTheme.color.onPrimaryDisabled
+        true -> PixarTheme.color.accentTxtInverted
+        false -> PixarTheme.color.disabledTxtDefault
     }
 }
 
@@ -50,16 +50,16 @@ private fun Boolean.getContentColor(): Color {
 @Composable
 private fun Boolean.getNeutralContainerColor(): Color {
     return when (this) {
-        true -> PixarTheme.color.neutralContainer
-        false -> PixarTheme.color.neutralContainerDisabled
+        true -> PixarTheme.color.neutralBgDefault
+        false -> PixarTheme.color.disabledBgDefault
     }
 }
 
 @Composable
 private fun Boolean.getWarningContainerColor(): Color {
     return when (this) {
-        true -> PixarTheme.color.warningContainer
-        false -> PixarTheme.color.warningContainerDisabled
+        true -> PixarTheme.color.warningBgDefault
+        false -> PixarTheme.color.disabledBgDefault
     }
 }
 

@@ -30,13 +30,13 @@ fun PixarButtonSecondary(
 
     // The interactionSource passed here is the one isPressed observes, which keeps the computed
     // colors in step with touches on this button.
-    pixarButtonGeneric(
-        uiModel = uiModel,
-        contentColor = contentColor,
-        containerColor = containerColor,
-        containerColorPressed = PixarTheme.color.hoverColor,
-        containerColorDisabled = PixarTheme.color.disabledContainer,
-        border = border,
+    PixarButtonGeneric(
+        buttonUiModel = uiModel,
+        enabledContent = contentColor,
+        enabledBackground = containerColor,
+        disabledContent = PixarTheme.color.disabledTxtDefault,
+        disabledBackground = PixarTheme.color.disabledBgDefault,
+        borderStroke = border,
         elevation = ButtonDefaults.buttonElevation(),
         onClick = onClick,
         interactionSource = interactionSource
@@ -46,24 +46,24 @@ fun PixarButtonSecondary(
 @Composable
 private fun Boolean.getBorderColor(): Color {
     return when (this) {
-        true -> PixarTheme.color.borderColor
-        false -> PixarTheme.color.borderColorDisabled
+        true -> PixarTheme.color.neutralBorderModerate
+        false -> PixarTheme.color.disabledBorderDefault
     }
 }
 
 @Composable
 private fun Boolean.getContainerColor(): Color {
     return when (this) {
-        true -> PixarTheme.color.containerColor
-        false -> PixarTheme.color.containerColorDisabled
+        true -> PixarTheme.color.accentBgDefault
+        false -> PixarTheme.color.disabledBgDefault
     }
 }
 
 @Composable
 private fun Boolean.getNeutralContentColor(): Color {
     return when (this) {
-        true -> PixarTheme.color.neutralContent
-        false -> PixarTheme.color.neutralContentDisabled
+        true -> PixarTheme.color.neutralTxtDefault
+        false -> PixarTheme.color.disabledTxtDefault
     }
 }
 
@@ -75,5 +75,5 @@ private fun Boolean.getNeutralContentColor(): Color {
 private fun Severity.toContentColor(isPressed: Boolean): Color =
     when (this) {
         Severity.Neutral -> isPressed.getNeutralContentColor()
-        Severity.Warning -> PixarTheme.color.warningContent
+        Severity.Warning -> PixarTheme.color.warningTxtDefault
     }

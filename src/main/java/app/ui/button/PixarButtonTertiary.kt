@@ -24,12 +24,12 @@ fun PixarButtonTertiary(
 
     // The shared interactionSource ties the isPressed-based colors above to presses on this
     // button.
-    pixarButtonGeneric(
-        uiModel = uiModel,
-        contentColor = contentColor,
-        containerColor = containerColor,
-        containerColorPressed = PixarTheme.color.focusColor,
-        containerColorDisabled = Color.Transparent,
+    PixarButtonGeneric(
+        buttonUiModel = uiModel,
+        enabledContent = contentColor,
+        enabledBackground = containerColor,
+        disabledContent = PixarTheme.color.disabledTxtDefault,
+        disabledBackground = Color.Transparent,
         elevation = ButtonDefaults.buttonElevation(),
         onClick = onClick,
         interactionSource = interactionSource
@@ -42,14 +42,14 @@ fun PixarButtonTertiary(
  */
 @Composable
 private fun Boolean.getContainerColor(): Color = when (this) {
-    true -> PixarTheme.color.containerColor
+    true -> PixarTheme.color.accentBgDefault
     false -> Color.Transparent
 }
 
 @Composable
 private fun Boolean.getNeutralContentColor(): Color = when (this) {
-    true -> PixarTheme.color.neutralContent
-    false -> PixarTheme.color.neutralContentDisabled
+    true -> PixarTheme.color.neutralTxtDefault
+    false -> PixarTheme.color.disabledTxtDefault
 }
 
 /**
@@ -58,5 +58,5 @@ private fun Boolean.getNeutralContentColor(): Color = when (this) {
 @Composable
 private fun Severity.toContentColor(isPressed: Boolean): Color = when (this) {
     Severity.Neutral -> isPressed.getNeutralContentColor()
-    Severity.Warning -> PixarTheme.color.warningContent
+    Severity.Warning -> PixarTheme.color.warningTxtDefault
 }

@@ -20,8 +20,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.PixarTheme
-import app.resource.StringResolver
-import app.resource.TextResource
+import text.StringResolver
+import text.TextResource
 import app.resource.ImageSource
 
 /**
@@ -35,12 +35,12 @@ private fun Caption(
     isError: Boolean
 ) {
     val text = StringResolver.resolve(textResource)
-    val textStyle = PixarTheme.typography.caption
+    val textStyle = PixarTheme.typography.bodyCaption
     // Only the color changes with isError; the caption style stays the same.
     val color = if (isError) {
-        PixarTheme.colors.error
+        PixarTheme.color.dangerTxtDefault
     } else {
-        PixarTheme.colors.secondary
+        PixarTheme.color.neutralBgWeak
     }
 
     Text(
@@ -62,7 +62,7 @@ private fun InputText(
     val onValueChange = uiModel.onValueChange
     // The field always fills the available width and is never shorter than the theme spacing
     // value.
-    val modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = PixarTheme.measure.spacing)
+    val modifier = Modifier.fillMaxWidth().defaultMinSize(minHeight = PixarTheme.measure.spacingS)
     // With no icon resource id, the leading slot is null and the field reserves no space for an
     // icon.
     val leadingIcon: (@Composable () -> Unit)? = uiModel.iconResId?.let { leadingIconSlot(it) }
@@ -79,7 +79,7 @@ private fun InputText(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier,
-        textStyle = PixarTheme.typography.body,
+        textStyle = PixarTheme.typography.bodyMeta,
         isError = uiModel.isError,
         leadingIcon = leadingIcon,
         trailingIcon = trailingIcon,
@@ -87,19 +87,19 @@ private fun InputText(
         singleLine = true,
         shape = RoundedCornerShape(PixarTheme.shapes.inputCorner),
         colors = OutlinedTextFieldDefaults.colors(
-            focusedTextColor = PixarTheme.colors.text,
-            unfocusedTextColor = PixarTheme.colors.text,
-            errorTextColor = PixarTheme.colors.text,
-            focusedContainerColor = PixarTheme.colors.background,
-            unfocusedContainerColor = PixarTheme.colors.background,
-            errorContainerColor = PixarTheme.colors.errorBackground,
-            cursorColor = PixarTheme.colors.accent,
-            focusedBorderColor = PixarTheme.colors.accent,
+            focusedTextColor = PixarTheme.color.neutralTxtDefault,
+            unfocusedTextColor = PixarTheme.color.neutralTxtDefault,
+            errorTextColor = PixarTheme.color.neutralTxtDefault,
+            focusedContainerColor = PixarTheme.color.neutralBgDefault,
+            unfocusedContainerColor = PixarTheme.color.neutralBgDefault,
+            errorContainerColor = PixarTheme.color.dangerBgWeak,
+            cursorColor = PixarTheme.color.accentTxtDefault,
+            focusedBorderColor = PixarTheme.color.accentTxtDefault,
             unfocusedBorderColor = Color.Transparent,
             errorBorderColor = Color.Transparent,
-            focusedPlaceholderColor = PixarTheme.colors.textPlaceholder,
-            unfocusedPlaceholderColor = PixarTheme.colors.textPlaceholder,
-            errorPlaceholderColor = PixarTheme.colors.textPlaceholder
+            focusedPlaceholderColor = PixarTheme.color.neutralTxtWeak,
+            unfocusedPlaceholderColor = PixarTheme.color.neutralTxtWeak,
+            errorPlaceholderColor = PixarTheme.color.neutralTxtWeak
         )
     )
 }
@@ -114,10 +114,10 @@ internal fun PixarInputText(
 ) {
     // This padding wraps both the field and its caption, so they share one outer margin.
     val modifier = Modifier.padding(
-        start = PixarTheme.measure.spacingHorizontal,
-        top = PixarTheme.measure.spacingTop,
-        end = PixarTheme.measure.spacingHorizontal,
-        bottom = PixarTheme.measure.spacingBottom
+        start = PixarTheme.measure.spacingM,
+        top = PixarTheme.measure.spacingM,
+        end = PixarTheme.measure.spacingM,
+        bottom = PixarTheme.measure.spacingM
     )
 
     Column(
@@ -129,7 +129,7 @@ internal fun PixarInputText(
         // The caption sits below the field instead of going into the field's supporting-text slot;
         // with no caption, neither the spacer nor any gap is added.
         uiModel.captionRes?.let { caption ->
-            Spacer(modifier = Modifier.height(PixarTheme.measure.small))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingS))
             // The caption color follows the same isError flag as the field, switching between the
             // error color and the secondary color.
             Caption(caption, uiModel.isError)
@@ -147,7 +147,7 @@ private fun Placeholder(
 ) {
 
     val text = StringResolver.resolve(textResource)
-    val textStyle = PixarTheme.typography.body
+    val textStyle = PixarTheme.typography.bodyMeta
 
     // No color is set here, so the text field's placeholder colors apply; a long placeholder is
     // cut to one line with an ellipsis.
@@ -168,7 +168,7 @@ private fun leadingIconSlot(
     Icon(
         painter = painterResource(iconResId),
         contentDescription = null,
-        tint = PixarTheme.colors.primary
+        tint = PixarTheme.color.accentBgDefault
     )
 }
 

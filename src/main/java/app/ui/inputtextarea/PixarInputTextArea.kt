@@ -20,7 +20,7 @@ import app.theme.PixarTheme
 private fun Placeholder(text: String) {
     Text(
         text = text,
-        style = PixarTheme.typography.body,
+        style = PixarTheme.typography.bodyMeta,
     )
 }
 
@@ -34,11 +34,11 @@ private fun Caption(
         modifier = Modifier
             .fillMaxWidth(),
         text = text,
-        style = PixarTheme.typography.caption,
+        style = PixarTheme.typography.bodyCaption,
         color = if (isError) {
-            PixarTheme.color.textError
+            PixarTheme.color.dangerTxtDefault
         } else {
-            PixarTheme.color.textSecondary
+            PixarTheme.color.neutralTxtModerate
         },
         textAlign = TextAlign.Center,
     )
@@ -54,24 +54,24 @@ private fun InputText(
     TextField(
         modifier = Modifier
             .fillMaxWidth()
-            .defaultMinSize(minHeight = PixarTheme.measure.textAreaMinHeight),
-        shape = RoundedCornerShape(PixarTheme.radius.input),
-        textStyle = PixarTheme.typography.body,
+            .defaultMinSize(minHeight = PixarTheme.measure.sizeXXXL),
+        shape = RoundedCornerShape(PixarTheme.radius.weak),
+        textStyle = PixarTheme.typography.bodyMeta,
         colors = TextFieldDefaults
             .colors(
-                focusedTextColor = PixarTheme.color.textPrimary,
-                unfocusedTextColor = PixarTheme.color.textPrimary,
-                errorTextColor = PixarTheme.color.textPrimary,
-                focusedContainerColor = PixarTheme.color.inputBackground,
-                unfocusedContainerColor = PixarTheme.color.inputBackground,
-                errorContainerColor = PixarTheme.color.errorBackground,
-                cursorColor = PixarTheme.color.primary,
-                focusedIndicatorColor = PixarTheme.color.primary,
+                focusedTextColor = PixarTheme.color.neutralTxtDefault,
+                unfocusedTextColor = PixarTheme.color.neutralTxtDefault,
+                errorTextColor = PixarTheme.color.neutralTxtDefault,
+                focusedContainerColor = PixarTheme.color.neutralBgDefault,
+                unfocusedContainerColor = PixarTheme.color.neutralBgDefault,
+                errorContainerColor = PixarTheme.color.dangerBgWeak,
+                cursorColor = PixarTheme.color.accentBgDefault,
+                focusedIndicatorColor = PixarTheme.color.accentBgDefault,
                 unfocusedIndicatorColor = Color.Transparent,
                 errorIndicatorColor = Color.Transparent,
-                focusedPlaceholderColor = PixarTheme.color.textPlaceholder,
-                unfocusedPlaceholderColor = PixarTheme.color.textPlaceholder,
-                errorPlaceholderColor = PixarTheme.color.textPlaceholder,
+                focusedPlaceholderColor = PixarTheme.color.neutralTxtWeak,
+                unfocusedPlaceholderColor = PixarTheme.color.neutralTxtWeak,
+                errorPlaceholderColor = PixarTheme.color.neutralTxtWeak,
             ),
         value = model.value,
         onValueChange = model.onValueChange,
@@ -92,17 +92,17 @@ fun PixarInputTextArea(
     Column(
         modifier = Modifier
             .padding(
-                start = PixarTheme.measure.paddingHorizontal,
-                top = PixarTheme.measure.paddingTop,
-                end = PixarTheme.measure.paddingHorizontal,
-                bottom = PixarTheme.measure.paddingBottom,
+                start = PixarTheme.measure.spacingM,
+                top = PixarTheme.measure.spacingM,
+                end = PixarTheme.measure.spacingM,
+                bottom = PixarTheme.measure.spacingM,
             ),
     ) {
         InputText(model)
         // Spacer and caption are added only for a non-null caption. An empty caption still adds
         // the spacer.
         model.caption?.let {
-            Spacer(modifier = Modifier.height(PixarTheme.measure.captionSpacing))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXS))
             Caption(it, model.isError)
         }
     }
