@@ -5,8 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.ColorScheme
-import app.theme.Typography
+import app.theme.PixarTheme
 
 /**
  * Cancel is always enabled. The modifier goes to the button, not the label, so size and padding
@@ -22,12 +21,12 @@ fun DialogCancelButton(
         onClick = onClick,
         modifier = modifier,
         colors = ButtonDefaults.textButtonColors(
-            contentColor = ColorScheme.onSurface,
-            disabledContentColor = ColorScheme.onSurfaceVariant
+            contentColor = PixarTheme.color.neutralTxtDefault,
+            disabledContentColor = PixarTheme.color.neutralTxtModerate
         )
     ) {
         Text(text = label,
-            style = Typography.labelStyle)
+            style = PixarTheme.typography.bodyLabel)
     }
 }
 
@@ -45,12 +44,12 @@ fun DialogConfirmButton(
         modifier = modifier,
         enabled = enabled,
         colors = ButtonDefaults.textButtonColors(
-            contentColor = ColorScheme.primary,
-            disabledContentColor = ColorScheme.onSurfaceVariant
+            contentColor = PixarTheme.color.accentBgDefault,
+            disabledContentColor = PixarTheme.color.neutralTxtModerate
         )
     ) {
         Text(text = label,
-            style = Typography.labelStyle)
+            style = PixarTheme.typography.bodyLabel)
     }
 }
 
@@ -63,8 +62,8 @@ fun DialogText(
     Text(
         text = text,
         modifier = modifier,
-        color = ColorScheme.onSurface,
-        style = Typography.bodyStyle
+        color = PixarTheme.color.neutralTxtDefault,
+        style = PixarTheme.typography.bodyMeta
     )
 }
 
@@ -76,7 +75,7 @@ fun DialogTitle(
     Text(
         text = title,
         modifier = modifier,
-        color = ColorScheme.onBackground,
-        style = Typography.titleStyle
+        color = PixarTheme.color.neutralTxtDefault,
+        style = PixarTheme.typography.headingHeadlineBold
     )
 }

@@ -29,8 +29,8 @@ fun BottomSheet(
         containerColor = PixarTheme.color.neutralBgDefault,
         dragHandle = {
             BottomSheetDefaults.DragHandle(
-                width = PixarTheme.dimensions.dragHandleWidth,
-                height = PixarTheme.dimensions.dragHandleHeight,
+                width = PixarTheme.measure.sizeL,
+                height = PixarTheme.measure.sizeMin,
                 color = PixarTheme.color.neutralBorderStrong,
             )
         },

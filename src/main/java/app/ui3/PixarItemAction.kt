@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextDecoration
 import app.theme.PixarTheme
-import compose.badge.PixarBadge
+import compose.badge.badgeWithContent
 
 /**
  * Full-width row showing an icon or a placeholder, then text that takes the remaining width, then
@@ -93,7 +93,7 @@ private fun ActionText(model: ItemActionUiModel) {
 
 @Composable
 private fun Icon(@DrawableRes iconResId: Int, badge: String? = null) {
-    PixarBadge.badgeWithContent(text = badge) {
+    badgeWithContent(text = badge) {
         // Fully qualified because the private Icon above shadows the material name. The icon has
         // no content description because the row's text carries the meaning.
         androidx.compose.material.Icon(

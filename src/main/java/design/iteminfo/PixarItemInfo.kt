@@ -53,13 +53,13 @@ fun itemInfoRow(content: @Composable RowScope.() -> Unit) {
     // spacedBy puts itemSpacing only between children, so a row without an icon has no leading
     // gap. Vertical centering keeps the icon level with one or two lines of text.
     Row(
-        horizontalArrangement = Arrangement.spacedBy(PixarTheme.dimensions.itemSpacing),
+        horizontalArrangement = Arrangement.spacedBy(PixarTheme.measure.spacingS),
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = PixarTheme.dimensions.paddingHorizontal,
-                vertical = PixarTheme.dimensions.paddingVertical,
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS,
             ),
     ) {
         content()
@@ -103,7 +103,7 @@ private fun primaryTextContent(model: ItemInfo.Primary) {
         // Set spacing between items
         model.descriptionRes?.let { descriptionRes ->
             Spacer(
-                modifier = Modifier.height(PixarTheme.dimensions.textSpacing),
+                modifier = Modifier.height(PixarTheme.measure.spacingXS),
             )
 
             // Display description
@@ -170,7 +170,7 @@ private fun imageIcon(icon: Int) {
         painter = painterResource(id = icon),
         contentDescription = null,
         modifier = Modifier.size(
-            size = PixarTheme.dimensions.iconSize,
+            size = PixarTheme.measure.sizeIconDefault,
         ),
     )
 }
@@ -189,7 +189,7 @@ fun drawableIcon(icon: Int) {
         painter = painterResource(id = icon),
         contentDescription = null,
         modifier = Modifier
-            .size(size = PixarTheme.dimensions.iconSize),
+            .size(size = PixarTheme.measure.sizeIconDefault),
         tint = PixarTheme.color.neutralIconDefault,
     )
 }

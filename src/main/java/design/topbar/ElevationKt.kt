@@ -1,14 +1,15 @@
 package design.topbar
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.material.AppBarDefaults
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import t0.A_2
 
 /** While the first item is at the top, the elevation depends on its scroll offset. */
-public fun A_2.elevation(): Dp =
-    if (s() == 0) {
-        // Only when s() is 0 does t(), in dp, affect the result.
-        xq.a_2.j(t().dp, L0.i_2.a.a())
+public fun LazyListState.elevation(): Dp =
+    if (firstVisibleItemIndex == 0) {
+        // Only when the first item is visible does its scroll offset, in dp, affect the result.
+        minOf(firstVisibleItemScrollOffset.dp, AppBarDefaults.TopAppBarElevation)
     } else {
-        L0.i_2.a.a()
+        AppBarDefaults.TopAppBarElevation
     }

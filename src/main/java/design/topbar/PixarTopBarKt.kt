@@ -27,16 +27,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import loader.DefaultLoader
+import app.theme.LocalStatusTone
+import app.theme.PixarTheme
+import app.theme.StatusTone
 import pixar.loader.LoaderUiModel
-import theme.AppTheme
-import theme.LocalTopBarTone
-import theme.TopBarTone
+import pixar.loader.PixarLoader
 import icons.R as IconR
 import strings.R as StringR
 
 /**
- * The tone comes from LocalTopBarTone rather than a parameter, so callers set it by providing that
+ * The tone comes from LocalStatusTone rather than a parameter, so callers set it by providing that
  * local.
  */
 @Composable
@@ -46,7 +46,7 @@ public fun PixarTopBar(
     onNavigationClick: (() -> Unit) = {},
     onContextualActionClick: (() -> Unit) = {},
 ) {
-    val tone = LocalTopBarTone.current
+    val tone = LocalStatusTone.current
     // The test tag covers the whole column, divider included.
     Column(
         modifier = Modifier.testTag(uiModel.testTag)
@@ -59,14 +59,14 @@ public fun PixarTopBar(
             onContextualActionClick = onContextualActionClick
         )
         // 1dp separator below the bar
-        if (showDivider) Spacer(Modifier.fillMaxWidth().height(1.dp).background(AppTheme.colors.divider))
+        if (showDivider) Spacer(Modifier.fillMaxWidth().height(1.dp).background(PixarTheme.color.neutralBorderDefault))
     }
 }
 
 @Composable
 private fun TopBarContent(
     uiModel: TopBarUiModel,
-    tone: TopBarTone,
+    tone: StatusTone,
     onNavigationClick: () -> Unit,
     onContextualActionClick: () -> Unit,
 ) {
@@ -76,7 +76,7 @@ private fun TopBarContent(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // This leading gap is kept even when there is no navigation icon.
-        Spacer(Modifier.width(AppTheme.dimensions.small))
+        Spacer(Modifier.width(PixarTheme.measure.spacingS))
 
         uiModel.navigationType?.let { NavigationIconButton(tone, it, onNavigationClick) }
 
@@ -90,8 +90,8 @@ private fun TopBarContent(
                     modifier = Modifier.weight(1f),
                     horizontalArrangement = Arrangement.Center,
                 ) {
-                    DefaultLoader(LoaderUiModel.Circular(size = LoaderUiModel.Circular.Size.Small))
-                    Spacer(Modifier.width(AppTheme.dimensions.small))
+                    PixarLoader(LoaderUiModel.Default(size = LoaderUiModel.Default.LoaderSize.Small))
+                    Spacer(Modifier.width(PixarTheme.measure.spacingS))
                 }
             }
             // The contextual action is shown only for a non-blank label.
@@ -105,7 +105,7 @@ private fun TopBarContent(
                     onClick = onContextualActionClick,
                 )
                 // Keeps the label a large gap away from the right edge.
-                Spacer(Modifier.width(AppTheme.dimensions.large))
+                Spacer(Modifier.width(PixarTheme.measure.spacingL))
             }
         }
     }
@@ -113,14 +113,14 @@ private fun TopBarContent(
 
 @Composable
 private fun NavigationIconButton(
-    tone: TopBarTone,
+    tone: StatusTone,
     type: TopBarUiModel.NavigationType,
     onClick: () -> Unit,
 ) {
     // IconButton is left enabled, so its content uses the tone's decorative colour.
     IconButton(
         onClick = onClick,
-        modifier = Modifier.size(AppTheme.dimensions.iconButtonSize),
+        modifier = Modifier.size(PixarTheme.measure.sizeControlsButton),
         colors = IconButtonColors(
             containerColor = Color.Transparent,
             contentColor = tone.toContentColor(isDecorative = true),
@@ -138,14 +138,14 @@ private fun NavigationIcon(type: TopBarUiModel.NavigationType) {
         TopBarUiModel.NavigationType.BACK -> {
             Icon(
                 painter = painterResource(IconR.drawable.ic_navigation_back),
-                modifier = Modifier.size(AppTheme.dimensions.iconSize),
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
                 contentDescription = stringResource(StringR.string.ds_global_label_navigation_back),
             )
         }
         TopBarUiModel.NavigationType.CLOSE -> {
             Icon(
                 painter = painterResource(IconR.drawable.ic_navigation_close),
-                modifier = Modifier.size(AppTheme.dimensions.iconSize),
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
                 contentDescription = stringResource(StringR.string.ds_global_action_close),
             )
         }
@@ -155,7 +155,7 @@ private fun NavigationIcon(type: TopBarUiModel.NavigationType) {
 @Composable
 private fun ContextualAction(
     modifier: Modifier,
-    tone: TopBarTone,
+    tone: StatusTone,
     isEnabled: Boolean,
     label: String,
     onClick: () -> Unit,
@@ -174,7 +174,7 @@ private fun ContextualAction(
                 enabled = isEnabled,
                 onClick = onClick,
             ),
-            style = AppTheme.typography.labelMediumBold,
+            style = PixarTheme.typography.bodyMetaBold,
             textAlign = TextAlign.Start,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
@@ -185,13 +185,13 @@ private fun ContextualAction(
 
 /**
  * Any non-decorative use gives inkDisabled whatever the tone. The when has no else, so a new
- * TopBarTone value needs a branch here.
+ * StatusTone value needs a branch here.
  */
 @Composable
-private fun TopBarTone.toContentColor(isDecorative: Boolean) =
+private fun StatusTone.toContentColor(isDecorative: Boolean) =
     when (this) {
-        TopBarTone.Neutral -> if (isDecorative) AppTheme.colors.ink142 else AppTheme.colors.inkDisabled
-        TopBarTone.Success,
-        TopBarTone.Statistics,
-        -> if (isDecorative) AppTheme.colors.success178 else AppTheme.colors.inkDisabled
+        StatusTone.Neutral -> if (isDecorative) PixarTheme.color.neutralIconStrong else PixarTheme.color.disabledIconDefault
+        StatusTone.Success,
+        StatusTone.Statistics,
+        -> if (isDecorative) PixarTheme.color.successIconDefault else PixarTheme.color.disabledIconDefault
     }
