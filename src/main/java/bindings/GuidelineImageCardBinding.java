@@ -91,6 +91,13 @@ public class GuidelineImageCardBinding extends GuidelineImageBindingBase  {
             requestRebind();
         }
 
+       @Override
+       public boolean setVariable(int variableId, Object variable)  {
+           return false;
+       }
 
-
+       @Override
+       protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+           return false;
+       }
 }

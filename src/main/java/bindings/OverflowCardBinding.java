@@ -95,6 +95,13 @@ public class OverflowCardBinding extends OverflowCardBindingBase  {
             requestRebind();
         }
 
+       @Override
+       public boolean setVariable(int variableId, Object variable)  {
+           return false;
+       }
 
-
+       @Override
+       protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+           return false;
+       }
 }

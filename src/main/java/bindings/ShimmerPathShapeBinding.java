@@ -96,6 +96,13 @@ public class ShimmerPathShapeBinding extends ShimmerPathShapeBindingBase  {
             requestRebind();
         }
 
+       @Override
+       public boolean setVariable(int variableId, Object variable)  {
+           return false;
+       }
 
-
+       @Override
+       protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+           return false;
+       }
 }

@@ -110,6 +110,13 @@ public class UserPriceCardBinding extends UserPriceBindingBase  {
             requestRebind();
         }
 
+       @Override
+       public boolean setVariable(int variableId, Object variable)  {
+           return false;
+       }
 
-
+       @Override
+       protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+           return false;
+       }
 }

@@ -27,4 +27,13 @@ public final class LayoutIds {
   public static int layoutId11 = 2131493300;
 
   public static int layoutId12 = 2131493319;
+
+  public static int cardItem = com.syleto.squirrel.R.layout.binding4_card_item;
+  public static int compactCard = com.syleto.squirrel.R.layout.compact_card;
+  public static int extendedCard = com.syleto.squirrel.R.layout.extended_card;
+  public static int header = com.syleto.squirrel.R.layout.header;
+  public static int listEmpty = com.syleto.squirrel.R.layout.list_empty;
+  public static int profile = com.syleto.squirrel.R.layout.profile;
+  public static int searchScreen = com.syleto.squirrel.R.layout.search_screen;
+  public static int titledCard = com.syleto.squirrel.R.layout.titled_card;
 }

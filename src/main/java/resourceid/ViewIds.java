@@ -144,4 +144,53 @@ public final class ViewIds {
    * near-continuous run.
    */
   public static int viewId65 = 2131296798;
+
+  public static int avatar = com.syleto.squirrel.R.id.avatar;
+  public static int card = com.syleto.squirrel.R.id.card;
+  public static int cardContent = com.syleto.squirrel.R.id.cardContent;
+  public static int cardProgress = com.syleto.squirrel.R.id.cardProgress;
+  public static int cardSubtitleText = com.syleto.squirrel.R.id.cardSubtitleText;
+  public static int cardTitleText = com.syleto.squirrel.R.id.cardTitleText;
+  public static int compactPrimaryText = com.syleto.squirrel.R.id.compactPrimaryText;
+  public static int contentGroup = com.syleto.squirrel.R.id.contentGroup;
+  public static int dateText = com.syleto.squirrel.R.id.dateText;
+  public static int detailText = com.syleto.squirrel.R.id.detailText;
+  public static int emailText = com.syleto.squirrel.R.id.emailText;
+  public static int emptyAppBar = com.syleto.squirrel.R.id.emptyAppBar;
+  public static int emptyImage = com.syleto.squirrel.R.id.emptyImage;
+  public static int emptyList = com.syleto.squirrel.R.id.emptyList;
+  public static int emptyProgress = com.syleto.squirrel.R.id.emptyProgress;
+  public static int emptyText = com.syleto.squirrel.R.id.emptyText;
+  public static int emptyToolbar = com.syleto.squirrel.R.id.emptyToolbar;
+  public static int extendedContent = com.syleto.squirrel.R.id.extendedContent;
+  public static int extendedProgress = com.syleto.squirrel.R.id.extendedProgress;
+  public static int footerText = com.syleto.squirrel.R.id.footerText;
+  public static int headerBackgroundImage = com.syleto.squirrel.R.id.headerBackgroundImage;
+  public static int headerDescriptionText = com.syleto.squirrel.R.id.headerDescriptionText;
+  public static int headerIconImage = com.syleto.squirrel.R.id.headerIconImage;
+  public static int headerPhoto = com.syleto.squirrel.R.id.headerPhoto;
+  public static int headerSubtitleText = com.syleto.squirrel.R.id.headerSubtitleText;
+  public static int headerTitleText = com.syleto.squirrel.R.id.headerTitleText;
+  public static int image = com.syleto.squirrel.R.id.image;
+  public static int noteText = com.syleto.squirrel.R.id.noteText;
+  public static int phoneText = com.syleto.squirrel.R.id.phoneText;
+  public static int profileAppBar = com.syleto.squirrel.R.id.profileAppBar;
+  public static int profileAvatar = com.syleto.squirrel.R.id.profileAvatar;
+  public static int profileList = com.syleto.squirrel.R.id.profileList;
+  public static int profileLogo = com.syleto.squirrel.R.id.profileLogo;
+  public static int profileProgress = com.syleto.squirrel.R.id.profileProgress;
+  public static int profileTitleText = com.syleto.squirrel.R.id.profileTitleText;
+  public static int profileToolbar = com.syleto.squirrel.R.id.profileToolbar;
+  public static int searchActionButton = com.syleto.squirrel.R.id.searchActionButton;
+  public static int searchAppBar = com.syleto.squirrel.R.id.searchAppBar;
+  public static int searchAvatar = com.syleto.squirrel.R.id.searchAvatar;
+  public static int searchCard = com.syleto.squirrel.R.id.searchCard;
+  public static int searchClearButton = com.syleto.squirrel.R.id.searchClearButton;
+  public static int searchInputField = com.syleto.squirrel.R.id.searchInputField;
+  public static int searchInputLayout = com.syleto.squirrel.R.id.searchInputLayout;
+  public static int searchList = com.syleto.squirrel.R.id.searchList;
+  public static int searchProgress = com.syleto.squirrel.R.id.searchProgress;
+  public static int searchToolbar = com.syleto.squirrel.R.id.searchToolbar;
+  public static int secondaryText = com.syleto.squirrel.R.id.secondaryText;
+  public static int titledPrimaryText = com.syleto.squirrel.R.id.titledPrimaryText;
 }

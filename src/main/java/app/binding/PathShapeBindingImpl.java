@@ -40,11 +40,11 @@ public class PathShapeBindingImpl extends PathShapeBinding  {
         // The label is found by its layout tag, which is cleared after mapping.
         this.label.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and reset under the lock, so a change arriving during this run
         // survives for the next pass instead of being lost.
@@ -70,7 +70,7 @@ public class PathShapeBindingImpl extends PathShapeBinding  {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,12 +80,22 @@ public class PathShapeBindingImpl extends PathShapeBinding  {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is used here, and it is the bit that g() tests before setting the label's
+            // Only bit 0 is used here, and it is the bit that executeBindings() tests before setting the label's
             // icon and tint.
             mDirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -23,7 +23,7 @@ public class SummaryBindingImpl extends SummaryBinding  {
         sViewsWithIds.put(TripRequestKeys.summaryTitle, 4);
     }
     /**
-     * The value -1 sets every bit, so a new binding counts as having pending changes until g()
+     * The value -1 sets every bit, so a new binding counts as having pending changes until executeBindings()
      * clears it.
      */
     private long dirtyFlags = -1L;
@@ -47,12 +47,12 @@ public class SummaryBindingImpl extends SummaryBinding  {
         // afterwards keeps the tag from being read as data.
         this.container.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Uses the same lock that n() reads under, so a check racing with the clear sees either
+    protected void executeBindings() {
+        // Uses the same lock that hasPendingBindings() reads under, so a check racing with the clear sees either
         // the old value or zero.
         synchronized(this) {
             dirtyFlags = 0;
@@ -60,7 +60,7 @@ public class SummaryBindingImpl extends SummaryBinding  {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,11 +70,21 @@ public class SummaryBindingImpl extends SummaryBinding  {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is ever set here; any nonzero value makes n() report true.
+            // Only bit 0 is ever set here; any nonzero value makes hasPendingBindings() report true.
             dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,7 +24,7 @@ public class TimePickerBindingImpl extends TimePickerBinding  {
         sViewsWithIds.put(TripRequestKeys.timePicker, 5);
     }
     /**
-     * The value -1 sets every bit, so a new binding counts as having pending changes until g()
+     * The value -1 sets every bit, so a new binding counts as having pending changes until executeBindings()
      * clears it.
      */
     private long dirtyFlags = -1L;
@@ -51,12 +51,12 @@ public class TimePickerBindingImpl extends TimePickerBinding  {
         // mapping is done.
         this.mboundView0.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Uses the same lock that n() reads under, so a concurrent check sees either the old flags
+    protected void executeBindings() {
+        // Uses the same lock that hasPendingBindings() reads under, so a concurrent check sees either the old flags
         // or zero.
         synchronized(this) {
             dirtyFlags = 0;
@@ -64,7 +64,7 @@ public class TimePickerBindingImpl extends TimePickerBinding  {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,11 +74,21 @@ public class TimePickerBindingImpl extends TimePickerBinding  {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only bit 0 is ever set here; any nonzero value makes n() report true.
+            // Only bit 0 is ever set here; any nonzero value makes hasPendingBindings() report true.
             dirtyFlags = 0x1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -156,14 +156,14 @@ public abstract class TripRequestBinding extends ViewDataBinding {
   }
 
   /**
-   * This overload omits the binding component and supplies the value of DataBindingUtil.g() to the
+   * This overload omits the binding component and supplies the value of DataBindingUtil.getDefaultComponent() to the
    * four-argument form, so both overloads produce the same layout. parent may be null;
    * attachToParent is passed through unchanged.
    */
   @NonNull
   public static TripRequestBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, DataBindingUtil.g());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   /**

@@ -50,7 +50,7 @@ public class TripRequestBindingImpl extends TripRequestBinding  {
         sViewsWithIds.put(TripRequestKeys.group, 24);
     }
     /**
-     * The value -1 sets every bit, so a new binding counts as having pending changes until g()
+     * The value -1 sets every bit, so a new binding counts as having pending changes until executeBindings()
      * clears it.
      */
     private long dirtyFlags = -1L;
@@ -99,11 +99,11 @@ public class TripRequestBindingImpl extends TripRequestBinding  {
         // has assigned summaryInclude.
         setContainedBinding(summaryInclude);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
@@ -113,28 +113,38 @@ public class TripRequestBindingImpl extends TripRequestBinding  {
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // The parent counts as dirty when the child is, even when the parent's own flags are zero.
-        if (summaryInclude.n()) {
+        if (summaryInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This sets bit 1 rather than bit 0, unlike the other bindings here; n() only tests
+            // This sets bit 1 rather than bit 0, unlike the other bindings here; hasPendingBindings() only tests
             // for nonzero.
             dirtyFlags = 0x2L;
         }
-        // The child is invalidated before w(), so that both share the pending state.
-        summaryInclude.p();
-        w();
+        // The child is invalidated before requestRebind(), so that both share the pending state.
+        summaryInclude.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -26,4 +26,13 @@ public final class LayoutIds {
      */
     public static int layoutA16 = 2131493536;
     public static int layoutA17 = 2131493537;
+
+    public static int card = com.syleto.squirrel.R.layout.card;
+    public static int fragmentContainer = com.syleto.squirrel.R.layout.binding7_fragment_container;
+    public static int guideline = com.syleto.squirrel.R.layout.guideline;
+    public static int progress = com.syleto.squirrel.R.layout.progress;
+    public static int screen = com.syleto.squirrel.R.layout.screen;
+    public static int space = com.syleto.squirrel.R.layout.space;
+    public static int text = com.syleto.squirrel.R.layout.text;
+    public static int userProfile = com.syleto.squirrel.R.layout.binding7_user_profile;
 }

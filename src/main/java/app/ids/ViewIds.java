@@ -70,4 +70,42 @@ public final class ViewIds {
      */
     public static int viewId53 = 2131296704;
     public static int viewId54 = 2131296705;
+
+    public static int actionButton = com.syleto.squirrel.R.id.actionButton;
+    public static int barrier = com.syleto.squirrel.R.id.barrier;
+    public static int bottomSpacer = com.syleto.squirrel.R.id.bottomSpacer;
+    public static int bottomText = com.syleto.squirrel.R.id.bottomText;
+    public static int cardComposeView = com.syleto.squirrel.R.id.cardComposeView;
+    public static int closeButton = com.syleto.squirrel.R.id.closeButton;
+    public static int contentGroup = com.syleto.squirrel.R.id.contentGroup;
+    public static int contentLayout = com.syleto.squirrel.R.id.contentLayout;
+    public static int coordinatorLayout = com.syleto.squirrel.R.id.coordinatorLayout;
+    public static int endGuideline = com.syleto.squirrel.R.id.endGuideline;
+    public static int endImage = com.syleto.squirrel.R.id.endImage;
+    public static int floatingButton = com.syleto.squirrel.R.id.floatingButton;
+    public static int fragmentContainer = com.syleto.squirrel.R.id.fragmentContainer;
+    public static int frameLayout = com.syleto.squirrel.R.id.frameLayout;
+    public static int iconImage = com.syleto.squirrel.R.id.iconImage;
+    public static int loadingLayout = com.syleto.squirrel.R.id.loadingLayout;
+    public static int moreButton = com.syleto.squirrel.R.id.moreButton;
+    public static int nameView = com.syleto.squirrel.R.id.nameView;
+    public static int overlayFrame = com.syleto.squirrel.R.id.overlayFrame;
+    public static int primaryButton = com.syleto.squirrel.R.id.primaryButton;
+    public static int primaryFragmentContainer = com.syleto.squirrel.R.id.primaryFragmentContainer;
+    public static int profilePicture = com.syleto.squirrel.R.id.profilePicture;
+    public static int recyclerView = com.syleto.squirrel.R.id.recyclerView;
+    public static int screenComposeView = com.syleto.squirrel.R.id.screenComposeView;
+    public static int scrollView = com.syleto.squirrel.R.id.scrollView;
+    public static int secondaryButton = com.syleto.squirrel.R.id.secondaryButton;
+    public static int secondaryFloatingButton = com.syleto.squirrel.R.id.secondaryFloatingButton;
+    public static int secondaryFragmentContainer = com.syleto.squirrel.R.id.secondaryFragmentContainer;
+    public static int secondaryLoadingLayout = com.syleto.squirrel.R.id.secondaryLoadingLayout;
+    public static int separatorView = com.syleto.squirrel.R.id.separatorView;
+    public static int spacer = com.syleto.squirrel.R.id.spacer;
+    public static int startGuideline = com.syleto.squirrel.R.id.startGuideline;
+    public static int startImage = com.syleto.squirrel.R.id.startImage;
+    public static int subtitleView = com.syleto.squirrel.R.id.subtitleView;
+    public static int tertiaryFloatingButton = com.syleto.squirrel.R.id.tertiaryFloatingButton;
+    public static int titleView = com.syleto.squirrel.R.id.titleView;
+    public static int topText = com.syleto.squirrel.R.id.topText;
 }

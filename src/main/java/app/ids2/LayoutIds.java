@@ -29,4 +29,22 @@ public final class LayoutIds {
     public static int layoutIdS = 2131493307;
     public static int layoutIdT = 2131493308;
 
+    public static int bannerStack = com.syleto.squirrel.R.layout.banner_stack;
+    public static int codeVerification = com.syleto.squirrel.R.layout.code_verification;
+    public static int datePickerScreen = com.syleto.squirrel.R.layout.date_picker_screen;
+    public static int detailScreen = com.syleto.squirrel.R.layout.binding9_detail_screen;
+    public static int dividerText = com.syleto.squirrel.R.layout.divider_text;
+    public static int formScreen = com.syleto.squirrel.R.layout.binding9_form_screen;
+    public static int formWithToolbar = com.syleto.squirrel.R.layout.form_with_toolbar;
+    public static int fragmentContainer = com.syleto.squirrel.R.layout.binding9_fragment_container;
+    public static int fragmentHost = com.syleto.squirrel.R.layout.binding9_fragment_host;
+    public static int iconText = com.syleto.squirrel.R.layout.icon_text;
+    public static int imagePair = com.syleto.squirrel.R.layout.image_pair;
+    public static int linearProgress = com.syleto.squirrel.R.layout.linear_progress;
+    public static int listScreen = com.syleto.squirrel.R.layout.binding9_list_screen;
+    public static int loadingState = com.syleto.squirrel.R.layout.binding9_loading_state;
+    public static int profileScreen = com.syleto.squirrel.R.layout.profile_screen;
+    public static int scrollFragment = com.syleto.squirrel.R.layout.scroll_fragment;
+    public static int userProfile = com.syleto.squirrel.R.layout.binding9_user_profile;
+    public static int userProfileCompact = com.syleto.squirrel.R.layout.user_profile_compact;
 }

@@ -28,7 +28,7 @@ public class WebViewBindingImpl extends WebViewBinding {
         // depend on these numbers.
         sIncludes = new ViewDataBinding.IncludedLayouts(6);
         // The toolbar layout is included inside slot 1, and its binding is stored in slot 2.
-        sIncludes.setIncludes(1, new String[] {"toolbar"}, new int[] {2}, new int[] {LayoutIds.toolbar});
+        sIncludes.setIncludes(1, new String[] {"toolbar"}, new int[] {2}, new int[] {LayoutIds.layoutToolbar});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ViewIds.webView, 3);
         sViewsWithIds.put(ViewIds.bottomContainer, 4);
@@ -99,5 +99,15 @@ public class WebViewBindingImpl extends WebViewBinding {
         // The toolbar is invalidated with this binding so both rebind in the same pass.
         toolbar.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

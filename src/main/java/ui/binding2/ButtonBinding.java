@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -16,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds a button, an icon and a label, all required, found under one root.
  */
-public final class ButtonBinding implements m3.a_2 {
+public final class ButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,13 +65,13 @@ public final class ButtonBinding implements m3.a_2 {
     // Each id is stored before its lookup, so the error reports the first missing view. A wrong
     // view type throws ClassCastException at the cast.
     int id = Ids.buttonAction;
-    MaterialButton buttonView = (MaterialButton) m3.b_2.a(rootView, id);
+    MaterialButton buttonView = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (buttonView != null) {
       id = Ids.buttonIcon;
-      ImageView iconView = (ImageView) m3.b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView != null) {
         id = Ids.buttonLabel;
-        TextView label = (TextView) m3.b_2.a(rootView, id);
+        TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (label != null) {
           return new ButtonBinding(rootView, buttonView, iconView, label);
         }

@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 
 import android.view.View;
@@ -12,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * The root must itself be a ConstraintLayout. No inflate method exists here.
  */
-public final class ConstraintBinding implements m3.a_2 {
+public final class ConstraintBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,10 +45,10 @@ public final class ConstraintBinding implements m3.a_2 {
   @NonNull
   public static ConstraintBinding bind(@NonNull View rootView) {
     int id = Ids.constraintIcon;
-    ImageView imageView = (ImageView) m3.b_2.a(rootView, id);
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imageView != null) {
       id = Ids.constraintLabel;
-      TextView label = (TextView) m3.b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label != null) {
         // The root is cast only after both children are found, so a root of another type throws
         // ClassCastException here.

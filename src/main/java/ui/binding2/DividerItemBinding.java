@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -18,7 +22,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 /**
  * Holds eight required child views found under one root.
  */
-public final class DividerItemBinding implements m3.a_2 {
+public final class DividerItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -86,28 +90,28 @@ public final class DividerItemBinding implements m3.a_2 {
     // The lookups run in this order, and each id is stored before its lookup, so the error names
     // the first missing view. A view of the wrong type throws ClassCastException at the cast.
     int id = Ids.dividerItemIcon;
-    ImageView icon = (ImageView) m3.b_2.a(rootView, id);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (icon != null) {
       id = Ids.dividerItemTitle;
-      TextView title = (TextView) m3.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title != null) {
         id = Ids.dividerItemDivider;
-        MaterialDivider divider = (MaterialDivider) m3.b_2.a(rootView, id);
+        MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
         if (divider != null) {
           id = Ids.dividerItemSubtitle;
-          TextView subtitle = (TextView) m3.b_2.a(rootView, id);
+          TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (subtitle != null) {
             id = Ids.dividerItemAvatar;
-            ShapeableImageView avatar = (ShapeableImageView) m3.b_2.a(rootView, id);
+            ShapeableImageView avatar = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
             if (avatar != null) {
               id = Ids.dividerItemSpacer;
-              Space spaceView = (Space) m3.b_2.a(rootView, id);
+              Space spaceView = (Space) ViewBindings.findChildViewById(rootView, id);
               if (spaceView != null) {
                 id = Ids.dividerItemThumbnail;
-                ImageView thumbnail = (ImageView) m3.b_2.a(rootView, id);
+                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (thumbnail != null) {
                   id = Ids.dividerItemCaption;
-                  TextView caption = (TextView) m3.b_2.a(rootView, id);
+                  TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (caption != null) {
                     // The constructor argument order differs from the lookup order. Icon and
                     // thumbnail are both ImageView, and title, subtitle and caption are all

@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -14,7 +18,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds the required child views found under one root.
  */
-public final class ImageTextBinding implements m3.a_2 {
+public final class ImageTextBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -58,13 +62,13 @@ public final class ImageTextBinding implements m3.a_2 {
   public static ImageTextBinding bind(@NonNull View rootView) {
     // Each id is stored before its lookup, so a failure reports the first missing view.
     int id = Ids.imageTextIcon;
-    ImageView iconView = (ImageView) m3.b_2.a(rootView, id);
+    ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (iconView != null) {
       id = Ids.imageTextTitle;
-      TextView title = (TextView) m3.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title != null) {
         id = Ids.imageTextBadge;
-        ImageView badge = (ImageView) m3.b_2.a(rootView, id);
+        ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (badge != null) {
           // Badge and icon are both ImageView, so swapping them here would still compile.
           return new ImageTextBinding(rootView, badge, iconView, title);

@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -17,7 +21,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 /**
  * Holds eight required child views found under one root, including four guidelines.
  */
-public final class ProgressBinding implements m3.a_2 {
+public final class ProgressBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -85,29 +89,29 @@ public final class ProgressBinding implements m3.a_2 {
     // Each id is stored before its lookup, so the error names the first missing view. A view of
     // the wrong type throws ClassCastException at its cast.
     int id = Ids.progressIcon;
-    ImageView icon = (ImageView) m3.b_2.a(rootView, id);
+    ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (icon != null) {
       id = Ids.progressTitle;
-      TextView title = (TextView) m3.b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title != null) {
         id = Ids.progressGuidelineStart;
-        Guideline guidelineStart = (Guideline) m3.b_2.a(rootView, id);
+        Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (guidelineStart != null) {
           id = Ids.progressGuidelineEnd;
-          Guideline guidelineEnd = (Guideline) m3.b_2.a(rootView, id);
+          Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
           if (guidelineEnd != null) {
             id = Ids.progressGuidelineTop;
-            Guideline guidelineTop = (Guideline) m3.b_2.a(rootView, id);
+            Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineTop != null) {
               id = Ids.progressGuidelineBottom;
-              Guideline guidelineBottom = (Guideline) m3.b_2.a(rootView, id);
+              Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
               if (guidelineBottom != null) {
                 id = Ids.progressImage;
-                ImageView imageView = (ImageView) m3.b_2.a(rootView, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
                   id = Ids.progressIndicator;
                   LinearProgressIndicator progressIndicator =
-                      (LinearProgressIndicator) m3.b_2.a(rootView, id);
+                      (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
                   if (progressIndicator != null) {
                     // The argument order differs from the lookup order. The four guidelines share
                     // one type, as do icon and image, so a swap here would still compile

@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -15,7 +19,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds two spaces, two images and a label, all required, found under one root.
  */
-public final class SpacerBinding implements m3.a_2 {
+public final class SpacerBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -68,19 +72,19 @@ public final class SpacerBinding implements m3.a_2 {
   public static SpacerBinding bind(@NonNull View rootView) {
     // Each id is stored before its lookup, so the error names the first missing view.
     int id = Ids.spacerSpaceLeft;
-    Space spaceLeft = (Space) m3.b_2.a(rootView, id);
+    Space spaceLeft = (Space) ViewBindings.findChildViewById(rootView, id);
     if (spaceLeft != null) {
       id = Ids.spacerSpaceRight;
-      Space spaceRight = (Space) m3.b_2.a(rootView, id);
+      Space spaceRight = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spaceRight != null) {
         id = Ids.spacerImageStart;
-        ImageView imageStart = (ImageView) m3.b_2.a(rootView, id);
+        ImageView imageStart = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageStart != null) {
           id = Ids.spacerImageEnd;
-          ImageView imageEnd = (ImageView) m3.b_2.a(rootView, id);
+          ImageView imageEnd = (ImageView) ViewBindings.findChildViewById(rootView, id);
           if (imageEnd != null) {
             id = Ids.spacerLabel;
-            TextView label = (TextView) m3.b_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label != null) {
               // The two Space views share one type, as do the two ImageView views, so swapping
               // them here would compile unnoticed.

@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -14,7 +18,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds a divider, an icon and a title, all required, found under one root.
  */
-public final class TextImageBinding implements m3.a_2 {
+public final class TextImageBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -58,14 +62,14 @@ public final class TextImageBinding implements m3.a_2 {
   public static TextImageBinding bind(@NonNull View rootView) {
     // Each id is stored before its lookup, so the error names the first missing view.
     int id = Ids.textImageTitle;
-    TextView title = (TextView) m3.b_2.a(rootView, id);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title != null) {
       id = Ids.textImageIcon;
-      ImageView imageView = (ImageView) m3.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView != null) {
         id = Ids.textImageDivider;
         // The divider is kept as a plain View with no cast, so it can be of any view type.
-        View dividerView = m3.b_2.a(rootView, id);
+        View dividerView = ViewBindings.findChildViewById(rootView, id);
         if (dividerView != null) {
           return new TextImageBinding(rootView, dividerView, imageView, title);
         }

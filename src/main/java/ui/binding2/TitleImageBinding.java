@@ -1,5 +1,9 @@
 package ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import app.ui.snackbar.Ids;
 import app.ui.snackbar.Layouts;
 
@@ -14,7 +18,7 @@ import androidx.annotation.NonNull;
 /**
  * Holds an icon, a title and a subtitle, all required, found under one root.
  */
-public final class TitleImageBinding implements m3.a_2 {
+public final class TitleImageBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -58,13 +62,13 @@ public final class TitleImageBinding implements m3.a_2 {
   public static TitleImageBinding bind(@NonNull View rootView) {
     // Each id is stored before its lookup, so the error names the first missing view.
     int id = Ids.titleImageTitle;
-    TextView title = (TextView) m3.b_2.a(rootView, id);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title != null) {
       id = Ids.titleImageIcon;
-      ImageView imageView = (ImageView) m3.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView != null) {
         id = Ids.titleImageSubtitle;
-        TextView subtitle = (TextView) m3.b_2.a(rootView, id);
+        TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitle != null) {
           // Subtitle and title are both TextView, so swapping these arguments would still compile.
           return new TitleImageBinding(rootView, imageView, subtitle, title);

@@ -2,8 +2,8 @@ package ui.binding3;
 
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ import com.google.android.material.divider.MaterialDivider;
  * Holds the views of the planning schedule layout, each found once in bind. The root and
  * coordinatorLayout are the same object.
  */
-public final class PlanningScheduleBinding implements a_2 {
+public final class PlanningScheduleBinding implements ViewBinding {
   @NonNull
   private final GlobalTouchListenerCoordinatorLayout rootView;
 
@@ -213,151 +213,151 @@ public final class PlanningScheduleBinding implements a_2 {
     // reported. Reordering them changes which id appears in the message.
     missingId: {
       id = ViewIds.back_image;
-      ImageView backImage = b_2.a(rootView, id);
+      ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = ViewIds.close_image;
-      ImageView closeImage = b_2.a(rootView, id);
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
       id = ViewIds.add_schedule_card;
-      AddScheduleCardView addScheduleCard = b_2.a(rootView, id);
+      AddScheduleCardView addScheduleCard = ViewBindings.findChildViewById(rootView, id);
       if (addScheduleCard == null) {
         break missingId;
       }
 
       id = ViewIds.app_bar;
-      AppBarLayout appBar = b_2.a(rootView, id);
+      AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.company_affiliation_banner;
-      CompanyAffiliationBannerView companyAffiliationBanner = b_2.a(rootView, id);
+      CompanyAffiliationBannerView companyAffiliationBanner = ViewBindings.findChildViewById(rootView, id);
       if (companyAffiliationBanner == null) {
         break missingId;
       }
 
       id = ViewIds.compose_view;
-      ComposeView composeView = b_2.a(rootView, id);
+      ComposeView composeView = ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }
 
       id = ViewIds.start_guideline;
-      Guideline startGuideline = b_2.a(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewIds.end_guideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ViewIds.energy_saving_banner;
-      EnergySavingCertificatesBannerView energySavingBanner = b_2.a(rootView, id);
+      EnergySavingCertificatesBannerView energySavingBanner = ViewBindings.findChildViewById(rootView, id);
       if (energySavingBanner == null) {
         break missingId;
       }
 
       id = ViewIds.group_one;
-      Group groupOne = b_2.a(rootView, id);
+      Group groupOne = ViewBindings.findChildViewById(rootView, id);
       if (groupOne == null) {
         break missingId;
       }
 
       id = ViewIds.group_two;
-      Group groupTwo = b_2.a(rootView, id);
+      Group groupTwo = ViewBindings.findChildViewById(rootView, id);
       if (groupTwo == null) {
         break missingId;
       }
 
       id = ViewIds.group_three;
-      Group groupThree = b_2.a(rootView, id);
+      Group groupThree = ViewBindings.findChildViewById(rootView, id);
       if (groupThree == null) {
         break missingId;
       }
 
       id = ViewIds.info_image;
-      ImageView infoImage = b_2.a(rootView, id);
+      ImageView infoImage = ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
       id = ViewIds.bottom_compose_view;
-      ComposeView bottomComposeView = b_2.a(rootView, id);
+      ComposeView bottomComposeView = ViewBindings.findChildViewById(rootView, id);
       if (bottomComposeView == null) {
         break missingId;
       }
 
       id = ViewIds.pending_requests_banner;
-      PendingRequestsBannerView pendingRequestsBanner = b_2.a(rootView, id);
+      PendingRequestsBannerView pendingRequestsBanner = ViewBindings.findChildViewById(rootView, id);
       if (pendingRequestsBanner == null) {
         break missingId;
       }
 
       id = ViewIds.requests_list;
-      RecyclerView requestsList = b_2.a(rootView, id);
+      RecyclerView requestsList = ViewBindings.findChildViewById(rootView, id);
       if (requestsList == null) {
         break missingId;
       }
 
       id = ViewIds.start_barrier;
-      Barrier startBarrier = b_2.a(rootView, id);
+      Barrier startBarrier = ViewBindings.findChildViewById(rootView, id);
       if (startBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.end_barrier;
-      Barrier endBarrier = b_2.a(rootView, id);
+      Barrier endBarrier = ViewBindings.findChildViewById(rootView, id);
       if (endBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.divider;
-      MaterialDivider divider = b_2.a(rootView, id);
+      MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.primary_button;
-      MaterialButton primaryButton = b_2.a(rootView, id);
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.primary_label;
-      TextView primaryLabel = b_2.a(rootView, id);
+      TextView primaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (primaryLabel == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_button;
-      MaterialButton secondaryButton = b_2.a(rootView, id);
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.secondary_label;
-      TextView secondaryLabel = b_2.a(rootView, id);
+      TextView secondaryLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryLabel == null) {
         break missingId;
       }
 
       id = ViewIds.schedules_list;
-      RecyclerView schedulesList = b_2.a(rootView, id);
+      RecyclerView schedulesList = ViewBindings.findChildViewById(rootView, id);
       if (schedulesList == null) {
         break missingId;
       }
 
       id = ViewIds.referral_banner;
-      ReferralBannerView referralBanner = b_2.a(rootView, id);
+      ReferralBannerView referralBanner = ViewBindings.findChildViewById(rootView, id);
       if (referralBanner == null) {
         break missingId;
       }
@@ -368,25 +368,25 @@ public final class PlanningScheduleBinding implements a_2 {
       GlobalTouchListenerCoordinatorLayout coordinatorLayout = (GlobalTouchListenerCoordinatorLayout) rootView;
 
       id = ViewIds.scroll_view;
-      NestedScrollView scrollView = b_2.a(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      MaterialToolbar toolbar = b_2.a(rootView, id);
+      MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.telbelor_banner;
-      TelbeLorBannerView telbelorBanner = b_2.a(rootView, id);
+      TelbeLorBannerView telbelorBanner = ViewBindings.findChildViewById(rootView, id);
       if (telbelorBanner == null) {
         break missingId;
       }

@@ -2,8 +2,8 @@ package ui.binding3;
 
 import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds the views of the user profile card layout, checked once in bind. The root is the layout's
  * ConstraintLayout.
  */
-public final class UserProfileCardBinding implements a_2 {
+public final class UserProfileCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,37 +81,37 @@ public final class UserProfileCardBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.profile_close_button;
-      ImageButton closeButton = b_2.a(rootView, id);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = ViewIds.profile_container;
-      FrameLayout container = b_2.a(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ViewIds.profile_card;
-      MaterialCardView card = b_2.a(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = ViewIds.profile_picture;
-      UserProfilePictureView profilePicture = b_2.a(rootView, id);
+      UserProfilePictureView profilePicture = ViewBindings.findChildViewById(rootView, id);
       if (profilePicture == null) {
         break missingId;
       }
 
       id = ViewIds.profile_name;
-      TextView nameText = b_2.a(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = ViewIds.profile_subtitle;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -1,5 +1,9 @@
 package app.binding.bralanex;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +21,7 @@ import com.syleto.squirrelv2.bralanex.BralaNexViewIds;
 /**
  * Holder for the trip request buttons layout. The root doubles as the container field.
  */
-public final class TripRequestButtonsBinding implements m3.a_2 {
+public final class TripRequestButtonsBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -77,16 +81,16 @@ public final class TripRequestButtonsBinding implements m3.a_2 {
 
         // Checks stop at the first null, leaving id set for the exception message.
         int id = BralaNexViewIds.actionButton;
-        Button actionButton = (Button) m3.b_2.a(rootView, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionButton != null) {
             id = BralaNexViewIds.buttonsFirstText;
-            TextView firstTextView = (TextView) m3.b_2.a(rootView, id);
+            TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstTextView != null) {
                 id = BralaNexViewIds.buttonsIcon;
-                ImageView iconView = (ImageView) m3.b_2.a(rootView, id);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (iconView != null) {
                     id = BralaNexViewIds.buttonsSecondText;
-                    TextView secondTextView = (TextView) m3.b_2.a(rootView, id);
+                    TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (secondTextView != null) {
                         // firstTextView and secondTextView share a type, so swapping them compiles
                         // but binds the wrong view.

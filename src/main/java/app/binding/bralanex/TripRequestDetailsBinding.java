@@ -1,5 +1,9 @@
 package app.binding.bralanex;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
  * Holder for the trip request details layout, rooted at a CoordinatorLayout with sixteen required
  * children that are never null once bind() returns.
  */
-public final class TripRequestDetailsBinding implements m3.a_2 {
+public final class TripRequestDetailsBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -140,52 +144,52 @@ public final class TripRequestDetailsBinding implements m3.a_2 {
         // for the exception. Each result is cast to its field type, so a view with the right id
         // but a different class throws ClassCastException instead.
         int id = BralaNexViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) m3.b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = BralaNexViewIds.detailsPrimaryButton;
-            MaterialButton primaryButton = (MaterialButton) m3.b_2.a(rootView, id);
+            MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 id = BralaNexViewIds.detailsSecondaryButton;
-                MaterialButton secondaryButton = (MaterialButton) m3.b_2.a(rootView, id);
+                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = BralaNexViewIds.barrier;
-                    Barrier barrier = (Barrier) m3.b_2.a(rootView, id);
+                    Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                     if (barrier != null) {
                         id = BralaNexViewIds.collapsingToolbar;
-                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) m3.b_2.a(rootView, id);
+                        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
                         if (collapsingToolbar != null) {
                             id = BralaNexViewIds.headerText;
-                            TextView headerTextView = (TextView) m3.b_2.a(rootView, id);
+                            TextView headerTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (headerTextView != null) {
                                 id = BralaNexViewIds.inputLayout;
-                                TextInputLayout inputLayout = (TextInputLayout) m3.b_2.a(rootView, id);
+                                TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (inputLayout != null) {
                                     id = BralaNexViewIds.editText;
-                                    TextInputEditText editText = (TextInputEditText) m3.b_2.a(rootView, id);
+                                    TextInputEditText editText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
                                     if (editText != null) {
                                         id = BralaNexViewIds.progressBar;
-                                        ProgressBar progressBar = (ProgressBar) m3.b_2.a(rootView, id);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                         if (progressBar != null) {
                                             id = BralaNexViewIds.contentLayout;
-                                            ConstraintLayout contentLayout = (ConstraintLayout) m3.b_2.a(rootView, id);
+                                            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (contentLayout != null) {
                                                 id = BralaNexViewIds.startGuideline;
-                                                Guideline startGuideline = (Guideline) m3.b_2.a(rootView, id);
+                                                Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                 if (startGuideline != null) {
                                                     id = BralaNexViewIds.endGuideline;
-                                                    Guideline endGuideline = (Guideline) m3.b_2.a(rootView, id);
+                                                    Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                                     if (endGuideline != null) {
                                                         id = BralaNexViewIds.scrollView;
-                                                        NestedScrollView scrollView = (NestedScrollView) m3.b_2.a(rootView, id);
+                                                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                         if (scrollView != null) {
                                                             id = BralaNexViewIds.toolbar;
-                                                            PassthroughToolbar toolbar = (PassthroughToolbar) m3.b_2.a(rootView, id);
+                                                            PassthroughToolbar toolbar = (PassthroughToolbar) ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbar != null) {
                                                                 id = BralaNexViewIds.subtitleText;
-                                                                TextView subtitleView = (TextView) m3.b_2.a(rootView, id);
+                                                                TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (subtitleView != null) {
                                                                     id = BralaNexViewIds.badgeImage;
-                                                                    BadgeImageView badgeImage = (BadgeImageView) m3.b_2.a(rootView, id);
+                                                                    BadgeImageView badgeImage = (BadgeImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (badgeImage != null) {
                                                                         // Reached only when all sixteen lookups returned
                                                                         // non-null. Argument order matters: the two

@@ -1,5 +1,9 @@
 package app.binding.bralanex;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +26,7 @@ import com.google.android.material.appbar.AppBarLayout;
  * Holder for the energy-saving trip request layout, rooted at a ConstraintLayout with eight
  * required children.
  */
-public final class TripRequestEnergySavingBinding implements m3.a_2 {
+public final class TripRequestEnergySavingBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -100,28 +104,28 @@ public final class TripRequestEnergySavingBinding implements m3.a_2 {
         // Lookups stop at the first null, so id names that view in the exception. Reordering the
         // checks changes which id is reported when several are missing.
         int id = BralaNexViewIds.appBar;
-        AppBarLayout appBar = (AppBarLayout) m3.b_2.a(rootView, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar != null) {
             id = BralaNexViewIds.energySavingScrollView;
-            NestedScrollView scrollView = (NestedScrollView) m3.b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView != null) {
                 id = BralaNexViewIds.energySavingRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) m3.b_2.a(rootView, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     id = BralaNexViewIds.energySavingContainer;
-                    LinearLayout container = (LinearLayout) m3.b_2.a(rootView, id);
+                    LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (container != null) {
                         id = BralaNexViewIds.energySavingBanner;
-                        EnergySavingCertificatesBannerView energySavingBanner = (EnergySavingCertificatesBannerView) m3.b_2.a(rootView, id);
+                        EnergySavingCertificatesBannerView energySavingBanner = (EnergySavingCertificatesBannerView) ViewBindings.findChildViewById(rootView, id);
                         if (energySavingBanner != null) {
                             id = BralaNexViewIds.energySavingFirstText;
-                            TextView firstTextView = (TextView) m3.b_2.a(rootView, id);
+                            TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (firstTextView != null) {
                                 id = BralaNexViewIds.energySavingSecondText;
-                                TextView secondTextView = (TextView) m3.b_2.a(rootView, id);
+                                TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (secondTextView != null) {
                                     id = BralaNexViewIds.toolbar;
-                                    Toolbar toolbar = (Toolbar) m3.b_2.a(rootView, id);
+                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                     if (toolbar != null) {
                                         // The two TextViews share a type, so swapping them here
                                         // compiles but binds the wrong view.

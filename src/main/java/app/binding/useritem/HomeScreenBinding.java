@@ -30,6 +30,8 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import app.ui.resources.LayoutResources;
 import app.ui.resources.ViewIdResources;
 
+import app.ui.binding9.BannerStackBinding;
+
 /**
  * Typed references to every view of the home screen layout, each looked up once. Every field is
  * non-null on any instance, because bind throws rather than build one when a view is absent.

@@ -1,5 +1,9 @@
 package app.binding.useritem;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,7 +19,7 @@ import app.ui.resources.ViewIdResources;
  * Holder for the profile header layout. bind() resolves every child by id and throws if any is
  * absent, so no public field is ever null.
  */
-public final class ProfileHeaderBinding implements m3.a_2 {
+public final class ProfileHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -86,37 +90,37 @@ public final class ProfileHeaderBinding implements m3.a_2 {
         // names only that view even when several are missing. The order below decides which one is
         // reported.
         int id = ViewIdResources.headerImage;
-        ImageView imageView = (ImageView) m3.b_2.a(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             id = ViewIdResources.headerTopGuideline;
-            Guideline topGuideline = (Guideline) m3.b_2.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline != null) {
                 id = ViewIdResources.headerMiddleGuideline;
-                Guideline middleGuideline = (Guideline) m3.b_2.a(rootView, id);
+                Guideline middleGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (middleGuideline != null) {
                     id = ViewIdResources.headerBottomGuideline;
-                    Guideline bottomGuideline = (Guideline) m3.b_2.a(rootView, id);
+                    Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (bottomGuideline != null) {
                         id = ViewIdResources.headerEndGuideline;
-                        Guideline endGuideline = (Guideline) m3.b_2.a(rootView, id);
+                        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                         if (endGuideline != null) {
                             id = ViewIdResources.headerFirstGroup;
-                            Group firstGroup = (Group) m3.b_2.a(rootView, id);
+                            Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                             if (firstGroup != null) {
                                 id = ViewIdResources.headerFirstText;
                                 // Each result is cast to its field type, so a view with the right
                                 // id but another class throws ClassCastException rather than the
                                 // missing-view exception.
-                                TextView firstTextView = (TextView) m3.b_2.a(rootView, id);
+                                TextView firstTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (firstTextView != null) {
                                     id = ViewIdResources.headerSecondImage;
-                                    ImageView secondImageView = (ImageView) m3.b_2.a(rootView, id);
+                                    ImageView secondImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (secondImageView != null) {
                                         id = ViewIdResources.headerSecondText;
-                                        TextView secondTextView = (TextView) m3.b_2.a(rootView, id);
+                                        TextView secondTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (secondTextView != null) {
                                             id = ViewIdResources.headerSecondGroup;
-                                            Group secondGroup = (Group) m3.b_2.a(rootView, id);
+                                            Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
                                             if (secondGroup != null) {
                                                 return new ProfileHeaderBinding((ConstraintLayout) rootView, container, imageView, topGuideline, middleGuideline, bottomGuideline, endGuideline, firstGroup, firstTextView, secondImageView, secondTextView, secondGroup);
                                             }

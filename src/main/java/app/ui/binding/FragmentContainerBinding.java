@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import ids.LayoutIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the one bound view, so rootView and container always refer to the

@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +29,7 @@ import resources.ScreenLayouts;
  * Holds typed references to the required child views of the detail screen layout. An instance
  * exists only when bind found all eighteen of them.
  */
-public final class DetailScreenBinding implements m3.a_2 {
+public final class DetailScreenBinding implements ViewBinding {
     /**
      * Every field is set once in the constructor, which runs only after each lookup in bind
      * returned non-null, so no field is ever null.
@@ -112,79 +116,79 @@ public final class DetailScreenBinding implements m3.a_2 {
             id = ScreenIds.detailAppBar;
             // A view with this id but of another type fails here with ClassCastException rather
             // than the missing-view message.
-            AppBarLayout appBar = (AppBarLayout) m3.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailTopDivider;
-            MaterialDivider topDivider = (MaterialDivider) m3.b_2.a(rootView, id);
+            MaterialDivider topDivider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (topDivider == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailActionButton;
-            Button actionButton = (Button) m3.b_2.a(rootView, id);
+            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailContentLayout;
-            LoadableLayout contentLayout = (LoadableLayout) m3.b_2.a(rootView, id);
+            LoadableLayout contentLayout = (LoadableLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailBottomDivider;
-            MaterialDivider bottomDivider = (MaterialDivider) m3.b_2.a(rootView, id);
+            MaterialDivider bottomDivider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailCoordinator;
-            CoordinatorLayout coordinator = (CoordinatorLayout) m3.b_2.a(rootView, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinator == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailNameText;
-            TextView nameText = (TextView) m3.b_2.a(rootView, id);
+            TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailDateText;
-            TextView dateText = (TextView) m3.b_2.a(rootView, id);
+            TextView dateText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailAmountText;
-            TextView amountText = (TextView) m3.b_2.a(rootView, id);
+            TextView amountText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (amountText == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailDetailsContainer;
-            LinearLayout detailsContainer = (LinearLayout) m3.b_2.a(rootView, id);
+            LinearLayout detailsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsContainer == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailLabelText;
-            TextView labelText = (TextView) m3.b_2.a(rootView, id);
+            TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailImageView;
-            ImageView imageView = (ImageView) m3.b_2.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailDescriptionText;
-            TextView descriptionText = (TextView) m3.b_2.a(rootView, id);
+            TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
@@ -192,31 +196,31 @@ public final class DetailScreenBinding implements m3.a_2 {
             id = ScreenIds.detailHeaderLayout;
             // This nested ConstraintLayout is a child found by id, separate from the root cast at
             // the end.
-            ConstraintLayout headerLayout = (ConstraintLayout) m3.b_2.a(rootView, id);
+            ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailScrollView;
-            NestedScrollView scrollView = (NestedScrollView) m3.b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailStatusText;
-            TextView statusText = (TextView) m3.b_2.a(rootView, id);
+            TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailToolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) m3.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ScreenIds.detailFooterDivider;
-            MaterialDivider footerDivider = (MaterialDivider) m3.b_2.a(rootView, id);
+            MaterialDivider footerDivider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (footerDivider == null) {
                 break missingId;
             }

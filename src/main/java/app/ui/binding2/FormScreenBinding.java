@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +29,7 @@ import resources.ScreenLayouts;
  * Holds typed references to the required child views of the form screen layout. An instance exists
  * only when bind found all twenty-two of them.
  */
-public final class FormScreenBinding implements m3.a_2 {
+public final class FormScreenBinding implements ViewBinding {
     /**
      * Every field is set once in the constructor, which runs only after each lookup in bind
      * returned non-null, so no field is ever null.
@@ -126,7 +130,7 @@ public final class FormScreenBinding implements m3.a_2 {
             id = ScreenIds.formFirstInput;
             // A view with this id but of another type fails here with ClassCastException rather
             // than the missing-view message.
-            TextInputEditText firstInput = (TextInputEditText) m3.b_2.a(rootView, id);
+            TextInputEditText firstInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
@@ -134,43 +138,43 @@ public final class FormScreenBinding implements m3.a_2 {
             // Each input and its layout are looked up by separate ids, so a layout that is missing
             // fails here even when its input was found.
             id = ScreenIds.formFirstInputLayout;
-            TextInputLayout firstInputLayout = (TextInputLayout) m3.b_2.a(rootView, id);
+            TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstInputLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.formSubmitButton;
-            Button submitButton = (Button) m3.b_2.a(rootView, id);
+            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = ScreenIds.formLoadingLayout;
-            LoadableLayout loadingLayout = (LoadableLayout) m3.b_2.a(rootView, id);
+            LoadableLayout loadingLayout = (LoadableLayout) ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.formSeparator;
-            MaterialDivider separator = (MaterialDivider) m3.b_2.a(rootView, id);
+            MaterialDivider separator = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = ScreenIds.formSecondInput;
-            TextInputEditText secondInput = (TextInputEditText) m3.b_2.a(rootView, id);
+            TextInputEditText secondInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = ScreenIds.formSecondInputLayout;
-            TextInputLayout secondInputLayout = (TextInputLayout) m3.b_2.a(rootView, id);
+            TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondInputLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.formFirstGuideline;
-            Guideline firstGuideline = (Guideline) m3.b_2.a(rootView, id);
+            Guideline firstGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (firstGuideline == null) {
                 break missingId;
             }
@@ -178,85 +182,85 @@ public final class FormScreenBinding implements m3.a_2 {
             // This nested ConstraintLayout is a child found by id, separate from the root cast at
             // the end.
             id = ScreenIds.formLayout;
-            ConstraintLayout formLayout = (ConstraintLayout) m3.b_2.a(rootView, id);
+            ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (formLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.formSecondGuideline;
-            Guideline secondGuideline = (Guideline) m3.b_2.a(rootView, id);
+            Guideline secondGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (secondGuideline == null) {
                 break missingId;
             }
 
             id = ScreenIds.formCoordinator;
-            CoordinatorLayout coordinator = (CoordinatorLayout) m3.b_2.a(rootView, id);
+            CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (coordinator == null) {
                 break missingId;
             }
 
             id = ScreenIds.formThirdInput;
-            TextInputEditText thirdInput = (TextInputEditText) m3.b_2.a(rootView, id);
+            TextInputEditText thirdInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (thirdInput == null) {
                 break missingId;
             }
 
             id = ScreenIds.formThirdInputLayout;
-            TextInputLayout thirdInputLayout = (TextInputLayout) m3.b_2.a(rootView, id);
+            TextInputLayout thirdInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdInputLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.formFirstLabel;
-            TextView firstLabel = (TextView) m3.b_2.a(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
 
             id = ScreenIds.formSecondLabel;
-            TextView secondLabel = (TextView) m3.b_2.a(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }
 
             id = ScreenIds.formScrollView;
-            NestedScrollView scrollView = (NestedScrollView) m3.b_2.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = ScreenIds.formFourthInput;
-            TextInputEditText fourthInput = (TextInputEditText) m3.b_2.a(rootView, id);
+            TextInputEditText fourthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (fourthInput == null) {
                 break missingId;
             }
 
             id = ScreenIds.formFourthInputLayout;
-            TextInputLayout fourthInputLayout = (TextInputLayout) m3.b_2.a(rootView, id);
+            TextInputLayout fourthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (fourthInputLayout == null) {
                 break missingId;
             }
 
             id = ScreenIds.formHelperText;
-            TextView helperText = (TextView) m3.b_2.a(rootView, id);
+            TextView helperText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (helperText == null) {
                 break missingId;
             }
 
             id = ScreenIds.formToolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) m3.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = ScreenIds.formFifthInput;
-            TextInputEditText fifthInput = (TextInputEditText) m3.b_2.a(rootView, id);
+            TextInputEditText fifthInput = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (fifthInput == null) {
                 break missingId;
             }
 
             id = ScreenIds.formFifthInputLayout;
-            TextInputLayout fifthInputLayout = (TextInputLayout) m3.b_2.a(rootView, id);
+            TextInputLayout fifthInputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (fifthInputLayout == null) {
                 break missingId;
             }

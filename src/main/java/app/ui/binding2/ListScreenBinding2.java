@@ -1,5 +1,9 @@
 package app.ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
+import androidx.viewbinding.ViewBinding;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +27,7 @@ import resources.ScreenLayouts;
  * Holds typed references to the required child views of the list screen layout. Instances come
  * only from bind, which rejects a layout missing any of them.
  */
-public final class ListScreenBinding2 implements m3.a_2 {
+public final class ListScreenBinding2 implements ViewBinding {
     @NonNull private final ConstraintLayout root;
     @NonNull public final AppBarLayout appBar;
     @NonNull public final TextView title;
@@ -94,79 +98,79 @@ public final class ListScreenBinding2 implements m3.a_2 {
             id = ScreenIds.listAppBar;
             // A view with this id but of another type fails here with ClassCastException instead
             // of the missing-view message.
-            AppBarLayout appBar = (AppBarLayout) m3.b_2.a(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = ScreenIds.listTitle;
-            TextView title = (TextView) m3.b_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ScreenIds.listRetryButton;
-            MaterialButton retryButton = (MaterialButton) m3.b_2.a(rootView, id);
+            MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (retryButton == null) {
                 break missingId;
             }
 
             id = ScreenIds.listStartGuideline;
-            Guideline startGuideline = (Guideline) m3.b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline == null) {
                 break missingId;
             }
 
             id = ScreenIds.listEndGuideline;
-            Guideline endGuideline = (Guideline) m3.b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline == null) {
                 break missingId;
             }
 
             id = ScreenIds.listDivider;
-            MaterialDivider divider = (MaterialDivider) m3.b_2.a(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ScreenIds.listProgressBar;
-            ProgressBar progressBar = (ProgressBar) m3.b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = ScreenIds.listSubtitle;
-            TextView subtitle = (TextView) m3.b_2.a(rootView, id);
+            TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
             id = ScreenIds.listEmptyText;
-            TextView emptyText = (TextView) m3.b_2.a(rootView, id);
+            TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
             id = ScreenIds.listItemList;
-            RecyclerView itemList = (RecyclerView) m3.b_2.a(rootView, id);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (itemList == null) {
                 break missingId;
             }
 
             id = ScreenIds.listSecondaryList;
-            RecyclerView secondaryList = (RecyclerView) m3.b_2.a(rootView, id);
+            RecyclerView secondaryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryList == null) {
                 break missingId;
             }
 
             id = ScreenIds.listFooterText;
-            TextView footerText = (TextView) m3.b_2.a(rootView, id);
+            TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
             id = ScreenIds.listToolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) m3.b_2.a(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

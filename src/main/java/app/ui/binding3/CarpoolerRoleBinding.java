@@ -17,14 +17,14 @@ import com.syleto.squirrel.android.quickstart.presentation.ui.role.CarpoolerRole
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.divider.MaterialDivider;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for the carpooler role layout. It is constructed only through bind, which
  * guarantees every referenced view exists.
  */
-public final class CarpoolerRoleBinding implements a_2 {
+public final class CarpoolerRoleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -107,39 +107,39 @@ public final class CarpoolerRoleBinding implements a_2 {
     // Lookups run in this fixed order with id updated first, so the exception always names the
     // earliest missing view.
     int id = ViewIds.roleAppBar;
-    AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
     if (appBar != null) {
       id = ViewIds.roleStartGuideline;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline != null) {
         id = ViewIds.roleEndGuideline;
-        Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (endGuideline != null) {
           id = ViewIds.roleDriver;
-          CarpoolerRoleView driverRole = (CarpoolerRoleView) b_2.a(rootView, id);
+          CarpoolerRoleView driverRole = (CarpoolerRoleView) ViewBindings.findChildViewById(rootView, id);
           if (driverRole != null) {
             id = ViewIds.rolePassenger;
-            CarpoolerRoleView passengerRole = (CarpoolerRoleView) b_2.a(rootView, id);
+            CarpoolerRoleView passengerRole = (CarpoolerRoleView) ViewBindings.findChildViewById(rootView, id);
             if (passengerRole != null) {
               id = ViewIds.roleDivider;
-              MaterialDivider divider = (MaterialDivider) b_2.a(rootView, id);
+              MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
               if (divider != null) {
                 id = ViewIds.roleProgress;
-                ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                 if (progressBar != null) {
                   id = ViewIds.roleSeparator;
                   // No cast here, so any view type under this ID passes. Only its presence is
                   // checked.
-                  View separator = b_2.a(rootView, id);
+                  View separator = ViewBindings.findChildViewById(rootView, id);
                   if (separator != null) {
                     id = ViewIds.roleGroup;
-                    Group group = (Group) b_2.a(rootView, id);
+                    Group group = (Group) ViewBindings.findChildViewById(rootView, id);
                     if (group != null) {
                       id = ViewIds.roleText;
-                      TextView textView = (TextView) b_2.a(rootView, id);
+                      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                       if (textView != null) {
                         id = ViewIds.roleToolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                           // All views were found. A layout root other than ConstraintLayout makes
                           // this cast throw ClassCastException.

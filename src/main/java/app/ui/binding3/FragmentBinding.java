@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.ui.ids.LayoutIds;
 
-import m3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fragment layout, whose root is itself the FragmentContainerView.

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentContainerView;
 import app.ui.ids.LayoutIds;
 import app.ui.ids.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fragment_container layout; contentGroup is a ConstraintLayout Group, so it must sit

@@ -15,14 +15,14 @@ import app.ui.ids.ViewIds;
 import com.syleto.squirrel.android.common.core.android.ui.LoadableLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for the loadable actions layout. It is built only by bind after every lookup
  * succeeds, so all fields are non-null.
  */
-public final class LoadableActionsBinding implements a_2 {
+public final class LoadableActionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -97,31 +97,31 @@ public final class LoadableActionsBinding implements a_2 {
     // id is reassigned before each lookup, so the error message names the first view in this
     // sequence that is absent.
     int id = ViewIds.actionsFirstButton;
-    MaterialButton firstButton = (MaterialButton) b_2.a(rootView, id);
+    MaterialButton firstButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (firstButton != null) {
       id = ViewIds.actionsLoadable;
-      LoadableLayout loadableLayout = (LoadableLayout) b_2.a(rootView, id);
+      LoadableLayout loadableLayout = (LoadableLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadableLayout != null) {
         id = ViewIds.actionsSecondButton;
-        MaterialButton secondButton = (MaterialButton) b_2.a(rootView, id);
+        MaterialButton secondButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (secondButton != null) {
           id = ViewIds.actionsText;
-          TextView text = (TextView) b_2.a(rootView, id);
+          TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (text != null) {
             id = ViewIds.actionsStartGuide;
-            Guideline startGuide = (Guideline) b_2.a(rootView, id);
+            Guideline startGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuide != null) {
               id = ViewIds.actionsImage;
-              ImageView image = (ImageView) b_2.a(rootView, id);
+              ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
               if (image != null) {
                 id = ViewIds.actionsEndGuide;
-                Guideline endGuide = (Guideline) b_2.a(rootView, id);
+                Guideline endGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (endGuide != null) {
                   id = ViewIds.actionsCaption;
-                  TextView caption = (TextView) b_2.a(rootView, id);
+                  TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (caption != null) {
                     id = ViewIds.actionsToolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
                       // The root cast throws ClassCastException if the layout's top-level view is
                       // not a ConstraintLayout.

@@ -15,14 +15,14 @@ import app.ui.ids.ViewIds;
 import com.syleto.squirrel.android.common.core.android.ui.LoadableLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for the loadable button layout. bind is the only way to construct it, so no
  * field is ever null.
  */
-public final class LoadableButtonBinding implements a_2 {
+public final class LoadableButtonBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -97,31 +97,31 @@ public final class LoadableButtonBinding implements a_2 {
     // Views are checked in this order and id is updated before each lookup, so the first missing
     // one decides the reported ID.
     int id = ViewIds.buttonPrimary;
-    MaterialButton primaryButton = (MaterialButton) b_2.a(rootView, id);
+    MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (primaryButton != null) {
       id = ViewIds.buttonLoadable;
-      LoadableLayout loadableLayout = (LoadableLayout) b_2.a(rootView, id);
+      LoadableLayout loadableLayout = (LoadableLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadableLayout != null) {
         id = ViewIds.buttonSecondary;
-        MaterialButton secondaryButton = (MaterialButton) b_2.a(rootView, id);
+        MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton != null) {
           id = ViewIds.buttonMessage;
-          TextView message = (TextView) b_2.a(rootView, id);
+          TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
           if (message != null) {
             id = ViewIds.buttonStartGuideline;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline != null) {
               id = ViewIds.buttonIcon;
-              ImageView icon = (ImageView) b_2.a(rootView, id);
+              ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
               if (icon != null) {
                 id = ViewIds.buttonEndGuideline;
-                Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+                Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (endGuideline != null) {
                   id = ViewIds.buttonLabel;
-                  TextView label = (TextView) b_2.a(rootView, id);
+                  TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (label != null) {
                     id = ViewIds.buttonToolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
                       // Casting rootView fails with ClassCastException unless the layout root is a
                       // ConstraintLayout.

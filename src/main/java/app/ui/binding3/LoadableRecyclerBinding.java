@@ -18,14 +18,14 @@ import com.syleto.squirrel.android.common.core.android.ui.LoadableLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.divider.MaterialDivider;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of the loadable recycler layout. Instances are only created
  * by bind, so every field is non-null once constructed.
  */
-public final class LoadableRecyclerBinding implements a_2 {
+public final class LoadableRecyclerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -110,37 +110,37 @@ public final class LoadableRecyclerBinding implements a_2 {
     // id always holds the view currently being looked up, so a failure reports the first missing
     // view in this order.
     int id = ViewIds.recyclerLoadable;
-    LoadableLayout loadableLayout = (LoadableLayout) b_2.a(rootView, id);
+    LoadableLayout loadableLayout = (LoadableLayout) ViewBindings.findChildViewById(rootView, id);
     if (loadableLayout != null) {
       id = ViewIds.recyclerGroup;
-      Group group = (Group) b_2.a(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group != null) {
         id = ViewIds.recyclerTitle;
-        TextView title = (TextView) b_2.a(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title != null) {
           id = ViewIds.recyclerIcon;
-          ImageView icon = (ImageView) b_2.a(rootView, id);
+          ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
           if (icon != null) {
             id = ViewIds.recyclerDivider;
-            MaterialDivider divider = (MaterialDivider) b_2.a(rootView, id);
+            MaterialDivider divider = (MaterialDivider) ViewBindings.findChildViewById(rootView, id);
             if (divider != null) {
               id = ViewIds.recyclerProgress;
-              ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+              ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
               if (progressBar != null) {
                 id = ViewIds.recyclerSubtitle;
-                TextView subtitle = (TextView) b_2.a(rootView, id);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (subtitle != null) {
                   id = ViewIds.recyclerEmptyText;
-                  TextView emptyText = (TextView) b_2.a(rootView, id);
+                  TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (emptyText != null) {
                     id = ViewIds.recyclerList;
-                    RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (recyclerView != null) {
                       id = ViewIds.recyclerActionButton;
-                      MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+                      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                       if (actionButton != null) {
                         id = ViewIds.recyclerToolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                         if (toolbar != null) {
                           // Reached only when all eleven views were found. The cast throws
                           // ClassCastException unless the layout root is a ConstraintLayout.

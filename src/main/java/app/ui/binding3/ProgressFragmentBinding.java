@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import app.ui.ids.LayoutIds;
 import app.ui.ids.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the progress_fragment layout: a progress bar and a fragment container under a

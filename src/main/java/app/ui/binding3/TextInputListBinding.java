@@ -16,14 +16,14 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for the text input list layout, whose root is a CoordinatorLayout rather than
  * a ConstraintLayout. It is only built by bind.
  */
-public final class TextInputListBinding implements a_2 {
+public final class TextInputListBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout root;
 
@@ -93,28 +93,28 @@ public final class TextInputListBinding implements a_2 {
     // id is set before each lookup, so the error names the first missing view in this order. The
     // footer is checked last.
     int id = ViewIds.inputAppBar;
-    AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+    AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
     if (appBar != null) {
       id = ViewIds.inputTextLayout;
-      TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout != null) {
         id = ViewIds.inputEditText;
-        TextInputEditText inputEditText = (TextInputEditText) b_2.a(rootView, id);
+        TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
         if (inputEditText != null) {
           id = ViewIds.inputList;
-          RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+          RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
           if (recyclerView != null) {
             id = ViewIds.inputProgress;
-            ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar != null) {
               id = ViewIds.inputTextView;
-              TextView textView = (TextView) b_2.a(rootView, id);
+              TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (textView != null) {
                 id = ViewIds.inputToolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                   id = ViewIds.inputFooter;
-                  TextView footerText = (TextView) b_2.a(rootView, id);
+                  TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (footerText != null) {
                     // The cast throws ClassCastException if the layout root is not a
                     // CoordinatorLayout.

@@ -14,14 +14,14 @@ import app.ui.ids.LayoutIds;
 import app.ui.ids.ViewIds;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view holder for the titled action layout. bind is its sole factory, so each field refers
  * to a view that was found.
  */
-public final class TitledActionBinding implements a_2 {
+public final class TitledActionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -87,25 +87,25 @@ public final class TitledActionBinding implements a_2 {
     // id tracks the current lookup, so a missing view is reported by the first ID in this order
     // that fails.
     int id = ViewIds.titledActionButton;
-    MaterialButton actionButton = (MaterialButton) b_2.a(rootView, id);
+    MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
     if (actionButton != null) {
       id = ViewIds.titledTitle;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText != null) {
         id = ViewIds.titledEndGuideline;
-        Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+        Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
         if (endGuideline != null) {
           id = ViewIds.titledIcon;
-          ImageView iconView = (ImageView) b_2.a(rootView, id);
+          ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
           if (iconView != null) {
             id = ViewIds.titledStartGuideline;
-            Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (startGuideline != null) {
               id = ViewIds.titledSubtitle;
-              TextView subtitleText = (TextView) b_2.a(rootView, id);
+              TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
               if (subtitleText != null) {
                 id = ViewIds.titledToolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) b_2.a(rootView, id);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                 if (toolbar != null) {
                   // Throws ClassCastException unless the layout root is a ConstraintLayout.
                   return new TitledActionBinding((ConstraintLayout) rootView, actionButton, endGuideline, iconView, startGuideline, subtitleText, toolbar, titleText);

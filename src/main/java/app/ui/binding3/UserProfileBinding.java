@@ -13,8 +13,8 @@ import app.ui.ids.ViewIds;
 
 import com.syleto.squirrel.android.common.design.UserProfilePictureView;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the user_profile layout; container is the root view, and avatar must be a

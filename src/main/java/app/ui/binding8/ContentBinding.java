@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import layoutres.BindingIds;
 import layoutres.IncludeLayoutIds;
@@ -22,7 +22,7 @@ import layoutres.IncludeLayoutIds;
  * Typed references to the views of IncludeLayoutIds.content. They are resolved once in bind(), and
  * all of them are non-null after construction.
  */
-public final class ContentBinding implements a_2 {
+public final class ContentBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -104,34 +104,34 @@ public final class ContentBinding implements a_2 {
         // id is updated before each lookup. If a lookup returns null, id still names that view, so
         // the exception reports the first view that is missing.
         int id = BindingIds.spacer;
-        Space spacer = (Space) b_2.a(rootView, id);
+        Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
         if (spacer != null) {
             id = BindingIds.endGuideline;
-            Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+            Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (endGuideline != null) {
                 id = BindingIds.startGuideline;
-                Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+                Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                 if (startGuideline != null) {
                     id = BindingIds.subtitleText;
-                    TextView subtitleText = (TextView) b_2.a(rootView, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (subtitleText != null) {
                         id = BindingIds.cancelButton;
-                        Button cancelButton = (Button) b_2.a(rootView, id);
+                        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
                         if (cancelButton != null) {
                             id = BindingIds.confirmButton;
-                            Button confirmButton = (Button) b_2.a(rootView, id);
+                            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
                             if (confirmButton != null) {
                                 id = BindingIds.iconView;
-                                ImageView iconView = (ImageView) b_2.a(rootView, id);
+                                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (iconView != null) {
                                     id = BindingIds.titleText;
-                                    TextView titleText = (TextView) b_2.a(rootView, id);
+                                    TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (titleText != null) {
                                         id = BindingIds.bodyText;
-                                        TextView bodyText = (TextView) b_2.a(rootView, id);
+                                        TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (bodyText != null) {
                                             id = BindingIds.bottomGuideline;
-                                            Guideline bottomGuideline = (Guideline) b_2.a(rootView, id);
+                                            Guideline bottomGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                             if (bottomGuideline != null) {
                                                 // Throws ClassCastException if rootView is not a
                                                 // ConstraintLayout.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.ids2.LayoutIds;
 
-import m3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root is the only view held and there are no child

@@ -18,8 +18,8 @@ import com.raycoarana.codeinputview.CodeInputView;
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A ConstraintLayout root with ten required children, including a CodeInputView, a toolbar and a

@@ -13,8 +13,8 @@ import app.ids2.ViewIds;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the divider and text of the divider text layout. Both are required, so neither field is

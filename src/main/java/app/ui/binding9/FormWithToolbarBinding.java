@@ -20,8 +20,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A ConstraintLayout root with thirteen required children: toolbar, app bar, inputs, labels,

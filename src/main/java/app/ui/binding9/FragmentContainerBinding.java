@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.ids2.LayoutIds;
 
-import m3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is itself the fragment container, so rootView and fragmentContainer are always

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import app.ids2.LayoutIds;
 
-import m3.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the only view here, so both fields hold the one FragmentContainerView inflated from

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A LinearLayout root with one required ProgressBar. Only the three-argument inflate exists, so

@@ -15,8 +15,8 @@ import androidx.fragment.app.FragmentContainerView;
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds LayoutIds.scrollFragment: a CoordinatorLayout root and eight required child views, all

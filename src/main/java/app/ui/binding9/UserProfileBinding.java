@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 import app.ids2.LayoutIds;
 import app.ids2.ViewIds;
 
-import m3.ViewBinding;
-import m3.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A ConstraintLayout root with eight required children: two buttons, an avatar, a profile picture,

@@ -47,4 +47,28 @@ public final class LayoutIds {
     public static int layout7f0c0199 = 2131493273;
     public static int layout7f0c019a = 2131493274;
     public static int layout7f0c01ab = 2131493291;
+
+    public static int autoCompleteForm = com.syleto.squirrel.R.layout.auto_complete_form;
+    public static int carpoolerRole = com.syleto.squirrel.R.layout.carpooler_role;
+    public static int dateTimePicker = com.syleto.squirrel.R.layout.date_time_picker;
+    public static int detail_card = com.syleto.squirrel.R.layout.detail_card;
+    public static int detail_row = com.syleto.squirrel.R.layout.detail_row;
+    public static int fragment = com.syleto.squirrel.R.layout.fragment;
+    public static int fragment_container = com.syleto.squirrel.R.layout.binding3_fragment_container;
+    public static int imageAction = com.syleto.squirrel.R.layout.image_action;
+    public static int image_caption = com.syleto.squirrel.R.layout.image_caption;
+    public static int image_text = com.syleto.squirrel.R.layout.image_text;
+    public static int loadableActions = com.syleto.squirrel.R.layout.loadable_actions;
+    public static int loadableButton = com.syleto.squirrel.R.layout.loadable_button;
+    public static int loadableRecycler = com.syleto.squirrel.R.layout.loadable_recycler;
+    public static int loading_image = com.syleto.squirrel.R.layout.loading_image;
+    public static int progress_fragment = com.syleto.squirrel.R.layout.progress_fragment;
+    public static int recyclerList = com.syleto.squirrel.R.layout.recycler_list;
+    public static int searchFormList = com.syleto.squirrel.R.layout.search_form_list;
+    public static int searchList = com.syleto.squirrel.R.layout.search_list;
+    public static int textInputList = com.syleto.squirrel.R.layout.text_input_list;
+    public static int title = com.syleto.squirrel.R.layout.title;
+    public static int titledAction = com.syleto.squirrel.R.layout.titled_action;
+    public static int toolbar_button = com.syleto.squirrel.R.layout.toolbar_button;
+    public static int user_profile = com.syleto.squirrel.R.layout.user_profile;
 }

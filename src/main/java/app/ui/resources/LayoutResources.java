@@ -15,4 +15,8 @@ public final class LayoutResources {
   public static int layoutIdH = 2131493359;
   public static int layoutIdI = 2131493360;
   public static int layoutIdJ = 2131493361;
+
+  public static int homeScreen = com.syleto.squirrel.R.layout.home_screen;
+  public static int passengerCard = com.syleto.squirrel.R.layout.passenger_card;
+  public static int singleTextItem = com.syleto.squirrel.R.layout.single_text_item;
 }

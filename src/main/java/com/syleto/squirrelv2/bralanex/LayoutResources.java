@@ -30,4 +30,8 @@ public final class LayoutResources {
     public static int listItemPriceInfo = 2131493351;
 
     public static int listItemUsersConfirmed2 = 2131493369;
+
+    public static int tripRequestButtons = com.syleto.squirrel.R.layout.trip_request_buttons;
+    public static int tripRequestDetails = com.syleto.squirrel.R.layout.trip_request_details;
+    public static int tripRequestEnergySaving = com.syleto.squirrel.R.layout.trip_request_energy_saving;
 }

@@ -1,0 +1,8 @@
+package app.itinerary;
+
+/**
+ * Layout resource ids of the binding classes that read them.
+ */
+public final class LayoutIds {
+    public static int list_item_user_price_multiple_photos = com.syleto.squirrel.R.layout.list_item_user_price_multiple_photos;
+}
