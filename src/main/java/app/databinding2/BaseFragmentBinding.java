@@ -31,7 +31,7 @@ public abstract class BaseFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public static BaseFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.g());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -39,7 +39,7 @@ public class ConfirmTransferBinding extends ConfirmTransferBaseBinding {
     }
 
     /**
-     * All bits are set until the constructor's p() sets it to 1. g() clears it to 0, and n()
+     * All bits are set until the constructor's invalidateAll() sets it to 1. executeBindings() clears it to 0, and hasPendingBindings()
      * reports true while it is non-zero.
      */
     private long mDirtyFlags = -1L;
@@ -59,18 +59,18 @@ public class ConfirmTransferBinding extends ConfirmTransferBaseBinding {
         // The coordinator is the root view, so this clears the root's tag before setRootTag.
         this.coordinator.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -80,10 +80,21 @@ public class ConfirmTransferBinding extends ConfirmTransferBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,8 +18,8 @@ import com.google.android.material.divider.MaterialDivider;
 
 import app.resources.ids2.DimenResourceIds;
 import app.resources.ids2.ViewResourceIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for the content layout, with no dirty-flag handling. Every view is required,

@@ -32,8 +32,8 @@ public class FragmentContainerBinding extends BaseFragmentBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * Starts with every bit set. The constructor's p() then sets it to 1, so n() reports pending
-     * changes until g() clears it to 0.
+     * Starts with every bit set. The constructor's invalidateAll() then sets it to 1, so hasPendingBindings() reports pending
+     * changes until executeBindings() clears it to 0.
      */
     private long mDirtyFlags = -1L;
 
@@ -53,18 +53,18 @@ public class FragmentContainerBinding extends BaseFragmentBinding {
         // Clears the root view's tag before setRootTag stores this binding on it.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -74,10 +74,21 @@ public class FragmentContainerBinding extends BaseFragmentBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

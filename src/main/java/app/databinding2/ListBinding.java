@@ -29,7 +29,7 @@ public class ListBinding extends ListBaseBinding {
     private final ConstraintLayout rootLayout;
 
     /**
-     * All bits are set until the constructor's p() sets it to 1. g() clears it to 0.
+     * All bits are set until the constructor's invalidateAll() sets it to 1. executeBindings() clears it to 0.
      */
     private long mDirtyFlags = -1L;
 
@@ -48,18 +48,18 @@ public class ListBinding extends ListBaseBinding {
         // Clears the root's tag before setRootTag stores this binding on it.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -69,10 +69,21 @@ public class ListBinding extends ListBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

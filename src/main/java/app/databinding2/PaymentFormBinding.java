@@ -41,7 +41,7 @@ public class PaymentFormBinding extends PaymentFormBaseBinding {
     private final ScrollView scrollView;
 
     /**
-     * All bits are set until the constructor's p() sets it to 1. g() clears it to 0.
+     * All bits are set until the constructor's invalidateAll() sets it to 1. executeBindings() clears it to 0.
      */
     private long mDirtyFlags = -1L;
 
@@ -61,18 +61,18 @@ public class PaymentFormBinding extends PaymentFormBaseBinding {
         // Clears the root's tag before setRootTag stores this binding on it.
         this.scrollView.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -82,10 +82,21 @@ public class PaymentFormBinding extends PaymentFormBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -30,7 +30,7 @@ public class ToolbarBinding extends ToolbarBaseBinding {
     }
 
     /**
-     * All bits are set until the constructor's p() sets it to 1. Only g() brings it to 0, and n()
+     * All bits are set until the constructor's invalidateAll() sets it to 1. Only executeBindings() brings it to 0, and hasPendingBindings()
      * is true for any non-zero value.
      */
     private long mDirtyFlags = -1L;
@@ -50,19 +50,19 @@ public class ToolbarBinding extends ToolbarBaseBinding {
         // the binding.
         this.coordinator.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
-        // Reads under the same lock that g() and p() use to write.
+    public boolean hasPendingBindings() {
+        // Reads under the same lock that executeBindings() and invalidateAll() use to write.
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -72,11 +72,22 @@ public class ToolbarBinding extends ToolbarBaseBinding {
     }
 
     @Override
-    public void p() {
-        // The flag is set under the lock before w() runs, so n() already sees the change.
+    public void invalidateAll() {
+        // The flag is set under the lock before requestRebind() runs, so hasPendingBindings() already sees the change.
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

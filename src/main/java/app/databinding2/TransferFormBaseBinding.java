@@ -90,8 +90,8 @@ public abstract class TransferFormBaseBinding extends ViewDataBinding {
     @NonNull
     public static TransferFormBaseBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        // Passes DataBindingUtil.g() as the component to the overload below.
-        return inflate(inflater, parent, attachToParent, DataBindingUtil.g());
+        // Passes DataBindingUtil.getDefaultComponent() as the component to the overload below.
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

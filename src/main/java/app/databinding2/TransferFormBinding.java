@@ -45,7 +45,7 @@ public class TransferFormBinding extends TransferFormBaseBinding {
     private final ScrollView scrollView;
 
     /**
-     * All bits are set until the constructor's p() sets it to 1. g() clears it to 0.
+     * All bits are set until the constructor's invalidateAll() sets it to 1. executeBindings() clears it to 0.
      */
     private long mDirtyFlags = -1L;
 
@@ -66,18 +66,18 @@ public class TransferFormBinding extends TransferFormBaseBinding {
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -87,10 +87,21 @@ public class TransferFormBinding extends TransferFormBaseBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -93,4 +93,15 @@ public class ToolbarFrameBinding extends TwoFrameBinding {
     }
     executeBindingsOn(toolbarBinding);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -11,7 +11,7 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // There are no included layouts, so g(), n() and p() deal only with this binding's own
+        // There are no included layouts, so executeBindings(), hasPendingBindings() and invalidateAll() deal only with this binding's own
         // flag.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is kept for the root layout.
@@ -61,17 +61,17 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
         // The tag is cleared once mapBindings has read it.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,10 +81,21 @@ public class ConfirmDialogBindingImpl extends ConfirmDialogBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -35,16 +35,16 @@ public class DatePickerBindingImpl extends DatePickerBinding {
             , (android.widget.DatePicker) bindings[2]
             );
         this.bottomButtons = (DialogBottomButtonsBinding) bindings[1];
-        // Registered as contained. g(), n() and p() below also reach into it directly.
+        // Registered as contained. executeBindings(), hasPendingBindings() and invalidateAll() below also reach into it directly.
         setContainedBinding(bottomButtons);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -52,26 +52,37 @@ public class DatePickerBindingImpl extends DatePickerBinding {
         androidx.databinding.ViewDataBinding.executeBindingsOn(bottomButtons);
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the include counts as pending work for this binding too.
-        if (bottomButtons.n()) {
+        if (bottomButtons.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
         // Marking this binding dirty also marks the include, not only this binding.
-        bottomButtons.p();
-        w();
+        bottomButtons.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

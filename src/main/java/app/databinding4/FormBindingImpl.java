@@ -65,7 +65,7 @@ public class FormBindingImpl extends FormBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[12]
             , (app.ui.databinding.SingleViewBinding) bindings[4]
             );
-        // All three includes are registered as contained. g(), n() and p() below also visit each
+        // All three includes are registered as contained. executeBindings(), hasPendingBindings() and invalidateAll() below also visit each
         // one.
         setContainedBinding(includedForm);
         this.containerLayout.setTag(null);
@@ -76,11 +76,11 @@ public class FormBindingImpl extends FormBinding {
         setContainedBinding(includedDividerTop);
         setContainedBinding(includedDivider);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -91,35 +91,46 @@ public class FormBindingImpl extends FormBinding {
         androidx.databinding.ViewDataBinding.executeBindingsOn(includedDivider);
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Any include with pending work makes this binding report pending work.
-        if (includedDividerTop.n()) {
+        if (includedDividerTop.hasPendingBindings()) {
             return true;
         }
-        if (includedForm.n()) {
+        if (includedForm.hasPendingBindings()) {
             return true;
         }
-        if (includedDivider.n()) {
+        if (includedDivider.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Any nonzero value marks the binding dirty, since n() only compares against zero.
+            // Any nonzero value marks the binding dirty, since hasPendingBindings() only compares against zero.
             mDirtyFlags = 4;
         }
         // Each include is marked dirty too, not only this binding.
-        includedDividerTop.p();
-        includedForm.p();
-        includedDivider.p();
-        w();
+        includedDividerTop.invalidateAll();
+        includedForm.invalidateAll();
+        includedDivider.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // With no includes, g(), n() and p() only touch this binding's own flag.
+        // With no includes, executeBindings(), hasPendingBindings() and invalidateAll() only touch this binding's own flag.
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(DatePickerIds.image, 1);
@@ -38,17 +38,17 @@ public class ImageTextBindingImpl extends ImageTextBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,11 +58,22 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
-            // p() sets the flag to 1, and n() treats any nonzero value as pending.
+            // invalidateAll() sets the flag to 1, and hasPendingBindings() treats any nonzero value as pending.
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

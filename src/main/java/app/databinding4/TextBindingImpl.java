@@ -14,7 +14,7 @@ public class TextBindingImpl extends TextBinding {
     }
 
     /**
-     * Starts nonzero, so n() reports pending work before the first g() call.
+     * Starts nonzero, so hasPendingBindings() reports pending work before the first executeBindings() call.
      */
     private long mDirtyFlags = -1L;
     public TextBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -28,17 +28,17 @@ public class TextBindingImpl extends TextBinding {
             );
         this.textView.setTag(null);
         setRootTag(root);
-        p();
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -48,10 +48,21 @@ public class TextBindingImpl extends TextBinding {
     }
 
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

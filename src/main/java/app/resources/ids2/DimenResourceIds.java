@@ -16,4 +16,9 @@ public final class DimenResourceIds {
     public static int dimenIdJ = 2131493316;
     public static int dimenIdK = 2131493317;
     public static int dimenIdL = 2131493318;
+
+    // Layouts of the payout and KYC screens.
+    public static int fragmentContainerLayout = com.syleto.squirrel.R.layout.activity_kyc;
+    public static int contentLayout = com.syleto.squirrel.R.layout.fragment_kyc;
+    public static int transferFormLayout = com.syleto.squirrel.R.layout.fragment_kycaddress;
 }

@@ -87,4 +87,15 @@ public class AppBarBinding extends AbstractAppBarBinding {
       sViewsWithIds.put(CommonIds.title, 5);
       sViewsWithIds.put(CommonIds.confirmButton, 6);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -76,4 +76,15 @@ public class ImagePairFrameBinding extends AbstractImagePairBinding {
       // These slot numbers must stay in step with the constructor's bindings[1] and bindings[2].
       sViewsWithIds.put(CommonIds.firstImage, 2);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

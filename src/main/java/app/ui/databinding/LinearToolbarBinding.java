@@ -90,4 +90,15 @@ public class LinearToolbarBinding extends AbstractFrameLayoutBinding {
       sViewsWithIds = new SparseIntArray();
       sViewsWithIds.put(CommonIds.container, 2);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -74,4 +74,15 @@ public class ProgressFrameBinding extends AbstractProgressBarBinding {
       // Changing this slot number requires changing the bindings[1] cast in the constructor.
       sViewsWithIds.put(CommonIds.progressBar, 1);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -70,4 +70,15 @@ public class ProgressToolbarBinding extends AbstractToolbarBinding {
       // Must agree with bindings[1] in the constructor.
       sViewsWithIds.put(CommonIds.progressBar, 1);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

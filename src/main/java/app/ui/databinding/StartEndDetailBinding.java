@@ -112,4 +112,15 @@ public class StartEndDetailBinding extends AbstractStartEndBinding {
       sViewsWithIds.put(CommonIds.startEndSubtitle, 8);
       sViewsWithIds.put(CommonIds.endDivider, 9);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

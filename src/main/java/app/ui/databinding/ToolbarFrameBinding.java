@@ -96,4 +96,15 @@ public class ToolbarFrameBinding extends AbstractFrameBinding {
       sViewsWithIds = new SparseIntArray();
       sViewsWithIds.put(CommonIds.content, 3);
   }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.syleto.android.ui.badgeimageview.BadgeImageView;
 import com.syleto.squirrelinappchat.R;
@@ -51,8 +51,8 @@ public abstract class ChatListItemBinding extends ViewDataBinding {
   @NonNull
   public static ChatListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses f_2.a() as the binding component.
-    return inflate(inflater, root, attachToRoot, f_2.a());
+    // Uses DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class ChatListItemBinding extends ViewDataBinding {
 
   @NonNull
   public static ChatListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, f_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -78,7 +78,7 @@ public abstract class ChatListItemBinding extends ViewDataBinding {
   }
 
   public static ChatListItemBinding bind(@NonNull View view) {
-    return bind(view, f_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.syleto.android.ui.badgeimageview.BadgeImageView;
 import com.syleto.squirrelinappchat.R;
@@ -17,7 +17,7 @@ import com.syleto.squirrelinappchat.R;
 public class ChatListItemBindingImpl extends ChatListItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -35,11 +35,11 @@ public class ChatListItemBindingImpl extends ChatListItemBinding {
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ChatListItemBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public ChatListItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root plus the five ids mapped above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ChatListItemBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ChatListItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order: slot 4, the chevron,
         // comes first.
         super(bindingComponent, root, 0

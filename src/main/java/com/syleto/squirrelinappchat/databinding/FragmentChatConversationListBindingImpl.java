@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syleto.squirrelinappchat.R;
@@ -16,7 +16,7 @@ import com.syleto.squirrelinappchat.R;
 public class FragmentChatConversationListBindingImpl extends FragmentChatConversationListBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -30,11 +30,11 @@ public class FragmentChatConversationListBindingImpl extends FragmentChatConvers
     @NonNull
     private final FrameLayout mboundView0;
 
-    public FragmentChatConversationListBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public FragmentChatConversationListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Three slots: the root plus the two ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FragmentChatConversationListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentChatConversationListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 2 goes first because the parent takes pbLoader before recyclerView.
         super(bindingComponent, root, 0
             , (ProgressBar) bindings[2]

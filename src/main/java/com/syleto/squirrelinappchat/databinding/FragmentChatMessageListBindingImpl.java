@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syleto.squirrelinappchat.R;
@@ -17,7 +17,7 @@ import com.syleto.squirrelinappchat.R;
 public class FragmentChatMessageListBindingImpl extends FragmentChatMessageListBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -33,11 +33,11 @@ public class FragmentChatMessageListBindingImpl extends FragmentChatMessageListB
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public FragmentChatMessageListBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public FragmentChatMessageListBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: the root plus the four ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private FragmentChatMessageListBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentChatMessageListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read 4, 3, 2, 1 to match the parent's parameter order.
         super(bindingComponent, root, 0
             , (ImageButton) bindings[4]

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.syleto.android.ui.badgeimageview.BadgeImageView;
 import com.syleto.squirrelinappchat.R;
@@ -17,7 +17,7 @@ import com.syleto.squirrelinappchat.R;
 public class ListItemChatConversationBindingImpl extends ListItemChatConversationBinding {
 
     @Nullable
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -35,11 +35,11 @@ public class ListItemChatConversationBindingImpl extends ListItemChatConversatio
     @NonNull
     private final ConstraintLayout mboundView0;
 
-    public ListItemChatConversationBindingImpl(@Nullable e_2 bindingComponent, @NonNull View root) {
+    public ListItemChatConversationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root plus the five ids above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ListItemChatConversationBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemChatConversationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order follows the parent's parameters: the chevron at slot 4 comes first, the
         // picture at slot 1 second.
         super(bindingComponent, root, 0

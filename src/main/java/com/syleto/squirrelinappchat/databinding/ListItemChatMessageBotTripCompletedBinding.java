@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.syleto.squirrelinappchat.R;
 
@@ -24,16 +24,16 @@ public abstract class ListItemChatMessageBotTripCompletedBinding extends ViewDat
   }
 
   /**
-   * Binds a view that is already inflated. It passes f_2.a() as the binding component, as every
+   * Binds a view that is already inflated. It passes DataBindingUtil.getDefaultComponent() as the binding component, as every
    * non-deprecated overload here does.
    */
   public static ListItemChatMessageBotTripCompletedBinding bind(View view) {
-    return bind(view, f_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ListItemChatMessageBotTripCompletedBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,7 +53,7 @@ public abstract class ListItemChatMessageBotTripCompletedBinding extends ViewDat
    * root comes back detached and no parent layout params are applied.
    */
   public static ListItemChatMessageBotTripCompletedBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.syleto.squirrelinappchat.R;
 
@@ -16,7 +16,7 @@ import com.syleto.squirrelinappchat.R;
  */
 public class ListItemChatMessageBotTripCompletedBindingImpl extends ListItemChatMessageBotTripCompletedBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -27,12 +27,12 @@ public class ListItemChatMessageBotTripCompletedBindingImpl extends ListItemChat
     }
     private final ConstraintLayout mboundView0;
 
-    public ListItemChatMessageBotTripCompletedBindingImpl(e_2 bindingComponent, View root) {
+    public ListItemChatMessageBotTripCompletedBindingImpl(DataBindingComponent bindingComponent, View root) {
         // The 2 is the slot count: the root at 0 plus one view with an id. It must stay above the
         // highest index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ListItemChatMessageBotTripCompletedBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemChatMessageBotTripCompletedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero local fields means nothing is observed, which is why onFieldChange always returns
         // false.
         super(bindingComponent, root, 0

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.syleto.squirrelinappchat.R;
 
@@ -16,7 +16,7 @@ import com.syleto.squirrelinappchat.R;
  */
 public class ListItemChatMessageContactBindingImpl extends ListItemChatMessageContactBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -26,12 +26,12 @@ public class ListItemChatMessageContactBindingImpl extends ListItemChatMessageCo
     }
     private final LinearLayout mboundView0;
 
-    public ListItemChatMessageContactBindingImpl(e_2 bindingComponent, View root) {
+    public ListItemChatMessageContactBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Slot count 2 covers the root plus one view with an id. Raise it if an index above 1 is
         // added to sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ListItemChatMessageContactBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemChatMessageContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields are observed, so onFieldChange never has anything to handle.
         super(bindingComponent, root, 0
             , (TextView) bindings[1]

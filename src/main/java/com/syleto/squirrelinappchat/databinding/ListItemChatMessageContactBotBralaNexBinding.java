@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.syleto.android.ui.badgeimageview.BadgeImageView;
 import com.syleto.squirrelinappchat.R;
@@ -67,16 +67,16 @@ public abstract class ListItemChatMessageContactBotBralaNexBinding extends ViewD
   }
 
   /**
-   * Binds a view that is already inflated, passing f_2.a() as the binding component like the other
+   * Binds a view that is already inflated, passing DataBindingUtil.getDefaultComponent() as the binding component like the other
    * non-deprecated overloads.
    */
   public static ListItemChatMessageContactBotBralaNexBinding bind(View view) {
-    return bind(view, f_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ListItemChatMessageContactBotBralaNexBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -97,7 +97,7 @@ public abstract class ListItemChatMessageContactBotBralaNexBinding extends ViewD
    * applied.
    */
   public static ListItemChatMessageContactBotBralaNexBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.syleto.android.ui.badgeimageview.BadgeImageView;
 import com.syleto.squirrelinappchat.R;
@@ -20,7 +20,7 @@ import com.syleto.squirrelinappchat.R;
  */
 public class ListItemChatMessageContactBotBralaNexBindingImpl extends ListItemChatMessageContactBotBralaNexBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -40,12 +40,12 @@ public class ListItemChatMessageContactBotBralaNexBindingImpl extends ListItemCh
     }
     private final LinearLayout mboundView0;
 
-    public ListItemChatMessageContactBotBralaNexBindingImpl(e_2 bindingComponent, View root) {
+    public ListItemChatMessageContactBotBralaNexBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Slot count 12 covers indices 0 to 11. It must stay one above the highest index put in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ListItemChatMessageContactBotBralaNexBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemChatMessageContactBotBralaNexBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not the slot numbers. For example,
         // bindings[4] (cl_details_container) goes first and bindings[1] (iv_logo) goes fourth.
         // Each cast must match the type of the view in that slot.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import com.syleto.squirrelinappchat.R;
 
@@ -24,16 +24,16 @@ public abstract class ListItemChatMessageContactStatusBinding extends ViewDataBi
   }
 
   /**
-   * Binds a view that is already inflated, passing f_2.a() as the binding component as the other
+   * Binds a view that is already inflated, passing DataBindingUtil.getDefaultComponent() as the binding component as the other
    * non-deprecated overloads do.
    */
   public static ListItemChatMessageContactStatusBinding bind(View view) {
-    return bind(view, f_2.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ListItemChatMessageContactStatusBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -53,7 +53,7 @@ public abstract class ListItemChatMessageContactStatusBinding extends ViewDataBi
    * params.
    */
   public static ListItemChatMessageContactStatusBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, f_2.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

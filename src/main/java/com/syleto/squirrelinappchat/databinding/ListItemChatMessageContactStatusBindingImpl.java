@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.syleto.squirrelinappchat.R;
 
@@ -16,7 +16,7 @@ import com.syleto.squirrelinappchat.R;
  */
 public class ListItemChatMessageContactStatusBindingImpl extends ListItemChatMessageContactStatusBinding  {
 
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -26,12 +26,12 @@ public class ListItemChatMessageContactStatusBindingImpl extends ListItemChatMes
     }
     private final LinearLayout mboundView0;
 
-    public ListItemChatMessageContactStatusBindingImpl(e_2 bindingComponent, View root) {
+    public ListItemChatMessageContactStatusBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Slot count 2 is the root plus one view with an id, and it must exceed the highest index
         // in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ListItemChatMessageContactStatusBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ListItemChatMessageContactStatusBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 local fields are why onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
