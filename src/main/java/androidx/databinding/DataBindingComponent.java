@@ -1,8 +1,8 @@
 package androidx.databinding;
 
 /**
- * The app's binding component: the binding adapters it names are instance adapters. The layouts
- * bind none, so it declares no getters.
+ * The component type the data-binding build generates for the app: it holds the binding adapters'
+ * instances. The app declares no instance binding adapters, so it has no members.
  */
 public interface DataBindingComponent {
 }
