@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * description has no SerialName, so renaming the property changes its JSON key.
  */
 @Serializable
-internal data class RemotePhoneNumberEntryPointResponse(
+data class RemotePhoneNumberEntryPointResponse(
     @SerialName("supported_countries")
     val supportedCountries: List<RemoteSupportedCountry>,
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Wire keys come from SerialName; renaming properties leaves the JSON unchanged.
  */
 @Serializable
-internal data class RemotePhoneNumberSubmissionRequest(
+data class RemotePhoneNumberSubmissionRequest(
     @SerialName("device_id")
     val deviceId: String,
 

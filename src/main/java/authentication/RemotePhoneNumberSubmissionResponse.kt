@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Without a default, a response lacking code_length fails to decode.
  */
 @Serializable
-internal data class RemotePhoneNumberSubmissionResponse(
+data class RemotePhoneNumberSubmissionResponse(
     @SerialName("code_length")
     val codeLength: Int
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * methods must be present; an empty list still decodes.
  */
 @Serializable
-internal data class RemoteSignInEntryPointResponse(
+data class RemoteSignInEntryPointResponse(
     val methods: List<RemoteSignInMethod>
 )

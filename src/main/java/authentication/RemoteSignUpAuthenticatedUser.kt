@@ -10,5 +10,5 @@ data class RemoteSignUpAuthenticatedUser(
         val userToken: String,
         @SerialName("phone_number_token")
         val phoneNumberToken: String,
-        val user: RemoteUser
+        val user: RemoteAuthenticatedUser
 )

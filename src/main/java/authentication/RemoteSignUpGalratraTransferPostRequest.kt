@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.authentication.RemoteSignUpGalratraTransferPostRequest")
-internal data class RemoteSignUpGalratraTransferPostRequest(
+data class RemoteSignUpGalratraTransferPostRequest(
     @SerialName("supported_flows") val supportedFlows: List<SupportedFlow>,
     @SerialName("supported_steps") val supportedSteps: List<SupportedDocumentType>,
 )

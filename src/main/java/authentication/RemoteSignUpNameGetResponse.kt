@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.authentication.RemoteSignUpNameGetResponse")
-internal data class RemoteSignUpNameGetResponse(
+data class RemoteSignUpNameGetResponse(
     @SerialName("last_name_description") val lastNameDescription: String,
     @SerialName("first_name") val firstName: String?,
     @SerialName("last_name") val lastName: String?,

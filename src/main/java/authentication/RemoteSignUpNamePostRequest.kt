@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.authentication.RemoteSignUpNamePostRequest")
-internal data class RemoteSignUpNamePostRequest(
+data class RemoteSignUpNamePostRequest(
     @SerialName("first_name") val firstName: String,
     @SerialName("last_name") val lastName: String,
     @SerialName("supported_flows") val supportedFlows: List<SupportedFlow>,

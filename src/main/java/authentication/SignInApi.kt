@@ -23,7 +23,7 @@ interface SignInApi {
     @POST("/1/sign_in/phone_number/code")
     suspend fun postSignInPhoneNumberCode(
         @Body request: RemoteSignInPhoneNumberCodeRequest
-    ): SignInPhoneNumberCodeResponse
+    ): RemotePhoneNumberCodeResponse
 
     @GET("/1/sign_in/phone_number")
     suspend fun getSignInPhoneNumber(): RemotePhoneNumberEntryPointResponse
@@ -31,5 +31,5 @@ interface SignInApi {
     @POST("/2/sign_in")
     suspend fun postSignIn(
         @Body request: SignInRequest
-    ): SignUpResponse
+    ): RemoteSignUpResponse
 }

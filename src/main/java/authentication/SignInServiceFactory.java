@@ -1,12 +1,11 @@
 package authentication;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
 @SuppressWarnings("unused")
-public final class SignInServiceFactory implements Provider2<SignInApi> {
+public final class SignInServiceFactory {
   /**
    * Builds the API from the given Retrofit, then passes it through checkNotNull.
    */

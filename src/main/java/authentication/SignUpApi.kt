@@ -22,33 +22,33 @@ interface SignUpApi {
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
         @Body request: RemoteSignUpDateOfBirthPostRequest
-    ): SignUpResponse
+    ): RemoteSignUpResponse
 
     @GET("/1/sign_up/email")
     suspend fun getSignUpEmail(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String
-    ): SignUpEmailResponse
+    ): RemoteSignUpEmailGetResponse
 
     @POST("/2/sign_up/email")
     suspend fun postSignUpEmail(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: SignUpEmailPostRequest
-    ): SignUpResponse
+        @Body request: RemoteSignUpEmailPostRequest
+    ): RemoteSignUpResponse
 
     @GET("/1/sign_up/galratra_transfer")
     suspend fun getSignUpAccountTransfer(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String
-    ): SignUpAccountTransferResponse
+    ): RemoteSignUpGalratraTransferGetResponse
 
     @POST("/2/sign_up/galratra_transfer")
     suspend fun postSignUpAccountTransfer(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: SignUpAccountTransferRequest
-    ): SignUpResponse
+        @Body request: RemoteSignUpGalratraTransferPostRequest
+    ): RemoteSignUpResponse
 
     @GET("/1/sign_up/name")
     suspend fun getSignUpName(
@@ -60,8 +60,8 @@ interface SignUpApi {
     suspend fun postSignUpName(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: SignUpNamePostRequest
-    ): SignUpResponse
+        @Body request: RemoteSignUpNamePostRequest
+    ): RemoteSignUpResponse
 
     /**
      * Reuses the entry point response type of sign-in's phone number step.
@@ -88,7 +88,7 @@ interface SignUpApi {
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
         @Body request: RemoteSignUpPhoneNumberCodeRequest
-    ): SignUpResponse
+    ): RemoteSignUpResponse
 
     @GET("/1/sign_up/profile_picture")
     suspend fun getSignUpProfilePicture(
@@ -100,13 +100,13 @@ interface SignUpApi {
     suspend fun postSignUpProfilePicture(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: SignUpSupportedFlowsRequest
-    ): SignUpResponse
+        @Body request: RemoteSignUpProfilePictureRequest
+    ): RemoteSignUpResponse
 
     @POST("/2/sign_up/company")
     suspend fun postSignUpCompany(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
         @Body request: RemoteSignUpCompanyPostRequest
-    ): SignUpResponse
+    ): RemoteSignUpResponse
 }

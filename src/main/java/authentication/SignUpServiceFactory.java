@@ -1,12 +1,11 @@
 package authentication;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
 @SuppressWarnings("unused")
-public final class SignUpServiceFactory implements Provider2<SignUpApi> {
+public final class SignUpServiceFactory {
   /**
    * Builds the API from the given Retrofit, then passes the result through checkNotNull.
    */

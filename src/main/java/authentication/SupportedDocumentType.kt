@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.authentication.RemoteSignUpNextStep")
-internal enum class SupportedDocumentType {
+enum class SupportedDocumentType {
     @SerialName("PHONE_NUMBER_VERIFICATION")
     PHONE_NUMBER_VERIFICATION,
     @SerialName("NAME")

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.authentication.RemoteSignUpNextFlow")
-internal enum class SupportedFlow {
+enum class SupportedFlow {
     @SerialName("HOME")
     HOME,
     @SerialName("HOME_WITH_GALRATRA_WELCOME")
