@@ -1,0 +1,281 @@
+/*
+ * Backend stand-in routes of sign-in and sign-up (part 10): phone number verification, the
+ * sign-in methods, the sign-up steps (name, date of birth, e-mail, profile picture, company) and
+ * the user token request, and the trip-intent event. Replies are computed from the request and the in-memory users:
+ * a verification code is made per phone number (collection "phone_verifications", read it as the
+ * SMS), a verified number gets a phone number token, a known number signs in, an unknown one
+ * goes through the sign-up steps under a sign-up token and becomes a user at the end.
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.Period
+
+object AuthenticationRoutes : BackendRoutes {
+    /** Countries the stand-in verifies numbers of: country code to dialing code. */
+    val countries = linkedMapOf("FR" to 33, "BE" to 32, "ES" to 34)
+
+    /** Sign-up steps in the order they are asked, each with the profile field that fills it. */
+    private val steps = linkedMapOf(
+        "NAME" to "first_name",
+        "DATE_OF_BIRTH" to "birth_date",
+        "EMAIL" to "email",
+        "PROFILE_PICTURE" to "photo_location",
+    )
+
+    /** The number in international form, or null when it is not a number of a supported country. */
+    fun internationalNumber(countryCode: String, number: String): String? {
+        val dialing = countries[countryCode] ?: return null
+        val digits = number.filter { !it.isWhitespace() && it != '.' && it != '-' }
+        if (digits.isEmpty() || !digits.all(Char::isDigit)) return null
+        val national = digits.removePrefix("0")
+        if (national.length !in 8..10) return null
+        return "+$dialing$national"
+    }
+
+    override fun register(server: BackendServer) {
+        val state = server.state
+        val verifications = state.collection("phone_verifications")
+        val phoneTokens = state.collection("phone_number_tokens")
+        val signUps = state.collection("sign_ups")
+
+        fun entryPoint(firstName: String?) = server.json(JsonObject().apply {
+            add("supported_countries", JsonArray().apply {
+                countries.forEach { (code, dialing) ->
+                    add(JsonObject().apply { addProperty("country_code", code); addProperty("dialing_code", dialing) })
+                }
+            })
+            addProperty("description", "We send a code by SMS to this number.")
+            addProperty("first_name", firstName)
+            add("phone_number", null)
+        })
+
+        fun requestCode(request: BackendRequest): BackendResponse {
+            val body = request.json
+            val phone = internationalNumber(body.str("country_code").orEmpty(), body.str("phone_number").orEmpty())
+                ?: return server.error(422, "This phone number is not valid.")
+            val code = (1..4).map { ('0'..'9').random() }.joinToString("")
+            verifications[phone] = JsonObject().apply {
+                addProperty("code", code)
+                addProperty("device_id", body.str("device_id"))
+            }
+            return server.json(JsonObject().apply { addProperty("code_length", code.length) })
+        }
+
+        /** The phone number the code was sent to, when [request] holds that code; null otherwise. */
+        fun verifiedPhone(request: BackendRequest): String? {
+            val body = request.json
+            val phone = internationalNumber(body.str("country_code").orEmpty(), body.str("phone_number").orEmpty()) ?: return null
+            val sent = verifications[phone] ?: return null
+            if (sent.str("code") != body.str("verification_code")) return null
+            verifications.remove(phone)
+            return phone
+        }
+
+        fun supportedSteps(request: BackendRequest): List<String> =
+            request.json.getAsJsonArray("supported_steps")?.map { it.asString } ?: steps.keys.toList()
+
+        fun authenticatedUser(user: BackendState.User, phoneNumberToken: String): JsonObject {
+            val p = user.profile
+            val birth = p.str("birth_date")?.let(LocalDate::parse) ?: LocalDate.now()
+            return JsonObject().apply {
+                addProperty("user_token", user.token)
+                addProperty("phone_number_token", phoneNumberToken)
+                add("user", JsonObject().apply {
+                    addProperty("uuid", user.uuid)
+                    addProperty("age", Period.between(birth, LocalDate.now()).years)
+                    addProperty("first_name", p.str("first_name").orEmpty())
+                    addProperty("last_name", p.str("last_name").orEmpty())
+                    addProperty("birth_date", birth.toString())
+                    addProperty("email", p.str("email").orEmpty())
+                    addProperty("photo_location", p.str("photo_location").orEmpty())
+                    add("phone_number", JsonObject().apply {
+                        val dialing = countries[p.str("country_code")] ?: 33
+                        addProperty("country_code", p.str("country_code") ?: "FR")
+                        addProperty("country_number", dialing)
+                        addProperty("user_number", user.phone.removePrefix("+$dialing").toLongOrNull() ?: 0L)
+                        addProperty("formatted_number", user.phone)
+                    })
+                    addProperty("chat_enabled", true)
+                    addProperty("email_verified", false)
+                    addProperty("identity_verified", false)
+                    addProperty("super_driver", false)
+                    addProperty("company_car", false)
+                    add("company", null)
+                    add("answer_rate", null)
+                    add("valid_trips_count", null)
+                    addProperty("optout_email_marketing", p.get("optout_email_marketing")?.asBoolean ?: false)
+                    addProperty("optout_push_marketing", false)
+                    addProperty("posix_locale", "fr_FR")
+                    addProperty("time_format", "TWENTY_FOUR_HOUR")
+                    add("blablacar_info", null)
+                })
+            }
+        }
+
+        /** Next step of a sign-up, or the completed sign-up (the user is created then). */
+        fun signUpResponse(signUpToken: String, supported: List<String>): BackendResponse {
+            val signUp = signUps.getValue(signUpToken)
+            val next = steps.entries.firstOrNull { (step, field) -> step in supported && !signUp.has(field) }
+            if (next != null) {
+                return server.json(JsonObject().apply {
+                    addProperty("state", "SIGN_UP_IN_PROGRESS")
+                    addProperty("sign_up_token", signUpToken)
+                    addProperty("next_step", next.key)
+                })
+            }
+            val phone = signUp.str("phone")!!
+            val user = state.signIn(phone)
+            signUp.entrySet().forEach { (k, v) -> if (k != "phone") user.profile.add(k, v) }
+            signUps.remove(signUpToken)
+            return server.json(JsonObject().apply {
+                addProperty("state", "SIGN_UP_COMPLETED")
+                addProperty("next_flow", "HOME")
+                add("authenticated_user", authenticatedUser(user, signUp.str("phone_number_token").orEmpty()))
+            })
+        }
+
+        fun signUpToken(request: BackendRequest): String? = request.token?.takeIf { it in signUps }
+
+        fun signUpStep(path: String, read: (JsonObject) -> JsonObject, write: (JsonObject, JsonObject) -> String?) {
+            server.route("GET", "1/sign_up/$path") { request ->
+                val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
+                server.json(read(signUps.getValue(token)))
+            }
+            server.route("POST", "2/sign_up/$path") { request ->
+                val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
+                write(signUps.getValue(token), request.json)?.let { return@route server.error(422, it) }
+                signUpResponse(token, supportedSteps(request))
+            }
+        }
+
+        server.route("GET", "1/sign_in") { request ->
+            val methods = state.collection("sign_in_methods").keys.ifEmpty { setOf("PHONE_NUMBER") }
+            server.json(JsonObject().apply {
+                add("methods", JsonArray().apply {
+                    methods.forEach { method ->
+                        add(JsonObject().apply {
+                            addProperty("method", method)
+                            addProperty("cta_label", if (method == "PHONE_NUMBER") "Continue with my phone number" else "Continue with $method")
+                            if (method == "IDFM_CONNECT") addProperty("legal_notice", "By continuing you accept the terms.")
+                        })
+                    }
+                })
+                if (request.query["origin_uri"] != null) addProperty("origin_uri", request.query["origin_uri"])
+            })
+        }
+        server.route("GET", "1/sign_in/phone_number") { entryPoint(null) }
+        server.route("POST", "1/sign_in/phone_number") { requestCode(it) }
+        server.route("POST", "1/sign_in/phone_number/code") { request ->
+            val phone = verifiedPhone(request) ?: return@route server.error(400, "The code is not valid.")
+            val token = state.newId()
+            phoneTokens[token] = JsonObject().apply {
+                addProperty("phone", phone)
+                addProperty("country_code", request.json.str("country_code"))
+            }
+            server.json(JsonObject().apply { addProperty("phone_number_token", token) })
+        }
+        server.route("POST", "2/sign_in") { request ->
+            val body = request.json
+            if (body.str("method") != "PHONE_NUMBER") return@route server.error(400, "Unsupported sign in method")
+            val phoneToken = body.str("phone_number_token").orEmpty()
+            val verified = phoneTokens[phoneToken] ?: return@route server.error(401, "invalid phone number token")
+            val phone = verified.str("phone")!!
+            val user = state.users.values.firstOrNull { it.phone == phone }
+            if (user != null) {
+                return@route server.json(JsonObject().apply {
+                    addProperty("state", "SIGN_UP_COMPLETED")
+                    addProperty("next_flow", "HOME")
+                    add("authenticated_user", authenticatedUser(user, phoneToken))
+                })
+            }
+            val signUpToken = state.newId()
+            signUps[signUpToken] = JsonObject().apply {
+                addProperty("phone", phone)
+                addProperty("country_code", verified.str("country_code"))
+                addProperty("phone_number_token", phoneToken)
+            }
+            signUpResponse(signUpToken, supportedSteps(request))
+        }
+        server.route("POST", "1/user/request_token") { request ->
+            val body = request.json
+            val phoneToken = body.str("phone_number_token") ?: body.str("phoneNumberToken")
+            val phone = phoneToken?.let { phoneTokens[it] }?.str("phone")
+            val user = phone?.let { p -> state.users.values.firstOrNull { it.phone == p } }
+                ?: return@route server.error(401, "user must log on this device")
+            server.json(JsonObject().apply {
+                add("user", JsonObject().apply { addProperty("uuid", user.uuid) })
+                addProperty("user_token", user.token)
+                addProperty("userToken", user.token)
+            })
+        }
+
+        signUpStep("name", { s ->
+            JsonObject().apply {
+                addProperty("last_name_description", "Only the initial of your last name is shown.")
+                addProperty("first_name", s.str("first_name"))
+                addProperty("last_name", s.str("last_name"))
+            }
+        }) { s, body ->
+            val first = body.str("first_name")?.trim().orEmpty()
+            val last = body.str("last_name")?.trim().orEmpty()
+            if (first.isEmpty() || last.isEmpty()) return@signUpStep "Your first and last name are required."
+            s.addProperty("first_name", first); s.addProperty("last_name", last); null
+        }
+        signUpStep("date_of_birth", { JsonObject().apply { addProperty("description", "You must be 18 or older.") } }) { s, body ->
+            val date = body.str("date_of_birth")?.let { runCatching { LocalDate.parse(it) }.getOrNull() }
+                ?: return@signUpStep "The date of birth is not valid."
+            if (Period.between(date, LocalDate.now()).years < 18) return@signUpStep "You must be 18 or older."
+            s.addProperty("birth_date", date.toString()); null
+        }
+        signUpStep("email", { s ->
+            JsonObject().apply {
+                addProperty("email", s.str("email"))
+                addProperty("email_description", "We send your trip confirmations here.")
+                addProperty("marketing_emailing_opt_out_label", "I do not want news by e-mail")
+                addProperty("is_marketing_emailing_opted_out", s.get("optout_email_marketing")?.asBoolean ?: false)
+                addProperty("legal_notice", "By signing up you accept the terms.")
+            }
+        }) { s, body ->
+            val email = body.str("email")?.trim().orEmpty()
+            if (!Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+").matches(email)) return@signUpStep "This e-mail address is not valid."
+            s.addProperty("email", email)
+            s.addProperty("optout_email_marketing", body.get("is_marketing_emailing_opted_out")?.asBoolean ?: false); null
+        }
+        signUpStep("profile_picture", { s ->
+            JsonObject().apply {
+                addProperty("first_name", s.str("first_name").orEmpty())
+                addProperty("age", s.str("birth_date")?.let { Period.between(LocalDate.parse(it), LocalDate.now()).years } ?: 0)
+                add("criteria", JsonArray().apply { add("Your face is visible"); add("You are alone on the picture") })
+            }
+        }) { s, _ -> s.addProperty("photo_location", ""); null }
+        server.route("POST", "2/sign_up/company") { request ->
+            val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
+            request.json.str("company_uuid")?.let { signUps.getValue(token).addProperty("company_uuid", it) }
+            signUpResponse(token, supportedSteps(request))
+        }
+        server.route("GET", "1/sign_up/phone_number") { request ->
+            val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
+            entryPoint(signUps.getValue(token).str("first_name"))
+        }
+        server.route("POST", "1/sign_up/phone_number") { request ->
+            signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
+            requestCode(request)
+        }
+        server.route("POST", "2/sign_up/phone_number/code") { request ->
+            val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
+            val phone = verifiedPhone(request) ?: return@route server.error(400, "The code is not valid.")
+            signUps.getValue(token).addProperty("phone", phone)
+            signUpResponse(token, supportedSteps(request))
+        }
+        server.route("POST", "1/event/trip_intent") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            state.collection("trip_intents")[state.newId()] = request.json.deepCopy().apply { addProperty("user", user.uuid) }
+            server.json(JsonObject())
+        }
+    }
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
+}
