@@ -1,6 +1,6 @@
 package auth.onboarding
 
-import app.user2.RawPhoneNumber
+import app.user2.PhoneNumber
 import app.user2.SignUpState
 import app.user2.SupportedCountry
 import app.user2.SupportedCountryCode
@@ -39,7 +39,7 @@ public interface PhoneStep {
     public data class Success(
       public val supportedCountryCodes: List<SupportedCountryCode>,
       public val description: String,
-      public val phoneNumber: RawPhoneNumber?,
+      public val phoneNumber: PhoneNumber?,
     ) : CountryCodesResult
   }
 

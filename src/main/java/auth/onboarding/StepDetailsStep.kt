@@ -1,7 +1,7 @@
 package auth.onboarding
 
 import app.user2.SignUpState
-import app.user2.StepDetails
+import app.user2.GalratraTransferDetails
 import kotlinx.coroutines.flow.Flow
 
 /** Interface that defines the features of the details step. */
@@ -35,7 +35,7 @@ public interface StepDetailsStep {
 
     /** The step details [stepDetails] were retrieved. */
     public data class Success(
-      public val stepDetails: StepDetails,
+      public val stepDetails: GalratraTransferDetails,
     ) : StepDetailsResult
   }
 }
