@@ -37,7 +37,7 @@ class PhoneNumberInputValidator(
         // Consider an invalid phone number if the country or the phone number are not defined
         PhoneNumberValidationResult.Invalid
     } else when (phoneNumberValidator.isValidNumber(country.code, phoneNumber)) {
-        is PhoneNumberValidator.ValidationResult.ValidationValid -> PhoneNumberValidationResult.Valid(country, phoneNumber)
-        is PhoneNumberValidator.ValidationResult.ValidationInvalid -> PhoneNumberValidationResult.Invalid
+        is PhoneNumberValidator.ValidationResult.Valid -> PhoneNumberValidationResult.Valid(country, phoneNumber)
+        is PhoneNumberValidator.ValidationResult.Invalid -> PhoneNumberValidationResult.Invalid
     }
 }

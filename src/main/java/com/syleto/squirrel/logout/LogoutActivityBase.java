@@ -8,17 +8,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Injection base for LogoutActivity. Dn.d_2.a(this) must give a LogoutActivity, or injection
+ * Injection base for LogoutActivity. dagger.hilt.internal.UnsafeCasts.unsafeCast(this) must give a LogoutActivity, or injection
  * throws ClassCastException.
  */
-abstract class LogoutActivityBase extends FragmentActivity implements Dn.b_2 {
+abstract class LogoutActivityBase extends FragmentActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
     /**
      * Volatile, so a thread that skips the lock still sees a fully built manager.
      */
-    private volatile An.a_2 componentManager;
-    private An.g_2 componentHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHolder;
     /**
      * One-shot guard. A repeated context callback does not inject twice.
      */
@@ -41,23 +41,23 @@ abstract class LogoutActivityBase extends FragmentActivity implements Dn.b_2 {
     }
 
     private void injectComponent() {
-        // Skipped when the application does not implement Dn.b_2. componentHolder then stays null.
-        if (getApplication() instanceof Dn.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        // Skipped when the application does not implement GeneratedComponentManager. componentHolder then stays null.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -71,12 +71,12 @@ abstract class LogoutActivityBase extends FragmentActivity implements Dn.b_2 {
         super.onDestroy();
         // Null when the application check in injectComponent failed.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 
     // Created lazily, once, under the lock.
-    public final An.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -87,17 +87,17 @@ abstract class LogoutActivityBase extends FragmentActivity implements Dn.b_2 {
         return componentManager;
     }
 
-    protected An.a_2 createComponentManager() {
-        return new An.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectLogoutActivity() {
         if (!injected) {
             injected = true;
-            // The object from l0() must implement LogoutActivityInjector, or this throws
+            // The object from generatedComponent() must implement LogoutActivityInjector, or this throws
             // ClassCastException.
-            LogoutActivityInjector activityInjector = ((LogoutActivityInjector) l0());
-            LogoutActivity activity = (LogoutActivity) Dn.d_2.a(this);
+            LogoutActivityInjector activityInjector = ((LogoutActivityInjector) generatedComponent());
+            LogoutActivity activity = (LogoutActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             activityInjector.injectLogout(activity);
         }
     }

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import Dn.b_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,13 +12,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Activity base that injects once, when the context first becomes available, and keeps one
  * component manager per instance.
  */
-abstract class HiltSignUpActivityBase extends AppCompatActivity implements b_2
+abstract class HiltSignUpActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
-    private volatile An.a_2 activityComponentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 
     private final Object componentLock = new Object();
 
-    private An.g_2 componentManagerHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentManagerHolder;
 
     private boolean injected = false;
 
@@ -45,14 +44,14 @@ abstract class HiltSignUpActivityBase extends AppCompatActivity implements b_2
 
     private void initViewModelExtras()
     {
-        // When the application does not implement b_2 the holder stays null, and onDestroy then
+        // When the application does not implement GeneratedComponentManager the holder stays null, and onDestroy then
         // skips its call.
-        if ( getApplication() instanceof b_2 )
+        if ( getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager )
         {
-            componentManagerHolder = getComponentManager().b();
-            if ( componentManagerHolder.b() )
+            componentManagerHolder = getComponentManager().getSavedStateHandleHolder();
+            if ( componentManagerHolder.isInvalid() )
             {
-                componentManagerHolder.c( getDefaultViewModelCreationExtras() );
+                componentManagerHolder.setExtras( getDefaultViewModelCreationExtras() );
             }
         }
     }
@@ -60,16 +59,16 @@ abstract class HiltSignUpActivityBase extends AppCompatActivity implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return zn.a_2.a( this, super.getDefaultViewModelProviderFactory() );
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory( this, super.getDefaultViewModelProviderFactory() );
     }
 
     /**
      * Returns the generated component for use by {@link #inject()}.
      */
     @Override
-    public final Object l0()
+    public final Object generatedComponent()
     {
-        return getComponentManager().l0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -87,14 +86,14 @@ abstract class HiltSignUpActivityBase extends AppCompatActivity implements b_2
         super.onDestroy();
         if ( componentManagerHolder != null )
         {
-            componentManagerHolder.a();
+            componentManagerHolder.clear();
         }
     }
 
     /**
      * Returns the component manager for this activity, creating it once under the lock.
      */
-    public final An.a_2 getComponentManager()
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager()
     {
         if ( activityComponentManager == null )
         {
@@ -110,9 +109,9 @@ abstract class HiltSignUpActivityBase extends AppCompatActivity implements b_2
     /**
      * Creates a new component manager.
      */
-    protected An.a_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager()
     {
-        return new An.a_2( this );
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager( this );
     }
 
     /**
@@ -125,8 +124,8 @@ abstract class HiltSignUpActivityBase extends AppCompatActivity implements b_2
             // Flag set first, so a second context callback or a throwing injection never injects
             // again.
             injected = true;
-            ( ( SignUpActivityInjector ) l0() ).inject(
-                    ( SignUpActivity ) Dn.d_2.a( this ) );
+            ( ( SignUpActivityInjector ) generatedComponent() ).inject(
+                    ( SignUpActivity ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

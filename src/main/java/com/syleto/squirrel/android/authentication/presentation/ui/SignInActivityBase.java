@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for SignInActivity. injectOnce casts to that type, so any other subclass fails on first
  * injection.
  */
-public abstract class SignInActivityBase extends AppCompatActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
-  private An.g_2 activityRetainedComponentManager;
+public abstract class SignInActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedComponentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -35,22 +35,22 @@ public abstract class SignInActivityBase extends AppCompatActivity implements Dn
 
   // Prepares the saved-state holder when the application provides the components.
   private void inject() {
-    if (getApplication() instanceof Dn.b_2) {
-      activityRetainedComponentManager = getComponentManager().b();
-      if (activityRetainedComponentManager.b()) {
-        activityRetainedComponentManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      activityRetainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (activityRetainedComponentManager.isInvalid()) {
+        activityRetainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -64,13 +64,13 @@ public abstract class SignInActivityBase extends AppCompatActivity implements Dn
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when inject was never reached or the application is not a Dn.b_2.
+    // Null when inject was never reached or the application is not a GeneratedComponentManager.
     if (activityRetainedComponentManager != null) {
-      activityRetainedComponentManager.a();
+      activityRetainedComponentManager.clear();
     }
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field publishes a fully built instance to unlocked
     // readers.
     if (componentManager == null) {
@@ -83,8 +83,8 @@ public abstract class SignInActivityBase extends AppCompatActivity implements Dn
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectOnce() {
@@ -93,7 +93,7 @@ public abstract class SignInActivityBase extends AppCompatActivity implements Dn
     }
     // Set before the injector call, so a throwing injection is not retried.
     injected = true;
-    ((SignInActivityInjector) l0())
-    .injectSignInActivity((SignInActivity) Dn.d_2.a(this));
+    ((SignInActivityInjector) generatedComponent())
+    .injectSignInActivity((SignInActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }

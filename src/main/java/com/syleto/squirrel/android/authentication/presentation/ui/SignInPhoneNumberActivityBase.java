@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for SignInPhoneNumberActivity. injectOnce casts to that type, so any other subclass fails
  * on first injection.
  */
-abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
-  private An.g_2 activityRetainedComponentManager;
+abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedComponentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -35,22 +35,22 @@ abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implement
 
   // Prepares the saved-state holder when the application provides the components.
   private void inject() {
-    if (getApplication() instanceof Dn.b_2) {
-      activityRetainedComponentManager = getComponentManager().b();
-      if (activityRetainedComponentManager.b()) {
-        activityRetainedComponentManager.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      activityRetainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (activityRetainedComponentManager.isInvalid()) {
+        activityRetainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -64,13 +64,13 @@ abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implement
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when inject was never reached or the application is not a Dn.b_2.
+    // Null when inject was never reached or the application is not a GeneratedComponentManager.
     if (activityRetainedComponentManager != null) {
-      activityRetainedComponentManager.a();
+      activityRetainedComponentManager.clear();
     }
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes the published instance fully visible
     // without the lock.
     if (componentManager == null) {
@@ -83,8 +83,8 @@ abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implement
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectOnce() {
@@ -93,7 +93,7 @@ abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implement
     }
     // Set before injecting, so an exception from injection is not retried.
     injected = true;
-    ((SignInPhoneNumberActivityInjector) l0())
-    .injectSignInPhoneNumberActivity((SignInPhoneNumberActivity) Dn.d_2.a(this));
+    ((SignInPhoneNumberActivityInjector) generatedComponent())
+    .injectSignInPhoneNumberActivity((SignInPhoneNumberActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }
