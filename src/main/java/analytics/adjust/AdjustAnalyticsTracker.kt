@@ -1,13 +1,13 @@
 package analytics.adjust
 
 import app.analytics.events.CarpoolAndConsentEvent
-import app.analytics.events.TrackedEvent
+import app.analytics.events.AnalyticsEvent
 import app.tracking5.AnalyticsProvider
 import app.tracking5.Tracker
 import app.tracking5.TrackerStatus
 import app.tracking5.logConsumedEvent
 import com.adjust.sdk.AdjustEvent
-import ft.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onEach
  * Events are sent only while the status is ENABLED. Events that arrive under any other status are
  * dropped, not queued.
  */
-internal class AdjustAnalyticsTracker(
+class AdjustAnalyticsTracker(
     private val trackerCoroutineScope: CoroutineScope,
     private val adjustClientConfigurator: AdjustClientConfigurator,
     private val adjustClient: AdjustClient
@@ -26,7 +26,7 @@ internal class AdjustAnalyticsTracker(
 
     private var trackerStatus = TrackerStatus.UNKNOWN
 
-    override val trackerType = AnalyticsProvider.ADJUST
+    override val provider = AnalyticsProvider.ADJUST
 
     override val status: TrackerStatus
         get() = trackerStatus
@@ -47,7 +47,7 @@ internal class AdjustAnalyticsTracker(
         }
     }
 
-    override fun subscribeToEvents(eventsFlow: SharedFlow<TrackedEvent>) {
+    override fun collectEvents(eventsFlow: SharedFlow<AnalyticsEvent>) {
         // The catch ends collection after logging the first failure, so no later events are
         // processed.
         eventsFlow.onEach(this::processAnalyticsEvent)
@@ -72,7 +72,7 @@ internal class AdjustAnalyticsTracker(
         this.trackerStatus = status
     }
 
-    private fun processAnalyticsEvent(event: TrackedEvent) {
+    private fun processAnalyticsEvent(event: AnalyticsEvent) {
         mapToAdjustEvents(event)
             .forEach { adjustEvent ->
                 logConsumedEvent(event)
@@ -84,7 +84,7 @@ internal class AdjustAnalyticsTracker(
      * Event types without a branch map to an empty list, so they are neither logged as consumed
      * nor sent.
      */
-    private fun mapToAdjustEvents(event: TrackedEvent) = when (event) {
+    private fun mapToAdjustEvents(event: AnalyticsEvent) = when (event) {
         is CarpoolAndConsentEvent.ReservedEventP -> listOf(AdjustEvent("e13vqk"))
         is CarpoolAndConsentEvent.ReservedEventB -> listOf(
             AdjustEvent("e13vqk"), AdjustEvent("anof0a")

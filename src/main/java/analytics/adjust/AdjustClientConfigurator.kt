@@ -3,13 +3,13 @@ package analytics.adjust
 import android.app.Application
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.AdjustThirdPartySharing
-import ft.Logger2
+import logging.Logger2
 
 /**
  * Constructing this starts the SDK at once with the given configuration, before any consent has
  * been applied.
  */
-internal class AdjustClientConfigurator(
+class AdjustClientConfigurator(
     private val application: Application,
     configuration: AdjustConfig,
     private val adjustClient: AdjustClient,

@@ -3,7 +3,7 @@ package analytics.adjust
 import android.net.Uri
 import com.adjust.sdk.OnDeeplinkResponseListener
 import com.syleto.squirrel.android.analytics.presentation.workers.TrackAppInstallScheduler
-import ft.Logger2
+import logging.Logger2
 
 class AdjustDeeplinkListener(
     private val trackWorkerManager: TrackAppInstallScheduler

@@ -14,7 +14,7 @@ object BrazeClientFactory {
     fun createBrazeClient(braze: Braze): BrazeClient {
         return object : BrazeClient {
             override fun registerPushToken(pushToken: String) {
-                braze.setRegisteredPushToken(pushToken)
+                braze.registeredPushToken = pushToken
             }
             override fun changeUser(userId: String) {
                 braze.changeUser(userId)

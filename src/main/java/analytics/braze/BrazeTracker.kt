@@ -15,8 +15,9 @@ class BrazeTracker(private val brazeClientConfigurator: BrazeClientConfigurator)
     override fun collectEvents(eventsFlow: SharedFlow<AnalyticsEvent>) = Unit
 
     override var status: TrackerStatus = TrackerStatus.UNKNOWN
+        private set
 
-    override fun updateStatus(trackerStatus: TrackerStatus) {
+    override fun setStatus(trackerStatus: TrackerStatus) {
         // The configurator is called only on a change. The start is UNKNOWN, so a first UNKNOWN or
         // DISABLED does not call disable().
         if (trackerStatus != status) {

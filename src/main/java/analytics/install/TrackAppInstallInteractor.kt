@@ -37,13 +37,13 @@ class TrackAppInstallInteractor(
             // handled here.
             when (
                 trackedEventRepository.fetchAttribution(
-                        userAgent,
-                        deviceId,
-                        utmSource,
-                        utmMedium,
-                        utmCampaign,
-                        utmTerm,
-                        utmContent
+                        userAgent.orEmpty(),
+                        deviceId.orEmpty(),
+                        utmSource.orEmpty(),
+                        utmMedium.orEmpty(),
+                        utmCampaign.orEmpty(),
+                        utmTerm.orEmpty(),
+                        utmContent.orEmpty()
                 )) {
                 AttributionApi.AttributionResult.AttributionSuccess -> Result.Success
                 AttributionApi.AttributionResult.AttributionFailure -> Result.Failure

@@ -7,13 +7,13 @@ import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.CategoryActionLabelEvent
 import app.analytics.events.ScreenViewEvent
 import app.tracking5.Tracker
-import ft.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-internal class AnalyticsTracker(
+class AnalyticsTracker(
     private val trackerCoroutineScope: CoroutineScope,
     registeredTrackers: Set<@JvmSuppressWildcards Tracker>,
 ) {
@@ -34,7 +34,7 @@ internal class AnalyticsTracker(
 
     fun trackEvent(
         eventName: String,
-        properties: Map<String, Any?>? = null,
+        properties: Map<String, Any>? = null,
     ) {
         emitEvent(ButtonClickEvent(eventName = eventName, properties = properties))
     }
@@ -51,7 +51,7 @@ internal class AnalyticsTracker(
                 action = action,
                 // Blank labels are sent as null.
                 label = label?.takeIf { it.isNotBlank() },
-                properties = additionalParameters,
+                additionalParameters = additionalParameters,
             ),
         )
     }
@@ -62,7 +62,7 @@ internal class AnalyticsTracker(
 
     fun trackScreen(
         screenName: String,
-        properties: Map<String, Any?>? = null,
+        properties: Map<String, Any>? = null,
     ) {
         emitEvent(ScreenViewEvent(screenName, properties))
     }
@@ -71,7 +71,7 @@ internal class AnalyticsTracker(
         // Launched so callers never wait on slow subscribers; each event gets its own coroutine,
         // so delivery may not follow call order.
         trackerCoroutineScope.launch {
-            a_2.a.a("📈 Emitting analytics event %s", event)
+            Timber.d("📈 Emitting analytics event %s", event)
             eventFlow.emit(event)
         }
     }

@@ -3,12 +3,12 @@ package analytics.tracking
 import app.tracking5.AnalyticsProvider
 import app.tracking5.Tracker
 import app.tracking5.TrackerStatus
-import ft.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class AnalyticsTrackerStatusUpdater(
+class AnalyticsTrackerStatusUpdater(
     private val trackerCoroutineScope: CoroutineScope,
     private val registeredTrackers: Set<@JvmSuppressWildcards Tracker>,
 ) {
@@ -16,10 +16,10 @@ internal class AnalyticsTrackerStatusUpdater(
         // Logs the failure with the requested statuses instead of letting it reach the scope.
         val exceptionHandler =
             CoroutineExceptionHandler { _, throwable ->
-                a_2.a.t(throwable, "📈 Error while updating analytics trackers status: %s", trackersStatus)
+                Timber.e(throwable, "📈 Error while updating analytics trackers status: %s", trackersStatus)
             }
         trackerCoroutineScope.launch(exceptionHandler) {
-            a_2.a.a("📈 Updating analytics trackers status: %s", trackersStatus)
+            Timber.d("📈 Updating analytics trackers status: %s", trackersStatus)
             // Every tracker of a matching provider is updated, and trackers whose provider is
             // absent from the map keep their status. A throwing setStatus skips the remaining
             // updates.

@@ -3,8 +3,8 @@ package analytics.tracktor
 import app.analytics.events.ButtonClickEvent
 import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.ScreenViewEvent
-import app.analytics.events.TrackedEvent
-import app.logging.Logger
+import app.analytics.events.AnalyticsEvent
+import logging.Logger
 import app.tracking5.AnalyticsProvider
 import app.tracking5.Tracker
 import app.tracking5.TrackerStatus
@@ -12,7 +12,7 @@ import app.tracking5.TrackerStatus.DISABLED
 import app.tracking5.TrackerStatus.ENABLED
 import app.tracking5.TrackerStatus.LIMITED
 import app.tracking5.TrackerStatus.UNKNOWN
-import app.tracking.logConsumedEvent
+import app.tracking5.logConsumedEvent
 import com.syleto.tracktor.TracktorClient
 import java.io.Serializable
 import java.util.concurrent.CopyOnWriteArrayList
@@ -32,6 +32,7 @@ class TracktorAnalyticsTracker(
 ) : Tracker {
     override val provider: AnalyticsProvider = AnalyticsProvider.TRACKTOR
     override var status: TrackerStatus = UNKNOWN
+        private set
 
     /**
      * Holds events created while status is UNKNOWN. Copy-on-write lets updateStatus iterate a
@@ -39,7 +40,7 @@ class TracktorAnalyticsTracker(
      */
     private val pendingEvents: MutableList<TracktorEvent> = CopyOnWriteArrayList()
 
-    override fun updateStatus(trackerStatus: TrackerStatus) {
+    override fun setStatus(trackerStatus: TrackerStatus) {
         // Status must be set before draining. dispatchEvent reads it, so draining while still
         // UNKNOWN would put every event back into pendingEvents.
         this.status = trackerStatus
@@ -56,25 +57,25 @@ class TracktorAnalyticsTracker(
         }
     }
 
-    override fun subscribeToEvents(eventsFlow: SharedFlow<TrackedEvent>) {
+    override fun collectEvents(eventsFlow: SharedFlow<AnalyticsEvent>) {
         // catch sits after onEach, so the first failure is logged and ends collection. Later
         // events are no longer processed.
         eventsFlow
             .onEach(::processAnalyticsEvent)
-            .catch { Logger.e(it, "📈 Error while processing analytics event") }
+            .catch { Logger.error(it, "📈 Error while processing analytics event") }
             .launchIn(trackerCoroutineScope)
     }
 
-    private fun processAnalyticsEvent(event: TrackedEvent) {
+    private fun processAnalyticsEvent(event: AnalyticsEvent) {
         // Events with no Tracktor mapping are skipped and not logged as consumed.
         event.toTracktorEvent()?.also { trackerEvent ->
-            logConsumedEvent(tracker = this, event = event)
+            logConsumedEvent(event = event)
             dispatchEvent(trackerEvent)
         }
     }
 
     @Suppress("CyclomaticComplexMethod")
-    private fun TrackedEvent.toTracktorEvent(): TracktorEvent? {
+    private fun AnalyticsEvent.toTracktorEvent(): TracktorEvent? {
         // "name" is inserted first, so a "name" entry in properties replaces it. Insertion order
         // is kept in the payload.
         fun buildButtonAction(

@@ -1,7 +1,7 @@
 package analytics.tracktor
 
 import android.content.Context
-import app.logging.Logger
+import logging.Logger
 import app.res.misc.StringIds
 import com.syleto.tracktor.TracktorClient
 import java.time.Clock
@@ -37,7 +37,7 @@ class TracktorInitializer(
             context = context,
         )
         tracktorClient.loadConfiguration()
-        tracktorClient.activation = true
+        tracktorClient.setActivation(true)
     }
 
     /**
@@ -95,7 +95,7 @@ class TracktorInitializer(
         deviceId: String,
     ) {
         // Debug log includes device and user identifiers.
-        Logger.d(
+        Logger.debug(
             """
             📈 Tracktor client initialization:
              - Remote configuration URL = `$tracktorRemoteConfigurationUrl`

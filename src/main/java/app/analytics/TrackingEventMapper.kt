@@ -13,8 +13,8 @@ private fun mapTrackingEvent(event: TrackingEvent): CarpoolAndConsentEvent = whe
     is TrackingEvent.PostTrip -> CarpoolAndConsentEvent.PostTrip(event.isDriving)
     is TrackingEvent.CreditCardRegisteredFail -> CarpoolAndConsentEvent.CreditCardRegisteredFail(event.errorMessage)
     is TrackingEvent.MarketingCode -> CarpoolAndConsentEvent.MarketingCode(event.code)
-    is TrackingEvent.DeviceId -> CarpoolAndConsentEvent.DeviceIdEvent(event.deviceId)
-    is TrackingEvent.UserId -> CarpoolAndConsentEvent.UserIdEvent(event.userId)
+    is TrackingEvent.DeviceId -> CarpoolAndConsentEvent.DeviceId(event.deviceId)
+    is TrackingEvent.UserId -> CarpoolAndConsentEvent.UserId(event.userId)
     is TrackingEvent.CookieConsent -> CarpoolAndConsentEvent.CookieConsent(
         event.enabledPurposeIds,
         event.disabledPurposeIds,

@@ -10,14 +10,14 @@ class LeaveNowTracker(
     private val eventTrackerManager: AnalyticsReporter
 ) {
     fun trackPlanningLeaveNow() {
-        eventTrackerManager.trackEvent("planning_leave_now")
+        eventTrackerManager.trackEventKey("planning_leave_now")
     }
 
     fun trackMenuLeaveNow() {
-        eventTrackerManager.trackEvent("menu_leave_now")
+        eventTrackerManager.trackEventKey("menu_leave_now")
     }
 
     fun trackTripRequestLeaveNow() {
-        eventTrackerManager.trackEvent("trip_request_leave_now")
+        eventTrackerManager.trackEventKey("trip_request_leave_now")
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.ui.CarpoolersProximityState
 import app.carpool.ui.PickupDeclarationErrorUiState
-import ft.Logger2
+import logging.Logger2
 import itinerary.model.ItineraryInfo
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -1,7 +1,7 @@
 package app.tracking5
 
 import app.analytics.events.AnalyticsEvent
-import app.logging.Logger2
+import logging.Logger2
 
 private const val CONSUMED_EVENT_LOG = " \u2192 \ud83d\udcc8 [%s (%s)] Event %s has been consumed by tracker"
 

@@ -107,4 +107,14 @@ sealed interface CarpoolAndConsentEvent : AnalyticsEvent {
      * event carrying no data
      */
     class ReservedEventP : CarpoolAndConsentEvent
+
+    /**
+     * event set when the credit card form is submitted
+     */
+    data object CreditCardFormSubmitted : CarpoolAndConsentEvent
+
+    /**
+     * event set when a promo code is entered
+     */
+    data object PromoCodeEntered : CarpoolAndConsentEvent
 }

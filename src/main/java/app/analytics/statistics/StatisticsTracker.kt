@@ -14,7 +14,7 @@ class StatisticsTracker(private val tracker: AnalyticsTracker) {
      * The when is exhaustive over the enum, so a new ReportingPeriodType fails compilation until
      * it gets a label.
      */
-    fun trackTabClick(tabType: ReportingPeriodType) = tracker.trackTabEvent(
+    fun trackTabClick(tabType: ReportingPeriodType) = tracker.trackEvent(
         when (tabType) {
             ReportingPeriodType.ALL_TIME -> ALL_TIME_TAB_LABEL
             ReportingPeriodType.CURRENT_YEAR -> CURRENT_YEAR_TAB_LABEL

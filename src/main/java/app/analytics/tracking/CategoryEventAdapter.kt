@@ -1,6 +1,7 @@
 package app.analytics.tracking
 
 import app.analytics.AnalyticsReporter
+import app.tracking.CategoryTrackerPort
 
 class CategoryEventAdapter(
     private val eventTrackerManager: AnalyticsReporter,

@@ -1,6 +1,7 @@
 package app.analytics.tracking
 
 import app.analytics.AnalyticsReporter
+import app.tracking.LogButtonEvent
 import app.analytics.TrackableEvent
 
 /**

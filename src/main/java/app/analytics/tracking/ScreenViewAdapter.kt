@@ -1,6 +1,7 @@
 package app.analytics.tracking
 
 import app.analytics.AnalyticsReporter
+import app.tracking.LogScreenName
 
 class ScreenViewAdapter(
     private val eventTrackerManager: AnalyticsReporter,

@@ -5,4 +5,6 @@ package app.res.misc;
  */
 public final class StringIds {
     public static int stringId = 2131820561;
+
+    public static int tracktorSdkVersion = com.syleto.squirrel.R.raw.tracktor_configuration;
 }

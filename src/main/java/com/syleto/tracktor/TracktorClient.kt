@@ -20,7 +20,7 @@ import com.syleto.tracktor.user.UserLocale
 import com.syleto.tracktor.user.UserLocaleProvider
 import common.coroutines.ApiMarker
 import okhttp3.Interceptor
-import rx.schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 
 open class TracktorClient {
@@ -70,7 +70,7 @@ open class TracktorClient {
         configurationLoader = ConfigurationLoader(this.configurationProvider)
 
         this.userInformationProvider = userInformationProvider
-        this.userInformationProvider.setUserInformation(userInformation)
+        this.userInformationProvider.userInformation = userInformation
 
     }
 
@@ -89,7 +89,7 @@ open class TracktorClient {
              deviceModel: String,
              visitorId: String,
              interceptors: List<Interceptor> = emptyList()) {
-        InterceptorsProvider.setInterceptors(interceptors)
+        InterceptorsProvider.interceptors = interceptors
 
         // This must run before configurationProvider, userInformationProvider, tracktorApi and
         // userLocaleProvider are read below. Those lateinit fields are not assigned in this
@@ -176,7 +176,7 @@ open class TracktorClient {
      */
     open fun start(locale: String) {
         if (locale.isNotEmpty()) {
-            userLocaleProvider.setUserLocale(UserLocale(locale))
+            userLocaleProvider.userLocale = UserLocale(locale)
         }
 
         // The monitor is reentrant, so the synchronized block inside flush does not deadlock here.

@@ -1,7 +1,7 @@
 package com.syleto.tracktor.buffer
 
-import Vs.b_2
-import Vs.h_2
+import io.reactivex.Completable
+import io.reactivex.Scheduler
 
 import android.util.Log
 
@@ -13,7 +13,7 @@ import com.syleto.tracktor.network.TracktorApi
 import com.syleto.tracktor.user.UserInformationProvider
 import com.syleto.tracktor.user.UserLocaleProvider
 
-open class FailureEventHelper(val scheduler: h_2,
+open class FailureEventHelper(val scheduler: Scheduler,
                               val userInformationProvider: UserInformationProvider,
                               val dateFormatingHelper: DateFormatingHelper,
                               val tracktorApi: TracktorApi,
@@ -28,12 +28,12 @@ open class FailureEventHelper(val scheduler: h_2,
     open fun flushFailureEvent(failureEvent: FailureEvent) {
         // Neither callback requeues the report, so a failed send of it is only logged.
         createFailureEventObservable(failureEvent)
-                .g(scheduler)
-                .f({ Log.v(TAG, "flush success") },
+                .subscribeOn(scheduler)
+                .subscribe({ Log.v(TAG, "flush success") },
                         { throwable -> Log.e(TAG, "flush error", throwable.cause) })
     }
 
-    open fun createFailureEventObservable(failureEvent: FailureEvent): b_2 {
+    open fun createFailureEventObservable(failureEvent: FailureEvent): Completable {
         // User information and locale are read at call time, so the report carries the current
         // session values, not those of the failed events.
         val userInformation = userInformationProvider.provideUserInformation()

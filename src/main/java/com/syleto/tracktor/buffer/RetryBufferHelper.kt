@@ -1,7 +1,7 @@
 package com.syleto.tracktor.buffer
 
-import Vs.e_2
-import Vs.h_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 
 import android.util.Log
 
@@ -12,26 +12,26 @@ import com.syleto.tracktor.model.TracktorData
 import com.syleto.tracktor.network.TracktorApi
 import com.syleto.tracktor.network.error.TracktorError
 
-import et.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 import java.util.concurrent.TimeUnit
 
 open class RetryBufferHelper(val tracktorConfiguration: TracktorConfiguration,
                              val retryBuffer: RetryBuffer,
                              val tracktorApi: TracktorApi,
-                             val scheduler: h_2,
+                             val scheduler: Scheduler,
                              val dateFormatingHelper: DateFormatingHelper,
                              val failureEventHelper: FailureEventHelper) {
 
     val TAG = "RetryBufferHelper"
 
-    val compositeSubscription = b_2()
+    val compositeSubscription = CompositeDisposable()
 
     init {
         // Periodically retry sending whatever is left in the retry buffer
-        compositeSubscription.a(e_2.e(tracktorConfiguration.retriesFrequencyInMs,
+        compositeSubscription.add(Observable.interval(tracktorConfiguration.retriesFrequencyInMs,
                 TimeUnit.MILLISECONDS)
-                .l({ flushRetryBufferImmediately() }))
+                .subscribe({ flushRetryBufferImmediately() }))
     }
 
     open fun add(tracktorData: TracktorData) {
@@ -46,8 +46,8 @@ open class RetryBufferHelper(val tracktorConfiguration: TracktorConfiguration,
         while (retryBuffer.peek() != null) {
             val current = retryBuffer.poll()!!
             tracktorApi.push(current)
-                    .g(scheduler)
-                    .f({ Log.v(TAG, "flushRetryBufferImmediately success") },
+                    .subscribeOn(scheduler)
+                    .subscribe({ Log.v(TAG, "flushRetryBufferImmediately success") },
                             { throwable ->
                                 Log.e(TAG, "flushRetryBufferImmediately error", throwable.cause)
                                 // Only a TracktorError leads to a retry; any other error drops the
@@ -67,7 +67,7 @@ open class RetryBufferHelper(val tracktorConfiguration: TracktorConfiguration,
     }
 
     fun end() {
-        compositeSubscription.c()
+        compositeSubscription.dispose()
     }
 
     // Requeue until the retry limit is reached, then report the events as failed
@@ -81,8 +81,8 @@ open class RetryBufferHelper(val tracktorConfiguration: TracktorConfiguration,
             retryBuffer.add(tracktorData)
         } else {
             // All events of the exhausted request go into a single failure event.
-            val failureEvent = FailureEvent(null, 0, tracktorData.params.events,
-                    dateFormatingHelper.formatCurrentDate(), 3, null)
+            val failureEvent = FailureEvent(message = tracktorData.params.events,
+                    createdAtClientLocal = dateFormatingHelper.formatCurrentDate())
             failureEventHelper.flushFailureEvent(failureEvent)
         }
     }

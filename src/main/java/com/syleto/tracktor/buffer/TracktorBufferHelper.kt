@@ -89,20 +89,20 @@ open class TracktorBufferHelper(val tracktorConfiguration: TracktorConfiguration
         // batch being sent.
         val tracktorRawEvents = ArrayList(tracktorBuffer.tracktorBuffer)
 
-        val params = Params(sessionId = userInformation.sessionStamp,
+        val params = Params(sessionStamp = userInformation.sessionStamp,
                 deviceId = userInformation.deviceId,
                 userId = userInformation.userId,
                 visitorId = userInformation.visitorId,
                 events = tracktorRawEvents,
                 retry = 0,
-                clientTime = dateFormatingHelper.formatCurrentDate(),
+                sentAtClientLocal = dateFormatingHelper.formatCurrentDate(),
                 userAgent = userAgent,
                 osVersion = osVersion,
                 osName = osName,
-                brand = deviceBrand,
-                model = deviceModel,
+                deviceBrand = deviceBrand,
+                deviceModel = deviceModel,
                 platformName = platformName,
-                location = userLocale.locale)
+                locale = userLocale.locale)
 
         // Every new batch starts at retry 0. Only handleTracktorError raises the count.
         return TracktorData.Builder
@@ -169,7 +169,7 @@ open class TracktorBufferHelper(val tracktorConfiguration: TracktorConfiguration
         } else {
             // Once retries are used up, the batch's events are reported as one failure event
             // stamped with the current time.
-            val failureEvent = FailureEvent(events = tracktorData.params.events, clientTime = dateFormatingHelper.formatCurrentDate())
+            val failureEvent = FailureEvent(message = tracktorData.params.events, createdAtClientLocal = dateFormatingHelper.formatCurrentDate())
             failureEventHelper.flushFailureEvent(failureEvent)
         }
     }

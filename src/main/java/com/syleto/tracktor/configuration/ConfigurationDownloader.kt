@@ -36,9 +36,9 @@ class ConfigurationDownloader(val remoteConfigurationUrl: String,
             override fun onResponse(call: Call, response: Response) {
                 // A non-2xx status or a missing body calls neither callback, so the listener is
                 // never told.
-                if (!response.isSuccessful || response.body() == null) {return}
+                if (!response.isSuccessful || response.body == null) {return}
                 // string() reads the whole body into memory and closes it.
-                val jsonStr = response.body()!!.string()
+                val jsonStr = response.body!!.string()
                 configurationDownloadCallback.success(jsonStr)
             }
         })

@@ -33,9 +33,9 @@ class ConfigurationParser() {
         val tracktorConfiguration = TracktorConfiguration(
                 emitFrequencyInMs = emitFrequencyInMs,
                 eventMaxCount = eventMaxCount,
-                eventMaxSize = eventMaxSize,
-                requestMaxSizeInByte = requestMaxSizeInByte,
-                retryFrequencyInMs = retryFrequencyInMs,
+                eventMaxSizeInBytes = eventMaxSize,
+                requestMaxSizeInBytes = requestMaxSizeInByte,
+                retriesFrequencyInMs = retryFrequencyInMs,
                 retriesMax = retryMax)
 
         return tracktorConfiguration

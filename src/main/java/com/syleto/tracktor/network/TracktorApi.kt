@@ -3,7 +3,7 @@ package com.syleto.tracktor.network
 import com.syleto.tracktor.model.TracktorData
 import retrofit2.http.Body
 import retrofit2.http.POST
-import rx.Completable
+import io.reactivex.Completable
 
 interface TracktorApi {
 

@@ -3,12 +3,12 @@ package com.syleto.tracktor.network.error
 import android.util.Log
 import java.io.IOException
 import retrofit2.HttpException
-import rx.Observable
-import rx.functions.Func1
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 
-class ErrorHandler : Func1<Throwable, Observable<Any>> {
+class ErrorHandler : Function<Throwable, Observable<Any>> {
 
-    override fun call(throwable: Throwable?): Observable<Any> {
+    override fun apply(throwable: Throwable): Observable<Any> {
         // Only HTTP errors become TracktorError; IO and other errors pass through unchanged.
         return when (throwable) {
             is HttpException -> handleHttpException(throwable)

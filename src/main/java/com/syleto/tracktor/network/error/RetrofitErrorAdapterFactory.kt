@@ -4,8 +4,8 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory
-import rx.Observable
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.Observable
 
 /**
  * Custom call adapter factory that attaches an ErrorHandler object
@@ -20,7 +20,7 @@ class RetrofitErrorAdapterFactory : CallAdapter.Factory() {
         }
     }
 
-    private val factory = RxJavaCallAdapterFactory.create()
+    private val factory = RxJava2CallAdapterFactory.create()
 
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *> {
         // The !! throws if the Rx factory cannot adapt this return type, instead of letting

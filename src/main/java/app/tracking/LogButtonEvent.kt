@@ -1,0 +1,7 @@
+package app.tracking
+
+import app.analytics.TrackableEvent
+
+interface LogButtonEvent {
+    fun trackEvent(event: TrackableEvent)
+}

@@ -1,0 +1,5 @@
+package app.tracking
+
+interface LogScreenName {
+    fun trackScreen(screenName: String)
+}
