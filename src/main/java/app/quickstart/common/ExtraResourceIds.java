@@ -698,4 +698,7 @@ public final class ExtraResourceIds {
   public static int resIdLowerZ5 = 2131887619;
   public static int resIdLowerZ6 = 2131887735;
   public static int resIdLowerZ7 = 2131887800;
+
+  public static int rejectRouteSetRouteTitle = com.syleto.squirrel.R.string.trip_request_reject_set_route;
+  public static int rejectRouteIgnoreTitle = com.syleto.squirrel.R.string.trip_request_reject_route_ignore;
 }

@@ -7,7 +7,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import comparison.earlier
 
 /**
  * Month is 1-based here; toCalendar and create(Calendar) shift by one to match Calendar's 0-based
@@ -87,7 +86,7 @@ data class LocalDateTime(val year: Int,
     return if (otherDate == null) {
       this
     } else {
-      earlier(this, otherDate)
+      minOf(this, otherDate)
     }
   }
 

@@ -7,10 +7,10 @@ import java.util.Calendar
 import java.util.Date
 
 /**
- * Hour and minute are private and read through the HourMinute getters, while second is public. The
- * data class compares all three, so two times that differ only in seconds are not equal.
+ * The data class compares hour, minute and second, so two times that differ only in seconds are
+ * not equal.
  */
-data class LocalTime(private val hour: Int, private val minute: Int, val second: Int) : Parcelable,
+data class LocalTime(override val hour: Int, override val minute: Int, val second: Int) : Parcelable,
         HourMinute {
 
     companion object {
@@ -43,14 +43,6 @@ data class LocalTime(private val hour: Int, private val minute: Int, val second:
                 return arrayOfNulls(size)
             }
         }
-    }
-
-    override fun getHour(): Int {
-        return hour;
-    }
-
-    override fun getMinute(): Int {
-        return minute
     }
 
     override fun toDate(): Date {

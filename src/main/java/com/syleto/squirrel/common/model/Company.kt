@@ -1,12 +1,12 @@
 package com.syleto.squirrel.common.model
 
-import Zl.c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class Company(
-    @c_2("display_name") val displayName: String,
-    @c_2("logo_url") val logoUrl: String?
+    @SerializedName("display_name") val displayName: String,
+    @SerializedName("logo_url") val logoUrl: String?
 ) : Parcelable {
     companion object {
         @JvmField

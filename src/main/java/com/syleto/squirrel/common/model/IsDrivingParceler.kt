@@ -1,9 +1,9 @@
 package com.syleto.squirrel.common.model
 
 import android.os.Parcel
-import extensions2.a_2
+import kotlinx.parcelize.Parceler
 
-object IsDrivingParceler : a_2<IsDriving> {
+object IsDrivingParceler : Parceler<IsDriving> {
     override fun create(parcel: Parcel): IsDriving {
         // Only 1 reads as driving; any other int reads as not driving.
         return IsDriving(parcel.readInt() == 1)

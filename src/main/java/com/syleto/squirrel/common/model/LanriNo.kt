@@ -45,7 +45,7 @@ data class LanriNo(
         get() = trip.type != TripType.QUICKSTART_PENDING
 
     val isCommute: Boolean
-        get() = roundTrip?.isCommute ?: false
+        get() = roundTrip?.isCommute() ?: false
 
     /**
      * copy() runs the constructor again, so the returned instance has
@@ -114,7 +114,7 @@ data class LanriNo(
     val hasConfirmedRequests: Boolean
         get() = getConfirmedRequests.any()
     val path: Path
-        get() = trip.path
+        get() = trip.getPath()
 
     override fun departureDateTime(): LocalDateTime {
         return departureDateTime
@@ -135,7 +135,7 @@ data class LanriNo(
      */
     @ApiMarker
     override fun path(): Path? {
-        return requests.firstOrNull()?.path() ?: trip.path
+        return requests.firstOrNull()?.path() ?: trip.getPath()
     }
 
     override val pickupMeetingPoint: MeetingPoint?

@@ -1,6 +1,8 @@
 package com.syleto.squirrel.common.model
 
-import json.SerializedName
+import kotlinx.parcelize.parcelableCreator
+
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -21,8 +23,8 @@ data class Line(
         override fun createFromParcel(parcel: Parcel): Line {
             return Line(
                 parcel.readString(),
-                MeetingPoint.CREATOR.createFromParcel(parcel),
-                MeetingPoint.CREATOR.createFromParcel(parcel)
+                parcelableCreator<MeetingPoint>().createFromParcel(parcel),
+                parcelableCreator<MeetingPoint>().createFromParcel(parcel)
             )
         }
 

@@ -5,15 +5,14 @@ import android.os.Parcelable
 import com.syleto.android.localdatetime.LocalDateTime
 
 /**
- * Implementations must be Parcelable. Only the meeting points are nullable; the other accessors
- * return non-null values.
+ * Implementations must be Parcelable. The path, zones and last location request may be absent.
  */
 interface LineHolder : Parcelable {
     val dropoffMeetingPoint: MeetingPoint?
 
     val pickupMeetingPoint: MeetingPoint?
 
-    fun path(): Path
+    fun path(): Path?
 
     fun arrivalAddress(): Address
 
@@ -21,11 +20,11 @@ interface LineHolder : Parcelable {
 
     fun departureDateTime(): LocalDateTime
 
-    fun lastLocationRequestUuid(): String
+    fun lastLocationRequestUuid(): String?
 
-    fun lastLocationRequestUser(): User
+    fun lastLocationRequestUser(): User?
 
-    fun departureZone(): Zone
+    fun departureZone(): Zone?
 
-    fun arrivalZone(): Zone
+    fun arrivalZone(): Zone?
 }

@@ -30,7 +30,7 @@ data class MeetingPoint(
             val line2 = address.line2
             // A blank or missing second line falls back to the city, so line2 is never null.
             return if (line2 == null || line2.isBlank()) {
-                address.city
+                address.city.orEmpty()
             } else {
                 address.line2
             }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import java.util.ArrayList
 
-@SuppressLint(value = "ParcelCreator")
+@SuppressLint("ParcelCreator")
 data class OptionGroup(val groupTitle: Int, val options: List<Option>) : Parcelable {
     override fun describeContents(): Int = 0
 

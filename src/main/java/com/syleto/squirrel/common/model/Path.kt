@@ -160,12 +160,12 @@ data class Path(val encodedPolyline: String, val points: List<LatLng>?) : Parcel
                     ArrayList<LatLng>(count).apply {
                         while (count-- > 0) {
                             // Each point is unparcelled with Path's class loader.
-                            add(parcel.readParcelable<LatLng>(Path::class.java.classLoader))
+                            add(parcel.readParcelable<LatLng>(Path::class.java.classLoader)!!)
                         }
                     }
                 }
 
-                return Path(encodedPolyline, decodedPolyline)
+                return Path(encodedPolyline!!, decodedPolyline)
             }
         }
     }

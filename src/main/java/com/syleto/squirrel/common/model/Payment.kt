@@ -51,8 +51,8 @@ data class Payment(val mode: PaymentMode,
 
             override fun createFromParcel(parcel: Parcel): Payment {
                 with(parcel) {
-                    return Payment(PaymentMode.valueOf(readString()),
-                            readString(),
+                    return Payment(PaymentMode.valueOf(readString()!!),
+                            readString()!!,
                             readString())
                 }
             }

@@ -1,15 +1,15 @@
 package com.syleto.squirrel.common.model
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class PaymentMethod(
-        @JsonField("brand") val brandName: CardBrand?,
+        @SerializedName("brand") val brandName: CardBrand?,
         val expiryMonth: String?,
         val expiryYear: String?,
         val id: String?,
-        @JsonField("last_four") val lastFourDigits: String?
+        @SerializedName("last_four") val lastFourDigits: String?
 ) : Parcelable {
 
     override fun describeContents(): Int {
@@ -39,7 +39,7 @@ data class PaymentMethod(
 
             override fun createFromParcel(parcel: Parcel): PaymentMethod {
                 return PaymentMethod(
-                        if (parcel.readInt() == 0) null else CardBrand.valueOf(parcel.readString()),
+                        if (parcel.readInt() == 0) null else CardBrand.valueOf(parcel.readString()!!),
                         parcel.readString(),
                         parcel.readString(),
                         parcel.readString(),

@@ -32,9 +32,9 @@ data class PaymentPriceDetails(val price: String, val discountedPrice: String, v
 
             override fun createFromParcel(parcel: Parcel): PaymentPriceDetails {
                 with(parcel) {
-                    return PaymentPriceDetails(readString(),
-                            readString(),
-                            PaymentMode.valueOf(readString())
+                    return PaymentPriceDetails(readString()!!,
+                            readString()!!,
+                            PaymentMode.valueOf(readString()!!)
                     )
                 }
             }

@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import common.coroutines.ApiMarker
@@ -18,11 +20,11 @@ data class PaymentState(
         val CREATOR: Parcelable.Creator<PaymentState> = object : Parcelable.Creator<PaymentState> {
             override fun createFromParcel(parcel: Parcel): PaymentState = PaymentState(
                 displayPaymentMenuItem = parcel.readInt() != 0,
-                paymentMenuItemTitle = parcel.readString(),
+                paymentMenuItemTitle = parcel.readString()!!,
                 displayBalanceMenuItem = parcel.readInt() != 0,
                 referralEnabled = parcel.readInt() != 0,
                 payInEnabled = parcel.readInt() != 0,
-                kyc = KYC.CREATOR.createFromParcel(parcel)
+                kyc = parcelableCreator<KYC>().createFromParcel(parcel)
             )
 
             override fun newArray(size: Int) = arrayOfNulls<PaymentState>(size)
@@ -43,7 +45,7 @@ data class PaymentState(
             writeInt(if (referralEnabled) 1 else 0)
             writeInt(if (payInEnabled) 1 else 0)
             // KYC is written last with no length or marker, because createFromParcel hands the
-            // rest of the parcel straight to KYC.CREATOR.
+            // rest of the parcel straight to parcelableCreator<KYC>().
             kyc.writeToParcel(dest, flags)
         }
 }

@@ -15,10 +15,10 @@ data class PhoneNumber(
         val CREATOR: Parcelable.Creator<PhoneNumber> = object : Parcelable.Creator<PhoneNumber> {
 
             override fun createFromParcel(parcel: Parcel): PhoneNumber = PhoneNumber(
-                countryCode = parcel.readString(),
+                countryCode = parcel.readString()!!,
                 countryNumber = parcel.readInt(),
                 userNumber = parcel.readLong(),
-                formattedNumber = parcel.readString()
+                formattedNumber = parcel.readString()!!
             )
 
             override fun newArray(size: Int): Array<PhoneNumber?> = arrayOfNulls(size)

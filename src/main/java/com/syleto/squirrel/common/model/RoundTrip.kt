@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -20,7 +22,7 @@ data class RoundTrip(
 
     fun hasReturnTrip(): Boolean = returnTrip != null
 
-    fun isCommute(): Boolean = departureTrip.type.isCommute()
+    fun isCommute(): Boolean = departureTrip.type.isCommute
 
     override fun describeContents() = 0
 
@@ -42,8 +44,8 @@ data class RoundTrip(
 
         override fun createFromParcel(parcel: Parcel): RoundTrip {
             return RoundTrip(
-                Trip.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() != 0) Trip.CREATOR.createFromParcel(parcel) else null
+                parcelableCreator<Trip>().createFromParcel(parcel),
+                if (parcel.readInt() != 0) parcelableCreator<Trip>().createFromParcel(parcel) else null
             )
         }
 

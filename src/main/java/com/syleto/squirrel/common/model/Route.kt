@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.syleto.android.localdatetime.LocalDateTime
@@ -18,11 +20,11 @@ data class Route(
             override fun createFromParcel(parcel: Parcel): Route {
                 return parcel.run {
                     Route(
-                        id = readString(),
-                        name = readString(),
-                        label = readString(),
+                        id = readString()!!,
+                        name = readString()!!,
+                        label = readString()!!,
                         extraInfo = readString(),
-                        legs = MutableList(readInt()) { Leg.CREATOR.createFromParcel(this) }
+                        legs = MutableList(readInt()) { parcelableCreator<Leg>().createFromParcel(this) }
                     )
                 }
             }

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.model
 
-import serialization.UseJsonAdapter
+import com.google.gson.annotations.JsonAdapter
 
 import android.os.Parcelable
 
@@ -17,7 +17,7 @@ import java.lang.reflect.Type
 @Parcelize
 data class Trip(
     val uuid: String?,
-    @UseJsonAdapter(RemoteTripTypeDeserializer::class) val type: TripType,
+    @JsonAdapter(RemoteTripTypeDeserializer::class) val type: TripType,
     val userUuid: String,
     val user: User?,
     val departureAddress: Address,

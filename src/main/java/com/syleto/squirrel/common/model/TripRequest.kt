@@ -1,11 +1,11 @@
 package com.syleto.squirrel.common.model
 
-import json.JsonName
-
+import kotlinx.parcelize.parcelableCreator
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
-
 import com.syleto.android.localdatetime.LocalDateTime
+import logging.Logger
 
 data class TripRequest(
     val uuid: String,
@@ -13,11 +13,11 @@ data class TripRequest(
     val driverUuid: String,
     val passengerCount: Int,
     val state: TripRequestState,
-    @JsonName("pickup_datetime")
+    @SerializedName("pickup_datetime")
     val pickupDateTime: LocalDateTime,
-    @JsonName("dropoff_datetime")
+    @SerializedName("dropoff_datetime")
     val dropoffDatetime: LocalDateTime,
-    @JsonName("seen_datetime")
+    @SerializedName("seen_datetime")
     val seenDateTime: LocalDateTime?,
     val driverDepartureDatetime: LocalDateTime,
     val passengerDepartureDatetime: LocalDateTime,
@@ -32,9 +32,9 @@ data class TripRequest(
     val completedStatus: CompletedStatus?,
     val receiverStatus: ReceiverStatus,
     val cancelledReason: TripSummaryCancelledReason?,
-    @JsonName("show_edit_pickup")
+    @SerializedName("show_edit_pickup")
     val showEditPickUp: Boolean,
-    @JsonName("show_edit_dropoff")
+    @SerializedName("show_edit_dropoff")
     val showEditDropOff: Boolean,
     val messageId: String?
 ) : Parcelable, LineHolder {
@@ -225,7 +225,7 @@ data class TripRequest(
             passenger = if (source.readInt() == 0) null
             else User.CREATOR.createFromParcel(source),
             lanriNo = if (source.readInt() == 0) null
-            else LanriNo.CREATOR.createFromParcel(source),
+            else parcelableCreator<LanriNo>().createFromParcel(source),
             route = if (source.readInt() == 0) null
             else Route.CREATOR.createFromParcel(source),
             completedStatus =
@@ -247,4 +247,65 @@ data class TripRequest(
         @JvmField
         val CREATOR: Parcelable.Creator<TripRequest> = Creator()
     }
+}
+
+/**
+ * Maps state to a rank from 1 (LIVE) to 9. COMPLETED is split by completedStatus, and any other
+ * completed status ranks 9, the same as CUSTOM_WAITING.
+ */
+fun TripRequest.displayPriority(): Int {
+    fun TripRequestState.priority(): Int = when (this) {
+        TripRequestState.LIVE -> 1
+        TripRequestState.ACCEPTED -> 2
+        TripRequestState.PENDING -> 7
+        TripRequestState.COMPLETED -> when (completedStatus) {
+            CompletedStatus.VALID -> 3
+            CompletedStatus.PENDING_VALIDATION -> 4
+            CompletedStatus.INVALID -> 5
+            else -> 9
+        }
+        TripRequestState.CANCELLED -> 6
+        TripRequestState.WAITING -> 8
+        TripRequestState.CUSTOM_WAITING -> 9
+    }
+    return state.priority()
+}
+
+/**
+ *  This method will hydrate the current TripRequest with associated User (driver or passenger),
+ *  Line and LanriNo.
+ */
+fun TripRequest.hydrateTripRequest(
+        lanriNo: LanriNo?,
+        users: List<User>?,
+        lines: List<Line>?
+): TripRequest? {
+    val passenger = users?.firstOrNull { it.uuid == passengerUuid }
+    val driver = users?.firstOrNull { it.uuid == driverUuid }
+    val line = lines?.firstOrNull { it.uuid == lineUuid }
+
+    // Returns null unless passenger, driver, line and trip instance are all found. A null users or
+    // lines list counts as not found. When uuids repeat, the first match wins.
+    return if (passenger != null && driver != null && line != null && lanriNo != null) {
+        withPassengerDriverAndLineAndLanriNo(passenger, driver, line, lanriNo)
+    } else {
+        Logger.warn("Trip request %s has no associated line, driver or passenger. Ignoring it.", uuid)
+        return null
+    }
+}
+
+fun TripRequest.requireRoute(): Route {
+    // An existing route wins. Otherwise lanriNo must be set or this throws. The route time is
+    // the driver departure when driving, else the pickup time.
+    return route ?: lanriNo!!
+            .let { if (it.isDriving()) driverDepartureDatetime else pickupDateTime }
+            .let {
+                Route.create(
+                        departureAddress(),
+                        arrivalAddress(),
+                        requireLine.pickupMeetingPoint,
+                        requireLine.dropoffMeetingPoint,
+                        it
+                )
+            }
 }

@@ -3,6 +3,10 @@ package com.syleto.squirrel.common.model
 import android.content.Intent
 import com.syleto.squirrel.common.exception.LanriNoIdNullException
 import logging.Logger
+import android.os.Parcelable
+import com.syleto.android.localdatetime.LocalDateTime
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
 
 /**
  * Built from the first request only, and null when the instance has no requests. That request's
@@ -18,30 +22,30 @@ fun LanriNo.toTripSummary() = this.requests.firstOrNull()?.toTripSummary(this.is
 fun TripRequest.toTripSummary(isDriving: IsDriving?): TripSummary {
     val drivingMode = isDriving ?: this.lanriNo!!.isDriving
     return TripSummary(
-            lanriNoId = this.lanriNo!!.id,
-            tripRequestId = this.uuid,
+            _lanriNoId = this.lanriNo!!.id,
+            requestUuid = this.uuid,
             departureAddress = this.lanriNo!!.departureAddress(),
-            startMeetingPoint = this.requireLine.pickupMeetingPoint,
-            departureDate = if (drivingMode()) this.driverDepartureDatetime else this.pickupDateTime,
-            endMeetingPoint = this.requireLine.dropoffMeetingPoint,
-            arrivalDate = this.route?.dropoffDateTime,
+            pickupMeetingPoint = this.requireLine.pickupMeetingPoint,
+            pickupOrDepartureDateTime = if (drivingMode()) this.driverDepartureDatetime else this.pickupDateTime,
+            dropoffMeetingPoint = this.requireLine.dropoffMeetingPoint,
+            dropoffDateTime = this.route?.dropoffDateTime,
             arrivalAddress = this.lanriNo!!.arrivalAddress(),
-            passengerCount = this.lanriNo?.getConfirmedRequests?.size!!,
+            confirmedRequestsCount = this.lanriNo?.getConfirmedRequests?.size!!,
             payment = this.payment,
-            state = this.getTripSummaryState(),
-            cancellationReason = this.cancelledReason,
+            state = this.tripSummaryState,
+            cancelledReason = this.cancelledReason,
             receiverStatus = this.receiverStatus,
-            user = (if (drivingMode()) this.passenger else this.driver)!!,
-            acceptingMode = null,
+            userToDisplay = (if (drivingMode()) this.passenger else this.driver)!!,
+            userComments = null,
             isLive = this.state == TripRequestState.LIVE,
-            isDriving = drivingMode(),
-            isTripRequestSummary = true,
-            canShowDropOffDateTime = this.showCancelButton ||
+            _isDriving = drivingMode(),
+            allowRouteDirectionsDisplay = true,
+            showCancelTripRequestButton = this.showCancelButton ||
                                     this.state.isConfirmed(),
-            canUpdateMeetingPoint = this.allowEditMeetingPoint(drivingMode),
-            originalLanriNoStartDate = this.pickupDateTime,
-            canUpdatePickUp = this.showEditPickUp,
-            canUpdateDropOff = this.showEditDropOff,
+            allowEditMeetingPoint = this.allowEditMeetingPoint(drivingMode),
+            passengerPickUpDateTime = this.pickupDateTime,
+            showEditPickUpMeetingPoint = this.showEditPickUp,
+            showEditDropOffMeetingPoint = this.showEditDropOff,
             route = this.requireRoute()
     )
 }
@@ -90,4 +94,53 @@ fun Intent.putPaymentModeNameForAnalyticsExtra(paymentModeNameForAnalyticsExtra:
             "extra_payment_mode_name_for_analytics",
             paymentModeNameForAnalyticsExtra.orEmpty()
     )
+}
+
+/**
+ * The answerRate, isTelbeLor and isIdentityVerified defaults are read from userToDisplay only
+ * at construction, so copy(userToDisplay = other) keeps the old values unless they are passed too.
+ */
+@Parcelize
+data class TripSummary(
+    private val _lanriNoId: String,
+    val requestUuid: String,
+    override val departureAddress: Address,
+    override val pickupMeetingPoint: MeetingPoint,
+    override val pickupOrDepartureDateTime: LocalDateTime,
+    override val dropoffMeetingPoint: MeetingPoint,
+    override val dropoffDateTime: LocalDateTime?,
+    override val arrivalAddress: Address,
+    val confirmedRequestsCount: Int,
+    val payment: Payment,
+    val state: TripSummaryState,
+    val cancelledReason: TripSummaryCancelledReason?,
+    val receiverStatus: ReceiverStatus,
+    val userToDisplay: User,
+    val userComments: String?,
+    val isLive: Boolean,
+    private val _isDriving: Boolean,
+    val allowRouteDirectionsDisplay: Boolean,
+    val showCancelTripRequestButton: Boolean,
+    val allowEditMeetingPoint: Boolean,
+    val passengerPickUpDateTime: LocalDateTime,
+    val showEditPickUpMeetingPoint: Boolean,
+    val showEditDropOffMeetingPoint: Boolean,
+    val route: Route,
+    val answerRate: Int? = userToDisplay.answerRate,
+    val isTelbeLor: Boolean = userToDisplay.telbeLor,
+    val isIdentityVerified: Boolean = userToDisplay.isIdentityVerified
+) : RouteSkeleton, Parcelable {
+
+    /**
+     * This is not written to the parcel. It is rebuilt from _lanriNoId each time the
+     * constructor runs, including on unparcelling.
+     */
+    @IgnoredOnParcel
+    val lanriNoId: LanriNoId = LanriNoId(_lanriNoId)
+
+    /**
+     * This is rebuilt from _isDriving on construction, so only the raw Boolean is parcelled.
+     */
+    @IgnoredOnParcel
+    val isDriving: IsDriving = IsDriving(_isDriving)
 }

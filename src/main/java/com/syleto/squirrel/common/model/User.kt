@@ -1,9 +1,11 @@
 package com.syleto.squirrel.common.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import com.syleto.android.localdatetime.LocalDate
-import Zl.c_2
+import com.google.gson.annotations.SerializedName
 
 data class User(
     val uuid: String,
@@ -29,8 +31,8 @@ data class User(
     val answerRate: Int?,
     val telbeLor: Boolean,
     val emailVerified: Boolean,
-    @field:c_2("identity_verified") val isIdentityVerified: Boolean,
-    @field:c_2("is_first_trip_request") val isFirstTripRequest: Boolean,
+    @field:SerializedName("identity_verified") val isIdentityVerified: Boolean,
+    @field:SerializedName("is_first_trip_request") val isFirstTripRequest: Boolean,
 ) : Parcelable {
 
     enum class Gender {
@@ -233,7 +235,7 @@ data class User(
             val blablacarInfo = if (parcel.readInt() == 0) {
                 null
             } else {
-                BlablacarUserInfo.CREATOR.createFromParcel(parcel)
+                parcelableCreator<BlablacarUserInfo>().createFromParcel(parcel)
             }
             val posixLocale = parcel.readString()
             val timeFormat = if (parcel.readInt() == 0) {

@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import common.coroutines.ApiMarker
@@ -58,7 +60,7 @@ data class UserState(
     class Creator : Parcelable.Creator<UserState> {
         override fun createFromParcel(parcel: Parcel): UserState {
             return UserState(
-                CommuteStatus.CREATOR.createFromParcel(parcel),
+                parcelableCreator<CommuteStatus>().createFromParcel(parcel),
                 parcel.readInt() != 0,
                 if (parcel.readInt() == 0) {
                     null

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.model
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
@@ -15,15 +15,15 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class Utm(
-    @JsonName("utm_source")
+    @SerializedName("utm_source")
     val source: String,
-    @JsonName("utm_medium")
+    @SerializedName("utm_medium")
     val medium: String?,
-    @JsonName("utm_campaign")
+    @SerializedName("utm_campaign")
     val campaign: String?,
-    @JsonName("utm_term")
+    @SerializedName("utm_term")
     val term: String?,
-    @JsonName("utm_content")
+    @SerializedName("utm_content")
     val content: String?
 
 ) : Parcelable {

@@ -1,0 +1,18 @@
+package com.syleto.android.localdatetime
+
+import java.util.Calendar
+
+enum class DayOfWeek(val calendarConstant: Int) {
+    SUNDAY(Calendar.SUNDAY),
+    MONDAY(Calendar.MONDAY),
+    TUESDAY(Calendar.TUESDAY),
+    WEDNESDAY(Calendar.WEDNESDAY),
+    THURSDAY(Calendar.THURSDAY),
+    FRIDAY(Calendar.FRIDAY),
+    SATURDAY(Calendar.SATURDAY);
+
+    companion object {
+        @JvmStatic
+        fun from(calendarConstant: Int): DayOfWeek = values().first { it.calendarConstant == calendarConstant }
+    }
+}

@@ -1,0 +1,10 @@
+package com.syleto.android.localdatetime
+
+import java.util.Date
+
+interface HourMinute {
+    val hour: Int
+    val minute: Int
+
+    fun toDate(): Date
+}

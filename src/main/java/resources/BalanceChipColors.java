@@ -1,0 +1,9 @@
+package resources;
+
+public final class BalanceChipColors {
+  public static int waitingStateColor = com.syleto.squirrel.R.color.request_state_waiting;
+  public static int pendingStateColor = com.syleto.squirrel.R.color.request_state_pending;
+  public static int acceptedStateColor = com.syleto.squirrel.R.color.request_state_accepted;
+  public static int cancelledStateColor = com.syleto.squirrel.R.color.request_state_cancelled;
+  public static int completedStateColor = com.syleto.squirrel.R.color.request_state_completed;
+}

@@ -1,0 +1,8 @@
+package resources;
+
+public final class StringResources {
+  public static int driverCancelReasonNotDriving = com.syleto.squirrel.R.string.driver_cancel_reason_not_driving;
+  public static int driverCancelReasonCannotReachPassenger = com.syleto.squirrel.R.string.driver_cancel_reason_cannot_reach_passenger;
+  public static int driverCancelReasonPassengerNotComing = com.syleto.squirrel.R.string.driver_cancel_reason_passenger_not_coming;
+  public static int driverCancelReasonOther = com.syleto.squirrel.R.string.driver_cancel_reason_other;
+}
