@@ -1,0 +1,64 @@
+package com.syleto.home
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import navigation2.HomeContract
+
+/**
+ * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
+ * selected by default; an intent carrying the home-screen input selects its tab.
+ */
+class BottomBarActivity : AppCompatActivity() {
+
+    private val tabIds = listOf(R.id.tab_chat, R.id.tab_planning, R.id.tab_settings)
+
+    var selectedTabId: Int = R.id.tab_planning
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_bottom_bar)
+        tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
+        selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
+        handleIntent(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(SELECTED_TAB_KEY, selectedTabId)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    private fun selectTab(tabId: Int) {
+        selectedTabId = tabId
+        tabIds.forEach { id ->
+            val tab = requireViewById<TextView>(id)
+            tab.isSelected = id == tabId
+            tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
+        }
+    }
+
+    private fun handleIntent(intent: Intent) {
+        // Any other intent keeps the current tab.
+        val input: HomeContract.Input = intent.getParcelableExtra(HomeContract.HOME_SCREEN_INPUT_KEY) ?: return
+        selectTab(
+            when (input.selectedTab) {
+                is HomeContract.Input.Tab.Chat -> R.id.tab_chat
+                is HomeContract.Input.Tab.Planning -> R.id.tab_planning
+                is HomeContract.Input.Tab.Settings -> R.id.tab_settings
+            }
+        )
+    }
+
+    companion object {
+        private const val SELECTED_TAB_KEY = "selected_tab"
+    }
+}
