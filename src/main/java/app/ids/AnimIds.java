@@ -9,5 +9,4 @@ public final class AnimIds {
     public static int fadeIn = 2131034185;
     public static int fadeOut = 2131034186;
     public static int slideUp = 2131034187;
-    public static int start = com.syleto.squirrel.R.anim.start;
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.view.WindowCompat
-import app.ids.AnimIds
+import anim.TransitionIds
 import app.network3.AppConfiguration
 import databinding.ActivityStartBinding
 import logging.Logger2
@@ -71,7 +71,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
    */
   private fun startAnimation() {
     // Loads the animation from the resources folder.
-    animation = AnimationUtils.loadAnimation(this, AnimIds.start)
+    animation = AnimationUtils.loadAnimation(this, AnimationIds.start)
     animation?.setAnimationListener(
       object : Animation.AnimationListener {
         // The end of the logo animation is what triggers reporting the version and handling the
@@ -96,7 +96,7 @@ class StartActivity : BaseActivity<StartLinkPresenter>(), StartLinkView {
   private fun finishWithFade() {
     finish()
     // This runs after finish so the fade applies to this screen closing.
-    overridePendingTransition(android.R.anim.fade_in, AnimIds.fadeOut)
+    overridePendingTransition(android.R.anim.fade_in, TransitionIds.fadeOut)
   }
 
   /**
