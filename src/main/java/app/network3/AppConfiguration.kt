@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Build
 import androidx.core.content.pm.PackageInfoCompat
+import com.syleto.squirrel.R
 import java.util.Locale
 
 /**
@@ -12,13 +13,15 @@ import java.util.Locale
  */
 class AppConfiguration(private val context: Context) {
 
-    /** A debuggable build. */
-    val isDebug: Boolean = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    /** A debuggable build, as the package or the build's resources say. */
+    val isDebug: Boolean =
+        context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0 ||
+            context.resources.getBoolean(R.bool.build_debug)
 
     val isRelease: Boolean get() = !isDebug
 
-    /** Only a release build talks to the production server. */
-    val isProduction: Boolean get() = isRelease
+    /** A production build talks to the production server; others to the endpoint setting's. */
+    val isProduction: Boolean = context.resources.getBoolean(R.bool.build_production)
 
     /** Logs are planted in debug builds only. */
     val isLoggingDisabled: Boolean get() = !isDebug

@@ -6,16 +6,16 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import generated.Casts;
-import generated.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.lifecycle.MvpActivity;
 import app.lifecycle.MvpPresenter;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection casts this to StartActivity, so any subclass of another type throws ClassCastException
@@ -25,7 +25,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpActivity<P
   /**
    * Volatile, so the unlocked null check in getComponentManager never sees a partly built manager.
    */
-  private volatile ComponentManager generatedComponentManager;
+  private volatile ActivityComponentManager generatedComponentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +39,8 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpActivity<P
     registerContextListener();
   }
 
-  public final ComponentManager getComponentManager() {
-    // Double-checked locking: at most one ComponentManager is created, even if several threads
+  public final ActivityComponentManager componentManager() {
+    // Double-checked locking: at most one ActivityComponentManager is created, even if several threads
     // race here.
     if (generatedComponentManager == null) {
       synchronized (componentLock) {
@@ -56,10 +56,10 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpActivity<P
     // The holder is fetched only when the application provides generated components. Otherwise
     // viewModelComponent stays null.
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      viewModelComponent = getComponentManager().savedStateHandleHolder();
-      // Creation extras are applied only to an already initialised holder.
-      if (viewModelComponent.isInitialized()) {
-        viewModelComponent.setCreationExtras(getDefaultViewModelCreationExtras());
+      viewModelComponent = componentManager().getSavedStateHandleHolder();
+      // Creation extras are applied when the holder has none that are valid yet.
+      if (viewModelComponent.isInvalid()) {
+        viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -73,25 +73,25 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpActivity<P
     });
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((StartActivityInjector) generatedComponent()).inject(((StartActivity) Casts.unwrap(this)));
+      ((StartActivityInjector) generatedComponent()).inject(((StartActivity) UnsafeCasts.<StartActivity>unsafeCast(this)));
     }
   }
 
   @Override()
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.create(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override()
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override()

@@ -1,12 +1,12 @@
 package com.syleto.squirrel;
 
-import generated.Casts;
-import generated.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ComponentSupplier;
-import managers.SingletonComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import modules.ApplicationModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * Builds the application component and injects MainApp before CommonApplication.onCreate runs.
@@ -16,23 +16,23 @@ abstract class BaseApplication extends com.syleto.squirrel.common.CommonApplicat
   /**
    * The component is built from an ApplicationModule that holds this application instance.
    */
-  private final SingletonComponentManager componentManager =
-      new SingletonComponentManager(new ComponentSupplier() {
+  private final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {
     @Override()
     public Object get() {
-      return AppComponents.builder().applicationModule(new ApplicationModule(BaseApplication.this)).build();
+      return AppComponents.builder().applicationModule(new ApplicationContextModule(BaseApplication.this)).build();
     }
   });
 
   private boolean injected = false;
 
-  public final SingletonComponentManager getComponentManager() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
   @Override()
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -41,7 +41,7 @@ abstract class BaseApplication extends com.syleto.squirrel.common.CommonApplicat
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) generatedComponent()).inject(((MainApp) Casts.unwrap(this)));
+      ((ApplicationInjector) generatedComponent()).inject(((MainApp) UnsafeCasts.<MainApp>unsafeCast(this)));
     }
   }
 
