@@ -1,5 +1,7 @@
 /*
- * Backend stand-in routes of the start: service configuration and the user's state.
+ * Backend stand-in routes of the start: service configuration and the user's state, both computed
+ * from the in-memory state (client versions a test may set in the "config" collection; the signed-in
+ * user's profile).
  */
 package backend
 
@@ -7,10 +9,33 @@ import com.google.gson.JsonObject
 
 object CoreRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
-        server.route("GET", "1/config") { server.json(server.state.collection("config")["config"] ?: JsonObject()) }
+        server.route("GET", "1/config") {
+            val settings = server.state.collection("config")["versions"] ?: JsonObject()
+            fun version(name: String) = JsonObject().apply { addProperty("android", settings.get(name)?.asInt ?: 0) }
+            val config = JsonObject().apply {
+                add("latest_client_version", version("latest"))
+                add("mandatory_client_version", version("mandatory"))
+                addProperty("current_client_version", 0)
+                add("mitevan", JsonObject().apply {
+                    addProperty("enabled", false)
+                    addProperty("login_page_url", "${server.baseUrl}mitevan/login")
+                    addProperty("access_token_key", "access_token")
+                })
+            }
+            server.json(JsonObject().apply { add("config", config) })
+        }
         server.route("GET", "1/user/state") { request ->
             val user = server.state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            server.json(JsonObject().apply { addProperty("uuid", user.uuid) })
+            val profile = user.profile
+            val state = JsonObject().apply {
+                add("commute", JsonObject().apply { addProperty("has_commute", profile.has("commute")) })
+                addProperty("has_valid_photo", profile.get("photo_location")?.asString?.isNotBlank() == true)
+                addProperty("request_app_rating", false)
+                addProperty("chat_enabled", true)
+                addProperty("braze_external_id", user.uuid)
+                addProperty("email_verified", profile.get("email_verified")?.asBoolean ?: false)
+            }
+            server.json(JsonObject().apply { add("user_state", state) })
         }
     }
 }
