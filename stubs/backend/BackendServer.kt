@@ -109,6 +109,7 @@ class BackendServer(val state: BackendState = BackendState()) {
         /** Every part's routes; a part adds its *Routes object here. */
         val allRoutes: List<BackendRoutes> = listOf(
             CoreRoutes,
+            HomeRoutes,
             AuthenticationRoutes,
         )
 
