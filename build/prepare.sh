@@ -6,6 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+ANDROID_ALL=$1
 rm -rf $T/src $T/aar-res $T/r
 mkdir -p $T/src $T/aar $T/aar-res $T/r $T/classes
 
@@ -29,7 +30,7 @@ for aar in $T/aars/*.aar; do
   fi
 done
 
-python3 build/sanitize_res.py $T/framework-attrs.txt $(printf '%s\n' "${RES_ARGS[@]}" | grep -v '^-S$')
+python3 build/sanitize_res.py $T/framework-attrs.txt $T/dropped-styleable-attrs.txt $(printf '%s\n' "${RES_ARGS[@]}" | grep -v '^-S$')
 
 # One source tree: src/main/java less the excluded files, and stubs/.
 grep -v '^#' build/excluded-sources.txt | sort > $T/excluded.txt
@@ -46,6 +47,9 @@ fi
 # R classes for the app and every package that imports one, and the resource APK.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I $FRAMEWORK -J $T/r -F $T/resources.ap_
+# Styleable entries for android: attributes newer than API 29 come back with android-all's ids.
+javap -constants -cp "$ANDROID_ALL" 'android.R$attr' | sed -n 's/.* int \([A-Za-z0-9_]*\) = \([0-9]*\);/\1 \2/p' > $T/android-attr-ids.txt
+python3 build/patch_r.py $T/r/com/syleto/squirrel/R.java $T/dropped-styleable-attrs.txt $T/android-attr-ids.txt
 # The R classes are compiled here once, then copied into every other package (same ids).
 javac -nowarn -d $T/classes $(find $T/r -name R.java)
 python3 build/relocate_r.py $T/classes com.syleto.squirrel $(echo "$PACKAGES" | tr : ' ')

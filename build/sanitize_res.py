@@ -4,11 +4,13 @@ than API 29 dropped, android: attributes declared without a format, ids made whe
 unit-less dimensions made plain, attributes listed twice in one declare-styleable listed once, an
 attribute that an earlier AAR already defined left to that definition, and top-level
 format-less declarations of attributes that some AAR defines dropped.
-Usage: sanitize_res.py framework-attrs.txt res-dir...
+Styleable entries dropped for a newer android: attribute are listed in dropped-file, for patch_r.py.
+Usage: sanitize_res.py framework-attrs.txt dropped-file res-dir...
 """
 import os, re, shutil, sys
 
 known = set(open(sys.argv[1]).read().split())
+dropped = open(sys.argv[2], 'w')
 defined = set()
 formatted = set()
 
@@ -22,8 +24,12 @@ def top_level_declaration(match):
 
 def styleable(match):
     seen, out = set(), []
+    name = re.search(r'<declare-styleable name="([^"]+)"', match.group(0)).group(1)
     for line in match.group(0).split('\n'):
         attr = re.search(r'<attr name="([^"]+)"\s*/>', line)
+        if attr and attr.group(1).startswith('android:') and attr.group(1)[8:] not in known:
+            dropped.write('%s %s\n' % (name, attr.group(1)[8:]))
+            continue
         if attr and attr.group(1) in seen:
             continue
         if attr:
@@ -59,6 +65,7 @@ def clean(res):
         new = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', new)
         unknown = lambda name: name not in known
         new = re.sub(r'\s+android:(\w+)="[^"]*"', lambda m: '' if unknown(m.group(1)) else m.group(0), new)
+        new = re.sub(r'<declare-styleable[^>]*>.*?</declare-styleable>', styleable, new, flags=re.S)
         new = re.sub(r'\s*<attr name="android:(\w+)"\s*/>', lambda m: '' if unknown(m.group(1)) else m.group(0), new)
         new = re.sub(r'\s*<item name="android:(\w+)"[^>]*>[^<]*</item>',
                      lambda m: '' if unknown(m.group(1)) else m.group(0), new)
@@ -78,12 +85,12 @@ def clean(res):
     defined.update(here)
 
 
-for res in sys.argv[2:]:
+for res in sys.argv[3:]:
     for r, _, fs in os.walk(res):
         for f in fs:
             if f.endswith('.xml'):
                 text = open(os.path.join(r, f), encoding='utf-8').read()
                 formatted.update(re.findall(r'<attr (?=[^>]*\bformat=)[^>]*\bname="([^"]+)"', text))
                 formatted.update(re.findall(r'<attr name="([^"]+)"[^>/]*>\s*<(?:enum|flag) ', text))
-for res in sys.argv[2:]:
+for res in sys.argv[3:]:
     clean(res)
