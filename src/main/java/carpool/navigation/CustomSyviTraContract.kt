@@ -3,7 +3,7 @@ package carpool.navigation
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import app.intent.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * This has the same shape as SyviTraContract but uses its own action string, so each screen

@@ -3,7 +3,7 @@ package carpool.navigation
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import app.intent.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Input and output are both Unit. Launching needs no arguments, and anything the screen returns is

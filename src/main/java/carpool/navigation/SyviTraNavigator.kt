@@ -1,7 +1,7 @@
 package carpool.navigation
 
 import android.content.Context
-import app.intent.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Launches the legacy carpool report screen using an Intent.

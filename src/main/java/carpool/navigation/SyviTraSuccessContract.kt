@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import app.intent.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class SyviTraSuccessContract :

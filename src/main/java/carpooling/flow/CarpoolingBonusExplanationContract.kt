@@ -3,12 +3,12 @@ package carpooling.flow
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 class CarpoolingBonusExplanationContract : ActivityResultContract<Unit, Unit>() {
 
     override fun createIntent(context: Context, input: Unit): Intent {
-        return getPackageActionIntent(context, "daily.navigation.CARPOOLING_BONUS_EXPLANATION")
+        return context.getPackageActionIntent("daily.navigation.CARPOOLING_BONUS_EXPLANATION")
     }
 
     /**

@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class EnergySavingCertificatesContract : ActivityResultContract<EnergySavingCertificatesContract.Input, EnergySavingCertificatesContract.Output>() {
 
     override fun createIntent(context: Context, input: Input): Intent {
         // The launched screen must read the input under this same extra key.
-        return getPackageActionIntent(context, "daily.navigation.ENERGY_SAVING_CERTIFICATES")
+        return context.getPackageActionIntent("daily.navigation.ENERGY_SAVING_CERTIFICATES")
             .putExtra("extra_key_flow_input", input)
     }
 

@@ -3,7 +3,7 @@ package statistics.navigation
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import intents.createActionIntent
+import androidx.core.os.getPackageActionIntent
 
 class StatisticsNavigationContract : ActivityResultContract<Unit, Unit>() {
 
@@ -12,7 +12,7 @@ class StatisticsNavigationContract : ActivityResultContract<Unit, Unit>() {
      * returned intent are ignored.
      */
     override fun createIntent(context: Context, input: Unit): Intent =
-        createActionIntent(context, "daily.navigation.STATISTICS")
+        context.getPackageActionIntent("daily.navigation.STATISTICS")
 
     override fun parseResult(resultCode: Int, intent: Intent?) =
         onResultReceived(resultCode, intent)

@@ -3,7 +3,7 @@ package trip.navigation
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * parseResult returns Unit for every result code, so callers learn only that the sign-up schedule
@@ -15,7 +15,7 @@ internal class SignUpScheduleEditionContract : ActivityResultContract<Unit, Unit
     }
 
     override fun createIntent(context: Context, input: Unit): Intent {
-        return getPackageActionIntent(context, SIGN_UP_SCHEDULE_EDITION_ACTION)
+        return context.getPackageActionIntent(SIGN_UP_SCHEDULE_EDITION_ACTION)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?) {

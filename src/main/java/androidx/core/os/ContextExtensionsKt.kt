@@ -14,7 +14,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
-import drawables.ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Replaces the current primary clip; label may be null.
@@ -29,7 +29,7 @@ fun Context.getColorCompat(@ColorRes colorResId: Int) =
     ContextCompat.getColor(this, colorResId)
 
 fun Context.getDrawableCompat(@DrawableRes drawableResId: Int) =
-    ResourceDrawables.getDrawable(this, drawableResId)
+    AppCompatResources.getDrawable(this, drawableResId)
 
 /**
  * Throws Resources.NotFoundException naming the attribute when the theme does not define it.

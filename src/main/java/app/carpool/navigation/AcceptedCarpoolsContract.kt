@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.parcelize.Parcelize
-import navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Contract for navigating to the accepted carpools screen.
@@ -17,7 +17,7 @@ class AcceptedCarpoolsContract :
      * Input travels as a Parcelable extra under EXTRA_NAVIGATION_INPUT; the target screen must
      * read the same key and type.
      */
-    override fun createIntent(context: Context, input: Input): Intent = getPackageActionIntent(context, ACCEPTED_CARPOOLS).putExtra(EXTRA_NAVIGATION_INPUT, input)
+    override fun createIntent(context: Context, input: Input): Intent = context.getPackageActionIntent(ACCEPTED_CARPOOLS).putExtra(EXTRA_NAVIGATION_INPUT, input)
 
     /**
      * The screen returns nothing, so the caller only learns that it was left.

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.parcelize.Parcelize
-import navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Contract for navigating to the carpool details screen.
@@ -14,9 +14,7 @@ class CalneVanContract :
     ActivityResultContract<CalneVanContract.Input, CalneVanContract.CalneVanResult>() {
 
     override fun createIntent(context: Context, input: Input): Intent =
-        getPackageActionIntent(
-            context,
-            CARPOOL_DETAILS
+        context.getPackageActionIntent(CARPOOL_DETAILS
         )
             .putExtra(EXTRA_NAVIGATION_INPUT, input)
 

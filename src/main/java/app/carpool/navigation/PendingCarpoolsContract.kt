@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.parcelize.Parcelize
-import navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Contract for navigating to the pending carpools screen.
@@ -20,7 +20,7 @@ class PendingCarpoolsContract :
     override fun createIntent(
         context: Context,
         input: Input
-    ): Intent = getPackageActionIntent(context, PENDING_CARPOOLS).putExtra(EXTRA_NAVIGATION_INPUT, input)
+    ): Intent = context.getPackageActionIntent(PENDING_CARPOOLS).putExtra(EXTRA_NAVIGATION_INPUT, input)
 
     /**
      * The screen returns nothing, so the caller only learns that it was left.

@@ -3,7 +3,7 @@ package app.carpool.navigation2
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 public class PriceDetailsContract : ActivityResultContract<NavigationInput, Unit>() {
 
