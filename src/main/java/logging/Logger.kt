@@ -1,63 +1,50 @@
 package logging
 
-import android.util.Log
+import timber.log.Timber
 
 /**
- * App-wide log calls; messages may carry String.format arguments.
+ * The app's log facade: formats like String.format and writes through Timber.
  */
 object Logger {
-    private const val TAG = "Squirrel"
-
-    private fun format(message: String, args: Array<out Any?>): String =
-        if (args.isEmpty()) message else String.format(message, *args)
+    @JvmStatic
+    fun log(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
-    fun log(message: String) {
-        Log.d(TAG, message)
-    }
+    fun d(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
-    fun d(message: String, vararg args: Any?) {
-        Log.d(TAG, format(message, args))
-    }
+    fun d(throwable: Throwable) = Timber.d(throwable)
 
     @JvmStatic
-    fun d(throwable: Throwable) {
-        Log.d(TAG, throwable.message, throwable)
-    }
+    fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
 
     @JvmStatic
-    fun debug(message: String, vararg args: Any?) {
-        Log.d(TAG, format(message, args))
-    }
+    fun debug(throwable: Throwable?, message: String, vararg args: Any?) = Timber.d(throwable, message, *args)
 
     @JvmStatic
-    fun i(message: String, vararg args: Any?) {
-        Log.i(TAG, format(message, args))
-    }
+    fun i(message: String, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic
-    fun warn(message: String, vararg args: Any?) {
-        Log.w(TAG, format(message, args))
-    }
+    fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic
-    fun e(throwable: Throwable) {
-        Log.e(TAG, throwable.message, throwable)
-    }
+    fun info(throwable: Throwable?, message: String, vararg args: Any?) = Timber.i(throwable, message, *args)
 
     @JvmStatic
-    fun e(throwable: Throwable, message: String, vararg args: Any?) {
-        Log.e(TAG, format(message, args), throwable)
-    }
+    fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
 
     @JvmStatic
-    fun error(message: String, vararg args: Any?) {
-        Log.e(TAG, format(message, args))
-    }
+    fun warn(throwable: Throwable?, message: String, vararg args: Any?) = Timber.w(throwable, message, *args)
 
     @JvmStatic
-    fun error(throwable: Throwable, message: String, vararg args: Any?) {
-        Log.e(TAG, format(message, args), throwable)
-    }
+    fun e(throwable: Throwable) = Timber.e(throwable)
+
+    @JvmStatic
+    fun e(throwable: Throwable, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
+
+    @JvmStatic
+    fun error(message: String, vararg args: Any?) = Timber.e(message, *args)
+
+    @JvmStatic
+    fun error(throwable: Throwable?, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
 }

@@ -1,7 +1,8 @@
 package common.coroutines
 
 /**
- * Marks declarations that are part of the API other modules read.
+ * Marks a declaration that belongs to the public API of its module.
  */
 @Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.CONSTRUCTOR)
 annotation class ApiMarker
