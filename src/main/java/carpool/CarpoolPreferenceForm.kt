@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CarpoolPreferenceForm(
     val title: String,
-    val proposals: List<CarpoolProposal>,
+    val proposals: List<RemoteCarpoolPreferenceProposal>,
 )

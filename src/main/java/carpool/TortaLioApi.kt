@@ -15,7 +15,7 @@ interface TortaLioApi {
     suspend fun getTortaLio(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-    ): TortaLio
+    ): RemoteTortaLioResponse
 
     /**
      * Nothing is decoded from the response body.
@@ -24,6 +24,6 @@ interface TortaLioApi {
     suspend fun updateTortaLio(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: TortaLioRequest
+        @Body request: RemoteTortaLioRequest
     )
 }
