@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 import java.net.URI
 
@@ -15,7 +15,7 @@ class GalratraWelcomeContract : ActivityResultContract<GalratraWelcomeContract.I
 
     override fun createIntent(context: Context, input: Input): Intent {
         // The screen reads this extra back under the same key through getWelcomeInputFlow.
-        return getPackageActionIntent(context, GALRATRA_WELCOME_SCREEN_ACTION).putExtra(GALRATRA_WELCOME_SCREEN_INPUT_KEY, input)
+        return context.getPackageActionIntent(GALRATRA_WELCOME_SCREEN_ACTION).putExtra(GALRATRA_WELCOME_SCREEN_INPUT_KEY, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?) {

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class HomeContract : ActivityResultContract<HomeContract.Input, Unit>() {
 
-    override fun createIntent(context: Context, input: Input): Intent = getPackageActionIntent(context, HOME_SCREEN_ACTION)
+    override fun createIntent(context: Context, input: Input): Intent = context.getPackageActionIntent(HOME_SCREEN_ACTION)
         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
         .putExtra(HOME_SCREEN_INPUT_KEY, input)
 

@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.IntentFactory
+import androidx.core.os.getPackageActionIntent
 
 class AcceptedScreenContract : ActivityResultContract<AcceptedScreenContract.Input, Unit>() {
 
     override fun createIntent(context: Context, input: Input): Intent =
-        IntentFactory.createActionIntent(context, "daily.navigation.REQUEST_ACCEPTED_SCREEN")
+        context.getPackageActionIntent("daily.navigation.REQUEST_ACCEPTED_SCREEN")
             .putExtra("extra_navigation_input", input)
 
     /**

@@ -3,7 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 class ContactsContract2 : ActivityResultContract<Unit, Unit>() {
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import app.navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import java.net.URI
 
 class AffiliateCompanyContract : ActivityResultContract<AffiliateCompanyContract.Input, AffiliateCompanyContract.Result>() {
@@ -15,7 +15,7 @@ class AffiliateCompanyContract : ActivityResultContract<AffiliateCompanyContract
      * "extra_key_flow_input", so the receiving screen must read that same key.
      */
     override fun createIntent(context: Context, input: Input): Intent =
-        getPackageActionIntent(context, "$BASE_PACKAGE.$AFFILIATE_COMPANY")
+        context.getPackageActionIntent("$BASE_PACKAGE.$AFFILIATE_COMPANY")
             .putExtra("extra_key_flow_input", input)
 
     override fun parseResult(resultCode: Int, intent: Intent?): Result {

@@ -3,7 +3,7 @@ package app.navigation6
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import app.navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Contract for navigating to Affiliation Scheme screen.
@@ -18,8 +18,7 @@ class AffiliationSchemeContract : ActivityResultContract<Unit, Unit>() {
      * The action becomes "daily.navigation.AFFILIATION_SCHEME_SCREEN".
      */
     override fun createIntent(context: Context, input: Unit): Intent {
-        return getPackageActionIntent(
-            context,
+        return context.getPackageActionIntent(
             "$BASE_PACKAGE.$AFFILIATION_SCHEME_SCREEN"
         )
     }

@@ -3,7 +3,7 @@ package app.navigation6
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import app.navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 /**
  * Contract for navigating to Company Screen screen.
@@ -15,7 +15,7 @@ import app.navigation.getPackageActionIntent
 class CompanyScreenContract : ActivityResultContract<Unit, CompanyScreenContract.CompanyResult>() {
     override fun createIntent(context: Context, input: Unit): Intent {
         // The action becomes "daily.navigation.COMPANY_SCREEN".
-        return getPackageActionIntent(context, "$BASE_PACKAGE.$COMPANY_SCREEN")
+        return context.getPackageActionIntent("$BASE_PACKAGE.$COMPANY_SCREEN")
     }
 
     /**

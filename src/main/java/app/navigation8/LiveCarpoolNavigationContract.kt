@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.parcelize.Parcelize
-import navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
-class LiveCarpoolNavigationContract : ActivityResultContract<NavigationInput, Unit>() {
+class LiveCarpoolNavigationContract : ActivityResultContract<LiveCarpoolNavigationContract.NavigationInput, Unit>() {
 
     override fun createIntent(context: Context, input: NavigationInput): Intent {
         // CLEAR_TOP with SINGLE_TOP reuses a live screen already in the task. It finishes the

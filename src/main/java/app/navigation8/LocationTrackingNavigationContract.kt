@@ -3,7 +3,7 @@ package app.navigation8
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 class LocationTrackingNavigationContract : ActivityResultContract<Unit, Unit>() {
 

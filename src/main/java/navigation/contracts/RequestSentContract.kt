@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class RequestSentContract : ActivityResultContract<RequestSentContract.Input, Unit>() {
     override fun createIntent(context: Context, input: Input): Intent {
         // The receiving screen reads its input from this extra key, stored as a Parcelable.
-        return getPackageActionIntent(context, "daily.navigation.REQUEST_SENT_SCREEN")
+        return context.getPackageActionIntent("daily.navigation.REQUEST_SENT_SCREEN")
             .putExtra("extra_navigation_input", input)
     }
 

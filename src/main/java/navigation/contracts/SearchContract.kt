@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class SearchContract : ActivityResultContract<SearchContract.SearchInput, Unit>() {
 
     override fun createIntent(context: Context, input: SearchInput): Intent {
-        return getPackageActionIntent(context, "daily.navigation.SEARCH")
+        return context.getPackageActionIntent("daily.navigation.SEARCH")
             .putExtra("extra_navigation_input", input)
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import intents.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class SendMessageContract : ActivityResultContract<SendMessageContract.Input, SendMessageContract.SendMessageResult>() {
@@ -14,7 +14,7 @@ class SendMessageContract : ActivityResultContract<SendMessageContract.Input, Se
         input: Input,
     ): Intent {
         // The screen reads its input from this extra key; changing it breaks the handoff.
-        return getPackageActionIntent(context, "daily.navigation.SEND_MESSAGE_WITH_REQUEST_SCREEN")
+        return context.getPackageActionIntent("daily.navigation.SEND_MESSAGE_WITH_REQUEST_SCREEN")
             .putExtra("extra_navigation_input", input)
     }
 

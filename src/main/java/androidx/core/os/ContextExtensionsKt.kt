@@ -14,7 +14,6 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
-import drawables.ResourceDrawables
 
 /**
  * Replaces the current primary clip; label may be null.
@@ -29,7 +28,7 @@ fun Context.getColorCompat(@ColorRes colorResId: Int) =
     ContextCompat.getColor(this, colorResId)
 
 fun Context.getDrawableCompat(@DrawableRes drawableResId: Int) =
-    ResourceDrawables.getDrawable(this, drawableResId)
+    ContextCompat.getDrawable(this, drawableResId)
 
 /**
  * Throws Resources.NotFoundException naming the attribute when the theme does not define it.
