@@ -702,4 +702,5 @@ public final class ExtraResourceIds {
   // Asked for by part 03 (ui kit).
   public static int errorText = com.syleto.squirrel.R.string.error_text;
   public static int errorIconContentDescription = com.syleto.squirrel.R.string.error_icon_content_description;
+  public static int positiveButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
 }
