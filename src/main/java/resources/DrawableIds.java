@@ -1,0 +1,10 @@
+package resources;
+
+/**
+ * Drawable resource ids of the binding classes that read them.
+ */
+public final class DrawableIds {
+    public static int labelIcon = com.syleto.squirrel.R.drawable.ic_label;
+  public static int homeDriving = com.syleto.squirrel.R.drawable.ic_home_driving;
+  public static int homePassenger = com.syleto.squirrel.R.drawable.ic_home_passenger;
+}
