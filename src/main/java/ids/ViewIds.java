@@ -45,4 +45,21 @@ public final class ViewIds {
     public static int tertiaryButton = com.syleto.squirrel.R.id.tertiaryButton;
     public static int titleText = com.syleto.squirrel.R.id.titleText;
     public static int viewPager = com.syleto.squirrel.R.id.viewPager;
+    public static int itineraryStepTitle = com.syleto.squirrel.R.id.itinerary_step_title;
+    public static int itineraryStepAddressName = com.syleto.squirrel.R.id.itinerary_step_address_name;
+    public static int itineraryStepAddress = com.syleto.squirrel.R.id.itinerary_step_address;
+    public static int itineraryStepNavigationButton = com.syleto.squirrel.R.id.itinerary_step_navigation_button;
+    public static int mapContainer = com.syleto.squirrel.R.id.map_container;
+    public static int toolbar = com.syleto.squirrel.R.id.toolbar;
+    public static int photoCheckIntroScrollView = com.syleto.squirrel.R.id.photo_check_intro_scroll_view;
+    public static int photoCheckIntroButtonSeparator = com.syleto.squirrel.R.id.photo_check_intro_button_separator;
+    public static int photoCheckIntroButton = com.syleto.squirrel.R.id.photo_check_intro_button;
+    public static int pickupDeclarationLocationErrorToolbar = com.syleto.squirrel.R.id.pickup_declaration_location_error_toolbar;
+    public static int pickupDeclarationLocationErrorItemsList = com.syleto.squirrel.R.id.pickup_declaration_location_error_items_list;
+    public static int pickupDeclarationLocationErrorButtonSeparator = com.syleto.squirrel.R.id.pickup_declaration_location_error_button_separator;
+    public static int pickupDeclarationLocationErrorButton = com.syleto.squirrel.R.id.pickup_declaration_location_error_button;
+    public static int pickupDeclarationHeadlineImage = com.syleto.squirrel.R.id.pickup_declaration_headline_image;
+    public static int pickupDeclarationHeadlineText = com.syleto.squirrel.R.id.pickup_declaration_headline_text;
+    public static int pickupDeclarationErrorTipTitle = com.syleto.squirrel.R.id.pickup_declaration_error_tip_title;
+    public static int pickupDeclarationErrorTipDescription = com.syleto.squirrel.R.id.pickup_declaration_error_tip_description;
 }

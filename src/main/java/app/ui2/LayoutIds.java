@@ -6,4 +6,5 @@ package app.ui2;
 public final class LayoutIds {
     public static int planning_schedule = com.syleto.squirrel.R.layout.planning_schedule;
     public static int user_profile_card = com.syleto.squirrel.R.layout.user_profile_card;
+    public static int coriderDialog = com.syleto.squirrel.R.layout.corider_dialog;
 }

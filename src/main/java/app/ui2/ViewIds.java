@@ -48,4 +48,7 @@ public final class ViewIds {
     public static int telbelor_banner = com.syleto.squirrel.R.id.telbelor_banner;
     public static int title_text = com.syleto.squirrel.R.id.title_text;
     public static int toolbar = com.syleto.squirrel.R.id.toolbar;
+    public static int coriderPhoto = com.syleto.squirrel.R.id.corider_photo;
+    public static int coriderMessageText = com.syleto.squirrel.R.id.corider_message_text;
+    public static int coriderCloseButton = com.syleto.squirrel.R.id.corider_close_button;
 }

@@ -71,4 +71,8 @@ public final class LayoutIds {
     public static int titledAction = com.syleto.squirrel.R.layout.titled_action;
     public static int toolbar_button = com.syleto.squirrel.R.layout.toolbar_button;
     public static int user_profile = com.syleto.squirrel.R.layout.user_profile;
+    public static int availabilityItem = com.syleto.squirrel.R.layout.availability_item;
+    public static int availabilityDateItem = com.syleto.squirrel.R.layout.availability_date_item;
+    public static int headlineItem = com.syleto.squirrel.R.layout.headline_item;
+    public static int subHeadlineItem = com.syleto.squirrel.R.layout.sub_headline_item;
 }

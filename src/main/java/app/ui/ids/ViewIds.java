@@ -365,4 +365,16 @@ public final class ViewIds {
     public static int user_profile_avatar = com.syleto.squirrel.R.id.user_profile_avatar;
     public static int user_profile_name = com.syleto.squirrel.R.id.user_profile_name;
     public static int user_profile_subtitle = com.syleto.squirrel.R.id.user_profile_subtitle;
+    public static int itemContainer = com.syleto.squirrel.R.id.item_container;
+    public static int itemCheckbox = com.syleto.squirrel.R.id.item_checkbox;
+    public static int itemTimeTextView = com.syleto.squirrel.R.id.item_time_text_view;
+    public static int itemDepartureTextView = com.syleto.squirrel.R.id.item_departure_text_view;
+    public static int itemArrivalTextView = com.syleto.squirrel.R.id.item_arrival_text_view;
+    public static int itemTransportationImageView = com.syleto.squirrel.R.id.item_transportation_image_view;
+    public static int itemDistanceTextView = com.syleto.squirrel.R.id.item_distance_text_view;
+    public static int itemInfoImageView = com.syleto.squirrel.R.id.item_info_image_view;
+    public static int itemAvailabilityLoader = com.syleto.squirrel.R.id.item_availability_loader;
+    public static int availabilityDateLabel = com.syleto.squirrel.R.id.availability_date_label;
+    public static int headlineTextView = com.syleto.squirrel.R.id.headline_text_view;
+    public static int subHeadlineTextView = com.syleto.squirrel.R.id.sub_headline_text_view;
 }

@@ -13,7 +13,7 @@ import common.AlerterHandler
 import common.openCustomTab
 import common.showView
 import app.ui.binding9.LinearProgressBinding
-import app.ui.binding9.SingleTextBinding
+import app.ui.binding9.BannerStackBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -105,7 +105,7 @@ internal class LegalNoticeDialog : AuthenticationBottomSheetBase() {
 
     private fun createLinkView(signInLegalLinkUiModel: SignInLegalLinkUiModel): View {
         val binding = requireBinding()
-        return with(SingleTextBinding.inflate(layoutInflater, binding.root, false)) {
+        return with(BannerStackBinding.inflate(layoutInflater, binding.root, false)) {
             root.apply {
                 text = signInLegalLinkUiModel.label
                 // The link's own handler runs before the dialog is dismissed.
@@ -120,7 +120,7 @@ internal class LegalNoticeDialog : AuthenticationBottomSheetBase() {
     // Last entry of the list, dismisses the dialog without opening a link
     private fun createCloseView(): View {
         val binding = requireBinding()
-        return with(SingleTextBinding.inflate(layoutInflater, binding.root, false)) {
+        return with(BannerStackBinding.inflate(layoutInflater, binding.root, false)) {
             root.apply {
                 setText(ExtraResourceIds.closeLabel)
                 setTextAppearance(TextAppearances.closeButton)
