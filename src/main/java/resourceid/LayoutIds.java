@@ -36,4 +36,8 @@ public final class LayoutIds {
   public static int profile = com.syleto.squirrel.R.layout.profile;
   public static int searchScreen = com.syleto.squirrel.R.layout.search_screen;
   public static int titledCard = com.syleto.squirrel.R.layout.titled_card;
+  public static int expandableItem = com.syleto.squirrel.R.layout.expandable_item;
+  public static int dateHeaderItem = com.syleto.squirrel.R.layout.date_header_item;
+  public static int reviewItem = com.syleto.squirrel.R.layout.review_item;
+  public static int communicationCard = com.syleto.squirrel.R.layout.communication_card;
 }

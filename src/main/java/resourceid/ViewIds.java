@@ -193,4 +193,20 @@ public final class ViewIds {
   public static int searchToolbar = com.syleto.squirrel.R.id.searchToolbar;
   public static int secondaryText = com.syleto.squirrel.R.id.secondaryText;
   public static int titledPrimaryText = com.syleto.squirrel.R.id.titledPrimaryText;
+  public static int expandableArrowIcon = com.syleto.squirrel.R.id.expandable_arrow_icon;
+  public static int expandableDepartureDateText = com.syleto.squirrel.R.id.expandable_departure_date_text;
+  public static int expandablePassengerCountText = com.syleto.squirrel.R.id.expandable_passenger_count_text;
+  public static int expandableExpandGroup = com.syleto.squirrel.R.id.expandable_expand_group;
+  public static int expandablePickupText = com.syleto.squirrel.R.id.expandable_pickup_text;
+  public static int expandablePickupDateText = com.syleto.squirrel.R.id.expandable_pickup_date_text;
+  public static int expandableDropOffText = com.syleto.squirrel.R.id.expandable_drop_off_text;
+  public static int expandableDropOffDateText = com.syleto.squirrel.R.id.expandable_drop_off_date_text;
+  public static int dateHeaderText = com.syleto.squirrel.R.id.date_header_text;
+  public static int reviewParticipantText = com.syleto.squirrel.R.id.review_participant_text;
+  public static int reviewDepartureDateTimeText = com.syleto.squirrel.R.id.review_departure_date_time_text;
+  public static int reviewRejectReasonText = com.syleto.squirrel.R.id.review_reject_reason_text;
+  public static int communicationCardImage = com.syleto.squirrel.R.id.communication_card_image;
+  public static int communicationCardTitle = com.syleto.squirrel.R.id.communication_card_title;
+  public static int communicationCardDescription = com.syleto.squirrel.R.id.communication_card_description;
+  public static int communicationCardButton = com.syleto.squirrel.R.id.communication_card_button;
 }

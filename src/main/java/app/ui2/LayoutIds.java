@@ -7,4 +7,5 @@ public final class LayoutIds {
     public static int planning_schedule = com.syleto.squirrel.R.layout.planning_schedule;
     public static int user_profile_card = com.syleto.squirrel.R.layout.user_profile_card;
     public static int coriderDialog = com.syleto.squirrel.R.layout.corider_dialog;
+    public static int dialogQuickStart = com.syleto.squirrel.R.layout.dialog_quick_start;
 }

@@ -51,4 +51,6 @@ public final class ViewIds {
     public static int coriderPhoto = com.syleto.squirrel.R.id.corider_photo;
     public static int coriderMessageText = com.syleto.squirrel.R.id.corider_message_text;
     public static int coriderCloseButton = com.syleto.squirrel.R.id.corider_close_button;
+    public static int quickStartPrimaryButton = com.syleto.squirrel.R.id.quick_start_primary_button;
+    public static int quickStartSecondaryButton = com.syleto.squirrel.R.id.quick_start_secondary_button;
 }

@@ -19,4 +19,5 @@ public final class LayoutResources {
   public static int homeScreen = com.syleto.squirrel.R.layout.home_screen;
   public static int passengerCard = com.syleto.squirrel.R.layout.passenger_card;
   public static int singleTextItem = com.syleto.squirrel.R.layout.single_text_item;
+  public static int oneShotBottomSheet = com.syleto.squirrel.R.layout.one_shot_bottom_sheet;
 }

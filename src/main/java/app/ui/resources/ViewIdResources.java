@@ -148,4 +148,7 @@ public final class ViewIdResources {
   public static int userSecondImage = com.syleto.squirrel.R.id.userSecondImage;
   public static int userSecondText = com.syleto.squirrel.R.id.userSecondText;
   public static int userThirdText = com.syleto.squirrel.R.id.userThirdText;
+  public static int buttonChangeDate = com.syleto.squirrel.R.id.button_change_date;
+  public static int buttonChangeTime = com.syleto.squirrel.R.id.button_change_time;
+  public static int buttonConfirm = com.syleto.squirrel.R.id.button_confirm;
 }
