@@ -8,4 +8,9 @@ public final class LayoutIds {
     public static int user_profile_card = com.syleto.squirrel.R.layout.user_profile_card;
     public static int coriderDialog = com.syleto.squirrel.R.layout.corider_dialog;
     public static int dialogQuickStart = com.syleto.squirrel.R.layout.dialog_quick_start;
+    public static int list_item_flat_ntr_pending_request = com.syleto.squirrel.R.layout.list_item_flat_ntr_pending_request;
+    public static int list_item_ntr_pending_request = com.syleto.squirrel.R.layout.list_item_ntr_pending_request;
+    public static int list_item_server_unreachable = com.syleto.squirrel.R.layout.list_item_server_unreachable;
+    public static int list_item_start_now = com.syleto.squirrel.R.layout.list_item_start_now;
+    public static int list_item_suggest_trip = com.syleto.squirrel.R.layout.list_item_suggest_trip;
 }

@@ -4,7 +4,7 @@ import app.binding.bralanex.BadgeCardBindingImpl;
 import app.binding.bralanex.ComposeViewBindingImpl;
 import app.binding.bralanex.FrameLayoutBinding;
 import app.binding.bralanex.TripRequestBinding;
-import app.binding.bralanex.TripRequestFormBinding2;
+import app.binding.bralanex.TripRequestFormBindingImpl;
 import app.binding.bralanex.UserProfileLayoutBindingImpl;
 
 import android.util.SparseIntArray;
@@ -72,7 +72,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGREASONSDISMISSTRIPREQUESTS: {
           if ("layout/dialog_reasons_dismiss_trip_requests_0".equals(tag)) {
-            return new TripRequestFormBinding2(bindingComponent, view);
+            return new TripRequestFormBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_reasons_dismiss_trip_requests is invalid. Received: " + tag);
         }
