@@ -45,4 +45,16 @@ class ChatBindingsTest {
         assertEquals("Hello", messages.root.findViewById<android.widget.EditText>(R.id.et_chat_new_message)!!.text.toString())
         assertEquals(R.id.bt_send_new_message, messages.btSendNewMessage.id)
     }
+
+    @Test
+    fun conversationAndBotItemsBindTheBadgeAvatar() {
+        val conversation = ListItemChatConversationBindingImpl(null, inflate(R.layout.list_item_chat_conversation))
+        conversation.tvChatContactName.text = "Camille"
+        assertEquals(R.id.iv_chat_contact_picture, conversation.ivChatContactPicture.id)
+        assertEquals("Camille", conversation.root.findViewById<android.widget.TextView>(R.id.tv_chat_contact_name)!!.text.toString())
+        val meetingPoint = ListItemChatMessageBotChangeMeetingPointBindingImpl(null, inflate(R.layout.list_item_chat_message_bot_change_meeting_point))
+        assertEquals(R.id.iv_logo, meetingPoint.ivLogo.id)
+        assertEquals(R.id.tv_meeting_point_place, meetingPoint.tvMeetingPointPlace.id)
+        assertEquals(R.id.tv_meeting_point_time_title, meetingPoint.tvMeetingPointTimeTitle.id)
+    }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import app.res.ids.AttributeIds
 import app.res.ids.DimenIds
-import drawables.ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources
 
 class BadgeImageView @JvmOverloads constructor(context: Context,
                                                attrs: AttributeSet? = null,
@@ -40,7 +40,7 @@ class BadgeImageView @JvmOverloads constructor(context: Context,
         // The hasValue check keeps the -1 fallback from reaching getDrawable.
         if (typedArray.hasValue(AttributeIds.counter)) {
             val resId = typedArray.getResourceId(AttributeIds.counter, -1)
-            this.badgeDrawable = ResourceDrawables.getDrawable(context, resId)
+            this.badgeDrawable = AppCompatResources.getDrawable(context, resId)
         }
 
         // The TypedArray must be recycled after reading.
