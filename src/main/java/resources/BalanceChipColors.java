@@ -1,8 +1,13 @@
 package resources;
 
 /**
- * Color resource ids of the binding classes that read them.
+ * Color resource ids of the classes that read them.
  */
 public final class BalanceChipColors {
     public static int labelTint = com.syleto.squirrel.R.color.balance_chip_label_tint;
+  public static int waitingStateColor = com.syleto.squirrel.R.color.request_state_waiting;
+  public static int pendingStateColor = com.syleto.squirrel.R.color.request_state_pending;
+  public static int acceptedStateColor = com.syleto.squirrel.R.color.request_state_accepted;
+  public static int cancelledStateColor = com.syleto.squirrel.R.color.request_state_cancelled;
+  public static int completedStateColor = com.syleto.squirrel.R.color.request_state_completed;
 }
