@@ -91,12 +91,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // The capacity of 6 matches the six mappers added below. Adding a mapper only grows the list.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
-    result.add(new androidx.databinding.n.b.a_2());
-    result.add(new core.ui.base.SquirrelDataBinderMapper());
-    result.add(new com.syleto.photo.PhotoDataBinderMapper());
-    result.add(new com.syleto.squirrel.base.item.ItemDataBinderMapper());
-    result.add(new com.syleto.squirrel.common.CommonDataBinderMapper());
-    result.add(new com.syleto.tally.TallyDataBinderMapper());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.syleto.baseapp.DataBinderMapperImpl());
+    result.add(new com.syleto.photo.DataBinderMapperImpl());
+    result.add(new com.syleto.squirrel.base.item.DataBinderMapperImpl());
+    result.add(new com.syleto.squirrel.common.DataBinderMapperImpl());
+    result.add(new com.syleto.tally.DataBinderMapperImpl());
     return result;
   }
 

@@ -163,4 +163,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_payout_balance_0", DimenResourceIds.fragmentPayoutBalance);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only id 0, the "_all" field, is known: the module's layouts declare no variables.
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.databinding3.ConfirmListBindingImpl;
 import app.databinding3.TextCardBindingImpl;
-import routebinding.ToolbarFrameBinding;
+import app.databinding3.ToolbarFrameBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,5 +120,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/fragment_choose_route_0", R.layout.fragment_choose_route);
             layoutIdsByTag.put("layout/item_route_0", R.layout.item_route);
         }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Only id 0, the "_all" field, is known: the module's layouts declare no variables.
+        return localId == 0 ? "_all" : null;
     }
 }

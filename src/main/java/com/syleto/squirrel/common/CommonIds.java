@@ -5,6 +5,8 @@ package com.syleto.squirrel.common;
  */
 public final class CommonIds {
     public static int appBar = R.id.app_bar;
+    public static int btnNegative = R.id.btn_negative;
+    public static int btnPositive = R.id.btn_positive;
     public static int confirmButton = R.id.confirm_button;
     public static int container = R.id.container;
     public static int content = R.id.content;

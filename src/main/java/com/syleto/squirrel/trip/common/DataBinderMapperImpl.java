@@ -162,4 +162,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_search_result_0", LayoutIds.LIST_ITEM_SEARCH_RESULT);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only id 0, the "_all" field, is known: the module's layouts declare no variables.
+    return localId == 0 ? "_all" : null;
+  }
 }
