@@ -65,5 +65,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static class InnerLayoutIdLookup {
     static final HashMap<String, Integer> layoutIdMap = new HashMap<String, Integer>(0);
   }
-  
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only id 0, the "_all" field, is known: the module's layouts declare no variables.
+    return localId == 0 ? "_all" : null;
+  }
 }

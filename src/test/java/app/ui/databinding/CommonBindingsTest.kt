@@ -36,4 +36,18 @@ class CommonBindingsTest {
         assertSame(root, cancel.button)
         assertSame(cancel, DataBindingUtil.getBinding<AbstractButtonBinding>(root))
     }
+
+    @Test
+    fun dialogLayoutsBindTheViewsTheirDialogsFill() {
+        val yesNo = IconTextLayoutBinding(null, inflate(R.layout.dialog_generic_yes_no))
+        yesNo.titleText.text = "Cancel this trip?"
+        assertEquals("Cancel this trip?", yesNo.root.findViewById<android.widget.TextView>(R.id.title_text)!!.text.toString())
+        assertEquals(R.id.icon_image, yesNo.iconImage.id)
+        val buttons = ButtonPairBinding(null, inflate(R.layout.dialog_bottom_buttons))
+        assertEquals(R.id.btn_positive, buttons.btnPositive.id)
+        assertEquals(R.id.btn_negative, buttons.btnNegative.id)
+        val success = ButtonsImagesTextLayoutBinding(null, inflate(R.layout.dialog_success))
+        assertEquals(R.id.button_second, success.buttonSecond.id)
+        assertEquals(R.id.label_first, success.labelFirst.id)
+    }
 }

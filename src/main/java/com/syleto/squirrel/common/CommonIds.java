@@ -24,4 +24,18 @@ public final class CommonIds {
     public static int subtitle = R.id.subtitle;
     public static int title = R.id.title;
     public static int toolbar = R.id.toolbar;
+    public static int badgeImage = R.id.badge_image;
+    public static int buttonFirst = R.id.button_first;
+    public static int buttonSecond = R.id.button_second;
+    public static int iconFirst = R.id.icon_first;
+    public static int iconImage = R.id.icon_image;
+    public static int iconSecond = R.id.icon_second;
+    public static int labelFirst = R.id.label_first;
+    public static int labelSecond = R.id.label_second;
+    public static int negativeButton = R.id.negative_button;
+    public static int positiveButton = R.id.positive_button;
+    public static int subtitleText = R.id.subtitle_text;
+    public static int titleText = R.id.title_text;
+    public static int tvSubtitle = R.id.tv_subtitle;
+    public static int tvTitle = R.id.tv_title;
 }

@@ -12,7 +12,7 @@ import app.ui.databinding.ProgressFrameBinding;
 import app.ui.databinding.StartEndDetailBinding;
 import app.ui.databinding.LinearToolbarBinding;
 import app.ui.databinding.ScreenWithToolbarBinding;
-import uibinding.ToolbarFrameBinding;
+import app.ui.databinding.ToolbarFrameBinding;
 import app.ui.databinding.ButtonPairBinding;
 import app.ui.databinding.TimePickerDialogBinding;
 import app.ui.databinding.ActionButtonsLayoutBinding;
@@ -268,5 +268,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/toolbar_0", R.layout.toolbar);
             layoutIdsByTag.put("layout/view_start_end_container_0", R.layout.view_start_end_container);
         }
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Only id 0, the "_all" field, is known: the module's layouts declare no variables.
+        return localId == 0 ? "_all" : null;
     }
 }
