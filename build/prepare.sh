@@ -44,6 +44,19 @@ if [ -d stubs ]; then
   done
 fi
 
+# javac compiles only sources without an up-to-date class, and those inline the R ids: drop the
+# classes of every Java source so that all are compiled against this build's R.
+python3 - "$T" <<'PY'
+import glob, os, sys
+t = sys.argv[1]
+for root, _, files in os.walk(t + '/src'):
+    for f in files:
+        if f.endswith('.java'):
+            base = os.path.join(t + '/classes', os.path.relpath(root, t + '/src'), f[:-5])
+            for c in [base + '.class'] + glob.glob(glob.escape(base) + '$*.class'):
+                os.remove(c)
+PY
+
 # R classes for the app and every package that imports one, and the resource APK.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
   -I $FRAMEWORK -J $T/r -F $T/resources.ap_
