@@ -2,7 +2,7 @@ package app.push.interactor
 
 import app.network3.logInfo
 import push.PushRegistrationService
-import push.PushRegistrationService.ValidationResult
+import push.PushRegistrationService.RegistrationResult
 import java.util.logging.Logger
 
 class AcknowledgePushNotificationUseCase(
@@ -13,7 +13,7 @@ class AcknowledgePushNotificationUseCase(
         isNotificationsEnabled: Boolean
     ): AcknowledgeResult {
         // Logs before validation, so null and blank ids are logged too.
-        logger.logInfo("\uD83D\uDD14 Acknowledging push notification reception with id {0}", pushUuid)
+        logger.logInfo("\uD83D\uDD14 Acknowledging push notification reception with id {0}", pushUuid.toString())
         // A null or blank id returns early without calling the service; the check also lets
         // pushUuid pass as non-null below.
         if (pushUuid.isNullOrBlank()) {
@@ -22,9 +22,9 @@ class AcknowledgePushNotificationUseCase(
         // Used as an expression with no else branch, so a new ValidationResult case will not
         // compile until it is mapped here.
         return when (pushNotificationRepository.registerPush(pushUuid, isNotificationsEnabled)  ) {
-            ValidationResult.InvalidAuthToken -> AcknowledgeResult.InvalidAuthToken
-            ValidationResult.Failure -> AcknowledgeResult.Failure
-            ValidationResult.Success -> AcknowledgeResult.Success
+            RegistrationResult.InvalidAuthToken -> AcknowledgeResult.InvalidAuthToken
+            RegistrationResult.Failure -> AcknowledgeResult.Failure
+            RegistrationResult.Success -> AcknowledgeResult.Success
         }
     }
 

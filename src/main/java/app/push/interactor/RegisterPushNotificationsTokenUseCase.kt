@@ -1,6 +1,6 @@
 package app.push.interactor
 
-import app.network3.logDebug
+import app.network3.logConfig
 import push.TokenValidationService
 import push.TokenValidationService.ValidationResult
 import java.util.logging.Logger
@@ -13,10 +13,10 @@ class RegisterPushNotificationsTokenUseCase(
         token: String?
     ): RegisterResult {
         // Logs the full token value at debug level.
-        logger.logDebug("\uD83D\uDD14 Registering push notifications token: {0}", token)
+        logger.logConfig("\uD83D\uDD14 Registering push notifications token: {0}", token.toString())
         // The token goes to the service as given, even when null; unlike acknowledgement, there is
         // no local blank check.
-        return when (pushNotificationsTokenRepository.validateToken(token)) {
+        return when (pushNotificationsTokenRepository.validateToken(token.orEmpty())) {
             is ValidationResult.Success -> RegisterResult.Success
             is ValidationResult.Error -> RegisterResult.Failure
             is ValidationResult.InvalidAuthToken -> RegisterResult.InvalidAuthToken

@@ -87,7 +87,7 @@ class AcknowledgePushNotificationWorker @AssistedInject constructor(
                     // Null when the key is absent; it is passed on to the use case as is.
                     val pushUuid = inputData.getString("param_push_uuid")
                     // A bad identifier or token ends the work for good; only Failure is retried.
-                    when (acknowledgePushNotificationUseCase.acknowledge(pushUuid, areNotificationsEnabled)) {
+                    when (acknowledgePushNotificationUseCase.invoke(pushUuid, areNotificationsEnabled)) {
                         is AcknowledgeResult.InvalidPushIdentifier,
                         is AcknowledgeResult.InvalidAuthToken -> Result.failure()
                         is AcknowledgeResult.Failure -> Result.retry()

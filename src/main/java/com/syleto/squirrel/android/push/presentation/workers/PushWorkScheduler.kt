@@ -30,7 +30,7 @@ class PushWorkScheduler(private val workManagerProvider: javax.inject.Provider<W
         workManagerProvider.get().enqueueUniqueWork(
             "daily.worker.push_reception_acknowledgement_work",
             ExistingWorkPolicy.REPLACE,
-            AcknowledgePushNotificationWorker.createOneTimeRequest(pushUuid)
+            AcknowledgePushNotificationWorker.buildRequest(pushUuid)
         )
     }
 }

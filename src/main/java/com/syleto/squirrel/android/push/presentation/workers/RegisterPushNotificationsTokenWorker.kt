@@ -51,7 +51,7 @@ class RegisterPushNotificationsTokenWorker(
             // including a failed token fetch, is retried with backoff.
             when (throwable) {
                 is CancellationException -> {
-                    Logger.debugThrowable(
+                    Logger.debug(
                         throwable,
                         "%s \u23F9\uFE0F Push notifications token registration worker has been cancelled",
                         logPrefix
@@ -60,7 +60,7 @@ class RegisterPushNotificationsTokenWorker(
                     Result.failure()
                 }
                 else -> {
-                    Logger.errorThrowable(
+                    Logger.error(
                         throwable,
                         "%s \uD83D\uDCA5 Failed to register the push notifications token",
                         logPrefix
@@ -76,7 +76,7 @@ class RegisterPushNotificationsTokenWorker(
         // and again on every retry.
         brazeClientConfigurator.setPushToken(token)
 
-        return when (registerPushNotificationsTokenUseCase.register(token)) {
+        return when (registerPushNotificationsTokenUseCase.invoke(token)) {
             RegisterPushNotificationsTokenUseCase.RegisterResult.Success -> {
                 Logger.debug(
                     "%s \u2705 Push notifications token has been successfully registered: %s",
