@@ -10,4 +10,5 @@ public final class BalanceChipColors {
   public static int acceptedStateColor = com.syleto.squirrel.R.color.request_state_accepted;
   public static int cancelledStateColor = com.syleto.squirrel.R.color.request_state_cancelled;
   public static int completedStateColor = com.syleto.squirrel.R.color.request_state_completed;
+  public static int notificationAccent = com.syleto.squirrel.R.color.notification_accent;
 }

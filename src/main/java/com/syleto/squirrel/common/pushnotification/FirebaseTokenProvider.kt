@@ -2,7 +2,7 @@ package com.syleto.squirrel.common.pushnotification
 
 import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.Single
-import logging.AppLogger
+import logging.Logger
 
 class FirebaseTokenProvider : TokenProvider {
     /**
@@ -15,7 +15,7 @@ class FirebaseTokenProvider : TokenProvider {
                 emitter.onSuccess(token)
             }
             .addOnFailureListener { exception ->
-                AppLogger.error(exception, "Failed to fetch Firebase messaging token")
+                Logger.error(exception, "Failed to fetch Firebase messaging token")
                 // Fall back to an empty token instead of failing the stream
                 emitter.onSuccess("")
             }

@@ -17,11 +17,11 @@ import com.syleto.squirrel.common.pushnotification.model.PushNotificationMessage
 import com.syleto.squirrel.common.viewmodel.DataUpdate;
 import com.google.gson.Gson;
 
-import io.reactivex.D_2;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import utils.ImageSourceChecker;
+import util.ImageSourceChecker;
 
 /**
  * Base for one incoming push: a subclass parses the payload, then this class builds, posts and
@@ -66,7 +66,7 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
   private final int bralaNexPushId = COUNTER.getAndIncrement();
 
   public PushNotification(
-      @NonNull PushNotificationType type,
+      PushNotificationType type,
       @Nullable Intent launcherIntent) {
     this.type = type;
     this.launcherIntent = launcherIntent;
@@ -82,13 +82,13 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
 
     // TITLE
     if (!ImageSourceChecker.isNullOrEmpty(title)) {
-      notificationBuilder.l(title);
+      notificationBuilder.setContentTitle(title);
       hasContent = true;
     }
 
     // TEXT
     if (!ImageSourceChecker.isNullOrEmpty(body)) {
-      notificationBuilder.k(body).F(new NotificationCompat.BigTextStyle().a(body));
+      notificationBuilder.setContentText(body).setStyle(new NotificationCompat.BigTextStyle().bigText(body));
       hasContent = true;
     }
 
@@ -96,7 +96,7 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
       NotificationManager notificationManager =
           (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       // Posting with an id that is already shown replaces that notification.
-      notificationManager.notify(getNotificationId(), notificationBuilder.c());
+      notificationManager.notify(getNotificationId(), notificationBuilder.build());
     }
 
     return hasContent;
@@ -104,7 +104,7 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
 
   public abstract boolean showNotification();
 
-  public abstract boolean parseNotification(@NonNull Gson gson, @Nullable String payload);
+  public abstract boolean parseNotification(Gson gson, String payload);
 
   protected abstract int getParsedId();
 
@@ -112,11 +112,11 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
     NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(context, type.getChannel());
 
-    notificationBuilder.o(NotificationCompat.DEFAULT_ALL)
-        .f(true)
-        .z(type.getPriority())
-        .i(ContextCompat.getColor(context, BalanceChipColors.notificationAccent))
-        .D(DrawableIds.notificationIcon);
+    notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL)
+        .setAutoCancel(true)
+        .setPriority(type.getPriority())
+        .setColor(ContextCompat.getColor(context, BalanceChipColors.notificationAccent))
+        .setSmallIcon(DrawableIds.notificationIcon);
 
     // The given intent is modified in place. The parsed object is read here, so this must run only
     // after a successful parse.
@@ -126,7 +126,7 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
       // The notification id doubles as the request code. FLAG_CANCEL_CURRENT replaces any pending
       // intent with the same code, so each id carries its latest extras. FLAG_IMMUTABLE is
       // required when targeting Android 12 or later.
-      notificationBuilder.j(
+      notificationBuilder.setContentIntent(
           PendingIntent
               .getActivity(context, getNotificationId(), launcherIntent,
                   PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE)
@@ -158,7 +158,7 @@ public abstract class PushNotification<T extends PushNotificationMessage> {
    * Emits an OK update that carries the parsed object, tagged as coming from a push.
    */
   final void notifySubscribers(
-      @NonNull final D_2<DataUpdate<T>> notificationResultEmitter) {
+      @NonNull final Observer<DataUpdate<T>> notificationResultEmitter) {
     final T parsedObject = getParsedObject();
     // Notify who is listening
     notificationResultEmitter.onNext(

@@ -15,15 +15,13 @@ class PushNotificationCarpoolerAvailabilities(
 
     private var response: CarpoolerAvailabilitiesMessage? = null
 
-    public override val parsedObject: CarpoolerAvailabilitiesMessage?
-        get() = response
+    public override fun getParsedObject(): CarpoolerAvailabilitiesMessage? = response
 
     /**
      * Comes from this object rather than the parsed message, so identical payloads do not share an
      * id by content.
      */
-    override val parsedId: Int
-        get() = hashCode()
+    override fun getParsedId(): Int = hashCode()
 
     override fun parseNotification(gson: Gson, content: String): Boolean {
         // Gson returns null for empty input, so false here marks a failed parse.

@@ -15,15 +15,13 @@ class PushNotificationChatMessage(
 
     private var response: ChatChannelMessage? = null
 
-    override val parsedObject: ChatChannelMessage?
-        get() = response
+    override fun getParsedObject(): ChatChannelMessage? = response
 
     /**
      * All messages of one channel share an id. If nothing was parsed or channelId is null, every
      * instance falls back to the same empty-string id.
      */
-    override val parsedId: Int
-        get() = response?.channelId.orEmpty().hashCode()
+    override fun getParsedId(): Int = response?.channelId.orEmpty().hashCode()
 
     override fun parseNotification(gson: Gson?, content: String?): Boolean {
         response = gson?.fromJson(content, ChatChannelMessage::class.java)
@@ -33,6 +31,6 @@ class PushNotificationChatMessage(
     override fun showNotification(): Boolean {
         // Hides the push while its sender is the active contact. Needs a successful parse first,
         // or the !! throws.
-        return chatMessageState.getCurrentActiveContactId() != response!!.fromUserId
+        return chatMessageState.currentActiveContactId != response!!.fromUserId
     }
 }

@@ -13,10 +13,9 @@ class PushNotificationEnergySavingCertificates (
     launcherIntent: Intent?
 ) : PushNotification<PushNotificationMessage>(type, launcherIntent) {
 
-    override val parsedId: Int
-        get() = hashCode()
+    override fun getParsedId(): Int = hashCode()
 
-    override val parsedObject: PushNotificationMessage? = null
+    override fun getParsedObject(): PushNotificationMessage? = null
 
     override fun parseNotification(gson: Gson, content: String) = true
 

@@ -11,11 +11,9 @@ class PushNotificationIdentityCheckFailure(
 
     private var content: IdentityCheckFailurePushNotificationContent? = null
 
-    override val parsedObject: IdentityCheckFailurePushNotificationContent?
-        get() = content
+    override fun getParsedObject(): IdentityCheckFailurePushNotificationContent? = content
 
-    override val parsedId: Int
-        get() = hashCode()
+    override fun getParsedId(): Int = hashCode()
 
     /**
      * Null or blank content is not a failure. It gives a content object with a null field, and

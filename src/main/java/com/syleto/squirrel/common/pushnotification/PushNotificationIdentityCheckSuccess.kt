@@ -15,11 +15,9 @@ class PushNotificationIdentityCheckSuccess(
     /**
      * Always the same shared object, never null, whatever was received.
      */
-    override val parsedObject: IdentityCheckSuccessPushNotificationContent
-        get() = IdentityCheckSuccessPushNotificationContent
+    override fun getParsedObject(): IdentityCheckSuccessPushNotificationContent = IdentityCheckSuccessPushNotificationContent
 
-    override val parsedId: Int
-        get() = hashCode()
+    override fun getParsedId(): Int = hashCode()
 
     override fun parseNotification(gson: Gson, content: String) = true
 

@@ -14,14 +14,12 @@ class PushNotificationPartnerSubscription(
 
     private var response: PartnerSubscriptionMessage? = null
 
-    public override val parsedObject: PartnerSubscriptionMessage?
-        get() = response
+    public override fun getParsedObject(): PartnerSubscriptionMessage? = response
 
     /**
      * Comes from this object, not the payload, so repeated pushes are not merged by content.
      */
-    override val parsedId: Int
-        get() = hashCode()
+    override fun getParsedId(): Int = hashCode()
 
     override fun parseNotification(gson: Gson, content: String): Boolean {
         // Gson gives null for empty content, so false is returned.

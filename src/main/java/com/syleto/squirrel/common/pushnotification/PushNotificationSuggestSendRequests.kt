@@ -14,11 +14,9 @@ class PushNotificationSuggestSendRequests(
 
     private var response: SuggestSendRequestsMessage? = null
 
-    public override val parsedObject: SuggestSendRequestsMessage?
-        get() = response
+    public override fun getParsedObject(): SuggestSendRequestsMessage? = response
 
-    override val parsedId: Int
-        get() = response?.lanriNoId.orEmpty().hashCode()
+    override fun getParsedId(): Int = response?.lanriNoId.orEmpty().hashCode()
 
     override fun parseNotification(gson: Gson, content: String): Boolean {
         // Null from Gson, as with empty content, is reported as a failed parse.

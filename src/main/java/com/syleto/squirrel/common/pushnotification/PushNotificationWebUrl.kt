@@ -11,14 +11,12 @@ class PushNotificationWebUrl(
 
     private var response: WebUrlContent? = null
 
-    override val parsedObject: WebUrlContent?
-        get() = response
+    override fun getParsedObject(): WebUrlContent? = response
 
     /**
      * Pushes with the same url share an id. With nothing parsed, all share the empty-url id.
      */
-    override val parsedId: Int
-        get() = response?.url.orEmpty().hashCode()
+    override fun getParsedId(): Int = response?.url.orEmpty().hashCode()
 
     override fun parseNotification(gson: Gson?, content: String?): Boolean {
         // A null gson leaves response null, so the parse reports failure.

@@ -12,11 +12,11 @@ import com.syleto.squirrel.common.exception.PushNotificationException;
 import com.syleto.squirrel.common.viewmodel.DataUpdate;
 import com.google.gson.Gson;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
-import subjects.EventSubject;
+import io.reactivex.subjects.PublishSubject;
 
-import utils.ImageSourceChecker;
+import util.ImageSourceChecker;
 
 import logging.Logger2;
 
@@ -35,7 +35,7 @@ public class SquirrelPushManager {
   /**
    * One stream carries both OK and ERROR updates from every push.
    */
-  private final EventSubject<DataUpdate<?>> notificationResultEmitter = EventSubject.create();
+  private final PublishSubject<DataUpdate<?>> notificationResultEmitter = PublishSubject.create();
 
   public SquirrelPushManager(Context context,
       PushWorkScheduler pushWorkerManager,
@@ -140,7 +140,7 @@ public class SquirrelPushManager {
     notifyPushReceived(uuid);
   }
 
-  public w_2<DataUpdate<?>> registerForNotificationResultUpdates() {
+  public Observable<DataUpdate<?>> registerForNotificationResultUpdates() {
     // Every caller gets the same emitter, so all listeners receive the same updates.
     return notificationResultEmitter;
   }

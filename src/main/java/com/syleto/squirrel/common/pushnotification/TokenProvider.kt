@@ -1,10 +1,10 @@
 package com.syleto.squirrel.common.pushnotification
 
-import io.reactivex.I_2
+import io.reactivex.Single
 
 interface TokenProvider {
     /**
      * The token arrives wrapped in I_2, not as a plain String.
      */
-    fun getToken(): I_2<String>
+    fun getToken(): Single<String>
 }

@@ -24,7 +24,7 @@ data class CarpoolerAvailabilitiesMessage(
 
     class Creator : Parcelable.Creator<CarpoolerAvailabilitiesMessage> {
         override fun createFromParcel(parcel: Parcel) =
-            CarpoolerAvailabilitiesMessage(parcel.readString())
+            CarpoolerAvailabilitiesMessage(parcel.readString().orEmpty())
 
         override fun newArray(size: Int) = arrayOfNulls<CarpoolerAvailabilitiesMessage>(size)
     }

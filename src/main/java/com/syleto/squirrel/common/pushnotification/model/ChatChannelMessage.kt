@@ -1,13 +1,13 @@
 package com.syleto.squirrel.common.pushnotification.model
 
-import Zl.c_2
+import com.google.gson.annotations.SerializedName
 
 import android.os.Parcel
 import android.os.Parcelable
 
 data class ChatChannelMessage(
-    @field:c_2("channel_id") val channelId: String,
-    @field:c_2("from_user_id")val fromUserId: String
+    @field:SerializedName("channel_id") val channelId: String,
+    @field:SerializedName("from_user_id")val fromUserId: String
 ) : PushNotificationMessage, Parcelable {
 
     override fun describeContents(): Int {

@@ -27,7 +27,7 @@ data class PartnerSubscriptionMessage(
 
     class Creator : Parcelable.Creator<PartnerSubscriptionMessage> {
         override fun createFromParcel(parcel: Parcel) =
-            PartnerSubscriptionMessage(Partner.valueOf(parcel.readString()))
+            PartnerSubscriptionMessage(Partner.valueOf(parcel.readString().orEmpty()))
 
         override fun newArray(size: Int) = arrayOfNulls<PartnerSubscriptionMessage>(size)
     }

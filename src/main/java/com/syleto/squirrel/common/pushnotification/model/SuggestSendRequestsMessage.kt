@@ -28,7 +28,7 @@ data class SuggestSendRequestsMessage(
          */
         override fun createFromParcel(parcel: Parcel) =
             SuggestSendRequestsMessage(
-                lanriNoId = parcel.readString(),
+                lanriNoId = parcel.readString().orEmpty(),
                 isDriving = parcel.readInt() != 0
             )
 

@@ -30,7 +30,7 @@ data class TripRequestMessage(
          * ids; keep this matching writeToParcel.
          */
         override fun createFromParcel(parcel: Parcel) =
-            TripRequestMessage(parcel.readString(), parcel.readString())
+            TripRequestMessage(parcel.readString().orEmpty(), parcel.readString().orEmpty())
 
         override fun newArray(size: Int) = arrayOfNulls<TripRequestMessage>(size)
     }

@@ -24,7 +24,7 @@ data class WebUrlContent(
          * Reads back the single url string written by writeToParcel; adding a field means writing
          * and reading it in the same order.
          */
-        override fun createFromParcel(parcel: Parcel) = WebUrlContent(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = WebUrlContent(parcel.readString().orEmpty())
 
         override fun newArray(size: Int) = arrayOfNulls<WebUrlContent>(size)
     }
