@@ -1,0 +1,87 @@
+package com.syleto.squirrel.common.pushnotification
+
+import analytics.tracking.AnalyticsTracker
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import app.analytics.AnalyticsReporter
+import com.google.gson.Gson
+import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
+import com.syleto.squirrel.common.pushnotification.model.WebUrlContent
+import com.syleto.squirrel.common.viewmodel.DataUpdate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class SquirrelPushManagerTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var workManager: WorkManager
+    private lateinit var pushManager: SquirrelPushManager
+
+    @Before
+    fun setUp() {
+        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
+        workManager = WorkManager.getInstance(context)
+        pushManager = SquirrelPushManager(
+            context,
+            PushWorkScheduler { workManager },
+            Gson(),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+            PushNotificationFactory(Intent(Intent.ACTION_MAIN), PushNotificationChatMessageState()),
+        )
+    }
+
+    private fun postedNotifications() =
+        shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test
+    fun webUrlPushIsShownPublishedAndAcknowledged() {
+        val updates = pushManager.registerForNotificationResultUpdates().test()
+
+        pushManager.handleMessageReceived(
+            "push-42", "WEB_URL", "WEB_URL_TRIP_REQUEST_INVALIDATED", "Trip cancelled", "Your request is no longer valid",
+            """{"url":"https://example.org/trips/7"}""",
+        )
+
+        val notification = postedNotifications().single()
+        assertEquals("Trip cancelled", shadowOf(notification).contentTitle)
+        assertEquals("Your request is no longer valid", shadowOf(notification).contentText)
+        assertEquals(PushNotification.CHANNEL_INFO, notification.channelId)
+        val update = updates.values().single()
+        assertEquals(DataUpdate.Status.OK, update.status)
+        assertEquals(WebUrlContent("https://example.org/trips/7"), update.updatedObject)
+        val work = workManager.getWorkInfosForUniqueWork("daily.worker.push_reception_acknowledgement_work").get().single()
+        assertTrue("AcknowledgePushNotificationWorker" in work.tags)
+    }
+
+    @Test
+    fun unreadablePayloadIsPublishedAsErrorAndNothingIsShown() {
+        val updates = pushManager.registerForNotificationResultUpdates().test()
+
+        pushManager.handleMessageReceived("push-43", "WEB_URL", "WEB_URL_TRIP_REQUEST_INVALIDATED", "Title", "Body", "")
+
+        assertTrue(postedNotifications().isEmpty())
+        assertEquals(DataUpdate.Status.ERROR, updates.values().single().status)
+    }
+
+    @Test
+    fun pushWithoutUuidSchedulesNoAcknowledgement() {
+        pushManager.handleMessageReceived("", "FREE_FORM", "FREE_FORM", "Hello", "", "{}")
+
+        assertEquals(1, postedNotifications().size)
+        assertTrue(workManager.getWorkInfosForUniqueWork("daily.worker.push_reception_acknowledgement_work").get().isEmpty())
+    }
+}
