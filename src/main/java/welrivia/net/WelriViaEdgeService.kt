@@ -1,10 +1,10 @@
 package welrivia.net
 
-import Us.a_2
-import Us.o_2
+import retrofit2.http.Body
+import retrofit2.http.POST
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.common.welrivia.model.WelriVia
-import io.reactivex.w_2
+import io.reactivex.Single
 
 /**
  * Edge service to send intended trip for a given user
@@ -15,6 +15,6 @@ interface WelriViaEdgeService {
      * Sends an user's trip intent to the backend
      * @param welriVia intended trip informations
      */
-    @o_2("/1/event/trip_intent")
-    fun postWelriVia(@a_2 welriVia: WelriVia): w_2<BasicResponseResult>
+    @POST("/1/event/trip_intent")
+    fun postWelriVia(@Body welriVia: WelriVia): Single<BasicResponseResult>
 }
