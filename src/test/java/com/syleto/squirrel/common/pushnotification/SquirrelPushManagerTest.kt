@@ -5,7 +5,7 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.analytics.AnalyticsReporter
@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import java.util.concurrent.Executors
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,14 +28,16 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SquirrelPushManagerTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private lateinit var workManager: WorkManager
     private lateinit var pushManager: SquirrelPushManager
 
     @Before
     fun setUp() {
-        WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }.build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).setTaskExecutor(Executors.newSingleThreadExecutor()).build())
         workManager = WorkManager.getInstance(context)
+        workManager.cancelAllWork().result.get()
+        workManager.pruneWork().result.get()
         pushManager = SquirrelPushManager(
             context,
             PushWorkScheduler { workManager },
