@@ -1,11 +1,11 @@
 package place
 
-import Us.f_2
-import Us.t_2
 import com.syleto.squirrel.location.api.PlaceDetailsResponse
 import com.syleto.squirrel.location.api.PlaceSearchResponse
 import com.syleto.squirrel.location.api.PlaceSuggestionsResponse
 import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 interface PlaceApi {
 
@@ -13,15 +13,15 @@ interface PlaceApi {
      * No result limit is sent with this request, so callers cap the number of predictions
      * themselves.
      */
-    @f_2("1/place/autocomplete")
-    fun searchPlaces(@t_2("input") input: String, @t_2("location") location: String?): Observable<PlaceSearchResponse>
+    @GET("1/place/autocomplete")
+    fun searchPlaces(@Query("input") input: String, @Query("location") location: String?): Observable<PlaceSearchResponse>
 
-    @f_2("1/place/suggestions")
-    fun getSuggestions(@t_2("location") location: String?): Observable<PlaceSuggestionsResponse>
+    @GET("1/place/suggestions")
+    fun getSuggestions(@Query("location") location: String?): Observable<PlaceSuggestionsResponse>
 
     /**
      * placeId is the id of a PlaceAutocompleteResult returned by a search or suggestion call.
      */
-    @f_2("1/place/details")
-    fun getPlaceDetails(@t_2("place_id") placeId: String): Observable<PlaceDetailsResponse>
+    @GET("1/place/details")
+    fun getPlaceDetails(@Query("place_id") placeId: String): Observable<PlaceDetailsResponse>
 }

@@ -5,4 +5,6 @@ import app.network.StringValue
 /**
  * Sent as the `location` query value of the autocomplete call.
  */
-class PlaceAutocompleteItem : StringValue
+class PlaceAutocompleteItem(private val latitude: Double, private val longitude: Double) : StringValue {
+    override fun asString(): String = "$latitude,$longitude"
+}

@@ -12,7 +12,7 @@ interface PlaceAutocompleteService {
     @GET("/1/place/autocomplete")
     suspend fun autocomplete(
         @Query("input") input: String,
-        @Query("location") location: PlaceAutocompleteItem
+        @Query("location") location: PlaceAutocompleteItem?
     ): RemotePlaceAutocompleteResponse
 
 }

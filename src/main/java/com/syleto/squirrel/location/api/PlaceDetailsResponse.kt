@@ -1,8 +1,8 @@
 package com.syleto.squirrel.location.api
 
 import com.syleto.squirrel.location.model.PlaceInfo
-import serialization.ResponseField
+import com.google.gson.annotations.Expose
 
 data class PlaceDetailsResponse(
-    @field:ResponseField val placeInfo: PlaceInfo
+    @field:Expose val placeInfo: PlaceInfo
 )

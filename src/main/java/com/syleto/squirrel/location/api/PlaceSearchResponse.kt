@@ -1,11 +1,11 @@
 package com.syleto.squirrel.location.api
 
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
-import serialization.ResponseField
+import com.google.gson.annotations.Expose
 
 /**
  * Search results are read from predictions, unlike suggestions, which use places.
  */
 data class PlaceSearchResponse(
-    @field:ResponseField val predictions: List<PlaceAutocompleteResult>
+    @field:Expose val predictions: List<PlaceAutocompleteResult>
 )

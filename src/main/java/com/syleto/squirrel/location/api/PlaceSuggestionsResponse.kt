@@ -1,11 +1,11 @@
 package com.syleto.squirrel.location.api
 
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
-import serialization.ResponseField
+import com.google.gson.annotations.Expose
 
 /**
  * Same result type as search, but read from the places field.
  */
 data class PlaceSuggestionsResponse(
-    @field:ResponseField val places: List<PlaceAutocompleteResult>
+    @field:Expose val places: List<PlaceAutocompleteResult>
 )
