@@ -1,10 +1,10 @@
 package route
 
-import http.Body
-import http.GET
-import http.Path
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.POST
+import retrofit2.http.Query
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.chooseroute.api.GetRoutesResponse
 import com.syleto.squirrel.chooseroute.api.SetRoutesRequest
