@@ -110,6 +110,7 @@ class BackendServer(val state: BackendState = BackendState()) {
         val allRoutes: List<BackendRoutes> = listOf(
             CoreRoutes,
             AuthenticationRoutes,
+            ModelsRoutes,
         )
 
         @JvmStatic
