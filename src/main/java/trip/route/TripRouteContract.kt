@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import app.navigation.NavigationIntents
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 class TripRouteContract : ActivityResultContract<TripRouteContract.Input, Unit>() {
@@ -13,8 +13,8 @@ class TripRouteContract : ActivityResultContract<TripRouteContract.Input, Unit>(
      * The input travels as a Parcelable extra under EXTRA_NAVIGATION_INPUT, so the target screen
      * must read that same key.
      */
-    override fun createIntent(context: Context, input: Input): Intent = NavigationIntents.getNavigationIntent(
-        context, TRIP_ROUTE_SCREEN
+    override fun createIntent(context: Context, input: Input): Intent = context.getPackageActionIntent(
+        TRIP_ROUTE_SCREEN
     ).putExtra(EXTRA_NAVIGATION_INPUT, input)
 
     /**
