@@ -20,4 +20,10 @@ public final class LayoutResources {
   public static int passengerCard = com.syleto.squirrel.R.layout.passenger_card;
   public static int singleTextItem = com.syleto.squirrel.R.layout.single_text_item;
   public static int oneShotBottomSheet = com.syleto.squirrel.R.layout.one_shot_bottom_sheet;
+  public static int tripRequestSheet = com.syleto.squirrel.R.layout.fragment_list_trip_requests;
+  public static int activity_trip_request = com.syleto.squirrel.R.layout.activity_trip_request;
+  public static int fragment_list_trip_requests = com.syleto.squirrel.R.layout.fragment_list_trip_requests;
+  public static int list_item_trip_request_details_comment = com.syleto.squirrel.R.layout.list_item_trip_request_details_comment;
+  public static int list_item_trip_request_details_header = com.syleto.squirrel.R.layout.list_item_trip_request_details_header;
+  public static int list_item_trip_request_snippet = com.syleto.squirrel.R.layout.list_item_trip_request_snippet;
 }

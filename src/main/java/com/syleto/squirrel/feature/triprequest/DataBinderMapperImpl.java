@@ -2,7 +2,7 @@ package com.syleto.squirrel.feature.triprequest;
 
 import app.binding.useritem.SingleTextAltBindingImpl;
 import app.binding.useritem.SingleTextBindingImpl;
-import databinding.TripRequestActivityBinding;
+import app.binding.useritem.TripRequestBinding;
 import app.binding.useritem.TripRequestBindingImpl;
 import app.binding.useritem.UserItemBinding;
 import app.ui.resources.LayoutResources;
@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch (localizedLayoutId) {
         case LAYOUT_ACTIVITYTRIPREQUEST: {
           if ("layout/activity_trip_request_0".equals(tag)) {
-            return new TripRequestActivityBinding(component, view);
+            return new TripRequestBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trip_request is invalid. Received: " + tag);
         }
