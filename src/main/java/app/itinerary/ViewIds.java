@@ -31,4 +31,9 @@ public final class ViewIds {
     public static int img_user_photo_2 = com.syleto.squirrel.R.id.img_user_photo_2;
     public static int tv_price_before_discount = com.syleto.squirrel.R.id.tv_price_before_discount;
     public static int tv_price_to_pay = com.syleto.squirrel.R.id.tv_price_to_pay;
+    public static int date_text = com.syleto.squirrel.R.id.date_text;
+    public static int sibling_line = com.syleto.squirrel.R.id.sibling_line;
+    public static int leg_text = com.syleto.squirrel.R.id.leg_text;
+    public static int distance_text = com.syleto.squirrel.R.id.distance_text;
+    public static int estimated_marker = com.syleto.squirrel.R.id.estimated_marker;
 }

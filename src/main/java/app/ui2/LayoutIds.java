@@ -13,4 +13,6 @@ public final class LayoutIds {
     public static int list_item_server_unreachable = com.syleto.squirrel.R.layout.list_item_server_unreachable;
     public static int list_item_start_now = com.syleto.squirrel.R.layout.list_item_start_now;
     public static int list_item_suggest_trip = com.syleto.squirrel.R.layout.list_item_suggest_trip;
+    public static int vacationPlaceholderItem = com.syleto.squirrel.R.layout.vacation_placeholder_item;
+    public static int button_container_item = com.syleto.squirrel.R.layout.button_container_item;
 }

@@ -53,4 +53,6 @@ public final class ViewIds {
     public static int coriderCloseButton = com.syleto.squirrel.R.id.corider_close_button;
     public static int quickStartPrimaryButton = com.syleto.squirrel.R.id.quick_start_primary_button;
     public static int quickStartSecondaryButton = com.syleto.squirrel.R.id.quick_start_secondary_button;
+    public static int place_order_action_container = com.syleto.squirrel.R.id.place_order_action_container;
+    public static int btn_place_order = com.syleto.squirrel.R.id.btn_place_order;
 }
