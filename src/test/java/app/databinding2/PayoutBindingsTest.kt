@@ -39,4 +39,23 @@ class PayoutBindingsTest {
         binding.invalidateAll()
         assertTrue(binding.hasPendingBindings())
     }
+
+    @Test
+    fun balanceListRowsInflateThroughTheirOwnBinding() {
+        val parent = FrameLayout(context)
+        val row = ItemTransactionBinding.inflate(LayoutInflater.from(context), parent, true)
+        row.amount.text = "+12,00 €"
+        assertSame(row.root, parent.getChildAt(0))
+        assertEquals("+12,00 €", row.root.findViewById<android.widget.TextView>(R.id.amount)!!.text.toString())
+        val balance = ItemBalanceBinding.inflate(LayoutInflater.from(context), parent, false)
+        assertEquals(R.id.balance_bank_account_button, balance.balanceBankAccountButton.id)
+        assertEquals(1, parent.childCount)
+    }
+
+    @Test
+    fun bindingAViewWithoutTheRequiredChildNamesTheMissingId() {
+        val error = runCatching { ItemTransactionTitleBinding.bind(FrameLayout(context)) }.exceptionOrNull()
+        assertTrue(error is NullPointerException)
+        assertEquals("Missing required view with ID: com.syleto.squirrel:id/title", error!!.message)
+    }
 }
