@@ -22,6 +22,10 @@ import com.syleto.squirrelinappchat.databinding.ListItemChatMessageUserBotBralaN
 import com.syleto.squirrelinappchat.databinding.ListItemChatMessageUserFailedStatusBindingImpl;
 import com.syleto.squirrelinappchat.databinding.ListItemChatMessageUserStatusBindingImpl;
 import com.syleto.squirrelinappchat.databinding.ListItemEmptyListBindingImpl;
+import com.syleto.squirrelinappchat.databinding.ListItemChatMessageBotChangeDepartureTimeBindingImpl;
+import com.syleto.squirrelinappchat.databinding.ListItemChatMessageBotChangeEmptyBindingImpl;
+import com.syleto.squirrelinappchat.databinding.ListItemChatMessageBotChangeMeetingPointBindingImpl;
+import com.syleto.squirrelinappchat.databinding.ListItemChatMessageBotRejectTripRequestBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,8 +68,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LISTITEMEMPTYLIST = 14;
 
+  private static final int LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEDEPARTURETIME = 15;
+
+  private static final int LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEEMPTY = 16;
+
+  private static final int LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEMEETINGPOINT = 17;
+
+  private static final int LAYOUT_LISTITEMCHATMESSAGEBOTREJECTTRIPREQUEST = 18;
+
   // Maps layout resource ids to the local LAYOUT_* indexes
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     // Each layout id needs its own index. Two ids sharing one would reach the same switch case and
@@ -84,6 +96,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_chat_message_user_failed_status, LAYOUT_LISTITEMCHATMESSAGEUSERFAILEDSTATUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_chat_message_user_status, LAYOUT_LISTITEMCHATMESSAGEUSERSTATUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_empty_list, LAYOUT_LISTITEMEMPTYLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_chat_message_bot_change_departure_time, LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEDEPARTURETIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_chat_message_bot_change_empty, LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_chat_message_bot_change_meeting_point, LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEMEETINGPOINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_chat_message_bot_reject_trip_request, LAYOUT_LISTITEMCHATMESSAGEBOTREJECTTRIPREQUEST);
   }
 
   // Mappers of the modules whose layouts this module may use
@@ -199,6 +215,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for list_item_empty_list is invalid. Received: " + tag);
         }
+        case  LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEDEPARTURETIME: {
+          if ("layout/list_item_chat_message_bot_change_departure_time_0".equals(tag)) {
+            return new ListItemChatMessageBotChangeDepartureTimeBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_chat_message_bot_change_departure_time is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEEMPTY: {
+          if ("layout/list_item_chat_message_bot_change_empty_0".equals(tag)) {
+            return new ListItemChatMessageBotChangeEmptyBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_chat_message_bot_change_empty is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMCHATMESSAGEBOTCHANGEMEETINGPOINT: {
+          if ("layout/list_item_chat_message_bot_change_meeting_point_0".equals(tag)) {
+            return new ListItemChatMessageBotChangeMeetingPointBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_chat_message_bot_change_meeting_point is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LISTITEMCHATMESSAGEBOTREJECTTRIPREQUEST: {
+          if ("layout/list_item_chat_message_bot_reject_trip_request_0".equals(tag)) {
+            return new ListItemChatMessageBotRejectTripRequestBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for list_item_chat_message_bot_reject_trip_request is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -261,7 +301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * One entry per LAYOUT_* constant. Adding a layout means updating this map,
      * INTERNAL_LAYOUT_ID_LOOKUP and the switch together.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/activity_main_0", R.layout.activity_main);
@@ -278,6 +318,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_chat_message_user_failed_status_0", R.layout.list_item_chat_message_user_failed_status);
       sKeys.put("layout/list_item_chat_message_user_status_0", R.layout.list_item_chat_message_user_status);
       sKeys.put("layout/list_item_empty_list_0", R.layout.list_item_empty_list);
+      sKeys.put("layout/list_item_chat_message_bot_change_departure_time_0", R.layout.list_item_chat_message_bot_change_departure_time);
+      sKeys.put("layout/list_item_chat_message_bot_change_empty_0", R.layout.list_item_chat_message_bot_change_empty);
+      sKeys.put("layout/list_item_chat_message_bot_change_meeting_point_0", R.layout.list_item_chat_message_bot_change_meeting_point);
+      sKeys.put("layout/list_item_chat_message_bot_reject_trip_request_0", R.layout.list_item_chat_message_bot_reject_trip_request);
     }
   }
 }
