@@ -53,7 +53,7 @@ for root, _, files in os.walk(t + '/src'):
     for f in files:
         if f.endswith('.java'):
             base = os.path.join(t + '/classes', os.path.relpath(root, t + '/src'), f[:-5])
-            for c in [base + '.class'] + glob.glob(glob.escape(base) + '$*.class'):
+            for c in glob.glob(glob.escape(base) + '.class') + glob.glob(glob.escape(base) + '$*.class'):
                 os.remove(c)
 PY
 
