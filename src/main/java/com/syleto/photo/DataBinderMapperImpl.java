@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIdMap = new SparseIntArray(0);
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // getDataBinder in this class always returns null, so it supplies no bindings of its own; the
     // base adapters mapper is listed in collectMappers.
@@ -71,5 +71,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class LayoutIdLookup {
     static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(0);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // Only id 0, the "_all" field, is known: the module's layouts declare no variables.
+    return localId == 0 ? "_all" : null;
   }
 }
