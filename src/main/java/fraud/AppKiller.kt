@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Process
 import android.widget.Toast
 import app.cloning.CloningType
-import ft.a_2
+import timber.log.Timber
 import app.quickstart.common.ExtraResourceIds
 import kotlin.system.exitProcess
 
@@ -15,12 +15,12 @@ internal class AppKiller(
      * Kills the application immediately, by calling [Process.killProcess] and [System.exit].
      */
     fun killApp(reason: CloningType) {
-        a_2.a.a("[Fraud] About to kill the application for the following reason: %s", reason)
+        Timber.d("[Fraud] About to kill the application for the following reason: %s", reason)
 
         // The message is formatted with the reason's code, so the user sees which check fired.
         Toast.makeText(
             appContext,
-            appContext.getString(ExtraResourceIds.appKilledMessage, reason.getCode()),
+            appContext.getString(ExtraResourceIds.appKilledMessage, reason.code),
             Toast.LENGTH_SHORT
         ).show()
 

@@ -1,11 +1,11 @@
 package logging
 
-import ft.a_2
-import statelog.Logger
-import statemachine.Event
-import statemachine.State
+import timber.log.Timber
+import logging2.Logger2
+import ui.state.UiFailure
+import ui.state.UiStatus
 
-class DebugLogger(private val useDebug: Boolean = false) : Logger {
+class DebugLogger(private val useDebug: Boolean = false) : Logger2 {
 
     /**
      * Plain messages are written only when useDebug is true; states, events and errors are always
@@ -13,19 +13,19 @@ class DebugLogger(private val useDebug: Boolean = false) : Logger {
      */
     override fun log(message: String) {
         if (useDebug) {
-            a_2.a.a("🦄 $message")
+            Timber.d("🦄 $message")
         }
     }
 
-    override fun logState(state: State) {
-        a_2.a.j("🦄 [State] $state")
+    override fun logState(state: UiStatus) {
+        Timber.i("🦄 [State] $state")
     }
 
     override fun logError(errorMessage: String, error: Exception?) {
-        a_2.a.c("🦄 ERROR! $errorMessage - $error")
+        Timber.e("🦄 ERROR! $errorMessage - $error")
     }
 
-    override fun logEvent(event: Event) {
-        a_2.a.j("🦄 <Event> $event")
+    override fun logEvent(event: UiFailure) {
+        Timber.i("🦄 <Event> $event")
     }
 }

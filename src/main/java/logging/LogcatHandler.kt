@@ -1,7 +1,7 @@
 package logging
 
 import android.util.Log
-import ft.a_2
+import timber.log.Timber
 import java.util.logging.Formatter
 import java.util.logging.Handler
 import java.util.logging.Level
@@ -24,11 +24,11 @@ class LogcatHandler : Handler() {
         // A failure while formatting or writing is logged under this class's name instead of being
         // thrown to the caller.
         runCatching {
-            a_2.a
-                .v(record.loggerName)
-                .p(getLevelValue(record), record.thrown, formatter.format(record))
+            Timber
+                .tag(record.loggerName)
+                .log(getLevelValue(record), record.thrown, formatter.format(record))
         }.onFailure { cause ->
-            a_2.a.v(LogcatHandler::class.java.simpleName).e(cause, "Error logging message: %s", record)
+            Timber.tag(LogcatHandler::class.java.simpleName).e(cause, "Error logging message: %s", record)
         }
     }
 

@@ -1,11 +1,11 @@
 package app.lifecycle
 
-import util.ContainerWithDistances
+import androidx.core.util.Pair
 
 /**
  * Version info is a (code, name) pair; network check is a boolean snapshot.
  */
 interface AppEnvironment {
-    fun getVersionInfo(): ContainerWithDistances<Int, String>
+    fun getVersionInfo(): Pair<Int, String>
     fun isNetworkAvailable(): Boolean
 }

@@ -7,12 +7,12 @@ import app.lifecycle.AppEnvironment
 import com.syleto.baseapp.data.ProviderManager
 import com.syleto.squirrel.base.data.serviceconfig.data.ServiceConfig
 import com.syleto.squirrel.base.data.serviceconfig.data.ServiceConfigResponse
-import injection.SypProvider
+import javax.inject.Provider
 
 open class ServiceConfigManager(
     private val prefs: SharedPreferences,
     private val appInfo: AppEnvironment,
-    providers: List<SypProvider<out ServiceConfigProvider>>,
+    providers: List<Provider<out ServiceConfigProvider>>,
     private val serviceConfigRepository: ServiceConfigRepository
 ) : ProviderManager<ServiceConfigProvider>(providers) {
     // Held in memory only, not persisted to the preferences.
@@ -155,7 +155,7 @@ open class ServiceConfigManager(
      * stores 105. Latest 105 again returns false, and latest 107 prompts.
      */
     fun shouldPromptForClientUpdate(serviceConfig: ServiceConfig): Boolean {
-        if (serviceConfig.isClientVersionUpdateRecommended) {
+        if (serviceConfig.isClientVersionUpdateRecommended()) {
             val lastClientVersionCheck = prefs.getInt(PREF_LAST_CLIENT_VERSION_CHECK, serviceConfig.currentClientVersion)
             if (lastClientVersionCheck < serviceConfig.latestClientVersion.android) {
                 prefs.edit {
@@ -169,13 +169,13 @@ open class ServiceConfigManager(
 
     private fun ServiceConfigResponse.applyClientVersion(): ServiceConfig {
         val serviceConfig = config
-        val versionInfo = appInfo.versionInfo
+        val versionInfo = appInfo.getVersionInfo()
         // versionCode must be set, or !! throws. Default app urls are filled in only when the
         // response has none.
         return if (serviceConfig.appUrls == null) {
-            serviceConfig.withCurrentClientVersion(versionInfo.versionCode!!).withDefaultAppUrls()
+            serviceConfig.withCurrentClientVersion(versionInfo.first!!).withDefaultAppUrls()
         } else {
-            serviceConfig.withCurrentClientVersion(versionInfo.versionCode!!)
+            serviceConfig.withCurrentClientVersion(versionInfo.first!!)
         }
     }
 

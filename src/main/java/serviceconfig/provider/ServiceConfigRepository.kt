@@ -1,11 +1,11 @@
 package serviceconfig.provider
 
 import com.syleto.squirrel.base.data.serviceconfig.data.ServiceConfig
-import reactive.ValueSubject
+import io.reactivex.subjects.BehaviorSubject
 
 class ServiceConfigRepository {
 
-    private val serviceConfigSubject = ValueSubject.createDefault(ServiceConfig.createDefault())
+    private val serviceConfigSubject = BehaviorSubject.createDefault(ServiceConfig.createDefault())
 
     var currentConfig: ServiceConfig = ServiceConfig.createDefault()
         private set

@@ -712,4 +712,5 @@ public final class ExtraResourceIds {
 
   public static int rejectRouteSetRouteTitle = com.syleto.squirrel.R.string.trip_request_reject_set_route;
   public static int rejectRouteIgnoreTitle = com.syleto.squirrel.R.string.trip_request_reject_route_ignore;
+  public static int appKilledMessage = com.syleto.squirrel.R.string.app_killed_message;
 }

@@ -1,8 +1,8 @@
 package com.syleto.baseapp.data;
 
-import containers.ContainerWithDistances;
+import androidx.core.util.Pair;
 
-import errors.ErrorPropagation;
+import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -12,9 +12,8 @@ import java.util.NoSuchElementException;
 
 import logging.Logger;
 
-import sources.Provider2;
 
-import subjects.CachingSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 import util.CallStacks;
 
@@ -32,18 +31,18 @@ import util.CallStacks;
 public abstract class ProviderManager<P extends Provider> {
 
   // Stores all the platform providers.
-  private CachingSubject<Single<Provider2<? extends P>>> providersSubject;
+  private ReplaySubject<Single<javax.inject.Provider<? extends P>>> providersSubject;
 
   /**
    * @param platformProviders Provides a list of {@link Provider} that this Provider manager should
    *     cover.
    */
-  public ProviderManager(List<Provider2<? extends P>> platformProviders) {
+  public ProviderManager(List<javax.inject.Provider<? extends P>> platformProviders) {
     // The subject is completed once all providers are pushed, so concatenations over it terminate.
-    this.providersSubject = CachingSubject.create();
+    this.providersSubject = ReplaySubject.create();
 
     // List order becomes priority order; the first element is asked first.
-    for (Provider2<? extends P> provider : platformProviders) {
+    for (javax.inject.Provider<? extends P> provider : platformProviders) {
       this.providersSubject.onNext(Single.just(provider));
     }
     this.providersSubject.onComplete();
@@ -61,7 +60,7 @@ public abstract class ProviderManager<P extends Provider> {
     // Only reached after call() has checked the element is Cacheable.
     Cacheable cacheable = (Cacheable) elementToCache;
     // Each preceding cache writes the element. A fatal write error fails the Single.
-    return getProviderCaches(originProvider)
+    return this.<R>getProviderCaches(originProvider)
         .flatMap(
             cache ->
                 cache
@@ -95,7 +94,7 @@ public abstract class ProviderManager<P extends Provider> {
         .flatMap(
             singleProvider ->
                 singleProvider
-                    .map(Provider2::get) // get the providers from the singles.
+                    .map(javax.inject.Provider::get) // get the providers from the singles.
                     .filter(provider -> provider instanceof Provider.Cache)
                     .flatMapObservable(provider -> Observable.just((Provider.Cache<R>) provider)))
         .takeWhile(provider -> provider != originProvider)
@@ -121,7 +120,7 @@ public abstract class ProviderManager<P extends Provider> {
         && cacheResult.getThrowable() != null
         && !cache.onCacheError(cacheable.itemKey(), cacheResult.getThrowable())) {
       // if false then it is a critical error.
-      throw ErrorPropagation.propagate(cacheResult.getThrowable());
+      throw Exceptions.propagate(cacheResult.getThrowable());
     }
   }
 
@@ -148,7 +147,7 @@ public abstract class ProviderManager<P extends Provider> {
                     .flatMap(
                         r ->
                             // result with the provider that used it.
-                            Observable.just(ContainerWithDistances.create(r, p)))
+                            Observable.just(Pair.create(r, p)))
                     // The call is subscribed on the scheduler provided by the provider.
                     .subscribeOn(p.scheduler()))
 
@@ -244,10 +243,10 @@ public abstract class ProviderManager<P extends Provider> {
   }
 
   /**
-   * Provider2::get runs on every subscription, so each call resolves the providers again.
+   * javax.inject.Provider::get runs on every subscription, so each call resolves the providers again.
    */
   protected Observable<P> getProviders() {
     // Concatenating the singles emits the providers in order.
-    return Single.concat(providersSubject).map(Provider2::get);
+    return Single.concat(providersSubject).map(javax.inject.Provider::get);
   }
 }

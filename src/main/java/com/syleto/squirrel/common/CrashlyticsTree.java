@@ -72,7 +72,7 @@ public class CrashlyticsTree extends Logger2.Tree {
                     );
                 } else {
                     FirebaseCrashlytics.getInstance()
-                        .c(message);
+                        .log(message);
                     // The message is always sent; an exception is recorded only when present.
                     if (throwable != null) {
                         FirebaseCrashlytics.getInstance()
@@ -85,9 +85,9 @@ public class CrashlyticsTree extends Logger2.Tree {
 
     public void setUserId(final String userId) {
         FirebaseCrashlytics.getInstance()
-            .l(userId);
+            .setUserId(userId);
         // The same id is also tracked as a device id event.
-        eventLogger.track(new TrackingEvent.DeviceIdEvent(userId));
+        eventLogger.track(new TrackingEvent.DeviceId(userId));
     }
 
     public void setUser(final User user) {

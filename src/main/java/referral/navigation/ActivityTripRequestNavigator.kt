@@ -1,0 +1,57 @@
+package referral.navigation
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.Toast
+import app.quickstart.common.ExtraResourceIds
+import com.syleto.home.BottomBarActivity
+import errors.ErrorMapper.ErrorResult
+
+/**
+ * The navigator of a screen, over the activity that shows it: home is the bottom bar screen, and a
+ * link opened without a signed-in user goes to sign-in, which handles the link once signed in.
+ */
+class ActivityTripRequestNavigator(private val activity: Activity) : TripRequestNavigator {
+
+    override fun dismiss() = activity.finish()
+
+    override fun navigateBack() = activity.finish()
+
+    override fun navigateToHome(data: Uri?) {
+        activity.startActivity(Intent(activity, BottomBarActivity::class.java).setData(data))
+    }
+
+    override fun openDeepLink(data: Uri?) {
+        activity.startActivity(
+            Intent()
+                .setClassName(activity, SIGN_IN_ACTIVITY)
+                .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+                .setData(data)
+        )
+    }
+
+    override fun handleErrorCheckResult(errorCheckResult: ErrorResult) =
+        showMessage(errorCheckResult.message)
+
+    override fun showServerIssue(maintenanceMessage: String) = showMessage(maintenanceMessage)
+
+    override fun onMaintenanceStart() = Unit
+
+    override fun showNoInternetError(message: String?) = showMessage(message)
+
+    override fun hideError() = Unit
+
+    private fun showMessage(message: String?) {
+        Toast.makeText(
+            activity,
+            message ?: activity.getString(ExtraResourceIds.errorMessage),
+            Toast.LENGTH_LONG
+        ).show()
+    }
+
+    companion object {
+        const val SIGN_IN_ACTIVITY =
+            "com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity"
+    }
+}
