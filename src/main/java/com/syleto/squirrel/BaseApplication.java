@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 /**
  * Builds the application component and injects MainApp before CommonApplication.onCreate runs.
  */
-abstract class BaseApplication extends com.syleto.squirrel.common.CommonApplication
+abstract class BaseApplication extends com.syleto.squirrel.common.BaseApplication
   implements GeneratedComponentManagerHolder {
   /**
    * The component is built from an ApplicationModule that holds this application instance.

@@ -34,7 +34,7 @@ import logging2.DelegatingLogger;
 
 import app.tripdetails.meetingpoint.BottomBarActivityHolder;
 
-import reporting.CrashReporter;
+import androidx.hilt.work.HiltWorkerFactory;
 
 import app.quickstart.common.ExtraResourceIds;
 
@@ -54,7 +54,7 @@ public class MainApp extends BaseApplication implements Configuration.Provider {
     CrashlyticsTree sessionManager;
     DidomiSdkManager pushManager;
     String sessionToken;
-    CrashReporter crashReporter;
+    HiltWorkerFactory crashReporter;
     CloneDetector appStartupTasks;
     CustomInAppMessageManagerListener brazeComponent;
 
@@ -117,8 +117,8 @@ public class MainApp extends BaseApplication implements Configuration.Provider {
     public Configuration getWorkManagerConfiguration() {
         // Builds a new configuration on every call, from the injected crashReporter and Log.INFO.
         return new Configuration.Builder()
-                .q(crashReporter)
-                .p(Log.INFO)
+                .setWorkerFactory(crashReporter)
+                .setMinimumLoggingLevel(Log.INFO)
                 .build();
     }
 

@@ -14,7 +14,7 @@ import fraud.CloneDetector;
 
 import logging.LogcatHandler;
 
-import reporting.CrashReporter;
+import androidx.hilt.work.HiltWorkerFactory;
 
 /**
  * Static setters for MainApp's injected fields, assigned directly, so those fields must stay
@@ -65,7 +65,7 @@ public final class MainApp_MembersInjector {
   /**
    * Read on every getWorkManagerConfiguration call.
    */
-  public static void injectCrashReporter(MainApp instance, CrashReporter crashReporter) {
+  public static void injectCrashReporter(MainApp instance, HiltWorkerFactory crashReporter) {
     instance.crashReporter = crashReporter;
   }
 }

@@ -10,8 +10,8 @@ import app.user.UserProviderManager;
 import com.syleto.root.CheckpointException;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import io.reactivex.F_2;
-import io.reactivex.K_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.exceptions.UndeliverableException;
 
 import java.util.Set;
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import logging.Logger2;
 
-import plugins.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import rx.RxSchedulers;
 
@@ -47,9 +47,9 @@ public abstract class BaseApplication extends LifecycleApplication {
         if (isForeground) {
             eventLogger.trackEvent("System", "Open App");
             userSessionManager.isUserLoaded()
-                .q(this::refreshSession)
-                .f(RxSchedulers.applySchedulers())
-                .G(
+                .flatMap(this::refreshSession)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
                     loaded ->
                     // nothing
                     {
@@ -64,11 +64,11 @@ public abstract class BaseApplication extends LifecycleApplication {
     /**
      * The activity notice is sent only for a loaded user.
      */
-    private K_2 refreshSession(Boolean loaded) throws Exception {
+    private SingleSource<Boolean> refreshSession(Boolean loaded) throws Exception {
         if (loaded) {
             return userSessionManager.notifyUserActive();
         } else {
-            return F_2.w(loaded);
+            return Single.just(loaded);
         }
     }
 
@@ -116,8 +116,8 @@ public abstract class BaseApplication extends LifecycleApplication {
 
         // Initializers run from this async result, not inside onCreate itself.
         userSessionManager.isUserLoaded()
-            .f(RxSchedulers.applySchedulers())
-            .G(
+            .compose(RxSchedulers.applySchedulers())
+            .subscribe(
                 this::runInitializers,
                 RxSchedulers.errorConsumer()
             );
