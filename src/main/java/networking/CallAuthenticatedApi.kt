@@ -1,9 +1,9 @@
 package networking
 
-import app.auth.AuthenticationTokenRepository
+import auth.AuthenticationTokenRepository
 import app.errors.MaintenanceMessageFetcher
 import app.errors.TransientErrorChecker
-import app.headers.GetDefaultHeaders
+import app.headers.SquirrelHeaderProvider
 import app.network3.logConfigThrowable
 import app.network3.logInfo
 import com.syleto.squirrel.android.common.networking.retry.CannotRefreshAuthTokenException
@@ -37,7 +37,7 @@ class CallAuthenticatedApi(
     private val networkAvailabilityProvider: NetworkAvailabilityProvider,
     private val underMaintenanceApiDetector: TransientErrorChecker,
     private val maintenanceMessageProvider: MaintenanceMessageFetcher,
-    private val getDefaultHeaders: GetDefaultHeaders,
+    private val getDefaultHeaders: SquirrelHeaderProvider,
 ) {
     companion object {
         private val logger = Logger.getLogger(CallAuthenticatedApi::class.java.simpleName)
@@ -86,14 +86,14 @@ class CallAuthenticatedApi(
     // and by using it in the request.
     private suspend fun <T> invokeAuthenticatedApiCall(apiCall: suspend Headers.() -> T): T {
         // Refresh before building the headers so getToken returns the refreshed token.
-        if (!authenticationTokenRepository.isLocallyValid()) {
+        if (authenticationTokenRepository.isTokenExpired()) {
             logger.logInfo("\uD83C\uDF10 Authentication token is locally invalid => invoking refresh")
-            authenticationTokenRepository.refresh()
+            authenticationTokenRepository.refreshAuthToken()
         }
         // Headers are rebuilt on every attempt, so a retry uses any token refreshed in between.
         val headers = Headers(
-            defaultHeaders = getDefaultHeaders(),
-            authorizationHeaderValue = "JWT ${authenticationTokenRepository.getToken()}",
+            defaultHeaders = getDefaultHeaders.headers,
+            authorizationHeaderValue = "JWT ${authenticationTokenRepository.getToken2()}",
         )
 
         return headers.apiCall()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 /**
  * Retry check that may also wait before answering: true means retry now, false means give up.
  */
-internal class NetworkErrorRetryPolicy : suspend (Throwable, Long) -> Boolean {
+class NetworkErrorRetryPolicy : suspend (Throwable, Long) -> Boolean {
 
     override suspend fun invoke(throwable: Throwable, attempt: Long): Boolean {
         // Both checks must pass, so any failure other than an IOException is never retried,

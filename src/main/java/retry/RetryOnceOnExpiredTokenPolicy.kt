@@ -31,16 +31,16 @@ class RetryOnceOnExpiredTokenPolicy(
         return if (isFirstAttempt(attempt) && throwable.isUnauthorized) {
             logger.log(Level.CONFIG, "🌐 Refreshing the authentication token...")
 
-            when (val refreshResult = authenticationTokenRepository.refreshToken()) {
+            when (val refreshResult = authenticationTokenRepository.refreshAuthToken()) {
                 is AuthenticationTokenRepository.RefreshResult.Refreshed -> {
                     logger.log(Level.CONFIG, "🌐 Auth token has been successfully refreshed ; allowing retry")
                 }
-                is AuthenticationTokenRepository.RefreshResult.RefreshFailed -> {
+                is AuthenticationTokenRepository.RefreshResult.Failed -> {
                     // A failed refresh still allows one retry. If that retry fails with 401 again,
                     // attempt is 1, so there is no further retry.
                     logger.log(Level.CONFIG, "🌐 Auth token refresh failed ; allowing retry", refreshResult.error)
                 }
-                is AuthenticationTokenRepository.RefreshResult.Invalid -> {
+                is AuthenticationTokenRepository.RefreshResult.NotAuthenticated -> {
                     logger.log(Level.WARNING, "🌐 Auth token cannot be refreshed (invalid token)", refreshResult.error)
                     // An invalid token stops retrying by throwing instead of returning false.
                     throw CannotRefreshAuthTokenException(refreshResult.error)

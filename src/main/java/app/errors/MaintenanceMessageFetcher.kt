@@ -6,7 +6,7 @@ import okhttp3.CacheControl
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import sq.a_2
+import javax.inject.Provider
 import java.util.logging.Logger
 
 /**
@@ -17,7 +17,7 @@ import java.util.logging.Logger
 class MaintenanceMessageFetcher(
     private val httpClient: OkHttpClient,
     private val maintenanceMessageUrl: HttpUrl
-) : a_2<String?> {
+) : Provider<String?> {
 
     override fun get(): String? {
         // Any exception, including one thrown while reading the body, ends as null.
@@ -35,11 +35,10 @@ class MaintenanceMessageFetcher(
                 ?.takeIf { it.isNotBlank() }
         }.onFailure {
             // Failures are logged, then swallowed; callers only see null.
-            logInfoThrowable(
-                logger = logger,
-                throwable = it,
-                message = "Cannot fetch maintenance message at URL: {0}",
-                parameter0 = maintenanceMessageUrl
+            logger.logInfoThrowable(
+                it,
+                "Cannot fetch maintenance message at URL: {0}",
+                maintenanceMessageUrl
             )
         }.getOrNull()
     }

@@ -6,12 +6,12 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
 import java.util.Locale
-import sq.a_2
+import javax.inject.Provider
 
 public class SquirrelHeaderProvider(
 	private val userAgentProvider: UserAgentProvider,
 	private val deviceId: String,
-	private val clockProvider: a_2<Clock>,
+	private val clockProvider: Provider<Clock>,
 ) {
 
 	private fun formatClientDate(): String {

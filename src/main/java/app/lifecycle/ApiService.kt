@@ -7,6 +7,9 @@ import android.content.Context
  */
 class ApiService private constructor(private val context: Context) {
 
+    /** A build other than the release one. */
+    fun isWeekly(): Boolean = app.network3.AppConfiguration(context).isDebug
+
     fun isRotationAllowed(): Boolean = context.resources.configuration.smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP
 
     companion object {

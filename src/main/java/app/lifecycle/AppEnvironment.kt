@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import util.ContainerWithDistances
+import androidx.core.util.Pair as ContainerWithDistances
 
 /**
  * Version info is a (code, name) pair; network check is a boolean snapshot.

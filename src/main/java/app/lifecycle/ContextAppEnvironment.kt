@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import util.ContainerWithDistances
+import androidx.core.util.Pair as ContainerWithDistances
 
 /**
  * Returns (-1, "") if this package cannot be looked up; otherwise (versionCode, versionName), with

@@ -3,18 +3,19 @@ package app.network
 import networking.CallAuthenticatedApi
 import networking.CallUnauthenticatedApi
 import networking.NetworkError
+import common.coroutines.ApiMarker
 
 /**
  * Maps results from the shared networking layer onto this module's own result types, so callers
  * never handle NetworkError directly.
  */
-@tq.e_2
+@ApiMarker
 class TalveNorApiCallHandler(
     private val callUnauthenticatedApi: CallUnauthenticatedApi,
     private val callAuthenticatedApi: CallAuthenticatedApi,
 ) {
 
-    @tq.e_2
+    @ApiMarker
     sealed interface UnauthenticatedApiResult<out T> {
         /**
          * Result of a call made without an auth token. Each NetworkError case maps to exactly one
@@ -32,7 +33,7 @@ class TalveNorApiCallHandler(
 
     // region model
 
-    @tq.e_2
+    @ApiMarker
     sealed interface AuthenticatedApiResult<out T> {
 
         /**
@@ -74,7 +75,7 @@ class TalveNorApiCallHandler(
 
     // endregion
 
-    @tq.e_2
+    @ApiMarker
     suspend fun <T> callApi(apiCall: suspend () -> T): UnauthenticatedApiResult<T> =
         when (val unauthenticatedApiResult = callUnauthenticatedApi.invoke(
             UnauthenticatedApiCallDelegate(apiCall),
@@ -85,11 +86,11 @@ class TalveNorApiCallHandler(
                     errorBody = error.errorBody,
                 )
 
-                is NetworkError.MaintenanceError -> UnauthenticatedApiResult.ApiError.UnavailableApi(
+                is NetworkError.UnderMaintenance -> UnauthenticatedApiResult.ApiError.UnavailableApi(
                     maintenanceMessage = error.maintenanceMessage,
                 )
 
-                is NetworkError.OtherError -> UnauthenticatedApiResult.ApiError.Other(cause = error.cause)
+                is NetworkError.Other -> UnauthenticatedApiResult.ApiError.Other(cause = error.cause)
                 // This when has no else branch, so adding a NetworkError subtype breaks
                 // compilation here instead of quietly falling into Other.
                 NetworkError.NoInternetConnection -> UnauthenticatedApiResult.ApiError.NoInternetConnection
@@ -100,7 +101,7 @@ class TalveNorApiCallHandler(
             )
         }
 
-    @tq.e_2
+    @ApiMarker
     suspend fun <T> callAuthenticatedApi(apiCall: suspend () -> T): AuthenticatedApiResult<T> =
         when (val result = callAuthenticatedApi.invoke(AuthenticatedApiCallDelegate(apiCall))) {
             is CallAuthenticatedApi.ApiResult.Error -> when (val error = result.error) {
@@ -109,11 +110,11 @@ class TalveNorApiCallHandler(
                     errorBody = error.errorBody,
                 )
 
-                is NetworkError.MaintenanceError -> AuthenticatedApiResult.AuthenticatedApiError.UnavailableApi(
+                is NetworkError.UnderMaintenance -> AuthenticatedApiResult.AuthenticatedApiError.UnavailableApi(
                     maintenanceMessage = error.maintenanceMessage,
                 )
 
-                is NetworkError.OtherError -> AuthenticatedApiResult.AuthenticatedApiError.Other(error.cause)
+                is NetworkError.Other -> AuthenticatedApiResult.AuthenticatedApiError.Other(error.cause)
                 NetworkError.NoInternetConnection -> AuthenticatedApiResult.AuthenticatedApiError.NoInternetConnection
             }
 

@@ -1,0 +1,5 @@
+package networking
+
+fun interface NetworkAvailabilityProvider {
+    fun isNetworkAvailable(): Boolean
+}
