@@ -3,9 +3,8 @@ package session;
 import app.analytics.AnalyticsReporter;
 import app.analytics.TrackingEvent;
 import app.lifecycle.AppEnvironment;
-import ft.a_2;
-import i2.d_2;
-import common.coroutines.e_2;
+import timber.log.Timber;
+import androidx.core.util.Pair;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
@@ -49,13 +48,13 @@ public class SessionManager {
   }
 
   /**
-   * A missing or empty token is still returned as an empty string, after a_2.i is called with a
+   * A missing or empty token is still returned as an empty string, after Timber.i is called with a
    * message.
    */
   public String getPhoneNumberToken() {
     String token = preferences.getString("phone_number_token_key", "");
     if (TextUtils.isEmpty(token)) {
-      a_2.i("Empty token found");
+      Timber.i("Empty token found");
     }
     return token;
   }
@@ -69,15 +68,14 @@ public class SessionManager {
    * language tag, e.g. Android;<model>;13;42;2.1.0;en-US. The casts throw unless a is an Integer
    * and b a String.
    */
-  @e_2
   public String getDeviceInfo() {
-    d_2 versionInfo = deviceInfoProvider.getVersionInfo();
+    Pair<Integer, String> versionInfo = deviceInfoProvider.getVersionInfo();
     return TextUtils.join(";", Arrays.asList(
       "Android",
       Build.MODEL,
       Build.VERSION.RELEASE,
-      Integer.toString((Integer) versionInfo.a),
-      (String) versionInfo.b,
+      Integer.toString((Integer) versionInfo.first),
+      (String) versionInfo.second,
       getLanguageTag()
     ));
   }
@@ -126,7 +124,7 @@ public class SessionManager {
     String previousUUId = preferences.getString("current_user_uuid_key", "");
     // Tracked only when the user changes, including the first save after nothing was stored.
     if (!previousUUId.equals(userUUId)) {
-      eventTracker.track(new TrackingEvent.UserIdEvent(userUUId));
+      eventTracker.track(new TrackingEvent.UserId(userUUId));
     }
     // UUID and token are written together in a single commit.
     preferences

@@ -13,7 +13,7 @@ import com.jakewharton.rx.ReplayingShare;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.F_2;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -130,7 +130,7 @@ public class UserTokenRepository {
     return new UserTokenRequest(phoneNumber, session.getPhoneNumberToken());
   }
 
-  public F_2<String> getPhoneNumber() {
+  public Single<String> getPhoneNumber() {
     return tokenSource.fetchBackendUnavailableError();
   }
 

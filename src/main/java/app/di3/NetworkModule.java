@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.network.error.ErrorPageFetcher;
 import app.network3.AppConfiguration;
-import app.network3.AppConfigurations;
+import app.network3.ValidationUtilsKt;
 import app.headers.SquirrelHeaderProvider;
 import com.syleto.squirrel.common.SquirrelApi;
 import com.syleto.squirrel.common.net.adapter.CallAdapterFactory;
@@ -21,6 +21,9 @@ import okhttp3.Request;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import timber.log.Timber;
 
 public class NetworkModule {
   /**
@@ -28,7 +31,7 @@ public class NetworkModule {
    * AppConfigurations.isNotValid is true and NONE otherwise.
    */
   OkHttpClient provideOkHttpClient(AppConfiguration configuration) {
-    boolean isDebug = AppConfigurations.isNotValid(configuration);
+    boolean isDebug = ValidationUtilsKt.isNotValid(configuration);
 
     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
     httpLoggingInterceptor.setLevel(isDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
@@ -52,9 +55,9 @@ public class NetworkModule {
    */
   Retrofit.Builder provideRetrofitBuilder(Gson gson) {
     return new Retrofit.Builder()
-            .a(Ps.g_2.a())
-            .b(new CallAdapterFactory())
-            .b(Rs.a_2.a(gson));
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(new CallAdapterFactory())
+            .addConverterFactory(GsonConverterFactory.create(gson));
   }
 
 
@@ -89,7 +92,7 @@ public class NetworkModule {
                                           Interceptor authInterceptor,
                                    SquirrelHeaderProvider squirrelHeaderProvider) {
 
-    boolean isDebug = AppConfigurations.isNotValid(appConfiguration);
+    boolean isDebug = ValidationUtilsKt.isNotValid(appConfiguration);
 
     // Starts from the base client, so its logging interceptor runs before the interceptors added
     // below.
@@ -104,7 +107,7 @@ public class NetworkModule {
         String uuid = userTokenManager.getVersionInfo();
         String userToken = userTokenManager.getUserToken();
         if (isDebug) {
-          ft.a_2.i("USING AUTHORIZATION HEADER. Make sure it is not an expired token. User uuid: %s", uuid);
+          Timber.i("USING AUTHORIZATION HEADER. Make sure it is not an expired token. User uuid: %s", uuid);
         }
         // addHeader appends, so any Authorization value already on the request is kept alongside
         // this one.
@@ -132,7 +135,7 @@ public class NetworkModule {
     builder.addInterceptor(authInterceptor);
 
     if (isDebug) {
-      builder.addInterceptor(new Jm.a_2());
+      builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
     }
 
     return builder.build();
@@ -148,9 +151,9 @@ public class NetworkModule {
    */
   Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient okHttp, String endpoint) {
     return builder
-            .g(okHttp)
+            .client(okHttp)
             .baseUrl(endpoint)
-            .e();
+            .build();
   }
   UserTokenApi createAuthService(Retrofit retrofit) {
     return retrofit.create(UserTokenApi.class);

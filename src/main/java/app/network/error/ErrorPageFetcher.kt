@@ -43,9 +43,9 @@ class ErrorPageFetcher(private val client: OkHttpClient) {
                 // A null or empty body is reported as NoNetworkException.
                 throw NoNetworkException("Empty message for response code: ${response.code}")
             }
-            message
+            message!!
         } else {
-            throw HttpException(retrofit2.Response.error(response.code, response.body!!))
+            throw HttpException(retrofit2.Response.error<Any>(response.code, response.body!!))
         }
     }
 

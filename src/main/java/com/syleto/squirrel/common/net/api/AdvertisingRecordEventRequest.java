@@ -1,13 +1,13 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 public class AdvertisingRecordEventRequest {
-    @JsonField final String name;
-    @JsonField final int version;
-    @JsonField final String userAgent;
-    @JsonField final String deviceId;
-    @JsonField final AdvertisingRecordPayload payload;
+    @Expose final String name;
+    @Expose final int version;
+    @Expose final String userAgent;
+    @Expose final String deviceId;
+    @Expose final AdvertisingRecordPayload payload;
 
     /**
      * Event name and schema version are fixed; only user agent, device id and payload vary.

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api
 
-import serialization.SerializedField
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * All four fields are non-null, so each must be supplied when sent.

@@ -1,15 +1,15 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.common.model.Utm;
 
 public class AppInstallEventRequest {
-    @JsonField final String name;
-    @JsonField final int version;
-    @JsonField final String userAgent;
-    @JsonField final String deviceId;
-    @JsonField final Utm payload;
+    @Expose final String name;
+    @Expose final int version;
+    @Expose final String userAgent;
+    @Expose final String deviceId;
+    @Expose final Utm payload;
 
     /**
      * Sends an app_installed event, version 1, with the UTM data as payload.

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api
 
-import serialization.SerializedField
+import com.google.gson.annotations.Expose as SerializedField
 
 /**
  * Every field is nullable, so a cancellation may omit reason, comment and blocking.

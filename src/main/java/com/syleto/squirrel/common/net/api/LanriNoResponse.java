@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import androidx.collection.ArrayMap;
 
@@ -25,16 +25,16 @@ import java.util.Map;
  */
 public abstract class LanriNoResponse extends BasicResponseResult implements PostProcessable {
 
-    @JsonField
+    @Expose
     List<RoundTrip> trips;
 
-    @JsonField
+    @Expose
     List<Line> lines;
 
-    @JsonField
+    @Expose
     List<User> users;
 
-    @JsonField
+    @Expose
     SuccessHint successHint;
 
     /**

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api
 
-import serialization.SerializedField
+import com.google.gson.annotations.Expose as SerializedField
 import com.syleto.android.localdatetime.LocalTime
 
 /**

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult;
 
@@ -8,6 +8,6 @@ import com.syleto.squirrel.base.data.net.api.BasicResponseResult;
  * Response to a ping, carrying only the user uuid.
  */
 public class PingResponse extends BasicResponseResult {
-    @JsonField
+    @Expose
     String userUuid;
 }

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.common.model.OnboardingInfo;
 import com.syleto.squirrel.common.model.Trip;
@@ -10,13 +10,13 @@ public class RoundTripResponse extends CacheableResponse implements PostProcessa
 
     public static final String ROUND_TRIP_RESPONSE_TYPE_NAME = "RoundTripResponse";
 
-    @JsonField
+    @Expose
     Trip departureTrip;
 
-    @JsonField
+    @Expose
     Trip returnTrip;
 
-    @JsonField
+    @Expose
     OnboardingInfo onboardingInfo;
 
     public Trip getDepartureTrip() {

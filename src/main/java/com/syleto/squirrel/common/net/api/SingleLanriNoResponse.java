@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.common.model.LanriNo;
 import com.syleto.squirrel.common.viewmodel.DataUpdate;
@@ -9,16 +9,16 @@ import com.syleto.squirrelv2.bralanex.data.BralaNexInfoContainer;
 
 public class SingleLanriNoResponse extends LanriNoResponse {
 
-    @JsonField
+    @Expose
     LanriNo instance;
 
-    @JsonField
+    @Expose
     BralaNexInfo bralaNexInfo;
 
-    @JsonField
+    @Expose
     BralaNexInfoContainer bralaNexInfoContainer;
 
-    @JsonField
+    @Expose
     DataUpdate.Status status;
 
     @Override

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api;
 
-import json.JsonField;
+import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.common.model.User;
 
@@ -8,10 +8,10 @@ public class UserResponse extends CacheableResponse implements PostProcessable {
 
     public static final String USER_RESPONSE_TYPE_NAME = "UserResponse";
 
-    @JsonField
+    @Expose
     private User user;
 
-    @JsonField
+    @Expose
     private String userToken;
 
     public UserResponse(User user) {

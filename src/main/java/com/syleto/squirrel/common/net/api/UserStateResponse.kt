@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api
 
-import annotations.Expose
+import com.google.gson.annotations.Expose
 
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.common.model.UserState

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.base.data.usertoken.data
 
-import annotations.FieldMarker
+import com.google.gson.annotations.Expose as FieldMarker
 
 /**
  * Both values are non-null strings sent together in one request.

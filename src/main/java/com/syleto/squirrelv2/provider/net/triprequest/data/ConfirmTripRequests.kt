@@ -1,6 +1,6 @@
 package com.syleto.squirrelv2.provider.net.triprequest.data
 
-import json.JsonField
+import com.google.gson.annotations.Expose as JsonField
 import json.JsonName
 
 data class ConfirmTripRequests(
