@@ -1,15 +1,20 @@
 package app.consent2;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import io.didomi.sdk.Didomi;
 
-public final class DidomiFactory implements c_2<Didomi> {
+public final class DidomiFactory implements Factory<Didomi> {
+  @Override
+  public Didomi get() {
+    return provideDidomi();
+  }
+
   /**
    * Supplies the Didomi instance built by the SDK module; it takes no inputs.
    */
   public static Didomi provideDidomi() {
-    return e_2.d(SdkModule.INSTANCE.provideDidomi());
+    return Preconditions.checkNotNullFromProvides(DidomiProvider.INSTANCE.getDidomi());
   }
 }

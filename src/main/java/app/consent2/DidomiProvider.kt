@@ -8,5 +8,5 @@ import io.didomi.sdk.Didomi
  */
 object DidomiProvider {
     fun getDidomi(): Didomi = Didomi.getInstance()
-    fun getApiKey(secrets: Secrets): String = secrets.didomiApiKey
+    fun getApiKey(secrets: Secrets): String = secrets.getDidomiApiKey()
 }

@@ -11,7 +11,7 @@ import app.tracking5.TrackerStatus
  * Forwards consent levels to the tracker status updater and reports consent screen actions to the
  * analytics tracker.
  */
-internal class ConsentManager(
+class ConsentManager(
     private val analyticsTracker: AnalyticsTracker,
     private val trackerStatusUpdater: AnalyticsTrackerStatusUpdater,
 ) {
@@ -49,7 +49,7 @@ internal class ConsentManager(
      * The event names are fixed strings; changing one changes what is reported.
      */
     fun acceptAll() {
-        analyticsTracker.trackEvent(name = "cookie_accept_all")
+        analyticsTracker.trackEvent(eventName = "cookie_accept_all")
     }
 
     fun updatePurposesAndVendors(
@@ -70,14 +70,14 @@ internal class ConsentManager(
     }
 
     fun rejectAll() {
-        analyticsTracker.trackEvent(name = "cookie_reject_all")
+        analyticsTracker.trackEvent(eventName = "cookie_reject_all")
     }
 
     fun showMoreInfo() {
-        analyticsTracker.trackEvent(name = "cookie_more_info")
+        analyticsTracker.trackEvent(eventName = "cookie_more_info")
     }
 
     fun notifyConsentChanged() {
-        analyticsTracker.trackScreen(name = "cookie_consent")
+        analyticsTracker.trackScreen(screenName = "cookie_consent")
     }
 }

@@ -35,17 +35,17 @@ import io.didomi.sdk.events.ShowPreferencesEvent
 import io.didomi.sdk.events.SyncDoneEvent
 import io.didomi.sdk.events.SyncErrorEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
-import app.provider.Provider2
+import javax.inject.Provider
 import app.consent4.ConsentManager
 import app.tracking.UpdateTrackerStatusInteractor
-import app.logging.Logger
+import logging.Logger
 
 /**
  * Bridges consent SDK events to ConsentManager. Only consent changes and the notice agree,
  * disagree, more-info and show events act on the tracker. Every other event is only logged.
  */
 class DidomiEventTracker(
-    private val didomiProvider: Provider2<Didomi>,
+    private val didomiProvider: Provider<Didomi>,
     private val tracker: ConsentManager,
     private val updateTrackerStatusInteractor: UpdateTrackerStatusInteractor
 ) : DidomiEventListener {

@@ -4,13 +4,13 @@ import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
-import app.provider.Provider2
+import javax.inject.Provider
 import app.tracking.UpdateTrackerStatusInteractor
-import app.logging.Logger
+import logging.Logger
 
 class DidomiSdkManager(
     private val didomiApiKey: String,
-    private val didomiProvider: Provider2<Didomi>,
+    private val didomiProvider: Provider<Didomi>,
     private val didomiEventListener: DidomiEventTracker,
     private val updateTrackerStatusInteractor: UpdateTrackerStatusInteractor
 ) {

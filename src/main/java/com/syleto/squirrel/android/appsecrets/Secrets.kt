@@ -32,28 +32,28 @@ class Secrets(
      * rather than one fixed at construction.
      */
     fun getDidomiApiKey(): String {
-        return when (appConfiguration.isProduction()) {
+        return when (appConfiguration.isProduction) {
             true -> getDidomiProductionApiKey(context.packageName)
             false -> getDidomiStagingApiKey(context.packageName)
         }
     }
 
     fun getStreamApiKey(): String {
-        return when (appConfiguration.isProduction()) {
+        return when (appConfiguration.isProduction) {
             true -> getStreamProductionApiKey(context.packageName)
             false -> getStreamStagingApiKey(context.packageName)
         }
     }
 
     fun getIdfmConnectClientSecret(): String {
-        return when (appConfiguration.isProduction()) {
+        return when (appConfiguration.isProduction) {
             true -> getIdfmConnectProductionClientSecret(context.packageName)
             false -> getIdfmConnectStagingClientSecret(context.packageName)
         }
     }
 
     fun getDataDomeApiKey(): String {
-        return when (appConfiguration.isProduction()) {
+        return when (appConfiguration.isProduction) {
             true -> getDataDomeProductionApiKey(context.packageName)
             false -> getDataDomeStagingApiKey(context.packageName)
         }

@@ -1,0 +1,36 @@
+/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (plain event types). */
+package io.didomi.sdk.events
+
+class ConsentChangedEvent
+class ErrorEvent
+class HideNoticeEvent
+class HidePreferencesEvent
+class LanguageUpdateFailedEvent
+class LanguageUpdatedEvent
+class NoticeClickAgreeEvent
+class NoticeClickDisagreeEvent
+class NoticeClickMoreInfoEvent
+class NoticeClickPrivacyPolicyEvent
+class NoticeClickViewVendorsEvent
+class PreferencesClickAgreeToAllEvent
+class PreferencesClickAgreeToAllPurposesEvent
+class PreferencesClickAgreeToAllVendorsEvent
+class PreferencesClickCategoryAgreeEvent
+class PreferencesClickCategoryDisagreeEvent
+class PreferencesClickDisagreeToAllEvent
+class PreferencesClickDisagreeToAllPurposesEvent
+class PreferencesClickDisagreeToAllVendorsEvent
+class PreferencesClickPurposeAgreeEvent
+class PreferencesClickPurposeDisagreeEvent
+class PreferencesClickResetAllPurposesEvent
+class PreferencesClickSaveChoicesEvent
+class PreferencesClickVendorAgreeEvent
+class PreferencesClickVendorDisagreeEvent
+class PreferencesClickVendorSaveChoicesEvent
+class PreferencesClickViewPurposesEvent
+class PreferencesClickViewVendorsEvent
+class ReadyEvent
+class ShowNoticeEvent
+class ShowPreferencesEvent
+class SyncDoneEvent
+class SyncErrorEvent
