@@ -48,4 +48,9 @@ public final class ViewIds {
     public static int telbelor_banner = com.syleto.squirrel.R.id.telbelor_banner;
     public static int title_text = com.syleto.squirrel.R.id.title_text;
     public static int toolbar = com.syleto.squirrel.R.id.toolbar;
+    public static int coriderPhoto = com.syleto.squirrel.R.id.corider_photo;
+    public static int coriderMessageText = com.syleto.squirrel.R.id.corider_message_text;
+    public static int coriderCloseButton = com.syleto.squirrel.R.id.corider_close_button;
+    public static int quickStartPrimaryButton = com.syleto.squirrel.R.id.quick_start_primary_button;
+    public static int quickStartSecondaryButton = com.syleto.squirrel.R.id.quick_start_secondary_button;
 }
