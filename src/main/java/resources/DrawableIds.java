@@ -8,6 +8,4 @@ public final class DrawableIds {
     public static int homeDriving = com.syleto.squirrel.R.drawable.ic_home_driving;
     public static int homePassenger = com.syleto.squirrel.R.drawable.ic_home_passenger;
     public static int notificationIcon = com.syleto.squirrel.R.drawable.ic_notification;
-  public static int homeDriving = com.syleto.squirrel.R.drawable.ic_home_driving;
-  public static int homePassenger = com.syleto.squirrel.R.drawable.ic_home_passenger;
 }

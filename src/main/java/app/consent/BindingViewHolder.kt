@@ -1,8 +1,9 @@
 package app.consent
 
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+
 /**
- * View holder for an item laid out with a [ListItemBinding].
+ * The holder's item view is always the binding's root view.
  */
-internal class BindingViewHolder(
-    binding: ListItemBinding
-) : BindingViewHolder3(binding)
+abstract class BindingViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
