@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
 class AnalyticsTrackerTest {
     private class RecordingTracktorClient : TracktorClient() {
         val pushed = mutableListOf<Pair<String, Serializable?>>()
