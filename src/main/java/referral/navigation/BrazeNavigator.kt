@@ -3,7 +3,7 @@ package referral.navigation
 import com.syleto.squirrel.common.braze.BrazeMessage
 
 /**
- * Where a Braze in-app message that names an app screen leads.
+ * Screens that a Braze in-app message leads to.
  */
 interface BrazeNavigator {
     fun showBrazeMessage(message: BrazeMessage)
