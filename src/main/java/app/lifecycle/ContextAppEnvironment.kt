@@ -4,15 +4,15 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import util.ContainerWithDistances
+import androidx.core.util.Pair
 
 /**
  * Returns (-1, "") if this package cannot be looked up; otherwise (versionCode, versionName), with
  * " (weekly)" appended to the name when the service reports weekly.
  */
 class ContextAppEnvironment(private val context: Context) : AppEnvironment {
-    override fun getVersionInfo(): ContainerWithDistances<Int, String> {
-        val empty = ContainerWithDistances(-1, "")
+    override fun getVersionInfo(): Pair<Int, String> {
+        val empty = Pair(-1, "")
 
         val packageManager = context.packageManager
         val info = try {
@@ -26,7 +26,7 @@ class ContextAppEnvironment(private val context: Context) : AppEnvironment {
             info.versionName + " (weekly)"
         else
             info.versionName
-        return ContainerWithDistances(info.versionCode, name)
+        return Pair(info.versionCode, name)
     }
 
     override fun isNetworkAvailable(): Boolean  {

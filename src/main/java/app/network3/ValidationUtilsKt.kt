@@ -1,3 +1,5 @@
+@file:JvmName("ValidationUtilsKt")
+
 package app.network3
 
 internal fun AppConfiguration.isNotValid() = !isValid()

@@ -25,11 +25,11 @@ class StartLinkPresenter(
     @SuppressLint("CheckResult")
     fun handleStartLink(startLinkUri: Uri?) {
         userProviderManager
-            .loadUserData()
+            .fetchCurrentUser()
             .compose(RxSchedulers.ioToMainScheduler())
             .subscribe(
                 { loadedUser ->
-                    val nonNullUser = loadedUser.value
+                    val nonNullUser = loadedUser.orElse(null)
                     // A loaded user is attached to crash reports and sent home with the link.
                     // Without a user, the link opens as a deep link.
                     if (nonNullUser != null) {

@@ -46,7 +46,7 @@ public abstract class BaseApplication extends LifecycleApplication {
         // Only coming to the foreground refreshes the session; both directions are tracked.
         if (isForeground) {
             eventLogger.trackEvent("System", "Open App");
-            userSessionManager.isUserLoaded()
+            userSessionManager.hasCurrentUser()
                 .flatMap(this::refreshSession)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
@@ -115,7 +115,7 @@ public abstract class BaseApplication extends LifecycleApplication {
         );
 
         // Initializers run from this async result, not inside onCreate itself.
-        userSessionManager.isUserLoaded()
+        userSessionManager.hasCurrentUser()
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 this::runInitializers,

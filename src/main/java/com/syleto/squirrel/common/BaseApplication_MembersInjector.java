@@ -4,7 +4,6 @@ import app.analytics.AnalyticsReporter;
 import app.lifecycle.Initializer;
 import app.user.UserProviderManager;
 
-import injection.MembersInjector;
 
 import java.util.Set;
 
@@ -14,7 +13,7 @@ import logging.Logger2;
  * Assigns BaseApplication's injected fields directly, so those fields must remain non-private with
  * these names. Each method is a plain assignment without checks.
  */
-public final class BaseApplication_MembersInjector implements MembersInjector<BaseApplication> {
+public final class BaseApplication_MembersInjector {
     public static void injectInitializers(BaseApplication instance, Set<Initializer> initializers) {
         instance.initializers = initializers;
     }
