@@ -7,9 +7,6 @@ import android.content.Context
  */
 class ApiService private constructor(private val context: Context) {
 
-    /** A build other than the release one. */
-    fun isWeekly(): Boolean = app.network3.AppConfiguration(context).isDebug
-
     fun isRotationAllowed(): Boolean = context.resources.configuration.smallestScreenWidthDp >= TABLET_MIN_WIDTH_DP
 
     /** A weekly (pre-release) build is any build not made for production. */
