@@ -58,7 +58,7 @@ class CallAuthenticatedApi(
      * The expired-token policy is chained first, so it sits closest to the call. Retries re-run
      * the whole block, including the network check and token refresh.
      */
-    suspend operator fun <T> invoke(apiCall: suspend Headers.() -> T): ApiResult<T> {
+    suspend operator fun <T> invoke(apiCall: suspend (Headers) -> T): ApiResult<T> {
         return flow<ApiResult<T>> {
             // Check if network connection is available.
             if (!networkAvailabilityProvider.isNetworkAvailable()) {
@@ -84,7 +84,7 @@ class CallAuthenticatedApi(
 
     // Invokes the authorized API, by making sure the authentication token is refreshed if needed,
     // and by using it in the request.
-    private suspend fun <T> invokeAuthenticatedApiCall(apiCall: suspend Headers.() -> T): T {
+    private suspend fun <T> invokeAuthenticatedApiCall(apiCall: suspend (Headers) -> T): T {
         // Refresh before building the headers so getToken returns the refreshed token.
         if (authenticationTokenRepository.isTokenExpired()) {
             logger.logInfo("\uD83C\uDF10 Authentication token is locally invalid => invoking refresh")
@@ -96,7 +96,7 @@ class CallAuthenticatedApi(
             authorizationHeaderValue = "JWT ${authenticationTokenRepository.getToken2()}",
         )
 
-        return headers.apiCall()
+        return apiCall(headers)
     }
 
     // Transforms a throwable to an API error result.

@@ -65,7 +65,7 @@ internal class GetNextTrackingTimesUseCase(
             is LiveStatusRepository.ContentResult.InvalidAuthToken -> return TrackingResult.InvalidAuthToken
         }
 
-        logger.info("📍 Next live times result: $contentResult")
+        logger.info("📍 Next live times result: $nextLiveTimes")
 
         // The update interval changes only when the content carries one; otherwise the previous
         // value stays.

@@ -1,6 +1,7 @@
 package app.repository3
 
-import api.LegacyNextLiveTimesResponse
+import common.coroutines.ApiMarker
+import api.RemoteLegacyNextLiveTimesResponse
 import api.LiveApi
 import api.NextLiveTimesResponse
 import api.NextLiveTimesResponse.LiveScheduledWithTracking
@@ -28,7 +29,7 @@ class NextLiveTimesRepositoryImpl(
     private val defaultDispatcher: CoroutineDispatcher
 ) : LiveStatusRepository {
 
-    override suspend fun getNextLiveTimes(): LiveStatus {
+    override suspend fun getLiveStatus(): LiveStatus {
         val result = callAuthenticatedApi {
             logger.logInfo("📍 Fetch remote next live times")
             liveApi.getNextLiveTimes(it.defaultHeaders, it.authorizationHeaderValue)
@@ -37,13 +38,13 @@ class NextLiveTimesRepositoryImpl(
         return result.toResultState()
     }
 
-    @tq.e_2
-    override suspend fun getLegacyNextLiveTimes(): ContentResult = withContext(defaultDispatcher) {
+    @ApiMarker
+    override suspend fun fetchContent(): ContentResult = withContext(defaultDispatcher) {
         when (val result = talveNorApiCallHandler.callAuthenticatedApi {
             logger.logInfo("📍 Get remote next live times")
             liveApi.getUserNextLiveTimes()
         }) {
-            is AuthenticatedApiResult.AuthenticatedSuccess -> {
+            is AuthenticatedApiResult.Success -> {
                 ContentResult.Success(result.response.toNextLiveTimes())
             }
 
@@ -97,12 +98,12 @@ class NextLiveTimesRepositoryImpl(
      * Each field is optional in the response and maps to null when absent, so a partial legacy
      * payload still yields content instead of failing.
      */
-    private fun LegacyNextLiveTimesResponse.toNextLiveTimes(): NextLiveTimesContent {
+    private fun RemoteLegacyNextLiveTimesResponse.toNextLiveTimes(): NextLiveTimesContent {
         return NextLiveTimesContent(
-            currentDatetime = currentDatetime?.toLocalDateTime(),
-            trackingStartDatetime = trackingStartDatetime?.toLocalDateTime(),
-            trackingEndDatetime = trackingEndDatetime?.toLocalDateTime(),
-            trackingIntervalSecond = trackingIntervalSecond?.toInt()
+            now = currentDatetime?.toLocalDateTime(),
+            startLiveTime = trackingStartDatetime?.toLocalDateTime(),
+            endLiveTime = trackingEndDatetime?.toLocalDateTime(),
+            trackingIntervalSeconds = trackingIntervalSecond?.toInt()
         )
     }
 

@@ -4,7 +4,7 @@ import app.interactor2.GetNextTrackingTimesUseCase
 import carpool2.LiveStatusRepository
 import kotlin.time.Duration.Companion.seconds
 
-class RepositoryResultMapper {
+internal class RepositoryResultMapper {
 
     /**
      * States without tracking end tracking with no time; scheduled-with-tracking ends tracking

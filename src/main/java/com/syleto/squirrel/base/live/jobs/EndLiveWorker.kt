@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkerParameters
-import ft.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import live.location.LocationCallbacks
 
@@ -25,7 +25,7 @@ class EndLiveWorker(
             liveView.onStart()
             Result.success()
         } catch (throwable: Throwable) {
-            a_2.a.b(throwable, "\uD83D\uDCCD EndLiveWorker: Fail to end live")
+            Timber.e(throwable, "\uD83D\uDCCD EndLiveWorker: Fail to end live")
             Result.failure()
         }
     }
@@ -43,8 +43,8 @@ class EndLiveWorker(
          */
         private val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .d(false)
-            .c(false)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
             .build()
 
         /**

@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkerParameters
-import ft.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import live.location.LocationCallbacks
 
@@ -25,7 +25,7 @@ class GoLiveWorker(
             liveView.onStop()
             Result.success()
         } catch (throwable: Throwable) {
-            a_2.a.b(throwable, "\uD83D\uDCCD GoLiveWorker: Fail to go live")
+            Timber.e(throwable, "\uD83D\uDCCD GoLiveWorker: Fail to go live")
             Result.failure()
         }
     }
@@ -41,8 +41,8 @@ class GoLiveWorker(
          */
         private val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .d(false)
-            .c(false)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
             .build()
 
         /**

@@ -2,7 +2,7 @@ package com.syleto.squirrel.base.live.jobs
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import inject.Provider
+import javax.inject.Provider
 import logging.Logger
 import kotlin.time.Duration.Companion.minutes
 
@@ -28,39 +28,39 @@ class LiveWorkerScheduler(
 
     private fun startNextLiveTimesImmediately() {
         Logger.debug("📍 LiveWorkerScheduler: start NextLiveTimesWorker immediately")
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_NEXT_LIVE_TIME_NAME,
             ExistingWorkPolicy.REPLACE,
-            NextLiveTimesWorker.buildImmediateRequest()
+            NextLiveTimesWorker.expeditedRequest()
         )
     }
 
     private fun scheduleNextLiveTimes(initialTimeMillis: Long) {
         Logger.debug("📍 LiveWorkerScheduler: schedule NextLiveTimesWorker in $initialTimeMillis millis")
 
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_NEXT_LIVE_TIME_NAME,
             ExistingWorkPolicy.REPLACE,
-            NextLiveTimesWorker.buildRequest(initialTimeMillis)
+            NextLiveTimesWorker.delayedRequest(initialTimeMillis)
         )
     }
 
     private fun startEndLiveImmediately() {
         Logger.debug("📍 LiveWorkerScheduler: start EndLiveWorker immediately")
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_END_LIVE_NAME,
             ExistingWorkPolicy.REPLACE,
-            EndLiveWorker.buildImmediateRequest()
+            EndLiveWorker.expeditedRequest()
         )
     }
 
     fun scheduleEndLive(initialDelayMillis: Long) {
         Logger.debug("📍 LiveWorkerScheduler: schedule EndLiveWorker in $initialDelayMillis millis")
 
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_END_LIVE_NAME,
             ExistingWorkPolicy.REPLACE,
-            EndLiveWorker.buildRequest(initialDelayMillis)
+            EndLiveWorker.delayedRequest(initialDelayMillis)
         )
     }
 
@@ -69,32 +69,32 @@ class LiveWorkerScheduler(
 
         // KEEP leaves an already queued or running go-live request alone, so this one is dropped
         // in that case.
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_GO_LIVE_NAME,
             // Don't cancel Go live worker which can be active
             ExistingWorkPolicy.KEEP,
-            GoLiveWorker.buildImmediateRequest()
+            GoLiveWorker.expeditedRequest()
         )
     }
 
     /**
-     * The value is passed unchanged to GoLiveWorker.buildRequest.
+     * The value is passed unchanged to GoLiveWorker.delayedRequest.
      */
     fun scheduleGoLive(nextStartElapsedTimeMillis: Long) {
         Logger.debug("📍 LiveWorkerScheduler: schedule GoLiveWorker in $nextStartElapsedTimeMillis millis")
 
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_GO_LIVE_NAME,
             // Don't cancel Go live worker which can be active
             ExistingWorkPolicy.KEEP,
-            GoLiveWorker.buildRequest(nextStartElapsedTimeMillis)
+            GoLiveWorker.delayedRequest(nextStartElapsedTimeMillis)
         )
     }
 
     private fun scheduleLastLocation(initialTimeMillis: Long) {
         Logger.debug("📍 LiveWorkerScheduler: schedule RequestLastLocationWorker in $initialTimeMillis millis")
 
-        workManagerProvider.get().h(
+        workManagerProvider.get().enqueueUniqueWork(
             DAILY_WORKER_LAST_LOCATION_NAME,
             ExistingWorkPolicy.REPLACE,
             RequestLastLocationWorker.buildRequest(initialTimeMillis)
@@ -119,9 +119,9 @@ class LiveWorkerScheduler(
     private fun cancelLiveWorkers() {
         Logger.debug("📍 LiveWorkerScheduler: cancel live workers")
         with(workManagerProvider.get()) {
-            c(DAILY_WORKER_LAST_LOCATION_NAME)
-            c(DAILY_WORKER_NEXT_LIVE_TIME_NAME)
-            c(DAILY_WORKER_GO_LIVE_NAME)
+            cancelUniqueWork(DAILY_WORKER_LAST_LOCATION_NAME)
+            cancelUniqueWork(DAILY_WORKER_NEXT_LIVE_TIME_NAME)
+            cancelUniqueWork(DAILY_WORKER_GO_LIVE_NAME)
         }
     }
 

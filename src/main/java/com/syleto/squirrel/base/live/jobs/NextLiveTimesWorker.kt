@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkerParameters
-import ft.a_2
+import timber.log.Timber
 import app.interactor2.GetNextTrackingTimesUseCase
 import app.interactor2.LogoutInteractor
 import java.util.concurrent.TimeUnit
@@ -17,7 +17,7 @@ import location.availability.CheckLocationAvailability
  * Fetches the next tracking window and schedules work for it: starting live now, stopping it and
  * scheduling the next start, or logging out on an invalid token.
  */
-class NextLiveTimesWorker(
+internal class NextLiveTimesWorker(
     context: Context,
     workerParameters: WorkerParameters,
     private val checkLocationAvailability: CheckLocationAvailability,
@@ -32,13 +32,13 @@ class NextLiveTimesWorker(
                 is GetNextTrackingTimesUseCase.TrackingResult.TrackingStart -> {
                     // With location off, tracking is not started and no end is scheduled, yet the
                     // run still counts as success.
-                    if (checkLocationAvailability.checkAvailability().isAvailable) {
-                        a_2.a.a("\uD83D\uDCCD Device's location service is activated ⇒ Starting the location tracking service")
+                    if (checkLocationAvailability().isAvailable) {
+                        Timber.d("\uD83D\uDCCD Device's location service is activated ⇒ Starting the location tracking service")
                         liveWorkerScheduler.startDailyWork()
                         // The end is scheduled only after the daily work has started.
                         liveWorkerScheduler.scheduleEndLive(result.millisecondsBeforeTrackingEnd)
                     } else {
-                        a_2.a.a("\uD83D\uDCCD Device's location service is deactivated ⇒ Cannot start the location tracking service")
+                        Timber.d("\uD83D\uDCCD Device's location service is deactivated ⇒ Cannot start the location tracking service")
                     }
                     Result.success()
                 }
@@ -56,17 +56,17 @@ class NextLiveTimesWorker(
                     // that is not retried.
                     when (logoutInteractor.invoke()) {
                         LogoutInteractor.Result.Failure -> {
-                            a_2.a.j("\uD83D\uDCCD Cannot log out user after invalid auth token detection")
+                            Timber.i("\uD83D\uDCCD Cannot log out user after invalid auth token detection")
                             Result.failure()
                         }
                         LogoutInteractor.Result.Success -> {
-                            a_2.a.j("\uD83D\uDCCD User has been successfully logged out")
+                            Timber.i("\uD83D\uDCCD User has been successfully logged out")
                             Result.success()
                         }
                     }
                 }
                 GetNextTrackingTimesUseCase.TrackingResult.Error -> {
-                    a_2.a.j("\uD83D\uDCCD Failed to get next live times, scheduling retry")
+                    Timber.i("\uD83D\uDCCD Failed to get next live times, scheduling retry")
                     // Only this branch retries. No backoff criteria are set, so WorkManager's
                     // default backoff applies.
                     Result.retry()
@@ -74,7 +74,7 @@ class NextLiveTimesWorker(
             }
         } catch (throwable: Throwable) {
             // Unexpected throwables fail outright rather than retry, unlike the Error result.
-            a_2.a.b(throwable, "\uD83D\uDCCD NextLiveTimesWorker: Fail to check next live times")
+            Timber.e(throwable, "\uD83D\uDCCD NextLiveTimesWorker: Fail to check next live times")
             Result.failure()
         }
     }
@@ -84,8 +84,8 @@ class NextLiveTimesWorker(
 
         private val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .d(false)
-            .c(false)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
             .build()
 
         /**

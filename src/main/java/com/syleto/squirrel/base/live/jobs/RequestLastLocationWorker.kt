@@ -24,7 +24,7 @@ class RequestLastLocationWorker(
     override suspend fun doWork(): Result {
         return try {
             liveView.onRetry()
-            Result.d()
+            Result.success()
         } catch (exception: Throwable) {
             Logger.error(exception, "📍 RequestLastLocationWorker: Fail to request last location")
             Result.failure()
@@ -37,9 +37,9 @@ class RequestLastLocationWorker(
          */
         private val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .d(false)
-            .c(false)
-            .a()
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
+            .build()
 
         private val workerName: String = RequestLastLocationWorker::class.java.simpleName
 
@@ -49,9 +49,9 @@ class RequestLastLocationWorker(
         fun buildRequest(initialDelayInMs: Long): OneTimeWorkRequest {
             return OneTimeWorkRequest.Builder(RequestLastLocationWorker::class.java)
                 .setConstraints(constraints)
-                .a(workerName)
-                .n(initialDelayInMs, TimeUnit.MILLISECONDS)
-                .b()
+                .addTag(workerName)
+                .setInitialDelay(initialDelayInMs, TimeUnit.MILLISECONDS)
+                .build()
         }
     }
 }

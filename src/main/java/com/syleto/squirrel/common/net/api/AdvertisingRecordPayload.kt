@@ -1,13 +1,13 @@
 package com.syleto.squirrel.common.net.api
 
-import com.google.gson.annotations.Expose as SerializedField
+import com.google.gson.annotations.Expose
 
 /**
  * All four fields are non-null, so each must be supplied when sent.
  */
 data class AdvertisingRecordPayload(
-    @SerializedField val adjustId: String,
-    @SerializedField val advertisingId: String,
-    @SerializedField val isFromAppStore: Boolean,
-    @SerializedField val isEmulator: Boolean
+    @Expose val adjustId: String,
+    @Expose val advertisingId: String,
+    @Expose val isFromAppStore: Boolean,
+    @Expose val isEmulator: Boolean
 )
