@@ -95,7 +95,7 @@ public class SessionManager {
     return preferences.contains("user_token_key");
   }
 
-  // True when no user token is stored or the stored one is still valid
+  // True when no user token is stored or the stored one has expired
   public boolean isUserTokenExpired() {
     if (TextUtils.isEmpty(getUserToken())) {
       return true;
@@ -103,7 +103,7 @@ public class SessionManager {
     // A value that does not parse as a JWT makes this constructor throw DecodeException.
     JWT jwt = new JWT(getUserToken());
     // Allows 60 seconds of leeway in the expiry check.
-    return !jwt.isExpired(60);
+    return jwt.isExpired(60);
   }
 
   @SuppressLint("ApplySharedPref")

@@ -70,11 +70,11 @@ public class UserTokenRepository {
   }
 
   /**
-   * Completes at once when isUserTokenExpired is true, which includes having no user token.
-   * Otherwise it waits on the shared stream and keeps only its completion or error.
+   * Completes at once when isUserTokenExpired is false. Otherwise, which includes having no user
+   * token, it waits on the shared stream and keeps only its completion or error.
    */
   private CompletableSource resolveTokenRefresh(Boolean expired) throws Exception {
-    return expired ? Completable.complete() : userTokenStream.ignoreElements();
+    return expired ? userTokenStream.ignoreElements() : Completable.complete();
   }
 
   private ObservableSource<UserTokenResponse> requestUserToken(

@@ -3,7 +3,7 @@ package app.di3
 import com.syleto.squirrel.base.data.net.UserNotAuthenticatedException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.rx2.asFlow
-import authentication.AuthTokenRepository
+import auth.AuthenticationTokenRepository
 import session.SessionManager
 import session.UserTokenRepository
 
@@ -11,25 +11,25 @@ object AuthenticationTokenModule {
     fun provideAuthenticationTokenRepository(
         userTokenNetProvider: UserTokenRepository,
         userToken: SessionManager
-    ): AuthTokenRepository = object : AuthTokenRepository {
-        override fun isAuthenticated(): Boolean = userToken.isUserTokenExpired()
-        override fun isTokenExpired(): Boolean = userToken.hasUserToken()
-        override suspend fun refreshAuthToken(): AuthTokenRepository.RefreshResult {
+    ): AuthenticationTokenRepository = object : AuthenticationTokenRepository {
+        override fun isAuthenticated(): Boolean = userToken.hasUserToken()
+        override fun isTokenExpired(): Boolean = userToken.isUserTokenExpired()
+        override suspend fun refreshAuthToken(): AuthenticationTokenRepository.RefreshResult {
             return try {
                 // collect() suspends until the Rx source completes, so a failed request surfaces
                 // here as a thrown exception.
-                userTokenNetProvider.requestUserToken().asFlow().collect()
-                AuthTokenRepository.RefreshResult.Refreshed
+                userTokenNetProvider.userTokenStream.asFlow().collect()
+                AuthenticationTokenRepository.RefreshResult.Refreshed
             } catch (e: Throwable) {
                 // A UserNotAuthenticatedException maps to NotAuthenticated; every other Throwable
                 // maps to Failed.
                 if (e is UserNotAuthenticatedException) {
-                    AuthTokenRepository.RefreshResult.NotAuthenticated(e)
+                    AuthenticationTokenRepository.RefreshResult.NotAuthenticated(e)
                 } else {
-                    AuthTokenRepository.RefreshResult.Failed(e)
+                    AuthenticationTokenRepository.RefreshResult.Failed(e)
                 }
             }
         }
-        override fun getToken2(): String = userToken.getToken()
+        override fun getToken2(): String = userToken.getUserToken()
     }
 }

@@ -1,6 +1,6 @@
 package app.di3;
 
-import authtoken.AuthenticationTokenRepository;
+import auth.AuthenticationTokenRepository;
 import session.UserTokenRepository;
 import session.SessionManager;
 

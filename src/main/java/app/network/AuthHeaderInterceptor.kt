@@ -1,6 +1,6 @@
 package app.network
 
-import app.headers.DefaultHeadersProvider
+import app.headers.SquirrelHeaderProvider
 import app.network3.AppConfiguration
 import app.network3.isNotValid
 import app.network3.logConfig
@@ -16,8 +16,8 @@ import okhttp3.Response
  */
 @ApiMarker
 internal class AuthHeaderInterceptor(
-    private val getDefaultHeaders: DefaultHeadersProvider,
-    private val apiConfigProvider: ApiConfigProvider,
+    private val getDefaultHeaders: SquirrelHeaderProvider,
+    private val apiConfigProvider: TalveNorApiConfigProvider,
     private val authenticationTokenRepository: AuthenticationTokenRepository,
     private val appConfiguration: AppConfiguration,
 ) : Interceptor {
@@ -39,14 +39,14 @@ internal class AuthHeaderInterceptor(
         getDefaultHeaders.headers.forEach { (key, value) -> builder.setHeader(key, value) }
 
         // Requests made while logged out carry only the default headers.
-        if (authenticationTokenRepository.isLoggedIn) {
+        if (authenticationTokenRepository.isAuthenticated()) {
             val key = apiConfigProvider.apiKey
-            val token: String? = authenticationTokenRepository.token
+            val token: String? = authenticationTokenRepository.getToken2()
             if (appConfiguration.isNotValid()) {
                 logger.logConfig(
-                    template = "USING AUTHORIZATION HEADER. Make sure it is not an expired token.\n - User uuid: `{0}`\n - Current token: JWT `{1}`",
+                    "USING AUTHORIZATION HEADER. Make sure it is not an expired token.\n - User uuid: `{0}`\n - Current token: JWT `{1}`",
                     key,
-                    token,
+                    token.toString(),
                 )
             }
             // This runs after the defaults, so it replaces any Authorization header they set.
