@@ -111,6 +111,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             CoreRoutes,
             HomeRoutes,
             AuthenticationRoutes,
+            SessionRoutes,
         )
 
         @JvmStatic

@@ -20,9 +20,16 @@ class BackendState {
 
     fun newId(): String = UUID.randomUUID().toString()
 
+    /** A user token shaped like a JWT (the app reads its expiry), valid for a day. */
+    fun newToken(): String {
+        fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        val exp = System.currentTimeMillis() / 1000 + 86_400
+        return part("{\"alg\":\"none\",\"typ\":\"JWT\"}") + "." + part("{\"jti\":\"${newId()}\",\"exp\":$exp}") + ".stand-in"
+    }
+
     /** Signs in the user with [phone], creating it the first time. */
     fun signIn(phone: String): User =
-        users.values.firstOrNull { it.phone == phone } ?: User(newId(), phone, newId()).also { users[it.token] = it }
+        users.values.firstOrNull { it.phone == phone } ?: User(newId(), phone, newToken()).also { users[it.token] = it }
 
     fun userFor(request: BackendRequest): User? = request.token?.let { users[it] }
 }

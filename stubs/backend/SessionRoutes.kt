@@ -1,0 +1,25 @@
+/*
+ * Backend stand-in routes of the user session and live tracking: the signed-in user's next live
+ * window, read from the "live_times" collection (keyed by user uuid: "start", "end" as ISO offset
+ * date-times, "interval" in seconds), which a test or another route may fill.
+ */
+package backend
+
+import com.google.gson.JsonObject
+import java.time.OffsetDateTime
+import java.time.format.DateTimeFormatter
+
+object SessionRoutes : BackendRoutes {
+    override fun register(server: BackendServer) {
+        server.route("GET", "1/user/next_live_times") { request ->
+            val user = server.state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val window = server.state.collection("live_times")[user.uuid]
+            server.json(JsonObject().apply {
+                addProperty("current_datetime", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+                addProperty("tracking_start_datetime", window?.get("start")?.asString)
+                addProperty("tracking_end_datetime", window?.get("end")?.asString)
+                addProperty("tracking_interval_seconds", window?.get("interval")?.asFloat)
+            })
+        }
+    }
+}
