@@ -112,6 +112,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             HomeRoutes,
             AuthenticationRoutes,
             SessionRoutes,
+            ModelsRoutes,
         )
 
         @JvmStatic
