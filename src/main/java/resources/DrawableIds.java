@@ -8,4 +8,10 @@ public final class DrawableIds {
     public static int homeDriving = com.syleto.squirrel.R.drawable.ic_home_driving;
     public static int homePassenger = com.syleto.squirrel.R.drawable.ic_home_passenger;
     public static int notificationIcon = com.syleto.squirrel.R.drawable.ic_notification;
+
+  public static int cardAmericanExpress = com.syleto.squirrel.R.drawable.ic_card_american_express;
+  public static int cardCarteBancaire = com.syleto.squirrel.R.drawable.ic_card_carte_bancaire;
+  public static int cardMastercard = com.syleto.squirrel.R.drawable.ic_card_mastercard;
+  public static int cardMaestro = com.syleto.squirrel.R.drawable.ic_card_maestro;
+  public static int cardVisa = com.syleto.squirrel.R.drawable.ic_card_visa;
 }

@@ -19,4 +19,8 @@ public final class IconRes {
   public static int completedSummaryTheme = com.syleto.squirrel.R.style.SummaryState_Completed;
   public static int cancelledSummaryTheme = com.syleto.squirrel.R.style.SummaryState_Cancelled;
   public static int timeoutSummaryTheme = com.syleto.squirrel.R.style.SummaryState_Timeout;
+
+  public static int pendingValidationTheme = com.syleto.squirrel.R.style.CompletedStatus_PendingValidation;
+  public static int validCompletedTheme = com.syleto.squirrel.R.style.CompletedStatus_Valid;
+  public static int invalidCompletedTheme = com.syleto.squirrel.R.style.CompletedStatus_Invalid;
 }

@@ -4,20 +4,20 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.ContextThemeWrapper
 import androidx.annotation.AttrRes
-import util.ContainerWithDistances
+import androidx.core.util.Pair
 
 class ThemeAttributeResolver(private val context: Context) {
     private fun resolveThemeAttribute(
         context: Context,
         @AttrRes attrRes: Int,
         resolveRefs: Boolean
-    ): ContainerWithDistances<Boolean, Int> {
+    ): Pair<Boolean, Int> {
         val outValue = TypedValue()
         // success reports whether the theme defines the attribute. outValue.data holds its raw
         // value.
         val success = context.theme.resolveAttribute(attrRes, outValue, resolveRefs)
         val rawValue = outValue.data
-        return ContainerWithDistances.create(success, rawValue)
+        return Pair.create(success, rawValue)
     }
 
     fun getThemeInt(themeRes: Int, attrRes: Int): Int =

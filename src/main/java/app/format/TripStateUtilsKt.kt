@@ -10,7 +10,7 @@ import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.common.model.TripRequestState
 import com.syleto.squirrel.common.model.displayPriority
-import com.syleto.squirrel.common.model.getTripSummaryState
+import com.syleto.squirrel.common.model.tripSummaryState
 import com.syleto.squirrel.common.viewmodel.AddressFormatter
 
 /**
@@ -32,7 +32,7 @@ private fun LanriNo.getRequestsThemeRes(tripRequests: List<TripRequest>, attribu
         when {
             tripRequestState == TripRequestState.COMPLETED && completedStatus != null -> completedStatus.themeRes
             tripRequestState == TripRequestState.CANCELLED && cancelledReason != null -> cancelledReason.themeRes
-            else -> getTripSummaryState().themeRes
+            else -> tripSummaryState.themeRes
         },
         DrawableRes.defaultRes
     )

@@ -27,9 +27,9 @@ fun Int.formatElapsedTime(context: Context): String {
             context.getString(ExtraResourceIds.elapsedAgo, DateUtils.getRelativeTimeSpanString(
                     System.currentTimeMillis() - this * 1000L,
                     System.currentTimeMillis(),
-                    DateUtils.WEEK_IN_MILLIS).toString().toLowerCase(Locale.getDefault()))
+                    DateUtils.WEEK_IN_MILLIS).toString().lowercase(Locale.getDefault()))
         this > 0 ->
-            context.getString(ExtraResourceIds.elapsedAgo, DateUtils.getRelativeTimeSpanString(System.currentTimeMillis() - this * 1000L).toString().toLowerCase(Locale.getDefault()))
+            context.getString(ExtraResourceIds.elapsedAgo, DateUtils.getRelativeTimeSpanString(System.currentTimeMillis() - this * 1000L).toString().lowercase(Locale.getDefault()))
 
         else -> ""
     }

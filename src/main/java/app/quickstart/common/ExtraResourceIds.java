@@ -713,4 +713,11 @@ public final class ExtraResourceIds {
 
   public static int rejectRouteSetRouteTitle = com.syleto.squirrel.R.string.trip_request_reject_set_route;
   public static int rejectRouteIgnoreTitle = com.syleto.squirrel.R.string.trip_request_reject_route_ignore;
+
+  public static int today = com.syleto.squirrel.R.string.date_today;
+  public static int tomorrow = com.syleto.squirrel.R.string.date_tomorrow;
+  public static int dayAtTime = com.syleto.squirrel.R.string.date_day_at_time;
+  public static int elapsedOverMonth = com.syleto.squirrel.R.string.elapsed_over_a_month;
+  public static int elapsedAgo = com.syleto.squirrel.R.string.elapsed_ago;
+  public static int tripFromTo = com.syleto.squirrel.R.string.trip_from_to;
 }
