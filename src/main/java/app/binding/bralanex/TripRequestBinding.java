@@ -65,7 +65,7 @@ public class TripRequestBinding extends TripRequestBaseBinding {
     // Registers the included binding as a child of this one.
     setContainedBinding(this.includedBinding);
 
-    setRootView(root);
+    setRootTag(root);
     invalidateAll();
   }
 

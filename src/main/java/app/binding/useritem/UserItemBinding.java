@@ -52,7 +52,7 @@ public class UserItemBinding extends AvatarBadgeBaseBinding {
         this.mRootView = (ConstraintLayout) bindings[0];
         // Clears the tag the root carried from the layout, once mapping is done.
         this.mRootView.setTag(null);
-        setRootView(root);
+        setRootTag(root);
         invalidateAll();
     }
 
