@@ -14,5 +14,10 @@ public final class LayoutIds {
     public static int list_item_start_now = com.syleto.squirrel.R.layout.list_item_start_now;
     public static int list_item_suggest_trip = com.syleto.squirrel.R.layout.list_item_suggest_trip;
     public static int vacationPlaceholderItem = com.syleto.squirrel.R.layout.vacation_placeholder_item;
-    public static int button_container_item = com.syleto.squirrel.R.layout.button_container_item;
+    public static int button_container_item = com.syleto.squirrel.R.layout.list_item_suggest_trip_not_last_item;
+    public static int button_item = com.syleto.squirrel.R.layout.list_item_start_now;
+    public static int button_constraint_item = com.syleto.squirrel.R.layout.list_item_suggest_trip;
+    public static int button_text_item = com.syleto.squirrel.R.layout.list_item_declare_pickup;
+    public static int list_item_declare_pickup = com.syleto.squirrel.R.layout.list_item_declare_pickup;
+    public static int list_item_suggest_trip_not_last_item = com.syleto.squirrel.R.layout.list_item_suggest_trip_not_last_item;
 }

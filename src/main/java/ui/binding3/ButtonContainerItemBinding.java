@@ -17,7 +17,7 @@ import app.ui2.LayoutIds;
 import app.ui2.ViewIds;
 
 /**
- * Data binding of the button_container_item layout.
+ * Data binding of the list_item_suggest_trip_not_last_item layout.
  */
 public class ButtonContainerItemBinding extends ViewDataBinding {
 

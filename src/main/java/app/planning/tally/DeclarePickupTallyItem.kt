@@ -39,8 +39,8 @@ class DeclarePickupTallyItem(
 
   override fun bind(binding: ButtonTextItemBinding, position: Int) {
     binding.textView.text = title
-    binding.homeCardActionDeclarePickupBtn.text = buttonLabel
-    binding.homeCardActionDeclarePickupBtn.setSafeClickListener { view: View -> onDeclarePickupClick(this@DeclarePickupTallyItem, view) }
+    binding.button.text = buttonLabel
+    binding.button.setSafeClickListener { view: View -> onDeclarePickupClick(this@DeclarePickupTallyItem, view) }
   }
 
   private fun onDeclarePickupClick(declarePickupTallyItem: DeclarePickupTallyItem, @Suppress("UNUSED_PARAMETER") view: View) {

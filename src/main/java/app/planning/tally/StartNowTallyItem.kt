@@ -34,11 +34,11 @@ class StartNowTallyItem(
   override fun getLayoutRes() = LayoutIds.button_item
 
   override fun bind(binding: ButtonItemBinding, position: Int) {
-    binding.btnPlaceOrder.apply {
+    binding.button.apply {
       // Set on every bind so a recycled view always shows the button, whatever visibility it had
       // before.
       visibility = View.VISIBLE
-      binding.btnPlaceOrder.text = buttonString
+      binding.button.text = buttonString
       setSafeClickListener {
         view: View -> onStartNowClick(this@StartNowTallyItem, view)
       }

@@ -34,14 +34,14 @@ class SuggestLanriNoTallyItem(
   override fun getLayoutRes() = LayoutIds.button_constraint_item
 
   override fun bind(binding: ButtonConstraintItemBinding, position: Int) {
-    binding.placeOrderActionContainer.apply {
+    binding.container.apply {
       // The container is made visible on every bind so a recycled view never keeps an earlier
       // visibility.
       visibility = View.VISIBLE
     }
-    binding.btnPlaceOrder.text = buttonString
+    binding.button.text = buttonString
     // Here this is the item, so the item, not the view, reaches the log and the listener.
-    binding.btnPlaceOrder.setSafeClickListener { view -> onSuggestLanriNoClick(this, view) }
+    binding.button.setSafeClickListener { view -> onSuggestLanriNoClick(this, view) }
   }
 
   private fun onSuggestLanriNoClick(

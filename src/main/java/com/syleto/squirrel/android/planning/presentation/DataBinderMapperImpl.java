@@ -5,7 +5,7 @@ import ui.binding3.ButtonItemCardBinding;
 import ui.binding3.ButtonTextCardBinding;
 import ui.binding3.ImageTextItemCardBinding;
 import ui.binding3.ImageTextRowCardBinding;
-import ui.binding3.SuggestTripNotLastItemBinding;
+import ui.binding3.ButtonContainerItemBinding;
 import ui.binding3.TextImageTextCardBinding;
 import ui.binding3.TripSummaryConfirmedBinding;
 import ui.binding3.TripSummaryConfirmedWithoutChevronBinding;
@@ -148,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LISTITEMSUGGESTTRIPNOTLASTITEM: {
           if("layout/list_item_suggest_trip_not_last_item_0".equals(tag)) {
-            return new SuggestTripNotLastItemBinding(component, view);
+            return new ButtonContainerItemBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for list_item_suggest_trip_not_last_item is invalid. Received: " + tag);
         }

@@ -73,10 +73,10 @@ class CompanyActivity : CompanyActivityBase() {
 
     private fun onFetchCompanyStateChanged(state: CompanyUiState) {
         when (state) {
-                is CompanyUiState.LoadingState -> binding.companyLoader.showView()
+                is CompanyUiState.LoadingState -> binding.progress.showView()
                 is CompanyUiState.InvalidAuthTokenState -> commonNavigator.onMaintenanceStart()
                 is CompanyUiState.ErrorState -> {
-                    binding.companyLoader.hideGone()
+                    binding.progress.hideGone()
                     alerterHandler.showShortMessage(state.errorMessageResId)
                 }
                 is CompanyUiState.SuccessState -> {
@@ -91,15 +91,15 @@ class CompanyActivity : CompanyActivityBase() {
         when (state) {
             is CompanyNavigationUiState.Back -> popBackStackOrFinish()
             is CompanyNavigationUiState.ConsultCompany -> {
-                binding.companyLoader.hideGone()
+                binding.progress.hideGone()
                 showStep(ConsultSelectedCompanyFragment().withCompanyArgument(state.company))
             }
             is CompanyNavigationUiState.SelectCompany -> {
-                binding.companyLoader.hideGone()
+                binding.progress.hideGone()
                 showStep(SelectCompanyFragment())
             }
             is CompanyNavigationUiState.Finish -> {
-                binding.companyLoader.hideGone()
+                binding.progress.hideGone()
                 // The result code must be set before finish() so the caller receives it.
                 setResult(state.resultCode)
                 finish()

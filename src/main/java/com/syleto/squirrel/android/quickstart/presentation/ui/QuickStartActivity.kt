@@ -126,19 +126,19 @@ class QuickStartActivity : QuickStartActivityBase() {
     private fun onNavigationStateChanged(state: QuickStartNavigationUiState) {
         // Only Navigate and ShowError hide the loader; MaintenanceStart leaves it as it is.
         when (state) {
-            is QuickStartNavigationUiState.Loading -> binding.quickstartLoader.showView()
+            is QuickStartNavigationUiState.Loading -> binding.progressBar.showView()
             is QuickStartNavigationUiState.Back -> navigateBack()
             is QuickStartNavigationUiState.Cancel -> {
                 setResult(12)
                 finish()
             }
             is QuickStartNavigationUiState.Navigate -> {
-                binding.quickstartLoader.hideGone()
+                binding.progressBar.hideGone()
                 navigateToOnboardingState(state)
             }
             is QuickStartNavigationUiState.MaintenanceStart -> commonNavigator.onMaintenanceStart()
             is QuickStartNavigationUiState.ShowError -> {
-                binding.quickstartLoader.hideGone()
+                binding.progressBar.hideGone()
                 alerterHandler.showShortMessage(state.messageResId)
             }
         }
