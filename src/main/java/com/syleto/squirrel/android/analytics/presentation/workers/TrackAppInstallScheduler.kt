@@ -2,9 +2,9 @@ package com.syleto.squirrel.android.analytics.presentation.workers
 
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import inject.Provider2
+import javax.inject.Provider
 
-class TrackAppInstallScheduler(private val workManagerProvider: Provider2<WorkManager>) {
+class TrackAppInstallScheduler(private val workManagerProvider: Provider<WorkManager>) {
 
     fun enqueue(
         utmSource: String?,
