@@ -22,7 +22,7 @@ class StartLinkDatasource(
 ) {
     sealed interface StartLinkState {
         data class Success(val startLink: DeepLink?, val isConsumedForUserInteraction: Boolean) : StartLinkState
-        data class Error(val startLink: DeepLink.UnsupportedLink?) : StartLinkState
+        data class Error(val startLink: DeepLink.Unsupported?) : StartLinkState
     }
 
     private val startLinkEvents = MutableSharedFlow<URI?>()
@@ -37,8 +37,8 @@ class StartLinkDatasource(
                 startLink?.let(startLinkTracker::handle)
                 StartLinkState.Success(startLink, isConsumedForUserInteraction = false)
             } catch (e: Throwable) {
-                logger.logSevereThrowable(e, "Failed to process the start-link URI: {0}", startLinkUri)
-                StartLinkState.Error(startLinkUri?.let { DeepLink.UnsupportedLink(it) })
+                logger.logSevereThrowable(e, "Failed to process the start-link URI: {0}", startLinkUri.toString())
+                StartLinkState.Error(startLinkUri?.let { DeepLink.Unsupported(it) })
             }
         }.shareIn(coroutineScope, started = SharingStarted.Eagerly, replay = 1)
 

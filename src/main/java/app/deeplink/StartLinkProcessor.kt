@@ -2,8 +2,8 @@ package app.deeplink
 
 import app.deeplink.uri.DeepLinkMapper
 import app.network2.UrlRepository
-import util.getQueryParameter
-import util.logInfoThrowable
+import app.network3.getQueryParameter
+import app.network3.logInfoThrowable
 import java.net.URI
 import java.net.URL
 import java.util.logging.Logger
@@ -23,7 +23,7 @@ class StartLinkProcessor(
         return runCatching { resolve(uri) }
             .getOrElse { error ->
                 logger.logInfoThrowable(error, "Error while processing start link URI `{0}`", uri)
-                DeepLink.UnsupportedLink(uri)
+                DeepLink.Unsupported(uri)
             }
     }
 

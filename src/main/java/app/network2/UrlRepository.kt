@@ -1,14 +1,14 @@
 package app.network2
 
-import bs.CoroutineLauncher
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 class UrlRepository(private val ioDispatcher: CoroutineDispatcher) {
 
-    suspend fun getUrlLocationHeader(url: URL) = CoroutineLauncher.withContext(ioDispatcher) {
+    suspend fun getUrlLocationHeader(url: URL) = withContext(ioDispatcher) {
         url.connect().run {
             // Must be set before getHeaderField, which opens the connection. Otherwise the
             // redirect would be followed and Location read from the final response.

@@ -14,29 +14,29 @@ class StartLinkTracker(private val analyticsTracker: AnalyticsTracker) : StartLi
      * new DeepLink subtype will not compile until it is listed here.
      */
     private fun DeepLink.marketingCode(): String? = when (this) {
-        is DeepLink.OneShotSearchLink -> utmCampaign
-        is DeepLink.HomeLink -> utmCampaign
-        is DeepLink.PartnerSubscriptionLink -> partner.name
-        is DeepLink.ReferralCodeLink -> "REFERRAL"
+        is DeepLink.OneShotSearch -> utmCampaign
+        is DeepLink.Home -> utmCampaign
+        is DeepLink.PartnerSubscription -> partner.name
+        is DeepLink.ReferralCode -> "REFERRAL"
         is DeepLink.TripLink -> clientId
-        is DeepLink.SettingsLink,
-        is DeepLink.IxriLinLink,
-        is DeepLink.BalanceLink,
-        is DeepLink.TalmeRioLink,
-        is DeepLink.SyviTraLink,
-        is DeepLink.ReferralDashboardLink,
-        is DeepLink.VehicleDetailsLink,
-        is DeepLink.TripScheduleSettingsLink,
-        is DeepLink.PersonalInfoLink,
-        is DeepLink.EnergySavingCertificatesLink,
-        is DeepLink.StatisticsLink,
-        is DeepLink.TortaLioLink,
-        is DeepLink.InboxLink,
-        is DeepLink.BenefitsLink,
-        is DeepLink.GalratraTransferLink,
-        is DeepLink.UnsupportedLink,
-        is DeepLink.CompanyAffiliationLink,
-        is DeepLink.ReferralSchemeLink -> null
+        is DeepLink.Settings,
+        is DeepLink.IxriLin,
+        is DeepLink.Balance,
+        is DeepLink.TalmeRio,
+        is DeepLink.SyviTra,
+        is DeepLink.ReferralDashboard,
+        is DeepLink.VehicleDetails,
+        is DeepLink.TripScheduleSettings,
+        is DeepLink.PersonalInfo,
+        is DeepLink.EnergySavingCertificates,
+        is DeepLink.Statistics,
+        is DeepLink.TortaLio,
+        is DeepLink.Inbox,
+        is DeepLink.Benefits,
+        is DeepLink.GalratraTransfer,
+        is DeepLink.Unsupported,
+        is DeepLink.CompanyAffiliation,
+        is DeepLink.ReferralScheme -> null
     }
 
     /**

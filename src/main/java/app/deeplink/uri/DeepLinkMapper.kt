@@ -9,7 +9,7 @@ import java.net.URI
  * This turns an incoming URI into a `DeepLink`. Unmatched URIs become `UnsupportedLink`, but some
  * routes throw on missing or invalid parameters.
  */
-internal class DeepLinkMapper(
+class DeepLinkMapper(
   private val oneShotSearchMapper: OneShotSearchMapper,
   private val oneShotSearchFromGoogleMapsMapper: OneShotSearchFromGoogleMapsMapper,
 ) {
@@ -22,20 +22,20 @@ internal class DeepLinkMapper(
     return regex.matches(path.removePrefix("/")) || regex.matches(authority + path)
   }
 
-  private fun URI.toBenefits(): DeepLink.BenefitsLink = DeepLink.BenefitsLink(uri = this)
+  private fun URI.toBenefits(): DeepLink.Benefits = DeepLink.Benefits(originUri = this)
 
-  private fun URI.toSyviTra(): DeepLink.SyviTraLink =
-    DeepLink.SyviTraLink(uri = this)
+  private fun URI.toSyviTra(): DeepLink.SyviTra =
+    DeepLink.SyviTra(originUri = this)
 
-  private fun URI.toCompanyAffiliation(): DeepLink.CompanyAffiliationLink =
-    DeepLink.CompanyAffiliationLink(uri = this)
+  private fun URI.toCompanyAffiliation(): DeepLink.CompanyAffiliation =
+    DeepLink.CompanyAffiliation(originUri = this)
 
-  private fun URI.toEnergySavingCertificates(): DeepLink.EnergySavingCertificatesLink? =
-    DeepLink.EnergySavingCertificatesLink(uri = this)
+  private fun URI.toEnergySavingCertificates(): DeepLink.EnergySavingCertificates =
+    DeepLink.EnergySavingCertificates(originUri = this)
 
-  private fun URI.toHome(): DeepLink.HomeLink? {
+  private fun URI.toHome(): DeepLink.Home {
     val utmCampaignParameter = getQueryParameter("utm_campaign")
-    return DeepLink.HomeLink(uri = this, utmCampaign = utmCampaignParameter)
+    return DeepLink.Home(originUri = this, utmCampaign = utmCampaignParameter)
   }
 
   private fun String.parseInboxType(): DeepLink.InboxType? {
@@ -45,40 +45,40 @@ internal class DeepLinkMapper(
     return DeepLink.InboxType.values().firstOrNull { it.name == type }
   }
 
-  private fun URI.toTransferSignUp(): DeepLink.TransferSignUpLink {
+  private fun URI.toTransferSignUp(): DeepLink.GalratraTransfer {
     val firstName = getQueryParameter("first_name")
     val picture = getQueryParameter("picture_url")
-    return DeepLink.TransferSignUpLink(uri = this, firstName = firstName, picture = picture)
+    return DeepLink.GalratraTransfer(originUri = this, firstName = firstName, profilePictureUrl = picture)
   }
 
-  private fun URI.toPartnerSubscription(partner: DeepLink.Partner2?): DeepLink.PartnerSubscriptionLink =
-    DeepLink.PartnerSubscriptionLink(uri = this, partner = partner)
+  private fun URI.toPartnerSubscription(partner: DeepLink.Partner2): DeepLink.PartnerSubscription =
+    DeepLink.PartnerSubscription(originUri = this, partner = partner)
 
-  private fun URI.toPersonalInfo(): DeepLink.PersonalInfoLink? =
-    DeepLink.PersonalInfoLink(uri = this)
+  private fun URI.toPersonalInfo(): DeepLink.PersonalInfo =
+    DeepLink.PersonalInfo(originUri = this)
 
-  private fun URI.toReferralDashboard(): DeepLink.ReferralDashboardLink =
-    DeepLink.ReferralDashboardLink(uri = this)
+  private fun URI.toReferralDashboard(): DeepLink.ReferralDashboard =
+    DeepLink.ReferralDashboard(originUri = this)
 
-  private fun URI.toReferralMain(): DeepLink.ReferralSchemeLink =
-    DeepLink.ReferralSchemeLink(uri = this)
+  private fun URI.toReferralMain(): DeepLink.ReferralScheme =
+    DeepLink.ReferralScheme(originUri = this)
 
   private fun URI.toReferral(referralCode: String) =
-    DeepLink.ReferralCodeLink(uri = this, referralCode = referralCode)
+    DeepLink.ReferralCode(originUri = this, referralCode = referralCode)
 
-  private fun URI.toStatistics(): DeepLink.StatisticsLink =
-    DeepLink.StatisticsLink(uri = this)
+  private fun URI.toStatistics(): DeepLink.Statistics =
+    DeepLink.Statistics(originUri = this)
 
-  private fun URI.toTelbeLor(): DeepLink.TalmeRioLink =
-    DeepLink.TalmeRioLink(uri = this)
+  private fun URI.toTelbeLor(): DeepLink.TalmeRio =
+    DeepLink.TalmeRio(originUri = this)
 
-  private fun URI.toTripSettings(): DeepLink.TripScheduleSettingsLink =
-    DeepLink.TripScheduleSettingsLink(uri = this)
+  private fun URI.toTripSettings(): DeepLink.TripScheduleSettings =
+    DeepLink.TripScheduleSettings(originUri = this)
 
   fun parse(uri: URI): DeepLink {
     return when {
       uri.matchesPath("balance") ->
-        DeepLink.BalanceLink(uri = uri)
+        DeepLink.Balance(originUri = uri)
 
       // The Google Maps mapper throws when no coordinate combination fits, so `parse` can throw
       // here.
@@ -89,19 +89,19 @@ internal class DeepLinkMapper(
         uri.toBenefits()
 
       uri.matchesPath("carpool_preferences") ->
-        DeepLink.TortaLioLink(uri = uri)
+        DeepLink.TortaLio(originUri = uri)
 
       uri.matchesPath("ixrilin") ->
-        DeepLink.IxriLinLink(uri = uri)
+        DeepLink.IxriLin(originUri = uri)
 
       uri.matchesPath("settings") ->
-        DeepLink.SettingsLink(uri = uri)
+        DeepLink.Settings(originUri = uri)
 
       uri.matchesPath("statistics") ->
         uri.toStatistics()
 
       uri.matchesPath("car_details") ->
-        DeepLink.VehicleDetailsLink(uri = uri)
+        DeepLink.VehicleDetails(originUri = uri)
 
       uri.matchesPath("carpool_report") ->
         uri.toSyviTra()
@@ -114,7 +114,7 @@ internal class DeepLinkMapper(
 
       uri.matchesPath("inbox") -> {
         val type = uri.getQueryParameter("type")?.parseInboxType()
-        DeepLink.InboxLink(uri = uri, type = type)
+        DeepLink.Inbox(originUri = uri, type = type)
       }
 
       uri.matchesPath("galratra_sign_up") ->
@@ -162,7 +162,7 @@ internal class DeepLinkMapper(
       uri.matchesPath("referral_dashboard") -> uri.toReferralDashboard()
 
       else ->
-        DeepLink.UnsupportedLink(uri = uri)
+        DeepLink.Unsupported(originUri = uri)
     }
   }
 }

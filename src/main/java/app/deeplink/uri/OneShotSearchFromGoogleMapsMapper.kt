@@ -27,17 +27,17 @@ class OneShotSearchFromGoogleMapsMapper {
     // ignored, and the first branch wins even when all four coordinates are present.
     return when {
       pickupLabel.isMyLocation() && dropOffLatitude != null && dropOffLongitude != null -> {
-        DeepLink.TripLink.MyLocationToDropOffLink(
-          uri = uri,
-          geoPoint = GeoPoint(latitude = dropOffLatitude, longitude = dropOffLongitude),
+        DeepLink.TripLink.MyLocationToDropOff(
+          originUri = uri,
+          dropOff = GeoPoint(latitude = dropOffLatitude, longitude = dropOffLongitude),
           clientId = clientId,
         )
       }
 
       dropOffLabel.isMyLocation() && pickupLatitude != null && pickupLongitude != null -> {
-        DeepLink.TripLink.PickupToMyLocationLink(
-          uri = uri,
-          geoPoint = GeoPoint(latitude = pickupLatitude, longitude = pickupLongitude),
+        DeepLink.TripLink.PickupToMyLocation(
+          originUri = uri,
+          pickup = GeoPoint(latitude = pickupLatitude, longitude = pickupLongitude),
           clientId = clientId,
         )
       }
@@ -45,8 +45,8 @@ class OneShotSearchFromGoogleMapsMapper {
       pickupLatitude != null && pickupLongitude != null && dropOffLatitude != null && dropOffLongitude != null -> {
         val pickup = GeoPoint(latitude = pickupLatitude, longitude = pickupLongitude)
         val dropOff = GeoPoint(latitude = dropOffLatitude, longitude = dropOffLongitude)
-        DeepLink.TripLink.PickupToDropOffLink(
-          uri = uri,
+        DeepLink.TripLink.PickupToDropOff(
+          originUri = uri,
           pickup = pickup,
           dropOff = dropOff,
           clientId = clientId,

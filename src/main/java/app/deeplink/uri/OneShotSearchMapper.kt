@@ -39,7 +39,7 @@ class OneShotSearchMapper {
       it.name == this
     }
 
-  fun map(uri: URI): DeepLink.OneShotSearchLink {
+  fun map(uri: URI): DeepLink.OneShotSearch {
     val departureDateTime = uri.getQueryParameter("departure_datetime")?.parseDateTime()
       ?: error("Missing required departure date-time query parameter")
 
@@ -54,8 +54,8 @@ class OneShotSearchMapper {
     val utmSource = uri.getQueryParameter("utm_source")
     val partner = uri.getQueryParameter("partner")?.parsePartner()
 
-    return DeepLink.OneShotSearchLink(
-      uri = uri,
+    return DeepLink.OneShotSearch(
+      originUri = uri,
       departureDateTime = departureDateTime,
       departureLocation = departureLocation,
       arrivalLocation = arrivalLocation,
