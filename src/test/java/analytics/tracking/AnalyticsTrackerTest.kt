@@ -13,8 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class AnalyticsTrackerTest {
     private class RecordingTracktorClient : TracktorClient() {
         val pushed = mutableListOf<Pair<String, Serializable?>>()
