@@ -29,7 +29,7 @@ class LocationViewModel(private val locationRepository: LocationRepository) : Vi
     fun onRequestLocation() {
         // Only Success results reach the state; other results are dropped. An error is logged and
         // ends this collection.
-        locationJob = locationRepository.observeLocationAtInterval(5.seconds)
+        locationJob = locationRepository.observeLocationAtInterval(5.seconds.inWholeMilliseconds)
             .filterIsInstance<LocationRepository.Result.Success>()
             .map { location -> location.toLatLng() }
             .onEach { location -> locationState.update { location } }
@@ -47,5 +47,5 @@ class LocationViewModel(private val locationRepository: LocationRepository) : Vi
     }
 
     private fun LocationRepository.Result.Success.toLatLng(): LatLng =
-        LatLng(longitude, accuracy)
+        LatLng(latitude, longitude)
 }

@@ -1,9 +1,9 @@
 package com.syleto.squirrel.feature.triprequest.model
 
-import Zl.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Voice(
-    @c_2("user_mode")
+    @SerializedName("user_mode")
     val userMode: UserMode,
     val phrases: List<Phrase>
 ) {
