@@ -2,16 +2,21 @@
  * Stand-in for the consent SDK's io.didomi.sdk.Didomi (not served by any registry), with only the
  * members the app calls. It keeps the user's consent in memory, raises the events the app listens
  * to, and shows a plain notice (agree, disagree, learn more) and a plain preferences dialog (one
- * switch a purpose, agree/disagree to all, save).
+ * switch a purpose, agree/disagree to all, save). Like the SDK, initialize registers the app's copy
+ * of its locale receiver (app.consent.LocaleChangeReceiver), which sets the notice language.
  */
 package io.didomi.sdk
 
 import android.app.AlertDialog
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import app.consent.LocaleChangeReceiver
+import java.util.Locale
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.HideNoticeEvent
 import io.didomi.sdk.events.HidePreferencesEvent
+import io.didomi.sdk.events.LanguageUpdateFailedEvent
+import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.NoticeClickAgreeEvent
 import io.didomi.sdk.events.NoticeClickDisagreeEvent
 import io.didomi.sdk.events.NoticeClickMoreInfoEvent
@@ -32,6 +37,11 @@ class Didomi private constructor() {
     private val listeners = mutableListOf<DidomiEventListener>()
     private val readyCallbacks = mutableListOf<DidomiCallable>()
     private var ready = false
+    private var localeReceiver: Pair<Application, LocaleChangeReceiver>? = null
+
+    /** The language of the notice and preferences (a two-letter code). */
+    var selectedLanguage: String = Locale.getDefault().language
+        private set
 
     /** Ids the user agreed to / disagreed to; an id in neither set has no choice yet. */
     private val enabledPurposes = linkedSetOf<String>()
@@ -45,6 +55,8 @@ class Didomi private constructor() {
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
         require(parameters.apiKey.isNotEmpty()) { "Missing API key" }
         listeners.clear()
+        if (localeReceiver?.first !== application) localeReceiver = application to LocaleChangeReceiver(application)
+        selectedLanguage = Locale.getDefault().language
         ready = true
         readyCallbacks.toList().also { readyCallbacks.clear() }.forEach { it.call() }
     }
@@ -147,6 +159,16 @@ class Didomi private constructor() {
         val changed = before != listOf(enabledPurposes, disabledPurposes, enabledVendors, disabledVendors)
         if (changed) raise { it.consentChanged(ConsentChangedEvent()) }
         return changed
+    }
+
+    /** Switches the language of the UI; a code that is not two letters is refused. */
+    fun updateSelectedLanguage(languageCode: String) {
+        if (!Regex("[a-z]{2}").matches(languageCode)) {
+            raise { it.languageUpdateFailed(LanguageUpdateFailedEvent()) }
+            throw IllegalArgumentException("Unsupported language: " + languageCode)
+        }
+        selectedLanguage = languageCode
+        raise { it.languageUpdated(LanguageUpdatedEvent()) }
     }
 
     /** Forgets the user's choices; the notice shows again on the next setupUI. */

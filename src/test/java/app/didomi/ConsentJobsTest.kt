@@ -3,6 +3,8 @@ package app.didomi
 import android.app.AlertDialog
 import android.app.Application
 import android.content.DialogInterface
+import android.content.Intent
+import java.util.Locale
 import androidx.fragment.app.FragmentActivity
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.AnalyticsTrackerStatusUpdater
@@ -84,6 +86,21 @@ class ConsentJobsTest {
         assertTrue(Didomi.getInstance().isReady)
         // No choice yet: every tracker is off until the user agrees.
         assertEquals(allStatuses(TrackerStatus.DISABLED), statuses)
+    }
+
+    @Test
+    fun afterLaunchALocaleChangeSwitchesTheConsentLanguage() {
+        val app = RuntimeEnvironment.getApplication()
+        sdkManager.initialize(app)
+        val before = Locale.getDefault()
+        try {
+            Locale.setDefault(Locale.FRANCE)
+            app.sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+            shadowOf(app.mainLooper).idle()
+            assertEquals("fr", Didomi.getInstance().selectedLanguage)
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 
     @Test
