@@ -108,9 +108,9 @@ fun String.parseHtmlWithLists(): Spanned =
         this.stripListTags(),
         HtmlCompat.FROM_HTML_MODE_LEGACY,
         null,
-        LiTagHandler()
+        ListTagHandler()
     ).trim() as Spanned
 fun String?.parseMarkdownLists(): String =
     HtmlCompat.fromHtml(
-        this.listToHtml(), HtmlCompat.FROM_HTML_MODE_LEGACY, null, LiTagHandler()
+        this.listToHtml(), HtmlCompat.FROM_HTML_MODE_LEGACY, null, ListTagHandler()
     ).toString().trim()

@@ -4,5 +4,5 @@ internal open class ItemHolder {
     /**
      * Null until assigned; subclasses share this holder.
      */
-    var item: ItemData? = null
+    var item: UserAuth? = null
 }

@@ -8,5 +8,5 @@ internal data class PurposeDisplayCategoryHeader(
      * Every header shares id -1, so the id never tells headers apart.
      */
     override val id: Long = -1L
-    override val type: VendorListItem.ItemType = VendorListItem.ItemType.CategoryHeader
+    override val type: VendorListItem.ItemType2 = VendorListItem.ItemType2.CategoryHeader
 }

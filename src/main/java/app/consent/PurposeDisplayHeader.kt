@@ -8,7 +8,7 @@ class PurposeDisplayHeader(val label: Spanned) : VendorListItem {
      */
     override val id: Long = -2L
 
-    override val type = ItemType2.Header
+    override val type = VendorListItem.ItemType2.Header
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

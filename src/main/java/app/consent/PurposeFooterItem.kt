@@ -8,7 +8,7 @@ class PurposeFooterItem(val label: String) : VendorListItem {
    */
   override val id: Long = -5L
 
-  override val type: VendorListItem.ItemType = VendorListItem.ItemType.Footer
+  override val type: VendorListItem.ItemType2 = VendorListItem.ItemType2.Footer
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true

@@ -1,6 +1,6 @@
 package app.consent
 
-interface SecretKeyMetadata : ItemData {
+interface SecretKeyMetadata : UserAuth {
 
   val algorithm: String
 
