@@ -11,4 +11,6 @@ public final class BalanceChipColors {
   public static int cancelledStateColor = com.syleto.squirrel.R.color.request_state_cancelled;
   public static int completedStateColor = com.syleto.squirrel.R.color.request_state_completed;
   public static int notificationAccent = com.syleto.squirrel.R.color.notification_accent;
+  public static int buttonBackground = com.syleto.squirrel.R.color.dialog_button_background;
+  public static int buttonText = com.syleto.squirrel.R.color.dialog_button_text;
 }

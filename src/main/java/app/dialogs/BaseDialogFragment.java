@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import colors.BalanceChipColors;
+import resources.BalanceChipColors;
 import app.popup.LoadState;
 
 /**
@@ -46,8 +46,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         }
 
         Dialog dialog = createDialogBuilder(savedInstanceState)
-                .d(false)
-                .a();
+                .setCancelable(false)
+                .create();
         // Touching outside the dialog does not close it either.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
@@ -93,10 +93,10 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         // super.onStart() shows the dialog, so the buttons are looked up only after it runs.
         super.onStart();
 
-        final Button shareButton = ((AlertDialog) getDialog()).j(Dialog.BUTTON_POSITIVE);
+        final Button shareButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_POSITIVE);
         shareButton.setOnClickListener(this::onPositiveClick);
 
-        final Button cancelButton = ((AlertDialog) getDialog()).j(Dialog.BUTTON_NEGATIVE);
+        final Button cancelButton = ((AlertDialog) getDialog()).getButton(Dialog.BUTTON_NEGATIVE);
         cancelButton.setOnClickListener(this::onNegativeClick);
 
         shareButton.setBackgroundColor(getResources().getColor(BalanceChipColors.buttonBackground));

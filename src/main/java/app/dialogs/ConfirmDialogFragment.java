@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import app.popup.LoadState;
 import app.quickstart.common.ExtraResourceIds;
 import app.ui.databinding.IconTextBinding;
-import com.syleto.squirrel.common.CommonLayoutIds;
+import com.syleto.squirrel.common.LayoutIds;
 import util.ImageSourceChecker;
 
 /**
@@ -98,9 +98,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     protected AlertDialog.Builder createDialogBuilder(Bundle savedInstanceState) {
         return new AlertDialog
                 .Builder(getContext())
-                .r(inflateContent())
-                .m(ExtraResourceIds.confirmPositiveLabel, this)
-                .j(ExtraResourceIds.confirmNegativeLabel, this);
+                .setView(inflateContent())
+                .setPositiveButton(ExtraResourceIds.confirmPositiveLabel, this)
+                .setNegativeButton(ExtraResourceIds.confirmNegativeLabel, this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
     }
 
     protected final View inflateContent() {
-        final IconTextBinding binding = (IconTextBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), CommonLayoutIds.layoutDialogGenericYesNo, null, false);
+        final IconTextBinding binding = (IconTextBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), LayoutIds.layoutDialogGenericYesNo, null, false);
         bindViews(binding.iconImage,binding.titleText,binding.subtitleText);
         return binding.getRoot();
     }

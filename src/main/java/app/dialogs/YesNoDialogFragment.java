@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import app.popup.LoadState;
 import app.quickstart.common.ExtraResourceIds;
 import app.ui.databinding.IconTextBinding;
-import com.syleto.squirrel.common.CommonLayoutIds;
+import com.syleto.squirrel.common.LayoutIds;
 import util.ImageSourceChecker;
 
 /**
@@ -108,9 +108,9 @@ public class YesNoDialogFragment extends BaseDialogFragment {
     protected AlertDialog.Builder createDialogBuilder(Bundle savedInstanceState) {
         return new AlertDialog
                 .Builder(getContext())
-                .r(inflateContent())
-                .m(ExtraResourceIds.yesNoPositiveLabel, this)
-                .j(ExtraResourceIds.yesNoNegativeLabel, this);
+                .setView(inflateContent())
+                .setPositiveButton(ExtraResourceIds.yesNoPositiveLabel, this)
+                .setNegativeButton(ExtraResourceIds.yesNoNegativeLabel, this);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class YesNoDialogFragment extends BaseDialogFragment {
     }
 
     protected final View inflateContent() {
-        final IconTextBinding binding = (IconTextBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), CommonLayoutIds.layoutDialogGenericYesNo, null, false);
+        final IconTextBinding binding = (IconTextBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), LayoutIds.layoutDialogGenericYesNo, null, false);
         bindViews(binding.iconImage,binding.titleText,binding.subtitleText);
         return binding.getRoot();
     }

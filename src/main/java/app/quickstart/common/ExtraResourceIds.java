@@ -713,4 +713,12 @@ public final class ExtraResourceIds {
 
   public static int rejectRouteSetRouteTitle = com.syleto.squirrel.R.string.trip_request_reject_set_route;
   public static int rejectRouteIgnoreTitle = com.syleto.squirrel.R.string.trip_request_reject_route_ignore;
+
+  public static int yesNoPositiveLabel = com.syleto.squirrel.R.string.yes_no_positive_label;
+  public static int yesNoNegativeLabel = com.syleto.squirrel.R.string.yes_no_negative_label;
+  public static int confirmPositiveLabel = com.syleto.squirrel.R.string.confirm_positive_label;
+  public static int confirmNegativeLabel = com.syleto.squirrel.R.string.confirm_negative_label;
+  public static int serverUnreachableTitle = com.syleto.squirrel.R.string.server_unreachable_title;
+  public static int serverUnreachableSubtitle = com.syleto.squirrel.R.string.server_unreachable_subtitle;
+  public static int okButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
 }

@@ -274,4 +274,6 @@ public final class StyleableIds {
 	};
 
 	// ==================== END: Integer Arrays ====================
+
+	public static int[] stateImageView = com.syleto.squirrel.R.styleable.StateImageView;
 }

@@ -2,7 +2,7 @@ package com.syleto.squirrel.common.view;
 
 import app.popup.LoadState;
 
-import resources.StyleableIds;
+import app.ui.attributes.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
