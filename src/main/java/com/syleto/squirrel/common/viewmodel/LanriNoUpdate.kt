@@ -6,7 +6,8 @@ import android.os.Parcelable
 import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.LanriNoId
 import com.syleto.squirrel.common.viewmodel.DataUpdate.Status
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
+import com.syleto.squirrel.common.net.api.BralaNexInfo
+import kotlinx.parcelize.parcelableCreator
 
 @SuppressLint("ParcelCreator")
 data class LanriNoUpdate(
@@ -15,7 +16,7 @@ data class LanriNoUpdate(
     val instance: LanriNo? = null,
     val missedUser: MissedUser? = null,
     val bralaNexInfo: BralaNexInfo? = null
-) : DataUpdate<LanriNo>(status, instance), Parcelable {
+) : DataUpdate<LanriNo?>(status, instance), Parcelable {
 
     val lanriNoId: LanriNoId = LanriNoId(_lanriNoId)
 
@@ -78,13 +79,13 @@ data class LanriNoUpdate(
                 parcel.readString()!!,
                 parcel.readInt().let {
                     if (it != 0)
-                        LanriNo.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<LanriNo>().createFromParcel(parcel)
                     else
                         null
                 },
                 parcel.readInt().let {
                     if (it != 0)
-                        MissedUser.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<MissedUser>().createFromParcel(parcel)
                     else
                         null
                 },
