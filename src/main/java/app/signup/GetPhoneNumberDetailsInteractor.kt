@@ -52,7 +52,7 @@ class GetPhoneNumberDetailsInteractor(
         if (this != null && !this.isBlank()) {
             return this.trim()
         }
-        return if (!appConfiguration.isProduction()) {
+        return if (!appConfiguration.isProduction) {
             "90000"
         } else {
             null
@@ -77,7 +77,7 @@ class GetPhoneNumberDetailsInteractor(
         )
     }
 
-    private fun PhoneStep.CountryCodesResult.SuccessResult.buildSignUpDetails(): PhoneNumberDetails {
+    private fun PhoneStep.CountryCodesResult.Success.buildSignUpDetails(): PhoneNumberDetails {
         // Country preference: the country of the already entered number, then the locale's
         // country, then the first supported one; null when the list is empty.
         val country = supportedCountryCodes.findCountryByCode(phoneNumber?.countryCode?.code)
@@ -123,16 +123,16 @@ class GetPhoneNumberDetailsInteractor(
         return signUpPhoneNumberRepository.observeStatus().onStart { logger.logInfo("\uD83D\uDD13 [Sign up] Fetch sign in phone number details") }
             .map {
                 when (it) {
-                    is PhoneStep.CountryCodesResult.ErrorResult -> {
+                    is PhoneStep.CountryCodesResult.Error -> {
                         PhoneDetailsResult.Error
                     }
 
-                    is PhoneStep.CountryCodesResult.InvalidAuthTokenResult -> {
+                    is PhoneStep.CountryCodesResult.InvalidAuthToken -> {
                         // Only the sign-up flow emits this result.
                         PhoneDetailsResult.InvalidAuthToken
                     }
 
-                    is PhoneStep.CountryCodesResult.SuccessResult -> {
+                    is PhoneStep.CountryCodesResult.Success -> {
                         PhoneDetailsResult.Success(it.buildSignUpDetails())
                     }
                 }

@@ -80,10 +80,10 @@ class PhoneVerificationCodeInteractor(
       logger.logConfig("🔓 [Sign up] Submit sign in phone number verification code `{0}`", "*".repeat(verificationCode.length))
     }.map { result ->
       when (result) {
-        is PhoneStep.VerificationResult.InvalidAuthTokenResult -> InteractorResult.InvalidAuthToken
-        is PhoneStep.VerificationResult.ErrorResult -> InteractorResult.Error
-        is PhoneStep.VerificationResult.InvalidRequestResult -> InteractorResult.InvalidRequest
-        is PhoneStep.VerificationResult.SuccessResult -> {
+        is PhoneStep.VerificationResult.InvalidAuthToken -> InteractorResult.InvalidAuthToken
+        is PhoneStep.VerificationResult.Error -> InteractorResult.Error
+        is PhoneStep.VerificationResult.InvalidRequest -> InteractorResult.InvalidRequest
+        is PhoneStep.VerificationResult.Success -> {
           // On success, the sign-up status decides whether more sign-up steps remain or the user
           // goes on to the home flow.
           when (val processResult = processSignUpStatusInteractor(result.signUpStatus)) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 /**
  * Normalizes how we act when knowing what a SignUpState means should we be in any given flow.
  */
-internal class ProcessSignUpStatusInteractor(
+class ProcessSignUpStatusInteractor(
     private val preferenceRepository: SignUpRepository,
     private val authenticatedUserRepository: UserSessionStore,
     private val profilePictureUploadWorker: ProfilePictureUploader
@@ -31,7 +31,7 @@ internal class ProcessSignUpStatusInteractor(
    * In-progress states only store the token and ask for the next step. Completed states save the
    * session before returning the next flow.
    */
-  suspend fun invoke(signUpStatus: SignUpState): ProcessResult {
+  suspend operator fun invoke(signUpStatus: SignUpState): ProcessResult {
     return when (signUpStatus) {
       is SignUpState.InProgressState -> {
         // The token is stored before the result is returned, so it is saved before the caller

@@ -51,10 +51,10 @@ class RequestVerificationCodeInteractor(
       .onStart { logger.logInfo("🔓 [Sign up] Request the verification code for phone number `{0}`", phoneNumber) }
       .map { state ->
         when (state) {
-          is PhoneSubmitResult.InvalidAuthTokenResult -> SignInResult.InvalidAuthToken
-          is PhoneSubmitResult.InvalidRequestResult -> SignInResult.InvalidRequest(state.errorMessage)
-          is PhoneSubmitResult.ErrorResult -> SignInResult.Error
-          is PhoneSubmitResult.SuccessResult -> SignInResult.Success(state.verificationCodeLength)
+          is PhoneSubmitResult.InvalidAuthToken -> SignInResult.InvalidAuthToken
+          is PhoneSubmitResult.InvalidRequest -> SignInResult.InvalidRequest(state.errorMessage)
+          is PhoneSubmitResult.Error -> SignInResult.Error
+          is PhoneSubmitResult.Success -> SignInResult.Success(state.verificationCodeLength)
         }
       }
       .flowOn(defaultDispatcher)

@@ -1,7 +1,7 @@
 package app.auth.signin
 
-import api.talvenor.common.ErrorResponse
-import app.network.JsonConfig
+import api.talvenor.common.RemoteGenericError400Response
+import kotlinx.serialization.json.Json
 import app.network.TalveNorApiCallHandler
 import app.user2.SupportedCountry
 import app.user2.SupportedCountryCode
@@ -41,20 +41,23 @@ class SignInPhoneNumberRepositoryImpl(
 
     companion object {
         private val logger = Logger.getLogger(SignInPhoneNumberRepositoryImpl::class.java.simpleName)
+
+        // The settings of app.network.JsonConfig (not in the build yet) for the error bodies.
+        private val json = Json { explicitNulls = false; ignoreUnknownKeys = true; coerceInputValues = true }
     }
 
     /**
      * Each flow is cold and emits exactly one state per collection, so every collect repeats the
      * API call; flowOn moves the logging and the call onto defaultDispatcher.
      */
-    override fun getPhoneNumberDetails(): Flow<CountryCodesState> = flow {
+    override fun observeCountryCodes(): Flow<CountryCodesState> = flow {
         logger.config("🔓 Get the sign in phone number details from the remote API")
         // ApiError covers every failure subtype, so any failure yields CountryCodesError with no
         // detail kept.
         emit(
             when (val result = talveNorApiCallHandler.callApi { signInApi.getSignInPhoneNumber() }) {
                 is TalveNorApiCallHandler.UnauthenticatedApiResult.Success -> CountryCodesSuccess(
-                    supportedCountries = result.response.supportedCountries.map { it.mapPhoneNumberDetails() },
+                    supportedCountryCodes = result.response.supportedCountries.map { it.mapPhoneNumberDetails() },
                     description = result.response.description,
                 )
 
@@ -63,24 +66,22 @@ class SignInPhoneNumberRepositoryImpl(
         )
     }.flowOn(defaultDispatcher)
 
-    override fun submitPhoneNumber(deviceId: String, country: SupportedCountry, phoneNumber: String): Flow<VerificationRequestState> = flow {
+    override fun requestVerificationCode(deviceId: String, country: SupportedCountry, phoneNumber: String): Flow<VerificationRequestState> = flow {
         logger.config("🔓 Request the sign in phone number verification code from the remote API")
         emit(
-            mapSubmitResult(
                 talveNorApiCallHandler.callApi {
                     signInApi.postSignInPhoneNumber(
                         request = RemotePhoneNumberSubmissionRequest(
                             deviceId = deviceId,
                             countryCode = country.code,
-                            phoneNumberSubmission = phoneNumber,
+                            phoneNumber = phoneNumber,
                         ),
                     )
-                },
-            ),
+                }.mapSubmitResult(),
         )
     }.flowOn(defaultDispatcher)
 
-    override fun submitPhoneNumberVerificationCode(
+    override fun verifyPhoneNumber(
         deviceId: String,
         country: SupportedCountry,
         phoneNumber: String,
@@ -96,8 +97,8 @@ class SignInPhoneNumberRepositoryImpl(
                         request = RemoteSignInPhoneNumberCodeRequest(
                             deviceId = deviceId,
                             countryCode = country.code,
-                            phoneNumberSubmission = phoneNumber,
-                            phoneNumberToken = verificationCode,
+                            phoneNumber = phoneNumber,
+                            verificationCode = verificationCode,
                         ),
                     )
                 }
@@ -110,11 +111,11 @@ class SignInPhoneNumberRepositoryImpl(
     }.flowOn(defaultDispatcher)
 
     /**
-     * The remote dialingCode goes into `code` and the remote countryCode into `country`.
+     * The remote countryCode goes into `code` and the remote dialingCode into `dialingCode`.
      */
     private fun RemoteSupportedCountry.mapPhoneNumberDetails() = SupportedCountryCode(
-        country = this.countryCode,
-        code = this.dialingCode,
+        code = this.countryCode,
+        dialingCode = this.dialingCode,
     )
 
     // Only unprocessable-entity (422) and too-many-requests (429) responses carry a readable error message
@@ -126,9 +127,9 @@ class SignInPhoneNumberRepositoryImpl(
             // ErrorResponse fails decoding; runCatching turns both into null, so the state falls
             // back to the generic VerificationRequestError instead of crashing the flow.
             runCatching {
-                JsonConfig.json.decodeFromString<ErrorResponse>(this.errorBody!!)
+                json.decodeFromString<RemoteGenericError400Response>(this.errorBody!!)
             }.getOrNull()?.let { body ->
-                VerificationRequestInvalid(body.errorMessage)
+                VerificationRequestInvalid(body.message)
             } ?: VerificationRequestError
         }
 
@@ -140,7 +141,7 @@ class SignInPhoneNumberRepositoryImpl(
      * and any other ApiError becomes VerificationRequestError.
      */
     private fun TalveNorApiCallHandler.UnauthenticatedApiResult<RemotePhoneNumberSubmissionResponse>.mapSubmitResult(): VerificationRequestState = when (val apiResponse = this) {
-        is TalveNorApiCallHandler.UnauthenticatedApiResult.Success -> VerificationRequestSuccess(codeLength = apiResponse.response.codeLength)
+        is TalveNorApiCallHandler.UnauthenticatedApiResult.Success -> VerificationRequestSuccess(verificationCodeLength = apiResponse.response.codeLength)
         is TalveNorApiCallHandler.UnauthenticatedApiResult.ApiError.HttpError -> apiResponse.parseErrorResponse()
         else -> VerificationRequestError
     }
