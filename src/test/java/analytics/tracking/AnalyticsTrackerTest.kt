@@ -13,9 +13,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = android.app.Application::class)
+@Config(application = android.app.Application::class)
 class AnalyticsTrackerTest {
     private class RecordingTracktorClient : TracktorClient() {
         val pushed = mutableListOf<Pair<String, Serializable?>>()
