@@ -112,6 +112,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             HomeRoutes,
             AuthenticationRoutes,
             ModelsRoutes,
+            AnalyticsPushRoutes,
         )
 
         @JvmStatic

@@ -31,9 +31,9 @@ class PushNotificationRepositoryImpl(
     ): PushRegistrationService.RegistrationResult =
         when (talveNorApiCallHandler.callAuthenticatedApi {
             pushNotificationApi.acknowledgeNotification(
-                notificationId = id,
-                body = RemotePushNotificationAcknowledgementRequest(
-                    status = enabled.toEnablement()
+                pushUuid = id,
+                request = RemotePushNotificationAcknowledgementRequest(
+                    notificationsStatus = enabled.toEnablement()
                 )
             )
         }) {
@@ -48,7 +48,7 @@ class PushNotificationRepositoryImpl(
                 PushRegistrationService.RegistrationResult.InvalidAuthToken
             }
 
-            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
+            is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> {
                 PushRegistrationService.RegistrationResult.Success
             }
         }

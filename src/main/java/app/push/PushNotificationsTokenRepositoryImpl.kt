@@ -16,8 +16,8 @@ class PushNotificationsTokenRepositoryImpl(
     override suspend fun validateToken(token: String): TokenValidationService.ValidationResult =
         when (talveNorApiCallHandler.callAuthenticatedApi {
             pushNotificationApi.registerToken(
-                body = RemotePushNotificationTokenRegistrationRequest(
-                    token = token
+                request = RemotePushNotificationTokenRegistrationRequest(
+                    registrationId = token
                 )
             )
         }) {
@@ -32,7 +32,7 @@ class PushNotificationsTokenRepositoryImpl(
                 TokenValidationService.ValidationResult.InvalidAuthToken
             }
 
-            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
+            is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> {
                 TokenValidationService.ValidationResult.Success
             }
         }
