@@ -113,6 +113,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             AuthenticationRoutes,
             SessionRoutes,
             ModelsRoutes,
+            AnalyticsPushRoutes,
         )
 
         @JvmStatic
