@@ -1,7 +1,6 @@
 package app.carpool
 
-import ui2.ButtonSpec
-
+import app.ui4.ButtonSpec
 /**
  * Equality includes the onCheckChange lambda, so recreating it makes otherwise identical models
  * unequal.

@@ -1,7 +1,6 @@
 package app.carpool.quickstart
 
-import resource.TextResource
-
+import text.TextResource
 /**
  * Equality includes onConfirm, so a new lambda makes otherwise equal models differ.
  */

@@ -1,7 +1,6 @@
 package app.trip.bot
 
-import uikit.ButtonSpec
-
+import app.ui4.ButtonSpec
 /**
  * Visibility and resource are independent fields, so the resource may be null even when the avatar
  * is marked visible.
