@@ -13,7 +13,7 @@ import com.jakewharton.rx.ReplayingShare;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
-import io.reactivex.F_2;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
@@ -70,11 +70,11 @@ public class UserTokenRepository {
   }
 
   /**
-   * Completes at once when isUserTokenExpired is true, which includes having no user token.
-   * Otherwise it waits on the shared stream and keeps only its completion or error.
+   * Completes at once when isUserTokenExpired is false. Otherwise, which includes having no user
+   * token, it waits on the shared stream and keeps only its completion or error.
    */
   private CompletableSource resolveTokenRefresh(Boolean expired) throws Exception {
-    return expired ? Completable.complete() : userTokenStream.ignoreElements();
+    return expired ? userTokenStream.ignoreElements() : Completable.complete();
   }
 
   private ObservableSource<UserTokenResponse> requestUserToken(
@@ -130,7 +130,7 @@ public class UserTokenRepository {
     return new UserTokenRequest(phoneNumber, session.getPhoneNumberToken());
   }
 
-  public F_2<String> getPhoneNumber() {
+  public Single<String> getPhoneNumber() {
     return tokenSource.fetchBackendUnavailableError();
   }
 

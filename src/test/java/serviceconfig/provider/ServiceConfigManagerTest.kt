@@ -1,60 +1,68 @@
 package serviceconfig.provider
 
-import android.content.Context
 import app.lifecycle.ContextAppEnvironment
-import com.syleto.baseapp.data.DataSource
-import com.syleto.squirrel.base.data.serviceconfig.data.AppUrls
-import com.syleto.squirrel.base.data.serviceconfig.data.ServiceConfig
-import com.syleto.squirrel.base.data.serviceconfig.data.ServiceConfigResponse
-import io.reactivex.Scheduler
-import io.reactivex.Single
-import io.reactivex.schedulers.Schedulers
-import javax.inject.Provider
+import com.syleto.squirrel.common.SquirrelApi
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import testsupport.BackendRule
+import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ServiceConfigManagerTest {
+    @get:Rule val backend = BackendRule()
+
     private val app = RuntimeEnvironment.getApplication()
+    private val prefs = app.getSharedPreferences("global_shared_preferences", 0)
+    private val repository = ServiceConfigRepository()
 
-    private class ConfigSource(private val config: ServiceConfig) : ServiceConfigProvider {
-        var asked = 0
-        override val serviceConfig: Single<ServiceConfigResponse>
-            get() = Single.fromCallable { asked++; ServiceConfigResponse(config) }
-
-        override fun dataSource(): DataSource? = null
-
-        override fun scheduler(): Scheduler = Schedulers.trampoline()
+    private fun manager(): ServiceConfigManager {
+        val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+        val retrofit = Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .baseUrl(backend.server.baseUrl)
+            .build()
+        val provider = NetworkServiceConfigProvider(retrofit.create(SquirrelApi::class.java))
+        return ServiceConfigManager(prefs, ContextAppEnvironment(app), listOf(Provider { provider }), repository)
     }
 
     @Test
-    fun configComesFromTheFirstProviderWithTheInstalledVersionAndPromptsOncePerLatestVersion() {
-        val first = ConfigSource(ServiceConfig.createWithCustomVersion(105, 90, 0).copy(appUrls = null))
-        val second = ConfigSource(ServiceConfig.createDefault())
-        val manager = ServiceConfigManager(
-            app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE),
-            ContextAppEnvironment(app),
-            listOf(Provider { first }, Provider { second }),
-            ServiceConfigRepository()
-        )
+    fun fetchedConfigIsKeptAndAnUpdateIsProposedOncePerVersion() {
+        backend.server.state.collection("config")["versions"] = JsonObject().apply {
+            addProperty("latest", 7)
+            addProperty("mandatory", 3)
+        }
+        val manager = manager()
 
         val config = manager.fetchServiceConfig().blockingGet()
 
-        assertEquals(1, first.asked)
-        assertEquals(0, second.asked)
-        val installed = app.packageManager.getPackageInfo(app.packageName, 0).versionCode
-        assertEquals(installed, config.currentClientVersion)
-        assertEquals(AppUrls(), config.appUrls)
-        assertTrue(config.isClientVersionUpdateRecommended())
-        // The prompt for version 105 shows once; the same latest version does not prompt again.
+        assertEquals(listOf("GET /1/config"), backend.server.received.map { "${it.method} ${it.path}" })
+        assertEquals(config, repository.currentConfig)
+        assertEquals(7, config.latestClientVersion.android)
+        assertEquals(3, config.mandatoryClientVersion.android)
         assertTrue(manager.shouldPromptForClientUpdate(config))
         assertFalse(manager.shouldPromptForClientUpdate(config))
+    }
+
+    @Test
+    fun firstInstallLastsUntilMarked() {
+        val manager = manager()
+        assertTrue(manager.isFirstInstall())
+        manager.markNotFirstInstall()
+        assertFalse(manager().isFirstInstall())
     }
 }
