@@ -1,6 +1,8 @@
 package com.syleto.squirrel.common;
 
-import An.h_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -8,8 +10,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
  * Injects SquirrelFirebaseMessagingService through SquirrelMessagingServiceComponent when the
  * service is created.
  */
-abstract class BaseSquirrelFirebaseMessagingService extends FirebaseMessagingService implements Dn.b_2 {
-  private volatile h_2 componentManager;
+public abstract class BaseSquirrelFirebaseMessagingService extends FirebaseMessagingService implements GeneratedComponentManager<Object> {
+  private volatile ServiceComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -18,7 +20,7 @@ abstract class BaseSquirrelFirebaseMessagingService extends FirebaseMessagingSer
   /**
    * Provides the component manager which manages this Service's component.
    */
-  public final h_2 getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -32,8 +34,8 @@ abstract class BaseSquirrelFirebaseMessagingService extends FirebaseMessagingSer
   /**
    * Creates the component manager to be provided.
    */
-  protected h_2 createComponentManager() {
-    return new h_2(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   /**
@@ -43,8 +45,8 @@ abstract class BaseSquirrelFirebaseMessagingService extends FirebaseMessagingSer
     // The flag is set before injecting, so a repeated call does nothing.
     if (!injected) {
       injected = true;
-      SquirrelMessagingServiceComponent injector = ((SquirrelMessagingServiceComponent) l0());
-      SquirrelFirebaseMessagingService unsafeService = (SquirrelFirebaseMessagingService) Dn.d_2.a(this);
+      SquirrelMessagingServiceComponent injector = ((SquirrelMessagingServiceComponent) generatedComponent());
+      SquirrelFirebaseMessagingService unsafeService = UnsafeCasts.<SquirrelFirebaseMessagingService>unsafeCast(this);
       injector.inject(unsafeService);
     }
   }
@@ -53,8 +55,8 @@ abstract class BaseSquirrelFirebaseMessagingService extends FirebaseMessagingSer
    * Returns the generated component used to inject the Service.
    */
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**

@@ -5,7 +5,7 @@ import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
 import com.google.firebase.messaging.RemoteMessage
-import ft.a_2
+import timber.log.Timber
 import javax.inject.Inject
 
 /**
@@ -31,7 +31,7 @@ class SquirrelFirebaseMessagingService : BaseSquirrelFirebaseMessagingService() 
         else -> handleBrazeMessage(remoteMessage)
       }
     }.onFailure {
-      a_2.e(
+      Timber.e(
         it,
         "🔔 💥 Failed to process received push notification with data %s",
         remoteMessage.data,
@@ -40,27 +40,27 @@ class SquirrelFirebaseMessagingService : BaseSquirrelFirebaseMessagingService() 
   }
 
   override fun onNewToken(newToken: String) {
-    a_2.a("🔔 🆕 On new push notifications token: %s", newToken)
+    Timber.d("🔔 🆕 On new push notifications token: %s", newToken)
 
     // Schedule a push registration work
-    a_2.a("🔔 🕑 Schedule push notifications token registration worker for newly generated token")
+    Timber.d("🔔 🕑 Schedule push notifications token registration worker for newly generated token")
     // Registration runs in a scheduled worker, not inside this callback.
     pushNotificationsWorkerManager.scheduleTokenRegistration()
   }
 
   private fun handleTransactionalMessage(remoteMessage: RemoteMessage) {
     val data = remoteMessage.data
-    a_2.a("🔔 Transactional push notification received with data %s", data)
+    Timber.d("🔔 Transactional push notification received with data %s", data)
 
     // uuid, content_type and content are guaranteed present here. log_event, title and body may be
-    // missing and arrive as null.
+    // missing and arrive as empty text.
     pushManager.handleMessageReceived(
-      data[KEY_UUID],
-      data[KEY_CONTENT_TYPE],
-      data[KEY_CONTENT_LOG_EVENT],
-      data[KEY_CONTENT_TITLE],
-      data[KEY_CONTENT_BODY],
-      data[KEY_PAYLOAD],
+      data[KEY_UUID]!!,
+      data[KEY_CONTENT_TYPE]!!,
+      data[KEY_CONTENT_LOG_EVENT].orEmpty(),
+      data[KEY_CONTENT_TITLE].orEmpty(),
+      data[KEY_CONTENT_BODY].orEmpty(),
+      data[KEY_PAYLOAD]!!,
     )
     // Started after every transactional message, whatever its content type.
     liveWorkerScheduler.startLive()
@@ -75,7 +75,7 @@ class SquirrelFirebaseMessagingService : BaseSquirrelFirebaseMessagingService() 
     }
 
   private fun handleBrazeMessage(remoteMessage: RemoteMessage) {
-    a_2.a(
+    Timber.d(
       "🔔 Braze push notification received with data %s",
       remoteMessage.data,
     )
