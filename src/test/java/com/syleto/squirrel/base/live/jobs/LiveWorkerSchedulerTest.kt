@@ -11,6 +11,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import live.location.LocationCallbacks
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,9 +43,8 @@ class LiveWorkerSchedulerTest {
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         val executor = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(
-            context,
-            Configuration.Builder()
+        // A WorkManager of this test's own, with the worker factory the app's graph gives.
+        val configuration = Configuration.Builder()
                 .setExecutor(executor)
                 .setTaskExecutor(executor)
                 .setWorkerFactory(object : WorkerFactory() {
@@ -55,9 +56,8 @@ class LiveWorkerSchedulerTest {
                             else -> null
                         }
                 })
-                .build(),
-        )
-        workManager = WorkManager.getInstance(context)
+                .build()
+        workManager = WorkManagerImpl(context, configuration, WorkManagerTaskExecutor(executor))
     }
 
     /** Tells the network callbacks WorkManager registered that a validated network is up. */
