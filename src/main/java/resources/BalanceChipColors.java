@@ -13,4 +13,5 @@ public final class BalanceChipColors {
   public static int notificationAccent = com.syleto.squirrel.R.color.notification_accent;
   public static int buttonBackground = com.syleto.squirrel.R.color.dialog_button_background;
   public static int buttonText = com.syleto.squirrel.R.color.dialog_button_text;
+  public static int unselectedText = com.syleto.squirrel.R.color.server_endpoint_unselected_text;
 }

@@ -19,7 +19,7 @@ import com.syleto.home.BottomBarActivity
 import com.syleto.home.R
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import page.Page
-import palette.BalanceChipColors
+import resources.BalanceChipColors
 import app.popup.ToastHelper
 import theme.TripColors
 
@@ -38,9 +38,9 @@ internal class ServerEndpointPage(
             // is highlighted.
             val currentServerUrl = prefs.getString(PREF_SERVER_ENDPOINT_KEY, "")
 
-            val stagingButton = it.findViewById<Button>(R.id.staging_server_button)
-            val productionButton = it.findViewById<Button>(R.id.production_server_button)
-            val customButton = it.findViewById<Button>(R.id.custom_server_button)
+            val stagingButton = it.findViewById<Button>(R.id.staging_server_button)!!
+            val productionButton = it.findViewById<Button>(R.id.production_server_button)!!
+            val customButton = it.findViewById<Button>(R.id.custom_server_button)!!
 
             val allButtons = listOf(stagingButton, productionButton, customButton)
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.debug.ServerEndpointPage
 import app.popup.ToastHelper
 
-class ToastModule {
+internal class ToastModule {
 
     /**
      * Each call builds a new ServerEndpointPage; nothing is cached here.
