@@ -7,6 +7,5 @@ object CcpaSaveAndCloseAction : LabelProvider {
     /**
      * Returns a fixed key, not display text.
      */
-    override val label: String
-        get() = ACTION_KEY
+    override fun getLabel(): String = ACTION_KEY
 }

@@ -1,6 +1,6 @@
 package app.consent
 
-import preference.PreferencesFactory
+import android.preference.PreferenceManager
 import android.content.Context
 import android.content.SharedPreferences
 
@@ -9,7 +9,7 @@ internal open class ContextProvider(
 ) {
     open fun getContext() = context
 
-    open fun getPreferences(): SharedPreferences = PreferencesFactory.getDefaultSharedPreferences(context)
+    open fun getPreferences(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
     /**
      * Builds a new receiver bound to the held context on every call.

@@ -11,7 +11,7 @@ internal data class PurposeDisplayAdditionalDataProcessing(
      */
     override val id: Long = -4L
 
-    override fun getType(): VendorListItem.ItemType2 {
+    override val type: VendorListItem.ItemType2 get() {
         return VendorListItem.ItemType2.AdditionalDataProcessing
     }
 }
