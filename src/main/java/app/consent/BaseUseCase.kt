@@ -7,16 +7,16 @@ import kotlinx.coroutines.withContext
  * Runs execute on the given dispatcher and returns any thrown Exception as a failure result
  * instead of rethrowing it.
  */
-internal abstract class BaseUseCase<in P, R>(private val dispatcher: CoroutineDispatcher ) {
-    protected abstract suspend fun execute(param: P): LoadResult<R>
+internal abstract class BaseUseCase<in P, R : Any>(private val dispatcher: CoroutineDispatcher ) {
+    protected abstract suspend fun execute(param: P): OperationResult<R>
 
-    suspend operator fun invoke(param: P): LoadResult<R> {
+    suspend operator fun invoke(param: P): OperationResult<R> {
         return try {
             withContext(dispatcher) {
                 execute(param)
             }
         } catch (e: Exception) {
-            LoadResult.failure(e)
+            OperationResult.failure(e)
         }
     }
 

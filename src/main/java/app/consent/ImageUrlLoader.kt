@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ImageUrlLoader constructor(
     coroutineDispatcher: CoroutineDispatcher,
-) : BaseUseCase<ImageUrlLoader.Param, LoadResult<Bitmap>>(coroutineDispatcher) {
+) : BaseUseCase<ImageUrlLoader.Param, Bitmap>(coroutineDispatcher) {
 
     fun openUrlStream(url: String): InputStream? {
         // Any failure while opening, including a malformed URL, becomes null so execute returns an
@@ -26,23 +26,23 @@ internal class ImageUrlLoader constructor(
         return BitmapFactory.decodeStream(inputStream)
     }
 
-    override suspend fun execute(param: Param): LoadResult<Bitmap> {
+    override suspend fun execute(param: Param): OperationResult<Bitmap> {
         val url = param.url
 
         // Blank values, such as spaces only, fail before any network access.
         if (url.isBlank()) {
-            return LoadResult.error("Url is empty")
+            return OperationResult.failure("Url is empty")
         }
 
         val stream = openUrlStream(url)
-            ?: return LoadResult.error("Unable to load $url")
+            ?: return OperationResult.failure("Unable to load $url")
 
         val bitmap = decodeBitmap(stream)
 
         return if (bitmap != null) {
-            LoadResult.success(bitmap)
+            OperationResult.success(bitmap)
         } else {
-            LoadResult.error("Unable to decode $url")
+            OperationResult.failure("Unable to decode $url")
         }
     }
 
