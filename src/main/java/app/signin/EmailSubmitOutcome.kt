@@ -1,6 +1,6 @@
 package app.signin
 
-import app.text.TextResource
+import text.TextResource
 
 /**
  * Adds InvalidEmail to the SignUpOutcome cases.

@@ -1,11 +1,11 @@
 package app.signin
 
-import text.TextResource2
+import text.TextResource
 
 sealed interface NameEntryState {
     data object Progress : NameEntryState
     data object InvalidAuthToken : NameEntryState
-    data class Error(val errorMessage: TextResource2) : NameEntryState
+    data class Error(val errorMessage: TextResource) : NameEntryState
     /**
      * Prefilled names are nullable when nothing is known; change callbacks receive each edit as a
      * CharSequence.

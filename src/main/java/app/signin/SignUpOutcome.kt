@@ -1,6 +1,6 @@
 package app.signin
 
-import text.TextResource2
+import text.TextResource
 
 /**
  * InvalidAuthToken is a separate case from Error, which alone carries a message.
@@ -8,7 +8,7 @@ import text.TextResource2
 sealed interface SignUpOutcome {
     data object Progress : SignUpOutcome
     data object InvalidAuthToken : SignUpOutcome
-    data class Error(val errorMessage: TextResource2) : SignUpOutcome
+    data class Error(val errorMessage: TextResource) : SignUpOutcome
     data class SignUpNecessary(val nextStep: SignUpStep) : SignUpOutcome
     data class SignUpCompleted(val nextFlow: FlowDestination) : SignUpOutcome
 }

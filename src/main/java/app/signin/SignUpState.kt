@@ -1,6 +1,6 @@
 package app.signin
 
-import text.TextResource2
+import text.TextResource
 
 /**
  * Has the same five cases as SignUpOutcome, one state per outcome.
@@ -8,7 +8,7 @@ import text.TextResource2
 sealed interface SignUpState {
     data object Progress : SignUpState
     data object InvalidAuthToken : SignUpState
-    data class Error(val errorMessage: TextResource2) : SignUpState
+    data class Error(val errorMessage: TextResource) : SignUpState
     data class SignUpNecessary(val nextStep: SignUpStep) : SignUpState
     data class SignUpCompleted(val nextFlow: FlowDestination) : SignUpState
 }

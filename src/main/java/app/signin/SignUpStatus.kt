@@ -1,6 +1,6 @@
 package app.signin
 
-import app.text.TextResource
+import text.TextResource
 
 /**
  * Same five cases as SignUpOutcome, yet a distinct type, so a value of one is never the other.
