@@ -1,5 +1,7 @@
 package app.network
 
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
+import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult
 import common.coroutines.ApiMarker
 import retrofit2.HttpException
 

@@ -1,6 +1,6 @@
 package auth.onboarding
 
-import app.user2.Company2
+import company3.Company2
 import app.user2.SignUpState
 import kotlinx.coroutines.flow.Flow
 

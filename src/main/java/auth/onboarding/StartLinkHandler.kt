@@ -14,9 +14,9 @@ interface StartLinkHandler {
             val startLink: SignUpOrigin?
         ) : StartLinkResult
 
-        // Error only carries an OtherOrigin, which may be null; Success takes any SignUpOrigin.
+        // Error only carries an Other origin, which may be null; Success takes any SignUpOrigin.
         data class Error(
-            val startLink: SignUpOrigin.OtherOrigin?
+            val startLink: SignUpOrigin.Other?
         ) : StartLinkResult
     }
 }

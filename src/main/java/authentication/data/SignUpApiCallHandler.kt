@@ -4,10 +4,9 @@ import app.headers.SquirrelHeaderProvider
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
-import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
-import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult.UnauthenticatedApiError
-import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult.UnauthenticatedSuccess
+import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult
+import app.network.TalveNorApiCallHandler.UnauthenticatedApiResult.ApiError as UnauthenticatedApiError
 import app.network.extractMessage
 import auth.onboarding.SignUpRepository
 import kotlinx.coroutines.flow.first
@@ -28,7 +27,7 @@ class SignUpApiCallHandler(
         val apiResult = talveNorApiCallHandler.callApi {
             // Headers are rebuilt on every call from the default provider plus the sign-up token.
             val authenticatedHeaders = AuthenticatedHeaders(
-                defaultHeaders = getDefaultHeaders.getHeaders(),
+                defaultHeaders = getDefaultHeaders.headers,
                 authorizationHeaderValue = "JWT $signUpToken"
             )
             signUpApiCall(authenticatedHeaders)
@@ -47,10 +46,10 @@ class SignUpApiCallHandler(
                 }
             }
 
-            is UnauthenticatedApiError.NetworkError -> AuthenticatedApiError.NetworkError
-            is UnauthenticatedApiError.ParsingError -> AuthenticatedApiError.ParsingError(apiResult.error)
-            is UnauthenticatedApiError.UnexpectedError -> AuthenticatedApiError.UnexpectedError(apiResult.error)
-            is UnauthenticatedSuccess -> AuthenticatedSuccess(apiResult.data)
+            is UnauthenticatedApiError.NoInternetConnection -> AuthenticatedApiError.NoInternetConnection
+            is UnauthenticatedApiError.UnavailableApi -> AuthenticatedApiError.UnavailableApi(apiResult.maintenanceMessage)
+            is UnauthenticatedApiError.Other -> AuthenticatedApiError.Other(apiResult.cause)
+            is UnauthenticatedApiResult.Success -> AuthenticatedApiResult.Success(apiResult.response)
         }
     }
 
