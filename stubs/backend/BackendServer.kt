@@ -111,7 +111,9 @@ class BackendServer(val state: BackendState = BackendState()) {
             CoreRoutes,
             HomeRoutes,
             AuthenticationRoutes,
+            SessionRoutes,
             ModelsRoutes,
+            AnalyticsPushRoutes,
         )
 
         @JvmStatic
