@@ -4,7 +4,7 @@ import dagger.Module
 import dagger.Provides
 import retrofit2.Retrofit
 import session.UserTokenRepository
-import sn.a_2
+import javax.inject.Provider
 
 @Module
 class WelriViaModule {
@@ -18,7 +18,7 @@ class WelriViaModule {
      */
     @Provides
     fun createProviderManager(
-        provider: a_2<WelriViaProvider>
+        provider: Provider<WelriViaProvider>
     ): WelriViaProviderManager = WelriViaProviderManager(listOf(provider))
 
     @Provides

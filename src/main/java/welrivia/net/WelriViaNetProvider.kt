@@ -5,7 +5,7 @@ import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.common.welrivia.model.WelriVia
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import iq.a_2
+import io.reactivex.schedulers.Schedulers
 import session.UserTokenRepository
 
 class WelriViaNetProvider(
@@ -17,7 +17,7 @@ class WelriViaNetProvider(
 ),
     WelriViaProvider {
 
-    override fun scheduler(): Scheduler = a_2.b()
+    override fun scheduler(): Scheduler = Schedulers.io()
 
     /**
      * The edge-service request goes through the inherited callWithRetry instead of being returned

@@ -3,10 +3,10 @@ package welrivia.net
 import com.syleto.baseapp.data.ProviderManager
 import com.syleto.squirrel.common.welrivia.model.WelriVia
 import io.reactivex.Single
-import sn.a_2
+import javax.inject.Provider
 
 class WelriViaProviderManager(
-    providers: List<a_2<out WelriViaProvider>>
+    providers: List<Provider<out WelriViaProvider>>
 ) : ProviderManager<WelriViaProvider>(providers) {
 
     fun sendWelriVia(welriVia: WelriVia): Single<Unit> =
