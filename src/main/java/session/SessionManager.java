@@ -134,4 +134,20 @@ public class SessionManager {
       .commit();
   }
 
+  public String getCurrentUserId() {
+    return preferences.getString("current_user_uuid_key", "");
+  }
+
+  public String getUserIdentifier() {
+    return getCurrentUserId();
+  }
+
+  public boolean isAuthenticated() {
+    return hasUserToken();
+  }
+
+  @SuppressLint("ApplySharedPref")
+  public void saveRefreshToken(String refreshToken) {
+    preferences.edit().putString("refresh_token_key", refreshToken).commit();
+  }
 }

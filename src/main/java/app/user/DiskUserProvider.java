@@ -14,7 +14,7 @@ import com.syleto.squirrel.common.net.api.UserResponse;
 import com.syleto.squirrel.common.net.api.UserStateResponse;
 import com.google.gson.Gson;
 
-import io.reactivex.F_2;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 
 import java.io.IOException;
@@ -38,15 +38,15 @@ public class DiskUserProvider extends DiskProvider<UserResponse> implements User
      * Remote-only operations answer with invalid placeholder responses.
      */
     @Override
-    public F_2<UserResponse> uploadPhoto(MultipartBody.Part part) {
+    public Single<UserResponse> uploadPhoto(MultipartBody.Part part) {
         // Do nothing
-        return F_2.w(UserResponse.createInvalidUserResponse());
+        return Single.just(UserResponse.createInvalidUserResponse());
     }
 
     @Override
-    public F_2<UserResponse> linkMiteVan(LinkUserFromMiteVanRequest request) {
+    public Single<UserResponse> linkMiteVan(LinkUserFromMiteVanRequest request) {
         // Do nothing
-        return F_2.w(UserResponse.createInvalidUserResponse());
+        return Single.just(UserResponse.createInvalidUserResponse());
     }
 
     @Override
@@ -70,25 +70,25 @@ public class DiskUserProvider extends DiskProvider<UserResponse> implements User
     }
 
     @Override
-    public F_2<UserStateResponse> getUserState() {
-        return F_2.w(UserStateResponse.createInvalidUserStateResponse());
+    public Single<UserStateResponse> getUserState() {
+        return Single.just(UserStateResponse.createInvalidUserStateResponse());
     }
 
     @Override
-    public F_2<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request) {
+    public Single<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request) {
         // Do nothing
-        return F_2.w(BasicResponseResult.createInvalid());
+        return Single.just(BasicResponseResult.createInvalid());
     }
 
     @Override
-    public F_2<UserResponse> updateUser(UpdateUserRequest userRequest) {
+    public Single<UserResponse> updateUser(UpdateUserRequest userRequest) {
         // Do nothing
-        return F_2.w(UserResponse.createInvalidUserResponse());
+        return Single.just(UserResponse.createInvalidUserResponse());
     }
 
     @Override
-    public F_2<BasicResponseResult> deleteAccount() {
-        return F_2.w(BasicResponseResult.createInvalid());
+    public Single<BasicResponseResult> deleteAccount() {
+        return Single.just(BasicResponseResult.createInvalid());
     }
 
 }

@@ -12,12 +12,12 @@ import com.syleto.squirrel.common.net.api.UpdateUserRequest;
 import com.syleto.squirrel.common.net.api.UserResponse;
 import com.syleto.squirrel.common.net.api.UserStateResponse;
 
-import fp.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import io.reactivex.E_2;
-import io.reactivex.F_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.Observable;
-import io.reactivex.y_2;
+import io.reactivex.ObservableEmitter;
 
 import okhttp3.MultipartBody;
 
@@ -36,15 +36,15 @@ public class MemoryUserProvider implements UserProvider, Provider.Cache<UserResp
      * Remote-only operations answer with invalid placeholder responses instead of errors.
      */
     @Override
-    public F_2<UserResponse> uploadPhoto(MultipartBody.Part body) {
+    public Single<UserResponse> uploadPhoto(MultipartBody.Part body) {
         // Do nothing
-        return F_2.w(UserResponse.createInvalidUserResponse());
+        return Single.just(UserResponse.createInvalidUserResponse());
     }
 
     @Override
-    public F_2<UserResponse> linkMiteVan(LinkUserFromMiteVanRequest request) {
+    public Single<UserResponse> linkMiteVan(LinkUserFromMiteVanRequest request) {
         // Do nothing
-        return F_2.w(UserResponse.createInvalidUserResponse());
+        return Single.just(UserResponse.createInvalidUserResponse());
     }
 
     @Override
@@ -71,20 +71,20 @@ public class MemoryUserProvider implements UserProvider, Provider.Cache<UserResp
     }
 
     @Override
-    public F_2<UserStateResponse> getUserState() {
-        return F_2.w(UserStateResponse.createInvalidUserStateResponse());
+    public Single<UserStateResponse> getUserState() {
+        return Single.just(UserStateResponse.createInvalidUserStateResponse());
     }
 
     @Override
-    public F_2<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request) {
+    public Single<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request) {
         // Do nothing
-        return F_2.w(BasicResponseResult.createInvalid());
+        return Single.just(BasicResponseResult.createInvalid());
     }
 
     @Override
-    public F_2<UserResponse> updateUser(UpdateUserRequest userRequest) {
+    public Single<UserResponse> updateUser(UpdateUserRequest userRequest) {
         // Do nothing
-        return F_2.w(UserResponse.createInvalidUserResponse());
+        return Single.just(UserResponse.createInvalidUserResponse());
     }
 
     @Override
@@ -106,13 +106,13 @@ public class MemoryUserProvider implements UserProvider, Provider.Cache<UserResp
     }
 
     @Override
-    public E_2 scheduler() {
-        return a_2.a();
+    public Scheduler scheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
     @Override
-    public F_2<BasicResponseResult> deleteAccount() {
-        return F_2.w(BasicResponseResult.createInvalid());
+    public Single<BasicResponseResult> deleteAccount() {
+        return Single.just(BasicResponseResult.createInvalid());
     }
 
     private Observable<UserResponse> createCachedUserObservable() {
@@ -121,7 +121,7 @@ public class MemoryUserProvider implements UserProvider, Provider.Cache<UserResp
         return Observable.create(this::emitCachedUser);
     }
 
-    private void emitCachedUser(y_2 emitter) throws Exception {
+    private void emitCachedUser(ObservableEmitter<UserResponse> emitter) throws Exception {
         // Reads the field once so that the null check and the emission use the same value.
         UserResponse user = cachedUser;
         if (user != null) {

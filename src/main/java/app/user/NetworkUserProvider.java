@@ -12,13 +12,13 @@ import com.syleto.squirrel.common.net.api.UpdateUserRequest;
 import com.syleto.squirrel.common.net.api.UserResponse;
 import com.syleto.squirrel.common.net.api.UserStateResponse;
 
-import network.BasePresenter;
+import app.network.error.BasePresenter;
 
-import io.reactivex.E_2;
-import io.reactivex.F_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 
-import iq.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MultipartBody;
 
@@ -47,13 +47,13 @@ public class NetworkUserProvider extends BasePresenter<SquirrelApi> implements U
      * @param part, body part containing profile pic image file
      */
     @Override
-    public F_2<UserResponse> uploadPhoto(MultipartBody.Part part) {
-        return handleResponse(getApi().uploadPhoto(part));
+    public Single<UserResponse> uploadPhoto(MultipartBody.Part part) {
+        return callWithRetry(getService().uploadPhoto(part).singleOrError());
     }
 
     @Override
-    public F_2<UserResponse> linkMiteVan(LinkUserFromMiteVanRequest request) {
-        return handleResponse(getApi().linkMiteVan(request));
+    public Single<UserResponse> linkMiteVan(LinkUserFromMiteVanRequest request) {
+        return callWithRetry(getService().linkMiteVan(request).singleOrError());
     }
 
     @Override
@@ -66,40 +66,40 @@ public class NetworkUserProvider extends BasePresenter<SquirrelApi> implements U
     public Observable<UserResponse> getUser(String userId) {
         // The user comes from a token request built by the session, not from userId, which is
         // ignored.
-        return handleResponse(getApi().requestToken(session.buildTokenRequest())).N();
+        return callWithRetry(getService().requestToken(session.buildTokenRequest()).singleOrError()).toObservable();
     }
 
     @Override
     public Observable<BlablacarUser> fetchBlablacarUser(String authToken, String refreshToken) {
         // Unlike the other calls, this skips handleResponse and only applies the shared
         // schedulers.
-        return getApi().createBlablacarUser(new BlablacarUserRequest(authToken, refreshToken))
+        return getService().createBlablacarUser(new BlablacarUserRequest(authToken, refreshToken))
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public F_2<UserStateResponse> getUserState() {
-        return handleResponse(getApi().getUserState());
+    public Single<UserStateResponse> getUserState() {
+        return callWithRetry(getService().getUserState().singleOrError());
     }
 
     @Override
-    public F_2<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request) {
-        return handleResponse(getApi().recordAdvertisingEvent(request));
+    public Single<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request) {
+        return callWithRetry(getService().recordAdvertisingEvent(request).singleOrError());
     }
 
     @Override
-    public F_2<UserResponse> updateUser(UpdateUserRequest userRequest) {
-        return handleResponse(getApi().updateUser(userRequest));
+    public Single<UserResponse> updateUser(UpdateUserRequest userRequest) {
+        return callWithRetry(getService().updateUser(userRequest).singleOrError());
     }
 
     @Override
-    public E_2 scheduler() {
-        return a_2.b();
+    public Scheduler scheduler() {
+        return Schedulers.io();
     }
 
     @Override
-    public F_2<BasicResponseResult> deleteAccount() {
-        return handleResponse(getApi().activateUser());
+    public Single<BasicResponseResult> deleteAccount() {
+        return callWithRetry(getService().activateUser().singleOrError());
     }
 
 }

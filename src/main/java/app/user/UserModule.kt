@@ -10,7 +10,7 @@ import app.lifecycle.AppLifecycleCallback
 import app.network.error.ErrorPageFetcher
 import com.syleto.photo.ProfilePictureUploadScheduler
 import com.syleto.squirrel.common.SquirrelApi
-import com.syleto.squirrel.common.SquirrelLogger
+import com.syleto.squirrel.common.CrashlyticsTree
 import com.google.gson.Gson
 import logging.Logger
 import imagepicker.PhotoDownloader
@@ -19,8 +19,7 @@ import java.util.UUID
 import session.SessionManager
 import session.UserTokenApi
 import session.UserTokenRepository
-import dependency.Lazy
-import inject.Provider
+import javax.inject.Provider
 import androidx.work.WorkManager
 import trip.bralanex.repository.UserStateRepository
 
@@ -75,9 +74,9 @@ object UserModule {
 
     fun provideUserRepository(
         appContext: Context,
-        currentUserCacheProviderLazy: Lazy<MemoryUserProvider>,
-        userDiskProviderLazy: Lazy<DiskUserProvider>,
-        userNetProviderLazy: Lazy<NetworkUserProvider>,
+        currentUserCacheProviderLazy: Provider<MemoryUserProvider>,
+        userDiskProviderLazy: Provider<DiskUserProvider>,
+        userNetProviderLazy: Provider<NetworkUserProvider>,
         prefs: SharedPreferences,
         photoDownloader: PhotoDownloader,
         uploadProfilePictureWorkerManager: ProfilePictureUploadScheduler,
@@ -86,7 +85,7 @@ object UserModule {
         appCallbackSet: Set<@JvmSuppressWildcards AppLifecycleCallback>,
         consentToolManager: DidomiSdkManager,
         deviceId: String,
-        squirrelLogger: SquirrelLogger,
+        squirrelLogger: CrashlyticsTree,
         userStateRepository: UserStateRepository): UserProviderManager {
         // The list order is memory, disk, network, and UserProviderManager receives it in that
         // order. The providers are passed still wrapped in Lazy.

@@ -9,7 +9,7 @@ import com.syleto.squirrel.common.net.api.UpdateUserRequest;
 import com.syleto.squirrel.common.net.api.UserResponse;
 import com.syleto.squirrel.common.net.api.UserStateResponse;
 
-import io.reactivex.F_2;
+import io.reactivex.Single;
 import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
@@ -20,9 +20,9 @@ import okhttp3.MultipartBody;
  */
 public interface UserProvider extends Provider {
 
-    F_2<UserResponse> uploadPhoto(final MultipartBody.Part part);
+    Single<UserResponse> uploadPhoto(final MultipartBody.Part part);
 
-    F_2<UserResponse> linkMiteVan(final LinkUserFromMiteVanRequest request);
+    Single<UserResponse> linkMiteVan(final LinkUserFromMiteVanRequest request);
 
     /**
      * This may complete without emitting when a source cannot clear, as the network source does.
@@ -33,11 +33,11 @@ public interface UserProvider extends Provider {
 
     Observable<BlablacarUser> fetchBlablacarUser(String authToken, String refreshToken);
 
-    F_2<UserStateResponse> getUserState();
+    Single<UserStateResponse> getUserState();
 
-    F_2<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request);
+    Single<BasicResponseResult> recordAdvertisingEvent(AdvertisingRecordEventRequest request);
 
-    F_2<UserResponse> updateUser(UpdateUserRequest userRequest);
+    Single<UserResponse> updateUser(UpdateUserRequest userRequest);
 
-    F_2<BasicResponseResult> deleteAccount();
+    Single<BasicResponseResult> deleteAccount();
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import androidx.work.WorkManager
-import callback.AppCallback
+import app.lifecycle.AppLifecycleCallback
 import com.syleto.baseapp.data.ProviderCallable
 import com.syleto.baseapp.data.ProviderManager
 import com.syleto.baseapp.data.ProviderSingleCallable
@@ -14,7 +14,6 @@ import com.syleto.photo.ProfilePictureUploadScheduler
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.common.CrashlyticsTree
 import com.syleto.squirrel.common.exception.UserUpdateException
-import com.syleto.squirrel.common.live.LiveService
 import com.syleto.squirrel.common.model.BlablacarUser
 import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.model.UserState
@@ -26,12 +25,12 @@ import com.syleto.squirrel.common.net.api.UserResponse
 import com.syleto.squirrel.common.net.api.UserStateResponse
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import common.CommonNavigator
-import common.StringUtils
-import common.ThrowableUtils
+import java.util.Optional
+import android.text.TextUtils
+import util.CallStacks
 import app.didomi.DidomiSdkManager
 import imagepicker.PhotoDownloader
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -47,12 +46,11 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.tasks.await
 import kotlinx.serialization.decodeFromString
 import media.ImageSourceHelper
-import network.SerializationModule
-import network.toErrorModel
+import kotlinx.serialization.json.Json
+import app.network.toErrorModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import provider.ProviderSource
 import trip.bralanex.repository.UserStateRepository
 import retrofit2.HttpException
 import rx.RxSchedulers
@@ -61,13 +59,13 @@ import timber.log.Timber
 
 open class UserProviderManager(
 	private val context: Context,
-	userProviders: List<ProviderSource<UserProvider>>,
+	userProviders: List<Provider<out UserProvider>>,
 	private val prefs: SharedPreferences,
 	private val photoDownloader: PhotoDownloader,
 	private val workManagerProvider: Provider<WorkManager>,
 	private val uploadProfilePictureWorkerManager: ProfilePictureUploadScheduler,
 	private val userToken: SessionManager,
-	private val appCallbackSet: Set<AppCallback>,
+	private val appCallbackSet: Set<@JvmSuppressWildcards AppLifecycleCallback>,
 	private val consentToolManager: DidomiSdkManager,
 	private val deviceId: String,
 	private val squirrelLogger: CrashlyticsTree,
@@ -82,7 +80,7 @@ open class UserProviderManager(
 	 */
 	private val userStateObservable = getUserStateOnce()
 		.map {
-			CommonNavigator.of(it)
+			Optional.of(it)
 		}
 		.toObservable()
 		.publish()
@@ -93,7 +91,7 @@ open class UserProviderManager(
 	 */
 	private val userObservable = observeUser()
 		.map {
-			CommonNavigator.of(it)
+			Optional.of(it)
 		}
 		.toObservable()
 		.publish()
@@ -146,8 +144,8 @@ open class UserProviderManager(
 
 	@SuppressLint("ImplicitSamInstance")
 	private suspend fun stopUserServices() {
-		workManagerProvider.get().a()
-		context.stopService(Intent(context, LiveService::class.java))
+		workManagerProvider.get().cancelAllWork()
+		context.stopService(Intent().setClassName(context, LIVE_SERVICE_CLASS))
 		consentToolManager.reset()
 		clearUserData()
 	}
@@ -178,19 +176,19 @@ open class UserProviderManager(
 	 * cause becomes UserNotFoundException while the session is authenticated, or empty otherwise.
 	 * Every other error passes through unchanged.
 	 */
-	fun fetchCurrentUser(): Single<CommonNavigator<User>> {
-		if (StringUtils.isEmpty(getCurrentUserId())) return Single.just(CommonNavigator.empty())
+	fun fetchCurrentUser(): Single<Optional<User>> {
+		if (TextUtils.isEmpty(getCurrentUserId())) return Single.just(Optional.empty())
 		// A fetched user is also pushed to observeUserState subscribers.
 		return fetchUserResponse()
 			.doOnSuccess { response -> userSubject.onNext(response.user) }
-			.map { response -> CommonNavigator.ofNullable(response.user) }
+			.map { response -> Optional.ofNullable(response.user) }
 			.onErrorResumeNext { error ->
-				if (ThrowableUtils.rootCause(error) !is NoSuchElementException) {
+				if (generateSequence(error) { it.cause }.last() !is NoSuchElementException) {
 					Single.error(error)
 				} else if (userToken.isAuthenticated()) {
 					Single.error(UserNotFoundException())
 				} else {
-					Single.just(CommonNavigator.empty())
+					Single.just(Optional.empty())
 				}
 			}
 	}
@@ -208,7 +206,7 @@ open class UserProviderManager(
 			override fun call(provider: UserProvider): Single<UserStateResponse> {
 				return provider.getUserState()
 			}
-		}).map { it.userState }
+		}).map { it.userState!! }
 			.compose(RxSchedulers.applySingleSchedulers())
 			.doOnSuccess { userStateRepository.setUserState(it) }
 	}
@@ -228,7 +226,7 @@ open class UserProviderManager(
 			.map { user -> isValidPhotoLocation(user.photoLocation) }
 			.toSingle(false)
 			.map { hasProfilePicture ->
-				hasProfilePicture || uploadProfilePictureWorkerManager.isUploadPending()
+				hasProfilePicture || uploadProfilePictureWorkerManager.isUploading()
 			}
 	}
 
@@ -238,7 +236,7 @@ open class UserProviderManager(
 		object : ProviderSingleCallable<UserResponse, UserProvider> {
 			override fun filter(result: UserResponse) = result.isValidResult
 
-			override fun call(provider: UserProvider): Single<UserResponse> = provider.linkUserFromMiteVan(
+			override fun call(provider: UserProvider): Single<UserResponse> = provider.linkMiteVan(
 				LinkUserFromMiteVanRequest(miteVanAccessToken)
 			)
 		}
@@ -250,7 +248,7 @@ open class UserProviderManager(
 	 */
 	suspend fun logoutCurrentUser(): Boolean {
 		return providers.asFlow().flatMapMerge {
-			it.logoutUser(userToken.getCurrentUserId()).asFlow()
+			it.clearCachedUser(userToken.getCurrentUserId()).asFlow()
 		}.onEmpty {
 			// nothing to log out from
 			emit(true)
@@ -260,7 +258,7 @@ open class UserProviderManager(
 				// last() rethrows after the log.
 				stopUserServices()
 			} else {
-				Timber.t(error, "Failed to log out user with id `%s`", userToken.getCurrentUserId())
+				Timber.e(error, "Failed to log out user with id `%s`", userToken.getCurrentUserId())
 			}
 		}.last()
 	}
@@ -272,7 +270,7 @@ open class UserProviderManager(
 				override fun filter(result: BasicResponseResult) = result.isValidResult
 
 				override fun call(provider: UserProvider): Single<BasicResponseResult> {
-					return provider.notifyUserActive()
+					return provider.deleteAccount()
 				}
 			}
 		).map { result ->
@@ -309,11 +307,11 @@ open class UserProviderManager(
 	 * Only the first state is used. An empty stream or an error becomes an empty navigator instead
 	 * of an error.
 	 */
-	fun observeLoadedUser(): Maybe<CommonNavigator<UserState>> =
+	fun observeLoadedUser(): Maybe<Optional<UserState>> =
 		userStateObservable
 			.firstElement()
-			.defaultIfEmpty(CommonNavigator.empty())
-			.onErrorReturnItem(CommonNavigator.empty())
+			.defaultIfEmpty(Optional.empty())
+			.onErrorReturnItem(Optional.empty())
 
 	fun saveOriginalPhoto(originalPhoto: Uri) {
 		prefs
@@ -323,21 +321,21 @@ open class UserProviderManager(
 		uploadProfilePictureWorkerManager.scheduleUpload()
 	}
 
-	fun updateUser(updateUserAction: UpdateUserRequest): Single<User> = call(object : ProviderSingleCallable<UserResponse, UserProvider> {
-		override fun call(provider: UserProvider): Single<UserResponse> = provider.updateUser(updateUserAction.toRequest())
+	fun updateUser(updateUserAction: UserUpdate): Single<User> = call(object : ProviderSingleCallable<UserResponse, UserProvider> {
+		override fun call(provider: UserProvider): Single<UserResponse> = provider.updateUser(updateUserAction.toUpdateRequest())
 		override fun filter(result: UserResponse): Boolean = result.isValidResult
 	}).onErrorResumeNext { error ->
 		val cause = error.cause
 		if (cause is HttpException) {
 			if (cause.code() == 400) {
 				val errorResponse = cause.toErrorModel()
-				val errorBody: ErrorResponse? = try {
-					SerializationModule.json.decodeFromString<ErrorResponse>(errorResponse.errorBody())
+				val errorBody: RemoteGenericError400Response? = try {
+					Json.decodeFromString<RemoteGenericError400Response>(errorResponse.errorBody!!)
 				} catch (e: Throwable) {
 					null
 				}
 				if (errorBody != null) {
-					Single.error(UserUpdateException(errorBody.error))
+					Single.error(UserUpdateException(errorBody.message))
 				} else {
 					Single.error(cause)
 				}
@@ -385,7 +383,7 @@ open class UserProviderManager(
 				override fun filter(result: UserResponse) = result.isValidResult
 
 				override fun call(provider: UserProvider): Single<UserResponse> {
-					return provider.uploadUserPhoto(photoPart)
+					return provider.uploadPhoto(photoPart)
 				}
 			}
 		).map { response -> response.user }
@@ -405,13 +403,13 @@ open class UserProviderManager(
 				override fun filter(result: BasicResponseResult) = result.isValidResult
 
 				override fun call(provider: UserProvider): Single<BasicResponseResult> {
-					return provider.writeAdvertisingIdEvent(AdvertisingRecordEventRequest(userToken.getUserIdentifier(), deviceId, AdvertisingRecordPayload(adjustId, advertisingId, optIn, limited)))
+					return provider.recordAdvertisingEvent(AdvertisingRecordEventRequest(userToken.getUserIdentifier(), deviceId, AdvertisingRecordPayload(adjustId, advertisingId, optIn, limited)))
 				}
 			}
 		).map {
 			it.isValidResult
 		}.onErrorReturn {
-			Timber.d(ThrowableUtils.withCallSite(error, it))
+			Timber.d(CallStacks.mergeSkippingFrames(error, it, 0))
 			false
 		}
 	}
@@ -420,7 +418,7 @@ open class UserProviderManager(
 		object : ProviderCallable<BlablacarUser, UserProvider> {
 
 			override fun call(provider: UserProvider): Observable<BlablacarUser> {
-				return provider.getBlablacarUser(accessToken, deviceId)
+				return provider.fetchBlablacarUser(accessToken, deviceId)
 			}
 
 			// Every BlablacarUser is accepted.
@@ -439,6 +437,7 @@ open class UserProviderManager(
 	companion object {
 		private const val PREF_CURRENT_USER_ORIGINAL_PHOTO_KEY = "current user original photo key"
 		private const val PREF_HOME_UNREAD_MESSAGES = "pref_show_home_unread_messages_icon"
+		private const val LIVE_SERVICE_CLASS = "com.syleto.squirrel.common.live.LiveService"
 		private const val EMPTY_PHOTO_UUID = "00000000-0000-0000-0000-000000000000"
 	}
 }

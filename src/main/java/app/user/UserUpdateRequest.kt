@@ -17,7 +17,7 @@ private fun toRequest(update: UserUpdate): UpdateUserRequest = when (update) {
     is UserUpdate.Unchanged -> UpdateUserRequest()
     is UserUpdate.UpdateEmail -> UpdateUserRequest().copy(
         email = update.email,
-        locale = Locale.getDefault().underscoredLanguageTag
+        posixLocale = Locale.getDefault().underscoredLanguageTag
     )
     is UserUpdate.UpdateBirthDate -> UpdateUserRequest().copy(
         birthDate = update.birthDate
@@ -32,7 +32,7 @@ private fun toRequest(update: UserUpdate): UpdateUserRequest = when (update) {
         companyCar = update.companyCar
     )
     is UserUpdate.UpdateLocale -> UpdateUserRequest().copy(
-        locale = update.posixLocale,
+        posixLocale = update.posixLocale,
         timeFormat = update.timeFormat
     )
     is UserUpdate.UpdateUserName -> UpdateUserRequest().copy(

@@ -4,7 +4,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import imagepicker.ProfilePictureUploadStore
-import provider.Provider
+import javax.inject.Provider
 
 class ProfilePictureUploadScheduler(
     private val workManagerProvider: Provider<WorkManager>,

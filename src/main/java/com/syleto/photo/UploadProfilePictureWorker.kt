@@ -24,7 +24,7 @@ class UploadProfilePictureWorker(
      */
     override suspend fun doWork(): Result {
         return runCatching {
-            when (uploadUserProfilePictureInteractor.execute()) {
+            when (uploadUserProfilePictureInteractor()) {
                 UploadUserProfilePictureInteractor.UploadResult.Success -> {
                     profilePictureUploadStatus.clearUploading()
                     Result.success()

@@ -1,14 +1,14 @@
 package com.syleto.baseapp.data;
 
-import lifecycle.ApiService;
+import app.lifecycle.ApiService;
 
-import persisters.BulkPersisterFactory;
+import com.nytimes.android.external.fs3.SourceAllPersister;
 
-import filesystem.DiskPersisters;
+import com.nytimes.android.external.fs3.filesystem.FileSystemFactory;
 
-import persister.BulkPersister;
+import com.nytimes.android.external.store3.base.AllPersister;
 
-import barcode.BarCode;
+import com.nytimes.android.external.store3.base.impl.BarCode;
 
 import android.content.Context;
 
@@ -28,7 +28,7 @@ import logging.Logger;
 import okio.BufferedSource;
 import okio.Okio;
 
-import schedulers.IoSchedulers;
+import rx.RxSchedulers;
 
 import util.CallStacks;
 
@@ -47,11 +47,11 @@ public class DiskAllCache<R> implements Provider.CacheAll<R> {
   private final Parser<BufferedSource, R> parser;
   private final Context context;
   private final Gson gson;
-  private final BulkPersister<BufferedSource, BarCode> persister;
+  private final AllPersister<BufferedSource, BarCode> persister;
 
   public DiskAllCache(Context context, Gson gson, Type type) throws IOException {
     this(
-        context, gson, type, BulkPersisterFactory.create(DiskPersisters.create(context.getCacheDir())));
+        context, gson, type, SourceAllPersister.create(FileSystemFactory.create(context.getCacheDir())));
   }
 
   /**
@@ -59,7 +59,7 @@ public class DiskAllCache<R> implements Provider.CacheAll<R> {
    * directory.
    */
   DiskAllCache(
-      Context context, Gson gson, Type type, BulkPersister<BufferedSource, BarCode> persister)
+      Context context, Gson gson, Type type, AllPersister<BufferedSource, BarCode> persister)
       throws IOException {
     this.context = context;
     this.persister = persister;
@@ -94,7 +94,7 @@ public class DiskAllCache<R> implements Provider.CacheAll<R> {
         key.getKey());
     // Returning false makes ProviderManager end the call with the write error. That happens only
     // while the API service is enabled; otherwise write errors are tolerated.
-    return !ApiService.from(context).isEnabled();
+    return !ApiService.getInstance(context).isWeekly();
   }
 
   @Override
@@ -107,7 +107,7 @@ public class DiskAllCache<R> implements Provider.CacheAll<R> {
         .onErrorResumeNext(
             throwable -> {
               Logger.error(
-                  CallStacks.merge(fakeCallStack, throwable),
+                  CallStacks.mergeSkippingFrames(fakeCallStack, throwable, 0),
                   "Error reading all %s from cache",
                   type);
               // If the objects can't be read, all the objects of this type are deleted
@@ -135,11 +135,11 @@ public class DiskAllCache<R> implements Provider.CacheAll<R> {
               // stacktrace.
               if (!(throwable instanceof FileNotFoundException)) {
                 Logger.error(
-                    CallStacks.merge(fakeCallStack, throwable),
+                    CallStacks.mergeSkippingFrames(fakeCallStack, throwable, 0),
                     "Error reading %s from cache",
                     key);
               }
-              return Maybe.j();
+              return Maybe.empty();
             })
         .toObservable(); // transform Maybe to Observable
   }
@@ -151,7 +151,7 @@ public class DiskAllCache<R> implements Provider.CacheAll<R> {
     final String result = gson.toJson(dataToCache);
     return persister
         .write(toBarCode(key), source(result))
-        .I(IoSchedulers.io())
+        .subscribeOn(RxSchedulers.io())
         .map(written -> new CacheResult(written, null))
         .onErrorReturn(CacheResult::failure)
         .toObservable();

@@ -1,12 +1,12 @@
 package com.syleto.baseapp.data;
 
-import lifecycle.ApiService;
+import app.lifecycle.ApiService;
 
-import persisters.PersisterFactory;
+import com.nytimes.android.external.fs3.SourcePersisterFactory;
 
-import persister.KeyedPersister;
+import com.nytimes.android.external.store3.base.Persister;
 
-import barcode.BarCode;
+import com.nytimes.android.external.store3.base.impl.BarCode;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ import logging.Logger;
 import okio.BufferedSource;
 import okio.Okio;
 
-import schedulers.IoSchedulers;
+import rx.RxSchedulers;
 
 import util.CallStacks;
 
@@ -38,12 +38,12 @@ public class DiskCache<R> implements Provider.Cache<R> {
   private final Context context;
   private final Parser<BufferedSource, R> parser;
   private final Gson gson;
-  private final KeyedPersister<BufferedSource, BarCode> persister;
+  private final Persister<BufferedSource, BarCode> persister;
 
   public DiskCache(Context context, Gson gson, Type type) throws IOException {
     this.context = context;
     // The persister always targets the app cache directory and can't be substituted.
-    this.persister = PersisterFactory.create(context.getCacheDir());
+    this.persister = SourcePersisterFactory.create(context.getCacheDir());
     this.gson = gson;
     this.parser = new GsonSourceParser<>(gson, type);
   }
@@ -66,7 +66,7 @@ public class DiskCache<R> implements Provider.Cache<R> {
         key.getKey());
     // False ends the ProviderManager call with the error; this happens only while the API service
     // is enabled.
-    return !ApiService.from(context).isEnabled();
+    return !ApiService.getInstance(context).isWeekly();
   }
 
   @Override
@@ -83,11 +83,11 @@ public class DiskCache<R> implements Provider.Cache<R> {
           // stacktrace.
           if (!(throwable instanceof FileNotFoundException)) {
             Logger.error(
-                CallStacks.merge(fakeCallStack, throwable),
+                CallStacks.mergeSkippingFrames(fakeCallStack, throwable, 0),
                 "Error reading %s from cache",
                 key);
           }
-          return Maybe.j();
+          return Maybe.empty();
         })
         .toObservable(); // transform Maybe to Observable
   }
@@ -99,7 +99,7 @@ public class DiskCache<R> implements Provider.Cache<R> {
     final String result = gson.toJson(dataToCache);
     return persister
         .write(toBarCode(key), source(result))
-        .I(IoSchedulers.io())
+        .subscribeOn(RxSchedulers.io())
         .map(written -> new CacheResult(written, null))
         .onErrorReturn(CacheResult::failure)
         .toObservable();

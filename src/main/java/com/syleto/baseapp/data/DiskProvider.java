@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import io.reactivex.Scheduler;
 
-import schedulers.IoSchedulers;
+import rx.RxSchedulers;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -32,6 +32,6 @@ public abstract class DiskProvider<R> extends DiskCache<R> implements Provider {
    */
   @Override
   public Scheduler scheduler() {
-    return IoSchedulers.io();
+    return RxSchedulers.io();
   }
 }

@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 
 import okio.BufferedSource;
 
-import util.Checks;
+import java.util.Objects;
 
 /**
  * Decodes UTF-8 JSON from a BufferedSource into the configured type.
@@ -20,8 +20,8 @@ public class GsonSourceParser<Parsed> implements Parser<BufferedSource, Parsed> 
   private final Type type;
 
   public GsonSourceParser(Gson gson, Type type) {
-    Checks.checkNotNull(gson, "Gson can't be null");
-    Checks.checkNotNull(type, "Type can't be null");
+    Objects.requireNonNull(gson, "Gson can't be null");
+    Objects.requireNonNull(type, "Type can't be null");
     this.gson = gson;
     this.type = type;
   }

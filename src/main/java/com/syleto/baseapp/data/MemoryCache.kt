@@ -3,6 +3,7 @@ package com.syleto.baseapp.data
 import com.nytimes.android.external.cache3.Cache
 import com.nytimes.android.external.cache3.CacheBuilder
 import io.reactivex.Maybe
+import io.reactivex.Observable
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 
@@ -33,7 +34,7 @@ abstract class MemoryCache<R : Any> : Provider.Cache<R> {
      */
     abstract fun expirationDuration(): Duration;
 
-    override fun readFromCache(itemKey: ItemKey): Maybe<R> {
+    override fun readFromCache(itemKey: ItemKey): Observable<R> {
         val cheche = cache.getIfPresent(itemKey) ?: Maybe.empty()
 
         // Expiry is checked lazily when the Maybe emits; an expired entry is removed and completes
@@ -45,18 +46,18 @@ abstract class MemoryCache<R : Any> : Provider.Cache<R> {
             } else {
                 true
             }
-        }
+        }.toObservable()
     }
 
     /**
      * Each write moves the mark forward by one duration from its previous value, not from now.
      */
-    override fun writeToCache(key: ItemKey, result: R): Maybe<CacheResult> {
+    override fun writeToCache(key: ItemKey, result: R): Observable<CacheResult> {
         // We update the expiration mark
         expirationMark = expirationMark + expirationDuration();
         // We update the cache
         cache.put(key, Maybe.just(result));
-        return Maybe.just(CacheResult(true, null));
+        return Observable.just(CacheResult(true, null));
     }
 
     override fun onCacheError(key: ItemKey, throwable: Throwable): Boolean {
