@@ -8,13 +8,13 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
 import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 object TalveNorApiModule {
 
     fun provideJsonConverterFactory(): Converter.Factory =
         MultipartConverterFactory(
-            Ss.c_2.a(
-                JsonConfig.json,
+            JsonConfig.json.asConverterFactory(
                 "application/json".toMediaType(),
             ),
         )
