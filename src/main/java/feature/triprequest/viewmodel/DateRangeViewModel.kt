@@ -17,12 +17,12 @@ class DateRangeViewModel : BaseViewModel() {
         // Both bounds come from this one calendar: stepping back one day gives the lower bound.
         datePast.add(Calendar.DAY_OF_YEAR, -1)
         val constraintPast = DateValidatorPointForward.from(datePast.timeInMillis)
-        builder.d(datePast.timeInMillis)
+        builder.setStart(datePast.timeInMillis)
         // Adding eight to yesterday lands seven days after today: on the 10th, the bounds are the
         // 9th and the 17th.
         datePast.add(Calendar.DAY_OF_YEAR, 8)
         val dateConstraint = DateValidatorPointBackward.before(datePast.timeInMillis)
-        builder.b(datePast.timeInMillis)
+        builder.setEnd(datePast.timeInMillis)
         // allOf requires both validators to pass.
         builder.setValidator(
             CompositeDateValidator.allOf(

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.trip.display.RewardState
 import app.trips.state.TripSource
 import app.trips.state.TripSource.TripResult
-import common.logging.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -45,7 +45,7 @@ class RewardIncentiveViewModel(
                         Logger2.error("Error while fetching the reward incentive for request `$tripRequestUuid`")
 
                     is TripResult.Success ->
-                        mutableState.update { result.rewardState.toUiState() }
+                        mutableState.update { result.rewardIncentive.toUiState() }
                 }
             }
             .catch { throwable ->
