@@ -11,6 +11,7 @@ import kotlinx.coroutines.runBlocking
 import marketing.attribution.AttributionApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,15 @@ class AdjustDeeplinkListenerTest {
         workManager.cancelAllWork().result.get()
         workManager.pruneWork().result.get()
         listener = AdjustDeeplinkListener(TrackAppInstallScheduler { workManager })
+    }
+
+    /** Leaves no WorkManager behind for the next test class, which may initialize its own. */
+    @After
+    fun tearDown() {
+        workManager.cancelAllWork().result.get()
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
     }
 
     @Test

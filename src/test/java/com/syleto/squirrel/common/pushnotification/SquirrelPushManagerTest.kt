@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import java.util.concurrent.Executors
 import org.junit.Test
@@ -49,6 +50,15 @@ class SquirrelPushManagerTest {
 
     private fun postedNotifications() =
         shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    /** Leaves no WorkManager behind for the next test class, which may initialize its own. */
+    @After
+    fun tearDown() {
+        workManager.cancelAllWork().result.get()
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun webUrlPushIsShownPublishedAndAcknowledged() {
