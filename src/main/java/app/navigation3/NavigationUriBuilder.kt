@@ -48,7 +48,7 @@ class NavigationUriBuilder {
             .appendQueryParam("waypoints", waypointPlaces?.takeIf { it.isNotEmpty() }?.joinToString(separator = "%7C", transform = ::formatPlace))
             .appendQueryParam("waypoint_place_ids", waypointPlaces?.mapNotNull { it.placeId }?.takeIf { it.isNotEmpty() }?.joinToString(separator = "%7C"))
             .appendQueryParam("travelmode", travelMode.travelModeParam)
-            .toUri()
+            .toUri
     }
 
     private fun formatPlace(p: Input.Place) = p.location.formatCoordinates()
@@ -66,7 +66,7 @@ class NavigationUriBuilder {
         "https://www.waze.com/ul"
             .appendQueryParam("ll", destinationPlace.location.formatWazeCoordinates())
             .appendQueryParam("navigate", "yes")
-            .toUri()
+            .toUri
 
     fun resolve(
         navigationApp: NavigationApp,

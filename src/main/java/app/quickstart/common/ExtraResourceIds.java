@@ -729,4 +729,6 @@ public final class ExtraResourceIds {
   public static int serverUnreachableTitle = com.syleto.squirrel.R.string.server_unreachable_title;
   public static int serverUnreachableSubtitle = com.syleto.squirrel.R.string.server_unreachable_subtitle;
   public static int okButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
+  public static int googleMapsLabel = com.syleto.squirrel.R.string.navigation_app_google_maps;
+  public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
 }
