@@ -11,6 +11,9 @@ enum class DayOfWeek(val calendarConstant: Int) {
     FRIDAY(Calendar.FRIDAY),
     SATURDAY(Calendar.SATURDAY);
 
+    /** The day after this one; SATURDAY is followed by SUNDAY. */
+    fun getNextDayOfWeek(): DayOfWeek = values()[(ordinal + 1) % values().size]
+
     companion object {
         @JvmStatic
         fun from(calendarConstant: Int): DayOfWeek = values().first { it.calendarConstant == calendarConstant }

@@ -59,4 +59,5 @@ public final class LayoutIds {
     public static int layoutId26 = 2131493583;
 
     public static int layoutViewStartEndContainer = R.layout.view_start_end_container;
+    public static int dayOfWeekButton = R.layout.day_of_week_button;
 }
