@@ -276,4 +276,6 @@ public final class StyleableIds {
 	// ==================== END: Integer Arrays ====================
 
 	public static int[] stateImageView = com.syleto.squirrel.R.styleable.StateImageView;
+	public static int[] datePicker = com.syleto.squirrel.R.styleable.DatePicker;
+	public static int datePickerMaxNumDates = com.syleto.squirrel.R.styleable.DatePicker_maxNumDates;
 }

@@ -2,7 +2,7 @@ package com.syleto.squirrel.common.view;
 
 import app.format.DateDisplay;
 
-import app.res.StyleableIds;
+import app.ui.attributes.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -59,7 +59,7 @@ public class DatePicker extends NumberPicker {
       Calendar date = Calendar.getInstance();
       int index = 0;
       for (int i = 0; i < maxNumDates; i++) {
-        strings.add(DateDisplay.formatDate(getContext(), date.getTime(), false));
+        strings.add(DateDisplay.formatDateTime(getContext(), date.getTime(), false));
         // Only year, month and day are compared; the time of day is ignored.
         if (date.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)
             && date.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
