@@ -2,7 +2,7 @@ package app.onboarding
 
 import carpooling.flow.EnergySavingCertificatesContract
 import navigation2.HomeContract
-import app.text.TextResource
+import text.TextResource
 
 /**
  * UI state for the success step.

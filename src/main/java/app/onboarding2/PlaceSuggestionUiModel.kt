@@ -1,15 +1,15 @@
 package app.onboarding2
 
 import androidx.annotation.DrawableRes
-import text.TextResource2
+import text.TextResource
 
 /**
  * Subtitle and click handler are optional; the title is always present.
  */
 data class PlaceSuggestionUiModel(
     @DrawableRes val iconResId: Int,
-    val title: TextResource2,
-    val subtitle: TextResource2?,
+    val title: TextResource,
+    val subtitle: TextResource?,
     val isLoading: Boolean,
     val onClick: (() -> Unit)?,
 )

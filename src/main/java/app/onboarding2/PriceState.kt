@@ -2,7 +2,7 @@ package app.onboarding2
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
-import text.TextResource2
+import text.TextResource
 
 sealed interface PriceState {
 
@@ -16,7 +16,7 @@ sealed interface PriceState {
     data class PriceDetails(
         @StringRes val titleResId: Int,
         val carpoolBasePriceFormattedAmount: String,
-        val userContributionFormattedAmount: TextResource2,
+        val userContributionFormattedAmount: TextResource,
         @ColorRes val userContributionFormattedAmountColorResId: Int?,
         val isPriceDiscounted: Boolean,
     ) : PriceState
