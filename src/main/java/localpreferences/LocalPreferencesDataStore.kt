@@ -2,16 +2,16 @@ package localpreferences
 
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.map
-import r2.DataStore
-import w2.Preferences
-import w2.booleanPreferencesKey
-import w2.doublePreferencesKey
-import w2.edit
-import w2.floatPreferencesKey
-import w2.intPreferencesKey
-import w2.longPreferencesKey
-import w2.stringPreferencesKey
-import w2.stringSetPreferencesKey
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.doublePreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.floatPreferencesKey
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 
 internal class LocalPreferencesDataStore(
     private val dataStore: DataStore<Preferences>,

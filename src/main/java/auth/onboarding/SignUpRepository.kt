@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow
 interface SignUpRepository {
 
     /**
-     * [Flow] of current sign up token.
+     * [Flow] of current sign up token, null when none is stored.
      */
-    fun observeSignUpToken(): Flow<String>
+    fun observeSignUpToken(): Flow<String?>
 
     /**
      * [Flow] of current profile picture local Uri.

@@ -7,9 +7,8 @@ import kotlinx.coroutines.flow.map
 import localpreferences.LocalPreferencesDataStore
 import localpreferences.signUpProfilePictureUriKey
 import localpreferences.signUpTokenKey
-import localpreferences.valueOf
 
-class PreferenceRepositoryImpl(private val localPreferencesDataStore: LocalPreferencesDataStore) :
+internal class PreferenceRepositoryImpl(private val localPreferencesDataStore: LocalPreferencesDataStore) :
     SignUpRepository {
 
   /**
@@ -26,19 +25,13 @@ class PreferenceRepositoryImpl(private val localPreferencesDataStore: LocalPrefe
 
   override suspend fun saveProfilePicture(profilePictureLocalUri: URI) {
     localPreferencesDataStore.write(
-        valueOf(
-            key = signUpProfilePictureUriKey,
-            value = profilePictureLocalUri.toString()
-        )
+        signUpProfilePictureUriKey.valueOf(value = profilePictureLocalUri.toString())
     )
   }
 
   override suspend fun saveSignUpToken(signUpToken: String) {
     localPreferencesDataStore.write(
-        valueOf(
-            key = signUpTokenKey,
-            value = signUpToken
-        )
+        signUpTokenKey.valueOf(value = signUpToken)
     )
   }
 
@@ -50,7 +43,7 @@ class PreferenceRepositoryImpl(private val localPreferencesDataStore: LocalPrefe
    * The value is stored as URI.toString() and parsed back here. An absent key stays null, and a
    * malformed stored string makes URI() throw URISyntaxException inside the flow.
    */
-  override fun getSignUpProfilePictureUri(): Flow<URI?> =
+  override fun observeProfilePicture(): Flow<URI?> =
       localPreferencesDataStore
           .readString(signUpProfilePictureUriKey)
           .map { it?.let { URI(it) } }
