@@ -42,7 +42,7 @@ internal object NavigationDataModelSerializer : KSerializer<RemoteSettingsRespon
                 try {
                     jsonDecoder.json.decodeFromJsonElement(RemoteSettingsResponse.SectionDataModel.ItemDataModel.NavigationDataModel.InAppNavigationDataModel.serializer(), jsonObject)
                 } catch (e: Exception) {
-                    RemoteSettingsResponse.SectionDataModel.ItemDataModel.NavigationDataModel.UnsupportedNavigationDataModel
+                    RemoteSettingsResponse.SectionDataModel.ItemDataModel.NavigationDataModel.Unsupported
                 }
             }
         }
@@ -63,7 +63,7 @@ internal object NavigationDataModelSerializer : KSerializer<RemoteSettingsRespon
 
             // UnsupportedNavigationDataModel has no wire form, so a decoded value holding it
             // cannot be encoded again.
-            RemoteSettingsResponse.SectionDataModel.ItemDataModel.NavigationDataModel.UnsupportedNavigationDataModel -> {
+            RemoteSettingsResponse.SectionDataModel.ItemDataModel.NavigationDataModel.Unsupported -> {
                 throw SerializationException("Unsupported navigation type")
             }
         }

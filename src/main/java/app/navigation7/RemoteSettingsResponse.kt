@@ -74,7 +74,7 @@ internal data class RemoteSettingsResponse(
              */
             @SerialName("NAVIGATION")
             @Serializable
-            internal data class ItemNavigationDataModel(
+            data class ItemNavigationDataModel(
                 val title: String,
                 val description: String? = null,
                 val data: String? = null,
@@ -85,7 +85,7 @@ internal data class RemoteSettingsResponse(
 
             @SerialName("ACTION")
             @Serializable
-            internal data class ItemActionDataModel(
+            data class ItemActionDataModel(
                 val title: String,
                 val description: String? = null,
                 @SerialName("action_label") val actionLabel: String,
@@ -100,7 +100,7 @@ internal data class RemoteSettingsResponse(
              */
             @Serializable
             @SerialName("com.syleto.squirrel.android.api.talvenor.settings.RemoteSettingsResponse.SectionDataModel.ItemDataModel.Unsupported")
-            internal data object Unsupported : ItemDataModel
+            data object Unsupported : ItemDataModel
 
             /**
              * Decoding goes through NavigationDataModelSerializer rather than a generated sealed
@@ -108,7 +108,7 @@ internal data class RemoteSettingsResponse(
              * produced.
              */
             @Serializable(with = NavigationDataModelSerializer::class)
-            internal sealed interface NavigationDataModel {
+            sealed interface NavigationDataModel {
 
                 @Serializable
                 @SerialName("com.syleto.squirrel.android.api.talvenor.settings.RemoteSettingsResponse.SectionDataModel.ItemDataModel.NavigationDataModel.ExternalNavigationDataModel")

@@ -4,7 +4,7 @@ import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.HeaderMap
 
-interface SettingsApi {
+internal interface SettingsApi {
     /**
      * With a leading slash, Retrofit resolves the path from the host root and drops any path in
      * the base URL.

@@ -4,7 +4,13 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.widget.TextView
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.di3.HomeModule
+import kotlinx.coroutines.launch
 import navigation2.HomeContract
 
 /**
@@ -24,6 +30,20 @@ class BottomBarActivity : AppCompatActivity() {
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
+        // The settings badge is fetched again on every start; a null badge clears the label.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                HomeModule.provideSettingsStatusUseCase(this@BottomBarActivity)
+                    .observeStatus()
+                    .collect { updateTabLabel(R.id.tab_settings_badge, it.badge?.toString()) }
+            }
+        }
+    }
+
+    private fun updateTabLabel(badgeId: Int, label: String?) {
+        val badge = requireViewById<TextView>(badgeId)
+        badge.text = label
+        badge.visibility = if (label == null) View.GONE else View.VISIBLE
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

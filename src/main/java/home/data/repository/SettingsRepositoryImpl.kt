@@ -27,17 +27,17 @@ internal class SettingsRepositoryImpl(
      * Only Success carries a badge label. Error and InvalidAuthToken carry none, so callers must
      * handle a missing label.
      */
-    private fun CallAuthenticatedApi.AuthenticatedApiResult<RemoteSettingsResponse>.toBadgeLabelState() =
+    private fun CallAuthenticatedApi.ApiResult<RemoteSettingsResponse>.toBadgeLabelState() =
         when (this) {
-            is CallAuthenticatedApi.AuthenticatedApiResult.Success ->
+            is CallAuthenticatedApi.ApiResult.Success ->
                 BadgeLabelSource.BadgeLabelState.Success(
                     badgeLabel = response.badgeLabel,
                 )
 
-            is CallAuthenticatedApi.AuthenticatedApiResult.Error ->
+            is CallAuthenticatedApi.ApiResult.Error ->
                 BadgeLabelSource.BadgeLabelState.Error
 
-            is CallAuthenticatedApi.AuthenticatedApiResult.InvalidAuthToken ->
+            is CallAuthenticatedApi.ApiResult.InvalidAuthToken ->
                 BadgeLabelSource.BadgeLabelState.InvalidAuthToken
         }
 
@@ -49,10 +49,10 @@ internal class SettingsRepositoryImpl(
             // The default headers and bearer token come from the value that toFlow supplies to
             // this block.
             api.getSettings(
-                addDefaultHeaders = it.defaultHeaders,
-                bearerToken = it.authorizationHeaderValue,
+                headers = it.defaultHeaders,
+                authorization = it.authorizationHeaderValue,
             )
         }
-            .onStart { logInfo(LOGGER, "🏠 Get settings badge label from remote API") }
+            .onStart { LOGGER.logInfo("🏠 Get settings badge label from remote API") }
             .map { callResult -> callResult.toBadgeLabelState() }
 }

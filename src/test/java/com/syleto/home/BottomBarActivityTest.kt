@@ -1,6 +1,18 @@
 package com.syleto.home
 
+import analytics.tracking.AnalyticsTracker
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
+import session.SessionManager
+import testsupport.BackendRule
 import android.widget.TextView
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
@@ -16,6 +28,34 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BottomBarActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun settingsTabShowsTheUnseenNoticesCountFromTheServer() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        val session = SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        )
+        session.saveUser(user.uuid, user.token)
+        val notices = backend.server.state.collection("settings_notices")
+        listOf(false, false, true).forEachIndexed { i, seen ->
+            notices["n$i"] = JsonObject().apply { addProperty("user", user.uuid); addProperty("seen", seen) }
+        }
+
+        val activity = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        val badge = activity.requireViewById<TextView>(R.id.tab_settings_badge)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (badge.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals("2", badge.text.toString())
+        assertEquals(View.GONE, activity.requireViewById<TextView>(R.id.tab_chat_badge).visibility)
+        assertTrue(backend.server.received.any { it.method == "GET" && it.path == "/1/settings" })
+    }
 
     @Test
     fun homeShowsTheThreeTabsWithPlanningSelectedAndSwitchesOnTap() {
