@@ -5,13 +5,13 @@ import com.syleto.squirrel.android.planning.presentation.actions.api.GetPlanning
 import com.syleto.squirrel.android.planning.presentation.actions.api.GetLanriNoActionResponse
 import com.syleto.squirrel.base.item.model.Action
 import io.reactivex.Single
-import sn.a_2
+import javax.inject.Provider
 
 /**
  * The providers list is handed unchanged to ProviderManager.
  */
 class PlanningActionProviderManager(
-    providers: List<a_2<out PlanningActionProvider>>
+    providers: List<Provider<out PlanningActionProvider>>
 ) : ProviderManager<PlanningActionProvider>(providers) {
     fun fetchPlanningActions(): Single<GetPlanningActionResponse> {
         return call { it.fetchPlanningActions() }

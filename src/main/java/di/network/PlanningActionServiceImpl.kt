@@ -1,6 +1,6 @@
 package di.network
 
-import base.BasePresenter
+import app.network.error.BasePresenter
 import session.UserTokenRepository
 import com.syleto.squirrel.android.planning.presentation.actions.api.GetPlanningActionResponse
 import com.syleto.squirrel.android.planning.presentation.actions.api.GetLanriNoActionRequest

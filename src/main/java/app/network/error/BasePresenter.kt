@@ -2,6 +2,7 @@ package app.network.error
 
 import com.syleto.baseapp.data.DataSource
 import com.syleto.baseapp.data.Provider
+import io.reactivex.Observable
 import io.reactivex.Single
 import session.UserTokenRepository
 
@@ -19,4 +20,9 @@ abstract class BasePresenter<S>(
 
     protected fun <T : Any> callWithRetry(call: Single<T>): Single<T> =
         userTokenNetProvider.refreshUserToken().andThen(call)
+
+    protected fun <T : Any> callWithRetry(call: Observable<T>): Single<T> =
+        callWithRetry(call.singleOrError())
+
+    protected fun getApi(): S = service
 }

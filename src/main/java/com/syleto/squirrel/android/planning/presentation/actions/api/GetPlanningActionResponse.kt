@@ -4,7 +4,6 @@ import com.syleto.squirrel.android.planning.presentation.actions.model.HomeActio
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.net.api.PostProcessable
-import kotlin.collections.l_2
 
 class GetPlanningActionResponse(
     var actions: List<HomeAction>,
@@ -15,6 +14,6 @@ class GetPlanningActionResponse(
      * Runs after Gson fills the fields; actions is a var so this step can replace the parsed list.
      */
     override fun onPostProcessGson() {
-        actions = l_2.n0(actions)
+        actions = actions.filterNotNull()
     }
 }

@@ -15,10 +15,4 @@ enum class LanriNoActionType(override val actionClass: Class<out Action>) : Acti
     FINISH_CARPOOL(FinishCarpoolAction::class.java),
     CHANGE_DEPARTURE_TIME(ChangeDepartureTimeAction::class.java);
 
-    /**
-     * Returns the constant's declared name, so renaming a constant changes this value.
-     */
-    override fun getName(): String {
-        return this.name
-    }
 }

@@ -13,8 +13,7 @@ data class ShowDriversAvailableAction(
     /**
      * Driver counts go with the user not driving, so isDriving is always false here.
      */
-    override val isDriving: IsDriving
-        get() = IsDriving(false)
+    override fun isDriving(): IsDriving = IsDriving(false)
 
     override val actionLogName: String
         get() = "Create Requests as Passenger"

@@ -17,8 +17,7 @@ data class ShowPassengersAvailableAction(
     /**
      * Passenger counts go with the user driving, so isDriving is always true.
      */
-    override val isDriving: IsDriving
-        get() = IsDriving(true)
+    override fun isDriving(): IsDriving = IsDriving(true)
 
     override val actionLogName: String
         get() = "Create Requests as Driver"
