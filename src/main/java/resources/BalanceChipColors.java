@@ -14,4 +14,6 @@ public final class BalanceChipColors {
   public static int buttonBackground = com.syleto.squirrel.R.color.dialog_button_background;
   public static int buttonText = com.syleto.squirrel.R.color.dialog_button_text;
   public static int unselectedText = com.syleto.squirrel.R.color.server_endpoint_unselected_text;
+  public static int selectedDayText = com.syleto.squirrel.R.color.day_of_week_selected_text;
+  public static int unselectedDayText = com.syleto.squirrel.R.color.day_of_week_unselected_text;
 }
