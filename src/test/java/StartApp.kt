@@ -14,7 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
 
 /**
  * The start command (not a test: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`).
@@ -23,6 +25,7 @@ import testsupport.BackendRule
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class StartApp {
     @get:Rule
     val backend = BackendRule()
