@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package com.syleto.squirrel.common
 
 import android.content.Context
@@ -9,7 +11,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.annotation.RawRes
 import androidx.core.content.ContextCompat
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 import values.BooleanResourceIds
 
 /**
@@ -22,7 +24,7 @@ fun Context.getDimensionPixelOffset(@DimenRes
 res: Int): Int = resources.getDimensionPixelOffset(res)
 
 fun Context.getDrawable(@DrawableRes
-res: Int): Drawable? = a_2.b(this, res)
+res: Int): Drawable? = AppCompatResources.getDrawable(this, res)
 
 /**
  * Unchecked cast: a wrong type or a missing id only fails where the result is used, not here.
