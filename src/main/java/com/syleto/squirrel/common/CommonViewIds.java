@@ -107,4 +107,5 @@ public final class CommonViewIds {
     public static int viewId50 = 2131299018;
 
     public static int viewId51 = 2131299022;
+    public static int icon = R.id.icon;
 }

@@ -60,4 +60,5 @@ public final class LayoutIds {
 
     public static int layoutViewStartEndContainer = R.layout.view_start_end_container;
     public static int dayOfWeekButton = R.layout.day_of_week_button;
+    public static int popupMenuItem = R.layout.popup_menu_item;
 }
