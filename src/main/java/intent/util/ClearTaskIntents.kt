@@ -9,7 +9,7 @@ import app.tripdetails.meetingpoint.BottomBarActivityHolder
  * existing instance to the front, finishing all activities above it.
  */
 fun Context.newClearTaskIntent(): Intent =
-    Intent(this, BottomBarActivityHolder.bottomBarActivity).apply {
+    Intent(this, BottomBarActivityHolder.getBottomBarActivity()).apply {
         // CLEAR_TOP finishes the activities above an existing instance. SINGLE_TOP hands the
         // intent to that instance instead of recreating it.
         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
