@@ -731,4 +731,6 @@ public final class ExtraResourceIds {
   public static int okButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
   public static int googleMapsLabel = com.syleto.squirrel.R.string.navigation_app_google_maps;
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
+  public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
+  public static int dismissButtonText = com.syleto.squirrel.R.string.confirm_negative_label;
 }
