@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -32,10 +32,10 @@ class UnconsumedStartLinkInteractor(
     fun observeUnconsumedStartLink(): Flow<Destination> {
         // Non-Success states and already consumed links are dropped, and equal consecutive
         // destinations are emitted once.
-        return startLinkRepository.observeStartLink()
+        return startLinkRepository.getStartLink()
             .filterIsInstance<StartLinkHandler.StartLinkState.Success>()
-            .filterNot { it.isConsumed() }
-            .map { it.startLink }
+            .filterNot { it.isConsumedForUserInteraction }
+            .mapNotNull { it.startLink }
             .onEach {
                 logger.logConfig("🏠 Marking start-link {0} as 'consumed'", it)
                 // Runs before the destination is passed downstream, so the link is marked consumed

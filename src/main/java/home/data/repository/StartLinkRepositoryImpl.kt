@@ -35,7 +35,7 @@ public class StartLinkRepositoryImpl(
     override fun openStartLink(startLinkUri: URI) {
         // Logged before submission, so the URI is recorded even if submitting fails.
         logger.logConfig("\uD83C\uDFE0 Initializing start-link datasource with {0}", startLinkUri)
-        startLinkDatasource.submitStartLink(startLinkUri = startLinkUri)
+        startLinkDatasource.submitStartLink(uri = startLinkUri)
     }
 
     /**
@@ -50,12 +50,12 @@ public class StartLinkRepositoryImpl(
      * startLink and keeps the consumed flag. Only StartLinkError becomes Error.
      */
     private fun mapStartLink(startLinkState: StartLinkDatasource.StartLinkState): StartLinkHandler.StartLinkState = when (startLinkState) {
-        is StartLinkDatasource.StartLinkState.StartLinkSuccess ->
+        is StartLinkDatasource.StartLinkState.Success ->
             StartLinkHandler.StartLinkState.Success(
                 startLink = startLinkState.startLink?.let(::mapLink),
                 isConsumedForUserInteraction = startLinkState.isConsumedForUserInteraction,
             )
-        is StartLinkDatasource.StartLinkState.StartLinkError ->
+        is StartLinkDatasource.StartLinkState.Error ->
             StartLinkHandler.StartLinkState.Error
     }
 
@@ -65,108 +65,108 @@ public class StartLinkRepositoryImpl(
      */
     private fun mapLink(link: DeepLink): Destination? = when (link) {
         // Skipping unsupported start-links
-        is DeepLink.UnsupportedLink -> null
+        is DeepLink.Unsupported -> null
 
-        is DeepLink.TripLink.PickupToDropOffLink -> Destination.TripLocation.PickupToDropOff(
+        is DeepLink.TripLink.PickupToDropOff -> Destination.TripLocation.PickupToDropOff(
             originUri = link.originUri,
             pickup = link.pickup,
             dropOff = link.dropOff,
         )
 
-        is DeepLink.TripLink.PickupToMyLocationLink -> Destination.TripLocation.PickupToMyLocation(
+        is DeepLink.TripLink.PickupToMyLocation -> Destination.TripLocation.PickupToMyLocation(
             originUri = link.originUri,
             pickup = link.pickup,
         )
 
-        is DeepLink.TripLink.MyLocationToDropOffLink -> Destination.TripLocation.MyLocationToDropOff(
+        is DeepLink.TripLink.MyLocationToDropOff -> Destination.TripLocation.MyLocationToDropOff(
             originUri = link.originUri,
             dropOff = link.dropOff,
         )
 
-        is DeepLink.OneShotSearchLink -> Destination.OneShotSearch(
+        is DeepLink.OneShotSearch -> Destination.OneShotSearch(
             originUri = link.originUri,
             departureDateTime = link.departureDateTime,
             departureLocation = link.departureLocation,
             arrivalLocation = link.arrivalLocation,
         )
 
-        is DeepLink.ReferralCodeLink -> Destination.ReferralCode(
+        is DeepLink.ReferralCode -> Destination.ReferralCode(
             originUri = link.originUri,
             referralCode = link.referralCode,
         )
 
-        is DeepLink.ReferralSchemeLink -> Destination.ReferralScheme(
+        is DeepLink.ReferralScheme -> Destination.ReferralScheme(
             originUri = link.originUri,
         )
 
-        is DeepLink.HomeLink -> Destination.Home(
+        is DeepLink.Home -> Destination.Home(
             originUri = link.originUri,
         )
 
-        is DeepLink.PartnerSubscriptionLink -> Destination.PartnerSubscription(
+        is DeepLink.PartnerSubscription -> Destination.PartnerSubscription(
             originUri = link.originUri,
             partner = mapProductType(link.partner),
         )
 
-        is DeepLink.TripScheduleSettingsLink -> Destination.TripScheduleSettings(
+        is DeepLink.TripScheduleSettings -> Destination.TripScheduleSettings(
             originUri = link.originUri,
         )
 
-        is DeepLink.TalmeRioLink -> Destination.TalmeRio(
+        is DeepLink.TalmeRio -> Destination.TalmeRio(
             originUri = link.originUri,
         )
 
-        is DeepLink.PersonalInfoLink -> Destination.PersonalInfo(
+        is DeepLink.PersonalInfo -> Destination.PersonalInfo(
             originUri = link.originUri,
         )
 
-        is DeepLink.SyviTraLink -> Destination.SyviTra(
+        is DeepLink.SyviTra -> Destination.SyviTra(
             originUri = link.originUri,
         )
 
-        is DeepLink.EnergySavingCertificatesLink -> Destination.EnergySavingCertificates(
+        is DeepLink.EnergySavingCertificates -> Destination.EnergySavingCertificates(
             originUri = link.originUri,
         )
 
-        is DeepLink.GalratraTransferLink -> Destination.GalratraTransfer(
+        is DeepLink.GalratraTransfer -> Destination.GalratraTransfer(
             originUri = link.originUri,
         )
 
-        is DeepLink.BalanceLink -> Destination.Balance(
+        is DeepLink.Balance -> Destination.Balance(
             originUri = link.originUri,
         )
 
-        is DeepLink.BenefitsLink -> Destination.Benefits(
+        is DeepLink.Benefits -> Destination.Benefits(
             originUri = link.originUri,
         )
 
-        is DeepLink.TortaLioLink -> Destination.TortaLio(
+        is DeepLink.TortaLio -> Destination.TortaLio(
             originUri = link.originUri,
         )
 
-        is DeepLink.IxriLinLink -> Destination.IxriLin(
+        is DeepLink.IxriLin -> Destination.IxriLin(
             originUri = link.originUri,
         )
 
-        is DeepLink.SettingsLink -> Destination.Settings(
+        is DeepLink.Settings -> Destination.Settings(
             originUri = link.originUri,
         )
 
-        is DeepLink.StatisticsLink -> Destination.Statistics(
+        is DeepLink.Statistics -> Destination.Statistics(
             originUri = link.originUri,
         )
 
-        is DeepLink.VehicleDetailsLink -> Destination.VehicleDetails(
+        is DeepLink.VehicleDetails -> Destination.VehicleDetails(
             originUri = link.originUri,
         )
 
-        is DeepLink.InboxLink -> Destination.Inbox(originUri = link.originUri, type = link.type?.let(::mapAudience))
+        is DeepLink.Inbox -> Destination.Inbox(originUri = link.originUri, type = link.type?.let(::mapAudience))
 
-        is DeepLink.ReferralDashboardLink -> Destination.ReferralDashboard(
+        is DeepLink.ReferralDashboard -> Destination.ReferralDashboard(
             originUri = link.originUri,
         )
 
-        is DeepLink.CompanyAffiliationLink -> Destination.CompanyAffiliation(
+        is DeepLink.CompanyAffiliation -> Destination.CompanyAffiliation(
             originUri = link.originUri,
         )
     }
@@ -174,8 +174,8 @@ public class StartLinkRepositoryImpl(
     /**
      * Exhaustive, so any new partner value must be mapped here.
      */
-    private fun mapProductType(partner: DeepLink.Partner) = when (partner) {
-        DeepLink.Partner.ALTETRO -> Destination.Partner.ALTETRO
+    private fun mapProductType(partner: DeepLink.Partner2) = when (partner) {
+        DeepLink.Partner2.ALTETRO -> Destination.Partner.ALTETRO
     }
 
     /**
