@@ -5,6 +5,16 @@ import android.content.Context
 import android.provider.Settings
 import app.analytics.AnalyticsReporter
 import app.chatstatus.SettingsStatusUseCase
+import app.chatstatus.StartLinkManager
+import app.chatstatus.UnconsumedStartLinkInteractor
+import app.deeplink.StartLinkDatasource
+import app.deeplink.StartLinkProcessor
+import app.deeplink.uri.DeepLinkMapper
+import app.deeplink.uri.OneShotSearchFromGoogleMapsMapper
+import app.deeplink.uri.OneShotSearchMapper
+import app.network2.UrlRepository
+import deeplink.tracking.StartLinkTracker
+import home.data.repository.StartLinkRepositoryImpl
 import app.errors.MaintenanceMessageFetcher
 import app.errors.TransientErrorChecker
 import app.headers.SquirrelHeaderProvider
@@ -17,6 +27,7 @@ import com.google.gson.Gson
 import home.data.repository.SettingsRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
 import networking.NetworkAvailabilityProvider
@@ -35,6 +46,19 @@ import java.time.Clock
  * Creates the home screen's use cases and repositories over the app's network stack.
  */
 object HomeModule {
+
+    /** One start link for the whole app: set from the launch intent, observed by the home screen. */
+    private val startLinkRepository by lazy {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+        val processor = StartLinkProcessor(UrlRepository(Dispatchers.IO), DeepLinkMapper(OneShotSearchMapper(), OneShotSearchFromGoogleMapsMapper()))
+        val tracker = StartLinkTracker(AnalyticsTracker(scope, emptySet()))
+        StartLinkRepositoryImpl(Dispatchers.Default, StartLinkDatasource(scope, processor, tracker))
+    }
+
+    fun provideStartLinkManager(): StartLinkManager = StartLinkManager(startLinkRepository)
+
+    fun provideUnconsumedStartLinkInteractor(): UnconsumedStartLinkInteractor =
+        UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
     fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
         val app = context.applicationContext

@@ -9,8 +9,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.destination.Destination
 import app.di3.HomeModule
 import kotlinx.coroutines.launch
+import java.net.URI
 import navigation2.HomeContract
 
 /**
@@ -36,6 +38,13 @@ class BottomBarActivity : AppCompatActivity() {
                 HomeModule.provideSettingsStatusUseCase(this@BottomBarActivity)
                     .observeStatus()
                     .collect { updateTabLabel(R.id.tab_settings_badge, it.badge?.toString()) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                HomeModule.provideUnconsumedStartLinkInteractor()
+                    .observeUnconsumedStartLink()
+                    .collect { destination -> openDestination(destination) }
             }
         }
     }
@@ -66,8 +75,25 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
+    /** The tab destinations of a start link; the home keeps its tab for the others. */
+    private fun openDestination(destination: Destination) {
+        when (destination) {
+            is Destination.Home -> selectTab(R.id.tab_planning)
+            is Destination.Settings -> selectTab(R.id.tab_settings)
+            is Destination.Inbox -> selectTab(R.id.tab_chat)
+            else -> Unit
+        }
+    }
+
     private fun handleIntent(intent: Intent) {
-        // Any other intent keeps the current tab.
+        // A navigation input wins over a notification extra; any other intent is a start link,
+        // even without data (a null link is ignored).
+        if (!intent.hasExtra(HomeContract.HOME_SCREEN_INPUT_KEY)) {
+            if (!intent.hasExtra(NOTIFICATION_TYPE_KEY)) {
+                HomeModule.provideStartLinkManager().setStartLink(intent.data?.let { URI.create(it.toString()) })
+            }
+            return
+        }
         val input: HomeContract.Input = intent.getParcelableExtra(HomeContract.HOME_SCREEN_INPUT_KEY) ?: return
         selectTab(
             when (input.selectedTab) {
@@ -80,5 +106,6 @@ class BottomBarActivity : AppCompatActivity() {
 
     companion object {
         private const val SELECTED_TAB_KEY = "selected_tab"
+        private const val NOTIFICATION_TYPE_KEY = "extra_notification_type"
     }
 }

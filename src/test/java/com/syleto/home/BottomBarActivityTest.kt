@@ -70,6 +70,20 @@ class BottomBarActivityTest {
     }
 
     @Test
+    fun startLinkOpensTheTabOfItsDestination() {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/settings"))
+        val activity = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (activity.selectedTabId != R.id.tab_settings && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertEquals(R.id.tab_settings, activity.selectedTabId)
+        assertTrue(activity.requireViewById<TextView>(R.id.tab_settings).isSelected)
+    }
+
+    @Test
     fun homeContractIntentOpensTheRequestedTab() {
         val context = RuntimeEnvironment.getApplication()
         val intent = HomeContract().createIntent(context, HomeContract.Input(HomeContract.Input.Tab.Settings))
