@@ -114,6 +114,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             SessionRoutes,
             ModelsRoutes,
             AnalyticsPushRoutes,
+            PlanningRoutes,
         )
 
         @JvmStatic

@@ -4,7 +4,7 @@ import session.UserTokenRepository;
 
 import java.util.Collections;
 
-import providers.Provider;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 public class NetworkModule {

@@ -1,0 +1,82 @@
+/*
+ * Backend stand-in routes of the planning tab (part 09): the home actions of the signed-in user
+ * (GET 2/user/home/actions) and the actions of the user's trip instances
+ * (POST 1/trip_instance/actions).
+ * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
+ * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
+ * "driver", "from", "to" and "day").
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+
+object PlanningRoutes : BackendRoutes {
+    override fun register(server: BackendServer) {
+        val state = server.state
+        server.route("GET", "2/user/home/actions") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val actions = JsonArray()
+            if (user.profile.get("photo_location") == null) {
+                actions.add(JsonObject().apply { addProperty("type", "SHOW_REGISTER_PROFILE_PICTURE") })
+            }
+            val missed = state.collection("trip_requests").values.filter {
+                it.get("status")?.asString == "MISSED" &&
+                    (it.get("driver")?.asString == user.uuid || it.get("passenger")?.asString == user.uuid)
+            }
+            if (missed.isNotEmpty()) {
+                val asPassenger = missed.filter { it.get("passenger")?.asString == user.uuid }
+                val asDriver = missed.filter { it.get("driver")?.asString == user.uuid }
+                actions.add(JsonObject().apply {
+                    addProperty("type", "SHOW_MISSED_REQUESTS")
+                    add("requestAsPassengerUuids", uuids(asPassenger, "uuid"))
+                    add("requestAsDriverUuids", uuids(asDriver, "uuid"))
+                    add("driverUuids", uuids(asPassenger, "driver"))
+                    add("passengerUuids", uuids(asDriver, "passenger"))
+                })
+            }
+            server.json(JsonObject().apply {
+                add("actions", actions)
+                add("users", JsonArray())
+            })
+        }
+        server.route("POST", "1/trip_instance/actions") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val ids = runCatching { JsonParser.parseString(request.body).asJsonObject.getAsJsonArray("lanriNoIds") }
+                .getOrNull() ?: return@route server.error(400, "lanriNoIds is required")
+            val instances = state.collection("trip_instances")
+            val actions = JsonArray()
+            for (id in ids.map { it.asString }) {
+                val instance = instances[id] ?: continue
+                if (instance.get("user")?.asString != user.uuid) continue
+                val driving = instance.get("driver")?.asBoolean == true
+                // Carpoolers of the other role on the same route and day.
+                val available = instances.values.count {
+                    it.get("user")?.asString != user.uuid &&
+                        (it.get("driver")?.asBoolean == true) != driving &&
+                        it.get("from")?.asString == instance.get("from")?.asString &&
+                        it.get("to")?.asString == instance.get("to")?.asString &&
+                        it.get("day")?.asString == instance.get("day")?.asString
+                }
+                actions.add(JsonObject().apply {
+                    addProperty("lanriNoId", id)
+                    addProperty("suggestCreateRequests", available > 0)
+                    if (driving) {
+                        addProperty("type", "SHOW_PASSENGERS_AVAILABLE")
+                        addProperty("numPassengersAvailable", available)
+                        addProperty("title", "$available passengers available")
+                    } else {
+                        addProperty("type", "SHOW_DRIVERS_AVAILABLE")
+                        addProperty("numDriversAvailable", available)
+                        addProperty("title", "$available drivers available")
+                    }
+                })
+            }
+            server.json(JsonObject().apply { add("lanriNoActions", actions) })
+        }
+    }
+
+    private fun uuids(items: List<JsonObject>, key: String) =
+        JsonArray().apply { items.mapNotNull { it.get(key)?.asString }.forEach { add(it) } }
+}
