@@ -25,7 +25,7 @@ class StartLinkDatasource(
         data class Error(val startLink: DeepLink.Unsupported?) : StartLinkState
     }
 
-    private val startLinkEvents = MutableSharedFlow<URI?>()
+    private val startLinkEvents = MutableSharedFlow<URI?>(replay = 1)
     /**
      * Eagerly subscribes at construction, so submitted URIs are processed even with no observers;
      * replay keeps the latest state for late observers.

@@ -9,7 +9,9 @@ import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Rule
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import testsupport.BackendRule
@@ -30,6 +32,15 @@ import org.robolectric.annotation.Config
 class BottomBarActivityTest {
     @get:Rule val backend = BackendRule()
 
+    // Homes left started would take the app's start link before the next test's home.
+    private val homes = mutableListOf<ActivityController<BottomBarActivity>>()
+
+    private fun home(intent: Intent? = null) =
+        Robolectric.buildActivity(BottomBarActivity::class.java, intent).also { homes += it }
+
+    @After
+    fun closeHomes() = homes.forEach { it.pause().stop().destroy() }
+
     @Test
     fun settingsTabShowsTheUnseenNoticesCountFromTheServer() {
         val app = RuntimeEnvironment.getApplication()
@@ -44,7 +55,7 @@ class BottomBarActivityTest {
             notices["n$i"] = JsonObject().apply { addProperty("user", user.uuid); addProperty("seen", seen) }
         }
 
-        val activity = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        val activity = home().setup().get()
         val badge = activity.requireViewById<TextView>(R.id.tab_settings_badge)
         val deadline = System.currentTimeMillis() + 10_000
         while (badge.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
@@ -59,7 +70,7 @@ class BottomBarActivityTest {
 
     @Test
     fun homeShowsTheThreeTabsWithPlanningSelectedAndSwitchesOnTap() {
-        val activity = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        val activity = home().setup().get()
         val tabs = listOf(R.id.tab_chat, R.id.tab_planning, R.id.tab_settings).map { activity.requireViewById<TextView>(it) }
 
         assertEquals(listOf("Chat", "Planning", "Settings"), tabs.map { it.text.toString() })
@@ -72,7 +83,7 @@ class BottomBarActivityTest {
     @Test
     fun startLinkOpensTheTabOfItsDestination() {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/settings"))
-        val activity = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()
+        val activity = home(intent).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while (activity.selectedTabId != R.id.tab_settings && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
@@ -90,7 +101,7 @@ class BottomBarActivityTest {
         // The contract's action intent resolves to the home screen through the manifest.
         assertEquals(BottomBarActivity::class.java.name, context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
 
-        val controller = Robolectric.buildActivity(BottomBarActivity::class.java, intent.setClass(context, BottomBarActivity::class.java)).setup()
+        val controller = home(intent.setClass(context, BottomBarActivity::class.java)).setup()
         assertEquals(R.id.tab_settings, controller.get().selectedTabId)
 
         controller.newIntent(Intent().putExtra(HomeContract.HOME_SCREEN_INPUT_KEY, HomeContract.Input(HomeContract.Input.Tab.Chat)))
