@@ -55,17 +55,28 @@ class BottomBarActivityTest {
             notices["n$i"] = JsonObject().apply { addProperty("user", user.uuid); addProperty("seen", seen) }
         }
 
-        val activity = home().setup().get()
-        val badge = activity.requireViewById<TextView>(R.id.tab_settings_badge)
+        val controller = home().setup()
+        val badge = controller.get().requireViewById<TextView>(R.id.tab_settings_badge)
+        waitFor { badge.visibility == View.VISIBLE }
+
+        assertEquals("2", badge.text.toString())
+        assertEquals(View.GONE, controller.get().requireViewById<TextView>(R.id.tab_chat_badge).visibility)
+        assertTrue(backend.server.received.any { it.method == "GET" && it.path == "/1/settings" })
+
+        // Once every notice is seen the server sends no badge label, and the next start clears it.
+        notices.values.forEach { it.addProperty("seen", true) }
+        val calls = backend.server.received.size
+        controller.pause().stop().start().resume()
+        waitFor { backend.server.received.size > calls && badge.visibility == View.GONE }
+        assertEquals(View.GONE, badge.visibility)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
-        while (badge.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
+        while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-
-        assertEquals("2", badge.text.toString())
-        assertEquals(View.GONE, activity.requireViewById<TextView>(R.id.tab_chat_badge).visibility)
-        assertTrue(backend.server.received.any { it.method == "GET" && it.path == "/1/settings" })
     }
 
     @Test
