@@ -206,7 +206,10 @@ object AuthenticationRoutes : BackendRoutes {
             val user = phone?.let { p -> state.users.values.firstOrNull { it.phone == p } }
                 ?: return@route server.error(401, "user must log on this device")
             server.json(JsonObject().apply {
-                add("user", JsonObject().apply { addProperty("uuid", user.uuid) })
+                add("user", user.profile.deepCopy().apply {
+                    addProperty("uuid", user.uuid)
+                    if (!has("first_name")) addProperty("first_name", "")
+                })
                 addProperty("user_token", user.token)
                 addProperty("userToken", user.token)
             })
