@@ -44,9 +44,9 @@ class StatsRepositoryImpl(
      * onStart runs before the upstream call starts, so the log line is written on every
      * collection, ahead of the request.
      */
-    override fun getStats(): Flow<AuthState> = toFlow(callAuthenticatedApi) { headers ->
+    override fun getStats(): Flow<AuthState> = callAuthenticatedApi.toFlow { headers ->
         statsApi.fetchStats(headers.defaultHeaders, headers.authorizationHeaderValue)
-    }.onStart { logInfo(logger, "📊 Get authenticated user's statistics from remote API") }
+    }.onStart { logger.logInfo("📊 Get authenticated user's statistics from remote API") }
         .map { it.toState() }
 
     private fun RemoteTextWithLink.toEntity(): Footnote =

@@ -1,8 +1,8 @@
 package app.statistics
 
 import app.auth.state.AuthStateSource
-import app.stats.ReportingPeriodTypeData
-import app.stats.StatTypeData
+import app.stats.ReportingPeriodType as ReportingPeriodTypeData
+import app.stats.StatsType as StatTypeData
 import app.stats.StatsData
 import app.stats.StatsReportingPeriodData
 import app.stats.StatsReportingPeriodItemData
@@ -25,7 +25,7 @@ class GetStatsUseCase(
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
     fun getStats(): Flow<StatsResult> {
-        val authResultsStream = repository.observe()
+        val authResultsStream = repository.getStats()
 
         // flowOn moves both the upstream collection and the mapping onto defaultDispatcher.
         // Collectors downstream keep their own context.
@@ -45,7 +45,7 @@ class GetStatsUseCase(
             .filter { period -> period.stats.isNotEmpty() }
 
         return Stats(
-            titleContent = apiStats.title,
+            title = apiStats.title,
             reportingPeriods = reportingPeriods,
         )
     }
