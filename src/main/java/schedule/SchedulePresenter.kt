@@ -3,7 +3,7 @@ package schedule
 import com.syleto.squirrel.common.viewmodel.ScheduleViewModelProvider
 import app.lifecycle.MvpPresenter
 import serviceconfig.provider.ServiceConfigRepository
-import app.tracking.PlanningAnalytics
+import planning.analytics.PlanningAnalytics
 import trip.result.RouteResultNavigator
 
 class SchedulePresenter(
@@ -23,7 +23,7 @@ class SchedulePresenter(
 
     fun checkEditingSchedule() {
         // Only for simplified schedule
-        if (view.isSimplifiedSchedule() && scheduleViewModelProvider.isEditingExistingSchedule()) {
+        if (view.isSimplifiedSchedule() && scheduleViewModelProvider.isEditingExistingSchedule) {
             view.showScheduleEditor()
         }
     }

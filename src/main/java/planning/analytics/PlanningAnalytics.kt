@@ -12,11 +12,11 @@ class PlanningAnalytics(private val analyticsTracker: AnalyticsTracker) {
      * adding events.
      */
     fun trackChangeHomeButtonClick() {
-        analyticsTracker.trackCTA("planning_modification_change_home_button_click")
+        analyticsTracker.trackEvent("planning_modification_change_home_button_click")
     }
 
     fun trackChangeWorkButtonClick() {
-        analyticsTracker.trackCTA("planning_modification_change_work_button_click")
+        analyticsTracker.trackEvent("planning_modification_change_work_button_click")
     }
 
     /**
@@ -27,7 +27,7 @@ class PlanningAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackPublicationProfileButtonClick() {
-        analyticsTracker.trackCTA("planning_publication_profile_button_click")
+        analyticsTracker.trackEvent("planning_publication_profile_button_click")
     }
 
     fun trackPublicationIntroPageView() {
@@ -35,6 +35,10 @@ class PlanningAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackPublicationIntroContinueClick() {
-        analyticsTracker.trackCTA("planning_publication_intro_continue_button_click")
+        analyticsTracker.trackEvent("planning_publication_intro_continue_button_click")
+    }
+
+    fun trackPublicationScheduleDetailsButtonClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_details_button_click")
     }
 }

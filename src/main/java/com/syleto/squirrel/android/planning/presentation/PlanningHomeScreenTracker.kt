@@ -9,5 +9,5 @@ internal class PlanningHomeScreenTracker(private val receiver: PlanningAnalytics
   /**
    * Nothing guards against repeat calls; each one reaches the tracker.
    */
-  override fun invoke() = receiver.trackPlanningHomeScreenView()
+  override fun invoke() = receiver.trackPlanningHomePageView()
 }
