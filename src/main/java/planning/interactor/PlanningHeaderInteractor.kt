@@ -3,10 +3,10 @@ package planning.interactor
 import app.carpool2.PlanningHeaderContent.Header
 import app.carpool3.HeaderContentSource
 import app.carpool3.HeaderContentSource.HeaderContentResult
-import app.carpool3.HeaderContentSource.HeaderContentResult.HeaderErrorState
-import app.carpool3.HeaderContentSource.HeaderContentResult.HeaderInvalidTokenState
-import app.carpool3.HeaderContentSource.HeaderContentResult.HeaderLoadingState
-import app.carpool3.HeaderContentSource.HeaderContentResult.HeaderSuccess
+import app.carpool3.HeaderContentSource.HeaderContentResult.Error
+import app.carpool3.HeaderContentSource.HeaderContentResult.InvalidAuthToken
+import app.carpool3.HeaderContentSource.HeaderContentResult.Loading
+import app.carpool3.HeaderContentSource.HeaderContentResult.Success
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -48,10 +48,10 @@ class PlanningHeaderInteractor
 
         private fun HeaderContentResult.toHeaderState(): HeaderState =
             when (this) {
-                is HeaderLoadingState -> HeaderState.Loading
-                is HeaderErrorState -> HeaderState.Error
-                is HeaderInvalidTokenState -> HeaderState.InvalidAuthToken
-                is HeaderSuccess -> headerContent.header.toDisplayHeader()
+                is Loading -> HeaderState.Loading
+                is Error -> HeaderState.Error
+                is InvalidAuthToken -> HeaderState.InvalidAuthToken
+                is Success -> headerContent.header.toDisplayHeader()
             }
 
         // Maps each emission one to one, so loading, error and invalid-token states reach

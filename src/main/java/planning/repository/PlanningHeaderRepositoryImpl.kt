@@ -31,23 +31,23 @@ class PlanningHeaderRepositoryImpl(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : HeaderContentSource {
-    override fun getPlanningHeader(): Flow<HeaderContentResult> {
+    override fun observeHeader(): Flow<HeaderContentResult> {
         // Collecting the header flow replays its current value, which onStart may already have
         // emitted. distinctUntilChanged drops that duplicate when the values are equal.
         return planningHeaderInMemoryCache.header.filterNotNull().map<PlanningHeaderContent, HeaderContentResult> { header ->
-            HeaderContentResult.HeaderSuccess(header)
+            HeaderContentResult.Success(header)
         }.onStart {
             // A cached header is emitted before the network call, so collectors see data at once.
             // With nothing cached, they see a loading state instead.
             planningHeaderInMemoryCache.header.value?.let {
-                emit(HeaderContentResult.HeaderSuccess(it))
-            } ?: emit(HeaderContentResult.HeaderLoadingState)
+                emit(HeaderContentResult.Success(it))
+            } ?: emit(HeaderContentResult.Loading)
 
             val newResult = fetchRemotePlanningHeader()
             // A success is not emitted directly. It reaches collectors only when setHeader makes
             // the header flow emit. Errors and invalid tokens are emitted directly, and the cache
             // keeps its previous header.
-            if (newResult is HeaderContentResult.HeaderSuccess) {
+            if (newResult is HeaderContentResult.Success) {
                 // Update the in-memory cache if new data has been retrieved from the remote API.
                 planningHeaderInMemoryCache.setHeader(newResult.headerContent)
             } else {
@@ -61,12 +61,12 @@ class PlanningHeaderRepositoryImpl(
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi { homeApi.getHeader() }
 
         return when (apiResult) {
-            is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                HeaderContentResult.HeaderSuccess(apiResult.response.mapToDomain())
+            is AuthenticatedApiResult.Success -> {
+                HeaderContentResult.Success(apiResult.response.mapToDomain())
             }
 
-            is AuthenticatedApiResult.AuthenticatedApiError -> HeaderContentResult.HeaderErrorState
-            is AuthenticatedApiResult.InvalidAuthToken -> HeaderContentResult.HeaderInvalidTokenState
+            is AuthenticatedApiResult.AuthenticatedApiError -> HeaderContentResult.Error
+            is AuthenticatedApiResult.InvalidAuthToken -> HeaderContentResult.InvalidAuthToken
         }
     }
 

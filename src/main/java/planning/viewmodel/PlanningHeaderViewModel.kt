@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import planning.interactor.PlanningHeaderInteractor
 import planning.interactor.PlanningHeaderInteractor.HeaderState
-import util.stateInDefault
+import androidx.core.os.stateInDefault
 
 class PlanningHeaderViewModel(planningHeaderInteractor: PlanningHeaderInteractor) : ViewModel() {
 
@@ -27,9 +27,9 @@ class PlanningHeaderViewModel(planningHeaderInteractor: PlanningHeaderInteractor
         // invalid token produces a non-Hidden banner.
         return when (headerState) {
             is HeaderState.HideHeader -> BannerState.Hidden
-            is HeaderState.LoadingHeader -> BannerState.Hidden
-            is HeaderState.ErrorHeader -> BannerState.Hidden  // Hide banner on error
-            is HeaderState.InvalidAuthTokenHeader -> BannerState.InvalidAuthToken
+            is HeaderState.Loading -> BannerState.Hidden
+            is HeaderState.Error -> BannerState.Hidden  // Hide banner on error
+            is HeaderState.InvalidAuthToken -> BannerState.InvalidAuthToken
             is HeaderState.DisplayHeader -> BannerState.Displayed(
                 trailingLogoUrl = headerState.trailingLogoUrl,
                 leadingLogoUrl = headerState.leadingLogoUrl

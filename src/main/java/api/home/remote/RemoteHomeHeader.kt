@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RemoteHomeHeader(
+data class RemoteHomeHeader(
     @SerialName("leading_logo_url") val leadingLogoUrl: String?,
     @SerialName("trailing_logo_url") val trailingLogoUrl: String?,
 )

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * The whole header may be null, so callers must handle its absence.
  */
 @Serializable
-internal data class RemoteHomeHeaderResponse(
+data class RemoteHomeHeaderResponse(
     val header: RemoteHomeHeader?,
 )
