@@ -2,6 +2,8 @@
  * Backend stand-in routes of the planning tab (part 09): the home actions of the signed-in user
  * (GET 2/user/home/actions) and the actions of the user's trip instances
  * (POST 1/trip_instance/actions).
+ * and the planning header (GET 1/home/header: the logos of the user's company, "company_logo_url",
+ * and of the user's transport partner, "partner_logo_url", on the profile; no header without either).
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
  * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
  * "driver", "from", "to" and "day").
@@ -39,6 +41,21 @@ object PlanningRoutes : BackendRoutes {
             server.json(JsonObject().apply {
                 add("actions", actions)
                 add("users", JsonArray())
+            })
+        }
+        server.route("GET", "1/home/header") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val leading = user.profile.get("company_logo_url")
+            val trailing = user.profile.get("partner_logo_url")
+            server.json(JsonObject().apply {
+                if (leading == null && trailing == null) {
+                    add("header", com.google.gson.JsonNull.INSTANCE)
+                } else {
+                    add("header", JsonObject().apply {
+                        add("leading_logo_url", leading)
+                        add("trailing_logo_url", trailing)
+                    })
+                }
             })
         }
         server.route("POST", "1/trip_instance/actions") { request ->
