@@ -4,6 +4,8 @@
  * (POST 1/trip_instance/actions).
  * and the planning header (GET 1/home/header: the logos of the user's company, "company_logo_url",
  * and of the user's transport partner, "partner_logo_url", on the profile; no header without either).
+ * The quick-start strip's block of a carpooler (POST 1/user/{user_id}/block) is kept in collection
+ * "blocked_users".
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
  * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
  * "driver", "from", "to" and "day").
@@ -57,6 +59,17 @@ object PlanningRoutes : BackendRoutes {
                     })
                 }
             })
+        }
+        server.route("POST", "1/user/{user_id}/block") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val blocked = request.pathParams[0]
+            if (blocked == user.uuid || state.users.values.none { it.uuid == blocked }) {
+                return@route server.error(404, "no such user")
+            }
+            state.collection("blocked_users")["${user.uuid}:$blocked"] = JsonObject().apply {
+                addProperty("user", user.uuid); addProperty("blocked", blocked)
+            }
+            BackendResponse(204, "")
         }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

@@ -13,7 +13,7 @@ class BlockedUserRepositoryImpl constructor(
      * The API call goes through the authenticated handler, and each of its three outcomes maps to
      * one subscription result.
      */
-    override suspend fun blockUser(userId: String): SubscriptionChecker.SubscriptionResult {
+    override suspend fun checkSubscription(userId: String): SubscriptionChecker.SubscriptionResult {
         // Config-level logging includes the user id.
         logger.config("📅 Invoking the remote API to block user `$userId` for the authenticated user")
 
@@ -23,7 +23,7 @@ class BlockedUserRepositoryImpl constructor(
         return when (apiResult) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> SubscriptionChecker.SubscriptionResult.UnsubscribedResult
             is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> SubscriptionChecker.SubscriptionResult.SubscribedResult
-            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> SubscriptionChecker.SubscriptionResult.LoadingSubscriptionResult
+            is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> SubscriptionChecker.SubscriptionResult.LoadingSubscriptionResult
 
         }
     }
