@@ -4,6 +4,9 @@
  * (POST 1/trip_instance/actions).
  * and the planning header (GET 1/home/header: the logos of the user's company, "company_logo_url",
  * and of the user's transport partner, "partner_logo_url", on the profile; no header without either).
+ * The home campaign (GET 1/home/campaign) asks a user whose profile names a company
+ * ("company_name", "company_logo_url") not yet joined ("company_affiliated") to join it, else a user
+ * whose "identity_check_status" is "REQUIRED" to check their identity, else shows none.
  * The quick-start strip's block of a carpooler (POST 1/user/{user_id}/block) is kept in collection
  * "blocked_users".
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
@@ -59,6 +62,21 @@ object PlanningRoutes : BackendRoutes {
                     })
                 }
             })
+        }
+        server.route("GET", "1/home/campaign") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val company = user.profile.get("company_name")?.asString
+            val campaign = JsonObject()
+            when {
+                company != null && user.profile.get("company_affiliated")?.asBoolean != true -> {
+                    campaign.addProperty("type", "COMPANY_AFFILIATION")
+                    campaign.addProperty("description", "Carpool with your colleagues at $company")
+                    campaign.add("logo_url", user.profile.get("company_logo_url"))
+                }
+                user.profile.get("identity_check_status")?.asString == "REQUIRED" -> campaign.addProperty("type", "IDENTITY_CHECK")
+                else -> campaign.addProperty("type", "NONE")
+            }
+            server.json(campaign)
         }
         server.route("POST", "1/user/{user_id}/block") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

@@ -19,13 +19,13 @@ class CampaignRepositoryImpl constructor(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher
 ) : CampaignContentSource {
-    override fun getCampaign(): Flow<CampaignContentSource.CampaignState> {
+    override fun observeCampaign(): Flow<CampaignContentSource.CampaignState> {
         // Each collection makes a fresh authenticated API call and emits its mapped state.
         return talveNorApiCallHandler
             .callAuthenticatedApiToFlow {
                 homeApi.getCampaign()
             }
-            .onStart { logInfo(logger, "📅 Get home campaign from remote API") }
+            .onStart { logger.logInfo("📅 Get home campaign from remote API") }
             .map { it.toUiState() }
             .flowOn(defaultDispatcher)
     }
@@ -35,10 +35,10 @@ class CampaignRepositoryImpl constructor(
      * state.
      */
     private fun TalveNorApiCallHandler.AuthenticatedApiResult<CampaignResponse>.toUiState(): CampaignContentSource.CampaignState = when (this) {
-        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> CampaignContentSource.CampaignState.CampaignErrorState
-        is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> CampaignContentSource.CampaignState.CampaignInvalidAuthTokenState
-        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> CampaignContentSource.CampaignState.CampaignSuccess(
-            data.toCampaignModel()
+        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> CampaignContentSource.CampaignState.Error
+        is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> CampaignContentSource.CampaignState.InvalidAuthToken
+        is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> CampaignContentSource.CampaignState.Success(
+            response.toCampaignModel()
         )
     }
 
@@ -47,18 +47,18 @@ class CampaignRepositoryImpl constructor(
         // states.
         return when (this) {
             is CampaignResponse.Esc -> {
-                IncentivizationState.EscalationState(
+                IncentivizationState.Esc(
                     title = title,
                     description = description,
                     formattedAmount = formattedAmount,
                 )
             }
 
-            is CampaignResponse.IdentityCheck -> IncentivizationState.IdentityCheckStatus
-            is CampaignResponse.None -> IncentivizationState.NoneStatus
-            is CampaignResponse.Referral2 -> IncentivizationState.ReferralState2
-            is CampaignResponse.TelbeLor -> IncentivizationState.TelbeLorState
-            is CampaignResponse.CompanyAffiliation -> IncentivizationState.CompanyAffiliationState(
+            is CampaignResponse.IdentityCheck -> IncentivizationState.IdentityCheck
+            is CampaignResponse.None -> IncentivizationState.None
+            is CampaignResponse.Referral -> IncentivizationState.Referral
+            is CampaignResponse.TelbeLor -> IncentivizationState.TelbeLor
+            is CampaignResponse.CompanyAffiliation -> IncentivizationState.CompanyAffiliation(
                 description = description,
                 logoUrl = logoUrl,
             )
