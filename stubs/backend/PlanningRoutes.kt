@@ -2,6 +2,13 @@
  * Backend stand-in routes of the planning tab (part 09): the home actions of the signed-in user
  * (GET 2/user/home/actions) and the actions of the user's trip instances
  * (POST 1/trip_instance/actions).
+ * and the planning header (GET 1/home/header: the logos of the user's company, "company_logo_url",
+ * and of the user's transport partner, "partner_logo_url", on the profile; no header without either).
+ * The home campaign (GET 1/home/campaign) asks a user whose profile names a company
+ * ("company_name", "company_logo_url") not yet joined ("company_affiliated") to join it, else a user
+ * whose "identity_check_status" is "REQUIRED" to check their identity, else shows none.
+ * The quick-start strip's block of a carpooler (POST 1/user/{user_id}/block) is kept in collection
+ * "blocked_users".
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
  * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
  * "driver", "from", "to" and "day").
@@ -40,6 +47,47 @@ object PlanningRoutes : BackendRoutes {
                 add("actions", actions)
                 add("users", JsonArray())
             })
+        }
+        server.route("GET", "1/home/header") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val leading = user.profile.get("company_logo_url")
+            val trailing = user.profile.get("partner_logo_url")
+            server.json(JsonObject().apply {
+                if (leading == null && trailing == null) {
+                    add("header", com.google.gson.JsonNull.INSTANCE)
+                } else {
+                    add("header", JsonObject().apply {
+                        add("leading_logo_url", leading)
+                        add("trailing_logo_url", trailing)
+                    })
+                }
+            })
+        }
+        server.route("GET", "1/home/campaign") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val company = user.profile.get("company_name")?.asString
+            val campaign = JsonObject()
+            when {
+                company != null && user.profile.get("company_affiliated")?.asBoolean != true -> {
+                    campaign.addProperty("type", "COMPANY_AFFILIATION")
+                    campaign.addProperty("description", "Carpool with your colleagues at $company")
+                    campaign.add("logo_url", user.profile.get("company_logo_url"))
+                }
+                user.profile.get("identity_check_status")?.asString == "REQUIRED" -> campaign.addProperty("type", "IDENTITY_CHECK")
+                else -> campaign.addProperty("type", "NONE")
+            }
+            server.json(campaign)
+        }
+        server.route("POST", "1/user/{user_id}/block") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val blocked = request.pathParams[0]
+            if (blocked == user.uuid || state.users.values.none { it.uuid == blocked }) {
+                return@route server.error(404, "no such user")
+            }
+            state.collection("blocked_users")["${user.uuid}:$blocked"] = JsonObject().apply {
+                addProperty("user", user.uuid); addProperty("blocked", blocked)
+            }
+            BackendResponse(204, "")
         }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
