@@ -141,6 +141,33 @@ object ModelsRoutes : BackendRoutes {
             })
         })
 
+        // The user's statistics over the carpools a test recorded (collection "carpools": user_uuid,
+        // distance_km, date "yyyy-MM-dd"): one all-time and one current-month period.
+        server.route("GET", "1/user/stats") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val carpools = state.collection("carpools").values.filter { it.get("user_uuid")?.asString == user.uuid }
+            val month = java.time.LocalDate.now().toString().take(7)
+            fun period(type: String, title: String, items: List<JsonObject>) = JsonObject().apply {
+                addProperty("type", type)
+                addProperty("title", title)
+                add("footnote", com.google.gson.JsonNull.INSTANCE)
+                add("stats", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("type", "CARPOOLS_COUNT"); addProperty("value", items.size.toString()); addProperty("description", "carpools")
+                    })
+                    add(JsonObject().apply {
+                        addProperty("type", "DISTANCE"); addProperty("value", "${items.sumOf { it.get("distance_km")?.asInt ?: 0 }} km"); addProperty("description", "shared")
+                    })
+                })
+            }
+            server.json(JsonObject().apply {
+                addProperty("title", "Your statistics")
+                add("reporting_periods", JsonArray().apply {
+                    add(period("ALL_TIME", "All time", carpools))
+                    add(period("CURRENT_MONTH", "This month", carpools.filter { it.get("date")?.asString?.startsWith(month) == true }))
+                })
+            })
+        }
         server.route("GET", "1/carpool_preferences") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             preferencesOf(user.uuid)
