@@ -30,7 +30,7 @@ public class NetworkModule {
    * The base client holds only a logging interceptor, at BODY level when
    * AppConfigurations.isNotValid is true and NONE otherwise.
    */
-  OkHttpClient provideOkHttpClient(AppConfiguration configuration) {
+  public OkHttpClient provideOkHttpClient(AppConfiguration configuration) {
     boolean isDebug = ValidationUtilsKt.isNotValid(configuration);
 
     HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
@@ -53,7 +53,7 @@ public class NetworkModule {
   /**
    * The builder is returned without a client or base URL; buildRetrofit adds both.
    */
-  Retrofit.Builder provideRetrofitBuilder(Gson gson) {
+  public Retrofit.Builder provideRetrofitBuilder(Gson gson) {
     return new Retrofit.Builder()
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(new CallAdapterFactory())
@@ -65,7 +65,7 @@ public class NetworkModule {
    * Production always uses the fixed endpoint and ignores preferences. Other builds use the stored
    * override, falling back to staging when it is unset.
    */
-  String provideServerEndpoint(SharedPreferences sharedPreferences, AppConfiguration appConfiguration) {
+  public String provideServerEndpoint(SharedPreferences sharedPreferences, AppConfiguration appConfiguration) {
     if (appConfiguration.isProduction()) {
       return "https://api.service.example";
     } else {
@@ -86,7 +86,7 @@ public class NetworkModule {
   }
 
 
-  OkHttpClient provideAuthenticatedClient(OkHttpClient baseClient,
+  public OkHttpClient provideAuthenticatedClient(OkHttpClient baseClient,
                                           AppConfiguration appConfiguration,
                                           SessionManager userTokenManager,
                                           Interceptor authInterceptor,
@@ -141,7 +141,7 @@ public class NetworkModule {
     return builder.build();
   }
 
-  SquirrelApi provideSquirrelService(Retrofit retrofit) {
+  public SquirrelApi provideSquirrelService(Retrofit retrofit) {
     return retrofit.create(SquirrelApi.class);
   }
 
@@ -149,13 +149,13 @@ public class NetworkModule {
    * Retrofit rejects a base URL whose path does not end in "/", so a stored endpoint override must
    * keep that slash.
    */
-  Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient okHttp, String endpoint) {
+  public Retrofit buildRetrofit(Retrofit.Builder builder, OkHttpClient okHttp, String endpoint) {
     return builder
             .client(okHttp)
             .baseUrl(endpoint)
             .build();
   }
-  UserTokenApi createAuthService(Retrofit retrofit) {
+  public UserTokenApi createAuthService(Retrofit retrofit) {
     return retrofit.create(UserTokenApi.class);
   }
 

@@ -1,0 +1,340 @@
+package com.syleto.squirrel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import analytics.tracking.AnalyticsTracker;
+import analytics.tracking.AnalyticsTrackerStatusUpdater;
+import app.tracking5.Tracker;
+import app.consent2.DidomiProvider;
+import app.consent4.ConsentManager;
+import app.didomi.DidomiEventTracker;
+import app.tracking.UpdateTrackerStatusInteractor;
+import com.syleto.squirrel.android.appsecrets.Secrets;
+import io.didomi.sdk.Didomi;
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import analytics.tracktor.TracktorInitializer;
+import analytics.tracktor.TracktorProvider;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+import app.analytics.AnalyticsReporter;
+import app.didomi.DidomiSdkManager;
+import app.lifecycle.ContextAppEnvironment;
+import app.lifecycle.MvpActivityMembersInjector;
+import app.network3.AppConfiguration;
+import app.popup.ToastHelper;
+import app.user.UserProviderManager;
+import app.user.DiskUserProvider;
+import app.user.MemoryUserProvider;
+import app.user.NetworkUserProvider;
+import app.user.UserModule;
+import app.di3.NetworkModule;
+import app.headers.SquirrelHeaderProvider;
+import app.network.error.ErrorPageFetcher;
+import app.network3.UserAgentProvider;
+import androidx.work.WorkManager;
+import com.google.gson.Gson;
+import com.syleto.photo.ProfilePictureUploadScheduler;
+import com.syleto.squirrel.common.SquirrelApi;
+import imagepicker.PhotoDownloader;
+import imagepicker.ProfilePictureUploadStore;
+import okhttp3.OkHttpClient;
+import session.SessionManager;
+import session.UserTokenApi;
+import session.UserTokenRepository;
+import trip.bralanex.repository.UserStateRepository;
+import com.syleto.squirrel.common.BaseApplication_MembersInjector;
+import com.syleto.squirrel.common.CrashlyticsTree;
+import com.syleto.squirrel.common.braze.CustomInAppMessageManagerListener;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import fraud.AppKiller;
+import fraud.CloneDetector;
+import java.time.Clock;
+import java.util.Collections;
+import java.util.Set;
+import java.util.UUID;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import logging.LogcatHandler;
+import referral.navigation.ActivityTripRequestNavigator;
+import referral.navigation.ContextBrazeNavigator;
+import serviceconfig.provider.ServiceConfigManager;
+import serviceconfig.provider.ServiceConfigRepository;
+
+/**
+ * The app's dependency graph, written by hand: the singleton level (one per application), the
+ * retained level (one per activity across configuration changes) and the activity level. Each
+ * level creates the real classes that the *_MembersInjector setters take.
+ */
+final class AppComponents {
+  private static final String GLOBAL_SHARED_PREFERENCES = "global_shared_preferences";
+
+  private AppComponents() {
+  }
+
+  static Builder builder() {
+    return new Builder();
+  }
+
+  static final class Builder {
+    private ApplicationContextModule applicationModule;
+
+    Builder applicationModule(ApplicationContextModule applicationModule) {
+      this.applicationModule = applicationModule;
+      return this;
+    }
+
+    Singleton build() {
+      return new Singleton(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationModule));
+    }
+  }
+
+  static final class Singleton extends ActivityComponentBase {
+    final Application application;
+    private final String sessionId = UUID.randomUUID().toString();
+    private AppConfiguration appConfiguration;
+    private final CoroutineScope trackerScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+    private final Set<Tracker> trackers = Collections.emptySet();
+    private AnalyticsTracker analyticsTracker;
+    private AnalyticsReporter analyticsReporter;
+    private CrashlyticsTree crashlyticsTree;
+    private UserProviderManager userProviderManager;
+    private DidomiSdkManager didomiSdkManager;
+    private ServiceConfigManager serviceConfigManager;
+
+    Singleton(Application application) {
+      this.application = application;
+    }
+
+    SharedPreferences globalPreferences() {
+      return application.getSharedPreferences(GLOBAL_SHARED_PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    synchronized AppConfiguration appConfiguration() {
+      if (appConfiguration == null) {
+        appConfiguration = new AppConfiguration(application);
+      }
+      return appConfiguration;
+    }
+
+    synchronized AnalyticsTracker analyticsTracker() {
+      if (analyticsTracker == null) {
+        analyticsTracker = new AnalyticsTracker(trackerScope, trackers);
+      }
+      return analyticsTracker;
+    }
+
+    synchronized AnalyticsReporter analyticsReporter() {
+      if (analyticsReporter == null) {
+        analyticsReporter = new AnalyticsReporter(analyticsTracker());
+      }
+      return analyticsReporter;
+    }
+
+    /**
+     * The consent SDK's key from the native secrets library. Where that library is absent (a JVM
+     * run) the key is empty: DidomiSdkManager.initialize then fails and, as it does for any
+     * failure, starts the app without the consent SDK.
+     */
+    String didomiApiKey() {
+      try {
+        return DidomiProvider.INSTANCE.getApiKey(new Secrets(application, appConfiguration()));
+      } catch (UnsatisfiedLinkError absent) {
+        return "";
+      }
+    }
+
+    synchronized CrashlyticsTree crashlyticsTree() {
+      if (crashlyticsTree == null) {
+        crashlyticsTree = new CrashlyticsTree(analyticsReporter());
+      }
+      return crashlyticsTree;
+    }
+
+    synchronized DidomiSdkManager didomiSdkManager() {
+      if (didomiSdkManager == null) {
+        Provider<Didomi> didomi = DidomiProvider.INSTANCE::getDidomi;
+        ConsentManager consentManager = new ConsentManager(analyticsTracker(),
+            new AnalyticsTrackerStatusUpdater(trackerScope, trackers));
+        UpdateTrackerStatusInteractor interactor = new UpdateTrackerStatusInteractor(didomi, consentManager);
+        didomiSdkManager = new DidomiSdkManager(didomiApiKey(), didomi, new DidomiEventTracker(didomi, consentManager, interactor), interactor);
+      }
+      return didomiSdkManager;
+    }
+
+    synchronized UserProviderManager userProviderManager() {
+      if (userProviderManager == null) {
+        SharedPreferences prefs = globalPreferences();
+        ContextAppEnvironment environment = new ContextAppEnvironment(application);
+        String deviceId = UserModule.INSTANCE.getDeviceId(prefs);
+        SessionManager session = UserModule.INSTANCE.provideUserToken(environment, prefs, analyticsReporter());
+        NetworkModule network = new NetworkModule();
+        OkHttpClient baseClient = network.provideOkHttpClient(appConfiguration());
+        String endpoint = network.provideServerEndpoint(prefs, appConfiguration());
+        Gson gson = new Gson();
+        UserTokenApi tokenApi = network.createAuthService(
+            network.buildRetrofit(network.provideRetrofitBuilder(gson), baseClient, endpoint));
+        OkHttpClient authenticatedClient = network.provideAuthenticatedClient(baseClient, appConfiguration(), session,
+            chain -> chain.proceed(chain.request()),
+            new SquirrelHeaderProvider(new UserAgentProvider(appConfiguration()), deviceId, Clock::systemUTC));
+        SquirrelApi api = network.provideSquirrelService(
+            network.buildRetrofit(network.provideRetrofitBuilder(gson), authenticatedClient, endpoint));
+        UserTokenRepository tokens = UserModule.INSTANCE.provideUserTokenProvider(environment,
+            new ErrorPageFetcher(baseClient), tokenApi, session, deviceId);
+        MemoryUserProvider memory = UserModule.INSTANCE.provideUserCache();
+        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application, gson);
+        NetworkUserProvider net = UserModule.INSTANCE.provideUserNetProvider(tokens, api);
+        Provider<WorkManager> workManager = () -> WorkManager.getInstance(application);
+        userProviderManager = UserModule.INSTANCE.provideUserRepository(application, () -> memory, () -> disk,
+            () -> net, prefs, new PhotoDownloader(application),
+            new ProfilePictureUploadScheduler(workManager, new ProfilePictureUploadStore(prefs)), workManager,
+            session, Collections.emptySet(), didomiSdkManager(), deviceId, crashlyticsTree(),
+            new UserStateRepository());
+      }
+      return userProviderManager;
+    }
+
+    synchronized ServiceConfigManager serviceConfigManager() {
+      if (serviceConfigManager == null) {
+        serviceConfigManager = new ServiceConfigManager(globalPreferences(),
+            new ContextAppEnvironment(application), Collections.emptyList(), new ServiceConfigRepository());
+      }
+      return serviceConfigManager;
+    }
+
+    TracktorInitializer tracktorInitializer() {
+      return new TracktorInitializer(TracktorProvider.INSTANCE.createClient(), Clock.systemUTC(),
+          TracktorProvider.INSTANCE.createPlatformConfiguration(appConfiguration()),
+          TracktorProvider.INSTANCE.getDeviceId(application),
+          TracktorProvider.INSTANCE.getRemoteConfigurationUrl(), sessionId);
+    }
+
+    @Override
+    public void inject(MainApp target) {
+      MainApp_MembersInjector.injectAppComponent(target, appConfiguration());
+      MainApp_MembersInjector.injectFirebaseInitializer(target, new LogcatHandler());
+      MainApp_MembersInjector.injectAnalyticsTracker(target, tracktorInitializer());
+      MainApp_MembersInjector.injectSessionManager(target, crashlyticsTree());
+      MainApp_MembersInjector.injectPushManager(target, didomiSdkManager());
+      MainApp_MembersInjector.injectSessionToken(target, sessionId);
+      MainApp_MembersInjector.injectCrashReporter(target,
+          WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap()));
+      MainApp_MembersInjector.injectAppStartupTasks(target,
+          new CloneDetector(application, new AppKiller(application), appConfiguration()));
+      MainApp_MembersInjector.injectBrazeComponent(target,
+          new CustomInAppMessageManagerListener(new ContextBrazeNavigator(application)));
+      BaseApplication_MembersInjector.injectLogTree(target, crashlyticsTree());
+      BaseApplication_MembersInjector.injectUserSessionManager(target, userProviderManager());
+      BaseApplication_MembersInjector.injectEventLogger(target, analyticsReporter());
+      BaseApplication_MembersInjector.injectInitializers(target, Collections.emptySet());
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.emptySet();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilder() {
+        @Override
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+          return this;
+        }
+
+        @Override
+        public ActivityRetainedComponent build() {
+          return new Retained(Singleton.this);
+        }
+      };
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilder() {
+        @Override
+        public ServiceComponentBuilder service(Service service) {
+          return this;
+        }
+
+        @Override
+        public ServiceComponent build() {
+          return new ServiceComponent() { };
+        }
+      };
+    }
+  }
+
+  static final class Retained extends ApplicationComponentBase {
+    private final Singleton singleton;
+    private final ActivityRetainedLifecycle lifecycle =
+        ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+    Retained(Singleton singleton) {
+      this.singleton = singleton;
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return lifecycle;
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilder() {
+        private Activity activity;
+
+        @Override
+        public ActivityComponentBuilder activity(Activity activity) {
+          this.activity = activity;
+          return this;
+        }
+
+        @Override
+        public ActivityComponent build() {
+          return new ActivityLevel(singleton, activity);
+        }
+      };
+    }
+  }
+
+  static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
+      DefaultViewModelFactories.ActivityEntryPoint {
+    private final Singleton singleton;
+    private final Activity activity;
+
+    ActivityLevel(Singleton singleton, Activity activity) {
+      this.singleton = singleton;
+      this.activity = activity;
+    }
+
+    @Override
+    public void inject(StartActivity target) {
+      StartActivity_MembersInjector.injectFactory(target, singleton.appConfiguration());
+      StartActivity_MembersInjector.injectToastHandler(target, new ToastHelper(activity));
+      MvpActivityMembersInjector.injectPresenter(target, new StartLinkPresenter(
+          new ActivityTripRequestNavigator(activity), singleton.userProviderManager(),
+          singleton.serviceConfigManager(), singleton.crashlyticsTree()));
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
+    }
+  }
+}
