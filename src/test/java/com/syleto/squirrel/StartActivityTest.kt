@@ -1,0 +1,83 @@
+package com.syleto.squirrel
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class StartActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private val prefs get() = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+
+    @Test
+    fun firstInstallPlaysTheLogoThenOpensSignIn() {
+        // MainApp.onCreate ran through: its last steps after injection created the channels.
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        assertNotNull(notifications.getNotificationChannel("channel_info"))
+
+        val start = launchFromLauncher()
+
+        // The splash is released and the logo animates before sign-in opens.
+        assertNotNull(start.findViewById<android.view.View>(idOfLogo(start))!!.animation)
+        val next = nextScreen(start)
+        assertEquals(SIGN_IN, next.component?.className)
+        assertFalse(prefs.getBoolean("pref_first_install", true))
+        assertTrue(start.isFinishing)
+    }
+
+    @Test
+    fun laterStartOpensSignInWithTheStartLink() {
+        prefs.edit().putBoolean("pref_first_install", false).commit()
+        val link = android.net.Uri.parse("https://link.example/referral/ABC")
+
+        val start = launchFromLauncher(link)
+
+        val next = nextScreen(start)
+        assertEquals(SIGN_IN, next.component?.className)
+        assertEquals(link, next.data)
+        assertTrue(start.isFinishing)
+    }
+
+    private fun launchFromLauncher(data: android.net.Uri? = null): Activity {
+        val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)).setData(data)
+        assertEquals(StartActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+    }
+
+    private fun idOfLogo(activity: Activity) =
+        activity.resources.getIdentifier("logo", "id", activity.packageName)
+
+    private fun nextScreen(activity: Activity): Intent {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+        }
+        throw AssertionError("StartActivity opened no screen")
+    }
+
+    private companion object {
+        const val SIGN_IN = "com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity"
+    }
+}
