@@ -36,8 +36,14 @@ class StartApp {
         var intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)) { "No launcher activity" }
         var activity = launch(intent)
         // Follows each screen the current one starts, until none starts another within the wait.
+        var notBuilt: String? = null
         for (step in 0 until MAX_SCREENS) {
             val next = waitForStartedActivity(activity) ?: break
+            // A screen whose class is not in the build yet ends the walk on the screen before it.
+            if (runCatching { Class.forName(next.component!!.className) }.isFailure) {
+                notBuilt = next.component!!.className
+                break
+            }
             intent = next
             activity = launch(intent)
         }
@@ -49,7 +55,9 @@ class StartApp {
         val texts = mutableListOf<String>()
         collectTexts(root, texts)
         File(out, "screen.txt").writeText(
-            "screen: ${activity.javaClass.name}\n" + texts.joinToString("\n") + "\n",
+            "screen: ${activity.javaClass.name}\n" +
+                (notBuilt?.let { "next screen not in the build: $it\n" } ?: "") +
+                texts.joinToString("\n") + "\n",
         )
         println("Reached ${activity.javaClass.name}; screenshot in ${out.absolutePath}")
     }
