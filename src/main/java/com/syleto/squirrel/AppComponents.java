@@ -115,6 +115,8 @@ final class AppComponents {
     private CrashlyticsTree crashlyticsTree;
     private UserProviderManager userProviderManager;
     private DidomiSdkManager didomiSdkManager;
+    private SessionManager sessionManager;
+    private NetworkUserProvider networkUserProvider;
     private ServiceConfigManager serviceConfigManager;
 
     Singleton(Application application) {
@@ -177,34 +179,50 @@ final class AppComponents {
       return didomiSdkManager;
     }
 
-    synchronized UserProviderManager userProviderManager() {
-      if (userProviderManager == null) {
+    synchronized SessionManager sessionManager() {
+      if (sessionManager == null) {
+        sessionManager = UserModule.INSTANCE.provideUserToken(new ContextAppEnvironment(application),
+            globalPreferences(), analyticsReporter());
+      }
+      return sessionManager;
+    }
+
+    /**
+     * Built on the first network call, so the endpoint setting is read then and not at start.
+     */
+    synchronized NetworkUserProvider networkUserProvider() {
+      if (networkUserProvider == null) {
         SharedPreferences prefs = globalPreferences();
-        ContextAppEnvironment environment = new ContextAppEnvironment(application);
         String deviceId = UserModule.INSTANCE.getDeviceId(prefs);
-        SessionManager session = UserModule.INSTANCE.provideUserToken(environment, prefs, analyticsReporter());
         NetworkModule network = new NetworkModule();
         OkHttpClient baseClient = network.provideOkHttpClient(appConfiguration());
         String endpoint = network.provideServerEndpoint(prefs, appConfiguration());
         Gson gson = new Gson();
         UserTokenApi tokenApi = network.createAuthService(
             network.buildRetrofit(network.provideRetrofitBuilder(gson), baseClient, endpoint));
-        OkHttpClient authenticatedClient = network.provideAuthenticatedClient(baseClient, appConfiguration(), session,
-            chain -> chain.proceed(chain.request()),
+        OkHttpClient authenticatedClient = network.provideAuthenticatedClient(baseClient, appConfiguration(),
+            sessionManager(), chain -> chain.proceed(chain.request()),
             new SquirrelHeaderProvider(new UserAgentProvider(appConfiguration()), deviceId, Clock::systemUTC));
         SquirrelApi api = network.provideSquirrelService(
             network.buildRetrofit(network.provideRetrofitBuilder(gson), authenticatedClient, endpoint));
-        UserTokenRepository tokens = UserModule.INSTANCE.provideUserTokenProvider(environment,
-            new ErrorPageFetcher(baseClient), tokenApi, session, deviceId);
+        UserTokenRepository tokens = UserModule.INSTANCE.provideUserTokenProvider(
+            new ContextAppEnvironment(application), new ErrorPageFetcher(baseClient), tokenApi, sessionManager(), deviceId);
+        networkUserProvider = UserModule.INSTANCE.provideUserNetProvider(tokens, api);
+      }
+      return networkUserProvider;
+    }
+
+    synchronized UserProviderManager userProviderManager() {
+      if (userProviderManager == null) {
+        SharedPreferences prefs = globalPreferences();
         MemoryUserProvider memory = UserModule.INSTANCE.provideUserCache();
-        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application, gson);
-        NetworkUserProvider net = UserModule.INSTANCE.provideUserNetProvider(tokens, api);
+        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application, new Gson());
         Provider<WorkManager> workManager = () -> WorkManager.getInstance(application);
         userProviderManager = UserModule.INSTANCE.provideUserRepository(application, () -> memory, () -> disk,
-            () -> net, prefs, new PhotoDownloader(application),
+            this::networkUserProvider, prefs, new PhotoDownloader(application),
             new ProfilePictureUploadScheduler(workManager, new ProfilePictureUploadStore(prefs)), workManager,
-            session, Collections.emptySet(), didomiSdkManager(), deviceId, crashlyticsTree(),
-            new UserStateRepository());
+            sessionManager(), Collections.emptySet(), didomiSdkManager(), UserModule.INSTANCE.getDeviceId(prefs),
+            crashlyticsTree(), new UserStateRepository());
       }
       return userProviderManager;
     }

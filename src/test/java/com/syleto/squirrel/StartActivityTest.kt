@@ -73,6 +73,8 @@ class StartActivityTest {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             shadowOf(activity).nextStartedActivity?.let { return it }
+            // The user is looked up on an io thread: give it real time too.
+            Thread.sleep(50)
         }
         throw AssertionError("StartActivity opened no screen")
     }
