@@ -60,6 +60,21 @@ class StartActivityTest {
         assertTrue(start.isFinishing)
     }
 
+    @Test
+    fun signedInUserGoesHome() {
+        val user = backend.server.state.signIn("+33611223344")
+        backend.server.state.collection("phone_number_tokens")["phone-token-1"] =
+            com.google.gson.JsonObject().apply { addProperty("phone", user.phone) }
+        prefs.edit().putBoolean("pref_first_install", false)
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid)
+            .putString("phone_number_token_key", "phone-token-1").commit()
+
+        val start = launchFromLauncher()
+
+        assertEquals("com.syleto.home.BottomBarActivity", nextScreen(start).component?.className)
+        assertTrue(start.isFinishing)
+    }
+
     private fun launchFromLauncher(data: android.net.Uri? = null): Activity {
         val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)).setData(data)
         assertEquals(StartActivity::class.java.name, intent.component?.className)
