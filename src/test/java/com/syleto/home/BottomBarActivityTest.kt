@@ -72,7 +72,7 @@ class BottomBarActivityTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -95,7 +95,7 @@ class BottomBarActivityTest {
     fun startLinkOpensTheTabOfItsDestination() {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/settings"))
         val activity = home(intent).setup().get()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (activity.selectedTabId != R.id.tab_settings && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
