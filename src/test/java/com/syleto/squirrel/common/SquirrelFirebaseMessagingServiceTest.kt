@@ -57,11 +57,11 @@ class SquirrelFirebaseMessagingServiceTest {
 
     @Test
     fun transactionalPushIsShownAndStartsLiveTracking() {
-        service.onMessageReceived(RemoteMessage(mapOf(
+        service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
             "uuid" to "push-7", "content_type" to "WEB_URL", "log_event" to "WEB_URL_TRIP_REQUEST_INVALIDATED",
             "title" to "Trip cancelled", "body" to "Your request is no longer valid",
             "content" to """{"url":"https://example.org/trips/7"}""",
-        )))
+        )).build())
 
         val notification = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Trip cancelled", shadowOf(notification).contentTitle)
@@ -70,7 +70,7 @@ class SquirrelFirebaseMessagingServiceTest {
 
     @Test
     fun otherPushGoesToBrazeAndNewTokenIsRegistered() {
-        service.onMessageReceived(RemoteMessage(mapOf("t" to "Braze campaign")))
+        service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("t" to "Braze campaign")).build())
         service.onNewToken("token-2")
 
         assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
