@@ -12,7 +12,7 @@ import retrofit2.http.Query
 interface SignInApi {
     @GET("/1/sign_in")
     suspend fun getSignIn(
-        @Query("origin_uri") originUri: String,
+        @Query("origin_uri") originUri: String?,
     ): RemoteSignInEntryPointResponse
 
     @POST("/1/sign_in/phone_number")

@@ -1,7 +1,7 @@
 package app.signin
 
 import app.user2.HomeState
-import app.user2.Step
+import app.user2.SignUpStep as Step
 
 /**
  * Exhaustive when without else: a new HomeState subtype fails compilation here until it is mapped.
@@ -15,17 +15,17 @@ fun HomeState.toFlow(): FlowDestination {
 }
 
 /**
- * Likewise exhaustive; each Step maps to the SignUpStep of the same name.
+ * Likewise exhaustive; each Step maps to the SignUpStep of the same name (GalratraTransfer to AccountTransferStep).
  */
 fun Step.toStep(): SignUpStep {
     return when (this) {
-        is Step.UnsupportedStep -> SignUpStep.UnsupportedStep
-        is Step.PhoneNumberVerificationStep -> SignUpStep.PhoneNumberVerificationStep
-        is Step.NameStep -> SignUpStep.NameStep
-        is Step.DateOfBirthStep -> SignUpStep.DateOfBirthStep
-        is Step.EmailStep -> SignUpStep.EmailStep
-        is Step.AccountTransferStep -> SignUpStep.AccountTransferStep
-        is Step.ProfilePictureStep -> SignUpStep.ProfilePictureStep
-        is Step.CompanyStep -> SignUpStep.CompanyStep
+        is Step.Unsupported -> SignUpStep.UnsupportedStep
+        is Step.PhoneNumberVerification -> SignUpStep.PhoneNumberVerificationStep
+        is Step.Name -> SignUpStep.NameStep
+        is Step.DateOfBirth -> SignUpStep.DateOfBirthStep
+        is Step.Email -> SignUpStep.EmailStep
+        is Step.GalratraTransfer -> SignUpStep.AccountTransferStep
+        is Step.ProfilePicture -> SignUpStep.ProfilePictureStep
+        is Step.Company -> SignUpStep.CompanyStep
     }
 }

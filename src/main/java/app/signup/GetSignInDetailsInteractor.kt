@@ -3,17 +3,17 @@ package app.signup
 import app.network3.logConfig
 import app.network3.logSevereThrowable
 import app.signup.StartLinkInteractor.StartLinkState
-import app.user2.BlaBlaMethod
-import app.user2.BlaBlaMethod.MiteVan
-import app.user2.BlaBlaMethod.IdfmConnect
-import app.user2.BlaBlaMethod.GalratraConnect
-import app.user2.BlaBlaMethod.PhoneNumber
+import app.user2.SignInMethod as BlaBlaMethod
+import app.user2.SignInMethod.MiteVan
+import app.user2.SignInMethod.IdfmConnect
+import app.user2.SignInMethod.GalratraConnect
+import app.user2.SignInMethod.PhoneNumber
 import app.user2.SignUpOrigin
-import app.user2.SignUpOrigin.GalratraTransferOrigin
+import app.user2.SignUpOrigin.GalratraTransfer as GalratraTransferOrigin
 import auth.onboarding.SignInRepository
-import auth.onboarding.SignInRepository.SignInDefinition.SignInMethod
-import auth.onboarding.SignInRepository.SignInDefinition.SignInMethodsError
-import auth.onboarding.SignInRepository.SignInDefinition.SignInMethodsSuccess
+import auth.onboarding.SignInRepository.SignInMethodsState.SignInMethod
+import auth.onboarding.SignInRepository.SignInMethodsState.SignInMethodsError
+import auth.onboarding.SignInRepository.SignInMethodsState.SignInMethodsSuccess
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -3,7 +3,6 @@ package app.signup
 import app.network3.logInfo
 import app.network3.logSevereThrowable
 import app.profile.ProfilePictureUploader
-import app.user2.AuthenticatedUser
 import app.user2.HomeState
 import app.user2.SignUpState
 import app.user2.SignUpStep
@@ -33,15 +32,15 @@ class ProcessSignUpStatusInteractor(
    */
   suspend operator fun invoke(signUpStatus: SignUpState): ProcessResult {
     return when (signUpStatus) {
-      is SignUpState.InProgressState -> {
+      is SignUpState.InProgress -> {
         // The token is stored before the result is returned, so it is saved before the caller
         // moves to the next step.
         processSignUpToken(signUpStatus.signUpToken)
         ProcessResult.SignUpNecessary(signUpStatus.nextStep)
       }
 
-      is SignUpState.CompletedState -> {
-        saveAuthenticatedUser(signUpStatus.authenticatedUser)
+      is SignUpState.Completed -> {
+        saveAuthenticatedUser(signUpStatus)
         updatePreferences()
         // first() reads only the current picture value, then stops collecting.
         val profilePictureUri = preferenceRepository.observeProfilePicture().first()
@@ -59,11 +58,11 @@ class ProcessSignUpStatusInteractor(
     preferenceRepository.cancelSignUp()
   }
 
-  private suspend fun saveAuthenticatedUser(authenticatedUser: AuthenticatedUser) {
+  private suspend fun saveAuthenticatedUser(completed: SignUpState.Completed) {
     authenticatedUserRepository.saveSession(
-      user = authenticatedUser.user,
-      accessToken = authenticatedUser.accessToken,
-      refreshToken = authenticatedUser.refreshToken
+      authenticatedUser = completed.authenticatedUser,
+      authenticationToken = completed.accessToken,
+      refreshToken = completed.refreshToken
     )
   }
 
@@ -71,31 +70,23 @@ class ProcessSignUpStatusInteractor(
     try {
       authenticatedUserRepository.logout()
     } catch (error: Throwable) {
-      logSevereThrowable(
-          LOG,
-          error,
-          ERROR_UPDATE_USER_MESSAGE
-      )
+      LOG.logSevereThrowable(error, ERROR_UPDATE_USER_MESSAGE)
     }
   }
 
   private suspend fun processSignUpToken(signUpToken: String) {
-    preferenceRepository.saveSignUpToken(token = signUpToken)
+    preferenceRepository.saveSignUpToken(signUpToken = signUpToken)
   }
 
   private suspend fun scheduleAuthenticatedProfilePictureUpload(profilePictureUri: URI) {
     // Failures are logged and swallowed, so a completed sign-up still returns Authenticated.
     // finishSignUp runs only if the upload call does not throw.
     try {
-      logInfo(LOG, ACQUIRING_PFP_URI_MESSAGE)
+      LOG.logInfo(ACQUIRING_PFP_URI_MESSAGE)
       profilePictureUploadWorker.uploadProfilePicture(profilePictureUri = profilePictureUri)
       preferenceRepository.finishSignUp()
     } catch (error: Throwable) {
-      logSevereThrowable(
-          LOG,
-          error,
-          ERROR_SCHEDULING_PFPUSH_MESSAGE
-      )
+      LOG.logSevereThrowable(error, ERROR_SCHEDULING_PFPUSH_MESSAGE)
     }
   }
 

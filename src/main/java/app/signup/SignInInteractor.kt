@@ -3,7 +3,7 @@ package app.signup
 import app.network3.logConfig
 import app.signup.StartLinkInteractor.StartLinkState
 import app.user2.HomeState
-import app.user2.SignInMethod
+import app.user2.SignInMethod2 as SignInMethod
 import app.user2.SignUpOrigin
 import app.user2.SignUpStep
 import auth.onboarding.SignInRepository

@@ -22,7 +22,7 @@ class StartLinkInteractor(
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
     /**
-     * Error can carry only a OneShotSearchOrigin, while Success accepts any SignUpOrigin or null.
+     * Error can carry only an Other origin, while Success accepts any SignUpOrigin or null.
      */
     sealed interface StartLinkState {
 
@@ -40,7 +40,7 @@ class StartLinkInteractor(
          * @property startLink the start-link associated with the authentication flow. Can be null if no start link is
          * associated with the authentication flow.
          */
-        data class Error(val startLink: SignUpOrigin.OneShotSearchOrigin?) : StartLinkState
+        data class Error(val startLink: SignUpOrigin.Other?) : StartLinkState
     }
 
     companion object {
@@ -52,14 +52,14 @@ class StartLinkInteractor(
      * exception thrown upstream, including one from reset or map, ends the flow after a single
      * Error(null). Exceptions thrown by the collector are not caught.
      */
-    fun invoke(): Flow<StartLinkState> = startLinkRepository
+    operator fun invoke(): Flow<StartLinkState> = startLinkRepository
         .startLinkResults()
         .onStart { logger.logConfig("\uD83D\uDD13 Fetching sign in details by combining start-link & sign-in repositories") }
         .onEach { startLinkResult -> markStartLinkAsConsumedIfRelevant(startLinkResult) }
         .map {
             when (it) {
-                is StartLinkResult.StartLinkError -> StartLinkState.Error(it.startLink)
-                is StartLinkResult.StartLinkSuccess -> StartLinkState.Success(it.startLink)
+                is StartLinkResult.Error -> StartLinkState.Error(it.startLink)
+                is StartLinkResult.Success -> StartLinkState.Success(it.startLink)
             }
         }
         .catch {
@@ -78,16 +78,16 @@ class StartLinkInteractor(
         // Error results never trigger reset. A success triggers it for a null,
         // CompanyAffiliationOrigin or OneShotSearchOrigin origin. ReferralCodeOrigin and any other
         // origin leave it untouched.
-        if (startLinkResult is StartLinkResult.StartLinkSuccess && !startLinkResult.startLink.isConsumed()) {
+        if (startLinkResult is StartLinkResult.Success && !startLinkResult.startLink.isConsumed()) {
             startLinkRepository.reset()
         }
     }
 
     /** Assesses whether this origin has been consumed or not. */
     private fun SignUpOrigin?.isConsumed(): Boolean = when (this) {
-        is SignUpOrigin.ReferralCodeOrigin -> true
-        is SignUpOrigin.CompanyAffiliationOrigin -> false
-        is SignUpOrigin.OneShotSearchOrigin -> false
+        is SignUpOrigin.ReferralCode -> true
+        is SignUpOrigin.CompanyAffiliation -> false
+        is SignUpOrigin.OneShotSearch -> false
         null -> false
         else -> true
     }

@@ -9,7 +9,7 @@ class StartLinkInteractor2(private val startLinkRepository: StartLinkHandler) {
   /**
    * Logs before handing the URI on, so the attempt is recorded even if openStartLink throws.
    */
-  fun setStartLink(startLinkUri: URI) {
+  fun setStartLink(startLinkUri: URI?) {
     logger.logInfo("🔓 Setting start-link with {0}", startLinkUri)
     startLinkRepository.openStartLink(startLinkUri)
   }

@@ -13,20 +13,20 @@ interface SignInRepository {
     /**
      * [Flow] of current signing methods supported.
      */
-    fun observeSignInMethods(originUri: URI): Flow<SignInMethodsState>
+    fun observeSignInMethods(originUri: URI?): Flow<SignInMethodsState>
 
     /**
      * Sign in
      * @return [SignInState]
      */
-    fun signIn(signInMethod: SignInMethod2, deviceId: String, originUri: URI): Flow<SignInState>
+    fun signIn(signInMethod: SignInMethod2, deviceId: String, originUri: URI?): Flow<SignInState>
 
     /**
      * Success carries the list of available methods, each with the CTA label to display.
      */
     sealed interface SignInMethodsState {
 
-        data class SignInMethodsSuccess(val methods: List<SignInMethod>) : SignInMethodsState {
+        data class SignInMethodsSuccess(val methods: List<SignInMethod?>) : SignInMethodsState {
             override fun toString(): String {
                 return "Success(methods=$methods)"
             }

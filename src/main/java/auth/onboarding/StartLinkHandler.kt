@@ -5,7 +5,7 @@ import java.net.URI
 import kotlinx.coroutines.flow.Flow
 
 interface StartLinkHandler {
-    fun openStartLink(startLinkUri: URI)
+    fun openStartLink(startLinkUri: URI?)
     fun reset()
     fun startLinkResults(): Flow<StartLinkResult>
 

@@ -2,8 +2,8 @@ package app.auth.signin
 
 import app.network.TalveNorApiCallHandler
 import app.network3.logConfig
-import app.signup.RemoteSignUpResponseMapper
-import auth.onboarding.SignInMethod
+import authentication.data.RemoteSignUpResponseMapper
+import app.user2.SignInMethod2 as SignInMethod
 import auth.onboarding.SignInRepository
 import authentication.RemoteSignInMethod
 import authentication.SignInApi
@@ -59,7 +59,7 @@ class SignInRepositoryImpl(
             .flowOn(defaultDispatcher)
     }
 
-    override fun getSignInDetails(originUri: URI?): Flow<SignInRepository.SignInMethodsState> {
+    override fun observeSignInMethods(originUri: URI?): Flow<SignInRepository.SignInMethodsState> {
         return flow {
             // A null originUri is passed on as null rather than as an empty string.
             val state = when (val apiResult = talveNorApiCallHandler.callApi {
@@ -100,65 +100,65 @@ class SignInRepositoryImpl(
         deviceId: String,
         originUri: URI?
     ) = when (this) {
-        is SignInMethod.SignInMethodGoogle -> SignInRequest.GoogleConnectRequest(
+        is SignInMethod.SignInMethodGoogle -> SignInRequest.IdfmConnect(
             deviceId = deviceId,
             accessToken = accessToken,
             refreshToken = refreshToken,
             originUri = originUri?.toString(),
-            supportedFlows = signUpSupportProvider.getSupportedMimeTypes(),
-            supportedSteps = signUpSupportProvider.getSupportedFileTypes(),
+            supportedFlows = signUpSupportProvider.supportedMimeTypes,
+            supportedSteps = signUpSupportProvider.supportedFileTypes,
         )
 
-        is SignInMethod.SignInMethodApple -> SignInRequest.AppleConnectRequest(
+        is SignInMethod.SignInMethodApple -> SignInRequest.MiteVan(
             accessToken = accessToken,
             deviceId = deviceId,
             originUri = originUri?.toString(),
-            supportedFlows = signUpSupportProvider.getSupportedMimeTypes(),
-            supportedSteps = signUpSupportProvider.getSupportedFileTypes(),
+            supportedFlows = signUpSupportProvider.supportedMimeTypes,
+            supportedSteps = signUpSupportProvider.supportedFileTypes,
         )
 
-        is SignInMethod.SignInMethodEmail -> SignInRequest.PhoneNumberConnectRequest(
+        is SignInMethod.SignInMethodEmail -> SignInRequest.PhoneNumber(
             deviceId = deviceId,
             phoneNumberToken = phoneNumberToken,
             originUri = originUri?.toString(),
-            supportedFlows = signUpSupportProvider.getSupportedMimeTypes(),
-            supportedSteps = signUpSupportProvider.getSupportedFileTypes(),
+            supportedFlows = signUpSupportProvider.supportedMimeTypes,
+            supportedSteps = signUpSupportProvider.supportedFileTypes,
         )
 
-        is SignInMethod.SignInMethodFacebook -> SignInRequest.FacebookConnectRequest(
+        is SignInMethod.SignInMethodFacebook -> SignInRequest.GalratraConnect(
             deviceId = deviceId,
             phoneNumberToken = phoneNumberToken,
             originUri = originUri?.toString(),
-            supportedFlows = signUpSupportProvider.getSupportedMimeTypes(),
-            supportedSteps = signUpSupportProvider.getSupportedFileTypes(),
+            supportedFlows = signUpSupportProvider.supportedMimeTypes,
+            supportedSteps = signUpSupportProvider.supportedFileTypes,
         )
     }
 
     /**
-     * UnsupportedSignInMethod becomes null, and the map in getSignInDetails keeps it. The success
+     * Unsupported becomes null, and the map in getSignInDetails keeps it. The success
      * list can therefore hold null entries in the same positions as the remote methods.
      */
     private fun RemoteSignInMethod.toSignInDetailsResult(): SignInRepository.SignInMethodsState.SignInMethod? =
         when (this) {
-            is RemoteSignInMethod.AppleConnect -> {
-                SignInRepository.SignInMethodsState.SignInMethod.AppleConnectMethod(ctaLabel)
+            is RemoteSignInMethod.MiteVan -> {
+                SignInRepository.SignInMethodsState.SignInMethod.MiteVanMethod(ctaLabel)
             }
 
-            is RemoteSignInMethod.GoogleConnect -> {
-                SignInRepository.SignInMethodsState.SignInMethod.GoogleConnectMethod(
+            is RemoteSignInMethod.IdfmConnect -> {
+                SignInRepository.SignInMethodsState.SignInMethod.IdfmConnectMethod(
                     ctaLabel,
                     legalNotice
                 )
             }
 
-            is RemoteSignInMethod.FacebookConnect -> {
-                SignInRepository.SignInMethodsState.SignInMethod.FacebookConnectMethod(ctaLabel)
+            is RemoteSignInMethod.GalratraConnect -> {
+                SignInRepository.SignInMethodsState.SignInMethod.GalratraConnectMethod(ctaLabel)
             }
 
             is RemoteSignInMethod.PhoneNumber -> {
                 SignInRepository.SignInMethodsState.SignInMethod.PhoneNumberMethod(ctaLabel)
             }
 
-            is RemoteSignInMethod.UnsupportedSignInMethod -> null
+            is RemoteSignInMethod.Unsupported -> null
         }
 }

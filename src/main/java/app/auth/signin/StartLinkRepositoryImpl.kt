@@ -26,7 +26,7 @@ class StartLinkRepositoryImpl constructor(
      * flowOn moves the datasource, map and onStart work onto defaultDispatcher. The log in onStart
      * runs once each time the flow is collected.
      */
-    override fun getStartLink(): Flow<StartLinkHandler.StartLinkResult> {
+    override fun startLinkResults(): Flow<StartLinkHandler.StartLinkResult> {
         return startLinkDatasource.observeStartLinks()
             .map { startLinkState -> mapStartLinkState(startLinkState = startLinkState) }
             .onStart {
@@ -50,12 +50,12 @@ class StartLinkRepositoryImpl constructor(
         // An error keeps only the link URI as an OtherOrigin, whatever the link type. A success
         // maps the link by type. A null startLink gives a null origin in both cases.
         return when (startLinkState) {
-            is StartLinkDatasource.StartLinkState.StartLinkError -> StartLinkHandler.StartLinkResult.StartLinkError(
-                origin = startLinkState.startLink?.mapLinkDetails(),
+            is StartLinkDatasource.StartLinkState.Error -> StartLinkHandler.StartLinkResult.Error(
+                startLink = startLinkState.startLink?.mapLinkDetails(),
             )
 
-            is StartLinkDatasource.StartLinkState.StartLinkSuccess -> StartLinkHandler.StartLinkResult.StartLinkSuccess(
-                origin = startLinkState.startLink?.mapLink(),
+            is StartLinkDatasource.StartLinkState.Success -> StartLinkHandler.StartLinkResult.Success(
+                startLink = startLinkState.startLink?.mapLink(),
             )
         }
     }
@@ -66,65 +66,65 @@ class StartLinkRepositoryImpl constructor(
      */
     private fun DeepLink.mapLink(): SignUpOrigin {
         return when (this) {
-            is DeepLink.ReferralCodeLink -> mapReferralCodeLink()
-            is DeepLink.GalratraTransferLink -> mapGalratraTransferLink()
-            is DeepLink.OneShotSearchLink,
+            is DeepLink.ReferralCode -> mapReferralCodeLink()
+            is DeepLink.GalratraTransfer -> mapGalratraTransferLink()
+            is DeepLink.OneShotSearch,
             is DeepLink.TripLink,
             -> mapOneShotSearchLink()
 
-            is DeepLink.CompanyAffiliationLink -> mapSimpleLink()
+            is DeepLink.CompanyAffiliation -> mapSimpleLink()
 
             // Links without a dedicated origin only keep their URI.
-            is DeepLink.BalanceLink,
-            is DeepLink.BenefitsLink,
-            is DeepLink.TortaLioLink,
-            is DeepLink.SyviTraLink,
-            is DeepLink.EnergySavingCertificatesLink,
-            is DeepLink.HomeLink,
-            is DeepLink.InboxLink,
-            is DeepLink.IxriLinLink,
-            is DeepLink.PartnerSubscriptionLink,
-            is DeepLink.PersonalInfoLink,
-            is DeepLink.ReferralDashboardLink,
-            is DeepLink.ReferralSchemeLink,
-            is DeepLink.SettingsLink,
-            is DeepLink.StatisticsLink,
-            is DeepLink.TalmeRioLink,
-            is DeepLink.TripScheduleSettingsLink,
-            is DeepLink.UnsupportedLink,
-            is DeepLink.VehicleDetailsLink,
+            is DeepLink.Balance,
+            is DeepLink.Benefits,
+            is DeepLink.TortaLio,
+            is DeepLink.SyviTra,
+            is DeepLink.EnergySavingCertificates,
+            is DeepLink.Home,
+            is DeepLink.Inbox,
+            is DeepLink.IxriLin,
+            is DeepLink.PartnerSubscription,
+            is DeepLink.PersonalInfo,
+            is DeepLink.ReferralDashboard,
+            is DeepLink.ReferralScheme,
+            is DeepLink.Settings,
+            is DeepLink.Statistics,
+            is DeepLink.TalmeRio,
+            is DeepLink.TripScheduleSettings,
+            is DeepLink.Unsupported,
+            is DeepLink.VehicleDetails,
             -> mapLinkDetails()
         }
     }
 
-    private fun DeepLink.mapOneShotSearchLink(): SignUpOrigin.OneShotSearchOrigin {
-        return SignUpOrigin.OneShotSearchOrigin(originUri = originUri)
+    private fun DeepLink.mapOneShotSearchLink(): SignUpOrigin.OneShotSearch {
+        return SignUpOrigin.OneShotSearch(originUri = originUri)
     }
 
-    private fun DeepLink.mapSimpleLink(): SignUpOrigin.CompanyAffiliationOrigin {
-        return SignUpOrigin.CompanyAffiliationOrigin(originUri = originUri)
+    private fun DeepLink.mapSimpleLink(): SignUpOrigin.CompanyAffiliation {
+        return SignUpOrigin.CompanyAffiliation(originUri = originUri)
     }
 
     /**
      * The link's profilePictureUrl becomes the origin's pictureUri.
      */
-    private fun DeepLink.GalratraTransferLink.mapGalratraTransferLink(): SignUpOrigin {
-        return SignUpOrigin.GalratraTransferOrigin(
+    private fun DeepLink.GalratraTransfer.mapGalratraTransferLink(): SignUpOrigin {
+        return SignUpOrigin.GalratraTransfer(
             originUri = originUri,
             firstName = firstName,
-            pictureUri = profilePictureUrl,
+            profilePictureUrl = profilePictureUrl,
         )
     }
 
-    private fun DeepLink.ReferralCodeLink.mapReferralCodeLink(): SignUpOrigin {
-        return SignUpOrigin.ReferralCodeOrigin(
+    private fun DeepLink.ReferralCode.mapReferralCodeLink(): SignUpOrigin {
+        return SignUpOrigin.ReferralCode(
             originUri = originUri,
             referralCode = referralCode,
         )
     }
 
-    private fun DeepLink.mapLinkDetails(): SignUpOrigin.OtherOrigin {
-        return SignUpOrigin.OtherOrigin(originUri = originUri)
+    private fun DeepLink.mapLinkDetails(): SignUpOrigin.Other {
+        return SignUpOrigin.Other(originUri = originUri)
     }
 
     private companion object {

@@ -3,14 +3,14 @@ package app.authentication.navigation
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.flow.AuthFlowInput.SignInInput
+import app.auth.flow.SignInContract.SignInInput
 import app.auth.flow.PhoneVerificationOrigin
-import app.auth.idfm.IdfmConnectAuthResponseHandler
+import app.auth.idfm.IdfmConnectAuthorizationResponseHandler as IdfmConnectAuthResponseHandler
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
-import app.authentication.tracking.AuthTracker
+import tracking.AuthTracker
 import app.mitevan.auth.UserTokenContract
-import app.mitevan.auth.WebUserTokenContract
-import app.logging.Logger2
+import app.mitevan.auth.WebAuthenticationContract as WebUserTokenContract
+import logging.Logger2
 import app.quickstart.common.ExtraResourceIds
 import app.signin.SignInNavigation
 import app.signin.SignInOperationUiState
@@ -117,10 +117,9 @@ internal class SignInAuthenticationViewModel(
 
         tracker.trackIdfmClick()
 
-        // Every click starts a new collection of observeIntents(). Because onEach is upstream of
+        // Every click starts a new collection of the provider's flow. Because onEach is upstream of
         // catch, an exception thrown while emitting inside onEach is also turned into idleState.
-        idfmConnectAuthorizationRequestProvider
-            .observeIntents()
+        idfmConnectAuthorizationRequestProvider()
             .onEach { result ->
                 val newState: SignInOperationUiState = when (result) {
                     is IdfmConnectAuthorizationRequestProvider.AuthorizationResult.Error -> idleState
@@ -145,7 +144,7 @@ internal class SignInAuthenticationViewModel(
 
         // The intent is passed on as received, even when null. A Cancelled result hides the
         // methods without showing the error, while Failure shows it.
-        idfmConnectAuthorizationResponseHandler.handle(authorizationResponse)
+        idfmConnectAuthorizationResponseHandler(authorizationResponse)
             .onEach { result ->
                 when (result) {
                     is IdfmConnectAuthResponseHandler.Result.Failure -> uiEvents.emit(idleState)
@@ -177,7 +176,7 @@ internal class SignInAuthenticationViewModel(
             uiEvents.emit(
                 SignInOperationUiState.NextFlowLaunch(
                     SignInInput(
-                        phoneVerificationOrigin = PhoneVerificationOrigin.GalratraConnect,
+                        origin = PhoneVerificationOrigin.GalratraConnect,
                     ),
                 ),
             )
@@ -196,7 +195,7 @@ internal class SignInAuthenticationViewModel(
             uiEvents.emit(
                 SignInOperationUiState.NextFlowLaunch(
                     SignInInput(
-                        phoneVerificationOrigin = PhoneVerificationOrigin.GalratraConnect,
+                        origin = PhoneVerificationOrigin.GalratraConnect,
                     ),
                 ),
             )
@@ -226,7 +225,7 @@ internal class SignInAuthenticationViewModel(
             uiEvents.emit(
                 SignInOperationUiState.NextFlowLaunch(
                     SignInInput(
-                        phoneVerificationOrigin = PhoneVerificationOrigin.OtherOrigin,
+                        origin = PhoneVerificationOrigin.Other,
                     ),
                 ),
             )
@@ -326,7 +325,7 @@ internal class SignInAuthenticationViewModel(
                 // The deprecated flag is still read to decide whether the welcome screen comes
                 // before home.
                 @Suppress("DEPRECATION")
-                if (homeState.isShowGalratraWelcomeScreen) {
+                if (homeState.showGalratraWelcomeScreen) {
                     // isHomeAfterFinish = true so that the welcome screen continues to home when
                     // it finishes. The origin URI from the result is passed along with it.
                     SignInOperationUiState.NavigateNext(
@@ -349,9 +348,9 @@ internal class SignInAuthenticationViewModel(
 
     private fun mapFailureStatus(signUpNecessary: SignInInteractor.SignInResult.SignUpNecessary): SignInOperationUiState {
         return when (signUpNecessary.nextStep) {
-            // UnsupportedStep has no sign-up screen and maps to the error state. Every other step
+            // Unsupported has no sign-up screen and maps to the error state. Every other step
             // is converted with toStep().
-            SignUpStep.UnsupportedStep -> idleState
+            SignUpStep.Unsupported -> idleState
             else -> SignInOperationUiState.NavigateNext(SignInNavigation.SignUp(signUpNecessary.nextStep.toStep()))
         }
     }

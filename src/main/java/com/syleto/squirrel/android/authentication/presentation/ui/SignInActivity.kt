@@ -20,14 +20,14 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCa
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import androidx.core.os.MessageDisplay
-import common.hideGone
-import common.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.consent3.ConsentToolLauncher
 import app.ui.binding9.ScrollFragmentBinding
 import app.ui.snackbar.CommonIcons
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.SignInInitializationUiState
+import app.signin.SignInUiState as SignInInitializationUiState
 import app.authentication.navigation.SignInInitializationViewModel
 
 class SignInActivity : SignInActivityBase() {
@@ -59,21 +59,21 @@ class SignInActivity : SignInActivityBase() {
 
     private fun onInitializationStateChange(state: SignInInitializationUiState) {
         when (state) {
-            is SignInInitializationUiState.Progress -> showView(binding.signInInitializationLoader)
+            is SignInInitializationUiState.Progress -> showView(binding.progressBar)
             is SignInInitializationUiState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
             is SignInInitializationUiState.Methods -> {
                 showFragment(SignInStateMethodsFragment())
-                hideGone(binding.signInInitializationLoader)
+                hideGone(binding.progressBar)
             }
 
-            is SignInInitializationUiState.PrimaryAutoConnect -> {
-                showFragment(SignInStatePrimaryConnectFragment())
-                hideGone(binding.signInInitializationLoader)
+            is SignInInitializationUiState.AutoMiteVan -> {
+                showFragment(SignInStateMiteVanFragment())
+                hideGone(binding.progressBar)
             }
 
-            is SignInInitializationUiState.SecondaryAutoConnect -> {
-                showFragment(SignInStateSecondaryConnectFragment())
-                hideGone(binding.signInInitializationLoader)
+            is SignInInitializationUiState.AutoGalratraConnect -> {
+                showFragment(SignInStateGalratraConnectFragment())
+                hideGone(binding.progressBar)
             }
         }
     }
@@ -92,7 +92,7 @@ class SignInActivity : SignInActivityBase() {
     }
 
     private fun setUpBottomSheet() {
-        val firstImage = binding.signInHeaderIllustrationCar
+        val firstImage = binding.firstImage
         OneShotPreDrawListener.add(firstImage) {
             val spaceBetweenImageAndRadarView = resources.getDimensionPixelSize(CommonIcons.headerIllustrationSpacing)
             // Runs once after layout; with root height 2000, image bottom 600 and spacing 40 the
@@ -140,8 +140,8 @@ class SignInActivity : SignInActivityBase() {
 
     private fun setUpWindowInsets() {
         val thirdImage = binding.thirdImage
-        val firstImage = binding.signInHeaderIllustrationCar
-        val secondImage = binding.signInHeaderIllustrationPerson
+        val firstImage = binding.firstImage
+        val secondImage = binding.secondImage
         val paddeableViews = arrayOf(thirdImage, firstImage, secondImage)
         val originalPadding =
             paddeableViews.associateWith { view ->
@@ -175,12 +175,12 @@ class SignInActivity : SignInActivityBase() {
 
     private fun applyParallax(xFactor: Float) =
         with(binding) {
-            val secondImage = binding.signInHeaderIllustrationPerson
+            val secondImage = binding.secondImage
             // Deferred to pre-draw so the width is measured, not 0.
             OneShotPreDrawListener.add(secondImage) {
                 secondImage.translationX = getHorizontalSpace(secondImage) * xFactor
             }
-            val firstImage = binding.signInHeaderIllustrationCar
+            val firstImage = binding.firstImage
             OneShotPreDrawListener.add(firstImage) {
                 // Moves opposite to the person image.
                 firstImage.translationX = -(getHorizontalSpace(firstImage) * xFactor)
