@@ -6,7 +6,7 @@ import net.openid.appauth.AuthorizationService
 
 object AuthModule {
     fun getClientId(secrets: Secrets): String {
-        return secrets.connectClientSecret
+        return secrets.getIdfmConnectClientSecret()
     }
 
     /**

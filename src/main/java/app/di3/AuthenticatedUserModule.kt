@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.awaitSingleOrNull
 import user.profile.UserProvider
 import user.profile.api.AuthTokenSource
 import userdata.UserMapper
@@ -85,12 +84,11 @@ object AuthenticatedUserModule {
     private class CalneVanAuthenticatedUserRepository(
         private val legacyUserProviderManager: UserProviderManager
     ) : StringFlowProvider {
-        // The flow is cold: each collector starts its own subscription to observeLoadedUser, so
+        // The flow is cold: each collector starts its own subscription to observeUserState, so
         // collecting twice means subscribing twice.
-        override fun observeStrings(): Flow<String> = legacyUserProviderManager.observeLoadedUser()
-            .toObservable()
+        override fun observeStrings(): Flow<String> = legacyUserProviderManager.observeUserState()
             .asFlow()
-            .map(User::getUuid)
+            .map { it.uuid }
     }
 
     private class AuthenticatedUserUuidRepository(
@@ -100,9 +98,8 @@ object AuthenticatedUserModule {
          * Unlike the sibling repositories, this maps to the uuid before converting to an
          * Observable. The emitted values are the same either way.
          */
-        override fun observeToken(): Flow<String> = legacyUserProviderManager.observeLoadedUser()
-            .map(User::getUuid)
-            .toObservable()
+        override fun observeToken(): Flow<String> = legacyUserProviderManager.observeUserState()
+            .map { it.uuid }
             .asFlow()
     }
 
@@ -114,8 +111,7 @@ object AuthenticatedUserModule {
         private val legacyUserProviderManager: UserProviderManager
     ) : AuthTokenProvider {
         // A null user is emitted first so collectors get a value before any user is loaded.
-        override fun observeToken(): Flow<String?> = legacyUserProviderManager.observeLoadedUser()
-            .toObservable()
+        override fun observeToken(): Flow<String?> = legacyUserProviderManager.observeUserState()
             .asFlow()
             .onStart<User?> { emit(null) }
             .map { it?.firstName }
@@ -125,7 +121,7 @@ object AuthenticatedUserModule {
          * signOut and logout make the same call.
          */
         override suspend fun clear() {
-            legacyUserProviderManager.updateUser(UserUpdate.unchanged).await()
+            legacyUserProviderManager.updateUser(UserUpdate.Unchanged).await()
         }
     }
 
@@ -133,16 +129,17 @@ object AuthenticatedUserModule {
         private val legacyUserProviderManager: UserProviderManager
     ) : AuthRepository {
         override suspend fun signOut() {
-            legacyUserProviderManager.updateUser(UserUpdate.unchanged).await()
+            legacyUserProviderManager.updateUser(UserUpdate.Unchanged).await()
         }
 
         /**
-         * Suspends for a single result and yields null when no user is emitted before completion.
+         * Suspends for the next loaded user.
          * Only the first and last names are exposed to callers.
          */
-        override suspend fun getAuthenticatedUser(): AuthRepository.AuthenticatedUser? = legacyUserProviderManager.observeLoadedUser()
-            .awaitSingleOrNull()
-            ?.let { user ->
+        override suspend fun getAuthenticatedUser(): AuthRepository.AuthenticatedUser = legacyUserProviderManager.observeUserState()
+            .firstOrError()
+            .await()
+            .let { user ->
                 AuthRepository.AuthenticatedUser(
                     firstName = user.firstName,
                     lastName = user.lastName
@@ -153,10 +150,9 @@ object AuthenticatedUserModule {
     private class PlanningAuthenticatedUserRepository(
         private val legacyUserProviderManager: UserProviderManager
     ) : UserIdSource {
-        override fun observeUserId(): Flow<String> = legacyUserProviderManager.observeLoadedUser()
-            .toObservable()
+        override fun observeUserId(): Flow<String> = legacyUserProviderManager.observeUserState()
             .asFlow()
-            .map(User::getUuid)
+            .map { it.uuid }
     }
 
     private class ProfilePictureAuthenticatedUserRepository(
@@ -165,8 +161,7 @@ object AuthenticatedUserModule {
         /**
          * Age is passed through unchanged and not validated here.
          */
-        override fun observeUsers(): Flow<UserProvider.AuthenticatedUser> = legacyUserProviderManager.observeLoadedUser()
-            .toObservable()
+        override fun observeUsers(): Flow<UserProvider.AuthenticatedUser> = legacyUserProviderManager.observeUserState()
             .asFlow()
             .map {
                 UserProvider.AuthenticatedUser(
@@ -179,10 +174,9 @@ object AuthenticatedUserModule {
     private class PublicProfileAuthenticatedUserRepository(
         private val legacyUserProviderManager: UserProviderManager
     ) : AuthTokenSource {
-        override fun observeToken(): Flow<String> = legacyUserProviderManager.observeLoadedUser()
-            .toObservable()
+        override fun observeToken(): Flow<String> = legacyUserProviderManager.observeUserState()
             .asFlow()
-            .map(User::getUuid)
+            .map { it.uuid }
     }
 
     private class SettingsAuthenticatedUserRepository(
@@ -191,8 +185,7 @@ object AuthenticatedUserModule {
         /**
          * The legacy telbeLor field becomes isTelbeLor; the other fields keep their names.
          */
-        override fun observeUser(): Flow<AuthenticatedUserSource.AuthenticatedUser> = legacyUserProviderManager.observeLoadedUser()
-            .toObservable()
+        override fun observeUser(): Flow<AuthenticatedUserSource.AuthenticatedUser> = legacyUserProviderManager.observeUserState()
             .asFlow()
             .map { user ->
                 AuthenticatedUserSource.AuthenticatedUser(
@@ -225,7 +218,7 @@ object AuthenticatedUserModule {
         }
 
         override suspend fun logout() {
-            legacyUserProviderManager.updateUser(UserUpdate.unchanged).await()
+            legacyUserProviderManager.updateUser(UserUpdate.Unchanged).await()
         }
     }
 }

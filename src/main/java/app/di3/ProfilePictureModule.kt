@@ -6,6 +6,7 @@ import app.user.UserProviderManager
 import auth.onboarding.ProfilePictureUploader
 import java.net.URI
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import user.profile.ProfilePictureApi
 
 object ProfilePictureModule {
@@ -33,18 +34,19 @@ object ProfilePictureModule {
                 ProfilePictureStorage.saveProfilePictureUri(prefs, profilePictureUri)
             }
 
-            override suspend fun downloadUserProfilePicture(): String? {
-                // await() suspends until the Rx source delivers; a null result is returned as
+            override suspend fun getLocalPictureUri(): String? {
+                // Suspends until the Rx source delivers; a null result is returned as
                 // null, not an empty string.
-                return legacyUserProviderManager.observeProfilePhotoUri().await()?.toString()
+                return legacyUserProviderManager.downloadOriginalPhoto().awaitSingleOrNull()?.toString()
             }
 
-            override suspend fun uploadProfilePicture(pictureProfileLocalUri: String): String {
+            override suspend fun uploadPicture(pictureProfileLocalUri: String): String {
                 // Parses the stored string back into an Android Uri, then returns the
                 // photoLocation from the upload response.
                 return legacyUserProviderManager.uploadUserPhoto(Uri.parse(pictureProfileLocalUri))
                     .await()
                     .photoLocation
+                    .orEmpty()
             }
         }
     }

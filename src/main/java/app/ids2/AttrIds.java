@@ -9,5 +9,8 @@ public final class AttrIds {
     public static int attrIdB = 2130903261;
     public static int attrIdC = 2130903262;
     public static int attrIdD = 2130903263;
-
+    public static int primaryMethod = com.syleto.squirrel.R.attr.materialButtonStyle;
+    public static int secondaryMethod = com.syleto.squirrel.R.attr.materialButtonOutlinedStyle;
+    public static int bannerMethod = com.syleto.squirrel.R.attr.materialButtonOutlinedStyle;
+    public static int partnerMethod = com.syleto.squirrel.R.attr.materialButtonStyle;
 }

@@ -298,4 +298,8 @@ public final class ViewIds {
     public static int scrollFragmentSecondImage = com.syleto.squirrel.R.id.scrollFragmentSecondImage;
     public static int scrollFragmentStartGuideline = com.syleto.squirrel.R.id.scrollFragmentStartGuideline;
     public static int scrollFragmentThirdImage = com.syleto.squirrel.R.id.scrollFragmentThirdImage;
+    public static int primaryMethod = com.syleto.squirrel.R.id.auth_primary_method;
+    public static int secondaryMethod = com.syleto.squirrel.R.id.auth_secondary_method;
+    public static int bannerMethod = com.syleto.squirrel.R.id.auth_banner_method;
+    public static int partnerMethod = com.syleto.squirrel.R.id.auth_partner_method;
 }

@@ -3,14 +3,14 @@ package app.signin
 import text.TextResource
 
 /**
- * Each sign-in attempt resolves to one of these outcomes; Progress and InvalidAuthToken carry no
- * data.
+ * States of a verification code submission on the phone number screens.
  */
 sealed interface SignInResult {
-    data class SignInSuccess(val phoneNumberToken: String, val isComingFromGalratraConnect: Boolean) : SignInResult
+    data object Progress : SignInResult
+    data object InvalidAuthToken : SignInResult
+    /** The code is right: the phone number token signs the user in. */
+    data class SignInSuccess(val phoneNumberToken: String, val isComingFromExternalConnect: Boolean) : SignInResult
+    data class Error(val errorMessageRes: TextResource) : SignInResult
     data class SignUpNecessary(val nextStep: SignUpStep) : SignInResult
     data class SignUpCompleted(val nextFlow: FlowDestination) : SignInResult
-    data object Progress : SignInResult
-    data class Error(val errorMessageRes: TextResource) : SignInResult
-    data object InvalidAuthToken : SignInResult
 }

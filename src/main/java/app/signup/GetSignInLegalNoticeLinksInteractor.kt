@@ -1,6 +1,6 @@
 package app.signup
 
-import app.network.logInfo
+import app.network3.logInfo
 import app.user2.LegalLink
 import auth.onboarding.LoginConfigSource
 import auth.onboarding.LoginConfigSource.LegalLinksState
@@ -28,9 +28,9 @@ class GetSignInLegalNoticeLinksInteractor(
                 // Only Success carries links, so filtering and sorting happen only there; Progress
                 // and Error pass through with no payload.
                 when (it) {
-                    is LegalLinksState.Progress -> LegalNoticeLinksState.Progress
-                    is LegalLinksState.Error -> LegalNoticeLinksState.Error
-                    is LegalLinksState.Success -> LegalNoticeLinksState.Success(
+                    is LegalLinksState.LegalLinksProgress -> LegalNoticeLinksState.Progress
+                    is LegalLinksState.LegalLinksError -> LegalNoticeLinksState.Error
+                    is LegalLinksState.LegalLinksSuccess -> LegalNoticeLinksState.Success(
                         legalLinks = it.legalLinks
                             .filterLinks(dataTransferMentioned)
                             .sortLinks()

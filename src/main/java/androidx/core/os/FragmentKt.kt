@@ -5,22 +5,22 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
 /**
- * w0 is read once before the loop, and i1 is called that many times.
+ * The back stack size is read once before the loop, and that many pops are queued.
  */
 fun FragmentManager.popAllBackStack() {
-    val stackSize = w0()
+    val stackSize = backStackEntryCount
     for (i in 0 until stackSize) {
-        i1()
+        popBackStack()
     }
 }
 
 /**
- * Finishes the activity when w0 is 1 or less.
+ * Finishes the activity when the back stack holds 1 entry or less.
  */
 fun FragmentActivity.popBackStackOrFinish() {
     with(supportFragmentManager) {
-        if (w0() > 1) {
-            f1()
+        if (backStackEntryCount > 1) {
+            popBackStack()
         } else {
             finish()
         }

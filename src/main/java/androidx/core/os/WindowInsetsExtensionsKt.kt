@@ -19,7 +19,7 @@ fun View.applyWindowInsetsPadding() {
 }
 
 private fun applyInsetsAsPadding(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-    val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+    val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
     // Padding is overwritten on every inset pass, so padding from the layout is not kept.
     view.setPadding(
         systemBars.left,
@@ -41,7 +41,7 @@ fun Activity.showSystemBars() {
 
 fun Window.showSystemBars() {
     val windowInsetsController = WindowCompat.getInsetsController(this, decorView)
-    windowInsetsController.a(WindowInsetsCompat.Type.c())
+    windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
 }
 
 /**
@@ -62,7 +62,7 @@ fun Activity.areSystemBarsVisible(): Boolean = this.window.areSystemBarsVisible(
  * A view with no root insets yet (not attached) reports false, the same as hidden bars.
  */
 private fun View.isSystemBarsVisible(): Boolean =
-    ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.c()) == true
+    ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.systemBars()) == true
 
 
 fun Window.areSystemBarsVisible(): Boolean {
@@ -78,7 +78,7 @@ fun Activity.setStatusBarsColorLight(isAppearanceLightStatusBars: Boolean) {
 
 fun Window.setStatusBarsColorLight(isAppearanceLightStatusBars: Boolean) {
     val windowInsetsController = WindowCompat.getInsetsController(this, decorView)
-    windowInsetsController.d(isAppearanceLightStatusBars)
+    windowInsetsController.isAppearanceLightStatusBars = isAppearanceLightStatusBars
 }
 
 /**
@@ -97,7 +97,7 @@ fun Activity.hideSystemBars() {
 
 fun Window.hideSystemBars() {
     val windowInsetsController = WindowCompat.getInsetsController(this, decorView)
-    windowInsetsController.f(WindowInsetsCompat.Type.c())
+    windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
 }
 
 fun Fragment.hideSystemBars() {

@@ -3,14 +3,13 @@ package app.auth.flow
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.authentication.navigation.SignInAuthenticationViewModel
-import extensions.launchActivity
 import logging.Logger
 import navigation2.HomeContract
 import navigation2.GalratraWelcomeContract
 import app.signin.SignInNavigation
 import app.signin.SignInOperationUiState
 import trip.navigation.SignUpScheduleEditionContract
-import ui2.showSystemBars
+import androidx.core.os.showSystemBars
 
 /**
  * Handles the navigation and finishing flows for the login activity.
@@ -96,7 +95,7 @@ class SignInNavigator(private val fragment: Fragment) {
             is SignInNavigation.ScheduleEdition -> {
                 Logger.log("🔓 Closing the current sign in activity & navigating to the trip/schedule edition activity")
                 activity.showSystemBars()
-                tripScheduleLauncher.launchActivity()
+                tripScheduleLauncher.launch(Unit)
                 activity.finishAffinity()
             }
 

@@ -53,13 +53,13 @@ class IdfmConnectAuthorizationRequestProvider(
                 }
             }
             .onStart {
-                Logger2.a("\uD83D\uDD13 Start building the IDFMConnect authorization request Intent")
+                Logger2.d("\uD83D\uDD13 Start building the IDFMConnect authorization request Intent")
                 // Progress is emitted before the first config state, even if that state is already
                 // Success.
                 emit(AuthorizationResult.Progress)
             }
             .catch { e ->
-                Logger2.b(e, "\uD83D\uDD13 Error while building the IDFMConnect authorization request Intent")
+                Logger2.e(e, "\uD83D\uDD13 Error while building the IDFMConnect authorization request Intent")
                 // Any upstream exception ends the flow with a single Error, and later config
                 // states are no longer observed.
                 emit(AuthorizationResult.Error)

@@ -1,7 +1,7 @@
 package app.auth.idfm
 
 import android.content.Intent
-import auth.ClientSecretAuthentication
+import net.openid.appauth.ClientSecretBasic as ClientSecretAuthentication
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

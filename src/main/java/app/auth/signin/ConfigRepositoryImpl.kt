@@ -41,8 +41,8 @@ class ConfigRepositoryImpl(
    * while collectors keep their own context. Loading and Failure carry no data, so only Success
    * yields links.
    */
-  override fun getLegalLinks(): Flow<LegalLinksState> =
-      configDatasource.config
+  override fun observeLegalLinks(): Flow<LegalLinksState> =
+      configDatasource.getConfig()
           .onStart { logger.logConfig("🔓 Fetching global configuration from datasource (potentially cached)") }
           .map { state ->
             when (state) {
@@ -55,15 +55,15 @@ class ConfigRepositoryImpl(
           }
           .flowOn(defaultDispatcher)
 
-  override fun getExternalAuthConfigs(): Flow<ConnectConfigState> =
-      configDatasource.config
+  override fun observeConnectConfig(): Flow<ConnectConfigState> =
+      configDatasource.getConfig()
           .onStart { logger.logConfig("🔓 Fetching global configuration from datasource (potentially cached)") }
           .map { state ->
             when (state) {
               is ConfigDatasource.ConfigState.Failure -> ConnectConfigError
               is ConfigDatasource.ConfigState.Loading -> ConnectConfigProgress
               is ConfigDatasource.ConfigState.Success -> ConnectConfigSuccess(
-                  state.config.accountConnect.toExternalAuthConfig(),
+                  state.config.miteVan.toExternalAuthConfig(),
                   state.config.externalAuthConfigs.findAltetroConfig()
               )
             }
@@ -78,14 +78,14 @@ class ConfigRepositoryImpl(
    */
   private fun ConfigData.AppUrls.toLegalLinks(): List<LegalLink> =
       listOf(
-          LegalLink.DataTransferInfo(url = dataTransferInfoUrl),
-          LegalLink.PaymentProviderTerms(url = paymentProviderTermsUrl),
-          LegalLink.PrivacyPolicy(url = privacyPolicyUrl),
-          LegalLink.Terms(url = URL(website, "terms"))
+          LegalLink.DataTransferLink(url = galratraDataTransferInfo),
+          LegalLink.OtherLink(url = paymentProviderTermsUrl),
+          LegalLink.PrivacyLink(url = privacyPolicyUrl),
+          LegalLink.TermsLink(url = URL(website, "terms"))
       )
 
-  private fun ConfigData.AccountConnect.toExternalAuthConfig() =
-      ConnectConfigState.AccountConnectConfig(
+  private fun ConfigData.MiteVan.toExternalAuthConfig() =
+      ConnectConfigState.MiteVanConfig(
           accessTokenKey = accessTokenKey,
           loginPageUrl = loginPageUrl
       )
@@ -99,10 +99,10 @@ class ConfigRepositoryImpl(
           .let {
             when (it) {
               null -> null
-              else -> ConnectConfigState.AltetroConnectConfig(
-                  authorizationUrl = it.authorizationEndpointUrl,
-                  tokenUrl = it.tokenEndpointUrl,
-                  redirectUrl = it.redirectUri
+              else -> ConnectConfigState.IdfmConnectConfig(
+                  authorizationEndpointUrl = it.authorizationEndpointUrl,
+                  tokenEndpointUrl = it.tokenEndpointUrl,
+                  redirectUri = it.redirectUri
               )
             }
           }

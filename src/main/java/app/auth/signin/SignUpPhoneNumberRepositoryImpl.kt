@@ -1,15 +1,12 @@
 package app.auth.signin
 
-import api.talvenor.common.ErrorResponse
 import api.talvenor.common.RemotePhoneNumber
-import app.menu.RemoteSignUpResponseMapper
-import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError.HttpError
-import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.Success as AuthenticatedSuccess
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
-import app.user2.RawPhoneNumber
+import app.user2.PhoneNumber as RawPhoneNumber
 import app.user2.SupportedCountry
 import app.user2.SupportedCountryCode
 import auth.onboarding.PhoneStep
@@ -21,6 +18,7 @@ import authentication.RemotePhoneNumberSubmissionResponse
 import authentication.RemoteSignUpPhoneNumberCodeRequest
 import authentication.RemoteSupportedCountry
 import authentication.SignUpApi
+import authentication.data.RemoteSignUpResponseMapper
 import authentication.data.SignUpApiCallHandler
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -41,26 +39,26 @@ class SignUpPhoneNumberRepositoryImpl(
     private val defaultDispatcher: CoroutineDispatcher,
 ) : PhoneStep {
 
-    override fun getPhoneNumberDetails(): Flow<CountryCodesResult> = flow<CountryCodesResult> {
+    override fun observeStatus(): Flow<CountryCodesResult> = flow<CountryCodesResult> {
 
-        val apiResult = signUpApiCallHandler.signUp { authenticationHeaders ->
+        val apiResult = signUpApiCallHandler { authenticationHeaders ->
             signUpApi.getSignUpPhoneNumber(
-                headers = authenticationHeaders.defaultHeaders,
-                authorization = authenticationHeaders.authorizationHeaderValue
+                defaultHeaders = authenticationHeaders.defaultHeaders,
+                authorizationHeader = authenticationHeaders.authorizationHeaderValue
             )
         }
 
         val result = when (apiResult) {
-            is InvalidAuthToken -> CountryCodesResult.InvalidAuthTokenResult
+            is InvalidAuthToken -> CountryCodesResult.InvalidAuthToken
 
-            is AuthenticatedApiError -> CountryCodesResult.ErrorResult
+            is AuthenticatedApiError -> CountryCodesResult.Error
 
             is AuthenticatedSuccess -> {
                 val phoneData = apiResult.response
-                CountryCodesResult.SuccessResult(
-                    countryCodes = phoneData.supportedCountries.map { toCountry(it) },
-                    phoneTitle = phoneData.description,
-                    details = phoneData.phoneNumber?.let { toPhoneNumberDetails(it) }
+                CountryCodesResult.Success(
+                    supportedCountryCodes = phoneData.supportedCountries.map { toCountry(it) },
+                    description = phoneData.description,
+                    phoneNumber = phoneData.phoneNumber?.let { toPhoneNumberDetails(it) }
                 )
             }
         }
@@ -75,11 +73,11 @@ class SignUpPhoneNumberRepositoryImpl(
         country: SupportedCountry,
         phoneNumber: String
     ): Flow<PhoneSubmitResult> = flow<PhoneSubmitResult> {
-        val apiResult = signUpApiCallHandler.signUp { headers ->
+        val apiResult = signUpApiCallHandler { headers ->
             signUpApi.postSignUpPhoneNumber(
-                headers = headers.defaultHeaders,
-                authorization = headers.authorizationHeaderValue,
-                body = RemotePhoneNumberSubmissionRequest(
+                defaultHeaders = headers.defaultHeaders,
+                authorizationHeader = headers.authorizationHeaderValue,
+                request = RemotePhoneNumberSubmissionRequest(
                     deviceId = deviceId,
                     countryCode = country.code,
                     phoneNumber = phoneNumber,
@@ -93,42 +91,42 @@ class SignUpPhoneNumberRepositoryImpl(
         )
     }.flowOn(defaultDispatcher)
 
-    override fun submitPhoneNumberVerificationCode(
+    override fun submitVerificationCode(
         deviceId: String,
         country: SupportedCountry,
         phoneNumber: String,
         verificationCode: String
     ): Flow<VerificationResult> = flow<VerificationResult> {
 
-        val apiResult = signUpApiCallHandler.signUp { headers ->
+        val apiResult = signUpApiCallHandler { headers ->
             signUpApi.postSignUpPhoneNumberCode(
-                headers = headers.defaultHeaders,
-                authorization = headers.authorizationHeaderValue,
-                body = RemoteSignUpPhoneNumberCodeRequest(
+                defaultHeaders = headers.defaultHeaders,
+                authorizationHeader = headers.authorizationHeaderValue,
+                request = RemoteSignUpPhoneNumberCodeRequest(
                     deviceId = deviceId,
                     countryCode = country.code,
                     phoneNumber = phoneNumber,
                     verificationCode = verificationCode,
-                    supportedMimeTypes = signUpSupportProvider.supportedMimeTypes,
-                    supportedFileTypes = signUpSupportProvider.supportedFileTypes
+                    supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                    supportedSteps = signUpSupportProvider.supportedFileTypes
                 )
             )
         }
 
         val result = when (apiResult) {
-            is InvalidAuthToken -> VerificationResult.InvalidAuthTokenResult
+            is InvalidAuthToken -> VerificationResult.InvalidAuthToken
 
             is HttpError ->
                 if (apiResult.code == 400) {
-                    VerificationResult.InvalidRequestResult
+                    VerificationResult.InvalidRequest
                 } else {
-                    VerificationResult.ErrorResult
+                    VerificationResult.Error
                 }
 
-            is AuthenticatedApiError -> VerificationResult.ErrorResult
+            is AuthenticatedApiError -> VerificationResult.Error
 
-            is AuthenticatedSuccess -> VerificationResult.SuccessResult(
-                remoteSignUpResponseMapper.toSignUpStatus(apiResult.response)
+            is AuthenticatedSuccess -> VerificationResult.Success(
+                remoteSignUpResponseMapper.map(apiResult.response)
             )
         }
 
@@ -139,18 +137,18 @@ class SignUpPhoneNumberRepositoryImpl(
 
     private fun toPhoneNumberDetails(phoneNumber: RemotePhoneNumber): RawPhoneNumber {
         return RawPhoneNumber(
-            country = SupportedCountryCode(
+            countryCode = SupportedCountryCode(
                 code = phoneNumber.countryCode,
-                countryNumber = phoneNumber.countryNumber
+                dialingCode = phoneNumber.countryNumber
             ),
-            phoneNumber = phoneNumber.userNumber.toString()
+            rawPhoneNumber = phoneNumber.userNumber.toString()
         )
     }
 
     private fun toCountry(country: RemoteSupportedCountry): SupportedCountryCode {
         return SupportedCountryCode(
             code = country.countryCode,
-            countryNumber = country.dialingCode
+            dialingCode = country.dialingCode
         )
     }
 
@@ -158,11 +156,11 @@ class SignUpPhoneNumberRepositoryImpl(
         apiResult: AuthenticatedApiResult<RemotePhoneNumberSubmissionResponse>
     ): PhoneSubmitResult {
         return when (apiResult) {
-            is InvalidAuthToken -> PhoneSubmitResult.InvalidAuthTokenResult
+            is InvalidAuthToken -> PhoneSubmitResult.InvalidAuthToken
 
             is AuthenticatedApiError -> toErrorResult(apiResult)
 
-            is AuthenticatedSuccess -> PhoneSubmitResult.SuccessResult(
+            is AuthenticatedSuccess -> PhoneSubmitResult.Success(
                 apiResult.response.codeLength
             )
         }
@@ -172,20 +170,17 @@ class SignUpPhoneNumberRepositoryImpl(
         // Only 422 and 429 carry a readable error message; every other failure, including other
         // HTTP codes, becomes a plain ErrorResult.
         return if (error is HttpError && (error.code == 422 || error.code == 429)) {
-            // A missing error body makes the non-null assertion throw inside runCatching, so it
-            // ends as null just like malformed JSON and falls back to ErrorResult instead of
-            // crashing the flow.
-            val errorResponse = runCatching {
-                JsonConfig.json.decodeFromString<ErrorResponse>(error.errorBody!!)
-            }.getOrNull()
+            // The sign-up call handler has already read the message out of the error body; a
+            // missing one falls back to Error.
+            val errorMessage = error.errorBody
 
-            if (errorResponse == null) {
-                PhoneSubmitResult.ErrorResult
+            if (errorMessage == null) {
+                PhoneSubmitResult.Error
             } else {
-                PhoneSubmitResult.InvalidRequestResult(errorResponse.errorMessage)
+                PhoneSubmitResult.InvalidRequest(errorMessage)
             }
         } else {
-            PhoneSubmitResult.ErrorResult
+            PhoneSubmitResult.Error
         }
     }
 

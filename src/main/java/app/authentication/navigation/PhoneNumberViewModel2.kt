@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.flow.ParentFlow
 import app.auth.flow.PhoneVerificationOrigin
-import app.auth.flow.getOrigin
-import app.auth.flow.getParentFlow
+import app.auth.flow.origin
+import app.auth.flow.parentFlow
 import app.quickstart.common.ExtraResourceIds
 import app.signin.PhoneNumberState
 import app.signin.PhoneNumberState.InvalidAuthToken
@@ -14,14 +14,22 @@ import app.signin.PhoneNumberState.Success
 import app.signin.SupportedCountryUiModel
 import app.signin.VerificationCodeState
 import app.signin.VerificationCodeState.Invalid
-import app.signup.PhoneNumberDetailsInteractor
+import app.signup.GetPhoneNumberDetailsInteractor as PhoneNumberDetailsInteractor
+import app.signup.RequestVerificationCodeInteractor
+import app.signin.VerificationCodeRequestUiState
 import app.signup.PhoneNumberInputValidator
 import app.signup.PhoneNumberInputValidator.PhoneNumberValidationResult
 import app.user2.PhoneNumberDetails
 import app.user2.SupportedCountry
-import extensions.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -30,23 +38,24 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import logging.Logger2
-import resources.TextResource2
+import text.TextResource2
 import tracking.AuthTracker
 
-class PhoneNumberViewModel2(
-    savedStateHandle: SavedStateHandle,
+internal class PhoneNumberViewModel2(
+    private val savedStateHandle: SavedStateHandle,
     getPhoneNumberDetailsInteractor: PhoneNumberDetailsInteractor,
     private val isPhoneNumberStepValidInteractor: PhoneNumberInputValidator,
     private val tracker: AuthTracker,
     private val defaultDispatcher: CoroutineDispatcher,
-) : ViewModel() {
+    private val requestVerificationCodeInteractor: RequestVerificationCodeInteractor,
+) : ViewModel(), PhoneNumberVerificationCodeRequester {
     /**
      * The combine lambda reads selectedCountry and phoneNumber, which are declared further down.
      * WhileSubscribed defers collection until a subscriber arrives after construction, so those
      * fields are set by then.
      */
     val initializationState: StateFlow<PhoneNumberState> =
-        getParentFlow(savedStateHandle)
+        savedStateHandle.parentFlow
             .flatMapLatest {
                 // A null parent flow throws here; the catch below turns it into the generic Error
                 // state.
@@ -55,7 +64,7 @@ class PhoneNumberViewModel2(
                     ParentFlow.SignInFlow -> getPhoneNumberDetailsInteractor.fromSignInFlow()
                 }
             }
-            .combine(getOrigin(savedStateHandle)) { result, origin ->
+            .combine(savedStateHandle.origin) { result, origin ->
                 when (result) {
                     is PhoneNumberDetailsInteractor.PhoneDetailsResult.InvalidAuthToken -> InvalidAuthToken
                     is PhoneNumberDetailsInteractor.PhoneDetailsResult.Error -> PhoneNumberState.Error(ExtraResourceIds.genericError)
@@ -75,7 +84,7 @@ class PhoneNumberViewModel2(
 
                         buildInitializationState(
                             details,
-                            origin is PhoneVerificationOrigin.PartnerConnect,
+                            origin is PhoneVerificationOrigin.GalratraConnect,
                             selectedCountry,
                             phoneNumber,
                         )
@@ -117,9 +126,9 @@ class PhoneNumberViewModel2(
             when (val result = isPhoneNumberStepValidInteractor.validatePhoneNumber(country, phoneNumber)) {
                 is PhoneNumberValidationResult.Valid ->
                     VerificationCodeState.Valid(
-                        verificationCodeRequester =
-                            PhoneNumberVerificationCodeRequester(
-                                country = result.country,
+                        verificationCodeRequesterInvoker =
+                            PhoneNumberVerificationCodeRequesterInvoker(
+                                selectedCountry = result.country,
                                 phoneNumber = result.phoneNumber,
                             ),
                     )
@@ -145,8 +154,8 @@ class PhoneNumberViewModel2(
      */
     private fun SupportedCountry.toCountryItem() =
         SupportedCountryUiModel(
-            name = "$label (+$dialingCode)",
-            onSelected = CountrySelectAction(this),
+            displayedLabel = "$label (+$dialingCode)",
+            onSelection = CountrySelectAction(this),
         )
 
     private fun buildInitializationState(
@@ -160,10 +169,10 @@ class PhoneNumberViewModel2(
                 if (isComingFromGalratraConnect) ExtraResourceIds.connectPhoneNumberTitle else ExtraResourceIds.phoneNumberTitle,
             ),
         supportedCountries = details.supportedCountries.map { it.toCountryItem() },
-        selectedCountry = selectedCountry?.toCountryItem(),
-        phoneNumber = phoneNumber,
+        preselectedCountry = selectedCountry?.toCountryItem(),
+        prefilledPhoneNumber = phoneNumber,
         description = details.description,
-        onPhoneNumberChanged = ::onPhoneNumberChange,
+        onPhoneNumberChange = ::onPhoneNumberChange,
     )
 
     /**
@@ -195,4 +204,60 @@ class PhoneNumberViewModel2(
         this.phoneNumber.value = phoneNumber
     }
 
+    /** The number a code was sent to, with the length of that code, for the code screen. */
+    data class Configuration(
+        val country: SupportedCountry,
+        val phoneNumber: String,
+        val codeLength: Int,
+        val parentFlow: ParentFlow,
+        val origin: PhoneVerificationOrigin?,
+    )
+
+    private val configuration = MutableStateFlow<Configuration?>(null)
+    private val requestEvents = MutableSharedFlow<VerificationCodeRequestUiState>()
+
+    fun configurationFlow(): Flow<Configuration> = configuration.filterNotNull()
+
+    fun requestStates(): Flow<VerificationCodeRequestUiState> = requestEvents
+
+    /** Sends the code again to the number of the current configuration. */
+    fun submit() {
+        configuration.value?.let { requestVerificationCode(it.country, it.phoneNumber) }
+    }
+
+    /**
+     * Sends a code by SMS to [phoneNumber]. Once sent, the configuration holds the code's length
+     * and the screen showing the request moves to (or stays on) the code step.
+     */
+    override fun requestVerificationCode(selectedCountry: SupportedCountry, phoneNumber: String) {
+        val parentFlow = savedStateHandle.parentFlow.value ?: ParentFlow.SignInFlow
+        val request = when (parentFlow) {
+            ParentFlow.SignInFlow -> requestVerificationCodeInteractor.requestSignInCode(selectedCountry, phoneNumber)
+            ParentFlow.SignUpFlow -> requestVerificationCodeInteractor.requestSignUpCode(selectedCountry, phoneNumber)
+        }
+        request
+            .onStart { requestEvents.emit(VerificationCodeRequestUiState.CodeCleared) }
+            .onEach { result ->
+                val state = when (result) {
+                    is RequestVerificationCodeInteractor.SignInResult.Success -> {
+                        configuration.value = Configuration(
+                            selectedCountry, phoneNumber, result.codeLength, parentFlow, savedStateHandle.origin.value,
+                        )
+                        VerificationCodeRequestUiState.Success
+                    }
+                    is RequestVerificationCodeInteractor.SignInResult.InvalidRequest ->
+                        VerificationCodeRequestUiState.Loading(result.errorMessage)
+                    is RequestVerificationCodeInteractor.SignInResult.InvalidAuthToken ->
+                        VerificationCodeRequestUiState.InvalidAuthToken
+                    is RequestVerificationCodeInteractor.SignInResult.Error ->
+                        VerificationCodeRequestUiState.Failure(null)
+                }
+                requestEvents.emit(state)
+            }
+            .catch {
+                Logger2.e(it, "\ud83d\udd13 Error while requesting the verification code")
+                requestEvents.emit(VerificationCodeRequestUiState.Failure(null))
+            }
+            .launchIn(viewModelScope)
+    }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import tracking.AuthTracker
-import app.common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.signin.LegalNoticeInfoUiModel
 import app.signin.SignInLegalLinkSelectionUIState.LegalLinksState
@@ -13,7 +13,7 @@ import app.signin.SignInLegalLinkSelectionUIState.NavigateState
 import app.signin.SignInLegalLinkUiModel
 import app.signup.GetSignInLegalNoticeLinksInteractor
 import app.user2.LegalLink
-import ft.a_2
+import logging.Logger2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
@@ -90,7 +90,7 @@ class SignInLegalLinkSelectionViewModel(
     }
 
     fun onLegalLinkClicked(clickedLink: LegalLink) {
-        a_2.a.a("🔓 Click on legal link %s", clickedLink)
+        Logger2.d("🔓 Click on legal link %s", clickedLink)
         viewModelScope.launch {
             // Tracking runs first. If it throws, the link event is never emitted.
             tracker.trackLegalLinkClick(clickedLink)
@@ -100,30 +100,30 @@ class SignInLegalLinkSelectionViewModel(
     }
 
     private fun toLinkItem(link: LegalLink): SignInLegalLinkUiModel = when (link) {
-        is LegalLink.Terms -> {
+        is LegalLink.TermsLink -> {
             SignInLegalLinkUiModel(
                 ExtraResourceIds.legalTermsLabel,
                 LegalLinkClickAction(link)
             )
         }
 
-        is LegalLink.Privacy -> {
+        is LegalLink.PrivacyLink -> {
             SignInLegalLinkUiModel(
                 ExtraResourceIds.legalPrivacyLabel,
                  LegalLinkClickAction(link)
             )
         }
 
-        is LegalLink.Cookies -> {
+        is LegalLink.DataTransferLink -> {
             SignInLegalLinkUiModel(
-                ExtraResourceIds.legalCookiesLabel,
+                ExtraResourceIds.legalDataTransferLabel,
                  LegalLinkClickAction(link)
             )
         }
 
-        is LegalLink.Imprint -> {
+        is LegalLink.OtherLink -> {
             SignInLegalLinkUiModel(
-                ExtraResourceIds.legalImprintLabel,
+                ExtraResourceIds.legalOtherLabel,
                  LegalLinkClickAction(link)
             )
         }

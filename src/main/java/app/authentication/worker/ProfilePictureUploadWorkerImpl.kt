@@ -1,9 +1,9 @@
 package app.authentication.worker
 
 import app.profile.ProfilePictureUploader
-import app.profile.repository.ProfilePictureUriRepository
+import user.profile.ProfilePictureApi as ProfilePictureUriRepository
 import com.syleto.photo.ProfilePictureUploadScheduler
-import ft.a_2
+import logging.Logger2
 import java.net.URI
 
 /**
@@ -15,11 +15,11 @@ class ProfilePictureUploadWorkerImpl(
   private val uploadProfilePictureWorkerManager: ProfilePictureUploadScheduler
 ) : ProfilePictureUploader {
 
-  override suspend fun scheduleAuthenticatedProfilePictureUpload(profilePictureUri: URI) {
-    a_2.a.a("\ud83d\udd13 Scheduling an upload of the profile picture with URI `%s`", profilePictureUri)
+  override suspend fun uploadProfilePicture(profilePictureUri: URI) {
+    Logger2.d("\ud83d\udd13 Scheduling an upload of the profile picture with URI `%s`", profilePictureUri)
     // The URI is saved first because scheduleUpload() receives no URI, so it is already in the
     // repository by the time the upload is scheduled.
-    profilePictureUriRepository.uploadProfilePicture(profilePictureUri)
+    profilePictureUriRepository.setProfilePictureUri(profilePictureUri)
     uploadProfilePictureWorkerManager.scheduleUpload()
   }
 }

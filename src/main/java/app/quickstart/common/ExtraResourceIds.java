@@ -733,4 +733,21 @@ public final class ExtraResourceIds {
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
   public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
   public static int dismissButtonText = com.syleto.squirrel.R.string.confirm_negative_label;
+  public static int methodsTitle = com.syleto.squirrel.R.string.auth_sign_in_methods_title;
+  public static int autoConnectTitle = com.syleto.squirrel.R.string.auth_sign_in_auto_connect_title;
+  public static int partnerConnectTitle = com.syleto.squirrel.R.string.auth_sign_in_partner_connect_title;
+  public static int initializationError = com.syleto.squirrel.R.string.auth_sign_in_initialization_error;
+  public static int defaultLegalNotice = com.syleto.squirrel.R.string.auth_sign_in_default_legal_notice;
+  public static int partnerMethodLegalNotice = com.syleto.squirrel.R.string.auth_sign_in_partner_method_legal_notice;
+  public static int partnerConnectLegalNotice = com.syleto.squirrel.R.string.auth_sign_in_partner_connect_legal_notice;
+  public static int legalNoticeFirstArg = com.syleto.squirrel.R.string.auth_sign_in_legal_notice_terms;
+  public static int legalNoticeSecondArg = com.syleto.squirrel.R.string.auth_sign_in_legal_notice_privacy;
+  public static int legalNoticeThirdArg = com.syleto.squirrel.R.string.auth_sign_in_legal_notice_cookies;
+  public static int partnerLegalNoticeArg = com.syleto.squirrel.R.string.auth_sign_in_legal_notice_partner;
+  public static int unsupportedMessage = com.syleto.squirrel.R.string.auth_unsupported_message;
+  public static int phoneNumberTitle = com.syleto.squirrel.R.string.auth_phone_number_title;
+  public static int connectPhoneNumberTitle = com.syleto.squirrel.R.string.auth_connect_phone_number_title;
+  public static int verificationCodeTitle = com.syleto.squirrel.R.string.auth_verification_code_title;
+  public static int verificationCodeSmsInformation = com.syleto.squirrel.R.string.auth_verification_code_sms_information;
+  public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
 }

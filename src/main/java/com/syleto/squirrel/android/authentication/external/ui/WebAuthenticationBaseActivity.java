@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for WebMiteVanAuthenticationActivity. injectOnce casts to that type, so any other
  * subclass fails with a ClassCastException on first injection.
  */
-abstract class WebAuthenticationBaseActivity extends AppCompatActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
-  private An.g_2 activityRetainedComponentManager;
+abstract class WebAuthenticationBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedComponentManager;
 
   private final Object componentManagerLock = new Object();
   /**
@@ -39,7 +39,7 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
 
   // Prepares the saved-state holder when the application provides the components.
   private void inject() {
-    if (getApplication() instanceof Dn.b_2) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       activityRetainedComponentManager = getComponentManager().b();
       if (activityRetainedComponentManager.b()) {
         activityRetainedComponentManager.c(getDefaultViewModelCreationExtras());
@@ -49,12 +49,12 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -68,13 +68,13 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when inject was never reached or the application is not a Dn.b_2.
+    // Null when inject was never reached or the application is not a GeneratedComponentManager.
     if (activityRetainedComponentManager != null) {
       activityRetainedComponentManager.a();
     }
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see a fully built instance
     // without taking the lock.
     if (componentManager == null) {
@@ -87,8 +87,8 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectOnce() {
@@ -98,7 +98,7 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
     // Set before the injector call, so an exception thrown by injection is not retried on a later
     // callback.
     injected = true;
-    ((WebAuthenticationActivityInjector) l0())
-    .injectActivity((WebMiteVanAuthenticationActivity) Dn.d_2.a(this));
+    ((WebAuthenticationActivityInjector) generatedComponent())
+    .injectActivity((WebMiteVanAuthenticationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }

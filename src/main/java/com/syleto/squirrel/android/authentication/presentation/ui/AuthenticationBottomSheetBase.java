@@ -13,10 +13,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 /**
  * Base for LegalNoticeDialog. injectOnce casts to that type, so any other subclass fails there.
  */
-abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment implements Dn.b_2 {
+abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContextWrapper;
 
-  private volatile An.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -35,8 +35,8 @@ abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment i
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails when reattached to a different activity. The wrapper is cached and never rebuilt.
-    Dn.c_2.c(componentContextWrapper == null
-        || An.f_2.d(componentContextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be"
           + " retained.");
     initializeComponentContext();
@@ -46,8 +46,8 @@ abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment i
   private void initializeComponentContext() {
     // Built once. Later attaches keep the first context.
     if (componentContextWrapper == null) {
-      componentContextWrapper = An.f_2.b(super.getContext(), this);
-      componentContextIsAvailable = wn.a_2.a(super.getContext());
+      componentContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextIsAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,12 +64,12 @@ abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -77,10 +77,10 @@ abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment i
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext leaves the original inflater unchanged. Only inflation through the clone uses
     // the new context.
-    return inflater.cloneInContext(An.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final An.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. volatile lets unlocked readers see a fully built instance.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -92,8 +92,8 @@ abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment i
     return componentManager;
   }
 
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectOnce() {
@@ -102,7 +102,7 @@ abstract class AuthenticationBottomSheetBase extends BottomSheetDialogFragment i
     }
     // Flag set before injecting, so injection runs at most once per instance even when it throws.
     injected = true;
-    ((PhoneNumberScreenInjector) l0())
-    .injectPhoneNumberScreen((LegalNoticeDialog) Dn.d_2.a(this));
+    ((PhoneNumberScreenInjector) generatedComponent())
+    .injectPhoneNumberScreen((LegalNoticeDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for SignInStateConnectFragment. injectOnce casts to that type, so any other subclass fails
  * there.
  */
-abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements Dn.b_2 {
+abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContextWrapper;
 
-  private volatile An.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -34,8 +34,8 @@ abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements D
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Fails when reattached to a different activity. The cached wrapper keeps its first context.
-    Dn.c_2.c(componentContextWrapper == null
-        || An.f_2.d(componentContextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be"
           + " retained.");
     initializeComponentContext();
@@ -45,8 +45,8 @@ abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements D
   private void initializeComponentContext() {
     // Only the first call builds the wrapper and computes the flag.
     if (componentContextWrapper == null) {
-      componentContextWrapper = An.f_2.b(super.getContext(), this);
-      componentContextIsAvailable = wn.a_2.a(super.getContext());
+      componentContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextIsAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,27 +63,27 @@ abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements D
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated through this clone get the context from An.f_2.c, and the original inflater
+    // Views inflated through this clone get the context from dagger.hilt.android.internal.managers.FragmentComponentManager.c, and the original inflater
     // is unchanged.
-    return inflater.cloneInContext(An.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
-  public final An.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. volatile is what lets unlocked readers see a fully built instance.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -101,7 +101,7 @@ abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements D
     }
     // Flag set first, so injection runs at most once even if it throws.
     injected = true;
-    ((SignUpScreenInjector) l0())
-    .injectSignUpScreen((SignInStateConnectFragment) Dn.d_2.a(this));
+    ((SignUpScreenInjector) generatedComponent())
+    .injectSignUpScreen((SignInStateConnectFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }

@@ -12,10 +12,10 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for PhoneNumberFragment. injectOnce casts to that type, so any other subclass fails there.
  */
-abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
+abstract class AuthenticationFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContextWrapper;
 
-  private volatile An.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -35,8 +35,8 @@ abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
     super.onAttach(activity);
     // Fails when the fragment is attached to a different activity than the one the cached wrapper
     // was built from. The wrapper is never rebuilt.
-    Dn.c_2.c(componentContextWrapper == null
-        || An.f_2.d(componentContextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContextWrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContextWrapper) == activity,
       "onAttach called multiple times with different Context! Hilt Fragments should not be"
           + " retained.");
     initializeComponentContext();
@@ -46,8 +46,8 @@ abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
   private void initializeComponentContext() {
     // Built once per fragment instance. Later attaches keep the first context.
     if (componentContextWrapper == null) {
-      componentContextWrapper = An.f_2.b(super.getContext(), this);
-      componentContextIsAvailable = wn.a_2.a(super.getContext());
+      componentContextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentContextIsAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,12 +64,12 @@ abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -77,10 +77,10 @@ abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext leaves the original inflater unchanged. Only views inflated through the clone
     // get the new context.
-    return inflater.cloneInContext(An.f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
-  public final An.f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see a fully built instance
     // without the lock.
     if (componentManager == null) {
@@ -93,8 +93,8 @@ abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
     return componentManager;
   }
 
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectOnce() {
@@ -103,7 +103,7 @@ abstract class AuthenticationFragmentBase extends Fragment implements Dn.b_2 {
     }
     // Set before injecting, so a failed injection is not retried on the second onAttach path.
     injected = true;
-    ((AuthenticationScreenInjector) l0())
-    .injectScreen((PhoneNumberFragment) Dn.d_2.a(this));
+    ((AuthenticationScreenInjector) generatedComponent())
+    .injectScreen((PhoneNumberFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import Dn.b_2;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that builds its context wrapper and component manager lazily, keeps both for the
  * life of the instance, and injects at most once.
  */
-abstract class HiltLoginFragmentBase extends Fragment implements b_2
+abstract class HiltLoginFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 
     private boolean hasComponentContext;
 
-    private volatile An.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -40,11 +40,11 @@ abstract class HiltLoginFragmentBase extends Fragment implements b_2
     {
         super.onAttach( activity );
         ContextWrapper previousContext = componentContext;
-        // True on the first attach. On a re-attach, An.f_2.d of the kept wrapper must be this same
+        // True on the first attach. On a re-attach, dagger.hilt.android.internal.managers.FragmentComponentManager.d of the kept wrapper must be this same
         // activity.
-        Dn.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 previousContext == null
-                        || An.f_2.d( previousContext ) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity( previousContext ) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained." );
         initComponentContext();
@@ -57,8 +57,8 @@ abstract class HiltLoginFragmentBase extends Fragment implements b_2
     {
         if ( componentContext == null )
         {
-            componentContext = An.f_2.b( super.getContext(), this );
-            hasComponentContext = wn.a_2.a( super.getContext() );
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( super.getContext(), this );
+            hasComponentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
@@ -78,29 +78,29 @@ abstract class HiltLoginFragmentBase extends Fragment implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
     }
 
     /**
      * Returns the generated component for use by {@link #inject()}.
      */
     @Override
-    public final Object l0()
+    public final Object generatedComponent()
     {
-        return getComponentManager().l0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
     {
         LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
-        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+        return inflater.cloneInContext( dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( inflater, this ) );
     }
 
     /**
      * Returns the component manager for this {@link Fragment}, creating it once under the lock.
      */
-    public final An.f_2 getComponentManager()
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager()
     {
         if ( componentManager == null )
         {
@@ -118,9 +118,9 @@ abstract class HiltLoginFragmentBase extends Fragment implements b_2
     /**
      * Creates a new component manager.
      */
-    protected An.f_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager()
     {
-        return new An.f_2( this );
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager( this );
     }
 
     /**
@@ -132,8 +132,8 @@ abstract class HiltLoginFragmentBase extends Fragment implements b_2
         {
             // Set before injecting, so an injection that throws is never retried.
             injected = true;
-            ( ( SignUpDialogInjector ) l0() ).injectSignUpDialog(
-                    ( SignUpDialog ) Dn.d_2.a( this ) );
+            ( ( SignUpDialogInjector ) generatedComponent() ).injectSignUpDialog(
+                    ( SignUpDialog ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

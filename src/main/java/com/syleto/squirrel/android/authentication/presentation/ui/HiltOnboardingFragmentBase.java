@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import Dn.b_2;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that creates its context wrapper and component manager once, keeps them for the
  * instance's life, and injects only on the first attach.
  */
-public abstract class HiltOnboardingFragmentBase extends Fragment implements b_2
+public abstract class HiltOnboardingFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 
     private boolean parentContextAvailable;
 
-    private volatile An.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,11 +40,11 @@ public abstract class HiltOnboardingFragmentBase extends Fragment implements b_2
     {
         super.onAttach( activity );
         ContextWrapper previousContext = contextWrapper;
-        // Passes when nothing was attached before. Otherwise An.f_2.d of the kept wrapper must be
+        // Passes when nothing was attached before. Otherwise dagger.hilt.android.internal.managers.FragmentComponentManager.d of the kept wrapper must be
         // the activity now given.
-        Dn.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 previousContext == null
-                        || An.f_2.d( previousContext ) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity( previousContext ) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained." );
         ensureContextWrapper();
@@ -65,8 +65,8 @@ public abstract class HiltOnboardingFragmentBase extends Fragment implements b_2
     {
         if ( contextWrapper == null )
         {
-            contextWrapper = An.f_2.b( super.getContext(), this );
-            parentContextAvailable = wn.a_2.a( super.getContext() );
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( super.getContext(), this );
+            parentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
@@ -85,29 +85,29 @@ public abstract class HiltOnboardingFragmentBase extends Fragment implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
     }
 
     /**
      * Returns the generated component for use by {@link #injectIfNeeded()}.
      */
     @Override
-    public final Object l0()
+    public final Object generatedComponent()
     {
-        return getComponentManager().l0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
     {
         LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
-        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+        return inflater.cloneInContext( dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( inflater, this ) );
     }
 
     /**
      * Returns the component manager for this {@link Fragment}, creating it once under the lock.
      */
-    public final An.f_2 getComponentManager()
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager()
     {
         if ( componentManager == null )
         {
@@ -125,9 +125,9 @@ public abstract class HiltOnboardingFragmentBase extends Fragment implements b_2
     /**
      * Creates a new component manager.
      */
-    protected An.f_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager()
     {
-        return new An.f_2( this );
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager( this );
     }
 
     /**
@@ -139,8 +139,8 @@ public abstract class HiltOnboardingFragmentBase extends Fragment implements b_2
         {
             // Set before the call, so an exception during injection leaves it marked done.
             injected = true;
-            ( ( ForgotPasswordScreenInjector ) l0() ).injectForgotPasswordScreen(
-                    ( ForgotPasswordScreen ) Dn.d_2.a( this ) );
+            ( ( ForgotPasswordScreenInjector ) generatedComponent() ).injectForgotPasswordScreen(
+                    ( ForgotPasswordScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import Dn.b_2;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that creates its context wrapper and component manager once, keeps them for the
  * instance, and injects only once.
  */
-abstract class HiltPasswordFragmentBase extends Fragment implements b_2
+abstract class HiltPasswordFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 
     private boolean parentContextAvailable;
 
-    private volatile An.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,11 +40,11 @@ abstract class HiltPasswordFragmentBase extends Fragment implements b_2
     {
         super.onAttach( activity );
         ContextWrapper previousContext = contextWrapper;
-        // Passes on the first attach. Later, An.f_2.d of the kept wrapper must be the same
+        // Passes on the first attach. Later, dagger.hilt.android.internal.managers.FragmentComponentManager.d of the kept wrapper must be the same
         // activity.
-        Dn.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 previousContext == null
-                        || An.f_2.d( previousContext ) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity( previousContext ) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained." );
         ensureContextWrapper();
@@ -57,8 +57,8 @@ abstract class HiltPasswordFragmentBase extends Fragment implements b_2
     {
         if ( contextWrapper == null )
         {
-            contextWrapper = An.f_2.b( super.getContext(), this );
-            parentContextAvailable = wn.a_2.a( super.getContext() );
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( super.getContext(), this );
+            parentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
@@ -77,29 +77,29 @@ abstract class HiltPasswordFragmentBase extends Fragment implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
     }
 
     /**
      * Returns the generated component for use by {@link #injectIfNeeded()}.
      */
     @Override
-    public final Object l0()
+    public final Object generatedComponent()
     {
-        return getComponentManager().l0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
     {
         LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
-        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+        return inflater.cloneInContext( dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( inflater, this ) );
     }
 
     /**
      * Returns the component manager for this {@link Fragment}, creating it once under the lock.
      */
-    public final An.f_2 getComponentManager()
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager()
     {
         if ( componentManager == null )
         {
@@ -117,9 +117,9 @@ abstract class HiltPasswordFragmentBase extends Fragment implements b_2
     /**
      * Creates a new component manager.
      */
-    protected An.f_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager()
     {
-        return new An.f_2( this );
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager( this );
     }
 
     /**
@@ -132,8 +132,8 @@ abstract class HiltPasswordFragmentBase extends Fragment implements b_2
             // Flag first, so a thrown exception leaves injection marked done and it is never
             // retried.
             injected = true;
-            ( ( PhoneScreenInjector ) l0() ).injectPhoneScreen(
-                    ( PhoneScreen ) Dn.d_2.a( this ) );
+            ( ( PhoneScreenInjector ) generatedComponent() ).injectPhoneScreen(
+                    ( PhoneScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import Dn.b_2;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that makes its context wrapper and component manager lazily, keeps both for the
  * instance, and injects at most once per instance.
  */
-abstract class HiltProfileFragmentBase extends Fragment implements b_2
+abstract class HiltProfileFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 
     private boolean parentContextAvailable;
 
-    private volatile An.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,10 +40,10 @@ abstract class HiltProfileFragmentBase extends Fragment implements b_2
     {
         super.onAttach( activity );
         ContextWrapper previousContext = contextWrapper;
-        // True on first attach. On a later one the kept wrapper's An.f_2.d must be this activity.
-        Dn.c_2.c(
+        // True on first attach. On a later one the kept wrapper's dagger.hilt.android.internal.managers.FragmentComponentManager.d must be this activity.
+        dagger.hilt.internal.Preconditions.checkState(
                 previousContext == null
-                        || An.f_2.d( previousContext ) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity( previousContext ) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained." );
         ensureContextWrapper();
@@ -54,9 +54,9 @@ abstract class HiltProfileFragmentBase extends Fragment implements b_2
     {
         if ( contextWrapper == null )
         {
-            contextWrapper = An.f_2.b( super.getContext(), this );
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( super.getContext(), this );
             // Computed once, together with the wrapper, from the context of the first attach.
-            parentContextAvailable = wn.a_2.a( super.getContext() );
+            parentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
@@ -76,29 +76,29 @@ abstract class HiltProfileFragmentBase extends Fragment implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
     }
 
     /**
      * Returns the generated component for use by {@link #injectIfNeeded()}.
      */
     @Override
-    public final Object l0()
+    public final Object generatedComponent()
     {
-        return getComponentManager().l0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
     {
         LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
-        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+        return inflater.cloneInContext( dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( inflater, this ) );
     }
 
     /**
      * Returns the component manager for this {@link Fragment}, creating it once under the lock.
      */
-    public final An.f_2 getComponentManager()
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager()
     {
         if ( componentManager == null )
         {
@@ -115,9 +115,9 @@ abstract class HiltProfileFragmentBase extends Fragment implements b_2
     /**
      * Creates a new component manager.
      */
-    protected An.f_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager()
     {
-        return new An.f_2( this );
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager( this );
     }
 
     /**
@@ -127,11 +127,11 @@ abstract class HiltProfileFragmentBase extends Fragment implements b_2
     {
         if ( !injected )
         {
-            // Marked first, so a throwing injection is never repeated, and the l0() cast fails
+            // Marked first, so a throwing injection is never repeated, and the generatedComponent() cast fails
             // with ClassCastException if the component lacks ResetPasswordScreenInjector.
             injected = true;
-            ( ( ResetPasswordScreenInjector ) l0() ).injectResetPasswordScreen(
-                    ( ResetPasswordScreen ) Dn.d_2.a( this ) );
+            ( ( ResetPasswordScreenInjector ) generatedComponent() ).injectResetPasswordScreen(
+                    ( ResetPasswordScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

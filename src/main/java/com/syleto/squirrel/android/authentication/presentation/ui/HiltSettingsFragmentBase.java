@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import Dn.b_2;
+
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,13 +15,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that builds its context wrapper and component manager on first use, keeps them for
  * the instance, and injects at most once.
  */
-abstract class HiltSettingsFragmentBase extends Fragment implements b_2
+abstract class HiltSettingsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 
     private boolean parentContextAvailable;
 
-    private volatile An.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,11 +40,11 @@ abstract class HiltSettingsFragmentBase extends Fragment implements b_2
     {
         super.onAttach( activity );
         ContextWrapper previousContext = contextWrapper;
-        // Holds on the first attach. On re-attach the kept wrapper's An.f_2.d must be this
+        // Holds on the first attach. On re-attach the kept wrapper's dagger.hilt.android.internal.managers.FragmentComponentManager.d must be this
         // activity.
-        Dn.c_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 previousContext == null
-                        || An.f_2.d( previousContext ) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity( previousContext ) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained." );
         ensureContextWrapper();
@@ -57,8 +57,8 @@ abstract class HiltSettingsFragmentBase extends Fragment implements b_2
     {
         if ( contextWrapper == null )
         {
-            contextWrapper = An.f_2.b( super.getContext(), this );
-            parentContextAvailable = wn.a_2.a( super.getContext() );
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( super.getContext(), this );
+            parentContextAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled( super.getContext() );
         }
     }
 
@@ -77,29 +77,29 @@ abstract class HiltSettingsFragmentBase extends Fragment implements b_2
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return zn.a_2.b( this, super.getDefaultViewModelProviderFactory() );
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory( this, super.getDefaultViewModelProviderFactory() );
     }
 
     /**
      * Returns the generated component for use by {@link #injectIfNeeded()}.
      */
     @Override
-    public final Object l0()
+    public final Object generatedComponent()
     {
-        return getComponentManager().l0();
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater( Bundle savedInstanceState )
     {
         LayoutInflater inflater = super.onGetLayoutInflater( savedInstanceState );
-        return inflater.cloneInContext( An.f_2.c( inflater, this ) );
+        return inflater.cloneInContext( dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper( inflater, this ) );
     }
 
     /**
      * Returns the component manager for this {@link Fragment}, creating it once under the lock.
      */
-    public final An.f_2 getComponentManager()
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager()
     {
         if ( componentManager == null )
         {
@@ -117,9 +117,9 @@ abstract class HiltSettingsFragmentBase extends Fragment implements b_2
     /**
      * Creates a new component manager.
      */
-    protected An.f_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager()
     {
-        return new An.f_2( this );
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager( this );
     }
 
     /**
@@ -131,8 +131,8 @@ abstract class HiltSettingsFragmentBase extends Fragment implements b_2
         {
             // Set before the call, so a failing injection is not attempted again.
             injected = true;
-            ( ( PhoneCodeScreenInjector ) l0() ).injectPhoneCodeScreen(
-                    ( PhoneCodeScreen ) Dn.d_2.a( this ) );
+            ( ( PhoneCodeScreenInjector ) generatedComponent() ).injectPhoneCodeScreen(
+                    ( PhoneCodeScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

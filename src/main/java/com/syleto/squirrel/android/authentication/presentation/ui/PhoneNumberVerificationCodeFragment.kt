@@ -13,11 +13,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding9.CodeVerificationBinding
 import androidx.core.os.MessageDisplay
-import extensions.applyWindowInsetsPadding
-import extensions.hideGone
-import extensions.observeScreenView
-import extensions.showSystemBars
-import extensions.showView
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.hideGone
+import androidx.core.os.observeScreenView
+import androidx.core.os.popFragmentBackStack
+import androidx.core.os.showSystemBars
+import androidx.core.os.showView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -27,9 +28,8 @@ import app.signin.SmsVerificationState
 import app.signin.VerificationCodeRequestUiState
 import app.auth.flow.SignInContract
 import app.auth.flow.SignInNavigator
-import text.resolveText
 import tracking.AuthTracker
-import app.authentication.navigation.PhoneNumberViewModel
+import app.authentication.navigation.PhoneNumberViewModel2 as PhoneNumberViewModel
 import app.authentication.navigation.SignInAuthenticationViewModel
 import app.authentication.navigation.SignUpNavigationViewModel
 import app.authentication.navigation.VerificationCodeViewModel
@@ -83,7 +83,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
         with(viewBinding) {
             root.applyWindowInsetsPadding()
             toolbar.setNavigationOnClickListener(::onBackClicked)
-            codeInput.o(codeViewModel::onCodeEntered)
+            codeInput.addOnCompleteListener(codeViewModel::onCodeEntered)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -137,14 +137,14 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                     alerterHandler.showShortMessage(state.errorMessageResId)
                 }
                 is SmsVerificationState.Success -> {
-                    footerText.text = resolveText(state.titleRes)
+                    footerText.text = state.titleRes.resolve(requireContext())
                     codeInput.apply {
-                        codeLength = state.codeLength
+                        setCodeLength(state.codeLength)
                         requestFocus()
                     }
                     // The submit listener is attached only when a Success state arrives.
                     submitButton.setOnClickListener(::onSubmitClicked)
-                    subtitleText.text = resolveText(state.smsInformationLabel)
+                    subtitleText.text = state.smsInformationLabel.resolve(requireContext())
                     subtitleText.showView()
                     titleText.hideGone()
                 }
@@ -169,7 +169,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                     // Externally started sign-ins report the token through a separate entry point
                     // on the shared sign-in view model.
                     if (state.isComingFromExternalConnect) {
-                        signInViewModel.onExternalPhoneNumberAuthResult(state.phoneNumberToken)
+                        signInViewModel.onGalratraPhoneNumberAuthResult(state.phoneNumberToken)
                     } else {
                         signInViewModel.onPhoneNumberAuthResult(state.phoneNumberToken)
                     }
@@ -183,7 +183,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                         setInputFocus(false)
                     }
                     titleText.showView()
-                    titleText.text = resolveText(state.errorMessageRes)
+                    titleText.text = state.errorMessageRes.resolve(requireContext())
                     contentLayout.hideLoading()
                 }
 
@@ -192,7 +192,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                 }
 
                 is SignInResult.SignUpCompleted -> {
-                    navigationViewModel.navigateToFlow(flow = state.nextFlow)
+                    navigationViewModel.navigateToFlow(nextFlow = state.nextFlow)
                 }
             }
         }
@@ -215,10 +215,10 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                 // When the fragment is no longer attached, activity is null and the error is
                 // dropped.
                 activity?.run {
-                    val message = getString(state.errorMessageRes)
+                    val message = getString(state.messageRes)
                     // The result must be set before finish() so the caller receives the
                     // cancellation and its message.
-                    setResult(Activity.RESULT_CANCELED, SignInContract.createResult(errorMessage = message))
+                    setResult(Activity.RESULT_CANCELED, SignInContract.createErrorResultIntent(errorMessage = message))
                     finish()
                 }
             }
@@ -241,7 +241,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
     }
 
     private fun onBackClicked(view: View) {
-        navigateUp()
+        popFragmentBackStack()
     }
 
     private fun onVerificationCodeRequestStateChange(state: VerificationCodeRequestUiState) {

@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding9.FragmentContainerBinding
 import kotlinx.coroutines.launch
-import model.PhoneNumberNavigationUiState
+import app.signin.SignUpStep2 as PhoneNumberNavigationUiState
 import navigation.R
-import navigation.copyExtrasToArguments
+import androidx.core.os.copyExtrasToArguments
 import app.authentication.navigation.PhoneNumberNavigationViewModel
 
 class SignInPhoneNumberActivity : SignInPhoneNumberActivityBase() {
@@ -29,7 +29,7 @@ class SignInPhoneNumberActivity : SignInPhoneNumberActivityBase() {
         lifecycleScope.launch {
             // Collects from onCreate until onDestroy. Every emitted step swaps in a new fragment.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.steps.collect(::onNavigationStateChange)
+                viewModel.getSteps().collect(::onNavigationStateChange)
             }
         }
         // This runs on every onCreate, including recreation after a configuration change.
@@ -42,7 +42,7 @@ class SignInPhoneNumberActivity : SignInPhoneNumberActivityBase() {
             is PhoneNumberNavigationUiState.VerificationCodeStep -> PhoneNumberVerificationCodeFragment()
         }
         // Each step fragment receives the activity's launch extras as its arguments.
-        copyExtrasToArguments(intent, fragment)
+        intent.copyExtrasToArguments(fragment)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
             R.anim.enter, // enter anim

@@ -29,21 +29,19 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.signin.LegalNoticeInfoUiModel
-import model.SignInInitializationUiState
+import app.signin.SignInUiState as SignInInitializationUiState
 import app.signin.SignInMethodUiModel
 import app.signin.SignInOperationUiState
 import tracking.AuthTracker
 import androidx.core.os.MessageDisplay
-import uikit.disableView
-import uikit.enableView
-import uikit.hideGone
-import uikit.hideInvisible
-import uikit.observeScreenView
-import uikit.setUnderlineForSubstring
-import uikit.showView
-import uitext.TextResource
-import uitext.resolveString
-import uitext.resolveText
+import androidx.core.os.disableView
+import androidx.core.os.enableView
+import androidx.core.os.hideGone
+import androidx.core.os.hideInvisible
+import androidx.core.os.observeScreenView
+import androidx.core.os.setUnderlineForSubstring
+import androidx.core.os.showView
+import text.TextResource
 import app.authentication.navigation.SignInAuthenticationViewModel
 import app.authentication.navigation.SignInInitializationViewModel
 
@@ -71,12 +69,12 @@ class SignInStateMethodsFragment : HiltSignUpFragmentBase() {
      * reaches CREATED, which registerForActivityResult requires.
      */
     private val providerSignInLauncher: ActivityResultLauncher<Unit> =
-        registerForActivityResult(UserTokenContract()) { operationViewModel.onAppConnectAuthenticationResult(it) }
+        registerForActivityResult(UserTokenContract()) { operationViewModel.onAppMiteVanAuthenticationResult(it) }
     private val externalSignInLauncher: ActivityResultLauncher<Unit> =
-        registerForActivityResult(WebAuthenticationContract()) { operationViewModel.onWebConnectAuthenticationResult(it) }
+        registerForActivityResult(WebAuthenticationContract()) { operationViewModel.onWebMiteVanAuthenticationResult(it) }
     private val intentLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            operationViewModel.onPartnerConnectAuthenticationResult(it.data)
+            operationViewModel.onIdfmConnectAuthenticationResult(it.data)
         }
     private val nextFlowLauncher: ActivityResultLauncher<SignInContract.SignInInput> =
         registerForActivityResult(
@@ -114,10 +112,10 @@ class SignInStateMethodsFragment : HiltSignUpFragmentBase() {
     }
 
     private fun onMethodsReady(state: SignInInitializationUiState.Methods) {
-        binding.signInMethodsTitle.text = resolveString(state.title)
+        binding.label.text = state.title.resolve(requireContext())
         // A Methods state can arrive again, such as after view recreation, so old buttons are
         // removed first to avoid duplicates.
-        binding.signInMethodsButtonsContainer.removeAllViews()
+        binding.container.removeAllViews()
         state.methods
             .map(::createMethodButton)
             .forEach { view ->
@@ -127,12 +125,12 @@ class SignInStateMethodsFragment : HiltSignUpFragmentBase() {
                         topMargin =
                             resources.getDimensionPixelSize(DesignSystemR.dimen.spacing_medium)
                     }
-                binding.signInMethodsButtonsContainer.addView(view)
+                binding.container.addView(view)
             }
-        binding.signInMethodsPartnerLegalNotice.text = state.partnerLegalNotice
+        binding.subtitle.text = state.partnerLegalNotice
         // A null or blank partner notice hides the view, so no empty space is left.
-        binding.signInMethodsPartnerLegalNotice.isVisible = !state.partnerLegalNotice.isNullOrBlank()
-        binding.signInMethodsLegalNotice.setLegalText(
+        binding.subtitle.isVisible = !state.partnerLegalNotice.isNullOrBlank()
+        binding.caption.setLegalText(
             resource = state.legalNotice,
             onClick = state.legalNoticeClickAction,
         )
@@ -140,12 +138,12 @@ class SignInStateMethodsFragment : HiltSignUpFragmentBase() {
 
     private fun onSignInOperationStateChange(state: SignInOperationUiState) {
         when (state) {
-            is SignInOperationUiState.Loading -> showLoading()
+            is SignInOperationUiState.MethodsShown -> showLoading()
             is SignInOperationUiState.ProviderLaunch -> providerSignInLauncher.launch()
             is SignInOperationUiState.ExternalLaunch -> externalSignInLauncher.launch()
             is SignInOperationUiState.ActivityLaunch -> intentLauncher.launch(state.intent)
             is SignInOperationUiState.NextFlowLaunch -> nextFlowLauncher.launch(state.input)
-            is SignInOperationUiState.Idle -> showMethods()
+            is SignInOperationUiState.MethodsHidden -> showMethods()
             is SignInOperationUiState.ErrorShown -> {
                 // The methods are restored before the message, so an error never leaves the loader
                 // on screen.
@@ -157,9 +155,9 @@ class SignInStateMethodsFragment : HiltSignUpFragmentBase() {
     }
 
     private fun TextView.setLegalText(resource: TextResource, onClick: () -> Unit) {
-        text = resolveText(resource)
+        text = resource.resolve(context)
         // Underlined parts are given as string resource ids
-        resource.underlineResIds.filterIsInstance<Int>().forEach { setUnderlineForSubstring(getString(it)) }
+        resource.args.filterIsInstance<Int>().forEach { setUnderlineForSubstring(getString(it)) }
         setOnClickListener { onClick() }
     }
 
@@ -172,23 +170,23 @@ class SignInStateMethodsFragment : HiltSignUpFragmentBase() {
             ).apply {
                 id = method.buttonId
                 text = method.buttonLabel
-                setOnClickListener { method.onMethodClick.onSignInMethodClick(operationViewModel) }
+                setOnClickListener { method.onMethodClick.dispatch(operationViewModel) }
             }
         return button
     }
 
     private fun showMethods() {
-        binding.signInMethodsButtonsContainer.showView()
-        binding.signInMethodsLoader.hideGone()
-        binding.signInMethodsLegalNotice.enableView()
+        binding.container.showView()
+        binding.progressBar.hideGone()
+        binding.caption.enableView()
     }
 
     private fun showLoading() {
         // Invisible rather than gone, so the container keeps its space and the layout does not
         // shift while the loader shows.
-        binding.signInMethodsButtonsContainer.hideInvisible()
-        binding.signInMethodsLoader.showView()
-        binding.signInMethodsLegalNotice.disableView()
+        binding.container.hideInvisible()
+        binding.progressBar.showView()
+        binding.caption.disableView()
     }
 
     private fun onSelectLegalLink(legalNoticeInfoUiModel: LegalNoticeInfoUiModel) {
