@@ -2,8 +2,8 @@ package ui.base
 
 import actions.ActionCollector
 import common.coroutines.ApiMarker
-import disposables.CompositeDisposable
-import disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import errors.ErrorMapper
 import errors.ErrorMapper.ErrorResult
 import kotlinx.coroutines.Job
@@ -13,7 +13,7 @@ import viewmodel.StateViewModel
 import java.util.concurrent.CancellationException
 
 @ApiMarker
-abstract class BaseViewModel(defaultState: UiStatus = UiStatus.EmptyStatus.instance) : StateViewModel(defaultState) {
+abstract class BaseViewModel(defaultState: UiStatus = UiStatus.EmptyStatus) : StateViewModel(defaultState) {
 
     private val errorMapper = ErrorMapper()
     private var disposables: CompositeDisposable = CompositeDisposable()
@@ -54,14 +54,14 @@ abstract class BaseViewModel(defaultState: UiStatus = UiStatus.EmptyStatus.insta
         val errorCheckResult = errorMapper.toErrorResult(error)
         // Precedence is close, then display error, then a failure with the mapped message, then a
         // failure without one.
-        if (errorCheckResult.type.isClose) {
+        if (errorCheckResult.type.isAuthenticationError()) {
             emitClose(flow)
-        } else if (errorCheckResult.type.isDisplayError) {
+        } else if (errorCheckResult.type.isConnectivityError()) {
             emitDisplayError(flow, errorCheckResult)
         } else if (errorCheckResult.message.isNullOrBlank().not()) {
-            flow.emit(UiFailure.ErrorFailure(errorCheckResult.message, error, currentState))
+            flow.emit(UiFailure.ErrorFailure(errorCheckResult.message, error, currentState as UiStatus?))
         } else {
-            flow.emit(UiFailure.ErrorFailure(error = error, currentState = currentState))
+            flow.emit(UiFailure.ErrorFailure(error = error, state = currentState))
         }
     }
 

@@ -733,4 +733,7 @@ public final class ExtraResourceIds {
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
   public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
   public static int dismissButtonText = com.syleto.squirrel.R.string.confirm_negative_label;
+  public static int genericError = com.syleto.squirrel.R.string.generic_error;
+  public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
 }

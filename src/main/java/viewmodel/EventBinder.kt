@@ -1,0 +1,25 @@
+package viewmodel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import ui.state.ConsumableEvent
+
+/**
+ * Hands a view model's events to a screen while it is started. A fragment binds on its view's
+ * lifecycle.
+ */
+object EventBinder {
+
+    fun bind(owner: LifecycleOwner, viewModel: StateViewModel, onEvent: (ConsumableEvent<*>) -> Unit) {
+        val lifecycleOwner = if (owner is Fragment) owner.viewLifecycleOwner else owner
+        lifecycleOwner.lifecycleScope.launch {
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.events.collect { event -> onEvent(event) }
+            }
+        }
+    }
+}
