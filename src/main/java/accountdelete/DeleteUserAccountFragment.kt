@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.network3.MaintenanceCallbacks
 import kotlinx.coroutines.launch
 import uikit.AlerterHandler
-import uikit.observeScreenView
+import androidx.core.os.observeScreenView
 import userprofile.DeleteUserAccountViewModel
 import userprofile.databinding.DeleteUserAccountBinding
 import userprofile.model.accountdelete.DeleteReason

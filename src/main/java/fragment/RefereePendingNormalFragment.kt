@@ -1,6 +1,6 @@
 package fragment
 
-import analytics.observeScreenView
+import androidx.core.os.observeScreenView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.identity.ui.ErrorMessage
 import app.quickstart.common.ExtraResourceIds
 import common.coroutines.Logger
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import identitycheck.interactor.InitiateIdentityCheckInteractor
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

@@ -2,7 +2,7 @@ package identitycheck3
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.identity.ui.ConfirmResult
 import app.identity.ui.FieldState.HiddenFieldState
 import app.identity.ui.FieldState.InvalidFieldState

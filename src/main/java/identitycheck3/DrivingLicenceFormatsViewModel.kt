@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixsafen.android.sdk.capture.R
 import app.quickstart.common.ExtraResourceIds
 import flows.shareWithDefault
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch

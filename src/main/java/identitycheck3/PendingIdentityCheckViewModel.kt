@@ -7,7 +7,7 @@ import app.identity4.IdentityVerificationTracker
 import app.identity.ui.IdentityCheckImages
 import app.identity.ui.PendingIdentityCheckUiState
 import app.quickstart.common.ExtraResourceIds
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import common.ui.ButtonSpec
 import common.ui.TextResource
 import identitycheck.navigation.PendingIdentityCheckInput

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import design.ButtonSpec
 import design.ButtonSpecTextResource
 import flows.shareWithDefault
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

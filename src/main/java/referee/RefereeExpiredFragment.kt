@@ -12,7 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import referral.analytics.ReferralAnalytics
 import databinding.RefereeExpiredBinding
 import design.R
-import extensions.observeScreenView
+import androidx.core.os.observeScreenView
 import extensions.openCustomTab
 import extensions.setClickableSpansForSubstring
 import kotlinx.coroutines.launch

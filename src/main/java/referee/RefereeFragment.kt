@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import model.RefereeNavigationUiState
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import ui2.observeScreenView
+import androidx.core.os.observeScreenView
 import referral.viewmodel.RefereeViewModel
 
 @AndroidEntryPoint

@@ -11,7 +11,7 @@ import com.syleto.squirrel.common.viewmodel.ScheduleEntryViewModel
 import databinding.FragmentSimplifiedTripScheduleBinding
 import java.util.EnumSet
 import javax.inject.Inject
-import screenview.observeScreenView
+import androidx.core.os.observeScreenView
 import app.tracking.PlanningAnalytics
 import trip.result.LayoutIds
 

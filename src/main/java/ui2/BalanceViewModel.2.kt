@@ -17,7 +17,7 @@ import app.payment.domain.GetBalanceDetailsUseCase.BalanceDetailsState
 import app.payment.domain.GetMoreTransactionsUseCase
 import app.payment.domain.GetMoreTransactionsUseCase.MoreTransactionsState
 import flows.shareWithDefault
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import app.resources.ids2.LayoutResourceIds
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

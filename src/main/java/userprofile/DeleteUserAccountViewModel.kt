@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.affiliation.ExitReason
 import app.quickstart.common.ExtraResourceIds
 import common.logging.Logger2
-import flowutil.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import util.stateInDefault
+import androidx.core.os.stateInDefault
 
 class AddressStepViewModel(
     getAddressContentInteractor: GetAddressContentInteractor,

@@ -6,7 +6,7 @@ import app.carpooling.bonus.CarpoolingBonusExplanation
 import app.carpooling.bonus.CarpoolingBonusExplanationSection
 import app.carpooling.bonus.CarpoolingBonusMoreInfo
 import app.common.flow.shareWithDefault
-import app.common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.onboarding.CarpoolingBonusExplanationSectionUiModel
 import app.onboarding.CarpoolingBonusExplanationUiState
 import app.onboarding.TextWithLinkUiModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.onboarding.DrivingLicenceDocumentFormatUiModel
 import app.ui.snackbar.ResourceIds
 import com.ixsafen.android.sdk.capture.R
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.flowOf
 
 internal class DocumentTypeViewModel : ViewModel() {

@@ -6,7 +6,7 @@ import app.esc.interactor.FinalizeDrivingLicenceCaptureInteractor
 import app.esc.interactor.GetDrivingLicenceStepInteractor
 import app.esc.interactor.GetDrivingLicenceStepInteractor.DrivingLicenceStepResult
 import app.flow.shareWithDefault
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.network3.AppConfiguration
 import app.onboarding.CaptureAction
 import app.onboarding.CaptureState

@@ -14,7 +14,7 @@ import app.carpooling.bonus.PaymentsDescription
 import app.carpooling.bonus.RewardType
 import app.carpooling.bonus.StepStatus
 import app.carpooling.bonus.ProgressState
-import app.common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.logging.Logger2
 import app.network3.PushNotificationEventSource
 import app.network3.TestableCallback

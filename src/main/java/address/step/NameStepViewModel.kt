@@ -9,7 +9,7 @@ import app.onboarding.NameStepFormUiState
 import app.onboarding.ValidationResult
 import app.onboarding.analytics.OnboardingAnalytics
 import app.quickstart.common.ExtraResourceIds
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -7,7 +7,7 @@ import app.carpooling.bonus.OnboardingEvent
 import app.esc.events.EventCodes
 import app.esc.interactor.SuccessContentUseCase
 import app.esc.interactor.SuccessContentUseCase.SuccessContent
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.network3.TestableCallback
 import app.onboarding.SuccessStepUiState
 import app.onboarding.analytics.OnboardingAnalytics

@@ -20,7 +20,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.onboarding.ContentItem
 import app.onboarding.ItemsResult
 import app.onboarding.StepEvent
-import util.stateInDefault
+import androidx.core.os.stateInDefault
 
 /**
  * Drives the voucher selection step: builds the item list from the vouchers content and the

@@ -12,7 +12,7 @@ import app.publicprofile2.PublicProfileUiState
 import app.publicprofile3.ContactMapper.ActionsHandler
 import app.publicprofile3.ProfileReducer
 import chat.navigation.ChatChannelCarpoolerNavigationContract.Input.WithoutChannelInfo
-import flowext.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

@@ -14,7 +14,7 @@ import app.content2.TrackingState
 import app.navigation8.LiveCarpoolNavigationContract
 import app.network3.PushNotificationEventSource
 import carpool2.LocationPermissionRepository
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableSharedFlow

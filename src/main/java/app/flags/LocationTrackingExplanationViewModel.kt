@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.carpool.ui.LocationTrackingExplanationUiState
 import app.quickstart.common.ExtraResourceIds
 import carpool2.ContentRepository
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -20,7 +20,7 @@ import com.syleto.location.model.LatLngBounds
 import com.syleto.squirrel.common.model.Leg
 import com.syleto.squirrel.common.model.TravelMode
 import flowutils.shareWithDefault
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import itinerary.model.ItineraryStepType
 import itinerary.model.ItineraryStepUiModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi

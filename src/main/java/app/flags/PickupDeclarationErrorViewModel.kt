@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pickup.DeclarePickupTracker
 import ui.contracts.PickupDeclarationErrorContract.PickupDeclarationErrorInput
-import utils.flow.stateInDefault
+import androidx.core.os.stateInDefault
 
 class PickupDeclarationErrorViewModel(
     savedStateHandle: SavedStateHandle,

@@ -3,7 +3,7 @@ package app.flags2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cardetails.tracking.CarDetailsTracker
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.formstep.FormStepMapper
 import app.network3.TestableCallback
 import app.ui.VehicleBrandUiModel

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cardetails.tracking.CarDetailsTracker
 import vehicle.VehicleColor
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.formstep.FormStepMapper
 import app.network3.TestableCallback
 import app.quickstart.common.ExtraResourceIds

@@ -3,7 +3,7 @@ package app.flags2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import callback.Testable
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import app.formstep.FormStepMapper
 import app.ui.inputtext.InputTextUiModel
 import kotlin.time.Duration.Companion.milliseconds

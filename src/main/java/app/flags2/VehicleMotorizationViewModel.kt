@@ -11,7 +11,7 @@ import app.ui.VehicleNavigation
 import app.vehicle.TypeRepository
 import app.vehicle.TypeRepository.TypeDetailResult
 import app.vehicle.TypeRepository.TypesResult
-import extensions.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

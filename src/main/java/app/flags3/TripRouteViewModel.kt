@@ -11,7 +11,7 @@ import com.syleto.location.model.LatLng
 import com.syleto.squirrel.common.model.Address
 import com.syleto.squirrel.common.model.AddressType
 import com.syleto.squirrel.common.model.Path
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest

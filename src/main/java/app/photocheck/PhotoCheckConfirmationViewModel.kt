@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.ui.PhotoCheckConfirmationEvent
 import app.carpool.ui.PhotoCheckConfirmationUiState
-import app.common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.quickstart.common.R
 import carpool2.CapturedPhotoRepository
 import carpool2.CapturedPhotoRepository.ProgressResult

@@ -7,7 +7,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.state.PageState
 import app.state.SaveResult
 import com.syleto.photo.ProfilePictureUploadScheduler
-import flowext.stateInDefault
+import androidx.core.os.stateInDefault
 import java.net.URI
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow

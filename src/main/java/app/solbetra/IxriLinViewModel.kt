@@ -3,7 +3,7 @@ package app.solbetra
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bio.IxriLinDetails
-import app.flow.toStateFlow
+import androidx.core.os.toStateFlow
 import app.identity.IdentityCheck
 import app.talveren.IxriLinUiState
 import app.talveren.IxriLinUiState.ButtonUiModel

@@ -6,7 +6,7 @@ import app.content.ContentRepository
 import androidx.core.os.SharingRestartable
 import app.flow.defaultSharingStarted
 import app.flow.restartable
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.text.TextResource
 import app.text.TextResource2

@@ -39,7 +39,7 @@ import com.syleto.squirrelv2.exception.UIDataNullException
 import androidx.core.os.MessageDisplay
 import common.gone
 import common.isAndroid13OrNewer
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.visible
 import app.binding.useritem.HomeScreenBinding
 import carpooling.flow.EnergySavingCertificatesContract

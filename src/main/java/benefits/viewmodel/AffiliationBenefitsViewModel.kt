@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.benefits2.SessionStateProvider
 import app.benefits2.SessionStateProvider.SessionState
 import app.quickstart.common.ExtraResourceIds
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map

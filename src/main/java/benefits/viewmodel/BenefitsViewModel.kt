@@ -10,7 +10,7 @@ import app.quickstart.common.ExtraResourceIds
 import benefits2.BenefitsCompanyAffiliationAnalytics
 import benefits.usecase.GetBenefitsUseCase
 import carpooling.flow.EnergySavingCertificatesContract
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -2,7 +2,7 @@ package bralanex.accepted
 
 import uitext.PluralText
 import titles.ScreenTitle
-import flowstate.stateInDefault
+import androidx.core.os.stateInDefault
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -2,7 +2,7 @@ package calnevan.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.network3.GeoPoint
 import carpool.details.CalneVanMapUiState
 import carpool.details.MapCameraCommand

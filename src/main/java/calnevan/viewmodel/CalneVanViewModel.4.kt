@@ -19,7 +19,7 @@ import app.carpool.navigation.CalneVanContract
 import app.carpool.navigation2.NavigationInput
 import androidx.core.os.SharingRestartable
 import app.flow.toSharedFlow
-import app.flow.toStateFlow
+import androidx.core.os.toStateFlow
 import app.navigation3.NavigationUriBuilder
 import app.navigation8.LiveCarpoolNavigationContract
 import app.network3.FeatureFlag

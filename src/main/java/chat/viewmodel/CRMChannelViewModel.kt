@@ -16,7 +16,7 @@ import chat.navigation.OpenCRMChannelContract.Input.ChannelType
 import chat.navigation.chatChannelCrmInput
 import chat.tracking.MessagingAnalytics
 import flowextensions.shareWithDefault
-import flowextensions.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance

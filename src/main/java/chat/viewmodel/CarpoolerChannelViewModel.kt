@@ -7,7 +7,7 @@ import app.chat3.ChatChannelRepository
 import app.trip.bot.ChannelState2
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import chat.navigation.chatChannelCarpoolerInput
-import common.coroutines.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.rx2.await
 import triprequests.TripRequestProvider
-import utils.stateInDefault
+import androidx.core.os.stateInDefault
 
 class ChannelMessagesViewModel (
 

@@ -17,7 +17,7 @@ import app.ui.spec.TextResource2
 import chat.interactor.IsReceiverTypingInteractor
 import chat.interactor.IsReceiverTypingInteractor.TypingState
 import chat.tracking.MessagingAnalytics
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

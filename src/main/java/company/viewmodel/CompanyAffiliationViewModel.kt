@@ -1,6 +1,6 @@
 package company.viewmodel
 
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

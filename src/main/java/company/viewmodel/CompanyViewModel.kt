@@ -8,7 +8,7 @@ import company.ui.CompanyUiModel
 import company.usecase.FetchCompanyResult
 import company.usecase.FetchCompanyUseCase
 import company2.Company2
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import ft.Logger2
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

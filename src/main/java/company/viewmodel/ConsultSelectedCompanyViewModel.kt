@@ -9,7 +9,7 @@ import common.R
 import company.ui.CompanyUiModel
 import company.ui.ConsultSelectedCompanyEvent
 import company.ui.ConsultSelectedCompanyUiState
-import coroutines.stateInDefault
+import androidx.core.os.stateInDefault
 import logging.Logger
 import kotlinx.coroutines.flow.*
 import onboarding.OnboardingRepository

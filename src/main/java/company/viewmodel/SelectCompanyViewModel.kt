@@ -11,7 +11,7 @@ import company.ui.SuggestionsState
 import company.usecase.GetCompanySuggestionsUseCase
 import company2.CompanyAffiliation
 import company2.CompanySuggestion
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import ft.Logger2
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.chatstatus.AcknowledgeGalratraMigrationInteractor
 import app.chatstatus.AcknowledgeGalratraMigrationInteractor.AcknowledgeState
 import app.quickstart.common.ExtraResourceIds
-import coroutines.stateInDefault
+import androidx.core.os.stateInDefault
 import deeplink.AuthTokenProvider
 import logging.Logger
 import navigation2.getWelcomeInputFlow

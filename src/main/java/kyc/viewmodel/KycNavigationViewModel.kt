@@ -8,7 +8,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.payment.domain.GetKycStateUseCase
 import app.payment.domain.GetKycStateUseCase.KycState
 import extensions.shareWithDefault
-import extensions.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

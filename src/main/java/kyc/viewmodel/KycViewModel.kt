@@ -11,7 +11,7 @@ import auth.AuthRepository
 import com.syleto.squirrelpayment.kyc.model.ActionUiState
 import com.syleto.squirrelpayment.kyc.model.KycUiState
 import flows.shareWithDefault
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

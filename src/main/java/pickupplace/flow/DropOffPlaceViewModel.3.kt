@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.carpool.model.PlaceSuggestion
 import app.common.R as CommonR
 import app.common.shareWithDefault
-import app.common.stateInDefault
+import androidx.core.os.stateInDefault
 import app.design.R as DesignR
 import app.interactor.DropOffPlaceSuggestionsInteractor
 import app.interactor.PlaceSuggestions

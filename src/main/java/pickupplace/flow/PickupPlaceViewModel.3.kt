@@ -19,7 +19,7 @@ import carpool.flow.PlaceSearchRepository
 import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult
 import common.R as CommonR
 import common.shareWithDefault
-import common.stateInDefault
+import androidx.core.os.stateInDefault
 import design.R as DesignR
 import localization.R
 import location.availability.CheckLocationAvailability

@@ -30,7 +30,7 @@ import androidx.core.os.SharingRestartable
 import sharing.defaultSharingStarted
 import sharing.restartable
 import sharing.shareWithDefault
-import sharing.stateInDefault
+import androidx.core.os.stateInDefault
 import text.SimpleTextResource
 import text.TextResource
 import app.analytics2.PlanningAnalyticsTracker

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.MessageDisplay
 import app.common.hideSystemBars
-import app.common.observeScreenView
+import androidx.core.os.observeScreenView
 import app.common.showSystemBars
 import app.network3.MaintenanceCallbacks
 import app.onboarding2.PlaceSelectionNavigationUiState

@@ -12,7 +12,7 @@ import app.quickstart.mapping.NextStepToActionMapper
 import carpool.flow.DepartureDateTimeRepository
 import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult
 import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import common.logging.Logger2
 import java.time.LocalDateTime
 import java.time.ZoneId

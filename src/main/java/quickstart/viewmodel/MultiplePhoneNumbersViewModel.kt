@@ -10,7 +10,7 @@ import app.quickstart.common.ExtraResourceIds
 import carpool.flow.QuickstartRepository
 import carpool.flow.QuickstartRepository.QuickstartResult
 import com.syleto.squirrel.android.quickstart.presentation.ui.contact.MultiplePhoneNumbersFragment
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

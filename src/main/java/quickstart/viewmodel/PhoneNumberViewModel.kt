@@ -10,7 +10,7 @@ import app.onboarding2.PhoneNumberSubmissionUiState
 import app.onboarding2.SubmitButtonState
 import app.onboarding2.SupportedCountryUiModel
 import app.quickstart.common.ExtraResourceIds
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.carpool.model.Sponsorship
 import app.carpool.model.SuccessContent
 import app.coroutines.shareWithDefault
-import app.coroutines.stateInDefault
+import androidx.core.os.stateInDefault
 import app.logging.Logger2
 import app.onboarding2.SponsorshipUiModel
 import app.onboarding2.SuccessScreenUiState

@@ -3,7 +3,7 @@ package referral.viewmodel
 import referral.analytics.ReferralAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.stateInDefault
+import androidx.core.os.stateInDefault
 import ft.a_2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -37,7 +37,7 @@ import referral.analytics.ReferralAnalytics
 import referral.resources.ReferralStrings
 import ui.color.ColorRes
 import util.flow.shareWithDefault
-import util.flow.stateInDefault
+import androidx.core.os.stateInDefault
 
 class RefereeViewModel(
     getRefereeInformationUseCase: GetRefereeInformationUseCase,

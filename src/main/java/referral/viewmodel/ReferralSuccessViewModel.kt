@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.referral.model.ReferralInfo
 import app.referral.strings.ReferralStrings
 import app.referral.ui.ReferralSuccessUiState
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import common.resources.TextResource2
 import es.toFlow
 import kotlinx.coroutines.flow.StateFlow

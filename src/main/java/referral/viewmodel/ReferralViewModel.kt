@@ -3,7 +3,7 @@ package referral.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.flow.shareWithDefault
-import app.common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.referral.GetReferralInformationUseCase
 import app.referral.GetReferralInformationUseCase.ReferralInformationState

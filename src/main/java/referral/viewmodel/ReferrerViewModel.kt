@@ -3,7 +3,7 @@ package referral.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import common.shareWithDefault
-import common.stateInDefault
+import androidx.core.os.stateInDefault
 import app.referral.GetReferrerInformationUseCase
 import app.referral.GetReferrerInformationUseCase.ReferrerInformationState
 import app.referral2.ReferrerDescription

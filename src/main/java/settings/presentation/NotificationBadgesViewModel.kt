@@ -3,7 +3,7 @@ package settings.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.screen.NotificationBadgesState
-import extensions.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

@@ -16,7 +16,7 @@ import app.settings.content.SettingsContent
 import app.settings.content.SettingsContent.BannerContent
 import app.settings.content.SettingsContent.EmptyContent
 import app.settings.content.SettingsContent.MenuEntryContent
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine

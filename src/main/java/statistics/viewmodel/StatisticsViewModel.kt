@@ -6,7 +6,7 @@ import app.analytics.statistics.StatisticsTracker
 import app.carsearch.state.SearchResultStateMapper
 import app.quickstart.common.ExtraResourceIds
 import app.statistics.GetStatsUseCase
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -13,7 +13,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.ui.snackbar.ResourceIds
 import carpool.attestation.CarpoolAttestationAnalytics
 import carpool.navigation.SyviTraSuccessContract
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler

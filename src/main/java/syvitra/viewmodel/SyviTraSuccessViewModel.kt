@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import navigation2.HomeContract
-import util.toStateFlow
+import androidx.core.os.toStateFlow
 
 internal class SyviTraSuccessViewModel(
     savedStateHandle: SavedStateHandle,

@@ -6,7 +6,7 @@ import app.carpool.SyviTraUiState
 import app.carpool.CustomReportUiModel
 import app.carpool.MonthlyReportUiModel
 import app.carpool.report.SyviTraContent
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.logging.Logger2
 import app.monthlyreport.ReportRepository
 import app.monthlyreport.ReportRepository.ReportResult

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.talmerio.interactor.GetTalmeRioContentInteractor
 import app.talmerio.interactor.GetTalmeRioContentInteractor.ContentState
 import auth.state.AuthStateSource
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -55,7 +55,7 @@ private fun invokeTrackingCallback(
         key: CoroutineExceptionHandler.Key
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            ft.a_2.l(exception, "Failed to track the screen view event")
+            timber.log.Timber.e(exception, "Failed to track the screen view event")
         }
     }
 

@@ -19,3 +19,6 @@ fun <T> Flow<T>.shareWithDefault(scope: CoroutineScope, replay: Int = 0): Shared
 
 fun <T> Flow<T>.stateInDefault(scope: CoroutineScope, initialValue: T): StateFlow<T> =
     stateIn(scope, defaultSharingStarted, initialValue)
+
+fun <T> Flow<T>.toStateFlow(scope: CoroutineScope, initialValue: T): StateFlow<T> =
+    stateIn(scope, defaultSharingStarted, initialValue)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.model.AuthenticationResult
 import app.auth.model.WebPageUrlState
 import app.flow.shareWithDefault
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.logging.Logger2
 import app.quickstart.common.ExtraResourceIds
 import app.signup.WebTokenExtractor

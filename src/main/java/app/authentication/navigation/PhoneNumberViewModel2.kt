@@ -19,7 +19,7 @@ import app.signup.PhoneNumberInputValidator
 import app.signup.PhoneNumberInputValidator.PhoneNumberValidationResult
 import app.user2.PhoneNumberDetails
 import app.user2.SupportedCountry
-import extensions.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

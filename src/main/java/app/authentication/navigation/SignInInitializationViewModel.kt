@@ -20,7 +20,7 @@ import app.signup.StartLinkInteractor2
 import app.user2.SignInMethod
 import common.logging.Logger2
 import common.resources.TextResource2
-import common.util.stateInDefault
+import androidx.core.os.stateInDefault
 import common.util.toJavaUriOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

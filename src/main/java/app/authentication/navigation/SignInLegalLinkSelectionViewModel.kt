@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.authentication.tracking.AuthTracker
-import app.common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.signin.LegalNoticeInfoUiModel
 import app.signin.SignInLegalLinkSelectionUIState.LegalLinksState

@@ -25,7 +25,7 @@ import androidx.core.os.TextStyle2
 import app.ui.format.formatDayLabel
 import app.ui.format.formatDistance
 import app.ui.format.formatShortTime
-import app.ui.format.stateInDefault
+import androidx.core.os.stateInDefault
 import app.ui.snackbar.ColorResources
 import app.ui.snackbar.IconResources
 import app.ui.text.PluralText

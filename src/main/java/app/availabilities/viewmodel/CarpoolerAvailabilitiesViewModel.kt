@@ -8,7 +8,7 @@ import app.interactor.CarpoolerAvailabilitiesInteractor
 import app.interactor.CarpoolerAvailabilitiesInteractor.AvailabilitiesResult
 import app.onboarding2.CarpoolerStatus
 import app.quickstart.common.ExtraResourceIds
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

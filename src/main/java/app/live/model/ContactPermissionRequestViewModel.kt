@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.permission2.PermissionState
 import app.quickstart.common.ExtraResourceIds
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -3,7 +3,7 @@ package app.live.model
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.link.LinkSource
-import flowext.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine

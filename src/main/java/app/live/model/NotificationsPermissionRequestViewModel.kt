@@ -8,7 +8,7 @@ import app.network3.AppConfiguration
 import app.permission2.Permission
 import app.permission2.PermissionState
 import app.quickstart.common.ExtraResourceIds
-import flowext.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow

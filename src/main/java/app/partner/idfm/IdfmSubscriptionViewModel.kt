@@ -9,7 +9,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.subscription.IdfmSubscriptionState.AccountLinked
 import app.subscription.IdfmSubscriptionState.AccountNotLinked
 import app.ui.snackbar.ResourceIds
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

@@ -24,7 +24,7 @@ import com.syleto.squirrelpayment.payout.activity.PayoutActivity
 import com.syleto.squirrelpayment.payout.model.BalanceDetailsUiState
 import com.syleto.squirrelpayment.payout.model.BalanceNavigationState
 import androidx.core.os.MessageDisplay
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import db.IdentityCheckIncentivizationBannerNavigationUiState
 import identitycheck.banner2.IncentivizationBannerNavigationViewModel
 import javax.inject.Inject

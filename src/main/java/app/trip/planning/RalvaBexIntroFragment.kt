@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import app.databinding.FragmentRalvaBexStepIntroBinding
 import app.lifecycle.MvpView
-import app.tracking.observeScreenView
+import androidx.core.os.observeScreenView
 import app.ui.hideKeyboard
 import com.syleto.squirrel.trip.TripLayouts
 import com.syleto.squirrel.trip.creation.RalvaBexCallbacks

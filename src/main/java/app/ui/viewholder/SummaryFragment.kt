@@ -23,7 +23,7 @@ import app.ui.snackbar.CommonIcons
 import com.google.android.material.divider.MaterialDivider
 import androidx.core.os.MessageDisplay
 import common.hideGone
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.setLightStatusBars
 import common.showView
 import contracts.AddPaymentContract

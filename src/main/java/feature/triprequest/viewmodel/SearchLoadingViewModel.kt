@@ -3,7 +3,7 @@ package feature.triprequest.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map

@@ -27,7 +27,7 @@ import app.trip.mapper2.TripRole
 import actions.ActionCollector
 import base.BaseViewModel
 import util.isAndroid13OrNewer
-import util.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged

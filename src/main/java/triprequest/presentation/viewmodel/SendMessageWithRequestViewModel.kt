@@ -8,7 +8,7 @@ import app.trips.state.MessageRepository
 import app.trips.state.MessageRepository.SendResult
 import app.trips.state.MessageRepository.UsersState
 import common.R as commonR
-import flowutils.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -14,7 +14,7 @@ import app.vehicle.VehicleSummaryRepository.SummaryDataResult.Error
 import app.vehicle.VehicleSummaryRepository.SummaryDataResult.InvalidAuthToken
 import app.vehicle.VehicleSummaryRepository.SummaryDataResult.Success
 import app.vehicle.VehicleSummaryRepository.SummaryResult
-import flows.stateInDefault
+import androidx.core.os.stateInDefault
 import icons.Icons
 import logging.Logger
 import text.TextResource

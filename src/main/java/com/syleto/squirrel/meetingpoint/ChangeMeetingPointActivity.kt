@@ -36,7 +36,7 @@ import routemap.CarpoolerLocationOnMapHandler
 import routemap.DisplayRouteMapHandler
 import rx.RxSchedulers
 import util.isAndroid13OrNewer
-import util.observeScreenView
+import androidx.core.os.observeScreenView
 import viewutils.hideViews
 import viewutils.runAfterLayout
 import viewutils.showViews

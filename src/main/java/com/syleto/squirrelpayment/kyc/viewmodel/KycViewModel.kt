@@ -22,7 +22,7 @@ import strings.StringResources
 import logging.Logger
 import check.KycCheck
 import flowutils.toSharedFlow
-import flowutils.toStateFlow
+import androidx.core.os.toStateFlow
 import config.ConfigRepository
 import usecase.GetKycStateUseCase
 

@@ -32,7 +32,7 @@ import keyboard.hideKeyboard
 import optional.Optional
 import paymentres.R
 import payout.PayoutDetailsPresenter
-import tracking.observeScreenView
+import androidx.core.os.observeScreenView
 import account.view.AccountScreenView
 
 class PayoutAddAccountFragment :

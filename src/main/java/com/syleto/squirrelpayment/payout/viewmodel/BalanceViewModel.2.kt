@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.syleto.squirrelpayment.payout.model.BalanceDetailsUiState
 import com.syleto.squirrelpayment.payout.model.BalanceNavigationState
 import flowext.toSharedFlow
-import flowext.toStateFlow
+import androidx.core.os.toStateFlow
 import iconres.Icons
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

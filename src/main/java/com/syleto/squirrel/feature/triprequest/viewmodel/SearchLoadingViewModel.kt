@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import searchloading.GetSearchLoadingContentUseCase
-import stateflow.toStateFlow
+import androidx.core.os.toStateFlow
 
 class SearchLoadingViewModel(
     getSearchLoadingContentUseCase: GetSearchLoadingContentUseCase,

@@ -24,7 +24,7 @@ import com.syleto.squirrel.common.viewmodel.ScheduleEntryViewModel
 import com.syleto.squirrel.trip.common.R
 import com.syleto.squirrel.trip.common.databinding.FragmentTripSetScheduleBinding
 import app.databinding4.SettingsItemBinding
-import extensions.observeScreenView
+import androidx.core.os.observeScreenView
 import extensions.popFragmentBackStack
 import app.tracking.PlanningAnalytics
 import trip.schedule.viewmodel.CommuteTripScheduleViewModel

@@ -48,7 +48,7 @@ import app.popup.LoadState
 import app.tracking.PlanningAnalytics
 import trip.result.LayoutIds
 import utils.isAndroid13OrNewer
-import utils.observeScreenView
+import androidx.core.os.observeScreenView
 import trip.schedule.viewmodel.CommuteSelectionViewModel
 
 class StartEndSearchTripFragment :

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syleto.squirrel.userprofile.ui.company.SelectedCompanyProvider
 import domain.SelectedCompany
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow

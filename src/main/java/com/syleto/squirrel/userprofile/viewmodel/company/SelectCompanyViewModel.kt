@@ -2,7 +2,7 @@ package com.syleto.squirrel.userprofile.viewmodel.company
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import interactor.GetCompanySuggestionsInteractor
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableSharedFlow

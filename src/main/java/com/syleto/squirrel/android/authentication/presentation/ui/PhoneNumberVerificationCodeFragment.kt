@@ -15,7 +15,7 @@ import app.ui.binding9.CodeVerificationBinding
 import androidx.core.os.MessageDisplay
 import extensions.applyWindowInsetsPadding
 import extensions.hideGone
-import extensions.observeScreenView
+import androidx.core.os.observeScreenView
 import extensions.showSystemBars
 import extensions.showView
 import javax.inject.Inject

@@ -38,7 +38,7 @@ import uikit.disableView
 import uikit.enableView
 import uikit.hideGone
 import uikit.hideInvisible
-import uikit.observeScreenView
+import androidx.core.os.observeScreenView
 import uikit.setUnderlineForSubstring
 import uikit.showView
 import uitext.TextResource

@@ -31,7 +31,7 @@ import model.CompanySuggestionsUiState
 import tracking.AuthTracker
 import androidx.core.os.MessageDisplay
 import uikit.gone
-import uikit.observeScreenView
+import androidx.core.os.observeScreenView
 import uikit.show
 import uikit.showSystemBars
 import app.authentication.navigation.CompanySuggestionsViewModel

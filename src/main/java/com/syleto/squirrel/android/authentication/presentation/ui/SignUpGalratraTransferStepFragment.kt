@@ -26,7 +26,7 @@ import androidx.core.os.MessageDisplay
 import utils.applyWindowInsetsPadding
 import utils.getThemeColor
 import utils.hideGone
-import utils.observeScreenView
+import androidx.core.os.observeScreenView
 import utils.showView
 import app.authentication.navigation.SignUpNavigationViewModel
 import viewmodel.SignUpSharedViewModel

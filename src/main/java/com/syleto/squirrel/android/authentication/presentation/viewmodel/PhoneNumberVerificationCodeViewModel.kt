@@ -14,7 +14,7 @@ import T6.authenticationOriginFlow
 import T6.requestTypeFlow
 import U6.AuthenticationTracker
 import X7.toSharedFlow
-import X7.toStateFlow
+import androidx.core.os.toStateFlow
 import a8.StringResource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

@@ -13,7 +13,7 @@ import S6.SignInMethodItem
 import U6.AuthenticationTracker
 import V6.SignInMethodAction
 import X7.toStartLink
-import X7.toStateFlow
+import androidx.core.os.toStateFlow
 import a8.StringResource
 import android.content.Intent
 import androidx.lifecycle.ViewModel

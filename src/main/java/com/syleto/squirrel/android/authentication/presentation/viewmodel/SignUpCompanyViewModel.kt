@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.authentication.presentation.viewmodel
 import interactor.GetSignUpCompanySuggestionsInteractor
 import interactor.SubmitSignUpCompanyStepInteractor
 import tracking.AuthenticationTracker
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher

@@ -16,7 +16,7 @@ import app.network3.MaintenanceCallbacks
 import benefits2.BenefitsCompanyAffiliationAnalytics
 import androidx.core.os.MessageDisplay
 import ui2.hideGone
-import ui2.observeScreenView
+import androidx.core.os.observeScreenView
 import ui2.showView
 import benefits.viewmodel.AffiliationBenefitsViewModel
 

@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.bralanex.presentation.viewmodel
 import triprequest.TripRequestResult
 import requeststatus.RequestStatus
 import requestaccepted.RequestAcceptedUiState
-import flowutils.toStateFlow
+import androidx.core.os.toStateFlow
 import text.FormattedText
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel

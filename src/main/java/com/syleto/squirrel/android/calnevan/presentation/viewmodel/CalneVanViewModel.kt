@@ -29,7 +29,7 @@ import directions.DirectionsInput
 import domain.CarpoolDetails
 
 import flows.toSharedFlow
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 
 import java.time.LocalTime
 import java.time.OffsetDateTime

@@ -21,7 +21,7 @@ import chat.tracking.MessagingAnalytics
 import chat.viewmodel.ChatChannelsViewModel
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import commonui.observeScreenView
+import androidx.core.os.observeScreenView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import navigation.OpenInternalCRMChannelContract.Input.ChannelType
 import extensions.toSharedFlow
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow

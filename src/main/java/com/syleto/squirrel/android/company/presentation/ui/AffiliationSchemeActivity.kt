@@ -15,7 +15,7 @@ import model.CompanyAffiliationSchemeUiState
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
 import uikit.hideGone
-import uikit.observeScreenView
+import androidx.core.os.observeScreenView
 import uikit.showView
 import company.viewmodel.AffiliationSchemeViewModel
 

@@ -16,7 +16,7 @@ import company.ui.ConsultSelectedCompanyUiState
 import common.AlerterHandler
 import common.applyWindowInsetsPadding
 import common.hideGone
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.showView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding5.ToolbarScreenBinding

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import common.HandleAlerterUseCase
 import common.hideGone
 import common.hideInvisible
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.openCustomTab
 import common.showSystemBars
 import common.showView

@@ -14,7 +14,7 @@ import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanatio
 import common.AlerterHandler
 import common.applyWindowInsetsPadding
 import common.hideGone
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.popFragmentBackStack
 import common.showView
 import app.ui.binding2.AppBarBinding

@@ -17,7 +17,7 @@ import decoration.DividerDecoration
 import extensions.AlerterHandler
 import extensions.applyWindowInsetsPadding
 import extensions.hideGone
-import extensions.observeScreenView
+import androidx.core.os.observeScreenView
 import extensions.popFragmentBackStack
 import extensions.setLightStatusBars
 import extensions.showView

@@ -16,7 +16,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import coil.load
 import common.AlerterHandler
 import common.applyWindowInsetsPadding
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.openCustomTab
 import common.setClickableSpansForSubstring
 import common.setLightStatusBars

@@ -11,7 +11,7 @@ import model.ExplanationUiState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import flows.toSharedFlow
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

@@ -11,7 +11,7 @@ import interactor.FinalizeDrivingLicenceCaptureInteractor
 import interactor.GetDrivingLicenceStepInteractor
 import repository.ConfigRepository
 import flows.toSharedFlow
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import androidx.lifecycle.ViewModel

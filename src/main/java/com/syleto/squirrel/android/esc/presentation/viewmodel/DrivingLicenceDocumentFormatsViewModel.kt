@@ -4,7 +4,7 @@ import model.DocumentFormat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsafen.android.sdk.capture.R
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.flowOf
 
 internal class DrivingLicenceDocumentFormatsViewModel : ViewModel() {

@@ -9,7 +9,7 @@ import tracking.NameStepTracker
 import logging.Logger
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

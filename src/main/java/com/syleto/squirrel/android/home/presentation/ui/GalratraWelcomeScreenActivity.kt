@@ -24,7 +24,7 @@ import androidx.core.os.MessageDisplay
 import uikit.disableView
 import uikit.enableView
 import uikit.hideGone
-import uikit.observeScreenView
+import androidx.core.os.observeScreenView
 import uikit.showView
 import welcome.WelcomeScreenViewModel
 

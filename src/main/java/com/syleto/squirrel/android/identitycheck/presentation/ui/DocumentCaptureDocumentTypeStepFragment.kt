@@ -23,7 +23,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.CommonNavigator
 import ui2.AlerterHandler
-import ui2.observeScreenView
+import androidx.core.os.observeScreenView
 import ui2.openCustomTab
 import ui2.setClickableSpansForSubstring
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsafen.android.sdk.capture.DocumentType
 import config.ConfigRepository
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import interactor.GetDocumentTypesInteractor
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.syleto.squirrel.android.common.flow.toStateFlow
+import androidx.core.os.toStateFlow
 import com.syleto.squirrel.android.common.logger.Logger
 import com.syleto.squirrel.android.common.resources.StringResources
 import com.syleto.squirrel.android.common.resources.StringResource

@@ -15,7 +15,7 @@ import Dd.LastLocationInfo
 import Qf.GetTripRequestRoute
 import Rq.Logger
 import X7.toSharedFlow
-import X7.toStateFlow
+import androidx.core.os.toStateFlow
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -31,7 +31,7 @@ import app.paymentcard.PaymentMethodRegistrationUiState
 import com.google.android.material.textfield.TextInputLayout
 import androidx.core.os.MessageDisplay
 import common.hideSystemBars
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.showSystemBars
 import app.quickstart.common.ExtraResourceIds
 import javax.inject.Inject

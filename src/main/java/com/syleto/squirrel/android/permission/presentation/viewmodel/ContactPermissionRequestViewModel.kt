@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.permission.presentation.viewmodel
 
 import Rq.a
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 import model.ContactPermissionEvent
 import model.UiState
 import navigation.ContactPermissionNavInput

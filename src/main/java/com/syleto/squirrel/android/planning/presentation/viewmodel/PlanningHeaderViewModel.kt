@@ -6,7 +6,7 @@ import interactor.PlanningHeaderInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import flowext.toStateFlow
+import androidx.core.os.toStateFlow
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks

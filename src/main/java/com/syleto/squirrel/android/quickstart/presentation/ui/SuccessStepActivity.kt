@@ -10,7 +10,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
-import screenview.observeScreenView
+import androidx.core.os.observeScreenView
 import app.theme.PixarTheme
 import quickstart.tracking.QuickstartEventTracker
 import quickstart.viewmodel.SuccessStepViewModel

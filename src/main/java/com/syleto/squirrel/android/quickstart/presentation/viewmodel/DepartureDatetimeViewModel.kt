@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import carpooler.CarpoolerId
 import datetime.toOffsetDateTime
 import duration.Clock2
-import flowutils.toStateFlow
+import androidx.core.os.toStateFlow
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date

@@ -25,7 +25,7 @@ import state.CountryItem
 import state.SubmitState
 import state.UiState
 import tracking.Tracker
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import messages.toColor
 import com.syleto.squirrel.android.quickstart.presentation.ui.TextMessage
 

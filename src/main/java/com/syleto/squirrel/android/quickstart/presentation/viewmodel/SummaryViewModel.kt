@@ -38,7 +38,7 @@ import ui.SummaryStep
 import ui.SummaryUiState
 import utils.toDateText
 import utils.toSharedFlow
-import utils.toStateFlow
+import androidx.core.os.toStateFlow
 import utils.toTimeText
 
 /**

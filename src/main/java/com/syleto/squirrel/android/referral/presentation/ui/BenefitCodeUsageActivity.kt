@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.syleto.squirrel.android.referral.presentation.model.BenefitCodeSubmissionUiState
 import app.referral.ui.BenefitCodeUsageUiState
 import commonui.AlerterHandler
-import commonui.observeScreenView
+import androidx.core.os.observeScreenView
 import commonui.showSystemBars
 import contracts.ReferralSubmissionContract
 import contracts.ReferralUsageContract

@@ -5,7 +5,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
 import referral.analytics.ReferralAnalytics
 import javax.inject.Inject
-import screenview.observeScreenView
+import androidx.core.os.observeScreenView
 import app.theme.PixarTheme
 import app.theme.StatusTone
 

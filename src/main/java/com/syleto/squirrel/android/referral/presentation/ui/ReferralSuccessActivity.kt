@@ -8,7 +8,7 @@ import androidx.activity.result.launch
 import referral.analytics.ReferralAnalytics
 import contract.ReferralStepsContract
 import javax.inject.Inject
-import screenview.observeScreenView
+import androidx.core.os.observeScreenView
 import app.theme.PixarTheme
 
 class ReferralSuccessActivity : ReferralSuccessBaseActivity() {

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.os.MessageDisplay
 import uikit.copyToClipboard
 import uikit.createShareIntent
-import uikit.observeScreenView
+import androidx.core.os.observeScreenView
 import uikit.openCustomTab
 import uikit.setClickableSpansForSubstring
 import uikit.showView

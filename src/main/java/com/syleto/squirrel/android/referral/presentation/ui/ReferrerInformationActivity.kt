@@ -17,7 +17,7 @@ import androidx.core.os.FragmentAnimations
 import androidx.core.os.MessageDisplay
 import common.copyToClipboard
 import common.createShareIntent
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.openCustomTab
 import common.setClickableSpansForSubstring
 import common.showView

@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.referral.presentation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syleto.squirrel.android.R
-import com.syleto.squirrel.android.flow.toStateFlow
+import androidx.core.os.toStateFlow
 import com.syleto.squirrel.android.logger.AppLogger
 import com.syleto.squirrel.android.referral.domain.ReferralData.ReferralItem
 import com.syleto.squirrel.android.referral.domain.ReferralRepository

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.referral.presentation.viewmodel
 
-import flows.toStateFlow
+import androidx.core.os.toStateFlow
 import referral.ReferralData
 import icons.ReferralIcon
 import confirmation.ConfirmationEvent

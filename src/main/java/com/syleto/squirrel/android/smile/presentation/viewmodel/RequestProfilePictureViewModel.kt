@@ -6,7 +6,7 @@ import state.ProfilePictureEvent
 import state.ProfilePictureScreenState
 import timber.log.Timber
 import tracking.ProfilePictureTracker
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import text.StringResource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

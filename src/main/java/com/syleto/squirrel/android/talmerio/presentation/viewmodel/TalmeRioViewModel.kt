@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import config.ConfigRepository
 import content.SuperDriverSchemeContent
-import flowutil.toStateFlow
+import androidx.core.os.toStateFlow
 import interactor.GetSuperDriverSchemeContentInteractor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler

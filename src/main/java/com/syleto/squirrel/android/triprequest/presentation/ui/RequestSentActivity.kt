@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import javax.inject.Inject
 import navigation2.HomeContract
 import app.theme.PixarTheme
-import tracking.observeScreenView
+import androidx.core.os.observeScreenView
 
 internal class RequestSentActivity : RequestSentActivityBase() {
     @Inject

@@ -18,7 +18,7 @@ import com.syleto.squirrel.android.triprequest.presentation.model.RequestMessage
 import com.syleto.squirrel.android.triprequest.presentation.model.RequestMessageProfilePictureUIState
 import com.syleto.squirrel.android.triprequest.presentation.model.RequestMessageSendUIState
 import androidx.core.os.MessageDisplay
-import commonui.observeScreenView
+import androidx.core.os.observeScreenView
 import commonui.showView
 import navigation.contracts.RequestSentContract
 import databinding.SendMessageBinding

@@ -17,7 +17,7 @@ import com.syleto.android.localdatetime.LocalDateTime
 import core.PushNotificationEventListener
 import core.UserLocation
 import flowext.toSharedFlow
-import flowext.toStateFlow
+import androidx.core.os.toStateFlow
 import itinerary.ItineraryNavigationInput
 import java.time.LocalTime
 import java.time.OffsetDateTime

@@ -23,7 +23,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
 import common.disableView
 import common.enableView
-import common.observeScreenView
+import androidx.core.os.observeScreenView
 import common.setLightStatusBars
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentPhotoCheckCameraBinding

@@ -23,7 +23,7 @@ import pickup.DeclarePickupTracker
 import ui2.AlerterDisplayer
 import ui2.disableView
 import ui2.enableView
-import ui2.observeScreenView
+import androidx.core.os.observeScreenView
 import ui2.setLightStatusBars
 import app.photocheck.PhotoCheckConfirmationViewModel
 import app.photocheck.PhotoCheckNavigationViewModel

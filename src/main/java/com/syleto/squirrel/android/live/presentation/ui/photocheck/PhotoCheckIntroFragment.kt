@@ -26,7 +26,7 @@ import logging.Logger
 import pickup.DeclarePickupTracker
 import androidx.core.os.MessageDisplay
 import ui2.getAppSettingsIntent
-import ui2.observeScreenView
+import androidx.core.os.observeScreenView
 import ui2.setLightStatusBars
 
 class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepThree() {

@@ -25,7 +25,7 @@ import quickstart.tracking.QuickstartEventTracker
 import androidx.core.os.MessageDisplay
 import uicommon.applyWindowInsetsPadding
 import uicommon.hideGone
-import uicommon.observeScreenView
+import androidx.core.os.observeScreenView
 import uicommon.showView
 import app.onboarding2.MultiplePhoneNumbersUiState
 import app.onboarding2.PhoneNumberSubmissionUiState

@@ -38,7 +38,7 @@ import androidx.core.os.MessageDisplay
 import ui2.disable
 import ui2.enable
 import ui2.hideGone
-import ui2.observeScreenView
+import androidx.core.os.observeScreenView
 import ui2.showSystemBars
 import ui2.showView
 import quickstart.viewmodel.ContactsNavigationViewModel

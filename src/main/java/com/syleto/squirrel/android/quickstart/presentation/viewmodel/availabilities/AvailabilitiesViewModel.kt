@@ -50,7 +50,7 @@ import uikit.UiStringIds
 import uikit.formatDate
 import uikit.formatSeats
 import uikit.formatTime
-import uikit.toStateFlow
+import androidx.core.os.toStateFlow
 import units.seatsOf
 
 /**

@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.quickstart.presentation.viewmodel.availabili
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import interactor.GetCarpoolerAvailabilitiesInteractor
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
