@@ -14,7 +14,7 @@ open class TextResource(
 ) {
     constructor(text: String) : this(0, emptyArray(), text)
 
-    fun resolve(context: Context): String = text ?: context.getString(textRes, *args)
+    open fun resolve(context: Context): String = text ?: context.getString(textRes, *args)
 
     override fun equals(other: Any?): Boolean =
         other is TextResource && textRes == other.textRes && text == other.text && args.contentEquals(other.args)

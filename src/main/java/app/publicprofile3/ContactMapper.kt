@@ -2,7 +2,7 @@ package app.publicprofile3
 
 import app.network3.TestableCallback
 import app.publicprofile2.PublicProfileContactUiModel
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.model.PublicProfile.Contact
 import carpool.model.PublicProfile.MessageContactStatus
 import carpool.model.PublicProfile.PhoneContactStatus

@@ -1,7 +1,7 @@
 package app.publicprofile3
 
 import app.publicprofile2.PublicProfileStatsUiModel.Information
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.model.BlaBlaCarProfile.Experience
 import localization.R.string
 
@@ -27,7 +27,7 @@ class ExperienceMapper {
     fun map(experience: Experience): Information {
         return Information(
             label = TextResource2(string.user_experience_title),
-            value = TextResource2(id = getExperienceLabelRes(experience))
+            value = TextResource2(getExperienceLabelRes(experience))
         )
     }
 }

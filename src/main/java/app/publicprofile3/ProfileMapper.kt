@@ -3,7 +3,7 @@ package app.publicprofile3
 import app.publicprofile2.PublicProfileStatsUiModel
 import app.publicprofile2.PublicProfileStatsUiModel.Information
 import app.ui.text.PluralText
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.model.BlaBlaCarProfile
 import designsystem.R.drawable
 import localization.R.plurals

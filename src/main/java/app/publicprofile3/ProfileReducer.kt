@@ -2,7 +2,7 @@ package app.publicprofile3
 
 import app.publicprofile2.PublicProfileNavigation
 import app.publicprofile2.PublicProfileUiState
-import app.ui.text.TextResource2
+import text.TextResource2
 import localization.R.string
 import publicprofile2.PublicProfileResult
 

@@ -3,7 +3,7 @@ package app.publicprofile3
 import app.publicprofile2.PublicProfileUiState
 import app.ui.text.PluralText
 import app.ui.text.TextResource
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.model.PublicProfile
 import localization.R.plurals
 import localization.R.string

@@ -9,7 +9,7 @@ import app.flow.restartable
 import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.text.TextResource
-import app.text.TextResource2
+import text.TextResource2
 import carpool.preference.mapper.CarpoolPreferenceFormMapper
 import carpool.preference.mapper.TortaLioMapper
 import carpool.preferences.CarpoolCategory

@@ -31,7 +31,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.quickstart.common.ResourceIds
 import app.text.PluralText
 import app.text.TextResource
-import app.text.TextResource2
+import text.TextResource2
 import app.ui.button.ButtonUiModel
 import app.ui.snackbar.ResourceIds as SnackbarResourceIds
 import app.ui2.CardStyle

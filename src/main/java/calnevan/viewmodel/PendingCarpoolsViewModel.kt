@@ -18,7 +18,7 @@ import app.quickstart.common.ResourceIds
 import androidx.core.os.SharingRestartable
 import app.sharing.defaultSharingStarted
 import app.text.PluralResource
-import app.text.StringResource
+import text.StringResource
 import app.text.TextResource
 import carpool.details.CancellationReasonSelectionUiModel
 import carpool.details.PendingCarpoolsUiState

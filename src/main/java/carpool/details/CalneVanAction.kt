@@ -2,7 +2,7 @@ package carpool.details
 
 import app.carpool.navigation2.NavigationInput
 import app.common.text.TextResource
-import app.common.text.TextResource2
+import text.TextResource2
 import app.navigation3.NavigationUriBuilder
 import app.network3.GeoPoint
 import app.tripdetails.meetingpoint.ChangeMeetingPointDataHolder

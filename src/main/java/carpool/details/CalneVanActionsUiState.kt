@@ -1,6 +1,6 @@
 package carpool.details
 
-import app.common.text.TextResource2
+import text.TextResource2
 
 /**
  * Callbacks compare by reference in equals, so two states match only when they hold the same

@@ -8,7 +8,7 @@ import app.trip.bot.ChannelsEvent
 import app.trip.bot.ChannelsState
 import app.trip.bot.ChatChannelUiModel
 import app.ui.common.ButtonSpec
-import app.ui.common.TextResource2
+import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import app.chat2.BotMessage
 import app.chat2.ChatChannel

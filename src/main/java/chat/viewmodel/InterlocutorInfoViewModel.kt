@@ -13,7 +13,7 @@ import app.trip.bot.RequestUiState
 import app.trip.bot.ToolbarUiState
 import app.ui.snackbar.ResourceIds
 import app.ui.spec.ButtonSpec
-import app.ui.spec.TextResource2
+import text.TextResource2
 import chat.interactor.IsReceiverTypingInteractor
 import chat.interactor.IsReceiverTypingInteractor.TypingState
 import chat.tracking.MessagingAnalytics

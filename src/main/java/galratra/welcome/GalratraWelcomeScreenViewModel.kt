@@ -10,7 +10,7 @@ import androidx.core.os.stateInDefault
 import deeplink.AuthTokenProvider
 import logging.Logger
 import navigation2.getWelcomeInputFlow
-import resources.StringResource
+import text.StringResource
 import ui2.Event
 import ui.UiState
 import kotlinx.coroutines.CoroutineDispatcher

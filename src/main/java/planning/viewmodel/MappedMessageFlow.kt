@@ -1,7 +1,7 @@
 package planning.viewmodel
 
 import app.quickstart.common.ExtraResourceIds
-import app.ui4.TextResource2
+import text.TextResource2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import planning.interactor.PlanningUseCase.PlanningState

@@ -4,7 +4,7 @@ import app.publicprofile2.PublicProfileVerificationsUiModel
 import app.publicprofile2.PublicProfileVerificationsUiModel.Check
 import app.quickstart.common.ExtraResourceIds
 import app.res.icons.IconIds
-import app.resources.TextResource2
+import text.TextResource2
 import carpool.model.PublicProfile
 
 class ProfileBadgesMapper {

@@ -4,7 +4,7 @@ import app.publicprofile2.PublicProfileDetailsUiModel
 import app.publicprofile2.PublicProfilePreferenceItemUiModel
 import app.publicprofile3.TrustStatusMapper
 import app.quickstart.common.ExtraResourceIds
-import app.resources.TextResource2
+import text.TextResource2
 import carpool.model.CarpoolPreference
 import carpool.model.Company2
 import carpool.model.PublicProfile

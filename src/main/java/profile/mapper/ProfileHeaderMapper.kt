@@ -2,7 +2,7 @@ package profile.mapper
 
 import app.publicprofile2.PublicProfileDailyUiModel
 import app.quickstart.common.ExtraResourceIds
-import app.resources.TextResource2
+import text.TextResource2
 import carpool.model.PublicProfile
 import lorvenix.LorveNixUiModel
 

@@ -30,7 +30,7 @@ import app.permission2.PermissionRequestContract
 import app.permission2.isGranted
 import app.ui.ListDividerDecoration
 import app.ui.StringResolver
-import app.ui.StringResource
+import text.StringResource
 import app.ui.binding3.SearchListBinding
 import com.google.android.material.divider.MaterialDivider
 import javax.inject.Inject

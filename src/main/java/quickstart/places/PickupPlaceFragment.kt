@@ -30,7 +30,7 @@ import app.permission2.PermissionRequestContract
 import app.permission2.checkPermission
 import app.ui.binding3.SearchFormListBinding
 import app.ui4.DividerItemDecoration
-import app.ui4.StringResource
+import text.StringResource
 import app.ui4.getStringFromFragment
 import com.google.android.material.divider.MaterialDivider
 import es.g_2

@@ -12,7 +12,7 @@ import app.onboarding2.SponsorshipUiModel
 import app.onboarding2.SuccessScreenUiState
 import app.quickstart.common.ExtraResourceIds
 import app.ui.snackbar.ResourceIds
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.flow.CarpoolerContentSource
 import carpool.flow.CarpoolerContentSource.ContentResult
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract.SuccessStepInput
@@ -64,7 +64,7 @@ class SuccessStepViewModel(
                 title = null,
                 subtitle = null,
                 sponsorship = null,
-                logo = TextResource2(res = ResourceIds.resIdLogo),
+                logo = TextResource2(ResourceIds.resIdLogo),
             )
         )
 
@@ -83,7 +83,7 @@ class SuccessStepViewModel(
         title = title,
         subtitle = subtitle,
         sponsorship = sponsorship?.toContentItem(),
-        logo = TextResource2(res = ResourceIds.resIdLogo),
+        logo = TextResource2(ResourceIds.resIdLogo),
     )
 
     private fun Sponsorship.toContentItem() = SponsorshipUiModel(

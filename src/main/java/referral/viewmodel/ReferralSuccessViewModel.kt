@@ -7,7 +7,7 @@ import app.referral.model.ReferralInfo
 import app.referral.strings.ReferralStrings
 import app.referral.ui.ReferralSuccessUiState
 import androidx.core.os.stateInDefault
-import common.resources.TextResource2
+import text.TextResource2
 import es.toFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map

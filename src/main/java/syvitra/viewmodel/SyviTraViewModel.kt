@@ -12,7 +12,7 @@ import app.monthlyreport.ReportRepository
 import app.monthlyreport.ReportRepository.ReportResult
 import app.quickstart.common.ExtraResourceIds
 import app.ui.resources.ButtonSpec
-import app.ui.resources.TextResource2
+import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import carpool.attestation.CarpoolAttestationAnalytics
 import kotlin.coroutines.AbstractCoroutineContextElement

@@ -1,6 +1,6 @@
 package androidx.core.os
 
-import model.TextResource2
+import text.TextResource2
 import app.quickstart.common.ExtraResourceIds
 import java.time.Clock
 import java.time.LocalDate

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import logging.Logger2
-import resources.TextResource2
+import text.TextResource2
 import tracking.AuthTracker
 
 class PhoneNumberViewModel2(

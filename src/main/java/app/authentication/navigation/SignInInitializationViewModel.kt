@@ -19,7 +19,7 @@ import app.signup.GetSignInDetailsInteractor.SignInDetails.PartnerConnectState
 import app.signup.StartLinkInteractor2
 import app.user2.SignInMethod
 import common.logging.Logger2
-import common.resources.TextResource2
+import text.TextResource2
 import androidx.core.os.stateInDefault
 import common.util.toJavaUriOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -29,7 +29,7 @@ import androidx.core.os.stateInDefault
 import app.ui.snackbar.ColorResources
 import app.ui.snackbar.IconResources
 import app.ui.text.PluralText
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.flow.CarpoolerRepository
 import com.syleto.squirrel.common.model.TripRequest
 import kotlinx.coroutines.CoroutineDispatcher
@@ -298,7 +298,7 @@ class AvailabilitiesViewModel(
      */
     private fun buildPriceText(priceDetails: PriceDetails): TextResource2 {
         return if (priceDetails.isFreeTrip) {
-            TextResource2(resId = ExtraResourceIds.freeTripPrice)
+            TextResource2(ExtraResourceIds.freeTripPrice)
         } else {
             TextResource2(priceDetails.userContributionFormattedAmount)
         }

@@ -4,7 +4,7 @@ import app.carpool.R
 import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.CalneVan
 import app.network3.TestableCallback
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.details.OptionSelectionItemUiModel
 import carpool.details.OptionSelectionUiState
 

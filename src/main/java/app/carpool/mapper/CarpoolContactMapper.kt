@@ -7,7 +7,7 @@ import app.carpool.model2.PhoneNumber2
 import app.carpool.model2.PublicUser
 import app.network3.TestableCallback
 import app.ui.snackbar.CommonIcons
-import app.ui.text.TextResource2
+import text.TextResource2
 import carpool.details.CalneVanItem
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import phone.number.PhoneNumberFormatter

@@ -1,6 +1,6 @@
 package app.carpool.ui
 
-import app.common.TextResource2
+import text.TextResource2
 
 /**
  * Sealed, so a when over these variants is exhaustive and a new variant must be handled

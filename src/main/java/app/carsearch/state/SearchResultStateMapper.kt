@@ -2,7 +2,7 @@ package app.carsearch.state
 
 import images.ImageResourceIds
 import textres.TextResource
-import textres.TextResource2
+import text.TextResource2
 import app.network3.TestableCallback
 import app.statistics.GetStatsUseCase.StatsResult
 import statisticsstrings.StatisticsStringIds

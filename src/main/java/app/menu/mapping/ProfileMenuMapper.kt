@@ -14,7 +14,7 @@ import app.settings.SettingsScreenModel.SectionModel.SectionItem.ItemActionModel
 import app.settings.SettingsScreenModel.SectionModel.SectionItem.ItemNavigationModel
 import app.settings.SettingsScreenModel.SectionModel.SectionItem.ItemNavigation.UnsupportedNavigation
 import app.settings.SettingsScreenModel.SectionModel.SectionItem.UnsupportedItem
-import app.ui.text.TextResource2
+import text.TextResource2
 import okhttp3.internal.toImmutableList
 import settings2.ContentSettingsScreenUiState
 import settings2.ContentSettingsScreenUiState.ItemUiModel

@@ -1,7 +1,7 @@
 package app.referral.ui
 
 import androidx.annotation.DrawableRes
-import app.quickstart.resources.StringResource
+import text.StringResource
 
 /**
  * The primary CTA title is a StringResource, but the secondary CTA title is plain text.

@@ -1,6 +1,6 @@
 package app.trip.bot
 
-import common.TextResource2
+import text.TextResource2
 import resources.R
 
 /**

@@ -1,5 +1,7 @@
 package app.trip.bot
 
+import text.TextResource2
+
 /**
  * isCompanyLogoVisible is tracked apart from companyLogoImageRes, which may be null.
  */

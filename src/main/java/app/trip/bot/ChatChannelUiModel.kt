@@ -1,5 +1,7 @@
 package app.trip.bot
 
+import text.TextResource2
+
 /**
  * onClick takes part in equals, so copies differ unless sharing one lambda.
  */

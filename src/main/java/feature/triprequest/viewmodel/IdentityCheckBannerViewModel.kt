@@ -6,7 +6,7 @@ import app.logger.Logger2
 import app.network3.TestableCallback
 import app.search.analytics.SearchResultsAnalytics
 import app.ui.common.ButtonSpec
-import app.ui.common.TextResource2
+import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerClickUiState
 import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerUiState

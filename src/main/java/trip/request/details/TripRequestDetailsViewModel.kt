@@ -361,7 +361,7 @@ class TripRequestDetailsViewModel(
      * Uses the generic error when the failure carries no message.
      */
     private fun mapStartCarpoolError(failure: StartCarpoolImmediatelyUseCase.StartCarpoolResult.Failure): TextResource2 =
-        failure.message?.let { TextResource(it) } ?: TextResource(ExtraResourceIds.genericError)
+        failure.message?.let { TextResource2(it) } ?: TextResource2(ExtraResourceIds.genericError)
 
     fun onLeaveNowClicked(isLeaveNowEnabled: Boolean) = launchAction {
         emit(if (isLeaveNowEnabled) Dismiss else Hide)

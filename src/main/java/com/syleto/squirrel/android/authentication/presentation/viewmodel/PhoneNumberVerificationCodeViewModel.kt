@@ -15,7 +15,7 @@ import T6.requestTypeFlow
 import U6.AuthenticationTracker
 import X7.toSharedFlow
 import androidx.core.os.toStateFlow
-import a8.StringResource
+import text.StringResource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

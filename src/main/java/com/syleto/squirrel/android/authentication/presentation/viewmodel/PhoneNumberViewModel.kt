@@ -22,7 +22,7 @@ import navigation.Origin
 import navigation.RequestType
 import navigation.origins
 import navigation.requestType
-import resources.StringResource
+import text.StringResource
 import state.CountryItem
 import state.FormValidationState
 import state.InitializationState

@@ -14,7 +14,7 @@ import U6.AuthenticationTracker
 import V6.SignInMethodAction
 import X7.toStartLink
 import androidx.core.os.toStateFlow
-import a8.StringResource
+import text.StringResource
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -10,7 +10,7 @@ import state.SubmissionState
 import tracking.AuthenticationTracker
 import flows.shareIn
 import flows.stateIn
-import resources.StringResource
+import text.StringResource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher

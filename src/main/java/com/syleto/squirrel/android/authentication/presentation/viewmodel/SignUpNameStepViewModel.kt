@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import logging.Logger
 import repository.SignUpNameRepository
-import resource.StringResource
+import text.StringResource
 import state.FormValidationState
 import state.InitializationState
 import state.SubmissionState

@@ -10,7 +10,7 @@ import S6.toFieldError
 import S6.toFieldErrors
 import U6.AuthenticationTracker
 import X7.toSharedFlow
-import a8.StringResource
+import text.StringResource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import q8.StringResources

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import resource.StringResource
+import text.StringResource
 
 /**
  * Suspends while errors are collected; each one reaches the activity through forwardError, then

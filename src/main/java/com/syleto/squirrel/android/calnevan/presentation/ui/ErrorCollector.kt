@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import resource.StringResource
+import text.StringResource
 
 /**
  * Forwards each error message resource to the activity as it is emitted.

@@ -30,7 +30,7 @@ import app.trip.bot.RequestUiState
 import app.trip.bot.SendResultUiState
 import app.trip.bot.ToolbarUiState
 import com.syleto.squirrel.android.common.core.android.ui.StringResolver
-import com.syleto.squirrel.android.common.core.android.ui.StringResource
+import text.StringResource
 import androidx.core.os.MessageDisplay
 import common.ui.hideGone
 import common.ui.loadImageResource

@@ -10,7 +10,7 @@ import model.ChannelNavigation
 import model.CommunicationCardModel
 import tracking.ChatTracker
 import ui.AvatarUiModel
-import ui.StringResource
+import text.StringResource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

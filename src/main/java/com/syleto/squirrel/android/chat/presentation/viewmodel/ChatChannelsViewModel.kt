@@ -16,7 +16,7 @@ import datetime.relativeDayLabel
 import datetime.shortDate
 import datetime.shortTime
 import uimodel.AvatarUiModel
-import uimodel.StringResource
+import text.StringResource
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import drawables.Drawables

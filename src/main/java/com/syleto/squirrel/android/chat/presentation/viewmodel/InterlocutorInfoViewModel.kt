@@ -26,7 +26,7 @@ import resources.StringResources
 import tracking.ChatTracker
 import typing.IsReceiverTypingInteractor
 import ui.AvatarUiModel
-import ui.StringResource
+import text.StringResource
 import user.UserId
 
 @Suppress("LongParameterList", "TooManyFunctions")

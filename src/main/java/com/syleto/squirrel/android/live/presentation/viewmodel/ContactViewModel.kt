@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.core.os.toStateFlow
 import com.syleto.squirrel.android.common.logger.Logger
 import com.syleto.squirrel.android.common.resources.StringResources
-import com.syleto.squirrel.android.common.resources.StringResource
+import text.StringResource
 import com.syleto.squirrel.android.live.domain.formatter.PhoneNumberFormatter
 import com.syleto.squirrel.android.live.domain.model.Carpooler
 import com.syleto.squirrel.android.live.domain.model.CarpoolerContact

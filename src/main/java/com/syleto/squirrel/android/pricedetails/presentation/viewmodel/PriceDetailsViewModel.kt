@@ -12,7 +12,7 @@ import ui.PriceDetailsItem
 import ui.PriceDetailsState
 import tracking.Tracker
 import extensions.stateIn
-import strings.StringResource
+import text.StringResource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import designsystem.AvatarUiModel
-import designsystem.StringResource
+import text.StringResource
 import domain.Dismissed
 import domain.Failed
 import domain.GetPriceDetailsUseCase

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import logging.Logger
 import redeem.RedeemUsage
 import repository.BenefitCodeRepository
-import resource.StringResource
+import text.StringResource
 import strings.StringResources
 import tracking.BenefitCodeTracker
 import uimodel.BenefitCodeEvent

@@ -9,7 +9,7 @@ import flows.stateIn
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import resource.StringResource
+import text.StringResource
 import uimodel.PromoCodeState
 
 class PromoCodeSuccessViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {

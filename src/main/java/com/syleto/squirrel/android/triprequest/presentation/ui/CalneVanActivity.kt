@@ -45,7 +45,7 @@ import model.CarpoolDetailsItemUiState
 import model.CarpoolDetailsUiState
 import navigation.CommonNavigator
 import picker.PickerContract
-import resources.StringResource
+import text.StringResource
 import resources.resolveString
 import resources.resolveText
 import share.ShareContract

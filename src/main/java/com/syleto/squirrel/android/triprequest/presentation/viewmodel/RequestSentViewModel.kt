@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import navigation.RequestSentResult
-import resources.StringResource
+import text.StringResource
 import strings.StringResources
 import uimodel.ParticipantPreview
 import uimodel.RequestSentUiModel

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
-import a8.StringResource
+import text.StringResource
 import dp.Flow
 import dp.FlowCollector
 import ob.PlaceSelectionState

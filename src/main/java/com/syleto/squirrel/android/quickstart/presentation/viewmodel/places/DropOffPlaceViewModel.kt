@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import resources.StringResources
 import selection.PlaceSelectionState
-import strings.StringResource
+import text.StringResource
 import suggestion.SuggestionEvent
 import suggestion.SuggestionState
 import suggestionrequest.SuggestionRequest

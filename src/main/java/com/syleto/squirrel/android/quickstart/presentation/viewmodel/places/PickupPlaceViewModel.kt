@@ -6,7 +6,7 @@ import placeresult.PlaceResult
 import places.PlacesEmpty
 import places.PlacesError
 import places.PlacesResult
-import resource.StringResource
+import text.StringResource
 import suggestions.LoadState
 import suggestions.SuggestionsState
 
@@ -67,12 +67,12 @@ internal class PickupPlaceViewModel(private val getPlacesByKeywordUseCase: GetPl
     val placeResultFlow = placeResultMutableFlow.map {
         // Only PlaceResult.Found.Success may be emitted here; any other result makes the cast
         // throw in the collector.
-        StringResource(id = (it as PlaceResult.Found.Success).placeId)
+        StringResource((it as PlaceResult.Found.Success).placeId)
     }
 
     private val placeSuggestionMutableStateFlow = MutableSharedFlow<ResumePlaceSuggestion?>()
     val placeSuggestionStateFlow = placeSuggestionMutableStateFlow.map {
         // A null emission fails this cast, though the flow type admits null.
-        StringResource(id = (it as ResumePlaceSuggestion).address)
+        StringResource((it as ResumePlaceSuggestion).address)
     }
 }
