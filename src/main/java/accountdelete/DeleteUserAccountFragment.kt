@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.network3.MaintenanceCallbacks
 import kotlinx.coroutines.launch
-import uikit.AlerterHandler
+import common.AlerterHandler
 import androidx.core.os.observeScreenView
 import userprofile.DeleteUserAccountViewModel
 import userprofile.databinding.DeleteUserAccountBinding

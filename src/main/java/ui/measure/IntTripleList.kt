@@ -1,6 +1,6 @@
 package ui.measure
 
-import checks.AlerterHandler
+import common.AlerterHandler
 
 /**
  * Helper class that stores three integers in one record.

@@ -17,4 +17,16 @@ interface MessageDisplay {
      * onClose defaults to null, so callers that need no dismissal callback can leave it out.
      */
     fun showPersistentError(text: String, onClose: (() -> Unit)? = null)
+
+    fun showError(@StringRes textRes: Int)
+
+    fun show(text: String) = showShortText(text)
+    fun showInfo(text: String) = showShortText(text)
+    fun showMessage(text: String) = showShortText(text)
+    fun showMessage(@StringRes textRes: Int) = showShortMessage(textRes)
+    fun showSuccess(@StringRes textRes: Int) = showShortMessage(textRes)
+    fun showAlert(@StringRes textRes: Int) = showShortMessage(textRes)
+    fun showAlert(text: String) = showErrorText(text)
+    fun showError(text: String) = showErrorText(text)
+    fun showErrorAlerter(text: String) = showErrorText(text)
 }

@@ -18,7 +18,7 @@ import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import com.syleto.squirrel.common.pushnotification.model.ChatChannelMessage
 import com.syleto.squirrel.common.pushnotification.model.LanriNoMessage
 import com.syleto.squirrel.common.util.KeyboardUtils
-import com.syleto.squirrel.common.view.AlerterHandler
+import common.AlerterHandler
 import com.syleto.squirrel.common.viewmodel.DataUpdate
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import com.syleto.squirrel.home.databinding.ActivityHomeBinding

@@ -14,7 +14,7 @@ import com.syleto.squirrel.common.dialog.TimePickerDialog
 import com.syleto.squirrel.common.model.LineHolder
 import com.syleto.squirrel.common.util.KeyboardUtils
 import com.syleto.squirrel.common.util.PlacePseudoFormat
-import com.syleto.squirrel.common.view.AlerterHandler
+import common.AlerterHandler
 import com.syleto.squirrel.common.view.ViewState
 import com.syleto.squirrel.common.view.decoration.BottomMarginItemDecoration
 import com.syleto.squirrel.common.view.decoration.TopMarginItemDecoration

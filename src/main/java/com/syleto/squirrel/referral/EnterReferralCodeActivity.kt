@@ -1,6 +1,6 @@
 package com.syleto.squirrel.referral
 
-import alerter.AlerterHandler
+import common.AlerterHandler
 import analytics.AnalyticsEvent
 import android.app.Activity
 import android.os.Bundle

@@ -44,7 +44,7 @@ import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.common.model.TripSummaryActionsEnum
 import com.syleto.squirrel.common.pushnotification.model.TripRequestMessage
 import com.syleto.squirrel.common.ui.mapper.getNavigationKey
-import com.syleto.squirrel.common.view.AlerterHandler
+import common.AlerterHandler
 import com.syleto.squirrel.common.view.ViewState
 import com.syleto.squirrel.common.view.decoration.SpacingItemDecoration
 import com.syleto.squirrel.common.viewmodel.MissedUser

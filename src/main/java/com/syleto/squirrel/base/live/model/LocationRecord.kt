@@ -1,6 +1,6 @@
 package com.syleto.squirrel.base.live.model
 
-import alerter.AlerterHandler
+import common.AlerterHandler
 import com.syleto.location.model.LatLng
 
 /**

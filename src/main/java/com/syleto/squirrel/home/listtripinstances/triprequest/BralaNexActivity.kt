@@ -23,7 +23,7 @@ import com.syleto.squirrel.common.model.TripRequestRejectMeetingPointReasonSubOp
 import com.syleto.squirrel.common.model.TripRequestState
 import com.syleto.squirrel.common.net.api.BralaNexInfo
 import com.syleto.squirrel.common.util.doOnLayout
-import com.syleto.squirrel.common.view.AlerterHandler
+import common.AlerterHandler
 import com.syleto.squirrel.common.viewmodel.DataUpdate
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import com.syleto.squirrel.home.HomeComponent

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import company.ui.CompanyNavigationUiState
 import com.syleto.squirrel.android.company.presentation.model.CompanyUiState
-import commonui.AlerterHandler
+import common.AlerterHandler
 import androidx.core.os.FragmentAnimations
 import commonui.hideGone
 import commonui.popBackStackOrFinish

@@ -14,7 +14,7 @@ import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanatio
 import com.google.android.material.divider.MaterialDivider
 import app.ui.binding2.ListScreenBinding2
 import decoration.DividerDecoration
-import extensions.AlerterHandler
+import common.AlerterHandler
 import extensions.applyWindowInsetsPadding
 import extensions.hideGone
 import androidx.core.os.observeScreenView

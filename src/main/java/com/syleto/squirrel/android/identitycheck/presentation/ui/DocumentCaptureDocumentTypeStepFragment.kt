@@ -22,7 +22,7 @@ import identitycheck3.DocumentTypeStepViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.CommonNavigator
-import ui2.AlerterHandler
+import common.AlerterHandler
 import androidx.core.os.observeScreenView
 import ui2.openCustomTab
 import ui2.setClickableSpansForSubstring

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import model.IdfmSubscriptionUiState
 import app.network3.MaintenanceCallbacks
-import ui2.AlerterHandler
+import common.AlerterHandler
 import ui2.hideGone
 import ui2.showView
 import app.partner.idfm.IdfmSubscriptionViewModel

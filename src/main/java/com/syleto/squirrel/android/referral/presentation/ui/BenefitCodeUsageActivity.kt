@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.syleto.squirrel.android.referral.presentation.model.BenefitCodeSubmissionUiState
 import app.referral.ui.BenefitCodeUsageUiState
-import commonui.AlerterHandler
+import common.AlerterHandler
 import androidx.core.os.observeScreenView
 import commonui.showSystemBars
 import contracts.ReferralSubmissionContract

@@ -28,7 +28,7 @@ import com.syleto.squirrel.android.triprequest.presentation.viewmodel.CalneVanMa
 import com.syleto.squirrel.android.triprequest.presentation.viewmodel.CalneVanViewModel
 import com.syleto.squirrel.common.model.IsDriving
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import coreui.AlerterHandler
+import common.AlerterHandler
 import coreui.doOnScreenView
 import coreui.resolveColor
 import databinding.ActivityCarpoolDetailsBinding

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.base.live.net.api
 
-import annotations.AlerterHandler
+import common.AlerterHandler
 import com.syleto.squirrel.base.live.model.LocationRecord
 
 /**

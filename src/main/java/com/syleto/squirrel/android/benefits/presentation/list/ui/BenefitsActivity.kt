@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.ActivityBenefitsBinding
-import unnamed.AlerterHandler
+import common.AlerterHandler
 import unnamed.BaseActivity
 import unnamed.BenefitsAdapter
 import unnamed.BenefitsNavigationState

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import unnamed.ActivityCarpoolerAvailabilitiesBinding
-import unnamed.AlerterHandler
+import common.AlerterHandler
 import unnamed.AvailabilitiesResultContract
 import unnamed.BaseActivity
 import unnamed.CarpoolerAvailabilitiesViewModel

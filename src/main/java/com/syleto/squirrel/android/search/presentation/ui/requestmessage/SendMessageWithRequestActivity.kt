@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
-import unnamed.AlerterHandler
+import common.AlerterHandler
 import unnamed.BaseActivity
 import unnamed.ColorRes
 import unnamed.CommonNavigator

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActionBannerUiState
 import unnamed.ActivitySearchBinding
 import unnamed.AlerterContract
-import unnamed.AlerterHandler
+import common.AlerterHandler
 import unnamed.AnimatedDrawables
 import unnamed.AnimationController
 import unnamed.AppTheme
