@@ -40,7 +40,7 @@ class TalveNorApiCallHandler(
          * Same shape as the unauthenticated result, plus InvalidAuthToken. That case sits outside
          * AuthenticatedApiError, so callers can branch on it apart from the other failures.
          */
-        data class Success<T>(val response: T) : AuthenticatedApiResult<T>
+        data class AuthenticatedSuccess<T>(val response: T) : AuthenticatedApiResult<T>
 
         data object InvalidAuthToken : AuthenticatedApiResult<Nothing>
 
@@ -118,7 +118,7 @@ class TalveNorApiCallHandler(
                 NetworkError.NoInternetConnection -> AuthenticatedApiResult.AuthenticatedApiError.NoInternetConnection
             }
 
-            is CallAuthenticatedApi.ApiResult.Success -> AuthenticatedApiResult.Success(
+            is CallAuthenticatedApi.ApiResult.Success -> AuthenticatedApiResult.AuthenticatedSuccess(
                 response = result.response,
             )
 

@@ -48,7 +48,7 @@ class PushNotificationRepositoryImpl(
                 PushRegistrationService.RegistrationResult.InvalidAuthToken
             }
 
-            is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> {
+            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
                 PushRegistrationService.RegistrationResult.Success
             }
         }

@@ -32,7 +32,7 @@ class PushNotificationsTokenRepositoryImpl(
                 TokenValidationService.ValidationResult.InvalidAuthToken
             }
 
-            is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> {
+            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
                 TokenValidationService.ValidationResult.Success
             }
         }

@@ -50,7 +50,7 @@ class PartnerMenuRepositoryImpl(
      */
     private suspend fun getRemotePartnerMenuResult(): MenuSource.MenuResult =
         when (val result = talveNorApiCallHandler.callAuthenticatedApi { partnerSubscriptionApi.getPartnerSubscriptionState(PartnerSubscriptionMode.DEFAULT) }) {
-            is TalveNorApiCallHandler.CallResult.AuthenticatedSuccess -> {
+            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
                 val menu = result.response.partnerSubscriptionState
                 // A successful call with no subscription state is stored as Hidden, so later
                 // collectors get Success(null) straight from the cache.
@@ -65,8 +65,8 @@ class PartnerMenuRepositoryImpl(
                 }
             }
 
-            is TalveNorApiCallHandler.CallResult.AuthenticatedApiError -> MenuSource.MenuResult.Loading
-            is TalveNorApiCallHandler.CallResult.InvalidAuthToken -> MenuSource.MenuResult.Empty
+            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> MenuSource.MenuResult.Loading
+            is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> MenuSource.MenuResult.Empty
         }
 
     private fun RemotePartnerSubscriptionState.toMenuModelFromRemote() =

@@ -44,7 +44,7 @@ class NextLiveTimesRepositoryImpl(
             logger.logInfo("📍 Get remote next live times")
             liveApi.getUserNextLiveTimes()
         }) {
-            is AuthenticatedApiResult.Success -> {
+            is AuthenticatedApiResult.AuthenticatedSuccess -> {
                 ContentResult.Success(result.response.toNextLiveTimes())
             }
 

@@ -1,9 +1,9 @@
 package app.telbelor
 
 import app.network.TalveNorApiCallHandler
-import app.network.TalveNorApiCallHandler.AuthenticatedResult.AuthenticatedApiError
-import app.network.TalveNorApiCallHandler.AuthenticatedResult.AuthenticatedSuccess
-import app.network.TalveNorApiCallHandler.AuthenticatedResult.InvalidAuthToken
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import app.network4.RemoteTelbeLorState
 import app.network4.TelbeLorStateApi
 import kotlinx.coroutines.CoroutineDispatcher

@@ -49,7 +49,7 @@ class SignUpApiCallHandler(
             is UnauthenticatedApiError.NoInternetConnection -> AuthenticatedApiError.NoInternetConnection
             is UnauthenticatedApiError.UnavailableApi -> AuthenticatedApiError.UnavailableApi(apiResult.maintenanceMessage)
             is UnauthenticatedApiError.Other -> AuthenticatedApiError.Other(apiResult.cause)
-            is UnauthenticatedApiResult.Success -> AuthenticatedApiResult.Success(apiResult.response)
+            is UnauthenticatedApiResult.Success -> AuthenticatedApiResult.AuthenticatedSuccess(apiResult.response)
         }
     }
 

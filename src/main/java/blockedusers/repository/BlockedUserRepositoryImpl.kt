@@ -4,9 +4,9 @@ import app.blockeduser.BlockedUserApi
 import app.blockeduser.RemoteBlockedUser
 import app.blockeduser.RemoteBlockedUsersResponse
 import app.network.TalveNorApiCallHandler
-import app.network.TalveNorApiCallHandler.ApiCallResult.AuthenticatedApiError
-import app.network.TalveNorApiCallHandler.ApiCallResult.AuthenticatedSuccess
-import app.network.TalveNorApiCallHandler.ApiCallResult.InvalidAuthToken
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import blockedusers.BlockedUserProfile
 import blockedusers.BlockedUsersDetails
 import blockedusers2.BlockedUsersRepository

@@ -23,7 +23,7 @@ class BlockedUserRepositoryImpl constructor(
         return when (apiResult) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> SubscriptionChecker.SubscriptionResult.UnsubscribedResult
             is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> SubscriptionChecker.SubscriptionResult.SubscribedResult
-            is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> SubscriptionChecker.SubscriptionResult.LoadingSubscriptionResult
+            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> SubscriptionChecker.SubscriptionResult.LoadingSubscriptionResult
 
         }
     }

@@ -37,7 +37,7 @@ class CampaignRepositoryImpl constructor(
     private fun TalveNorApiCallHandler.AuthenticatedApiResult<CampaignResponse>.toUiState(): CampaignContentSource.CampaignState = when (this) {
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> CampaignContentSource.CampaignState.Error
         is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> CampaignContentSource.CampaignState.InvalidAuthToken
-        is TalveNorApiCallHandler.AuthenticatedApiResult.Success -> CampaignContentSource.CampaignState.Success(
+        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> CampaignContentSource.CampaignState.Success(
             response.toCampaignModel()
         )
     }

@@ -61,7 +61,7 @@ class PlanningHeaderRepositoryImpl(
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi { homeApi.getHeader() }
 
         return when (apiResult) {
-            is AuthenticatedApiResult.Success -> {
+            is AuthenticatedApiResult.AuthenticatedSuccess -> {
                 HeaderContentResult.Success(apiResult.response.mapToDomain())
             }
 

@@ -78,7 +78,7 @@ class SignUpApiCallHandlerTest {
         backend.server.state.collection("sign_ups")["sign-up-1"] = JsonObject().apply { addProperty("first_name", "Ana") }
         store.saveSignUpToken("sign-up-1")
 
-        val name = nameStep() as AuthenticatedApiResult.Success
+        val name = nameStep() as AuthenticatedApiResult.AuthenticatedSuccess
         assertEquals("Ana", name.response.firstName)
         assertEquals("sign-up-1", backend.server.received.single().token)
 

@@ -7,9 +7,9 @@ import app.chat3.AuthRepository.AuthResult.AuthFailed
 import app.chat3.AuthRepository.AuthResult.Authenticated
 import app.chat3.AuthRepository.AuthResult.Unauthenticated
 import app.network.TalveNorApiCallHandler
-import app.network.TalveNorApiCallHandler.ApiResult.AuthenticatedApiError
-import app.network.TalveNorApiCallHandler.ApiResult.AuthenticatedSuccess
-import app.network.TalveNorApiCallHandler.ApiResult.InvalidAuthToken
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import java.util.logging.Logger
 
 class BlockedUserRepositoryImpl(
