@@ -16,25 +16,25 @@ public abstract class MvpDataBindingActivity<P extends MvpPresenter> extends Mvp
     // The superclass attaches the presenter here, before any layout exists.
     super.onCreate(savedInstanceState);
     // A zero id is rejected. The id is read twice, so it must not change between calls.
-    if(getLayoutId2() == 0) {
+    if(getLayoutId() == 0) {
       throw new IllegalStateException("You must return a valid layout id from getLayoutId()");
     }
 
     // Runs before the content view is set, so getBinding is still null here.
     onPreBind(savedInstanceState);
-    binding = DataBindingUtil.setContentView(this, getLayoutId2());
-    onBindView(savedInstanceState, binding);
+    binding = DataBindingUtil.setContentView(this, getLayoutId());
+    onBindingCreated(savedInstanceState, binding);
   }
 
   public void onPreBind(Bundle savedInstanceState) {}
 
-  public abstract int getLayoutId2();
+  public abstract int getLayoutId();
 
   public ViewDataBinding getBinding() {
     return binding;
   }
 
 
-  public abstract void onBindView(Bundle savedInstanceState, ViewDataBinding binding);
+  public abstract void onBindingCreated(Bundle savedInstanceState, ViewDataBinding binding);
 
 }

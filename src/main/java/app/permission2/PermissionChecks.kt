@@ -1,3 +1,5 @@
+@file:JvmName("PermissionChecks")
+
 package app.permission2
 
 import android.Manifest

@@ -88,4 +88,5 @@ public final class StringIds {
   public static int stringY0 = 2131100717;
   public static int stringZ = 2131100282;
   public static int stringZ0 = 2131100718;
+  public static int genericError = com.syleto.squirrel.R.string.generic_error;
 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.AnalyticsReporter;
 import app.analytics.TrackableEvent;
 import app.lifecycle.BooleanProvider;
+import app.lifecycle.LoadingView;
 import app.lifecycle.MvpDataBindingActivity;
 import app.lifecycle.MvpPresenter;
 import app.lifecycle.MvpView;
@@ -24,23 +25,21 @@ import app.popup.ToastHelper;
 import com.syleto.squirrel.common.view.ConfirmButton;
 import com.evernote.android.state.StateSaver;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import live.LiveRecordingPresenter;
 
 import location.availability.LocationAvailabilityProvider;
 
 import logging.Logger2;
 
-import observers.BundleLifecycleObserver;
-import observers.LifecycleObserver;
+import lifecycle.ActivityLifecycleListener;
 
-import res.StringIds;
+import app.resources.generated.StringIds;
 
 /**
  * Base for data-bound MVP screens. As a BooleanProvider, its flag reports whether location
@@ -48,7 +47,8 @@ import res.StringIds;
  */
 public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindingActivity<P> implements
     MvpView,
-    BooleanProvider {
+    BooleanProvider,
+    LoadingView {
 
     @Inject
     protected LocationAvailabilityProvider dispatcher;
@@ -59,8 +59,8 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
     @Inject
     AnalyticsReporter eventLogger;
     @Inject
-    LiveRecordingPresenter lifecycleDispatcher;
-    private List<LifecycleObserver> lifecycleObservers;
+    MvpPresenter lifecycleDispatcher;
+    private List<ActivityLifecycleListener> lifecycleObservers;
     private CompositeDisposable disposables = new CompositeDisposable();
     private Toolbar toolbar;
 
@@ -79,14 +79,14 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
 
         // The observer list is created lazily, so it is null until the first add.
         if (hasLifecycleObservers()) {
-            for (LifecycleObserver lifecycleObserver : lifecycleObservers) {
-                if (lifecycleObserver instanceof BundleLifecycleObserver) {
-                    ((BundleLifecycleObserver) lifecycleObserver).onCreate(savedInstanceState);
+            for (ActivityLifecycleListener lifecycleObserver : lifecycleObservers) {
+                if (lifecycleObserver != null) {
+                    lifecycleObserver.onCreate(savedInstanceState);
                 }
             }
         }
 
-        lifecycleDispatcher.onCreate(this);
+        lifecycleDispatcher.attachView(this);
     }
 
     protected void onPreCreate() {
@@ -94,7 +94,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
     }
 
     @Override
-    public void onBind(final Bundle savedInstanceState, ViewDataBinding binding) {
+    public void onBindingCreated(final Bundle savedInstanceState, ViewDataBinding binding) {
         // Annotated state is restored before the toolbar steps, so overrides of them see restored
         // values.
         StateSaver.restoreInstanceState(this, savedInstanceState);
@@ -105,10 +105,9 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
     }
 
     /**
-     * Duplicates are not filtered, so an observer added twice gets every callback twice. Only
-     * BundleLifecycleObserver instances receive callbacks from this class.
+     * Duplicates are not filtered, so an observer added twice gets every callback twice.
      */
-    public void addLifecycleObserver(LifecycleObserver lifecycleObserver) {
+    public void addLifecycleObserver(ActivityLifecycleListener lifecycleObserver) {
         if (lifecycleObservers == null) {
             lifecycleObservers = new ArrayList<>();
         }
@@ -230,20 +229,20 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
 
     @Override
     public boolean getFlag() {
-        return PermissionChecks.isGranted(this, Permission.LocationPermission.INSTANCE);
+        return PermissionChecks.isGranted(this, Permission.Location.INSTANCE);
     }
 
     @Override
     protected void onDestroy() {
         if (hasLifecycleObservers()) {
-            for (LifecycleObserver lifecycleObserver : lifecycleObservers) {
-                if (lifecycleObserver instanceof BundleLifecycleObserver) {
-                    ((BundleLifecycleObserver) lifecycleObserver).onDestroy();
+            for (ActivityLifecycleListener lifecycleObserver : lifecycleObservers) {
+                if (lifecycleObserver != null) {
+                    lifecycleObserver.onDestroy();
                 }
             }
         }
 
-        lifecycleDispatcher.onDestroy();
+        lifecycleDispatcher.destroy();
         super.onDestroy();
     }
 
@@ -253,10 +252,10 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
         // below, which consumes the event.
         if (item.getItemId() == android.R.id.home) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            if (!fragmentManager.X0() && fragmentManager.i1()) {
+            if (!fragmentManager.isStateSaved() && fragmentManager.popBackStackImmediate()) {
                 return super.onOptionsItemSelected(item);
             }
-            androidx.core.app.b_2.c(this);
+            androidx.core.app.ActivityCompat.finishAfterTransition(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -109,4 +109,5 @@ public final class CommonViewIds {
     public static int viewId51 = 2131299022;
     public static int icon = R.id.icon;
     public static int toolbar = R.id.toolbar;
+    public static int toolbarLoading = R.id.toolbar_loading;
 }

@@ -17,7 +17,7 @@ class ChangeUserInfoActivity :
     UserNameAgeView,
     LoadingView {
 
-    override fun getLayoutId2(): Int = LayoutIds.activityForFragmentContainer
+    override fun getLayoutId(): Int = LayoutIds.activityForFragmentContainer
 
     override fun bindView2(savedInstanceState: Bundle?, bind: ViewDataBinding) {
         super.bindView2(savedInstanceState, bind)
