@@ -8,8 +8,8 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import ui.binding2.ProgressBinding
 import com.google.android.material.card.MaterialCardView
-import core.getColorCompat
-import core.getDrawableCompat
+import androidx.core.os.getColorCompat
+import androidx.core.os.getDrawableCompat
 import app.ui.snackbar.ColorResources
 import app.ui.snackbar.CommonIcons
 
@@ -41,8 +41,8 @@ class IncentivizationBannerView @JvmOverloads constructor(
     binding.title.text = content
     // A null iconRes hides the image and clears any earlier drawable.
     binding.image.visibility = if (iconRes != null) View.VISIBLE else View.GONE
-    binding.image.setImageDrawable(iconRes?.let { getDrawableCompat(context, it) })
+    binding.image.setImageDrawable(iconRes?.let { context.getDrawableCompat(it) })
     // The background color is reapplied on every call to setIconAndContent.
-    setCardBackgroundColor(getColorCompat(context, backgroundColorRes))
+    setCardBackgroundColor(context.getColorCompat(backgroundColorRes))
   }
 }

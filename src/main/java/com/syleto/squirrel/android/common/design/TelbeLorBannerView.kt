@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import ui.binding2.TitleImageBinding
 import com.google.android.material.card.MaterialCardView
-import core.getThemeColor
+import androidx.core.os.getThemeColor
 import app.ui.snackbar.CommonIcons
 import app.ui.snackbar.DesignStyleableRes
 import app.resources.generated.StyleAttrIds
@@ -32,7 +32,7 @@ class TelbeLorBannerView @JvmOverloads constructor(
 
       // Falls back to the theme's default text color when no color attribute is given.
       val textColor = getColorStateList(DesignStyleableRes.textColorAttr)
-        ?: ColorStateList.valueOf(getThemeColor(context, StyleAttrIds.defaultTextColor))
+        ?: ColorStateList.valueOf(context.getThemeColor(StyleAttrIds.defaultTextColor))
 
       listOf(binding.subtitle, binding.title).forEach {
         it.setMaxLines(maxLines)

@@ -9,8 +9,8 @@ import coil.load
 import ui.binding2.ImageOverlayBinding
 import app.ui.snackbar.DesignStyleableRes
 import app.ui.snackbar.ResourceIds
-import viewext.hideGone
-import viewext.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 
 class UserProfilePictureView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {

@@ -15,8 +15,8 @@ import androidx.core.os.LoadableLayoutDimens
 import androidx.core.os.LoadableLayoutIds
 import androidx.core.os.LoadableLayoutLayouts
 import androidx.core.os.LoadableLayoutStyleable
-import core.hideGone
-import core.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import kotlin.math.min
 
 class LoadableLayout @JvmOverloads constructor(
@@ -43,7 +43,7 @@ class LoadableLayout @JvmOverloads constructor(
 
   init {
     LayoutInflater.from(context).inflate(LoadableLayoutLayouts.loadableLayout, this)
-    loaderView = findViewById<View>(LoadableLayoutIds.loader).apply {
+    loaderView = requireViewById<View>(LoadableLayoutIds.loader).apply {
       // Marks the loader so findContentView can skip it. This string must match the one checked in
       // findContentView.
       tag = "loadable_layout_loader_view_identifier_tag"

@@ -1,0 +1,12 @@
+package app.ui.snackbar;
+
+/**
+ * Color resource ids of the design-system banners.
+ */
+public final class ColorResources {
+    public static int referralBackground = com.syleto.squirrel.R.color.banner_referral_background;
+    public static int pendingBackground = com.syleto.squirrel.R.color.banner_pending_requests_background;
+    public static int companyBackground = com.syleto.squirrel.R.color.banner_company_affiliation_background;
+    public static int energyBackground = com.syleto.squirrel.R.color.banner_energy_saving_background;
+    public static int incentiveBackground = com.syleto.squirrel.R.color.banner_incentivization_background;
+}

@@ -1,0 +1,13 @@
+package app.ui.snackbar;
+
+/**
+ * Dimension resource ids (corner radii and elevations) of the design-system banners.
+ */
+public final class CommonIcons {
+    public static int bannerRadius = com.syleto.squirrel.R.dimen.banner_radius;
+    public static int cardRadius = com.syleto.squirrel.R.dimen.banner_card_radius;
+    public static int energyCardElevation = com.syleto.squirrel.R.dimen.banner_card_elevation;
+    public static int referralElevation = com.syleto.squirrel.R.dimen.banner_referral_elevation;
+    public static int incentiveRadius = com.syleto.squirrel.R.dimen.banner_incentive_radius;
+    public static int incentiveElevation = com.syleto.squirrel.R.dimen.banner_incentive_elevation;
+}

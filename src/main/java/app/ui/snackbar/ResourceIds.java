@@ -1,0 +1,9 @@
+package app.ui.snackbar;
+
+/**
+ * Drawable resource ids of the design-system views.
+ */
+public final class ResourceIds {
+    public static int defaultImage = com.syleto.squirrel.R.drawable.ic_default_image;
+    public static int userPicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+}
