@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
+import android.view.AbsSavedState
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TimePicker
@@ -75,9 +76,7 @@ class FlexTimePicker @JvmOverloads constructor(
   override fun onRestoreInstanceState(state: Parcelable) {
     // This is an unchecked cast: a state that is not a BaseSavedState throws ClassCastException.
     val ss = state as BaseSavedState
-    if (ss.superState != null) {
-      super.onRestoreInstanceState(ss.superState)
-    }
+    super.onRestoreInstanceState(ss.superState ?: AbsSavedState.EMPTY_STATE)
     delegate.restoreState(ss)
   }
 
