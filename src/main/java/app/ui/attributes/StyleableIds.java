@@ -278,4 +278,16 @@ public final class StyleableIds {
 	public static int[] stateImageView = com.syleto.squirrel.R.styleable.StateImageView;
 	public static int[] datePicker = com.syleto.squirrel.R.styleable.DatePicker;
 	public static int datePickerMaxNumDates = com.syleto.squirrel.R.styleable.DatePicker_maxNumDates;
+	public static int[] startEndView = com.syleto.squirrel.R.styleable.StartEndView;
+	public static int startEndViewIconSize = com.syleto.squirrel.R.styleable.StartEndView_sevIconSize;
+	public static int startEndViewLinePadding = com.syleto.squirrel.R.styleable.StartEndView_sevLinePadding;
+	public static int startEndViewLineWidth = com.syleto.squirrel.R.styleable.StartEndView_sevLineWidth;
+	public static int startEndViewStartDrawable = com.syleto.squirrel.R.styleable.StartEndView_sevStartDrawable;
+	public static int startEndViewEndDrawable = com.syleto.squirrel.R.styleable.StartEndView_sevEndDrawable;
+	public static int startEndViewShowDrawables = com.syleto.squirrel.R.styleable.StartEndView_sevShowDrawables;
+	public static int startEndViewLineColor = com.syleto.squirrel.R.styleable.StartEndView_sevLineColor;
+	public static int startEndViewStartViewId = com.syleto.squirrel.R.styleable.StartEndView_sevStartViewId;
+	public static int startEndViewEndViewId = com.syleto.squirrel.R.styleable.StartEndView_sevEndViewId;
+	public static int[] LineStartEndContainerView = com.syleto.squirrel.R.styleable.LineStartEndContainerView;
+	public static int LineStartEndContainerView_glueTo = com.syleto.squirrel.R.styleable.LineStartEndContainerView_glueTo;
 }

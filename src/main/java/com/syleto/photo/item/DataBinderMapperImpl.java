@@ -19,7 +19,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutIdMap = new SparseIntArray(0);
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 3 matches the three mappers added. Each dependency's mapper is listed so its
     // layouts resolve through this one.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
@@ -72,5 +72,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static class LayoutIdLookup {
     static final HashMap<String, Integer> layoutIdsByName = new HashMap<String, Integer>(0);
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -38,4 +38,10 @@ public final class CommonIds {
     public static int titleText = R.id.title_text;
     public static int tvSubtitle = R.id.tv_subtitle;
     public static int tvTitle = R.id.tv_title;
+    public static int frame = R.id.frame;
+    public static int stateImage = R.id.state_image;
+    public static int button = R.id.button;
+    public static int timePicker = R.id.time_picker;
+    public static int recurrenceContainer = R.id.recurrence_container;
+    public static int weeklyRecurrenceView = R.id.weekly_recurrence_view;
 }

@@ -4,6 +4,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
@@ -18,7 +20,7 @@ public class TextViewDrawables {
         if (drawableEnd != null) {
             drawableEnd = tintDrawable(
                 drawableEnd,
-                ColorResolver.getColor(textView.getContext(), colorRes),
+                ContextCompat.getColor(textView.getContext(), colorRes),
                 PorterDuff.Mode.SRC_ATOP
             );
             textView.setCompoundDrawablesRelative(
@@ -31,7 +33,7 @@ public class TextViewDrawables {
     }
 
     public static void setStartDrawable(TextView textView, int drawableRes) {
-        Drawable drawable = h.a_2.b(textView.getContext(), drawableRes);
+        Drawable drawable = AppCompatResources.getDrawable(textView.getContext(), drawableRes);
         Drawable[] drawables = textView.getCompoundDrawablesRelative();
         // The intrinsic-bounds variant sizes the new start drawable from its own dimensions. The
         // other three slots are passed back unchanged, even when empty.
@@ -50,7 +52,7 @@ public class TextViewDrawables {
         if (drawableStart != null) {
             drawableStart = tintDrawable(
                     drawableStart,
-                    ColorResolver.getColor(textView.getContext(), colorRes),
+                    ContextCompat.getColor(textView.getContext(), colorRes),
                     PorterDuff.Mode.SRC_ATOP
             );
             textView.setCompoundDrawablesRelative(

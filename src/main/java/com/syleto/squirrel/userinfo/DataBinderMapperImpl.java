@@ -156,4 +156,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_profile_enter_name_0", MiteVanLayoutIds.FRAGMENT_PROFILE_ENTER_NAME);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

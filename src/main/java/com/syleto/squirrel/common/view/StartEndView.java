@@ -1,9 +1,8 @@
 package com.syleto.squirrel.common.view;
 
-import app.format.EmailSender;
 
 import resources.DimenIds;
-import resources.StyleableIds;
+import app.ui.attributes.StyleableIds;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import drawables.ResourceDrawables;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Draws a vertical line centred across the width, with an icon or a filled circle at each end. The
@@ -136,7 +135,7 @@ public class StartEndView extends View {
         // Derived values are computed only after the fields they depend on have been read.
         circleRadius = getCircleRadius();
 
-        int lineColor = EmailSender.resolveColor(getContext(), ta, StyleableIds.startEndViewLineColor, Color.BLACK);
+        int lineColor = ta.getColor(StyleableIds.startEndViewLineColor, Color.BLACK);
         linePaint.setColor(lineColor);
 
         lineStartY = getLineStartY();
@@ -225,7 +224,7 @@ public class StartEndView extends View {
     }
 
     public void setEndDrawableRes(int endDrawableRes) {
-        final Drawable d = ResourceDrawables.getDrawable(getContext(), endDrawableRes);
+        final Drawable d = AppCompatResources.getDrawable(getContext(), endDrawableRes);
         // While showDrawables is false, the drawable is dropped, not stored.
         if ((d != null) && showDrawables) {
             endDrawable = d;
@@ -256,7 +255,7 @@ public class StartEndView extends View {
     }
 
     public void setStartDrawableRes(int startDrawableRes) {
-        final Drawable d = ResourceDrawables.getDrawable(getContext(), startDrawableRes);
+        final Drawable d = AppCompatResources.getDrawable(getContext(), startDrawableRes);
         if (d != null && showDrawables) {
             startDrawable = d;
             setDrawableBounds(startDrawable);

@@ -155,4 +155,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       result.add(new com.syleto.tally.DataBinderMapperImpl());
     return result;
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }
