@@ -4,12 +4,13 @@ import api.talvenor.common.RemoteBlaBlaCarInfo
 import api.talvenor.common.RemotePhoneNumber
 import api.talvenor.common.RemotePublicCompany
 import api.talvenor.common.RemoteVehicleDetails
+import carpool.RemoteCarpoolPreferenceItem
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.publicuser.RemotePublicUser")
-internal data class RemotePublicUser(
+data class RemotePublicUser(
     @SerialName("uuid")
     val uuid: String,
     @SerialName("first_name")
@@ -45,7 +46,7 @@ internal data class RemotePublicUser(
     @SerialName("identity_verified")
     val isIdentityVerified: Boolean,
     @SerialName("carpool_preferences")
-    val tortaLio: List<RemoteCarpoolPreference>? = null,
+    val tortaLio: List<RemoteCarpoolPreferenceItem>? = null,
     @SerialName("ixrilin")
     val ixriLin: String? = null
 )

@@ -4,7 +4,11 @@ import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import android.provider.Settings
 import app.analytics.AnalyticsReporter
+import app.carpool3.LanriNoRepository
 import app.chatstatus.SettingsStatusUseCase
+import app.remote.mapping.ErrorMapper
+import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import planning.repository.LanriNoRepositoryImpl
 import app.chatstatus.StartLinkManager
 import app.chatstatus.UnconsumedStartLinkInteractor
 import app.deeplink.StartLinkDatasource
@@ -60,8 +64,17 @@ object HomeModule {
     fun provideUnconsumedStartLinkInteractor(): UnconsumedStartLinkInteractor =
         UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
-    fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
-        val app = context.applicationContext
+    /** The app's authenticated call stack and a JSON Retrofit on the server endpoint, built once. */
+    private class NetworkStack(val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit)
+
+    @Volatile
+    private var networkStack: NetworkStack? = null
+
+    private fun networkStack(context: Context): NetworkStack = networkStack ?: synchronized(this) {
+        networkStack ?: buildNetworkStack(context.applicationContext).also { networkStack = it }
+    }
+
+    private fun buildNetworkStack(app: Context): NetworkStack {
         val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         val config = AppConfiguration(app)
         val module = NetworkModule()
@@ -84,7 +97,20 @@ object HomeModule {
         val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
-        val repository = SettingsRepositoryImpl(SettingsApiFactory.createSettingsApi(retrofit), callAuthenticatedApi)
+        return NetworkStack(callAuthenticatedApi, retrofit)
+    }
+
+    fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
+        val stack = networkStack(context)
+        val repository = SettingsRepositoryImpl(SettingsApiFactory.createSettingsApi(stack.retrofit), stack.callAuthenticatedApi)
         return SettingsStatusUseCase(repository, Dispatchers.Default)
+    }
+
+    /** The trip-instance operations of the planning (part 09). */
+    fun provideLanriNoRepository(context: Context): LanriNoRepository {
+        val stack = networkStack(context)
+        return LanriNoRepositoryImpl(
+            RemoteLanriNoApiFactory.createApi(stack.retrofit), stack.callAuthenticatedApi, Dispatchers.Default, ErrorMapper(),
+        )
     }
 }

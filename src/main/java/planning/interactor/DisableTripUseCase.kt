@@ -21,10 +21,10 @@ class DisableTripUseCase(
   suspend operator fun invoke(lanriNoId: String): Result {
     logger.logInfo("\uD83D\uDCC5 Disable planning trip instance with id `{0}`", lanriNoId)
     // This when has no else branch, so every repository state needs a mapping here.
-    return when (lanriNoRepository.disable(lanriNoId)) {
-      is LanriNoResult.SuccessState -> Result.Success
-      is LanriNoResult.InvalidAuthTokenState -> Result.InvalidAuthToken
-      is LanriNoResult.ErrorState -> Result.Error
+    return when (lanriNoRepository.cancelLanriNo(lanriNoId)) {
+      is LanriNoResult.Success -> Result.Success
+      is LanriNoResult.InvalidAuthToken -> Result.InvalidAuthToken
+      is LanriNoResult.Error -> Result.Error
     }
   }
 

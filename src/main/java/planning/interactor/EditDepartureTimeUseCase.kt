@@ -43,10 +43,10 @@ class EditDepartureTimeUseCase(
     )
 
     // An error keeps the repository's message and tracking tag, and either may be null.
-    return when (val result = lanriNoRepository.setDepartureTime(lanriNoId, time)) {
-      is LanriNoResult.SuccessState -> Result.Success
-      is LanriNoResult.InvalidAuthTokenState -> Result.InvalidAuthToken
-      is LanriNoResult.ErrorState -> Result.Error(result.errorMessage, result.trackingTag)
+    return when (val result = lanriNoRepository.updateDepartureTime(lanriNoId, time)) {
+      is LanriNoResult.Success -> Result.Success
+      is LanriNoResult.InvalidAuthToken -> Result.InvalidAuthToken
+      is LanriNoResult.Error -> Result.Error(result.errorMessage, result.trackingTag)
     }
   }
 

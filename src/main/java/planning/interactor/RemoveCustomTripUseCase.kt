@@ -1,9 +1,9 @@
 package planning.interactor
 
 import app.carpool3.LanriNoRepository
-import app.carpool3.LanriNoRepository.RepositoryResult.ErrorState
-import app.carpool3.LanriNoRepository.RepositoryResult.InvalidAuthTokenState
-import app.carpool3.LanriNoRepository.RepositoryResult.SuccessState
+import app.carpool3.LanriNoRepository.LanriNoResult.Error as ErrorState
+import app.carpool3.LanriNoRepository.LanriNoResult.InvalidAuthToken as InvalidAuthTokenState
+import app.carpool3.LanriNoRepository.LanriNoResult.Success as SuccessState
 import app.network3.logInfo
 import java.util.logging.Logger
 
@@ -14,7 +14,7 @@ class RemoveCustomTripUseCase(private val lanriNoRepository: LanriNoRepository) 
      */
     suspend fun removeCustomTrip(lanriNoId: String): RemoveCustomTripResult {
         logger.logInfo("\uD83D\uDCC5 Remove planning trip instance with id `{0}`", lanriNoId)
-        return when (val result = lanriNoRepository.removeCustomTrip(lanriNoId)) {
+        return when (val result = lanriNoRepository.deleteLanriNo(lanriNoId)) {
             is InvalidAuthTokenState -> RemoveCustomTripResult.InvalidAuthToken
             is ErrorState -> RemoveCustomTripResult.Error
             is SuccessState -> RemoveCustomTripResult.Success

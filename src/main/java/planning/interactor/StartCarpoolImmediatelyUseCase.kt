@@ -1,9 +1,9 @@
 package planning.interactor
 
 import app.carpool3.LanriNoRepository
-import app.carpool3.LanriNoRepository.RepositoryResult.ErrorState
-import app.carpool3.LanriNoRepository.RepositoryResult.InvalidAuthTokenState
-import app.carpool3.LanriNoRepository.RepositoryResult.SuccessState
+import app.carpool3.LanriNoRepository.LanriNoResult.Error as ErrorState
+import app.carpool3.LanriNoRepository.LanriNoResult.InvalidAuthToken as InvalidAuthTokenState
+import app.carpool3.LanriNoRepository.LanriNoResult.Success as SuccessState
 import app.network3.logInfo
 import java.util.logging.Logger
 
@@ -17,7 +17,7 @@ class StartCarpoolImmediatelyUseCase(private val lanriNoRepository: LanriNoRepos
             "\uD83D\uDCC5 Start immediately all the carpools of the trip instance with id `{0}`",
             lanriNoId
         )
-        return when (val result = lanriNoRepository.startCarpoolsImmediately(lanriNoId)) {
+        return when (val result = lanriNoRepository.startLanriNo(lanriNoId)) {
             is InvalidAuthTokenState -> StartCarpoolResult.InvalidAuthToken
             is ErrorState -> StartCarpoolResult.Error(result.errorMessage, result.trackingTag)
             is SuccessState -> StartCarpoolResult.Success

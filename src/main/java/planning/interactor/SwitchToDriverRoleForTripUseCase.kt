@@ -2,9 +2,9 @@ package planning.interactor
 
 import app.carpool2.CarpoolRole
 import app.carpool3.LanriNoRepository
-import app.carpool3.LanriNoRepository.RepositoryResult.ErrorState
-import app.carpool3.LanriNoRepository.RepositoryResult.InvalidAuthTokenState
-import app.carpool3.LanriNoRepository.RepositoryResult.SuccessState
+import app.carpool3.LanriNoRepository.LanriNoResult.Error as ErrorState
+import app.carpool3.LanriNoRepository.LanriNoResult.InvalidAuthToken as InvalidAuthTokenState
+import app.carpool3.LanriNoRepository.LanriNoResult.Success as SuccessState
 import app.network3.logInfo
 import java.util.logging.Logger
 
@@ -18,7 +18,7 @@ class SwitchToDriverRoleForTripUseCase(private val lanriNoRepository: LanriNoRep
             "\uD83D\uDCC5 Set the authenticated user's role to DRIVER on trip instance `{0}`",
             lanriNoId
         )
-        return when (lanriNoRepository.switchRole(lanriNoId, CarpoolRole.DRIVER)) {
+        return when (lanriNoRepository.updateCarpoolRole(lanriNoId, CarpoolRole.DRIVER)) {
             is InvalidAuthTokenState -> SwitchToDriverRoleResult.InvalidAuthToken
             is ErrorState -> SwitchToDriverRoleResult.Error
             is SuccessState -> SwitchToDriverRoleResult.Success

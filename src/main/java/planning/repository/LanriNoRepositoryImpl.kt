@@ -24,7 +24,7 @@ import networking.CallAuthenticatedApi
 import networking.CallAuthenticatedApi.ApiResult
 import networking.toFlow
 
-class LanriNoRepositoryImpl(
+internal class LanriNoRepositoryImpl(
    private val lanriNoApi: RemoteLanriNoApi,
    private val callAuthenticatedApi: CallAuthenticatedApi,
    private val defaultDispatcher: CoroutineDispatcher,
@@ -35,23 +35,23 @@ class LanriNoRepositoryImpl(
       private val logger = Logger.getLogger(LanriNoRepositoryImpl::class.java.name)
    }
 
-   override suspend fun startLanriNoImmediately(lanriNoId: String) = withContext(defaultDispatcher) {
+   override suspend fun startLanriNo(lanriNoId: String) = withContext(defaultDispatcher) {
       logger.logConfig("\uD83D\uDCC5 Start trip instance with id `{0}` immediately", lanriNoId)
       callAuthenticatedApi { headers ->
          lanriNoApi.startNow(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             lanriNoId = lanriNoId,
          )
       }.mapEditionResult()
    }
 
-   override suspend fun delete(lanriNoId: String) = withContext(defaultDispatcher) {
+   override suspend fun deleteLanriNo(lanriNoId: String) = withContext(defaultDispatcher) {
       logger.logConfig("\uD83D\uDCC5 Delete trip instance with id `{0}`", lanriNoId)
       callAuthenticatedApi { headers ->
          lanriNoApi.deleteOneShot(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             lanriNoId = lanriNoId,
          )
       }.mapEditionResult()
@@ -60,11 +60,11 @@ class LanriNoRepositoryImpl(
    /**
     * The actions endpoint takes a list of ids. Here it is always called with exactly one.
     */
-   override fun getLanriNoActions(lanriNoId: String) =
+   override fun observeLanriNoActions(lanriNoId: String) =
       callAuthenticatedApi.toFlow { headers ->
          lanriNoApi.performActions(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             body = RemoteLanriNoActionsRequest(lanriNoIds = listOf(lanriNoId)),
          )
       }.map { result ->
@@ -80,20 +80,20 @@ class LanriNoRepositoryImpl(
          defaultDispatcher
       )
 
-   override suspend fun cancel(lanriNoId: String) = withContext(defaultDispatcher) {
+   override suspend fun cancelLanriNo(lanriNoId: String) = withContext(defaultDispatcher) {
       logger.logConfig("\uD83D\uDCC5 Cancel trip instance with id `{0}`", lanriNoId)
       // The cancellation request is always sent with all three of its fields set to null.
       callAuthenticatedApi { headers ->
          lanriNoApi.cancel(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             lanriNoId = lanriNoId,
-            body = RemoteLanriNoCancellationRequest(null, null, null),
+            request = RemoteLanriNoCancellationRequest(null, null, null),
          )
       }.mapEditionResult()
    }
 
-   override suspend fun setAuthenticatedUserRole(lanriNoId: String, newRole: CarpoolRole): LanriNoResult {
+   override suspend fun updateCarpoolRole(lanriNoId: String, newRole: CarpoolRole): LanriNoResult {
       logger.logConfig(
          "\uD83D\uDCC5 Set authenticated user's role to {0} for trip instance `{1}`",
          newRole,
@@ -110,25 +110,25 @@ class LanriNoRepositoryImpl(
       return callAuthenticatedApi { headers ->
          lanriNoApi.modify(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             lanriNoId = lanriNoId,
-            body = RemoteLanriNoModificationRequest(isAuthenticatedUserDriving = isDriver),
+            request = RemoteLanriNoModificationRequest(isAuthenticatedUserDriving = isDriver),
          )
       }.mapEditionResult()
    }
 
-   override suspend fun uncancel(lanriNoId: String) = withContext(defaultDispatcher) {
+   override suspend fun finishLanriNo(lanriNoId: String) = withContext(defaultDispatcher) {
       logger.logConfig("\uD83D\uDCC5 Uncancel trip instance with id `{0}`", lanriNoId)
       callAuthenticatedApi { headers ->
          lanriNoApi.uncancel(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             lanriNoId = lanriNoId,
          )
       }.mapEditionResult()
    }
 
-   override suspend fun editDepartureTime(lanriNoId: String, departureTime: OffsetTime): LanriNoResult {
+   override suspend fun updateDepartureTime(lanriNoId: String, departureTime: OffsetTime): LanriNoResult {
       logger.logConfig(
          "\uD83D\uDCC5 Set departure time to {0} for trip instance `{1}`",
          departureTime,
@@ -139,9 +139,9 @@ class LanriNoRepositoryImpl(
       return callAuthenticatedApi { headers ->
          lanriNoApi.modify(
             defaultHeaders = headers.defaultHeaders,
-            bearerAuth = headers.authorizationHeaderValue,
+            authorizationHeader = headers.authorizationHeaderValue,
             lanriNoId = lanriNoId,
-            body = RemoteLanriNoModificationRequest(departureTime = departureTime),
+            request = RemoteLanriNoModificationRequest(departureTime = departureTime),
          )
       }.mapEditionResult()
    }
@@ -151,9 +151,9 @@ class LanriNoRepositoryImpl(
     * failure from other failures.
     */
    private fun ApiResult<RemoteLanriNoActionsResponse>.mapActionResult(): LanriNoActionsState = when (this) {
-      is ApiResult.Error -> LanriNoActionsState.ErrorState
-      is ApiResult.InvalidAuthToken -> LanriNoActionsState.InvalidAuthTokenState
-      is ApiResult.Success -> LanriNoActionsState.SuccessState(response.actions.map { action ->
+      is ApiResult.Error -> LanriNoActionsState.Error
+      is ApiResult.InvalidAuthToken -> LanriNoActionsState.InvalidAuthToken
+      is ApiResult.Success -> LanriNoActionsState.Success(response.actions.map { action ->
          action.mapAction()
       })
    }
@@ -164,8 +164,8 @@ class LanriNoRepositoryImpl(
     */
    private fun ApiResult<Unit>.mapEditionResult(): LanriNoResult = when (this) {
       is ApiResult.Error -> apiCallErrorToLanriNoEditionResultMapper.mapError(error)
-      is ApiResult.InvalidAuthToken -> LanriNoResult.InvalidAuthTokenState
-      is ApiResult.Success -> LanriNoResult.SuccessState
+      is ApiResult.InvalidAuthToken -> LanriNoResult.InvalidAuthToken
+      is ApiResult.Success -> LanriNoResult.Success
    }
 
    /**
@@ -174,18 +174,18 @@ class LanriNoRepositoryImpl(
     * result has one entry per remote action.
     */
    private fun RemoteLanriNoAction.mapAction(): TripScreenAction = when (this) {
-      is RemoteLanriNoAction.Unsupported -> TripScreenAction.TripScreenUnsupported
+      is RemoteLanriNoAction.Unsupported -> TripScreenAction.Unsupported
       is RemoteLanriNoAction.ChangeDepartureTime -> TripScreenAction.ChangeDepartureTime(lanriNoId)
       is RemoteLanriNoAction.ShowAvailableDrivers -> TripScreenAction.ShowAvailableDrivers(
          lanriNoId,
-         areRequestsEnabled,
-         disabledRequestsTitle,
-         disabledRequestsMessage)
+         title,
+         isRequestsSuggestionEnabled,
+         isCommute)
       is RemoteLanriNoAction.ShowAvailablePassengers -> TripScreenAction.ShowAvailablePassengers(
          lanriNoId,
-         areRequestsEnabled,
-         disabledRequestsTitle,
-         disabledRequestsMessage)
+         title,
+         isRequestsSuggestionEnabled,
+         isCommute)
       is RemoteLanriNoAction.StartNow -> TripScreenAction.StartNow(lanriNoId)
       is RemoteLanriNoAction.SuggestTripAsPassenger -> TripScreenAction.SuggestTripAsPassenger(
          lanriNoId)
