@@ -9,9 +9,14 @@
  * whose "identity_check_status" is "REQUIRED" to check their identity, else shows none.
  * The quick-start strip's block of a carpooler (POST 1/user/{user_id}/block) is kept in collection
  * "blocked_users".
+ * The operations on one of the user's trip instances: cancel and uncancel (the "cancelled"
+ * flag), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
+ * cancelled trip, else sets "started") and the deletion of a one-shot trip (refused with 422 on
+ * a trip without the "one_shot" flag). Another user's trip instance or an unknown id is a 404.
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
  * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
- * "driver", "from", "to" and "day").
+ * "driver", "from", "to", "day" and optionally "departure_time", "cancelled", "started",
+ * "one_shot").
  */
 package backend
 
@@ -89,6 +94,46 @@ object PlanningRoutes : BackendRoutes {
             }
             BackendResponse(204, "")
         }
+        server.route("POST", "1/trip_instance/{id}/cancel") { request ->
+            ownInstance(server, request) { instance ->
+                instance.addProperty("cancelled", true)
+                BackendResponse(204, "")
+            }
+        }
+        server.route("POST", "1/trip_instance/{id}/uncancel") { request ->
+            ownInstance(server, request) { instance ->
+                instance.addProperty("cancelled", false)
+                BackendResponse(204, "")
+            }
+        }
+        server.route("POST", "1/trip_instance/{id}/modify") { request ->
+            ownInstance(server, request) { instance ->
+                val body = runCatching { request.json }.getOrNull() ?: JsonObject()
+                body.get("departure_time")?.takeIf { !it.isJsonNull }?.let { instance.addProperty("departure_time", it.asString) }
+                body.get("driving")?.takeIf { !it.isJsonNull }?.let { instance.addProperty("driver", it.asBoolean) }
+                BackendResponse(204, "")
+            }
+        }
+        server.route("POST", "1/trip_instance/{id}/start_now") { request ->
+            ownInstance(server, request) { instance ->
+                if (instance.get("cancelled")?.asBoolean == true) {
+                    refusal(server, "This trip is disabled", "trip_disabled")
+                } else {
+                    instance.addProperty("started", true)
+                    BackendResponse(204, "")
+                }
+            }
+        }
+        server.route("DELETE", "1/trip_instance/one_shot/{id}") { request ->
+            ownInstance(server, request) { instance ->
+                if (instance.get("one_shot")?.asBoolean != true) {
+                    refusal(server, "Only a one-shot trip can be removed", "not_one_shot")
+                } else {
+                    state.collection("trip_instances").remove(request.pathParams[0])
+                    BackendResponse(204, "")
+                }
+            }
+        }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val ids = runCatching { JsonParser.parseString(request.body).asJsonObject.getAsJsonArray("lanriNoIds") }
@@ -124,6 +169,18 @@ object PlanningRoutes : BackendRoutes {
             server.json(JsonObject().apply { add("lanriNoActions", actions) })
         }
     }
+
+    /** Runs [block] on the caller's own trip instance named by the path, else answers 401 or 404. */
+    private fun ownInstance(server: BackendServer, request: BackendRequest, block: (JsonObject) -> BackendResponse): BackendResponse {
+        val user = server.state.userFor(request) ?: return server.error(401, "user must log on this device")
+        val instance = server.state.collection("trip_instances")[request.pathParams[0]]
+            ?.takeIf { it.get("user")?.asString == user.uuid }
+            ?: return server.error(404, "no such trip instance")
+        return block(instance)
+    }
+
+    private fun refusal(server: BackendServer, message: String, trackingTag: String) =
+        server.json(JsonObject().apply { addProperty("message", message); addProperty("tracking_tag", trackingTag) }, 422)
 
     private fun uuids(items: List<JsonObject>, key: String) =
         JsonArray().apply { items.mapNotNull { it.get(key)?.asString }.forEach { add(it) } }

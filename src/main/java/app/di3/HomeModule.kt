@@ -64,22 +64,26 @@ object HomeModule {
     fun provideUnconsumedStartLinkInteractor(): UnconsumedStartLinkInteractor =
         UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
-    /** The app's authenticated call stack and a JSON Retrofit on the server endpoint, built once. */
-    private class NetworkStack(val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit)
+    /** The app's authenticated call stack and a JSON Retrofit on the server endpoint. */
+    private class NetworkStack(val endpoint: String, val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit)
 
     @Volatile
     private var networkStack: NetworkStack? = null
 
-    private fun networkStack(context: Context): NetworkStack = networkStack ?: synchronized(this) {
-        networkStack ?: buildNetworkStack(context.applicationContext).also { networkStack = it }
+    /** Built once for the endpoint setting; a changed setting builds a new stack. */
+    private fun networkStack(context: Context): NetworkStack = synchronized(this) {
+        val app = context.applicationContext
+        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+        val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
+        networkStack?.takeIf { it.endpoint == endpoint }
+            ?: buildNetworkStack(app, endpoint).also { networkStack = it }
     }
 
-    private fun buildNetworkStack(app: Context): NetworkStack {
+    private fun buildNetworkStack(app: Context, endpoint: String): NetworkStack {
         val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         val config = AppConfiguration(app)
         val module = NetworkModule()
         val base = module.provideOkHttpClient(config)
-        val endpoint = module.provideServerEndpoint(prefs, config)
         val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         val session = SessionManager(
             ContextAppEnvironment(app), prefs,
@@ -97,7 +101,7 @@ object HomeModule {
         val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
-        return NetworkStack(callAuthenticatedApi, retrofit)
+        return NetworkStack(endpoint, callAuthenticatedApi, retrofit)
     }
 
     fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
