@@ -2,7 +2,7 @@ package devicestatus
 
 import android.location.Location
 import com.syleto.squirrel.base.live.devicestatus.DeviceStatus
-import io.reactivex.F_2
+import io.reactivex.Single
 
 interface DeviceStatusSource {
     /**
@@ -11,5 +11,5 @@ interface DeviceStatusSource {
      */
     fun isNetworkAvailable(): Boolean
 
-    fun checkDeviceStatus(location: Location): F_2<DeviceStatus>
+    fun checkDeviceStatus(location: Location?): Single<DeviceStatus>
 }

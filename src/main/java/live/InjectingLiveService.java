@@ -1,14 +1,14 @@
 package live;
 
-import components.ComponentManager;
-import components.internal.ActivityUnwrapper;
-import components.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Service;
 
 import com.syleto.squirrel.common.live.LiveService;
 
-public abstract class InjectingLiveService extends Service implements GeneratedComponentManagerHolder {
+public abstract class InjectingLiveService extends Service implements GeneratedComponentManager<Object> {
   private final Object lock = new Object();
 
   /**
@@ -20,9 +20,9 @@ public abstract class InjectingLiveService extends Service implements GeneratedC
   /**
    * Volatile so that a thread passing the unlocked check sees a fully built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile ServiceComponentManager componentManager;
 
-  public final ComponentManager getComponent() {
+  public final ServiceComponentManager getComponent() {
     // Double-checked locking so the component is created only once.
     if (componentManager == null) {
       synchronized (lock) {
@@ -34,20 +34,20 @@ public abstract class InjectingLiveService extends Service implements GeneratedC
     return componentManager;
   }
 
-  protected ComponentManager createComponent() {
-    return new ComponentManager(this);
+  protected ServiceComponentManager createComponent() {
+    return new ServiceComponentManager(this);
   }
 
   protected void injectMembers() {
     if (!injected) {
       injected = true;
-      ((LiveServiceInjector) componentGenerated()).injectLiveService((LiveService) ActivityUnwrapper.unwrap(this));
+      ((LiveServiceInjector) generatedComponent()).injectLiveService(UnsafeCasts.<LiveService>unsafeCast(this));
     }
   }
 
   @Override
-  public final Object componentGenerated() {
-    return getComponent().componentGenerated();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
   @Override

@@ -8,11 +8,10 @@ import app.location.net.LocationProviderManager
 import app.location.net.LocationUpdateCache
 import carpool2.LiveUpdateConfig
 import com.google.gson.Gson
-import injection.LazyProvider
 import io.reactivex.Single
 import io.reactivex.SingleOnSubscribe
 import live.location.LocationCallbacks
-import provision.InstanceProvider
+import javax.inject.Provider
 import retrofit2.Retrofit
 import rx.RxSchedulers
 import session.UserTokenRepository
@@ -37,7 +36,7 @@ abstract class LiveModule {
         }
 
         fun provideLocationNetProvider(
-            locationNetProviderLazy: LazyProvider<LocationEdgeClient>,
+            locationNetProviderLazy: Provider<LocationEdgeClient>,
             liveUpdateInterval: LiveUpdateConfig
         ): LocationProviderManager {
             // The client is passed still wrapped in its LazyProvider, as the only entry of the
@@ -49,7 +48,7 @@ abstract class LiveModule {
             return LocationUpdateCache(context, gson)
         }
 
-        fun provideDiskSingle(diskProvider: InstanceProvider<LocationUpdateCache>): Single<LocationUpdateCache> {
+        fun provideDiskSingle(diskProvider: Provider<LocationUpdateCache>): Single<LocationUpdateCache> {
             // Single.create defers diskProvider.get() until subscription and repeats it for every
             // subscriber; the scheduler comes from applySchedulers.
             return Single.create(SingleOnSubscribe<LocationUpdateCache> {

@@ -10,12 +10,12 @@ import location.availability.LocationUpdateScheduler
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
-import disposal.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import referral.navigation.TripRequestNavigator
 import android.location.Location
 import live.location.LiveLocationRepository
-import locationresult.LocationOutcome
+import java.util.Optional
 
 class LiveRecordingPresenter(
     navigator: TripRequestNavigator,
@@ -27,14 +27,14 @@ class LiveRecordingPresenter(
     /**
      * Reassigned in startLive once disposed, so the presenter can start again after stopLive.
      */
-    private var disposables2: DisposableGroup = DisposableGroup()
+    private var disposables2: CompositeDisposable = CompositeDisposable()
 
-    fun trackLocation(locationObservable: Observable<LocationOutcome<Location>>): Observable<LocationUpdate> {
+    fun trackLocation(locationObservable: Observable<Optional<Location>>): Observable<LocationUpdate> {
         return liveRecorder.trackLocation(locationObservable)
     }
 
     fun isRecording(): Boolean {
-        return liveRecorder.isNetworkAvailable()
+        return liveRecorder.isNetworkAvailable
     }
 
     fun recordingCompletable(): Completable {
@@ -42,7 +42,7 @@ class LiveRecordingPresenter(
     }
 
     fun stopLive() {
-        locationRequester.stopUpdates(LiveService::class.java)
+        locationRequester.onLocationUpdatesStarted(LiveService::class.java)
         // Disposing also cancels a pending availability check, so a delayed result cannot start
         // updates after this stop.
         disposables2.dispose()
@@ -50,7 +50,7 @@ class LiveRecordingPresenter(
 
     fun startLive() {
         if (disposables2.isDisposed) {
-            disposables2 = DisposableGroup()
+            disposables2 = CompositeDisposable()
         }
 
         // Each availability result reaches the subscriber one minute after it is emitted.
@@ -60,12 +60,12 @@ class LiveRecordingPresenter(
 
         // takeUntil ends after the first available result and still delivers it, so startUpdates
         // runs at most once per startLive call.
-        disposables2.add(locationAvailabilityChecker.locationAvailability
-                .flatMapPublisher(delayCompletion)
-                .takeUntil { it.isAvailable() }
+        disposables2.add(locationAvailabilityChecker.getLocationAvailability()
+                .toFlowable().compose(delayCompletion)
+                .takeUntil { it.isAvailable }
                 .subscribe({ result ->
-                    if (result.isAvailable()) {
-                        locationRequester.startUpdates(LiveService::class.java)
+                    if (result.isAvailable) {
+                        locationRequester.onLocationUpdatesStopped(LiveService::class.java)
                     }
                 }, createIgnoreErrorHandler()))
     }

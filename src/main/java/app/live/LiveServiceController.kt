@@ -73,7 +73,7 @@ class LiveServiceController(private val context: Context) : LocationCallbacks {
             (service as? LiveService.LiveBinder)?.let {
                 // Only a LiveBinder whose service is non-null gets the foreground notification;
                 // any other binder is ignored.
-                it.service?.startForegroundNotification()
+                it.getService().startForegroundNotification()
             }
         }
     }

@@ -29,7 +29,7 @@ import kotlin.time.Duration.Companion.seconds
 import location.availability.LocationAvailabilityProvider
 import location.availability.LocationUpdateScheduler
 import timber.log.Timber
-import util.combineThrowables
+import util.CallStacks
 
 /**
  * Location permission is not checked in this object; callers must hold it before requesting
@@ -47,7 +47,7 @@ object LocationProvider {
         settingsClient: SettingsClient
     ): LocationAvailabilityProvider {
         // The builder gets a 1000 ms interval.
-        val locationRequest = LocationRequest.Builder(1000).i(100).j(100).build()
+        val locationRequest = LocationRequest.Builder(1000).setMinUpdateIntervalMillis(100).setPriority(100).build()
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         return LocationAvailabilityChecker(appContext, googleApiAvailability, settingsClient, locationRequest)
     }
@@ -80,7 +80,7 @@ object LocationProvider {
             .compose(ReplayingShare.instance())
             .firstElement()
             .onErrorComplete {
-                Timber.d(combineThrowables(noBackTraceException, it))
+                Timber.d(CallStacks.mergeSkippingFrames(noBackTraceException, it, 0))
                 // Returning true turns every error into completion.
                 return@onErrorComplete true
             }
@@ -205,8 +205,8 @@ object LocationProvider {
                 balancedInterval
                     .inWholeMilliseconds
             )
-            .j(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-            .i(
+            .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
+            .setMinUpdateIntervalMillis(
                 balancedInterval
                     .inWholeMilliseconds
             )
@@ -222,8 +222,8 @@ object LocationProvider {
                 highAccuracyInterval
                     .inWholeMilliseconds
             )
-            .j(LocationRequest.PRIORITY_HIGH_ACCURACY)
-            .i(5000)
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            .setMinUpdateIntervalMillis(5000)
             .build()
     }
 

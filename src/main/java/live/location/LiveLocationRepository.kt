@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 
 import carpool2.LiveUpdateConfig
 
-import optional.LocationOutcome
+import java.util.Optional
 
 class LiveLocationRepository internal constructor(
     private val liveProviderManager: LocationProviderManager,
@@ -33,16 +33,16 @@ class LiveLocationRepository internal constructor(
     private val liveUpdateInterval: LiveUpdateConfig
 ) {
 
-    fun trackLocation(locationObservable: Observable<LocationOutcome<Location>>): Observable<LocationUpdate> {
+    fun trackLocation(locationObservable: Observable<Optional<Location>>): Observable<LocationUpdate> {
         // The interval is in milliseconds: the first location in each window passes and the rest
         // are dropped until the window ends.
         return locationObservable
-            .throttleFirst(liveUpdateInterval.interval, TimeUnit.MILLISECONDS)
-            .flatMapSingle { locationOptional -> deviceStatusManager.checkDeviceStatus(locationOptional.orNull())
+            .throttleFirst(liveUpdateInterval.getLiveUpdateIntervalSeconds(), TimeUnit.MILLISECONDS)
+            .flatMapSingle { locationOptional -> deviceStatusManager.checkDeviceStatus(locationOptional.orElse(null))
                 .map { deviceStatus -> locationOptional to deviceStatus } }
             .map { (locationOptional, deviceStatus) -> toLocationUpdate(locationOptional, deviceStatus) }
             .flatMap(this::cacheUpdate)
-            .compose(RxSchedulers.observableTransformer())
+            .compose(RxSchedulers.applyObservableSchedulers())
     }
 
     /**
@@ -57,12 +57,12 @@ class LiveLocationRepository internal constructor(
      * An empty outcome still yields an update, stamped with the current time and with every
      * location field null. Fields the Location lacks stay null.
      */
-    private fun toLocationUpdate(locationOptional: LocationOutcome<Location>, deviceStatus: DeviceStatus): LocationUpdate =
-        locationOptional.orNull().let { location ->
+    private fun toLocationUpdate(locationOptional: Optional<Location>, deviceStatus: DeviceStatus): LocationUpdate =
+        locationOptional.orElse(null).let { location ->
             LocationUpdate(
                 timeMillis = location?.time ?: System.currentTimeMillis(),
                 deviceStatus = deviceStatus,
-                location = if (location != null) LatLng(location) else null,
+                location = if (location != null) LatLng(location.latitude, location.longitude) else null,
                 bearing = if (location != null && location.hasBearing()) location.bearing else null,
                 accuracy = if (location != null && location.hasAccuracy()) location.accuracy else null,
                 altitude = if (location != null && location.hasAltitude()) location.altitude.toFloat() else null,
@@ -77,7 +77,7 @@ class LiveLocationRepository internal constructor(
         // consumer.
         locationUpdateDiskCache
             .flatMapObservable { cache -> cache.clearLocationUpdates() }
-            .compose(RxSchedulers.observableTransformer())
+            .compose(RxSchedulers.applyObservableSchedulers())
             .`as`(AutoDispose.autoDisposable<Boolean>(ScopeProvider.UNBOUND))
             .subscribe(
                 {},
@@ -102,6 +102,6 @@ class LiveLocationRepository internal constructor(
             .filter { it.isNotEmpty() }
             .flatMapCompletable { records -> liveProviderManager.recordLocations(records) }
             .doOnComplete(this::observeCache)
-            .compose(RxSchedulers.completableTransformer())
+            .compose(RxSchedulers.completableIoToMain())
     }
 }

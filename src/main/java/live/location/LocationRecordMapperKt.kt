@@ -16,10 +16,10 @@ private fun LocationUpdate.makeLocationRecord(now: Long): LocationRecord =
     LocationRecord(
         timeDelta = TimeUnit.MILLISECONDS.toSeconds(now - timeMillis),
         hasLocationPermission = deviceStatus.hasLocationPermission,
-        hasBackgroundLocationPermission = deviceStatus.hasLocationTrackingNotificationPermission,
-        hasNetworkAvailable = deviceStatus.isNetworkAvailable,
+        hasNotificationPermission = deviceStatus.hasLocationTrackingNotificationPermission,
+        hasInternetConnection = deviceStatus.isNetworkAvailable,
         batteryStatus = deviceStatus.batteryStatus,
-        batteryCapacity = deviceStatus.remainingBatteryCapacity,
+        remainingBatteryCapacity = deviceStatus.remainingBatteryCapacity,
         location = location,
         bearing = bearing,
         accuracy = accuracy,

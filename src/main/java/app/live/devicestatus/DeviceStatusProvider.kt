@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.location.Location
 import android.os.BatteryManager
-import app.format.EmailSender
+import app.lifecycle.ContextAppEnvironment
 import com.syleto.squirrel.base.live.devicestatus.DeviceStatus
 import com.syleto.squirrel.base.live.model.BatteryStatus
 import devicestatus.DeviceStatusSource
@@ -27,8 +27,8 @@ class DeviceStatusProvider(
         } else {
             // If no value comes within 5 seconds, or the stream errors, location counts as
             // unavailable and the check still completes.
-            locationAvailabilityChecker.locationAvailability
-                .map { it.isAvailable() }
+            locationAvailabilityChecker.getLocationAvailability()
+                .map { it.isAvailable }
                 .timeout(5, TimeUnit.SECONDS)
                 .onErrorReturnItem(false)
         }
@@ -44,8 +44,8 @@ class DeviceStatusProvider(
         isLocationAvailable: Boolean,
         isNetworkAvailable: Boolean
     ) = DeviceStatus(
-        isLocationAvailable = isLocationAvailable,
-        isNotificationEnabled = isChannelEnabled("channel_live_trip"),
+        hasLocationPermission = isLocationAvailable,
+        hasLocationTrackingNotificationPermission = isChannelEnabled("channel_live_trip"),
         isNetworkAvailable = isNetworkAvailable
     )
 
@@ -65,11 +65,11 @@ class DeviceStatusProvider(
 
         return deviceStatus.copy(
             batteryStatus = BatteryStatus.fromStatusCode(batteryStatus),
-            batteryLevel = chargeLevel
+            remainingBatteryCapacity = chargeLevel
         )
     }
 
-    override fun isNetworkAvailable(): Boolean = EmailSender.isNetworkAvailable(context)
+    override fun isNetworkAvailable(): Boolean = ContextAppEnvironment(context).isNetworkAvailable()
 
     /**
      * Only IMPORTANCE_NONE counts as disabled; any other importance counts as enabled.

@@ -10,11 +10,11 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.location.SettingsClient
-import app.permission2.PermissionChecks
-import app.schedulers.MainThreadScheduler
+import app.permission2.hasCoarseLocationPermission
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
-import app.io.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import location.availability.LocationAvailabilityProvider
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +32,7 @@ class LocationAvailabilityChecker(
     private fun checkAvailability(emitter: SingleEmitter<LocationAvailabilityResult>) {
         // Only coarse permission is checked. Without it the result has no statusCode, so
         // tryHandleFailure has nothing to resolve and returns false.
-        val hasPermission = PermissionChecks.hasCoarseLocationPermission(context)
+        val hasPermission = context.hasCoarseLocationPermission()
         when {
             !hasPermission -> {
                 // Handle permission rejection properly depending on the use case?
@@ -41,7 +41,7 @@ class LocationAvailabilityChecker(
             else -> {
                 // Any code other than SUCCESS is passed on as statusCode so tryHandleFailure can
                 // show the matching error UI.
-                val errorCode = googleApiAvailability.g(context)
+                val errorCode = googleApiAvailability.isGooglePlayServicesAvailable(context)
                 when (errorCode) {
                     ConnectionResult.SUCCESS -> requestSettingsResolution(emitter)
                     else -> {
@@ -99,8 +99,8 @@ class LocationAvailabilityChecker(
      */
     override fun getLocationAvailability(): Single<LocationAvailabilityResult> =
         Single.create<LocationAvailabilityResult> { emitter -> checkAvailability(emitter) }
-            .J(15L, TimeUnit.SECONDS)
-            .B(LocationAvailabilityResultImpl(isAvailable = false))
-            .I(IoSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .timeout(15L, TimeUnit.SECONDS)
+            .onErrorReturnItem(LocationAvailabilityResultImpl(isAvailable = false))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import app.logging.Logger2
+import logging.Logger2
 
 /**
  * Result of one availability check. It also runs the recovery step matching its statusCode.

@@ -5,7 +5,7 @@ import android.app.Service
 import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
-import app.logging.Logger2
+import logging.Logger2
 import location.availability.LocationUpdateScheduler
 
 /**

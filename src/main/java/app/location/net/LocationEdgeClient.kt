@@ -6,7 +6,7 @@ import com.syleto.squirrel.base.live.net.api.LastLocationResponse
 import com.syleto.squirrel.base.live.net.api.RecordLocationRequest
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import iq.Schedulers
+import io.reactivex.schedulers.Schedulers
 import session.UserTokenRepository
 
 class LocationEdgeClient(

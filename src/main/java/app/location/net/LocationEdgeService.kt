@@ -1,9 +1,9 @@
 package app.location.net
 
-import Us.Body
-import Us.GET
-import Us.Path
-import Us.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.POST
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.base.live.net.api.LastLocationResponse
 import com.syleto.squirrel.base.live.net.api.RecordLocationRequest

@@ -11,8 +11,8 @@ import com.syleto.squirrel.base.live.net.api.RecordLocationRequest
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
-import q6.d_2
-import sn.Provider2
+import java.util.Optional
+import javax.inject.Provider
 import java.util.concurrent.TimeUnit
 
 /**
@@ -20,23 +20,23 @@ import java.util.concurrent.TimeUnit
  * the pause between polls.
  */
 class LocationProviderManager(
-    providers: List<Provider2<out LocationEdgeProvider>>,
+    providers: List<Provider<out LocationEdgeProvider>>,
     private val liveUpdateInterval: LiveUpdateConfig
 ) : ProviderManager<LocationEdgeProvider>(providers) {
 
     private fun fetchLastLocation(
         uuid: String
-    ): Single<d_2<UserLocation>> {
+    ): Single<Optional<UserLocation>> {
         return call { provider ->
             provider.getCoriderLocation(uuid)
         }
             .map(::toUserLocation)
     }
 
-    private fun toUserLocation(value: LastLocationResponse): d_2<UserLocation> {
+    private fun toUserLocation(value: LastLocationResponse): Optional<UserLocation> {
         // Takes the response's first component as the user location.
         val (userLocation) = value
-        return d_2.f(userLocation)
+        return Optional.ofNullable(userLocation)
     }
 
     // Polls the co-rider's last known location, waiting the live update interval between requests.
@@ -55,21 +55,21 @@ class LocationProviderManager(
      */
     private fun delayRetry(
         objectObservable: Observable<Any>
-    ): Observable<Any> = objectObservable.delay(liveUpdateInterval.liveUpdateIntervalSeconds, TimeUnit.MILLISECONDS)
+    ): Observable<Any> = objectObservable.delay(liveUpdateInterval.getLiveUpdateIntervalSeconds(), TimeUnit.MILLISECONDS)
 
     /**
      * Results without a location are dropped here, not emitted downstream.
      */
-    private fun hasLocation(it: d_2<UserLocation>) = it.d()
+    private fun hasLocation(it: Optional<UserLocation>) = it.isPresent
 
-    private fun extractLatLng(it: d_2<UserLocation>) = it.b().location
+    private fun extractLatLng(it: Optional<UserLocation>) = it.get().location
 
     /**
      * Delays resubscription of the whole filtered chain by the same interval.
      */
     private fun delayPolling(
         objectObservable: Observable<Any>
-    ): Observable<Any> = objectObservable.delay(liveUpdateInterval.liveUpdateIntervalSeconds, TimeUnit.MILLISECONDS)
+    ): Observable<Any> = objectObservable.delay(liveUpdateInterval.getLiveUpdateIntervalSeconds(), TimeUnit.MILLISECONDS)
 
     private fun sendLocationRecords(
         locationRecords: List<LocationRecord>,

@@ -7,7 +7,7 @@ import com.syleto.baseapp.data.ItemKey
 import com.syleto.squirrel.base.live.model.LocationUpdate
 import com.google.gson.Gson
 import io.reactivex.Observable
-import iq.Schedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.util.UUID
 

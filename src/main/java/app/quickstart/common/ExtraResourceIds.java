@@ -733,4 +733,5 @@ public final class ExtraResourceIds {
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
   public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
   public static int dismissButtonText = com.syleto.squirrel.R.string.confirm_negative_label;
+  public static int liveNotificationTitle = com.syleto.squirrel.R.string.live_notification_title;
 }

@@ -251,7 +251,7 @@ final class AppComponents {
       MainApp_MembersInjector.injectPushManager(target, didomiSdkManager());
       MainApp_MembersInjector.injectSessionToken(target, sessionId);
       MainApp_MembersInjector.injectCrashReporter(target,
-          WorkerFactoryModule_ProvideFactoryFactory.provideFactory(Collections.emptyMap()));
+          WorkerFactoryModule_ProvideFactoryFactory.provideFactory(live.LiveServiceComponent.workerFactories()));
       MainApp_MembersInjector.injectAppStartupTasks(target,
           new CloneDetector(application, new AppKiller(application), appConfiguration()));
       MainApp_MembersInjector.injectBrazeComponent(target,
@@ -292,7 +292,7 @@ final class AppComponents {
 
         @Override
         public ServiceComponent build() {
-          return new ServiceComponent() { };
+          return new live.LiveServiceComponent(application);
         }
       };
     }

@@ -2,7 +2,7 @@ package trip.request.location
 
 import app.location.net.LocationProviderManager
 import com.syleto.location.model.LatLng
-import io.reactivex.w_2
+import io.reactivex.Observable
 
 class TripRequestLocationSource(
     private val manager: LocationProviderManager
@@ -10,7 +10,7 @@ class TripRequestLocationSource(
     /**
      * Passes the UUID straight to the manager's location stream, unfiltered.
      */
-    fun getTripRequestLocation(tripRequestUuid: String): w_2<LatLng> {
+    fun getTripRequestLocation(tripRequestUuid: String): Observable<LatLng> {
         return manager.streamLocation(tripRequestUuid)
     }
 }

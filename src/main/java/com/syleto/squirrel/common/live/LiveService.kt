@@ -17,21 +17,21 @@ import location.availability.LocationAvailabilityProvider
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import com.google.android.gms.location.LocationResult
 import app.quickstart.common.ExtraResourceIds
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.Maybe
 import javax.inject.Inject
 import live.InjectingLiveService
 import live.LiveRecordingPresenter
 import logging.Logger
-import outcome.LocationOutcome
+import java.util.Optional
 import rx.RxSchedulers
-import subjects.EventSubject
-import theme.BalanceChipColors
-import theme.DrawableIds
-import intent.util.ClearTaskIntents
+import io.reactivex.subjects.PublishSubject
+import resources.BalanceChipColors
+import resources.DrawableIds
+import intent.util.newClearTaskIntent
 
 class LiveService : InjectingLiveService() {
-    private val locationSubject: EventSubject<LocationOutcome<Location>> = EventSubject.create()
+    private val locationSubject: PublishSubject<Optional<Location>> = PublishSubject.create()
     private val binder = LiveBinder()
 
     private val disposables = CompositeDisposable()
@@ -45,14 +45,14 @@ class LiveService : InjectingLiveService() {
             .setSmallIcon(DrawableIds.notificationIcon)
             .setContentTitle(getString(ExtraResourceIds.liveNotificationTitle))
             .setOngoing(true)
-            .setColor(ContextCompat.getColor(this, BalanceChipColors.notificationColor))
+            .setColor(ContextCompat.getColor(this, BalanceChipColors.notificationAccent))
             .setOnlyAlertOnce(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(
                 PendingIntent.getActivity(
                     /* context = */ this,
                     /* requestCode = */ -10,
-                    /* intent = */ ClearTaskIntents.newClearTaskIntent(this)
+                    /* intent = */ newClearTaskIntent()
                         .putExtra(
                             "extra_notification_type",
                             PushNotificationType.LIVE
@@ -71,7 +71,7 @@ class LiveService : InjectingLiveService() {
             result.locations
         } else {
             listOf(result?.lastLocation)
-        }.forEach { locationSubject.onNext(LocationOutcome.ofNullable(it)) }
+        }.forEach { locationSubject.onNext(Optional.ofNullable(it)) }
     }
 
     /**
@@ -83,7 +83,7 @@ class LiveService : InjectingLiveService() {
             disposables.add(
                 livePresenter.recordingCompletable().subscribe(
                     {},
-                    RxSchedulers.errorLogger(Throwable())
+                    RxSchedulers.errorConsumer()
                 )
             )
         }
@@ -91,9 +91,9 @@ class LiveService : InjectingLiveService() {
 
     private fun subscribeToLiveUpdates() {
         disposables.add(
-            livePresenter.locationUpdates(locationSubject).subscribe(
+            livePresenter.trackLocation(locationSubject).subscribe(
                 { ensureLocationEnabled() },
-                livePresenter.errorConsumer()
+                livePresenter.createIgnoreErrorHandler()
             )
         )
     }
@@ -148,8 +148,8 @@ class LiveService : InjectingLiveService() {
                 notificationManager.notify(-10, buildNotification())
             }
             "action_request_last_location" -> lastLocation.compose(RxSchedulers.applySchedulers()).subscribe(
-                { locationSubject.onNext(LocationOutcome.of(it)) },
-                livePresenter.errorConsumer()
+                { locationSubject.onNext(Optional.of(it)) },
+                livePresenter.createIgnoreErrorHandler()
             )
             else -> handleLocationResult(intent)
         }

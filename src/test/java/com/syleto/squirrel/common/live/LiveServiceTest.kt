@@ -1,0 +1,82 @@
+package com.syleto.squirrel.common.live
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import app.live.LiveServiceController
+import com.google.android.gms.location.LocationResult
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class LiveServiceTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun signIn(): backend.BackendState.User {
+        val user = backend.server.state.signIn("+33612345678")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        return user
+    }
+
+    private fun fix(lat: Double, lng: Double) = Location("fused").apply {
+        latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 8f
+    }
+
+    private fun awaitUpload(): backend.BackendRequest? {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            backend.server.received.firstOrNull { it.path == "/1/user/location" }?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun goingLiveStartsTheServiceWhichUploadsTheLocationItReceives() {
+        val user = signIn()
+
+        val controller = Robolectric.buildService(LiveService::class.java)
+        val service = controller.get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LiveService::class.java), service.onBind(Intent()))
+        shadowOf(app).clearStartedServices()
+
+        // What the go-live worker does: the controller starts the live service and binds to it.
+        LiveServiceController(app).onStop()
+        val started = shadowOf(app).nextStartedService
+        assertEquals(LiveService::class.java.name, started.component?.className)
+        assertEquals("action_go_live", started.action)
+        controller.create().withIntent(started).startCommand(0, 1)
+        // Running in the foreground with the live notification.
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+
+        // The fused location client hands its fixes to the service in the intent it starts it with.
+        val update = Intent(app, LiveService::class.java)
+            .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(fix(48.8566, 2.3522))))
+        service.onStartCommand(update, 0, 2)
+
+        val upload = awaitUpload()
+        assertNotNull("the location reached the backend", upload)
+        val stored = backend.server.state.collection("user_locations").values.single()
+        assertEquals(user.uuid, stored.get("user").asString)
+        assertEquals(48.8566, stored.get("latitude").asDouble, 1e-6)
+        assertEquals(2.3522, stored.get("longitude").asDouble, 1e-6)
+    }
+}

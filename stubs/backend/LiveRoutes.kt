@@ -1,0 +1,63 @@
+/*
+ * Backend stand-in routes of the live carpool (part 16): the location records the live service
+ * uploads (POST 1/user/location, body {"locationRecords": [...]}) are kept per user in collection
+ * "user_locations" (objects with "user", "latitude", "longitude", "time_delta", "received_at"),
+ * and a carpooler's last one is read back for a trip request (GET 1/request/{uuid}/corider_location)
+ * from collection "trip_requests" (objects with "uuid", "driver", "passenger").
+ */
+package backend
+
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+
+object LiveRoutes : BackendRoutes {
+    override fun register(server: BackendServer) {
+        val state = server.state
+        val locations = state.collection("user_locations")
+
+        server.route("POST", "1/user/location") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val records = request.json.getAsJsonArray("locationRecords")
+                ?: return@route server.error(400, "locationRecords is required")
+            val now = System.currentTimeMillis()
+            records.map { it.asJsonObject }.forEach { record ->
+                val location = record.getAsJsonObject("location") ?: return@forEach
+                locations[state.newId()] = JsonObject().apply {
+                    addProperty("user", user.uuid)
+                    add("latitude", location.get("latitude"))
+                    add("longitude", location.get("longitude"))
+                    add("time_delta", record.get("timeDelta"))
+                    // The record says how many seconds before the upload it was taken.
+                    addProperty("received_at", now - (record.get("timeDelta")?.asLong ?: 0L) * 1000)
+                }
+            }
+            server.json(JsonObject())
+        }
+
+        server.route("GET", "1/request/{uuid}/corider_location") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val tripRequest = state.collection("trip_requests").entries
+                .firstOrNull { (id, it) -> id == request.pathParams[0] || it.get("uuid")?.asString == request.pathParams[0] }?.value
+                ?: return@route server.error(404, "no trip request ${request.pathParams[0]}")
+            val driver = tripRequest.get("driver")?.asString
+            val passenger = tripRequest.get("passenger")?.asString
+            val corider = when (user.uuid) {
+                driver -> passenger
+                passenger -> driver
+                else -> return@route server.error(403, "not a carpooler of this request")
+            }
+            val last = locations.values.filter { it.get("user")?.asString == corider }
+                .maxByOrNull { it.get("received_at").asLong }
+            server.json(JsonObject().apply {
+                add("lastLocation", last?.let {
+                    JsonObject().apply {
+                        add("location", JsonObject().apply {
+                            add("latitude", it.get("latitude"))
+                            add("longitude", it.get("longitude"))
+                        })
+                    }
+                } ?: JsonNull.INSTANCE)
+            })
+        }
+    }
+}
