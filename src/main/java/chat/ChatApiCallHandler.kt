@@ -43,7 +43,7 @@ class ChatApiCallHandler(
         // and this observation stops.
         authenticatedUserRepository.observeToken()
             .catch { cause: Throwable ->
-                logInfoThrowable(logger, cause, "\uD83C\uDF10\uD83D\uDCAC Failed to fetch the authenticated user id")
+                logger.logInfoThrowable(cause, "\uD83C\uDF10\uD83D\uDCAC Failed to fetch the authenticated user id")
             }
             .onEach { userId: String? ->
                 if (userId == null) {
@@ -61,31 +61,31 @@ class ChatApiCallHandler(
     private val mutex = Mutex()
     private suspend fun connectToChatApiIfNecessary(appAuthenticatedUserId: String): UserData {
         mutex.withLock {
-            logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Checking chat authentication for user with id `{0}`...", appAuthenticatedUserId)
+            logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Checking chat authentication for user with id `{0}`...", appAuthenticatedUserId)
 
-            val currentUser = chatUserDataSource.currentUser
+            val currentUser = chatUserDataSource.getCurrentUser()
 
             return when {
                 currentUser == null -> {
                     // There's no chat session
-                    logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Connecting user with id `{0}` to the chat API...", appAuthenticatedUserId)
+                    logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Connecting user with id `{0}` to the chat API...", appAuthenticatedUserId)
                     chatUserDataSource.connectUser(appAuthenticatedUserId)
                 }
 
-                appAuthenticatedUserId == currentUser.userId -> {
+                appAuthenticatedUserId == currentUser.id -> {
                     // App user is already authenticated on the API
-                    logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC User with id `{0}` is already connected to the chat", appAuthenticatedUserId)
+                    logger.logInfo("\uD83C\uDF10\uD83D\uDCAC User with id `{0}` is already connected to the chat", appAuthenticatedUserId)
                     currentUser
                 }
 
                 else -> {
                     // App user is not authenticated or authenticated with another user id. Disconnect and reconnect.
-                    logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Disconnecting previous chat user with id `{0}`...", currentUser.userId)
+                    logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Disconnecting previous chat user with id `{0}`...", currentUser.id)
                     // The previous chat user must be disconnected before another user id is
                     // connected.
                     chatUserDataSource.disconnectUser(true)
 
-                    logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Connecting user with id `{0}` to the chat API...", appAuthenticatedUserId)
+                    logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Connecting user with id `{0}` to the chat API...", appAuthenticatedUserId)
                     chatUserDataSource.connectUser(appAuthenticatedUserId)
                 }
             }
@@ -94,10 +94,10 @@ class ChatApiCallHandler(
 
     private suspend fun logoutFromChatApi() {
         try {
-            logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Disconnecting the user from the chat API")
+            logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Disconnecting the user from the chat API")
             chatUserDataSource.disconnectUser(true)
         } catch (t: Throwable) {
-            logInfoThrowable(logger, t, "\uD83C\uDF10\uD83D\uDCAC Disconnection from the chat API failed")
+            logger.logInfoThrowable(t, "\uD83C\uDF10\uD83D\uDCAC Disconnection from the chat API failed")
             // This is not fatal, we continue the logout process
         }
     }
@@ -112,7 +112,7 @@ class ChatApiCallHandler(
      * Cold flow, so every collection reads the current token and rechecks the chat session. It
      * emits exactly one state, Authenticated or Error.
      */
-    private val authenticationState: Flow<AuthenticationState> = flow {
+    private val authenticationState: Flow<AuthenticationState> = flow<AuthenticationState> {
         // Takes only the current token value, not later changes. A completed token flow yields
         // null.
         val authenticatedUserId = authenticatedUserRepository.observeToken().firstOrNull()
@@ -127,7 +127,7 @@ class ChatApiCallHandler(
             )
         )
     }.catch { cause: Throwable ->
-        logWarningThrowable(logger, cause, "\uD83C\uDF10\uD83D\uDCAC Chat authentication failed")
+        logger.logWarningThrowable(cause, "\uD83C\uDF10\uD83D\uDCAC Chat authentication failed")
         // Authentication failures reach callers as CannotAuthenticateUser, not as
         // OperationResult.Error.
         emit(AuthenticationState.Error)
@@ -140,7 +140,7 @@ class ChatApiCallHandler(
                 AuthenticationState.Error -> flowOf<OperationResult<R>>(OperationResult.CannotAuthenticateUser)
 
                 is AuthenticationState.Authenticated -> {
-                    logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Invoking chat operation with authenticated user")
+                    logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Invoking chat operation with authenticated user")
                     chatAuthenticationState.userData.let { userData ->
                         chatOperationProvider(userData).map { operationResult ->
                             OperationResult.Success(userData, operationResult)
@@ -149,7 +149,7 @@ class ChatApiCallHandler(
                 }
             }
         }.catch { cause: Throwable ->
-            logInfoThrowable(logger, cause, "\uD83C\uDF10\uD83D\uDCAC Chat operation invocation failed")
+            logger.logInfoThrowable(cause, "\uD83C\uDF10\uD83D\uDCAC Chat operation invocation failed")
             emit(OperationResult.Error)
         }
     }
@@ -160,14 +160,14 @@ class ChatApiCallHandler(
             when (chatAuthenticationState) {
                 AuthenticationState.Error -> OperationResult.CannotAuthenticateUser
                 is AuthenticationState.Authenticated -> {
-                    logInfo(logger, "\uD83C\uDF10\uD83D\uDCAC Invoking chat operation with authenticated user")
+                    logger.logInfo("\uD83C\uDF10\uD83D\uDCAC Invoking chat operation with authenticated user")
                     chatAuthenticationState.userData.let { userData: UserData ->
                         OperationResult.Success(userData, chatOperationProvider(userData))
                     }
                 }
             }
         } catch (t: Throwable) {
-            logInfoThrowable(logger, t, "\uD83C\uDF10\uD83D\uDCAC Chat operation invocation failed")
+            logger.logInfoThrowable(t, "\uD83C\uDF10\uD83D\uDCAC Chat operation invocation failed")
             OperationResult.Error
         }
     }

@@ -5,6 +5,8 @@ import app.chat.mapping.toDomainMessage
 import chat2.ChatApi
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.MessagesState
+import io.getstream.result.Error
+import io.getstream.result.Result
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.cancel
@@ -22,7 +24,7 @@ internal class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
     fun getMessageById(channelId: String, messageId: String): Flow<MessageData> =
         channelFlow {
             chatClientWrapper.channel(
-                channelType = ChannelType.Messaging.getTypeName(),
+                channelType = ChannelType.Messaging.typeName,
                 channelId = channelId,
             ).getMessage(messageId).enqueue { messageResult ->
                 emitMessageResult(this, messageId, messageResult)
@@ -36,20 +38,20 @@ internal class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
     private fun emitMessageResult(
         scope: ProducerScope<MessageData>,
         messageId: String,
-        messageResult: Vo.c_2<Message>
+        messageResult: Result<Message>
     ) {
         // The a_2 branch cancels the producer scope, so collectors get that error instead of a
         // value.
         when (messageResult) {
-            is Vo.c_2.a_2 -> {
-                val error = messageResult.e()
+            is Result.Failure -> {
+                val error = messageResult.value
                 scope.cancel(
-                    "Failed to get message with id `$messageId`: ${error.a()}",
-                    Vo.b_2.a(error),
+                    "Failed to get message with id `$messageId`: ${error.message}",
+                    (error as? Error.ThrowableError)?.cause,
                 )
             }
 
-            is Vo.c_2.b_2 -> scope.trySend(messageResult.e().toDomainMessage())
+            is Result.Success -> scope.trySend(messageResult.value.toDomainMessage())
         }
     }
 
@@ -58,15 +60,15 @@ internal class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
         suspendCancellableCoroutine { continuation ->
             chatClientWrapper.queryChannel(channelCid, messageLimit).enqueue { result ->
                 when (result) {
-                    is Vo.c_2.a_2 -> {
+                    is Result.Failure -> {
                         // Cancelling the caller does not stop the enqueued request. A resume after
                         // cancellation is ignored.
                         continuation.resumeWithException(
-                            IllegalStateException("Failed to load more old message for channel `$channelCid`: ${result.e().a()}"),
+                            IllegalStateException("Failed to load more old message for channel `$channelCid`: ${result.value.message}"),
                         )
                     }
 
-                    is Vo.c_2.b_2 -> continuation.resume(Unit)
+                    is Result.Success -> continuation.resume(Unit)
                 }
             }
         }
@@ -80,7 +82,7 @@ internal class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
     ): MessageData =
         suspendCancellableCoroutine { continuation ->
             chatClientWrapper.sendMessage(
-                channelType = channelType.getTypeName(),
+                channelType = channelType.typeName,
                 channelId = channelId,
                 message = Message(
                     cid = channelCid,
@@ -88,18 +90,18 @@ internal class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
                 ),
             ).enqueue { result ->
                 when (result) {
-                    is Vo.c_2.a_2 -> {
+                    is Result.Failure -> {
                         continuation.resumeWithException(
                             IllegalStateException(
-                                "Failed to send message to channel with id `$channelId`: ${result.e().a()}",
+                                "Failed to send message to channel with id `$channelId`: ${result.value.message}",
                             ),
                         )
                     }
 
-                    is Vo.c_2.b_2 -> {
+                    is Result.Success -> {
                         // The returned message is the sent one as mapped from the result, not the
                         // local draft.
-                        continuation.resume(result.e().toDomainMessage())
+                        continuation.resume(result.value.toDomainMessage())
                     }
                 }
             }

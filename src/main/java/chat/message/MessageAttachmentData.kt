@@ -3,7 +3,7 @@ package chat.message
 /**
  * The type and the extraData values may be null.
  */
-internal data class MessageAttachmentData(
+data class MessageAttachmentData(
     val type: String?,
     val extraData: Map<String, Any?>,
 )

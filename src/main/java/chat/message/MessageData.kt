@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * createdAt may be null.
  */
-internal data class MessageData(
+data class MessageData(
     val id: String,
     val cid: String,
     val type: String,

@@ -11,7 +11,7 @@ import io.getstream.chat.android.client.events.TypingStartEvent
 import io.getstream.chat.android.client.events.TypingStopEvent
 import io.getstream.chat.android.models.ConnectionData
 import io.getstream.chat.android.models.User
-import common.coroutines.Result
+import io.getstream.result.Result
 import io.getstream.result.call.Call
 import kotlin.Result.Companion.failure
 import kotlin.Result.Companion.success
@@ -21,6 +21,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -59,9 +60,9 @@ class ChatUserDataSource(
     fun watchUserPresenceStatus(channelCid: String, userId: String): Flow<Boolean> {
         // A message limit of 0 watches the channel for member state without loading any messages.
         return chatClientWrapper
-            .watchChannel(channelCid = channelCid, messageLimit = 0)
-            .distinctUntilChanged()
-            .flatMapLatest(ChannelState::members)
+            .watchChannel(cid = channelCid, messageLimit = 0)
+            .filterNotNull()
+            .flatMapLatest { channelState -> channelState.members }
             .mapNotNull { members -> members.find { it.user.id == userId } }
             .map { member -> member.user.online }
     }
@@ -144,8 +145,8 @@ class ChatUserDataSource(
         class TypingStartCallback(
             private val continuation: CancellableContinuation<Unit>,
             private val channelId: String,
-        ) : Call.Callback<Unit> {
-            override fun onResult(result: Result<Unit>) {
+        ) : Call.Callback<ChatEvent> {
+            override fun onResult(result: Result<ChatEvent>) {
                 when (result) {
                     is Result.Failure -> continuation.resumeWith(
                         failure(IllegalStateException("Failed to send typing start event for channel `${channelId}`: ${result.value.message}"))
@@ -161,8 +162,8 @@ class ChatUserDataSource(
         class TypingStopCallback(
             private val continuation: CancellableContinuation<Unit>,
             private val channelId: String,
-        ) : Call.Callback<Unit> {
-            override fun onResult(result: Result<Unit>) {
+        ) : Call.Callback<ChatEvent> {
+            override fun onResult(result: Result<ChatEvent>) {
                 when (result) {
                     is Result.Failure -> continuation.resumeWith(
                         failure(IllegalStateException("Failed to send typing stop event for channel `${channelId}`: ${result.value.message}"))

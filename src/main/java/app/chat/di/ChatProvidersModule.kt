@@ -11,9 +11,9 @@ import io.getstream.chat.android.client.plugin.factory.PluginFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import offlineconfig.PluginConfig
-import offlineplugin.OfflinePluginFactory
-import stateplugin.StatePluginFactory
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
+import io.getstream.chat.android.state.plugin.config.StatePluginConfig
+import io.getstream.chat.android.state.plugin.factory.StreamStatePluginFactory
 
 /**
  * Provides the Chat client, its plugin factories, API key and coroutine scope.
@@ -29,30 +29,33 @@ object ChatProvidersModule {
     }
 
     fun provideChatRepository(chatClient: ChatClient): ChatApi =
-        ChatApiImpl(chatClient = chatClient)
+        ChatApiImpl(client = chatClient)
 
-    fun provideStatePluginFactory(applicationContext: Context): PluginFactory = StatePluginFactory(
-        applicationContext,
-    )
-
-    fun provideOfflinePluginFactory(applicationContext: Context): PluginFactory = OfflinePluginFactory(
-        PluginConfig(
+    fun provideStatePluginFactory(applicationContext: Context): PluginFactory = StreamStatePluginFactory(
+        StatePluginConfig(
             true,
             true,
         ),
         applicationContext,
     )
 
+    fun provideOfflinePluginFactory(applicationContext: Context): PluginFactory = StreamOfflinePluginFactory(
+        applicationContext,
+    )
+
     /**
      * Both factories share the PluginFactory type, so callers must pass the state and offline
      * factories in their named slots. WARN keeps only warnings and errors in the client log.
+     * baseUrl is the chat service's address (a setting: the backend stand-in on this machine).
      */
     fun provideChatClient(
         apiKey: String,
         applicationContext: Context,
         statePluginFactory: PluginFactory,
         offlinePluginFactory: PluginFactory,
+        baseUrl: String,
     ): ChatClient = ChatClient.Builder(apiKey = apiKey, appContext = applicationContext)
+        .baseUrl(baseUrl)
         .logLevel(ChatLogLevel.WARN)
         .withPlugins(statePluginFactory, offlinePluginFactory)
         .build()

@@ -2,7 +2,7 @@ package app.chat.mapping
 
 import app.chat.channel.ChannelData
 import app.chat.channel.ChannelMemberData
-import chat.message.AttachmentData
+import chat.message.MessageAttachmentData
 import chat.message.MessageData
 import chat.user2.UserData
 import io.getstream.chat.android.client.extensions.getCurrentUserUnreadCount
@@ -25,7 +25,7 @@ internal fun Channel.toDomainChannel(): ChannelData {
         name = name,
         image = image,
         watcherCount = watcherCount,
-        frozen = frozen,
+        isFrozen = frozen,
         lastMessageAt = lastMessageAt,
         createdAt = createdAt,
         deletedAt = deletedAt,
@@ -45,8 +45,8 @@ internal fun Member.toDomainMember(): ChannelMemberData {
         isInvited = isInvited,
         inviteAcceptedAt = inviteAcceptedAt,
         inviteRejectedAt = inviteRejectedAt,
-        shadowBanned = shadowBanned,
-        banned = banned,
+        isShadowBanned = shadowBanned,
+        isBanned = banned,
         channelRole = channelRole,
     )
 }
@@ -54,8 +54,8 @@ internal fun Member.toDomainMember(): ChannelMemberData {
 /**
  * Only type and extraData are kept; every other Attachment field is dropped.
  */
-internal fun Attachment.toDomainAttachment(): AttachmentData {
-    return AttachmentData(
+internal fun Attachment.toDomainAttachment(): MessageAttachmentData {
+    return MessageAttachmentData(
         type = type,
         extraData = extraData,
     )
@@ -82,6 +82,6 @@ internal fun User.toDomainUser(): UserData {
         id = id,
         name = name,
         image = image,
-        online = online,
+        isOnline = online,
     )
 }
