@@ -3,7 +3,7 @@ package app.chat2
 /**
  * Memberless singleton markers; identity alone tells MarkerA from MarkerB.
  */
-interface Marker {
+sealed interface Marker {
     object MarkerA : Marker {
     }
 

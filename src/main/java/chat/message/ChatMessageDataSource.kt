@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-internal class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
+class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
 
     fun getMessageById(channelId: String, messageId: String): Flow<MessageData> =
         channelFlow {

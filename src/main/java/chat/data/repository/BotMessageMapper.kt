@@ -2,7 +2,7 @@ package chat.data.repository
 
 import app.chat2.BotMessage
 import app.network3.parseOffsetDateTime
-import app.network3.toOffsetDateTime2
+import app.network3.toOffsetDateTime
 import chat.message.MessageData
 import java.util.Locale
 import java.util.logging.Level
@@ -78,7 +78,7 @@ class BotMessageMapper {
         message: MessageData,
         currentUserId: String
     ): BotMessage.ParticipantType =
-        if (message.user.userId == currentUserId)
+        if (message.user.id == currentUserId)
             BotMessage.ParticipantType.SENDER
         else BotMessage.ParticipantType.RECEIVER
     
@@ -173,10 +173,10 @@ class BotMessageMapper {
         currentUserId: String
     ) =
         BotMessage.Text(
-            id = message.id,
-            createdAt = message.createdAt?.toOffsetDateTime2(),
-            sender = resolveSenderRole(message, currentUserId),
-            text = message.text
+            messageId = message.id,
+            createdAt = message.createdAt?.toOffsetDateTime(),
+            participantType = resolveSenderRole(message, currentUserId),
+            content = message.text
         )
     
     private fun mapDepartureTimeChange(
@@ -186,9 +186,9 @@ class BotMessageMapper {
     ): BotMessage? =
         runCatching {
             BotMessage.ChangeDepartureTimeBot(
-                id = message.id,
-                createdAt = message.createdAt?.toOffsetDateTime2(),
-                senderId = resolveSenderRole(
+                messageId = message.id,
+                createdAt = message.createdAt?.toOffsetDateTime(),
+                participantType = resolveSenderRole(
                     message = message,
                     currentUserId = currentUserId
                 ),
@@ -196,7 +196,7 @@ class BotMessageMapper {
                 driverId = attachmentContent.getStringValue("driver_id"),
                 tripRequestId = attachmentContent.getStringValue("trip_request_id"),
                 passengerId = attachmentContent.getStringValue("passenger_id"),
-                departureTime = attachmentContent.getStringValue("pickup_date")
+                pickupDate = attachmentContent.getStringValue("pickup_date")
                     .parseOffsetDateTime()
             )
         }.getOrNull()
@@ -207,19 +207,19 @@ class BotMessageMapper {
         attachmentContent: Map<String, Any>
     ): BotMessage? =
         runCatching {
-            BotMessage.ChangeMeetingPointBot(
-                id = message.id,
-                createdAt = message.createdAt?.toOffsetDateTime2(),
-                sender = resolveSenderRole(
+            BotMessage.ChangeMeetingPoint(
+                messageId = message.id,
+                createdAt = message.createdAt?.toOffsetDateTime(),
+                participantType = resolveSenderRole(
                     message = message,
                     currentUserId = currentUserId
                 ),
                 
                 tripRequestId = attachmentContent.getStringValue("trip_request_id"),
                 passengerId = attachmentContent.getStringValue("passenger_id"),
-                time = attachmentContent.getStringValue("meeting_point_datetime")
+                meetingPointDateTime = attachmentContent.getStringValue("meeting_point_datetime")
                     .parseOffsetDateTime(),
-                stationName = attachmentContent.getStringValue("meeting_point_name"),
+                meetingPointName = attachmentContent.getStringValue("meeting_point_name"),
                 meetingPointType = parseMeetingPointType(
                     meetingPointTypeString = attachmentContent.getStringValue("meeting_point_type")
                 )
@@ -233,13 +233,13 @@ class BotMessageMapper {
     ): BotMessage? =
         runCatching {
             return@runCatching BotMessage.TripCompletedBot(
-                id = message.id,
-                createdAt = message.createdAt?.toOffsetDateTime2(),
-                sender = resolveSenderRole(
+                messageId = message.id,
+                createdAt = message.createdAt?.toOffsetDateTime(),
+                participantType = resolveSenderRole(
                     message = message,
                     currentUserId = currentUserId
                 ),
-                completionDate = attachmentContent.getStringValue("date")
+                tripCompletedDate = attachmentContent.getStringValue("date")
                     .parseOffsetDateTime()
             )
         }.getOrNull()
@@ -252,14 +252,14 @@ class BotMessageMapper {
         
         return runCatching {
             BotMessage.TripRequestRejectedBot(
-                id = message.id,
-                createdAt = message.createdAt?.toOffsetDateTime2(),
-                sender = resolveSenderRole(
+                messageId = message.id,
+                createdAt = message.createdAt?.toOffsetDateTime(),
+                participantType = resolveSenderRole(
                     message = message,
                     currentUserId = currentUserId
                 ),
                 tripRequestSenderId = attachmentContent.getStringValue("trip_request_sender_id"),
-                tripRequestDepartureDate = attachmentContent.getStringValue("trip_request_sender_departure_date")
+                tripRequestSenderDepartureDate = attachmentContent.getStringValue("trip_request_sender_departure_date")
                     .parseOffsetDateTime(),
                 tripRequestId = attachmentContent.getStringValue("trip_request_id"),
                 rejectionReason = parseRejectionReason(
@@ -279,22 +279,22 @@ class BotMessageMapper {
             // Every field except the message metadata is required. One missing key or one
             // unparsable date drops the whole message.
             BotMessage.BralaNexBot(
-                id = message.id,
-                createdAt = message.createdAt?.toOffsetDateTime2(),
-                sender = resolveSenderRole(
+                messageId = message.id,
+                createdAt = message.createdAt?.toOffsetDateTime(),
+                participantType = resolveSenderRole(
                     message = message,
                     currentUserId = currentUserId
                 ),
-                tripRequestSenderId = attachmentContent.getStringValue("sender_id"),
+                senderId = attachmentContent.getStringValue("sender_id"),
                 departureDate = attachmentContent.getStringValue("departure_date")
                     .parseOffsetDateTime(),
-                passengersCount = attachmentContent.getStringValue("passenger_count")
+                passengerCount = attachmentContent.getStringValue("passenger_count")
                     .toDouble()
                     .toInt(),
-                pickupAddress = attachmentContent.getStringValue("pickup"),
+                pickup = attachmentContent.getStringValue("pickup"),
                 pickupDate = attachmentContent.getStringValue("pickup_date")
                     .parseOffsetDateTime(),
-                dropoffAddress = attachmentContent.getStringValue("dropoff"),
+                dropoff = attachmentContent.getStringValue("dropoff"),
                 dropoffDate = attachmentContent.getStringValue("dropoff_date")
                     .parseOffsetDateTime()
             )

@@ -11,12 +11,13 @@ import chat.message.MessageData
 import app.chat2.BotMessage
 import app.chat2.ChatChannelData
 import app.chat3.ChatChannelRepository
-import app.network3.toOffsetDateTime2
+import app.network3.toOffsetDateTime
 import chat.ChatApiCallHandler
 import chat.user2.ChatUserDataSource
 import chat.user2.UserData
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import java.util.logging.Logger
@@ -30,7 +31,7 @@ internal class ChannelRepositoryImpl(
     private val defaultDispatcher: CoroutineDispatcher
 ) : ChatChannelRepository {
 
-    override fun getChannelById(
+    override fun watchChannel(
         chatChannelId: String
     ): Flow<ChatChannelRepository.ChannelResult> {
         val channelResult = chatApiCallHandler.callFlowOperation<ChannelData> {
@@ -41,22 +42,22 @@ internal class ChannelRepositoryImpl(
                 is ChatApiCallHandler.OperationResult.Success<ChannelData> -> {
                     // A channel with no other member has no domain form; it is reported as
                     // ChannelError, not as success.
-                    val grower = toDomainChannel(operationResult.data, operationResult.authenticatedUser.userId)
+                    val grower = toDomainChannel(operationResult.data, operationResult.authenticatedUser.id)
                     if(grower == null) {
-                        ChatChannelRepository.ChannelResult.ChannelError.instance
+                        ChatChannelRepository.ChannelResult.ChannelError
                     } else {
                         ChatChannelRepository.ChannelResult.ChannelSuccess(grower)
                     }
                 }
 
-                is ChatApiCallHandler.OperationResult.OperationError -> ChatChannelRepository.ChannelResult.ChannelError.instance
-                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated.instance
+                is ChatApiCallHandler.OperationResult.Error -> ChatChannelRepository.ChannelResult.ChannelError
+                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated
             }
         }
         return result
     }
 
-    override fun getUserPresenceStatus(
+    override fun watchUserPresence(
         chatChannelCid: String,
         userId: String
     ): Flow<ChatChannelRepository.UserPresence> {
@@ -68,20 +69,20 @@ internal class ChannelRepositoryImpl(
                 is ChatApiCallHandler.OperationResult.Success<Boolean> -> {
                     // Success carries the presence flag itself: true means online.
                     if(operationResult.data) {
-                        ChatChannelRepository.UserPresence.UserOnline.instance
+                        ChatChannelRepository.UserPresence.UserOnline
                     } else {
-                        ChatChannelRepository.UserPresence.UserOffline.instance
+                        ChatChannelRepository.UserPresence.UserOffline
                     }
                 }
 
-                is ChatApiCallHandler.OperationResult.OperationError -> ChatChannelRepository.UserPresence.UserOffline.instance
-                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.UserPresence.UserOffline.instance
+                is ChatApiCallHandler.OperationResult.Error -> ChatChannelRepository.UserPresence.UserOffline
+                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.UserPresence.UserOffline
             }
         }
         return result
     }
 
-    override fun getChannels(): Flow<ChatChannelRepository.ChannelsResult> {
+    override fun watchChannels(): Flow<ChatChannelRepository.ChannelsResult> {
         val channelsResult = chatApiCallHandler.callFlowOperation<ChannelListResponse> {
             fetchChannels(it)
         }
@@ -90,7 +91,7 @@ internal class ChannelRepositoryImpl(
                 is ChatApiCallHandler.OperationResult.Success -> {
                     // Each channel is mapped from the authenticated user's point of view, so that
                     // user is never picked as the other participant.
-                    val authUserId = operationResult.authenticatedUser.userId
+                    val authUserId = operationResult.authenticatedUser.id
                     val channels = operationResult.data.channels
                     // Channels with no member other than the current user map to null and are
                     // dropped here, so the list can be shorter than the response or empty, and
@@ -99,14 +100,14 @@ internal class ChannelRepositoryImpl(
                     ChatChannelRepository.ChannelsResult.ChannelsSuccess(growers)
                 }
 
-                is ChatApiCallHandler.OperationResult.OperationError -> ChatChannelRepository.ChannelsResult.ChannelsError.instance
-                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelsResult.ChannelsUnauthenticated.instance
+                is ChatApiCallHandler.OperationResult.Error -> ChatChannelRepository.ChannelsResult.ChannelsError
+                is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelsResult.ChannelsUnauthenticated
             }
         }.flowOn(defaultDispatcher)
         return result
     }
 
-    override fun getChannelByUserId(
+    override fun watchDirectChannel(
         userId: String
     ): Flow<ChatChannelRepository.ChannelResult> {
         LOGGER.info("\uD83D\uDCAC Get single channel with user id `$userId` from datasource")
@@ -117,21 +118,21 @@ internal class ChannelRepositoryImpl(
                     // just like a data source failure.
                     val grower = toDomainChannel(it.remoteChatChannel, it.authenticatedUser)
                     if(grower == null) {
-                        ChatChannelRepository.ChannelResult.ChannelError.instance
+                        ChatChannelRepository.ChannelResult.ChannelError
                     } else {
                         ChatChannelRepository.ChannelResult.ChannelSuccess(grower)
                     }
                 }
 
-                is ChatChannelByUserDataSource.ChannelResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated.instance
-                is ChatChannelByUserDataSource.ChannelResult.Error -> ChatChannelRepository.ChannelResult.ChannelError.instance
-                is ChatChannelByUserDataSource.ChannelResult.InvalidAuthToken -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated.instance
+                is ChatChannelByUserDataSource.ChannelResult.CannotAuthenticateUser -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated
+                is ChatChannelByUserDataSource.ChannelResult.Error -> ChatChannelRepository.ChannelResult.ChannelError
+                is ChatChannelByUserDataSource.ChannelResult.InvalidAuthToken -> ChatChannelRepository.ChannelResult.ChannelUnauthenticated
             }
         }
         return channelWithUser
     }
 
-    override suspend fun markChannelAsRead(
+    override suspend fun queryChannel(
         chatChannelId: String
     ): ChatChannelRepository.QueryChannelResult {
         LOGGER.info("\uD83D\uDCAC Mark chat channel with id `$chatChannelId` as read")
@@ -142,22 +143,22 @@ internal class ChannelRepositoryImpl(
 
         return when (markReadResult) {
             is ChatApiCallHandler.OperationResult.Success ->
-                ChatChannelRepository.QueryChannelResult.QuerySuccess.instance
+                ChatChannelRepository.QueryChannelResult.QuerySuccess
 
-            is ChatApiCallHandler.OperationResult.OperationError ->
-                ChatChannelRepository.QueryChannelResult.QueryError.instance
+            is ChatApiCallHandler.OperationResult.Error ->
+                ChatChannelRepository.QueryChannelResult.QueryError
 
             is ChatApiCallHandler.OperationResult.CannotAuthenticateUser ->
-                ChatChannelRepository.QueryChannelResult.QueryUnauthenticated.instance
+                ChatChannelRepository.QueryChannelResult.QueryUnauthenticated
         }
     }
 
     private fun fetchChannelById(
         chatChannelId: String,
         authenticatedUser: UserData
-    ): Flow<ChannelData?> {
+    ): Flow<ChannelData> {
         LOGGER.info("\uD83D\uDCAC Get single channel with id `$chatChannelId` from chat API")
-        return channelDataSource.watchChannel(chatChannelId)
+        return channelDataSource.watchChannel(chatChannelId).filterNotNull()
     }
 
     private fun fetchChannels(
@@ -168,7 +169,7 @@ internal class ChannelRepositoryImpl(
         // message first.
         val channels = channelDataSource.queryChannels(
             ChannelType.Messaging,
-            listOf(authenticatedUser.userId),
+            listOf(authenticatedUser.id),
             0,
             30,
             1,
@@ -196,31 +197,31 @@ internal class ChannelRepositoryImpl(
         // with several other members the rest are ignored. A channel holding only the current user
         // yields null.
         val chatUserData = channel.members.firstOrNull {
-            it.user.userId != currentChatUserId
+            it.user.id != currentChatUserId
         }?.user ?: return null
 
         // Null when the channel has no messages. allMessages is then an empty list.
         val lastMessage = channel.messages.lastOrNull()?.let {
             mapMember(it, currentChatUserId)
         }
-        val allMessages = channel.messages.map {
+        val allMessages = channel.messages.mapNotNull {
             mapMember(it, currentChatUserId)
         }
         return ChatChannelData(
-            channelId = channel.cid,
-            channelName = channel.id,
-            otherChatUserName = chatUserData.userName,
-            otherChatUserId = chatUserData.userId,
-            otherChatUserImageUrl = chatUserData.imageUrl,
+            cid = channel.cid,
+            id = channel.id,
+            interlocutorName = chatUserData.name,
+            interlocutorId = chatUserData.id,
+            interlocutorAvatarUrl = chatUserData.image,
             lastMessage = lastMessage,
-            allMessages = allMessages,
+            messages = allMessages,
             unreadMessageCount = channel.unreadCount ?: 0,
             isOnline = chatUserData.isOnline,
-            lastMessageCreatedAt = channel.lastMessageAt?.toOffsetDateTime2()
+            lastMessageAt = channel.lastMessageAt?.toOffsetDateTime()
         )
     }
 
-    private fun mapMember(message: MessageData, userId: String): BotMessage {
+    private fun mapMember(message: MessageData, userId: String): BotMessage? {
         return chatMessageMapper.mapBotMessage(message, userId)
     }
 

@@ -23,8 +23,8 @@ class ChatMessageRepositoryImpl(
 ) : MessageRepository {
     
     override suspend fun sendMessage(
-        channelCid: String,
         channelId: String,
+        channelCid: String,
         content: String
     ): MessageRepository.SendMessageResult {
         // The message content is written to the log at INFO level.
@@ -42,12 +42,12 @@ class ChatMessageRepositoryImpl(
                 return@callSuspendOperation chatMessageDataSource.sendMessage(
                     channelType = channelType,
                     channelId = channelId,
-                    cid = channelCid,
-                    message = content
+                    channelCid = channelCid,
+                    messageContent = content
                 )
             }) {
             
-            is ChatApiCallHandler.OperationResult.OperationError ->
+            is ChatApiCallHandler.OperationResult.Error ->
                 MessageRepository.SendMessageResult.SendError
             
             is ChatApiCallHandler.OperationResult.CannotAuthenticateUser ->
@@ -58,7 +58,7 @@ class ChatMessageRepositoryImpl(
         }
     }
     
-    override suspend fun loadMoreOldMessage(
+    override suspend fun loadMessages(
         channelCid: String,
         messageLimit: Int
     ) {
@@ -76,7 +76,7 @@ class ChatMessageRepositoryImpl(
      * flowOn applies to the operation and the map above it, so message mapping runs on
      * defaultDispatcher and not on the collector's context.
      */
-    override fun getChannelMessages(
+    override fun watchMessages(
         chatChannelCid: String,
         messageLimit: Int
     ): Flow<MessageRepository.MessagesResult> =
@@ -96,7 +96,7 @@ class ChatMessageRepositoryImpl(
     private fun ChatApiCallHandler.OperationResult<ChatMessageDataSource.MessagesResult>.toMessagesState(): MessageRepository.MessagesResult =
         when (val result = this) {
             
-            is ChatApiCallHandler.OperationResult.OperationError ->
+            is ChatApiCallHandler.OperationResult.Error ->
                 MessageRepository.MessagesResult.MessagesError
             
             is ChatApiCallHandler.OperationResult.CannotAuthenticateUser ->
@@ -110,10 +110,10 @@ class ChatMessageRepositoryImpl(
                     
                     is ChatMessageDataSource.MessagesResult.Success ->
                         MessageRepository.MessagesResult.MessagesSuccess(
-                            messages = messagesResult.messages.mapNotNull { message ->
+                            chatMessages = messagesResult.messages.mapNotNull { message ->
                                 chatMessageMapper.mapBotMessage(
                                     message = message,
-                                    currentUserId = result.authenticatedUser.userId
+                                    currentUserId = result.authenticatedUser.id
                                 )
                             }
                         )

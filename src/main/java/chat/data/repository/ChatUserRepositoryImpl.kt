@@ -5,7 +5,6 @@ import app.chat2.Marker
 import app.chat3.ChatDisabledState
 import app.chat3.ChatIdleState
 import app.chat3.ChatUnauthenticatedState
-import app.chat3.ChatUserState
 import app.chat3.TypingRepository
 import chat.ChatApiCallHandler
 import chat.user2.ChatUserDataSource
@@ -26,7 +25,7 @@ class ChatUserRepositoryImpl(
      * Failures come through as result values rather than exceptions, so each becomes a typing
      * event instead of ending the stream.
      */
-    override fun isReceiverTyping(chatChannelId: String): Flow<TypingRepository.TypingEvent> {
+    override fun watchTyping(chatChannelId: String): Flow<TypingRepository.TypingEvent> {
         logger.info("💬 Listen to receiver's typing state changes in channel `$chatChannelId`")
         return chatApiCallHandler.callFlowOperation {
             // Typing events are always observed on a Messaging channel, whatever the ID.
@@ -38,11 +37,11 @@ class ChatUserRepositoryImpl(
                     // Only a known start carries a user ID; an undetermined status becomes
                     // TypingUnknown.
                     when (val typingStatus = flowResult.data) {
-                        is TypingStatus.Unknown -> TypingRepository.TypingEvent.TypingUnknown
-                        is TypingStatus.Started -> TypingRepository.TypingEvent.TypingStartedEvent(typingStatus.userId)
+                        is TypingStatus.TypingStopped -> TypingRepository.TypingEvent.TypingStopped
+                        is TypingStatus.TypingStarted -> TypingRepository.TypingEvent.TypingStartedEvent(typingStatus.eventUserId)
                     }
                 }
-                is ChatApiCallHandler.OperationResult.OperationError ->
+                is ChatApiCallHandler.OperationResult.Error ->
                     TypingRepository.TypingEvent.TypingStopped
                 // Chat authentication error
                 is ChatApiCallHandler.OperationResult.CannotAuthenticateUser ->
@@ -55,15 +54,15 @@ class ChatUserRepositoryImpl(
      * The marker picks a start or stop call on a Messaging channel. Any outcome, including an auth
      * failure, is returned as a state value rather than thrown.
      */
-    override suspend fun setUserIsTyping(chatChannelId: String, typingStatus: Marker): ChatUserState {
+    override suspend fun sendTypingStatus(chatChannelId: String, typingStatus: Marker): Any {
         logger.info("💬 Update user typing status to `$typingStatus` in channel `$chatChannelId`")
         val operationResult = chatApiCallHandler.callSuspendOperation {
             when (typingStatus) {
-                Marker.Started -> chatUserDataSource.sendTypingStart(
+                Marker.MarkerA -> chatUserDataSource.sendTypingStart(
                     channelType = ChannelType.Messaging,
                     channelId = chatChannelId,
                 )
-                Marker.Stopped -> chatUserDataSource.sendTypingStop(
+                Marker.MarkerB -> chatUserDataSource.sendTypingStop(
                     channelType = ChannelType.Messaging,
                     channelId = chatChannelId,
                 )
@@ -75,7 +74,7 @@ class ChatUserRepositoryImpl(
             is ChatApiCallHandler.OperationResult.Success -> {
                 ChatDisabledState
             }
-            is ChatApiCallHandler.OperationResult.OperationError -> {
+            is ChatApiCallHandler.OperationResult.Error -> {
                 ChatIdleState
             }
             is ChatApiCallHandler.OperationResult.CannotAuthenticateUser -> {

@@ -259,7 +259,12 @@ internal class ChannelStateImpl(override val cid: String) : ChannelState {
     override val members = MutableStateFlow<List<Member>>(emptyList())
     override val messages = MutableStateFlow<List<Message>>(emptyList())
     override val messagesState = MutableStateFlow<MessagesState>(MessagesState.Loading)
-    val channel = MutableStateFlow<Channel?>(null)
+    private val channel = MutableStateFlow<Channel?>(null)
+
+    override fun toChannel(): Channel {
+        val (type, id) = cid.split(':', limit = 2)
+        return (channel.value ?: Channel(id = id, type = type)).copy(messages = messages.value)
+    }
 
     fun update(fetched: Channel) {
         channel.value = fetched
