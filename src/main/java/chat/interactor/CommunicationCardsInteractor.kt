@@ -40,12 +40,11 @@ class CommunicationCardsInteractor(
                 toCardsFlow(value, feedType)
             }
             .onStart {
-                logInfo(logger, "\uD83D\uDCAC Fetching communication cards for channel type $feedType")
+                logger.logInfo("\uD83D\uDCAC Fetching communication cards for channel type $feedType")
                 emit(CardsState.Progress)
             }
             .catch {
-                logSevereThrowable(
-                    logger,
+                logger.logSevereThrowable(
                     it,
                     "\uD83D\uDCAC Error while fetching communication cards for channel type $feedType",
                 )

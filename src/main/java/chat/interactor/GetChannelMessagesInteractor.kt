@@ -12,11 +12,11 @@ class GetChannelMessagesInteractor(private val chatMessageRepository: MessageRep
         .watchMessages(chatChannelCid, messageLimit)
         .map {
             when (it) {
-                is MessagesResult.MESSAGES_NETWORK_ERROR, is MessagesResult.MESSAGES_UNAUTHENTICATED -> {
+                is MessagesResult.MessagesError, is MessagesResult.MessagesUnauthenticated -> {
                     State.Error
                 }
 
-                is MessagesResult.MESSAGES_SUCCESS -> {
+                is MessagesResult.MessagesSuccess -> {
                     // Flags are set in repository order before the newest-first sort, so "last"
                     // means last as delivered, not newest.
                     State.Success(
@@ -24,7 +24,7 @@ class GetChannelMessagesInteractor(private val chatMessageRepository: MessageRep
                     )
                 }
 
-                is MessagesResult.MESSAGES_EMPTY -> {
+                is MessagesResult.MessagesEmpty -> {
                     State.Empty
                 }
             }

@@ -35,7 +35,7 @@ class MarkChannelAsReadInteractor(
                     is ChannelSuccess -> {
                         // A zero or negative unread count gives Error without any query. Only a
                         // positive count reaches markChannelAsRead.
-                        if (channelResult.chatChannel.unreadCount() <= 0) {
+                        if (channelResult.chatChannel.unreadMessageCount <= 0) {
                             flowOf(ReadState.Error)
                         } else {
                             // The query runs here, before flowOf wraps its result, so every
