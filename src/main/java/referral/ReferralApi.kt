@@ -8,10 +8,10 @@ import retrofit2.http.POST
  * Both calls are suspend functions and must run in a coroutine. A non-2xx response throws
  * HttpException.
  */
-internal interface ReferralApi {
+interface ReferralApi {
 
     @GET("/2/referral/information")
-    suspend fun getReferralInformation(): ReferralInformation
+    suspend fun getReferralInformation(): ReferralInformationResponse
 
     @POST("/1/referral/use_code")
     suspend fun useReferralCode(@Body body: RemoteReferralCodeUsageRequest): ReferralCodeUsageResponse

@@ -9,5 +9,5 @@ public data class ReferralInformationResponse(
     @SerialName("initial_selected_tab")
     public val initialSelectedTab: ReferralInitialSelectedTab = ReferralInitialSelectedTab.REFERRER,
     public val referee: RemoteRefereeInformation?,
-    public val referrer: ReferralPayoutDto
+    public val referrer: RemoteReferrerInformation
 )

@@ -1,13 +1,13 @@
 package referral
 
 import api.talvenor.common.RemoteEscPaymentsDescription
-import api.talvenor.common.Step
+import api.talvenor.common.RemoteEscStep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
 
 @Serializable @SerialName("com.syleto.squirrel.android.api.talvenor.referral.RemoteRefereeInformation") @JsonClassDiscriminator("type")
-internal sealed interface RemoteRefereeInformation {
+sealed interface RemoteRefereeInformation {
     /**
      * Essential referee benefits require ESC payments with description.
      */
@@ -16,7 +16,7 @@ internal sealed interface RemoteRefereeInformation {
         val title: String,
         @SerialName("cta_title") val ctaTitle: String?,
         @SerialName("payments_description") val paymentsDescription: RemoteEscPaymentsDescription,
-        val steps: List<Step>?,
+        val steps: List<RemoteEscStep>?,
     ) : RemoteRefereeInformation
 
     /**

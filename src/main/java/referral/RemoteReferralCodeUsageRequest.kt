@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * The request holding the user's referral code.
  */
 @Serializable @SerialName("com.syleto.squirrel.android.api.talvenor.referral.RemoteReferralCodeUsageRequest")
-internal data class RemoteReferralCodeUsageRequest(val code: String)
+data class RemoteReferralCodeUsageRequest(val code: String)

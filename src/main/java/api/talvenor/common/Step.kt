@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.common.RemoteEscStep")
-internal data class RemoteEscStep(
+data class RemoteEscStep(
     val status: RemoteTaskStatus = RemoteTaskStatus.UNAVAILABLE,
     val title: String,
     val description: String?,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.common.RemoteEscStepStatus")
-internal enum class RemoteTaskStatus {
+enum class RemoteTaskStatus {
     /**
      * JSON values must match these constant names exactly.
      */

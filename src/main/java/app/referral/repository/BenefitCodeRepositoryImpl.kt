@@ -8,9 +8,9 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.callAuthenticatedApiToFlow
 import app.network3.logInfo
 import app.referral2.BannerContent
-import app.talvenor.payment.BenefitsRequest
-import app.talvenor.payment.BenefitsResponse
-import app.talvenor.payment.ErrorResponse
+import app.talvenor.payment.RemoteBenefitCodeErrorResponse
+import app.talvenor.payment.RemoteBenefitCodeSubmissionRequest
+import app.talvenor.payment.RemoteBenefitCodeSubmissionResponse
 import app.talvenor.payment.PriceDetailsService
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +31,7 @@ class BenefitCodeRepositoryImpl(
      */
     override fun verifyCode(code: String): Flow<VerificationResult> {
         return talveNorApiCallHandler
-            .callAuthenticatedApiToFlow { paymentApi.submitBenefitsCode(BenefitsRequest(code)) }
+            .callAuthenticatedApiToFlow { paymentApi.submitBenefitsCode(RemoteBenefitCodeSubmissionRequest(code)) }
             .onStart { logger.logInfo("🎁 Post benefit code by calling the remote API") }
             .map { result -> mapResponse(result) }
             .flowOn(defaultDispatcher)
@@ -41,20 +41,20 @@ class BenefitCodeRepositoryImpl(
      * Promotional maps to a one-button banner and Referral to a two-button banner. Both keep the
      * response's title and description.
      */
-    private fun toPaymentResult(benefitsResponse: BenefitsResponse): BannerContent =
+    private fun toPaymentResult(benefitsResponse: RemoteBenefitCodeSubmissionResponse): BannerContent =
         when (benefitsResponse) {
-            is BenefitsResponse.Promotional ->
-                BannerContent.PromotionalBanner(
+            is RemoteBenefitCodeSubmissionResponse.PromotionalSuccess ->
+                BannerContent.Promotional(
                     title = benefitsResponse.title,
                     description = benefitsResponse.description,
-                    ctaButtonTitle = benefitsResponse.ctaTitle,
+                    ctaTitle = benefitsResponse.ctaTitle,
                 )
-            is BenefitsResponse.Referral ->
-                BannerContent.ReferralBanner(
+            is RemoteBenefitCodeSubmissionResponse.ReferralSuccess ->
+                BannerContent.Referral(
                     title = benefitsResponse.title,
                     description = benefitsResponse.description,
-                    positiveButtonTitle = benefitsResponse.primaryCtaTitle,
-                    negativeButtonTitle = benefitsResponse.secondaryCtaTitle,
+                    primaryCtaTitle = benefitsResponse.primaryCtaTitle,
+                    secondaryCtaTitle = benefitsResponse.secondaryCtaTitle,
                 )
         }
 
@@ -66,12 +66,12 @@ class BenefitCodeRepositoryImpl(
             // A missing body (the !! throws) and a body that fails to decode both become Error
             // instead of escaping the flow.
             runCatching {
-                    JsonConfig.json.decodeFromString<ErrorResponse>(error.errorBody!!)
+                    JsonConfig.json.decodeFromString<RemoteBenefitCodeErrorResponse>(error.errorBody!!)
                 }
                 .fold(
                     onSuccess = {
                         VerificationResult.InvalidCode(
-                            errorMessage = it.errorMessage,
+                            errorMessage = it.message,
                             trackingTag = it.trackingTag,
                         )
                     },
@@ -85,7 +85,7 @@ class BenefitCodeRepositoryImpl(
      * An invalid auth token stays distinct from Error. Only API errors go through body parsing.
      */
     private fun mapResponse(
-        result: AuthenticatedApiResult<BenefitsResponse>,
+        result: AuthenticatedApiResult<RemoteBenefitCodeSubmissionResponse>,
     ): VerificationResult =
         when (result) {
             is AuthenticatedApiResult.AuthenticatedSuccess ->

@@ -3,8 +3,8 @@ package app.referral.repository
 import api.talvenor.common.RemoteEscAction
 import api.talvenor.common.RemoteEscPaymentsDescription
 import api.talvenor.common.RemotePayment
-import api.talvenor.common.Step
-import api.talvenor.common.TaskStatusDto
+import api.talvenor.common.RemoteEscStep
+import api.talvenor.common.RemoteTaskStatus
 import app.auth.code.AuthStatusSource
 import app.network.TalveNorApiCallHandler
 import app.network3.logInfo
@@ -31,11 +31,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import referral.RemoteRefereeDescription
 import referral.RemoteRefereeInformation
-import referral.RemoteReferralInformation
+import referral.ReferralInformationResponse
 import referral.RemoteReferrerDescription
 import referral.ReferralApi
 import referral.ReferralInitialSelectedTab
-import referral.ReferralPayoutDto
+import referral.RemoteReferrerInformation
 
 class ReferralRepositoryImpl(
     private val referralApi: ReferralApi,
@@ -129,21 +129,21 @@ class ReferralRepositoryImpl(
 
     private fun RemoteRefereeInformation.mapReferralAction(): RefereeInformation = when (this) {
         is RemoteRefereeInformation.Expired -> {
-            RefereeInformation.ExpiredInformation(
+            RefereeInformation.Expired(
                 title = title,
-                expiredDescription = refereeDescription.mapSharingInfo()
+                description = refereeDescription.mapSharingInfo()
             )
         }
 
         is RemoteRefereeInformation.Completed -> {
-            RefereeInformation.CompletedInformation(
+            RefereeInformation.Completed(
                 title = title,
                 description = refereeDescription
             )
         }
 
         is RemoteRefereeInformation.PendingNormal -> {
-            RefereeInformation.PendingNormalInformation(
+            RefereeInformation.PendingNormal(
                 title = title,
                 description = refereeDescription,
                 ctaTitle = ctaTitle
@@ -152,10 +152,10 @@ class ReferralRepositoryImpl(
 
         is RemoteRefereeInformation.PendingEsc -> {
             // Null steps or null payments stay null rather than becoming empty lists.
-            RefereeInformation.PendingEscalatedInformation(
+            RefereeInformation.PendingEsc(
                 title = title,
                 ctaTitle = ctaTitle,
-                payments = paymentsDescription.mapReferralDetails(),
+                paymentsDescription = paymentsDescription.mapReferralDetails(),
                 steps = steps?.map { it.mapTask() }
             )
         }
@@ -173,30 +173,30 @@ class ReferralRepositoryImpl(
      * This `when` has no else branch, so a new TaskStatusDto value stops compilation until it is
      * mapped here. The same holds for mapRole.
      */
-    private fun TaskStatusDto.mapTaskStatus(): StepStatus = when (this) {
-        TaskStatusDto.COMPLETED -> StepStatus.COMPLETED
-        TaskStatusDto.TO_DO -> StepStatus.TO_DO
-        TaskStatusDto.IN_PROGRESS -> StepStatus.IN_PROGRESS
-        TaskStatusDto.UNAVAILABLE -> StepStatus.UNAVAILABLE
+    private fun RemoteTaskStatus.mapTaskStatus(): StepStatus = when (this) {
+        RemoteTaskStatus.COMPLETED -> StepStatus.COMPLETED
+        RemoteTaskStatus.TO_DO -> StepStatus.TO_DO
+        RemoteTaskStatus.IN_PROGRESS -> StepStatus.IN_PROGRESS
+        RemoteTaskStatus.UNAVAILABLE -> StepStatus.UNAVAILABLE
     }
 
-    private fun Step.mapTask(): RefereeStep {
+    private fun RemoteEscStep.mapTask(): RefereeStep {
         return RefereeStep(
             status = status.mapTaskStatus(),
             title = title,
             description = description,
-            action = action?.mapOffer()
+            refereeAction = action?.mapOffer()
         )
     }
 
     /**
      * The referee part is optional and stays null when absent; the referrer part is always mapped.
      */
-    private fun RemoteReferralInformation.mapRemoteInformation(): ReferralInformation {
+    private fun ReferralInformationResponse.mapRemoteInformation(): ReferralInformation {
         return ReferralInformation(
-            selectedTab = initialSelectedTab.mapRole(),
-            refereeInformation = refereeInformation?.mapReferralAction(),
-            referrerInformation = referrerInformation.mapPayout()
+            initialSelectedTab = initialSelectedTab.mapRole(),
+            refereeInformation = referee?.mapReferralAction(),
+            referrerInformation = referrer.mapPayout()
         )
     }
 
@@ -213,12 +213,12 @@ class ReferralRepositoryImpl(
         )
     }
 
-    private fun ReferralPayoutDto.mapPayout(): ReferrerInformation {
+    private fun RemoteReferrerInformation.mapPayout(): ReferrerInformation {
         return ReferrerInformation(
             title = title,
             description = description.mapContactInfo(),
             code = code,
-            ctaLabel = ctaLabel,
+            ctaLabel = ctaTitle,
             shareMessage = shareMessage
         )
     }
@@ -227,7 +227,7 @@ class ReferralRepositoryImpl(
      * Each API result maps one to one onto a StatusResult; only AuthenticatedSuccess carries
      * details.
      */
-    private fun TalveNorApiCallHandler.AuthenticatedApiResult<RemoteReferralInformation>.mapResult(): AuthStatusSource.StatusResult {
+    private fun TalveNorApiCallHandler.AuthenticatedApiResult<ReferralInformationResponse>.mapResult(): AuthStatusSource.StatusResult {
         return when (this) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
                 AuthStatusSource.StatusResult.Success(

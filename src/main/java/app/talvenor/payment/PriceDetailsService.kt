@@ -12,5 +12,5 @@ interface PriceDetailsService {
     suspend fun fetchPriceDetails(@Body request: PriceDetailsRequest): PriceDetailsResponse
 
     @POST("/1/payments/benefits_code")
-    suspend fun submitBenefitsCode(@Body request: ApiConfig): BenefitsRequest
+    suspend fun submitBenefitsCode(@Body request: RemoteBenefitCodeSubmissionRequest): RemoteBenefitCodeSubmissionResponse
 }

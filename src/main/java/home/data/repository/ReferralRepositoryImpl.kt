@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import referral.ReferralApi
 import referral.RemoteReferralCodeUsageRequest
-import referral.ReferralUseResult
+import referral.ReferralCodeUsageResponse
 
 /**
  * Implementation of the [InviteCodeRepository] interface that uses the remote [ReferralApi].
@@ -31,15 +31,15 @@ internal class ReferralRepositoryImpl(
      * Because flowOn sits last, the remote call, the start log and the result mapping all run on
      * defaultDispatcher rather than on the collector's context.
      */
-    override fun validateCode(code: String): Flow<InviteCodeRepository.InviteCodeValidationResult> =
+    override fun validateCode(referralCode: String): Flow<InviteCodeRepository.InviteCodeValidationResult> =
         talveNorApiCallHandler
             .callAuthenticatedApiToFlow {
                 // The code is sent as given, with no trimming or empty check before the request.
                 referralApi.useReferralCode(
-                    request = RemoteReferralCodeUsageRequest(referralCodeUsed = code),
+                    body = RemoteReferralCodeUsageRequest(code = referralCode),
                 )
             }
-            .onStart { logInfo(LOGGER, "🏠 Use referral code by calling the remote API") }
+            .onStart { LOGGER.logInfo("🏠 Use referral code by calling the remote API") }
             .map { callResult -> callResult.toValidationResult() }
             .flowOn(defaultDispatcher)
 
@@ -47,7 +47,7 @@ internal class ReferralRepositoryImpl(
      * An invalid auth token is kept distinct from a generic API error, so callers can handle the
      * two cases separately.
      */
-    private fun TalveNorApiCallHandler.AuthenticatedApiResult<ReferralUseResult>.toValidationResult() =
+    private fun TalveNorApiCallHandler.AuthenticatedApiResult<ReferralCodeUsageResponse>.toValidationResult() =
         when (this) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess ->
                 response.mapReferralResult()
@@ -63,8 +63,8 @@ internal class ReferralRepositoryImpl(
      * Both InvalidCode and Failure become InvalidCode carrying the server message, so callers
      * cannot tell them apart.
      */
-    private fun ReferralUseResult.mapReferralResult() = when (this) {
-        is ReferralUseResult.Success ->
+    private fun ReferralCodeUsageResponse.mapReferralResult() = when (this) {
+        is ReferralCodeUsageResponse.Created ->
             InviteCodeRepository.InviteCodeValidationResult.Success(
                 title = this.title,
                 description = this.description,
@@ -72,10 +72,10 @@ internal class ReferralRepositoryImpl(
                 secondaryCtaTitle = this.secondaryCtaTitle,
             )
 
-        is ReferralUseResult.InvalidCode ->
-            InviteCodeRepository.InviteCodeValidationResult.InvalidCode(this.message)
+        is ReferralCodeUsageResponse.AlreadyReferred ->
+            InviteCodeRepository.InviteCodeValidationResult.InvalidCode(this.description)
 
-        is ReferralUseResult.Failure ->
-            InviteCodeRepository.InviteCodeValidationResult.InvalidCode(this.message)
+        is ReferralCodeUsageResponse.Failed ->
+            InviteCodeRepository.InviteCodeValidationResult.InvalidCode(this.description)
     }
 }
