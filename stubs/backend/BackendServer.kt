@@ -116,6 +116,8 @@ class BackendServer(val state: BackendState = BackendState()) {
             AnalyticsPushRoutes,
             PlanningRoutes,
             LiveRoutes,
+            ChatRoutes,
+            ReferralRoutes,
         )
 
         @JvmStatic
