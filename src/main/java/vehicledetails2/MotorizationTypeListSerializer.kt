@@ -1,6 +1,5 @@
 package vehicledetails2
 
-import app.network.JsonConfig
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
@@ -16,7 +15,7 @@ import kotlinx.serialization.json.jsonArray
  * Decodes a JSON array of motorization types, dropping elements this enum cannot decode, so one
  * unknown value does not fail the whole list.
  */
-private object MotorizationTypeListSerializer : KSerializer<List<RemoteVehicleMotorizationType>> {
+internal object MotorizationTypeListSerializer : KSerializer<List<RemoteVehicleMotorizationType>> {
 
     override val descriptor: SerialDescriptor =
         ListSerializer(RemoteVehicleMotorizationType.serializer()).descriptor
@@ -31,7 +30,7 @@ private object MotorizationTypeListSerializer : KSerializer<List<RemoteVehicleMo
         return jsonDecoder.decodeJsonElement().jsonArray
             .mapNotNull { element ->
                 try {
-                    JsonConfig.json.decodeFromJsonElement(
+                    jsonDecoder.json.decodeFromJsonElement(
                         RemoteVehicleMotorizationType.serializer(),
                         element
                     )
@@ -51,7 +50,7 @@ private object MotorizationTypeListSerializer : KSerializer<List<RemoteVehicleMo
 
         jsonEncoder.encodeJsonElement(
             JsonArray(value.map { motorizationType ->
-                JsonConfig.json.encodeToJsonElement(
+                jsonEncoder.json.encodeToJsonElement(
                     RemoteVehicleMotorizationType.serializer(),
                     motorizationType
                 )

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.vehicledetails.RemoteVehicleBrandsResponse")
 data class RemoteVehicleBrandsResponse(
-    val brands: List<BrandItem>
+    val brands: List<RemoteVehicleBrand>
 )

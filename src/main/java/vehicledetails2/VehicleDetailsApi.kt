@@ -21,13 +21,13 @@ interface VehicleDetailsApi {
     suspend fun getVehicleDetails(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String
-    ): RemoteVehicleDetailsSummary
+    ): RemoteVehicleDetailsSummaryResponse
 
     @POST("/1/vehicle_details/license_plate")
     suspend fun postLicensePlate(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: LicensePlateRequest
+        @Body request: RemoteVehicleLicensePlateRequest
     ): RemoteVehicleDetailsNextStepResponse
 
     @POST("/1/vehicle_details/color")
@@ -64,7 +64,7 @@ interface VehicleDetailsApi {
     suspend fun postIsCompanyVehicle(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: IsCompanyVehicleRequest
+        @Body request: RemoteCompanyVehicleStatusRequest
     )
 
     @POST("/1/vehicle_details/model")
@@ -78,7 +78,7 @@ interface VehicleDetailsApi {
     suspend fun postBrand(
         @HeaderMap defaultHeaders: Map<String, String>,
         @Header("Authorization") authorizationHeader: String,
-        @Body request: SubmitRequest
+        @Body request: RemoteVehicleBrandRequest
     ): RemoteVehicleDetailsNextStepResponse
 
     /**

@@ -1,8 +1,8 @@
 package app.licenseplate
 
-import api.talvenor.common.ErrorResponse
-import app.network.JsonConfig
-import util.logInfo
+import api.talvenor.common.RemoteGenericError400Response
+import app.network.json
+import app.network3.logInfo
 import app.vehicle.AuthStepRepository
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,10 +10,11 @@ import kotlinx.coroutines.withContext
 import mapper.RemoteStepMapper
 import networking.CallAuthenticatedApi
 import networking.NetworkError
-import vehicledetails2.LicensePlateRequest
+import vehicledetails2.RemoteVehicleLicensePlateRequest
 import vehicledetails2.RemoteVehicleDetailsNextStepResponse
 import vehicledetails2.RemoteVehicleDetailsStep
 import vehicledetails2.VehicleDetailsApi
+import kotlinx.serialization.decodeFromString
 
 internal class LicensePlateRepositoryImpl(
     private val vehicleDetailsApi: VehicleDetailsApi,
@@ -29,7 +30,7 @@ internal class LicensePlateRepositoryImpl(
                 vehicleDetailsApi.postLicensePlate(
                     headers.defaultHeaders,
                     headers.authorizationHeaderValue,
-                    LicensePlateRequest.Selected(input, RemoteVehicleDetailsStep.entries),
+                    RemoteVehicleLicensePlateRequest.Selected(input, RemoteVehicleDetailsStep.entries),
                 )
             }
             result.toSubmitResult()
@@ -43,7 +44,7 @@ internal class LicensePlateRepositoryImpl(
                 vehicleDetailsApi.postLicensePlate(
                     headers.defaultHeaders,
                     headers.authorizationHeaderValue,
-                    LicensePlateRequest.Skipped(RemoteVehicleDetailsStep.entries),
+                    RemoteVehicleLicensePlateRequest.Skipped(RemoteVehicleDetailsStep.entries),
                 )
             }
             result.toSkipResult()
@@ -53,7 +54,7 @@ internal class LicensePlateRepositoryImpl(
     private fun NetworkError.extractErrorMessage(): String? {
         return when {
             this is NetworkError.HttpError && code == 400 -> {
-                val errorResponse = runCatching { JsonConfig.getJson().decodeFromString<ErrorResponse>(errorBody!!) }.getOrNull()
+                val errorResponse = runCatching { json.decodeFromString<RemoteGenericError400Response>(errorBody!!) }.getOrNull()
                 errorResponse?.message
             }
             else -> null
@@ -69,17 +70,17 @@ internal class LicensePlateRepositoryImpl(
             is CallAuthenticatedApi.ApiResult.Error -> AuthStepRepository.AuthStepResult.Error
             is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> AuthStepRepository.AuthStepResult.InvalidAuthToken
             is CallAuthenticatedApi.ApiResult.Success -> AuthStepRepository.AuthStepResult.Success(
-                step = remoteStepMapper.mapRemoteStep(response.nextStep),
+                nextStep = remoteStepMapper.mapRemoteStep(response.nextStep),
             )
         }
     }
 
     private fun CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsNextStepResponse>.toSubmitResult(): AuthStepRepository.AuthTokenResult {
         return when (this) {
-            is CallAuthenticatedApi.ApiResult.Error -> AuthStepRepository.AuthTokenResult.Error(errorMessage = error.extractErrorMessage())
+            is CallAuthenticatedApi.ApiResult.Error -> AuthStepRepository.AuthTokenResult.Error(message = error.extractErrorMessage())
             is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> AuthStepRepository.AuthTokenResult.InvalidAuthToken
             is CallAuthenticatedApi.ApiResult.Success -> AuthStepRepository.AuthTokenResult.Success(
-                step = remoteStepMapper.mapRemoteStep(response.nextStep),
+                nextStep = remoteStepMapper.mapRemoteStep(response.nextStep),
             )
         }
     }

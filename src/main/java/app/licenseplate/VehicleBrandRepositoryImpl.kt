@@ -7,11 +7,11 @@ import networking.CallAuthenticatedApi
 import networking.CallAuthenticatedApi.ApiResult
 import networking.toFlow
 import vehicle.VehicleBrand
-import vehicledetails2.BrandItem
+import vehicledetails2.RemoteVehicleBrand
 import vehicledetails2.RemoteVehicleBrandsResponse
 import vehicledetails2.RemoteVehicleDetailsNextStepResponse
 import vehicledetails2.RemoteVehicleDetailsStep
-import vehicledetails2.SubmitRequest
+import vehicledetails2.RemoteVehicleBrandRequest
 import vehicledetails2.VehicleDetailsApi
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -32,12 +32,12 @@ class VehicleBrandRepositoryImpl(
      * flowOn moves the API call, the start log and the mapping onto defaultDispatcher, while
      * collectors keep their own context. onStart logs again on every new collection.
      */
-    override fun getAutocomplete(input: String): Flow<BrandRepository.BrandsResult> =
+    override fun observeBrands(input: String): Flow<BrandRepository.BrandsResult> =
         callAuthenticatedApi
             .toFlow { header ->
                 vehicleDetailsApi.getBrandAutocomplete(
                     defaultHeaders = header.defaultHeaders,
-                    authorizationHeaderValue = header.authorizationHeaderValue,
+                    authorizationHeader = header.authorizationHeaderValue,
                     input = input,
                 )
             }
@@ -51,7 +51,7 @@ class VehicleBrandRepositoryImpl(
      * The log, the call and the mapping all run on defaultDispatcher, and the result is returned
      * in the caller's context.
      */
-    override suspend fun submit(id: String): BrandRepository.DetailResult =
+    override suspend fun getBrand(id: String): BrandRepository.DetailResult =
         withContext(defaultDispatcher) {
             logger.logInfo("\uD83D\uDE98 Submission of vehicle brand `{0}`", id)
             // Every RemoteVehicleDetailsStep entry is sent as an expected step, so adding an enum
@@ -59,10 +59,10 @@ class VehicleBrandRepositoryImpl(
             val result = callAuthenticatedApi { header ->
                 vehicleDetailsApi.postBrand(
                     defaultHeaders = header.defaultHeaders,
-                    authorizationHeaderValue = header.authorizationHeaderValue,
-                    brand = SubmitRequest(
-                        brandId = id,
-                        expectedSteps = RemoteVehicleDetailsStep.entries
+                    authorizationHeader = header.authorizationHeaderValue,
+                    request = RemoteVehicleBrandRequest(
+                        brandUuid = id,
+                        supportedNextSteps = RemoteVehicleDetailsStep.entries
                     )
                 )
             }
@@ -82,8 +82,8 @@ class VehicleBrandRepositoryImpl(
         }
     }
 
-    private fun BrandItem.toBrand(): VehicleBrand {
-        return VehicleBrand(id = this.brandId, brand = this.brandName)
+    private fun RemoteVehicleBrand.toBrand(): VehicleBrand {
+        return VehicleBrand(id = this.uuid, name = this.name)
     }
 
     /**
@@ -95,7 +95,7 @@ class VehicleBrandRepositoryImpl(
             is ApiResult.Error -> BrandRepository.DetailResult.Error
             ApiResult.InvalidAuthToken -> BrandRepository.DetailResult.InvalidAuthToken
             is ApiResult.Success -> BrandRepository.DetailResult.Success(
-                remoteStepMapper.mapRemoteStep(step = response.nextStep)
+                remoteStepMapper.mapRemoteStep(remoteStep = response.nextStep)
             )
         }
     }

@@ -32,11 +32,11 @@ class VehicleColorRepositoryImpl(
      * flowOn covers everything above it, so the request, the start log and the mapping all run on
      * defaultDispatcher rather than on the collector's context.
      */
-    override fun getAvailableColors(): Flow<ColorsResult> = callAuthenticatedApi
+    override fun observeColors(): Flow<ColorsResult> = callAuthenticatedApi
         .toFlow {
-            vehicleDetailsApi.getColors(
+            vehicleDetailsApi.getColor(
                 defaultHeaders = it.defaultHeaders,
-                authorizationHeaderValue = it.authorizationHeaderValue,
+                authorizationHeader = it.authorizationHeaderValue,
             )
         }
         .onStart {
@@ -56,17 +56,17 @@ class VehicleColorRepositoryImpl(
             }
         }.flowOn(defaultDispatcher)
 
-    override suspend fun submit(hexCode: String): ColorDetailResult = withContext(defaultDispatcher) {
+    override suspend fun getColor(hexCode: String): ColorDetailResult = withContext(defaultDispatcher) {
         logger.logInfo("\uD83D\uDE98 Submission of vehicle color `{0}`", hexCode)
         when(val result = callAuthenticatedApi.invoke {
             // The request lists every RemoteVehicleDetailsStep entry as acceptable, so any next
             // step the server returns is allowed.
             vehicleDetailsApi.postColor(
                 defaultHeaders = it.defaultHeaders,
-                authorizationHeaderValue = it.authorizationHeaderValue,
-                remoteVehicleColorRequest = RemoteVehicleColorRequest(
-                    hexCode = hexCode,
-                    acceptableSteps = RemoteVehicleDetailsStep.entries
+                authorizationHeader = it.authorizationHeaderValue,
+                request = RemoteVehicleColorRequest(
+                    colorHexCode = hexCode,
+                    supportedNextSteps = RemoteVehicleDetailsStep.entries
                 )
             )
         }) {
@@ -74,11 +74,7 @@ class VehicleColorRepositoryImpl(
             is ApiResult.InvalidAuthToken -> ColorDetailResult.InvalidAuthToken
             is ApiResult.Success -> {
                 ColorDetailResult.Success(
-                    nextStep = with(remoteStepMapper) {
-                        // mapRemoteStep is a member extension of RemoteStepMapper, which is why it
-                        // is called inside with.
-                        result.response.nextStep.mapRemoteStep()
-                    }
+                    nextStep = remoteStepMapper.mapRemoteStep(result.response.nextStep)
                 )
             }
         }

@@ -38,12 +38,12 @@ class VehicleModelRepositoryImpl(
 
     // The flowOn at the end moves everything above it onto defaultDispatcher: the API call, the
     // onStart log and the mapping.
-    override fun getAutocomplete(input: String): Flow<ModelsResult> =
+    override fun observeModels(input: String): Flow<ModelsResult> =
         callAuthenticatedApi.toFlow { authInfo ->
             vehicleDetailsApi.getModelAutocomplete(
-                headers = authInfo.defaultHeaders,
-                authorization = authInfo.authorizationHeaderValue,
-                query = input
+                defaultHeaders = authInfo.defaultHeaders,
+                authorizationHeader = authInfo.authorizationHeaderValue,
+                input = input
             )
         }.onStart {
             // onStart runs each time the flow is collected, before the first result is emitted.
@@ -52,17 +52,17 @@ class VehicleModelRepositoryImpl(
             it.mapAutocompleteResult()
         }.flowOn(defaultDispatcher)
 
-    override suspend fun submit(id: String): ModelDetailResult =
+    override suspend fun getModel(id: String): ModelDetailResult =
         withContext(defaultDispatcher) {
             logger.logInfo("🚘 Submission of vehicle model `{0}`", id)
             val response: ModelDetailResponseResult =
                 callAuthenticatedApi { authInfo ->
                     vehicleDetailsApi.postModel(
-                        headers = authInfo.defaultHeaders,
-                        authorization = authInfo.authorizationHeaderValue,
+                        defaultHeaders = authInfo.defaultHeaders,
+                        authorizationHeader = authInfo.authorizationHeaderValue,
                         request = RemoteVehicleModelRequest(
-                            uuid = id,
-                            expandFields = RemoteVehicleDetailsStep.entries
+                            modelUuid = id,
+                            supportedNextSteps = RemoteVehicleDetailsStep.entries
                         )
                     )
                 }
@@ -90,4 +90,14 @@ class VehicleModelRepositoryImpl(
             onInvalidAuthToken = { ModelDetailResult.InvalidAuthToken }
         )
 
+}
+
+private inline fun <T, R> CallAuthenticatedApi.ApiResult<T>.mapSuccessToResult(
+    onSuccess: (T) -> R,
+    onError: () -> R,
+    onInvalidAuthToken: () -> R,
+): R = when (this) {
+    is CallAuthenticatedApi.ApiResult.Success -> onSuccess(response)
+    is CallAuthenticatedApi.ApiResult.Error -> onError()
+    CallAuthenticatedApi.ApiResult.InvalidAuthToken -> onInvalidAuthToken()
 }

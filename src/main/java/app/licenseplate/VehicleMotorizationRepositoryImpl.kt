@@ -32,12 +32,12 @@ class VehicleMotorizationRepositoryImpl(
         private val logger: Logger = Logger.getLogger(VehicleMotorizationRepositoryImpl::class.java.simpleName)
     }
 
-    override fun getAvailableTypes(): Flow<TypeRepository.TypesResult> {
+    override fun observeTypes(): Flow<TypeRepository.TypesResult> {
         return callAuthenticatedApi
             .toFlow {
                 vehicleDetailsApi.getMotorization(
-                    baseHeader = it.defaultHeaders,
-                    authToken = it.authorizationHeaderValue
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue
                 )
             }
             .onStart { logger.logInfo("\uD83D\uDE98 Fetching vehicle motorization types from remote API") }
@@ -51,7 +51,7 @@ class VehicleMotorizationRepositoryImpl(
             .let { selectedMotorization ->
                 RemoteVehicleMotorizationRequest.Selected(
                     motorization = selectedMotorization,
-                    steps = RemoteVehicleDetailsStep.entries
+                    supportedNextSteps = RemoteVehicleDetailsStep.entries
                 )
             }
             .submit()
@@ -70,8 +70,8 @@ class VehicleMotorizationRepositoryImpl(
         return withContext(defaultDispatcher) {
             callAuthenticatedApi {
                 vehicleDetailsApi.postMotorization(
-                    baseHeader = it.defaultHeaders,
-                    authToken = it.authorizationHeaderValue,
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
                     request = this@submit
                 )
             }.motorizationState()
@@ -118,8 +118,8 @@ class VehicleMotorizationRepositoryImpl(
     private fun ApiResult<RemoteVehicleDetailsNextStepResponse>.motorizationState(): TypeRepository.TypeDetailResult {
         return when (this) {
             is ApiResult.Success -> TypeRepository.TypeDetailResult.Success(
-                remoteStep = remoteStepMapper.mapRemoteStep(
-                    remoteNextStep = response.nextStep
+                nextStep = remoteStepMapper.mapRemoteStep(
+                    remoteStep = response.nextStep
                 )
             )
 

@@ -5,8 +5,8 @@ import app.vehicle.VehicleSummaryRepository
 import networking.CallAuthenticatedApi
 import networking.toFlow
 import vehicle.VehicleSummary
-import vehicledetails2.CompanyVehicleRequest
-import vehicledetails2.RemoteVehicleDetailsSummary
+import vehicledetails2.RemoteCompanyVehicleStatusRequest
+import vehicledetails2.RemoteVehicleDetailsSummaryResponse
 import vehicledetails2.VehicleDetailsApi
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,22 +26,22 @@ class VehicleSummaryRepositoryImpl(
      * The request and the result mapping run on defaultDispatcher. No response body is read; only
      * the ApiResult kind picks the returned SummaryResult.
      */
-    override suspend fun submitCompanyVehicleStatus(isCompanyVehicle: Boolean): VehicleSummaryRepository.SummaryResult =
+    override suspend fun setCompanyVehicle(isCompanyVehicle: Boolean): VehicleSummaryRepository.SummaryResult =
         withContext(defaultDispatcher) {
-            logInfo(logger, "🚘 Submission of company vehicle status: {0}", isCompanyVehicle)
+            logger.logInfo("🚘 Submission of company vehicle status: {0}", isCompanyVehicle)
             // The block gets its headers and authorization value through it, and a rejected token
             // comes back as InvalidAuthToken, apart from other errors.
             when (val response = callAuthenticatedApi {
-                val request = CompanyVehicleRequest(isCompanyVehicle = isCompanyVehicle)
+                val request = RemoteCompanyVehicleStatusRequest(isCompanyVehicle = isCompanyVehicle)
                 vehicleDetailsApi.postIsCompanyVehicle(
                     it.defaultHeaders,
                     it.authorizationHeaderValue,
                     request
                 )
             }) {
-                is CallAuthenticatedApi.ApiResult.Error -> SummaryResult.Error
-                is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> SummaryResult.InvalidAuthToken
-                is CallAuthenticatedApi.ApiResult.Success -> SummaryResult.Success
+                is CallAuthenticatedApi.ApiResult.Error -> VehicleSummaryRepository.SummaryResult.Error
+                is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> VehicleSummaryRepository.SummaryResult.InvalidAuthToken
+                is CallAuthenticatedApi.ApiResult.Success -> VehicleSummaryRepository.SummaryResult.Success
             }
         }
 
@@ -49,15 +49,15 @@ class VehicleSummaryRepositoryImpl(
      * Like submitCompanyVehicleStatus, the outcome is cut down to Error, InvalidAuthToken or
      * Success, with no body read.
      */
-    override suspend fun delete(): VehicleSummaryRepository.SummaryResult =
+    override suspend fun submitSummary(): VehicleSummaryRepository.SummaryResult =
         withContext(defaultDispatcher) {
-            logInfo(logger, "🚘 Deletion of registered vehicle details")
+            logger.logInfo("🚘 Deletion of registered vehicle details")
             when (val response = callAuthenticatedApi {
                 vehicleDetailsApi.deleteVehicleDetails(it.defaultHeaders, it.authorizationHeaderValue)
             }) {
-                is CallAuthenticatedApi.ApiResult.Error -> SummaryResult.Error
-                is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> SummaryResult.InvalidAuthToken
-                is CallAuthenticatedApi.ApiResult.Success -> SummaryResult.Success
+                is CallAuthenticatedApi.ApiResult.Error -> VehicleSummaryRepository.SummaryResult.Error
+                is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> VehicleSummaryRepository.SummaryResult.InvalidAuthToken
+                is CallAuthenticatedApi.ApiResult.Success -> VehicleSummaryRepository.SummaryResult.Success
             }
         }
 
@@ -73,12 +73,12 @@ class VehicleSummaryRepositoryImpl(
                 it.authorizationHeaderValue
             )
         }
-            .onStart { logInfo(logger, "🚘 Fetching vehicle summary from remote API") }
+            .onStart { logger.logInfo("🚘 Fetching vehicle summary from remote API") }
             .map { response ->
                 when (response) {
-                    is CallAuthenticatedApi.ApiResult.Error -> SummaryDataResult.Error
-                    is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> SummaryDataResult.InvalidAuthToken
-                    is CallAuthenticatedApi.ApiResult.Success -> SummaryDataResult.Success(
+                    is CallAuthenticatedApi.ApiResult.Error -> VehicleSummaryRepository.SummaryDataResult.Error
+                    is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> VehicleSummaryRepository.SummaryDataResult.InvalidAuthToken
+                    is CallAuthenticatedApi.ApiResult.Success -> VehicleSummaryRepository.SummaryDataResult.Success(
                         summary = response.response.toVehicleSummary()
                     )
                 }
@@ -89,10 +89,10 @@ class VehicleSummaryRepositoryImpl(
      * The remote name becomes license and additionalInformation becomes information;
      * isCompanyVehicle is passed through unchanged.
      */
-    private fun RemoteVehicleDetailsSummary.toVehicleSummary() =
+    private fun RemoteVehicleDetailsSummaryResponse.toVehicleSummary() =
         VehicleSummary(
-            license = name,
-            information = additionalInformation,
+            name = name,
+            additionalInformation = additionalInformation,
             isCompanyVehicle = isCompanyVehicle
         )
 
