@@ -733,4 +733,10 @@ public final class ExtraResourceIds {
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
   public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
   public static int dismissButtonText = com.syleto.squirrel.R.string.confirm_negative_label;
+  public static int vehicleSummaryTitle = com.syleto.squirrel.R.string.vehicle_summary_title;
+  public static int vehicleSummaryEditButton = com.syleto.squirrel.R.string.vehicle_summary_edit_button;
+  public static int vehicleSummaryDeleteButton = com.syleto.squirrel.R.string.vehicle_summary_delete_button;
+  public static int companyVehicleTitle = com.syleto.squirrel.R.string.company_vehicle_title;
+  public static int companyVehicleDescription = com.syleto.squirrel.R.string.company_vehicle_description;
+  public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
 }

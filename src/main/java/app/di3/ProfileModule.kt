@@ -1,0 +1,79 @@
+package app.di3
+
+import analytics.tracking.AnalyticsTracker
+import android.content.Context
+import android.provider.Settings
+import app.analytics.AnalyticsReporter
+import app.cardetails.tracking.CarDetailsTracker
+import app.errors.MaintenanceMessageFetcher
+import app.errors.TransientErrorChecker
+import app.headers.SquirrelHeaderProvider
+import app.licenseplate.VehicleSummaryRepositoryImpl
+import app.lifecycle.ContextAppEnvironment
+import app.network.error.ErrorPageFetcher
+import app.network3.AppConfiguration
+import app.network3.UserAgentProvider
+import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.serialization.json.Json
+import networking.CallAuthenticatedApi
+import networking.NetworkAvailabilityProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retry.NetworkErrorRetryPolicy
+import retry.RetryOnceOnExpiredTokenPolicy
+import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
+import session.SessionManager
+import session.UserTokenRepository
+import vehicle.summary.viewmodel.VehicleSummaryViewModel
+import vehicledetails2.VehicleDetailsApiFactory
+import java.time.Clock
+
+/**
+ * Creates the user profile, payment and vehicle jobs' repositories and view models over the app's
+ * network stack (the endpoint setting, the user's session and the authenticated call).
+ */
+object ProfileModule {
+
+    class Network(val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit, val session: SessionManager)
+
+    fun provideNetwork(context: Context): Network {
+        val app = context.applicationContext
+        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+        val config = AppConfiguration(app)
+        val module = NetworkModule()
+        val base = module.provideOkHttpClient(config)
+        val endpoint = module.provideServerEndpoint(prefs, config)
+        val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+        val session = SessionManager(
+            ContextAppEnvironment(app), prefs,
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+        )
+        val gsonRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), base, endpoint)
+        val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(gsonRetrofit), session, deviceId)
+        val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
+        val callAuthenticatedApi = CallAuthenticatedApi(
+            Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
+            NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(),
+            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
+            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
+        )
+        val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+        return Network(callAuthenticatedApi, retrofit, session)
+    }
+
+    private fun analyticsTracker() = AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())
+
+    fun provideVehicleSummaryViewModel(context: Context): VehicleSummaryViewModel {
+        val network = provideNetwork(context)
+        val repository = VehicleSummaryRepositoryImpl(
+            VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, Dispatchers.Default,
+        )
+        return VehicleSummaryViewModel(repository, CarDetailsTracker(analyticsTracker()))
+    }
+}
