@@ -118,6 +118,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             LiveRoutes,
             ChatRoutes,
             ReferralRoutes,
+            VehicleRoutes,
         )
 
         @JvmStatic
