@@ -3,7 +3,7 @@ package app.authentication.navigation
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.authentication.tracking.AuthTracker
+import tracking.AuthTracker
 import app.mitevan.auth.UserInfoContract
 import app.ids2.AttrIds
 import app.ids2.ViewIds
@@ -12,16 +12,16 @@ import app.signin.LegalNoticeInfoUiModel
 import app.signin.SignInMethodUiModel
 import app.signin.SignInUiState
 import app.signup.GetSignInDetailsInteractor
-import app.signup.GetSignInDetailsInteractor.SignInDetails.AutoConnectState
-import app.signup.GetSignInDetailsInteractor.SignInDetails.ErrorState
-import app.signup.GetSignInDetailsInteractor.SignInDetails.MethodsState
-import app.signup.GetSignInDetailsInteractor.SignInDetails.PartnerConnectState
+import app.signup.GetSignInDetailsInteractor.SignInState.AutoMiteVan as AutoConnectState
+import app.signup.GetSignInDetailsInteractor.SignInState.Error as ErrorState
+import app.signup.GetSignInDetailsInteractor.SignInState.Methods as MethodsState
+import app.signup.GetSignInDetailsInteractor.SignInState.AutoGalratraConnect as PartnerConnectState
 import app.signup.StartLinkInteractor2
 import app.user2.SignInMethod
-import common.logging.Logger2
+import logging.Logger2
 import text.TextResource2
 import androidx.core.os.stateInDefault
-import common.util.toJavaUriOrNull
+import androidx.core.os.toJavaUriOrNull
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -101,7 +101,7 @@ internal class SignInInitializationViewModel(
      * combine emits only once all three sources have produced a value, then recomputes whenever
      * any of them changes.
      */
-    private val initializationState = combine(
+    val initializationState = combine(
         authState.filterNotNull(),
         toggleState,
         getSignInDetailsInteractor.invoke()
@@ -129,11 +129,11 @@ internal class SignInInitializationViewModel(
     )
 
     private fun toAuthenticatedState(state: AuthState.Authenticated) =
-        SignInUiState.AutoConnect(
+        SignInUiState.AutoMiteVan(
             title = TextResource2(ExtraResourceIds.autoConnectTitle, state.username),
             profilePictureUrl = state.profilePictureUrl,
-            labels = defaultLabels,
-            legalNotice = LegalNoticeClickHandler(LegalNoticeInfoUiModel(false)),
+            legalNotice = defaultLabels,
+            legalNoticeClickAction = LegalNoticeClickHandler(LegalNoticeInfoUiModel(false)),
         )
 
     /**
@@ -141,36 +141,37 @@ internal class SignInInitializationViewModel(
      */
     private fun toEnabledState(
         state: PartnerConnectState
-    ) = SignInUiState.AutoPartnerConnect(
+    ) = SignInUiState.AutoGalratraConnect(
         title = TextResource2(
             ExtraResourceIds.partnerConnectTitle,
             state.username.orEmpty()
         ),
         profilePictureUrl = state.profilePictureUrl,
-        labels = alternateDefaultLabels,
-        legalNotice = LegalNoticeClickHandler(LegalNoticeInfoUiModel(true)),
+        legalNotice = alternateDefaultLabels,
+        legalNoticeClickAction = LegalNoticeClickHandler(LegalNoticeInfoUiModel(true)),
     )
 
     private fun toListState(signInMethods: List<SignInMethod>): SignInUiState.Methods {
         return SignInUiState.Methods(
             title = TextResource2(ExtraResourceIds.methodsTitle),
-            entries = signInMethods.map {
+            methods = signInMethods.map {
                 // This runs each time the list state is rebuilt, so a banner is tracked again on
                 // every recomputation, not only on first display.
                 trackItem(it)
                 it.toListItem()
             },
-            labels = findFirstBannerText(signInMethods),
-            privacy = selectLabels(signInMethods),
-            legalNotice = LegalNoticeClickHandler(LegalNoticeInfoUiModel(isSpecial(signInMethods))),
+            partnerLegalNotice = findFirstBannerText(signInMethods),
+            legalNotice = selectLabels(signInMethods),
+            legalNoticeClickAction = LegalNoticeClickHandler(LegalNoticeInfoUiModel(isSpecial(signInMethods))),
         )
     }
 
     /**
-     * Only the first banner's text is used, and the result is null when the list has no banner.
+     * Only the first banner's (IDFM Connect's) legal notice is used, and the result is null when the
+     * list has no banner.
      */
     private fun findFirstBannerText(signInMethods: List<SignInMethod>) =
-        signInMethods.filterIsInstance<SignInMethod.Banner>().firstOrNull()?.bannerText
+        signInMethods.filterIsInstance<SignInMethod.IdfmConnect>().firstOrNull()?.legalNotice
 
     private fun selectLabels(signInMethods: List<SignInMethod>) =
         if (isSpecial(signInMethods)) {
@@ -180,22 +181,22 @@ internal class SignInInitializationViewModel(
         }
 
     /**
-     * A single Partner entry switches both the privacy labels and the legal-notice flag.
+     * A single Partner (GalratraConnect) entry switches both the privacy labels and the legal-notice flag.
      */
     private fun isSpecial(signInMethods: List<SignInMethod>) =
-        signInMethods.any { it is SignInMethod.Partner }
+        signInMethods.any { it is SignInMethod.GalratraConnect }
 
     private fun SignInMethod.toListItem(): SignInMethodUiModel {
         return when (this) {
-            is SignInMethod.Primary -> SignInMethodUiModel(ViewIds.primaryMethod, label, AttrIds.primaryMethod, SignInMethodClickHandlerInvoker(this))
-            is SignInMethod.Banner -> SignInMethodUiModel(ViewIds.bannerMethod, label, AttrIds.bannerMethod, SignInMethodClickHandlerInvoker(this))
-            is SignInMethod.Secondary -> SignInMethodUiModel(ViewIds.secondaryMethod, label, AttrIds.secondaryMethod, SignInMethodClickHandlerInvoker(this))
-            is SignInMethod.Partner -> SignInMethodUiModel(ViewIds.partnerMethod, label, AttrIds.partnerMethod, SignInMethodClickHandlerInvoker(this))
+            is SignInMethod.MiteVan -> SignInMethodUiModel(ViewIds.primaryMethod, label, AttrIds.primaryMethod, SignInMethodClickHandlerInvoker(this))
+            is SignInMethod.IdfmConnect -> SignInMethodUiModel(ViewIds.bannerMethod, label, AttrIds.bannerMethod, SignInMethodClickHandlerInvoker(this))
+            is SignInMethod.PhoneNumber -> SignInMethodUiModel(ViewIds.secondaryMethod, label, AttrIds.secondaryMethod, SignInMethodClickHandlerInvoker(this))
+            is SignInMethod.GalratraConnect -> SignInMethodUiModel(ViewIds.partnerMethod, label, AttrIds.partnerMethod, SignInMethodClickHandlerInvoker(this))
         }
     }
 
     private fun trackItem(method: SignInMethod) {
-        if (method is SignInMethod.Banner) tracker.trackBannerDisplayed()
+        if (method is SignInMethod.IdfmConnect) tracker.trackBannerDisplayed()
     }
 
     /**

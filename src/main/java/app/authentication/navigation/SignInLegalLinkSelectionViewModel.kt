@@ -3,7 +3,7 @@ package app.authentication.navigation
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.authentication.tracking.AuthTracker
+import tracking.AuthTracker
 import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.signin.LegalNoticeInfoUiModel
