@@ -1,7 +1,7 @@
 package maps
 
 import android.view.View
-import common.AlerterHandler
+import app.map.AlerterHandler
 import ck.c_2
 import ek.k_2
 

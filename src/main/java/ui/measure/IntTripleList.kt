@@ -1,6 +1,6 @@
 package ui.measure
 
-import common.AlerterHandler
+import checks.AlerterHandler
 
 /**
  * Helper class that stores three integers in one record.

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.base.live.net.api
 
-import common.AlerterHandler
+import com.google.gson.annotations.Expose as AlerterHandler
 import com.syleto.android.localdatetime.LocalDateTime
 
 /**
