@@ -23,4 +23,6 @@ public final class IconRes {
   public static int pendingValidationTheme = com.syleto.squirrel.R.style.CompletedStatus_PendingValidation;
   public static int validCompletedTheme = com.syleto.squirrel.R.style.CompletedStatus_Valid;
   public static int invalidCompletedTheme = com.syleto.squirrel.R.style.CompletedStatus_Invalid;
+  public static int titleTextAppearanceStyle = com.syleto.squirrel.R.style.HeaderContainerTitle;
+  public static int subtitleTextAppearanceStyle = com.syleto.squirrel.R.style.HeaderContainerSubtitle;
 }

@@ -1,12 +1,12 @@
 package app.popup
 
-import uires.DimenIds
+import resources.DimenIds
 import android.content.Context
 import android.view.View
 import android.view.View.MeasureSpec.UNSPECIFIED
 import android.view.ViewGroup
 import android.widget.BaseAdapter
-import com.syleto.squirrel.common.getDimensionPixelOffset2
+import com.syleto.squirrel.common.getDimensionPixelOffset
 
 /**
  * Builds each row fresh on every call; convertView is never reused.
@@ -17,7 +17,7 @@ class MenuItemAdapter(
 ) : BaseAdapter() {
 
     private var maxWidth = 0
-    private val padding = context.getDimensionPixelOffset2(DimenIds.menuPadding)
+    private val padding = context.getDimensionPixelOffset(DimenIds.menuPadding)
 
     override fun getItem(position: Int) = popupMenuItems[position]
 

@@ -12,11 +12,10 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.AdapterView
 import android.widget.ImageButton
 import android.widget.ListPopupWindow
-import uires.DimenIds
+import resources.DimenIds
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.widget.PopupMenu
-import com.syleto.squirrel.common.getDimensionPixelOffset2
-import textutils.isImageSource
+import com.syleto.squirrel.common.getDimensionPixelOffset
 
 /**
  * Shows the overflow button's menus in a modal ListPopupWindow and dims the screen behind it.
@@ -35,7 +34,7 @@ class OverflowMenuController(
         listPopup.width = MATCH_PARENT
         listPopup.setModal(true)
 
-        listPopup.verticalOffset = overflowMenu.context.getDimensionPixelOffset2(DimenIds.menuVerticalOffset)
+        listPopup.verticalOffset = overflowMenu.context.getDimensionPixelOffset(DimenIds.menuVerticalOffset)
         listPopup.setDropDownGravity(Gravity.CENTER)
         listPopup.setOnItemClickListener(this)
     }
@@ -109,7 +108,7 @@ class OverflowMenuController(
             // condensed title equals the title or is an image source; otherwise a MenuItemEntry is
             // used.
             val popupMenuItem = creator?.createMenuItem(mi) ?:
-            if (mi.titleCondensed == mi.title || mi.titleCondensed.isImageSource()) {
+            if (mi.titleCondensed == mi.title || mi.titleCondensed.isNullOrEmpty()) {
                 TextViewMenuItem(mi.itemId, mi.icon, mi.title)
             } else {
                 MenuItemEntry(mi)

@@ -1,6 +1,6 @@
 package app.popup
 
-import uires.ItemLayoutIds
+import com.syleto.squirrel.common.LayoutIds
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorRes
-import com.syleto.squirrel.common.tintStartDrawable
+import com.syleto.squirrel.common.TextViewDrawables
 import com.syleto.squirrel.common.bindView
-import com.syleto.squirrel.common.getColorCompat
+import androidx.core.os.getColorCompat
 
 /**
  * accentColor is a color resource id. When it is null, the layout's text color and icon stay as
@@ -25,7 +25,7 @@ data class TextViewMenuItem(
 
     override fun createView(context: Context, parent: ViewGroup?): View? {
         val itemView = LayoutInflater.from(context)
-            .inflate(ItemLayoutIds.textViewMenuItem, parent, false)
+            .inflate(LayoutIds.textViewMenuItem, parent, false)
         (itemView.bindView(android.R.id.text1) as TextView).apply {
             // A null itemText keeps whatever text the layout defines.
             itemText?.let { text = it }
@@ -35,7 +35,7 @@ data class TextViewMenuItem(
                 val textColor = itemView.context.getColorCompat(it)
                 setTextColor(textColor)
                 // Tints the start icon with the same color resource as the text.
-                tintStartDrawable(it)
+                TextViewDrawables.tintStartDrawable(this, it)
             }
         }
         return itemView

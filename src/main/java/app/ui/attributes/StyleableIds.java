@@ -290,4 +290,15 @@ public final class StyleableIds {
 	public static int startEndViewEndViewId = com.syleto.squirrel.R.styleable.StartEndView_sevEndViewId;
 	public static int[] LineStartEndContainerView = com.syleto.squirrel.R.styleable.LineStartEndContainerView;
 	public static int LineStartEndContainerView_glueTo = com.syleto.squirrel.R.styleable.LineStartEndContainerView_glueTo;
+	public static int[] headerContainerView = com.syleto.squirrel.R.styleable.HeaderContainerView;
+	public static int icon = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvIcon;
+	public static int textMarginStart = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvTextMarginStart;
+	public static int iconSize = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvIconSize;
+	public static int title = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvTitle;
+	public static int titleTextAppearance = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvTitleTextAppearance;
+	public static int subtitleVisible = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvSubtitleVisible;
+	public static int overflowMenuVisible = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvOverflowMenuVisible;
+	public static int subtitle = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvSubtitle;
+	public static int subtitleTextAppearance = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvSubtitleTextAppearance;
+	public static int verticalPadding = com.syleto.squirrel.R.styleable.HeaderContainerView_hcvVerticalPadding;
 }

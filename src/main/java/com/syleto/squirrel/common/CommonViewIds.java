@@ -108,4 +108,8 @@ public final class CommonViewIds {
 
     public static int viewId51 = 2131299022;
     public static int icon = R.id.icon;
+    public static int headerIcon = R.id.header_icon;
+    public static int headerTitle = R.id.header_title;
+    public static int headerSubtitle = R.id.header_subtitle;
+    public static int headerOverflowButton = R.id.header_overflow_button;
 }

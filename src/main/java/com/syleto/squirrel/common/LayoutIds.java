@@ -61,4 +61,6 @@ public final class LayoutIds {
     public static int layoutViewStartEndContainer = R.layout.view_start_end_container;
     public static int dayOfWeekButton = R.layout.day_of_week_button;
     public static int popupMenuItem = R.layout.popup_menu_item;
+    public static int headerContainerView = R.layout.header_container_view;
+    public static int textViewMenuItem = R.layout.text_view_menu_item;
 }

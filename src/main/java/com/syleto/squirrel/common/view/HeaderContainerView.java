@@ -2,9 +2,9 @@ package com.syleto.squirrel.common.view;
 
 import app.popup.OverflowMenuController;
 
-import app.res.DimenIds;
-import app.res.IconRes;
-import app.res.StyleableIds;
+import resources.DimenIds;
+import resources.IconRes;
+import app.ui.attributes.StyleableIds;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
