@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.MessageDisplay
 import app.common.hideSystemBars
-import app.common.observeScreenView
+import androidx.core.os.observeScreenView
 import app.common.showSystemBars
 import app.network3.MaintenanceCallbacks
 import app.onboarding2.PlaceSelectionNavigationUiState
@@ -30,7 +30,7 @@ import app.permission2.PermissionRequestContract
 import app.permission2.checkPermission
 import app.ui.binding3.SearchFormListBinding
 import app.ui4.DividerItemDecoration
-import app.ui4.StringResource
+import text.StringResource
 import app.ui4.getStringFromFragment
 import com.google.android.material.divider.MaterialDivider
 import es.g_2

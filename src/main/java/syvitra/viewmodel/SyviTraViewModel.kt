@@ -6,13 +6,13 @@ import app.carpool.SyviTraUiState
 import app.carpool.CustomReportUiModel
 import app.carpool.MonthlyReportUiModel
 import app.carpool.report.SyviTraContent
-import app.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import app.logging.Logger2
 import app.monthlyreport.ReportRepository
 import app.monthlyreport.ReportRepository.ReportResult
 import app.quickstart.common.ExtraResourceIds
 import app.ui.resources.ButtonSpec
-import app.ui.resources.TextResource2
+import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import carpool.attestation.CarpoolAttestationAnalytics
 import kotlin.coroutines.AbstractCoroutineContextElement

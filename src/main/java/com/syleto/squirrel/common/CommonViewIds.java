@@ -112,4 +112,6 @@ public final class CommonViewIds {
     public static int headerTitle = R.id.header_title;
     public static int headerSubtitle = R.id.header_subtitle;
     public static int headerOverflowButton = R.id.header_overflow_button;
+    public static int toolbar = R.id.toolbar;
+    public static int toolbarLoading = R.id.toolbar_loading;
 }

@@ -10,13 +10,13 @@ import model.ChannelNavigation
 import model.CommunicationCardModel
 import tracking.ChatTracker
 import ui.AvatarUiModel
-import ui.StringResource
+import text.StringResource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import navigation.OpenInternalCRMChannelContract.Input.ChannelType
 import extensions.toSharedFlow
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
