@@ -102,4 +102,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       nameToId = new HashMap<String, Integer>(0);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

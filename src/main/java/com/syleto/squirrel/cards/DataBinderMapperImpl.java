@@ -76,7 +76,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 5 matches the mappers added. Unlike the trip summary mapper, this list leaves out
     // the item module's mapper.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(5);
@@ -244,7 +244,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
                                                View[] views, int layoutId) {
 
     // Null or empty arrays return null before the array is indexed, so views[0] is always present
@@ -312,5 +312,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/list_item_vertical_space_with_line_color_0", LayoutIds.LIST_ITEM_VERTICAL_SPACE_WITH_LINE_COLOR);
       tagToLayoutId.put("layout/list_item_walk_distance_0", LayoutIds.LIST_ITEM_WALK_DISTANCE);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

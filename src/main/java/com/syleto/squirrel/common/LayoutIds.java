@@ -63,4 +63,5 @@ public final class LayoutIds {
     public static int popupMenuItem = R.layout.popup_menu_item;
     public static int headerContainerView = R.layout.header_container_view;
     public static int textViewMenuItem = R.layout.text_view_menu_item;
+    public static int activityViewStateMessage = R.layout.activity_view_state_message;
 }

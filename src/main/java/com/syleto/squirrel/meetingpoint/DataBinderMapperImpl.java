@@ -94,4 +94,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
   }
 
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

@@ -142,4 +142,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_group_blablacar_info_0", LayoutResourceIds.VIEW_GROUP_BLABLACAR_INFO);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
 }

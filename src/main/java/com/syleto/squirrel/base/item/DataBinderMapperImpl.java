@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // These dependency mappers are offered to the framework too, for layouts this class does not
     // own.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
@@ -90,7 +90,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
                                                View[] views, int layoutId) {
 
     // An empty or null array returns null before the array is read, so views[0] below cannot go
@@ -132,5 +132,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/list_item_header_item_0", ItemLayoutIds.LIST_ITEM_HEADER_ITEM);
       tagToLayoutId.put("layout/list_item_image_title_description_0", ItemLayoutIds.LIST_ITEM_IMAGE_TITLE_DESCRIPTION);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> collectMappers() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 7 matches the mappers added. The item module's mapper is among them, so its list
     // item layouts also resolve through this module.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent bindingComponent,
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
                                                View[] views, int layoutId) {
 
     // Null or empty arrays return null before views[0] is read.
@@ -135,5 +135,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/fragment_trip_summary_details_0", TripRequestIds.FRAGMENT_TRIP_SUMMARY_DETAILS);
       tagToLayoutId.put("layout/list_item_trip_time_0", TripRequestIds.LIST_ITEM_TRIP_TIME);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -1,12 +1,12 @@
 package com.syleto.squirrel.common.ui;
 
-import app.components.ComponentManager;
-import app.components.SavedStateHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import app.lifecycle.MvpPresenter;
 
-import app.injection.ActivityUnwrapper;
-import app.injection.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,17 +14,17 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that injects its dependencies when the context becomes available and owns the
  * component manager.
  */
 abstract class InjectableBaseActivity<P extends MvpPresenter> extends BaseStatusActivity<P>
-    implements ComponentHolder {
+    implements GeneratedComponentManager<Object> {
 
-  private SavedStateHolder lifecycleHelper;
-  private volatile ComponentManager componentManager;
+  private SavedStateHandleHolder lifecycleHelper;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -49,8 +49,8 @@ abstract class InjectableBaseActivity<P extends MvpPresenter> extends BaseStatus
   private void initLifecycleHelper() {
     // If the application isn't a ComponentHolder, lifecycleHelper stays null, and onDestroy checks
     // for that.
-    if (getApplication() instanceof ComponentHolder) {
-      lifecycleHelper = getComponentManager().getSavedStateHolder();
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
       if (lifecycleHelper.isInvalid()) {
         lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
       }
@@ -61,7 +61,7 @@ abstract class InjectableBaseActivity<P extends MvpPresenter> extends BaseStatus
    * Double-checked locking: the volatile field makes the created manager visible to other threads,
    * and it is built at most once.
    */
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -72,8 +72,8 @@ abstract class InjectableBaseActivity<P extends MvpPresenter> extends BaseStatus
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /** Injects the dependencies of this activity once. */
@@ -82,18 +82,18 @@ abstract class InjectableBaseActivity<P extends MvpPresenter> extends BaseStatus
     // unwrapped activity to be a ServerUnreachableActivity.
     if (!injected) {
       injected = true;
-      ((ActivityComponent) component()).inject((ServerUnreachableActivity) ActivityUnwrapper.unwrap(this));
+      ((ActivityComponent) generatedComponent()).inject(UnsafeCasts.<ServerUnreachableActivity>unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object component() {
-    return getComponentManager().component();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override

@@ -182,7 +182,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array gives null before any lookup or tag check.
     if(views == null || views.length == 0) {
       return null;
@@ -232,5 +232,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_trip_summary_live_0", app.ui2.LayoutIds.list_item_trip_summary_live);
       sKeys.put("layout/list_item_vacation_mode_0", app.ui2.LayoutIds.list_item_vacation_mode);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 }
