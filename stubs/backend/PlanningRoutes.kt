@@ -9,6 +9,12 @@
  * whose "identity_check_status" is "REQUIRED" to check their identity, else shows none.
  * The quick-start strip's block of a carpooler (POST 1/user/{user_id}/block) is kept in collection
  * "blocked_users".
+ * The user's planning (GET 1/planning): one entry a day ("day", ISO date) with the user's trip
+ * instances of that day in departure order ("departure_time", HH:mm, default 08:00), each with
+ * the options its state allows, its accepted trip requests (collection "trip_requests" with
+ * status "ACCEPTED" and "trip_instance") and its pending ones (status "PENDING"); a user without
+ * any trip instance gets the inactive card, and "vacation_mode" on the profile gives the
+ * vacation card. "new_trip_request_ids" lists the pending requests sent to the user.
  * The operations on one of the user's trip instances: cancel and uncancel (the "cancelled"
  * flag), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
  * cancelled trip, else sets "started") and the deletion of a one-shot trip (refused with 422 on
@@ -94,6 +100,10 @@ object PlanningRoutes : BackendRoutes {
             }
             BackendResponse(204, "")
         }
+        server.route("GET", "1/planning") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            server.json(planning(server, user))
+        }
         server.route("POST", "1/trip_instance/{id}/cancel") { request ->
             ownInstance(server, request) { instance ->
                 instance.addProperty("cancelled", true)
@@ -167,6 +177,84 @@ object PlanningRoutes : BackendRoutes {
                 })
             }
             server.json(JsonObject().apply { add("lanriNoActions", actions) })
+        }
+    }
+
+    private fun planning(server: BackendServer, user: BackendState.User): JsonObject {
+        val requests = server.state.collection("trip_requests")
+        val mine = server.state.collection("trip_instances").entries.filter { it.value.get("user")?.asString == user.uuid }
+        val days = mine.groupBy { it.value.get("day")?.asString ?: "" }.toSortedMap()
+        val entries = JsonArray()
+        for ((day, instances) in days) {
+            val date = java.time.LocalDate.parse(day)
+            val trips = JsonArray()
+            for ((id, instance) in instances.sortedBy { it.value.get("departure_time")?.asString ?: "08:00" }) {
+                val time = java.time.LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
+                val departure = java.time.OffsetDateTime.of(date, time, java.time.ZoneOffset.UTC)
+                val enabled = instance.get("cancelled")?.asBoolean != true
+                val driving = instance.get("driver")?.asBoolean == true
+                val ofTrip = requests.entries.filter { it.value.get("trip_instance")?.asString == id }
+                val accepted = ofTrip.filter { it.value.get("status")?.asString == "ACCEPTED" }
+                val pending = ofTrip.filter { it.value.get("status")?.asString == "PENDING" }
+                trips.add(JsonObject().apply {
+                    addProperty("trip_instance_id", id)
+                    addProperty("departure_time", departure.toString())
+                    addProperty("driving", driving)
+                    addProperty("title", "${instance.get("from")?.asString ?: ""} → ${instance.get("to")?.asString ?: ""}")
+                    addProperty("enabled", enabled)
+                    add("options", JsonArray().apply {
+                        fun option(type: String) = add(JsonObject().apply { addProperty("type", type) })
+                        if (!enabled) option("ENABLE_TRIP") else {
+                            add(JsonObject().apply {
+                                addProperty("type", "EDIT_DEPARTURE_TIME"); addProperty("departure_label", time.toString())
+                            })
+                            option(if (driving) "SWITCH_TO_PASSENGER" else "SWITCH_TO_DRIVER")
+                            option("DISABLE_TRIP")
+                        }
+                        if (instance.get("one_shot")?.asBoolean == true) option("REMOVE_TRIP")
+                    })
+                    add("accepted_requests", JsonArray().apply {
+                        accepted.forEach { (requestId, request) ->
+                            add(JsonObject().apply {
+                                addProperty("trip_request_id", requestId)
+                                addProperty("time", departure.toString())
+                                addProperty("label", if (driving) "Pick-up" else "Ride")
+                                addProperty("carpooler_uuid", request.get("carpooler")?.asString ?: "")
+                                addProperty("carpooler_name", request.get("carpooler_name")?.asString ?: "")
+                                addProperty("carpooler_profile_picture_location", "")
+                                addProperty("formatted_price", request.get("price")?.asString ?: "")
+                            })
+                        }
+                    })
+                    if (pending.isNotEmpty()) add("pending_requests", JsonObject().apply {
+                        addProperty("total_count", pending.size)
+                        add("carpooler_profile_picture_locations", JsonArray())
+                        addProperty("formatted_price", pending.first().value.get("price")?.asString ?: "")
+                    })
+                })
+            }
+            entries.add(JsonObject().apply {
+                addProperty("formatted_date", date.format(java.time.format.DateTimeFormatter.ofPattern("EEEE d MMMM", java.util.Locale.ENGLISH)))
+                add("trip_instances", trips)
+            })
+        }
+        val vacation = user.profile.get("vacation_mode")?.asBoolean == true
+        return JsonObject().apply {
+            add("headline", com.google.gson.JsonNull.INSTANCE)
+            if (vacation || mine.isEmpty()) {
+                add("inactive", JsonObject().apply {
+                    addProperty("status", if (vacation) "VACATION_MODE" else "UNINITIALIZED")
+                    addProperty("title", if (vacation) "You are on vacation" else "No trip planned")
+                    addProperty("content", if (vacation) "Your trips are paused" else "Publish your schedule to find carpoolers")
+                    addProperty("cta_label", if (vacation) "Resume my trips" else "Publish my schedule")
+                })
+            } else add("inactive", com.google.gson.JsonNull.INSTANCE)
+            add("new_trip_request_ids", JsonArray().apply {
+                requests.entries.filter {
+                    it.value.get("status")?.asString == "PENDING" && it.value.get("to_user")?.asString == user.uuid
+                }.forEach { add(it.key) }
+            })
+            add("planning_entries", entries)
         }
     }
 

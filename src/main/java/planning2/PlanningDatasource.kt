@@ -1,7 +1,7 @@
 package planning2
 
 import app.planning.remote.PlanningApi
-import app.planning3.PlanningData
+import app.planning2.PlanningData
 import carpool.mapping2.ResponseMapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onStart
 import networking.CallAuthenticatedApi
 import networking.CallAuthenticatedApi.ApiResult
 
-class PlanningDatasource(
+internal class PlanningDatasource(
     private val planningApi: PlanningApi,
     private val planningInMemoryCache: PlanningInMemoryCache,
     private val callAuthenticatedApi: CallAuthenticatedApi,
@@ -21,7 +21,7 @@ class PlanningDatasource(
     private val defaultDispatcher: CoroutineDispatcher
 ) {
     private suspend fun fetchRemotePlanning(): PlanningResult = when (val apiResult = callAuthenticatedApi {
-        planningApi.getPlanning(it.defaultHeaders, it.authorizationHeaderValue)
+        planningApi.fetchPlanning(it.defaultHeaders, it.authorizationHeaderValue)
     }) {
         is ApiResult.Success -> PlanningResult.Success(
             remotePlanningResponseMapper.toDomain(apiResult.response)

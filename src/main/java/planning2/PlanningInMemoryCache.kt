@@ -1,6 +1,6 @@
 package planning2
 
-import app.planning3.PlanningData
+import app.planning2.PlanningData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -5,6 +5,12 @@ import android.content.Context
 import android.provider.Settings
 import app.analytics.AnalyticsReporter
 import app.carpool3.LanriNoRepository
+import app.carpool3.PlanningSource
+import app.planning.remote.PlanningApiFactory
+import carpool.mapping2.ResponseMapper
+import planning.repository.PlanningRepositoryImpl
+import planning2.PlanningDatasource
+import planning2.PlanningInMemoryCache
 import app.chatstatus.SettingsStatusUseCase
 import app.remote.mapping.ErrorMapper
 import app.talvenor.lanrino.RemoteLanriNoApiFactory
@@ -116,5 +122,18 @@ object HomeModule {
         return LanriNoRepositoryImpl(
             RemoteLanriNoApiFactory.createApi(stack.retrofit), stack.callAuthenticatedApi, Dispatchers.Default, ErrorMapper(),
         )
+    }
+
+    /** The planning's in-memory cache: one for the app, shared by every planning observer. */
+    private val planningInMemoryCache by lazy { PlanningInMemoryCache() }
+
+    /** The authenticated user's planning (GET /1/planning), part 09. */
+    fun providePlanningSource(context: Context): PlanningSource {
+        val stack = networkStack(context)
+        val datasource = PlanningDatasource(
+            PlanningApiFactory.createApi(stack.retrofit), planningInMemoryCache, stack.callAuthenticatedApi,
+            ResponseMapper(), Dispatchers.Default,
+        )
+        return PlanningRepositoryImpl(datasource, Dispatchers.Default)
     }
 }

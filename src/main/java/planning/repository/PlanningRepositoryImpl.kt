@@ -2,7 +2,6 @@ package planning.repository
 
 import app.carpool3.PlanningSource
 import app.network3.logInfo
-import app.remote.mapping.RemoteResponseMapper
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -17,25 +16,23 @@ import planning2.PlanningDatasource
  * This class:
  *      - Allows to fetch the planning of the authenticated user.
  */
-class PlanningRepositoryImpl(
+internal class PlanningRepositoryImpl(
     private val planningDatasource: PlanningDatasource,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val planningDatasourceDataMapper: RemoteResponseMapper,
 ) : PlanningSource {
-    override fun getPlanning(): Flow<PlanningSource.PlanningResult> {
+    override fun observePlanning(): Flow<PlanningSource.PlanningResult> {
         return planningDatasource.getPlanning()
             .onStart {
                 // This runs on every collection, before the datasource emits anything.
-                logInfo(logger, "📅 Get authenticated user's planning data by calling the remote API")
+                logger.logInfo("📅 Get authenticated user's planning data by calling the remote API")
             }
             .map {
                 // Each datasource result maps to exactly one planning result. Only a success
-                // carries data through the mapper; error and invalid-token results become
-                // payload-free states.
+                // carries data; error and invalid-token results become payload-free states.
                 when (it) {
-                    is PlanningDatasource.DatasourceResult.SuccessResult -> PlanningSource.PlanningResult.PlanningSuccess(planningDatasourceDataMapper.toDomain(it.planning))
-                    is PlanningDatasource.DatasourceResult.ErrorResult -> PlanningSource.PlanningResult.PlanningErrorState
-                    is PlanningDatasource.DatasourceResult.InvalidAuthTokenResult -> PlanningSource.PlanningResult.PlanningInvalidTokenState
+                    is PlanningDatasource.PlanningResult.Success -> PlanningSource.PlanningResult.Success(it.planning)
+                    is PlanningDatasource.PlanningResult.Error -> PlanningSource.PlanningResult.Error
+                    is PlanningDatasource.PlanningResult.InvalidAuthToken -> PlanningSource.PlanningResult.InvalidAuthToken
                 }
             }
             .flowOn(defaultDispatcher)

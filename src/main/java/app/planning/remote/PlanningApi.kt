@@ -1,16 +1,16 @@
 package app.planning.remote
 
-import Us.f_2
-import Us.i_2
-import Us.j_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 
 /**
  * Callers pass the default headers and the authorization value separately on every fetch.
  */
 internal interface PlanningApi {
-    @f_2("/1/planning")
+    @GET("/1/planning")
     suspend fun fetchPlanning(
-        @j_2 defaultHeaders: Map<String, String>,
-        @i_2("Authorization") authorizationHeader: String
+        @HeaderMap defaultHeaders: Map<String, String>,
+        @Header("Authorization") authorizationHeader: String
     ): RemotePlanningResponse
 }

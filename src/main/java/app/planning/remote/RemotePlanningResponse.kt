@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.planning.RemotePlanningResponse")
-data class RemotePlanningResponse(
+internal data class RemotePlanningResponse(
     @SerialName("headline")
     val headline: String?,
     @SerialName("inactive")
