@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.referral.model.ReferralInfo
 import app.referral.strings.ReferralStrings
 import app.referral.ui.ReferralSuccessUiState
-import common.flow.stateInDefault
-import common.resources.TextResource2
+import androidx.core.os.stateInDefault
+import text.TextResource2
 import es.toFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map

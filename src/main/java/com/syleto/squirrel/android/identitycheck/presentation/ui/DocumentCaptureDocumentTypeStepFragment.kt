@@ -22,8 +22,8 @@ import identitycheck3.DocumentTypeStepViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.CommonNavigator
-import ui2.AlerterHandler
-import ui2.observeScreenView
+import common.AlerterHandler
+import androidx.core.os.observeScreenView
 import ui2.openCustomTab
 import ui2.setClickableSpansForSubstring
 
