@@ -42,8 +42,7 @@ class UploadCapturedPhotoCheckInteractor(
 
     suspend fun upload(tripRequestId: String, capturedPhotoCheckFile: File): UploadResult =
         withContext(defaultDispatcher) {
-            logInfo(
-                logger,
+            logger.logInfo(
                 "\uD83D\uDCCD Uploading the captured photo check file `{0}` for trip request with id `{1}`",
                 capturedPhotoCheckFile,
                 tripRequestId,

@@ -3,10 +3,10 @@ package com.syleto.squirrel.android.live.presentation.worker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
 import java.io.File
-import sq.a_2
+import javax.inject.Provider
 
 internal class PhotoCheckFileUploadScheduler(
-    private val workManagerProvider: a_2<WorkManager>,
+    private val workManagerProvider: Provider<WorkManager>,
 ) {
     fun enqueueUpload(
         tripRequestId: String,

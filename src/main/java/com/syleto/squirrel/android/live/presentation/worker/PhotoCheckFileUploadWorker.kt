@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
-import ft.a_2
+import logging.Logger2
 import app.interactor2.UploadCapturedPhotoCheckInteractor
 import app.interactor2.UploadCapturedPhotoCheckInteractor.UploadResult
 import java.io.File
@@ -24,11 +24,11 @@ internal class PhotoCheckFileUploadWorker(
 
     override suspend fun doWork(): Result {
         return try {
-            a_2.a("📍 Photo check file upload attempt nº%s", runAttemptCount)
+            Logger2.d("📍 Photo check file upload attempt nº%s", runAttemptCount)
             // runAttemptCount starts at 0, so attempts 0 through 10 still upload: up to 11 runs in
             // all, then the next retry ends as failure.
             if (runAttemptCount > MAX_ATTEMPTS_COUNT) {
-                a_2.j("📍 Photo check file upload worker has reached the max number of attempts; stopping it")
+                Logger2.w("📍 Photo check file upload worker has reached the max number of attempts; stopping it")
                 return Result.failure()
             }
             val tripRequestId = inputData.readTripRequestId()
@@ -36,11 +36,11 @@ internal class PhotoCheckFileUploadWorker(
             // Missing input cannot appear on a later run, so these checks fail at once instead of
             // retrying.
             if (tripRequestId.isNullOrBlank()) {
-                a_2.c("📍 Missing the required trip request id necessary to upload the photo check captured file")
+                Logger2.e("📍 Missing the required trip request id necessary to upload the photo check captured file")
                 return Result.failure()
             }
             if (capturedFile == null) {
-                a_2.c("📍 Missing the required captured file necessary to upload the photo check captured file")
+                Logger2.e("📍 Missing the required captured file necessary to upload the photo check captured file")
                 return Result.failure()
             }
 
@@ -56,7 +56,7 @@ internal class PhotoCheckFileUploadWorker(
             @Suppress("TooGenericExceptionCaught") error: Throwable,
         ) {
             // Any thrown error is retried, and the attempt cap above still bounds these retries.
-            a_2.e(error, "📍 Photo check upload worker failure")
+            Logger2.e(error, "📍 Photo check upload worker failure")
             Result.retry()
         }
     }
@@ -70,8 +70,8 @@ internal class PhotoCheckFileUploadWorker(
         private val tag = PhotoCheckFileUploadWorker::class.java.name
         private val uploadConstraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .d(false)
-            .c(false)
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
             .build()
 
         fun buildUploadRequest(
