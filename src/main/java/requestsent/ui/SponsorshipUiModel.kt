@@ -3,7 +3,7 @@ package requestsent.ui
 /**
  * The label is never null here, but individual logo URLs may be.
  */
-internal data class SponsorshipUiModel(
+data class SponsorshipUiModel(
     val label: String,
     val logoUrls: List<String?>
 )

@@ -1,5 +1,6 @@
 package app.tripdetails.meetingpoint
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.syleto.squirrel.common.model.MeetingPoint
@@ -35,7 +36,7 @@ data class ChangeMeetingPointDataHolder(
       // requestUuid is read with !!, so a null string in the parcel throws.
       return ChangeMeetingPointDataHolder(
         parcel.readString()!!,
-        MeetingPoint.CREATOR.createFromParcel(parcel),
+        parcelableCreator<MeetingPoint>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readInt() != 0,
         parcel.readInt(),
