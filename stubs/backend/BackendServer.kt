@@ -116,6 +116,9 @@ class BackendServer(val state: BackendState = BackendState()) {
             AnalyticsPushRoutes,
             PlanningRoutes,
             LiveRoutes,
+            ChatRoutes,
+            ReferralRoutes,
+            VehicleRoutes,
         )
 
         @JvmStatic

@@ -13,11 +13,11 @@ import app.trip.bot.RequestUiState
 import app.trip.bot.ToolbarUiState
 import app.ui.snackbar.ResourceIds
 import app.ui.spec.ButtonSpec
-import app.ui.spec.TextResource2
+import text.TextResource2
 import chat.interactor.IsReceiverTypingInteractor
 import chat.interactor.IsReceiverTypingInteractor.TypingState
 import chat.tracking.MessagingAnalytics
-import common.flow.stateInDefault
+import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -4,13 +4,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import drawables.Drawables
-import extensions.toStateFlow
+import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import navigation.RequestSentResult
-import resources.StringResource
+import text.StringResource
 import strings.StringResources
 import uimodel.ParticipantPreview
 import uimodel.RequestSentUiModel
