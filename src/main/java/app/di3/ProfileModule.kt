@@ -29,6 +29,12 @@ import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
 import session.SessionManager
 import session.UserTokenRepository
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
+import analytics.addcard.AddCardAnalytics
+import androidx.lifecycle.SavedStateHandle
+import app.payment2.CardNumberValidator
+import app.payment2.ExpiryDateValidator
+import app.payment2.ValidateCardSecurityCodeUseCase
+import payment.card.form.CardFormViewModel
 import vehicledetails2.VehicleDetailsApiFactory
 import java.time.Clock
 
@@ -76,4 +82,10 @@ object ProfileModule {
         )
         return VehicleSummaryViewModel(repository, CarDetailsTracker(analyticsTracker()))
     }
+
+    fun provideCardFormViewModel(savedStateHandle: SavedStateHandle, clock: Clock = Clock.systemDefaultZone()): CardFormViewModel =
+        CardFormViewModel(
+            CardNumberValidator(), ExpiryDateValidator(clock), ValidateCardSecurityCodeUseCase(),
+            savedStateHandle, AddCardAnalytics(analyticsTracker()),
+        )
 }

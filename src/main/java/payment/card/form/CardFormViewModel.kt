@@ -6,9 +6,9 @@ import app.payment2.CardNumberValidator
 import app.payment2.ExpiryDateValidator
 import app.payment2.ValidateCardSecurityCodeUseCase
 import app.paymentcard.FieldState
-import app.paymentcard.FieldState.FieldFormat
+import app.paymentcard.FieldState.Format as FieldFormat
 import app.paymentcard.FieldState.HideError
-import app.paymentcard.FieldState.InvalidField
+import app.paymentcard.FieldState.Invalid as InvalidField
 import app.paymentcard.PaymentCardFormFieldsUiModel
 import app.paymentcard.PaymentCardFormStateUiModel
 import analytics.addcard.AddCardAnalytics
@@ -81,7 +81,7 @@ public class CardFormViewModel(
         _formState.update {
             PaymentCardFormStateUiModel(
                 formFields = formFields,
-                saveButtonEnabled = saveButtonEnabled,
+                isSaveButtonEnabled = saveButtonEnabled,
             )
         }
     }
@@ -128,7 +128,7 @@ public class CardFormViewModel(
 
                 else -> InvalidField(
                     fieldValue = cardNumber,
-                    maxFieldLength = fieldMaxLength,
+                    errorMessageResId = fieldMaxLength,
                     hasFieldValueChanged = hasChanged,
                 )
 
@@ -181,7 +181,7 @@ public class CardFormViewModel(
 
                 else -> InvalidField(
                     fieldValue = cardExpiryDate,
-                    maxFieldLength = fieldMaxLength,
+                    errorMessageResId = fieldMaxLength,
                     hasFieldValueChanged = hasChanged,
                 )
 
@@ -222,7 +222,7 @@ public class CardFormViewModel(
 
                 else -> InvalidField(
                     fieldValue = cardSecurityCode,
-                    maxFieldLength = fieldMaxLength,
+                    errorMessageResId = fieldMaxLength,
                     hasFieldValueChanged = hasChanged,
                 )
             }
