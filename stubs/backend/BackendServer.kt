@@ -115,6 +115,9 @@ class BackendServer(val state: BackendState = BackendState()) {
             ModelsRoutes,
             AnalyticsPushRoutes,
             PlanningRoutes,
+            LiveRoutes,
+            ChatRoutes,
+            ReferralRoutes,
             VehicleRoutes,
         )
 
