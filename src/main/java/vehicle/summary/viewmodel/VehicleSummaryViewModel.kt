@@ -3,10 +3,10 @@ package vehicle.summary.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cardetails.tracking.CarDetailsTracker
-import app.design.itemcheckbox.ItemCheckboxUiModel.CheckboxStatus
-import app.design.itemcheckbox.ItemCheckboxUiModel.CheckboxStatus.CHECKED
-import app.design.itemcheckbox.ItemCheckboxUiModel.CheckboxStatus.LOADING
-import app.design.itemcheckbox.ItemCheckboxUiModel.CheckboxStatus.UNCHECKED
+import app.design.itemcheckbox.ItemCheckboxUiModel.Status as CheckboxStatus
+import app.design.itemcheckbox.ItemCheckboxUiModel.Status.CHECKED
+import app.design.itemcheckbox.ItemCheckboxUiModel.Status.LOADING
+import app.design.itemcheckbox.ItemCheckboxUiModel.Status.UNCHECKED
 import app.quickstart.common.ExtraResourceIds
 import app.vehicle.VehicleSummaryRepository
 import app.vehicle.VehicleSummaryRepository.SummaryDataResult
@@ -15,7 +15,7 @@ import app.vehicle.VehicleSummaryRepository.SummaryDataResult.InvalidAuthToken
 import app.vehicle.VehicleSummaryRepository.SummaryDataResult.Success
 import app.vehicle.VehicleSummaryRepository.SummaryResult
 import androidx.core.os.stateInDefault
-import icons.Icons
+import icons.Drawables
 import logging.Logger
 import text.TextResource
 import vehicle.VehicleSummary
@@ -177,8 +177,8 @@ class VehicleSummaryViewModel(
      */
     private fun VehicleSummary.toUiModel() = VehicleSummaryUiState.Content(
         summary = VehicleSummaryUiModel(
-            iconResId = Icons.vehicleSummaryIcon,
-            title = summaryName,
+            iconResId = Drawables.vehicleSummaryIcon,
+            title = name,
             description = additionalInformation,
             editButtonLabelRes = TextResource(ExtraResourceIds.vehicleSummaryEditButton),
             onEditButtonClick = ::onEditButtonClick,
@@ -186,7 +186,7 @@ class VehicleSummaryViewModel(
         companyVehicle = CompanyVehicleUiModel(
             titleRes = TextResource(ExtraResourceIds.companyVehicleTitle),
             descriptionRes = TextResource(ExtraResourceIds.companyVehicleDescription),
-            status = companyVehicle.toCheckboxStatus(),
+            status = isCompanyVehicle.toCheckboxStatus(),
             onCheckedChange = ::onCompanyVehicleStatusChange,
         ),
         deleteButton = VehicleDeleteButtonUiModel(

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.base.live.model
 
-import common.AlerterHandler
+import com.google.gson.annotations.Expose
 import com.syleto.location.model.LatLng
 
 /**
@@ -8,16 +8,16 @@ import com.syleto.location.model.LatLng
  * nullable, so a record may hold no fix.
  */
 data class LocationRecord(
-    @field:AlerterHandler var timeDelta: Long,
-    @field:AlerterHandler val hasLocationPermission: Boolean,
-    @field:AlerterHandler val hasNotificationPermission: Boolean,
-    @field:AlerterHandler val hasInternetConnection: Boolean,
-    @field:AlerterHandler val batteryStatus: BatteryStatus?,
-    @field:AlerterHandler val remainingBatteryCapacity: Int?,
-    @field:AlerterHandler val location: LatLng?,
-    @field:AlerterHandler val bearing: Float?,
-    @field:AlerterHandler val accuracy: Float?,
-    @field:AlerterHandler val altitude: Float?,
-    @field:AlerterHandler val speed: Float?,
-    @field:AlerterHandler val isMock: Boolean
+    @field:Expose var timeDelta: Long,
+    @field:Expose val hasLocationPermission: Boolean,
+    @field:Expose val hasNotificationPermission: Boolean,
+    @field:Expose val hasInternetConnection: Boolean,
+    @field:Expose val batteryStatus: BatteryStatus?,
+    @field:Expose val remainingBatteryCapacity: Int?,
+    @field:Expose val location: LatLng?,
+    @field:Expose val bearing: Float?,
+    @field:Expose val accuracy: Float?,
+    @field:Expose val altitude: Float?,
+    @field:Expose val speed: Float?,
+    @field:Expose val isMock: Boolean
 )

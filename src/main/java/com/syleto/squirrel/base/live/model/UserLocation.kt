@@ -1,6 +1,6 @@
 package com.syleto.squirrel.base.live.model
 
-import common.AlerterHandler
+import com.google.gson.annotations.Expose
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.location.model.LatLng
 
@@ -9,10 +9,10 @@ import com.syleto.location.model.LatLng
  * be null.
  */
 data class UserLocation(
-    @field:AlerterHandler val location: LatLng,
-    @field:AlerterHandler val createdDatetime: LocalDateTime,
-    @field:AlerterHandler val bearing: Float?,
-    @field:AlerterHandler val accuracy: Float?,
-    @field:AlerterHandler val altitude: Float?,
-    @field:AlerterHandler val speed: Float?
+    @field:Expose val location: LatLng,
+    @field:Expose val createdDatetime: LocalDateTime,
+    @field:Expose val bearing: Float?,
+    @field:Expose val accuracy: Float?,
+    @field:Expose val altitude: Float?,
+    @field:Expose val speed: Float?
 )
