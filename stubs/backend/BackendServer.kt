@@ -115,6 +115,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             ModelsRoutes,
             AnalyticsPushRoutes,
             PlanningRoutes,
+            QuickstartRoutes,
         )
 
         @JvmStatic

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.quickstart.RemoteQuickStartCarpoolerAvailabilitiesGetResponse")
 @JsonClassDiscriminator("availability_status")
-internal sealed interface QuickStartAvailabilitiesResponse {
+sealed interface QuickStartAvailabilitiesResponse {
     @Serializable
     @SerialName("BOTH_DRIVERS")
     data class BothDrivers(
@@ -26,7 +26,7 @@ internal sealed interface QuickStartAvailabilitiesResponse {
     @Serializable
     @SerialName("OK")
     data class CarpoolerAvailabilities(
-        val availabilities: List<Availability>,
+        val availabilities: List<RemoteCarpoolerAvailability>,
         @SerialName("informative_text") val informativeText: String,
         @SerialName("max_price_payment_information") val paymentInformation: RemotePaymentInformation?,
         val title: String,

@@ -33,13 +33,13 @@ interface QuickstartApi {
     suspend fun postDropoff(@Body request: PlacePostRequest): NextStepResponse
 
     @POST("/2/quickstart/driving_mode")
-    suspend fun postDrivingMode(@Body request: RemoteDrivingMode): NextStepResponse
+    suspend fun postDrivingMode(@Body request: RemoteQuickstartDrivingModeRequest): NextStepResponse
 
     /**
      * Entrypoint and pending configurations take no carpooler_uuid.
      */
     @GET("/1/quickstart/entrypoint")
-    suspend fun getEntrypoint(): QuickstartEntrypointResponse
+    suspend fun getEntrypoint(): RemoteQuickStartEntryPointResponse
 
     @POST("/2/quickstart/entrypoint")
     suspend fun postEntrypoint(@Body request: RemoteQuickstartEntryPointRequest): NextStepResponse

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.quickstart.RemoteQuickStartCarpoolerAvailabilitiesPostRequest")
-internal data class RemoteQuickStartCarpoolerAvailabilitiesPostRequest(
+data class RemoteQuickStartCarpoolerAvailabilitiesPostRequest(
     @SerialName("action_type") val actionType: RemoteQuickStartActionType,
     @SerialName("carpooler_uuid") val carpoolerUuid: String,
     @SerialName("has_skip_optional_id_check") val skipIdentityCheck: Boolean,

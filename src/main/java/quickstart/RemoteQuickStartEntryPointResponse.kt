@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.quickstart.RemoteQuickStartEntryPointResponse")
-internal data class RemoteQuickStartEntryPointResponse(
+data class RemoteQuickStartEntryPointResponse(
     val carpoolers: List<RemoteQuickStartCarpooler>,
     @SerialName("cta_label") val ctaLabel: String,
     @SerialName("informative_text") val informativeText: String,

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.quickstart.RemoteQuickstartDrivingModeRequest")
-internal data class RemoteQuickstartDrivingModeRequest(
+data class RemoteQuickstartDrivingModeRequest(
     @SerialName("carpooler_uuid") val carpoolerUuid: String,
     @SerialName("driving_mode") val drivingMode: RemoteDrivingMode,
 )

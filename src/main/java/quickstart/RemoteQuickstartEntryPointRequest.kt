@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.quickstart.RemoteQuickstartEntryPointRequest")
-internal data class RemoteQuickstartEntryPointRequest(
+data class RemoteQuickstartEntryPointRequest(
     @SerialName("carpooler_uuid") val carpoolerUuid: String,
 )

@@ -1,6 +1,6 @@
 package quickstart
 
-import api.talvenor.common.Incentive
+import api.talvenor.common.RemoteIncentive
 import api.talvenor.common.RemotePaymentInformation
 import api.talvenor.common.RemotePlaceInfo
 import app.serialization.OffsetDateTimeSerializer
@@ -27,7 +27,7 @@ data class RemoteSummaryResponse(
     @Serializable(with = OffsetDateTimeSerializer::class)
     val pickupDatetime: OffsetDateTime,
     @SerialName("picture_url") val pictureUrl: String?,
-    val incentive: Incentive?,
+    val incentive: RemoteIncentive?,
     @SerialName("payment_information") val paymentInformation: RemotePaymentInformation,
     @SerialName("show_esc_onboarding") val showEscOnboarding: Boolean
 )

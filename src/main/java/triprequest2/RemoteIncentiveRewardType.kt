@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * "UNSUPPORTED".
  */
 @Serializable
-internal enum class RemoteIncentiveRewardType {
+enum class RemoteIncentiveRewardType {
     @SerialName("ENERGY_SAVING_CERTIFICATES")
     ENERGY_SAVING_CERTIFICATES,
 

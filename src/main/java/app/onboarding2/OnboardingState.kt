@@ -1,7 +1,7 @@
 package app.onboarding2
 
-import navigation.AddPaymentContract.AddPaymentInput
-import navigation.PendingIdentityCheckContract.PendingIdentityCheckInput
+import app.identitycheck.AddPaymentContract.AddPaymentInput
+import app.identitycheck.IdentityCheckRoute.PendingIdentityCheckInput
 
 /**
  * Sealed, so an exhaustive `when` must cover every onboarding step.

@@ -103,7 +103,7 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
   override fun getCarpoolerAvailabilities(carpoolerId: String): Flow<CarpoolerRepository.AvailabilityState> = flow {
     logger.logInfo("🏎️ Fetching carpooler availabilities from API")
     val apiResult =
-      talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.getAvailabilities(carpoolerId = carpoolerId) }
+      talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.getCarpoolerAvailabilities(carpoolerId = carpoolerId) }
 
     emit(apiResult.toAvailabilitiesState())
   }

@@ -23,14 +23,14 @@ class CarpoolerRoleRepositoryImpl(
     private val nextStepResponseMapper: ApiResponseMapper
 ) : CarpoolerRoleUpdater {
 
-    override suspend fun postCarpoolerRole(
+    override suspend fun updateRole(
         carpoolerId: String,
         carpoolerRole: UserRole
     ): RoleUpdateResult {
         // The request runs inside the handler, so every outcome, including auth problems, comes
         // back as an AuthenticatedApiResult instead of being thrown here.
         val apiResponse = talveNorApiCallHandler.callAuthenticatedApi {
-            quickstartApi.updateRemoteDrivingMode(
+            quickstartApi.postDrivingMode(
                 RemoteQuickstartDrivingModeRequest(
                     carpoolerId,
                     mapRole(carpoolerRole)

@@ -4,7 +4,7 @@ import app.carpool.model.DepartureDateTime
 import app.carpool.model.Redirection.CarpoolerAvailabilitiesRedirection
 import app.carpool.model.Redirection.NoRedirection
 import app.deeplink.response.ApiResponseMapper
-import app.network.JsonConfig
+import kotlinx.serialization.json.Json
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
@@ -13,14 +13,14 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSu
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import carpool.flow.DepartureDateTimeRepository
 import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult.DepartureDateTimeFetchError
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult.DepartureDateTimeFetchInvalidAuthToken
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult.DepartureDateTimeFetchSuccess
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult.Error as DepartureDateTimeFetchError
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult.InvalidAuthToken as DepartureDateTimeFetchInvalidAuthToken
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult.Success as DepartureDateTimeFetchSuccess
 import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.DepartureDateTimeSubmitError
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.DepartureDateTimeSubmitInvalidAuthToken
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.DepartureDateTimeSubmitInvalidDatetime
-import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.DepartureDateTimeSubmitSuccess
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.Error as DepartureDateTimeSubmitError
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.InvalidAuthToken as DepartureDateTimeSubmitInvalidAuthToken
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.InvalidDepartureDatetime as DepartureDateTimeSubmitInvalidDatetime
+import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult.Success as DepartureDateTimeSubmitSuccess
 import quickstart.QuickstartApi
 import quickstart.RemoteDepartureDateTimePossibleRedirection
 import quickstart.RemoteDepartureDateTimeRequest
@@ -45,10 +45,10 @@ internal class DepartureDateTimeRepositoryImpl(
      * Cold flow that emits exactly one result. Each collection makes a new API call, and that call
      * runs on defaultDispatcher through flowOn.
      */
-    override fun getDepartureDateTime(carpoolerId: String) = flow<DepartureDateTimeFetchResult> {
+    override fun fetchDepartureDateTime(carpoolerId: String) = flow<DepartureDateTimeFetchResult> {
         logger.info("🏎️ Get Quickstart departure datetime from remote API")
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
-            quickstartApi.fetchDepartureDateTime(carpoolerId)
+            quickstartApi.getDepartureDatetime(carpoolerId)
         }
         emit(apiResult.mapFetchResult())
     }.flowOn(defaultDispatcher)
@@ -57,12 +57,12 @@ internal class DepartureDateTimeRepositoryImpl(
      * This method applies no dispatcher of its own, unlike the fetch, so it runs in the caller's
      * coroutine context.
      */
-    override suspend fun postDepartureDateTime(
+    override suspend fun submitDepartureDateTime(
         carpoolerId: String,
         departureDateTime: OffsetDateTime,
     ): DepartureDateTimeSubmitResult {
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
-            quickstartApi.postDepartureDateTime(RemoteDepartureDateTimeRequest(carpoolerId, departureDateTime))
+            quickstartApi.postDepartureDatetime(RemoteDepartureDateTimeRequest(carpoolerId, departureDateTime))
         }
         return apiResult.mapPostResult()
     }
@@ -73,11 +73,11 @@ internal class DepartureDateTimeRepositoryImpl(
     private fun RemoteDepartureDateTimeResponse.toDepartureDateTime(): DepartureDateTime = DepartureDateTime(
         startDateTime = startDateTime.toLocalDateTime(),
         endDateTime = endDateTime.toLocalDateTime(),
-        stepSeconds = stepSeconds.toDuration(DurationUnit.SECONDS),
+        step = stepSeconds.toDuration(DurationUnit.SECONDS),
         suggestedDateTime = suggestedDateTime.toLocalDateTime(),
         title = title,
         cta = cta,
-        redirection = redirection.toDomainType()
+        possibleRedirection = redirection.toDomainType()
     )
 
     /**
@@ -111,7 +111,7 @@ internal class DepartureDateTimeRepositoryImpl(
         is HttpError -> if (code == 418) {
             // A null errorBody throws inside runCatching, as does a body that fails to decode.
             // Both fall back to DepartureDateTimeSubmitError instead of propagating.
-            runCatching { JsonConfig.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!) }
+            runCatching { Json { ignoreUnknownKeys = true }.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!) }
                 .getOrNull()
                 ?.let { response -> DepartureDateTimeSubmitInvalidDatetime(response.message, response.trackingTag) }
                 ?: DepartureDateTimeSubmitError

@@ -2,7 +2,7 @@ package quickstart.data
 
 import app.carpool.model.LocationInput
 import app.deeplink.response.ApiResponseMapper
-import app.network.JsonConfig
+import kotlinx.serialization.json.Json
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import carpool.flow.PlaceSelectionRepository
@@ -37,21 +37,21 @@ public class DropOffPlaceRepositoryImpl(
     public override fun validateSelectedPlace(selectedPlace: LocationInput): Flow<PlaceSelectionValidationResult> =
         flow {
             emit(
-                talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.postDropOffPlace(selectedPlace.toPlacePostRequest()) }.toPostResult(),
+                talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.postDropoff(selectedPlace.toPlacePostRequest()) }.toPostResult(),
             )
-        }.onStart { emit(PlaceSelectionValidationResult.PlaceSelectionLoading) }
+        }.onStart { emit(PlaceSelectionValidationResult.Loading) }
          .flowOn(defaultDispatcher)
 
     /**
      * id is passed to getDropOffConfig unchanged, null included.
      */
-    public override fun fetchSavedPlaces(id: String?): Flow<PlaceSelectionPlacesResult> =
+    public override fun fetchSavedPlaces(carpoolerId: String): Flow<PlaceSelectionPlacesResult> =
         flow {
             LOGGER.info("\uD83C\uDFCE\uFE0F Fetching drop-off config from API")
             emit(
-                talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.getDropOffConfig(id) }.toDropOffConfigResult(),
+                talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.getDropoff(carpoolerId) }.toDropOffConfigResult(),
             )
-        }.onStart { emit(PlaceSelectionPlacesResult.PlaceSelectionPlacesLoading) }
+        }.onStart { emit(PlaceSelectionPlacesResult.Loading) }
          .flowOn(defaultDispatcher)
 
     /**
@@ -66,18 +66,18 @@ public class DropOffPlaceRepositoryImpl(
                     this is AuthenticatedApiResult.AuthenticatedApiError.HttpError && this.code == 418 -> {
                         // A null errorBody throws inside runCatching, so a missing body and a body
                         // that fails to decode both fall back to PlaceSelectionValidationError.
-                        val errorResponse = runCatching { JsonConfig.json.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!) }.getOrNull()
+                        val errorResponse = runCatching { Json { ignoreUnknownKeys = true }.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!) }.getOrNull()
                         if (errorResponse != null) {
-                            PlaceSelectionValidationResult.PlaceSelectionInvalidAddress(errorResponse.message, errorResponse.trackingTag)
+                            PlaceSelectionValidationResult.InvalidAddress(errorResponse.message, errorResponse.trackingTag)
                         } else {
-                            PlaceSelectionValidationResult.PlaceSelectionValidationError
+                            PlaceSelectionValidationResult.Error
                         }
                     }
 
-                    else -> PlaceSelectionValidationResult.PlaceSelectionValidationError
+                    else -> PlaceSelectionValidationResult.Error
                 }
-            is AuthenticatedApiResult.InvalidAuthToken -> PlaceSelectionValidationResult.PlaceSelectionInvalidAuthToken
-            is AuthenticatedApiResult.AuthenticatedSuccess -> PlaceSelectionValidationResult.PlaceSelectionSuccess(nextStepResponseMapper.map(response))
+            is AuthenticatedApiResult.InvalidAuthToken -> PlaceSelectionValidationResult.InvalidAuthToken
+            is AuthenticatedApiResult.AuthenticatedSuccess -> PlaceSelectionValidationResult.Success(nextStepResponseMapper.map(response))
         }
 
     /**
@@ -86,9 +86,9 @@ public class DropOffPlaceRepositoryImpl(
      */
     private fun AuthenticatedApiResult<PlaceSuggestionsResponse2>.toDropOffConfigResult(): PlaceSelectionPlacesResult =
         when (this) {
-            is AuthenticatedApiResult.AuthenticatedApiError -> PlaceSelectionPlacesResult.PlaceSelectionPlacesError
-            is AuthenticatedApiResult.InvalidAuthToken -> PlaceSelectionPlacesResult.PlaceSelectionPlacesInvalidAuthToken
-            is AuthenticatedApiResult.AuthenticatedSuccess -> PlaceSelectionPlacesResult.PlaceSelectionPlacesSuccess(response.suggestions.map { it.toPlaceInfo() })
+            is AuthenticatedApiResult.AuthenticatedApiError -> PlaceSelectionPlacesResult.Error
+            is AuthenticatedApiResult.InvalidAuthToken -> PlaceSelectionPlacesResult.InvalidAuthToken
+            is AuthenticatedApiResult.AuthenticatedSuccess -> PlaceSelectionPlacesResult.Success(response.suggestions.map { it.toPlaceInfo() })
         }
 
     public companion object {

@@ -31,7 +31,7 @@ internal class PhoneNumberRepositoryImpl internal constructor(
     ): Flow<QuickstartResult> {
         return flow<QuickstartResult> {
             val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
-                quickstartApi.postContactDetails(
+                quickstartApi.postPhoneNumberV2(
                     RemoteQuickstartPhoneNumberPostRequest(contactName, phoneNumber),
                 )
             }

@@ -2,7 +2,6 @@ package quickstart.data
 
 import app.carpool.model.LocationInput
 import app.deeplink.response.ApiResponseMapper
-import app.network.json
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
@@ -11,16 +10,16 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSu
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import carpool.flow.PlaceSearchRepository
 import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult
-import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.PlaceSearchInvalidAddress
-import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.PlaceSearchInvalidAuthToken
-import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.PlaceSearchLoading
-import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.PlaceSearchSuccess
-import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.PlaceSearchValidationError
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.InvalidAddress as PlaceSearchInvalidAddress
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.InvalidAuthToken as PlaceSearchInvalidAuthToken
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.Loading as PlaceSearchLoading
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.Success as PlaceSearchSuccess
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.Error as PlaceSearchValidationError
 import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult
-import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.PlaceSearchPlacesError
-import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.PlaceSearchPlacesInvalidAuthToken
-import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.PlaceSearchPlacesLoading
-import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.PlaceSearchPlacesSuccess
+import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.Error as PlaceSearchPlacesError
+import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.InvalidAuthToken as PlaceSearchPlacesInvalidAuthToken
+import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.Loading as PlaceSearchPlacesLoading
+import carpool.flow.PlaceSearchRepository.PlaceSearchPlacesResult.Success as PlaceSearchPlacesSuccess
 import quickstart.NextStepResponse
 import quickstart.PlaceSuggestionsResponse2
 import quickstart.QuickstartApi
@@ -32,6 +31,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
 
 /**
  * Adapts QuickstartApi calls into PlaceSearchRepository result flows, routed through the
@@ -47,7 +47,7 @@ public class PickupPlaceRepositoryImpl(
         selectedPlace: LocationInput,
     ): Flow<PlaceSearchValidationResult> = flow {
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
-            quickstartApi.postPickupPlace(toPlacePostRequest(selectedPlace))
+            quickstartApi.postPickup(selectedPlace.toPlacePostRequest())
         }
 
         emit(apiResult.toNextStepResult())
@@ -58,12 +58,12 @@ public class PickupPlaceRepositoryImpl(
     }.flowOn(defaultDispatcher)
 
     override fun fetchSavedPlaces(
-        id: String,
+        carpoolerId: String,
     ): Flow<PlaceSearchPlacesResult> = flow {
         logger.info("🏎️ Fetching pickup config from API")
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
             // The caller's id is sent only as the correlation id of the request.
-            quickstartApi.getPickupConfig(correlationId = id)
+            quickstartApi.getPickup(carpoolerUuid = carpoolerId)
         }
 
         emit(apiResult.toPickupConfigResult())
@@ -82,8 +82,8 @@ public class PickupPlaceRepositoryImpl(
             (this as? HttpError)
                 ?.takeIf { it.code == 418 }
                 ?.errorBody
-                ?.let { runCatching { json.decodeFromString<RemoteQuickstartErrorResponse>(it) }.getOrNull() }
-                ?.let { PlaceSearchInvalidAddress(message = it.message, trackingTag = it.trackingTag) }
+                ?.let { runCatching { Json { ignoreUnknownKeys = true }.decodeFromString<RemoteQuickstartErrorResponse>(it) }.getOrNull() }
+                ?.let { PlaceSearchInvalidAddress(errorMessage = it.message, trackingTag = it.trackingTag) }
                 ?: PlaceSearchValidationError
         is InvalidAuthToken -> PlaceSearchInvalidAuthToken
 
@@ -101,7 +101,7 @@ public class PickupPlaceRepositoryImpl(
         is InvalidAuthToken -> PlaceSearchPlacesInvalidAuthToken
 
         is AuthenticatedSuccess -> PlaceSearchPlacesSuccess(
-            placeInfoList = response.suggestions.map {
+            places = response.suggestions.map {
                 it.toPlaceInfo()
             },
         )

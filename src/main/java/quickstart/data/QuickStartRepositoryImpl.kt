@@ -20,7 +20,7 @@ class QuickStartRepositoryImpl(
      */
     override suspend fun resolve(carpoolerId: String): CarpoolerIdResolver.ResolveResult {
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
-            quickstartApi.postEntryPoint(RemoteQuickstartEntryPointRequest(carpoolerId))
+            quickstartApi.postEntrypoint(RemoteQuickstartEntryPointRequest(carpoolerId))
         }
 
         return mapPostResult(apiResult)

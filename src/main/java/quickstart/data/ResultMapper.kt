@@ -13,11 +13,11 @@ import quickstart.PlacePostRequest
 fun LocationInput.toPlacePostRequest(): PlacePostRequest =
 	when (this) {
 		is CurrentLocation -> PlacePostRequest.CurrentLocation(
-			carpoolerId = carpoolerId,
+			carpoolerUuid = carpoolerId,
 			location = RemoteLocation(
 				latitude = latitude,
 				longitude = longitude,
 			),
 		)
-		is Place -> PlacePostRequest.Place(carpoolerId = carpoolerId, placeId = placeId)
+		is Place -> PlacePostRequest.Place(carpoolerUuid = carpoolerId, placeId = placeId)
 	}

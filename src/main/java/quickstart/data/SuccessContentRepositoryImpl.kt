@@ -27,7 +27,7 @@ class SuccessContentRepositoryImpl(
         // flowOn covers everything above it, so the API call, the mapping and the start log all
         // run on defaultDispatcher.
         return talveNorApiCallHandler.callAuthenticatedApiToFlow {
-            quickstartApi.getSuccessContent(carpoolerUuid)
+            quickstartApi.getSuccess(carpoolerUuid)
         }.map(::mapContentState).onStart {
             // Logged once per collection, before the first result arrives.
             logger.logInfo("🏎️ Fetching the quickstart success screen content")
@@ -56,7 +56,7 @@ class SuccessContentRepositoryImpl(
     private fun mapAction(remote: RemoteSponsorship): Sponsorship {
         return Sponsorship(
             label = remote.label,
-            logoUriLight = remote.logoUrls
+            logoUrls = remote.logoUrls
         )
     }
 

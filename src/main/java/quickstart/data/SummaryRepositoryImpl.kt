@@ -7,7 +7,7 @@ import app.carpool.model.RewardType
 import app.carpool.model.SummaryData
 import app.carpool.model.UserRole
 import app.deeplink.response.ApiResponseMapper
-import app.network.JsonConfig
+import kotlinx.serialization.json.Json
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
@@ -27,7 +27,7 @@ import quickstart.RemoteDrivingMode
 import quickstart.RemoteQuickstartErrorResponse
 import quickstart.RemoteSummaryRequest
 import quickstart.RemoteSummaryResponse
-import quickstart.RemoteSwitchPlacesRequest
+import quickstart.RemoteSwitchMeetingPointsRequest
 import triprequest2.RemoteIncentiveRewardType
 import java.util.logging.Logger
 
@@ -36,25 +36,25 @@ internal class SummaryRepositoryImpl(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val nextStepResponseMapper: ApiResponseMapper,
 ) : CarpoolerDataSource {
-    override fun submitSummary(
+    override fun observeQuickstart(
         carpoolerId: String,
         skipIdentityCheck: Boolean,
     ): Flow<CarpoolerDataSource.QuickstartState> = talveNorApiCallHandler.callAuthenticatedApiToFlow {
-        quickstartApi.submitSummary(
+        quickstartApi.postSummary(
             RemoteSummaryRequest(carpoolerUuid = carpoolerId, skipIdentityCheck = skipIdentityCheck),
         )
     }
-        .map(::toSubmitState)
+        .map { it.toSubmitState() }
         .onStart {
-            logInfo(logger, "🏎️ Posting QuickStart summary to remote API")
+            logger.logInfo("🏎️ Posting QuickStart summary to remote API")
             emit(CarpoolerDataSource.QuickstartState.Loading)
         }
 
-    override fun switchPickupDropOffPlaces(carpoolerId: String): Flow<CarpoolerDataSource.AddressState> =
+    override fun observeAddress(carpoolerId: String): Flow<CarpoolerDataSource.AddressState> =
         talveNorApiCallHandler.callAuthenticatedApiToFlow {
-            quickstartApi.switchPlaces(RemoteSwitchPlacesRequest(carpoolerId))
+            quickstartApi.postSwitchMeetingPoints(RemoteSwitchMeetingPointsRequest(carpoolerId))
         }
-            .map(::toSwitchState)
+            .map { it.toSwitchState() }
             .onStart {
                 emit(CarpoolerDataSource.AddressState.Loading)
             }
@@ -63,12 +63,12 @@ internal class SummaryRepositoryImpl(
      * Unlike submit and switch, this emits no Loading state. It only logs before the request
      * starts.
      */
-    override fun getSummary(carpoolerId: String): Flow<CarpoolerDataSource.SummaryState> =
+    override fun observeSummary(carpoolerId: String): Flow<CarpoolerDataSource.SummaryState> =
         talveNorApiCallHandler.callAuthenticatedApiToFlow { quickstartApi.getSummary(carpoolerId) }
             .onStart {
-                logInfo(logger, "🏎️ Fetching QuickStart summary from remote API")
+                logger.logInfo("🏎️ Fetching QuickStart summary from remote API")
             }
-            .map(::toSummaryState)
+            .map { it.toSummaryState() }
 
     /**
      * Maps the response to SummaryData. showEscOnboarding becomes isFirstRide.
@@ -77,17 +77,17 @@ internal class SummaryRepositoryImpl(
         carpoolerId = carpoolerUuid,
         carpoolerName = contactName,
         carpoolerPictureUrl = pictureUrl,
-        role = drivingMode.toRole(),
-        dropoff = dropoff.toPlace(),
+        carpoolerRole = drivingMode.toRole(),
+        dropoff = dropoff.toPlaceInfo(),
         dropoffDateTime = dropoffDatetime,
-        pickup = pickup.toPlace(),
-        pickupDataTime = pickupDatetime,
+        pickup = pickup.toPlaceInfo(),
+        pickupDateTime = pickupDatetime,
         incentiveHint = incentive?.hint?.toUrl(),
         incentiveReward = incentive?.reward?.toLocation(),
-        priceBeforeDiscount = paymentInformation.price.priceBeforeDiscount,
-        discountedPrice = paymentInformation.price.discountedPrice,
-        paymentMode = paymentInformation.price.paymentMode?.toPaymentMode(),
-        isFirstRide = showEscOnboarding,
+        priceBeforeDiscount = paymentInformation.payment.formattedPrice,
+        discountedPrice = paymentInformation.payment.formattedDiscountedPrice,
+        mode = paymentInformation.payment.mode?.toPaymentMethod(),
+        showEscOnboarding = showEscOnboarding,
     )
 
     /**
@@ -115,13 +115,13 @@ internal class SummaryRepositoryImpl(
     private fun RemoteIncentiveHint.toUrl(): String? = when (this) {
         is RemoteIncentiveHint.Unsupported -> null
         is RemoteIncentiveHint.Text -> text
-        is RemoteIncentiveHint.TextWithLink -> textWithLink.url
-        is RemoteIncentiveHint.TextWithRedirection -> textWithRedirection.url
+        is RemoteIncentiveHint.TextWithLink -> textWithLink.link
+        is RemoteIncentiveHint.TextWithRedirection -> textWithRedirection.textRedirection
     }
 
     private fun RemoteIncentiveReward.toLocation(): IncentiveRewardData = IncentiveRewardData(
-        amount = formattedAmount,
-        kind = type.toReferralType(),
+        formattedAmount = formattedAmount,
+        type = type.toReferralType(),
     )
 
     private fun AuthenticatedApiResult<RemoteSummaryResponse>.toSummaryState(): CarpoolerDataSource.SummaryState =
@@ -145,7 +145,7 @@ internal class SummaryRepositoryImpl(
                 // to decode both become null, and the state falls back to the generic Error
                 // instead of throwing out of the flow.
                 val error = runCatching {
-                    JsonConfig.json.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!)
+                    Json { ignoreUnknownKeys = true }.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!)
                 }.getOrNull()
                 if (error != null) {
                     CarpoolerDataSource.QuickstartState.InvalidQuickstart(error.message, error.trackingTag)
@@ -170,7 +170,7 @@ internal class SummaryRepositoryImpl(
         // A 418 response carries a quickstart error payload in its body
         is HttpError -> if (code == 418) {
             val error = runCatching {
-                JsonConfig.json.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!)
+                Json { ignoreUnknownKeys = true }.decodeFromString<RemoteQuickstartErrorResponse>(errorBody!!)
             }.getOrNull()
             if (error != null) {
                 CarpoolerDataSource.AddressState.InvalidAddress(error.message, error.trackingTag)

@@ -204,7 +204,7 @@ class QuickstartEventTracker constructor(private val tracker: AnalyticsTracker) 
     fun trackRequestSentSuccessPageView() {
         // The event name has no quickstart prefix. The "flow" property is what marks this view as
         // coming from quickstart.
-        tracker.trackPageView("request_sent_success_page_view", mapOf("flow" to "quickstart"))
+        tracker.trackScreen("request_sent_success_page_view", mapOf("flow" to "quickstart"))
     }
 
     fun trackMyCarpoolersErrorContactButton() {

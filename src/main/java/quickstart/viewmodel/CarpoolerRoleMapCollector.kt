@@ -1,7 +1,7 @@
 package quickstart.viewmodel
 
 import app.carpool.model.UserRole
-import app.onboarding2.CarpoolerRoleEvent
+import app.onboarding2.DrivingModeSubmissionUiState
 import app.quickstart.common.ExtraResourceIds
 import carpool.flow.CarpoolerRoleUpdater
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,17 +17,17 @@ class CarpoolerRoleMapCollector(
             // Suspends until updateRole returns; later ids are not processed until then.
             when (val result = viewModel.carpoolerRoleRepository.updateRole(it, role)) {
                 is CarpoolerRoleUpdater.RoleUpdateResult.Failure -> {
-                    CarpoolerRoleEvent.ShowError(ExtraResourceIds.errorMessage)
+                    DrivingModeSubmissionUiState.ShowError(ExtraResourceIds.errorMessage)
                 }
                 is CarpoolerRoleUpdater.RoleUpdateResult.InProgress -> {
-                    CarpoolerRoleEvent.InProgress
+                    DrivingModeSubmissionUiState.Maintenance
                 }
                 is CarpoolerRoleUpdater.RoleUpdateResult.Success -> {
                     val nextStepAction = viewModel.nextStepMapper.map(result.nextStep)
-                    CarpoolerRoleEvent.NextStep(nextStepAction)
+                    DrivingModeSubmissionUiState.NavigateToStep(nextStepAction)
                 }
             }
-        } ?: CarpoolerRoleEvent.ShowError(ExtraResourceIds.errorMessage)
+        } ?: DrivingModeSubmissionUiState.ShowError(ExtraResourceIds.errorMessage)
 
         // Suspends until every current subscriber of events has received the event.
         viewModel.roleEvents.emit(event)

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.model.UserRole
-import app.onboarding2.CarpoolerRoleEvent
+import app.onboarding2.DrivingModeSubmissionUiState
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.mapping.NextStepToActionMapper
 import carpool.flow.CarpoolerRoleUpdater
@@ -27,9 +27,9 @@ class CarpoolerRoleViewModel(
      * No replay or buffer, so events emitted while nothing collects are lost, and emit waits for
      * slow collectors.
      */
-    internal val roleEvents = MutableSharedFlow<CarpoolerRoleEvent>()
+    internal val roleEvents = MutableSharedFlow<DrivingModeSubmissionUiState>()
 
-    val events: SharedFlow<CarpoolerRoleEvent>
+    val events: SharedFlow<DrivingModeSubmissionUiState>
         get() = roleEvents
 
     /**
@@ -48,12 +48,12 @@ class CarpoolerRoleViewModel(
         // until the scope ends.
         CarpoolerRoleMapFlow(carpoolerId, this, carpoolerRole)
             .onStart {
-                roleEvents.emit(CarpoolerRoleEvent.Reset)
+                roleEvents.emit(DrivingModeSubmissionUiState.Loading)
             }
             .catch { error ->
                 Timber.e(error, "[Quickstart] Error when selecting the carpooler role %s", carpoolerRole)
                 // After an error this collection stops, so later id changes are ignored.
-                roleEvents.emit(CarpoolerRoleEvent.ShowError(ExtraResourceIds.errorMessage))
+                roleEvents.emit(DrivingModeSubmissionUiState.ShowError(ExtraResourceIds.errorMessage))
             }
             .launchIn(viewModelScope)
     }

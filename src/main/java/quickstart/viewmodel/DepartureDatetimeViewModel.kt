@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.model.Redirection
-import app.network3.toOffsetDateTime2
+import app.network3.toOffsetDateTime
 import app.onboarding2.DatetimeUiEvent
 import app.onboarding2.TripTimeState
 import app.quickstart.common.ExtraResourceIds
@@ -13,7 +13,7 @@ import carpool.flow.DepartureDateTimeRepository
 import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeFetchResult
 import carpool.flow.DepartureDateTimeRepository.DepartureDateTimeSubmitResult
 import androidx.core.os.stateInDefault
-import common.logging.Logger2
+import logging.Logger2
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
@@ -45,19 +45,19 @@ class DepartureDatetimeViewModel(
             departureDateTimeRepository.fetchDepartureDateTime(carpoolerId)
                 .map { departureDateTimeFetchResult ->
                     when (departureDateTimeFetchResult) {
-                        is DepartureDateTimeFetchResult.DepartureDateTimeFetchError -> TripTimeState.Error(ExtraResourceIds.unexpectedError)
-                        is DepartureDateTimeFetchResult.DepartureDateTimeFetchInvalidAuthToken -> TripTimeState.Empty
-                        is DepartureDateTimeFetchResult.DepartureDateTimeFetchSuccess -> {
+                        is DepartureDateTimeFetchResult.Error -> TripTimeState.Error(ExtraResourceIds.unexpectedError)
+                        is DepartureDateTimeFetchResult.InvalidAuthToken -> TripTimeState.Empty
+                        is DepartureDateTimeFetchResult.Success -> {
                             val departureDateTime = departureDateTimeFetchResult.departureDateTime
                             TripTimeState.Success(
                                 carpoolerId = carpoolerId,
-                                minDate = departureDateTime.minDate.toJavaDate(),
-                                maxDate = departureDateTime.maxDate.toJavaDate(),
-                                dateStepInMinutes = departureDateTime.stepInMinutes.inWholeMinutes.toInt(),
-                                currentDate = departureDateTime.suggestedDate.toJavaDate(),
-                                ctaText = departureDateTime.ctaContent,
+                                minDate = departureDateTime.startDateTime.toJavaDate(),
+                                maxDate = departureDateTime.endDateTime.toJavaDate(),
+                                stepInMinutes = departureDateTime.step.inWholeMinutes.toInt(),
+                                suggestedDate = departureDateTime.suggestedDateTime.toJavaDate(),
+                                ctaContent = departureDateTime.cta,
                                 title = departureDateTime.title,
-                                disableSkip = departureDateTime.redirection is Redirection.CarpoolerAvailabilitiesRedirection
+                                shouldDisplayMultipleTripOption = departureDateTime.possibleRedirection is Redirection.CarpoolerAvailabilitiesRedirection
                             )
                         }
                     }
@@ -97,18 +97,18 @@ class DepartureDatetimeViewModel(
                 }
                 val departureDateTimeSubmitResult = departureDateTimeRepository.submitDepartureDateTime(
                     carpoolerId,
-                    date.toOffsetDateTime2()
+                    date.toOffsetDateTime()
                 )
                 val event = when (departureDateTimeSubmitResult) {
-                    is DepartureDateTimeSubmitResult.DepartureDateTimeSubmitSuccess -> {
+                    is DepartureDateTimeSubmitResult.Success -> {
                         // Time modification is tracked only after a successful submit.
                         tracker.trackTimeModified()
                         DatetimeUiEvent.SubmissionSuccessState(nextStepMapper.map(departureDateTimeSubmitResult.nextStep))
                     }
 
-                    is DepartureDateTimeSubmitResult.DepartureDateTimeSubmitInvalidAuthToken -> DatetimeUiEvent.SubmissionLoadingState
-                    is DepartureDateTimeSubmitResult.DepartureDateTimeSubmitError -> DatetimeUiEvent.SubmissionErrorState(ExtraResourceIds.unexpectedError)
-                    is DepartureDateTimeSubmitResult.DepartureDateTimeSubmitInvalidDatetime -> {
+                    is DepartureDateTimeSubmitResult.InvalidAuthToken -> DatetimeUiEvent.SubmissionLoadingState
+                    is DepartureDateTimeSubmitResult.Error -> DatetimeUiEvent.SubmissionErrorState(ExtraResourceIds.unexpectedError)
+                    is DepartureDateTimeSubmitResult.InvalidDepartureDatetime -> {
                         val trackingTag = departureDateTimeSubmitResult.trackingTag
                         // The error view is tracked only when the result carries a tag.
                         if (null != trackingTag) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import carpool.flow.CarpoolerIdResolver
 import carpool.flow.CarpoolerIdResolver.ResolveResult
-import app.navigation.QuickstartContract.QuickstartInput
-import app.onboarding2.NavigationEvent
+import app.navigation.QuickstartContract
+import model.QuickStartNavigationEvent
 import app.onboarding2.OnboardingState
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.mapping.NextStepToActionMapper
@@ -36,33 +36,33 @@ class QuickStartNavigationViewModel(
      * No replay or buffer: with no collector the event is dropped, and with collectors each emit
      * suspends until all of them take it.
      */
-    private val mutableNavigationEvents = MutableSharedFlow<NavigationEvent>()
-    val navigationEvents: SharedFlow<NavigationEvent>
+    private val mutableNavigationEvents = MutableSharedFlow<QuickStartNavigationEvent>()
+    val navigationEvents: SharedFlow<QuickStartNavigationEvent>
         get() = mutableNavigationEvents
 
     init {
         // Handle the external navigation input
         ExternalNavigationFlow(
-            savedStateHandle.getStateFlow<QuickstartInput?>(EXTRA_QUICKSTART_PAST_CARPOOLERS_KEY, null)
+            savedStateHandle.getStateFlow<QuickstartContract.Input?>(EXTRA_QUICKSTART_PAST_CARPOOLERS_KEY, null)
                 .filterNotNull()
         )
             .catch { error ->
                 Logger2.error(error, "🏎️ Error while processing the external navigation input")
-                mutableNavigationEvents.emit(NavigationEvent.ShowError(ExtraResourceIds.errorMessage))
+                mutableNavigationEvents.emit(QuickStartNavigationEvent.ShowError(ExtraResourceIds.errorMessage))
             }
             .onStart {
-                mutableNavigationEvents.emit(NavigationEvent.Ready)
+                mutableNavigationEvents.emit(QuickStartNavigationEvent.Ready)
             }
             .launchIn(viewModelScope)
 
         // Handle the internal navigation input
         InternalNavigationFlow(
-            savedStateHandle.getStateFlow<com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartContract.QuickStartInput?>(NEW_MEMBER_NAV_INPUT_KEY, null)
+            savedStateHandle.getStateFlow<com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartContract.Input?>(NEW_MEMBER_NAV_INPUT_KEY, null)
                 .filterNotNull()
         )
             .catch { error ->
                 Logger2.error(error, "🏎️ Error while processing the internal navigation input")
-                mutableNavigationEvents.emit(NavigationEvent.ShowError(ExtraResourceIds.errorMessage))
+                mutableNavigationEvents.emit(QuickStartNavigationEvent.ShowError(ExtraResourceIds.errorMessage))
             }
             .launchIn(viewModelScope)
     }
@@ -71,19 +71,19 @@ class QuickStartNavigationViewModel(
         // Tracking runs before the launch, so it is recorded even if Cancel is never collected.
         tracker.trackSummaryClosePageButtonClick()
         viewModelScope.launch {
-            mutableNavigationEvents.emit(NavigationEvent.Cancel)
+            mutableNavigationEvents.emit(QuickStartNavigationEvent.Cancel)
         }
     }
 
     fun navigateBack() {
         viewModelScope.launch {
-            mutableNavigationEvents.emit(NavigationEvent.NavigateBack)
+            mutableNavigationEvents.emit(QuickStartNavigationEvent.NavigateBack)
         }
     }
 
     fun navigateToStep(step: OnboardingState) {
         viewModelScope.launch {
-            mutableNavigationEvents.emit(NavigationEvent.NavigateToStep(step))
+            mutableNavigationEvents.emit(QuickStartNavigationEvent.NavigateToStep(step))
         }
     }
 
@@ -92,7 +92,7 @@ class QuickStartNavigationViewModel(
      * ViewModel.
      */
     private inner class ExternalNavigationFlow(
-        private val flow: Flow<QuickstartInput>
+        private val flow: Flow<QuickstartContract.Input>
     ) : Flow<Unit> {
 
         override suspend fun collect(collector: FlowCollector<Unit>) {
@@ -101,13 +101,13 @@ class QuickStartNavigationViewModel(
 
         private inner class ExternalNavigationCollector(
             private val collector: FlowCollector<Unit>
-        ) : FlowCollector<QuickstartInput> {
+        ) : FlowCollector<QuickstartContract.Input> {
 
             /**
              * A resolve failure that throws ends this flow through catch, so later inputs under
              * the same key are not handled.
              */
-            override suspend fun emit(value: QuickstartInput) {
+            override suspend fun emit(value: QuickstartContract.Input) {
                 val result = quickStartRepository
                     .resolve(value.carpoolerId)
 
@@ -118,9 +118,9 @@ class QuickStartNavigationViewModel(
                         nextStepMapper.map(result.nextStep)
                     )
                     is ResolveResult.NotFound ->
-                        mutableNavigationEvents.emit(NavigationEvent.ShowError(ExtraResourceIds.errorMessage))
+                        mutableNavigationEvents.emit(QuickStartNavigationEvent.ShowError(ExtraResourceIds.errorMessage))
                     is ResolveResult.Unauthorized ->
-                        mutableNavigationEvents.emit(NavigationEvent.ShowUnauthorized)
+                        mutableNavigationEvents.emit(QuickStartNavigationEvent.ShowUnauthorized)
                 }
                 // Each handled input yields one Unit, which launchIn discards.
                 collector.emit(Unit)
@@ -129,7 +129,7 @@ class QuickStartNavigationViewModel(
     }
 
     private inner class InternalNavigationFlow(
-        private val flow: Flow<QuickStartContract.QuickStartInput>
+        private val flow: Flow<QuickStartContract.Input>
     ) : Flow<Unit> {
 
         override suspend fun collect(collector: FlowCollector<Unit>) {
@@ -138,9 +138,9 @@ class QuickStartNavigationViewModel(
 
         private inner class InternalNavigationCollector(
             private val collector: FlowCollector<Unit>
-        ) : FlowCollector<QuickStartContract.QuickStartInput> {
+        ) : FlowCollector<QuickStartContract.Input> {
 
-            override suspend fun emit(value: QuickStartContract.QuickStartInput) {
+            override suspend fun emit(value: QuickStartContract.Input) {
                 navigateToStep(
                     internalQuickStartContractInputMapper.map(value)
                 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.common.RemoteIncentive")
-internal data class RemoteIncentive(
+data class RemoteIncentive(
     val reward: RemoteIncentiveReward?,
     val hint: RemoteIncentiveHint,
 )

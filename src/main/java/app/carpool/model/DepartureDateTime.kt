@@ -1,6 +1,7 @@
 package app.carpool.model
 
 import java.time.LocalDateTime
+import kotlin.time.Duration
 
 /**
  * These are LocalDateTime values, so they carry no zone or offset.
@@ -8,7 +9,7 @@ import java.time.LocalDateTime
 data class DepartureDateTime(
     val startDateTime: LocalDateTime,
     val endDateTime: LocalDateTime,
-    val step: Duration2,
+    val step: Duration,
     val suggestedDateTime: LocalDateTime,
     val title: String,
     val cta: String,

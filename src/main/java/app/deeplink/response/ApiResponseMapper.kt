@@ -24,7 +24,7 @@ class ApiResponseMapper {
       is NextStepResponse.DropoffSelection ->
         OnboardingStep.DropoffSelection(response.carpoolerUuid)
 
-      is NextStepResponse.NextStepError ->
+      is NextStepResponse.Error ->
         OnboardingStep.Error(response.carpoolerUuid)
 
       is NextStepResponse.IdCheckOnboarding ->
@@ -46,15 +46,15 @@ class ApiResponseMapper {
       is NextStepResponse.PickupSelection ->
         OnboardingStep.PickupSelection(response.carpoolerUuid)
 
-      is NextStepResponse.NextStepSuccess ->
+      is NextStepResponse.Success ->
         OnboardingStep.Success(response.carpoolerUuid)
 
-      is NextStepResponse.NextStepSummary ->
+      is NextStepResponse.Summary ->
         OnboardingStep.Summary(response.carpoolerUuid)
 
       // This is matched without `is`, so it is a single object. It maps to `None` rather than
       // `Error`.
-      NextStepResponse.NextStepUnsupported ->
+      NextStepResponse.Unsupported ->
         OnboardingStep.None
     }
   }

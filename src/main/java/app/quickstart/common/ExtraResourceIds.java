@@ -736,4 +736,5 @@ public final class ExtraResourceIds {
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
+  public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;
 }

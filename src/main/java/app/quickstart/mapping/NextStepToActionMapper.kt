@@ -19,7 +19,7 @@ public class NextStepToActionMapper {
 
             is OnboardingStep.Error -> {
                 OnboardingState.Error(
-                    messageResId = ExtraResourceIds.errorMessage
+                    errorMessageResId = ExtraResourceIds.errorMessage
                 )
             }
 

@@ -27,8 +27,8 @@ import androidx.core.os.FragmentAnimations
 import androidx.core.os.MessageDisplay
 import uikit.hideGone
 import uikit.showView
-import verification.AddPaymentContract
-import verification.IdentityCheckRoute
+import app.identitycheck.AddPaymentContract
+import app.identitycheck.IdentityCheckRoute
 import quickstart.viewmodel.QuickStartNavigationViewModel
 
 class QuickStartActivity : QuickStartActivityBase() {
@@ -181,7 +181,7 @@ class QuickStartActivity : QuickStartActivityBase() {
                 is OnboardingState.Success -> {
                     // The activity finishes right after launching, so it does not wait for this
                     // step to return.
-                    successStepLauncher.launch(SuccessStepContract.SuccessStepInput(carpoolerId))
+                    successStepLauncher.launch(SuccessStepContract.Input(carpoolerId))
                     setResult(10)
                     finish()
                 }

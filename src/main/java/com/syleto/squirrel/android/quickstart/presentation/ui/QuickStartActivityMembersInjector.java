@@ -5,13 +5,12 @@ import payment.navigation.PaymentMethodNavigator;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
 
 /**
  * These static setters assign the fields directly, so those fields cannot be private. Each call
  * overwrites the previous value, including with null.
  */
-public final class QuickStartActivityMembersInjector implements MembersInjector<QuickStartActivity> {
+public final class QuickStartActivityMembersInjector {
   public static void injectAlerterHandler(QuickStartActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

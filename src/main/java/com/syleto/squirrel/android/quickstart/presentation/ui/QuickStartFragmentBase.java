@@ -1,11 +1,11 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui;
 
-import managers.FragmentComponentManager;
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
-import flags.FragmentGetContextFix;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that hands out a wrapped context and inflater and injects fields on the first
  * attach.
  */
-abstract class QuickStartFragmentBase extends Fragment implements GeneratedComponentManager {
+public abstract class QuickStartFragmentBase extends Fragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean contextChecked;

@@ -4,13 +4,12 @@ import app.network3.MaintenanceCallbacks;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
 
 /**
  * These setters write the fields directly, so those fields cannot be private. A later call
  * overwrites the earlier value.
  */
-public final class QuickStartFragmentMembersInjector implements MembersInjector<DepartureDatetimeFragment> {
+public final class QuickStartFragmentMembersInjector {
   public static void injectAlerterHandler(DepartureDatetimeFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

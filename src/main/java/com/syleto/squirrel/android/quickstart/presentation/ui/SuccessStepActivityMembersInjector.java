@@ -4,13 +4,12 @@ import quickstart.tracking.QuickstartEventTracker;
 
 import app.network3.MaintenanceCallbacks;
 
-import injection.MembersInjector;
 
 /**
  * These setters write the fields directly, so those fields cannot be private. A later call
  * overwrites the earlier value.
  */
-public final class SuccessStepActivityMembersInjector implements MembersInjector<SuccessStepActivity> {
+public final class SuccessStepActivityMembersInjector {
   public static void injectCommonNavigator(SuccessStepActivity instance, MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }

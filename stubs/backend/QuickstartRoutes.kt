@@ -1,0 +1,204 @@
+/*
+ * Backend stand-in routes of the quick-start flow (part 08): a signed-in user sets up a carpool
+ * with another member (the carpooler, a user of the stand-in) step by step, and the summary step
+ * sends the trip request.
+ * State: collection "quickstart", one object per user and carpooler (id "<user>:<carpooler>") with
+ * "driving_mode", "departure_datetime", "pickup" and "dropoff" (each place an object with "id",
+ * "line1", "latitude", "longitude"); collection "trip_requests" gets the request the summary sends
+ * (objects with "uuid", "driver", "passenger", "status", "departure_datetime", "pickup", "dropoff").
+ * Each POST answers the next step: the first of driving mode, date, pickup and drop-off still
+ * unset, then SUMMARY, then SUCCESS once the request is sent.
+ * Rules: the carpooler must be a member other than the user (else 404); the departure must fall in
+ * the next seven days (else 418 with a message and tracking tag); the drop-off must differ from
+ * the pickup (else 418 "quickstart_error_min_distance"); the summary needs every step set (else 400).
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
+
+object QuickstartRoutes : BackendRoutes {
+    /** The places the pickup and drop-off steps suggest, by id. */
+    private val places = listOf(
+        place("place-home", "12 rue des Lilas", 48.8566, 2.3522, "HOME"),
+        place("place-work", "1 avenue de la Gare", 48.8867, 2.3431, "WORK"),
+        place("place-station", "Place de la Station", 48.8443, 2.3744, "OTHER"),
+    )
+
+    private fun place(id: String, line1: String, lat: Double, lng: Double, type: String) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("line1", line1)
+        addProperty("line2", "Paris")
+        add("location", JsonObject().apply { addProperty("latitude", lat); addProperty("longitude", lng) })
+        addProperty("type", type)
+    }
+
+    private fun nextStep(type: String, carpooler: String) = JsonObject().apply {
+        addProperty("next_step", type)
+        addProperty("carpooler_uuid", carpooler)
+    }
+
+    private fun step(setup: JsonObject, carpooler: String): JsonObject = nextStep(
+        when {
+            setup.has("request_uuid") -> "SUCCESS"
+            !setup.has("driving_mode") -> "DRIVING_MODE_SELECTION"
+            !setup.has("departure_datetime") -> "DATE_SELECTION"
+            !setup.has("pickup") -> "PICKUP_SELECTION"
+            !setup.has("dropoff") -> "DROPOFF_SELECTION"
+            else -> "SUMMARY"
+        },
+        carpooler,
+    )
+
+    private fun quickstartError(server: BackendServer, message: String, tag: String) =
+        server.json(JsonObject().apply { addProperty("message", message); addProperty("tracking_tag", tag) }, 418)
+
+    override fun register(server: BackendServer) {
+        val state = server.state
+        val setups = state.collection("quickstart")
+
+        /** The user's setup with the carpooler the request names, or the reply that refuses it. */
+        fun setupOf(request: BackendRequest, carpooler: String?): Pair<JsonObject?, BackendResponse?> {
+            val user = state.userFor(request) ?: return null to server.error(401, "user must log on this device")
+            val other = state.users.values.firstOrNull { it.uuid == carpooler && it.uuid != user.uuid }
+                ?: return null to server.error(404, "unknown carpooler")
+            return setups.getOrPut("${user.uuid}:${other.uuid}") { JsonObject() } to null
+        }
+
+        fun carpoolerOf(request: BackendRequest) = request.json.get("carpooler_uuid")?.asString ?: request.query["carpooler_uuid"]
+
+        server.route("POST", "2/quickstart/entrypoint") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            refused ?: server.json(step(setup!!, carpooler!!))
+        }
+        server.route("POST", "2/quickstart/driving_mode") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            if (refused != null) return@route refused
+            val mode = request.json.get("driving_mode")?.asString
+            if (mode != "DRIVER" && mode != "PASSENGER") return@route server.error(400, "driving_mode must be DRIVER or PASSENGER")
+            setup!!.addProperty("driving_mode", mode)
+            server.json(step(setup, carpooler!!))
+        }
+        server.route("GET", "1/quickstart/departure_datetime") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            if (refused != null) return@route refused
+            val start = OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.HOURS).plusHours(1)
+            val suggested = setup!!.get("departure_datetime")?.asString ?: start.plusDays(1).withHour(8).toString()
+            server.json(JsonObject().apply {
+                addProperty("start_datetime", start.toString())
+                addProperty("end_datetime", start.plusDays(7).toString())
+                addProperty("step_seconds", 900)
+                addProperty("suggested_datetime", suggested)
+                addProperty("title", "When do you leave?")
+                addProperty("cta", "Next")
+                addProperty("possible_redirection", "NONE")
+            })
+        }
+        server.route("POST", "2/quickstart/departure_datetime") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            if (refused != null) return@route refused
+            val departure = runCatching { OffsetDateTime.parse(request.json.get("departure_datetime").asString) }.getOrNull()
+                ?: return@route server.error(400, "departure_datetime must be an ISO date-time")
+            val now = OffsetDateTime.now(ZoneOffset.UTC)
+            if (departure.isBefore(now) || departure.isAfter(now.plusDays(7))) {
+                return@route quickstartError(server, "Pick a departure within the next seven days", "quickstart_error_departure_datetime")
+            }
+            setup!!.addProperty("departure_datetime", departure.toString())
+            server.json(step(setup, carpooler!!))
+        }
+        for (kind in listOf("pickup", "dropoff")) {
+            server.route("GET", "1/quickstart/$kind") { request ->
+                val (_, refused) = setupOf(request, carpoolerOf(request))
+                refused ?: server.json(JsonObject().apply { add("suggestions", JsonArray().apply { places.forEach { add(it) } }) })
+            }
+            server.route("POST", "2/quickstart/$kind") { request ->
+                val carpooler = carpoolerOf(request)
+                val (setup, refused) = setupOf(request, carpooler)
+                if (refused != null) return@route refused
+                val chosen = when (request.json.get("type")?.asString) {
+                    "PLACE" -> places.firstOrNull { it.get("id").asString == request.json.get("place_id")?.asString }?.deepCopy()
+                        ?: return@route server.error(400, "unknown place")
+                    "CURRENT_LOCATION" -> {
+                        val location = request.json.getAsJsonObject("location")
+                        place("current-location", "Current location", location.get("latitude").asDouble, location.get("longitude").asDouble, "OTHER")
+                    }
+                    else -> return@route server.error(400, "type must be PLACE or CURRENT_LOCATION")
+                }
+                val other = setup!!.getAsJsonObject(if (kind == "pickup") "dropoff" else "pickup")
+                if (other != null && other.getAsJsonObject("location") == chosen.getAsJsonObject("location")) {
+                    return@route quickstartError(server, "Pickup and drop-off are too close", "quickstart_error_min_distance")
+                }
+                setup.add(kind, chosen)
+                server.json(step(setup, carpooler!!))
+            }
+        }
+        server.route("POST", "1/quickstart/switch_meeting_points") { request ->
+            val (setup, refused) = setupOf(request, carpoolerOf(request))
+            if (refused != null) return@route refused
+            val pickup = setup!!.remove("pickup")
+            val dropoff = setup.remove("dropoff")
+            if (dropoff != null) setup.add("pickup", dropoff)
+            if (pickup != null) setup.add("dropoff", pickup)
+            server.json(JsonObject())
+        }
+        server.route("GET", "2/quickstart/summary") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            if (refused != null) return@route refused
+            if (step(setup!!, carpooler!!).get("next_step").asString != "SUMMARY") return@route server.error(400, "quick start not complete")
+            val other = state.users.values.first { it.uuid == carpooler }
+            val departure = OffsetDateTime.parse(setup.get("departure_datetime").asString)
+            server.json(JsonObject().apply {
+                addProperty("carpooler_uuid", carpooler)
+                addProperty("contact_name", other.profile.get("first_name")?.asString ?: other.phone)
+                addProperty("driving_mode", setup.get("driving_mode").asString)
+                add("pickup", setup.get("pickup"))
+                addProperty("pickup_datetime", departure.toString())
+                add("dropoff", setup.get("dropoff"))
+                addProperty("dropoff_datetime", departure.plusMinutes(30).toString())
+                add("picture_url", other.profile.get("photo_location"))
+                add("payment_information", JsonObject().apply {
+                    add("payment", JsonObject().apply { addProperty("formatted_price", "2,00 €") })
+                })
+                addProperty("show_esc_onboarding", false)
+            })
+        }
+        server.route("POST", "2/quickstart/summary") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            if (refused != null) return@route refused
+            if (step(setup!!, carpooler!!).get("next_step").asString != "SUMMARY") return@route server.error(400, "quick start not complete")
+            val user = state.userFor(request)!!
+            val driving = setup.get("driving_mode").asString == "DRIVER"
+            val id = state.newId()
+            state.collection("trip_requests")[id] = JsonObject().apply {
+                addProperty("uuid", id)
+                addProperty("driver", if (driving) user.uuid else carpooler)
+                addProperty("passenger", if (driving) carpooler else user.uuid)
+                addProperty("status", "PENDING")
+                add("departure_datetime", setup.get("departure_datetime"))
+                add("pickup", setup.get("pickup"))
+                add("dropoff", setup.get("dropoff"))
+            }
+            setup.addProperty("request_uuid", id)
+            server.json(step(setup, carpooler))
+        }
+        server.route("GET", "1/quickstart/success") { request ->
+            val carpooler = carpoolerOf(request)
+            val (setup, refused) = setupOf(request, carpooler)
+            if (refused != null) return@route refused
+            if (!setup!!.has("request_uuid")) return@route server.error(400, "no request sent")
+            server.json(JsonObject().apply {
+                addProperty("title", "Your request is sent")
+                addProperty("subtitle", "You will be told when your carpooler answers")
+            })
+        }
+    }
+}
