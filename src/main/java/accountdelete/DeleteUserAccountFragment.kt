@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.network3.MaintenanceCallbacks
 import kotlinx.coroutines.launch
-import uikit.AlerterHandler
-import uikit.observeScreenView
+import common.AlerterHandler
+import androidx.core.os.observeScreenView
 import userprofile.DeleteUserAccountViewModel
 import userprofile.databinding.DeleteUserAccountBinding
 import userprofile.model.accountdelete.DeleteReason

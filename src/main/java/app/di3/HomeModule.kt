@@ -4,7 +4,17 @@ import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import android.provider.Settings
 import app.analytics.AnalyticsReporter
+import app.carpool3.LanriNoRepository
+import app.carpool3.PlanningSource
+import app.planning.remote.PlanningApiFactory
+import carpool.mapping2.ResponseMapper
+import planning.repository.PlanningRepositoryImpl
+import planning2.PlanningDatasource
+import planning2.PlanningInMemoryCache
 import app.chatstatus.SettingsStatusUseCase
+import app.remote.mapping.ErrorMapper
+import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import planning.repository.LanriNoRepositoryImpl
 import app.chatstatus.StartLinkManager
 import app.chatstatus.UnconsumedStartLinkInteractor
 import app.deeplink.StartLinkDatasource
@@ -60,13 +70,26 @@ object HomeModule {
     fun provideUnconsumedStartLinkInteractor(): UnconsumedStartLinkInteractor =
         UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
-    fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
+    /** The app's authenticated call stack and a JSON Retrofit on the server endpoint. */
+    private class NetworkStack(val endpoint: String, val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit)
+
+    @Volatile
+    private var networkStack: NetworkStack? = null
+
+    /** Built once for the endpoint setting; a changed setting builds a new stack. */
+    private fun networkStack(context: Context): NetworkStack = synchronized(this) {
         val app = context.applicationContext
+        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+        val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
+        networkStack?.takeIf { it.endpoint == endpoint }
+            ?: buildNetworkStack(app, endpoint).also { networkStack = it }
+    }
+
+    private fun buildNetworkStack(app: Context, endpoint: String): NetworkStack {
         val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         val config = AppConfiguration(app)
         val module = NetworkModule()
         val base = module.provideOkHttpClient(config)
-        val endpoint = module.provideServerEndpoint(prefs, config)
         val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
         val session = SessionManager(
             ContextAppEnvironment(app), prefs,
@@ -84,7 +107,33 @@ object HomeModule {
         val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
-        val repository = SettingsRepositoryImpl(SettingsApiFactory.createSettingsApi(retrofit), callAuthenticatedApi)
+        return NetworkStack(endpoint, callAuthenticatedApi, retrofit)
+    }
+
+    fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
+        val stack = networkStack(context)
+        val repository = SettingsRepositoryImpl(SettingsApiFactory.createSettingsApi(stack.retrofit), stack.callAuthenticatedApi)
         return SettingsStatusUseCase(repository, Dispatchers.Default)
+    }
+
+    /** The trip-instance operations of the planning (part 09). */
+    fun provideLanriNoRepository(context: Context): LanriNoRepository {
+        val stack = networkStack(context)
+        return LanriNoRepositoryImpl(
+            RemoteLanriNoApiFactory.createApi(stack.retrofit), stack.callAuthenticatedApi, Dispatchers.Default, ErrorMapper(),
+        )
+    }
+
+    /** The planning's in-memory cache: one for the app, shared by every planning observer. */
+    private val planningInMemoryCache by lazy { PlanningInMemoryCache() }
+
+    /** The authenticated user's planning (GET /1/planning), part 09. */
+    fun providePlanningSource(context: Context): PlanningSource {
+        val stack = networkStack(context)
+        val datasource = PlanningDatasource(
+            PlanningApiFactory.createApi(stack.retrofit), planningInMemoryCache, stack.callAuthenticatedApi,
+            ResponseMapper(), Dispatchers.Default,
+        )
+        return PlanningRepositoryImpl(datasource, Dispatchers.Default)
     }
 }

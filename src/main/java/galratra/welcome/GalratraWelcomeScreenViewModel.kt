@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import app.chatstatus.AcknowledgeGalratraMigrationInteractor
 import app.chatstatus.AcknowledgeGalratraMigrationInteractor.AcknowledgeState
 import app.quickstart.common.ExtraResourceIds
-import coroutines.stateInDefault
+import androidx.core.os.stateInDefault
 import deeplink.AuthTokenProvider
 import logging.Logger
 import navigation2.getWelcomeInputFlow
-import resources.StringResource
+import text.StringResource
 import ui2.Event
 import ui.UiState
 import kotlinx.coroutines.CoroutineDispatcher

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.MessageDisplay
 import app.common.hideSystemBars
-import app.common.observeScreenView
+import androidx.core.os.observeScreenView
 import app.common.showSystemBars
 import app.network3.MaintenanceCallbacks
 import app.onboarding2.PlaceSelectionNavigationUiState
@@ -30,7 +30,7 @@ import app.permission2.PermissionRequestContract
 import app.permission2.isGranted
 import app.ui.ListDividerDecoration
 import app.ui.StringResolver
-import app.ui.StringResource
+import text.StringResource
 import app.ui.binding3.SearchListBinding
 import com.google.android.material.divider.MaterialDivider
 import javax.inject.Inject

@@ -750,4 +750,16 @@ public final class ExtraResourceIds {
   public static int verificationCodeTitle = com.syleto.squirrel.R.string.auth_verification_code_title;
   public static int verificationCodeSmsInformation = com.syleto.squirrel.R.string.auth_verification_code_sms_information;
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
+  public static int genericError = com.syleto.squirrel.R.string.generic_error;
+  public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
+  public static int liveNotificationTitle = com.syleto.squirrel.R.string.live_notification_title;
+  public static int vehicleSummaryTitle = com.syleto.squirrel.R.string.vehicle_summary_title;
+  public static int vehicleSummaryEditButton = com.syleto.squirrel.R.string.vehicle_summary_edit_button;
+  public static int vehicleSummaryDeleteButton = com.syleto.squirrel.R.string.vehicle_summary_delete_button;
+  public static int companyVehicleTitle = com.syleto.squirrel.R.string.company_vehicle_title;
+  public static int companyVehicleDescription = com.syleto.squirrel.R.string.company_vehicle_description;
+  public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
+  public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
+  public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;
 }

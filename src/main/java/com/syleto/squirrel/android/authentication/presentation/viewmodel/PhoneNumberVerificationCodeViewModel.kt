@@ -14,8 +14,8 @@ import T6.authenticationOriginFlow
 import T6.requestTypeFlow
 import U6.AuthenticationTracker
 import X7.toSharedFlow
-import X7.toStateFlow
-import a8.StringResource
+import androidx.core.os.toStateFlow
+import text.StringResource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

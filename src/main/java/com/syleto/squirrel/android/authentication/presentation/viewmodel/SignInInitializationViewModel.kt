@@ -13,8 +13,8 @@ import S6.SignInMethodItem
 import U6.AuthenticationTracker
 import V6.SignInMethodAction
 import X7.toStartLink
-import X7.toStateFlow
-import a8.StringResource
+import androidx.core.os.toStateFlow
+import text.StringResource
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
