@@ -1,6 +1,7 @@
 package tracking
 
 import analytics.tracking.AnalyticsTracker
+import app.user2.LegalLink
 
 /**
  * Analytics events of the sign-in and sign-up screens: button clicks as events, screens as screen
@@ -23,7 +24,8 @@ class AuthTracker(
 
     fun trackBannerDisplayed() = event("banner_displayed")
 
-    fun trackLegalLinkClick() = event("legal_link_click")
+    fun trackLegalLinkClick(link: LegalLink) =
+        analyticsTracker.trackEvent("${PREFIX}_legal_link_click", mapOf("link" to link.value().toString()))
 
     fun trackCountrySelection() = event("country_selection")
 

@@ -23,18 +23,18 @@ fun Context.buildCustomTabsIntent(
     @AttrRes toolbarBarColorAttrId: Int
 ): CustomTabsIntent {
     val customTabsIntent = CustomTabsIntent.Builder().apply {
-        h(true)
+        setShowTitle(true)
         setDefaultColorSchemeParams(
             CustomTabColorSchemeParams.Builder()
-                .e(getThemeColor(toolbarBarColorAttrId))
+                .setToolbarColor(getThemeColor(toolbarBarColorAttrId))
                 .build()
         )
-        i(
+        setStartAnimations(
             this@buildCustomTabsIntent,
             FragmentAnimations.enterAnimation, // Entering animation
             FragmentAnimations.stayAnimation // Exiting animation
         )
-        d(
+        setExitAnimations(
             this@buildCustomTabsIntent,
             FragmentAnimations.stayAnimation, // Entering animation
             FragmentAnimations.exitAnimation // Exiting animation

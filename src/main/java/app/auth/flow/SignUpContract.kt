@@ -20,7 +20,7 @@ class SignUpContract : ActivityResultContract<SignUpStep, Unit>() {
     override fun createIntent(context: Context, input: SignUpStep): Intent {
         val intent = Intent(context, SignUpActivity::class.java)
             .putParentFlow(ParentFlow.SignUpFlow)
-        return SignUpNavigationViewModel.putInitialStep(intent, input)
+        return with(SignUpNavigationViewModel) { intent.putSignUpStep(input) }
     }
 
     /**

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.model.AuthenticationResult
 import app.auth.model.WebPageUrlState
-import app.flow.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
-import app.logging.Logger2
+import logging.Logger2
 import app.quickstart.common.ExtraResourceIds
 import app.signup.WebTokenExtractor
 import app.signup.WebTokenExtractor.TokenResult
@@ -39,7 +39,7 @@ class WebMiteVanAuthenticationViewModel(
                     is ConnectConfigProgress -> WebPageUrlState.Loading
                     is ConnectConfigError -> WebPageUrlState.Error(ExtraResourceIds.genericError)
                     is ConnectConfigSuccess -> WebPageUrlState.Success(
-                        it.miteVanConfig.url.toString()
+                        it.miteVanConfig.loginPageUrl.toString()
                     )
                 }
             }
@@ -68,7 +68,7 @@ class WebMiteVanAuthenticationViewModel(
                 Logger2.error(it,  "🔓 Error while parsing the MiteVan authentication cookies")
                 emit(AuthenticationResult.Error(ExtraResourceIds.genericError))
             }
-            .shareWithDefault(viewModelScope, replayCount = 0)
+            .shareWithDefault(viewModelScope, replay = 0)
 
     /**
      * Launched in viewModelScope so callers need not suspend while emit waits for collectors.

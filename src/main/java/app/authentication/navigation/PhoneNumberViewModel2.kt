@@ -100,7 +100,7 @@ internal class PhoneNumberViewModel2(
                 )
                 emit(
                     PhoneNumberState.Error(
-                        resourceId = ExtraResourceIds.genericError,
+                        errorMessageResId = ExtraResourceIds.genericError,
                     ),
                 )
             }
@@ -128,8 +128,8 @@ internal class PhoneNumberViewModel2(
                     VerificationCodeState.Valid(
                         verificationCodeRequesterInvoker =
                             PhoneNumberVerificationCodeRequesterInvoker(
-                                selectedCountry = result.country,
-                                phoneNumber = result.phoneNumber,
+                                selectedCountry = result.validCountry,
+                                phoneNumber = result.validPhoneNumber,
                             ),
                     )
                 is PhoneNumberValidationResult.Invalid -> Invalid

@@ -326,10 +326,10 @@ internal class SignInAuthenticationViewModel(
                 // before home.
                 @Suppress("DEPRECATION")
                 if (homeState.showGalratraWelcomeScreen) {
-                    // isHomeAfterFinish = true so that the welcome screen continues to home when
+                    // navigateToHomeOnCloseAction = true so that the welcome screen continues to home when
                     // it finishes. The origin URI from the result is passed along with it.
                     SignInOperationUiState.NavigateNext(
-                        SignInNavigation.GalratraWelcomeScreen(GalratraWelcomeContract.Input(authenticated.originURI, isHomeAfterFinish = true)),
+                        SignInNavigation.GalratraWelcomeScreen(GalratraWelcomeContract.Input(authenticated.originURI, navigateToHomeOnCloseAction = true)),
                     )
                 } else {
                     SignInOperationUiState.NavigateNext(

@@ -46,11 +46,12 @@ internal class SignInInitializationViewModel(
         Logger2.info("🔓 Auto-AcmeSignOn result: %s", result)
         // Empty and PermissionDenied both lead to the methods list.
         authState.value = when (result) {
-            is UserInfoContract.Result.Empty, is UserInfoContract.Result.PermissionDenied -> AuthState.Unauthenticated
             is UserInfoContract.Result.Success -> AuthState.Authenticated(
                 result.displayName,
                 result.profilePictureUrl,
             )
+            // Empty and PermissionDenied.
+            else -> AuthState.Unauthenticated
         }
     }
 

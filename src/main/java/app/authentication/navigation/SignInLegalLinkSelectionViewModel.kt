@@ -48,7 +48,7 @@ class SignInLegalLinkSelectionViewModel(
         )
         .flatMapLatest { legalNoticeInfo ->
             getSignInLegalNoticeLinksInteractor.observeSignInLegalLinks(
-                legalNoticeInfo?.isDataTransferMentioned ?: false
+                legalNoticeInfo?.isAcmeDataTransferMentioned ?: false
             )
         }
         .map { legalNoticeLinksState: GetSignInLegalNoticeLinksInteractor.LegalNoticeLinksState ->
@@ -72,7 +72,7 @@ class SignInLegalLinkSelectionViewModel(
         .catch {
             // Only catches failures from the interactor flow and the mapping above, not from
             // collectors of state.
-            a_2.a.l(
+            Logger2.e(
                 it,
                 "🔓 Error while initializing the legal links selection menu"
             )

@@ -762,4 +762,10 @@ public final class ExtraResourceIds {
   public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
   public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
   public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;
+  public static int legalTermsLabel = com.syleto.squirrel.R.string.auth_legal_terms_label;
+  public static int legalPrivacyLabel = com.syleto.squirrel.R.string.auth_legal_privacy_label;
+  public static int legalDataTransferLabel = com.syleto.squirrel.R.string.auth_legal_data_transfer_label;
+  public static int legalOtherLabel = com.syleto.squirrel.R.string.auth_legal_other_label;
+  public static int closeLabel = com.syleto.squirrel.R.string.auth_close_label;
+  public static int customTabLaunchError = com.syleto.squirrel.R.string.auth_custom_tab_launch_error;
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection base for LogoutActivity. dagger.hilt.internal.UnsafeCasts.unsafeCast(this) must give a LogoutActivity, or injection
  * throws ClassCastException.
  */
-abstract class LogoutActivityBase extends FragmentActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class LogoutActivityBase extends FragmentActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
     /**

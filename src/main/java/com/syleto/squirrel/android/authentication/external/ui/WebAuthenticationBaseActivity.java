@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for WebMiteVanAuthenticationActivity. injectOnce casts to that type, so any other
  * subclass fails with a ClassCastException on first injection.
  */
-abstract class WebAuthenticationBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class WebAuthenticationBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedComponentManager;
 
@@ -40,9 +40,9 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
   // Prepares the saved-state holder when the application provides the components.
   private void inject() {
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-      activityRetainedComponentManager = getComponentManager().b();
-      if (activityRetainedComponentManager.b()) {
-        activityRetainedComponentManager.c(getDefaultViewModelCreationExtras());
+      activityRetainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (activityRetainedComponentManager.isInvalid()) {
+        activityRetainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,7 +70,7 @@ abstract class WebAuthenticationBaseActivity extends AppCompatActivity implement
     super.onDestroy();
     // Null when inject was never reached or the application is not a GeneratedComponentManager.
     if (activityRetainedComponentManager != null) {
-      activityRetainedComponentManager.a();
+      activityRetainedComponentManager.clear();
     }
   }
 

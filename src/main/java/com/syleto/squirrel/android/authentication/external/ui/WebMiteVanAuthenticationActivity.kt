@@ -10,14 +10,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.mitevan.auth.WebAuthenticationContract
 import databinding.ActivityWebBlablaconnectAuthenticationBinding
 import javax.inject.Inject
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
-import model.BlaBlaConnectWebAuthenticationResultUiState
-import model.BlaBlaConnectWebPageInitializationUiState
+import app.auth.model.AuthenticationResult as BlaBlaConnectWebAuthenticationResultUiState
+import app.auth.model.WebPageUrlState as BlaBlaConnectWebPageInitializationUiState
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
-import uikit.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.auth.idfm.WebMiteVanAuthenticationViewModel
 
 /**
@@ -78,7 +78,7 @@ internal class WebMiteVanAuthenticationActivity : WebAuthenticationBaseActivity(
     }
 
     private fun finishWithToken(accessToken: String) {
-        setResult(RESULT_OK, WebAuthenticationContract.createResult(accessToken))
+        setResult(RESULT_OK, WebAuthenticationContract.createAccessTokenIntent(accessToken))
         finish()
     }
 
@@ -99,11 +99,11 @@ internal class WebMiteVanAuthenticationActivity : WebAuthenticationBaseActivity(
 
     private fun onResultStateChange(state: BlaBlaConnectWebAuthenticationResultUiState) {
         when (state) {
-            is BlaBlaConnectWebAuthenticationResultUiState.Failure -> failAuthentication()
-            is BlaBlaConnectWebAuthenticationResultUiState.Loading -> {
+            is BlaBlaConnectWebAuthenticationResultUiState.Error -> failAuthentication()
+            is BlaBlaConnectWebAuthenticationResultUiState.Ignored -> {
                 // Nothing to do until a final result arrives
             }
-            is BlaBlaConnectWebAuthenticationResultUiState.Success -> finishWithToken(state.token)
+            is BlaBlaConnectWebAuthenticationResultUiState.Success -> finishWithToken(state.accessToken)
         }
     }
 
@@ -113,7 +113,7 @@ internal class WebMiteVanAuthenticationActivity : WebAuthenticationBaseActivity(
                 binding.miteVanWebAuthenticationLoader.showView()
                 binding.miteVanWebAuthenticationWebview.hideGone()
             }
-            is BlaBlaConnectWebPageInitializationUiState.Loaded -> {
+            is BlaBlaConnectWebPageInitializationUiState.Success -> {
                 binding.miteVanWebAuthenticationLoader.hideGone()
                 binding.miteVanWebAuthenticationWebview.showView()
                 binding.miteVanWebAuthenticationWebview.loadUrl(state.url)
@@ -124,8 +124,8 @@ internal class WebMiteVanAuthenticationActivity : WebAuthenticationBaseActivity(
 
     private fun configureWebView(client: PopupChromeClient): WebSettings = with(binding.miteVanWebAuthenticationWebview) {
         webViewClient = CallbackWebViewClient(
-            onUrlAvailable = { url -> onPageStarted(url) },
-            onPageLoadingFailed = { errorCode -> onPageLoadingError(errorCode) }
+            onPageStarted = { url -> onPageStarted(url) },
+            onError = { errorCode -> onPageLoadingError(errorCode) }
         )
         webChromeClient = client
         return@with settings.apply {
@@ -133,7 +133,7 @@ internal class WebMiteVanAuthenticationActivity : WebAuthenticationBaseActivity(
             // With supportMultipleWindows enabled, pages that open new windows are routed to the
             // PopupChromeClient instead of loading over the current page.
             javaScriptCanOpenWindowsAutomatically = true
-            supportMultipleWindows = true
+            setSupportMultipleWindows(true)
         }
     }
     //endregion
@@ -166,7 +166,7 @@ internal class WebMiteVanAuthenticationActivity : WebAuthenticationBaseActivity(
                     // distinctUntilChanged keeps an equal Loaded state from calling loadUrl again
                     // and reloading the sign-in page.
                     viewModel.webPageUrlState
-                        .distinctUntilChanged()
+                        .filterNotNull()
                         .collect { state -> onStateChange(state) }
                 }
                 launch {

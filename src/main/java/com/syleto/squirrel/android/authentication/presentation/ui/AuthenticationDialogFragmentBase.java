@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PhoneNumberVerificationCodeFragment. injectOnce casts to that type, so any other
  * subclass fails there.
  */
-abstract class AuthenticationDialogFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class AuthenticationDialogFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContextWrapper;
 
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

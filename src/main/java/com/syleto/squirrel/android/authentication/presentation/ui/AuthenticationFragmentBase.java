@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base for PhoneNumberFragment. injectOnce casts to that type, so any other subclass fails there.
  */
-abstract class AuthenticationFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class AuthenticationFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContextWrapper;
 
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;

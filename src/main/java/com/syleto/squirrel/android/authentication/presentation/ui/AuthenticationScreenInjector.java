@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * AuthenticationFragmentBase.injectOnce casts its l0() result to this type.
+ * AuthenticationFragmentBase.injectOnce casts its generatedComponent() result to this type.
  */
 public interface AuthenticationScreenInjector {
   void injectScreen(PhoneNumberFragment fragment);

@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import tracking.AuthTracker;
-import sn.b_2;
 
 /**
  * Each setter overwrites its PhoneNumberFragment field unconditionally, null included. The fields
  * must stay package-visible.
  */
-public final class AuthenticationScreenMembersInjector implements b_2<PhoneNumberFragment> {
+public final class AuthenticationScreenMembersInjector {
   public static void injectScreenGateway(PhoneNumberFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import tracking.AuthTracker;
-import sn.b_2;
 
 /**
  * Setters assign SignUpCompanyFragment fields directly with no checks. The target fields must stay
  * package-visible.
  */
-public final class ForgotPasswordScreenMembersInjector implements b_2<SignUpCompanyFragment> {
+public final class ForgotPasswordScreenMembersInjector {
   public static void injectForgotPasswordGateway(SignUpCompanyFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * AuthenticationDialogFragmentBase.injectOnce casts its l0() result to this type.
+ * AuthenticationDialogFragmentBase.injectOnce casts its generatedComponent() result to this type.
  */
 public interface FormScreenInjector {
   void injectFormScreen(PhoneNumberVerificationCodeFragment fragment);

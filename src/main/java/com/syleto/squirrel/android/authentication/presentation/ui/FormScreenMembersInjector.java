@@ -4,13 +4,12 @@ import androidx.core.os.MessageDisplay;
 
 import app.auth.flow.SignInNavigator;
 import tracking.AuthTracker;
-import sn.b_2;
 
 /**
  * Three independent setters, each assigning one PhoneNumberVerificationCodeFragment field with no
  * checks. The order of calls does not matter, and null is stored as given.
  */
-public final class FormScreenMembersInjector implements b_2<PhoneNumberVerificationCodeFragment> {
+public final class FormScreenMembersInjector {
   public static void injectFormGateway(PhoneNumberVerificationCodeFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that makes its context wrapper and component manager on first use, keeps them for
  * the instance, and injects only once.
  */
-abstract class HiltHomeFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltHomeFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 

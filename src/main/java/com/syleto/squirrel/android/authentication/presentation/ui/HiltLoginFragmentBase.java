@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that builds its context wrapper and component manager lazily, keeps both for the
  * life of the instance, and injects at most once.
  */
-abstract class HiltLoginFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltLoginFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper componentContext;
 

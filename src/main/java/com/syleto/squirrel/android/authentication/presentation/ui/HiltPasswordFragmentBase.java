@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that creates its context wrapper and component manager once, keeps them for the
  * instance, and injects only once.
  */
-abstract class HiltPasswordFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltPasswordFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 

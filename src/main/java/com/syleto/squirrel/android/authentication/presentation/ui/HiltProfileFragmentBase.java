@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that makes its context wrapper and component manager lazily, keeps both for the
  * instance, and injects at most once per instance.
  */
-abstract class HiltProfileFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltProfileFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base that builds its context wrapper and component manager on first use, keeps them for
  * the instance, and injects at most once.
  */
-abstract class HiltSettingsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltSettingsFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Activity base that injects once, when the context first becomes available, and keeps one
  * component manager per instance.
  */
-abstract class HiltSignUpActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltSignUpActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager;
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Fragment base whose context wrapper and component manager are made on first use and then kept,
  * so injection into it happens at most once.
  */
-abstract class HiltSignUpFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
+public abstract class HiltSignUpFragmentBase extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object>
 {
     private ContextWrapper contextWrapper;
 

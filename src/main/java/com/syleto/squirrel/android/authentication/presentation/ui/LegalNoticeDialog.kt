@@ -10,12 +10,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.AlerterHandler
-import common.openCustomTab
-import common.showView
+import androidx.core.os.openCustomTab
+import androidx.core.os.showView
 import app.ui.binding9.LinearProgressBinding
 import app.ui.binding9.BannerStackBinding
 import javax.inject.Inject
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.signin.LegalNoticeInfoUiModel
 import app.signin.SignInLegalLinkSelectionUIState
@@ -62,12 +62,12 @@ internal class LegalNoticeDialog : AuthenticationBottomSheetBase() {
                     // Consecutive equal states are skipped, so an unchanged link list is not torn
                     // down and rebuilt.
                     viewModel.state
-                        .distinctUntilChanged()
+                        .filterNotNull()
                         .collect { renderState(it) }
                 }
 
                 launch {
-                    viewModel.linkEvents.collect { url ->
+                    viewModel.getLinkEvents().collect { url ->
                         openUrl(url)
                     }
                 }
@@ -78,7 +78,7 @@ internal class LegalNoticeDialog : AuthenticationBottomSheetBase() {
     private fun renderState(state: SignInLegalLinkSelectionUIState) {
         val binding = requireBinding()
         when (state) {
-            is SignInLegalLinkSelectionUIState.LoadingState -> binding.signInLegalLinkSelectionLoader.showView()
+            is SignInLegalLinkSelectionUIState.LoadingState -> binding.progressBar.showView()
 
             is SignInLegalLinkSelectionUIState.LegalLinksState -> {
                 // Clears the loader and any earlier links, so each LegalLinksState rebuilds the
@@ -107,7 +107,7 @@ internal class LegalNoticeDialog : AuthenticationBottomSheetBase() {
         val binding = requireBinding()
         return with(BannerStackBinding.inflate(layoutInflater, binding.root, false)) {
             root.apply {
-                text = signInLegalLinkUiModel.label
+                setText(signInLegalLinkUiModel.label)
                 // The link's own handler runs before the dialog is dismissed.
                 setOnClickListener {
                     signInLegalLinkUiModel.onLinkClick()

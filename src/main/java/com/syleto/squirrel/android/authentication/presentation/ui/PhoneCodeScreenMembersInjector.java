@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import tracking.AuthTracker;
-import sn.b_2;
 
 /**
  * Setters assign SignUpEmailStepFragment fields directly. Each call replaces the previous value,
  * null included.
  */
-public final class PhoneCodeScreenMembersInjector implements b_2<SignUpEmailStepFragment> {
+public final class PhoneCodeScreenMembersInjector {
   public static void injectPhoneCodeGateway(SignUpEmailStepFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

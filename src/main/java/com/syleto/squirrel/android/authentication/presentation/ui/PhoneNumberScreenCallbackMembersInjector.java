@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import tracking.AuthTracker;
-import sn.b_2;
 
 /**
  * Setters assign SignUpNameStepFragment fields directly. Each call replaces the previous value,
  * null included.
  */
-public final class PhoneNumberScreenCallbackMembersInjector implements b_2<SignUpNameStepFragment> {
+public final class PhoneNumberScreenCallbackMembersInjector {
   public static void injectCallbackGateway(SignUpNameStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

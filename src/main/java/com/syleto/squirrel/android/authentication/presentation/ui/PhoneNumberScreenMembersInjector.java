@@ -2,13 +2,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 
 import androidx.core.os.MessageDisplay;
 
-import sn.b_2;
 
 /**
  * Single setter that overwrites the dialog's alerterHandler with whatever is passed, null
  * included.
  */
-public final class PhoneNumberScreenMembersInjector implements b_2<LegalNoticeDialog> {
+public final class PhoneNumberScreenMembersInjector {
   public static void injectPhoneNumberGateway(LegalNoticeDialog instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

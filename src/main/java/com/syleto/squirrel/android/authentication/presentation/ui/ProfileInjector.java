@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * HiltHomeFragmentBase casts its l0() result to this, so the component must implement it.
+ * HiltHomeFragmentBase casts its generatedComponent() result to this, so the component must implement it.
  */
 public interface ProfileInjector
 {

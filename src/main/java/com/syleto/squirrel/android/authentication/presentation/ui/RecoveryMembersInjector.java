@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import sn.b_2;
 import androidx.core.os.MessageDisplay;
 import app.auth.flow.SignInNavigator;
 import tracking.AuthTracker;
@@ -9,7 +8,7 @@ import tracking.AuthTracker;
  * Each setter assigns one field directly with no check, so null is stored as is and calls can come
  * in any order.
  */
-public final class RecoveryMembersInjector implements b_2<SignInStateMethodsFragment>
+public final class RecoveryMembersInjector
 {
     public static void injectAlerterHandler( SignInStateMethodsFragment instance,
                                MessageDisplay alerterHandler )

@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import tracking.AuthTracker;
-import sn.b_2;
 
 /**
  * Setters assign SignUpDateOfBirthStepFragment fields directly. Each call replaces the previous
  * value, null included.
  */
-public final class ResetPasswordScreenMembersInjector implements b_2<SignUpDateOfBirthStepFragment> {
+public final class ResetPasswordScreenMembersInjector {
   public static void injectResetPasswordGateway(SignUpDateOfBirthStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -59,21 +59,21 @@ class SignInActivity : SignInActivityBase() {
 
     private fun onInitializationStateChange(state: SignInInitializationUiState) {
         when (state) {
-            is SignInInitializationUiState.Progress -> showView(binding.progressBar)
+            is SignInInitializationUiState.Progress -> binding.progressBar.showView()
             is SignInInitializationUiState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
             is SignInInitializationUiState.Methods -> {
                 showFragment(SignInStateMethodsFragment())
-                hideGone(binding.progressBar)
+                binding.progressBar.hideGone()
             }
 
             is SignInInitializationUiState.AutoMiteVan -> {
                 showFragment(SignInStateMiteVanFragment())
-                hideGone(binding.progressBar)
+                binding.progressBar.hideGone()
             }
 
             is SignInInitializationUiState.AutoGalratraConnect -> {
                 showFragment(SignInStateGalratraConnectFragment())
-                hideGone(binding.progressBar)
+                binding.progressBar.hideGone()
             }
         }
     }

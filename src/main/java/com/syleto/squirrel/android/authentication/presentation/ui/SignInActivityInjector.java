@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * SignInActivityBase.injectOnce casts its l0() result to this type.
+ * SignInActivityBase.injectOnce casts its generatedComponent() result to this type.
  */
 public interface SignInActivityInjector {
   void injectSignInActivity(SignInActivity activity);

@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import app.consent3.ConsentToolLauncher;
-import sn.b_2;
 
 /**
  * Setters assign SignInActivity fields directly with no checks. Those fields must stay visible to
  * this package.
  */
-public final class SignInActivityMembersInjector implements b_2<SignInActivity> {
+public final class SignInActivityMembersInjector {
   public static void injectSignInGateway(SignInActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

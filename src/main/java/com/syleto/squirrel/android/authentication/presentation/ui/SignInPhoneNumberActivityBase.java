@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for SignInPhoneNumberActivity. injectOnce casts to that type, so any other subclass fails
  * on first injection.
  */
-abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class SignInPhoneNumberActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private dagger.hilt.android.internal.managers.SavedStateHandleHolder activityRetainedComponentManager;
 

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * SignInPhoneNumberActivityBase.injectOnce casts its l0() result to this type.
+ * SignInPhoneNumberActivityBase.injectOnce casts its generatedComponent() result to this type.
  */
 public interface SignInPhoneNumberActivityInjector {
   void injectSignInPhoneNumberActivity(SignInPhoneNumberActivity activity);

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * HiltSignUpActivityBase casts its l0() result to this, so the component must implement it.
+ * HiltSignUpActivityBase casts its generatedComponent() result to this, so the component must implement it.
  */
 public interface SignUpActivityInjector
 {

@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import app.auth.flow.SignInNavigator;
-import sn.b_2;
 
 /**
  * Setters assign SignInStatePartnerConnectFragment fields directly with no checks. The order of
  * calls does not matter, and null is stored as given.
  */
-public final class SignUpDialogMembersInjector implements b_2<SignInStatePartnerConnectFragment> {
+public final class SignUpDialogMembersInjector {
   public static void injectSignUpDialogGateway(SignInStatePartnerConnectFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

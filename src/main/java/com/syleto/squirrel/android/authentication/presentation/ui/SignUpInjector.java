@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
-import sn.b_2;
 import androidx.core.os.MessageDisplay;
 import imagepicker.ImagePicker;
 import tracking.AuthTracker;
@@ -10,7 +9,7 @@ import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler;
  * Static setters, one per field. Each writes the value as given, null included, so the fields must
  * stay visible within this package.
  */
-public final class SignUpInjector implements b_2<SignUpProfilePictureStepFragment>
+public final class SignUpInjector
 {
     public static void injectAlerterHandler( SignUpProfilePictureStepFragment instance,
                                MessageDisplay alerterHandler )

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * AuthenticationDialogFragmentBaseTwo.injectOnce casts its l0() result to this type.
+ * AuthenticationDialogFragmentBaseTwo.injectOnce casts its generatedComponent() result to this type.
  */
 public interface SignUpScreenInjector {
   void injectSignUpScreen(SignInStateConnectFragment fragment);

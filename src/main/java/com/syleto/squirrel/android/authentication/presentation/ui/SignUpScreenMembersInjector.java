@@ -3,13 +3,12 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
 import androidx.core.os.MessageDisplay;
 
 import app.auth.flow.SignInNavigator;
-import sn.b_2;
 
 /**
  * Setters assign SignInStateConnectFragment fields directly. Each call replaces the previous
  * value, null included.
  */
-public final class SignUpScreenMembersInjector implements b_2<SignInStateConnectFragment> {
+public final class SignUpScreenMembersInjector {
   public static void injectSignUpGateway(SignInStateConnectFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
