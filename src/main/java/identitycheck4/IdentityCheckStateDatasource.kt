@@ -1,10 +1,10 @@
 package identitycheck4
 
-import identity.check.api.IdentityCheckApi2
-import identitycheckapi.IncentivizationBanner
-import identitycheckapi.IncentivizationBanner.IncentivizationLevel
+import identity.check.api.IdentityCheckApi
+import identity.check.api.IncentivizationBanner
+import identity.check.api.IncentivizationBanner.IncentivizationLevel
 import identity.check.api.RemoteUserIdentityCheckStatusResponse
-import identity.check.api.RemoteUserIdentityCheckStatusResponse.UserStatus2
+import identity.check.api.RemoteUserIdentityCheckStatusResponse.UserStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
 import app.network.TalveNorApiCallHandler
 
 class IdentityCheckStateDatasource(
-  private val identityCheckApi: IdentityCheckApi2,
+  private val identityCheckApi: IdentityCheckApi,
   private val identityCheckStateInMemoryCache: IdentityCheckStateInMemoryCache,
   private val talveNorApiCallHandler: TalveNorApiCallHandler,
   private val defaultDispatcher: CoroutineDispatcher,
@@ -91,9 +91,9 @@ class IdentityCheckStateDatasource(
   private fun mapUserState(state: RemoteUserIdentityCheckStatusResponse) = IdentityCheckState(
     isFeatureEnabled = state.isFeatureEnabled,
     status = when (state.userStatus) {
-      UserStatus2.PENDING -> IdentityCheckState.VerificationStatus.Pending
-      UserStatus2.NOT_VERIFIED -> IdentityCheckState.VerificationStatus.NotVerified
-      UserStatus2.VERIFIED -> IdentityCheckState.VerificationStatus.Verified
+      UserStatus.PENDING -> IdentityCheckState.VerificationStatus.Pending
+      UserStatus.NOT_VERIFIED -> IdentityCheckState.VerificationStatus.NotVerified
+      UserStatus.VERIFIED -> IdentityCheckState.VerificationStatus.Verified
     },
     incentivizationBanner = state.incentivizationBanner?.let { mapBanner(it) },
   )

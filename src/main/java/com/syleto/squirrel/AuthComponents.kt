@@ -65,12 +65,16 @@ import retry.RetryOnceOnExpiredTokenPolicy
 import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
 import session.UserTokenRepository
 import tracking.AuthTracker
+import identity.check.api.IdentityCheckApi
+import identitycheck4.IdentityCheckStateDatasource
+import identitycheck4.IdentityCheckStateInMemoryCache
 import java.time.Clock
 import java.util.WeakHashMap
 
 /**
- * The sign-in and sign-up part of the app's graph: one [AuthGraph] per application component,
- * holding the repositories and interactors the authentication screens and their view models use.
+ * The sign-in, sign-up and identity check part of the app's graph: one [AuthGraph] per application
+ * component, holding the repositories and interactors the authentication screens and their view
+ * models use.
  */
 internal object AuthComponents {
     private val graphs = WeakHashMap<AppComponents.Singleton, AuthGraph>()
@@ -119,6 +123,13 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
             .addConverterFactory(Json { ignoreUnknownKeys = true; explicitNulls = false }.asConverterFactory("application/json".toMediaType()))
             .build()
     }
+    /** For the APIs whose calls carry the user token (the client adds it to each request). */
+    private val authenticatedRetrofit by lazy {
+        val client = network.provideAuthenticatedClient(baseClient, config, singleton.sessionManager(), { chain -> chain.proceed(chain.request()) }, headers)
+        Retrofit.Builder().baseUrl(endpoint).client(client)
+            .addConverterFactory(Json { ignoreUnknownKeys = true; explicitNulls = false }.asConverterFactory("application/json".toMediaType()))
+            .build()
+    }
     val signInApi by lazy { SignInApiFactory.createSignInApi(retrofit) }
     val signUpApi by lazy { SignUpApiFactory.createSignUpApi(retrofit) }
 
@@ -156,6 +167,11 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
                 ProfilePictureUploadScheduler({ WorkManager.getInstance(app) }, ProfilePictureUploadStore(prefs)),
             ),
         )
+    }
+
+    /** The signed-in user's identity check state (part 20), cached for the process. */
+    val identityCheckStateDatasource by lazy {
+        IdentityCheckStateDatasource(authenticatedRetrofit.create(IdentityCheckApi::class.java), IdentityCheckStateInMemoryCache(), talveNorApiCallHandler, Dispatchers.Default)
     }
 
     fun startLinkInteractor() = StartLinkInteractor(startLinkRepository, Dispatchers.Default)

@@ -1,20 +1,28 @@
 package identity.check.api
 
-import Us.a_2
-import Us.o_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface IdentityCheckApi {
 
-    @o_2("/1/identity_check/create_applicant")
+    @POST("/1/identity_check/create_applicant")
     suspend fun createApplicant(
-        @a_2 request: RemoteApplicantCreationRequest,
+        @Body request: RemoteApplicantCreationRequest,
     ): RemoteApplicantCreationResponse
 
     /**
      * Returns Unit, so callers never see any response body.
      */
-    @o_2("/1/identity_check/initiate_check")
+    @POST("/1/identity_check/initiate_check")
     suspend fun initiateCheck(
-        @a_2 request: RemoteApplicantCheckInitiationRequest,
+        @Body request: RemoteApplicantCheckInitiationRequest,
     )
+
+    /**
+     * The leading slash resolves this path from the host root and drops any path in the base URL.
+     */
+    @GET("/1/identity_check/status")
+    suspend fun fetchIdentityCheckStatus(
+    ): RemoteUserIdentityCheckStatusResponse
 }
