@@ -1,7 +1,9 @@
 /*
  * Backend stand-in routes of the user session and live tracking: the signed-in user's next live
  * window, read from the "live_times" collection (keyed by user uuid: "start", "end" as ISO offset
- * date-times, "interval" in seconds), which a test or another route may fill.
+ * date-times, "interval" in seconds), which a test or another route may fill; and the user's own
+ * update (POST 1/user/update): the fields sent are stored on the user's profile and the profile is
+ * sent back.
  */
 package backend
 
@@ -19,6 +21,16 @@ object SessionRoutes : BackendRoutes {
                 addProperty("tracking_start_datetime", window?.get("start")?.asString)
                 addProperty("tracking_end_datetime", window?.get("end")?.asString)
                 addProperty("tracking_interval_seconds", window?.get("interval")?.asFloat)
+            })
+        }
+        server.route("POST", "1/user/update") { request ->
+            val user = server.state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            request.json.entrySet().forEach { (name, value) -> if (!value.isJsonNull) user.profile.add(name, value) }
+            server.json(JsonObject().apply {
+                add("user", user.profile.deepCopy().apply {
+                    addProperty("uuid", user.uuid)
+                    if (!has("first_name")) addProperty("first_name", "")
+                })
             })
         }
     }

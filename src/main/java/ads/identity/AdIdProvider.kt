@@ -41,7 +41,7 @@ object AdIdProvider {
             .compose(RxSchedulers.applySchedulers())
             .subscribe(
                 { },
-                RxSchedulers.errorHandler(),
+                RxSchedulers.errorConsumer(),
             )
     }
 

@@ -16,6 +16,11 @@ import app.tracking.UpdateTrackerStatusInteractor;
 import com.syleto.squirrel.android.appsecrets.Secrets;
 import io.didomi.sdk.Didomi;
 import javax.inject.Provider;
+import analytics.braze.BrazeClientConfigurator;
+import analytics.braze.BrazeClientFactory;
+import app.lifecycle.Initializer;
+import com.braze.Braze;
+import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler;
 import kotlinx.coroutines.CoroutineScope;
 import analytics.tracktor.TracktorInitializer;
 import analytics.tracktor.TracktorProvider;
@@ -212,6 +217,23 @@ final class AppComponents {
       return networkUserProvider;
     }
 
+    private UserStateRepository userStateRepository;
+
+    synchronized UserStateRepository userStateRepository() {
+      if (userStateRepository == null) {
+        userStateRepository = new UserStateRepository();
+      }
+      return userStateRepository;
+    }
+
+    SessionInitializer sessionInitializer() {
+      BrazeClientConfigurator braze = new BrazeClientConfigurator(CoroutineScopeKt.MainScope(), application,
+          BrazeClientFactory.INSTANCE.createBrazeClient(Braze.getInstance(application)),
+          BrazeClientFactory.INSTANCE.createLifecycleCallbacks());
+      return new SessionInitializer(application, this::userProviderManager, tracktorInitializer(), braze,
+          userStateRepository(), new PushWorkScheduler(() -> WorkManager.getInstance(application)));
+    }
+
     synchronized UserProviderManager userProviderManager() {
       if (userProviderManager == null) {
         SharedPreferences prefs = globalPreferences();
@@ -222,7 +244,7 @@ final class AppComponents {
             this::networkUserProvider, prefs, new PhotoDownloader(application),
             new ProfilePictureUploadScheduler(workManager, new ProfilePictureUploadStore(prefs)), workManager,
             sessionManager(), Collections.emptySet(), didomiSdkManager(), UserModule.INSTANCE.getDeviceId(prefs),
-            crashlyticsTree(), new UserStateRepository());
+            crashlyticsTree(), userStateRepository());
       }
       return userProviderManager;
     }
@@ -259,7 +281,11 @@ final class AppComponents {
       BaseApplication_MembersInjector.injectLogTree(target, crashlyticsTree());
       BaseApplication_MembersInjector.injectUserSessionManager(target, userProviderManager());
       BaseApplication_MembersInjector.injectEventLogger(target, analyticsReporter());
-      BaseApplication_MembersInjector.injectInitializers(target, Collections.emptySet());
+      // A session starts when the application starts with a signed-in user (BaseApplication runs
+      // its initializers then).
+      SessionInitializer sessionInitializer = sessionInitializer();
+      BaseApplication_MembersInjector.injectInitializers(target,
+          Collections.<Initializer>singleton(sessionInitializer::onSessionStart));
     }
 
     @Override

@@ -9,12 +9,12 @@ import analytics.tracktor.TracktorInitializer
 import app.lifecycle.SessionStartListener
 import app.user.UserProviderManager
 import app.user.UserUpdate
-import autodispose.AutoDispose
-import autodispose.ScopeProvider
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
 import com.syleto.squirrel.common.model.TimeFormat
 import com.syleto.squirrel.common.model.User
-import injection.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import logging.Logger
 import rx.RxSchedulers
 import trip.bralanex.repository.UserStateRepository
@@ -40,7 +40,7 @@ class SessionInitializer(
         AdIdProvider.syncAdId(context, userProviderManager)
         // With the UNBOUND scope, these subscriptions are never disposed automatically. Each
         // loaded user restarts tracking with its uuid and rechecks locale and time format.
-        userProviderManager.observeLoadedUser()
+        userProviderManager.observeUserState()
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe { loadedUser ->
                 tracktorClientConfigurator.start(context, loadedUser.uuid)

@@ -1,0 +1,43 @@
+package com.syleto.squirrel.common
+
+import android.content.Context
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import java.time.Duration
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class SessionStartTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun sessionStartSendsTheDeviceLocaleAndTimeFormatOfASignedInUser() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        val user = backend.server.state.signIn("+33611223344")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+
+        // What BaseApplication does when it starts with a signed-in user.
+        app.initializers.forEach { it.initialize() }
+
+        val expected = Locale.getDefault().toLanguageTag().replace("-", "_")
+        repeat(60) {
+            if (user.profile.get("posixLocale")?.asString == expected) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertEquals(expected, user.profile.get("posixLocale")?.asString)
+        assertEquals("TWELVE_HOUR", user.profile.get("timeFormat")?.asString)
+    }
+}
