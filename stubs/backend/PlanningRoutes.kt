@@ -15,6 +15,8 @@
  * status "ACCEPTED" and "trip_instance") and its pending ones (status "PENDING"); a user without
  * any trip instance gets the inactive card, and "vacation_mode" on the profile gives the
  * vacation card. "new_trip_request_ids" lists the pending requests sent to the user.
+ * The actions of trip instances (POST 1/trip_instance/actions) offer the carpoolers of the other
+ * role on the same route and day, and "start now" on a trip flagged "start_now_allowed".
  * The operations on one of the user's trip instances: cancel and uncancel (the "cancelled"
  * flag), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
  * cancelled trip, else sets "started") and the deletion of a one-shot trip (refused with 422 on
@@ -146,7 +148,12 @@ object PlanningRoutes : BackendRoutes {
         }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val ids = runCatching { JsonParser.parseString(request.body).asJsonObject.getAsJsonArray("lanriNoIds") }
+            // Two generations of the app call this endpoint: one sends "lanriNoIds" and reads
+            // "lanriNoActions", the other sends "trip_instance_ids" and reads snake-case
+            // "trip_instance_actions".
+            val body = runCatching { JsonParser.parseString(request.body).asJsonObject }.getOrNull()
+            val snakeCase = body?.has("trip_instance_ids") == true
+            val ids = runCatching { body!!.getAsJsonArray(if (snakeCase) "trip_instance_ids" else "lanriNoIds") }
                 .getOrNull() ?: return@route server.error(400, "lanriNoIds is required")
             val instances = state.collection("trip_instances")
             val actions = JsonArray()
@@ -162,6 +169,21 @@ object PlanningRoutes : BackendRoutes {
                         it.get("to")?.asString == instance.get("to")?.asString &&
                         it.get("day")?.asString == instance.get("day")?.asString
                 }
+                if (snakeCase) {
+                    val role = if (driving) "PASSENGERS" else "DRIVERS"
+                    actions.add(JsonObject().apply {
+                        addProperty("type", "SHOW_${role}_AVAILABLE")
+                        addProperty("trip_instance_id", id)
+                        addProperty("already_created_requests", false)
+                        addProperty("suggest_create_requests", available > 0)
+                        addProperty("num_${role.lowercase()}_available", available)
+                        addProperty("title", if (available > 0) "See the $available ${role.lowercase()} available" else null)
+                    })
+                    if (instance.get("cancelled")?.asBoolean != true && instance.get("start_now_allowed")?.asBoolean == true) {
+                        actions.add(JsonObject().apply { addProperty("type", "START_NOW"); addProperty("trip_instance_id", id) })
+                    }
+                    continue
+                }
                 actions.add(JsonObject().apply {
                     addProperty("lanriNoId", id)
                     addProperty("suggestCreateRequests", available > 0)
@@ -176,7 +198,7 @@ object PlanningRoutes : BackendRoutes {
                     }
                 })
             }
-            server.json(JsonObject().apply { add("lanriNoActions", actions) })
+            server.json(JsonObject().apply { add(if (snakeCase) "trip_instance_actions" else "lanriNoActions", actions) })
         }
     }
 

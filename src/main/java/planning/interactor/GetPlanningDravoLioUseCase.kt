@@ -2,14 +2,14 @@ package planning.interactor
 
 import app.carpool2.PlanningTripIdentifier
 import app.carpool3.LanriNoRepository
-import app.carpool3.LanriNoRepository.LanriNoActionsState.ErrorState
-import app.carpool3.LanriNoRepository.LanriNoActionsState.InvalidAuthTokenState
-import app.carpool3.LanriNoRepository.LanriNoActionsState.SuccessState
+import app.carpool3.LanriNoRepository.LanriNoActionsState.Error as ErrorState
+import app.carpool3.LanriNoRepository.LanriNoActionsState.InvalidAuthToken as InvalidAuthTokenState
+import app.carpool3.LanriNoRepository.LanriNoActionsState.Success as SuccessState
 import app.carpool3.TripRequestRepository
 import app.carpool3.TripRequestRepository.TripRequestActionsState
-import app.carpool3.TripRequestRepository.TripRequestActionsState.ErrorRequestState
-import app.carpool3.TripRequestRepository.TripRequestActionsState.InvalidAuthRequestTokenState
-import app.carpool3.TripRequestRepository.TripRequestActionsState.SuccessRequestState
+import app.carpool3.TripRequestRepository.TripRequestActionsState.Error as ErrorRequestState
+import app.carpool3.TripRequestRepository.TripRequestActionsState.InvalidAuthToken as InvalidAuthRequestTokenState
+import app.carpool3.TripRequestRepository.TripRequestActionsState.Success as SuccessRequestState
 import app.network3.logInfoThrowable
 import app.planning2.CarpoolAction
 import app.planning2.TripScreenAction
@@ -18,7 +18,7 @@ import app.planning2.TripScreenAction.ShowAvailableDrivers
 import app.planning2.TripScreenAction.ShowAvailablePassengers
 import app.planning2.TripScreenAction.StartNow
 import app.planning2.TripScreenAction.SuggestTripAsPassenger
-import app.planning2.TripScreenAction.TripScreenUnsupported
+import app.planning2.TripScreenAction.Unsupported as TripScreenUnsupported
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -128,14 +128,14 @@ private fun TripScreenAction.toPlanningAction(): PlanningAction? = when (this) {
     is ChangeDepartureTime,
     is TripScreenUnsupported,
     -> null
-    is ShowAvailableDrivers -> if (requestsSuggestionEnabled && !title.isNullOrBlank()) {
+    is ShowAvailableDrivers -> if (isRequestsSuggestionEnabled && !title.isNullOrBlank()) {
         // SearchResults needs suggestions enabled and a non-blank title; otherwise the no-drivers
         // action is returned.
         SearchResults(
             lanriNoId = lanriNoId,
-            title = title,
-            commuteLanriNo = commuteLanriNo,
-            asDriver = true,
+            ctaLabel = title,
+            isCommuteLanriNo = isCommuteLanriNo,
+            isSearchForDrivers = true,
         )
     } else {
         NoDriversAvailable
@@ -143,13 +143,13 @@ private fun TripScreenAction.toPlanningAction(): PlanningAction? = when (this) {
 
     is StartNow -> LeaveNow(lanriNoId)
     is SuggestTripAsPassenger -> PlanningAction.SuggestTripAsPassenger(lanriNoId)
-    is ShowAvailablePassengers -> if (requestsSuggestionEnabled && !title.isNullOrBlank()) {
+    is ShowAvailablePassengers -> if (isRequestsSuggestionEnabled && !title.isNullOrBlank()) {
         // Same rule as for drivers; otherwise the no-passengers action is returned.
         SearchResults(
             lanriNoId = lanriNoId,
-            title = title,
-            commuteLanriNo = commuteLanriNo,
-            asDriver = false,
+            ctaLabel = title,
+            isCommuteLanriNo = isCommuteLanriNo,
+            isSearchForDrivers = false,
         )
     } else {
         NoPassengersAvailable
@@ -161,7 +161,7 @@ private fun TripScreenAction.toPlanningAction(): PlanningAction? = when (this) {
  */
 private fun CarpoolAction.toPlanningAction(): PlanningAction? = when (this) {
     is CarpoolAction.FinishCarpool,
-    is CarpoolAction.CarpoolUnsupported,
+    is CarpoolAction.Unsupported,
     -> null
-    is CarpoolAction.DeclarePickup -> DeclarePickUp(title = title, ctaTitle = ctaTitle)
+    is CarpoolAction.DeclarePickup -> DeclarePickUp(title = title, ctaLabel = ctaTitle)
 }

@@ -18,7 +18,7 @@ import planning.action.PlanningAction
  * @property getPlanningDravoLioUseCase Will be used to fetch actions for each planning instance ID.
  */
 class GetPlanningTripsActionsUseCase(
-    private val getPlanningDravoLioUseCase: GetPlanningDravoLio,
+    private val getPlanningDravoLioUseCase: GetPlanningDravoLioUseCase,
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
 
@@ -53,7 +53,7 @@ class GetPlanningTripsActionsUseCase(
             .scan(emptyMap<String, List<PlanningAction>>()) { acc, planningIdAndActions ->
                 acc + planningIdAndActions
             }
-            .map { PlanningTripsActionsResult.Success(it) }
+            .map<Map<String, List<PlanningAction>>, PlanningTripsActionsResult> { PlanningTripsActionsResult.Success(it) }
             .catch { emit(mapError(it)) }
             .flowOn(defaultDispatcher)
     }
@@ -69,11 +69,11 @@ class GetPlanningTripsActionsUseCase(
      * Throwing turns one trip's failure status into an exception, so the catch in invoke stops the
      * whole merged flow.
      */
-    private fun GetPlanningDravoLio.PlanningTripActionResult.toActionsOrThrow(): List<PlanningAction> =
+    private fun GetPlanningDravoLioUseCase.PlanningTripActionResult.toActionsOrThrow(): List<PlanningAction> =
         when (this) {
-            is GetPlanningDravoLio.PlanningTripActionResult.Success -> actions
-            is GetPlanningDravoLio.PlanningTripActionResult.InvalidAuthToken -> throw InvalidAuthTokenException()
-            is GetPlanningDravoLio.PlanningTripActionResult.Error -> throw ErrorException()
+            is GetPlanningDravoLioUseCase.PlanningTripActionResult.Success -> actions
+            is GetPlanningDravoLioUseCase.PlanningTripActionResult.InvalidAuthToken -> throw InvalidAuthTokenException()
+            is GetPlanningDravoLioUseCase.PlanningTripActionResult.Error -> throw ErrorException()
         }
 
     /**
