@@ -6,7 +6,7 @@ import benefits.remote.RemoteBenefit
 import benefits.remote.RemoteBenefitCtaDetails
 import benefits.remote.RemoteBenefitsState
 import benefits.remote.RemoteBenefitsStateRequest
-import benefits.remote.RemoteRedirectionScreen
+import benefits.remote.RedirectionScreen as RemoteRedirectionScreen
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filterNotNull
@@ -103,7 +103,7 @@ class BenefitsStateDatasource(
 
         is RemoteBenefitCtaDetails.UrlRedirection -> CtaDetails.UrlRedirection(
             title = title,
-            url = redirectionUrl
+            redirectionUrl = redirectionUrl
         )
 
         is RemoteBenefitCtaDetails.Unsupported -> CtaDetails.Unsupported

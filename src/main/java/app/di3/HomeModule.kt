@@ -5,6 +5,16 @@ import android.content.Context
 import android.provider.Settings
 import app.analytics.AnalyticsReporter
 import app.carpool3.LanriNoRepository
+import app.network.TalveNorApiCallHandler
+import app.search.PlanningActionCache
+import benefits.BenefitsStateDatasource
+import benefits.BenefitsStateInMemoryCache
+import benefits.remote.BenefitsApiProvider
+import home.action.HomeActionProvider
+import home.data.repository.ReferralRepositoryImpl
+import networking.CallUnauthenticatedApi
+import referral.ReferralApiProvider
+import trip.bralanex.repository.UserStateRepository
 import app.carpool3.PlanningSource
 import app.planning.remote.PlanningApiFactory
 import carpool.mapping2.ResponseMapper
@@ -71,7 +81,10 @@ object HomeModule {
         UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
     /** The app's authenticated call stack and a JSON Retrofit on the server endpoint. */
-    private class NetworkStack(val endpoint: String, val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit)
+    private class NetworkStack(
+        val endpoint: String, val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit,
+        val talveNorApiCallHandler: TalveNorApiCallHandler,
+    )
 
     @Volatile
     private var networkStack: NetworkStack? = null
@@ -104,10 +117,16 @@ object HomeModule {
             MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
             SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
         )
+        val callUnauthenticatedApi = CallUnauthenticatedApi(
+            Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
+            NetworkAvailabilityProvider { true }, TransientErrorChecker(),
+            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
+            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
+        )
         val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
-        return NetworkStack(endpoint, callAuthenticatedApi, retrofit)
+        return NetworkStack(endpoint, callAuthenticatedApi, retrofit, TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi))
     }
 
     fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
@@ -135,5 +154,27 @@ object HomeModule {
             ResponseMapper(), Dispatchers.Default,
         )
         return PlanningRepositoryImpl(datasource, Dispatchers.Default)
+    }
+
+    /** The app's user state, fed by the user provider (AppComponents) and read by the home actions. */
+    val userStateRepository by lazy { UserStateRepository() }
+
+    /** The search a start link or a push hands to the planning. */
+    val planningActionCache by lazy { PlanningActionCache() }
+
+    private val benefitsStateInMemoryCache by lazy { BenefitsStateInMemoryCache() }
+
+    /** The home actions of pushes and start links (part 18). */
+    fun provideHomeActionProvider(context: Context): HomeActionProvider {
+        val stack = networkStack(context)
+        return HomeActionProvider(
+            planningActionCache,
+            userStateRepository,
+            BenefitsStateDatasource(
+                BenefitsApiProvider.create(stack.retrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default,
+            ),
+            provideUnconsumedStartLinkInteractor(),
+            ReferralRepositoryImpl(ReferralApiProvider.create(stack.retrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
+        )
     }
 }

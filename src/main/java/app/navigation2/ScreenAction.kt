@@ -5,7 +5,7 @@ import chat.navigation.ChatChannelCrmNavigationContract
 import com.syleto.squirrel.common.model.Partner
 import com.syleto.squirrel.common.model.RoundTrip
 import app.navigation6.AffiliateCompanyContract
-import identitycheck.DocumentCaptureContract
+import identitycheck.IdentityCheckContract
 import navigation2.GalratraWelcomeContract
 
 /**
@@ -24,17 +24,17 @@ sealed interface ScreenAction {
     data class PartnerSubscription(private val partner: Partner) : ScreenAction
     data object OpenChat : ScreenAction
     data class OpenIdentityCheckFlow(
-        val navigationInput: DocumentCaptureContract.NavigationInput,
+        val navigationInput: IdentityCheckContract.DocumentCaptureNavigation,
     ) : ScreenAction
 
     data object DisplayPayout : ScreenAction
-    data class OpenAffiliateCompanyScreen(val navigationInput: AffiliateCompanyContract.NavigationInput) : ScreenAction
+    data class OpenAffiliateCompanyScreen(val navigationInput: AffiliateCompanyContract.Input) : ScreenAction
     data class OpenWebUrl(val url: String) : ScreenAction
     data object OpenTortaLio : ScreenAction
     data object OpenSettings : ScreenAction
     data object OpenVehicleDetails : ScreenAction
-    data class OpenEnergySavingCertificatesFlow(val flowInput: EnergySavingCertificatesContract.FlowInput) : ScreenAction
-    data class OpenCRMChatChannel(val navigationInput: ChatChannelCrmNavigationContract.NavigationInput) : ScreenAction
+    data class OpenEnergySavingCertificatesFlow(val flowInput: EnergySavingCertificatesContract.Input) : ScreenAction
+    data class OpenCRMChatChannel(val navigationInput: ChatChannelCrmNavigationContract.Input) : ScreenAction
     data object OpenBenefitsScreen : ScreenAction
     data object OpenIxriLin : ScreenAction
     data class InvalidReferralCode(val errorMessage: String) : ScreenAction
@@ -49,7 +49,7 @@ sealed interface ScreenAction {
     data object OpenSyviTra : ScreenAction
     data object OpenStatistics : ScreenAction
     data class OpenGalratraWelcomeScreen(
-        val navigationInput: GalratraWelcomeContract.NavigationInput,
+        val navigationInput: GalratraWelcomeContract.Input,
     ) : ScreenAction
 
     data class TripScheduleSettings(

@@ -4,7 +4,6 @@ import android.content.Intent
 import app.chatstatus.UnconsumedStartLinkInteractor
 import app.destination.Destination
 import app.destination.SearchAction
-import app.destination.benefitsStateQuery
 import app.navigation2.ScreenAction
 import app.navigation6.AffiliateCompanyContract
 import carpooling.flow.EnergySavingCertificatesContract
@@ -20,12 +19,12 @@ import com.syleto.squirrel.common.pushnotification.model.LanriNoMessage
 import com.syleto.squirrel.common.pushnotification.model.TripRequestMessage
 import com.syleto.squirrel.common.pushnotification.model.WebUrlContent
 import compat.parcelableExtraByType
-import deeplink.BenefitsState
 import deeplink.InviteCodeRepository
 import deeplink.InviteCodeRepository.InviteCodeValidationResult
 import deeplink.PlanningActionHandler
-import deeplink.RedirectionSource
-import ft.Logger2
+import benefits.BenefitsStateDatasource
+import benefits.RedirectionScreen
+import logging.Logger2
 import identitycheck.IdentityCheckContract
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -48,7 +47,7 @@ import trip.bralanex.repository.UserStateRepository
 class HomeActionProvider(
     private val planningActionRepository: PlanningActionHandler,
     private val userStateRepository: UserStateRepository,
-    private val benefitsStateRepository: RedirectionSource,
+    private val benefitsStateRepository: BenefitsStateDatasource,
     private val getUnconsumedStartLinkInteractor: UnconsumedStartLinkInteractor,
     private val referralRepository: InviteCodeRepository
 ) {
@@ -213,8 +212,8 @@ class HomeActionProvider(
                 // change to one should be mirrored in the other.
                 ScreenAction.OpenEnergySavingCertificatesFlow(
                     EnergySavingCertificatesContract.Input(
-                        retryWithNewDrivingLicense = true,
-                        clearDrivingLicenseFlowAfterSuccess = false
+                        isBackActionEnabled = true,
+                        isEntryPointSkipped = false
                     )
                 )
             }
@@ -326,8 +325,8 @@ class HomeActionProvider(
                         HomeActionResult.Success(
                             ScreenAction.OpenEnergySavingCertificatesFlow(
                                 EnergySavingCertificatesContract.Input(
-                                    retryWithNewDrivingLicense = true,
-                                    clearDrivingLicenseFlowAfterSuccess = false
+                                    isBackActionEnabled = true,
+                                    isEntryPointSkipped = false
                                 )
                             )
                         )
@@ -345,9 +344,7 @@ class HomeActionProvider(
                         HomeActionResult.Success(homeActionType = ScreenAction.UserPersonalInfo)
                     )
                 }
-                // The match is by equality rather than is, so TalmeRio is a single object
-                // and carries no data.
-                Destination.TalmeRio -> {
+                is Destination.TalmeRio -> {
                     flowOf(
                         HomeActionResult.Success(homeActionType = ScreenAction.TalmeRio)
                     )
@@ -364,7 +361,7 @@ class HomeActionProvider(
                         HomeActionResult.Success(homeActionType = ScreenAction.OpenStatistics)
                     )
                 }
-                is Destination.Settings2 -> {
+                is Destination.Settings -> {
                     flowOf(
                         HomeActionResult.Success(homeActionType = ScreenAction.OpenSettings)
                     )
@@ -410,7 +407,7 @@ class HomeActionProvider(
                     // The search is queued before Planning is emitted, the same pattern as
                     // TripLocation. Swapping the order would leave Planning without its search.
                     planningActionRepository.handle(
-                        SearchAction.OneShotSearch(
+                        SearchAction.ProcessOneShotSearch(
                             departureLocation = it.departureLocation,
                             arrivalLocation = it.arrivalLocation,
                             departureDateTime = it.departureDateTime
@@ -426,11 +423,11 @@ class HomeActionProvider(
         }
 
     /**
-     * This when is exhaustive, so every new Partner2 value needs a matching Partner.
+     * This when is exhaustive, so every new Destination.Partner value needs a matching Partner.
      */
-    private fun Destination.Partner2.toPartner(): Partner =
+    private fun Destination.Partner.toPartner(): Partner =
         when (this) {
-            Destination.Partner2.ALTETRO -> Partner.ALTETRO
+            Destination.Partner.ALTETRO -> Partner.ALTETRO
         }
 
     /**
@@ -438,22 +435,22 @@ class HomeActionProvider(
      * PickupToMyLocation gives pickup set and dropOff null.
      */
     private fun Destination.TripLocation.toRequestTarget():
-        SearchAction.OneShotSearchFromGoogleMaps =
+        SearchAction.ProcessOneShotSearchFromGoogleMaps =
         when (this) {
             is Destination.TripLocation.PickupToDropOff ->
-                SearchAction.OneShotSearchFromGoogleMaps(
+                SearchAction.ProcessOneShotSearchFromGoogleMaps(
                     pickup = pickup,
                     dropOff = dropOff
                 )
 
             is Destination.TripLocation.PickupToMyLocation ->
-                SearchAction.OneShotSearchFromGoogleMaps(
+                SearchAction.ProcessOneShotSearchFromGoogleMaps(
                     pickup = pickup,
                     dropOff = null
                 )
 
             is Destination.TripLocation.MyLocationToDropOff ->
-                SearchAction.OneShotSearchFromGoogleMaps(
+                SearchAction.ProcessOneShotSearchFromGoogleMaps(
                     pickup = null,
                     dropOff = dropOff
                 )
@@ -467,8 +464,8 @@ class HomeActionProvider(
         when (val type = type) {
             null -> ScreenAction.OpenChat
             else ->
-                ScreenAction.OpenCrmChatChannel(
-                    ChatChannelCrmNavigationContract.CrmNavigationInput(
+                ScreenAction.OpenCRMChatChannel(
+                    ChatChannelCrmNavigationContract.Input(
                         type.mapSegment()
                     )
                 )
@@ -478,11 +475,11 @@ class HomeActionProvider(
      * This is exhaustive over InboxType, so a new inbox type fails to compile until it is mapped
      * to a channel type.
      */
-    private fun Destination.InboxType.mapSegment(): ChatChannelCrmNavigationContract.CrmNavigationInput.ChatChannelType =
+    private fun Destination.InboxType.mapSegment(): ChatChannelCrmNavigationContract.Input.ChannelType =
         when (this) {
-            Destination.InboxType.B2B -> ChatChannelCrmNavigationContract.CrmNavigationInput.ChatChannelType.B2B
-            Destination.InboxType.B2G -> ChatChannelCrmNavigationContract.CrmNavigationInput.ChatChannelType.B2G
-            Destination.InboxType.MARKETING -> ChatChannelCrmNavigationContract.CrmNavigationInput.ChatChannelType.Marketing
+            Destination.InboxType.B2B -> ChatChannelCrmNavigationContract.Input.ChannelType.B2B
+            Destination.InboxType.B2G -> ChatChannelCrmNavigationContract.Input.ChannelType.B2G
+            Destination.InboxType.MARKETING -> ChatChannelCrmNavigationContract.Input.ChannelType.Marketing
         }
 
     /**
@@ -490,10 +487,10 @@ class HomeActionProvider(
      * reports at least one benefit.
      */
     private fun benefitsStartLinkHomeAction(): Flow<ScreenAction> =
-        benefitsStateRepository.observe(benefitsStateQuery())
+        benefitsStateRepository.getBenefitsState(RedirectionScreen.entries)
             .onStart { Logger2.debug("🏠 Checking if authenticated user has benefits") }
-            .filterIsInstance<BenefitsState>()
-            .filter { benefits -> benefits.benefitsCount > 0 }
+            .filterIsInstance<BenefitsStateDatasource.StateResult.Enabled>()
+            .filter { benefits -> benefits.state.benefits.size > 0 }
             .map { ScreenAction.OpenBenefitsScreen }
             .distinctUntilChanged()
 

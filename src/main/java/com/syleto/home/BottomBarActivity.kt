@@ -9,7 +9,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.destination.Destination
+import app.navigation2.ScreenAction
+import com.syleto.squirrel.common.pushnotification.PushNotificationType
+import home.action.HomeActionProvider
+import kotlinx.coroutines.flow.filterIsInstance
+import logging.Logger2
 import app.di3.HomeModule
 import kotlinx.coroutines.launch
 import java.net.URI
@@ -26,6 +30,8 @@ class BottomBarActivity : AppCompatActivity() {
     var selectedTabId: Int = R.id.tab_planning
         private set
 
+    private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
@@ -40,11 +46,12 @@ class BottomBarActivity : AppCompatActivity() {
                     .collect { updateTabLabel(R.id.tab_settings_badge, it.badge?.toString()) }
             }
         }
+        // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                HomeModule.provideUnconsumedStartLinkInteractor()
-                    .observeUnconsumedStartLink()
-                    .collect { destination -> openDestination(destination) }
+                homeActionProvider.homeActions()
+                    .filterIsInstance<HomeActionProvider.HomeActionResult.Success>()
+                    .collect { result -> openScreenAction(result.homeActionType) }
             }
         }
     }
@@ -75,13 +82,13 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The tab destinations of a start link; the home keeps its tab for the others. */
-    private fun openDestination(destination: Destination) {
-        when (destination) {
-            is Destination.Home -> selectTab(R.id.tab_planning)
-            is Destination.Settings -> selectTab(R.id.tab_settings)
-            is Destination.Inbox -> selectTab(R.id.tab_chat)
-            else -> Unit
+    /** The tab home actions of a push or start link; the home keeps its tab for the others. */
+    private fun openScreenAction(action: ScreenAction) {
+        when (action) {
+            is ScreenAction.Planning -> selectTab(R.id.tab_planning)
+            is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
+            is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
+            else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }
 
@@ -89,7 +96,10 @@ class BottomBarActivity : AppCompatActivity() {
         // A navigation input wins over a notification extra; any other intent is a start link,
         // even without data (a null link is ignored).
         if (!intent.hasExtra(HomeContract.HOME_SCREEN_INPUT_KEY)) {
-            if (!intent.hasExtra(NOTIFICATION_TYPE_KEY)) {
+            val notificationType = intent.getSerializableExtra(NOTIFICATION_TYPE_KEY) as? PushNotificationType
+            if (notificationType != null) {
+                homeActionProvider.homeActionFromPush(notificationType, intent)?.let { openScreenAction(it) }
+            } else if (!intent.hasExtra(NOTIFICATION_TYPE_KEY)) {
                 HomeModule.provideStartLinkManager().setStartLink(intent.data?.let { URI.create(it.toString()) })
             }
             return

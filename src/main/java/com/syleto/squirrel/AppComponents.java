@@ -222,7 +222,7 @@ final class AppComponents {
             this::networkUserProvider, prefs, new PhotoDownloader(application),
             new ProfilePictureUploadScheduler(workManager, new ProfilePictureUploadStore(prefs)), workManager,
             sessionManager(), Collections.emptySet(), didomiSdkManager(), UserModule.INSTANCE.getDeviceId(prefs),
-            crashlyticsTree(), new UserStateRepository());
+            crashlyticsTree(), app.di3.HomeModule.INSTANCE.getUserStateRepository());
       }
       return userProviderManager;
     }

@@ -17,6 +17,13 @@ import session.SessionManager
 import testsupport.BackendRule
 import android.widget.TextView
 import navigation2.HomeContract
+import app.di3.HomeModule
+import app.search.PlanningAction
+import com.syleto.squirrel.common.pushnotification.PushNotificationType
+import com.syleto.squirrel.common.pushnotification.model.ChatChannelMessage
+import com.syleto.squirrel.common.pushnotification.model.SuggestSendRequestsMessage
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,5 +124,34 @@ class BottomBarActivityTest {
 
         controller.newIntent(Intent().putExtra(HomeContract.HOME_SCREEN_INPUT_KEY, HomeContract.Input(HomeContract.Input.Tab.Chat)))
         assertTrue(controller.get().requireViewById<TextView>(R.id.tab_chat).isSelected)
+    }
+
+    @Test
+    fun pushOfANewChatMessageOpensTheChatTab() {
+        val type = PushNotificationType.NEW_CHAT_MESSAGE
+        val push = Intent().putExtra("extra_notification_type", type)
+            .putExtra(type.extraName, ChatChannelMessage("channel-1", "carpooler-1"))
+
+        val activity = home(push).setup().get()
+
+        assertEquals(R.id.tab_chat, activity.selectedTabId)
+    }
+
+    @Test
+    fun pushAskingForMoreRequestsQueuesTheSuggestionForThePlanningAndOpensIt() {
+        val controller = home().setup()
+        controller.get().requireViewById<TextView>(R.id.tab_settings).performClick()
+        val type = PushNotificationType.ENCOURAGE_SEND_MORE_REQUESTS_PSGR
+
+        // Without its payload the push opens nothing.
+        controller.newIntent(Intent().putExtra("extra_notification_type", type))
+        assertEquals(R.id.tab_settings, controller.get().selectedTabId)
+
+        controller.newIntent(
+            Intent().putExtra("extra_notification_type", type).putExtra(type.extraName, SuggestSendRequestsMessage("ti-1", false))
+        )
+        assertEquals(R.id.tab_planning, controller.get().selectedTabId)
+        val queued = runBlocking { HomeModule.planningActionCache.getState().first() }
+        assertEquals(PlanningAction.SuggestRequestsSending("ti-1", false), queued)
     }
 }
