@@ -4,6 +4,10 @@
  * "user_locations" (objects with "user", "latitude", "longitude", "time_delta", "received_at"),
  * and a carpooler's last one is read back for a trip request (GET 1/request/{uuid}/corider_location)
  * from collection "trip_requests" (objects with "uuid", "driver", "passenger").
+ * Photo check of a trip request: the captured photo the app uploads as multipart
+ * (POST 1/request/{uuid}/photo_check_upload) is kept in collection "photo_checks" (objects with
+ * "request", "user", "file_name", "size"); the check is asked for (POST 1/request/{uuid}/photo_check)
+ * and its state read back (GET, OK once a photo was uploaded, else PENDING).
  */
 package backend
 
@@ -57,6 +61,41 @@ object LiveRoutes : BackendRoutes {
                         })
                     }
                 } ?: JsonNull.INSTANCE)
+            })
+        }
+    
+
+        val photoChecks = state.collection("photo_checks")
+        fun uploaded(requestUuid: String) = photoChecks.values.any { it.get("request")?.asString == requestUuid }
+
+        server.route("POST", "1/request/{uuid}/photo_check_upload") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val contentType = request.headers["content-type"].orEmpty()
+            if (!contentType.startsWith("multipart/form-data")) return@route server.error(400, "a multipart upload is required")
+            val part = Regex("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").find(request.body)
+                ?: return@route server.error(400, "the photo part is missing")
+            val content = request.body.substringAfter("\r\n\r\n", "").substringBeforeLast("\r\n--", "")
+            if (content.isEmpty()) return@route server.error(400, "the photo is empty")
+            photoChecks[state.newId()] = JsonObject().apply {
+                addProperty("request", request.pathParams[0])
+                addProperty("user", user.uuid)
+                addProperty("part", part.groupValues[1])
+                addProperty("file_name", part.groupValues[2])
+                addProperty("size", content.length)
+            }
+            BackendResponse(204, "")
+        }
+
+        server.route("POST", "1/request/{uuid}/photo_check") { request ->
+            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            BackendResponse(204, "")
+        }
+
+        server.route("GET", "1/request/{uuid}/photo_check") { request ->
+            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            server.json(JsonObject().apply {
+                addProperty("state", if (uploaded(request.pathParams[0])) "OK" else "PENDING")
+                addProperty("retry_delay_in_seconds", if (uploaded(request.pathParams[0])) 0 else 5)
             })
         }
     }

@@ -29,6 +29,26 @@ import live.location.LiveLocationRepository
 import session.SessionManager
 import session.UserTokenRepository
 import java.time.Clock
+import app.di3.AuthenticationTokenModule
+import app.errors.MaintenanceMessageFetcher
+import app.errors.TransientErrorChecker
+import app.interactor2.UploadCapturedPhotoCheckInteractor
+import app.network.MultipartConverterFactory
+import app.network.TalveNorApiCallHandler
+import app.repository3.PhotoCheckRepositoryImpl
+import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckFileUploadWorker
+import kotlinx.serialization.json.Json
+import networking.CallAuthenticatedApi
+import networking.CallUnauthenticatedApi
+import networking.NetworkAvailabilityProvider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import retrofit2.Retrofit
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import retry.NetworkErrorRetryPolicy
+import retry.RetryOnceOnExpiredTokenPolicy
+import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
+import triprequest2.PhotoCheckApi
 
 /**
  * Service-level component of the app's hand-written graph: injects [LiveService] with the live
@@ -38,27 +58,10 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
 
     override fun injectLiveService(service: LiveService) {
         val app = context.applicationContext
-        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-        val config = AppConfiguration(app)
-        val network = NetworkModule()
-        val base = network.provideOkHttpClient(config)
-        val endpoint = network.provideServerEndpoint(prefs, config)
-        val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
-        val session = SessionManager(
-            ContextAppEnvironment(app), prefs,
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
-        )
-        val gson = Gson()
-        val tokens = UserTokenRepository(
-            ContextAppEnvironment(app), ErrorPageFetcher(base),
-            network.createAuthService(network.buildRetrofit(network.provideRetrofitBuilder(gson), base, endpoint)),
-            session, deviceId,
-        )
-        val client = network.provideAuthenticatedClient(
-            base, config, session, { chain -> chain.proceed(chain.request()) },
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val retrofit = network.buildRetrofit(network.provideRetrofitBuilder(gson), client, endpoint)
+        val network = Network(app)
+        val gson = network.gson
+        val tokens = network.tokens
+        val retrofit = network.gsonRetrofit
         val edgeClient = LiveModule.provideLiveNetProvider(tokens, LiveModule.provideLiveEdgeService(retrofit))
         val updateConfig = LiveUpdateIntervalStore()
         val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, updateConfig)
@@ -86,7 +89,57 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         )
     }
 
+    /** The app's authenticated network stack, pointed at the endpoint setting. */
+    private class Network(app: Context) {
+        val gson = Gson()
+        private val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+        private val config = AppConfiguration(app)
+        private val module = NetworkModule()
+        private val base = module.provideOkHttpClient(config)
+        private val endpoint = module.provideServerEndpoint(prefs, config)
+        private val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+        private val session = SessionManager(
+            ContextAppEnvironment(app), prefs,
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+        )
+        private val headers = SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() }
+        val tokens = UserTokenRepository(
+            ContextAppEnvironment(app), ErrorPageFetcher(base),
+            module.createAuthService(module.buildRetrofit(module.provideRetrofitBuilder(gson), base, endpoint)),
+            session, deviceId,
+        )
+        private val client = module.provideAuthenticatedClient(base, config, session, { chain -> chain.proceed(chain.request()) }, headers)
+        val gsonRetrofit: Retrofit = module.buildRetrofit(module.provideRetrofitBuilder(gson), client, endpoint)
+        val jsonRetrofit: Retrofit = Retrofit.Builder().baseUrl(endpoint).client(client)
+            .addConverterFactory(MultipartConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType())))
+            .build()
+
+        fun talveNorApiCallHandler(): TalveNorApiCallHandler {
+            val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
+            val maintenance = MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl())
+            return TalveNorApiCallHandler(
+                CallUnauthenticatedApi(
+                    Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
+                    NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
+                ),
+                CallAuthenticatedApi(
+                    Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
+                    NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
+                ),
+            )
+        }
+    }
+
     companion object {
+        /** The photo-check upload over the photo-check API of the trip request. */
+        private fun uploadInteractor(context: Context): UploadCapturedPhotoCheckInteractor {
+            val network = Network(context.applicationContext)
+            val repository = PhotoCheckRepositoryImpl(
+                network.jsonRetrofit.create(PhotoCheckApi::class.java), network.talveNorApiCallHandler(), Dispatchers.Default,
+            )
+            return UploadCapturedPhotoCheckInteractor(repository, Dispatchers.Default)
+        }
+
         /** The live workers, made with the controller of the live service they start and stop. */
         @JvmStatic
         fun workerFactories(): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = mapOf(
@@ -94,6 +147,9 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             EndLiveWorker::class.java.name to Provider { WorkerAssistedFactory { context, params -> EndLiveWorker(context, params, LiveServiceController(context)) } },
             RequestLastLocationWorker::class.java.name to Provider {
                 WorkerAssistedFactory { context, params -> RequestLastLocationWorker(context, params, LiveServiceController(context)) }
+            },
+            PhotoCheckFileUploadWorker::class.java.name to Provider {
+                WorkerAssistedFactory { context, params -> PhotoCheckFileUploadWorker(context, params, uploadInteractor(context)) }
             },
         )
     }

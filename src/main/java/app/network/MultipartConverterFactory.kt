@@ -1,6 +1,6 @@
 package app.network
 
-import api.talvenor.common.FileUploadRequest
+import api.talvenor.common.RemoteFileUploadRequest
 import java.lang.reflect.Type
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -11,7 +11,7 @@ import retrofit2.Converter
 import retrofit2.Retrofit
 
 /**
- * Handles FileUploadRequest bodies and StringValue parameters itself and passes every other type
+ * Handles RemoteFileUploadRequest bodies and StringValue parameters itself and passes every other type
  * to the wrapped factory.
  */
 internal class MultipartConverterFactory(
@@ -25,8 +25,8 @@ internal class MultipartConverterFactory(
         retrofit: Retrofit,
     ): Converter<*, RequestBody>? {
         // prepares a converter for our custom request
-        if (FileUploadRequest::class.java.isAssignableFrom(Converter.Factory.getRawType(type))) {
-            return Converter<FileUploadRequest, RequestBody> { convertPart(it) }
+        if (RemoteFileUploadRequest::class.java.isAssignableFrom(Converter.Factory.getRawType(type))) {
+            return Converter<RemoteFileUploadRequest, RequestBody> { convertPart(it) }
         }
         // falls back on predefined Retrofit converters
         return defaultConverterFactory.requestBodyConverter(
@@ -64,19 +64,19 @@ internal class MultipartConverterFactory(
     }
 
     /**
-     * Converts given [FileUploadRequest] into [RequestBody]
+     * Converts given [RemoteFileUploadRequest] into [RequestBody]
      */
-    private fun convertPart(part: FileUploadRequest): RequestBody =
+    private fun convertPart(part: RemoteFileUploadRequest): RequestBody =
         MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart(
                 // set name of the parameter,
                 // it will be used by the server
-                name = part.name,
+                name = part.partName,
                 // set name of the file
                 filename = part.file.name,
                 // set body
-                body = part.file.asRequestBody(part.mimeType.toMediaTypeOrNull()),
+                body = part.file.asRequestBody(part.contentType.toMediaTypeOrNull()),
             )
             .build()
 }

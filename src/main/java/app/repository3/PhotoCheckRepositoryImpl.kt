@@ -1,6 +1,6 @@
 package app.repository3
 
-import api.talvenor.common.FileUploadRequest
+import api.talvenor.common.RemoteFileUploadRequest
 import app.content2.RetryState
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
@@ -99,8 +99,8 @@ class PhotoCheckRepositoryImpl(
             RemotePhotoCheckStatus.PENDING -> RetryState.Pending(retryDelayInSeconds.toDuration(SECONDS))
         }
 
-    private fun File.buildPhotoImage(): FileUploadRequest =
-        FileUploadRequest(this, "file/image", "file")
+    private fun File.buildPhotoImage(): RemoteFileUploadRequest =
+        RemoteFileUploadRequest(this, "file/image", "file")
 
     companion object {
 

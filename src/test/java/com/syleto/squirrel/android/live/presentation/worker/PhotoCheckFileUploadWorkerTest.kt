@@ -1,0 +1,98 @@
+package com.syleto.squirrel.android.live.presentation.worker
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.syleto.squirrel.MainApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import java.io.File
+import java.util.concurrent.Executors
+import javax.inject.Provider
+
+/** The photo-check upload, enqueued by its scheduler and run by the app's own worker factory. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class PhotoCheckFileUploadWorkerTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun workManager(): WorkManager {
+        val executor = Executors.newSingleThreadExecutor()
+        val appFactory = (app as MainApp).workManagerConfiguration.workerFactory
+        val configuration = Configuration.Builder().setExecutor(executor).setTaskExecutor(executor).setWorkerFactory(appFactory).build()
+        return WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(executor))
+    }
+
+    private fun signIn(): backend.BackendState.User {
+        val user = backend.server.state.signIn("+33612345678")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        return user
+    }
+
+    private fun finalState(workManager: WorkManager): WorkInfo.State? {
+        repeat(150) {
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            connectivity.activeNetwork?.let { network ->
+                val capabilities = ShadowNetworkCapabilities.newInstance().also {
+                    shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                }
+                shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
+                shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            val state = workManager.getWorkInfosForUniqueWork("daily.worker.photo_check_upload").get().lastOrNull()?.state
+            if (state != null && state.isFinished) return state
+            Thread.sleep(100)
+        }
+        return workManager.getWorkInfosForUniqueWork("daily.worker.photo_check_upload").get().lastOrNull()?.state
+    }
+
+    @Test
+    fun theCapturedPhotoIsUploadedForItsTripRequest() {
+        val user = signIn()
+        val photo = File(app.cacheDir, "photo_check.jpg").apply { writeText("captured photo bytes") }
+        val workManager = workManager()
+
+        PhotoCheckFileUploadScheduler(Provider { workManager }).enqueueUpload("request-42", photo)
+
+        assertEquals(WorkInfo.State.SUCCEEDED, finalState(workManager))
+        val stored = backend.server.state.collection("photo_checks").values.single()
+        assertEquals("request-42", stored.get("request").asString)
+        assertEquals(user.uuid, stored.get("user").asString)
+        assertEquals("photo_check.jpg", stored.get("file_name").asString)
+        assertEquals("captured photo bytes".length, stored.get("size").asInt)
+    }
+
+    @Test
+    fun anEmptyCaptureFailsWithoutReachingTheBackend() {
+        signIn()
+        val empty = File(app.cacheDir, "empty.jpg").apply { writeText("") }
+        val workManager = workManager()
+
+        PhotoCheckFileUploadScheduler(Provider { workManager }).enqueueUpload("request-42", empty)
+
+        assertEquals(WorkInfo.State.FAILED, finalState(workManager))
+        assertTrue(backend.server.received.none { it.path.endsWith("/photo_check_upload") })
+    }
+}
