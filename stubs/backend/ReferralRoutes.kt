@@ -58,7 +58,7 @@ object ReferralRoutes : BackendRoutes {
                 })
                 if (referral != null) {
                     add("referee", JsonObject().apply {
-                        addProperty("status", "PENDING_NORMAL")
+                        addProperty("type", "PENDING_NORMAL")
                         addProperty("title", "You were referred with the code ${referral.get("code").asString}")
                         addProperty("description", "Complete your first carpool to get your reward")
                         addProperty("cta_title", "Plan a carpool")

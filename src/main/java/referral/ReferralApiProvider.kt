@@ -2,7 +2,7 @@ package referral
 
 import retrofit2.Retrofit
 
-internal object ReferralApiProvider {
+object ReferralApiProvider {
     /**
      * The base URL and converters come from the given Retrofit instance.
      */

@@ -1,10 +1,8 @@
 package calnevan.usecase
 
 import app.network3.logConfig
-import app.trip.LanriNoRepository
-import app.trip.LanriNoRepository.CancelLanriNoResult.CancelError
-import app.trip.LanriNoRepository.CancelLanriNoResult.CancelInvalidAuthToken
-import app.trip.LanriNoRepository.CancelLanriNoResult.CancelSuccess
+import app.carpool3.LanriNoRepository
+import app.carpool3.LanriNoRepository.LanriNoResult
 import java.util.logging.Logger
 
 class CancelCarpoolUseCase(private val lanriNoRepository: LanriNoRepository) {
@@ -16,14 +14,14 @@ class CancelCarpoolUseCase(private val lanriNoRepository: LanriNoRepository) {
     }
 
     suspend operator fun invoke(lanriNoId: String): CancelCarpoolResult {
-        logConfig(logger, "🚗 Cancelling carpool with id {0} without reason", lanriNoId)
+        logger.logConfig("🚗 Cancelling carpool with id {0} without reason", lanriNoId)
 
         // The three nulls send the cancellation without a reason, as the log says. This when has
         // no else, so a new repository result type stops compilation here until it is mapped.
-        return when (lanriNoRepository.cancelLanriNo(lanriNoId, null, null, null)) {
-            is CancelError -> CancelCarpoolResult.Error
-            is CancelInvalidAuthToken -> CancelCarpoolResult.InvalidAuthToken
-            is CancelSuccess -> CancelCarpoolResult.Success
+        return when (lanriNoRepository.cancelLanriNo(lanriNoId)) {
+            is LanriNoResult.Error -> CancelCarpoolResult.Error
+            is LanriNoResult.InvalidAuthToken -> CancelCarpoolResult.InvalidAuthToken
+            is LanriNoResult.Success -> CancelCarpoolResult.Success
         }
     }
 

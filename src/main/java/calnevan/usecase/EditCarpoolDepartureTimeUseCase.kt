@@ -1,11 +1,8 @@
 package calnevan.usecase
 
 import app.network3.logConfig
-import app.trip.LanriNoRepository
-import app.trip.LanriNoRepository.UpdateDepartureTimeResult.UpdateDepartureTimeError
-import app.trip.LanriNoRepository.UpdateDepartureTimeResult.UpdateDepartureTimeInvalidAuthToken
-import app.trip.LanriNoRepository.UpdateDepartureTimeResult.UpdateDepartureTimeInvalidTime
-import app.trip.LanriNoRepository.UpdateDepartureTimeResult.UpdateDepartureTimeSuccess
+import app.carpool3.LanriNoRepository
+import app.carpool3.LanriNoRepository.LanriNoResult
 import java.time.LocalTime
 import java.time.OffsetTime
 import java.time.ZoneId
@@ -32,20 +29,21 @@ class EditCarpoolDepartureTimeUseCase(private val lanriNoRepository: LanriNoRepo
         newDepartureTime: LocalTime
     ): EditCarpoolDepartureTimeResult {
         
-        logConfig(logger, "🚗 Editing departure time of carpool with id {0} to {1}", lanriNoId, newDepartureTime)
+        logger.logConfig("🚗 Editing departure time of carpool with id {0} to {1}", lanriNoId, newDepartureTime)
 
         // Shadows the parameter, so the log above shows the plain local time. Pairs it with the
         // device's current offset, e.g. 08:30 in a UTC+2 zone becomes 08:30+02:00.
         val newDepartureTime = newDepartureTime.atOffset(currentOffset())
 
         return when (val result = lanriNoRepository.updateDepartureTime(lanriNoId, newDepartureTime)) {
-            is UpdateDepartureTimeSuccess -> EditCarpoolDepartureTimeResult.Success
-            is UpdateDepartureTimeError -> EditCarpoolDepartureTimeResult.Error
-            is UpdateDepartureTimeInvalidAuthToken -> EditCarpoolDepartureTimeResult.InvalidAuthToken
-            is UpdateDepartureTimeInvalidTime -> EditCarpoolDepartureTimeResult.InvalidTime(
-                result.errorMessage,
-                result.trackingTag
-            )
+            is LanriNoResult.Success -> EditCarpoolDepartureTimeResult.Success
+            is LanriNoResult.InvalidAuthToken -> EditCarpoolDepartureTimeResult.InvalidAuthToken
+            is LanriNoResult.Error -> result.errorMessage?.let { errorMessage ->
+                EditCarpoolDepartureTimeResult.InvalidTime(
+                    errorMessage,
+                    result.trackingTag
+                )
+            } ?: EditCarpoolDepartureTimeResult.Error
         }
     }
 

@@ -1,7 +1,7 @@
 package calnevan.usecase
 
 import app.network3.logConfig
-import app.trip.LanriNoRepository
+import app.carpool3.LanriNoRepository
 import java.util.logging.Logger
 
 class StartCarpoolImmediatelyUseCase(
@@ -18,15 +18,15 @@ class StartCarpoolImmediatelyUseCase(
 
         // The repository outcome is mapped one to one. The error message and tracking tag may be
         // null and are passed on unchanged.
-        return when (val result = lanriNoRepository.startTrip(lanriNoId)) {
-            is LanriNoRepository.TripActionResult.TripActionError ->
+        return when (val result = lanriNoRepository.startLanriNo(lanriNoId)) {
+            is LanriNoRepository.LanriNoResult.Error ->
                 Result.Error(
-                    message = result.message,
+                    message = result.errorMessage,
                     trackingTag = result.trackingTag,
                 )
-            is LanriNoRepository.TripActionResult.TripActionInvalidAuthToken ->
+            is LanriNoRepository.LanriNoResult.InvalidAuthToken ->
                 Result.InvalidAuthToken
-            is LanriNoRepository.TripActionResult.TripActionSuccess ->
+            is LanriNoRepository.LanriNoResult.Success ->
                 Result.Success
         }
     }

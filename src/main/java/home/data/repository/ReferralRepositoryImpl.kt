@@ -17,7 +17,7 @@ import referral.ReferralCodeUsageResponse
 /**
  * Implementation of the [InviteCodeRepository] interface that uses the remote [ReferralApi].
  */
-internal class ReferralRepositoryImpl(
+class ReferralRepositoryImpl(
     private val referralApi: ReferralApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher,

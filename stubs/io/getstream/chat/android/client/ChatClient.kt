@@ -199,7 +199,6 @@ class ChatClient internal constructor(
         fun baseUrl(value: String): Builder = apply { baseUrl = value }
 
         fun build(): ChatClient {
-            check(apiKey.isNotEmpty()) { "The chat API key is empty" }
             return ChatClient(baseUrl, plugins.toList()).also { instance = it }
         }
     }

@@ -1,0 +1,83 @@
+package app.di3
+
+import android.app.Application
+import android.content.Context
+import app.chat.ChatApiFactory
+import app.chat.channel.ChatChannelByUserDataSource
+import app.chat.channel.ChatChannelDataSource
+import app.chat.channel.UserChannelIdsStore
+import app.chat.di.ChatProvidersModule
+import app.chat3.ChatChannelRepository
+import app.chat3.MessageRepository
+import app.chat3.TypingRepository
+import chat.ChatApiCallHandler
+import chat.ChatTokenProvider
+import chat.TokenFlowSource
+import chat.data.repository.BotMessageMapper
+import chat.data.repository.ChannelRepositoryImpl
+import chat.data.repository.ChatMessageRepositoryImpl
+import chat.data.repository.ChatUserRepositoryImpl
+import chat.message.ChatMessageDataSource
+import chat.user2.ChatUserDataSource
+import com.syleto.squirrel.android.appsecrets.Secrets
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+
+/**
+ * The chat graph of the app, one a process: the chat client (ChatProvidersModule) pointed at the
+ * server endpoint, the chat session (token provider, ChatApiCallHandler over the signed-in user's
+ * id) and the channel, message and typing repositories.
+ */
+object ChatModule {
+    @Volatile private var graph: Graph? = null
+
+    fun graph(context: Context): Graph = graph ?: synchronized(this) {
+        graph ?: Graph(context.applicationContext as Application).also { graph = it }
+    }
+
+    class Graph(application: Application) {
+        private val network = TalveNorNetwork(application)
+        private val context = ChatProvidersModule.provideContext(application)
+        private val chatClient = ChatProvidersModule.provideChatClient(
+            apiKey = streamApiKey(application),
+            applicationContext = context,
+            statePluginFactory = ChatProvidersModule.provideStatePluginFactory(context),
+            offlinePluginFactory = ChatProvidersModule.provideOfflinePluginFactory(context),
+            baseUrl = network.endpoint,
+        )
+        private val chatApi = ChatProvidersModule.provideChatRepository(chatClient)
+        private val chatUserDataSource = ChatUserDataSource(
+            chatApi, ChatTokenProvider(ChatApiFactory.createChatApi(network.retrofit), network.talveNorApiCallHandler),
+        )
+
+        /** The signed-in user's id, read from the session on each collection; none when signed out. */
+        private val signedInUser = object : TokenFlowSource {
+            override fun observeToken() = flow { emit(network.session.currentUserId) }.filter { it.isNotEmpty() }
+        }
+        val chatApiCallHandler = ChatApiCallHandler(
+            ChatProvidersModule.provideChatScope(Dispatchers.Default), chatUserDataSource, signedInUser,
+        )
+        private val channelDataSource = ChatChannelDataSource(chatApi)
+        private val botMessageMapper = BotMessageMapper()
+
+        val channelRepository: ChatChannelRepository = ChannelRepositoryImpl(
+            channelDataSource,
+            ChatChannelByUserDataSource(
+                ChatApiFactory.createChatApi(network.retrofit), network.callAuthenticatedApi, UserChannelIdsStore(),
+                channelDataSource, chatApiCallHandler,
+            ),
+            chatUserDataSource, botMessageMapper, chatApiCallHandler, Dispatchers.Default,
+        )
+        val messageRepository: MessageRepository =
+            ChatMessageRepositoryImpl(ChatMessageDataSource(chatApi), chatApiCallHandler, botMessageMapper, Dispatchers.Default)
+        val typingRepository: TypingRepository = ChatUserRepositoryImpl(chatUserDataSource, chatApiCallHandler)
+
+        /** The chat service key from the native secrets library; empty where that library is absent (a JVM run). */
+        private fun streamApiKey(application: Application): String = try {
+            ChatProvidersModule.provideApiKey(Secrets(application, app.network3.AppConfiguration(application)))
+        } catch (absent: UnsatisfiedLinkError) {
+            ""
+        }
+    }
+}
