@@ -4,7 +4,7 @@ import api.talvenor.common.RemotePhoneNumber
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError.HttpError
-import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.Success as AuthenticatedSuccess
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import app.user2.PhoneNumber as RawPhoneNumber
 import app.user2.SupportedCountry
