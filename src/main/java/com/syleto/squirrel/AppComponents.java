@@ -217,13 +217,8 @@ final class AppComponents {
       return networkUserProvider;
     }
 
-    private UserStateRepository userStateRepository;
-
-    synchronized UserStateRepository userStateRepository() {
-      if (userStateRepository == null) {
-        userStateRepository = new UserStateRepository();
-      }
-      return userStateRepository;
+    UserStateRepository userStateRepository() {
+      return app.di3.HomeModule.INSTANCE.getUserStateRepository();
     }
 
     SessionInitializer sessionInitializer() {
