@@ -16,4 +16,5 @@ public final class BalanceChipColors {
   public static int unselectedText = com.syleto.squirrel.R.color.server_endpoint_unselected_text;
   public static int selectedDayText = com.syleto.squirrel.R.color.day_of_week_selected_text;
   public static int unselectedDayText = com.syleto.squirrel.R.color.day_of_week_unselected_text;
+  public static int recurrenceBackground = com.syleto.squirrel.R.color.recurrence_background;
 }

@@ -18,11 +18,10 @@ import com.syleto.squirrel.common.CommonViewIds
 import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrel.common.view.HeaderContainerView
 import com.google.android.material.button.MaterialButton
-import compat.isAndroid13OrNewer
+import androidx.core.os.isAndroid13OrNewer
 import java.time.LocalTime
-import styles.Defaults
+import resources.IconRes
 import themes.ThemeIds
-import widgets.DialogBuilder
 
 /**
  * Picks a new time on the departure's date. The positive button reports through
@@ -55,7 +54,7 @@ class ChangeTripTimeDialogFragment(
         requestCode = fragmentArguments.getInt("request_code_key")
         // Throws NullPointerException when the date-time argument is absent or is not a
         // LocalDateTime.
-        departureDateTime = if (isAndroid13OrNewer()) {
+        departureDateTime = if (isAndroid13OrNewer) {
             fragmentArguments.getParcelable("date_time_key", LocalDateTime::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -65,9 +64,9 @@ class ChangeTripTimeDialogFragment(
         // Minutes added to now to get the earliest accepted time; values of 0 or less mean now.
         delayMinutes = fragmentArguments.getInt("delay")
 
-        val dialog = DialogBuilder(requireContext(), ThemeIds.DIALOG_THEME)
-            .setHeaderView(createHeaderView())
-            .setContentView(createBodyView())
+        val dialog = AlertDialog.Builder(requireContext(), ThemeIds.DIALOG_THEME)
+            .setCustomTitle(createHeaderView())
+            .setView(createBodyView())
             .setCancelable(false)
             .create()
 
@@ -80,9 +79,9 @@ class ChangeTripTimeDialogFragment(
         val headerView = View.inflate(context, LayoutIds.layoutHeaderContainer, null)
             as HeaderContainerView
         headerView.setTitleText(getString(ExtraResourceIds.changeTripTimeTitle))
-        headerView.setTitleTextAppearance(Defaults.titleAppearance)
+        headerView.setTitleTextAppearance(IconRes.titleTextAppearanceStyle)
         headerView.setSubtitleText(subtitle)
-        headerView.setSubtitleTextAppearance(Defaults.subtitleAppearance)
+        headerView.setSubtitleTextAppearance(IconRes.subtitleTextAppearanceStyle)
 
         return headerView
     }
@@ -95,15 +94,15 @@ class ChangeTripTimeDialogFragment(
             false
         ).root
 
-        timePicker = bodyView.findViewById(CommonViewIds.timePicker)
+        timePicker = bodyView.requireViewById(CommonViewIds.timePicker)
         timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
         // The picker moves in 5-minute steps.
-        timePicker.setMinuteStep(5)
+        timePicker.minuteStep = 5
         timePicker.hour = departureDateTime.hour
         timePicker.minute = departureDateTime.minute
 
-        btnPositive = bodyView.findViewById(CommonViewIds.btnPositive)
-        btnNegative = bodyView.findViewById(CommonViewIds.btnNegative)
+        btnPositive = bodyView.requireViewById(CommonViewIds.btnPositive)
+        btnNegative = bodyView.requireViewById(CommonViewIds.btnNegative)
 
         btnPositive.setOnClickListener { sendTimeSelected() }
         btnNegative.setOnClickListener { sendDepartureSelected() }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import app.ui.databinding.RecurrenceTimePickerBinding
-import colors.BalanceChipColors
+import resources.BalanceChipColors
 import com.syleto.android.localdatetime.DayOfWeek
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.android.ui.timepicker.FlexTimePicker
@@ -21,10 +21,9 @@ import com.syleto.squirrel.common.CommonViewIds
 import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrel.common.view.WeeklyRecurrenceView
 import com.google.android.material.button.MaterialButton
-import compat.isAndroid13OrNewer
+import androidx.core.os.isAndroid13OrNewer
 import java.util.EnumSet
 import themes.ThemeIds
-import widgets.DialogBuilder
 
 /**
  * Dialog for picking an hour and minute, with an optional weekly weekday selector. Results go to
@@ -67,7 +66,7 @@ class TimePickerDialogFragment :
 
         // From Android 13 the typed getParcelable is used. Older versions use the untyped call
         // with a safe cast, so a value of the wrong type also ends in the exception.
-        dateTime = if (isAndroid13OrNewer()) {
+        dateTime = if (isAndroid13OrNewer) {
             fragmentArguments.getParcelable("date_time_key", LocalDateTime::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -77,8 +76,8 @@ class TimePickerDialogFragment :
         // Fresh options on every dialog creation; nothing is restored from savedInstanceState.
         pickerState = DayOfWeekRecurrenceOptions()
 
-        val dialog = DialogBuilder(requireContext(), ThemeIds.DIALOG_THEME)
-            .setContentView(createContentView())
+        val dialog = AlertDialog.Builder(requireContext(), ThemeIds.DIALOG_THEME)
+            .setView(createContentView())
             .setCancelable(false)
             .create()
 
@@ -98,7 +97,7 @@ class TimePickerDialogFragment :
         )
         val contentView = binding.root
 
-        timePicker = contentView.findViewById(CommonViewIds.timePicker)
+        timePicker = contentView.requireViewById(CommonViewIds.timePicker)
         timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
 
         bindTitle(contentView)
@@ -117,8 +116,8 @@ class TimePickerDialogFragment :
             hideRecurrence(contentView)
         }
 
-        btnPositive = contentView.findViewById(CommonViewIds.btnPositive)
-        btnNegative = contentView.findViewById(CommonViewIds.btnNegative)
+        btnPositive = contentView.requireViewById(CommonViewIds.btnPositive)
+        btnNegative = contentView.requireViewById(CommonViewIds.btnNegative)
 
         btnPositive.setOnClickListener { sendTimeSelected() }
         btnNegative.setOnClickListener { sendCancel() }
@@ -127,7 +126,7 @@ class TimePickerDialogFragment :
     }
 
     private fun bindTitle(view: View) {
-        val titleView = view.findViewById<TextView>(CommonViewIds.title)
+        val titleView = view.requireViewById<TextView>(CommonViewIds.title)
         // In recurrence mode the subtitle gets its own view, so the title stands alone. Otherwise
         // both are joined with a space, e.g. "A" and "B" give "A B", or whichever one is non-null
         // is used.
@@ -146,7 +145,7 @@ class TimePickerDialogFragment :
     }
 
     private fun showSubtitle(contentView: View) {
-        val subtitleView = contentView.findViewById<TextView>(CommonViewIds.subtitle)
+        val subtitleView = contentView.requireViewById<TextView>(CommonViewIds.subtitle)
         if (showRecurrence) {
             subtitle?.let { subtitle ->
                 subtitleView.visibility = View.VISIBLE
@@ -156,12 +155,12 @@ class TimePickerDialogFragment :
     }
 
     private fun hideRecurrence(contentView: View) {
-        val recurrenceView = contentView.findViewById<WeeklyRecurrenceView>(CommonViewIds.weeklyRecurrenceView)
+        val recurrenceView = contentView.requireViewById<WeeklyRecurrenceView>(CommonViewIds.weeklyRecurrenceView)
         recurrenceView.visibility = View.GONE
     }
 
     private fun setupRecurrence(contentView: View) {
-        val week = contentView.findViewById<ConstraintLayout>(CommonViewIds.recurrenceContainer)
+        val week = contentView.requireViewById<ConstraintLayout>(CommonViewIds.recurrenceContainer)
         week.setBackgroundColor(ContextCompat.getColor(requireContext(), BalanceChipColors.recurrenceBackground))
 
         recurrenceView?.setWeekDays(daysOfWeek, pickerState)

@@ -2,10 +2,10 @@ package app.ui.databinding;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.syleto.android.ui.timepicker.FlexTimePicker;
@@ -25,7 +25,7 @@ public abstract class RecurrenceTimePickerBinding extends ViewDataBinding {
   public final FlexTimePicker timePicker;
 
   @NonNull
-  public final LinearLayout recurrenceContainer;
+  public final ConstraintLayout recurrenceContainer;
 
   @NonNull
   public final WeeklyRecurrenceView weeklyRecurrenceView;
@@ -37,7 +37,7 @@ public abstract class RecurrenceTimePickerBinding extends ViewDataBinding {
   public final Button btnPositive;
 
   protected RecurrenceTimePickerBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView title, TextView subtitle, FlexTimePicker timePicker, LinearLayout recurrenceContainer,
+      TextView title, TextView subtitle, FlexTimePicker timePicker, ConstraintLayout recurrenceContainer,
       WeeklyRecurrenceView weeklyRecurrenceView, Button btnNegative, Button btnPositive) {
     super(_bindingComponent, _root, _localFieldCount);
     this.title = title;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
@@ -46,7 +47,7 @@ public class RecurrenceTimePickerLayoutBinding extends RecurrenceTimePickerBindi
 
   private RecurrenceTimePickerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[1], (TextView) bindings[2],
-        (FlexTimePicker) bindings[3], (LinearLayout) bindings[4], (WeeklyRecurrenceView) bindings[5],
+        (FlexTimePicker) bindings[3], (ConstraintLayout) bindings[4], (WeeklyRecurrenceView) bindings[5],
         (Button) bindings[6], (Button) bindings[7]);
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);

@@ -114,4 +114,11 @@ public final class CommonViewIds {
     public static int headerOverflowButton = R.id.header_overflow_button;
     public static int toolbar = R.id.toolbar;
     public static int toolbarLoading = R.id.toolbar_loading;
+    public static int timePicker = R.id.time_picker;
+    public static int btnPositive = R.id.btn_positive;
+    public static int btnNegative = R.id.btn_negative;
+    public static int title = R.id.title;
+    public static int subtitle = R.id.subtitle;
+    public static int weeklyRecurrenceView = R.id.weekly_recurrence_view;
+    public static int recurrenceContainer = R.id.recurrence_container;
 }

@@ -64,4 +64,5 @@ public final class LayoutIds {
     public static int headerContainerView = R.layout.header_container_view;
     public static int textViewMenuItem = R.layout.text_view_menu_item;
     public static int activityViewStateMessage = R.layout.activity_view_state_message;
+    public static int layoutHeaderContainer = R.layout.header_container;
 }
