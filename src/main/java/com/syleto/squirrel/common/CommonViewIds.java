@@ -121,4 +121,7 @@ public final class CommonViewIds {
     public static int subtitle = R.id.subtitle;
     public static int weeklyRecurrenceView = R.id.weekly_recurrence_view;
     public static int recurrenceContainer = R.id.recurrence_container;
+    public static int groupTitleViewId = R.id.option_group_title;
+    public static int optionsContainerId = R.id.options_container;
+    public static int titleViewId = R.id.option_title;
 }

@@ -65,4 +65,6 @@ public final class LayoutIds {
     public static int textViewMenuItem = R.layout.text_view_menu_item;
     public static int activityViewStateMessage = R.layout.activity_view_state_message;
     public static int layoutHeaderContainer = R.layout.header_container;
+    public static int fragment_option = R.layout.fragment_option;
+    public static int option = R.layout.option;
 }

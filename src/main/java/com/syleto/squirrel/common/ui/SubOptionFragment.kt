@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import compat.isAndroid13OrNewer
+import androidx.core.os.isAndroid13OrNewer
 import com.syleto.squirrel.common.CommonViewIds
 import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrel.common.model.Address
@@ -48,14 +48,14 @@ public class SubOptionFragment : BottomSheetDialogFragment() {
     savedInstanceState: Bundle?,
   ) {
     // subGroup is assigned in onAttach, which always runs before the view is created.
-    val titleView = view.findViewById<TextView>(CommonViewIds.groupTitleViewId)
+    val titleView = view.requireViewById<TextView>(CommonViewIds.groupTitleViewId)
     titleView.text = getString(subGroup.groupTitle)
 
-    val optionsContainer = view.findViewById<ViewGroup>(CommonViewIds.optionsContainerId)
+    val optionsContainer = view.requireViewById<ViewGroup>(CommonViewIds.optionsContainerId)
     subGroup.options.forEach { option ->
       val optionLayout =
         layoutInflater.inflate(LayoutIds.option, optionsContainer, false) as ViewGroup
-      val optionTitleView = optionLayout.findViewById<TextView>(CommonViewIds.titleViewId)
+      val optionTitleView = optionLayout.requireViewById<TextView>(CommonViewIds.titleViewId)
       optionTitleView.text = getString(option.titleRes())
       optionLayout.setOnClickListener { onOptionClicked(option) }
       optionsContainer.addView(optionLayout)
@@ -81,7 +81,7 @@ public class SubOptionFragment : BottomSheetDialogFragment() {
     }
     // API 33 and newer use the typed getParcelable, while older releases cast the result. A null
     // value or a wrong type fails at the !! below.
-    subGroup = if (isAndroid13OrNewer()) {
+    subGroup = if (isAndroid13OrNewer) {
       arguments.getParcelable(KEY_OPTIONS, OptionGroup::class.java)
     } else {
       @Suppress("DEPRECATION")
@@ -93,7 +93,7 @@ public class SubOptionFragment : BottomSheetDialogFragment() {
     if (!arguments.containsKey(EXTRA_ADDRESS)) {
       throw IllegalStateException("Arrival address object is missing from the arguments")
     }
-    arrivalAddress = if (isAndroid13OrNewer()) {
+    arrivalAddress = if (isAndroid13OrNewer) {
       arguments.getParcelable(EXTRA_ADDRESS, Address::class.java)
     } else {
       @Suppress("DEPRECATION")
@@ -102,7 +102,7 @@ public class SubOptionFragment : BottomSheetDialogFragment() {
     if (!arguments.containsKey(EXTRA_TRAVEL_MODE)) {
       throw IllegalStateException("Travel mode object is missing from the arguments")
     }
-    travelMode = if (isAndroid13OrNewer()) {
+    travelMode = if (isAndroid13OrNewer) {
       arguments.getParcelable(EXTRA_TRAVEL_MODE, TravelMode::class.java)
     } else {
       @Suppress("DEPRECATION")
