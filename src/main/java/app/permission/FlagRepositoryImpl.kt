@@ -1,13 +1,14 @@
 package app.permission
 
 import app.link.Refresher
+import deeplink.FlagObserver
+import kotlinx.coroutines.flow.Flow
 import localpreferences.LocalPreferencesDataStore
 import localpreferences.notificationsPermissionRequestedKey
-import localpreferences.valueOf
 
-class FlagRepositoryImpl(
+internal class FlagRepositoryImpl(
     private val localPreferencesDataStore: LocalPreferencesDataStore,
-): Refresher {
+): Refresher, FlagObserver {
     /**
      * Refresh only records that notification permission was requested; nothing here clears it.
      */
@@ -16,4 +17,8 @@ class FlagRepositoryImpl(
             notificationsPermissionRequestedKey.valueOf(true)
         )
     }
+
+    /** Whether the notifications permission was already requested; null before the first request. */
+    override fun observe(): Flow<Boolean?> =
+        localPreferencesDataStore.readBoolean(notificationsPermissionRequestedKey)
 }
