@@ -2,6 +2,7 @@ package app.di3
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.SavedStateHandle
 import app.chat.ChatApiFactory
 import app.chat.channel.ChatChannelByUserDataSource
 import app.chat.channel.ChatChannelDataSource
@@ -19,6 +20,8 @@ import chat.data.repository.ChatMessageRepositoryImpl
 import chat.data.repository.ChatUserRepositoryImpl
 import chat.message.ChatMessageDataSource
 import chat.user2.ChatUserDataSource
+import chat.viewmodel.CarpoolerChannelViewModel
+import chat.viewmodel.SendMessageViewModel
 import com.syleto.squirrel.android.appsecrets.Secrets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
@@ -72,6 +75,11 @@ object ChatModule {
         val messageRepository: MessageRepository =
             ChatMessageRepositoryImpl(ChatMessageDataSource(chatApi), chatApiCallHandler, botMessageMapper, Dispatchers.Default)
         val typingRepository: TypingRepository = ChatUserRepositoryImpl(chatUserDataSource, chatApiCallHandler)
+
+        fun carpoolerChannelViewModel(savedStateHandle: SavedStateHandle) =
+            CarpoolerChannelViewModel(savedStateHandle, channelRepository, Dispatchers.Default)
+
+        fun sendMessageViewModel() = SendMessageViewModel(messageRepository, typingRepository, Dispatchers.Default)
 
         /** The chat service key from the native secrets library; empty where that library is absent (a JVM run). */
         private fun streamApiKey(application: Application): String = try {

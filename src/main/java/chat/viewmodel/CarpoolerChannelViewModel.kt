@@ -34,7 +34,7 @@ class CarpoolerChannelViewModel(
      * upstream is logged and turned into a single Error state. After that the flow completes and
      * no later input is observed.
      */
-    private val channelState = savedStateHandle.chatChannelCarpoolerInput()
+    private val channelState = savedStateHandle.chatChannelCarpoolerInput
         .filterNotNull()
         .flatMapLatest { input ->
             when (input) {
@@ -45,7 +45,7 @@ class CarpoolerChannelViewModel(
             }
         }
         .catch { exception ->
-            Logger2.t(exception, "💬 Error while fetching carpooler's chat channel info")
+            Logger2.error(exception, "💬 Error while fetching carpooler's chat channel info")
 
             // Show generic error
             emit(ChannelState2.Error(resId = app.quickstart.common.R.id.uikit_buttonA1))
@@ -81,7 +81,7 @@ class CarpoolerChannelViewModel(
 
     private fun ChatChannelDataAlias.toChannelInfo(): ChannelInfoAlias =
         ChannelInfoAlias(
-            channelId = id,
+            channelUuid = id,
             channelCid = cid,
             interlocutorId = interlocutorId,
             interlocutorName = interlocutorName,
@@ -94,7 +94,7 @@ class CarpoolerChannelViewModel(
      */
     private fun WithChannelInfo.toChannelInfo(): ChannelInfoAlias =
         ChannelInfoAlias(
-            channelId = channelUuid,
+            channelUuid = channelUuid,
             channelCid = channelCid,
             interlocutorId = interlocutorId,
             interlocutorName = interlocutorName,

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -117,13 +118,13 @@ class SendMessageViewModel(
     viewModelScope.launch { typingStatus.emit(InterlocutorAvatarState.AvatarHidden) }
   }
 
-  private fun getChannelCid(): Flow<String?> = channelInfoState.map { it?.channelCid }
+  private fun getChannelCid(): Flow<String> = channelInfoState.filterNotNull().map { it.channelCid }
 
-  private fun getChannelUuid(): Flow<String?> = channelInfoState.map { it?.channelUuid }
+  private fun getChannelUuid(): Flow<String> = channelInfoState.filterNotNull().map { it.channelUuid }
 
   private fun toTypingAction(value: InterlocutorAvatarState): Marker =
       when (value) {
-        InterlocutorAvatarState.AvatarHidden -> Marker.Start
-        InterlocutorAvatarState.AvatarVisible -> Marker.Stop
+        InterlocutorAvatarState.AvatarHidden -> Marker.MarkerA
+        InterlocutorAvatarState.AvatarVisible -> Marker.MarkerB
       }
 }
