@@ -10,6 +10,7 @@ import app.referral.repository.ReferralRepositoryImpl
 import deeplink.InviteCodeRepository
 import kotlinx.coroutines.Dispatchers
 import referral.ReferralApiProvider
+import referral.viewmodel.ReferrerViewModel
 
 /**
  * Referral graph of the app: the signed-in user's referral information (cached once a process) and
@@ -30,6 +31,8 @@ object ReferralModule {
     fun provideGetReferrerInformationUseCase(context: Context) = GetReferrerInformationUseCase(provideReferralRepository(context))
 
     fun provideGetRefereeInformationUseCase(context: Context) = GetRefereeInformationUseCase(provideReferralRepository(context))
+
+    fun provideReferrerViewModel(context: Context) = ReferrerViewModel(provideGetReferrerInformationUseCase(context))
 
     fun provideInviteCodeRepository(context: Context): InviteCodeRepository {
         val network = TalveNorNetwork(context)

@@ -2,7 +2,7 @@ package referral.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import common.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import app.referral.GetReferrerInformationUseCase
 import app.referral.GetReferrerInformationUseCase.ReferrerInformationState
@@ -38,8 +38,8 @@ class ReferrerViewModel(
      * Any failure of the use case flow is turned into a ReferrerError.
      */
     private val resultState: StateFlow<ReferrerInformationState?> =
-        getReferrerInformationUseCase()
-            .catch { emit(ReferrerInformationState.ReferrerError) }
+        getReferrerInformationUseCase.invoke()
+            .catch { emit(ReferrerInformationState.Error) }
             .stateInDefault(
                 scope = viewModelScope,
                 initialValue = null,
@@ -57,7 +57,7 @@ class ReferrerViewModel(
      * Transform the resultState into an Error UI message ID and create a SharedFlow from it.
      */
     val errorMessageIds: SharedFlow<Int> = resultState
-        .filterIsInstance<ReferrerInformationState.ReferrerError>()
+        .filterIsInstance<ReferrerInformationState.Error>()
         .map { ExtraResourceIds.errorMessage } // Use Resource IDs for UI messages.
         .shareWithDefault(viewModelScope)
 
@@ -65,7 +65,7 @@ class ReferrerViewModel(
      * Transform the resultState into an invalid token UI action trigger and create a SharedFlow from it.
      */
     val actionEvents: SharedFlow<Unit> = resultState
-        .filterIsInstance<ReferrerInformationState.ReferrerInvalidAuthToken>()
+        .filterIsInstance<ReferrerInformationState.InvalidAuthToken>()
         .map { } // Map to Unit for one-time event triggers.
         .shareWithDefault(viewModelScope)
 
@@ -89,12 +89,12 @@ class ReferrerViewModel(
         // state arrives. The subtitle is always the same fixed resource, whatever the domain model
         // holds. Title, code, CTA label and share message are passed through unchanged.
         ReferrerUiState(
-            titleText = title, // Title of the referrer message to be displayed.
-            infoItem = buildReferrerInfoItem(description), // UI Model object from Domain.
-            subtitleText = TextResource2(ExtraResourceIds.referrerText), // Fixed text resource without format arguments.
-            referrerCode = code, // Referrer Code value to be displayed on the UI.
-            ctaText = ctaLabel, // Call to Action button text/label to be used on the UI.
-            shareMessageText = shareMessage // Referrer message to be shared with other users.
+            title = title, // Title of the referrer message to be displayed.
+            description = buildReferrerInfoItem(description), // UI Model object from Domain.
+            codeLabel = TextResource2(ExtraResourceIds.referrerText), // Fixed text resource without format arguments.
+            codeValue = code, // Referrer Code value to be displayed on the UI.
+            sharingTitle = ctaLabel, // Call to Action button text/label to be used on the UI.
+            sharingMessage = shareMessage // Referrer message to be shared with other users.
         )
     }
 
@@ -107,11 +107,11 @@ class ReferrerViewModel(
         // A new ReferrerDescriptionUiState is built on each mapping, once for every result emitted
         // by the use case.
         return ReferrerDescriptionUiState(
-            descriptionText = description.text,
-            linkText = description.linkText,
-            isLinkClickable = true,
-            hyperLinkStyle = StyleAttrIds.hyperLinkStyle,
-            linkUrl = description.linkUrl
+            text = description.startText,
+            linkText = description.textLink,
+            isLinkTextUnderlined = true,
+            linkTextColorAttrId = StyleAttrIds.hyperLinkStyle,
+            linkUrl = description.link
         )
     }
 

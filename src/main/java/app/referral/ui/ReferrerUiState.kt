@@ -1,6 +1,6 @@
 package app.referral.ui
 
-import app.quickstart.resources.TextResource
+import text.TextResource
 
 /**
  * codeLabel is a TextResource, but the other text fields are ready-made strings.

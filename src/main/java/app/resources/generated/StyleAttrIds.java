@@ -86,4 +86,5 @@ public final class StyleAttrIds {
   public static int styleAttrY0 = 2130904683;
   public static int styleAttrZ = 2130903622;
   public static int defaultTextColor = android.R.attr.textColorPrimary;
+  public static int hyperLinkStyle = android.R.attr.textColorLink;
 }

@@ -1,0 +1,56 @@
+package referral.viewmodel
+
+import analytics.tracking.AnalyticsTracker
+import android.os.Looper
+import app.analytics.AnalyticsReporter
+import app.di3.ReferralModule
+import app.lifecycle.ContextAppEnvironment
+import app.referral.ui.ReferrerUiState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import session.SessionManager
+import testsupport.BackendRule
+
+/** The referrer tab's view model: the signed-in user's code to share, from the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ReferrerViewModelTest {
+    @get:Rule val backend = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theReferrerTabShowsTheCodeToShareAndItsMessage() {
+        val referrer = backend.server.state.signIn("+33600000016")
+        signIn(referrer)
+        val viewModel = ReferralModule.provideReferrerViewModel(app)
+        val states = mutableListOf<ReferrerUiState?>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect { states += it } }
+
+        val end = System.currentTimeMillis() + 20_000
+        while (states.lastOrNull() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        val shown = states.last()!!
+        val code = backend.server.state.collection("referral_codes").entries.single { it.value.get("user").asString == referrer.uuid }.key
+        assertEquals(code, shown.codeValue)
+        assertEquals("Join me with my code $code", shown.sharingMessage)
+        assertEquals("Your referral code", shown.codeLabel.resolve(app))
+    }
+
+    private fun signIn(user: backend.BackendState.User) = SessionManager(
+        ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+        AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+    ).saveUser(user.uuid, user.token)
+}
