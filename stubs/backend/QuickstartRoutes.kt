@@ -5,7 +5,7 @@
  * State: collection "quickstart", one object per user and carpooler (id "<user>:<carpooler>") with
  * "driving_mode", "departure_datetime", "pickup" and "dropoff" (each place an object with "id",
  * "line1", "latitude", "longitude"); collection "trip_requests" gets the request the summary sends
- * (objects with "uuid", "driver", "passenger", "status", "departure_datetime", "pickup", "dropoff").
+ * (objects with "uuid", "sender", "driver", "passenger", "status", "departure_datetime", "pickup", "dropoff").
  * Each POST answers the next step: the first of driving mode, date, pickup and drop-off still
  * unset, then SUMMARY, then SUCCESS once the request is sent.
  * Rules: the carpooler must be a member other than the user (else 404); the departure must fall in
@@ -180,6 +180,7 @@ object QuickstartRoutes : BackendRoutes {
             val id = state.newId()
             state.collection("trip_requests")[id] = JsonObject().apply {
                 addProperty("uuid", id)
+                addProperty("sender", user.uuid)
                 addProperty("driver", if (driving) user.uuid else carpooler)
                 addProperty("passenger", if (driving) carpooler else user.uuid)
                 addProperty("status", "PENDING")

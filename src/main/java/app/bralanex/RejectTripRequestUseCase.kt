@@ -3,7 +3,7 @@ package app.bralanex
 import com.syleto.squirrel.common.model.Option
 import kotlinx.coroutines.rx2.await
 import rx.RxSchedulers
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
 
 class RejectTripRequestUseCase(private val tripRequestProviderManager: TripRequestProvider) {
 
@@ -16,7 +16,7 @@ class RejectTripRequestUseCase(private val tripRequestProviderManager: TripReque
         // This declines rather than cancels; the result is dropped via map to Unit, and errors
         // come out of await.
         return tripRequestProviderManager
-            .declineTripRequest(
+            .rejectTripRequest(
                 tripRequestUuid,
                 selectedOption.key(),
                 comments,

@@ -1,6 +1,6 @@
 package app.triprequest
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response
 import app.network.toErrorModel
 import com.syleto.root.CheckpointException
 import com.syleto.squirrel.common.net.api.RemoteAcceptTripRequestResponse
@@ -8,7 +8,8 @@ import com.syleto.squirrel.common.viewmodel.DataUpdate
 import com.syleto.squirrel.common.viewmodel.MissedUser
 import kotlinx.coroutines.rx2.await
 import retrofit2.HttpException
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
+import kotlinx.serialization.json.Json
 
 /**
  * Accepts a trip request and turns every outcome, failures included, into an AcceptResult, so
@@ -48,8 +49,7 @@ class AcceptTripRequest(private val tripRequestProviderManager: TripRequestProvi
         // results and the awaited Single does not fail with them.
         return tripRequestProviderManager.acceptTripRequest(
             tripRequestId = tripRequestId,
-            isIdentityCheckSkipped = isIdentityCheckSkipped,
-            potentialMissedUser = potentialMissedUser
+            hasSkipOptionalIdCheck = isIdentityCheckSkipped,
         ).map { response ->
             response.toResult()
         }.onErrorReturn { error ->
@@ -84,7 +84,7 @@ class AcceptTripRequest(private val tripRequestProviderManager: TripRequestProvi
      */
     private fun Throwable.toErrorResult(): AcceptResult =
         when (this) {
-            is CheckpointException -> originalException.toErrorResult()
+            is CheckpointException -> wrappedCause.toErrorResult()
             is HttpException -> {
                 when (code()) {
                     // Only a 422 body is parsed for details; every other HTTP status maps to
@@ -97,9 +97,9 @@ class AcceptTripRequest(private val tripRequestProviderManager: TripRequestProvi
         }
 
     private fun HttpException.parseInvalidRequest(): AcceptResult {
-        val errorResponse = this.toErrorModel()
-            .parseAs<ErrorResponse>()
-            .getOrNull()
+        val errorResponse = runCatching {
+            Json { ignoreUnknownKeys = true }.decodeFromString<RemoteGenericError400Response>(this.toErrorModel().errorBody!!)
+        }.getOrNull()
 
         // A 422 whose body cannot be parsed as ErrorResponse is still reported as UnknownError,
         // not InvalidRequest.
@@ -107,7 +107,7 @@ class AcceptTripRequest(private val tripRequestProviderManager: TripRequestProvi
             AcceptResult.UnknownError
         } else {
             AcceptResult.InvalidRequest(
-                errorMessage = errorResponse.errorMessage,
+                errorMessage = errorResponse.message,
                 trackingTag = errorResponse.trackingTag
             )
         }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.common.RemoteGenericError400Response")
-internal data class RemoteGenericError400Response(
+data class RemoteGenericError400Response(
     /** Error message. */
     val message: String,
     @SerialName(value = "tracking_tag")

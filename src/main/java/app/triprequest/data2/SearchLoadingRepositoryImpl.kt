@@ -45,7 +45,7 @@ class SearchLoadingRepositoryImpl(
       is AuthenticatedApiError -> SearchResult.Error
       InvalidAuthToken -> SearchResult.InvalidAuthToken
       is AuthenticatedSuccess -> SearchResult.Success(
-        searchLoadingContent = SearchLoadingContent(
+        searchLoading = SearchLoadingContent(
           sponsor = response.sponsor?.mapSearchContent()
         )
       )

@@ -32,7 +32,7 @@ class TripRequestNetProvider(userTokenNetProvider: UserTokenRepository, edgeServ
                 body = CancelReasonRequest(
                     reason = reason,
                     comment = comment,
-                    block = blockUser
+                    blockUser = blockUser
                 )
             )
         ).map { it.status == TripRequestStatus.OK }
@@ -67,7 +67,7 @@ class TripRequestNetProvider(userTokenNetProvider: UserTokenRepository, edgeServ
                 body = CancelReasonRequest(
                     reason = reason,
                     comment = comment,
-                    block = blockUser
+                    blockUser = blockUser
                 )
             )
         ).map { it.status == TripRequestStatus.OK }
@@ -108,7 +108,7 @@ class TripRequestNetProvider(userTokenNetProvider: UserTokenRepository, edgeServ
                 CancelReasonRequest(
                     reason = reason,
                     comment = comments,
-                    block = blockUser
+                    blockUser = blockUser
                 )
             )
         )

@@ -1,12 +1,12 @@
 package com.syleto.squirrel.common.net.api
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import com.syleto.squirrel.common.model.TripRequestCampaign
 
 /**
  * Maps the JSON "campaign" field onto a non-null TripRequestCampaign.
  */
 data class GetTripRequestCampaignResponse(
-    @JsonName("campaign")
+    @SerializedName("campaign")
     val tripRequestCampaign: TripRequestCampaign
 )

@@ -4,8 +4,6 @@ import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.common.model.LanriNo;
 import com.syleto.squirrel.common.viewmodel.DataUpdate;
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo;
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfoContainer;
 
 public class SingleLanriNoResponse extends LanriNoResponse {
 

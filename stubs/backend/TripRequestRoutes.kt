@@ -1,0 +1,99 @@
+/*
+ * Backend stand-in routes of the trip-request actions (part 15): the member a request was sent to
+ * accepts or rejects it, either party cancels it, the sender pre-rejects it.
+ * State: collection "trip_requests" (objects with "uuid", "sender", "driver", "passenger",
+ * "status"); an answer adds "reason", "comment" and "block_user".
+ * Rules: only the two members of a request may act on it (else 403); only the receiver accepts or
+ * rejects; only a PENDING request can be accepted, rejected or pre-rejected (else 422 with a
+ * message and tracking tag); a receiver whose profile says "identity_check_status": "REQUIRED"
+ * must first go through the identity check unless they skip it (has_skip_optional_id_check).
+ * The search loading screen (GET 1/search/loading) shows the user's company as sponsor when the
+ * profile names one ("company_name", "company_logo_url"), else no sponsor.
+ */
+package backend
+
+import com.google.gson.JsonObject
+
+object TripRequestRoutes : BackendRoutes {
+    override fun register(server: BackendServer) {
+        val state = server.state
+        val requests = state.collection("trip_requests")
+
+        /** The request and the acting user's uuid, or the reply that refuses the action. */
+        fun act(request: BackendRequest, receiverOnly: Boolean): Pair<JsonObject?, BackendResponse?> {
+            val user = state.userFor(request) ?: return null to server.error(401, "user must log on this device")
+            val tripRequest = requests[request.pathParams[0]] ?: return null to server.error(404, "unknown request")
+            val members = listOf(tripRequest.get("driver")?.asString, tripRequest.get("passenger")?.asString)
+            if (user.uuid !in members || (receiverOnly && tripRequest.get("sender")?.asString == user.uuid)) {
+                return null to server.error(403, "not a receiver of this request")
+            }
+            return tripRequest to null
+        }
+
+        fun notPending(tripRequest: JsonObject): BackendResponse? =
+            if (tripRequest.get("status")?.asString == "PENDING") null
+            else server.json(JsonObject().apply {
+                addProperty("message", "This request is no longer pending")
+                addProperty("tracking_tag", "request_not_pending")
+            }, 422)
+
+        fun answer(tripRequest: JsonObject, status: String, body: JsonObject) {
+            tripRequest.addProperty("status", status)
+            tripRequest.add("reason", body.get("reason"))
+            tripRequest.add("comment", body.get("comment"))
+            tripRequest.add("block_user", body.get("blockUser"))
+        }
+
+        server.route("GET", "1/search/loading") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val company = user.profile.get("company_name")?.asString
+            val logo = user.profile.get("company_logo_url")?.asString
+            server.json(JsonObject().apply {
+                if (company != null && logo != null) {
+                    add("sponsor", JsonObject().apply { addProperty("title", "Carpooling offered by $company"); addProperty("logo_url", logo) })
+                } else {
+                    add("sponsor", com.google.gson.JsonNull.INSTANCE)
+                }
+            })
+        }
+        server.route("POST", "2/request/{id}/accept") { request ->
+            val (tripRequest, refused) = act(request, receiverOnly = true)
+            if (refused != null) return@route refused
+            notPending(tripRequest!!)?.let { return@route it }
+            val user = state.userFor(request)!!
+            val skipped = request.json.get("has_skip_optional_id_check")?.asBoolean == true
+            if (user.profile.get("identity_check_status")?.asString == "REQUIRED" && !skipped) {
+                return@route server.json(JsonObject().apply {
+                    addProperty("type", "ID_CHECK_ONBOARDING")
+                    addProperty("title", "Check your identity")
+                    addProperty("description", "Members who carpool together check their identity first")
+                    addProperty("is_mandatory", false)
+                    addProperty("primary_cta_title", "Check my identity")
+                    addProperty("secondary_cta_title", "Later")
+                })
+            }
+            tripRequest.addProperty("status", "ACCEPTED")
+            server.json(JsonObject().apply { addProperty("type", "DEFAULT"); addProperty("status", "OK") })
+        }
+        server.route("POST", "1/request/{id}/reject") { request ->
+            val (tripRequest, refused) = act(request, receiverOnly = true)
+            if (refused != null) return@route refused
+            notPending(tripRequest!!)?.let { return@route it }
+            answer(tripRequest, "REJECTED", request.json)
+            server.json(JsonObject().apply { addProperty("status", "OK") })
+        }
+        server.route("POST", "1/request/{id}/pre-reject") { request ->
+            val (tripRequest, refused) = act(request, receiverOnly = false)
+            if (refused != null) return@route refused
+            notPending(tripRequest!!)?.let { return@route it }
+            answer(tripRequest, "PRE_REJECTED", request.json)
+            server.json(JsonObject().apply { addProperty("status", "OK") })
+        }
+        server.route("POST", "1/request/{id}/cancel") { request ->
+            val (tripRequest, refused) = act(request, receiverOnly = false)
+            if (refused != null) return@route refused
+            answer(tripRequest!!, "CANCELLED", request.json)
+            server.json(JsonObject().apply { addProperty("status", "OK") })
+        }
+    }
+}
