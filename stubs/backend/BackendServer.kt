@@ -115,6 +115,10 @@ class BackendServer(val state: BackendState = BackendState()) {
             ModelsRoutes,
             AnalyticsPushRoutes,
             PlanningRoutes,
+            LiveRoutes,
+            ChatRoutes,
+            ReferralRoutes,
+            VehicleRoutes,
             QuickstartRoutes,
             TripRequestRoutes,
         )

@@ -9,9 +9,20 @@
  * whose "identity_check_status" is "REQUIRED" to check their identity, else shows none.
  * The quick-start strip's block of a carpooler (POST 1/user/{user_id}/block) is kept in collection
  * "blocked_users".
+ * The user's planning (GET 1/planning): one entry a day ("day", ISO date) with the user's trip
+ * instances of that day in departure order ("departure_time", HH:mm, default 08:00), each with
+ * the options its state allows, its accepted trip requests (collection "trip_requests" with
+ * status "ACCEPTED" and "trip_instance") and its pending ones (status "PENDING"); a user without
+ * any trip instance gets the inactive card, and "vacation_mode" on the profile gives the
+ * vacation card. "new_trip_request_ids" lists the pending requests sent to the user.
+ * The operations on one of the user's trip instances: cancel and uncancel (the "cancelled"
+ * flag), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
+ * cancelled trip, else sets "started") and the deletion of a one-shot trip (refused with 422 on
+ * a trip without the "one_shot" flag). Another user's trip instance or an unknown id is a 404.
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
  * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
- * "driver", "from", "to" and "day").
+ * "driver", "from", "to", "day" and optionally "departure_time", "cancelled", "started",
+ * "one_shot").
  */
 package backend
 
@@ -89,6 +100,50 @@ object PlanningRoutes : BackendRoutes {
             }
             BackendResponse(204, "")
         }
+        server.route("GET", "1/planning") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            server.json(planning(server, user))
+        }
+        server.route("POST", "1/trip_instance/{id}/cancel") { request ->
+            ownInstance(server, request) { instance ->
+                instance.addProperty("cancelled", true)
+                BackendResponse(204, "")
+            }
+        }
+        server.route("POST", "1/trip_instance/{id}/uncancel") { request ->
+            ownInstance(server, request) { instance ->
+                instance.addProperty("cancelled", false)
+                BackendResponse(204, "")
+            }
+        }
+        server.route("POST", "1/trip_instance/{id}/modify") { request ->
+            ownInstance(server, request) { instance ->
+                val body = runCatching { request.json }.getOrNull() ?: JsonObject()
+                body.get("departure_time")?.takeIf { !it.isJsonNull }?.let { instance.addProperty("departure_time", it.asString) }
+                body.get("driving")?.takeIf { !it.isJsonNull }?.let { instance.addProperty("driver", it.asBoolean) }
+                BackendResponse(204, "")
+            }
+        }
+        server.route("POST", "1/trip_instance/{id}/start_now") { request ->
+            ownInstance(server, request) { instance ->
+                if (instance.get("cancelled")?.asBoolean == true) {
+                    refusal(server, "This trip is disabled", "trip_disabled")
+                } else {
+                    instance.addProperty("started", true)
+                    BackendResponse(204, "")
+                }
+            }
+        }
+        server.route("DELETE", "1/trip_instance/one_shot/{id}") { request ->
+            ownInstance(server, request) { instance ->
+                if (instance.get("one_shot")?.asBoolean != true) {
+                    refusal(server, "Only a one-shot trip can be removed", "not_one_shot")
+                } else {
+                    state.collection("trip_instances").remove(request.pathParams[0])
+                    BackendResponse(204, "")
+                }
+            }
+        }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val ids = runCatching { JsonParser.parseString(request.body).asJsonObject.getAsJsonArray("lanriNoIds") }
@@ -124,6 +179,96 @@ object PlanningRoutes : BackendRoutes {
             server.json(JsonObject().apply { add("lanriNoActions", actions) })
         }
     }
+
+    private fun planning(server: BackendServer, user: BackendState.User): JsonObject {
+        val requests = server.state.collection("trip_requests")
+        val mine = server.state.collection("trip_instances").entries.filter { it.value.get("user")?.asString == user.uuid }
+        val days = mine.groupBy { it.value.get("day")?.asString ?: "" }.toSortedMap()
+        val entries = JsonArray()
+        for ((day, instances) in days) {
+            val date = java.time.LocalDate.parse(day)
+            val trips = JsonArray()
+            for ((id, instance) in instances.sortedBy { it.value.get("departure_time")?.asString ?: "08:00" }) {
+                val time = java.time.LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
+                val departure = java.time.OffsetDateTime.of(date, time, java.time.ZoneOffset.UTC)
+                val enabled = instance.get("cancelled")?.asBoolean != true
+                val driving = instance.get("driver")?.asBoolean == true
+                val ofTrip = requests.entries.filter { it.value.get("trip_instance")?.asString == id }
+                val accepted = ofTrip.filter { it.value.get("status")?.asString == "ACCEPTED" }
+                val pending = ofTrip.filter { it.value.get("status")?.asString == "PENDING" }
+                trips.add(JsonObject().apply {
+                    addProperty("trip_instance_id", id)
+                    addProperty("departure_time", departure.toString())
+                    addProperty("driving", driving)
+                    addProperty("title", "${instance.get("from")?.asString ?: ""} → ${instance.get("to")?.asString ?: ""}")
+                    addProperty("enabled", enabled)
+                    add("options", JsonArray().apply {
+                        fun option(type: String) = add(JsonObject().apply { addProperty("type", type) })
+                        if (!enabled) option("ENABLE_TRIP") else {
+                            add(JsonObject().apply {
+                                addProperty("type", "EDIT_DEPARTURE_TIME"); addProperty("departure_label", time.toString())
+                            })
+                            option(if (driving) "SWITCH_TO_PASSENGER" else "SWITCH_TO_DRIVER")
+                            option("DISABLE_TRIP")
+                        }
+                        if (instance.get("one_shot")?.asBoolean == true) option("REMOVE_TRIP")
+                    })
+                    add("accepted_requests", JsonArray().apply {
+                        accepted.forEach { (requestId, request) ->
+                            add(JsonObject().apply {
+                                addProperty("trip_request_id", requestId)
+                                addProperty("time", departure.toString())
+                                addProperty("label", if (driving) "Pick-up" else "Ride")
+                                addProperty("carpooler_uuid", request.get("carpooler")?.asString ?: "")
+                                addProperty("carpooler_name", request.get("carpooler_name")?.asString ?: "")
+                                addProperty("carpooler_profile_picture_location", "")
+                                addProperty("formatted_price", request.get("price")?.asString ?: "")
+                            })
+                        }
+                    })
+                    if (pending.isNotEmpty()) add("pending_requests", JsonObject().apply {
+                        addProperty("total_count", pending.size)
+                        add("carpooler_profile_picture_locations", JsonArray())
+                        addProperty("formatted_price", pending.first().value.get("price")?.asString ?: "")
+                    })
+                })
+            }
+            entries.add(JsonObject().apply {
+                addProperty("formatted_date", date.format(java.time.format.DateTimeFormatter.ofPattern("EEEE d MMMM", java.util.Locale.ENGLISH)))
+                add("trip_instances", trips)
+            })
+        }
+        val vacation = user.profile.get("vacation_mode")?.asBoolean == true
+        return JsonObject().apply {
+            add("headline", com.google.gson.JsonNull.INSTANCE)
+            if (vacation || mine.isEmpty()) {
+                add("inactive", JsonObject().apply {
+                    addProperty("status", if (vacation) "VACATION_MODE" else "UNINITIALIZED")
+                    addProperty("title", if (vacation) "You are on vacation" else "No trip planned")
+                    addProperty("content", if (vacation) "Your trips are paused" else "Publish your schedule to find carpoolers")
+                    addProperty("cta_label", if (vacation) "Resume my trips" else "Publish my schedule")
+                })
+            } else add("inactive", com.google.gson.JsonNull.INSTANCE)
+            add("new_trip_request_ids", JsonArray().apply {
+                requests.entries.filter {
+                    it.value.get("status")?.asString == "PENDING" && it.value.get("to_user")?.asString == user.uuid
+                }.forEach { add(it.key) }
+            })
+            add("planning_entries", entries)
+        }
+    }
+
+    /** Runs [block] on the caller's own trip instance named by the path, else answers 401 or 404. */
+    private fun ownInstance(server: BackendServer, request: BackendRequest, block: (JsonObject) -> BackendResponse): BackendResponse {
+        val user = server.state.userFor(request) ?: return server.error(401, "user must log on this device")
+        val instance = server.state.collection("trip_instances")[request.pathParams[0]]
+            ?.takeIf { it.get("user")?.asString == user.uuid }
+            ?: return server.error(404, "no such trip instance")
+        return block(instance)
+    }
+
+    private fun refusal(server: BackendServer, message: String, trackingTag: String) =
+        server.json(JsonObject().apply { addProperty("message", message); addProperty("tracking_tag", trackingTag) }, 422)
 
     private fun uuids(items: List<JsonObject>, key: String) =
         JsonArray().apply { items.mapNotNull { it.get(key)?.asString }.forEach { add(it) } }
