@@ -2,12 +2,12 @@ package maps
 
 import android.view.View
 import android.widget.RelativeLayout
-import ck.h_2
+import com.google.android.gms.maps.SupportMapFragment
 
 /**
  * Moves the Google Maps watermark to the end side of its parent.
  */
-fun h_2.relocateWatermark() {
+fun SupportMapFragment.relocateWatermark() {
     // fetch view of google maps
     val view = view ?: return
     // obtain google watermark

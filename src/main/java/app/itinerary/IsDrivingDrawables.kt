@@ -11,7 +11,7 @@ fun TextView.setDrivingDrawableStart(isDriving: IsDriving?) {
     if (isDriving != null) {
         TextViewDrawables.setStartDrawable(
             this,
-            isDriving.homeDrawableRes
+            isDriving.getHomeDrawableRes()
         )
     }
 }

@@ -11,7 +11,7 @@ class SubmitVouchersStepInteractor(
     suspend fun submitStep(selectedVoucherType: VoucherType): InvokeResult {
         logger.info("Submitting vouchers step with type: `$selectedVoucherType`")
         // No else branch: a new NextStepResult case must be mapped here before this compiles.
-        return when (val nextStepResult = vouchersStepRepository.resolveNextStep(selectedVoucherType)) {
+        return when (val nextStepResult = vouchersStepRepository.resolveNextStep(selectedVoucherType.type)) {
             is VoucherRepository.NextStepResult.Success -> InvokeResult.Success(nextStepResult.nextStep)
             VoucherRepository.NextStepResult.Failure -> InvokeResult.Failed
             // A cancelled resolution becomes Skipped rather than Failed, so callers can tell it

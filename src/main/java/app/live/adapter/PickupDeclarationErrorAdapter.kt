@@ -45,11 +45,13 @@ class PickupDeclarationErrorAdapter : ListAdapter<ItineraryInfo, PickupDeclarati
    * The casts hold because onCreateViewHolder always pairs each holder class with its item class
    * by the same view type.
    */
-  override fun onBindViewHolder(holder: PickupDeclarationErrorViewHolder, position: Int) = when (holder) {
-    is PickupDeclarationErrorViewHolder.HeadlineViewHolder ->
-      holder.bind(currentList[position] as ItineraryInfo.Headline)
-    is PickupDeclarationErrorViewHolder.TipViewHolder ->
-      holder.bind(currentList[position] as ItineraryInfo.Tip)
+  override fun onBindViewHolder(holder: PickupDeclarationErrorViewHolder, position: Int) {
+    when (holder) {
+      is PickupDeclarationErrorViewHolder.HeadlineViewHolder ->
+        holder.bind(currentList[position] as ItineraryInfo.Headline)
+      is PickupDeclarationErrorViewHolder.TipViewHolder ->
+        holder.bind(currentList[position] as ItineraryInfo.Tip)
+    }
   }
 
   companion object {

@@ -16,7 +16,7 @@ sealed class PickupDeclarationErrorViewHolder(itemView: View) :
     PickupDeclarationErrorViewHolder(binding.root) {
 
     fun bind(model: ItineraryInfo.Headline) = binding.run {
-      imageView.setImageResource(model.imageResId)
+      imageView.setImageResource(model.imgResId)
       textView.text = model.text
     }
   }

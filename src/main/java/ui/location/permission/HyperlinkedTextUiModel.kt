@@ -1,6 +1,6 @@
 package ui.location.permission
 
-import ui.text.TextResource
+import text.TextResource
 
 /**
  * Pairs the link label with its target url. The url is not validated here.
