@@ -3,9 +3,9 @@ package app.location2
 import android.annotation.SuppressLint
 import android.location.Location
 import android.os.Build
-import app.cancellation.CancellationSource
+import com.google.android.gms.tasks.CancellationTokenSource
 import app.network3.logSevereThrowable
-import app.time.toMillis
+import kotlin.time.Duration
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -77,7 +77,7 @@ class LocationDatasource(
 
     fun currentLocation(): Flow<LocationResult> {
         // Cancelling the token when the flow closes abandons a pending request.
-        val cancellationTokenSource = CancellationSource()
+        val cancellationTokenSource = CancellationTokenSource()
         return fusedLocationClient
             .getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellationTokenSource.token)
             .toResultFlow { cancellationTokenSource.cancel() }
@@ -88,7 +88,7 @@ class LocationDatasource(
             .lastLocation
             .toResultFlow()
 
-    fun locationUpdates(interval: Long): Flow<LocationResult> = callbackFlow {
+    fun locationUpdates(interval: Duration): Flow<LocationResult> = callbackFlow {
         val callback = object : LocationCallback() {
             override fun onLocationResult(result: com.google.android.gms.location.LocationResult) {
                 trySend(mapLocation(result.lastLocation))
@@ -98,7 +98,7 @@ class LocationDatasource(
         // of mainCoroutineDispatcher through flowOn.
         fusedLocationClient
             .requestLocationUpdates(
-                LocationRequest.Builder(interval.toMillis()).build(),
+                LocationRequest.Builder(interval.inWholeMilliseconds).build(),
                 callback,
                 null
             )

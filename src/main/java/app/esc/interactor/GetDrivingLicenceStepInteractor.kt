@@ -36,7 +36,7 @@ class GetDrivingLicenceStepInteractor(
                     DrivingLicenceStepResult.DrivingLicenceStepLoading
                 is SdkTokenRepository.SdkTokenState.SdkTokenFailure ->
                     DrivingLicenceStepResult.DrivingLicenceStepEmpty
-                is SdkTokenRepository.SdkTokenState.SdkTokenSuccess ->
+                is SdkTokenRepository.SdkTokenState.Success ->
                     DrivingLicenceStepResult.DrivingLicenceStepSuccess(
                         sdkToken = state.sdkToken,
                     )

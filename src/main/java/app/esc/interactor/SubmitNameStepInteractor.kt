@@ -25,7 +25,7 @@ class SubmitNameStepInteractor(
             is NameRepository.NameSubmitResult.NameSubmitIdle -> {
                 NameStepResult.Failure
             }
-            is NameRepository.NameSubmitResult.NameSubmitSuccess -> {
+            is NameRepository.NameSubmitResult.Success -> {
                 NameStepResult.Success(result.nextStep)
             }
             is NameRepository.NameSubmitResult.NameSubmitCompleted -> {

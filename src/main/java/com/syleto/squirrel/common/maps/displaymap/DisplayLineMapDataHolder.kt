@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.routemap.LastLocationInfo
 import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.model.User
-import io.reactivex.w_2
+import io.reactivex.Observable
 
 /**
  * Holds a route plus an optional last-location entry so both can travel together in a Parcel.
@@ -55,10 +55,10 @@ class DisplayLineMapDataHolder(val route: Route, private val lastLocationInfo: L
     /**
      * Emits the stored entry once, or completes with no item when there is none.
      */
-    fun lastLocationObservable(): w_2<LastLocationInfo> {
+    fun lastLocationObservable(): Observable<LastLocationInfo> {
         return when (val finalLastLocationInfo = lastLocationInfo) {
-            null -> w_2.empty()
-            else -> w_2.just(finalLastLocationInfo)
+            null -> Observable.empty()
+            else -> Observable.just(finalLastLocationInfo)
         }
     }
 
