@@ -119,6 +119,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             ChatRoutes,
             ReferralRoutes,
             VehicleRoutes,
+            PaymentRoutes,
         )
 
         @JvmStatic

@@ -24,10 +24,10 @@ open class BasePayoutProvider(
     override fun requestPayout(idempotencyKey: String): Observable<Unit> {
         // The idempotency key travels in the transfer request body. The wrapped result is turned
         // back into an Observable to fit PayoutProvider.
-        return wrapRequest(service().requestTransfer(PayoutTransferRequest(idempotencyKey))).toObservable()
+        return callWithRetry(getApi().requestTransfer(PayoutTransferRequest(idempotencyKey))).toObservable()
     }
 
     override fun addBankAccount(payoutAddBankAccountRequest: PayoutAddBankAccountRequest): Observable<Unit> {
-        return wrapRequest(service().addBankAccount(payoutAddBankAccountRequest)).toObservable()
+        return callWithRetry(getApi().addBankAccount(payoutAddBankAccountRequest)).toObservable()
     }
 }

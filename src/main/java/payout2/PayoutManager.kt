@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import provider.Provider2
+import javax.inject.Provider as Provider2
 
 /**
  * Routes payout calls through ProviderManager across the given providers.

@@ -35,6 +35,11 @@ import app.payment2.CardNumberValidator
 import app.payment2.ExpiryDateValidator
 import app.payment2.ValidateCardSecurityCodeUseCase
 import payment.card.form.CardFormViewModel
+import payout2.BasePayoutProvider
+import payout2.PayoutEdgeService
+import payout2.PayoutManager
+import payout2.PayoutMemoryProvider
+import payout2.PayoutProvider
 import vehicledetails2.VehicleDetailsApiFactory
 import java.time.Clock
 
@@ -44,7 +49,13 @@ import java.time.Clock
  */
 object ProfileModule {
 
-    class Network(val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit, val session: SessionManager)
+    class Network(
+        val callAuthenticatedApi: CallAuthenticatedApi,
+        val retrofit: Retrofit,
+        val session: SessionManager,
+        val tokens: UserTokenRepository,
+        val rxRetrofit: Retrofit,
+    )
 
     fun provideNetwork(context: Context): Network {
         val app = context.applicationContext
@@ -70,7 +81,12 @@ object ProfileModule {
         val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
-        return Network(callAuthenticatedApi, retrofit, session)
+        val authenticatedClient = module.provideAuthenticatedClient(
+            base, config, session, { chain -> chain.proceed(chain.request()) },
+            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
+        )
+        val rxRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), authenticatedClient, endpoint)
+        return Network(callAuthenticatedApi, retrofit, session, tokens, rxRetrofit)
     }
 
     private fun analyticsTracker() = AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())
@@ -88,4 +104,16 @@ object ProfileModule {
             CardNumberValidator(), ExpiryDateValidator(clock), ValidateCardSecurityCodeUseCase(),
             savedStateHandle, AddCardAnalytics(analyticsTracker()),
         )
+
+    fun providePayoutManager(context: Context): PayoutManager {
+        val network = provideNetwork(context)
+        val service = network.rxRetrofit.create(PayoutEdgeService::class.java)
+        // As payout.di.PayoutModule orders them: the cache first, then the network.
+        return PayoutManager(
+            listOf<javax.inject.Provider<PayoutProvider>>(
+                javax.inject.Provider { PayoutMemoryProvider() },
+                javax.inject.Provider { BasePayoutProvider(network.tokens, service) },
+            )
+        )
+    }
 }

@@ -2,7 +2,6 @@ package com.syleto.squirrelpayment.payout.model
 
 import app.input.InputValidator
 import app.input.TextInput
-import app.payment.domain.IbanValidator
 
 data class IbanInput(
     override val text: String,
@@ -11,5 +10,5 @@ data class IbanInput(
     /**
      * Declared in the body, so equals, hashCode and copy ignore this validator.
      */
-    override val validator: InputValidator = InputValidator(IbanValidator::invoke)
+    override val validator: InputValidator = InputValidator(IbanValidator::isValid)
 }

@@ -2,7 +2,7 @@ package com.syleto.squirrelpayment.payout.model
 
 import iban.IbanParser
 
-import validation.InputValidator
+import app.input.InputValidator
 
 object IbanValidator : InputValidator {
     /**

@@ -1,6 +1,6 @@
 package com.syleto.squirrelpayment.payout.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import com.syleto.android.localdatetime.LocalDate
 
 /**
@@ -10,6 +10,6 @@ data class PayoutAddBankAccountRequest(
     val iban: String,
     val firstName: String,
     val lastName: String,
-    @JsonKey("date_of_birth")
+    @SerializedName("date_of_birth")
     val birthDate: LocalDate
 )

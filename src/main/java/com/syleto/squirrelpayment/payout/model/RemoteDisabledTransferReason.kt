@@ -1,8 +1,8 @@
 package com.syleto.squirrelpayment.payout.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
-internal data class RemoteDisabledTransferReason(
+data class RemoteDisabledTransferReason(
     @SerializedName("type")
     val type: RemoteDisabledTransferReasonType?,
     @SerializedName("explanation")

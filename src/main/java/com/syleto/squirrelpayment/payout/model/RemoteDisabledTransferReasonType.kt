@@ -1,11 +1,11 @@
 package com.syleto.squirrelpayment.payout.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each annotation fixes the wire value, so renaming a constant does not change what is read.
  */
-internal enum class RemoteDisabledTransferReasonType {
+enum class RemoteDisabledTransferReasonType {
     @SerializedName("MINIMUM_AMOUNT_NOT_REACHED")
     MINIMUM_AMOUNT_NOT_REACHED,
 

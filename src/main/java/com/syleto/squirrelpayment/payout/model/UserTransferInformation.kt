@@ -1,11 +1,11 @@
 package com.syleto.squirrelpayment.payout.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The reasons list is nullable, so callers must handle both a missing list and an empty one.
  */
 data class UserTransferInformation(
-    @JsonKey("transfer_available") val isBalanceTransferEnabled: Boolean,
-    @JsonKey("transfer_unavailable_reasons") val disabledTransferReasons: List<RemoteDisabledTransferReason>?
+    @SerializedName("transfer_available") val isBalanceTransferEnabled: Boolean,
+    @SerializedName("transfer_unavailable_reasons") val disabledTransferReasons: List<RemoteDisabledTransferReason>?
 )
