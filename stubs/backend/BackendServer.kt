@@ -120,6 +120,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             ReferralRoutes,
             VehicleRoutes,
             PaymentRoutes,
+            CompanyRoutes,
             QuickstartRoutes,
         )
 

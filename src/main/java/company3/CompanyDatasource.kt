@@ -45,7 +45,7 @@ class CompanyDatasource(
     is AuthenticatedApiResult.AuthenticatedApiError -> CompanyResult.ErrorResult
     is AuthenticatedApiResult.InvalidAuthToken -> CompanyResult.InvalidAuthTokenResult
     is AuthenticatedApiResult.AuthenticatedSuccess -> CompanyResult.SuccessResult(
-      company = result.response().company.mapToNewMainCompany()
+      company = result.response?.company.mapToNewMainCompany()
     )
   }
 

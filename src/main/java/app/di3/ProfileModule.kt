@@ -18,6 +18,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
+import networking.CallUnauthenticatedApi
+import app.network.AuthHeaderInterceptor
+import app.network.TalveNorApiCallHandler
+import api.talvenor.company.CompanyApiFactory
+import company3.CompanyDatasource
+import company3.CompanyInMemoryCache
 import networking.NetworkAvailabilityProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -55,6 +61,8 @@ object ProfileModule {
         val session: SessionManager,
         val tokens: UserTokenRepository,
         val rxRetrofit: Retrofit,
+        val talveNorApiCallHandler: TalveNorApiCallHandler,
+        val authenticatedRetrofit: Retrofit,
     )
 
     fun provideNetwork(context: Context): Network {
@@ -86,7 +94,21 @@ object ProfileModule {
             SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
         )
         val rxRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), authenticatedClient, endpoint)
-        return Network(callAuthenticatedApi, retrofit, session, tokens, rxRetrofit)
+        val headers = SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() }
+        val callUnauthenticatedApi = CallUnauthenticatedApi(
+            Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
+            NetworkAvailabilityProvider { true }, TransientErrorChecker(),
+            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()), headers,
+        )
+        // The TalveNor APIs take no header parameters: the interceptor adds the user's token.
+        val authenticatedRetrofit = Retrofit.Builder().baseUrl(endpoint)
+            .client(base.newBuilder().addInterceptor(AuthHeaderInterceptor(headers, ApiConfigModule.provideApiConfig(endpoint, session), auth, config)).build())
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+        return Network(
+            callAuthenticatedApi, retrofit, session, tokens, rxRetrofit,
+            TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi), authenticatedRetrofit,
+        )
     }
 
     private fun analyticsTracker() = AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())
@@ -114,6 +136,14 @@ object ProfileModule {
                 javax.inject.Provider { PayoutMemoryProvider() },
                 javax.inject.Provider { BasePayoutProvider(network.tokens, service) },
             )
+        )
+    }
+
+    fun provideCompanyDatasource(context: Context): CompanyDatasource {
+        val network = provideNetwork(context)
+        return CompanyDatasource(
+            CompanyApiFactory.createCompanyApi(network.authenticatedRetrofit), CompanyInMemoryCache(),
+            network.talveNorApiCallHandler, Dispatchers.Default,
         )
     }
 }

@@ -1,12 +1,12 @@
 package api.talvenor.company
 
 import kotlinx.serialization.SerialName
-import rs.m_2
+import kotlinx.serialization.Serializable
 
 /**
  * Sent as company_uuid; it has no default, so every request carries it.
  */
-@m_2
+@Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.company.RemotePostCompanyRequest")
 data class RemotePostCompanyRequest(
     @SerialName("company_uuid") val companyUuid: String

@@ -1,12 +1,12 @@
 package api.talvenor.company
 
 import kotlinx.serialization.SerialName
-import rs.m_2
+import kotlinx.serialization.Serializable
 
 /**
  * A body without next_step still decodes, with nextStep set to NONE.
  */
-@m_2
+@Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.company.RemotePostCompanyResponse")
 data class RemotePostCompanyResponse(
     @SerialName("next_step") val nextStep: RemoteCompanyNextStep = RemoteCompanyNextStep.NONE
