@@ -3,7 +3,7 @@ package permission
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import navigation.getPackageActionIntent
+import androidx.core.os.getPackageActionIntent
 
 class LocationPermissionContract : ActivityResultContract<Unit, Unit>() {
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.publicuser.RemotePublicUserResponse")
-internal data class RemotePublicUserResponse(
+data class RemotePublicUserResponse(
     @SerialName("user")
     val publicUser: RemotePublicUser
 )

@@ -11,6 +11,6 @@ class SettingsAnalyticsTracker(
     }
 
     fun trackWalletButtonClick() {
-        analyticsTracker.trackEvent(name = "settings_main_page_wallet_button_click")
+        analyticsTracker.trackEvent(eventName = "settings_main_page_wallet_button_click")
     }
 }

@@ -62,7 +62,7 @@ class GetUserPaymentMethodInteractor(
                     }
 
                     is PaymentMethodManager.EditionFeatureState.Success -> {
-                        if (state.paymentMethodEditionEnabled) {
+                        if (state.isPaymentMethodEditionEnabled) {
                             getRemoteUserPaymentMethod()
                         } else {
                             flowOf(PaymentMethodState.DisabledState)

@@ -3,11 +3,11 @@ package app.payout
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import app.navigation.packageActionIntent
+import intents.getPackageActionIntent
 
 class PayoutContract : ActivityResultContract<Unit, Unit>() {
     override fun createIntent(context: Context, input: Unit): Intent {
-        return packageActionIntent(context, "daily.navigation.PAYOUT")
+        return getPackageActionIntent(context, "daily.navigation.PAYOUT")
     }
 
     /**

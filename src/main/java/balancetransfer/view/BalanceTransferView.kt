@@ -10,5 +10,5 @@ interface BalanceTransferView : TripRequestNavigator {
 
     fun showError()
 
-    fun hideError()
+    override fun hideError()
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.parcelize.Parcelize
-import navigation.getPackageActionIntent
+import intents.getPackageActionIntent
 
 class PublicProfileContract : ActivityResultContract<PublicProfileContract.PublicProfileInput, Unit>() {
 

@@ -1,6 +1,6 @@
 package talvenor.userstate
 
-import Us.f_2
+import retrofit2.http.GET
 
 /**
  * fetchUserState suspends, so it must be called from a coroutine.
@@ -11,6 +11,6 @@ public interface UserStateApi {
      * Fetches the user state from the remote server.
      * @return RemoteUserStateResponse response.
      */
-    @f_2("/1/user/state")
+    @GET("/1/user/state")
     public suspend fun fetchUserState(): RemoteUserStateResponse
 }

@@ -5,7 +5,7 @@ import java.time.LocalDate
 /**
  * LocalDate has no time or zone, so picker bounds are calendar days.
  */
-internal data class CustomSyviTraContent(
+data class CustomSyviTraContent(
     val title: String,
     val availabilityInfo: String,
     val startDateLabel: String,

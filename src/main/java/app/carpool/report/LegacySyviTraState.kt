@@ -3,7 +3,7 @@ package app.carpool.report
 /**
  * Mirrors SyviTraContent without customReportLabel; shared field changes may need repeating.
  */
-internal data class LegacySyviTraState(
+data class LegacySyviTraState(
     val title: String,
     val description: String,
     val isMonthlyReportActivated: Boolean,

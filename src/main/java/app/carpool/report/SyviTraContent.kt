@@ -3,7 +3,7 @@ package app.carpool.report
 /**
  * Text arrives as resolved String, unlike the TextResource used in sign-in states.
  */
-internal data class SyviTraContent(
+data class SyviTraContent(
     val title: String,
     val description: String,
     val isMonthlyReportActivated: Boolean,

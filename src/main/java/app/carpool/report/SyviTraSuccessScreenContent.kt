@@ -3,7 +3,7 @@ package app.carpool.report
 /**
  * Plain strings, so two instances with identical labels compare equal.
  */
-internal data class SyviTraSuccessScreenContent(
+data class SyviTraSuccessScreenContent(
     val title: String,
     val buttonLabel: String,
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RemotePaymentTransaction(
+data class RemotePaymentTransaction(
     val id: String,
     val title: String,
     val subtitle: String,

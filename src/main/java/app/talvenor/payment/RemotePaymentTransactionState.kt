@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoded by constant name, so renaming one changes the accepted JSON.
  */
 @Serializable
-internal enum class RemotePaymentTransactionState {
+enum class RemotePaymentTransactionState {
     COMPLETED,
     PENDING,
     UNSUPPORTED,

@@ -3,7 +3,7 @@ package app.talvenor.payment
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal enum class RemotePaymentTransactionType {
+enum class RemotePaymentTransactionType {
     REFERRAL,
     PAYOUT,
     PGR_TRIP_REQUEST,

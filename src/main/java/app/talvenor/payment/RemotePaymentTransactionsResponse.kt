@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class RemotePaymentTransactionsResponse(
+data class RemotePaymentTransactionsResponse(
     val transactions: List<RemotePaymentTransaction>,
     @SerialName("next_date")
     val nextDate: String?,
