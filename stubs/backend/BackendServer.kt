@@ -119,6 +119,8 @@ class BackendServer(val state: BackendState = BackendState()) {
             ChatRoutes,
             ReferralRoutes,
             VehicleRoutes,
+            PaymentRoutes,
+            CompanyRoutes,
             QuickstartRoutes,
             TripRequestRoutes,
         )
