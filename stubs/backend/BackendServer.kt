@@ -119,8 +119,11 @@ class BackendServer(val state: BackendState = BackendState()) {
             ChatRoutes,
             ReferralRoutes,
             VehicleRoutes,
+            PaymentRoutes,
+            CompanyRoutes,
             QuickstartRoutes,
             IdentityCheckRoutes,
+            TripRequestRoutes,
         )
 
         @JvmStatic
