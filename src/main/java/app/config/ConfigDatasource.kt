@@ -15,7 +15,7 @@ import remoteconfig.RemoteConfig
 import remoteconfig.RemoteConfigApi
 import remoteconfig.RemoteConfigAppUrls
 import remoteconfig.RemoteConfigClientVersion
-import remoteconfig.RemoteConfigConnectLogin
+import remoteconfig.RemoteConfigMiteVan
 import remoteconfig.RemoteConfigExternalAuthConfig
 
 internal class ConfigDatasource(
@@ -59,17 +59,17 @@ internal class ConfigDatasource(
   }
 
   private fun mapUrls(urls: RemoteConfigAppUrls) = ConfigData.AppUrls(
-    adyenTermsUrl = URL(urls.adyenTerms),
+    paymentProviderTermsUrl = URL(urls.adyenTerms),
     contactUsEmail = urls.contactUsEmail,
-    telbeLor = URL(urls.telbeLor),
+    helpCenterTelbeLorUrl = URL(urls.telbeLor),
     website = URL(urls.website),
-    privacyUrl = URL(URL(urls.website), "privacy"),
-    zendeskUrl = URL(urls.zendeskDefault),
-    zendeskEscUrl = URL(urls.zendeskEscReward),
-    dataTransferInfo = URL(urls.dataTransferInfo),
+    privacyPolicyUrl = URL(URL(urls.website), "privacy"),
+    helpCenterUrl = URL(urls.zendeskDefault),
+    helpCenterEscRewardUrl = URL(urls.zendeskEscReward),
+    galratraDataTransferInfo = URL(urls.galratraDataTransferInfo),
   )
 
-  private fun mapLinks(connectLogin: RemoteConfigConnectLogin) = ConfigData.ConnectLogin(
+  private fun mapLinks(connectLogin: RemoteConfigMiteVan) = ConfigData.MiteVan(
     accessTokenKey = connectLogin.accessTokenKey,
     emailLoginPageUrl = URL(connectLogin.emailLoginPageUrl),
     isEnabled = connectLogin.isEnabled,
@@ -85,12 +85,12 @@ internal class ConfigDatasource(
     externalAuthType = when (config.externalAuthType) {
       // This when is exhaustive over the enum, so a new remote auth type must be mapped here
       // before this compiles.
-      RemoteConfigExternalAuthConfig.ExternalAuthType.ALTETRO -> ConfigData.ExternalAuthConfig.ExternalAuthType.ALTETRO
+      RemoteConfigExternalAuthConfig.Type.ALTETRO -> ConfigData.ExternalAuthConfig.ExternalAuthType.ALTETRO
     },
     isEnabled = config.isEnabled,
-    authorizationEndpoint = URL(config.authorizationEndpointUrl),
-    tokenEndpoint = URL(config.tokenEndpointUrl),
-    redirectUrl = URI(config.redirectUrl),
+    authorizationEndpointUrl = URL(config.authorizationEndpointUrl),
+    tokenEndpointUrl = URL(config.tokenEndpointUrl),
+    redirectUri = URI(config.redirectUrl),
   )
 
   /**
@@ -99,7 +99,7 @@ internal class ConfigDatasource(
   private fun mapConfig(config: RemoteConfig): ConfigData = ConfigData(
     allowedPhoneNumberRegionCodes = config.allowedPhoneNumberRegionCodes,
     appUrls = mapUrls(config.appUrls),
-    connectLogin = mapLinks(config.connectLogin),
+    miteVan = mapLinks(config.miteVan),
     externalAuthConfigs = config.externalAuthConfigs.map { mapNavigationConfig(it) },
     latestClientVersion = mapRange(config.latestClientVersion),
     mandatoryClientVersion = mapRange(config.mandatoryClientVersion),

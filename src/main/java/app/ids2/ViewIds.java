@@ -302,4 +302,8 @@ public final class ViewIds {
     public static int secondaryMethod = com.syleto.squirrel.R.id.auth_secondary_method;
     public static int bannerMethod = com.syleto.squirrel.R.id.auth_banner_method;
     public static int partnerMethod = com.syleto.squirrel.R.id.auth_partner_method;
+    public static int signInKlaxitconnectCancelBtn = com.syleto.squirrel.R.id.sign_in_klaxitconnect_cancel_btn;
+    public static int signInKlaxitconnectLegalNotice = com.syleto.squirrel.R.id.sign_in_klaxitconnect_legal_notice;
+    public static int signInMitevanCancelBtn = com.syleto.squirrel.R.id.sign_in_mitevan_cancel_btn;
+    public static int signInMitevanLegalNotice = com.syleto.squirrel.R.id.sign_in_mitevan_legal_notice;
 }

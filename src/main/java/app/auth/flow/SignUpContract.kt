@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.authentication.navigation.SignUpNavigationViewModel
-import com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity
 import app.signin.SignUpStep
 
 /**
@@ -18,7 +17,7 @@ class SignUpContract : ActivityResultContract<SignUpStep, Unit>() {
      * model's own helper.
      */
     override fun createIntent(context: Context, input: SignUpStep): Intent {
-        val intent = Intent(context, SignUpActivity::class.java)
+        val intent = Intent().setClassName(context, "com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity")
             .putParentFlow(ParentFlow.SignUpFlow)
         return with(SignUpNavigationViewModel) { intent.putSignUpStep(input) }
     }

@@ -52,11 +52,19 @@ public final class UserProfileBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final MaterialButton signInMitevanCancelBtn;
+
+  @NonNull
+  public final TextView signInMitevanLegalNotice;
+
   private UserProfileBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar,
       @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton,
       @NonNull LoadableLayout contentLayout, @NonNull Space spacer, @NonNull TextView nameText,
-      @NonNull UserProfilePictureView profilePicture, @NonNull TextView subtitleText) {
+      @NonNull UserProfilePictureView profilePicture, @NonNull TextView subtitleText, @NonNull MaterialButton signInMitevanCancelBtn, @NonNull TextView signInMitevanLegalNotice) {
     this.rootView = rootView;
+    this.signInMitevanLegalNotice = signInMitevanLegalNotice;
+    this.signInMitevanCancelBtn = signInMitevanCancelBtn;
     this.avatar = avatar;
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
@@ -139,10 +147,20 @@ public final class UserProfileBinding implements ViewBinding {
       if (subtitleText == null) {
         break missingId;
       }
+      id = ViewIds.signInMitevanCancelBtn;
+      MaterialButton signInMitevanCancelBtn = ViewBindings.findChildViewById(rootView, id);
+      if (signInMitevanCancelBtn == null) {
+        break missingId;
+      }
+      id = ViewIds.signInMitevanLegalNotice;
+      TextView signInMitevanLegalNotice = ViewBindings.findChildViewById(rootView, id);
+      if (signInMitevanLegalNotice == null) {
+        break missingId;
+      }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new UserProfileBinding((ConstraintLayout) rootView, avatar, primaryButton,
-          secondaryButton, contentLayout, spacer, nameText, profilePicture, subtitleText);
+          secondaryButton, contentLayout, spacer, nameText, profilePicture, subtitleText, signInMitevanCancelBtn, signInMitevanLegalNotice);
     }
     // Throws Resources.NotFoundException if id has no resource name.
     String missingId = rootView.getResources().getResourceName(id);

@@ -52,12 +52,20 @@ public final class UserProfileCompactBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
+  @NonNull
+  public final MaterialButton signInKlaxitconnectCancelBtn;
+
+  @NonNull
+  public final TextView signInKlaxitconnectLegalNotice;
+
   private UserProfileCompactBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton firstButton, @NonNull MaterialButton secondButton,
       @NonNull LoadableLayout contentLayout, @NonNull Space spacer, @NonNull ImageView avatar,
       @NonNull TextView nameText, @NonNull UserProfilePictureView profilePicture,
-      @NonNull TextView subtitleText) {
+      @NonNull TextView subtitleText, @NonNull MaterialButton signInKlaxitconnectCancelBtn, @NonNull TextView signInKlaxitconnectLegalNotice) {
     this.rootView = rootView;
+    this.signInKlaxitconnectLegalNotice = signInKlaxitconnectLegalNotice;
+    this.signInKlaxitconnectCancelBtn = signInKlaxitconnectCancelBtn;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.contentLayout = contentLayout;
@@ -140,10 +148,20 @@ public final class UserProfileCompactBinding implements ViewBinding {
       if (subtitleText == null) {
         break missingId;
       }
+      id = ViewIds.signInKlaxitconnectCancelBtn;
+      MaterialButton signInKlaxitconnectCancelBtn = ViewBindings.findChildViewById(rootView, id);
+      if (signInKlaxitconnectCancelBtn == null) {
+        break missingId;
+      }
+      id = ViewIds.signInKlaxitconnectLegalNotice;
+      TextView signInKlaxitconnectLegalNotice = ViewBindings.findChildViewById(rootView, id);
+      if (signInKlaxitconnectLegalNotice == null) {
+        break missingId;
+      }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
       return new UserProfileCompactBinding((ConstraintLayout) rootView, firstButton, secondButton,
-          contentLayout, spacer, avatar, nameText, profilePicture, subtitleText);
+          contentLayout, spacer, avatar, nameText, profilePicture, subtitleText, signInKlaxitconnectCancelBtn, signInKlaxitconnectLegalNotice);
     }
     // Throws Resources.NotFoundException if id has no resource name.
     String missingId = rootView.getResources().getResourceName(id);

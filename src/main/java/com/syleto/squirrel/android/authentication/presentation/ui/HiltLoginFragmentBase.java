@@ -133,7 +133,7 @@ public abstract class HiltLoginFragmentBase extends Fragment implements dagger.h
             // Set before injecting, so an injection that throws is never retried.
             injected = true;
             ( ( SignUpDialogInjector ) generatedComponent() ).injectSignUpDialog(
-                    ( SignUpDialog ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
+                    ( SignInStateGalratraConnectFragment ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

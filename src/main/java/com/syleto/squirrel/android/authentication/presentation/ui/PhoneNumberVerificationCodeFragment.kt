@@ -184,7 +184,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                     }
                     titleText.showView()
                     titleText.text = state.errorMessageRes.resolve(requireContext())
-                    contentLayout.hideLoading()
+                    contentLayout.hideLoader()
                 }
 
                 is SignInResult.SignUpNecessary -> {
@@ -207,7 +207,7 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
             is SignInOperationUiState.MethodsHidden -> {
                 with(viewBinding) {
                     codeInput.setInputFocus(false)
-                    contentLayout.hideLoading()
+                    contentLayout.hideLoader()
                 }
             }
 
@@ -258,20 +258,20 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
                     codeInput.setInputFocus(false)
                     titleText.text = state.message
                     titleText.showView()
-                    contentLayout.hideLoading()
+                    contentLayout.hideLoader()
                 }
 
                 is VerificationCodeRequestUiState.Loading -> {
                     codeInput.setInputFocus(true)
                     titleText.text = state.message
                     titleText.showView()
-                    contentLayout.hideLoading()
+                    contentLayout.hideLoader()
                 }
 
                 is VerificationCodeRequestUiState.Success -> {
                     subtitleText.showView()
                     codeInput.setInputFocus(true)
-                    contentLayout.hideLoading()
+                    contentLayout.hideLoader()
                 }
 
                 is VerificationCodeRequestUiState.InvalidAuthToken -> {
@@ -290,6 +290,6 @@ class PhoneNumberVerificationCodeFragment : AuthenticationDialogFragmentBase() {
         codeInput.disableInput()
         subtitleText.hideGone()
         titleText.hideGone()
-        contentLayout.showLoading()
+        contentLayout.showLoader()
     }
 }

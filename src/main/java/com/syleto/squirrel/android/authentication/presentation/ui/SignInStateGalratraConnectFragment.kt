@@ -10,22 +10,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
-import common.disableView
-import common.enableView
-import common.setUnderlineForSubstring
+import androidx.core.os.disableView
+import androidx.core.os.enableView
+import androidx.core.os.setUnderlineForSubstring
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding9.UserProfileCompactBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.signin.LegalNoticeInfoUiModel
-import model.SignInInitializationUiState
+import app.signin.SignInUiState as SignInInitializationUiState
 import app.signin.SignInOperationUiState
 import app.auth.flow.SignInContract
 import app.auth.flow.SignInNavigator
 import text.TextResource
-import text.resolveStyledText
-import text.resolveText
 import app.authentication.navigation.SignInAuthenticationViewModel
 import app.authentication.navigation.SignInInitializationViewModel
 
@@ -95,13 +93,13 @@ class SignInStateGalratraConnectFragment : HiltLoginFragmentBase() {
     }
 
     private fun hideSignInButtons() {
-        binder.contentLayout.deactivate()
+        binder.contentLayout.showLoader()
         binder.signInKlaxitconnectCancelBtn.enableView()
         binder.signInKlaxitconnectLegalNotice.enableView()
     }
 
     private fun showSignInButtons() {
-        binder.contentLayout.activate()
+        binder.contentLayout.hideLoader()
         binder.signInKlaxitconnectCancelBtn.disableView()
         binder.signInKlaxitconnectLegalNotice.disableView()
     }
@@ -116,13 +114,13 @@ class SignInStateGalratraConnectFragment : HiltLoginFragmentBase() {
     }
 
     private fun onGalratraConnectReady(state: SignInInitializationUiState.AutoGalratraConnect) {
-        binder.subtitleText.setText(resolveText(state.title))
-        binder.profilePicture.loadImage(state.profilePictureUrl)
+        binder.subtitleText.setText(state.title.resolve(requireContext()))
+        binder.profilePicture.showRegularUser(state.profilePictureUrl)
         binder.secondButton.setOnClickListener {
             galratraConnectViewModel.startAutoGalratraConnectAuthentication()
         }
         binder.signInKlaxitconnectCancelBtn.setOnClickListener {
-            signInViewModel.onCancelGalratraConnect()
+            signInViewModel.onCancelPartnerConnect()
         }
         with(binder.signInKlaxitconnectLegalNotice) {
             bindLegalNoticeText(this, state.legalNotice, state.legalNoticeClickAction)
@@ -148,7 +146,7 @@ class SignInStateGalratraConnectFragment : HiltLoginFragmentBase() {
             }
 
             is SignInOperationUiState.NextFlowLaunch -> {
-                resultLauncher.launch(state.request)
+                resultLauncher.launch(state.input)
             }
 
             is SignInOperationUiState.ProviderLaunch -> {
@@ -163,16 +161,16 @@ class SignInStateGalratraConnectFragment : HiltLoginFragmentBase() {
                 // An error restores the same view state as MethodsHidden before the message is
                 // shown.
                 hideSignInButtons()
-                alerterHandler.showShortMessage(state.message)
+                alerterHandler.showShortMessage(state.messageRes)
             }
         }
     }
 
     private fun bindLegalNoticeText(view: TextView, text: TextResource, clickAction: () -> Unit) {
-        view.setText(view.resolveStyledText(text))
+        view.setText(text.resolve(view.context))
         // Integer format arguments are treated as string resource ids. Each resolved string is
         // underlined wherever it appears in the notice text.
-        text.formatArgs
+        text.args
             .filterIsInstance<Int>()
             .forEach {
                 view.setUnderlineForSubstring(getString(it))

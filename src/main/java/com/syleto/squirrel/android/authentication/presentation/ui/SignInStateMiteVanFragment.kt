@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.signin.LegalNoticeInfoUiModel
-import com.syleto.squirrel.android.authentication.presentation.model.SignInInitializationUiState
+import app.signin.SignInUiState as SignInInitializationUiState
 import app.signin.SignInOperationUiState
 import app.mitevan.auth.UserTokenContract
 import app.mitevan.auth.WebAuthenticationContract
@@ -21,12 +21,10 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.auth.flow.SignInNavigator
 import text.TextResource
-import text.resolveSpannable
-import text.resolveString
 import androidx.core.os.MessageDisplay
-import ui2.disableView
-import ui2.enableView
-import ui2.setUnderlineForSubstring
+import androidx.core.os.disableView
+import androidx.core.os.enableView
+import androidx.core.os.setUnderlineForSubstring
 import app.authentication.navigation.SignInAuthenticationViewModel
 import app.authentication.navigation.SignInInitializationViewModel
 
@@ -124,8 +122,8 @@ class SignInStateMiteVanFragment : AuthenticationDialogFragmentBase() {
 
     private fun onMiteVanReady(state: SignInInitializationUiState.AutoMiteVan) {
         requireBinding().apply {
-            subtitleText.text = resolveString(state.title)
-            profilePicture.load(state.profilePictureUrl)
+            subtitleText.text = state.title.resolve(requireContext())
+            profilePicture.showRegularUser(state.profilePictureUrl)
             // Each emitted state rebinds the views and replaces the previous click listeners.
             secondaryButton.setOnClickListener { operationViewModel.startAppMiteVanAuthentication() }
             signInMitevanCancelBtn.setOnClickListener { initViewModel.onCancelAutoLink() }
@@ -134,10 +132,10 @@ class SignInStateMiteVanFragment : AuthenticationDialogFragmentBase() {
     }
 
     private fun TextView.bindLegalNotice(resource: TextResource, onClick: () -> Unit) {
-        text = resolveSpannable(resource)
+        text = resource.resolve(context)
         // Only Int entries are treated as string resource ids; each resolved string is underlined
         // within the notice text.
-        resource.spanResources
+        resource.args
             .filterIsInstance<Int>()
             .forEach { stringRes -> setUnderlineForSubstring(getString(stringRes)) }
         // The whole TextView is clickable, not only the underlined substrings.
@@ -152,17 +150,17 @@ class SignInStateMiteVanFragment : AuthenticationDialogFragmentBase() {
 
     private fun hideActions() {
         requireBinding().apply {
-            contentLayout.hide()
-            disableView(signInMitevanCancelBtn)
-            disableView(signInMitevanLegalNotice)
+            contentLayout.showLoader()
+            signInMitevanCancelBtn.disableView()
+            signInMitevanLegalNotice.disableView()
         }
     }
 
     private fun showActions() {
         requireBinding().apply {
-            contentLayout.show()
-            enableView(signInMitevanCancelBtn)
-            enableView(signInMitevanLegalNotice)
+            contentLayout.hideLoader()
+            signInMitevanCancelBtn.enableView()
+            signInMitevanLegalNotice.enableView()
         }
     }
 

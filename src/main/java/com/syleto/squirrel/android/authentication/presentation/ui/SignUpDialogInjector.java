@@ -4,5 +4,5 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
  * Single injection entry point taking a SignInStatePartnerConnectFragment.
  */
 public interface SignUpDialogInjector {
-  void injectSignUpDialog(SignInStatePartnerConnectFragment fragment);
+  void injectSignUpDialog(SignInStateGalratraConnectFragment fragment);
 }
