@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onStart
  * Adapts the shared config stream into login-specific states. Each getter re-collects
  * configDatasource.config, so every collector gets its own mapping and its own start log.
  */
-class ConfigRepositoryImpl(
+internal class ConfigRepositoryImpl(
     private val configDatasource: ConfigDatasource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : LoginConfigSource {

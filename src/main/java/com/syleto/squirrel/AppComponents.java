@@ -54,6 +54,12 @@ import trip.bralanex.repository.UserStateRepository;
 import com.syleto.squirrel.common.BaseApplication_MembersInjector;
 import com.syleto.squirrel.common.CrashlyticsTree;
 import com.syleto.squirrel.common.braze.CustomInAppMessageManagerListener;
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity;
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivityInjector;
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInPhoneNumberActivity;
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInPhoneNumberActivityInjector;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -353,7 +359,8 @@ final class AppComponents {
   }
 
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
-      DefaultViewModelFactories.ActivityEntryPoint {
+      DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
+      FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -372,8 +379,23 @@ final class AppComponents {
     }
 
     @Override
+    public void injectSignInActivity(SignInActivity target) {
+      AuthScreens.injectSignInActivity(singleton, target);
+    }
+
+    @Override
+    public void injectSignInPhoneNumberActivity(SignInPhoneNumberActivity target) {
+      // The phone number screen has no injected members.
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return AuthScreens.fragmentComponentBuilder(singleton, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
+      return AuthScreens.viewModelFactoryFactory(singleton);
     }
   }
 }

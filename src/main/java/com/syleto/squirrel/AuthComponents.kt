@@ -48,6 +48,10 @@ import imagepicker.ProfilePictureUploadStore
 import deeplink.tracking.StartLinkTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import app.auth.signin.ConfigRepositoryImpl
+import app.config.ConfigCache
+import app.config.ConfigDatasource
+import remoteconfig.RemoteConfigApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
 import localpreferences.LocalPreferencesDataStore
@@ -172,6 +176,14 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
     /** The signed-in user's identity check state (part 20), cached for the process. */
     val identityCheckStateDatasource by lazy {
         IdentityCheckStateDatasource(authenticatedRetrofit.create(IdentityCheckApi::class.java), IdentityCheckStateInMemoryCache(), talveNorApiCallHandler, Dispatchers.Default)
+    }
+
+    /** The global configuration (legal links, MiteVan and IDFM Connect settings), fetched once and cached. */
+    val loginConfigSource by lazy {
+        ConfigRepositoryImpl(
+            ConfigDatasource(retrofit.create(RemoteConfigApi::class.java), ConfigCache(), talveNorApiCallHandler, Dispatchers.Default),
+            Dispatchers.Default,
+        )
     }
 
     fun startLinkInteractor() = StartLinkInteractor(startLinkRepository, Dispatchers.Default)
