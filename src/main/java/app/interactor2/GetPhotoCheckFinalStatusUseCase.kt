@@ -34,7 +34,7 @@ internal class GetPhotoCheckFinalStatusUseCase(
         flowOf(tripRequestId)
             .flatMapLatest(photoCheckRepository::observeStatus)
             .mapNotNull(::toFinalStatus)
-            .retry(::processForPotentialRetry)
+            .retry { processForPotentialRetry(it) }
             .flowOn(defaultDispatcher)
 
     /**
