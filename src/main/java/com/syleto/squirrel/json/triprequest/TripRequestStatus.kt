@@ -1,7 +1,7 @@
 package com.syleto.squirrel.json.triprequest
 
 enum class TripRequestStatus {
-  @Zl.c_2("WAITING_CONFIRMATION", alternate = ["WAITING_PGR_CONFIRMATION"])
+  @com.google.gson.annotations.SerializedName("WAITING_CONFIRMATION", alternate = ["WAITING_PGR_CONFIRMATION"])
   WAITING_CONFIRMATION,
   OK,
   ALREADY_ACCEPTED,
