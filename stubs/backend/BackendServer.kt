@@ -119,7 +119,10 @@ class BackendServer(val state: BackendState = BackendState()) {
             ChatRoutes,
             ReferralRoutes,
             VehicleRoutes,
+            PaymentRoutes,
+            CompanyRoutes,
             QuickstartRoutes,
+            TripRequestRoutes,
         )
 
         @JvmStatic

@@ -18,6 +18,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
+import networking.CallUnauthenticatedApi
+import app.network.AuthHeaderInterceptor
+import app.network.TalveNorApiCallHandler
+import api.talvenor.company.CompanyApiFactory
+import company3.CompanyDatasource
+import company3.CompanyInMemoryCache
 import networking.NetworkAvailabilityProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -35,6 +41,11 @@ import app.payment2.CardNumberValidator
 import app.payment2.ExpiryDateValidator
 import app.payment2.ValidateCardSecurityCodeUseCase
 import payment.card.form.CardFormViewModel
+import payout2.BasePayoutProvider
+import payout2.PayoutEdgeService
+import payout2.PayoutManager
+import payout2.PayoutMemoryProvider
+import payout2.PayoutProvider
 import vehicledetails2.VehicleDetailsApiFactory
 import java.time.Clock
 
@@ -44,7 +55,15 @@ import java.time.Clock
  */
 object ProfileModule {
 
-    class Network(val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit, val session: SessionManager)
+    class Network(
+        val callAuthenticatedApi: CallAuthenticatedApi,
+        val retrofit: Retrofit,
+        val session: SessionManager,
+        val tokens: UserTokenRepository,
+        val rxRetrofit: Retrofit,
+        val talveNorApiCallHandler: TalveNorApiCallHandler,
+        val authenticatedRetrofit: Retrofit,
+    )
 
     fun provideNetwork(context: Context): Network {
         val app = context.applicationContext
@@ -70,7 +89,26 @@ object ProfileModule {
         val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build()
-        return Network(callAuthenticatedApi, retrofit, session)
+        val authenticatedClient = module.provideAuthenticatedClient(
+            base, config, session, { chain -> chain.proceed(chain.request()) },
+            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
+        )
+        val rxRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), authenticatedClient, endpoint)
+        val headers = SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() }
+        val callUnauthenticatedApi = CallUnauthenticatedApi(
+            Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
+            NetworkAvailabilityProvider { true }, TransientErrorChecker(),
+            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()), headers,
+        )
+        // The TalveNor APIs take no header parameters: the interceptor adds the user's token.
+        val authenticatedRetrofit = Retrofit.Builder().baseUrl(endpoint)
+            .client(base.newBuilder().addInterceptor(AuthHeaderInterceptor(headers, ApiConfigModule.provideApiConfig(endpoint, session), auth, config)).build())
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+        return Network(
+            callAuthenticatedApi, retrofit, session, tokens, rxRetrofit,
+            TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi), authenticatedRetrofit,
+        )
     }
 
     private fun analyticsTracker() = AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())
@@ -88,4 +126,24 @@ object ProfileModule {
             CardNumberValidator(), ExpiryDateValidator(clock), ValidateCardSecurityCodeUseCase(),
             savedStateHandle, AddCardAnalytics(analyticsTracker()),
         )
+
+    fun providePayoutManager(context: Context): PayoutManager {
+        val network = provideNetwork(context)
+        val service = network.rxRetrofit.create(PayoutEdgeService::class.java)
+        // As payout.di.PayoutModule orders them: the cache first, then the network.
+        return PayoutManager(
+            listOf<javax.inject.Provider<PayoutProvider>>(
+                javax.inject.Provider { PayoutMemoryProvider() },
+                javax.inject.Provider { BasePayoutProvider(network.tokens, service) },
+            )
+        )
+    }
+
+    fun provideCompanyDatasource(context: Context): CompanyDatasource {
+        val network = provideNetwork(context)
+        return CompanyDatasource(
+            CompanyApiFactory.createCompanyApi(network.authenticatedRetrofit), CompanyInMemoryCache(),
+            network.talveNorApiCallHandler, Dispatchers.Default,
+        )
+    }
 }
