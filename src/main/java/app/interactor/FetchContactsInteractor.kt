@@ -96,10 +96,10 @@ class FetchContactsInteractor(private val contactsRepository: ContactsProvider) 
     // Phone-like input with fewer than three digits still shows the full grouped list
     private fun searchByQuery(contacts: List<Contact>, input: String): ContactsSearchResult = when (isPhoneNumber(input)) {
         true -> when (countDigits(input) < 3) {
-            true -> GroupedContacts(groupByKey(contacts).run { groupByFirstLetter(this) })
+            true -> GroupedContacts(contacts.groupByKey().groupByFirstLetter())
             else -> searchByPhoneNumber(contacts, input)
         }
-        else -> searchByName(groupByKey(contacts), input)
+        else -> searchByName(contacts.groupByKey(), input)
     }
 
     /**
@@ -108,7 +108,7 @@ class FetchContactsInteractor(private val contactsRepository: ContactsProvider) 
      */
     private fun filterContacts(contacts: List<Contact>, input: String?): ContactsSearchResult = when {
         contacts.isEmpty() -> NoContactsFound
-        input.isNullOrBlank() -> GroupedContacts(groupByKey(contacts).run { groupByFirstLetter(this) })
+        input.isNullOrBlank() -> GroupedContacts(contacts.groupByKey().groupByFirstLetter())
         else -> searchByQuery(contacts, input)
     }
 }
