@@ -46,8 +46,8 @@ class PhoneNumberDetailsInteractor(
         } else {
             PhoneNumberDetailsState.Success(
                 PhoneNumberDetails(
-                    region = supportedCountries,
-                    defaultCountry = selectDefaultCountry(supportedCountries)
+                    supportedCountries = supportedCountries,
+                    suggestedCountry = selectDefaultCountry(supportedCountries)
                 )
             )
         }
@@ -61,8 +61,8 @@ class PhoneNumberDetailsInteractor(
         val countryDialingCode = phoneNumberDialingCodeProvider.lookupCountryCode(dialingCode)
 
         return when (countryDialingCode) {
-            is CountryCodeLookup.CountryCodeResult.CountryCodeError -> null
-            is CountryCodeLookup.CountryCodeResult.CountryCodeSuccess -> {
+            is CountryCodeLookup.CountryCodeResult.Error -> null
+            is CountryCodeLookup.CountryCodeResult.Success -> {
                 SupportedCountry(
                     code = dialingCode,
                     name = countryNameProvider.getCountryName(dialingCode),
