@@ -1,6 +1,6 @@
 package card.encryption
 
-import com.adyen.checkout.cse.EncryptionException
+import com.adyen.checkout.cse.exception.EncryptionException
 import encryptor.Encryptor
 import encryptor.EncryptorFactory
 
