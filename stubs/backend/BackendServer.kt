@@ -122,6 +122,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             PaymentRoutes,
             CompanyRoutes,
             QuickstartRoutes,
+            IdentityCheckRoutes,
             TripRequestRoutes,
         )
 
