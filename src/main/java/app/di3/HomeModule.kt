@@ -21,6 +21,7 @@ import carpool.mapping2.ResponseMapper
 import planning.repository.PlanningRepositoryImpl
 import planning2.PlanningDatasource
 import planning2.PlanningInMemoryCache
+import app.chatstatus.ChatStatusUseCase
 import app.chatstatus.SettingsStatusUseCase
 import app.remote.mapping.ErrorMapper
 import app.talvenor.lanrino.RemoteLanriNoApiFactory
@@ -177,4 +178,8 @@ object HomeModule {
             ReferralRepositoryImpl(ReferralApiProvider.create(stack.retrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
         )
     }
+
+    /** The chat tab's unread count over the app's chat graph. */
+    fun provideChatStatusUseCase(context: Context): ChatStatusUseCase =
+        ChatStatusUseCase(ChatModule.graph(context).channelRepository, Dispatchers.Default)
 }

@@ -46,6 +46,14 @@ class BottomBarActivity : AppCompatActivity() {
                     .collect { updateTabLabel(R.id.tab_settings_badge, it.badge?.toString()) }
             }
         }
+        // The chat count is read again on every start; a null count clears the label.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                HomeModule.provideChatStatusUseCase(this@BottomBarActivity)
+                    .observeStatus()
+                    .collect { updateTabLabel(R.id.tab_chat_badge, it.count?.toString()) }
+            }
+        }
         // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -1,0 +1,66 @@
+package com.syleto.home
+
+import analytics.tracking.AnalyticsTracker
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import session.SessionManager
+import testsupport.BackendRule
+
+// The app's chat graph is built once a process on the endpoint of that moment: this test has its own class (JVM).
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomeChatBadgeTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun home() = Robolectric.buildActivity(BottomBarActivity::class.java)
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun chatTabShowsTheUnreadMessagesOfTheUsersChannels() {
+        val app = RuntimeEnvironment.getApplication()
+        val state = backend.server.state
+        val me = state.signIn("+33600000011")
+        val carpooler = state.signIn("+33600000012")
+        SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        ).saveUser(me.uuid, me.token)
+        state.collection("chat_channels")["room-1"] = JsonObject().apply {
+            addProperty("id", "room-1"); addProperty("type", "messaging"); addProperty("created_at", 1L)
+            add("members", com.google.gson.JsonArray().apply { add(me.uuid); add(carpooler.uuid) }); add("reads", JsonObject())
+        }
+        listOf("On my way", "I am at the station").forEachIndexed { i, text ->
+            state.collection("chat_messages")["m$i"] = JsonObject().apply {
+                addProperty("id", "m$i"); addProperty("cid", "messaging:room-1"); addProperty("text", text)
+                addProperty("type", "regular"); addProperty("user", carpooler.uuid); addProperty("created_at", 2L + i)
+            }
+        }
+
+        val badge = home().setup().get().requireViewById<TextView>(R.id.tab_chat_badge)
+        waitFor { badge.visibility == View.VISIBLE }
+
+        assertEquals("2", badge.text.toString())
+    }
+}
