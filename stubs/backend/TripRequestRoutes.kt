@@ -7,6 +7,8 @@
  * rejects; only a PENDING request can be accepted, rejected or pre-rejected (else 422 with a
  * message and tracking tag); a receiver whose profile says "identity_check_status": "REQUIRED"
  * must first go through the identity check unless they skip it (has_skip_optional_id_check).
+ * A request's incentive (GET 2/request/{id}/incentive) is the energy-saving certificates its driver
+ * earns once it is accepted; the passenger and a pending request have none.
  * The search loading screen (GET 1/search/loading) shows the user's company as sponsor when the
  * profile names one ("company_name", "company_logo_url"), else no sponsor.
  */
@@ -53,6 +55,23 @@ object TripRequestRoutes : BackendRoutes {
                     add("sponsor", JsonObject().apply { addProperty("title", "Carpooling offered by $company"); addProperty("logo_url", logo) })
                 } else {
                     add("sponsor", com.google.gson.JsonNull.INSTANCE)
+                }
+            })
+        }
+        server.route("GET", "2/request/{id}/incentive") { request ->
+            val (tripRequest, refused) = act(request, receiverOnly = false)
+            if (refused != null) return@route refused
+            // The driver of a request earns energy-saving certificates once it is accepted.
+            val user = state.userFor(request)!!
+            val earns = tripRequest!!.get("driver")?.asString == user.uuid && tripRequest.get("status")?.asString == "ACCEPTED"
+            server.json(JsonObject().apply {
+                if (earns) {
+                    add("incentive", JsonObject().apply {
+                        add("reward", JsonObject().apply { addProperty("formatted_amount", "1,50 €"); addProperty("type", "ENERGY_SAVING_CERTIFICATES") })
+                        add("hint", JsonObject().apply { addProperty("type", "TEXT"); addProperty("text", "Energy-saving certificates") })
+                    })
+                } else {
+                    add("incentive", com.google.gson.JsonNull.INSTANCE)
                 }
             })
         }

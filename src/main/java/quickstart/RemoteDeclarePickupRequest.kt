@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RemoteDeclarePickupRequest(
     @SerialName("current_location")
-    val currentLocation: PickupDeclarationBody?,
+    val currentLocation: RemoteCurrentLocation?,
 )

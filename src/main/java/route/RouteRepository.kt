@@ -1,6 +1,6 @@
 package route
 
-import network.BasePresenter
+import app.network.error.BasePresenter
 import com.syleto.squirrel.base.data.net.api.BasicResponseResult
 import com.syleto.squirrel.chooseroute.api.GetRoutesResponse
 import com.syleto.squirrel.chooseroute.api.SetRoutesRequest
@@ -8,7 +8,7 @@ import com.syleto.squirrel.chooseroute.api.SuggestRoutesResponse
 import com.syleto.squirrel.common.model.Route
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import schedulers.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import session.UserTokenRepository
 
 /**
@@ -25,7 +25,7 @@ class RouteRepository(
     /**
      * Supplies the io scheduler that the base class asks for.
      */
-    override fun scheduler(): Scheduler = IoSchedulers.io()
+    override fun scheduler(): Scheduler = Schedulers.io()
 
     /**
      * callWithRetry turns each Observable from the service into the Single that RouteProvider

@@ -1,12 +1,12 @@
 package triprequest2
 
 import kotlinx.serialization.SerialName
-import rs.Serializable2
+import kotlinx.serialization.Serializable
 
 /**
  * A tip for a failed location tracking of a pickup declaration.
  */
-@Serializable2
+@Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.triprequest.RemotePickupDeclarationLocationTrackingFailureTip")
 public data class ApiPassenger(
     /** The tip type */
@@ -28,7 +28,7 @@ public data class ApiPassenger(
      * The serial name nests under the tip's serial name. UNKNOWN is the constructor default when
      * no type is given.
      */
-    @Serializable2
+    @Serializable
     @SerialName("com.syleto.squirrel.android.api.talvenor.triprequest.RemotePickupDeclarationLocationTrackingFailureTip.Type")
     public enum class Type {
         /** Indicates that the WiFi should be enabled for the device */

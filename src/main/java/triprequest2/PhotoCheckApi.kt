@@ -1,6 +1,6 @@
 package triprequest2
 
-import api.talvenor.common.FileUploadRequest
+import api.talvenor.common.RemoteFileUploadRequest
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -17,13 +17,13 @@ internal interface PhotoCheckApi {
     )
 
     /**
-     * The upload uses its own path, and the Retrofit converter writes FileUploadRequest as the
+     * The upload uses its own path, and the Retrofit converter writes RemoteFileUploadRequest as the
      * body.
      */
     @POST("/1/request/{request_uuid}/photo_check_upload")
     suspend fun uploadPhotoCheck(
             @Path("request_uuid") tripRequestUuid: String,
-            @Body fileUploadRequest: FileUploadRequest
+            @Body fileUploadRequest: RemoteFileUploadRequest
     )
 
     @GET("/1/request/{request_uuid}/photo_check")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both keys are required; "text_redirection" maps to textRedirection.
  */
 @Serializable
-internal data class RemoteFinishCarpoolRedirectionResponse(
+data class RemoteFinishCarpoolRedirectionResponse(
     val text: String,
     @SerialName("text_redirection")
     val textRedirection: String,

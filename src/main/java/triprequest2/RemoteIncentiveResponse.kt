@@ -1,12 +1,12 @@
 package triprequest2
 
-import api.talvenor.common.Incentive
+import api.talvenor.common.RemoteIncentive
 import kotlinx.serialization.Serializable
 
 /**
  * The incentive field is nullable, so callers must handle a response that carries no incentive.
  */
 @Serializable
-internal data class RemoteIncentiveResponse(
-    val incentive: Incentive?,
+data class RemoteIncentiveResponse(
+    val incentive: RemoteIncentive?,
 )

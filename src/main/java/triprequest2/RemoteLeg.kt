@@ -6,6 +6,7 @@ import app.serialization.OffsetDateTimeSerializer
 import java.time.OffsetDateTime
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import triprequest.RemoteTravelMode
 
 /**
  * Times are OffsetDateTime values, so each one carries its own offset. Distance is whole meters
@@ -15,7 +16,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RemoteLeg(
     @SerialName("travel_mode")
-    val travelMode: TravelMode2,
+    val travelMode: RemoteTravelMode,
 
     @Serializable(with = OffsetDateTimeSerializer::class)
     @SerialName("departure_datetime")

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required with no defaults, so a missing key fails decoding.
  */
 @Serializable
-internal data class RemoteLiveStatusResponse(
+data class RemoteLiveStatusResponse(
     @SerialName("status") val status: RemoteLiveStatus,
     @SerialName("trip_request_action") val tripRequestAction: RemoteLiveAction,
 )

@@ -40,7 +40,7 @@ sealed class RemotePickupDeclarationState {
     @SerialName("KO_LOCATION_TRACKING")
     data class LocationTrackingFailure(
         val title: String,
-        val tips: List<AvailabilitiesViewHolder>,
+        val tips: List<ApiPassenger>,
         val cta: String
     ) : RemotePickupDeclarationState()
 

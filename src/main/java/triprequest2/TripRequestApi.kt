@@ -9,7 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-internal interface TripRequestApi {
+interface TripRequestApi {
 
     @GET("/2/request/{request_uuid}/incentive")
     suspend fun getIncentive(

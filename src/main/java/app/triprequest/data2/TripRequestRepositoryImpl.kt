@@ -25,10 +25,10 @@ class TripRequestRepositoryImpl(
      * Mapping, the start log and the API call all run on defaultDispatcher, because flowOn applies
      * to every operator above it.
      */
-    override fun getTripRequestIncentive(
+    override fun observeTrip(
         tripRequestId: String
     ): Flow<TripSource.TripResult> =
-        callAuthenticatedApiToFlow(apiCallHandler) {
+        apiCallHandler.callAuthenticatedApiToFlow {
             tripRequestApi.getIncentive(tripRequestId)
         }
             .map { toIncentiveState(it) }
@@ -54,8 +54,8 @@ class TripRequestRepositoryImpl(
      * an Error.
      */
     private fun validate(response: RemoteIncentiveResponse): TripSource.TripResult {
-        val reward = response.incentive?.amount?.formattedAmount
-        return TripSource.TripResult.Success(reward = reward?.let { RewardState.EnergySavingCertificates(it) } ?: RewardState.NoReward)
+        val reward = response.incentive?.reward?.formattedAmount
+        return TripSource.TripResult.Success(rewardIncentive = reward?.let { RewardState.EnergySavingCertificates(it) } ?: RewardState.NoReward)
     }
 
     companion object {
