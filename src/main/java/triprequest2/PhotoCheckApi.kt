@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-internal interface PhotoCheckApi {
+interface PhotoCheckApi {
     /**
      * POST and GET share this path; the POST has no body, so only its HTTP status reports the
      * outcome.
