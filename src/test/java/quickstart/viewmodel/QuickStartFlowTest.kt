@@ -24,7 +24,9 @@ import app.onboarding2.OnboardingState
 import app.onboarding2.TripTimeState
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.mapping.NextStepToActionMapper
+import carpool.flow.CarpoolerContentSource
 import carpool.flow.CarpoolerDataSource
+import carpool.flow.CarpoolerIdResolver
 import carpool.flow.PlaceSearchRepository
 import carpool.flow.PlaceSelectionRepository
 import com.google.gson.Gson
@@ -56,6 +58,8 @@ import quickstart.data.CarpoolerRoleRepositoryImpl
 import quickstart.data.DepartureDateTimeRepositoryImpl
 import quickstart.data.DropOffPlaceRepositoryImpl
 import quickstart.data.PickupPlaceRepositoryImpl
+import quickstart.data.QuickStartRepositoryImpl
+import quickstart.data.SuccessContentRepositoryImpl
 import quickstart.data.SummaryRepositoryImpl
 import quickstart.tracking.QuickstartEventTracker
 import retrofit2.Retrofit
@@ -155,6 +159,11 @@ class QuickStartFlowTest {
 
     @Test
     fun userSetsUpACarpoolAndTheStandInHoldsTheRequest() {
+        // The entry point resolves the carpooler to the first step still to fill.
+        assertEquals(
+            CarpoolerIdResolver.ResolveResult.Success(OnboardingStep.DrivingModeSelection(carpoolerUuid)),
+            runBlocking { QuickStartRepositoryImpl(api, handler, ApiResponseMapper()).resolve(carpoolerUuid) },
+        )
         assertEquals(
             listOf(DrivingModeSubmissionUiState.Loading, DrivingModeSubmissionUiState.NavigateToStep(OnboardingState.DepartureDateTimeSelection(carpoolerUuid))),
             chooseDriver(),
@@ -187,6 +196,9 @@ class QuickStartFlowTest {
             summaries.observeQuickstart(carpoolerUuid, false).last(),
         )
 
+        val success = SuccessContentRepositoryImpl(api, handler, Dispatchers.IO).observeContent(carpoolerUuid).last()
+        assertEquals("Your request is sent", (success as CarpoolerContentSource.ContentResult.Success).content.title)
+
         val request = backend.server.state.collection("trip_requests").values.single()
         assertEquals(listOf(userUuid, carpoolerUuid, "PENDING", "place-home", "place-work"), listOf(
             request.get("driver").asString, request.get("passenger").asString, request.get("status").asString,
@@ -198,6 +210,7 @@ class QuickStartFlowTest {
     fun rejectedStepsShowTheBackendMessageOrAnError() {
         // A member the stand-in does not know: the step fails with the generic error.
         assertEquals(DrivingModeSubmissionUiState.ShowError(ExtraResourceIds.errorMessage), chooseDriver("nobody").last())
+        assertEquals(CarpoolerIdResolver.ResolveResult.NotFound, runBlocking { QuickStartRepositoryImpl(api, handler, ApiResponseMapper()).resolve("nobody") })
 
         chooseDriver()
         // A departure past the offered week is refused with the backend's own message.
