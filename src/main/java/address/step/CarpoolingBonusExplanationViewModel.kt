@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.carpooling.bonus.CarpoolingBonusExplanation
 import app.carpooling.bonus.CarpoolingBonusExplanationSection
 import app.carpooling.bonus.CarpoolingBonusMoreInfo
-import app.common.flow.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import app.onboarding.CarpoolingBonusExplanationSectionUiModel
 import app.onboarding.CarpoolingBonusExplanationUiState
@@ -28,7 +28,7 @@ class CarpoolingBonusExplanationViewModel(
     // Any failure of the source is turned into an error result
     private val carpoolingBonusExplanationResultState: StateFlow<AuthStatus?> =
         carpoolingBonusExplanationRepository.observeStatus()
-            .catch { emit(AuthStatus.AuthError) }
+            .catch { emit(AuthStatus.Error) }
             .stateInDefault(viewModelScope, initialValue = null)
 
     /**
@@ -45,7 +45,7 @@ class CarpoolingBonusExplanationViewModel(
      * message.
      */
     val messageIds: SharedFlow<Int> = carpoolingBonusExplanationResultState
-        .filterIsInstance<AuthStatus.AuthError>()
+        .filterIsInstance<AuthStatus.Error>()
         .map { ExtraResourceIds.errorMessage }
         .shareWithDefault(viewModelScope)
 
@@ -62,7 +62,7 @@ class CarpoolingBonusExplanationViewModel(
      * explanation in place. It stays null until the first success.
      */
     val explanationState: StateFlow<CarpoolingBonusExplanationUiState?> = carpoolingBonusExplanationResultState
-        .filterIsInstance<AuthStatus.AuthSuccess>()
+        .filterIsInstance<AuthStatus.Success>()
         .map { mapToExplanation(it.details) }
         .stateInDefault(viewModelScope, initialValue = null)
 

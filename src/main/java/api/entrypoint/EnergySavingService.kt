@@ -25,13 +25,13 @@ internal interface EnergySavingService {
      * Each POST step returns the same next-step response.
      */
     @POST("/1/energy_saving_certificates/steps/name")
-    suspend fun postName(@Body request: RemoteNameStepRequest): RemoteNextStepResponse
+    suspend fun postName(@Body request: RemoteNameStepRequest): RoundTripNavigationInput
 
     @GET("/1/energy_saving_certificates/steps/address")
-    suspend fun getAddress(): RemoteAddAddressStepResponse
+    suspend fun getAddress(): RemoteAddressStepResponse
 
     @POST("/1/energy_saving_certificates/steps/address")
-    suspend fun postAddress(@Body request: RemoteAddAddressStepRequest): RemoteNextStepResponse
+    suspend fun postAddress(@Body request: RemoteAddressStepRequest): RoundTripNavigationInput
 
     /**
      * The only step that needs an application_id query parameter.
@@ -46,7 +46,7 @@ internal interface EnergySavingService {
     suspend fun getIncentive(): RemoteIncentiveResponse
 
     @POST("/1/energy_saving_certificates/steps/vouchers")
-    suspend fun postVouchers(@Body request: RemoteVouchersStepRequest): RemoteNextStepResponse
+    suspend fun postVouchers(@Body request: RemoteVouchersStepRequest): RoundTripNavigationInput
 
     /**
      * Only these two calls take headers per call, added alongside any the client already sets.
@@ -63,8 +63,8 @@ internal interface EnergySavingService {
      * Versions differ per endpoint: GET uses 6, POST uses 2.
      */
     @GET("/6/energy_saving_certificates/entry_point")
-    suspend fun getEntryPoint(): RemoteEntryPointResponse
+    suspend fun getEntryPoint(): EntryPointStatus
 
     @POST("/2/energy_saving_certificates/entry_point")
-    suspend fun postEntryPoint(@Body request: RemoteEntryPointStatusRequest): RemoteNextStepResponse
+    suspend fun postEntryPoint(@Body request: RemoteEntryPointStatusRequest): RoundTripNavigationInput
 }

@@ -1,7 +1,7 @@
 package api.entrypoint
 
 import api.talvenor.common.RemoteEscPaymentsDescription
-import api.talvenor.common.Step
+import api.talvenor.common.RemoteEscStep
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonClassDiscriminator
@@ -46,7 +46,7 @@ sealed class EntryPointStatus {
         @SerialName("title_label") val titleLabel: String,
         @SerialName("cta_label") val ctaLabel: String?,
         @SerialName("banner_label") val bannerLabel: String,
-        @SerialName("steps") val steps: List<Step>,
+        @SerialName("steps") val steps: List<RemoteEscStep>,
         @SerialName("payments_description") val paymentsDescription: RemoteEscPaymentsDescription
     ): EntryPointStatus()
 

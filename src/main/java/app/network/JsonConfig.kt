@@ -3,7 +3,7 @@ package app.network
 import authentication.RemoteSignInMethod
 import benefits.remote.RemoteBenefitCtaDetails
 import common.coroutines.LazyFactory
-import api.entrypoint.RemoteNextStepResponse
+import api.entrypoint.RoundTripNavigationInput
 import api.talvenor.common.RemoteIncentiveHint
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.modules.SerializersModule
@@ -40,9 +40,9 @@ private val lazyJson = LazyFactory.create {
                     RemoteIncentiveHint.serializer()
                 }
             }
-            polymorphic(RemoteNextStepResponse::class) {
+            polymorphic(RoundTripNavigationInput::class) {
                 defaultDeserializer {
-                    RemoteNextStepResponse.serializer()
+                    RoundTripNavigationInput.serializer()
                 }
             }
             polymorphic(TripRequestAction::class) {

@@ -7,5 +7,5 @@ data class CarpoolingBonusExplanation(
     val title: String,
     val description: String,
     val explanations: List<CarpoolingBonusExplanationSection>,
-    val moreInfo: ContactsAdapter
+    val moreInfo: CarpoolingBonusMoreInfo
 )

@@ -4,7 +4,7 @@ import api.entrypoint.AddressErrorResponse
 import api.entrypoint.AddressRequest
 import api.entrypoint.AddressStepResponse
 import api.entrypoint.EnergySavingService
-import api.entrypoint.RemoteNextStepResponse
+import api.entrypoint.RoundTripNavigationInput
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
@@ -70,7 +70,7 @@ class AddressStepRepositoryImpl(
             )
         }
 
-    private fun AuthenticatedApiResult<RemoteNextStepResponse>.toPostAddressResult(): AddressSubmitResult =
+    private fun AuthenticatedApiResult<RoundTripNavigationInput>.toPostAddressResult(): AddressSubmitResult =
         when (this) {
             is AuthenticatedApiResult.AuthenticatedApiError.HttpError -> {
                 // Only a 400 is read for per-field messages. Any other status ends as idle.

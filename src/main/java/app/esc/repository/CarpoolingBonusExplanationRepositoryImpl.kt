@@ -24,7 +24,7 @@ import java.util.logging.Logger
  * Reports the carpooling bonus explanation as an AuthStatus; only a successful call carries the
  * mapped explanation.
  */
-class CarpoolingBonusExplanationRepositoryImpl(
+class CarpoolingBonusExplanationRepositoryImpl internal constructor(
     private val escApi: EnergySavingService,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher
@@ -47,9 +47,9 @@ class CarpoolingBonusExplanationRepositoryImpl(
      */
     private fun mapResult(result: AuthenticatedApiResult<RemoteEscExplanationResponse>): AuthStatus {
         return when (result) {
-            is AuthenticatedApiResult.AuthenticatedApiError -> AuthStatus.AuthError
+            is AuthenticatedApiResult.AuthenticatedApiError -> AuthStatus.Error
             is AuthenticatedApiResult.InvalidAuthToken -> AuthStatus.InvalidAuthToken
-            is AuthenticatedApiResult.AuthenticatedSuccess -> AuthStatus.AuthSuccess(toBonusExplanation(result.response))
+            is AuthenticatedApiResult.AuthenticatedSuccess -> AuthStatus.Success(toBonusExplanation(result.response))
         }
     }
 
@@ -78,9 +78,9 @@ class CarpoolingBonusExplanationRepositoryImpl(
      */
     private fun toBonusSummary(moreInfo: RemoteTextWithLink): CarpoolingBonusMoreInfo {
         return CarpoolingBonusMoreInfo(
-            label = moreInfo.text,
-            clickableLabel = moreInfo.textLink,
-            clickableUrl = moreInfo.link
+            text = moreInfo.text,
+            linkText = moreInfo.textLink,
+            linkUrl = moreInfo.link
         )
     }
 

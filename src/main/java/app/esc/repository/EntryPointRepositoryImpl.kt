@@ -3,7 +3,7 @@ package app.esc.repository
 import api.entrypoint.EnergySavingService
 import api.entrypoint.EntryPointStatus
 import api.entrypoint.RemoteEntryPointStatusRequest
-import api.entrypoint.RemoteNextStepResponse
+import api.entrypoint.RoundTripNavigationInput
 import api.talvenor.common.RemoteEscAction
 import api.talvenor.common.RemoteEscPaymentsDescription
 import api.talvenor.common.RemotePayment
@@ -43,7 +43,7 @@ internal class EntryPointRepositoryImpl(
 
     /**
      * Posts [scheme] as the entry point status to the TalveNor API and maps the
-     * authenticated call result, which may contain a [RemoteNextStepResponse], to an [EntryPointSubmitResult]
+     * authenticated call result, which may contain a [RoundTripNavigationInput], to an [EntryPointSubmitResult]
      */
     override suspend fun postEntryPoint(scheme: ScreenState): EntryPointSubmitResult =
         talveNorApiCallHandler.callAuthenticatedApi {
@@ -81,7 +81,7 @@ internal class EntryPointRepositoryImpl(
             AuthenticatedApiResult.InvalidAuthToken -> EntryPointState.EntryPointInvalidAuthToken
         }
 
-    private fun AuthenticatedApiResult<RemoteNextStepResponse>.toPostResult(): EntryPointSubmitResult =
+    private fun AuthenticatedApiResult<RoundTripNavigationInput>.toPostResult(): EntryPointSubmitResult =
         when (this) {
             is AuthenticatedApiResult.AuthenticatedSuccess ->
                 EntryPointSubmitResult.EntryPointSubmitSuccess(response.toDomainState())

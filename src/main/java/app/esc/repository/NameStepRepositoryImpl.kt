@@ -59,7 +59,7 @@ class NameStepRepositoryImpl(
         }
     }
 
-    private fun TalveNorApiCallHandler.AuthenticatedApiResult<api.entrypoint.RemoteNextStepResponse>.mapPostNameStepResult(): NameSubmitResult {
+    private fun TalveNorApiCallHandler.AuthenticatedApiResult<api.entrypoint.RoundTripNavigationInput>.mapPostNameStepResult(): NameSubmitResult {
         // The HttpError branch must stay above the general AuthenticatedApiError branch. The when
         // takes the first matching branch, so swapping them would send every HTTP error to idle
         // without reading its body.

@@ -1,7 +1,7 @@
 package app.esc.repository
 
 import api.entrypoint.EnergySavingService
-import api.entrypoint.RemoteNextStepResponse
+import api.entrypoint.RoundTripNavigationInput
 import api.entrypoint.RemoteVouchersStepRequest
 import api.entrypoint.RemoteVouchersStepResponse
 import api.entrypoint.RemoteVouchersStepResponse.RemoteVoucher
@@ -66,7 +66,7 @@ class VouchersStepRepositoryImpl(
      * Unlike the GET mapping, an API error here becomes Failure and an invalid token becomes
      * Cancelled.
      */
-    private fun AuthenticatedApiResult<RemoteNextStepResponse>.mapPostVouchersStep(): NextStepResult =
+    private fun AuthenticatedApiResult<RoundTripNavigationInput>.mapPostVouchersStep(): NextStepResult =
         when (this) {
             is AuthenticatedApiResult.AuthenticatedApiError -> NextStepResult.Failure
             is AuthenticatedApiResult.InvalidAuthToken -> NextStepResult.Cancelled
