@@ -13,7 +13,7 @@ import app.signin.SignInLegalLinkSelectionUIState.NavigateState
 import app.signin.SignInLegalLinkUiModel
 import app.signup.GetSignInLegalNoticeLinksInteractor
 import app.user2.LegalLink
-import ft.a_2
+import logging.Logger2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
@@ -48,7 +48,7 @@ class SignInLegalLinkSelectionViewModel(
         )
         .flatMapLatest { legalNoticeInfo ->
             getSignInLegalNoticeLinksInteractor.observeSignInLegalLinks(
-                legalNoticeInfo?.isDataTransferMentioned ?: false
+                legalNoticeInfo?.isAcmeDataTransferMentioned ?: false
             )
         }
         .map { legalNoticeLinksState: GetSignInLegalNoticeLinksInteractor.LegalNoticeLinksState ->
@@ -72,7 +72,7 @@ class SignInLegalLinkSelectionViewModel(
         .catch {
             // Only catches failures from the interactor flow and the mapping above, not from
             // collectors of state.
-            a_2.a.l(
+            Logger2.e(
                 it,
                 "🔓 Error while initializing the legal links selection menu"
             )
@@ -90,7 +90,7 @@ class SignInLegalLinkSelectionViewModel(
     }
 
     fun onLegalLinkClicked(clickedLink: LegalLink) {
-        a_2.a.a("🔓 Click on legal link %s", clickedLink)
+        Logger2.d("🔓 Click on legal link %s", clickedLink)
         viewModelScope.launch {
             // Tracking runs first. If it throws, the link event is never emitted.
             tracker.trackLegalLinkClick(clickedLink)
@@ -100,30 +100,30 @@ class SignInLegalLinkSelectionViewModel(
     }
 
     private fun toLinkItem(link: LegalLink): SignInLegalLinkUiModel = when (link) {
-        is LegalLink.Terms -> {
+        is LegalLink.TermsLink -> {
             SignInLegalLinkUiModel(
                 ExtraResourceIds.legalTermsLabel,
                 LegalLinkClickAction(link)
             )
         }
 
-        is LegalLink.Privacy -> {
+        is LegalLink.PrivacyLink -> {
             SignInLegalLinkUiModel(
                 ExtraResourceIds.legalPrivacyLabel,
                  LegalLinkClickAction(link)
             )
         }
 
-        is LegalLink.Cookies -> {
+        is LegalLink.DataTransferLink -> {
             SignInLegalLinkUiModel(
-                ExtraResourceIds.legalCookiesLabel,
+                ExtraResourceIds.legalDataTransferLabel,
                  LegalLinkClickAction(link)
             )
         }
 
-        is LegalLink.Imprint -> {
+        is LegalLink.OtherLink -> {
             SignInLegalLinkUiModel(
-                ExtraResourceIds.legalImprintLabel,
+                ExtraResourceIds.legalOtherLabel,
                  LegalLinkClickAction(link)
             )
         }
