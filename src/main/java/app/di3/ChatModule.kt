@@ -8,12 +8,15 @@ import app.chat.channel.ChatChannelByUserDataSource
 import app.chat.channel.ChatChannelDataSource
 import app.chat.channel.UserChannelIdsStore
 import app.chat.di.ChatProvidersModule
+import app.blockeduser.BlockedUsersApi
+import app.chat3.AuthRepository
 import app.chat3.ChatChannelRepository
 import app.chat3.MessageRepository
 import app.chat3.TypingRepository
 import chat.ChatApiCallHandler
 import chat.ChatTokenProvider
 import chat.TokenFlowSource
+import chat.data.repository.BlockedUserRepositoryImpl
 import chat.data.repository.BotMessageMapper
 import chat.data.repository.ChannelRepositoryImpl
 import chat.data.repository.ChatMessageRepositoryImpl
@@ -75,6 +78,11 @@ object ChatModule {
         val messageRepository: MessageRepository =
             ChatMessageRepositoryImpl(ChatMessageDataSource(chatApi), chatApiCallHandler, botMessageMapper, Dispatchers.Default)
         val typingRepository: TypingRepository = ChatUserRepositoryImpl(chatUserDataSource, chatApiCallHandler)
+
+        /** Blocks a carpooler for the signed-in user (the conversation's block action). */
+        val blockedUserRepository: AuthRepository = BlockedUserRepositoryImpl(
+            network.retrofit.create(BlockedUsersApi::class.java), network.talveNorApiCallHandler,
+        )
 
         fun carpoolerChannelViewModel(savedStateHandle: SavedStateHandle) =
             CarpoolerChannelViewModel(savedStateHandle, channelRepository, Dispatchers.Default)

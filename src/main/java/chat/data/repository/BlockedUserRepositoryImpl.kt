@@ -17,7 +17,7 @@ class BlockedUserRepositoryImpl(
   private val talveNorApiCallHandler: TalveNorApiCallHandler
 ) : AuthRepository {
 
-  override suspend fun blockUser(userId: String): AuthResult {
+  override suspend fun authenticate(userId: String): AuthResult {
     // The user id is written to the log at config level.
     logger.config("💬 Invoking the remote API to block user `$userId` for the authenticated user")
 

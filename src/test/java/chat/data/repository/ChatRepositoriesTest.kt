@@ -3,6 +3,7 @@ package chat.data.repository
 import analytics.tracking.AnalyticsTracker
 import app.analytics.AnalyticsReporter
 import app.chat2.BotMessage
+import app.chat3.AuthRepository
 import app.chat3.ChatChannelRepository.ChannelResult
 import app.chat3.ChatChannelRepository.ChannelsResult
 import app.chat3.ChatChannelRepository.QueryChannelResult
@@ -94,6 +95,17 @@ class ChatRepositoriesTest {
         assertEquals(QueryChannelResult.QuerySuccess, runBlocking { graph.channelRepository.queryChannel("room-1") })
         graph.channelRepository.watchChannels()
             .awaitFirst { it is ChannelsResult.ChannelsSuccess && it.chatChannels.singleOrNull()?.unreadMessageCount == 0 }
+    }
+
+    @Test
+    fun blocksTheCarpoolerOfTheConversation() {
+        val me = signIn("+33600000007")
+        val carpooler = backend.server.state.signIn("+33600000008")
+        val repository = ChatModule.Graph(app).blockedUserRepository
+
+        assertEquals(AuthRepository.AuthResult.Authenticated, runBlocking { repository.authenticate(carpooler.uuid) })
+        assertEquals(carpooler.uuid, backend.server.state.collection("blocked_users").getValue("${me.uuid}:${carpooler.uuid}").get("blocked").asString)
+        assertEquals(AuthRepository.AuthResult.Unauthenticated, runBlocking { repository.authenticate("nobody") })
     }
 
     @Test
