@@ -11,6 +11,11 @@ import deeplink.InviteCodeRepository
 import kotlinx.coroutines.Dispatchers
 import referral.ReferralApiProvider
 import referral.viewmodel.ReferrerViewModel
+import referral.viewmodel.ReferralViewModel
+import referral.analytics.ReferralAnalytics
+import analytics.tracking.AnalyticsTracker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Referral graph of the app: the signed-in user's referral information (cached once a process) and
@@ -33,6 +38,11 @@ object ReferralModule {
     fun provideGetRefereeInformationUseCase(context: Context) = GetRefereeInformationUseCase(provideReferralRepository(context))
 
     fun provideReferrerViewModel(context: Context) = ReferrerViewModel(provideGetReferrerInformationUseCase(context))
+
+    fun provideReferralViewModel(context: Context) = ReferralViewModel(
+        provideGetReferralInformationUseCase(context),
+        ReferralAnalytics(AnalyticsTracker(CoroutineScope(SupervisorJob() + Dispatchers.Default), emptySet())),
+    )
 
     fun provideInviteCodeRepository(context: Context): InviteCodeRepository {
         val network = TalveNorNetwork(context)

@@ -9,7 +9,7 @@ import analytics.tracking.AnalyticsTracker
 class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
 
     fun trackAddCodePageView() {
-        analyticsTracker.trackPageView("add_code_page_view")
+        analyticsTracker.trackScreen("add_code_page_view")
     }
 
     fun trackAddCodeSaveButtonClick() {
@@ -17,7 +17,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackEvent(eventName:String){
-        analyticsTracker.trackPageView(eventName)
+        analyticsTracker.trackScreen(eventName)
     }
 
     fun trackAddPromoCodeSuccessCarpoolButtonClick() {
@@ -25,7 +25,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackAddPromoCodeSuccessPageView() {
-        analyticsTracker.trackPageView("add_promo_code_success_page_view")
+        analyticsTracker.trackScreen("add_promo_code_success_page_view")
     }
 
     /**
@@ -49,7 +49,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackReferralRefereeExpiredPageView() {
-        analyticsTracker.trackPageView("referral_referee_referral_expired_page_view")
+        analyticsTracker.trackScreen("referral_referee_referral_expired_page_view")
     }
 
     fun trackReferralRefereeOrganizeTripButtonClick() {
@@ -57,11 +57,11 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackReferralRefereeOnlyPageView() {
-        analyticsTracker.trackPageView("referral_referee_referral_only_page_view")
+        analyticsTracker.trackScreen("referral_referee_referral_only_page_view")
     }
 
     fun trackReferralRefereePageView() {
-        analyticsTracker.trackPageView("referral_referee_page_view")
+        analyticsTracker.trackScreen("referral_referee_page_view")
     }
 
     fun trackReferralRefereeTabButtonClick() {
@@ -69,7 +69,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackReferralRefereeValidatedPageView() {
-        analyticsTracker.trackPageView("referral_referee_referral_validated_page_view")
+        analyticsTracker.trackScreen("referral_referee_referral_validated_page_view")
     }
 
     fun trackReferralReferrerReferSomeoneButtonClick() {
@@ -77,7 +77,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackAddReferralCodeSuccessPageView() {
-        analyticsTracker.trackPageView("add_referral_code_success_page_view")
+        analyticsTracker.trackScreen("add_referral_code_success_page_view")
     }
 
     fun trackAddReferralCodeSuccessCompleteStepsButtonClick() {
@@ -85,7 +85,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackReferralReferrerPageView() {
-        analyticsTracker.trackPageView("referral_referrer_page_view")
+        analyticsTracker.trackScreen("referral_referrer_page_view")
     }
 
     fun trackReferralReferrerRequiredStepsLinkButtonClick() {
@@ -97,7 +97,7 @@ class ReferralAnalytics(private val analyticsTracker: AnalyticsTracker) {
     }
 
     fun trackReferralFullscreenPageView() {
-        analyticsTracker.trackPageView("referral_fullscreen_page_view")
+        analyticsTracker.trackScreen("referral_fullscreen_page_view")
     }
 
     fun trackReferralReferrerTabButtonClick() {

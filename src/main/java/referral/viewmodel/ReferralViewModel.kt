@@ -2,7 +2,7 @@ package referral.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.common.flow.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
 import app.referral.GetReferralInformationUseCase
@@ -27,23 +27,23 @@ class ReferralViewModel(
      * is shown; null means no result yet.
      */
     private val referralInfo =
-        getReferralInformationUseCase()
-            .catch { emit(ReferralInformationState.ReferralError) }
-            .stateInDefault(viewModelScope, state = null)
+        getReferralInformationUseCase.invoke()
+            .catch { emit(ReferralInformationState.Error) }
+            .stateInDefault(viewModelScope, initialValue = null)
 
     // Stays true until the first non-null result arrives
     val loading: StateFlow<Boolean> =
         referralInfo
             .filterNotNull()
             .map { false }
-            .stateInDefault(viewModelScope, state = true)
+            .stateInDefault(viewModelScope, initialValue = true)
 
     /**
      * Each error result emits the generic error message resource.
      */
     val messages: SharedFlow<Int> =
         referralInfo
-            .filterIsInstance<ReferralInformationState.ReferralError>()
+            .filterIsInstance<ReferralInformationState.Error>()
             .map { ExtraResourceIds.errorMessage }
             .shareWithDefault(viewModelScope)
 
@@ -52,7 +52,7 @@ class ReferralViewModel(
      */
     val closeEvents: SharedFlow<Unit> =
         referralInfo
-            .filterIsInstance<ReferralInformationState.ReferralInvalidAuthToken>()
+            .filterIsInstance<ReferralInformationState.InvalidAuthToken>()
             .map { }
             .shareWithDefault(viewModelScope)
 
@@ -68,12 +68,12 @@ class ReferralViewModel(
                     ReferralInformationState.ReferralStatusState.OnlyReferrerStatus -> ReferrerState.ReferrerOnly
                     is ReferralInformationState.ReferralStatusState.ReferralStatus ->
                         ReferrerState.ReferrerAndReferee(
-                            initialReferralType =
+                            initialSelectedTab =
                             it.initialSelectedTab.mapToReferralType(),
                         )
                 }
             }
-            .stateInDefault(viewModelScope, state = null)
+            .stateInDefault(viewModelScope, initialValue = null)
 
     /**
      * Converts the use case's tab type into the UI tab type used for the initial selection.

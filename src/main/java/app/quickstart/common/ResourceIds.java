@@ -33,4 +33,7 @@ public final class ResourceIds {
 
   // Asked for by part 03 (ui kit).
   public static int errorIcon = com.syleto.squirrel.R.drawable.ic_error;
+  // Asked for by part 17 (referral).
+  public static int referrerTabTitle = com.syleto.squirrel.R.string.referral_referrer_tab_title;
+  public static int refereeTabTitle = com.syleto.squirrel.R.string.referral_referee_tab_title;
 }

@@ -1,0 +1,58 @@
+package referral.viewmodel
+
+import analytics.tracking.AnalyticsTracker
+import android.os.Looper
+import app.analytics.AnalyticsReporter
+import app.di3.ReferralModule
+import app.lifecycle.ContextAppEnvironment
+import app.referral.ui.ReferrerState
+import app.referral.ui.ReferrerTab
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import session.SessionManager
+import testsupport.BackendRule
+
+/** The referral dashboard's view model: one tab, or both with the referee's tab first once the user was referred. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class ReferralViewModelTest {
+    @get:Rule val backend = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aReferredUserSeesBothTabsStartingOnTheRefereeTab() {
+        val referrer = backend.server.state.signIn("+33600000017")
+        val referee = backend.server.state.signIn("+33600000018")
+        backend.server.state.collection("referral_codes")["SQCCCCCC"] = com.google.gson.JsonObject().apply { addProperty("user", referrer.uuid) }
+        backend.server.state.collection("referrals")[referee.uuid] = com.google.gson.JsonObject().apply {
+            addProperty("referrer", referrer.uuid); addProperty("code", "SQCCCCCC"); addProperty("at", 1L)
+        }
+        signIn(referee)
+        val viewModel = ReferralModule.provideReferralViewModel(app)
+        val states = mutableListOf<ReferrerState?>()
+        CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect { states += it } }
+
+        val end = System.currentTimeMillis() + 20_000
+        while (states.lastOrNull() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+
+        assertEquals(ReferrerState.ReferrerAndReferee(ReferrerTab.REFEREE), states.last())
+    }
+
+    private fun signIn(user: backend.BackendState.User) = SessionManager(
+        ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+        AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+    ).saveUser(user.uuid, user.token)
+}
