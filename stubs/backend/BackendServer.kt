@@ -121,6 +121,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             VehicleRoutes,
             PaymentRoutes,
             CompanyRoutes,
+            ProfileRoutes,
             QuickstartRoutes,
         )
 

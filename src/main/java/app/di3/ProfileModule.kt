@@ -24,6 +24,8 @@ import app.network.TalveNorApiCallHandler
 import api.talvenor.company.CompanyApiFactory
 import company3.CompanyDatasource
 import company3.CompanyInMemoryCache
+import app.blockeduser.BlockedUsersApi
+import blockedusers.repository.BlockedUserRepositoryImpl
 import networking.NetworkAvailabilityProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -103,7 +105,8 @@ object ProfileModule {
         // The TalveNor APIs take no header parameters: the interceptor adds the user's token.
         val authenticatedRetrofit = Retrofit.Builder().baseUrl(endpoint)
             .client(base.newBuilder().addInterceptor(AuthHeaderInterceptor(headers, ApiConfigModule.provideApiConfig(endpoint, session), auth, config)).build())
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            // The settings of the app's shared Json (app/network/JsonConfig.kt): missing values read as null.
+            .addConverterFactory(Json { explicitNulls = false; ignoreUnknownKeys = true; coerceInputValues = true }.asConverterFactory("application/json".toMediaType()))
             .build()
         return Network(
             callAuthenticatedApi, retrofit, session, tokens, rxRetrofit,
@@ -144,6 +147,13 @@ object ProfileModule {
         return CompanyDatasource(
             CompanyApiFactory.createCompanyApi(network.authenticatedRetrofit), CompanyInMemoryCache(),
             network.talveNorApiCallHandler, Dispatchers.Default,
+        )
+    }
+
+    fun provideBlockedUsersRepository(context: Context): BlockedUserRepositoryImpl {
+        val network = provideNetwork(context)
+        return BlockedUserRepositoryImpl(
+            network.authenticatedRetrofit.create(BlockedUsersApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
         )
     }
 }

@@ -1,6 +1,6 @@
 package blockedusers.repository
 
-import app.blockeduser.BlockedUserApi
+import app.blockeduser.BlockedUsersApi
 import app.blockeduser.RemoteBlockedUser
 import app.blockeduser.RemoteBlockedUsersResponse
 import app.network.TalveNorApiCallHandler
@@ -21,7 +21,7 @@ import java.util.logging.Logger
  * The concrete implementation of the [BlockedUsersRepository]
  */
 class BlockedUserRepositoryImpl(
-    private val blockedUserApi: BlockedUserApi,
+    private val blockedUserApi: BlockedUsersApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher
 ) : BlockedUsersRepository {
@@ -54,7 +54,7 @@ class BlockedUserRepositoryImpl(
      * A cold flow: each collection repeats the API call and emits exactly two states,
      * ProgressState and then one outcome state.
      */
-    override fun getBlockedUsers(): Flow<BlockedUsersRepository.BlockedUsersState> = flow {
+    override fun observeState(): Flow<BlockedUsersRepository.BlockedUsersState> = flow {
         LOGGER.config("\uD83D\uDEB7 Get the authenticated user's blocked users from the remote API")
 
         // Get the response
@@ -64,9 +64,9 @@ class BlockedUserRepositoryImpl(
             // Each handler result maps to one state; only a success carries data, mapped into
             // BlockedUsersDetails.
             when (it) {
-                is AuthenticatedApiError -> BlockedUsersRepository.BlockedUsersState.ErrorState
-                is InvalidAuthToken -> BlockedUsersRepository.BlockedUsersState.InvalidAuthTokenState
-                is AuthenticatedSuccess -> BlockedUsersRepository.BlockedUsersState.SuccessState(
+                is AuthenticatedApiError -> BlockedUsersRepository.BlockedUsersState.Error
+                is InvalidAuthToken -> BlockedUsersRepository.BlockedUsersState.InvalidAuthToken
+                is AuthenticatedSuccess -> BlockedUsersRepository.BlockedUsersState.Success(
                     toBlockedUsersModel(it.response)
                 )
             }
@@ -77,14 +77,14 @@ class BlockedUserRepositoryImpl(
     }.onStart {
         // onStart runs before the flow body, so collectors get ProgressState before the network
         // call starts. Being upstream of flowOn, it also runs on defaultDispatcher.
-        emit(BlockedUsersRepository.BlockedUsersState.ProgressState)
+        emit(BlockedUsersRepository.BlockedUsersState.Progress)
     }.flowOn(defaultDispatcher)
 
     /**
      * Unlike getBlockedUsers, this does not switch dispatchers, so the call runs in the caller's
      * coroutine context.
      */
-    override suspend fun unblockUser(
+    override suspend fun fetchBlockedUsers(
         userId: String
     ): BlockedUsersRepository.BlockedUsersResult {
         LOGGER.config("\uD83D\uDEB7 Invoking the remote API to unblock user `$userId` for the authenticated user")
@@ -94,9 +94,9 @@ class BlockedUserRepositoryImpl(
             // A success carries no data here; callers that need the updated list must collect
             // getBlockedUsers again.
             when (it) {
-                is AuthenticatedApiError -> BlockedUsersRepository.BlockedUsersResult.ErrorResult
-                is InvalidAuthToken -> BlockedUsersRepository.BlockedUsersResult.InvalidAuthTokenResult
-                is AuthenticatedSuccess -> BlockedUsersRepository.BlockedUsersResult.SuccessResult
+                is AuthenticatedApiError -> BlockedUsersRepository.BlockedUsersResult.Error
+                is InvalidAuthToken -> BlockedUsersRepository.BlockedUsersResult.InvalidAuthToken
+                is AuthenticatedSuccess -> BlockedUsersRepository.BlockedUsersResult.Success
             }
         }
     }

@@ -1,0 +1,53 @@
+/*
+ * Backend stand-in routes of the user profile (part 19): the members a user blocked are kept in the
+ * collection "blocked_users" (keyed by "<user uuid>:<blocked uuid>": first_name, description,
+ * photo_location), which a block call or a test fills; the list gives the screen's texts with the
+ * count of blocked members.
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+object ProfileRoutes : BackendRoutes {
+    override fun register(server: BackendServer) {
+        val state = server.state
+        val blocked = state.collection("blocked_users")
+
+        server.route("GET", "2/user/blocked") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val mine = blocked.filterKeys { it.startsWith("${user.uuid}:") }
+                .map { (key, value) -> key.substringAfter(':') to value }.sortedBy { it.second.get("first_name")?.asString }
+            server.json(JsonObject().apply {
+                addProperty("title", "Blocked members")
+                addProperty("subtitle", if (mine.isEmpty()) "You have not blocked anyone" else "${mine.size} blocked member(s)")
+                addProperty("action_title", "Unblock")
+                add("blocked_users", JsonArray().apply {
+                    mine.forEach { (uuid, member) ->
+                        add(JsonObject().apply {
+                            addProperty("uuid", uuid)
+                            addProperty("first_name", member.get("first_name")?.asString.orEmpty())
+                            addProperty("description", member.get("description")?.asString.orEmpty())
+                            member.get("photo_location")?.let { add("photo_location", it) }
+                        })
+                    }
+                })
+            })
+        }
+        server.route("POST", "1/user/{user_id}/block") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val target = request.pathParams[0]
+            val profile = state.users.values.firstOrNull { it.uuid == target }?.profile
+            blocked["${user.uuid}:$target"] = JsonObject().apply {
+                addProperty("first_name", profile?.get("first_name")?.asString ?: target)
+                addProperty("description", "")
+            }
+            BackendResponse(204, "")
+        }
+        server.route("POST", "1/user/{user_id}/unblock") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            blocked.remove("${user.uuid}:${request.pathParams[0]}") ?: return@route server.error(404, "member is not blocked")
+            BackendResponse(204, "")
+        }
+    }
+}
