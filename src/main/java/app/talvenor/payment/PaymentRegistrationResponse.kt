@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonClassDiscriminator
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.payment.RemotePaymentRegistrationResponse")
 @JsonClassDiscriminator("status")
-internal sealed interface PaymentRegistrationResponse {
+sealed interface PaymentRegistrationResponse {
     @SerialName("THREEDS2_ADYEN_CSE")
     @Serializable
     data class Adyen3DS2(

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.payment.RemotePaymentStartResponse")
-internal data class PaymentStartResponse(
+data class PaymentStartResponse(
     @SerialName("payment_flow_id")
     val paymentFlowId: String,
     @SerialName("available_payment_methods")
