@@ -1,1 +1,0 @@
-package com.syleto.squirrelv2.mycarpooler.domain
