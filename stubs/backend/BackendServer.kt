@@ -121,7 +121,9 @@ class BackendServer(val state: BackendState = BackendState()) {
             VehicleRoutes,
             PaymentRoutes,
             CompanyRoutes,
+            ProfileRoutes,
             QuickstartRoutes,
+            IdentityCheckRoutes,
             TripRequestRoutes,
         )
 
