@@ -2,7 +2,9 @@
  * Backend stand-in routes of the user profile (part 19): the members a user blocked are kept in the
  * collection "blocked_users" (keyed by "<user uuid>:<blocked uuid>": first_name, description,
  * photo_location), which a block call or a test fills; the list gives the screen's texts with the
- * count of blocked members.
+ * count of blocked members. The super-driver programme state of a user is kept in "super_driver"
+ * (keyed by user uuid: enrolled, scheme_title...): an enrolled user gets the menu entry and no banner,
+ * any other user the banner that invites them.
  */
 package backend
 
@@ -48,6 +50,22 @@ object ProfileRoutes : BackendRoutes {
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             blocked.remove("${user.uuid}:${request.pathParams[0]}") ?: return@route server.error(404, "member is not blocked")
             BackendResponse(204, "")
+        }
+        server.route("GET", "1/user/super_driver/state") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val entry = state.collection("super_driver")[user.uuid] ?: JsonObject()
+            val enrolled = entry.get("enrolled")?.asBoolean == true
+            server.json(JsonObject().apply {
+                add("super_driver_state", JsonObject().apply {
+                    addProperty("display_menu_entry", enrolled)
+                    addProperty("display_menu_banner", !enrolled)
+                    addProperty("menu_entry_title", if (enrolled) "Super driver" else null)
+                    addProperty("banner_title", if (enrolled) null else "Become a super driver")
+                    addProperty("scheme_title", entry.get("scheme_title")?.asString ?: "Super driver")
+                    addProperty("scheme_subtitle", entry.get("scheme_subtitle")?.asString ?: "")
+                    add("scheme_benefits", entry.getAsJsonArray("scheme_benefits") ?: JsonArray())
+                })
+            })
         }
     }
 }

@@ -26,6 +26,9 @@ import company3.CompanyDatasource
 import company3.CompanyInMemoryCache
 import app.blockeduser.BlockedUsersApi
 import blockedusers.repository.BlockedUserRepositoryImpl
+import app.network4.TelbeLorStateApi
+import app.telbelor.TelbeLorInMemoryCache
+import app.telbelor.TelbeLorStateDataSource
 import networking.NetworkAvailabilityProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -154,6 +157,14 @@ object ProfileModule {
         val network = provideNetwork(context)
         return BlockedUserRepositoryImpl(
             network.authenticatedRetrofit.create(BlockedUsersApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
+        )
+    }
+
+    internal fun provideTelbeLorStateDataSource(context: Context): TelbeLorStateDataSource {
+        val network = provideNetwork(context)
+        return TelbeLorStateDataSource(
+            network.authenticatedRetrofit.create(TelbeLorStateApi::class.java), TelbeLorInMemoryCache(),
+            network.talveNorApiCallHandler, Dispatchers.Default,
         )
     }
 }

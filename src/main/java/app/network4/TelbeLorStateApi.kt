@@ -1,6 +1,6 @@
 package app.network4
 
-import Us.f_2
+import retrofit2.http.GET
 
 /**
  * The fetch suspends, so it must be called from a coroutine.
@@ -10,6 +10,6 @@ interface TelbeLorStateApi {
     /**
      * Fetch the state for this user.
      */
-    @f_2("/1/user/super_driver/state")
+    @GET("/1/user/super_driver/state")
     suspend fun fetchTelbeLorState(): RemoteTelbeLorStateResponse
 }

@@ -27,7 +27,7 @@ internal class TelbeLorStateDataSource(
     fun getTelbeLorData(): Flow<TelbeLorStateResult> =
         telbeLorInMemoryCache.state
             .filterNotNull()
-            .map { state ->
+            .map<TelbeLorState, TelbeLorStateResult> { state ->
                 TelbeLorStateResult.Success(state)
             }
             .onStart {
