@@ -123,6 +123,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             CompanyRoutes,
             ProfileRoutes,
             QuickstartRoutes,
+            TripRequestRoutes,
         )
 
         @JvmStatic
