@@ -116,6 +116,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             AnalyticsPushRoutes,
             PlanningRoutes,
             LiveRoutes,
+            EscRoutes,
             ChatRoutes,
             ReferralRoutes,
             VehicleRoutes,

@@ -90,7 +90,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
     }
 
     /** The app's authenticated network stack, pointed at the endpoint setting. */
-    private class Network(app: Context) {
+    internal class Network(app: Context) {
         val gson = Gson()
         private val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         private val config = AppConfiguration(app)

@@ -88,4 +88,5 @@ public final class StyleAttrIds {
   public static int defaultTextColor = android.R.attr.textColorPrimary;
   public static int hyperLinkStyle = android.R.attr.textColorLink;
   public static int fontFamily = android.R.attr.fontFamily;
+  public static int linkStyle = android.R.attr.textColorLink;
 }

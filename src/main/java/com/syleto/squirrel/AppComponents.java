@@ -353,6 +353,7 @@ final class AppComponents {
   }
 
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
       DefaultViewModelFactories.ActivityEntryPoint {
     private final Singleton singleton;
     private final Activity activity;
@@ -372,8 +373,15 @@ final class AppComponents {
     }
 
     @Override
+    public void injectCarpoolingBonusExplanationActivity(
+        com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+          app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
     }
   }
 }

@@ -8,17 +8,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.ListScreenBinding
+import escbinding.CarpoolingBonusExplanationBinding
 import app.resources.generated.StyleAttrIds
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.onboarding.CarpoolingBonusExplanationUiState
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import uicommon.openCustomTab
-import uicommon.setClickableSpansForSubstring
+import androidx.core.os.openCustomTab
+import androidx.core.os.setClickableSpansForSubstring
 import address.step.CarpoolingBonusExplanationViewModel
 
-class CarpoolingBonusExplanationActivity : ApiService() {
+class CarpoolingBonusExplanationActivity : CarpoolingBonusExplanationActivityBase() {
     lateinit var commonNavigator: MaintenanceCallbacks
     lateinit var alerterHandler: MessageDisplay
     private val viewModel: CarpoolingBonusExplanationViewModel by viewModels()
@@ -26,8 +27,8 @@ class CarpoolingBonusExplanationActivity : ApiService() {
     /**
      * Lazy, so inflation waits until first access in onCreate, when layoutInflater is usable.
      */
-    private val binding: ListScreenBinding by lazy {
-        ListScreenBinding.inflate(layoutInflater)
+    private val binding: CarpoolingBonusExplanationBinding by lazy {
+        CarpoolingBonusExplanationBinding.inflate(layoutInflater)
     }
 
     private val adapter = CarpoolingBonusAdapter()
@@ -40,7 +41,7 @@ class CarpoolingBonusExplanationActivity : ApiService() {
             // and relaunched on the next start, so no UI updates happen while it is in the
             // background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { es.g_2.A(viewModel.explanationState).collect(::onStateChanged) }
+                launch { viewModel.explanationState.filterNotNull().collect(::onStateChanged) }
                 launch { viewModel.isLoading.collect(::onLoadingStateChange) }
                 launch { viewModel.messageIds.collect(::onError) }
                 launch { viewModel.closeEvents.collect { commonNavigator.onMaintenanceStart() } }
@@ -63,11 +64,11 @@ class CarpoolingBonusExplanationActivity : ApiService() {
         binding.carpoolingBonusExplanationMoreInfo.text = uiState.moreInfo.text
         // Only the clickableText part of moreInfo is tappable, and tapping it opens moreInfo.url.
         binding.carpoolingBonusExplanationMoreInfo.setClickableSpansForSubstring(
-            uiState.moreInfo.clickableText,
-            underline = true,
-            styleAttr = StyleAttrIds.linkStyle,
+            uiState.moreInfo.linkText,
+            isTextUnderlined = true,
+            textColorAttrId = StyleAttrIds.linkStyle,
         ) {
-            openCustomTab(uiState.moreInfo.url)
+            openCustomTab(uiState.moreInfo.linkUrl)
         }
         adapter.submitList(uiState.explanations)
     }
