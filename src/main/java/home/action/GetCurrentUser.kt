@@ -10,7 +10,7 @@ class GetCurrentUser(private val userProviderManager: UserProviderManager) {
      * Only the first user is taken. If the stream completes empty, the Single fails with
      * NoSuchElementException.
      */
-    operator fun invoke(): Single<User> = userProviderManager.observeUser()
+    operator fun invoke(): Single<User> = userProviderManager.observeUserState()
         .take(1)
         .singleOrError()
 }

@@ -13,7 +13,7 @@ public class GetTalmeRioContentInteractor(
      * only InvalidAuthToken yields ErrorState.
      */
     public fun invoke(): Flow<ContentState> =
-        talmeRioContentRepository.results.map { value ->
+        talmeRioContentRepository.results().map { value ->
             when (value) {
                 is SignInResultSource.SignInResult.Error -> ContentState.EmptyState
                 is SignInResultSource.SignInResult.InvalidAuthToken -> ContentState.ErrorState
