@@ -63,7 +63,7 @@ object EscModule {
     }
 
     /** Shows the screen's messages as toasts. */
-    private class ToastMessages(private val activity: Activity) : MessageDisplay {
+    internal class ToastMessages(private val activity: Activity) : MessageDisplay {
         override fun showShortMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show()
         override fun showLongMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
         override fun showShortText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()

@@ -1,6 +1,25 @@
 package app.di3
 
 import analytics.tracking.AnalyticsTracker
+import analytics.SignUpAnalytics
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.api.UserApi
+import app.chatstatus.AcknowledgeGalratraMigrationInteractor
+import app.user.UserProviderManager
+import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity
+import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityMembersInjector
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import galratra.welcome.GalratraWelcomeScreenViewModel
+import home.data.repository.UserAccountRepositoryImpl
+import javax.inject.Provider
+import live.LiveServiceComponent
+import referral.navigation.ActivityTripRequestNavigator
 import android.content.Context
 import android.provider.Settings
 import app.analytics.AnalyticsReporter
@@ -182,4 +201,52 @@ object HomeModule {
     /** The chat tab's unread count over the app's chat graph. */
     fun provideChatStatusUseCase(context: Context): ChatStatusUseCase =
         ChatStatusUseCase(ChatModule.graph(context).channelRepository, Dispatchers.Default)
+
+    /** The view models of the Galratra welcome screen (part 18) that [galratraWelcomeViewModelComponentBuilder] makes. */
+    @JvmStatic
+    fun galratraWelcomeViewModelKeys(): Map<Class<*>, Boolean> = mapOf(GalratraWelcomeScreenViewModel::class.java to true)
+
+    /** Builds the welcome screen's view model with the screen's saved state (its navigation input). */
+    @JvmStatic
+    fun galratraWelcomeViewModelComponentBuilder(context: Context, userProviderManager: UserProviderManager): ViewModelComponentBuilder =
+        object : ViewModelComponentBuilder {
+            private var handle: SavedStateHandle? = null
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent =
+                GalratraWelcomeViewModels(context.applicationContext, userProviderManager, checkNotNull(handle))
+        }
+
+    private class GalratraWelcomeViewModels(
+        private val context: Context,
+        private val userProviderManager: UserProviderManager,
+        private val handle: SavedStateHandle,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            GalratraWelcomeScreenViewModel::class.java to Provider {
+                val network = LiveServiceComponent.Network(context)
+                GalratraWelcomeScreenViewModel(
+                    AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
+                    handle,
+                    AcknowledgeGalratraMigrationInteractor(
+                        UserAccountRepositoryImpl(
+                            network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler(), Dispatchers.Default,
+                        ),
+                    ),
+                    Dispatchers.Default,
+                )
+            },
+        )
+    }
+
+    @JvmStatic
+    fun injectGalratraWelcomeScreen(target: GalratraWelcomeScreenActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        GalratraWelcomeScreenActivityMembersInjector.injectTracker(target, SignUpAnalytics(analyticsTracker))
+        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, EscModule.ToastMessages(activity))
+        GalratraWelcomeScreenActivityMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+    }
 }

@@ -11,7 +11,7 @@ import deeplink.AuthTokenProvider
 import logging.Logger
 import navigation2.getWelcomeInputFlow
 import text.StringResource
-import ui2.Event
+import ui.Event
 import ui.UiState
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +34,7 @@ internal class GalratraWelcomeScreenViewModel(
     // Hidden unless the screen was opened with the navigate-to-home flag.
     val bannerHidden: StateFlow<Boolean> = savedStateHandle
         .getWelcomeInputFlow()
-        .map { it?.navigateToHome != true }
+        .map { it?.navigateToHomeOnCloseAction != true }
         .flowOn(defaultDispatcher)
         .stateInDefault(viewModelScope, initialValue = false)
 
@@ -68,16 +68,16 @@ internal class GalratraWelcomeScreenViewModel(
      */
     private fun createFallbackContent(): UiState {
         return UiState.Error(
-            message = ExtraResourceIds.WELCOME_ERROR_MESSAGE,
-            onRetry = ::onClose
+            errorMessage = ExtraResourceIds.WELCOME_ERROR_MESSAGE,
+            onClose = ::onClose
         )
     }
 
     private fun createWelcomeContent(authenticatedUserFirstName: String): UiState {
         return UiState.Success(
-            title = StringResource(ExtraResourceIds.WELCOME_TITLE, authenticatedUserFirstName),
-            message = StringResource(ExtraResourceIds.WELCOME_MESSAGE),
-            onConfirm = ::onClose
+            header = StringResource(ExtraResourceIds.WELCOME_TITLE, authenticatedUserFirstName),
+            subHeader = StringResource(ExtraResourceIds.WELCOME_MESSAGE),
+            onClose = ::onClose
         )
     }
 
@@ -102,8 +102,8 @@ internal class GalratraWelcomeScreenViewModel(
         savedStateHandle.getWelcomeInputFlow()
             .flatMapLatest { input ->
                 acknowledgeGalratraMigrationInteractor
-                    .acknowledge(input?.uri)
-                    .map { it.toEvent(navigateToHomeOnCloseAction = input?.navigateToHome == true) }
+                    .acknowledge(input?.originUri)
+                    .map { it.toEvent(navigateToHomeOnCloseAction = input?.navigateToHomeOnCloseAction == true) }
             }
             .onEach { eventFlow.emit(it) }
             .launchIn(viewModelScope)

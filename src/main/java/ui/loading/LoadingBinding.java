@@ -14,8 +14,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.syleto.squirrel.android.common.core.android.ui.LoadableLayout;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.loading.LayoutIds;
 import app.loading.ViewIds;
 

@@ -771,4 +771,7 @@ public final class ExtraResourceIds {
   public static int legalOtherLabel = com.syleto.squirrel.R.string.auth_legal_other_label;
   public static int closeLabel = com.syleto.squirrel.R.string.auth_close_label;
   public static int customTabLaunchError = com.syleto.squirrel.R.string.auth_custom_tab_launch_error;
+  public static int WELCOME_TITLE = com.syleto.squirrel.R.string.galratra_welcome_title;
+  public static int WELCOME_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_message;
+  public static int WELCOME_ERROR_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_error;
 }

@@ -9,4 +9,6 @@ public final class ColorResources {
     public static int companyBackground = com.syleto.squirrel.R.color.banner_company_affiliation_background;
     public static int energyBackground = com.syleto.squirrel.R.color.banner_energy_saving_background;
     public static int incentiveBackground = com.syleto.squirrel.R.color.banner_incentivization_background;
+    public static int gradientStart = com.syleto.squirrel.R.color.galratra_gradient_start;
+    public static int gradientEnd = com.syleto.squirrel.R.color.galratra_gradient_end;
 }

@@ -17,6 +17,7 @@ import logging.Logger2
 import app.di3.HomeModule
 import kotlinx.coroutines.launch
 import java.net.URI
+import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
 
 /**
@@ -31,6 +32,8 @@ class BottomBarActivity : AppCompatActivity() {
         private set
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
+
+    private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,12 +93,16 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The tab home actions of a push or start link; the home keeps its tab for the others. */
+    /**
+     * The tab home actions of a push or start link, and the home's own screens (Galratra welcome);
+     * the home keeps its tab for the others.
+     */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
             is ScreenAction.Planning -> selectTab(R.id.tab_planning)
             is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
+            is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -361,7 +361,8 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -401,10 +402,21 @@ final class AppComponents {
     }
 
     @Override
+    public void injectGalratraWelcomeScreenActivity(
+        com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity target) {
+      app.di3.HomeModule.injectGalratraWelcomeScreen(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
+      }
+      if (activity instanceof com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.galratraWelcomeViewModelKeys(),
+            app.di3.HomeModule.galratraWelcomeViewModelComponentBuilder(activity, singleton.userProviderManager()));
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }

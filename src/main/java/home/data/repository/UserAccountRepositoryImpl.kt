@@ -1,6 +1,6 @@
 package home.data.repository
 
-import app.api.GalratraMigrationAcknowledgementRequest
+import app.api.RemoteGalratraMigrationAcknowledgementRequest
 import app.api.UserApi
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
@@ -33,12 +33,12 @@ public class UserAccountRepositoryImpl(
         originUri: String?
     ): Flow<OriginResolver.OriginResolution> =
         flow {
-            val request = GalratraMigrationAcknowledgementRequest(
+            val request = RemoteGalratraMigrationAcknowledgementRequest(
                 originUri = originUri,
             )
             // Going through the handler keeps an expired token (InvalidAuthToken) separate from
             // other API failures.
-            val apiResult = talveNorApiCallHandler.handle {
+            val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
                 userAccountApi.acknowledgeGalratraMigration(
                     request = request,
                 )

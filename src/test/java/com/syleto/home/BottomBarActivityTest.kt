@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import testsupport.BackendRule
 import android.widget.TextView
+import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
 import app.di3.HomeModule
 import app.search.PlanningAction
@@ -153,5 +154,17 @@ class BottomBarActivityTest {
         assertEquals(R.id.tab_planning, controller.get().selectedTabId)
         val queued = runBlocking { HomeModule.planningActionCache.getState().first() }
         assertEquals(PlanningAction.SuggestRequestsSending("ti-1", false), queued)
+    }
+
+    @Test
+    fun transferStartLinkOpensTheGalratraWelcomeScreenWithItsLink() {
+        val link = "https://example.org/galratra_sign_up?first_name=Ada"
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_ACTION, next!!.action)
+        val input = next!!.getParcelableExtra<GalratraWelcomeContract.Input>(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_INPUT_KEY)
+        assertEquals(GalratraWelcomeContract.Input(java.net.URI.create(link), false), input)
     }
 }

@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.home.presentation.ui;
 
-import An.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -9,13 +7,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-abstract class BaseSquirrelActivity extends AppCompatActivity implements Dn.b_2 {
-  private g_2 savedStateHandleHolder;
+public abstract class BaseSquirrelActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Volatile so the double-checked read in getComponentManager sees a fully built instance.
    */
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,23 +37,23 @@ abstract class BaseSquirrelActivity extends AppCompatActivity implements Dn.b_2 
 
   private void injectIfNeeded() {
     // Without a Dn.b_2 application the holder stays null, and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       // Only when b() is true does the holder receive this activity's default creation extras.
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -69,12 +67,12 @@ abstract class BaseSquirrelActivity extends AppCompatActivity implements Dn.b_2 
     super.onDestroy();
     // Null when injectIfNeeded skipped the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   // Created lazily, at most once, under the lock.
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -85,8 +83,8 @@ abstract class BaseSquirrelActivity extends AppCompatActivity implements Dn.b_2 
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Member injection runs only on the first call.
@@ -95,7 +93,7 @@ abstract class BaseSquirrelActivity extends AppCompatActivity implements Dn.b_2 
       // Set first; the casts throw ClassCastException unless this is a
       // GalratraWelcomeScreenActivity.
       injected = true;
-      ((GalratraWelcomeScreenActivityComponent) l0()).injectGalratraWelcomeScreenActivity((GalratraWelcomeScreenActivity) Dn.d_2.a(this));
+      ((GalratraWelcomeScreenActivityComponent) generatedComponent()).injectGalratraWelcomeScreenActivity(dagger.hilt.internal.UnsafeCasts.<GalratraWelcomeScreenActivity>unsafeCast(this));
     }
   }
 }

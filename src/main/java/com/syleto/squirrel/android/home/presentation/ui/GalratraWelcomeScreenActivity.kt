@@ -12,21 +12,21 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.network3.MaintenanceCallbacks
 import app.ui.snackbar.ColorResources
 import com.syleto.home.BottomBarActivity
-import com.syleto.squirrel.android.home.presentation.model.GalratraWelcomeScreenActionUiState
-import com.syleto.squirrel.android.home.presentation.model.GalratraWelcomeScreenUiState
+import ui.Event
 import dagger.hilt.android.AndroidEntryPoint
 import gradient.GradientAnimator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import text.resolveText
+import text.StringResolver
 import ui.loading.LoadingBinding
 import androidx.core.os.MessageDisplay
-import uikit.disableView
-import uikit.enableView
-import uikit.hideGone
+import androidx.core.os.disableView
+import androidx.core.os.enableView
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import uikit.showView
-import welcome.WelcomeScreenViewModel
+import androidx.core.os.showView
+import galratra.welcome.GalratraWelcomeScreenViewModel
+import ui.UiState
 
 @AndroidEntryPoint
 class GalratraWelcomeScreenActivity : BaseSquirrelActivity() {
@@ -40,7 +40,7 @@ class GalratraWelcomeScreenActivity : BaseSquirrelActivity() {
     @Inject
     lateinit var commonNavigator: MaintenanceCallbacks
 
-    private val viewModel by viewModels<WelcomeScreenViewModel>()
+    private val viewModel by viewModels<GalratraWelcomeScreenViewModel>()
 
     /**
      * Lazy, so the layout is inflated on first access in onCreate, after super.onCreate.
@@ -50,7 +50,7 @@ class GalratraWelcomeScreenActivity : BaseSquirrelActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        observeScreenView(tracker::trackGalratraWelcomeScreenViewEvent)
+        observeScreenView(tracker::trackSignUpTransferWelcome)
         // Tied to this activity's lifecycle, so the callback is removed when the activity is
         // destroyed.
         onBackPressedDispatcher.addCallback(this, backActionCallback)
@@ -95,48 +95,48 @@ class GalratraWelcomeScreenActivity : BaseSquirrelActivity() {
         backActionCallback.setBackActionEnabled(isBackActionEnabled)
     }
 
-    private fun onContentStateChanged(state: GalratraWelcomeScreenUiState) {
+    private fun onContentStateChanged(state: UiState) {
         when (state) {
-            is GalratraWelcomeScreenUiState.Progress -> {
-                binding.galratraWelcomeScreenLoader.showView()
-                binding.galratraWelcomeScreenButton.disableView()
+            is UiState.Progress -> {
+                binding.progressBar.showView()
+                binding.actionButton.disableView()
             }
-            is GalratraWelcomeScreenUiState.Error -> {
-                binding.galratraWelcomeScreenLoader.hideGone()
-                binding.galratraWelcomeScreenButton.enableView()
+            is UiState.Error -> {
+                binding.progressBar.hideGone()
+                binding.actionButton.enableView()
                 // Each Error or Success state replaces the listener, so a click always runs the
                 // most recent state's onClose.
-                binding.galratraWelcomeScreenButton.setOnClickListener {
+                binding.actionButton.setOnClickListener {
                     state.onClose.invoke()
                 }
-                alerterHandler.showErrorText(state.errorMessage)
+                alerterHandler.showErrorText(getString(state.errorMessage))
             }
-            is GalratraWelcomeScreenUiState.Success -> {
+            is UiState.Success -> {
                 with(binding) {
                     applyGradientBackground(root)
 
-                    galratraWelcomeScreenLoader.hideGone()
-                    galratraWelcomeScreenButton.enableView()
-                    galratraWelcomeScreenButton.setOnClickListener {
+                    progressBar.hideGone()
+                    actionButton.enableView()
+                    actionButton.setOnClickListener {
                         state.onClose.invoke()
                     }
 
-                    titleText.text = resolveText(this@GalratraWelcomeScreenActivity, state.header)
-                    messageText.text = resolveText(this@GalratraWelcomeScreenActivity, state.subHeader)
+                    titleText.text = StringResolver.resolve(this@GalratraWelcomeScreenActivity, state.header)
+                    messageText.text = StringResolver.resolve(this@GalratraWelcomeScreenActivity, state.subHeader)
                 }
             }
         }
     }
 
-    private fun onActionStateChanged(state: GalratraWelcomeScreenActionUiState) {
+    private fun onActionStateChanged(state: Event) {
         when (state) {
-            is GalratraWelcomeScreenActionUiState.Progress -> binding.contentLayout.start()
+            is Event.Progress -> binding.contentLayout.showLoader()
 
-            is GalratraWelcomeScreenActionUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
+            is Event.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
 
-            is GalratraWelcomeScreenActionUiState.Close -> finish()
+            is Event.Close -> finish()
 
-            is GalratraWelcomeScreenActionUiState.NavigateToHome -> {
+            is Event.NavigateToHome -> {
                 startActivity(
                     Intent(this, BottomBarActivity::class.java)
                 )

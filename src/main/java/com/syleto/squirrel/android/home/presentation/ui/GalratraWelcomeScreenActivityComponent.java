@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.home.presentation.ui;
 
 public interface GalratraWelcomeScreenActivityComponent {
   /**
-   * BaseSquirrelActivity casts l0() to this type before injecting.
+   * BaseSquirrelActivity casts generatedComponent() to this type before injecting.
    */
   void injectGalratraWelcomeScreenActivity(GalratraWelcomeScreenActivity activity);
 }

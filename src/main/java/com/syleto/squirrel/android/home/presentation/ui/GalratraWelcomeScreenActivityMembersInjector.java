@@ -4,13 +4,12 @@ import androidx.core.os.MessageDisplay;
 
 import analytics.SignUpAnalytics;
 import app.network3.MaintenanceCallbacks;
-import sn.b_2;
 
 /**
  * Static setters assign each field directly with no null check; the target fields must stay
  * visible within this package.
  */
-public final class GalratraWelcomeScreenActivityMembersInjector implements b_2<GalratraWelcomeScreenActivity> {
+public final class GalratraWelcomeScreenActivityMembersInjector {
   public static void injectAlerterHandler(GalratraWelcomeScreenActivity instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
