@@ -2,6 +2,17 @@ package app.di3
 
 import analytics.tracking.AnalyticsTracker
 import analytics.SignUpAnalytics
+import app.config.ConfigCache
+import app.config.ConfigDatasource
+import remoteconfig.RemoteConfigApi
+import app.talmerio.interactor.GetTalmeRioContentInteractor
+import app.tracking3.TrackerProvider
+import com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity
+import com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity_MembersInjector
+import talmerio.data.repository.ConfigRepositoryImpl
+import talmerio.data.repository.TalmeRioContentRepositoryImpl
+import talmerio.presentation.TalmeRioViewModel
+import telbelor.tracking.TelbeLorAnalytics
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -248,5 +259,56 @@ object HomeModule {
         GalratraWelcomeScreenActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
+    }
+
+    /** The view model of the super driver scheme screen (TalmeRio, part 18). */
+    @JvmStatic
+    fun talmeRioViewModelKeys(): Map<Class<*>, Boolean> = mapOf(TalmeRioViewModel::class.java to true)
+
+    @JvmStatic
+    fun talmeRioViewModelComponentBuilder(context: Context, analyticsReporter: AnalyticsReporter): ViewModelComponentBuilder =
+        object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent = TalmeRioViewModels(context.applicationContext, analyticsReporter)
+        }
+
+    private class TalmeRioViewModels(
+        private val context: Context,
+        private val analyticsReporter: AnalyticsReporter,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            TalmeRioViewModel::class.java to Provider {
+                val stack = networkStack(context)
+                TalmeRioViewModel(
+                    GetTalmeRioContentInteractor(
+                        TalmeRioContentRepositoryImpl(ProfileModule.provideTelbeLorStateDataSource(context), Dispatchers.Default),
+                    ),
+                    ConfigRepositoryImpl(
+                        ConfigDatasource(
+                            stack.retrofit.create(RemoteConfigApi::class.java), ConfigCache(), stack.talveNorApiCallHandler, Dispatchers.Default,
+                        ),
+                    ),
+                    Dispatchers.Default,
+                    telbeLorAnalytics(analyticsReporter),
+                )
+            },
+        )
+    }
+
+    private fun telbeLorAnalytics(analyticsReporter: AnalyticsReporter) = TelbeLorAnalytics(
+        TrackerProvider().provideLogScreenName(analyticsReporter), TrackerProvider().provideLogButtonEvent(analyticsReporter),
+    )
+
+    @JvmStatic
+    @JvmName("injectTalmeRio")
+    internal fun injectTalmeRio(target: TalmeRioActivity, activity: Activity, analyticsReporter: AnalyticsReporter) {
+        TalmeRioActivity_MembersInjector.injectSessionManager(target, EscModule.ToastMessages(activity))
+        TalmeRioActivity_MembersInjector.injectAnalytics(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+        TalmeRioActivity_MembersInjector.injectTracker(target, telbeLorAnalytics(analyticsReporter))
     }
 }

@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import telbelor.scheme.TalmeRioContent
 import telbelor.tracking.TelbeLorAnalytics
-import talmerio.presentation.model.SchemeContentUiState
-import talmerio.presentation.model.SchemeEvent
+import com.syleto.squirrel.android.talmerio.presentation.model.TalmeRioUiState
+import com.syleto.squirrel.android.talmerio.presentation.model.TelbeLorLearnMoreUrlUiState
 
 class TalmeRioViewModel(
     getTalmeRioContentInteractor: GetTalmeRioContentInteractor,
@@ -31,34 +31,35 @@ class TalmeRioViewModel(
 ) : ViewModel() {
 
     /**
-     * runCatching only guards the call to observeContent; if that throws, a single EmptyState is
-     * used. Failures during collection are caught below and also shown as Empty, not Error.
-     * onStart puts Empty before the first mapped state, and flowOn runs the mapping on
+     * runCatching only guards the call to the interactor; if that throws, a single EmptyState is
+     * used. An empty or failed content shows the error, and failures during collection are caught
+     * below and shown the same way; an invalid session (ErrorState) opens the maintenance screen.
+     * onStart puts Loading before the first mapped state, and flowOn runs the mapping on
      * defaultDispatcher.
      */
-    val schemeContentUiState = runCatching { getTalmeRioContentInteractor.observeContent() }
+    val schemeContentUiState = runCatching { getTalmeRioContentInteractor.invoke() }
         .getOrDefault(flowOf(ContentState.EmptyState))
         .mapLatest {
             when (it) {
-                is ContentState.ErrorState -> SchemeContentUiState.Error
-                is ContentState.SuccessState -> it.content.mapToUi()
-                is ContentState.EmptyState -> SchemeContentUiState.Empty
-                is ContentState.LoadingState -> SchemeContentUiState.Loading
+                is ContentState.ErrorState -> TalmeRioUiState.Maintenance
+                is ContentState.Success -> it.content.mapToUi()
+                is ContentState.EmptyState -> TalmeRioUiState.Error
+                is ContentState.LoadingState -> TalmeRioUiState.Loading
             }
         }
-        .onStart { emit(SchemeContentUiState.Empty) }
-        .catch { emit(SchemeContentUiState.Empty) }
+        .onStart { emit(TalmeRioUiState.Loading) }
+        .catch { emit(TalmeRioUiState.Error) }
         .flowOn(defaultDispatcher)
         .stateInDefault(viewModelScope, null)
 
     /**
-     * schemeBenefits is shown as the description.
+     * The subtitle is shown as the description, above one line per benefit.
      */
-    private fun TalmeRioContent.mapToUi(): SchemeContentUiState {
-        return SchemeContentUiState.Success(
-            schemeTitle = schemeTitle,
-            schemeSubtitle = schemeSubtitle,
-            schemeDescription = schemeBenefits,
+    private fun TalmeRioContent.mapToUi(): TalmeRioUiState {
+        return TalmeRioUiState.Content(
+            title = schemeTitle,
+            description = schemeSubtitle,
+            benefits = schemeBenefits,
         )
     }
 
@@ -66,7 +67,7 @@ class TalmeRioViewModel(
      * With no replay or buffer, emit suspends until every current subscriber takes the event, and
      * events sent while nobody collects are lost.
      */
-    private val events = MutableSharedFlow<SchemeEvent>()
+    private val events = MutableSharedFlow<TelbeLorLearnMoreUrlUiState>()
     val sharedEvents = events.asSharedFlow()
 
     fun onLearnMoreClickEvent() {
@@ -78,12 +79,12 @@ class TalmeRioViewModel(
             override val key: CoroutineContext.Key<CoroutineExceptionHandler>
                 get() = CoroutineExceptionHandler.Key
 
-            // Emits Loading when collecting the states fails
+            // Emits Error when collecting the states fails, so the button comes back
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 // handleException cannot suspend, so emitting needs a fresh coroutine in
                 // viewModelScope.
                 viewModelScope.launch {
-                    events.emit(SchemeEvent.Loading)
+                    events.emit(TelbeLorLearnMoreUrlUiState.Error)
                 }
             }
         }
@@ -91,9 +92,9 @@ class TalmeRioViewModel(
         viewModelScope.launch(exceptionHandler) {
             configRepository.states().map {
                 when (it) {
-                    is AuthStateSource.AuthState.Idle -> SchemeEvent.Idle
-                    is AuthStateSource.AuthState.Loading -> SchemeEvent.Loading
-                    is AuthStateSource.AuthState.Success -> SchemeEvent.Success(it.states.toString())
+                    is AuthStateSource.AuthState.Idle -> TelbeLorLearnMoreUrlUiState.Error
+                    is AuthStateSource.AuthState.Loading -> TelbeLorLearnMoreUrlUiState.Loading
+                    is AuthStateSource.AuthState.Success -> TelbeLorLearnMoreUrlUiState.OpenUrl(it.url.toString())
                 }
             }
                 .collect { events.emit(it) }

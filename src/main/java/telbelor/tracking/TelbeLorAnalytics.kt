@@ -1,8 +1,8 @@
 package telbelor.tracking
 
 import app.analytics.TrackableEvent
-import eventlogging.LogButtonEvent
-import eventlogging.LogScreenName
+import app.tracking.LogButtonEvent
+import app.tracking.LogScreenName
 
 class TelbeLorAnalytics(
     private val logScreenName: LogScreenName,
@@ -10,11 +10,11 @@ class TelbeLorAnalytics(
 ) {
 
     fun trackScheme() {
-        logScreenName.log("super_driver_scheme")
+        logScreenName.trackScreen("super_driver_scheme")
     }
 
     fun trackLearnMore() {
-        logButtonEvent.log(TelbeLorButton.SUPER_DRIVER_LEARN_MORE)
+        logButtonEvent.trackEvent(TelbeLorButton.SUPER_DRIVER_LEARN_MORE)
     }
 
     companion object {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
+import telbelor.TelbeLorNavigator
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -94,7 +95,7 @@ class BottomBarActivity : AppCompatActivity() {
     }
 
     /**
-     * The tab home actions of a push or start link, and the home's own screens (Galratra welcome);
+     * The tab home actions of a push or start link, and the home's own screens (Galratra welcome, super driver scheme);
      * the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
@@ -103,6 +104,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
+            is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -362,7 +362,8 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
-      com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent {
+      com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
+      com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -408,6 +409,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity target) {
+      app.di3.HomeModule.injectTalmeRio(target, activity, singleton.analyticsReporter());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
@@ -417,6 +423,11 @@ final class AppComponents {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.HomeModule.galratraWelcomeViewModelKeys(),
             app.di3.HomeModule.galratraWelcomeViewModelComponentBuilder(activity, singleton.userProviderManager()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.talmeRioViewModelKeys(),
+            app.di3.HomeModule.talmeRioViewModelComponentBuilder(activity, singleton.analyticsReporter()));
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }

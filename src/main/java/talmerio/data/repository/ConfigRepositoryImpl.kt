@@ -5,12 +5,12 @@ import auth.state.AuthStateSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class ConfigRepositoryImpl(private val configDatasource: ConfigDatasource): AuthStateSource {
+internal class ConfigRepositoryImpl(private val configDatasource: ConfigDatasource): AuthStateSource {
 
     /**
      * Get the [AuthStateSource.AuthState] from the [ConfigDatasource.ConfigState]
      */
-    override fun getTelbeLorUrl(): Flow<AuthStateSource.AuthState> = configDatasource.config.map { states ->
+    override fun states(): Flow<AuthStateSource.AuthState> = configDatasource.getConfig().map { states ->
         when (states) {
             // A config failure is reported as Idle rather than as an error, so collectors see no
             // separate failure state.
@@ -22,7 +22,7 @@ class ConfigRepositoryImpl(private val configDatasource: ConfigDatasource): Auth
             }
             is ConfigDatasource.ConfigState.Success -> {
                 // Only the super driver URL is passed on from the loaded config.
-                AuthStateSource.AuthState.Success(states.config.urls.telbeLorUrl)
+                AuthStateSource.AuthState.Success(states.config.appUrls.helpCenterTelbeLorUrl)
             }
         }
     }

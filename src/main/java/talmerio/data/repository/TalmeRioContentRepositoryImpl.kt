@@ -13,13 +13,13 @@ import kotlinx.coroutines.flow.onStart
 import telbelor.scheme.TalmeRioContent
 import java.util.logging.Logger
 
-class TalmeRioContentRepositoryImpl(
+internal class TalmeRioContentRepositoryImpl(
     private val telbeLorStateDataSource: TelbeLorStateDataSource,
     private val defaultDispatcher: CoroutineDispatcher
 ): SignInResultSource {
 
-    override fun getTalmeRioContent(): Flow<SignInResultSource.SignInResult> =
-        telbeLorStateDataSource.telbeLorData
+    override fun results(): Flow<SignInResultSource.SignInResult> =
+        telbeLorStateDataSource.getTelbeLorData()
             .map { results ->
                 when(results) {
                     TelbeLorStateDataSource.TelbeLorStateResult.Progress ->

@@ -79,6 +79,20 @@ class BottomBarActivityTest {
         assertEquals(View.GONE, badge.visibility)
     }
 
+    /**
+     * The app's one start-link source replays its last link to each new observer, unconsumed once
+     * a link is submitted; the link is submitted until it is the one replayed, so a new home cannot
+     * take an earlier test's link for its own.
+     */
+    private fun awaitProcessedStartLink(link: String) = runBlocking {
+        kotlinx.coroutines.withTimeout(30_000) {
+            do {
+                HomeModule.provideStartLinkManager().setStartLink(java.net.URI.create(link))
+                val replayed = HomeModule.provideUnconsumedStartLinkInteractor().observeUnconsumedStartLink().first()
+            } while (replayed.originUri.toString() != link)
+        }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
@@ -159,6 +173,7 @@ class BottomBarActivityTest {
     @Test
     fun transferStartLinkOpensTheGalratraWelcomeScreenWithItsLink() {
         val link = "https://example.org/galratra_sign_up?first_name=Ada"
+        awaitProcessedStartLink(link)
         val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
         var next: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
@@ -166,5 +181,15 @@ class BottomBarActivityTest {
         assertEquals(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_ACTION, next!!.action)
         val input = next!!.getParcelableExtra<GalratraWelcomeContract.Input>(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_INPUT_KEY)
         assertEquals(GalratraWelcomeContract.Input(java.net.URI.create(link), false), input)
+    }
+
+    @Test
+    fun superDriverStartLinkOpensTheSchemeScreen() {
+        awaitProcessedStartLink("https://example.org/super_driver")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/super_driver"))).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals("com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity", next!!.component?.className)
     }
 }

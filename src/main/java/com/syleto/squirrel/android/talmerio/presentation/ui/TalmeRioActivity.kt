@@ -8,12 +8,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
-import common.openCustomTab
+import androidx.core.os.openCustomTab
 import com.syleto.squirrel.android.talmerio.presentation.model.TelbeLorLearnMoreUrlUiState
 import com.syleto.squirrel.android.talmerio.presentation.model.TalmeRioUiState
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.SuperDriverSchemeBinding
 import app.ui.snackbar.CommonIcons
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.network3.MaintenanceCallbacks
@@ -53,7 +54,7 @@ internal class TalmeRioActivity : TalmeRioHiltActivity() {
         finish()
       }
       talmeRioLearnMoreButton.setOnClickListener {
-        viewModel.onLearnMoreClick()
+        viewModel.onLearnMoreClickEvent()
       }
     }
 
@@ -62,7 +63,7 @@ internal class TalmeRioActivity : TalmeRioHiltActivity() {
     // collects again on restart.
     lifecycleScope.launch {
       repeatOnLifecycle(Lifecycle.State.STARTED) {
-        es.g_2.A(viewModel.schemeContentUiState)
+        viewModel.schemeContentUiState.filterNotNull()
           .collect { state -> onContentStateChange(state) }
       }
     }

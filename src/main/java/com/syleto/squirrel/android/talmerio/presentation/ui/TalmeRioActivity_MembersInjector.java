@@ -6,13 +6,11 @@ import androidx.core.os.MessageDisplay;
 
 import telbelor.tracking.TelbeLorAnalytics;
 
-import injection.MembersInjector;
-
 /**
  * Static setters that write fields directly, so alerterHandler, commonNavigator and
  * talmeRioTracker must be non-private and visible in this package. Each only assigns.
  */
-public final class TalmeRioActivity_MembersInjector implements MembersInjector<TalmeRioActivity> {
+public final class TalmeRioActivity_MembersInjector {
    public static void injectSessionManager(TalmeRioActivity target0,
        MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
 
