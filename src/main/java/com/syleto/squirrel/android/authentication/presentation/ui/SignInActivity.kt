@@ -85,10 +85,10 @@ class SignInActivity : SignInActivityBase() {
         // The commit above only schedules the replace; running it now puts the new fragment's view
         // in the container before the sheet is expanded.
         supportFragmentManager.executePendingTransactions()
-        bottomSheetBehaviour.state = STATE_EXPANDED
         // Hiding is switched off once content is shown, so the sheet cannot be dragged back to
-        // hidden.
+        // hidden. It comes before the expansion, whose settle waits for the layout and runs last.
         bottomSheetBehaviour.isHideable = false
+        bottomSheetBehaviour.state = STATE_EXPANDED
     }
 
     private fun setUpBottomSheet() {
