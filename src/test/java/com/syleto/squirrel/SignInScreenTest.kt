@@ -3,6 +3,7 @@ package com.syleto.squirrel
 import android.os.Looper
 import android.view.View
 import android.widget.Button
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -31,5 +32,8 @@ class SignInScreenTest {
             Thread.sleep(20)
         }
         assertEquals("Continue with my phone number", signIn.requireViewById<Button>(R.id.auth_secondary_method).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val sheet = signIn.requireViewById<View>(R.id.scrollFragmentScrollView)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
     }
 }
