@@ -1,6 +1,6 @@
 package app.talveren
 
-import app.text.TextResource
+import text.TextResource
 import compose.error.ErrorUiModel
 
 /**
