@@ -774,4 +774,13 @@ public final class ExtraResourceIds {
   public static int WELCOME_TITLE = com.syleto.squirrel.R.string.galratra_welcome_title;
   public static int WELCOME_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_message;
   public static int WELCOME_ERROR_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_error;
+  public static int ratingAppTitle = com.syleto.squirrel.R.string.app_rating_app_title;
+  public static int ratingAppSubtitle = com.syleto.squirrel.R.string.app_rating_app_subtitle;
+  public static int ratingYes = com.syleto.squirrel.R.string.app_rating_yes;
+  public static int ratingNo = com.syleto.squirrel.R.string.app_rating_no;
+  public static int ratingFeedbackTitle = com.syleto.squirrel.R.string.app_rating_feedback_title;
+  public static int ratingFeedbackSubtitle = com.syleto.squirrel.R.string.app_rating_feedback_subtitle;
+  public static int ratingPlayStoreTitle = com.syleto.squirrel.R.string.app_rating_store_title;
+  public static int ratingPlayStoreSubtitle = com.syleto.squirrel.R.string.app_rating_store_subtitle;
+  public static int ratingPlayStoreYes = com.syleto.squirrel.R.string.app_rating_store_yes;
 }

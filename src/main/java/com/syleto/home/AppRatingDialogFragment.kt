@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import com.syleto.squirrel.common.LayoutIds
 import javax.inject.Inject
-import tracking.CategoryTrackerPort
+import app.tracking.CategoryTrackerPort
 import app.ui.databinding.IconTextBinding
 
 /**
@@ -130,7 +130,7 @@ class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogF
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logEvent.trackEvent("App rating", appRatingDialogType.logAction);
+        logEvent.trackCategoryEvent("App rating", appRatingDialogType.logAction, null);
     }
 
     private fun onPositiveClick(view: View) {
