@@ -19,7 +19,7 @@ class GetLiveRequest(
             .map(::firstLiveRequest)
             .take(1)
             .firstOrError()
-            .compose(RxSchedulers.singleTransformer())
+            .compose(RxSchedulers.applySingleSchedulers())
 
     /**
      * Throws NoSuchElementException when no instance has live requests, which fails the Single.
