@@ -32,7 +32,7 @@ class IsKycMandatoryUseCase(
         ) : FlowCollector<UserState> {
             override suspend fun emit(value: UserState) {
                 // True only for MANDATORY. Every other KYC state maps to false.
-                collector.emit(value.paymentState.kyc.state == KYCState.MANDATORY)
+                collector.emit(value.paymentState.kyc.getState() == KYCState.MANDATORY)
             }
         }
     }
