@@ -43,7 +43,7 @@ object ChatModule {
     }
 
     class Graph(application: Application) {
-        private val network = TalveNorNetwork(application)
+        private val network = TalveNorNetwork.get(application)
         private val context = ChatProvidersModule.provideContext(application)
         private val chatClient = ChatProvidersModule.provideChatClient(
             apiKey = streamApiKey(application),

@@ -19,7 +19,6 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
-import live.LiveServiceComponent
 
 /**
  * Creates the energy-saving-certificates screens' dependencies and view models over the app's
@@ -44,10 +43,10 @@ object EscModule {
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
             CarpoolingBonusExplanationViewModel::class.java to Provider {
-                val network = LiveServiceComponent.Network(context)
+                val network = TalveNorNetwork.get(context)
                 CarpoolingBonusExplanationViewModel(
                     CarpoolingBonusExplanationRepositoryImpl(
-                        network.jsonRetrofit.create(EnergySavingService::class.java), network.talveNorApiCallHandler(), Dispatchers.Default,
+                        network.jsonRetrofit.create(EnergySavingService::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
                     ),
                 )
             },

@@ -2,8 +2,6 @@ package app.di3
 
 import analytics.tracking.AnalyticsTracker
 import android.content.Context
-import android.provider.Settings
-import app.analytics.AnalyticsReporter
 import app.carpool3.LanriNoRepository
 import app.network.TalveNorApiCallHandler
 import app.search.PlanningActionCache
@@ -12,7 +10,6 @@ import benefits.BenefitsStateInMemoryCache
 import benefits.remote.BenefitsApiProvider
 import home.action.HomeActionProvider
 import home.data.repository.ReferralRepositoryImpl
-import networking.CallUnauthenticatedApi
 import referral.ReferralApiProvider
 import trip.bralanex.repository.UserStateRepository
 import app.carpool3.PlanningSource
@@ -36,32 +33,13 @@ import app.deeplink.uri.OneShotSearchMapper
 import app.network2.UrlRepository
 import deeplink.tracking.StartLinkTracker
 import home.data.repository.StartLinkRepositoryImpl
-import app.errors.MaintenanceMessageFetcher
-import app.errors.TransientErrorChecker
-import app.headers.SquirrelHeaderProvider
-import app.lifecycle.ContextAppEnvironment
 import app.navigation7.SettingsApiFactory
-import app.network.error.ErrorPageFetcher
-import app.network3.AppConfiguration
-import app.network3.UserAgentProvider
-import com.google.gson.Gson
 import home.data.repository.SettingsRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
-import networking.NetworkAvailabilityProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import retry.NetworkErrorRetryPolicy
-import retry.RetryOnceOnExpiredTokenPolicy
-import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
-import session.SessionManager
-import session.UserTokenRepository
-import java.time.Clock
 
 /**
  * Creates the home screen's use cases and repositories over the app's network stack.
@@ -81,53 +59,15 @@ object HomeModule {
     fun provideUnconsumedStartLinkInteractor(): UnconsumedStartLinkInteractor =
         UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
-    /** The app's authenticated call stack and a JSON Retrofit on the server endpoint. */
+    /** The app's authenticated call stack, a JSON Retrofit on the server endpoint and one that adds the user's headers. */
     private class NetworkStack(
         val endpoint: String, val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit,
-        val talveNorApiCallHandler: TalveNorApiCallHandler,
+        val talveNorApiCallHandler: TalveNorApiCallHandler, val authenticatedRetrofit: Retrofit,
     )
 
-    @Volatile
-    private var networkStack: NetworkStack? = null
-
-    /** Built once for the endpoint setting; a changed setting builds a new stack. */
-    private fun networkStack(context: Context): NetworkStack = synchronized(this) {
-        val app = context.applicationContext
-        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-        val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
-        networkStack?.takeIf { it.endpoint == endpoint }
-            ?: buildNetworkStack(app, endpoint).also { networkStack = it }
-    }
-
-    private fun buildNetworkStack(app: Context, endpoint: String): NetworkStack {
-        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-        val config = AppConfiguration(app)
-        val module = NetworkModule()
-        val base = module.provideOkHttpClient(config)
-        val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
-        val session = SessionManager(
-            ContextAppEnvironment(app), prefs,
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
-        )
-        val gsonRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), base, endpoint)
-        val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(gsonRetrofit), session, deviceId)
-        val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
-        val callAuthenticatedApi = CallAuthenticatedApi(
-            Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
-            NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val callUnauthenticatedApi = CallUnauthenticatedApi(
-            Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
-            NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-        return NetworkStack(endpoint, callAuthenticatedApi, retrofit, TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi))
+    /** The app's one stack ([TalveNorNetwork]), seen through the members the home uses. */
+    private fun networkStack(context: Context): NetworkStack = TalveNorNetwork.get(context).let {
+        NetworkStack(it.endpoint, it.callAuthenticatedApi, it.unauthenticatedRetrofit, it.talveNorApiCallHandler, it.retrofit)
     }
 
     fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
@@ -172,10 +112,10 @@ object HomeModule {
             planningActionCache,
             userStateRepository,
             BenefitsStateDatasource(
-                BenefitsApiProvider.create(stack.retrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default,
+                BenefitsApiProvider.create(stack.authenticatedRetrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default,
             ),
             provideUnconsumedStartLinkInteractor(),
-            ReferralRepositoryImpl(ReferralApiProvider.create(stack.retrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
+            ReferralRepositoryImpl(ReferralApiProvider.create(stack.authenticatedRetrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
         )
     }
 

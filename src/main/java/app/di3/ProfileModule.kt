@@ -2,24 +2,11 @@ package app.di3
 
 import analytics.tracking.AnalyticsTracker
 import android.content.Context
-import android.provider.Settings
-import app.analytics.AnalyticsReporter
 import app.cardetails.tracking.CarDetailsTracker
-import app.errors.MaintenanceMessageFetcher
-import app.errors.TransientErrorChecker
-import app.headers.SquirrelHeaderProvider
 import app.licenseplate.VehicleSummaryRepositoryImpl
-import app.lifecycle.ContextAppEnvironment
-import app.network.error.ErrorPageFetcher
-import app.network3.AppConfiguration
-import app.network3.UserAgentProvider
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
-import networking.CallUnauthenticatedApi
-import app.network.AuthHeaderInterceptor
 import app.network.TalveNorApiCallHandler
 import api.talvenor.company.CompanyApiFactory
 import company3.CompanyDatasource
@@ -29,14 +16,7 @@ import blockedusers.repository.BlockedUserRepositoryImpl
 import app.network4.TelbeLorStateApi
 import app.telbelor.TelbeLorInMemoryCache
 import app.telbelor.TelbeLorStateDataSource
-import networking.NetworkAvailabilityProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import retry.NetworkErrorRetryPolicy
-import retry.RetryOnceOnExpiredTokenPolicy
-import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
 import session.SessionManager
 import session.UserTokenRepository
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
@@ -70,50 +50,11 @@ object ProfileModule {
         val authenticatedRetrofit: Retrofit,
     )
 
-    fun provideNetwork(context: Context): Network {
-        val app = context.applicationContext
-        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-        val config = AppConfiguration(app)
-        val module = NetworkModule()
-        val base = module.provideOkHttpClient(config)
-        val endpoint = module.provideServerEndpoint(prefs, config)
-        val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
-        val session = SessionManager(
-            ContextAppEnvironment(app), prefs,
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
-        )
-        val gsonRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), base, endpoint)
-        val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(gsonRetrofit), session, deviceId)
-        val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
-        val callAuthenticatedApi = CallAuthenticatedApi(
-            Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
-            NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-        val authenticatedClient = module.provideAuthenticatedClient(
-            base, config, session, { chain -> chain.proceed(chain.request()) },
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val rxRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), authenticatedClient, endpoint)
-        val headers = SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() }
-        val callUnauthenticatedApi = CallUnauthenticatedApi(
-            Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
-            NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()), headers,
-        )
-        // The TalveNor APIs take no header parameters: the interceptor adds the user's token.
-        val authenticatedRetrofit = Retrofit.Builder().baseUrl(endpoint)
-            .client(base.newBuilder().addInterceptor(AuthHeaderInterceptor(headers, ApiConfigModule.provideApiConfig(endpoint, session), auth, config)).build())
-            // The settings of the app's shared Json (app/network/JsonConfig.kt): missing values read as null.
-            .addConverterFactory(Json { explicitNulls = false; ignoreUnknownKeys = true; coerceInputValues = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-        return Network(
-            callAuthenticatedApi, retrofit, session, tokens, rxRetrofit,
-            TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi), authenticatedRetrofit,
+    /** The app's one stack ([TalveNorNetwork]), seen through the members these jobs use. */
+    fun provideNetwork(context: Context): Network = TalveNorNetwork.get(context).let {
+        Network(
+            it.callAuthenticatedApi, it.unauthenticatedRetrofit, it.session, it.tokens, it.gsonRetrofit,
+            it.talveNorApiCallHandler, it.retrofit,
         )
     }
 

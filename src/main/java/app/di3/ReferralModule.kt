@@ -25,7 +25,7 @@ object ReferralModule {
     private val referralInformationStore = ReferralInformationStore()
 
     fun provideReferralRepository(context: Context): AuthStatusSource {
-        val network = TalveNorNetwork(context)
+        val network = TalveNorNetwork.get(context)
         return ReferralRepositoryImpl(
             ReferralApiProvider.create(network.retrofit), network.talveNorApiCallHandler, referralInformationStore, Dispatchers.Default,
         )
@@ -45,7 +45,7 @@ object ReferralModule {
     )
 
     fun provideInviteCodeRepository(context: Context): InviteCodeRepository {
-        val network = TalveNorNetwork(context)
+        val network = TalveNorNetwork.get(context)
         return home.data.repository.ReferralRepositoryImpl(
             ReferralApiProvider.create(network.retrofit), network.talveNorApiCallHandler, Dispatchers.Default,
         )

@@ -2,7 +2,6 @@ package app.di3
 
 import analytics.tracking.AnalyticsTracker
 import android.content.Context
-import android.provider.Settings
 import app.analytics.AnalyticsReporter
 import app.errors.MaintenanceMessageFetcher
 import app.errors.TransientErrorChecker
@@ -10,20 +9,20 @@ import app.headers.SquirrelHeaderProvider
 import app.lifecycle.ContextAppEnvironment
 import app.network.AuthHeaderInterceptor
 import app.network.TalveNorApiCallHandler
+import app.network.TalveNorApiModule
 import app.network.error.ErrorPageFetcher
 import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
+import app.user.UserModule
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
 import networking.CallUnauthenticatedApi
 import networking.NetworkAvailabilityProvider
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import retry.NetworkErrorRetryPolicy
 import retry.RetryOnceOnExpiredTokenPolicy
 import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
@@ -32,40 +31,52 @@ import session.UserTokenRepository
 import java.time.Clock
 
 /**
- * The app's network stack for the APIs whose calls carry no header arguments (chat, referral): their
- * Retrofit client adds the default and authorization headers (AuthHeaderInterceptor), and their calls
- * go through TalveNorApiCallHandler. Built from the endpoint setting, like the home's stack.
+ * The app's one network stack, built from the endpoint setting over [NetworkModule]'s clients:
+ * the user's session and token, the authenticated and unauthenticated call handlers, and the
+ * Retrofits the APIs are created from. [get] hands every module the same stack.
  */
 class TalveNorNetwork(context: Context) {
+    private val app: Context = context.applicationContext
     val endpoint: String
     val session: SessionManager
+    val tokens: UserTokenRepository
+    val headers: SquirrelHeaderProvider
     val callAuthenticatedApi: CallAuthenticatedApi
     val talveNorApiCallHandler: TalveNorApiCallHandler
+    val gson = Gson()
+
+    /** For the APIs whose calls carry no header arguments (chat, referral): AuthHeaderInterceptor adds them. */
     val retrofit: Retrofit
 
-    /** The settings of the app's JSON configuration (app.network.JsonConfig): absent nullable fields read as null. */
-    private val json = Json {
-        explicitNulls = false
-        ignoreUnknownKeys = true
-        coerceInputValues = true
-    }
+    /** For the APIs whose calls take the headers as arguments (the call handlers pass them). */
+    val unauthenticatedRetrofit: Retrofit
+
+    /** The client that adds the user's token and the default headers to each request. */
+    val authenticatedClient: OkHttpClient
+
+    /** Gson and RxJava APIs over [authenticatedClient]. */
+    val gsonRetrofit: Retrofit
+
+    /** JSON (and multipart upload) APIs over [authenticatedClient]. */
+    val jsonRetrofit: Retrofit
 
     init {
-        val app = context.applicationContext
         val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         val config = AppConfiguration(app)
         val module = NetworkModule()
         val base = module.provideOkHttpClient(config)
         endpoint = module.provideServerEndpoint(prefs, config)
-        val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
-        session = SessionManager(
+        val deviceId = UserModule.getDeviceId(prefs)
+        session = UserModule.provideUserToken(
             ContextAppEnvironment(app), prefs,
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
         )
-        val gsonRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), base, endpoint)
-        val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(gsonRetrofit), session, deviceId)
+        val gsonBaseRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(gson), base, endpoint)
+        tokens = UserModule.provideUserTokenProvider(
+            ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(gsonBaseRetrofit), session, deviceId,
+        )
         val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
-        val headers = SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() }
+        headers = SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() }
         val online = NetworkAvailabilityProvider { true }
         val maintenance = MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl())
         callAuthenticatedApi = CallAuthenticatedApi(
@@ -77,11 +88,28 @@ class TalveNorNetwork(context: Context) {
             TransientErrorChecker(), maintenance, headers,
         )
         talveNorApiCallHandler = TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi)
-        val client = base.newBuilder()
-            .addInterceptor(AuthHeaderInterceptor(headers, ApiConfigModule.provideApiConfig(endpoint, session), auth, config))
-            .build()
-        retrofit = Retrofit.Builder().baseUrl(endpoint).client(client)
-            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-            .build()
+        val apiConfig = ApiConfigModule.provideApiConfig(endpoint, session)
+        val converterFactory = TalveNorApiModule.provideJsonConverterFactory()
+        retrofit = TalveNorApiModule.provideAuthenticatedRetrofit(
+            apiConfig, base, converterFactory, AuthHeaderInterceptor(headers, apiConfig, auth, config),
+        )
+        unauthenticatedRetrofit = TalveNorApiModule.provideUnauthenticatedRetrofit(apiConfig, base, converterFactory)
+        authenticatedClient = module.provideAuthenticatedClient(base, config, session, { chain -> chain.proceed(chain.request()) }, headers)
+        gsonRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(gson), authenticatedClient, endpoint)
+        jsonRetrofit = TalveNorApiModule.provideUnauthenticatedRetrofit(apiConfig, authenticatedClient, converterFactory)
+    }
+
+    companion object {
+        @Volatile
+        private var shared: TalveNorNetwork? = null
+
+        /** The application's stack; a changed endpoint setting builds a new one. */
+        @JvmStatic
+        fun get(context: Context): TalveNorNetwork = synchronized(this) {
+            val app = context.applicationContext
+            val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+            val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
+            shared?.takeIf { it.app === app && it.endpoint == endpoint } ?: TalveNorNetwork(app).also { shared = it }
+        }
     }
 }

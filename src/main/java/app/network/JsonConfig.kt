@@ -2,7 +2,6 @@ package app.network
 
 import authentication.RemoteSignInMethod
 import benefits.remote.RemoteBenefitCtaDetails
-import common.coroutines.LazyFactory
 import api.entrypoint.RoundTripNavigationInput
 import api.talvenor.common.RemoteIncentiveHint
 import kotlinx.serialization.json.Json
@@ -20,7 +19,7 @@ import triprequest2.TripRequestAction
  * Every read goes through the json getter below, so callers share this one configuration rather
  * than building a new Json.
  */
-private val lazyJson = LazyFactory.create {
+private val lazyJson = lazy {
     Json {
         // Does not encode null values and treats missing ones as null.
         explicitNulls = false
@@ -96,5 +95,7 @@ private val lazyJson = LazyFactory.create {
     }
 }
 
-val json: Json
-    get() = lazyJson.value
+object JsonConfig {
+    val json: Json
+        get() = lazyJson.value
+}

@@ -23,7 +23,7 @@ object TalveNorApiModule {
      * newBuilder makes a copy that shares the pool and dispatcher. The auth interceptor is added
      * only to that copy, so the client given to the unauthenticated Retrofit stays without it.
      */
-    fun provideAuthenticatedRetrofit(
+    internal fun provideAuthenticatedRetrofit(
         talveNorApiConfigProvider: TalveNorApiConfigProvider,
         client: OkHttpClient,
         converterFactory: Converter.Factory,

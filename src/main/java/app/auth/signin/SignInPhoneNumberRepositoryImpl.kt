@@ -1,7 +1,7 @@
 package app.auth.signin
 
 import api.talvenor.common.RemoteGenericError400Response
-import kotlinx.serialization.json.Json
+import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler
 import app.user2.SupportedCountry
 import app.user2.SupportedCountryCode
@@ -41,9 +41,6 @@ class SignInPhoneNumberRepositoryImpl(
 
     companion object {
         private val logger = Logger.getLogger(SignInPhoneNumberRepositoryImpl::class.java.simpleName)
-
-        // The settings of app.network.JsonConfig (not in the build yet) for the error bodies.
-        private val json = Json { explicitNulls = false; ignoreUnknownKeys = true; coerceInputValues = true }
     }
 
     /**
@@ -127,7 +124,7 @@ class SignInPhoneNumberRepositoryImpl(
             // ErrorResponse fails decoding; runCatching turns both into null, so the state falls
             // back to the generic VerificationRequestError instead of crashing the flow.
             runCatching {
-                json.decodeFromString<RemoteGenericError400Response>(this.errorBody!!)
+                JsonConfig.json.decodeFromString<RemoteGenericError400Response>(this.errorBody!!)
             }.getOrNull()?.let { body ->
                 VerificationRequestInvalid(body.message)
             } ?: VerificationRequestError

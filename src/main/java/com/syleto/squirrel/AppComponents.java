@@ -37,19 +37,14 @@ import app.user.MemoryUserProvider;
 import app.user.NetworkUserProvider;
 import app.user.UserModule;
 import app.di3.NetworkModule;
-import app.headers.SquirrelHeaderProvider;
-import app.network.error.ErrorPageFetcher;
-import app.network3.UserAgentProvider;
+import app.di3.TalveNorNetwork;
 import androidx.work.WorkManager;
 import com.google.gson.Gson;
 import com.syleto.photo.ProfilePictureUploadScheduler;
 import com.syleto.squirrel.common.SquirrelApi;
 import imagepicker.PhotoDownloader;
 import imagepicker.ProfilePictureUploadStore;
-import okhttp3.OkHttpClient;
 import session.SessionManager;
-import session.UserTokenApi;
-import session.UserTokenRepository;
 import trip.bralanex.repository.UserStateRepository;
 import com.syleto.squirrel.common.BaseApplication_MembersInjector;
 import com.syleto.squirrel.common.CrashlyticsTree;
@@ -203,22 +198,9 @@ final class AppComponents {
      */
     synchronized NetworkUserProvider networkUserProvider() {
       if (networkUserProvider == null) {
-        SharedPreferences prefs = globalPreferences();
-        String deviceId = UserModule.INSTANCE.getDeviceId(prefs);
-        NetworkModule network = new NetworkModule();
-        OkHttpClient baseClient = network.provideOkHttpClient(appConfiguration());
-        String endpoint = network.provideServerEndpoint(prefs, appConfiguration());
-        Gson gson = new Gson();
-        UserTokenApi tokenApi = network.createAuthService(
-            network.buildRetrofit(network.provideRetrofitBuilder(gson), baseClient, endpoint));
-        OkHttpClient authenticatedClient = network.provideAuthenticatedClient(baseClient, appConfiguration(),
-            sessionManager(), chain -> chain.proceed(chain.request()),
-            new SquirrelHeaderProvider(new UserAgentProvider(appConfiguration()), deviceId, Clock::systemUTC));
-        SquirrelApi api = network.provideSquirrelService(
-            network.buildRetrofit(network.provideRetrofitBuilder(gson), authenticatedClient, endpoint));
-        UserTokenRepository tokens = UserModule.INSTANCE.provideUserTokenProvider(
-            new ContextAppEnvironment(application), new ErrorPageFetcher(baseClient), tokenApi, sessionManager(), deviceId);
-        networkUserProvider = UserModule.INSTANCE.provideUserNetProvider(tokens, api);
+        TalveNorNetwork network = TalveNorNetwork.get(application);
+        SquirrelApi api = new NetworkModule().provideSquirrelService(network.getGsonRetrofit());
+        networkUserProvider = UserModule.INSTANCE.provideUserNetProvider(network.getTokens(), api);
       }
       return networkUserProvider;
     }

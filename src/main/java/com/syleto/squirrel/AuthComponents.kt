@@ -16,18 +16,10 @@ import app.deeplink.uri.DeepLinkMapper
 import app.deeplink.uri.OneShotSearchFromGoogleMapsMapper
 import app.deeplink.uri.OneShotSearchMapper
 import app.di3.AuthenticatedUserModule
-import app.di3.AuthenticationTokenModule
-import app.di3.NetworkModule
+import app.di3.TalveNorNetwork
 import app.di3.ProfilePictureModule
-import app.errors.MaintenanceMessageFetcher
-import app.errors.TransientErrorChecker
-import app.headers.SquirrelHeaderProvider
-import app.lifecycle.ContextAppEnvironment
-import app.network.TalveNorApiCallHandler
-import app.network.error.ErrorPageFetcher
 import app.network2.UrlRepository
 import app.network3.CountryNameProvider
-import app.network3.UserAgentProvider
 import app.signup.GetPhoneNumberDetailsInteractor
 import app.signup.GetSignInDetailsInteractor
 import app.signup.PhoneNumberInputValidator
@@ -42,7 +34,6 @@ import authentication.SignInApiFactory
 import authentication.SignUpApiFactory
 import authentication.data.RemoteSignUpResponseMapper
 import authentication.data.SignUpApiCallHandler
-import com.google.gson.Gson
 import com.syleto.photo.ProfilePictureUploadScheduler
 import imagepicker.ProfilePictureUploadStore
 import deeplink.tracking.StartLinkTracker
@@ -53,26 +44,13 @@ import app.config.ConfigCache
 import app.config.ConfigDatasource
 import remoteconfig.RemoteConfigApi
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.serialization.json.Json
 import localpreferences.LocalPreferencesDataStore
-import networking.CallAuthenticatedApi
-import networking.CallUnauthenticatedApi
-import networking.NetworkAvailabilityProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
 import phone.number.PhoneNumberUtilProvider
 import phone.number.PhoneNumberValidator
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import retry.NetworkErrorRetryPolicy
-import retry.RetryOnceOnExpiredTokenPolicy
-import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
-import session.UserTokenRepository
 import tracking.AuthTracker
 import identity.check.api.IdentityCheckApi
 import identitycheck4.IdentityCheckStateDatasource
 import identitycheck4.IdentityCheckStateInMemoryCache
-import java.time.Clock
 import java.util.WeakHashMap
 
 /**
@@ -98,42 +76,15 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     val deviceId: String = UserModule.getDeviceId(prefs)
 
-    private val network = NetworkModule()
-    private val baseClient by lazy { network.provideOkHttpClient(config) }
-    private val endpoint by lazy { network.provideServerEndpoint(prefs, config) }
-    val headers by lazy { SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() } }
+    /** The app's one network stack, built on first use from the endpoint setting. */
+    private val network by lazy { TalveNorNetwork.get(app) }
+    val headers by lazy { network.headers }
 
-    val talveNorApiCallHandler by lazy {
-        val maintenance = MaintenanceMessageFetcher(baseClient, "${endpoint}maintenance".toHttpUrl())
-        val tokenApi = network.createAuthService(network.buildRetrofit(network.provideRetrofitBuilder(Gson()), baseClient, endpoint))
-        val tokens = AuthenticationTokenModule.provideAuthenticationTokenRepository(
-            UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(baseClient), tokenApi, singleton.sessionManager(), deviceId),
-            singleton.sessionManager(),
-        )
-        TalveNorApiCallHandler(
-            CallUnauthenticatedApi(
-                Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
-                NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
-            ),
-            CallAuthenticatedApi(
-                Dispatchers.IO, tokens, RetryOnceOnExpiredTokenPolicy(tokens), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
-                NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
-            ),
-        )
-    }
+    val talveNorApiCallHandler by lazy { network.talveNorApiCallHandler }
 
-    private val retrofit by lazy {
-        Retrofit.Builder().baseUrl(endpoint).client(baseClient)
-            .addConverterFactory(Json { ignoreUnknownKeys = true; explicitNulls = false }.asConverterFactory("application/json".toMediaType()))
-            .build()
-    }
+    private val retrofit by lazy { network.unauthenticatedRetrofit }
     /** For the APIs whose calls carry the user token (the client adds it to each request). */
-    private val authenticatedRetrofit by lazy {
-        val client = network.provideAuthenticatedClient(baseClient, config, singleton.sessionManager(), { chain -> chain.proceed(chain.request()) }, headers)
-        Retrofit.Builder().baseUrl(endpoint).client(client)
-            .addConverterFactory(Json { ignoreUnknownKeys = true; explicitNulls = false }.asConverterFactory("application/json".toMediaType()))
-            .build()
-    }
+    private val authenticatedRetrofit by lazy { network.jsonRetrofit }
     val signInApi by lazy { SignInApiFactory.createSignInApi(retrofit) }
     val signUpApi by lazy { SignUpApiFactory.createSignUpApi(retrofit) }
 
