@@ -2,12 +2,11 @@ package app.di3;
 
 import app.network.error.ErrorPageFetcher;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
-public final class ApiClientFactory implements Provider2<ErrorPageFetcher> {
+public final class ApiClientFactory {
 
   public static ErrorPageFetcher provide(NetworkModule instance,
       OkHttpClient client) {

@@ -1,13 +1,15 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import app.user.UserProviderManager;
 import deeplink.AuthTokenProvider;
 
 /**
  * This is the home authenticated user repository, built from the user provider manager.
  */
-public final class AuthTokenProviderFactory implements En.c_2<AuthTokenProvider> {
+public final class AuthTokenProviderFactory {
   public static AuthTokenProvider provideAuthTokenProvider(UserProviderManager userProviderManager) {
-    return En.e_2.d(AuthenticatedUserModule.INSTANCE.provideHomeAuthenticatedUserRepository(userProviderManager));
+    return Preconditions.checkNotNullFromProvides(AuthenticatedUserModule.INSTANCE.provideHomeAuthenticatedUserRepository(userProviderManager));
   }
 }

@@ -1,5 +1,7 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import app.paymentmethod.authstate.AuthenticatedUserSource;
 import app.user.UserProviderManager;
 
@@ -7,8 +9,8 @@ import app.user.UserProviderManager;
  * This is the settings authenticated user repository that AuthenticatedUserModule builds from the
  * user provider manager.
  */
-public final class AuthenticatedUserSourceFactory implements En.c_2<AuthenticatedUserSource> {
+public final class AuthenticatedUserSourceFactory {
   public static AuthenticatedUserSource provideAuthenticatedUserSource(UserProviderManager userProviderManager) {
-    return En.e_2.d(AuthenticatedUserModule.INSTANCE.provideSettingsAuthenticatedUserRepository(userProviderManager));
+    return Preconditions.checkNotNullFromProvides(AuthenticatedUserModule.INSTANCE.provideSettingsAuthenticatedUserRepository(userProviderManager));
   }
 }

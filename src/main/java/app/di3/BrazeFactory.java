@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.braze.Braze;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class BrazeFactory implements Provider2<Braze> {
+public final class BrazeFactory {
 
   public static Braze provide(Context context) {
     // Uses the BrazeModule singleton with the given context; a null result is rejected.

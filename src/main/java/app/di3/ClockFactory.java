@@ -2,10 +2,15 @@ package app.di3;
 
 import java.time.Clock;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class ClockFactory implements Provider2<Clock> {
+public final class ClockFactory implements Factory<Clock> {
+  @Override
+  public Clock get() {
+    return provide();
+  }
+
 
   public static Clock provide() {
     // Takes no inputs; the clock comes from the SystemModule singleton, and null is rejected.

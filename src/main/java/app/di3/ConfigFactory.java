@@ -6,10 +6,9 @@ import android.content.SharedPreferences;
 import app.debug.ServerEndpointPage;
 import app.popup.ToastHelper;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class ConfigFactory implements Provider2<ServerEndpointPage> {
+public final class ConfigFactory {
 
   public static ServerEndpointPage provide(ToastModule instance, Context context, SharedPreferences preferences,
       ToastHelper toastHelper) {

@@ -3,10 +3,9 @@ package app.di3;
 import android.app.Application;
 import android.content.ContentResolver;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class ContentResolverFactory implements Provider2<ContentResolver> {
+public final class ContentResolverFactory {
 
   public static ContentResolver provide(Application application) {
     // The resolver is derived from the given application by the SystemModule singleton.

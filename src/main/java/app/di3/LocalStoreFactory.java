@@ -4,10 +4,9 @@ import android.content.SharedPreferences;
 
 import auth.onboarding.ProfilePictureUploader;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class LocalStoreFactory implements Provider2<ProfilePictureUploader> {
+public final class LocalStoreFactory {
 
   public static ProfilePictureUploader provide(SharedPreferences preferences) {
     // The local profile picture store is built on the given preferences; a null result is

@@ -2,10 +2,15 @@ package app.di3;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
-public final class MainDispatcherFactory implements Provider2<CoroutineDispatcher> {
+public final class MainDispatcherFactory implements Factory<CoroutineDispatcher> {
+  @Override
+  public CoroutineDispatcher get() {
+    return provide();
+  }
+
 
   public static CoroutineDispatcher provide() {
     // Takes no inputs; the module singleton decides which dispatcher is returned.

@@ -4,13 +4,12 @@ import app.network3.AppConfiguration;
 import app.headers.SquirrelHeaderProvider;
 import session.SessionManager;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class OkHttpClientFactory implements Provider2<OkHttpClient> {
+public final class OkHttpClientFactory {
 
   public static OkHttpClient provide(NetworkModule instance, OkHttpClient squirrelOkHttpClient,
       AppConfiguration appConfiguration, SessionManager sessionManager,

@@ -1,5 +1,7 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import app.network3.AppConfiguration;
 import okhttp3.OkHttpClient;
 
@@ -7,8 +9,8 @@ import okhttp3.OkHttpClient;
  * NetworkModule builds this client from the app configuration alone; no authentication is added
  * here.
  */
-public final class OkHttpProvider implements En.c_2<OkHttpClient> {
+public final class OkHttpProvider {
   public static OkHttpClient provideOkHttp(NetworkModule module, AppConfiguration appConfiguration) {
-    return En.e_2.d(module.provideOkHttpClient(appConfiguration));
+    return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(appConfiguration));
   }
 }

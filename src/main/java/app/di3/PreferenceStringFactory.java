@@ -2,12 +2,11 @@ package app.di3;
 
 import android.content.SharedPreferences;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
 import app.network3.AppConfiguration;
 
-public final class PreferenceStringFactory implements Provider2<String> {
+public final class PreferenceStringFactory {
 
   public static String provide(NetworkModule instance, SharedPreferences preferences,
       AppConfiguration appConfiguration) {

@@ -4,10 +4,9 @@ import app.user.UserProviderManager;
 import auth.onboarding.UserSessionStore;
 import userdata.UserMapper;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class ProfileFactory implements Provider2<UserSessionStore> {
+public final class ProfileFactory {
 
   public static UserSessionStore provide(UserProviderManager userProviderManager,
       UserMapper userMapper) {

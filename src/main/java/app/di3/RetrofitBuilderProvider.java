@@ -1,5 +1,7 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import com.google.gson.Gson;
 
 import retrofit2.Retrofit;
@@ -7,8 +9,8 @@ import retrofit2.Retrofit;
 /**
  * The returned builder has no client or base URL; buildRetrofit supplies both.
  */
-public final class RetrofitBuilderProvider implements En.c_2<Retrofit.Builder> {
+public final class RetrofitBuilderProvider {
   public static Retrofit.Builder provideRetrofitBuilder(NetworkModule module, Gson gson) {
-    return En.e_2.d(module.provideRetrofitBuilder(gson));
+    return Preconditions.checkNotNullFromProvides(module.provideRetrofitBuilder(gson));
   }
 }

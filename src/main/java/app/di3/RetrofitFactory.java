@@ -4,10 +4,9 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class RetrofitFactory implements Provider2<Retrofit> {
+public final class RetrofitFactory {
 
   public static Retrofit provide(NetworkModule instance, Retrofit.Builder builder,
       OkHttpClient client, String endpoint) {

@@ -4,10 +4,9 @@ import retrofit2.Retrofit;
 
 import session.UserTokenApi;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class RetrofitServiceFactory implements Provider2<UserTokenApi> {
+public final class RetrofitServiceFactory {
 
   public static UserTokenApi provide(NetworkModule instance, Retrofit retrofit) {
     // Built from the injected Retrofit by the module; a null result is rejected.

@@ -4,10 +4,9 @@ import auth.AuthenticationTokenRepository;
 import session.UserTokenRepository;
 import session.SessionManager;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class ServiceFactory implements Provider2<AuthenticationTokenRepository> {
+public final class ServiceFactory {
 
   public static AuthenticationTokenRepository provide(UserTokenRepository userTokenRepository,
       SessionManager sessionManager) {

@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 import app.user.UserProviderManager;
 import user.profile.ProfilePictureApi;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class StorageFactory implements Provider2<ProfilePictureApi> {
+public final class StorageFactory {
 
   public static ProfilePictureApi provide(UserProviderManager userProviderManager,
       SharedPreferences preferences) {

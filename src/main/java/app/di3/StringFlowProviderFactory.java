@@ -1,13 +1,15 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import app.trip.StringFlowProvider;
 import app.user.UserProviderManager;
 
 /**
  * This is the carpool-details authenticated user repository, built on the user provider manager.
  */
-public final class StringFlowProviderFactory implements En.c_2<StringFlowProvider> {
+public final class StringFlowProviderFactory {
   public static StringFlowProvider provideStringFlowProvider(UserProviderManager userProviderManager) {
-    return En.e_2.d(AuthenticatedUserModule.INSTANCE.provideCalneVanAuthenticatedUserRepository(userProviderManager));
+    return Preconditions.checkNotNullFromProvides(AuthenticatedUserModule.INSTANCE.provideCalneVanAuthenticatedUserRepository(userProviderManager));
   }
 }

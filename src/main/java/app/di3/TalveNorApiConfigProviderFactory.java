@@ -1,5 +1,7 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import app.network.TalveNorApiConfigProvider;
 import session.SessionManager;
 
@@ -7,9 +9,9 @@ import session.SessionManager;
  * The edge API config is built by ApiConfigModule from the given string together with the session
  * manager.
  */
-public final class TalveNorApiConfigProviderFactory implements En.c_2<TalveNorApiConfigProvider> {
+public final class TalveNorApiConfigProviderFactory {
   public static TalveNorApiConfigProvider provideTalveNorApiConfigProvider(String str,
       SessionManager sessionManager) {
-    return En.e_2.d(ApiConfigModule.INSTANCE.provideApiConfig(str, sessionManager));
+    return Preconditions.checkNotNullFromProvides(ApiConfigModule.INSTANCE.provideApiConfig(str, sessionManager));
   }
 }

@@ -1,13 +1,15 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
+
 import app.user.UserProviderManager;
 import chat.TokenFlowSource;
 
 /**
  * This is the authenticated user uuid repository from AuthenticatedUserModule.
  */
-public final class TokenFlowSourceFactory implements En.c_2<TokenFlowSource> {
+public final class TokenFlowSourceFactory {
   public static TokenFlowSource provideTokenFlowSource(UserProviderManager userProviderManager) {
-    return En.e_2.d(AuthenticatedUserModule.INSTANCE.provideAuthenticatedUserUuidRepository(userProviderManager));
+    return Preconditions.checkNotNullFromProvides(AuthenticatedUserModule.INSTANCE.provideAuthenticatedUserUuidRepository(userProviderManager));
   }
 }

@@ -3,10 +3,9 @@ package app.di3;
 import app.lifecycle.AppEnvironment;
 import networking.NetworkAvailabilityProvider;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class TrackerFactory implements Provider2<NetworkAvailabilityProvider> {
+public final class TrackerFactory {
 
   public static NetworkAvailabilityProvider provide(AppEnvironment appEnvironment) {
     // The module singleton builds the network state checker from the app environment; null is
