@@ -49,6 +49,7 @@ import retry.NetworkErrorRetryPolicy
 import retry.RetryOnceOnExpiredTokenPolicy
 import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
 import triprequest2.PhotoCheckApi
+import referral.navigation.TripRequestNavigator
 
 /**
  * Service-level component of the app's hand-written graph: injects [LiveService] with the live
@@ -138,6 +139,30 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
                 network.jsonRetrofit.create(PhotoCheckApi::class.java), network.talveNorApiCallHandler(), Dispatchers.Default,
             )
             return UploadCapturedPhotoCheckInteractor(repository, Dispatchers.Default)
+        }
+
+        /**
+         * The live recording presenter that a data-bound screen (common.BaseActivity) forwards its
+         * lifecycle to, over the same recording chain as the live service's.
+         */
+        @JvmStatic
+        fun liveRecordingPresenter(context: Context, navigator: TripRequestNavigator): LiveRecordingPresenter {
+            val app = context.applicationContext
+            val network = Network(app)
+            val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
+            val updateConfig = LiveUpdateIntervalStore()
+            val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
+            val fusedClient = LocationProvider.provideFusedLocationClient(app)
+            val repository = LiveLocationRepository(
+                LiveModule.provideLocationNetProvider({ edgeClient }, updateConfig),
+                LiveModule.provideDiskSingle { LiveModule.provideLiveDiskProvider(app, network.gson) },
+                DeviceStatusProvider(app, availability),
+                updateConfig,
+            )
+            return LiveRecordingPresenter(
+                navigator, repository, availability,
+                LocationProvider.createLocationSource(app, fusedClient, LocationProvider.createHighAccuracyLocationRequest()),
+            )
         }
 
         /** The live workers, made with the controller of the live service they start and stop. */

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import app.quickstart.common.ExtraResourceIds
 import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.common.ui.ServerUnreachableActivity
 import errors.ErrorMapper.ErrorResult
 
 /**
@@ -31,8 +32,18 @@ class ActivityTripRequestNavigator(private val activity: Activity) : TripRequest
         )
     }
 
-    override fun handleErrorCheckResult(errorCheckResult: ErrorResult) =
-        showMessage(errorCheckResult.message)
+    /**
+     * Presenters hand connectivity errors here: the server-unreachable screen shows the server's
+     * message when there is one, and tracks the screen it was opened from (its screen name, else
+     * its class name).
+     */
+    override fun handleErrorCheckResult(errorCheckResult: ErrorResult) {
+        activity.startActivity(
+            Intent(activity, ServerUnreachableActivity::class.java)
+                .putExtra("extra_screen_name", activity.intent?.getStringExtra("extra_screen_name") ?: activity.javaClass.simpleName)
+                .apply { errorCheckResult.message?.let { putExtra("extra_custom_error_message", it) } }
+        )
+    }
 
     override fun showServerIssue(maintenanceMessage: String) = showMessage(maintenanceMessage)
 

@@ -361,7 +361,8 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.common.ui.ActivityComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -377,6 +378,20 @@ final class AppComponents {
       MvpActivityMembersInjector.injectPresenter(target, new StartLinkPresenter(
           new ActivityTripRequestNavigator(activity), singleton.userProviderManager(),
           singleton.serviceConfigManager(), singleton.crashlyticsTree()));
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.common.ui.ServerUnreachableActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target,
+          com.syleto.squirrel.common.ui.ServerUnreachablePresenterProvider.provide());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
+          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
+              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target, new app.popup.LoadingController());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target, new ToastHelper(activity));
     }
 
     @Override

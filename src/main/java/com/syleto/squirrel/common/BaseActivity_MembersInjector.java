@@ -5,8 +5,6 @@ import app.lifecycle.MvpPresenter;
 import app.popup.LoadingController;
 import app.popup.ToastHelper;
 
-import injection.MembersInjector;
-
 import live.LiveRecordingPresenter;
 
 import location.availability.LocationAvailabilityProvider;
@@ -15,7 +13,7 @@ import location.availability.LocationAvailabilityProvider;
  * Assigns BaseActivity's injected fields directly, so those fields must stay non-private under
  * these names. No null checks are made, so a null binding leaves its field null.
  */
-public final class BaseActivity_MembersInjector<P extends MvpPresenter> implements MembersInjector<BaseActivity<P>> {
+public final class BaseActivity_MembersInjector<P extends MvpPresenter> {
     public static <P extends MvpPresenter> void injectEventLogger(
         BaseActivity<P> instance,
         AnalyticsReporter eventLogger) {
