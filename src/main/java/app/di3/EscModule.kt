@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModel
 import address.step.CarpoolingBonusExplanationViewModel
 import api.entrypoint.EnergySavingService
 import app.esc.repository.CarpoolingBonusExplanationRepositoryImpl
-import android.widget.Toast
 import referral.navigation.ActivityTripRequestNavigator
-import androidx.core.os.MessageDisplay
 import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity
 import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivityMembersInjector
 import dagger.hilt.android.ViewModelLifecycle
@@ -56,20 +54,10 @@ object EscModule {
 
     @JvmStatic
     fun inject(target: CarpoolingBonusExplanationActivity, activity: Activity) {
-        CarpoolingBonusExplanationActivityMembersInjector.injectAlerterHandler(target, ToastMessages(activity))
+        CarpoolingBonusExplanationActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
         CarpoolingBonusExplanationActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
     }
 
-    /** Shows the screen's messages as toasts. */
-    private class ToastMessages(private val activity: Activity) : MessageDisplay {
-        override fun showShortMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show()
-        override fun showLongMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
-        override fun showShortText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
-        override fun showLongText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-        override fun showErrorText(text: String) = showLongText(text)
-        override fun showPersistentError(text: String, onClose: (() -> Unit)?) = showLongText(text)
-        override fun showError(textRes: Int) = showLongMessage(textRes)
-    }
 }

@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ln.d_2;
-import ln.e_2;
+import alerter.Alerter;
+import alerter.OnHideListener;
 
 /**
  * Shows at most one snackbar at a time; messages arriving while one is pending are dropped, not
  * queued.
  */
-public class SnackbarHelper implements e_2, PopupMenuListener {
+public class SnackbarHelper implements OnHideListener, PopupMenuListener {
     private final Activity activity;
     /**
-     * Stays true from the moment a snackbar is shown until f is called.
+     * Stays true from the moment a snackbar is shown until onHide is called.
      */
     private AtomicBoolean pending = new AtomicBoolean(false);
 
@@ -24,22 +24,22 @@ public class SnackbarHelper implements e_2, PopupMenuListener {
         this.activity = activity;
     }
 
-    private d_2 buildSnackbar(int textId) {
-        return buildSnackbarBase().h(textId);
+    private Alerter buildSnackbar(int textId) {
+        return buildSnackbarBase().setText(textId);
     }
 
-    private d_2 buildSnackbarText(String text) {
-        return buildSnackbarBase().i(text);
+    private Alerter buildSnackbarText(String text) {
+        return buildSnackbarBase().setText(text);
     }
 
     /**
      * Text and resource snackbars are built from the same base settings on this activity.
      */
-    private d_2 buildSnackbarBase() {
-        return d_2.d(activity)
-                .k(false)
-                .f(5000L)
-                .g(this);
+    private Alerter buildSnackbarBase() {
+        return Alerter.create(activity)
+                .showIcon(false)
+                .setDuration(5000L)
+                .setOnHideListener(this);
     }
 
     private void showStatusResource(int text, int color) {
@@ -48,8 +48,8 @@ public class SnackbarHelper implements e_2, PopupMenuListener {
             pending.set(true);
 
             buildSnackbar(text)
-                    .e(color)
-                    .j();
+                    .setBackgroundResource(color)
+                    .show();
         }
     }
 
@@ -59,8 +59,8 @@ public class SnackbarHelper implements e_2, PopupMenuListener {
             pending.set(true);
 
             buildSnackbarText(text)
-                    .e(color)
-                    .j();
+                    .setBackgroundResource(color)
+                    .show();
         }
     }
 
@@ -91,7 +91,7 @@ public class SnackbarHelper implements e_2, PopupMenuListener {
 
     // Allows the next message to be shown.
     @Override
-    public void f() {
+    public void onHide() {
         pending.set(false);
     }
 }

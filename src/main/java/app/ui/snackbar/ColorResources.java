@@ -9,4 +9,5 @@ public final class ColorResources {
     public static int companyBackground = com.syleto.squirrel.R.color.banner_company_affiliation_background;
     public static int energyBackground = com.syleto.squirrel.R.color.banner_energy_saving_background;
     public static int incentiveBackground = com.syleto.squirrel.R.color.banner_incentivization_background;
+    public static int DEFAULT = com.syleto.squirrel.R.color.snackbar_default;
 }

@@ -12,4 +12,5 @@ public final class Layouts {
     public static int spacer = com.syleto.squirrel.R.layout.spacer;
     public static int textImage = com.syleto.squirrel.R.layout.text_image;
     public static int titleImage = com.syleto.squirrel.R.layout.title_image;
+    public static int SNACKBAR = com.syleto.squirrel.R.layout.layout_snackbar;
 }

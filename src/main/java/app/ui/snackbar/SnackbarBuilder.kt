@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import app.ui.util.areSystemBarsVisible
-import app.ui.util.getColorCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.areSystemBarsVisible
 import com.google.android.material.snackbar.Snackbar
 import ui.binding2.ConstraintBinding
 
@@ -32,7 +32,7 @@ class SnackbarBuilder(
         // set the background color
         with(binding.root) {
             setBackgroundColor(
-                getColorCompat(snackbar.context, backgroundColorResId),
+                ContextCompat.getColor(snackbar.context, backgroundColorResId),
             )
         }
 
@@ -92,7 +92,7 @@ class SnackbarBuilder(
         anchor.viewTreeObserver.addOnPreDrawListener(
             object : ViewTreeObserver.OnPreDrawListener {
                 override fun onPreDraw(): Boolean {
-                    if (activity.areSystemBarsVisible) {
+                    if (activity.areSystemBarsVisible()) {
                         decoratedSnackbar.dismiss()
                         // Removes itself after dismissing so the check stops running on every
                         // frame.

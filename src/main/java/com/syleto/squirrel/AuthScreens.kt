@@ -1,12 +1,12 @@
 package com.syleto.squirrel
 
 import android.app.Activity
-import android.widget.Toast
-import androidx.core.os.MessageDisplay
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.auth.AuthModule
+import app.di3.AlerterModule
+import app.di3.UiModule
 import app.auth.flow.SignInNavigator
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
 import app.auth.idfm.IdfmConnectAuthorizationResponseHandler
@@ -53,7 +53,7 @@ internal object AuthScreens {
     @JvmStatic
     fun injectSignInActivity(singleton: AppComponents.Singleton, activity: SignInActivity) {
         activity.consentToolNavigator = ConsentToolLauncher(activity, singleton.didomiSdkManager())
-        activity.alerterHandler = ToastMessageDisplay(activity)
+        activity.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
     }
 
     @JvmStatic
@@ -95,24 +95,24 @@ private class AuthFragmentComponent(
     private val graph get() = AuthComponents.graph(singleton)
 
     override fun inject(signInStateMethodsFragment: SignInStateMethodsFragment) {
-        signInStateMethodsFragment.alerterHandler = ToastMessageDisplay(activity)
+        signInStateMethodsFragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         signInStateMethodsFragment.tracker = graph.tracker
         signInStateMethodsFragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectFormScreen(fragment: PhoneNumberVerificationCodeFragment) {
         fragment.tracker = graph.tracker
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectSignUpDialog(fragment: SignInStateGalratraConnectFragment) {
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectPhoneNumberScreen(fragment: LegalNoticeDialog) {
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
     }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -157,15 +157,4 @@ private class AuthViewModelComponent(
     } catch (absent: UnsatisfiedLinkError) {
         ""
     }
-}
-
-/** Messages of the sign-in screens, shown as toasts over their activity. */
-private class ToastMessageDisplay(private val activity: Activity) : MessageDisplay {
-    override fun showShortMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show()
-    override fun showLongMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
-    override fun showShortText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
-    override fun showLongText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-    override fun showErrorText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-    override fun showPersistentError(text: String, onClose: (() -> Unit)?) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-    override fun showError(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
 }
