@@ -78,7 +78,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         @JvmStatic
         fun liveRecordingPresenter(context: Context, navigator: TripRequestNavigator): LiveRecordingPresenter {
             val app = context.applicationContext
-            val network = Network(app)
+            val network = TalveNorNetwork.get(app)
             val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
             val updateConfig = LiveUpdateIntervalStore()
             val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
