@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.model.Sponsorship
 import app.carpool.model.SuccessContent
-import app.coroutines.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
-import app.logging.Logger2
+import logging.Logger2
 import app.onboarding2.SponsorshipUiModel
 import app.onboarding2.SuccessScreenUiState
 import app.quickstart.common.ExtraResourceIds
@@ -15,7 +15,7 @@ import app.ui.snackbar.ResourceIds
 import text.TextResource2
 import carpool.flow.CarpoolerContentSource
 import carpool.flow.CarpoolerContentSource.ContentResult
-import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract.SuccessStepInput
+import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -32,15 +32,15 @@ class SuccessStepViewModel(
      * carpooler's observation before the next one starts.
      */
     private val successContentResultState = savedStateHandle
-        .getStateFlow<SuccessStepInput?>("extra_key_quick_start_flow", null)
+        .getStateFlow<SuccessStepContract.Input?>("extra_key_quick_start_flow", null)
         .filterNotNull()
         .flatMapLatest { quickStartFlow ->
             successContentRepository.observeContent(quickStartFlow.carpoolerId)
         }
         .catch { throwable ->
             Logger2.logError(
-                throwable = throwable,
-                exceptDbMessage = "\uD83C\uDFCE\uFE0F Error while fetching success screen content",
+                throwable,
+                "\uD83C\uDFCE\uFE0F Error while fetching success screen content",
             )
             // catch completes the flow after this emission, so after an error no further content
             // is observed, even if the input changes.
@@ -60,11 +60,11 @@ class SuccessStepViewModel(
         .stateInDefault(
             scope = viewModelScope,
             initialValue = SuccessScreenUiState(
-                backgroundResId = ExtraResourceIds.resIdQuickStartBackground,
+                imageResId = ExtraResourceIds.resIdQuickStartBackground,
                 title = null,
                 subtitle = null,
                 sponsorship = null,
-                logo = TextResource2(ResourceIds.resIdLogo),
+                ctaTitleRes = TextResource2(ResourceIds.resIdLogo),
             )
         )
 
@@ -79,11 +79,11 @@ class SuccessStepViewModel(
      * sponsorship.
      */
     private fun SuccessContent.toUiState() = SuccessScreenUiState(
-        backgroundResId = ExtraResourceIds.resIdQuickStartBackground,
+        imageResId = ExtraResourceIds.resIdQuickStartBackground,
         title = title,
         subtitle = subtitle,
         sponsorship = sponsorship?.toContentItem(),
-        logo = TextResource2(ResourceIds.resIdLogo),
+        ctaTitleRes = TextResource2(ResourceIds.resIdLogo),
     )
 
     private fun Sponsorship.toContentItem() = SponsorshipUiModel(

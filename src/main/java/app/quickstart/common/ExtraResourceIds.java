@@ -765,6 +765,7 @@ public final class ExtraResourceIds {
   public static int referrerText = com.syleto.squirrel.R.string.referral_code_label;
   public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
   public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;
+  public static int resIdQuickStartBackground = com.syleto.squirrel.R.drawable.img_quickstart_success;
   public static int legalTermsLabel = com.syleto.squirrel.R.string.auth_legal_terms_label;
   public static int legalPrivacyLabel = com.syleto.squirrel.R.string.auth_legal_privacy_label;
   public static int legalDataTransferLabel = com.syleto.squirrel.R.string.auth_legal_data_transfer_label;

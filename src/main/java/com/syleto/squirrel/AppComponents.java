@@ -361,7 +361,9 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
+      com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -401,7 +403,23 @@ final class AppComponents {
     }
 
     @Override
+    public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
+      app.di3.TripRequestModule.inject(target);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
+        return app.di3.TripRequestModule.viewModelFactoryFactory();
+      }
+      if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
+        return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import navigation.contracts.RequestSentContract
-import requestsent.ui.RequestSentUiModel
+import requestsent.ui.RequestSentUiState
 import requestsent.ui.SponsorshipUiModel
 import text.TextResource2
 
@@ -23,19 +23,19 @@ internal class RequestSentViewModel(
      * "extra_navigation_input".
      */
     private val inputFlow =
-        savedStateHandle.getStateFlow<RequestSentContract.RequestSentInput?>("extra_navigation_input", null)
+        savedStateHandle.getStateFlow<RequestSentContract.Input?>("extra_navigation_input", null)
             .filterNotNull()
 
-    val state: StateFlow<RequestSentUiModel?> = inputFlow.map { input ->
-        RequestSentUiModel(
+    val state: StateFlow<RequestSentUiState?> = inputFlow.map { input ->
+        RequestSentUiState(
             imageResId = R.drawable.ic_request_sent,
             title = input.title,
             description = input.description,
             sponsorship = input.sponsorLabel?.let { sponsorLabel ->
                 input.sponsorLogoUrls?.let { sponsorLogoUrls ->
                     SponsorshipUiModel(
-                        sponsorLabel = sponsorLabel,
-                        sponsorLogoUrls = sponsorLogoUrls,
+                        label = sponsorLabel,
+                        logoUrls = sponsorLogoUrls,
                     )
                 }
             },

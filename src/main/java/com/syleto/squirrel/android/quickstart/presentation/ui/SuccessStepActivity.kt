@@ -33,7 +33,7 @@ class SuccessStepActivity : SuccessStepActivityBase() {
                 SuccessStepScreen(onButtonClick = ::onButtonClick)
             }
         }
-        observeScreenView(tracker::trackSuccessScreenViewEvent)
+        observeScreenView(tracker::trackRequestSentSuccessPageView)
         lifecycleScope.launch {
             // Collection runs only while at least STARTED and restarts on each start, so
             // maintenance navigation never fires while stopped.
@@ -50,7 +50,7 @@ class SuccessStepActivity : SuccessStepActivityBase() {
     }
 
     private fun onButtonClick() {
-        tracker.trackSuccessButtonClick()
+        tracker.trackRequestSentSuccessPageOkButtonClick()
         finish()
     }
 

@@ -27,7 +27,7 @@ import app.theme.PixarTheme
 import app.theme.StatusTone
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import buttongroup.PixarSingleButtonGroup
+import buttongroup.PixarButtonGroup
 import quickstart.viewmodel.SuccessStepViewModel
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
@@ -49,10 +49,10 @@ private fun Screen(
 ) {
     PixarScreen(
         statusTone = StatusTone.Success,
-        bottomContent = {
-            PixarSingleButtonGroup.buttonGroup {
+        bottomBar = {
+            PixarButtonGroup {
                 PixarButton(
-                    content = ButtonUiModel.Primary(
+                    uiModel = ButtonUiModel.Primary(
                         content = ButtonUiModel.ButtonContent.Text(
                             textRes = uiState.ctaTitleRes
                         ),
@@ -94,7 +94,7 @@ private fun ScrollableContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
 
-        Spacer(modifier = Modifier.height(PixarTheme.measure.headerSpacing()))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXL))
 
         // A null contentDescription makes accessibility services skip the image. Fit keeps its
         // aspect ratio inside the fixed 204dp height.
@@ -108,7 +108,7 @@ private fun ScrollableContent(
 
         // A null title or subtitle leaves out its whole composable rather than showing empty text.
         title?.let {
-            PixarTheVoice(theVoiceUiModel = TheVoiceUiModel(text = it, true))
+            PixarTheVoice(model = TheVoiceUiModel(text = it, true))
         }
 
         subtitle?.let {
@@ -118,10 +118,10 @@ private fun ScrollableContent(
         // The section spacer sits inside the let, so no extra gap is left when there is no
         // sponsorship.
         sponsorship?.let { model ->
-            Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing()))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingL))
             Sponsorship(
-                label = model.label,
-                imageUrls = model.logoUrls
+                sponsorLabel = model.label,
+                sponsorLogoUrls = model.logoUrls
             )
         }
     }

@@ -26,7 +26,7 @@ internal class RequestSentActivity : RequestSentActivityBase() {
         }
         // Screen-view tracking is set up after the content. The tracker method is passed by
         // reference, not called here.
-        observeScreenView(tracker::trackRequestSentSuccessViewEvent)
+        observeScreenView(tracker::onRequestSentPageViewed)
     }
 
     private fun onButtonClick() {

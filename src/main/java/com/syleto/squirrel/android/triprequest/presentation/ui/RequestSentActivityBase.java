@@ -1,6 +1,10 @@
 package com.syleto.squirrel.android.triprequest.presentation.ui;
 
-import An.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base of RequestSentActivity that injects its fields once, as soon as a context is available.
  */
 abstract class RequestSentActivityBase extends AppCompatActivity
-    implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,22 +43,22 @@ abstract class RequestSentActivityBase extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  private g_2 lifecycle;
+  private SavedStateHandleHolder lifecycle;
 
   private void injectIfNecessary() {
-    // If the application does not implement Dn.b_2, lifecycle stays null and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      lifecycle = getComponentManager().b();
-      if (lifecycle.b()) {
-        lifecycle.c(getDefaultViewModelCreationExtras());
+    // If the application does not implement GeneratedComponentManager, lifecycle stays null and onDestroy skips it.
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycle.isInvalid()) {
+        lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,10 +72,10 @@ abstract class RequestSentActivityBase extends AppCompatActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (lifecycle != null) lifecycle.a();
+    if (lifecycle != null) lifecycle.clear();
   }
 
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: volatile publishes the instance and the lock keeps
     // createComponentManager to one call.
     if (componentManager == null) {
@@ -84,17 +88,17 @@ abstract class RequestSentActivityBase extends AppCompatActivity
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
-    // The flag is set before injecting, so later calls do nothing. l0() must return a
+    // The flag is set before injecting, so later calls do nothing. generatedComponent() must return a
     // RequestSentActivityComponent or the cast throws.
     if (!injected) {
       injected = true;
-      ((RequestSentActivityComponent) l0())
-         .inject((RequestSentActivity) Dn.d_2.a(this));
+      ((RequestSentActivityComponent) generatedComponent())
+         .inject((RequestSentActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.triprequest.presentation.ui;
 
 import app.analytics.messaging.MessagingAnalyticsTracker;
 
-public final class RequestSentActivityMembersInjector implements sn.b_2<RequestSentActivity> {
+public final class RequestSentActivityMembersInjector {
   /**
    * Assigns the tracker field directly, without checking param1 for null.
    */

@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
-import button.renderButton
-import buttongroup.buttonGroup
+import app.ui.button.PixarButton
+import buttongroup.PixarButtonGroup
 import app.design.paragraph.PixarParagraph
 import app.pixar.layout.PixarScreen
 import app.design.sponsorship.Sponsorship
@@ -64,10 +64,10 @@ private fun Screen(
     PixarScreen(
         statusTone = StatusTone.Success,
         bottomBar = {
-            buttonGroup {
-                renderButton(
-                    model = ButtonUiModel.Primary(content = ButtonUiModel.ButtonContent.Text(uiState.ctaTitleRes)),
-                    onButtonClick = onButtonClick
+            PixarButtonGroup {
+                PixarButton(
+                    uiModel = ButtonUiModel.Primary(content = ButtonUiModel.ButtonContent.Text(uiState.ctaTitleRes)),
+                    onClick = onButtonClick
                 )
             }
         }
@@ -103,7 +103,7 @@ private fun ScrollableContent(
         modifier = Modifier.verticalScroll(rememberScrollState()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Spacer(modifier = Modifier.height(PixarTheme.measure.large))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXL))
         // The image is decorative, so it has no content description. It is scaled to fit its fixed
         // height without cropping.
         Image(
@@ -116,15 +116,15 @@ private fun ScrollableContent(
 
         // The description is optional and is left out when null.
         if (description != null) {
-            PixarParagraph(description, centered = true)
+            PixarParagraph(description, isCentered = true)
         }
 
         if (sponsorship != null) {
             // This spacer appears only when a sponsorship is shown.
-            Spacer(modifier = Modifier.height(PixarTheme.measure.medium))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingL))
             Sponsorship(
-                label = sponsorship.label,
-                logoUrls = sponsorship.logoUrls
+                sponsorLabel = sponsorship.label,
+                sponsorLogoUrls = sponsorship.logoUrls.filterNotNull()
             )
         }
     }

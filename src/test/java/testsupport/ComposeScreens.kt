@@ -1,0 +1,38 @@
+package testsupport
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** Reads and taps the nodes of a Compose screen (frames run as the clock advances: ShadowChoreographer paused). */
+object ComposeScreens {
+    fun SemanticsNode.text(): String? = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun composeRoot(view: View): ViewRootForTest? =
+        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+
+    /** Advances the main looper (content may load on an io thread) until a node matches. */
+    fun awaitNode(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode?.all()?.firstOrNull(match)?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no such node on the screen")
+    }
+
+    fun awaitText(activity: Activity, text: String) = awaitNode(activity) { it.text() == text }
+
+    fun clickButton(activity: Activity) =
+        awaitNode(activity) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()
+}
