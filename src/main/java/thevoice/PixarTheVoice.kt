@@ -1,8 +1,8 @@
 package thevoice
 
 import androidx.compose.material3.Text
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -30,9 +30,9 @@ internal fun PixarTheVoice(
         text = model.text,
         modifier = modifier
             .padding(
-                start = measure.spacingM,
-                top = measure.spacingL,
-                end = measure.spacingM,
+                start = measure.gridPaddingMobile,
+                top = measure.spacingM,
+                end = measure.gridPaddingMobile,
                 bottom = measure.spacingS
             )
             .fillMaxWidth(),
