@@ -15,11 +15,13 @@ import app.authentication.navigation.PhoneNumberNavigationViewModel
 import app.authentication.navigation.PhoneNumberViewModel2
 import app.authentication.navigation.SignInAuthenticationViewModel
 import app.authentication.navigation.SignInInitializationViewModel
+import app.authentication.navigation.SignInLegalLinkSelectionViewModel
 import app.authentication.navigation.SignUpNavigationViewModel
 import app.authentication.navigation.VerificationCodeViewModel
 import app.config.ConfigCache
 import app.config.ConfigDatasource
 import app.consent3.ConsentToolLauncher
+import app.signup.GetSignInLegalNoticeLinksInteractor
 import com.syleto.squirrel.android.appsecrets.Secrets
 import com.syleto.squirrel.android.authentication.presentation.ui.FormScreenInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.LegalNoticeDialog
@@ -28,8 +30,10 @@ import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberVer
 import com.syleto.squirrel.android.authentication.presentation.ui.RecoveryInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateGalratraConnectFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMethodsFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDialogInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpScreenInjector
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -83,6 +87,7 @@ internal object AuthScreens {
         VerificationCodeViewModel::class.java,
         SignUpNavigationViewModel::class.java,
         PhoneNumberNavigationViewModel::class.java,
+        SignInLegalLinkSelectionViewModel::class.java,
     )
 }
 
@@ -90,7 +95,7 @@ private class AuthFragmentComponent(
     private val singleton: AppComponents.Singleton,
     private val activity: Activity,
     private val fragment: Fragment,
-) : FragmentComponent, RecoveryInjector, FormScreenInjector, SignUpDialogInjector, PhoneNumberScreenInjector,
+) : FragmentComponent, RecoveryInjector, FormScreenInjector, SignUpDialogInjector, SignUpScreenInjector, PhoneNumberScreenInjector,
     DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     private val graph get() = AuthComponents.graph(singleton)
 
@@ -107,6 +112,11 @@ private class AuthFragmentComponent(
     }
 
     override fun injectSignUpDialog(fragment: SignInStateGalratraConnectFragment) {
+        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.signInNextFlowNavigator = SignInNavigator(fragment)
+    }
+
+    override fun injectSignUpScreen(fragment: SignInStateMiteVanFragment) {
         fragment.alerterHandler = ToastMessageDisplay(activity)
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
@@ -147,6 +157,9 @@ private class AuthViewModelComponent(
         VerificationCodeViewModel::class.java to Provider { VerificationCodeViewModel(graph.phoneVerificationCodeInteractor()) },
         SignUpNavigationViewModel::class.java to Provider { SignUpNavigationViewModel(handle) },
         PhoneNumberNavigationViewModel::class.java to Provider { PhoneNumberNavigationViewModel() },
+        SignInLegalLinkSelectionViewModel::class.java to Provider {
+            SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
+        },
     )
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

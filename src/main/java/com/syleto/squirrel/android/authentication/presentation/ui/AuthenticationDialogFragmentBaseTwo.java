@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base for SignInStateConnectFragment. injectOnce casts to that type, so any other subclass fails
+ * Base for SignInStateMiteVanFragment. injectOnce casts to that type, so any other subclass fails
  * there.
  */
 public abstract class AuthenticationDialogFragmentBaseTwo extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
@@ -102,6 +102,6 @@ public abstract class AuthenticationDialogFragmentBaseTwo extends Fragment imple
     // Flag set first, so injection runs at most once even if it throws.
     injected = true;
     ((SignUpScreenInjector) generatedComponent())
-    .injectSignUpScreen((SignInStateConnectFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+    .injectSignUpScreen((SignInStateMiteVanFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
   }
 }

@@ -31,7 +31,7 @@ import app.authentication.navigation.SignInInitializationViewModel
 /*
  * Sign-in step shown for the AutoMiteVan initialization state.
  */
-class SignInStateMiteVanFragment : AuthenticationDialogFragmentBase() {
+class SignInStateMiteVanFragment : AuthenticationDialogFragmentBaseTwo() {
 
     private var binding: UserProfileBinding? = null
 

@@ -4,5 +4,5 @@ package com.syleto.squirrel.android.authentication.presentation.ui;
  * AuthenticationDialogFragmentBaseTwo.injectOnce casts its generatedComponent() result to this type.
  */
 public interface SignUpScreenInjector {
-  void injectSignUpScreen(SignInStateConnectFragment fragment);
+  void injectSignUpScreen(SignInStateMiteVanFragment fragment);
 }

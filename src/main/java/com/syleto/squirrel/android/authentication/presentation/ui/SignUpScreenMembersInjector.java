@@ -5,16 +5,16 @@ import androidx.core.os.MessageDisplay;
 import app.auth.flow.SignInNavigator;
 
 /**
- * Setters assign SignInStateConnectFragment fields directly. Each call replaces the previous
+ * Setters assign SignInStateMiteVanFragment fields directly. Each call replaces the previous
  * value, null included.
  */
 public final class SignUpScreenMembersInjector {
-  public static void injectSignUpGateway(SignInStateConnectFragment instance,
+  public static void injectSignUpGateway(SignInStateMiteVanFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectSignUpNavigator(SignInStateConnectFragment instance,
+  public static void injectSignUpNavigator(SignInStateMiteVanFragment instance,
       SignInNavigator signInNextFlowNavigator) {
     instance.signInNextFlowNavigator = signInNextFlowNavigator;
   }
