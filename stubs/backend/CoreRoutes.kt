@@ -1,7 +1,7 @@
 /*
  * Backend stand-in routes of the start: service configuration and the user's state, both computed
- * from the in-memory state (client versions a test may set in the "config" collection; the signed-in
- * user's profile).
+ * from the in-memory state (client versions and limits a test may set in the "config" collection, web
+ * pages on this server; the signed-in user's profile).
  */
 package backend
 
@@ -11,7 +11,12 @@ object CoreRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
         server.route("GET", "1/config") {
             val settings = server.state.collection("config")["versions"] ?: JsonObject()
-            fun version(name: String) = JsonObject().apply { addProperty("android", settings.get(name)?.asInt ?: 0) }
+            fun version(name: String) = JsonObject().apply {
+                addProperty("android", settings.get(name)?.asInt ?: 0)
+                addProperty("ios", 0)
+            }
+            val limits = server.state.collection("config")["limits"] ?: JsonObject()
+            fun limit(name: String, default: Int) = limits.get(name)?.asInt ?: default
             val config = JsonObject().apply {
                 add("latest_client_version", version("latest"))
                 add("mandatory_client_version", version("mandatory"))
@@ -19,8 +24,23 @@ object CoreRoutes : BackendRoutes {
                 add("mitevan", JsonObject().apply {
                     addProperty("enabled", false)
                     addProperty("login_page_url", "${server.baseUrl}mitevan/login")
+                    addProperty("email_login_page_url", "${server.baseUrl}mitevan/email_login")
                     addProperty("access_token_key", "access_token")
                 })
+                // The service's web pages, all on this server.
+                add("app_urls", JsonObject().apply {
+                    addProperty("website", "${server.baseUrl}site/")
+                    addProperty("adyen_terms", "${server.baseUrl}site/payment_terms")
+                    addProperty("contact_us_email", "contact@localhost")
+                    addProperty("super_driver", "${server.baseUrl}help/super_driver")
+                    addProperty("zendesk_default", "${server.baseUrl}help/")
+                    addProperty("zendesk_esc_reward", "${server.baseUrl}help/esc_reward")
+                    addProperty("galratra_data_transfer_info", "${server.baseUrl}site/data_transfer")
+                })
+                addProperty("max_passengers_per_request", limit("max_passengers_per_request", 3))
+                addProperty("max_passengers_per_lanri_no", limit("max_passengers_per_lanri_no", 3))
+                addProperty("order_allowed_departure_time_frame_from_now_in_minutes", limit("order_allowed_departure_time_frame_from_now_in_minutes", 60))
+                addProperty("lanri_no_departure_time_frame_in_minutes", limit("lanri_no_departure_time_frame_in_minutes", 30))
             }
             server.json(JsonObject().apply { add("config", config) })
         }

@@ -2,7 +2,10 @@ package com.syleto.squirrel
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import app.ids2.ViewIds
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -13,23 +16,41 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The sign-in screen the start opens: it loads the sign-in methods from the backend and offers the phone number. */
+/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class SignInScreenTest {
     @get:Rule val backend = BackendRule()
 
-    @Test
-    fun theSignInSheetOffersThePhoneNumberMethod() {
-        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (signIn.findViewById<View>(R.id.auth_secondary_method) == null && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.text?.toString())
+
+    @Test
+    fun theSignInSheetOffersThePhoneNumberMethod() {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idleUntil { signIn.findViewById<View>(R.id.auth_secondary_method) != null }
         assertEquals("Continue with my phone number", signIn.requireViewById<Button>(R.id.auth_secondary_method).text.toString())
+    }
+
+    @Test
+    fun theLegalNoticeOpensTheLegalLinksSheet() {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idleUntil { signIn.findViewById<View>(R.id.auth_secondary_method) != null }
+        signIn.requireViewById<TextView>(ViewIds.loadingCaption).performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Close" in texts(it) } == true }
+        assertEquals(listOf("Terms of use", "Privacy policy", "Payment provider terms", "Close"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
     }
 }
