@@ -1,26 +1,34 @@
 package com.syleto.squirrel
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.ids2.ViewIds
+import com.google.gson.JsonObject
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links. */
+/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class SignInScreenTest {
@@ -52,5 +60,21 @@ class SignInScreenTest {
         signIn.requireViewById<TextView>(ViewIds.loadingCaption).performClick()
         idleUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "Close" in texts(it) } == true }
         assertEquals(listOf("Terms of use", "Privacy policy", "Payment provider terms", "Close"), texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    @Test
+    fun aSignedInPartnerAppOpensTheMiteVanAutoConnectSheet() {
+        backend.server.state.collection("sign_in_methods").apply { put("BLABLA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("com.syleto.android.permission.MITEVAN")
+        val partner = ComponentName("com.syleto.partner", "com.syleto.partner.UserInfoActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(partner)
+        shadowOf(app.packageManager).addIntentFilterForActivity(partner, IntentFilter("com.syleto.android.action.MITEVAN_USER_INFO").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val userInfo = shadowOf(signIn).nextStartedActivityForResult
+        shadowOf(signIn).receiveResult(userInfo.intent, Activity.RESULT_OK, Intent().putExtra("com.syleto.android.extra.MITEVAN_USER_DISPLAY_NAME", "Ada"))
+        idleUntil { signIn.supportFragmentManager.fragments.any { it is SignInStateMiteVanFragment && it.isResumed } }
+        assertTrue(signIn.supportFragmentManager.fragments.single() is SignInStateMiteVanFragment)
     }
 }
