@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import pickup.DeclarePickupTracker
-import ui.contracts.PickupDeclarationErrorContract.PickupDeclarationErrorInput
+import ui.contracts.PickupDeclarationErrorContract.Input as PickupDeclarationErrorInput
 import androidx.core.os.stateInDefault
 
 class PickupDeclarationErrorViewModel(

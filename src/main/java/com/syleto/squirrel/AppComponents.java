@@ -361,7 +361,8 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -401,7 +402,17 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
+      // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.LiveScreensModule.viewModelKeys(),
+            app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));

@@ -14,13 +14,13 @@ import com.google.android.material.divider.MaterialDivider
 import app.ui.binding.PickupDeclarationErrorBinding
 import decoration.InsetDividerItemDecoration
 import design.R
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.live.adapter.PickupDeclarationErrorAdapter
 import app.live.adapter.PickupDeclarationErrorViewHolder
 import app.flags.PickupDeclarationErrorViewModel
 
-class PickupDeclarationErrorActivity: BaseActivity() {
+class PickupDeclarationErrorActivity: PickupDeclarationErrorActivityBase() {
     private val viewModel: PickupDeclarationErrorViewModel by viewModels()
 
     private val adapter = PickupDeclarationErrorAdapter()
@@ -43,7 +43,7 @@ class PickupDeclarationErrorActivity: BaseActivity() {
             // updates or finishes happen while the activity is stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    g_2.A(viewModel.state).collect(::onStateChange)
+                    viewModel.state.filterNotNull().collect(::onStateChange)
                 }
 
                 launch {

@@ -8,18 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Package-private base for PickupDeclarationErrorActivity. The constructor is package-private as
- * well.
+ * Base for PickupDeclarationErrorActivity. The constructor is package-private.
  */
-abstract class PickupDeclarationErrorActivityBase extends AppCompatActivity   implements Dn.b_2 {
+public abstract class PickupDeclarationErrorActivityBase extends AppCompatActivity   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private An.g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   PickupDeclarationErrorActivityBase() {
     super();
@@ -37,23 +36,23 @@ abstract class PickupDeclarationErrorActivityBase extends AppCompatActivity   im
   }
 
   private void initSavedStateHandle() {
-    // Only when the application implements Dn.b_2. Otherwise the holder stays null.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Only when the application is a generated component manager. Otherwise the holder stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Used by the onContextAvailable listener to inject the implementation of this class. */
@@ -61,7 +60,7 @@ abstract class PickupDeclarationErrorActivityBase extends AppCompatActivity   im
     if (!injected) {
       // The flag is set before the call, so repeated callbacks inject only once.
       injected = true;
-      ((PickupDeclarationErrorComponent) l0()).inject((PickupDeclarationErrorActivity) Dn.d_2.a(this));
+      ((PickupDeclarationErrorComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<PickupDeclarationErrorActivity>unsafeCast(this));
     }
   }
 
@@ -72,13 +71,13 @@ abstract class PickupDeclarationErrorActivityBase extends AppCompatActivity   im
 
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application is not a Dn.b_2.
+    // Null when the application is not a generated component manager.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final An.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock. The volatile field keeps a single instance across threads.
@@ -90,7 +89,7 @@ abstract class PickupDeclarationErrorActivityBase extends AppCompatActivity   im
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }
