@@ -346,7 +346,8 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
-      com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent {
+      com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -410,12 +411,22 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
+      // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
         return app.di3.TripRequestModule.viewModelFactoryFactory();
       }
       if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
         return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.LiveScreensModule.viewModelKeys(),
+            app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
