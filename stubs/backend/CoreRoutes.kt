@@ -34,6 +34,19 @@ object CoreRoutes : BackendRoutes {
                 addProperty("chat_enabled", true)
                 addProperty("braze_external_id", user.uuid)
                 addProperty("email_verified", profile.get("email_verified")?.asBoolean ?: false)
+                // The payment entries follow the user's payment account (PaymentRoutes): pay-in and
+                // promo codes are on unless the account turns them off; the balance entry shows
+                // once the account holds a balance.
+                val account = server.state.collection("payment_accounts")[user.uuid] ?: JsonObject()
+                add("payment_state", JsonObject().apply {
+                    addProperty("display_payment_menu_item", true)
+                    addProperty("payment_menu_item_title", "Payment")
+                    addProperty("display_balance_menu_item", account.has("balance_cents"))
+                    addProperty("pay_in_enabled", account.get("pay_in_enabled")?.asBoolean ?: true)
+                    add("kyc", JsonObject())
+                    addProperty("referral_enabled", account.get("referral_enabled")?.asBoolean ?: true)
+                })
+                add("referral_state", JsonObject().apply { addProperty("display_referral_menu_item", false) })
             }
             server.json(JsonObject().apply { add("user_state", state) })
         }

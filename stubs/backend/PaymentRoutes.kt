@@ -4,10 +4,19 @@
  * and holder, "payouts" by idempotency key), which a test fills. A bank account needs an IBAN and
  * the holder's names and birth date; a payout needs a bank account and a positive balance, moves
  * the whole balance once per idempotency key and answers the same way when the key comes again.
+ * Cards: "card" in the account is the card on file; a registration flow gets its own RSA key pair
+ * (the app encrypts the card with the public key), a card registration always asks for the 3-D
+ * Secure challenge (the challenge details route is not served: the stand-in cannot read the
+ * encrypted card it would store). Card networks
+ * come from the "card_networks" collection, which a test fills. Nothing here charges a card.
  */
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.security.KeyPairGenerator
+import java.security.interfaces.RSAPublicKey
+import java.util.Base64
 
 object PaymentRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
@@ -17,6 +26,60 @@ object PaymentRoutes : BackendRoutes {
         fun accountOf(request: BackendRequest): JsonObject? =
             state.userFor(request)?.let { user -> accounts.getOrPut(user.uuid) { JsonObject() } }
 
+        val flows = state.collection("payment_flows")
+
+        server.route("GET", "1/payments/methods") { request ->
+            val account = accountOf(request) ?: return@route server.error(401, "user must log on this device")
+            server.json(JsonObject().apply { add("payment_method", account.get("card")) })
+        }
+        server.route("DELETE", "1/payments/methods") { request ->
+            val account = accountOf(request) ?: return@route server.error(401, "user must log on this device")
+            account.remove("card") ?: return@route server.error(404, "no payment method")
+            server.json(JsonObject())
+        }
+        server.route("POST", "1/payments/start") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public as RSAPublicKey
+            val flowId = state.newId()
+            val method = JsonObject().apply {
+                addProperty("type", "ADYEN_ENCRYPTED_BANK_CARD")
+                addProperty("reference", state.newId())
+                addProperty("client_key", "test_${user.uuid.replace("-", "")}")
+                addProperty("public_key", "${key.publicExponent.toString(16).uppercase()}|${key.modulus.toString(16).uppercase()}")
+            }
+            flows[flowId] = JsonObject().apply { addProperty("user", user.uuid); add("method", method) }
+            server.json(JsonObject().apply {
+                addProperty("payment_flow_id", flowId)
+                add("available_payment_methods", JsonArray().apply { add(method) })
+            })
+        }
+
+        fun flowOf(request: BackendRequest): JsonObject? {
+            val user = state.userFor(request) ?: return null
+            val flow = flows[request.json.get("payment_flow_id")?.asString ?: return null] ?: return null
+            val reference = flow.getAsJsonObject("method").get("reference").asString
+            return flow.takeIf { it.get("user").asString == user.uuid && request.json.get("payment_method_reference")?.asString == reference }
+        }
+
+        server.route("POST", "1/payments/card_networks") { request ->
+            flowOf(request) ?: return@route server.error(400, "unknown payment flow")
+            val networks = JsonArray()
+            state.collection("card_networks").forEach { (type, network) ->
+                networks.add(JsonObject().apply { addProperty("type", type); add("logo", network.get("logo")) })
+            }
+            server.json(JsonObject().apply { add("networks", networks) })
+        }
+        server.route("POST", "1/payments/register") { request ->
+            val flow = flowOf(request) ?: return@route server.error(400, "unknown payment flow")
+            val card = request.json.getAsJsonObject("encrypted_card") ?: return@route server.error(400, "encrypted card required")
+            flow.add("card", card)
+            server.json(JsonObject().apply {
+                addProperty("status", "THREEDS2_ADYEN_CSE")
+                addProperty("payment_flow_id", request.json.get("payment_flow_id").asString)
+                addProperty("payment_method_reference", request.json.get("payment_method_reference").asString)
+                addProperty("payment_data", Base64.getEncoder().encodeToString(flow.getAsJsonObject("method").get("reference").asString.toByteArray()))
+            })
+        }
         server.route("POST", "1/payments/bank_account") { request ->
             val account = accountOf(request) ?: return@route server.error(401, "user must log on this device")
             val body = request.json

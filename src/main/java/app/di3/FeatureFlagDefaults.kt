@@ -13,6 +13,6 @@ object FeatureFlagDefaults : FeatureFlagProvider {
      */
     override fun isEnabled(flag: FeatureFlag): Boolean {
         logger.logConfig("\uD83D\uDEA9Read default value of feature flag {0}", flag)
-        return flag.isActiveByDefault()
+        return flag.isActiveByDefault
     }
 }

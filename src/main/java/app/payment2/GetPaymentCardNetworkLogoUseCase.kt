@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import payment.PaymentMethodRegistrationFlow
-import repository.EncryptedCardNumberValidation
+import payment.methods.CardNetworksResult
 import payment.methods.PaymentRegistrationService
 
 class GetPaymentCardNetworkLogoUseCase(
@@ -19,13 +19,13 @@ class GetPaymentCardNetworkLogoUseCase(
         paymentMethodRegistrationFlow: PaymentMethodRegistrationFlow,
         encryptedCardNumber: String
     ): Flow<Result> {
-        // filterIsInstance drops any emission that is not an EncryptedCardNumberValidation, so
+        // filterIsInstance drops any emission that is not a CardNetworksResult.Success, so
         // those produce no Result at all.
         return paymentMethodRegistrationRepository
             .validateEncryptedCardNumber(
                 paymentMethodRegistrationFlow = paymentMethodRegistrationFlow,
                 encryptedCardNumber = encryptedCardNumber
-            ).filterIsInstance<EncryptedCardNumberValidation>()
+            ).filterIsInstance<CardNetworksResult.Success>()
             .map { validation ->
                 val cardNetworkLogoUrl = validation.cardNetworks
                     .getOrNull(0)?.cardLogoUrl

@@ -75,7 +75,7 @@ class GetUserPaymentMethodInteractor(
                 }
             }
 
-    interface PaymentMethodState {
+    sealed interface PaymentMethodState {
         object UnavailableState : PaymentMethodState
         object NotFoundState : PaymentMethodState
         object NoCardState : PaymentMethodState

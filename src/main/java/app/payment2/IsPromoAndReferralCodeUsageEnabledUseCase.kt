@@ -19,7 +19,7 @@ class IsPromoAndReferralCodeUsageEnabledUseCase(
         .map { statusEvent ->
             when (statusEvent) {
                 is PaymentStatusSource.StatusEvent.Success -> {
-                    if (statusEvent.enabled) {
+                    if (statusEvent.isEnabled) {
                         PromoCodeUsageState.Enabled
                     } else {
                         PromoCodeUsageState.Disabled

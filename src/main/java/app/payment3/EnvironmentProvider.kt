@@ -1,15 +1,15 @@
 package app.payment3
 
-import app.core.Environment
+import com.adyen.checkout.core.api.Environment
 import app.network3.AppConfiguration
-import userprofile.Provider2
+import javax.inject.Provider
 
-class EnvironmentProvider(private val appConfiguration: AppConfiguration) : Provider2<Environment> {
+class EnvironmentProvider(private val appConfiguration: AppConfiguration) : Provider<Environment> {
 
     /**
-     * Any non-production configuration yields SANDBOX; only these two values are returned.
+     * Any non-production configuration yields TEST; only these two values are returned.
      */
     override fun get(): Environment {
-        return if (appConfiguration.isProduction) Environment.PRODUCTION else Environment.SANDBOX
+        return if (appConfiguration.isProduction) Environment.LIVE else Environment.TEST
     }
 }

@@ -1,6 +1,6 @@
 package app.payment3
 
-import com.adyen.checkout.components.core.action.Threeds2Action
+import com.adyen.checkout.components.model.payments.response.Threeds2Action
 import org.json.JSONObject
 
 internal class ThreeDsActionParser {

@@ -1,9 +1,9 @@
 package app.payment3
 
 import com.adyen.threeds2.ThreeDS2Service
-import userprofile.Provider2
+import javax.inject.Provider
 
-class ThreeDsSdkVersionProvider : Provider2<String> {
+class ThreeDsSdkVersionProvider : Provider<String> {
 
     /**
      * Asks the 3DS2 SDK singleton on every call; nothing is cached here.

@@ -1,8 +1,8 @@
 package app.paymentcard
 
-import com.adyen.checkout.components.core.ActionComponentData
-import com.adyen.checkout.components.core.action.Threeds2Action
-import component.ComponentError
+import com.adyen.checkout.components.ActionComponentData
+import com.adyen.checkout.components.ComponentError
+import com.adyen.checkout.components.model.payments.response.Threeds2Action
 
 /**
  * Holds data models required to handle Adyen native 3-D Secure 2 challenge flow UI.

@@ -30,8 +30,8 @@ internal class CardExpiryMapper {
         parseExpiry(paymentMethod)?.let { expiry ->
             UserPaymentMethod(
                 brandName = paymentMethod.brandName,
-                logoUrl = paymentMethod.logoUrl,
-                monthAndYear = expiry,
+                brandLogoUrl = paymentMethod.logoUrl,
+                expiry = expiry,
                 lastFourDigits = paymentMethod.lastFourDigits,
             )
         }

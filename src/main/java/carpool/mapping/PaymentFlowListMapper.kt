@@ -12,10 +12,10 @@ internal class PaymentFlowListMapper {
         paymentFlowId: String
     ): PaymentMethod2 =
         when (paymentMethod) {
-            is RemotePaymentMethod.AdyenEncryptedBankCard -> PaymentMethod2.AdyenCsePaymentMethod(
+            is RemotePaymentMethod.AdyenCse -> PaymentMethod2.AdyenCsePaymentMethod(
                 paymentMethodRegistrationFlow = PaymentMethodRegistrationFlow(
                     paymentFlowId = paymentFlowId,
-                    reference = paymentMethod.reference,
+                    paymentMethodReference = paymentMethod.reference,
                 ),
                 clientKey = paymentMethod.clientKey,
                 publicKey = paymentMethod.publicKey,

@@ -8,8 +8,8 @@ internal class ProfileListMapper {
 
     private fun toProfile(profile: RemotePaymentCardNetwork): PaymentCardNetwork =
         PaymentCardNetwork(
-            id = profile.type,
-            logoUrl = profile.logoUrl,
+            cardType = profile.type,
+            cardLogoUrl = profile.logoUrl,
         )
 
     /**

@@ -15,9 +15,9 @@ internal class ResultMapper {
         is PaymentRegistrationResponse.Adyen3DS2 -> Adyen3DS2Result.Adyen3DS2ChallengeRequired(
             paymentMethodRegistrationFlow = PaymentMethodRegistrationFlow(
                 paymentFlowId = response.paymentFlowId,
-                reference = response.paymentMethodReference,
+                paymentMethodReference = response.paymentMethodReference,
             ),
-            dataToBePassedToFinish3DS = response.paymentData,
+            paymentData = response.paymentData,
         )
     }
 }

@@ -3,10 +3,7 @@ package payment.methods
 import kotlinx.coroutines.flow.Flow
 
 interface PaymentStatusSource {
-    /**
-     * Not sealed, so a when over StatusEvent needs an else branch.
-     */
-    interface StatusEvent {
+    sealed interface StatusEvent {
         data class Success(
             val isEnabled: Boolean
         ) : StatusEvent

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 public data class RemoteUserState(
         @SerialName("commute")
-        val commuteStatus: AlerterHandler,
+        val commuteStatus: RemoteCommuteStatus,
         @SerialName("has_valid_photo")
         val hasValidPhoto: Boolean,
         @SerialName("vacation_mode_status")
@@ -16,7 +16,7 @@ public data class RemoteUserState(
         @SerialName("chat_enabled")
         val chatEnabled: Boolean,
         @SerialName("payment_state")
-        val paymentState: CalneVanItemUiModel,
+        val paymentState: RemotePaymentState,
         @SerialName("referral_state")
         val referralState: RemoteReferralState,
         @SerialName("braze_external_id")

@@ -8,15 +8,15 @@ class UserStateMapper {
         UserState.Address(line1 = remote.line1, city = remote.city)
 
     private fun mapCommuteStatus(remote: talvenor.userstate.RemoteCommuteStatus) =
-        UserState.CommuteStatus(trip = remote.roundTrip?.let(::mapRoundTrip))
+        UserState.CommuteStatus(trip = remote.trip?.let(::mapRoundTrip))
 
-    private fun mapFieldRequirement(remote: talvenor.userstate.RemoteFieldRequirement) =
+    private fun mapFieldRequirement(remote: talvenor.userstate.RemoteKycItemState) =
         when (remote) {
             // The when has no else branch, so it must cover every remote constant. A new remote
             // constant therefore stops compilation here instead of being mapped silently.
-            talvenor.userstate.RemoteFieldRequirement.NONE -> UserState.PaymentState.KycState.FieldRequirement.NONE
-            talvenor.userstate.RemoteFieldRequirement.OPTIONAL -> UserState.PaymentState.KycState.FieldRequirement.OPTIONAL
-            talvenor.userstate.RemoteFieldRequirement.MANDATORY -> UserState.PaymentState.KycState.FieldRequirement.MANDATORY
+            talvenor.userstate.RemoteKycItemState.NONE -> UserState.PaymentState.KycState.FieldRequirement.NONE
+            talvenor.userstate.RemoteKycItemState.OPTIONAL -> UserState.PaymentState.KycState.FieldRequirement.OPTIONAL
+            talvenor.userstate.RemoteKycItemState.MANDATORY -> UserState.PaymentState.KycState.FieldRequirement.MANDATORY
         }
 
     private fun mapKycState(remote: talvenor.userstate.RemoteKycState) =
@@ -30,12 +30,12 @@ class UserStateMapper {
 
     private fun mapPaymentState(remote: talvenor.userstate.RemotePaymentState) =
         UserState.PaymentState(
-            isPaymentSettingsEntryEnabled = remote.isPaymentSettingsEntryEnabled,
-            paymentSettingsEntryTitle = remote.paymentSettingsEntryTitle,
-            isBalanceSettingsEntryEnabled = remote.isBalanceSettingsEntryEnabled,
-            isPaymentMethodEditionEnabled = remote.isPaymentMethodEditionEnabled,
+            isPaymentSettingsEntryEnabled = remote.displayPaymentMenuItem,
+            paymentSettingsEntryTitle = remote.paymentMenuItemTitle,
+            isBalanceSettingsEntryEnabled = remote.displayBalanceMenuItem,
+            isPaymentMethodEditionEnabled = remote.isPayInEnabled,
             isPromoOrReferralCodeEnabled = remote.isPromoOrReferralCodeEnabled,
-            kycState = mapKycState(remote.kycState),
+            kycState = mapKycState(remote.kyc),
         )
 
     private fun mapReferralState(remote: talvenor.userstate.RemoteReferralState) =

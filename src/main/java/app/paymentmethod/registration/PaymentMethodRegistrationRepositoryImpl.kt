@@ -32,10 +32,9 @@ internal class PaymentMethodRegistrationRepositoryImpl(
     private val remotePaymentRegistrationResponseMapper: ResultMapper
 ) : PaymentRegistrationService {
 
-    override fun start() = callAuthenticatedApi.toFlow {
-        // defaultHeaders and authorizationHeaderValue come from the block's receiver, not from
-        // fields of this class.
-        paymentMethodApi.startPayment(defaultHeaders, authorizationHeaderValue)
+    override fun start() = callAuthenticatedApi.toFlow { headers ->
+        // The headers come from the block's parameter, not from fields of this class.
+        paymentMethodApi.startPayment(headers.defaultHeaders, headers.authorizationHeaderValue)
     }.map { result ->
         when (result) {
             is ApiResult.InvalidAuthToken -> PaymentMethodsResult.InvalidAuthToken
@@ -46,14 +45,14 @@ internal class PaymentMethodRegistrationRepositoryImpl(
         }
     }
 
-    override fun getCardNetworks(
+    override fun validateEncryptedCardNumber(
         paymentMethodRegistrationFlow: PaymentMethodRegistrationFlow,
         encryptedCardNumber: String
-    ) = callAuthenticatedApi.toFlow {
+    ) = callAuthenticatedApi.toFlow { headers ->
         // The card number arrives already encrypted and is forwarded unchanged with the flow's
         // identifiers.
         paymentMethodApi.fetchCardNetworks(
-            defaultHeaders, authorizationHeaderValue, RemotePaymentCardNetworksRequest(
+            headers.defaultHeaders, headers.authorizationHeaderValue, RemotePaymentCardNetworksRequest(
                 paymentFlowId = paymentMethodRegistrationFlow.paymentFlowId,
                 paymentMethodReference = paymentMethodRegistrationFlow.paymentMethodReference,
                 encryptedCardNumber = encryptedCardNumber,
@@ -73,7 +72,7 @@ internal class PaymentMethodRegistrationRepositoryImpl(
      * Registration is one suspending call with a single result, not a Flow. The expiry year
      * parameter comes before the month, so positional callers must keep that order.
      */
-    override suspend fun registerAdyenCse(
+    override suspend fun submitCardDetails(
         paymentMethodRegistrationFlow: PaymentMethodRegistrationFlow,
         encryptedCardNumber: String,
         encryptedCardExpiryYear: String,
@@ -81,9 +80,9 @@ internal class PaymentMethodRegistrationRepositoryImpl(
         encryptedCardSecurityCode: String,
         threeds2SdkVersion: String
     ): RegistrationResult {
-        val apiResult = callAuthenticatedApi.invokeAuthenticatedApi {
+        val apiResult = callAuthenticatedApi { headers ->
             paymentMethodApi.registerPaymentMethod(
-                defaultHeaders, authorizationHeaderValue, RemotePaymentRegistrationRequest.AdyenRegistrationRequest(
+                headers.defaultHeaders, headers.authorizationHeaderValue, RemotePaymentRegistrationRequest.AdyenCse(
                     paymentFlowId = paymentMethodRegistrationFlow.paymentFlowId,
                     paymentMethodReference = paymentMethodRegistrationFlow.paymentMethodReference,
                     threeds2SdkVersion = threeds2SdkVersion,
@@ -100,18 +99,18 @@ internal class PaymentMethodRegistrationRepositoryImpl(
         return mapRegistrationResult(apiResult)
     }
 
-    override suspend fun processAdyenCseDetails(
+    override suspend fun registerPaymentMethod(
         paymentMethodRegistrationFlow: PaymentMethodRegistrationFlow,
         details: String,
-        paymentData: String
+        paymentData: String?
     ): RegistrationResult {
         // Both strings go out unchanged, alongside the flow's paymentFlowId and
         // paymentMethodReference.
-        val apiResult = callAuthenticatedApi.invokeAuthenticatedApi {
+        val apiResult = callAuthenticatedApi { headers ->
             paymentMethodApi.registerDetails(
-                defaultHeaders,
-                authorizationHeaderValue,
-                RemotePaymentRegistrationDetailsRequest.AdyenRegistrationDetails(
+                headers.defaultHeaders,
+                headers.authorizationHeaderValue,
+                RemotePaymentRegistrationDetailsRequest.AdyenCse(
                     paymentFlowId = paymentMethodRegistrationFlow.paymentFlowId,
                     paymentMethodReference = paymentMethodRegistrationFlow.paymentMethodReference,
                     details = details,

@@ -20,7 +20,7 @@ import user.state.UserStateDatasource.UserStateResult
  * Implements PaymentMethodManager on top of the payment API and the user state stream.
  * defaultDispatcher is applied only to the edition flag flow.
  */
-class PaymentMethodRepositoryImpl(
+internal class PaymentMethodRepositoryImpl(
     private val defaultDispatcher: CoroutineDispatcher,
     private val paymentMethodApi: PaymentService,
     private val userStateDatasource: UserStateDatasource,
@@ -32,7 +32,7 @@ class PaymentMethodRepositoryImpl(
      * No flowOn here, so the mapping runs in the collector's context. Each ApiResult becomes
      * exactly one UserPaymentMethodState.
      */
-    override fun getUserPaymentMethod(): Flow<UserPaymentMethodState> =
+    override fun observeUserPaymentMethodState(): Flow<UserPaymentMethodState> =
         callAuthenticatedApi.toFlow { headers ->
             paymentMethodApi.fetchPaymentMethods(headers.defaultHeaders, headers.authorizationHeaderValue)
         }.map { apiResult ->
@@ -55,14 +55,14 @@ class PaymentMethodRepositoryImpl(
      * The flag comes from the settings in the user state. flowOn moves upstream collection and
      * this mapping onto defaultDispatcher, while the collector keeps its own context.
      */
-    override fun isPaymentMethodEditionEnabled(): Flow<EditionFeatureState> =
-        userStateDatasource.userState
+    override fun observeEditionFeature(): Flow<EditionFeatureState> =
+        userStateDatasource.getUserState()
             .map { result ->
                 when (result) {
                     is UserStateResult.Pending -> EditionFeatureState.Failure
                     is UserStateResult.Error -> EditionFeatureState.Idle
                     is UserStateResult.InvalidAuthToken -> EditionFeatureState.Loading
-                    is UserStateResult.Success -> EditionFeatureState.Success(result.userState.settings.paymentMethodEditionEnabled)
+                    is UserStateResult.Success -> EditionFeatureState.Success(result.userState.paymentState.isPaymentMethodEditionEnabled)
                 }
             }
             .flowOn(defaultDispatcher)
@@ -71,7 +71,7 @@ class PaymentMethodRepositoryImpl(
      * Suspends for a single authenticated call and returns one DeleteResult for each ApiResult,
      * without retrying.
      */
-    override suspend fun removeUserPaymentMethods() =
+    override suspend fun deletePaymentMethod() =
         callAuthenticatedApi { headers ->
             paymentMethodApi.deleteMethods(
                 headers.defaultHeaders,
@@ -79,8 +79,8 @@ class PaymentMethodRepositoryImpl(
             )
         }.let { result ->
             when (result) {
-                is ApiResult.InvalidAuthToken -> DeleteResult.Failed
-                is ApiResult.Error -> DeleteResult.Deleted
+                is ApiResult.InvalidAuthToken -> DeleteResult.Deleted
+                is ApiResult.Error -> DeleteResult.Failed
                 is ApiResult.Success -> DeleteResult.Cancelled
             }
         }

@@ -9,7 +9,7 @@ import payment.methods.PaymentStatusSource.StatusEvent
 import user.state.UserStateDatasource
 import user.state.UserStateDatasource.UserStateResult
 
-class PromoAndReferralStateRepositoryImpl(
+internal class PromoAndReferralStateRepositoryImpl(
     private val userStateDatasource: UserStateDatasource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : PaymentStatusSource {
@@ -18,16 +18,16 @@ class PromoAndReferralStateRepositoryImpl(
      * Because mapNotNull drops nulls, collectors never see an in-progress state and may get
      * nothing until user state settles. Upstream work runs on defaultDispatcher.
      */
-    override fun getCodeUsageState(): Flow<StatusEvent> =
+    override fun observeStatus(): Flow<StatusEvent> =
         userStateDatasource
-            .userState
+            .getUserState()
             .mapNotNull { result ->
                 when (result) {
                     // Pending states emit nothing
                     is UserStateResult.Pending -> null
                     is UserStateResult.InvalidAuthToken -> StatusEvent.InvalidAuthToken
                     is UserStateResult.Error -> StatusEvent.Error
-                    is UserStateResult.Success -> StatusEvent.Success(result.userState.settings.codeUsageState)
+                    is UserStateResult.Success -> StatusEvent.Success(result.userState.paymentState.isPromoOrReferralCodeEnabled)
                 }
             }
             .flowOn(defaultDispatcher)

@@ -771,4 +771,12 @@ public final class ExtraResourceIds {
   public static int legalOtherLabel = com.syleto.squirrel.R.string.auth_legal_other_label;
   public static int closeLabel = com.syleto.squirrel.R.string.auth_close_label;
   public static int customTabLaunchError = com.syleto.squirrel.R.string.auth_custom_tab_launch_error;
+  public static int payment = com.syleto.squirrel.R.string.payment_method_title;
+  public static int addPaymentMethodTitle = com.syleto.squirrel.R.string.payment_method_add_title;
+  public static int paymentMethodErrorMessage = com.syleto.squirrel.R.string.payment_method_error_message;
+  public static int paymentMethodDescription = com.syleto.squirrel.R.string.payment_method_description;
+  public static int delete_payment_method_dialog_title = com.syleto.squirrel.R.string.payment_method_delete_dialog_title;
+  public static int dialog_confirm = com.syleto.squirrel.R.string.dialog_confirm;
+  public static int dialog_cancel = com.syleto.squirrel.R.string.dialog_cancel;
+  public static int cardRegistrationError = com.syleto.squirrel.R.string.payment_method_registration_error;
 }

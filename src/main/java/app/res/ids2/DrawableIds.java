@@ -5,4 +5,5 @@ package app.res.ids2;
  */
 public final class DrawableIds {
     public static int drawableId = 2131623940;
+    public static int paymentMethodMenu = com.syleto.squirrel.R.menu.payment_method_menu;
 }

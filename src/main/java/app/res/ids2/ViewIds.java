@@ -53,4 +53,6 @@ public final class ViewIds {
     public static int viewId24 = 2131298032;
     public static int viewId25 = 2131298033;
     public static int viewId26 = 2131298034;
+    public static int optionsMenuItem = com.syleto.squirrel.R.id.delete_payment_method;
+    public static int fieldWatcherTag = com.syleto.squirrel.R.id.field_watcher_tag;
 }

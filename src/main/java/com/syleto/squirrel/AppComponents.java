@@ -361,7 +361,8 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -391,6 +392,9 @@ final class AppComponents {
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.fragmentComponentBuilder(activity);
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
@@ -401,7 +405,15 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
+      app.di3.PaymentScreens.inject(target);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.viewModelFactoryFactory(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));

@@ -2,7 +2,7 @@ package payment.card.form
 
 import app.payment3.CardEncryptor
 import java.time.YearMonth
-import card.encryption.c_2
+import card.encryption.UnencryptedCard
 
 internal class PaymentCardEncryptor(
     private val adyenPaymentCardEncryptor: CardEncryptor,
@@ -20,14 +20,14 @@ internal class PaymentCardEncryptor(
      * result has no value for it.
      */
     fun encryptCardNumber(publicKey: String, cardNumber: String): String {
-        val unencryptedCard = c_2.a_2()
-            .e(cardNumber)
-            .a()
+        val unencryptedCard = UnencryptedCard.UnencryptedCardBuilder()
+            .setNumber(cardNumber)
+            .build()
         val encryptedCard = adyenPaymentCardEncryptor.encrypt(
             publicKey = publicKey,
             unencryptedCard = unencryptedCard,
         )
-        return encryptedCard.a()!!
+        return encryptedCard.encryptedCardNumber!!
     }
 
     fun encryptCardDetails(
@@ -36,24 +36,24 @@ internal class PaymentCardEncryptor(
         cardExpiry: YearMonth,
         cardSecurityCode: String
     ): Result {
-        val unencryptedCard = c_2.a_2()
-            .e(cardNumber)
-            .d(
+        val unencryptedCard = UnencryptedCard.UnencryptedCardBuilder()
+            .setNumber(cardNumber)
+            .setExpiry(
                 cardExpiry.monthValue.toString(),
                 cardExpiry.year.toString(),
             )
-            .c(cardSecurityCode)
-            .a()
+            .setCvc(cardSecurityCode)
+            .build()
         val encryptedCard = adyenPaymentCardEncryptor.encrypt(
             publicKey = publicKey,
             unencryptedCard = unencryptedCard,
         )
         // Each `!!` throws if the encryptor left that value null.
         return Result(
-            encryptedCardNumber = encryptedCard.a()!!,
-            encryptedCardExpiryYear = encryptedCard.c()!!,
-            encryptedCardExpiryMonth = encryptedCard.b()!!,
-            encryptedCardSecurityCode = encryptedCard.d()!!,
+            encryptedCardNumber = encryptedCard.encryptedCardNumber!!,
+            encryptedCardExpiryYear = encryptedCard.encryptedExpiryYear!!,
+            encryptedCardExpiryMonth = encryptedCard.encryptedExpiryMonth!!,
+            encryptedCardSecurityCode = encryptedCard.encryptedSecurityCode!!,
         )
     }
 }

@@ -3,7 +3,7 @@ package payment.card.form
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.paymentcard.RegistrationEventMarker
-import ft.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ public class PaymentMethodInternalNavigationViewModel : ViewModel() {
             "navigation_intent_action_open_add_payment_method" -> navigateTo(RegistrationEventMarker.StartEvent)
 
             else -> {
-                a_2.a.s(
+                Timber.w(
                     "💳 Unsupported payment method navigation action: %s",
                     navigationIntentAction
                 )

@@ -4,18 +4,18 @@ import app.payment3.ThreeDsActionParser
 import app.payment3.ThreeDsSdkVersionProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.adyen.checkout.components.core.ActionComponentData
-import com.adyen.checkout.components.core.ComponentError
+import com.adyen.checkout.components.ActionComponentData
+import com.adyen.checkout.components.ComponentError
 import app.res.ids2.ColorIds
 import app.payment2.GetPaymentCardNetworkLogoUseCase
-import app.payment2.GetPaymentCardNetworkLogoUseCase.CardNetworkLogoResult
+import app.payment2.GetPaymentCardNetworkLogoUseCase.Result as CardNetworkLogoResult
 import app.payment2.ProcessPaymentRegistrationDetailsUseCase
 import app.payment2.ProcessPaymentRegistrationDetailsUseCase.ProcessDetailsResult
 import app.payment2.RegisterPaymentCardUseCase
-import app.payment2.RegisterPaymentCardUseCase.RegisterCardResult.RegisterCardError
-import app.payment2.RegisterPaymentCardUseCase.RegisterCardResult.RegisterCardInvalidAuthToken
-import app.payment2.RegisterPaymentCardUseCase.RegisterCardResult.RegisterCardSuccess
-import interactor.StartPaymentMethodRegistrationUseCase
+import app.payment2.RegisterPaymentCardUseCase.RegisterCardResult
+import app.payment2.StartPaymentMethodRegistrationUseCase
+import app.payment2.StartPaymentMethodRegistrationUseCase.StartRegistrationResult
+import app.quickstart.common.ExtraResourceIds
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -34,12 +34,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import localization.Strings
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import payment.Adyen3DS2Result
 import sharing.defaultSharingStarted
-import text.StringResourceText
+import text.StringResource
 import text.TextResource
 import timber.log.Timber
 import app.paymentcard.Adyen3DS2ChallengeUiModel
@@ -93,7 +92,7 @@ internal class PaymentMethodRegistrationViewModel(
      */
     val cardNetworkLogo = combine(
         registrationResult
-            .filterIsInstance<StartPaymentMethodRegistrationUseCase.Result.Success>()
+            .filterIsInstance<StartRegistrationResult.Success>()
             .map { result -> result.adyenCsePaymentMethod },
         cardNumber
             .filter { number -> number.isNotBlank() },
@@ -103,8 +102,8 @@ internal class PaymentMethodRegistrationViewModel(
             getPaymentCardNetworkLogoUseCase.getCardNetworkLogo(
                 paymentMethodRegistrationFlow = paymentMethod.paymentMethodRegistrationFlow,
                 encryptedCardNumber = encryptPaymentCard.encryptCardNumber(
-                    adyenPublicKey = paymentMethod.adyenPublicKey,
-                    paymentCardNumber = number,
+                    publicKey = paymentMethod.publicKey,
+                    cardNumber = number,
                 ),
             )
         }
@@ -146,21 +145,21 @@ internal class PaymentMethodRegistrationViewModel(
             // Throws if registration has not succeeded yet (value is still null or another
             // result); the exception handler then reports a generic error.
             val registrationSuccess = registrationResult.value
-                    as StartPaymentMethodRegistrationUseCase.Result.Success
+                    as StartRegistrationResult.Success
             setLoading()
             val result = processPaymentRegistrationDetailsUseCase(
                 paymentMethodRegistrationFlow = registrationSuccess
                     .adyenCsePaymentMethod
                     .paymentMethodRegistrationFlow,
-                processDetails = data.details?.toString(),
-                processPaymentData = data.paymentData,
+                details = data.details?.toString(),
+                paymentData = data.paymentData,
             )
             // An invalid token only raises isInvalidAuthToken and leaves
             // isCardRegistrationInProgress set.
             when (result) {
-                is ProcessDetailsResult.ProcessDetailsError -> setError()
-                is ProcessDetailsResult.ProcessDetailsInvalidAuthToken -> setChallengeInProgress()
-                is ProcessDetailsResult.ProcessDetailsSuccess -> updateChallengeState(
+                is ProcessDetailsResult.Error -> setError()
+                is ProcessDetailsResult.InvalidAuthToken -> setChallengeInProgress()
+                is ProcessDetailsResult.Success -> updateChallengeState(
                     result = result.registrationResult,
                     clientKey = registrationSuccess.adyenCsePaymentMethod.clientKey,
                 )
@@ -176,21 +175,21 @@ internal class PaymentMethodRegistrationViewModel(
         // Card registration failures use their own message instead of the generic one.
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             Timber.e(throwable, "💳 Payment card registration failed")
-            setError(errorMsgRes = StringResourceText(Strings.cardRegistrationError))
+            setError(errorMsgRes = StringResource(ExtraResourceIds.cardRegistrationError))
         }
         viewModelScope.launch(defaultDispatcher + exceptionHandler) {
             // Throws if registration has not succeeded yet; the exception handler then shows the
             // card registration error.
             val registrationSuccess = registrationResult.value
-                    as StartPaymentMethodRegistrationUseCase.Result.Success
+                    as StartRegistrationResult.Success
             setLoading()
             // A malformed expiry date makes `toExpiryDate` throw before anything is sent, which
             // also ends in the card registration error.
             val result = encryptPaymentCard.encryptCardDetails(
-                adyenPublicKey = registrationSuccess.adyenCsePaymentMethod.adyenPublicKey,
-                paymentCardNumber = paymentCardNumber,
-                paymentCardExpiryDate = paymentCardExpiryDate.toExpiryDate(),
-                paymentCardSecurityCode = paymentCardSecurityCode,
+                publicKey = registrationSuccess.adyenCsePaymentMethod.publicKey,
+                cardNumber = paymentCardNumber,
+                cardExpiry = paymentCardExpiryDate.toExpiryDate(),
+                cardSecurityCode = paymentCardSecurityCode,
             ).let { encryptCard ->
                 registerPaymentCardUseCase(
                     paymentMethodRegistrationFlow = registrationSuccess
@@ -200,16 +199,16 @@ internal class PaymentMethodRegistrationViewModel(
                     encryptedCardExpiryYear = encryptCard.encryptedCardExpiryYear,
                     encryptedCardExpiryMonth = encryptCard.encryptedCardExpiryMonth,
                     encryptedCardSecurityCode = encryptCard.encryptedCardSecurityCode,
-                    adyenSdkVersion = adyen3DS2SdkVersionProvider.get(),
+                    threeds2SdkVersion = adyen3DS2SdkVersionProvider.get(),
                 )
             }
             // Same result handling as for challenge details: an invalid token leaves the progress
             // flag set.
             when (result) {
-                is RegisterCardError -> setError()
-                is RegisterCardInvalidAuthToken -> setChallengeInProgress()
-                is RegisterCardSuccess -> updateChallengeState(
-                    result = result.adyen3DS2Result,
+                is RegisterCardResult.Error -> setError()
+                is RegisterCardResult.InvalidAuthToken -> setChallengeInProgress()
+                is RegisterCardResult.Success -> updateChallengeState(
+                    result = result.registrationResult,
                     clientKey = registrationSuccess.adyenCsePaymentMethod.clientKey,
                 )
             }
@@ -219,7 +218,7 @@ internal class PaymentMethodRegistrationViewModel(
     /**
      * Also clears the progress flag so the form can be submitted again.
      */
-    private fun setError(errorMsgRes: TextResource = StringResourceText(Strings.genericError)) {
+    private fun setError(errorMsgRes: TextResource = StringResource(ExtraResourceIds.genericError)) {
         mutableState.update { state ->
             state.copy(
                 isCardRegistrationInProgress = false,
@@ -264,9 +263,9 @@ internal class PaymentMethodRegistrationViewModel(
                     isSuccessfullyCompleted = false,
                     adyen3DS2Challenge = Adyen3DS2ChallengeUiModel(
                         clientKey = clientKey,
-                        adyen3DS2Action = deserializeAdyen3DS2Action.parse(result.paymentData),
-                        onTransactionAccepted = ::onAdyen3DS2ChallengeProcessingStarted,
-                        onAdyen3DS2ChallengeSuccessfullyCompleted = ::onChallengeSuccessfullyCompleted,
+                        action = deserializeAdyen3DS2Action.parse(result.paymentData),
+                        onChallengeProcessingStarted = ::onAdyen3DS2ChallengeProcessingStarted,
+                        onSuccess = ::onChallengeSuccessfullyCompleted,
                         onError = ::onChallengeError,
                     ),
                 )
@@ -278,15 +277,15 @@ internal class PaymentMethodRegistrationViewModel(
      * Only Success clears isInitializing. Error and invalid-token results leave the form in its
      * initializing state.
      */
-    private fun mapRegistrationResult(result: StartPaymentMethodRegistrationUseCase.Result) =
+    private fun mapRegistrationResult(result: StartRegistrationResult) =
         when (result) {
-            is StartPaymentMethodRegistrationUseCase.Result.StartRegistrationError ->
-                mutableState.value.copy(errorMessageRes = StringResourceText(Strings.genericError))
+            is StartRegistrationResult.Error ->
+                mutableState.value.copy(errorMessageRes = StringResource(ExtraResourceIds.genericError))
 
-            is StartPaymentMethodRegistrationUseCase.Result.StartRegistrationInvalidAuthToken ->
+            is StartRegistrationResult.InvalidAuthToken ->
                 mutableState.value.copy(isInvalidAuthToken = true)
 
-            is StartPaymentMethodRegistrationUseCase.Result.Success ->
+            is StartRegistrationResult.Success ->
                 mutableState.value.copy(
                     isInitializing = false,
                     isExplanationCardVisible = true,
@@ -295,7 +294,7 @@ internal class PaymentMethodRegistrationViewModel(
 
     private fun mapCardLogoResult(result: CardNetworkLogoResult) =
         PaymentCardNetworkLogoUiState(
-            logoUrl = result.cardNetworkLogoUrl,
+            cardNetworkLogoUrl = result.cardNetworkLogoUrl,
             fallbackLogoResId = ColorIds.WHITE,
         )
 

@@ -9,7 +9,7 @@ import app.payment2.IsPromoAndReferralCodeUsageEnabledUseCase
 import app.payment2.IsPromoAndReferralCodeUsageEnabledUseCase.PromoCodeUsageState
 import app.paymentcard.PaymentMethodItemState
 import app.quickstart.common.ExtraResourceIds
-import ft.Logger2
+import logging.Logger2
 import java.time.YearMonth
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ class PaymentMethodViewModel(
         // as ErrorResult.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             Logger2.logError(exception, "💳 Error while deleting user's payment methods")
-            uiState.value = PaymentMethodItemState.PaymentMethodError(ERROR_MESSAGE_ID)
+            uiState.value = PaymentMethodItemState.Error(ERROR_MESSAGE_ID)
         }
         viewModelScope.launch(exceptionHandler) {
             // A FailureResult reloads the current payment method instead of showing an error, so
@@ -50,7 +50,7 @@ class PaymentMethodViewModel(
                 }
                 is DeleteUserPaymentMethodsInteractor.DeleteResult.ErrorResult -> {
                     Logger2.log("💳 Error while deleting user's payment methods")
-                    uiState.value = PaymentMethodItemState.PaymentMethodError(ERROR_MESSAGE_ID)
+                    uiState.value = PaymentMethodItemState.Error(ERROR_MESSAGE_ID)
                 }
                 is DeleteUserPaymentMethodsInteractor.DeleteResult.FailureResult -> loadUserPaymentMethod()
             }
@@ -75,7 +75,7 @@ class PaymentMethodViewModel(
                     )
                     // After an upstream exception the flow completes with this error state.
                     // Nothing more is collected until loadUserPaymentMethod is called again.
-                    emit(PaymentMethodItemState.PaymentMethodError(ERROR_MESSAGE_ID))
+                    emit(PaymentMethodItemState.Error(ERROR_MESSAGE_ID))
                 }
                 .onStart { emit(PaymentMethodItemState.Loading) }
                 .collect { uiState.value = it }
@@ -102,19 +102,19 @@ class PaymentMethodViewModel(
         return when (this) {
             is PaymentMethodState.LoadingState -> PaymentMethodItemState.Loading
             is PaymentMethodState.NotFoundState -> PaymentMethodItemState.Hidden
-            is PaymentMethodState.UnavailableState -> PaymentMethodItemState.PaymentMethodError(ERROR_MESSAGE_ID)
+            is PaymentMethodState.UnavailableState -> PaymentMethodItemState.Error(ERROR_MESSAGE_ID)
             is PaymentMethodState.DisabledState -> PaymentMethodItemState.PaymentMethodEditionDisabled(promoCodeEnabled)
             is PaymentMethodState.NoCardState -> PaymentMethodItemState.AddPaymentMethod(
-                title = TITLE_ID,
-                promoCodeEnabled = promoCodeEnabled
+                paymentMethodTitle = TITLE_ID,
+                isPromoOrReferralEnabled = promoCodeEnabled
             )
             is PaymentMethodState.PaymentMethodDetails -> {
                 PaymentMethodItemState.UserPaymentMethod(
-                    description = DESCRIPTION_ID,
-                    brandLogoUrl = brandLogoUrl,
-                    promoCodeEnabled = promoCodeEnabled,
-                    expiryDate = formatExpiry(expiry),
-                    maskedNumber = this.maskCardNumber(),
+                    paymentMethodTitle = DESCRIPTION_ID,
+                    logoUrl = brandLogoUrl,
+                    isPromoOrReferralEnabled = promoCodeEnabled,
+                    expiry = formatExpiry(expiry),
+                    cardNumber = this.maskCardNumber(),
                 )
             }
         }

@@ -2,7 +2,10 @@ package com.syleto.squirrel.android.paymentmethod.presentation.ui
 
 import androidx.fragment.app.Fragment
 import app.payment3.EnvironmentProvider
-import com.adyen.checkout.components.core.ActionComponentData
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Component
+import com.adyen.checkout.adyen3ds2.Adyen3DS2Configuration
+import com.adyen.checkout.components.ActionComponentData
+import com.adyen.checkout.components.ComponentError
 import app.paymentcard.Adyen3DS2ChallengeUiModel
 
 /**
@@ -13,19 +16,24 @@ class AdyenActionHandler(
     private val adyenEnvironmentProvider: EnvironmentProvider
 ) {
 
-    private fun createActionComponent(actionUiModel: Adyen3DS2ChallengeUiModel): a4.a_2 {
+    private fun createActionComponent(actionUiModel: Adyen3DS2ChallengeUiModel): Adyen3DS2Component {
         val componentConfiguration = buildComponentConfiguration(actionUiModel.clientKey)
-        return a4.a_2.f.b(
+        val component = Adyen3DS2Component.PROVIDER.get(
             fragment,
+            fragment.requireActivity().application,
             componentConfiguration,
-            ActionCallbacks(actionUiModel),
         )
+        val callbacks = ActionCallbacks(actionUiModel)
+        component.observe(fragment, callbacks::a)
+        component.observeErrors(fragment, callbacks::c)
+        return component
     }
 
-    private fun buildComponentConfiguration(clientKey: String): a4.b_2 {
-        return a4.b_2
-            .a_2(adyenEnvironmentProvider.get(), clientKey)
-            .a()
+    private fun buildComponentConfiguration(clientKey: String): Adyen3DS2Configuration {
+        return Adyen3DS2Configuration
+            .Builder(fragment.requireContext(), clientKey)
+            .setEnvironment(adyenEnvironmentProvider.get())
+            .build()
     }
 
     fun handleAction(actionUiModel: Adyen3DS2ChallengeUiModel) {
@@ -34,14 +42,14 @@ class AdyenActionHandler(
         actionUiModel.onChallengeProcessingStarted.invoke()
         val actionComponent = createActionComponent(actionUiModel)
         // requireActivity throws if the fragment is not attached to an activity.
-        actionComponent.F(actionUiModel.action, fragment.requireActivity())
+        actionComponent.handleAction(fragment.requireActivity(), actionUiModel.action)
     }
 
     private class ActionCallbacks(
         private val actionUiModel: Adyen3DS2ChallengeUiModel
-    ) : h4.a_2 {
-        override fun c(componentError: h4.e_2) { actionUiModel.onError(componentError) }
-        override fun a(actionComponentData: ActionComponentData) {
+    ) {
+        fun c(componentError: ComponentError) { actionUiModel.onError(componentError) }
+        fun a(actionComponentData: ActionComponentData) {
             actionUiModel.onSuccess(actionComponentData)
         }
     }

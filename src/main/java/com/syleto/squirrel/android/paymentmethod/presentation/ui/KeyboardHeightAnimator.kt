@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.paymentmethod.presentation.ui
 
-import I2.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -29,7 +29,7 @@ object KeyboardHeightAnimator {
         animator.cancel()
         animator = ValueAnimator.ofInt(event.contentHeightBeforeResize, event.contentHeight)
             .apply {
-                setInterpolator(b_2())
+                setInterpolator(FastOutSlowInInterpolator())
                 duration = 300
                 addUpdateListener { updateHeight(container, it) }
                 start()

@@ -12,22 +12,22 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.network3.FeatureFlagProvider
 import app.res.ids2.DrawableIds
 import com.syleto.squirrel.android.paymentmethod.databinding.ActivityPaymentMethodBinding
-import com.syleto.squirrel.android.paymentmethod.presentation.model.PaymentMethodNavigationStateUiModel
+import app.paymentcard.RegistrationEventMarker
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import payment.card.form.PaymentMethodNavigationViewModel
+import payment.card.form.PaymentMethodInternalNavigationViewModel
 
 class PaymentMethodActivity : PaymentMethodBaseActivity() {
     @Inject
     lateinit var viewModelFactory: FeatureFlagProvider
 
-    private val viewModel: PaymentMethodNavigationViewModel by viewModels()
+    private val viewModel: PaymentMethodInternalNavigationViewModel by viewModels()
     private val binding: ActivityPaymentMethodBinding by lazy { ActivityPaymentMethodBinding.inflate(layoutInflater) }
 
-    private fun onNavigationStateChanged(state: PaymentMethodNavigationStateUiModel) {
+    private fun onNavigationStateChanged(state: RegistrationEventMarker) {
         val fragmentToDisplay: Fragment = when (state) {
-            is PaymentMethodNavigationStateUiModel.StartEvent -> PaymentMethodRegistrationFragment()
-            is PaymentMethodNavigationStateUiModel.FinishEvent -> PaymentMethodFragment()
+            is RegistrationEventMarker.StartEvent -> PaymentMethodRegistrationFragment()
+            is RegistrationEventMarker.FinishEvent -> PaymentMethodFragment()
         }
         // The fragment list is read before this transaction runs, so it is empty only on the first
         // navigation. Back from any later fragment returns to the previous one.

@@ -1,9 +1,9 @@
 package com.syleto.squirrel.android.paymentmethod.presentation.ui;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,9 +16,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PaymentMethodActivity. It fills the activity's fields from the component and ties the
  * saved-state holder to the activity lifecycle.
  */
-public abstract class PaymentMethodBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class PaymentMethodBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -45,7 +45,7 @@ public abstract class PaymentMethodBaseActivity extends AppCompatActivity implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactoryHelper.getActivityFactory(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -57,9 +57,9 @@ public abstract class PaymentMethodBaseActivity extends AppCompatActivity implem
     private void injectOnCreate() {
         // This is skipped when the application holds no component manager. lifecycleHandle then
         // stays null, and onDestroy clears nothing.
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
-            if (lifecycleHandle.needsExtras()) {
+            if (lifecycleHandle.isInvalid()) {
                 lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -81,7 +81,7 @@ public abstract class PaymentMethodBaseActivity extends AppCompatActivity implem
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the manager, so
         // createComponentManager runs at most once per activity.
         if (componentManager == null) {
@@ -97,8 +97,8 @@ public abstract class PaymentMethodBaseActivity extends AppCompatActivity implem
     /**
      * Creates the {@link ComponentManager}.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -108,7 +108,7 @@ public abstract class PaymentMethodBaseActivity extends AppCompatActivity implem
             // Both casts throw ClassCastException unless the component implements
             // PaymentMethodActivityInjector and this object unwraps to PaymentMethodActivity.
             PaymentMethodActivityInjector injectorInterface = ((PaymentMethodActivityInjector) generatedComponent());
-            PaymentMethodActivity unsafeCastedActivity = (PaymentMethodActivity) ActivityUnwrapper.unwrap(this);
+            PaymentMethodActivity unsafeCastedActivity = (PaymentMethodActivity) UnsafeCasts.unsafeCast(this);
             injectorInterface.inject(unsafeCastedActivity);
         }
     }

@@ -1,9 +1,9 @@
 package com.syleto.squirrel.android.paymentmethod.presentation.ui;
 
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
-import internal.ActivityUnwrapper;
-import managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PaymentMethodFragment. It injects the fragment on attach and hands out a context and
  * inflater wrapped for the component.
  */
-abstract class PaymentMethodBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class PaymentMethodBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -55,7 +55,7 @@ abstract class PaymentMethodBaseFragment extends Fragment implements GeneratedCo
         // captured at the same moment.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextEnabled = contexts.ContextUtils.isContextEnabled(super.getContext());
+            contextEnabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +72,7 @@ abstract class PaymentMethodBaseFragment extends Fragment implements GeneratedCo
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -86,7 +86,7 @@ abstract class PaymentMethodBaseFragment extends Fragment implements GeneratedCo
         // Cloning the inflater makes views inflated for this fragment see the component-aware
         // context.
         return localInflater.cloneInContext(
-                FragmentComponentManager.createInflaterContext(localInflater, this));
+                FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     /**
@@ -120,7 +120,7 @@ abstract class PaymentMethodBaseFragment extends Fragment implements GeneratedCo
             // This throws ClassCastException unless the component implements
             // PaymentMethodFragmentInjector and this object unwraps to PaymentMethodFragment.
             PaymentMethodFragmentInjector injectorInterface = ((PaymentMethodFragmentInjector) generatedComponent());
-            PaymentMethodFragment unsafeCastedFragment = (PaymentMethodFragment) ActivityUnwrapper.unwrap(this);
+            PaymentMethodFragment unsafeCastedFragment = (PaymentMethodFragment) UnsafeCasts.unsafeCast(this);
             injectorInterface.inject(unsafeCastedFragment);
         }
     }

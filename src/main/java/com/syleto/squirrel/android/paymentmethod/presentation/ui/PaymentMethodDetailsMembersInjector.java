@@ -6,13 +6,11 @@ import analytics.addcard.AddCardAnalytics;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
-
 /**
  * Static setters assign each argument directly to one PaymentMethodFragment field, so null passes
  * through. The fields must be visible from this package.
  */
-public final class PaymentMethodDetailsMembersInjector implements MembersInjector<PaymentMethodFragment> {
+public final class PaymentMethodDetailsMembersInjector {
 
     public static void injectNavigator(PaymentMethodFragment instance, MaintenanceCallbacks arg1) {
         instance.commonNavigator = arg1;

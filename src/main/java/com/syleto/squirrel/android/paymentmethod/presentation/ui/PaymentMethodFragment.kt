@@ -19,7 +19,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.ImageLoader
-import app.svg.SvgDecoder
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import javax.inject.Inject
@@ -29,19 +29,19 @@ import app.quickstart.common.ExtraResourceIds
 import databinding.InputTextUiModel
 import databinding.PaymentMethodBinding
 import design.DrawableIds
-import dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import menu.MenuIds
-import model.PaymentMethodStateUiModel
-import model.PaymentMethodStateUiModel.UserPaymentMethod
-import model.PaymentMethodStateUiModel.AddPaymentMethod
-import model.PaymentMethodStateUiModel.PaymentMethodError
-import model.PaymentMethodStateUiModel.Hidden
-import model.PaymentMethodStateUiModel.Loading
-import model.PaymentMethodStateUiModel.PaymentMethodEditionDisabled
-import navigation.CommonNavigator
+import app.paymentcard.PaymentMethodItemState
+import app.paymentcard.PaymentMethodItemState.UserPaymentMethod
+import app.paymentcard.PaymentMethodItemState.AddPaymentMethod
+import app.paymentcard.PaymentMethodItemState.Error
+import app.paymentcard.PaymentMethodItemState.Hidden
+import app.paymentcard.PaymentMethodItemState.Loading
+import app.paymentcard.PaymentMethodItemState.PaymentMethodEditionDisabled
+import app.network3.MaintenanceCallbacks
 import referral.ReferralContract
 import analytics.addcard.AddCardAnalytics
-import payment.card.form.PaymentMethodNavigationViewModel
+import payment.card.form.PaymentMethodInternalNavigationViewModel
 import payment.card.form.PaymentMethodViewModel
 
 class PaymentMethodFragment : PaymentMethodBaseFragment() {
@@ -53,7 +53,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
     lateinit var alerterHandler: MessageDisplay
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: MaintenanceCallbacks
 
     private var isMenuVisible: Boolean = false
 
@@ -70,7 +70,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
      * Activity-scoped, so navigation requests reach whatever else in the activity observes this
      * model.
      */
-    private val bottomSheetViewModel by activityViewModels<PaymentMethodNavigationViewModel>()
+    private val bottomSheetViewModel by activityViewModels<PaymentMethodInternalNavigationViewModel>()
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
@@ -120,7 +120,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreenView()
+        tracker.trackAddCard()
     }
 
     /**
@@ -142,7 +142,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
         // destroyed. The handler writes to binding, which is null after onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                paymentMethodViewModel.uiState.collect(::onPaymentMethodStateChange)
+                paymentMethodViewModel.getUiState().collect(::onPaymentMethodStateChange)
             }
         }
 
@@ -161,7 +161,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
     }
 
     private fun onAddPaymentCardClicked(view: View) {
-        bottomSheetViewModel.openAddPaymentCard()
+        bottomSheetViewModel.navigateToAddPaymentMethod()
     }
 
     private fun setupBottomSheetButtons(sheet: InputTextUiModel) {
@@ -175,7 +175,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
     }
 
     private fun onBottomSheetAddClicked(view: View) {
-        bottomSheetViewModel.openAddPaymentCard()
+        bottomSheetViewModel.navigateToAddPaymentMethod()
     }
 
     private fun onBottomSheetCloseClicked(view: View) {
@@ -219,7 +219,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
     }
 
     private fun Context.showDeleteConfirmationDialog() {
-        DialogBuilder(this)
+        MaterialAlertDialogBuilder(this)
             .setIcon(DrawableIds.ic_delete_payment_method)
             .setTitle(ExtraResourceIds.delete_payment_method_dialog_title)
             .setPositiveButton(ExtraResourceIds.dialog_confirm) { dialog, which ->
@@ -234,7 +234,7 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
         paymentMethodViewModel.deleteUserPaymentCard()
     }
 
-    private fun onPaymentMethodStateChange(state: PaymentMethodStateUiModel) {
+    private fun onPaymentMethodStateChange(state: PaymentMethodItemState) {
         // Every new state collapses the bottom sheet first, so a delete that moves the state
         // through Loading also closes the sheet the delete was started from.
         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -272,15 +272,16 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
                 setupReferralButton()
             }
             is Hidden -> {
-                // Closes the screen without touching any view group.
-                commonNavigator.close()
+                // Hands over to the navigator, as for an invalid token, without touching any view
+                // group.
+                commonNavigator.onMaintenanceStart()
             }
-            is PaymentMethodError -> {
+            is Error -> {
                 // Only the progress bar changes, so the groups from the previous state stay as
                 // they were.
                 binding.paymentMethodProgressBar.isVisible = false
-                tracker.trackError()
-                alerterHandler.showShortText(state.errorMessageId)
+                tracker.trackUnexpectedError()
+                alerterHandler.showShortMessage(state.errorMessageId)
             }
         }
     }

@@ -2,12 +2,10 @@ package com.syleto.squirrel.android.paymentmethod.presentation.ui;
 
 import app.network3.FeatureFlagProvider;
 
-import injection.MembersInjector;
-
 /**
  * Stores the given provider in the viewModelFactory field, null included.
  */
-public final class PaymentMethodMembersInjector implements MembersInjector<PaymentMethodActivity> {
+public final class PaymentMethodMembersInjector {
 
     public static void injectFlags(PaymentMethodActivity instance, FeatureFlagProvider arg1) {
         instance.viewModelFactory = arg1;

@@ -21,7 +21,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import analytics.addcard.AddCardAnalytics
 import coil.ImageLoader
-import app.svg.SvgDecoder
+import coil.decode.SvgDecoder
 import coil.request.ImageRequest
 import com.syleto.squirrel.android.paymentmethod.databinding.PaymentMethodRegistrationBinding
 import app.paymentcard.FieldState
@@ -30,17 +30,16 @@ import app.paymentcard.PaymentCardNetworkLogoUiState
 import app.paymentcard.PaymentMethodRegistrationUiState
 import com.google.android.material.textfield.TextInputLayout
 import androidx.core.os.MessageDisplay
-import common.hideSystemBars
+import androidx.core.os.hideSystemBars
 import androidx.core.os.observeScreenView
-import common.showSystemBars
+import androidx.core.os.showSystemBars
 import app.quickstart.common.ExtraResourceIds
 import javax.inject.Inject
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import app.res.ids2.DimenIds
 import app.res.ids2.ViewIds
-import strings.resolveString
 import payment.card.form.CardFormViewModel
 import payment.card.form.PaymentMethodRegistrationViewModel
 
@@ -65,7 +64,7 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityAttacher.attach(requireActivity())
+        KeyboardHeightAnimator.attach(requireActivity())
         setHasOptionsMenu(true)
     }
 
@@ -89,7 +88,7 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (activity as? AppCompatActivity)?.supportActionBar?.setTitle(ExtraResourceIds.addPaymentMethodTitle)
 
-        observeScreenView(tracker::trackAddPaymentMethodScreenViewEvent)
+        observeScreenView(tracker::trackCardInfoView)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so each collector receives
@@ -99,7 +98,7 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
                 launch { registrationViewModel.cardNetworkLogo.collect { onCardNetworkStateChange(it) } }
                 launch {
                     formViewModel.formState
-                        .distinctUntilChanged()
+                        .filterNotNull()
                         .collect { onFormStateChange(it) }
                 }
             }
@@ -111,9 +110,9 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
     private fun submitForm() {
         // Sends the raw field text as it currently stands.
         registrationViewModel.onRegisterPaymentCard(
-            cardNumber = bindingNotNull.paymentAddCardFormFieldNumber.text.toString(),
-            cardExpiryDate = bindingNotNull.paymentAddCardFormFieldExpiryDate.text.toString(),
-            cardSecurityCode = bindingNotNull.paymentAddCardFormFieldSecurityCode.text.toString()
+            paymentCardNumber = bindingNotNull.paymentAddCardFormFieldNumber.text.toString(),
+            paymentCardExpiryDate = bindingNotNull.paymentAddCardFormFieldExpiryDate.text.toString(),
+            paymentCardSecurityCode = bindingNotNull.paymentAddCardFormFieldSecurityCode.text.toString()
         )
     }
 
@@ -123,7 +122,7 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
             // Both view models receive each card number change.
             registrationViewModel.setCardNumber(cardNumber)
         }
-        bindingNotNull.paymentAddCardFormFieldExpiryDate.bindFieldWatcher(formViewModel::onCardExpiryDateChange)
+        bindingNotNull.paymentAddCardFormFieldExpiryDate.bindFieldWatcher(formViewModel::onCardExpiryDateChanged)
         // The security code callback ignores the deletion flag.
         bindingNotNull.paymentAddCardFormFieldSecurityCode.bindFieldWatcher { changedText, hasFocus, _ ->
             formViewModel.onCardSecurityCodeChanged(changedText, hasFocus)
@@ -161,11 +160,11 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
             editText = bindingNotNull.paymentAddCardFormFieldNumber,
             inputLayout = bindingNotNull.paymentAddCardFormFieldNumberLayout
         )
-        formState.formFields.expiryDate.showFieldValidation(
+        formState.formFields.cardExpiryDate.showFieldValidation(
             editText = bindingNotNull.paymentAddCardFormFieldExpiryDate,
             inputLayout = bindingNotNull.paymentAddCardFormFieldExpiryDateLayout
         )
-        formState.formFields.securityCode.showFieldValidation(
+        formState.formFields.cardSecurityCode.showFieldValidation(
             editText = bindingNotNull.paymentAddCardFormFieldSecurityCode,
             inputLayout = bindingNotNull.paymentAddCardFormFieldSecurityCodeLayout
         )
@@ -186,11 +185,11 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
         bindingNotNull.paymentAddCardSaveBtn.isVisible = !uiState.isCardRegistrationInProgress
         bindingNotNull.paymentAddCardPaymentExplanationCard.isVisible = uiState.isExplanationCardVisible
 
-        if (uiState.isInvalidCardAuthToken) commonNavigator.onMaintenanceStart()
+        if (uiState.isInvalidAuthToken) commonNavigator.onMaintenanceStart()
 
         // Each emitted state carrying an error both shows and tracks the message.
         uiState.errorMessageRes?.let { errorRes ->
-            val errorMessage: String = resolveString(errorRes)
+            val errorMessage: String = errorRes.resolve(requireContext())
             alerterHandler.showLongText(errorMessage)
             tracker.trackError(errorMessage)
         }
@@ -241,8 +240,8 @@ class PaymentMethodRegistrationFragment : PaymentMethodSecondaryBaseFragment() {
 
     private fun FieldState.showFieldValidation(editText: EditText, inputLayout: TextInputLayout) {
         when (this) {
-            is FieldState.InvalidField -> inputLayout.error = getString(this.errorMessageResId)
-            is FieldState.FieldFormat -> {
+            is FieldState.Invalid -> inputLayout.error = getString(this.errorMessageResId)
+            is FieldState.Format -> {
                 inputLayout.error = null
                 editText.setTextKeepingWatcher(this.fieldValue)
             }

@@ -6,15 +6,12 @@ import analytics.addcard.AddCardAnalytics;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
-
 /**
  * Each static setter writes its argument directly into one fragment field with no check, so null
  * is stored as given. All four fields must be visible from this package for these assignments to
  * compile.
  */
-public final class PaymentMethodScreenMembersInjector
-        implements MembersInjector<PaymentMethodRegistrationFragment> {
+public final class PaymentMethodScreenMembersInjector {
 
     public static void injectNavigator(
             PaymentMethodRegistrationFragment instance, MaintenanceCallbacks arg1) {

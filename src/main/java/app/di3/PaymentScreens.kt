@@ -1,0 +1,190 @@
+package app.di3
+
+import android.app.Activity
+import android.content.Context
+import android.widget.Toast
+import androidx.core.os.MessageDisplay
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import analytics.addcard.AddCardAnalytics
+import analytics.tracking.AnalyticsTracker
+import app.network3.AccentNormalizer
+import app.network3.AppConfiguration
+import app.payment2.DeleteUserPaymentMethodsInteractor
+import app.payment2.GetPaymentCardNetworkLogoUseCase
+import app.payment2.GetUserPaymentMethodInteractor
+import app.payment2.IsPromoAndReferralCodeUsageEnabledUseCase
+import app.payment2.ProcessPaymentRegistrationDetailsUseCase
+import app.payment2.RegisterPaymentCardUseCase
+import app.payment2.StartPaymentMethodRegistrationUseCase
+import app.payment3.CardEncryptor
+import app.payment3.EnvironmentProvider
+import app.payment3.ThreeDsActionParser
+import app.payment3.ThreeDsSdkVersionProvider
+import app.paymentmethod.registration.PaymentMethodRegistrationRepositoryImpl
+import app.paymentmethod.registration.PaymentMethodRepositoryImpl
+import app.paymentmethod.registration.PromoAndReferralStateRepositoryImpl
+import app.talvenor.payment.PaymentService
+import carpool.mapping.CardExpiryMapper
+import carpool.mapping.PaymentFlowListMapper
+import carpool.mapping.ProfileListMapper
+import carpool.mapping.ResultMapper
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.AdyenActionHandler
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodDetailsMembersInjector
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodFragment
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodFragmentInjector
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodMembersInjector
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodRegistrationFragment
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodScreenInjector
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodScreenMembersInjector
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import payment.card.form.CardFormViewModel
+import payment.card.form.PaymentCardEncryptor
+import payment.card.form.PaymentMethodInternalNavigationViewModel
+import payment.card.form.PaymentMethodRegistrationViewModel
+import payment.card.form.PaymentMethodViewModel
+import referral.navigation.ActivityTripRequestNavigator
+import talvenor.userstate.UserStateApiFactory
+import user.state.UserStateCache
+import user.state.UserStateDatasource
+import user.state.UserStateMapper
+
+/**
+ * Creates the payment method screen's members, fragments and view models (the card on file, its
+ * deletion, the promo and referral entry, and the card registration) over the app's network stack.
+ */
+object PaymentScreens {
+
+    @JvmStatic
+    fun inject(target: PaymentMethodActivity) {
+        PaymentMethodMembersInjector.injectFlags(target, FeatureFlagDefaults)
+    }
+
+    @JvmStatic
+    fun fragmentComponentBuilder(activity: Activity): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        private var fragment: Fragment? = null
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
+        override fun build(): FragmentComponent = Fragments(activity, checkNotNull(fragment))
+    }
+
+    @JvmStatic
+    fun viewModelFactoryFactory(context: Context): DefaultViewModelFactories.InternalFactoryFactory =
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            VIEW_MODELS.associateWith { true },
+            object : ViewModelComponentBuilder {
+                private var handle: SavedStateHandle? = null
+                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
+                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+                override fun build(): ViewModelComponent = ViewModels(context.applicationContext, checkNotNull(handle))
+            },
+        )
+
+    private val VIEW_MODELS: List<Class<*>> = listOf(
+        PaymentMethodInternalNavigationViewModel::class.java,
+        PaymentMethodViewModel::class.java,
+        CardFormViewModel::class.java,
+        PaymentMethodRegistrationViewModel::class.java,
+    )
+
+    private class Fragments(private val activity: Activity, private val fragment: Fragment) :
+        FragmentComponent, PaymentMethodFragmentInjector, PaymentMethodScreenInjector,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        private fun navigator() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+
+        private fun tracker() = AddCardAnalytics(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
+
+        override fun inject(paymentMethodFragment: PaymentMethodFragment) {
+            PaymentMethodDetailsMembersInjector.injectNavigator(paymentMethodFragment, navigator())
+            PaymentMethodDetailsMembersInjector.injectHelper(paymentMethodFragment, ToastMessages(activity))
+            PaymentMethodDetailsMembersInjector.injectFormatter(paymentMethodFragment, tracker())
+        }
+
+        override fun inject(paymentMethodRegistrationFragment: PaymentMethodRegistrationFragment) {
+            PaymentMethodScreenMembersInjector.injectNavigator(paymentMethodRegistrationFragment, navigator())
+            PaymentMethodScreenMembersInjector.injectHelper(paymentMethodRegistrationFragment, ToastMessages(activity))
+            PaymentMethodScreenMembersInjector.injectSettings(
+                paymentMethodRegistrationFragment,
+                AdyenActionHandler(paymentMethodRegistrationFragment, EnvironmentProvider(AppConfiguration(activity))),
+            )
+            PaymentMethodScreenMembersInjector.injectFormatter(paymentMethodRegistrationFragment, tracker())
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            viewModelFactoryFactory(activity)
+    }
+
+    private class ViewModels(private val context: Context, private val handle: SavedStateHandle) :
+        ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            PaymentMethodInternalNavigationViewModel::class.java to Provider { PaymentMethodInternalNavigationViewModel() },
+            PaymentMethodViewModel::class.java to Provider { providePaymentMethodViewModel(context) },
+            CardFormViewModel::class.java to Provider { ProfileModule.provideCardFormViewModel(handle) },
+            PaymentMethodRegistrationViewModel::class.java to Provider { providePaymentMethodRegistrationViewModel(context) },
+        )
+    }
+
+    private fun userStateDatasource(network: ProfileModule.Network) = UserStateDatasource(
+        UserStateApiFactory.createApi(network.authenticatedRetrofit), UserStateCache(),
+        network.talveNorApiCallHandler, UserStateMapper(), Dispatchers.Default,
+    )
+
+    fun providePaymentMethodViewModel(context: Context): PaymentMethodViewModel {
+        val network = ProfileModule.provideNetwork(context)
+        val userState = userStateDatasource(network)
+        val repository = PaymentMethodRepositoryImpl(
+            Dispatchers.Default, network.retrofit.create(PaymentService::class.java), userState,
+            network.callAuthenticatedApi, CardExpiryMapper(),
+        )
+        return PaymentMethodViewModel(
+            GetUserPaymentMethodInteractor(repository),
+            IsPromoAndReferralCodeUsageEnabledUseCase(PromoAndReferralStateRepositoryImpl(userState, Dispatchers.Default), Dispatchers.Default),
+            DeleteUserPaymentMethodsInteractor(repository),
+        )
+    }
+
+    internal fun providePaymentMethodRegistrationViewModel(context: Context): PaymentMethodRegistrationViewModel {
+        val network = ProfileModule.provideNetwork(context)
+        val repository = PaymentMethodRegistrationRepositoryImpl(
+            network.retrofit.create(PaymentService::class.java), network.callAuthenticatedApi,
+            PaymentFlowListMapper(), ProfileListMapper(), ResultMapper(),
+        )
+        return PaymentMethodRegistrationViewModel(
+            Dispatchers.Default,
+            StartPaymentMethodRegistrationUseCase(repository),
+            PaymentCardEncryptor(CardEncryptor()),
+            GetPaymentCardNetworkLogoUseCase(repository),
+            RegisterPaymentCardUseCase(repository, AccentNormalizer()),
+            ProcessPaymentRegistrationDetailsUseCase(repository, AccentNormalizer()),
+            ThreeDsActionParser(),
+            ThreeDsSdkVersionProvider(),
+        )
+    }
+
+    /** Shows the screen's messages as toasts. */
+    private class ToastMessages(private val activity: Activity) : MessageDisplay {
+        override fun showShortMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show()
+        override fun showLongMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
+        override fun showShortText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
+        override fun showLongText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
+        override fun showErrorText(text: String) = showLongText(text)
+        override fun showPersistentError(text: String, onClose: (() -> Unit)?) = showLongText(text)
+        override fun showError(textRes: Int) = showLongMessage(textRes)
+    }
+}

@@ -1,0 +1,8 @@
+package design;
+
+/**
+ * Drawable ids of the design system, read at run time.
+ */
+public final class DrawableIds {
+    public static int ic_delete_payment_method = com.syleto.squirrel.R.drawable.ic_delete_payment_method;
+}
