@@ -362,7 +362,8 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
-      com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector {
+      com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
+      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -410,9 +411,17 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
         return app.di3.PaymentScreens.viewModelFactoryFactory(activity);
+      }
+      if (app.di3.ProfileScreens.handles(activity)) {
+        return app.di3.ProfileScreens.viewModelFactoryFactory(activity);
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(

@@ -20,7 +20,7 @@ class VehicleSummaryActivity : VehicleSummaryActivityBase() {
                 // composed, so injection must be done before this point or it throws
                 // UninitializedPropertyAccessException.
                 VehicleSummaryScreen(
-                    onLogoutUser = commonNavigator::navigateToLogoutUser,
+                    onLogout = commonNavigator::onMaintenanceStart,
                 )
             }
         }

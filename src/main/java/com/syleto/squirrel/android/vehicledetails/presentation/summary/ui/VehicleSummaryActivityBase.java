@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui;
 
-import An.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -12,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base of VehicleSummaryActivity that injects its fields once, as soon as a context is available.
  */
-abstract class VehicleSummaryActivityBase extends ComponentActivity
-    implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class VehicleSummaryActivityBase extends ComponentActivity
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,22 +37,22 @@ abstract class VehicleSummaryActivityBase extends ComponentActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  private g_2 lifecycle;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycle;
 
   private void injectIfNecessary() {
-    // If the application does not implement Dn.b_2, lifecycle stays null and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      lifecycle = getComponentManager().b();
-      if (lifecycle.b()) {
-        lifecycle.c(getDefaultViewModelCreationExtras());
+    // If the application does not implement GeneratedComponentManager, lifecycle stays null and onDestroy skips it.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycle.isInvalid()) {
+        lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -68,10 +66,10 @@ abstract class VehicleSummaryActivityBase extends ComponentActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (lifecycle != null) lifecycle.a();
+    if (lifecycle != null) lifecycle.clear();
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking: volatile publishes the instance and the lock keeps
     // createComponentManager to one call.
     if (componentManager == null) {
@@ -84,17 +82,17 @@ abstract class VehicleSummaryActivityBase extends ComponentActivity
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
-    // The flag is set before injecting, so later calls do nothing. l0() must return a
+    // The flag is set before injecting, so later calls do nothing. generatedComponent() must return a
     // VehicleSummaryComponent or the cast throws.
     if (!injected) {
       injected = true;
-      ((VehicleSummaryComponent) l0())
-         .inject((VehicleSummaryActivity) Dn.d_2.a(this));
+      ((VehicleSummaryComponent) generatedComponent())
+         .inject((VehicleSummaryActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui;
 
 import app.network3.MaintenanceCallbacks;
 
-public final class VehicleSummaryMembersInjector implements sn.b_2<VehicleSummaryActivity> {
+public final class VehicleSummaryMembersInjector {
   /**
    * Assigns commonNavigator directly, without checking param1 for null.
    */

@@ -26,7 +26,7 @@ import app.design.itemcheckbox.PixarItemCheckbox
 import app.pixar.layout.PixarScreen
 import app.theme.StatusTone
 import app.ui.button.ButtonUiModel
-import button.renderButton
+import app.ui.button.PixarButton
 import app.ui3.ItemActionUiModel
 import app.ui3.PixarItemAction
 import compose.error.ErrorUiModel
@@ -43,9 +43,9 @@ import vehicle.summary.ui.VehicleSummaryNavigation
 import vehicle.summary.ui.VehicleSummaryUiModel
 import vehicle.summary.ui.VehicleSummaryUiState
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
-import contract.ResultContract
-import resources.stringResource
-import tracking.trackScreenViewEvent
+import androidx.core.os.TrackScreenViewEvent
+import text.StringResolver
+import vehicle.VehicleEditionContract
 
 @Composable
 private fun Screen(
@@ -57,21 +57,21 @@ private fun Screen(
     val lazyListState = rememberLazyListState()
     // Derived state makes the top bar recompose only when this result changes, not on every scroll
     // change of the list.
-    val isLoadedState = remember { derivedStateOf { lazyListState.c() } }
+    val isLoadedState = remember { derivedStateOf { lazyListState.canScrollBackward } }
     PixarScreen(
-        containerColor = StatusTone.Neutral,
+        statusTone = StatusTone.Neutral,
         topBar = {
             PixarTopBar(
-                overrideIsLoaded = isLoadedState.value,
-                state =
+                showDivider = isLoadedState.value,
+                uiModel =
                     TopBarUiModel(
                         navigationType = TopBarUiModel.NavigationType.BACK,
                     ),
-                onTopBarClick =
+                onNavigationClick =
                     onBackClick,
             )
         },
-        errorBanner = {
+        overlay = {
             PixarError(
                 uiModel =
                     ErrorUiModel(
@@ -84,14 +84,14 @@ private fun Screen(
         if (state.isLoading) {
             // Loader and content are independent, so both show when isLoading is true and content
             // is non-null.
-            PixarLoader(uiModel = LoaderUiModel.FullScreenLoaderUiModel())
+            PixarLoader(uiModel = LoaderUiModel.FullScreen())
         }
         // With null content only the top bar, error banner and possibly the loader are shown.
         state.content?.let {
             ScrollableContent(
                 paddingValues = paddingValues,
                 lazyListState = lazyListState,
-                contentTitle = stringResource(state.titleRes),
+                contentTitle = StringResolver.resolve(state.titleRes),
                 content = it,
             )
         }
@@ -114,7 +114,7 @@ private fun ScrollableContent(
         // Items render in a fixed order: title, summary, divider, company checkbox, delete button.
         item {
             PixarTheVoice(
-                uiModel =
+                model =
                     TheVoiceUiModel(
                         text = contentTitle,
                     ),
@@ -122,7 +122,7 @@ private fun ScrollableContent(
         }
         item {
             PixarItemAction(
-                uiModel = content.summary.toDslUiModel(),
+                model = content.summary.toDslUiModel(),
             )
         }
         item {
@@ -130,7 +130,7 @@ private fun ScrollableContent(
         }
         item {
             PixarItemCheckbox(
-                uiModel = content.companyVehicle.toDslUiModel(),
+                model = content.companyVehicle.toDslUiModel(),
             )
         }
         item {
@@ -144,12 +144,12 @@ private fun ScrollableContent(
 @Composable
 private fun DeleteButton(button: VehicleDeleteButtonUiModel) {
     // Warning link button that sizes to its text; its loading flag comes straight from the model.
-    renderButton(
+    PixarButton(
         ButtonUiModel.Link(
             isLoading = button.isLoading,
             severity = ButtonUiModel.Severity.Warning,
             content =
-                ButtonUiModel.Content.Text(
+                ButtonUiModel.ButtonContent.Text(
                     textRes = button.labelRes,
                     layoutMode = ButtonUiModel.LayoutMode.WrapWidth,
                 ),
@@ -159,13 +159,13 @@ private fun DeleteButton(button: VehicleDeleteButtonUiModel) {
 }
 
 /**
- * Composable only because stringResource must be resolved during composition.
+ * Composable only because StringResolver.resolve must be resolved during composition.
  */
 @Composable
 private fun CompanyVehicleUiModel.toDslUiModel(): ItemCheckboxUiModel {
     return ItemCheckboxUiModel(
-        title = stringResource(titleRes),
-        description = stringResource(descriptionRes),
+        title = StringResolver.resolve(titleRes),
+        description = StringResolver.resolve(descriptionRes),
         status = status,
         onCheckedChange = onCheckedChange,
     )
@@ -177,7 +177,7 @@ private fun VehicleSummaryUiModel.toDslUiModel(): ItemActionUiModel {
         title = title,
         description = description,
         iconResId = iconResId,
-        actionLabel = stringResource(editButtonLabelRes),
+        actionLabel = StringResolver.resolve(editButtonLabelRes),
         actionClick = onEditButtonClick,
     )
 }
@@ -187,7 +187,7 @@ fun VehicleSummaryScreen(
     viewModel: VehicleSummaryViewModel = viewModel(),
     onLogout: () -> Unit,
 ) {
-    trackScreenViewEvent(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onScreenShown)
     // Throws ClassCastException when the composition context is not an Activity.
     val activity = LocalContext.current as Activity
     // May be null; the back click then does nothing.
@@ -196,7 +196,7 @@ fun VehicleSummaryScreen(
     // The view model is notified once the launched screen returns
     val launcher =
         rememberLauncherForActivityResult(
-            contract = ResultContract(),
+            contract = VehicleEditionContract(),
             onResult = { viewModel.resetDialog() },
         )
     // Collection pauses while the lifecycle is below STARTED.
@@ -217,6 +217,6 @@ fun VehicleSummaryScreen(
     Screen(
         state = uiState,
         onBackClick = { onBackDispatcher?.onBackPressed() },
-        onErrorDismiss = viewModel::onErrorDismiss,
+        onErrorDismiss = viewModel::resetNavigation,
     )
 }

@@ -1,0 +1,52 @@
+package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.di3.ProfileModule
+import com.google.gson.JsonObject
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import vehicle.VehicleSummaryContract
+import vehicle.summary.viewmodel.VehicleSummaryViewModel
+
+/** The vehicle summary screen, opened through its contract, shows the user's vehicle from the backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class VehicleSummaryActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun theScreenShowsTheUsersVehicle() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        backend.server.state.collection("vehicle_brands")["b1"] = JsonObject().apply { addProperty("uuid", "b1"); addProperty("name", "Renault") }
+        backend.server.state.collection("vehicle_models")["m1"] = JsonObject().apply {
+            addProperty("uuid", "m1"); addProperty("name", "Clio"); addProperty("brand_uuid", "b1")
+        }
+        backend.server.state.collection("vehicles")[user.uuid] = JsonObject().apply {
+            addProperty("brand_uuid", "b1"); addProperty("model_uuid", "m1"); addProperty("color_hex_code", "#808080")
+            addProperty("license_plate", "AB-123-CD")
+        }
+
+        val intent = VehicleSummaryContract().createIntent(app, Unit)
+        val activity = Robolectric.buildActivity(VehicleSummaryActivity::class.java, intent).setup().get()
+        val viewModel = ViewModelProvider(activity)[VehicleSummaryViewModel::class.java]
+        val end = System.currentTimeMillis() + 20_000
+        while (viewModel.state.value.content == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals("Renault Clio", viewModel.state.value.content?.summary?.title)
+    }
+}
