@@ -347,7 +347,9 @@ final class AppComponents {
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
-      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent {
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
+      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -391,6 +393,9 @@ final class AppComponents {
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.fragmentComponentBuilder(activity);
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
@@ -416,6 +421,16 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
+      app.di3.PaymentScreens.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
         return app.di3.TripRequestModule.viewModelFactoryFactory();
@@ -427,6 +442,12 @@ final class AppComponents {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.LiveScreensModule.viewModelKeys(),
             app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.viewModelFactoryFactory(activity);
+      }
+      if (app.di3.ProfileScreens.handles(activity)) {
+        return app.di3.ProfileScreens.viewModelFactoryFactory(activity);
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
