@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import binding.FragmentRefereePendingNormalBinding
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.referral.ui.RefereePendingNormalUiState
 import navigation2.HomeContract
@@ -55,7 +55,7 @@ class RefereePendingNormalFragment : BaseFragment3() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeScreenView(tracker::trackRefereeOnlyScreenViewEvent)
+        observeScreenView(tracker::trackReferralRefereeOnlyPageView)
 
         // Tied to the view lifecycle, so collection stops before onDestroyView clears the binding
         // and getBinding never sees null.
@@ -63,7 +63,7 @@ class RefereePendingNormalFragment : BaseFragment3() {
             // Collect the UI state only while the view is at least started.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    g_2.A(viewModel.refereeInformation).collect(::onRefereeInformationStateChanged)
+                    viewModel.progress.filterNotNull().collect(::onRefereeInformationStateChanged)
                 }
             }
         }

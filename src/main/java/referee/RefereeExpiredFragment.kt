@@ -13,8 +13,9 @@ import referral.analytics.ReferralAnalytics
 import databinding.RefereeExpiredBinding
 import design.R
 import androidx.core.os.observeScreenView
-import extensions.openCustomTab
-import extensions.setClickableSpansForSubstring
+import androidx.core.os.openCustomTab
+import androidx.core.os.setClickableSpansForSubstring
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.referral.ui.RefereeExpiredUiState
 import referral.viewmodel.RefereeViewModel
@@ -50,14 +51,14 @@ class RefereeExpiredFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeScreenView(tracker::trackRefereeExpiredScreenViewEvent)
+        observeScreenView(tracker::trackReferralRefereeExpiredPageView)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return,
             // so updates never reach a binding that onDestroyView has cleared.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    es.g_2.A(viewModel.stepDetails)
+                    viewModel.stepDetails.filterNotNull()
                         .collect(::onRefereeInformationStateChanged)
                 }
             }
@@ -69,8 +70,8 @@ class RefereeExpiredFragment : BaseFragment() {
         descriptionText.text = uiState.description.text
         descriptionText.setClickableSpansForSubstring(
             substring = uiState.description.linkText,
-            underline = true,
-            linkStyle = R.style.Categories_1_SinkBlue
+            isTextUnderlined = true,
+            textStyle = R.style.Categories_1_SinkBlue
         ) {
             // The click is tracked before the custom tab opens.
             tracker.trackReferralRefereeExpiredArticleButtonClick()

@@ -15,8 +15,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.RefereeBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import model.RefereeNavigationUiState
+import app.referral.ui.RefereeStatus as RefereeNavigationUiState
+import fragment.RefereePendingNormalFragment
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
 import androidx.core.os.observeScreenView
@@ -52,7 +54,7 @@ class RefereeFragment : BaseFragment2() {
      */
     private fun onRefereeInformationStateChanged(state: RefereeNavigationUiState) =
         when(state) {
-            is RefereeNavigationUiState.PendingNormal -> showFragment(RefereePendingFragment())
+            is RefereeNavigationUiState.PendingNormal -> showFragment(RefereePendingNormalFragment())
             is RefereeNavigationUiState.PendingEsc -> showFragment(RefereePendingEscFragment())
             is RefereeNavigationUiState.Completed -> showFragment(RefereeCompletedFragment())
             is RefereeNavigationUiState.Expired -> showFragment(RefereeExpiredFragment())
@@ -86,7 +88,7 @@ class RefereeFragment : BaseFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeScreenView(tracker::trackRefereeScreenViewEvent)
+        observeScreenView(tracker::trackReferralRefereePageView)
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collectors are cancelled on stop and restarted on start, so the binding is always
@@ -97,10 +99,11 @@ class RefereeFragment : BaseFragment2() {
                     // child is not replaced again. A restart begins a fresh collection, so its
                     // first state passes through.
                     viewModel.stepList
+                        .filterNotNull()
                         .distinctUntilChanged()
                         .collect(::onRefereeInformationStateChanged)
                 }
-                launch { viewModel.navigationSteps.collect(::onError) }
+                launch { viewModel.errorMessages.collect(::onError) }
                 launch { viewModel.loading.collect(::onLoadingStateChange) }
                 launch { viewModel.closeEvents.collect { commonNavigator.onMaintenanceStart() } }
             }

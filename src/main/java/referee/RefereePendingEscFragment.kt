@@ -13,14 +13,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDivider
+import com.google.android.material.divider.MaterialDividerItemDecoration
 import list.adapters.PaymentsAdapter
 import list.adapters.StepsAdapter
 import referral.analytics.ReferralAnalytics
 import carpooling.flow.CarpoolingBonusExplanationContract
 import carpooling.flow.EnergySavingCertificatesContract
 import databinding.RefereePendingEscBinding
-import decoration.DividerItemDecoration
-import flows.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import app.referral.ui.RefereePendingEscUiState
 import referral.viewmodel.RefereeViewModel
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class RefereePendingEscFragment : BaseEscFragment() {
             // stop, so no picker is launched while the view is in the background.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.rewardSection.asFlow().collect(::onRefereeInformationStateChanged)
+                    viewModel.rewardSection.filterNotNull().collect(::onRefereeInformationStateChanged)
                 }
                 launch {
                     // Each dialog event opens the energy saving certificates picker with that
@@ -85,7 +85,7 @@ class RefereePendingEscFragment : BaseEscFragment() {
         }
     }
 
-    private fun onPickerResult(result: EnergySavingCertificatesContract.Result) {
+    private fun onPickerResult(result: EnergySavingCertificatesContract.Output) {
         // The result is not used.
     }
 
@@ -94,7 +94,7 @@ class RefereePendingEscFragment : BaseEscFragment() {
     }
 
     private fun onConfirmClicked() {
-        tracker.trackCtaClicked()
+        tracker.trackReferralRefereeCarpoolBonusExplanationButtonClick()
         // Uses the no-argument launch extension, which passes Unit as the contract input.
         actionLauncher.launch()
     }
@@ -114,12 +114,13 @@ class RefereePendingEscFragment : BaseEscFragment() {
             stepsRecycler.layoutManager = layoutManager
             stepsRecycler.adapter = stepsAdapter
             stepsRecycler.addItemDecoration(
-                DividerItemDecoration(
+                MaterialDividerItemDecoration(
                     stepsRecycler.context,
                     layoutManager.orientation,
-                    dividerColor = MaterialDivider(stepsRecycler.context).dividerColor,
-                    showLastDivider = false,
-                )
+                ).apply {
+                    dividerColor = MaterialDivider(stepsRecycler.context).dividerColor
+                    isLastItemDecorated = false
+                }
             )
             paymentsRecycler.layoutManager = LinearLayoutManager(paymentsRecycler.context)
             paymentsRecycler.adapter = paymentsAdapter

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.referral.ui.RefereeStepUiState
 import databinding.StepItemBinding
 import uikit.ColorResolver
-import views.setUnderlineForSubstring
+import androidx.core.os.setUnderlineForSubstring
 
 class StepsAdapter(
     private val steps: List<RefereeStepUiState>,

@@ -6,10 +6,12 @@ import app.network3.TestableCallback
 import app.referral.GetRefereeInformationUseCase
 import app.referral.GetRefereeInformationUseCase.RefereeInformationState
 import app.referral2.ExpiredDescription
-import app.referral2.RefereeInformation.CompletedInformation
-import app.referral2.RefereeInformation.ExpiredInformation
-import app.referral2.RefereeInformation.PendingEscalatedInformation
-import app.referral2.RefereeInformation.PendingNormalInformation
+import app.quickstart.common.ExtraResourceIds
+import app.referral2.RefereeInformation
+import app.referral2.RefereeInformation.Completed
+import app.referral2.RefereeInformation.Expired
+import app.referral2.RefereeInformation.PendingEsc
+import app.referral2.RefereeInformation.PendingNormal
 import app.referral2.RefereePayment
 import app.referral2.RefereePaymentsDescription
 import app.referral2.RefereeStep
@@ -17,10 +19,11 @@ import app.referral2.StepStatus
 import app.referral.ui.RefereeCompletedUiState
 import app.referral.ui.RefereeDescription
 import app.referral.ui.RefereeExpiredUiState
-import app.referral.ui.RefereePaymentUiState
+import app.referral.ui.RefereePayment as RefereePaymentUiState
 import app.referral.ui.RefereePaymentsDescriptionUiState
 import app.referral.ui.RefereePendingEscUiState
 import app.referral.ui.RefereePendingNormalUiState
+import app.referral.ui.RefereeStatus
 import app.referral.ui.RefereeStepUiState
 import app.resources.generated.StyleAttrIds
 import app.ui.snackbar.ColorResources
@@ -35,8 +38,8 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import referral.analytics.ReferralAnalytics
 import referral.resources.ReferralStrings
-import ui.color.ColorRes
-import util.flow.shareWithDefault
+import app.quickstart.resources.ColorRes
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 
 class RefereeViewModel(
@@ -52,38 +55,35 @@ class RefereeViewModel(
 
     // Main Referee Information Flow; a failure of the use case is turned into an error state
     private val refereeInformation =
-        getRefereeInformationUseCase()
+        getRefereeInformationUseCase.invoke()
             .catch { emit(RefereeInformationState.Error) }
             .stateInDefault(viewModelScope, null)
 
     /**
-     * The null seed is filtered out, so this stays true until the first state arrives, then is
-     * true only while that state is LoadingReferee.
+     * The null seed is filtered out, so this stays true until the first state arrives.
      */
     val loading =
-        refereeInformation.filterNotNull().map { information ->
-            information is RefereeInformationState.LoadingReferee
-        }.stateInDefault(viewModelScope, true)
+        refereeInformation.filterNotNull().map { false }.stateInDefault(viewModelScope, true)
 
     /**
      * This also receives the Error state produced by the catch above when the use case flow fails.
      */
     val errorMessages =
         refereeInformation.filterIsInstance<RefereeInformationState.Error>()
-            .map { error -> error.messageRes }
+            .map { ExtraResourceIds.errorMessage }
             .shareWithDefault(viewModelScope)
 
     /**
-     * Only the arrival of an Unavailable state matters here, so its payload is mapped to Unit.
+     * Only the arrival of an InvalidAuthToken state matters here, so its payload is mapped to Unit.
      */
     val closeEvents =
-        refereeInformation.filterIsInstance<RefereeInformationState.Unavailable>()
+        refereeInformation.filterIsInstance<RefereeInformationState.InvalidAuthToken>()
             .map {}
             .shareWithDefault(viewModelScope)
 
     val stepList =
-        refereeInformation.filterIsInstance<RefereeInformationState.Success>()
-            .map { state -> state.refereeStatus }
+        refereeInformation.filterIsInstance<RefereeInformationState.RefereeInformationResult>()
+            .map { state -> state.refereeInformation.toRefereeStatus() }
             .stateInDefault(viewModelScope, null)
 
     /**
@@ -91,32 +91,32 @@ class RefereeViewModel(
      * a Success state carrying that subtype arrives. Other states never update it.
      */
     val actionCards =
-        refereeInformation.filterIsInstance<RefereeInformationState.Success>()
+        refereeInformation.filterIsInstance<RefereeInformationState.RefereeInformationResult>()
             .map { it.refereeInformation }
-            .filterIsInstance<CompletedInformation>()
+            .filterIsInstance<Completed>()
             .map { it.toActionModel() }
             .stateInDefault(viewModelScope, null)
 
     val stepDetails =
-        refereeInformation.filterIsInstance<RefereeInformationState.Success>()
+        refereeInformation.filterIsInstance<RefereeInformationState.RefereeInformationResult>()
             .map { it.refereeInformation }
-            .filterIsInstance<ExpiredInformation>()
+            .filterIsInstance<Expired>()
             .map { it.toStepCardModel() }
             .stateInDefault(viewModelScope, null)
 
     val progress =
-        refereeInformation.filterIsInstance<RefereeInformationState.Success>()
+        refereeInformation.filterIsInstance<RefereeInformationState.RefereeInformationResult>()
             .map { state ->
                 state.refereeInformation
             }
-            .filterIsInstance<PendingNormalInformation>()
+            .filterIsInstance<PendingNormal>()
             .map { it.toProgressModel() }
             .stateInDefault(viewModelScope, null)
 
     val rewardSection =
-        refereeInformation.filterIsInstance<RefereeInformationState.Success>()
+        refereeInformation.filterIsInstance<RefereeInformationState.RefereeInformationResult>()
             .map { state -> state.refereeInformation }
-            .filterIsInstance<PendingEscalatedInformation>()
+            .filterIsInstance<PendingEsc>()
             .map { it.toSectionModel() }
             .stateInDefault(viewModelScope, null)
 
@@ -132,51 +132,59 @@ class RefereeViewModel(
         }
     }
 
-    private fun CompletedInformation.toActionModel(): RefereeCompletedUiState {
+    private fun Completed.toActionModel(): RefereeCompletedUiState {
         return RefereeCompletedUiState(
             title = title,
             description = description,
         )
     }
 
-    private fun ExpiredInformation.toStepCardModel(): RefereeExpiredUiState {
+    private fun Expired.toStepCardModel(): RefereeExpiredUiState {
         return RefereeExpiredUiState(
             title = title,
-            refereeDescription = description.toModel(),
+            description = description.toModel(),
         )
     }
 
-    private fun PendingEscalatedInformation.toSectionModel(): RefereePendingEscUiState {
+    private fun PendingEsc.toSectionModel(): RefereePendingEscUiState {
         return RefereePendingEscUiState(
             title = title,
             ctaTitle = ctaTitle,
-            paymentsDescriptionUiReferral = paymentsDescription.toGroupModel(),
-            customerModels = steps.orEmpty().map { it.toStepModel() },
+            paymentsDescription = paymentsDescription.toGroupModel(),
+            steps = steps.orEmpty().map { it.toStepModel() },
         )
     }
 
-    private fun PendingNormalInformation.toProgressModel(): RefereePendingNormalUiState {
+    private fun PendingNormal.toProgressModel(): RefereePendingNormalUiState {
         return RefereePendingNormalUiState(
             title = title,
             description = description,
-            ctaTitle = ctaTitle,
+            buttonText = ctaTitle,
         )
     }
 
     private fun RefereePayment.toPersonModel(): RefereePaymentUiState {
         return RefereePaymentUiState(
-            title = title,
-            description = description,
-            amount = amount,
+            name = title,
+            date = description,
+            amount = amountText,
         )
     }
 
     private fun ExpiredDescription.toModel(): RefereeDescription {
         return RefereeDescription(
-            title = title,
-            description = description,
-            ctaTitle = ctaTitle,
+            text = startText,
+            linkText = textLink,
+            url = link,
         )
+    }
+
+    /** The page of the referee tab that shows this information. */
+    private fun RefereeInformation.toRefereeStatus(): RefereeStatus = when (this) {
+        is Expired -> RefereeStatus.Expired
+        is Completed -> RefereeStatus.Completed
+        is PendingNormal -> RefereeStatus.PendingNormal
+        is PendingEsc -> RefereeStatus.PendingEsc
     }
 
     private fun RefereePaymentsDescription.toGroupModel(): RefereePaymentsDescriptionUiState {
@@ -192,26 +200,26 @@ class RefereeViewModel(
         // steps keep a null icon tint, so the icon's own colours are used.
         val isAvailable = status != StepStatus.UNAVAILABLE
         return RefereeStepUiState(
-            iconRes = status.statusToResId(),
-            iconTint = if (isAvailable) null else ColorRes.Resource(ColorResources.disabled),
+            iconResId = status.statusToResId(),
+            iconColorRes = if (isAvailable) null else ColorRes.Resource(ColorResources.disabled),
             title = title,
-            titleColor =
+            titleColorRes =
                 if (isAvailable) {
                     ColorRes.Attr(StyleAttrIds.titleColorAttr)
                 } else {
                     ColorRes.Resource(ColorResources.disabled)
                 },
             description = description,
-            descriptionColor =
+            descriptionColorRes =
                 if (isAvailable) {
                     ColorRes.Resource(ColorResources.secondary)
                 } else {
                     ColorRes.Resource(ColorResources.disabled)
                 },
-            showCta = refereeAction != null,
+            isCtaVisible = refereeAction != null,
             ctaTitle = refereeAction?.ctaTitle,
             onCtaClick = TestableCallback(this, this@RefereeViewModel::onCtaClick),
-            ctaColor =
+            ctaColorRes =
                 if (isAvailable) {
                     ColorRes.Attr(StyleAttrIds.ctaColorAttr)
                 } else {
@@ -232,9 +240,9 @@ class RefereeViewModel(
             )
             return
         }
-        // The same input is sent for every step: close button shown, opened from the referee
-        // screen.
-        val emitInput = EnergySavingCertificatesContract.Input(showClose = true, refereeView = true)
+        // The same input is sent for every step: back action enabled, the flow's entry screen
+        // skipped.
+        val emitInput = EnergySavingCertificatesContract.Input(isBackActionEnabled = true, isEntryPointSkipped = true)
         step.refereeAction?.let { action ->
             tracker.trackEventClick(action.trackingTag)
             // emit suspends, so it runs in viewModelScope. The coroutine is cancelled if the

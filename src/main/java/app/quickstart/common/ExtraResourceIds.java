@@ -771,4 +771,7 @@ public final class ExtraResourceIds {
   public static int legalOtherLabel = com.syleto.squirrel.R.string.auth_legal_other_label;
   public static int closeLabel = com.syleto.squirrel.R.string.auth_close_label;
   public static int customTabLaunchError = com.syleto.squirrel.R.string.auth_custom_tab_launch_error;
+
+  // Asked for by part 17 (referral).
+  public static int promoCodeCopied = com.syleto.squirrel.R.string.referral_code_copied;
 }

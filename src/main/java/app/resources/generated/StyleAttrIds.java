@@ -89,4 +89,6 @@ public final class StyleAttrIds {
   public static int hyperLinkStyle = android.R.attr.textColorLink;
   public static int fontFamily = android.R.attr.fontFamily;
   public static int linkStyle = android.R.attr.textColorLink;
+  public static int titleColorAttr = android.R.attr.textColorPrimary;
+  public static int ctaColorAttr = android.R.attr.textColorLink;
 }

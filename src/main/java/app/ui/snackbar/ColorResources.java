@@ -9,4 +9,6 @@ public final class ColorResources {
     public static int companyBackground = com.syleto.squirrel.R.color.banner_company_affiliation_background;
     public static int energyBackground = com.syleto.squirrel.R.color.banner_energy_saving_background;
     public static int incentiveBackground = com.syleto.squirrel.R.color.banner_incentivization_background;
+    public static int disabled = com.syleto.squirrel.R.color.referral_step_disabled;
+    public static int secondary = com.syleto.squirrel.R.color.referral_step_secondary;
 }

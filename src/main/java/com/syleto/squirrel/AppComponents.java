@@ -361,7 +361,8 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
-      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
+      com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -390,7 +391,15 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity target) {
+      app.di3.ReferralModule.inject(target, activity);
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+        return app.di3.ReferralModule.fragmentComponentBuilder(activity);
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
@@ -405,6 +414,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
+      }
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+        return app.di3.ReferralModule.viewModelFactoryFactory(activity);
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }

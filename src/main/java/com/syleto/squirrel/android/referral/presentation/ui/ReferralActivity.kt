@@ -15,14 +15,14 @@ import databinding.ReferralBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import model.ReferralUiState
-import model.ReferralUiState.ReferrerAndReferee
-import model.ReferralUiState.ReferrerOnly
+import app.referral.ui.ReferrerState
+import app.referral.ui.ReferrerState.ReferrerAndReferee
+import app.referral.ui.ReferrerState.ReferrerOnly
 import app.referral.ui.ReferrerTab
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
-import uikit.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import referral.viewmodel.ReferralViewModel
 
 class ReferralActivity : ReferralBaseActivity() {
@@ -66,7 +66,7 @@ class ReferralActivity : ReferralBaseActivity() {
      * Returns Any only so the exhaustive when can be an expression body; the branches yield
      * different types.
      */
-    private fun onReferralScreenStateChange(uiState: ReferralUiState): Any =
+    private fun onReferralScreenStateChange(uiState: ReferrerState): Any =
         when (uiState) {
             is ReferrerOnly -> {
                 binding.referralTabLayout.hideGone()
@@ -89,7 +89,7 @@ class ReferralActivity : ReferralBaseActivity() {
     private fun setupPager(numberOfPages: Int) = binding.apply {
         binding.referralPager.adapter = ReferralPagerAdapter(
             activity = this@ReferralActivity,
-            numberOfPages = numberOfPages
+            count = numberOfPages
         )
 
         // attach() requires the pager adapter set just above. The mediator then builds one tab per

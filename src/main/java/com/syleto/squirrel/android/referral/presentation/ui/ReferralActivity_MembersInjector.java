@@ -6,13 +6,11 @@ import androidx.core.os.MessageDisplay;
 
 import referral.analytics.ReferralAnalytics;
 
-import injection.MembersInjector;
-
 /**
  * Static setters that write fields directly, so alerterHandler, commonNavigator and
  * analyticsTracker must be non-private and visible in this package. Each only assigns.
  */
-public final class ReferralActivity_MembersInjector implements MembersInjector<ReferralActivity> {
+public final class ReferralActivity_MembersInjector {
    public static void injectSessionManager(ReferralActivity target0,
        MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
 

@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
-import An.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that injects its ReferralActivity subclass once and releases
  * retainedComponentManager when destroyed.
  */
-public abstract class ReferralBaseActivity extends AppCompatActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class ReferralBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 retainedComponentManager;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedComponentManager;
 
   private boolean injected = false;
 
@@ -39,24 +37,24 @@ public abstract class ReferralBaseActivity extends AppCompatActivity implements 
   }
 
   private void injectIfNeeded() {
-    // Requires the application to implement Dn.b_2; otherwise nothing is retained and onDestroy
+    // Requires the application to implement GeneratedComponentManager; otherwise nothing is retained and onDestroy
     // has nothing to release.
-    if(getApplication() instanceof Dn.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    if(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -71,12 +69,12 @@ public abstract class ReferralBaseActivity extends AppCompatActivity implements 
     super.onDestroy();
     // The field stays null when injectIfNeeded skipped its branch.
     if(retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -90,15 +88,15 @@ public abstract class ReferralBaseActivity extends AppCompatActivity implements 
   /**
    * Override point; with the double-checked lock it runs at most once per instance.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag flips before injecting, so later context callbacks change nothing.
       injected = true;
-      ((ReferralActivityInjector) l0()).inject((ReferralActivity) Dn.d_2.a(this));
+      ((ReferralActivityInjector) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<ReferralActivity>unsafeCast(this));
     }
   }
 }

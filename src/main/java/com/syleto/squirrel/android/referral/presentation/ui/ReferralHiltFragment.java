@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,14 +15,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import contexts.ContextUtils;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a fragment that swaps in a component-aware wrapper context and injects its members
  * once, on the first attach.
  */
-abstract class ReferralHiltFragment extends Fragment implements GeneratedComponentManagerHolder {
+abstract class ReferralHiltFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private volatile FragmentComponentManager componentManager;
@@ -49,7 +49,7 @@ abstract class ReferralHiltFragment extends Fragment implements GeneratedCompone
     super.onAttach(activity);
     // The wrapper is built once and never replaced. A second attach is accepted only for the same
     // activity the wrapper came from, otherwise this throws.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.getActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectIfNeeded();
   }
@@ -59,7 +59,7 @@ abstract class ReferralHiltFragment extends Fragment implements GeneratedCompone
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded once, alongside the wrapper; it decides whether getContext keeps returning the
       // wrapper after detach.
-      fallbackContextEnabled = ContextUtils.usesFallbackContext(super.getContext());
+      fallbackContextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,11 +76,11 @@ abstract class ReferralHiltFragment extends Fragment implements GeneratedCompone
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object componentManager() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -89,7 +89,7 @@ abstract class ReferralHiltFragment extends Fragment implements GeneratedCompone
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned around a component-aware context so views inflated for this fragment
     // can reach it.
-    return inflater.cloneInContext(FragmentComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -122,7 +122,7 @@ abstract class ReferralHiltFragment extends Fragment implements GeneratedCompone
     if (!injected) {
       // The flag is set before injecting, so a nested call made while injecting returns at once.
       injected = true;
-      ((ReferralComponentInjector) componentManager()).inject((ReferrerFragment) ActivityUnwrapper.unwrap(this));
+      ((ReferralComponentInjector) generatedComponent()).inject(UnsafeCasts.<ReferrerFragment>unsafeCast(this));
     }
   }
 }

@@ -3,14 +3,14 @@ package com.syleto.squirrel.android.referral.presentation.ui;
 import referral.analytics.ReferralAnalytics;
 import app.network3.MaintenanceCallbacks;
 
-import U8.a_2;
+import androidx.core.os.MessageDisplay;
 
 /**
  * Static setters writing into ReferrerFragment fields. The tracker here is ReferralAnalytics, not
  * the QuickstartEventTracker used by the contact fragments.
  */
-public final class ReferrerComponentMembersInjector implements sn.b_2<ReferrerFragment> {
-  public static void injectAlerterHandler(ReferrerFragment instance, a_2 alerterHandler) {
+public final class ReferrerComponentMembersInjector {
+  public static void injectAlerterHandler(ReferrerFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

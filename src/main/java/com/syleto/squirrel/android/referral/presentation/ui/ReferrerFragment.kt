@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.core.os.MessageDisplay
-import uikit.copyToClipboard
-import uikit.createShareIntent
+import androidx.core.os.copyToClipboard
+import androidx.core.os.createShareIntent
 import androidx.core.os.observeScreenView
-import uikit.openCustomTab
-import uikit.setClickableSpansForSubstring
-import uikit.showView
+import androidx.core.os.openCustomTab
+import androidx.core.os.setClickableSpansForSubstring
+import androidx.core.os.showView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -24,8 +24,9 @@ import app.referral.ui.ReferrerUiState
 import databinding.ReferrerBinding
 import referral.analytics.ReferralAnalytics
 import referral.viewmodel.ReferrerViewModel
-import strings.StringResolver
+import text.StringResolver
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 internal class ReferrerFragment : ReferralHiltFragment() {
@@ -67,7 +68,7 @@ internal class ReferrerFragment : ReferralHiltFragment() {
             // Collectors run only while the view is at least STARTED and are cancelled on stop, so
             // the handlers below never touch a destroyed binding.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { es.g_2.A(viewModel.uiState).collect { onStateChanged(it) } }
+                launch { viewModel.uiState.filterNotNull().collect { onStateChanged(it) } }
                 launch { viewModel.isIdle.collect { onLoadingStateChange(it) } }
                 launch { viewModel.errorMessageIds.collect { onError(it) } }
                 launch {
@@ -79,18 +80,18 @@ internal class ReferrerFragment : ReferralHiltFragment() {
                 }
             }
         }
-        observeScreenView(tracker::trackReferralReferrerScreenViewEvent)
+        observeScreenView(tracker::trackReferralReferrerPageView)
     }
 
     private fun onStateChanged(state: ReferrerUiState) = with(requireBinding) {
         title.text = state.title
         referrerDescription.text = state.description.text
         referrerDescription.setClickableSpansForSubstring(
-            text = state.description.linkText,
-            isUnderlined = state.description.isUnderlined,
-            color = state.description.linkColor
+            substring = state.description.linkText,
+            isTextUnderlined = state.description.isLinkTextUnderlined,
+            textColorAttrId = state.description.linkTextColorAttrId
         ) { onReferrerDescriptionClick(state) }
-        codeLabel.text = StringResolver.resolve(this@ReferrerFragment, state.codeLabel)
+        codeLabel.text = StringResolver.resolve(requireContext(), state.codeLabel)
         codeValue.text = state.codeValue
         // Listeners are set again on every state so that clicks always use the latest code and
         // sharing text.
@@ -115,7 +116,7 @@ internal class ReferrerFragment : ReferralHiltFragment() {
     }
 
     private fun onReferrerLongClick(state: ReferrerUiState, view: View): Boolean {
-        requireContext().copyToClipboard(value = state.codeValue)
+        requireContext().copyToClipboard(text = state.codeValue)
         val copyPromoCodeToast = Toast.makeText(requireContext(),
             ExtraResourceIds.promoCodeCopied, Toast.LENGTH_SHORT)
         copyPromoCodeToast.setGravity(Gravity.BOTTOM, 0, 100)

@@ -1,0 +1,6 @@
+package referee
+
+/** Hilt base of [RefereeExpiredFragment]. */
+abstract class BaseFragment : RefereeHiltFragment() {
+    override fun inject(injector: RefereeFragmentInjector) = injector.injectRefereeExpiredFragment(this as RefereeExpiredFragment)
+}
