@@ -18,6 +18,7 @@ import app.di3.HomeModule
 import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.HomeContract
+import referral.ReferralContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -31,6 +32,8 @@ class BottomBarActivity : AppCompatActivity() {
         private set
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
+
+    private val referralLauncher = registerForActivityResult(ReferralContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,12 +93,13 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The tab home actions of a push or start link; the home keeps its tab for the others. */
+    /** The home actions of a push or start link: their tab, or the referral dashboard; the home keeps its tab for the others. */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
             is ScreenAction.Planning -> selectTab(R.id.tab_planning)
             is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
+            is ScreenAction.ReferralDashboard -> referralLauncher.launch(Unit)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

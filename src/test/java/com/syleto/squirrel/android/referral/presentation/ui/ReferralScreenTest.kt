@@ -1,6 +1,8 @@
 package com.syleto.squirrel.android.referral.presentation.ui
 
 import analytics.tracking.AnalyticsTracker
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import app.analytics.AnalyticsReporter
@@ -20,12 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import referral.navigation.ContextBrazeNavigator
+import com.syleto.home.BottomBarActivity
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The referral dashboard a referral landing opens: a referred user sees both tabs, on their referee page. */
+/** The referral dashboard a referral-dashboard link opens from the home: a referred user sees both tabs, on their referee page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class ReferralScreenTest {
@@ -43,11 +45,20 @@ class ReferralScreenTest {
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
         ).saveUser(referee.uuid, referee.token)
 
-        ContextBrazeNavigator(app).navigateToBrazeLanding()
-        val dashboard = Robolectric.buildActivity(ReferralActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val home = Robolectric.buildActivity(
+            BottomBarActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/referral_dashboard")),
+        ).setup()
+        val end = System.currentTimeMillis() + 20_000
+        var opened = shadowOf(home.get()).nextStartedActivity
+        while (opened == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            opened = shadowOf(home.get()).nextStartedActivity
+        }
+        home.pause().stop().destroy()
+        val dashboard = Robolectric.buildActivity(ReferralActivity::class.java, opened).setup().get()
 
         val expected = "You were referred with the code SQFRIEND"
-        val end = System.currentTimeMillis() + 20_000
         while (dashboard.findViewById<TextView>(R.id.title)?.text?.toString() != expected && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
