@@ -780,4 +780,7 @@ public final class ExtraResourceIds {
   public static int dialog_confirm = com.syleto.squirrel.R.string.dialog_confirm;
   public static int dialog_cancel = com.syleto.squirrel.R.string.dialog_cancel;
   public static int cardRegistrationError = com.syleto.squirrel.R.string.payment_method_registration_error;
+
+  // Asked for by part 17 (referral).
+  public static int promoCodeCopied = com.syleto.squirrel.R.string.referral_code_copied;
 }

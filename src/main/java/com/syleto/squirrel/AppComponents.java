@@ -349,7 +349,8 @@ final class AppComponents {
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
-      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent {
+      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -392,9 +393,17 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity target) {
+      app.di3.ReferralModule.inject(target, activity);
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
         return app.di3.PaymentScreens.fragmentComponentBuilder(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+        return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
@@ -452,6 +461,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
+      }
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+        return app.di3.ReferralModule.viewModelFactoryFactory(activity);
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }
