@@ -350,7 +350,9 @@ final class AppComponents {
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
-      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector {
+      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
+      com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
+      com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -440,6 +442,17 @@ final class AppComponents {
     }
 
     @Override
+    public void injectGalratraWelcomeScreenActivity(
+        com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity target) {
+      app.di3.HomeModule.injectGalratraWelcomeScreen(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity target) {
+      app.di3.HomeModule.injectTalmeRio(target, activity, singleton.analyticsReporter());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
         return app.di3.TripRequestModule.viewModelFactoryFactory();
@@ -464,6 +477,16 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.viewModelFactoryFactory(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.galratraWelcomeViewModelKeys(),
+            app.di3.HomeModule.galratraWelcomeViewModelComponentBuilder(activity, singleton.userProviderManager()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.talmeRioViewModelKeys(),
+            app.di3.HomeModule.talmeRioViewModelComponentBuilder(activity, singleton.analyticsReporter()));
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }
