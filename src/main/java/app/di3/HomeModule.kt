@@ -2,6 +2,7 @@ package app.di3
 
 import analytics.tracking.AnalyticsTracker
 import analytics.SignUpAnalytics
+import app.analytics.AnalyticsReporter
 import app.config.ConfigCache
 import app.config.ConfigDatasource
 import remoteconfig.RemoteConfigApi
@@ -177,13 +178,13 @@ object HomeModule {
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
             GalratraWelcomeScreenViewModel::class.java to Provider {
-                val network = LiveServiceComponent.Network(context)
+                val network = TalveNorNetwork.get(context)
                 GalratraWelcomeScreenViewModel(
                     AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
                     handle,
                     AcknowledgeGalratraMigrationInteractor(
                         UserAccountRepositoryImpl(
-                            network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler(), Dispatchers.Default,
+                            network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
                         ),
                     ),
                     Dispatchers.Default,
@@ -195,7 +196,7 @@ object HomeModule {
     @JvmStatic
     fun injectGalratraWelcomeScreen(target: GalratraWelcomeScreenActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         GalratraWelcomeScreenActivityMembersInjector.injectTracker(target, SignUpAnalytics(analyticsTracker))
-        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, EscModule.ToastMessages(activity))
+        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
         GalratraWelcomeScreenActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
@@ -245,7 +246,7 @@ object HomeModule {
     @JvmStatic
     @JvmName("injectTalmeRio")
     internal fun injectTalmeRio(target: TalmeRioActivity, activity: Activity, analyticsReporter: AnalyticsReporter) {
-        TalmeRioActivity_MembersInjector.injectSessionManager(target, EscModule.ToastMessages(activity))
+        TalmeRioActivity_MembersInjector.injectSessionManager(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
         TalmeRioActivity_MembersInjector.injectAnalytics(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )

@@ -63,7 +63,7 @@ object QuickstartModule {
     private fun tracker() = QuickstartEventTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
 
     /** The quick-start API, read with the app's JSON settings (nulls may be left out, unknown keys ignored). */
-    private fun api(network: LiveServiceComponent.Network): QuickstartApi {
+    private fun api(network: TalveNorNetwork): QuickstartApi {
         val json = Json { explicitNulls = false; ignoreUnknownKeys = true; coerceInputValues = true }
         return QuickstartApiFactory.create(
             Retrofit.Builder().baseUrl(network.jsonRetrofit.baseUrl()).callFactory(network.jsonRetrofit.callFactory())
@@ -78,9 +78,9 @@ object QuickstartModule {
 
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
             SuccessStepViewModel::class.java to Provider {
-                val network = LiveServiceComponent.Network(context)
+                val network = TalveNorNetwork.get(context)
                 SuccessStepViewModel(
-                    SuccessContentRepositoryImpl(api(network), network.talveNorApiCallHandler(), Dispatchers.IO), handle,
+                    SuccessContentRepositoryImpl(api(network), network.talveNorApiCallHandler, Dispatchers.IO), handle,
                 )
             },
         )

@@ -117,7 +117,7 @@ private class AuthFragmentComponent(
     }
 
     override fun injectSignUpScreen(fragment: SignInStateMiteVanFragment) {
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
