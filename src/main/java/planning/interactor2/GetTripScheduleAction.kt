@@ -1,6 +1,6 @@
 package planning.interactor2
 
-import app.schedulers.RxSchedulers
+import rx.RxSchedulers
 import com.syleto.squirrel.common.model.CommuteStatusType
 import kotlinx.coroutines.rx2.await
 import trip.bralanex.repository.UserStateRepository
