@@ -8,6 +8,8 @@
  * (POST 1/request/{uuid}/photo_check_upload) is kept in collection "photo_checks" (objects with
  * "request", "user", "file_name", "size"); the check is asked for (POST 1/request/{uuid}/photo_check)
  * and its state read back (GET, OK once a photo was uploaded, else PENDING).
+ * Location tracking explanation (GET 1/live/location_explanation): collection "live_content", object
+ * "location_explanation" with "title" and "description", for a signed-in user.
  */
 package backend
 
@@ -18,6 +20,16 @@ object LiveRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
         val state = server.state
         val locations = state.collection("user_locations")
+
+        server.route("GET", "1/live/location_explanation") { request ->
+            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val content = state.collection("live_content")["location_explanation"]
+                ?: return@route server.error(404, "no location tracking explanation")
+            server.json(JsonObject().apply {
+                add("title", content.get("title"))
+                add("description", content.get("description"))
+            })
+        }
 
         server.route("POST", "1/user/location") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

@@ -113,19 +113,28 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         val jsonRetrofit: Retrofit = Retrofit.Builder().baseUrl(endpoint).client(client)
             .addConverterFactory(MultipartConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType())))
             .build()
+        /** Over the plain client: for the APIs whose calls pass their own default and authorization headers. */
+        val plainJsonRetrofit: Retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
+            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
+            .build()
+
+        private val maintenance get() = MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl())
+
+        fun callAuthenticatedApi(): CallAuthenticatedApi {
+            val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
+            return CallAuthenticatedApi(
+                Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
+                NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
+            )
+        }
 
         fun talveNorApiCallHandler(): TalveNorApiCallHandler {
-            val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
-            val maintenance = MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl())
             return TalveNorApiCallHandler(
                 CallUnauthenticatedApi(
                     Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
                     NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
                 ),
-                CallAuthenticatedApi(
-                    Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
-                    NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(), maintenance, headers,
-                ),
+                callAuthenticatedApi(),
             )
         }
     }

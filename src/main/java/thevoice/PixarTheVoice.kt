@@ -1,12 +1,12 @@
 package thevoice
 
-import L0.Text
-import R1.TextAlign
-import a1.Modifier
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import theme.LocalStatusTone
+import app.theme.LocalStatusTone
 import app.theme.PixarTheme
 import app.theme.StatusTone
 
@@ -15,25 +15,25 @@ internal fun PixarTheVoice(
     model: TheVoiceUiModel,
     modifier: Modifier = Modifier
 ) {
-    val typographyStyle = PixarTheme.getTypography().getTextStyle()
+    val typographyStyle = PixarTheme.typography.headingTitle
     // Color follows the nearest LocalStatusTone; Statistics and Success share the accent color.
     val fontColor = LocalStatusTone.current.toTextColor()
     // The alignment is chosen only from model.isCentered.
     val textAlign = when (model.isCentered) {
-        true -> TextAlign.b.a()
-        else -> TextAlign.b.f()
+        true -> TextAlign.Center
+        else -> TextAlign.Start
     }
-    val measure = PixarTheme.getMeasure()
+    val measure = PixarTheme.measure
     // Padding comes before fillMaxWidth, so the text fills the width left inside the horizontal
     // padding.
     Text(
         text = model.text,
         modifier = modifier
             .padding(
-                start = measure.getPaddingHorizontal(),
-                top = measure.getPaddingTop(),
-                end = measure.getPaddingHorizontal(),
-                bottom = measure.getPaddingBottom()
+                start = measure.spacingM,
+                top = measure.spacingL,
+                end = measure.spacingM,
+                bottom = measure.spacingS
             )
             .fillMaxWidth(),
         color = fontColor,
@@ -45,7 +45,7 @@ internal fun PixarTheVoice(
 @Composable
 private fun StatusTone.toTextColor() =
     when (this) {
-        StatusTone.Neutral -> PixarTheme.getColor().neutral
+        StatusTone.Neutral -> PixarTheme.color.neutralTxtDefault
         StatusTone.Statistics,
-        StatusTone.Success -> PixarTheme.getColor().accent
+        StatusTone.Success -> PixarTheme.color.successTxtDefault
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import logging.Logger
-import text.ResourceText
+import text.SimpleTextResource
 import text.TextResource
 
 class LocationTrackingExplanationViewModel(repository: ContentRepository) :
@@ -41,7 +41,7 @@ class LocationTrackingExplanationViewModel(repository: ContentRepository) :
         merge(
             repositoryResults
                 .map { result: ContentRepository.Result ->
-                    ResourceText(ExtraResourceIds.genericErrorMessage)
+                    SimpleTextResource(ExtraResourceIds.genericErrorMessage)
                         .takeIf { result is ContentRepository.Result.Error }
                 },
             dismissEvents.map { null },

@@ -1,7 +1,7 @@
 package app.repository3
 
 import api.LiveApi
-import api.LocationExplanationResponse
+import api.RemoteLocationExplanationResponse
 import app.content2.LocationTrackingExplanation
 import app.network3.logInfo
 import carpool2.ContentRepository
@@ -17,21 +17,21 @@ class LocationTrackingExplanationRepositoryImpl(
     private val callAuthenticatedApi: CallAuthenticatedApi,
 ) : ContentRepository {
 
-  override fun getExplanation(): Flow<ContentRepository.Result> {
+  override fun observeContent(): Flow<ContentRepository.Result> {
     // Each call takes its default and authorization headers from the request that toFlow supplies,
     // and the outcome arrives wrapped as an ApiResult.
     return callAuthenticatedApi
         .toFlow { request ->
           api.getLocationExplanation(
               defaultHeaders = request.defaultHeaders,
-              authHeader = request.authorizationHeaderValue,
+              authorizationHeader = request.authorizationHeaderValue,
           )
         }
         .onStart { logger.logInfo("\uD83D\uDCCD Get location tracking explanation from remote API") }
         .map { it.toExplanationState() }
   }
 
-  private fun LocationExplanationResponse.toExplanation(): LocationTrackingExplanation {
+  private fun RemoteLocationExplanationResponse.toExplanation(): LocationTrackingExplanation {
     return LocationTrackingExplanation(
         title = title,
         description = description,
@@ -42,7 +42,7 @@ class LocationTrackingExplanationRepositoryImpl(
    * InvalidAuthToken is kept apart from Error so callers can handle an authentication failure
    * differently; Error passes on no detail.
    */
-  private fun CallAuthenticatedApi.ApiResult<LocationExplanationResponse>.toExplanationState():
+  private fun CallAuthenticatedApi.ApiResult<RemoteLocationExplanationResponse>.toExplanationState():
       ContentRepository.Result =
       when (this) {
         is CallAuthenticatedApi.ApiResult.Success ->

@@ -1,6 +1,6 @@
 package app.carpool.ui
 
-import app.common.TextResource
+import text.TextResource
 import app.content2.LocationTrackingExplanation
 
 /**

@@ -44,8 +44,8 @@ private fun solidBrush(color: Color): Brush =
 @Composable
 private fun brushForVariant(tone: StatusTone): Brush =
     when (tone) {
-        StatusTone.Neutral -> solidBrush(PixarTheme.color.neutral)
+        StatusTone.Neutral -> solidBrush(PixarTheme.color.neutralBgDefault)
         // Already a Brush, used as-is.
-        StatusTone.Statistics -> PixarTheme.color.statistics
-        StatusTone.Success -> solidBrush(PixarTheme.color.success)
+        StatusTone.Statistics -> PixarTheme.color.brandBgStat
+        StatusTone.Success -> solidBrush(PixarTheme.color.successBgDefault)
     }

@@ -362,7 +362,8 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
-      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent {
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -407,8 +408,14 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity
+          || activity instanceof com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.LiveScreensModule.viewModelKeys(),
             app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));

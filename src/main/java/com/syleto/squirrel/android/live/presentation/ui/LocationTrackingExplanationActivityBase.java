@@ -8,18 +8,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Package-private base for LocationTrackingExplanationActivity. ComponentActivity dispatches the
+ * Base for LocationTrackingExplanationActivity. ComponentActivity dispatches the
  * context callback during onCreate, which triggers the injection below.
  */
-abstract class LocationTrackingExplanationActivityBase extends ComponentActivity   implements Dn.b_2 {
+public abstract class LocationTrackingExplanationActivityBase extends ComponentActivity   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private An.g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   LocationTrackingExplanationActivityBase() {
     super();
@@ -37,23 +37,23 @@ abstract class LocationTrackingExplanationActivityBase extends ComponentActivity
   }
 
   private void initSavedStateHandle() {
-    // Only when the application implements Dn.b_2. Otherwise savedStateHandleHolder stays null.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Only when the application is a generated component manager. Otherwise savedStateHandleHolder stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Used by the onContextAvailable listener to inject the implementation of this class. */
@@ -61,7 +61,7 @@ abstract class LocationTrackingExplanationActivityBase extends ComponentActivity
     if (!injected) {
       // The flag is set before the call, so a repeated callback does nothing.
       injected = true;
-      ((LocationTrackingExplanationComponent) l0()).inject((LocationTrackingExplanationActivity) Dn.d_2.a(this));
+      ((LocationTrackingExplanationComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<LocationTrackingExplanationActivity>unsafeCast(this));
     }
   }
 
@@ -75,11 +75,11 @@ abstract class LocationTrackingExplanationActivityBase extends ComponentActivity
     super.onDestroy();
     // Skipped when the holder was never set in onCreate.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final An.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock. The volatile field makes createComponentManager run once
@@ -92,7 +92,7 @@ abstract class LocationTrackingExplanationActivityBase extends ComponentActivity
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

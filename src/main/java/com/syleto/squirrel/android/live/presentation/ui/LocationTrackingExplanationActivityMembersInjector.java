@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.live.presentation.ui;
 
 import app.network3.MaintenanceCallbacks;
 
-public final class LocationTrackingExplanationActivityMembersInjector implements sn.b_2<LocationTrackingExplanationActivity> {
+public final class LocationTrackingExplanationActivityMembersInjector {
   /**
    * Writes the package-visible field directly. A null argument is stored as is.
    */

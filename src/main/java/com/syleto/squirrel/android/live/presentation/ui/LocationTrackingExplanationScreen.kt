@@ -42,7 +42,7 @@ fun LocationTrackingExplanationScreen(
 ) {
   // Collection pauses while the lifecycle is below STARTED, so state is not updated in the
   // background.
-  val state by viewModel.state.collectAsStateWithLifecycle()
+  val state by viewModel.getState().collectAsStateWithLifecycle()
   // This is null when no dispatcher owner is provided; the back action then does nothing.
   val dispatcher: OnBackPressedDispatcher? = LocalOnBackPressedDispatcherOwner.current
     ?.onBackPressedDispatcher
@@ -56,7 +56,7 @@ fun LocationTrackingExplanationScreen(
   Screen(
     state = state,
     onBackPressed = { dispatcher?.onBackPressed() },
-    onErrorDismiss = viewModel::onErrorDismiss,
+    onErrorDismiss = viewModel::dismissError,
   )
 }
 
@@ -73,19 +73,19 @@ private fun Screen(
   val isScrollableState = remember { derivedStateOf { scrollState.canScrollForward } }
 
   PixarScreen(
-    toneStatus = StatusTone.Neutral,
+    statusTone = StatusTone.Neutral,
     topBar = {
       PixarTopBar(
-        isScrollable = isScrollableState.value,
+        showDivider = isScrollableState.value,
         uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
-        onBackPressed = onBackPressed,
+        onNavigationClick = onBackPressed,
       )
     },
-    error = {
+    overlay = {
       PixarError(
-        model = ErrorUiModel(
-          message = state.errorMessageRes,
-          onDismiss = onErrorDismiss
+        uiModel = ErrorUiModel(
+          textRes = state.errorMessageRes,
+          onClose = onErrorDismiss
         )
       )
     },
@@ -93,7 +93,7 @@ private fun Screen(
       if (state.isLoading) {
         // Loading and content are not exclusive; both render when a load is in progress and
         // content is present.
-        PixarLoader(model = LoaderUiModel.FullScreenLoaderUiModel())
+        PixarLoader(uiModel = LoaderUiModel.FullScreen())
       }
       val content = state.content
       if (content != null) {
@@ -127,15 +127,15 @@ private fun ScrollableContent(
       item {
         PixarTheVoice(
           model = TheVoiceUiModel(
-            title = explanation.title,
-            isEmphasized = false,
+            text = explanation.title,
+            isCentered = false,
           )
         )
       }
       item {
         PixarParagraph(
           text = explanation.description,
-          isBold = false,
+          isCentered = false,
         )
       }
     }
