@@ -30,9 +30,9 @@ internal fun PixarTheVoice(
         text = model.text,
         modifier = modifier
             .padding(
-                start = measure.spacingM,
-                top = measure.spacingL,
-                end = measure.spacingM,
+                start = measure.gridPaddingMobile,
+                top = measure.spacingM,
+                end = measure.gridPaddingMobile,
                 bottom = measure.spacingS
             )
             .fillMaxWidth(),
@@ -47,5 +47,5 @@ private fun StatusTone.toTextColor() =
     when (this) {
         StatusTone.Neutral -> PixarTheme.color.neutralTxtDefault
         StatusTone.Statistics,
-        StatusTone.Success -> PixarTheme.color.successTxtDefault
+        StatusTone.Success -> PixarTheme.color.accentTxtDefault
     }

@@ -1,12 +1,12 @@
 package com.syleto.squirrel
 
 import android.app.Activity
-import android.widget.Toast
-import androidx.core.os.MessageDisplay
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.auth.AuthModule
+import app.di3.AlerterModule
+import app.di3.UiModule
 import app.auth.flow.SignInNavigator
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
 import app.auth.idfm.IdfmConnectAuthorizationResponseHandler
@@ -15,11 +15,13 @@ import app.authentication.navigation.PhoneNumberNavigationViewModel
 import app.authentication.navigation.PhoneNumberViewModel2
 import app.authentication.navigation.SignInAuthenticationViewModel
 import app.authentication.navigation.SignInInitializationViewModel
+import app.authentication.navigation.SignInLegalLinkSelectionViewModel
 import app.authentication.navigation.SignUpNavigationViewModel
 import app.authentication.navigation.VerificationCodeViewModel
 import app.config.ConfigCache
 import app.config.ConfigDatasource
 import app.consent3.ConsentToolLauncher
+import app.signup.GetSignInLegalNoticeLinksInteractor
 import com.syleto.squirrel.android.appsecrets.Secrets
 import com.syleto.squirrel.android.authentication.presentation.ui.FormScreenInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.LegalNoticeDialog
@@ -28,8 +30,10 @@ import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberVer
 import com.syleto.squirrel.android.authentication.presentation.ui.RecoveryInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateGalratraConnectFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMethodsFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDialogInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpScreenInjector
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -53,7 +57,7 @@ internal object AuthScreens {
     @JvmStatic
     fun injectSignInActivity(singleton: AppComponents.Singleton, activity: SignInActivity) {
         activity.consentToolNavigator = ConsentToolLauncher(activity, singleton.didomiSdkManager())
-        activity.alerterHandler = ToastMessageDisplay(activity)
+        activity.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
     }
 
     @JvmStatic
@@ -83,6 +87,7 @@ internal object AuthScreens {
         VerificationCodeViewModel::class.java,
         SignUpNavigationViewModel::class.java,
         PhoneNumberNavigationViewModel::class.java,
+        SignInLegalLinkSelectionViewModel::class.java,
     )
 }
 
@@ -90,29 +95,34 @@ private class AuthFragmentComponent(
     private val singleton: AppComponents.Singleton,
     private val activity: Activity,
     private val fragment: Fragment,
-) : FragmentComponent, RecoveryInjector, FormScreenInjector, SignUpDialogInjector, PhoneNumberScreenInjector,
+) : FragmentComponent, RecoveryInjector, FormScreenInjector, SignUpDialogInjector, SignUpScreenInjector, PhoneNumberScreenInjector,
     DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     private val graph get() = AuthComponents.graph(singleton)
 
     override fun inject(signInStateMethodsFragment: SignInStateMethodsFragment) {
-        signInStateMethodsFragment.alerterHandler = ToastMessageDisplay(activity)
+        signInStateMethodsFragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         signInStateMethodsFragment.tracker = graph.tracker
         signInStateMethodsFragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectFormScreen(fragment: PhoneNumberVerificationCodeFragment) {
         fragment.tracker = graph.tracker
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectSignUpDialog(fragment: SignInStateGalratraConnectFragment) {
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        fragment.signInNextFlowNavigator = SignInNavigator(fragment)
+    }
+
+    override fun injectSignUpScreen(fragment: SignInStateMiteVanFragment) {
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectPhoneNumberScreen(fragment: LegalNoticeDialog) {
-        fragment.alerterHandler = ToastMessageDisplay(activity)
+        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
     }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -147,6 +157,9 @@ private class AuthViewModelComponent(
         VerificationCodeViewModel::class.java to Provider { VerificationCodeViewModel(graph.phoneVerificationCodeInteractor()) },
         SignUpNavigationViewModel::class.java to Provider { SignUpNavigationViewModel(handle) },
         PhoneNumberNavigationViewModel::class.java to Provider { PhoneNumberNavigationViewModel() },
+        SignInLegalLinkSelectionViewModel::class.java to Provider {
+            SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
+        },
     )
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -157,15 +170,4 @@ private class AuthViewModelComponent(
     } catch (absent: UnsatisfiedLinkError) {
         ""
     }
-}
-
-/** Messages of the sign-in screens, shown as toasts over their activity. */
-private class ToastMessageDisplay(private val activity: Activity) : MessageDisplay {
-    override fun showShortMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show()
-    override fun showLongMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
-    override fun showShortText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
-    override fun showLongText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-    override fun showErrorText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-    override fun showPersistentError(text: String, onClose: (() -> Unit)?) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-    override fun showError(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
 }
