@@ -17,7 +17,6 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
-import live.LiveServiceComponent
 import pickup.DeclarePickupTracker
 import referral.navigation.ActivityTripRequestNavigator
 
@@ -56,10 +55,10 @@ object LiveScreensModule {
                 PickupDeclarationErrorViewModel(savedStateHandle, DeclarePickupTracker(analyticsTracker))
             },
             LocationTrackingExplanationViewModel::class.java to Provider {
-                val network = LiveServiceComponent.Network(context)
+                val network = TalveNorNetwork.get(context)
                 LocationTrackingExplanationViewModel(
                     LocationTrackingExplanationRepositoryImpl(
-                        network.plainJsonRetrofit.create(LiveApi::class.java), network.callAuthenticatedApi(),
+                        network.unauthenticatedRetrofit.create(LiveApi::class.java), network.callAuthenticatedApi,
                     ),
                 )
             },
