@@ -53,7 +53,7 @@ object EscModule {
 
     @JvmStatic
     fun inject(target: CarpoolingBonusExplanationActivity, activity: Activity) {
-        CarpoolingBonusExplanationActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        CarpoolingBonusExplanationActivityMembersInjector.injectAlerterHandler(target, MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity)))
         CarpoolingBonusExplanationActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )

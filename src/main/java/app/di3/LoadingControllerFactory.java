@@ -1,12 +1,13 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
 import app.popup.LoadingController;
 
 /**
  * Needs only the UI module; the controller comes from its alerter-defaults method.
  */
-public final class LoadingControllerFactory implements En.c_2<LoadingController> {
+public final class LoadingControllerFactory {
   public static LoadingController provideLoadingController(UiModule module) {
-    return En.e_2.d(module.provideAlerterDefaults());
+    return Preconditions.checkNotNullFromProvides(module.provideAlerterDefaults());
   }
 }

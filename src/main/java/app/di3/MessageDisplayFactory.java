@@ -1,5 +1,6 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 import androidx.core.os.MessageDisplay;
@@ -8,8 +9,8 @@ import app.popup.PopupMenuListener;
 /**
  * The message display comes from AlerterModule, pairing the activity with its popup menu listener.
  */
-public final class MessageDisplayFactory implements En.c_2<MessageDisplay> {
+public final class MessageDisplayFactory {
   public static MessageDisplay provideMessageDisplay(Activity activity, PopupMenuListener popupMenuListener) {
-    return En.e_2.d(AlerterModule.INSTANCE.provideActivityAlerter(activity, popupMenuListener));
+    return Preconditions.checkNotNullFromProvides(AlerterModule.INSTANCE.provideActivityAlerter(activity, popupMenuListener));
   }
 }

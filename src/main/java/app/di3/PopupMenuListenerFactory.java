@@ -1,5 +1,6 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 import app.popup.PopupMenuListener;
@@ -7,8 +8,8 @@ import app.popup.PopupMenuListener;
 /**
  * The popup menu listener comes from the UI module's common alerter handler for this activity.
  */
-public final class PopupMenuListenerFactory implements En.c_2<PopupMenuListener> {
+public final class PopupMenuListenerFactory {
   public static PopupMenuListener providePopupMenuListener(UiModule module, Activity activity) {
-    return En.e_2.d(module.provideCommonAlerterHandler(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideCommonAlerterHandler(activity));
   }
 }

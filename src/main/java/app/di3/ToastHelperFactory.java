@@ -1,5 +1,6 @@
 package app.di3;
 
+import dagger.internal.Preconditions;
 import android.app.Activity;
 
 import app.popup.ToastHelper;
@@ -7,8 +8,8 @@ import app.popup.ToastHelper;
 /**
  * The toast helper comes from the UI module's activity-handler method, so it needs an Activity.
  */
-public final class ToastHelperFactory implements En.c_2<ToastHelper> {
+public final class ToastHelperFactory {
   public static ToastHelper provideToastHelper(UiModule module, Activity activity) {
-    return En.e_2.d(module.provideActivityHandler(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityHandler(activity));
   }
 }

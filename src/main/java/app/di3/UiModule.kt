@@ -1,10 +1,19 @@
 package app.di3
 
 import android.app.Activity
+import app.popup.LoadingController
 import app.popup.PopupMenuListener
 import app.popup.SnackbarHelper
+import app.popup.ToastHelper
 
-/** The activity's UI helpers: its alerter, which shows one message at a time at the top of the screen. */
+/**
+ * The activity's UI helpers: its alerter, which shows one message at a time at the top of the
+ * screen, its toasts, and the loading controller of its toolbar.
+ */
 class UiModule {
     fun provideCommonAlerterHandler(activity: Activity): PopupMenuListener = SnackbarHelper(activity)
+
+    fun provideActivityHandler(activity: Activity): ToastHelper = ToastHelper(activity)
+
+    fun provideAlerterDefaults(): LoadingController = LoadingController()
 }

@@ -372,8 +372,10 @@ final class AppComponents {
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
           app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
               app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target, new app.popup.LoadingController());
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target, new ToastHelper(activity));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
+          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
+          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
     }
 
     @Override

@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.auth.AuthModule
-import app.di3.AlerterModule
+import app.di3.MessageDisplayFactory
+import app.di3.PopupMenuListenerFactory
 import app.di3.UiModule
 import app.auth.flow.SignInNavigator
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
@@ -53,7 +54,7 @@ internal object AuthScreens {
     @JvmStatic
     fun injectSignInActivity(singleton: AppComponents.Singleton, activity: SignInActivity) {
         activity.consentToolNavigator = ConsentToolLauncher(activity, singleton.didomiSdkManager())
-        activity.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        activity.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
     }
 
     @JvmStatic
@@ -95,24 +96,24 @@ private class AuthFragmentComponent(
     private val graph get() = AuthComponents.graph(singleton)
 
     override fun inject(signInStateMethodsFragment: SignInStateMethodsFragment) {
-        signInStateMethodsFragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        signInStateMethodsFragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
         signInStateMethodsFragment.tracker = graph.tracker
         signInStateMethodsFragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectFormScreen(fragment: PhoneNumberVerificationCodeFragment) {
         fragment.tracker = graph.tracker
-        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        fragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectSignUpDialog(fragment: SignInStateGalratraConnectFragment) {
-        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        fragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
     override fun injectPhoneNumberScreen(fragment: LegalNoticeDialog) {
-        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        fragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
     }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
