@@ -9,11 +9,14 @@
  * must first go through the identity check unless they skip it (has_skip_optional_id_check).
  * A request's incentive (GET 2/request/{id}/incentive) is the energy-saving certificates its driver
  * earns once it is accepted; the passenger and a pending request have none.
+ * POST 1/request/seen marks the listed requests ("requestUuids") seen by the user ("seen_by"); a
+ * list naming a request the user is no member of is refused whole (404).
  * The search loading screen (GET 1/search/loading) shows the user's company as sponsor when the
  * profile names one ("company_name", "company_logo_url"), else no sponsor.
  */
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 object TripRequestRoutes : BackendRoutes {
@@ -107,6 +110,20 @@ object TripRequestRoutes : BackendRoutes {
             notPending(tripRequest!!)?.let { return@route it }
             answer(tripRequest, "PRE_REJECTED", request.json)
             server.json(JsonObject().apply { addProperty("status", "OK") })
+        }
+        server.route("POST", "1/request/seen") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val listed = request.json.getAsJsonArray("requestUuids")?.map { it.asString }
+                ?: return@route server.error(400, "requestUuids missing")
+            val seen = listed.map { uuid ->
+                requests[uuid]?.takeIf { user.uuid in listOf(it.get("driver")?.asString, it.get("passenger")?.asString) }
+                    ?: return@route server.error(404, "unknown request")
+            }
+            seen.forEach { tripRequest ->
+                val by = tripRequest.getAsJsonArray("seen_by") ?: JsonArray().also { tripRequest.add("seen_by", it) }
+                by.add(user.uuid)
+            }
+            server.json(JsonObject())
         }
         server.route("POST", "1/request/{id}/cancel") { request ->
             val (tripRequest, refused) = act(request, receiverOnly = false)

@@ -2,7 +2,7 @@ package app.triprequest
 
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
 
 class TripRequestIdsTracker(private val providerManager: TripRequestProvider) {
 
@@ -21,7 +21,7 @@ class TripRequestIdsTracker(private val providerManager: TripRequestProvider) {
         if (unTrackedIds.isNotEmpty()) {
             trackedIds = trackedIds + tripRequestIds
             return providerManager
-                .bulkActionTripRequests(unTrackedIds.toList())
+                .markRequestsAsSeen(unTrackedIds.toList())
                 .doOnError {
                     trackedIds = trackedIds - tripRequestIds
                 }

@@ -127,4 +127,15 @@ class TripRequestActionsTest {
         assertEquals(listOf("REJECTED", "REJECT_TIME", "Too far away", "true"),
             listOf("status", "reason", "comment", "block_user").map { rejected.get(it).asString })
     }
+
+    @Test
+    fun requestsAreMarkedSeenOnce() {
+        val request = pendingRequest()
+        val tracker = TripRequestIdsTracker(provider)
+
+        runBlocking { tracker.cancelTripRequests(setOf("request-1")) }
+        // An id already sent is not sent again.
+        runBlocking { tracker.cancelTripRequests(setOf("request-1")) }
+        assertEquals(listOf(receiver.uuid), request.getAsJsonArray("seen_by").map { it.asString })
+    }
 }
