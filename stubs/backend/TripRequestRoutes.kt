@@ -11,6 +11,9 @@
  * earns once it is accepted; the passenger and a pending request have none.
  * POST 1/request/seen marks the listed requests ("requestUuids") seen by the user ("seen_by"); a
  * list naming a request the user is no member of is refused whole (404).
+ * GET 1/route/request/{uuid} answers the request's route for its members: one car leg from its pickup
+ * to its drop-off (the places the quick start chose), its distance the straight line between them
+ * and its duration that distance at 50 km/h; a request without both places has no route (404).
  * The search loading screen (GET 1/search/loading) shows the user's company as sponsor when the
  * profile names one ("company_name", "company_logo_url"), else no sponsor.
  */
@@ -110,6 +113,38 @@ object TripRequestRoutes : BackendRoutes {
             notPending(tripRequest!!)?.let { return@route it }
             answer(tripRequest, "PRE_REJECTED", request.json)
             server.json(JsonObject().apply { addProperty("status", "OK") })
+        }
+        server.route("GET", "1/route/request/{id}") { request ->
+            val (tripRequest, refused) = act(request, receiverOnly = false)
+            if (refused != null) return@route refused
+            val pickup = tripRequest!!.getAsJsonObject("pickup") ?: return@route server.error(404, "no route for this request")
+            val dropoff = tripRequest.getAsJsonObject("dropoff") ?: return@route server.error(404, "no route for this request")
+            fun address(place: JsonObject) = JsonObject().apply {
+                add("placeId", place.get("id"))
+                add("line1", place.get("line1"))
+                add("location", place.get("location"))
+            }
+            fun JsonObject.point(axis: String) = Math.toRadians(getAsJsonObject("location").get(axis).asDouble)
+            val dLat = dropoff.point("latitude") - pickup.point("latitude")
+            val dLng = dropoff.point("longitude") - pickup.point("longitude")
+            val h = Math.sin(dLat / 2).let { it * it } +
+                Math.cos(pickup.point("latitude")) * Math.cos(dropoff.point("latitude")) * Math.sin(dLng / 2).let { it * it }
+            val meters = 2 * 6_371_000 * Math.asin(Math.sqrt(h))
+            server.json(JsonObject().apply {
+                addProperty("id", tripRequest.get("uuid").asString)
+                addProperty("name", "Carpool")
+                addProperty("label", "${pickup.get("line1").asString} - ${dropoff.get("line1").asString}")
+                add("legs", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("travelMode", "CAR")
+                        addProperty("distance", meters.toFloat())
+                        addProperty("duration", (meters / (50_000.0 / 3600)).toLong())
+                        addProperty("polyline", "")
+                        add("departureAddress", address(pickup))
+                        add("arrivalAddress", address(dropoff))
+                    })
+                })
+            })
         }
         server.route("POST", "1/request/seen") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

@@ -2,8 +2,8 @@ package app.triprequest
 
 import com.syleto.squirrel.common.model.Route
 import kotlinx.coroutines.flow.Flow
+import app.triprequest.net.TripRequestProvider
 import kotlinx.coroutines.rx2.asFlow
-import triprequests.TripRequestProvider
 
 class TripRouteFlow(private val providerManager: TripRequestProvider) {
 
@@ -11,5 +11,5 @@ class TripRouteFlow(private val providerManager: TripRequestProvider) {
      * Goes through an Observable so callers can collect the provider's routes as a Flow.
      */
     fun observeRoutes(tripRequestId: String): Flow<Route> =
-        providerManager.getRoute(tripRequestId).toObservable().asFlow()
+        providerManager.getTripRequestRoute(tripRequestId).toObservable().asFlow()
 }

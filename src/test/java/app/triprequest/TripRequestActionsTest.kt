@@ -14,6 +14,7 @@ import app.triprequest.net.TripRequestNetProvider
 import backend.BackendState
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.syleto.squirrel.common.model.TripRequestRejectReasonAsDriver
 import com.syleto.squirrel.common.model.TripRequestRejectReasonAsDriverType
 import com.syleto.squirrel.common.viewmodel.DataUpdate
@@ -21,6 +22,7 @@ import com.syleto.squirrel.common.viewmodel.MissedUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
@@ -137,5 +139,17 @@ class TripRequestActionsTest {
         // An id already sent is not sent again.
         runBlocking { tracker.cancelTripRequests(setOf("request-1")) }
         assertEquals(listOf(receiver.uuid), request.getAsJsonArray("seen_by").map { it.asString })
+    }
+
+    @Test
+    fun membersGetTheRouteFromPickupToDropOff() {
+        pendingRequest().apply {
+            add("pickup", JsonParser.parseString("""{"id":"a","line1":"Gare","location":{"latitude":48.8443,"longitude":2.3744}}"""))
+            add("dropoff", JsonParser.parseString("""{"id":"b","line1":"Bureau","location":{"latitude":48.8867,"longitude":2.3431}}"""))
+        }
+
+        val route = runBlocking { TripRouteFlow(provider).observeRoutes("request-1").first() }
+        assertEquals("Gare - Bureau", route.label)
+        assertEquals(listOf(5241f, 377f), route.legs.single().let { listOf(Math.round(it.distance).toFloat(), it.duration.toFloat()) })
     }
 }
