@@ -2,8 +2,8 @@ package app.onboarding2
 
 import androidx.annotation.StringRes
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract
-import navigation.AddPaymentContract.AddPaymentInput
-import navigation.PendingIdentityCheckContract.PendingIdentityCheckInput
+import app.identitycheck.AddPaymentContract.AddPaymentInput
+import app.identitycheck.IdentityCheckRoute.PendingIdentityCheckInput
 
 /**
  * Sealed, so an exhaustive `when` must handle every state, and adding a state forces each such
@@ -26,7 +26,7 @@ sealed interface QuickStartState {
     ) : QuickStartState
 
     data class OpenQuickStartSuccessScreen(
-        val navigationInput: SuccessStepContract.SuccessStepInput,
+        val navigationInput: SuccessStepContract.Input,
     ) : QuickStartState
 
     data class PendingIdentityCheckRedirection(

@@ -24,6 +24,9 @@ import app.onboarding2.OnboardingState
 import app.onboarding2.TripTimeState
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.mapping.NextStepToActionMapper
+import app.quickstart.mapping.NextStepToEventMapper
+import app.onboarding2.QuickStartState
+import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract
 import carpool.flow.CarpoolerContentSource
 import carpool.flow.CarpoolerDataSource
 import carpool.flow.CarpoolerIdResolver
@@ -191,9 +194,12 @@ class QuickStartFlowTest {
         val summary = (summaries.observeSummary(carpoolerUuid).last() as CarpoolerDataSource.SummaryState.Success).summary
         assertEquals("12 rue des Lilas" to "1 avenue de la Gare", summary.pickup.line1 to summary.dropoff.line1)
         assertEquals("2,00 €", summary.priceBeforeDiscount)
+        val sent = summaries.observeQuickstart(carpoolerUuid, false).last()
+        assertEquals(CarpoolerDataSource.QuickstartState.Success(OnboardingStep.Success(carpoolerUuid)), sent)
+        // The sent request opens the success screen for this carpooler.
         assertEquals(
-            CarpoolerDataSource.QuickstartState.Success(OnboardingStep.Success(carpoolerUuid)),
-            summaries.observeQuickstart(carpoolerUuid, false).last(),
+            QuickStartState.OpenQuickStartSuccessScreen(SuccessStepContract.Input(carpoolerUuid)),
+            NextStepToEventMapper().map((sent as CarpoolerDataSource.QuickstartState.Success).nextStep),
         )
 
         val success = SuccessContentRepositoryImpl(api, handler, Dispatchers.IO).observeContent(carpoolerUuid).last()

@@ -49,7 +49,7 @@ public class NextStepToEventMapper {
             is OnboardingStep.Success -> {
                 // The success screen receives only carpoolerId.
                 QuickStartState.OpenQuickStartSuccessScreen(
-                    SuccessStepContract.SuccessStepInput(carpoolerId = nextStep.carpoolerId)
+                    SuccessStepContract.Input(carpoolerId = nextStep.carpoolerId)
                 )
             }
         }
