@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-class ConfigRepositoryImpl(
+internal class ConfigRepositoryImpl(
     private val configDatasource: ConfigDatasource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : PhoneRegionProvider {
@@ -31,7 +31,7 @@ class ConfigRepositoryImpl(
      * The log line runs on every collection, before the datasource emits. flowOn moves the fetch,
      * the log and the mapping onto defaultDispatcher, while the collector keeps its own context.
      */
-    override fun getAllowedPhoneNumberRegionCodes(): Flow<PhoneRegionState> = configDatasource.getConfig()
+    override fun fetchPhoneRegionCodes(): Flow<PhoneRegionState> = configDatasource.getConfig()
         .onStart { logger.logConfig("🏎️ Fetching global configuration from datasource (potentially cached)") }
         .map { configState: ConfigState ->
             when (configState) {
