@@ -118,7 +118,7 @@ private class AuthFragmentComponent(
     }
 
     override fun injectSignUpScreen(fragment: SignInStateMiteVanFragment) {
-        fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        fragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
     }
 
