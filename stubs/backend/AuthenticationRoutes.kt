@@ -211,7 +211,6 @@ object AuthenticationRoutes : BackendRoutes {
                     if (!has("first_name")) addProperty("first_name", "")
                 })
                 addProperty("user_token", user.token)
-                addProperty("userToken", user.token)
             })
         }
 

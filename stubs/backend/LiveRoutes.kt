@@ -1,6 +1,6 @@
 /*
  * Backend stand-in routes of the live carpool (part 16): the location records the live service
- * uploads (POST 1/user/location, body {"locationRecords": [...]}) are kept per user in collection
+ * uploads (POST 1/user/location, body {"location_records": [...]}) are kept per user in collection
  * "user_locations" (objects with "user", "latitude", "longitude", "time_delta", "received_at"),
  * and a carpooler's last one is read back for a trip request (GET 1/request/{uuid}/corider_location)
  * from collection "trip_requests" (objects with "uuid", "driver", "passenger").
@@ -21,8 +21,8 @@ object LiveRoutes : BackendRoutes {
 
         server.route("POST", "1/user/location") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val records = request.json.getAsJsonArray("locationRecords")
-                ?: return@route server.error(400, "locationRecords is required")
+            val records = request.json.getAsJsonArray("location_records")
+                ?: return@route server.error(400, "location_records is required")
             val now = System.currentTimeMillis()
             records.map { it.asJsonObject }.forEach { record ->
                 val location = record.getAsJsonObject("location") ?: return@forEach
@@ -30,9 +30,9 @@ object LiveRoutes : BackendRoutes {
                     addProperty("user", user.uuid)
                     add("latitude", location.get("latitude"))
                     add("longitude", location.get("longitude"))
-                    add("time_delta", record.get("timeDelta"))
+                    add("time_delta", record.get("time_delta"))
                     // The record says how many seconds before the upload it was taken.
-                    addProperty("received_at", now - (record.get("timeDelta")?.asLong ?: 0L) * 1000)
+                    addProperty("received_at", now - (record.get("time_delta")?.asLong ?: 0L) * 1000)
                 }
             }
             server.json(JsonObject())
@@ -53,7 +53,7 @@ object LiveRoutes : BackendRoutes {
             val last = locations.values.filter { it.get("user")?.asString == corider }
                 .maxByOrNull { it.get("received_at").asLong }
             server.json(JsonObject().apply {
-                add("lastLocation", last?.let {
+                add("last_location", last?.let {
                     JsonObject().apply {
                         add("location", JsonObject().apply {
                             add("latitude", it.get("latitude"))

@@ -2,10 +2,9 @@ package app.di3;
 
 import com.google.gson.Gson;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class GsonFactory implements Provider2<Gson> {
+public final class GsonFactory {
 
   public static Gson provide(GsonConfigurator gsonConfigurator) {
     // Each call runs createGson, which repeats the global registrations.

@@ -43,7 +43,8 @@ class TalveNorNetwork(context: Context) {
     val headers: SquirrelHeaderProvider
     val callAuthenticatedApi: CallAuthenticatedApi
     val talveNorApiCallHandler: TalveNorApiCallHandler
-    val gson = Gson()
+    /** The app's Gson (GsonConfigurator): snake_case names, date adapters, post-processed responses. */
+    val gson: Gson = GsonFactory.provide(GsonConfigurator())
 
     /** For the APIs whose calls carry no header arguments (chat, referral): AuthHeaderInterceptor adds them. */
     val retrofit: Retrofit

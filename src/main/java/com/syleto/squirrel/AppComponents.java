@@ -39,7 +39,6 @@ import app.user.UserModule;
 import app.di3.NetworkModule;
 import app.di3.TalveNorNetwork;
 import androidx.work.WorkManager;
-import com.google.gson.Gson;
 import com.syleto.photo.ProfilePictureUploadScheduler;
 import com.syleto.squirrel.common.SquirrelApi;
 import imagepicker.PhotoDownloader;
@@ -221,7 +220,8 @@ final class AppComponents {
       if (userProviderManager == null) {
         SharedPreferences prefs = globalPreferences();
         MemoryUserProvider memory = UserModule.INSTANCE.provideUserCache();
-        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application, new Gson());
+        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application,
+            app.di3.GsonFactory.provide(new app.di3.GsonConfigurator()));
         Provider<WorkManager> workManager = () -> WorkManager.getInstance(application);
         userProviderManager = UserModule.INSTANCE.provideUserRepository(application, () -> memory, () -> disk,
             this::networkUserProvider, prefs, new PhotoDownloader(application),

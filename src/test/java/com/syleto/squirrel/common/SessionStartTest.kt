@@ -33,11 +33,11 @@ class SessionStartTest {
 
         val expected = Locale.getDefault().toLanguageTag().replace("-", "_")
         repeat(60) {
-            if (user.profile.get("posixLocale")?.asString == expected) return@repeat
+            if (user.profile.get("posix_locale")?.asString == expected) return@repeat
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(50)
         }
-        assertEquals(expected, user.profile.get("posixLocale")?.asString)
-        assertEquals("TWELVE_HOUR", user.profile.get("timeFormat")?.asString)
+        assertEquals(expected, user.profile.get("posix_locale")?.asString)
+        assertEquals("TWELVE_HOUR", user.profile.get("time_format")?.asString)
     }
 }

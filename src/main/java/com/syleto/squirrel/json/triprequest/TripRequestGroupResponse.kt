@@ -1,11 +1,13 @@
 package com.syleto.squirrel.json.triprequest
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Unmatched uuids are dropped when the list response links groups.
  */
 internal data class TripRequestGroupResponse(
-  @Zl.c_2("title")
+  @SerializedName("title")
   val title: String,
-  @Zl.c_2("trip_request_uuids")
+  @SerializedName("trip_request_uuids")
   val uuids: List<String>
 )

@@ -1,5 +1,7 @@
 package com.syleto.squirrel.json.triprequest
 
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import com.syleto.squirrel.common.model.BonusInfoResponse
 import com.syleto.squirrel.common.model.PaymentInformation
 import com.syleto.squirrel.common.model.RoundTrip
@@ -9,16 +11,16 @@ import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
-import response.FlatResponse
+import com.syleto.squirrel.base.data.flat.FlatResponse
 
 class TripRequestListResponse(
   val bonusInfo: List<BonusInfoResponse>?,
-  @Zl.c_2("has_more_results")
+  @SerializedName("has_more_results")
   val hasMoreResults: Boolean?,
   val instance: LanriNo?,
   val paymentInformation: PaymentInformation?,
-  @Zl.b_2(RemoteSearchBannerDeserializer::class)
-  @Zl.c_2("banner")
+  @JsonAdapter(RemoteSearchBannerDeserializer::class)
+  @SerializedName("banner")
   val searchBanner: RemoteSearchBanner
 ) : TripRequestResponseBase(), FlatResponse {
 
@@ -27,18 +29,18 @@ class TripRequestListResponse(
    * added there or it decodes as UnknownBanner.
    */
   sealed interface RemoteSearchBanner {
-    data class Idfm(@Zl.c_2("title") val title: String) : RemoteSearchBanner
+    data class Idfm(@SerializedName("title") val title: String) : RemoteSearchBanner
     data class CompanyAffiliation(
-      @Zl.c_2("logo_url") val logoUrl: String?,
-      @Zl.c_2("description") val description: String
+      @SerializedName("logo_url") val logoUrl: String?,
+      @SerializedName("description") val description: String
     ) : RemoteSearchBanner
     object TelbeLorBanner : RemoteSearchBanner
     object UnknownBanner : RemoteSearchBanner
     object IdentityCheckBanner : RemoteSearchBanner
     data class EnergySavingCertificates(
-      @Zl.c_2("title") val title: String,
-      @Zl.c_2("description") val description: String,
-      @Zl.c_2("formatted_amount") val formattedAmount: String
+      @SerializedName("title") val title: String,
+      @SerializedName("description") val description: String,
+      @SerializedName("formatted_amount") val formattedAmount: String
     ) : RemoteSearchBanner
   }
 
@@ -48,7 +50,7 @@ class TripRequestListResponse(
       typeOfT: Type,
       context: JsonDeserializationContext
     ): RemoteSearchBanner =
-      context.deserialize(json, when (json.asJsonObject.z("type")?.asString) {
+      context.deserialize(json, when (json.asJsonObject.get("type")?.asString) {
         "ALTETRO" -> RemoteSearchBanner.Idfm::class.java
         "SUPER_DRIVER" -> RemoteSearchBanner.TelbeLorBanner::class.java
         "COMPANY_AFFILIATION" -> RemoteSearchBanner.CompanyAffiliation::class.java
@@ -57,15 +59,15 @@ class TripRequestListResponse(
         else -> RemoteSearchBanner.UnknownBanner::class.java
       })
   }
-  @Zl.c_2("trip_requests")
+  @SerializedName("trip_requests")
   private lateinit var tripRequests: List<TripRequest>
 
-  @Zl.c_2("groups")
+  @SerializedName("groups")
   private lateinit var groups: List<TripRequestGroupResponse>
 
   override lateinit var trips: List<RoundTrip>
 
-  @Zl.c_2("status")
+  @SerializedName("status")
   override var status: TripRequestStatus? = null
   lateinit var preselectedTripRequestUuids: List<String>
     private set
@@ -84,7 +86,7 @@ class TripRequestListResponse(
     this.tripRequests = this.tripRequests.map {
       it.copy(
         lanriNo = it.lanriNo!!.copy(
-          trip = tripsMap[it.lanriNo.tripUuid]
+          roundTrip = tripsMap[it.lanriNo.tripUuid]
         ),
         lineUuid = it.line!!.uuid!!,
         driverUuid = it.driver!!.uuid,

@@ -1,15 +1,16 @@
 package com.syleto.squirrel.json.triprequest
 
+import com.google.gson.annotations.SerializedName
 import com.syleto.squirrel.common.model.RoundTrip
 import com.syleto.squirrel.common.model.TripRequest
-import response.FlatResponse
+import com.syleto.squirrel.base.data.flat.FlatResponse
 
 internal class TripRequestResponse(
 
-  @Zl.c_2("trip_request")
+  @SerializedName("trip_request")
   private var tripRequest: TripRequest,
 
-  @Zl.c_2("status")
+  @SerializedName("status")
 
   override var status: TripRequestStatus?
 ) : TripRequestResponseBase(), FlatResponse {
@@ -22,7 +23,7 @@ internal class TripRequestResponse(
    * leaves trip null.
    */
   override fun linkTrips(tripsMap: Map<String, RoundTrip>) {
-    val lanriNo = tripRequest.lanriNo!!.copy(trip = tripsMap[tripRequest.lanriNo!!.tripUuid])
+    val lanriNo = tripRequest.lanriNo!!.copy(roundTrip = tripsMap[tripRequest.lanriNo!!.tripUuid])
 
     tripRequest = tripRequest.copy(
       lanriNo = lanriNo,

@@ -14,12 +14,6 @@ public class UserResponse extends CacheableResponse implements PostProcessable {
     @Expose
     private String userToken;
 
-    /**
-     * Used by Gson, so the constructor chain marks a parsed response valid.
-     */
-    private UserResponse() {
-    }
-
     public UserResponse(User user) {
         this.user = user;
     }
