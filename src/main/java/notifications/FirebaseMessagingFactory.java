@@ -1,12 +1,17 @@
 package notifications;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 @SuppressWarnings("unused")
-public final class FirebaseMessagingFactory implements Provider2<FirebaseMessaging> {
+public final class FirebaseMessagingFactory implements Factory<FirebaseMessaging> {
+  @Override
+  public FirebaseMessaging get() {
+    return provideFirebaseMessaging();
+  }
+
   /**
    * Takes no arguments. The instance comes from MessagingDependencies and passes through
    * checkNotNull.

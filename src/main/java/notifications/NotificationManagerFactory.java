@@ -1,15 +1,13 @@
 package notifications;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
 @SuppressWarnings("unused")
-public final class NotificationManagerFactory
-    implements Provider2<NotificationManagerCompat> {
+public final class NotificationManagerFactory {
   /**
    * The context is passed on unchanged. The manager goes through checkNotNull before it is
    * returned.

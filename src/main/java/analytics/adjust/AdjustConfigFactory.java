@@ -4,14 +4,13 @@ import android.content.Context;
 
 import app.network3.AppConfiguration;
 import com.adjust.sdk.AdjustConfig;
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * All five arguments go unchanged to the shared provider, which builds the AdjustConfig; this
  * class only adds a static entry point.
  */
-public final class AdjustConfigFactory implements c_2<AdjustConfig> {
+public final class AdjustConfigFactory {
     public static AdjustConfig createAdjustConfig(
             Context context,
             String appToken,
@@ -19,6 +18,6 @@ public final class AdjustConfigFactory implements c_2<AdjustConfig> {
             AppConfiguration appConfiguration,
             AdjustDeeplinkListener deeplinkListener
     ) {
-        return e_2.d(AdjustConfigProvider.INSTANCE.createAdjustConfig(context, appToken, environment, appConfiguration, deeplinkListener));
+        return Preconditions.checkNotNullFromProvides(AdjustConfigProvider.INSTANCE.createAdjustConfig(context, appToken, environment, appConfiguration, deeplinkListener));
     }
 }

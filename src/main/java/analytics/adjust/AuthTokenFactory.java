@@ -1,14 +1,13 @@
 package analytics.adjust;
 
 import app.network3.AppConfiguration;
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 /**
  * Exposes the app token from the configuration through the shared AdjustConfigProvider instance.
  */
-public final class AuthTokenFactory implements c_2<String> {
+public final class AuthTokenFactory {
     public static String createAuthToken(AppConfiguration appConfiguration) {
-        return e_2.d(AdjustConfigProvider.INSTANCE.getAppToken(appConfiguration));
+        return Preconditions.checkNotNullFromProvides(AdjustConfigProvider.INSTANCE.getAppToken(appConfiguration));
     }
 }

@@ -1,13 +1,18 @@
 package analytics.adjust;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each call delegates client creation to the shared AdjustConfigProvider instance.
  */
-public final class SessionFactory implements c_2<AdjustClient> {
+public final class SessionFactory implements Factory<AdjustClient> {
+  @Override
+  public AdjustClient get() {
+    return createSession();
+  }
+
     public static AdjustClient createSession() {
-        return e_2.d(AdjustConfigProvider.INSTANCE.createAdjustClient());
+        return Preconditions.checkNotNullFromProvides(AdjustConfigProvider.INSTANCE.createAdjustClient());
     }
 }

@@ -1,13 +1,12 @@
 package analytics.braze;
 
-import En.Factory;
-import En.Preconditions;
+import dagger.internal.Preconditions;
 
 import com.braze.Braze;
 
-public final class BrazeTrackerFactory implements Factory<BrazeClient> {
+public final class BrazeTrackerFactory {
   public static BrazeClient provideBrazeTracker(Braze braze) {
     // The given Braze instance is passed straight through; this class keeps no state.
-    return Preconditions.d(BrazeClientFactory.INSTANCE.createBrazeClient(braze));
+    return Preconditions.checkNotNullFromProvides(BrazeClientFactory.INSTANCE.createBrazeClient(braze));
   }
 }

@@ -1,5 +1,7 @@
 package analytics.tracking;
 
+import dagger.internal.Preconditions;
+
 import java.util.Set;
 
 import analytics.adjust.AdjustAnalyticsTracker;
@@ -7,7 +9,7 @@ import analytics.braze.BrazeTracker;
 import app.tracking5.Tracker;
 import analytics.tracktor.TracktorAnalyticsTracker;
 
-public final class SetProvider implements En.c_2<Set<Tracker>> {
+public final class SetProvider {
 
     /**
      * Adding a tracker to the set means adding a parameter here and passing it on to
@@ -17,6 +19,6 @@ public final class SetProvider implements En.c_2<Set<Tracker>> {
             final AdjustAnalyticsTracker adjustTracker,
             final BrazeTracker brazeTracker,
             final TracktorAnalyticsTracker tracktorTracker) {
-        return  En.e_2.d(AnalyticsModule.INSTANCE.createTrackers(adjustTracker,brazeTracker,tracktorTracker));
+        return  Preconditions.checkNotNullFromProvides(AnalyticsModule.INSTANCE.createTrackers(adjustTracker,brazeTracker,tracktorTracker));
     }
 }
