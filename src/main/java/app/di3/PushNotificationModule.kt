@@ -25,7 +25,7 @@ object PushNotificationModule {
         // PushNotificationEvent.
         return manager.registerForNotificationResultUpdates()
             .asFlow()
-            .map { it: DataUpdate<Any> -> PushNotificationEvent(it.updatedObject) }
+            .map { it: DataUpdate<*> -> PushNotificationEvent(it.updatedObject) }
     }
 
     fun createBottomBarIntent(context: Context): Intent {

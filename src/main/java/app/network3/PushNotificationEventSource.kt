@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * A source of push notifications events
  */
-interface PushNotificationEventSource {
+fun interface PushNotificationEventSource {
 
     /**
      * Returns a [Flow] of [PushNotificationEvent]

@@ -38,6 +38,15 @@ import app.user.NetworkUserProvider;
 import app.user.UserModule;
 import app.di3.NetworkModule;
 import app.di3.TalveNorNetwork;
+import app.di3.GsonConfigurator;
+import app.di3.GsonFactory;
+import app.di3.PushNotificationModule;
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
+import com.syleto.squirrel.common.SquirrelFirebaseMessagingService;
+import com.syleto.squirrel.common.SquirrelFirebaseMessagingService_MembersInjector;
+import com.syleto.squirrel.common.SquirrelMessagingServiceComponent;
+import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState;
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
 import androidx.work.WorkManager;
 import com.syleto.photo.ProfilePictureUploadScheduler;
 import com.syleto.squirrel.common.SquirrelApi;
@@ -123,6 +132,7 @@ final class AppComponents {
     private SessionManager sessionManager;
     private NetworkUserProvider networkUserProvider;
     private ServiceConfigManager serviceConfigManager;
+    private SquirrelPushManager pushManager;
 
     Singleton(Application application) {
       this.application = application;
@@ -213,7 +223,7 @@ final class AppComponents {
           BrazeClientFactory.INSTANCE.createBrazeClient(Braze.getInstance(application)),
           BrazeClientFactory.INSTANCE.createLifecycleCallbacks());
       return new SessionInitializer(application, this::userProviderManager, tracktorInitializer(), braze,
-          userStateRepository(), new PushWorkScheduler(() -> WorkManager.getInstance(application)));
+          userStateRepository(), pushWorkScheduler());
     }
 
     synchronized UserProviderManager userProviderManager() {
@@ -221,7 +231,7 @@ final class AppComponents {
         SharedPreferences prefs = globalPreferences();
         MemoryUserProvider memory = UserModule.INSTANCE.provideUserCache();
         DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application,
-            app.di3.GsonFactory.provide(new app.di3.GsonConfigurator()));
+            GsonFactory.provide(new GsonConfigurator()));
         Provider<WorkManager> workManager = () -> WorkManager.getInstance(application);
         userProviderManager = UserModule.INSTANCE.provideUserRepository(application, () -> memory, () -> disk,
             this::networkUserProvider, prefs, new PhotoDownloader(application),
@@ -230,6 +240,21 @@ final class AppComponents {
             crashlyticsTree(), userStateRepository());
       }
       return userProviderManager;
+    }
+
+    /** One push manager for the app: the home's listeners and the messaging service share its updates. */
+    synchronized SquirrelPushManager pushManager() {
+      if (pushManager == null) {
+        pushManager = PushNotificationModule.INSTANCE.providePushManager(application, pushWorkScheduler(),
+            GsonFactory.provide(new GsonConfigurator()), analyticsReporter(),
+            PushNotificationModule.INSTANCE.createPushNotificationFactory(
+                PushNotificationModule.INSTANCE.createBottomBarIntent(application), new PushNotificationChatMessageState()));
+      }
+      return pushManager;
+    }
+
+    PushWorkScheduler pushWorkScheduler() {
+      return new PushWorkScheduler(() -> WorkManager.getInstance(application));
     }
 
     synchronized ServiceConfigManager serviceConfigManager() {
@@ -294,16 +319,39 @@ final class AppComponents {
     @Override
     public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder() {
+        private Service service;
+
         @Override
         public ServiceComponentBuilder service(Service service) {
+          this.service = service;
           return this;
         }
 
         @Override
         public ServiceComponent build() {
+          if (service instanceof SquirrelFirebaseMessagingService) {
+            return new MessagingService(Singleton.this);
+          }
           return new live.LiveServiceComponent(application);
         }
       };
+    }
+  }
+
+  /** The messaging service's component: its push work scheduler, push manager and live work scheduler. */
+  static final class MessagingService implements ServiceComponent, SquirrelMessagingServiceComponent {
+    private final Singleton singleton;
+
+    MessagingService(Singleton singleton) {
+      this.singleton = singleton;
+    }
+
+    @Override
+    public void inject(SquirrelFirebaseMessagingService target) {
+      SquirrelFirebaseMessagingService_MembersInjector.injectPushWorker(target, singleton.pushWorkScheduler());
+      SquirrelFirebaseMessagingService_MembersInjector.injectPushManager(target, singleton.pushManager());
+      SquirrelFirebaseMessagingService_MembersInjector.injectJobs(target,
+          new LiveWorkerScheduler(() -> WorkManager.getInstance(singleton.application)));
     }
   }
 

@@ -4,14 +4,11 @@ import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler;
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
 
-import injection.MembersInjector;
-
 /**
  * Method names differ from field names. injectJobs sets liveWorkerScheduler, and injectPushWorker
  * sets pushNotificationsWorkerManager.
  */
-public final class SquirrelFirebaseMessagingService_MembersInjector implements MembersInjector<
-    SquirrelFirebaseMessagingService> {
+public final class SquirrelFirebaseMessagingService_MembersInjector {
     public static void injectJobs(
         SquirrelFirebaseMessagingService instance,
         LiveWorkerScheduler jobs) {
