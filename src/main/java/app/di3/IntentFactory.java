@@ -3,10 +3,9 @@ package app.di3;
 import android.content.Context;
 import android.content.Intent;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class IntentFactory implements Provider2<Intent> {
+public final class IntentFactory {
 
   public static Intent provide(Context context) {
     // Each call asks the module for an Intent for this context; null is rejected.

@@ -4,10 +4,9 @@ import app.network3.PushNotificationEventSource;
 
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class PushHandlerFactory implements Provider2<PushNotificationEventSource> {
+public final class PushHandlerFactory {
 
   public static PushNotificationEventSource provide(SquirrelPushManager pushManager) {
     // The listener is derived from the given push manager; a null result is rejected.

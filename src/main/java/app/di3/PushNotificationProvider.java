@@ -5,10 +5,9 @@ import android.content.Intent;
 import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState;
 import com.syleto.squirrel.common.pushnotification.PushNotificationFactory;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class PushNotificationProvider implements Provider2<PushNotificationFactory> {
+public final class PushNotificationProvider {
 
   public static PushNotificationFactory provide(Intent intent,
       PushNotificationChatMessageState state) {

@@ -9,10 +9,9 @@ import com.google.gson.Gson;
 
 import app.analytics.AnalyticsReporter;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class SquirrelPushManagerFactory implements Provider2<SquirrelPushManager> {
+public final class SquirrelPushManagerFactory {
 
   public static SquirrelPushManager provide(Context context, PushWorkScheduler workScheduler, Gson gson,
       AnalyticsReporter analyticsReporter, PushNotificationFactory notificationFactory) {

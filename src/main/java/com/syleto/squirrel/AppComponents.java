@@ -40,7 +40,9 @@ import app.di3.NetworkModule;
 import app.di3.TalveNorNetwork;
 import app.di3.GsonConfigurator;
 import app.di3.GsonFactory;
-import app.di3.PushNotificationModule;
+import app.di3.IntentFactory;
+import app.di3.PushNotificationProvider;
+import app.di3.SquirrelPushManagerFactory;
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
 import com.syleto.squirrel.common.SquirrelFirebaseMessagingService;
 import com.syleto.squirrel.common.SquirrelFirebaseMessagingService_MembersInjector;
@@ -245,10 +247,9 @@ final class AppComponents {
     /** One push manager for the app: the home's listeners and the messaging service share its updates. */
     synchronized SquirrelPushManager pushManager() {
       if (pushManager == null) {
-        pushManager = PushNotificationModule.INSTANCE.providePushManager(application, pushWorkScheduler(),
+        pushManager = SquirrelPushManagerFactory.provide(application, pushWorkScheduler(),
             GsonFactory.provide(new GsonConfigurator()), analyticsReporter(),
-            PushNotificationModule.INSTANCE.createPushNotificationFactory(
-                PushNotificationModule.INSTANCE.createBottomBarIntent(application), new PushNotificationChatMessageState()));
+            PushNotificationProvider.provide(IntentFactory.provide(application), new PushNotificationChatMessageState()));
       }
       return pushManager;
     }
