@@ -17,17 +17,12 @@ import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.serialization.json.Json
-import live.LiveServiceComponent
-import okhttp3.MediaType.Companion.toMediaType
 import quickstart.QuickstartApi
 import quickstart.QuickstartApiFactory
 import quickstart.data.SuccessContentRepositoryImpl
 import quickstart.tracking.QuickstartEventTracker
 import quickstart.viewmodel.SuccessStepViewModel
 import referral.navigation.ActivityTripRequestNavigator
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Creates the quick-start screens' dependencies and view models over the app's authenticated
@@ -62,15 +57,8 @@ object QuickstartModule {
 
     private fun tracker() = QuickstartEventTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
 
-    /** The quick-start API, read with the app's JSON settings (nulls may be left out, unknown keys ignored). */
-    private fun api(network: TalveNorNetwork): QuickstartApi {
-        val json = Json { explicitNulls = false; ignoreUnknownKeys = true; coerceInputValues = true }
-        return QuickstartApiFactory.create(
-            Retrofit.Builder().baseUrl(network.jsonRetrofit.baseUrl()).callFactory(network.jsonRetrofit.callFactory())
-                .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
-                .build(),
-        )
-    }
+    /** The quick-start API, read with the app's JSON settings (app.network.JsonConfig). */
+    private fun api(network: TalveNorNetwork): QuickstartApi = QuickstartApiFactory.create(network.jsonRetrofit)
 
     private class ViewModels(private val context: Context, private val handle: SavedStateHandle) :
         ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
