@@ -50,10 +50,10 @@ object PlanningRoutes : BackendRoutes {
                 val asDriver = missed.filter { it.get("driver")?.asString == user.uuid }
                 actions.add(JsonObject().apply {
                     addProperty("type", "SHOW_MISSED_REQUESTS")
-                    add("requestAsPassengerUuids", uuids(asPassenger, "uuid"))
-                    add("requestAsDriverUuids", uuids(asDriver, "uuid"))
-                    add("driverUuids", uuids(asPassenger, "driver"))
-                    add("passengerUuids", uuids(asDriver, "passenger"))
+                    add("request_as_passenger_uuids", uuids(asPassenger, "uuid"))
+                    add("request_as_driver_uuids", uuids(asDriver, "uuid"))
+                    add("driver_uuids", uuids(asPassenger, "driver"))
+                    add("passenger_uuids", uuids(asDriver, "passenger"))
                 })
             }
             server.json(JsonObject().apply {
@@ -148,13 +148,13 @@ object PlanningRoutes : BackendRoutes {
         }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            // Two generations of the app call this endpoint: one sends "lanriNoIds" and reads
-            // "lanriNoActions", the other sends "trip_instance_ids" and reads snake-case
+            // Two generations of the app call this endpoint: one sends "lanri_no_ids" and reads
+            // "lanri_no_actions", the other sends "trip_instance_ids" and reads
             // "trip_instance_actions".
             val body = runCatching { JsonParser.parseString(request.body).asJsonObject }.getOrNull()
             val snakeCase = body?.has("trip_instance_ids") == true
-            val ids = runCatching { body!!.getAsJsonArray(if (snakeCase) "trip_instance_ids" else "lanriNoIds") }
-                .getOrNull() ?: return@route server.error(400, "lanriNoIds is required")
+            val ids = runCatching { body!!.getAsJsonArray(if (snakeCase) "trip_instance_ids" else "lanri_no_ids") }
+                .getOrNull() ?: return@route server.error(400, "lanri_no_ids is required")
             val instances = state.collection("trip_instances")
             val actions = JsonArray()
             for (id in ids.map { it.asString }) {
@@ -185,20 +185,20 @@ object PlanningRoutes : BackendRoutes {
                     continue
                 }
                 actions.add(JsonObject().apply {
-                    addProperty("lanriNoId", id)
-                    addProperty("suggestCreateRequests", available > 0)
+                    addProperty("lanri_no_id", id)
+                    addProperty("suggest_create_requests", available > 0)
                     if (driving) {
                         addProperty("type", "SHOW_PASSENGERS_AVAILABLE")
-                        addProperty("numPassengersAvailable", available)
+                        addProperty("num_passengers_available", available)
                         addProperty("title", "$available passengers available")
                     } else {
                         addProperty("type", "SHOW_DRIVERS_AVAILABLE")
-                        addProperty("numDriversAvailable", available)
+                        addProperty("num_drivers_available", available)
                         addProperty("title", "$available drivers available")
                     }
                 })
             }
-            server.json(JsonObject().apply { add(if (snakeCase) "trip_instance_actions" else "lanriNoActions", actions) })
+            server.json(JsonObject().apply { add(if (snakeCase) "trip_instance_actions" else "lanri_no_actions", actions) })
         }
     }
 

@@ -9,7 +9,6 @@ import app.lifecycle.ContextAppEnvironment
 import app.network.error.ErrorPageFetcher
 import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +56,7 @@ class AuthenticatedCallTest {
         val base = module.provideOkHttpClient(config)
         val headers = SquirrelHeaderProvider(UserAgentProvider(config), "device-1", Provider { Clock.systemUTC() })
         val client = module.provideAuthenticatedClient(base, config, session, Interceptor { it.proceed(it.request()) }, headers)
-        val retrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), client, module.provideServerEndpoint(prefs, config))
+        val retrofit = module.buildRetrofit(module.provideRetrofitBuilder(GsonFactory.provide(GsonConfigurator())), client, module.provideServerEndpoint(prefs, config))
         val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(retrofit), session, "device-1")
         val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
         val call = CallAuthenticatedApi(

@@ -7,7 +7,6 @@ import app.lifecycle.ContextAppEnvironment
 import app.network.error.ErrorPageFetcher
 import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
-import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.planning.presentation.actions.model.HomeActionType
 import com.syleto.squirrel.android.planning.presentation.actions.model.LanriNoActionType
@@ -15,7 +14,6 @@ import com.syleto.squirrel.android.planning.presentation.actions.model.ShowDrive
 import com.syleto.squirrel.android.planning.presentation.actions.model.ShowMissedRequest
 import com.syleto.squirrel.android.planning.presentation.actions.model.ShowPassengersAvailableAction
 import com.syleto.squirrel.android.planning.presentation.actions.model.ShowRegisterProfilePicture
-import com.syleto.squirrel.base.item.ActionTypeAdapterFactory
 import com.syleto.squirrel.base.item.model.ActionTypeHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +49,7 @@ class PlanningActionsTest {
     private fun manager(): PlanningActionProviderManager {
         ActionTypeHolder.registerActionType(HomeActionType.values())
         ActionTypeHolder.registerActionType(LanriNoActionType.values())
-        val gson = GsonBuilder().registerTypeAdapterFactory(ActionTypeAdapterFactory()).create()
+        val gson = GsonFactory.provide(GsonConfigurator())
         val network = NetworkModule()
         val config = AppConfiguration(app)
         val base = network.provideOkHttpClient(config)

@@ -7,7 +7,6 @@ import app.lifecycle.ContextAppEnvironment
 import app.network.error.ErrorPageFetcher
 import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.common.welrivia.model.WelriVia
@@ -49,7 +48,7 @@ class WelriViaTripIntentTest {
         val base = network.provideOkHttpClient(config)
         val headers = SquirrelHeaderProvider(UserAgentProvider(config), "device-1", Provider { Clock.systemUTC() })
         val client = network.provideAuthenticatedClient(base, config, session, Interceptor { it.proceed(it.request()) }, headers)
-        val retrofit = network.buildRetrofit(network.provideRetrofitBuilder(Gson()), client, network.provideServerEndpoint(prefs, config))
+        val retrofit = network.buildRetrofit(network.provideRetrofitBuilder(GsonFactory.provide(GsonConfigurator())), client, network.provideServerEndpoint(prefs, config))
         val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), network.createAuthService(retrofit), session, "device-1")
         val module = WelriViaModule()
         val provider = module.createWelriViaProvider(tokens, module.createEdgeService(retrofit))
