@@ -27,6 +27,8 @@ import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity_Mem
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralComponentInjector
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerComponentMembersInjector
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerFragment
+import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
+import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationMembersInjector
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -94,6 +96,17 @@ object ReferralModule {
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
         ReferralActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics())
+    }
+
+    /** Members of the full-screen code to share (the referral explanation a link opens). */
+    @JvmStatic
+    @JvmName("injectReferrerInformation")
+    internal fun inject(target: ReferrerInformationActivity, activity: Activity) {
+        ReferrerInformationMembersInjector.injectAlerterHandler(target, ToastMessages(activity))
+        ReferrerInformationMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+        ReferrerInformationMembersInjector.injectTracker(target, provideReferralAnalytics())
     }
 
     /** The dashboard's view models, made by the Hilt view-model factory of its activity and fragments. */

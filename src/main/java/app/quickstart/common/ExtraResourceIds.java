@@ -774,4 +774,5 @@ public final class ExtraResourceIds {
 
   // Asked for by part 17 (referral).
   public static int promoCodeCopied = com.syleto.squirrel.R.string.referral_code_copied;
+  public static int codeCopiedMessage = com.syleto.squirrel.R.string.referral_code_copied;
 }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.HomeContract
 import referral.ReferralContract
+import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -93,13 +94,14 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The home actions of a push or start link: their tab, or the referral dashboard; the home keeps its tab for the others. */
+    /** The home actions of a push or start link: their tab, or the referral screens; the home keeps its tab for the others. */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
             is ScreenAction.Planning -> selectTab(R.id.tab_planning)
             is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
             is ScreenAction.ReferralDashboard -> referralLauncher.launch(Unit)
+            is ScreenAction.ReferralExplanation -> startActivity(Intent(this, ReferrerInformationActivity::class.java))
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -362,7 +362,8 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
-      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector {
+      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -396,6 +397,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity target) {
+      app.di3.ReferralModule.injectReferrerInformation(target, activity);
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
@@ -415,7 +421,8 @@ final class AppComponents {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
       }
-      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
+          || activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity) {
         return app.di3.ReferralModule.viewModelFactoryFactory(activity);
       }
       return AuthScreens.viewModelFactoryFactory(singleton);

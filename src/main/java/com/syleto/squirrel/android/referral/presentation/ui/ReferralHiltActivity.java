@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,14 +13,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base activity that injects its members from a context-available listener and owns a saved-state
  * holder used by view models.
  */
-public abstract class ReferralHiltActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+public abstract class ReferralHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,25 +46,25 @@ public abstract class ReferralHiltActivity extends AppCompatActivity implements 
 
   private void injectOnCreate() {
     // Only set up the saved-state holder when the application holds the generated components.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      // Reached only when the application is a GeneratedComponentManagerHolder; otherwise the
+    if (getApplication() instanceof GeneratedComponentManager) {
+      // Reached only when the application is a GeneratedComponentManager; otherwise the
       // holder stays null.
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       // Initialized with creation extras only when there is saved state.
-      if (savedStateHandleHolder.hasSavedState()) {
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder
-                .initialize(getDefaultViewModelCreationExtras());
+                .setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object componentManager() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -87,7 +87,7 @@ public abstract class ReferralHiltActivity extends AppCompatActivity implements 
   /**
    * Get the manager that manages components scoped to this activity.
    */
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field; the manager is created at most once per
     // instance.
     if (componentManager == null) {
@@ -105,15 +105,15 @@ public abstract class ReferralHiltActivity extends AppCompatActivity implements 
    *  {@link #getComponentManager()}, but this should be done with great care. Normally, {@link
    *  #getComponentManager()} should be called instead of this method.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set first so a repeated or nested call does nothing.
     if (!injected) {
       injected = true;
-      ((ReferrerInformationInjector) componentManager()).inject((ReferrerInformationActivity) ActivityUnwrapper.unwrap(this));
+      ((ReferrerInformationInjector) generatedComponent()).inject(UnsafeCasts.<ReferrerInformationActivity>unsafeCast(this));
     }
   }
 }

@@ -15,20 +15,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.referral.ui.ReferrerUiState
 import androidx.core.os.FragmentAnimations
 import androidx.core.os.MessageDisplay
-import common.copyToClipboard
-import common.createShareIntent
+import androidx.core.os.copyToClipboard
+import androidx.core.os.createShareIntent
 import androidx.core.os.observeScreenView
-import common.openCustomTab
-import common.setClickableSpansForSubstring
-import common.showView
+import androidx.core.os.openCustomTab
+import androidx.core.os.setClickableSpansForSubstring
+import androidx.core.os.showView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ReferrerInformationBinding
-import flows.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import app.quickstart.common.ExtraResourceIds
-import strings.resolve
+import text.StringResolver
 import referral.viewmodel.ReferrerViewModel
 
 @AndroidEntryPoint
@@ -88,8 +88,8 @@ internal class ReferrerInformationActivity : ReferralHiltActivity() {
         // cancelled.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { viewModel.uiState.asFlow().collect(::onStateChanged) }
-                launch { viewModel.isLoading.collect(::onLoadingStateChange) }
+                launch { viewModel.uiState.filterNotNull().collect(::onStateChanged) }
+                launch { viewModel.isIdle.collect(::onLoadingStateChange) }
                 launch { viewModel.errorMessageIds.collect(::onError) }
                 // Every action event starts maintenance handling, whatever the event's value.
                 launch { viewModel.actionEvents.collect { commonNavigator.onMaintenanceStart() } }
@@ -98,7 +98,7 @@ internal class ReferrerInformationActivity : ReferralHiltActivity() {
 
         binding.toolbar.setNavigationOnClickListener { closeScreen() }
 
-        observeScreenView(tracker::trackReferrerInformationScreenViewEvent)
+        observeScreenView(tracker::trackReferralFullscreenPageView)
     }
 
     private fun onError(@StringRes messageResId: Int) {
@@ -135,13 +135,13 @@ internal class ReferrerInformationActivity : ReferralHiltActivity() {
 
         binding.referrerInformationDescription.setClickableSpansForSubstring(
             substring = state.description.linkText,
-            underlined = state.description.isUnderlined,
-            linkColor = state.description.linkColor
+            isTextUnderlined = state.description.isLinkTextUnderlined,
+            textColorAttrId = state.description.linkTextColorAttrId
         ) {
-            openCustomTab(state.description.url)
+            openCustomTab(state.description.linkUrl)
         }
 
-        binding.codeLabel.text = resolve(state.codeLabel)
+        binding.codeLabel.text = StringResolver.resolve(this, state.codeLabel)
         binding.codeValue.text = state.codeValue
         binding.codeValue.setOnLongClickListener {
             copyToClipboard(text = state.codeValue)
@@ -152,7 +152,7 @@ internal class ReferrerInformationActivity : ReferralHiltActivity() {
         binding.sharingTitle.text = state.sharingTitle
         binding.sharingTitle.setOnClickListener {
             tracker.trackReferralFullscreenReferSomeoneButtonClick()
-            startActivity(createShareIntent(state.shareText, state.sharingTitle))
+            startActivity(createShareIntent(state.sharingMessage, state.sharingTitle))
         }
     }
 }

@@ -3,14 +3,14 @@ package com.syleto.squirrel.android.referral.presentation.ui;
 import referral.analytics.ReferralAnalytics;
 import app.network3.MaintenanceCallbacks;
 
-import U8.a_2;
+import androidx.core.os.MessageDisplay;
 
 /**
  * Each static setter assigns one activity field directly, so the target fields must stay
  * non-private. Null values are stored unchecked.
  */
-public final class ReferrerInformationMembersInjector implements sn.b_2<ReferrerInformationActivity> {
-  public static void injectAlerterHandler(ReferrerInformationActivity instance, a_2 alerterHandler) {
+public final class ReferrerInformationMembersInjector {
+  public static void injectAlerterHandler(ReferrerInformationActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

@@ -1,6 +1,7 @@
 package com.syleto.squirrel.android.referral.presentation.ui
 
 import analytics.tracking.AnalyticsTracker
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -9,6 +10,7 @@ import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
+import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
@@ -22,12 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.syleto.home.BottomBarActivity
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The referral dashboard a referral-dashboard link opens from the home: a referred user sees both tabs, on their referee page. */
+/** The referral screens the home opens for referral links, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class ReferralScreenTest {
@@ -37,35 +38,57 @@ class ReferralScreenTest {
 
     @Test
     fun aReferredUserLandsOnTheRefereeTabOfTheDashboard() {
-        val referee = backend.server.state.signIn("+33600000017")
+        val referee = signIn("+33600000017")
         backend.server.state.collection("referrals")[referee.uuid] =
             JsonObject().apply { addProperty("referrer", "someone"); addProperty("code", "SQFRIEND") }
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(referee.uuid, referee.token)
 
-        val home = Robolectric.buildActivity(
-            BottomBarActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/referral_dashboard")),
-        ).setup()
-        val end = System.currentTimeMillis() + 20_000
-        var opened = shadowOf(home.get()).nextStartedActivity
-        while (opened == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-            opened = shadowOf(home.get()).nextStartedActivity
-        }
-        home.pause().stop().destroy()
-        val dashboard = Robolectric.buildActivity(ReferralActivity::class.java, opened).setup().get()
+        val dashboard = openFromHome("referral_dashboard")
 
         val expected = "You were referred with the code SQFRIEND"
-        while (dashboard.findViewById<TextView>(R.id.title)?.text?.toString() != expected && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        waitFor { dashboard.findViewById<TextView>(R.id.title)?.text?.toString() == expected }
         assertEquals(expected, dashboard.findViewById<TextView>(R.id.title)?.text?.toString())
         val tabs = dashboard.requireViewById<TabLayout>(R.id.referralTabLayout)
         assertEquals(listOf("Invite", "My referral"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(1, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun theReferralExplanationShowsTheUsersCodeToShare() {
+        val referrer = signIn("+33600000018")
+
+        val screen = openFromHome("referral_main")
+
+        val codes = backend.server.state.collection("referral_codes")
+        fun code() = codes.entries.singleOrNull { it.value.get("user").asString == referrer.uuid }?.key
+        waitFor { code() != null && screen.requireViewById<TextView>(R.id.codeValue).text.toString() == code() }
+        assertEquals(code(), screen.requireViewById<TextView>(R.id.codeValue).text.toString())
+        assertEquals("Share my code", screen.requireViewById<TextView>(R.id.sharingTitle).text.toString())
+    }
+
+    private fun signIn(phone: String) = backend.server.state.signIn(phone).also { user ->
+        SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        ).saveUser(user.uuid, user.token)
+    }
+
+    /** Opens the home with the link to [path] and starts the screen the home opens for it. */
+    private fun openFromHome(path: String): Activity {
+        val home = Robolectric.buildActivity(
+            BottomBarActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/$path")),
+        ).setup()
+        var opened: Intent? = null
+        waitFor { shadowOf(home.get()).nextStartedActivity?.also { opened = it } != null }
+        home.pause().stop().destroy()
+        val screen = Class.forName(opened!!.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(screen, opened).setup().get()
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
     }
 }
