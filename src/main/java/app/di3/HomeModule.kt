@@ -1,9 +1,38 @@
 package app.di3
 
 import analytics.tracking.AnalyticsTracker
-import android.content.Context
-import android.provider.Settings
+import analytics.SignUpAnalytics
 import app.analytics.AnalyticsReporter
+import app.config.ConfigCache
+import app.config.ConfigDatasource
+import remoteconfig.RemoteConfigApi
+import app.talmerio.interactor.GetTalmeRioContentInteractor
+import app.tracking3.TrackerProvider
+import com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity
+import com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity_MembersInjector
+import talmerio.data.repository.ConfigRepositoryImpl
+import talmerio.data.repository.TalmeRioContentRepositoryImpl
+import talmerio.presentation.TalmeRioViewModel
+import telbelor.tracking.TelbeLorAnalytics
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.api.UserApi
+import app.chatstatus.AcknowledgeGalratraMigrationInteractor
+import app.user.UserProviderManager
+import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity
+import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityMembersInjector
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import galratra.welcome.GalratraWelcomeScreenViewModel
+import home.data.repository.UserAccountRepositoryImpl
+import javax.inject.Provider
+import live.LiveServiceComponent
+import referral.navigation.ActivityTripRequestNavigator
+import android.content.Context
 import app.carpool3.LanriNoRepository
 import app.network.TalveNorApiCallHandler
 import app.search.PlanningActionCache
@@ -12,7 +41,6 @@ import benefits.BenefitsStateInMemoryCache
 import benefits.remote.BenefitsApiProvider
 import home.action.HomeActionProvider
 import home.data.repository.ReferralRepositoryImpl
-import networking.CallUnauthenticatedApi
 import referral.ReferralApiProvider
 import trip.bralanex.repository.UserStateRepository
 import app.carpool3.PlanningSource
@@ -36,32 +64,13 @@ import app.deeplink.uri.OneShotSearchMapper
 import app.network2.UrlRepository
 import deeplink.tracking.StartLinkTracker
 import home.data.repository.StartLinkRepositoryImpl
-import app.errors.MaintenanceMessageFetcher
-import app.errors.TransientErrorChecker
-import app.headers.SquirrelHeaderProvider
-import app.lifecycle.ContextAppEnvironment
 import app.navigation7.SettingsApiFactory
-import app.network.error.ErrorPageFetcher
-import app.network3.AppConfiguration
-import app.network3.UserAgentProvider
-import com.google.gson.Gson
 import home.data.repository.SettingsRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.serialization.json.Json
 import networking.CallAuthenticatedApi
-import networking.NetworkAvailabilityProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import retry.NetworkErrorRetryPolicy
-import retry.RetryOnceOnExpiredTokenPolicy
-import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
-import session.SessionManager
-import session.UserTokenRepository
-import java.time.Clock
 
 /**
  * Creates the home screen's use cases and repositories over the app's network stack.
@@ -81,53 +90,15 @@ object HomeModule {
     fun provideUnconsumedStartLinkInteractor(): UnconsumedStartLinkInteractor =
         UnconsumedStartLinkInteractor(Dispatchers.Default, startLinkRepository)
 
-    /** The app's authenticated call stack and a JSON Retrofit on the server endpoint. */
+    /** The app's authenticated call stack, a JSON Retrofit on the server endpoint and one that adds the user's headers. */
     private class NetworkStack(
         val endpoint: String, val callAuthenticatedApi: CallAuthenticatedApi, val retrofit: Retrofit,
-        val talveNorApiCallHandler: TalveNorApiCallHandler,
+        val talveNorApiCallHandler: TalveNorApiCallHandler, val authenticatedRetrofit: Retrofit,
     )
 
-    @Volatile
-    private var networkStack: NetworkStack? = null
-
-    /** Built once for the endpoint setting; a changed setting builds a new stack. */
-    private fun networkStack(context: Context): NetworkStack = synchronized(this) {
-        val app = context.applicationContext
-        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-        val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
-        networkStack?.takeIf { it.endpoint == endpoint }
-            ?: buildNetworkStack(app, endpoint).also { networkStack = it }
-    }
-
-    private fun buildNetworkStack(app: Context, endpoint: String): NetworkStack {
-        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-        val config = AppConfiguration(app)
-        val module = NetworkModule()
-        val base = module.provideOkHttpClient(config)
-        val deviceId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
-        val session = SessionManager(
-            ContextAppEnvironment(app), prefs,
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
-        )
-        val gsonRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(Gson()), base, endpoint)
-        val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), module.createAuthService(gsonRetrofit), session, deviceId)
-        val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
-        val callAuthenticatedApi = CallAuthenticatedApi(
-            Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
-            NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val callUnauthenticatedApi = CallUnauthenticatedApi(
-            Dispatchers.IO, RetryTwiceWithExponentialDelayOnHttpErrorPolicy(), NetworkErrorRetryPolicy(),
-            NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(base, "${endpoint}maintenance".toHttpUrl()),
-            SquirrelHeaderProvider(UserAgentProvider(config), deviceId) { Clock.systemUTC() },
-        )
-        val retrofit = Retrofit.Builder().baseUrl(endpoint).client(base)
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build()
-        return NetworkStack(endpoint, callAuthenticatedApi, retrofit, TalveNorApiCallHandler(callUnauthenticatedApi, callAuthenticatedApi))
+    /** The app's one stack ([TalveNorNetwork]), seen through the members the home uses. */
+    private fun networkStack(context: Context): NetworkStack = TalveNorNetwork.get(context).let {
+        NetworkStack(it.endpoint, it.callAuthenticatedApi, it.unauthenticatedRetrofit, it.talveNorApiCallHandler, it.retrofit)
     }
 
     fun provideSettingsStatusUseCase(context: Context): SettingsStatusUseCase {
@@ -172,14 +143,113 @@ object HomeModule {
             planningActionCache,
             userStateRepository,
             BenefitsStateDatasource(
-                BenefitsApiProvider.create(stack.retrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default,
+                BenefitsApiProvider.create(stack.authenticatedRetrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default,
             ),
             provideUnconsumedStartLinkInteractor(),
-            ReferralRepositoryImpl(ReferralApiProvider.create(stack.retrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
+            ReferralRepositoryImpl(ReferralApiProvider.create(stack.authenticatedRetrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
         )
     }
 
     /** The chat tab's unread count over the app's chat graph. */
     fun provideChatStatusUseCase(context: Context): ChatStatusUseCase =
         ChatStatusUseCase(ChatModule.graph(context).channelRepository, Dispatchers.Default)
+
+    /** The view models of the Galratra welcome screen (part 18) that [galratraWelcomeViewModelComponentBuilder] makes. */
+    @JvmStatic
+    fun galratraWelcomeViewModelKeys(): Map<Class<*>, Boolean> = mapOf(GalratraWelcomeScreenViewModel::class.java to true)
+
+    /** Builds the welcome screen's view model with the screen's saved state (its navigation input). */
+    @JvmStatic
+    fun galratraWelcomeViewModelComponentBuilder(context: Context, userProviderManager: UserProviderManager): ViewModelComponentBuilder =
+        object : ViewModelComponentBuilder {
+            private var handle: SavedStateHandle? = null
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent =
+                GalratraWelcomeViewModels(context.applicationContext, userProviderManager, checkNotNull(handle))
+        }
+
+    private class GalratraWelcomeViewModels(
+        private val context: Context,
+        private val userProviderManager: UserProviderManager,
+        private val handle: SavedStateHandle,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            GalratraWelcomeScreenViewModel::class.java to Provider {
+                val network = TalveNorNetwork.get(context)
+                GalratraWelcomeScreenViewModel(
+                    AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
+                    handle,
+                    AcknowledgeGalratraMigrationInteractor(
+                        UserAccountRepositoryImpl(
+                            network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
+                        ),
+                    ),
+                    Dispatchers.Default,
+                )
+            },
+        )
+    }
+
+    @JvmStatic
+    fun injectGalratraWelcomeScreen(target: GalratraWelcomeScreenActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        GalratraWelcomeScreenActivityMembersInjector.injectTracker(target, SignUpAnalytics(analyticsTracker))
+        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        GalratraWelcomeScreenActivityMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+    }
+
+    /** The view model of the super driver scheme screen (TalmeRio, part 18). */
+    @JvmStatic
+    fun talmeRioViewModelKeys(): Map<Class<*>, Boolean> = mapOf(TalmeRioViewModel::class.java to true)
+
+    @JvmStatic
+    fun talmeRioViewModelComponentBuilder(context: Context, analyticsReporter: AnalyticsReporter): ViewModelComponentBuilder =
+        object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent = TalmeRioViewModels(context.applicationContext, analyticsReporter)
+        }
+
+    private class TalmeRioViewModels(
+        private val context: Context,
+        private val analyticsReporter: AnalyticsReporter,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            TalmeRioViewModel::class.java to Provider {
+                val stack = networkStack(context)
+                TalmeRioViewModel(
+                    GetTalmeRioContentInteractor(
+                        TalmeRioContentRepositoryImpl(ProfileModule.provideTelbeLorStateDataSource(context), Dispatchers.Default),
+                    ),
+                    ConfigRepositoryImpl(
+                        ConfigDatasource(
+                            stack.retrofit.create(RemoteConfigApi::class.java), ConfigCache(), stack.talveNorApiCallHandler, Dispatchers.Default,
+                        ),
+                    ),
+                    Dispatchers.Default,
+                    telbeLorAnalytics(analyticsReporter),
+                )
+            },
+        )
+    }
+
+    private fun telbeLorAnalytics(analyticsReporter: AnalyticsReporter) = TelbeLorAnalytics(
+        TrackerProvider().provideLogScreenName(analyticsReporter), TrackerProvider().provideLogButtonEvent(analyticsReporter),
+    )
+
+    @JvmStatic
+    @JvmName("injectTalmeRio")
+    internal fun injectTalmeRio(target: TalmeRioActivity, activity: Activity, analyticsReporter: AnalyticsReporter) {
+        TalmeRioActivity_MembersInjector.injectSessionManager(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        TalmeRioActivity_MembersInjector.injectAnalytics(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+        TalmeRioActivity_MembersInjector.injectTracker(target, telbeLorAnalytics(analyticsReporter))
+    }
 }

@@ -765,14 +765,26 @@ public final class ExtraResourceIds {
   public static int referrerText = com.syleto.squirrel.R.string.referral_code_label;
   public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
   public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;
+  public static int resIdQuickStartBackground = com.syleto.squirrel.R.drawable.img_quickstart_success;
   public static int legalTermsLabel = com.syleto.squirrel.R.string.auth_legal_terms_label;
   public static int legalPrivacyLabel = com.syleto.squirrel.R.string.auth_legal_privacy_label;
   public static int legalDataTransferLabel = com.syleto.squirrel.R.string.auth_legal_data_transfer_label;
   public static int legalOtherLabel = com.syleto.squirrel.R.string.auth_legal_other_label;
   public static int closeLabel = com.syleto.squirrel.R.string.auth_close_label;
   public static int customTabLaunchError = com.syleto.squirrel.R.string.auth_custom_tab_launch_error;
+  public static int payment = com.syleto.squirrel.R.string.payment_method_title;
+  public static int addPaymentMethodTitle = com.syleto.squirrel.R.string.payment_method_add_title;
+  public static int paymentMethodErrorMessage = com.syleto.squirrel.R.string.payment_method_error_message;
+  public static int paymentMethodDescription = com.syleto.squirrel.R.string.payment_method_description;
+  public static int delete_payment_method_dialog_title = com.syleto.squirrel.R.string.payment_method_delete_dialog_title;
+  public static int dialog_confirm = com.syleto.squirrel.R.string.dialog_confirm;
+  public static int dialog_cancel = com.syleto.squirrel.R.string.dialog_cancel;
+  public static int cardRegistrationError = com.syleto.squirrel.R.string.payment_method_registration_error;
 
   // Asked for by part 17 (referral).
   public static int promoCodeCopied = com.syleto.squirrel.R.string.referral_code_copied;
   public static int codeCopiedMessage = com.syleto.squirrel.R.string.referral_code_copied;
+  public static int WELCOME_TITLE = com.syleto.squirrel.R.string.galratra_welcome_title;
+  public static int WELCOME_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_message;
+  public static int WELCOME_ERROR_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_error;
 }

@@ -37,19 +37,14 @@ import app.user.MemoryUserProvider;
 import app.user.NetworkUserProvider;
 import app.user.UserModule;
 import app.di3.NetworkModule;
-import app.headers.SquirrelHeaderProvider;
-import app.network.error.ErrorPageFetcher;
-import app.network3.UserAgentProvider;
+import app.di3.TalveNorNetwork;
 import androidx.work.WorkManager;
 import com.google.gson.Gson;
 import com.syleto.photo.ProfilePictureUploadScheduler;
 import com.syleto.squirrel.common.SquirrelApi;
 import imagepicker.PhotoDownloader;
 import imagepicker.ProfilePictureUploadStore;
-import okhttp3.OkHttpClient;
 import session.SessionManager;
-import session.UserTokenApi;
-import session.UserTokenRepository;
 import trip.bralanex.repository.UserStateRepository;
 import com.syleto.squirrel.common.BaseApplication_MembersInjector;
 import com.syleto.squirrel.common.CrashlyticsTree;
@@ -203,22 +198,9 @@ final class AppComponents {
      */
     synchronized NetworkUserProvider networkUserProvider() {
       if (networkUserProvider == null) {
-        SharedPreferences prefs = globalPreferences();
-        String deviceId = UserModule.INSTANCE.getDeviceId(prefs);
-        NetworkModule network = new NetworkModule();
-        OkHttpClient baseClient = network.provideOkHttpClient(appConfiguration());
-        String endpoint = network.provideServerEndpoint(prefs, appConfiguration());
-        Gson gson = new Gson();
-        UserTokenApi tokenApi = network.createAuthService(
-            network.buildRetrofit(network.provideRetrofitBuilder(gson), baseClient, endpoint));
-        OkHttpClient authenticatedClient = network.provideAuthenticatedClient(baseClient, appConfiguration(),
-            sessionManager(), chain -> chain.proceed(chain.request()),
-            new SquirrelHeaderProvider(new UserAgentProvider(appConfiguration()), deviceId, Clock::systemUTC));
-        SquirrelApi api = network.provideSquirrelService(
-            network.buildRetrofit(network.provideRetrofitBuilder(gson), authenticatedClient, endpoint));
-        UserTokenRepository tokens = UserModule.INSTANCE.provideUserTokenProvider(
-            new ContextAppEnvironment(application), new ErrorPageFetcher(baseClient), tokenApi, sessionManager(), deviceId);
-        networkUserProvider = UserModule.INSTANCE.provideUserNetProvider(tokens, api);
+        TalveNorNetwork network = TalveNorNetwork.get(application);
+        SquirrelApi api = new NetworkModule().provideSquirrelService(network.getGsonRetrofit());
+        networkUserProvider = UserModule.INSTANCE.provideUserNetProvider(network.getTokens(), api);
       }
       return networkUserProvider;
     }
@@ -362,8 +344,16 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
+      com.syleto.squirrel.common.ui.ActivityComponent,
+      com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
+      com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
+      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
-      com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector {
+      com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
+      com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -379,6 +369,20 @@ final class AppComponents {
       MvpActivityMembersInjector.injectPresenter(target, new StartLinkPresenter(
           new ActivityTripRequestNavigator(activity), singleton.userProviderManager(),
           singleton.serviceConfigManager(), singleton.crashlyticsTree()));
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.common.ui.ServerUnreachableActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target,
+          com.syleto.squirrel.common.ui.ServerUnreachablePresenterProvider.provide());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
+          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
+              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target, new app.popup.LoadingController());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target, new ToastHelper(activity));
     }
 
     @Override
@@ -403,6 +407,9 @@ final class AppComponents {
 
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.fragmentComponentBuilder(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
@@ -416,7 +423,60 @@ final class AppComponents {
     }
 
     @Override
+    public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
+      app.di3.TripRequestModule.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
+      // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
+      app.di3.PaymentScreens.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectGalratraWelcomeScreenActivity(
+        com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity target) {
+      app.di3.HomeModule.injectGalratraWelcomeScreen(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity target) {
+      app.di3.HomeModule.injectTalmeRio(target, activity, singleton.analyticsReporter());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
+        return app.di3.TripRequestModule.viewModelFactoryFactory();
+      }
+      if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
+        return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.LiveScreensModule.viewModelKeys(),
+            app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.viewModelFactoryFactory(activity);
+      }
+      if (app.di3.ProfileScreens.handles(activity)) {
+        return app.di3.ProfileScreens.viewModelFactoryFactory(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
@@ -424,6 +484,16 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
           || activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity) {
         return app.di3.ReferralModule.viewModelFactoryFactory(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.galratraWelcomeViewModelKeys(),
+            app.di3.HomeModule.galratraWelcomeViewModelComponentBuilder(activity, singleton.userProviderManager()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.talmeRioViewModelKeys(),
+            app.di3.HomeModule.talmeRioViewModelComponentBuilder(activity, singleton.analyticsReporter()));
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }

@@ -16,6 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import testsupport.BackendRule
 import android.widget.TextView
+import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
 import app.di3.HomeModule
 import app.search.PlanningAction
@@ -76,6 +77,20 @@ class BottomBarActivityTest {
         controller.pause().stop().start().resume()
         waitFor { backend.server.received.size > calls && badge.visibility == View.GONE }
         assertEquals(View.GONE, badge.visibility)
+    }
+
+    /**
+     * The app's one start-link source replays its last link to each new observer, unconsumed once
+     * a link is submitted; the link is submitted until it is the one replayed, so a new home cannot
+     * take an earlier test's link for its own.
+     */
+    private fun awaitProcessedStartLink(link: String) = runBlocking {
+        kotlinx.coroutines.withTimeout(30_000) {
+            do {
+                HomeModule.provideStartLinkManager().setStartLink(java.net.URI.create(link))
+                val replayed = HomeModule.provideUnconsumedStartLinkInteractor().observeUnconsumedStartLink().first()
+            } while (replayed.originUri.toString() != link)
+        }
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -153,5 +168,28 @@ class BottomBarActivityTest {
         assertEquals(R.id.tab_planning, controller.get().selectedTabId)
         val queued = runBlocking { HomeModule.planningActionCache.getState().first() }
         assertEquals(PlanningAction.SuggestRequestsSending("ti-1", false), queued)
+    }
+
+    @Test
+    fun transferStartLinkOpensTheGalratraWelcomeScreenWithItsLink() {
+        val link = "https://example.org/galratra_sign_up?first_name=Ada"
+        awaitProcessedStartLink(link)
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_ACTION, next!!.action)
+        val input = next!!.getParcelableExtra<GalratraWelcomeContract.Input>(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_INPUT_KEY)
+        assertEquals(GalratraWelcomeContract.Input(java.net.URI.create(link), false), input)
+    }
+
+    @Test
+    fun superDriverStartLinkOpensTheSchemeScreen() {
+        awaitProcessedStartLink("https://example.org/super_driver")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/super_driver"))).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals("com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity", next!!.component?.className)
     }
 }
