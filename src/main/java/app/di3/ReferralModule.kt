@@ -17,7 +17,6 @@ import analytics.tracking.AnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import android.app.Activity
-import android.widget.Toast
 import androidx.core.os.MessageDisplay
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
@@ -91,7 +90,7 @@ object ReferralModule {
     /** Members of the referral dashboard (the screen a referral landing opens). */
     @JvmStatic
     fun inject(target: ReferralActivity, activity: Activity) {
-        ReferralActivity_MembersInjector.injectSessionManager(target, ToastMessages(activity))
+        ReferralActivity_MembersInjector.injectSessionManager(target, alerter(activity))
         ReferralActivity_MembersInjector.injectAnalytics(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
@@ -102,7 +101,7 @@ object ReferralModule {
     @JvmStatic
     @JvmName("injectReferrerInformation")
     internal fun inject(target: ReferrerInformationActivity, activity: Activity) {
-        ReferrerInformationMembersInjector.injectAlerterHandler(target, ToastMessages(activity))
+        ReferrerInformationMembersInjector.injectAlerterHandler(target, alerter(activity))
         ReferrerInformationMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
@@ -145,14 +144,14 @@ object ReferralModule {
         private val navigator get() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
 
         override fun inject(referrerfragment: ReferrerFragment) {
-            ReferrerComponentMembersInjector.injectAlerterHandler(referrerfragment, ToastMessages(activity))
+            ReferrerComponentMembersInjector.injectAlerterHandler(referrerfragment, alerter(activity))
             ReferrerComponentMembersInjector.injectCommonNavigator(referrerfragment, navigator)
             ReferrerComponentMembersInjector.injectTracker(referrerfragment, provideReferralAnalytics())
         }
 
         override fun injectRefereeFragment(fragment: RefereeFragment) {
             fragment.commonNavigator = navigator
-            fragment.alerterHandler = ToastMessages(activity)
+            fragment.alerterHandler = alerter(activity)
             fragment.tracker = provideReferralAnalytics()
         }
 
@@ -176,14 +175,7 @@ object ReferralModule {
             viewModelFactoryFactory(activity)
     }
 
-    /** Shows the screens' messages as toasts. */
-    private class ToastMessages(private val activity: Activity) : MessageDisplay {
-        override fun showShortMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_SHORT).show()
-        override fun showLongMessage(textRes: Int) = Toast.makeText(activity, textRes, Toast.LENGTH_LONG).show()
-        override fun showShortText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_SHORT).show()
-        override fun showLongText(text: String) = Toast.makeText(activity, text, Toast.LENGTH_LONG).show()
-        override fun showErrorText(text: String) = showLongText(text)
-        override fun showPersistentError(text: String, onClose: (() -> Unit)?) = showLongText(text)
-        override fun showError(textRes: Int) = showLongMessage(textRes)
-    }
+    /** The screens' messages go to the app's alerter chain. */
+    private fun alerter(activity: Activity): MessageDisplay =
+        AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
 }
