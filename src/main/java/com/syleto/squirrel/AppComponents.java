@@ -345,10 +345,11 @@ final class AppComponents {
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
-      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
@@ -381,8 +382,10 @@ final class AppComponents {
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
           app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
               app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target, new app.popup.LoadingController());
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target, new ToastHelper(activity));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
+          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
+          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
     }
 
     @Override
@@ -438,6 +441,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
       app.di3.PaymentScreens.inject(target);
     }
@@ -466,7 +474,8 @@ final class AppComponents {
       if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
         return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
       }
-      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity
+          || activity instanceof com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.LiveScreensModule.viewModelKeys(),
             app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
