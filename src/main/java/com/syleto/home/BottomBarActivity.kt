@@ -20,6 +20,7 @@ import java.net.URI
 import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
 import referral.ReferralContract
+import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
 
 /**
@@ -97,8 +98,8 @@ class BottomBarActivity : AppCompatActivity() {
     }
 
     /**
-     * The tab home actions of a push or start link, and the home's own screens (referral dashboard, Galratra welcome,
-     * super driver scheme); the home keeps its tab for the others.
+     * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
+     * Galratra welcome, super driver scheme); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -106,6 +107,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
             is ScreenAction.ReferralDashboard -> referralLauncher.launch(Unit)
+            is ScreenAction.ReferralExplanation -> startActivity(Intent(this, ReferrerInformationActivity::class.java))
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)

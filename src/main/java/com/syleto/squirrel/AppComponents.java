@@ -393,6 +393,7 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
@@ -449,6 +450,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity target) {
       app.di3.ReferralModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity target) {
+      app.di3.ReferralModule.injectReferrerInformation(target, activity);
     }
 
     @Override
@@ -533,7 +539,8 @@ final class AppComponents {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
       }
-      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
+          || activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity) {
         return app.di3.ReferralModule.viewModelFactoryFactory(activity);
       }
       if (activity instanceof com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity) {
