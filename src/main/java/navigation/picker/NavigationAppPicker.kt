@@ -11,8 +11,8 @@ import com.syleto.squirrel.common.ui.SubOptionFragment
 import logging.Logger2
 import app.navigation3.NavigationApp
 import app.navigation3.NavigationUriBuilder
-import navigation.getLabelRes
-import navigation.startNavigation
+import app.navigation3.getLabelRes
+import app.navigation3.startNavigation
 import app.network3.GeoPoint
 import app.quickstart.common.ExtraResourceIds
 
@@ -65,7 +65,7 @@ class NavigationAppPicker(
      * Only destination and travel mode are filled; the other two arguments are always null.
      */
     private fun createRequest(destination: Address, travelMode: TravelMode) =
-        NavigationUriBuilder.NavigationInput(
+        NavigationUriBuilder.Input(
             null,
             destination.toLocationModel(),
             null,
@@ -80,7 +80,7 @@ class NavigationAppPicker(
         onSubOptionSelectedListener: OnSubOptionSelectedListener
     ) {
         OptionGroup(
-            titleRes = ExtraResourceIds.navigationAppPickerTitle,
+            groupTitle = ExtraResourceIds.navigationAppPickerTitle,
             options = installedApps.map { it.toOption() },
         ).let { group ->
             SubOptionFragment.newInstance(group, arrivalAddress, travelMode)
@@ -124,17 +124,17 @@ class NavigationAppPicker(
             override fun titleRes(): Int = getLabelRes()
         }
 
-    private fun Address.toLocationModel(): NavigationUriBuilder.NavigationInput.Place =
-        NavigationUriBuilder.NavigationInput.Place(
-            geoPoint = GeoPoint(this.location.latitude, this.location.longitude),
+    private fun Address.toLocationModel(): NavigationUriBuilder.Input.Place =
+        NavigationUriBuilder.Input.Place(
+            location = GeoPoint(this.location.latitude, this.location.longitude),
             placeId = this.placeId
         )
 
-    private fun TravelMode.toTravelMode(): NavigationUriBuilder.NavigationInput.TravelMode2 =
+    private fun TravelMode.toTravelMode(): NavigationUriBuilder.Input.TravelMode =
         when (this) {
             // LINE gets the same driving directions as CAR.
             TravelMode.CAR,
-            TravelMode.LINE -> NavigationUriBuilder.NavigationInput.TravelMode2.DRIVING
-            TravelMode.FOOT -> NavigationUriBuilder.NavigationInput.TravelMode2.WALKING
+            TravelMode.LINE -> NavigationUriBuilder.Input.TravelMode.DRIVING
+            TravelMode.FOOT -> NavigationUriBuilder.Input.TravelMode.WALKING
         }
 }

@@ -771,4 +771,5 @@ public final class ExtraResourceIds {
   public static int legalOtherLabel = com.syleto.squirrel.R.string.auth_legal_other_label;
   public static int closeLabel = com.syleto.squirrel.R.string.auth_close_label;
   public static int customTabLaunchError = com.syleto.squirrel.R.string.auth_custom_tab_launch_error;
+  public static int navigationAppPickerTitle = com.syleto.squirrel.R.string.navigation_app_picker_title;
 }
