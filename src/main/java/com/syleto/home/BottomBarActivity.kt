@@ -17,7 +17,10 @@ import logging.Logger2
 import app.di3.HomeModule
 import kotlinx.coroutines.launch
 import java.net.URI
+import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
+import referral.ReferralContract
+import telbelor.TelbeLorNavigator
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -31,6 +34,9 @@ class BottomBarActivity : AppCompatActivity() {
         private set
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
+
+    private val referralLauncher = registerForActivityResult(ReferralContract()) {}
+    private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,12 +96,18 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The tab home actions of a push or start link; the home keeps its tab for the others. */
+    /**
+     * The tab home actions of a push or start link, and the home's own screens (referral dashboard, Galratra welcome,
+     * super driver scheme); the home keeps its tab for the others.
+     */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
             is ScreenAction.Planning -> selectTab(R.id.tab_planning)
             is ScreenAction.OpenSettings -> selectTab(R.id.tab_settings)
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
+            is ScreenAction.ReferralDashboard -> referralLauncher.launch(Unit)
+            is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
+            is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

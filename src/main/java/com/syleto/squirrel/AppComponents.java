@@ -344,7 +344,15 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
-      com.syleto.squirrel.common.ui.ActivityComponent {
+      com.syleto.squirrel.common.ui.ActivityComponent,
+      com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
+      com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
+      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
+      com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
+      com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -389,7 +397,18 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity target) {
+      app.di3.ReferralModule.inject(target, activity);
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.fragmentComponentBuilder(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+        return app.di3.ReferralModule.fragmentComponentBuilder(activity);
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
@@ -400,10 +419,76 @@ final class AppComponents {
     }
 
     @Override
+    public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
+      app.di3.TripRequestModule.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
+      // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
+      app.di3.PaymentScreens.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectGalratraWelcomeScreenActivity(
+        com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity target) {
+      app.di3.HomeModule.injectGalratraWelcomeScreen(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity target) {
+      app.di3.HomeModule.injectTalmeRio(target, activity, singleton.analyticsReporter());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
+        return app.di3.TripRequestModule.viewModelFactoryFactory();
+      }
+      if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
+        return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.LiveScreensModule.viewModelKeys(),
+            app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
+        return app.di3.PaymentScreens.viewModelFactoryFactory(activity);
+      }
+      if (app.di3.ProfileScreens.handles(activity)) {
+        return app.di3.ProfileScreens.viewModelFactoryFactory(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
+      }
+      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
+        return app.di3.ReferralModule.viewModelFactoryFactory(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.galratraWelcomeViewModelKeys(),
+            app.di3.HomeModule.galratraWelcomeViewModelComponentBuilder(activity, singleton.userProviderManager()));
+      }
+      if (activity instanceof com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity) {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            app.di3.HomeModule.talmeRioViewModelKeys(),
+            app.di3.HomeModule.talmeRioViewModelComponentBuilder(activity, singleton.analyticsReporter()));
       }
       return AuthScreens.viewModelFactoryFactory(singleton);
     }
