@@ -344,10 +344,11 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
-      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
@@ -434,6 +435,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
       app.di3.PaymentScreens.inject(target);
     }
@@ -462,7 +468,8 @@ final class AppComponents {
       if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
         return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
       }
-      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity
+          || activity instanceof com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.LiveScreensModule.viewModelKeys(),
             app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
