@@ -1,7 +1,7 @@
 package quickstart.data
 
 import app.location2.LocationDatasource
-import app.location2.LocationDatasource.LocationResult2
+import app.location2.LocationDatasource.LocationResult
 import app.network3.logInfo
 import carpool.flow.CurrentLocationRepository
 import carpool.flow.CurrentLocationRepository.CurrentLocationResult
@@ -26,10 +26,10 @@ public class LocationRepositoryImpl(
     /**
      * Every Failure maps to the same CurrentLocationFailure, so no failure details reach callers.
      */
-    private fun LocationResult2.toLocationResult(): CurrentLocationResult =
+    private fun LocationResult.toLocationResult(): CurrentLocationResult =
         when (this) {
-            is LocationResult2.Success -> CurrentLocationResult.CurrentLocationSuccess(latitude, longitude)
-            is LocationResult2.Failure -> CurrentLocationResult.CurrentLocationFailure
+            is LocationResult.Success -> CurrentLocationResult.Success(latitude, longitude)
+            is LocationResult.Failure -> CurrentLocationResult.Failure
         }
 
     public companion object {
