@@ -68,7 +68,7 @@ class IdentityCheckBannerContentUseCase(private val identityCheckStateRepository
     private fun IdentityCheckStateData.toSuccessState(): IdentityCheckBannerState
     {
         // A missing incentivizationBanner also yields null here, so it falls through to None.
-        val bannerContent = incentivizationBanner?.bannerContent?.takeIf {  status !is IdentityCheckStateData.IdentityStatus.CompletedStatus && it.isNotBlank() }
+        val bannerContent = incentivizationBanner?.bannerContent?.takeIf {  status !is IdentityCheckStateData.IdentityStatus.CompletedStatus2 && it.isNotBlank() }
 
         if (bannerContent != null)
         {
@@ -82,10 +82,10 @@ class IdentityCheckBannerContentUseCase(private val identityCheckStateRepository
     private fun buildContent(stateData: IdentityCheckStateData, content: String): IdentityCheckState
     {
         return IdentityCheckState(
-            hasBorderStroke = stateData.status is IdentityCheckStateData.IdentityStatus.PendingStatus,
+            isVerificationPending = stateData.status is IdentityCheckStateData.IdentityStatus.PendingStatus,
             incentivizationBanner = IdentityCheckState.IncentivizationBanner(
                 content,
-                isHighlighted = stateData.incentivizationBanner is IdentityCheckStateData.IncentivizationBanner.HighLevelBanner
+                isHighLevel = stateData.incentivizationBanner is IdentityCheckStateData.IncentivizationBanner.HighLevel
             )
         )
     }
