@@ -20,9 +20,9 @@ class GetCampaignContentUseCase(
     fun observeState(): Flow<CampaignState> = campaignRepository.fetchCampaignContent()
         .map { result ->
             when (result) {
-                is CampaignContentResult.CampaignContentError -> CampaignState.None
-                is CampaignContentResult.CampaignContentInvalidAuthToken -> CampaignState.InvalidAuthToken
-                is CampaignContentResult.CampaignContentSuccess -> {
+                is CampaignContentResult.Error -> CampaignState.None
+                is CampaignContentResult.InvalidAuthToken -> CampaignState.InvalidAuthToken
+                is CampaignContentResult.Success -> {
                     // The inner when has no else branch, so a new Incentive subtype will not
                     // compile until it is mapped here, either to content or to None.
                     when (val content = result.campaignContent) {
@@ -34,7 +34,7 @@ class GetCampaignContentUseCase(
 
                         // These campaign types have no content to show
                         is Incentive.IdentityCheck,
-                        is Incentive.Referral2,
+                        is Incentive.Referral,
                         is Incentive.TelbeLor,
                         is Incentive.CompanyAffiliation,
                         is Incentive.None,
@@ -56,7 +56,7 @@ class GetCampaignContentUseCase(
         ) : CampaignState
 
         /**
-         * Emitted only for CampaignContentInvalidAuthToken, never for other failures.
+         * Emitted only for InvalidAuthToken, never for other failures.
          */
         data object InvalidAuthToken : CampaignState
 
