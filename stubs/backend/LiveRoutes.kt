@@ -1,6 +1,6 @@
 /*
  * Backend stand-in routes of the live carpool (part 16): the location records the live service
- * uploads (POST 1/user/location, body {"locationRecords": [...]}) are kept per user in collection
+ * uploads (POST 1/user/location, body {"location_records": [...]}) are kept per user in collection
  * "user_locations" (objects with "user", "latitude", "longitude", "time_delta", "received_at"),
  * and a carpooler's last one is read back for a trip request (GET 1/request/{uuid}/corider_location)
  * from collection "trip_requests" (objects with "uuid", "driver", "passenger").
@@ -8,6 +8,8 @@
  * (POST 1/request/{uuid}/photo_check_upload) is kept in collection "photo_checks" (objects with
  * "request", "user", "file_name", "size"); the check is asked for (POST 1/request/{uuid}/photo_check)
  * and its state read back (GET, OK once a photo was uploaded, else PENDING).
+ * Location tracking explanation (GET 1/live/location_explanation): collection "live_content", object
+ * "location_explanation" with "title" and "description", for a signed-in user.
  */
 package backend
 
@@ -19,10 +21,20 @@ object LiveRoutes : BackendRoutes {
         val state = server.state
         val locations = state.collection("user_locations")
 
+        server.route("GET", "1/live/location_explanation") { request ->
+            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val content = state.collection("live_content")["location_explanation"]
+                ?: return@route server.error(404, "no location tracking explanation")
+            server.json(JsonObject().apply {
+                add("title", content.get("title"))
+                add("description", content.get("description"))
+            })
+        }
+
         server.route("POST", "1/user/location") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val records = request.json.getAsJsonArray("locationRecords")
-                ?: return@route server.error(400, "locationRecords is required")
+            val records = request.json.getAsJsonArray("location_records")
+                ?: return@route server.error(400, "location_records is required")
             val now = System.currentTimeMillis()
             records.map { it.asJsonObject }.forEach { record ->
                 val location = record.getAsJsonObject("location") ?: return@forEach
@@ -30,9 +42,9 @@ object LiveRoutes : BackendRoutes {
                     addProperty("user", user.uuid)
                     add("latitude", location.get("latitude"))
                     add("longitude", location.get("longitude"))
-                    add("time_delta", record.get("timeDelta"))
+                    add("time_delta", record.get("time_delta"))
                     // The record says how many seconds before the upload it was taken.
-                    addProperty("received_at", now - (record.get("timeDelta")?.asLong ?: 0L) * 1000)
+                    addProperty("received_at", now - (record.get("time_delta")?.asLong ?: 0L) * 1000)
                 }
             }
             server.json(JsonObject())
@@ -53,7 +65,7 @@ object LiveRoutes : BackendRoutes {
             val last = locations.values.filter { it.get("user")?.asString == corider }
                 .maxByOrNull { it.get("received_at").asLong }
             server.json(JsonObject().apply {
-                add("lastLocation", last?.let {
+                add("last_location", last?.let {
                     JsonObject().apply {
                         add("location", JsonObject().apply {
                             add("latitude", it.get("latitude"))

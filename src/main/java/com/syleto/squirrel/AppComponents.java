@@ -38,8 +38,18 @@ import app.user.NetworkUserProvider;
 import app.user.UserModule;
 import app.di3.NetworkModule;
 import app.di3.TalveNorNetwork;
+import app.di3.GsonConfigurator;
+import app.di3.GsonFactory;
+import app.di3.IntentFactory;
+import app.di3.PushNotificationProvider;
+import app.di3.SquirrelPushManagerFactory;
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
+import com.syleto.squirrel.common.SquirrelFirebaseMessagingService;
+import com.syleto.squirrel.common.SquirrelFirebaseMessagingService_MembersInjector;
+import com.syleto.squirrel.common.SquirrelMessagingServiceComponent;
+import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState;
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
 import androidx.work.WorkManager;
-import com.google.gson.Gson;
 import com.syleto.photo.ProfilePictureUploadScheduler;
 import com.syleto.squirrel.common.SquirrelApi;
 import imagepicker.PhotoDownloader;
@@ -124,6 +134,7 @@ final class AppComponents {
     private SessionManager sessionManager;
     private NetworkUserProvider networkUserProvider;
     private ServiceConfigManager serviceConfigManager;
+    private SquirrelPushManager pushManager;
 
     Singleton(Application application) {
       this.application = application;
@@ -214,14 +225,15 @@ final class AppComponents {
           BrazeClientFactory.INSTANCE.createBrazeClient(Braze.getInstance(application)),
           BrazeClientFactory.INSTANCE.createLifecycleCallbacks());
       return new SessionInitializer(application, this::userProviderManager, tracktorInitializer(), braze,
-          userStateRepository(), new PushWorkScheduler(() -> WorkManager.getInstance(application)));
+          userStateRepository(), pushWorkScheduler());
     }
 
     synchronized UserProviderManager userProviderManager() {
       if (userProviderManager == null) {
         SharedPreferences prefs = globalPreferences();
         MemoryUserProvider memory = UserModule.INSTANCE.provideUserCache();
-        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application, new Gson());
+        DiskUserProvider disk = UserModule.INSTANCE.provideUserDiskProvider(application,
+            GsonFactory.provide(new GsonConfigurator()));
         Provider<WorkManager> workManager = () -> WorkManager.getInstance(application);
         userProviderManager = UserModule.INSTANCE.provideUserRepository(application, () -> memory, () -> disk,
             this::networkUserProvider, prefs, new PhotoDownloader(application),
@@ -230,6 +242,20 @@ final class AppComponents {
             crashlyticsTree(), userStateRepository());
       }
       return userProviderManager;
+    }
+
+    /** One push manager for the app: the home's listeners and the messaging service share its updates. */
+    synchronized SquirrelPushManager pushManager() {
+      if (pushManager == null) {
+        pushManager = SquirrelPushManagerFactory.provide(application, pushWorkScheduler(),
+            GsonFactory.provide(new GsonConfigurator()), analyticsReporter(),
+            PushNotificationProvider.provide(IntentFactory.provide(application), new PushNotificationChatMessageState()));
+      }
+      return pushManager;
+    }
+
+    PushWorkScheduler pushWorkScheduler() {
+      return new PushWorkScheduler(() -> WorkManager.getInstance(application));
     }
 
     synchronized ServiceConfigManager serviceConfigManager() {
@@ -294,16 +320,39 @@ final class AppComponents {
     @Override
     public ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder() {
+        private Service service;
+
         @Override
         public ServiceComponentBuilder service(Service service) {
+          this.service = service;
           return this;
         }
 
         @Override
         public ServiceComponent build() {
+          if (service instanceof SquirrelFirebaseMessagingService) {
+            return new MessagingService(Singleton.this);
+          }
           return new live.LiveServiceComponent(application);
         }
       };
+    }
+  }
+
+  /** The messaging service's component: its push work scheduler, push manager and live work scheduler. */
+  static final class MessagingService implements ServiceComponent, SquirrelMessagingServiceComponent {
+    private final Singleton singleton;
+
+    MessagingService(Singleton singleton) {
+      this.singleton = singleton;
+    }
+
+    @Override
+    public void inject(SquirrelFirebaseMessagingService target) {
+      SquirrelFirebaseMessagingService_MembersInjector.injectPushWorker(target, singleton.pushWorkScheduler());
+      SquirrelFirebaseMessagingService_MembersInjector.injectPushManager(target, singleton.pushManager());
+      SquirrelFirebaseMessagingService_MembersInjector.injectJobs(target,
+          new LiveWorkerScheduler(() -> WorkManager.getInstance(singleton.application)));
     }
   }
 
@@ -344,10 +393,11 @@ final class AppComponents {
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
-      com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
@@ -380,8 +430,10 @@ final class AppComponents {
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
           app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
               app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target, new app.popup.LoadingController());
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target, new ToastHelper(activity));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
+          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
+          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
     }
 
     @Override
@@ -432,6 +484,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
       app.di3.PaymentScreens.inject(target);
     }
@@ -460,7 +517,8 @@ final class AppComponents {
       if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
         return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
       }
-      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity) {
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity
+          || activity instanceof com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity) {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
             app.di3.LiveScreensModule.viewModelKeys(),
             app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
