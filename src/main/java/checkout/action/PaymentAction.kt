@@ -1,7 +1,7 @@
 package checkout.action
 
-import com.adyen.checkout.components.core.action.RedirectAction
-import com.adyen.checkout.components.core.action.Threeds2Action
+import com.adyen.checkout.components.model.payments.response.RedirectAction
+import com.adyen.checkout.components.model.payments.response.Threeds2Action
 import org.json.JSONObject
 
 /**
