@@ -346,7 +346,8 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
-      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent {
+      com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -410,6 +411,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectVerifyEmailSuccessActivity(com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessScreenActivity target) {
+      // The verified-email confirmation has no injected members.
     }
 
     @Override
