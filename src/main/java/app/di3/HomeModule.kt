@@ -1,6 +1,37 @@
 package app.di3
 
 import analytics.tracking.AnalyticsTracker
+import analytics.SignUpAnalytics
+import app.analytics.AnalyticsReporter
+import app.config.ConfigCache
+import app.config.ConfigDatasource
+import remoteconfig.RemoteConfigApi
+import app.talmerio.interactor.GetTalmeRioContentInteractor
+import app.tracking3.TrackerProvider
+import com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity
+import com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity_MembersInjector
+import talmerio.data.repository.ConfigRepositoryImpl
+import talmerio.data.repository.TalmeRioContentRepositoryImpl
+import talmerio.presentation.TalmeRioViewModel
+import telbelor.tracking.TelbeLorAnalytics
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.api.UserApi
+import app.chatstatus.AcknowledgeGalratraMigrationInteractor
+import app.user.UserProviderManager
+import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity
+import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityMembersInjector
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponent
+import galratra.welcome.GalratraWelcomeScreenViewModel
+import home.data.repository.UserAccountRepositoryImpl
+import javax.inject.Provider
+import live.LiveServiceComponent
+import referral.navigation.ActivityTripRequestNavigator
 import android.content.Context
 import app.carpool3.LanriNoRepository
 import app.network.TalveNorApiCallHandler
@@ -122,4 +153,103 @@ object HomeModule {
     /** The chat tab's unread count over the app's chat graph. */
     fun provideChatStatusUseCase(context: Context): ChatStatusUseCase =
         ChatStatusUseCase(ChatModule.graph(context).channelRepository, Dispatchers.Default)
+
+    /** The view models of the Galratra welcome screen (part 18) that [galratraWelcomeViewModelComponentBuilder] makes. */
+    @JvmStatic
+    fun galratraWelcomeViewModelKeys(): Map<Class<*>, Boolean> = mapOf(GalratraWelcomeScreenViewModel::class.java to true)
+
+    /** Builds the welcome screen's view model with the screen's saved state (its navigation input). */
+    @JvmStatic
+    fun galratraWelcomeViewModelComponentBuilder(context: Context, userProviderManager: UserProviderManager): ViewModelComponentBuilder =
+        object : ViewModelComponentBuilder {
+            private var handle: SavedStateHandle? = null
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent =
+                GalratraWelcomeViewModels(context.applicationContext, userProviderManager, checkNotNull(handle))
+        }
+
+    private class GalratraWelcomeViewModels(
+        private val context: Context,
+        private val userProviderManager: UserProviderManager,
+        private val handle: SavedStateHandle,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            GalratraWelcomeScreenViewModel::class.java to Provider {
+                val network = TalveNorNetwork.get(context)
+                GalratraWelcomeScreenViewModel(
+                    AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
+                    handle,
+                    AcknowledgeGalratraMigrationInteractor(
+                        UserAccountRepositoryImpl(
+                            network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
+                        ),
+                    ),
+                    Dispatchers.Default,
+                )
+            },
+        )
+    }
+
+    @JvmStatic
+    fun injectGalratraWelcomeScreen(target: GalratraWelcomeScreenActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        GalratraWelcomeScreenActivityMembersInjector.injectTracker(target, SignUpAnalytics(analyticsTracker))
+        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        GalratraWelcomeScreenActivityMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+    }
+
+    /** The view model of the super driver scheme screen (TalmeRio, part 18). */
+    @JvmStatic
+    fun talmeRioViewModelKeys(): Map<Class<*>, Boolean> = mapOf(TalmeRioViewModel::class.java to true)
+
+    @JvmStatic
+    fun talmeRioViewModelComponentBuilder(context: Context, analyticsReporter: AnalyticsReporter): ViewModelComponentBuilder =
+        object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent = TalmeRioViewModels(context.applicationContext, analyticsReporter)
+        }
+
+    private class TalmeRioViewModels(
+        private val context: Context,
+        private val analyticsReporter: AnalyticsReporter,
+    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
+            TalmeRioViewModel::class.java to Provider {
+                val stack = networkStack(context)
+                TalmeRioViewModel(
+                    GetTalmeRioContentInteractor(
+                        TalmeRioContentRepositoryImpl(ProfileModule.provideTelbeLorStateDataSource(context), Dispatchers.Default),
+                    ),
+                    ConfigRepositoryImpl(
+                        ConfigDatasource(
+                            stack.retrofit.create(RemoteConfigApi::class.java), ConfigCache(), stack.talveNorApiCallHandler, Dispatchers.Default,
+                        ),
+                    ),
+                    Dispatchers.Default,
+                    telbeLorAnalytics(analyticsReporter),
+                )
+            },
+        )
+    }
+
+    private fun telbeLorAnalytics(analyticsReporter: AnalyticsReporter) = TelbeLorAnalytics(
+        TrackerProvider().provideLogScreenName(analyticsReporter), TrackerProvider().provideLogButtonEvent(analyticsReporter),
+    )
+
+    @JvmStatic
+    @JvmName("injectTalmeRio")
+    internal fun injectTalmeRio(target: TalmeRioActivity, activity: Activity, analyticsReporter: AnalyticsReporter) {
+        TalmeRioActivity_MembersInjector.injectSessionManager(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        TalmeRioActivity_MembersInjector.injectAnalytics(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+        TalmeRioActivity_MembersInjector.injectTracker(target, telbeLorAnalytics(analyticsReporter))
+    }
 }
