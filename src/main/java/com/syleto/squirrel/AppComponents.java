@@ -403,7 +403,8 @@ final class AppComponents {
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
-      com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector {
+      com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
+      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -502,6 +503,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectVerifyEmailSuccessActivity(com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessScreenActivity target) {
+      // The verified-email confirmation has no injected members.
     }
 
     @Override
