@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.ids2.ViewIds
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
@@ -51,6 +52,9 @@ class SignInScreenTest {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         idleUntil { signIn.findViewById<View>(R.id.auth_secondary_method) != null }
         assertEquals("Continue with my phone number", signIn.requireViewById<Button>(R.id.auth_secondary_method).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val sheet = signIn.requireViewById<View>(R.id.scrollFragmentScrollView)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).state)
     }
 
     @Test
