@@ -360,6 +360,7 @@ final class AppComponents {
 
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
+      com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent {
     private final Singleton singleton;
@@ -387,6 +388,11 @@ final class AppComponents {
     @Override
     public void injectSignInPhoneNumberActivity(SignInPhoneNumberActivity target) {
       // The phone number screen has no injected members.
+    }
+
+    @Override
+    public void injectActivity(com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity target) {
+      AuthScreens.injectWebMiteVanActivity(target);
     }
 
     @Override

@@ -7,9 +7,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.auth.AuthModule
+import app.auth.CookieManagerProvider
 import app.auth.flow.SignInNavigator
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
 import app.auth.idfm.IdfmConnectAuthorizationResponseHandler
+import app.auth.idfm.WebMiteVanAuthenticationViewModel
 import app.auth.signin.ConfigRepositoryImpl
 import app.authentication.navigation.PhoneNumberNavigationViewModel
 import app.authentication.navigation.PhoneNumberViewModel2
@@ -22,7 +24,9 @@ import app.config.ConfigCache
 import app.config.ConfigDatasource
 import app.consent3.ConsentToolLauncher
 import app.signup.GetSignInLegalNoticeLinksInteractor
+import app.signup.WebTokenExtractor
 import com.syleto.squirrel.android.appsecrets.Secrets
+import com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.FormScreenInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.LegalNoticeDialog
 import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberScreenInjector
@@ -61,6 +65,12 @@ internal object AuthScreens {
     }
 
     @JvmStatic
+    fun injectWebMiteVanActivity(activity: WebMiteVanAuthenticationActivity) {
+        activity.cookieManager = CookieManagerProvider.getCookieManager()
+        activity.alerterHandler = ToastMessageDisplay(activity)
+    }
+
+    @JvmStatic
     fun fragmentComponentBuilder(singleton: AppComponents.Singleton, activity: Activity): FragmentComponentBuilder =
         object : FragmentComponentBuilder {
             private var fragment: Fragment? = null
@@ -88,6 +98,7 @@ internal object AuthScreens {
         SignUpNavigationViewModel::class.java,
         PhoneNumberNavigationViewModel::class.java,
         SignInLegalLinkSelectionViewModel::class.java,
+        WebMiteVanAuthenticationViewModel::class.java,
     )
 }
 
@@ -157,6 +168,9 @@ private class AuthViewModelComponent(
         VerificationCodeViewModel::class.java to Provider { VerificationCodeViewModel(graph.phoneVerificationCodeInteractor()) },
         SignUpNavigationViewModel::class.java to Provider { SignUpNavigationViewModel(handle) },
         PhoneNumberNavigationViewModel::class.java to Provider { PhoneNumberNavigationViewModel() },
+        WebMiteVanAuthenticationViewModel::class.java to Provider {
+            WebMiteVanAuthenticationViewModel(graph.loginConfigSource, WebTokenExtractor(graph.loginConfigSource))
+        },
         SignInLegalLinkSelectionViewModel::class.java to Provider {
             SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
         },

@@ -7,11 +7,13 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import app.ids2.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
+import com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
 import java.time.Duration
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet. */
+/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet, else the MiteVan method opens the web sign-in page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class SignInScreenTest {
@@ -80,5 +82,19 @@ class SignInScreenTest {
         shadowOf(signIn).receiveResult(userInfo.intent, Activity.RESULT_OK, Intent().putExtra("com.syleto.android.extra.MITEVAN_USER_DISPLAY_NAME", "Ada"))
         idleUntil { signIn.supportFragmentManager.fragments.any { it is SignInStateMiteVanFragment && it.isResumed } }
         assertTrue(signIn.supportFragmentManager.fragments.single() is SignInStateMiteVanFragment)
+    }
+
+    @Test
+    fun withoutThePartnerAppTheMiteVanMethodOpensTheWebSignInPage() {
+        backend.server.state.collection("sign_in_methods").apply { put("BLABLA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idleUntil { signIn.findViewById<View>(ViewIds.primaryMethod) != null }
+        signIn.requireViewById<Button>(ViewIds.primaryMethod).performClick()
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+
+        val web = Robolectric.buildActivity(WebMiteVanAuthenticationActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
+        val page = web.requireViewById<WebView>(R.id.miteVanWebAuthenticationWebview)
+        idleUntil { shadowOf(page).lastLoadedUrl != null }
+        assertEquals("${backend.server.baseUrl}mitevan/login", shadowOf(page).lastLoadedUrl)
     }
 }
