@@ -37,6 +37,18 @@ object CoreRoutes : BackendRoutes {
                     addProperty("zendesk_esc_reward", "${server.baseUrl}help/esc_reward")
                     addProperty("galratra_data_transfer_info", "${server.baseUrl}site/data_transfer")
                 })
+                // The partner sign-in (OpenID Connect) of the "altetro" collection, on this server.
+                add("external_auth_configs", com.google.gson.JsonArray().apply {
+                    server.state.collection("altetro").values.forEach { settings ->
+                        add(JsonObject().apply {
+                            addProperty("external_auth_id", "ALTETRO")
+                            addProperty("enabled", settings.get("enabled")?.asBoolean ?: true)
+                            addProperty("authorization_endpoint_url", "${server.baseUrl}altetro/authorize")
+                            addProperty("token_endpoint_url", "${server.baseUrl}altetro/token")
+                            addProperty("redirect_url", "com.syleto.squirrel:/altetro")
+                        })
+                    }
+                })
                 addProperty("max_passengers_per_request", limit("max_passengers_per_request", 3))
                 addProperty("max_passengers_per_lanri_no", limit("max_passengers_per_lanri_no", 3))
                 addProperty("order_allowed_departure_time_frame_from_now_in_minutes", limit("order_allowed_departure_time_frame_from_now_in_minutes", 60))

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet, else the MiteVan method opens the web sign-in page. */
+/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet, else the MiteVan method opens the web sign-in page; IDFM Connect opens the partner's authorization page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class SignInScreenTest {
@@ -96,5 +98,26 @@ class SignInScreenTest {
         val page = web.requireViewById<WebView>(R.id.miteVanWebAuthenticationWebview)
         idleUntil { shadowOf(page).lastLoadedUrl != null }
         assertEquals("${backend.server.baseUrl}mitevan/login", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun theIdfmConnectMethodOpensThePartnerAuthorizationPage() {
+        backend.server.state.collection("altetro")["config"] = JsonObject()
+        backend.server.state.collection("sign_in_methods").apply { put("IDFM_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val browser = ComponentName("com.syleto.browser", "com.syleto.browser.BrowserActivity")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = browser.packageName; versionName = "1"; signatures = arrayOf(Signature(byteArrayOf(1))) })
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+        })
+
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idleUntil { signIn.findViewById<View>(ViewIds.bannerMethod) != null }
+        signIn.requireViewById<Button>(ViewIds.bannerMethod).performClick()
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+        val authorization = shadowOf(signIn).nextStartedActivity.getParcelableExtra("authIntent", Intent::class.java)!!
+        assertEquals(browser.packageName, authorization.`package`)
+        assertTrue(authorization.dataString!!.startsWith("${backend.server.baseUrl}altetro/authorize?"))
     }
 }
