@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateGalratraConnectFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet, else the MiteVan method opens the web sign-in page; IDFM Connect opens the partner's authorization page. */
+/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; the partner sign-ins (MiteVan auto-connect or web page, Galratra transfer link, IDFM Connect) open their screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class SignInScreenTest {
@@ -98,6 +100,15 @@ class SignInScreenTest {
         val page = web.requireViewById<WebView>(R.id.miteVanWebAuthenticationWebview)
         idleUntil { shadowOf(page).lastLoadedUrl != null }
         assertEquals("${backend.server.baseUrl}mitevan/login", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPartnerTransferLinkOpensTheGalratraConnectSheet() {
+        backend.server.state.collection("sign_in_methods").apply { put("GALRATRA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("squirrel://galratra_sign_up?first_name=Ada"))
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, link).setup().get()
+        idleUntil { signIn.supportFragmentManager.fragments.any { it is SignInStateGalratraConnectFragment && it.isResumed } }
+        assertTrue(signIn.supportFragmentManager.fragments.single() is SignInStateGalratraConnectFragment)
     }
 
     @Test
