@@ -391,6 +391,7 @@ final class AppComponents {
 
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
+      com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
@@ -446,6 +447,11 @@ final class AppComponents {
     @Override
     public void injectSignInPhoneNumberActivity(SignInPhoneNumberActivity target) {
       // The phone number screen has no injected members.
+    }
+
+    @Override
+    public void injectActivity(com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity target) {
+      AuthScreens.injectWebMiteVanActivity(target);
     }
 
     @Override

@@ -4,15 +4,21 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
 import app.ids2.ViewIds
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.JsonObject
+import com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateGalratraConnectFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -29,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; a signed-in partner app opens the MiteVan auto-connect sheet. */
+/** The sign-in screen the start opens: it loads the sign-in methods from the backend, offers the phone number and the legal links; the partner sign-ins (MiteVan auto-connect or web page, Galratra transfer link, IDFM Connect) open their screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class SignInScreenTest {
@@ -80,5 +86,49 @@ class SignInScreenTest {
         shadowOf(signIn).receiveResult(userInfo.intent, Activity.RESULT_OK, Intent().putExtra("com.syleto.android.extra.MITEVAN_USER_DISPLAY_NAME", "Ada"))
         idleUntil { signIn.supportFragmentManager.fragments.any { it is SignInStateMiteVanFragment && it.isResumed } }
         assertTrue(signIn.supportFragmentManager.fragments.single() is SignInStateMiteVanFragment)
+    }
+
+    @Test
+    fun withoutThePartnerAppTheMiteVanMethodOpensTheWebSignInPage() {
+        backend.server.state.collection("sign_in_methods").apply { put("BLABLA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idleUntil { signIn.findViewById<View>(ViewIds.primaryMethod) != null }
+        signIn.requireViewById<Button>(ViewIds.primaryMethod).performClick()
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+
+        val web = Robolectric.buildActivity(WebMiteVanAuthenticationActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
+        val page = web.requireViewById<WebView>(R.id.miteVanWebAuthenticationWebview)
+        idleUntil { shadowOf(page).lastLoadedUrl != null }
+        assertEquals("${backend.server.baseUrl}mitevan/login", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPartnerTransferLinkOpensTheGalratraConnectSheet() {
+        backend.server.state.collection("sign_in_methods").apply { put("GALRATRA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("squirrel://galratra_sign_up?first_name=Ada"))
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java, link).setup().get()
+        idleUntil { signIn.supportFragmentManager.fragments.any { it is SignInStateGalratraConnectFragment && it.isResumed } }
+        assertTrue(signIn.supportFragmentManager.fragments.single() is SignInStateGalratraConnectFragment)
+    }
+
+    @Test
+    fun theIdfmConnectMethodOpensThePartnerAuthorizationPage() {
+        backend.server.state.collection("altetro")["config"] = JsonObject()
+        backend.server.state.collection("sign_in_methods").apply { put("IDFM_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val browser = ComponentName("com.syleto.browser", "com.syleto.browser.BrowserActivity")
+        val packages = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        packages.installPackage(PackageInfo().apply { packageName = browser.packageName; versionName = "1"; signatures = arrayOf(Signature(byteArrayOf(1))) })
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE); addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http"); addDataScheme("https")
+        })
+
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        idleUntil { signIn.findViewById<View>(ViewIds.bannerMethod) != null }
+        signIn.requireViewById<Button>(ViewIds.bannerMethod).performClick()
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+        val authorization = shadowOf(signIn).nextStartedActivity.getParcelableExtra("authIntent", Intent::class.java)!!
+        assertEquals(browser.packageName, authorization.`package`)
+        assertTrue(authorization.dataString!!.startsWith("${backend.server.baseUrl}altetro/authorize?"))
     }
 }
