@@ -9,7 +9,10 @@
  * must first go through the identity check unless they skip it (has_skip_optional_id_check).
  * A request's incentive (GET 2/request/{id}/incentive) is the energy-saving certificates its driver
  * earns once it is accepted; the passenger and a pending request have none.
- * POST 1/request/seen marks the listed requests ("requestUuids") seen by the user ("seen_by"); a
+ * Rejecting answers the trip instance the request belongs to ("trip_instance", collection
+ * "trip_instances"; 404 without one) with its round trip, as the app reads a single trip instance.
+ * Bodies and replies use the app's snake_case names.
+ * POST 1/request/seen marks the listed requests ("request_uuids") seen by the user ("seen_by"); a
  * list naming a request the user is no member of is refused whole (404).
  * GET 1/route/request/{uuid} answers the request's route for its members: one car leg from its pickup
  * to its drop-off (the places the quick start chose), its distance the straight line between them
@@ -49,7 +52,7 @@ object TripRequestRoutes : BackendRoutes {
             tripRequest.addProperty("status", status)
             tripRequest.add("reason", body.get("reason"))
             tripRequest.add("comment", body.get("comment"))
-            tripRequest.add("block_user", body.get("blockUser"))
+            tripRequest.add("block_user", body.get("block_user"))
         }
 
         server.route("GET", "1/search/loading") { request ->
@@ -104,8 +107,10 @@ object TripRequestRoutes : BackendRoutes {
             val (tripRequest, refused) = act(request, receiverOnly = true)
             if (refused != null) return@route refused
             notPending(tripRequest!!)?.let { return@route it }
+            val instance = tripRequest.get("trip_instance")?.asString?.let { id -> state.collection("trip_instances")[id]?.let { id to it } }
+                ?: return@route server.error(404, "no trip instance for this request")
             answer(tripRequest, "REJECTED", request.json)
-            server.json(JsonObject().apply { addProperty("status", "OK") })
+            server.json(singleInstance(instance.first, instance.second))
         }
         server.route("POST", "1/request/{id}/pre-reject") { request ->
             val (tripRequest, refused) = act(request, receiverOnly = false)
@@ -120,7 +125,7 @@ object TripRequestRoutes : BackendRoutes {
             val pickup = tripRequest!!.getAsJsonObject("pickup") ?: return@route server.error(404, "no route for this request")
             val dropoff = tripRequest.getAsJsonObject("dropoff") ?: return@route server.error(404, "no route for this request")
             fun address(place: JsonObject) = JsonObject().apply {
-                add("placeId", place.get("id"))
+                add("place_id", place.get("id"))
                 add("line1", place.get("line1"))
                 add("location", place.get("location"))
             }
@@ -136,20 +141,20 @@ object TripRequestRoutes : BackendRoutes {
                 addProperty("label", "${pickup.get("line1").asString} - ${dropoff.get("line1").asString}")
                 add("legs", JsonArray().apply {
                     add(JsonObject().apply {
-                        addProperty("travelMode", "CAR")
+                        addProperty("travel_mode", "CAR")
                         addProperty("distance", meters.toFloat())
                         addProperty("duration", (meters / (50_000.0 / 3600)).toLong())
                         addProperty("polyline", "")
-                        add("departureAddress", address(pickup))
-                        add("arrivalAddress", address(dropoff))
+                        add("departure_address", address(pickup))
+                        add("arrival_address", address(dropoff))
                     })
                 })
             })
         }
         server.route("POST", "1/request/seen") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val listed = request.json.getAsJsonArray("requestUuids")?.map { it.asString }
-                ?: return@route server.error(400, "requestUuids missing")
+            val listed = request.json.getAsJsonArray("request_uuids")?.map { it.asString }
+                ?: return@route server.error(400, "request_uuids missing")
             val seen = listed.map { uuid ->
                 requests[uuid]?.takeIf { user.uuid in listOf(it.get("driver")?.asString, it.get("passenger")?.asString) }
                     ?: return@route server.error(404, "unknown request")
@@ -166,5 +171,34 @@ object TripRequestRoutes : BackendRoutes {
             answer(tripRequest!!, "CANCELLED", request.json)
             server.json(JsonObject().apply { addProperty("status", "OK") })
         }
+    }
+
+    /**
+     * One trip instance as the app reads it: the instance ("trip_uuid" naming its trip), the round
+     * trip holding that trip, and the status.
+     */
+    private fun singleInstance(id: String, instance: JsonObject) = JsonObject().apply {
+        val time = (instance.get("departure_time")?.asString ?: "08:00").take(5)
+        add("instance", JsonObject().apply {
+            addProperty("id", id)
+            addProperty("trip_uuid", id)
+            addProperty("departure_datetime", "${instance.get("day")?.asString}T$time:00+00:00")
+            addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
+            addProperty("driving", instance.get("driver")?.asBoolean == true)
+        })
+        add("trips", JsonArray().apply {
+            add(JsonObject().apply {
+                add("departure_trip", JsonObject().apply {
+                    addProperty("uuid", id)
+                    addProperty("type", if (instance.get("one_shot")?.asBoolean == true) "CUSTOM_TRIP" else "COMMUTE_TRIP")
+                    add("user_uuid", instance.get("user"))
+                    add("departure_address", JsonObject().apply { add("line1", instance.get("from")) })
+                    add("arrival_address", JsonObject().apply { add("line1", instance.get("to")) })
+                    addProperty("driving", instance.get("driver")?.asBoolean == true)
+                    add("schedule_entries", JsonArray())
+                })
+            })
+        })
+        addProperty("status", "OK")
     }
 }

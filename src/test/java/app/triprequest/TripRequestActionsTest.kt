@@ -3,6 +3,8 @@ package app.triprequest
 import analytics.tracking.AnalyticsTracker
 import app.analytics.AnalyticsReporter
 import app.bralanex.RejectTripRequestUseCase
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import app.di3.NetworkModule
 import app.headers.SquirrelHeaderProvider
 import app.lifecycle.ContextAppEnvironment
@@ -12,7 +14,6 @@ import app.network3.UserAgentProvider
 import app.triprequest.net.TripRequestApi
 import app.triprequest.net.TripRequestNetProvider
 import backend.BackendState
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.syleto.squirrel.common.model.TripRequestRejectReasonAsDriver
@@ -65,16 +66,18 @@ class TripRequestActionsTest {
         session.saveUser(receiver.uuid, receiver.token)
 
         val network = NetworkModule()
+        // The app's Gson (snake_case names, post-processing, deflattening).
+        val gson = GsonFactory.provide(GsonConfigurator())
         val config = AppConfiguration(app)
         val client = OkHttpClient()
         val base = backend.server.baseUrl
         val tokens = UserTokenRepository(
             ContextAppEnvironment(app), ErrorPageFetcher(client),
-            network.buildRetrofit(network.provideRetrofitBuilder(Gson()), client, base).create(UserTokenApi::class.java), session, "device-1",
+            network.buildRetrofit(network.provideRetrofitBuilder(gson), client, base).create(UserTokenApi::class.java), session, "device-1",
         )
         val headers = SquirrelHeaderProvider(UserAgentProvider(config), "device-1", Provider { Clock.systemUTC() })
         val authenticated = network.provideAuthenticatedClient(client, config, session, { it.proceed(it.request()) }, headers)
-        val api = network.buildRetrofit(network.provideRetrofitBuilder(Gson()), authenticated, base).create(TripRequestApi::class.java)
+        val api = network.buildRetrofit(network.provideRetrofitBuilder(gson), authenticated, base).create(TripRequestApi::class.java)
         provider = TripRequestNetProvider(tokens, api)
     }
 
@@ -118,6 +121,9 @@ class TripRequestActionsTest {
 
         // Rejecting keeps the chosen reason, the comment and the block choice.
         val rejected = pendingRequest()
+        rejected.addProperty("trip_instance", "instance-1")
+        backend.server.state.collection("trip_instances")["instance-1"] = JsonParser.parseString(
+            """{"user":"${receiver.uuid}","driver":false,"from":"Gare","to":"Bureau","day":"2026-12-16"}""").asJsonObject
         val reason = TripRequestRejectReasonAsDriver(TripRequestRejectReasonAsDriverType.REJECT_TIME)
         // The use case answers on the main thread: run it beside the main looper.
         val rejection = CoroutineScope(Dispatchers.IO).async { RejectTripRequestUseCase(provider).rejectTripRequest("request-1", "Too far away", reason, true) }
