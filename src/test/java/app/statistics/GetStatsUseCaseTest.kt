@@ -1,5 +1,7 @@
 package app.statistics
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import app.analytics.AnalyticsReporter
 import app.di2.RemoteStatsApi
@@ -11,7 +13,6 @@ import app.lifecycle.ContextAppEnvironment
 import app.network.error.ErrorPageFetcher
 import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +62,7 @@ class GetStatsUseCaseTest {
     private fun useCase(): GetStatsUseCase {
         val client = OkHttpClient()
         val base = backend.server.baseUrl
-        val gsonRetrofit = Retrofit.Builder().baseUrl(base).client(client).addConverterFactory(GsonConverterFactory.create(Gson())).build()
+        val gsonRetrofit = Retrofit.Builder().baseUrl(base).client(client).addConverterFactory(GsonConverterFactory.create(GsonFactory.provide(GsonConfigurator()))).build()
         val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(client), gsonRetrofit.create(UserTokenApi::class.java), session, "device-1")
         val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
         val config = AppConfiguration(app)

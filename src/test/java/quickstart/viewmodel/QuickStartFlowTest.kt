@@ -1,5 +1,7 @@
 package quickstart.viewmodel
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
@@ -32,7 +34,6 @@ import carpool.flow.CarpoolerDataSource
 import carpool.flow.CarpoolerIdResolver
 import carpool.flow.PlaceSearchRepository
 import carpool.flow.PlaceSelectionRepository
-import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -109,7 +110,7 @@ class QuickStartFlowTest {
 
         val client = OkHttpClient()
         val base = backend.server.baseUrl
-        val tokenApi = Retrofit.Builder().baseUrl(base).client(client).addConverterFactory(GsonConverterFactory.create(Gson())).build().create(UserTokenApi::class.java)
+        val tokenApi = Retrofit.Builder().baseUrl(base).client(client).addConverterFactory(GsonConverterFactory.create(GsonFactory.provide(GsonConfigurator()))).build().create(UserTokenApi::class.java)
         val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(
             UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(client), tokenApi, session, "device-1"), session,
         )

@@ -1,5 +1,7 @@
 package triprequest.content
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import app.analytics.AnalyticsReporter
 import app.di3.AuthenticationTokenModule
@@ -14,7 +16,6 @@ import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
 import app.search.remote.SearchLoadingApi
 import app.triprequest.data2.SearchLoadingRepositoryImpl
-import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.single
@@ -65,7 +66,7 @@ class SearchLoadingContentUseCaseTest {
         val client = OkHttpClient()
         val base = backend.server.baseUrl
         val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(client),
-            network.buildRetrofit(network.provideRetrofitBuilder(Gson()), client, base).create(UserTokenApi::class.java), session, "device-1")
+            network.buildRetrofit(network.provideRetrofitBuilder(GsonFactory.provide(GsonConfigurator())), client, base).create(UserTokenApi::class.java), session, "device-1")
         val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
         val headers = SquirrelHeaderProvider(UserAgentProvider(config), "device-1", Provider { Clock.systemUTC() })
         val maintenance = MaintenanceMessageFetcher(client, "${base}maintenance".toHttpUrl())

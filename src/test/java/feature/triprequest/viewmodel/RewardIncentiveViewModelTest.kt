@@ -1,5 +1,7 @@
 package feature.triprequest.viewmodel
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import android.os.Looper
 import app.analytics.AnalyticsReporter
@@ -15,7 +17,6 @@ import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
 import app.trip.display.RewardState
 import app.triprequest.data2.TripRequestRepositoryImpl
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +65,7 @@ class RewardIncentiveViewModelTest {
         val client = OkHttpClient()
         val base = backend.server.baseUrl
         val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(client),
-            network.buildRetrofit(network.provideRetrofitBuilder(Gson()), client, base).create(UserTokenApi::class.java), session, "device-1")
+            network.buildRetrofit(network.provideRetrofitBuilder(GsonFactory.provide(GsonConfigurator())), client, base).create(UserTokenApi::class.java), session, "device-1")
         val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
         val headers = SquirrelHeaderProvider(UserAgentProvider(config), "device-1", Provider { Clock.systemUTC() })
         val maintenance = MaintenanceMessageFetcher(client, "${base}maintenance".toHttpUrl())
