@@ -1,5 +1,7 @@
 package app.user
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.AnalyticsTrackerStatusUpdater
 import android.os.Looper
@@ -10,7 +12,6 @@ import app.didomi.DidomiSdkManager
 import app.lifecycle.ContextAppEnvironment
 import app.network.error.ErrorPageFetcher
 import app.tracking.UpdateTrackerStatusInteractor
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.syleto.photo.ProfilePictureUploadScheduler
 import com.syleto.squirrel.common.CrashlyticsTree
@@ -70,7 +71,7 @@ class UserProviderManagerTest {
             .build()
         val tokens = UserModule.provideUserTokenProvider(ContextAppEnvironment(app), ErrorPageFetcher(client), retrofit.create(UserTokenApi::class.java), session, "device-1")
         val network = UserModule.provideUserNetProvider(tokens, retrofit.create(SquirrelApi::class.java))
-        val disk = UserModule.provideUserDiskProvider(app, Gson())
+        val disk = UserModule.provideUserDiskProvider(app, GsonFactory.provide(GsonConfigurator()))
         val memory = UserModule.provideUserCache()
         val didomi = Provider { Didomi.getInstance() }
         val consent = ConsentManager(AnalyticsTracker(scope, emptySet()), AnalyticsTrackerStatusUpdater(scope, emptySet()))

@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import android.app.NotificationManager
 import android.content.Intent
@@ -7,7 +9,6 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.analytics.AnalyticsReporter
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.Gson
 import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
 import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState
@@ -46,7 +47,7 @@ class SquirrelFirebaseMessagingServiceTest {
             pushNotificationsWorkerManager = pushWork
             liveWorkerScheduler = LiveWorkerScheduler { workManager }
             pushManager = SquirrelPushManager(
-                context, pushWork, Gson(),
+                context, pushWork, GsonFactory.provide(GsonConfigurator()),
                 AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
                 PushNotificationFactory(Intent(Intent.ACTION_MAIN), PushNotificationChatMessageState()),
             )

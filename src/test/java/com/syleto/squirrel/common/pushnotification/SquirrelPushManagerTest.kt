@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common.pushnotification
 
+import app.di3.GsonConfigurator
+import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import android.app.Application
 import android.app.NotificationManager
@@ -9,7 +11,6 @@ import org.robolectric.RuntimeEnvironment
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.analytics.AnalyticsReporter
-import com.google.gson.Gson
 import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
 import com.syleto.squirrel.common.pushnotification.model.WebUrlContent
 import com.syleto.squirrel.common.viewmodel.DataUpdate
@@ -42,7 +43,7 @@ class SquirrelPushManagerTest {
         pushManager = SquirrelPushManager(
             context,
             PushWorkScheduler { workManager },
-            Gson(),
+            GsonFactory.provide(GsonConfigurator()),
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
             PushNotificationFactory(Intent(Intent.ACTION_MAIN), PushNotificationChatMessageState()),
         )
