@@ -43,7 +43,7 @@ class BackendServer(val state: BackendState = BackendState()) {
     private var server: HttpServer? = null
     val gson = Gson()
 
-    /** Requests received, newest last: tests read what the app sent. */
+    /** Requests received, newest last, each once its reply is computed: tests read what the app sent and what it changed. */
     val received = java.util.Collections.synchronizedList(mutableListOf<BackendRequest>())
 
     /** [path] is matched whole, with an optional leading slash; `{x}` parts become [BackendRequest.pathParams]. */
@@ -93,8 +93,11 @@ class BackendServer(val state: BackendState = BackendState()) {
                     method, path, match.second.groupValues.drop(1).map { URLDecoder.decode(it, "UTF-8") },
                     parseQuery(uri.rawQuery), headers, body,
                 )
-                received += request
-                match.first.handler(request)
+                try {
+                    match.first.handler(request)
+                } finally {
+                    received += request
+                }
             }
         } catch (e: Exception) {
             error(500, e.toString())
