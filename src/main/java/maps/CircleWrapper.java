@@ -4,7 +4,7 @@ import com.syleto.location.model.LatLng;
 
 import app.map.overlay.Circle;
 
-import ek.e_2;
+
 
 /**
  * Adapts a map circle handle to the app Circle interface. Calls go straight to the handle, and the
@@ -12,35 +12,35 @@ import ek.e_2;
  */
 public class CircleWrapper implements Circle {
 
-    private final e_2 delegate;
+    private final com.google.android.gms.maps.model.Circle delegate;
 
-    public CircleWrapper(e_2 delegate) {
+    public CircleWrapper(com.google.android.gms.maps.model.Circle delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public double getRadius() {
-        return delegate.c();
+        return delegate.getRadius();
     }
 
     @Override
     public String getId() {
-        return delegate.b();
+        return delegate.getId();
     }
 
     @Override
     public LatLng getPosition() {
-        final com.google.android.gms.maps.model.LatLng center = delegate.a();
+        final com.google.android.gms.maps.model.LatLng center = delegate.getCenter();
         return MapConverters.toLatLng(center);
     }
 
     @Override
     public void remove() {
-        delegate.d();
+        delegate.remove();
     }
 
     @Override
     public void setVisible(boolean value) {
-        delegate.e(value);
+        delegate.setVisible(value);
     }
 }

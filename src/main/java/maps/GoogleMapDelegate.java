@@ -11,11 +11,17 @@ import com.syleto.location.model.LatLng;
 import com.syleto.location.model.LatLngBounds;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.TileOverlayOptions;
 
 import camera.CameraPosition2;
 import camera.CameraUpdate;
 
 import app.geo.ThemeIds;
+
+import app.map.InfoWindowAdapter;
 
 import app.map.MapController.OnCameraIdleListener;
 import app.map.MapController.OnCameraMoveCanceledListener;
@@ -41,17 +47,17 @@ import app.map.overlay.PolylineOptions;
 class GoogleMapDelegate implements MapDelegate {
 
     private final Context context;
-    private final ck.c_2 map;
+    private final GoogleMap map;
     private final FusedLocationProviderClient locationClient;
 
-    GoogleMapDelegate(Context context, ck.c_2 map) {
+    GoogleMapDelegate(Context context, GoogleMap map) {
         // Keeps the application context, so the delegate never holds an Activity alive after it is
         // destroyed.
         this.context = context.getApplicationContext();
         this.map = map;
         this.locationClient = LocationServices.getFusedLocationProviderClient(this.context);
 
-        map.i();
+        map.resetMinMaxZoomPreference();
         // The default style is applied once at construction. A later setMapStyle call replaces it.
         setMapStyle(ThemeIds.themeDefault);
     }
@@ -64,18 +70,18 @@ class GoogleMapDelegate implements MapDelegate {
             final double longitude = location.getLongitude();
             final LatLng latLng = new LatLng(latitude, longitude);
             // Uses the same call as animateCamera, with a fixed zoom of 17.
-            map.d(ck.b_2.b(MapConverters.toGmsLatLng(latLng), 17.0f));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(MapConverters.toGmsLatLng(latLng), 17.0f));
         }
     }
 
     public LatLngBounds getVisibleBounds() {
-        final LatLngBounds bounds = MapConverters.toLatLngBounds(map.f().b().f);
+        final LatLngBounds bounds = MapConverters.toLatLngBounds(map.getProjection().getVisibleRegion().latLngBounds);
         return bounds;
     }
 
     @Override
     public CameraPosition2 getCameraPosition() {
-        return MapConverters.toCameraPosition(map.e());
+        return MapConverters.toCameraPosition(map.getCameraPosition());
     }
 
     @Override
@@ -91,32 +97,32 @@ class GoogleMapDelegate implements MapDelegate {
             width = size[1];
             height = size[0];
         }
-        return new MarkerWrapper(map.b(MapConverters.toCircleOptions(context, markerOptions)),
+        return new MarkerWrapper(map.addMarker(MapConverters.toCircleOptions(context, markerOptions)),
                 height, width, markerOptions.getAnchorU(), markerOptions.getAnchorV());
     }
 
     @Override
     public void setMinZoomPreference(float minZoom) {
-        map.l(minZoom);
+        map.setMinZoomPreference(minZoom);
     }
 
     @Override
     public Polyline addPolyline(PolylineOptions polylineOptions) {
-        return new PolylineWrapper(map.c(MapConverters.toPolylineOptions(polylineOptions)));
+        return new PolylineWrapper(map.addPolyline(MapConverters.toPolylineOptions(polylineOptions)));
     }
 
     @Override
     public void setOnCameraIdleListener(OnCameraIdleListener idleListener) {
         // The method reference is evaluated here, so a null listener throws NullPointerException
         // at this call rather than later.
-        map.n(idleListener::onCameraIdle);
+        map.setOnCameraIdleListener(idleListener::onCameraIdle);
     }
 
     @Override
     public void setOnMarkerClickListener(OnMarkerClickListener clickListener) {
         // A new wrapper is built per click. It has zero size and the default anchor, not the
         // values given to addMarker.
-        map.s(marker -> clickListener.onMarkerClick(new MarkerWrapper(marker)));
+        map.setOnMarkerClickListener(marker -> clickListener.onMarkerClick(new MarkerWrapper(marker)));
     }
 
     @SuppressLint("MissingPermission")
@@ -129,80 +135,80 @@ class GoogleMapDelegate implements MapDelegate {
 
     @Override
     public void setZoomControlsEnabled(boolean value) {
-        map.g().a(value);
+        map.getUiSettings().setZoomControlsEnabled(value);
     }
 
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
-        map.u(left, top, right, bottom);
+        map.setPadding(left, top, right, bottom);
     }
 
     @Override
     public void setCompassEnabled(boolean value) {
-        map.g().d(value);
+        map.getUiSettings().setCompassEnabled(value);
     }
 
     @Override
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener startedListener) {
-        map.q(startedListener::onCameraMoveStarted);
+        map.setOnCameraMoveStartedListener(startedListener::onCameraMoveStarted);
     }
 
     @Override
     public void setOnCameraMoveListener(OnCameraMoveListener moveListener) {
-        map.p(moveListener::onCameraMove);
+        map.setOnCameraMoveListener(moveListener::onCameraMove);
     }
 
     @Override
     public void setMyLocationButtonEnabled(boolean value) {
-        map.g().c(value);
+        map.getUiSettings().setMyLocationButtonEnabled(value);
     }
 
     @Override
     public void setOnCameraMoveCanceledListener(OnCameraMoveCanceledListener cancelledListener) {
-        map.o(cancelledListener::onCameraMoveCanceled);
+        map.setOnCameraMoveCanceledListener(cancelledListener::onCameraMoveCanceled);
     }
 
     @Override
     public void setOnPolylineClickListener(OnPolylineClickListener clickListener) {
-        map.t(polyline -> clickListener.onPolylineClick(new PolylineWrapper(polyline)));
+        map.setOnPolylineClickListener(polyline -> clickListener.onPolylineClick(new PolylineWrapper(polyline)));
     }
 
     @Override
     public void moveCamera(CameraUpdate cameraUpdate) {
-        map.h(MapConverters.toCameraUpdate(cameraUpdate));
+        map.moveCamera(MapConverters.toCameraUpdate(cameraUpdate));
     }
 
     @Override
     public void setMapStyle(int styleResId) {
-        map.k(ek.j_2.y1(context, styleResId));
+        map.setMapStyle(MapStyleOptions.loadRawResourceStyle(context, styleResId));
     }
 
     @Override
     public void addTileOverlay(@NonNull TileSource tileSource) {
-        map.j(new TileSourceWrapper(tileSource));
+        map.addTileOverlay(new TileOverlayOptions().tileProvider(new TileSourceWrapper(tileSource)));
     }
 
     @Override
     public void setOnMapClickListener(OnMapClickListener clickListener) {
-        map.r(latLng -> clickListener.onMapClick(MapConverters.toLatLng(latLng)));
+        map.setOnMapClickListener(latLng -> clickListener.onMapClick(MapConverters.toLatLng(latLng)));
     }
 
     @Override
     public void animateCamera(CameraUpdate cameraUpdate) {
-        map.d(MapConverters.toCameraUpdate(cameraUpdate));
+        map.animateCamera(MapConverters.toCameraUpdate(cameraUpdate));
     }
 
     @SuppressLint("MissingPermission")
     @Override
     public void setLocationEnabled(boolean isEnabled, boolean isVisible) {
         // Location permission must already be granted before enabling.
-        map.m(isEnabled);
-        map.g().b(isVisible);
+        map.setMyLocationEnabled(isEnabled);
+        map.getUiSettings().setMyLocationButtonEnabled(isVisible);
     }
 
     @Override
     public Circle addCircle(CircleOptions options) {
-        return new CircleWrapper(map.a(MapConverters.toMarkerOptions(options)));
+        return new CircleWrapper(map.addCircle(MapConverters.toMarkerOptions(options)));
     }
 
     @Override
@@ -213,12 +219,53 @@ class GoogleMapDelegate implements MapDelegate {
 
     @Override
     public Point toScreenLocation(LatLng location) {
-        return map.f().c(MapConverters.toGmsLatLng(location));
+        return map.getProjection().toScreenLocation(MapConverters.toGmsLatLng(location));
     }
 
     @Override
     public LatLng fromScreenLocation(Point point) {
-        return MapConverters.toLatLng(map.f().a(point));
+        return MapConverters.toLatLng(map.getProjection().fromScreenLocation(point));
+    }
+
+    @Override
+    public void stopAnimation() {
+        map.stopAnimation();
+    }
+
+    @Override
+    public void setTrafficEnabled(boolean enabled) {
+        map.setTrafficEnabled(enabled);
+    }
+
+    @Override
+    public void setInfoWindowAdapter(InfoWindowAdapter infoWindowAdapter) {
+        map.setInfoWindowAdapter(new InfoWindowAdapterBridge(infoWindowAdapter));
+    }
+
+    @Override
+    public void setMapType(int mapType) {
+        map.setMapType(mapType);
+    }
+
+    @Override
+    public void setGesturesEnabled(boolean zoom, boolean rotate) {
+        map.getUiSettings().setZoomGesturesEnabled(zoom);
+        map.getUiSettings().setRotateGesturesEnabled(rotate);
+    }
+
+    @Override
+    public void setBuildingsEnabled(boolean enabled) {
+        map.setBuildingsEnabled(enabled);
+    }
+
+    @Override
+    public void setIndoorEnabled(boolean enabled) {
+        map.setIndoorEnabled(enabled);
+    }
+
+    @Override
+    public float getMaxZoomLevel() {
+        return map.getMaxZoomLevel();
     }
 
 }

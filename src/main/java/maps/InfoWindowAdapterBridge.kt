@@ -1,23 +1,23 @@
 package maps
 
 import android.view.View
-import app.map.AlerterHandler
-import ck.c_2
-import ek.k_2
+import app.map.InfoWindowAdapter
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Marker
 
 /**
  * Each callback wraps the marker in a new MarkerWrapper, so the adapter never receives the raw
- * k_2.
+ * Marker.
  */
 class InfoWindowAdapterBridge(
-    private val infoWindowAdapter: AlerterHandler
-) : c_2.a_2 {
+    private val infoWindowAdapter: InfoWindowAdapter
+) : GoogleMap.InfoWindowAdapter {
 
-    override fun a(marker: k_2): View {
-        return infoWindowAdapter.createInfoWindow(MarkerWrapper(marker))
+    override fun getInfoWindow(marker: Marker): View {
+        return infoWindowAdapter.getInfoWindow(MarkerWrapper(marker))
     }
 
-    override fun b(marker: k_2): View {
-        return infoWindowAdapter.createInfoContents(MarkerWrapper(marker))
+    override fun getInfoContents(marker: Marker): View {
+        return infoWindowAdapter.getInfoContents(MarkerWrapper(marker))
     }
 }

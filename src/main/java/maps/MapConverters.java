@@ -8,12 +8,16 @@ import android.view.ContextThemeWrapper;
 
 import com.syleto.location.model.LatLng;
 import com.syleto.location.model.LatLngBounds;
-import com.google.android.gms.maps.model.CameraPosition;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import ek.g_2;
-import ek.h_2;
-import ek.i_2;
-import ek.l_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Dash;
+import com.google.android.gms.maps.model.Dot;
+import com.google.android.gms.maps.model.Gap;
+import com.google.android.gms.maps.model.PatternItem;
+import com.google.android.gms.maps.model.RoundCap;
 
 import app.map.overlay.BitmapDescriptor;
 import app.map.overlay.CircleOptions;
@@ -37,23 +41,23 @@ import java.util.List;
  */
 class MapConverters {
 
-    private static final ek.m_2 dot = new h_2();
-    private static final ek.m_2 gap = new i_2(15.0f);
-    private static final ek.m_2 dash = new g_2(20.0f);
+    private static final PatternItem dot = new Dot();
+    private static final PatternItem gap = new Gap(15.0f);
+    private static final PatternItem dash = new Dash(20.0f);
     /**
      * Built once and shared by every polyline. Each pattern starts with the gap element.
      * Arrays.asList gives a fixed-size list, so adding to it throws.
      */
-    private static final List<ek.m_2> dotPattern = Arrays.asList(gap, dot);
-    private static final List<ek.m_2> dashPattern = Arrays.asList(gap, dash);
+    private static final List<PatternItem> dotPattern = Arrays.asList(gap, dot);
+    private static final List<PatternItem> dashPattern = Arrays.asList(gap, dash);
 
     /**
      * Only the target needs converting. The other three values pass through in the order the
      * CameraPosition2 constructor takes them.
      */
     static CameraPosition2 toCameraPosition(CameraPosition cameraPosition) {
-        return new CameraPosition2(toLatLng(cameraPosition.target), cameraPosition.d, cameraPosition.c,
-                cameraPosition.e);
+        return new CameraPosition2(toLatLng(cameraPosition.target), cameraPosition.zoom, cameraPosition.tilt,
+                cameraPosition.bearing);
     }
 
     static LatLng toLatLng(com.google.android.gms.maps.model.LatLng latLng) {
@@ -75,12 +79,12 @@ class MapConverters {
     static LatLngBounds toLatLngBounds(com.google.android.gms.maps.model.LatLngBounds bounds) {
         // Four doubles, latitude then longitude for each corner, in the order the app LatLngBounds
         // constructor takes them.
-        return new LatLngBounds(bounds.c.latitude, bounds.c.longitude, bounds.b.latitude, bounds.b.longitude);
+        return new LatLngBounds(bounds.southwest.latitude, bounds.southwest.longitude, bounds.northeast.latitude, bounds.northeast.longitude);
     }
 
     // Returns {height, width} of the icon drawable, or zeros when it cannot be resolved.
     static int[] getIconSize(Context mContext, BitmapDescriptor descriptor, int theme) {
-        Drawable icon = h.a_2.b(new ContextThemeWrapper(mContext, theme), descriptor.getWidth());
+        Drawable icon = AppCompatResources.getDrawable(new ContextThemeWrapper(mContext, theme), descriptor.getWidth());
         // A null drawable gives 0 for both sides instead of throwing.
         int width = icon == null ? 0 : icon.getIntrinsicWidth();
         int height = icon == null ? 0 : icon.getIntrinsicHeight();
@@ -91,15 +95,15 @@ class MapConverters {
      * Precedence is placeholder, then an explicit bitmap, then the width value. A placeholder is
      * rasterized even when a bitmap is also set.
      */
-    private static ek.a_2 toBitmapDescriptor(Context mContext,
+    private static com.google.android.gms.maps.model.BitmapDescriptor toBitmapDescriptor(Context mContext,
                                              BitmapDescriptor descriptor) {
         if (descriptor.isPlaceholder()) {
             return drawableToBitmapDescriptor(mContext,
                     descriptor.getWidth(), descriptor.getHeight());
         } else if (descriptor.getBitmap() != null) {
-            return ek.b_2.a(descriptor.getBitmap());
+            return BitmapDescriptorFactory.fromBitmap(descriptor.getBitmap());
         } else {
-            return ek.b_2.b(descriptor.getWidth());
+            return BitmapDescriptorFactory.fromResource(descriptor.getWidth());
         }
     }
 
@@ -108,17 +112,17 @@ class MapConverters {
      * IllegalStateException naming the class. A null update matches no branch and throws
      * NullPointerException at getClass().
      */
-    static ck.a_2 toCameraUpdate(CameraUpdate cameraUpdate) {
+    static com.google.android.gms.maps.CameraUpdate toCameraUpdate(CameraUpdate cameraUpdate) {
         if (cameraUpdate instanceof CameraBoundsUpdate) {
             CameraBoundsUpdate boundsUpdate = (CameraBoundsUpdate) cameraUpdate;
-            return ck.b_2.a(toGmsLatLngBounds(boundsUpdate.getBounds()), boundsUpdate.getPadding());
+            return CameraUpdateFactory.newLatLngBounds(toGmsLatLngBounds(boundsUpdate.getBounds()), boundsUpdate.getPadding());
         } else if (cameraUpdate instanceof CameraUpdateLatLng) {
             CameraUpdateLatLng latLngUpdate = (CameraUpdateLatLng) cameraUpdate;
-            return ck.b_2.b(toGmsLatLng(latLngUpdate.getLatLng()), latLngUpdate.getZoom());
+            return CameraUpdateFactory.newLatLngZoom(toGmsLatLng(latLngUpdate.getLatLng()), latLngUpdate.getZoom());
         } else if ((cameraUpdate instanceof CameraUpdateZoom)) {
-            return ck.b_2.c();
+            return CameraUpdateFactory.zoomIn();
         } else if(cameraUpdate instanceof CameraUpdateZoomTo) {
-            return ck.b_2.d(((CameraUpdateZoomTo) cameraUpdate).getZoom());
+            return CameraUpdateFactory.zoomTo(((CameraUpdateZoomTo) cameraUpdate).getZoom());
         } else {
             throw new IllegalStateException(String.format("Unrecognized camera update %s",
                     cameraUpdate.getClass().getSimpleName()));
@@ -129,13 +133,13 @@ class MapConverters {
      * Copies center, radius, fill color, stroke color and stroke width. Only the center needs type
      * conversion.
      */
-    static ek.f_2 toMarkerOptions(CircleOptions circleOptions) {
-        ek.f_2 options = new ek.f_2();
-        options.y1(toGmsLatLng(circleOptions.getCenter()))
-                .J1(circleOptions.getRadius())
-                .z1(circleOptions.getFillColor())
-                .K1(circleOptions.getStrokeColor())
-                .L1(circleOptions.getStrokeWidth());
+    static com.google.android.gms.maps.model.CircleOptions toMarkerOptions(CircleOptions circleOptions) {
+        com.google.android.gms.maps.model.CircleOptions options = new com.google.android.gms.maps.model.CircleOptions();
+        options.center(toGmsLatLng(circleOptions.getCenter()))
+                .radius(circleOptions.getRadius())
+                .fillColor(circleOptions.getFillColor())
+                .strokeColor(circleOptions.getStrokeColor())
+                .strokeWidth(circleOptions.getStrokeWidth());
         return options;
     }
 
@@ -152,49 +156,49 @@ class MapConverters {
      * Position, anchor, id and rotation are always set. The icon is set only when present;
      * otherwise the default is left in place.
      */
-    static l_2 toCircleOptions(Context mContext, MarkerOptions markerOptions) {
-        l_2 options = new l_2()
-                .N1(toGmsLatLng(markerOptions.getPosition()))
-                .y1(markerOptions.getAnchorU(), markerOptions.getAnchorV())
-                .O1(markerOptions.getId())
-                .P1(markerOptions.getRotation());
+    static com.google.android.gms.maps.model.MarkerOptions toCircleOptions(Context mContext, MarkerOptions markerOptions) {
+        com.google.android.gms.maps.model.MarkerOptions options = new com.google.android.gms.maps.model.MarkerOptions()
+                .position(toGmsLatLng(markerOptions.getPosition()))
+                .anchor(markerOptions.getAnchorU(), markerOptions.getAnchorV())
+                .title(markerOptions.getId())
+                .rotation(markerOptions.getRotation());
 
         if (markerOptions.getIcon() != null) {
-            options.J1(toBitmapDescriptor(mContext, markerOptions.getIcon()));
+            options.icon(toBitmapDescriptor(mContext, markerOptions.getIcon()));
         }
         return options;
     }
 
-    static ek.o_2 toPolylineOptions(PolylineOptions polylineOptions) {
-        ek.o_2 options = new ek.o_2();
+    static com.google.android.gms.maps.model.PolylineOptions toPolylineOptions(PolylineOptions polylineOptions) {
+        com.google.android.gms.maps.model.PolylineOptions options = new com.google.android.gms.maps.model.PolylineOptions();
         // Points are appended in list order, so the drawn path follows the input order.
         for (LatLng latLng : polylineOptions.getPoints()) {
-            options.y1(toGmsLatLng(latLng));
+            options.add(toGmsLatLng(latLng));
         }
-        options.A1(polylineOptions.getColor())
-                .R1(polylineOptions.getZIndex())
-                .z1(polylineOptions.isGeodesic())
-                .C1(polylineOptions.isVisible());
+        options.color(polylineOptions.getColor())
+                .zIndex(polylineOptions.getZIndex())
+                .geodesic(polylineOptions.isGeodesic())
+                .visible(polylineOptions.isVisible());
         // Width is optional. When it is null, the default width stays.
         if(polylineOptions.getWidth() != null) {
-            options.Q1(polylineOptions.getWidth());
+            options.width(polylineOptions.getWidth());
         }
         // Clickable takes precedence over flat. A line that is both gets only the dot pattern and
         // none of the flat styling.
         if (polylineOptions.isClickable()) {
-            options.O1(dotPattern);
+            options.pattern(dotPattern);
         } else if (polylineOptions.isFlat()) {
-            options.O1(dashPattern)
-                    .B1(new ek.p())
-                    .P1(new ek.p())
-                    .Q1(options.J1() / 2.0f);
+            options.pattern(dashPattern)
+                    .endCap(new RoundCap())
+                    .startCap(new RoundCap())
+                    .width(options.getWidth() / 2.0f);
         }
         return options;
     }
 
-    private static ek.a_2 drawableToBitmapDescriptor(Context mContext,
+    private static com.google.android.gms.maps.model.BitmapDescriptor drawableToBitmapDescriptor(Context mContext,
                                                      int drawableId, int theme) {
-        Drawable drawable = h.a_2.b(new ContextThemeWrapper(mContext, theme), drawableId);
+        Drawable drawable = AppCompatResources.getDrawable(new ContextThemeWrapper(mContext, theme), drawableId);
         // createBitmap requires a positive width and height. A drawable without an intrinsic size
         // reports -1 and makes this throw. A null drawable throws NullPointerException.
         Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -202,6 +206,6 @@ class MapConverters {
         // Bounds must be set before drawing, because a drawable with empty bounds draws nothing.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return ek.b_2.a(bitmap);
+        return BitmapDescriptorFactory.fromBitmap(bitmap);
     }
 }

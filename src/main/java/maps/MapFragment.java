@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import ck.h_2;
-
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import app.map.FragmentMapHost;
 import app.map.MapController;
@@ -18,13 +18,13 @@ import app.map.MapHost;
  * Fragment that hosts the map. The controller is created when the map becomes ready and is dropped
  * with the view.
  */
-public class MapFragment extends h_2 implements FragmentMapHost {
+public class MapFragment extends SupportMapFragment implements FragmentMapHost {
 
     private MapDelegate mapDelegate;
     private MapController mapController;
 
     private void initMap(MapHost.OnMapReadyListener listener,
-                         ck.c_2 map) {
+                         GoogleMap map) {
         // Reuses the existing pair when both are present, so a repeated ready callback does not
         // rebuild them.
         if (mapDelegate == null || mapController == null) {
@@ -39,13 +39,13 @@ public class MapFragment extends h_2 implements FragmentMapHost {
         Bundle arguments = new Bundle();
         // Options are passed through the arguments bundle under the "MapOptions" key, with all
         // seven flags set to false.
-        arguments.putParcelable("MapOptions", new GoogleMapOptions().N1(false)
-                .O1(false)
-                .y1(false)
-                .T1(false)
-                .U1(false)
-                .J1(false)
-                .A1(false));
+        arguments.putParcelable("MapOptions", new GoogleMapOptions().rotateGesturesEnabled(false)
+                .scrollGesturesEnabled(false)
+                .compassEnabled(false)
+                .tiltGesturesEnabled(false)
+                .zoomControlsEnabled(false)
+                .mapToolbarEnabled(false)
+                .liteMode(false));
         mapFragment.setArguments(arguments);
         return mapFragment;
     }
@@ -76,7 +76,7 @@ public class MapFragment extends h_2 implements FragmentMapHost {
         if (mapController != null) {
             listener.onMapReady(mapController);
         } else {
-            s1(map -> initMap(listener, map));
+            getMapAsync(map -> initMap(listener, map));
         }
     }
 

@@ -2,7 +2,7 @@ package maps;
 
 import com.syleto.location.model.LatLng;
 
-import ek.k_2;
+
 
 import app.map.overlay.GroundOverlay;
 
@@ -11,7 +11,7 @@ import app.map.overlay.GroundOverlay;
  */
 class MarkerWrapper implements GroundOverlay {
 
-    private final k_2 delegate;
+    private final com.google.android.gms.maps.model.Marker delegate;
     private final float anchorU;
     private final float anchorV;
     private final int height;
@@ -20,7 +20,7 @@ class MarkerWrapper implements GroundOverlay {
     /**
      * Takes height before width, matching the {height, width} order returned by getIconSize.
      */
-    MarkerWrapper(k_2 delegate, int height, int width, float anchorU, float anchorV) {
+    MarkerWrapper(com.google.android.gms.maps.model.Marker delegate, int height, int width, float anchorU, float anchorV) {
         this.delegate = delegate;
         this.height = height;
         this.width = width;
@@ -29,7 +29,7 @@ class MarkerWrapper implements GroundOverlay {
     }
 
     // No known icon size; anchored at the bottom center.
-    MarkerWrapper(k_2 delegate) {
+    MarkerWrapper(com.google.android.gms.maps.model.Marker delegate) {
         this(delegate, 0, 0, 0.5f, 1.0f);
     }
 
@@ -50,13 +50,13 @@ class MarkerWrapper implements GroundOverlay {
 
     @Override
     public String getId() {
-        return delegate.a();
+        return delegate.getId();
     }
 
     @Override
     public LatLng getPosition() {
         // Read from the handle on every call, so the result follows any change of position.
-        final com.google.android.gms.maps.model.LatLng latLng = delegate.b();
+        final com.google.android.gms.maps.model.LatLng latLng = delegate.getPosition();
         return MapConverters.toLatLng(latLng);
     }
 
@@ -67,12 +67,12 @@ class MarkerWrapper implements GroundOverlay {
 
     @Override
     public void remove() {
-        delegate.c();
+        delegate.remove();
     }
 
     @Override
     public void setVisible(boolean value) {
-        delegate.d(value);
+        delegate.setVisible(value);
     }
 
 }

@@ -2,7 +2,7 @@ package maps;
 
 import com.syleto.location.model.LatLng;
 
-import ek.n_2;
+
 
 import app.map.overlay.Polyline;
 
@@ -14,31 +14,31 @@ import java.util.List;
  */
 class PolylineWrapper implements Polyline {
 
-    private final n_2 delegate;
+    private final com.google.android.gms.maps.model.Polyline delegate;
 
-    PolylineWrapper(n_2 delegate) {
+    PolylineWrapper(com.google.android.gms.maps.model.Polyline delegate) {
         this.delegate = delegate;
     }
 
     @Override
     public List<LatLng> getPoints() {
-        final List<com.google.android.gms.maps.model.LatLng> points = delegate.b();
+        final List<com.google.android.gms.maps.model.LatLng> points = delegate.getPoints();
         return MapConverters.toLatLngList(points);
     }
 
     @Override
     public String getId() {
-        return delegate.a();
+        return delegate.getId();
     }
 
     @Override
     public void remove() {
-        delegate.c();
+        delegate.remove();
     }
 
     @Override
     public void setVisible(boolean value) {
-        delegate.d(value);
+        delegate.setVisible(value);
     }
 
 }

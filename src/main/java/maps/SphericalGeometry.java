@@ -1,5 +1,6 @@
 package maps;
 
+import com.google.maps.android.SphericalUtil;
 import com.syleto.location.model.LatLng;
 
 import app.geo.GeoMath;
@@ -10,11 +11,11 @@ import app.geo.GeoMath;
 public class SphericalGeometry implements GeoMath {
     @Override
     public double distanceBetween(LatLng from, LatLng to) {
-        return im.b_2.a(MapConverters.toGmsLatLng(from), MapConverters.toGmsLatLng(to));
+        return SphericalUtil.computeDistanceBetween(MapConverters.toGmsLatLng(from), MapConverters.toGmsLatLng(to));
     }
 
     @Override
     public LatLng offset(LatLng from, double distance, double heading) {
-        return MapConverters.toLatLng(im.b_2.b(MapConverters.toGmsLatLng(from), distance, heading));
+        return MapConverters.toLatLng(SphericalUtil.computeOffset(MapConverters.toGmsLatLng(from), distance, heading));
     }
 }

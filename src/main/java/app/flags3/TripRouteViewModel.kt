@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.result.AuthResult
-import app.logging.Logger2
+import logging.Logger2
 import app.quickstart.common.ExtraResourceIds
 import app.res.icons.IconRes
 import com.syleto.location.model.LatLng
@@ -92,15 +92,15 @@ class TripRouteViewModel(
 
     private fun toUiState(tripState: TripState): AuthResult {
         return when (tripState) {
-            is TripState.ErrorState -> errorState
-            is TripState.InvalidAuthTokenState -> AuthResult.InvalidAuthToken
-            is TripState.SuccessState -> {
+            is TripState.Error -> errorState
+            is TripState.InvalidAuthToken -> AuthResult.InvalidAuthToken
+            is TripState.Success -> {
                 val route = tripState.route
                 AuthResult.Success(
-                    pickUp = mapAddress(route.pickUp),
-                    dropOff = mapAddress(route.dropOff),
-                    routePath = Path.create(route.path),
-                    tripIcon = IconRes.tripRoute
+                    startAddress = mapAddress(route.startAddress),
+                    endAddress = mapAddress(route.endAddress),
+                    path = Path.create(route.polyline),
+                    themeResId = IconRes.tripRoute
                 )
             }
         }

@@ -9,7 +9,7 @@ import androidx.collection.ArraySet;
 
 import app.map.overlay.Circle;
 import app.map.overlay.CircleOptions;
-import overlay.Marker;
+import app.map.overlay.GroundOverlay;
 import app.map.overlay.MarkerOptions;
 import app.map.overlay.Polyline;
 import app.map.overlay.PolylineOptions;
@@ -21,13 +21,15 @@ import camera.CameraBoundsUpdate;
 import camera.CameraPosition2;
 import camera.CameraUpdate;
 
+import mapview.MapDelegate;
+
 import map.layer.MapLayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fans each single-listener MapWrapper event out to any number of listeners. It keeps id-keyed
+ * Fans each single-listener MapDelegate event out to any number of listeners. It keeps id-keyed
  * caches of markers, circles and polylines so callbacks can hand back the instances that were
  * added.
  */
@@ -38,7 +40,7 @@ public class MapController {
      */
     private final ArraySet<MapLayer> pendingItems = new ArraySet<>();
 
-    private final ArrayMap<String, Marker> markers = new ArrayMap<>();
+    private final ArrayMap<String, GroundOverlay> markers = new ArrayMap<>();
     private final ArrayMap<String, Circle> circles = new ArrayMap<>();
     private final ArrayMap<String, Polyline> polylines = new ArrayMap<>();
 
@@ -47,7 +49,7 @@ public class MapController {
     private final List<OnPolylineClickListener> polylineClickListeners = new ArrayList<>();
     private final List<OnMapClickListener> mapClickListeners = new ArrayList<>();
 
-    private final MapWrapper map;
+    private final MapDelegate map;
     private float currentZoom;
     /**
      * This is true only after stopAnimation, until the next moveCamera or animateCamera.
@@ -55,7 +57,7 @@ public class MapController {
     private boolean cameraStopped = false;
     private CameraPosition2 cameraPosition;
 
-    public MapController(MapWrapper map) {
+    public MapController(MapDelegate map) {
         this.map = map;
         // These are registered once. The map takes one listener per event, and this class
         // multiplexes them.
@@ -68,19 +70,19 @@ public class MapController {
         map.setOnMapClickListener(this::dispatchMapClick);
     }
 
-    private void onCameraIdle(MapWrapper map) {
+    private void onCameraIdle(MapDelegate map) {
         onCameraUpdate(map.getCameraPosition(), CameraMoveState.IDLE);
     }
 
-    private void onCameraStarted(MapWrapper map, int i) {
+    private void onCameraStarted(MapDelegate map, int i) {
         onCameraUpdate(map.getCameraPosition(), CameraMoveState.STARTED);
     }
 
-    private void onCameraMoved(MapWrapper map) {
+    private void onCameraMoved(MapDelegate map) {
         onCameraUpdate(map.getCameraPosition(), CameraMoveState.MOVED);
     }
 
-    private void onCameraCanceled(MapWrapper map) {
+    private void onCameraCanceled(MapDelegate map) {
         onCameraUpdate(map.getCameraPosition(), CameraMoveState.CANCELLED);
     }
 
@@ -115,7 +117,7 @@ public class MapController {
         }
     }
 
-    private boolean dispatchMarkerClick(Marker marker) {
+    private boolean dispatchMarkerClick(GroundOverlay marker) {
         // Every listener is called even after one returns true. The result is true if any of them
         // consumed the click.
         boolean z = false;
@@ -145,8 +147,8 @@ public class MapController {
     }
 
     // Returns the cached marker with the same id, caching the given one if none exists yet.
-    private Marker cacheMarker(Marker marker) {
-        Marker cachedMarker = this.markers.get(marker.getId());
+    private GroundOverlay cacheMarker(GroundOverlay marker) {
+        GroundOverlay cachedMarker = this.markers.get(marker.getId());
         if (cachedMarker == null) {
             this.markers.put(marker.getId(), marker);
             return marker;
@@ -154,11 +156,11 @@ public class MapController {
         return cachedMarker;
     }
 
-    public LatLng getTopLatLng(Marker marker) {
+    public LatLng getTopLatLng(GroundOverlay marker) {
         Point originalPoint = map.toScreenLocation(marker.getPosition());
         // Screen y grows downward. A 40 px tall marker with anchorV 0.5 shifts up 20 px, giving
         // the icon's top edge.
-        originalPoint.offset(0, -Math.round(marker.getHeight() * marker.getAnchorV()));
+        originalPoint.offset(0, -Math.round(marker.getHeight() * marker.getBearing()));
         return map.fromScreenLocation(originalPoint);
     }
 
@@ -200,12 +202,12 @@ public class MapController {
         // listeners get.
         map.setInfoWindowAdapter(new InfoWindowAdapter() {
             @Override
-            public View getInfoContents(@NonNull Marker marker) {
+            public View getInfoContents(@NonNull GroundOverlay marker) {
                 return infoWindowAdapter.getInfoContents(cacheMarker(marker));
             }
 
             @Override
-            public View getInfoWindow(@NonNull Marker marker) {
+            public View getInfoWindow(@NonNull GroundOverlay marker) {
                 return infoWindowAdapter.getInfoWindow(cacheMarker(marker));
             }
         });
@@ -274,8 +276,8 @@ public class MapController {
         }
     }
 
-    public Marker addMarker(MarkerOptions markerOptions) {
-        Marker marker = map.addMarker(markerOptions);
+    public GroundOverlay addMarker(MarkerOptions markerOptions) {
+        GroundOverlay marker = map.addMarker(markerOptions);
         markers.put(marker.getId(), marker);
         return marker;
     }
@@ -351,31 +353,31 @@ public class MapController {
                 builder.include(mapLayer.getBounds());
             }
         }
-        for (Marker marker : markers.values()) {
+        for (GroundOverlay marker : markers.values()) {
             builder.include(marker.getPosition());
         }
         return builder.build();
     }
 
-    public LatLng getBottomLatLng(Marker marker) {
+    public LatLng getBottomLatLng(GroundOverlay marker) {
         Point originalPoint = this.map.toScreenLocation(marker.getPosition());
         // A 40 px tall marker with anchorV 1.0 shifts 0 px, because the anchor is already at the
         // bottom.
-        originalPoint.offset(0, Math.round(marker.getHeight() * (1.0f - marker.getAnchorV())));
+        originalPoint.offset(0, Math.round(marker.getHeight() * (1.0f - marker.getBearing())));
         return this.map.fromScreenLocation(originalPoint);
     }
 
-    public LatLng getRightLatLng(Marker marker) {
+    public LatLng getRightLatLng(GroundOverlay marker) {
         Point originalPoint = this.map.toScreenLocation(marker.getPosition());
         // A 30 px wide marker with anchorU 0.5 shifts right 15 px.
-        originalPoint.offset(Math.round((1.0f - marker.getAnchorU()) * marker.getWidth()), 0);
+        originalPoint.offset(Math.round((1.0f - marker.getTransparency()) * marker.getWidth()), 0);
         return this.map.fromScreenLocation(originalPoint);
     }
 
-    public LatLng getLeftLatLng(Marker marker) {
+    public LatLng getLeftLatLng(GroundOverlay marker) {
         Point originalPoint = this.map.toScreenLocation(marker.getPosition());
         // With the same 30 px marker and anchorU 0.5, this shifts left 15 px.
-        originalPoint.offset(Math.round(marker.getAnchorU() * (-marker.getWidth())), 0);
+        originalPoint.offset(Math.round(marker.getTransparency() * (-marker.getWidth())), 0);
         return this.map.fromScreenLocation(originalPoint);
     }
 
@@ -400,7 +402,7 @@ public class MapController {
     }
 
     public interface OnMarkerClickListener {
-        boolean onMarkerClick(Marker marker);
+        boolean onMarkerClick(GroundOverlay marker);
     }
 
     public interface OnMapClickListener {

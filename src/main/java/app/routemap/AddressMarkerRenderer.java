@@ -10,7 +10,7 @@ import app.map.overlay.GroundOverlay;
 import app.map.overlay.GroundOverlayFactory;
 import app.map.overlay.MarkerOptions;
 
-import common.ContainerWithDistances;
+import androidx.core.util.Pair;
 
 import mapres.DrawableIds;
 import mapres.DrawableRes;
@@ -60,12 +60,12 @@ public class AddressMarkerRenderer extends GroundOverlayFactory<LocatedAddress> 
     super.setZIndex(zIndex);
     // A resource replaces the current one only when resolveResource reports first as true;
     // otherwise the previous value stays.
-    ContainerWithDistances<Boolean, Integer> start = EmailSender.resolveResource(context, zIndex, DrawableRes.startMarker);
+    Pair<Boolean, Integer> start = EmailSender.resolveResource(context, zIndex, DrawableRes.startMarker);
     if (start.first) {
       startMarkerRes = start.second;
     }
 
-    ContainerWithDistances<Boolean, Integer> end = EmailSender.resolveResource(context, zIndex, DrawableRes.endMarker);
+    Pair<Boolean, Integer> end = EmailSender.resolveResource(context, zIndex, DrawableRes.endMarker);
     if (end.first) {
       endMarkerRes = end.second;
     }

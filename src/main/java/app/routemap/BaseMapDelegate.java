@@ -13,6 +13,7 @@ import java.util.List;
 import app.map.FragmentMapHost;
 import app.map.MapController;
 import app.map.MapHost;
+import app.map.MapHost.OnMapReadyListener;
 import app.map.ViewMapHost;
 
 import camera.CameraBoundsUpdate;

@@ -23,7 +23,7 @@ class PathMapController(
         endAddress: Address?,
         path: Path?
     ) {
-        autoFollow = true
+        setAutoFollow(true)
         // A null path, or one equal to the current path, skips the rebuild. In that case
         // mapCallback is never invoked, though autoFollow is still set.
         if (path != null && path != this.path) {

@@ -4,7 +4,7 @@ import androidx.collection.ArrayMap;
 
 import app.geo.GeoMath;
 import app.map.MapController;
-import app.map.camera.CameraPosition2;
+import camera.CameraPosition2;
 import app.map.overlay.MapOverlay;
 import app.map.overlay.OverlayFactory;
 

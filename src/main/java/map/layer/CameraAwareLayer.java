@@ -2,7 +2,7 @@ package map.layer;
 
 import app.geo.GeoMath;
 import app.map.MapController;
-import app.map.camera.CameraPosition2;
+import camera.CameraPosition2;
 
 public abstract class CameraAwareLayer extends MapLayer {
     private MapController.OnCameraChangeListener cameraListener;

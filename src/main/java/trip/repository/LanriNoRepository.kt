@@ -19,10 +19,10 @@ import trip.model.AddressType2
 import trip.model.InputTextUiModel
 import trip.model.TripAddress
 import trip.model.TripRoute
-import trip.state.TripState
 import trip.state.TripStateRepository
+import trip.state.TripStateRepository.TripState
 
-class LanriNoRepository(
+internal class LanriNoRepository(
     private val lanriNoApi: RemoteLanriNoApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -37,24 +37,24 @@ class LanriNoRepository(
      * defaultDispatcher.
      */
     override fun observeState(lanriNoId: String): Flow<TripState> {
-        return callAuthenticatedApiToFlow(talveNorApiCallHandler) {
+        return talveNorApiCallHandler.callAuthenticatedApiToFlow {
             lanriNoApi.getLanriNo(lanriNoId)
         }
             .map { result ->
                 when (result) {
                     is AuthenticatedApiResult.AuthenticatedApiError -> {
-                        TripState.ErrorState
+                        TripState.Error
                     }
 
                     is AuthenticatedApiResult.InvalidAuthToken -> {
-                        TripState.InvalidAuthTokenState
+                        TripState.InvalidAuthToken
                     }
 
                     is AuthenticatedApiResult.AuthenticatedSuccess -> {
                         // Only the first trip is used; an empty list throws here, and the catch
-                        // below turns that into ErrorState.
-                        val lanriNo = result.response.trips.first().lanriNo
-                        TripState.SuccessState(
+                        // below turns that into Error.
+                        val lanriNo = result.response.trips.first().departureTrip
+                        TripState.Success(
                             TripRoute(
                                 mapLanriNo(lanriNo.departureAddress),
                                 mapLanriNo(lanriNo.arrivalAddress),
@@ -67,18 +67,16 @@ class LanriNoRepository(
             .catch {
                 // catch sees exceptions from the call and from map, not from the collector; the
                 // exception itself is not logged.
-                logInfo(
-                    logger,
+                logger.logInfo(
                     "\uD83D\uDCCD Error when fetching trip instance `{0}` from remote API",
                     lanriNoId
                 )
-                // Emitting ErrorState ends the flow normally instead of passing the failure on.
-                emit(TripState.ErrorState)
+                // Emitting Error ends the flow normally instead of passing the failure on.
+                emit(TripState.Error)
             }
             .onStart {
                 // Logged before the upstream call starts, once per collection.
-                logInfo(
-                    logger,
+                logger.logInfo(
                     "\uD83D\uDCCD Fetch trip instance `{0}` from remote API",
                     lanriNoId
                 )

@@ -4,7 +4,7 @@ import com.syleto.squirrel.common.model.Address
 import com.syleto.squirrel.common.model.Path
 
 /**
- * Screen states of the auth flow; Success carries the route and theme to display.
+ * Screen states of the trip route map; Success carries the route and theme to display.
  */
 sealed interface AuthResult {
     data class Error(val errorMessageResId: Int) : AuthResult

@@ -797,4 +797,5 @@ public final class ExtraResourceIds {
   public static int ratingPlayStoreTitle = com.syleto.squirrel.R.string.app_rating_store_title;
   public static int ratingPlayStoreSubtitle = com.syleto.squirrel.R.string.app_rating_store_subtitle;
   public static int ratingPlayStoreYes = com.syleto.squirrel.R.string.app_rating_store_yes;
+  public static int tripRouteError = com.syleto.squirrel.R.string.trip_route_error;
 }

@@ -11,5 +11,6 @@ public final class CommonIcons {
     public static int incentiveRadius = com.syleto.squirrel.R.dimen.banner_incentive_radius;
     public static int incentiveElevation = com.syleto.squirrel.R.dimen.banner_incentive_elevation;
     public static int headerIllustrationSpacing = com.syleto.squirrel.R.dimen.auth_header_illustration_spacing;
+    public static int mapPadding = com.syleto.squirrel.R.dimen.map_padding;
     public static int benefitMarginTop = com.syleto.squirrel.R.dimen.benefit_margin_top;
 }

@@ -14,6 +14,11 @@ data class LatLngBounds(
 
     fun northeast(): LatLng = LatLng(northLatitude, eastLongitude)
 
+    /**
+     * Length of the box's diagonal, from the south-west to the north-east corner.
+     */
+    fun getDistance(): Double = southwest().distanceTo(northeast())
+
     class Builder {
         private val points = mutableListOf<LatLng>()
 

@@ -11,18 +11,18 @@ import androidx.fragment.app.commitNow
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.triproute.presentation.model.TripRouteUiState
 import databinding.TripRouteBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import maps.MapFragment
+import app.auth.result.AuthResult
 import app.network3.MaintenanceCallbacks
 import app.ui.snackbar.CommonIcons
 import app.routemap.PathMapController
 import app.routemap.PathMapControllerFactory
 import androidx.core.os.MessageDisplay
-import ui2.hideGone
-import ui2.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.flags3.TripRouteViewModel
 
 class TripRouteActivity : TripRouteActivityBase() {
@@ -60,26 +60,26 @@ class TripRouteActivity : TripRouteActivityBase() {
         }
     }
 
-    private fun onStateChange(state: TripRouteUiState) {
+    private fun onStateChange(state: AuthResult) {
         when (state) {
-            is TripRouteUiState.Success -> {
+            is AuthResult.Success -> {
                 binding.tripRouteLoader.hideGone()
                 displayRouteMapHandler.applyPadding(state.themeResId)
                 displayRouteMapHandler.showPath(
-                    name = null,
-                    start = state.startAddress,
-                    end = state.endAddress,
+                    mapCallback = null,
+                    startAddress = state.startAddress,
+                    endAddress = state.endAddress,
                     path = state.path,
                 )
             }
-            is TripRouteUiState.Error -> {
+            is AuthResult.Error -> {
                 binding.tripRouteLoader.hideGone()
-                alerterHandler.showShortMessage(messageId = state.errorMessageResId)
+                alerterHandler.showShortMessage(textRes = state.errorMessageResId)
             }
-            is TripRouteUiState.Loading -> {
+            is AuthResult.Loading -> {
                 binding.tripRouteLoader.showView()
             }
-            is TripRouteUiState.InvalidAuthToken -> {
+            is AuthResult.InvalidAuthToken -> {
                 commonNavigator.onMaintenanceStart()
             }
         }
@@ -97,9 +97,9 @@ class TripRouteActivity : TripRouteActivityBase() {
             map.apply {
                 setOnMapReadyListener { mapController ->
                     mapController.apply {
-                        setBuildingsEnabled(enabled = true)
-                        setIndoorEnabled(enabled = true)
-                        setTrafficEnabled(enabled = false)
+                        setBuildingsEnabled(true)
+                        setIndoorEnabled(true)
+                        setTrafficEnabled(false)
                         setPadding(offset, offset, offset, offset)
                     }
                 }

@@ -1,5 +1,11 @@
 package com.syleto.squirrel.android.triproute.presentation.ui;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -11,8 +17,8 @@ import androidx.lifecycle.ViewModelProvider;
  * Base of TripRouteActivity that injects its fields once, when a context first becomes available.
  */
 public abstract class TripRouteActivityBase extends AppCompatActivity
-    implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,22 +43,22 @@ public abstract class TripRouteActivityBase extends AppCompatActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  private An.g_2 lifecycle;
+  private SavedStateHandleHolder lifecycle;
 
   private void injectIfNecessary() {
     // Otherwise lifecycle stays null and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      lifecycle = getComponentManager().b();
-      if (lifecycle.b()) {
-        lifecycle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycle.isInvalid()) {
+        lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -66,10 +72,10 @@ public abstract class TripRouteActivityBase extends AppCompatActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (lifecycle != null) lifecycle.a();
+    if (lifecycle != null) lifecycle.clear();
   }
 
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: volatile publishes the instance and the lock allows only one
     // createComponentManager call.
     if (componentManager == null) {
@@ -82,8 +88,8 @@ public abstract class TripRouteActivityBase extends AppCompatActivity
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -91,8 +97,8 @@ public abstract class TripRouteActivityBase extends AppCompatActivity
     // cast throws.
     if (!injected) {
       injected = true;
-      ((TripRouteActivityComponent) l0())
-         .inject((TripRouteActivity) Dn.d_2.a(this));
+      ((TripRouteActivityComponent) generatedComponent())
+         .inject((TripRouteActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

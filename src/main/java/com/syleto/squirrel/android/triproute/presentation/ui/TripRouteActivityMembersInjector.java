@@ -6,13 +6,11 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.b_2;
-
 /**
  * Each static setter assigns one field of TripRouteActivity directly; none checks for null or does
  * anything else.
  */
-public final class TripRouteActivityMembersInjector implements b_2<TripRouteActivity> {
+public final class TripRouteActivityMembersInjector {
   public static void injectAlerterHandler(TripRouteActivity target, MessageDisplay param1) {
     target.alerterHandler = param1;
   }
