@@ -15,21 +15,13 @@ import talmerio.data.repository.TalmeRioContentRepositoryImpl
 import talmerio.presentation.TalmeRioViewModel
 import telbelor.tracking.TelbeLorAnalytics
 import android.app.Activity
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import app.api.UserApi
 import app.chatstatus.AcknowledgeGalratraMigrationInteractor
 import app.user.UserProviderManager
 import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity
 import com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityMembersInjector
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponent
 import galratra.welcome.GalratraWelcomeScreenViewModel
 import home.data.repository.UserAccountRepositoryImpl
-import javax.inject.Provider
 import live.LiveServiceComponent
 import referral.navigation.ActivityTripRequestNavigator
 import android.content.Context
@@ -154,44 +146,23 @@ object HomeModule {
     fun provideChatStatusUseCase(context: Context): ChatStatusUseCase =
         ChatStatusUseCase(ChatModule.graph(context).channelRepository, Dispatchers.Default)
 
-    /** The view models of the Galratra welcome screen (part 18) that [galratraWelcomeViewModelComponentBuilder] makes. */
+    /** The view model of the Galratra welcome screen (part 18), over the screen's saved state (its navigation input). */
     @JvmStatic
-    fun galratraWelcomeViewModelKeys(): Map<Class<*>, Boolean> = mapOf(GalratraWelcomeScreenViewModel::class.java to true)
-
-    /** Builds the welcome screen's view model with the screen's saved state (its navigation input). */
-    @JvmStatic
-    fun galratraWelcomeViewModelComponentBuilder(context: Context, userProviderManager: UserProviderManager): ViewModelComponentBuilder =
-        object : ViewModelComponentBuilder {
-            private var handle: SavedStateHandle? = null
-            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
-            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-            override fun build(): ViewModelComponent =
-                GalratraWelcomeViewModels(context.applicationContext, userProviderManager, checkNotNull(handle))
-        }
-
-    private class GalratraWelcomeViewModels(
-        private val context: Context,
-        private val userProviderManager: UserProviderManager,
-        private val handle: SavedStateHandle,
-    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-            GalratraWelcomeScreenViewModel::class.java to Provider {
-                val network = TalveNorNetwork.get(context)
-                GalratraWelcomeScreenViewModel(
-                    AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
-                    handle,
-                    AcknowledgeGalratraMigrationInteractor(
-                        UserAccountRepositoryImpl(
-                            network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
-                        ),
+    fun galratraWelcomeViewModels(context: Context, userProviderManager: UserProviderManager): Map<Class<*>, ViewModelMaker> = mapOf(
+        GalratraWelcomeScreenViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            GalratraWelcomeScreenViewModel(
+                AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
+                handle,
+                AcknowledgeGalratraMigrationInteractor(
+                    UserAccountRepositoryImpl(
+                        network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
                     ),
-                    Dispatchers.Default,
-                )
-            },
-        )
-    }
+                ),
+                Dispatchers.Default,
+            )
+        },
+    )
 
     @JvmStatic
     fun injectGalratraWelcomeScreen(target: GalratraWelcomeScreenActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
@@ -204,40 +175,23 @@ object HomeModule {
 
     /** The view model of the super driver scheme screen (TalmeRio, part 18). */
     @JvmStatic
-    fun talmeRioViewModelKeys(): Map<Class<*>, Boolean> = mapOf(TalmeRioViewModel::class.java to true)
-
-    @JvmStatic
-    fun talmeRioViewModelComponentBuilder(context: Context, analyticsReporter: AnalyticsReporter): ViewModelComponentBuilder =
-        object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
-            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-            override fun build(): ViewModelComponent = TalmeRioViewModels(context.applicationContext, analyticsReporter)
-        }
-
-    private class TalmeRioViewModels(
-        private val context: Context,
-        private val analyticsReporter: AnalyticsReporter,
-    ) : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-            TalmeRioViewModel::class.java to Provider {
-                val stack = networkStack(context)
-                TalmeRioViewModel(
-                    GetTalmeRioContentInteractor(
-                        TalmeRioContentRepositoryImpl(ProfileModule.provideTelbeLorStateDataSource(context), Dispatchers.Default),
+    fun talmeRioViewModels(context: Context, analyticsReporter: AnalyticsReporter): Map<Class<*>, ViewModelMaker> = mapOf(
+        TalmeRioViewModel::class.java to {
+            val stack = networkStack(context.applicationContext)
+            TalmeRioViewModel(
+                GetTalmeRioContentInteractor(
+                    TalmeRioContentRepositoryImpl(ProfileModule.provideTelbeLorStateDataSource(context.applicationContext), Dispatchers.Default),
+                ),
+                ConfigRepositoryImpl(
+                    ConfigDatasource(
+                        stack.retrofit.create(RemoteConfigApi::class.java), ConfigCache(), stack.talveNorApiCallHandler, Dispatchers.Default,
                     ),
-                    ConfigRepositoryImpl(
-                        ConfigDatasource(
-                            stack.retrofit.create(RemoteConfigApi::class.java), ConfigCache(), stack.talveNorApiCallHandler, Dispatchers.Default,
-                        ),
-                    ),
-                    Dispatchers.Default,
-                    telbeLorAnalytics(analyticsReporter),
-                )
-            },
-        )
-    }
+                ),
+                Dispatchers.Default,
+                telbeLorAnalytics(analyticsReporter),
+            )
+        },
+    )
 
     private fun telbeLorAnalytics(analyticsReporter: AnalyticsReporter) = TelbeLorAnalytics(
         TrackerProvider().provideLogScreenName(analyticsReporter), TrackerProvider().provideLogButtonEvent(analyticsReporter),

@@ -5,8 +5,6 @@ import android.content.Context
 import android.widget.Toast
 import androidx.core.os.MessageDisplay
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import analytics.addcard.AddCardAnalytics
 import analytics.tracking.AnalyticsTracker
 import app.network3.AccentNormalizer
@@ -39,16 +37,10 @@ import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodMe
 import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodRegistrationFragment
 import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodScreenInjector
 import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodScreenMembersInjector
-import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import payment.card.form.CardFormViewModel
@@ -80,23 +72,13 @@ object PaymentScreens {
         override fun build(): FragmentComponent = Fragments(activity, checkNotNull(fragment))
     }
 
+    /** The payment method screen's view models. */
     @JvmStatic
-    fun viewModelFactoryFactory(context: Context): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            VIEW_MODELS.associateWith { true },
-            object : ViewModelComponentBuilder {
-                private var handle: SavedStateHandle? = null
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
-                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = ViewModels(context.applicationContext, checkNotNull(handle))
-            },
-        )
-
-    private val VIEW_MODELS: List<Class<*>> = listOf(
-        PaymentMethodInternalNavigationViewModel::class.java,
-        PaymentMethodViewModel::class.java,
-        CardFormViewModel::class.java,
-        PaymentMethodRegistrationViewModel::class.java,
+    fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
+        PaymentMethodInternalNavigationViewModel::class.java to { PaymentMethodInternalNavigationViewModel() },
+        PaymentMethodViewModel::class.java to { providePaymentMethodViewModel(context.applicationContext) },
+        CardFormViewModel::class.java to { handle -> ProfileModule.provideCardFormViewModel(handle) },
+        PaymentMethodRegistrationViewModel::class.java to { providePaymentMethodRegistrationViewModel(context.applicationContext) },
     )
 
     private class Fragments(private val activity: Activity, private val fragment: Fragment) :
@@ -124,20 +106,7 @@ object PaymentScreens {
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            viewModelFactoryFactory(activity)
-    }
-
-    private class ViewModels(private val context: Context, private val handle: SavedStateHandle) :
-        ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
-
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-            PaymentMethodInternalNavigationViewModel::class.java to Provider { PaymentMethodInternalNavigationViewModel() },
-            PaymentMethodViewModel::class.java to Provider { providePaymentMethodViewModel(context) },
-            CardFormViewModel::class.java to Provider { ProfileModule.provideCardFormViewModel(handle) },
-            PaymentMethodRegistrationViewModel::class.java to Provider { providePaymentMethodRegistrationViewModel(context) },
-        )
+            ViewModelFactories.of(viewModels(activity))
     }
 
     private fun userStateDatasource(network: ProfileModule.Network) = UserStateDatasource(

@@ -2,19 +2,9 @@ package app.di3
 
 import android.app.Activity
 import android.content.Context
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import analytics.tracking.AnalyticsTracker
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityMembersInjector
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponent
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import quickstart.QuickstartApi
@@ -30,22 +20,16 @@ import referral.navigation.ActivityTripRequestNavigator
  */
 object QuickstartModule {
 
-    private val viewModels: List<Class<*>> = listOf(SuccessStepViewModel::class.java)
-
+    /** The quick-start screens' view models. */
     @JvmStatic
-    fun isQuickstartActivity(activity: Activity): Boolean = activity is SuccessStepActivity
-
-    @JvmStatic
-    fun viewModelFactoryFactory(context: Context): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            viewModels.associateWith { true },
-            object : ViewModelComponentBuilder {
-                private var handle: SavedStateHandle? = null
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
-                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = ViewModels(context.applicationContext, checkNotNull(handle))
-            },
-        )
+    fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
+        SuccessStepViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            SuccessStepViewModel(
+                SuccessContentRepositoryImpl(api(network), network.talveNorApiCallHandler, Dispatchers.IO), handle,
+            )
+        },
+    )
 
     @JvmStatic
     fun inject(target: SuccessStepActivity, activity: Activity) {
@@ -59,18 +43,4 @@ object QuickstartModule {
 
     /** The quick-start API, read with the app's JSON settings (app.network.JsonConfig). */
     private fun api(network: TalveNorNetwork): QuickstartApi = QuickstartApiFactory.create(network.jsonRetrofit)
-
-    private class ViewModels(private val context: Context, private val handle: SavedStateHandle) :
-        ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-            SuccessStepViewModel::class.java to Provider {
-                val network = TalveNorNetwork.get(context)
-                SuccessStepViewModel(
-                    SuccessContentRepositoryImpl(api(network), network.talveNorApiCallHandler, Dispatchers.IO), handle,
-                )
-            },
-        )
-    }
 }

@@ -19,8 +19,6 @@ import kotlinx.coroutines.SupervisorJob
 import android.app.Activity
 import androidx.core.os.MessageDisplay
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity_MembersInjector
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralComponentInjector
@@ -28,17 +26,11 @@ import com.syleto.squirrel.android.referral.presentation.ui.ReferrerComponentMem
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerFragment
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationMembersInjector
-import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import fragment.RefereePendingNormalFragment
-import javax.inject.Provider
 import referee.RefereeCompletedFragment
 import referee.RefereeExpiredFragment
 import referee.RefereeFragment
@@ -110,26 +102,11 @@ object ReferralModule {
 
     /** The dashboard's view models, made by the Hilt view-model factory of its activity and fragments. */
     @JvmStatic
-    fun viewModelFactoryFactory(activity: Activity): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            mapOf(ReferralViewModel::class.java to true, ReferrerViewModel::class.java to true, RefereeViewModel::class.java to true),
-            object : ViewModelComponentBuilder {
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = this
-                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = ViewModels(activity.applicationContext)
-            },
-        )
-
-    private class ViewModels(private val context: Context) :
-        ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-            ReferralViewModel::class.java to Provider { provideReferralViewModel(context) },
-            ReferrerViewModel::class.java to Provider { provideReferrerViewModel(context) },
-            RefereeViewModel::class.java to Provider { provideRefereeViewModel(context) },
-        )
-    }
+    fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
+        ReferralViewModel::class.java to { provideReferralViewModel(context.applicationContext) },
+        ReferrerViewModel::class.java to { provideReferrerViewModel(context.applicationContext) },
+        RefereeViewModel::class.java to { provideRefereeViewModel(context.applicationContext) },
+    )
 
     /** The fragment component of the dashboard's pages (referrer and referee tabs). */
     @JvmStatic
@@ -172,7 +149,7 @@ object ReferralModule {
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            viewModelFactoryFactory(activity)
+            ViewModelFactories.of(viewModels(activity))
     }
 
     /** The screens' messages go to the app's alerter chain. */

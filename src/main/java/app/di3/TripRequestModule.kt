@@ -1,20 +1,9 @@
 package app.di3
 
-import android.app.Activity
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import analytics.tracking.AnalyticsTracker
 import app.analytics.messaging.MessagingAnalyticsTracker
 import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity
 import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityMembersInjector
-import dagger.hilt.android.ViewModelLifecycle
-import dagger.hilt.android.components.ViewModelComponent
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
-import dagger.hilt.internal.GeneratedComponent
-import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import triprequest.presentation.viewmodel.RequestSentViewModel
@@ -25,37 +14,17 @@ import triprequest.presentation.viewmodel.RequestSentViewModel
  */
 object TripRequestModule {
 
-    private val viewModels: List<Class<*>> = listOf(RequestSentViewModel::class.java)
-
+    /** The trip-request screens' view models. */
     @JvmStatic
-    fun isTripRequestActivity(activity: Activity): Boolean = activity is RequestSentActivity
-
-    @JvmStatic
-    fun viewModelFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            viewModels.associateWith { true },
-            object : ViewModelComponentBuilder {
-                private var handle: SavedStateHandle? = null
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
-                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = ViewModels(checkNotNull(handle))
-            },
-        )
+    fun viewModels(): Map<Class<*>, ViewModelMaker> = mapOf(
+        RequestSentViewModel::class.java to { handle -> RequestSentViewModel(handle) },
+    )
 
     @JvmStatic
     @JvmName("inject")
     internal fun inject(target: RequestSentActivity) {
         RequestSentActivityMembersInjector.injectField(
             target, MessagingAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
-        )
-    }
-
-    private class ViewModels(private val handle: SavedStateHandle) :
-        ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
-        override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-        override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-            RequestSentViewModel::class.java to Provider { RequestSentViewModel(handle) },
         )
     }
 }

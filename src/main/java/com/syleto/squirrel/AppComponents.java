@@ -73,7 +73,6 @@ import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -529,43 +528,17 @@ final class AppComponents {
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      if (app.di3.TripRequestModule.isTripRequestActivity(activity)) {
-        return app.di3.TripRequestModule.viewModelFactoryFactory();
-      }
-      if (app.di3.QuickstartModule.isQuickstartActivity(activity)) {
-        return app.di3.QuickstartModule.viewModelFactoryFactory(activity);
-      }
-      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity
-          || activity instanceof com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity) {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            app.di3.LiveScreensModule.viewModelKeys(),
-            app.di3.LiveScreensModule.viewModelComponentBuilder(activity, singleton.analyticsTracker()));
-      }
-      if (activity instanceof com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity) {
-        return app.di3.PaymentScreens.viewModelFactoryFactory(activity);
-      }
-      if (app.di3.ProfileScreens.handles(activity)) {
-        return app.di3.ProfileScreens.viewModelFactoryFactory(activity);
-      }
-      if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity) {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            app.di3.EscModule.viewModelKeys(), app.di3.EscModule.viewModelComponentBuilder(activity));
-      }
-      if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
-          || activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity) {
-        return app.di3.ReferralModule.viewModelFactoryFactory(activity);
-      }
-      if (activity instanceof com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivity) {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            app.di3.HomeModule.galratraWelcomeViewModelKeys(),
-            app.di3.HomeModule.galratraWelcomeViewModelComponentBuilder(activity, singleton.userProviderManager()));
-      }
-      if (activity instanceof com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity) {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            app.di3.HomeModule.talmeRioViewModelKeys(),
-            app.di3.HomeModule.talmeRioViewModelComponentBuilder(activity, singleton.analyticsReporter()));
-      }
-      return AuthScreens.viewModelFactoryFactory(singleton);
+      return app.di3.ViewModelFactories.of(
+          app.di3.TripRequestModule.viewModels(),
+          app.di3.QuickstartModule.viewModels(activity),
+          app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.PaymentScreens.viewModels(activity),
+          app.di3.ProfileScreens.viewModels(activity),
+          app.di3.EscModule.viewModels(activity),
+          app.di3.ReferralModule.viewModels(activity),
+          app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
+          app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
+          AuthScreens.viewModels(singleton));
     }
   }
 }

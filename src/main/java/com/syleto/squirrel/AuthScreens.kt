@@ -2,13 +2,13 @@ package com.syleto.squirrel
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import app.auth.AuthModule
 import app.auth.CookieManagerProvider
 import app.di3.MessageDisplayFactory
 import app.di3.PopupMenuListenerFactory
 import app.di3.UiModule
+import app.di3.ViewModelFactories
+import app.di3.ViewModelMaker
 import app.auth.flow.SignInNavigator
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
 import app.auth.idfm.IdfmConnectAuthorizationResponseHandler
@@ -39,16 +39,10 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMit
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMethodsFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDialogInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpScreenInjector
-import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
-import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import remoteconfig.RemoteConfigApi
 
@@ -79,28 +73,47 @@ internal object AuthScreens {
             override fun build(): FragmentComponent = AuthFragmentComponent(singleton, activity, checkNotNull(fragment))
         }
 
+    /** The sign-in screens' view models, over the app's sign-in graph and the screen's saved state. */
     @JvmStatic
-    fun viewModelFactoryFactory(singleton: AppComponents.Singleton): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            VIEW_MODELS.associateWith { true },
-            object : ViewModelComponentBuilder {
-                private var handle: SavedStateHandle? = null
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
-                override fun viewModelLifecycle(lifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = AuthViewModelComponent(singleton, checkNotNull(handle))
+    fun viewModels(singleton: AppComponents.Singleton): Map<Class<*>, ViewModelMaker> {
+        val graph = AuthComponents.graph(singleton)
+        return mapOf(
+            SignInInitializationViewModel::class.java to {
+                SignInInitializationViewModel(graph.getSignInDetailsInteractor(), graph.setStartLinkUseCase(), graph.tracker)
+            },
+            SignInAuthenticationViewModel::class.java to {
+                val app = singleton.application
+                SignInAuthenticationViewModel(
+                    graph.signInInteractor(),
+                    graph.tracker,
+                    IdfmConnectAuthorizationRequestProvider(graph.loginConfigSource, AuthModule.createAuthorizationService(app), Dispatchers.Default),
+                    IdfmConnectAuthorizationResponseHandler(AuthModule.createAuthorizationService(app), idfmClientSecret(singleton), Dispatchers.Default),
+                )
+            },
+            PhoneNumberViewModel2::class.java to { handle ->
+                PhoneNumberViewModel2(
+                    handle, graph.getPhoneNumberDetailsInteractor(), graph.phoneNumberInputValidator(), graph.tracker,
+                    Dispatchers.Default, graph.requestVerificationCodeInteractor(),
+                )
+            },
+            VerificationCodeViewModel::class.java to { VerificationCodeViewModel(graph.phoneVerificationCodeInteractor()) },
+            SignUpNavigationViewModel::class.java to { handle -> SignUpNavigationViewModel(handle) },
+            PhoneNumberNavigationViewModel::class.java to { PhoneNumberNavigationViewModel() },
+            WebMiteVanAuthenticationViewModel::class.java to {
+                WebMiteVanAuthenticationViewModel(graph.loginConfigSource, WebTokenExtractor(graph.loginConfigSource))
+            },
+            SignInLegalLinkSelectionViewModel::class.java to { handle ->
+                SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
             },
         )
+    }
 
-    private val VIEW_MODELS: List<Class<*>> = listOf(
-        SignInInitializationViewModel::class.java,
-        SignInAuthenticationViewModel::class.java,
-        PhoneNumberViewModel2::class.java,
-        VerificationCodeViewModel::class.java,
-        SignUpNavigationViewModel::class.java,
-        PhoneNumberNavigationViewModel::class.java,
-        SignInLegalLinkSelectionViewModel::class.java,
-        WebMiteVanAuthenticationViewModel::class.java,
-    )
+    /** Empty where the native secrets library is absent (as AppComponents' Didomi key). */
+    private fun idfmClientSecret(singleton: AppComponents.Singleton): String = try {
+        AuthModule.getClientId(Secrets(singleton.application, singleton.appConfiguration()))
+    } catch (absent: UnsatisfiedLinkError) {
+        ""
+    }
 }
 
 private class AuthFragmentComponent(
@@ -138,51 +151,5 @@ private class AuthFragmentComponent(
     }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        AuthScreens.viewModelFactoryFactory(singleton)
-}
-
-private class AuthViewModelComponent(
-    private val singleton: AppComponents.Singleton,
-    private val handle: SavedStateHandle,
-) : ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
-    private val graph get() = AuthComponents.graph(singleton)
-
-    override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = mapOf(
-        SignInInitializationViewModel::class.java to Provider {
-            SignInInitializationViewModel(graph.getSignInDetailsInteractor(), graph.setStartLinkUseCase(), graph.tracker)
-        },
-        SignInAuthenticationViewModel::class.java to Provider {
-            val app = singleton.application
-            SignInAuthenticationViewModel(
-                graph.signInInteractor(),
-                graph.tracker,
-                IdfmConnectAuthorizationRequestProvider(graph.loginConfigSource, AuthModule.createAuthorizationService(app), Dispatchers.Default),
-                IdfmConnectAuthorizationResponseHandler(AuthModule.createAuthorizationService(app), idfmClientSecret(), Dispatchers.Default),
-            )
-        },
-        PhoneNumberViewModel2::class.java to Provider {
-            PhoneNumberViewModel2(
-                handle, graph.getPhoneNumberDetailsInteractor(), graph.phoneNumberInputValidator(), graph.tracker,
-                Dispatchers.Default, graph.requestVerificationCodeInteractor(),
-            )
-        },
-        VerificationCodeViewModel::class.java to Provider { VerificationCodeViewModel(graph.phoneVerificationCodeInteractor()) },
-        SignUpNavigationViewModel::class.java to Provider { SignUpNavigationViewModel(handle) },
-        PhoneNumberNavigationViewModel::class.java to Provider { PhoneNumberNavigationViewModel() },
-        WebMiteVanAuthenticationViewModel::class.java to Provider {
-            WebMiteVanAuthenticationViewModel(graph.loginConfigSource, WebTokenExtractor(graph.loginConfigSource))
-        },
-        SignInLegalLinkSelectionViewModel::class.java to Provider {
-            SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
-        },
-    )
-
-    override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
-
-    /** Empty where the native secrets library is absent (as AppComponents' Didomi key). */
-    private fun idfmClientSecret(): String = try {
-        AuthModule.getClientId(Secrets(singleton.application, singleton.appConfiguration()))
-    } catch (absent: UnsatisfiedLinkError) {
-        ""
-    }
+        ViewModelFactories.of(AuthScreens.viewModels(singleton))
 }
