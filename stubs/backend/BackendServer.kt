@@ -129,6 +129,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             QuickstartRoutes,
             IdentityCheckRoutes,
             TripRequestRoutes,
+            TripDetailsRoutes,
         )
 
         @JvmStatic

@@ -399,6 +399,7 @@ final class AppComponents {
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
@@ -491,6 +492,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivity target) {
+      app.di3.TripDetailsModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
       // The pickup-declaration error screen has no injected members.
     }
@@ -530,6 +536,7 @@ final class AppComponents {
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
+          app.di3.TripDetailsModule.viewModels(activity),
           app.di3.QuickstartModule.viewModels(activity),
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
