@@ -24,7 +24,7 @@ object HomeRoutes : BackendRoutes {
                     addProperty("name", user.profile.get("first_name")?.asString ?: user.phone)
                     user.profile.get("photo_location")?.let { add("picture_url", it) }
                 })
-                add("sections", JsonArray())
+                add("sections", ProfileRoutes.settingsSections(state, user))
             })
         }
         server.route("POST", "1/user/acknowledge_galratra_migration") { request ->

@@ -68,4 +68,39 @@ object ProfileRoutes : BackendRoutes {
             })
         }
     }
+
+    /**
+     * The settings menu's sections (GET 1/settings) for [user]: the personal information entry shows the
+     * user's e-mail, the vehicle entry opens the summary once a vehicle is registered (else the edition),
+     * the blocked members entry counts the members the user blocked, the payment entry says whether a card
+     * is registered; then the cookies settings.
+     */
+    fun settingsSections(state: BackendState, user: BackendState.User): JsonArray {
+        fun item(title: String, data: String?, icon: String, target: String) = JsonObject().apply {
+            addProperty("type", "NAVIGATION")
+            addProperty("title", title)
+            data?.let { addProperty("data", it) }
+            addProperty("icon_type", icon)
+            add("navigation", JsonObject().apply { addProperty("type", target) })
+        }
+        fun section(title: String, vararg items: JsonObject) = JsonObject().apply {
+            addProperty("title", title)
+            add("items", JsonArray().apply { items.forEach { add(it) } })
+        }
+        val hasVehicle = state.collection("vehicles")[user.uuid]?.has("model_uuid") == true
+        val blockedCount = state.collection("blocked_users").keys.count { it.startsWith("${user.uuid}:") }
+        val hasCard = state.collection("payment_accounts")[user.uuid]?.has("card") == true
+        return JsonArray().apply {
+            add(section("Profile",
+                item("Personal information", user.profile.get("email")?.asString, "PERSONAL_INFORMATION", "PERSONAL_INFORMATION"),
+                if (hasVehicle) item("My vehicle", null, "VEHICLE_DETAILS", "VEHICLE_SUMMARY")
+                else item("Add my vehicle", null, "VEHICLE_DETAILS", "VEHICLE_EDITION"),
+                item("Blocked members", blockedCount.toString(), "BLOCKED_MEMBERS", "BLOCKED_MEMBERS"),
+            ))
+            add(section("Payments",
+                item("Payment method", if (hasCard) "Card registered" else null, "PAYMENT_METHOD", "PAYMENT_METHOD"),
+            ))
+            add(section("Privacy", item("Cookies", null, "COOKIES", "COOKIES")))
+        }
+    }
 }

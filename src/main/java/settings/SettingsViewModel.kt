@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import settings2.SettingsScreenUiState
 
-class SettingsViewModel(
+internal class SettingsViewModel(
     settingsMapper: ProfileMenuMapper,
     settingsRepository: RewardSource,
 ) : ViewModel() {

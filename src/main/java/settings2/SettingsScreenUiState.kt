@@ -10,5 +10,6 @@ internal data class SettingsScreenUiState(
     val isLoading: Boolean = false,
     val errorMessageRes: TextResource? = null,
     val isAuthTokenInvalid: Boolean = false,
+    val isContentLoading: Boolean = false,
     val content: ContentSettingsScreenUiState? = null,
 )

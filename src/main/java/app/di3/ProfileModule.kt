@@ -32,6 +32,13 @@ import payout2.PayoutManager
 import payout2.PayoutMemoryProvider
 import payout2.PayoutProvider
 import vehicledetails2.VehicleDetailsApiFactory
+import app.mapper.IconTypeMapper
+import app.mapper.ScreenStateMapper
+import app.menu.mapping.IconMapper
+import app.menu.mapping.ProfileMenuMapper
+import app.navigation7.SettingsApiFactory
+import settings.SettingsViewModel
+import settings.data.SettingsRepositoryImpl
 import java.time.Clock
 
 /**
@@ -107,5 +114,18 @@ object ProfileModule {
             network.authenticatedRetrofit.create(TelbeLorStateApi::class.java), TelbeLorInMemoryCache(),
             network.talveNorApiCallHandler, Dispatchers.Default,
         )
+    }
+
+    /** The settings tab's menu, read from GET 1/settings and shown with the flags' defaults. */
+    internal fun provideSettingsViewModel(context: Context): SettingsViewModel {
+        val network = provideNetwork(context)
+        val repository = SettingsRepositoryImpl(
+            network.callAuthenticatedApi, SettingsApiFactory.createSettingsApi(network.retrofit),
+            ScreenStateMapper(app.mapper.NavigationMapper(), IconTypeMapper(), app.mapper.DecoratorMapper()),
+        )
+        val mapper = ProfileMenuMapper(
+            app.menu.mapping.DecoratorMapper(), IconMapper(), app.menu.mapping.NavigationMapper(), FeatureFlagDefaults,
+        )
+        return SettingsViewModel(mapper, repository)
     }
 }

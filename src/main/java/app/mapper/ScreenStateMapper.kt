@@ -4,7 +4,7 @@ import app.navigation7.RemoteSettingsResponse
 import app.navigation7.RemoteSettingsResponse.SectionDataModel.ItemDataModel
 import app.navigation7.RemoteSettingsResponse.SectionDataModel.ItemDataModel.ItemActionDataModel
 import app.navigation7.RemoteSettingsResponse.SectionDataModel.ItemDataModel.ItemNavigationDataModel
-import app.navigation7.RemoteSettingsResponse.SectionDataModel.ItemDataModel.UnsupportedItemDataModel
+import app.navigation7.RemoteSettingsResponse.SectionDataModel.ItemDataModel.Unsupported
 import app.settings.MenuResult
 import app.settings.MenuResult.MenuResultError
 import app.settings.MenuResult.MenuResultLoading
@@ -49,14 +49,11 @@ internal class ScreenStateMapper(
         )
     }
 
-    /**
-     * The link model has no actionLabel field, so its data value fills that slot.
-     */
     private fun mapLinkItem(item: ItemNavigationDataModel): ItemNavigationModel {
         return ItemNavigationModel(
             title = item.title,
             description = item.description,
-            actionLabel = item.data,
+            data = item.data,
             badgeLabel = item.badgeLabel,
             iconType = iconTypeMapper(item.iconType),
             navigation = navigationMapper(item.navigation)
@@ -71,7 +68,7 @@ internal class ScreenStateMapper(
         return when (item) {
             is ItemActionDataModel -> mapActionItem(item)
             is ItemNavigationDataModel -> mapLinkItem(item)
-            is UnsupportedItemDataModel -> UnsupportedItem
+            Unsupported -> UnsupportedItem
         }
     }
 

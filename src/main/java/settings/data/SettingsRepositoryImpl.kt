@@ -13,13 +13,13 @@ import networking.toFlow
  * Implements RewardSource, so callers reach these settings through that interface rather than this
  * class.
  */
-class SettingsRepositoryImpl(
+internal class SettingsRepositoryImpl(
     private val callAuthenticatedApi: CallAuthenticatedApi,
     private val settingsApi: SettingsApi,
     private val toDomainModel: ScreenStateMapper,
 ) : RewardSource {
 
-    override fun getSettings(): Flow<MenuResult> {
+    override fun observeRewards(): Flow<MenuResult> {
         return callAuthenticatedApi.toFlow { headers ->
             settingsApi.getSettings(
                 headers = headers.defaultHeaders,

@@ -1,7 +1,7 @@
 package app.menu.mapping
 
 import app.settings.SettingsScreenModel.UserProfileModel.ProfileDecorator
-import settings2.ContentSettingsScreenUiState.UserProfileUiModel.DecoratorUiModel
+import settings2.ContentSettingsScreenUiState.UserProfileUiModel.ProfileDecorator as DecoratorUiModel
 
 /**
  * Maps a profile decorator to its UI counterpart one to one.

@@ -73,10 +73,10 @@ internal class ProfileMenuMapper(
             title = item.title,
             description = item.description,
             badgeLabel = item.badgeLabel?.toString(),
-            iconRes = iconMapper(item.iconType),
-            label = item.actionLabel,
+            iconResId = iconMapper(item.iconType),
+            actionLabel = item.actionLabel,
             navigation = navigationMapper(item.navigation),
-            hasDividerBelow = !isLastItem
+            withSeparator = !isLastItem
         )
 
     /**
@@ -84,8 +84,8 @@ internal class ProfileMenuMapper(
      */
     private fun errorState(): SettingsScreenUiState =
         SettingsScreenUiState(
-            isLoading = false, error = errorMessage,
-            settings = null
+            isLoading = false, errorMessageRes = errorMessage,
+            content = null
         )
 
     /**
@@ -94,7 +94,7 @@ internal class ProfileMenuMapper(
     private fun loadingState(): SettingsScreenUiState =
         SettingsScreenUiState(
             isLoading = false,
-            isContentLoading = true, settings = null
+            isContentLoading = true, content = null
         )
 
     private fun toUiItem(item: SectionItem, isLastItem: Boolean): ItemUiModel = when (item) {
@@ -108,11 +108,11 @@ internal class ProfileMenuMapper(
         NavigationItemUiModel(
             title = item.title,
             description = item.description,
-            label = item.actionLabel?.toString(),
-            badgeLabel = item.badgeLabel,
-            iconRes = iconMapper(item.iconType),
+            data = item.data,
+            badgeLabel = item.badgeLabel?.toString(),
+            iconResId = iconMapper(item.iconType),
             navigation = navigationMapper(item.navigation),
-            hasDividerBelow = !isLastItem
+            withSeparator = !isLastItem
         )
 
     private fun toSection(section: SectionModel): SectionUiModel {
@@ -147,8 +147,8 @@ internal class ProfileMenuMapper(
     private fun MenuResultSuccess.toSuccessState(): SettingsScreenUiState =
         SettingsScreenUiState(
             isLoading = false,
-            error = null,
-            settings = ContentSettingsScreenUiState(
+            errorMessageRes = null,
+            content = ContentSettingsScreenUiState(
                 title = settings.title,
                 userProfile = UserProfileUiModel(
                     name = settings.userProfile.name,
