@@ -38,6 +38,8 @@ import app.menu.mapping.IconMapper
 import app.menu.mapping.ProfileMenuMapper
 import app.navigation7.SettingsApiFactory
 import settings.SettingsViewModel
+import app.blockedusers.BlockedUsersTracker
+import app.blockedusers.viewmodel.BlockedUsersViewModel
 import settings.data.SettingsRepositoryImpl
 import java.time.Clock
 
@@ -128,4 +130,7 @@ object ProfileModule {
         )
         return SettingsViewModel(mapper, repository)
     }
+
+    fun provideBlockedUsersViewModel(context: Context): BlockedUsersViewModel =
+        BlockedUsersViewModel(provideBlockedUsersRepository(context), BlockedUsersTracker(analyticsTracker()))
 }

@@ -2,13 +2,15 @@ package app.di3
 
 import android.app.Activity
 import android.content.Context
+import app.blockedusers.viewmodel.BlockedUsersViewModel
+import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
 import referral.navigation.ActivityTripRequestNavigator
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
 /**
- * Creates the user profile screens' members and view models (the vehicle summary) over the app's
+ * Creates the user profile screens' members and view models (the vehicle summary, the blocked members) over the app's
  * network stack.
  */
 object ProfileScreens {
@@ -17,6 +19,7 @@ object ProfileScreens {
     @JvmStatic
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         VehicleSummaryViewModel::class.java to { ProfileModule.provideVehicleSummaryViewModel(context.applicationContext) },
+        BlockedUsersViewModel::class.java to { ProfileModule.provideBlockedUsersViewModel(context.applicationContext) },
     )
 
     @JvmStatic
@@ -24,5 +27,11 @@ object ProfileScreens {
         VehicleSummaryMembersInjector.injectField(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
+    }
+
+    @JvmStatic
+    fun inject(target: BlockedUsersActivity, activity: Activity) {
+        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
     }
 }

@@ -404,7 +404,8 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
-      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector {
+      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
+      com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -507,6 +508,11 @@ final class AppComponents {
 
     @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
     }
 

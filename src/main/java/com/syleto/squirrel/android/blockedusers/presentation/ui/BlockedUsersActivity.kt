@@ -8,10 +8,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.ActivityBlockedUsersBinding
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.BlockedUsersItemUiModel.BlockedUser
+import blockedusers3.BlockedUsersListItem.BlockedUser
 import blockedusers3.BlockedUsersUiState
 import blockedusers3.BlockedUsersUiState.Error
 import blockedusers3.BlockedUsersUiState.Loaded
@@ -57,7 +57,7 @@ class BlockedUsersActivity : ApiConfig() {
             // Collection runs only while the screen is at least STARTED: it is cancelled on stop
             // and restarted on the next start, so no UI work happens in the background.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                g_2.A(viewModel.state).collect(::onStateChanged)
+                viewModel.state.filterNotNull().collect(::onStateChanged)
             }
         }
 

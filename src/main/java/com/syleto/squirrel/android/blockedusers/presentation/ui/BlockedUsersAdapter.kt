@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import model.BlockedUsersItemUiModel
-import model.BlockedUsersItemUiModel.BlockedUser
-import model.BlockedUsersItemUiModel.Empty
-import model.BlockedUsersItemUiModel.Headline
-import model.BlockedUsersItemUiModel.Loading
+import blockedusers3.BlockedUsersListItem as BlockedUsersItemUiModel
+import blockedusers3.BlockedUsersListItem.BlockedUser
+import blockedusers3.BlockedUsersListItem.Empty
+import blockedusers3.BlockedUsersListItem.Headline
+import blockedusers3.BlockedUsersListItem.Loading
 import databinding.BlockedUserItemBinding
 import databinding.EmptyItemBinding
 import databinding.HeadlineItemBinding

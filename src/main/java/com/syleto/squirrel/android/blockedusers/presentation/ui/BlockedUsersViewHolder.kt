@@ -2,9 +2,9 @@ package com.syleto.squirrel.android.blockedusers.presentation.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import model.BlockedUsersItemUiModel.BlockedUser
-import model.BlockedUsersItemUiModel.Empty
-import model.BlockedUsersItemUiModel.Headline
+import blockedusers3.BlockedUsersListItem.BlockedUser
+import blockedusers3.BlockedUsersListItem.Empty
+import blockedusers3.BlockedUsersListItem.Headline
 import databinding.BlockedUserItemBinding
 import databinding.EmptyItemBinding
 import databinding.HeadlineItemBinding

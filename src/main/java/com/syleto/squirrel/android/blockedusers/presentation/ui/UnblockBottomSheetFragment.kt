@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import compat.isAndroid13OrNewer
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.UnblockBottomSheetBinding
-import model.BlockedUsersItemUiModel.BlockedUser
+import blockedusers3.BlockedUsersListItem.BlockedUser
 import app.blockedusers.viewmodel.BlockedUsersViewModel
 
 @AndroidEntryPoint
