@@ -13,10 +13,10 @@ class RejectTripRequestUseCase(private val tripRequestProviderManager: TripReque
         selectedOption: Option,
         blockUser: Boolean
     ) {
-        // This declines rather than cancels; the result is dropped via map to Unit, and errors
-        // come out of await.
+        // This pre-rejects a pending request rather than cancels; the result is dropped via map to
+        // Unit, and errors come out of await.
         return tripRequestProviderManager
-            .rejectTripRequest(
+            .preRejectTripRequest(
                 tripRequestUuid,
                 selectedOption.key(),
                 comments,

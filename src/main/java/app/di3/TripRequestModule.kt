@@ -1,6 +1,17 @@
 package app.di3
 
 import android.app.Activity
+import android.content.Context
+import app.analytics.AnalyticsReporter
+import app.bralanex.RejectBralaNex
+import app.bralanex.RejectTripRequestUseCase
+import app.triprequest.net.TripRequestApi
+import app.triprequest.net.TripRequestNetProvider
+import app.triprequest.net.TripRequestProvider
+import bralanex.viewmodel.PrerejectPendingTripRequestReasonsViewModel
+import bralanex.viewmodel.RejectTripRequestReasonsViewModel
+import com.syleto.squirrelv2.bralanex.data.ReasonsOfDismissTripRequestInit
+import factory.ReasonsOfDismissFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import analytics.tracking.AnalyticsTracker
@@ -41,6 +52,31 @@ object TripRequestModule {
                 override fun build(): ViewModelComponent = ViewModels(checkNotNull(handle))
             },
         )
+
+    /** The trip-request actions over the app's network stack (its Gson and RxJava Retrofit). */
+    @JvmStatic
+    fun provideTripRequestProvider(context: Context): TripRequestProvider = TalveNorNetwork.get(context).let {
+        TripRequestNetProvider(it.tokens, it.gsonRetrofit.create(TripRequestApi::class.java))
+    }
+
+    /** The view models of the reasons-of-dismiss dialog, one per dismissal its navigators open. */
+    @JvmStatic
+    fun provideReasonsOfDismissFactory(context: Context): ReasonsOfDismissFactory {
+        val provider = provideTripRequestProvider(context)
+        val reporter = AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
+        return ReasonsOfDismissFactory(
+            mapOf(
+                ReasonsOfDismissTripRequestInit.RejectTripRequest::class.java to { init ->
+                    RejectTripRequestReasonsViewModel(init as ReasonsOfDismissTripRequestInit.RejectTripRequest, RejectBralaNex(provider), reporter)
+                },
+                ReasonsOfDismissTripRequestInit.PrerejectPendingTripRequest::class.java to { init ->
+                    PrerejectPendingTripRequestReasonsViewModel(
+                        init as ReasonsOfDismissTripRequestInit.PrerejectPendingTripRequest, RejectTripRequestUseCase(provider), reporter,
+                    )
+                },
+            ),
+        )
+    }
 
     @JvmStatic
     @JvmName("inject")

@@ -54,23 +54,23 @@ internal class PrerejectPendingTripRequestReasonsViewModel(
       putBoolean("has_blocked_user", blockUser)
     }
     eventTrackerManager.trackEventWithParameters(
-      section = "Trip Request",
+      category = "Trip Request",
       action = "Cancel Trip Request Confirmed",
       label = key,
-      parameters = parameters
+      additionalParameters = parameters
     )
     // A second "Block User" event is sent only when blocking, e.g. action "Passenger Cancel Trip
     // Request".
     if (blockUser) {
       val action =
         "${if (isDriving) "Driver" else "Passenger"} Cancel Trip Request"
-      eventTrackerManager.trackEvent(section = "Block User", action = action)
+      eventTrackerManager.trackEvent(category = "Block User", action = action)
     }
   }
 
   override suspend fun onDismissTripRequest(
-    comments: String?,
-    selectedOption: Option?,
+    comments: String,
+    selectedOption: Option,
     blockUser: Boolean
   ) {
     // If this call throws, the dismissal event below is never emitted.
@@ -91,8 +91,8 @@ internal class PrerejectPendingTripRequestReasonsViewModel(
    * This use case gives back no trip update, so the dismissed event carries null.
    */
   private fun onPendingTripRequestPrejected(blockUser: Boolean) =
-    viewModelScopeEventRelay { events, _ ->
-      events.emit(ReasonsOfDismissUIEvent.TripRequestDismissed(null, blockUser = blockUser))
+    action { events, _ ->
+      events.emit(ReasonsOfDismissUIEvent.TripRequestDismissed(null, isUserBlocked = blockUser))
     }
 
   override fun onOptionSelected(optionSelected: Option) {

@@ -23,22 +23,23 @@ abstract class ReasonsOfDismissTripRequestViewModel : BaseViewModel() {
     abstract fun getReasonOptions(): List<Option>
 
     @StringRes
-    abstract fun getSubtitleRes(): Int
+    abstract fun getDescriptionRes(): Int
 
     @StringRes
     abstract fun getConfirmationTitleRes(): Int?
 
-    abstract fun isTripRequestMode(): Boolean
+    abstract val isTripRequestMode: Boolean
 
-    fun onGetDismissReasonOptions() = action {
+    fun onGetDismissReasonOptions() = action { flow, _ ->
+        // Blocking the other member is offered on trip requests only; no comment field is asked.
         val initData = DismissReasonOptions(
             options = getReasonOptions(),
             titleRes = getTitleRes(),
-            subtitleRes = getSubtitleRes(),
-            confirmationTitleRes = getConfirmationTitleRes(),
-            isTripRequestMode = isTripRequestMode()
+            descriptionRes = getDescriptionRes(),
+            commentHintRes = null,
+            blockUserEnabled = isTripRequestMode
         )
-        setState(initData)
+        flow.emit(initData)
         // Screen tracking runs only after the options state has been set.
         trackReasonsScreen()
     }
@@ -49,29 +50,31 @@ abstract class ReasonsOfDismissTripRequestViewModel : BaseViewModel() {
      * Options are matched by title resource. If none matches, the selection becomes null but
      * DismissReasonSelected is still sent.
      */
-    fun onSelectOption(@StringRes nameRes: Int) = actionWithState<DismissReasonOptions> { optionsData ->
+    fun onSelectOption(@StringRes nameRes: Int) = action { flow, state ->
+        val optionsData = state as? DismissReasonOptions ?: return@action flow.emit(UiFailure.WrongStateFailure(state))
         selectedOption = optionsData.options.firstOrNull { option -> option.titleRes() == nameRes }
         selectedOption?.let { onOptionSelected(it) }
-        sendEvent(DismissReasonSelected)
+        flow.emit(DismissReasonSelected)
     }
 
-    fun removeCurrentSelectedOption() = action {
+    fun removeCurrentSelectedOption() = action { flow, _ ->
         selectedOption = null
-        sendEvent(DismissReasonUnselected)
+        flow.emit(DismissReasonUnselected)
     }
 
     abstract fun onOptionSelected(optionSelected: Option)
 
-    fun onConfirmDismissTripRequest(comments: String, blockUser: Boolean) = actionWithState<DismissReasonOptions> {
+    fun onConfirmDismissTripRequest(comments: String, blockUser: Boolean) = action { flow, state ->
+        if (state !is DismissReasonOptions) return@action flow.emit(UiFailure.WrongStateFailure(state))
         // Confirming without a selection emits a failure event and never enters Loading or calls
         // onDismissTripRequest.
         when (val selectedDismissReason = selectedOption) {
-            null -> sendEvent(UiFailure.ErrorFailure(throwable = IllegalStateException("Confirm dismiss request without a reason")))
+            null -> flow.emit(UiFailure.ErrorFailure(error = IllegalStateException("Confirm dismiss request without a reason")))
             else -> {
                 // Analytics are reported before Loading is set and before the dismiss call, so
                 // they fire even if that call fails.
                 reportCancelConfirmed(selectedDismissReason.key(), blockUser)
-                setState(UiStatus.Loading)
+                flow.emit(UiStatus.LoadingStatus)
                 onDismissTripRequest(comments, selectedDismissReason, blockUser)
             }
         }

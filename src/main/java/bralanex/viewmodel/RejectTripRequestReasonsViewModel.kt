@@ -3,7 +3,7 @@ package bralanex.viewmodel
 import android.os.Bundle
 import androidx.annotation.StringRes
 import app.analytics.AnalyticsReporter
-import app.bralanex.RejectBralaNexUseCase
+import app.bralanex.RejectBralaNex
 import app.quickstart.common.R
 import com.syleto.squirrel.common.model.Option
 import com.syleto.squirrel.common.model.TripRequestRejectReasonAsDriver
@@ -19,7 +19,7 @@ import com.syleto.squirrelv2.bralanex.data.state.ReasonsOfDismissUIEvent
  */
 internal class RejectTripRequestReasonsViewModel(
   private val rejectTripRequestInit: ReasonsOfDismissTripRequestInit.RejectTripRequest,
-  private val rejectBralaNex: RejectBralaNexUseCase,
+  private val rejectBralaNex: RejectBralaNex,
   private val eventTrackerManager: AnalyticsReporter,
 ) : ReasonsOfDismissTripRequestViewModel() {
 
@@ -50,27 +50,27 @@ internal class RejectTripRequestReasonsViewModel(
       putString("payment_mode", rejectTripRequestInit.paymentMode.nameForAnalytics)
     }
     eventTrackerManager.trackEventWithParameters(
-      section = "Trip Request",
+      category = "Trip Request",
       action = "Request Rejected",
       label = key,
-      parameters = parameters
+      additionalParameters = parameters
     )
     // The "Block User" event is only sent when blocking, e.g. action "Driver Reject Request".
     if (blockUser) {
       val action =
         "${if (isDriving) "Driver" else "Passenger"} Reject Request"
-      eventTrackerManager.trackEvent(section = "Block User", action = action)
+      eventTrackerManager.trackEvent(category = "Block User", action = action)
     }
   }
 
   override suspend fun onDismissTripRequest(
-    comments: String?,
-    selectedOption: Option?,
+    comments: String,
+    selectedOption: Option,
     blockUser: Boolean
   ) {
     // If the rejection throws, nothing is tracked or emitted after it.
     val tripUpdate =
-      rejectBralaNex.rejectBralaNex(
+      rejectBralaNex(
         tripRequestUuid = rejectTripRequestInit.tripRequestUuid,
         potentialMissedUser = rejectTripRequestInit.potentialMissedUser,
         selectedOption = selectedOption,
@@ -88,9 +88,9 @@ internal class RejectTripRequestReasonsViewModel(
   }
 
   private fun onBralaNexRejected(tripUpdate: LanriNoUpdate, blockUser: Boolean) =
-    viewModelScopeEventRelay { events, _ ->
+    action { events, _ ->
       eventTrackerManager.trackKeyedEvent(BralaNexButtonEvent.EVENT_REJECT_TRIP_REQUEST_REASON)
-      events.emit(ReasonsOfDismissUIEvent.TripRequestDismissed(tripUpdate, blockUser = blockUser))
+      events.emit(ReasonsOfDismissUIEvent.TripRequestDismissed(tripUpdate, isUserBlocked = blockUser))
     }
 
   override fun onOptionSelected(optionSelected: Option) {

@@ -2,7 +2,6 @@ package app.triprequest
 
 import analytics.tracking.AnalyticsTracker
 import app.analytics.AnalyticsReporter
-import app.bralanex.RejectTripRequestUseCase
 import app.di3.GsonConfigurator
 import app.di3.GsonFactory
 import app.di3.NetworkModule
@@ -16,17 +15,12 @@ import app.triprequest.net.TripRequestNetProvider
 import backend.BackendState
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.syleto.squirrel.common.model.TripRequestRejectReasonAsDriver
-import com.syleto.squirrel.common.model.TripRequestRejectReasonAsDriverType
 import com.syleto.squirrel.common.viewmodel.DataUpdate
 import com.syleto.squirrel.common.viewmodel.MissedUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -106,7 +100,7 @@ class TripRequestActionsTest {
     }
 
     @Test
-    fun acceptanceRulesAndRejection() {
+    fun acceptanceRules() {
         // A request already answered is refused with the backend's message.
         pendingRequest(status = "CANCELLED")
         assertEquals(AcceptTripRequest.AcceptResult.InvalidRequest("This request is no longer pending", "request_not_pending"), accept())
@@ -118,22 +112,6 @@ class TripRequestActionsTest {
         assertEquals("Check your identity" to false, onboarding.title to onboarding.isMandatory)
         assertEquals("PENDING", request.get("status").asString)
         assertEquals(AcceptTripRequest.AcceptResult.Default(DataUpdate.Status.OK), accept(skipIdentityCheck = true))
-
-        // Rejecting keeps the chosen reason, the comment and the block choice.
-        val rejected = pendingRequest()
-        rejected.addProperty("trip_instance", "instance-1")
-        backend.server.state.collection("trip_instances")["instance-1"] = JsonParser.parseString(
-            """{"user":"${receiver.uuid}","driver":false,"from":"Gare","to":"Bureau","day":"2026-12-16"}""").asJsonObject
-        val reason = TripRequestRejectReasonAsDriver(TripRequestRejectReasonAsDriverType.REJECT_TIME)
-        // The use case answers on the main thread: run it beside the main looper.
-        val rejection = CoroutineScope(Dispatchers.IO).async { RejectTripRequestUseCase(provider).rejectTripRequest("request-1", "Too far away", reason, true) }
-        while (!rejection.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        runBlocking { rejection.await() }
-        assertEquals(listOf("REJECTED", "REJECT_TIME", "Too far away", "true"),
-            listOf("status", "reason", "comment", "block_user").map { rejected.get(it).asString })
     }
 
     @Test

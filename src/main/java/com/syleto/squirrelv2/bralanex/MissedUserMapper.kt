@@ -2,7 +2,7 @@ package com.syleto.squirrelv2.bralanex
 
 import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.viewmodel.MissedUser
-import format.getFirstName
+import app.format.getFirstName
 
 /**
  * Keeps only the first name and photo location of the user.

@@ -7,7 +7,7 @@ import com.syleto.squirrel.common.model.IsDrivingParceler
 import com.syleto.squirrel.common.model.PaymentMode
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.common.viewmodel.MissedUser
-import com.syleto.squirrelv2.bralanex.MissedUserMapper
+import com.syleto.squirrelv2.bralanex.mapToMissedUser
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
 
@@ -45,9 +45,7 @@ sealed class ReasonsOfDismissTripRequestInit : Parcelable {
              * NullPointerException. A null carpooler gives a null potentialMissedUser.
              */
             fun create(tripRequest: TripRequest) = RejectTripRequest(tripRequest.uuid, tripRequest.carpooler?.let {
-                MissedUserMapper.toMissedUser(
-                    it
-                )
+                it.mapToMissedUser()
             },
                 tripRequest.payment.mode, tripRequest.lanriNo!!.isDriving)
         }
