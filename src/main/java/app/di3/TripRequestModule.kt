@@ -1,6 +1,9 @@
 package app.di3
 
+import android.app.Activity
 import android.content.Context
+import bralanex.dialogs.ReasonsOfDismissDialogFragment
+import referral.navigation.ActivityTripRequestNavigator
 import app.analytics.AnalyticsReporter
 import app.bralanex.RejectBralaNex
 import app.bralanex.RejectTripRequestUseCase
@@ -54,6 +57,13 @@ object TripRequestModule {
                 },
             ),
         )
+    }
+
+    /** The dialog's view model factory, and its navigator over the activity that shows it. */
+    @JvmStatic
+    fun inject(target: ReasonsOfDismissDialogFragment, activity: Activity) {
+        target.viewModelFactory = provideReasonsOfDismissFactory(activity)
+        target.navigatorProvider = ActivityTripRequestNavigator(activity)
     }
 
     @JvmStatic

@@ -18,7 +18,7 @@ import app.dialogs.YesNoDialogFragment
 import app.quickstart.common.ExtraResourceIds
 import app.resources.generated.ViewIds
 import app.tripdetails.meetingpoint.LanriNoUpdateListener
-import com.syleto.squirrel.common.getDrawableCompat
+import androidx.core.os.getDrawableCompat
 import com.syleto.squirrel.common.model.Option
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import com.syleto.squirrelv2.bralanex.LayoutResources
@@ -27,23 +27,24 @@ import com.syleto.squirrelv2.bralanex.data.state.ReasonsOfDismissUIEvent
 import com.syleto.squirrelv2.bralanex.data.state.ReasonsOfDismissUIState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import common.coroutines.LazyFactory
 import factory.ReasonsOfDismissFactory
 import bralanex.viewmodel.ReasonsOfDismissTripRequestViewModel
 import theme.Dimens
 import theme.DirectionIcons
 import theme.ThemeIds
-import ui.events.EventBinder
+import viewmodel.EventBinder
 import ui.state.ConsumableEvent
 import ui.state.UiStatus
-import versioning.isAndroid13OrNewer
+import androidx.core.os.isAndroid13OrNewer
+import app.di3.TripRequestModule
+import ui.base.BaseBottomSheetFragment
 
 /**
  * Bottom-sheet form for choosing why a trip request is dismissed. The view model drives the
  * options, the submit state and the result.
  */
 class ReasonsOfDismissDialogFragment :
-    CommonNavigator(),
+    BaseBottomSheetFragment(),
     YesNoDialogFragment.YesNoDialogListener {
     // region members
     lateinit var viewModelFactory: ReasonsOfDismissFactory
@@ -53,7 +54,7 @@ class ReasonsOfDismissDialogFragment :
      * Built on first access, which reads reasonsOfDismissViewModel, so getViewModels must not be
      * called before onAttach.
      */
-    private val lazyViewModels = LazyFactory.create { createReasonsList() }
+    private val lazyViewModels = lazy { createReasonsList() }
     override fun getViewModels(): List<ReasonsOfDismissTripRequestViewModel> = lazyViewModels.value
     /**
      * Set only by newInstance and not kept in arguments. When it is null, the completion calls
@@ -65,6 +66,8 @@ class ReasonsOfDismissDialogFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // The app's graph sets the view model factory and the navigator, as the base's injection did.
+        TripRequestModule.inject(this, requireActivity())
         // Arguments must carry the init data under REASONS_DISMISS_INIT_DATA; otherwise attaching
         // throws IllegalStateException.
         val driverTypeInit =
@@ -72,7 +75,7 @@ class ReasonsOfDismissDialogFragment :
                 ?.let {
                     // The class-typed getParcelable is used from Android 13 on; older versions use
                     // the untyped call with a safe cast.
-                    if (isAndroid13OrNewer()) {
+                    if (isAndroid13OrNewer) {
                         it.getParcelable(
                             REASONS_DISMISS_INIT_DATA,
                             ReasonsOfDismissTripRequestInit::class.java,
@@ -183,8 +186,8 @@ class ReasonsOfDismissDialogFragment :
         parentLayout?.let { sheet ->
             BottomSheetBehavior.from(sheet).also {
                 it?.let {
-                    it.t0(true)
-                    it.u0(BottomSheetBehavior.STATE_EXPANDED)
+                    it.setSkipCollapsed(true)
+                    it.setState(BottomSheetBehavior.STATE_EXPANDED)
                 }
             }
         }
@@ -275,10 +278,11 @@ class ReasonsOfDismissDialogFragment :
     }
 
     private fun notifyTripDismissed(
-        lanriNoUpdate: LanriNoUpdate,
+        lanriNoUpdate: LanriNoUpdate?,
         isUserBlocked: Boolean,
     ) {
-        output?.onLanriNoUpdate(lanriNoUpdate, isUserBlocked)
+        // A pre-rejected request gives no trip instance update; only the completion follows.
+        lanriNoUpdate?.let { output?.onLanriNoUpdate(it, isUserBlocked) }
         dismiss()
     }
 
@@ -316,7 +320,7 @@ class ReasonsOfDismissDialogFragment :
         }
     }
 
-    private fun onUiEvent(event: ConsumableEvent) {
+    private fun onUiEvent(event: ConsumableEvent<*>) {
         // consume() makes each event act only once; any other event type is ignored.
         when (val evt = event.consume()) {
             is ReasonsOfDismissUIEvent.DismissReasonSelected ->

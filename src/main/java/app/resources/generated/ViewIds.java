@@ -73,4 +73,5 @@ public final class ViewIds {
   public static int viewIdX = 2131297854;
   public static int viewIdY = 2131297855;
   public static int viewIdZ = 2131297856;
+  public static int bottomSheetContainer = com.syleto.squirrel.R.id.design_bottom_sheet;
 }
