@@ -42,11 +42,11 @@ class AddressStepViewModel(
         .getContent()
         .map { result ->
             when (result) {
-                is GetAddressContentInteractor.AddressContentResult.Empty ->
+                is GetAddressContentInteractor.AddressContentResult.AddressContentEmpty ->
                     HelperTextState.Idle
-                is GetAddressContentInteractor.AddressContentResult.Loading ->
+                is GetAddressContentInteractor.AddressContentResult.AddressContentLoading ->
                     HelperTextState.Error(R.string.account_profile_general_error)
-                is GetAddressContentInteractor.AddressContentResult.Success ->
+                is GetAddressContentInteractor.AddressContentResult.AddressContentSuccess ->
                     HelperTextState.Success(result.helperText)
             }
         }
@@ -120,8 +120,8 @@ class AddressStepViewModel(
             mutableEvents.emit(AddressStepEvent.Done)
             // Required fields that were never set are sent as empty strings; the additional street
             // info stays null when unset.
-            val result = submitStepInteractor.submit(
-                additionalStreetInfo = formFields.additionalStreetInfoField,
+            val result = submitStepInteractor(
+                additionalInfo = formFields.additionalStreetInfoField,
                 city = formFields.cityField.orEmpty(),
                 country = formFields.countryField.orEmpty(),
                 street = formFields.streetField.orEmpty(),

@@ -3,19 +3,19 @@ package address.step
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.esc.interactor.EntryPointContentUseCase
-import app.esc.interactor.EntryPointContentUseCase.EntryPointContent
+import app.esc.interactor.GetEntryPointContentUseCase
+import app.esc.interactor.GetEntryPointContentUseCase.EntryPointContent
 import app.esc.interactor.SubmitEntryPointInteractor
 import app.esc.ui.RewardIcons
 import app.carpooling.bonus.CarpoolingBonusSummary
-import app.onboarding.EscStep
+import app.carpooling.bonus.EscStep
 import app.carpooling.bonus.Payment
-import app.carpooling.bonus.PaymentsDescription
+import app.carpooling.bonus.EscPaymentsDescription as PaymentsDescription
 import app.carpooling.bonus.RewardType
 import app.carpooling.bonus.StepStatus
 import app.carpooling.bonus.ProgressState
 import androidx.core.os.stateInDefault
-import app.logging.Logger2
+import logging.Logger2
 import app.network3.PushNotificationEventSource
 import app.network3.TestableCallback
 import app.onboarding.EntryPointSubmissionUiState
@@ -23,7 +23,7 @@ import app.onboarding.OnboardingUiState
 import app.onboarding.analytics.OnboardingAnalytics
 import app.quickstart.common.ExtraResourceIds
 import app.resources.generated.StyleAttrIds
-import app.ui.color.ColorRes
+import app.quickstart.resources.ColorRes
 import app.ui.snackbar.ResourceIds
 import app.ui.snackbar.ColorResources
 import carpooling.flow.EnergySavingCertificatesContract
@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 
 @Suppress("TooManyFunctions")
 internal class EntryPointViewModel(
-    getEntryPointContentUseCase: EntryPointContentUseCase,
+    getEntryPointContentUseCase: GetEntryPointContentUseCase,
     pushNotificationEventListener: PushNotificationEventSource,
     private val submitEntryPointInteractor: SubmitEntryPointInteractor,
     private val savedStateHandle: SavedStateHandle,
@@ -80,22 +80,22 @@ internal class EntryPointViewModel(
             if (input == null) {
                 // No saved input means the content cannot be loaded, so the generic error is
                 // shown.
-                flowOf(OnboardingUiState.ErrorState(ExtraResourceIds.error_generic))
+                flowOf(OnboardingUiState.Error(ExtraResourceIds.error_generic))
             } else {
-                getEntryPointContentUseCase.observe(input.isEntryPointSkipped)
+                getEntryPointContentUseCase(input.isEntryPointSkipped)
                     .map { data -> toEntryPointState(data) }
                     .catch { cause ->
                         Logger2.error(cause, "Error while initializing entry-point step")
                         // catch covers only the upstream observe().map chain. After an error the
                         // inner flow completes, so the state stays Error until the next refresh or
                         // input change.
-                        emit(OnboardingUiState.ErrorState(ExtraResourceIds.error_generic))
+                        emit(OnboardingUiState.Error(ExtraResourceIds.error_generic))
                     }
             }
         }
         .stateInDefault(
             scope = viewModelScope,
-            initialValue = OnboardingUiState.LoadingState
+            initialValue = OnboardingUiState.Loading
         )
 
     /**
@@ -104,13 +104,13 @@ internal class EntryPointViewModel(
      */
     @Suppress("TooGenericExceptionCaught")
     fun canRetry(): Boolean = when (entryPointState.value) {
-        is OnboardingUiState.ErrorState,
-        is OnboardingUiState.InvalidAuthTokenState -> true
-        is OnboardingUiState.SummaryInProgressState,
-        is OnboardingUiState.SummaryCompletedState,
-        is OnboardingUiState.WelcomeState,
+        is OnboardingUiState.Error,
+        is OnboardingUiState.InvalidAuthToken -> true
+        is OnboardingUiState.SummaryInProgress,
+        is OnboardingUiState.SummaryCompleted,
+        is OnboardingUiState.Welcome,
         is OnboardingUiState.Step,
-        is OnboardingUiState.LoadingState -> isFlowInputEnabled()
+        is OnboardingUiState.Loading -> isFlowInputEnabled()
     }
 
     private fun isFlowInputEnabled(): Boolean {
@@ -174,7 +174,7 @@ internal class EntryPointViewModel(
             // through the handler.
             effects.emit(EntryPointSubmissionUiState.Loading)
 
-            val result = submitEntryPointInteractor.submit(entryPointState.toSubmitState())
+            val result = submitEntryPointInteractor(entryPointState.toSubmitState())
             effects.emit(
                 when (result) {
                     is SubmitEntryPointInteractor.EntryPointResult.Error ->
@@ -194,23 +194,23 @@ internal class EntryPointViewModel(
      */
     private fun OnboardingUiState.toSubmitState(): ProgressState =
         when (this) {
-            is OnboardingUiState.InvalidAuthTokenState,
-            is OnboardingUiState.ErrorState,
+            is OnboardingUiState.InvalidAuthToken,
+            is OnboardingUiState.Error,
             is OnboardingUiState.Step,
-            is OnboardingUiState.LoadingState ->
+            is OnboardingUiState.Loading ->
                 error("Cannot submit entry-point with state `$this`")
 
-            is OnboardingUiState.WelcomeState -> ProgressState.WelcomeState
+            is OnboardingUiState.Welcome -> ProgressState.Welcome
 
-            is OnboardingUiState.SummaryCompletedState -> ProgressState.SummaryCompleted
+            is OnboardingUiState.SummaryCompleted -> ProgressState.SummaryCompleted
 
-            is OnboardingUiState.SummaryInProgressState -> ProgressState.SummaryInProgress
+            is OnboardingUiState.SummaryInProgress -> ProgressState.SummaryInProgress
         }
 
     private fun toEntryPointState(content: EntryPointContent): OnboardingUiState =
         when (content) {
-            is EntryPointContent.Error -> OnboardingUiState.ErrorState(ExtraResourceIds.error_generic)
-            EntryPointContent.InvalidAuthToken -> OnboardingUiState.InvalidAuthTokenState
+            is EntryPointContent.Error -> OnboardingUiState.Error(ExtraResourceIds.error_generic)
+            EntryPointContent.InvalidAuthToken -> OnboardingUiState.InvalidAuthToken
 
             is EntryPointContent.Welcome -> content.data.mapDetail()
             is EntryPointContent.Step -> OnboardingUiState.Step(content.nextStep)
@@ -218,51 +218,51 @@ internal class EntryPointViewModel(
             is EntryPointContent.SummaryInProgress -> content.data.mapLink()
         }
 
-    private fun CarpoolingBonusSummary.Welcome.mapDetail(): OnboardingUiState.WelcomeState =
-        OnboardingUiState.WelcomeState(
-            headerTitle = headerTitleLabel,
+    private fun CarpoolingBonusSummary.Welcome.mapDetail(): OnboardingUiState.Welcome =
+        OnboardingUiState.Welcome(
+            headerTitleLabel = headerTitleLabel,
             title = title,
             description = description,
-            details = requirements?.map { it.mapSubStep() },
-            conditionsLinkLabel = generalConditionsLinkLabel,
-            conditionsLinkUrl = generalConditionsLinkUrl,
-            privacyPolicyLogoLabel = partnerLogoLabel,
-            privacyPolicyLogoUrl = partnerLogoUrl,
-            privacyPolicyDetailsLabel = privacyDetailsLabel,
-            privacyPolicylinkLabel = privacyLinkLabel,
-            privacyPolicylinkUrl = privacyLinkUrl,
+            requirements = requirements?.map { it.mapSubStep() },
+            generalConditionsLinkLabel = generalConditionsLinkLabel,
+            generalConditionsLinkUrl = generalConditionsLinkUrl,
+            partnerLogoLabel = partnerLogoLabel,
+            partnerLogoUrl = partnerLogoUrl,
+            privacyDetailsLabel = privacyDetailsLabel,
+            privacyLinkLabel = privacyLinkLabel,
+            privacyLinkUrl = privacyLinkUrl,
             ctaLabel = ctaLabel
         )
 
     private fun CarpoolingBonusSummary.Welcome.Requirement.mapSubStep():
-        OnboardingUiState.WelcomeState.Requirement =
-        OnboardingUiState.WelcomeState.Requirement(
-            iconType = iconType.mapRewardType(),
-            description = title
+        OnboardingUiState.Welcome.Requirement =
+        OnboardingUiState.Welcome.Requirement(
+            iconResId = iconType.mapRewardType(),
+            title = title
         )
 
     private fun EscStep.mapStep(): OnboardingUiState.EscStep {
         // Only UNAVAILABLE is dimmed. TO_DO, IN_PROGRESS and COMPLETED all use the normal colors.
         val isAvailable = status != StepStatus.UNAVAILABLE
         return OnboardingUiState.EscStep(
-            icon = status.statusIconRes(),
-            statusColor = if (isAvailable) null else ColorRes.Resource(ColorResources.disabled),
+            iconResId = status.statusIconRes(),
+            iconColorRes = if (isAvailable) null else ColorRes.Resource(ColorResources.disabled),
             title = title,
-            titleColor = if (isAvailable) {
+            titleColorRes = if (isAvailable) {
                 ColorRes.Attr(StyleAttrIds.textPrimary)
             } else {
                 ColorRes.Resource(ColorResources.disabled)
             },
             description = description,
-            descriptionColor = if (isAvailable) {
+            descriptionColorRes = if (isAvailable) {
                 ColorRes.Resource(ColorResources.text_secondary)
             } else {
                 ColorRes.Resource(ColorResources.disabled)
             },
             isCtaVisible = action != null,
-            ctaText = action?.ctaTitle,
-            onClick = TestableCallback(this, ::onCtaClick),
-            onClickIconColor = if (isAvailable) {
+            ctaTitle = action?.ctaTitle,
+            onCtaClick = TestableCallback(this, ::onCtaClick),
+            ctaColorRes = if (isAvailable) {
                 ColorRes.Attr(StyleAttrIds.iconPrimary)
             } else {
                 ColorRes.Resource(ColorResources.disabled)
@@ -271,36 +271,36 @@ internal class EntryPointViewModel(
     }
 
     private fun CarpoolingBonusSummary.SummaryCompleted.mapTask():
-        OnboardingUiState.SummaryCompletedState =
-        OnboardingUiState.SummaryCompletedState(
-            title = titleLabel,
+        OnboardingUiState.SummaryCompleted =
+        OnboardingUiState.SummaryCompleted(
+            titleLabel = titleLabel,
             ctaLabel = ctaLabel,
             bannerLabel = bannerLabel,
-            linkLabel = descriptionLabel
+            descriptionLabel = descriptionLabel
         )
 
     private fun CarpoolingBonusSummary.SummaryInProgress.mapLink():
-        OnboardingUiState.SummaryInProgressState =
-        OnboardingUiState.SummaryInProgressState(
-            title = titleLabel,
+        OnboardingUiState.SummaryInProgress =
+        OnboardingUiState.SummaryInProgress(
+            titleLabel = titleLabel,
             ctaLabel = ctaLabel,
             bannerLabel = bannerLabel,
             steps = steps.map { it.mapStep() },
-            description = paymentsDescription.mapSection()
+            paymentsDescription = paymentsDescription.mapSection()
         )
 
-    private fun PaymentsDescription.mapSection(): OnboardingUiState.PaymentsDescription =
-        OnboardingUiState.PaymentsDescription(
+    private fun PaymentsDescription.mapSection(): OnboardingUiState.EscPaymentsDescription =
+        OnboardingUiState.EscPaymentsDescription(
             title = title,
             description = description,
             payments = (payments.orEmpty()).map { it.mapPayment() }
         )
 
-    private fun Payment.mapPayment(): OnboardingUiState.Payment2 =
-        OnboardingUiState.Payment2(
+    private fun Payment.mapPayment(): OnboardingUiState.Payment =
+        OnboardingUiState.Payment(
             title = title,
             description = description,
-            amount = amountText
+            amountText = amountText
         )
 
     private fun StepStatus.statusIconRes(): Int = when (this) {

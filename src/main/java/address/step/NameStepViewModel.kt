@@ -2,7 +2,7 @@ package address.step
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.esc.interactor.NameContentUseCase
+import app.esc.interactor.GetNameContentInteractor
 import app.esc.interactor.SubmitNameStepInteractor
 import app.onboarding.NameStepEvent
 import app.onboarding.NameStepFormUiState
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 
 internal class NameStepViewModel(
-    getNameContentInteractor: NameContentUseCase,
+    getNameContentInteractor: GetNameContentInteractor,
     private val submitNameStepInteractor: SubmitNameStepInteractor,
     private val tracker: OnboardingAnalytics
 ) : ViewModel() {
@@ -32,24 +32,24 @@ internal class NameStepViewModel(
      * error, after which no further content arrives.
      */
     val stepState: StateFlow<ValidationResult?> =
-        getNameContentInteractor.observe()
+        getNameContentInteractor()
             .map { nameContent ->
                 when (nameContent) {
-                    is NameContentUseCase.NameContent.InvalidAuthToken -> {
+                    is GetNameContentInteractor.NameContent.InvalidAuthToken -> {
                         // An invalid auth token shows no message rather than an error.
                         ValidationResult.ValidationEmpty
                     }
-                    is NameContentUseCase.NameContent.Error -> ValidationResult.ValidationError(
+                    is GetNameContentInteractor.NameContent.Error -> ValidationResult.Error(
                         errorMessage = ExtraResourceIds.genericErrorMessage
                     )
-                    is NameContentUseCase.NameContent.Success ->
-                        ValidationResult.ValidationSuccess(nameContent.helperText)
+                    is GetNameContentInteractor.NameContent.Success ->
+                        ValidationResult.Success(nameContent.helperText)
                 }
             }
             .catch { e ->
                 Logger.e(e, "Error while initializing name step")
                 emit(
-                    ValidationResult.ValidationError(
+                    ValidationResult.Error(
                         errorMessage = ExtraResourceIds.genericErrorMessage
                     )
                 )
@@ -95,7 +95,7 @@ internal class NameStepViewModel(
         val exceptionHandler = CoroutineExceptionHandler { _, e ->
             Logger.e(e, "Error while validating name step")
             viewModelScope.launch {
-                mutableEvents.emit(NameStepEvent.ErrorEvent(ExtraResourceIds.genericErrorMessage))
+                mutableEvents.emit(NameStepEvent.Error(ExtraResourceIds.genericErrorMessage))
             }
         }
         viewModelScope.launch(exceptionHandler) {
@@ -105,21 +105,21 @@ internal class NameStepViewModel(
             // Unset fields are submitted as empty strings.
             val firstName = fields.firstNameField.orEmpty()
             val lastName = fields.lastNameField.orEmpty()
-            val event = when (val result = submitNameStepInteractor.submit(firstName, lastName)) {
+            val event = when (val result = submitNameStepInteractor(firstName, lastName)) {
                 is SubmitNameStepInteractor.NameStepResult.Done ->
                     NameStepEvent.ResetEvent
                 is SubmitNameStepInteractor.NameStepResult.Failure ->
-                    NameStepEvent.ErrorEvent(
+                    NameStepEvent.Error(
                         errorMessage = ExtraResourceIds.genericErrorMessage
                     )
                 is SubmitNameStepInteractor.NameStepResult.InvalidName ->
-                    NameStepEvent.InvalidFormEvent(
+                    NameStepEvent.InvalidForm(
                         errorMessage = result.errorMessage,
                         firstNameErrorMessage = result.firstNameErrorMessage,
                         lastNameErrorMessage = result.lastNameErrorMessage
                     )
                 is SubmitNameStepInteractor.NameStepResult.Success ->
-                    NameStepEvent.NavigateToNextStepEvent(result.nextStep)
+                    NameStepEvent.NavigateToNextStep(result.nextStep)
             }
 
             mutableEvents.emit(event)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 
-class NavigationViewModel(
+internal class NavigationViewModel(
     private val tracker: OnboardingAnalytics,
 ) :
     ViewModel() {
@@ -24,14 +24,14 @@ class NavigationViewModel(
         viewModelScope.launch {
             // Tracking runs before the emit, so the step is recorded even if no collector receives
             // the navigation.
-            tracker.trackNextStep(step = nextStep)
-            _events.emit(NavigationEvent.NavigateToNext(nextStep))
+            tracker.trackNextStep(nextStep = nextStep)
+            _events.emit(NavigationEvent.NavigateToNextStep(nextStep))
         }
     }
 
     fun navigateBackToEntryPoint() {
         viewModelScope.launch {
-            _events.emit(NavigationEvent.NavigateBack)
+            _events.emit(NavigationEvent.NavigateBackToEntryPoint)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import app.carpooling.bonus.OnboardingStep
-import app.ui.ColorRes
+import app.quickstart.resources.ColorRes
 
 /**
  * Sealed, so every `when` over these states must handle each subtype, and a new subtype breaks

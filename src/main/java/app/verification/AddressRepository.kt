@@ -11,7 +11,7 @@ interface AddressRepository {
      * them.
      */
     suspend fun submitAddress(
-        additionalInfo: String,
+        additionalInfo: String?,
         city: String,
         country: String,
         street: String,

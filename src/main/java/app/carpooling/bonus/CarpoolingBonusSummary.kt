@@ -31,8 +31,8 @@ sealed interface CarpoolingBonusSummary {
         val titleLabel: String,
         val ctaLabel: String?,
         val bannerLabel: String,
-        val steps: List<Step>,
-        val paymentsDescription: PaymentsDescription
+        val steps: List<EscStep>,
+        val paymentsDescription: EscPaymentsDescription
     ) : CarpoolingBonusSummary
 
     data class SummaryCompleted(

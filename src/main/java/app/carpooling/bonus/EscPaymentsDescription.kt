@@ -6,5 +6,5 @@ package app.carpooling.bonus
 data class EscPaymentsDescription(
     val title: String,
     val description: String,
-    val payments: List<BenefitsResponse>?,
+    val payments: List<Payment>?,
 )

@@ -30,7 +30,7 @@ class FinalizeDrivingLicenceCaptureInteractor(
     ): FinalizeResult =
         when (val result = applicantRepository.startVerification(withFaceCapture)) {
             is VerificationStartResult.VerificationSucceeded -> FinalizeResult.FinalizeSuccess
-            is VerificationStartResult.VerificationFailure ->
+            is VerificationStartResult.Error ->
                 FinalizeResult.FinalizeError(
                     result.localizedErrorMessage?.takeIf { it.isNotBlank() },
                 )

@@ -23,15 +23,15 @@ class GetAddressContentInteractor(
     }
 
     /**
-     * Each repository state becomes one result, in the same order. Initial maps to loading,
-     * Completed to empty, and only Validated carries helper text.
+     * Each repository state becomes one result, in the same order. AddressInitial maps to loading,
+     * AddressCompleted to empty, and only Success carries helper text.
      */
     fun getContent(): Flow<AddressContentResult> =
         addressStepRepository.observeState().map { state ->
             when (state) {
-                is AddressRepository.AddressState.Initial -> AddressContentResult.AddressContentLoading
-                is AddressRepository.AddressState.Completed -> AddressContentResult.AddressContentEmpty
-                is AddressRepository.AddressState.Validated ->
+                is AddressRepository.AddressState.AddressInitial -> AddressContentResult.AddressContentLoading
+                is AddressRepository.AddressState.AddressCompleted -> AddressContentResult.AddressContentEmpty
+                is AddressRepository.AddressState.Success ->
                     AddressContentResult.AddressContentSuccess(
                         helperText = state.helperText?.takeIf { it.isNotBlank() },
                     )

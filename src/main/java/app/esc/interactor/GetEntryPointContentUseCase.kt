@@ -22,7 +22,7 @@ class GetEntryPointContentUseCase(
         // The submit runs inside a cold flow, so each new collector triggers another submission.
         true -> flow {
             val result = entryPointRepository.submitEntryPoint(
-                screenState = ScreenState.SummaryScreen,
+                submittingEntryPointType = ScreenState.Summary,
             )
 
             emit(
@@ -33,11 +33,11 @@ class GetEntryPointContentUseCase(
         false -> entryPointRepository.observeEntryPointState()
             .map { state ->
                 when (state) {
-                    is EntryPointRepository.EntryPointState.EntryPointError -> EntryPointContent.Error
+                    is EntryPointRepository.EntryPointState.Error -> EntryPointContent.Error
 
-                    is EntryPointRepository.EntryPointState.EntryPointInvalidAuthToken -> EntryPointContent.InvalidAuthToken
+                    is EntryPointRepository.EntryPointState.InvalidAuthToken -> EntryPointContent.InvalidAuthToken
 
-                    is EntryPointRepository.EntryPointState.EntryPointSuccess -> when (state.entryPointContent) {
+                    is EntryPointRepository.EntryPointState.Success -> when (state.entryPointContent) {
                         is CarpoolingBonusSummary.SummaryInProgress -> EntryPointContent.SummaryInProgress(
                             data = state.entryPointContent
                         )
@@ -59,13 +59,13 @@ class GetEntryPointContentUseCase(
      * returned.
      */
     private fun EntryPointRepository.EntryPointSubmitResult.toContent(): EntryPointContent = when (this) {
-        is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitError -> EntryPointContent.Error
+        is EntryPointRepository.EntryPointSubmitResult.Error -> EntryPointContent.Error
 
-        is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitSuccess -> EntryPointContent.Step(
+        is EntryPointRepository.EntryPointSubmitResult.Success -> EntryPointContent.Step(
             nextStep = nextStep
         )
 
-        is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitInvalidAuthToken -> EntryPointContent.InvalidAuthToken
+        is EntryPointRepository.EntryPointSubmitResult.InvalidAuthToken -> EntryPointContent.InvalidAuthToken
     }
 
     /**

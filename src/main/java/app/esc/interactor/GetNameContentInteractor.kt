@@ -19,7 +19,7 @@ class GetNameContentInteractor(
 
                 is NameRepository.NameState.NameCompleted -> NameContent.InvalidAuthToken
 
-                is NameRepository.NameState.NameSuccess -> NameContent.Success(
+                is NameRepository.NameState.Success -> NameContent.Success(
                     helperText = state.helperText?.takeUnless { it.isBlank() },
                 )
             }

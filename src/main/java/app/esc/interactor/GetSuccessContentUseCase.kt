@@ -43,16 +43,16 @@ class GetSuccessContentUseCase(
     }
 
     private fun ScreenStateSource.ScreenState.toContent(): SuccessContent = when (this) {
-        is ScreenStateSource.ScreenState.ScreenError -> SuccessContent.Error
+        is ScreenStateSource.ScreenState.Error -> SuccessContent.Error
 
-        is ScreenStateSource.ScreenState.ScreenSuccess -> SuccessContent.Success(
+        is ScreenStateSource.ScreenState.Success -> SuccessContent.Success(
             title = title,
             subtitle = subtitle,
             primaryCtaTitle = primaryCtaTitle,
             secondaryCtaTitle = secondaryCtaTitle,
         )
 
-        is ScreenStateSource.ScreenState.ScreenInvalidAuthToken -> SuccessContent.InvalidAuthToken
+        is ScreenStateSource.ScreenState.InvalidAuthToken -> SuccessContent.InvalidAuthToken
     }
 
     sealed interface SuccessContent {

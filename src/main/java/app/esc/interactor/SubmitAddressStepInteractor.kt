@@ -8,14 +8,14 @@ class SubmitAddressStepInteractor(
     private val addressStepRepository: AddressRepository,
 ) {
     /**
-     * Street is the only non-null parameter, and it reaches the repository under the name address.
+     * Only the additional info may be null.
      */
     suspend operator fun invoke(
         additionalInfo: String?,
-        city: String?,
-        country: String?,
+        city: String,
+        country: String,
         street: String,
-        zipCode: String?,
+        zipCode: String,
     ): AddressStepResult {
         logger.info(
             """
@@ -31,7 +31,7 @@ class SubmitAddressStepInteractor(
         // and country are passed exactly as received.
         val result =
             addressStepRepository.submitAddress(
-                address = street,
+                street = street,
                 additionalInfo = additionalInfo.nullIfBlank(),
                 zipCode = zipCode,
                 city = city,
@@ -43,7 +43,7 @@ class SubmitAddressStepInteractor(
             is AddressRepository.AddressSubmitResult.AddressSubmitIdle -> {
                 AddressStepResult.Failure
             }
-            is AddressRepository.AddressSubmitResult.AddressSubmitSuccess -> {
+            is AddressRepository.AddressSubmitResult.Success -> {
                 AddressStepResult.Success(result.nextStep)
             }
             is AddressRepository.AddressSubmitResult.AddressSubmitDismissed -> {

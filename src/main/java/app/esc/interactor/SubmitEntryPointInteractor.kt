@@ -19,16 +19,16 @@ class SubmitEntryPointInteractor(
         val result =
             entryPointRepository
                 .submitEntryPoint(
-                    screenState = entryPointType
+                    submittingEntryPointType = entryPointType
                 )
         return when (result) {
-            is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitError -> {
+            is EntryPointRepository.EntryPointSubmitResult.Error -> {
                 EntryPointResult.Error
             }
-            is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitInvalidAuthToken -> {
+            is EntryPointRepository.EntryPointSubmitResult.InvalidAuthToken -> {
                 EntryPointResult.InvalidAuthToken
             }
-            is EntryPointRepository.EntryPointSubmitResult.EntryPointSubmitSuccess -> {
+            is EntryPointRepository.EntryPointSubmitResult.Success -> {
                 EntryPointResult.Success(result.nextStep)
             }
         }
@@ -42,12 +42,12 @@ class SubmitEntryPointInteractor(
         fetchingEntryPointType: ProgressState
     ): ScreenState =
         when (fetchingEntryPointType) {
-            is ProgressState.WelcomeState -> {
-                ScreenState.WelcomeScreen
+            is ProgressState.Welcome -> {
+                ScreenState.Welcome
             }
             is ProgressState.SummaryCompleted,
             is ProgressState.SummaryInProgress -> {
-                ScreenState.SummaryScreen
+                ScreenState.Summary
             }
         }
 

@@ -1,22 +1,24 @@
 package app.esc.repository
 
-import api.entrypoint.AddressErrorResponse
-import api.entrypoint.AddressRequest
-import api.entrypoint.AddressStepResponse
+import api.entrypoint.RemoteAddressStepError400Response as AddressErrorResponse
+import api.entrypoint.RemoteAddressStepRequest as AddressRequest
+import api.entrypoint.RemoteAddressStepResponse as AddressStepResponse
 import api.entrypoint.EnergySavingService
 import api.entrypoint.RoundTripNavigationInput
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.verification.AddressRepository
+import app.verification.AddressRepository.AddressState
+import app.verification.AddressRepository.AddressSubmitResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 import java.util.logging.Logger
 
-class AddressStepRepositoryImpl(
+class AddressStepRepositoryImpl internal constructor(
     private val escApi: EnergySavingService,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -30,18 +32,18 @@ class AddressStepRepositoryImpl(
      * Emits exactly one state per collection. Each collection makes a fresh remote call, and
      * flowOn runs that call and the mapping on defaultDispatcher.
      */
-    override fun getAddressStep(): Flow<AddressState> = flow {
+    override fun observeState(): Flow<AddressState> = flow {
         LOGGER.info("⛽ Get Esc address step from remote API")
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi { escApi.getAddress() }
         emit(apiResult.toAddressStep())
     }.flowOn(defaultDispatcher)
 
-    override suspend fun postAddressStep(
+    override suspend fun submitAddress(
         additionalInfo: String?,
-        city: String?,
-        country: String?,
-        street: String?,
-        zipCode: String?,
+        city: String,
+        country: String,
+        street: String,
+        zipCode: String,
     ): AddressSubmitResult {
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
             escApi.postAddress(
@@ -65,7 +67,7 @@ class AddressStepRepositoryImpl(
         when (this) {
             is AuthenticatedApiResult.AuthenticatedApiError -> AddressState.AddressInitial
             is AuthenticatedApiResult.InvalidAuthToken -> AddressState.AddressCompleted
-            is AuthenticatedApiResult.AuthenticatedSuccess -> AddressState.AddressValidated(
+            is AuthenticatedApiResult.AuthenticatedSuccess -> AddressState.Success(
                 helperText = this.response.helperText,
             )
         }
@@ -85,7 +87,7 @@ class AddressStepRepositoryImpl(
                     }
                     if (errorResponse != null) {
                         AddressSubmitResult.InvalidAddress(
-                            generalErrorMessage = errorResponse.errorMessage,
+                            errorMessage = errorResponse.errorMessage,
                             additionalInfoErrorMessage = errorResponse.additionalInfoErrorMessage,
                             cityErrorMessage = errorResponse.cityErrorMessage,
                             countryErrorMessage = errorResponse.countryErrorMessage,
@@ -102,7 +104,7 @@ class AddressStepRepositoryImpl(
 
             is AuthenticatedApiResult.AuthenticatedApiError -> AddressSubmitResult.AddressSubmitIdle
             is AuthenticatedApiResult.InvalidAuthToken -> AddressSubmitResult.AddressSubmitDismissed
-            is AuthenticatedApiResult.AuthenticatedSuccess -> AddressSubmitResult.AddressSubmitSuccess(
+            is AuthenticatedApiResult.AuthenticatedSuccess -> AddressSubmitResult.Success(
                 response.toDomainState(),
             )
         }

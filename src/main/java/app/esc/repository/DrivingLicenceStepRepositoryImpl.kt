@@ -1,6 +1,6 @@
 package app.esc.repository
 
-import api.entrypoint.DrivingLicenceStepDto
+import api.entrypoint.RemoteDrivingLicenceStepResponse as DrivingLicenceStepDto
 import api.entrypoint.EnergySavingService
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import java.util.logging.Logger
 
-class DrivingLicenceStepRepositoryImpl(
+class DrivingLicenceStepRepositoryImpl internal constructor(
     private val escApi: EnergySavingService,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher
@@ -37,7 +37,7 @@ class DrivingLicenceStepRepositoryImpl(
         return when (result) {
             is AuthenticatedApiResult.AuthenticatedApiError -> SdkTokenState.SdkTokenLoading
             is AuthenticatedApiResult.InvalidAuthToken -> SdkTokenState.SdkTokenFailure
-            is AuthenticatedApiResult.AuthenticatedSuccess -> SdkTokenState.SdkTokenSuccess(result.response.sdkToken)
+            is AuthenticatedApiResult.AuthenticatedSuccess -> SdkTokenState.Success(result.response.sdkToken)
         }
     }
 

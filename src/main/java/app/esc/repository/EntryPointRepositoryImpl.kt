@@ -7,15 +7,15 @@ import api.entrypoint.RoundTripNavigationInput
 import api.talvenor.common.RemoteEscAction
 import api.talvenor.common.RemoteEscPaymentsDescription
 import api.talvenor.common.RemotePayment
-import api.talvenor.common.Step as RemoteStep
-import api.talvenor.common.TaskStatusDto
+import api.talvenor.common.RemoteEscStep as RemoteStep
+import api.talvenor.common.RemoteTaskStatus as TaskStatusDto
 import app.carpooling.bonus.CarpoolingBonusSummary
 import app.carpooling.bonus.EscAction
 import app.carpooling.bonus.Payment
-import app.carpooling.bonus.PaymentsDescription
+import app.carpooling.bonus.EscPaymentsDescription as PaymentsDescription
 import app.carpooling.bonus.RewardType
 import app.carpooling.bonus.ScreenState
-import app.carpooling.bonus.Step
+import app.carpooling.bonus.EscStep as Step
 import app.carpooling.bonus.StepStatus
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
@@ -45,16 +45,16 @@ internal class EntryPointRepositoryImpl(
      * Posts [scheme] as the entry point status to the TalveNor API and maps the
      * authenticated call result, which may contain a [RoundTripNavigationInput], to an [EntryPointSubmitResult]
      */
-    override suspend fun postEntryPoint(scheme: ScreenState): EntryPointSubmitResult =
+    override suspend fun submitEntryPoint(submittingEntryPointType: ScreenState): EntryPointSubmitResult =
         talveNorApiCallHandler.callAuthenticatedApi {
-            escApi.postEntryPoint(RemoteEntryPointStatusRequest(scheme.toApiEntryPointType()))
+            escApi.postEntryPoint(RemoteEntryPointStatusRequest(submittingEntryPointType.toApiEntryPointType()))
         }.toPostResult()
 
     /**
      * Fetches the entry point from the TalveNor API and emits the authenticated call
      * result mapped to an [EntryPointState]
      */
-    override fun getEntryPointContent(): Flow<EntryPointState> =
+    override fun observeEntryPointState(): Flow<EntryPointState> =
         flow {
             // Logged once per collection, before the authenticated call.
             logger.info("⛽ Get ESC entry point state from remote API")
@@ -73,20 +73,20 @@ internal class EntryPointRepositoryImpl(
     private fun AuthenticatedApiResult<EntryPointStatus>.toContentState(): EntryPointState =
         when (this) {
             is AuthenticatedApiResult.AuthenticatedSuccess ->
-                EntryPointState.EntryPointSuccess(response.toDomainEntryPoint())
+                EntryPointState.Success(response.toDomainEntryPoint())
 
-            is AuthenticatedApiResult.AuthenticatedApiError -> EntryPointState.EntryPointError
+            is AuthenticatedApiResult.AuthenticatedApiError -> EntryPointState.Error
             // There is no else branch, so every result variant must be mapped. A new variant needs
             // a case here and in toPostResult.
-            AuthenticatedApiResult.InvalidAuthToken -> EntryPointState.EntryPointInvalidAuthToken
+            AuthenticatedApiResult.InvalidAuthToken -> EntryPointState.InvalidAuthToken
         }
 
     private fun AuthenticatedApiResult<RoundTripNavigationInput>.toPostResult(): EntryPointSubmitResult =
         when (this) {
             is AuthenticatedApiResult.AuthenticatedSuccess ->
-                EntryPointSubmitResult.EntryPointSubmitSuccess(response.toDomainState())
-            is AuthenticatedApiResult.AuthenticatedApiError -> EntryPointSubmitResult.EntryPointSubmitError
-            AuthenticatedApiResult.InvalidAuthToken -> EntryPointSubmitResult.EntryPointSubmitInvalidAuthToken
+                EntryPointSubmitResult.Success(response.toDomainState())
+            is AuthenticatedApiResult.AuthenticatedApiError -> EntryPointSubmitResult.Error
+            AuthenticatedApiResult.InvalidAuthToken -> EntryPointSubmitResult.InvalidAuthToken
         }
 
     /**
@@ -94,45 +94,45 @@ internal class EntryPointRepositoryImpl(
      */
     private fun EntryPointStatus.toDomainEntryPoint(): CarpoolingBonusSummary = when (this) {
         is EntryPointStatus.WelcomeEntryPoint -> CarpoolingBonusSummary.Welcome(
-            headerTitle = headerTitleLabel,
+            headerTitleLabel = headerTitleLabel,
             title = titleLabel,
-            rewardDescription = descriptionLabel,
+            description = descriptionLabel,
             requirements = requirements?.map { req -> req.toRequirement() },
-            rulesL2Title = generalConditionsLinkLabel,
-            rulesL2Uri = generalConditionsLinkUrl,
-            partnerSectionTitle = partnerLogoLabel,
-            partnerImageRefUrl = partnerLogoUrl,
-            dataSharingTitle = privacyDetailsLabel,
-            dataSharingL2Title = privacyLinkLabel,
-            dataSharingL2Uri = privacyLinkUrl,
-            ctaTitle = ctaLabel
+            generalConditionsLinkLabel = generalConditionsLinkLabel,
+            generalConditionsLinkUrl = generalConditionsLinkUrl,
+            partnerLogoLabel = partnerLogoLabel,
+            partnerLogoUrl = partnerLogoUrl,
+            privacyDetailsLabel = privacyDetailsLabel,
+            privacyLinkLabel = privacyLinkLabel,
+            privacyLinkUrl = privacyLinkUrl,
+            ctaLabel = ctaLabel
         )
         is EntryPointStatus.SummaryCompletedEntryPoint -> CarpoolingBonusSummary.SummaryCompleted(
-            title = titleLabel,
-            ctaTitle = ctaLabel,
-            header = bannerLabel,
-            message = descriptionLabel
+            titleLabel = titleLabel,
+            ctaLabel = ctaLabel,
+            bannerLabel = bannerLabel,
+            descriptionLabel = descriptionLabel
         )
         is EntryPointStatus.SummaryInProgressEntryPoint -> CarpoolingBonusSummary.SummaryInProgress(
-            title = titleLabel,
-            ctaTitle = ctaLabel,
-            contextMessage = bannerLabel,
+            titleLabel = titleLabel,
+            ctaLabel = ctaLabel,
+            bannerLabel = bannerLabel,
             steps = steps.map { it.toDomainStep() },
-            topCard = paymentsDescription.toDomainCard()
+            paymentsDescription = paymentsDescription.toDomainCard()
         )
     }
 
     private fun EntryPointStatus.Requirement.toRequirement(): CarpoolingBonusSummary.Welcome.Requirement =
         CarpoolingBonusSummary.Welcome.Requirement(
-            type = this.iconType.toDomainType(),
-            message = title
+            iconType = this.iconType.toDomainType(),
+            title = title
         )
 
     private fun RemoteStep.toDomainStep(): Step = Step(
-        statusType = status.toDomainStatus(),
+        status = status.toDomainStatus(),
         title = title,
-        contextMessage = description,
-        ctaLink = action?.toDomainLink()
+        description = description,
+        action = action?.toDomainLink()
     )
 
     /**
@@ -154,13 +154,12 @@ internal class EntryPointRepositoryImpl(
         }
 
     /**
-     * The remote title becomes category, description becomes name, and amountText is kept as text,
-     * not parsed into a number.
+     * The amountText is kept as text, not parsed into a number.
      */
     private fun RemotePayment.toDomainItem(): Payment = Payment(
-        category = title,
-        name = description,
-        amount = amountText
+        title = title,
+        description = description,
+        amountText = amountText
     )
 
     /**
@@ -174,11 +173,11 @@ internal class EntryPointRepositoryImpl(
         )
 
     /**
-     * The remote trackingTag is carried over as trackingName.
+     * The remote trackingTag is carried over.
      */
     private fun RemoteEscAction.toDomainLink(): EscAction = EscAction(
         ctaTitle = ctaTitle,
-        trackingName = trackingTag
+        trackingTag = trackingTag
     )
 
     /**
@@ -186,8 +185,8 @@ internal class EntryPointRepositoryImpl(
      */
     private fun ScreenState.toApiEntryPointType(): RemoteEntryPointStatusRequest.EntryPointStatus =
         when (this) {
-            ScreenState.WelcomeScreen -> RemoteEntryPointStatusRequest.EntryPointStatus.WELCOME
-            ScreenState.SummaryScreen -> RemoteEntryPointStatusRequest.EntryPointStatus.SUMMARY
+            ScreenState.Welcome -> RemoteEntryPointStatusRequest.EntryPointStatus.WELCOME
+            ScreenState.Summary -> RemoteEntryPointStatusRequest.EntryPointStatus.SUMMARY
         }
 
     companion object {

@@ -1,8 +1,8 @@
 package app.esc.repository
 
 import api.entrypoint.EnergySavingService
-import api.entrypoint.NameErrorResponse
-import api.entrypoint.NameRequest
+import api.entrypoint.RemoteNameStepError400Response as NameErrorResponse
+import api.entrypoint.RemoteNameStepRequest as NameRequest
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler
 import app.verification.NameRepository
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import java.util.logging.Logger
 
-class NameStepRepositoryImpl(
+class NameStepRepositoryImpl internal constructor(
     private val escApi: EnergySavingService,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher
@@ -45,10 +45,10 @@ class NameStepRepositoryImpl(
         return result.mapPostNameStepResult()
     }
 
-    private fun TalveNorApiCallHandler.AuthenticatedApiResult<api.entrypoint.NameStepResponse>.mapNameStepResult(): NameState {
+    private fun TalveNorApiCallHandler.AuthenticatedApiResult<api.entrypoint.RemoteNameStepResponse>.mapNameStepResult(): NameState {
         return when (this) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
-                NameState.NameSuccess(this.response.helperText)
+                NameState.Success(this.response.helperText)
             }
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> {
                 NameState.NameLoading
@@ -65,7 +65,7 @@ class NameStepRepositoryImpl(
         // without reading its body.
         return when (this) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
-                NameSubmitResult.NameSubmitSuccess(this.response.toDomainState())
+                NameSubmitResult.Success(this.response.toDomainState())
             }
 
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError.HttpError -> {

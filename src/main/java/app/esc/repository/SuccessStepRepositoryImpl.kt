@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onStart
 import networking.CallAuthenticatedApi
 import networking.toFlow
 
-class SuccessStepRepositoryImpl(
+class SuccessStepRepositoryImpl internal constructor(
   private val escApi: EnergySavingService,
   private val callAuthenticatedApi: CallAuthenticatedApi
 ) : ScreenStateSource {
@@ -28,21 +28,21 @@ class SuccessStepRepositoryImpl(
   private fun mapStep(
     result: CallAuthenticatedApi.ApiResult<RemoteSuccessStepResponse>
   ): ScreenStateSource.ScreenState = when (result) {
-    is CallAuthenticatedApi.ApiResult.Error -> ScreenStateSource.ScreenState.ScreenError
-    is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> ScreenStateSource.ScreenState.ScreenInvalidAuthToken
+    is CallAuthenticatedApi.ApiResult.Error -> ScreenStateSource.ScreenState.Error
+    is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> ScreenStateSource.ScreenState.InvalidAuthToken
     is CallAuthenticatedApi.ApiResult.Success<RemoteSuccessStepResponse> ->
-      ScreenStateSource.ScreenState.ScreenSuccess(
+      ScreenStateSource.ScreenState.Success(
         title = result.response.title,
         subtitle = result.response.subtitle,
-        primaryCtaText = result.response.primaryCtaTitle,
-        secondaryCtaText = result.response.secondaryCtaTitle
+        primaryCtaTitle = result.response.primaryCtaTitle,
+        secondaryCtaTitle = result.response.secondaryCtaTitle
       )
   }
 
   override fun observePrimaryState(): Flow<ScreenStateSource.ScreenState> =
     callAuthenticatedApi.toFlow { authToken ->
       escApi.getOnboardingSuccess(
-        headers = authToken.defaultHeaders,
+        defaultHeaders = authToken.defaultHeaders,
         authorization = authToken.authorizationHeaderValue
       )
     }
@@ -61,7 +61,7 @@ class SuccessStepRepositoryImpl(
   override fun observeSecondaryState(): Flow<ScreenStateSource.ScreenState> =
     callAuthenticatedApi.toFlow { authToken ->
       escApi.getVouchersSuccess(
-        headers = authToken.defaultHeaders,
+        defaultHeaders = authToken.defaultHeaders,
         authorization = authToken.authorizationHeaderValue
       )
     }

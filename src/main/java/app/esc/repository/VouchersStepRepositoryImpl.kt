@@ -22,18 +22,18 @@ import java.util.logging.Logger
 /**
  * Vouchers Esc step implementation using remote API.
  */
-class VouchersStepRepositoryImpl(
+class VouchersStepRepositoryImpl internal constructor(
     private val escApi: EnergySavingService,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : VoucherRepository {
 
     /**
-     * The raw type string goes through VoucherType.checkType. The other fields pass through
+     * The raw type string is wrapped in a VoucherType. The other fields pass through
      * unchanged.
      */
     private fun RemoteVoucher.mapVoucherItem(): Voucher = Voucher(
-        type = VoucherType.checkType(this.type),
+        type = VoucherType(this.type),
         iconUrl = this.icon,
         title = this.title,
         subtitle = this.subtitle,
@@ -75,9 +75,9 @@ class VouchersStepRepositoryImpl(
             )
         }
 
-    override suspend fun postVouchersStep(type: String): NextStepResult =
+    override suspend fun resolveNextStep(selectedVoucherType: String): NextStepResult =
         talveNorApiCallHandler
-            .callAuthenticatedApi { escApi.postVouchers(RemoteVouchersStepRequest(type = type)) }
+            .callAuthenticatedApi { escApi.postVouchers(RemoteVouchersStepRequest(type = selectedVoucherType)) }
             .mapPostVouchersStep()
 
     /**
@@ -85,7 +85,7 @@ class VouchersStepRepositoryImpl(
      * fresh API call. flowOn runs the log and the call on defaultDispatcher, leaving the
      * collector's context unchanged.
      */
-    override fun getVouchersStep(): Flow<VouchersUiState> =
+    override fun observeState(): Flow<VouchersUiState> =
         flow {
             LOGGER.info("⛽ Get Esc vouchers step from remote API")
             emit(

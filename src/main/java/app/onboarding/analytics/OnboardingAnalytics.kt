@@ -96,9 +96,9 @@ import analytics.tracking.AnalyticsTracker
     fun trackNextStep(nextStep: OnboardingStep) {
         // Only the success and signature steps produce tracking. Any other step is ignored. The
         // success step emits a typed event rather than a string name.
-        if (nextStep is OnboardingStep.SuccessOnboardingStep) {
+        if (nextStep is OnboardingStep.SuccessOnboarding) {
             analyticsTracker.emit(CarpoolAndConsentEvent.EnergySavingCertificatesOnboardingCompleted)
-        } else if (nextStep is OnboardingStep.SignatureStep) {
+        } else if (nextStep is OnboardingStep.Signature) {
             trackSignatureWebviewPageView()
         }
     }

@@ -752,6 +752,7 @@ public final class ExtraResourceIds {
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int error_generic = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
   public static int liveNotificationTitle = com.syleto.squirrel.R.string.live_notification_title;
   public static int vehicleSummaryTitle = com.syleto.squirrel.R.string.vehicle_summary_title;

@@ -91,4 +91,7 @@ public final class StyleAttrIds {
   public static int linkStyle = android.R.attr.textColorLink;
   public static int titleColorAttr = android.R.attr.textColorPrimary;
   public static int ctaColorAttr = android.R.attr.textColorLink;
+  public static int linkColor = android.R.attr.textColorLink;
+  public static int textPrimary = android.R.attr.textColorPrimary;
+  public static int iconPrimary = android.R.attr.colorControlNormal;
 }

@@ -12,6 +12,7 @@ public final class ColorResources {
     public static int DEFAULT = com.syleto.squirrel.R.color.snackbar_default;
     public static int disabled = com.syleto.squirrel.R.color.referral_step_disabled;
     public static int secondary = com.syleto.squirrel.R.color.referral_step_secondary;
+    public static int text_secondary = com.syleto.squirrel.R.color.referral_step_secondary;
     public static int gradientStart = com.syleto.squirrel.R.color.galratra_gradient_start;
     public static int gradientEnd = com.syleto.squirrel.R.color.galratra_gradient_end;
 }

@@ -6,5 +6,8 @@ package app.ui.snackbar;
 public final class ResourceIds {
     public static int defaultImage = com.syleto.squirrel.R.drawable.ic_default_image;
     public static int userPicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+    public static int ic_step_todo = com.syleto.squirrel.R.drawable.ic_referral_step_todo;
+    public static int ic_step_completed = com.syleto.squirrel.R.drawable.ic_referral_step_completed;
+    public static int ic_step_in_progress = com.syleto.squirrel.R.drawable.ic_referral_step_in_progress;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;
 }

@@ -15,15 +15,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.onboarding.AddressStepFormUiState
-import com.syleto.squirrel.android.esc.presentation.model.AddressStepSubmissionUiState
-import com.syleto.squirrel.android.esc.presentation.model.AddressStepUiState
+import app.onboarding.AddressStepEvent as AddressStepSubmissionUiState
+import app.onboarding.HelperTextState as AddressStepUiState
 import androidx.core.os.MessageDisplay
-import common.applyWindowInsetsPadding
+import androidx.core.os.applyWindowInsetsPadding
 import common.setLightStatusBars
-import common.showSystemBars
+import androidx.core.os.showSystemBars
 import app.ui.binding2.FormScreenBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import app.onboarding.analytics.OnboardingAnalytics
@@ -83,7 +84,7 @@ class AddressStepFragment : ScoreFragmentBase() {
     private val formViewModel: AddressStepViewModel by viewModels()
 
     private fun onStepFormStateChange(state: AddressStepFormUiState) {
-        getBinding.submitButton.isEnabled = state.submitButtonEnabled
+        getBinding.submitButton.isEnabled = state.isSubmitButtonEnabled
     }
 
     private fun onStepStateChange(state: AddressStepUiState) {
@@ -92,7 +93,7 @@ class AddressStepFragment : ScoreFragmentBase() {
             is AddressStepUiState.Error -> alerterHandler.showShortMessage(state.errorMessage)
             is AddressStepUiState.Success -> {
                 val helperText = state.helperText
-                getBinding.addressStepHelper.apply {
+                getBinding.helperText.apply {
                     // A null or blank helper text hides the view.
                     visibility = if (helperText.isNullOrBlank()) View.GONE else View.VISIBLE
                     text = helperText
@@ -109,23 +110,23 @@ class AddressStepFragment : ScoreFragmentBase() {
     private fun onStepSubmissionStateChange(state: AddressStepSubmissionUiState) {
         when (state) {
             is AddressStepSubmissionUiState.Done -> {
-                getBinding.loadingLayout.show()
+                getBinding.loadingLayout.showLoader()
                 // Passing null clears the banner and every field error.
                 renderErrors(null)
                 showSystemBars()
             }
             is AddressStepSubmissionUiState.Idle -> commonNavigator.onMaintenanceStart()
             is AddressStepSubmissionUiState.Error -> {
-                getBinding.loadingLayout.hide()
+                getBinding.loadingLayout.hideLoader()
                 alerterHandler.showShortMessage(state.errorMessage)
             }
             is AddressStepSubmissionUiState.InvalidForm -> {
-                getBinding.loadingLayout.hide()
+                getBinding.loadingLayout.hideLoader()
                 renderErrors(state)
                 showSystemBars()
             }
             is AddressStepSubmissionUiState.NavigateToNextStep -> {
-                getBinding.loadingLayout.hide()
+                getBinding.loadingLayout.hideLoader()
                 stepViewModel.navigateToNextStep(state.nextStep)
             }
         }
@@ -163,11 +164,11 @@ class AddressStepFragment : ScoreFragmentBase() {
         getBinding.root.applyWindowInsetsPadding()
 
         getBinding.apply {
-            bindTextField(addressStepStreetField, formViewModel::onStreetChange)
-            bindTextField(addressStepAdditionalStreetInfoField, formViewModel::onAdditionalStreetInfoChange)
-            bindTextField(addressStepCityField, formViewModel::onCityChange)
-            bindTextField(addressStepZipCodeField, formViewModel::onZipCodeChange)
-            bindTextField(addressStepCountryField, formViewModel::onCountryChange)
+            bindTextField(fourthInput, formViewModel::setStreet)
+            bindTextField(firstInput, formViewModel::setAdditionalStreetInfo)
+            bindTextField(secondInput, formViewModel::setCity)
+            bindTextField(fifthInput, formViewModel::setZipCode)
+            bindTextField(thirdInput, formViewModel::setCountry)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -176,13 +177,13 @@ class AddressStepFragment : ScoreFragmentBase() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Equal consecutive states are skipped, so an unchanged Success does not reset the
                 // helper text or the click listener.
-                formViewModel.stepState.distinctUntilChanged().collect(::onStepStateChange)
+                formViewModel.stepState.filterNotNull().distinctUntilChanged().collect(::onStepStateChange)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                formViewModel.formState.distinctUntilChanged().collect(::onStepFormStateChange)
+                formViewModel.formState.filterNotNull().distinctUntilChanged().collect(::onStepFormStateChange)
             }
         }
 
@@ -198,7 +199,7 @@ class AddressStepFragment : ScoreFragmentBase() {
 
     private fun setupLayoutListeners() {
         // Setup initial visibility
-        getBinding.addressStepButtonSeparator.doOnPreDraw {
+        getBinding.separator.doOnPreDraw {
             updateSeparatorVisibility()
         }
 
@@ -220,7 +221,7 @@ class AddressStepFragment : ScoreFragmentBase() {
     }
 
     private fun renderErrors(errorState: AddressStepSubmissionUiState.InvalidForm?) {
-        getBinding.addressStepErrorMessage.apply {
+        getBinding.firstLabel.apply {
             val errorMessage = errorState?.errorMessage
             // A null or blank message hides the banner instead of showing an empty one.
             visibility = if (errorMessage.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -243,6 +244,6 @@ class AddressStepFragment : ScoreFragmentBase() {
         // Direction 1 means downward; the separator shows only while content remains below the
         // visible area.
         val canScrollDown = getBinding.scrollView.canScrollVertically(1)
-        getBinding.addressStepButtonSeparator.visibility = if (canScrollDown) View.VISIBLE else View.GONE
+        getBinding.separator.visibility = if (canScrollDown) View.VISIBLE else View.GONE
     }
 }

@@ -1,8 +1,8 @@
 package com.syleto.squirrel.android.esc.presentation.ui;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,18 +14,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Dialog-fragment variant for DrivingLicenceDocumentFormatSelectionDialogFragment, built on
  * BottomSheetDialogFragment. It keeps the same single-wrapper, single-injection rules.
  */
-abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment implements
-    GeneratedComponentManagerHolder {
+public abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment implements
+    GeneratedComponentManager<Object> {
   private boolean injectionDone = false;
   private volatile FragmentComponentManager componentManager;
 
@@ -62,7 +62,7 @@ abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment impleme
   private void initContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ContextUtils.isHiltContext(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -81,7 +81,7 @@ abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment impleme
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The default factory is wrapped so that view models are created through the fragment's
     // factory helper.
-    return ViewModelFactoryHelper.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -92,7 +92,7 @@ abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment impleme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(FragmentComponentManager.createLayoutInflater(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -119,7 +119,7 @@ abstract class BottomSheetFragmentBase extends BottomSheetDialogFragment impleme
       injectionDone = true;
       // The generated component must implement ProfileFragmentComponent, or the cast throws.
       ProfileFragmentComponent fragmentComponent = ((ProfileFragmentComponent) generatedComponent());
-      DrivingLicenceDocumentFormatSelectionDialogFragment drivingLicenceDocumentFormatSelectionDialogFragment = (DrivingLicenceDocumentFormatSelectionDialogFragment) ActivityUnwrapper
+      DrivingLicenceDocumentFormatSelectionDialogFragment drivingLicenceDocumentFormatSelectionDialogFragment = (DrivingLicenceDocumentFormatSelectionDialogFragment) UnsafeCasts
           .unsafeCast(this);
       fragmentComponent.injectDrivingLicenceDocumentFormatSelectionDialogFragment(drivingLicenceDocumentFormatSelectionDialogFragment);
     }

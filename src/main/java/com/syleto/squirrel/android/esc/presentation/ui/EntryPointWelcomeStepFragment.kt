@@ -15,19 +15,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.load
 import common.AlerterHandler
-import common.applyWindowInsetsPadding
+import androidx.core.os.applyWindowInsetsPadding
 import androidx.core.os.observeScreenView
-import common.openCustomTab
-import common.setClickableSpansForSubstring
+import androidx.core.os.openCustomTab
+import androidx.core.os.setClickableSpansForSubstring
 import common.setLightStatusBars
-import databinding.BannerStackBinding
+import app.ui.binding6.ImageTextBinding as BannerStackBinding
 import app.ui.binding2.DetailScreenBinding
 import app.resources.generated.StyleAttrIds
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.onboarding.EntryPointSubmissionUiState
-import model.EntryPointUiState
+import app.onboarding.OnboardingUiState as EntryPointUiState
 import app.network3.MaintenanceCallbacks
 import address.step.EntryPointViewModel
 import address.step.NavigationViewModel
@@ -82,7 +82,7 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
 
         // Runs once the layout is measured, because canScrollVertically is only meaningful on
         // laid-out content; the scroll listener keeps it updated afterwards.
-        viewBinding.welcomeStepButtonSeparator.doOnPreDraw { updateButtonSeparator() }
+        viewBinding.footerDivider.doOnPreDraw { updateButtonSeparator() }
         viewBinding.scrollView.setOnScrollChangeListener { _, _, _, _, _ -> updateButtonSeparator() }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -101,18 +101,18 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
             }
         }
 
-        observeScreenView(tracker::trackWelcomeStepScreenViewEvent)
+        observeScreenView(tracker::trackWelcomePageView)
     }
 
     private fun onWelcomeStateChange(state: EntryPointUiState.Welcome) = with(viewBinding) {
-        welcomeStepToolbar.apply {
+        toolbar.apply {
             // The back toolbar is shown only when the view model allows a retry.
-            visibility = if (welcomeViewModel.canRetry) VISIBLE else GONE
+            visibility = if (welcomeViewModel.canRetry()) VISIBLE else GONE
             setNavigationOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
         }
         amountText.text = state.headerTitleLabel
         statusText.text = state.title
-        welcomeStepDescription.apply {
+        labelText.apply {
             // Null or blank descriptions hide the view instead of leaving an empty gap.
             visibility = if (state.description.isNullOrBlank()) GONE else VISIBLE
             text = state.description
@@ -125,28 +125,28 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
             detailsContainer.addView(createRequirementView(requirement))
         }
 
-        welcomeStepGeneralConditionsLink.apply {
+        nameText.apply {
             text = state.generalConditionsLinkLabel
             setClickableSpansForSubstring(
                 substring = state.generalConditionsLinkLabel,
-                applyUnderline = true,
-                linkColorAttr = StyleAttrIds.linkColor,
+                isTextUnderlined = true,
+                textColorAttrId = StyleAttrIds.linkColor,
             ) {
                 openCustomTab(state.generalConditionsLinkUrl)
             }
         }
 
         descriptionText.text = state.partnerLogoLabel
-        welcomeStepPartnerLogo.apply {
+        imageView.apply {
             load(state.partnerLogoUrl)
         }
 
-        welcomeStepLegalTerms.text = state.privacyDetailsLabel
-        welcomeStepLegalTerms.apply {
+        dateText.text = state.privacyDetailsLabel
+        dateText.apply {
             setClickableSpansForSubstring(
                 substring = state.privacyLinkLabel,
-                applyUnderline = true,
-                linkColorAttr = StyleAttrIds.linkColor,
+                isTextUnderlined = true,
+                textColorAttrId = StyleAttrIds.linkColor,
             ) {
                 openCustomTab(state.privacyLinkUrl)
             }
@@ -164,27 +164,27 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
     private fun onStepSubmissionStateChange(state: EntryPointSubmissionUiState) {
         when (state) {
             is EntryPointSubmissionUiState.Loading -> {
-                viewBinding.contentLayout.startLoading()
+                viewBinding.contentLayout.showLoader()
             }
 
             is EntryPointSubmissionUiState.Error -> {
-                viewBinding.contentLayout.stopLoading()
-                alerterHandler.showErrorAlerter(state.message)
+                viewBinding.contentLayout.hideLoader()
+                alerterHandler.showError(state.message)
             }
 
             is EntryPointSubmissionUiState.Success -> {
-                viewBinding.contentLayout.stopLoading()
+                viewBinding.contentLayout.hideLoader()
                 submissionViewModel.navigateToNextStep(state.step)
             }
 
-            is EntryPointSubmissionUiState.Maintenance -> commonNavigator.onMaintenanceStart()
+            is EntryPointSubmissionUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
         }
     }
 
     private fun createRequirementView(requirement: EntryPointUiState.Welcome.Requirement): View {
         val requirementViewBinding = BannerStackBinding.inflate(layoutInflater, null, false)
         requirementViewBinding.icon.setImageResource(requirement.iconResId)
-        requirementViewBinding.text.text = requirement.title
+        requirementViewBinding.titleText.text = requirement.title
 
         return requirementViewBinding.root
     }
@@ -200,8 +200,8 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
         // A positive direction checks downward scrolling; false means the bottom is reached.
         val isScrolledToBottom = viewBinding.scrollView.canScrollVertically(1).not()
         // Applied on the next frame rather than inside the pre-draw or scroll callback.
-        viewBinding.welcomeStepButtonSeparator.post {
-            viewBinding.welcomeStepButtonSeparator.visibility = if (isScrolledToBottom) GONE else VISIBLE
+        viewBinding.footerDivider.post {
+            viewBinding.footerDivider.visibility = if (isScrolledToBottom) GONE else VISIBLE
         }
     }
 }

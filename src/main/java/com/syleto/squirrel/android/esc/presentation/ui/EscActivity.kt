@@ -14,11 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.carpooling.bonus.OnboardingStep
 import androidx.core.os.FragmentAnimations
-import app.design.openCustomTab
+import androidx.core.os.openCustomTab
 import app.network3.MaintenanceCallbacks
 import app.ui.binding2.FragmentHostBinding
-import com.syleto.squirrel.android.esc.presentation.model.EntryPointUiState
-import com.syleto.squirrel.android.esc.presentation.model.NavigationUiState
+import app.onboarding.NavigationEvent as NavigationUiState
+import app.onboarding.OnboardingUiState as EntryPointUiState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -94,27 +94,27 @@ class EscActivity : EscActivityBase() {
 
     private fun onEntryPointStateChanged(state: EntryPointUiState) {
         when (state) {
-            is EntryPointUiState.LoadingState ->
-                binding.entryPointLoader.isVisible = true
+            is EntryPointUiState.Loading ->
+                binding.progressBar.isVisible = true
 
-            is EntryPointUiState.InvalidAuthTokenState ->
+            is EntryPointUiState.InvalidAuthToken ->
                 commonNavigator.onMaintenanceStart()
 
-            is EntryPointUiState.ErrorState -> {
-                binding.entryPointLoader.isVisible = false
-                binding.entryPointErrorState.setText(state.errorMessageResId)
-                binding.entryPointErrorState.isVisible = true
+            is EntryPointUiState.Error -> {
+                binding.progressBar.isVisible = false
+                binding.titleText.setText(state.errorMessageResId)
+                binding.titleText.isVisible = true
             }
 
-            is EntryPointUiState.WelcomeState -> {
+            is EntryPointUiState.Welcome -> {
                 openEntryPointFragment(EntryPointWelcomeStepFragment())
             }
 
-            is EntryPointUiState.SummaryCompletedState -> {
+            is EntryPointUiState.SummaryCompleted -> {
                 openEntryPointFragment(EntryPointSummaryCompletedStepFragment())
             }
 
-            is EntryPointUiState.SummaryInProgressState -> {
+            is EntryPointUiState.SummaryInProgress -> {
                 openEntryPointFragment(EntryPointSummaryInProgressStepFragment())
             }
 
@@ -125,14 +125,14 @@ class EscActivity : EscActivityBase() {
 
     private fun onNavigationStateChanged(event: NavigationUiState) {
         when (event) {
-            is NavigationUiState.NavigateBack -> {
+            is NavigationUiState.NavigateBackToEntryPoint -> {
                 // The entry-point state is refreshed before the pops so the screen underneath
                 // matches current progress.
                 entryPointViewModel.refreshEntryPointState()
                 popAllFragments()
             }
 
-            is NavigationUiState.NavigateToNext ->
+            is NavigationUiState.NavigateToNextStep ->
                 handleStep(event.nextStep, ::openStepFragment)
         }
     }
@@ -140,15 +140,15 @@ class EscActivity : EscActivityBase() {
     private fun openEntryPointFragment(stepFragment: Fragment) {
         // State emissions are not de-duplicated, so an entry-point fragment of the same class
         // already in the container is kept rather than recreated.
-        if (binding.stepFragmentContainer.getFragment<Fragment>()?.javaClass == stepFragment.javaClass) return
-        binding.entryPointLoader.isVisible = false
-        binding.entryPointErrorState.isVisible = false
-        binding.stepFragmentContainer.isVisible = true
+        if (binding.containerView.getFragment<Fragment>()?.javaClass == stepFragment.javaClass) return
+        binding.progressBar.isVisible = false
+        binding.titleText.isVisible = false
+        binding.containerView.isVisible = true
 
         // Collection runs while only CREATED, which can be after state is saved; allowStateLoss
         // keeps this commit from throwing then.
         supportFragmentManager.commit(allowStateLoss = true) {
-            replace(binding.stepFragmentContainer.id, stepFragment)
+            replace(binding.containerView.id, stepFragment)
         }
     }
 
@@ -160,7 +160,7 @@ class EscActivity : EscActivityBase() {
                 FragmentAnimations.popEnter,
                 FragmentAnimations.popExit
             )
-            replace(binding.stepFragmentContainer.id, stepFragment)
+            replace(binding.containerView.id, stepFragment)
             addToBackStack(stepFragment.javaClass.name)
         }
     }
@@ -180,17 +180,17 @@ class EscActivity : EscActivityBase() {
      */
     private fun handleStep(step: OnboardingStep, stepFragmentOpener: (Fragment) -> Unit) {
         when (step) {
-            is OnboardingStep.NoneStep -> finishWithSuccess()
-            is OnboardingStep.NameStep -> stepFragmentOpener(NameStepFragment())
-            is OnboardingStep.AddressStep -> stepFragmentOpener(AddressStepFragment())
-            is OnboardingStep.VoucherSelectionStep -> stepFragmentOpener(LanguageFragment())
-            is OnboardingStep.DrivingLicenceCaptureStep ->
+            is OnboardingStep.None -> finishWithSuccess()
+            is OnboardingStep.Name -> stepFragmentOpener(NameStepFragment())
+            is OnboardingStep.Address -> stepFragmentOpener(AddressStepFragment())
+            is OnboardingStep.VoucherSelection -> stepFragmentOpener(VoucherSelectionStepFragment())
+            is OnboardingStep.DrivingLicenceCapture ->
                 stepFragmentOpener(DrivingLicenceCaptureStepFragment())
-            is OnboardingStep.SuccessOnboardingStep ->
+            is OnboardingStep.SuccessOnboarding ->
                 submitAndFinish(SuccessStepContract.SuccessStepInput.DefaultInput)
-            is OnboardingStep.SuccessVoucherRequestedStep ->
+            is OnboardingStep.SuccessVoucherRequested ->
                 submitAndFinish(SuccessStepContract.SuccessStepInput.AlternateInput)
-            is OnboardingStep.SignatureStep -> {
+            is OnboardingStep.Signature -> {
                 // No result is set here, so the caller gets RESULT_CANCELED unless one was set
                 // earlier.
                 openCustomTab(url = step.url)

@@ -7,20 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity base for EscActivity. It injects once when a context becomes available and ties a
  * saved-state holder to the activity's lifetime.
  */
-abstract class EscActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+public abstract class EscActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,7 +46,7 @@ abstract class EscActivityBase extends AppCompatActivity implements GeneratedCom
   private void injectIfNeeded() {
     // Skipped when the application is not a component holder. The holder then stays null, and
     // onDestroy clears nothing.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager()
           .getSavedStateHandleHolder();
       // An invalid holder is given the activity's default creation extras.
@@ -58,7 +58,7 @@ abstract class EscActivityBase extends AppCompatActivity implements GeneratedCom
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -82,7 +82,7 @@ abstract class EscActivityBase extends AppCompatActivity implements GeneratedCom
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking with a volatile field: one manager per activity, published safely.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -95,8 +95,8 @@ abstract class EscActivityBase extends AppCompatActivity implements GeneratedCom
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -105,7 +105,7 @@ abstract class EscActivityBase extends AppCompatActivity implements GeneratedCom
       injected = true;
       // The component must implement EscActivityInjector, or the cast throws ClassCastException.
       EscActivityInjector activityComponent = ((EscActivityInjector) generatedComponent());
-      EscActivity escActivity = (EscActivity) ActivityUnwrapper
+      EscActivity escActivity = (EscActivity) UnsafeCasts
           .unsafeCast(this);
       activityComponent.injectEscActivity(escActivity);
     }

@@ -1,8 +1,8 @@
 package com.syleto.squirrel.android.esc.presentation.ui;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,17 +13,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for DrivingLicenceCaptureStepFragment that keeps one wrapped context, one lazily built
  * component manager and a single injection.
  */
-abstract class LanguageFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class LanguageFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private boolean injectionDone = false;
   private volatile FragmentComponentManager componentManager;
 
@@ -60,7 +60,7 @@ abstract class LanguageFragmentBase extends Fragment implements GeneratedCompone
   private void initContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ContextUtils.isHiltContext(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -77,7 +77,7 @@ abstract class LanguageFragmentBase extends Fragment implements GeneratedCompone
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -89,7 +89,7 @@ abstract class LanguageFragmentBase extends Fragment implements GeneratedCompone
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that inflated views receive the component-aware context.
-    return original.cloneInContext(FragmentComponentManager.createLayoutInflater(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -118,7 +118,7 @@ abstract class LanguageFragmentBase extends Fragment implements GeneratedCompone
       // The cast throws ClassCastException unless the component implements
       // BottomSheetFragmentComponent.
       BottomSheetFragmentComponent fragmentComponent = ((BottomSheetFragmentComponent) generatedComponent());
-      DrivingLicenceCaptureStepFragment drivingLicenceCaptureStepFragment = (DrivingLicenceCaptureStepFragment) ActivityUnwrapper
+      DrivingLicenceCaptureStepFragment drivingLicenceCaptureStepFragment = (DrivingLicenceCaptureStepFragment) UnsafeCasts
           .unsafeCast(this);
       fragmentComponent.injectDrivingLicenceCaptureStepFragment(drivingLicenceCaptureStepFragment);
     }

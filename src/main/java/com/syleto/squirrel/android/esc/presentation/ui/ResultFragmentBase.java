@@ -1,8 +1,8 @@
 package com.syleto.squirrel.android.esc.presentation.ui;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,17 +13,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for EntryPointSummaryCompletedStepFragment. It wraps the context once, creates the
  * component manager lazily and injects only on the first attach.
  */
-abstract class ResultFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class ResultFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private boolean injectionDone = false;
   private volatile FragmentComponentManager componentManager;
 
@@ -59,7 +59,7 @@ abstract class ResultFragmentBase extends Fragment implements GeneratedComponent
   private void initContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = ContextUtils.isHiltContext(super.getContext());
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ abstract class ResultFragmentBase extends Fragment implements GeneratedComponent
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -88,7 +88,7 @@ abstract class ResultFragmentBase extends Fragment implements GeneratedComponent
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater makes views inflated by this fragment see the component-aware context.
-    return original.cloneInContext(FragmentComponentManager.createLayoutInflater(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -116,7 +116,7 @@ abstract class ResultFragmentBase extends Fragment implements GeneratedComponent
       // The component must implement ResultFragmentComponent, or the cast throws
       // ClassCastException.
       ResultFragmentComponent fragmentComponent = ((ResultFragmentComponent) generatedComponent());
-      EntryPointSummaryCompletedStepFragment entryPointSummaryCompletedStepFragment = (EntryPointSummaryCompletedStepFragment) ActivityUnwrapper
+      EntryPointSummaryCompletedStepFragment entryPointSummaryCompletedStepFragment = (EntryPointSummaryCompletedStepFragment) UnsafeCasts
           .unsafeCast(this);
       fragmentComponent.injectEntryPointSummaryCompletedStepFragment(entryPointSummaryCompletedStepFragment);
     }

@@ -19,7 +19,7 @@ import viewmodels.ViewModelFactoryHelper;
  * ComponentActivity base for SuccessStepActivity. It injects once from the context-available
  * callback and releases its saved-state holder on destroy.
  */
-abstract class SuccessStepActivityBase extends ComponentActivity implements
+public abstract class SuccessStepActivityBase extends ComponentActivity implements
     GeneratedComponentManagerHolder {
   private volatile ComponentManager componentManager;
 

@@ -18,7 +18,7 @@ import wn.a_2;
  * Every attach runs initContext then inject; the flags below make repeated attaches leave the
  * wrapper and injected members as they were.
  */
-abstract class VoucherBaseFragment extends Fragment implements b_2 {
+public abstract class VoucherBaseFragment extends Fragment implements b_2 {
   private ContextWrapper componentContext;
 
   private boolean contextValid;

@@ -1,0 +1,7 @@
+package app.carpooling.bonus
+
+data class Payment(
+    val title: String,
+    val description: String,
+    val amountText: String,
+)
