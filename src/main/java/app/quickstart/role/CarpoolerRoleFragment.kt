@@ -13,8 +13,8 @@ import app.network3.MaintenanceCallbacks
 import app.onboarding2.DrivingModeSubmissionUiState
 import app.ui.binding3.CarpoolerRoleBinding
 import androidx.core.os.MessageDisplay
-import app.ui.common.hideGone
-import app.ui.common.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class CarpoolerRoleFragment : BaseFragment() {
 
         when (state) {
             is DrivingModeSubmissionUiState.NavigateToStep -> {
-                binding.carpoolerRoleLoadingGroup.hideGone()
+                binding.group.hideGone()
                 submissionViewModel.navigateToStep(state.step)
             }
             // The loading group is left as it is here, unlike the navigation and error branches.
@@ -102,12 +102,12 @@ class CarpoolerRoleFragment : BaseFragment() {
                 commonNavigator.onMaintenanceStart()
             }
             is DrivingModeSubmissionUiState.ShowError -> {
-                binding.carpoolerRoleLoadingGroup.hideGone()
+                binding.group.hideGone()
                 alerterHandler.showShortMessage(state.messageRes)
             }
 
             DrivingModeSubmissionUiState.Loading -> {
-                binding.carpoolerRoleLoadingGroup.showView()
+                binding.group.showView()
             }
         }
     }

@@ -14,19 +14,19 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.quickstart.presentation.model.DepartureDatetimeStepSubmissionUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.DepartureDatetimeUiState
+import app.onboarding2.DatetimeUiEvent
+import app.onboarding2.TripTimeState
 import app.navigation.AvailabilitiesContract
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.DateTimePickerBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.CommonNavigator
+import referral.navigation.TripRequestNavigator
 import app.ui.snackbar.AppFonts
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
-import uikit.setLightStatusBars
-import uikit.showView
+import androidx.core.os.applyStatusBarsColorLight
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import quickstart.viewmodel.DepartureDatetimeViewModel
 import quickstart.viewmodel.QuickStartNavigationViewModel
 
@@ -36,7 +36,7 @@ class DepartureDatetimeFragment : QuickStartFragmentBase() {
     lateinit var alerterHandler: MessageDisplay
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: TripRequestNavigator
 
     private val departureViewModel by viewModels<DepartureDatetimeViewModel>()
 
@@ -64,73 +64,73 @@ class DepartureDatetimeFragment : QuickStartFragmentBase() {
 
     // region State rendering
 
-    private fun onStepStateChange(state: DepartureDatetimeUiState) {
+    private fun onStepStateChange(state: TripTimeState) {
         when (state) {
-            is DepartureDatetimeUiState.Empty -> commonNavigator.navigateBack()
+            is TripTimeState.Empty -> commonNavigator.navigateBack()
 
-            DepartureDatetimeUiState.Placeholder -> {
-                binding.departureDatetimePicker.hideGone()
-                binding.departureDatetimeButtonLoadableLayout.hideGone()
-                binding.departureDatetimeLoader.showView()
+            TripTimeState.Placeholder -> {
+                binding.dateTimePicker.hideGone()
+                binding.loadableLayout.hideGone()
+                binding.progressBar.showView()
             }
 
-            is DepartureDatetimeUiState.Success -> onPreferenceLoaded(state)
+            is TripTimeState.Success -> onPreferenceLoaded(state)
 
-            is DepartureDatetimeUiState.Error -> {
-                binding.departureDatetimeLoader.hideGone()
+            is TripTimeState.Error -> {
+                binding.progressBar.hideGone()
                 alerterHandler.showShortMessage(state.errorMessage)
             }
         }
     }
 
-    private fun onStepSubmissionStateChange(state: DepartureDatetimeStepSubmissionUiState) {
+    private fun onStepSubmissionStateChange(state: DatetimeUiEvent) {
         when (state) {
-            is DepartureDatetimeStepSubmissionUiState.SubmissionLoadedState -> binding.departureDatetimeButtonLoadableLayout.showLoader()
-            is DepartureDatetimeStepSubmissionUiState.SubmissionErrorState -> {
-                binding.departureDatetimeButtonLoadableLayout.hideLoader()
+            is DatetimeUiEvent.SubmissionLoadedState -> binding.loadableLayout.showLoader()
+            is DatetimeUiEvent.SubmissionErrorState -> {
+                binding.loadableLayout.hideLoader()
                 alerterHandler.showShortMessage(state.errorMessage)
             }
 
-            is DepartureDatetimeStepSubmissionUiState.SubmissionLoadingState -> commonNavigator.navigateBack()
-            is DepartureDatetimeStepSubmissionUiState.SubmissionSuccessState -> {
-                binding.departureDatetimeButtonLoadableLayout.hideLoader()
+            is DatetimeUiEvent.SubmissionLoadingState -> commonNavigator.navigateBack()
+            is DatetimeUiEvent.SubmissionSuccessState -> {
+                binding.loadableLayout.hideLoader()
                 submissionViewModel.navigateToStep(state.step)
             }
 
-            is DepartureDatetimeStepSubmissionUiState.SubmissionFailureState -> {
-                binding.departureDatetimeButtonLoadableLayout.hideLoader()
+            is DatetimeUiEvent.SubmissionFailureState -> {
+                binding.loadableLayout.hideLoader()
                 alerterHandler.showPersistentError(state.message)
             }
         }
     }
 
-    private fun onPreferenceLoaded(success: DepartureDatetimeUiState.Success) {
-        binding.departureDatetimeGroup.showView()
+    private fun onPreferenceLoaded(success: TripTimeState.Success) {
+        binding.group.showView()
 
         // The divider follows the same flag so it never shows without the multiple-trip option.
-        binding.departureDatetimeMultipleTrip.isVisible = success.shouldDisplayMultipleTripOption
+        binding.subtitleText.isVisible = success.shouldDisplayMultipleTripOption
 
-        binding.departureDatetimeDivider.isVisible = success.shouldDisplayMultipleTripOption
+        binding.divider.isVisible = success.shouldDisplayMultipleTripOption
 
         binding.messageText.setText(success.title)
         binding.confirmButton.setText(success.ctaContent)
 
-        binding.departureDatetimeLoader.hideGone()
-        binding.departureDatetimePicker.showView()
-        binding.departureDatetimeButtonLoadableLayout.showView()
-        binding.departureDatetimePicker.setMaxDate(success.maxDate)
-        binding.departureDatetimePicker.setMinDate(success.minDate)
-        binding.departureDatetimePicker.setStepSizeMinutes(success.stepInMinutes)
-        binding.departureDatetimePicker.setDefaultDate(success.suggestedDate)
+        binding.progressBar.hideGone()
+        binding.dateTimePicker.showView()
+        binding.loadableLayout.showView()
+        binding.dateTimePicker.setMaxDate(success.maxDate)
+        binding.dateTimePicker.setMinDate(success.minDate)
+        binding.dateTimePicker.setStepSizeMinutes(success.stepInMinutes)
+        binding.dateTimePicker.setDefaultDate(success.suggestedDate)
         val font = ResourcesCompat.getFont(requireContext(), AppFonts.regular)
-        binding.departureDatetimePicker.setTypeface(font)
+        binding.dateTimePicker.setTypeface(font)
 
         // The listener captures this Success instance and is replaced on each new Success, so the
         // latest carpoolerId is launched.
-        binding.departureDatetimeMultipleTrip.setOnClickListener { launchDatetimePicker(success) }
+        binding.subtitleText.setOnClickListener { launchDatetimePicker(success) }
     }
 
-    private fun launchDatetimePicker(success: DepartureDatetimeUiState.Success) {
+    private fun launchDatetimePicker(success: TripTimeState.Success) {
         departureViewModel.trackSkip()
         datetimePickerLauncher.launch(success.carpoolerId)
     }
@@ -152,7 +152,7 @@ class DepartureDatetimeFragment : QuickStartFragmentBase() {
     private fun submitSelectedDate(view: View) {
         // Submits whatever date the picker currently shows, already limited by the min, max and
         // step set on Success.
-        departureViewModel.submitStep(binding.departureDatetimePicker.date)
+        departureViewModel.submitStep(binding.dateTimePicker.date)
     }
 
     private fun handleBackPressed(view: View) {
@@ -180,7 +180,7 @@ class DepartureDatetimeFragment : QuickStartFragmentBase() {
     override fun onResume() {
         super.onResume()
 
-        setLightStatusBars(true)
+        applyStatusBarsColorLight(true)
         // Runs on every resume, including the return from the picker launched in
         // launchDatetimePicker, not only on first display.
         departureViewModel.trackNext()

@@ -25,8 +25,8 @@ import app.quickstart.role.CarpoolerRoleFragment
 import app.ui.viewholder.SummaryFragment
 import androidx.core.os.FragmentAnimations
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
-import uikit.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.identitycheck.AddPaymentContract
 import app.identitycheck.IdentityCheckRoute
 import quickstart.viewmodel.QuickStartNavigationViewModel
@@ -173,8 +173,8 @@ class QuickStartActivity : QuickStartActivityBase() {
                 is OnboardingState.EscOnboarding -> {
                     energySavingCertificatesLauncher.launch(
                         EnergySavingCertificatesContract.Input(
-                            canBeBack = false,
-                            isModification = false
+                            isBackActionEnabled = false,
+                            isEntryPointSkipped = false
                         )
                     )
                 }

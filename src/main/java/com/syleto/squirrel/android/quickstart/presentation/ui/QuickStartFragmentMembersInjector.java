@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui;
 
-import app.network3.MaintenanceCallbacks;
+import referral.navigation.TripRequestNavigator;
 
 import androidx.core.os.MessageDisplay;
 
@@ -14,7 +14,7 @@ public final class QuickStartFragmentMembersInjector {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectCommonNavigator(DepartureDatetimeFragment instance, MaintenanceCallbacks commonNavigator) {
+  public static void injectCommonNavigator(DepartureDatetimeFragment instance, TripRequestNavigator commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }
 }
