@@ -763,7 +763,6 @@ public final class ExtraResourceIds {
   public static int companyVehicleTitle = com.syleto.squirrel.R.string.company_vehicle_title;
   public static int companyVehicleDescription = com.syleto.squirrel.R.string.company_vehicle_description;
   public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
-  public static int error_generic = com.syleto.squirrel.R.string.generic_error;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
   public static int referrerText = com.syleto.squirrel.R.string.referral_code_label;
