@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.auth.result.AuthResult
 import app.flags3.TripRouteViewModel
+import app.quickstart.common.ExtraResourceIds
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
 import org.junit.Assert.assertEquals
@@ -55,5 +56,28 @@ class TripRouteActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tripRouteLoader)!!.visibility)
         activity.findViewById<View>(R.id.tripRouteToolbar)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun anotherUsersTripInstanceShowsTheRouteError() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        backend.server.state.collection("trip_instances")["instance-2"] = JsonObject().apply {
+            addProperty("user", "someone-else"); addProperty("from", "place-gare-lyon"); addProperty("to", "place-bastille")
+        }
+
+        val intent = TripRouteContract().createIntent(app, TripRouteContract.Input("instance-2"))
+        val activity = Robolectric.buildActivity(TripRouteActivity::class.java, intent).setup().get()
+        val state = ViewModelProvider(activity)[TripRouteViewModel::class.java].state
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (state.value !is AuthResult.Loading) return@repeat
+            Thread.sleep(25)
+        }
+
+        assertEquals(AuthResult.Error(ExtraResourceIds.tripRouteError), state.value)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.tripRouteLoader)!!.visibility)
     }
 }
