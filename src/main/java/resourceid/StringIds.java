@@ -7,4 +7,9 @@ public final class StringIds {
   public static int stringId1 = 2131886247;
 
   public static int stringId2 = 2131886269;
+
+  // Asked for by part 11 (chat conversation).
+  public static int messageTime = com.syleto.squirrel.R.string.chat_message_time;
+
+  public static int relativeTimeFormat = com.syleto.squirrel.R.string.chat_relative_time;
 }

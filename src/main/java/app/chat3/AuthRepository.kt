@@ -14,7 +14,7 @@ interface AuthRepository {
     /**
      * possible outcomes of authentication
      */
-    interface AuthResult {
+    sealed interface AuthResult {
         /**
          * AuthResult is not sealed, so a when over it needs an else branch.
          */

@@ -1,6 +1,8 @@
 package app.di3
 
+import android.app.Activity
 import android.app.Application
+import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.chat.ChatApiFactory
@@ -13,6 +15,8 @@ import app.chat3.AuthRepository
 import app.chat3.ChatChannelRepository
 import app.chat3.MessageRepository
 import app.chat3.TypingRepository
+import app.triprequest.net.TripRequestApi
+import app.triprequest.net.TripRequestNetProvider
 import chat.ChatApiCallHandler
 import chat.ChatTokenProvider
 import chat.TokenFlowSource
@@ -21,14 +25,25 @@ import chat.data.repository.BotMessageMapper
 import chat.data.repository.ChannelRepositoryImpl
 import chat.data.repository.ChatMessageRepositoryImpl
 import chat.data.repository.ChatUserRepositoryImpl
+import chat.interactor.GetChannelMessagesInteractor
+import chat.interactor.IsReceiverTypingInteractor
+import chat.interactor.MarkChannelAsReadInteractor
 import chat.message.ChatMessageDataSource
+import chat.tracking.MessagingAnalytics
 import chat.user2.ChatUserDataSource
 import chat.viewmodel.CarpoolerChannelViewModel
+import chat.viewmodel.ChannelMessagesViewModel
+import chat.viewmodel.ChatMessageMapper
+import chat.viewmodel.InterlocutorInfoViewModel
 import chat.viewmodel.SendMessageViewModel
 import com.syleto.squirrel.android.appsecrets.Secrets
+import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity
+import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityMembersInjector
+import com.syleto.squirrel.android.chat.presentation.ui.RelativeTimeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
+import referral.navigation.ActivityTripRequestNavigator
 
 /**
  * The chat graph of the app, one a process: the chat client (ChatProvidersModule) pointed at the
@@ -40,6 +55,15 @@ object ChatModule {
 
     fun graph(context: Context): Graph = graph ?: synchronized(this) {
         graph ?: Graph(context.applicationContext as Application).also { graph = it }
+    }
+
+    /** Members of the carpooler conversation: the app's alerter chain and the activity's navigator. */
+    @JvmStatic
+    fun inject(target: CarpoolerChannelActivity, activity: Activity) {
+        CarpoolerChannelActivityMembersInjector.injectTracker(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+        )
+        CarpoolerChannelActivityMembersInjector.injectConfig(target, ActivityTripRequestNavigator(activity))
     }
 
     class Graph(application: Application) {
@@ -86,6 +110,18 @@ object ChatModule {
 
         fun carpoolerChannelViewModel(savedStateHandle: SavedStateHandle) =
             CarpoolerChannelViewModel(savedStateHandle, channelRepository, Dispatchers.Default)
+
+        private val tripRequestProvider =
+            TripRequestNetProvider(network.tokens, network.gsonRetrofit.create(TripRequestApi::class.java))
+
+        fun channelMessagesViewModel() = ChannelMessagesViewModel(
+            messageRepository, GetChannelMessagesInteractor(messageRepository), MarkChannelAsReadInteractor(channelRepository),
+            tripRequestProvider, ChatMessageMapper(RelativeTimeFormatter()), Dispatchers.Default,
+        )
+
+        fun interlocutorInfoViewModel(analyticsTracker: AnalyticsTracker) = InterlocutorInfoViewModel(
+            blockedUserRepository, IsReceiverTypingInteractor(typingRepository, channelRepository), MessagingAnalytics(analyticsTracker),
+        )
 
         fun sendMessageViewModel() = SendMessageViewModel(messageRepository, typingRepository, Dispatchers.Default)
 

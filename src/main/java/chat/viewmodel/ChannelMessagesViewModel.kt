@@ -11,7 +11,7 @@ import app.trip.bot.ChannelMessagesEvent
 import app.trip.bot.ChatMessagesState
 import chat.interactor.GetChannelMessagesInteractor
 import chat.interactor.MarkChannelAsReadInteractor
-import ft.a_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.rx2.await
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
 import androidx.core.os.stateInDefault
 
 class ChannelMessagesViewModel (
@@ -59,15 +59,15 @@ class ChannelMessagesViewModel (
     private val channelMessagesInitState: Flow<ChatMessagesState> = channelInfoState
         .filterNotNull()
         .flatMapLatest { channelData ->
-            getChannelMessagesInteractor.observeMessages(channelData.channelCid, MAX_MESSAGES_RETRIEVED)
+            getChannelMessagesInteractor(channelData.channelCid, MAX_MESSAGES_RETRIEVED)
         }
         .map { state ->
             when (state) {
-                is GetChannelMessagesInteractor.State2.Empty -> ChatMessagesState.Empty
-                is GetChannelMessagesInteractor.State2.Error -> ChatMessagesState.Error(
+                is GetChannelMessagesInteractor.State.Empty -> ChatMessagesState.Empty
+                is GetChannelMessagesInteractor.State.Error -> ChatMessagesState.Error(
                     R.string.chat_get_messages_error
                 )
-                is GetChannelMessagesInteractor.State2.Success -> ChatMessagesState.Messages(
+                is GetChannelMessagesInteractor.State.Success -> ChatMessagesState.Messages(
                     messages = state.messages.map { it.toMessageItem() }
                 )
             }
@@ -75,7 +75,7 @@ class ChannelMessagesViewModel (
         .catch {
             // catch sits after map, so mapping failures also become Error. The flow ends after
             // this, and later updates are not observed.
-            a_2.a.t(it, "\uD83D\uDCAC Error while fetching chat channel messages")
+            Timber.e(it, "\uD83D\uDCAC Error while fetching chat channel messages")
             emit(ChatMessagesState.Error(R.string.chat_get_messages_error))
         }.flowOn(defaultDispatcher)
 
@@ -96,8 +96,8 @@ class ChannelMessagesViewModel (
             .filterNotNull()
             .onEach { chatChannelData ->
                 chatMessageRepository.loadMessages(
-                    channelCid = chatChannelData.channelCid,
-                    pageSize = MAX_MESSAGES_RETRIEVED
+                    chatChannelCid = chatChannelData.channelCid,
+                    messageLimit = MAX_MESSAGES_RETRIEVED
                 )
             }
             .flowOn(defaultDispatcher)
@@ -116,10 +116,10 @@ class ChannelMessagesViewModel (
                     is MarkChannelAsReadInteractor.ReadState.Error -> {
                         // Logs the channel current at log time, which can differ from the one
                         // marked if the channel changed meanwhile.
-                        a_2.a.a("\uD83D\uDCAC Failed to mark channel %s as read", channelInfoState.value?.channelUuid)
+                        Timber.d("\uD83D\uDCAC Failed to mark channel %s as read", channelInfoState.value?.channelUuid)
                     }
                     is MarkChannelAsReadInteractor.ReadState.Success -> {
-                        a_2.a.a("\uD83D\uDCAC Channel %s has successfully been marked as read", channelInfoState.value?.channelUuid)
+                        Timber.d("\uD83D\uDCAC Channel %s has successfully been marked as read", channelInfoState.value?.channelUuid)
                     }
                 }
             }
@@ -136,7 +136,7 @@ class ChannelMessagesViewModel (
         setItemLoading(itemId, true)
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             setItemLoading(itemId, false)
-            a_2.a.b(throwable, "Error while getting trip request")
+            Timber.e(throwable, "Error while getting trip request")
         }
         // The handler clears the loader when the fetch fails. On success the loader is cleared
         // before the event is sent.
@@ -153,7 +153,7 @@ class ChannelMessagesViewModel (
         setItemLoading(itemId, true)
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             setItemLoading(itemId, false)
-            a_2.a.b(throwable, "Error while getting trip request")
+            Timber.e(throwable, "Error while getting trip request")
         }
         viewModelScope.launch(exceptionHandler) {
             val tripRequest = tripRequestProviderManager.getTripRequest(tripRequestId).await()
@@ -181,9 +181,9 @@ class ChannelMessagesViewModel (
         // Error. Only the two button item types with a matching itemId change.
         return (this as? ChatMessagesState.Messages)?.let { messagesState ->
             val newMessages = messagesState.messages.map { botItem ->
-                if (botItem is BotItem.ChangeMeetingPointItem && botItem.itemId == itemId) {
+                if (botItem is BotItem.ChangeMeetingPoint && botItem.itemId == itemId) {
                     botItem.copy(shouldDisplayLoader = shouldDisplayLoader)
-                } else if (botItem is BotItem.ChangeDepartureTimeItem && botItem.itemId == itemId) {
+                } else if (botItem is BotItem.ChangeDepartureTimeBot && botItem.itemId == itemId) {
                     botItem.copy(shouldDisplayLoader = shouldDisplayLoader)
                 } else {
                     botItem

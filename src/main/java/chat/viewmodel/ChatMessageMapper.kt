@@ -4,13 +4,13 @@ import app.chat2.BotMessage
 import app.quickstart.common.ExtraResourceIds
 import app.trip.bot.BotItem
 import com.syleto.squirrel.android.chat.presentation.ui.RelativeTimeFormatter
-import dateformat.formatDayMonthYear
-import dateformat.formatShortTime
+import androidx.core.os.formatDayMonthYear
+import androidx.core.os.formatShortTime
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import resourceid.StringIds
-import uitext.TextResource
+import text.TextResource2
 
 class ChatMessageMapper(
     private val timeSpanFormatter: RelativeTimeFormatter
@@ -24,15 +24,15 @@ class ChatMessageMapper(
         createdAt: OffsetDateTime,
         isLastInGroup: Boolean,
         isLastSenderMessage: Boolean
-    ): TextResource? {
+    ): TextResource2? {
         return when {
-            isLastSenderMessage -> TextResource(
+            isLastSenderMessage -> TextResource2(
                 ExtraResourceIds.lastMessageTimeWithStatus,
                 ExtraResourceIds.messageStatus,
                 timeSpanFormatter.format(createdAt)
             )
 
-            isLastInGroup -> TextResource(
+            isLastInGroup -> TextResource2(
                 StringIds.messageTime,
                 timeSpanFormatter.format(createdAt)
             )
@@ -49,9 +49,9 @@ class ChatMessageMapper(
         createdAt: OffsetDateTime,
         isLastInGroup: Boolean,
         isLastMessage: Boolean
-    ): TextResource? {
+    ): TextResource2? {
         return when {
-            isLastMessage || isLastInGroup -> TextResource(
+            isLastMessage || isLastInGroup -> TextResource2(
                 StringIds.messageTime,
                 timeSpanFormatter.format(createdAt)
             )
@@ -120,11 +120,11 @@ class ChatMessageMapper(
                         val showDateTime = chatMessage.isLastMessage || chatMessage.isLastInGroup
 
                         // A null createdAt appears in the id as the text "null".
-                        BotItem.TextItem(
-                            text = text,
-                            dateTimeDescription = dateTime,
-                            shouldDisplayDateTime = showDateTime,
-                            id = chatMessage.content + "$createdAt"
+                        BotItem.Text(
+                            content = text,
+                            timeSpan = dateTime,
+                            shouldDisplayTimeSpan = showDateTime,
+                            itemId = chatMessage.content + "$createdAt"
                         )
                     }
 
@@ -139,77 +139,77 @@ class ChatMessageMapper(
                         }
                         val showDateTime = chatMessage.isLastMessage || chatMessage.isLastInGroup
 
-                        BotItem.InterlocutorTextItem(
-                            text = text,
-                            dateTimeDescription = dateTime,
-                            shouldDisplayDateTime = showDateTime,
-                            id = chatMessage.content + "$createdAt"
+                        BotItem.InterlocutorText(
+                            content = text,
+                            timeSpan = dateTime,
+                            shouldDisplayTime = showDateTime,
+                            itemId = chatMessage.content + "$createdAt"
                         )
                     }
                 }
             }
 
             is BotMessage.ChangeDepartureTimeBot -> {
-                BotItem.ChangeDepartureTimeItem(
+                BotItem.ChangeDepartureTimeBot(
                     participantType = mapParticipantRole(chatMessage.participantType),
-                    departureDateDescription = chatMessage.pickupDate.toLocalDate().formatDayMonthYear(),
-                    departureTimeDescription = chatMessage.pickupDate.toLocalTime().formatShortTime(),
+                    pickupDate = chatMessage.pickupDate.toLocalDate().formatDayMonthYear(),
+                    changeDepartureTimeDescription = chatMessage.pickupDate.toLocalTime().formatShortTime(),
                     tripRequestId = chatMessage.tripRequestId,
-                    onClick = onChangeDepartureTimeClicked,
-                    id = chatMessage.tripRequestId + chatMessage.pickupDate.toString()
+                    onChangeDepartureTimeClicked = onChangeDepartureTimeClicked,
+                    itemId = chatMessage.tripRequestId + chatMessage.pickupDate.toString()
                 )
             }
 
-            is BotMessage.ChangeMeetingPointBot -> {
-                BotItem.ChangeMeetingPointItem(
+            is BotMessage.ChangeMeetingPoint -> {
+                BotItem.ChangeMeetingPoint(
                     participantType = mapParticipantRole(chatMessage.participantType),
                     tripRequestId = chatMessage.tripRequestId,
-                    meetingPointDateDescription = chatMessage.meetingPointDateTime
+                    meetingPointDateTime = chatMessage.meetingPointDateTime
                         .toLocalDate()
                         .formatDayMonthYear(),
-                    meetingPointTimeDescription = chatMessage.meetingPointDateTime
+                    changeDepartureTimeDescription = chatMessage.meetingPointDateTime
                         .toLocalTime()
                         .formatShortTime(),
-                    meetingPointAddressDescription = chatMessage.meetingPointName,
-                    routeType = mapRouteType(chatMessage.meetingPointType),
-                    onClick = onChangeMeetingPointClicked,
-                    id = chatMessage.tripRequestId + chatMessage.meetingPointDateTime.toString()
+                    meetingPointName = chatMessage.meetingPointName,
+                    meetingPointType = mapRouteType(chatMessage.meetingPointType),
+                    onChangeMeetingPointClicked = onChangeMeetingPointClicked,
+                    itemId = chatMessage.tripRequestId + chatMessage.meetingPointDateTime.toString()
                 )
             }
 
             is BotMessage.BralaNexBot -> {
                 // The id depends only on departureDate. Requests with the same departure share an
                 // id.
-                BotItem.BralaNexItem2(
+                BotItem.BralaNexBot(
                     participantType = mapParticipantRole(chatMessage.participantType),
                     passengerCount = chatMessage.passengerCount.toString(),
                     departureDate = chatMessage.departureDate.toLocalDate().formatDayMonthYear(),
                     pickup = chatMessage.pickup,
-                    pickupTime = chatMessage.pickupDate.toLocalTime().formatShortTime(),
+                    pickupDate = chatMessage.pickupDate.toLocalTime().formatShortTime(),
                     dropOff = chatMessage.dropoff,
-                    dropOffTime = chatMessage.dropoffDate.toLocalTime().formatShortTime(),
-                    id = chatMessage.departureDate.toString()
+                    dropOffDate = chatMessage.dropoffDate.toLocalTime().formatShortTime(),
+                    itemId = chatMessage.departureDate.toString()
                 )
             }
 
             is BotMessage.TripCompletedBot -> {
                 // The MEDIUM localized style follows the JVM default locale at the time of
                 // formatting.
-                BotItem.TripCompletedItem(
-                    tripCompletedDate = chatMessage.tripCompletedDate.toLocalDate()
+                BotItem.TripCompletedBot(
+                    completedTripDate = chatMessage.tripCompletedDate.toLocalDate()
                         .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)),
-                    id = chatMessage.tripCompletedDate.toString()
+                    itemId = chatMessage.tripCompletedDate.toString()
                 )
             }
 
             is BotMessage.TripRequestRejectedBot -> {
-                BotItem.TripRequestRejectedItem(
+                BotItem.TripRequestRejectedBot(
                     participantType = mapParticipantRole(chatMessage.participantType),
                     departureDateTime = chatMessage.tripRequestSenderDepartureDate
                         .toLocalDate()
                         .format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)),
                     rejectReason = mapRejectReason(chatMessage.rejectionReason),
-                    id = chatMessage.tripRequestSenderDepartureDate.toString()
+                    itemId = chatMessage.tripRequestSenderDepartureDate.toString()
                 )
             }
         }

@@ -12,7 +12,7 @@ import app.trip.bot.InterlocutorAvatarUiState
 import app.trip.bot.RequestUiState
 import app.trip.bot.ToolbarUiState
 import app.ui.snackbar.ResourceIds
-import app.ui.spec.ButtonSpec
+import app.ui4.ButtonSpec
 import text.TextResource2
 import chat.interactor.IsReceiverTypingInteractor
 import chat.interactor.IsReceiverTypingInteractor.TypingState
@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -53,9 +54,9 @@ class InterlocutorInfoViewModel(
 	// Re-subscribes to the typing status whenever the channel or interlocutor changes
 	val interlocutorStatusState: StateFlow<ToolbarUiState> =
 		combine(
-			channelUuidFlow().distinctUntilChanged(),
-			channelCidFlow().distinctUntilChanged(),
-			interlocutorIdFlow().distinctUntilChanged(),
+			channelUuidFlow().filterNotNull().distinctUntilChanged(),
+			channelCidFlow().filterNotNull().distinctUntilChanged(),
+			interlocutorIdFlow().filterNotNull().distinctUntilChanged(),
 			transform = { uuid, cid, interlocutorId ->
 				Triple(uuid, cid, interlocutorId)
 			},
@@ -63,16 +64,16 @@ class InterlocutorInfoViewModel(
 			emitAll(isReceiverTypingInteractor(uuid, cid, interlocutorId))
 		}.map {
 			when (it) {
-				is TypingState.Offline -> ToolbarUiState.Status(ExtraResourceIds.resIdLowerD1)
-				is TypingState.Online -> ToolbarUiState.Status(ExtraResourceIds.resIdLowerE1)
-				is TypingState.IsTyping -> ToolbarUiState.Status(ExtraResourceIds.resIdLowerC1)
+				is TypingState.Offline -> ToolbarUiState.Subtitle(ExtraResourceIds.resIdLowerD1)
+				is TypingState.Online -> ToolbarUiState.Subtitle(ExtraResourceIds.resIdLowerE1)
+				is TypingState.IsTyping -> ToolbarUiState.Subtitle(ExtraResourceIds.resIdLowerC1)
 			}
 		}.catch {
 			// Catching ends the flow, so after a failure the status keeps its last value.
 			Logger2.error(it, "💬 Fail to fetch the interlocutor typing status")
 		}.stateInDefault(
 			scope = viewModelScope,
-			initialState = ToolbarUiState.Status(ExtraResourceIds.resIdLowerD1),
+			initialValue = ToolbarUiState.Subtitle(ExtraResourceIds.resIdLowerD1),
 		)
 
 	val typingState: StateFlow<TextResource2> =
@@ -87,7 +88,7 @@ class InterlocutorInfoViewModel(
 				}
 			}.stateInDefault(
 				scope = viewModelScope,
-				initialState = TextResource2(ExtraResourceIds.resIdLowerY1),
+				initialValue = TextResource2(ExtraResourceIds.resIdLowerY1),
 			)
 
 	/**
@@ -99,17 +100,17 @@ class InterlocutorInfoViewModel(
 			.distinctUntilChanged()
 			.map { avatarUrl ->
 				InterlocutorAvatarUiState(
-					showAvatar = (avatarUrl?.length ?: 0) > 0,
-					avatarCta = ButtonSpec.ButtonLink(
-						url = avatarUrl,
-						placeholder = ResourceIds.avatarPlaceholder,
+					isInterlocutorAvatarVisible = (avatarUrl?.length ?: 0) > 0,
+					interlocutorAvatarResource = ButtonSpec.Url(
+						url = avatarUrl.orEmpty(),
+						placeholderResId = ResourceIds.avatarPlaceholder,
 					),
 				)
 			}.stateInDefault(
 				scope = viewModelScope,
-				initialState = InterlocutorAvatarUiState(
-					showAvatar = false,
-					avatarCta = null,
+				initialValue = InterlocutorAvatarUiState(
+					isInterlocutorAvatarVisible = false,
+					interlocutorAvatarResource = null,
 				),
 			)
 
@@ -126,8 +127,8 @@ class InterlocutorInfoViewModel(
 			.distinctUntilChanged()
 			.onEach {
 				navigationEvents.emit(
-					when (blockedUserRepository.authenticate(it)) {
-						AuthResult.Authenticated -> ActivityUiState.Done
+					when (blockedUserRepository.authenticate(it ?: return@onEach)) {
+						AuthResult.Authenticated -> ActivityUiState.Finished
 						AuthResult.Unauthenticated -> ActivityUiState.Error(ExtraResourceIds.resIdUpperA1)
 						AuthResult.AuthFailed       -> ActivityUiState.Error(ExtraResourceIds.resIdUpperA1)
 					}
@@ -153,9 +154,9 @@ class InterlocutorInfoViewModel(
 				if (interlocutorId == null) {
 					RequestUiState.Error(ExtraResourceIds.resIdUpperA1)
 				} else {
-					RequestUiState.Success(
-						QuickstartContract.QuickstartInput(
-							interlocutorId = interlocutorId,
+					RequestUiState.Launch(
+						QuickstartContract.Input(
+							carpoolerId = interlocutorId,
 						)
 					)
 				}

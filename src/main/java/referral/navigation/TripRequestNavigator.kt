@@ -1,7 +1,9 @@
 package referral.navigation
 
 import android.net.Uri
+import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
 import errors.ErrorMapper.ErrorResult
+import logging.Logger2
 
 /**
  * The navigation every screen's presenter and view model reaches through: home, deep links,
@@ -25,4 +27,9 @@ interface TripRequestNavigator {
     fun showNoInternetError(message: String?)
 
     fun hideError()
+
+    /** The trip request details screen is not in the app yet: the request is only logged. */
+    fun navigateToTripRequestDetailsScreen(tripRequest: TripRequestResponse) {
+        Logger2.info("Trip request details without a screen in the app: %s", tripRequest)
+    }
 }

@@ -68,7 +68,7 @@ private fun OffsetDateTime.formatWeekdayDateTime(): TextResource2 {
     val month = this.month.getDisplayName(TextStyle.SHORT, Locale.getDefault())
     val time = this.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))
 
-   return TextResource2(EditTripScheduleView.weekdayDateTimeFormat, weekday, day, month, time)
+   return TextResource2(ExtraResourceIds.weekdayDateTimeFormat, weekday, day, month, time)
 }
 
 /**

@@ -1,6 +1,9 @@
 package androidx.core.os
 
-import model.ButtonSpec
+import app.ui4.ButtonSpec
+import coil.Coil
+import coil.dispose
+import coil.request.ImageRequest
 import android.net.Uri
 import android.widget.ImageView
 
@@ -9,23 +12,23 @@ import android.widget.ImageView
  */
 fun ImageView.loadImageResource(resource: ButtonSpec) {
     when (resource) {
-        is ButtonSpec.ButtonLink -> I3.a_2.a(context).c(
-            U3.h_2.a_2(context)
-                .d(data = Uri.parse(resource.url))
-                .u(this)
+        is ButtonSpec.Url -> Coil.imageLoader(context).enqueue(
+            ImageRequest.Builder(context)
+                .data(data = Uri.parse(resource.url))
+                .target(this)
                 .apply {
-                    c(resource.crossfade)
-                    resource.placeholderRes?.also { k(it) }
-                    resource.fallbackRes?.also { g(it) }
-                    resource.errorRes?.also { f(it) }
+                    crossfade(resource.isCrossfadeEnabled)
+                    resource.placeholderResId?.also { placeholder(it) }
+                    resource.fallbackResId?.also { fallback(it) }
+                    resource.errorResId?.also { error(it) }
                 }
-                .a()
+                .build()
         )
 
-        is ButtonSpec.ButtonKind -> {
-            // Z3.l_2.a is called on this view before the drawable resource is set.
-            Z3.l_2.a(this)
-            setImageResource(resource.drawableRes)
+        is ButtonSpec.Drawable -> {
+            // Any pending image request on this view is disposed before the drawable resource is set.
+            dispose()
+            setImageResource(resource.drawableResId)
         }
     }
 }

@@ -762,6 +762,12 @@ public final class ExtraResourceIds {
   public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
+  // Asked for by part 11 (chat conversation).
+  public static int lastMessageTimeWithStatus = com.syleto.squirrel.R.string.chat_message_time_with_status;
+  public static int messageStatus = com.syleto.squirrel.R.string.chat_message_status_sent;
+  public static int relativeTimeNow = com.syleto.squirrel.R.string.chat_relative_time_now;
+  public static int weekdayDateTimeFormat = com.syleto.squirrel.R.string.date_weekday_date_time;
+  public static int todayAtTime = com.syleto.squirrel.R.string.date_today_at_time;
   public static int referrerText = com.syleto.squirrel.R.string.referral_code_label;
   public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
   public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;

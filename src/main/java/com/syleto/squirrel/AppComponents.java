@@ -405,7 +405,8 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
-      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector {
+      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
+      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -525,6 +526,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity target) {
       app.di3.HomeModule.injectTalmeRio(target, activity, singleton.analyticsReporter());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
+      app.di3.ChatModule.inject(target, activity);
     }
 
     @Override

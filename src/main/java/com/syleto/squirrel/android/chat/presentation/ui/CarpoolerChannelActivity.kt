@@ -23,22 +23,23 @@ import chat.viewmodel.SendMessageViewModel
 import com.syleto.squirrel.android.chat.R
 import app.trip.bot.ActivityUiState
 import app.trip.bot.ChannelMessagesEvent
-import com.syleto.squirrel.android.chat.presentation.model.ChannelUiState
+import app.trip.bot.ChannelState2
 import app.trip.bot.ChatMessagesState
 import app.trip.bot.InterlocutorAvatarUiState
 import app.trip.bot.RequestUiState
 import app.trip.bot.SendResultUiState
 import app.trip.bot.ToolbarUiState
-import com.syleto.squirrel.android.common.core.android.ui.StringResolver
-import text.StringResource
+import text.StringResolver
+import text.TextResource2
 import androidx.core.os.MessageDisplay
-import common.ui.hideGone
-import common.ui.loadImageResource
-import common.ui.showView
+import androidx.core.os.hideGone
+import androidx.core.os.loadImageResource
+import androidx.core.os.showView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.AppLog
+import logging.Logger2
+import kotlinx.coroutines.flow.filterNotNull
 import profile.navigation.PublicProfileContract
 import referral.navigation.TripRequestNavigator
 
@@ -66,7 +67,7 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
     )
 
     private val interlocutorInfoViewModel: InterlocutorInfoViewModel by viewModels()
-    private val channelMessagesViewModel: ChannelMessagesViewModel by viewModels()
+    internal val channelMessagesViewModel: ChannelMessagesViewModel by viewModels()
     private val sendMessageViewModel: SendMessageViewModel by viewModels()
     private val carpoolerChannelViewModel: CarpoolerChannelViewModel by viewModels()
 
@@ -81,18 +82,18 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
     }
 
     private fun onNavigateToPublicProfile(userUuid: String) {
-        publicProfileLauncher.launch(PublicProfileContract.Input.ByUserUuid(userUuid, null))
+        publicProfileLauncher.launch(PublicProfileContract.PublicProfileInput.Carpooler(userUuid, null))
     }
 
     private fun onAvatarStateChange(
         state: InterlocutorAvatarUiState,
     ) {
-        with(binding.conversationProfilePicture) {
+        with(binding.avatar) {
             isVisible = state.isInterlocutorAvatarVisible
         }
         // A null resource keeps whatever image the view already shows. Only visibility is updated.
         state.interlocutorAvatarResource?.let {
-            binding.conversationProfilePicture.loadImageResource(it)
+            binding.avatar.loadImageResource(it)
         }
     }
 
@@ -127,8 +128,8 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
         // Confirmed and pending requests both open the same details screen. Only the trip request
         // is used.
         val request = when (event) {
-            is ChannelMessagesEvent.Confirmed -> event.tripRequest
-            is ChannelMessagesEvent.Pending -> event.tripRequest
+            is ChannelMessagesEvent.ChangeDepartureTime -> event.tripRequest
+            is ChannelMessagesEvent.ChangeMeetingPoint -> event.tripRequest
         }
 
         commonNavigator.navigateToTripRequestDetailsScreen(
@@ -158,12 +159,12 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
     private fun onActionButtonClick(view: View) = interlocutorInfoViewModel.launchQuickStart()
 
     private fun onSendClick(view: View) {
-        val messageText = binding.messageInputText.text.toString()
+        val messageText = binding.inputField.text.toString()
         // Blank or whitespace-only text is not sent and stays in the field. The field is cleared
         // only after sendMessage has been called.
         if (messageText.isNotBlank()) {
             sendMessageViewModel.sendMessage(messageText)
-            binding.messageInputText.text?.clear()
+            binding.inputField.text?.clear()
         }
     }
 
@@ -171,7 +172,7 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
         when (state) {
             is SendResultUiState.Error -> alerterHandler.showShortMessage(state.errorMessage)
             is SendResultUiState.Success -> {
-                AppLog.log("Message sent successfully")
+                Logger2.log("Message sent successfully")
             }
         }
     }
@@ -189,22 +190,22 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
             is ChatMessagesState.Messages -> {
                 // The channel state also controls this loader. Whichever state arrives last
                 // decides whether it shows.
-                binding.chatMessagesLoader.isGone = true
+                binding.progress.isGone = true
                 chatItemAdapter.submitList(state.messages)
                 // Each Messages state, not only the first, requests older messages.
                 channelMessagesViewModel.loadMoreOldMessages()
             }
             is ChatMessagesState.Error -> {
                 alerterHandler.showShortMessage(state.errorMessage)
-                binding.chatMessagesLoader.isGone = true
+                binding.progress.isGone = true
             }
 
             is ChatMessagesState.Loading -> {
-                binding.chatMessagesLoader.isVisible = true
+                binding.progress.isVisible = true
             }
 
             is ChatMessagesState.Empty -> {
-                binding.chatMessagesLoader.isGone = true
+                binding.progress.isGone = true
             }
         }
     }
@@ -217,7 +218,7 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
             linearLayoutManager.reverseLayout = true
             layoutManager = linearLayoutManager
             adapter = chatItemAdapter
-            w()
+            clearOnScrollListeners()
 
             val loadMoreScrollListener = LoadMoreScrollListener(
                 linearLayoutManager = linearLayoutManager,
@@ -231,31 +232,31 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
         }
     }
 
-    private fun onInterlocutorNameStateChange(interlocutorName: StringResource) {
+    private fun onInterlocutorNameStateChange(interlocutorName: TextResource2) {
         supportActionBar?.title = StringResolver.resolve(this, interlocutorName)
     }
 
-    private fun onChannelStateChange(state: ChannelUiState) {
+    private fun onChannelStateChange(state: ChannelState2) {
         when (state) {
-            is ChannelUiState.Error -> {
-                alerterHandler.showShortMessage(state.errorMessage)
+            is ChannelState2.Error -> {
+                alerterHandler.showShortMessage(state.resId)
             }
-            is ChannelUiState.Loaded -> {
+            is ChannelState2.Success -> {
                 // The send button and input stay disabled until the channel is loaded. Every view
                 // model that needs the channel info receives it in this same branch.
-                binding.chatMessagesLoader.hideGone()
+                binding.progress.hideGone()
                 binding.clearButton.isEnabled = true
-                binding.messageInputText.isEnabled = true
+                binding.inputField.isEnabled = true
                 interlocutorInfoViewModel.updateChannelInfo(state.channelInfo)
                 sendMessageViewModel.setChannelInfo(state.channelInfo)
                 channelMessagesViewModel.setChannelInfo(state.channelInfo)
             }
-            is ChannelUiState.Loading -> {
+            is ChannelState2.Initial -> {
                 // Disabling input while loading stops a send from reaching sendMessageViewModel
                 // before setChannelInfo has run.
-                binding.chatMessagesLoader.showView()
+                binding.progress.showView()
                 binding.clearButton.isEnabled = false
-                binding.messageInputText.isEnabled = false
+                binding.inputField.isEnabled = false
             }
         }
     }
@@ -270,9 +271,9 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
             toolbar.setNavigationOnClickListener(::onNavigationClick)
             toolbar.setOnClickListener(::onToolbarClick)
             actionButton.setOnClickListener(::onActionButtonClick)
-            setupRecyclerView(channelMessageList)
+            setupRecyclerView(list)
             clearButton.setOnClickListener(::onSendClick)
-            messageInputText.addTextChangedListener(object : TextWatcher {
+            inputField.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) =
                     Unit
                 // Fires on every edit, including the clear() after a send, so that also calls
@@ -290,35 +291,35 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
                     // Each collect suspends until cancelled, so every flow gets its own child
                     // coroutine. Collected in sequence, only the first would ever run.
                     launch {
-                        interlocutorInfoViewModel.interlocutorNameFlow()
+                        interlocutorInfoViewModel.typingState
                             .collect(::onInterlocutorNameStateChange)
                     }
                     launch {
-                        carpoolerChannelViewModel.channelState.collect(::onChannelStateChange)
+                        carpoolerChannelViewModel.getChannelState().collect(::onChannelStateChange)
                     }
                     launch {
-                        carpoolerChannelViewModel.activityUiState.collect(::onActivityUiState)
+                        interlocutorInfoViewModel.getNavigationEvents().collect(::onActivityUiState)
                     }
                     launch {
-                        channelMessagesViewModel.chatMessagesState.collect(::onChatMessagesStateChange)
+                        channelMessagesViewModel.channelMessagesState.collect(::onChatMessagesStateChange)
                     }
                     launch {
-                        channelMessagesViewModel.channelMessagesEvent.collect(::onChannelMessagesEvent)
+                        channelMessagesViewModel.messageEventFlow.collect(::onChannelMessagesEvent)
                     }
                     launch {
-                        interlocutorInfoViewModel.avatarState.collect(::onAvatarStateChange)
+                        interlocutorInfoViewModel.profileState.collect(::onAvatarStateChange)
                     }
                     launch {
-                        interlocutorInfoViewModel.toolbarState.collect(::onToolbarUiState)
+                        interlocutorInfoViewModel.interlocutorStatusState.collect(::onToolbarUiState)
                     }
                     launch {
-                        interlocutorInfoViewModel.requestState.collect(::onRequestUiState)
+                        interlocutorInfoViewModel.getQuickStartEvents().collect(::onRequestUiState)
                     }
                     launch {
-                        interlocutorInfoViewModel.publicProfileNavigation.collect(::onNavigateToPublicProfile)
+                        interlocutorInfoViewModel.getProfileNavigationEvents().filterNotNull().collect(::onNavigateToPublicProfile)
                     }
                     launch {
-                        sendMessageViewModel.sendResultState.collect(::onSendResultUiState)
+                        sendMessageViewModel.sendEvents.collect(::onSendResultUiState)
                     }
                 }
             }

@@ -36,31 +36,31 @@ class ChatItemAdapter : ListAdapter<BotItem, ChatItemViewHolder>(ChatItemDiffCal
         // Each item type expects one holder type. A mismatched safe cast yields null, and the row
         // is left unbound instead of throwing.
         when (val item = currentList[position]) {
-            is BotItem.InterlocutorTextItem -> {
+            is BotItem.InterlocutorText -> {
                 (holder as? ChatItemViewHolder.TimeSpanViewHolder)?.bind(item)
             }
 
-            is BotItem.TextItem -> {
+            is BotItem.Text -> {
                 (holder as? ChatItemViewHolder.MessageTimeViewHolder)?.bind(item)
             }
 
-            is BotItem.ChangeDepartureTimeItem -> {
+            is BotItem.ChangeDepartureTimeBot -> {
                 (holder as? ChatItemViewHolder.TripCardViewHolder)?.bind(item)
             }
 
-            is BotItem.ChangeMeetingPointItem -> {
+            is BotItem.ChangeMeetingPoint -> {
                 (holder as? ChatItemViewHolder.MeetingPointViewHolder)?.bind(item)
             }
 
-            is BotItem.BralaNexItem2 -> {
+            is BotItem.BralaNexBot -> {
                 (holder as? ChatItemViewHolder.ExpandableViewHolder)?.bind(item)
             }
 
-            is BotItem.TripCompletedItem -> {
+            is BotItem.TripCompletedBot -> {
                 (holder as? ChatItemViewHolder.DateHeaderViewHolder)?.bind(item)
             }
 
-            is BotItem.TripRequestRejectedItem -> {
+            is BotItem.TripRequestRejectedBot -> {
                 (holder as? ChatItemViewHolder.ReviewViewHolder)?.bind(item)
             }
         }
@@ -78,19 +78,19 @@ class ChatItemAdapter : ListAdapter<BotItem, ChatItemViewHolder>(ChatItemDiffCal
 
         // Each branch pairs an item class with its binding. A new BotItem subtype needs a branch
         // here and one in onBindViewHolder.
-        return if (viewType == BotItem.TextItem::class.hashCode()) {
+        return if (viewType == BotItem.Text::class.hashCode()) {
             ChatItemViewHolder.MessageTimeViewHolder(CompactCardBinding.inflate(inflater, parent, false))
-        } else if (viewType == BotItem.InterlocutorTextItem::class.hashCode()) {
+        } else if (viewType == BotItem.InterlocutorText::class.hashCode()) {
             ChatItemViewHolder.TimeSpanViewHolder(TitledCardBinding.inflate(inflater, parent, false))
-        } else if (viewType == BotItem.ChangeDepartureTimeItem::class.hashCode()) {
+        } else if (viewType == BotItem.ChangeDepartureTimeBot::class.hashCode()) {
             ChatItemViewHolder.TripCardViewHolder(CardItemBinding.inflate(inflater, parent, false))
-        } else if (viewType == BotItem.ChangeMeetingPointItem::class.hashCode()) {
+        } else if (viewType == BotItem.ChangeMeetingPoint::class.hashCode()) {
             ChatItemViewHolder.MeetingPointViewHolder(ExtendedCardBinding.inflate(inflater, parent, false))
-        } else if (viewType == BotItem.TripCompletedItem::class.hashCode()) {
+        } else if (viewType == BotItem.TripCompletedBot::class.hashCode()) {
             ChatItemViewHolder.DateHeaderViewHolder(DateHeaderItemBinding.inflate(inflater, parent, false))
-        } else if (viewType == BotItem.BralaNexItem2::class.hashCode()) {
+        } else if (viewType == BotItem.BralaNexBot::class.hashCode()) {
             ChatItemViewHolder.ExpandableViewHolder(ExpandableItemBinding.inflate(inflater, parent, false))
-        } else if (viewType == BotItem.TripRequestRejectedItem::class.hashCode()) {
+        } else if (viewType == BotItem.TripRequestRejectedBot::class.hashCode()) {
             ChatItemViewHolder.ReviewViewHolder(ReviewItemBinding.inflate(inflater, parent, false))
         } else {
             // This is reached for any item class without a branch, so the failure shows up at the

@@ -12,7 +12,7 @@ import app.ui.binding4.ExtendedCardBinding
 import app.ui.binding4.ReviewItemBinding
 import app.ui.binding4.TitledCardBinding
 import localization.R
-import uitext.resolveText
+import text.resolveText
 
 /**
  * Sealed so that code switching over holder types can cover every case; each subclass binds
@@ -24,7 +24,7 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         private val binding: ExpandableItemBinding
     ) : ChatItemViewHolder(binding.root) {
 
-        fun bind(item: BotItem.BralaNexItem2) {
+        fun bind(item: BotItem.BralaNexBot) {
             binding.departureDateText.text = item.departureDate
             binding.passengerCountText.text = item.passengerCount
             binding.pickupText.text = item.pickup
@@ -81,7 +81,7 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         private val binding: DateHeaderItemBinding
     ) : ChatItemViewHolder(binding.root) {
 
-        fun bind(item: BotItem.TripCompletedItem) {
+        fun bind(item: BotItem.TripCompletedBot) {
             // completedTripDate fills the format argument of the title string.
             binding.headerText.text = itemView.context.getString(
                 R.string.mobile_ca_chat_completed_trip_title,
@@ -94,7 +94,7 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         private val binding: CardItemBinding
     ) : ChatItemViewHolder(binding.root) {
 
-        fun bind(item: BotItem.ChangeDepartureTimeItem) {
+        fun bind(item: BotItem.ChangeDepartureTimeBot) {
 
             // This when is an expression over ParticipantType, so adding a new type will not
             // compile until a title is given for it.
@@ -109,15 +109,15 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
             binding.titleText.text = item.pickupDate
             binding.detailText.text = item.changeDepartureTimeDescription
-            binding.changeDepartureLoader.visibility = if (item.shouldDisplayLoader) View.GONE else View.VISIBLE
-            binding.changeDepartureLoader.visibility = if (item.shouldDisplayLoader) View.VISIBLE else View.GONE
+            binding.progress.visibility = if (item.shouldDisplayLoader) View.GONE else View.VISIBLE
+            binding.progress.visibility = if (item.shouldDisplayLoader) View.VISIBLE else View.GONE
             // The arrow is hidden while the loader is shown, so the two never appear together.
-            binding.arrowIcon.visibility = if (item.shouldDisplayLoader) View.GONE else View.VISIBLE
+            binding.image.visibility = if (item.shouldDisplayLoader) View.GONE else View.VISIBLE
 
             binding.content.setOnClickListener { item.onRowClick(it) }
         }
 
-        private fun BotItem.ChangeDepartureTimeItem.onRowClick(view: View) {
+        private fun BotItem.ChangeDepartureTimeBot.onRowClick(view: View) {
             // The click handler receives only the two ids; the clicked view is not passed on.
             this.onChangeDepartureTimeClicked.invoke(this.tripRequestId, this.itemId)
         }
@@ -127,7 +127,7 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         private val binding: ExtendedCardBinding
     ) : ChatItemViewHolder(binding.root) {
 
-        fun bind(item: BotItem.ChangeMeetingPointItem) {
+        fun bind(item: BotItem.ChangeMeetingPoint) {
 
             binding.emailText.text = item.meetingPointDateTime
             binding.nameText.text = item.changeDepartureTimeDescription
@@ -164,25 +164,25 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 // An UNKNOWN type hides the whole row and leaves its labels as they were.
                 BotItem.MeetingPointType.UNKNOWN -> itemView.visibility = View.GONE
             }
-            binding.meetingPointLoader.visibility = if (item.shouldDisplayLoader) View.VISIBLE else View.GONE
+            binding.progress.visibility = if (item.shouldDisplayLoader) View.VISIBLE else View.GONE
             // The arrow and the loader are shown in turn, never both at once.
-            binding.arrowIcon.visibility = if (item.shouldDisplayLoader) View.GONE else View.VISIBLE
+            binding.image.visibility = if (item.shouldDisplayLoader) View.GONE else View.VISIBLE
 
             binding.content.setOnClickListener { item.onRowClick(it) }
         }
 
-        private fun BotItem.ChangeMeetingPointItem.onRowClick(view: View) {
+        private fun BotItem.ChangeMeetingPoint.onRowClick(view: View) {
             this.onChangeMeetingPointClicked.invoke(this.tripRequestId, this.itemId)
         }
     }
 
     class TimeSpanViewHolder(private val binding: TitledCardBinding) : ChatItemViewHolder(binding.root) {
-        fun bind(item: BotItem.InterlocutorTextItem) {
+        fun bind(item: BotItem.InterlocutorText) {
             binding.primaryText.text = item.content
-            binding.messageTimeSpan.visibility = if (item.shouldDisplayTime) View.VISIBLE else View.GONE
+            binding.secondaryText.visibility = if (item.shouldDisplayTime) View.VISIBLE else View.GONE
             // The text is set even when the time is hidden. A null timeSpan sets null text, which
             // a TextView shows as empty.
-            binding.messageTimeSpan.text = item.timeSpan?.let { timeSpan -> itemView.context.resolveText(timeSpan) }
+            binding.secondaryText.text = item.timeSpan?.let { timeSpan -> resolveText(itemView.context, timeSpan) }
         }
     }
 
@@ -190,17 +190,17 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         private val binding: CompactCardBinding
     ) : ChatItemViewHolder(binding.root) {
 
-        fun bind(item: BotItem.TextItem) {
+        fun bind(item: BotItem.Text) {
             binding.primaryText.text = item.content
-            binding.messageTimeSpan.visibility = if (item.shouldDisplayTimeSpan) View.VISIBLE else View.GONE
-            binding.messageTimeSpan.text = item.timeSpan?.let { timeSpan -> itemView.context.resolveText(timeSpan) }
+            binding.secondaryText.visibility = if (item.shouldDisplayTimeSpan) View.VISIBLE else View.GONE
+            binding.secondaryText.text = item.timeSpan?.let { timeSpan -> resolveText(itemView.context, timeSpan) }
         }
     }
 
     class ReviewViewHolder(
         private val binding: ReviewItemBinding
     ) : ChatItemViewHolder(binding.root) {
-        fun bind(item: BotItem.TripRequestRejectedItem) {
+        fun bind(item: BotItem.TripRequestRejectedBot) {
             binding.participantText.text = when (item.participantType) {
                 BotItem.ParticipantType.SENDER -> itemView.context.getString(
                     R.string.mobile_ce_chatbot_rejectrequest_sender_title
@@ -210,9 +210,8 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
                 )
             }
             binding.departureDateTimeText.text = item.departureDateTime
-            // toCapitalizeText() must yield a string resource id, because the result is passed to
-            // getString.
-            binding.rejectReasonText.text = itemView.context.getString(item.rejectReason.toCapitalizeText())
+            // titleStringRes is a string resource id, because the result is passed to getString.
+            binding.rejectReasonText.text = itemView.context.getString(item.rejectReason.titleStringRes)
         }
     }
 }

@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import pagination.EndlessScrollListener
 
 class LoadMoreScrollListener(
-  manager: LinearLayoutManager,
-  private val activity: CarpoolerChannelActivity
-) : EndlessScrollListener(manager) {
+  linearLayoutManager: LinearLayoutManager,
+  private val observer: CarpoolerChannelActivity
+) : EndlessScrollListener(linearLayoutManager) {
 
   /**
    * The page number is not passed on; the view model decides what to load next.
    */
   override fun onLoadMore(page: Int) {
-    activity.chatViewModel.loadMoreMessages()
+    observer.channelMessagesViewModel.loadMoreOldMessages()
   }
 }

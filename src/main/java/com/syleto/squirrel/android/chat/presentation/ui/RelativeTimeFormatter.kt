@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.chat.presentation.ui
 
 import android.text.format.DateUtils
 import app.quickstart.common.ExtraResourceIds
-import app.text.TextResource
+import text.TextResource2
 import java.time.OffsetDateTime
 import java.time.temporal.ChronoUnit
 import resourceid.StringIds
@@ -10,7 +10,7 @@ import resourceid.StringIds
 class RelativeTimeFormatter {
 
     @Suppress("MagicNumber")
-    fun format(offsetDateTime: OffsetDateTime): TextResource {
+    fun format(offsetDateTime: OffsetDateTime): TextResource2 {
         // Now is read once, so the relative span and the same-minute check compare against one
         // instant.
         val now = OffsetDateTime.now()
@@ -25,9 +25,9 @@ class RelativeTimeFormatter {
 
         // Within the current minute a fixed text replaces the relative span
         return if (offsetDateTime.truncatedTo(ChronoUnit.MINUTES) == now.truncatedTo(ChronoUnit.MINUTES)) {
-            TextResource(ExtraResourceIds.relativeTimeNow)
+            TextResource2(ExtraResourceIds.relativeTimeNow)
         } else {
-            TextResource(StringIds.relativeTimeFormat, relativeDate)
+            TextResource2(StringIds.relativeTimeFormat, relativeDate)
         }
     }
 }

@@ -9,7 +9,7 @@ class ScrollToTopOnInsertObserver(
 ) : RecyclerView.AdapterDataObserver() {
 
   // Scrolls back to the first position when items are added at the start of the list.
-  override fun d(positionStart: Int, itemCount: Int) {
+  override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
     // Only inserts at position 0 scroll the list; inserts further down leave the current scroll
     // position untouched.
     if (positionStart == 0) {
