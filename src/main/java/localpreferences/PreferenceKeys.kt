@@ -7,7 +7,7 @@ internal val altetroExplanationKey = primaryKey<Boolean>(name = "pref_altetro_ex
  * These names are the stored keys. Renaming one leaves values already written under the old name
  * unread.
  */
-internal val altetroExplanationSessionKey = secondaryKey<Boolean>(name = "pref_altetro_explanation_session")
+internal val altetroExplanationSessionKey = secondaryKey<String>(name = "pref_altetro_explanation_session")
 
 // Notifications
 internal val notificationsPermissionRequestedKey = primaryKey<Boolean>(name = "is_notifications_permission_requested")

@@ -30,15 +30,15 @@ import dialog.DialogConfirmButton
 import dialog.DialogTitle
 import java.time.LocalTime
 import app.quickstart.common.ExtraResourceIds
-import text.resolve
-import theme.ColorDefaults
-import app.theme.PixarRadiusDefaults
-import theme.SpacingDefaults
+import text.resolveText
+import app.theme.defaultColors
+import app.theme.defaultMeasures
+import app.theme.defaultRadius
 
 /**
  * Shared by title, picker and buttons so their side edges line up.
  */
-private val defaultSpacing = SpacingDefaults.spacing.horizontalPadding()
+private val defaultSpacing = defaultMeasures.spacingM
 
 @Composable
 private fun Buttons(
@@ -49,21 +49,21 @@ private fun Buttons(
 ) {
     Box(
         modifier = modifier.fillMaxWidth(),
-        contentAlignment = Alignment.f()
+        contentAlignment = Alignment.CenterEnd
     ) {
         Row(
-            horizontalArrangement = Arrangement.f(),
-            verticalAlignment = Alignment.l()
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             DialogCancelButton(
-                text = stringResource(
+                label = stringResource(
                     ExtraResourceIds.cancelLabel
                 ),
                 onClick = onCancel
             )
-            Spacer(modifier = Modifier.width(SpacingDefaults.spacing.buttonSpacing()))
+            Spacer(modifier = Modifier.width(defaultMeasures.spacingS))
             DialogConfirmButton(
-                text = stringResource(
+                label = stringResource(
                     ExtraResourceIds.confirmLabel
                 ),
                 enabled = enabled,
@@ -97,11 +97,11 @@ private fun createTimePicker(
     context: Context
 ) = FlexTimePicker(context).apply {
     setIs24HourView(is24HourView)
-    setMinuteStep(minuteStep)
+    this.minuteStep = minuteStep
     // With a null time the picker keeps its own starting values.
     time?.let {
-        setHour(it.hour)
-        setMinute(it.minute)
+        hour = it.hour
+        minute = it.minute
     }
 
     // Registered after the initial hour and minute are set, so those setup calls cannot reach this
@@ -138,28 +138,28 @@ fun TimePickerDialog(
         )
     ) {
         Card(
-            modifier = Modifier.padding(SpacingDefaults.spacing.dialogPadding()),
-            shape = RoundedCornerShape(PixarRadiusDefaults.radii.defaultRadius()),
+            modifier = Modifier.padding(defaultMeasures.spacingM),
+            shape = RoundedCornerShape(defaultRadius.default),
             colors = CardDefaults.cardColors().copy(
-                containerColor = ColorDefaults.colors.cardBackground(),
-                disabledContainerColor = ColorDefaults.colors.cardBackground()
+                containerColor = defaultColors.neutralBgElevated,
+                disabledContainerColor = defaultColors.neutralBgElevated
             )
         ) {
             Column(
-                verticalArrangement = Arrangement.g(),
-                horizontalAlignment = Alignment.k()
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
             ) {
                 DialogTitle(
                     modifier = Modifier
                         .padding(horizontal = defaultSpacing)
-                        .padding(top = SpacingDefaults.spacing.verticalPadding()),
-                    text = resolve(uiModel.titleRes)
+                        .padding(top = defaultMeasures.spacingM),
+                    title = resolveText(uiModel.titleRes)
                 )
 
                 // The spacer is added only with content, so without it the picker sits right below
                 // the title.
                 if (content != null) {
-                    Spacer(modifier = Modifier.height(SpacingDefaults.spacing.contentSpacing()))
+                    Spacer(modifier = Modifier.height(defaultMeasures.spacingS))
                     content()
                 }
 
@@ -175,7 +175,7 @@ fun TimePickerDialog(
                 Buttons(
                     modifier = Modifier
                         .padding(horizontal = defaultSpacing)
-                        .padding(bottom = SpacingDefaults.spacing.verticalPadding()),
+                        .padding(bottom = defaultMeasures.spacingM),
                     enabled = uiModel.isSelectedTimeValid(selectedTime),
                     onConfirm = { uiModel.onConfirm(selectedTime) },
                     onCancel = { uiModel.onCancel() }

@@ -8,9 +8,12 @@ interface SubscriptionSuggestionSource {
      */
     suspend fun suggestSubscription(isIdfmSubscriptionSuggested: Boolean)
 
-    fun observeSuggestion(): Flow<Boolean>
+    fun observeSuggestion(): Flow<Boolean?>
 
     fun dismissSuggestion()
 
     fun observeMessage(): Flow<String?>
+
+    /** The user started a carpool at once: the live redirection is offered again. */
+    fun onCarpoolStartedImmediately()
 }

@@ -71,6 +71,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import networking.CallAuthenticatedApi
 import retrofit2.Retrofit
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.work.WorkManager
+import app.analytics2.PlanningAnalyticsTracker
+import banner.mapping.PlanningEntryMapper
+import banner.mapping.SearchArgsMapper
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
+import java.time.Clock
+import livetime.TripLiveTimeChecker
+import localpreferences.LocalPreferencesDataStore
+import localpreferences.OneShotFlag
+import planning.interactor.DepartureTimeChecker
+import planning.interactor.DisableTripUseCase
+import planning.interactor.EditDepartureTimeUseCase
+import planning.interactor.EnableTripUseCase
+import planning.interactor.GetPlanningDravoLioUseCase
+import planning.interactor.GetPlanningTripsActionsUseCase
+import planning.interactor.PlanningUseCase
+import planning.interactor.RemoveCustomTripUseCase
+import planning.interactor.StartCarpoolImmediatelyUseCase
+import planning.interactor.SwitchToDriverRoleForTripUseCase
+import planning.interactor.SwitchToPassengerRoleForTripUseCase
+import planning.interactor2.GetTripScheduleAction
+import planning.mapping.PlanningDataMapper
+import planning.repository.QuickStartPreferencesImpl
+import planning.repository.TripRequestRepositoryImpl
+import planning.viewmodel.PlanningViewModel
+import timeformat.TimeFormatter
+import triprequest2.TripRequestApiFactory
 
 /**
  * Creates the home screen's use cases and repositories over the app's network stack.
@@ -126,6 +155,47 @@ object HomeModule {
             ResponseMapper(), Dispatchers.Default,
         )
         return PlanningRepositoryImpl(datasource, Dispatchers.Default)
+    }
+
+    /** The user's preferences store (DataStore file "user_preferences"), built once for the process. */
+    private var userPreferences: LocalPreferencesDataStore? = null
+
+    internal fun userPreferences(context: Context): LocalPreferencesDataStore = synchronized(this) {
+        userPreferences ?: LocalPreferencesDataStore(
+            PreferenceDataStoreFactory.create { context.applicationContext.preferencesDataStoreFile("user_preferences") },
+        ).also { userPreferences = it }
+    }
+
+    /** The live-redirection flag the planning raises when a carpool starts at once. */
+    private val liveRedirectionFlag by lazy { OneShotFlag() }
+
+    /** The planning tab's view model (part 09): the user's planning with its trip actions, and the trip-instance operations. */
+    fun providePlanningViewModel(context: Context): PlanningViewModel {
+        val stack = networkStack(context)
+        val lanriNoRepository = provideLanriNoRepository(context)
+        val tripRequestRepository = TripRequestRepositoryImpl(
+            TripRequestApiFactory.createTripRequestApi(stack.retrofit), stack.callAuthenticatedApi, Dispatchers.Default,
+        )
+        val tripsActions = GetPlanningTripsActionsUseCase(
+            GetPlanningDravoLioUseCase(lanriNoRepository, tripRequestRepository, Dispatchers.Default), Dispatchers.Default,
+        )
+        return PlanningViewModel(
+            PlanningUseCase(providePlanningSource(context), tripsActions, PlanningDataMapper(), Dispatchers.Default),
+            TripLiveTimeChecker(LiveWorkerScheduler { WorkManager.getInstance(context.applicationContext) }),
+            RemoveCustomTripUseCase(lanriNoRepository),
+            DisableTripUseCase(lanriNoRepository),
+            EnableTripUseCase(lanriNoRepository),
+            EditDepartureTimeUseCase(lanriNoRepository),
+            DepartureTimeChecker(Clock.systemDefaultZone()),
+            SwitchToDriverRoleForTripUseCase(lanriNoRepository),
+            SwitchToPassengerRoleForTripUseCase(lanriNoRepository),
+            GetTripScheduleAction(userStateRepository),
+            StartCarpoolImmediatelyUseCase(lanriNoRepository),
+            PlanningEntryMapper(TimeFormatter()),
+            PlanningAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+            QuickStartPreferencesImpl(userPreferences(context), liveRedirectionFlag),
+            SearchArgsMapper(),
+        )
     }
 
     /** The app's user state, fed by the user provider (AppComponents) and read by the home actions. */

@@ -1,7 +1,6 @@
 package app.planning
 
-import app.text.TextResource
-import app.text.LabelResource
+import text.TextResource
 
 /**
  * Equality includes the onClick lambdas, which compare by identity, so two models built with fresh
@@ -11,7 +10,7 @@ data class PlanningTripUiModel(
     val isEnabled: Boolean = true,
     val hasConfirmedRequests : Boolean,
     val pendingRequestsHeader: PendingRequestsHeader? = null,
-    val liveLabelRes: LabelResource? = null,
+    val liveLabelRes: TextResource? = null,
     val formattedTime: String,
     val roleIconResId: Int,
     val title: String,

@@ -8,20 +8,20 @@ import app.carpool.quickstart.PlanningUiState
 import app.carpool2.CarpoolRole
 import app.carpool2.ConfirmedCalneVan
 import app.carpool2.InactivePlanningContent
-import app.carpool2.Option
 import app.carpool2.PendingCalneVan
 import app.carpool2.PlanningEntry
 import app.carpool2.PlanningLiveRedirection
 import app.carpool2.ScheduleState
 import app.carpool2.TripState
 import app.carpool2.TripState2
+import model.TripOption
 import app.network3.TestableCallback
 import app.planning.PlanningHeaderUiModel
 import app.planning.PlanningTripUiModel
-import app.planning.PlanningTripUiModel.EntryAction
-import app.planning.PlanningTripUiModel.EntryAction.DeclarePickupAction2
-import app.planning.PlanningTripUiModel.EntryAction.GenericAction
-import app.planning.PlanningTripUiModel.EntryAction.StartNowAction2
+import app.planning.PlanningTripUiModel.PlanningAction
+import app.planning.PlanningTripUiModel.PlanningAction.DeclarePickup
+import app.planning.PlanningTripUiModel.PlanningAction.Generic
+import app.planning.PlanningTripUiModel.PlanningAction.StartNow
 import app.planning.PlanningTripUiModel.PendingRequestsHeader
 import app.planning.PlanningTripUiModel.PrimaryItem
 import app.planning.PlanningTripUiModel.SecondaryItem
@@ -29,8 +29,8 @@ import app.planning.SchedulePublicationCardUiModel
 import app.planning.VacationModeUiModel
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.common.ResourceIds
-import app.text.PluralText
-import app.text.TextResource
+import text.PluralText
+import text.TextResource
 import text.TextResource2
 import app.ui.button.ButtonUiModel
 import app.ui.snackbar.ResourceIds as SnackbarResourceIds
@@ -89,7 +89,7 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
         entry: PlanningEntry,
         actionsHandler: PlanningEntryActionsHandler
     ): PlanningEntryUiModel = PlanningEntryUiModel(
-        title = entry.formattedDate,
+        formattedDate = entry.formattedDate,
         trips = entry.trips.map {
             // Each trip in a dated section becomes its own trip model, keeping the order of
             // entry.trips.
@@ -116,7 +116,7 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     ): PlanningHeaderUiModel? = title?.let {
         PlanningHeaderUiModel(
             title = it,
-            onClick = onScheduleModificationClick
+            onScheduleModificationClick = onScheduleModificationClick
         )
     }
 
@@ -131,89 +131,89 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
                 .map { buildOptionItem(option = it, actionsHandler = actionsHandler) }
                 .let {
                     PlanningTripUiModel.Options(
-                        onMoreOptionsClick = actionsHandler.onScheduleDetailsClick,
-                        options = it
+                        onClick = actionsHandler.onScheduleDetailsClick,
+                        items = it
                     )
                 }.takeIf { trip.options.isNotEmpty() }
         }
 
     /**
      * Every option passes itself to the shared onOptionClick, so the handler tells options apart
-     * by type. Only RemoveTrip and RemoveAllTrips are highlighted, and both use the remove icon.
+     * by type. Only RemoveAction is highlighted.
      */
     private fun buildOptionItem(
-        option: Option,
+        option: TripOption,
         actionsHandler: PlanningEntryActionsHandler
-    ): PlanningTripUiModel.Options.OptionItem = when (option) {
-        is Option.Driver -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.driverIcon,
-            textRes = TextResource2(ResourceIds.driverOptionLabel),
-            isHighlightEnabled = false,
-            onOptionClick = TestableCallback(
-                testArg = option,
+    ): PlanningTripUiModel.Options.Item = when (option) {
+        is TripOption.ScheduleAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.driverIcon,
+            labelRes = TextResource2(ResourceIds.driverOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.Passenger -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.passengerIcon,
-            textRes = TextResource2(ResourceIds.passengerOptionLabel),
-            isHighlightEnabled = false,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.InstanceAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.passengerIcon,
+            labelRes = TextResource2(ResourceIds.passengerOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.EditTrip -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.editTripIcon,
-            textRes = TextResource2(ResourceIds.editTripOptionLabel),
-            isHighlightEnabled = false,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.ItineraryAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.editTripIcon,
+            labelRes = TextResource2(ResourceIds.editTripOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.LeaveNow -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.leaveNowIcon,
-            textRes = TextResource2(ResourceIds.leaveNowOptionLabel),
-            isHighlightEnabled = false,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.DepartureAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.leaveNowIcon,
+            labelRes = TextResource2(ResourceIds.departureTimeOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.SkipTrip -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.skipTripIcon,
-            textRes = TextResource2(ResourceIds.skipTripOptionLabel),
-            isHighlightEnabled = false,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.DisableAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.skipTripIcon,
+            labelRes = TextResource2(ResourceIds.disableTripOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.ShareTrip -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.shareTripIcon,
-            textRes = TextResource2(ResourceIds.shareTripOptionLabel),
-            isHighlightEnabled = false,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.MapAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.shareTripIcon,
+            labelRes = TextResource2(ResourceIds.seeItineraryOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.RemoveTrip -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.removeTripIcon,
-            textRes = TextResource2(ResourceIds.removeTripOptionLabel),
-            isHighlightEnabled = true,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.RemoveAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.removeTripIcon,
+            labelRes = TextResource2(ResourceIds.removeTripOptionLabel),
+            isSensitiveAction = true,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
-        is Option.RemoveAllTrips -> PlanningTripUiModel.Options.OptionItem(
-            iconRes = SnackbarResourceIds.removeTripIcon,
-            textRes = TextResource2(ResourceIds.removeAllTripsOptionLabel),
-            isHighlightEnabled = true,
-            onOptionClick = TestableCallback(
-                testArg = option,
+        is TripOption.EnableAction -> PlanningTripUiModel.Options.Item(
+            iconResId = SnackbarResourceIds.enableTripIcon,
+            labelRes = TextResource2(ResourceIds.enableTripOptionLabel),
+            isSensitiveAction = false,
+            onClick = TestableCallback(
+                callbackArg = option,
                 callback = actionsHandler.onOptionClick
             )
         )
@@ -227,8 +227,8 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     private fun buildTripItem(trip: TripState, actionsHandler: PlanningEntryActionsHandler): PrimaryItem? =
         when (trip) {
             is TripState.Empty -> null
-            is TripState.Locked -> PrimaryItem.PendingCarpoolPrimary(
-                carpoolerAvatars = trip.carpoolerProfilePictureLocations,
+            is TripState.Locked -> PrimaryItem.PendingCarpool(
+                profilePicturesUrl = trip.carpoolerProfilePictureLocations,
                 formattedPrice = trip.formattedPrice
             )
             is TripState.OnlyPendingReceivedRequests -> null
@@ -256,11 +256,11 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
 
     /**
      * Used for PendingProposals. The click opens the pending requests list for this trip, with
-     * isDriver taken from the user's role.
+     * isAuthenticatedUserDriving taken from the user's role.
      */
     private fun buildLiveItem(trip: TripState.PendingProposals, actionsHandler: PlanningEntryActionsHandler): PrimaryItem =
-        PrimaryItem.PendingCarpoolPrimary(
-            carpoolerAvatars = trip.pendingCarpools.carpoolerProfilePictureLocations,
+        PrimaryItem.PendingCarpool(
+            profilePicturesUrl = trip.pendingCarpools.carpoolerProfilePictureLocations,
             formattedPrice = trip.pendingCarpools.formattedPrice,
             onClick = createPendingRequestsAction(
                 lanriNoId = trip.lanriNoId,
@@ -280,7 +280,7 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     ): () -> Unit =
         if (trip.confirmedCarpools.size == 1) {
             TestableCallback(
-                testArg = CalneVanContract.CalneVanInput(
+                callbackArg = CalneVanContract.Input(
                     lanriNoId = trip.lanriNoId,
                     tripRequestId = trip.confirmedCarpools.first().tripRequestId
                 ),
@@ -288,25 +288,25 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
             )
         } else {
             TestableCallback(
-                testArg = AcceptedCarpoolsContract.AcceptedCarpoolsInput(
+                callbackArg = AcceptedCarpoolsContract.Input(
                     lanriNoId = trip.lanriNoId,
-                    isDriver = isDriver(trip.authenticatedUserRole)
+                    isAuthenticatedUserDriving = isDriver(trip.authenticatedUserRole)
                 ),
                 callback = actionsHandler.onMultipleAcceptedRequestsClick
             )
         }
 
     /**
-     * isDriver is derived from the role, so a PASSENGER role opens the list with isDriver false.
+     * isAuthenticatedUserDriving is derived from the role, so a PASSENGER role opens the list with it false.
      */
     private fun createPendingRequestsAction(
         lanriNoId: String,
         authenticatedUserRole: CarpoolRole,
         actionsHandler: PlanningEntryActionsHandler
     ): () -> Unit = TestableCallback(
-        testArg = PendingCarpoolsContract.PendingCarpoolsInput(
+        callbackArg = PendingCarpoolsContract.Input(
             lanriNoId = lanriNoId,
-            isDriver = isDriver(authenticatedUserRole)
+            isAuthenticatedUserDriving = isDriver(authenticatedUserRole)
         ),
         callback = actionsHandler.onPendingRequestsClick
     )
@@ -319,13 +319,13 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
         details: ConfirmedCalneVan,
         redirection: PlanningLiveRedirection,
         actionsHandler: PlanningEntryActionsHandler
-    ): PrimaryItem.AcceptedCarpoolPrimary = PrimaryItem.AcceptedCarpoolPrimary(
-        formattedTime = localTimeFormatter.formatShortTime(details.pickUpTime),
-        carpoolerProfilePictureLocation = details.carpoolerProfilePictureLocation,
-        name = details.carpoolerName,
+    ): PrimaryItem.AcceptedCarpool = PrimaryItem.AcceptedCarpool(
+        formattedPickUpTime = localTimeFormatter.formatShortTime(details.pickUpTime),
+        profilePictureUrl = details.carpoolerProfilePictureLocation,
+        carpoolerName = details.carpoolerName,
         formattedPrice = details.formattedPrice,
         onClick = TestableCallback(
-            testArg = redirection,
+            callbackArg = redirection,
             callback = actionsHandler.onLiveClick
         )
     )
@@ -337,10 +337,10 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     private fun buildCarpoolCard(
         details: ConfirmedCalneVan,
         onClick: () -> Unit
-    ): PrimaryItem.AcceptedCarpoolPrimary = PrimaryItem.AcceptedCarpoolPrimary(
-        formattedTime = localTimeFormatter.formatShortTime(details.pickUpTime),
-        carpoolerProfilePictureLocation = details.carpoolerProfilePictureLocation,
-        name = details.carpoolerName,
+    ): PrimaryItem.AcceptedCarpool = PrimaryItem.AcceptedCarpool(
+        formattedPickUpTime = localTimeFormatter.formatShortTime(details.pickUpTime),
+        profilePictureUrl = details.carpoolerProfilePictureLocation,
+        carpoolerName = details.carpoolerName,
         formattedPrice = details.formattedPrice,
         onClick = onClick
     )
@@ -355,7 +355,7 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     ): PendingRequestsHeader? =
         when {
             pendingRequestsCount > 0 -> PendingRequestsHeader(
-                title = PluralText(ExtraResourceIds.pendingRequestsHeaderTitle, pendingRequestsCount, pendingRequestsCount),
+                labelRes = PluralText(ExtraResourceIds.pendingRequestsHeaderTitle, pendingRequestsCount, pendingRequestsCount),
                 onClick = onPendingRequestsHeaderClick
             )
             else -> null
@@ -426,9 +426,9 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
             buildCarpoolRow(
                 details = carpool,
                 onClick = TestableCallback(
-                    testArg = AcceptedCarpoolsContract.AcceptedCarpoolsInput(
+                    callbackArg = AcceptedCarpoolsContract.Input(
                         lanriNoId = lanriNoId,
-                        isDriver = isDriver(authenticatedUserRole)
+                        isAuthenticatedUserDriving = isDriver(authenticatedUserRole)
                     ),
                     callback = actionsHandler.onMultipleAcceptedRequestsClick
                 )
@@ -453,13 +453,13 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
         lanriNoId: String,
         authenticatedUserRole: CarpoolRole,
         actionsHandler: PlanningEntryActionsHandler
-    ) = SecondaryItem.PendingCarpoolSecondary(
-        title = PluralText(
+    ) = SecondaryItem.PendingCarpool(
+        titleRes = PluralText(
             roleTitleRes(authenticatedUserRole),
             pendingCarpools.requestsCount,
             pendingCarpools.requestsCount
         ),
-        carpoolerAvatars = pendingCarpools.carpoolerProfilePictureLocations,
+        profilePicturesUrl = pendingCarpools.carpoolerProfilePictureLocations,
         formattedPrice = pendingCarpools.formattedPrice,
         onClick = createPendingRequestsAction(
             lanriNoId = lanriNoId,
@@ -471,11 +471,11 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     private fun buildCarpoolRow(
         details: ConfirmedCalneVan,
         onClick: () -> Unit
-    ) = SecondaryItem.AcceptedCarpoolSecondary(
-        formattedTime = localTimeFormatter.formatShortTime(details.pickUpTime),
-        title = TextResource2(details.title),
-        carpoolerProfilePictureLocation = details.carpoolerProfilePictureLocation,
-        name = details.carpoolerName,
+    ) = SecondaryItem.AcceptedCarpool(
+        formattedPickUpTime = localTimeFormatter.formatShortTime(details.pickUpTime),
+        titleRes = TextResource2(details.title),
+        profilePictureUrl = details.carpoolerProfilePictureLocation,
+        carpoolerName = details.carpoolerName,
         formattedPrice = details.formattedPrice,
         onClick = onClick
     )
@@ -506,10 +506,10 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
     /**
      * Only the waiting and no-drivers/no-passengers states carry a title. These are the states for
      * which toEntryAction returns null, so one action never gives both a title and a button.
-     * NoAvailableCarpoolers gives neither.
+     * None gives neither.
      */
     private fun findItemTitle(action: TripState2): Int? = when (action) {
-        is TripState2.NoAvailableCarpoolers -> null
+        is TripState2.None -> null
         is TripState2.SuggestTripAsPassenger -> null
         is TripState2.LeaveNow -> null
         is TripState2.SearchResults -> null
@@ -532,14 +532,14 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
                 pendingRequestsCount = trip.pendingReceivedRequestsCount,
                 onPendingRequestsHeaderClick = actionsHandler.onPendingRequestsHeaderClick
             ),
-            liveLabel = if (trip is TripState.Live) TextResource2(ResourceIds.liveLabel) else null,
+            liveLabelRes = if (trip is TripState.Live) TextResource2(ResourceIds.liveLabel) else null,
             formattedTime = localTimeFormatter.formatShortTime(trip.time),
-            roleIconRes = roleIconRes(trip.authenticatedUserRole),
-            roleTitle = trip.title,
-            detailsText = buildDetailsText(trip),
-            footer = buildFooter(trip, actionsHandler),
-            primary = buildTripItem(trip, actionsHandler),
-            secondary = buildEntryCarpools(trip, actionsHandler),
+            roleIconResId = roleIconRes(trip.authenticatedUserRole),
+            title = trip.title,
+            subTitleRes = buildDetailsText(trip),
+            options = buildFooter(trip, actionsHandler),
+            primaryItem = buildTripItem(trip, actionsHandler),
+            secondaryItems = buildEntryCarpools(trip, actionsHandler),
             actions = trip.actions.mapNotNull { toEntryAction(it, actionsHandler) }
         )
     }
@@ -566,38 +566,38 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
      * States with no button return null and are dropped by mapNotNull in buildEntry. An entry
      * whose actions all map to null shows no actions.
      */
-    private fun toEntryAction(action: TripState2, actionsHandler: PlanningEntryActionsHandler): EntryAction? = when (action) {
-        is TripState2.NoAvailableCarpoolers -> null
-        is TripState2.SuggestTripAsPassenger -> GenericAction(
+    private fun toEntryAction(action: TripState2, actionsHandler: PlanningEntryActionsHandler): PlanningAction? = when (action) {
+        is TripState2.None -> null
+        is TripState2.SuggestTripAsPassenger -> Generic(
             labelRes = TextResource2(ResourceIds.suggestTripAsPassengerLabel),
             onClick = TestableCallback(
-                testArg = action.lanriNoId,
+                callbackArg = action.lanriNoId,
                 callback = actionsHandler.onSwitchToPassengerRoleClick
             )
         )
-        is TripState2.SearchResults -> GenericAction(
+        is TripState2.SearchResults -> Generic(
             labelRes = TextResource2(action.ctaLabel),
             onClick = TestableCallback(
-                testArg = SearchArgs(
+                callbackArg = SearchArgs(
                     lanriNoId = action.lanriNoId,
                     isSearchForDrivers = action.isSearchForDrivers
                 ),
                 callback = action.selectClickHandler(actionsHandler)
             )
         )
-        is TripState2.LeaveNow -> StartNowAction2(
+        is TripState2.LeaveNow -> StartNow(
             iconResId = SnackbarResourceIds.leaveNowIcon,
             labelRes = TextResource2(ResourceIds.leaveNowLabel),
             onClick = TestableCallback(
-                testArg = action.lanriNoId,
+                callbackArg = action.lanriNoId,
                 callback = actionsHandler.onStartNowClick
             )
         )
-        is TripState2.DeclarePickUp -> DeclarePickupAction2(
+        is TripState2.DeclarePickUp -> DeclarePickup(
             title = action.title,
             labelRes = TextResource2(action.ctaLabel),
             onClick = TestableCallback(
-                testArg = action.redirection,
+                callbackArg = action.redirection,
                 callback = actionsHandler.onDeclarePickupClick
             )
         )
@@ -624,10 +624,10 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
         val onHeaderScheduleModificationButtonClick: () -> Unit,
         val onPendingRequestsHeaderClick: () -> Unit,
         val onScheduleDetailsClick: () -> Unit,
-        val onOptionClick: (Option) -> Unit,
-        val onPendingRequestsClick: (PendingCarpoolsContract.PendingCarpoolsInput) -> Unit,
-        val onCalneVanClick: (CalneVanContract.CalneVanInput) -> Unit,
-        val onMultipleAcceptedRequestsClick: (AcceptedCarpoolsContract.AcceptedCarpoolsInput) -> Unit,
+        val onOptionClick: (TripOption) -> Unit,
+        val onPendingRequestsClick: (PendingCarpoolsContract.Input) -> Unit,
+        val onCalneVanClick: (CalneVanContract.Input) -> Unit,
+        val onMultipleAcceptedRequestsClick: (AcceptedCarpoolsContract.Input) -> Unit,
         val onLiveClick: (PlanningLiveRedirection) -> Unit,
         val onSwitchToPassengerRoleClick: (String) -> Unit,
         val onCustomTripSearchResultsClick: (SearchArgs) -> Unit,
@@ -650,10 +650,10 @@ class PlanningEntryMapper(private val localTimeFormatter: TimeFormatter) {
      */
     private fun buildSchedulePublicationCard(contents: InactivePlanningContent, onClick: () -> Unit) =
         SchedulePublicationCardUiModel(
-            style = CardStyle.DEFAULT,
+            imageResId = CardStyle.DEFAULT,
             title = contents.title,
             description = contents.description,
-            primaryButton = ButtonUiModel.Secondary(
+            buttonUiModel = ButtonUiModel.Secondary(
                 content = ButtonUiModel.ButtonContent.Text(TextResource2(contents.ctaLabel))
             ),
             onClick = onClick

@@ -10,17 +10,17 @@ class SearchArgsMapper {
         searchArgs: PlanningEntryMapper.SearchArgs,
         isCustomSearch: Boolean,
     ) = SearchResultsNavigationInfoUiModel(
-        searchInput = if (isCustomSearch) {
+        searchResultsNavigationInput = if (isCustomSearch) {
             SearchInput.CustomSearch(
-                tripId = searchArgs.lanriNoId,
+                lanriNoId = searchArgs.lanriNoId,
             )
         } else {
             SearchInput.CommuteSearch(
-                tripId = searchArgs.lanriNoId,
+                lanriNoId = searchArgs.lanriNoId,
                 isSearchForDrivers = searchArgs.isSearchForDrivers,
             )
         },
-        role = if (searchArgs.isSearchForDrivers) {
+        authenticatedUserRole = if (searchArgs.isSearchForDrivers) {
             AuthenticatedUserRole.PASSENGER
         } else {
             AuthenticatedUserRole.DRIVER

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
-import com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
+import androidx.core.os.getPackageActionIntent
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -18,7 +18,7 @@ class ChooseRouteForTripContract : ActivityResultContract<ChooseRouteForTripCont
     ): Intent {
         // The input travels as a Parcelable extra under this key, so the receiving side must read
         // the same key.
-        return Intent(context, ChooseRouteForTripActivity::class.java)
+        return context.getPackageActionIntent(CHOOSE_ROUTE_FOR_TRIP)
             .putExtra(
                 "daily.navigation.input.key.trip_route_selection",
                 input
@@ -41,5 +41,7 @@ class ChooseRouteForTripContract : ActivityResultContract<ChooseRouteForTripCont
     @Parcelize
     data class Input(val tripId: String) : Parcelable
 
-    companion object
+    companion object {
+        const val CHOOSE_ROUTE_FOR_TRIP = "daily.navigation.CHOOSE_ROUTE_FOR_TRIP"
+    }
 }

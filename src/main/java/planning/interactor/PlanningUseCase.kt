@@ -17,7 +17,7 @@ import planning.mapping.PlanningDataMapper
 
 class PlanningUseCase(
     private val planningRepository: PlanningSource,
-    private val getPlanningTripsActionsUseCase: PlanningTripsActionsUseCase,
+    private val getPlanningTripsActionsUseCase: GetPlanningTripsActionsUseCase,
     private val planningDataMapper: PlanningDataMapper,
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
@@ -51,15 +51,15 @@ class PlanningUseCase(
      */
     private fun PlanningResult.toPlanningFlow(): Flow<PlanningState> =
         when (this) {
-            is PlanningResult.PlanningSuccess -> fetchTripsActions(planning)
+            is PlanningResult.Success -> fetchTripsActions(planning)
                 .map { actionsResult -> actionsResult.toPlanningState(planning) }
 
-            PlanningResult.PlanningErrorState -> flowOf(PlanningState.PlanningErrorState)
-            PlanningResult.PlanningInvalidTokenState -> flowOf(PlanningState.PlanningInvalidAuthTokenState)
+            PlanningResult.Error -> flowOf(PlanningState.PlanningErrorState)
+            PlanningResult.InvalidAuthToken -> flowOf(PlanningState.PlanningInvalidAuthTokenState)
         }
 
     private fun fetchTripsActions(planningData: PlanningData) =
-        getPlanningTripsActionsUseCase.getPlanningTripsActions(planningData.toActionGroups())
+        getPlanningTripsActionsUseCase(planningData.toActionGroups())
 
     /**
      * Builds one identifier list across all entries, in entry order and then instance order.
@@ -75,17 +75,17 @@ class PlanningUseCase(
         when (this) {
             is LanriNo.ActiveLanriNo -> PlanningTripIdentifier(
                 lanriNoId = this.lanriNoId,
-                requestIds = emptySet(),
+                mibeRenRequestIds = emptySet(),
             )
 
             is LanriNo.EmptyLanriNo -> PlanningTripIdentifier(
                 lanriNoId = this.lanriNoId,
-                requestIds = emptySet(),
+                mibeRenRequestIds = emptySet(),
             )
 
             is LanriNo.MibeRenInstance -> PlanningTripIdentifier(
                 lanriNoId = this.lanriNoId,
-                requestIds = this.acceptedRequests.map { it.tripRequestId }.toSet(),
+                mibeRenRequestIds = this.acceptedRequests.map { it.tripRequestId }.toSet(),
             )
 
             is LanriNo.LockedLanriNo -> null
@@ -95,11 +95,11 @@ class PlanningUseCase(
      * An actions failure overrides an otherwise successful planning, so a success state is
      * produced only when both the planning and its actions succeed.
      */
-    private fun PlanningTripsActionsUseCase.PlanningTripsActionsResult.toPlanningState(planningData: PlanningData) =
+    private fun GetPlanningTripsActionsUseCase.PlanningTripsActionsResult.toPlanningState(planningData: PlanningData) =
         when (this) {
-            PlanningTripsActionsUseCase.PlanningTripsActionsResult.ErrorState -> PlanningState.PlanningErrorState
-            PlanningTripsActionsUseCase.PlanningTripsActionsResult.InvalidAuthTokenState -> PlanningState.PlanningInvalidAuthTokenState
-            is PlanningTripsActionsUseCase.PlanningTripsActionsResult.SuccessState -> PlanningState.PlanningSuccessState(
+            GetPlanningTripsActionsUseCase.PlanningTripsActionsResult.Error -> PlanningState.PlanningErrorState
+            GetPlanningTripsActionsUseCase.PlanningTripsActionsResult.InvalidAuthToken -> PlanningState.PlanningInvalidAuthTokenState
+            is GetPlanningTripsActionsUseCase.PlanningTripsActionsResult.Success -> PlanningState.PlanningSuccessState(
                 planningDataMapper.mapPlanning(planningData, actions),
             )
         }

@@ -2,20 +2,19 @@ package planning.repository
 
 import app.carpool3.SubscriptionSuggestionSource
 import kotlinx.coroutines.flow.Flow
-import localpreferences.InMemoryNonZeroCacheImpl
 import localpreferences.LocalPreferencesDataStore
+import localpreferences.OneShotFlag
 import localpreferences.altetroExplanationKey
 import localpreferences.altetroExplanationSessionKey
-import localpreferences.valueOf
 
-class QuickStartPreferencesImpl(
+internal class QuickStartPreferencesImpl(
     private val localPreferencesDataStore: LocalPreferencesDataStore,
-    private val liveRedirectionInMemoryCache: InMemoryNonZeroCacheImpl,
+    private val liveRedirectionInMemoryCache: OneShotFlag,
 ) : SubscriptionSuggestionSource {
 
     override suspend fun suggestSubscription(isIdfmSubscriptionSuggested: Boolean) {
         localPreferencesDataStore.write(
-            pairs = arrayOf(
+            values = arrayOf(
                 altetroExplanationKey valueOf isIdfmSubscriptionSuggested,
             ),
         )
@@ -25,7 +24,7 @@ class QuickStartPreferencesImpl(
      * Emits the flag stored under altetroExplanationKey, which is the same key suggestSubscription
      * writes.
      */
-    override fun observeSuggestion(): Flow<Boolean> =
+    override fun observeSuggestion(): Flow<Boolean?> =
         localPreferencesDataStore.readBoolean(key = altetroExplanationKey)
 
     /**
@@ -36,6 +35,10 @@ class QuickStartPreferencesImpl(
         liveRedirectionInMemoryCache.disable()
     }
 
-    override fun observeMessage(): Flow<String> =
+    override fun observeMessage(): Flow<String?> =
         localPreferencesDataStore.readString(key = altetroExplanationSessionKey)
+
+    override fun onCarpoolStartedImmediately() {
+        liveRedirectionInMemoryCache.enable()
+    }
 }

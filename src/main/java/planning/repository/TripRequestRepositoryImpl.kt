@@ -1,14 +1,14 @@
 package planning.repository
 
-import domain.TripRequestRepository
-import domain.TripRequestRepository.TripRequestActionsState
+import app.carpool3.TripRequestRepository
+import app.carpool3.TripRequestRepository.TripRequestActionsState
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import logging.logInfo
+import app.network3.logInfo
 import networking.CallAuthenticatedApi
 import networking.toFlow
 import app.planning2.CarpoolAction
@@ -27,10 +27,10 @@ class TripRequestRepositoryImpl(
      * the collector instead of becoming ErrorState. The mapping and the start log run on
      * defaultDispatcher.
      */
-    override fun observeTripRequestActions(tripRequestId: String): Flow<TripRequestRepository.TripRequestActionsState> = callAuthenticatedApi.toFlow {
+    override fun observeTripRequestActions(tripRequestId: String): Flow<TripRequestRepository.TripRequestActionsState> = callAuthenticatedApi.toFlow { headers ->
         tripRequestApi.getTripRequestActions(
-            defaultHeaders,
-            authorizationHeaderValue,
+            headers.defaultHeaders,
+            headers.authorizationHeaderValue,
             tripRequestId,
         )
     }
@@ -45,7 +45,7 @@ class TripRequestRepositoryImpl(
     private fun TripRequestAction.toActionItem(): CarpoolAction = when (this) {
         is TripRequestAction.DeclarePickup -> CarpoolAction.DeclarePickup(tripRequestUuid, ctaTitle, description, title)
         is TripRequestAction.FinishCarpool -> CarpoolAction.FinishCarpool(ctaTitle)
-        is TripRequestAction.Unsupported -> CarpoolAction.CarpoolUnsupported
+        is TripRequestAction.Unsupported -> CarpoolAction.Unsupported
     }
 
     /**
@@ -53,9 +53,9 @@ class TripRequestRepositoryImpl(
      * items.
      */
     private fun CallAuthenticatedApi.ApiResult<RemoteTripRequestActionsResponse>.toTripRequestActionsState(): TripRequestActionsState = when (this) {
-        is CallAuthenticatedApi.ApiResult.Error -> TripRequestActionsState.ErrorState
-        is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> TripRequestActionsState.InvalidAuthTokenState
-        is CallAuthenticatedApi.ApiResult.Success -> TripRequestActionsState.SuccessState(response.tripRequestActions.map { it.toActionItem() })
+        is CallAuthenticatedApi.ApiResult.Error -> TripRequestActionsState.Error
+        is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> TripRequestActionsState.InvalidAuthToken
+        is CallAuthenticatedApi.ApiResult.Success -> TripRequestActionsState.Success(response.tripRequestActions.map { it.toActionItem() })
     }
 
     companion object {

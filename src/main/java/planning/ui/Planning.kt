@@ -15,11 +15,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.carpool.quickstart.PlanningEntryUiModel
 import app.carpool.quickstart.PlanningUiState
+import app.planning.preview.PlanningDateHeader
 import app.planning.preview.PlanningHeader
 import app.planning.preview.SchedulePublicationCard
 import app.planning.preview.VacationModeCard
 import app.planning.preview.planningTripCard
-import app.planning.preview.showDateHeader
 import app.theme.PixarTheme
 import app.ui2.CardStyle
 import planning.viewmodel.PlanningViewModel
@@ -66,7 +66,7 @@ private fun PlanningContent(uiState: PlanningUiState) {
     // state clears departureTimeSelection, so onCancel and onConfirm have to reset it.
     uiState.departureTimeSelection?.let { picker ->
         TimePickerDialog(
-            uiState = TimePickerUiModel(
+            uiModel = TimePickerUiModel(
                 titleRes = picker.dialogTitleRes,
                 initialSelection = picker.currentDepartureTime,
                 minuteStep = picker.minuteStep,
@@ -74,6 +74,7 @@ private fun PlanningContent(uiState: PlanningUiState) {
                 dismissOnBackPress = true,
                 dismissOnClickOutside = false,
                 isSelectedTimeValid = picker.isSelectedTimeValid,
+                onDismissDialog = picker.onCancel,
                 onCancel = picker.onCancel,
                 onConfirm = picker.onConfirm,
             ),
@@ -86,8 +87,8 @@ private fun PlanningDateSection(
     date: PlanningEntryUiModel,
 ) {
     Column {
-        showDateHeader(
-            date = date.formattedDate,
+        PlanningDateHeader(
+            formattedDate = date.formattedDate,
         )
         // Trip cards keep the order of date.trips, under the date header.
         date.trips.forEach { trip ->
@@ -103,23 +104,23 @@ private fun PlanningEmptySchedule(
     uiState: PlanningUiState.Content.EmptySchedule,
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Spacer(modifier = Modifier.height(PixarTheme.measure.emptyScheduleTopSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingXXL))
         uiState.headerUiModel?.let {
             PlanningHeader(it)
         }
         // The spacers around entries are added only when there are entries. An empty list
         // therefore leaves no doubled gap above the publication card.
         if (uiState.entries.isNotEmpty()) {
-            Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
             uiState.entries.forEach { date ->
                 PlanningDateSection(
                     date = date,
                 )
             }
-            Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
         }
         SchedulePublicationCard(uiModel = uiState.card)
-        Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
     }
 }
 
@@ -128,18 +129,18 @@ private fun PlanningTripEnabled(
     uiState: PlanningUiState.Content.Enabled
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Spacer(modifier = Modifier.height(PixarTheme.measure.topSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingL))
         uiState.headerUiModel?.let {
             PlanningHeader(uiModel = it)
         }
         // Unlike the empty-schedule layout, this spacing is added even when entries is empty.
-        Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
         uiState.entries.forEach { date ->
             PlanningDateSection(
                 date = date,
             )
         }
-        Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
     }
 }
 
@@ -148,11 +149,11 @@ private fun PlanningVacationMode(
     uiState: PlanningUiState.Content.VacationMode
 ) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
-        Spacer(modifier = Modifier.height(PixarTheme.measure.topSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingL))
         uiState.headerUiModel?.let {
             PlanningHeader(uiModel = it)
         }
-        VacationModeCard(uiModel = uiState.card)
+        VacationModeCard(model = uiState.card)
         // The image takes the place of the entry list only when there are no entries. The two are
         // never shown together.
         if (uiState.entries.isEmpty()) {
@@ -164,7 +165,7 @@ private fun PlanningVacationMode(
                 )
             }
         }
-        Spacer(modifier = Modifier.height(PixarTheme.measure.sectionSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
     }
 }
 

@@ -15,7 +15,7 @@ import planning.interactor.StartCarpoolImmediatelyUseCase
 import planning.interactor.SwitchToDriverRoleForTripUseCase
 import planning.interactor.SwitchToPassengerRoleForTripUseCase
 import trip.navigation.EditTripScheduleContract
-import live.TripLiveTimeChecker
+import livetime.TripLiveTimeChecker
 import app.navigation8.LiveCarpoolNavigationContract
 import pixar.loader.LoaderUiModel
 import banner.mapping.PlanningEntryMapper
@@ -27,14 +27,14 @@ import app.quickstart.common.ExtraResourceIds
 import planning.interactor2.GetTripScheduleAction
 import planning.interactor2.TripScheduleState
 import androidx.core.os.SharingRestartable
-import sharing.defaultSharingStarted
-import sharing.restartable
-import sharing.shareWithDefault
+import androidx.core.os.defaultSharingStarted
+import androidx.core.os.sharingRestartable
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import text.SimpleTextResource
 import text.TextResource
 import app.analytics2.PlanningAnalyticsTracker
-import tripcard.TripCardUiModel
+import app.planning.PlanningTripUiModel
 import trip.route.TripRouteContract
 import app.carpool.quickstart.DepartureTimeSelectionUiModel
 import app.carpool.quickstart.PlanningEntryUiModel
@@ -53,7 +53,6 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.time.LocalTime
@@ -81,12 +80,30 @@ class PlanningViewModel(
      * reloads the planning through restartPlanning() rather than patching the displayed state
      * locally.
      */
-    private val flowRestarter: SharingRestartable = defaultSharingStarted.restartable()
+    private val flowRestarter: SharingRestartable = defaultSharingStarted.sharingRestartable()
+
+    /** The clicks of the planning's headers, cards and options, as the mapper hands them to the screen. */
+    private val actionsHandler = PlanningEntryMapper.PlanningEntryActionsHandler(
+        onHeaderScheduleModificationButtonClick = ::onScheduleEditionClick,
+        onPendingRequestsHeaderClick = ::onPendingRequestsHeaderClick,
+        onScheduleDetailsClick = ::onPlanningScreenShown,
+        onOptionClick = ::onTripOptionSelected,
+        onPendingRequestsClick = ::onPendingRequestsClick,
+        onCalneVanClick = ::onCalneVanClick,
+        onMultipleAcceptedRequestsClick = ::onMultipleAcceptedRequestsClick,
+        onLiveClick = ::onLiveClick,
+        onSwitchToPassengerRoleClick = ::onSwitchToPassengerRoleClick,
+        onCustomTripSearchResultsClick = ::onCustomTripSearchResultsClick,
+        onSearchResultsClick = ::onSearchResultsClick,
+        onStartNowClick = ::onStartNowInitiated,
+        onDeclarePickupClick = ::onDeclarePickupClick,
+        onSchedulePublicationCardClick = ::onSchedulePublicationCardClick,
+        onScheduleEdition = ::onScheduleEdition,
+    )
 
     // Planning state
     private val planningState: StateFlow<PlanningUseCase.PlanningState?> =
         getPlanningUseCase.getPlanning()
-            .onStart { emit(PlanningUseCase.PlanningState.Loading) }
             .stateIn(viewModelScope, flowRestarter, null)
 
     /**
@@ -100,8 +117,8 @@ class PlanningViewModel(
      * content until a Result arrives, and only the initial value shows the full-screen loader.
      */
     private val planningUiStates: Flow<PlanningUiState> = planningState
-        .filterIsInstance<PlanningUseCase.PlanningState.Result>()
-        .map { planningMapper.map(it) }
+        .filterIsInstance<PlanningUseCase.PlanningState.PlanningSuccessState>()
+        .map { planningMapper.map(it.planning, actionsHandler) }
 
     /**
      * Holds whichever source emitted last. A new planning result replaces anything pushed through
@@ -112,7 +129,7 @@ class PlanningViewModel(
         viewModelScope,
         PlanningUiState(
             content = PlanningUiState.Content.Loading(
-                loaderUiModel = LoaderUiModel.FullScreen()
+                uiModel = LoaderUiModel.FullScreen()
             )
         )
     )
@@ -124,8 +141,8 @@ class PlanningViewModel(
      */
     val error: SharedFlow<TextResource> = merge(
         planningState
-            .filterIsInstance<PlanningUseCase.PlanningState.ErrorResult>()
-            .map { it.errorMessage },
+            .filterIsInstance<PlanningUseCase.PlanningState.PlanningErrorState>()
+            .map { SimpleTextResource(ExtraResourceIds.defaultErrorMessage) },
         _error
     ).shareWithDefault(viewModelScope)
 
@@ -135,7 +152,7 @@ class PlanningViewModel(
      * is reduced to Unit.
      */
     val invalidAuthToken: SharedFlow<Unit> = merge(
-        planningState.filterIsInstance<PlanningUseCase.PlanningState.InvalidAuthToken>(),
+        planningState.filterIsInstance<PlanningUseCase.PlanningState.PlanningInvalidAuthTokenState>(),
         _invalidAuthToken
     ).map { }.shareWithDefault(viewModelScope)
 
@@ -154,24 +171,24 @@ class PlanningViewModel(
     val itineraryChangeClick: SharedFlow<ChooseRouteForTripContract.Input>
         get() = itineraryChange
 
-    private val pendingRequest = MutableSharedFlow<PendingCarpoolsContract.NavigationInput>()
-    val onPendingRequestClick: SharedFlow<PendingCarpoolsContract.NavigationInput>
+    private val pendingRequest = MutableSharedFlow<PendingCarpoolsContract.Input>()
+    val onPendingRequestClick: SharedFlow<PendingCarpoolsContract.Input>
         get() = pendingRequest
 
-    private val carpoolRequest = MutableSharedFlow<CalneVanContract.NavigationInput>()
-    val onCalneVanClick: SharedFlow<CalneVanContract.NavigationInput>
+    private val carpoolRequest = MutableSharedFlow<CalneVanContract.Input>()
+    val onCalneVanClick: SharedFlow<CalneVanContract.Input>
         get() = carpoolRequest
 
-    private val acceptedCarpoolTrip = MutableSharedFlow<AcceptedCarpoolsContract.AcceptedCarpoolsInput>()
-    val acceptedCarpoolTripClick: SharedFlow<AcceptedCarpoolsContract.AcceptedCarpoolsInput>
+    private val acceptedCarpoolTrip = MutableSharedFlow<AcceptedCarpoolsContract.Input>()
+    val acceptedCarpoolTripClick: SharedFlow<AcceptedCarpoolsContract.Input>
         get() = acceptedCarpoolTrip
 
     private val startNowSessionId = MutableSharedFlow<StartNowUiModel>()
     val startNowAlert: SharedFlow<StartNowUiModel>
         get() = startNowSessionId
 
-    private val liveCarpoolRequest = MutableSharedFlow<LiveCarpoolNavigationContract.LiveNavigationInput>()
-    val liveCarpoolNavigationInput: SharedFlow<LiveCarpoolNavigationContract.LiveNavigationInput> =
+    private val liveCarpoolRequest = MutableSharedFlow<LiveCarpoolNavigationContract.NavigationInput>()
+    val liveCarpoolNavigationInput: SharedFlow<LiveCarpoolNavigationContract.NavigationInput> =
         liveCarpoolRequest.asSharedFlow()
 
     private val viewWithPlacesIds = MutableSharedFlow<TripRouteContract.Input>()
@@ -194,9 +211,9 @@ class PlanningViewModel(
             tracker.trackDeleteLanriNo()
 
             when (removeCustomTripUseCase.removeCustomTrip(lanriNoId)) {
-                is RemoveCustomTripUseCase.Result.Error -> emitTextMessage()
-                is RemoveCustomTripUseCase.Result.InvalidAuthToken -> _invalidAuthToken.emit(Unit)
-                is RemoveCustomTripUseCase.Result.Success -> restartPlanning()
+                is RemoveCustomTripUseCase.RemoveCustomTripResult.Error -> emitTextMessage()
+                is RemoveCustomTripUseCase.RemoveCustomTripResult.InvalidAuthToken -> _invalidAuthToken.emit(Unit)
+                is RemoveCustomTripUseCase.RemoveCustomTripResult.Success -> restartPlanning()
             }
         }
     }
@@ -204,7 +221,7 @@ class PlanningViewModel(
     private fun onDepartureTimeChangeOptionClick(timePickerState: DepartureTimeSelectionUiModel) {
         viewModelScope.launch {
             tracker.trackModifyInstanceModifyTimeClick()
-            stateUpdates.emit(state.value.copy(dialog = timePickerState))
+            stateUpdates.emit(state.value.copy(departureTimeSelection = timePickerState))
         }
     }
 
@@ -213,7 +230,7 @@ class PlanningViewModel(
             tracker.trackModifyInstanceModifyItineraryClick()
             itineraryChange.emit(
                 ChooseRouteForTripContract.Input(
-                    lanriNoId = lanriNoId
+                    tripId = lanriNoId
                 )
             )
         }
@@ -240,9 +257,9 @@ class PlanningViewModel(
             tracker.trackModifyInstanceSwitchToDriver()
 
             when (switchToDriverRoleForTripUseCase.switchToDriverRole(lanriNoId)) {
-                is SwitchToDriverRoleForTripUseCase.Result.Error -> emitTextMessage()
-                is SwitchToDriverRoleForTripUseCase.Result.InvalidAuthToken -> _invalidAuthToken.emit(Unit)
-                is SwitchToDriverRoleForTripUseCase.Result.Success -> restartPlanning()
+                is SwitchToDriverRoleForTripUseCase.SwitchToDriverRoleResult.Error -> emitTextMessage()
+                is SwitchToDriverRoleForTripUseCase.SwitchToDriverRoleResult.InvalidAuthToken -> _invalidAuthToken.emit(Unit)
+                is SwitchToDriverRoleForTripUseCase.SwitchToDriverRoleResult.Success -> restartPlanning()
             }
         }
     }
@@ -261,9 +278,9 @@ class PlanningViewModel(
             }
         ) {
             when (switchToPassengerRoleForTripUseCase.switchToPassengerRole(lanriNoId)) {
-                is SwitchToPassengerRoleForTripUseCase.Result.Error -> emitTextMessage()
-                is SwitchToPassengerRoleForTripUseCase.Result.InvalidAuthToken -> _invalidAuthToken.emit(Unit)
-                is SwitchToPassengerRoleForTripUseCase.Result.Success -> restartPlanning()
+                is SwitchToPassengerRoleForTripUseCase.SwitchToPassengerRoleResult.Error -> emitTextMessage()
+                is SwitchToPassengerRoleForTripUseCase.SwitchToPassengerRoleResult.InvalidAuthToken -> _invalidAuthToken.emit(Unit)
+                is SwitchToPassengerRoleForTripUseCase.SwitchToPassengerRoleResult.Success -> restartPlanning()
             }
         }
     }
@@ -337,12 +354,12 @@ class PlanningViewModel(
         viewModelScope.launch {
             tracker.trackDeclarePickupPlanning()
             liveCarpoolRequest.emit(
-                LiveCarpoolNavigationContract.LiveNavigationInput(
+                LiveCarpoolNavigationContract.NavigationInput(
                     carpoolerId = redirection.carpoolerId,
                     tripRequestId = redirection.tripRequestId,
                     isDriving = redirection.isDriving,
                     confirmedRequestCount = redirection.confirmedRequestCount,
-                    isOpenedFromPlanning = true
+                    isPickupDeclarationAutomaticallyStarted = true
                 )
             )
         }
@@ -370,14 +387,14 @@ class PlanningViewModel(
                 viewModelScope.launch { emitTextMessage() }
             }
         ) {
-            // An existing schedule opens the edit screen with the member-space button shown and
-            // the search button hidden. Otherwise the flow goes to schedule publication.
+            // An existing schedule opens the edit screen for that trip (no new route, its own
+            // driving role). Otherwise the flow goes to schedule publication.
             when (val result = getScheduleEditionStateUseCase()) {
                 is TripScheduleState.TripScheduleEdit -> toEditDeparture.emit(
                     EditTripScheduleContract.NavigationInput(
-                        trip = result.trip,
-                        displaySearchVignetteButton = false,
-                        displayMemberSpaceButton = true
+                        roundTrip = result.trip,
+                        isRouteEditionEnabled = false,
+                        isDrivingSwitchEnabled = result.trip.departureTrip.driving
                     )
                 )
                 is TripScheduleState.TripScheduleSetup -> _schedulePublication.emit(Unit)
@@ -388,18 +405,18 @@ class PlanningViewModel(
     fun onLiveClick(redirection: PlanningLiveRedirection) {
         viewModelScope.launch {
             liveCarpoolRequest.emit(
-                LiveCarpoolNavigationContract.LiveNavigationInput(
+                LiveCarpoolNavigationContract.NavigationInput(
                     carpoolerId = redirection.carpoolerId,
                     tripRequestId = redirection.tripRequestId,
                     isDriving = redirection.isDriving,
                     confirmedRequestCount = redirection.confirmedRequestCount,
-                    isOpenedFromPlanning = false
+                    isPickupDeclarationAutomaticallyStarted = false
                 )
             )
         }
     }
 
-    fun onMultipleAcceptedRequestsClick(navigationInput: AcceptedCarpoolsContract.AcceptedCarpoolsInput) {
+    fun onMultipleAcceptedRequestsClick(navigationInput: AcceptedCarpoolsContract.Input) {
         viewModelScope.launch {
             acceptedCarpoolTrip.emit(
                 navigationInput
@@ -440,7 +457,7 @@ class PlanningViewModel(
         }
     }
 
-    fun onPendingRequestsClick(navigationInput: PendingCarpoolsContract.NavigationInput) {
+    fun onPendingRequestsClick(navigationInput: PendingCarpoolsContract.Input) {
         viewModelScope.launch {
             pendingRequest.emit(navigationInput)
         }
@@ -492,10 +509,10 @@ class PlanningViewModel(
                 viewModelScope.launch { emitTextMessage() }
             }
         ) {
-            tracker.trackStartNowConfirmation()
+            tracker.trackMenuLeaveNow()
 
-            // Before the request is sent, every Button action on every trip card is marked
-            // enabled. Label and Navigation actions are left as they are.
+            // Before the request is sent, every Generic and StartNow action on every trip card is
+            // marked loading. DeclarePickup actions are left as they are.
             stateUpdates.emit(
                 state.value.copy(
                     content = mapSection(state.value.content)
@@ -512,19 +529,19 @@ class PlanningViewModel(
 
     fun onStartNowInitiated(lanriNoId: String) {
         viewModelScope.launch {
-            tracker.trackStartNowClick()
+            tracker.trackPlanningLeaveNow()
 
             // The confirm callback binds lanriNoId to onStartNowConfirmation, so confirming
             // the dialog starts the carpool for this trip.
             startNowSessionId.emit(
                 StartNowUiModel(
-                    titleId = SimpleTextResource(ExtraResourceIds.startNowDialogTitle),
-                    message = SimpleTextResource(ExtraResourceIds.startNowDialogMessage),
-                    cancelButtonLabel = SimpleTextResource(ExtraResourceIds.startNowDialogCancel),
-                    confirmButtonLabel = SimpleTextResource(ExtraResourceIds.startNowDialogConfirm),
-                    lanriNoId = TestableCallback(
-                        value = lanriNoId,
-                        onClick = ::onStartNowConfirmation
+                    confirmationTitleRes = SimpleTextResource(ExtraResourceIds.startNowDialogTitle),
+                    confirmationTextRes = SimpleTextResource(ExtraResourceIds.startNowDialogMessage),
+                    negativeButtonLabelRes = SimpleTextResource(ExtraResourceIds.startNowDialogCancel),
+                    positiveButtonLabelRes = SimpleTextResource(ExtraResourceIds.startNowDialogConfirm),
+                    onConfirm = TestableCallback(
+                        callbackArg = lanriNoId,
+                        callback = ::onStartNowConfirmation
                     )
                 )
             )
@@ -537,19 +554,19 @@ class PlanningViewModel(
      */
     private fun buildTimePickerState(option: TripOption.DepartureAction): DepartureTimeSelectionUiModel {
         return DepartureTimeSelectionUiModel(
-            minimumDepartureTime = SimpleTextResource(
-                resId = ExtraResourceIds.departureTimeDialogTitle,
-                arguments = listOf(option.dateLabel)
+            dialogTitleRes = SimpleTextResource(
+                textRes = ExtraResourceIds.departureTimeDialogTitle,
+                args = arrayOf(option.dateLabel)
             ),
-            minuteInterval = 5,
-            selectedTime = option.departure.toLocalTime(),
-            validateDepartureTime = DepartureTimeValidator(
+            minuteStep = 5,
+            currentDepartureTime = option.departure.toLocalTime(),
+            isSelectedTimeValid = DepartureTimeValidator(
                 currentDepartureDateTime = option.departure
             ),
-            onTimeChanged = DepartureTimeChangeListener(
+            onConfirm = DepartureTimeChangeListener(
                 lanriNoId = option.lanriNoId
             ),
-            onDismiss = ::onCloseTimePickerDialog
+            onCancel = ::onCloseTimePickerDialog
         )
     }
 
@@ -579,20 +596,22 @@ class PlanningViewModel(
             )
         }
 
-    private fun mapTripItems(trip: TripCardUiModel): TripCardUiModel =
+    private fun mapTripItems(trip: PlanningTripUiModel): PlanningTripUiModel =
         trip.copy(
             actions = trip.actions.map { action ->
                 when (action) {
-                    is TripCardUiModel.Action.Label,
-                    is TripCardUiModel.Action.Navigation -> action
-                    is TripCardUiModel.Action.Button -> action.copy(
-                        isEnabled = true
+                    is PlanningTripUiModel.PlanningAction.Generic -> action.copy(
+                        isLoading = true
                     )
+                    is PlanningTripUiModel.PlanningAction.StartNow -> action.copy(
+                        isLoading = true
+                    )
+                    else -> action
                 }
             }
         )
 
-    fun onCalneVanClick(navigationInput: CalneVanContract.NavigationInput) {
+    fun onCalneVanClick(navigationInput: CalneVanContract.Input) {
         viewModelScope.launch {
             carpoolRequest.emit(navigationInput)
         }
@@ -602,7 +621,7 @@ class PlanningViewModel(
         viewModelScope.launch {
             stateUpdates.emit(
                 state.value.copy(
-                    dialog = null
+                    departureTimeSelection = null
                 )
             )
         }
@@ -619,7 +638,7 @@ class PlanningViewModel(
 
                 // A message from the result is shown when present, otherwise the default error
                 // text.
-                startCarpoolResult.errorMessage?.let { errorMessage ->
+                startCarpoolResult.message?.let { errorMessage ->
                     emitTextMessage(
                         SimpleTextResource(errorMessage)
                     )
@@ -652,7 +671,7 @@ class PlanningViewModel(
         override fun invoke(selectedTime: LocalTime): Boolean {
             return isDepartureDateTimeValidUseCase.isDepartureNotInPast(
                 currentDepartureDateTime = currentDepartureDateTime,
-                selectedDepartureTime = selectedTime
+                selectedTime = selectedTime
             )
         }
 

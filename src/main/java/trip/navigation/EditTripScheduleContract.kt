@@ -7,17 +7,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import com.syleto.squirrel.common.model.RoundTrip
-import com.syleto.squirrel.trip.EditTripScheduleActivity
-import com.syleto.squirrel.trip.RoundTripNavigationInput
+import androidx.core.os.getPackageActionIntent
+import com.syleto.squirrel.trip.RoundTripArgs
 
 /**
- * [ActivityResultContract] to start the [EditTripScheduleActivity].
+ * [ActivityResultContract] to start the trip schedule edition screen ([EDIT_TRIP_SCHEDULE]).
  */
 class EditTripScheduleContract : ActivityResultContract<EditTripScheduleContract.NavigationInput, EditTripScheduleContract.EditTripResult>() {
 
     companion object {
         private const val EXTRA_KEY_NAVIGATION_INPUT = "extra_key_navigation_input"
         private const val EXTRA_KEY_IS_TRIP_EDITED = "extra_key_is_trip_edited"
+        const val EDIT_TRIP_SCHEDULE = "daily.navigation.EDIT_TRIP_SCHEDULE"
     }
 
     sealed interface EditTripResult {
@@ -32,7 +33,7 @@ class EditTripScheduleContract : ActivityResultContract<EditTripScheduleContract
     }
 
     override fun createIntent(context: Context, input: NavigationInput): Intent {
-        return Intent(context, EditTripScheduleActivity::class.java).apply {
+        return context.getPackageActionIntent(EDIT_TRIP_SCHEDULE).apply {
             putExtra(EXTRA_KEY_NAVIGATION_INPUT, input)
         }
     }
@@ -54,7 +55,7 @@ class EditTripScheduleContract : ActivityResultContract<EditTripScheduleContract
         override val roundTrip: RoundTrip,
         private val isRouteEditionEnabled: Boolean,
         private val isDrivingSwitchEnabled: Boolean
-    ) : RoundTripNavigationInput {
+    ) : RoundTripArgs {
 
         /**
          * isNewTrip reports isRouteEditionEnabled and isDriving reports isDrivingSwitchEnabled, so

@@ -6,7 +6,7 @@ import java.time.LocalTime
 /**
  * Holds lambdas, so data-class equality compares their references, not their behavior.
  */
-internal data class DepartureTimeSelectionUiModel(
+data class DepartureTimeSelectionUiModel(
     val dialogTitleRes: TextResource,
     val minuteStep: Int,
     val currentDepartureTime: LocalTime,

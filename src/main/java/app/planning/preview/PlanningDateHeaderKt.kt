@@ -18,12 +18,12 @@ fun PlanningDateHeader(
     // covers the padded area too.
     Text(
         text = formattedDate,
-        style = PixarTheme.typography.dateHeaderText,
-        color = PixarTheme.color.textPrimary,
+        style = PixarTheme.typography.headingSubtitleBold,
+        color = PixarTheme.color.neutralTxtDefault,
         modifier = modifier
             .padding(
-                horizontal = PixarTheme.measure.dateHeaderPaddingHorizontal,
-                vertical = PixarTheme.measure.dateHeaderPaddingVertical,
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS,
             ),
     )
 }

@@ -12,10 +12,10 @@ import androidx.compose.material3.MenuItemColors
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.planning.PlanningTripUiModel
-import app.resources.stringResource
 import app.theme.PixarTheme
 
 /**
@@ -32,12 +32,12 @@ fun PlanningTripCardOptionsMenu(
     DropdownMenu(
         expanded = expanded,
         onDismissRequest = onDismissRequest,
-        modifier = Modifier.fillMaxWidth().background(PixarTheme.color.menuBackground),
+        modifier = Modifier.fillMaxWidth().background(PixarTheme.color.neutralBgElevated),
     ) {
         model.items.forEachIndexed { index, item ->
             if (index > 0) {
                 HorizontalDivider(
-                    color = PixarTheme.color.divider,
+                    color = PixarTheme.color.neutralBorderWeak,
                 )
             }
             PlanningTripCardScheduleOptionsMenuItem(
@@ -50,20 +50,20 @@ fun PlanningTripCardOptionsMenu(
 
 @Composable
 private fun PlanningTripCardScheduleOptionsMenuItem(
-    option: PlanningTripUiModel.Options.OptionItem,
+    option: PlanningTripUiModel.Options.Item,
     onOptionSelected: () -> Unit,
 ) {
     // Sensitive actions switch both text and icon to the sensitive palette. Other actions use
     // primary text with secondary icons.
     val contentColor = if (option.isSensitiveAction) {
-        PixarTheme.color.textSensitive
+        PixarTheme.color.dangerTxtDefault
     } else {
-        PixarTheme.color.textPrimary
+        PixarTheme.color.neutralTxtDefault
     }
     val iconColor = if (option.isSensitiveAction) {
-        PixarTheme.color.iconSensitive
+        PixarTheme.color.dangerIconDefault
     } else {
-        PixarTheme.color.iconSecondary
+        PixarTheme.color.neutralIconDefault
     }
 
     // The menu is dismissed before option.onClick runs. The disabled colours equal the enabled
@@ -71,8 +71,8 @@ private fun PlanningTripCardScheduleOptionsMenuItem(
     DropdownMenuItem(
         text = {
             Text(
-                text = stringResource(option.labelRes),
-                style = PixarTheme.typography.menuItemText,
+                text = option.labelRes.resolve(LocalContext.current),
+                style = PixarTheme.typography.bodyLabel,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
@@ -83,9 +83,9 @@ private fun PlanningTripCardScheduleOptionsMenuItem(
         },
         leadingIcon = {
             Icon(
-                painter = painterResource(id = option.iconRes),
+                painter = painterResource(id = option.iconResId),
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.iconSize),
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
             )
         },
         colors = MenuItemColors(
@@ -97,8 +97,8 @@ private fun PlanningTripCardScheduleOptionsMenuItem(
             disabledTrailingIconColor = iconColor,
         ),
         contentPadding = PaddingValues(
-            horizontal = PixarTheme.measure.menuItemPaddingHorizontal,
-            vertical = PixarTheme.measure.menuItemPaddingVertical,
+            horizontal = PixarTheme.measure.spacingM,
+            vertical = PixarTheme.measure.spacingS,
         ),
     )
 }

@@ -37,15 +37,15 @@ public fun VacationModeCard(
     // is inset by the medium measure on every side.
     Box(
         modifier = modifier
-            .padding(PixarTheme.measure.medium),
+            .padding(PixarTheme.measure.spacingM),
     ) {
         // Passing onClick makes the whole card clickable, not just the button.
         Card(
             onClick = model.onClick,
-            shape = RoundedCornerShape(defaultRadius.value),
+            shape = RoundedCornerShape(defaultRadius.default),
             colors = CardDefaults.cardColors(
-                containerColor = PixarTheme.color.surface,
-                contentColor = PixarTheme.color.onSurface,
+                containerColor = PixarTheme.color.neutralBgElevated,
+                contentColor = PixarTheme.color.neutralTxtDefault,
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
         ) {
@@ -62,21 +62,21 @@ public fun VacationModeCard(
 @Composable
 private fun VacationModeCardContent(model: VacationModeUiModel) {
     Column(
-        modifier = Modifier.padding(PixarTheme.measure.medium),
+        modifier = Modifier.padding(PixarTheme.measure.spacingM),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
             text = model.title,
-            style = PixarTheme.typography.title,
+            style = PixarTheme.typography.headingHeadline,
         )
-        Spacer(modifier = Modifier.height(PixarTheme.measure.small))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingS))
         Text(
             text = model.description,
-            style = PixarTheme.typography.body,
+            style = PixarTheme.typography.bodyMeta,
         )
         // The larger gap separates the text block from the action row.
-        Spacer(modifier = Modifier.height(PixarTheme.measure.medium))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
@@ -110,11 +110,11 @@ private fun ScheduleActivationButton(
     Button(
         onClick = onClick,
         modifier = Modifier
-            .height(PixarTheme.measure.buttonHeight),
-        shape = RoundedCornerShape(defaultRadius.value),
+            .height(PixarTheme.measure.sizeControlsButton),
+        shape = RoundedCornerShape(defaultRadius.default),
         colors = ButtonDefaults.buttonColors(
-            containerColor = PixarTheme.color.primary,
-            contentColor = PixarTheme.color.onPrimary,
+            containerColor = PixarTheme.color.accentBgDefault,
+            contentColor = PixarTheme.color.accentTxtInverted,
         ),
         elevation = ButtonDefaults.buttonElevation(2.dp),
         content = {
@@ -122,7 +122,7 @@ private fun ScheduleActivationButton(
                 text = text,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = PixarTheme.typography.button,
+                style = PixarTheme.typography.bodyButton,
             )
         },
     )

@@ -797,4 +797,16 @@ public final class ExtraResourceIds {
   public static int ratingPlayStoreTitle = com.syleto.squirrel.R.string.app_rating_store_title;
   public static int ratingPlayStoreSubtitle = com.syleto.squirrel.R.string.app_rating_store_subtitle;
   public static int ratingPlayStoreYes = com.syleto.squirrel.R.string.app_rating_store_yes;
+  // Asked for by part 09 (planning).
+  public static int pendingRequestsHeaderTitle = com.syleto.squirrel.R.plurals.planning_pending_requests_header;
+  public static int driverPendingRequestsTitle = com.syleto.squirrel.R.plurals.planning_driver_pending_requests;
+  public static int passengerPendingRequestsTitle = com.syleto.squirrel.R.plurals.planning_passenger_pending_requests;
+  public static int startNowDialogTitle = com.syleto.squirrel.R.string.planning_start_now_title;
+  public static int startNowDialogMessage = com.syleto.squirrel.R.string.planning_start_now_message;
+  public static int startNowDialogCancel = com.syleto.squirrel.R.string.planning_start_now_cancel;
+  public static int startNowDialogConfirm = com.syleto.squirrel.R.string.planning_start_now_confirm;
+  public static int departureTimeDialogTitle = com.syleto.squirrel.R.string.planning_departure_time_title;
+  public static int defaultErrorMessage = com.syleto.squirrel.R.string.planning_error;
+  public static int cancelLabel = com.syleto.squirrel.R.string.confirm_negative_label;
+  public static int confirmLabel = com.syleto.squirrel.R.string.confirm_positive_label;
 }

@@ -36,4 +36,21 @@ public final class ResourceIds {
   // Asked for by part 17 (referral).
   public static int referrerTabTitle = com.syleto.squirrel.R.string.referral_referrer_tab_title;
   public static int refereeTabTitle = com.syleto.squirrel.R.string.referral_referee_tab_title;
+  // Asked for by part 09 (planning).
+  public static int driverOptionLabel = com.syleto.squirrel.R.string.planning_option_driver;
+  public static int passengerOptionLabel = com.syleto.squirrel.R.string.planning_option_passenger;
+  public static int editTripOptionLabel = com.syleto.squirrel.R.string.planning_option_edit_itinerary;
+  public static int departureTimeOptionLabel = com.syleto.squirrel.R.string.planning_option_departure_time;
+  public static int disableTripOptionLabel = com.syleto.squirrel.R.string.planning_option_disable_trip;
+  public static int seeItineraryOptionLabel = com.syleto.squirrel.R.string.planning_option_see_itinerary;
+  public static int removeTripOptionLabel = com.syleto.squirrel.R.string.planning_option_remove_trip;
+  public static int enableTripOptionLabel = com.syleto.squirrel.R.string.planning_option_enable_trip;
+  public static int disabledTripTitle = com.syleto.squirrel.R.string.planning_trip_disabled;
+  public static int waitingForDriversTitle = com.syleto.squirrel.R.string.planning_waiting_for_drivers;
+  public static int waitingForPassengersTitle = com.syleto.squirrel.R.string.planning_waiting_for_passengers;
+  public static int noDriversAvailableTitle = com.syleto.squirrel.R.string.planning_no_drivers_available;
+  public static int noPassengersAvailableTitle = com.syleto.squirrel.R.string.planning_no_passengers_available;
+  public static int liveLabel = com.syleto.squirrel.R.string.planning_live;
+  public static int suggestTripAsPassengerLabel = com.syleto.squirrel.R.string.planning_suggest_trip_as_passenger;
+  public static int leaveNowLabel = com.syleto.squirrel.R.string.planning_leave_now;
 }

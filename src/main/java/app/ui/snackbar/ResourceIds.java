@@ -7,4 +7,13 @@ public final class ResourceIds {
     public static int defaultImage = com.syleto.squirrel.R.drawable.ic_default_image;
     public static int userPicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;
+    // Asked for by part 09 (planning).
+    public static int driverIcon = com.syleto.squirrel.R.drawable.ic_home_driving;
+    public static int passengerIcon = com.syleto.squirrel.R.drawable.ic_home_passenger;
+    public static int editTripIcon = com.syleto.squirrel.R.drawable.ic_planning_edit_trip;
+    public static int leaveNowIcon = com.syleto.squirrel.R.drawable.ic_planning_departure_time;
+    public static int skipTripIcon = com.syleto.squirrel.R.drawable.ic_planning_disable_trip;
+    public static int shareTripIcon = com.syleto.squirrel.R.drawable.ic_planning_itinerary;
+    public static int removeTripIcon = com.syleto.squirrel.R.drawable.ic_planning_remove_trip;
+    public static int enableTripIcon = com.syleto.squirrel.R.drawable.ic_planning_enable_trip;
 }

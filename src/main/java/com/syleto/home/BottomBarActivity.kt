@@ -3,9 +3,14 @@ package com.syleto.home
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,6 +24,8 @@ import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
+import planning.ui.PlanningScreen
+import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
@@ -36,12 +43,22 @@ class BottomBarActivity : AppCompatActivity() {
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
 
+    /** The planning tab's content: the Compose planning screen over its view model (part 09). */
+    private val planningView by lazy {
+        val viewModel = ViewModelProvider(
+            this,
+            viewModelFactory { initializer { HomeModule.providePlanningViewModel(applicationContext) } },
+        )[PlanningViewModel::class.java]
+        ComposeView(this).apply { setContent { PlanningScreen(viewModel = viewModel) } }
+    }
+
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
+        requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
@@ -95,6 +112,7 @@ class BottomBarActivity : AppCompatActivity() {
             tab.isSelected = id == tabId
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
+        planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
     }
 
     /**

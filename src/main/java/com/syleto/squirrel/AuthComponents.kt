@@ -1,7 +1,5 @@
 package com.syleto.squirrel
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.work.WorkManager
 import app.auth.signin.PreferenceRepositoryImpl
 import app.auth.signin.SignInPhoneNumberRepositoryImpl
@@ -16,6 +14,7 @@ import app.deeplink.uri.DeepLinkMapper
 import app.deeplink.uri.OneShotSearchFromGoogleMapsMapper
 import app.deeplink.uri.OneShotSearchMapper
 import app.di3.AuthenticatedUserModule
+import app.di3.HomeModule
 import app.di3.TalveNorNetwork
 import app.di3.ProfilePictureModule
 import app.network2.UrlRepository
@@ -44,7 +43,6 @@ import app.config.ConfigCache
 import app.config.ConfigDatasource
 import remoteconfig.RemoteConfigApi
 import kotlinx.coroutines.SupervisorJob
-import localpreferences.LocalPreferencesDataStore
 import phone.number.PhoneNumberUtilProvider
 import phone.number.PhoneNumberValidator
 import tracking.AuthTracker
@@ -100,7 +98,7 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
 
     /** The sign-up token and profile picture store (one DataStore file for the process). */
     val signUpRepository by lazy {
-        PreferenceRepositoryImpl(LocalPreferencesDataStore(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("user_preferences") }))
+        PreferenceRepositoryImpl(HomeModule.userPreferences(app))
     }
 
     val signInRepository by lazy {

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Rule
+import org.junit.Before
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
@@ -39,6 +41,9 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class BottomBarActivityTest {
     @get:Rule val backend = BackendRule()
+
+    // The home's planning tab animates its loader: frames run only as the clock advances.
+    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     // Homes left started would take the app's start link before the next test's home.
     private val homes = mutableListOf<ActivityController<BottomBarActivity>>()

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.Before
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +28,9 @@ import testsupport.BackendRule
 @Config(application = android.app.Application::class)
 class HomeChatBadgeTest {
     @get:Rule val backend = BackendRule()
+
+    // The home's planning tab animates its loader: frames run only as the clock advances.
+    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     private fun home() = Robolectric.buildActivity(BottomBarActivity::class.java)
 

@@ -7,7 +7,7 @@ import com.syleto.squirrel.common.model.RoundTrip
  * Parcelable so the round trip and its flags can be passed between screens.
  */
 interface RoundTripArgs : Parcelable {
-    fun isDriving(): Boolean
-    fun getRoundTrip(): RoundTrip
-    fun isNewTrip(): Boolean
+    val isDriving: Boolean
+    val roundTrip: RoundTrip
+    val isNewTrip: Boolean
 }

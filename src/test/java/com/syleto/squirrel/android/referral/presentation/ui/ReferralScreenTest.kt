@@ -17,6 +17,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
+import org.junit.Before
+import org.robolectric.shadows.ShadowChoreographer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,9 @@ import testsupport.ShadowFirebaseApp
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class ReferralScreenTest {
     @get:Rule val backend = BackendRule()
+
+    // The home's planning tab animates its loader: frames run only as the clock advances.
+    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     private val app = RuntimeEnvironment.getApplication()
 

@@ -1,0 +1,49 @@
+package com.syleto.home
+
+import analytics.tracking.AnalyticsTracker
+import android.widget.TextView
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import session.SessionManager
+import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitText
+
+/** The home's planning tab lists the user's planned trips from GET /1/planning, under their day. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HomePlanningTabTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun planningTabListsThePlannedTrip() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        ).saveUser(user.uuid, user.token)
+        backend.server.state.collection("trip_instances")["to-work"] = JsonObject().apply {
+            addProperty("user", user.uuid); addProperty("driver", true)
+            addProperty("from", "Home"); addProperty("to", "Work"); addProperty("day", "2026-12-17")
+        }
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        home.requireViewById<TextView>(R.id.tab_chat).performClick()
+        home.requireViewById<TextView>(R.id.tab_planning).performClick()
+
+        awaitText(home, "Thursday 17 December")
+        awaitText(home, "Home → Work")
+    }
+}
