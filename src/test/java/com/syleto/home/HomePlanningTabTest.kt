@@ -2,11 +2,14 @@ package com.syleto.home
 
 import analytics.tracking.AnalyticsTracker
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.carpool.quickstart.PlanningUiState
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import planning.viewmodel.PlanningViewModel
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
@@ -25,8 +29,7 @@ import testsupport.ComposeScreens.awaitText
 class HomePlanningTabTest {
     @get:Rule val backend = BackendRule()
 
-    @Test
-    fun planningTabListsThePlannedTrip() {
+    private fun signedInUserWithTrip(): String {
         val app = RuntimeEnvironment.getApplication()
         val user = backend.server.state.signIn("+33612345678")
         SessionManager(
@@ -38,6 +41,12 @@ class HomePlanningTabTest {
             addProperty("from", "Home"); addProperty("to", "Work"); addProperty("day", "2026-12-17")
         }
         ShadowChoreographer.setPaused(true)
+        return user.uuid
+    }
+
+    @Test
+    fun planningTabListsThePlannedTrip() {
+        signedInUserWithTrip()
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 
         home.requireViewById<TextView>(R.id.tab_chat).performClick()
@@ -45,5 +54,19 @@ class HomePlanningTabTest {
 
         awaitText(home, "Thursday 17 December")
         awaitText(home, "Home → Work")
+    }
+
+    @Test
+    fun skippingATripFromItsOptionsCancelsItAndTheReloadedPlanningSaysSo() {
+        signedInUserWithTrip()
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        awaitText(home, "Home → Work")
+
+        val planning = ViewModelProvider(home)[PlanningViewModel::class.java]
+        val trip = (planning.state.value.content as PlanningUiState.Content.Enabled).entries.single().trips.single()
+        trip.options!!.items.single { it.labelRes.resolve(home) == "Skip this trip" }.onClick()
+
+        awaitText(home, "Trip skipped")
+        assertTrue(backend.server.state.collection("trip_instances").getValue("to-work").get("cancelled").asBoolean)
     }
 }
