@@ -2,7 +2,7 @@ package app.interactor
 
 import app.carpool.model.OnboardingStep
 import carpool.flow.QuickstartRepository
-import carpool.flow.QuickstartResult
+import carpool.flow.QuickstartRepository.QuickstartResult
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -26,8 +26,8 @@ class SubmitPhoneNumberInteractor(
         phoneNumber: String,
     ): Flow<Result> =
         when (val formatResult = phoneNumberFormatter.formatE164(regionCode, phoneNumber)) {
-            is PhoneNumberFormatter.FormatResult.FormatError -> flowOf(Result.Error)
-            is PhoneNumberFormatter.FormatResult.FormatSuccess ->
+            is PhoneNumberFormatter.FormatResult.Error -> flowOf(Result.Error)
+            is PhoneNumberFormatter.FormatResult.Success ->
                 phoneNumberRepository.submitContactDetails(
                     null,
                     formatResult.formattedPhoneNumber,
@@ -51,13 +51,13 @@ class SubmitPhoneNumberInteractor(
      */
     private fun QuickstartResult.toResult(): Result =
         when (this) {
-            is QuickstartResult.QuickstartProgress -> Result.Progress
-            is QuickstartResult.QuickstartError -> Result.Error
-            is QuickstartResult.QuickstartInvalidAuthToken -> Result.InvalidAuthToken
-            is QuickstartResult.QuickstartInvalidQuickstart -> Result.InvalidQuickstart(
+            is QuickstartResult.Progress -> Result.Progress
+            is QuickstartResult.Error -> Result.Error
+            is QuickstartResult.InvalidAuthToken -> Result.InvalidAuthToken
+            is QuickstartResult.InvalidQuickstart -> Result.InvalidQuickstart(
                 errorMessage,
                 trackingTag,
             )
-            is QuickstartResult.QuickstartSuccess -> Result.Success(nextStep)
+            is QuickstartResult.Success -> Result.Success(nextStep)
         }
 }

@@ -4,7 +4,7 @@ import app.carpool.model.OnboardingStep
 import kotlinx.coroutines.flow.Flow
 
 interface QuickstartRepository {
-    fun submitContactDetails(contactName: String, phoneNumber: String): Flow<QuickstartResult>
+    fun submitContactDetails(contactName: String?, phoneNumber: String): Flow<QuickstartResult>
     sealed interface QuickstartResult {
         // Progress plays the role Loading has in the other result types; a when must cover it too.
         data object Progress : QuickstartResult

@@ -25,7 +25,7 @@ internal class PhoneNumberRepositoryImpl internal constructor(
     /**
      * The flow is cold, so each collection sends a new request.
      */
-    override fun postPhoneNumber(
+    override fun submitContactDetails(
         contactName: String?,
         phoneNumber: String
     ): Flow<QuickstartResult> {
@@ -41,7 +41,7 @@ internal class PhoneNumberRepositoryImpl internal constructor(
                     is AuthenticatedApiResult.AuthenticatedSuccess -> {
                         val response = apiResult.response
                         val nextStepResponse = nextStepResponseMapper.map(response)
-                        QuickstartResult.QuickstartSuccess(nextStepResponse)
+                        QuickstartResult.Success(nextStepResponse)
                     }
                     is AuthenticatedApiResult.AuthenticatedApiError -> {
                         // A 418 response carries an error body describing the invalid quickstart
@@ -56,30 +56,30 @@ internal class PhoneNumberRepositoryImpl internal constructor(
                             }.getOrNull()
 
                             if (errorResponse != null) {
-                                QuickstartResult.QuickstartInvalidQuickstart(
-                                    message = errorResponse.message,
+                                QuickstartResult.InvalidQuickstart(
+                                    errorMessage = errorResponse.message,
                                     trackingTag = errorResponse.trackingTag,
                                 )
                             } else {
                                 // A 418 whose body cannot be read is reported as a plain error.
-                                QuickstartResult.QuickstartError
+                                QuickstartResult.Error
                             }
                         } else {
-                            QuickstartResult.QuickstartError
+                            QuickstartResult.Error
                         }
                     }
                     is AuthenticatedApiResult.InvalidAuthToken -> {
                         // An invalid token gets its own result rather than the generic error.
-                        QuickstartResult.QuickstartInvalidAuthToken
+                        QuickstartResult.InvalidAuthToken
                     }
                 },
             )
         }
             .onStart {
-                // onStart runs before the request, so every collection sees QuickstartProgress
+                // onStart runs before the request, so every collection sees Progress
                 // first and then exactly one result. flowOn also moves this emission onto
                 // defaultDispatcher.
-                emit(QuickstartResult.QuickstartProgress)
+                emit(QuickstartResult.Progress)
             }
             .flowOn(defaultDispatcher)
     }
