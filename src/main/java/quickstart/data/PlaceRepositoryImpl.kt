@@ -8,18 +8,15 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSu
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import carpool.flow.PlacePredictionRepository
 import carpool.flow.PlacePredictionRepository.PlacePredictionResult
-import carpool.flow.PlacePredictionRepository.PlacePredictionResult.PlacePredictionError
-import carpool.flow.PlacePredictionRepository.PlacePredictionResult.PlacePredictionInvalidAuthToken
-import carpool.flow.PlacePredictionRepository.PlacePredictionResult.PlacePredictionSuccess
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import place.autocomplete.PlaceAutocompleteResponse
-import place.autocomplete.PlaceAutocompleteResult2
 import place.autocomplete.PlaceAutocompleteService
+import place.autocomplete.RemotePlaceAutocompleteResponse
+import place.autocomplete.RemotePlaceAutocompleteResult
 
 @Suppress("EitherConsumedOnce")
 class PlaceRepositoryImpl(
@@ -43,31 +40,31 @@ class PlaceRepositoryImpl(
         }.onStart {
             // Loading is emitted before the API call starts, so collectors can show progress.
             // Because flowOn sits after onStart, this emit also runs on defaultDispatcher.
-            emit(PlacePredictionRepository.PlacePredictionResult.PlacePredictionLoading)
+            emit(PlacePredictionRepository.PlacePredictionResult.Loading)
         }.flowOn(defaultDispatcher)
     }
 
     private fun mapAutocompleteState(
-        result: AuthenticatedApiResult<PlaceAutocompleteResponse>,
+        result: AuthenticatedApiResult<RemotePlaceAutocompleteResponse>,
     ): PlacePredictionResult {
         // The when has no else branch, so a new result variant will not compile until it is mapped
         // here.
         return when (result) {
             is  AuthenticatedApiError ->
-                PlacePredictionError
+                PlacePredictionResult.Error
 
             is InvalidAuthToken ->
-                PlacePredictionInvalidAuthToken
+                PlacePredictionResult.InvalidAuthToken
 
-            is AuthenticatedSuccess -> PlacePredictionSuccess(
+            is AuthenticatedSuccess -> PlacePredictionResult.Success(
                 result.response.predictions.map { it.toPlaceSuggestion() },
             )
         }
     }
 
-    private fun PlaceAutocompleteResult2.toPlaceSuggestion() = PlaceSuggestion(
+    private fun RemotePlaceAutocompleteResult.toPlaceSuggestion() = PlaceSuggestion(
         askPreciseAddress = askPreciseAddress,
-        placeId = id,
+        id = id,
         line1 = line1,
         line2 = line2,
     )
