@@ -2,8 +2,8 @@ package app.interactor
 
 import app.carpool.model.LocationInput
 import app.carpool.model.OnboardingStep
-import app.logging.logError
-import app.logging.logInfo
+import app.network3.logInfo
+import app.network3.logSevereThrowable
 import carpool.flow.CurrentLocationRepository
 import carpool.flow.CurrentLocationRepository.CurrentLocationResult
 import carpool.flow.PlaceSelectionRepository
@@ -56,21 +56,21 @@ class SubmitCurrentLocationAsDropOffPlaceInteractor(
         return locationRepository.fetchCurrentLocation()
             .flatMapLatest { currentLocationResult ->
                 when (currentLocationResult) {
-                    is CurrentLocationResult.CurrentLocationSuccess -> {
+                    is CurrentLocationResult.Success -> {
                         submitDropOffPlace(carpoolerId, currentLocationResult)
                     }
 
-                    is CurrentLocationResult.CurrentLocationFailure -> flowOf(DropOffResult.Error)
+                    is CurrentLocationResult.Failure -> flowOf(DropOffResult.Error)
                 }
             }
             .onStart {
                 logger.logInfo("🏎️ Submitting current location as drop-off place")
                 // Emitted before the location fetch starts; distinctUntilChanged below drops the
-                // repeated Progress that PlaceSelectionLoading maps to.
+                // repeated Progress that Loading maps to.
                 emit(DropOffResult.Progress)
             }
             .catch { throwable ->
-                logger.logError(throwable, "🏎️ Error while submitting current location as drop-off place")
+                logger.logSevereThrowable(throwable, "🏎️ Error while submitting current location as drop-off place")
                 // Catches exceptions from the fetch, validation and mapping only; after this Error
                 // the flow completes instead of retrying.
                 emit(DropOffResult.Error)
@@ -81,7 +81,7 @@ class SubmitCurrentLocationAsDropOffPlaceInteractor(
 
     private fun submitDropOffPlace(
         carpoolerId: String,
-        currentLocationResult: CurrentLocationResult.CurrentLocationSuccess
+        currentLocationResult: CurrentLocationResult.Success
     ): Flow<DropOffResult> = dropOffPlaceRepository
         .validateSelectedPlace(
             LocationInput.CurrentLocation(
@@ -96,17 +96,17 @@ class SubmitCurrentLocationAsDropOffPlaceInteractor(
         // With no else branch, a new validation result type must be mapped here before this
         // compiles.
         return when (this) {
-            is PlaceSelectionValidationResult.PlaceSelectionLoading -> DropOffResult.Progress
-            is PlaceSelectionValidationResult.PlaceSelectionSuccess -> DropOffResult.Success(nextStep = nextStep)
-            is PlaceSelectionValidationResult.PlaceSelectionInvalidAddress -> {
+            is PlaceSelectionValidationResult.Loading -> DropOffResult.Progress
+            is PlaceSelectionValidationResult.Success -> DropOffResult.Success(nextStep = nextStep)
+            is PlaceSelectionValidationResult.InvalidAddress -> {
                 DropOffResult.InvalidAddress(
                     errorMessage = errorMessage,
                     trackingTag = trackingTag
                 )
             }
 
-            is PlaceSelectionValidationResult.PlaceSelectionValidationError -> DropOffResult.Error
-            is PlaceSelectionValidationResult.PlaceSelectionInvalidAuthToken -> DropOffResult.InvalidAuthToken
+            is PlaceSelectionValidationResult.Error -> DropOffResult.Error
+            is PlaceSelectionValidationResult.InvalidAuthToken -> DropOffResult.InvalidAuthToken
         }
     }
 

@@ -5,9 +5,9 @@ import app.carpool.model.OnboardingStep
 import app.network3.logConfigThrowable
 import app.network3.logInfo
 import carpool.flow.CurrentLocationRepository
-import carpool.flow.CurrentLocationResult
+import carpool.flow.CurrentLocationRepository.CurrentLocationResult
 import carpool.flow.PlaceSearchRepository
-import carpool.flow.PlaceSearchValidationResult
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -37,8 +37,8 @@ class SubmitCurrentLocationAsPickupPlaceInteractor(
         locationRepository.fetchCurrentLocation()
             .flatMapLatest { locationResult ->
                 when (locationResult) {
-                    is CurrentLocationResult.CurrentLocationFailure -> flowOf(Result.Error)
-                    is CurrentLocationResult.CurrentLocationSuccess -> submitPickupPlace(
+                    is CurrentLocationResult.Failure -> flowOf(Result.Error)
+                    is CurrentLocationResult.Success -> submitPickupPlace(
                         carpoolerId,
                         locationResult,
                     )
@@ -46,7 +46,7 @@ class SubmitCurrentLocationAsPickupPlaceInteractor(
             }
             .onStart {
                 // Progress goes out before the location fetch starts. When validation then reports
-                // PlaceSearchLoading, it also maps to Progress, and distinctUntilChanged drops
+                // Loading, it also maps to Progress, and distinctUntilChanged drops
                 // that repeat.
                 emit(Result.Progress)
                 logger.logInfo("🏎️ Submitting current location as pickup place")
@@ -67,7 +67,7 @@ class SubmitCurrentLocationAsPickupPlaceInteractor(
      */
     private fun submitPickupPlace(
         carpoolerId: String,
-        locationResult: CurrentLocationResult.CurrentLocationSuccess,
+        locationResult: CurrentLocationResult.Success,
     ): Flow<Result> = pickupPlaceRepository.validateSelectedPlace(
         LocationInput.CurrentLocation(
             carpoolerId,
@@ -88,19 +88,19 @@ class SubmitCurrentLocationAsPickupPlaceInteractor(
     }
 
     /**
-     * PlaceSearchValidationError carries no detail into Result.Error. Only an invalid address
+     * PlaceSearchValidationResult.Error carries no detail into Result.Error. Only an invalid address
      * keeps its message and tracking tag.
      */
     private fun PlaceSearchValidationResult.toResult(): Result =
         when (this) {
-            is PlaceSearchValidationResult.PlaceSearchLoading -> Result.Progress
-            is PlaceSearchValidationResult.PlaceSearchSuccess -> Result.Success(nextStep)
-            is PlaceSearchValidationResult.PlaceSearchValidationError -> Result.Error
-            is PlaceSearchValidationResult.PlaceSearchInvalidAddress -> Result.InvalidAddress(
+            is PlaceSearchValidationResult.Loading -> Result.Progress
+            is PlaceSearchValidationResult.Success -> Result.Success(nextStep)
+            is PlaceSearchValidationResult.Error -> Result.Error
+            is PlaceSearchValidationResult.InvalidAddress -> Result.InvalidAddress(
                 errorMessage,
                 trackingTag,
             )
-            is PlaceSearchValidationResult.PlaceSearchInvalidAuthToken -> Result.InvalidAuthToken
+            is PlaceSearchValidationResult.InvalidAuthToken -> Result.InvalidAuthToken
         }
 
     companion object {
