@@ -2,6 +2,7 @@ package app.di3
 
 import android.app.Activity
 import android.content.Context
+import bralanex.accepted.RequestAcceptedViewModel
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import referral.navigation.ActivityTripRequestNavigator
 import app.analytics.AnalyticsReporter
@@ -32,6 +33,7 @@ object TripRequestModule {
     @JvmStatic
     fun viewModels(): Map<Class<*>, ViewModelMaker> = mapOf(
         RequestSentViewModel::class.java to { handle -> RequestSentViewModel(handle) },
+        RequestAcceptedViewModel::class.java to { handle -> RequestAcceptedViewModel(handle) },
     )
 
     /** The trip-request actions over the app's network stack (its Gson and RxJava Retrofit). */

@@ -1,7 +1,6 @@
 package bralanex.accepted
 
-import uitext.PluralText
-import titles.ScreenTitle
+import text.PluralText
 import androidx.core.os.stateInDefault
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -9,13 +8,13 @@ import androidx.lifecycle.viewModelScope
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.common.ResourceIds
 import app.requestaccepted.RequestAcceptedUiState
-import flowext.filterNotNullValues
-import navigation3.AcceptedScreenContract.NavigationInput
+import navigation3.AcceptedScreenContract.Input
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
 /**
- * Builds the screen state from the NavigationInput stored under "extra_navigation_input"; state
+ * Builds the screen state from the navigation Input stored under "extra_navigation_input"; state
  * starts as null before any input is mapped.
  */
 class RequestAcceptedViewModel(
@@ -26,33 +25,32 @@ class RequestAcceptedViewModel(
      */
     val state: StateFlow<RequestAcceptedUiState?> =
         savedStateHandle
-            .getStateFlow<NavigationInput?>("extra_navigation_input", null)
-            .filterNotNullValues()
+            .getStateFlow<Input?>("extra_navigation_input", null)
+            .filterNotNull()
             .map { route -> route.toState() }
             .stateInDefault(viewModelScope, null)
 
     /**
-     * acceptedRequestsCount serves both to pick the plural form and as the number shown, so a
+     * nbAcceptedRequestsCount serves both to pick the plural form and as the number shown, so a
      * count of 3 selects the plural form and prints 3.
      */
-    private fun NavigationInput.toState(): RequestAcceptedUiState {
-        val isDriving = isDriving
+    private fun Input.toState(): RequestAcceptedUiState {
         return RequestAcceptedUiState(
-            title = if (isDriving) ScreenTitle.Driving else ScreenTitle.Passenger,
-            requests = PluralText(
-                resource = ResourceIds.acceptedRequests,
-                countToFormat = acceptedRequestsCount,
-                contentToFormat = acceptedRequestsCount
+            imageResId = ExtraResourceIds.whatsAppImage,
+            title = PluralText(
+                ResourceIds.acceptedRequests,
+                nbAcceptedRequestsCount,
+                nbAcceptedRequestsCount
             ),
-            recommendation = when (this.isDriving) {
+            descriptionResId = when (this.isDriving) {
                 // A Boolean when needs no else branch, since both values are covered.
                 true -> ExtraResourceIds.recommendationDriving
                 false -> ExtraResourceIds.recommendationPassenger
             },
-            isReferralCardVisible = showReferralCard,
-            referralBody = referralTitle,
-            referralCode = referralDescription,
-            whatsAppImage = ExtraResourceIds.whatsAppImage
+            showReferralCard = showReferralCard,
+            referralTitle = referralTitle,
+            referralDescription = referralDescription,
+            ctaTitleResId = ExtraResourceIds.okButtonText
         )
     }
 }

@@ -752,6 +752,9 @@ public final class ExtraResourceIds {
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int recommendationDriving = com.syleto.squirrel.R.string.request_accepted_recommendation_driving;
+  public static int recommendationPassenger = com.syleto.squirrel.R.string.request_accepted_recommendation_passenger;
+  public static int whatsAppImage = com.syleto.squirrel.R.drawable.request_accepted_illustration;
   public static int cancelDismissTitle = com.syleto.squirrel.R.string.reasons_dismiss_cancel_title;
   public static int cancelDismissMessage = com.syleto.squirrel.R.string.reasons_dismiss_cancel_message;
   public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;

@@ -6,6 +6,7 @@ package app.quickstart.common;
  */
 public final class ResourceIds {
   public static int resourceIdA = 2131755008;
+  public static int acceptedRequests = com.syleto.squirrel.R.plurals.accepted_requests;
   public static int resourceIdB = 2131755009;
   public static int resourceIdC = 2131755010;
   public static int resourceIdD = 2131755011;

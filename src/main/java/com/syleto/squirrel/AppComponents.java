@@ -399,6 +399,7 @@ final class AppComponents {
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
@@ -488,6 +489,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
       app.di3.TripRequestModule.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedActivity target) {
+      // The accepted-request screen has no injected members.
     }
 
     @Override

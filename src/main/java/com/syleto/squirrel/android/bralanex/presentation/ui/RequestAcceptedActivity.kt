@@ -7,10 +7,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.RequestAcceptedBinding
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.requestaccepted.RequestAcceptedUiState
-import uitext.resolveText
+import text.resolveText
 import bralanex.accepted.RequestAcceptedViewModel
 
 class RequestAcceptedActivity : RequestAcceptedBaseActivity() {
@@ -29,7 +29,7 @@ class RequestAcceptedActivity : RequestAcceptedBaseActivity() {
             // Collection runs only while the screen is at least STARTED. It is cancelled on stop
             // and begins again on start, so a stopped screen gets no updates.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                g_2.A(viewModel.state).collect(::onRequestAcceptedStateChanged)
+                viewModel.state.filterNotNull().collect(::onRequestAcceptedStateChanged)
             }
         }
     }
@@ -39,7 +39,7 @@ class RequestAcceptedActivity : RequestAcceptedBaseActivity() {
             imgAccepted.setImageResource(state.imageResId)
             tvAcceptedTitle.text = resolveText(this@RequestAcceptedActivity, state.title)
             tvAcceptedBody.setText(state.descriptionResId)
-            requestAcceptedReferralCard.isVisible = state.isShowReferralCard
+            requestAcceptedReferralCard.isVisible = state.showReferralCard
             tvReferralTitle.text = state.referralTitle
             tvReferralBody.text = state.referralDescription
             acceptCtaButton.setText(state.ctaTitleResId)
