@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.binding.bralanex.TripRequestButtonsBinding
 import theme.ThemeIds
-import ui.dialog.DialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * Blocking confirmation dialog. The only way out is the action button, which reports onConfirmed
@@ -62,7 +62,7 @@ class FirstUsageDialogFragment :
 
         // createContentView inflates again and reassigns binding, so later binding calls reach the
         // view actually shown in the dialog.
-        val dialog = DialogBuilder(loadingActivity, ThemeIds.dialogTheme)
+        val dialog = MaterialAlertDialogBuilder(loadingActivity, ThemeIds.dialogTheme)
             .setView(createContentView())
             .setCancelable(isCancelable)
             .create()
