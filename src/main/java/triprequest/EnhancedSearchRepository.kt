@@ -4,17 +4,17 @@ import com.syleto.squirrel.common.model.TripSummary
 import com.syleto.squirrelv2.domain.triprequest.EnhancedSearchEntity
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
-import rxcoroutines.asFlow
-import subjects.ValueSubject
+import kotlinx.coroutines.rx2.asFlow
+import io.reactivex.subjects.BehaviorSubject
 
 class EnhancedSearchRepository {
 
-    private val searchEntities = ValueSubject.create<EnhancedSearchEntity>()
+    private val searchEntities = BehaviorSubject.create<EnhancedSearchEntity>()
     /**
      * An empty map means selection is not yet seeded; observeSearchEntity fills it from the
      * entity's preselected requests.
      */
-    private val selectedIds = ValueSubject.createDefault<MutableMap<String, Boolean>>(hashMapOf())
+    private val selectedIds = BehaviorSubject.createDefault<MutableMap<String, Boolean>>(hashMapOf())
 
     private val tripSummaries = hashMapOf<String, TripSummary>()
 

@@ -11,7 +11,7 @@ class MeetingPointUpdater(
      */
     fun setMeetingPoint(tripRequestUuid: String, meetingPoint: MeetingPoint) {
         repository.getTripSummary(tripRequestUuid)
-            ?.copy(meetingPoint = meetingPoint)
+            ?.copy(pickupMeetingPoint = meetingPoint)
             ?.run { repository.putTripSummary(this) }
     }
 

@@ -1,7 +1,7 @@
 package com.syleto.squirrelv2.bralanex
 
 import com.syleto.squirrel.common.model.LanriNoId
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
+import com.syleto.squirrel.common.net.api.BralaNexInfo
 
 /**
  * Loads info for one trip instance. It must be called from a coroutine.
