@@ -1,7 +1,7 @@
 package com.syleto.squirrelv2.provider.net.triprequest.data
 
 import com.google.gson.annotations.Expose as JsonField
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ConfirmTripRequests(
     @field:JsonField
