@@ -405,7 +405,9 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
-      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector {
+      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
+      com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
+      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -517,6 +519,11 @@ final class AppComponents {
     }
 
     @Override
+    public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
     public void injectVerifyEmailSuccessActivity(com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessScreenActivity target) {
       // The verified-email confirmation has no injected members.
     }
@@ -530,6 +537,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity target) {
       app.di3.HomeModule.injectTalmeRio(target, activity, singleton.analyticsReporter());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
+      app.di3.ChatModule.inject(target, activity);
     }
 
     @Override
