@@ -8,9 +8,10 @@
  * The onboarding steps keep each user's application in collection "esc_applications" (keyed by
  * user id: "entry_point" seen, "first_name", "last_name", "street", "additional_info", "zip_code",
  * "city", "country", "voucher_type"). Each POST answers the next step the application still lacks
- * (NAME, then ADDRESS, then SUCCESSFUL_ESC_ONBOARDING); a blank field answers 400 with its
- * message. The labels come from collection "esc_content": "entry_point" (the welcome and summary
- * labels), "steps" (helper texts, vouchers) and "success".
+ * (NAME, then ADDRESS, then SUCCESSFUL_ESC_ONBOARDING); once both are in, the entry point's POST
+ * leads to VOUCHER_SELECTION until a voucher is chosen (then NONE). A blank field answers 400
+ * with its message. The labels come from collection "esc_content": "entry_point" (the welcome and
+ * summary labels), "steps" (helper texts, vouchers) and "success".
  */
 package backend
 
@@ -114,7 +115,10 @@ object EscRoutes : BackendRoutes {
             val status = request.json.get("entry_point_status")?.asString
             if (status != "WELCOME" && status != "SUMMARY") return@route server.error(400, "unknown entry point status")
             application.addProperty("entry_point", status)
-            server.json(nextStep(application))
+            val complete = filled(application, "first_name") && filled(application, "street")
+            server.json(if (!complete) nextStep(application) else JsonObject().apply {
+                addProperty("next_step", if (filled(application, "voucher_type")) "NONE" else "VOUCHER_SELECTION")
+            })
         }
         server.route("GET", "1/energy_saving_certificates/steps/name") { request ->
             application(request) ?: return@route server.error(401, "user must log on this device")

@@ -47,4 +47,6 @@ object Logger {
 
     @JvmStatic
     fun error(throwable: Throwable?, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
+
+    fun logError(throwable: Throwable?, message: String, vararg args: Any?) = Timber.e(throwable, message, *args)
 }

@@ -11,20 +11,20 @@ import kotlinx.coroutines.flow.flowOf
 internal class DocumentTypeViewModel : ViewModel() {
 
     /**
-     * Only the folded format sets a test tag suffix; the card option has none.
+     * Only the folded format sets a country; the card option has none.
      */
     private val documentTypes = listOf(
         DrivingLicenceDocumentFormatUiModel(
-            documentFormat = "FOLDED",
-            testTagSuffix = "FR",
-            startIcon = ResourceIds.paperIcon,
-            title = R.string.ixsafen_doc_capture_prompt_button_paper
+            documentFormatId = "FOLDED",
+            country = "FR",
+            iconResId = ResourceIds.paperIcon,
+            labelResId = R.string.ixsafen_doc_capture_prompt_button_paper
         ),
         DrivingLicenceDocumentFormatUiModel(
-            documentFormat = "CARD",
-            testTagSuffix = null,
-            startIcon = ResourceIds.cardIcon,
-            title = R.string.ixsafen_doc_capture_prompt_button_card
+            documentFormatId = "CARD",
+            country = null,
+            iconResId = ResourceIds.cardIcon,
+            labelResId = R.string.ixsafen_doc_capture_prompt_button_card
         )
     )
 

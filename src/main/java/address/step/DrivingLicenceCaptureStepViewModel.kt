@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.esc.interactor.FinalizeDrivingLicenceCaptureInteractor
 import app.esc.interactor.GetDrivingLicenceStepInteractor
 import app.esc.interactor.GetDrivingLicenceStepInteractor.DrivingLicenceStepResult
-import app.flow.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import app.network3.AppConfiguration
 import app.onboarding.CaptureAction
@@ -17,7 +17,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.verification.UrlStateSource
 import app.verification.UrlStateSource.UrlState.UrlIdle
 import app.verification.UrlStateSource.UrlState.UrlLoading
-import app.verification.UrlStateSource.UrlState.UrlReady
+import app.verification.UrlStateSource.UrlState.Success as UrlReady
 import com.ixsafen.android.sdk.capture.DocumentFormat
 import com.ixsafen.android.sdk.capture.ExitCode
 import com.ixsafen.android.sdk.capture.errors.IxsafenException
@@ -26,7 +26,7 @@ import com.ixsafen.android.sdk.capture.ui.options.FlowStep
 import com.ixsafen.android.sdk.capture.ui.options.stepbuilder.DocumentCaptureStepBuilder
 import com.ixsafen.android.sdk.capture.upload.Captures
 import com.ixsafen.android.sdk.capture.utils.CountryCode
-import ft.a_2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -76,9 +76,9 @@ class DrivingLicenceCaptureStepViewModel(
         }.catch {
             // catch sees only failures upstream of it, from getSteps or the mapping. It turns them
             // into a generic error state instead of ending the flow with an exception.
-            a_2.a.b(it, "Error while initializing driving licence capture step")
+            Logger2.error(it, "Error while initializing driving licence capture step")
             emit(
-                CaptureState.Error(resId = ExtraResourceIds.genericError)
+                CaptureState.Error(errorMessage = ExtraResourceIds.genericError)
             )
         }
         .stateInDefault(viewModelScope, CaptureState.Loading(false))
@@ -92,11 +92,11 @@ class DrivingLicenceCaptureStepViewModel(
         formatIdEvents,
         formatSelections,
     ) { sdkToken, defaultFormat ->
-        CaptureAction.StartCapture(sdkToken, buildSteps(defaultFormat))
+        CaptureAction.StartCapture(sdkToken, buildSteps(defaultFormat)) as CaptureAction
     }.catch {
-        a_2.a.b(it, "Error while configuring the driving licence capture")
+        Logger2.error(it, "Error while configuring the driving licence capture")
         emit(
-            CaptureAction.Error(resId = ExtraResourceIds.genericError)
+            CaptureAction.Error(errorMessage = ExtraResourceIds.genericError)
         )
     }.shareWithDefault(viewModelScope)
 
@@ -142,7 +142,7 @@ class DrivingLicenceCaptureStepViewModel(
      */
     private fun finalizeCapture(withFace: Boolean) {
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            a_2.a.b(throwable, "⛽ Error while finalizing driving licence capture step")
+            Logger2.error(throwable, "⛽ Error while finalizing driving licence capture step")
             // A new coroutine is needed because emit suspends and the handler cannot.
             viewModelScope.launch {
                 mutableFinalizeResults.emit(
@@ -171,7 +171,7 @@ class DrivingLicenceCaptureStepViewModel(
     }
 
     fun onDocumentCaptureError(exception: IxsafenException) {
-        a_2.a.t(exception, "⛽ An error occurred in driving licence capture flow")
+        Logger2.warn(exception, "⛽ An error occurred in driving licence capture flow")
         viewModelScope.launch {
             mutableFinalizeResults.emit(FinalizeEvent.ErrorResource(resId = ExtraResourceIds.genericError))
         }
@@ -179,14 +179,14 @@ class DrivingLicenceCaptureStepViewModel(
 
     fun onCaptureExited(exitCode: ExitCode) {
         // Only logs. No finalize or event follows an exit.
-        a_2.a.a(
+        Logger2.info(
             "⛽ User exited driving licence capture flow ; exit code: `%s`",
             exitCode,
         )
     }
 
     fun onCaptureCompleted(captures: Captures) {
-        a_2.a.a(
+        Logger2.info(
             "⛽ User completed driving licence capture flow ; captures: `%s`",
             captures,
         )
@@ -197,7 +197,7 @@ class DrivingLicenceCaptureStepViewModel(
 
     fun onDocumentFormatSelected(documentFormatId: String, country: String?) {
         val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
-            a_2.a.t(
+            Logger2.warn(
                 throwable,
                 "⛽ Failed to parse selected driving licence's document format `%s` with country `%s`",
                 documentFormatId,
@@ -236,7 +236,7 @@ class DrivingLicenceCaptureStepViewModel(
                     is UrlIdle -> mutablePrivacyPolicy.emit(PrivacyPolicyEvent.Error(resId = ExtraResourceIds.genericError))
                 }
             }.catch {
-                a_2.a.b(
+                Logger2.error(
                     it,
                     "⛽ Error while fetching Privacy Policy URL",
                 )

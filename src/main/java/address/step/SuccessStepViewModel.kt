@@ -5,17 +5,17 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpooling.bonus.OnboardingEvent
 import app.esc.events.EventCodes
-import app.esc.interactor.SuccessContentUseCase
-import app.esc.interactor.SuccessContentUseCase.SuccessContent
+import app.esc.interactor.GetSuccessContentUseCase
+import app.esc.interactor.GetSuccessContentUseCase.SuccessContent
 import androidx.core.os.stateInDefault
 import app.network3.TestableCallback
 import app.onboarding.SuccessStepUiState
 import app.onboarding.analytics.OnboardingAnalytics
 import app.quickstart.common.ExtraResourceIds
-import app.text.TextResource
+import text.TextResource
 import carpooling.flow.EnergySavingCertificatesContract
 import com.syleto.squirrel.android.esc.presentation.ui.SuccessStepContract
-import ft.a_2
+import logging.Logger2
 import navigation2.HomeContract
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,14 +30,14 @@ import kotlinx.coroutines.flow.update
 
 internal class SuccessStepViewModel(
     savedStateHandle: SavedStateHandle,
-    private val useCase: SuccessContentUseCase,
+    private val useCase: GetSuccessContentUseCase,
     private val tracker: OnboardingAnalytics
 ) : ViewModel() {
     /**
      * Stays null until saved state holds an input under this key. Until then the UI flow emits
      * nothing and trackScreen only logs.
      */
-    private val navigationInputState: StateFlow<SuccessStepContract.Input?> =
+    private val navigationInputState: StateFlow<SuccessStepContract.SuccessStepInput?> =
         savedStateHandle.getStateFlow("extra_key_input", null)
 
     /**
@@ -51,7 +51,7 @@ internal class SuccessStepViewModel(
     private val uiStateFlow = navigationInputState.filterNotNull().flatMapLatest { navigationInput ->
         buildUiFlow(navigationInput)
     }.catch { throwable ->
-        a_2.t(throwable, "⛽ Error while initializing success step")
+        Logger2.error(throwable, "⛽ Error while initializing success step")
         // After this, the upstream has ended. Only mutableState updates reach state, and the shown
         // content is kept while the error is added.
         emit(mutableState.value.copy(errorMessageRes = DEFAULT_ERROR, isLoading = false))
@@ -76,11 +76,11 @@ internal class SuccessStepViewModel(
     /**
      * Called when the user clicked to the primary button
      */
-    fun onPrimaryButtonClick(navigationInput: SuccessStepContract.Input) {
+    fun onPrimaryButtonClick(navigationInput: SuccessStepContract.SuccessStepInput) {
         // Only the default input is tracked here. Navigation is applied for both inputs.
         when (navigationInput) {
-            SuccessStepContract.Input.DefaultInput -> tracker.trackReceiveMoneyClick()
-            SuccessStepContract.Input.AlternateInput -> Unit
+            SuccessStepContract.SuccessStepInput.DefaultInput -> tracker.trackReceiveMoneyClick()
+            SuccessStepContract.SuccessStepInput.AlternateInput -> Unit
         }
         applyNavigation(navigationInput)
     }
@@ -88,28 +88,28 @@ internal class SuccessStepViewModel(
     /**
      * Navigation requests are written into mutableState so that merge pushes them into state.
      */
-    private fun applyNavigation(navigationInput: SuccessStepContract.Input) = mutableState.update {
+    private fun applyNavigation(navigationInput: SuccessStepContract.SuccessStepInput) = mutableState.update {
         when (navigationInput) {
-            SuccessStepContract.Input.DefaultInput ->
+            SuccessStepContract.SuccessStepInput.DefaultInput ->
                 it.copy(
                     escDashboardButtonClicked =
                     EnergySavingCertificatesContract.Input(
-                        shouldShowPopUpToEnter = true,
-                        false
+                        isBackActionEnabled = true,
+                        isEntryPointSkipped = false
                     )
                 )
 
-            SuccessStepContract.Input.AlternateInput -> it.copy(payoutButtonClicked = true)
+            SuccessStepContract.SuccessStepInput.AlternateInput -> it.copy(payoutButtonClicked = true)
         }
     }
 
     /**
      * Called when the user clicked to the secondary button
      */
-    fun onSecondaryButtonClick(navigationInput: SuccessStepContract.Input) {
+    fun onSecondaryButtonClick(navigationInput: SuccessStepContract.SuccessStepInput) {
         when (navigationInput) {
-            SuccessStepContract.Input.DefaultInput -> tracker.trackLaterClick()
-            SuccessStepContract.Input.AlternateInput -> Unit
+            SuccessStepContract.SuccessStepInput.DefaultInput -> tracker.trackLaterClick()
+            SuccessStepContract.SuccessStepInput.AlternateInput -> Unit
         }
         clearDialog()
     }
@@ -120,12 +120,12 @@ internal class SuccessStepViewModel(
     fun trackScreen() {
         val navigationInput = navigationInputState.value
         if (navigationInput == null) {
-            a_2.s("⛽ Navigation input is missing ; cannot track success screen")
+            Logger2.warn("⛽ Navigation input is missing ; cannot track success screen")
         } else when (navigationInput) {
-            SuccessStepContract.Input.DefaultInput ->
+            SuccessStepContract.SuccessStepInput.DefaultInput ->
                 tracker.trackSuccessPageView()
 
-            SuccessStepContract.Input.AlternateInput ->
+            SuccessStepContract.SuccessStepInput.AlternateInput ->
                 tracker.trackVoucherRequestedSuccess()
         }
     }
@@ -141,9 +141,9 @@ internal class SuccessStepViewModel(
      * Each use-case result replaces the whole state, dropping any button flags set earlier.
      */
     private fun buildUiFlow(
-        navigationInput: SuccessStepContract.Input
-    ): Flow<SuccessStepUiState> = useCase.observe(
-        event = navigationInput.toUseCaseEvent()
+        navigationInput: SuccessStepContract.SuccessStepInput
+    ): Flow<SuccessStepUiState> = useCase(
+        navigationInput.toUseCaseEvent()
     ).map {
         when (it) {
             is SuccessContent.Success -> buildSuccessStateFor(
@@ -163,9 +163,9 @@ internal class SuccessStepViewModel(
         }
     }
 
-    private fun SuccessStepContract.Input.toUseCaseEvent() = when (this) {
-        SuccessStepContract.Input.DefaultInput -> OnboardingEvent.OnboardingCompleted
-        SuccessStepContract.Input.AlternateInput -> OnboardingEvent.VoucherRequested
+    private fun SuccessStepContract.SuccessStepInput.toUseCaseEvent() = when (this) {
+        SuccessStepContract.SuccessStepInput.DefaultInput -> OnboardingEvent.OnboardingCompleted
+        SuccessStepContract.SuccessStepInput.AlternateInput -> OnboardingEvent.VoucherRequested
     }
 
     /**
@@ -174,15 +174,15 @@ internal class SuccessStepViewModel(
      */
     private fun buildSuccessStateFor(
         content: SuccessContent.Success,
-        navigationInput: SuccessStepContract.Input
+        navigationInput: SuccessStepContract.SuccessStepInput
     ): SuccessStepUiState = SuccessStepUiState(
         isLoading = false,
         content = SuccessStepUiState.ContentUiModel(
-            eventCode = navigationInput.getEventCode(),
+            imageResId = navigationInput.getEventCode(),
             title = content.title,
             subtitle = content.subtitle,
-            primaryButtonLabel = content.primaryCtaTitle,
-            secondaryButtonLabel = content.secondaryCtaTitle,
+            primaryCtaTitle = content.primaryCtaTitle,
+            secondaryCtaTitle = content.secondaryCtaTitle,
             onPrimaryButtonClick = TestableCallback(
                 navigationInput, ::onPrimaryButtonClick
             ),
@@ -192,9 +192,9 @@ internal class SuccessStepViewModel(
         )
     )
 
-    private fun SuccessStepContract.Input.getEventCode(): Int = when (this) {
-        SuccessStepContract.Input.DefaultInput -> EventCodes.DEFAULT_CODE
-        SuccessStepContract.Input.AlternateInput -> EventCodes.ALTERNATE_CODE
+    private fun SuccessStepContract.SuccessStepInput.getEventCode(): Int = when (this) {
+        SuccessStepContract.SuccessStepInput.DefaultInput -> EventCodes.DEFAULT_CODE
+        SuccessStepContract.SuccessStepInput.AlternateInput -> EventCodes.ALTERNATE_CODE
     }
 
     private companion object {

@@ -3,7 +3,7 @@ package address.step
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.esc.interactor.SubmitVouchersStepInteractor
-import app.esc.interactor.VouchersContentInteractor
+import app.esc.interactor.GetVouchersContentInteractor as VouchersContentInteractor
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,20 +40,20 @@ internal class VoucherSelectionStepViewModel(
     val stepState: StateFlow<ItemsResult> =
         combine(
             flow = selectedVoucher,
-            flow2 = getVouchersContentInteractor.observeVouchersContent(),
+            flow2 = getVouchersContentInteractor(),
             transform = { selectedVoucherType, vouchersContent ->
                 val voucherType = selectedVoucherType
 
                 when (vouchersContent) {
                     is VouchersContentInteractor.VouchersResult.Empty -> ItemsResult.ItemsEmpty
                     is VouchersContentInteractor.VouchersResult.Loading -> {
-                        ItemsResult.ItemsError(errorMessage = ExtraResourceIds.genericErrorMessage)
+                        ItemsResult.Error(errorMessage = ExtraResourceIds.genericErrorMessage)
                     }
 
                     is VouchersContentInteractor.VouchersResult.Success -> {
                         // Navigation is shown only once a voucher type has been picked.
-                        ItemsResult.ItemsSuccess(
-                            contentItems = createStepItems(
+                        ItemsResult.Success(
+                            items = createStepItems(
                                 content = vouchersContent.vouchersContent,
                                 getSelectedStatus = { voucher ->
                                     isVoucherSelected(
@@ -62,7 +62,7 @@ internal class VoucherSelectionStepViewModel(
                                     )
                                 },
                             ),
-                            isNavigationVisible = voucherType != null,
+                            isSubmitButtonEnabled = voucherType != null,
                         )
                     }
                 }
@@ -74,12 +74,12 @@ internal class VoucherSelectionStepViewModel(
             )
             // After catch emits this error the flow completes, so later selection changes no
             // longer update stepState.
-            emit(value = ItemsResult.ItemsError(errorMessage = ExtraResourceIds.genericErrorMessage))
+            emit(value = ItemsResult.Error(errorMessage = ExtraResourceIds.genericErrorMessage))
         }.stateInDefault(
             scope = viewModelScope,
-            initialValue = ItemsResult.ItemsSuccess(
-                contentItems = createDefaultStepItems(),
-                isNavigationVisible = false,
+            initialValue = ItemsResult.Success(
+                items = createDefaultStepItems(),
+                isSubmitButtonEnabled = false,
             ),
         )
 
@@ -93,8 +93,8 @@ internal class VoucherSelectionStepViewModel(
         return buildList {
             add(
                 ContentItem.Title(
-                    text = ExtraResourceIds.voucherSelectionTitle,
-                    subtext = null,
+                    titleResId = ExtraResourceIds.voucherSelectionTitle,
+                    helperText = null,
                 ),
             )
             add(
@@ -110,8 +110,8 @@ internal class VoucherSelectionStepViewModel(
         return buildList {
             add(
                 ContentItem.Title(
-                    text = ExtraResourceIds.voucherSelectionTitle,
-                    subtext = content.helperText,
+                    titleResId = ExtraResourceIds.voucherSelectionTitle,
+                    helperText = content.helperText,
                 ),
             )
             // Vouchers keep their source order between the title and the partner logo; an empty
@@ -127,7 +127,7 @@ internal class VoucherSelectionStepViewModel(
             add(
                 ContentItem.PartnerLogo(
                     label = content.partnerLogoLabel,
-                    imageUrl = content.partnerLogoUrl,
+                    url = content.partnerLogoUrl,
                 ),
             )
         }
@@ -143,9 +143,9 @@ internal class VoucherSelectionStepViewModel(
             type = voucher.type,
             title = voucher.title,
             subtitle = voucher.subtitle,
-            infoUrl = voucher.iconUrl,
+            iconUrl = voucher.iconUrl,
             isSelected = isSelected,
-            onClick = ::onVoucherSelection,
+            onVoucherSelection = ::onVoucherSelection,
         )
     }
 
@@ -169,7 +169,7 @@ internal class VoucherSelectionStepViewModel(
             )
             viewModelScope.launch {
                 events.emit(
-                    value = StepEvent.StepError(errorMessage = ExtraResourceIds.genericErrorMessage),
+                    value = StepEvent.Error(errorMessage = ExtraResourceIds.genericErrorMessage),
                 )
             }
         }
@@ -185,7 +185,7 @@ internal class VoucherSelectionStepViewModel(
                 value = selectedVoucher.value,
             ) { "Cannot submit step without selected voucher" }
 
-            val result = submitVouchersStepInteractor.submitStep(voucher = voucher)
+            val result = submitVouchersStepInteractor.submitStep(selectedVoucherType = voucher)
             events.emit(
                 value = when (result) {
                     is SubmitVouchersStepInteractor.InvokeResult.Skipped -> {
@@ -193,11 +193,11 @@ internal class VoucherSelectionStepViewModel(
                     }
 
                     is SubmitVouchersStepInteractor.InvokeResult.Success -> {
-                        StepEvent.StepNavigateToNext(nextStep = result.nextStep)
+                        StepEvent.NavigateToNextStep(nextStep = result.nextStep)
                     }
 
                     is SubmitVouchersStepInteractor.InvokeResult.Failed -> {
-                        StepEvent.StepError(errorMessage = ExtraResourceIds.genericErrorMessage)
+                        StepEvent.Error(errorMessage = ExtraResourceIds.genericErrorMessage)
                     }
                 },
             )

@@ -34,6 +34,9 @@ class AppConfiguration(private val context: Context) {
     val appVersionCode: Long
         get() = PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 
+    /** The application id the driving-licence step of the energy-saving-certificates flow is asked for. */
+    val flowHandle: String get() = context.packageName
+
     val osVersion: String get() = Build.VERSION.RELEASE ?: ""
 
     val sdkVersion: Int get() = Build.VERSION.SDK_INT

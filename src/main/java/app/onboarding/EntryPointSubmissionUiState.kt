@@ -4,7 +4,7 @@ import app.carpooling.bonus.OnboardingStep
 
 sealed interface EntryPointSubmissionUiState {
     data object Loading : EntryPointSubmissionUiState
-    data class Error(val message: Int) : EntryPointSubmissionUiState
+    data class Error(val errorMessage: Int) : EntryPointSubmissionUiState
     data object InvalidAuthToken : EntryPointSubmissionUiState
-    data class Success(val step: OnboardingStep) : EntryPointSubmissionUiState
+    data class Success(val nextStep: OnboardingStep) : EntryPointSubmissionUiState
 }

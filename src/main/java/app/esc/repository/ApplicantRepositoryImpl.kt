@@ -1,26 +1,27 @@
 package app.esc.repository
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response as ErrorResponse
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.extractDetail
 import app.verification.VerificationRepository
+import app.verification.VerificationRepository.VerificationStartResult
 import identity.check.api.IdentityCheckApi
 import identity.check.api.RemoteApplicantCheckInitiationRequest
-import kotlinx.serialization.json.decodeFromString
+import kotlinx.serialization.decodeFromString
 
-class ApplicantRepositoryImpl(
+class ApplicantRepositoryImpl internal constructor(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val identityApplicantApi: IdentityCheckApi,
 ) : VerificationRepository {
-    override suspend fun initiateApplicantCheck(
+    override suspend fun startVerification(
         withFaceCapture: Boolean,
     ): VerificationStartResult {
         val startResult = talveNorApiCallHandler.callAuthenticatedApi {
             identityApplicantApi.initiateCheck(
                 RemoteApplicantCheckInitiationRequest(
-                    withDocumentCapture = withFaceCapture,
+                    withFaceCapture = withFaceCapture,
                 ),
             )
         }
@@ -45,13 +46,13 @@ class ApplicantRepositoryImpl(
                         } catch (ignored: Throwable) {
                             null
                         }
-                        return VerificationStartResult.VerificationFailure(errorResponse?.message ?: startResult.extractDetail())
+                        return VerificationStartResult.Error(errorResponse?.message ?: startResult.extractDetail())
                 }
-                return VerificationStartResult.VerificationFailure(null)
+                return VerificationStartResult.Error(null)
             }
 
             is AuthenticatedApiResult.AuthenticatedApiError -> {
-                return VerificationStartResult.VerificationFailure(null)
+                return VerificationStartResult.Error(null)
             }
         }
 

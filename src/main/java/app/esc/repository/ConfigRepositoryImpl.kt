@@ -7,7 +7,7 @@ import app.verification.UrlStateSource.UrlState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-class ConfigRepositoryImpl(
+class ConfigRepositoryImpl internal constructor(
     private val configDatasource: ConfigDatasource
 ) : UrlStateSource {
     /**
@@ -15,11 +15,11 @@ class ConfigRepositoryImpl(
      * Failure shows as idle.
      */
     override fun observeUrlState(): Flow<UrlState> {
-        return configDatasource.config.map { config ->
+        return configDatasource.getConfig().map { config ->
             when (config) {
                 is ConfigState.Failure -> UrlState.UrlIdle
                 is ConfigState.Loading -> UrlState.UrlLoading
-                is ConfigState.Success -> UrlState.UrlReady(config.config.links.privacyPolicyUrl)
+                is ConfigState.Success -> UrlState.Success(config.config.appUrls.privacyPolicyUrl)
             }
         }
     }

@@ -753,6 +753,10 @@ public final class ExtraResourceIds {
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
   public static int error_generic = com.syleto.squirrel.R.string.generic_error;
+  public static int privacyPolicyLinkLabel = com.syleto.squirrel.R.string.esc_privacy_policy_link_label;
+  public static int privacyPolicyDisclaimer = com.syleto.squirrel.R.string.esc_privacy_policy_disclaimer;
+  public static int RES_ID_UPPER_A1 = com.syleto.squirrel.R.string.generic_error;
+  public static int voucherSelectionTitle = com.syleto.squirrel.R.string.esc_voucher_selection_title;
   public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
   public static int liveNotificationTitle = com.syleto.squirrel.R.string.live_notification_title;
   public static int vehicleSummaryTitle = com.syleto.squirrel.R.string.vehicle_summary_title;

@@ -9,5 +9,7 @@ public final class ResourceIds {
     public static int ic_step_todo = com.syleto.squirrel.R.drawable.ic_referral_step_todo;
     public static int ic_step_completed = com.syleto.squirrel.R.drawable.ic_referral_step_completed;
     public static int ic_step_in_progress = com.syleto.squirrel.R.drawable.ic_referral_step_in_progress;
+    public static int paperIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
+    public static int cardIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;
 }

@@ -393,6 +393,8 @@ final class AppComponents {
       com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.esc.presentation.ui.EscActivityInjector,
+      com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
@@ -471,12 +473,25 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
+        return app.di3.EscModule.fragmentComponentBuilder(activity, singleton.pushManager(), singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
     @Override
     public void injectCarpoolingBonusExplanationActivity(
         com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectEscActivity(com.syleto.squirrel.android.esc.presentation.ui.EscActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectSuccessStepActivity(com.syleto.squirrel.android.esc.presentation.ui.SuccessStepActivity target) {
       app.di3.EscModule.inject(target, activity);
     }
 
@@ -534,7 +549,7 @@ final class AppComponents {
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
-          app.di3.EscModule.viewModels(activity),
+          app.di3.EscModule.viewModels(activity, singleton.pushManager(), singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),

@@ -4,13 +4,12 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 import app.onboarding.analytics.OnboardingAnalytics;
-import sn.b_2;
 
 /**
  * Static setters assign each field directly with no null check; the target fields must stay
  * visible within this package.
  */
-public final class AddressStepFragmentMembersInjector implements b_2<AddressStepFragment> {
+public final class AddressStepFragmentMembersInjector {
   public static void injectAlerterHandler(AddressStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -6,13 +6,11 @@ import app.network3.MaintenanceCallbacks;
 
 import app.onboarding.analytics.OnboardingAnalytics;
 
-import injection.MembersInjector;
 
 /**
  * Direct field setters; nothing is checked, so a null argument is stored.
  */
-public final class BottomSheetFragmentMembersInjector implements
-    MembersInjector<EntryPointWelcomeStepFragment> {
+public final class BottomSheetFragmentMembersInjector {
 
   public static void injectNavigator(EntryPointWelcomeStepFragment instance,
       MessageDisplay navigator) {

@@ -1,17 +1,17 @@
 package com.syleto.squirrel.android.esc.presentation.ui
 
-import model.PrivacyPolicyAccessStateUiState
-import model.DrivingLicenceCaptureStartUiState
-import model.DrivingLicenceCaptureStepUiState
-import model.DrivingLicenceCaptureUiState
+import app.onboarding.PrivacyPolicyEvent as PrivacyPolicyAccessStateUiState
+import app.onboarding.CaptureAction as DrivingLicenceCaptureStartUiState
+import app.onboarding.CaptureState as DrivingLicenceCaptureStepUiState
+import app.onboarding.FinalizeEvent as DrivingLicenceCaptureUiState
 import app.onboarding.analytics.OnboardingAnalytics
 import address.step.DrivingLicenceCaptureStepViewModel
 import address.step.NavigationViewModel
 import app.quickstart.common.ExtraResourceIds
-import common.setClickableSpansForSubstring
+import androidx.core.os.setClickableSpansForSubstring
 import common.AlerterHandler
-import common.openCustomTab
-import common.applyWindowInsetsPadding
+import androidx.core.os.openCustomTab
+import androidx.core.os.applyWindowInsetsPadding
 import common.setLightStatusBars
 import app.network3.MaintenanceCallbacks
 import app.resources.generated.StyleAttrIds
@@ -106,7 +106,7 @@ class DrivingLicenceCaptureStepFragment : LanguageFragmentBase() {
             result.data,
             object : Ixsafen.IxsafenResultListener {
                 override fun userCompleted(captures: Captures) {
-                    stepViewModel.finalizeResults(captures)
+                    stepViewModel.onCaptureCompleted(captures)
                 }
 
                 override fun onError(exception: IxsafenException) {
@@ -129,28 +129,28 @@ class DrivingLicenceCaptureStepFragment : LanguageFragmentBase() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // The distinct filter restarts with each new collection after the view returns to
-                // STARTED, so a value the flow re-delivers is handled again.
-                stepViewModel.stepState.distinctUntilChanged().collect { onStepStateChange(it) }
+                // A state flow already drops equal consecutive values; each new collection after
+                // the view returns to STARTED handles the current value again.
+                stepViewModel.stepState.collect { onStepStateChange(it) }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                stepViewModel.setupCapture.distinctUntilChanged().collect { onCaptureStartStateChange(it) }
+                stepViewModel.captureStart.distinctUntilChanged().collect { onCaptureStartStateChange(it) }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // There is no distinct filter here, so equal consecutive values are each handled,
                 // e.g. the same link opens again on a second click.
-                stepViewModel.requestPrivacyAccess.collect { onPrivacyPolicyAccessStateChange(it) }
+                stepViewModel.privacyPolicy.collect { onPrivacyPolicyAccessStateChange(it) }
             }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Equal consecutive states are each handled, so a repeated Error shows the alert
                 // again.
-                stepViewModel.captureState.collect { onCaptureStateChange(it) }
+                stepViewModel.finalizeResults.collect { onCaptureStateChange(it) }
             }
         }
 
@@ -186,17 +186,17 @@ class DrivingLicenceCaptureStepFragment : LanguageFragmentBase() {
         when (result) {
             is DrivingLicenceCaptureStepUiState.Error -> alerterHandler.showError(result.errorMessage)
             is DrivingLicenceCaptureStepUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
-            is DrivingLicenceCaptureStepUiState.Loading -> getBinding.continueButton.isEnabled = result.captureButtonEnabled
+            is DrivingLicenceCaptureStepUiState.Loading -> getBinding.continueButton.isEnabled = result.isCaptureButtonEnabled
             is DrivingLicenceCaptureStepUiState.Initialized -> {
-                getBinding.continueButton.isEnabled = result.captureButtonEnabled
+                getBinding.continueButton.isEnabled = result.isCaptureButtonEnabled
                 // Each Initialized state replaces the previous listener, so a click never triggers
                 // twice.
                 getBinding.continueButton.setOnClickListener {
-                    stepViewModel.onStartCaptureClick()
+                    stepViewModel.onClose()
                     // The class name is used as the dialog tag in childFragmentManager.
-                    NavigationDialog().show(
+                    DrivingLicenceDocumentFormatSelectionDialogFragment().show(
                         childFragmentManager,
-                        NavigationDialog::class.java.name,
+                        DrivingLicenceDocumentFormatSelectionDialogFragment::class.java.name,
                     )
                 }
             }
@@ -217,14 +217,14 @@ class DrivingLicenceCaptureStepFragment : LanguageFragmentBase() {
     private fun onCaptureStateChange(result: DrivingLicenceCaptureUiState) {
         when (result) {
             is DrivingLicenceCaptureUiState.Loading -> getBinding.loader.show()
-            is DrivingLicenceCaptureUiState.Maintenance -> commonNavigator.onMaintenanceStart()
+            is DrivingLicenceCaptureUiState.Cancelled -> commonNavigator.onMaintenanceStart()
 
-            is DrivingLicenceCaptureUiState.Error -> {
+            is DrivingLicenceCaptureUiState.ErrorResource -> {
                 getBinding.loader.hide()
-                alerterHandler.showError(result.errorMessage)
+                alerterHandler.showError(result.resId)
             }
 
-            is DrivingLicenceCaptureUiState.PersistentError -> {
+            is DrivingLicenceCaptureUiState.ErrorMessage -> {
                 getBinding.loader.hide()
                 alerterHandler.showPersistentError(result.errorMessage)
             }
@@ -240,9 +240,9 @@ class DrivingLicenceCaptureStepFragment : LanguageFragmentBase() {
 
     private fun onPrivacyPolicyAccessStateChange(result: PrivacyPolicyAccessStateUiState) {
         when (result) {
-            is PrivacyPolicyAccessStateUiState.Idle -> Unit
-            is PrivacyPolicyAccessStateUiState.Error -> alerterHandler.showError(result.errorMessage)
-            is PrivacyPolicyAccessStateUiState.Link -> openCustomTab(context = this, url = result.url)
+            is PrivacyPolicyAccessStateUiState.Loading -> Unit
+            is PrivacyPolicyAccessStateUiState.Error -> alerterHandler.showError(result.resId)
+            is PrivacyPolicyAccessStateUiState.Url -> openCustomTab(url = result.url)
         }
     }
 
@@ -287,10 +287,10 @@ class DrivingLicenceCaptureStepFragment : LanguageFragmentBase() {
             // substring.
             text = getString(ExtraResourceIds.privacyPolicyDisclaimer, placeholder)
             setClickableSpansForSubstring(
-                placeholder = placeholder,
-                underline = false,
-                colorAttr = StyleAttrIds.linkColor,
-                onClick = { stepViewModel.onPrivacyPolicyLinkClick() },
+                substring = placeholder,
+                isTextUnderlined = false,
+                textColorAttrId = StyleAttrIds.linkColor,
+                onLinkClick = { stepViewModel.onPrivacyPolicyLinkClick() },
             )
         }
     }

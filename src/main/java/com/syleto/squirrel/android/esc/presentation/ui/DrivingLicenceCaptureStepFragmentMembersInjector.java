@@ -6,13 +6,12 @@ import app.network3.MaintenanceCallbacks;
 import app.onboarding.analytics.OnboardingAnalytics;
 import com.ixsafen.android.sdk.capture.Ixsafen;
 
-import sn.b_2;
 
 /**
  * Static setters assign each field directly with no null check; the target fields must stay
  * visible within this package.
  */
-public final class DrivingLicenceCaptureStepFragmentMembersInjector implements b_2<DrivingLicenceCaptureStepFragment> {
+public final class DrivingLicenceCaptureStepFragmentMembersInjector {
   public static void injectAlerterHandler(DrivingLicenceCaptureStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -12,18 +12,18 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationContract
 import common.AlerterHandler
-import common.applyWindowInsetsPadding
-import common.hideGone
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import common.popFragmentBackStack
-import common.showView
+import androidx.core.os.popFragmentBackStack
+import androidx.core.os.showView
 import app.ui.binding2.AppBarBinding
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.onboarding.EntryPointSubmissionUiState
-import model.EntryPointUiState
+import app.onboarding.OnboardingUiState as EntryPointUiState
 import app.network3.MaintenanceCallbacks
 import address.step.EntryPointViewModel
 import address.step.NavigationViewModel
@@ -81,7 +81,7 @@ class EntryPointSummaryCompletedStepFragment : ResultFragmentBase() {
             lifecycleScope.launchSummaryCollection()
         }
 
-        observeScreenView(tracker::trackSummaryStepScreenViewEvent)
+        observeScreenView(tracker::trackDashboardPageView)
     }
 
     private fun CoroutineScope.launchSummaryCollection() {
@@ -122,14 +122,14 @@ class EntryPointSummaryCompletedStepFragment : ResultFragmentBase() {
     private fun onStepSubmissionStateChange(state: EntryPointSubmissionUiState) {
         when (state) {
             is EntryPointSubmissionUiState.Loading -> getBinding.progressBar.showView()
-            is EntryPointSubmissionUiState.Maintenance -> {
+            is EntryPointSubmissionUiState.InvalidAuthToken -> {
                 // The progress bar is left unchanged here.
                 commonNavigator.onMaintenanceStart()
             }
 
             is EntryPointSubmissionUiState.Error -> {
                 getBinding.progressBar.hideGone()
-                alerterHandler.showAlert(state.errorMessage)
+                alerterHandler.showError(state.errorMessage)
             }
 
             is EntryPointSubmissionUiState.Success -> {

@@ -4,13 +4,12 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 import app.onboarding.analytics.OnboardingAnalytics;
-import sn.b_2;
 
 /**
  * Static setters assign each field directly, with no null check; the target fields must stay
  * visible within this package, or this class stops compiling.
  */
-public final class EntryPointSummaryCompletedStepFragmentMembersInjector implements b_2<EntryPointSummaryCompletedStepFragment> {
+public final class EntryPointSummaryCompletedStepFragmentMembersInjector {
   public static void injectAlerterHandler(EntryPointSummaryCompletedStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

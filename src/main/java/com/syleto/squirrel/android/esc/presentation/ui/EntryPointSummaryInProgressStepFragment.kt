@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationContract
 import com.google.android.material.divider.MaterialDivider
 import app.ui.binding2.ListScreenBinding2
-import decoration.DividerDecoration
+import com.google.android.material.divider.MaterialDividerItemDecoration
 import common.AlerterHandler
-import extensions.applyWindowInsetsPadding
-import extensions.hideGone
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import extensions.popFragmentBackStack
-import extensions.setLightStatusBars
-import extensions.showView
+import androidx.core.os.popFragmentBackStack
+import common.setLightStatusBars
+import androidx.core.os.showView
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.onboarding.EntryPointSubmissionUiState
-import model.EntryPointUiState
+import app.onboarding.OnboardingUiState as EntryPointUiState
 import app.network3.MaintenanceCallbacks
 import app.onboarding.analytics.OnboardingAnalytics
 import address.step.EntryPointViewModel
@@ -67,16 +67,16 @@ class EntryPointSummaryInProgressStepFragment : SummaryFragmentBase() {
     private fun onStepSubmissionStateChange(state: EntryPointSubmissionUiState) {
         val viewBinding = binding
         when (state) {
-            is EntryPointSubmissionUiState.Loading -> viewBinding.escSummaryInProgressLoader.showView()
-            is EntryPointSubmissionUiState.Completed -> commonNavigator.onMaintenanceStart()
+            is EntryPointSubmissionUiState.Loading -> viewBinding.progressBar.showView()
+            is EntryPointSubmissionUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
             is EntryPointSubmissionUiState.Error -> {
                 // The loader is hidden before the message is shown, so the user can act again.
-                viewBinding.escSummaryInProgressLoader.hideGone()
-                alerterHandler.show(state.message)
+                viewBinding.progressBar.hideGone()
+                alerterHandler.showError(state.errorMessage)
             }
 
             is EntryPointSubmissionUiState.Success -> {
-                viewBinding.escSummaryInProgressLoader.hideGone()
+                viewBinding.progressBar.hideGone()
                 entryPointViewModel.navigateToNextStep(state.nextStep)
             }
         }
@@ -85,13 +85,13 @@ class EntryPointSummaryInProgressStepFragment : SummaryFragmentBase() {
     private fun onSummaryStateChange(uiState: EntryPointUiState.SummaryInProgress) {
         val viewBinding = binding
         summaryAdapter.submitList(uiState.steps)
-        bonusAdapter.submitList(uiState.bannerLabel.bonuses)
+        bonusAdapter.submitList(uiState.paymentsDescription.payments)
         with(viewBinding) {
             title.text = uiState.titleLabel
-            footerText.text = uiState.paymentsDescription
-            emptyText.text = uiState.bannerLabel.emptyText
-            subtitle.text = uiState.bannerLabel.subtitle
-            escSummaryInProgressCarpoolingBonusExplanationCta.apply {
+            footerText.text = uiState.paymentsDescription.description
+            emptyText.text = uiState.paymentsDescription.title
+            subtitle.text = uiState.bannerLabel
+            retryButton.apply {
                 // A null or blank label hides the button. The listener is re-set on every summary
                 // update.
                 visibility = if (uiState.ctaLabel.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -143,12 +143,10 @@ class EntryPointSummaryInProgressStepFragment : SummaryFragmentBase() {
                 adapter = summaryAdapter
                 // No divider is drawn after the last row.
                 addItemDecoration(
-                    DividerDecoration(
-                        context,
-                        manager.orientation,
-                        MaterialDivider(context).dividerColor,
-                        showLastDivider = false
-                    )
+                    MaterialDividerItemDecoration(context, manager.orientation).apply {
+                        dividerColor = MaterialDivider(context).dividerColor
+                        isLastItemDecorated = false
+                    }
                 )
             }
             itemList.apply {
@@ -175,6 +173,6 @@ class EntryPointSummaryInProgressStepFragment : SummaryFragmentBase() {
                 }
             }
         }
-        observeScreenView(tracker::trackSummaryStepScreenViewEvent)
+        observeScreenView(tracker::trackDashboardPageView)
     }
 }

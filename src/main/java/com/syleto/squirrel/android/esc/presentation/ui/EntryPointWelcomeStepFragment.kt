@@ -169,12 +169,12 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
 
             is EntryPointSubmissionUiState.Error -> {
                 viewBinding.contentLayout.hideLoader()
-                alerterHandler.showError(state.message)
+                alerterHandler.showError(state.errorMessage)
             }
 
             is EntryPointSubmissionUiState.Success -> {
                 viewBinding.contentLayout.hideLoader()
-                submissionViewModel.navigateToNextStep(state.step)
+                submissionViewModel.navigateToNextStep(state.nextStep)
             }
 
             is EntryPointSubmissionUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()

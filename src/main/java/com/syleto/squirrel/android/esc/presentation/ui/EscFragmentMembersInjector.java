@@ -6,14 +6,12 @@ import app.network3.MaintenanceCallbacks;
 
 import app.onboarding.analytics.OnboardingAnalytics;
 
-import injection.MembersInjector;
 
 /**
  * Static setters that write straight into package-visible fields of the fragment; each argument is
  * stored as given, null included.
  */
-public final class EscFragmentMembersInjector implements
-    MembersInjector<EntryPointSummaryInProgressStepFragment> {
+public final class EscFragmentMembersInjector {
 
   public static void injectNavigator(EntryPointSummaryInProgressStepFragment instance,
       MessageDisplay navigator) {

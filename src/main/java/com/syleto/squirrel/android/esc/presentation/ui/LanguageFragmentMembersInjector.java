@@ -6,26 +6,24 @@ import app.network3.MaintenanceCallbacks;
 
 import app.onboarding.analytics.OnboardingAnalytics;
 
-import injection.MembersInjector;
 
 /**
  * Each setter assigns one package-visible field directly, so the fields must stay accessible from
  * this package.
  */
-public final class LanguageFragmentMembersInjector implements
-    MembersInjector<LanguageFragment> {
+public final class LanguageFragmentMembersInjector {
 
-  public static void injectNavigator(LanguageFragment instance, MessageDisplay navigator) {
+  public static void injectNavigator(VoucherSelectionStepFragment instance, MessageDisplay navigator) {
     // The MessageDisplay is kept in alerterHandler.
     instance.alerterHandler = navigator;
   }
 
-  public static void injectTracker(LanguageFragment instance, MaintenanceCallbacks tracker) {
+  public static void injectTracker(VoucherSelectionStepFragment instance, MaintenanceCallbacks tracker) {
     // The MaintenanceCallbacks is kept in commonNavigator.
     instance.commonNavigator = tracker;
   }
 
-  public static void injectRepository(LanguageFragment instance, OnboardingAnalytics repository) {
+  public static void injectRepository(VoucherSelectionStepFragment instance, OnboardingAnalytics repository) {
     instance.tracker = repository;
   }
 }

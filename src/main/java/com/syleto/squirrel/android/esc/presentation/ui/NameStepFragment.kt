@@ -15,16 +15,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
-import common.applyWindowInsetsPadding
+import androidx.core.os.applyWindowInsetsPadding
 import common.setLightStatusBars
-import common.showSystemBars
+import androidx.core.os.showSystemBars
 import app.ui.binding2.NameStepBinding
-import es.g_2
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.onboarding.NameStepFormUiState
-import model.NameStepSubmissionUiState
-import model.NameStepUiState
+import app.onboarding.NameStepEvent as NameStepSubmissionUiState
+import app.onboarding.ValidationResult as NameStepUiState
 import app.network3.MaintenanceCallbacks
 import app.onboarding.analytics.OnboardingAnalytics
 import address.step.NameStepViewModel
@@ -86,21 +86,21 @@ class NameStepFragment : CheckoutFragmentBase() {
         binding.toolbar.setNavigationOnClickListener(::onBackClicked)
         binding.root.applyWindowInsetsPadding()
 
-        bindTextField(binding.nameStepFirstNameField, nameViewModel::onFirstNameChange)
-        bindTextField(binding.nameStepLastNameField, nameViewModel::onLastNameChange)
+        bindTextField(binding.nameStepFirstNameField, nameViewModel::setFirstName)
+        bindTextField(binding.nameStepLastNameField, nameViewModel::setLastName)
 
         // Each collector runs only while the view is at least STARTED. It is cancelled on stop and
         // restarted on start, and it never outlives the view because it is tied to
         // viewLifecycleOwner.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                g_2.A(nameViewModel.stepState).collect(::onStepStateChange)
+                nameViewModel.stepState.filterNotNull().collect(::onStepStateChange)
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                g_2.A(nameViewModel.formState).collect(::onStepFormStateChange)
+                nameViewModel.formState.filterNotNull().collect(::onStepFormStateChange)
             }
         }
 
@@ -134,15 +134,15 @@ class NameStepFragment : CheckoutFragmentBase() {
     private fun onStepStateChange(stepState: NameStepUiState) {
         when (stepState) {
             is NameStepUiState.ValidationEmpty -> commonNavigator.onMaintenanceStart()
-            is NameStepUiState.ValidationError -> alerterHandler.showError(stepState.errorMessage)
-            is NameStepUiState.ValidationSuccess -> {
+            is NameStepUiState.Error -> alerterHandler.showError(stepState.errorMessage)
+            is NameStepUiState.Success -> {
                 with(binding.nameStepHelper) {
                     // A null or blank helper text hides the helper view.
                     isVisible = stepState.helperText?.isNotBlank() ?: false
                     text = stepState.helperText
                 }
 
-                // The submit listener is attached only once a ValidationSuccess state arrives, so
+                // The submit listener is attached only once a Success state arrives, so
                 // taps before that do nothing. Each later success replaces the previous listener
                 // rather than adding another.
                 binding.submitButton.setOnClickListener(::onSubmitClicked)
@@ -152,17 +152,17 @@ class NameStepFragment : CheckoutFragmentBase() {
 
     private fun onStepSubmissionStateChange(submissionState: NameStepSubmissionUiState) {
         when (submissionState) {
-            is NameStepSubmissionUiState.NavigateToNextStepEvent -> {
-                binding.stepStateView.setFinished()
+            is NameStepSubmissionUiState.NavigateToNextStep -> {
+                binding.stepStateView.hideLoader()
                 formViewModel.navigateToNextStep(submissionState.nextStep)
             }
             is NameStepSubmissionUiState.ResetEvent -> commonNavigator.onMaintenanceStart()
-            is NameStepSubmissionUiState.ErrorEvent2 -> {
-                binding.stepStateView.setFinished()
+            is NameStepSubmissionUiState.Error -> {
+                binding.stepStateView.hideLoader()
                 alerterHandler.showError(submissionState.errorMessage)
             }
-            is NameStepSubmissionUiState.InvalidFormEvent -> {
-                binding.stepStateView.setFinished()
+            is NameStepSubmissionUiState.InvalidForm -> {
+                binding.stepStateView.hideLoader()
 
                 with(binding.nameStepErrorMessage) {
                     // The form-level message is shown only when it is not blank; per-field errors
@@ -176,9 +176,9 @@ class NameStepFragment : CheckoutFragmentBase() {
                 showSystemBars()
             }
             is NameStepSubmissionUiState.DismissEvent -> {
-                // Dismiss undoes InvalidFormEvent by returning the step view to idle and clearing
+                // Dismiss comes first on each submission: it shows the loader and clears
                 // the banner and both field errors.
-                binding.stepStateView.setIdle()
+                binding.stepStateView.showLoader()
 
                 with(binding.nameStepErrorMessage) {
                     isGone = true

@@ -4,13 +4,12 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 import app.onboarding.analytics.OnboardingAnalytics;
-import sn.b_2;
 
 /**
  * Static setters assign each field directly, with no null check; target fields must stay visible
  * within this package.
  */
-public final class NameStepFragmentMembersInjector implements b_2<NameStepFragment> {
+public final class NameStepFragmentMembersInjector {
   public static void injectAlerterHandler(NameStepFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

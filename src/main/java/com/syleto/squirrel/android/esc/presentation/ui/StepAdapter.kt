@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import binding.ImageSource
-import color.ColorResolver
+import uikit.ColorResolver
 import app.onboarding.OnboardingUiState
-import text.setUnderlineForSubstring
+import androidx.core.os.setUnderlineForSubstring
 
 internal class StepAdapter : ListAdapter<OnboardingUiState.EscStep, StepAdapter.StepViewHolder>(DiffCallback()) {
 
@@ -44,19 +44,19 @@ internal class StepAdapter : ListAdapter<OnboardingUiState.EscStep, StepAdapter.
             iconImage.apply {
                 setImageResource(uiState.iconResId)
                 uiState.iconColorRes?.let {
-                    imageTintList = ColorStateList.valueOf(ColorResolver.resolveColor(context, it))
+                    imageTintList = ColorStateList.valueOf(ColorResolver.resolve(context, it))
                 }
             }
             titleText.apply {
                 setText(uiState.title)
-                setTextColor(ColorResolver.resolveColor(context, uiState.titleColorRes))
+                setTextColor(ColorResolver.resolve(context, uiState.titleColorRes))
             }
             descriptionText.apply {
                 // A null or blank description hides the view, so no empty gap is left under the
                 // title.
                 isVisible = !uiState.description.isNullOrBlank()
                 setText(uiState.description)
-                setTextColor(ColorResolver.resolveColor(context, uiState.descriptionColorRes))
+                setTextColor(ColorResolver.resolve(context, uiState.descriptionColorRes))
             }
             ctaText.apply {
                 isVisible = uiState.isCtaVisible
@@ -73,7 +73,7 @@ internal class StepAdapter : ListAdapter<OnboardingUiState.EscStep, StepAdapter.
                 } else {
                     setOnClickListener { onCtaClick() }
                 }
-                setTextColor(ColorResolver.resolveColor(context, uiState.ctaColorRes))
+                setTextColor(ColorResolver.resolve(context, uiState.ctaColorRes))
             }
         }
     }

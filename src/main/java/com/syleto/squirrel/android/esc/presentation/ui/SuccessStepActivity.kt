@@ -19,8 +19,8 @@ class SuccessStepActivity : SuccessStepActivityBase() {
     super.onCreate(savedInstanceState)
     setContent {
       PixarTheme {
-        successStepScreen(
-          onMaintenanceStart = commonNavigator::navigateToLogoutUser
+        SuccessStepScreen(
+          onLogout = commonNavigator::onMaintenanceStart
         )
       }
     }

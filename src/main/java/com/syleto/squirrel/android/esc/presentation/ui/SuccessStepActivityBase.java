@@ -7,21 +7,21 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * ComponentActivity base for SuccessStepActivity. It injects once from the context-available
  * callback and releases its saved-state holder on destroy.
  */
 public abstract class SuccessStepActivityBase extends ComponentActivity implements
-    GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+    GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,7 +46,7 @@ public abstract class SuccessStepActivityBase extends ComponentActivity implemen
   private void injectIfNeeded() {
     // Only a component-holder application gets a holder. Otherwise the field stays null and
     // onDestroy skips clear.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager()
           .getSavedStateHandleHolder();
       // An invalid holder is given the activity's default creation extras.
@@ -58,7 +58,7 @@ public abstract class SuccessStepActivityBase extends ComponentActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class SuccessStepActivityBase extends ComponentActivity implemen
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // One manager per activity: the volatile field plus the locked re-check keep creation to a
     // single call.
     if (componentManager == null) {
@@ -97,8 +97,8 @@ public abstract class SuccessStepActivityBase extends ComponentActivity implemen
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -107,7 +107,7 @@ public abstract class SuccessStepActivityBase extends ComponentActivity implemen
       injected = true;
       // The generated component must implement SuccessStepComponent, or the cast throws.
       SuccessStepComponent activityComponent = ((SuccessStepComponent) generatedComponent());
-      SuccessStepActivity successStepActivity = (SuccessStepActivity) ActivityUnwrapper
+      SuccessStepActivity successStepActivity = (SuccessStepActivity) UnsafeCasts
           .unsafeCast(this);
       activityComponent.injectSuccessStepActivity(successStepActivity);
     }

@@ -1,12 +1,11 @@
 package com.syleto.squirrel.android.esc.presentation.ui;
 
 import app.network3.MaintenanceCallbacks;
-import sn.b_2;
 
 /**
  * Assigns commonNavigator directly with no null check; the field must stay package-visible.
  */
-public final class SuccessStepActivityMembersInjector implements b_2<SuccessStepActivity> {
+public final class SuccessStepActivityMembersInjector {
   public static void injectCommonNavigator(SuccessStepActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;

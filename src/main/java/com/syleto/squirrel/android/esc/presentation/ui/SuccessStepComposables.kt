@@ -20,7 +20,7 @@ internal object SuccessStepComposables {
         @Composable
         fun LazyItemScope.renderContent() {
             PixarTopBar(
-                topBar = TopBarUiModel()
+                uiModel = TopBarUiModel()
             )
         }
     }

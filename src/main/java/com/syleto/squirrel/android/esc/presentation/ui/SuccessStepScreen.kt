@@ -30,17 +30,17 @@ import app.onboarding.SuccessStepUiState
 import app.payout.PayoutContract
 import app.pixar.layout.PixarScreen
 import app.theme.StatusTone
-import app.ui.button.ButtonContent
+import app.ui.button.ButtonUiModel.ButtonContent
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
 import app.ui.effect.LaunchedOnceEffect
-import app.ui.text.TextResource
+import text.TextResource
 import buttongroup.Orientation
-import buttongroup.PixarDoubleButtonGroup
+import buttongroup.PixarButtonGroup as PixarDoubleButtonGroup
 import carpooling.flow.EnergySavingCertificatesContract
 import compose.error.ErrorUiModel
 import compose.error.PixarError
-import design.text.PixarText
+import app.design.paragraph.PixarParagraph as PixarText
 import design.topbar.resolveElevation
 import navigation2.HomeContract
 import pixar.loader.LoaderUiModel
@@ -49,8 +49,8 @@ import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 
 @Composable
-fun SuccessStepScreen(viewModel: SuccessStepViewModel = viewModel(), onLogout: () -> Unit) {
-    LaunchedOnceEffect(viewModel::trackSuccessScreenView)
+internal fun SuccessStepScreen(viewModel: SuccessStepViewModel = viewModel(), onLogout: () -> Unit) {
+    LaunchedOnceEffect(viewModel::trackScreen)
 
     // Consumes every system back press with an empty handler, so back does nothing on this screen.
     BackHandler(true) {
@@ -71,14 +71,16 @@ fun SuccessStepScreen(viewModel: SuccessStepViewModel = viewModel(), onLogout: (
         onLogout()
     }
 
-    if (uiState.escDashboardButtonClicked != null) {
+    val escDashboardInput = uiState.escDashboardButtonClicked
+    if (escDashboardInput != null) {
         // SideEffect runs the launch after the composition is applied rather than during it, and
         // it runs again after every composition while this field stays non-null.
-        SideEffect { energyLauncher.launch(uiState.escDashboardButtonClicked) }
+        SideEffect { energyLauncher.launch(escDashboardInput) }
     }
 
-    if (uiState.secondaryButtonClicked != null) {
-        SideEffect { homeLauncher.launch(uiState.secondaryButtonClicked) }
+    val homeInput = uiState.secondaryButtonClicked
+    if (homeInput != null) {
+        SideEffect { homeLauncher.launch(homeInput) }
     }
 
     if (uiState.payoutButtonClicked) {
@@ -89,7 +91,7 @@ fun SuccessStepScreen(viewModel: SuccessStepViewModel = viewModel(), onLogout: (
     val state = uiState
     Screen(
         uiState = state,
-        onClose = viewModel::onCloseError
+        onClose = viewModel::onDismiss
     )
 }
 
@@ -113,14 +115,14 @@ private fun Screen(uiState: SuccessStepUiState, onClose: () -> Unit) {
         } else {
             null
         },
-        error = {
-            PixarError(error = ErrorUiModel(uiState.errorMessageRes, onClose))
+        overlay = {
+            PixarError(uiModel = ErrorUiModel(uiState.errorMessageRes, onClose))
         }
     ) { paddingValues ->
         Box(Modifier.padding(paddingValues).consumeWindowInsets(paddingValues)) {
             // Box stacks later children on top, so the list is drawn above the loader.
             if (uiState.isLoading) {
-                PixarLoader(LoaderUiModel.FullScreenLoaderUiModel())
+                PixarLoader(LoaderUiModel.FullScreen())
             }
 
             ScrollableContent(lazyListState, uiState)
@@ -140,7 +142,7 @@ private fun ScrollableContent(
             state = lazyListState,
             modifier = Modifier.fillMaxWidth()
         ) {
-            item { TitleContent() }
+            item(content = SuccessStepComposables.successStepLambda)
             // With null content only the title item is shown.
             uiState.content?.let { content ->
                 item {
@@ -155,9 +157,8 @@ private fun ScrollableContent(
                 }
                 item {
                     PixarTheVoice(
-                        voice = TheVoiceUiModel(
-                            content = content.title,
-                            bold = true,
+                        model = TheVoiceUiModel(
+                            text = content.title,
                         )
                     )
                 }
@@ -177,12 +178,12 @@ private fun BottomBar(
     // The buttons are enabled only while the list is scrolled, that is, while resolveElevation()
     // is above zero.
     PixarDoubleButtonGroup(
-        enabled = isScrolled,
+        showDivider = isScrolled,
         orientation = Orientation.Vertical,
-        firstButton = {
+        primaryButton = {
             PrimaryButton(content = content)
         },
-        secondButton = {
+        secondaryButton = {
             SecondaryButton(content = content)
         }
     )
@@ -191,7 +192,7 @@ private fun BottomBar(
 @Composable
 private fun PrimaryButton(content: SuccessStepUiState.ContentUiModel) {
     PixarButton(
-        model = ButtonUiModel.Primary(
+        uiModel = ButtonUiModel.Primary(
             content = ButtonContent.Text(TextResource(content.primaryCtaTitle)),
         ),
         onClick = content.onPrimaryButtonClick
@@ -201,7 +202,7 @@ private fun PrimaryButton(content: SuccessStepUiState.ContentUiModel) {
 @Composable
 private fun SecondaryButton(content: SuccessStepUiState.ContentUiModel) {
     PixarButton(
-        model = ButtonUiModel.Tertiary(
+        uiModel = ButtonUiModel.Tertiary(
             content = ButtonContent.Text(TextResource(content.secondaryCtaTitle)),
         ),
         onClick = content.onSecondaryButtonClick

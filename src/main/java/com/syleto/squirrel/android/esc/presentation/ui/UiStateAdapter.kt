@@ -11,11 +11,11 @@ import app.onboarding.OnboardingUiState
 /**
  * Lists payment rows, each showing a title, a description and an amount.
  */
-class UiStateAdapter : ListAdapter<OnboardingUiState.Payment2, UiStateAdapter.UiStateViewHolder>(DiffCallback()) {
+class UiStateAdapter : ListAdapter<OnboardingUiState.Payment, UiStateAdapter.UiStateViewHolder>(DiffCallback()) {
 
   class UiStateViewHolder(private val binding: ThreeTextBinding) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(uiState: OnboardingUiState.Payment2) = with(binding) {
+    fun bind(uiState: OnboardingUiState.Payment) = with(binding) {
       titleText.text = uiState.title
       descriptionText.text = uiState.description
       amountText.text = uiState.amountText
@@ -23,28 +23,28 @@ class UiStateAdapter : ListAdapter<OnboardingUiState.Payment2, UiStateAdapter.Ui
   }
 
   companion object {
-    private class DiffCallback : DiffUtil.ItemCallback<OnboardingUiState.Payment2>() {
+    private class DiffCallback : DiffUtil.ItemCallback<OnboardingUiState.Payment>() {
       /**
        * Rows are identified by title. Changing a title counts as a removal plus an insertion, and
        * rows sharing a title are matched as the same item.
        */
       override fun areItemsTheSame(
-        oldItem: OnboardingUiState.Payment2,
-        newItem: OnboardingUiState.Payment2
+        oldItem: OnboardingUiState.Payment,
+        newItem: OnboardingUiState.Payment
       ): Boolean = oldItem.title == newItem.title
 
       /**
        * Any difference reported by equals, including the amount or description, rebinds the row.
        */
       override fun areContentsTheSame(
-        oldItem: OnboardingUiState.Payment2,
-        newItem: OnboardingUiState.Payment2
+        oldItem: OnboardingUiState.Payment,
+        newItem: OnboardingUiState.Payment
       ): Boolean = oldItem == newItem
     }
   }
 
   override fun onBindViewHolder(holder: UiStateViewHolder, position: Int) {
-    val model: OnboardingUiState.Payment2 = getItem(position)
+    val model: OnboardingUiState.Payment = getItem(position)
     holder.bind(model)
   }
 

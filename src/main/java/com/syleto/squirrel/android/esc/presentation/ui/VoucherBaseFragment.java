@@ -1,7 +1,9 @@
 package com.syleto.squirrel.android.esc.presentation.ui;
 
-import Dn.b_2;
-import Dn.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,13 +14,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import wn.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Every attach runs initContext then inject; the flags below make repeated attaches leave the
  * wrapper and injected members as they were.
  */
-public abstract class VoucherBaseFragment extends Fragment implements b_2 {
+public abstract class VoucherBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextValid;
@@ -26,7 +29,7 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
   /**
    * Volatile so the double-checked read in getComponentManager sees a fully built instance.
    */
-  private volatile An.f_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -45,8 +48,8 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
     // A retained fragment must not be re-attached to a different activity.
     ContextWrapper applicationContext = componentContext;
     // A null componentContext means the first attach, so any activity passes.
-    c_2.c(componentContext == null
-        || An.f_2.d(applicationContext) == activity,
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(applicationContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -55,8 +58,8 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
   private void initContext() {
     // Only the first call builds the wrapper and records contextValid; later attaches reuse both.
     if (componentContext == null) {
-      componentContext = An.f_2.b(super.getContext(), this);
-      contextValid = a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -73,12 +76,12 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -86,11 +89,11 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflates with a clone whose context comes from f_2.c, leaving the original inflater
     // untouched.
-    return inflater.cloneInContext(An.f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Created lazily, at most once, under the lock.
-  public final An.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -101,8 +104,8 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
     return componentManager;
   }
 
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   // Member injection runs only on the first call.
@@ -110,7 +113,7 @@ public abstract class VoucherBaseFragment extends Fragment implements b_2 {
     if (!injectionDone) {
       // Set before the injection call, so a failed injection is never retried.
       injectionDone = true;
-      ((LanguageFragmentInjector) l0()).injectLanguageFragment((LanguageFragment) Dn.d_2.a(this));
+      ((LanguageFragmentInjector) generatedComponent()).injectLanguageFragment((VoucherSelectionStepFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import address.step.NavigationViewModel
 import address.step.VoucherSelectionStepViewModel
 import androidx.core.os.MessageDisplay
-import common.applyWindowInsetsPadding
+import androidx.core.os.applyWindowInsetsPadding
 import common.setLightStatusBars
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -17,8 +17,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network3.MaintenanceCallbacks
-import com.syleto.squirrel.android.esc.presentation.model.VoucherSelectionStepUiState
-import com.syleto.squirrel.android.esc.presentation.model.VoucherSelectionStepSubmissionUiState
+import app.onboarding.ItemsResult as VoucherSelectionStepUiState
+import app.onboarding.StepEvent as VoucherSelectionStepSubmissionUiState
 import app.onboarding.analytics.OnboardingAnalytics
 import app.ui.binding2.VoucherSelectionStepBinding
 import javax.inject.Inject
@@ -101,9 +101,9 @@ class VoucherSelectionStepFragment : VoucherBaseFragment() {
         state: VoucherSelectionStepUiState
     ) {
         when (state) {
-            is VoucherSelectionStepUiState.ItemsError -> alerterHandler.showShortMessage(state.errorMessage)
+            is VoucherSelectionStepUiState.Error -> alerterHandler.showShortMessage(state.errorMessage)
             is VoucherSelectionStepUiState.ItemsEmpty -> commonNavigator.onMaintenanceStart()
-            is VoucherSelectionStepUiState.ItemsSuccess -> {
+            is VoucherSelectionStepUiState.Success -> {
                 // The separator is recomputed only after the diff is applied, because
                 // canScrollVertically depends on the new items being laid out.
                 stepAdapter.submitList(state.items) {
@@ -119,13 +119,13 @@ class VoucherSelectionStepFragment : VoucherBaseFragment() {
     ) {
         when (state) {
             is VoucherSelectionStepSubmissionUiState.StepEmpty -> commonNavigator.onMaintenanceStart()
-            is VoucherSelectionStepSubmissionUiState.StepDismiss -> binding.loaderView.dismiss()
-            is VoucherSelectionStepSubmissionUiState.StepError -> {
-                binding.loaderView.hide()
+            is VoucherSelectionStepSubmissionUiState.StepDismiss -> binding.loaderView.showLoader()
+            is VoucherSelectionStepSubmissionUiState.Error -> {
+                binding.loaderView.hideLoader()
                 alerterHandler.showShortMessage(state.errorMessage)
             }
-            is VoucherSelectionStepSubmissionUiState.StepNavigateToNext -> {
-                binding.loaderView.hide()
+            is VoucherSelectionStepSubmissionUiState.NavigateToNextStep -> {
+                binding.loaderView.hideLoader()
                 voucherSelectionViewModel.navigateToNextStep(state.nextStep)
             }
         }
