@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
-import referral.navigation.ActivityTripRequestNavigator
+import navigation.CommonNavigator
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
 /**
@@ -29,9 +29,7 @@ object ProfileScreens {
 
     @JvmStatic
     fun inject(target: VehicleSummaryActivity, activity: Activity) {
-        VehicleSummaryMembersInjector.injectField(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
-        )
+        VehicleSummaryMembersInjector.injectField(target, CommonNavigator(activity))
     }
 
     @JvmStatic

@@ -405,7 +405,8 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
-      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector {
+      com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
+      com.syleto.squirrel.logout.LogoutActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -509,6 +510,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
+      // The logout screen has no injected members.
     }
 
     @Override

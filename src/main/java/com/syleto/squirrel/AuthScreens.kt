@@ -39,6 +39,7 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMit
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMethodsFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDialogInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpScreenInjector
+import com.syleto.squirrel.logout.LogoutViewModel
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -100,6 +101,7 @@ internal object AuthScreens {
         PhoneNumberNavigationViewModel::class.java,
         SignInLegalLinkSelectionViewModel::class.java,
         WebMiteVanAuthenticationViewModel::class.java,
+        LogoutViewModel::class.java,
     )
 }
 
@@ -175,6 +177,7 @@ private class AuthViewModelComponent(
         SignInLegalLinkSelectionViewModel::class.java to Provider {
             SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
         },
+        LogoutViewModel::class.java to Provider { LogoutViewModel(singleton.userProviderManager(), Dispatchers.Default) },
     )
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

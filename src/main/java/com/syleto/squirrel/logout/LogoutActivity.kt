@@ -11,7 +11,7 @@ class LogoutActivity : LogoutActivityBase() {
     super.onCreate(savedInstanceState)
     setContent {
       // The Success status tone applies to the whole logout screen.
-      PixarTheme(tone = StatusTone.Success) {
+      PixarTheme(statusTone = StatusTone.Success) {
         LogoutScreen()
       }
     }

@@ -30,11 +30,11 @@ import compose.error.PixarError
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
 import text.TextResource
-import text.resolve
-import theme.ThemeValues
+import text.StringResolver
+import app.theme.PixarTheme
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
-import ui2.showSystemBars
+import androidx.core.os.showSystemBars
 
 @Composable
 fun LogoutScreen(viewModel: LogoutViewModel = viewModel()) {
@@ -82,7 +82,7 @@ private fun InternalLogoutScreen(uiState: LogoutUiState) {
     Title(uiState.titleRes)
     // The loader is drawn over the title while loading.
     if (uiState.isLoadingEnabled) {
-      PixarLoader(LoaderUiModel.FullScreenLoaderUiModel())
+      PixarLoader(LoaderUiModel.FullScreen())
     }
     FloatingErrorBanner(
         modifier = Modifier.align(Alignment.BottomCenter),
@@ -103,10 +103,10 @@ private fun FloatingErrorBanner(
       contentAlignment = Alignment.Center,
   ) {
     PixarError(
-        model =
+        uiModel =
             ErrorUiModel(
-                title = textRes,
-                onClosed = onClose,
+                textRes = textRes,
+                onClose = onClose,
             )
     )
   }
@@ -120,12 +120,11 @@ private fun Title(
     // Takes the spare height, so the voice text sits low, just above the fixed gap.
     Spacer(modifier = Modifier.weight(1f))
     PixarTheVoice(
-        theVoiceUiModel =
+        model =
             TheVoiceUiModel(
-                text = textRes.resolve(),
-                wave = true,
+                text = StringResolver.resolve(textRes),
             )
     )
-    Spacer(modifier = Modifier.height(ThemeValues.dimens.spacing))
+    Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
   }
 }

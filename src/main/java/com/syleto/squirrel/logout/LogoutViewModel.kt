@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resources.StringResources
-import textresource.TextResource
+import text.TextResource
 import app.user.UserProviderManager
 
 class LogoutViewModel(

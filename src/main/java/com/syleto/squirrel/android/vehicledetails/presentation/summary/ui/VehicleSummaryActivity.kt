@@ -3,13 +3,13 @@ package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import javax.inject.Inject
-import app.network3.MaintenanceCallbacks
+import navigation.CommonNavigator
 import app.theme.PixarTheme
 
 class VehicleSummaryActivity : VehicleSummaryActivityBase() {
 
     @Inject
-    lateinit var commonNavigator: MaintenanceCallbacks
+    lateinit var commonNavigator: CommonNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -20,7 +20,7 @@ class VehicleSummaryActivity : VehicleSummaryActivityBase() {
                 // composed, so injection must be done before this point or it throws
                 // UninitializedPropertyAccessException.
                 VehicleSummaryScreen(
-                    onLogout = commonNavigator::onMaintenanceStart,
+                    onLogout = commonNavigator::navigateToLogoutUser,
                 )
             }
         }

@@ -1,0 +1,61 @@
+package com.syleto.squirrel.logout
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import com.syleto.squirrel.StartActivity
+import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DidomiInitializeParameters
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import vehicle.VehicleSummaryContract
+
+/** A screen whose session the backend refuses logs the user out: the session is cleared, consent reset, back to the start. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class LogoutTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun aRefusedSessionLogsOutAndResetsConsent() {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+        prefs.edit().putString("current_user_uuid_key", "gone").putString("user_token_key", backend.server.state.newToken()).commit()
+        Didomi.getInstance().initialize(app as Application, DidomiInitializeParameters("key"))
+        Didomi.getInstance().setUserAgreeToAll()
+
+        val summary = Robolectric.buildActivity(VehicleSummaryActivity::class.java, VehicleSummaryContract().createIntent(app, Unit)).setup().get()
+        idleUntil { shadowOf(summary).peekNextStartedActivity() != null }
+        val logoutIntent = shadowOf(summary).nextStartedActivity
+        assertEquals(LogoutActivity::class.java.name, logoutIntent.component?.className)
+
+        ShadowChoreographer.setPaused(true)
+        val logout = Robolectric.buildActivity(LogoutActivity::class.java, logoutIntent).setup().get()
+        idleUntil { shadowOf(logout).peekNextStartedActivity() != null }
+        assertEquals(StartActivity::class.java.name, shadowOf(logout).nextStartedActivity.component?.className)
+        assertEquals("", prefs.getString("user_token_key", null))
+        assertTrue(Didomi.getInstance().userStatus.purposes.global.enabled.isEmpty())
+    }
+}
