@@ -7,6 +7,7 @@ import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActi
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
 import navigation.CommonNavigator
+import referral.navigation.ActivityTripRequestNavigator
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
 /**
