@@ -43,7 +43,7 @@ val defaultTypography: PixarTypography = PixarTypography(
 val LocalTypeScale: ProvidableCompositionLocal<PixarTypography> = staticCompositionLocalOf { defaultTypography }
 
 val defaultMeasures: PixarMeasures = PixarMeasures(
-    spacingMin = 2.dp, spacingXS = 4.dp, spacingS = 8.dp, spacingM = 16.dp, spacingL = 24.dp,
+    spacingMin = 2.dp, spacingXS = 4.dp, spacingS = 12.dp, spacingM = 16.dp, spacingL = 24.dp,
     spacingXL = 32.dp, spacingXXL = 40.dp, spacingXXXL = 48.dp,
     spacingStackXS = 8.dp, spacingStackXDefault = 16.dp, spacingStackYMin = 4.dp, spacingStackYS = 8.dp,
     spacingStackYDefault = 16.dp, spacingStackYM = 24.dp, spacingStackYL = 32.dp,
