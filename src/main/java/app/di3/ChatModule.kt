@@ -53,9 +53,20 @@ import referral.navigation.ActivityTripRequestNavigator
 object ChatModule {
     @Volatile private var graph: Graph? = null
 
-    fun graph(context: Context): Graph = graph ?: synchronized(this) {
-        graph ?: Graph(context.applicationContext as Application).also { graph = it }
+    /** The application's chat graph; a changed network stack (another endpoint setting) builds a new one. */
+    fun graph(context: Context): Graph = synchronized(this) {
+        graph?.takeIf { it.network === TalveNorNetwork.get(context) }
+            ?: Graph(context.applicationContext as Application).also { graph = it }
     }
+
+    /** The chat screens' view models, made by the app's Hilt view-model factory with each screen's saved state. */
+    @JvmStatic
+    fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
+        CarpoolerChannelViewModel::class.java to { handle -> graph(context).carpoolerChannelViewModel(handle) },
+        SendMessageViewModel::class.java to { graph(context).sendMessageViewModel() },
+        ChannelMessagesViewModel::class.java to { graph(context).channelMessagesViewModel() },
+        InterlocutorInfoViewModel::class.java to { graph(context).interlocutorInfoViewModel(analyticsTracker) },
+    )
 
     /** Members of the carpooler conversation: the app's alerter chain and the activity's navigator. */
     @JvmStatic
@@ -67,7 +78,7 @@ object ChatModule {
     }
 
     class Graph(application: Application) {
-        private val network = TalveNorNetwork.get(application)
+        internal val network = TalveNorNetwork.get(application)
         private val context = ChatProvidersModule.provideContext(application)
         private val chatClient = ChatProvidersModule.provideChatClient(
             apiKey = streamApiKey(application),

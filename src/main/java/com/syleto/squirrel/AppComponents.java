@@ -544,6 +544,7 @@ final class AppComponents {
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
+          app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }
   }
