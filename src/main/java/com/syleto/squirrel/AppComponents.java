@@ -405,6 +405,7 @@ final class AppComponents {
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
+      com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
@@ -508,6 +509,11 @@ final class AppComponents {
 
     @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
     }
 
