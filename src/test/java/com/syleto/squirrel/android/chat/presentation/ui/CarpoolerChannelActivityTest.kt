@@ -1,8 +1,10 @@
 package com.syleto.squirrel.android.chat.presentation.ui
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import analytics.tracking.AnalyticsTracker
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
 import chat.navigation.ChatChannelCarpoolerNavigationContract
@@ -22,37 +24,52 @@ import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The conversation a carpooler's chat action opens: a message typed and sent reaches the chat service and shows in the list. */
+/** The conversation a carpooler's chat action opens: sending a message, and blocking the carpooler. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class CarpoolerChannelActivityTest {
     @get:Rule val backend = BackendRule()
 
-    @Test
-    fun aSentMessageReachesTheChatServiceAndShowsInTheConversation() {
-        val app = RuntimeEnvironment.getApplication()
-        val me = backend.server.state.signIn("+33600000031")
+    private val app = RuntimeEnvironment.getApplication()
+    private val me by lazy { backend.server.state.signIn("+33600000031") }
+    private val carpooler by lazy { backend.server.state.signIn("+33600000032") }
+
+    /** Opens the conversation with the carpooler the way the chat action does, once its channel is loaded. */
+    private fun openConversation(): CarpoolerChannelActivity {
         SessionManager(
             ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
         ).saveUser(me.uuid, me.token)
-        val carpooler = backend.server.state.signIn("+33600000032")
         val intent = ChatChannelCarpoolerNavigationContract()
             .createIntent(app, ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo(carpooler.uuid))
         assertEquals(CarpoolerChannelActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
-
         val activity = Robolectric.buildActivity(CarpoolerChannelActivity::class.java, intent).setup().get()
-        val input = activity.requireViewById<TextView>(R.id.searchInputField)
-        waitFor { input.isEnabled }
-        input.text = "I will be at the station at 8"
-        activity.requireViewById<android.view.View>(R.id.searchClearButton).performClick()
+        waitFor { activity.requireViewById<TextView>(R.id.searchInputField).isEnabled }
+        return activity
+    }
 
-        val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.searchList)
+    @Test
+    fun aSentMessageReachesTheChatServiceAndShowsInTheConversation() {
+        val activity = openConversation()
+        activity.requireViewById<TextView>(R.id.searchInputField).text = "I will be at the station at 8"
+        activity.requireViewById<View>(R.id.searchClearButton).performClick()
+
+        val list = activity.requireViewById<RecyclerView>(R.id.searchList)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("I will be at the station at 8", row.requireViewById<TextView>(R.id.compactPrimaryText).text.toString())
         val stored = backend.server.state.collection("chat_messages").values.single()
         assertEquals("I will be at the station at 8" to me.uuid, stored.get("text").asString to stored.get("user").asString)
+    }
+
+    @Test
+    fun blockingTheCarpoolerStoresTheBlockAndClosesWithTheBlockedResult() {
+        val activity = openConversation()
+        shadowOf(activity).clickMenuItem(R.id.menu_block_user)
+
+        waitFor { activity.isFinishing }
+        assertEquals(5, shadowOf(activity).resultCode)
+        assertEquals(setOf("${me.uuid}:${carpooler.uuid}"), backend.server.state.collection("blocked_users").keys)
     }
 
     private fun waitFor(condition: () -> Boolean) {
