@@ -122,7 +122,7 @@ class InterlocutorInfoViewModel(
 
 	fun blockUser() {
 		// Derived from a StateFlow, this never completes: collection runs until viewModelScope is
-		// cancelled and repeats for each new interlocutor id, including the initial null.
+		// cancelled and repeats for each new interlocutor id; the initial null (no channel yet) blocks nobody.
 		interlocutorIdFlow()
 			.distinctUntilChanged()
 			.onEach {
