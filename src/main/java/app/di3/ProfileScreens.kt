@@ -6,6 +6,7 @@ import app.blockedusers.viewmodel.BlockedUsersViewModel
 import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
+import navigation.CommonNavigator
 import referral.navigation.ActivityTripRequestNavigator
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
@@ -24,9 +25,7 @@ object ProfileScreens {
 
     @JvmStatic
     fun inject(target: VehicleSummaryActivity, activity: Activity) {
-        VehicleSummaryMembersInjector.injectField(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
-        )
+        VehicleSummaryMembersInjector.injectField(target, CommonNavigator(activity))
     }
 
     @JvmStatic

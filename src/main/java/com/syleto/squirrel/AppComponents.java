@@ -409,7 +409,8 @@ final class AppComponents {
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
-      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
+      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
+      com.syleto.squirrel.logout.LogoutActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -536,6 +537,11 @@ final class AppComponents {
     @Override
     public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
+      // The logout screen has no injected members.
     }
 
     @Override
