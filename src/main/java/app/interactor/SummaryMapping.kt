@@ -4,10 +4,10 @@ import app.carpool.model.PlaceInfo2
 import app.carpool.model.PlaceSuggestion
 
 /**
- * Always marked as not recent, whatever its origin.
+ * A saved place never asks for a more precise address.
  */
 internal fun PlaceInfo2.toRideSummary() = PlaceSuggestion(
-    isRecent = false,
+    askPreciseAddress = false,
     id = id,
     line1 = line1,
     line2 = line2,
