@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding2.PlaceSuggestionUiModel
-import app.text.StringResolver
+import text.StringResolver
 import app.ui.binding3.LoadingImageBinding
 
 class PlaceSuggestionViewHolder(
@@ -12,18 +12,18 @@ class PlaceSuggestionViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(model: PlaceSuggestionUiModel) {
         binding.run {
-            placeSuggestionItemIcon.setImageResource(model.iconResId)
-            placeSuggestionItemTitle.text = StringResolver.resolve(itemView.context, model.title)
+            imageStart.setImageResource(model.iconResId)
+            titleText.text = StringResolver.resolve(itemView.context, model.title)
             val subtitle = model.subtitle
             // Both visibility and text are set every bind, because this row may be recycled from
             // an item that had a subtitle.
-            placeSuggestionItemSubtitle.isVisible = subtitle != null
-            placeSuggestionItemSubtitle.text = subtitle?.let { text ->
+            subtitleText.isVisible = subtitle != null
+            subtitleText.text = subtitle?.let { text ->
                 StringResolver.resolve(itemView.context, text)
             }
             // Loader and chevron are never shown together.
-            placeSuggestionItemLoader.isVisible = model.isLoading
-            placeSuggestionItemChevron.isVisible = !model.isLoading
+            progressBar.isVisible = model.isLoading
+            imageEnd.isVisible = !model.isLoading
         }
 
         // A null onClick sets a null listener, dropping the one left by the previous item.
