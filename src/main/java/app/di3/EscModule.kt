@@ -148,7 +148,9 @@ object EscModule {
             )
         },
         SuccessStepViewModel::class.java to { handle ->
-            val (network, api) = escApi(context)
+            // The success step's calls carry their headers as arguments.
+            val network = TalveNorNetwork.get(context.applicationContext)
+            val api = network.unauthenticatedRetrofit.create(EnergySavingService::class.java)
             SuccessStepViewModel(handle, GetSuccessContentUseCase(SuccessStepRepositoryImpl(api, network.callAuthenticatedApi), Dispatchers.Default), tracker(analyticsTracker))
         },
         CarpoolingBonusExplanationViewModel::class.java to {

@@ -19,6 +19,7 @@ import com.syleto.squirrel.android.esc.presentation.ui.NameStepFragment
 import com.syleto.squirrel.android.esc.presentation.ui.SuccessStepActivity
 import com.syleto.squirrel.android.esc.presentation.ui.SuccessStepContract
 import com.syleto.squirrel.android.esc.presentation.ui.VoucherSelectionStepFragment
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,8 +31,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens
+import testsupport.ComposeScreens.text
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
 import testsupport.ShadowFirebaseApp
 
 /** The energy-saving-certificates flow, step by step, from its contract as the app opens it. */
@@ -67,7 +72,7 @@ class EscFlowTest {
 
     private fun <T> await(what: () -> T?): T {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             what()?.let { return it }
             Thread.sleep(25)
         }
@@ -135,5 +140,46 @@ class EscFlowTest {
         val steps = await { summary.view?.findViewById<RecyclerView>(R.id.listSecondaryList)?.takeIf { it.adapter?.itemCount == 2 } }
 
         assertEquals(2, steps.adapter?.itemCount)
+    }
+
+    @Test
+    fun theVoucherStepSendsTheChosenVoucher() {
+        application.addProperty("first_name", "Ada")
+        application.addProperty("street", "1 rue de la Paix")
+        backend.server.state.collection("esc_content")["steps"] = JsonObject().apply {
+            add("vouchers", JsonArray().apply {
+                add(JsonObject().apply { addProperty("type", "FUEL"); addProperty("title", "Fuel"); addProperty("icon", "https://icons.example/fuel") })
+            })
+        }
+        val activity = open(skipEntryPoint = true)
+        val step = await { activity.step() as? VoucherSelectionStepFragment }
+        val list = await { step.view?.findViewById<RecyclerView>(R.id.voucherSelectionStepVoucherSelectionStepItemsList)?.takeIf { it.adapter?.itemCount == 3 } }
+        list.scrollToPosition(1)
+        await { list.findViewHolderForAdapterPosition(1) }.itemView.performClick()
+        val submit = await { step.requireView().requireViewById<TextView>(R.id.voucherSelectionStepSubmitButton).takeIf { it.isEnabled } }
+
+        submit.performClick()
+
+        await { shadowOf(activity).nextStartedActivity }
+        assertEquals("FUEL", application.get("voucher_type").asString)
+    }
+
+    @Test
+    fun theSuccessScreenShowsTheOnboardingSuccess() {
+        backend.server.state.collection("esc_content")["success"] = JsonObject().apply {
+            add("onboarding_success", JsonObject().apply {
+                addProperty("title", "You are in!"); addProperty("subtitle", "Your bonus is on its way")
+                addProperty("primary_cta_title", "Receive money"); addProperty("secondary_cta_title", "Later")
+            })
+        }
+        val intent = SuccessStepContract().createIntent(RuntimeEnvironment.getApplication(), SuccessStepContract.SuccessStepInput.DefaultInput)
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(SuccessStepActivity::class.java, intent).setup().get()
+
+        ComposeScreens.awaitNode(activity) { node ->
+            node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 200f)
+            node.text() == "You are in!"
+        }
+        assertTrue(backend.server.received.any { it.path.endsWith("steps/onboarding_success") })
     }
 }
