@@ -752,6 +752,8 @@ public final class ExtraResourceIds {
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int cancelDismissTitle = com.syleto.squirrel.R.string.reasons_dismiss_cancel_title;
+  public static int cancelDismissMessage = com.syleto.squirrel.R.string.reasons_dismiss_cancel_message;
   public static int error_generic = com.syleto.squirrel.R.string.generic_error;
   public static int privacyPolicyLinkLabel = com.syleto.squirrel.R.string.esc_privacy_policy_link_label;
   public static int privacyPolicyDisclaimer = com.syleto.squirrel.R.string.esc_privacy_policy_disclaimer;
@@ -767,6 +769,12 @@ public final class ExtraResourceIds {
   public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
+  // Asked for by part 11 (chat conversation).
+  public static int lastMessageTimeWithStatus = com.syleto.squirrel.R.string.chat_message_time_with_status;
+  public static int messageStatus = com.syleto.squirrel.R.string.chat_message_status_sent;
+  public static int relativeTimeNow = com.syleto.squirrel.R.string.chat_relative_time_now;
+  public static int weekdayDateTimeFormat = com.syleto.squirrel.R.string.date_weekday_date_time;
+  public static int todayAtTime = com.syleto.squirrel.R.string.date_today_at_time;
   public static int referrerText = com.syleto.squirrel.R.string.referral_code_label;
   public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
   public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;
@@ -802,4 +810,5 @@ public final class ExtraResourceIds {
   public static int ratingPlayStoreTitle = com.syleto.squirrel.R.string.app_rating_store_title;
   public static int ratingPlayStoreSubtitle = com.syleto.squirrel.R.string.app_rating_store_subtitle;
   public static int ratingPlayStoreYes = com.syleto.squirrel.R.string.app_rating_store_yes;
+  public static int tripRouteError = com.syleto.squirrel.R.string.trip_route_error;
 }

@@ -11,5 +11,6 @@ public final class ResourceIds {
     public static int ic_step_in_progress = com.syleto.squirrel.R.drawable.ic_referral_step_in_progress;
     public static int paperIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
     public static int cardIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
+    public static int avatarPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;
 }
