@@ -8,7 +8,8 @@
  * The onboarding steps keep each user's application in collection "esc_applications" (keyed by
  * user id: "entry_point" seen, "first_name", "last_name", "street", "additional_info", "zip_code",
  * "city", "country", "voucher_type"). Each POST answers the next step the application still lacks
- * (NAME, then ADDRESS, then SUCCESSFUL_ESC_ONBOARDING); once both are in, the entry point's POST
+ * (NAME, then ADDRESS, then DRIVING_LICENCE_CAPTURE where content "steps" sets "driving_licence_required"
+ * and no capture token was handed out yet, then SUCCESSFUL_ESC_ONBOARDING); once name and address are in, the entry point's POST
  * leads to VOUCHER_SELECTION until a voucher is chosen (then NONE). A blank field answers 400
  * with its message. The labels come from collection "esc_content": "entry_point" (the welcome and
  * summary labels), "steps" (helper texts, vouchers) and "success".
@@ -56,6 +57,8 @@ object EscRoutes : BackendRoutes {
             addProperty("next_step", when {
                 !filled(application, "first_name") -> "NAME"
                 !filled(application, "street") -> "ADDRESS"
+                content("steps").get("driving_licence_required")?.asBoolean == true && !filled(application, "sdk_token") ->
+                    "DRIVING_LICENCE_CAPTURE"
                 else -> "SUCCESSFUL_ESC_ONBOARDING"
             })
         }
@@ -115,8 +118,8 @@ object EscRoutes : BackendRoutes {
             val status = request.json.get("entry_point_status")?.asString
             if (status != "WELCOME" && status != "SUMMARY") return@route server.error(400, "unknown entry point status")
             application.addProperty("entry_point", status)
-            val complete = filled(application, "first_name") && filled(application, "street")
-            server.json(if (!complete) nextStep(application) else JsonObject().apply {
+            val next = nextStep(application)
+            server.json(if (next.get("next_step").asString != "SUCCESSFUL_ESC_ONBOARDING") next else JsonObject().apply {
                 addProperty("next_step", if (filled(application, "voucher_type")) "NONE" else "VOUCHER_SELECTION")
             })
         }
@@ -139,6 +142,12 @@ object EscRoutes : BackendRoutes {
             invalid(request, listOf("street", "zip_code", "city", "country"))?.let { return@route it }
             listOf("street", "additional_info", "zip_code", "city", "country").forEach { application.add(it, request.json.get(it)) }
             server.json(nextStep(application))
+        }
+        server.route("GET", "1/energy_saving_certificates/steps/driving_licence") { request ->
+            val application = application(request) ?: return@route server.error(401, "user must log on this device")
+            val applicationId = request.query["application_id"] ?: return@route server.error(400, "application_id is required")
+            application.addProperty("sdk_token", "capture-$applicationId-${state.newId()}")
+            server.json(JsonObject().apply { add("sdk_token", application.get("sdk_token")) })
         }
         server.route("GET", "1/energy_saving_certificates/steps/vouchers") { request ->
             application(request) ?: return@route server.error(401, "user must log on this device")

@@ -12,7 +12,10 @@ import carpooling.flow.EnergySavingCertificatesContract
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
+import com.ixsafen.android.sdk.capture.Ixsafen
 import com.syleto.squirrel.android.esc.presentation.ui.AddressStepFragment
+import com.syleto.squirrel.android.esc.presentation.ui.DrivingLicenceCaptureStepFragment
+import com.syleto.squirrel.android.esc.presentation.ui.DrivingLicenceDocumentFormatSelectionDialogFragment
 import com.syleto.squirrel.android.esc.presentation.ui.EntryPointSummaryInProgressStepFragment
 import com.syleto.squirrel.android.esc.presentation.ui.EscActivity
 import com.syleto.squirrel.android.esc.presentation.ui.NameStepFragment
@@ -129,6 +132,23 @@ class EscFlowTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("1 rue de la Paix", application.get("street").asString)
         assertEquals("75002", application.get("zip_code").asString)
+    }
+
+    @Test
+    fun theDrivingLicenceStepStartsTheCaptureWithTheStepToken() {
+        application.addProperty("first_name", "Ada")
+        application.addProperty("street", "1 rue de la Paix")
+        backend.server.state.collection("esc_content")["steps"] = JsonObject().apply { addProperty("driving_licence_required", true) }
+        val activity = open(skipEntryPoint = true)
+        val step = await { activity.step() as? DrivingLicenceCaptureStepFragment }
+        await { step.view?.findViewById<TextView>(R.id.drivingLicenceCaptureStepContinueButton)?.takeIf { it.hasOnClickListeners() } }
+            .performClick()
+        val chooser = await { step.childFragmentManager.fragments.firstOrNull() as? DrivingLicenceDocumentFormatSelectionDialogFragment }
+        await { chooser.view?.findViewById<android.view.View>(R.id.iconLabelText) }.let { (it.parent as android.view.View).performClick() }
+
+        val capture = await { shadowOf(activity).nextStartedActivity }
+        assertEquals(Ixsafen.ACTION_CAPTURE, capture.action)
+        assertEquals(application.get("sdk_token").asString, capture.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
     }
 
     @Test
