@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation2.ScreenAction
+import carpooling.flow.EnergySavingCertificatesContract
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import home.action.HomeActionProvider
 import kotlinx.coroutines.flow.filterIsInstance
@@ -38,6 +39,7 @@ class BottomBarActivity : AppCompatActivity() {
 
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
+    private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +101,7 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -110,6 +112,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.ReferralExplanation -> startActivity(Intent(this, ReferrerInformationActivity::class.java))
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
+            is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -2,6 +2,9 @@ package com.syleto.squirrel.android.esc
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -85,6 +88,18 @@ class EscFlowTest {
     private fun FragmentActivity.step(): Fragment? = supportFragmentManager.findFragmentById(R.id.hostContainer)
 
     private fun Fragment.type(id: Int, text: String) = requireView().requireViewById<EditText>(id).setText(text)
+
+    @Test
+    fun aVoucherReadyPushOpensTheFlowFromTheHome() {
+        val push = Intent(RuntimeEnvironment.getApplication(), BottomBarActivity::class.java)
+            .putExtra("extra_notification_type", PushNotificationType.ESC_REQUEST_VOUCHER_READY)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java, push).setup()
+
+        val started = shadowOf(home.get()).nextStartedActivity
+        assertEquals("daily.navigation.ENERGY_SAVING_CERTIFICATES", started.action)
+        assertEquals(EscActivity::class.java.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+        home.pause().stop().destroy()
+    }
 
     @Test
     fun theWelcomeStepShowsTheOfferAndItsButtonLeadsToTheNameStep() {
