@@ -77,6 +77,7 @@ import kotlinx.coroutines.CoroutineScope
 import referral.navigation.ActivityTripRequestNavigator
 import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity
 import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivityMembersInjector
+import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -99,13 +100,13 @@ object EscModule {
     @JvmStatic
     fun viewModels(
         context: Context,
-        pushManager: SquirrelPushManager,
+        pushManager: Provider<SquirrelPushManager>,
         analyticsTracker: AnalyticsTracker,
     ): Map<Class<*>, ViewModelMaker> = mapOf(
         EntryPointViewModel::class.java to { handle ->
             EntryPointViewModel(
                 GetEntryPointContentUseCase(entryPointRepository(context)),
-                PushNotificationModule.providePushNotificationEventListener(pushManager),
+                PushNotificationModule.providePushNotificationEventListener(pushManager.get()),
                 SubmitEntryPointInteractor(entryPointRepository(context)),
                 handle,
                 tracker(analyticsTracker),
@@ -191,7 +192,7 @@ object EscModule {
     @JvmStatic
     fun fragmentComponentBuilder(
         activity: Activity,
-        pushManager: SquirrelPushManager,
+        pushManager: Provider<SquirrelPushManager>,
         analyticsTracker: AnalyticsTracker,
     ): FragmentComponentBuilder = object : FragmentComponentBuilder {
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
@@ -200,7 +201,7 @@ object EscModule {
 
     private class Fragments(
         private val activity: Activity,
-        private val pushManager: SquirrelPushManager,
+        private val pushManager: Provider<SquirrelPushManager>,
         private val analyticsTracker: AnalyticsTracker,
     ) : FragmentComponent, BottomSheetFragmentInjector, EscFragmentInjector, ResultFragmentComponent,
         LanguageFragmentComponent, EscFragmentComponent, LanguageFragmentInjector, BottomSheetFragmentComponent,

@@ -476,7 +476,7 @@ final class AppComponents {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
-        return app.di3.EscModule.fragmentComponentBuilder(activity, singleton.pushManager(), singleton.analyticsTracker());
+        return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
@@ -561,7 +561,7 @@ final class AppComponents {
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
-          app.di3.EscModule.viewModels(activity, singleton.pushManager(), singleton.analyticsTracker()),
+          app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
