@@ -17,6 +17,7 @@ import com.google.gson.JsonObject
 import com.syleto.squirrel.R
 import com.ixsafen.android.sdk.capture.Ixsafen
 import com.syleto.squirrel.android.esc.presentation.ui.AddressStepFragment
+import com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity
 import com.syleto.squirrel.android.esc.presentation.ui.DrivingLicenceCaptureStepFragment
 import com.syleto.squirrel.android.esc.presentation.ui.DrivingLicenceDocumentFormatSelectionDialogFragment
 import com.syleto.squirrel.android.esc.presentation.ui.EntryPointSummaryInProgressStepFragment
@@ -164,6 +165,18 @@ class EscFlowTest {
         val capture = await { shadowOf(activity).nextStartedActivity }
         assertEquals(Ixsafen.ACTION_CAPTURE, capture.action)
         assertEquals(application.get("sdk_token").asString, capture.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
+    }
+
+    @Test
+    fun theCompletedSummaryOpensTheCarpoolingBonusExplanation() {
+        listOf("entry_point" to "WELCOME", "first_name" to "Ada", "street" to "1 rue de la Paix").forEach { (key, value) -> application.addProperty(key, value) }
+        val activity = open(skipEntryPoint = false)
+        val status = await { activity.findViewById<TextView>(R.id.appBarStatusText)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("Up to 100 € for carpooling", status.text.toString())
+
+        activity.requireViewById<TextView>(R.id.appBarActionButton).performClick()
+
+        assertEquals(CarpoolingBonusExplanationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
