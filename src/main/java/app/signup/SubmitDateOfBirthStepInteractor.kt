@@ -4,9 +4,9 @@ import app.network3.logConfig
 import app.user2.HomeState
 import app.user2.SignUpStep
 import auth.onboarding.DateOfBirthStep
-import auth.onboarding.DateOfBirthStep.SubmitDateOfBirthResult.ErrorResult
-import auth.onboarding.DateOfBirthStep.SubmitDateOfBirthResult.InvalidAuthTokenResult
-import auth.onboarding.DateOfBirthStep.SubmitDateOfBirthResult.SuccessResult
+import auth.onboarding.DateOfBirthStep.DateOfBirthResult.Error as ErrorResult
+import auth.onboarding.DateOfBirthStep.DateOfBirthResult.InvalidAuthToken as InvalidAuthTokenResult
+import auth.onboarding.DateOfBirthStep.DateOfBirthResult.Success as SuccessResult
 import java.time.LocalDate
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher

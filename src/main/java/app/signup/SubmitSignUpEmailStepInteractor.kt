@@ -55,9 +55,9 @@ internal class SubmitSignUpEmailStepInteractor(
      */
     private suspend fun mapEmailResult(result: EmailSubmitResult): StepResult =
         when (result) {
-            is EmailSubmitResult.InvalidAuthTokenResult -> StepResult.InvalidAuthToken
-            is EmailSubmitResult.ErrorResult -> StepResult.Error
-            is EmailSubmitResult.InvalidEmailResult -> if (result.errorMessage.isBlank()) {
+            is EmailSubmitResult.InvalidAuthToken -> StepResult.InvalidAuthToken
+            is EmailSubmitResult.Error -> StepResult.Error
+            is EmailSubmitResult.InvalidEmail -> if (result.errorMessage.isBlank()) {
                 // A blank message is treated as a generic error, so InvalidEmail never carries
                 // blank text to show.
                 StepResult.Error
@@ -65,7 +65,7 @@ internal class SubmitSignUpEmailStepInteractor(
                 // The message is passed on unchanged, surrounding whitespace included.
                 StepResult.InvalidEmail(result.errorMessage)
             }
-            is EmailSubmitResult.SuccessResult -> processSignUpStatusInteractor(result.signUpStatus).toStepResult()
+            is EmailSubmitResult.Success -> processSignUpStatusInteractor(result.signUpStatus).toStepResult()
         }
 
     /**

@@ -7,10 +7,10 @@ import app.signup.ProcessSignUpStatusInteractor.ProcessResult.SignUpNecessary
 import app.user2.HomeState
 import app.user2.SignUpStep
 import auth.onboarding.NameStep
-import auth.onboarding.NameStep.SubmitNameResult.ErrorResult
-import auth.onboarding.NameStep.SubmitNameResult.InvalidAuthTokenResult
-import auth.onboarding.NameStep.SubmitNameResult.InvalidRequestResult
-import auth.onboarding.NameStep.SubmitNameResult.SuccessResult
+import auth.onboarding.NameStep.NameSubmitResult.Error as ErrorResult
+import auth.onboarding.NameStep.NameSubmitResult.InvalidAuthToken as InvalidAuthTokenResult
+import auth.onboarding.NameStep.NameSubmitResult.InvalidRequest as InvalidRequestResult
+import auth.onboarding.NameStep.NameSubmitResult.Success as SuccessResult
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -34,8 +34,7 @@ class SubmitSignUpNameStepInteractor(
       .onStart {
         // onStart runs before the upstream is collected, so this line is logged before the request
         // starts.
-        logInfo(
-          logger,
+        logger.logInfo(
           "\uD83D\uDD13 Submit the sign up name step with first/last names `{0}`/`{1}`",
           firstName,
           lastName

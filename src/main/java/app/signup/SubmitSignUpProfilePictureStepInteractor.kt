@@ -8,9 +8,9 @@ import app.user2.HomeState
 import app.user2.SignUpStep
 import auth.onboarding.SignUpRepository
 import auth.onboarding.SignUpStates
-import auth.onboarding.SignUpStates.SignUpResult.SignUpError
-import auth.onboarding.SignUpStates.SignUpResult.SignUpInvalidToken
-import auth.onboarding.SignUpStates.SignUpResult.SignUpSuccess
+import auth.onboarding.SignUpStates.SignUpResult.Error as SignUpError
+import auth.onboarding.SignUpStates.SignUpResult.InvalidAuthToken as SignUpInvalidToken
+import auth.onboarding.SignUpStates.SignUpResult.Success as SignUpSuccess
 import java.net.URI
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -33,7 +33,7 @@ class SubmitSignUpProfilePictureStepInteractor(
   operator fun invoke(profilePictureUri: URI): Flow<SignUpProfilePictureResult> =
     signUpProfilePictureRepository.signUpResults()
       .onStart {
-        logInfo(logger, "\uD83D\uDD13 Submit the sign up profile picture step")
+        logger.logInfo("\uD83D\uDD13 Submit the sign up profile picture step")
       }
       .map {
         when (it) {

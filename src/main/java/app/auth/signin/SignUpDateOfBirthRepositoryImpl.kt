@@ -6,13 +6,13 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToke
 import app.network3.logConfig
 import auth.onboarding.DateOfBirthStep
 import auth.onboarding.DateOfBirthStep.DateOfBirthResult
-import auth.onboarding.DateOfBirthStep.DateOfBirthResult.ErrorResult
-import auth.onboarding.DateOfBirthStep.DateOfBirthResult.InvalidAuthTokenResult
-import auth.onboarding.DateOfBirthStep.DateOfBirthResult.SuccessResult
+import auth.onboarding.DateOfBirthStep.DateOfBirthResult.Error as ErrorResult
+import auth.onboarding.DateOfBirthStep.DateOfBirthResult.InvalidAuthToken as InvalidAuthTokenResult
+import auth.onboarding.DateOfBirthStep.DateOfBirthResult.Success as SuccessResult
 import auth.onboarding.DateOfBirthStep.StatusResult
-import auth.onboarding.DateOfBirthStep.StatusResult.ErrorStatus
-import auth.onboarding.DateOfBirthStep.StatusResult.InvalidAuthTokenStatus
-import auth.onboarding.DateOfBirthStep.StatusResult.SuccessStatus
+import auth.onboarding.DateOfBirthStep.StatusResult.Error as ErrorStatus
+import auth.onboarding.DateOfBirthStep.StatusResult.InvalidAuthToken as InvalidAuthTokenStatus
+import auth.onboarding.DateOfBirthStep.StatusResult.Success as SuccessStatus
 import authentication.RemoteSignUpDateOfBirthPostRequest
 import authentication.SignUpApi
 import authentication.data.SignUpApiCallHandler
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import mapper.RemoteSignUpResponseMapper
+import authentication.data.RemoteSignUpResponseMapper
 
 /**
  * [SignUpDateOfBirthRepositoryImpl] is the [DateOfBirthStep] implementation that
@@ -40,15 +40,15 @@ internal class SignUpDateOfBirthRepositoryImpl(
      * Cold flow: each collection makes one new request through the call handler and emits exactly
      * one status. Nothing is cached between collectors.
      */
-    override fun getDateOfBirthStepDetails(): Flow<StatusResult> =
-        flow {
+    override fun observeStatus(): Flow<StatusResult> =
+        flow<StatusResult> {
             // This when has no else branch, so any new result case from the call handler must be
             // mapped here before this compiles.
             val status = when (
-                val response = signUpApiCallHandler.signUp { headers ->
+                val response = signUpApiCallHandler { headers ->
                     signUpApi.getSignUpDateOfBirth(
                         defaultHeaders = headers.defaultHeaders,
-                        authorizationHeaderValue = headers.authorizationHeaderValue,
+                        authorizationHeader = headers.authorizationHeaderValue,
                     )
                 }
             ) {
@@ -66,19 +66,19 @@ internal class SignUpDateOfBirthRepositoryImpl(
     /**
      * Each collection sends a fresh submission, so collecting twice posts the date twice.
      */
-    override fun submitDateOfBirthStep(dateOfBirth: LocalDate): Flow<DateOfBirthResult> =
-        flow {
+    override fun submitDateOfBirth(dateOfBirth: LocalDate): Flow<DateOfBirthResult> =
+        flow<DateOfBirthResult> {
             // The supported MIME and file types are read inside the flow. Each submission sends
             // the provider's values at collection time, not at the time this method was called.
             val result = when (
-                val response = signUpApiCallHandler.signUp { headers ->
+                val response = signUpApiCallHandler { headers ->
                     signUpApi.postSignUpDateOfBirth(
                         defaultHeaders = headers.defaultHeaders,
-                        authorizationHeaderValue = headers.authorizationHeaderValue,
-                        body = RemoteSignUpDateOfBirthPostRequest(
+                        authorizationHeader = headers.authorizationHeaderValue,
+                        request = RemoteSignUpDateOfBirthPostRequest(
                             dateOfBirth = dateOfBirth,
-                            supportedMimeTypes = signUpSupportProvider.getSupportedMimeTypes(),
-                            supportedFileTypes = signUpSupportProvider.getSupportedFileTypes(),
+                            supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                            supportedSteps = signUpSupportProvider.supportedFileTypes,
                         )
                     )
                 }
@@ -86,7 +86,7 @@ internal class SignUpDateOfBirthRepositoryImpl(
                 is InvalidAuthToken -> InvalidAuthTokenResult
                 is AuthenticatedApiError -> ErrorResult
                 is AuthenticatedSuccess -> SuccessResult(
-                    signUpResponse = remoteSignUpResponseMapper.map(response.response),
+                    signUpStatus = remoteSignUpResponseMapper.map(response.response),
                 )
             }
             emit(result)

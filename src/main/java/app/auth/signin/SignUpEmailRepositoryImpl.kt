@@ -1,15 +1,15 @@
 package app.auth.signin
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network3.logConfig
 import auth.onboarding.EmailStep
 import authentication.SignUpApi
-import authentication.SignUpEmailPostRequest
-import authentication.SignUpEmailResponse
+import authentication.RemoteSignUpEmailGetResponse
+import authentication.RemoteSignUpEmailPostRequest
 import authentication.data.SignUpApiCallHandler
-import authentication.data.mapper.RemoteSignUpResponseMapper
+import authentication.data.RemoteSignUpResponseMapper
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -25,7 +25,7 @@ class SignUpEmailRepositoryImpl(
     private val signUpSupportProvider: SignUpSupportProvider,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : EmailStep {
-    override fun submitEmailStep(
+    override fun submitEmail(
         email: String,
         isMarketingEmailingOptedOut: Boolean
     ): Flow<EmailStep.EmailSubmitResult> {
@@ -34,15 +34,15 @@ class SignUpEmailRepositoryImpl(
         return flow<EmailStep.EmailSubmitResult> {
             emit(
                 when (
-                    val apiResult = signUpApiCallHandler.signUp { headers ->
+                    val apiResult = signUpApiCallHandler { headers ->
                         signUpApi.postSignUpEmail(
                             defaultHeaders = headers.defaultHeaders,
-                            authorizationHeaderValue = headers.authorizationHeaderValue,
-                            request = SignUpEmailPostRequest(
+                            authorizationHeader = headers.authorizationHeaderValue,
+                            request = RemoteSignUpEmailPostRequest(
                                 email = email,
                                 isMarketingEmailingOptedOut = isMarketingEmailingOptedOut,
-                                imageMimeTypes = signUpSupportProvider.getSupportedMimeTypes(),
-                                imageFileTypes = signUpSupportProvider.getSupportedFileTypes(),
+                                supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                                supportedSteps = signUpSupportProvider.supportedFileTypes,
                             ),
                         )
                     }
@@ -50,7 +50,7 @@ class SignUpEmailRepositoryImpl(
                     is AuthenticatedApiResult.InvalidAuthToken -> {
                         // The invalid token is kept apart from ErrorResult so callers can tell it
                         // from a failed request.
-                        EmailStep.EmailSubmitResult.InvalidAuthTokenResult
+                        EmailStep.EmailSubmitResult.InvalidAuthToken
                     }
 
                     is AuthenticatedApiResult.AuthenticatedApiError.HttpError -> {
@@ -62,20 +62,20 @@ class SignUpEmailRepositoryImpl(
                                     // A null errorBody makes !! throw, and runCatching turns that,
                                     // like malformed JSON, into null, so the 400 falls back to
                                     // ErrorResult.
-                                    JsonConfig.json.decodeFromString<ErrorResponse>(apiResult.errorBody!!)
+                                    JsonConfig.json.decodeFromString<RemoteGenericError400Response>(apiResult.errorBody!!)
                                 }.getOrNull()
                                 val errorMessage = errorResponse?.message
                                 // A 400 body that decodes but has no message gives ErrorResult,
                                 // not an empty InvalidEmailResult.
                                 if (errorMessage != null) {
-                                    EmailStep.EmailSubmitResult.InvalidEmailResult(errorMessage)
+                                    EmailStep.EmailSubmitResult.InvalidEmail(errorMessage)
                                 } else {
-                                    EmailStep.EmailSubmitResult.ErrorResult
+                                    EmailStep.EmailSubmitResult.Error
                                 }
                             }
 
                             else -> {
-                                EmailStep.EmailSubmitResult.ErrorResult
+                                EmailStep.EmailSubmitResult.Error
                             }
                         }
                     }
@@ -84,12 +84,12 @@ class SignUpEmailRepositoryImpl(
                         // This catches every other AuthenticatedApiError. It must stay below the
                         // HttpError branch, because when takes the first matching branch and would
                         // otherwise swallow HTTP errors.
-                        EmailStep.EmailSubmitResult.ErrorResult
+                        EmailStep.EmailSubmitResult.Error
                     }
 
                     is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                        EmailStep.EmailSubmitResult.SuccessResult(
-                            signUpResponse = remoteSignUpResponseMapper.map(apiResult.response),
+                        EmailStep.EmailSubmitResult.Success(
+                            signUpStatus = remoteSignUpResponseMapper.map(apiResult.response),
                         )
                     }
                 }
@@ -98,30 +98,30 @@ class SignUpEmailRepositoryImpl(
             .onStart {
                 // This logs before the request. Being upstream of flowOn, it also runs on
                 // defaultDispatcher.
-                logConfig(logger) { "\uD83D\uDD13 Submit the sign up email step to the remote API" }
+                logger.logConfig("\uD83D\uDD13 Submit the sign up email step to the remote API")
             }
             .flowOn(defaultDispatcher)
     }
 
-    override fun getEmailStepDetails(): Flow<EmailStep.StatusResult> {
+    override fun observeStatus(): Flow<EmailStep.StatusResult> {
         return flow<EmailStep.StatusResult> {
             emit(
                 when (
-                    val apiResult = signUpApiCallHandler.signUp { headers ->
+                    val apiResult = signUpApiCallHandler { headers ->
                         signUpApi.getSignUpEmail(
                             defaultHeaders = headers.defaultHeaders,
-                            authorizationHeaderValue = headers.authorizationHeaderValue,
+                            authorizationHeader = headers.authorizationHeaderValue,
                         )
                     }
                 ) {
                     is AuthenticatedApiResult.InvalidAuthToken -> {
-                        EmailStep.StatusResult.InvalidAuthTokenStatus
+                        EmailStep.StatusResult.InvalidAuthToken
                     }
 
                     is AuthenticatedApiResult.AuthenticatedApiError -> {
                         // Unlike submitEmailStep, HTTP errors here, 400 included, all become
                         // ErrorStatus without reading the body.
-                        EmailStep.StatusResult.ErrorStatus
+                        EmailStep.StatusResult.Error
                     }
 
                     is AuthenticatedApiResult.AuthenticatedSuccess -> {
@@ -130,15 +130,15 @@ class SignUpEmailRepositoryImpl(
                 }
             )
         }.onStart {
-            logConfig(logger) { "\uD83D\uDD13 Get the sign up email step details from the remote API" }
+            logger.logConfig("\uD83D\uDD13 Get the sign up email step details from the remote API")
         }.flowOn(defaultDispatcher)
     }
 
-    private fun SignUpEmailResponse.toStepDetails()
-            : EmailStep.StatusResult.SuccessStatus {
-        return EmailStep.StatusResult.SuccessStatus(
+    private fun RemoteSignUpEmailGetResponse.toStepDetails()
+            : EmailStep.StatusResult.Success {
+        return EmailStep.StatusResult.Success(
             emailDescription = this.emailDescription,
-            emailMarketingOptOutLabel = this.marketingEmailingOptOutLabel,
+            marketingEmailingOptOutLabel = this.marketingEmailingOptOutLabel,
             isMarketingEmailingOptedOut = this.isMarketingEmailingOptedOut,
             legalNotice = this.legalNotice,
             email = this.email,

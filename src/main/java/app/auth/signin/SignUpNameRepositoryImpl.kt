@@ -1,12 +1,12 @@
 package app.auth.signin
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network3.logConfig
 import auth.onboarding.NameStep
 import authentication.SignUpApi
-import authentication.SignUpNameRequest
+import authentication.RemoteSignUpNamePostRequest
 import authentication.data.RemoteSignUpResponseMapper
 import authentication.data.SignUpApiCallHandler
 import java.util.logging.Logger
@@ -23,25 +23,25 @@ class SignUpNameRepositoryImpl(
     private val signUpSupportProvider: SignUpSupportProvider,
     private val defaultDispatcher: CoroutineDispatcher
 ) : NameStep {
-    override fun submitNameStep(
+    override fun submitName(
         firstName: String,
         lastName: String
     ): Flow<NameStep.NameSubmitResult> {
         // The flow is cold, so each collection sends a fresh request and emits exactly one result.
         // The onStart log runs first, and flowOn moves the log, the request and the mapping onto
         // defaultDispatcher.
-        return flow {
+        return flow<NameStep.NameSubmitResult> {
             // The headers come from the call handler's lambda argument, so the request is built
             // inside it rather than ahead of the call.
-            val apiResult = signUpApiCallHandler.signUp { headers ->
+            val apiResult = signUpApiCallHandler { headers ->
                 signUpApi.postSignUpName(
                     defaultHeaders = headers.defaultHeaders,
-                    authorization = headers.authorizationHeaderValue,
-                    signUpNameRequest = SignUpNameRequest(
+                    authorizationHeader = headers.authorizationHeaderValue,
+                    request = RemoteSignUpNamePostRequest(
                         firstName = firstName,
                         lastName = lastName,
-                        supportedMimeTypes = signUpSupportProvider.supportedMimeTypes,
-                        supportedFileTypes = signUpSupportProvider.supportedFileTypes,
+                        supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                        supportedSteps = signUpSupportProvider.supportedFileTypes,
                     )
                 )
             }
@@ -50,7 +50,7 @@ class SignUpNameRepositoryImpl(
                 is AuthenticatedApiResult.InvalidAuthToken -> {
                     // This stays apart from ErrorResult so callers can tell a rejected token from
                     // a failed request.
-                    NameStep.NameSubmitResult.InvalidAuthTokenResult
+                    NameStep.NameSubmitResult.InvalidAuthToken
                 }
 
                 is AuthenticatedApiResult.AuthenticatedApiError -> {
@@ -62,37 +62,37 @@ class SignUpNameRepositoryImpl(
                                 // A bad request may carry a message to show in its error body
                                 400 -> {
                                     val errorResponse =
-                                        runCatching<ErrorResponse> {
+                                        runCatching<RemoteGenericError400Response> {
                                             // A null error body makes the !! throw. runCatching
                                             // turns that, and any decoding failure, into null, so
                                             // the 400 falls back to ErrorResult.
-                                            JsonConfig.json.decodeFromString<ErrorResponse>(apiResult.errorBody!!)
+                                            JsonConfig.json.decodeFromString<RemoteGenericError400Response>(apiResult.errorBody!!)
                                         }.getOrNull()
                                     val message = errorResponse?.message
                                     // Only a null message falls back. An empty message string
                                     // still becomes InvalidRequestResult.
                                     if (message != null) {
-                                        NameStep.NameSubmitResult.InvalidRequestResult(message)
+                                        NameStep.NameSubmitResult.InvalidRequest(message)
                                     } else {
-                                        NameStep.NameSubmitResult.ErrorResult
+                                        NameStep.NameSubmitResult.Error
                                     }
                                 }
 
                                 else -> {
-                                    NameStep.NameSubmitResult.ErrorResult
+                                    NameStep.NameSubmitResult.Error
                                 }
                             }
                         }
 
                         else -> {
-                            NameStep.NameSubmitResult.ErrorResult
+                            NameStep.NameSubmitResult.Error
                         }
                     }
                 }
 
                 is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                    NameStep.NameSubmitResult.SuccessResult(
-                        signUpResult = remoteSignUpResponseMapper.map(apiResult.response)
+                    NameStep.NameSubmitResult.Success(
+                        signUpStatus = remoteSignUpResponseMapper.map(apiResult.response)
                     )
                 }
             }
@@ -101,24 +101,24 @@ class SignUpNameRepositoryImpl(
             .flowOn(defaultDispatcher)
     }
 
-    override fun getNameStepDetails(): Flow<NameStep.NameResult> {
+    override fun observeStatus(): Flow<NameStep.NameResult> {
         // This is the same cold, one-shot flow as submitNameStep. Here every API error, whatever
         // its code, maps to ErrorResult without reading a body.
-        return flow {
-            val apiResult = signUpApiCallHandler.signUp { headers ->
+        return flow<NameStep.NameResult> {
+            val apiResult = signUpApiCallHandler { headers ->
                 signUpApi.getSignUpName(
                     defaultHeaders = headers.defaultHeaders,
-                    authorization = headers.authorizationHeaderValue,
+                    authorizationHeader = headers.authorizationHeaderValue,
                 )
             }
 
             val nameResult = when (apiResult) {
-                is AuthenticatedApiResult.AuthenticatedApiError -> NameStep.NameResult.ErrorResult
-                is AuthenticatedApiResult.InvalidAuthToken -> NameStep.NameResult.InvalidAuthTokenResult
+                is AuthenticatedApiResult.AuthenticatedApiError -> NameStep.NameResult.Error
+                is AuthenticatedApiResult.InvalidAuthToken -> NameStep.NameResult.InvalidAuthToken
                 is AuthenticatedApiResult.AuthenticatedSuccess -> {
                     apiResult.response.let { signUpNameResponse ->
-                        NameStep.NameResult.SuccessResult(
-                            isLastNameOptional = signUpNameResponse.lastNameDescription,
+                        NameStep.NameResult.Success(
+                            lastNameDescription = signUpNameResponse.lastNameDescription,
                             firstName = signUpNameResponse.firstName,
                             lastName = signUpNameResponse.lastName
                         )

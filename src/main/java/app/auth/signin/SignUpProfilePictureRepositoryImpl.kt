@@ -1,13 +1,13 @@
 package app.auth.signin
 
-import app.network.EdgeApiCallHandler.AuthenticatedApiResult
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network3.logConfig
 import auth.onboarding.SignUpStates
 import authentication.RemoteSignUpProfilePictureGetResponse
 import authentication.SignUpApi
-import authentication.SignUpSupportedFlowsRequest
+import authentication.RemoteSignUpProfilePictureRequest
 import authentication.data.SignUpApiCallHandler
-import authentication.mapper.RemoteSignUpResponseMapper
+import authentication.data.RemoteSignUpResponseMapper
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -35,31 +35,31 @@ class SignUpProfilePictureRepositoryImpl(
      * flowOn below runs the request and the onStart log on defaultDispatcher. The collector keeps
      * its own context.
      */
-    override fun signUpResults(): Flow<SignUpStates.SignUpResult> = flow {
+    override fun signUpResults(): Flow<SignUpStates.SignUpResult> = flow<SignUpStates.SignUpResult> {
         // This when is used as a value, so it must cover every AuthenticatedApiResult case. A new
         // case stops compilation until it is mapped here.
         val signUpResult = when (
-            val result = signUpApiCallHandler.signUp {
+            val result = signUpApiCallHandler {
                 // The supported lists are read from the provider on every call, so each request
                 // gets newly built lists.
                 signUpApi.postSignUpProfilePicture(
-                    apiHeaders = it.defaultHeaders(),
-                    token = it.authorizationHeaderValue(),
-                    supportedFlow = SignUpSupportedFlowsRequest(
-                        supportedFormatFlows = signUpSupportProvider.supportedMimeTypes,
-                        supportedDocumentTypes = signUpSupportProvider.supportedFileTypes,
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
+                    request = RemoteSignUpProfilePictureRequest(
+                        supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                        supportedSteps = signUpSupportProvider.supportedFileTypes,
                     )
                 )
             }
         ) {
             is AuthenticatedApiResult.InvalidAuthToken -> {
-                SignUpStates.SignUpResult.SignUpInvalidToken
+                SignUpStates.SignUpResult.InvalidAuthToken
             }
             is AuthenticatedApiResult.AuthenticatedApiError -> {
-                SignUpStates.SignUpResult.SignUpError
+                SignUpStates.SignUpResult.Error
             }
             is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                SignUpStates.SignUpResult.SignUpSuccess(
+                SignUpStates.SignUpResult.Success(
                     remoteSignUpResponseMapper.map(result.response)
                 )
             }
@@ -69,24 +69,24 @@ class SignUpProfilePictureRepositoryImpl(
         .onStart {
             // Runs before the request on every collection, so each call is logged even if it
             // fails.
-            logConfig(logger, "🔓 Submit the sign up profile picture step to the remote API")
+            logger.logConfig("🔓 Submit the sign up profile picture step to the remote API")
         }
         .flowOn(defaultDispatcher)
 
-    override fun profileResults(): Flow<SignUpStates.ProfileResult> = flow {
+    override fun profileResults(): Flow<SignUpStates.ProfileResult> = flow<SignUpStates.ProfileResult> {
         val stepDetailsResult = when (
-            val result = signUpApiCallHandler.signUp {
+            val result = signUpApiCallHandler {
                 signUpApi.getSignUpProfilePicture(
-                    apiHeaders = it.defaultHeaders(),
-                    token = it.authorizationHeaderValue()
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue
                 )
             }
         ) {
             is AuthenticatedApiResult.InvalidAuthToken -> {
-                SignUpStates.ProfileResult.ProfileInvalidToken
+                SignUpStates.ProfileResult.InvalidAuthToken
             }
             is AuthenticatedApiResult.AuthenticatedApiError -> {
-                SignUpStates.ProfileResult.ProfileError
+                SignUpStates.ProfileResult.Error
             }
             is AuthenticatedApiResult.AuthenticatedSuccess -> {
                 result.response.mapStepDetails()
@@ -96,17 +96,17 @@ class SignUpProfilePictureRepositoryImpl(
         emit(stepDetailsResult)
     }
         .onStart {
-            logConfig(logger, "🔓 Get the sign up profile picture step details from the remote API")
+            logger.logConfig("🔓 Get the sign up profile picture step details from the remote API")
         }
         .flowOn(defaultDispatcher)
 
     /**
-     * Copies the fields one to one, with firstName going into firstNames.
+     * Copies the fields one to one, with age going into ageInYears.
      */
     private fun RemoteSignUpProfilePictureGetResponse.mapStepDetails(): SignUpStates.ProfileResult =
-        SignUpStates.ProfileResult.ProfileSuccess(
-            firstNames = firstName,
-            age = age,
+        SignUpStates.ProfileResult.Success(
+            firstName = firstName,
+            ageInYears = age,
             criteria = criteria,
         )
 }

@@ -6,7 +6,11 @@ import androidx.work.WorkManager
 import app.auth.signin.PreferenceRepositoryImpl
 import app.auth.signin.SignInPhoneNumberRepositoryImpl
 import app.auth.signin.SignInRepositoryImpl
+import app.auth.signin.SignUpDateOfBirthRepositoryImpl
+import app.auth.signin.SignUpEmailRepositoryImpl
+import app.auth.signin.SignUpNameRepositoryImpl
 import app.auth.signin.SignUpPhoneNumberRepositoryImpl
+import app.auth.signin.SignUpProfilePictureRepositoryImpl
 import app.auth.signin.SignUpSupportProvider
 import app.auth.signin.StartLinkRepositoryImpl
 import app.authentication.worker.ProfilePictureUploadWorkerImpl
@@ -29,6 +33,10 @@ import app.signup.RequestVerificationCodeInteractor
 import app.signup.SignInInteractor
 import app.signup.StartLinkInteractor
 import app.signup.StartLinkInteractor2
+import app.signup.SubmitDateOfBirthStepInteractor
+import app.signup.SubmitSignUpEmailStepInteractor
+import app.signup.SubmitSignUpNameStepInteractor
+import app.signup.SubmitSignUpProfilePictureStepInteractor
 import app.user.UserModule
 import authentication.SignInApiFactory
 import authentication.SignUpApiFactory
@@ -155,4 +163,24 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
 
     fun phoneVerificationCodeInteractor() =
         PhoneVerificationCodeInteractor(deviceId, phoneVerificationRepository, signUpPhoneRepository, processSignUpStatusInteractor, Dispatchers.Default)
+
+    fun submitSignUpNameStepInteractor() = SubmitSignUpNameStepInteractor(
+        SignUpNameRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitDateOfBirthStepInteractor() = SubmitDateOfBirthStepInteractor(
+        SignUpDateOfBirthRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitSignUpEmailStepInteractor() = SubmitSignUpEmailStepInteractor(
+        SignUpEmailRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitSignUpProfilePictureStepInteractor() = SubmitSignUpProfilePictureStepInteractor(
+        SignUpProfilePictureRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        signUpRepository, processSignUpStatusInteractor, Dispatchers.Default,
+    )
 }
