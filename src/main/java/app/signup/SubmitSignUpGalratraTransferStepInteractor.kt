@@ -41,9 +41,9 @@ internal class SubmitSignUpGalratraTransferStepInteractor(
      * Map the request result to the interactor step result.
      */
     private suspend fun mapStatus(result: StatusResult): StepResult = when (result) {
-        is StatusResult.InvalidAuthTokenResult -> StepResult.InvalidAuthToken
-        is StatusResult.ErrorResult -> StepResult.Error
-        is StatusResult.SuccessResult -> processSignUpStatusInteractor(result.signUpStatus).toStepResult()
+        is StatusResult.InvalidAuthToken -> StepResult.InvalidAuthToken
+        is StatusResult.Error -> StepResult.Error
+        is StatusResult.Success -> processSignUpStatusInteractor(result.signUpStatus).toStepResult()
     }
 
     /**

@@ -1,12 +1,12 @@
 package app.auth.signin
 
-import app.network.AuthenticatedApi.AuthenticatedApiResult
+import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network3.logConfig
 import app.user2.GalratraTransferDetails
 import auth.onboarding.StepDetailsStep
 import authentication.SignUpApi
-import authentication.SignUpGalratraTransferRequest
-import authentication.SignUpGalratraTransferResponse
+import authentication.RemoteSignUpGalratraTransferGetResponse
+import authentication.RemoteSignUpGalratraTransferPostRequest
 import authentication.data.RemoteSignUpResponseMapper
 import authentication.data.SignUpApiCallHandler
 import java.util.logging.Logger
@@ -31,15 +31,15 @@ internal class SignUpGalratraTransferRepositoryImpl(
     override fun observeStatus(): Flow<StepDetailsStep.StatusResult> {
         // This is a cold flow, so every collection sends the POST again. Collect it once per
         // submission.
-        return flow {
+        return flow<StepDetailsStep.StatusResult> {
             // The request sends the provider's supported MIME and file types.
-            val postSignUpUserResult = signUpApiCallHandler.signUp { signUpHeaders ->
-                signUpApi.postSignUpGalratraTransfer(
-                    headers = signUpHeaders.defaultHeaders,
-                    authorization = signUpHeaders.authorizationHeaderValue,
-                    request = SignUpGalratraTransferRequest(
-                        supportedMimeTypes = signUpSupportProvider.supportedMimeTypes,
-                        supportedFileTypes = signUpSupportProvider.supportedFileTypes
+            val postSignUpUserResult = signUpApiCallHandler { signUpHeaders ->
+                signUpApi.postSignUpAccountTransfer(
+                    defaultHeaders = signUpHeaders.defaultHeaders,
+                    authorizationHeader = signUpHeaders.authorizationHeaderValue,
+                    request = RemoteSignUpGalratraTransferPostRequest(
+                        supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                        supportedSteps = signUpSupportProvider.supportedFileTypes
                     )
                 )
             }
@@ -48,11 +48,11 @@ internal class SignUpGalratraTransferRepositoryImpl(
             // AuthenticatedApiResult case. A new result type stops compilation here until it is
             // mapped.
             val stepStatus = when (postSignUpUserResult) {
-                is AuthenticatedApiResult.InvalidAuthToken -> StepDetailsStep.StatusResult.InvalidAuthTokenResult
-                is AuthenticatedApiResult.AuthenticatedApiError -> StepDetailsStep.StatusResult.ErrorResult
+                is AuthenticatedApiResult.InvalidAuthToken -> StepDetailsStep.StatusResult.InvalidAuthToken
+                is AuthenticatedApiResult.AuthenticatedApiError -> StepDetailsStep.StatusResult.Error
                 is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                    StepDetailsStep.StatusResult.SuccessResult(
-                        signUpUserStep = remoteSignUpResponseMapper.map(response = postSignUpUserResult.response)
+                    StepDetailsStep.StatusResult.Success(
+                        signUpStatus = remoteSignUpResponseMapper.map(response = postSignUpUserResult.response)
                     )
                 }
             }
@@ -60,24 +60,24 @@ internal class SignUpGalratraTransferRepositoryImpl(
             // Only one value is emitted per collection, and then the flow completes.
             emit(stepStatus)
         }
-            .onStart { logConfig(logger, "\uD83D\uDD13 Submit the sign up Galratra transfer step to the remote API") }
+            .onStart { logger.logConfig("\uD83D\uDD13 Submit the sign up Galratra transfer step to the remote API") }
             .flowOn(defaultDispatcher)
     }
 
     override fun observeStepDetails(): Flow<StepDetailsStep.StepDetailsResult> {
-        return flow {
-            val result = signUpApiCallHandler.signUp { signUpHeaders ->
-                signUpApi.getSignUpGalratraTransfer(
-                    headers = signUpHeaders.defaultHeaders,
-                    authorization = signUpHeaders.authorizationHeaderValue,
+        return flow<StepDetailsStep.StepDetailsResult> {
+            val result = signUpApiCallHandler { signUpHeaders ->
+                signUpApi.getSignUpAccountTransfer(
+                    defaultHeaders = signUpHeaders.defaultHeaders,
+                    authorizationHeader = signUpHeaders.authorizationHeaderValue,
                 )
             }
 
             val stepStatus = when (result) {
-                is AuthenticatedApiResult.InvalidAuthToken -> StepDetailsStep.StepDetailsResult.InvalidAuthTokenResult
-                is AuthenticatedApiResult.AuthenticatedApiError -> StepDetailsStep.StepDetailsResult.ErrorResult
+                is AuthenticatedApiResult.InvalidAuthToken -> StepDetailsStep.StepDetailsResult.InvalidAuthToken
+                is AuthenticatedApiResult.AuthenticatedApiError -> StepDetailsStep.StepDetailsResult.Error
                 is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                    StepDetailsStep.StepDetailsResult.SuccessResult(
+                    StepDetailsStep.StepDetailsResult.Success(
                         stepDetails = mapStepDetails(response = result.response)
                     )
                 }
@@ -85,15 +85,15 @@ internal class SignUpGalratraTransferRepositoryImpl(
 
             emit(stepStatus)
         }
-            .onStart { logConfig(logger, "\uD83D\uDD13 Get the sign up Galratra transfer step details from the remote API") }
+            .onStart { logger.logConfig("\uD83D\uDD13 Get the sign up Galratra transfer step details from the remote API") }
             .flowOn(defaultDispatcher)
     }
 
-    private fun mapStepDetails(response: SignUpGalratraTransferResponse): GalratraTransferDetails {
+    private fun mapStepDetails(response: RemoteSignUpGalratraTransferGetResponse): GalratraTransferDetails {
         return GalratraTransferDetails(
             preTransferTitle = response.preTransferTitle,
             postTransferTitle = response.postTransferTitle,
-            transferredItems = response.transferredData,
+            transferredData = response.transferredData,
             information = response.information
         )
     }

@@ -8,6 +8,7 @@ import app.auth.signin.SignInPhoneNumberRepositoryImpl
 import app.auth.signin.SignInRepositoryImpl
 import app.auth.signin.SignUpDateOfBirthRepositoryImpl
 import app.auth.signin.SignUpEmailRepositoryImpl
+import app.auth.signin.SignUpGalratraTransferRepositoryImpl
 import app.auth.signin.SignUpNameRepositoryImpl
 import app.auth.signin.SignUpPhoneNumberRepositoryImpl
 import app.auth.signin.SignUpProfilePictureRepositoryImpl
@@ -35,6 +36,7 @@ import app.signup.StartLinkInteractor
 import app.signup.StartLinkInteractor2
 import app.signup.SubmitDateOfBirthStepInteractor
 import app.signup.SubmitSignUpEmailStepInteractor
+import app.signup.SubmitSignUpGalratraTransferStepInteractor
 import app.signup.SubmitSignUpNameStepInteractor
 import app.signup.SubmitSignUpProfilePictureStepInteractor
 import app.user.UserModule
@@ -182,5 +184,10 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
     fun submitSignUpProfilePictureStepInteractor() = SubmitSignUpProfilePictureStepInteractor(
         SignUpProfilePictureRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
         signUpRepository, processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitSignUpGalratraTransferStepInteractor() = SubmitSignUpGalratraTransferStepInteractor(
+        SignUpGalratraTransferRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
     )
 }
