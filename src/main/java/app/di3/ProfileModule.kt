@@ -32,6 +32,15 @@ import payout2.PayoutManager
 import payout2.PayoutMemoryProvider
 import payout2.PayoutProvider
 import vehicledetails2.VehicleDetailsApiFactory
+import app.mapper.IconTypeMapper
+import app.mapper.ScreenStateMapper
+import app.menu.mapping.IconMapper
+import app.menu.mapping.ProfileMenuMapper
+import app.navigation7.SettingsApiFactory
+import settings.SettingsViewModel
+import app.blockedusers.BlockedUsersTracker
+import app.blockedusers.viewmodel.BlockedUsersViewModel
+import settings.data.SettingsRepositoryImpl
 import java.time.Clock
 
 /**
@@ -108,4 +117,20 @@ object ProfileModule {
             network.talveNorApiCallHandler, Dispatchers.Default,
         )
     }
+
+    /** The settings tab's menu, read from GET 1/settings and shown with the flags' defaults. */
+    internal fun provideSettingsViewModel(context: Context): SettingsViewModel {
+        val network = provideNetwork(context)
+        val repository = SettingsRepositoryImpl(
+            network.callAuthenticatedApi, SettingsApiFactory.createSettingsApi(network.retrofit),
+            ScreenStateMapper(app.mapper.NavigationMapper(), IconTypeMapper(), app.mapper.DecoratorMapper()),
+        )
+        val mapper = ProfileMenuMapper(
+            app.menu.mapping.DecoratorMapper(), IconMapper(), app.menu.mapping.NavigationMapper(), FeatureFlagDefaults,
+        )
+        return SettingsViewModel(mapper, repository)
+    }
+
+    fun provideBlockedUsersViewModel(context: Context): BlockedUsersViewModel =
+        BlockedUsersViewModel(provideBlockedUsersRepository(context), BlockedUsersTracker(analyticsTracker()))
 }

@@ -6,5 +6,20 @@ package app.ui.snackbar;
 public final class ResourceIds {
     public static int defaultImage = com.syleto.squirrel.R.drawable.ic_default_image;
     public static int userPicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+    public static int ic_step_todo = com.syleto.squirrel.R.drawable.ic_referral_step_todo;
+    public static int ic_step_completed = com.syleto.squirrel.R.drawable.ic_referral_step_completed;
+    public static int ic_step_in_progress = com.syleto.squirrel.R.drawable.ic_referral_step_in_progress;
+    public static int avatarPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+    public static int paperIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
+    public static int cardIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;
+    // Asked for by part 09 (planning).
+    public static int driverIcon = com.syleto.squirrel.R.drawable.ic_home_driving;
+    public static int passengerIcon = com.syleto.squirrel.R.drawable.ic_home_passenger;
+    public static int editTripIcon = com.syleto.squirrel.R.drawable.ic_planning_edit_trip;
+    public static int leaveNowIcon = com.syleto.squirrel.R.drawable.ic_planning_departure_time;
+    public static int skipTripIcon = com.syleto.squirrel.R.drawable.ic_planning_disable_trip;
+    public static int shareTripIcon = com.syleto.squirrel.R.drawable.ic_planning_itinerary;
+    public static int removeTripIcon = com.syleto.squirrel.R.drawable.ic_planning_remove_trip;
+    public static int enableTripIcon = com.syleto.squirrel.R.drawable.ic_planning_enable_trip;
 }

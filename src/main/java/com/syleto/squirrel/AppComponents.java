@@ -393,19 +393,24 @@ final class AppComponents {
       com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.esc.presentation.ui.EscActivityInjector,
+      com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
-      com.syleto.squirrel.logout.LogoutActivityInjector {
+      com.syleto.squirrel.logout.LogoutActivityInjector,
+      com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
+      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -472,12 +477,25 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
+        return app.di3.EscModule.fragmentComponentBuilder(activity, singleton.pushManager(), singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
     @Override
     public void injectCarpoolingBonusExplanationActivity(
         com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectEscActivity(com.syleto.squirrel.android.esc.presentation.ui.EscActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectSuccessStepActivity(com.syleto.squirrel.android.esc.presentation.ui.SuccessStepActivity target) {
       app.di3.EscModule.inject(target, activity);
     }
 
@@ -489,6 +507,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
       app.di3.TripRequestModule.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedActivity target) {
+      // The accepted-request screen has no injected members.
     }
 
     @Override
@@ -517,6 +540,11 @@ final class AppComponents {
     }
 
     @Override
+    public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
     public void injectVerifyEmailSuccessActivity(com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessScreenActivity target) {
       // The verified-email confirmation has no injected members.
     }
@@ -533,6 +561,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
+      app.di3.ChatModule.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
@@ -540,7 +573,7 @@ final class AppComponents {
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
-          app.di3.EscModule.viewModels(activity),
+          app.di3.EscModule.viewModels(activity, singleton.pushManager(), singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
