@@ -408,9 +408,9 @@ final class AppComponents {
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
-      com.syleto.squirrel.logout.LogoutActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
-      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
+      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
+      com.syleto.squirrel.logout.LogoutActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -535,13 +535,13 @@ final class AppComponents {
     }
 
     @Override
-    public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
-      // The logout screen has no injected members.
+    public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
     }
 
     @Override
-    public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
-      app.di3.ProfileScreens.inject(target, activity);
+    public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
+      // The logout screen has no injected members.
     }
 
     @Override
