@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
@@ -24,6 +25,13 @@ import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
+import app.carpool.navigation.AcceptedCarpoolsContract
+import app.carpool.quickstart.StartNowUiModel
+import app.carpool.navigation.CalneVanContract
+import app.carpool.navigation.PendingCarpoolsContract
+import app.navigation8.LiveCarpoolNavigationContract
+import navigation.contracts.SearchContract
+import trip.route.TripRouteContract
 import planning.ui.PlanningScreen
 import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
@@ -43,14 +51,25 @@ class BottomBarActivity : AppCompatActivity() {
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
 
-    /** The planning tab's content: the Compose planning screen over its view model (part 09). */
-    private val planningView by lazy {
-        val viewModel = ViewModelProvider(
+    private val planningViewModel by lazy {
+        ViewModelProvider(
             this,
             viewModelFactory { initializer { HomeModule.providePlanningViewModel(applicationContext) } },
         )[PlanningViewModel::class.java]
-        ComposeView(this).apply { setContent { PlanningScreen(viewModel = viewModel) } }
     }
+
+    /** The planning tab's content: the Compose planning screen over its view model (part 09). */
+    private val planningView by lazy {
+        ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
+    }
+
+    // The screens the planning's trip cards open.
+    private val searchLauncher = registerForActivityResult(SearchContract()) {}
+    private val tripRouteLauncher = registerForActivityResult(TripRouteContract()) {}
+    private val pendingCarpoolsLauncher = registerForActivityResult(PendingCarpoolsContract()) {}
+    private val calneVanLauncher = registerForActivityResult(CalneVanContract()) {}
+    private val acceptedCarpoolsLauncher = registerForActivityResult(AcceptedCarpoolsContract()) {}
+    private val liveCarpoolLauncher = registerForActivityResult(LiveCarpoolNavigationContract()) {}
 
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
@@ -78,6 +97,18 @@ class BottomBarActivity : AppCompatActivity() {
                     .collect { updateTabLabel(R.id.tab_chat_badge, it.count?.toString()) }
             }
         }
+        // The planning's navigations open their screens while the home is started.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { planningViewModel.searchResultsNavigation.collect { searchLauncher.launch(it.searchResultsNavigationInput) } }
+                launch { planningViewModel.viewWithPlacesIdsClick.collect { tripRouteLauncher.launch(it) } }
+                launch { planningViewModel.onPendingRequestClick.collect { pendingCarpoolsLauncher.launch(it) } }
+                launch { planningViewModel.onCalneVanClick.collect { calneVanLauncher.launch(it) } }
+                launch { planningViewModel.acceptedCarpoolTripClick.collect { acceptedCarpoolsLauncher.launch(it) } }
+                launch { planningViewModel.liveCarpoolNavigationInput.collect { liveCarpoolLauncher.launch(it) } }
+                launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
+            }
+        }
         // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -86,6 +117,16 @@ class BottomBarActivity : AppCompatActivity() {
                     .collect { result -> openScreenAction(result.homeActionType) }
             }
         }
+    }
+
+    /** Asks the user to confirm leaving now; confirming starts the carpool. */
+    private fun showStartNowDialog(model: StartNowUiModel) {
+        AlertDialog.Builder(this)
+            .setTitle(model.confirmationTitleRes.resolve(this))
+            .setMessage(model.confirmationTextRes.resolve(this))
+            .setNegativeButton(model.negativeButtonLabelRes.resolve(this), null)
+            .setPositiveButton(model.positiveButtonLabelRes.resolve(this)) { _, _ -> model.onConfirm() }
+            .show()
     }
 
     private fun updateTabLabel(badgeId: Int, label: String?) {

@@ -9,6 +9,9 @@ import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import androidx.compose.ui.semantics.SemanticsActions
+import navigation.contracts.SearchContract
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,12 +19,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import planning.viewmodel.PlanningViewModel
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
+import testsupport.ComposeScreens.text
 
 /** The home's planning tab lists the user's planned trips from GET /1/planning, under their day. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,5 +77,40 @@ class HomePlanningTabTest {
 
         awaitText(home, "Trip skipped")
         assertTrue(backend.server.state.collection("trip_instances").getValue("to-work").get("cancelled").asBoolean)
+    }
+
+    @Test
+    fun theTripsSearchResultsButtonOpensTheSearchForItsCarpoolers() {
+        signedInUserWithTrip()
+        backend.server.state.collection("trip_instances")["a-passenger"] = JsonObject().apply {
+            addProperty("user", "someone-else"); addProperty("driver", false)
+            addProperty("from", "Home"); addProperty("to", "Work"); addProperty("day", "2026-12-17")
+        }
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        val button = awaitNode(home) { it.text() == "See the 1 passengers available" }.parent!!
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitNode(home) { shadowOf(home).peekNextStartedActivity() != null }
+
+        val search = shadowOf(home).nextStartedActivity
+        assertEquals("daily.navigation.SEARCH", search.action)
+        assertEquals(
+            SearchContract.SearchInput.CustomSearch("to-work"),
+            search.getParcelableExtra<SearchContract.SearchInput>("extra_navigation_input"),
+        )
+    }
+
+    @Test
+    fun leavingNowAfterConfirmingStartsTheTripOnTheServer() {
+        signedInUserWithTrip()
+        val trip = backend.server.state.collection("trip_instances").getValue("to-work")
+        trip.addProperty("start_now_allowed", true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        awaitNode(home) { it.text() == "Leave now" }.parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitNode(home) { ShadowDialog.getLatestDialog() != null }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitNode(home) { trip.get("started")?.asBoolean == true }
     }
 }
