@@ -25,8 +25,8 @@ import app.theme.PixarTheme
 @Composable
 fun BelleVexLoader() {
     PixarLoader(
-        uiModel = LoaderUiModel.DefaultLoaderUiModel(
-            size = LoaderUiModel.DefaultLoaderUiModel.LoaderSize.Small,
+        uiModel = LoaderUiModel.Default(
+            size = LoaderUiModel.Default.LoaderSize.Small,
             externalSpacing = false,
         )
     )
@@ -43,8 +43,8 @@ fun BelleVexIcon(model: BelleVexIcon) {
             Icon(
                 painter = painterResource(model.icon),
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.iconSize),
-                tint = PixarTheme.color.iconTint
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
+                tint = PixarTheme.color.neutralIconDefault
             )
         }
 
@@ -52,7 +52,7 @@ fun BelleVexIcon(model: BelleVexIcon) {
             Image(
                 painter = painterResource(model.icon),
                 contentDescription = null,
-                modifier = Modifier.size(PixarTheme.measure.iconSize),
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
             )
         }
 
@@ -62,15 +62,15 @@ fun BelleVexIcon(model: BelleVexIcon) {
             // border reuses the fill's corner radius so the outline follows the same shape.
             Box(
                 modifier = Modifier
-                    .size(PixarTheme.measure.iconSize)
+                    .size(PixarTheme.measure.sizeIconDefault)
                     .background(
                         color = Color(color = android.graphics.Color.parseColor(model.color)),
-                        shape = RoundedCornerShape(PixarTheme.radius.iconCorner)
+                        shape = RoundedCornerShape(PixarTheme.radius.weak)
                     )
                     .border(
-                        width = PixarTheme.border.width,
-                        color = PixarTheme.color.outline,
-                        RoundedCornerShape(PixarTheme.radius.iconCorner)
+                        width = PixarTheme.border.thickness,
+                        color = PixarTheme.color.neutralBorderDefault,
+                        RoundedCornerShape(PixarTheme.radius.weak)
                     )
             )
         }
@@ -88,12 +88,12 @@ fun BelleVexChevron() {
         contentDescription = null,
         modifier = Modifier
             .size(
-                size = PixarTheme.measure.iconSize
+                size = PixarTheme.measure.sizeIconDefault
             )
             .padding(
-                PixarTheme.measure.spacing
+                PixarTheme.measure.spacingXS
             ),
-        tint = PixarTheme.color.iconTint
+        tint = PixarTheme.color.neutralIconDefault
     )
 }
 
@@ -105,16 +105,16 @@ fun BelleVexData(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.g,
-        horizontalAlignment = Alignment.j
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.End
     ) {
         // Null or blank values draw nothing, and if both are blank the column is empty.
         if (!primaryData.isNullOrBlank()) {
             Text(
                 primaryData,
-                color = PixarTheme.color.textPrimary,
-                textAlign = TextAlign.b,
-                style = PixarTheme.typography.dataPrimary
+                color = PixarTheme.color.neutralTxtDefault,
+                textAlign = TextAlign.End,
+                style = PixarTheme.typography.bodyLabel
             )
         }
 
@@ -122,11 +122,11 @@ fun BelleVexData(
             // This top padding is still applied when the primary line is absent.
             Text(
                 text = secondaryData,
-                textAlign = TextAlign.b,
-                color = PixarTheme.color.textSecondary,
-                style = PixarTheme.typography.dataSecondary,
+                textAlign = TextAlign.End,
+                color = PixarTheme.color.neutralTxtModerate,
+                style = PixarTheme.typography.bodyCaption,
                 modifier = Modifier.padding(
-                    top = PixarTheme.measure.spacing
+                    top = PixarTheme.measure.spacingXS
                 )
             )
         }

@@ -1,9 +1,9 @@
 package lorvenix
 
-import K3.AsyncImage
-import L0.Icon
-import L0.Text
-import L0.ripple
+import coil.compose.AsyncImage
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.material3.ripple
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.background
@@ -28,7 +28,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import app.ui.snackbar.ResourceIds
-import item.ItemNavigateChevron
+import bellevex.BelleVexChevron
 import app.theme.PixarTheme
 
 @Composable
@@ -36,21 +36,21 @@ private fun RowScope.DataProfile(
     data: LorveNixUiModel
 ) {
     val nameStyle = when (data.size) {
-        LorveNixUiModel.ProfileSize.LARGE -> PixarTheme.typography.nameLarge
-        LorveNixUiModel.ProfileSize.DEFAULT -> PixarTheme.typography.nameDefault
+        LorveNixUiModel.ProfileSize.LARGE -> PixarTheme.typography.headingSubtitleBold
+        LorveNixUiModel.ProfileSize.DEFAULT -> PixarTheme.typography.bodyLabel
     }
 
     // weight(1f) takes the width left after the picture, which pushes the chevron to the row's
     // end.
     Column(
-        modifier = Modifier.weight(1f).padding(start = PixarTheme.measure.contentSpacing),
+        modifier = Modifier.weight(1f).padding(start = PixarTheme.measure.spacingS),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.Start
     ) {
         Text(
             text = data.name,
             style = nameStyle,
-            color = PixarTheme.color.nameText
+            color = PixarTheme.color.neutralTxtDefault
         )
 
         data.description?.let {
@@ -62,15 +62,15 @@ private fun RowScope.DataProfile(
                         painter = painterResource(it),
                         contentDescription = null,
                         modifier = Modifier
-                            .size(PixarTheme.measure.iconSize)
-                            .padding(end = PixarTheme.measure.iconSpacing),
-                        tint = PixarTheme.color.iconTint
+                            .size(PixarTheme.measure.sizeIconDefault)
+                            .padding(end = PixarTheme.measure.spacingXS),
+                        tint = PixarTheme.color.neutralIconDefault
                     )
                 }
                 Text(
                     text = it,
-                    style = PixarTheme.typography.description,
-                    color = PixarTheme.color.descriptionText
+                    style = PixarTheme.typography.bodyCaption,
+                    color = PixarTheme.color.neutralTxtModerate
                 )
             }
         }
@@ -82,8 +82,8 @@ private fun ImageProfile(
     data: LorveNixUiModel
 ) {
     val imageSize =  when (data.size) {
-        LorveNixUiModel.ProfileSize.LARGE -> PixarTheme.measure.imageSizeLarge
-        LorveNixUiModel.ProfileSize.DEFAULT -> PixarTheme.measure.imageSizeDefault
+        LorveNixUiModel.ProfileSize.LARGE -> PixarTheme.measure.sizeAvatarL
+        LorveNixUiModel.ProfileSize.DEFAULT -> PixarTheme.measure.sizeAvatarM
     }
 
     // The picture is scaled down when a decorator badge is drawn over it
@@ -104,8 +104,8 @@ private fun ImageProfile(
             model = data.pictureUrl,
             contentDescription = null,
             modifier = Modifier.size(imageSize).scale(decoratorScaleSize).clip(CircleShape),
-            placeholder = painterResource(ResourceIds.profilePlaceholder),
-            error = painterResource(ResourceIds.profilePlaceholder),
+            placeholder = painterResource(ResourceIds.userPicturePlaceholder),
+            error = painterResource(ResourceIds.userPicturePlaceholder),
             contentScale = ContentScale.Crop
         )
 
@@ -135,7 +135,7 @@ fun PixarLorveNix(
             .fillMaxWidth()
             .wrapContentHeight()
             .background(Color.White)
-            .padding(horizontal = PixarTheme.measure.horizontalPadding, vertical = PixarTheme.measure.contentSpacing)
+            .padding(horizontal = PixarTheme.measure.spacingM, vertical = PixarTheme.measure.spacingS)
             .then(if (navigate != null) Modifier.clickableWithRipple(navigate) else Modifier),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
@@ -145,7 +145,7 @@ fun PixarLorveNix(
         // The chevron appears under the same condition, so it never shows on a row that cannot be
         // tapped.
         navigate?.also{
-            ItemNavigateChevron()
+            BelleVexChevron()
         }
     }
 }

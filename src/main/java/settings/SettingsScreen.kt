@@ -24,19 +24,19 @@ import app.ui3.PixarItemAction
 import blockedusers.contract.BlockedUsersContract
 import tortalio.TortaLioContract
 import compose.error.ErrorUiModel
-import compose.error.showError
-import design.subheader.pixarSubheader
+import design.subheader.PixarSubheader
 import divider.DividerTestTags
 import divider.PixarDivider
-import bellevex.BelleVexDefaultRow
+import bellevex.BelleVexRow
 import bellevex.BelleVexIcon
 import bellevex.belleVex
+import compose.error.PixarError
 import ixrilin.contract.IxriLinContract
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
 import profile.navigation.PublicProfileContract
 import lorvenix.LorveNixUiModel
-import lorvenix.pixarLorveNix
+import lorvenix.PixarLorveNix
 import referral.ReferralContract
 import settings2.ContentSettingsScreenUiState
 import settings2.SettingsScreenUiState
@@ -73,15 +73,15 @@ private fun ItemActionView(
         ),
     )
     // The divider is drawn below the row only when the item asks for it.
-    if(item.isWithSeparator) PixarDivider(DividerTestTags.ContentDividerTag())
+    if(item.withSeparator) PixarDivider(DividerTestTags.Content())
 }
 
 @Composable
 private fun ProfileView(userProfile: UserProfileUiModel) {
     // Each ProfileView registers its own launcher, and the result is ignored.
     val launcher = rememberLauncherForActivityResult(PublicProfileContract(), onResult = { })
-    pixarLorveNix(
-        profile =
+    PixarLorveNix(
+        model =
             LorveNixUiModel(
                 name = userProfile.name,
                 pictureUrl = userProfile.profilePictureUrl,
@@ -94,13 +94,13 @@ private fun ProfileView(userProfile: UserProfileUiModel) {
                     },
                 size = LorveNixUiModel.ProfileSize.LARGE,
             ),
-        onClick = { launchProfileAction(launcher = launcher) },
+        navigate = { launchProfileAction(launcher = launcher) },
     )
 }
 
 private fun launchProfileAction(launcher: ManagedActivityResultLauncher<PublicProfileContract.PublicProfileInput, Unit>) {
     // Always opens the signed-in user's own profile, never another member's.
-    launcher.launch(PublicProfileContract.PublicProfileInput.AuthenticatedUserInput)
+    launcher.launch(PublicProfileContract.PublicProfileInput.AuthenticatedUser)
 }
 
 @Composable
@@ -112,28 +112,28 @@ private fun BelleVexView(
 ) {
     belleVex(
         row =
-            BelleVexDefaultRow(
-                icon = item.iconResId?.let { BelleVexIcon.Resource(it) },
+            BelleVexRow.Default(
+                icon = item.iconResId?.let { BelleVexIcon.Tinted(it) },
                 primaryLabel = item.title,
                 secondaryLabel = item.description,
                 primaryData = item.data,
-                badgeLabel = item.badgeLabel,
+                badgeContent = item.badgeLabel,
                 onClick = { handleBelleVexClick(item, onUrlActionClick, onItemClick, launchers) },
             ),
     )
     // Same separator rule as action rows, so mixed sections look consistent.
-    if(item.isWithSeparator) {
-        PixarDivider(DividerTestTags.ContentDividerTag())
+    if(item.withSeparator) {
+        PixarDivider(DividerTestTags.Content())
     }
 }
 
 @Composable
 private fun LoadingView() {
-    PixarLoader(LoaderUiModel.FullScreenLoaderUiModel())
+    PixarLoader(LoaderUiModel.FullScreen())
 }
 
 @Composable
-public fun SettingsScreen(
+internal fun SettingsScreen(
     viewModel: SettingsViewModel = viewModel(),
     onLogout: () -> Unit,
     onItemClick: (ContentSettingsDestination) -> Unit,
@@ -143,12 +143,12 @@ public fun SettingsScreen(
     // seen only once the screen is visible again.
     val state by viewModel.state.collectAsStateWithLifecycle()
     // This runs in composition rather than in an effect, so it fires again on every recomposition
-    // while isLoggedOut stays true; onLogout must tolerate repeated calls.
-    if (state.isLoggedOut) {
+    // while isAuthTokenInvalid stays true; onLogout must tolerate repeated calls.
+    if (state.isAuthTokenInvalid) {
         onLogout()
     }
     // The logout callback passed down is the view model's logout, not the caller's onLogout. The
-    // caller's onLogout is reached only through isLoggedOut.
+    // caller's onLogout is reached only through isAuthTokenInvalid.
     Screen(
         state = state,
         onItemClick = onItemClick,
@@ -171,7 +171,7 @@ private fun Screen(
     val listState = rememberLazyListState()
     PixarScreen(
         statusTone = StatusTone.Neutral,
-        errorContent = { showError(ErrorUiModel(state.errorMessageRes, onLogout)) },
+        overlay = { PixarError(ErrorUiModel(state.errorMessageRes, onLogout)) },
         content = { paddingValues ->
             if (state.isLoading) LoadingView()
             state.content?.let {
@@ -299,7 +299,7 @@ private fun buildContentList(
     lazyListScope.item { PixarTheVoice(model = TheVoiceUiModel(content.title, false)) }
     lazyListScope.item { ProfileView(content.userProfile) }
     content.sections.forEach { section ->
-        lazyListScope.item { pixarSubheader(section.title) }
+        lazyListScope.item { PixarSubheader(section.title) }
         section.items.forEach { item ->
             lazyListScope.item {
                 // Each item becomes its own lazy item, laid out by position.

@@ -57,4 +57,11 @@ internal class SettingsViewModel(
     fun dismissDialog() {
         mutableState.update { it.copy(errorMessageRes = null) }
     }
+
+    /**
+     * Marks the session as ended; the screen then hands over to its logout callback.
+     */
+    fun logout() {
+        mutableState.update { it.copy(isAuthTokenInvalid = true) }
+    }
 }

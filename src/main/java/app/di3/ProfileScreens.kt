@@ -7,10 +7,11 @@ import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActi
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
 import referral.navigation.ActivityTripRequestNavigator
+import settings.SettingsViewModel
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
 /**
- * Creates the user profile screens' members and view models (the vehicle summary, the blocked members) over the app's
+ * Creates the user profile screens' members and view models (the vehicle summary, the blocked members, the settings menu) over the app's
  * network stack.
  */
 object ProfileScreens {
@@ -20,6 +21,7 @@ object ProfileScreens {
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         VehicleSummaryViewModel::class.java to { ProfileModule.provideVehicleSummaryViewModel(context.applicationContext) },
         BlockedUsersViewModel::class.java to { ProfileModule.provideBlockedUsersViewModel(context.applicationContext) },
+        SettingsViewModel::class.java to { ProfileModule.provideSettingsViewModel(context.applicationContext) },
     )
 
     @JvmStatic
