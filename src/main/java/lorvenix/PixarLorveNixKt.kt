@@ -104,8 +104,8 @@ private fun ImageProfile(
             model = data.pictureUrl,
             contentDescription = null,
             modifier = Modifier.size(imageSize).scale(decoratorScaleSize).clip(CircleShape),
-            placeholder = painterResource(ResourceIds.userPicturePlaceholder),
-            error = painterResource(ResourceIds.userPicturePlaceholder),
+            placeholder = painterResource(ResourceIds.profilePlaceholder),
+            error = painterResource(ResourceIds.profilePlaceholder),
             contentScale = ContentScale.Crop
         )
 
