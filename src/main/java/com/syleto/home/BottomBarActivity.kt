@@ -3,13 +3,20 @@ package com.syleto.home
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
+import android.widget.FrameLayout
 import android.widget.TextView
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation2.ScreenAction
+import carpooling.flow.EnergySavingCertificatesContract
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import home.action.HomeActionProvider
 import kotlinx.coroutines.flow.filterIsInstance
@@ -19,6 +26,15 @@ import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
+import app.carpool.navigation.AcceptedCarpoolsContract
+import app.carpool.quickstart.StartNowUiModel
+import app.carpool.navigation.CalneVanContract
+import app.carpool.navigation.PendingCarpoolsContract
+import app.navigation8.LiveCarpoolNavigationContract
+import navigation.contracts.SearchContract
+import trip.route.TripRouteContract
+import planning.ui.PlanningScreen
+import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
@@ -36,12 +52,34 @@ class BottomBarActivity : AppCompatActivity() {
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
 
+    private val planningViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { HomeModule.providePlanningViewModel(applicationContext) } },
+        )[PlanningViewModel::class.java]
+    }
+
+    /** The planning tab's content: the Compose planning screen over its view model (part 09). */
+    private val planningView by lazy {
+        ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
+    }
+
+    // The screens the planning's trip cards open.
+    private val searchLauncher = registerForActivityResult(SearchContract()) {}
+    private val tripRouteLauncher = registerForActivityResult(TripRouteContract()) {}
+    private val pendingCarpoolsLauncher = registerForActivityResult(PendingCarpoolsContract()) {}
+    private val calneVanLauncher = registerForActivityResult(CalneVanContract()) {}
+    private val acceptedCarpoolsLauncher = registerForActivityResult(AcceptedCarpoolsContract()) {}
+    private val liveCarpoolLauncher = registerForActivityResult(LiveCarpoolNavigationContract()) {}
+
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
+    private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
+        requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
@@ -61,6 +99,18 @@ class BottomBarActivity : AppCompatActivity() {
                     .collect { updateTabLabel(R.id.tab_chat_badge, it.count?.toString()) }
             }
         }
+        // The planning's navigations open their screens while the home is started.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { planningViewModel.searchResultsNavigation.collect { searchLauncher.launch(it.searchResultsNavigationInput) } }
+                launch { planningViewModel.viewWithPlacesIdsClick.collect { tripRouteLauncher.launch(it) } }
+                launch { planningViewModel.onPendingRequestClick.collect { pendingCarpoolsLauncher.launch(it) } }
+                launch { planningViewModel.onCalneVanClick.collect { calneVanLauncher.launch(it) } }
+                launch { planningViewModel.acceptedCarpoolTripClick.collect { acceptedCarpoolsLauncher.launch(it) } }
+                launch { planningViewModel.liveCarpoolNavigationInput.collect { liveCarpoolLauncher.launch(it) } }
+                launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
+            }
+        }
         // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -69,6 +119,16 @@ class BottomBarActivity : AppCompatActivity() {
                     .collect { result -> openScreenAction(result.homeActionType) }
             }
         }
+    }
+
+    /** Asks the user to confirm leaving now; confirming starts the carpool. */
+    private fun showStartNowDialog(model: StartNowUiModel) {
+        AlertDialog.Builder(this)
+            .setTitle(model.confirmationTitleRes.resolve(this))
+            .setMessage(model.confirmationTextRes.resolve(this))
+            .setNegativeButton(model.negativeButtonLabelRes.resolve(this), null)
+            .setPositiveButton(model.positiveButtonLabelRes.resolve(this)) { _, _ -> model.onConfirm() }
+            .show()
     }
 
     private fun updateTabLabel(badgeId: Int, label: String?) {
@@ -95,11 +155,12 @@ class BottomBarActivity : AppCompatActivity() {
             tab.isSelected = id == tabId
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
+        planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
     }
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -110,6 +171,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.ReferralExplanation -> startActivity(Intent(this, ReferrerInformationActivity::class.java))
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
+            is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

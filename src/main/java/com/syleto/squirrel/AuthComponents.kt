@@ -1,12 +1,15 @@
 package com.syleto.squirrel
 
-import androidx.datastore.preferences.core.PreferenceDataStoreFactory
-import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.work.WorkManager
 import app.auth.signin.PreferenceRepositoryImpl
 import app.auth.signin.SignInPhoneNumberRepositoryImpl
 import app.auth.signin.SignInRepositoryImpl
+import app.auth.signin.SignUpDateOfBirthRepositoryImpl
+import app.auth.signin.SignUpEmailRepositoryImpl
+import app.auth.signin.SignUpGalratraTransferRepositoryImpl
+import app.auth.signin.SignUpNameRepositoryImpl
 import app.auth.signin.SignUpPhoneNumberRepositoryImpl
+import app.auth.signin.SignUpProfilePictureRepositoryImpl
 import app.auth.signin.SignUpSupportProvider
 import app.auth.signin.StartLinkRepositoryImpl
 import app.authentication.worker.ProfilePictureUploadWorkerImpl
@@ -16,6 +19,7 @@ import app.deeplink.uri.DeepLinkMapper
 import app.deeplink.uri.OneShotSearchFromGoogleMapsMapper
 import app.deeplink.uri.OneShotSearchMapper
 import app.di3.AuthenticatedUserModule
+import app.di3.HomeModule
 import app.di3.TalveNorNetwork
 import app.di3.ProfilePictureModule
 import app.network2.UrlRepository
@@ -29,6 +33,11 @@ import app.signup.RequestVerificationCodeInteractor
 import app.signup.SignInInteractor
 import app.signup.StartLinkInteractor
 import app.signup.StartLinkInteractor2
+import app.signup.SubmitDateOfBirthStepInteractor
+import app.signup.SubmitSignUpEmailStepInteractor
+import app.signup.SubmitSignUpGalratraTransferStepInteractor
+import app.signup.SubmitSignUpNameStepInteractor
+import app.signup.SubmitSignUpProfilePictureStepInteractor
 import app.user.UserModule
 import authentication.SignInApiFactory
 import authentication.SignUpApiFactory
@@ -44,7 +53,6 @@ import app.config.ConfigCache
 import app.config.ConfigDatasource
 import remoteconfig.RemoteConfigApi
 import kotlinx.coroutines.SupervisorJob
-import localpreferences.LocalPreferencesDataStore
 import phone.number.PhoneNumberUtilProvider
 import phone.number.PhoneNumberValidator
 import tracking.AuthTracker
@@ -100,7 +108,7 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
 
     /** The sign-up token and profile picture store (one DataStore file for the process). */
     val signUpRepository by lazy {
-        PreferenceRepositoryImpl(LocalPreferencesDataStore(PreferenceDataStoreFactory.create { app.preferencesDataStoreFile("user_preferences") }))
+        PreferenceRepositoryImpl(HomeModule.userPreferences(app))
     }
 
     val signInRepository by lazy {
@@ -155,4 +163,29 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
 
     fun phoneVerificationCodeInteractor() =
         PhoneVerificationCodeInteractor(deviceId, phoneVerificationRepository, signUpPhoneRepository, processSignUpStatusInteractor, Dispatchers.Default)
+
+    fun submitSignUpNameStepInteractor() = SubmitSignUpNameStepInteractor(
+        SignUpNameRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitDateOfBirthStepInteractor() = SubmitDateOfBirthStepInteractor(
+        SignUpDateOfBirthRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitSignUpEmailStepInteractor() = SubmitSignUpEmailStepInteractor(
+        SignUpEmailRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitSignUpProfilePictureStepInteractor() = SubmitSignUpProfilePictureStepInteractor(
+        SignUpProfilePictureRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        signUpRepository, processSignUpStatusInteractor, Dispatchers.Default,
+    )
+
+    fun submitSignUpGalratraTransferStepInteractor() = SubmitSignUpGalratraTransferStepInteractor(
+        SignUpGalratraTransferRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        processSignUpStatusInteractor, Dispatchers.Default,
+    )
 }
