@@ -12,6 +12,10 @@ public final class ResourceIds {
     public static int paperIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
     public static int cardIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
     public static int avatarPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+    public static int profilePlaceholder = com.syleto.squirrel.R.drawable.ic_profile_placeholder;
+    public static int chevron = com.syleto.squirrel.R.drawable.ic_chevron_right;
+    public static int telbeLorBadge = com.syleto.squirrel.R.drawable.ic_super_driver_badge;
+    public static int verifiedProfileBadge = com.syleto.squirrel.R.drawable.ic_verified_profile_badge;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;
     // Asked for by part 09 (planning).
     public static int driverIcon = com.syleto.squirrel.R.drawable.ic_home_driving;
