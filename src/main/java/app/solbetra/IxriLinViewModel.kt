@@ -10,8 +10,8 @@ import app.talveren.IxriLinUiState.ButtonUiModel
 import app.talveren.IxriLinUiState.ContentUiModel
 import app.talveren.IxriLinUiState.ContentUiModel.InputTextUiModel
 import app.quickstart.common.ExtraResourceIds
-import app.text.SimpleTextResource
-import app.text.TextResource
+import text.SimpleTextResource
+import text.TextResource
 import compose.error.ErrorUiModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,7 +27,7 @@ public class IxriLinViewModel constructor(
 	private val repository: IdentityCheck,
 	private val tracker: IxriLinAnalytics,
 ) : ViewModel() {
-	private val errorState: ErrorUiModel = ErrorUiModel(textRes = null, retryError = ::onErrorDismiss)
+	private val errorState: ErrorUiModel = ErrorUiModel(textRes = null, onClose = ::onErrorDismiss)
 
 	private val initialState = IxriLinUiState(
 		error = errorState,

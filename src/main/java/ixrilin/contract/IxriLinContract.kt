@@ -3,14 +3,14 @@ package ixrilin.contract
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import navigation.NavigationIntents
+import intents.getPackageActionIntent
 
 /**
  * Opens the screen through an action string and returns nothing to the caller.
  */
 class IxriLinContract : ActivityResultContract<Unit, Unit>() {
     override fun createIntent(context: Context, input: Unit): Intent {
-        return NavigationIntents.actionIntent(context, "daily.navigation.MINI_BIO")
+        return getPackageActionIntent(context, "daily.navigation.MINI_BIO")
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.ixrilin.data
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response
 import app.identity.IdentityCheck
 import app.ixrilin.IxriLinApi
 import app.ixrilin.RemoteIxriLinRequest
@@ -87,7 +87,7 @@ class IxriLinRepositoryImpl(
                     runCatching {
                         // A null errorBody throws at !! and a body that fails to decode throws
                         // too; runCatching turns both into a null message.
-                        JsonConfig.json.decodeFromString<ErrorResponse>(error.errorBody!!)
+                        JsonConfig.json.decodeFromString<RemoteGenericError400Response>(error.errorBody!!)
                     }.getOrNull()?.message
                 } else {
                     null

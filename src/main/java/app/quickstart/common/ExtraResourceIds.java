@@ -752,6 +752,7 @@ public final class ExtraResourceIds {
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int defaultErrorMessage = com.syleto.squirrel.R.string.generic_error;
   public static int cancelDismissTitle = com.syleto.squirrel.R.string.reasons_dismiss_cancel_title;
   public static int cancelDismissMessage = com.syleto.squirrel.R.string.reasons_dismiss_cancel_message;
   public static int error_generic = com.syleto.squirrel.R.string.generic_error;

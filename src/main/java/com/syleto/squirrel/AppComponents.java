@@ -401,6 +401,7 @@ final class AppComponents {
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
@@ -539,6 +540,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivity target) {
+      app.di3.IxriLinModule.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
@@ -547,6 +553,7 @@ final class AppComponents {
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
           app.di3.EscModule.viewModels(activity),
+          app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),

@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.ixrilin.presentation.ui;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactoryHelper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,12 +16,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class that sets up dependency injection for {@link IxriLinActivity}.
  */
-abstract class Hilt_IxriLinActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_IxriLinActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
     /**
      * Created lazily in getComponentManager. It is volatile so the double-checked lock hands other
      * threads a fully built manager.
      */
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -47,15 +47,15 @@ abstract class Hilt_IxriLinActivity extends ComponentActivity implements Generat
         return getComponentManager().generatedComponent();
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
      * The unlocked read avoids synchronizing on every call. The second check under the lock stops
      * two threads from each creating a manager.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -74,14 +74,14 @@ abstract class Hilt_IxriLinActivity extends ComponentActivity implements Generat
         if (!injected) {
             injected = true;
             IxriLinActivityInjector injector =  ((IxriLinActivityInjector) generatedComponent());
-            IxriLinActivity app = (IxriLinActivity) ActivityUnwrapper.unwrap(this);
+            IxriLinActivity app = UnsafeCasts.<IxriLinActivity>unsafeCast(this);
             injector.inject(app);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,10 +95,10 @@ abstract class Hilt_IxriLinActivity extends ComponentActivity implements Generat
      * null and onDestroy releases nothing.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
-            contextComponentManager = getComponentManager().savedStateHandleHolder();
-            if (contextComponentManager.isInUse()) {
-                contextComponentManager.initialize(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            contextComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (contextComponentManager.isInvalid()) {
+                contextComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -110,7 +110,7 @@ abstract class Hilt_IxriLinActivity extends ComponentActivity implements Generat
         super.onDestroy();
         // This is null if onCreate never reached injectIfNeeded or the application check failed.
         if (contextComponentManager != null) {
-            contextComponentManager.release();
+            contextComponentManager.clear();
         }
 
     }

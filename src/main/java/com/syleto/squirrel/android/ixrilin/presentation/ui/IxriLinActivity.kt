@@ -19,7 +19,7 @@ class IxriLinActivity : Hilt_IxriLinActivity() {
             PixarTheme {
                 // This must stay after super.onCreate, where Hilt injects commonNavigator; reading
                 // the lateinit earlier throws.
-                showIxriLinScreen(commonNavigator::navigateToLogoutUser)
+                IxriLinScreen(commonNavigator::onMaintenanceStart)
             }
         }
     }

@@ -24,9 +24,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.talveren.IxriLinUiState
 import app.talveren.IxriLinUiState.IxriLinNavigation
 import app.solbetra.IxriLinViewModel
-import button.ButtonUiModel
+import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import buttongroup.PixarSingleButtonGroup
+import buttongroup.PixarButtonGroup
 import compose.error.PixarError
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
@@ -38,15 +38,15 @@ import pixar.loader.LoaderUiModel
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import text.TextResource
-import text.resolve
-import tracking.TrackScreenViewEvent
+import text.resolveText
+import androidx.core.os.TrackScreenViewEvent
 
 @Composable
 private fun BottomBar(button: IxriLinUiState.ButtonUiModel) {
     // imePadding keeps the button above the keyboard.
-    PixarSingleButtonGroup(modifier = Modifier.imePadding()) {
+    PixarButtonGroup(modifier = Modifier.imePadding()) {
         PixarButton(
-            model = ButtonUiModel.Primary(
+            uiModel = ButtonUiModel.Primary(
                 isEnabled = button.isEnabled,
                 isLoading = button.isLoading,
                 content = ButtonUiModel.ButtonContent.Text(TextResource(button.label))
@@ -61,7 +61,7 @@ fun IxriLinScreen(
     onLogout: () -> Unit,
     viewModel: IxriLinViewModel = viewModel()
 ) {
-    TrackScreenViewEvent(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onClose)
     // The cast assumes the composition is hosted directly by an Activity; any other context type
     // throws ClassCastException here.
     val onFinish = (LocalContext.current as Activity)::finish
@@ -97,9 +97,9 @@ private fun Screen(
     PixarScreen(
         topBar = {
             PixarTopBar(
-                model = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
-                isBottomElevationVisible = canScroll,
-                onLeftNavigationClick = onClose
+                uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
+                showDivider = canScroll,
+                onNavigationClick = onClose
             )
         },
         bottomBar = bottomButton?.let { button ->
@@ -107,7 +107,7 @@ private fun Screen(
                 BottomBar(button)
             }
         },
-        snackbarHost = {
+        overlay = {
             PixarError(uiState.error)
         }
     ) { paddingValues ->
@@ -143,7 +143,7 @@ private fun ScrollableContent(
             // The header is hidden while the keyboard is shown
             AnimatedVisibility(visible = !WindowInsets.isImeVisible) {
                 PixarTheVoice(
-                    TheVoiceUiModel(title = content.title)
+                    TheVoiceUiModel(text = content.title)
                 )
             }
         }
@@ -156,5 +156,5 @@ private fun ScrollableContent(
 }
 
 @Composable
-private fun IxriLinUiState.ContentUiModel.InputUiModel.toDslModel(): InputTextAreaUiModel =
-    InputTextAreaUiModel(text, label, onTextChanged, maxLength, helperText.resolve())
+private fun IxriLinUiState.ContentUiModel.InputTextUiModel.toDslModel(): InputTextAreaUiModel =
+    InputTextAreaUiModel(value, onValueChange, placeHolder, isError, resolveText(captionRes))
