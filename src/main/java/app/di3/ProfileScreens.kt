@@ -6,11 +6,13 @@ import app.blockedusers.viewmodel.BlockedUsersViewModel
 import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
+import navigation.CommonNavigator
 import referral.navigation.ActivityTripRequestNavigator
+import settings.SettingsViewModel
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
 /**
- * Creates the user profile screens' members and view models (the vehicle summary, the blocked members) over the app's
+ * Creates the user profile screens' members and view models (the vehicle summary, the blocked members, the settings menu) over the app's
  * network stack.
  */
 object ProfileScreens {
@@ -20,13 +22,12 @@ object ProfileScreens {
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         VehicleSummaryViewModel::class.java to { ProfileModule.provideVehicleSummaryViewModel(context.applicationContext) },
         BlockedUsersViewModel::class.java to { ProfileModule.provideBlockedUsersViewModel(context.applicationContext) },
+        SettingsViewModel::class.java to { ProfileModule.provideSettingsViewModel(context.applicationContext) },
     )
 
     @JvmStatic
     fun inject(target: VehicleSummaryActivity, activity: Activity) {
-        VehicleSummaryMembersInjector.injectField(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
-        )
+        VehicleSummaryMembersInjector.injectField(target, CommonNavigator(activity))
     }
 
     @JvmStatic

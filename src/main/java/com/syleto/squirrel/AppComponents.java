@@ -393,6 +393,8 @@ final class AppComponents {
       com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
+      com.syleto.squirrel.android.esc.presentation.ui.EscActivityInjector,
+      com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
@@ -400,14 +402,17 @@ final class AppComponents {
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
+      com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
-      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector {
+      com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
+      com.syleto.squirrel.logout.LogoutActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -474,12 +479,25 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
+        return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
     @Override
     public void injectCarpoolingBonusExplanationActivity(
         com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectEscActivity(com.syleto.squirrel.android.esc.presentation.ui.EscActivity target) {
+      app.di3.EscModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectSuccessStepActivity(com.syleto.squirrel.android.esc.presentation.ui.SuccessStepActivity target) {
       app.di3.EscModule.inject(target, activity);
     }
 
@@ -496,6 +514,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivity target) {
       app.di3.TripDetailsModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedActivity target) {
+      // The accepted-request screen has no injected members.
     }
 
     @Override
@@ -524,6 +547,11 @@ final class AppComponents {
     }
 
     @Override
+    public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
+      // The logout screen has no injected members.
+    }
+
+    @Override
     public void injectVerifyEmailSuccessActivity(com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessScreenActivity target) {
       // The verified-email confirmation has no injected members.
     }
@@ -545,6 +573,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivity target) {
+      app.di3.IxriLinModule.inject(target, activity);
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
@@ -553,10 +586,12 @@ final class AppComponents {
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
-          app.di3.EscModule.viewModels(activity),
+          app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
+          app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
+          app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }
   }

@@ -39,6 +39,7 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMit
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMethodsFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDialogInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpScreenInjector
+import com.syleto.squirrel.logout.LogoutViewModel
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -105,6 +106,7 @@ internal object AuthScreens {
             SignInLegalLinkSelectionViewModel::class.java to { handle ->
                 SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
             },
+            LogoutViewModel::class.java to { LogoutViewModel(singleton.userProviderManager(), Dispatchers.Default) },
         )
     }
 
