@@ -231,6 +231,7 @@ object PlanningRoutes : BackendRoutes {
                                 addProperty("type", "EDIT_DEPARTURE_TIME"); addProperty("departure_label", time.toString())
                             })
                             option(if (driving) "SWITCH_TO_PASSENGER" else "SWITCH_TO_DRIVER")
+                            option("CONSULT_ITINERARY")
                             option("DISABLE_TRIP")
                         }
                         if (instance.get("one_shot")?.asBoolean == true) option("REMOVE_TRIP")

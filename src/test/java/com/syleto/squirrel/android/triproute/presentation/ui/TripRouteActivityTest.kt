@@ -22,6 +22,12 @@ import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import trip.route.TripRouteContract
+import app.carpool.quickstart.PlanningUiState
+import com.syleto.home.BottomBarActivity
+import org.robolectric.shadows.ShadowChoreographer
+import planning.viewmodel.PlanningViewModel
+import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.awaitText
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -30,7 +36,7 @@ class TripRouteActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun theTripRouteScreenShowsTheRouteOfTheUsersTripInstanceAndGoesBack() {
+    fun seeingATripsItineraryFromThePlanningShowsItsRouteAndGoesBack() {
         val app = RuntimeEnvironment.getApplication()
         val user = backend.server.state.signIn("+33612345678")
         app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
@@ -39,8 +45,16 @@ class TripRouteActivityTest {
             addProperty("user", user.uuid); addProperty("driver", true); addProperty("day", "2026-12-17")
             addProperty("from", "place-gare-lyon"); addProperty("to", "La Défense")
         }
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        awaitText(home, "place-gare-lyon → La Défense")
 
-        val intent = TripRouteContract().createIntent(app, TripRouteContract.Input("instance-1"))
+        val planning = ViewModelProvider(home)[PlanningViewModel::class.java]
+        val trip = (planning.state.value.content as PlanningUiState.Content.Enabled).entries.single().trips.single()
+        trip.options!!.items.single { it.labelRes.resolve(home) == "See the itinerary" }.onClick()
+        awaitNode(home) { shadowOf(home).peekNextStartedActivity() != null }
+
+        val intent = shadowOf(home).nextStartedActivity
         assertEquals(TripRouteActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(TripRouteActivity::class.java, intent).setup().get()
         val state = ViewModelProvider(activity)[TripRouteViewModel::class.java].state
