@@ -3,7 +3,7 @@ package com.syleto.tally
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 
-open class BasicGroup(override val groupId: String?) : Group {
+open class BasicGroup(override val groupId: String?) : TallyGroup {
 
   /**
    * The group id is null when this constructor is used.
@@ -26,8 +26,8 @@ open class BasicGroup(override val groupId: String?) : Group {
         // Parent and enabled state are set on the new items before the diff runs, so observers
         // notified below see them already attached. Changing enabled later does not reach items
         // already set; it only applies when items are next assigned.
-        item.setParentItem(this)
-        item.setEnabled(enabled)
+        item.parentItem = this
+        item.enabled = enabled
       }
       // calculate difference between new and old list
       val diffResult = DiffUtil.calculateDiff(ItemDiffCallback(value))
@@ -87,7 +87,7 @@ open class BasicGroup(override val groupId: String?) : Group {
     return items.indexOf(item)
   }
 
-  override fun getItemCount() = items.size
+  override val itemCount get() = items.size
   /**
    * Throws for a position outside 0 until getItemCount().
    */

@@ -81,13 +81,13 @@ class ObserverRegistry {
     }
 
     // Visits observers from the last registered to the first.
-    private inline fun forEach(action: GroupDataObserver.() -> Unit) {
+    private inline fun forEach(action: (GroupDataObserver) -> Unit) {
         // Walking by index from the end means an observer that unregisters itself during its
         // callback does not shift the observers still to be visited.
         var i = observers.size - 1
         while (i >= 0) {
             val currentObserver = observers[i]
-            currentObserver.action()
+            action(currentObserver)
             i -= 1
         }
     }

@@ -39,7 +39,7 @@ open class TallyAdapter :
         // Only updating groups take observers. Nested expandable groups are searched recursively,
         // and plain items are skipped.
         parent.children.forEach {
-            if (it is UpdatingGroup) {
+            if (it is BasicGroup) {
                 it.registerGroupDataObserver(callback)
             } else if (it is ExpandableGroup) {
                 registerObservers(it, callback)
@@ -80,7 +80,7 @@ open class TallyAdapter :
     ) {
         groups.forEach { parent ->
             parent.children.forEach {
-                if (it is UpdatingGroup) {
+                if (it is BasicGroup) {
                     it.unregisterGroupDataObserver(callback)
                 } else if (it is ExpandableGroup) {
                     unregisterObservers(listOf(it), callback)
@@ -158,8 +158,8 @@ open class TallyAdapter :
         val item = getItemAt(position)!!
         // Gives the parent updating group its per-child hook before the item binds. The position
         // passed is the child's position within that group.
-        if (item.parentItem is UpdatingGroup) {
-            val group = item.parentItem as UpdatingGroup
+        if (item.parentItem is BasicGroup) {
+            val group = item.parentItem as BasicGroup
             group.onBindChild(item, group.getPosition(item))
         }
         @Suppress("UNCHECKED_CAST")

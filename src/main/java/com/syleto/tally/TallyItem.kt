@@ -13,7 +13,7 @@ abstract class TallyItem : TallyGroup {
         private val ID_COUNTER = AtomicLong()
     }
 
-    open val id: String
+    val id: String
 
     var parentItem: TallyGroup? = null
 
