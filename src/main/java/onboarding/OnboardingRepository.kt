@@ -1,7 +1,7 @@
 package onboarding
 
-import company2.Company2
-import company2.CompanyAffiliation
+import company2.Affiliation as CompanyAffiliation
+import company2.Company as Company2
 import company2.CompanySuggestion
 import java.net.URI
 import kotlinx.coroutines.flow.Flow

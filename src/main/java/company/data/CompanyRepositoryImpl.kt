@@ -1,6 +1,6 @@
 package company.data
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response as ErrorResponse
 import api.talvenor.company.CompanyApi
 import api.talvenor.company.RemoteCompanyAutocompleteResponse
 import api.talvenor.company.RemoteCompanyNextStep
@@ -14,14 +14,14 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSu
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import app.network3.logInfo
 import app.network3.logSevereThrowable
-import company2.CompanyAffiliation
-import company2.CompanyAffiliation.CompanyAffiliated
-import company2.CompanyAffiliation.Referral
-import company2.CompanyModel
+import company2.Affiliation as CompanyAffiliation
+import company2.Affiliation.CompanyAffiliation as CompanyAffiliated
+import company2.Affiliation.Referral
+import company2.Company as CompanyModel
 import company2.CompanySuggestion
-import company3.Company
-import company3.Company.HasCompany
-import company3.Company.NoCompany
+import company3.Company2 as Company
+import company3.Company2.HasCompany
+import company3.Company2.NoCompany
 import company3.CompanyDatasource
 import company3.CompanyDatasource.CompanyResult.ErrorResult
 import company3.CompanyDatasource.CompanyResult.InvalidAuthTokenResult
@@ -39,40 +39,40 @@ import networking.NetworkError
 import networking.toFlow
 import onboarding.OnboardingRepository
 import onboarding.OnboardingRepository.CompanyResult
-import onboarding.OnboardingRepository.CompanyResult.CompanyError
-import onboarding.OnboardingRepository.CompanyResult.CompanyInvalidToken
-import onboarding.OnboardingRepository.CompanyResult.CompanySuccess
+import onboarding.OnboardingRepository.CompanyResult.Error as CompanyError
+import onboarding.OnboardingRepository.CompanyResult.InvalidAuthToken as CompanyInvalidToken
+import onboarding.OnboardingRepository.CompanyResult.Success as CompanySuccess
 import onboarding.OnboardingRepository.HelpResult
-import onboarding.OnboardingRepository.HelpResult.HelpError
-import onboarding.OnboardingRepository.HelpResult.HelpInvalidToken
-import onboarding.OnboardingRepository.HelpResult.HelpProgress
-import onboarding.OnboardingRepository.HelpResult.HelpSuccess
+import onboarding.OnboardingRepository.HelpResult.Error as HelpError
+import onboarding.OnboardingRepository.HelpResult.InvalidAuthToken as HelpInvalidToken
+import onboarding.OnboardingRepository.HelpResult.Progress as HelpProgress
+import onboarding.OnboardingRepository.HelpResult.Success as HelpSuccess
 import onboarding.OnboardingRepository.ImportResult
-import onboarding.OnboardingRepository.ImportResult.ImportError
-import onboarding.OnboardingRepository.ImportResult.ImportInvalidRequest
-import onboarding.OnboardingRepository.ImportResult.ImportInvalidToken
-import onboarding.OnboardingRepository.ImportResult.ImportProgress
-import onboarding.OnboardingRepository.ImportResult.ImportSuccess
+import onboarding.OnboardingRepository.ImportResult.Error as ImportError
+import onboarding.OnboardingRepository.ImportResult.InvalidRequest as ImportInvalidRequest
+import onboarding.OnboardingRepository.ImportResult.InvalidAuthToken as ImportInvalidToken
+import onboarding.OnboardingRepository.ImportResult.Progress as ImportProgress
+import onboarding.OnboardingRepository.ImportResult.Success as ImportSuccess
 import onboarding.OnboardingRepository.NextStepResult
-import onboarding.OnboardingRepository.NextStepResult.NextStepError
-import onboarding.OnboardingRepository.NextStepResult.NextStepInvalidToken
-import onboarding.OnboardingRepository.NextStepResult.NextStepProgress
-import onboarding.OnboardingRepository.NextStepResult.NextStepSuccess
+import onboarding.OnboardingRepository.NextStepResult.Error as NextStepError
+import onboarding.OnboardingRepository.NextStepResult.InvalidAuthToken as NextStepInvalidToken
+import onboarding.OnboardingRepository.NextStepResult.Progress as NextStepProgress
+import onboarding.OnboardingRepository.NextStepResult.Success as NextStepSuccess
 import onboarding.OnboardingRepository.StatusResult
-import onboarding.OnboardingRepository.StatusResult.StatusError
-import onboarding.OnboardingRepository.StatusResult.StatusInvalidToken
-import onboarding.OnboardingRepository.StatusResult.StatusProgress
-import onboarding.OnboardingRepository.StatusResult.StatusSuccess
+import onboarding.OnboardingRepository.StatusResult.Error as StatusError
+import onboarding.OnboardingRepository.StatusResult.InvalidAuthToken as StatusInvalidToken
+import onboarding.OnboardingRepository.StatusResult.Progress as StatusProgress
+import onboarding.OnboardingRepository.StatusResult.Success as StatusSuccess
 import onboarding.OnboardingRepository.SuggestionResult
-import onboarding.OnboardingRepository.SuggestionResult.SuggestionError
-import onboarding.OnboardingRepository.SuggestionResult.SuggestionInvalidToken
-import onboarding.OnboardingRepository.SuggestionResult.SuggestionProgress
-import onboarding.OnboardingRepository.SuggestionResult.SuggestionSuccess
+import onboarding.OnboardingRepository.SuggestionResult.Error as SuggestionError
+import onboarding.OnboardingRepository.SuggestionResult.InvalidAuthToken as SuggestionInvalidToken
+import onboarding.OnboardingRepository.SuggestionResult.Progress as SuggestionProgress
+import onboarding.OnboardingRepository.SuggestionResult.Success as SuggestionSuccess
 import onboarding.OnboardingRepository.ValidationResult
-import onboarding.OnboardingRepository.ValidationResult.ValidationError
-import onboarding.OnboardingRepository.ValidationResult.ValidationInvalidToken
-import onboarding.OnboardingRepository.ValidationResult.ValidationProgress
-import onboarding.OnboardingRepository.ValidationResult.ValidationSuccess
+import onboarding.OnboardingRepository.ValidationResult.Error as ValidationError
+import onboarding.OnboardingRepository.ValidationResult.InvalidAuthToken as ValidationInvalidToken
+import onboarding.OnboardingRepository.ValidationResult.Progress as ValidationProgress
+import onboarding.OnboardingRepository.ValidationResult.Success as ValidationSuccess
 import java.net.URI
 import java.util.logging.Logger
 
@@ -89,7 +89,7 @@ internal class CompanyRepositoryImpl internal constructor(
     private val defaultDispatcher: CoroutineDispatcher
 ) : OnboardingRepository {
 
-    override fun getAutocomplete(input: String): Flow<SuggestionResult> {
+    override fun searchCompanies(input: String): Flow<SuggestionResult> {
         // The input is sent as given, with no trimming or empty check. An empty list of companies
         // still yields SuggestionSuccess.
         return callAuthenticatedApi
@@ -117,8 +117,8 @@ internal class CompanyRepositoryImpl internal constructor(
      * Unlike the other methods, this emits no progress state first, and it keeps emitting for as
      * long as observeCompany does.
      */
-    override fun getCompany(): Flow<CompanyResult> {
-        return companyDatasource.observeCompany()
+    override fun observeCompany(): Flow<CompanyResult> {
+        return companyDatasource.getCompany()
             .map {
                 it.toCompanyFetchState()
             }.catch {
@@ -127,7 +127,7 @@ internal class CompanyRepositoryImpl internal constructor(
             }.flowOn(defaultDispatcher)
     }
 
-    override fun postCompany(companyUuid: String): Flow<NextStepResult> {
+    override fun observeNextStep(companyUuid: String): Flow<NextStepResult> {
         // This is a cold flow, so the POST runs on each collection and not when the method is
         // called. A collector sees NextStepProgress first, then exactly one result.
         return flow {
@@ -137,7 +137,7 @@ internal class CompanyRepositoryImpl internal constructor(
                     talveNorApiCallHandler.callAuthenticatedApi { companyApi.postCompany(RemotePostCompanyRequest(companyUuid)) }) {
                     is AuthenticatedApiError -> NextStepError
                     is InvalidAuthToken -> NextStepInvalidToken
-                    is AuthenticatedSuccess -> NextStepSuccess(result.response.nextStep.toAffiliationType())
+                    is AuthenticatedSuccess -> NextStepSuccess(result.response!!.nextStep.toAffiliationType())
                 }
             )
         }
@@ -149,7 +149,7 @@ internal class CompanyRepositoryImpl internal constructor(
      * The URI is sent in its toString() form. Error statuses are turned into results by
      * toSubmitResult, not thrown.
      */
-    override fun submitCompanyAffiliation(originUri: URI): Flow<ImportResult> {
+    override fun importFromUri(originUri: URI): Flow<ImportResult> {
         return callAuthenticatedApi
             .toFlow { headers ->
                 companyApi.postAffiliation(
@@ -170,7 +170,7 @@ internal class CompanyRepositoryImpl internal constructor(
      * Only helpUrl is kept from a successful response. Both API errors and invalid tokens end the
      * flow after one value.
      */
-    override fun getCompanyModifyContent(): Flow<HelpResult> {
+    override fun observeHelpUrl(): Flow<HelpResult> {
         return flow {
             logger.logInfo("\uD83C\uDFE2 Get the authenticated user's company modify content from the remote API")
             emit(
@@ -178,7 +178,7 @@ internal class CompanyRepositoryImpl internal constructor(
                     talveNorApiCallHandler.callAuthenticatedApi { companyApi.getCompanyModification() }) {
                     is AuthenticatedApiError -> HelpError
                     is InvalidAuthToken -> HelpInvalidToken
-                    is AuthenticatedSuccess -> HelpSuccess(result.response.helpUrl)
+                    is AuthenticatedSuccess -> HelpSuccess(result.response!!.helpUrl)
                 }
             )
         }
@@ -189,7 +189,7 @@ internal class CompanyRepositoryImpl internal constructor(
     /**
      * The title and content are passed through unchanged from the response.
      */
-    override fun getAffiliationSchemeContent(): Flow<ValidationResult> {
+    override fun validate(): Flow<ValidationResult> {
         return flow {
             logger.logInfo("\uD83C\uDFE2 Get the authenticated user's affiliation scheme content from the remote API")
             emit(
@@ -198,8 +198,8 @@ internal class CompanyRepositoryImpl internal constructor(
                     is AuthenticatedApiError -> ValidationError
                     is InvalidAuthToken -> ValidationInvalidToken
                     is AuthenticatedSuccess -> ValidationSuccess(
-                        title = result.response.title,
-                        content = result.response.content
+                        title = result.response!!.title,
+                        content = result.response!!.content
                     )
                 }
             )
@@ -211,7 +211,7 @@ internal class CompanyRepositoryImpl internal constructor(
     /**
      * A successful delete carries no data, only StatusSuccess.
      */
-    override fun deleteCompany(): Flow<StatusResult> {
+    override fun observeStatus(): Flow<StatusResult> {
         return flow {
             logger.info("\uD83C\uDFE2 Delete the authenticated user's company from the remote API")
             emit(
@@ -242,7 +242,7 @@ internal class CompanyRepositoryImpl internal constructor(
  */
 private fun Company.toCompanyModel(): CompanyModel? =
     when (this) {
-        is HasCompany -> CompanyModel(name, logoUrl)
+        is HasCompany -> CompanyModel(displayName, logoUrl)
         is NoCompany -> null
     }
 
@@ -258,7 +258,7 @@ private fun RemoteCompanyNextStep.toAffiliationType(): CompanyAffiliation =
     }
 
 private fun RemoteCompanySuggestion.toCompanyItem(): CompanySuggestion =
-    CompanySuggestion(uuid, name, logoUrl)
+    CompanySuggestion(uuid, displayName, logoUrl)
 
 private fun CompanyDatasource.CompanyResult.toCompanyFetchState(): CompanyResult =
     when (this) {
@@ -281,9 +281,9 @@ private fun CallAuthenticatedApi.ApiResult<Unit>.toSubmitResult(): ImportResult 
                     // A null error body makes the !! throw inside runCatching, so it ends up as
                     // null just like an undecodable body. Either way the result falls back to
                     // ImportError.
-                    runCatching {
+                    kotlin.runCatching {
                         JsonConfig.json.decodeFromString<ErrorResponse>(error.errorBody!!)
-                    }.getOrNull()?.errorMessage
+                    }.getOrNull()?.message
                 } else {
                     null
                 }

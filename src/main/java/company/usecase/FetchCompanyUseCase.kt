@@ -13,13 +13,13 @@ class FetchCompanyUseCase(
      * Each repository emission maps to exactly one result; the flow completes or fails whenever
      * observeCompany does.
      */
-    fun invoke(): Flow<FetchCompanyResult> =
+    operator fun invoke(): Flow<FetchCompanyResult> =
 
         companyRepository.observeCompany().map { companyResult ->
             when (companyResult) {
-                is OnboardingRepository.CompanyResult.CompanyError -> FetchCompanyResult.Error
-                is OnboardingRepository.CompanyResult.CompanyInvalidToken -> FetchCompanyResult.InvalidAuthToken
-                is OnboardingRepository.CompanyResult.CompanySuccess -> FetchCompanyResult.Success(companyResult.company)
+                is OnboardingRepository.CompanyResult.Error -> FetchCompanyResult.Error
+                is OnboardingRepository.CompanyResult.InvalidAuthToken -> FetchCompanyResult.InvalidAuthToken
+                is OnboardingRepository.CompanyResult.Success -> FetchCompanyResult.Success(companyResult.company)
             }
         }
 

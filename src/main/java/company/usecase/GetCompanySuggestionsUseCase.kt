@@ -17,10 +17,10 @@ class GetCompanySuggestionsUseCase(
 
         companyRepository.searchCompanies(input).map { suggestionResult ->
             when (suggestionResult) {
-                is OnboardingRepository.SuggestionResult.SuggestionError -> CompanySuggestionsResult.Error
-                is OnboardingRepository.SuggestionResult.SuggestionInvalidToken -> CompanySuggestionsResult.InvalidAuthToken
-                is OnboardingRepository.SuggestionResult.SuggestionProgress -> CompanySuggestionsResult.Progress
-                is OnboardingRepository.SuggestionResult.SuggestionSuccess -> {
+                is OnboardingRepository.SuggestionResult.Error -> CompanySuggestionsResult.Error
+                is OnboardingRepository.SuggestionResult.InvalidAuthToken -> CompanySuggestionsResult.InvalidAuthToken
+                is OnboardingRepository.SuggestionResult.Progress -> CompanySuggestionsResult.Progress
+                is OnboardingRepository.SuggestionResult.Success -> {
                     // An empty result list is reported as no company found
                     if (suggestionResult.companySuggestions.isEmpty()) CompanySuggestionsResult.NoCompanyFound
                     else CompanySuggestionsResult.Success(suggestionResult.companySuggestions)

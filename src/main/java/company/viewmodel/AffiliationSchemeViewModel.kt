@@ -40,9 +40,9 @@ internal class AffiliationSchemeViewModel(companyRepository: OnboardingRepositor
             // Catching ends the upstream flow, so after a failure the state stays on this dialog
             // and validation is not retried.
             emit(
-                DialogState.ErrorState(
-                    messageRes = ExtraResourceIds.affiliationErrorMessage,
-                    onPrimaryButtonClick = ::onCloseButtonClicked
+                DialogState.Error(
+                    errorMessageResId = ExtraResourceIds.affiliationErrorMessage,
+                    onCloseButtonClicked = ::onCloseButtonClicked
                 )
             )
         }.stateInDefault(
@@ -54,23 +54,23 @@ internal class AffiliationSchemeViewModel(companyRepository: OnboardingRepositor
      * Both the error and success dialogs route their primary button to the close event.
      */
     private fun toUiState(result: OnboardingRepository.ValidationResult): DialogState = when(result){
-        is OnboardingRepository.ValidationResult.ValidationError -> {
-            DialogState.ErrorState(
-                messageRes = ExtraResourceIds.affiliationErrorMessage,
-                onPrimaryButtonClick = ::onCloseButtonClicked
+        is OnboardingRepository.ValidationResult.Error -> {
+            DialogState.Error(
+                errorMessageResId = ExtraResourceIds.affiliationErrorMessage,
+                onCloseButtonClicked = ::onCloseButtonClicked
             )
         }
-        is OnboardingRepository.ValidationResult.ValidationInvalidToken -> {
-            DialogState.InvalidAuthTokenState
+        is OnboardingRepository.ValidationResult.InvalidAuthToken -> {
+            DialogState.InvalidAuthToken
         }
-        is OnboardingRepository.ValidationResult.ValidationProgress -> {
-            DialogState.LoadingState
+        is OnboardingRepository.ValidationResult.Progress -> {
+            DialogState.Loading
         }
-        is OnboardingRepository.ValidationResult.ValidationSuccess -> {
-            DialogState.SuccessState(
+        is OnboardingRepository.ValidationResult.Success -> {
+            DialogState.Success(
                 title = result.title,
                 content = result.content,
-                onPrimaryButtonClick = ::onCloseButtonClicked
+                onCloseButtonClicked = ::onCloseButtonClicked
             )
         }
     }

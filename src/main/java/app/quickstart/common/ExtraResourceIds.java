@@ -826,4 +826,6 @@ public final class ExtraResourceIds {
   public static int cancelLabel = com.syleto.squirrel.R.string.confirm_negative_label;
   public static int confirmLabel = com.syleto.squirrel.R.string.confirm_positive_label;
   public static int tripRouteError = com.syleto.squirrel.R.string.trip_route_error;
+  // Asked for by part 23 (company, partner).
+  public static int affiliationErrorMessage = com.syleto.squirrel.R.string.company_affiliation_scheme_error;
 }

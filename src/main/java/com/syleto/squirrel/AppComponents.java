@@ -411,7 +411,8 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
-      com.syleto.squirrel.logout.LogoutActivityInjector {
+      com.syleto.squirrel.logout.LogoutActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -572,6 +573,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity target) {
+      app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
@@ -585,6 +591,7 @@ final class AppComponents {
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.CompanyScreens.viewModels(activity),
           AuthScreens.viewModels(singleton));
     }
   }

@@ -2,12 +2,10 @@ package com.syleto.squirrel.android.company.presentation.ui;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.MembersInjector;
-
 /**
  * Only commonNavigator is set here, whatever the method name suggests.
  */
-public final class AffiliateCompanyActivityMembersInjector implements MembersInjector<AffiliateCompanyActivity> {
+public final class AffiliateCompanyActivityMembersInjector {
   public static void injectViewModelFactory(AffiliateCompanyActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;

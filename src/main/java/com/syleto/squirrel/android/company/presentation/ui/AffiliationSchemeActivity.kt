@@ -11,12 +11,12 @@ import app.ui.binding5.LoadingStateBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import model.CompanyAffiliationSchemeUiState
+import company.ui.DialogState as CompanyAffiliationSchemeUiState
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import uikit.showView
+import androidx.core.os.showView
 import company.viewmodel.AffiliationSchemeViewModel
 
 class AffiliationSchemeActivity : AffiliationSchemeActivityBase() {
@@ -40,7 +40,7 @@ class AffiliationSchemeActivity : AffiliationSchemeActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        observeScreenView(tracker::trackHowToAffiliateViewEvent)
+        observeScreenView(tracker::trackHowToAffiliateView)
         lifecycleScope.launch {
             // Both collectors run only while the activity is at least STARTED; they are cancelled
             // on stop and relaunched on the next start, which re-renders the current state.
@@ -66,22 +66,22 @@ class AffiliationSchemeActivity : AffiliationSchemeActivityBase() {
 
     private fun onStateChanged(status: CompanyAffiliationSchemeUiState) = with(binding) {
         when (status) {
-            is CompanyAffiliationSchemeUiState.LoadingState -> affiliationSchemeLoader.showView()
+            is CompanyAffiliationSchemeUiState.Loading -> progress.showView()
 
-            is CompanyAffiliationSchemeUiState.InvalidAuthTokenState -> {
+            is CompanyAffiliationSchemeUiState.InvalidAuthToken -> {
                 commonNavigator.onMaintenanceStart()
             }
 
-            is CompanyAffiliationSchemeUiState.ErrorState -> {
-                affiliationSchemeLoader.hideGone()
-                alerterHandler.showShortMessage(messageResId = status.errorMessageResId)
+            is CompanyAffiliationSchemeUiState.Error -> {
+                progress.hideGone()
+                alerterHandler.showShortMessage(textRes = status.errorMessageResId)
                 // Each new state replaces the button listener, so a click acts on the most recent
                 // error or success state.
                 button.setOnClickListener { onPrimaryClick(status, it) }
             }
 
-            is CompanyAffiliationSchemeUiState.SuccessState -> {
-                affiliationSchemeLoader.hideGone()
+            is CompanyAffiliationSchemeUiState.Success -> {
+                progress.hideGone()
                 caption.text = status.title
                 message.text = status.content
                 button.setOnClickListener { onSecondaryClick(status, it) }
@@ -91,12 +91,12 @@ class AffiliationSchemeActivity : AffiliationSchemeActivityBase() {
 
     private fun onPrimaryClick(status: CompanyAffiliationSchemeUiState, view: View) {
         // This cast always holds because this handler is attached only in the ErrorState branch.
-        status as CompanyAffiliationSchemeUiState.ErrorState
+        status as CompanyAffiliationSchemeUiState.Error
         status.onCloseButtonClicked()
     }
 
     private fun onSecondaryClick(status: CompanyAffiliationSchemeUiState, view: View) {
-        status as CompanyAffiliationSchemeUiState.SuccessState
+        status as CompanyAffiliationSchemeUiState.Success
         status.onCloseButtonClicked()
     }
 

@@ -6,13 +6,11 @@ import app.analytics3.CompanyAnalytics;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.MembersInjector;
-
 /**
  * Setters write alerterHandler, commonNavigator and tracker. None of the method names matches the
  * field it sets.
  */
-public final class AffiliationSchemeActivityMembersInjector implements MembersInjector<AffiliationSchemeActivity> {
+public final class AffiliationSchemeActivityMembersInjector {
   public static void injectTracker(AffiliationSchemeActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -4,13 +4,11 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.MembersInjector;
-
 /**
  * injectTracker sets alerterHandler and injectViewModelFactory sets commonNavigator. Follow the
  * fields, not the names.
  */
-public final class CompanyActivityMembersInjector implements MembersInjector<CompanyActivity> {
+public final class CompanyActivityMembersInjector {
   public static void injectTracker(CompanyActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

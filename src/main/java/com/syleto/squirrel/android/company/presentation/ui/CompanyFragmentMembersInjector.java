@@ -4,12 +4,10 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.MembersInjector;
-
 /**
  * Direct field setters. Their names differ from the fields assigned, so rely on the assignments.
  */
-public final class CompanyFragmentMembersInjector implements MembersInjector<SelectCompanyFragment> {
+public final class CompanyFragmentMembersInjector {
   public static void injectTracker(SelectCompanyFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -6,13 +6,11 @@ import app.analytics3.CompanyAnalytics;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.MembersInjector;
-
 /**
  * Setters write alerterHandler, commonNavigator and tracker. Method names differ from those
  * fields, so go by the assignments.
  */
-public final class CompanyScreenMembersInjector implements MembersInjector<ConsultSelectedCompanyFragment> {
+public final class CompanyScreenMembersInjector {
   public static void injectTracker(ConsultSelectedCompanyFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
