@@ -13,7 +13,7 @@ class GetCompanySuggestionsUseCase(
      * The input goes to searchCompanies unchanged, with no trimming or length check, so an empty
      * string still starts a search.
      */
-    fun invoke(input: String): Flow<CompanySuggestionsResult> =
+    operator fun invoke(input: String): Flow<CompanySuggestionsResult> =
 
         companyRepository.searchCompanies(input).map { suggestionResult ->
             when (suggestionResult) {

@@ -38,7 +38,7 @@ class CompanyNavigationViewModel : ViewModel() {
   fun navigateToNextStep(nextStepUiModel: ReferralSource) {
     val state =
         when (nextStepUiModel) {
-          is ReferralSource.NoReferralSource -> CompanyNavigationUiState.ResultCode(Activity.RESULT_OK)
+          is ReferralSource.None -> CompanyNavigationUiState.ResultCode(Activity.RESULT_OK)
           is ReferralSource.ReferralScreen -> CompanyNavigationUiState.ResultCode(2)
           is ReferralSource.CompanyAffiliation -> CompanyNavigationUiState.ResultCode(3)
         }

@@ -5,11 +5,11 @@ import androidx.lifecycle.viewModelScope
 import app.quickstart.common.ExtraResourceIds
 import company.ui.CompanyDetailsState
 import company.ui.CompanyUiModel
-import company.usecase.FetchCompanyResult
+import company.usecase.FetchCompanyUseCase.FetchCompanyResult
 import company.usecase.FetchCompanyUseCase
-import company2.Company2
+import company2.Company as Company2
 import androidx.core.os.stateInDefault
-import ft.Logger2
+import logging.Logger2
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
@@ -23,17 +23,17 @@ class CompanyViewModel(fetchCompanyUseCase: FetchCompanyUseCase) : ViewModel() {
         fetchCompanyUseCase()
             .map { it.toUiState() }
             .catch { throwable: Throwable ->
-              Logger2.b(throwable, "🏢 Error when fetching company")
-              emit(CompanyDetailsState.ErrorState(ExtraResourceIds.companyFetchError))
+              Logger2.e(throwable, "🏢 Error when fetching company")
+              emit(CompanyDetailsState.Error(ExtraResourceIds.companyFetchError))
             }
-            .stateInDefault(viewModelScope, CompanyDetailsState.LoadingState)
+            .stateInDefault(viewModelScope, CompanyDetailsState.Loading)
   }
 
   private fun FetchCompanyResult.toUiState(): CompanyDetailsState =
       when (this) {
-        is FetchCompanyResult.InvalidAuthToken -> CompanyDetailsState.InvalidAuthTokenState
-        is FetchCompanyResult.Error -> CompanyDetailsState.ErrorState(ExtraResourceIds.companyFetchError)
-        is FetchCompanyResult.Success -> CompanyDetailsState.SuccessState(company?.toCompanyUi())
+        is FetchCompanyResult.InvalidAuthToken -> CompanyDetailsState.InvalidAuthToken
+        is FetchCompanyResult.Error -> CompanyDetailsState.Error(ExtraResourceIds.companyFetchError)
+        is FetchCompanyResult.Success -> CompanyDetailsState.Success(company?.toCompanyUi())
       }
 
   private fun Company2.toCompanyUi(): CompanyUiModel = CompanyUiModel(displayName, logoUrl)

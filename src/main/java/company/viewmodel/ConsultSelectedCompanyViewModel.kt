@@ -14,7 +14,7 @@ import logging.Logger
 import kotlinx.coroutines.flow.*
 import onboarding.OnboardingRepository
 
-class ConsultSelectedCompanyViewModel(
+internal class ConsultSelectedCompanyViewModel(
     savedStateHandle: SavedStateHandle,
     private val companyRepository: OnboardingRepository,
     private val tracker: CompanyAnalytics
@@ -24,8 +24,7 @@ class ConsultSelectedCompanyViewModel(
      * Null until the saved company first arrives. Equal companies are skipped before mapping.
      */
     val state: StateFlow<ConsultSelectedCompanyUiState?> = savedStateHandle.getCompanyStateFlow()
-        .distinctUntilChanged()
-        .map { it.toState() }
+        .map { it?.toState() }
         .stateInDefault(viewModelScope, null)
 
     /**
@@ -55,12 +54,12 @@ class ConsultSelectedCompanyViewModel(
 
     private fun OnboardingRepository.StatusResult.toDeleteEvent(): ConsultSelectedCompanyEvent =
         when (this) {
-            is OnboardingRepository.StatusResult.StatusProgress -> ConsultSelectedCompanyEvent.Loading
-            is OnboardingRepository.StatusResult.StatusInvalidToken ->
+            is OnboardingRepository.StatusResult.Progress -> ConsultSelectedCompanyEvent.Loading
+            is OnboardingRepository.StatusResult.InvalidAuthToken ->
                 ConsultSelectedCompanyEvent.SessionExpired
-            is OnboardingRepository.StatusResult.StatusError ->
+            is OnboardingRepository.StatusResult.Error ->
                 ConsultSelectedCompanyEvent.ShowError(R.string.verification_error_general)
-            is OnboardingRepository.StatusResult.StatusSuccess -> ConsultSelectedCompanyEvent.Deleted
+            is OnboardingRepository.StatusResult.Success -> ConsultSelectedCompanyEvent.Deleted
         }
 
     private fun CompanyUiModel.toState() = ConsultSelectedCompanyUiState(

@@ -9,10 +9,10 @@ import company.ui.ReferralSource
 import company.ui.SelectionEvent
 import company.ui.SuggestionsState
 import company.usecase.GetCompanySuggestionsUseCase
-import company2.CompanyAffiliation
+import company2.Affiliation as CompanyAffiliation
 import company2.CompanySuggestion
 import androidx.core.os.stateInDefault
-import ft.Logger2
+import logging.Logger2
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -64,9 +64,9 @@ internal class SelectCompanyViewModel(
             // This logs the query current at the time of the failure, which may be newer than the
             // one that failed.
             Logger2.error(it, "\uD83C\uDFE2 Error when fetching suggestions for input %s", queryState.value)
-            emit(SuggestionsState.SuggestionErrorState(ExtraResourceIds.errorLinkTextRes))
+            emit(SuggestionsState.Error(ExtraResourceIds.errorLinkTextRes))
         }
-        .stateInDefault(viewModelScope, initialState = SuggestionsState.LoadingState)
+        .stateInDefault(viewModelScope, initialValue = SuggestionsState.Loading)
 
     /**
      * With no replay and no buffer, an event emitted while nothing collects is dropped, and emit
@@ -100,20 +100,20 @@ internal class SelectCompanyViewModel(
     fun trackViewClosed() = tracker.trackSearchPageView()
 
     private fun OnboardingRepository.HelpResult.toSuggestionsState(isBlankInput: Boolean) = when (this) {
-        is OnboardingRepository.HelpResult.HelpProgress -> SuggestionsState.LoadingState
-        is OnboardingRepository.HelpResult.HelpInvalidToken -> SuggestionsState.InvalidAuthTokenState
-        is OnboardingRepository.HelpResult.HelpError -> SuggestionsState.SuggestionErrorState(ExtraResourceIds.errorLinkTextRes)
-        is OnboardingRepository.HelpResult.HelpSuccess -> SuggestionsState.EmptyResultState(becomePartnerUrl, isBlankInput.not())
+        is OnboardingRepository.HelpResult.Progress -> SuggestionsState.Loading
+        is OnboardingRepository.HelpResult.InvalidAuthToken -> SuggestionsState.InvalidAuthToken
+        is OnboardingRepository.HelpResult.Error -> SuggestionsState.Error(ExtraResourceIds.errorLinkTextRes)
+        is OnboardingRepository.HelpResult.Success -> SuggestionsState.EmptyResult(helpUrl, isBlankInput.not())
     }
 
     private fun GetCompanySuggestionsUseCase.CompanySuggestionsResult.toSuggestionsState(
         becomePartnerUrlResult: OnboardingRepository.HelpResult,
     ) = when (this) {
-        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Error -> SuggestionsState.SuggestionErrorState(ExtraResourceIds.errorLinkTextRes)
-        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.InvalidAuthToken -> SuggestionsState.InvalidAuthTokenState
-        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Progress -> SuggestionsState.LoadingState
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Error -> SuggestionsState.Error(ExtraResourceIds.errorLinkTextRes)
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.InvalidAuthToken -> SuggestionsState.InvalidAuthToken
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Progress -> SuggestionsState.Loading
         is GetCompanySuggestionsUseCase.CompanySuggestionsResult.NoCompanyFound -> becomePartnerUrlResult.toSuggestionsState(isBlankInput = false)
-        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Success -> SuggestionsState.SuccessState(
+        is GetCompanySuggestionsUseCase.CompanySuggestionsResult.Success -> SuggestionsState.Success(
             suggestions = suggestions.map { suggestion -> suggestion.mapCompanyItem() }
         )
     }
@@ -121,22 +121,22 @@ internal class SelectCompanyViewModel(
     private fun CompanySuggestion.mapCompanyItem(): CompanySuggestionUiModel {
         return CompanySuggestionUiModel(
             id = id,
-            label = displayName,
+            displayName = displayName,
             logoUrl = logoUrl,
-            onClick = ::onSuggestionSelection,
+            onSuggestionSelection = ::onSuggestionSelection,
         )
     }
 
     private fun OnboardingRepository.NextStepResult.toSelectionEvent(): SelectionEvent = when (this) {
-        is OnboardingRepository.NextStepResult.NextStepProgress -> SelectionEvent.Progress
-        is OnboardingRepository.NextStepResult.NextStepInvalidToken -> SelectionEvent.InvalidAuthToken
-        is OnboardingRepository.NextStepResult.NextStepError -> SelectionEvent.Error(ExtraResourceIds.errorLinkTextRes)
-        is OnboardingRepository.NextStepResult.NextStepSuccess -> SelectionEvent.Success(nextStep.mapSelectionState())
+        is OnboardingRepository.NextStepResult.Progress -> SelectionEvent.Progress
+        is OnboardingRepository.NextStepResult.InvalidAuthToken -> SelectionEvent.InvalidAuthToken
+        is OnboardingRepository.NextStepResult.Error -> SelectionEvent.Error(ExtraResourceIds.errorLinkTextRes)
+        is OnboardingRepository.NextStepResult.Success -> SelectionEvent.Success(nextStep.mapSelectionState())
     }
 
     private fun CompanyAffiliation.mapSelectionState() = when (this) {
-        CompanyAffiliation.None -> ReferralSource.NoReferralSource
+        CompanyAffiliation.None -> ReferralSource.None
         CompanyAffiliation.Referral -> ReferralSource.ReferralScreen
-        CompanyAffiliation.CompanyAffiliated -> ReferralSource.CompanyAffiliation
+        CompanyAffiliation.CompanyAffiliation -> ReferralSource.CompanyAffiliation
     }
 }

@@ -828,4 +828,6 @@ public final class ExtraResourceIds {
   public static int tripRouteError = com.syleto.squirrel.R.string.trip_route_error;
   // Asked for by part 23 (company, partner).
   public static int affiliationErrorMessage = com.syleto.squirrel.R.string.company_affiliation_scheme_error;
+  public static int companyFetchError = com.syleto.squirrel.R.string.company_fetch_error;
+  public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
 }

@@ -412,7 +412,8 @@ final class AppComponents {
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.logout.LogoutActivityInjector,
-      com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector {
+      com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -481,6 +482,9 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
+        return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
@@ -573,6 +577,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.CompanyActivity target) {
+      app.di3.CompanyScreens.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity target) {
       app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
     }
@@ -591,7 +600,7 @@ final class AppComponents {
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
-          app.di3.CompanyScreens.viewModels(activity),
+          app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }
   }

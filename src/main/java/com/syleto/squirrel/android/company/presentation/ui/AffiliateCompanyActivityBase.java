@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for AffiliateCompanyActivity. It creates the component on demand and injects once the
  * activity's context is available.
  */
-abstract class AffiliateCompanyActivityBase extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class AffiliateCompanyActivityBase extends AppCompatActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();

@@ -10,12 +10,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import company.ui.CompanyNavigationUiState
-import com.syleto.squirrel.android.company.presentation.model.CompanyUiState
+import company.ui.CompanyDetailsState as CompanyUiState
 import common.AlerterHandler
 import androidx.core.os.FragmentAnimations
-import commonui.hideGone
-import commonui.popBackStackOrFinish
-import commonui.showView
+import androidx.core.os.hideGone
+import androidx.core.os.popBackStackOrFinish
+import androidx.core.os.showView
 import app.ui.binding5.FragmentHostBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -73,32 +73,32 @@ class CompanyActivity : CompanyActivityBase() {
 
     private fun onFetchCompanyStateChanged(state: CompanyUiState) {
         when (state) {
-                is CompanyUiState.LoadingState -> binding.progress.showView()
-                is CompanyUiState.InvalidAuthTokenState -> commonNavigator.onMaintenanceStart()
-                is CompanyUiState.ErrorState -> {
+                is CompanyUiState.Loading -> binding.progress.showView()
+                is CompanyUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
+                is CompanyUiState.Error -> {
                     binding.progress.hideGone()
                     alerterHandler.showShortMessage(state.errorMessageResId)
                 }
-                is CompanyUiState.SuccessState -> {
+                is CompanyUiState.Success -> {
                     // A loaded company is not shown here. It is handed to the navigation view
                     // model, and the loader is hidden when the resulting navigation state arrives.
-                    navigationViewModel.navigateToAddOrEditCompany(companyUiModel = state.company)
+                    navigationViewModel.navigateToAddOrEditCompany(company = state.company)
                 }
         }
     }
 
     private fun onNavigationStateChanged(state: CompanyNavigationUiState) {
         when (state) {
-            is CompanyNavigationUiState.Back -> popBackStackOrFinish()
-            is CompanyNavigationUiState.ConsultCompany -> {
+            is CompanyNavigationUiState.NavigateBack -> popBackStackOrFinish()
+            is CompanyNavigationUiState.EditCompany -> {
                 binding.progress.hideGone()
                 showStep(ConsultSelectedCompanyFragment().withCompanyArgument(state.company))
             }
-            is CompanyNavigationUiState.SelectCompany -> {
+            is CompanyNavigationUiState.AddCompany -> {
                 binding.progress.hideGone()
                 showStep(SelectCompanyFragment())
             }
-            is CompanyNavigationUiState.Finish -> {
+            is CompanyNavigationUiState.ResultCode -> {
                 binding.progress.hideGone()
                 // The result code must be set before finish() so the caller receives it.
                 setResult(state.resultCode)
@@ -116,7 +116,7 @@ class CompanyActivity : CompanyActivityBase() {
                 FragmentAnimations.popEnter,
                 FragmentAnimations.popExit
             )
-            s(binding.fragmentContainer.id, stepFragment)
+            replace(binding.fragmentContainer.id, stepFragment)
             // Each step is kept on the back stack under its class name, so back returns to the
             // previous step.
             addToBackStack(stepFragment::class.java.name)

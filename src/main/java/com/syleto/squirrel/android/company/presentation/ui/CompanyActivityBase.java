@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for CompanyActivity. It creates its component on first use and injects once the context is
  * available.
  */
-abstract class CompanyActivityBase extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class CompanyActivityBase extends AppCompatActivity implements GeneratedComponentManager {
   private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();

@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for SelectCompanyFragment. It wraps its context with this fragment and injects once when
  * the fragment is attached.
  */
-abstract class CompanyFragmentBase extends Fragment implements GeneratedComponentManager {
+public abstract class CompanyFragmentBase extends Fragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManager;

@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Base for ConsultSelectedCompanyFragment. It wraps its context with this fragment and injects
  * once on attach.
  */
-abstract class CompanyScreenFragmentBase extends Fragment implements GeneratedComponentManager {
+public abstract class CompanyScreenFragmentBase extends Fragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManager;

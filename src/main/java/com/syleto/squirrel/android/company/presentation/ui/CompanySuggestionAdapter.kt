@@ -21,7 +21,7 @@ class CompanySuggestionAdapter : ListAdapter<CompanySuggestionUiModel, CompanySu
       override fun areItemsTheSame(
         oldItem: CompanySuggestionUiModel,
         newItem: CompanySuggestionUiModel
-      ): Boolean = oldItem.companyId == newItem.companyId
+      ): Boolean = oldItem.id == newItem.id
 
       override fun areContentsTheSame(
         oldItem: CompanySuggestionUiModel,

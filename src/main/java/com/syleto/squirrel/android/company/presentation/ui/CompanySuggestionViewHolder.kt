@@ -31,6 +31,6 @@ class CompanySuggestionViewHolder(private val binding: IconLabelBinding) :
   }
 
   private fun onItemClicked(model: CompanySuggestionUiModel, view: View) {
-    model.onSuggestionSelection(model.companyId)
+    model.onSuggestionSelection(model.id)
   }
 }

@@ -11,34 +11,34 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.load
-import com.syleto.squirrel.android.company.presentation.model.CompanyDeletionUiState
+import company.ui.ConsultSelectedCompanyEvent as CompanyDeletionUiState
 import company.ui.ConsultSelectedCompanyUiState
 import common.AlerterHandler
-import common.applyWindowInsetsPadding
-import common.hideGone
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import common.showView
+import androidx.core.os.showView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding5.ToolbarScreenBinding
 import design.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import navigation.CommonNavigator
-import tracking.CompanyTracker
+import app.network3.MaintenanceCallbacks
+import app.analytics3.CompanyAnalytics
 import company.viewmodel.CompanyNavigationViewModel
 import company.viewmodel.ConsultSelectedCompanyViewModel
 
 @AndroidEntryPoint
 class ConsultSelectedCompanyFragment : CompanyScreenFragmentBase() {
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: MaintenanceCallbacks
 
     @Inject
     lateinit var alerterHandler: AlerterHandler
 
     @Inject
-    lateinit var tracker: CompanyTracker
+    lateinit var tracker: CompanyAnalytics
 
     private val viewModel by viewModels<ConsultSelectedCompanyViewModel>()
     /**
@@ -95,7 +95,7 @@ class ConsultSelectedCompanyFragment : CompanyScreenFragmentBase() {
             secondaryButton.setOnClickListener(::onDeleteClick)
         }
 
-        observeScreenView(tracker::trackProfileCompanyEditViewEvent)
+        observeScreenView(tracker::trackEditPageView)
     }
 
     private fun onDeleteClick(
@@ -114,7 +114,7 @@ class ConsultSelectedCompanyFragment : CompanyScreenFragmentBase() {
     private fun onStateChanged(state: ConsultSelectedCompanyUiState) {
         with(binding) {
             subtitle.text = state.displayName
-            consultSelectedCompanyImgLogo.apply {
+            icon.apply {
                 // A null URL shows the fallback drawable, a failed load shows the error drawable,
                 // and the placeholder shows while loading.
                 load(state.logoUrl?.toUri()) {
@@ -140,13 +140,13 @@ class ConsultSelectedCompanyFragment : CompanyScreenFragmentBase() {
         when (state) {
             is CompanyDeletionUiState.Loading -> {
                 // The loader is hidden only on Error. Maintenance and Deleted leave this screen.
-                binding.consultSelectedCompanyLoader.showView()
+                binding.progress.showView()
             }
 
-            is CompanyDeletionUiState.Maintenance -> commonNavigator.onMaintenanceStart()
+            is CompanyDeletionUiState.SessionExpired -> commonNavigator.onMaintenanceStart()
 
-            is CompanyDeletionUiState.Error -> {
-                binding.consultSelectedCompanyLoader.hideGone()
+            is CompanyDeletionUiState.ShowError -> {
+                binding.progress.hideGone()
                 alerterHandler.showShortMessage(state.messageRes)
             }
 

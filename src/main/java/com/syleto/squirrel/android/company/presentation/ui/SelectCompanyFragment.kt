@@ -10,13 +10,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import common.HandleAlerterUseCase
-import common.hideGone
-import common.hideInvisible
+import common.AlerterHandler
+import androidx.core.os.hideGone
+import androidx.core.os.hideInvisible
 import androidx.core.os.observeScreenView
-import common.openCustomTab
-import common.showSystemBars
-import common.showView
+import androidx.core.os.openCustomTab
+import androidx.core.os.showSystemBars
+import androidx.core.os.showView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
@@ -30,8 +30,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network3.MaintenanceCallbacks
 import app.ui.binding5.SearchScreenBinding
 import com.google.android.material.divider.MaterialDivider
-import model.CompanySelectedUiState
-import model.CompanySuggestionsUiState
+import company.ui.SelectionEvent as CompanySelectedUiState
+import company.ui.SuggestionsState as CompanySuggestionsUiState
 import company.viewmodel.CompanyNavigationViewModel
 import company.viewmodel.SelectCompanyViewModel
 import javax.inject.Inject
@@ -56,7 +56,7 @@ class SelectCompanyFragment : CompanyFragmentBase() {
     @Inject lateinit var commonNavigator: MaintenanceCallbacks
 
     @Inject
-    lateinit var alerterHandler: HandleAlerterUseCase
+    lateinit var alerterHandler: AlerterHandler
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,50 +73,50 @@ class SelectCompanyFragment : CompanyFragmentBase() {
 
     private fun onSuggestionsStateChanged(state: CompanySuggestionsUiState) {
         when (state) {
-            is CompanySuggestionsUiState.LoadingState -> {
-                binding.selectCompanyTextNoResultsFound.hideGone()
-                binding.selectCompanyBtnBecomePartner.hideGone()
-                binding.selectCompanySuggestionsList.hideInvisible()
-                binding.selectCompanySuggestionsLoader.showView()
+            is CompanySuggestionsUiState.Loading -> {
+                binding.emptyText.hideGone()
+                binding.actionButton.hideGone()
+                binding.list.hideInvisible()
+                binding.progress.showView()
             }
 
-            is CompanySuggestionsUiState.InvalidAuthTokenState -> {
-                binding.selectCompanyTextNoResultsFound.hideGone()
-                binding.selectCompanyBtnBecomePartner.hideGone()
-                binding.selectCompanySuggestionsLoader.hideGone()
+            is CompanySuggestionsUiState.InvalidAuthToken -> {
+                binding.emptyText.hideGone()
+                binding.actionButton.hideGone()
+                binding.progress.hideGone()
                 commonNavigator.onMaintenanceStart()
             }
 
-            is CompanySuggestionsUiState.EmptyResultState -> {
-                binding.selectCompanySuggestionsList.hideInvisible()
-                binding.selectCompanySuggestionsLoader.hideGone()
+            is CompanySuggestionsUiState.EmptyResult -> {
+                binding.list.hideInvisible()
+                binding.progress.hideGone()
                 // The no-results text follows the state flag, but the become-partner button is
                 // shown either way.
-                binding.selectCompanyTextNoResultsFound.isVisible = state.noResultsTextEnabled
-                binding.selectCompanyBtnBecomePartner.showView()
+                binding.emptyText.isVisible = state.isNoResultsTextEnabled
+                binding.actionButton.showView()
                 // The listener is replaced on every EmptyResultState, so a tap always opens the
                 // URL from the latest state.
-                binding.selectCompanyBtnBecomePartner.setOnClickListener {
+                binding.actionButton.setOnClickListener {
                     showSystemBars()
                     suggestionsViewModel.trackViewOpened()
                     openCustomTab(state.becomePartnerUrl)
                 }
             }
 
-            is CompanySuggestionsUiState.SuggestionErrorState -> {
+            is CompanySuggestionsUiState.Error -> {
                 // Only the loader is hidden here. The list and no-results views keep whatever
                 // visibility the previous state gave them.
-                binding.selectCompanySuggestionsLoader.hideGone()
+                binding.progress.hideGone()
                 alerterHandler.showShortMessage(state.errorMessageResId)
             }
 
-            is CompanySuggestionsUiState.SuccessState -> {
+            is CompanySuggestionsUiState.Success -> {
                 // The list is filled before it is made visible, so stale rows are not shown first.
                 suggestionsAdapter.submitList(state.suggestions)
-                binding.selectCompanyTextNoResultsFound.hideGone()
-                binding.selectCompanyBtnBecomePartner.hideGone()
-                binding.selectCompanySuggestionsList.showView()
-                binding.selectCompanySuggestionsLoader.hideGone()
+                binding.emptyText.hideGone()
+                binding.actionButton.hideGone()
+                binding.list.showView()
+                binding.progress.hideGone()
             }
         }
     }
@@ -138,23 +138,23 @@ class SelectCompanyFragment : CompanyFragmentBase() {
 
     private fun onCompanySelectedStateChanged(state: CompanySelectedUiState) {
         when (state) {
-            is CompanySelectedUiState.ErrorState -> {
+            is CompanySelectedUiState.Error -> {
                 showSystemBars()
-                binding.selectCompanySuggestionsLoader.hideGone()
+                binding.progress.hideGone()
                 alerterHandler.showShortMessage(state.messageResId)
             }
 
-            is CompanySelectedUiState.ProcessingState -> {
-                binding.selectCompanySuggestionsLoader.showView()
+            is CompanySelectedUiState.Progress -> {
+                binding.progress.showView()
             }
 
-            is CompanySelectedUiState.SelectedState -> {
+            is CompanySelectedUiState.Success -> {
                 // The loader is left as it is, because this state hands off to the next step.
                 selectedViewModel.navigateToNextStep(state.details)
             }
 
-            is CompanySelectedUiState.MaintenanceState -> {
-                binding.selectCompanySuggestionsLoader.hideGone()
+            is CompanySelectedUiState.InvalidAuthToken -> {
+                binding.progress.hideGone()
                 commonNavigator.onMaintenanceStart()
             }
         }
@@ -194,7 +194,7 @@ class SelectCompanyFragment : CompanyFragmentBase() {
         binding.toolbar.setNavigationOnClickListener {
             selectedViewModel.navigateBack()
         }
-        binding.selectCompanyInputText.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) = Unit
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -202,7 +202,7 @@ class SelectCompanyFragment : CompanyFragmentBase() {
                 suggestionsViewModel.setQuery(p0.toString())
             }
         })
-        binding.selectCompanyInputText.setOnEditorActionListener { _, actionId, event ->
+        binding.searchInput.setOnEditorActionListener { _, actionId, event ->
             val isSearchTapped = actionId in arrayOf(
                 EditorInfo.IME_ACTION_DONE,
                 EditorInfo.IME_ACTION_NEXT
@@ -215,8 +215,8 @@ class SelectCompanyFragment : CompanyFragmentBase() {
             return@setOnEditorActionListener isSearchTapped
 
         }
-        setupSuggestionsList(binding.selectCompanySuggestionsList)
+        setupSuggestionsList(binding.list)
 
-        observeScreenView(suggestionsViewModel::trackScreen)
+        observeScreenView(suggestionsViewModel::trackViewClosed)
     }
 }
