@@ -1,9 +1,9 @@
 package app.live.model
 
 /**
- * Read from saved state to set the screen's isFromNavigation flag.
+ * Read from saved state to set the screen's isBackActionEnabled flag.
  */
-internal interface NavigationInput {
+interface NavigationInput {
 
-    fun isFromNavigation(): Boolean
+    val isBackActionEnabled: Boolean
 }

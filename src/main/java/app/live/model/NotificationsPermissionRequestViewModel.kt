@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger2
 import permission2.PermissionAnalytics
-import ui.location.permission.LocationPermissionAction
+import model.NotificationsPermissionRequestUiState
 import ui.location.permission.NotificationsPermissionUiState
 
 internal class NotificationsPermissionRequestViewModel(
@@ -39,27 +39,24 @@ internal class NotificationsPermissionRequestViewModel(
             initialValue = null,
         )
 
-    val state: StateFlow<NotificationsPermissionUiState?> = stateInDefault(
-        flow = navigationInput
-            .filterNotNull()
-            .map { input ->
-                NotificationsPermissionUiState(
-                    isFromNavigation = input.isFromNavigation(),
-                    drawableId = ExtraResourceIds.notificationsPermissionDrawable,
-                    titleId = ExtraResourceIds.notificationsPermissionTitle,
-                    subtitleId = ExtraResourceIds.notificationsPermissionSubtitle,
-                )
-            },
-        scope = viewModelScope,
-        initialValue = null,
-    )
+    val state: StateFlow<NotificationsPermissionUiState?> = navigationInput
+        .filterNotNull()
+        .map { input ->
+            NotificationsPermissionUiState(
+                isBackActionEnabled = input.isBackActionEnabled,
+                descriptionResId = ExtraResourceIds.notificationsPermissionDescription,
+                requestButtonLabelResId = ExtraResourceIds.notificationsPermissionRequestButton,
+                skipButtonLabelResId = ExtraResourceIds.notificationsPermissionSkipButton,
+            )
+        }
+        .stateInDefault(scope = viewModelScope, initialValue = null)
 
     /**
      * There is no replay: events emitted while nothing collects are dropped, and emit suspends
      * until present collectors take them.
      */
-    private val mutableEvents = MutableSharedFlow<LocationPermissionAction>()
-    val events: SharedFlow<LocationPermissionAction> = mutableEvents
+    private val mutableEvents = MutableSharedFlow<NotificationsPermissionRequestUiState>()
+    val events: SharedFlow<NotificationsPermissionRequestUiState> = mutableEvents
 
     /**
      * Holds wasRequested from the last request on SDK 33 and above; it is null until then.
@@ -86,7 +83,7 @@ internal class NotificationsPermissionRequestViewModel(
         mutableEvents.emit(
             when (permissionState) {
                 is PermissionState.Granted -> {
-                    LocationPermissionAction.Dismiss
+                    NotificationsPermissionRequestUiState.Finish
                 }
 
                 is PermissionState.Denied -> {
@@ -94,14 +91,14 @@ internal class NotificationsPermissionRequestViewModel(
                     // instance, and it sends the user to settings instead.
                     val shouldShowRationale = lastPermissionResult == true
                     if (shouldShowRationale) {
-                        LocationPermissionAction.Dismiss
+                        NotificationsPermissionRequestUiState.Finish
                     } else {
-                        LocationPermissionAction.OpenSettings
+                        NotificationsPermissionRequestUiState.OpenSettings
                     }
                 }
 
                 is PermissionState.ShowRationale -> {
-                    LocationPermissionAction.Dismiss
+                    NotificationsPermissionRequestUiState.Finish
                 }
             },
         )
@@ -117,15 +114,15 @@ internal class NotificationsPermissionRequestViewModel(
         // is left unchanged.
         val action = if (appConfiguration.sdkVersion < 33) {
             if (isGranted) {
-                LocationPermissionAction.Dismiss
+                NotificationsPermissionRequestUiState.Finish
             } else {
-                LocationPermissionAction.OpenSettings
+                NotificationsPermissionRequestUiState.OpenSettings
             }
         } else {
             lastPermissionResult = wasRequested
 
-            LocationPermissionAction.RequestPermission(
-                permission = Permission.NotificationsPermission,
+            NotificationsPermissionRequestUiState.RequestPermission(
+                permission = Permission.Notifications,
             )
         }
 
@@ -135,6 +132,6 @@ internal class NotificationsPermissionRequestViewModel(
     fun onSkip(): Job = viewModelScope.launch {
         tracker.trackNotificationsPermissionSkip()
 
-        mutableEvents.emit(LocationPermissionAction.Dismiss)
+        mutableEvents.emit(NotificationsPermissionRequestUiState.Finish)
     }
 }

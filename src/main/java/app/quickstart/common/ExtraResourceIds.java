@@ -764,6 +764,9 @@ public final class ExtraResourceIds {
   public static int voucherSelectionTitle = com.syleto.squirrel.R.string.esc_voucher_selection_title;
   public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
   public static int liveNotificationTitle = com.syleto.squirrel.R.string.live_notification_title;
+  public static int notificationsPermissionDescription = com.syleto.squirrel.R.string.notifications_permission_description;
+  public static int notificationsPermissionRequestButton = com.syleto.squirrel.R.string.notifications_permission_request_button;
+  public static int notificationsPermissionSkipButton = com.syleto.squirrel.R.string.notifications_permission_skip_button;
   public static int vehicleSummaryTitle = com.syleto.squirrel.R.string.vehicle_summary_title;
   public static int vehicleSummaryEditButton = com.syleto.squirrel.R.string.vehicle_summary_edit_button;
   public static int vehicleSummaryDeleteButton = com.syleto.squirrel.R.string.vehicle_summary_delete_button;

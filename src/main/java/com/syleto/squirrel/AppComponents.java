@@ -404,6 +404,7 @@ final class AppComponents {
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -536,6 +537,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
+      app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
+    }
+
+    @Override
     public void injectBlockedUsersActivity(com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
     }
@@ -579,6 +585,7 @@ final class AppComponents {
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
+          app.di3.PermissionScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),

@@ -13,13 +13,17 @@ import kotlinx.coroutines.launch
 import model.NotificationsPermissionRequestUiState
 import ui.location.permission.NotificationsPermissionUiState
 import app.permission2.Permission
-import app.permission2.PermissionChecks
+import app.permission2.checkPermissionState
+import app.permission2.isGranted
+import app.permission2.shouldShowRationale
 import app.permission2.PermissionRequestContract
-import settings.getAppSettingsIntent
+import androidx.core.os.getAppSettingsIntent
+import kotlinx.coroutines.flow.filterNotNull
+import logging.Logger2
 import permission2.PermissionAnalytics
 import app.live.model.NotificationsPermissionRequestViewModel
 
-class NotificationsPermissionRequestActivity : PermissionBaseActivity() {
+class NotificationsPermissionRequestActivity : HiltNotificationsPermissionRequestActivity() {
 
     @Inject
     lateinit var tracker: PermissionAnalytics
@@ -47,8 +51,8 @@ class NotificationsPermissionRequestActivity : PermissionBaseActivity() {
         // Both checks are read at click time, so the view model sees the current grant and
         // rationale state.
         viewModel.onRequestPermission(
-            isGranted = PermissionChecks.isGranted(activity, Permission.NotificationsPermission),
-            shouldShowRationale = PermissionChecks.shouldShowRationale(activity, Permission.NotificationsPermission)
+            isGranted = activity.isGranted(Permission.Notifications),
+            wasRequested = activity.shouldShowRationale(Permission.Notifications)
         )
     }
 
@@ -62,7 +66,7 @@ class NotificationsPermissionRequestActivity : PermissionBaseActivity() {
                 permissionLauncher.launch(state.permission)
             }
             is NotificationsPermissionRequestUiState.OpenSettings -> {
-                startActivity(getAppSettingsIntent(this))
+                startActivity(getAppSettingsIntent())
             }
             is NotificationsPermissionRequestUiState.Finish -> {
                 // Reports success to the caller, while finishWithCancel reports RESULT_CANCELED.
@@ -89,11 +93,11 @@ class NotificationsPermissionRequestActivity : PermissionBaseActivity() {
     }
 
     private fun onPermissionResult(granted: Boolean) {
-        ft.a_2.a.a("\uD83D\uDEAB Notifications permission request result: %s", granted)
+        Logger2.debug("\uD83D\uDEAB Notifications permission request result: %s", granted)
         val activity = this
         // The launcher's boolean is only logged; the view model gets the permission state re-read
         // after the request.
-        viewModel.onPermissionRequestResult(PermissionChecks.checkPermissionState(activity, Permission.NotificationsPermission))
+        viewModel.onPermissionRequestResult(activity.checkPermissionState(Permission.Notifications))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +108,7 @@ class NotificationsPermissionRequestActivity : PermissionBaseActivity() {
             // Collection stops below STARTED and restarts on each start, so no state or event is
             // handled while the screen is stopped.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                es.g_2.A(viewModel.state).collect {
+                viewModel.state.filterNotNull().collect {
                     onStateChange(it)
                 }
             }

@@ -2,19 +2,16 @@ package com.syleto.squirrel.android.permission.presentation.ui;
 
 import permission2.PermissionAnalytics;
 
-import injection.MembersInjector;
-
-public final class NotificationsPermissionRequestActivityMembersInjector
-        implements MembersInjector<NotificationsPermissionRequestActivity> {
+public final class NotificationsPermissionRequestActivityMembersInjector {
 
 
     /**
-     * Assigns the activity's permissionAnalytics field directly, so that field must stay visible
-     * to this package and cannot be private.
+     * Assigns the activity's tracker field directly, so that field must stay visible to this
+     * package and cannot be private.
      */
     public static void injectNavigator(NotificationsPermissionRequestActivity instance,
                             PermissionAnalytics permissionAnalytics) {
-        instance.permissionAnalytics = permissionAnalytics;
+        instance.tracker = permissionAnalytics;
     }
 
 

@@ -1,0 +1,33 @@
+package app.di3
+
+import android.content.Context
+import analytics.tracking.AnalyticsTracker
+import app.live.model.NotificationsPermissionRequestViewModel
+import app.network3.AppConfiguration
+import app.permission.FlagRepositoryImpl
+import com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity
+import com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityMembersInjector
+import permission2.PermissionAnalytics
+
+/**
+ * Creates the permission screens' members and view models over the app's analytics tracker and the
+ * user's preferences store.
+ */
+object PermissionScreens {
+
+    /** The permission screens' view models, over the screen's saved state. */
+    @JvmStatic
+    fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
+        NotificationsPermissionRequestViewModel::class.java to { savedStateHandle ->
+            NotificationsPermissionRequestViewModel(
+                savedStateHandle, PermissionAnalytics(analyticsTracker), AppConfiguration(context.applicationContext),
+                FlagRepositoryImpl(HomeModule.userPreferences(context.applicationContext)),
+            )
+        },
+    )
+
+    @JvmStatic
+    fun inject(target: NotificationsPermissionRequestActivity, analyticsTracker: AnalyticsTracker) {
+        NotificationsPermissionRequestActivityMembersInjector.injectNavigator(target, PermissionAnalytics(analyticsTracker))
+    }
+}
