@@ -1,6 +1,6 @@
 package app.rewards.model
 
-import resources.ButtonSpec
+import app.ui4.ButtonSpec
 
 /**
  * A single row of the rewards list. Each implementation stands for a different kind of row.

@@ -1,6 +1,6 @@
 package app.rewards.model
 
-import resources.TextResource
+import text.TextResource
 
 /**
  * The state of the rewards screen: loading until its title and list items are ready.
