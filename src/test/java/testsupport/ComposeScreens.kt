@@ -18,14 +18,20 @@ object ComposeScreens {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    private fun composeRoot(view: View): ViewRootForTest? =
-        view as? ViewRootForTest ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { composeRoot(group.getChildAt(it)) } }
+    /** The Compose roots on the screen (a hidden one, such as another tab's, is not read). */
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
-    /** Advances the main looper (content may load on an io thread) until a node matches. */
+    /** Advances the main looper (content may load on an io thread) until a node matches; lazy lists are measured first, as Robolectric draws nothing. */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun awaitNode(activity: Activity, match: (SemanticsNode) -> Boolean): SemanticsNode {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            composeRoot(activity.window.decorView)?.semanticsOwner?.unmergedRootSemanticsNode?.all()?.firstOrNull(match)?.let { return it }
+            composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }.flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }.firstOrNull(match)?.let { return it }
             Thread.sleep(50)
         }
         throw AssertionError("no such node on the screen")

@@ -38,6 +38,11 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import app.di3.ProfileModule
+import app.theme.PixarTheme
+import navigation.CommonNavigator
+import settings.SettingsScreen
+import settings.SettingsViewModel
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -64,6 +69,32 @@ class BottomBarActivity : AppCompatActivity() {
         ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
     }
 
+    private val settingsViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { ProfileModule.provideSettingsViewModel(applicationContext) } },
+        )[SettingsViewModel::class.java]
+    }
+
+    /**
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
+     * destinations' screens itself, the others are logged.
+     */
+    private val settingsView by lazy {
+        ComposeView(this).apply {
+            setContent {
+                PixarTheme {
+                    SettingsScreen(
+                        viewModel = settingsViewModel,
+                        onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
+                        onItemClick = { Logger2.info("🏠 Settings destination without a screen in the home: %s", it) },
+                        onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
+                    )
+                }
+            }
+        }
+    }
+
     // The screens the planning's trip cards open.
     private val searchLauncher = registerForActivityResult(SearchContract()) {}
     private val tripRouteLauncher = registerForActivityResult(TripRouteContract()) {}
@@ -79,7 +110,10 @@ class BottomBarActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
-        requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
+        requireViewById<FrameLayout>(R.id.bottom_bar_content).apply {
+            addView(planningView)
+            addView(settingsView)
+        }
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
@@ -156,6 +190,7 @@ class BottomBarActivity : AppCompatActivity() {
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
         planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
+        settingsView.visibility = if (tabId == R.id.tab_settings) View.VISIBLE else View.GONE
     }
 
     /**

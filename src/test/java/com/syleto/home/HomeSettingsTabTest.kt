@@ -1,0 +1,34 @@
+package com.syleto.home
+
+import android.widget.TextView
+import app.di3.ProfileModule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitText
+
+/** The home's settings tab hosts the settings screen: the user's entries from GET /1/settings. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class, qualifiers = "h900dp")
+class HomeSettingsTabTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun settingsTabShowsTheUsersSettingsEntries() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        home.requireViewById<TextView>(R.id.tab_settings).performClick()
+
+        awaitText(home, "Blocked members")
+    }
+}
