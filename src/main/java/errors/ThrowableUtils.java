@@ -20,4 +20,12 @@ public final class ThrowableUtils {
     }
     return base;
   }
+
+  /**
+   * The call site's trace with the failure as its cause, so an error raised later in a callback
+   * still tells where the call was made.
+   */
+  public static Throwable chain(Throwable callSite, Throwable cause) {
+    return callSite.initCause(cause);
+  }
 }

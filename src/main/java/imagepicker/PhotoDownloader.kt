@@ -1,12 +1,17 @@
 package imagepicker
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.net.Uri
+import android.widget.ImageView
+import androidx.core.graphics.drawable.toBitmap
+import coil.imageLoader
+import coil.request.ImageRequest
 import io.reactivex.Single
 import java.io.File
 import java.net.URL
 
-/** Downloads a photo into the app's cache directory. */
+/** Downloads a photo into the app's cache directory, or loads it for a view. */
 class PhotoDownloader(private val context: Context) {
 
     class DownloadedPhoto(val file: File) {
@@ -17,5 +22,19 @@ class PhotoDownloader(private val context: Context) {
         val file = File(context.cacheDir, fileName)
         URL(url).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
         DownloadedPhoto(file)
+    }
+
+    /**
+     * Shows the placeholder in the view, then hands the loaded photo to onLoaded (nothing when it
+     * fails to load).
+     */
+    fun loadPhoto(uri: Uri, view: ImageView, placeholderRes: Int, onLoaded: (Bitmap) -> Unit) {
+        view.setImageResource(placeholderRes)
+        val request = ImageRequest.Builder(view.context)
+            .data(uri)
+            .allowHardware(false)
+            .target(onSuccess = { onLoaded(it.toBitmap()) })
+            .build()
+        view.context.imageLoader.enqueue(request)
     }
 }

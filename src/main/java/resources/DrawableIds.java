@@ -14,4 +14,8 @@ public final class DrawableIds {
   public static int cardMastercard = com.syleto.squirrel.R.drawable.ic_card_mastercard;
   public static int cardMaestro = com.syleto.squirrel.R.drawable.ic_card_maestro;
   public static int cardVisa = com.syleto.squirrel.R.drawable.ic_card_visa;
+
+  public static int photoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+  public static int markerBackground = com.syleto.squirrel.R.drawable.marker_background;
+  public static int markerFallback = com.syleto.squirrel.R.drawable.marker;
 }

@@ -11,15 +11,16 @@ import app.carpool.ui.LocationAccuracy
 import app.carpool.ui.MapPinState
 import app.carpool.ui.MyLocationButtonUiState
 import app.map.MapController.CameraMoveState
-import app.navigation8.LiveCarpoolNavigationContract.LiveCarpoolNavigationInput
+import app.navigation8.LiveCarpoolNavigationContract.NavigationInput
 import app.quickstart.common.ExtraResourceIds
 import app.routemap.LastLocationInfo
-import app.triprequest.TripRequestRoute
+import app.triprequest.TripRouteFlow
 import com.syleto.location.model.LatLng
 import com.syleto.location.model.LatLngBounds
 import com.syleto.squirrel.common.model.Leg
+import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.model.TravelMode
-import flowutils.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import itinerary.model.ItineraryStepType
 import itinerary.model.ItineraryStepUiModel
@@ -43,13 +44,13 @@ import logging.Logger2
 
 @OptIn(ExperimentalCoroutinesApi::class)
 public class MapViewModel(
-    getTripRequestRoute: TripRequestRoute,
+    getTripRequestRoute: TripRouteFlow,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**
      * Read from SavedStateHandle under this key, so the input is restored with the saved state.
      */
-    private val navigationInputState: StateFlow<LiveCarpoolNavigationInput?> = savedStateHandle.getStateFlow(
+    private val navigationInputState: StateFlow<NavigationInput?> = savedStateHandle.getStateFlow(
         key = "daily.extra.navigation_input.live",
         initialValue = null,
     )
@@ -61,7 +62,7 @@ public class MapViewModel(
             }
             getTripRequestRoute.observeRoutes(requestIdToUse)
         }
-        .map { CarpoolItineraryState.Success(it) }
+        .map<Route, CarpoolItineraryState> { CarpoolItineraryState.Success(it) }
         .catch { error ->
             Logger2.error(error, "\uD83D\uDCCD Failed to fetch the carpool itinerary")
 
@@ -81,11 +82,11 @@ public class MapViewModel(
                     navigationInputState.filterNotNull(),
                     carpoolerProfilePictureLocation.filterNotNull(),
                     ::buildLastLocationInfo,
-                ).map { MapPinState.LocationDisplay(it) }
+                ).map { MapPinState.Display(it) }
 
                 is CarpoolTrackingStatus.CarpoolUnderWay,
                 is CarpoolTrackingStatus.NotTracked,
-                -> flowOf(MapPinState.HideLocation)
+                -> flowOf(MapPinState.Hide)
             }
         }
         .stateInDefault(viewModelScope, null)
@@ -95,17 +96,17 @@ public class MapViewModel(
     public val recenterButtonState: StateFlow<MyLocationButtonUiState> = cameraChangeEvents
         .filter { it.cameraMoveReason == CameraMoveState.IDLE }
         .map { event ->
-            MyLocationButtonUiState(isVisible = !event.isCameraCenteredAndVisible())
+            MyLocationButtonUiState(isButtonVisible = !event.isCameraCenteredAndVisible())
         }
         .stateInDefault(
             scope = viewModelScope,
-            initialValue = MyLocationButtonUiState(isVisible = false),
+            initialValue = MyLocationButtonUiState(isButtonVisible = false),
         )
 
     public val itinerarySteps: StateFlow<List<ItineraryStepUiModel>?> = carpoolItineraryState
         .filterIsInstance<CarpoolItineraryState.Success>()
         .map { it.route }
-        .map { carpoolItinerary ->
+        .map<Route, List<ItineraryStepUiModel>?> { carpoolItinerary ->
             val itineraryLegs = carpoolItinerary.legs
             // An empty leg list throws. The catch then emits null and ends the flow, so later
             // itineraries are not mapped.
@@ -263,11 +264,11 @@ public class MapViewModel(
     )
 
     private fun buildLastLocationInfo(
-        navigationInput: LiveCarpoolNavigationInput,
+        navigationInput: NavigationInput,
         carpoolerProfilePictureLocation: String,
     ) = LastLocationInfo(
-        tripRequestId = navigationInput.tripRequestId,
-        carpoolerProfilePictureUrlLocation = carpoolerProfilePictureLocation,
+        lastLocationRequestUuid = navigationInput.tripRequestId,
+        lastLocationRequestCarpoolerPhotoLocation = carpoolerProfilePictureLocation,
     )
 
     private data class CameraChangeEvent(

@@ -20,16 +20,16 @@ import com.syleto.location.model.LatLng
 import com.syleto.squirrel.common.BaseActivity
 import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrel.common.getDrawable
-import disposables.Disposable2
+import io.reactivex.disposables.Disposable
 import imagepicker.PhotoDownloader
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.BiFunction
 import resources.DrawableIds
 import rx.RxSchedulers
-import schedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import trip.request.location.TripRequestLocationSource
-import util.ContainerWithDistances
+import app.util.ContainerWithDistances
 
 class CarpoolerLocationMarker(
     private val displayLineMapHandler: RouteMapController,
@@ -43,7 +43,7 @@ class CarpoolerLocationMarker(
     private lateinit var userLocationMarkerBinding: AbstractImagePairBinding
     private var lastLocationInfoStream: Observable<LastLocationInfo>? = null
     private var userMarker: MapOverlay? = null
-    private var locationSubscription: Disposable2? = null
+    private var locationSubscription: Disposable? = null
 
     // Renders the view into a bitmap; null while the view has no size yet.
     private fun captureView(container: View): Bitmap? {
@@ -89,12 +89,12 @@ class CarpoolerLocationMarker(
                 }
             }
         }
-            .subscribeOn(MainThreadScheduler.mainThread())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     fun refreshMarker() {
-        val mapWrapper = displayLineMapHandler.mapWrapperState().current()
+        val mapWrapper = displayLineMapHandler.map.map
 
         // Subscribes once, and only after the map controller exists.
         if (locationSubscription == null && mapWrapper != null)
@@ -113,9 +113,9 @@ class CarpoolerLocationMarker(
     private fun buildMarkerData(lastLocationRequestInfo: LastLocationInfo): ObservableSource<ContainerWithDistances<LatLng, Bitmap>> {
         // Nothing is drawn until both a location and a photo bitmap have arrived. After that, each
         // new location reuses the latest bitmap.
-        return Observable.combineLatest(getCoriderLocation.getTripRequestLocation(lastLocationRequestInfo.uuid),
-                createCarpoolerPhotoMarker(lastLocationRequestInfo.carpoolerPhotoLocation, false),
-                BiFunction(ContainerWithDistances::create))
+        return Observable.combineLatest(getCoriderLocation.getTripRequestLocation(lastLocationRequestInfo.lastLocationRequestUuid),
+                createCarpoolerPhotoMarker(lastLocationRequestInfo.lastLocationRequestCarpoolerPhotoLocation, false),
+                BiFunction { location: LatLng, bitmap: Bitmap -> ContainerWithDistances.create(location, bitmap) })
     }
 
     fun attachToView(context: Context, viewGroup: ViewGroup, lastLocationInfo: Observable<LastLocationInfo>) {
@@ -126,7 +126,7 @@ class CarpoolerLocationMarker(
         userLocationMarkerBinding = DataBindingUtil.inflate<AbstractImagePairBinding>(inflater, LayoutIds.layoutMarkerUserLocation, null, false)
         // Adding it to the hierarchy lets it be measured, so captureView gets a non-zero size.
         viewGroup.addView(userLocationMarkerBinding.root)
-        userLocationMarkerBinding.firstImage.background = getDrawable(context, DrawableIds.markerBackground)
+        userLocationMarkerBinding.firstImage.background = context.getDrawable(DrawableIds.markerBackground)
     }
 
     fun attachToActivity(activity: BaseActivity<*>, lastLocationInfo: Observable<LastLocationInfo>) {
@@ -143,7 +143,7 @@ class CarpoolerLocationMarker(
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.subscribe({ (position, bitmap) ->
                     drawMarker(mapWrapper, position, bitmap, false)
-                }, RxSchedulers.errorConsumer(Throwable()))
+                }, RxSchedulers.errorConsumer())
     }
 
     fun drawMarker(mapWrapper: MapController, userCurrentLocation: LatLng, marker: Bitmap, centerMarker: Boolean) {

@@ -19,7 +19,7 @@ import errors.ThrowableUtils
 import extensions.runAfterLayout
 import map.layer.PolylineLayer
 import map.layer.RectangleLayer
-import maps.InfoWindowAdapter
+import app.map.InfoWindowAdapter
 import app.map.MapController
 import app.map.MapHost
 import app.map.overlay.GroundOverlay
@@ -55,7 +55,7 @@ class RouteMapController(
         val intent = Intent(context, DisplayLineMapActivity::class.java)
         // route!! throws if no route has been shown yet.
         val displayLineMapDataHolder =
-            DisplayLineMapDataHolder.factory.create(
+            DisplayLineMapDataHolder.create(
                 route!!,
                 null,
                 null
@@ -72,7 +72,7 @@ class RouteMapController(
         return getLegTime(marker)?.let {
             val wrapper = ContextThemeWrapper(map.context, padding)
             LayoutInflater.from(wrapper).inflate(LayoutIds.info_window_loupe, null).apply {
-                findViewById<TextView>(CommonViewIds.loupe).text = CalendarUtil.formatTime(wrapper, it)
+                findViewById<TextView>(CommonViewIds.loupe)?.text = CalendarUtil.formatTime(wrapper, it)
             }
         }
     }
@@ -120,7 +120,7 @@ class RouteMapController(
     fun showRouteWithOptions(mapCallback: MapHost.OnMapReadyListener?, route: Route, displayLineMarkers: Boolean = true, zoomToBounds: Boolean = true) {
         // save route
         this.route = route
-        autoFollow = true
+        setAutoFollow(true)
 
         if (isMapView) {
             // The map view is made invisible while layers are rebuilt.

@@ -712,6 +712,7 @@ public final class ExtraResourceIds {
   public static int positiveButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
 
   public static int rejectRouteSetRouteTitle = com.syleto.squirrel.R.string.trip_request_reject_set_route;
+  public static int carpoolItineraryError = com.syleto.squirrel.R.string.live_carpool_itinerary_error;
   public static int rejectRouteIgnoreTitle = com.syleto.squirrel.R.string.trip_request_reject_route_ignore;
   public static int appKilledMessage = com.syleto.squirrel.R.string.app_killed_message;
 

@@ -397,6 +397,7 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
@@ -518,6 +519,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
       // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity, singleton.analyticsTracker());
     }
 
     @Override

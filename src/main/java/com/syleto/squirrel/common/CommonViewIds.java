@@ -124,4 +124,5 @@ public final class CommonViewIds {
     public static int groupTitleViewId = R.id.option_group_title;
     public static int optionsContainerId = R.id.options_container;
     public static int titleViewId = R.id.option_title;
+    public static int loupe = R.id.loupe;
 }

@@ -67,4 +67,5 @@ public final class LayoutIds {
     public static int layoutHeaderContainer = R.layout.header_container;
     public static int fragment_option = R.layout.fragment_option;
     public static int option = R.layout.option;
+    public static int info_window_loupe = R.layout.info_window_loupe;
 }

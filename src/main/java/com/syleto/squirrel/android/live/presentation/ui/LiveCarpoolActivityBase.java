@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Package-private base for LiveCarpoolActivity. The constructor is also package-private.
  */
-abstract class LiveCarpoolActivityBase extends AppCompatActivity   implements Dn.b_2 {
+public abstract class LiveCarpoolActivityBase extends AppCompatActivity   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private An.g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   LiveCarpoolActivityBase() {
     super();
@@ -36,23 +36,23 @@ abstract class LiveCarpoolActivityBase extends AppCompatActivity   implements Dn
   }
 
   private void initSavedStateHandle() {
-    // Only when the application implements Dn.b_2. Otherwise the holder stays null.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Only when the application is a generated component manager. Otherwise the holder stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Used by the onContextAvailable listener to inject the implementation of this class. */
@@ -60,7 +60,7 @@ abstract class LiveCarpoolActivityBase extends AppCompatActivity   implements Dn
     if (!injected) {
       // The flag is set before the call, so a repeated context callback does nothing.
       injected = true;
-      ((LiveCarpoolComponent) l0()).inject((LiveCarpoolActivity) Dn.d_2.a(this));
+      ((LiveCarpoolComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<LiveCarpoolActivity>unsafeCast(this));
     }
   }
 
@@ -73,11 +73,11 @@ abstract class LiveCarpoolActivityBase extends AppCompatActivity   implements Dn
     super.onDestroy();
     // Null when onCreate did not set the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final An.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock. The volatile write makes creation happen once per
@@ -90,7 +90,7 @@ abstract class LiveCarpoolActivityBase extends AppCompatActivity   implements Dn
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

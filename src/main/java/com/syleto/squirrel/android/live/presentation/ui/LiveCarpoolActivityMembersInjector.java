@@ -14,7 +14,7 @@ import pickup.DeclarePickupTracker;
  * Each static method sets one package-visible field. Values are stored unchecked, and order does
  * not matter because no setter reads another field.
  */
-public final class LiveCarpoolActivityMembersInjector implements sn.b_2<LiveCarpoolActivity> {
+public final class LiveCarpoolActivityMembersInjector {
   public static void injectCommonNavigator(LiveCarpoolActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;

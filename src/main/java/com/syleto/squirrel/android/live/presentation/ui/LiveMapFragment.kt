@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding.LiveMapFragmentBinding
 import camera.CameraBoundsUpdate
-import camera.CameraPosition
+import camera.CameraPosition2
 import camera.CameraUpdateLatLng
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.common.model.Route
@@ -24,15 +24,16 @@ import app.map.MapController
 import mapview.moveCamera
 import maps.MapFragment
 import maps.relocateWatermark
-import res.Dimens
+import app.ui.snackbar.CommonIcons
 import app.routemap.CarpoolerLocationMarker
 import app.routemap.CarpoolerLocationMarkerFactory
 import app.routemap.RouteMapController
 import app.routemap.RouteMapControllerFactory
-import uistate.AuthenticatedUserLocationUiState
-import app.carpool.ui.CameraUiState
-import app.carpool.ui.CarpoolItineraryUiState
-import uistate.OtherCarpoolerLastKnownLocationUiState
+import app.carpool.ui.DisplayTarget
+import app.carpool.ui.CameraCommand
+import app.carpool.ui.CarpoolItineraryState
+import app.carpool.ui.MapPinState
+import kotlinx.coroutines.flow.filterNotNull
 import app.flags.LocationViewModel
 import app.flags.MapViewModel
 
@@ -40,7 +41,7 @@ import app.flags.MapViewModel
  * Shows the live carpool map and drives its route, camera, gestures and markers from the states of
  * the two view models.
  */
-class LiveMapFragment : FragmentIds() {
+class LiveMapFragment : LiveMapFragmentBase() {
 
     private lateinit var displayLineMapHandler: RouteMapController
 
@@ -67,18 +68,18 @@ class LiveMapFragment : FragmentIds() {
         }
     }
 
-    private fun notifyMapMoved(mapWrapper: MapController, cameraPosition: CameraPosition, moveState: MapController.CameraMoveState) {
+    private fun notifyMapMoved(mapWrapper: MapController, cameraPosition: CameraPosition2, moveState: MapController.CameraMoveState) {
         // Idle state and max zoom are read from the map at the moment of each camera change.
         liveViewModel.onCameraChangeEvent(
-            cameraMoveState = moveState,
-            isIdle = mapWrapper.isCameraStopped,
-            maxZoomLevel = mapWrapper.maxZoomLevel
+            cameraMoveReason = moveState,
+            isCenteredOnUserLocation = mapWrapper.isCameraStopped,
+            visibleDistance = mapWrapper.maxZoomLevel
         )
     }
 
     private fun showCarpoolItinerary(route: Route) {
         displayLineMapHandler.apply {
-            applyPadding(TripRequestState.LIVE.getThemeRes())
+            applyPadding(TripRequestState.LIVE.themeRes)
             // The route handler hands its map to passMapToLineHandler, which subscribes the
             // overlay to locations if it still exists.
             showRouteWithOptions(this@LiveMapFragment::passMapToLineHandler, route, true, true)
@@ -93,7 +94,7 @@ class LiveMapFragment : FragmentIds() {
         // Gestures are turned off here and a location request is made; the vehicle marker stays on
         // the map.
         disableMapGestures()
-        locationViewModel.requestLocation()
+        locationViewModel.onRequestLocation()
     }
 
     private fun stopLiveMapTracking() {
@@ -111,34 +112,34 @@ class LiveMapFragment : FragmentIds() {
         mapWrapper.setGesturesEnabled(false, false)
     }
 
-    private fun onAuthenticatedUserLocationStateChange(mapModeUiState: AuthenticatedUserLocationUiState) {
+    private fun onAuthenticatedUserLocationStateChange(mapModeUiState: DisplayTarget) {
         when (mapModeUiState) {
-            is AuthenticatedUserLocationUiState.DisplayLocation -> {
+            is DisplayTarget.DisplayLocation -> {
                 configureMap()
             }
-            is AuthenticatedUserLocationUiState.DisplayVehicle -> {
+            is DisplayTarget.DisplayVehicle -> {
                 stopLiveTracking()
             }
-            is AuthenticatedUserLocationUiState.Hide -> {
+            is DisplayTarget.Hide -> {
                 stopLiveMapTracking()
             }
         }
     }
 
-    private fun onCameraStateChange(cameraState: CameraUiState) {
+    private fun onCameraStateChange(cameraState: CameraCommand) {
         // One padding value serves both the bounds fit and three sides of SetPadding.
-        val defaultPadding = resources.getDimensionPixelOffset(Dimens.mapPadding)
+        val defaultPadding = resources.getDimensionPixelOffset(CommonIcons.mapPadding)
         when (cameraState) {
-            is CameraUiState.Stop -> {
+            is CameraCommand.CenterCameraOnUserLocation -> {
                 withMap { resetMap(it) }
             }
-            is CameraUiState.MoveToLocation -> {
+            is CameraCommand.CenterCameraOnLocation -> {
                 withMap { moveCameraToLocation(cameraState) }
             }
-            is CameraUiState.FitBounds -> {
+            is CameraCommand.UpdateCameraBounds -> {
                 withMap { moveCameraWithPadding(cameraState, defaultPadding) }
             }
-            is CameraUiState.SetPadding -> {
+            is CameraCommand.UpdateCameraBottomPadding -> {
                 withMap { setMapPadding(defaultPadding, cameraState, it) }
             }
         }
@@ -148,34 +149,34 @@ class LiveMapFragment : FragmentIds() {
         mapWrapper.stopAnimation()
     }
 
-    private fun moveCameraToLocation(cameraState: CameraUiState.MoveToLocation) {
+    private fun moveCameraToLocation(cameraState: CameraCommand.CenterCameraOnLocation) {
         // The zoom level is fixed at 17 for every location move.
-        displayLineMapHandler.mapContainer.moveCamera(CameraUpdateLatLng(cameraState.latLng, 17.0f))
+        displayLineMapHandler.map.moveCamera(CameraUpdateLatLng(cameraState.latLng, 17.0f))
     }
 
-    private fun moveCameraWithPadding(cameraState: CameraUiState.FitBounds, padding: Int) {
-        displayLineMapHandler.mapContainer.moveCamera(CameraBoundsUpdate(cameraState.bounds, padding))
+    private fun moveCameraWithPadding(cameraState: CameraCommand.UpdateCameraBounds, padding: Int) {
+        displayLineMapHandler.map.moveCamera(CameraBoundsUpdate(cameraState.bounds, padding))
     }
 
-    private fun setMapPadding(padding: Int, cameraState: CameraUiState.SetPadding, mapWrapper: MapController) {
+    private fun setMapPadding(padding: Int, cameraState: CameraCommand.UpdateCameraBottomPadding, mapWrapper: MapController) {
         // Only the fourth side comes from the state; the other three use the default map padding.
         mapWrapper.setPadding(padding, padding, padding, cameraState.padding)
     }
 
-    private fun onCarpoolItineraryStateChange(carpoolItineraryUiState: CarpoolItineraryUiState) {
+    private fun onCarpoolItineraryStateChange(carpoolItineraryUiState: CarpoolItineraryState) {
         when (carpoolItineraryUiState) {
-            is CarpoolItineraryUiState.ShowRoute -> showCarpoolItinerary(carpoolItineraryUiState.route)
-            is CarpoolItineraryUiState.ShowMessage -> alerterHandler.showShortMessage(carpoolItineraryUiState.message)
-            is CarpoolItineraryUiState.Idle -> {}
+            is CarpoolItineraryState.Success -> showCarpoolItinerary(carpoolItineraryUiState.route)
+            is CarpoolItineraryState.Error -> alerterHandler.showShortMessage(carpoolItineraryUiState.messageResId)
+            is CarpoolItineraryState.Loading -> {}
         }
     }
 
-    private fun onCarpoolerLastKnownLocationStateChange(carpoolerLocationState: OtherCarpoolerLastKnownLocationUiState) {
+    private fun onCarpoolerLastKnownLocationStateChange(carpoolerLocationState: MapPinState) {
         when (carpoolerLocationState) {
-            is OtherCarpoolerLastKnownLocationUiState.LocationDisplay -> {
-                liveMapOverlay?.attachToView(requireActivity(), binder.root, io.reactivex.w_2.just(carpoolerLocationState.location))
+            is MapPinState.Display -> {
+                liveMapOverlay?.attachToView(requireActivity(), binder.root, io.reactivex.Observable.just(carpoolerLocationState.location))
             }
-            is OtherCarpoolerLastKnownLocationUiState.HideLocation -> {
+            is MapPinState.Hide -> {
                 liveMapOverlay?.release()
                 // Once cleared, the overlay stays null until the view is recreated; every later
                 // call on it is then skipped.
@@ -186,7 +187,7 @@ class LiveMapFragment : FragmentIds() {
 
     private fun onLocationStateChanged(currentLocation: LatLng) {
         // Locations that arrive before the map exists are dropped, not queued.
-        displayLineMapHandler.mapContainer.googleMap?.let {
+        displayLineMapHandler.map.map?.let {
             vehicleLocationMarkerOnTheMap.placeMarker(it, currentLocation)
         }
     }
@@ -195,7 +196,7 @@ class LiveMapFragment : FragmentIds() {
         val mapFragment = MapFragment.newInstance()
         // The commit is asynchronous, so map work below goes through withMap instead of touching
         // the map directly.
-        childFragmentManager.beginTransaction().s(binder.mapContainer.id, mapFragment).commit()
+        childFragmentManager.beginTransaction().replace(binder.mapContainer.id, mapFragment).commit()
         // The handler must exist before the overlay, because the overlay factory takes it.
         displayLineMapHandler = lineMapFactory.create(mapFragment)
         liveMapOverlay = locationMapFactory.createLocationMarker(displayLineMapHandler)
@@ -211,7 +212,7 @@ class LiveMapFragment : FragmentIds() {
 
     // Runs the block once the map of the line handler is available.
     private fun withMap(onMapReady: (map: MapController) -> Unit) {
-        displayLineMapHandler.mapContainer.doOnMapReady { onMapReady(it) }
+        displayLineMapHandler.map.setOnMapReadyListener { onMapReady(it) }
     }
 
     override fun onCreateView(
@@ -249,9 +250,9 @@ class LiveMapFragment : FragmentIds() {
         // cancelled on stop and restarts from the flow on start.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { es.g_2.A(locationViewModel.location).collect { onLocationStateChanged(it) } }
+                launch { locationViewModel.location.filterNotNull().collect { onLocationStateChanged(it) } }
                 launch { liveViewModel.carpoolItineraryState.collect { onCarpoolItineraryStateChange(it) } }
-                launch { liveViewModel.mapModeState.collect { onAuthenticatedUserLocationStateChange(it) } }
+                launch { liveViewModel.carpoolerMarkerEvents.collect { onAuthenticatedUserLocationStateChange(it) } }
                 launch { liveViewModel.cameraCommandFlow.collect { onCameraStateChange(it) } }
             }
         }
@@ -259,7 +260,7 @@ class LiveMapFragment : FragmentIds() {
             // Collected from CREATED rather than STARTED, so this state keeps arriving between
             // onStop and onStart.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                es.g_2.A(liveViewModel.otherCarpoolerLocationState).collect { onCarpoolerLastKnownLocationStateChange(it) }
+                liveViewModel.otherCarpoolerLocationState.filterNotNull().collect { onCarpoolerLastKnownLocationStateChange(it) }
             }
         }
     }

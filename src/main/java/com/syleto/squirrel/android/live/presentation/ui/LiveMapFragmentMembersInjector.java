@@ -12,7 +12,7 @@ import app.routemap.RouteMapControllerFactory;
  * Each static method sets one package-visible field directly. Values are stored as given, with no
  * null check.
  */
-public final class LiveMapFragmentMembersInjector implements sn.b_2<LiveMapFragment> {
+public final class LiveMapFragmentMembersInjector {
   public static void injectTrackingHelper(LiveMapFragment instance,
       MaintenanceCallbacks trackingHelper) {
     instance.trackingHelper = trackingHelper;
@@ -33,7 +33,7 @@ public final class LiveMapFragmentMembersInjector implements sn.b_2<LiveMapFragm
    */
   public static void injectVehicleLocationMarker(LiveMapFragment instance,
       MapMarkerController vehicleLocationMarker) {
-    instance.vehicleLocationMarker = vehicleLocationMarker;
+    instance.vehicleLocationMarkerOnTheMap = vehicleLocationMarker;
   }
 
   public static void injectAlerterHandler(LiveMapFragment instance, MessageDisplay alerterHandler) {

@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.live.presentation.ui
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.syleto.location.model.LatLng
-import graphics.toBitmap
+import androidx.core.os.toBitmap
 import icons.R
 import app.map.MapController
 import app.map.overlay.BitmapDescriptor
@@ -33,8 +33,8 @@ class MapMarkerController(
         MarkerOptions()
             .setIcon(
                 BitmapDescriptor.fromBitmap(
-                    bitmap = drawable?.toBitmap(),
-                    iconRes = iconRes
+                    drawable?.toBitmap(),
+                    iconRes
                 )
             )
     }
