@@ -1,12 +1,17 @@
 package app.di3
 
+import android.app.Activity
 import android.content.Context
 import analytics.tracking.AnalyticsTracker
+import app.live.model.ContactPermissionRequestViewModel
 import app.live.model.NotificationsPermissionRequestViewModel
 import app.network3.AppConfiguration
 import app.permission.FlagRepositoryImpl
+import com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivity
+import com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityMembersInjector
 import com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity
 import com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityMembersInjector
+import kotlinx.coroutines.Dispatchers
 import permission2.PermissionAnalytics
 
 /**
@@ -24,10 +29,20 @@ object PermissionScreens {
                 FlagRepositoryImpl(HomeModule.userPreferences(context.applicationContext)),
             )
         },
+        ContactPermissionRequestViewModel::class.java to { savedStateHandle ->
+            ContactPermissionRequestViewModel(savedStateHandle, PermissionAnalytics(analyticsTracker), Dispatchers.Default)
+        },
     )
 
     @JvmStatic
     fun inject(target: NotificationsPermissionRequestActivity, analyticsTracker: AnalyticsTracker) {
         NotificationsPermissionRequestActivityMembersInjector.injectNavigator(target, PermissionAnalytics(analyticsTracker))
+    }
+
+    @JvmStatic
+    fun inject(target: ContactPermissionRequestActivity, activity: Activity) {
+        ContactPermissionRequestActivityMembersInjector.injectPresenter(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+        )
     }
 }

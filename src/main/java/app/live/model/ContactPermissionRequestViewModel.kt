@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import permission2.PermissionAnalytics
-import ui.location.permission.InputTextUiModel
-import ui.location.permission.PermissionUiEvent
+import model.ContactPermissionRequestUiState
+import model.ContactPermissionUiState
 
 internal class ContactPermissionRequestViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -33,20 +33,20 @@ internal class ContactPermissionRequestViewModel(
     private fun navInputFlow(): StateFlow<ErrorContent?> = savedStateHandle
         .getStateFlow("extra_contact_permission_request_nav_input", null as ErrorContent?)
 
-    val uiState: StateFlow<InputTextUiModel> = navInputFlow()
+    val uiState: StateFlow<ContactPermissionUiState?> = navInputFlow()
         .map { navInput ->
             navInput?.let {
-                InputTextUiModel.Content(
-                    description = navInput.description,
-                    fallbackButton = navInput.subtitle,
+                ContactPermissionUiState.Content(
+                    title = navInput.description,
+                    buttonText = navInput.subtitle,
                 )
-            } ?: InputTextUiModel.Error(ExtraResourceIds.genericErrorMessage)
+            } ?: ContactPermissionUiState.ShowMessage(ExtraResourceIds.genericErrorMessage)
         }
         .catch { throwable: Throwable ->
             Logger2.error("🚫 Error while initializing contact permission request screen", throwable)
             // This catches only failures before this point; it turns them into the same error
             // state as a missing nav input.
-            emit(InputTextUiModel.Error(ExtraResourceIds.genericErrorMessage))
+            emit(ContactPermissionUiState.ShowMessage(ExtraResourceIds.genericErrorMessage))
         }
         .stateInDefault(viewModelScope, null)
 
@@ -54,8 +54,8 @@ internal class ContactPermissionRequestViewModel(
      * No replay and no buffer, so emit suspends until every current collector takes the event, and
      * an event emitted while nothing collects is lost.
      */
-    private val mutableEvents: MutableSharedFlow<PermissionUiEvent> = MutableSharedFlow()
-    internal val events: SharedFlow<PermissionUiEvent>
+    private val mutableEvents: MutableSharedFlow<ContactPermissionRequestUiState> = MutableSharedFlow()
+    internal val events: SharedFlow<ContactPermissionRequestUiState>
         get() = mutableEvents
 
     fun onRequestPermission(isPermissionGranted: Boolean) {
@@ -63,9 +63,9 @@ internal class ContactPermissionRequestViewModel(
         tracker.trackQuickstartContactPermissionAuthorizeButton()
         viewModelScope.launch {
             val event = if (isPermissionGranted) {
-                PermissionUiEvent.PermissionGranted
+                ContactPermissionRequestUiState.Completed
             } else {
-                PermissionUiEvent.PermissionRejected
+                ContactPermissionRequestUiState.RequestPermission
             }
             mutableEvents.emit(event)
         }
@@ -80,9 +80,9 @@ internal class ContactPermissionRequestViewModel(
         viewModelScope.launch {
             // ShowRationale sends no event, which leaves the screen as it is.
             when (result) {
-                is PermissionState.Granted -> mutableEvents.emit(PermissionUiEvent.PermissionGranted)
+                is PermissionState.Granted -> mutableEvents.emit(ContactPermissionRequestUiState.Completed)
                 is PermissionState.ShowRationale -> Unit
-                is PermissionState.Denied -> mutableEvents.emit(PermissionUiEvent.PermissionDenied)
+                is PermissionState.Denied -> mutableEvents.emit(ContactPermissionRequestUiState.OpenAppSettings)
             }
         }
     }
@@ -92,7 +92,7 @@ internal class ContactPermissionRequestViewModel(
         // A refusal from app settings sends no event.
         if (isPermissionGranted) {
             viewModelScope.launch {
-                mutableEvents.emit(PermissionUiEvent.PermissionGranted)
+                mutableEvents.emit(ContactPermissionRequestUiState.Completed)
             }
         }
     }
@@ -108,11 +108,11 @@ internal class ContactPermissionRequestViewModel(
                 }
                 // FallbackAction is emitted even when the nav input or its title is null; only the
                 // tracking is skipped.
-                mutableEvents.emit(PermissionUiEvent.FallbackAction)
+                mutableEvents.emit(ContactPermissionRequestUiState.Dismissed)
             }
             .catch { throwable: Throwable ->
                 Logger2.error("🚫 Error on fallback action", throwable)
-                mutableEvents.emit(PermissionUiEvent.ShowError(ExtraResourceIds.genericErrorMessage))
+                mutableEvents.emit(ContactPermissionRequestUiState.ShowError(ExtraResourceIds.genericErrorMessage))
             }
             .flowOn(defaultDispatcher)
             .launchIn(viewModelScope)

@@ -405,6 +405,7 @@ final class AppComponents {
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
+      com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -539,6 +540,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivity target) {
+      app.di3.PermissionScreens.inject(target, activity);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
-import common.getAppSettingsIntent
+import androidx.core.os.getAppSettingsIntent
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ContactPermissionRequestBinding
 import javax.inject.Inject
@@ -16,10 +16,11 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import model.ContactPermissionRequestUiState
 import model.ContactPermissionUiState
-import app.permission2.Permission.ContactsPermission
+import app.permission2.Permission.Contacts
 import app.permission2.PermissionRequestContract
-import permission.checkPermissionState
-import permission.isGranted
+import app.permission2.checkPermissionState
+import app.permission2.isGranted
+import logging.Logger2
 import app.live.model.ContactPermissionRequestViewModel
 
 /**
@@ -54,14 +55,14 @@ class ContactPermissionRequestActivity : HiltContactPermissionRequestActivity() 
     private val permissionLauncher = registerForActivityResult(
         PermissionRequestContract()
     ) {
-        ft.a_2.a.a("🚫 Contacts permission request result: %s", it)
+        Logger2.debug("🚫 Contacts permission request result: %s", it)
         // The grant state is re-read after the dialog closes; the callback value is only logged.
-        viewModel.onPermissionRequestResult(checkPermissionState(ContactsPermission))
+        viewModel.onPermissionRequestResult(checkPermissionState(Contacts))
     }
 
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // The settings screen's result code is ignored, and only the current grant state counts.
-        viewModel.onAppSettingsResult(isGranted(ContactsPermission))
+        viewModel.onAppSettingsResult(isGranted(Contacts))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,7 +95,7 @@ class ContactPermissionRequestActivity : HiltContactPermissionRequestActivity() 
         }
 
         binding.grantButton.setOnClickListener {
-            viewModel.onRequestPermission(isGranted(ContactsPermission))
+            viewModel.onRequestPermission(isGranted(Contacts))
         }
 
         binding.skipButton.setOnClickListener {
@@ -129,7 +130,7 @@ class ContactPermissionRequestActivity : HiltContactPermissionRequestActivity() 
             }
 
             is ContactPermissionRequestUiState.RequestPermission -> {
-                permissionLauncher.launch(ContactsPermission)
+                permissionLauncher.launch(Contacts)
             }
 
             is ContactPermissionRequestUiState.Completed -> {

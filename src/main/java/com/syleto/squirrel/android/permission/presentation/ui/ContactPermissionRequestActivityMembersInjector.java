@@ -2,10 +2,7 @@ package com.syleto.squirrel.android.permission.presentation.ui;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
-
-public final class ContactPermissionRequestActivityMembersInjector
-        implements MembersInjector<ContactPermissionRequestActivity> {
+public final class ContactPermissionRequestActivityMembersInjector {
 
 
     /**

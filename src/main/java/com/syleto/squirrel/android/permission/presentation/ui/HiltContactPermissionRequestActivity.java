@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.permission.presentation.ui;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
-
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,14 +15,12 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodels.ViewModelFactoryHelper;
-
 /**
  * Base activity that injects ContactPermissionRequestActivity's members once, through the
  * component held by componentManager().
  */
-public abstract class HiltContactPermissionRequestActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+public abstract class HiltContactPermissionRequestActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Guards only the first creation of componentManager; the volatile field lets other threads see
@@ -68,7 +66,7 @@ public abstract class HiltContactPermissionRequestActivity extends AppCompatActi
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stays null when the application is not a GeneratedComponentManagerHolder, so there is
+    // Stays null when the application is not a GeneratedComponentManager, so there is
     // nothing to clear.
     if (activityComponentManager != null){
       activityComponentManager.clear();
@@ -76,7 +74,7 @@ public abstract class HiltContactPermissionRequestActivity extends AppCompatActi
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       activityComponentManager = componentManager().getSavedStateHandleHolder();
       if(activityComponentManager.isInvalid()) {
         activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -87,7 +85,7 @@ public abstract class HiltContactPermissionRequestActivity extends AppCompatActi
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper
+    return DefaultViewModelFactories
             .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -101,7 +99,7 @@ public abstract class HiltContactPermissionRequestActivity extends AppCompatActi
     return componentManager().generatedComponent();
   }
 
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: once the manager exists, the unsynchronized read skips the lock.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -114,8 +112,8 @@ public abstract class HiltContactPermissionRequestActivity extends AppCompatActi
   }
 
   @NonNull
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -123,7 +121,7 @@ public abstract class HiltContactPermissionRequestActivity extends AppCompatActi
     if (!injected) {
       injected = true;
       ((ContactPermissionRequestActivityInjector) generatedComponent())
-              .inject((ContactPermissionRequestActivity) ActivityUnwrapper.unwrap(this));
+              .inject((ContactPermissionRequestActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
