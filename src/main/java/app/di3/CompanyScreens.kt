@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment
 import analytics.tracking.AnalyticsTracker
 import api.talvenor.company.CompanyApiFactory
 import app.analytics3.CompanyAnalytics
+import com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity
+import com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityMembersInjector
 import com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity
 import com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityMembersInjector
 import com.syleto.squirrel.android.company.presentation.ui.CompanyActivity
@@ -20,6 +22,7 @@ import company.data.CompanyRepositoryImpl
 import company.usecase.FetchCompanyUseCase
 import company.usecase.GetCompanySuggestionsUseCase
 import company.viewmodel.AffiliationSchemeViewModel
+import company.viewmodel.CompanyAffiliationViewModel
 import company.viewmodel.CompanyNavigationViewModel
 import company.viewmodel.CompanyViewModel
 import company.viewmodel.ConsultSelectedCompanyViewModel
@@ -33,7 +36,7 @@ import referral.navigation.ActivityTripRequestNavigator
 
 /**
  * Creates the company screens' members and view models (the company screen with its selection and
- * consultation steps, the how-to-affiliate screen) over the company repository and the app's
+ * consultation steps, the how-to-affiliate screen, the company affiliation screen) over the company repository and the app's
  * network stack.
  */
 object CompanyScreens {
@@ -52,6 +55,7 @@ object CompanyScreens {
         AffiliationSchemeViewModel::class.java to { AffiliationSchemeViewModel(provideCompanyRepository(context.applicationContext)) },
         CompanyViewModel::class.java to { CompanyViewModel(FetchCompanyUseCase(provideCompanyRepository(context.applicationContext))) },
         CompanyNavigationViewModel::class.java to { CompanyNavigationViewModel() },
+        CompanyAffiliationViewModel::class.java to { handle -> CompanyAffiliationViewModel(provideCompanyRepository(context.applicationContext), handle) },
         SelectCompanyViewModel::class.java to {
             val repository = provideCompanyRepository(context.applicationContext)
             SelectCompanyViewModel(repository, GetCompanySuggestionsUseCase(repository), CompanyAnalytics(analyticsTracker))
@@ -69,6 +73,11 @@ object CompanyScreens {
     fun inject(target: CompanyActivity, activity: Activity) {
         CompanyActivityMembersInjector.injectTracker(target, alerter(activity))
         CompanyActivityMembersInjector.injectViewModelFactory(target, navigator(activity))
+    }
+
+    @JvmStatic
+    fun inject(target: AffiliateCompanyActivity, activity: Activity) {
+        AffiliateCompanyActivityMembersInjector.injectViewModelFactory(target, navigator(activity))
     }
 
     /** The company screen's steps (selection, consultation), injected with the screen's activity. */

@@ -41,13 +41,13 @@ internal class CompanyAffiliationViewModel(
      * invalid token navigates back instead of closing.
      */
     private fun toSubmissionState(importResult: ImportResult) = when(importResult) {
-        is ImportResult.ImportError -> CompanyAffiliationSubmissionUiState.ClosedState
-        is ImportResult.ImportInvalidToken -> CompanyAffiliationSubmissionUiState.NavigateBackState
-        is ImportResult.ImportInvalidRequest -> CompanyAffiliationSubmissionUiState.ErrorState(importResult.errorMessage)
-        is ImportResult.ImportProgress -> CompanyAffiliationSubmissionUiState.LoadingState
-        is ImportResult.ImportSuccess -> CompanyAffiliationSubmissionUiState.SuccessState(
-            messageRes = ExtraResourceIds.affiliationSuccessMessage,
-            actionRes = ExtraResourceIds.affiliationSuccessAction
+        is ImportResult.Error -> CompanyAffiliationSubmissionUiState.ClosedState
+        is ImportResult.InvalidAuthToken -> CompanyAffiliationSubmissionUiState.NavigateBackState
+        is ImportResult.InvalidRequest -> CompanyAffiliationSubmissionUiState.ErrorState(importResult.errorMessage)
+        is ImportResult.Progress -> CompanyAffiliationSubmissionUiState.LoadingState
+        is ImportResult.Success -> CompanyAffiliationSubmissionUiState.SuccessState(
+            title = ExtraResourceIds.affiliationSuccessMessage,
+            subtitle = ExtraResourceIds.affiliationSuccessAction
         )
     }
 

@@ -830,4 +830,6 @@ public final class ExtraResourceIds {
   public static int affiliationErrorMessage = com.syleto.squirrel.R.string.company_affiliation_scheme_error;
   public static int companyFetchError = com.syleto.squirrel.R.string.company_fetch_error;
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
+  public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
+  public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
 }

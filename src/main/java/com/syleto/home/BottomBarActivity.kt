@@ -38,6 +38,7 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import app.navigation6.AffiliateCompanyContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -75,6 +76,7 @@ class BottomBarActivity : AppCompatActivity() {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,7 +162,7 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, company affiliation); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -172,6 +174,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

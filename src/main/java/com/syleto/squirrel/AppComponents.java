@@ -413,7 +413,8 @@ final class AppComponents {
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.logout.LogoutActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
-      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector {
+      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -574,6 +575,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivity target) {
       app.di3.IxriLinModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity target) {
+      app.di3.CompanyScreens.inject(target, activity);
     }
 
     @Override

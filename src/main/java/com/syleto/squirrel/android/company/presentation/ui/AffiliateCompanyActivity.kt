@@ -13,18 +13,18 @@ import company.ui.CompanyAffiliationSubmissionUiState.LoadingState
 import company.ui.CompanyAffiliationSubmissionUiState.NavigateBackState
 import company.ui.CompanyAffiliationSubmissionUiState.SuccessState
 import companybinding.ActivityCompanyAffiliationBinding
-import es.A
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.CommonNavigator
-import viewext.hideGone
-import viewext.showView
+import app.network3.MaintenanceCallbacks
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import company.viewmodel.CompanyAffiliationViewModel
 
 class AffiliateCompanyActivity : AffiliateCompanyActivityBase() {
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: MaintenanceCallbacks
 
     private val binding by lazy { ActivityCompanyAffiliationBinding.inflate(layoutInflater) }
     private val viewModel: CompanyAffiliationViewModel by viewModels()
@@ -38,7 +38,7 @@ class AffiliateCompanyActivity : AffiliateCompanyActivityBase() {
             // are only applied while the UI is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.submissionState
-                    .A()
+                    .filterNotNull()
                     .collect { state ->
                         onCompanyAffiliationSubmissionStateChange(state)
                     }
@@ -51,8 +51,8 @@ class AffiliateCompanyActivity : AffiliateCompanyActivityBase() {
         is SuccessState -> {
             // Hides the container that LoadingState showed, then shows the result group.
             binding.container.hideGone()
-            binding.subtitle.text = state.subtitle
-            binding.title.text = state.title
+            binding.subtitle.setText(state.subtitle)
+            binding.title.setText(state.title)
             // Finishes without calling setResult, so the caller receives RESULT_CANCELED.
             binding.button.setOnClickListener { finish() }
             binding.group.showView()
@@ -62,7 +62,7 @@ class AffiliateCompanyActivity : AffiliateCompanyActivityBase() {
             setResult(10)
             finish()
         }
-        is NavigateBackState -> commonNavigator.navigateToForceUpdate()
+        is NavigateBackState -> commonNavigator.onMaintenanceStart()
         is ErrorState -> {
             // The error message goes back to the caller in the result intent under this extra key.
             setResult(
