@@ -2,7 +2,7 @@ package company
 
 import accountflow.CompanySource
 import accountflow.CompanySource.CompanyResult
-import affiliation.Company
+import app.affiliation.Company
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,9 +1,9 @@
 package account.data
 
 import accountflow.CompanySource
-import app.affiliation.Company2
+import app.affiliation.Company as Company2
 import app.network3.logSevereThrowable
-import company3.Company
+import company3.Company2 as Company
 import company3.CompanyDatasource
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
