@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.di3.HomeModule
 import app.di3.ProfileModule
+import app.navigation6.AffiliateCompanyContract
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
@@ -74,5 +75,25 @@ class AffiliateCompanyActivityTest {
         waitFor { title.text.isNotEmpty() }
         assertEquals(app.getString(R.string.company_affiliation_success_title), title.text.toString())
         assertTrue(backend.server.state.collection("user_companies")[user.uuid]!!.get("affiliated").asBoolean)
+    }
+
+    @Test
+    fun anotherCompanysLinkReturnsTheServersMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        backend.server.state.collection("companies")["c1"] = JsonObject().apply {
+            addProperty("uuid", "c1"); addProperty("display_name", "Acme"); addProperty("affiliation_needed", true)
+            addProperty("affiliation_uri", "https://example.org/company_affiliation?company=c1")
+        }
+        backend.server.state.collection("user_companies")[user.uuid] = JsonObject().apply { addProperty("company_uuid", "c1") }
+        val contract = AffiliateCompanyContract()
+        val intent = contract.createIntent(app, AffiliateCompanyContract.Input(URI.create("https://example.org/company_affiliation?company=c2")))
+
+        val activity = Robolectric.buildActivity(AffiliateCompanyActivity::class.java, intent).setup().get()
+        waitFor { activity.isFinishing }
+
+        val result = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        assertEquals(AffiliateCompanyContract.Result.InvalidRequest("link of another company"), result)
     }
 }
