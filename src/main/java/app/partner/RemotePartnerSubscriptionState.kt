@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class RemotePartnerSubscriptionState(
-    val partner: PlaceMapper,
+    val partner: RemotePartner,
     @SerialName("image_url")
     val logoUri: String,
     @SerialName("menu_item_title")
