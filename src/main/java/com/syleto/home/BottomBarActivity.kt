@@ -38,6 +38,12 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import app.di3.ProfileModule
+import app.theme.PixarTheme
+import navigation.CommonNavigator
+import settings.SettingsScreen
+import settings.SettingsViewModel
+import app.navigation6.AffiliateCompanyContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -64,6 +70,32 @@ class BottomBarActivity : AppCompatActivity() {
         ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
     }
 
+    private val settingsViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { ProfileModule.provideSettingsViewModel(applicationContext) } },
+        )[SettingsViewModel::class.java]
+    }
+
+    /**
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
+     * destinations' screens itself, the others are logged.
+     */
+    private val settingsView by lazy {
+        ComposeView(this).apply {
+            setContent {
+                PixarTheme {
+                    SettingsScreen(
+                        viewModel = settingsViewModel,
+                        onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
+                        onItemClick = { Logger2.info("🏠 Settings destination without a screen in the home: %s", it) },
+                        onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
+                    )
+                }
+            }
+        }
+    }
+
     // The screens the planning's trip cards open.
     private val searchLauncher = registerForActivityResult(SearchContract()) {}
     private val tripRouteLauncher = registerForActivityResult(TripRouteContract()) {}
@@ -75,11 +107,15 @@ class BottomBarActivity : AppCompatActivity() {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
-        requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
+        requireViewById<FrameLayout>(R.id.bottom_bar_content).apply {
+            addView(planningView)
+            addView(settingsView)
+        }
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
@@ -156,11 +192,12 @@ class BottomBarActivity : AppCompatActivity() {
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
         planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
+        settingsView.visibility = if (tabId == R.id.tab_settings) View.VISIBLE else View.GONE
     }
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, company affiliation); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -172,6 +209,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

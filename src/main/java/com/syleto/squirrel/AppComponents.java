@@ -397,6 +397,7 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
@@ -406,6 +407,7 @@ final class AppComponents {
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
+      com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -415,7 +417,8 @@ final class AppComponents {
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.logout.LogoutActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
-      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector {
+      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -533,6 +536,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity target) {
       app.di3.LiveScreensModule.inject(target, activity);
     }
@@ -550,6 +558,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivity target) {
+      app.di3.PermissionScreens.inject(target, activity);
     }
 
     @Override
@@ -586,6 +599,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivity target) {
       app.di3.IxriLinModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity target) {
+      app.di3.CompanyScreens.inject(target, activity);
     }
 
     @Override
