@@ -27,7 +27,7 @@ interface QuickstartApi {
     suspend fun postDepartureDatetime(@Body request: RemoteDepartureDateTimeRequest): NextStepResponse
 
     @GET("/1/quickstart/dropoff")
-    suspend fun getDropoff(@Query("carpooler_uuid") carpoolerUuid: String): PlaceSuggestionsResponse2
+    suspend fun getDropoff(@Query("carpooler_uuid") carpoolerUuid: String?): PlaceSuggestionsResponse2
 
     @POST("/2/quickstart/dropoff")
     suspend fun postDropoff(@Body request: PlacePostRequest): NextStepResponse
@@ -48,7 +48,7 @@ interface QuickstartApi {
     suspend fun getPendingConfigurations(): RemotePendingConfigurationResponse
 
     @GET("/1/quickstart/pickup")
-    suspend fun getPickup(@Query("carpooler_uuid") carpoolerUuid: String): PlaceSuggestionsResponse2
+    suspend fun getPickup(@Query("carpooler_uuid") carpoolerUuid: String?): PlaceSuggestionsResponse2
 
     @POST("/2/quickstart/pickup")
     suspend fun postPickup(@Body request: PlacePostRequest): NextStepResponse

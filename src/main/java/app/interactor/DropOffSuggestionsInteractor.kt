@@ -28,10 +28,10 @@ class DropOffSuggestionsInteractor(
                 // An empty saved-places list still yields a PlaceStateEvent holding an empty list,
                 // unlike the predictions path.
                 when (it) {
-                    is PlaceSelectionPlacesResult.PlaceSelectionPlacesError -> ErrorSuggestion
-                    is PlaceSelectionPlacesResult.PlaceSelectionPlacesInvalidAuthToken -> InvalidAuthTokenSuggestion
-                    is PlaceSelectionPlacesResult.PlaceSelectionPlacesLoading -> FailureResult
-                    is PlaceSelectionPlacesResult.PlaceSelectionPlacesSuccess ->
+                    is PlaceSelectionPlacesResult.Error -> ErrorSuggestion
+                    is PlaceSelectionPlacesResult.InvalidAuthToken -> InvalidAuthTokenSuggestion
+                    is PlaceSelectionPlacesResult.Loading -> FailureResult
+                    is PlaceSelectionPlacesResult.Success ->
                         PlaceStateEvent(it.places.map {
                             it.toRideSummary()
                         })
@@ -42,10 +42,10 @@ class DropOffSuggestionsInteractor(
         placeRepository.fetchPlacePredictions(input)
             .map {
                 when (it) {
-                    is PlacePredictionResult.PlacePredictionError -> ErrorSuggestion
-                    is PlacePredictionResult.PlacePredictionInvalidAuthToken -> InvalidAuthTokenSuggestion
-                    is PlacePredictionResult.PlacePredictionLoading -> FailureResult
-                    is PlacePredictionResult.PlacePredictionSuccess -> {
+                    is PlacePredictionResult.Error -> ErrorSuggestion
+                    is PlacePredictionResult.InvalidAuthToken -> InvalidAuthTokenSuggestion
+                    is PlacePredictionResult.Loading -> FailureResult
+                    is PlacePredictionResult.Success -> {
                         // Empty predictions become EmptyResult rather than an empty
                         // PlaceStateEvent, so callers can tell "no matches" apart from a list of
                         // places.

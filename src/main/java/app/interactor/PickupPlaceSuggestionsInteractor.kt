@@ -20,10 +20,10 @@ class PickupPlaceSuggestionsInteractor(
      */
     private fun PlacePredictionResult.toPredictionState(): Any {
         return when (this) {
-            is PlacePredictionResult.PlacePredictionError -> LoadingState
-            is PlacePredictionResult.PlacePredictionInvalidAuthToken -> LoadingPlacesState
-            is PlacePredictionResult.PlacePredictionLoading -> ErrorState
-            is PlacePredictionResult.PlacePredictionSuccess -> {
+            is PlacePredictionResult.Error -> LoadingState
+            is PlacePredictionResult.InvalidAuthToken -> LoadingPlacesState
+            is PlacePredictionResult.Loading -> ErrorState
+            is PlacePredictionResult.Success -> {
                 // An empty prediction list gets its own state instead of a PlaceItem with no
                 // items.
                 if (this.predictions.isEmpty()) {
@@ -37,10 +37,10 @@ class PickupPlaceSuggestionsInteractor(
 
     private fun PlaceSearchPlacesResult.toSavedPlacePredictions(): Any {
         return when (this) {
-            is PlaceSearchPlacesResult.PlaceSearchPlacesError -> LoadingState
-            is PlaceSearchPlacesResult.PlaceSearchPlacesInvalidAuthToken -> LoadingPlacesState
-            is PlaceSearchPlacesResult.PlaceSearchPlacesLoading -> ErrorState
-            is PlaceSearchPlacesResult.PlaceSearchPlacesSuccess -> {
+            is PlaceSearchPlacesResult.Error -> LoadingState
+            is PlaceSearchPlacesResult.InvalidAuthToken -> LoadingPlacesState
+            is PlaceSearchPlacesResult.Loading -> ErrorState
+            is PlaceSearchPlacesResult.Success -> {
                 PlaceItem(items = this.places.map { place -> place.toRideSummary() })
             }
         }

@@ -7,4 +7,9 @@ sealed interface AccountEvent {
     data class NavigateToStep(val step: OnboardingState) : AccountEvent
 
     data object Logout : AccountEvent
+
+    /**
+     * Shows or hides the step's loader.
+     */
+    data class Loading(val isLoading: Boolean) : AccountEvent
 }

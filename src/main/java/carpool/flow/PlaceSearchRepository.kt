@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PlaceSearchRepository {
     fun validateSelectedPlace(selectedPlace: LocationInput): Flow<PlaceSearchValidationResult>
-    fun fetchSavedPlaces(carpoolerId: String): Flow<PlaceSearchPlacesResult>
+    fun fetchSavedPlaces(carpoolerId: String?): Flow<PlaceSearchPlacesResult>
     sealed interface PlaceSearchValidationResult {
         data class Success(val nextStep: OnboardingStep) : PlaceSearchValidationResult
         data class InvalidAddress(val errorMessage: String, val trackingTag: String?) : PlaceSearchValidationResult

@@ -11,7 +11,7 @@ interface PlaceSelectionRepository {
      * outcomes.
      */
     fun validateSelectedPlace(selectedPlace: LocationInput): Flow<PlaceSelectionValidationResult>
-    fun fetchSavedPlaces(carpoolerId: String): Flow<PlaceSelectionPlacesResult>
+    fun fetchSavedPlaces(carpoolerId: String?): Flow<PlaceSelectionPlacesResult>
     sealed interface PlaceSelectionValidationResult {
         data class Success(val nextStep: OnboardingStep) : PlaceSelectionValidationResult
         // errorMessage is always present but trackingTag may be null, so callers must not assume a

@@ -4,23 +4,26 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.model.PlaceSuggestion
-import app.common.R as CommonR
-import app.common.shareWithDefault
+import common.R as CommonR
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import app.design.R as DesignR
-import app.interactor.DropOffPlaceSuggestionsInteractor
-import app.interactor.PlaceSuggestions
-import app.interactor.PlaceSuggestionsError
-import app.interactor.SubmitCurrentLocationInteractor
-import app.interactor.UnknownPlaceSuggestionsError
-import app.onboarding2.DropOffPlaceAction
+import app.carpool.model.LocationInput
+import app.interactor.DropOffSuggestionsInteractor
+import app.interactor.EmptyResult
+import app.interactor.ErrorSuggestion
+import app.interactor.PlaceStateEvent
+import app.interactor.SubmitCurrentLocationAsDropOffPlaceInteractor
+import app.interactor.SubmitCurrentLocationAsDropOffPlaceInteractor.DropOffResult
+import app.onboarding2.AccountEvent
 import app.onboarding2.PlaceSuggestionUiModel
 import app.onboarding2.PlaceSuggestionsUiState
 import app.permission2.Permission
 import app.quickstart.R as QuickstartR
 import app.quickstart.mapping.NextStepToActionMapper
-import app.ui.text.TextResource
+import text.TextResource
 import carpool.flow.PlaceSelectionRepository
+import carpool.flow.PlaceSelectionRepository.PlaceSelectionValidationResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -47,9 +50,9 @@ import kotlin.time.toDuration
 class DropOffPlaceViewModel(
     savedStateHandle: SavedStateHandle,
     private val checkLocationAvailability: CheckLocationAvailability,
-    private val getDropOffPlaceSuggestionsInteractor: DropOffPlaceSuggestionsInteractor,
+    private val getDropOffPlaceSuggestionsInteractor: DropOffSuggestionsInteractor,
     private val dropOffPlaceRepository: PlaceSelectionRepository,
-    private val submitCurrentLocationAsDropOffPlaceInteractor: SubmitCurrentLocationInteractor,
+    private val submitCurrentLocationAsDropOffPlaceInteractor: SubmitCurrentLocationAsDropOffPlaceInteractor,
     private val nextStepMapper: NextStepToActionMapper,
     private val tracker: QuickstartEventTracker,
 ) : ViewModel() {
@@ -72,17 +75,17 @@ class DropOffPlaceViewModel(
                 }
             }
             .flatMapLatest { (carpoolerId, query) ->
-                getDropOffPlaceSuggestionsInteractor(query, carpoolerId)
+                getDropOffPlaceSuggestionsInteractor.getSuggestions(carpoolerId, query)
             }
             .catch { error ->
-                Timber.b(
+                Timber.e(
                     error,
                     "\ud83c\udfce\ufe0f Error when fetching suggestions for input %s",
                     queryState.value,
                 )
                 // A failure surfaces as UnknownPlaceSuggestionsError, which feeds both the list
                 // error state and the message events.
-                emit(UnknownPlaceSuggestionsError)
+                emit(ErrorSuggestion)
             }
             .stateInDefault(viewModelScope, null)
 
@@ -92,15 +95,15 @@ class DropOffPlaceViewModel(
      * A selection runs only after carpoolerId has a value; a new carpooler ID re-runs the last
      * place ID, and a new place ID cancels the running selection.
      */
-    private val dropOffPlaceErrors: SharedFlow<PlaceSelectionRepository.Result> = combine(placeIdSink, carpoolerId) {
+    private val dropOffPlaceErrors: SharedFlow<PlaceSelectionValidationResult> = combine(placeIdSink, carpoolerId) {
             placeId,
             id,
         ->
-        placeId to id
+        placeId to (id ?: kotlin.error("🏎️ Carpooler ID is null"))
     }.flatMapLatest { (placeId, id) ->
-        dropOffPlaceRepository.selectDropOffPlace(placeId, id)
+        dropOffPlaceRepository.validateSelectedPlace(LocationInput.Place(id, placeId))
     }
-        .catch { emit(PlaceSelectionRepository.Result.UnknownError) }
+        .catch { emit(PlaceSelectionValidationResult.Error) }
         .shareWithDefault(viewModelScope)
 
     private val retrySink = MutableSharedFlow<Unit>()
@@ -109,17 +112,17 @@ class DropOffPlaceViewModel(
      * A submit starts only from a retrySink emission; a carpooler ID change with an earlier retry
      * submits again for the new ID.
      */
-    private val submitResults: SharedFlow<SubmitCurrentLocationInteractor.Result> = combine(retrySink, carpoolerId) {
+    private val submitResults: SharedFlow<DropOffResult> = combine(retrySink, carpoolerId) {
             _,
             id,
         ->
-        id
+        id ?: kotlin.error("🏎️ Carpooler ID is null")
     }.flatMapLatest {
             id,
         ->
         submitCurrentLocationAsDropOffPlaceInteractor(id)
     }
-        .catch { emit(SubmitCurrentLocationInteractor.Result.UnknownError) }
+        .catch { emit(DropOffResult.Error) }
         .shareWithDefault(viewModelScope)
 
     /**
@@ -127,9 +130,9 @@ class DropOffPlaceViewModel(
      * selection disables it.
      */
     val canSubmit: StateFlow<Boolean?> = combine(
-        placeSuggestionsResultState.filterNotNull().map { result -> result is PlaceSuggestions },
+        placeSuggestionsResultState.filterNotNull().map { result -> result is PlaceStateEvent },
         dropOffPlaceErrors
-            .map { result -> result !is PlaceSelectionRepository.Result.Loading }
+            .map { result -> result !is PlaceSelectionValidationResult.Loading }
             .onStart { emit(true) },
     ) { hasSuggestions, isIdle ->
         hasSuggestions && isIdle
@@ -140,9 +143,9 @@ class DropOffPlaceViewModel(
      */
     val messageResIdEvents: SharedFlow<Int> =
         merge(
-            placeSuggestionsResultState.filterIsInstance<UnknownPlaceSuggestionsError>(),
-            submitResults.filterIsInstance<SubmitCurrentLocationInteractor.Result.UnknownError>(),
-            dropOffPlaceErrors.filterIsInstance<PlaceSelectionRepository.Result.UnknownError>(),
+            placeSuggestionsResultState.filterIsInstance<ErrorSuggestion>(),
+            submitResults.filterIsInstance<DropOffResult.Error>(),
+            dropOffPlaceErrors.filterIsInstance<PlaceSelectionValidationResult.Error>(),
         )
             .map { QuickstartR.string.drop_off_place_page_suggestions_error }
             .shareWithDefault(viewModelScope)
@@ -153,24 +156,24 @@ class DropOffPlaceViewModel(
         merge(
             messageResIdSink.map { resId -> TextResource(resId) },
             submitResults
-                .filterIsInstance<SubmitCurrentLocationInteractor.Result.Error>()
+                .filterIsInstance<DropOffResult.InvalidAddress>()
                 .onEach { error ->
-                    val label = error.trackingLabel
+                    val label = error.trackingTag
                     // Errors without a tracking label are still shown, just not tracked.
                     if (label != null) {
-                        tracker.trackError(label)
+                        tracker.trackErrorTagView(label)
                     }
                 }
-                .map { error -> error.message },
+                .map { error -> TextResource(error.errorMessage) },
             dropOffPlaceErrors
-                .filterIsInstance<PlaceSelectionRepository.Result.Error>()
+                .filterIsInstance<PlaceSelectionValidationResult.InvalidAddress>()
                 .onEach { error ->
-                    val label = error.trackingLabel
+                    val label = error.trackingTag
                     if (label != null) {
-                        tracker.trackError(label)
+                        tracker.trackErrorTagView(label)
                     }
                 }
-                .map { error -> error.message },
+                .map { error -> TextResource(error.errorMessage) },
         ).shareWithDefault(viewModelScope)
 
     /**
@@ -180,17 +183,17 @@ class DropOffPlaceViewModel(
     private val infoBannerState: StateFlow<PlaceSuggestionUiModel?> = combine(
         queryState.map { query -> query.isBlank() },
         submitResults
-            .map { result -> result is SubmitCurrentLocationInteractor.Result.Loading }
+            .map { result -> result is DropOffResult.Progress }
             .onStart { emit(false) },
         ::buildInfoBannerState,
     ).stateInDefault(
         viewModelScope,
         PlaceSuggestionUiModel(
-            icon = DesignR.drawable.quickstart_ic_store,
+            iconResId = DesignR.drawable.quickstart_ic_store,
             title = TextResource(QuickstartR.string.drop_off_place_page_current_location),
             subtitle = null,
             isLoading = false,
-            onClickCallback = ::selectCurrentLocation,
+            onClick = ::selectCurrentLocation,
         ),
     )
 
@@ -199,27 +202,27 @@ class DropOffPlaceViewModel(
      */
     private val placeSuggestionsState: StateFlow<PlaceSuggestionsUiState> = merge(
         placeSuggestionsResultState
-            .filterIsInstance<PlaceSuggestions>()
+            .filterIsInstance<PlaceStateEvent>()
             .map { result ->
                 PlaceSuggestionsUiState(
-                    isLoading = false,
-                    isError = false,
+                    areSuggestionsVisible = true,
+                    isNoPlaceFoundTextVisible = false,
                     suggestions = result.suggestions.map { mapSuggestion(it) },
                 )
             },
         placeSuggestionsResultState
-            .filterIsInstance<PlaceSuggestionsError>()
-            .onEach { tracker.trackSuggestionsError() }
+            .filterIsInstance<EmptyResult>()
+            .onEach { tracker.trackUnfindableAddressErrorView() }
             .map {
                 PlaceSuggestionsUiState(
-                    isLoading = false,
-                    isError = true,
+                    areSuggestionsVisible = true,
+                    isNoPlaceFoundTextVisible = true,
                     suggestions = emptyList(),
                 )
             },
     ).stateInDefault(
         viewModelScope,
-        PlaceSuggestionsUiState(isLoading = true, isError = false, suggestions = emptyList()),
+        PlaceSuggestionsUiState(areSuggestionsVisible = false, isNoPlaceFoundTextVisible = false, suggestions = emptyList()),
     )
 
     /**
@@ -233,7 +236,7 @@ class DropOffPlaceViewModel(
      * Scroll to top only for results that actually contain suggestions.
      */
     val scrollToTopEvents: SharedFlow<Unit> = placeSuggestionsResultState
-        .filterIsInstance<PlaceSuggestions>()
+        .filterIsInstance<PlaceStateEvent>()
         .filter { result -> result.suggestions.isNotEmpty() }
         .map { }
         .shareWithDefault(viewModelScope)
@@ -252,22 +255,22 @@ class DropOffPlaceViewModel(
      * Each source toggles the loader on its own, so the most recent emission from any of them
      * decides visibility.
      */
-    private val loaderActions: SharedFlow<DropOffPlaceAction.ToggleLoader> = merge(
+    private val loaderActions: SharedFlow<AccountEvent.Loading> = merge(
         placeSuggestionsResultState.map { result -> result == null },
-        submitResults.map { result -> result is SubmitCurrentLocationInteractor.Result.Loading },
-        dropOffPlaceErrors.map { result -> result is PlaceSelectionRepository.Result.Loading },
+        submitResults.map { result -> result is DropOffResult.Progress },
+        dropOffPlaceErrors.map { result -> result is PlaceSelectionValidationResult.Loading },
     )
-        .map { isVisible -> DropOffPlaceAction.ToggleLoader(isVisible) }
+        .map { isVisible -> AccountEvent.Loading(isVisible) }
         .shareWithDefault(viewModelScope)
 
-    val mapActions: SharedFlow<DropOffPlaceAction> = merge(
+    val mapActions: SharedFlow<AccountEvent> = merge(
         loaderActions,
         submitResults
-            .filterIsInstance<SubmitCurrentLocationInteractor.Result.Success>()
-            .map { result -> nextStepMapper.map(result.nextStep) },
+            .filterIsInstance<DropOffResult.Success>()
+            .map { result -> AccountEvent.NavigateToStep(nextStepMapper.map(result.nextStep)) },
         dropOffPlaceErrors
-            .filterIsInstance<PlaceSelectionRepository.Result.Success>()
-            .map { result -> nextStepMapper.map(result.nextStep) },
+            .filterIsInstance<PlaceSelectionValidationResult.Success>()
+            .map { result -> AccountEvent.NavigateToStep(nextStepMapper.map(result.nextStep)) },
     ).shareWithDefault(viewModelScope)
 
     fun updateQuery(input: String) {
@@ -275,11 +278,11 @@ class DropOffPlaceViewModel(
     }
 
     fun selectCurrentLocation() {
-        tracker.trackCurrentLocationSelected()
+        tracker.trackDropoffCurrentLocationButtonClick()
         // Dismiss is emitted before the permission navigation, in that order.
         viewModelScope.launch {
             _dismissEvents.emit(Unit)
-            _navigationEvents.emit(Permission.LocationPermission)
+            _navigationEvents.emit(Permission.Location)
         }
     }
 
@@ -292,7 +295,7 @@ class DropOffPlaceViewModel(
             when {
                 !isPreciseLocationPermissionGranted ->
                     messageResIdSink.emit(QuickstartR.string.drop_off_place_page_location_permission_info)
-                !checkLocationAvailability() ->
+                !checkLocationAvailability().isAvailable ->
                     messageResIdSink.emit(QuickstartR.string.drop_off_place_page_location_disabled_info)
                 else -> retrySink.emit(Unit)
             }
@@ -303,13 +306,13 @@ class DropOffPlaceViewModel(
         askPreciseAddress: Boolean,
         placeId: String,
     ) {
-        tracker.trackPlaceSuggestionSelected()
+        tracker.trackDropoffSuggestionButtonClick()
         viewModelScope.launch {
             _dismissEvents.emit(Unit)
             // A suggestion needing a precise address is never submitted; the user gets a message
             // instead.
             if (askPreciseAddress) {
-                tracker.trackPreciseAddressRequested()
+                tracker.trackVagueAddressErrorView()
                 messageResIdSink.emit(QuickstartR.string.drop_off_place_page_precise_address_required)
             } else {
                 placeIdSink.emit(placeId)
@@ -326,11 +329,11 @@ class DropOffPlaceViewModel(
         // While a submit is loading the banner has no click callback, so a second tap cannot start
         // another current-location submit.
         PlaceSuggestionUiModel(
-            icon = DesignR.drawable.quickstart_ic_store,
+            iconResId = DesignR.drawable.quickstart_ic_store,
             title = TextResource(QuickstartR.string.drop_off_place_page_current_location),
             subtitle = if (isLoading) TextResource(QuickstartR.string.drop_off_place_page_current_location_loading) else null,
             isLoading = isLoading,
-            onClickCallback = if (!isLoading) ({ selectCurrentLocation() }) else null,
+            onClick = if (!isLoading) ({ selectCurrentLocation() }) else null,
         )
     }
 
@@ -339,11 +342,11 @@ class DropOffPlaceViewModel(
      * when line2 is null.
      */
     private fun mapSuggestion(suggestion: PlaceSuggestion) = PlaceSuggestionUiModel(
-        icon = DesignR.drawable.ic_launcher_round,
-        title = TextResource(CommonR.string.text_placeholder, suggestion.line1),
-        subtitle = suggestion.line2?.let { TextResource(CommonR.string.text_placeholder, it) },
+        iconResId = DesignR.drawable.ic_launcher_round,
+        title = TextResource(CommonR.string.text_placeholder, arrayOf(suggestion.line1)),
+        subtitle = suggestion.line2?.let { TextResource(CommonR.string.text_placeholder, arrayOf(it)) },
         isLoading = false,
-        onClickCallback =
+        onClick =
             PlaceSuggestionSelectionCallback(
                 askPreciseAddress = suggestion.askPreciseAddress,
                 id = suggestion.id,

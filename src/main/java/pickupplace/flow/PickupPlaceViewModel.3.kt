@@ -4,12 +4,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.model.PlaceSuggestion
+import app.carpool.model.LocationInput
 import app.interactor.EmptySuggestionsState
 import app.interactor.LoadingState
 import app.interactor.PickupPlaceSuggestionsInteractor
+import app.interactor.PlaceItem
 import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor
-import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor.CurrentLocationResult
-import app.interactor.SuggestionsLoaded
+import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor.Result as CurrentLocationResult
 import app.onboarding2.AccountEvent
 import app.onboarding2.PlaceSuggestionUiModel
 import app.onboarding2.PlaceSuggestionsUiState
@@ -18,7 +19,7 @@ import app.quickstart.mapping.NextStepToActionMapper
 import carpool.flow.PlaceSearchRepository
 import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult
 import common.R as CommonR
-import common.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import design.R as DesignR
 import localization.R
@@ -73,7 +74,7 @@ class PickupPlaceViewModel(
                 }
             }
             .flatMapLatest { (carpoolerId, query) ->
-                getPickupPlaceSuggestionsInteractor.getSuggestions(carpoolerId, query)
+                getPickupPlaceSuggestionsInteractor.suggestPlaces(carpoolerId, query)
             }
             .catch {
                 // This logs the query current at the time of failure, which may be newer than the
@@ -90,9 +91,9 @@ class PickupPlaceViewModel(
      * Because of combine, a new carpooler id re-runs the search for the last selected place id.
      */
     private val pickupPlaceErrors: SharedFlow<PlaceSearchValidationResult> =
-        combine(placeSelectionEvents, carpoolerId) { id, carpoolerId -> id to carpoolerId }
+        combine(placeSelectionEvents, carpoolerId) { id, carpoolerId -> id to (carpoolerId ?: kotlin.error("🏎️ Carpooler ID is null")) }
             .flatMapLatest { (id, carpoolerId) ->
-                pickupPlaceRepository.search(carpoolerId, id)
+                pickupPlaceRepository.validateSelectedPlace(LocationInput.Place(carpoolerId, id))
             }
             .catch {
                 Logger.error(it, "🏎️ Error when selecting place")
@@ -101,7 +102,7 @@ class PickupPlaceViewModel(
 
     private val currentLocationRequests = MutableSharedFlow<Unit>()
     private val currentLocationResults: SharedFlow<CurrentLocationResult> =
-        combine(currentLocationRequests, carpoolerId) { request, carpoolerId -> request to carpoolerId }
+        combine(currentLocationRequests, carpoolerId) { request, carpoolerId -> request to (carpoolerId ?: kotlin.error("🏎️ Carpooler ID is null")) }
             .flatMapLatest { (_, carpoolerId) ->
                 submitCurrentLocationAsPickupPlaceInteractor.submitCurrentLocation(carpoolerId)
             }
@@ -117,14 +118,14 @@ class PickupPlaceViewModel(
      */
     val locationAvailable: StateFlow<Boolean?> = combine(
         placeSuggestionsResultState.filterNotNull().map { it !is LoadingState },
-        pickupPlaceErrors.map { it !is PlaceSearchValidationResult.Failure }.onStart { emit(true) },
+        pickupPlaceErrors.map { it !is PlaceSearchValidationResult.Error }.onStart { emit(true) },
     ) { suggestionsAvailable, placeAvailable -> suggestionsAvailable && placeAvailable }
         .stateInDefault(viewModelScope, null)
 
     val snackbarMessageIds: SharedFlow<Int> = merge(
         placeSuggestionsResultState.filterIsInstance<LoadingState>(),
-        currentLocationResults.filterIsInstance<CurrentLocationResult.Failure>(),
-        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Failure>(),
+        currentLocationResults.filterIsInstance<CurrentLocationResult.Error>(),
+        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Error>(),
     )
         .map { R.string.something_went_wrong_try_again }
         .shareWithDefault(viewModelScope)
@@ -133,12 +134,12 @@ class PickupPlaceViewModel(
 
     val persistentErrorState: SharedFlow<TextResource> = merge(
         messageIdEvents.map { TextResource(it) },
-        currentLocationResults.filterIsInstance<CurrentLocationResult.Error>()
+        currentLocationResults.filterIsInstance<CurrentLocationResult.InvalidAddress>()
             .onEach { error -> error.trackingTag?.let { tracker.trackScreenView(it) } }
-            .map { TextResource(it.messageId) },
-        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Error>()
+            .map { TextResource(it.errorMessage) },
+        pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.InvalidAddress>()
             .onEach { error -> error.trackingTag?.let { tracker.trackScreenView(it) } }
-            .map { TextResource(it.messageId) },
+            .map { TextResource(it.errorMessage) },
     ).shareWithDefault(viewModelScope)
 
     /**
@@ -147,41 +148,41 @@ class PickupPlaceViewModel(
      */
     private val emptyState = combine(
         queryInput.map { it.isBlank() },
-        currentLocationResults.map { it is CurrentLocationResult.Loading }.onStart { emit(false) },
+        currentLocationResults.map { it is CurrentLocationResult.Progress }.onStart { emit(false) },
         ::createLoadingState,
     ).stateInDefault(
         viewModelScope,
         PlaceSuggestionUiModel(
-            iconDrawable = DesignR.drawable.ic_baseline_current_location_24,
+            iconResId = DesignR.drawable.ic_baseline_current_location_24,
             title = TextResource(R.string.get_currentlocation),
             subtitle = null,
             isLoading = false,
-            action = ::onCurrentLocationSelection,
+            onClick = ::onCurrentLocationSelection,
         ),
     )
 
     private val placeSuggestionsState: StateFlow<PlaceSuggestionsUiState> = merge(
-        placeSuggestionsResultState.filterIsInstance<SuggestionsLoaded>()
+        placeSuggestionsResultState.filterIsInstance<PlaceItem>()
             .map { result ->
                 PlaceSuggestionsUiState(
-                    showList = true,
-                    emptyMatchResults = false,
-                    suggestions = result.suggestions.map { it.toSuggestionState() },
+                    areSuggestionsVisible = true,
+                    isNoPlaceFoundTextVisible = false,
+                    suggestions = result.items.map { it.toSuggestionState() },
                 )
             },
         placeSuggestionsResultState.filterIsInstance<EmptySuggestionsState>()
             .onEach { tracker.trackUnfindableAddressErrorView() }
             .map {
                 PlaceSuggestionsUiState(
-                    showList = true,
-                    emptyMatchResults = true,
+                    areSuggestionsVisible = true,
+                    isNoPlaceFoundTextVisible = true,
                     suggestions = emptyList(),
                 )
             },
     )
         .stateInDefault(
             viewModelScope,
-            PlaceSuggestionsUiState(showList = true, emptyMatchResults = false, suggestions = emptyList()),
+            PlaceSuggestionsUiState(areSuggestionsVisible = true, isNoPlaceFoundTextVisible = false, suggestions = emptyList()),
         )
 
     /**
@@ -197,8 +198,8 @@ class PickupPlaceViewModel(
      * no-match state instead.
      */
     val closeEvents: SharedFlow<Unit> = placeSuggestionsResultState
-        .filterIsInstance<SuggestionsLoaded>()
-        .filter { it.suggestions.isEmpty() }
+        .filterIsInstance<PlaceItem>()
+        .filter { it.items.isEmpty() }
         .map { }
         .shareWithDefault(viewModelScope)
 
@@ -217,7 +218,7 @@ class PickupPlaceViewModel(
     private val pickupPlaceActionsFlow: SharedFlow<AccountEvent.Loading> =
         merge(
             placeSuggestionsResultState.map { false },
-            currentLocationResults.map { it is CurrentLocationResult.Loading },
+            currentLocationResults.map { it is CurrentLocationResult.Progress },
             pickupPlaceErrors.map { it is PlaceSearchValidationResult.Loading },
         )
             .map { AccountEvent.Loading(it) }
@@ -226,9 +227,9 @@ class PickupPlaceViewModel(
     val pickupPlaceState: SharedFlow<AccountEvent> = merge(
         pickupPlaceActionsFlow,
         currentLocationResults.filterIsInstance<CurrentLocationResult.Success>()
-            .map { nextStepMapper.toNextStep(it.nextStep) },
+            .map { AccountEvent.NavigateToStep(nextStepMapper.map(it.nextStep)) },
         pickupPlaceErrors.filterIsInstance<PlaceSearchValidationResult.Success>()
-            .map { nextStepMapper.toNextStep(it.nextStep) },
+            .map { AccountEvent.NavigateToStep(nextStepMapper.map(it.nextStep)) },
     )
         .shareWithDefault(viewModelScope)
 
@@ -243,7 +244,7 @@ class PickupPlaceViewModel(
         viewModelScope.launch {
             // The retry event is always emitted before the permission request.
             _retryEvents.emit(Unit)
-            _suggestionEvents.emit(Permission.LocationPermission)
+            _suggestionEvents.emit(Permission.Location)
         }
     }
 
@@ -254,15 +255,15 @@ class PickupPlaceViewModel(
     fun onPermissionResult(isPreciseLocationPermissionGranted: Boolean) {
         viewModelScope.launch {
             if (isPreciseLocationPermissionGranted) {
-                if (checkLocationAvailability()) {
+                if (checkLocationAvailability().isAvailable) {
                     currentLocationRequests.emit(Unit)
                 } else {
-                    tracker.trackEnableLocationModalView()
-                    _suggestionEvents.emit(Permission.LocationEnablePermission)
+                    tracker.trackPhoneLocationDisabledErrorView()
+                    _suggestionEvents.emit(Permission.Location)
                 }
             } else {
-                tracker.trackLocationPermissionModalView()
-                _suggestionEvents.emit(Permission.LocationPrecisePermission)
+                tracker.trackPreciseLocationRequiredErrorView()
+                _suggestionEvents.emit(Permission.Location)
             }
         }
     }
@@ -290,11 +291,11 @@ class PickupPlaceViewModel(
         // Raw address lines are wrapped in the plain-text resource. The subtitle is left out when
         // line2 is null.
         return PlaceSuggestionUiModel(
-            iconDrawable = DesignR.drawable.ic_baseline_location_on_24,
-            title = TextResource(CommonR.string.plain_text, line1),
-            subtitle = line2?.let { TextResource(CommonR.string.plain_text, it) },
+            iconResId = DesignR.drawable.ic_baseline_location_on_24,
+            title = TextResource(CommonR.string.plain_text, arrayOf(line1)),
+            subtitle = line2?.let { TextResource(CommonR.string.plain_text, arrayOf(it)) },
             isLoading = false,
-            action = PlaceSelectionCallback(askPreciseAddress, id),
+            onClick = PlaceSelectionCallback(askPreciseAddress, id),
         )
     }
 
@@ -306,14 +307,14 @@ class PickupPlaceViewModel(
         // Null hides the entry, and toSuggestionList turns null into an empty list.
         return when (isVisible) {
             true -> PlaceSuggestionUiModel(
-                iconDrawable = DesignR.drawable.ic_baseline_current_location_24,
+                iconResId = DesignR.drawable.ic_baseline_current_location_24,
                 title = TextResource(R.string.get_currentlocation),
                 subtitle = when (isLoading) {
                     true -> TextResource(R.string.quickstartpickuppage_searching)
                     false -> null
                 },
                 isLoading = isLoading,
-                action = when (isLoading) {
+                onClick = when (isLoading) {
                     // No action while searching, so repeated taps can't start another request.
                     true -> null
                     false -> ::onCurrentLocationSelection

@@ -45,7 +45,7 @@ public class DropOffPlaceRepositoryImpl(
     /**
      * id is passed to getDropOffConfig unchanged, null included.
      */
-    public override fun fetchSavedPlaces(carpoolerId: String): Flow<PlaceSelectionPlacesResult> =
+    public override fun fetchSavedPlaces(carpoolerId: String?): Flow<PlaceSelectionPlacesResult> =
         flow {
             LOGGER.info("\uD83C\uDFCE\uFE0F Fetching drop-off config from API")
             emit(

@@ -58,7 +58,7 @@ public class PickupPlaceRepositoryImpl(
     }.flowOn(defaultDispatcher)
 
     override fun fetchSavedPlaces(
-        carpoolerId: String,
+        carpoolerId: String?,
     ): Flow<PlaceSearchPlacesResult> = flow {
         logger.info("🏎️ Fetching pickup config from API")
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {

@@ -5,10 +5,9 @@ import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 import quickstart.tracking.QuickstartEventTracker;
 
-import sn.b_2;
 
 /** Field injection for {@link DropOffPlaceFragment}. */
-public final class DependencyInjector implements b_2<DropOffPlaceFragment> {
+public final class DependencyInjector {
 
   /**
    * Writes the field directly, so it must stay accessible within this package.

@@ -19,21 +19,22 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.MessageDisplay
-import app.common.hideSystemBars
+import androidx.core.os.hideSystemBars
 import androidx.core.os.observeScreenView
-import app.common.showSystemBars
+import androidx.core.os.showSystemBars
 import app.network3.MaintenanceCallbacks
-import app.onboarding2.PlaceSelectionNavigationUiState
+import app.onboarding2.AccountEvent
 import app.onboarding2.PlaceSuggestionsUiState
 import app.permission2.Permission
 import app.permission2.PermissionRequestContract
 import app.permission2.isGranted
-import app.ui.ListDividerDecoration
-import app.ui.StringResolver
-import text.StringResource
+import decoration.InsetDividerItemDecoration
+import text.StringResolver
+import text.TextResource
 import app.ui.binding3.SearchListBinding
 import com.google.android.material.divider.MaterialDivider
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pickupplace.flow.DropOffPlaceViewModel
 import quickstart.tracking.QuickstartEventTracker
@@ -87,27 +88,27 @@ class DropOffPlaceFragment : InjectableFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeScreenView(this, tracker::trackQuickStartDropOffViewEvent)
+        observeScreenView(tracker::trackDropoffPageView)
         // Collection is tied to the view lifecycle and runs only while STARTED, so the collectors
         // stop before the binding is cleared and restart on each return to the foreground.
         val scope = viewLifecycleOwner
         scope.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { es.g_2.A(placesViewModel.canSubmit).collect(::onLoadingStateChanged) }
+                launch { placesViewModel.canSubmit.filterNotNull().collect(::onLoadingStateChanged) }
                 launch { placesViewModel.messageResIdEvents.collect(alerterHandler::showError) }
                 launch { placesViewModel.errorMessages.collect(::onPersistentError) }
-                launch { es.g_2.A(placesViewModel.suggestionsState).collect(::onSuggestionsStateChanged) }
-                launch { placesViewModel.currentLocationRequests.collect { focusInputField() } }
+                launch { placesViewModel.suggestionsState.filterNotNull().collect(::onSuggestionsStateChanged) }
+                launch { placesViewModel.scrollToTopEvents.collect { focusInputField() } }
                 launch { placesViewModel.navigationEvents.collect(::onLocationPermissionRequest) }
-                launch { placesViewModel.dismissEvents.collect { showSystemBars(this@DropOffPlaceFragment) } }
-                launch { placesViewModel.mapStates.collect(::onNavigation) }
+                launch { placesViewModel.dismissEvents.collect { this@DropOffPlaceFragment.showSystemBars() } }
+                launch { placesViewModel.mapActions.collect(::onNavigation) }
             }
         }
 
         with(binding!!) {
             toolbar.setNavigationOnClickListener { dropOffPlaceViewModel.navigateBack() }
 
-            dropOffPlaceInputText.addTextChangedListener(object : TextWatcher {
+            searchInput.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -125,29 +126,30 @@ class DropOffPlaceFragment : InjectableFragment() {
                     placesViewModel.updateQuery(s.toString())
                 }
             })
-            dropOffPlaceInputText.setOnEditorActionListener(::onEditorAction)
+            searchInput.setOnEditorActionListener(::onEditorAction)
 
-            setupSuggestionsList(dropOffPlaceSuggestionsList)
+            setupSuggestionsList(recyclerView)
         }
     }
 
     private fun onLoadingStateChanged(isLoading: Boolean) {
-        binding!!.dropOffPlaceLoadingGroup.isVisible = isLoading
+        binding!!.group.isVisible = isLoading
     }
 
     private fun onLocationPermissionRequest(permission: Permission) {
         permissionLauncher.launch(permission)
     }
 
-    private fun onNavigation(state: PlaceSelectionNavigationUiState) {
+    private fun onNavigation(state: AccountEvent) {
         when (state) {
-            is PlaceSelectionNavigationUiState.LogoutEvent -> commonNavigator.onMaintenanceStart()
-            is PlaceSelectionNavigationUiState.NavigateToStepEvent -> dropOffPlaceViewModel.navigateToStep(state.step)
+            is AccountEvent.Loading -> onLoadingStateChanged(state.isLoading)
+            is AccountEvent.Logout -> commonNavigator.onMaintenanceStart()
+            is AccountEvent.NavigateToStep -> dropOffPlaceViewModel.navigateToStep(state.step)
         }
     }
 
-    private fun onPersistentError(messageRes: StringResource) {
-        alerterHandler.showPersistentError(StringResolver.resolve(this, messageRes))
+    private fun onPersistentError(messageRes: TextResource) {
+        alerterHandler.showPersistentError(StringResolver.resolve(requireContext(), messageRes))
     }
 
     /**
@@ -155,15 +157,15 @@ class DropOffPlaceFragment : InjectableFragment() {
      * or a dismiss event.
      */
     private fun focusInputField() {
-        binding!!.dropOffPlaceInputText.requestFocus()
-        hideSystemBars(this)
+        binding!!.searchInput.requestFocus()
+        hideSystemBars()
     }
 
     private fun onSuggestionsStateChanged(state: PlaceSuggestionsUiState) {
         val binding = binding!!
         with(binding) {
-            dropOffPlaceSuggestionsList.isVisible = state.areSuggestionsVisible
-            dropOffPlaceNoAddressFoundText.isVisible = state.isNoPlaceFoundTextVisible
+            recyclerView.isVisible = state.areSuggestionsVisible
+            emptyText.isVisible = state.isNoPlaceFoundTextVisible
         }
 
         suggestionsAdapter.submitList(state.suggestions)
@@ -180,7 +182,7 @@ class DropOffPlaceFragment : InjectableFragment() {
             event != null &&
             event.keyCode == KeyEvent.KEYCODE_ENTER
         ) {
-            showSystemBars(this)
+            showSystemBars()
             return true
         }
         return false
@@ -191,7 +193,7 @@ class DropOffPlaceFragment : InjectableFragment() {
      * permission state read from the context at this moment.
      */
     private fun onLocationResult(isGranted: Boolean) {
-        placesViewModel.onPrecisePermissionResult(requireContext().isGranted(Permission.LocationPermission))
+        placesViewModel.onPrecisePermissionResult(requireContext().isGranted(Permission.Location))
     }
 
     private fun setupSuggestionsList(recyclerView: RecyclerView) = with(recyclerView) {
@@ -202,7 +204,7 @@ class DropOffPlaceFragment : InjectableFragment() {
         // divider color.
         val dividerColor = MaterialDivider(context).dividerColor
         addItemDecoration(
-            ListDividerDecoration(context, layoutManager.orientation, dividerColor, includeLastItem = false)
+            InsetDividerItemDecoration(context, layoutManager.orientation, dividerColor, drawLastDivider = false)
         )
     }
 }

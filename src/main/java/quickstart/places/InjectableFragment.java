@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base for a fragment that performs typical Hilt functionality such as injecting fields.
  */
-abstract class InjectableFragment extends Fragment implements GeneratedComponentManager {
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager {
   // Component caching
   private volatile FragmentComponentManager component;
 

@@ -17,7 +17,7 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 // Base for a fragment that performs Hilt component setup and field injection.
-abstract class InjectableSupportFragment extends Fragment
+public abstract class InjectableSupportFragment extends Fragment
         implements GeneratedComponentManager {
     // Component caching
     private volatile FragmentComponentManager component;

@@ -5,10 +5,9 @@ import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 import quickstart.tracking.QuickstartEventTracker;
 
-import sn.b_2;
 
 /** Field injection for {@link PickupPlaceFragment}. */
-public final class ListInjector implements b_2<PickupPlaceFragment> {
+public final class ListInjector {
   /**
    * Assigns the field directly; it must stay visible within this package.
    */

@@ -19,22 +19,22 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.MessageDisplay
-import app.common.hideSystemBars
+import androidx.core.os.hideSystemBars
 import androidx.core.os.observeScreenView
-import app.common.showSystemBars
+import androidx.core.os.showSystemBars
 import app.network3.MaintenanceCallbacks
-import app.onboarding2.PlaceSelectionNavigationUiState
+import app.onboarding2.AccountEvent
 import app.onboarding2.PlaceSuggestionsUiState
 import app.permission2.Permission
 import app.permission2.PermissionRequestContract
-import app.permission2.checkPermission
+import app.permission2.isGranted
 import app.ui.binding3.SearchFormListBinding
-import app.ui4.DividerItemDecoration
-import text.StringResource
-import app.ui4.getStringFromFragment
+import decoration.InsetDividerItemDecoration
+import text.TextResource
+import text.resolveText
 import com.google.android.material.divider.MaterialDivider
-import es.g_2
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import pickupplace.flow.PickupPlaceViewModel
 import quickstart.tracking.QuickstartEventTracker
@@ -58,7 +58,7 @@ class PickupPlaceFragment : InjectableSupportFragment() {
      */
     private val permissionLauncher = registerForActivityResult(PermissionRequestContract()) {
         // The launcher result is ignored; the current location permission state is checked instead
-        placesViewModel.onPermissionResult(checkPermission(requireContext(), Permission.LocationPermission))
+        placesViewModel.onPermissionResult(requireContext().isGranted(Permission.Location))
     }
 
     private val placesViewModel: PickupPlaceViewModel by viewModels()
@@ -66,7 +66,7 @@ class PickupPlaceFragment : InjectableSupportFragment() {
     private val suggestionsAdapter = SuggestionAdapter()
 
     private fun onLoadingStateChanged(isShown: Boolean) {
-        binding.pickupPlaceLoadingGroup.isGone = isShown.not()
+        binding.group.isGone = isShown.not()
     }
 
     private fun onLocationPermissionRequest(permission: Permission) {
@@ -76,27 +76,28 @@ class PickupPlaceFragment : InjectableSupportFragment() {
     /**
      * The when is the function's value, so it must cover every navigation state.
      */
-    private fun onNavigation(state: PlaceSelectionNavigationUiState) = when (state) {
-        is PlaceSelectionNavigationUiState.LogoutEvent -> commonNavigator.onMaintenanceStart()
-        is PlaceSelectionNavigationUiState.NavigateToStepEvent -> {
+    private fun onNavigation(state: AccountEvent) = when (state) {
+        is AccountEvent.Loading -> onLoadingStateChanged(state.isLoading)
+        is AccountEvent.Logout -> commonNavigator.onMaintenanceStart()
+        is AccountEvent.NavigateToStep -> {
             pickupViewModel.navigateToStep(state.step)
         }
     }
 
-    private fun onPersistentError(messageRes: StringResource) {
-        alerterHandler.showShortText(getStringFromFragment(messageRes))
+    private fun onPersistentError(messageRes: TextResource) {
+        alerterHandler.showShortText(resolveText(messageRes))
     }
 
     private fun focusInput() {
-        binding.pickupPlaceInputText.requestFocus()
+        binding.searchInput.requestFocus()
         // System bars stay hidden while typing and are shown again when input finishes or on a
         // retry event.
         hideSystemBars()
     }
 
     private fun onSuggestionsStateChanged(state: PlaceSuggestionsUiState) = with(binding) {
-        pickupPlaceSuggestionsList.isVisible = state.areSuggestionsVisible
-        pickupPlaceNoAddressFoundText.isVisible = state.isNoPlaceFoundTextVisible
+        recyclerView.isVisible = state.areSuggestionsVisible
+        footerText.isVisible = state.isNoPlaceFoundTextVisible
         suggestionsAdapter.submitList(state.suggestions)
     }
 
@@ -125,11 +126,11 @@ class PickupPlaceFragment : InjectableSupportFragment() {
         layoutManager = linearLayoutManager
         adapter = suggestionsAdapter
         addItemDecoration(
-            DividerItemDecoration(
+            InsetDividerItemDecoration(
                 context = context,
                 orientation = linearLayoutManager.orientation,
-                dividerColor = MaterialDivider(context).dividerColor,
-                showLastDivider = false
+                color = MaterialDivider(context).dividerColor,
+                drawLastDivider = false
             )
         )
     }
@@ -154,17 +155,17 @@ class PickupPlaceFragment : InjectableSupportFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeScreenView(tracker::trackQuickStartPickUpViewEvent)
+        observeScreenView(tracker::trackPickupPageView)
 
         // Collection runs only while the view is at least STARTED. It is cancelled on stop and
         // restarted on the next start, so every flow is collected again after returning to the
         // screen, and no UI update reaches a stopped or destroyed view.
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { g_2.A(placesViewModel.locationAvailable).collect(::onLoadingStateChanged) }
+                launch { placesViewModel.locationAvailable.filterNotNull().collect(::onLoadingStateChanged) }
                 launch { placesViewModel.snackbarMessageIds.collect(alerterHandler::showError) }
-                launch { placesViewModel.errorTexts.collect(::onPersistentError) }
-                launch { g_2.A(placesViewModel.screenState).collect(::onSuggestionsStateChanged) }
+                launch { placesViewModel.persistentErrorState.collect(::onPersistentError) }
+                launch { placesViewModel.suggestionsState.filterNotNull().collect(::onSuggestionsStateChanged) }
                 launch { placesViewModel.closeEvents.collect { focusInput() } }
                 launch { placesViewModel.suggestionEvents.collect(::onLocationPermissionRequest) }
                 launch { placesViewModel.retryEvents.collect { showSystemBars() } }
@@ -176,7 +177,7 @@ class PickupPlaceFragment : InjectableSupportFragment() {
 
             toolbar.setNavigationOnClickListener(::backClickListener)
 
-            pickupPlaceInputText.addTextChangedListener(object : TextWatcher {
+            searchInput.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
                     start: Int,
@@ -195,8 +196,8 @@ class PickupPlaceFragment : InjectableSupportFragment() {
                     // No-op
                 }
             })
-            pickupPlaceInputText.setOnEditorActionListener(::editorActionListener)
-            pickupPlaceSuggestionsList.setupRecyclerView()
+            searchInput.setOnEditorActionListener(::editorActionListener)
+            recyclerView.setupRecyclerView()
         }
     }
 }
