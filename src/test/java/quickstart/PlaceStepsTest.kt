@@ -1,0 +1,110 @@
+package quickstart
+
+import android.content.Context
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.di3.QuickstartModule
+import app.onboarding2.AccountEvent
+import app.onboarding2.OnboardingState
+import app.onboarding2.PlaceSuggestionUiModel
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pickupplace.flow.DropOffPlaceViewModel
+import pickupplace.flow.PickupPlaceViewModel
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import text.TextResource
+import java.time.Duration
+
+/**
+ * The pickup and drop-off steps as the app's DI builds them, against the backend stand-in: the user
+ * picks one of the suggested places and the step sends it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class PlaceStepsTest {
+    @get:Rule val backend = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var carpooler: String
+    private lateinit var setup: JsonObject
+
+    @Before
+    fun signIn() {
+        val state = backend.server.state
+        val user = state.signIn("+33612345678")
+        carpooler = state.signIn("+33698765432").uuid
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        // Driving mode and departure are already chosen.
+        setup = JsonObject().apply { addProperty("driving_mode", "DRIVER"); addProperty("departure_datetime", "2030-01-01T08:00:00Z") }
+        state.collection("quickstart")["${user.uuid}:$carpooler"] = setup
+    }
+
+    private inline fun <reified T : ViewModel> viewModel(): T =
+        QuickstartModule.viewModels(app)[T::class.java]!!(SavedStateHandle(mapOf("extra_key_quickstart_carpooler_id" to carpooler))) as T
+
+    private fun <T> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun List<PlaceSuggestionUiModel>.place(line1: String) = first { it.title.args.firstOrNull() == line1 }
+
+    @Test
+    fun pickupStepSendsTheChosenSuggestionAndMovesToTheDropOff() {
+        val viewModel = viewModel<PickupPlaceViewModel>()
+        val events = mutableListOf<AccountEvent>()
+        viewModel.pickupPlaceState.onEach { events += it }.launchIn(viewModel.viewModelScope)
+        viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
+
+        // The current-location entry comes first, then the stand-in's places.
+        val suggestions = await("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
+        assertEquals(TextResource(localization.R.string.get_currentlocation), suggestions.first().title)
+        suggestions.place("12 rue des Lilas").onClick!!()
+
+        assertEquals(
+            AccountEvent.NavigateToStep(OnboardingState.DropOffSelection(carpooler)),
+            await("next step") { events.lastOrNull { it is AccountEvent.NavigateToStep } },
+        )
+        assertEquals("place-home", setup.getAsJsonObject("pickup").get("id").asString)
+    }
+
+    @Test
+    fun dropOffAtThePickupShowsTheStandInsMessageAndSendsNothing() {
+        setup.add(
+            "pickup",
+            JsonParser.parseString("""{"id":"place-home","line1":"12 rue des Lilas","location":{"latitude":48.8566,"longitude":2.3522}}"""),
+        )
+        val viewModel = viewModel<DropOffPlaceViewModel>()
+        val messages = mutableListOf<TextResource>()
+        viewModel.errorMessages.onEach { messages += it }.launchIn(viewModel.viewModelScope)
+        viewModel.mapActions.launchIn(viewModel.viewModelScope)
+        viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
+
+        await("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
+            .place("12 rue des Lilas").onClick!!()
+
+        assertEquals("Pickup and drop-off are too close", await("message") { messages.firstOrNull() }.text)
+        assertNull(setup.get("dropoff"))
+    }
+}
