@@ -43,8 +43,8 @@ private fun ContributionInfo(
     Row(
         modifier = modifier
             .padding(
-                horizontal = PixarTheme.measure.horizontalPadding(),
-                vertical = PixarTheme.measure.verticalPadding(),
+                horizontal = PixarTheme.measure.gridPaddingMobile,
+                vertical = PixarTheme.measure.spacingM,
             ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -57,15 +57,15 @@ private fun ContributionInfo(
         // The struck-through former price and its leading gap appear only when a pre-discount
         // price exists, so no stray gap is left without one.
         contribution.priceBeforeDiscount?.let {
-            Spacer(Modifier.width(PixarTheme.measure.horizontalGap()))
+            Spacer(Modifier.width(PixarTheme.measure.spacingS))
             Text(
                 text = it,
-                color = PixarTheme.color.formerPriceText(),
-                style = PixarTheme.typography.amount()
+                color = PixarTheme.color.neutralTxtWeak,
+                style = PixarTheme.typography.headingHeadlineBold
                     .copy(textDecoration = TextDecoration.LineThrough),
             )
         }
-        Spacer(Modifier.width(PixarTheme.measure.horizontalGap()))
+        Spacer(Modifier.width(PixarTheme.measure.spacingS))
         // Here the final price is a text resource resolved at render time, while an earning's
         // amount arrives as a ready string.
         FinalAmount(
@@ -78,8 +78,8 @@ private fun ContributionInfo(
 private fun EarningInfo(earning: Earning) {
     Row(
         modifier = Modifier.padding(
-            horizontal = PixarTheme.measure.horizontalPadding(),
-            vertical = PixarTheme.measure.verticalPadding(),
+            horizontal = PixarTheme.measure.gridPaddingMobile,
+            vertical = PixarTheme.measure.spacingM,
         ),
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -90,7 +90,7 @@ private fun EarningInfo(earning: Earning) {
             onPriceDetailsClick = earning.onPriceDetailsClick,
             modifier = Modifier.weight(1f),
         )
-        Spacer(Modifier.width(PixarTheme.measure.horizontalGap()))
+        Spacer(Modifier.width(PixarTheme.measure.spacingS))
         EarningAmountColumn(
             amount = earning.amount,
             incentiveReward = earning.incentiveReward,
@@ -109,10 +109,10 @@ private fun EarningAmountColumn(amount: String, incentiveReward: Earning.Incenti
         )
         // The tag and the gap above it appear only when there is an incentive reward.
         incentiveReward?.let {
-            Spacer(Modifier.height(PixarTheme.measure.verticalGap()))
+            Spacer(Modifier.height(PixarTheme.measure.spacingXS))
             PixarTag(
                 text = incentiveReward.amount,
-                type = toTagType(incentiveReward),
+                tagType = toTagType(incentiveReward),
             )
         }
     }
@@ -124,7 +124,7 @@ private fun toTagType(reward: Earning.IncentiveReward): TagType {
     // subtype needs a branch here before this compiles.
     return when (reward) {
         is Earning.IncentiveReward.EnergySavingCertificates -> TagType.EnergySavingCertificates
-        is Earning.IncentiveReward.Referral2 -> TagType.NeutralDelicate
+        is Earning.IncentiveReward.Referral -> TagType.NeutralDelicate
     }
 }
 
@@ -138,7 +138,7 @@ private fun EarningExplanationColumn(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.b(),
+        verticalArrangement = Arrangement.Center,
     ) {
         TitleRow(
             titleRes = titleRes,
@@ -147,12 +147,12 @@ private fun EarningExplanationColumn(
         )
         // Without a hint, the column holds only the title row and no gap.
         if (incentiveHint != null) {
-            Spacer(Modifier.height(PixarTheme.measure.verticalGap()))
+            Spacer(Modifier.height(PixarTheme.measure.spacingXS))
 
             Text(
                 text = incentiveHint,
-                color = PixarTheme.color.hintText(),
-                style = PixarTheme.typography.hint(),
+                color = PixarTheme.color.neutralTxtModerate,
+                style = PixarTheme.typography.bodyCaption,
             )
         }
     }
@@ -164,8 +164,8 @@ private fun FinalAmount(
 ) {
     Text(
         text = amount,
-        color = PixarTheme.color.mainText(),
-        style = PixarTheme.typography.amount(),
+        color = PixarTheme.color.neutralTxtDefault,
+        style = PixarTheme.typography.headingHeadlineBold,
     )
 }
 
@@ -182,18 +182,18 @@ private fun TitleRow(
     ) {
         Text(
             text = StringResolver.resolve(titleRes),
-            style = PixarTheme.typography.title(),
-            color = PixarTheme.color.mainText(),
+            style = PixarTheme.typography.bodyLabel,
+            color = PixarTheme.color.neutralTxtDefault,
         )
-        Spacer(Modifier.width(PixarTheme.measure.iconGap()))
+        Spacer(Modifier.width(PixarTheme.measure.spacingXS))
         IconButton(
-            modifier = Modifier.size(PixarTheme.measure.iconButtonSize()),
+            modifier = Modifier.size(PixarTheme.measure.sizeIconL),
             onClick = onPriceDetailsClick,
         ) {
             Icon(
                 painter = painterResource(id = ResourceIds.priceDetailsIcon),
                 contentDescription = StringResolver.resolve(priceDetailsActionDescriptionRes),
-                tint = PixarTheme.color.iconTint(),
+                tint = PixarTheme.color.neutralIconDefault,
             )
         }
     }

@@ -1,6 +1,6 @@
 package priceinfo
 
-import resources.TextResource
+import text.TextResource
 
 sealed interface RewardUiModel {
 

@@ -75,19 +75,21 @@ class SummaryUseCase(
      * Returns null when either formattedAmount or type is missing, so the driver gets no reward
      * rather than a partial one.
      */
-    private fun IncentiveRewardData.toPerson(): IncentiveReward? = IncentiveReward(
-        amount = formattedAmount ?: return null,
-        type = type ?: return null,
-    )
+    private fun IncentiveRewardData.toPerson(): IncentiveReward? {
+        return IncentiveReward(
+            formattedAmount = formattedAmount ?: return null,
+            type = type ?: return null,
+        )
+    }
 
     /**
      * Error and InvalidAuthToken stay separate states so callers can react to auth failures apart
      * from other errors.
      */
-    private fun mapResult(state: CarpoolerDataSource.SummaryResult) =
+    private fun mapResult(state: CarpoolerDataSource.SummaryState) =
         when (state) {
-            is CarpoolerDataSource.SummaryResult.Error -> SummaryState.Error
-            is CarpoolerDataSource.SummaryResult.InvalidAuthToken -> SummaryState.InvalidAuthToken
-            is CarpoolerDataSource.SummaryResult.Success -> SummaryState.Success(toDetails(state.summary))
+            is CarpoolerDataSource.SummaryState.Error -> SummaryState.Error
+            is CarpoolerDataSource.SummaryState.InvalidAuthToken -> SummaryState.InvalidAuthToken
+            is CarpoolerDataSource.SummaryState.Success -> SummaryState.Success(toDetails(state.summary))
         }
 }

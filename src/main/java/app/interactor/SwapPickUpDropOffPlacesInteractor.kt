@@ -56,10 +56,10 @@ class SwapPickUpDropOffPlacesInteractor(
      * final result.
      */
     private fun toResult(state: SummaryUseCase.SummaryState) = when (state) {
-        is SummaryUseCase.SummaryState.LoadingState -> SwapResult.Progress
-        is SummaryUseCase.SummaryState.InvalidAuthTokenState -> SwapResult.InvalidAuthToken
-        is SummaryUseCase.SummaryState.ErrorState -> SwapResult.Error
-        is SummaryUseCase.SummaryState.SuccessState -> SwapResult.Success(state.details)
+        is SummaryUseCase.SummaryState.Loading -> SwapResult.Progress
+        is SummaryUseCase.SummaryState.InvalidAuthToken -> SwapResult.InvalidAuthToken
+        is SummaryUseCase.SummaryState.Error -> SwapResult.Error
+        is SummaryUseCase.SummaryState.Success -> SwapResult.Success(state.details)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package app.onboarding2
 
-import identitycheck.AddPaymentContract
-import identitycheck.IdentityCheckRoute
+import app.identitycheck.AddPaymentContract
+import app.identitycheck.IdentityCheckRoute
 import app.carpool.navigation2.NavigationInput
 
 /**
@@ -12,7 +12,7 @@ sealed interface NavigationEvent {
 
     data object Logout : NavigationEvent
 
-    data class NavigateToStep(val step: HttpConfig) : NavigationEvent
+    data class NavigateToStep(val step: OnboardingState) : NavigationEvent
 
     data class IdentityCheckExplanationRedirection(val navigationInput: AddPaymentContract.AddPaymentInput) :
         NavigationEvent

@@ -26,11 +26,11 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.quickstart.mapping.NextStepToActionMapper
-import model.IncentiveReward
+import app.carpool.model.IncentiveReward
 import app.carpool.model.RewardType
 import app.carpool.model.RideSummary
-import payment.AddPaymentContract.AddPaymentResult
-import pricedetails.PriceDetailsInput
+import app.identitycheck.AddPaymentContract.Output as AddPaymentResult
+import app.carpool.navigation2.NavigationInput
 import priceinfo.RewardUiModel
 import carpool.flow.CarpoolerDataSource
 import carpool.flow.CarpoolerDataSource.QuickstartState
@@ -41,10 +41,11 @@ import app.onboarding2.NavigationEvent
 import app.onboarding2.OnboardingState
 import app.onboarding2.SummaryItem
 import app.onboarding2.SummaryUiState
-import util.formatDayLabel
-import util.formatShortTime
-import util.shareIn
-import util.stateIn
+import androidx.core.os.formatDateTime
+import androidx.core.os.formatShortTime
+import androidx.core.os.shareWithDefault
+import androidx.core.os.stateInDefault
+import app.quickstart.common.ExtraResourceIds
 
 class SummaryViewModel(
     savedStateHandle: SavedStateHandle,
@@ -71,9 +72,9 @@ class SummaryViewModel(
      */
     private val summaryResultState: StateFlow<SummaryState?> =
         combine(refreshRequests, carpoolerIdFlow) { _, carpoolerId -> carpoolerId }
-            .flatMapLatest { carpoolerId -> getSummaryUseCase(carpoolerId) }
+            .flatMapLatest { carpoolerId -> getSummaryUseCase.getSummary(carpoolerId) }
             .catch { }
-            .stateIn(viewModelScope, null)
+            .stateInDefault(viewModelScope, null)
 
     /**
      * There is no replay or buffer, so a click emitted while nothing collects this flow is lost.
@@ -88,13 +89,13 @@ class SummaryViewModel(
         combine(addressSwapRequests, carpoolerIdFlow) { _, carpoolerId -> carpoolerId }
             .flatMapLatest { carpoolerId -> swapPickUpDropOffPlacesInteractor(carpoolerId) }
             .onEach { result ->
-                if (result is SwapResult.Failure) {
+                if (result is SwapResult.InvalidAddress) {
                     // A failure without an error tag is not tracked.
-                    result.errorTag?.let { errorTag -> reportError(errorTag) }
+                    result.trackingTag?.let { errorTag -> reportError(errorTag) }
                 }
             }
             .catch { }
-            .shareIn(viewModelScope)
+            .shareWithDefault(viewModelScope)
 
     private val swapCompleted = MutableStateFlow(false)
 
@@ -106,15 +107,15 @@ class SummaryViewModel(
      * equal values.
      */
     private val submissionResults: SharedFlow<QuickstartState> =
-        combine(sendRequests, carpoolerIdFlow, swapCompleted) { _, carpoolerId, _ -> carpoolerId }
-            .flatMapLatest { carpoolerId -> summaryRepository.sendASTRequest(carpoolerId) }
+        combine(sendRequests, carpoolerIdFlow, swapCompleted) { _, carpoolerId, skip -> carpoolerId to skip }
+            .flatMapLatest { (carpoolerId, skip) -> summaryRepository.observeQuickstart(carpoolerId, skip) }
             .onEach { result ->
-                if (result is QuickstartState.Failure) {
-                    result.errorTag?.let { errorTag -> reportError(errorTag) }
+                if (result is QuickstartState.InvalidQuickstart) {
+                    result.trackingTag?.let { errorTag -> reportError(errorTag) }
                 }
             }
             .catch { }
-            .shareIn(viewModelScope)
+            .shareWithDefault(viewModelScope)
 
     /**
      * The swap and send results have no initial value, and combine waits for every source. The
@@ -123,74 +124,73 @@ class SummaryViewModel(
      */
     val loadingState: StateFlow<Boolean> = combine(
         summaryResultState.map { it is SummaryState.Loading },
-        addressSwapResults.map { it is SwapResult.Loading }.onStart { emit(false) },
+        addressSwapResults.map { it is SwapResult.Progress }.onStart { emit(false) },
         submissionResults.map { it is QuickstartState.Loading }.onStart { emit(false) }
     ) { summaryLoading, swapLoading, submissionLoading -> summaryLoading || swapLoading || submissionLoading }
-        .stateIn(viewModelScope, false)
+        .stateInDefault(viewModelScope, false)
 
     /**
      * Any network error from the three sources emits the same string resource id.
      */
     val progressStep: SharedFlow<Int> = merge(
-        summaryResultState.filterIsInstance<SummaryState.NetworkError>(),
-        addressSwapResults.filterIsInstance<SwapResult.NetworkError>(),
-        submissionResults.filterIsInstance<QuickstartState.NetworkError>()
+        summaryResultState.filterIsInstance<SummaryState.Error>(),
+        addressSwapResults.filterIsInstance<SwapResult.Error>(),
+        submissionResults.filterIsInstance<QuickstartState.Error>()
     )
         .map { R.string.error_no_network }
-        .shareIn(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     /**
      * Failures without a message show nothing here. Their error tag is still reported by the
      * result chains.
      */
     val errorMessages: SharedFlow<String> = merge(
-        addressSwapResults.filterIsInstance<SwapResult.Failure>().mapNotNull { it.message },
-        submissionResults.filterIsInstance<QuickstartState.Failure>().mapNotNull { it.message }
+        addressSwapResults.filterIsInstance<SwapResult.InvalidAddress>().mapNotNull { it.errorMessage },
+        submissionResults.filterIsInstance<QuickstartState.InvalidQuickstart>().mapNotNull { it.errorMessage }
     )
-        .shareIn(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     /**
      * The most recent emission of either source wins, so a successful swap replaces the loaded
      * summary. A later carpooler id rebuilds the UI state from the last result.
      */
     val summaryState: StateFlow<SummaryUiState?> = merge(
-        summaryResultState.filterIsInstance<SummaryState.Content>()
-            .combine(carpoolerIdFlow) { state, id -> state.data.toSummaryUiState(id) },
+        summaryResultState.filterIsInstance<SummaryState.Success>()
+            .combine(carpoolerIdFlow) { state, id -> state.details.toSummaryUiState(id) },
         addressSwapResults.filterIsInstance<SwapResult.Success>()
-            .combine(carpoolerIdFlow) { result, id -> result.summary.toSummaryUiState(id) }
-    ).stateIn(viewModelScope, null)
+            .combine(carpoolerIdFlow) { result, id -> result.summaryDetails.toSummaryUiState(id) }
+    ).stateInDefault(viewModelScope, null)
 
     private val navigationCommands: MutableSharedFlow<OnboardingState> = MutableSharedFlow()
 
     private val navigationSteps: SharedFlow<OnboardingState> = merge(
         navigationCommands,
-        summaryResultState.filterIsInstance<SummaryState.Redirect>().map { it.step },
-        submissionResults.filterIsInstance<QuickstartState.Success>().map { nextStepMapper(it.nextStep) }
+        submissionResults.filterIsInstance<QuickstartState.Success>().map { nextStepMapper.map(it.nextStep) }
     )
-        .shareIn(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     private val priceDetailsClicks = MutableSharedFlow<NavigationEvent.PriceDetails>()
 
     /**
      * Every error variant becomes the single ShowError event. The cause is not passed on.
      */
-    private val navigationSource: SharedFlow<NavigationEvent.ShowError> = merge(
-        summaryResultState.filterIsInstance<SummaryState.Error>(),
-        addressSwapResults.filterIsInstance<SwapResult.Error>(),
-        submissionResults.filterIsInstance<QuickstartState.Error>()
+    private val navigationSource: SharedFlow<NavigationEvent.Logout> = merge(
+        summaryResultState.filterIsInstance<SummaryState.InvalidAuthToken>(),
+        addressSwapResults.filterIsInstance<SwapResult.InvalidAuthToken>(),
+        submissionResults.filterIsInstance<QuickstartState.InvalidAuthToken>()
     )
-        .map { NavigationEvent.ShowError }
-        .shareIn(viewModelScope)
+        .map { NavigationEvent.Logout }
+        .shareWithDefault(viewModelScope)
 
     val navigationState: SharedFlow<NavigationEvent> = merge(
         navigationSource,
         priceDetailsClicks,
         navigationSteps.map { it.toNavigationEvent() }
     )
-        .shareIn(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     fun onAddressSwapClick() {
-        tracker.trackSummarySwapButtonClick()
+        tracker.trackSummarySwitchMpButtonClick()
         viewModelScope.launch {
             addressSwapRequests.emit(Unit)
         }
@@ -216,10 +216,9 @@ class SummaryViewModel(
      */
     fun onResultReceived(result: AddPaymentResult) {
         when (result) {
-            AddPaymentResult.Confirmed -> Unit
-            AddPaymentResult.Cancelled -> Unit
+            AddPaymentResult.Completed -> Unit
 
-            AddPaymentResult.Dismissed -> {
+            AddPaymentResult.Cancelled -> {
                 // Once set, swapCompleted never returns to false in this class. Setting it is what
                 // re-sends the request.
                 swapCompleted.update { true }
@@ -237,7 +236,7 @@ class SummaryViewModel(
     fun onHelpClick() {
         tracker.trackSummarySwitchMpButtonClick()
         carpoolerIdState.value?.let { carpoolerId ->
-            navigateTo(OnboardingState.Help(carpoolerId))
+            navigateTo(OnboardingState.DepartureDateTimeSelection(carpoolerId))
         }
     }
 
@@ -263,7 +262,7 @@ class SummaryViewModel(
     }
 
     fun onDismiss() {
-        tracker.trackRequestSentSuccessPageView()
+        tracker.trackSummaryPageView()
     }
 
     private fun navigateTo(step: OnboardingState) {
@@ -276,42 +275,42 @@ class SummaryViewModel(
      * Exit and External carry their own payload. Every other state goes through NavigateToStep.
      */
     private fun OnboardingState.toNavigationEvent(): NavigationEvent = when (this) {
-        is OnboardingState.Exit -> NavigationEvent.Exit(result)
-        is OnboardingState.External -> NavigationEvent.External(deeplink)
+        is OnboardingState.IdentityCheckOnboarding -> NavigationEvent.IdentityCheckExplanationRedirection(navigationInput)
+        is OnboardingState.PendingIdentityCheck -> NavigationEvent.PendingIdentityCheckRedirection(navigationInput)
         else -> NavigationEvent.NavigateToStep(this)
     }
 
     private fun buildSummaryItems(rideSummary: RideSummary): List<SummaryItem> = listOf(
         SummaryItem.Headline(R.string.summary_title),
         SummaryItem.OtherCarpoolerInfo(
-            primaryActionLabelRes = getSecondaryActionLabelRes(rideSummary),
-            otherCarpoolerName = rideSummary.carpoolerName,
-            otherCarpoolerPictureUrl = rideSummary.carpoolerPictureUrl
+            title = getSecondaryActionLabelRes(rideSummary),
+            carpoolerName = rideSummary.name,
+            carpoolerPictureUrl = rideSummary.pictureUrl
         ),
         SummaryItem.CurrentCarpoolerRole(
-            labelId = R.string.summary_role_label,
-            actionLabelId = getPrimaryActionLabelRes(rideSummary),
-            onActionClick = ::onDriverInfoClick
+            title = R.string.summary_role_label,
+            roleResId = getPrimaryActionLabelRes(rideSummary),
+            onSelection = ::onDriverInfoClick
         ),
         SummaryItem.PickUpDateTime(
-            labelId = R.string.summary_date_label,
-            date = rideSummary.pickupDateTime.formatDayLabel(),
-            onActionClick = ::onPickupInfoClick
+            title = R.string.summary_date_label,
+            pickUpDateTime = rideSummary.pickupDateTime.formatDateTime(),
+            onSelection = ::onPickupInfoClick
         ),
         SummaryItem.PickUpAddressAndTime(
-            placeName = rideSummary.pickup.name,
-            placeAddress = rideSummary.pickup.address,
-            onActionClick = ::onPickupInfoClick,
+            address = rideSummary.pickup.line1,
+            addressDetails = rideSummary.pickup.line2,
+            onSelection = ::onPickupInfoClick,
             time = rideSummary.pickupDateTime.toLocalTime().formatShortTime()
         ),
         SummaryItem.AddressSwap(
-            onActionClick = ::onAddressSwapClick,
+            onSelection = ::onAddressSwapClick,
             time = rideSummary.pickupDateTime.toLocalTime().formatShortTime()
         ),
         SummaryItem.DropOffAddressAndTime(
-            placeName = rideSummary.dropoff.name,
-            placeAddress = rideSummary.dropoff.address,
-            onActionClick = ::onDriverInfoClick,
+            address = rideSummary.dropoff.line1,
+            addressDetails = rideSummary.dropoff.line2,
+            onSelection = ::onDriverInfoClick,
             time = rideSummary.dropoffDateTime.toLocalTime().formatShortTime()
         )
     )
@@ -331,26 +330,26 @@ class SummaryViewModel(
     private fun buildFooter(rideSummary: RideSummary, carpoolerId: String): RewardUiModel = when (rideSummary) {
         is RideSummary.Driver -> RewardUiModel.Earning(
             TextResource(R.string.summary_earning_label),
-            rideSummary.passengerName,
-            rideSummary.earningAmount,
-            rideSummary.incentiveHint?.toBadgeUi(),
+            rideSummary.price,
+            rideSummary.incentiveHint,
+            rideSummary.incentiveReward?.toBadgeUi(),
             TextResource(R.string.see_details),
             PayloadAction(
-                NavigationEvent.PriceDetails(PriceDetailsInput.Summary(true, carpoolerId)),
+                NavigationEvent.PriceDetails(NavigationInput.FromQuickStart(true, carpoolerId)),
                 ::onPriceDetailsClick
             )
         )
         is RideSummary.Passenger -> RewardUiModel.Contribution(
             TextResource(R.string.summary_contribution_label),
-            rideSummary.driverName,
-            when (rideSummary.isFree) {
+            rideSummary.priceBeforeDiscount,
+            when (rideSummary.isFreeRidePassenger) {
                 // A free ride shows the free label instead of the price before discount.
                 true -> TextResource(R.string.summary_free)
-                false -> TextResource(rideSummary.priceBeforeDiscount)
+                false -> TextResource(rideSummary.price)
             },
             TextResource(R.string.see_details),
             PayloadAction(
-                NavigationEvent.PriceDetails(PriceDetailsInput.Summary(false, carpoolerId)),
+                NavigationEvent.PriceDetails(NavigationInput.FromQuickStart(false, carpoolerId)),
                 ::onPriceDetailsClick
             )
         )
@@ -368,7 +367,7 @@ class SummaryViewModel(
 
     private infix fun RideSummary.toSummaryUiState(carpoolerId: String) = SummaryUiState(
         summaryItems = buildSummaryItems(this),
-        rewardUiModel = buildFooter(this, carpoolerId)
+        priceInfoUiModel = buildFooter(this, carpoolerId)
     )
 
     private fun reportError(errorTag: String) {

@@ -13,4 +13,5 @@ public final class CommonIcons {
     public static int headerIllustrationSpacing = com.syleto.squirrel.R.dimen.auth_header_illustration_spacing;
     public static int mapPadding = com.syleto.squirrel.R.dimen.map_padding;
     public static int benefitMarginTop = com.syleto.squirrel.R.dimen.benefit_margin_top;
+    public static int divider_inset = com.syleto.squirrel.R.dimen.summary_divider_inset;
 }

@@ -4,6 +4,8 @@ package app.ui.snackbar;
  * Drawable resource ids of the design-system views.
  */
 public final class ResourceIds {
+    public static int dailyLoaderDrawable = com.syleto.squirrel.R.drawable.daily_loader;
+    public static int priceDetailsIcon = com.syleto.squirrel.R.drawable.ic_price_details;
     public static int defaultImage = com.syleto.squirrel.R.drawable.ic_default_image;
     public static int userPicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
     public static int ic_step_todo = com.syleto.squirrel.R.drawable.ic_referral_step_todo;

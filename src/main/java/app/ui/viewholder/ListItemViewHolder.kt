@@ -2,7 +2,7 @@ package app.ui.viewholder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.onboarding2.Widget
+import app.onboarding2.SummaryItem
 import app.ui.binding3.DetailCardBinding
 import app.ui.binding3.DetailRowBinding
 import app.ui.binding3.ImageCaptionBinding
@@ -13,7 +13,7 @@ import app.ui.binding3.UserProfileBinding
 import text.StringResolver
 
 /**
- * View holders for the list items of [Widget]
+ * View holders for the list items of [SummaryItem]
  */
 abstract class ListItemViewHolder private constructor(itemView: View) : RecyclerView.ViewHolder(
     itemView
@@ -26,7 +26,7 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class MessageViewHolder(private val binding: TitleBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.Headline) {
+        fun bind(uiModel: SummaryItem.Headline) {
             // The title is a string resource id, so getString throws if the id does not resolve.
             binding.title.text = itemView.context.getString(uiModel.title)
         }
@@ -39,7 +39,7 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class IconTextViewHolder(private val binding: ImageCaptionBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.IconTitle) {
+        fun bind(uiModel: SummaryItem.PickUpDateTime) {
             binding.subtitle.text = itemView.context.getString(uiModel.title)
             binding.title.text = StringResolver.resolve(itemView.context, uiModel.pickUpDateTime)
             // setOnClickListener replaces the listener, so a recycled holder calls only the
@@ -55,7 +55,7 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class ActionViewHolder(private val binding: ToolbarButtonBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.Action) {
+        fun bind(uiModel: SummaryItem.AddressSwap) {
             binding.title.text = uiModel.time
             // A null width skips this, so a recycled view keeps the minimum width from its
             // previous bind.
@@ -71,11 +71,11 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class ToggleViewHolder(private val binding: UserProfileBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.Toggle) {
+        fun bind(uiModel: SummaryItem.OtherCarpoolerInfo) {
             with(binding) {
                 name.text = uiModel.carpoolerName
                 subtitle.text = itemView.context.getString(uiModel.title)
-                avatar.setPictureUrl(uiModel.carpoolerPictureUrl)
+                avatar.showRegularUser(uiModel.carpoolerPictureUrl)
             }
         }
     }
@@ -87,7 +87,7 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class DetailViewHolder(private val binding: DetailRowBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.Detail) {
+        fun bind(uiModel: SummaryItem.DropOffAddressAndTime) {
             with(binding) {
                 caption.text = uiModel.time
                 // toInt() drops any fraction; a null width keeps the previous minimum width on a
@@ -109,7 +109,7 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class TextPairViewHolder(private val binding: ImageTextBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.TextPair) {
+        fun bind(uiModel: SummaryItem.CurrentCarpoolerRole) {
             with(binding) {
                 titleText.text = itemView.context.getString(uiModel.title)
                 subtitleText.text = itemView.context.getString(uiModel.roleResId)
@@ -125,7 +125,7 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
     class CardViewHolder(private val binding: DetailCardBinding) :
         ListItemViewHolder(binding.root) {
 
-        fun bind(uiModel: Widget.Card) {
+        fun bind(uiModel: SummaryItem.PickUpAddressAndTime) {
             with(binding) {
                 caption.text = uiModel.time
                 // Same as DetailViewHolder: a null width or null details keeps the values from the

@@ -59,7 +59,7 @@ class SummaryAdapter(private val context: Context) : ListAdapter<SummaryItem, Li
      */
     private fun computeMaxTimeWidth(items: List<SummaryItem>) : Int? {
         val inflater = LayoutInflater.from(context)
-        val paint = DetailRowBinding.inflate(inflater, null, false).summaryDropoffDatetimeTime
+        val paint = DetailRowBinding.inflate(inflater, null, false).caption
         val times = items.filterIsInstance<SummaryItem.TimeDisplay>().map { it.time }
         return times.maxOfOrNull { paint.paint.measureText(it).toInt() }
     }
@@ -72,7 +72,7 @@ class SummaryAdapter(private val context: Context) : ListAdapter<SummaryItem, Li
     private fun applyMaxTimeWidth(items: List<SummaryItem>) {
         val maxWidth = computeMaxTimeWidth(items)
         items.filterIsInstance<SummaryItem.TimeDisplay>().forEach { item ->
-            item.setTimeMaxWidthInPx(maxWidth)
+            item.timeMaxWidthInPx = maxWidth
         }
         Logger.d("🏎️ Times max width (px) = %s", maxWidth)
     }

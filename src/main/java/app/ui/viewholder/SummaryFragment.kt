@@ -22,13 +22,13 @@ import app.ui.binding3.BannerStackBinding
 import app.ui.snackbar.CommonIcons
 import com.google.android.material.divider.MaterialDivider
 import androidx.core.os.MessageDisplay
-import common.hideGone
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
 import common.setLightStatusBars
-import common.showView
-import contracts.AddPaymentContract
-import contracts.CarpoolDetailsItemUiModel
-import decoration.DividerItemDecoration
+import androidx.core.os.showView
+import app.identitycheck.AddPaymentContract
+import app.identitycheck.IdentityCheckRoute
+import decoration.InsetDividerItemDecoration
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class SummaryFragment : AlerterHandler() {
      */
     private val feedbackLauncher = registerForActivityResult(PriceDetailsContract()) {}
 
-    private val pickerLauncher = registerForActivityResult(CarpoolDetailsItemUiModel()) {}
+    private val pickerLauncher = registerForActivityResult(IdentityCheckRoute()) {}
 
     /**
      * Only this launcher's result goes back to the view model.
@@ -126,7 +126,7 @@ class SummaryFragment : AlerterHandler() {
                 }
             }
         }
-        observeScreenView(viewModel::trackSummaryView)
+        observeScreenView(viewModel::onDismiss)
     }
 
     private fun setupSummaryList(recyclerView: RecyclerView) {
@@ -136,20 +136,20 @@ class SummaryFragment : AlerterHandler() {
             recyclerView.adapter = it
         }
         recyclerView.addItemDecoration(
-            DividerItemDecoration(
+            InsetDividerItemDecoration(
                 context = recyclerView.context,
                 orientation = layoutManager.orientation,
                 color = MaterialDivider(recyclerView.context).dividerColor,
-                leftInset = recyclerView.resources.getDimensionPixelSize(CommonIcons.divider_inset),
-                rightInset = recyclerView.resources.getDimensionPixelSize(CommonIcons.divider_inset),
-                showLastDivider = false,
+                startInset = recyclerView.resources.getDimensionPixelSize(CommonIcons.divider_inset),
+                endInset = recyclerView.resources.getDimensionPixelSize(CommonIcons.divider_inset),
+                drawLastDivider = false,
             ) { parent, itemPosition ->
                 // these view holder types get no divider
                 when {
-                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.MessageViewHolder,
-                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.ActionViewHolder,
-                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.CardViewHolder,
-                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.DetailViewHolder,
+                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.MessageViewHolder ||
+                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.ActionViewHolder ||
+                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.CardViewHolder ||
+                    parent.getChildViewHolder(itemPosition) is ListItemViewHolder.DetailViewHolder
                         -> false
 
                     else -> true
@@ -160,12 +160,12 @@ class SummaryFragment : AlerterHandler() {
 
     private fun showLoading() {
         binding.summaryLoaderGroup.showView()
-        binding.loaderView.start()
+        binding.loaderView.startAnimation()
     }
 
     private fun hideLoading() {
         // The animation is stopped before the loader is hidden, so it never runs while invisible.
-        binding.loaderView.stop()
+        binding.loaderView.stopAnimation()
         binding.summaryLoaderGroup.hideGone()
     }
 
@@ -206,7 +206,7 @@ class SummaryFragment : AlerterHandler() {
         // model.
         binding.summaryContent.setContent {
             PixarTheme {
-                PriceInfo(state = state.priceInfoUiModel)
+                PriceInfo(uiModel = state.priceInfoUiModel)
             }
         }
         // Re-set on each state; the retry action is the same every time.

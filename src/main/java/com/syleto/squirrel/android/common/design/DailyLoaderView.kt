@@ -6,7 +6,7 @@ import android.graphics.drawable.AnimatedVectorDrawable
 import android.util.AttributeSet
 import android.view.View
 import app.ui.snackbar.ResourceIds
-import res.ResourceDrawables
+import androidx.core.content.ContextCompat
 
 class DailyLoaderView @JvmOverloads constructor(
   context: Context,
@@ -15,7 +15,7 @@ class DailyLoaderView @JvmOverloads constructor(
 ) : View(context, attrs, defStyleAttr) {
 
   private val loaderDrawable: AnimatedVectorDrawable =
-    ResourceDrawables.getDrawable(
+    ContextCompat.getDrawable(
       context,
       ResourceIds.dailyLoaderDrawable
     ) as AnimatedVectorDrawable
