@@ -2,21 +2,39 @@ package app.di3
 
 import android.app.Activity
 import android.content.Context
+import androidx.core.os.MessageDisplay
+import androidx.fragment.app.Fragment
 import analytics.tracking.AnalyticsTracker
 import app.deeplink.response.ApiResponseMapper
 import app.interactor.DropOffSuggestionsInteractor
+import app.interactor.SummaryUseCase
+import app.interactor.SwapPickUpDropOffPlacesInteractor
 import app.interactor.PickupPlaceSuggestionsInteractor
 import app.interactor.SubmitCurrentLocationAsDropOffPlaceInteractor
 import app.interactor.SubmitCurrentLocationAsPickupPlaceInteractor
 import app.location.availability.LocationAvailabilityChecker
 import app.location2.LocationDatasource
-import app.quickstart.mapping.NextStepToActionMapper
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
+import app.quickstart.mapping.NextStepToActionMapper
+import app.quickstart.mapping.UiInputToActionMapper
+import app.quickstart.role.BaseFragment
+import app.quickstart.role.CarpoolerRoleFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.DepartureDatetimeFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity
+import com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityMembersInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartFragmentInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartFragmentMembersInjector
+import app.ui.viewholder.AlerterHandler
+import app.ui.viewholder.SummaryFragment
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityMembersInjector
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import location.availability.CheckLocationAvailability
@@ -29,9 +47,24 @@ import quickstart.data.DropOffPlaceRepositoryImpl
 import quickstart.data.LocationRepositoryImpl
 import quickstart.data.PickupPlaceRepositoryImpl
 import quickstart.data.PlaceRepositoryImpl
+import payment.navigation.PaymentMethodNavigator
+import quickstart.data.CarpoolerRoleRepositoryImpl
+import quickstart.data.DepartureDateTimeRepositoryImpl
+import quickstart.data.QuickStartRepositoryImpl
+import quickstart.data.SummaryRepositoryImpl
 import quickstart.data.SuccessContentRepositoryImpl
 import quickstart.tracking.QuickstartEventTracker
+import quickstart.viewmodel.CarpoolerRoleViewModel
+import quickstart.viewmodel.DepartureDatetimeViewModel
+import quickstart.viewmodel.QuickStartNavigationViewModel
 import quickstart.viewmodel.SuccessStepViewModel
+import quickstart.viewmodel.SummaryViewModel
+import quickstart.places.DependencyInjector
+import quickstart.places.DropOffPlaceFragment
+import quickstart.places.FragmentInjector
+import quickstart.places.ListFragmentInjector
+import quickstart.places.ListInjector
+import quickstart.places.PickupPlaceFragment
 import referral.navigation.ActivityTripRequestNavigator
 
 /**
@@ -59,6 +92,29 @@ object QuickstartModule {
                 NextStepToActionMapper(), tracker(),
             )
         },
+        CarpoolerRoleViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            CarpoolerRoleViewModel(
+                CarpoolerRoleRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper()),
+                NextStepToActionMapper(), handle, tracker(),
+            )
+        },
+        DepartureDatetimeViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            DepartureDatetimeViewModel(
+                DepartureDateTimeRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper(), Dispatchers.IO),
+                NextStepToActionMapper(), handle, tracker(),
+            )
+        },
+        SummaryViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            val summaries = SummaryRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper())
+            val summary = SummaryUseCase(summaries, Dispatchers.Default)
+            SummaryViewModel(
+                handle, summary, SwapPickUpDropOffPlacesInteractor(summaries, summary, Dispatchers.Default),
+                summaries, NextStepToActionMapper(), tracker(),
+            )
+        },
         DropOffPlaceViewModel::class.java to { handle ->
             val network = TalveNorNetwork.get(context.applicationContext)
             val dropOff = DropOffPlaceRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper(), Dispatchers.IO)
@@ -67,6 +123,13 @@ object QuickstartModule {
                 DropOffSuggestionsInteractor(dropOff, places(network)), dropOff,
                 SubmitCurrentLocationAsDropOffPlaceInteractor(currentLocation(context), dropOff, Dispatchers.Default),
                 NextStepToActionMapper(), tracker(),
+            )
+        },
+        QuickStartNavigationViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            QuickStartNavigationViewModel(
+                handle, QuickStartRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper()),
+                NextStepToActionMapper(), UiInputToActionMapper(), tracker(),
             )
         },
     )
@@ -93,6 +156,60 @@ object QuickstartModule {
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
     }
+
+    @JvmStatic
+    fun inject(target: QuickStartActivity, activity: Activity) {
+        QuickStartActivityMembersInjector.injectAlerterHandler(target, alerter(activity))
+        QuickStartActivityMembersInjector.injectPaymentMethodNavigator(target, PaymentMethodNavigator(activity))
+        QuickStartActivityMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+    }
+
+    /** The quick-start steps that QuickStartActivity hosts. */
+    @JvmStatic
+    fun fragmentComponentBuilder(activity: Activity): FragmentComponentBuilder = object : FragmentComponentBuilder {
+        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+        override fun build(): FragmentComponent = Fragments(activity)
+    }
+
+    private class Fragments(private val activity: Activity) :
+        FragmentComponent, QuickStartFragmentInjector, BaseFragment.Injector, ListFragmentInjector, FragmentInjector,
+        AlerterHandler.Injector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        override fun injectFragment(fragment: DepartureDatetimeFragment) {
+            QuickStartFragmentMembersInjector.injectAlerterHandler(fragment, alerter(activity))
+            QuickStartFragmentMembersInjector.injectCommonNavigator(fragment, ActivityTripRequestNavigator(activity))
+        }
+
+        override fun injectCarpoolerRoleFragment(fragment: CarpoolerRoleFragment) {
+            fragment.alerterHandler = alerter(activity)
+            fragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        }
+
+        override fun injectListFragment(injector: PickupPlaceFragment) {
+            ListInjector.injectPrimary(injector, alerter(activity))
+            ListInjector.injectSecondary(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+            ListInjector.injectTertiary(injector, tracker())
+        }
+
+        override fun injectFragment(injector: DropOffPlaceFragment) {
+            DependencyInjector.injectPrimary(injector, alerter(activity))
+            DependencyInjector.injectSecondary(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+            DependencyInjector.injectTertiary(injector, tracker())
+        }
+
+        override fun injectSummaryFragment(fragment: SummaryFragment) {
+            fragment.alerterHandler = alerter(activity)
+            fragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity))
+    }
+
+    /** The screens' messages go to the app's alerter chain. */
+    private fun alerter(activity: Activity): MessageDisplay =
+        AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
 
     private fun tracker() = QuickstartEventTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
 

@@ -400,6 +400,7 @@ final class AppComponents {
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
+      com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
@@ -478,6 +479,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity) {
+        return app.di3.QuickstartModule.fragmentComponentBuilder(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
@@ -502,6 +506,11 @@ final class AppComponents {
 
     @Override
     public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity target) {
       app.di3.QuickstartModule.inject(target, activity);
     }
 
