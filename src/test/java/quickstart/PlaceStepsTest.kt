@@ -9,6 +9,7 @@ import app.di3.QuickstartModule
 import app.onboarding2.AccountEvent
 import app.onboarding2.OnboardingState
 import app.onboarding2.PlaceSuggestionUiModel
+import app.onboarding2.SummaryItem
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.launchIn
@@ -25,14 +26,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pickupplace.flow.DropOffPlaceViewModel
 import pickupplace.flow.PickupPlaceViewModel
+import quickstart.viewmodel.SummaryViewModel
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import text.TextResource
 import java.time.Duration
 
 /**
- * The pickup and drop-off steps as the app's DI builds them, against the backend stand-in: the user
- * picks one of the suggested places and the step sends it.
+ * The pickup, drop-off and summary steps as the app's DI builds them, against the backend stand-in:
+ * the user picks one of the suggested places and the step sends it; the summary swaps them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -106,5 +108,21 @@ class PlaceStepsTest {
 
         assertEquals("Pickup and drop-off are too close", await("message") { messages.firstOrNull() }.text)
         assertNull(setup.get("dropoff"))
+    }
+
+    @Test
+    fun summarySwapsThePickupAndTheDropOff() {
+        setup.add("pickup", JsonParser.parseString("""{"id":"place-home","line1":"12 rue des Lilas","location":{"latitude":48.8566,"longitude":2.3522}}"""))
+        setup.add("dropoff", JsonParser.parseString("""{"id":"place-work","line1":"1 avenue de la Gare","location":{"latitude":48.8867,"longitude":2.3431}}"""))
+        val viewModel = viewModel<SummaryViewModel>()
+        viewModel.summaryState.launchIn(viewModel.viewModelScope)
+        viewModel.refreshSummary()
+
+        fun pickup() = viewModel.summaryState.value?.summaryItems?.filterIsInstance<SummaryItem.PickUpAddressAndTime>()?.single()?.address
+        assertEquals("12 rue des Lilas", await("summary") { pickup() })
+        viewModel.summaryState.value!!.summaryItems.filterIsInstance<SummaryItem.AddressSwap>().single().onSelection()
+
+        assertEquals("1 avenue de la Gare", await("swapped summary") { pickup()?.takeIf { it != "12 rue des Lilas" } })
+        assertEquals("place-work", setup.getAsJsonObject("pickup").get("id").asString)
     }
 }
