@@ -43,6 +43,8 @@ import app.theme.PixarTheme
 import navigation.CommonNavigator
 import settings.SettingsScreen
 import settings.SettingsViewModel
+import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
+import payment.navigation.PaymentMethodNavigator
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -77,8 +79,8 @@ class BottomBarActivity : AppCompatActivity() {
     }
 
     /**
-     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
-     * destinations' screens itself, the others are logged.
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens most of its
+     * destinations' screens itself and hands the others to the home.
      */
     private val settingsView by lazy {
         ComposeView(this).apply {
@@ -87,7 +89,7 @@ class BottomBarActivity : AppCompatActivity() {
                     SettingsScreen(
                         viewModel = settingsViewModel,
                         onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
-                        onItemClick = { Logger2.info("🏠 Settings destination without a screen in the home: %s", it) },
+                        onItemClick = ::openSettingsDestination,
                         onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
                     )
                 }
@@ -152,6 +154,15 @@ class BottomBarActivity : AppCompatActivity() {
                     .filterIsInstance<HomeActionProvider.HomeActionResult.Success>()
                     .collect { result -> openScreenAction(result.homeActionType) }
             }
+        }
+    }
+
+    /** The settings entries the settings screen hands to its host: the payment method opens its screen, the others are logged. */
+    private fun openSettingsDestination(destination: ContentSettingsDestination) {
+        when (destination) {
+            ContentSettingsDestination.PAYMENT_METHOD ->
+                startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
+            else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
 

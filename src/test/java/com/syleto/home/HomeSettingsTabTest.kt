@@ -1,26 +1,30 @@
 package com.syleto.home
 
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import app.di3.ProfileModule
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
 
-/** The home's settings tab hosts the settings screen: the user's entries from GET /1/settings. */
+/** The home's settings tab hosts the settings screen (the user's entries from GET /1/settings) and opens what it hands over. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class, qualifiers = "h900dp")
 class HomeSettingsTabTest {
     @get:Rule val backend = BackendRule()
 
     @Test
-    fun settingsTabShowsTheUsersSettingsEntries() {
+    fun settingsTabShowsTheUsersEntriesAndOpensThePaymentMethod() {
         val app = RuntimeEnvironment.getApplication()
         val user = backend.server.state.signIn("+33612345678")
         ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
@@ -29,6 +33,10 @@ class HomeSettingsTabTest {
 
         home.requireViewById<TextView>(R.id.tab_settings).performClick()
 
-        awaitText(home, "Blocked members")
+        var row = awaitText(home, "Payment method")
+        while (!row.config.contains(SemanticsActions.OnClick)) row = row.parent!!
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertEquals(PaymentMethodActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
