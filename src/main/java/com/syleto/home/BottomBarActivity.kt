@@ -38,6 +38,9 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import ixrilin.contract.IxriLinContract
+import statistics.navigation.StatisticsNavigationContract
+import app.navigation.benefits.BenefitsNavigationContract
 import app.di3.ProfileModule
 import app.theme.PixarTheme
 import navigation.CommonNavigator
@@ -108,6 +111,9 @@ class BottomBarActivity : AppCompatActivity() {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
+    private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
+    private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -206,7 +212,8 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits); the home
+     * keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -218,6 +225,9 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenIxriLin -> ixriLinLauncher.launch(Unit)
+            is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
+            is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

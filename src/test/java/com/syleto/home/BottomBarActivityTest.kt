@@ -197,4 +197,14 @@ class BottomBarActivityTest {
 
         assertEquals("com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity", next!!.component?.className)
     }
+
+    @Test
+    fun statisticsStartLinkOpensTheStatisticsScreen() {
+        awaitProcessedStartLink("https://example.org/statistics")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/statistics"))).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals("daily.navigation.STATISTICS", next!!.action)
+    }
 }
