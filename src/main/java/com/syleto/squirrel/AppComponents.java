@@ -401,9 +401,11 @@ final class AppComponents {
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -411,7 +413,9 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
-      com.syleto.squirrel.logout.LogoutActivityInjector {
+      com.syleto.squirrel.logout.LogoutActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -481,6 +485,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
+      if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
+        return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
@@ -511,6 +518,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivity target) {
+      app.di3.TripDetailsModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedActivity target) {
       // The accepted-request screen has no injected members.
     }
@@ -533,6 +545,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
+      app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
     }
 
     @Override
@@ -572,19 +589,32 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.CompanyActivity target) {
+      app.di3.CompanyScreens.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity target) {
+      app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
+          app.di3.TripDetailsModule.viewModels(activity),
           app.di3.QuickstartModule.viewModels(activity),
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
+          app.di3.PermissionScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }
   }
