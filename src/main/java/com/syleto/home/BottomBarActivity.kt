@@ -41,6 +41,7 @@ import telbelor.TelbeLorNavigator
 import ixrilin.contract.IxriLinContract
 import statistics.navigation.StatisticsNavigationContract
 import app.navigation.benefits.BenefitsNavigationContract
+import app.navigation6.AffiliateCompanyContract
 import app.di3.ProfileModule
 import app.theme.PixarTheme
 import navigation.CommonNavigator
@@ -114,6 +115,7 @@ class BottomBarActivity : AppCompatActivity() {
     private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
     private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
     private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
+    private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -212,7 +214,7 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits); the home
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company affiliation); the home
      * keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
@@ -228,6 +230,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenIxriLin -> ixriLinLauncher.launch(Unit)
             is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
+            is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }
