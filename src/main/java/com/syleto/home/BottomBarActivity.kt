@@ -42,6 +42,7 @@ import ixrilin.contract.IxriLinContract
 import statistics.navigation.StatisticsNavigationContract
 import app.navigation.benefits.BenefitsNavigationContract
 import app.navigation6.AffiliateCompanyContract
+import app.navigation.AvailabilitiesContract
 import app.di3.ProfileModule
 import app.theme.PixarTheme
 import navigation.CommonNavigator
@@ -116,6 +117,7 @@ class BottomBarActivity : AppCompatActivity() {
     private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
     private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
+    private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -214,7 +216,7 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company affiliation); the home
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company affiliation, a carpooler's availabilities); the home
      * keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
@@ -231,6 +233,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
+            is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -23,6 +23,7 @@ import navigation2.HomeContract
 import app.di3.HomeModule
 import app.search.PlanningAction
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
+import com.syleto.squirrel.common.pushnotification.model.CarpoolerAvailabilitiesMessage
 import com.syleto.squirrel.common.pushnotification.model.ChatChannelMessage
 import com.syleto.squirrel.common.pushnotification.model.SuggestSendRequestsMessage
 import kotlinx.coroutines.flow.first
@@ -155,6 +156,18 @@ class BottomBarActivityTest {
         val activity = home(push).setup().get()
 
         assertEquals(R.id.tab_chat, activity.selectedTabId)
+    }
+
+    @Test
+    fun pushAboutMyCarpoolersOpensThatCarpoolersAvailabilities() {
+        val type = PushNotificationType.PUSH_MY_CARPOOLERS_AFTER_FIRST_TRIP
+        val push = Intent().putExtra("extra_notification_type", type)
+            .putExtra(type.extraName, CarpoolerAvailabilitiesMessage("carpooler-1"))
+
+        val next = shadowOf(home(push).setup().get()).nextStartedActivity
+
+        assertEquals("daily.navigation.CARPOOLER_AVAILABILITIES", next.action)
+        assertEquals("carpooler-1", next.getStringExtra("extra_carpooler_id"))
     }
 
     @Test
