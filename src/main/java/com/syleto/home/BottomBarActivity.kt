@@ -216,8 +216,8 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company affiliation, a carpooler's availabilities); the home
-     * keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
+     * affiliation, a carpooler's availabilities); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
