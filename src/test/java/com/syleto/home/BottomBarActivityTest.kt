@@ -23,6 +23,7 @@ import navigation2.HomeContract
 import app.di3.HomeModule
 import app.search.PlanningAction
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
+import com.syleto.squirrel.common.pushnotification.model.CarpoolerAvailabilitiesMessage
 import com.syleto.squirrel.common.pushnotification.model.ChatChannelMessage
 import com.syleto.squirrel.common.pushnotification.model.SuggestSendRequestsMessage
 import kotlinx.coroutines.flow.first
@@ -158,6 +159,18 @@ class BottomBarActivityTest {
     }
 
     @Test
+    fun pushAboutMyCarpoolersOpensThatCarpoolersAvailabilities() {
+        val type = PushNotificationType.PUSH_MY_CARPOOLERS_AFTER_FIRST_TRIP
+        val push = Intent().putExtra("extra_notification_type", type)
+            .putExtra(type.extraName, CarpoolerAvailabilitiesMessage("carpooler-1"))
+
+        val next = shadowOf(home(push).setup().get()).nextStartedActivity
+
+        assertEquals("daily.navigation.CARPOOLER_AVAILABILITIES", next.action)
+        assertEquals("carpooler-1", next.getStringExtra("extra_carpooler_id"))
+    }
+
+    @Test
     fun pushAskingForMoreRequestsQueuesTheSuggestionForThePlanningAndOpensIt() {
         val controller = home().setup()
         controller.get().requireViewById<TextView>(R.id.tab_settings).performClick()
@@ -196,5 +209,15 @@ class BottomBarActivityTest {
         waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals("com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity", next!!.component?.className)
+    }
+
+    @Test
+    fun statisticsStartLinkOpensTheStatisticsScreen() {
+        awaitProcessedStartLink("https://example.org/statistics")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/statistics"))).setup().get()
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals("daily.navigation.STATISTICS", next!!.action)
     }
 }
