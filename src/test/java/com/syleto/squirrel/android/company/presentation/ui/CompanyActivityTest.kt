@@ -74,6 +74,19 @@ class CompanyActivityTest {
     }
 
     @Test
+    fun searchWithoutMatchOffersToBecomePartner() {
+        signedInWithCatalogue()
+        val activity = open()
+        waitUntil { activity.findViewById<EditText>(R.id.searchScreenSearchInput) != null }
+
+        activity.requireViewById<EditText>(R.id.searchScreenSearchInput).setText("initech")
+        val noResults = activity.requireViewById<View>(R.id.searchScreenEmptyText)
+        waitUntil { noResults.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.searchScreenActionButton).visibility)
+        assertEquals(0, activity.requireViewById<RecyclerView>(R.id.searchScreenList).adapter!!.itemCount)
+    }
+
+    @Test
     fun userConsultsAndDeletesTheirCompany() {
         val user = signedInWithCatalogue()
         backend.server.state.collection("user_companies")[user] = JsonObject().apply { addProperty("company_uuid", "c2") }
