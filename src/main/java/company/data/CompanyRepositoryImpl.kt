@@ -78,7 +78,7 @@ import java.util.logging.Logger
 
 /**
  * Each public method returns a flow that emits a progress state and then one outcome mapped to
- * OnboardingRepository's result types. getCompany is the exception to this. Auth failures always
+ * OnboardingRepository's result types. observeCompany is the exception to this. Auth failures always
  * surface as a distinct InvalidToken value rather than a generic error.
  */
 internal class CompanyRepositoryImpl internal constructor(
@@ -115,7 +115,7 @@ internal class CompanyRepositoryImpl internal constructor(
 
     /**
      * Unlike the other methods, this emits no progress state first, and it keeps emitting for as
-     * long as observeCompany does.
+     * long as the datasource's getCompany does.
      */
     override fun observeCompany(): Flow<CompanyResult> {
         return companyDatasource.getCompany()

@@ -32,7 +32,7 @@ class CompanyNavigationViewModel : ViewModel() {
   }
 
   /**
-   * NoReferralSource returns the same RESULT_OK as finishSuccessfully; the other two sources get
+   * None returns the same RESULT_OK as finishSuccessfully; the other two sources get
    * codes 2 and 3.
    */
   fun navigateToNextStep(nextStepUiModel: ReferralSource) {

@@ -41,7 +41,7 @@ internal class SelectCompanyViewModel(
 
     /**
      * Nothing is emitted until the help URL flow has produced a value, so the screen stays in
-     * LoadingState until then. A new query or help result cancels the suggestion request still
+     * Loading until then. A new query or help result cancels the suggestion request still
      * running, through flatMapLatest.
      */
     val suggestionsState: StateFlow<SuggestionsState> = queryState

@@ -90,7 +90,7 @@ class AffiliationSchemeActivity : AffiliationSchemeActivityBase() {
     }
 
     private fun onPrimaryClick(status: CompanyAffiliationSchemeUiState, view: View) {
-        // This cast always holds because this handler is attached only in the ErrorState branch.
+        // This cast always holds because this handler is attached only in the Error branch.
         status as CompanyAffiliationSchemeUiState.Error
         status.onCloseButtonClicked()
     }

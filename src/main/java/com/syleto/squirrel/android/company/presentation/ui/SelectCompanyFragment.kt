@@ -94,7 +94,7 @@ class SelectCompanyFragment : CompanyFragmentBase() {
                 // shown either way.
                 binding.emptyText.isVisible = state.isNoResultsTextEnabled
                 binding.actionButton.showView()
-                // The listener is replaced on every EmptyResultState, so a tap always opens the
+                // The listener is replaced on every EmptyResult, so a tap always opens the
                 // URL from the latest state.
                 binding.actionButton.setOnClickListener {
                     showSystemBars()
