@@ -397,6 +397,7 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
@@ -406,6 +407,7 @@ final class AppComponents {
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
+      com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -534,6 +536,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivity target) {
       app.di3.LiveScreensModule.inject(target, activity);
     }
@@ -551,6 +558,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivity target) {
+      app.di3.PermissionScreens.inject(target, activity);
     }
 
     @Override
