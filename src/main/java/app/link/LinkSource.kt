@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.Flow
  * Emits either Error or Success with a url; there is no in-progress state.
  */
 interface LinkSource {
-    val linkState: Flow<LinkState>
+    fun observeLinkState(): Flow<LinkState>
 
     sealed interface LinkState {
-        data object Error: LinkState
-        data class Success(val url: String): LinkState
+        data object ErrorState: LinkState
+        data class SuccessState(val url: String): LinkState
     }
 }

@@ -28,8 +28,8 @@ private fun DisclaimerIcon(@DrawableRes iconResId: Int) {
     Icon(
         painter = painter,
         contentDescription = null,
-        modifier = Modifier.size(PixarTheme.measure.iconSize),
-        tint = PixarTheme.color.content,
+        modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
+        tint = PixarTheme.color.neutralIconDefault,
     )
 }
 
@@ -39,7 +39,7 @@ private fun HyperlinkedText(text: String, link: DisclaimerUiModel.HyperlinkedTex
     // The tap offset is ignored, so a tap anywhere in the text calls onLinkClick.
     ClickableText(
         text = annotatedLinkString,
-        style = PixarTheme.typography.body.copy(color = PixarTheme.color.content),
+        style = PixarTheme.typography.bodyMeta.copy(color = PixarTheme.color.neutralTxtDefault),
         onClick = {
             link.onLinkClick.invoke()
         }
@@ -56,8 +56,8 @@ private fun HyperlinkedText(text: String, link: DisclaimerUiModel.HyperlinkedTex
 fun PixarDisclaimer(uiModel: DisclaimerUiModel) {
     Row(
         modifier = Modifier.fillMaxWidth().padding(
-            horizontal = PixarTheme.measure.horizontalPadding,
-            vertical = PixarTheme.measure.verticalPadding,
+            horizontal = PixarTheme.measure.spacingM,
+            vertical = PixarTheme.measure.spacingS,
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
@@ -66,7 +66,7 @@ fun PixarDisclaimer(uiModel: DisclaimerUiModel) {
             DisclaimerIcon(iconResId = it)
             // The spacer is added only with an icon, so text without an icon starts at the row
             // padding.
-            Spacer(modifier = Modifier.size(PixarTheme.measure.spacing))
+            Spacer(modifier = Modifier.size(PixarTheme.measure.spacingS))
         }
         Box(contentAlignment = Alignment.TopStart) {
             // Without a link, plain Text is used and the text is not clickable.
@@ -75,7 +75,7 @@ fun PixarDisclaimer(uiModel: DisclaimerUiModel) {
             } ?: run {
                 Text(
                     text = uiModel.text,
-                    style = PixarTheme.typography.body.copy(color = PixarTheme.color.content),
+                    style = PixarTheme.typography.bodyMeta.copy(color = PixarTheme.color.neutralTxtDefault),
                 )
             }
         }
@@ -95,7 +95,7 @@ private fun buildAnnotatedStringWithHyperlink(fullText: String, hyperlinkText: S
         if (hyperlinkIndex >= 0 && nextIndex <= fullText.length) {
             addStyle(
                 style = SpanStyle(
-                    color = PixarTheme.color.link,
+                    color = PixarTheme.color.accentTxtDefault,
                     textDecoration = TextDecoration.Underline
                 ),
                 start = hyperlinkIndex,

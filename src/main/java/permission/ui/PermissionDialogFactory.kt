@@ -8,8 +8,8 @@ import ui.location.permission.HyperlinkedTextUiModel
 import ui.location.permission.LocationPermissionUiState
 import ui.location.permission.LocationPermissionUiState.HowDescriptionStepUiModel
 import ui.location.permission.LocationPermissionUiState.HowDescriptionUiModel
-import ui.location.permission.LocationPermissionUiState.HowDescriptionUiModel.StepsUiModel
-import ui.location.permission.LocationPermissionUiState.HowDescriptionUiModel.TextUiModel
+import ui.location.permission.LocationPermissionUiState.HowDescriptionUiModel.MultipleSteps
+import ui.location.permission.LocationPermissionUiState.HowDescriptionUiModel.SingleStep
 
 internal class PermissionDialogFactory {
 
@@ -40,7 +40,7 @@ internal class PermissionDialogFactory {
         isPermissionRequestButtonClicked = isButtonClicked,
         imageResId = PermissionResIds.permissionImageResId,
         titleResId = ExtraResourceIds.locationPermissionRequestTitle,
-        howDescriptionUiModel = TextUiModel(TextResource(ExtraResourceIds.locationPermissionRequestHowDescription)),
+        howDescriptionUiModel = SingleStep(TextResource(ExtraResourceIds.locationPermissionRequestHowDescription)),
         footnoteLinkUiModel = footnoteLinkUiModel,
         ctaTitleResId = ExtraResourceIds.locationPermissionRequestCta,
         onButtonClick = onButtonClick,
@@ -58,8 +58,8 @@ internal class PermissionDialogFactory {
         isSettingsButtonClicked = isButtonClicked,
         imageResId = PermissionResIds.howItWorksImageResId,
         titleResId = ExtraResourceIds.locationPermissionSettingsTitle,
-        howDescriptionUiModel = StepsUiModel(
-            title = TextResource(ExtraResourceIds.locationPermissionSettingsStepsTitle),
+        howDescriptionUiModel = MultipleSteps(
+            titleRes = TextResource(ExtraResourceIds.locationPermissionSettingsStepsTitle),
             steps = listOf(
                 ExtraResourceIds.locationPermissionSettingsStepOne,
                 ExtraResourceIds.locationPermissionSettingsStepTwo,
@@ -79,16 +79,16 @@ internal class PermissionDialogFactory {
         return when (this) {
             is LinkState.ErrorState -> null
             is LinkState.SuccessState -> HyperlinkedTextUiModel(
-                staticPart = TextResource(ExtraResourceIds.locationPermissionFootnote),
-                link = url,
+                linkTextRes = TextResource(ExtraResourceIds.locationPermissionFootnote),
+                url = url,
             )
         }
     }
 
     /**
      * Each caller sets at most one clicked flag, and the other keeps its false default. The
-     * description, why-using and what-we-collect texts are the same in both states. Only the
-     * image, title, how-description, footnote and CTA differ.
+     * description, why-using (the how title) and what-we-collect (the footnote) texts are the same
+     * in both states. Only the image, title, how-description, footnote link and CTA differ.
      */
     private fun createUiModel(
         isPermissionRequestButtonClicked: Boolean = false,
@@ -100,16 +100,16 @@ internal class PermissionDialogFactory {
         ctaTitleResId: Int,
         onButtonClick: () -> Unit,
     ) = LocationPermissionUiState(
-        isPermissionRequestButtonClicked = isPermissionRequestButtonClicked,
-        isSettingsButtonClicked = isSettingsButtonClicked,
-        permissionImageResId = imageResId,
-        titleResId = TextResource(titleResId),
-        descriptionResId = TextResource(ExtraResourceIds.locationPermissionDescription),
-        whyUsingDescriptionResId = TextResource(ExtraResourceIds.locationPermissionWhyUsingDescription),
+        permissionRequestButtonClicked = isPermissionRequestButtonClicked,
+        settingsButtonClicked = isSettingsButtonClicked,
+        imageResId = imageResId,
+        titleRes = TextResource(titleResId),
+        descriptionRes = TextResource(ExtraResourceIds.locationPermissionDescription),
+        howTitleRes = TextResource(ExtraResourceIds.locationPermissionWhyUsingDescription),
         howDescriptionUiModel = howDescriptionUiModel,
-        whatWeCollectDescriptionResId = TextResource(ExtraResourceIds.locationPermissionWhatWeCollectDescription),
-        hyperlinkedTextUiModel = footnoteLinkUiModel,
-        ctaTitleResId = TextResource(ctaTitleResId),
-        onPermissionRequestButtonClick = onButtonClick,
+        footnoteRes = TextResource(ExtraResourceIds.locationPermissionWhatWeCollectDescription),
+        footnoteLinkUiModel = footnoteLinkUiModel,
+        ctaTitleRes = TextResource(ctaTitleResId),
+        onButtonClick = onButtonClick,
     )
 }

@@ -11,7 +11,7 @@ import permission.ui.PermissionDialogFactory
 import permission2.PermissionAnalytics
 import ui.location.permission.LocationPermissionUiState
 
-class LocationPermissionViewModel(
+internal class LocationPermissionViewModel(
     configRepository: LinkSource,
     uiStateBuilder: PermissionDialogFactory,
     private val tracker: PermissionAnalytics,
@@ -27,22 +27,21 @@ class LocationPermissionViewModel(
      * The initial value shows the rationale state until combine has a value from all three
      * sources, including the link state.
      */
-    val state: StateFlow<LocationPermissionUiState> = stateInDefault(
-        flow = combine(
-            shouldShowRationale,
-            buttonClicked,
-            configRepository.observeLinkState(),
-        ) { doesShouldShowRationale, isButtonClicked, linkState ->
-            uiStateBuilder.buildState(
-                shouldShowRationale = doesShouldShowRationale,
-                buttonClicked = isButtonClicked,
-                linkState,
-                ::onButtonClick,
-            )
-        },
+    val state: StateFlow<LocationPermissionUiState> = combine(
+        shouldShowRationale,
+        buttonClicked,
+        configRepository.observeLinkState(),
+    ) { doesShouldShowRationale, isButtonClicked, linkState ->
+        uiStateBuilder.buildState(
+            canPermissionBeRequested = doesShouldShowRationale,
+            isButtonClicked = isButtonClicked,
+            linkState,
+            ::onButtonClick,
+        )
+    }.stateInDefault(
         scope = viewModelScope,
         initialValue = uiStateBuilder.buildState(
-            shouldShowRationale = true,
+            canPermissionBeRequested = true,
             onButtonClick = ::onButtonClick,
         ),
     )

@@ -406,6 +406,7 @@ final class AppComponents {
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
+      com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -545,6 +546,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivity target) {
+      // The location permission screen has no injected members.
     }
 
     @Override

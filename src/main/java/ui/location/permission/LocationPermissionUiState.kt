@@ -1,7 +1,7 @@
 package ui.location.permission
 
 import androidx.annotation.DrawableRes
-import ui.text.TextResource
+import text.TextResource
 
 /**
  * Because onButtonClick is a lambda, two states are only equal when they hold the same lambda

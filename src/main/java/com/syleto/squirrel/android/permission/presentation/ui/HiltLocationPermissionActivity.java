@@ -1,10 +1,11 @@
 package com.syleto.squirrel.android.permission.presentation.ui;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -15,14 +16,12 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodels.ViewModelFactoryHelper;
-
 /**
- * Package-private base for LocationPermissionActivity, built on ComponentActivity; it injects
+ * Base for LocationPermissionActivity, built on ComponentActivity; it injects
  * members once, through componentManager().
  */
-abstract class HiltLocationPermissionActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+public abstract class HiltLocationPermissionActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   /**
    * Guards only the first creation of componentManager; the volatile field lets other threads see
@@ -68,7 +67,7 @@ abstract class HiltLocationPermissionActivity extends ComponentActivity implemen
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Stays null when the application is not a GeneratedComponentManagerHolder, so there is
+    // Stays null when the application is not a GeneratedComponentManager, so there is
     // nothing to clear.
     if (activityComponentManager != null){
       activityComponentManager.clear();
@@ -76,7 +75,7 @@ abstract class HiltLocationPermissionActivity extends ComponentActivity implemen
   }
 
   private void injectIfNeeded() {
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       activityComponentManager = componentManager().getSavedStateHandleHolder();
       if(activityComponentManager.isInvalid()) {
         activityComponentManager.setExtras(getDefaultViewModelCreationExtras());
@@ -87,7 +86,7 @@ abstract class HiltLocationPermissionActivity extends ComponentActivity implemen
   @NonNull
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper
+    return DefaultViewModelFactories
             .getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -101,7 +100,7 @@ abstract class HiltLocationPermissionActivity extends ComponentActivity implemen
     return componentManager().generatedComponent();
   }
 
-  public final ComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking: once the manager exists, the unsynchronized read skips the lock.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -114,8 +113,8 @@ abstract class HiltLocationPermissionActivity extends ComponentActivity implemen
   }
 
   @NonNull
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
@@ -123,7 +122,7 @@ abstract class HiltLocationPermissionActivity extends ComponentActivity implemen
     if (!injected) {
       injected = true;
       ((LocationPermissionActivityInjector) generatedComponent())
-              .inject((LocationPermissionActivity) ActivityUnwrapper.unwrap(this));
+              .inject((LocationPermissionActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -8,8 +8,6 @@ class LocationPermissionActivity : HiltLocationPermissionActivity() {
         super.onCreate(savedInstanceState)
 
         // The composable renders all UI, and this activity never sets a result.
-        setContent {
-            LocationPermissionScreen()
-        }
+        setContent(content = PermissionComposables.content)
     }
 }

@@ -37,37 +37,37 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
-import button.renderButton
-import buttongroup.PixarSingleButtonGroup
+import app.ui.button.PixarButton
+import buttongroup.PixarButtonGroup
 import disclaimer.ui.DisclaimerUiModel
 import disclaimer.ui.PixarDisclaimer
-import extensions.appSettingsIntent
-import extensions.openUrl
-import extensions.trackScreenViewEvent
+import androidx.core.os.TrackScreenViewEvent
+import androidx.core.os.getAppSettingsIntent
+import androidx.core.os.openUrl
 import ui.location.permission.LocationPermissionUiState
 import ui.location.permission.LocationPermissionUiState.HowDescriptionStepUiModel
 import ui.location.permission.LocationPermissionUiState.HowDescriptionUiModel
 import app.design.paragraph.PixarParagraph
-import app.permission2.Permission.LocationPermission
+import app.permission2.Permission.Location
 import app.permission2.PermissionRequestContract
-import permission.isGranted
-import permission.shouldShowRequestPermissionRationale
-import resources.stringRes
+import app.permission2.isGranted
+import app.permission2.shouldShowRationale
+import text.resolveText
 import app.pixar.layout.PixarScreen
-import subheader.pixarSubheader
+import design.subheader.PixarSubheader
 import app.theme.PixarTheme
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import app.live.model.LocationPermissionViewModel
 
 @Composable
-fun LocationPermissionScreen(
+internal fun LocationPermissionScreen(
     viewModel: LocationPermissionViewModel = viewModel(),
 ) {
     // Back presses are swallowed on this screen
     BackHandler(onBack = ::onEmptyAction)
 
-    trackScreenViewEvent(viewModel::onScreenViewTracked)
+    TrackScreenViewEvent(viewModel::onDismiss)
 
     // Requires the composition to be hosted directly by an Activity; any other Context throws
     // ClassCastException here, and finish() needs an Activity.
@@ -89,7 +89,7 @@ fun LocationPermissionScreen(
         // Keyed on Unit, so the request launches once per entry into this branch. It only launches
         // again after permissionRequestButtonClicked goes false and then true.
         LaunchedEffect(Unit) {
-            permissionRequestCallback.launch(LocationPermission)
+            permissionRequestCallback.launch(Location)
         }
     }
     if (state.settingsButtonClicked) {
@@ -112,7 +112,7 @@ private fun Screen(uiState: LocationPermissionUiState) {
         }
 
     PixarScreen(
-        stickyBottomBar = {
+        bottomBar = {
             BottomBar(
                 shouldShowRationale = isScrollFinished,
                 uiState = uiState,
@@ -141,9 +141,9 @@ private fun ScrollableContent(
             state = scrollState,
         ) {
             item { PermissionImage(uiState.imageResId) }
-            item { PixarTheVoice(TheVoiceUiModel(stringRes(uiState.titleRes))) }
-            item { PixarParagraph(stringRes(uiState.descriptionRes)) }
-            item { pixarSubheader(stringRes(uiState.howTitleRes)) }
+            item { PixarTheVoice(TheVoiceUiModel(resolveText(uiState.titleRes))) }
+            item { PixarParagraph(resolveText(uiState.descriptionRes)) }
+            item { PixarSubheader(resolveText(uiState.howTitleRes)) }
             item { HowDescription(uiState.howDescriptionUiModel) }
 
             // Together with the next spacer this leaves a 24dp gap (8 + 16) above the footnote.
@@ -160,10 +160,10 @@ private fun BottomBar(
     shouldShowRationale: Boolean,
     uiState: LocationPermissionUiState,
 ) {
-    PixarSingleButtonGroup(
-        enabled = shouldShowRationale,
-        content = {
-            renderButton(
+    PixarButtonGroup(
+        showDivider = shouldShowRationale,
+        button = {
+            PixarButton(
                 ButtonUiModel.Primary(
                     content = ButtonUiModel.ButtonContent.Text(uiState.ctaTitleRes),
                 ),
@@ -176,20 +176,20 @@ private fun BottomBar(
 @Composable
 private fun Footnote(uiState: LocationPermissionUiState) {
     val context = LocalContext.current
-    val footnoteText = stringRes(uiState.footnoteRes)
+    val footnoteText = resolveText(uiState.footnoteRes)
 
     val footnoteLinkUiModel = uiState.footnoteLinkUiModel
     // With no link model, the disclaimer shows plain text without a hyperlink.
     val hyperlinkedTextUiModel =
         footnoteLinkUiModel?.let { hyperlinkedTextUiModel ->
             DisclaimerUiModel.HyperlinkedText(
-                text = stringRes(hyperlinkedTextUiModel.linkTextRes),
-                onClick = { context.openUrl(hyperlinkedTextUiModel.url) },
+                linkText = resolveText(hyperlinkedTextUiModel.linkTextRes),
+                onLinkClick = { context.openUrl(hyperlinkedTextUiModel.url) },
             )
         }
 
     return PixarDisclaimer(
-        model =
+        uiModel =
             DisclaimerUiModel(
                 text = footnoteText,
                 textLink = hyperlinkedTextUiModel,
@@ -202,19 +202,19 @@ private fun HowDescription(howDescriptionUiModel: HowDescriptionUiModel) {
     // Text shows one paragraph; Steps shows a title followed by one numbered row per step, and an
     // empty list leaves only the title.
     when (howDescriptionUiModel) {
-        is HowDescriptionUiModel.Text -> {
-            PixarParagraph(text = stringRes(howDescriptionUiModel.textRes))
+        is HowDescriptionUiModel.SingleStep -> {
+            PixarParagraph(text = resolveText(howDescriptionUiModel.textRes))
         }
-        is HowDescriptionUiModel.Steps -> {
+        is HowDescriptionUiModel.MultipleSteps -> {
             Column(
                 modifier =
                     Modifier.padding(
-                        horizontal = PixarTheme.dimensions.horizontalSpacing,
-                        vertical = PixarTheme.dimensions.verticalSpacing,
+                        horizontal = PixarTheme.measure.spacingM,
+                        vertical = PixarTheme.measure.spacingS,
                     ),
             ) {
                 // Left-aligned so the title matches the step rows below it.
-                PixarParagraph(text = stringRes(howDescriptionUiModel.titleRes), isCentered = false)
+                PixarParagraph(text = resolveText(howDescriptionUiModel.titleRes), isCentered = false)
                 howDescriptionUiModel.steps.forEach { step ->
                     HowDescriptionStep(step)
                 }
@@ -235,10 +235,9 @@ private fun HowDescriptionStep(step: HowDescriptionStepUiModel) {
         PixarParagraph(
             text = step.counterLabel,
             modifier = counterModifier,
-            isCounterTypography = true,
             isCentered = false,
         )
-        PixarParagraph(text = stringRes(step.descriptionRes), isCentered = false)
+        PixarParagraph(text = resolveText(step.descriptionRes), isCentered = false)
     }
 }
 
@@ -282,12 +281,12 @@ private fun handlePermissionResult(
     context: Activity,
     viewModel: LocationPermissionViewModel,
 ) {
-    val isPermissionGranted = isGranted(context, LocationPermission)
+    val isPermissionGranted = context.isGranted(Location)
 
     when (isPermissionGranted) {
         true -> context.finish()
         else -> {
-            val shouldShowRationale = shouldShowRequestPermissionRationale(context, LocationPermission)
+            val shouldShowRationale = context.shouldShowRationale(Location)
             viewModel.onPermissionResult(shouldShowRationale)
         }
     }
@@ -297,7 +296,7 @@ private fun launchSettings(
     startForResultCallback: ActivityResultLauncher<Intent>,
     context: Activity,
 ) {
-    startForResultCallback.launch(context.appSettingsIntent)
+    startForResultCallback.launch(context.getAppSettingsIntent())
 }
 
 private fun isScrollSettled(scrollState: LazyListState) = scrollState.canScrollForward
