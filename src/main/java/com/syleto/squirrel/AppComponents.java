@@ -397,10 +397,12 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
+      com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
@@ -414,7 +416,10 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
-      com.syleto.squirrel.logout.LogoutActivityInjector {
+      com.syleto.squirrel.logout.LogoutActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
+      com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -484,6 +489,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
+      if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
+        return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
@@ -514,6 +522,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivity target) {
+      app.di3.TripDetailsModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedActivity target) {
       // The accepted-request screen has no injected members.
     }
@@ -521,6 +534,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
       // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity, singleton.analyticsTracker());
     }
 
     @Override
@@ -590,9 +608,25 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity target) {
+      app.di3.CompanyScreens.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.CompanyActivity target) {
+      app.di3.CompanyScreens.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity target) {
+      app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
           app.di3.TripRequestModule.viewModels(),
+          app.di3.TripDetailsModule.viewModels(activity),
           app.di3.QuickstartModule.viewModels(activity),
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
@@ -604,6 +638,7 @@ final class AppComponents {
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }
   }
