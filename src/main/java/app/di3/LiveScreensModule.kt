@@ -1,6 +1,31 @@
 package app.di3
 
 import android.app.Activity
+import androidx.fragment.app.Fragment
+import app.geo.GeoMath
+import app.location.LocationProvider
+import app.location2.LocationDatasource
+import app.repository3.LocationRepositoryImpl
+import app.repository3.LiveUpdateIntervalStore
+import app.routemap.AddressMarkerRenderer
+import app.routemap.CarpoolerLocationMarkerFactory
+import app.routemap.LegPolylineRenderer
+import app.routemap.RouteMapControllerFactory
+import app.flags.LocationViewModel
+import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragment
+import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragmentComponent
+import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragmentMembersInjector
+import com.syleto.squirrel.android.live.presentation.ui.MapMarkerController
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+import imagepicker.PhotoDownloader
+import kotlinx.coroutines.Dispatchers
+import live.LiveModule
+import map.layer.PolylineLayer
+import map.layer.RectangleLayer
+import maps.SphericalGeometry
 import android.content.Context
 import analytics.tracking.AnalyticsTracker
 import api.LiveApi
@@ -36,6 +61,10 @@ object LiveScreensModule {
         MapViewModel::class.java to { savedStateHandle ->
             MapViewModel(TripRouteFlow(TripRequestModule.provideTripRequestProvider(context.applicationContext)), savedStateHandle)
         },
+        LocationViewModel::class.java to {
+            val app = context.applicationContext
+            LocationViewModel(LocationRepositoryImpl(LocationDatasource(LocationProvider.provideFusedLocationClient(app), Dispatchers.Main)))
+        },
         LocationTrackingExplanationViewModel::class.java to {
             val network = TalveNorNetwork.get(context.applicationContext)
             LocationTrackingExplanationViewModel(
@@ -60,6 +89,43 @@ object LiveScreensModule {
         LiveCarpoolActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
+    }
+
+    /** The live carpool screen's map fragment: its route and carpooler markers over the app's map toolkit. */
+    @JvmStatic
+    fun fragmentComponentBuilder(activity: Activity, analyticsTracker: AnalyticsTracker): FragmentComponentBuilder =
+        object : FragmentComponentBuilder {
+            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+            override fun build(): FragmentComponent = Fragments(activity, analyticsTracker)
+        }
+
+    private class Fragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
+        FragmentComponent, LiveMapFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        override fun inject(fragment: LiveMapFragment) {
+            val app = activity.applicationContext
+            val geometry: GeoMath = SphericalGeometry()
+            val network = TalveNorNetwork.get(app)
+            val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
+            val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveUpdateIntervalStore())
+            LiveMapFragmentMembersInjector.injectLineMapFactory(
+                fragment,
+                RouteMapControllerFactory(RectangleLayer(geometry, AddressMarkerRenderer(activity)), PolylineLayer(geometry, LegPolylineRenderer(activity))),
+            )
+            LiveMapFragmentMembersInjector.injectLocationMapFactory(
+                fragment, CarpoolerLocationMarkerFactory(LiveModule.provideLiveRepository(providerManager), PhotoDownloader(app)),
+            )
+            LiveMapFragmentMembersInjector.injectVehicleLocationMarker(fragment, MapMarkerController(app))
+            LiveMapFragmentMembersInjector.injectTrackingHelper(
+                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            )
+            LiveMapFragmentMembersInjector.injectAlerterHandler(
+                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            )
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity, analyticsTracker))
     }
 
     @JvmStatic

@@ -4,7 +4,7 @@ import app.location2.LocationDatasource
 import app.network3.logInfo
 import carpool2.LocationRepository
 import java.util.logging.Logger
-import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -17,14 +17,14 @@ class LocationRepositoryImpl(
    * The log line runs on every collection of the returned flow, before the datasource emits
    * anything.
    */
-  override fun getCurrentLocation(): Flow<LocationRepository.Result> {
+  override fun observeLocation(): Flow<LocationRepository.Result> {
     return locationDatasource.currentLocation()
         .onStart { logger.logInfo("\uD83D\uDCCD Fetching current location") }
         .map { it.toState() }
   }
 
-  override fun getLocationUpdates(interval: Duration): Flow<LocationRepository.Result> {
-    return locationDatasource.locationUpdates(interval)
+  override fun observeLocationAtInterval(interval: Long): Flow<LocationRepository.Result> {
+    return locationDatasource.locationUpdates(interval.milliseconds)
         .onStart { logger.logInfo("\uD83D\uDCCD Fetching location updates") }
         .map { it.toState() }
   }
@@ -33,14 +33,14 @@ class LocationRepositoryImpl(
    * The when is used as an expression with no else, so a new result subtype will not compile until
    * it is mapped here. Failure carries no detail onward.
    */
-  private fun LocationDatasource.LocationResult2.toState(): LocationRepository.Result {
+  private fun LocationDatasource.LocationResult.toState(): LocationRepository.Result {
     return when (this) {
-      is LocationDatasource.LocationResult2.Success -> LocationRepository.Result.Success(
+      is LocationDatasource.LocationResult.Success -> LocationRepository.Result.Success(
           latitude = latitude,
           longitude = longitude,
           accuracy = accuracy,
           isMock = isMock)
-      is LocationDatasource.LocationResult2.Failure -> LocationRepository.Result.Failure
+      is LocationDatasource.LocationResult.Failure -> LocationRepository.Result.Failure
     }
   }
 

@@ -8,7 +8,7 @@ import com.syleto.squirrel.common.model.Leg
 import com.syleto.squirrel.common.model.TravelMode
 import designsystem.AttrIds
 import designsystem.ColorIds
-import extensions.resolveColorAttr
+import app.format.EmailSender
 import app.map.MapController
 import app.map.overlay.Polyline
 import app.map.overlay.PolylineFactory
@@ -25,10 +25,16 @@ class LegPolylineRenderer(private val context: Context) : PolylineFactory<Leg>()
         super.setZIndex(themeRes)
         val themedContext = ContextThemeWrapper(context, themeRes)
         // Only LINE legs use this color.
-        color = themedContext.resolveColorAttr(AttrIds.lineLegColor)
+        color = EmailSender.resolveColor(themedContext, AttrIds.lineLegColor)
     }
 
-    override fun drawLeg(
+    override fun create(mapWrapper: MapController, leg: Leg, position: Int, count: Int): Polyline =
+        drawLeg(mapWrapper, leg, position, count)
+
+    override fun createPolyline(mapWrapper: MapController, leg: Leg, position: Int, count: Int): Polyline =
+        drawLeg(mapWrapper, leg, position, count)
+
+    fun drawLeg(
         mapWrapper: MapController,
         leg: Leg,
         position: Int,

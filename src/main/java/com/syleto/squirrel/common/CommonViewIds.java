@@ -125,4 +125,5 @@ public final class CommonViewIds {
     public static int optionsContainerId = R.id.options_container;
     public static int titleViewId = R.id.option_title;
     public static int loupe = R.id.loupe;
+    public static int mapContainer = R.id.map_container;
 }

@@ -7,8 +7,8 @@ import android.view.MenuItem;
 
 import camera.CameraBoundsUpdate;
 import camera.CameraUpdateLatLng;
-import camera.MapCameraPosition;
-import app.format.EmailSender;
+import camera.CameraPosition2;
+import extensions.ViewExtensionsKt;
 import app.lifecycle.MvpView;
 import app.map.MapController;
 import app.map.MapHost;
@@ -22,7 +22,9 @@ import com.syleto.squirrel.common.BaseActivity;
 import com.syleto.squirrel.common.CommonViewIds;
 import com.syleto.squirrel.common.LayoutIds;
 
-import io.reactivex.w_2;
+import java.util.Arrays;
+
+import io.reactivex.Observable;
 
 public abstract class BaseMapActivity<P extends DisplayMapNavigation>
     extends BaseActivity<P> implements MvpView, MapHost.OnMapReadyListener {
@@ -44,8 +46,8 @@ public abstract class BaseMapActivity<P extends DisplayMapNavigation>
   }
 
   @Override
-  public void onPostBind(Bundle savedInstanceState, androidx.databinding.g_2 binding) {
-    super.onPostBind(savedInstanceState, binding);
+  public void onBindingCreated(Bundle savedInstanceState, androidx.databinding.ViewDataBinding binding) {
+    super.onBindingCreated(savedInstanceState, binding);
     // Runs before the paddings and zoomInPoints are read, so configureComponent cannot rely on
     // them.
     configureComponent(mapRenderer);
@@ -67,7 +69,10 @@ public abstract class BaseMapActivity<P extends DisplayMapNavigation>
     themeRes = getIntent().getIntExtra("theme_res", IconRes.displayMapTheme);
     // The ready listener is not registered here; registration waits for the callback given to
     // EmailSender.attachClickListener.
-    EmailSender.attachClickListener(findViewById(CommonViewIds.mapContainer), () -> registerMap());
+    ViewExtensionsKt.runAfterLayout(findViewById(CommonViewIds.mapContainer), () -> {
+      registerMap();
+      return kotlin.Unit.INSTANCE;
+    });
   }
 
   @Override
@@ -94,7 +99,7 @@ public abstract class BaseMapActivity<P extends DisplayMapNavigation>
     map.addCameraChangeListener(new MapController.OnCameraChangeListener() {
 
       @Override
-      public void onCameraChange(MapCameraPosition cameraPosition, MapController.CameraMoveState state) {
+      public void onCameraChange(CameraPosition2 cameraPosition, MapController.CameraMoveState state) {
         if (state == MapController.CameraMoveState.IDLE) {
           // Removed on the first idle event, so the zoom is corrected only once.
           map.removeCameraChangeListener(this);
@@ -122,7 +127,7 @@ public abstract class BaseMapActivity<P extends DisplayMapNavigation>
     mapRenderer.drawMarker(map, position, icon, isLeft);
   }
 
-  protected final w_2<Bitmap> loadBitmap(String imageUrl, boolean blurry) {
+  protected final Observable<Bitmap> loadBitmap(String imageUrl, boolean blurry) {
     return mapRenderer.createCarpoolerPhotoMarker(imageUrl, blurry);
   }
 
@@ -130,7 +135,7 @@ public abstract class BaseMapActivity<P extends DisplayMapNavigation>
     // Two or more points fit a bounds box. One point uses zoom 17, which the idle listener later
     // lowers to 16. With no points, the camera is left unchanged.
     if (zoomInPoints.length >= 2) {
-      final LatLngBounds bounds = new LatLngBounds.Builder().include(zoomInPoints).build();
+      final LatLngBounds bounds = new LatLngBounds.Builder().include(Arrays.asList(zoomInPoints)).build();
       map.moveCamera(new CameraBoundsUpdate(bounds, topPadding));
     } else if (zoomInPoints.length == 1) {
       map.moveCamera(new CameraUpdateLatLng(zoomInPoints[0], 17.0f));
@@ -160,8 +165,18 @@ public abstract class BaseMapActivity<P extends DisplayMapNavigation>
     return themeRes;
   }
 
+  /** Lays the intent's map theme over the activity's theme. */
+  protected void setupTheme() {
+    getTheme().applyStyle(getIntent().getIntExtra("theme_res", IconRes.displayMapTheme), true);
+  }
+
+  /** The displayed map follows the user's gestures. */
+  protected boolean isGesturesEnabled() {
+    return true;
+  }
+
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return LayoutIds.layoutActivityDisplayMap;
   }
 

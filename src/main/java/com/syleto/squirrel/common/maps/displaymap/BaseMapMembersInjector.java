@@ -6,7 +6,7 @@ import app.routemap.CarpoolerLocationMarker;
 /**
  * Writes package-private fields directly, so it must stay in BaseMapActivity's package.
  */
-public final class BaseMapMembersInjector<P extends DisplayMapNavigation> implements sn.b_2<BaseMapActivity<P>> {
+public final class BaseMapMembersInjector<P extends DisplayMapNavigation> {
   public static <P extends DisplayMapNavigation> void injectMapRenderer(BaseMapActivity<P> instance,
       CarpoolerLocationMarker mapRenderer) {
     instance.mapRenderer = mapRenderer;

@@ -18,14 +18,14 @@ public class DisplayLineMapActivity
   public void onPreBind(Bundle savedInstanceState) {
     super.onPreBind(savedInstanceState);
     final Intent intent = getIntent();
-    // Read in onPreBind because BaseMapActivity.onPostBind calls configureComponent, which uses
-    // mapData, before this class's onPostBind body runs.
+    // Read in onPreBind because BaseMapActivity.onBindingCreated calls configureComponent, which uses
+    // mapData, before this class's onBindingCreated body runs.
     mapData = intent.getParcelableExtra("display_line_map_data_holder");
   }
 
   @Override
-  public void onPostBind(Bundle savedInstanceState, androidx.databinding.g_2 binding) {
-    super.onPostBind(savedInstanceState, binding);
+  public void onBindingCreated(Bundle savedInstanceState, androidx.databinding.ViewDataBinding binding) {
+    super.onBindingCreated(savedInstanceState, binding);
     mapPresenter.onCreate(savedInstanceState);
     mapPresenter.applyPadding(getThemeRes());
   }

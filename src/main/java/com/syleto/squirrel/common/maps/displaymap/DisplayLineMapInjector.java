@@ -1,7 +1,7 @@
 package com.syleto.squirrel.common.maps.displaymap;
 
 /**
- * LineMapInjectableActivity casts l0() to this type before injecting.
+ * LineMapInjectableActivity casts generatedComponent() to this type before injecting.
  */
 public interface DisplayLineMapInjector {
   void injectDisplayLineMap(DisplayLineMapActivity activity);

@@ -2,7 +2,7 @@ package com.syleto.squirrel.common.maps.displaymap;
 
 import app.routemap.RouteMapController;
 
-public final class DisplayLineMapMembersInjector implements sn.b_2<DisplayLineMapActivity> {
+public final class DisplayLineMapMembersInjector {
   /**
    * Assigns the package-private field directly, without a null check.
    */

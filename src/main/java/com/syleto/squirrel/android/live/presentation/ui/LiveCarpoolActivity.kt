@@ -1,5 +1,6 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
+import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.os.MessageDisplay
 import app.flags.MapViewModel
@@ -10,8 +11,8 @@ import pickup.DeclarePickupTracker
 
 /**
  * The live carpool screen: follows the trip of the navigation input
- * (LiveCarpoolNavigationContract's "daily.extra.navigation_input.live"); its map view model loads
- * the carpool's itinerary from the screen's saved state.
+ * (LiveCarpoolNavigationContract's "daily.extra.navigation_input.live") on the live map, whose view
+ * model loads the carpool's itinerary from the screen's saved state.
  */
 class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
@@ -28,4 +29,13 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
     lateinit var alerterHandler: MessageDisplay
 
     val mapViewModel: MapViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, LiveMapFragment())
+                .commit()
+        }
+    }
 }

@@ -2,12 +2,12 @@ package com.syleto.squirrel.android.live.presentation.ui
 
 import android.content.Context
 import android.os.Looper
-import androidx.lifecycle.lifecycleScope
 import app.carpool.ui.CarpoolItineraryState
 import app.navigation8.LiveCarpoolNavigationContract
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
@@ -46,9 +44,9 @@ class LiveCarpoolActivityTest {
             LiveCarpoolNavigationContract.NavigationInput("request-1", "carpooler-1", true, 1, false))
         assertEquals(LiveCarpoolActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(LiveCarpoolActivity::class.java, intent).setup().get()
+        // The live map shows the carpool's route while the screen is up.
+        assertTrue(activity.supportFragmentManager.fragments.single() is LiveMapFragment)
         val itinerary = activity.mapViewModel.carpoolItineraryState
-        // The live map follows the itinerary while it is shown.
-        activity.lifecycleScope.launch { itinerary.first { it !is CarpoolItineraryState.Loading } }
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (itinerary.value !is CarpoolItineraryState.Loading) return@repeat
