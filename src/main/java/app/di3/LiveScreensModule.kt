@@ -12,6 +12,12 @@ import app.routemap.CarpoolerLocationMarkerFactory
 import app.routemap.LegPolylineRenderer
 import app.routemap.RouteMapControllerFactory
 import app.flags.LocationViewModel
+import app.lifecycle.MvpActivityMembersInjector
+import com.syleto.squirrel.common.maps.displaymap.BaseMapMembersInjector
+import com.syleto.squirrel.common.maps.displaymap.DisplayLineMapActivity
+import com.syleto.squirrel.common.maps.displaymap.DisplayLineMapMembersInjector
+import com.syleto.squirrel.common.maps.displaymap.DisplayMapHelper
+import com.syleto.squirrel.common.maps.displaymap.DisplayMapNavigation
 import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragment
 import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragmentComponent
 import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragmentMembersInjector
@@ -104,17 +110,8 @@ object LiveScreensModule {
 
         override fun inject(fragment: LiveMapFragment) {
             val app = activity.applicationContext
-            val geometry: GeoMath = SphericalGeometry()
-            val network = TalveNorNetwork.get(app)
-            val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
-            val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveUpdateIntervalStore())
-            LiveMapFragmentMembersInjector.injectLineMapFactory(
-                fragment,
-                RouteMapControllerFactory(RectangleLayer(geometry, AddressMarkerRenderer(activity)), PolylineLayer(geometry, LegPolylineRenderer(activity))),
-            )
-            LiveMapFragmentMembersInjector.injectLocationMapFactory(
-                fragment, CarpoolerLocationMarkerFactory(LiveModule.provideLiveRepository(providerManager), PhotoDownloader(app)),
-            )
+            LiveMapFragmentMembersInjector.injectLineMapFactory(fragment, routeMapControllerFactory(activity))
+            LiveMapFragmentMembersInjector.injectLocationMapFactory(fragment, carpoolerLocationMarkerFactory(activity))
             LiveMapFragmentMembersInjector.injectVehicleLocationMarker(fragment, MapMarkerController(app))
             LiveMapFragmentMembersInjector.injectTrackingHelper(
                 fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
@@ -126,6 +123,32 @@ object LiveScreensModule {
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             ViewModelFactories.of(viewModels(activity, analyticsTracker))
+    }
+
+    /** The route's leg and address layers over the app's map toolkit. */
+    private fun routeMapControllerFactory(activity: Activity): RouteMapControllerFactory {
+        val geometry: GeoMath = SphericalGeometry()
+        return RouteMapControllerFactory(RectangleLayer(geometry, AddressMarkerRenderer(activity)), PolylineLayer(geometry, LegPolylineRenderer(activity)))
+    }
+
+    /** The other carpooler's marker over the corider location route. */
+    private fun carpoolerLocationMarkerFactory(activity: Activity): CarpoolerLocationMarkerFactory {
+        val app = activity.applicationContext
+        val network = TalveNorNetwork.get(app)
+        val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
+        val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveUpdateIntervalStore())
+        return CarpoolerLocationMarkerFactory(LiveModule.provideLiveRepository(providerManager), PhotoDownloader(app))
+    }
+
+    /** The full-screen line map that the live map opens: its map host, route and carpooler marker. */
+    @JvmStatic
+    fun inject(target: DisplayLineMapActivity, activity: Activity) {
+        val mapHost = DisplayMapHelper().getMapContainer(target)
+        val routeMap = routeMapControllerFactory(activity).create(mapHost)
+        DisplayLineMapMembersInjector.injectMapPresenter(target, routeMap)
+        BaseMapMembersInjector.injectMapController(target, mapHost)
+        BaseMapMembersInjector.injectMapRenderer(target, carpoolerLocationMarkerFactory(activity).createLocationMarker(routeMap))
+        MvpActivityMembersInjector.injectPresenter(target, DisplayMapNavigation(ActivityTripRequestNavigator(activity)))
     }
 
     @JvmStatic

@@ -12,8 +12,10 @@ import java.util.Collections;
 
 import app.map.MapController;
 import app.map.MapHost;
+import app.map.MapHost.OnMapReadyListener;
 
-import common.ContainerWithDistances;
+import app.util.ContainerWithDistances;
+import extensions.ViewExtensionsKt;
 
 import map.layer.CircleLayer;
 import map.layer.PolylineLayer;
@@ -84,7 +86,10 @@ public class ZoneRouteMapPresenter extends BaseMapDelegate {
     View mapView = isMapView() ? getMapView() : getMapFragment().getView();
     // Waiting for layout gives non-zero width and height. Before layout, zoomToBoundsWithPadding
     // would log and skip the camera move.
-    EmailSender.runWhenLaidOut(mapView, () -> refitMap(map, onMapReady));
+    ViewExtensionsKt.runAfterLayout(mapView, () -> {
+      refitMap(map, onMapReady);
+      return kotlin.Unit.INSTANCE;
+    });
   }
 
   private void refitMap(MapController map, OnMapReadyListener onMapReady) {

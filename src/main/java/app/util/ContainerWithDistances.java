@@ -4,8 +4,8 @@ package app.util;
  * Two values carried together (a location with its marker bitmap, two tangent points).
  */
 public final class ContainerWithDistances<A, B> {
-  private final A first;
-  private final B second;
+  public final A first;
+  public final B second;
 
   private ContainerWithDistances(A first, B second) {
     this.first = first;
@@ -13,6 +13,10 @@ public final class ContainerWithDistances<A, B> {
   }
 
   public static <A, B> ContainerWithDistances<A, B> create(A first, B second) {
+    return new ContainerWithDistances<>(first, second);
+  }
+
+  public static <A, B> ContainerWithDistances<A, B> of(A first, B second) {
     return new ContainerWithDistances<>(first, second);
   }
 

@@ -398,6 +398,7 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
+      com.syleto.squirrel.common.maps.displaymap.DisplayLineMapInjector,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
@@ -535,6 +536,21 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
       // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
+    public void injectDisplayLineMap(com.syleto.squirrel.common.maps.displaymap.DisplayLineMapActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
+          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
+              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
+          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
+          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
     }
 
     @Override

@@ -45,7 +45,7 @@ class DisplayMapHelper {
                 override fun onCreate(savedInstanceState: Bundle?) {
                     // The transaction runs only from the activity's onCreate callback, so the new
                     // fragment is not attached until then.
-                    activity.supportFragmentManager.beginTransaction().s(CommonViewIds.mapContainer, (fragment as FragmentMapHost).fragment).j()
+                    activity.supportFragmentManager.beginTransaction().replace(CommonViewIds.mapContainer, (fragment as FragmentMapHost).fragment).commit()
                 }
 
                 override fun onDestroy() {}
