@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import app.carpool.ui.CarpoolItineraryState
 import app.navigation8.LiveCarpoolNavigationContract
+import com.syleto.squirrel.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -28,14 +29,7 @@ class LiveCarpoolActivityTest {
     @Test
     fun theLiveScreenFollowsTheCarpoolsItineraryFromTheBackend() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
-        backend.server.state.collection("trip_requests")["request-1"] = JsonObject().apply {
-            addProperty("uuid", "request-1")
-            addProperty("driver", user.uuid)
-            addProperty("passenger", "carpooler-1")
-            addProperty("status", "ACCEPTED")
+        carpool(app).apply {
             add("pickup", JsonParser.parseString("""{"id":"a","line1":"Gare","location":{"latitude":48.8443,"longitude":2.3744}}"""))
             add("dropoff", JsonParser.parseString("""{"id":"b","line1":"Bureau","location":{"latitude":48.8867,"longitude":2.3431}}"""))
         }
@@ -54,5 +48,37 @@ class LiveCarpoolActivityTest {
         }
 
         assertEquals("Gare - Bureau", (itinerary.value as CarpoolItineraryState.Success).route.label)
+    }
+
+    @Test
+    fun aCarpoolWithoutItineraryEndsInTheItineraryError() {
+        val app = RuntimeEnvironment.getApplication()
+        carpool(app)
+
+        val intent = LiveCarpoolNavigationContract().createIntent(app,
+            LiveCarpoolNavigationContract.NavigationInput("request-1", "carpooler-1", true, 1, false))
+        val itinerary = Robolectric.buildActivity(LiveCarpoolActivity::class.java, intent).setup().get()
+            .mapViewModel.carpoolItineraryState
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (itinerary.value !is CarpoolItineraryState.Loading) return@repeat
+            Thread.sleep(25)
+        }
+
+        assertEquals(CarpoolItineraryState.Error(R.string.live_carpool_itinerary_error), itinerary.value)
+    }
+
+    /** An accepted carpool of the signed-in driver. */
+    private fun carpool(app: Context): JsonObject {
+        val user = backend.server.state.signIn("+33612345678")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        return JsonObject().apply {
+            addProperty("uuid", "request-1")
+            addProperty("driver", user.uuid)
+            addProperty("passenger", "carpooler-1")
+            addProperty("status", "ACCEPTED")
+            backend.server.state.collection("trip_requests")["request-1"] = this
+        }
     }
 }
