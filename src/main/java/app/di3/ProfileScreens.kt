@@ -2,7 +2,11 @@ package app.di3
 
 import android.app.Activity
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import app.blockedusers.viewmodel.BlockedUsersViewModel
+import app.consent3.ConsentToolLauncher
+import app.didomi.DidomiSdkManager
+import dagger.hilt.EntryPoints
 import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
@@ -11,11 +15,21 @@ import referral.navigation.ActivityTripRequestNavigator
 import settings.SettingsViewModel
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
+/** The app component's one consent SDK manager (AppComponents' singleton). */
+interface ConsentEntryPoint {
+    fun didomiSdkManager(): DidomiSdkManager
+}
+
 /**
  * Creates the user profile screens' members and view models (the vehicle summary, the blocked members, the settings menu) over the app's
  * network stack.
  */
 object ProfileScreens {
+
+    /** The consent tool over the app's consent SDK manager, for the settings menu's cookies entry. */
+    @JvmStatic
+    fun consentToolLauncher(activity: FragmentActivity): ConsentToolLauncher =
+        ConsentToolLauncher(activity, EntryPoints.get(activity.applicationContext, ConsentEntryPoint::class.java).didomiSdkManager())
 
     /** The profile screens' view models. */
     @JvmStatic

@@ -38,6 +38,15 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import androidx.core.os.openCustomTab
+import app.di3.ProfileModule
+import app.di3.ProfileScreens
+import app.theme.PixarTheme
+import navigation.CommonNavigator
+import payment.navigation.PaymentMethodNavigator
+import settings.SettingsScreen
+import settings.SettingsViewModel
+import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -62,6 +71,37 @@ class BottomBarActivity : AppCompatActivity() {
     /** The planning tab's content: the Compose planning screen over its view model (part 09). */
     private val planningView by lazy {
         ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
+    }
+
+    private val settingsViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { ProfileModule.provideSettingsViewModel(applicationContext) } },
+        )[SettingsViewModel::class.java]
+    }
+
+    /**
+     * The settings tab's content: the Compose settings menu (part 19), made on the tab's first selection. The entries
+     * the menu hands to its host open as settings.SettingsFragment (out of the build) opens them.
+     */
+    private var settingsView: ComposeView? = null
+
+    private fun settingsView(): ComposeView = settingsView ?: ComposeView(this).apply {
+        setContent {
+            PixarTheme {
+                SettingsScreen(settingsViewModel, CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser, ::openSettingsDestination) { openCustomTab(it) }
+            }
+        }
+        settingsView = this
+        this@BottomBarActivity.requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(this)
+    }
+
+    private fun openSettingsDestination(destination: ContentSettingsDestination) {
+        when (destination) {
+            ContentSettingsDestination.PAYMENT_METHOD -> startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
+            ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
+            else -> Logger2.info("⚙️ Settings entry without a screen in the build: %s", destination)
+        }
     }
 
     // The screens the planning's trip cards open.
@@ -156,6 +196,7 @@ class BottomBarActivity : AppCompatActivity() {
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
         planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
+        if (tabId == R.id.tab_settings) settingsView().visibility = View.VISIBLE else settingsView?.visibility = View.GONE
     }
 
     /**

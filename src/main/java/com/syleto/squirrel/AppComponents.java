@@ -119,7 +119,7 @@ final class AppComponents {
     }
   }
 
-  static final class Singleton extends ActivityComponentBase {
+  static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint {
     final Application application;
     private final String sessionId = UUID.randomUUID().toString();
     private AppConfiguration appConfiguration;
@@ -184,7 +184,8 @@ final class AppComponents {
       return crashlyticsTree;
     }
 
-    synchronized DidomiSdkManager didomiSdkManager() {
+    @Override
+    public synchronized DidomiSdkManager didomiSdkManager() {
       if (didomiSdkManager == null) {
         Provider<Didomi> didomi = DidomiProvider.INSTANCE::getDidomi;
         ConsentManager consentManager = new ConsentManager(analyticsTracker(),

@@ -1,0 +1,120 @@
+package com.syleto.home
+
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.di3.ProfileModule
+import com.google.gson.JsonObject
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
+import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
+import io.didomi.sdk.Didomi
+import navigation2.HomeContract
+import io.didomi.sdk.DidomiInitializeParameters
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ComposeScreens.text
+import testsupport.ShadowFirebaseApp
+
+/** The home's settings tab: the settings menu from the server, each entry opening its screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"], qualifiers = "w360dp-h2400dp")
+class SettingsTabTest {
+    @get:Rule val backend = BackendRule()
+
+    // The home's planning tab animates its loader: frames run only as the clock advances.
+    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val user by lazy { backend.server.state.signIn("+33612345678") }
+
+    private lateinit var controller: ActivityController<BottomBarActivity>
+
+    // Compose asks for one frame at a time: the frame the planning's loader still waits for runs before the next test.
+    @After fun closeHome() {
+        controller.pause().stop().destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    private fun openSettingsTab(): BottomBarActivity {
+        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        // The home opened on its settings tab, as the app's home navigation opens it.
+        val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
+        controller = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup()
+        return controller.get()
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    private fun SemanticsNode.shows(label: String): Boolean = text() == label || children.any { it.shows(label) }
+
+    /** Taps the settings entry with this label (the settings tab is the content's second view). */
+    private fun tap(home: BottomBarActivity, label: String) {
+        val settings = home.requireViewById<FrameLayout>(R.id.bottom_bar_content).getChildAt(1) as ViewGroup
+        val (w, h) = home.resources.displayMetrics.run { widthPixels to heightPixels }
+        repeat(200) {
+            shadowOf(home.mainLooper).idleFor(java.time.Duration.ofMillis(20))
+            // The list shows once the menu arrives; Robolectric runs no layout pass for it, so the test lays the window out.
+            home.window.decorView.run {
+                for (extra in listOf(1, 0)) {
+                    measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h + extra, MeasureSpec.EXACTLY))
+                    layout(0, 0, w, h + extra)
+                }
+            }
+            (settings.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.all()
+                ?.firstOrNull { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }
+                ?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); return }
+            Thread.sleep(50)
+        }
+        throw AssertionError("no entry $label")
+    }
+
+    @Test
+    fun paymentMethodEntryOpensThePaymentOptions() {
+        val home = openSettingsTab()
+
+        tap(home, "Payment method")
+
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(PaymentMethodActivity::class.java.name, started.component?.className)
+        assertEquals("navigation_intent_action_open_payment_options", started.action)
+    }
+
+    @Test
+    fun vehicleEntryOpensTheVehicleSummary() {
+        backend.server.state.collection("vehicles")[user.uuid] = JsonObject().apply { addProperty("model_uuid", "model-1") }
+        val home = openSettingsTab()
+
+        tap(home, "My vehicle")
+
+        assertEquals(VehicleSummaryActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun cookiesEntryOpensTheConsentPreferences() {
+        // The consent SDK's key comes from a native library that a JVM run lacks: the SDK is started here.
+        Didomi.getInstance().initialize(app, DidomiInitializeParameters("api-key"))
+        val home = openSettingsTab()
+
+        tap(home, "Cookies")
+        shadowOf(home.mainLooper).idle()
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+}
