@@ -38,14 +38,15 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
-import androidx.core.os.openCustomTab
 import app.di3.ProfileModule
-import app.di3.ProfileScreens
 import app.theme.PixarTheme
 import navigation.CommonNavigator
-import payment.navigation.PaymentMethodNavigator
 import settings.SettingsScreen
 import settings.SettingsViewModel
+import app.navigation6.AffiliateCompanyContract
+import androidx.core.os.openCustomTab
+import app.di3.ProfileScreens
+import payment.navigation.PaymentMethodNavigator
 import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
 
 /**
@@ -81,26 +82,30 @@ class BottomBarActivity : AppCompatActivity() {
     }
 
     /**
-     * The settings tab's content: the Compose settings menu (part 19), made on the tab's first selection. The entries
-     * the menu hands to its host open as settings.SettingsFragment (out of the build) opens them.
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
+     * launchers' screens itself and hands the other destinations to [openSettingsDestination].
      */
-    private var settingsView: ComposeView? = null
-
-    private fun settingsView(): ComposeView = settingsView ?: ComposeView(this).apply {
-        setContent {
-            PixarTheme {
-                SettingsScreen(settingsViewModel, CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser, ::openSettingsDestination) { openCustomTab(it) }
+    private val settingsView by lazy {
+        ComposeView(this).apply {
+            setContent {
+                PixarTheme {
+                    SettingsScreen(
+                        viewModel = settingsViewModel,
+                        onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
+                        onItemClick = ::openSettingsDestination,
+                        onUrlActionClick = { openCustomTab(it) },
+                    )
+                }
             }
         }
-        settingsView = this
-        this@BottomBarActivity.requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(this)
     }
 
+    /** The destinations the settings screen hands to its host, opened as settings.SettingsFragment (out of the build) opens them. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD -> startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
             ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
-            else -> Logger2.info("⚙️ Settings entry without a screen in the build: %s", destination)
+            else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
 
@@ -115,11 +120,15 @@ class BottomBarActivity : AppCompatActivity() {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
-        requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
+        requireViewById<FrameLayout>(R.id.bottom_bar_content).apply {
+            addView(planningView)
+            addView(settingsView)
+        }
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
@@ -196,12 +205,12 @@ class BottomBarActivity : AppCompatActivity() {
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
         planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
-        if (tabId == R.id.tab_settings) settingsView().visibility = View.VISIBLE else settingsView?.visibility = View.GONE
+        settingsView.visibility = if (tabId == R.id.tab_settings) View.VISIBLE else View.GONE
     }
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, company affiliation); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -213,6 +222,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -1,12 +1,7 @@
 package com.syleto.home
 
-import android.view.View.MeasureSpec
-import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
@@ -30,6 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 
@@ -61,29 +57,10 @@ class SettingsTabTest {
         return controller.get()
     }
 
-    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
     private fun SemanticsNode.shows(label: String): Boolean = text() == label || children.any { it.shows(label) }
 
-    /** Taps the settings entry with this label (the settings tab is the content's second view). */
-    private fun tap(home: BottomBarActivity, label: String) {
-        val settings = home.requireViewById<FrameLayout>(R.id.bottom_bar_content).getChildAt(1) as ViewGroup
-        val (w, h) = home.resources.displayMetrics.run { widthPixels to heightPixels }
-        repeat(200) {
-            shadowOf(home.mainLooper).idleFor(java.time.Duration.ofMillis(20))
-            // The list shows once the menu arrives; Robolectric runs no layout pass for it, so the test lays the window out.
-            home.window.decorView.run {
-                for (extra in listOf(1, 0)) {
-                    measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h + extra, MeasureSpec.EXACTLY))
-                    layout(0, 0, w, h + extra)
-                }
-            }
-            (settings.getChildAt(0) as? ViewRootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.all()
-                ?.firstOrNull { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }
-                ?.let { it.config[SemanticsActions.OnClick].action!!.invoke(); return }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no entry $label")
-    }
+    private fun tap(home: BottomBarActivity, label: String) =
+        awaitNode(home) { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }.config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun paymentMethodEntryOpensThePaymentOptions() {
