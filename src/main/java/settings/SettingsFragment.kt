@@ -11,20 +11,20 @@ import androidx.lifecycle.lifecycleScope
 import app.consent3.ConsentToolLauncher
 import app.network3.FeatureFlag
 import app.network3.FeatureFlagProvider
-import app.network3.MaintenanceCallbacks
 import app.subscription2.IdfmSubscriptionContract
 import app.theme.PixarTheme
 import app.tripdetails.meetingpoint.TripRequestActionCallback
-import app.web.openCustomTab
+import androidx.core.os.openCustomTab
 import carpool.navigation.SyviTraContract
 import carpool.navigation.SyviTraNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import navigation.CommonNavigator
 import navigation.UserProfileNavigator
 import payment.navigation.PaymentMethodNavigator
-import settings2.ContentSettingsScreenUiState.ItemUiModel.NavigationTargetUiModel
-import settings2.ContentSettingsScreenUiState.ItemUiModel.NavigationTargetUiModel.*
+import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
+import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination.*
 import trip.navigation.EditTripScheduleContract
 import trip.navigation.SignUpScheduleEditionContract
 
@@ -37,7 +37,7 @@ class SettingsFragment : BaseFragment() {
     @Inject lateinit var paymentMethodNavigator: PaymentMethodNavigator
     @Inject lateinit var legacySyviTraNavigator: SyviTraNavigator
     @Inject lateinit var featureFlagProvider: FeatureFlagProvider
-    @Inject lateinit var commonNavigator: MaintenanceCallbacks
+    @Inject lateinit var commonNavigator: CommonNavigator
 
     private val viewModel: ScheduleUpdateViewModel by viewModels()
 
@@ -60,8 +60,8 @@ class SettingsFragment : BaseFragment() {
         PixarTheme {
             SettingsScreen(
                 onLogout = commonNavigator::navigateToLogoutUser,
-                onNavigateTo = ::navigateTo,
-                onOpenUrl = ::openUrl
+                onItemClick = ::navigateTo,
+                onUrlActionClick = ::openUrl
             )
         }
     }
@@ -89,7 +89,7 @@ class SettingsFragment : BaseFragment() {
         openCustomTab(url)
     }
 
-    private fun navigateTo(destination: NavigationTargetUiModel) {
+    private fun navigateTo(destination: ContentSettingsDestination) {
         when (destination) {
             CARPOOL_HISTORY -> userPersonalInfoNavigator.openHistory()
             CARPOOL_REPORT -> {
@@ -98,7 +98,7 @@ class SettingsFragment : BaseFragment() {
                 if (featureFlagProvider.isEnabled(FeatureFlag.NEW_CARPOOL_REPORT_SCREEN)) {
                     legacySyviTraLauncher.launch()
                 } else {
-                    legacySyviTraNavigator.launchLegacyReport()
+                    legacySyviTraNavigator.toSyviTra()
                 }
             }
             PERSONAL_INFORMATION -> userPersonalInfoNavigator.openUserPersonalInfo()
