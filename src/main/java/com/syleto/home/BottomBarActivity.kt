@@ -38,16 +38,20 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import ixrilin.contract.IxriLinContract
+import statistics.navigation.StatisticsNavigationContract
+import app.navigation.benefits.BenefitsNavigationContract
+import app.navigation6.AffiliateCompanyContract
+import app.navigation.AvailabilitiesContract
 import app.di3.ProfileModule
 import app.theme.PixarTheme
 import navigation.CommonNavigator
 import settings.SettingsScreen
 import settings.SettingsViewModel
-import app.navigation6.AffiliateCompanyContract
+import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
+import payment.navigation.PaymentMethodNavigator
 import androidx.core.os.openCustomTab
 import app.di3.ProfileScreens
-import payment.navigation.PaymentMethodNavigator
-import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -82,8 +86,8 @@ class BottomBarActivity : AppCompatActivity() {
     }
 
     /**
-     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
-     * launchers' screens itself and hands the other destinations to [openSettingsDestination].
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens most of its
+     * destinations' screens itself and hands the others to the home.
      */
     private val settingsView by lazy {
         ComposeView(this).apply {
@@ -100,15 +104,6 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
-    /** The destinations the settings screen hands to its host, opened as settings.SettingsFragment (out of the build) opens them. */
-    private fun openSettingsDestination(destination: ContentSettingsDestination) {
-        when (destination) {
-            ContentSettingsDestination.PAYMENT_METHOD -> startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
-            ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
-            else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
-        }
-    }
-
     // The screens the planning's trip cards open.
     private val searchLauncher = registerForActivityResult(SearchContract()) {}
     private val tripRouteLauncher = registerForActivityResult(TripRouteContract()) {}
@@ -120,7 +115,11 @@ class BottomBarActivity : AppCompatActivity() {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
+    private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
+    private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
+    private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -170,6 +169,16 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
+    /** The settings entries the settings screen hands to its host: the payment method opens its screen, the others are logged. */
+    private fun openSettingsDestination(destination: ContentSettingsDestination) {
+        when (destination) {
+            ContentSettingsDestination.PAYMENT_METHOD ->
+                startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
+            ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
+            else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
+        }
+    }
+
     /** Asks the user to confirm leaving now; confirming starts the carpool. */
     private fun showStartNowDialog(model: StartNowUiModel) {
         AlertDialog.Builder(this)
@@ -210,7 +219,8 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow, company affiliation); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
+     * affiliation, a carpooler's availabilities); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -222,7 +232,11 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenIxriLin -> ixriLinLauncher.launch(Unit)
+            is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
+            is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
+            is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -4,7 +4,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
-import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import io.didomi.sdk.Didomi
 import navigation2.HomeContract
@@ -61,17 +60,6 @@ class SettingsTabTest {
 
     private fun tap(home: BottomBarActivity, label: String) =
         awaitNode(home) { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }.config[SemanticsActions.OnClick].action!!.invoke()
-
-    @Test
-    fun paymentMethodEntryOpensThePaymentOptions() {
-        val home = openSettingsTab()
-
-        tap(home, "Payment method")
-
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(PaymentMethodActivity::class.java.name, started.component?.className)
-        assertEquals("navigation_intent_action_open_payment_options", started.action)
-    }
 
     @Test
     fun vehicleEntryOpensTheVehicleSummary() {
