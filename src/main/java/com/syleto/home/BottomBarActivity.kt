@@ -50,6 +50,8 @@ import settings.SettingsScreen
 import settings.SettingsViewModel
 import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
 import payment.navigation.PaymentMethodNavigator
+import androidx.core.os.openCustomTab
+import app.di3.ProfileScreens
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -95,7 +97,7 @@ class BottomBarActivity : AppCompatActivity() {
                         viewModel = settingsViewModel,
                         onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
                         onItemClick = ::openSettingsDestination,
-                        onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
+                        onUrlActionClick = { openCustomTab(it) },
                     )
                 }
             }
@@ -172,6 +174,7 @@ class BottomBarActivity : AppCompatActivity() {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
                 startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
+            ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
