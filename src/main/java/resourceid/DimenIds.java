@@ -9,4 +9,11 @@ public final class DimenIds {
   public static int dimenId2 = 2131165851;
 
   public static int dimenId3 = 2131165852;
+
+  // Asked for by part 11 (chat channels list): the CRM channels' icons.
+  public static int b2bChannelIcon = com.syleto.squirrel.R.drawable.ic_chat_channel_b2b;
+
+  public static int b2gChannelIcon = com.syleto.squirrel.R.drawable.ic_chat_channel_b2g;
+
+  public static int dailyChannelIcon = com.syleto.squirrel.R.drawable.ic_chat_channel_daily;
 }

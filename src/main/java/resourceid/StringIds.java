@@ -12,4 +12,7 @@ public final class StringIds {
   public static int messageTime = com.syleto.squirrel.R.string.chat_message_time;
 
   public static int relativeTimeFormat = com.syleto.squirrel.R.string.chat_relative_time;
+
+  // Asked for by part 11 (chat channels list).
+  public static int lastMessagePreview = com.syleto.squirrel.R.string.chat_last_message_preview;
 }

@@ -8,7 +8,7 @@ sealed interface ChatChannel {
     data class Marketing(val lastTitleCard: String?, val unreadMessageCount: Int) : ChatChannel
     data class B2G(val lastTitleCard: String?, val unreadMessageCount: Int) : ChatChannel
     data class B2B(
-        val company: Company2,
+        val company: Company,
         val lastTitleCard: String?,
         val unreadMessageCount: Int
     ) : ChatChannel

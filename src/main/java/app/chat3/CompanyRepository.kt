@@ -1,6 +1,6 @@
 package app.chat3
 
-import app.chat2.Company2
+import app.chat2.Company
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -19,7 +19,7 @@ interface CompanyRepository {
         // success may still carry a null company, so callers must check company even after
         // matching CompanySuccess.
         data class CompanySuccess(
-            val company: Company2?
+            val company: Company?
         ): CompanyResult {
             override fun toString() = "Success(company=$company)"
         }

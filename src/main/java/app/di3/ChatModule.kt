@@ -2,6 +2,7 @@ package app.di3
 
 import android.app.Activity
 import android.app.Application
+import androidx.fragment.app.Fragment
 import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -22,9 +23,13 @@ import chat.ChatTokenProvider
 import chat.TokenFlowSource
 import chat.data.repository.BlockedUserRepositoryImpl
 import chat.data.repository.BotMessageMapper
+import chat.data.repository.CRMCommunicationRepositoryImpl
 import chat.data.repository.ChannelRepositoryImpl
 import chat.data.repository.ChatMessageRepositoryImpl
 import chat.data.repository.ChatUserRepositoryImpl
+import chat.data.repository.CompanyRepositoryImpl
+import chat.data.repository.UserStateRepositoryImpl
+import chat.interactor.ChannelsInteractor
 import chat.interactor.GetChannelMessagesInteractor
 import chat.interactor.IsReceiverTypingInteractor
 import chat.interactor.MarkChannelAsReadInteractor
@@ -33,17 +38,30 @@ import chat.tracking.MessagingAnalytics
 import chat.user2.ChatUserDataSource
 import chat.viewmodel.CarpoolerChannelViewModel
 import chat.viewmodel.ChannelMessagesViewModel
+import chat.viewmodel.ChatChannelsViewModel
 import chat.viewmodel.ChatMessageMapper
 import chat.viewmodel.InterlocutorInfoViewModel
 import chat.viewmodel.SendMessageViewModel
 import com.syleto.squirrel.android.appsecrets.Secrets
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityMembersInjector
+import com.syleto.squirrel.android.chat.presentation.ui.ChatChannelsFragment
+import com.syleto.squirrel.android.chat.presentation.ui.ChatFragmentInjector
+import com.syleto.squirrel.android.chat.presentation.ui.ChatFragmentMembersInjector
 import com.syleto.squirrel.android.chat.presentation.ui.RelativeTimeFormatter
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+import java.time.Clock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import referral.navigation.ActivityTripRequestNavigator
+import talvenor.userstate.UserStateApiFactory
+import user.state.UserStateCache
+import user.state.UserStateDatasource
+import user.state.UserStateMapper
 
 /**
  * The chat graph of the app, one a process: the chat client (ChatProvidersModule) pointed at the
@@ -66,7 +84,32 @@ object ChatModule {
         SendMessageViewModel::class.java to { graph(context).sendMessageViewModel() },
         ChannelMessagesViewModel::class.java to { graph(context).channelMessagesViewModel() },
         InterlocutorInfoViewModel::class.java to { graph(context).interlocutorInfoViewModel(analyticsTracker) },
+        ChatChannelsViewModel::class.java to { graph(context).chatChannelsViewModel(analyticsTracker) },
     )
+
+    /** The fragment component of the home's chat tab (the channel list). */
+    @JvmStatic
+    fun fragmentComponentBuilder(activity: Activity, analyticsTracker: AnalyticsTracker): FragmentComponentBuilder =
+        object : FragmentComponentBuilder {
+            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+            override fun build(): FragmentComponent = Fragments(activity, analyticsTracker)
+        }
+
+    private class Fragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
+        FragmentComponent, ChatFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        override fun inject(fragment: ChatChannelsFragment) {
+            ChatFragmentMembersInjector.injectTracker(
+                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            )
+            ChatFragmentMembersInjector.injectViewModelFactory(
+                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            )
+            ChatFragmentMembersInjector.injectNavigator(fragment, MessagingAnalytics(analyticsTracker))
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity, analyticsTracker))
+    }
 
     /** Members of the carpooler conversation: the app's alerter chain and the activity's navigator. */
     @JvmStatic
@@ -132,6 +175,23 @@ object ChatModule {
 
         fun interlocutorInfoViewModel(analyticsTracker: AnalyticsTracker) = InterlocutorInfoViewModel(
             blockedUserRepository, IsReceiverTypingInteractor(typingRepository, channelRepository), MessagingAnalytics(analyticsTracker),
+        )
+
+        /** The channel list: carpooler channels, the user's company and the CRM cards, behind the chat feature flag. */
+        private val channelsInteractor = ChannelsInteractor(
+            channelRepository,
+            CompanyRepositoryImpl(ProfileModule.provideCompanyDatasource(application), Dispatchers.Default),
+            CRMCommunicationRepositoryImpl(BrazeModule.provideBraze(application), Dispatchers.Default),
+            UserStateRepositoryImpl(
+                UserStateDatasource(
+                    UserStateApiFactory.createApi(network.retrofit), UserStateCache(), network.talveNorApiCallHandler,
+                    UserStateMapper(), Dispatchers.Default,
+                ),
+            ),
+        )
+
+        fun chatChannelsViewModel(analyticsTracker: AnalyticsTracker) = ChatChannelsViewModel(
+            channelsInteractor, { Clock.systemDefaultZone() }, MessagingAnalytics(analyticsTracker), Dispatchers.Default,
         )
 
         fun sendMessageViewModel() = SendMessageViewModel(messageRepository, typingRepository, Dispatchers.Default)

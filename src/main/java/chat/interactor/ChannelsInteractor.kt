@@ -1,13 +1,13 @@
 package chat.interactor
 
 import app.chat2.ChatChannel
-import app.chat2.ChatChannel.B2bChannel
-import app.chat2.ChatChannel.B2gChannel
-import app.chat2.ChatChannel.CarpoolerChannel
-import app.chat2.ChatChannel.MarketingChannel
+import app.chat2.ChatChannel.B2B
+import app.chat2.ChatChannel.B2G
+import app.chat2.ChatChannel.Carpooler
+import app.chat2.ChatChannel.Marketing
 import app.chat2.ChatChannelData
 import app.chat2.CommunicationContentCardData
-import app.chat.model.Company
+import app.chat2.Company
 import app.chat2.CompanyType
 import app.chat3.CardRepository
 import app.chat3.CardRepository.CardsResult
@@ -28,8 +28,8 @@ import app.chat3.FeatureRepository.FeatureResult
 import app.chat3.FeatureRepository.FeatureResult.FeatureError
 import app.chat3.FeatureRepository.FeatureResult.FeatureInvalidAuthToken
 import app.chat3.FeatureRepository.FeatureResult.FeatureSuccess
-import app.logging.logInfo
-import app.logging.logSevereThrowable
+import app.network3.logInfo
+import app.network3.logSevereThrowable
 import java.time.OffsetDateTime
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.Flow
@@ -90,12 +90,12 @@ class ChannelsInteractor(
         ).flatMapLatest { (featureResult, cardsResult, companyResult) ->
             featureResult.toStateFlow(cardsResult, companyResult)
         }.onStart {
-            logInfo(logger, "\uD83D\uDCAC Fetching carpooler and CRM channels")
+            logger.logInfo("\uD83D\uDCAC Fetching carpooler and CRM channels")
             // Loading is emitted before any repository is collected, so collectors get a state at
             // once, even while combine is still waiting for all three sources.
             emit(ChannelsState.Loading)
         }.catch { throwable ->
-            logSevereThrowable(logger, throwable, "\uD83D\uDCAC Error while fetching carpooler and CRM channels")
+            logger.logSevereThrowable(throwable, "\uD83D\uDCAC Error while fetching carpooler and CRM channels")
             // After catch the stream has completed. No further states follow this Error until the
             // caller collects again.
             emit(ChannelsState.Error)
@@ -164,23 +164,23 @@ class ChannelsInteractor(
                 // A null company throws IllegalStateException inside the flow. The catch below
                 // turns it into Error and ends the stream.
                 checkNotNull(company) { "The user should have a company when he's targeted by a B2B campaign" }
-                B2bChannel(
+                B2B(
                     company = company,
-                    lastContentCardTitle = findLatestCard().title,
+                    lastTitleCard = findLatestCard().title,
                     unreadMessageCount = countVisibleCards(),
                 )
             }
 
             // The list of cards will always have at least one item because they are grouped by feed type
-            CompanyType.B2G -> B2gChannel(
-                lastContentCardTitle = first().title,
+            CompanyType.B2G -> B2G(
+                lastTitleCard = first().title,
                 unreadMessageCount = countVisibleCards(),
             )
 
             // Unlike B2G, the title comes from the most recently created card, not the first one
             // in the group.
-            CompanyType.MARKETING -> MarketingChannel(
-                lastContentCardTitle = findLatestCard().title,
+            CompanyType.MARKETING -> Marketing(
+                lastTitleCard = findLatestCard().title,
                 unreadMessageCount = countVisibleCards(),
             )
         }
@@ -194,7 +194,7 @@ class ChannelsInteractor(
     /**
      * Count the cards that haven't been viewed yet.
      */
-    private fun List<CommunicationContentCardData>.countVisibleCards() = count { it.isViewed.not() }
+    private fun List<CommunicationContentCardData>.countVisibleCards() = count { it.viewed.not() }
 
     /**
      * Extract the feed type to group the cards with the same user experience together from a content card's extras.
@@ -219,16 +219,16 @@ class ChannelsInteractor(
     /**
      * Convert carpooler channel data into a [ChatChannel].
      */
-    private fun ChatChannelData.toChannelDetails() = CarpoolerChannel(
-        channelGroupId = cid,
-        channelId = id,
+    private fun ChatChannelData.toChannelDetails() = Carpooler(
+        cid = cid,
+        id = id,
         interlocutorName = interlocutorName,
         interlocutorId = interlocutorId,
-        avatarUrl = interlocutorAvatarUrl,
+        interlocutorAvatarUrl = interlocutorAvatarUrl,
         lastMessage = lastMessage,
         messages = messages,
         unreadMessageCount = unreadMessageCount,
-        isConnected = isOnline,
+        isOnline = isOnline,
     )
 
     /**
@@ -254,7 +254,7 @@ class ChannelsInteractor(
     private fun FeatureSuccess.collectChannelsState(
         cardsResult: CardsResult,
         companyResult: CompanyResult,
-    ): Flow<ChannelsState> = when (chatFeatureEnabled) {
+    ): Flow<ChannelsState> = when (isChatFeatureEnabled) {
         // While the feature is enabled, each channel update rebuilds the state with the card and
         // company results captured for this inner flow.
         true -> channelRepository.watchChannels()

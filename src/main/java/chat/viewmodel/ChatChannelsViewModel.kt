@@ -4,23 +4,24 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.network3.TestableCallback
 import app.quickstart.common.ExtraResourceIds
-import app.trip.bot.ChannelsEvent
-import app.trip.bot.ChannelsState
+import chatmodel.ChatChannelsNavigationUiState
+import chatmodel.ChatChannelsUiState
 import app.trip.bot.ChatChannelUiModel
-import app.ui.common.ButtonSpec
+import app.ui4.ButtonSpec
 import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import app.chat2.BotMessage
 import app.chat2.ChatChannel
 import chat.interactor.ChannelsInteractor
 import chat.navigation.ChatChannelCarpoolerNavigationContract.NavigationInput
-import chat.navigation.ChatChannelCrmNavigationContract.CrmNavigationInput
+import chat.navigation.ChatChannelCrmNavigationContract.Input
 import chat.tracking.MessagingAnalytics
-import chat.util.formatDayMonth
-import chat.util.formatRelativeDate
-import chat.util.formatShortTime
-import chat.util.getFullWeekday
+import androidx.core.os.formatDayMonth
+import androidx.core.os.formatRelativeDate
+import androidx.core.os.formatShortTime
+import androidx.core.os.formatWeekdayName
 import java.time.Clock
+import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,11 +34,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import resourceid.DimenIds
 import resourceid.StringIds
-import sq.Provider2
+import javax.inject.Provider
 
 class ChatChannelsViewModel(
     private val channelsInteractor: ChannelsInteractor,
-    private val clockProvider: Provider2<Clock>,
+    private val clockProvider: Provider<Clock>,
     private val tracker: MessagingAnalytics,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
@@ -45,16 +46,16 @@ class ChatChannelsViewModel(
     /**
      * Loading is shown before the interactor's first emission arrives.
      */
-    private val _state = MutableStateFlow<ChannelsState>(ChannelsState.Loading)
-    val state: StateFlow<ChannelsState>
+    private val _state = MutableStateFlow<ChatChannelsUiState>(ChatChannelsUiState.Loading)
+    val state: StateFlow<ChatChannelsUiState>
         get() = _state
 
     /**
      * Defaults give no replay and no buffer, so an event emitted while nothing collects is
      * dropped, and emit suspends until every current collector has taken it.
      */
-    private val _events = MutableSharedFlow<ChannelsEvent>()
-    val events: SharedFlow<ChannelsEvent>
+    private val _events = MutableSharedFlow<ChatChannelsNavigationUiState>()
+    val events: SharedFlow<ChatChannelsNavigationUiState>
         get() = _events
 
     /**
@@ -70,11 +71,11 @@ class ChatChannelsViewModel(
         channelsInteractor()
             .map { channelsState ->
                 _state.value = when (channelsState) {
-                    is ChannelsInteractor.ChannelsState.Empty -> ChannelsState.Empty
-                    is ChannelsInteractor.ChannelsState.Error -> ChannelsState.Error(ExtraResourceIds.channelsLoadError)
-                    is ChannelsInteractor.ChannelsState.Loading -> ChannelsState.Loading
-                    is ChannelsInteractor.ChannelsState.InvalidAuthToken -> ChannelsState.InvalidAuthToken
-                    is ChannelsInteractor.ChannelsState.Success -> ChannelsState.Success(
+                    is ChannelsInteractor.ChannelsState.Empty -> ChatChannelsUiState.Empty
+                    is ChannelsInteractor.ChannelsState.Error -> ChatChannelsUiState.Error(ExtraResourceIds.channelsLoadError)
+                    is ChannelsInteractor.ChannelsState.Loading -> ChatChannelsUiState.Loading
+                    is ChannelsInteractor.ChannelsState.InvalidAuthToken -> ChatChannelsUiState.Maintenance
+                    is ChannelsInteractor.ChannelsState.Success -> ChatChannelsUiState.Loaded(
                         channelsState.channels.map { toUiModel(it) }
                     )
                 }
@@ -82,52 +83,52 @@ class ChatChannelsViewModel(
             .catch {
                 // catch sees failures from the interactor flow and from the mapping above it. The
                 // flow then completes, so state stays Error until reloadChannels is called.
-                _state.value = ChannelsState.Error(ExtraResourceIds.channelsLoadError)
+                _state.value = ChatChannelsUiState.Error(ExtraResourceIds.channelsLoadError)
             }
             .flowOn(defaultDispatcher)
             .launchIn(viewModelScope)
     }
 
     /**
-     * badgeText is always filled, even as "0", but only shows when the count is above zero. A
+     * unreadMessageCountLabel is always filled, even as "0", but only shows when the count is above zero. A
      * count of 3 gives a visible badge reading "3".
      */
     private fun toUiModel(channel: ChatChannel): ChatChannelUiModel = when (channel) {
         is ChatChannel.Carpooler -> toCarpoolerUiModel(channel)
 
-        is ChatChannel.B2bChannel -> ChatChannelUiModel(
-            title = TextResource2(channel.company.name),
-            imageRes = ButtonSpec.ButtonKind(DimenIds.b2bChannelIcon),
-            isImageLink = true,
-            imageLinkUrl = channel.company.logoUrl,
-            showMessageColumns = channel.lastTitleCard != null,
-            messageText = channel.lastTitleCard?.let { TextResource2(it) },
-            showUnreadBadge = channel.unreadMessageCount > 0,
-            badgeText = channel.unreadMessageCount.toString(),
+        is ChatChannel.B2B -> ChatChannelUiModel(
+            title = TextResource2(channel.company.displayName),
+            imageRes = ButtonSpec.Drawable(DimenIds.b2bChannelIcon),
+            isCompanyLogoVisible = true,
+            companyLogoUrl = channel.company.logoUrl,
+            isSubtitleVisible = channel.lastTitleCard != null,
+            subtitle = channel.lastTitleCard?.let { TextResource2(it) },
+            isUnreadMessageCountLabelVisible = channel.unreadMessageCount > 0,
+            unreadMessageCountLabel = channel.unreadMessageCount.toString(),
             onClick = ::onB2BChannelClick
         )
 
-        is ChatChannel.B2gChannel -> ChatChannelUiModel(
+        is ChatChannel.B2G -> ChatChannelUiModel(
             title = TextResource2(ExtraResourceIds.b2gChannelTitle),
-            imageRes = ButtonSpec.ButtonKind(DimenIds.b2gChannelIcon),
-            isImageLink = false,
-            imageLinkUrl = null,
-            showMessageColumns = channel.lastTitleCard != null,
-            messageText = channel.lastTitleCard?.let { TextResource2(it) },
-            showUnreadBadge = channel.unreadMessageCount > 0,
-            badgeText = channel.unreadMessageCount.toString(),
+            imageRes = ButtonSpec.Drawable(DimenIds.b2gChannelIcon),
+            isCompanyLogoVisible = false,
+            companyLogoUrl = null,
+            isSubtitleVisible = channel.lastTitleCard != null,
+            subtitle = channel.lastTitleCard?.let { TextResource2(it) },
+            isUnreadMessageCountLabelVisible = channel.unreadMessageCount > 0,
+            unreadMessageCountLabel = channel.unreadMessageCount.toString(),
             onClick = ::onB2GChannelClick
         )
 
-        is ChatChannel.MarketingChannel -> ChatChannelUiModel(
+        is ChatChannel.Marketing -> ChatChannelUiModel(
             title = TextResource2(ExtraResourceIds.dailyChannelTitle),
-            imageRes = ButtonSpec.ButtonKind(DimenIds.dailyChannelIcon),
-            isImageLink = false,
-            imageLinkUrl = null,
-            showMessageColumns = channel.lastTitleCard != null,
-            messageText = channel.lastTitleCard?.let { TextResource2(it) },
-            showUnreadBadge = channel.unreadMessageCount > 0,
-            badgeText = channel.unreadMessageCount.toString(),
+            imageRes = ButtonSpec.Drawable(DimenIds.dailyChannelIcon),
+            isCompanyLogoVisible = false,
+            companyLogoUrl = null,
+            isSubtitleVisible = channel.lastTitleCard != null,
+            subtitle = channel.lastTitleCard?.let { TextResource2(it) },
+            isUnreadMessageCountLabelVisible = channel.unreadMessageCount > 0,
+            unreadMessageCountLabel = channel.unreadMessageCount.toString(),
             onClick = ::onDailyChannelClick
         )
     }
@@ -138,22 +139,22 @@ class ChatChannelsViewModel(
      */
     private fun toCarpoolerUiModel(carpoolerChannel: ChatChannel.Carpooler): ChatChannelUiModel {
         val lastMessageDay = carpoolerChannel.lastMessage?.createdAt?.toLocalDate()?.let {
-            formatRelativeDate(it, clockProvider.get(), ::getFullWeekday)
-        }.orEmpty()
+            it.formatRelativeDate(clockProvider.get(), LocalDate::formatWeekdayName)
+        } ?: ""
         val day = carpoolerChannel.lastMessage?.createdAt?.toLocalDate()?.let {
-            formatDayMonth(it)
+            it.formatDayMonth()
         }.orEmpty()
         val time = carpoolerChannel.lastMessage?.createdAt?.toLocalTime()?.let {
-            formatShortTime(it)
+            it.formatShortTime()
         }.orEmpty()
         // Preview of the last message: its content, then relative day, date and time
         val message = when (val lastMessage = carpoolerChannel.lastMessage) {
-            // No last message means no preview text, so showMessageColumns becomes false.
+            // No last message means no preview text, so isSubtitleVisible becomes false.
             null -> null
 
             is BotMessage.Text -> TextResource2(
                 StringIds.lastMessagePreview,
-                lastMessage.text,
+                lastMessage.content,
                 lastMessageDay,
                 day,
                 time,
@@ -161,7 +162,7 @@ class ChatChannelsViewModel(
 
             is BotMessage.TripCompletedBot,
             is BotMessage.ChangeDepartureTimeBot,
-            is BotMessage.ChangeMeetingPointBot -> TextResource2(
+            is BotMessage.ChangeMeetingPoint -> TextResource2(
                 StringIds.lastMessagePreview,
                 ExtraResourceIds.tripUpdatedMessage,
                 lastMessageDay,
@@ -198,20 +199,20 @@ class ChatChannelsViewModel(
             }
         }
 
-        // The avatar URL travels inside imageRes with a placeholder, so isImageLink stays false
-        // and imageLinkUrl null for this kind.
+        // The avatar URL travels inside imageRes with a placeholder, so isCompanyLogoVisible stays
+        // false and companyLogoUrl null for this kind.
         return ChatChannelUiModel(
             title = TextResource2(carpoolerChannel.interlocutorName),
-            imageRes = ButtonSpec.ButtonLink(
-                imageLinkUrl = carpoolerChannel.interlocutorAvatarUrl,
-                linkAltRes = ResourceIds.avatarPlaceholder,
+            imageRes = ButtonSpec.Url(
+                url = carpoolerChannel.interlocutorAvatarUrl,
+                placeholderResId = ResourceIds.avatarPlaceholder,
             ),
-            isImageLink = false,
-            imageLinkUrl = null,
-            showMessageColumns = message != null,
-            messageText = message,
-            showUnreadBadge = carpoolerChannel.unreadMessageCount > 0,
-            badgeText = carpoolerChannel.unreadMessageCount.toString(),
+            isCompanyLogoVisible = false,
+            companyLogoUrl = null,
+            isSubtitleVisible = message != null,
+            subtitle = message,
+            isUnreadMessageCountLabelVisible = carpoolerChannel.unreadMessageCount > 0,
+            unreadMessageCountLabel = carpoolerChannel.unreadMessageCount.toString(),
             onClick = TestableCallback(carpoolerChannel, ::onCarpooolerChannelClick)
         )
     }
@@ -222,8 +223,8 @@ class ChatChannelsViewModel(
         viewModelScope.launch {
             tracker.trackThreadButtonClick()
             _events.emit(
-                ChannelsEvent.NavigateToCrm(
-                    CrmNavigationInput(channelType = CrmNavigationInput.ChannelType.B2B)
+                ChatChannelsNavigationUiState.NavigateToCrm(
+                    Input(channelType = Input.ChannelType.B2B)
                 )
             )
         }
@@ -233,8 +234,8 @@ class ChatChannelsViewModel(
         viewModelScope.launch {
             tracker.trackB2gThreadButtonClick()
             _events.emit(
-                ChannelsEvent.NavigateToCrm(
-                    CrmNavigationInput(channelType = CrmNavigationInput.ChannelType.B2G)
+                ChatChannelsNavigationUiState.NavigateToCrm(
+                    Input(channelType = Input.ChannelType.B2G)
                 )
             )
         }
@@ -247,13 +248,13 @@ class ChatChannelsViewModel(
     fun onCarpooolerChannelClick(carpoolerChannel: ChatChannel.Carpooler) = viewModelScope.launch {
         tracker.trackThreadButtonClickGeneric()
         _events.emit(
-            ChannelsEvent.NavigateToCarpooler(
+            ChatChannelsNavigationUiState.NavigateToCarpooler(
                 NavigationInput.WithChannelInfo(
-                    userId = carpoolerChannel.interlocutorId,
-                    name = carpoolerChannel.interlocutorName,
-                    photoUrl = carpoolerChannel.interlocutorAvatarUrl,
-                    conversationId = carpoolerChannel.id,
-                    applicationId = carpoolerChannel.cid,
+                    interlocutorId = carpoolerChannel.interlocutorId,
+                    interlocutorName = carpoolerChannel.interlocutorName,
+                    interlocutorAvatarUrl = carpoolerChannel.interlocutorAvatarUrl,
+                    channelUuid = carpoolerChannel.id,
+                    channelCid = carpoolerChannel.cid,
                 )
             )
         )
@@ -263,8 +264,8 @@ class ChatChannelsViewModel(
         viewModelScope.launch {
             tracker.trackDailyThreadButtonClick()
             _events.emit(
-                ChannelsEvent.NavigateToCrm(
-                    CrmNavigationInput(channelType = CrmNavigationInput.ChannelType.Marketing)
+                ChatChannelsNavigationUiState.NavigateToCrm(
+                    Input(channelType = Input.ChannelType.Marketing)
                 )
             )
         }

@@ -778,6 +778,14 @@ public final class ExtraResourceIds {
   public static int relativeTimeNow = com.syleto.squirrel.R.string.chat_relative_time_now;
   public static int weekdayDateTimeFormat = com.syleto.squirrel.R.string.date_weekday_date_time;
   public static int todayAtTime = com.syleto.squirrel.R.string.date_today_at_time;
+  // Asked for by part 11 (chat channels list).
+  public static int channelsLoadError = com.syleto.squirrel.R.string.chat_channels_load_error;
+  public static int b2gChannelTitle = com.syleto.squirrel.R.string.chat_channel_b2g_title;
+  public static int dailyChannelTitle = com.syleto.squirrel.R.string.chat_channel_daily_title;
+  public static int tripUpdatedMessage = com.syleto.squirrel.R.string.chat_last_message_trip_updated;
+  public static int bralaNexMessage = com.syleto.squirrel.R.string.chat_last_message_trip_request;
+  public static int rejectedTripRequestSenderMessage = com.syleto.squirrel.R.string.mobile_ce_chatbot_rejectrequest_sender_title;
+  public static int rejectedTripRequestReceiverMessage = com.syleto.squirrel.R.string.mobile_ce_chatbot_rejectrequest_receiver_title;
   public static int referrerText = com.syleto.squirrel.R.string.referral_code_label;
   public static int cardFieldMaxLength = com.syleto.squirrel.R.string.payment_card_field_invalid;
   public static int unexpectedError = com.syleto.squirrel.R.string.quickstart_unexpected_error;

@@ -7,7 +7,7 @@ import app.chat3.CardRepository.CardsResult.CardsError
 import app.chat3.CardRepository.CardsResult.CardsSuccess
 import app.network3.logInfo
 import app.network3.logSevereThrowable
-import app.network3.toOffsetDateTime
+import app.network3.epochSecondsToOffsetDateTime
 import com.braze.Braze
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.events.IEventSubscriber
@@ -38,7 +38,7 @@ class CRMCommunicationRepositoryImpl(
     val defaultContentCard = this
     return CommunicationContentCardData(
       id = defaultContentCard.id,
-      titleText = when (defaultContentCard) {
+      title = when (defaultContentCard) {
         is CaptionedImageCard -> defaultContentCard.title
         is TextAnnouncementCard -> defaultContentCard.title
         is ShortNewsCard -> defaultContentCard.title
@@ -50,14 +50,14 @@ class CRMCommunicationRepositoryImpl(
         is ShortNewsCard -> defaultContentCard.imageUrl
         else -> null
       },
-      bodyText = when (defaultContentCard) {
+      description = when (defaultContentCard) {
         is CaptionedImageCard -> defaultContentCard.description
         is TextAnnouncementCard -> defaultContentCard.description
         is ShortNewsCard -> defaultContentCard.description
         else -> null
       },
-      url = defaultContentCard.url,
-      domain = when (defaultContentCard) {
+      linkUrl = defaultContentCard.url,
+      linkText = when (defaultContentCard) {
         is ImageOnlyCard -> defaultContentCard.domain
         is CaptionedImageCard -> defaultContentCard.domain
         is TextAnnouncementCard -> defaultContentCard.domain
@@ -65,7 +65,7 @@ class CRMCommunicationRepositoryImpl(
         else -> null
       },
       viewed = defaultContentCard.viewed,
-      createdAt = defaultContentCard.created.seconds.toOffsetDateTime(),
+      creationDateTime = defaultContentCard.created.seconds.epochSecondsToOffsetDateTime(),
       isPinned = defaultContentCard.isPinned,
       extras = defaultContentCard.extras
     )
@@ -82,7 +82,7 @@ class CRMCommunicationRepositoryImpl(
    * It **emits** the new list of the content cards whenever the Braze SDK performs a sync with the
    * remote APIs.
    */
-  override fun getContentCards(): Flow<CardsResult> {
+  override fun watchCards(): Flow<CardsResult> {
     return callbackFlow {
       // trySend does not suspend inside the callback, and a failed send is dropped without notice.
       val contentCardSubscriber = IEventSubscriber<ContentCardsUpdatedEvent> { event ->
@@ -105,7 +105,7 @@ class CRMCommunicationRepositoryImpl(
         brazeClient.requestContentCardsRefresh()
       } else {
         // A fresh cache is emitted at once, and a missing cache triggers a refresh instead.
-        brazeClient.cachedContentCards?.let { contentCards ->
+        brazeClient.getCachedContentCards()?.let { contentCards ->
           emit(contentCards.toCardModels())
         } ?: run {
           brazeClient.requestContentCardsRefresh()
@@ -119,7 +119,7 @@ class CRMCommunicationRepositoryImpl(
   }
 
   override fun markCardAsViewed(cardId: String) {
-    brazeClient.cachedContentCards?.let { cachedCards ->
+    brazeClient.getCachedContentCards()?.let { cachedCards ->
       cachedCards.find { contentCard -> contentCard.id == cardId }?.let { selectedCard ->
         if (!selectedCard.viewed && selectedCard.logImpression()) {
           brazeClient.requestContentCardsRefresh()

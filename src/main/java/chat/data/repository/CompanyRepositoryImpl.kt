@@ -2,7 +2,7 @@ package chat.data.repository
 
 import app.chat3.CompanyRepository
 import app.network3.logConfig
-import company3.Company
+import company3.Company2
 import company3.CompanyDatasource
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -23,10 +23,10 @@ class CompanyRepositoryImpl(
      * flowOn moves the upstream work (datasource collection, the start log and the mapping) onto
      * defaultDispatcher. The collector keeps its own context.
      */
-    override fun getCompany(): Flow<CompanyRepository.CompanyResult> {
+    override fun watchCompany(): Flow<CompanyRepository.CompanyResult> {
         return companyDatasource.getCompany()
             .onStart {
-                logConfig(logger, "💬 Get authenticated user's company")
+                logger.logConfig("💬 Get authenticated user's company")
             }
             .map { companyResult ->
                 companyResult.toCompanyState()
@@ -38,10 +38,10 @@ class CompanyRepositoryImpl(
      * Null means "no company". It is still wrapped in CompanySuccess, so having no company is a
      * valid result, not an error.
      */
-    private fun Company.toChatCompany(): app.chat2.Company? {
+    private fun Company2.toChatCompany(): app.chat2.Company? {
         return when (this) {
-            is Company.NoCompany -> null
-            is Company.HasCompany -> app.chat2.Company(
+            is Company2.NoCompany -> null
+            is Company2.HasCompany -> app.chat2.Company(
                 displayName = this.displayName,
                 logoUrl = this.logoUrl,
             )

@@ -1,7 +1,7 @@
 package chat.data.repository
 
-import app.chat3.UserStateRepository
-import app.chat3.UserStateRepository.ChatFeatureStatus
+import app.chat3.FeatureRepository
+import app.chat3.FeatureRepository.FeatureResult
 import app.network3.logInfo
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.Flow
@@ -13,19 +13,19 @@ import user.state.UserStateDatasource
 /**
  * Implementation of [UserStateRepository] that fetches the state of a user's chat feature.
  */
-class UserStateRepositoryImpl(
+internal class UserStateRepositoryImpl(
     private val userStateDatasource: UserStateDatasource,
-) : UserStateRepository {
+) : FeatureRepository {
 
     /**
      * Pending states never reach collectors. They map to null and are dropped, so only settled
      * results are emitted.
      */
-    override fun getChatFeatureStatus(): Flow<ChatFeatureStatus> {
+    override fun watchChatFeatureEnabled(): Flow<FeatureResult> {
         return userStateDatasource.getUserState()
             .onStart {
                 // This runs on every new collection, before the first value.
-                logInfo(logger, "💬 Fetching the chat feature status")
+                logger.logInfo("💬 Fetching the chat feature status")
             }
             .map { userState ->
                 userState.toChatFeatureStatus()
@@ -36,20 +36,20 @@ class UserStateRepositoryImpl(
     /**
      * Returns null only for Pending. Every other case produces a status.
      */
-    private fun UserStateDatasource.UserStateResult.toChatFeatureStatus(): ChatFeatureStatus? {
+    private fun UserStateDatasource.UserStateResult.toChatFeatureStatus(): FeatureResult? {
         return when (this) {
             is UserStateDatasource.UserStateResult.Pending -> {
                 // Do nothing
                 null
             }
             is UserStateDatasource.UserStateResult.Error -> {
-                ChatFeatureStatus.ChatFeatureError
+                FeatureResult.FeatureError
             }
             is UserStateDatasource.UserStateResult.InvalidAuthToken -> {
-                ChatFeatureStatus.ChatFeatureInvalidAuthToken
+                FeatureResult.FeatureInvalidAuthToken
             }
             is UserStateDatasource.UserStateResult.Success -> {
-                ChatFeatureStatus.ChatFeatureSuccess(this.userState.chatFeatureEnabled)
+                FeatureResult.FeatureSuccess(this.userState.isChatEnabled)
             }
         }
     }

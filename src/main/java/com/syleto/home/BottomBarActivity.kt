@@ -38,12 +38,20 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import com.syleto.squirrel.android.chat.presentation.ui.ChatChannelsFragment
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
- * selected by default; an intent carrying the home-screen input selects its tab.
+ * selected by default; an intent carrying the home-screen input selects its tab. The chat tab is
+ * the channel list's Hilt fragment, so the home is its fragments' component host.
  */
-class BottomBarActivity : AppCompatActivity() {
+class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
 
     private val tabIds = listOf(R.id.tab_chat, R.id.tab_planning, R.id.tab_settings)
 
@@ -80,6 +88,11 @@ class BottomBarActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
         requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
+        if (supportFragmentManager.findFragmentByTag(CHAT_TAB_TAG) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.bottom_bar_content, ChatChannelsFragment(), CHAT_TAB_TAG)
+                .commitNow()
+        }
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
@@ -156,6 +169,11 @@ class BottomBarActivity : AppCompatActivity() {
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
         planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
+        supportFragmentManager.findFragmentByTag(CHAT_TAB_TAG)?.let { chat ->
+            supportFragmentManager.beginTransaction()
+                .apply { if (tabId == R.id.tab_chat) show(chat) else hide(chat) }
+                .commitNow()
+        }
     }
 
     /**
@@ -200,6 +218,7 @@ class BottomBarActivity : AppCompatActivity() {
 
     companion object {
         private const val SELECTED_TAB_KEY = "selected_tab"
+        private const val CHAT_TAB_TAG = "chat_tab"
         private const val NOTIFICATION_TYPE_KEY = "extra_notification_type"
     }
 }

@@ -478,6 +478,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.home.BottomBarActivity) {
+        return app.di3.ChatModule.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }

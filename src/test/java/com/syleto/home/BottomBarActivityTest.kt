@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
 import android.widget.TextView
 import navigation2.GalratraWelcomeContract
 import navigation2.HomeContract
@@ -36,9 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-// MainApp (the manifest's application) is not in the build yet; a plain Application hosts the screen.
+// The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class BottomBarActivityTest {
     @get:Rule val backend = BackendRule()
 

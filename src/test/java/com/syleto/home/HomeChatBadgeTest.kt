@@ -22,10 +22,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
 
 // The app's chat graph is built once a process on the endpoint of that moment: this test has its own class (JVM).
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class HomeChatBadgeTest {
     @get:Rule val backend = BackendRule()
 

@@ -28,13 +28,14 @@ import androidx.appcompat.app.AlertDialog
 import planning.viewmodel.PlanningViewModel
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
 
 /** The home's planning tab lists the user's planned trips from GET /1/planning, under their day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class HomePlanningTabTest {
     @get:Rule val backend = BackendRule()
 

@@ -6,43 +6,44 @@ import androidx.recyclerview.widget.RecyclerView
 import app.trip.bot.ChatChannelUiModel
 import app.ui.binding4.HeaderBinding
 import app.ui.snackbar.ResourceIds
-import imageloading.loadImageResource
-import uitext.resolveText
-import uitext.stringId
+import androidx.core.os.loadImageResource
+import coil.Coil
+import coil.request.ImageRequest
+import text.resolveText
 
 class ChannelViewHolder(
     private val binding: HeaderBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ChatChannelUiModel) {
-        binding.subtitleText.text = itemView.context.resolveText(item.title)
+        binding.subtitleText.text = resolveText(itemView.context, item.title)
 
-        binding.channelImage.loadImageResource(item.imageRes)
+        binding.iconImage.loadImageResource(item.imageRes)
 
         // Visibility follows the flag alone and does not depend on whether a logo URL is present.
-        binding.channelCompanyLogo.visibility = if (item.isCompanyLogoVisible) View.VISIBLE else View.GONE
+        binding.photo.visibility = if (item.isCompanyLogoVisible) View.VISIBLE else View.GONE
         // A null companyLogoUrl stays null rather than becoming an empty Uri.
         val companyLogo = item.companyLogoUrl?.toUri()
-        I3.a_2.a(binding.channelCompanyLogo.context).c(
-            U3.h_2.a_2(binding.channelCompanyLogo.context)
-                .d(companyLogo)
-                .u(binding.channelCompanyLogo)
-                .c(true)
-                .k(ResourceIds.TRANSPARENT_PIXEL)
-                .g(ResourceIds.TRANSPARENT_PIXEL)
-                .f(ResourceIds.TRANSPARENT_PIXEL)
-                .a()
+        Coil.imageLoader(binding.photo.context).enqueue(
+            ImageRequest.Builder(binding.photo.context)
+                .data(companyLogo)
+                .target(binding.photo)
+                .crossfade(true)
+                .placeholder(ResourceIds.TRANSPARENT_PIXEL)
+                .error(ResourceIds.TRANSPARENT_PIXEL)
+                .fallback(ResourceIds.TRANSPARENT_PIXEL)
+                .build()
         )
 
         // The count label is hidden by its flag and not by its text, so an empty or zero label can
         // still be shown.
-        binding.channelUnreadMessageCount.visibility =
+        binding.titleText.visibility =
             if (item.isUnreadMessageCountLabelVisible) View.VISIBLE else View.GONE
-        binding.channelUnreadMessageCount.text = item.unreadMessageCountLabel
+        binding.titleText.text = item.unreadMessageCountLabel
 
-        binding.channelSubtitle.visibility = if (item.isSubtitleVisible) View.VISIBLE else View.GONE
+        binding.descriptionText.visibility = if (item.isSubtitleVisible) View.VISIBLE else View.GONE
         // A null subtitle clears the text instead of leaving the previous item's subtitle.
-        binding.channelSubtitle.text = item.subtitle?.let { itemView.stringId(it) }
+        binding.descriptionText.text = item.subtitle?.let { resolveText(itemView.context, it) }
 
         binding.container.setOnClickListener { item.onItemClick(it) }
     }

@@ -89,11 +89,8 @@ class ChatChannelsFragment : ChatFragmentBase() {
         }
         // Collection waits for STARTED, which comes after this method returns, so the adapter is
         // attached before the first state arrives.
-        setupRecyclerView(binding.chatChannelList)
-        observeScreenView(
-            fragment = this,
-            propagate = tracker::trackChatChannelsViewEvent
-        )
+        setupRecyclerView(binding.list)
+        observeScreenView(tracker::trackPageView)
     }
 
     private fun setupRecyclerView(recyclerView: RecyclerView) {
@@ -107,25 +104,25 @@ class ChatChannelsFragment : ChatFragmentBase() {
             is ChatChannelsUiState.Loading -> {
                 // Loading only shows the loader. The list and empty group keep whatever visibility
                 // they had.
-                binding.chatChannelsLoader.isVisible = true
+                binding.progress.isVisible = true
             }
 
             is ChatChannelsUiState.Loaded -> {
                 // Hide any empty view left from an earlier Empty state.
-                binding.chatChannelsEmptyGroup.isGone = true
-                binding.chatChannelsLoader.isGone = true
+                binding.contentGroup.isGone = true
+                binding.progress.isGone = true
                 adapter.submitList(state.channels)
             }
 
             is ChatChannelsUiState.Empty -> {
-                binding.chatChannelsLoader.isGone = true
-                binding.chatChannelsEmptyGroup.isVisible = true
+                binding.progress.isGone = true
+                binding.contentGroup.isVisible = true
             }
 
             is ChatChannelsUiState.Error -> {
-                binding.chatChannelsLoader.isGone = true
+                binding.progress.isGone = true
                 // On error, the list and empty group are left as they were.
-                alerterHandler.showErrorText(state.message)
+                alerterHandler.showError(state.message)
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.chat.presentation.ui;
 
-import An.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import Dn.GeneratedComponentManager;
-import Dn.Preconditions;
-import Dn.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,15 +15,15 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import wn.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import zn.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for ChatChannelsFragment. It wraps the host context with this fragment so lookups reach its
  * component, and injects once on attach.
  */
-public abstract class ChatFragmentBase extends Fragment implements GeneratedComponentManager {
+public abstract class ChatFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private volatile FragmentComponentManager componentManager;

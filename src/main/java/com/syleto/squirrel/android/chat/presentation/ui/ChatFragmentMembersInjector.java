@@ -6,13 +6,11 @@ import app.network3.MaintenanceCallbacks;
 
 import chat.tracking.MessagingAnalytics;
 
-import sn.MembersInjector;
-
 /**
  * Static setters that write straight into fragment fields. The method names differ from the fields
  * they set, so go by the assignment.
  */
-public final class ChatFragmentMembersInjector implements MembersInjector<ChatChannelsFragment> {
+public final class ChatFragmentMembersInjector {
   public static void injectTracker(ChatChannelsFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

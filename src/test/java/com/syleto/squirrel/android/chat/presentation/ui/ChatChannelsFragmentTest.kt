@@ -1,0 +1,108 @@
+package com.syleto.squirrel.android.chat.presentation.ui
+
+import analytics.tracking.AnalyticsTracker
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import chat.navigation.ChatChannelCarpoolerNavigationContract.NavigationInput
+import com.braze.Braze
+import com.braze.configuration.BrazeConfig
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import session.SessionManager
+import java.time.Duration
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+
+/** The home's chat tab: the user's carpooler channels, and a tap opening the conversation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class ChatChannelsFragmentTest {
+    @get:Rule val backend = BackendRule()
+
+    // The home's planning tab animates its loader: frames run only as the clock advances.
+    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
+
+    // The CRM channels' cards come from the Braze service, which no run reaches: its SDK gets a key, sends nothing,
+    // and the test answers the list's card refresh from the SDK's card cache (no card for this user).
+    @Before fun brazeWithoutNetwork() {
+        Braze.enableMockNetworkRequestsAndDropEventsMode()
+        Braze.configure(RuntimeEnvironment.getApplication(), BrazeConfig.Builder().setApiKey("00000000-0000-0000-0000-000000000000").build())
+    }
+
+    /** Opens the home's chat tab for a user with one carpooler channel; returns the channel's first row. */
+    private fun openChatTab(): Pair<BottomBarActivity, View> {
+        val app = RuntimeEnvironment.getApplication()
+        val state = backend.server.state
+        val me = state.signIn("+33600000041")
+        SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        ).saveUser(me.uuid, me.token)
+        state.collection("chat_channels")["room-4"] = JsonObject().apply {
+            addProperty("id", "room-4"); addProperty("type", "messaging"); addProperty("created_at", 1L)
+            add("members", JsonArray().apply { add(me.uuid); add(carpooler.uuid) }); add("reads", JsonObject())
+        }
+        state.collection("chat_messages")["m1"] = JsonObject().apply {
+            addProperty("id", "m1"); addProperty("cid", "messaging:room-4"); addProperty("text", "See you at 8")
+            addProperty("type", "regular"); addProperty("user", carpooler.uuid); addProperty("created_at", 2L)
+        }
+
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        home.requireViewById<TextView>(R.id.tab_chat).performClick()
+        val list = home.requireViewById<RecyclerView>(R.id.emptyList)
+        val braze = Braze.getInstance(app)
+        waitFor { braze.requestContentCardsRefreshFromCache(); list.findViewHolderForAdapterPosition(0) != null }
+        return home to list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    private val carpooler by lazy { backend.server.state.signIn("+33600000042").apply { profile.addProperty("first_name", "Lea") } }
+
+    @Test
+    fun chatTabListsTheCarpoolerChannelWithItsUnreadCount() {
+        val (_, row) = openChatTab()
+
+        assertEquals("Lea", row.requireViewById<TextView>(R.id.headerSubtitleText).text.toString())
+        assertEquals("1", row.requireViewById<TextView>(R.id.headerTitleText).text.toString())
+    }
+
+    @Test
+    fun tappingAChannelOpensItsConversation() {
+        val (home, row) = openChatTab()
+
+        row.performClick()
+        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val opened = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals("daily.navigation.CHAT_CHANNEL_CARPOOLER", opened.action)
+        val input = opened.getParcelableExtra<NavigationInput>("daily.extra.navigation_input.chat_channel_carpooler")
+        assertEquals(carpooler.uuid to "room-4", (input as NavigationInput.WithChannelInfo).interlocutorId to input.channelUuid)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            Thread.sleep(20)
+            // Frames (the list's layout) run only as the main looper's clock advances.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        }
+    }
+}
