@@ -41,6 +41,12 @@ import telbelor.TelbeLorNavigator
 import com.syleto.squirrel.android.chat.presentation.ui.ChatChannelsFragment
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
+import app.di3.ProfileModule
+import app.theme.PixarTheme
+import navigation.CommonNavigator
+import settings.SettingsScreen
+import settings.SettingsViewModel
+import app.navigation6.AffiliateCompanyContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -72,6 +78,32 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
     }
 
+    private val settingsViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { ProfileModule.provideSettingsViewModel(applicationContext) } },
+        )[SettingsViewModel::class.java]
+    }
+
+    /**
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
+     * destinations' screens itself, the others are logged.
+     */
+    private val settingsView by lazy {
+        ComposeView(this).apply {
+            setContent {
+                PixarTheme {
+                    SettingsScreen(
+                        viewModel = settingsViewModel,
+                        onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
+                        onItemClick = { Logger2.info("🏠 Settings destination without a screen in the home: %s", it) },
+                        onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
+                    )
+                }
+            }
+        }
+    }
+
     // The screens the planning's trip cards open.
     private val searchLauncher = registerForActivityResult(SearchContract()) {}
     private val tripRouteLauncher = registerForActivityResult(TripRouteContract()) {}
@@ -83,11 +115,15 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_bottom_bar)
-        requireViewById<FrameLayout>(R.id.bottom_bar_content).addView(planningView)
+        requireViewById<FrameLayout>(R.id.bottom_bar_content).apply {
+            addView(planningView)
+            addView(settingsView)
+        }
         if (supportFragmentManager.findFragmentByTag(CHAT_TAB_TAG) == null) {
             supportFragmentManager.beginTransaction()
                 .add(R.id.bottom_bar_content, ChatChannelsFragment(), CHAT_TAB_TAG)
@@ -169,6 +205,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             tab.setTypeface(null, if (id == tabId) Typeface.BOLD else Typeface.NORMAL)
         }
         planningView.visibility = if (tabId == R.id.tab_planning) View.VISIBLE else View.GONE
+        settingsView.visibility = if (tabId == R.id.tab_settings) View.VISIBLE else View.GONE
         supportFragmentManager.findFragmentByTag(CHAT_TAB_TAG)?.let { chat ->
             supportFragmentManager.beginTransaction()
                 .apply { if (tabId == R.id.tab_chat) show(chat) else hide(chat) }
@@ -178,7 +215,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, company affiliation); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -190,6 +227,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -1,0 +1,36 @@
+package com.syleto.home
+
+import android.widget.TextView
+import app.di3.ProfileModule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import testsupport.ComposeScreens.awaitText
+
+/** The home's settings tab hosts the settings screen: the user's entries from GET /1/settings. */
+@RunWith(RobolectricTestRunner::class)
+// The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
+@Config(qualifiers = "h900dp", shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class HomeSettingsTabTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun settingsTabShowsTheUsersSettingsEntries() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        home.requireViewById<TextView>(R.id.tab_settings).performClick()
+
+        awaitText(home, "Blocked members")
+    }
+}
