@@ -401,6 +401,7 @@ final class AppComponents {
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
+      com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
@@ -408,6 +409,7 @@ final class AppComponents {
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
+      com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
@@ -488,6 +490,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.home.BottomBarActivity) {
         return app.di3.ChatModule.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
+      if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity) {
+        return app.di3.QuickstartModule.fragmentComponentBuilder(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
@@ -515,6 +520,11 @@ final class AppComponents {
 
     @Override
     public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity target) {
       app.di3.QuickstartModule.inject(target, activity);
     }
 
@@ -566,6 +576,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivity target) {
+      // The location permission screen has no injected members.
     }
 
     @Override

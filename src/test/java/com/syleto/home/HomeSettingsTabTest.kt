@@ -1,20 +1,24 @@
 package com.syleto.home
 
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import app.di3.ProfileModule
+import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.ComposeScreens.awaitText
 
-/** The home's settings tab hosts the settings screen: the user's entries from GET /1/settings. */
+/** The home's settings tab hosts the settings screen (the user's entries from GET /1/settings) and opens what it hands over. */
 @RunWith(RobolectricTestRunner::class)
 // The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
 @Config(qualifiers = "h900dp", shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -22,7 +26,7 @@ class HomeSettingsTabTest {
     @get:Rule val backend = BackendRule()
 
     @Test
-    fun settingsTabShowsTheUsersSettingsEntries() {
+    fun settingsTabShowsTheUsersEntriesAndOpensThePaymentMethod() {
         val app = RuntimeEnvironment.getApplication()
         val user = backend.server.state.signIn("+33612345678")
         ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
@@ -31,6 +35,10 @@ class HomeSettingsTabTest {
 
         home.requireViewById<TextView>(R.id.tab_settings).performClick()
 
-        awaitText(home, "Blocked members")
+        var row = awaitText(home, "Payment method")
+        while (!row.config.contains(SemanticsActions.OnClick)) row = row.parent!!
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+
+        assertEquals(PaymentMethodActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }
