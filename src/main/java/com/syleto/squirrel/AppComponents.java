@@ -489,6 +489,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity) {
         return app.di3.ReferralModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.home.BottomBarActivity) {
+        return app.di3.ChatModule.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
       if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity) {
         return app.di3.QuickstartModule.fragmentComponentBuilder(activity);
       }

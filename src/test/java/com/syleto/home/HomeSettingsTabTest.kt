@@ -15,11 +15,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
 import testsupport.ComposeScreens.awaitText
 
 /** The home's settings tab hosts the settings screen (the user's entries from GET /1/settings) and opens what it hands over. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, qualifiers = "h900dp")
+// The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
+@Config(qualifiers = "h900dp", shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class HomeSettingsTabTest {
     @get:Rule val backend = BackendRule()
 
