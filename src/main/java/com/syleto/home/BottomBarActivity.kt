@@ -50,6 +50,7 @@ import settings.SettingsScreen
 import settings.SettingsViewModel
 import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
 import payment.navigation.PaymentMethodNavigator
+import androidx.core.os.openCustomTab
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -95,7 +96,7 @@ class BottomBarActivity : AppCompatActivity() {
                         viewModel = settingsViewModel,
                         onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
                         onItemClick = ::openSettingsDestination,
-                        onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
+                        onUrlActionClick = { openCustomTab(it) },
                     )
                 }
             }
@@ -217,7 +218,7 @@ class BottomBarActivity : AppCompatActivity() {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities); the home keeps its tab for the others.
+     * affiliation, a carpooler's availabilities, web pages); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -234,6 +235,7 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
+            is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -26,6 +26,7 @@ import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import com.syleto.squirrel.common.pushnotification.model.CarpoolerAvailabilitiesMessage
 import com.syleto.squirrel.common.pushnotification.model.ChatChannelMessage
 import com.syleto.squirrel.common.pushnotification.model.SuggestSendRequestsMessage
+import com.syleto.squirrel.common.pushnotification.model.WebUrlContent
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -168,6 +169,18 @@ class BottomBarActivityTest {
 
         assertEquals("daily.navigation.CARPOOLER_AVAILABILITIES", next.action)
         assertEquals("carpooler-1", next.getStringExtra("extra_carpooler_id"))
+    }
+
+    @Test
+    fun pushOfAnInvalidatedRequestOpensItsWebPage() {
+        val type = PushNotificationType.WEB_URL_TRIP_REQUEST_INVALIDATED
+        val push = Intent().putExtra("extra_notification_type", type)
+            .putExtra(type.extraName, WebUrlContent("https://example.org/request-invalidated"))
+
+        val next = shadowOf(home(push).setup().get()).nextStartedActivity
+
+        assertEquals(Intent.ACTION_VIEW, next.action)
+        assertEquals("https://example.org/request-invalidated", next.dataString)
     }
 
     @Test
