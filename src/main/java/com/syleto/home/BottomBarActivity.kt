@@ -238,7 +238,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities); the home keeps its tab for the others.
+     * affiliation, a carpooler's availabilities, web pages); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -255,6 +255,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
+            is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }
