@@ -14,8 +14,7 @@ class FormStepMapper {
         return when (step) {
             VehicleFlowStep.BRAND -> VehicleNavigation.Details(VehicleDetailsStepModel.Brand)
             VehicleFlowStep.MODEL -> VehicleNavigation.Details(VehicleDetailsStepModel.Model)
-            // COLOR maps to Color2.
-            VehicleFlowStep.COLOR -> VehicleNavigation.Details(VehicleDetailsStepModel.Color2)
+            VehicleFlowStep.COLOR -> VehicleNavigation.Details(VehicleDetailsStepModel.Color)
             VehicleFlowStep.MOTORIZATION -> VehicleNavigation.Details(VehicleDetailsStepModel.Motorization)
             VehicleFlowStep.LICENSE_PLATE -> VehicleNavigation.Details(VehicleDetailsStepModel.LicensePlate)
             VehicleFlowStep.SUMMARY -> VehicleNavigation.Summary

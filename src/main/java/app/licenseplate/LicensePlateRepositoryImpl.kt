@@ -1,7 +1,7 @@
 package app.licenseplate
 
 import api.talvenor.common.RemoteGenericError400Response
-import app.network.json
+import app.network.JsonConfig.json
 import app.network3.logInfo
 import app.vehicle.AuthStepRepository
 import java.util.logging.Logger

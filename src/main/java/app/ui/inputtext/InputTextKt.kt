@@ -22,7 +22,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.theme.PixarTheme
 import text.StringResolver
 import text.TextResource
-import app.resource.ImageSource
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 
 /**
  * Composable to show the caption string resource
@@ -85,7 +86,7 @@ private fun InputText(
         trailingIcon = trailingIcon,
         placeholder = { Placeholder(uiModel.placeHolderRes) },
         singleLine = true,
-        shape = RoundedCornerShape(PixarTheme.shapes.inputCorner),
+        shape = RoundedCornerShape(PixarTheme.radius.weak),
         colors = OutlinedTextFieldDefaults.colors(
             focusedTextColor = PixarTheme.color.neutralTxtDefault,
             unfocusedTextColor = PixarTheme.color.neutralTxtDefault,
@@ -179,6 +180,6 @@ private fun trailingIconSlot(
     onClear: () -> Unit
 ): @Composable () -> Unit = {
     IconButton(onClick = onClear) {
-        Icon(imageVector = ImageSource.close, contentDescription = null)
+        Icon(imageVector = Icons.Default.Close, contentDescription = null)
     }
 }

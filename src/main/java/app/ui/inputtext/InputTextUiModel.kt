@@ -1,6 +1,6 @@
 package app.ui.inputtext
 
-import app.ui.snackbar.TextResource
+import text.TextResource
 
 /**
  * Holds callbacks, so data-class equality also compares the lambda instances.
