@@ -3,6 +3,9 @@ package app.di3
 import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import app.cardetails.tracking.CarDetailsTracker
+import app.flags2.LicensePlateViewModel
+import app.formstep.FormStepMapper
+import app.licenseplate.LicensePlateRepositoryImpl
 import app.licenseplate.VehicleSummaryRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,6 +34,7 @@ import payout2.PayoutEdgeService
 import payout2.PayoutManager
 import payout2.PayoutMemoryProvider
 import payout2.PayoutProvider
+import mapper.RemoteStepMapper
 import vehicledetails2.VehicleDetailsApiFactory
 import app.mapper.IconTypeMapper
 import app.mapper.ScreenStateMapper
@@ -75,6 +79,14 @@ object ProfileModule {
             VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, Dispatchers.Default,
         )
         return VehicleSummaryViewModel(repository, CarDetailsTracker(analyticsTracker()))
+    }
+
+    fun provideLicensePlateViewModel(context: Context): LicensePlateViewModel {
+        val network = provideNetwork(context)
+        val repository = LicensePlateRepositoryImpl(
+            VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
+        )
+        return LicensePlateViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
     }
 
     fun provideCardFormViewModel(savedStateHandle: SavedStateHandle, clock: Clock = Clock.systemDefaultZone()): CardFormViewModel =

@@ -3,6 +3,7 @@ package app.di3
 import android.app.Activity
 import android.content.Context
 import app.blockedusers.viewmodel.BlockedUsersViewModel
+import app.flags2.LicensePlateViewModel
 import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
@@ -21,6 +22,7 @@ object ProfileScreens {
     @JvmStatic
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         VehicleSummaryViewModel::class.java to { ProfileModule.provideVehicleSummaryViewModel(context.applicationContext) },
+        LicensePlateViewModel::class.java to { ProfileModule.provideLicensePlateViewModel(context.applicationContext) },
         BlockedUsersViewModel::class.java to { ProfileModule.provideBlockedUsersViewModel(context.applicationContext) },
         SettingsViewModel::class.java to { ProfileModule.provideSettingsViewModel(context.applicationContext) },
     )

@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cardetails.tracking.CarDetailsTracker
 import app.formstep.FormStepMapper
-import app.logging.Logger
+import logging.Logger
 import app.quickstart.common.ExtraResourceIds
 import app.ui.LicensePlateUiState
 import app.ui.VehicleNavigation
-import app.ui.action.ClearAction
+import app.network3.TestableCallback
 import app.ui.inputtext.InputTextUiModel
 import app.ui.snackbar.ResourceIds
-import app.ui.text.TextResource
+import text.TextResource
 import app.vehicle.AuthStepRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,17 +29,17 @@ class LicensePlateViewModel(
     val state: StateFlow<LicensePlateUiState>
 
     private val initialState = LicensePlateUiState(
-        topBarContextualActionLabel = TextResource(ExtraResourceIds.topBarContextualAction),
-        title = TextResource(ExtraResourceIds.licensePlateTitle),
+        topBarContextualActionLabelRes = TextResource(ExtraResourceIds.topBarContextualAction),
+        titleRes = TextResource(ExtraResourceIds.licensePlateTitle),
         disclaimerIconResId = ResourceIds.disclaimerIcon,
-        disclaimerText = TextResource(ExtraResourceIds.licensePlateDisclaimer),
+        disclaimerTextRes = TextResource(ExtraResourceIds.licensePlateDisclaimer),
         inputUiModel = InputTextUiModel(
             value = "",
             onValueChange = ::onInputChange,
-            onClear = ClearAction("", ::onInputChange),
+            onClear = TestableCallback("", ::onInputChange),
             placeHolderRes = TextResource(ExtraResourceIds.licensePlatePlaceholder),
         ),
-        buttonLabel = TextResource(ExtraResourceIds.licensePlateButton),
+        buttonLabelRes = TextResource(ExtraResourceIds.licensePlateButton),
         onButtonClick = ::onButtonClick,
     )
     private val mutableState = MutableStateFlow(initialState)
@@ -49,7 +49,7 @@ class LicensePlateViewModel(
     }
 
     fun onButtonClick() {
-        tracker.trackLicencePlateButtonClick()
+        tracker.trackLicencePlateSaveButtonClick()
         mutableState.update { state ->
             state.copy(isButtonLoading = true)
         }
@@ -111,7 +111,7 @@ class LicensePlateViewModel(
             CoroutineExceptionHandler { _, exception ->
                 Logger.logError(exception, "🚘 Error when skipping license plate step")
                 mutableState.update { state ->
-                    state.copy(errorMessage = EMPTY_MESSAGE, isSkipInProgress = false)
+                    state.copy(errorMessageRes = EMPTY_MESSAGE, isSkipInProgress = false)
                 }
             }
         ) {
@@ -125,7 +125,7 @@ class LicensePlateViewModel(
                 is AuthStepRepository.AuthStepResult.Error -> {
                     // Skip failures go to errorMessage, while plate failures go to the input
                     // caption instead.
-                    state.copy(errorMessage = EMPTY_MESSAGE, isSkipInProgress = false)
+                    state.copy(errorMessageRes = EMPTY_MESSAGE, isSkipInProgress = false)
                 }
 
                 is AuthStepRepository.AuthStepResult.InvalidAuthToken -> {
@@ -136,7 +136,7 @@ class LicensePlateViewModel(
                 is AuthStepRepository.AuthStepResult.Success -> {
                     state.copy(
                         navigation = navigationStepMapper.toFormInput(result.nextStep),
-                        errorMessage = null,
+                        errorMessageRes = null,
                         isSkipInProgress = false
                     )
                 }
@@ -187,7 +187,7 @@ class LicensePlateViewModel(
      */
     fun resetState() {
         mutableState.update { state ->
-            state.copy(errorMessage = null)
+            state.copy(errorMessageRes = null)
         }
     }
 

@@ -786,6 +786,11 @@ public final class ExtraResourceIds {
   public static int companyVehicleTitle = com.syleto.squirrel.R.string.company_vehicle_title;
   public static int companyVehicleDescription = com.syleto.squirrel.R.string.company_vehicle_description;
   public static int errorGeneric = com.syleto.squirrel.R.string.vehicle_generic_error;
+  public static int topBarContextualAction = com.syleto.squirrel.R.string.vehicle_edition_skip;
+  public static int licensePlateTitle = com.syleto.squirrel.R.string.vehicle_license_plate_title;
+  public static int licensePlateDisclaimer = com.syleto.squirrel.R.string.vehicle_license_plate_disclaimer;
+  public static int licensePlatePlaceholder = com.syleto.squirrel.R.string.vehicle_license_plate_placeholder;
+  public static int licensePlateButton = com.syleto.squirrel.R.string.vehicle_license_plate_button;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
   // Asked for by part 11 (chat conversation).

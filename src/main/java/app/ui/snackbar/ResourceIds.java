@@ -26,4 +26,5 @@ public final class ResourceIds {
     public static int shareTripIcon = com.syleto.squirrel.R.drawable.ic_planning_itinerary;
     public static int removeTripIcon = com.syleto.squirrel.R.drawable.ic_planning_remove_trip;
     public static int enableTripIcon = com.syleto.squirrel.R.drawable.ic_planning_enable_trip;
+    public static int disclaimerIcon = com.syleto.squirrel.R.drawable.ic_vehicle_license_plate_disclaimer;
 }

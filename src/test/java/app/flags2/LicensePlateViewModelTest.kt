@@ -1,0 +1,64 @@
+package app.flags2
+
+import android.os.Looper
+import app.di3.ProfileModule
+import app.ui.LicensePlateUiState
+import app.ui.VehicleNavigation
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class LicensePlateViewModelTest {
+    @get:Rule val backend = BackendRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun signedIn(): String {
+        val user = backend.server.state.signIn("+33612345678")
+        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        return user.uuid
+    }
+
+    private fun LicensePlateViewModel.waitFor(condition: (LicensePlateUiState) -> Boolean): LicensePlateUiState {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition(state.value) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return state.value
+    }
+
+    @Test
+    fun savingThePlateStoresItAndGoesToTheSummary() {
+        val user = signedIn()
+        val viewModel = ProfileModule.provideLicensePlateViewModel(app)
+
+        viewModel.onInputChange("ab-123-cd")
+        viewModel.state.value.onButtonClick()
+
+        val done = viewModel.waitFor { it.navigation != null }
+        assertEquals(VehicleNavigation.Summary, done.navigation)
+        assertEquals("AB-123-CD", backend.server.state.collection("vehicles")[user]!!.get("license_plate").asString)
+    }
+
+    @Test
+    fun aRefusedPlateShowsTheServerMessageUnderTheInput() {
+        signedIn()
+        val viewModel = ProfileModule.provideLicensePlateViewModel(app)
+
+        viewModel.onInputChange("123")
+        viewModel.state.value.onButtonClick()
+
+        val refused = viewModel.waitFor { it.inputUiModel.isError }
+        assertEquals("The licence plate 123 is not valid", refused.inputUiModel.captionRes!!.resolve(app))
+        assertEquals(false, refused.isButtonEnabled)
+    }
+}
