@@ -38,12 +38,18 @@ import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
+import ixrilin.contract.IxriLinContract
+import statistics.navigation.StatisticsNavigationContract
+import app.navigation.benefits.BenefitsNavigationContract
+import app.navigation6.AffiliateCompanyContract
+import app.navigation.AvailabilitiesContract
 import app.di3.ProfileModule
 import app.theme.PixarTheme
 import navigation.CommonNavigator
 import settings.SettingsScreen
 import settings.SettingsViewModel
-import app.navigation6.AffiliateCompanyContract
+import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
+import payment.navigation.PaymentMethodNavigator
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -78,8 +84,8 @@ class BottomBarActivity : AppCompatActivity() {
     }
 
     /**
-     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens its
-     * destinations' screens itself, the others are logged.
+     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens most of its
+     * destinations' screens itself and hands the others to the home.
      */
     private val settingsView by lazy {
         ComposeView(this).apply {
@@ -88,7 +94,7 @@ class BottomBarActivity : AppCompatActivity() {
                     SettingsScreen(
                         viewModel = settingsViewModel,
                         onLogout = CommonNavigator(this@BottomBarActivity)::navigateToLogoutUser,
-                        onItemClick = { Logger2.info("🏠 Settings destination without a screen in the home: %s", it) },
+                        onItemClick = ::openSettingsDestination,
                         onUrlActionClick = { Logger2.info("🏠 Settings link without a screen in the home: %s", it) },
                     )
                 }
@@ -107,7 +113,11 @@ class BottomBarActivity : AppCompatActivity() {
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
+    private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
+    private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
+    private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
+    private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -157,6 +167,15 @@ class BottomBarActivity : AppCompatActivity() {
         }
     }
 
+    /** The settings entries the settings screen hands to its host: the payment method opens its screen, the others are logged. */
+    private fun openSettingsDestination(destination: ContentSettingsDestination) {
+        when (destination) {
+            ContentSettingsDestination.PAYMENT_METHOD ->
+                startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
+            else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
+        }
+    }
+
     /** Asks the user to confirm leaving now; confirming starts the carpool. */
     private fun showStartNowDialog(model: StartNowUiModel) {
         AlertDialog.Builder(this)
@@ -197,7 +216,8 @@ class BottomBarActivity : AppCompatActivity() {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow, company affiliation); the home keeps its tab for the others.
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
+     * affiliation, a carpooler's availabilities); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -209,7 +229,11 @@ class BottomBarActivity : AppCompatActivity() {
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
+            is ScreenAction.OpenIxriLin -> ixriLinLauncher.launch(Unit)
+            is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
+            is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
+            is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }
