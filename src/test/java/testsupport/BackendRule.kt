@@ -17,7 +17,11 @@ class BackendRule : ExternalResource() {
         pointAppAt(server.baseUrl)
     }
 
-    override fun after() = server.stop()
+    // The app's crash reporter ends the JVM on a late exception of a call the test left in flight.
+    override fun after() {
+        server.stop()
+        Thread.setDefaultUncaughtExceptionHandler(null)
+    }
 
     companion object {
         fun pointAppAt(baseUrl: String) {
