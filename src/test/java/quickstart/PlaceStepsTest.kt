@@ -1,7 +1,6 @@
 package quickstart
 
 import android.content.Context
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -22,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pickupplace.flow.DropOffPlaceViewModel
 import pickupplace.flow.PickupPlaceViewModel
@@ -30,7 +28,7 @@ import quickstart.viewmodel.SummaryViewModel
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import text.TextResource
-import java.time.Duration
+import testsupport.awaitMain
 
 /**
  * The pickup, drop-off and summary steps as the app's DI builds them, against the backend stand-in:
@@ -60,16 +58,6 @@ class PlaceStepsTest {
     private inline fun <reified T : ViewModel> viewModel(): T =
         QuickstartModule.viewModels(app)[T::class.java]!!(SavedStateHandle(mapOf("extra_key_quickstart_carpooler_id" to carpooler))) as T
 
-    private fun <T> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
     private fun List<PlaceSuggestionUiModel>.place(line1: String) = first { it.title.args.firstOrNull() == line1 }
 
     @Test
@@ -80,13 +68,13 @@ class PlaceStepsTest {
         viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
 
         // The current-location entry comes first, then the stand-in's places.
-        val suggestions = await("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
+        val suggestions = awaitMain("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
         assertEquals(TextResource(localization.R.string.get_currentlocation), suggestions.first().title)
         suggestions.place("12 rue des Lilas").onClick!!()
 
         assertEquals(
             AccountEvent.NavigateToStep(OnboardingState.DropOffSelection(carpooler)),
-            await("next step") { events.lastOrNull { it is AccountEvent.NavigateToStep } },
+            awaitMain("next step") { events.lastOrNull { it is AccountEvent.NavigateToStep } },
         )
         assertEquals("place-home", setup.getAsJsonObject("pickup").get("id").asString)
     }
@@ -103,10 +91,10 @@ class PlaceStepsTest {
         viewModel.mapActions.launchIn(viewModel.viewModelScope)
         viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
 
-        await("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
+        awaitMain("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
             .place("12 rue des Lilas").onClick!!()
 
-        assertEquals("Pickup and drop-off are too close", await("message") { messages.firstOrNull() }.text)
+        assertEquals("Pickup and drop-off are too close", awaitMain("message") { messages.firstOrNull() }.text)
         assertNull(setup.get("dropoff"))
     }
 
@@ -119,10 +107,10 @@ class PlaceStepsTest {
         viewModel.refreshSummary()
 
         fun pickup() = viewModel.summaryState.value?.summaryItems?.filterIsInstance<SummaryItem.PickUpAddressAndTime>()?.single()?.address
-        assertEquals("12 rue des Lilas", await("summary") { pickup() })
+        assertEquals("12 rue des Lilas", awaitMain("summary") { pickup() })
         viewModel.summaryState.value!!.summaryItems.filterIsInstance<SummaryItem.AddressSwap>().single().onSelection()
 
-        assertEquals("1 avenue de la Gare", await("swapped summary") { pickup()?.takeIf { it != "12 rue des Lilas" } })
+        assertEquals("1 avenue de la Gare", awaitMain("swapped summary") { pickup()?.takeIf { it != "12 rue des Lilas" } })
         assertEquals("place-work", setup.getAsJsonObject("pickup").get("id").asString)
     }
 }

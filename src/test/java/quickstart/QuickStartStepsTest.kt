@@ -1,7 +1,6 @@
 package quickstart
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -30,8 +29,9 @@ import quickstart.places.DropOffPlaceFragment
 import quickstart.places.PickupPlaceFragment
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
-import java.time.Duration
 import java.time.OffsetDateTime
+import testsupport.awaitMain
+import testsupport.waitUntil
 
 /**
  * The quick-start flow opened the way the planning screen opens it: the user picks driving, keeps
@@ -43,28 +43,13 @@ import java.time.OffsetDateTime
 class QuickStartStepsTest {
     @get:Rule val backend = BackendRule()
 
-    private inline fun <reified T : Fragment> QuickStartActivity.awaitStep(): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            (supportFragmentManager.fragments.lastOrNull() as? T)?.takeIf { it.isResumed }?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for ${T::class.simpleName}")
-    }
+    private inline fun <reified T : Fragment> QuickStartActivity.awaitStep(): T =
+        awaitMain("${T::class.simpleName}") { (supportFragmentManager.fragments.lastOrNull() as? T)?.takeIf { it.isResumed } }
 
     /** Taps the suggestion row that shows [text] once the list shows it. */
-    private fun RecyclerView.tapRow(text: String) {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            (0 until childCount).map { getChildAt(it) }
-                .firstOrNull { LoadingImageBinding.bind(it).titleText.text.toString() == text }
-                ?.let { it.performClick(); return }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no row $text")
-    }
+    private fun RecyclerView.tapRow(text: String) =
+        awaitMain("row $text") { (0 until childCount).map { getChildAt(it) }.firstOrNull { LoadingImageBinding.bind(it).titleText.text.toString() == text } }
+            .performClick()
 
     @Test
     fun userSetsUpTheCarpoolStepByStepAndSendsTheRequest() {
@@ -82,11 +67,7 @@ class QuickStartStepsTest {
         CarpoolerRoleBinding.bind(activity.awaitStep<CarpoolerRoleFragment>().requireView()).driverRole.performClick()
         val picker = DateTimePickerBinding.bind(activity.awaitStep<DepartureDatetimeFragment>().requireView())
         // The user confirms once the offered departure shows.
-        val end = System.currentTimeMillis() + 20_000
-        while (picker.dateTimePicker.visibility != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { picker.dateTimePicker.visibility == View.VISIBLE }
         picker.confirmButton.performClick()
         SearchFormListBinding.bind(activity.awaitStep<PickupPlaceFragment>().requireView()).recyclerView.tapRow("12 rue des Lilas")
         SearchListBinding.bind(activity.awaitStep<DropOffPlaceFragment>().requireView()).recyclerView.tapRow("1 avenue de la Gare")
@@ -98,17 +79,9 @@ class QuickStartStepsTest {
         assertEquals("place-home" to "place-work", setup.getAsJsonObject("pickup").get("id").asString to setup.getAsJsonObject("dropoff").get("id").asString)
 
         // The summary shows once loaded; sending it creates the trip request and opens the success screen.
-        val shown = System.currentTimeMillis() + 20_000
-        while (summary.retryButton.visibility != View.VISIBLE && System.currentTimeMillis() < shown) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        waitUntil { summary.retryButton.visibility == View.VISIBLE }
         summary.retryButton.performClick()
-        val sent = System.currentTimeMillis() + 20_000
-        while (!activity.isFinishing && System.currentTimeMillis() < sent) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        waitUntil { activity.isFinishing }
         assertEquals(10, shadowOf(activity).resultCode)
         assertEquals(SuccessStepActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals(listOf(setup.get("request_uuid").asString), state.collection("trip_requests").keys.toList())

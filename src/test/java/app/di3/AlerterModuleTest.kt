@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The screens' messages go to the activity's alerter: a banner over the window that leaves after five seconds. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,11 +31,7 @@ class AlerterModuleTest {
         backend.server.stop()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         val decor = signIn.window.decorView as ViewGroup
-        val end = System.currentTimeMillis() + 20_000
-        while (alertOf(decor) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        waitUntil { alertOf(decor) != null }
 
         val alert = checkNotNull(alertOf(decor)) { "no alert shown" }
         assertEquals(signIn.getString(R.string.auth_sign_in_initialization_error), alert.requireViewById<TextView>(R.id.alertText).text.toString())

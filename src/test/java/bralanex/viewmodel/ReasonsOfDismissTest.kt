@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
 import ui.state.UiFailure
+import testsupport.waitUntil
 
 /**
  * The reasons-of-dismiss view models, as the app's graph creates them for the dialog: the member
@@ -73,11 +74,7 @@ class ReasonsOfDismissTest {
         val options = viewModel.currentState() as ReasonsOfDismissUIState.DismissReasonOptions
         viewModel.onSelectOption(reasonTitle(options))
         viewModel.onConfirmDismissTripRequest("", blockUser = true)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (last !is ReasonsOfDismissUIEvent.TripRequestDismissed && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { last is ReasonsOfDismissUIEvent.TripRequestDismissed }
         return last!!
     }
 

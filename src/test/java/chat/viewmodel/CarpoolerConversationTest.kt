@@ -1,7 +1,6 @@
 package chat.viewmodel
 
 import analytics.tracking.AnalyticsTracker
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.AnalyticsReporter
 import app.di3.ChatModule
@@ -21,10 +20,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.waitUntil
 
 /** The carpooler conversation's view models: the channel found from the navigation input, then a message sent in it. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,15 +33,6 @@ class CarpoolerConversationTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val main = CoroutineScope(Dispatchers.Main.immediate)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun signIn(phone: String) = backend.server.state.signIn(phone).also { user ->
         SessionManager(
@@ -60,7 +50,7 @@ class CarpoolerConversationTest {
         val channelStates = mutableListOf<ChannelState2>()
         main.launch { graph.carpoolerChannelViewModel(handle).getChannelState().collect { channelStates += it } }
 
-        waitFor { channelStates.lastOrNull() is ChannelState2.Success }
+        waitUntil { channelStates.lastOrNull() is ChannelState2.Success }
         val channelInfo = (channelStates.last() as ChannelState2.Success).channelInfo
         assertEquals(carpooler.uuid, channelInfo.interlocutorId)
 
@@ -70,7 +60,7 @@ class CarpoolerConversationTest {
         sender.setChannelInfo(channelInfo)
         sender.sendMessage("  I will be at the station at 8  ")
 
-        waitFor { sent.isNotEmpty() }
+        waitUntil { sent.isNotEmpty() }
         assertEquals(listOf<SendResultUiState>(SendResultUiState.Success), sent)
         val stored = backend.server.state.collection("chat_messages").values.single()
         assertEquals("I will be at the station at 8" to me.uuid, stored.get("text").asString to stored.get("user").asString)
@@ -85,7 +75,7 @@ class CarpoolerConversationTest {
         sender.setChannelInfo(ChannelInfo("not-mine", "messaging:not-mine", "someone", "Someone", ""))
         sender.sendMessage("Hello")
 
-        waitFor { sent.isNotEmpty() }
+        waitUntil { sent.isNotEmpty() }
         assertEquals(listOf<SendResultUiState>(SendResultUiState.Error(ExtraResourceIds.sendMessageError)), sent)
         assertTrue(backend.server.state.collection("chat_messages").isEmpty())
     }
@@ -98,6 +88,6 @@ class CarpoolerConversationTest {
         val channelStates = mutableListOf<ChannelState2>()
         main.launch { graph.carpoolerChannelViewModel(handle).getChannelState().collect { channelStates += it } }
 
-        waitFor { channelStates.lastOrNull() is ChannelState2.Error }
+        waitUntil { channelStates.lastOrNull() is ChannelState2.Error }
     }
 }

@@ -3,7 +3,6 @@ package quickstart.viewmodel
 import app.di3.GsonConfigurator
 import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
-import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsReporter
@@ -55,7 +54,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import quickstart.QuickstartApi
 import quickstart.data.CarpoolerRoleRepositoryImpl
@@ -81,6 +79,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
 import javax.inject.Provider
+import testsupport.awaitMain
 
 /**
  * The quick-start flow against the backend stand-in: a signed-in user picks the driving mode, the
@@ -128,17 +127,6 @@ class QuickStartFlowTest {
     }
 
     private fun handle(carpooler: String = carpoolerUuid) = SavedStateHandle(mapOf("extra_key_quickstart_carpooler_id" to carpooler))
-
-    /** Runs the main looper until [condition] holds (the calls run on the io dispatcher). */
-    private fun <T> awaitMain(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
 
     private fun <T> Flow<T>.last(): T = runBlocking { toList().last() }
 

@@ -1,7 +1,6 @@
 package referral.viewmodel
 
 import analytics.tracking.AnalyticsTracker
-import android.os.Looper
 import app.analytics.AnalyticsReporter
 import app.di3.ReferralModule
 import app.lifecycle.ContextAppEnvironment
@@ -16,10 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.waitUntil
 
 /** The referral dashboard's view model: one tab, or both with the referee's tab first once the user was referred. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +41,7 @@ class ReferralViewModelTest {
         val states = mutableListOf<ReferrerState?>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect { states += it } }
 
-        val end = System.currentTimeMillis() + 20_000
-        while (states.lastOrNull() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { states.lastOrNull() != null }
 
         assertEquals(ReferrerState.ReferrerAndReferee(ReferrerTab.REFEREE), states.last())
     }

@@ -1,7 +1,6 @@
 package referral.viewmodel
 
 import analytics.tracking.AnalyticsTracker
-import android.os.Looper
 import app.analytics.AnalyticsReporter
 import app.di3.ReferralModule
 import app.lifecycle.ContextAppEnvironment
@@ -15,10 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
+import testsupport.waitUntil
 
 /** The referrer tab's view model: the signed-in user's code to share, from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +35,7 @@ class ReferrerViewModelTest {
         val states = mutableListOf<ReferrerUiState?>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect { states += it } }
 
-        val end = System.currentTimeMillis() + 20_000
-        while (states.lastOrNull() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { states.lastOrNull() != null }
 
         val shown = states.last()!!
         val code = backend.server.state.collection("referral_codes").entries.single { it.value.get("user").asString == referrer.uuid }.key

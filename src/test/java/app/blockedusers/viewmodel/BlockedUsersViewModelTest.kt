@@ -1,6 +1,5 @@
 package app.blockedusers.viewmodel
 
-import android.os.Looper
 import app.di3.ProfileModule
 import app.quickstart.common.ExtraResourceIds
 import blockedusers3.BlockedUsersListItem
@@ -15,9 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -36,13 +35,6 @@ class BlockedUsersViewModelTest {
         val screen = CoroutineScope(Dispatchers.Unconfined).launch {
             launch { viewModel.state.collect {} }
             viewModel.events.collect { events += it }
-        }
-        fun waitUntil(condition: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!condition() && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
         }
         waitUntil { viewModel.state.value is BlockedUsersUiState.Loaded }
         val member = (viewModel.state.value as BlockedUsersUiState.Loaded).blockedUsers[1] as BlockedUsersListItem.BlockedUser

@@ -2,7 +2,6 @@ package com.syleto.home
 
 import analytics.tracking.AnalyticsTracker
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
@@ -38,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import testsupport.waitUntil
 
 // The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +73,7 @@ class BottomBarActivityTest {
 
         val controller = home().setup()
         val badge = controller.get().requireViewById<TextView>(R.id.tab_settings_badge)
-        waitFor { badge.visibility == View.VISIBLE }
+        waitUntil { badge.visibility == View.VISIBLE }
 
         assertEquals("2", badge.text.toString())
         assertEquals(View.GONE, controller.get().requireViewById<TextView>(R.id.tab_chat_badge).visibility)
@@ -83,7 +83,7 @@ class BottomBarActivityTest {
         notices.values.forEach { it.addProperty("seen", true) }
         val calls = backend.server.received.size
         controller.pause().stop().start().resume()
-        waitFor { backend.server.received.size > calls && badge.visibility == View.GONE }
+        waitUntil { backend.server.received.size > calls && badge.visibility == View.GONE }
         assertEquals(View.GONE, badge.visibility)
     }
 
@@ -98,14 +98,6 @@ class BottomBarActivityTest {
                 HomeModule.provideStartLinkManager().setStartLink(java.net.URI.create(link))
                 val replayed = HomeModule.provideUnconsumedStartLinkInteractor().observeUnconsumedStartLink().first()
             } while (replayed.originUri.toString() != link)
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -125,11 +117,7 @@ class BottomBarActivityTest {
     fun startLinkOpensTheTabOfItsDestination() {
         val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/settings"))
         val activity = home(intent).setup().get()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (activity.selectedTabId != R.id.tab_settings && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        waitUntil { activity.selectedTabId == R.id.tab_settings }
 
         assertEquals(R.id.tab_settings, activity.selectedTabId)
         assertTrue(activity.requireViewById<TextView>(R.id.tab_settings).isSelected)
@@ -208,7 +196,7 @@ class BottomBarActivityTest {
         awaitProcessedStartLink(link)
         val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))).setup().get()
         var next: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_ACTION, next!!.action)
         val input = next!!.getParcelableExtra<GalratraWelcomeContract.Input>(GalratraWelcomeContract.GALRATRA_WELCOME_SCREEN_INPUT_KEY)
@@ -220,7 +208,7 @@ class BottomBarActivityTest {
         awaitProcessedStartLink("https://example.org/super_driver")
         val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/super_driver"))).setup().get()
         var next: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals("com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivity", next!!.component?.className)
     }
@@ -230,7 +218,7 @@ class BottomBarActivityTest {
         awaitProcessedStartLink("https://example.org/statistics")
         val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/statistics"))).setup().get()
         var next: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals("daily.navigation.STATISTICS", next!!.action)
     }

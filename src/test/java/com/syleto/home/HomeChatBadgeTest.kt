@@ -1,7 +1,6 @@
 package com.syleto.home
 
 import analytics.tracking.AnalyticsTracker
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.analytics.AnalyticsReporter
@@ -18,11 +17,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 // The app's chat graph is built once a process on the endpoint of that moment: this test has its own class (JVM).
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +33,6 @@ class HomeChatBadgeTest {
     @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     private fun home() = Robolectric.buildActivity(BottomBarActivity::class.java)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun chatTabShowsTheUnreadMessagesOfTheUsersChannels() {
@@ -65,7 +56,7 @@ class HomeChatBadgeTest {
         }
 
         val badge = home().setup().get().requireViewById<TextView>(R.id.tab_chat_badge)
-        waitFor { badge.visibility == View.VISIBLE }
+        waitUntil { badge.visibility == View.VISIBLE }
 
         assertEquals("2", badge.text.toString())
     }

@@ -2,12 +2,10 @@ package com.syleto.squirrel.logout
 
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import com.syleto.squirrel.StartActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiInitializeParameters
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -22,21 +20,13 @@ import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import vehicle.VehicleSummaryContract
+import testsupport.waitUntil
 
 /** A screen whose session the backend refuses logs the user out: the session is cleared, consent reset, back to the start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class LogoutTest {
     @get:Rule val backend = BackendRule()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     @Test
     fun aRefusedSessionLogsOutAndResetsConsent() {
@@ -47,13 +37,13 @@ class LogoutTest {
         Didomi.getInstance().setUserAgreeToAll()
 
         val summary = Robolectric.buildActivity(VehicleSummaryActivity::class.java, VehicleSummaryContract().createIntent(app, Unit)).setup().get()
-        idleUntil { shadowOf(summary).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(summary).peekNextStartedActivity() != null }
         val logoutIntent = shadowOf(summary).nextStartedActivity
         assertEquals(LogoutActivity::class.java.name, logoutIntent.component?.className)
 
         ShadowChoreographer.setPaused(true)
         val logout = Robolectric.buildActivity(LogoutActivity::class.java, logoutIntent).setup().get()
-        idleUntil { shadowOf(logout).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(logout).peekNextStartedActivity() != null }
         assertEquals(StartActivity::class.java.name, shadowOf(logout).nextStartedActivity.component?.className)
         assertEquals("", prefs.getString("user_token_key", null))
         assertTrue(Didomi.getInstance().userStatus.purposes.global.enabled.isEmpty())

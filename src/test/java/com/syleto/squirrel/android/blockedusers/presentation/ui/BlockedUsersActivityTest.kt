@@ -7,7 +7,6 @@ import app.di3.ProfileModule
 import blockedusers.contract.BlockedUsersContract
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,20 +19,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The blocked members screen, opened through its contract, lists the members and unblocks one on the sheet's tap. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class BlockedUsersActivityTest {
     @get:Rule val backend = BackendRule()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun unblockingAMemberFromTheSheetEmptiesTheList() {

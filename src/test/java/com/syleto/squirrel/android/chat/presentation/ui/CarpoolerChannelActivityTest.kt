@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.chat.presentation.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import analytics.tracking.AnalyticsTracker
@@ -23,6 +22,7 @@ import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The conversation a carpooler's chat action opens: sending a message, and blocking the carpooler. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class CarpoolerChannelActivityTest {
             .createIntent(app, ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo(carpooler.uuid))
         assertEquals(CarpoolerChannelActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         val activity = Robolectric.buildActivity(CarpoolerChannelActivity::class.java, intent).setup().get()
-        waitFor { activity.requireViewById<TextView>(R.id.searchInputField).isEnabled }
+        waitUntil { activity.requireViewById<TextView>(R.id.searchInputField).isEnabled }
         return activity
     }
 
@@ -55,7 +55,7 @@ class CarpoolerChannelActivityTest {
         activity.requireViewById<View>(R.id.searchClearButton).performClick()
 
         val list = activity.requireViewById<RecyclerView>(R.id.searchList)
-        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("I will be at the station at 8", row.requireViewById<TextView>(R.id.compactPrimaryText).text.toString())
         val stored = backend.server.state.collection("chat_messages").values.single()
@@ -67,17 +67,9 @@ class CarpoolerChannelActivityTest {
         val activity = openConversation()
         shadowOf(activity).clickMenuItem(R.id.menu_block_user)
 
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
         assertEquals(5, shadowOf(activity).resultCode)
         assertEquals(setOf("${me.uuid}:${carpooler.uuid}"), backend.server.state.collection("blocked_users").keys)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 }

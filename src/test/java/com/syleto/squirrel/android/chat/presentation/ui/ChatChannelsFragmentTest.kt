@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.chat.presentation.ui
 
 import analytics.tracking.AnalyticsTracker
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -28,9 +27,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import session.SessionManager
-import java.time.Duration
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The home's chat tab: the user's carpooler channels, and a tap opening the conversation. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +69,7 @@ class ChatChannelsFragmentTest {
         home.requireViewById<TextView>(R.id.tab_chat).performClick()
         val list = home.requireViewById<RecyclerView>(R.id.emptyList)
         val braze = Braze.getInstance(app)
-        waitFor { braze.requestContentCardsRefreshFromCache(); list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { braze.requestContentCardsRefreshFromCache(); list.findViewHolderForAdapterPosition(0) != null }
         return home to list.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
@@ -89,20 +88,11 @@ class ChatChannelsFragmentTest {
         val (home, row) = openChatTab()
 
         row.performClick()
-        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        waitUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
         val opened = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals("daily.navigation.CHAT_CHANNEL_CARPOOLER", opened.action)
         val input = opened.getParcelableExtra<NavigationInput>("daily.extra.navigation_input.chat_channel_carpooler")
         assertEquals(carpooler.uuid to "room-4", (input as NavigationInput.WithChannelInfo).interlocutorId to input.channelUuid)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-            // Frames (the list's layout) run only as the main looper's clock advances.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        }
-    }
 }

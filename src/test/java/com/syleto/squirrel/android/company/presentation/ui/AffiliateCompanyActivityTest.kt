@@ -2,7 +2,6 @@ package com.syleto.squirrel.android.company.presentation.ui
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import app.di3.HomeModule
 import app.di3.ProfileModule
@@ -28,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** A company affiliation start link opened on the home opens the affiliation screen, which affiliates the user. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,14 +36,6 @@ class AffiliateCompanyActivityTest {
     @get:Rule val backend = BackendRule()
 
     @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 
     @Test
     fun affiliationLinkAffiliatesTheUserToTheirCompany() {
@@ -66,13 +58,13 @@ class AffiliateCompanyActivityTest {
 
         val home = Robolectric.buildActivity(BottomBarActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
         var next: Intent? = null
-        waitFor { shadowOf(home.get()).nextStartedActivity?.also { next = it } != null }
+        waitUntil { shadowOf(home.get()).nextStartedActivity?.also { next = it } != null }
         home.pause().stop().destroy()
         assertEquals("daily.navigation.AFFILIATE_COMPANY", next!!.action)
 
         val activity = Robolectric.buildActivity(AffiliateCompanyActivity::class.java, next).setup().get()
         val title = activity.requireViewById<TextView>(R.id.company_affiliation_title)
-        waitFor { title.text.isNotEmpty() }
+        waitUntil { title.text.isNotEmpty() }
         assertEquals(app.getString(R.string.company_affiliation_success_title), title.text.toString())
         assertTrue(backend.server.state.collection("user_companies")[user.uuid]!!.get("affiliated").asBoolean)
     }
@@ -91,7 +83,7 @@ class AffiliateCompanyActivityTest {
         val intent = contract.createIntent(app, AffiliateCompanyContract.Input(URI.create("https://example.org/company_affiliation?company=c2")))
 
         val activity = Robolectric.buildActivity(AffiliateCompanyActivity::class.java, intent).setup().get()
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         val result = contract.parseResult(shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
         assertEquals(AffiliateCompanyContract.Result.InvalidRequest("link of another company"), result)

@@ -1,12 +1,10 @@
 package com.syleto.squirrel.android.company.presentation.ui
 
-import android.os.Looper
 import android.widget.TextView
 import app.di3.ProfileModule
 import app.navigation6.AffiliationSchemeContract
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -15,24 +13,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The how-to-affiliate screen, opened through its contract, shows the picked company's scheme and closes on its button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class AffiliationSchemeActivityTest {
     @get:Rule val backend = BackendRule()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun showsTheCompanysAffiliationSchemeAndCloses() {

@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.company.presentation.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -10,7 +9,6 @@ import app.di3.ProfileModule
 import app.navigation6.CompanyScreenContract
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
@@ -23,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The company screen, opened through its contract: search and pick a company; consult and delete the picked one. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,14 +30,6 @@ class CompanyActivityTest {
     @get:Rule val backend = BackendRule()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 
     private fun signedInWithCatalogue(): String {
         val user = backend.server.state.signIn("+33612345678")

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.home.presentation.ui
 
-import android.os.Looper
 import app.analytics.AnalyticsReporter
 import analytics.tracking.AnalyticsTracker
 import app.lifecycle.ContextAppEnvironment
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -44,9 +44,9 @@ class GalratraWelcomeScreenActivityTest {
 
         val activity = Robolectric.buildActivity(GalratraWelcomeScreenActivity::class.java, intent).setup().get()
         val button = activity.requireViewById<MaterialButton>(R.id.actionButton)
-        waitFor { button.isEnabled }
+        waitUntil { button.isEnabled }
         button.performClick()
-        waitFor { activity.isFinishing }
+        waitUntil { activity.isFinishing }
 
         val acknowledgement = backend.server.received.single { it.path == "/1/user/acknowledge_galratra_migration" }
         assertEquals(link.toString(), acknowledgement.json.get("origin_uri").asString)
@@ -54,11 +54,4 @@ class GalratraWelcomeScreenActivityTest {
         assertEquals(BottomBarActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 }

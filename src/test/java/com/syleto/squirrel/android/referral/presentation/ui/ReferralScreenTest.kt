@@ -4,7 +4,6 @@ import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
@@ -12,7 +11,6 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
-import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
@@ -29,6 +27,7 @@ import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The referral screens the home opens for referral links, over the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +49,7 @@ class ReferralScreenTest {
         val dashboard = openFromHome("referral_dashboard")
 
         val expected = "You were referred with the code SQFRIEND"
-        waitFor { dashboard.findViewById<TextView>(R.id.title)?.text?.toString() == expected }
+        waitUntil { dashboard.findViewById<TextView>(R.id.title)?.text?.toString() == expected }
         assertEquals(expected, dashboard.findViewById<TextView>(R.id.title)?.text?.toString())
         val tabs = dashboard.requireViewById<TabLayout>(R.id.referralTabLayout)
         assertEquals(listOf("Invite", "My referral"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
@@ -65,7 +64,7 @@ class ReferralScreenTest {
 
         val codes = backend.server.state.collection("referral_codes")
         fun code() = codes.entries.singleOrNull { it.value.get("user").asString == referrer.uuid }?.key
-        waitFor { code() != null && screen.requireViewById<TextView>(R.id.codeValue).text.toString() == code() }
+        waitUntil { code() != null && screen.requireViewById<TextView>(R.id.codeValue).text.toString() == code() }
         assertEquals(code(), screen.requireViewById<TextView>(R.id.codeValue).text.toString())
         assertEquals("Share my code", screen.requireViewById<TextView>(R.id.sharingTitle).text.toString())
     }
@@ -83,17 +82,10 @@ class ReferralScreenTest {
             BottomBarActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/$path")),
         ).setup()
         var opened: Intent? = null
-        waitFor { shadowOf(home.get()).nextStartedActivity?.also { opened = it } != null }
+        waitUntil { shadowOf(home.get()).nextStartedActivity?.also { opened = it } != null }
         home.pause().stop().destroy()
         val screen = Class.forName(opened!!.component!!.className).asSubclass(Activity::class.java)
         return Robolectric.buildActivity(screen, opened).setup().get()
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
 }

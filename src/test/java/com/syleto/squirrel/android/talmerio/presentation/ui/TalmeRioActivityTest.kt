@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.talmerio.presentation.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -19,11 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -46,7 +45,7 @@ class TalmeRioActivityTest {
 
         val activity = Robolectric.buildActivity(TalmeRioActivity::class.java).setup().get()
         val content = activity.requireViewById<View>(R.id.talmeRioContentGroup)
-        waitFor { content.visibility == View.VISIBLE }
+        waitUntil { content.visibility == View.VISIBLE }
 
         assertEquals("Super driver", activity.requireViewById<TextView>(R.id.talmeRioTitle).text.toString())
         assertEquals("Drive often, earn more", activity.requireViewById<TextView>(R.id.talmeRioDescription).text.toString())
@@ -56,11 +55,4 @@ class TalmeRioActivityTest {
         assertEquals(View.GONE, activity.requireViewById<View>(R.id.talmeRioLoader).visibility)
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
 }
