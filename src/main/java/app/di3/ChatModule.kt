@@ -34,6 +34,8 @@ import chat.interactor.GetChannelMessagesInteractor
 import chat.interactor.IsReceiverTypingInteractor
 import chat.interactor.MarkChannelAsReadInteractor
 import chat.message.ChatMessageDataSource
+import app.repository.ChatRepositoryImpl
+import messaging.MessagingRepository
 import chat.tracking.MessagingAnalytics
 import chat.user2.ChatUserDataSource
 import chat.viewmodel.CarpoolerChannelViewModel
@@ -149,13 +151,21 @@ object ChatModule {
             channelDataSource,
             ChatChannelByUserDataSource(
                 ChatApiFactory.createChatApi(network.retrofit), network.callAuthenticatedApi, UserChannelIdsStore(),
-                channelDataSource, chatApiCallHandler,
+                channelDataSource, chatApiCallHandler, ChatMessageDataSource(chatApi),
             ),
             chatUserDataSource, botMessageMapper, chatApiCallHandler, Dispatchers.Default,
         )
         val messageRepository: MessageRepository =
             ChatMessageRepositoryImpl(ChatMessageDataSource(chatApi), chatApiCallHandler, botMessageMapper, Dispatchers.Default)
         val typingRepository: TypingRepository = ChatUserRepositoryImpl(chatUserDataSource, chatApiCallHandler)
+
+        /** The signed-in user's one-to-one chat with a carpooler (the trip-request negotiation's message). */
+        val messagingRepository: MessagingRepository = ChatRepositoryImpl(
+            ChatChannelByUserDataSource(
+                ChatApiFactory.createChatApi(network.retrofit), network.callAuthenticatedApi, UserChannelIdsStore(),
+                channelDataSource, chatApiCallHandler, ChatMessageDataSource(chatApi),
+            ),
+        )
 
         /** Blocks a carpooler for the signed-in user (the conversation's block action). */
         val blockedUserRepository: AuthRepository = BlockedUserRepositoryImpl(

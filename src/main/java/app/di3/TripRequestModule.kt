@@ -11,6 +11,8 @@ import app.bralanex.RejectTripRequestUseCase
 import app.triprequest.net.TripRequestApi
 import app.triprequest.net.TripRequestNetProvider
 import app.triprequest.net.TripRequestProvider
+import app.tracking3.TrackerProvider
+import bralanex.viewmodel.NegociateTripRequestViewModel
 import bralanex.viewmodel.PrerejectPendingTripRequestReasonsViewModel
 import bralanex.viewmodel.RejectTripRequestReasonsViewModel
 import com.syleto.squirrelv2.bralanex.data.ReasonsOfDismissTripRequestInit
@@ -31,9 +33,15 @@ object TripRequestModule {
 
     /** The trip-request screens' view models. */
     @JvmStatic
-    fun viewModels(): Map<Class<*>, ViewModelMaker> = mapOf(
+    fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         RequestSentViewModel::class.java to { handle -> RequestSentViewModel(handle) },
         RequestAcceptedViewModel::class.java to { handle -> RequestAcceptedViewModel(handle) },
+        NegociateTripRequestViewModel::class.java to {
+            NegociateTripRequestViewModel(
+                TrackerProvider().provideLogScreenName(AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))),
+                ChatModule.graph(context).messagingRepository,
+            )
+        },
     )
 
     /** The trip-request actions over the app's network stack (its Gson and RxJava Retrofit). */

@@ -21,11 +21,11 @@ class ChatRepositoryImpl(
             .getUnreadMessagesCountSentByUser(userId)
             .map {
                 when (it) {
-                    is ChatChannelByUserDataSource.UnreadCountResult.Error -> UnreadCountResult.UnreadCountError
+                    is ChatChannelByUserDataSource.UnreadCountResult.Error -> UnreadCountResult.Error
                     is ChatChannelByUserDataSource.UnreadCountResult.InvalidAuthToken ->
-                        UnreadCountResult.UnreadCountInvalidAuthToken
+                        UnreadCountResult.InvalidAuthToken
                     is ChatChannelByUserDataSource.UnreadCountResult.Success ->
-                        UnreadCountResult.UnreadCountSuccess(it.count)
+                        UnreadCountResult.Success(it.count)
                 }
             }
 
@@ -47,9 +47,9 @@ class ChatRepositoryImpl(
         chatChannelByUserDataSource.getMessageById(userId, messageId)
             .map() {
                 when (it) {
-                    is ChatChannelByUserDataSource.MessageResult.Error -> SendMessageResult.SendMessageError
-                    is ChatChannelByUserDataSource.MessageResult.InvalidAuthToken -> SendMessageResult.SendMessageInvalidAuthToken
-                    is ChatChannelByUserDataSource.MessageResult.Success -> SendMessageResult.SendMessageSuccess(messageData = it.messageData.content)
+                    is ChatChannelByUserDataSource.MessageResult.Error -> SendMessageResult.Error
+                    is ChatChannelByUserDataSource.MessageResult.InvalidAuthToken -> SendMessageResult.InvalidAuthToken
+                    is ChatChannelByUserDataSource.MessageResult.Success -> SendMessageResult.Success(messageContent = it.messageData.text)
                 }
             }
 

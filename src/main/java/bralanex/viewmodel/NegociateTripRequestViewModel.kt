@@ -9,7 +9,7 @@ import com.syleto.squirrelv2.bralanex.data.NegociateTripRequestUser
 import com.syleto.squirrelv2.bralanex.data.state.NegotiateTripRequestNavigationStateUiModel
 import com.syleto.squirrelv2.bralanex.data.state.NegotiateTripRequestStateUiModel
 import logging.Logger2
-import analytics.LogScreenName
+import app.tracking.LogScreenName
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -62,9 +62,9 @@ class NegociateTripRequestViewModel(
             ) { negociateTripRequestUser, message ->
                 NegotiateTripRequestStateUiModel.FormUpdate(
                     userName = negociateTripRequestUser.userName,
-                    userImage = negociateTripRequestUser.userPictureStr,
-                    isSendButtonEnabled = message.isMessageValid(),
-                    validationHelperText = message.validationMessageRes
+                    userPictureUrl = negociateTripRequestUser.userPictureStr,
+                    isSendMessageButtonEnabled = message.isMessageValid(),
+                    rejectRequestButtonLabelResId = message.validationMessageRes
                 )
             }.collectLatest { _negociateTripRequestState.value = it }
         }
@@ -92,14 +92,14 @@ class NegociateTripRequestViewModel(
             userId == null -> {
                 Logger2.log("Unable to retrieve user id from user instance: %s", _negociateTripRequestUser.value)
                 _negociateTripRequestState.update {
-                    NegotiateTripRequestStateUiModel.MessageSendingError(messageRes = ExtraResourceIds.messageSendingErrorText)
+                    NegotiateTripRequestStateUiModel.MessageSendingError(errorMessageResId = ExtraResourceIds.messageSendingErrorText)
                 }
             }
             message != null -> sendValidChatMessage(message, userId, updateToPropose, isUserBlocked)
             else -> {
                 Logger2.log("No valid chat message to send to user `%s`", userId)
                 _negociateTripRequestState.update {
-                    NegotiateTripRequestStateUiModel.NegotiationComplete(messageHasBeenSent = false, updateToPropose = updateToPropose)
+                    NegotiateTripRequestStateUiModel.NegotiationComplete(isMessageSent = false, lanriNoUpdate = updateToPropose)
                 }
             }
         }
@@ -116,7 +116,7 @@ class NegociateTripRequestViewModel(
         val handler = CoroutineExceptionHandler { _, throwable ->
             Logger2.logError(throwable, "Error while sending chat message to user `$userId`")
             _negociateTripRequestState.update {
-                NegotiateTripRequestStateUiModel.MessageSendingError(messageRes = ExtraResourceIds.messageSendingErrorText)
+                NegotiateTripRequestStateUiModel.MessageSendingError(errorMessageResId = ExtraResourceIds.messageSendingErrorText)
             }
         }
 
@@ -128,12 +128,12 @@ class NegociateTripRequestViewModel(
             } else {
                 // launchIn returns right away, so the completion state below is set without
                 // waiting for the send to finish.
-                chatRepository.sendMessage(message = message, userUuid = userId).launchIn(viewModelScope)
+                chatRepository.sendMessage(messageContent = message, userId = userId).launchIn(viewModelScope)
             }
 
             // messageHasBeenSent is true on both branches, including the blocked-user branch.
             _negociateTripRequestState.update {
-                NegotiateTripRequestStateUiModel.NegotiationComplete(messageHasBeenSent = true, updateToPropose = updateToPropose)
+                NegotiateTripRequestStateUiModel.NegotiationComplete(isMessageSent = true, lanriNoUpdate = updateToPropose)
             }
         }
     }
@@ -144,7 +144,7 @@ class NegociateTripRequestViewModel(
 
     fun setTripRequestUser(tripRequestUser: NegociateTripRequestUser) {
         // The screen is logged on every call, not only the first.
-        logScreenName.log("negotiate_trip_request")
+        logScreenName.trackScreen("negotiate_trip_request")
         _negociateTripRequestUser.update { tripRequestUser }
     }
 

@@ -861,4 +861,8 @@ public final class ExtraResourceIds {
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
   public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
   public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
+  // Asked for by part 15 (trip request negotiation).
+  public static int validMessageHelperText = com.syleto.squirrel.R.string.negotiate_message_valid_helper;
+  public static int invalidMessageHelperText = com.syleto.squirrel.R.string.negotiate_message_invalid_helper;
+  public static int messageSendingErrorText = com.syleto.squirrel.R.string.negotiate_message_sending_error;
 }

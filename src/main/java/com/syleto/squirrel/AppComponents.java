@@ -657,7 +657,7 @@ final class AppComponents {
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return app.di3.ViewModelFactories.of(
-          app.di3.TripRequestModule.viewModels(),
+          app.di3.TripRequestModule.viewModels(activity),
           app.di3.TripDetailsModule.viewModels(activity),
           app.di3.QuickstartModule.viewModels(activity),
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
