@@ -3,8 +3,8 @@ package identitycheck3
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import contract.AddPaymentContract.AddPaymentInput
-import contract.DocumentCaptureContract.DocumentCaptureNavigation
+import app.identitycheck.AddPaymentContract.AddPaymentInput
+import identitycheck.DocumentCaptureContract.DocumentCaptureNavigation
 import app.identity4.IdentityVerificationTracker
 import app.identity.ui.IdentityCheckExplanationUiState
 import images.IdentityCheckImages

@@ -4,17 +4,17 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.identity4.IdentityVerificationTracker
-import app.identity.ui.IdentityCheckImages
 import app.identity.ui.PendingIdentityCheckUiState
 import app.quickstart.common.ExtraResourceIds
 import androidx.core.os.stateInDefault
-import common.ui.ButtonSpec
-import common.ui.TextResource
-import identitycheck.navigation.PendingIdentityCheckInput
+import app.identitycheck.IdentityCheckRoute.PendingIdentityCheckInput
+import app.ui4.ButtonSpec
+import images.IdentityCheckImages
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import text.TextResource
 
 internal class PendingIdentityCheckViewModel(
     savedStateHandle: SavedStateHandle,
@@ -44,35 +44,35 @@ internal class PendingIdentityCheckViewModel(
             )
 
     /**
-     * Only IdentityCheck takes its texts from the input. Pending and Optional use fixed resources,
+     * Only Content takes its texts from the input. Pending and Optional use fixed resources,
      * and all three share the same icon.
      */
     private fun mapInputToState(input: PendingIdentityCheckInput): PendingIdentityCheckUiState = when (input) {
-        is PendingIdentityCheckInput.IdentityCheck -> PendingIdentityCheckUiState(
-            icon = ButtonSpec.ButtonKind(IdentityCheckImages.main),
-            title = TextResource(input.title),
-            description = TextResource(input.description),
-            buttonTitle = TextResource(input.ctaTitle)
+        is PendingIdentityCheckInput.Content -> PendingIdentityCheckUiState(
+            imageRes = ButtonSpec.Drawable(IdentityCheckImages.main),
+            titleRes = TextResource(input.title),
+            descriptionRes = TextResource(input.description),
+            ctaTitleRes = TextResource(input.ctaTitle)
         )
 
         is PendingIdentityCheckInput.Pending -> PendingIdentityCheckUiState(
-            icon = ButtonSpec.ButtonKind(IdentityCheckImages.main),
-            title = TextResource(ExtraResourceIds.pendingScreenTitle),
-            description = TextResource(ExtraResourceIds.pendingScreenDescription),
-            buttonTitle = TextResource(ExtraResourceIds.pendingScreenCtaTitle)
+            imageRes = ButtonSpec.Drawable(IdentityCheckImages.main),
+            titleRes = TextResource(ExtraResourceIds.pendingScreenTitle),
+            descriptionRes = TextResource(ExtraResourceIds.pendingScreenDescription),
+            ctaTitleRes = TextResource(ExtraResourceIds.pendingScreenCtaTitle)
         )
 
         is PendingIdentityCheckInput.Optional -> PendingIdentityCheckUiState(
-            icon = ButtonSpec.ButtonKind(IdentityCheckImages.main),
-            title = TextResource(ExtraResourceIds.pendingScreenTitle),
-            description = TextResource(ExtraResourceIds.optionalIdentityCheckScreenDescription),
-            buttonTitle = TextResource(ExtraResourceIds.optionalIdentityCheckScreenCtaTitle)
+            imageRes = ButtonSpec.Drawable(IdentityCheckImages.main),
+            titleRes = TextResource(ExtraResourceIds.pendingScreenTitle),
+            descriptionRes = TextResource(ExtraResourceIds.optionalIdentityCheckScreenDescription),
+            ctaTitleRes = TextResource(ExtraResourceIds.optionalIdentityCheckScreenCtaTitle)
         )
     }
 
     private fun trackScreenViewEvent(input: PendingIdentityCheckInput) {
         when (input) {
-            is PendingIdentityCheckInput.IdentityCheck, is PendingIdentityCheckInput.Pending -> {
+            is PendingIdentityCheckInput.Content, is PendingIdentityCheckInput.Pending -> {
                 tracker.trackIdentityCheckPageView()
             }
 
@@ -88,7 +88,7 @@ internal class PendingIdentityCheckViewModel(
         // tracking.
         navigationInput.value?.let { input ->
             when (input) {
-                is PendingIdentityCheckInput.IdentityCheck, is PendingIdentityCheckInput.Pending -> {
+                is PendingIdentityCheckInput.Content, is PendingIdentityCheckInput.Pending -> {
                     tracker.trackIdentityCheckContinueClick()
                 }
 

@@ -30,14 +30,14 @@ class IdentityVerificationTracker(private val analyticsTracker: AnalyticsTracker
      */
     fun trackDrivingLicenseSelected() {
         analyticsTracker.trackEvent(
-            event = "identity_verification_document_type_button_click",
+            eventName = "identity_verification_document_type_button_click",
             properties = mapOf("identity document type" to "driving license")
         )
     }
 
     fun trackIdentityCardSelected() {
         analyticsTracker.trackEvent(
-            event = "identity_verification_document_type_button_click",
+            eventName = "identity_verification_document_type_button_click",
             properties = mapOf("identity document type" to "identity card")
         )
     }
@@ -89,14 +89,14 @@ class IdentityVerificationTracker(private val analyticsTracker: AnalyticsTracker
 
     fun trackPassportSelected() {
         analyticsTracker.trackEvent(
-            event = "identity_verification_document_type_button_click",
+            eventName = "identity_verification_document_type_button_click",
             properties = mapOf("identity document type" to "passport")
         )
     }
 
     fun trackResidencePermitSelected() {
         analyticsTracker.trackEvent(
-            event = "identity_verification_document_type_button_click",
+            eventName = "identity_verification_document_type_button_click",
             properties = mapOf("identity document type" to "residence permit")
         )
     }

@@ -15,6 +15,12 @@ class IdentityCheckRoute : ActivityResultContract<IdentityCheckRoute.PendingIden
     sealed interface PendingIdentityCheckInput : Parcelable {
         @Parcelize
         data class Content(val ctaTitle: String, val description: String, val title: String) : PendingIdentityCheckInput
+
+        @Parcelize
+        data object Pending : PendingIdentityCheckInput
+
+        @Parcelize
+        data object Optional : PendingIdentityCheckInput
     }
 
     override fun createIntent(context: Context, input: PendingIdentityCheckInput): Intent =

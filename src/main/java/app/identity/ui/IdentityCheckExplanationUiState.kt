@@ -1,6 +1,6 @@
 package app.identity.ui
 
-import app.documentcapture.DocumentCapture.DocumentCaptureNavigation
+import identitycheck.DocumentCaptureContract.DocumentCaptureNavigation
 
 /**
  * documentCaptureNavigation and quitResultCode default to null; every other field, including both

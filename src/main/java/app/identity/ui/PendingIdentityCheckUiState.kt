@@ -1,13 +1,13 @@
 package app.identity.ui
 
-import app.design.ButtonSpec
-import app.design.TextResource
+import app.ui4.ButtonSpec
+import text.TextResource
 
 /**
- * Every field is required; imageRes holds a ButtonSpec.ButtonKind, not an image resource ID.
+ * Every field is required; imageRes holds a ButtonSpec.Drawable, not an image resource ID.
  */
 data class PendingIdentityCheckUiState(
-    val imageRes: ButtonSpec.ButtonKind,
+    val imageRes: ButtonSpec.Drawable,
     val titleRes: TextResource,
     val descriptionRes: TextResource,
     val ctaTitleRes: TextResource,

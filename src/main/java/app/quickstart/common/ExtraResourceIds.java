@@ -861,4 +861,10 @@ public final class ExtraResourceIds {
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
   public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
   public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
+  // Asked for by part 20 (identity check).
+  public static int pendingScreenTitle = com.syleto.squirrel.R.string.identity_check_pending_title;
+  public static int pendingScreenDescription = com.syleto.squirrel.R.string.identity_check_pending_description;
+  public static int pendingScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_pending_cta;
+  public static int optionalIdentityCheckScreenDescription = com.syleto.squirrel.R.string.identity_check_optional_description;
+  public static int optionalIdentityCheckScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_optional_cta;
 }

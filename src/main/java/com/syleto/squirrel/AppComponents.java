@@ -413,6 +413,8 @@ final class AppComponents {
       com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivityInjector,
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
+      com.syleto.squirrel.android.identitycheck.presentation.ui.PendingIdentityCheckComponent,
+      com.syleto.squirrel.android.identitycheck.presentation.ui.IdentityCheckExplanationComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
@@ -640,6 +642,16 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.identitycheck.presentation.ui.PendingIdentityCheckActivity target) {
+      // The screen has no members to inject: its view model comes from the view-model factory.
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.identitycheck.presentation.ui.IdentityCheckExplanationActivity target) {
+      // The screen has no members to inject: its view model comes from the view-model factory.
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity target) {
       app.di3.CompanyScreens.inject(target, activity);
     }
@@ -666,6 +678,7 @@ final class AppComponents {
           app.di3.PermissionScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.IdentityCheckModule.viewModels(singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
-import An.g_2;
+
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,15 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for IdentityCheckExplanationActivity. ComponentActivity dispatches the context callback
  * during its onCreate, which triggers the injection below.
  */
-public abstract class IdentityCheckExplanationActivityBase extends ComponentActivity   implements Dn.b_2 {
+public abstract class IdentityCheckExplanationActivityBase extends ComponentActivity   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   IdentityCheckExplanationActivityBase() {
     super();
@@ -40,23 +40,23 @@ public abstract class IdentityCheckExplanationActivityBase extends ComponentActi
   }
 
   private void initSavedStateHandle() {
-    // Only when the application implements Dn.b_2. Otherwise savedStateHandleHolder stays null.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Only when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>. Otherwise savedStateHandleHolder stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Used by the onContextAvailable listener to inject the implementation of this class. */
@@ -64,7 +64,7 @@ public abstract class IdentityCheckExplanationActivityBase extends ComponentActi
     if (!injected) {
       // The flag is set before the call, so a second context callback does nothing.
       injected = true;
-      ((IdentityCheckExplanationComponent) l0()).inject((IdentityCheckExplanationActivity) Dn.d_2.a(this));
+      ((IdentityCheckExplanationComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<IdentityCheckExplanationActivity>unsafeCast(this));
     }
   }
 
@@ -78,11 +78,11 @@ public abstract class IdentityCheckExplanationActivityBase extends ComponentActi
     super.onDestroy();
     // Guards the case where initSavedStateHandle left the holder unset.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final An.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock. The volatile write makes createComponentManager run once
@@ -95,7 +95,7 @@ public abstract class IdentityCheckExplanationActivityBase extends ComponentActi
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

@@ -26,8 +26,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
 import buttongroup.Orientation
-import buttongroup.PixarDoubleButtonGroup
-import capture.DocumentCaptureContract
+import buttongroup.PixarButtonGroup
+import identitycheck.DocumentCaptureContract
 import app.design.paragraph.PixarParagraph
 import app.pixar.layout.PixarScreen
 import text.TextResource2
@@ -39,7 +39,7 @@ import app.identity.ui.IdentityCheckExplanationUiState
 import identitycheck3.IdentityCheckExplanationViewModel
 
 @Composable
-fun IdentityCheckExplanationScreen(
+internal fun IdentityCheckExplanationScreen(
     viewModel: IdentityCheckExplanationViewModel = viewModel()
 ) {
     // The cast throws ClassCastException if this screen is hosted in a context that is not an
@@ -115,12 +115,12 @@ private fun Screen(
 
 @Composable
 private fun IdentityCheckExplanationUiState.BottomBar() {
-    PixarDoubleButtonGroup(
+    PixarButtonGroup(
         orientation = Orientation.Vertical,
-        firstButton = {
+        primaryButton = {
             PrimaryButton()
         },
-        secondButton = {
+        secondaryButton = {
             SecondaryButton()
         }
     )
@@ -161,29 +161,29 @@ private fun Description(description: String) = PixarParagraph(description, Modif
 
 @Composable
 private fun Title(title: String) = PixarTheVoice(
-    theVoiceUiModel = TheVoiceUiModel(title, false),
+    model = TheVoiceUiModel(title, false),
 )
 
 @Composable
-private fun IdentityCheckExplanationUiState.PrimaryButton() = PixarButton.renderButton(
+private fun IdentityCheckExplanationUiState.PrimaryButton() = PixarButton(
     uiModel =
         ButtonUiModel.Primary(
             content = ButtonUiModel.ButtonContent.Text(
-                label = TextResource2(primaryCtaTitle),
+                textRes = TextResource2(primaryCtaTitle),
             ),
         ),
-    onButtonClick = onPrimaryButtonClick
+    onClick = onPrimaryButtonClick
 )
 
 @Composable
-private fun IdentityCheckExplanationUiState.SecondaryButton() = PixarButton.renderButton(
+private fun IdentityCheckExplanationUiState.SecondaryButton() = PixarButton(
     uiModel =
         ButtonUiModel.Tertiary(
             content = ButtonUiModel.ButtonContent.Text(
-                label = TextResource2(secondaryCtaTitle),
+                textRes = TextResource2(secondaryCtaTitle),
             ),
         ),
-    onButtonClick = onSecondaryButtonClick
+    onClick = onSecondaryButtonClick
 )
 
 @Composable
@@ -194,7 +194,7 @@ private fun TopBar(
     uiModel = TopBarUiModel(
         navigationType = TopBarUiModel.NavigationType.BACK.takeIf { isBackEnabled }
     ),
-    onBackClick = onBack
+    onNavigationClick = onBack
 )
 
 private fun Activity.finishWithResult(resultCode: Int) {

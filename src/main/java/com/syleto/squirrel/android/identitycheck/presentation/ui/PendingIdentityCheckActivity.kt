@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 
-class PendingIdentityCheckActivity : CalneVanViewHolder() {
+class PendingIdentityCheckActivity : PendingIdentityCheckActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The content lambda wraps the pending screen in PixarTheme.

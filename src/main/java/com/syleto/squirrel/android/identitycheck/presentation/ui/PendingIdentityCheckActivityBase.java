@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
-import An.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -10,18 +8,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Package-private base for PendingIdentityCheckActivity. The constructor is package-private too,
+ * Base for PendingIdentityCheckActivity. The constructor is package-private,
  * so the subclass must live in this package.
  */
-abstract class PendingIdentityCheckActivityBase extends ComponentActivity   implements Dn.b_2 {
+public abstract class PendingIdentityCheckActivityBase extends ComponentActivity   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   PendingIdentityCheckActivityBase() {
     super();
@@ -39,23 +37,23 @@ abstract class PendingIdentityCheckActivityBase extends ComponentActivity   impl
   }
 
   private void initSavedStateHandle() {
-    // Only when the application implements Dn.b_2. Otherwise savedStateHandleHolder stays null.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    // Only when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>. Otherwise savedStateHandleHolder stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Used by the onContextAvailable listener to inject the implementation of this class. */
@@ -63,7 +61,7 @@ abstract class PendingIdentityCheckActivityBase extends ComponentActivity   impl
     if (!injected) {
       // The flag is set before the call, so repeated callbacks inject only once.
       injected = true;
-      ((PendingIdentityCheckComponent) l0()).inject((PendingIdentityCheckActivity) Dn.d_2.a(this));
+      ((PendingIdentityCheckComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.<PendingIdentityCheckActivity>unsafeCast(this));
     }
   }
 
@@ -74,13 +72,13 @@ abstract class PendingIdentityCheckActivityBase extends ComponentActivity   impl
 
   protected void onDestroy() {
     super.onDestroy();
-    // The holder is null when the application is not a Dn.b_2.
+    // The holder is null when the application is not a generated component manager.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final An.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock. The volatile field keeps a single instance across threads.
@@ -92,7 +90,7 @@ abstract class PendingIdentityCheckActivityBase extends ComponentActivity   impl
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

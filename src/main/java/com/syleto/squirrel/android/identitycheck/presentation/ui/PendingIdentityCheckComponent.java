@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
 /**
- * PendingIdentityCheckActivityBase casts l0() to this type, so l0() must return an implementation
+ * PendingIdentityCheckActivityBase casts generatedComponent() to this type, so it must return an implementation
  * of it.
  */
 public interface PendingIdentityCheckComponent {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.theme.PixarTheme
 
 object PendingIdentityCheckComposables {
-    val lambda1: @Composable () -> Unit = { pendingIdentityCheckScreen() }
+    val lambda1: @Composable () -> Unit = { PendingIdentityCheckScreen() }
     /**
      * PendingIdentityCheckActivity uses this lambda; lambda1 alone lacks the theme wrapper.
      */

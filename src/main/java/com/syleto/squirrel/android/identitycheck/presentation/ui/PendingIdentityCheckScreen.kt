@@ -21,19 +21,19 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import buttongroup.PixarSingleButtonGroup
+import buttongroup.PixarButtonGroup
 import app.identity.ui.PendingIdentityCheckUiState
 import identitycheck3.PendingIdentityCheckViewModel
 import app.pixar.layout.PixarScreen
 import app.design.paragraph.PixarParagraph
-import resources.ImageResource
-import resources.resolveString
+import app.ui4.ButtonSpec
+import text.resolveText
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 
 @Composable
 private fun BottomBar(state: PendingIdentityCheckUiState, onClick: () -> Unit) {
-    PixarSingleButtonGroup {
+    PixarButtonGroup {
         val buttonUiModel = ButtonUiModel.Primary(
             content = ButtonUiModel.ButtonContent.Text(state.ctaTitleRes)
         )
@@ -52,17 +52,17 @@ private fun Content(paddingValues: PaddingValues, state: PendingIdentityCheckUiS
         horizontalAlignment = Alignment.Start
     ) {
         // The weights split the column height 40/60, for example 400 and 600 of 1000 px.
-        ContentImage(state.image, Modifier.fillMaxWidth().weight(0.4f))
+        ContentImage(state.imageRes, Modifier.fillMaxWidth().weight(0.4f))
         ContextText(state, Modifier.fillMaxWidth().weight(0.6f))
     }
 }
 
 @Composable
-private fun ContentImage(image: ImageResource.Drawable, modifier: Modifier) {
+private fun ContentImage(image: ButtonSpec.Drawable, modifier: Modifier) {
     Box(modifier = modifier) {
         // With a null description the image is decorative and skipped by accessibility services.
         Image(
-            painter = painterResource(id = image.id),
+            painter = painterResource(id = image.drawableResId),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.Center)
@@ -81,13 +81,13 @@ private fun ContextText(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PixarTheVoice(model = TheVoiceUiModel(message = resolveString(state.descriptionRes), showLoader = true))
-        PixarParagraph(text = resolveString(state.titleRes), isCentered = true)
+        PixarTheVoice(model = TheVoiceUiModel(text = resolveText(state.descriptionRes)))
+        PixarParagraph(text = resolveText(state.titleRes), isCentered = true)
     }
 }
 
 @Composable
-fun PendingIdentityCheckScreen(
+internal fun PendingIdentityCheckScreen(
     viewModel: PendingIdentityCheckViewModel = viewModel()
 ) {
     // The cast throws if the composition is hosted by a context that is not an Activity.
