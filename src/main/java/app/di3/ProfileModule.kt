@@ -6,6 +6,16 @@ import app.cardetails.tracking.CarDetailsTracker
 import app.flags2.LicensePlateViewModel
 import app.formstep.FormStepMapper
 import app.licenseplate.LicensePlateRepositoryImpl
+import app.licenseplate.VehicleBrandRepositoryImpl
+import app.licenseplate.VehicleColorRepositoryImpl
+import app.licenseplate.VehicleModelRepositoryImpl
+import app.licenseplate.VehicleMotorizationRepositoryImpl
+import app.flags2.VehicleBrandViewModel
+import app.flags2.VehicleColorViewModel
+import app.flags2.VehicleModelViewModel
+import app.flags2.VehicleMotorizationViewModel
+import vehicledetails.GetVehicleBrandAutocompleteUseCase
+import vehicledetails.GetVehicleModelAutocompleteUseCase
 import app.licenseplate.VehicleSummaryRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -87,6 +97,44 @@ object ProfileModule {
             VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
         )
         return LicensePlateViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
+    }
+
+    fun provideVehicleBrandViewModel(context: Context): VehicleBrandViewModel {
+        val network = provideNetwork(context)
+        val repository = VehicleBrandRepositoryImpl(
+            VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
+        )
+        return VehicleBrandViewModel(
+            GetVehicleBrandAutocompleteUseCase(repository, Dispatchers.Default), repository, FormStepMapper(),
+            CarDetailsTracker(analyticsTracker()),
+        )
+    }
+
+    internal fun provideVehicleModelViewModel(context: Context): VehicleModelViewModel {
+        val network = provideNetwork(context)
+        val repository = VehicleModelRepositoryImpl(
+            VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
+        )
+        return VehicleModelViewModel(
+            GetVehicleModelAutocompleteUseCase(repository, Dispatchers.Default), repository, FormStepMapper(),
+            CarDetailsTracker(analyticsTracker()),
+        )
+    }
+
+    internal fun provideVehicleColorViewModel(context: Context): VehicleColorViewModel {
+        val network = provideNetwork(context)
+        val repository = VehicleColorRepositoryImpl(
+            VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
+        )
+        return VehicleColorViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
+    }
+
+    internal fun provideVehicleMotorizationViewModel(context: Context): VehicleMotorizationViewModel {
+        val network = provideNetwork(context)
+        val repository = VehicleMotorizationRepositoryImpl(
+            VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
+        )
+        return VehicleMotorizationViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
     }
 
     fun provideCardFormViewModel(savedStateHandle: SavedStateHandle, clock: Clock = Clock.systemDefaultZone()): CardFormViewModel =

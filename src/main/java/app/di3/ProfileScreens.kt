@@ -8,7 +8,13 @@ import app.consent3.ConsentToolLauncher
 import app.didomi.DidomiSdkManager
 import dagger.hilt.EntryPoints
 import app.flags2.LicensePlateViewModel
+import app.flags2.VehicleBrandViewModel
+import app.flags2.VehicleColorViewModel
+import app.flags2.VehicleModelViewModel
+import app.flags2.VehicleMotorizationViewModel
 import com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivity
+import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity
+import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionMembersInjector
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryMembersInjector
 import navigation.CommonNavigator
@@ -37,6 +43,10 @@ object ProfileScreens {
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         VehicleSummaryViewModel::class.java to { ProfileModule.provideVehicleSummaryViewModel(context.applicationContext) },
         LicensePlateViewModel::class.java to { ProfileModule.provideLicensePlateViewModel(context.applicationContext) },
+        VehicleBrandViewModel::class.java to { ProfileModule.provideVehicleBrandViewModel(context.applicationContext) },
+        VehicleModelViewModel::class.java to { ProfileModule.provideVehicleModelViewModel(context.applicationContext) },
+        VehicleColorViewModel::class.java to { ProfileModule.provideVehicleColorViewModel(context.applicationContext) },
+        VehicleMotorizationViewModel::class.java to { ProfileModule.provideVehicleMotorizationViewModel(context.applicationContext) },
         BlockedUsersViewModel::class.java to { ProfileModule.provideBlockedUsersViewModel(context.applicationContext) },
         SettingsViewModel::class.java to { ProfileModule.provideSettingsViewModel(context.applicationContext) },
     )
@@ -44,6 +54,11 @@ object ProfileScreens {
     @JvmStatic
     fun inject(target: VehicleSummaryActivity, activity: Activity) {
         VehicleSummaryMembersInjector.injectField(target, CommonNavigator(activity))
+    }
+
+    @JvmStatic
+    fun inject(target: VehicleDetailsEditionActivity, activity: Activity) {
+        VehicleDetailsEditionMembersInjector.injectField(target, CommonNavigator(activity))
     }
 
     @JvmStatic

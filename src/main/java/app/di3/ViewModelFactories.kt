@@ -23,16 +23,26 @@ object ViewModelFactories {
     @JvmStatic
     fun of(vararg makers: Map<Class<*>, ViewModelMaker>): DefaultViewModelFactories.InternalFactoryFactory {
         val all = makers.fold(emptyMap<Class<*>, ViewModelMaker>()) { joined, next -> joined + next }
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-            all.keys.associateWith { true },
-            object : ViewModelComponentBuilder {
-                private var handle: SavedStateHandle? = null
-                override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
-                override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
-                override fun build(): ViewModelComponent = ViewModels(all, checkNotNull(handle))
-            },
-        )
+        val keys = all.keys.associateWith { true }
+        val builder = object : ViewModelComponentBuilder {
+            private var handle: SavedStateHandle? = null
+            override fun savedStateHandle(handle: SavedStateHandle): ViewModelComponentBuilder = apply { this.handle = handle }
+            override fun viewModelLifecycle(viewModelLifecycle: ViewModelLifecycle): ViewModelComponentBuilder = this
+            override fun build(): ViewModelComponent = ViewModels(all, checkNotNull(handle))
+        }
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys, builder).also {
+            synchronized(made) { made[it] = keys to builder }
+        }
     }
+
+    /** The keys and builder a factory of [of] was made with (hiltViewModel() in a navigation graph asks the activity for them). */
+    private val made = java.util.WeakHashMap<DefaultViewModelFactories.InternalFactoryFactory, Pair<Map<Class<*>, Boolean>, ViewModelComponentBuilder>>()
+
+    @JvmStatic
+    fun keys(factory: DefaultViewModelFactories.InternalFactoryFactory): Map<Class<*>, Boolean> = synchronized(made) { made.getValue(factory).first }
+
+    @JvmStatic
+    fun builder(factory: DefaultViewModelFactories.InternalFactoryFactory): ViewModelComponentBuilder = synchronized(made) { made.getValue(factory).second }
 
     private class ViewModels(private val makers: Map<Class<*>, ViewModelMaker>, private val handle: SavedStateHandle) :
         ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {

@@ -26,10 +26,13 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import vehicledetails.VehicleBrandAutocompleteUseCase
+import logging.Logger
+import resources.R
+import text.TextResource
+import vehicledetails.GetVehicleBrandAutocompleteUseCase
 
 class VehicleBrandViewModel(
-    private val autocompleteUseCase: VehicleBrandAutocompleteUseCase,
+    private val autocompleteUseCase: GetVehicleBrandAutocompleteUseCase,
     private val repository: BrandRepository,
     private val navigationStepMapper: FormStepMapper,
     private val tracker: CarDetailsTracker,
@@ -41,19 +44,19 @@ class VehicleBrandViewModel(
      */
     private val initialState: VehicleBrandUiState =
         VehicleBrandUiState(
-            titleRes = Res.string.vehicle_brand_title.text,
+            titleRes = TextResource(R.string.vehicle_brand_title),
             inputUiModel =
                 InputTextUiModel(
                     value = "",
                     onValueChange = ::onInputChange,
                     onClear = TestableCallback("", ::onInputChange),
-                    placeHolderRes = Res.string.vehicle_brand_placeholder.text,
+                    placeHolderRes = TextResource(R.string.vehicle_brand_placeholder),
                 ),
             isLoading = true,
             brands = listOf(),
         )
 
-    private val autocompleteResultFlow: Flow<VehicleBrandAutocompleteUseCase.Result> =
+    private val autocompleteResultFlow: Flow<GetVehicleBrandAutocompleteUseCase.Result> =
         inputFlow
             .onEach { input ->
                 stateFlow.update {
@@ -70,7 +73,7 @@ class VehicleBrandViewModel(
                 autocompleteUseCase(input).let { resultFlow -> emitAll(resultFlow) }
             }.catch {
                 Logger.logError(it, "🚘 Error when fetching vehicle brand suggestions for input %s", inputFlow.value)
-                emit(VehicleBrandAutocompleteUseCase.Result.Error)
+                emit(GetVehicleBrandAutocompleteUseCase.Result.Error)
             }.onEach(::reduceAutocompleteResult)
 
     private fun autocompleteDelay(input: String): Duration =
@@ -139,10 +142,10 @@ class VehicleBrandViewModel(
         }
     }
 
-    private fun reduceAutocompleteResult(result: VehicleBrandAutocompleteUseCase.Result) {
+    private fun reduceAutocompleteResult(result: GetVehicleBrandAutocompleteUseCase.Result) {
         stateFlow.update {
             when (result) {
-                is VehicleBrandAutocompleteUseCase.Result.Success -> {
+                is GetVehicleBrandAutocompleteUseCase.Result.Success -> {
                     it.copy(
                         errorMessageRes = null,
                         inputUiModel = it.inputUiModel.copy(captionRes = null),
@@ -150,9 +153,9 @@ class VehicleBrandViewModel(
                         brands =
                             result.brands.map { brand ->
                                 VehicleBrandUiModel(
-                                    id = brand.brandId,
-                                    name = brand.brandName,
-                                    onClick = TestableCallback(brand.brandId, ::onBrandClick),
+                                    id = brand.id,
+                                    name = brand.name,
+                                    onClick = TestableCallback(brand.id, ::onBrandClick),
                                 )
                             },
                     )
@@ -160,22 +163,22 @@ class VehicleBrandViewModel(
 
                 // Error keeps the previous brands and caption; only Empty clears the list and
                 // shows the no-suggestions caption.
-                VehicleBrandAutocompleteUseCase.Result.Error -> {
+                GetVehicleBrandAutocompleteUseCase.Result.Error -> {
                     it.copy(
                         errorMessageRes = defaultError,
                         isLoading = false,
                     )
                 }
 
-                VehicleBrandAutocompleteUseCase.Result.Empty -> {
+                GetVehicleBrandAutocompleteUseCase.Result.Empty -> {
                     it.copy(
-                        inputUiModel = it.inputUiModel.copy(captionRes = Res.string.fe_login_field_no_suggesitions.text),
+                        inputUiModel = it.inputUiModel.copy(captionRes = TextResource(R.string.fe_login_field_no_suggesitions)),
                         isLoading = false,
                         brands = emptyList(),
                     )
                 }
 
-                VehicleBrandAutocompleteUseCase.Result.InvalidAuthToken -> {
+                GetVehicleBrandAutocompleteUseCase.Result.InvalidAuthToken -> {
                     it.copy(
                         navigation = VehicleNavigation.StepIdle,
                         isLoading = false,
@@ -208,7 +211,7 @@ class VehicleBrandViewModel(
         }
         val handler =
             CoroutineExceptionHandler { _, exception ->
-                Logger.logFailure(exception, "🚘 Error when selecting brand %s", id)
+                Logger.logError(exception, "🚘 Error when selecting brand %s", id)
                 stateFlow.update { state ->
                     state.copy(
                         brands = state.brands.map { it.copy(isLoading = false) },
@@ -228,6 +231,6 @@ class VehicleBrandViewModel(
     }
 
     companion object {
-        private val defaultError = Res.string.vehicle_brand_error.text
+        private val defaultError = TextResource(R.string.vehicle_brand_error)
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.os.stateInDefault
 import app.formstep.FormStepMapper
 import app.network3.TestableCallback
 import app.quickstart.common.ExtraResourceIds
-import app.text.TextResource
+import text.TextResource
 import app.ui.VehicleColorUiModel
 import app.ui.VehicleColorUiState
 import app.ui.VehicleNavigation
@@ -48,7 +48,7 @@ internal class VehicleColorViewModel(
     private val resultFlow: Flow<ColorsResult> =
         repository.observeColors()
             .catch { cause: Throwable ->
-                Timber.t(cause, "🚘 Error when fetching vehicle colors")
+                Timber.e(cause, "🚘 Error when fetching vehicle colors")
                 // A thrown error becomes a normal Error result so the UI shows a message. The
                 // upstream flow still ends there and is not retried.
                 emit(ColorsResult.Error)
@@ -86,9 +86,9 @@ internal class VehicleColorViewModel(
                     val newColors: List<VehicleColorUiModel> =
                         result.colors.map { color: VehicleColor ->
                             VehicleColorUiModel(
-                                hexCode = color.colorHexCode,
-                                name = color.colorName,
-                                onClick = TestableCallback(color.colorHexCode, ::onColorClick),
+                                hexCode = color.hexCode,
+                                name = color.name,
+                                onClick = TestableCallback(color.hexCode, ::onColorClick),
                             )
                         }
                     // A new Success replaces the whole list, so any per-color loading flag set by
@@ -155,7 +155,7 @@ internal class VehicleColorViewModel(
         // spinners and shows the error instead. Cancellation is not routed here.
         val exceptionHandler: CoroutineExceptionHandler =
             CoroutineExceptionHandler { _, cause: Throwable ->
-                Timber.l(cause, "🚘 Error when selecting color %s", hexCode)
+                Timber.e(cause, "🚘 Error when selecting color %s", hexCode)
                 mutableState.update { oldState: VehicleColorUiState ->
                     oldState.copy(
                         colors = oldState.colors.map {

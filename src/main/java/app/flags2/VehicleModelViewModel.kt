@@ -2,7 +2,7 @@ package app.flags2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callback.Testable
+import app.network3.TestableCallback
 import androidx.core.os.stateInDefault
 import app.formstep.FormStepMapper
 import app.ui.inputtext.InputTextUiModel
@@ -26,14 +26,14 @@ import app.vehicle.ModelRepository.ModelDetailResult
 import resources.R
 import text.TextResource
 import app.cardetails.tracking.CarDetailsTracker
-import ui2.FormStep
+import app.ui.VehicleNavigation
 import app.ui.VehicleModelUiModel
 import app.ui.VehicleModelUiState
-import vehicledetails.VehicleModelAutocompleteUseCase
+import vehicledetails.GetVehicleModelAutocompleteUseCase
 
 @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
 internal class VehicleModelViewModel(
-    private val getAutocompleteUseCase: VehicleModelAutocompleteUseCase,
+    private val getAutocompleteUseCase: GetVehicleModelAutocompleteUseCase,
     private val repository: ModelRepository,
     private val navigationStepMapper: FormStepMapper,
     private val tracker: CarDetailsTracker,
@@ -46,9 +46,9 @@ internal class VehicleModelViewModel(
         title = TextResource(R.string.select_title),
         input = InputTextUiModel(
             value = "",
-            placeHolder = TextResource(R.string.specify_make),
-            onValueChanged = ::onInputChange,
-            onClear = Testable("", ::onInputChange),
+            placeHolderRes = TextResource(R.string.specify_make),
+            onValueChange = ::onInputChange,
+            onClear = TestableCallback("", ::onInputChange),
         ),
         models = emptyList(),
         isLoading = true,
@@ -79,8 +79,8 @@ internal class VehicleModelViewModel(
         }
         .flatMapLatest { getAutocompleteUseCase(it) }
         .catch {
-            Logger.w(it, "\uD83D\uDE98 Error when fetching vehicle model suggestions for input %s", queryState.value)
-            emit(VehicleModelAutocompleteUseCase.Result.Error)
+            Logger.warn(it, "\uD83D\uDE98 Error when fetching vehicle model suggestions for input %s", queryState.value)
+            emit(GetVehicleModelAutocompleteUseCase.Result.Error)
         }
         .onEach(::handleAutocompleteResult)
 
@@ -166,7 +166,7 @@ internal class VehicleModelViewModel(
                 )
             is ModelDetailResult.InvalidAuthToken ->
                 state.copy(
-                    navigation = FormStep.StepIdle,
+                    navigation = VehicleNavigation.StepIdle,
                     models = state.models.map { model -> model.copy(isLoading = false) },
                 )
         }
@@ -175,37 +175,37 @@ internal class VehicleModelViewModel(
     /**
      * Every branch clears isLoading. Error keeps the previous model list.
      */
-    private fun handleAutocompleteResult(next: VehicleModelAutocompleteUseCase.Result) =
+    private fun handleAutocompleteResult(next: GetVehicleModelAutocompleteUseCase.Result) =
         when (next) {
-            is VehicleModelAutocompleteUseCase.Result.Empty -> mutableState.update { state ->
+            is GetVehicleModelAutocompleteUseCase.Result.Empty -> mutableState.update { state ->
                 state.copy(
                     models = emptyList(),
                     isLoading = false,
-                    input = state.input.copy(errorMessage = TextResource(R.string.model_empty))
+                    input = state.input.copy(captionRes = TextResource(R.string.model_empty))
                 )
             }
-            is VehicleModelAutocompleteUseCase.Result.Error -> mutableState.update { state ->
+            is GetVehicleModelAutocompleteUseCase.Result.Error -> mutableState.update { state ->
                 state.copy(
                     validationError = GenericErrorMessage,
                     isLoading = false,
                 )
             }
-            is VehicleModelAutocompleteUseCase.Result.Success -> mutableState.update { state ->
+            is GetVehicleModelAutocompleteUseCase.Result.Success -> mutableState.update { state ->
                 state.copy(
                     validationError = null,
                     models = next.models.map { model ->
                         VehicleModelUiModel(
-                            id = model.modelId,
-                            name = model.modelName,
-                            onClick = Testable(model.modelId, ::onModelClick),
+                            id = model.id,
+                            name = model.name,
+                            onClick = TestableCallback(model.id, ::onModelClick),
                         )
                     },
                     isLoading = false,
-                    input = state.input.copy(errorMessage = null)
+                    input = state.input.copy(captionRes = null)
                 )
             }
-            is VehicleModelAutocompleteUseCase.Result.InvalidAuthToken -> mutableState.update { state ->
-                state.copy(isLoading = false, navigation = FormStep.StepIdle)
+            is GetVehicleModelAutocompleteUseCase.Result.InvalidAuthToken -> mutableState.update { state ->
+                state.copy(isLoading = false, navigation = VehicleNavigation.StepIdle)
             }
         }
 

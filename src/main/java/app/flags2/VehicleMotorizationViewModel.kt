@@ -25,7 +25,7 @@ import logging.Logger
 import resources.R
 import text.StringResource
 import text.TextResource
-import vehicle.VehicleMotorizationType
+import vehicle.MotorizationType
 
 internal class VehicleMotorizationViewModel(
     private val repository: TypeRepository,
@@ -56,7 +56,7 @@ internal class VehicleMotorizationViewModel(
                     types = result.types.map { type ->
                         TypeUiModel(
                             nameRes = typeLabel(type),
-                            callback = TestableCallback(data = type, callback = ::onMotorizationClick)
+                            onClick = TestableCallback(callbackArg = type, callback = ::onMotorizationClick)
                         )
                     }
                 )
@@ -64,18 +64,18 @@ internal class VehicleMotorizationViewModel(
         }
     }
 
-    private fun typeLabel(type: VehicleMotorizationType): TextResource {
+    private fun typeLabel(type: MotorizationType): TextResource {
         val id = when (type) {
-            VehicleMotorizationType.ELECTRIC -> R.string.vehicle_motorization_electric
-            VehicleMotorizationType.HYBRID -> R.string.vehicle_motorization_hybrid
-            VehicleMotorizationType.OTHER -> R.string.vehicle_motorization_other
+            MotorizationType.ELECTRIC -> R.string.vehicle_motorization_electric
+            MotorizationType.HYBRID -> R.string.vehicle_motorization_hybrid
+            MotorizationType.OTHER -> R.string.vehicle_motorization_other
         }
 
         return StringResource(id)
     }
 
     // marks currently selected motorization type
-    private fun markSelected(selectedType: VehicleMotorizationType) {
+    private fun markSelected(selectedType: MotorizationType) {
         val label = typeLabel(selectedType)
         // marks currently selected item as selected
         mutableState.update { old ->
@@ -96,7 +96,7 @@ internal class VehicleMotorizationViewModel(
     private val initialState = VehicleMotorizationUiState(
         types = emptyList(),
         titleRes = StringResource(R.string.vehicle_motorization_title),
-        labelRes = StringResource(R.string.vehicle_motorization_label),
+        topBarContextualActionLabelRes = StringResource(R.string.vehicle_motorization_label),
         isLoading = true,
     )
 
@@ -122,13 +122,13 @@ internal class VehicleMotorizationViewModel(
         mutableState.update { it.copy(errorMessageRes = null) }
     }
 
-    fun onMotorizationClick(selectedType: VehicleMotorizationType) {
+    fun onMotorizationClick(selectedType: MotorizationType) {
         tracker.trackMotorizationSelectClick()
         markSelected(selectedType)
         // This covers exceptions thrown by selectType or applySelectionStep. Error results are
         // handled in applySelectionStep instead. Either way every item's loading mark is cleared.
         val handler = CoroutineExceptionHandler { _, e ->
-            Logger.logErrorFormat(e, "🚘 Error when selecting a motorization %s", selectedType)
+            Logger.logError(e, "🚘 Error when selecting a motorization %s", selectedType)
 
             mutableState.update { old ->
                 old.copy(
@@ -182,7 +182,7 @@ internal class VehicleMotorizationViewModel(
         // Every result branch and the exception handler set this back to false.
         mutableState.update { it.copy(isSkipInProgress = true) }
         val handler = CoroutineExceptionHandler { _, e ->
-            Logger.logErrorFormat(e, "🚘 Error when skipping motorization step")
+            Logger.logError(e, "🚘 Error when skipping motorization step")
             mutableState.update { it.copy(errorMessageRes = blankText, isSkipInProgress = false) }
         }
         viewModelScope.launch(handler) {

@@ -791,6 +791,7 @@ public final class ExtraResourceIds {
   public static int licensePlateDisclaimer = com.syleto.squirrel.R.string.vehicle_license_plate_disclaimer;
   public static int licensePlatePlaceholder = com.syleto.squirrel.R.string.vehicle_license_plate_placeholder;
   public static int licensePlateButton = com.syleto.squirrel.R.string.vehicle_license_plate_button;
+  public static int vehicleColorTitle = com.syleto.squirrel.R.string.vehicle_color_title;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
   // Asked for by part 11 (chat conversation).

@@ -390,7 +390,8 @@ final class AppComponents {
   }
 
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
-      DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
+      DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      SignInActivityInjector, SignInPhoneNumberActivityInjector,
       com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
@@ -409,6 +410,7 @@ final class AppComponents {
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivityInjector,
@@ -589,6 +591,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
     }
@@ -652,6 +659,17 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity target) {
       app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
+    @Override
+    public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
+      return app.di3.ViewModelFactories.keys(getHiltInternalFactoryFactory());
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return app.di3.ViewModelFactories.builder(getHiltInternalFactoryFactory());
     }
 
     @Override

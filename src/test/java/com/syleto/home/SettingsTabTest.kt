@@ -4,6 +4,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
+import android.app.Activity
+import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import io.didomi.sdk.Didomi
 import navigation2.HomeContract
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 
@@ -58,8 +61,8 @@ class SettingsTabTest {
 
     private fun SemanticsNode.shows(label: String): Boolean = text() == label || children.any { it.shows(label) }
 
-    private fun tap(home: BottomBarActivity, label: String) =
-        awaitNode(home) { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }.config[SemanticsActions.OnClick].action!!.invoke()
+    private fun tap(screen: Activity, label: String) =
+        awaitNode(screen) { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }.config[SemanticsActions.OnClick].action!!.invoke()
 
     @Test
     fun vehicleEntryOpensTheVehicleSummary() {
@@ -69,6 +72,26 @@ class SettingsTabTest {
         tap(home, "My vehicle")
 
         assertEquals(VehicleSummaryActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun addVehicleEntryOpensTheEditionWhoseStepsTheBackendStores() {
+        val state = backend.server.state
+        state.collection("vehicle_brands")["b1"] = JsonObject().apply { addProperty("uuid", "b1"); addProperty("name", "Renault") }
+        state.collection("vehicle_models")["m1"] = JsonObject().apply {
+            addProperty("uuid", "m1"); addProperty("name", "Clio"); addProperty("brand_uuid", "b1")
+        }
+        val home = openSettingsTab()
+
+        tap(home, "Add my vehicle")
+        val edition = Robolectric.buildActivity(VehicleDetailsEditionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        tap(edition, "Renault")
+        tap(edition, "Clio")
+        tap(edition, "Black")
+        awaitText(edition, "What powers your car?")
+
+        val vehicle = state.collection("vehicles")[user.uuid]!!
+        assertEquals(listOf("b1", "m1", "#000000"), listOf("brand_uuid", "model_uuid", "color_hex_code").map { vehicle[it].asString })
     }
 
     @Test

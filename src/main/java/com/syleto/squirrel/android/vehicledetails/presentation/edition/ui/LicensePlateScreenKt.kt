@@ -25,9 +25,9 @@ import androidx.navigation.NavHostController
 import app.ui.LicensePlateUiState
 import app.ui.VehicleNavigation
 import app.flags2.LicensePlateViewModel
-import contract.NavigationContract
-import tracking.TrackScreenView
-import text.asString
+import vehicle.VehicleSummaryContract
+import androidx.core.os.TrackScreenViewEvent
+import text.resolveText
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
 import compose.error.ErrorUiModel
@@ -35,8 +35,8 @@ import compose.error.PixarError
 import app.pixar.layout.PixarScreen
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import inputtext.PixarInputText
-import buttongroup.PixarSingleButtonGroup
+import app.ui.inputtext.PixarInputText
+import buttongroup.PixarButtonGroup
 import disclaimer.ui.DisclaimerUiModel
 import disclaimer.ui.PixarDisclaimer
 import thevoice.PixarTheVoice
@@ -44,15 +44,15 @@ import thevoice.TheVoiceUiModel
 
 @Composable
 fun LicensePlateScreen(navController: NavHostController, onLogout: () -> Unit, viewModel: LicensePlateViewModel = hiltViewModel()) {
-    TrackScreenView(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onBack)
     // The cast throws if this screen is hosted in a context that is not an Activity, so it must be
     // composed directly under an Activity.
     val activity = LocalContext.current as Activity
     // This is null when there is no back-dispatcher owner, and the back action then does nothing.
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     val launcher = rememberLauncherForActivityResult(
-        contract = NavigationContract(),
-        onResult = { viewModel.clearInput() }
+        contract = VehicleSummaryContract(),
+        onResult = { viewModel.clearNavigation() }
     )
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
@@ -60,17 +60,17 @@ fun LicensePlateScreen(navController: NavHostController, onLogout: () -> Unit, v
     // stays non-null.
     uiState.navigation?.let { navigation ->
         when (navigation) {
-            is VehicleNavigation.Route -> {
+            is VehicleNavigation.Details -> {
                 navController.navigate(navigation.route)
-                viewModel.clearInput()
+                viewModel.clearNavigation()
             }
-            is VehicleNavigation.Finish -> {
+            is VehicleNavigation.CloseFlow -> {
                 activity.finish()
             }
             is VehicleNavigation.StepIdle -> {
                 onLogout()
             }
-            is VehicleNavigation.Dialog -> {
+            is VehicleNavigation.Summary -> {
                 // The launch is deferred to SideEffect so it starts only after the composition is
                 // applied, not while composing.
                 SideEffect { launcher.launch(Unit) }
@@ -82,7 +82,7 @@ fun LicensePlateScreen(navController: NavHostController, onLogout: () -> Unit, v
         uiState,
         onBack = { backDispatcher?.onBackPressed() },
         onSkip = viewModel::onSkip,
-        onErrorDismiss = viewModel::onErrorDismiss
+        onErrorDismiss = viewModel::resetState
     )
 }
 
@@ -106,8 +106,8 @@ private fun Screen(
         overlay = {
             PixarError(
                 ErrorUiModel(
-                    message = uiState.errorMessage,
-                    onActionClick = onErrorDismiss
+                    textRes = uiState.errorMessageRes,
+                    onClose = onErrorDismiss
                 )
             )
         }
@@ -116,11 +116,11 @@ private fun Screen(
 
 @Composable
 private fun TopBar(uiState: LicensePlateUiState, onBack: () -> Unit, onSkip: () -> Unit) {
-    val model = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK, title = uiState.title.asString(), actionEnabled = uiState.isSkipInProgress)
+    val model = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK, contextualActionLabel = resolveText(uiState.topBarContextualActionLabelRes), isContextualActionEnabled = !uiState.isSkipInProgress)
     PixarTopBar(
-        model = model,
-        onBackClick = onBack,
-        onActionClick = onSkip
+        uiModel = model,
+        onNavigationClick = onBack,
+        onContextualActionClick = onSkip
 
     )
 }
@@ -140,19 +140,19 @@ private fun Content(paddingValues: PaddingValues, uiState: LicensePlateUiState) 
             Column {
                 PixarTheVoice(
                     TheVoiceUiModel(
-                        text = uiState.voiceText.asString()
+                        text = resolveText(uiState.titleRes)
                     )
                 )
                 PixarDisclaimer(
                     DisclaimerUiModel(
-                        icon = uiState.disclaimerIconResId,
-                        description = uiState.disclaimerText.asString()
+                        iconResId = uiState.disclaimerIconResId,
+                        text = resolveText(uiState.disclaimerTextRes)
                     )
                 )
             }
         }
         PixarInputText(
-            model = uiState.inputUiModel
+            uiModel = uiState.inputUiModel
         )
     }
 }
@@ -162,12 +162,12 @@ private fun BottomBar(uiState: LicensePlateUiState) {
     Box(
         modifier = Modifier.imePadding()
     ) {
-        PixarSingleButtonGroup {
+        PixarButtonGroup {
             PixarButton(
                 ButtonUiModel.Primary(
-                    label = uiState.buttonLabel,
-                    enabled = uiState.isButtonEnabled,
-                    state = ButtonUiModel.State.Loading(uiState.isButtonLoading)
+                    content = ButtonUiModel.ButtonContent.Text(uiState.buttonLabelRes),
+                    isEnabled = uiState.isButtonEnabled,
+                    isLoading = uiState.isButtonLoading
                 ),
                 onClick = uiState.onButtonClick
             )

@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import app.contract.SheetConfig
+import vehicle.VehicleSummaryContract
 import app.flags2.VehicleBrandViewModel
 import app.ui.VehicleBrandUiModel
 import app.ui.VehicleBrandUiState
@@ -37,15 +37,15 @@ import compose.error.ErrorUiModel
 import compose.error.PixarError
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import bellevex.BelleVexRow.BelleVexDefaultRow
+import bellevex.BelleVexRow
 import bellevex.NavigationIndicator
 import bellevex.belleVex
-import pixar.loader.LoaderUiModel.FullScreenLoaderUiModel
+import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
-import text.resolveString
+import text.resolveText
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
-import tracking.trackScreenViewEvent
+import androidx.core.os.TrackScreenViewEvent
 
 @Composable
 fun VehicleBrandScreen(
@@ -53,32 +53,32 @@ fun VehicleBrandScreen(
     onLogout: () -> Unit,
     viewModel: VehicleBrandViewModel = hiltViewModel()
 ) {
-    trackScreenViewEvent(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onClose)
     // This throws ClassCastException if the composition's context is not itself an Activity.
     val activity = LocalContext.current as Activity
     // The dispatcher is null when there is no back-press owner, and then the back action does
     // nothing.
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    // When the sheet returns a result, whatever it is, the view model's selection is reset.
-    val sheetState = rememberLauncherForActivityResult(SheetConfig()) { viewModel.resetSelection() }
+    // When the vehicle summary returns a result, whatever it is, the view model's selection is reset.
+    val sheetState = rememberLauncherForActivityResult(VehicleSummaryContract()) { viewModel.resetSelection() }
     val state by viewModel.state.collectAsStateWithLifecycle()
     // This block runs on every recomposition while state.navigation is non-null, so the same
     // navigation is handled again until the state changes.
     state.navigation?.let { navigation ->
         when (navigation) {
-            is VehicleNavigation.ShowSheet -> SideEffect { sheetState.launch() }
+            is VehicleNavigation.Summary -> SideEffect { sheetState.launch() }
             is VehicleNavigation.StepIdle -> onLogout()
-            is VehicleNavigation.Navigate -> {
+            is VehicleNavigation.Details -> {
                 navController.navigate(navigation.route)
                 viewModel.resetSelection()
             }
-            is VehicleNavigation.Finish -> activity.finish()
+            is VehicleNavigation.CloseFlow -> activity.finish()
         }
     }
     Screen(
         state = state,
         onBack = { backDispatcher?.onBackPressed() },
-        onErrorDismiss = viewModel::onErrorDismiss
+        onErrorDismiss = viewModel::resetState
     )
 }
 
@@ -92,10 +92,10 @@ private fun Screen(
         topBar = {
             PixarTopBar(
                 uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
-                onBack = onBack
+                onNavigationClick = onBack
             )
         },
-        error = {
+        overlay = {
             PixarError(ErrorUiModel(textRes = state.errorMessageRes, onClose = onErrorDismiss))
         }
     ) {
@@ -120,13 +120,13 @@ private fun Content(
     ) {
         // The title is hidden while the keyboard is open
         AnimatedVisibility(visible = !WindowInsets.isImeVisible) {
-            PixarTheVoice(TheVoiceUiModel(text = resolveString(state.titleRes)))
+            PixarTheVoice(TheVoiceUiModel(text = resolveText(state.titleRes)))
         }
         PixarInputText(uiModel = state.inputUiModel)
         Box(contentAlignment = Alignment.TopStart) {
             // Box draws later children above earlier ones, so the brand list is drawn over the
             // loader.
-            if (state.isLoading) PixarLoader(FullScreenLoaderUiModel())
+            if (state.isLoading) PixarLoader(LoaderUiModel.FullScreen())
             Brands(state.brands)
         }
     }
@@ -141,7 +141,7 @@ private fun Brands(list: List<VehicleBrandUiModel>) {
         ) { index ->
             list[index].also { brand ->
                 belleVex(
-                    component = BelleVexDefaultRow(
+                    row = BelleVexRow.Default(
                         primaryLabel = brand.name,
                         navigationIndicator = when {
                             // Only the row whose brand is loading shows a loader; every other row

@@ -26,29 +26,29 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import analytics.ScreenViewTracker
+import androidx.core.os.TrackScreenViewEvent
 import app.flags2.VehicleColorViewModel
 import app.ui.VehicleColorUiModel
 import app.ui.VehicleColorUiState
 import app.ui.VehicleNavigation
 import compose.error.ErrorUiModel
 import compose.error.PixarError
-import contracts.OpenActivityContract
+import vehicle.VehicleSummaryContract
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import bellevex.BelleVex
+import bellevex.belleVex
 import bellevex.BelleVexIcon
 import bellevex.BelleVexRow
 import bellevex.NavigationIndicator
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
-import pixar.text.asString
+import text.resolveText
 import app.pixar.layout.PixarScreen
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 
 @Composable
-fun VehicleColorScreen(
+internal fun VehicleColorScreen(
     navController: NavHostController,
     onLogout: () -> Unit,
     viewModel: VehicleColorViewModel = hiltViewModel()
@@ -57,33 +57,33 @@ fun VehicleColorScreen(
     // Activity.
     val activity = LocalContext.current as Activity
     val onBack = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    // Clearing here, in the result callback, ends the OpenActivity step once the launched screen
+    // Clearing here, in the result callback, ends the Summary step once the launched screen
     // comes back.
-    val launcher = rememberLauncherForActivityResult(OpenActivityContract()) {
+    val launcher = rememberLauncherForActivityResult(VehicleSummaryContract()) {
         viewModel.clearNavigationStep()
     }
     val uiState = viewModel.state.collectAsStateWithLifecycle()
 
-    ScreenViewTracker(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onBack)
 
-    uiState.value.navigation?.let { step ->
+    uiState.value.navigationStep?.let { step ->
         when (step) {
-            is VehicleNavigation.Logout -> onLogout()
-            is VehicleNavigation.Route -> {
+            is VehicleNavigation.StepIdle -> onLogout()
+            is VehicleNavigation.Details -> {
                 // The step is cleared right after navigating so that a later recomposition with
                 // the same state does not navigate again.
                 navController.navigate(step.route)
                 viewModel.clearNavigationStep()
             }
-            is VehicleNavigation.Finish -> activity.finish()
-            is VehicleNavigation.OpenActivity -> SideEffect {
+            is VehicleNavigation.CloseFlow -> activity.finish()
+            is VehicleNavigation.Summary -> SideEffect {
                 launcher.launch()
             }
         }
     }
 
     // With no dispatcher owner, onBack is null and the back action does nothing.
-    Screen(uiState.value, { onBack?.onBackPressed() }, viewModel::onErrorDismiss)
+    Screen(uiState.value, { onBack?.onBackPressed() }, viewModel::clearError)
 }
 
 @Composable
@@ -94,13 +94,13 @@ private fun Screen(state: VehicleColorUiState, onBack: () -> Unit, onErrorDismis
     PixarScreen(
         topBar = {
             PixarTopBar(
-                isScrolled,
-                model = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
+                showDivider = isScrolled,
+                uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
                 onNavigationClick = onBack
             )
         },
-        snackbar = {
-            PixarError(model = ErrorUiModel(textRes = state.errorMessageRes, onClose = onErrorDismiss))
+        overlay = {
+            PixarError(uiModel = ErrorUiModel(textRes = state.error, onClose = onErrorDismiss))
         },
         content = { padding ->
             if (state.isLoading) {
@@ -130,12 +130,12 @@ private fun ScrollableContent(
             // The title sits inside the list, so it scrolls away and makes canScrollBackward, and
             // with it the top bar state, react.
             item {
-                PixarTheVoice(model = TheVoiceUiModel(text = uiState.titleRes.asString()))
+                PixarTheVoice(model = TheVoiceUiModel(text = resolveText(uiState.title)))
             }
             items(uiState.colors) { item ->
-                BelleVex(
-                    model = BelleVexRow.Default(
-                        icon = BelleVexIcon.HexColorIcon(item.hexCode),
+                belleVex(
+                    row = BelleVexRow.Default(
+                        icon = BelleVexIcon.Colored(item.hexCode),
                         primaryLabel = item.name,
                         navigationIndicator = item.toColorItemIcon(),
                         onClick = item.onClick

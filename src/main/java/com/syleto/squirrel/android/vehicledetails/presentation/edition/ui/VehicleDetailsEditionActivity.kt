@@ -5,14 +5,14 @@ import androidx.activity.compose.setContent
 import androidx.navigation.compose.rememberNavController
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.network3.MaintenanceCallbacks
+import navigation.CommonNavigator
 import app.theme.PixarTheme
 
 @AndroidEntryPoint
 class VehicleDetailsEditionActivity : VehicleDetailsEditionActivityBase() {
 
     @Inject
-    lateinit var commonNavigator: MaintenanceCallbacks
+    lateinit var commonNavigator: CommonNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Hilt fills commonNavigator during super.onCreate, so this must run before the content

@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.vehicledetails.presentation.edition.ui;
 
-import An.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base of VehicleDetailsEditionActivity that injects its fields once, when a context first becomes
  * available.
  */
-abstract class VehicleDetailsEditionActivityBase extends ComponentActivity
-    implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class VehicleDetailsEditionActivityBase extends ComponentActivity
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,22 +39,22 @@ abstract class VehicleDetailsEditionActivityBase extends ComponentActivity
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the factory from super instead of replacing it.
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  private g_2 lifecycle;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder lifecycle;
 
   private void injectIfNecessary() {
     // For any other application type, lifecycle stays null and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      lifecycle = getComponentManager().b();
-      if (lifecycle.b()) {
-        lifecycle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      lifecycle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycle.isInvalid()) {
+        lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,10 +68,10 @@ abstract class VehicleDetailsEditionActivityBase extends ComponentActivity
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (lifecycle != null) lifecycle.a();
+    if (lifecycle != null) lifecycle.clear();
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Volatile plus the lock make createComponentManager run at most once across threads.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -85,17 +83,17 @@ abstract class VehicleDetailsEditionActivityBase extends ComponentActivity
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
-    // Repeat calls do nothing. l0() must return a VehicleDetailsEditionComponent or the cast
+    // Repeat calls do nothing. generatedComponent() must return a VehicleDetailsEditionComponent or the cast
     // throws.
     if (!injected) {
       injected = true;
-      ((VehicleDetailsEditionComponent) l0())
-         .inject((VehicleDetailsEditionActivity) Dn.d_2.a(this));
+      ((VehicleDetailsEditionComponent) generatedComponent())
+         .inject((VehicleDetailsEditionActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

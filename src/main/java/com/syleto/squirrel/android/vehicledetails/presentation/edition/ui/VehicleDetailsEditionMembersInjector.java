@@ -1,13 +1,13 @@
 package com.syleto.squirrel.android.vehicledetails.presentation.edition.ui;
 
-import app.network3.MaintenanceCallbacks;
+import navigation.CommonNavigator;
 
-public final class VehicleDetailsEditionMembersInjector implements sn.b_2<VehicleDetailsEditionActivity> {
+public final class VehicleDetailsEditionMembersInjector {
   /**
    * Assigns commonNavigator directly, without checking param1 for null.
    */
   public static void injectField(VehicleDetailsEditionActivity target,
-      MaintenanceCallbacks param1) {
+      CommonNavigator param1) {
     target.commonNavigator = param1;
   }
 }

@@ -35,7 +35,7 @@ private fun NavGraphBuilder.buildNavGraph(
     // Each step is registered by its route type; any startDestination passed in must be one of
     // these five types or the host has no matching destination.
     composable<VehicleDetailsStepModel.Brand> {
-        vehicleBrandScreen(navController, onLogout)
+        VehicleBrandScreen(navController, onLogout)
     }
     composable<VehicleDetailsStepModel.Model> {
         VehicleModelScreen(navController, onLogout)

@@ -26,68 +26,68 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import contract.ShowDialogContract
+import vehicle.VehicleSummaryContract
 import compose.error.ErrorUiModel
 import compose.error.PixarError
-import inputtext.PixarInputText
+import app.ui.inputtext.PixarInputText
 import bellevex.BelleVexRow
 import bellevex.NavigationIndicator
 import bellevex.belleVex
-import pixar.loader.LoaderUiModel.FullScreenLoaderUiModel
+import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
 import app.ui.VehicleModelUiModel
 import app.ui.VehicleModelUiState
 import app.ui.VehicleNavigation
-import resources.stringResource
+import text.resolveText
 import app.pixar.layout.PixarScreen
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
 import design.topbar.TopBarUiModel.NavigationType
-import tracking.TrackScreenView
+import androidx.core.os.TrackScreenViewEvent
 import app.flags2.VehicleModelViewModel
 
 @Composable
-fun VehicleModelScreen(
+internal fun VehicleModelScreen(
     navController: NavHostController,
     onLogout: () -> Unit,
     viewModel: VehicleModelViewModel = hiltViewModel(),
 ) {
-    TrackScreenView(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onClose)
 
     // Throws ClassCastException if this screen is hosted in a context that is not an Activity.
     val activity = LocalContext.current as Activity
     // May be null, in which case the back button does nothing.
     val backPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    // Whatever the dialog returns, closing it resets the navigation so the dialog is not launched
+    // Whatever the summary returns, closing it resets the navigation so the summary is not launched
     // again.
-    val dialogLauncher = rememberLauncherForActivityResult(ShowDialogContract()) {
-        viewModel.setNavigation()
+    val dialogLauncher = rememberLauncherForActivityResult(VehicleSummaryContract()) {
+        viewModel.resetOverlayFlags()
     }
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
-    // Finish and StepIdle are not reset here; they leave the screen or the session.
+    // CloseFlow and StepIdle are not reset here; they leave the screen or the session.
     uiState.navigation?.let { navigation ->
         when (navigation) {
-            is VehicleNavigation.Finish -> activity.finish()
-            is VehicleNavigation.Navigate -> {
+            is VehicleNavigation.CloseFlow -> activity.finish()
+            is VehicleNavigation.Details -> {
                 navController.navigate(route = navigation.route)
                 // Resets the navigation once it has been handled. Without this, every
-                // recomposition would read the same Navigate value and push the route again.
-                viewModel.setNavigation()
+                // recomposition would read the same Details value and push the route again.
+                viewModel.resetOverlayFlags()
             }
 
             is VehicleNavigation.StepIdle -> onLogout()
-            // The dialog is launched after composition; its result resets the navigation
-            is VehicleNavigation.ShowDialog -> SideEffect { dialogLauncher.launch(Unit) }
+            // The summary is launched after composition; its result resets the navigation
+            is VehicleNavigation.Summary -> SideEffect { dialogLauncher.launch(Unit) }
         }
     }
 
     Screen(
         uiState = uiState,
         onBack = { backPressedDispatcher?.onBackPressed() },
-        onClose = viewModel::onErrorDismiss
+        onClose = viewModel::resetTransientFlags
     )
 }
 
@@ -100,14 +100,14 @@ private fun Screen(
     PixarScreen(
         topBar = {
             PixarTopBar(
-                onBackPressed = onBack,
+                onNavigationClick = onBack,
                 uiModel = TopBarUiModel(navigationType = NavigationType.BACK),
             )
         },
-        snackbar = {
+        overlay = {
             PixarError(
                 ErrorUiModel(
-                    messageId = uiState.errorMessageRes,
+                    textRes = uiState.validationError,
                     onClose = onClose,
                 )
             )
@@ -140,15 +140,15 @@ private fun Content(
         AnimatedVisibility(visible = !WindowInsets.isImeVisible) {
             PixarTheVoice(
                 TheVoiceUiModel(
-                    text = stringResource(state.titleRes),
+                    text = resolveText(state.title),
                 )
             )
         }
-        PixarInputText(state.inputUiModel)
+        PixarInputText(state.input)
         // The loader sits in the same Box as the list, so the list stays composed while loading.
         Box {
             if (state.isLoading) {
-                PixarLoader(uiModel = FullScreenLoaderUiModel())
+                PixarLoader(uiModel = LoaderUiModel.FullScreen())
             }
             Models(state.models)
         }
@@ -161,11 +161,11 @@ private fun Models(models: List<VehicleModelUiModel>) {
         // Rows are keyed by id so they keep their state when the list changes; two models with the
         // same id make LazyColumn throw.
         items(models, key = VehicleModelUiModel::id) { unit ->
-            BelleVexRow.BelleVexDefaultRow(
+            belleVex(BelleVexRow.Default(
                 primaryLabel = unit.name,
                 navigationIndicator = unit.toIconType(),
                 onClick = unit.onClick
-            ).belleVex()
+            ))
         }
     }
 }

@@ -13,8 +13,8 @@ object VehicleMotorizationComposables {
     val motorizationItemLambda: @Composable LazyItemScope.() -> Unit =
         @Composable {
             PixarDivider(
-                tag = DividerTestTags.SpacingDividerTag(
-                    size = DividerTestTags.SpacingDividerTag.SpacingSize.Medium,
+                uiModel = DividerTestTags.Spacing(
+                    size = DividerTestTags.Spacing.SpacingSize.Medium,
                 ),
             )
         }

@@ -28,12 +28,12 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
-import contract.ResetContract
+import vehicle.VehicleSummaryContract
 import compose.error.ErrorUiModel
 import compose.error.PixarError
 import bellevex.BelleVexRow
 import bellevex.NavigationIndicator
-import bellevex.PixarBelleVex
+import bellevex.belleVex
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
 import app.pixar.layout.PixarScreen
@@ -44,24 +44,24 @@ import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import tracking.trackScreenViewEvent
-import app.flags2.MotorizationViewModel
+import androidx.core.os.TrackScreenViewEvent
+import app.flags2.VehicleMotorizationViewModel
 
 @Composable
-fun VehicleMotorizationScreen(
+internal fun VehicleMotorizationScreen(
     navController: NavHostController,
     onLogout: () -> Unit,
-    viewModel: MotorizationViewModel = hiltViewModel()
+    viewModel: VehicleMotorizationViewModel = hiltViewModel()
 ) {
-    trackScreenViewEvent(viewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(viewModel::onBack)
 
-    // The cast throws if this screen is hosted outside an Activity, because Finish needs one to
+    // The cast throws if this screen is hosted outside an Activity, because CloseFlow needs one to
     // close.
     val context = LocalContext.current as Activity
     // With no dispatcher owner, this is null and the back action does nothing.
     val onBackDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     // Selection is reset whenever the launched activity returns, whatever its result.
-    val resetController = rememberLauncherForActivityResult(contract = ResetContract()) {
+    val resetController = rememberLauncherForActivityResult(contract = VehicleSummaryContract()) {
         viewModel.resetSelection()
     }
 
@@ -70,20 +70,20 @@ fun VehicleMotorizationScreen(
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     uiState.navigation?.let { navigation ->
         when (navigation) {
-            is VehicleNavigation.Finish -> context.finish()
-            is VehicleNavigation.Route -> {
+            is VehicleNavigation.CloseFlow -> context.finish()
+            is VehicleNavigation.Details -> {
                 navController.navigate(navigation.route)
                 viewModel.resetSelection()
             }
             is VehicleNavigation.StepIdle -> onLogout.invoke()
-            is VehicleNavigation.Launch -> SideEffect { resetController.launch(Unit) }
+            is VehicleNavigation.Summary -> SideEffect { resetController.launch(Unit) }
         }
     }
     Screen(
         uiState = uiState,
         onBack = { onBackDispatcher?.onBackPressed() },
         onSkip = viewModel::onSkip,
-        onErrorDismiss = viewModel::onErrorDismiss
+        onErrorDismiss = viewModel::clearState
     )
 }
 
@@ -104,15 +104,15 @@ private fun Screen(
                 isScrolled,
                 TopBarUiModel(
                     navigationType = TopBarUiModel.NavigationType.BACK,
-                    title = resolveText(uiState.title),
-                    isActionVisible = uiState.isSkippable
+                    contextualActionLabel = resolveText(uiState.topBarContextualActionLabelRes),
+                    isContextualActionEnabled = !uiState.isSkipInProgress
                 ),
                 onBack,
                 onSkip
             )
         },
-        bottomBar = {
-            PixarError(ErrorUiModel(uiState.error, onErrorDismiss))
+        overlay = {
+            PixarError(ErrorUiModel(uiState.errorMessageRes, onErrorDismiss))
         }
     ) { paddingValues ->
         if (uiState.isLoading) {
@@ -142,15 +142,15 @@ private fun ScrollableContent(
             state = lazyListState
         ) {
             item {
-                PixarTheVoice(TheVoiceUiModel(resolveText(uiState.header)))
+                PixarTheVoice(TheVoiceUiModel(resolveText(uiState.titleRes)))
             }
             item {
                 Spacer(modifier = Modifier.height(16.dp))
             }
-            items(uiState.items) { item ->
-                PixarBelleVex(
+            items(uiState.types) { item ->
+                belleVex(
                     BelleVexRow.Default(
-                        title = resolveText(item.title),
+                        primaryLabel = resolveText(item.nameRes),
                         navigationIndicator = item.toNavigationIndicator(),
                         onClick = item.onClick
                     )
