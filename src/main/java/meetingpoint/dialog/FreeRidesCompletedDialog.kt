@@ -1,6 +1,6 @@
 package meetingpoint.dialog
 
-import app.res.DrawableIds
+import app.res.ids2.DrawableIds
 import app.dialogs.CreditCardDialogReason
 import app.dialogs.IconStyle
 import app.dialogs.SuccessDialog
@@ -14,25 +14,31 @@ class FreeRidesCompletedDialog(
     private val subtitle: String?
 ) : SuccessDialog() {
 
-    override fun getIconResId(): Int =
+    override val iconResId: Int
+        get() =
         DrawableIds.freeRidesCompletedHeader
 
-    override fun getIconStyle(): IconStyle =
+    override val iconStyle: IconStyle
+        get() =
         IconStyle.EXPANDED
 
-    override fun getSecondaryActionText(): String =
+    override val secondaryActionText: String
+        get() =
         getString(ExtraResourceIds.successDialogSecondaryAction)
 
-    override fun getDescription(): String? =
+    override val description: String?
+        get() =
         subtitle
 
-    override fun getPrimaryActionText(): String =
+    override val primaryActionText: String
+        get() =
         getString(ExtraResourceIds.successDialogPrimaryAction)
 
     /**
      * Same reason for every instance, unlike HeaderImageDialog, where the caller chooses it.
      */
-    override fun getDialogReason(): CreditCardDialogReason =
+    override val dialogReason: CreditCardDialogReason
+        get() =
         CreditCardDialogReason.ADD_CREDIT_CARD_DIALOG_FREE_RIDES_COMPLETED
 
     /**

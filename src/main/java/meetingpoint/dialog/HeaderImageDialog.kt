@@ -15,25 +15,31 @@ class HeaderImageDialog(
     private val dialogType: CreditCardDialogReason
 ) : SuccessDialog() {
 
-    override fun getIconResId(): Int =
+    override val iconResId: Int
+        get() =
         headerImageRes
 
     /**
      * The caller's header image is shown with margins, not expanded.
      */
-    override fun getIconStyle(): IconStyle =
+    override val iconStyle: IconStyle
+        get() =
         IconStyle.MARGIN
 
-    override fun getSecondaryActionText(): String =
+    override val secondaryActionText: String
+        get() =
         getString(ExtraResourceIds.successDialogSecondaryAction)
 
-    override fun getDescription(): String? =
+    override val description: String?
+        get() =
         subtitle
 
-    override fun getPrimaryActionText(): String =
+    override val primaryActionText: String
+        get() =
         getString(ExtraResourceIds.successDialogPrimaryAction)
 
-    override fun getDialogReason(): CreditCardDialogReason =
+    override val dialogReason: CreditCardDialogReason
+        get() =
         dialogType
 
     /**

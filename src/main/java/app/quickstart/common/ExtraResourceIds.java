@@ -792,6 +792,8 @@ public final class ExtraResourceIds {
   public static int licensePlatePlaceholder = com.syleto.squirrel.R.string.vehicle_license_plate_placeholder;
   public static int licensePlateButton = com.syleto.squirrel.R.string.vehicle_license_plate_button;
   public static int vehicleColorTitle = com.syleto.squirrel.R.string.vehicle_color_title;
+  public static int successDialogPrimaryAction = com.syleto.squirrel.R.string.success_dialog_primary_action;
+  public static int successDialogSecondaryAction = com.syleto.squirrel.R.string.success_dialog_secondary_action;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
   // Asked for by part 11 (chat conversation).
