@@ -409,6 +409,8 @@ final class AppComponents {
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
+      com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionComponent,
+      dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.LocationPermissionActivityInjector,
@@ -591,6 +593,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity target) {
+      app.di3.ProfileScreens.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity target) {
       app.di3.PermissionScreens.inject(target, singleton.analyticsTracker());
     }
@@ -664,6 +671,17 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivity target) {
       app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
+    @Override
+    public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
+      return app.di3.ViewModelFactories.keys(getHiltInternalFactoryFactory());
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return app.di3.ViewModelFactories.builder(getHiltInternalFactoryFactory());
     }
 
     @Override
