@@ -12,4 +12,6 @@ public final class LayoutIds {
     public static int pickupDeclarationError = com.syleto.squirrel.R.layout.pickup_declaration_error;
     public static int pickupDeclarationHeadline = com.syleto.squirrel.R.layout.pickup_declaration_headline;
     public static int pickupDeclarationTip = com.syleto.squirrel.R.layout.pickup_declaration_tip;
+    public static int fragmentPhotoCheckCamera = com.syleto.squirrel.R.layout.fragment_photo_check_camera;
+    public static int photoCheckConfirmation = com.syleto.squirrel.R.layout.photo_check_confirmation;
 }

@@ -62,4 +62,11 @@ public final class ViewIds {
     public static int pickupDeclarationHeadlineText = com.syleto.squirrel.R.id.pickup_declaration_headline_text;
     public static int pickupDeclarationErrorTipTitle = com.syleto.squirrel.R.id.pickup_declaration_error_tip_title;
     public static int pickupDeclarationErrorTipDescription = com.syleto.squirrel.R.id.pickup_declaration_error_tip_description;
+    public static int photoCheckPreviewView = com.syleto.squirrel.R.id.photo_check_preview_view;
+    public static int photoCheckBackButton = com.syleto.squirrel.R.id.photo_check_back_button;
+    public static int photoCheckImageCaptureButton = com.syleto.squirrel.R.id.photo_check_image_capture_button;
+    public static int imagePhotoCheckConfirmation = com.syleto.squirrel.R.id.image_photo_check_confirmation;
+    public static int photoCheckRetakeButton = com.syleto.squirrel.R.id.photo_check_retake_button;
+    public static int photoCheckValidateButton = com.syleto.squirrel.R.id.photo_check_validate_button;
+    public static int photoCheckConfirmationLoader = com.syleto.squirrel.R.id.photo_check_confirmation_loader;
 }

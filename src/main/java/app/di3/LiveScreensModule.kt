@@ -49,6 +49,25 @@ import com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanat
 import com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationActivityMembersInjector
 import navigation.picker.NavigationAppPicker
 import pickup.DeclarePickupTracker
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckCameraFragment
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckConfirmationFragment
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckFragmentInjector
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckFragment_MembersInjector
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckIntroFragment
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckStepThreeInjector
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckStepThree_MembersInjector
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckStepTwoInjector
+import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckStepTwo_MembersInjector
+import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckFileUploadScheduler
+import app.photocheck.CameraPermissionViewModel
+import app.photocheck.PhotoCheckCameraViewModel
+import app.photocheck.PhotoCheckConfirmationViewModel
+import app.photocheck.PhotoCheckNavigationViewModel
+import app.repository3.PhotoCheckRepositoryImpl
+import androidx.work.WorkManager
+import java.io.File
+import javax.inject.Provider
+import triprequest2.PhotoCheckApi
 import referral.navigation.ActivityTripRequestNavigator
 
 /**
@@ -79,7 +98,60 @@ object LiveScreensModule {
                 ),
             )
         },
+        PhotoCheckNavigationViewModel::class.java to { PhotoCheckNavigationViewModel() },
+        CameraPermissionViewModel::class.java to { CameraPermissionViewModel(DeclarePickupTracker(analyticsTracker)) },
+        PhotoCheckCameraViewModel::class.java to { PhotoCheckCameraViewModel(photoCheckFile(context)) },
+        PhotoCheckConfirmationViewModel::class.java to { savedStateHandle ->
+            val app = context.applicationContext
+            val network = TalveNorNetwork.get(app)
+            PhotoCheckConfirmationViewModel(
+                photoCheckFile(context),
+                PhotoCheckRepositoryImpl(network.jsonRetrofit.create(PhotoCheckApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default),
+                savedStateHandle,
+                PhotoCheckFileUploadScheduler(Provider { WorkManager.getInstance(app) }),
+                DeclarePickupTracker(analyticsTracker),
+            )
+        },
     )
+
+    /** The photo the photo check's camera takes and its confirmation step sends (one at a time). */
+    private fun photoCheckFile(context: Context): File = File(context.applicationContext.cacheDir, "photo_check.jpg")
+
+    /** The photo check's intro, camera and confirmation steps. */
+    @JvmStatic
+    fun photoCheckFragmentComponentBuilder(activity: Activity, analyticsTracker: AnalyticsTracker): FragmentComponentBuilder =
+        object : FragmentComponentBuilder {
+            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
+            override fun build(): FragmentComponent = PhotoCheckFragments(activity, analyticsTracker)
+        }
+
+    private class PhotoCheckFragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
+        FragmentComponent, PhotoCheckFragmentInjector, PhotoCheckStepTwoInjector, PhotoCheckStepThreeInjector,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+
+        override fun inject(fragment: PhotoCheckIntroFragment) {
+            PhotoCheckFragment_MembersInjector.injectFirstDependency(fragment, alerter())
+            PhotoCheckFragment_MembersInjector.injectSecondDependency(fragment, DeclarePickupTracker(analyticsTracker))
+        }
+
+        override fun inject(fragment: PhotoCheckCameraFragment) {
+            PhotoCheckStepTwo_MembersInjector.injectFirstDependency(fragment, alerter())
+            PhotoCheckStepTwo_MembersInjector.injectSecondDependency(fragment, DeclarePickupTracker(analyticsTracker))
+        }
+
+        override fun inject(fragment: PhotoCheckConfirmationFragment) {
+            PhotoCheckStepThree_MembersInjector.injectFirstDependency(fragment, alerter())
+            PhotoCheckStepThree_MembersInjector.injectSecondDependency(fragment, DeclarePickupTracker(analyticsTracker))
+            PhotoCheckStepThree_MembersInjector.injectThirdDependency(
+                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            )
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity, analyticsTracker))
+    }
 
     @JvmStatic
     fun inject(target: LiveCarpoolActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {

@@ -22,14 +22,14 @@ class PhotoCheckCameraViewModel(private val outputFile: File) : ViewModel() {
      */
     private val _result = MutableStateFlow(
         PhotoCheckCameraUiState(
-            outputFile = outputFile,
+            captureOutputFile = outputFile,
             imageCaptureConfiguration = ImageCaptureConfiguration(
                 jpegQuality = 50,
-                imageWidth = 375,
-                imageHeight = 500
+                resolutionWidth = 375,
+                resolutionHeight = 500
             ),
-            onImageCaptureSuccess = this::onPhotoCaptureSuccess,
-            onImageCaptureFailed = this::onPhotoCaptureFailed
+            onSuccessfulCapture = this::onPhotoCaptureSuccess,
+            onFailedCapture = this::onPhotoCaptureFailed
         )
     )
     val state: StateFlow<PhotoCheckCameraUiState> = _result

@@ -14,7 +14,7 @@ import carpool2.CapturedPhotoRepository.ProgressResult.InvalidAuthToken
 import carpool2.CapturedPhotoRepository.ProgressResult.Progress
 import carpool2.CapturedPhotoRepository.ProgressResult.Success
 import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckFileUploadScheduler
-import ft.Logger2
+import logging.Logger2
 import java.io.File
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import pickup.DeclarePickupTracker
-import ui.contracts.PhotoCheckContract.PhotoCheckInput
+import ui.contracts.PhotoCheckContract
 
 /**
  * Shows the captured photo and, on submit, follows the repository progress for the trip request,
@@ -44,8 +44,8 @@ class PhotoCheckConfirmationViewModel(
   val state =
     flowOf(
       PhotoCheckConfirmationUiState(
-        outputFile = outputFile,
-        onSubmit = ::submitPhotoCheck,
+        capturedFile = outputFile,
+        onValidatePhoto = ::submitPhotoCheck,
       ),
     )
       .stateInDefault(viewModelScope, null)
@@ -66,7 +66,7 @@ class PhotoCheckConfirmationViewModel(
   fun submitPhotoCheck() {
     // Each call starts its own collection in viewModelScope. A null saved input fails the check
     // below, and a newer trip request id cancels the previous progress observation.
-    savedStateHandle.getStateFlow<PhotoCheckInput?>(
+    savedStateHandle.getStateFlow<PhotoCheckContract.Input?>(
       key = "daily.extra.photo_check_input",
       initialValue = null,
     )
@@ -122,7 +122,7 @@ class PhotoCheckConfirmationViewModel(
     Logger2.info("\uD83D\uDCCD Schedule worker in charge of uploading the captured photo check for trip request `%s`: %s", tripRequestId, capturedFile)
     photoCheckFileUploadWorkerManager.enqueueUpload(
       tripRequestId = tripRequestId,
-      capturedFile = capturedFile,
+      capturedPhotoCheckFile = capturedFile,
     )
   }
 

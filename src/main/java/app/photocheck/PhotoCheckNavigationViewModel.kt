@@ -19,7 +19,7 @@ class PhotoCheckNavigationViewModel : ViewModel() {
   val events: SharedFlow<PhotoCheckStep> = _events
 
   init {
-    emitNavigationState(state = PhotoCheckStep.IntroStep)
+    emitNavigationState(state = PhotoCheckStep.Intro)
   }
 
   /**
@@ -31,21 +31,21 @@ class PhotoCheckNavigationViewModel : ViewModel() {
 
   /** Navigate to finish step. */
   fun navigateToDismiss() {
-    emitNavigationState(state = PhotoCheckStep.FinishStep)
+    emitNavigationState(state = PhotoCheckStep.Finish)
   }
 
   /** Navigate to back step. */
   fun navigateToRetry() {
-    emitNavigationState(state = PhotoCheckStep.BackStep)
+    emitNavigationState(state = PhotoCheckStep.Back)
   }
 
   /** Navigate to camera step. */
   fun navigateToSuccess() {
-    emitNavigationState(state = PhotoCheckStep.CameraStep)
+    emitNavigationState(state = PhotoCheckStep.Camera)
   }
 
   /** Navigate to confirmation step. */
   fun navigateToCapture() {
-    emitNavigationState(state = PhotoCheckStep.ConfirmationStep)
+    emitNavigationState(state = PhotoCheckStep.Confirmation)
   }
 }

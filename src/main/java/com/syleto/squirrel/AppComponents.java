@@ -399,6 +399,7 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
+      com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivityInjector,
       com.syleto.squirrel.common.maps.displaymap.DisplayLineMapInjector,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
@@ -498,6 +499,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity) {
         return app.di3.LiveScreensModule.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
+      if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivity) {
+        return app.di3.LiveScreensModule.photoCheckFragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
@@ -566,6 +570,11 @@ final class AppComponents {
           app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
           app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivity photoCheckActivity) {
+      // The photo check screen has no injected members; its steps are injected by their fragment component.
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import java.io.File
 import javax.inject.Provider
 
-internal class PhotoCheckFileUploadScheduler(
+class PhotoCheckFileUploadScheduler(
     private val workManagerProvider: Provider<WorkManager>,
 ) {
     fun enqueueUpload(

@@ -1,10 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactoryHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class that sets up dependency injection for {@link PhotoCheckActivity}.
  */
-abstract class Hilt_PhotoCheckActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+abstract class Hilt_PhotoCheckActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     /**
      * Created lazily in getComponentManager. It is volatile so the double-checked lock hands other
      * threads a fully built manager.
      */
-    private volatile ComponentManager componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -47,15 +42,15 @@ abstract class Hilt_PhotoCheckActivity extends AppCompatActivity implements Gene
         return getComponentManager().generatedComponent();
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
      * The unlocked read avoids synchronizing on every call. The second check under the lock stops
      * two threads from each creating a manager.
      */
-    public final ComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -74,14 +69,14 @@ abstract class Hilt_PhotoCheckActivity extends AppCompatActivity implements Gene
         if (!injected) {
             injected = true;
             PhotoCheckActivityInjector injector =  ((PhotoCheckActivityInjector) generatedComponent());
-            PhotoCheckActivity app = (PhotoCheckActivity) ActivityUnwrapper.unwrap(this);
+            PhotoCheckActivity app = (PhotoCheckActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(app);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,22 +90,22 @@ abstract class Hilt_PhotoCheckActivity extends AppCompatActivity implements Gene
      * null and onDestroy releases nothing.
      */
     private void injectIfNeeded() {
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
-            contextComponentManager = getComponentManager().savedStateHandleHolder();
-            if (contextComponentManager.isInUse()) {
-                contextComponentManager.initialize(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            contextComponentManager = getComponentManager().getSavedStateHandleHolder();
+            if (contextComponentManager.isInvalid()) {
+                contextComponentManager.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
-    private SavedStateHandleHolder contextComponentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder contextComponentManager;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // This is null if onCreate never reached injectIfNeeded or the application check failed.
         if (contextComponentManager != null) {
-            contextComponentManager.release();
+            contextComponentManager.clear();
         }
 
     }

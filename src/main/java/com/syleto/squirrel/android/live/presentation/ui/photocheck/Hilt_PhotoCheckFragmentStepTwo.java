@@ -1,11 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentManagerHolder;
-import components.Preconditions;
-import context.ContextUtils;
-import managers.FragmentComponentManager;
-import viewmodel.ViewModelFactoryHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Base class that sets up dependency injection for {@link PhotoCheckCameraFragment}.
  */
-abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private ContextWrapper contextWrapper;
 
     private boolean contextReady;
@@ -28,7 +22,7 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
      * It is volatile so the double-checked lock in getComponentManager publishes a fully built
      * manager.
      */
-    private volatile FragmentComponentManager componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -47,7 +41,7 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
@@ -59,8 +53,8 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextUtils.isContextReady(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,7 +73,7 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactoryHelper.createFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,14 +81,14 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
         return getComponentManager().generatedComponent();
     }
 
-    protected FragmentComponentManager createComponentManager() {
-        return new FragmentComponentManager(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     /**
      * Double-checked locking: one manager per fragment, with no lock once it is set.
      */
-    public final FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -106,13 +100,13 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
     }
 
     /**
-     * Views inflated here get FragmentComponentManager's context for this fragment instead of the
+     * Views inflated here get dagger.hilt.android.internal.managers.FragmentComponentManager's context for this fragment instead of the
      * plain host context.
      */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(FragmentComponentManager.createLayoutInflater(localInflater, this));
+        return localInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     /**
@@ -123,7 +117,7 @@ abstract class Hilt_PhotoCheckFragmentStepTwo extends Fragment implements Genera
         if (!injected) {
             injected = true;
             PhotoCheckStepTwoInjector injector =  ((PhotoCheckStepTwoInjector) generatedComponent());
-            PhotoCheckCameraFragment app = (PhotoCheckCameraFragment) ActivityUnwrapper.unwrap(this);
+            PhotoCheckCameraFragment app = (PhotoCheckCameraFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.inject(app);
         }
     }

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FragmentContainerBinding
 import kotlinx.coroutines.launch
 import app.carpool.ui.PhotoCheckStep
-import resources.Animations
+import androidx.core.os.FragmentAnimations
 import app.photocheck.PhotoCheckNavigationViewModel
 
 @AndroidEntryPoint
@@ -62,23 +62,23 @@ internal class PhotoCheckActivity() : Hilt_PhotoCheckActivity() {
 
     private fun handleNavigationState(state: PhotoCheckStep) {
         when (state) {
-            PhotoCheckStep.IntroStep -> {
+            PhotoCheckStep.Intro -> {
                 showFragment(PhotoCheckIntroFragment())
             }
 
-            PhotoCheckStep.CameraStep -> {
+            PhotoCheckStep.Camera -> {
                 showFragment(PhotoCheckCameraFragment())
             }
 
-            PhotoCheckStep.ConfirmationStep -> {
+            PhotoCheckStep.Confirmation -> {
                 showFragment(PhotoCheckConfirmationFragment())
             }
 
-            PhotoCheckStep.BackStep -> {
+            PhotoCheckStep.Back -> {
                 navigateBack()
             }
 
-            PhotoCheckStep.FinishStep -> {
+            PhotoCheckStep.Finish -> {
                 // Only FinishStep sets RESULT_OK; leaving through back from the first step
                 // finishes without a result, which the caller receives as canceled.
                 setResult(RESULT_OK)
@@ -90,7 +90,7 @@ internal class PhotoCheckActivity() : Hilt_PhotoCheckActivity() {
     private fun showFragment(fragment: Fragment) {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.setCustomAnimations(
-            Animations.enter, Animations.exit, Animations.popEnter, Animations.popExit,
+            FragmentAnimations.enter, FragmentAnimations.exit, FragmentAnimations.popEnter, FragmentAnimations.popExit,
         )
         transaction.replace(binding.container.id, fragment)
         // Each step is pushed with its class name, so back returns to the previous step.

@@ -21,8 +21,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.core.os.MessageDisplay
-import common.disableView
-import common.enableView
+import androidx.core.os.disableView
+import androidx.core.os.enableView
 import androidx.core.os.observeScreenView
 import common.setLightStatusBars
 import dagger.hilt.android.AndroidEntryPoint
@@ -32,13 +32,13 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.carpool.ui.ImageCaptureConfiguration
 import app.carpool.ui.PhotoCheckCameraUiState
-import model.PhotoCheckCapturedPhotoUiState
+import app.carpool.ui.PhotoCheckCameraEvent
 import pickup.DeclarePickupTracker
 import app.photocheck.PhotoCheckCameraViewModel
 import app.photocheck.PhotoCheckNavigationViewModel
 
 @AndroidEntryPoint
-class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepOne() {
+class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepTwo() {
 
     @Inject
     lateinit var alerterHandler: MessageDisplay
@@ -69,13 +69,13 @@ class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepOne() {
         startCamera(imageCapture)
     }
 
-    private fun onCapturedPhotoStateChange(uiState: PhotoCheckCapturedPhotoUiState) {
+    private fun onCapturedPhotoStateChange(uiState: PhotoCheckCameraEvent) {
         when (uiState) {
-            is PhotoCheckCapturedPhotoUiState.Retry -> {
+            is PhotoCheckCameraEvent.PhotoCaptureSuccess -> {
                 cameraViewModel.navigateToCapture()
             }
 
-            is PhotoCheckCapturedPhotoUiState.Error -> {
+            is PhotoCheckCameraEvent.PhotoCaptureFailed -> {
                 alerterHandler.showShortMessage(uiState.messageRes)
             }
         }
@@ -133,7 +133,7 @@ class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepOne() {
                         imageCapture
                     )
                 } catch (e: Exception) {
-                    Logger.e("📍Use case binding failed : $e")
+                    Logger.error("📍Use case binding failed : $e")
                 }
             },
             ContextCompat.getMainExecutor(requireActivity())
@@ -215,7 +215,7 @@ class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepOne() {
 
         applyWindowInsets()
 
-        observeScreenView(tracker::trackPhotoCheckCameraScreenViewEvent)
+        observeScreenView(tracker::trackPhotocheckCameraOpenPassengerScreenDisplay)
 
         getBinding.backButton.setOnClickListener { cameraViewModel.navigateToRetry() }
         // The button stays disabled until the first camera state arrives and enables it.

@@ -17,19 +17,19 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.carpool.ui.PhotoCheckConfirmationUiState
-import model.PhotoCheckSubmissionUiState
-import navigation.CommonNavigator
+import app.carpool.ui.PhotoCheckConfirmationEvent
+import app.network3.MaintenanceCallbacks
 import pickup.DeclarePickupTracker
-import ui2.AlerterDisplayer
-import ui2.disableView
-import ui2.enableView
+import androidx.core.os.MessageDisplay
+import androidx.core.os.disableView
+import androidx.core.os.enableView
 import androidx.core.os.observeScreenView
-import ui2.setLightStatusBars
+import common.setLightStatusBars
 import app.photocheck.PhotoCheckConfirmationViewModel
 import app.photocheck.PhotoCheckNavigationViewModel
 
 @AndroidEntryPoint
-internal class PhotoCheckConfirmationFragment : Hilt_PhotoCheckConfirmationFragment() {
+internal class PhotoCheckConfirmationFragment : Hilt_PhotoCheckFragmentStepThree() {
     /**
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views between
      * view recreations. Every binding!! relies on a view being present.
@@ -37,13 +37,13 @@ internal class PhotoCheckConfirmationFragment : Hilt_PhotoCheckConfirmationFragm
     private var binding: PhotoCheckConfirmationBinding? = null
 
     @Inject
-    lateinit var commonNavigator: CommonNavigator
+    lateinit var commonNavigator: MaintenanceCallbacks
 
     @Inject
     lateinit var tracker: DeclarePickupTracker
 
     @Inject
-    lateinit var alerterHandler: AlerterDisplayer
+    lateinit var alerterHandler: MessageDisplay
 
     /**
      * Both view models are scoped to the activity, so they outlive this view and are shared with
@@ -75,7 +75,7 @@ internal class PhotoCheckConfirmationFragment : Hilt_PhotoCheckConfirmationFragm
         super.onViewCreated(view, savedInstanceState)
         applyWindowInsets(view)
 
-        observeScreenView(tracker::trackPhotoCheckValidationScreenViewEvent)
+        observeScreenView(tracker::trackPhotocheckPictureTakenValidationPassengerScreenDisplay)
         binding!!.photoCheckRetakeButton.setOnClickListener(::onRetakeClicked)
 
         lifecycleScope.launch {
@@ -104,23 +104,23 @@ internal class PhotoCheckConfirmationFragment : Hilt_PhotoCheckConfirmationFragm
         }
     }
 
-    private fun onPhotoCheckSubmissionStateChanged(event: PhotoCheckSubmissionUiState) {
+    private fun onPhotoCheckSubmissionStateChanged(event: PhotoCheckConfirmationEvent) {
         with(binding!!) {
             when (event) {
-                is PhotoCheckSubmissionUiState.Submitting -> {
+                is PhotoCheckConfirmationEvent.Loading -> {
                     // Both buttons stay disabled until ShowErrorMessage turns them back on.
                     loader.show()
                     photoCheckRetakeButton.disableView()
                     photoCheckValidateButton.disableView()
                 }
 
-                is PhotoCheckSubmissionUiState.Dismiss -> viewModel.navigateToDismiss()
-                is PhotoCheckSubmissionUiState.NavigateToMaintenance -> commonNavigator.onMaintenance()
-                is PhotoCheckSubmissionUiState.ShowErrorMessage -> {
+                is PhotoCheckConfirmationEvent.Success -> viewModel.navigateToDismiss()
+                is PhotoCheckConfirmationEvent.SessionExpired -> commonNavigator.onMaintenanceStart()
+                is PhotoCheckConfirmationEvent.ShowError -> {
                     loader.hide()
                     photoCheckRetakeButton.enableView()
                     photoCheckValidateButton.enableView()
-                    alerterHandler.showShortMessage(event.messageResId)
+                    alerterHandler.showShortMessage(event.descriptionId)
                 }
             }
         }

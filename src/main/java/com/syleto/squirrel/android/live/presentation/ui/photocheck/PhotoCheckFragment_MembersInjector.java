@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-import injection.MembersInjector;
 import androidx.core.os.MessageDisplay;
 import pickup.DeclarePickupTracker;
 
@@ -8,7 +7,7 @@ import pickup.DeclarePickupTracker;
  * Sets PhotoCheckIntroFragment's fields by direct assignment, so alerterHandler and tracker cannot
  * be private and must stay in this package.
  */
-public final class PhotoCheckFragment_MembersInjector implements MembersInjector<PhotoCheckIntroFragment> {
+public final class PhotoCheckFragment_MembersInjector {
   public static void injectFirstDependency(PhotoCheckIntroFragment instance,
       MessageDisplay firstDependency) {
     instance.alerterHandler = firstDependency;

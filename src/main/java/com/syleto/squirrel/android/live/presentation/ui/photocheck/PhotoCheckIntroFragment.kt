@@ -13,9 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.carpool.ui.CameraPermissionRequestUiState
+import app.carpool.ui.CameraPermissionEvent
 import app.permission2.Permission
-import app.permission2.PermissionChecks
+import app.permission2.checkPermissionState
+import app.permission2.isGranted
 import app.permission2.PermissionRequestContract
 import app.photocheck.CameraPermissionViewModel
 import app.photocheck.PhotoCheckNavigationViewModel
@@ -25,11 +26,11 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import pickup.DeclarePickupTracker
 import androidx.core.os.MessageDisplay
-import ui2.getAppSettingsIntent
+import androidx.core.os.getAppSettingsIntent
 import androidx.core.os.observeScreenView
-import ui2.setLightStatusBars
+import common.setLightStatusBars
 
-class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepThree() {
+class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepOne() {
 
     @Inject
     lateinit var alerterHandler: MessageDisplay
@@ -50,7 +51,7 @@ class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepThree() {
     private val cameraPermissionLauncher = registerForActivityResult(PermissionRequestContract()) { isGranted ->
         Logger.d("\uD83D\uDCCD Camera permission request result: %s", isGranted)
         // Recompute the permission state and pass it to the view model.
-        val permissionState = PermissionChecks.checkPermissionState(requireActivity(), Permission.CameraPermission)
+        val permissionState = requireActivity().checkPermissionState(Permission.Camera)
         cameraPermissionViewModel.onPermissionRequestResult(permissionState)
     }
 
@@ -61,7 +62,7 @@ class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepThree() {
     private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // Check the camera permission again when coming back from the settings.
         cameraPermissionViewModel.onAppSettingsResult(
-            permissionGranted = PermissionChecks.isPermissionGranted(requireActivity(), Permission.CameraPermission)
+            isPermissionGranted = requireActivity().isGranted(Permission.Camera)
         )
     }
 
@@ -86,14 +87,14 @@ class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepThree() {
         // add margins to prevent layout to be under the system bars
         view.applyWindowInsets()
         // track screen
-        observeScreenView(tracker::trackPhotoCheckTutorialScreenViewEvent)
+        observeScreenView(tracker::trackPhotocheckTutorialPassengerScreenDisplay)
         with(binding!!) {
             toolbar.setNavigationOnClickListener { photoCheckNavigationViewModel.navigateToRetry() }
             // Request the camera permission
             photoCheckIntroButton.setOnClickListener {
                 // The current grant is passed in, and the view model decides which event to emit.
                 cameraPermissionViewModel.onPermissionRequest(
-                    PermissionChecks.isPermissionGranted(requireContext(), Permission.CameraPermission)
+                    requireContext().isGranted(Permission.Camera)
                 )
             }
 
@@ -145,23 +146,19 @@ class PhotoCheckIntroFragment : Hilt_PhotoCheckFragmentStepThree() {
         }
     }
 
-    private fun onRequestPermissionStateChange(state: CameraPermissionRequestUiState) {
+    private fun onRequestPermissionStateChange(state: CameraPermissionEvent) {
         when (state) {
-            is CameraPermissionRequestUiState.ShowMessage -> {
-                alerterHandler.showShortMessage(state.messageRes)
-            }
-
-            is CameraPermissionRequestUiState.OpenAppSettings -> {
+            is CameraPermissionEvent.Denied -> {
                 // Open app settings.
                 settingsLauncher.launch(requireContext().getAppSettingsIntent())
             }
 
-            is CameraPermissionRequestUiState.RequestCameraPermission -> {
+            is CameraPermissionEvent.ShowRationale -> {
                 // Show system camera permission request.
-                cameraPermissionLauncher.launch(Permission.CameraPermission)
+                cameraPermissionLauncher.launch(Permission.Camera)
             }
 
-            is CameraPermissionRequestUiState.Success -> {
+            is CameraPermissionEvent.Granted -> {
                 // Only the Success state leaves this screen.
                 photoCheckNavigationViewModel.navigateToSuccess()
             }

@@ -1,9 +1,9 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
 /**
- * Hilt_PhotoCheckFragmentStepThree casts its component to this type; a mismatch throws
+ * Hilt_PhotoCheckConfirmationFragment casts its component to this type; a mismatch throws
  * ClassCastException.
  */
 public interface PhotoCheckStepThreeInjector {
-  void inject(PhotoCheckFragmentStepThree fragment);
+  void inject(PhotoCheckConfirmationFragment fragment);
 }

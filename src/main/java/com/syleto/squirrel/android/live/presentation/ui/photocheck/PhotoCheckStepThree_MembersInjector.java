@@ -1,21 +1,20 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-import injection.MembersInjector;
 import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 import pickup.DeclarePickupTracker;
 
 /**
- * Sets three fields on PhotoCheckFragmentStepThree by direct assignment. Each setter touches only
+ * Sets three fields on PhotoCheckConfirmationFragment by direct assignment. Each setter touches only
  * its own field, so they can run in any order.
  */
-public final class PhotoCheckStepThree_MembersInjector implements MembersInjector<PhotoCheckFragmentStepThree> {
-  public static void injectFirstDependency(PhotoCheckFragmentStepThree instance,
+public final class PhotoCheckStepThree_MembersInjector {
+  public static void injectFirstDependency(PhotoCheckConfirmationFragment instance,
       MessageDisplay firstDependency) {
     instance.alerterHandler = firstDependency;
   }
 
-  public static void injectSecondDependency(PhotoCheckFragmentStepThree instance,
+  public static void injectSecondDependency(PhotoCheckConfirmationFragment instance,
       DeclarePickupTracker secondDependency) {
     instance.tracker = secondDependency;
   }
@@ -23,7 +22,7 @@ public final class PhotoCheckStepThree_MembersInjector implements MembersInjecto
   /**
    * Despite its name, commonNavigator receives a MaintenanceCallbacks instance.
    */
-  public static void injectThirdDependency(PhotoCheckFragmentStepThree instance,
+  public static void injectThirdDependency(PhotoCheckConfirmationFragment instance,
       MaintenanceCallbacks thirdDependency) {
     instance.commonNavigator = thirdDependency;
   }

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-import injection.MembersInjector;
 import androidx.core.os.MessageDisplay;
 import pickup.DeclarePickupTracker;
 
@@ -8,7 +7,7 @@ import pickup.DeclarePickupTracker;
  * Sets PhotoCheckCameraFragment's alerterHandler and tracker by direct assignment, so those fields
  * must stay non-private and in this package.
  */
-public final class PhotoCheckStepTwo_MembersInjector implements MembersInjector<PhotoCheckCameraFragment> {
+public final class PhotoCheckStepTwo_MembersInjector {
   public static void injectFirstDependency(PhotoCheckCameraFragment instance,
       MessageDisplay firstDependency) {
     instance.alerterHandler = firstDependency;
