@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-
 import android.content.Context;
 import android.os.Bundle;
 

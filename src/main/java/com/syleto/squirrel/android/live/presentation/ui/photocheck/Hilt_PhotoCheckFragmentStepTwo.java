@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui.photocheck;
 
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
