@@ -5,4 +5,5 @@ package design;
  */
 public final class DrawableIds {
     public static int ic_delete_payment_method = com.syleto.squirrel.R.drawable.ic_delete_payment_method;
+    public static int user_picture_placeholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
 }

@@ -25,15 +25,15 @@ import com.syleto.squirrelv2.bralanex.data.NegociateTripRequestUser
 import com.syleto.squirrelv2.bralanex.data.state.NegotiateTripRequestNavigationStateUiModel
 import com.syleto.squirrelv2.bralanex.data.state.NegotiateTripRequestStateUiModel
 import common.AlerterHandler
-import common.isAndroid13OrNewer
+import compat.isAndroid13OrNewer
 import app.binding.bralanex.TripRequestDetailsBinding
-import drawables.DrawableIds
+import design.DrawableIds
 import imagepicker.PhotoDownloader
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.triprequest.navigation.TripRequestNavigator
-import strings.StringIds
+import app.ids.StringIds
 import app.tripdetails.meetingpoint.LanriNoUpdateListener
 import bralanex.viewmodel.NegociateTripRequestViewModel
 
@@ -59,7 +59,7 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
      * listener.
      */
     override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, isUserBlocked: Boolean) {
-        viewModel.updateLanriNo(lanriNoUpdate, isUserBlocked)
+        viewModel.sendMessageWithUpdate(lanriNoUpdate, isUserBlocked)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,7 +75,7 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationState.collect(::onNavigationStateChange)
+                viewModel.negociateTripRequestNavigationState.collect(::onNavigationStateChange)
             }
         }
         setupToolbar()
@@ -107,9 +107,9 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
                 binding.appBar.setExpanded(!isVisible)
             }
 
-        binding.inputEditChat.attachTouchListener()
+        binding.editText.attachTouchListener()
 
-        binding.inputEditChat.addTextChangedListener(
+        binding.editText.addTextChangedListener(
             object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // A null Editable is sent as an empty string. Every edit updates the view
@@ -192,10 +192,11 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
 
         binding.badgeImage.let { badgeImage ->
             formState.userPictureUrl?.let {
-                photoDownloader.load(
-                    photoUri = Uri.parse(it),
-                    into = badgeImage,
-                    imagePlaceholderId = DrawableIds.user_picture_placeholder,
+                photoDownloader.loadPhoto(
+                    uri = Uri.parse(it),
+                    view = badgeImage,
+                    placeholderRes = DrawableIds.user_picture_placeholder,
+                    onLoaded = badgeImage::setImageBitmap,
                 )
             }
         }
@@ -210,7 +211,7 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
             is NegotiateTripRequestNavigationStateUiModel.NavigateToDisplayRejectReasons -> {
                 internalNavigator.showRejectTripRequestDialog(
                     tripRequest = navigationState.tripRequest,
-                    listener = this
+                    output = this
                 )
             }
         }
@@ -235,14 +236,14 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
             is NegotiateTripRequestStateUiModel.MessageSendingInProgress -> {
                 // Both buttons are disabled during sending so that no second send or reject starts
                 // before a result.
-                with(binding.loadingView) { visibility = View.VISIBLE }
+                with(binding.progressBar) { visibility = View.VISIBLE }
                 with(binding.secondaryButton) { isEnabled = false }
                 with(binding.primaryButton) { isEnabled = false }
             }
 
             is NegotiateTripRequestStateUiModel.MessageSendingError -> {
                 // On failure the buttons are re-enabled so the user can retry.
-                with(binding.loadingView) { visibility = View.GONE }
+                with(binding.progressBar) { visibility = View.GONE }
                 with(binding.secondaryButton) { isEnabled = true }
                 with(binding.primaryButton) { isEnabled = true }
                 alerterHandler.showShortMessage(state.errorMessageResId)

@@ -2,16 +2,16 @@ package com.syleto.squirrelv2.bralanex;
 
 import app.triprequest.navigation.TripRequestNavigator;
 
-import alert.AlerterHandler;
-import photo.PhotoDownloader;
+import androidx.core.os.MessageDisplay;
+import imagepicker.PhotoDownloader;
 
 /**
  * Each method writes one field directly, so those fields must stay non-private and visible in this
  * package. Nothing checks for null; a null argument is stored unchanged.
  */
-public final class NegociateTripRequestActivityMembersInjector implements sn.b_2<NegociateTripRequestActivity> {
+public final class NegociateTripRequestActivityMembersInjector {
   public static void injectAlerterHandler(NegociateTripRequestActivity instance,
-      AlerterHandler alerterHandler) {
+      MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
