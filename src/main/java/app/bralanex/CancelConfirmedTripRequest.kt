@@ -5,7 +5,7 @@ import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import kotlinx.coroutines.rx2.await
 import rx.RxSchedulers
 import lanrino.LanriNoService
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
 
 class CancelConfirmedTripRequest(
     private val tripRequestProviderManager: TripRequestProvider,

@@ -3,7 +3,7 @@ package bralanex.viewmodel
 import android.os.Bundle
 import androidx.annotation.StringRes
 import app.analytics.AnalyticsReporter
-import app.bralanex.CancelTripUseCase
+import app.bralanex.CancelConfirmedTripRequest as CancelTripUseCase
 import app.quickstart.common.ExtraResourceIds
 import com.syleto.squirrel.common.model.DriverLanriNoCancelReason
 import com.syleto.squirrel.common.model.Option
@@ -22,12 +22,11 @@ class CancelConfirmedTripRequestViewModel(
      * Trip requests report true and trip instances false. The value reaches the UI through
      * DismissReasonOptions.
      */
-    override fun isTripRequestMode(): Boolean {
-        return when (cancelTripRequestInit.mode) {
+    override val isTripRequestMode: Boolean
+        get() = when (cancelTripRequestInit.mode) {
             is CancelConfirmedTripRequest.Mode.LanriNo -> false
             is CancelConfirmedTripRequest.Mode.TripRequest -> true
         }
-    }
 
     @StringRes
     override fun getConfirmationTitleRes(): Int? {
@@ -46,7 +45,7 @@ class CancelConfirmedTripRequestViewModel(
     override fun getTitleRes() = ExtraResourceIds.cancelTripTitle
 
     @StringRes
-    override fun getSubtitleRes(): Int {
+    override fun getDescriptionRes(): Int {
         return when {
             cancelTripRequestInit.isDriving.invoke() -> ExtraResourceIds.driverCancelReasonsSubtitle
             else -> ExtraResourceIds.passengerCancelReasonsSubtitle
@@ -133,8 +132,8 @@ class CancelConfirmedTripRequestViewModel(
         if (cancelTripRequestInit.confirmedPassengersCount > 1 &&
             optionSelected == DriverLanriNoCancelReason.NOT_DRIVING
         ) {
-            action {
-                sendEvent(DismissReasonCancelDialog)
+            action { events, _ ->
+                events.emit(DismissReasonCancelDialog)
             }
         }
     }
@@ -146,34 +145,34 @@ class CancelConfirmedTripRequestViewModel(
         val event = when (val mode = cancelTripRequestInit.mode) {
             is CancelConfirmedTripRequest.Mode.LanriNo -> {
                 val tripUpdate = cancelConfirmedTripRequest.cancelLanriNo(
-                    id = mode.id,
-                    cancellationMessage = comments,
-                    reason = selectedOption,
-                    isBlocking = blockUser
+                    lanriNoId = mode.id,
+                    comments = comments,
+                    selectedOption = selectedOption,
+                    blockUser = blockUser
                 )
                 TripRequestDismissed(
-                    tripUpdate = tripUpdate,
-                    blockedUser = blockUser
+                    lanriNoUpdate = tripUpdate,
+                    isUserBlocked = blockUser
                 )
             }
             is CancelConfirmedTripRequest.Mode.TripRequest -> {
                 cancelConfirmedTripRequest.cancelTripRequest(
                     tripRequestUuid = mode.uuid,
-                    cancellationMessage = comments,
-                    reason = selectedOption,
-                    isBlocking = blockUser
+                    comments = comments,
+                    selectedOption = selectedOption,
+                    blockUser = blockUser
                 )
                 TripRequestDismissed(
-                    tripUpdate = null,
-                    blockedUser = blockUser
+                    lanriNoUpdate = null,
+                    isUserBlocked = blockUser
                 )
             }
         }
 
         // Reached only if the use case call returns. If it throws, no dismissed event is sent from
         // here.
-        action {
-            sendEvent(event)
+        action { events, _ ->
+            events.emit(event)
         }
     }
 }

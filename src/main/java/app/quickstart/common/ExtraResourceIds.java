@@ -865,4 +865,10 @@ public final class ExtraResourceIds {
   public static int validMessageHelperText = com.syleto.squirrel.R.string.negotiate_message_valid_helper;
   public static int invalidMessageHelperText = com.syleto.squirrel.R.string.negotiate_message_invalid_helper;
   public static int messageSendingErrorText = com.syleto.squirrel.R.string.negotiate_message_sending_error;
+  // Asked for by part 15 (cancelling a confirmed trip request or trip instance).
+  public static int cancelTripTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_title;
+  public static int driverCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_subtitle;
+  public static int passengerCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_passenger_subtitle;
+  public static int cancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_confirmation_title;
+  public static int driverCancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_confirmation_title;
 }
