@@ -1,16 +1,17 @@
 package triprequest2;
 
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
 
-public final class AuthServiceProvider
-        implements En.c_2<PhotoCheckApi> {
+public final class AuthServiceProvider {
 
     /**
-     * Unlike the other two providers, the factory comes in as an argument rather than through a
-     * Companion.
+     * Unlike the other two providers, the factory comes in as an argument rather than through the
+     * factory object.
      */
     public static PhotoCheckApi provide(PhotoCheckApiFactory apiFactory,
                                         Retrofit retrofit) {
-        return En.e_2.d(apiFactory.createPhotoCheckApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(apiFactory.createPhotoCheckApi(retrofit));
     }
 }

@@ -1,15 +1,16 @@
 package triprequest2;
 
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
 
-public final class LocationServiceProvider
-        implements En.c_2<TripRequestRouteApi> {
+public final class LocationServiceProvider {
 
     /**
      * Static, so callers need no provider instance; this method keeps no instance of its own
      * between calls.
      */
     public static TripRequestRouteApi provide(Retrofit retrofit) {
-        return En.e_2.d(TripRequestApiFactory.Companion.createRouteApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(TripRequestApiFactory.INSTANCE.createRouteApi(retrofit));
     }
 }
