@@ -875,4 +875,10 @@ public final class ExtraResourceIds {
   public static int optionalIdentityCheckScreenDescription = com.syleto.squirrel.R.string.identity_check_optional_description;
   public static int optionalIdentityCheckScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_optional_cta;
   public static int photoCaptureError = com.syleto.squirrel.R.string.photo_capture_error;
+  // Asked for by part 15 (cancelling a confirmed trip request or trip instance).
+  public static int cancelTripTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_title;
+  public static int driverCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_subtitle;
+  public static int passengerCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_passenger_subtitle;
+  public static int cancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_confirmation_title;
+  public static int driverCancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_confirmation_title;
 }
