@@ -9,6 +9,12 @@
  * Secure challenge (the challenge details route is not served: the stand-in cannot read the
  * encrypted card it would store). Card networks
  * come from the "card_networks" collection, which a test fills. Nothing here charges a card.
+ * Price details (POST 1/payments/price_details): the lines of collection "price_lines" (objects with
+ * "trip", "title", "amount_cents" and optional "subtitle") whose trip is the one the request names
+ * (carpooler, trip request(s) or search result uuid), one row each, and their sum as the total (404
+ * when the trip has no line). A driver's energy-saving incentive (GET 1/energy_saving_certificates/
+ * incentive) is the user's entry of collection "esc_incentives" ("title", "description",
+ * "reward_cents"), 404 without one.
  */
 package backend
 
@@ -78,6 +84,39 @@ object PaymentRoutes : BackendRoutes {
                 addProperty("payment_flow_id", request.json.get("payment_flow_id").asString)
                 addProperty("payment_method_reference", request.json.get("payment_method_reference").asString)
                 addProperty("payment_data", Base64.getEncoder().encodeToString(flow.getAsJsonObject("method").get("reference").asString.toByteArray()))
+            })
+        }
+        fun formatted(cents: Long) = "%d,%02d €".format(cents / 100, cents % 100)
+
+        server.route("POST", "1/payments/price_details") { request ->
+            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val body = request.json
+            val trips = listOf("carpooler_uuid", "trip_request_uuid", "lanrino_uuid").mapNotNull { body.get(it)?.asString } +
+                (body.getAsJsonArray("trip_request_uuids")?.map { it.asString } ?: emptyList())
+            val lines = state.collection("price_lines").values.filter { it.get("trip")?.asString in trips }
+            if (lines.isEmpty()) return@route server.error(404, "no price for this trip")
+            server.json(JsonObject().apply {
+                addProperty("title", "Price details")
+                addProperty("total_price_title", "Total")
+                addProperty("total_price_formatted_amount", formatted(lines.sumOf { it.get("amount_cents").asLong }))
+                add("price_details_items", JsonArray().apply {
+                    lines.forEach { line ->
+                        add(JsonObject().apply {
+                            addProperty("title", line.get("title").asString)
+                            add("subtitle", line.get("subtitle"))
+                            addProperty("formatted_price", formatted(line.get("amount_cents").asLong))
+                        })
+                    }
+                })
+            })
+        }
+        server.route("GET", "1/energy_saving_certificates/incentive") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val incentive = state.collection("esc_incentives")[user.uuid] ?: return@route server.error(404, "no incentive")
+            server.json(JsonObject().apply {
+                addProperty("title", incentive.get("title").asString)
+                addProperty("description", incentive.get("description").asString)
+                addProperty("reward_formatted_amount", formatted(incentive.get("reward_cents").asLong))
             })
         }
         server.route("POST", "1/payments/bank_account") { request ->

@@ -1,6 +1,6 @@
 package itemdata
 
-import icon.ButtonSpec
+import app.ui4.ButtonSpec
 
 sealed interface ItemData {
     /**

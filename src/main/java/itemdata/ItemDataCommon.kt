@@ -14,8 +14,8 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
-import coil3.compose.AsyncImage
-import icon.ButtonSpec
+import coil.compose.AsyncImage
+import app.ui4.ButtonSpec
 import app.theme.PixarTheme
 
 @Composable
@@ -62,20 +62,20 @@ fun ItemDataIcon(
     // Links load at large size with optional placeholder, error and fallback painters; resource
     // icons draw at medium size tinted primary. Both are decorative, with no content description.
     when (iconRes) {
-        is ButtonSpec.ButtonLink -> {
+        is ButtonSpec.Url -> {
             AsyncImage(
                 model = iconRes.url,
                 contentDescription = null,
                 modifier = Modifier.size(PixarTheme.measure.spacingL),
-                placeholder = iconRes.placeholderRes?.let { it.toPainter() },
-                error = iconRes.errorRes?.let { it.toPainter() },
-                fallback = iconRes.fallbackRes?.let { it.toPainter() },
+                placeholder = iconRes.placeholderResId?.let { it.toPainter() },
+                error = iconRes.errorResId?.let { it.toPainter() },
+                fallback = iconRes.fallbackResId?.let { it.toPainter() },
                 contentScale = ContentScale.Fit,
             )
         }
-        is ButtonSpec.ButtonKind -> {
+        is ButtonSpec.Drawable -> {
             Icon(
-                painter = painterResource(iconRes.resId),
+                painter = painterResource(iconRes.drawableResId),
                 contentDescription = null,
                 modifier = Modifier.size(PixarTheme.measure.spacingM),
                 tint = PixarTheme.color.accentBgDefault

@@ -10,7 +10,7 @@ fun PixarItemData(
     // Default and reward items render the same way except for the primary data colour. Secondary
     // items use their own single-label layout.
     when(uiModel){
-        is ItemData.DefaultItemData -> {
+        is ItemData.Default -> {
             // Arguments are positional and several share the String type, so their order must
             // follow PixarItemDataDefault's parameters. Otherwise values swap with no compile
             // error.
@@ -26,7 +26,7 @@ fun PixarItemData(
                 uiModel.dataWeight
             )
         }
-        is ItemData.RewardItemData -> {
+        is ItemData.Reward -> {
             PixarItemDataDefault(
                 uiModel.testTag,
                 uiModel.iconRes,
@@ -39,7 +39,7 @@ fun PixarItemData(
                 uiModel.dataWeight
             )
         }
-        is ItemData.SecondaryItemData -> {
+        is ItemData.Secondary -> {
             PixarItemDataSecondary(
                 uiModel.testTag,
                 uiModel.iconRes,

@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import app.theme.PixarTheme
-import icon.ButtonSpec
+import app.ui4.ButtonSpec
 
 /**
  * Stacks the primary label over an optional secondary label, both aligned to the start edge.
@@ -90,10 +90,10 @@ fun PixarItemDataDefault(
             Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
             ItemDataData(
                 modifier = Modifier.weight(dataWeight),
-                primaryData =  primaryData,
-                primaryDataColor =  primaryDataColor,
-                secondaryData =  secondaryData,
-                secondaryDataColor = PixarTheme.color.neutralTxtModerate
+                data = primaryData,
+                dataColor = primaryDataColor,
+                secondLineData = secondaryData,
+                secondLineColor = PixarTheme.color.neutralTxtModerate
             )
         }
     }

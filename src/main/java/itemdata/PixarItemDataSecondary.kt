@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.theme.PixarTheme
-import icon.ButtonSpec
+import app.ui4.ButtonSpec
 
 @Composable
 fun PixarItemDataSecondary(
@@ -51,10 +51,10 @@ fun PixarItemDataSecondary(
             // The primary data colour is fixed here rather than passed in by the caller.
             ItemDataData(
                 modifier = Modifier.weight(dataWeight),
-                primaryData =  primaryData,
-                primaryDataColor =  PixarTheme.color.neutralTxtDefault,
-                secondaryData =  secondaryData,
-                secondaryDataColor = PixarTheme.color.neutralTxtModerate
+                data = primaryData,
+                dataColor = PixarTheme.color.neutralTxtDefault,
+                secondLineData = secondaryData,
+                secondLineColor = PixarTheme.color.neutralTxtModerate
             )
         }
     }

@@ -4,11 +4,11 @@ import app.identity.state.IdentityCheckContentSource
 import app.identity.state.IdentityCheckStatusSource
 import app.network3.logInfoThrowable
 import app.pricedetails.EscIncentiveDetails
-import app.pricedetails.EscIncentiveModel
 import app.pricedetails.IdentityCheckContext
 import app.pricedetails.PriceDetails
 import app.pricedetails.PriceDetailsContent
 import app.pricedetails.PriceDetailsItem
+import app.pricedetails.PriceDetailsReward
 import app.pricedetails.PriceItem
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -26,7 +26,7 @@ public class GetPriceDetailsUseCase(
     public operator fun invoke(
         context: IdentityCheckContext,
         isDriverPriceDetails: Boolean,
-    ): Flow<Any> {
+    ): Flow<PriceDetailsResult> {
         // combine emits only once both flows have emitted, then again whenever either changes, so
         // the incentive flow must always emit at least once.
         return combine(
@@ -34,7 +34,7 @@ public class GetPriceDetailsUseCase(
             buildEscIncentiveRewardFlow(isDriverPriceDetails),
         ) { priceDetailsContent, identityCheckStatus ->
             when (priceDetailsContent) {
-                is IdentityCheckContentSource.IdentityCheckContentState.ContentSuccessState -> {
+                is IdentityCheckContentSource.IdentityCheckContentState.Success -> {
                     PriceDetailsResult.PriceDetailsSuccess(
                         priceDetails = toPriceDetails(
                             priceDetailsContent.content,
@@ -43,8 +43,8 @@ public class GetPriceDetailsUseCase(
                     )
                 }
 
-                is IdentityCheckContentSource.IdentityCheckContentState.ContentErrorState -> PriceDetailsResult.ErrorResult
-                is IdentityCheckContentSource.IdentityCheckContentState.ContentInvalidAuthTokenState -> PriceDetailsResult.InvalidAuthTokenResult
+                is IdentityCheckContentSource.IdentityCheckContentState.Error -> PriceDetailsResult.ErrorResult
+                is IdentityCheckContentSource.IdentityCheckContentState.InvalidAuthToken -> PriceDetailsResult.InvalidAuthTokenResult
             }
         }.flowOn(defaultDispatcher)
     }
@@ -62,12 +62,12 @@ public class GetPriceDetailsUseCase(
                     // The incentive is optional, so its failure is logged and replaced by
                     // ErrorStatus, letting price details still emit instead of failing the whole
                     // combined flow.
-                    emit(IdentityCheckStatusSource.IdentityCheckStatus.ErrorStatus)
+                    emit(IdentityCheckStatusSource.IdentityCheckStatus.Error)
                 }
         } else {
             // No status is fetched here; one ErrorStatus lets combine emit and yields no
             // incentive.
-            flowOf(IdentityCheckStatusSource.IdentityCheckStatus.ErrorStatus)
+            flowOf(IdentityCheckStatusSource.IdentityCheckStatus.Error)
         }
     }
 
@@ -75,7 +75,7 @@ public class GetPriceDetailsUseCase(
      * Any status other than SuccessStatus means no incentive.
      */
     private fun getEscIncentive(identityCheckStatus: IdentityCheckStatusSource.IdentityCheckStatus): EscIncentiveDetails? {
-        return if (identityCheckStatus is IdentityCheckStatusSource.IdentityCheckStatus.SuccessStatus) identityCheckStatus.escInfoIncentive else null
+        return if (identityCheckStatus is IdentityCheckStatusSource.IdentityCheckStatus.Success) identityCheckStatus.escInfoIncentive else null
     }
 
     private fun toPriceDetails(
@@ -83,24 +83,24 @@ public class GetPriceDetailsUseCase(
         escIncentiveDetails: EscIncentiveDetails?,
     ) = PriceDetails(
         title = priceDetailsContent.title,
-        totalTitle = priceDetailsContent.totalPriceTitle,
-        totalSubtitle = priceDetailsContent.totalPriceSubtitle,
-        totalFormattedAmount = priceDetailsContent.totalPriceFormattedAmount,
-        escIncentiveDetails = escIncentiveDetails?.toEscIncentiveModel(),
+        totalPriceTitle = priceDetailsContent.totalPriceTitle,
+        totalPriceSubtitle = priceDetailsContent.totalPriceSubtitle,
+        totalPriceFormattedAmount = priceDetailsContent.totalPriceFormattedAmount,
+        reward = escIncentiveDetails?.toEscIncentiveModel(),
         items = priceDetailsContent.priceDetailsItems?.map { it.toPriceItem() } ?: emptyList(),
     )
 
     private fun PriceDetailsItem.toPriceItem() = PriceItem(
-        imageUrl = imageUrl,
+        logoUrl = imageUrl,
         title = title,
-        subTitle = subtitle,
+        subtitle = subtitle,
         formattedAmount = formattedPrice,
     )
 
-    private fun EscIncentiveDetails.toEscIncentiveModel() = EscIncentiveModel(
+    private fun EscIncentiveDetails.toEscIncentiveModel() = PriceDetailsReward(
         title = title,
         subtitle = subtitle,
-        imageUrl = imageUrl,
+        formattedAmount = formattedAmount,
     )
 
     public companion object {

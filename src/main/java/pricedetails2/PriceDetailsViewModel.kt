@@ -3,9 +3,9 @@ package pricedetails2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import design.ButtonSpec
-import design.ButtonSpecTextResource
-import flows.shareWithDefault
+import app.ui4.ButtonSpec
+import text.TextResource
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -20,14 +20,12 @@ import logging.Logger2
 import app.rewards.model.ListItem
 import app.rewards.model.ScreenState
 import app.carpool.navigation2.NavigationInput
-import pricedetails.CompletedEvent
-import pricedetails.DetailsLoaded
-import pricedetails.ErrorEvent
 import pricedetails.GetPriceDetailsUseCase
+import pricedetails.PriceDetailsResult
 import app.pricedetails.PriceDetails
-import pricing.PriceDetailsRequest
+import app.pricedetails.IdentityCheckContext
 import app.pricedetails.PriceItem
-import pricing.PriceReward
+import app.pricedetails.PriceDetailsReward
 import app.quickstart.common.ExtraResourceIds
 
 public class PriceDetailsViewModel(
@@ -47,7 +45,7 @@ public class PriceDetailsViewModel(
             // With WhileSubscribed() and no stop delay, this call is cancelled as soon as no
             // collector remains and runs again on resubscription.
             getPriceDetailsUseCase(
-                request = navigationInput.toRequest(),
+                context = navigationInput.toRequest(),
                 isDriverPriceDetails = navigationInput.isDriverPriceDetails,
             )
         }
@@ -55,7 +53,7 @@ public class PriceDetailsViewModel(
             Logger2.error(error, "🧾 Error while initializing the price details screen")
             // After catch handles an error the flow completes, so later inputs are no longer
             // processed and ErrorEvent stays the last value.
-            emit(ErrorEvent)
+            emit(PriceDetailsResult.ErrorResult)
         }
         .stateIn(
             scope = viewModelScope,
@@ -68,12 +66,12 @@ public class PriceDetailsViewModel(
      * once.
      */
     public val resultCodes: SharedFlow<Int> = input
-        .filterIsInstance<ErrorEvent>()
+        .filterIsInstance<PriceDetailsResult.ErrorResult>()
         .map { ExtraResourceIds.ERROR_RESULT_CODE }
         .shareWithDefault(viewModelScope)
 
     public val completionEvents: SharedFlow<Unit> = input
-        .filterIsInstance<CompletedEvent>()
+        .filterIsInstance<PriceDetailsResult.InvalidAuthTokenResult>()
         .map { Unit }
         .shareWithDefault(viewModelScope)
 
@@ -81,47 +79,45 @@ public class PriceDetailsViewModel(
      * Stays Loading until details arrive; errors and completion never change it.
      */
     public val state: StateFlow<ScreenState> = input
-        .filterIsInstance<DetailsLoaded>()
-        .map { result -> result.details.toDetailsState() }
+        .filterIsInstance<PriceDetailsResult.PriceDetailsSuccess>()
+        .map { result -> result.priceDetails.toDetailsState() }
         .stateInDefault(viewModelScope, initialValue = ScreenState.Loading)
 
-    private fun NavigationInput.toRequest(): PriceDetailsRequest = when (this) {
-        is NavigationInput.FromQuickStart -> PriceDetailsRequest.FromQuickStart(carpoolerId)
-        is NavigationInput.FromCarpoolerAvailabilities -> PriceDetailsRequest.FromCarpoolerAvailabilities(tripRequestIds)
-        is NavigationInput.FromSearch -> PriceDetailsRequest.FromSearch(lanriNoId)
-        is NavigationInput.FromCalneVan -> PriceDetailsRequest.FromCalneVan(tripRequestId)
+    private fun NavigationInput.toRequest(): IdentityCheckContext = when (this) {
+        is NavigationInput.FromQuickStart -> IdentityCheckContext.QuickStart(carpoolerId)
+        is NavigationInput.FromCarpoolerAvailabilities -> IdentityCheckContext.CarpoolerAvailabilities(tripRequestIds)
+        is NavigationInput.FromSearch -> IdentityCheckContext.Search(lanriNoId)
+        is NavigationInput.FromCalneVan -> IdentityCheckContext.CalneVan(tripRequestId)
     }
 
     private fun PriceItem.toLineItem(): ListItem {
-        return ListItem.Item2(
-            logoUrl?.let { ButtonSpec.ButtonLink(it, null) },
+        return ListItem.Item(
+            logoUrl?.let { ButtonSpec.Url(it, null) },
             title,
             subtitle,
             formattedAmount,
         )
     }
 
-    private fun PriceReward.toSummaryItem(): ListItem {
+    private fun PriceDetailsReward.toSummaryItem(): ListItem {
         return ListItem.Reward(
-            leadingText = formattedAmount,
-            headline = title,
-            supportingText = subtitle,
+            primaryData = formattedAmount,
+            primaryLabel = title,
+            secondaryLabel = subtitle.orEmpty(),
         )
     }
 
     private fun PriceDetails.toDetailsState(): ScreenState {
-        val toolbarTitle = ButtonSpecTextResource(
-            title = title,
-        )
+        val toolbarTitle = TextResource(title)
         // Rows are the total, then the optional reward, then a divider and the items. A reward
         // with two items gives five rows; no reward and no items gives one.
         val listItems = buildList {
             add(
-                ListItem.Item2(
-                    leadingIcon = null,
-                    headline = totalPriceTitle,
-                    supportingText = totalPriceSubtitle,
-                    extraText = totalPriceFormattedAmount,
+                ListItem.Item(
+                    iconRes = null,
+                    primaryLabel = totalPriceTitle,
+                    secondaryLabel = totalPriceSubtitle,
+                    primaryData = totalPriceFormattedAmount,
                 ),
             )
             reward?.let { add(it.toSummaryItem()) }
@@ -132,7 +128,7 @@ public class PriceDetailsViewModel(
             addAll(items.map { it.toLineItem() })
         }
         return ScreenState.Loaded(
-            toolbarTitle = toolbarTitle,
+            titleRes = toolbarTitle,
             items = listItems,
         )
     }

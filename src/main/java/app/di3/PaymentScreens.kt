@@ -53,6 +53,15 @@ import talvenor.userstate.UserStateApiFactory
 import user.state.UserStateCache
 import user.state.UserStateDatasource
 import user.state.UserStateMapper
+import api.entrypoint.EnergySavingService
+import app.incentive.EscIncentiveRepositoryImpl
+import app.incentive.PriceDetailsRepositoryImpl
+import app.talvenor.payment.PriceDetailsService
+import com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsActivity
+import com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsMembersInjector
+import pricedetails.GetPriceDetailsUseCase
+import pricedetails.analytics.PriceDetailsAnalytics
+import pricedetails2.PriceDetailsViewModel
 
 /**
  * Creates the payment method screen's members, fragments and view models (the card on file, its
@@ -71,6 +80,30 @@ object PaymentScreens {
         override fun fragment(fragment: Fragment): FragmentComponentBuilder = apply { this.fragment = fragment }
         override fun build(): FragmentComponent = Fragments(activity, checkNotNull(fragment))
     }
+
+    /** The price details screen's members: its page-view tracker, the session-end navigation and its messages. */
+    @JvmStatic
+    fun inject(target: PriceDetailsActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        PriceDetailsMembersInjector.injectTracker(target, PriceDetailsAnalytics(analyticsTracker))
+        PriceDetailsMembersInjector.injectCommonNavigator(target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+        PriceDetailsMembersInjector.injectAlerterHandler(target, ToastMessages(activity))
+    }
+
+    /** The price details screen's view model: the price details call and, for a driver, the energy-saving incentive. */
+    @JvmStatic
+    fun priceDetailsViewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
+        PriceDetailsViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            PriceDetailsViewModel(
+                handle,
+                GetPriceDetailsUseCase(
+                    PriceDetailsRepositoryImpl(network.jsonRetrofit.create(PriceDetailsService::class.java), network.talveNorApiCallHandler, Dispatchers.Default),
+                    EscIncentiveRepositoryImpl(network.jsonRetrofit.create(EnergySavingService::class.java), network.talveNorApiCallHandler, Dispatchers.Default),
+                    Dispatchers.Default,
+                ),
+            )
+        },
+    )
 
     /** The payment method screen's view models. */
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.incentive
 
 import api.entrypoint.EnergySavingService
-import api.entrypoint.EscApiResponse
+import api.entrypoint.RemoteIncentiveResponse
 import app.identity.state.IdentityCheckStatusSource
 import app.identity.state.IdentityCheckStatusSource.IdentityCheckStatus
 import app.network.TalveNorApiCallHandler
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 
-class EscIncentiveRepositoryImpl(
+internal class EscIncentiveRepositoryImpl(
     private val escApi: EnergySavingService,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -23,39 +23,39 @@ class EscIncentiveRepositoryImpl(
      * Collectors first get ProgressStatus from onStart, then one mapped result per collection.
      * flowOn moves both, including the API call, onto defaultDispatcher.
      */
-    override fun getEscIncentive(): Flow<IdentityCheckStatus> = flow {
+    override fun observeStatus(): Flow<IdentityCheckStatus> = flow {
         logger.info("🧾 Get incentive from remote API")
-        val apiResult: TalveNorApiCallHandler.AuthenticatedApiResult<EscApiResponse> =
+        val apiResult: TalveNorApiCallHandler.AuthenticatedApiResult<RemoteIncentiveResponse> =
             talveNorApiCallHandler.callAuthenticatedApi { escApi.getIncentive() }
 
         emit(mapApiResult(apiResult))
     }
-        .onStart { emit(IdentityCheckStatus.ProgressStatus) }
+        .onStart { emit(IdentityCheckStatus.Progress) }
         .flowOn(defaultDispatcher)
 
     companion object {
         private val logger = Logger.getLogger(EscIncentiveRepositoryImpl::class.java.simpleName)
 
-        // Copies only price, averagePrice and isPromo into the incentive details.
-        private fun EscApiResponse.toIncentiveDetails() =
+        // Copies the title, the description (as subtitle) and the formatted reward into the incentive details.
+        private fun RemoteIncentiveResponse.toIncentiveDetails() =
             EscIncentiveDetails(
-                price = this.price,
-                averagePrice = this.averagePrice,
-                isPromo = this.isPromo
+                title = this.title,
+                subtitle = this.description,
+                formattedAmount = this.rewardFormattedAmount
             )
 
         // Each of the three handler outcomes maps to one status. Only success carries incentive
         // details.
-        private fun mapApiResult(result: TalveNorApiCallHandler.AuthenticatedApiResult<EscApiResponse>) = when (result) {
+        private fun mapApiResult(result: TalveNorApiCallHandler.AuthenticatedApiResult<RemoteIncentiveResponse>) = when (result) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError ->
-                IdentityCheckStatus.ErrorStatus
+                IdentityCheckStatus.Error
 
             is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken ->
-                IdentityCheckStatus.InvalidAuthTokenStatus
+                IdentityCheckStatus.InvalidAuthToken
 
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess ->
-                IdentityCheckStatus.SuccessStatus(
-                    value = result.response.toIncentiveDetails()
+                IdentityCheckStatus.Success(
+                    escInfoIncentive = result.response.toIncentiveDetails()
                 )
         }
     }

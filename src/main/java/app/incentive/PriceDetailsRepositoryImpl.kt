@@ -39,7 +39,7 @@ class PriceDetailsRepositoryImpl(
       // Any failure is reported to the collector as an error state
       .catch {
         logger.logInfoThrowable(it, "🧾 Error while fetching the price details content from remote API")
-        emit(IdentityCheckContentState.ContentErrorState)
+        emit(IdentityCheckContentState.Error)
       }
       .flowOn(defaultDispatcher)
   }
@@ -64,21 +64,21 @@ class PriceDetailsRepositoryImpl(
 
   private fun AuthenticatedApiResult<PriceDetailsResponse>.toContentState(): IdentityCheckContentState =
     when (this) {
-      is AuthenticatedApiResult.AuthenticatedApiError -> IdentityCheckContentState.ContentErrorState
-      is AuthenticatedApiResult.InvalidAuthToken -> IdentityCheckContentState.ContentInvalidAuthTokenState
+      is AuthenticatedApiResult.AuthenticatedApiError -> IdentityCheckContentState.Error
+      is AuthenticatedApiResult.InvalidAuthToken -> IdentityCheckContentState.InvalidAuthToken
       is AuthenticatedApiResult.AuthenticatedSuccess ->
-        IdentityCheckContentState.ContentSuccessState(
+        IdentityCheckContentState.Success(
           PriceDetailsContent(
             title = this.response.title,
             totalPriceTitle = this.response.totalPriceTitle,
             totalPriceSubtitle = this.response.totalPriceSubtitle,
-            totalPriceAmount = this.response.totalPriceFormattedAmount,
+            totalPriceFormattedAmount = this.response.totalPriceFormattedAmount,
             priceDetailsItems = response.priceDetailsItems?.map { it.toDetailsItem() }
           )
         )
     }
 
   companion object {
-    private val logger = Logger.getLogger(EscIncentiveRepository::class.java.simpleName)
+    private val logger = Logger.getLogger(PriceDetailsRepositoryImpl::class.java.simpleName)
   }
 }

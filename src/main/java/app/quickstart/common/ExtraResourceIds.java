@@ -861,4 +861,6 @@ public final class ExtraResourceIds {
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
   public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
   public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
+  // The price details screen's error message.
+  public static int ERROR_RESULT_CODE = com.syleto.squirrel.R.string.generic_error;
 }

@@ -408,6 +408,7 @@ final class AppComponents {
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
+      com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivityInjector,
       com.syleto.squirrel.android.permission.presentation.ui.ContactPermissionRequestActivityInjector,
@@ -584,6 +585,11 @@ final class AppComponents {
     }
 
     @Override
+    public void injectActivity(com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsActivity target) {
+      app.di3.PaymentScreens.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity target) {
       app.di3.ProfileScreens.inject(target, activity);
     }
@@ -662,6 +668,7 @@ final class AppComponents {
           app.di3.QuickstartModule.viewModels(activity),
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
+          app.di3.PaymentScreens.priceDetailsViewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
           app.di3.PermissionScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),

@@ -30,7 +30,7 @@ class PriceDetailsActivity : PriceDetailsActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent { PixarTheme { PriceDetailsScreen() } }
-        observeScreenView(tracker::trackPriceDetailsScreenViewEvent)
+        observeScreenView(tracker::trackPriceDetailsPageView)
         lifecycleScope.launch {
             // Collection runs only while the activity is at least STARTED. It is cancelled on stop
             // and restarted on the next start, so nothing is collected while stopped.

@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.pricedetails.presentation.ui;
 
-import managers.SavedStateHandleHolder;
-import managers.ActivityComponentManager;
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PriceDetailsActivity. It injects fields through the activity component and routes
  * view-model creation through that component's factory.
  */
-abstract class PriceDetailsActivityBase extends ComponentActivity implements GeneratedComponentManager {
+public abstract class PriceDetailsActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();

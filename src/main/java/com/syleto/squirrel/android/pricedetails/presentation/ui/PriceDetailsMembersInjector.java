@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.pricedetails.presentation.ui;
 
-import injection.MembersInjector;
-
 import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 import pricedetails.analytics.PriceDetailsAnalytics;
@@ -10,7 +8,7 @@ import pricedetails.analytics.PriceDetailsAnalytics;
  * These static setters assign the fields directly, so those fields cannot be private. Each call
  * overwrites the previous value, including with null.
  */
-public final class PriceDetailsMembersInjector implements MembersInjector<PriceDetailsActivity> {
+public final class PriceDetailsMembersInjector {
   public static void injectAlerterHandler(PriceDetailsActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import divider.DividerTestTags
 import divider.PixarDivider
 import itemdata.ItemData
-import itemdata.itemData
+import itemdata.PixarItemData
 import app.pixar.layout.PixarScreen
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
@@ -28,7 +28,7 @@ import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import topbar.resolveElevation
+import design.topbar.resolveElevation
 import pricedetails2.PriceDetailsViewModel
 
 @Composable
@@ -56,16 +56,16 @@ private fun Screen(state: ScreenState) {
     PixarScreen(
         topBar = {
             PixarTopBar(
-                isScrolled = isScrolled.isTopBarScrolled(),
+                showDivider = isScrolled.isTopBarScrolled(),
                 uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
-                navigationClick = { onBackPressedDispatcher?.m() }
+                onNavigationClick = { onBackPressedDispatcher?.onBackPressed() }
             )
         },
         content = { contentPadding ->
             Box(modifier = Modifier.padding(contentPadding).consumeWindowInsets(contentPadding)) {
                 when (state) {
                     is ScreenState.Loading -> {
-                        PixarLoader(uiModel = LoaderUiModel.FullScreenLoaderUiModel())
+                        PixarLoader(uiModel = LoaderUiModel.FullScreen())
                     }
                     is ScreenState.Loaded -> {
                         Items(listState, state = state)
@@ -84,8 +84,8 @@ private fun Items(listState: LazyListState, state: ScreenState.Loaded) {
             item {
                 // The title is the first list item, so it scrolls away with the rows.
                 PixarTheVoice(
-                    uiModel = TheVoiceUiModel(
-                        message =
+                    model = TheVoiceUiModel(
+                        text =
                             resolveText(
                                 state.titleRes
                             ),
@@ -96,11 +96,11 @@ private fun Items(listState: LazyListState, state: ScreenState.Loaded) {
 
             items(state.items.size) { position ->
                 when (val item = state.items[position]) {
-                    is ListItem.Item2 -> {
+                    is ListItem.Item -> {
                         // A 2f to 1f weight gives the label two thirds of the row width and the
                         // data one third.
-                        itemData(
-                            ItemData.DefaultItemData(
+                        PixarItemData(
+                            ItemData.Default(
                                 iconRes = item.iconRes,
                                 primaryLabel = item.primaryLabel,
                                 secondaryLabel = item.secondaryLabel,
@@ -112,13 +112,13 @@ private fun Items(listState: LazyListState, state: ScreenState.Loaded) {
                         )
                     }
                     is ListItem.Divider -> {
-                        PixarDivider(DividerTestTags.SectionDividerTag())
+                        PixarDivider(DividerTestTags.Section())
                     }
                     is ListItem.Reward -> {
                         // Reward rows have no icon but keep the same two-thirds to one-third
                         // split.
-                        itemData(
-                            ItemData.RewardItemData(
+                        PixarItemData(
+                            ItemData.Reward(
                                 iconRes = null,
                                 primaryLabel = item.primaryLabel,
                                 secondaryLabel = item.secondaryLabel,
@@ -137,7 +137,7 @@ private fun Items(listState: LazyListState, state: ScreenState.Loaded) {
 
 // The list counts as scrolled as soon as the top bar gets a positive elevation.
 private fun LazyListState.isListScrolled(): Boolean {
-    return resolveElevation(this) > 0f
+    return resolveElevation() > 0f
 }
 
 /**
