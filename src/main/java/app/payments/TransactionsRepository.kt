@@ -11,7 +11,7 @@ interface TransactionsRepository {
      * Not suspending, unlike Refresher.refresh, so it can be called outside a coroutine.
      */
     fun refresh()
-    fun fetchTransactions(fromDate: String): Flow<TransactionsState>
+    fun fetchTransactions(fromDate: String?): Flow<TransactionsState>
 
     sealed interface DetailsState {
         data object Error : DetailsState

@@ -16,7 +16,7 @@ class GetBalanceDetailsUseCase(
      * Emits once both flows have produced a value, then again on every new value from either.
      */
     fun execute(): Flow<BalanceState> = combine(
-        repository.observeDetails(),
+        repository.details,
         repository.fetchTransactions(null),
     ) { detailsState, transactionsState -> mapResult(detailsState, transactionsState) }
 
@@ -33,11 +33,11 @@ class GetBalanceDetailsUseCase(
         transactionsState: TransactionsRepository.TransactionsState,
     ): BalanceState =
         when (this) {
-            is TransactionsRepository.DetailsState.SuccessState ->
+            is TransactionsRepository.DetailsState.Success ->
                 transactionsState.toSuccessState(details)
-            is TransactionsRepository.DetailsState.ErrorState ->
+            is TransactionsRepository.DetailsState.Error ->
                 BalanceState.BalanceErrorState
-            is TransactionsRepository.DetailsState.InvalidAuthTokenState ->
+            is TransactionsRepository.DetailsState.InvalidAuthToken ->
                 BalanceState.BalanceInvalidAuthTokenState
         }
 
@@ -49,13 +49,13 @@ class GetBalanceDetailsUseCase(
         paymentAccountDetails: PaymentAccountDetails,
     ): BalanceState =
         when (this) {
-            is TransactionsRepository.TransactionsState.SuccessState -> BalanceState.BalanceSuccessState(
+            is TransactionsRepository.TransactionsState.Success -> BalanceState.BalanceSuccessState(
                 balanceDetails = buildBalanceDetails(paymentAccountDetails, transactions, nextDate),
             )
 
-            is TransactionsRepository.TransactionsState.ErrorState ->
+            is TransactionsRepository.TransactionsState.Error ->
                 BalanceState.BalanceErrorState
-            is TransactionsRepository.TransactionsState.InvalidAuthTokenState ->
+            is TransactionsRepository.TransactionsState.InvalidAuthToken ->
                 BalanceState.BalanceInvalidAuthTokenState
         }
 
@@ -84,12 +84,12 @@ class GetBalanceDetailsUseCase(
         val completedTransactions = TransactionMapper.filterTransactions(transactions, TransactionStatus.COMPLETED)
 
         return BalanceDetails(
-            limit = balance,
-            status = status,
-            hasIban = hasIban,
+            balance = balance,
+            balanceTransferState = status,
+            isBankAccountSet = hasIban,
             pendingTransactions = pendingTransactions,
             completedTransactions = completedTransactions,
-            nextDate = nextDate,
+            nextTransactionDate = nextDate,
         )
     }
 
@@ -100,9 +100,9 @@ class GetBalanceDetailsUseCase(
         return when {
             bankAccount?.takeIf { it.iban.isNotBlank() } != null ->
                 BalanceDetails.BalanceTransferState.Enabled(
-                    balanceLimit = balance.formattedAmount,
-                    iban = bankAccount!!.ownerName,
-                    bic = bankAccount!!.iban,
+                    formattedBalanceAmount = balance.formattedAmount,
+                    accountOwner = bankAccount!!.ownerName,
+                    iban = bankAccount!!.iban,
                 )
             else -> BalanceDetails.BalanceTransferState.EnabledWithMissingBankAccount
         }

@@ -25,13 +25,13 @@ class GetMoreTransactionsUseCase(
      */
     private fun TransactionsRepository.TransactionsState.toState(): MoreTransactionsState =
         when (this) {
-            is TransactionsRepository.TransactionsState.SuccessState -> MoreTransactionsState.MoreTransactionsSuccessState(
+            is TransactionsRepository.TransactionsState.Success -> MoreTransactionsState.MoreTransactionsSuccessState(
                 TransactionMapper.filterTransactions(transactions, TransactionStatus.PENDING),
                 TransactionMapper.filterTransactions(transactions, TransactionStatus.COMPLETED),
                 nextDate,
             )
-            is TransactionsRepository.TransactionsState.ErrorState -> MoreTransactionsState.MoreTransactionsErrorState
-            is TransactionsRepository.TransactionsState.InvalidAuthTokenState -> MoreTransactionsState.MoreTransactionsInvalidAuthTokenState
+            is TransactionsRepository.TransactionsState.Error -> MoreTransactionsState.MoreTransactionsErrorState
+            is TransactionsRepository.TransactionsState.InvalidAuthToken -> MoreTransactionsState.MoreTransactionsInvalidAuthTokenState
         }
 
     sealed interface MoreTransactionsState {

@@ -15,6 +15,8 @@ import app.network.callAuthenticatedApiToFlow
 import app.network3.logConfig
 import app.network3.logInfo
 import app.payments.TransactionsRepository
+import app.payments.TransactionsRepository.DetailsState
+import app.payments.TransactionsRepository.TransactionsState
 import app.talvenor.payment.AccountService
 import app.talvenor.payment.RemoteDisabledTransferReason
 import app.talvenor.payment.RemoteDisabledTransferReasonType
@@ -49,27 +51,25 @@ class PaymentAccountRepositoryImpl(
      * pass on the following call.
      */
     override fun fetchTransactions(nextDate: String?): Flow<TransactionsState> {
-        return callAuthenticatedApiToFlow(
-            talveNorApiCallHandler,
-        ) {
+        return talveNorApiCallHandler.callAuthenticatedApiToFlow {
             paymentAccountApi.fetchTransactions(nextDate)
         }.onStart {
-            logInfo(logger, "\uD83D\uDCB3 Fetch authenticated user's transactions by calling the remote API")
+            logger.logInfo("\uD83D\uDCB3 Fetch authenticated user's transactions by calling the remote API")
         }.map {
             it.toTransactionsResult()
         }.flowOn(defaultDispatcher)
     }
 
     override fun refresh() {
-        // Drops the cached details. If the store's state then reads null, observeDetails fetches
+        // Drops the cached details. If the store's state then reads null, details fetches
         // them again instead of serving stale data.
         paymentAccountDetailsInMemoryCache.clear()
     }
 
-    override fun observeDetails(): Flow<DetailsState> {
+    override val details: Flow<DetailsState> get() {
         // onStart logs once per collection, before the store's first value is mapped.
         return paymentAccountDetailsInMemoryCache.state.onStart {
-            logInfo(logger, "\uD83D\uDCB3 Fetch authenticated user's payment account details")
+            logger.logInfo("\uD83D\uDCB3 Fetch authenticated user's payment account details")
         }.map {
             // A null read means nothing is cached, so it triggers a remote fetch. A failed fetch
             // is not stored, so the next null emission tries again.
@@ -82,12 +82,12 @@ class PaymentAccountRepositoryImpl(
         return if (cachedValue == null) {
             fetchRemotePaymentAccountDetails()
         } else {
-            DetailsState.SuccessState(details = cachedValue)
+            DetailsState.Success(details = cachedValue)
         }
     }
 
     private suspend fun fetchRemotePaymentAccountDetails(): DetailsState {
-        logConfig(logger, "\uD83D\uDCB3 Fetch authenticated user's payment account details from remote API")
+        logger.logConfig("\uD83D\uDCB3 Fetch authenticated user's payment account details from remote API")
 
         val paymentAccountDetailsResponse = talveNorApiCallHandler.callAuthenticatedApi {
             paymentAccountApi.fetchAccount()
@@ -95,7 +95,7 @@ class PaymentAccountRepositoryImpl(
 
         // Only a success is written back to the store. Error and invalid-token results are
         // returned to this collector without being cached, so they never stick.
-        if (paymentAccountDetailsResponse is DetailsState.SuccessState) {
+        if (paymentAccountDetailsResponse is DetailsState.Success) {
             paymentAccountDetailsInMemoryCache.update(paymentAccountDetailsResponse.details)
         }
 
@@ -173,25 +173,25 @@ class PaymentAccountRepositoryImpl(
 
     private fun TalveNorApiCallHandler.AuthenticatedApiResult<RemotePaymentAccountDetailsResponse>.toPaymentAccountDetailsResult(): DetailsState {
         return when (this) {
-            is AuthenticatedApiError -> DetailsState.ErrorState
-            is InvalidAuthToken -> DetailsState.InvalidAuthTokenState
+            is AuthenticatedApiError -> DetailsState.Error
+            is InvalidAuthToken -> DetailsState.InvalidAuthToken
             is AuthenticatedSuccess -> {
-                val responseBalance = rawApiResult.balance
-                val responseTransfer = rawApiResult.transfer
+                val responseBalance = response.balance
+                val responseTransfer = response.transfer
 
                 // Stays null when the server sends no list, so "no reasons given" remains distinct
                 // from an empty list.
                 val disabledTransferReasons =
                     responseTransfer.disabledTransferReasons?.map { it.mapRequirement() }
 
-                DetailsState.SuccessState(
+                DetailsState.Success(
                     PaymentAccountDetails(
                         balance = Balance(
-                            amountInCents = responseBalance.amountCents,
-                            amountFormatted = responseBalance.formattedAmount,
+                            amountCents = responseBalance.amountCents,
+                            formattedAmount = responseBalance.amountFormatted,
                         ),
-                        bankAccount = rawApiResult.bankAccount?.mapAddress(),
-                        isBalanceTransferEnabled = responseTransfer.isBalanceTransferEnabled,
+                        bankAccount = response.bankAccount?.mapAddress(),
+                        isBalanceTransferEnabled = responseTransfer.isTransferEnabled,
                         disabledTransferReasons = disabledTransferReasons,
                     ),
                 )
@@ -203,15 +203,15 @@ class PaymentAccountRepositoryImpl(
         return when (this) {
             is AuthenticatedSuccess -> {
                 // Keeps the server's order and count. An empty list still yields SuccessState.
-                val transactions = rawApiResult.transactions.map { it.mapTransaction() }
-                TransactionsState.SuccessState(
+                val transactions = response.transactions.map { it.mapTransaction() }
+                TransactionsState.Success(
                     transactions = transactions,
-                    nextDate = rawApiResult.nextDate,
+                    nextDate = response.nextDate,
                 )
             }
 
-            is AuthenticatedApiError -> TransactionsState.ErrorState
-            is InvalidAuthToken -> TransactionsState.InvalidAuthTokenState
+            is AuthenticatedApiError -> TransactionsState.Error
+            is InvalidAuthToken -> TransactionsState.InvalidAuthToken
         }
     }
 }
