@@ -881,4 +881,6 @@ public final class ExtraResourceIds {
   public static int passengerCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_passenger_subtitle;
   public static int cancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_confirmation_title;
   public static int driverCancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_confirmation_title;
+  // The price details screen's error message.
+  public static int ERROR_RESULT_CODE = com.syleto.squirrel.R.string.generic_error;
 }
