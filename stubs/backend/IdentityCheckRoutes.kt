@@ -2,7 +2,8 @@
  * Backend stand-in routes of the identity check (part 20): the signed-in user's identity check
  * status, computed from the user's profile ("identity_verified", "identity_check_pending") and
  * the "identity_check" collection (feature switch and banner level, by user uuid); and the mini
- * bio, kept in the user's profile ("mini_bio") and checked against its length limits on submit.
+ * bio, kept in the user's profile ("mini_bio") and checked against its length limits on submit;
+ * and the identity check step the quick start begins with.
  */
 package backend
 
@@ -48,6 +49,30 @@ object IdentityCheckRoutes : BackendRoutes {
             }
             user.profile.addProperty("mini_bio", content)
             BackendResponse(204, "")
+        }
+    }
+
+    /**
+     * The identity check step a quick start begins with: PENDING_ID_CHECK while the user's document
+     * is being verified, ID_CHECK_ONBOARDING when the "identity_check" settings ask the unverified
+     * user for a check ("required": mandatory or optional), else none.
+     */
+    fun quickstartStep(user: BackendState.User, state: BackendState): JsonObject? {
+        if (user.profile.get("identity_verified")?.asBoolean == true) return null
+        if (user.profile.get("identity_check_pending")?.asBoolean == true) return JsonObject().apply {
+            addProperty("next_step", "PENDING_ID_CHECK")
+            addProperty("title", "Your identity document is being verified")
+            addProperty("description", "You can carpool once your document has been verified.")
+            addProperty("cta_title", "Got it")
+        }
+        val required = state.collection("identity_check")[user.uuid]?.get("required")?.asString ?: return null
+        return JsonObject().apply {
+            addProperty("next_step", "ID_CHECK_ONBOARDING")
+            addProperty("title", "Check your identity")
+            addProperty("description", "Members trust checked profiles.")
+            addProperty("is_mandatory", required == "mandatory")
+            addProperty("primary_cta_title", "Continue")
+            addProperty("secondary_cta_title", "Later")
         }
     }
 

@@ -6,6 +6,7 @@
  * "driving_mode", "departure_datetime", "pickup" and "dropoff" (each place an object with "id",
  * "line1", "latitude", "longitude"); collection "trip_requests" gets the request the summary sends
  * (objects with "uuid", "sender", "driver", "passenger", "status", "departure_datetime", "pickup", "dropoff").
+ * The entry point first answers the user's identity check step when one is due (IdentityCheckRoutes).
  * Each POST answers the next step: the first of driving mode, date, pickup and drop-off still
  * unset, then SUMMARY, then SUCCESS once the request is sent.
  * Rules: the carpooler must be a member other than the user (else 404); the departure must fall in
@@ -73,7 +74,7 @@ object QuickstartRoutes : BackendRoutes {
         server.route("POST", "2/quickstart/entrypoint") { request ->
             val carpooler = carpoolerOf(request)
             val (setup, refused) = setupOf(request, carpooler)
-            refused ?: server.json(step(setup!!, carpooler!!))
+            refused ?: server.json(IdentityCheckRoutes.quickstartStep(state.userFor(request)!!, state) ?: step(setup!!, carpooler!!))
         }
         server.route("POST", "2/quickstart/driving_mode") { request ->
             val carpooler = carpoolerOf(request)

@@ -1,40 +1,54 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui
 
+import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
-import app.identitycheck.AddPaymentContract
+import app.navigation.QuickstartContract
+import com.google.gson.JsonObject
+import com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity
 import identitycheck.DocumentCaptureContract
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitStartedActivity
 
-/** The "ID needed" screen, opened the way the quick start opens it, starts the document capture flow on its continue button. */
+/** A quick start of a member asked for an optional identity check opens the "ID needed" screen, whose continue button starts the document capture. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class IdentityCheckExplanationActivityTest {
+    @get:Rule val backend = BackendRule()
+
     @Test
-    fun continueStartsTheDocumentCapture() {
+    fun quickStartOpensTheExplanationWhoseContinueStartsTheCapture() {
         val app = RuntimeEnvironment.getApplication()
-        val input = AddPaymentContract.AddPaymentInput("Members trust checked profiles.", "Check your identity", false, "Continue", "Later")
-        val intent = AddPaymentContract().createIntent(app, input)
-        assertEquals(IdentityCheckExplanationActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
+        val state = backend.server.state
+        val user = state.signIn("+33612345678")
+        val carpooler = state.signIn("+33698765432").uuid
+        state.collection("identity_check")[user.uuid] = JsonObject().apply { addProperty("required", "optional") }
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+
         ShadowChoreographer.setPaused(true)
+        val quickStart = Robolectric.buildActivity(QuickStartActivity::class.java, QuickstartContract().createIntent(app, QuickstartContract.Input(carpooler))).setup().get()
+        val intent = awaitStartedActivity(quickStart)
+        assertEquals(IdentityCheckExplanationActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
         val activity = Robolectric.buildActivity(IdentityCheckExplanationActivity::class.java, intent).setup().get()
 
         awaitText(activity, "Check your identity")
         awaitNode(activity) { it.config.contains(SemanticsActions.OnClick) && (it.text() == "Continue" || it.children.any { c -> c.text() == "Continue" }) }
             .config[SemanticsActions.OnClick].action!!.invoke()
 
-        val started = awaitNode(activity) { shadowOf(activity).peekNextStartedActivity() != null }.let { shadowOf(activity).nextStartedActivity }
+        val started = awaitStartedActivity(activity)
         assertEquals("com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureActivity", started.component?.className)
         assertEquals(DocumentCaptureContract.DocumentCaptureNavigation.Optional, started.getSerializableExtra("extra_navigation_input"))
     }
