@@ -1,7 +1,7 @@
 package identitycheck
 
-import api.talvenor.common.ErrorResponse
-import app.identity2.checkToken
+import api.talvenor.common.RemoteGenericError400Response
+import app.identity2.SdkToken
 import app.identity3.IdentityVerifier
 import app.identity3.IdentityVerifier.CaptureResult
 import app.identity3.IdentityVerifier.VerifyResult
@@ -11,7 +11,7 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedAp
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
 import app.network.extractDetail
-import app.network.jsonConfig
+import app.network.JsonConfig
 import identity.check.api.IdentityCheckApi
 import identity.check.api.RemoteApplicantCheckInitiationRequest
 import identity.check.api.RemoteApplicantCreationRequest
@@ -29,7 +29,7 @@ internal class ApplicantRepositoryImpl(
     /**
      * An invalid auth token yields Cancelled rather than Error.
      */
-    override suspend fun initiateApplicantCheck(withFaceCapture: Boolean): CaptureResult =
+    override suspend fun startFaceCapture(withFaceCapture: Boolean): CaptureResult =
         when (val result = talveNorApiCallHandler.callAuthenticatedApi {
             identityApplicantApi.initiateCheck(RemoteApplicantCheckInitiationRequest(withFaceCapture))
         }) {
@@ -43,7 +43,7 @@ internal class ApplicantRepositoryImpl(
                         val serverError = runCatching {
                             // A null errorBody throws inside runCatching, so that case also falls
                             // back to extractDetail.
-                            jsonConfig.decodeFromString<ErrorResponse>(result.errorBody!!)
+                            JsonConfig.json.decodeFromString<RemoteGenericError400Response>(result.errorBody!!)
                         }.getOrNull()
                         CaptureResult.Error(serverError?.message ?: result.extractDetail())
                     }
@@ -54,7 +54,7 @@ internal class ApplicantRepositoryImpl(
         }
 
     /**
-     * The sdkToken passes through checkToken before Success; an invalid auth token yields
+     * The sdkToken is wrapped in an SdkToken for Success; an invalid auth token yields
      * Dismissed.
      */
     override suspend fun createApplicant(
@@ -70,7 +70,7 @@ internal class ApplicantRepositoryImpl(
             )
         )
     }) {
-        is AuthenticatedSuccess -> VerifyResult.Success(checkToken(result.response.sdkToken))
+        is AuthenticatedSuccess -> VerifyResult.Success(SdkToken(result.response.sdkToken))
         is InvalidAuthToken -> VerifyResult.Dismissed
         is AuthenticatedApiError -> when (result) {
             is HttpError -> {
@@ -80,7 +80,7 @@ internal class ApplicantRepositoryImpl(
                         val serverError = runCatching {
                             // A null or unparsable errorBody gives null here, so extractDetail is
                             // used instead.
-                            jsonConfig.decodeFromString<ErrorResponse>(result.errorBody!!)
+                            JsonConfig.json.decodeFromString<RemoteGenericError400Response>(result.errorBody!!)
                         }.getOrNull()
                         VerifyResult.Error(serverError?.message ?: result.extractDetail())
                     }

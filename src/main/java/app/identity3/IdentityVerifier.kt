@@ -5,10 +5,10 @@ import app.identity2.SdkToken
 interface IdentityVerifier {
     suspend fun startFaceCapture(withFaceCapture: Boolean): CaptureResult
 
-    suspend fun verify(
+    suspend fun createApplicant(
         applicationId: String,
-        userFirstName: String?,
-        userLastName: String?
+        userFirstName: String,
+        userLastName: String
     ): VerifyResult
 
     /**
