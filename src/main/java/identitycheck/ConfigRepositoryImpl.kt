@@ -11,16 +11,16 @@ internal class ConfigRepositoryImpl(
     private val configDatasource: ConfigDatasource,
 ) : UrlStateSource {
     /**
-     * Emits one UrlState per config state. Only Success yields Ready; Failure emits Loading, so no
+     * Emits one UrlState per config state. Only Success yields a URL; Failure emits Loading, so no
      * error state is ever emitted.
      */
-    override fun getPrivacyPolicyUrl(): Flow<UrlState> =
-        configDatasource.config.map { state ->
+    override fun observeUrl(): Flow<UrlState> =
+        configDatasource.getConfig().map { state ->
             when (state) {
                 is ConfigState.Loading -> UrlState.Idle
                 is ConfigState.Failure,
                 -> UrlState.Loading
-                is ConfigState.Success -> UrlState.Ready(state.config.urls.privacyPolicyUrl)
+                is ConfigState.Success -> UrlState.Success(state.config.appUrls.privacyPolicyUrl)
             }
         }
 }

@@ -17,7 +17,7 @@ class DocumentTypeRepositoryImpl(
      * Cold flow: every collection makes a fresh authenticated call, emits exactly one state, then
      * completes.
      */
-    override fun getIdentityDocumentTypes(): Flow<DocumentTypesState> = flow {
+    override fun observeDocumentTypes(): Flow<DocumentTypesState> = flow {
         emit(
             when (val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
                 identityDocumentTypesApi.getDocumentTypes()
@@ -32,8 +32,8 @@ class DocumentTypeRepositoryImpl(
 
                 is AuthenticatedApiResult.AuthenticatedSuccess -> {
                     // Keeps only each entry's type, in response order; an empty list still yields
-                    // Loaded, with no types.
-                    DocumentTypesState.Loaded(apiResult.response.documentTypes.map { it.type })
+                    // Success, with no types.
+                    DocumentTypesState.Success(apiResult.response.documentTypes.map { it.type })
                 }
             }
         )

@@ -4,4 +4,4 @@ package app.identity2
  * Inline wrapper keeps document type ids apart from other strings at compile time.
  */
 @JvmInline
-internal value class IdentityDocumentType(val documentTypeId: String)
+value class IdentityDocumentType(val documentTypeId: String)

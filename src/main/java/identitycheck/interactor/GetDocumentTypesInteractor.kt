@@ -26,7 +26,7 @@ class GetDocumentTypesInteractor(private val documentTypeRepository: DocumentTyp
           DocumentTypesResult.Failure
         }
 
-        is DocumentTypeSource.DocumentTypesState.Loaded -> {
+        is DocumentTypeSource.DocumentTypesState.Success -> {
           // Duplicate ids are dropped in first-seen order before wrapping, e.g. [a, b, a] gives
           // two types, a then b.
           DocumentTypesResult.Success(
