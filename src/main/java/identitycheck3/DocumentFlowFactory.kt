@@ -123,7 +123,7 @@ class DocumentFlowFactory(
             builder.build()
         }
     }.onFailure { failure: Throwable ->
-        Logger.logFailure(
+        Logger.e(
             failure,
             "🆔 Failed to build the document capture flow steps with builder %s ; document format %s & country %s",
             stepBuilder, documentFormat, countryCode
