@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.identity.ui.ErrorMessage
 import app.quickstart.common.ExtraResourceIds
-import common.coroutines.Logger
+import logging.Logger
 import androidx.core.os.stateInDefault
 import identitycheck.interactor.InitiateIdentityCheckInteractor
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +24,7 @@ internal class DocumentCaptureCompletionStepViewModel(
         // if flag will not be provided - always is false
         val isWithFaceCaptureEnabled = isWithFaceCaptureEnabled()
 
-        val initiateResult = initiateIdentityCheckInteractor.initiate(isWithFaceCaptureEnabled)
+        val initiateResult = initiateIdentityCheckInteractor(isWithFaceCaptureEnabled)
 
         // Pending and Rejected map to Unspecified and NoMessage, not to NoError.
         val state = when (initiateResult) {
@@ -36,12 +36,12 @@ internal class DocumentCaptureCompletionStepViewModel(
                 ErrorMessage.NoMessage
             }
 
-            is InitiateIdentityCheckInteractor.InitiateResult.InitiateLocalizedError -> {
+            is InitiateIdentityCheckInteractor.InitiateResult.LocalizedErrorMessage -> {
                 ErrorMessage.LocalizedErrorMessage(initiateResult.localizedErrorMessage)
             }
 
             is InitiateIdentityCheckInteractor.InitiateResult.Failed -> {
-                ErrorMessage.ErrorWithMessageId(ExtraResourceIds.identityCheckInitiationError)
+                ErrorMessage.Error(ExtraResourceIds.identityCheckInitiationError)
             }
         }
         emit(state)
@@ -52,7 +52,7 @@ internal class DocumentCaptureCompletionStepViewModel(
         )
         // An exception from the initiation call or the mapping becomes the generic initiation
         // error instead of failing the flow.
-        emit(ErrorMessage.ErrorWithMessageId(ExtraResourceIds.identityCheckInitiationError))
+        emit(ErrorMessage.Error(ExtraResourceIds.identityCheckInitiationError))
     }.stateInDefault(
         scope = viewModelScope,
         initialValue = ErrorMessage.NoError

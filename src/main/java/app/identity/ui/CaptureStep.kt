@@ -1,6 +1,6 @@
 package app.identity.ui
 
-import navigation.IdentityCheckRoute
+import app.identitycheck.IdentityCheckRoute
 import com.ixsafen.android.sdk.capture.DocumentType
 import com.ixsafen.android.sdk.capture.ui.options.FlowStep
 import app.identity2.SdkToken

@@ -867,4 +867,5 @@ public final class ExtraResourceIds {
   public static int pendingScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_pending_cta;
   public static int optionalIdentityCheckScreenDescription = com.syleto.squirrel.R.string.identity_check_optional_description;
   public static int optionalIdentityCheckScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_optional_cta;
+  public static int identityCheckInitiationError = com.syleto.squirrel.R.string.identity_check_initiation_error;
 }
