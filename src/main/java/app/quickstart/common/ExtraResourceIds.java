@@ -883,4 +883,5 @@ public final class ExtraResourceIds {
   public static int driverCancelConfirmationTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_confirmation_title;
   // The price details screen's error message.
   public static int ERROR_RESULT_CODE = com.syleto.squirrel.R.string.generic_error;
+  public static int identityCheckInitiationError = com.syleto.squirrel.R.string.identity_check_initiation_error;
 }
