@@ -5,10 +5,15 @@
  * a verification code is made per phone number (collection "phone_verifications", read it as the
  * SMS), a verified number gets a phone number token, a known number signs in, an unknown one
  * goes through the sign-up steps under a sign-up token and becomes a user at the end.
+ * The company step comes last, and only while the company catalogue ("companies") is not empty;
+ * the company picked there (or none) becomes the new user's company ("user_companies").
+ * A sign-up that holds a partner account ("galratra_account": counts by kind of data) is asked
+ * first to transfer it.
  */
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.Period
@@ -19,10 +24,12 @@ object AuthenticationRoutes : BackendRoutes {
 
     /** Sign-up steps in the order they are asked, each with the profile field that fills it. */
     private val steps = linkedMapOf(
+        "GALRATRA_TRANSFER" to "galratra_transferred",
         "NAME" to "first_name",
         "DATE_OF_BIRTH" to "birth_date",
         "EMAIL" to "email",
         "PROFILE_PICTURE" to "photo_location",
+        "COMPANY" to "company_uuid",
     )
 
     /** The number in international form, or null when it is not a number of a supported country. */
@@ -40,6 +47,7 @@ object AuthenticationRoutes : BackendRoutes {
         val verifications = state.collection("phone_verifications")
         val phoneTokens = state.collection("phone_number_tokens")
         val signUps = state.collection("sign_ups")
+        val companies = state.collection("companies")
 
         fun entryPoint(firstName: String?) = server.json(JsonObject().apply {
             add("supported_countries", JsonArray().apply {
@@ -118,7 +126,10 @@ object AuthenticationRoutes : BackendRoutes {
         /** Next step of a sign-up, or the completed sign-up (the user is created then). */
         fun signUpResponse(signUpToken: String, supported: List<String>): BackendResponse {
             val signUp = signUps.getValue(signUpToken)
-            val next = steps.entries.firstOrNull { (step, field) -> step in supported && !signUp.has(field) }
+            val next = steps.entries.firstOrNull { (step, field) ->
+                step in supported && !signUp.has(field) && (step != "COMPANY" || companies.isNotEmpty()) &&
+                    (step != "GALRATRA_TRANSFER" || signUp.has("galratra_account"))
+            }
             if (next != null) {
                 return server.json(JsonObject().apply {
                     addProperty("state", "SIGN_UP_IN_PROGRESS")
@@ -129,6 +140,9 @@ object AuthenticationRoutes : BackendRoutes {
             val phone = signUp.str("phone")!!
             val user = state.signIn(phone)
             signUp.entrySet().forEach { (k, v) -> if (k != "phone") user.profile.add(k, v) }
+            signUp.str("company_uuid")?.let { uuid ->
+                state.collection("user_companies")[user.uuid] = JsonObject().apply { addProperty("company_uuid", uuid); addProperty("affiliated", false) }
+            }
             signUps.remove(signUpToken)
             return server.json(JsonObject().apply {
                 addProperty("state", "SIGN_UP_COMPLETED")
@@ -253,9 +267,21 @@ object AuthenticationRoutes : BackendRoutes {
                 add("criteria", JsonArray().apply { add("Your face is visible"); add("You are alone on the picture") })
             }
         }) { s, _ -> s.addProperty("photo_location", ""); null }
+        signUpStep("galratra_transfer", { s ->
+            val account = s.getAsJsonObject("galratra_account") ?: JsonObject()
+            JsonObject().apply {
+                addProperty("pre_transfer_title", "Bringing your partner account over")
+                addProperty("post_transfer_title", "Your account is ready")
+                add("transferred_data", JsonArray().apply { account.entrySet().forEach { (kind, count) -> add("${count.asInt} $kind") } })
+                addProperty("information", "Your ${account.entrySet().size} kinds of data were transferred.")
+            }
+        }) { s, _ -> s.addProperty("galratra_transferred", true); null }
         server.route("POST", "2/sign_up/company") { request ->
             val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
-            request.json.str("company_uuid")?.let { signUps.getValue(token).addProperty("company_uuid", it) }
+            // No company (the user skipped the step) is kept as null, so the step is not asked again.
+            val uuid = request.json.str("company_uuid")
+            if (uuid != null && uuid !in companies) return@route server.error(400, "unknown company")
+            signUps.getValue(token).add("company_uuid", uuid?.let { com.google.gson.JsonPrimitive(it) } ?: JsonNull.INSTANCE)
             signUpResponse(token, supportedSteps(request))
         }
         server.route("GET", "1/sign_up/phone_number") { request ->

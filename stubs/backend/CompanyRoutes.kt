@@ -78,7 +78,10 @@ object CompanyRoutes : BackendRoutes {
             BackendResponse(204, "")
         }
         server.route("GET", "2/company/autocomplete") { request ->
-            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            // The sign-up company step searches under the sign-up token (part 10).
+            if (state.userFor(request) == null && request.token !in state.collection("sign_ups")) {
+                return@route server.error(401, "user must log on this device")
+            }
             val input = request.query["input"].orEmpty()
             val offset = request.query["offset"]?.toIntOrNull() ?: 0
             val limit = request.query["limit"]?.toIntOrNull() ?: 20

@@ -17,7 +17,7 @@ import io.reactivex.SingleSource
 import iothread.IoSchedulers
 import logging.Logger2
 import mainthread.MainThreadScheduler
-import navigation.IntentFactory
+import androidx.core.os.getAppSettingsIntent
 import app.quickstart.common.ExtraResourceIds
 import java.util.EnumSet
 
@@ -221,7 +221,7 @@ open class ImagePicker(
         }
 
         private fun openAppSettings(picker: ImagePicker, di: DialogInterface, i: Int) {
-            picker.activity.startActivity(IntentFactory.appSettingsIntent(picker.activity))
+            picker.activity.startActivity(picker.activity.getAppSettingsIntent())
         }
 
         private fun dismissDialog(di: DialogInterface, i: Int) {

@@ -35,6 +35,10 @@ class AuthTracker(
 
     fun trackSignUpCompanyStepViewEvent() = screen("sign_up_company")
 
+    fun trackCompanyInputClick() = event("company_input_click")
+
+    fun trackProfilePictureCameraOpened() = event("profile_picture_camera_opened")
+
     fun trackSignUpGalratraTransferStepViewEvent() = screen("sign_up_galratra_transfer")
 
     private fun event(name: String) = analyticsTracker.trackEvent("${PREFIX}_$name")

@@ -1,7 +1,7 @@
 package app.signup
 
-import app.network.logInfo
-import app.user.Company
+import app.network3.logInfo
+import app.user2.Company
 import auth.onboarding.CompanyRepository
 import auth.onboarding.CompanyRepository.CompanySearchState
 import java.util.logging.Logger
@@ -28,9 +28,9 @@ class GetSignUpCompanySuggestionsInteractor(
                 // An invalid token stays separate from Error so collectors can treat it
                 // differently from a failed search.
                 when (it) {
-                    is CompanySearchState.InvalidAuthToken -> CompanySuggestionsState.InvalidAuthToken
-                    is CompanySearchState.Error -> CompanySuggestionsState.Error
-                    is CompanySearchState.Success ->
+                    is CompanySearchState.CompanySearchInvalidAuthToken -> CompanySuggestionsState.InvalidAuthToken
+                    is CompanySearchState.CompanySearchError -> CompanySuggestionsState.Error
+                    is CompanySearchState.CompanySearchSuccess ->
                         if (it.companies.isEmpty()) {
                             CompanySuggestionsState.NoCompanyFound
                         } else {

@@ -60,18 +60,18 @@ class SignUpDateOfBirthDetailsInteractor(
      * collection. flowOn moves the onStart log and the mapping onto defaultDispatcher.
      */
     fun invoke(): Flow<SignUpDateOfBirthDetailsState> = signUpDateOfBirthRepository
-        .observeDateOfBirthStepStatus()
+        .observeStatus()
         .onStart { logger.logConfig("\uD83D\uDD13 Fetch sign up date of birth step details") }
         .map {
             // With no else branch, this when must cover every status type, so a new status fails
             // to compile until it is mapped here.
             when (it) {
-                is DateOfBirthStep.StatusResult.ErrorStatus -> SignUpDateOfBirthDetailsState.Error
-                is DateOfBirthStep.StatusResult.InvalidAuthTokenStatus -> SignUpDateOfBirthDetailsState.InvalidAuthToken
-                is DateOfBirthStep.StatusResult.SuccessStatus -> SignUpDateOfBirthDetailsState.Success(
+                is DateOfBirthStep.StatusResult.Error -> SignUpDateOfBirthDetailsState.Error
+                is DateOfBirthStep.StatusResult.InvalidAuthToken -> SignUpDateOfBirthDetailsState.InvalidAuthToken
+                is DateOfBirthStep.StatusResult.Success -> SignUpDateOfBirthDetailsState.Success(
                     description = it.description,
                     suggestedDateOfBirth = SUGGESTED_DATE_OF_BIRTH,
-                    authorizedDatesOfBirth = dateOfBirthValidator.getValidBirthDateRange()
+                    authorizedDatesOfBirth = dateOfBirthValidator.validBirthDateRange
                 )
             }
         }

@@ -4,9 +4,9 @@ import app.network3.logConfig
 import app.user2.HomeState
 import app.user2.SignUpStep
 import auth.onboarding.CompanyRepository
-import auth.onboarding.CompanyRepository.JoinCompanyResult.CompanyJoinError
-import auth.onboarding.CompanyRepository.JoinCompanyResult.CompanyJoinInvalidAuthToken
-import auth.onboarding.CompanyRepository.JoinCompanyResult.CompanyJoinSuccess
+import auth.onboarding.CompanyRepository.CompanyJoinState.CompanyJoinError
+import auth.onboarding.CompanyRepository.CompanyJoinState.CompanyJoinInvalidAuthToken
+import auth.onboarding.CompanyRepository.CompanyJoinState.CompanyJoinSuccess
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow

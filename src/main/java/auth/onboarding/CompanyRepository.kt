@@ -1,6 +1,6 @@
 package auth.onboarding
 
-import company3.Company2
+import app.user2.Company
 import app.user2.SignUpState
 import kotlinx.coroutines.flow.Flow
 
@@ -18,14 +18,14 @@ interface CompanyRepository {
      * Send a request to join a company
      * and return [CompanyJoinState]
      */
-    fun joinCompany(companyId: String): Flow<CompanyJoinState>
+    fun joinCompany(companyId: String?): Flow<CompanyJoinState>
 
     /**
      * Search and join both keep an invalid auth token apart from a generic error.
      */
     sealed interface CompanySearchState {
 
-        data class CompanySearchSuccess(val companies: List<Company2>) : CompanySearchState {
+        data class CompanySearchSuccess(val companies: List<Company>) : CompanySearchState {
             override fun toString(): String {
                 return "Success(companies=$companies)"
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.authentication.navigation.SignUpNavigationViewModel
 import app.signin.SignUpStep
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity
 
 /**
  * The contract used to launch the Sign Up [Activity][android.app.Activity]
@@ -17,7 +18,7 @@ class SignUpContract : ActivityResultContract<SignUpStep, Unit>() {
      * model's own helper.
      */
     override fun createIntent(context: Context, input: SignUpStep): Intent {
-        val intent = Intent().setClassName(context, "com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity")
+        val intent = Intent(context, SignUpActivity::class.java)
             .putParentFlow(ParentFlow.SignUpFlow)
         return with(SignUpNavigationViewModel) { intent.putSignUpStep(input) }
     }

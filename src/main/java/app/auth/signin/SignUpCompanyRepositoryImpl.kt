@@ -5,12 +5,13 @@ import api.talvenor.company.RemoteCompanyAutocompleteResponse
 import api.talvenor.company.RemoteCompanySuggestion
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network3.logConfig
-import app.user2.Company2
+import app.user2.Company
 import auth.onboarding.CompanyRepository
 import auth.onboarding.CompanyRepository.CompanyJoinState
 import auth.onboarding.CompanyRepository.CompanySearchState
 import authentication.RemoteSignUpCompanyPostRequest
 import authentication.SignUpApi
+import authentication.data.RemoteSignUpResponseMapper
 import authentication.data.SignUpApiCallHandler
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -18,7 +19,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
-import mapper.RemoteSignUpResponseMapper
 
 class SignUpCompanyRepositoryImpl(
     private val companyApi: CompanyApi,
@@ -38,14 +38,14 @@ class SignUpCompanyRepositoryImpl(
      * nothing is requested until it is collected, and collecting it again repeats the call.
      * Country and state are null, so the search filters by name alone.
      */
-    override fun getAutocomplete(input: String): Flow<CompanySearchState> = flow {
-        val apiResult = signUpApiCallHandler.signUp {
+    override fun searchCompanies(input: String): Flow<CompanySearchState> = flow {
+        val apiResult = signUpApiCallHandler { headers ->
             companyApi.searchCompanies(
-                headers = defaultHeaders,
-                authToken = authorizationHeaderValue,
-                name = input,
-                countryCode = null,
-                stateCode = null
+                defaultHeaders = headers.defaultHeaders,
+                authorizationHeader = headers.authorizationHeaderValue,
+                input = input,
+                limit = null,
+                offset = null
             )
         }
         emit(apiResult.toAutocompleteResult())
@@ -53,15 +53,15 @@ class SignUpCompanyRepositoryImpl(
         logger.logConfig("\uD83D\uDD13 Get the companies autocomplete result from the remote API for input: $input")
     }.flowOn(defaultDispatcher)
 
-    override fun submitCompanyStep(input: String): Flow<CompanyJoinState> = flow {
-        val apiResult = signUpApiCallHandler.signUp {
+    override fun joinCompany(companyId: String?): Flow<CompanyJoinState> = flow {
+        val apiResult = signUpApiCallHandler { headers ->
             signUpApi.postSignUpCompany(
-                headers = defaultHeaders,
-                authToken = authorizationHeaderValue,
+                defaultHeaders = headers.defaultHeaders,
+                authorizationHeader = headers.authorizationHeaderValue,
                 request = RemoteSignUpCompanyPostRequest(
-                    code = input,
-                    supportedMimeTypes = signUpSupportProvider.getSupportedMimeTypes(),
-                    supportedVersions = signUpSupportProvider.getSupportedFileTypes()
+                    companyUuid = companyId,
+                    supportedFlows = signUpSupportProvider.supportedMimeTypes,
+                    supportedSteps = signUpSupportProvider.supportedFileTypes
                 )
             )
         }
@@ -98,11 +98,11 @@ class SignUpCompanyRepositoryImpl(
     /**
      * Copies the three fields one to one, with no defaults or filtering.
      */
-    private fun RemoteCompanySuggestion.mapCompany(): Company2 {
-        return Company2(
-            companyName = displayName,
-            companyLogoUrl = logoUrl,
-            companyUuid = uuid
+    private fun RemoteCompanySuggestion.mapCompany(): Company {
+        return Company(
+            displayName = displayName,
+            logoUrl = logoUrl,
+            id = uuid
         )
     }
 }

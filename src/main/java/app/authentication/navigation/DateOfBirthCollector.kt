@@ -2,7 +2,7 @@ package app.authentication.navigation
 
 import app.network3.TestableCallback
 import app.signin.StepValidation
-import ft.Logger2
+import logging.Logger2
 import java.time.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,11 +12,11 @@ internal class DateOfBirthCollector constructor(
 ) : FlowCollector<LocalDate?> {
 
 	override suspend fun emit(value: LocalDate?) {
-		Logger2.instance.log("\uD83D\uDD13 Date of birth: %s", value)
+		Logger2.d("\uD83D\uDD13 Date of birth: %s", value)
 
 		// A null date or one the dateValidator rejects emits Invalid and stops, so only accepted
 		// dates produce Valid with an onSubmit callback.
-		if (value == null || viewModel.dateValidator.isValid(value).not()) {
+		if (value == null || viewModel.dateValidator.isValidBirthDate(value).not()) {
 			collector.emit(StepValidation.Invalid)
 			return
 		}

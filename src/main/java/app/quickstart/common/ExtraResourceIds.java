@@ -861,4 +861,9 @@ public final class ExtraResourceIds {
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
   public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
   public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
+  // Asked for by part 10 (the photo picker of the sign-up picture step).
+  public static int cameraPermissionTitle = com.syleto.squirrel.R.string.auth_camera_permission_title;
+  public static int cameraPermissionMessage = com.syleto.squirrel.R.string.auth_camera_permission_message;
+  public static int cancel = com.syleto.squirrel.R.string.auth_cancel;
+  public static int openSettings = com.syleto.squirrel.R.string.auth_open_settings;
 }

@@ -94,4 +94,6 @@ public final class StyleAttrIds {
   public static int linkColor = android.R.attr.textColorLink;
   public static int textPrimary = android.R.attr.textColorPrimary;
   public static int iconPrimary = android.R.attr.colorControlNormal;
+  // Asked for by part 10 (sign-up transfer step): the theme's primary text colour.
+  public static int any_text = android.R.attr.textColorPrimary;
 }

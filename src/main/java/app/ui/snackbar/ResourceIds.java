@@ -31,4 +31,8 @@ public final class ResourceIds {
     public static int removeTripIcon = com.syleto.squirrel.R.drawable.ic_planning_remove_trip;
     public static int enableTripIcon = com.syleto.squirrel.R.drawable.ic_planning_enable_trip;
     public static int disclaimerIcon = com.syleto.squirrel.R.drawable.ic_vehicle_license_plate_disclaimer;
+    // Asked for by part 10 (sign-up steps).
+    public static int closeIcon = com.syleto.squirrel.R.drawable.ic_navigation_close;
+    public static int backIcon = com.syleto.squirrel.R.drawable.ic_navigation_back;
+    public static int logoPlaceholder = com.syleto.squirrel.R.drawable.ic_company_placeholder;
 }

@@ -75,13 +75,12 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
 
   private static CropImageOptions defaultCropOptions() {
     CropImageOptions options = new CropImageOptions();
-    options.n = true;
-    options.j = false;
+    options.fixAspectRatio = true;
+    options.autoZoomEnabled = false;
     return options;
   }
 
   private static Intent createCropIntent(Context context, Uri uri, CropImageOptions optionsBundle) {
-    optionsBundle.a();
     Intent intent = new Intent();
     intent.setClass(context, PhotoCropActivity.class);
     intent.putExtra("CROP_IMAGE_EXTRA_SOURCE", uri);
@@ -96,15 +95,15 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
   private Single<Uri> createCropResultSingle() {
     return Single.create(new SingleOnSubscribe<Uri>() {
       @Override public void subscribe(SingleEmitter<Uri> emitter) throws Exception {
-        Uri outputUri = cropOptions.H;
+        Uri outputUri = cropOptions.customOutputUri;
         // With no configured output (Uri.EMPTY), a temp file is made in the cache dir. Its
         // extension follows the format: JPEG gives "cropped<random>.jpg", PNG gives ".png",
         // anything else ".webp".
         if (outputUri.equals(Uri.EMPTY)) {
           try {
             String fileExtension =
-                cropOptions.I == Bitmap.CompressFormat.JPEG ? ".jpg" :
-                    cropOptions.I == Bitmap.CompressFormat.PNG ? ".png" : ".webp";
+                cropOptions.outputCompressFormat == Bitmap.CompressFormat.JPEG ? ".jpg" :
+                    cropOptions.outputCompressFormat == Bitmap.CompressFormat.PNG ? ".png" : ".webp";
             File outputFile = File.createTempFile("cropped", fileExtension, PhotoCropActivity.this.getCacheDir());
             outputUri = Uri.fromFile(outputFile);
           } catch (IOException e) {
@@ -113,7 +112,7 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
         }
         emitter.onSuccess(outputUri);
       }
-    }).I(IoSchedulers.io());
+    }).subscribeOn(IoSchedulers.io());
   }
 
   private Intent buildResultIntent(Uri uri, Exception error, int sampleSize) {
@@ -168,7 +167,7 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
       if (error == null) {
         Logger2.log(errorMessage);
       } else {
-        Logger2.logErrorMessage(error, errorMessage);
+        Logger2.logError(error, errorMessage);
       }
       finish();
     } else if (error != null) {
@@ -179,22 +178,22 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
   @Override public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
     // Drop the pending timeout first so it cannot set a second result after this one.
     handler.removeCallbacks(timeoutRunnable);
-    completeCrop(result.g(), result.c(), result.f());
+    completeCrop(result.getUriContent(), result.getError(), result.getSampleSize());
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_photo_crop);
     setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-    getSupportActionBar().A("");
-    getSupportActionBar().u(true);
-    getSupportActionBar().w(R.drawable.ic_home_as_up);
+    getSupportActionBar().setTitle("");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home_as_up);
     cropImageView = findViewById(R.id.crop_image_view);
     cropImageView.setOnSetImageUriCompleteListener(this);
     cropImageView.setOnCropImageCompleteListener(this);
     cropOptions = getIntent().getParcelableExtra("CROP_IMAGE_EXTRA_OPTIONS");
     if (cropOptions != null) {
-      cropImageView.setAspectRatio(cropOptions.o, cropOptions.p);
+      cropImageView.setAspectRatio(cropOptions.aspectRatioX, cropOptions.aspectRatioY);
     }
     // On recreation the source is not loaded again.
     if (savedInstanceState == null) {
@@ -211,15 +210,16 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
         handler.postDelayed(timeoutRunnable, 3000);
         // The output uri is resolved off the main thread and the crop is started back on it. A
         // null uri starts no crop, so the timeout is then what closes the screen.
-        createCropResultSingle().y(MainThreadScheduler.get()).subscribe(new BiConsumer<Uri, Throwable>() {
+        createCropResultSingle().observeOn(MainThreadScheduler.get()).subscribe(new BiConsumer<Uri, Throwable>() {
           @Override public void accept(Uri uri, Throwable throwable) throws Exception {
             if (uri != null) {
-              cropImageView.m(uri,
-                  cropOptions.I,
-                  cropOptions.J,
-                  cropOptions.K,
-                  cropOptions.L,
-                  cropOptions.M);
+              cropImageView.croppedImageAsync(
+                  cropOptions.outputCompressFormat,
+                  cropOptions.outputCompressQuality,
+                  cropOptions.outputRequestWidth,
+                  cropOptions.outputRequestHeight,
+                  cropOptions.outputRequestSizeOptions,
+                  uri);
             }
             if (throwable != null) {
               Logger2.logError(throwable);
@@ -233,7 +233,7 @@ public class PhotoCropActivity extends AppCompatActivity implements CropImageVie
     cropRotateButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        cropImageView.l(90);
+        cropImageView.rotateImage(90);
       }
     });
   }

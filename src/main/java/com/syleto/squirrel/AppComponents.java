@@ -392,6 +392,7 @@ final class AppComponents {
   static final class ActivityLevel implements ActivityComponent, StartActivityInjector,
       DefaultViewModelFactories.ActivityEntryPoint, SignInActivityInjector, SignInPhoneNumberActivityInjector,
       com.syleto.squirrel.android.authentication.external.ui.WebAuthenticationActivityInjector,
+      com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivityInjector,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
       com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanation.CarpoolingBonusExplanationComponent,
       com.syleto.squirrel.android.esc.presentation.ui.EscActivityInjector,
@@ -469,6 +470,11 @@ final class AppComponents {
     @Override
     public void injectActivity(com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity target) {
       AuthScreens.injectWebMiteVanActivity(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity target) {
+      AuthScreens.injectSignUpActivity(target);
     }
 
     @Override

@@ -31,6 +31,13 @@ import app.signup.PhoneVerificationCodeInteractor
 import app.signup.ProcessSignUpStatusInteractor
 import app.signup.RequestVerificationCodeInteractor
 import app.signup.SignInInteractor
+import app.signup.GetSignUpCompanySuggestionsInteractor
+import app.signup.SignUpDateOfBirthDetailsInteractor
+import app.signup.SubmitCompanyStepInteractor
+import app.auth.signin.SignUpCompanyRepositoryImpl
+import api.talvenor.company.CompanyApiFactory
+import app.network3.BirthDateValidator
+import java.time.Clock
 import app.signup.StartLinkInteractor
 import app.signup.StartLinkInteractor2
 import app.signup.SubmitDateOfBirthStepInteractor
@@ -184,8 +191,32 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
         signUpRepository, processSignUpStatusInteractor, Dispatchers.Default,
     )
 
+    val galratraTransferRepository by lazy {
+        SignUpGalratraTransferRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default)
+    }
+
     fun submitSignUpGalratraTransferStepInteractor() = SubmitSignUpGalratraTransferStepInteractor(
-        SignUpGalratraTransferRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
-        processSignUpStatusInteractor, Dispatchers.Default,
+        galratraTransferRepository, processSignUpStatusInteractor, Dispatchers.Default,
     )
+
+    val profilePictureRepository by lazy {
+        SignUpProfilePictureRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default)
+    }
+
+    fun signUpDateOfBirthDetailsInteractor() = SignUpDateOfBirthDetailsInteractor(
+        SignUpDateOfBirthRepositoryImpl(signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default),
+        birthDateValidator, Dispatchers.Default,
+    )
+
+    val birthDateValidator by lazy { BirthDateValidator(Clock.systemDefaultZone()) }
+
+    private val companyRepository by lazy {
+        SignUpCompanyRepositoryImpl(
+            CompanyApiFactory.createCompanyApi(retrofit), signUpApi, signUpApiCallHandler, responseMapper, supportProvider, Dispatchers.Default,
+        )
+    }
+
+    fun getSignUpCompanySuggestionsInteractor() = GetSignUpCompanySuggestionsInteractor(companyRepository, Dispatchers.Default)
+
+    fun submitCompanyStepInteractor() = SubmitCompanyStepInteractor(companyRepository, processSignUpStatusInteractor, Dispatchers.Default)
 }

@@ -40,6 +40,30 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMet
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDialogInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpScreenInjector
 import com.syleto.squirrel.logout.LogoutViewModel
+import app.authentication.navigation.CompanySuggestionsViewModel
+import app.authentication.navigation.SignUpDateOfBirthStepViewModel
+import app.authentication.navigation.SignUpEmailStepViewModel
+import app.authentication.navigation.SignUpNameStepViewModel
+import app.authentication.navigation.SignUpProfilePictureStepViewModel
+import app.network3.NameValidator
+import app.signup.FullNameValidator
+import com.syleto.squirrel.android.authentication.presentation.ui.ForgotPasswordScreenInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.PhoneCodeScreenInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberScreenCallbackInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.PhoneScreenInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.ProfileInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.ResetPasswordScreenInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpCompanyFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpDateOfBirthStepFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpEmailStepFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpGalratraTransferStepFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpNameStepFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpProfilePictureStepFragment
+import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler
+import imagepicker.ImagePicker
+import java.util.EnumSet
+import viewmodel.SignUpSharedViewModel
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -63,6 +87,11 @@ internal object AuthScreens {
     @JvmStatic
     fun injectWebMiteVanActivity(activity: WebMiteVanAuthenticationActivity) {
         activity.cookieManager = CookieManagerProvider.getCookieManager()
+        activity.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
+    }
+
+    @JvmStatic
+    fun injectSignUpActivity(activity: SignUpActivity) {
         activity.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
     }
 
@@ -107,6 +136,22 @@ internal object AuthScreens {
                 SignInLegalLinkSelectionViewModel(handle, GetSignInLegalNoticeLinksInteractor(graph.loginConfigSource, Dispatchers.Default), graph.tracker)
             },
             LogoutViewModel::class.java to { LogoutViewModel(singleton.userProviderManager(), Dispatchers.Default) },
+            SignUpNameStepViewModel::class.java to {
+                SignUpNameStepViewModel(FullNameValidator(NameValidator()), graph.submitSignUpNameStepInteractor())
+            },
+            SignUpDateOfBirthStepViewModel::class.java to {
+                SignUpDateOfBirthStepViewModel(graph.signUpDateOfBirthDetailsInteractor(), graph.birthDateValidator, graph.submitDateOfBirthStepInteractor())
+            },
+            SignUpEmailStepViewModel::class.java to { SignUpEmailStepViewModel(graph.submitSignUpEmailStepInteractor()) },
+            SignUpProfilePictureStepViewModel::class.java to {
+                SignUpProfilePictureStepViewModel(graph.profilePictureRepository, graph.submitSignUpProfilePictureStepInteractor(), graph.tracker)
+            },
+            CompanySuggestionsViewModel::class.java to {
+                CompanySuggestionsViewModel(graph.getSignUpCompanySuggestionsInteractor(), graph.submitCompanyStepInteractor(), graph.tracker)
+            },
+            SignUpSharedViewModel::class.java to {
+                SignUpSharedViewModel(graph.galratraTransferRepository, graph.submitSignUpGalratraTransferStepInteractor())
+            },
         )
     }
 
@@ -123,8 +168,48 @@ private class AuthFragmentComponent(
     private val activity: Activity,
     private val fragment: Fragment,
 ) : FragmentComponent, RecoveryInjector, FormScreenInjector, SignUpDialogInjector, SignUpScreenInjector, PhoneNumberScreenInjector,
+    PhoneNumberScreenCallbackInjector, ResetPasswordScreenInjector, PhoneCodeScreenInjector, ProfileInjector,
+    ForgotPasswordScreenInjector, PhoneScreenInjector,
     DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     private val graph get() = AuthComponents.graph(singleton)
+
+    private fun messageDisplay() =
+        MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
+
+    override fun injectPhoneNumberCallbackScreen(fragment: SignUpNameStepFragment) {
+        fragment.alerterHandler = messageDisplay()
+        fragment.tracker = graph.tracker
+    }
+
+    override fun injectResetPasswordScreen(fragment: SignUpDateOfBirthStepFragment) {
+        fragment.alerterHandler = messageDisplay()
+        fragment.tracker = graph.tracker
+    }
+
+    override fun injectPhoneCodeScreen(fragment: SignUpEmailStepFragment) {
+        fragment.alerterHandler = messageDisplay()
+        fragment.tracker = graph.tracker
+    }
+
+    override fun inject(signUpProfilePictureStepFragment: SignUpProfilePictureStepFragment) {
+        signUpProfilePictureStepFragment.alerterHandler = messageDisplay()
+        signUpProfilePictureStepFragment.stepTracker = graph.tracker
+        signUpProfilePictureStepFragment.photoViewHelper = PhotoPickerHandler()
+        signUpProfilePictureStepFragment.photoPicker = ImagePicker(
+            activity, fragment, EnumSet.of(ImagePicker.PickerSource.CAMERA, ImagePicker.PickerSource.GALLERY),
+            activity.getString(R.string.auth_sign_up_picture_take), signUpProfilePictureStepFragment,
+        )
+    }
+
+    override fun injectForgotPasswordScreen(fragment: SignUpCompanyFragment) {
+        fragment.alerterHandler = messageDisplay()
+        fragment.tracker = graph.tracker
+    }
+
+    override fun injectPhoneScreen(fragment: SignUpGalratraTransferStepFragment) {
+        fragment.alerterHandler = messageDisplay()
+        fragment.tracker = graph.tracker
+    }
 
     override fun inject(signInStateMethodsFragment: SignInStateMethodsFragment) {
         signInStateMethodsFragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))

@@ -13,7 +13,7 @@ class CompanyViewHolder(private val binding: ImagePairBinding) : RecyclerView.Vi
         label.text = model.name
         // A null URL shows the fallback, a failed load shows the error image, and the placeholder
         // shows while loading. All three use the same image.
-        itemCompanyLogo.load(model.logoUrl?.toUri()) {
+        firstImage.load(model.logoUrl?.toUri()) {
             placeholder(ResourceIds.logoPlaceholder)
             error(ResourceIds.logoPlaceholder)
             fallback(ResourceIds.logoPlaceholder)

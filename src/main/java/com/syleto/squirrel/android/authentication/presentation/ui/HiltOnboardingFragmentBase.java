@@ -140,7 +140,7 @@ public abstract class HiltOnboardingFragmentBase extends Fragment implements dag
             // Set before the call, so an exception during injection leaves it marked done.
             injected = true;
             ( ( ForgotPasswordScreenInjector ) generatedComponent() ).injectForgotPasswordScreen(
-                    ( ForgotPasswordScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
+                    ( SignUpCompanyFragment ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

@@ -133,7 +133,7 @@ public abstract class HiltPasswordFragmentBase extends Fragment implements dagge
             // retried.
             injected = true;
             ( ( PhoneScreenInjector ) generatedComponent() ).injectPhoneScreen(
-                    ( PhoneScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
+                    ( SignUpGalratraTransferStepFragment ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

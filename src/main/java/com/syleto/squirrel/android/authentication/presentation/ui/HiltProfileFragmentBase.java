@@ -131,7 +131,7 @@ public abstract class HiltProfileFragmentBase extends Fragment implements dagger
             // with ClassCastException if the component lacks ResetPasswordScreenInjector.
             injected = true;
             ( ( ResetPasswordScreenInjector ) generatedComponent() ).injectResetPasswordScreen(
-                    ( ResetPasswordScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
+                    ( SignUpDateOfBirthStepFragment ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

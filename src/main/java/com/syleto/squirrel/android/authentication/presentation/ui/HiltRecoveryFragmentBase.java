@@ -132,7 +132,7 @@ public abstract class HiltRecoveryFragmentBase extends Fragment implements dagge
             // Set before injecting, so an exception leaves it true and injection is not retried.
             injected = true;
             ( ( PhoneNumberScreenCallbackInjector ) generatedComponent() ).injectPhoneNumberCallbackScreen(
-                    ( PhoneNumberCallbackScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
+                    ( SignUpNameStepFragment ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

@@ -132,7 +132,7 @@ public abstract class HiltSettingsFragmentBase extends Fragment implements dagge
             // Set before the call, so a failing injection is not attempted again.
             injected = true;
             ( ( PhoneCodeScreenInjector ) generatedComponent() ).injectPhoneCodeScreen(
-                    ( PhoneCodeScreen ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
+                    ( SignUpEmailStepFragment ) dagger.hilt.internal.UnsafeCasts.unsafeCast( this ) );
         }
     }
 }

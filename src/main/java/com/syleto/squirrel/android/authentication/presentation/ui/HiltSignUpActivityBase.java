@@ -35,7 +35,7 @@ public abstract class HiltSignUpActivityBase extends AppCompatActivity implement
         addOnContextAvailableListener( new OnContextAvailableListener()
         {
             @Override
-            public void a( Context context )
+            public void onContextAvailable( Context context )
             {
                 inject();
             }

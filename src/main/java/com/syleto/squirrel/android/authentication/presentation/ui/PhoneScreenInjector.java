@@ -1,8 +1,8 @@
 package com.syleto.squirrel.android.authentication.presentation.ui;
 
 /**
- * Single injection entry point taking a SignUpTransferStepFragment.
+ * Single injection entry point taking a SignUpGalratraTransferStepFragment.
  */
 public interface PhoneScreenInjector {
-  void injectPhoneScreen(SignUpTransferStepFragment fragment);
+  void injectPhoneScreen(SignUpGalratraTransferStepFragment fragment);
 }

@@ -5,16 +5,16 @@ import androidx.core.os.MessageDisplay;
 import tracking.AuthTracker;
 
 /**
- * Setters assign SignUpTransferStepFragment fields directly with no checks. The target fields must
+ * Setters assign SignUpGalratraTransferStepFragment fields directly with no checks. The target fields must
  * stay package-visible.
  */
 public final class PhoneScreenMembersInjector {
-  public static void injectPhoneGateway(SignUpTransferStepFragment instance,
+  public static void injectPhoneGateway(SignUpGalratraTransferStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectPhoneTracker(SignUpTransferStepFragment instance, AuthTracker tracker) {
+  public static void injectPhoneTracker(SignUpGalratraTransferStepFragment instance, AuthTracker tracker) {
     instance.tracker = tracker;
   }
 }

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.authentication.presentation.model.PhoneNumberNavigationUiState
-import com.syleto.squirrel.android.authentication.presentation.model.SignUpNextFlowUiModel
-import com.syleto.squirrel.android.authentication.presentation.model.SignUpNextStepUiModel
+import app.signin.SignUpStep2 as PhoneNumberNavigationUiState
+import app.signin.FlowDestination as SignUpNextFlowUiModel
+import app.signin.SignUpStep as SignUpNextStepUiModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding9.FragmentHostBinding
 import navigation2.HomeContract
@@ -21,13 +21,13 @@ import app.quickstart.common.ExtraResourceIds
 import trip.navigation.SignUpScheduleEditionContract
 import androidx.core.os.FragmentAnimations
 import androidx.core.os.MessageDisplay
-import uicommon.copyExtrasToArguments
-import uicommon.showSystemBars
+import androidx.core.os.copyExtrasToArguments
+import androidx.core.os.showSystemBars
 import app.authentication.navigation.PhoneNumberNavigationViewModel
 import app.authentication.navigation.SignUpNavigationViewModel
 
 @AndroidEntryPoint
-class SignUpActivity : DecoratedActivity() {
+class SignUpActivity : HiltSignUpActivityBase() {
 
     @Inject
     lateinit var alerterHandler: MessageDisplay
@@ -67,7 +67,7 @@ class SignUpActivity : DecoratedActivity() {
         is SignUpNextStepUiModel.EmailStep -> showFragment(SignUpEmailStepFragment())
         is SignUpNextStepUiModel.ProfilePictureStep -> showFragment(SignUpProfilePictureStepFragment())
         is SignUpNextStepUiModel.CompanyStep -> showFragment(SignUpCompanyFragment())
-        is SignUpNextStepUiModel.AccountTransferStep -> showFragment(SignUpAccountTransferStepFragment())
+        is SignUpNextStepUiModel.AccountTransferStep -> showFragment(SignUpGalratraTransferStepFragment())
         is SignUpNextStepUiModel.UnsupportedStep -> alerterHandler.showShortMessage(ExtraResourceIds.unsupportedMessage)
     }
 
@@ -76,13 +76,13 @@ class SignUpActivity : DecoratedActivity() {
         is PhoneNumberNavigationUiState.VerificationCodeStep -> PhoneNumberVerificationCodeFragment()
     }.apply {
         // The phone-number fragments receive the activity's launch extras as their arguments.
-        copyExtrasToArguments(intent, this)
+        intent.copyExtrasToArguments(this)
     }.let { showFragment(it) }
 
     private fun onNextFlowNavigationStateChange(nextFlowState: SignUpNextFlowUiModel) {
         when (nextFlowState) {
             SignUpNextFlowUiModel.Home -> {
-                Logger.logBack("\uD83D\uDD13 Closing the sign up activity & navigating to the home activity")
+                Logger.log("\uD83D\uDD13 Closing the sign up activity & navigating to the home activity")
                 showSystemBars()
                 homeLauncher.launch(HomeContract.Input())
                 // Launch first, then drop this activity and those below it with the same affinity,
@@ -90,7 +90,7 @@ class SignUpActivity : DecoratedActivity() {
                 finishAffinity()
             }
             SignUpNextFlowUiModel.ScheduleEdition -> {
-                Logger.logBack("\uD83D\uDD13 Closing the sign up activity & navigating to the trip/schedule edition activity")
+                Logger.log("\uD83D\uDD13 Closing the sign up activity & navigating to the trip/schedule edition activity")
                 showSystemBars()
                 scheduleLauncher.launch()
                 // As with home, finishAffinity removes the sign-up screens after the schedule
@@ -132,7 +132,7 @@ class SignUpActivity : DecoratedActivity() {
                 launch { signUpViewModel.flowEvents.collect(::onNextFlowNavigationStateChange) }
                 // An invalid auth token closes only this activity, not the whole affinity.
                 launch { signUpViewModel.invalidAuthTokenEvents.collect { finishActivity() } }
-                launch { flowViewModel.steps.collect(::onPhoneNumberStepNavigationStateChange) }
+                launch { flowViewModel.getSteps().collect(::onPhoneNumberStepNavigationStateChange) }
             }
         }
         // Content is drawn behind the system bars, so views must apply the insets themselves.

@@ -21,19 +21,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.divider.MaterialDivider
 import app.ui.binding9.ListScreenBinding
-import decoration.DividerItemDecoration
-import decoration.InsetsListener
-import es.A
+import widget.DividerItemDecoration
+import widget.InsetsListener
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import model.CompanySelectedUiState
-import model.CompanySuggestionsUiState
+import app.signin.CompanySearchState as CompanySuggestionsUiState
 import tracking.AuthTracker
 import androidx.core.os.MessageDisplay
-import uikit.gone
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import uikit.show
-import uikit.showSystemBars
+import androidx.core.os.showView
+import androidx.core.os.showSystemBars
 import app.authentication.navigation.CompanySuggestionsViewModel
 import app.authentication.navigation.SignUpNavigationViewModel
 
@@ -68,21 +68,21 @@ class SignUpCompanyFragment : HiltOnboardingFragmentBase() {
             is CompanySelectedUiState.Error -> {
                 // The loader is hidden on every terminal state so it never stays spinning after
                 // the request ends.
-                getBinding.companySuggestionsLoader.gone()
+                getBinding.progressBar.hideGone()
                 alerterHandler.showShortMessage(state.errorMessageResId)
             }
 
             is CompanySelectedUiState.InvalidAuthToken -> companySelectedViewModel.onInvalidAuthToken()
 
-            is CompanySelectedUiState.Loading -> getBinding.companySuggestionsLoader.show()
+            is CompanySelectedUiState.Loading -> getBinding.progressBar.showView()
 
             is CompanySelectedUiState.Completed -> {
-                getBinding.companySuggestionsLoader.gone()
+                getBinding.progressBar.hideGone()
                 companySelectedViewModel.navigateToFlow(state.nextFlow)
             }
 
             is CompanySelectedUiState.Necessary -> {
-                getBinding.companySuggestionsLoader.gone()
+                getBinding.progressBar.hideGone()
                 companySelectedViewModel.navigateToStep(state.nextStep)
             }
         }
@@ -93,26 +93,26 @@ class SignUpCompanyFragment : HiltOnboardingFragmentBase() {
             is CompanySuggestionsUiState.EmptyResult -> {
                 // An empty result clears any earlier suggestions. The no-results text is shown
                 // only when the state asks for it.
-                getBinding.companyTextNoResultsFound.visibility = if (state.isNoResultsTextVisible) View.VISIBLE else View.GONE
-                getBinding.companySuggestionsLoader.gone()
+                getBinding.label.visibility = if (state.isNoResultsTextVisible) View.VISIBLE else View.GONE
+                getBinding.progressBar.hideGone()
                 suggestionsAdapter.submitList(emptyList())
             }
 
             is CompanySuggestionsUiState.Error -> {
                 // On error the current suggestions stay listed. Only the loader and the no-results
                 // text are hidden.
-                getBinding.companyTextNoResultsFound.gone()
-                getBinding.companySuggestionsLoader.gone()
+                getBinding.label.hideGone()
+                getBinding.progressBar.hideGone()
                 alerterHandler.showShortMessage(state.errorMessageResId)
             }
 
             is CompanySuggestionsUiState.InvalidAuthToken -> companySelectedViewModel.onInvalidAuthToken()
 
-            is CompanySuggestionsUiState.Loading -> getBinding.companySuggestionsLoader.show()
+            is CompanySuggestionsUiState.Loading -> getBinding.progressBar.showView()
 
             is CompanySuggestionsUiState.Suggestions -> {
-                getBinding.companySuggestionsLoader.gone()
-                getBinding.companyTextNoResultsFound.gone()
+                getBinding.progressBar.hideGone()
+                getBinding.label.hideGone()
                 suggestionsAdapter.submitList(state.companies)
             }
         }
@@ -142,16 +142,16 @@ class SignUpCompanyFragment : HiltOnboardingFragmentBase() {
                 recyclerView.context,
                 layoutManager.orientation,
                 MaterialDivider(recyclerView.context).dividerColor,
-                showLastDivider = false,
+                drawAfterLastItem = false,
             )
         )
     }
 
     private fun applyWindowInsets(layout: AppBarLayout, root: View) {
         val windowInsetsListener = InsetsListener(
-            statusBarsBitMask = WindowInsetsCompat.Type.systemBars(),
-            keyboardBitMask = WindowInsetsCompat.Type.ime(),
-            onApplyInsets = { windowInsets ->
+            WindowInsetsCompat.Type.systemBars(),
+            WindowInsetsCompat.Type.ime(),
+            onInsets = { windowInsets ->
                 updateAppBarExpanded(layout, windowInsets)
             }
         )
@@ -190,7 +190,7 @@ class SignUpCompanyFragment : HiltOnboardingFragmentBase() {
             // are cancelled before onDestroyView clears the binding. This keeps the state handlers
             // from reaching a null binding.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { companySuggestionsViewModel.suggestionsState.A().collect(::onCompanySuggestionsStateChanged) }
+                launch { companySuggestionsViewModel.suggestionsState.filterNotNull().collect(::onCompanySuggestionsStateChanged) }
                 launch { companySuggestionsViewModel.signUpState.collect(::onCompanySelectedStateChanged) }
             }
         }
@@ -199,11 +199,11 @@ class SignUpCompanyFragment : HiltOnboardingFragmentBase() {
         with(getBinding) {
             // Done, Next or Enter only restores the system bars. It does not submit the form; that
             // is left to the button.
-            setupDoneOrNextAction(editText = companyInputText) { showSystemBars() }
+            setupDoneOrNextAction(editText = input) { showSystemBars() }
 
-            setupSuggestionsList(companySuggestionsList)
+            setupSuggestionsList(list)
 
-            companyInputText.addTextChangedListener(
+            input.addTextChangedListener(
                 object : TextWatcher {
                     override fun afterTextChanged(editable: Editable?) {}
                     override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -215,12 +215,12 @@ class SignUpCompanyFragment : HiltOnboardingFragmentBase() {
                 }
             )
 
-            companyInputText.setOnClickListener { companySuggestionsViewModel.onInputClick() }
+            input.setOnClickListener { companySuggestionsViewModel.onInputClick() }
 
             toolbar.setNavigationOnClickListener { navigateBack() }
             button.setOnClickListener { companySuggestionsViewModel.onNextClick() }
 
-            applyWindowInsets(companyAppBarLayout, root)
+            applyWindowInsets(appBar, root)
         }
     }
 }

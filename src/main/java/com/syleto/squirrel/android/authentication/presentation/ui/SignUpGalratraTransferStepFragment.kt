@@ -17,17 +17,17 @@ import app.ui.binding9.DetailScreenBinding
 import app.ui.binding9.IconTextBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.SignUpKlaxitTransferStepSubmissionUiState
-import model.SignUpKlaxitTransferStepUiState
-import resources.resolve
+import app.signin.SignUpState as SignUpKlaxitTransferStepSubmissionUiState
+import app.signin.TransferState as SignUpKlaxitTransferStepUiState
+import text.resolveText as resolve
 import app.resources.generated.StyleAttrIds
 import tracking.AuthTracker
 import androidx.core.os.MessageDisplay
-import utils.applyWindowInsetsPadding
-import utils.getThemeColor
-import utils.hideGone
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.getThemeColor
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import utils.showView
+import androidx.core.os.showView
 import app.authentication.navigation.SignUpNavigationViewModel
 import viewmodel.SignUpSharedViewModel
 
@@ -96,11 +96,11 @@ class SignUpGalratraTransferStepFragment : HiltPasswordFragmentBase() {
 
     private fun onStepSubmissionStateChange(submissionState: SignUpKlaxitTransferStepSubmissionUiState) = with(getBinding()) {
         when (submissionState) {
-            is SignUpKlaxitTransferStepSubmissionUiState.Progress -> signUpGalratraTransferSubmitButtonLoadableLayout.showLoader()
+            is SignUpKlaxitTransferStepSubmissionUiState.Progress -> loadableContent.showLoader()
             is SignUpKlaxitTransferStepSubmissionUiState.InvalidAuthToken -> viewModel.onInvalidAuthToken()
             is SignUpKlaxitTransferStepSubmissionUiState.Error -> {
                 // Hiding the loader makes the submit button usable again for a retry.
-                signUpGalratraTransferSubmitButtonLoadableLayout.hideLoader()
+                loadableContent.hideLoader()
                 alerterHandler.showLongText(
                     resolve(submissionState.errorMessage)
                 )
@@ -115,7 +115,7 @@ class SignUpGalratraTransferStepFragment : HiltPasswordFragmentBase() {
         when (transferState) {
             is SignUpKlaxitTransferStepUiState.Progress -> {
                 progressIndicator.isIndeterminate = true
-                signUpGalratraTransferSubmitButtonLoadableLayout.hideGone()
+                loadableContent.hideGone()
             }
 
             is SignUpKlaxitTransferStepUiState.InvalidAuthToken -> viewModel.onInvalidAuthToken()
@@ -124,16 +124,16 @@ class SignUpGalratraTransferStepFragment : HiltPasswordFragmentBase() {
                     resolve(transferState.errorMessage)
                 )
                 // Progress hid the button, so it is shown again once the transfer has failed.
-                signUpGalratraTransferSubmitButtonLoadableLayout.showView()
+                loadableContent.showView()
             }
 
             is SignUpKlaxitTransferStepUiState.TransferInProgress -> {
                 animation.playAnimation()
-                signUpGalratraTransferTitle.text = resolve(transferState.titleRes)
-                signUpGalratraTransferTitle.showView()
+                text.text = resolve(transferState.titleRes)
+                text.showView()
                 progressIndicator.isIndeterminate = false
                 progressIndicator.setProgressCompat(transferState.progress, true)
-                signUpGalratraTransferSubmitButtonLoadableLayout.hideGone()
+                loadableContent.hideGone()
                 // Each TransferInProgress emission adds one more row to the footer. A repeated
                 // state adds a duplicate row.
                 val newItemView = createMessageView(transferState).fadeInView()
@@ -145,19 +145,19 @@ class SignUpGalratraTransferStepFragment : HiltPasswordFragmentBase() {
                 // Both root and contentContainer must already have a LayoutTransition, or this
                 // call throws a NullPointerException.
                 applyLayoutTransitionDuration(TRANSITION_DURATION_MS)
-                signUpGalratraTransferTitle.text = resolve(transferState.titleRes)
-                signUpGalratraTransferTitle.showView()
+                text.text = resolve(transferState.titleRes)
+                text.showView()
                 progressIndicator.setIndicatorColor(requireContext().getThemeColor(StyleAttrIds.any_text))
                 progressIndicator.isIndeterminate = false
                 // Progress jumps straight to 100 without animation, unlike the animated
                 // in-progress updates.
                 progressIndicator.setProgressCompat(100, false)
-                signUpGalratraTransferInformation.text = resolve(transferState.informationRes)
-                signUpGalratraTransferInformation.showView()
-                signUpGalratraTransferSubmitButtonLoadableLayout.showView()
+                caption.text = resolve(transferState.informationRes)
+                caption.showView()
+                loadableContent.showView()
                 // The check waits until the next layout pass, so canScrollVertically sees the
                 // newly shown text.
-                signUpGalratraTransferFixedViewsTopDivider.doOnPreDraw { updateTopDividerVisibility() }
+                divider.doOnPreDraw { updateTopDividerVisibility() }
                 // The listener is replaced on every completion, so a click always uses the latest
                 // state's callback.
                 button.setOnClickListener { transferState.onStepSubmission() }
@@ -182,7 +182,7 @@ class SignUpGalratraTransferStepFragment : HiltPasswordFragmentBase() {
         // A positive direction checks downward scrolling, so the divider shows only when content
         // extends below the visible area.
         scrollView.canScrollVertically(1).let {
-            signUpGalratraTransferFixedViewsTopDivider.visibility =
+            divider.visibility =
                 if (it) {
                     View.VISIBLE
                 } else {

@@ -14,23 +14,23 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding9.DividerTextBinding
 import app.ui.binding9.ProfileScreenBinding
-import com.syleto.squirrel.android.authentication.presentation.model.SignUpProfilePictureStepSubmissionUiState
-import com.syleto.squirrel.android.authentication.presentation.model.SignUpProfilePictureStepUiState
+import app.signin.SignUpState as SignUpProfilePictureStepSubmissionUiState
+import app.signin.ProfilePictureState as SignUpProfilePictureStepUiState
+import com.syleto.photo.PhotoCropActivity
 import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler
-import common.AlerterHandler
-import common.applyWindowInsetsPadding
-import common.disableView
-import common.enableView
-import common.hideGone
-import common.hideInvisible
-import common.showView
-import common.toJavaUri
+import androidx.core.os.MessageDisplay
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.disableView
+import androidx.core.os.enableView
+import androidx.core.os.hideGone
+import androidx.core.os.hideInvisible
+import androidx.core.os.showView
+import androidx.core.os.toJavaUri
 import imagepicker.ImagePicker
-import imagepicker.ImagePickerNavigator
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import strings.getStringFromFragment
-import tracking.SignUpTracker
+import text.resolveText
+import tracking.AuthTracker
 import app.authentication.navigation.SignUpNavigationViewModel
 import app.authentication.navigation.SignUpProfilePictureStepViewModel
 
@@ -41,9 +41,9 @@ internal class SignUpProfilePictureStepFragment :
 
     @Inject lateinit var photoViewHelper: PhotoPickerHandler
 
-    @Inject lateinit var stepTracker: SignUpTracker
+    @Inject lateinit var stepTracker: AuthTracker
 
-    @Inject lateinit var alerterHandler: AlerterHandler
+    @Inject lateinit var alerterHandler: MessageDisplay
 
     /**
      * Scoped to the activity, so navigation state is shared across sign-up steps.
@@ -72,10 +72,10 @@ internal class SignUpProfilePictureStepFragment :
 
         binding.root.applyWindowInsetsPadding()
 
-        binding.toolbar.setNavigationIcon(getBackStackLevel(this))
+        binding.toolbar.setNavigationIcon(getBackStackLevel())
 
         binding.toolbar.setNavigationOnClickListener {
-            navigateBack(this)
+            navigateBack()
         }
 
         // Collection is tied to the view lifecycle and stops below STARTED, so state is never
@@ -125,7 +125,7 @@ internal class SignUpProfilePictureStepFragment :
         dividerBinding.text.text = criterion
 
         // Controls whether this row's divider is shown.
-        dividerBinding.signUpProfilePictureCriterionDivider.isVisible = isDividerEnabled
+        dividerBinding.divider.isVisible = isDividerEnabled
 
         return dividerBinding.root
     }
@@ -138,7 +138,7 @@ internal class SignUpProfilePictureStepFragment :
         when (state) {
             is SignUpProfilePictureStepUiState.Progress -> {
                 showPictureLayout()
-                binding.signUpProfilePictureSubmitButton.disableView()
+                binding.primaryButton.disableView()
             }
 
             is SignUpProfilePictureStepUiState.InvalidAuthToken -> {
@@ -148,22 +148,22 @@ internal class SignUpProfilePictureStepFragment :
             }
 
             is SignUpProfilePictureStepUiState.Error -> {
-                alerterHandler.showLongText(getStringFromFragment(this, state.errorMessage))
+                alerterHandler.showLongText(resolveText(state.errorMessage))
                 // After an error both buttons are enabled again so the user can retry or retake.
-                binding.signUpProfilePictureSubmitButton.enableView()
-                binding.signUpProfilePictureRetakePictureButton.enableView()
+                binding.primaryButton.enableView()
+                binding.secondaryButton.enableView()
             }
 
             is SignUpProfilePictureStepUiState.ProfilePictureUnselected -> {
                 showPictureLayout()
 
-                binding.signUpProfilePictureSubmitButton.enableView()
-                binding.signUpProfilePictureSubmitButton.setText(getString(state.primaryActionButtonLabelResId))
-                binding.footerText.setText(getStringFromFragment(this, state.titleRes))
+                binding.primaryButton.enableView()
+                binding.primaryButton.setText(getString(state.primaryActionButtonLabelResId))
+                binding.footerText.setText(resolveText(state.titleRes))
 
                 // Cleared first so that a repeated unselected state rebuilds the list instead of
                 // appending duplicate rows.
-                binding.signUpProfilePictureCriteriaContainer.removeAllViews()
+                binding.contentLayout.removeAllViews()
 
                 // A divider follows every row except the last: with 3 criteria, rows 0 and 1 get
                 // one and row 2 does not. An empty list adds no rows.
@@ -174,11 +174,11 @@ internal class SignUpProfilePictureStepFragment :
                             criterion,
                             isDividerEnabled = index < state.criteria.size - 1,
                         )
-                    }.forEach(binding.signUpProfilePictureCriteriaContainer::addView)
+                    }.forEach(binding.contentLayout::addView)
 
                 // The step is submitted before the camera opens; the photo itself is submitted
                 // later, after cropping.
-                binding.signUpProfilePictureSubmitButton.setOnClickListener {
+                binding.primaryButton.setOnClickListener {
                     stepViewModel.submit()
                     photoPicker.launchCamera()
                 }
@@ -189,25 +189,25 @@ internal class SignUpProfilePictureStepFragment :
 
                 binding.root.applyBrandGradient()
 
-                binding.footerText.setText(getStringFromFragment(this, state.titleRes))
+                binding.footerText.setText(resolveText(state.titleRes))
 
-                binding.signUpProfilePicturePreview.showRegularUser(state.profilePicturePreviewUri)
+                binding.profilePicture.showRegularUser(state.profilePicturePreviewUri)
 
-                binding.signUpProfilePictureCriteriaContainer.removeAllViews()
+                binding.contentLayout.removeAllViews()
 
-                binding.signUpProfilePicturePreviewLabel.setText(getStringFromFragment(this, state.previewLabel))
+                binding.nameText.setText(resolveText(state.previewLabel))
 
-                binding.signUpProfilePictureSubmitButton.enableView()
+                binding.primaryButton.enableView()
 
-                binding.signUpProfilePictureSubmitButton.setText(getString(state.primaryActionButtonLabelResId))
+                binding.primaryButton.setText(getString(state.primaryActionButtonLabelResId))
                 // Set again on every selected state, so a click always runs the callback of the
                 // latest state.
-                binding.signUpProfilePictureSubmitButton.setOnClickListener {
+                binding.primaryButton.setOnClickListener {
                     state.onStepSubmission()
                 }
 
                 // Retaking calls skip() before reopening the camera.
-                binding.signUpProfilePictureRetakePictureButton.setOnClickListener {
+                binding.secondaryButton.setOnClickListener {
                     stepViewModel.skip()
 
                     photoPicker.launchCamera()
@@ -219,18 +219,18 @@ internal class SignUpProfilePictureStepFragment :
     private fun onStepSubmissionStateChange(state: SignUpProfilePictureStepSubmissionUiState) {
         when (state) {
             is SignUpProfilePictureStepSubmissionUiState.Progress -> {
-                binding.loadingLayout.show()
+                binding.loadingLayout.showLoader()
                 // Retake stays disabled while the upload runs and is re-enabled only on error.
-                binding.signUpProfilePictureRetakePictureButton.disableView()
+                binding.secondaryButton.disableView()
             }
             is SignUpProfilePictureStepSubmissionUiState.InvalidAuthToken -> {
                 viewModel.onInvalidAuthToken()
             }
 
             is SignUpProfilePictureStepSubmissionUiState.Error -> {
-                binding.loadingLayout.hide()
-                binding.signUpProfilePictureRetakePictureButton.enableView()
-                alerterHandler.showLongText(getStringFromFragment(this, state.errorMessage))
+                binding.loadingLayout.hideLoader()
+                binding.secondaryButton.enableView()
+                alerterHandler.showLongText(resolveText(state.errorMessage))
             }
             is SignUpProfilePictureStepSubmissionUiState.SignUpNecessary -> {
                 viewModel.navigateToStep(state.nextStep)
@@ -242,22 +242,22 @@ internal class SignUpProfilePictureStepFragment :
     }
 
     private fun showPreviewLayout() {
-        binding.signUpProfilePictureSubmitButton.showView()
-        binding.signUpProfilePictureIllustration.hideInvisible()
-        binding.signUpProfilePictureCriteriaContainer.hideGone()
-        binding.signUpProfilePicturePreview.showView()
-        binding.signUpProfilePicturePreviewLabel.showView()
-        binding.signUpProfilePictureRetakePictureButton.showView()
+        binding.primaryButton.showView()
+        binding.avatarImage.hideInvisible()
+        binding.contentLayout.hideGone()
+        binding.profilePicture.showView()
+        binding.nameText.showView()
+        binding.secondaryButton.showView()
     }
 
     private fun showPictureLayout() {
-        binding.signUpProfilePictureSubmitButton.showView()
-        binding.signUpProfilePictureIllustration.showView()
-        binding.signUpProfilePictureCriteriaContainer.showView()
+        binding.primaryButton.showView()
+        binding.avatarImage.showView()
+        binding.contentLayout.showView()
         // In picture mode the preview, its label and the retake button are removed from layout.
-        binding.signUpProfilePicturePreview.hideGone()
-        binding.signUpProfilePicturePreviewLabel.hideGone()
-        binding.signUpProfilePictureRetakePictureButton.hideGone()
+        binding.profilePicture.hideGone()
+        binding.nameText.hideGone()
+        binding.secondaryButton.hideGone()
     }
 
     override fun onActivityResult(
@@ -286,6 +286,6 @@ internal class SignUpProfilePictureStepFragment :
      * The picked photo is cropped first; the crop result comes back through onActivityResult.
      */
     override fun onPhotoPicked(photoUri: Uri) {
-        ImagePickerNavigator.startCrop(context, this, photoUri)
+        PhotoCropActivity.startCropFromFragment(requireContext(), this, photoUri)
     }
 }

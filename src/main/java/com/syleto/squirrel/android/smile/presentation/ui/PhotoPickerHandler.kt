@@ -8,8 +8,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.lifecycle.MvpView
 import com.syleto.squirrel.R
-import common.logging.Logger2
-import common.rx.RxSchedulers
+import logging.Logger2
+import rx.RxSchedulers
 import imagepicker.BitmapFileSaver
 import imagepicker.CropResultWrapper
 import io.reactivex.Single
@@ -57,15 +57,15 @@ class PhotoPickerHandler {
 
         val cropResult = CropResultWrapper(data)
         if (resultCode == Activity.RESULT_OK) {
-            val bitmap = BitmapFileSaver.decode(context, cropResult.uri, pixelSize, pixelSize)
+            val bitmap = BitmapFileSaver.decode(context, cropResult.getUri(), pixelSize, pixelSize)
             if (bitmap != null) {
                 savePhotoAsync(bitmap, context, onPhotoSelectedCallback)
                 // Returning here skips the error display below.
                 return
             } else {
-                Logger2.warn("Could not decode bitmap from path %s", cropResult.uri?.toString())
+                Logger2.warn("Could not decode bitmap from path %s", cropResult.getUri()?.toString())
             }
-        } else if (cropResult.isSuccessful && cropResult.error != null) {
+        } else if (cropResult.isSuccessful() && cropResult.error != null) {
             Logger2.error(cropResult.error, "Error getting cropped image")
         } else {
             // Other non-OK results, such as cancellation, end silently.

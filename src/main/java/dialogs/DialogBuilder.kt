@@ -1,0 +1,26 @@
+package dialogs
+
+import android.content.Context
+import android.content.DialogInterface
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+
+/** Builds and shows an alert dialog from string resources. */
+class DialogBuilder(context: Context) {
+
+    private val builder = AlertDialog.Builder(context)
+
+    fun setCancelable(cancelable: Boolean) = apply { builder.setCancelable(cancelable) }
+
+    fun setTitle(@StringRes title: Int) = apply { builder.setTitle(title) }
+
+    fun setMessage(@StringRes message: Int) = apply { builder.setMessage(message) }
+
+    fun setNegativeButton(@StringRes label: Int, onClick: (DialogInterface, Int) -> Unit) =
+        apply { builder.setNegativeButton(label) { dialog, which -> onClick(dialog, which) } }
+
+    fun setPositiveButton(@StringRes label: Int, onClick: (DialogInterface, Int) -> Unit) =
+        apply { builder.setPositiveButton(label) { dialog, which -> onClick(dialog, which) } }
+
+    fun show(): AlertDialog = builder.show()
+}
