@@ -5,16 +5,16 @@ import androidx.core.os.MessageDisplay;
 import app.auth.flow.SignInNavigator;
 
 /**
- * Setters assign SignInStatePartnerConnectFragment fields directly with no checks. The order of
+ * Setters assign SignInStateGalratraConnectFragment fields directly with no checks. The order of
  * calls does not matter, and null is stored as given.
  */
 public final class SignUpDialogMembersInjector {
-  public static void injectSignUpDialogGateway(SignInStatePartnerConnectFragment instance,
+  public static void injectSignUpDialogGateway(SignInStateGalratraConnectFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectSignUpDialogNavigator(SignInStatePartnerConnectFragment instance,
+  public static void injectSignUpDialogNavigator(SignInStateGalratraConnectFragment instance,
       SignInNavigator signInNextFlowNavigator) {
     instance.signInNextFlowNavigator = signInNextFlowNavigator;
   }
