@@ -884,4 +884,9 @@ public final class ExtraResourceIds {
   // The price details screen's error message.
   public static int ERROR_RESULT_CODE = com.syleto.squirrel.R.string.generic_error;
   public static int identityCheckInitiationError = com.syleto.squirrel.R.string.identity_check_initiation_error;
+  // Asked for by part 10 (the photo picker of the sign-up picture step).
+  public static int cameraPermissionTitle = com.syleto.squirrel.R.string.auth_camera_permission_title;
+  public static int cameraPermissionMessage = com.syleto.squirrel.R.string.auth_camera_permission_message;
+  public static int cancel = com.syleto.squirrel.R.string.auth_cancel;
+  public static int openSettings = com.syleto.squirrel.R.string.auth_open_settings;
 }
