@@ -170,6 +170,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.acceptedCarpoolTripClick.collect { acceptedCarpoolsLauncher.launch(it) } }
                 launch { planningViewModel.liveCarpoolNavigationInput.collect { liveCarpoolLauncher.launch(it) } }
                 launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
+                launch { planningViewModel.invalidAuthToken.collect { CommonNavigator(this@BottomBarActivity).navigateToLogoutUser() } }
             }
         }
         // Each unconsumed start link becomes a home action.
