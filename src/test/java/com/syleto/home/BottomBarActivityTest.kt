@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import session.SessionManager
+import backend.BackendState
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import android.widget.TextView
@@ -57,15 +58,21 @@ class BottomBarActivityTest {
     @After
     fun closeHomes() = homes.forEach { it.pause().stop().destroy() }
 
-    @Test
-    fun settingsTabShowsTheUnseenNoticesCountFromTheServer() {
+    // The home is shown to a signed-in user (a session the server refuses sends the user to log out).
+    private lateinit var user: BackendState.User
+
+    @Before
+    fun signIn() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        val session = SessionManager(
+        user = backend.server.state.signIn("+33612345678")
+        SessionManager(
             ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        )
-        session.saveUser(user.uuid, user.token)
+        ).saveUser(user.uuid, user.token)
+    }
+
+    @Test
+    fun settingsTabShowsTheUnseenNoticesCountFromTheServer() {
         val notices = backend.server.state.collection("settings_notices")
         listOf(false, false, true).forEachIndexed { i, seen ->
             notices["n$i"] = JsonObject().apply { addProperty("user", user.uuid); addProperty("seen", seen) }

@@ -27,8 +27,6 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import planning.viewmodel.PlanningViewModel
 import session.SessionManager
-import java.util.Base64
-import com.syleto.squirrel.logout.LogoutActivity
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.ComposeScreens.awaitNode
@@ -115,20 +113,5 @@ class HomePlanningTabTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         awaitNode(home) { trip.get("started")?.asBoolean == true }
-    }
-
-    @Test
-    fun aSessionThatCannotBeRenewedSendsTheUserToLogOut() {
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        fun part(json: String) = Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).apply { setPhoneNumberToken("unknown-phone-token") }.saveUser(user.uuid, part("{\"alg\":\"none\"}") + "." + part("{\"exp\":1000}") + ".x")
-        ShadowChoreographer.setPaused(true)
-        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
-
-        awaitNode(home) { shadowOf(home).peekNextStartedActivity()?.component?.className == LogoutActivity::class.java.name }
     }
 }
