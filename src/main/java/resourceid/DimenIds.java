@@ -16,4 +16,11 @@ public final class DimenIds {
   public static int b2gChannelIcon = com.syleto.squirrel.R.drawable.ic_chat_channel_b2g;
 
   public static int dailyChannelIcon = com.syleto.squirrel.R.drawable.ic_chat_channel_daily;
+
+  // Asked for by part 11 (CRM channel): the channels' header images.
+  public static int b2bHeader = com.syleto.squirrel.R.drawable.chat_crm_header_b2b;
+
+  public static int b2gHeader = com.syleto.squirrel.R.drawable.chat_crm_header_b2g;
+
+  public static int marketingHeader = com.syleto.squirrel.R.drawable.chat_crm_header_marketing;
 }

@@ -38,6 +38,8 @@ import app.repository.ChatRepositoryImpl
 import messaging.MessagingRepository
 import chat.tracking.MessagingAnalytics
 import chat.user2.ChatUserDataSource
+import chat.interactor.CommunicationCardsInteractor
+import chat.viewmodel.CRMChannelViewModel
 import chat.viewmodel.CarpoolerChannelViewModel
 import chat.viewmodel.ChannelMessagesViewModel
 import chat.viewmodel.ChatChannelsViewModel
@@ -45,11 +47,13 @@ import chat.viewmodel.ChatMessageMapper
 import chat.viewmodel.InterlocutorInfoViewModel
 import chat.viewmodel.SendMessageViewModel
 import com.syleto.squirrel.android.appsecrets.Secrets
+import com.syleto.squirrel.android.chat.presentation.ui.CRMChannelActivity
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityMembersInjector
 import com.syleto.squirrel.android.chat.presentation.ui.ChatChannelsFragment
 import com.syleto.squirrel.android.chat.presentation.ui.ChatFragmentInjector
 import com.syleto.squirrel.android.chat.presentation.ui.ChatFragmentMembersInjector
+import com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityMembersInjector
 import com.syleto.squirrel.android.chat.presentation.ui.RelativeTimeFormatter
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -87,6 +91,7 @@ object ChatModule {
         ChannelMessagesViewModel::class.java to { graph(context).channelMessagesViewModel() },
         InterlocutorInfoViewModel::class.java to { graph(context).interlocutorInfoViewModel(analyticsTracker) },
         ChatChannelsViewModel::class.java to { graph(context).chatChannelsViewModel(analyticsTracker) },
+        CRMChannelViewModel::class.java to { handle -> graph(context).crmChannelViewModel(handle, analyticsTracker) },
     )
 
     /** The fragment component of the home's chat tab (the channel list). */
@@ -120,6 +125,17 @@ object ChatModule {
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
         CarpoolerChannelActivityMembersInjector.injectConfig(target, ActivityTripRequestNavigator(activity))
+    }
+
+    /** Members of the CRM channel: the app's alerter chain and the app navigator (maintenance on an invalid token). */
+    @JvmStatic
+    fun inject(target: CRMChannelActivity, activity: Activity) {
+        CrmChannelActivityMembersInjector.injectTracker(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+        )
+        CrmChannelActivityMembersInjector.injectViewModelFactory(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
     }
 
     class Graph(application: Application) {
@@ -188,10 +204,12 @@ object ChatModule {
         )
 
         /** The channel list: carpooler channels, the user's company and the CRM cards, behind the chat feature flag. */
+        private val companyRepository = CompanyRepositoryImpl(ProfileModule.provideCompanyDatasource(application), Dispatchers.Default)
+        private val cardRepository = CRMCommunicationRepositoryImpl(BrazeModule.provideBraze(application), Dispatchers.Default)
         private val channelsInteractor = ChannelsInteractor(
             channelRepository,
-            CompanyRepositoryImpl(ProfileModule.provideCompanyDatasource(application), Dispatchers.Default),
-            CRMCommunicationRepositoryImpl(BrazeModule.provideBraze(application), Dispatchers.Default),
+            companyRepository,
+            cardRepository,
             UserStateRepositoryImpl(
                 UserStateDatasource(
                     UserStateApiFactory.createApi(network.retrofit), UserStateCache(), network.talveNorApiCallHandler,
@@ -202,6 +220,11 @@ object ChatModule {
 
         fun chatChannelsViewModel(analyticsTracker: AnalyticsTracker) = ChatChannelsViewModel(
             channelsInteractor, { Clock.systemDefaultZone() }, MessagingAnalytics(analyticsTracker), Dispatchers.Default,
+        )
+
+        /** A CRM channel: its feed's cards (the company's for B2B), from the screen's saved input. */
+        fun crmChannelViewModel(savedStateHandle: SavedStateHandle, analyticsTracker: AnalyticsTracker) = CRMChannelViewModel(
+            savedStateHandle, CommunicationCardsInteractor(companyRepository, cardRepository), MessagingAnalytics(analyticsTracker),
         )
 
         fun sendMessageViewModel() = SendMessageViewModel(messageRepository, typingRepository, Dispatchers.Default)

@@ -6,16 +6,15 @@ import androidx.lifecycle.viewModelScope
 import app.chat2.CommunicationContentCard
 import app.chat2.CompanyType
 import app.quickstart.common.ExtraResourceIds
-import app.trip.bot.CRMChannelEvent
 import app.trip.bot.CRMChannelUiState
 import app.trip.bot.CommunicationCardUiModel
 import app.ui.snackbar.ResourceIds
 import chat.interactor.CommunicationCardsInteractor
 import chat.interactor.CommunicationCardsInteractor.CardsState
-import chat.navigation.OpenCRMChannelContract.Input.ChannelType
+import chat.navigation.ChatChannelCrmNavigationContract.Input.ChannelType
 import chat.navigation.chatChannelCrmInput
 import chat.tracking.MessagingAnalytics
-import flowextensions.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
@@ -28,9 +27,10 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import logging.Logger2
+import app.ui4.ButtonSpec
+import model.CRMChannelNavigationUiState
 import resourceid.DimenIds
-import uiresources.ImageResource
-import uiresources.TextResource
+import text.TextResource2
 
 class CRMChannelViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -44,7 +44,7 @@ class CRMChannelViewModel(
      */
     private val resultState =
         savedStateHandle
-            .chatChannelCrmInput()
+            .chatChannelCrmInput
             .mapNotNull { input -> input?.channelType }
             .onEach { channelType -> trackChannelOpened(channelType) }
             .flatMapLatest { channelType ->
@@ -56,7 +56,7 @@ class CRMChannelViewModel(
                     }
                 return@flatMapLatest communicationCardsInteractor.communicationCards(companyType)
             }.catch { throwable -> Logger2.e(throwable, "💬 Error while fetching communication cards")
-                emit(CardsState.ErrorState)
+                emit(CardsState.Error)
             }.stateInDefault(scope = viewModelScope,
                 initialValue = null
             )
@@ -67,7 +67,7 @@ class CRMChannelViewModel(
      */
     val loading = resultState
         .filterNotNull()
-        .map { cardsState -> cardsState is CardsState.ProgressState }
+        .map { cardsState -> cardsState is CardsState.Progress }
         .stateInDefault(
             scope = viewModelScope,
             initialValue = true
@@ -79,7 +79,7 @@ class CRMChannelViewModel(
      */
     val titleRes =
         resultState
-            .filterIsInstance<CardsState.ErrorState>()
+            .filterIsInstance<CardsState.Error>()
             .map { ExtraResourceIds.crmChannelErrorMessage }
             .shareWithDefault(scope = viewModelScope)
 
@@ -90,45 +90,45 @@ class CRMChannelViewModel(
     val cardsState =
         merge(
             resultState
-                .filterIsInstance<CardsState.B2bState>()
+                .filterIsInstance<CardsState.B2B>()
                 .map { state ->
                     CRMChannelUiState(
-                        title = TextResource(state.company.nameResId),
+                        title = TextResource2(state.company.displayName),
                         headerImageRes =
-                            ImageResource.Drawable(
+                            ButtonSpec.Drawable(
                                 DimenIds.b2bHeader
                             ),
-                        headerShowCompanyLogo = true,
+                        isCompanyLogoVisible = true,
                         companyLogoImageRes =
-                            state.company.clientLogoUrl
-                                ?.let { logoUrl -> ImageResource.DynamicImage(logoUrl, ResourceIds.companyLogoPlaceholder) },
+                            state.company.logoUrl
+                                ?.let { logoUrl -> ButtonSpec.Url(logoUrl, ResourceIds.companyLogoPlaceholder) },
                         cards = mapCards(state.cards)
                     )
                 },
             resultState
-                .filterIsInstance<CardsState.B2gState>()
+                .filterIsInstance<CardsState.B2G>()
                 .map { state ->
                     CRMChannelUiState(
-                        title = TextResource(ExtraResourceIds.b2gChannelTitle),
+                        title = TextResource2(ExtraResourceIds.b2gChannelTitle),
                         headerImageRes =
-                            ImageResource.Drawable(
+                            ButtonSpec.Drawable(
                                 DimenIds.b2gHeader
                             ),
-                        headerShowCompanyLogo = false,
+                        isCompanyLogoVisible = false,
                         companyLogoImageRes = null,
                         cards = mapCards(state.cards)
                     )
                 },
             resultState
-                .filterIsInstance<CardsState.MarketingState>()
+                .filterIsInstance<CardsState.Marketing>()
                 .map { state ->
                     CRMChannelUiState(
-                        title = TextResource(ExtraResourceIds.marketingChannelTitle),
+                        title = TextResource2(ExtraResourceIds.marketingChannelTitle),
                         headerImageRes =
-                            ImageResource.Drawable(
+                            ButtonSpec.Drawable(
                                 DimenIds.marketingHeader
                             ),
-                        headerShowCompanyLogo =
+                        isCompanyLogoVisible =
                             false,
                         companyLogoImageRes =
                             null,
@@ -148,14 +148,14 @@ class CRMChannelViewModel(
     private fun mapCards(cards: List<CommunicationContentCard>) =
         cards.map { card ->
             CommunicationCardUiModel(
-                cardTitleVisible = !card.title.isNullOrBlank(),
-                cardTitle = card.title,
-                cardImageVisible = !card.imageUrl.isNullOrBlank(),
-                cardImageUrl = card.imageUrl,
-                cardDescriptionVisible = !card.description.isNullOrBlank(),
-                cardDescription = card.description,
-                cardButtonVisible = (!card.linkUrl.isNullOrBlank() && !card.linkText.isNullOrBlank()),
-                cardButtonLabel = card.linkText,
+                isTitleVisible = !card.title.isNullOrBlank(),
+                title = card.title,
+                isImageVisible = !card.imageUrl.isNullOrBlank(),
+                imageUrl = card.imageUrl,
+                isDescriptionVisible = !card.description.isNullOrBlank(),
+                description = card.description,
+                isButtonVisible = (!card.linkUrl.isNullOrBlank() && !card.linkText.isNullOrBlank()),
+                buttonLabel = card.linkText,
                 onButtonClick = card.linkUrl?.let { linkUrl -> LinkClickAction(linkUrl) }
             )
         }
@@ -167,10 +167,10 @@ class CRMChannelViewModel(
      */
     val navigationEvents =
         merge(
-            linkClicks.map { linkUrl -> CRMChannelEvent.OpenLinkEvent(linkUrl) },
+            linkClicks.map { linkUrl -> CRMChannelNavigationUiState.OpenLinkEvent(linkUrl) },
             resultState
-                .filterIsInstance<CardsState.InvalidAuthTokenState>()
-                .map { CRMChannelEvent.CloseEvent }
+                .filterIsInstance<CardsState.InvalidAuthToken>()
+                .map { CRMChannelNavigationUiState.CloseEvent }
         ).shareWithDefault(scope = viewModelScope)
 
     /**
@@ -179,7 +179,7 @@ class CRMChannelViewModel(
      */
     private fun onButtonClick(linkUrl: String) {
         savedStateHandle
-            .chatChannelCrmInput()
+            .chatChannelCrmInput
             .mapNotNull { it?.channelType }
             .onEach { channelType -> trackButtonClickEvent(channelType) }
             .onEach { linkClicks.emit(linkUrl) }

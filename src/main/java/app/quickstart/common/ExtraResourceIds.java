@@ -803,6 +803,9 @@ public final class ExtraResourceIds {
   public static int channelsLoadError = com.syleto.squirrel.R.string.chat_channels_load_error;
   public static int b2gChannelTitle = com.syleto.squirrel.R.string.chat_channel_b2g_title;
   public static int dailyChannelTitle = com.syleto.squirrel.R.string.chat_channel_daily_title;
+  // Asked for by part 11 (CRM channel).
+  public static int marketingChannelTitle = com.syleto.squirrel.R.string.chat_channel_daily_title;
+  public static int crmChannelErrorMessage = com.syleto.squirrel.R.string.chat_crm_channel_error;
   public static int tripUpdatedMessage = com.syleto.squirrel.R.string.chat_last_message_trip_updated;
   public static int bralaNexMessage = com.syleto.squirrel.R.string.chat_last_message_trip_request;
   public static int rejectedTripRequestSenderMessage = com.syleto.squirrel.R.string.mobile_ce_chatbot_rejectrequest_sender_title;

@@ -1,14 +1,15 @@
 package app.trip.bot
 
+import app.ui4.ButtonSpec
 import text.TextResource2
 
 /**
  * isCompanyLogoVisible is tracked apart from companyLogoImageRes, which may be null.
  */
 data class CRMChannelUiState(
-    val title: ui2.TextResource2,
-    val headerImageRes: ui2.ButtonSpec,
+    val title: TextResource2,
+    val headerImageRes: ButtonSpec,
     val isCompanyLogoVisible: Boolean,
-    val companyLogoImageRes: ui2.ButtonSpec?,
+    val companyLogoImageRes: ButtonSpec?,
     val cards: List<CommunicationCardUiModel>
 )

@@ -16,6 +16,8 @@ public final class ResourceIds {
     public static int avatarPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
     // Asked for by part 11 (chat channels list).
     public static int TRANSPARENT_PIXEL = com.syleto.squirrel.R.drawable.transparent_pixel;
+    // Asked for by part 11 (CRM channel).
+    public static int companyLogoPlaceholder = com.syleto.squirrel.R.drawable.ic_company_logo_placeholder;
     public static int profilePlaceholder = com.syleto.squirrel.R.drawable.ic_profile_placeholder;
     public static int chevron = com.syleto.squirrel.R.drawable.ic_chevron_right;
     public static int telbeLorBadge = com.syleto.squirrel.R.drawable.ic_super_driver_badge;

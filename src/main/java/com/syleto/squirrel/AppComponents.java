@@ -421,6 +421,7 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
+      com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
       com.syleto.squirrel.logout.LogoutActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
@@ -633,6 +634,11 @@ final class AppComponents {
 
     @Override
     public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
+      app.di3.ChatModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.chat.presentation.ui.CRMChannelActivity target) {
       app.di3.ChatModule.inject(target, activity);
     }
 

@@ -10,16 +10,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding4.ProfileBinding
-import es.A
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import model.CRMChannelNavigationUiState
 import app.trip.bot.CRMChannelUiState
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import uikit.loadImageResource
-import uikit.openCustomTab
-import uimodel.resolve
+import androidx.core.os.loadImageResource
+import androidx.core.os.openCustomTab
+import text.StringResolver
 import chat.viewmodel.CRMChannelViewModel
 
 class CRMChannelActivity : CrmChannelActivityBase() {
@@ -46,7 +46,7 @@ class CRMChannelActivity : CrmChannelActivityBase() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each flow gets its own child coroutine because collect suspends until cancelled.
                 // Collected in sequence, the later flows would never be reached.
-                launch { viewModel.cardsState.A().collect(::onStateChanged) }
+                launch { viewModel.cardsState.filterNotNull().collect(::onStateChanged) }
                 launch { viewModel.loading.collect(::onLoadingStateChanged) }
                 // Each emitted string resource id is shown once as a short message.
                 launch { viewModel.titleRes.collect(::onError) }
@@ -55,23 +55,23 @@ class CRMChannelActivity : CrmChannelActivityBase() {
         }
 
         binding.toolbar.setNavigationOnClickListener { finish() }
-        setupCards(binding.crmChannelCards)
+        setupCards(binding.list)
     }
 
     private fun setupCards(list: RecyclerView) {
         val mLayoutManager = LinearLayoutManager(list.context)
-        mLayoutManager.M2(true)
+        mLayoutManager.stackFromEnd = true
         list.layoutManager = mLayoutManager
         list.adapter = adapter
     }
 
     private fun onStateChanged(state: CRMChannelUiState) {
-        binding.titleText.text = resolve(this, state.title)
-        binding.crmChannelImage.loadImageResource(state.headerImageRes)
-        binding.crmChannelCompanyLogo.visibility = if (state.isCompanyLogoVisible) View.VISIBLE else View.GONE
+        binding.titleText.text = StringResolver.resolve(this, state.title)
+        binding.avatar.loadImageResource(state.headerImageRes)
+        binding.logo.visibility = if (state.isCompanyLogoVisible) View.VISIBLE else View.GONE
         // A null logo resource leaves the previously loaded image in place. Only the visibility
         // above reflects the state.
-        state.companyLogoImageRes?.let { binding.crmChannelCompanyLogo.loadImageResource(it) }
+        state.companyLogoImageRes?.let { binding.logo.loadImageResource(it) }
         adapter.submitList(state.cards)
     }
 
@@ -83,7 +83,7 @@ class CRMChannelActivity : CrmChannelActivityBase() {
     }
 
     private fun onLoadingStateChanged(isLoading: Boolean) {
-        binding.crmChannelLoader.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 
     private fun onError(@StringRes messageResId: Int) {

@@ -3,8 +3,8 @@ package com.syleto.squirrel.android.chat.presentation.ui
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoaders
-import app.image.request.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.trip.bot.CommunicationCardUiModel
 import app.ui.binding4.CommunicationCardBinding
 
@@ -23,7 +23,7 @@ class CommunicationCardViewHolder(private val binding: CommunicationCardBinding)
         // Every field is set on each bind, because a recycled holder still shows the previous
         // card's visibility, text and listener.
         with(binding) {
-            this.communicationCardTitle.visibility = if (model.titleVisible) {
+            this.communicationCardTitle.visibility = if (model.isTitleVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -31,27 +31,27 @@ class CommunicationCardViewHolder(private val binding: CommunicationCardBinding)
 
             this.communicationCardTitle.text = model.title
 
-            this.communicationCardImage.visibility = if (model.imageVisible) {
+            this.communicationCardImage.visibility = if (model.isImageVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            ImageLoaders.get(this.communicationCardImage.context).enqueue(
+            Coil.imageLoader(this.communicationCardImage.context).enqueue(
                 ImageRequest.Builder(this.communicationCardImage.context)
                     .data(model.imageUrl)
                     .target(this.communicationCardImage)
                     .build()
             )
 
-            this.communicationCardDescription.visibility = if (model.descriptionVisible) {
+            this.communicationCardDescription.visibility = if (model.isDescriptionVisible) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
             this.communicationCardDescription.text = model.description
-            this.communicationCardButton.visibility = if (model.buttonVisible) {
+            this.communicationCardButton.visibility = if (model.isButtonVisible) {
                 View.VISIBLE
             } else {
                 View.GONE

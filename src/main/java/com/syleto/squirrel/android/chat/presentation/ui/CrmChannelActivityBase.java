@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.chat.presentation.ui;
 
-import An.ActivityComponentManager;
-import An.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import Dn.GeneratedComponentManager;
-import Dn.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,13 +13,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import zn.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for CRMChannelActivity. It builds its component lazily and injects the activity once, as
  * soon as a context is available.
  */
-public abstract class CrmChannelActivityBase extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class CrmChannelActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager component;
 
   private final Object componentLock = new Object();

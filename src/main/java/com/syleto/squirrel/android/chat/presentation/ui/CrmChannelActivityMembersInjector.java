@@ -4,13 +4,11 @@ import androidx.core.os.MessageDisplay;
 
 import app.network3.MaintenanceCallbacks;
 
-import sn.MembersInjector;
-
 /**
  * Plain field setters. The method names do not match the fields they write; follow the
  * assignments.
  */
-public final class CrmChannelActivityMembersInjector implements MembersInjector<CRMChannelActivity> {
+public final class CrmChannelActivityMembersInjector {
   public static void injectTracker(CRMChannelActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
