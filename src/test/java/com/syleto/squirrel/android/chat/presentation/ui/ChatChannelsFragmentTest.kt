@@ -2,6 +2,7 @@ package com.syleto.squirrel.android.chat.presentation.ui
 
 import analytics.tracking.AnalyticsTracker
 import android.view.View
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsReporter
@@ -12,9 +13,11 @@ import com.braze.configuration.BrazeConfig
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
+import org.json.JSONObject
 import com.syleto.squirrel.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
 import testsupport.waitUntil
 
 /** The home's chat tab: the user's carpooler channels, and a tap opening the conversation. */
@@ -94,5 +98,36 @@ class ChatChannelsFragmentTest {
         val input = opened.getParcelableExtra<NavigationInput>("daily.extra.navigation_input.chat_channel_carpooler")
         assertEquals(carpooler.uuid to "room-4", (input as NavigationInput.WithChannelInfo).interlocutorId to input.channelUuid)
     }
+
+    /** A news card the campaign service delivered to the SDK's card store (as a push's card data does). */
+    private fun deliverNewsCard(braze: Braze) {
+        val card = JSONObject().put("id", "card-7").put("tp", "text_announcement").put("tt", "Spring offer")
+            .put("ds", "Two free trips").put("u", "https://example.org/spring").put("dm", "See the offer")
+            .put("ca", System.currentTimeMillis() / 1000).put("ea", -1).put("e", JSONObject().put("feed_type", "marketing"))
+        Braze::class.java.getMethod("addSerializedCardJsonToStorage\$android_sdk_base_release", String::class.java, String::class.java)
+            .invoke(braze, card.toString(), null)
+    }
+
+    @Test
+    fun theNewsRowOpensTheCrmChannelWithItsCard() {
+        val braze = Braze.getInstance(RuntimeEnvironment.getApplication())
+        deliverNewsCard(braze)
+        val (home, _) = openChatTab()
+        val list = home.requireViewById<RecyclerView>(R.id.emptyList)
+        waitUntil { braze.requestContentCardsRefreshFromCache(); list.childCount == 2 }
+        (0 until list.childCount).map(list::getChildAt)
+            .first { it.requireViewById<TextView>(R.id.headerSubtitleText).text.toString() == "News" }.performClick()
+        waitUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
+
+        val crm = Robolectric.buildActivity(CRMChannelActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val button = awaitMain("the card") { braze.requestContentCardsRefreshFromCache(); crm.findViewById<Button>(R.id.communication_card_button) }
+        assertEquals("Spring offer", crm.requireViewById<TextView>(R.id.communication_card_title).text.toString())
+        button.performClick()
+        waitUntil { shadowOf(crm).peekNextStartedActivity() != null }
+        assertEquals("https://example.org/spring", shadowOf(crm).nextStartedActivity.dataString)
+    }
+
+    // The SDK's instance outlives a test: its data (the delivered card) is wiped so that later tests see no card.
+    @After fun wipeCards() = Braze.wipeData(RuntimeEnvironment.getApplication())
 
 }
