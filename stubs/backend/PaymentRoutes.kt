@@ -15,6 +15,10 @@
  * when the trip has no line). A driver's energy-saving incentive (GET 1/energy_saving_certificates/
  * incentive) is the user's entry of collection "esc_incentives" ("title", "description",
  * "reward_cents"), 404 without one.
+ * Account (GET 1/payments/account): the balance, the bank account, and whether a transfer is open:
+ * an empty balance gives the MINIMUM_AMOUNT_NOT_REACHED reason. Transactions (GET 2/payments/account/
+ * transactions): the account's "transactions" ("id", "title", "subtitle", "amount_cents", "state",
+ * "type", "date"), newest first, older than "from_date" when given, 20 a page with the next page's date.
  */
 package backend
 
@@ -117,6 +121,40 @@ object PaymentRoutes : BackendRoutes {
                 addProperty("title", incentive.get("title").asString)
                 addProperty("description", incentive.get("description").asString)
                 addProperty("reward_formatted_amount", formatted(incentive.get("reward_cents").asLong))
+            })
+        }
+        server.route("GET", "1/payments/account") { request ->
+            val account = accountOf(request) ?: return@route server.error(401, "user must log on this device")
+            val balance = account.get("balance_cents")?.asLong ?: 0L
+            val reasons = JsonArray()
+            if (balance <= 0L) reasons.add(JsonObject().apply {
+                addProperty("type", "MINIMUM_AMOUNT_NOT_REACHED"); addProperty("explanation", "Your balance is empty")
+            })
+            server.json(JsonObject().apply {
+                add("balance", JsonObject().apply { addProperty("amount_cents", balance); addProperty("amount_currency", "EUR"); addProperty("amount_formatted", formatted(balance)) })
+                add("transfer", JsonObject().apply { addProperty("transfer_available", reasons.isEmpty); add("transfer_unavailable_reasons", reasons) })
+                account.getAsJsonObject("bank_account")?.let { bank ->
+                    add("bank_account", JsonObject().apply { add("iban", bank.get("iban")); add("owner_name", bank.get("holder")) })
+                }
+            })
+        }
+        server.route("GET", "2/payments/account/transactions") { request ->
+            val account = accountOf(request) ?: return@route server.error(401, "user must log on this device")
+            val from = request.query["from_date"]
+            val older = (account.getAsJsonArray("transactions") ?: JsonArray()).map { it.asJsonObject }
+                .sortedByDescending { it.get("date").asString }
+                .filter { from == null || it.get("date").asString < from }
+            val page = older.take(20)
+            server.json(JsonObject().apply {
+                add("transactions", JsonArray().apply {
+                    page.forEach { t ->
+                        add(JsonObject().apply {
+                            listOf("id", "title", "subtitle", "state", "type").forEach { add(it, t.get(it)) }
+                            addProperty("amount_formatted", formatted(t.get("amount_cents").asLong))
+                        })
+                    }
+                })
+                addProperty("next_date", if (older.size > page.size) page.last().get("date").asString else null)
             })
         }
         server.route("POST", "1/payments/bank_account") { request ->
