@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixsafen.android.sdk.capture.R
 import app.quickstart.common.ExtraResourceIds
-import flows.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -32,13 +32,13 @@ internal class DrivingLicenceFormatsViewModel(savedStateHandle: SavedStateHandle
         DrivingLicenceDocumentFormatUiModel(
             documentFormatId = "FOLDED",
             countryCode = "FR",
-            iconDrawableId = ExtraResourceIds.iconPaperFormat,
+            iconResId = ExtraResourceIds.iconPaperFormat,
             labelResId = R.string.ixsafen_doc_capture_prompt_button_paper,
         ),
         DrivingLicenceDocumentFormatUiModel(
             documentFormatId = "CARD",
             countryCode = null,
-            iconDrawableId = ExtraResourceIds.iconCardFormat,
+            iconResId = ExtraResourceIds.iconCardFormat,
             labelResId = R.string.ixsafen_doc_capture_prompt_button_card,
         )
     )
@@ -59,7 +59,7 @@ internal class DrivingLicenceFormatsViewModel(savedStateHandle: SavedStateHandle
      * selection re-emits with the latest type.
      */
     val selectionState: SharedFlow<DocumentFormatSelectionState> =
-        combine(
+        combine<DocumentTypeUiModel?, DrivingLicenceDocumentFormatUiModel, DocumentFormatSelectionState>(
             savedStateHandle.getStateFlow<DocumentTypeUiModel?>("extra_key_selected_document_type", null),
             formatSelections
         ) { documentType, selection ->
@@ -76,7 +76,7 @@ internal class DrivingLicenceFormatsViewModel(savedStateHandle: SavedStateHandle
                 error(MESSAGE_LOG_REQUIRED_DOCUMENT_TYPE_IS_MISSING)
             }
         }.catch { error: Throwable ->
-            Logger.w(error, MESSAGE_LOG_ON_DOCUMENT_FORMAT_SELECTION_ERROR)
+            Logger.warn(error, MESSAGE_LOG_ON_DOCUMENT_FORMAT_SELECTION_ERROR)
             emit(DocumentFormatSelectionState.Error(ResourceIds.genericError))
         }.shareWithDefault(viewModelScope)
 

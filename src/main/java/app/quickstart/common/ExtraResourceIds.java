@@ -868,4 +868,6 @@ public final class ExtraResourceIds {
   public static int optionalIdentityCheckScreenDescription = com.syleto.squirrel.R.string.identity_check_optional_description;
   public static int optionalIdentityCheckScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_optional_cta;
   public static int identityCheckInitiationError = com.syleto.squirrel.R.string.identity_check_initiation_error;
+  public static int iconPaperFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
+  public static int iconCardFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
 }

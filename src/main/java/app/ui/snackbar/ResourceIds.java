@@ -13,6 +13,7 @@ public final class ResourceIds {
     public static int ic_step_in_progress = com.syleto.squirrel.R.drawable.ic_referral_step_in_progress;
     public static int paperIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
     public static int cardIcon = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
+    public static int genericError = com.syleto.squirrel.R.string.generic_error;
     public static int avatarPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
     // Asked for by part 11 (chat channels list).
     public static int TRANSPARENT_PIXEL = com.syleto.squirrel.R.drawable.transparent_pixel;
