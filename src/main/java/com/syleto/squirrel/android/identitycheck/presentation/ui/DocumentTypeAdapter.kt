@@ -31,7 +31,7 @@ class DocumentTypeAdapter(
     }
 
     class DocumentTypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.documentTypeLabel)
+        private val titleView: TextView = itemView.requireViewById(R.id.documentTypeLabel)
 
         fun bind(uiModel: DocumentTypeUiModel, onDocumentTypeSelection: (DocumentTypeUiModel) -> Unit) {
             // The listener is set on every bind so a recycled view reports the item now bound to
