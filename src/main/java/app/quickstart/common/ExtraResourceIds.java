@@ -892,4 +892,6 @@ public final class ExtraResourceIds {
   public static int cameraPermissionMessage = com.syleto.squirrel.R.string.auth_camera_permission_message;
   public static int cancel = com.syleto.squirrel.R.string.auth_cancel;
   public static int openSettings = com.syleto.squirrel.R.string.auth_open_settings;
+  public static int iconPaperFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
+  public static int iconCardFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
 }
