@@ -72,7 +72,8 @@ object ProfileRoutes : BackendRoutes {
     /**
      * The settings menu's sections (GET 1/settings) for [user]: the personal information entry shows the
      * user's e-mail, the vehicle entry opens the summary once a vehicle is registered (else the edition),
-     * the blocked members entry counts the members the user blocked, the payment entry says whether a card
+     * the blocked members entry counts the members the user blocked, the carpool preferences entry opens the
+     * preferences (GET 1/carpool_preferences, ModelsRoutes), the payment entry says whether a card
      * is registered; then the cookies settings.
      */
     fun settingsSections(state: BackendState, user: BackendState.User): JsonArray {
@@ -96,6 +97,7 @@ object ProfileRoutes : BackendRoutes {
                 if (hasVehicle) item("My vehicle", null, "VEHICLE_DETAILS", "VEHICLE_SUMMARY")
                 else item("Add my vehicle", null, "VEHICLE_DETAILS", "VEHICLE_EDITION"),
                 item("Blocked members", blockedCount.toString(), "BLOCKED_MEMBERS", "BLOCKED_MEMBERS"),
+                item("Carpool preferences", null, "CARPOOL_PREFERENCES", "CARPOOL_PREFERENCES"),
             ))
             add(section("Payments",
                 item("Payment method", if (hasCard) "Card registered" else null, "PAYMENT_METHOD", "PAYMENT_METHOD"),

@@ -1,8 +1,8 @@
 package errormapping
 
 import carpool.CarpoolPreferenceCategoryType
-import carpool.CarpoolPreferenceStatus
-import carpool.TortaLioRequest
+import carpool.RemoteCarpoolPreferenceStatus as CarpoolPreferenceStatus
+import carpool.RemoteTortaLioRequest as TortaLioRequest
 import carpool.preferences.CarpoolCategory
 import carpool.preferences.CarpoolStatus
 

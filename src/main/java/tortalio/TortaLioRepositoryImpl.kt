@@ -4,7 +4,7 @@ import app.content.ContentRepository
 import app.mapper.response.ResponseMapper
 import app.network3.logInfo
 import carpool.TortaLioApi
-import carpool.TortaLioResponse
+import carpool.RemoteTortaLioResponse as TortaLioResponse
 import carpool.preferences.CarpoolCategory
 import carpool.preferences.CarpoolStatus
 import errormapping.StatusMapper
@@ -26,20 +26,21 @@ internal class TortaLioRepositoryImpl(
     private val responseMapper: ResponseMapper,
 ) : ContentRepository {
 
-    override fun fetch(): Flow<ContentRepository.ContentResult> {
-        val results: Flow<CallAuthenticatedApi.ApiResult<TortaLioResponse>> =
-            callAuthenticatedApi
-                .toFlow { headers ->
-                    api.getTortaLio(headers.defaultHeaders, headers.authorizationHeaderValue)
-                }
-                .onStart { logger.logInfo("👥 Fetching carpool preferences") }
+    override val results: Flow<ContentRepository.ContentResult?>
+        get() {
+            val results: Flow<CallAuthenticatedApi.ApiResult<TortaLioResponse>> =
+                callAuthenticatedApi
+                    .toFlow { headers ->
+                        api.getTortaLio(headers.defaultHeaders, headers.authorizationHeaderValue)
+                    }
+                    .onStart { logger.logInfo("👥 Fetching carpool preferences") }
 
-        // Each API outcome becomes exactly one ContentResult, so errors and an invalid token are
-        // emitted as values rather than thrown.
-        return results.map { result -> result.mapFetchResult() }
-    }
+            // Each API outcome becomes exactly one ContentResult, so errors and an invalid token are
+            // emitted as values rather than thrown.
+            return results.map { result -> result.mapFetchResult() }
+        }
 
-    override suspend fun submit(
+    override suspend fun updateStatus(
         category: CarpoolCategory,
         status: CarpoolStatus,
     ): ContentRepository.SyncResult {
@@ -61,16 +62,16 @@ internal class TortaLioRepositoryImpl(
     private fun CallAuthenticatedApi.ApiResult<TortaLioResponse>.mapFetchResult(): ContentRepository.ContentResult {
         return when (this) {
             is CallAuthenticatedApi.ApiResult.Error -> {
-                ContentRepository.ContentResult.ErrorResult
+                ContentRepository.ContentResult.Error
             }
 
             is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> {
-                ContentRepository.ContentResult.InvalidAuthTokenResult
+                ContentRepository.ContentResult.InvalidAuthToken
             }
 
             is CallAuthenticatedApi.ApiResult.Success -> {
-                ContentRepository.ContentResult.SuccessResult(
-                    items = responseMapper.map(input = response),
+                ContentRepository.ContentResult.Success(
+                    content = responseMapper.map(response = response),
                 )
             }
         }
@@ -82,9 +83,9 @@ internal class TortaLioRepositoryImpl(
      */
     private fun CallAuthenticatedApi.ApiResult<Unit>.mapSubmitResult(): ContentRepository.SyncResult {
         return when (this) {
-            is CallAuthenticatedApi.ApiResult.Error -> ContentRepository.SyncResult.SyncError2
-            is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> ContentRepository.SyncResult.SyncInvalidAuthToken
-            is CallAuthenticatedApi.ApiResult.Success -> ContentRepository.SyncResult.SyncSuccess
+            is CallAuthenticatedApi.ApiResult.Error -> ContentRepository.SyncResult.Error
+            is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> ContentRepository.SyncResult.InvalidAuthToken
+            is CallAuthenticatedApi.ApiResult.Success -> ContentRepository.SyncResult.Success
         }
     }
 

@@ -1,15 +1,15 @@
 package app.preferences
 
-import carpool.CarpoolCategory
-import carpool.CarpoolPreferenceForm
-import carpool.CarpoolPreferenceItem
-import carpool.CarpoolPreferenceProposal
+import carpool.preferences.CarpoolCategory
+import carpool.preferences.CarpoolPreferenceForm
+import carpool.preferences.CarpoolPreferenceItem
+import carpool.preferences.CarpoolPreferenceItem2 as CarpoolPreferenceProposal
 import carpool.preferences.TortaLio
 import carpool.preferences.CarpoolStatus
 import app.carpool4.ApiPreferenceItem
-import carpooldata.CarpoolCategoryData
-import carpooldata.CarpoolPreferenceFormData
-import carpooldata.CarpoolPreferenceItemData
+import app.carpool4.CarpoolCategory as CarpoolCategoryData
+import app.carpool4.CarpoolPreferenceFormData
+import app.carpool4.CarpoolPreferenceItemData
 import app.carpool4.CarpoolPreferenceStatus
 import app.carpool4.TortaLioData
 

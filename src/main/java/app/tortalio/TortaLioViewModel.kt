@@ -4,11 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.ContentRepository
 import androidx.core.os.SharingRestartable
-import app.flow.defaultSharingStarted
-import app.flow.restartable
+import sharing.defaultSharingStarted
+import androidx.core.os.sharingRestartable
 import androidx.core.os.stateInDefault
 import app.quickstart.common.ExtraResourceIds
-import app.text.TextResource
+import text.TextResource
 import text.TextResource2
 import carpool.preference.mapper.CarpoolPreferenceFormMapper
 import carpool.preference.mapper.TortaLioMapper
@@ -40,7 +40,7 @@ internal class TortaLioViewModel(
      * Restarted only after a successful status update, which is what makes the preferences load
      * again.
      */
-    private val retryTrigger: SharingRestartable = restartable(defaultSharingStarted())
+    private val retryTrigger: SharingRestartable = defaultSharingStarted().sharingRestartable()
 
     /**
      * Every result ends loading. Error and InvalidAuthToken keep the previous content; only
@@ -122,7 +122,7 @@ internal class TortaLioViewModel(
             // Only failures clear isLoading here; on success it stays true until the refetched
             // result sets it false.
             when (repository.updateStatus(input.category, input.status)) {
-                is ContentRepository.SyncResult.SyncError2 ->
+                is ContentRepository.SyncResult.Error ->
                     mutableState.update { state ->
                         state.copy(
                             isLoading = false,
@@ -130,7 +130,7 @@ internal class TortaLioViewModel(
                         )
                     }
 
-                is ContentRepository.SyncResult.SyncInvalidAuthToken ->
+                is ContentRepository.SyncResult.InvalidAuthToken ->
                     mutableState.update { state ->
                         state.copy(
                             isLoading = false,
@@ -138,7 +138,7 @@ internal class TortaLioViewModel(
                         )
                     }
 
-                is ContentRepository.SyncResult.SyncSuccess -> retryTrigger.restart()
+                is ContentRepository.SyncResult.Success -> retryTrigger.restart()
             }
         }
     }

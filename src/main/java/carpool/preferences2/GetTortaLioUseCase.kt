@@ -5,6 +5,7 @@ import app.preferences.PreferenceMapper
 import carpool.preferences.TortaLio
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -27,24 +28,24 @@ class GetTortaLioUseCase(
     operator fun invoke(): Flow<Result> {
         // flowOn moves both observing the repository and this mapping onto defaultDispatcher, and
         // each repository emission yields exactly one Result.
-        return repository.observeResults().map { result ->
+        return repository.results.filterNotNull().map { result ->
             return@map when (result) {
-                is ContentRepository.ContentResult.ErrorResult -> {
+                is ContentRepository.ContentResult.Error -> {
                     Result.Error
                 }
-                is ContentRepository.ContentResult.InvalidAuthTokenResult -> {
+                is ContentRepository.ContentResult.InvalidAuthToken -> {
                     // Kept apart from Error so callers can handle an invalid token differently.
                     Result.InvalidAuthToken
                 }
-                is ContentRepository.ContentResult.SuccessResult -> {
+                is ContentRepository.ContentResult.Success -> {
                     mapContent(result)
                 }
             }
         }.flowOn(defaultDispatcher)
     }
 
-    private fun mapContent(content: ContentRepository.ContentResult.SuccessResult): Result {
-        val preferences = mapper.mapPreferences(content = content.content)
+    private fun mapContent(content: ContentRepository.ContentResult.Success): Result {
+        val preferences = mapper.mapPreferences(data = content.content)
         // A repository success still becomes Error when the mapper returns null, so callers cannot
         // tell a mapping failure from a database error.
         return if (preferences != null) {

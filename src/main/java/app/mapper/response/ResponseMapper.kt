@@ -2,16 +2,16 @@ package app.mapper.response
 
 import app.carpool4.ApiPreferenceItem
 import app.carpool4.CarpoolCategory
-import preferences.CarpoolPreferenceForm
-import app.carpool4.CarpoolPreferenceItem
+import app.carpool4.CarpoolPreferenceFormData as CarpoolPreferenceForm
+import app.carpool4.CarpoolPreferenceItemData as CarpoolPreferenceItem
 import app.carpool4.CarpoolPreferenceStatus
 import app.carpool4.TortaLioData
-import carpool.CarpoolItemResponse
+import carpool.RemoteCarpoolPreferenceItem as CarpoolItemResponse
 import carpool.CarpoolPreferenceCategoryType
-import carpool.CarpoolPreferenceFormResponse
-import carpool.TortaLioResponse
-import carpool.CarpoolProposal
-import carpool.CarpoolStatus
+import carpool.CarpoolPreferenceForm as CarpoolPreferenceFormResponse
+import carpool.RemoteTortaLioResponse as TortaLioResponse
+import carpool.RemoteCarpoolPreferenceProposal as CarpoolProposal
+import carpool.RemoteCarpoolPreferenceStatus as CarpoolStatus
 
 class ResponseMapper {
 
@@ -37,12 +37,12 @@ class ResponseMapper {
   }
 
   /**
-   * A missing status maps to a null selectedStatus, not to a default value.
+   * A missing status maps to a null status, not to a default value.
    */
   private fun CarpoolItemResponse.map(): CarpoolPreferenceItem {
     return CarpoolPreferenceItem(
       category = category.map(),
-      selectedStatus = status?.map(),
+      status = status?.map(),
       title = title,
       description = description,
       form = form.map()
@@ -50,7 +50,7 @@ class ResponseMapper {
   }
 
   private fun CarpoolProposal.map(): ApiPreferenceItem {
-    return ApiPreferenceItem(id = id, status = status.map())
+    return ApiPreferenceItem(title = description, status = type.map())
   }
 
   /**
@@ -72,7 +72,7 @@ class ResponseMapper {
   fun map(response: TortaLioResponse): TortaLioData {
     return TortaLioData(
       title = response.title,
-      items = response.items.map { it.map() }
+      preferences = response.preferences.map { it.map() }
     )
   }
 }

@@ -861,4 +861,5 @@ public final class ExtraResourceIds {
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
   public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
   public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
+  public static int preferenceActionText = com.syleto.squirrel.R.string.carpool_preference_action;
 }

@@ -31,4 +31,17 @@ public final class ResourceIds {
     public static int removeTripIcon = com.syleto.squirrel.R.drawable.ic_planning_remove_trip;
     public static int enableTripIcon = com.syleto.squirrel.R.drawable.ic_planning_enable_trip;
     public static int disclaimerIcon = com.syleto.squirrel.R.drawable.ic_vehicle_license_plate_disclaimer;
+    // Asked for by part 19 (carpool preferences).
+    public static int talkingOk = com.syleto.squirrel.R.drawable.ic_carpool_preference_talking_ok;
+    public static int talkingNo = com.syleto.squirrel.R.drawable.ic_carpool_preference_talking_no;
+    public static int talkingPartial = com.syleto.squirrel.R.drawable.ic_carpool_preference_talking_partial;
+    public static int music = com.syleto.squirrel.R.drawable.ic_carpool_preference_music;
+    public static int musicPartial = com.syleto.squirrel.R.drawable.ic_carpool_preference_music_partial;
+    public static int musicNo = com.syleto.squirrel.R.drawable.ic_carpool_preference_music_no;
+    public static int smoking = com.syleto.squirrel.R.drawable.ic_carpool_preference_smoking;
+    public static int smokingPartial = com.syleto.squirrel.R.drawable.ic_carpool_preference_smoking_partial;
+    public static int smokingNo = com.syleto.squirrel.R.drawable.ic_carpool_preference_smoking_no;
+    public static int animals = com.syleto.squirrel.R.drawable.ic_carpool_preference_animals;
+    public static int animalsPartial = com.syleto.squirrel.R.drawable.ic_carpool_preference_animals_partial;
+    public static int animalsNo = com.syleto.squirrel.R.drawable.ic_carpool_preference_animals_no;
 }

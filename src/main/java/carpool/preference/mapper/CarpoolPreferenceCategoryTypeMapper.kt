@@ -5,7 +5,7 @@ import carpool.preferences.CarpoolCategory
 import carpool.preferences.CarpoolStatus
 import valletra.TortaLioItemIconUiModel
 
-class CarpoolPreferenceCategoryTypeMapper {
+internal class CarpoolPreferenceCategoryTypeMapper {
 
     /**
      * Exhaustive over the enum, so a new category will not compile until it gets a status mapping

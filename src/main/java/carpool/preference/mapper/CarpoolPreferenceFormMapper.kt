@@ -8,7 +8,7 @@ import carpool.preferences.CarpoolPreferenceItem2
 import valletra.CarpoolPreferenceProposalUiModel
 import valletra.TortaLioBottomSheetUiModel
 
-class CarpoolPreferenceFormMapper(private val carpoolPreferenceCategoryTypeMapper: CarpoolPreferenceCategoryTypeMapper) {
+internal class CarpoolPreferenceFormMapper(private val carpoolPreferenceCategoryTypeMapper: CarpoolPreferenceCategoryTypeMapper) {
 
     /**
      * Bundles the sheet callbacks so that map takes a single handler parameter.
@@ -24,10 +24,10 @@ class CarpoolPreferenceFormMapper(private val carpoolPreferenceCategoryTypeMappe
         onProposalClick: (TortaLioViewModel.ProposalClickInput) -> Unit,
     ): CarpoolPreferenceProposalUiModel =
         CarpoolPreferenceProposalUiModel(
-            text = item.title,
+            title = item.title,
             icon = carpoolPreferenceCategoryTypeMapper.map(category, item.status),
-            callback = TestableCallback(
-                value = TortaLioViewModel.ProposalClickInput(category, item.status),
+            onClick = TestableCallback(
+                callbackArg = TortaLioViewModel.ProposalClickInput(category, item.status),
                 callback = onProposalClick,
             ),
         )
@@ -47,7 +47,7 @@ class CarpoolPreferenceFormMapper(private val carpoolPreferenceCategoryTypeMappe
                         actionsHandler.onProposalClick,
                     )
                 },
-                onScreenDismiss = actionsHandler.onBottomSheetDismiss,
+                onDismiss = actionsHandler.onBottomSheetDismiss,
             )
         }
 }

@@ -8,7 +8,7 @@ import text.TextResource2
 import valletra.TortaLioContentUiModel
 import valletra.TortaLioItem
 
-class TortaLioMapper(
+internal class TortaLioMapper(
     private val carpoolPreferenceCategoryTypeMapper: CarpoolPreferenceCategoryTypeMapper,
 ) {
 
@@ -18,25 +18,25 @@ class TortaLioMapper(
             if (status == null) {
                 // Only the drawable is taken. Passing null picks each category's fallback icon:
                 // the plain one, or the partial one for talking.
-                TortaLioItem.Action2(
-                    category = category,
+                TortaLioItem.Action(
+                    type = category,
                     title = item.title,
                     description = description,
                     iconResId = carpoolPreferenceCategoryTypeMapper.map(item.category, null).drawableResId,
-                    actionText = TextResource2(ExtraResourceIds.preferenceActionText),
-                    callback = TestableCallback(
-                        value = item,
+                    actionLabelRes = TextResource2(ExtraResourceIds.preferenceActionText),
+                    onClick = TestableCallback(
+                        callbackArg = item,
                         callback = onCategoryClick,
                     ),
                 )
             } else {
                 TortaLioItem.Navigate(
-                    category = category,
+                    type = category,
                     title = title,
                     description = description,
                     icon = carpoolPreferenceCategoryTypeMapper.map(item.category, status),
-                    callback = TestableCallback(
-                        value = item,
+                    onClick = TestableCallback(
+                        callbackArg = item,
                         callback = onCategoryClick,
                     ),
                 )

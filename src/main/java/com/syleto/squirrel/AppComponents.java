@@ -416,6 +416,7 @@ final class AppComponents {
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
+      com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
@@ -630,6 +631,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivity target) {
+      app.di3.TortaLioModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
       app.di3.ChatModule.inject(target, activity);
     }
@@ -670,6 +676,7 @@ final class AppComponents {
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }

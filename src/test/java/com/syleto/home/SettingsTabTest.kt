@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
+import com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import io.didomi.sdk.Didomi
 import navigation2.HomeContract
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 
@@ -81,5 +83,21 @@ class SettingsTabTest {
         shadowOf(home.mainLooper).idle()
 
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+    }
+
+    @Test
+    fun carpoolPreferencesEntryOpensThePreferences() {
+        backend.server.state.collection("carpool_preferences")[user.uuid] = JsonObject().apply { addProperty("MUSIC", "PARTIAL") }
+        val home = openSettingsTab()
+
+        tap(home, "Carpool preferences")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(TortaLioActivity::class.java.name, started.component?.className)
+        val preferences = Robolectric.buildActivity(TortaLioActivity::class.java, started).setup().get()
+
+        // A category set shows its status; one not set offers to add it.
+        awaitText(preferences, "Music: it depends")
+        awaitText(preferences, "Talking")
+        preferences.finish()
     }
 }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that injects TortaLioActivity once a context exists. It lazily holds one
  * ActivityComponentManager per instance.
  */
-abstract class TortaLioInjectedActivity extends ComponentActivity implements
+public abstract class TortaLioInjectedActivity extends ComponentActivity implements
         GeneratedComponentManager<Object> {
   private SavedStateHandleHolder retainedLifecycle;
 

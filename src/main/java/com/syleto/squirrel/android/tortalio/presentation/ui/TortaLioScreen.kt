@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import bottomsheet.showBottomSheet
+import app.bottomsheet.BottomSheet
 import divider.DividerTestTags
 import divider.PixarDivider
 import compose.error.ErrorUiModel
@@ -38,18 +38,18 @@ import valletra.TortaLioItem
 import valletra.TortaLioItemIconUiModel
 import valletra.TortaLioNavigation
 import valletra.TortaLioUiState
-import resources.resolveString
+import text.resolveText
 import app.theme.StatusTone
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import tracking.TrackScreenViewEvent
+import androidx.core.os.TrackScreenViewEvent
 import app.tortalio.TortaLioViewModel
 
 @Composable
-fun TortaLioScreen(viewModel: TortaLioViewModel = viewModel(), onLogout: () -> Unit) {
-    TrackScreenViewEvent(viewModel::trackScreenViewEvent)
+internal fun TortaLioScreen(viewModel: TortaLioViewModel = viewModel(), onLogout: () -> Unit) {
+    TrackScreenViewEvent(viewModel::trackScreen)
 
     // The cast requires this screen to be composed directly in an Activity context. Any other
     // context type throws ClassCastException here.
@@ -69,7 +69,7 @@ fun TortaLioScreen(viewModel: TortaLioViewModel = viewModel(), onLogout: () -> U
     Screen(
         uiData = uiData,
         onBack = { backDispatcher?.onBackPressed() },
-        onErrorDismiss = viewModel::onErrorDismiss
+        onErrorDismiss = viewModel::clearError
     )
 }
 
@@ -77,22 +77,22 @@ fun TortaLioScreen(viewModel: TortaLioViewModel = viewModel(), onLogout: () -> U
 private fun Screen(uiData: TortaLioUiState, onBack: () -> Unit, onErrorDismiss: () -> Unit) {
     val lazyListState = rememberLazyListState()
     // derivedStateOf recomputes on scroll but only triggers recomposition when canScrollForward
-    // flips. The top bar is elevated while more content lies below.
+    // flips. The top bar shows its divider while more content lies below.
     val showTopBarElevation by remember {
         derivedStateOf { lazyListState.canScrollForward }
     }
     PixarScreen(
-        tone = StatusTone.Neutral,
+        statusTone = StatusTone.Neutral,
         topBar = {
             PixarTopBar(
-                elevated = showTopBarElevation,
-                topBarUiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
-                onNavigationActionClick = onBack
+                showDivider = showTopBarElevation,
+                uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
+                onNavigationClick = onBack
             )
         },
-        error = {
+        overlay = {
             PixarError(
-                errorUiModel = ErrorUiModel(
+                uiModel = ErrorUiModel(
                     textRes = uiData.errorMessageRes,
                     onClose = onErrorDismiss,
                 )
@@ -101,7 +101,7 @@ private fun Screen(uiData: TortaLioUiState, onBack: () -> Unit, onErrorDismiss: 
     ) { paddingValues ->
         if (uiData.isLoading) {
             // The loader is not exclusive, so it can draw over content that is already present.
-            PixarLoader(loaderUiModel = LoaderUiModel.FullScreenLoaderUiModel())
+            PixarLoader(uiModel = LoaderUiModel.FullScreen())
         }
         uiData.content?.also {
             ScrollableContent(paddingValues = paddingValues, lazyListState = lazyListState, uiData = it)
@@ -146,7 +146,7 @@ private fun ScrollableContent(
             // Dividers go only between items. For example, three items get two dividers and none
             // follows the last.
             if (index < uiData.items.lastIndex) {
-                PixarDivider(testTag = DividerTestTags.ContentDividerTag())
+                PixarDivider(uiModel = DividerTestTags.Content())
             }
         }
     }
@@ -159,7 +159,7 @@ private fun ItemAction(it: TortaLioItem.Action) {
             title = it.title,
             description = it.description,
             iconResId = it.iconResId,
-            actionLabel = resolveString(it.actionLabelRes),
+            actionLabel = resolveText(it.actionLabelRes),
             actionClick = it.onClick
         )
     )
@@ -170,7 +170,7 @@ private fun BelleVex(
     it: TortaLioItem.Navigate
 ) {
     belleVex(
-        navigationRow = BelleVexRow.BelleVexDefaultRow(
+        row = BelleVexRow.Default(
             icon = it.icon.toIcon(),
             primaryLabel = it.title,
             secondaryLabel = it.description,
@@ -184,13 +184,13 @@ private fun BelleVex(
  */
 private fun TortaLioItemIconUiModel.toIcon(): BelleVexIcon =
     when {
-        isImage -> BelleVexIcon.Image(drawableResId)
-        else -> BelleVexIcon.Resource(drawableResId)
+        isImage -> BelleVexIcon.Plain(drawableResId)
+        else -> BelleVexIcon.Tinted(drawableResId)
     }
 
 @Composable
 private fun PreferencesBottomSheet(it: TortaLioBottomSheetUiModel) {
-    showBottomSheet(onDismiss = it.onDismiss) {
+    BottomSheet(onDismiss = it.onDismiss) {
         PixarTheVoice(
             TheVoiceUiModel(
                 text = it.title
@@ -198,7 +198,7 @@ private fun PreferencesBottomSheet(it: TortaLioBottomSheetUiModel) {
         )
         it.items.forEachIndexed { index, item ->
             belleVex(
-                navigationRow = BelleVexRow.BelleVexDefaultRow(
+                row = BelleVexRow.Default(
                     icon = item.icon.toIcon(),
                     primaryLabel = item.title,
                     navigationIndicator = NavigationIndicator.NONE,
@@ -207,11 +207,11 @@ private fun PreferencesBottomSheet(it: TortaLioBottomSheetUiModel) {
             )
             // Items are separated by content dividers; the last one is followed by spacing instead
             if (index < it.items.lastIndex) {
-                PixarDivider(testTag = DividerTestTags.ContentDividerTag())
+                PixarDivider(uiModel = DividerTestTags.Content())
             } else {
                 PixarDivider(
-                    testTag = DividerTestTags.SpacingDividerTag(
-                        size = DividerTestTags.SpacingDividerTag.SpacingSize.Medium
+                    uiModel = DividerTestTags.Spacing(
+                        size = DividerTestTags.Spacing.SpacingSize.Medium
                     )
                 )
             }
