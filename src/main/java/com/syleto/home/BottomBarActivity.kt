@@ -43,6 +43,7 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import ixrilin.contract.IxriLinContract
 import statistics.navigation.StatisticsNavigationContract
+import tortalio.TortaLioContract
 import app.navigation.benefits.BenefitsNavigationContract
 import app.navigation6.AffiliateCompanyContract
 import app.navigation.AvailabilitiesContract
@@ -125,6 +126,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
     private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
     private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
+    private val tortaLioLauncher = registerForActivityResult(TortaLioContract()) {}
     private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
     private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
@@ -252,6 +254,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
             is ScreenAction.OpenIxriLin -> ixriLinLauncher.launch(Unit)
             is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
+            is ScreenAction.OpenTortaLio -> tortaLioLauncher.launch(Unit)
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
