@@ -894,4 +894,5 @@ public final class ExtraResourceIds {
   public static int openSettings = com.syleto.squirrel.R.string.auth_open_settings;
   public static int iconPaperFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
   public static int iconCardFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
+  public static int preferenceActionText = com.syleto.squirrel.R.string.carpool_preference_action;
 }
