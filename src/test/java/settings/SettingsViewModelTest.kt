@@ -54,7 +54,8 @@ class SettingsViewModelTest {
         assertEquals(
             listOf(
                 ContentSettingsDestination.PERSONAL_INFORMATION, ContentSettingsDestination.VEHICLE_EDITION,
-                ContentSettingsDestination.BLOCKED_MEMBERS, ContentSettingsDestination.PAYMENT_METHOD,
+                ContentSettingsDestination.BLOCKED_MEMBERS, ContentSettingsDestination.CARPOOL_PREFERENCES,
+                ContentSettingsDestination.PAYMENT_METHOD,
                 ContentSettingsDestination.COOKIES,
             ),
             targets,

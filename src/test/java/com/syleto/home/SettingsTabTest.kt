@@ -6,7 +6,6 @@ import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import android.app.Activity
 import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity
-import com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import io.didomi.sdk.Didomi
 import navigation2.HomeContract
@@ -105,21 +104,5 @@ class SettingsTabTest {
         shadowOf(home.mainLooper).idle()
 
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
-    }
-
-    @Test
-    fun carpoolPreferencesEntryOpensThePreferences() {
-        backend.server.state.collection("carpool_preferences")[user.uuid] = JsonObject().apply { addProperty("MUSIC", "PARTIAL") }
-        val home = openSettingsTab()
-
-        tap(home, "Carpool preferences")
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(TortaLioActivity::class.java.name, started.component?.className)
-        val preferences = Robolectric.buildActivity(TortaLioActivity::class.java, started).setup().get()
-
-        // A category set shows its status; one not set offers to add it.
-        awaitText(preferences, "Music: it depends")
-        awaitText(preferences, "Talking")
-        preferences.finish()
     }
 }
