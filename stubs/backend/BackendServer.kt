@@ -130,6 +130,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             IdentityCheckRoutes,
             TripRequestRoutes,
             TripDetailsRoutes,
+            SyviTraRoutes,
         )
 
         @JvmStatic

@@ -1,6 +1,6 @@
 package itemtoggle
 
-import icon.ButtonSpec
+import app.ui4.ButtonSpec
 
 /**
  * Every instance shares the default testTag unless one is passed.

@@ -1,6 +1,6 @@
 package itemtoggle
 
-import icon.ButtonSpec
+import app.ui4.ButtonSpec
 import app.design.toggle.PixarToggle
 import app.theme.PixarTheme
 import androidx.compose.foundation.layout.Column
@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 
 /**
  * Composable function to display an item with a toggle.
@@ -79,9 +79,9 @@ private fun Icon(
     // A ButtonKind is a drawable resource drawn at iconSize and tinted with the theme icon color.
     // A ButtonLink is loaded by Coil at imageSize with no tint.
     when (icon) {
-        is ButtonSpec.ButtonKind -> {
+        is ButtonSpec.Drawable -> {
             // Resolve icon drawable with the painter resource.
-            val iconPainter = painterResource(id = icon.id)
+            val iconPainter = painterResource(id = icon.drawableResId)
             // A null contentDescription makes the icon decorative, so the labels carry the
             // meaning.
             Icon(
@@ -92,17 +92,17 @@ private fun Icon(
             )
         }
 
-        is ButtonSpec.ButtonLink -> {
+        is ButtonSpec.Url -> {
             // The placeholder shows while the image loads, error shows when loading fails, and
             // fallback shows when the link is null. A null drawable id leaves that state without
             // an image.
             AsyncImage(
-                model = icon.link,
+                model = icon.url,
                 contentDescription = null,
                 modifier = Modifier.size(PixarTheme.measure.sizeAvatarM),
-                placeholder = icon.placeholderDrawableId?.toPainter(),
-                error = icon.errorDrawableId?.toPainter(),
-                fallback = icon.defaultDrawableId?.toPainter(),
+                placeholder = icon.placeholderResId?.toPainter(),
+                error = icon.errorResId?.toPainter(),
+                fallback = icon.fallbackResId?.toPainter(),
                 contentScale = ContentScale.Fit,
             )
         }

@@ -7,11 +7,11 @@ import app.carpool.CustomReportUiModel
 import app.carpool.MonthlyReportUiModel
 import app.carpool.report.SyviTraContent
 import androidx.core.os.stateInDefault
-import app.logging.Logger2
+import logging.Logger2
 import app.monthlyreport.ReportRepository
 import app.monthlyreport.ReportRepository.ReportResult
 import app.quickstart.common.ExtraResourceIds
-import app.ui.resources.ButtonSpec
+import app.ui4.ButtonSpec
 import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import carpool.attestation.CarpoolAttestationAnalytics
@@ -79,7 +79,7 @@ public class SyviTraViewModel(
             .flowOn(defaultDispatcher)
 
     // Every emitted state is written back so later updates start from the latest one
-    public val state: StateFlow<SyviTraUiState> =
+    internal val state: StateFlow<SyviTraUiState> =
         merge(loadingFlow, stateFlow)
             .onEach { uiState -> stateFlow.update { uiState } }
             .stateInDefault(viewModelScope, stateFlow.value)
@@ -126,7 +126,7 @@ public class SyviTraViewModel(
             screenTitle = content.title,
             screenDescription = content.description,
             monthlyReport = MonthlyReportUiModel(
-                icon = ButtonSpec.ButtonKind(ResourceIds.monthlyReportIcon),
+                icon = ButtonSpec.Drawable(ResourceIds.monthlyReportIcon),
                 label = content.monthlyReportActivationLabel,
                 secondaryLabel = content.monthlyReportActivationStatusLabel,
                 isChecked = content.isMonthlyReportActivated,
@@ -135,7 +135,7 @@ public class SyviTraViewModel(
             customReport = CustomReportUiModel(
                 iconResId = ResourceIds.customReportIcon,
                 label = content.customReportLabel,
-                onClick = syviTraTracker::trackCustomSyviTraButtonEvent
+                onClick = syviTraTracker::trackCustomAttestationClick
             )
         )
 

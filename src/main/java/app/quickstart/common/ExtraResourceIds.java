@@ -895,4 +895,5 @@ public final class ExtraResourceIds {
   public static int iconPaperFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
   public static int iconCardFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
   public static int preferenceActionText = com.syleto.squirrel.R.string.carpool_preference_action;
+  public static int monthlyReportLoadError = com.syleto.squirrel.R.string.monthly_report_load_error;
 }

@@ -28,6 +28,9 @@ public final class ResourceIds {
     public static int driverIcon = com.syleto.squirrel.R.drawable.ic_home_driving;
     public static int passengerIcon = com.syleto.squirrel.R.drawable.ic_home_passenger;
     public static int editTripIcon = com.syleto.squirrel.R.drawable.ic_planning_edit_trip;
+    // Asked for by part 23 (carpool report).
+    public static int monthlyReportIcon = com.syleto.squirrel.R.drawable.ic_monthly_report;
+    public static int customReportIcon = com.syleto.squirrel.R.drawable.ic_custom_report;
     public static int leaveNowIcon = com.syleto.squirrel.R.drawable.ic_planning_departure_time;
     public static int skipTripIcon = com.syleto.squirrel.R.drawable.ic_planning_disable_trip;
     public static int shareTripIcon = com.syleto.squirrel.R.drawable.ic_planning_itinerary;

@@ -11,9 +11,9 @@ import app.network3.logInfo
 import carpool.report.SyviTraApi
 import carpool.report.RemoteSyviTraStateResponse
 import carpool.report.RemoteSyviTraUpdateRequest
-import carpool.report.RemoteCustomSyviTraRequest
 import carpool.report.RemoteCustomSyviTraResponse
-import carpool.report.RemoteSubmitCustomSyviTraResponse
+import carpool.report.SyviTraSubmissionRequest
+import carpool.report.SyviTraSubmissionResponse
 import java.time.OffsetDateTime
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
@@ -43,9 +43,9 @@ class SyviTraRepositoryImpl(
             title = reportConfigTitle,
             description = reportConfigDescription,
             isMonthlyReportActivated = isMonthlyReportActivated,
-            monthlyReportActivationText = monthlyReportActivationLabel,
-            reportConfigComment = monthlyReportActivationStatusLabel,
-            customReportConfigText = customReportLabel
+            monthlyReportActivationLabel = monthlyReportActivationLabel,
+            monthlyReportActivationStatusLabel = monthlyReportActivationStatusLabel,
+            customReportLabel = customReportLabel
         )
     }
 
@@ -83,19 +83,15 @@ class SyviTraRepositoryImpl(
         }
     }
 
-    /**
-     * Submit outcomes use different names from ReportResult: Error becomes Failure and
-     * InvalidAuthToken becomes Unauthorized.
-     */
-    private fun ApiResult<RemoteSubmitCustomSyviTraResponse>.toSubmitResultState():
+    private fun ApiResult<SyviTraSubmissionResponse>.toSubmitResultState():
         SyviTraResult {
         return when (this) {
-            is ApiResult.Error -> SyviTraResult.Failure
-            is ApiResult.InvalidAuthToken -> SyviTraResult.Unauthorized
+            is ApiResult.Error -> SyviTraResult.Error
+            is ApiResult.InvalidAuthToken -> SyviTraResult.InvalidAuthToken
             is ApiResult.Success -> SyviTraResult.Success(
                 SyviTraSuccessScreenContent(
-                    title = response.title,
-                    buttonLabel = response.buttonLabel
+                    title = response.successTitle,
+                    buttonLabel = response.successButtonLabel
                 )
             )
         }
@@ -106,7 +102,7 @@ class SyviTraRepositoryImpl(
      * same mapper the getter uses. Unlike the flow getters, this does not switch dispatcher and
      * runs in the caller's context.
      */
-    override suspend fun updateSyviTra(isMonthlyReportActivated: Boolean): ReportResult =
+    override suspend fun loadReport(isMonthlyReportActivated: Boolean): ReportResult =
         callAuthenticatedApi {
             syviTraApi.updateSyviTra(
                 headers = it.defaultHeaders,
@@ -121,7 +117,7 @@ class SyviTraRepositoryImpl(
      * Both dates go out unchanged with their offsets. Nothing here checks that startDate is not
      * after endDate.
      */
-    override suspend fun submitCustomSyviTra(
+    override suspend fun loadReportBetween(
         startDate: OffsetDateTime,
         endDate: OffsetDateTime
     ): SyviTraResult =
@@ -129,9 +125,9 @@ class SyviTraRepositoryImpl(
             syviTraApi.submitCustomSyviTra(
                 headers = it.defaultHeaders,
                 authToken = it.authorizationHeaderValue,
-                remoteCustomSyviTraRequest = RemoteCustomSyviTraRequest(
-                    carpoolExportDateStart = startDate,
-                    carpoolExportDateEnd = endDate
+                remoteCustomSyviTraRequest = SyviTraSubmissionRequest(
+                    startDate = startDate,
+                    endDate = endDate
                 )
             )
         }.toSubmitResultState()
@@ -141,7 +137,7 @@ class SyviTraRepositoryImpl(
      * defaultDispatcher, while the collector keeps its own context. Any operator added after
      * flowOn runs in the collector's context instead.
      */
-    override fun getSyviTraContent(): Flow<ReportResult> {
+    override fun observeResults(): Flow<ReportResult> {
         return callAuthenticatedApi
             .toFlow {
                 syviTraApi.getSyviTra(
@@ -156,10 +152,10 @@ class SyviTraRepositoryImpl(
     }
 
     /**
-     * Built like getSyviTraContent: flowOn last moves the whole chain onto
+     * Built like observeResults: flowOn last moves the whole chain onto
      * defaultDispatcher.
      */
-    override fun getCustomSyviTraContent(): Flow<CustomSyviTraResult> {
+    override fun observeStatus(): Flow<CustomSyviTraResult> {
         return callAuthenticatedApi.toFlow {
             syviTraApi.getCustomSyviTra(
                 headers = it.defaultHeaders,

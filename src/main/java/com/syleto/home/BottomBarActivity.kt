@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.navigation2.ScreenAction
+import carpool.navigation.SyviTraContract
 import carpooling.flow.EnergySavingCertificatesContract
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import home.action.HomeActionProvider
@@ -130,6 +131,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
     private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
+    private val syviTraLauncher = registerForActivityResult(SyviTraContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -241,7 +243,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities, web pages); the home keeps its tab for the others.
+     * affiliation, a carpooler's availabilities, carpool report, web pages); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -259,6 +261,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
+            is ScreenAction.OpenSyviTra -> syviTraLauncher.launch(Unit)
             is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }

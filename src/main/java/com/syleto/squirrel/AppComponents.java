@@ -431,7 +431,8 @@ final class AppComponents {
       com.syleto.squirrel.logout.LogoutActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
-      com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector {
+      com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector,
+      com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -706,6 +707,11 @@ final class AppComponents {
       app.di3.CompanyScreens.inject(target, activity, singleton.analyticsTracker());
     }
 
+    @Override
+    public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity target) {
+      app.di3.SyviTraModule.inject(target, activity);
+    }
+
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
@@ -737,6 +743,7 @@ final class AppComponents {
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));
     }
   }

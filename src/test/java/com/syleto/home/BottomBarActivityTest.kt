@@ -229,4 +229,14 @@ class BottomBarActivityTest {
 
         assertEquals("daily.navigation.STATISTICS", next!!.action)
     }
+
+    @Test
+    fun carpoolReportStartLinkOpensTheCarpoolReport() {
+        awaitProcessedStartLink("https://example.org/carpool_report")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/carpool_report"))).setup().get()
+        var next: Intent? = null
+        waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+
+        assertEquals("daily.navigation.CARPOOL_REPORT", next!!.action)
+    }
 }

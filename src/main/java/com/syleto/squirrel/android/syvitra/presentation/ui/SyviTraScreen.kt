@@ -10,7 +10,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -29,7 +28,6 @@ import itemtoggle.ItemToggleUiModel
 import itemtoggle.PixarItemToggle
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
-import locals.LocalOptionalConfiguration
 import carpool.navigation.CustomSyviTraContract
 import app.design.paragraph.PixarParagraph
 import app.carpool.SyviTraUiState
@@ -40,8 +38,8 @@ import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import topbar.resolveElevation
-import tracking.TrackScreenView
+import design.topbar.resolveElevation
+import androidx.core.os.TrackScreenViewEvent
 import syvitra.viewmodel.SyviTraViewModel
 
 /**
@@ -58,7 +56,7 @@ fun SyviTraScreen(
     viewModel: SyviTraViewModel = viewModel(),
     onLogout: () -> Unit
 ) {
-    TrackScreenView(viewModel::onScreenViewTracked)
+    TrackScreenViewEvent(viewModel::trackClose)
     // When no back-dispatcher owner is provided, this is null and tapping back does nothing.
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current
         ?.onBackPressedDispatcher
@@ -94,17 +92,17 @@ private fun SyviTraLayout(
     PixarScreen(
         topBar = {
             PixarTopBar(
-                elevated = isScrolled,
+                showDivider = isScrolled,
                 uiModel = TopBarUiModel(
                     navigationType = TopBarUiModel.NavigationType.BACK
                 ),
-                onNavigateBack = onBack
+                onNavigationClick = onBack
             )
         },
-        error = {
+        overlay = {
             PixarError(
                 uiModel = ErrorUiModel(
-                    message = uiState.errorMessageRes,
+                    textRes = uiState.errorMessageRes,
                     onClose = uiState.onCloseError
                 )
             )
@@ -141,7 +139,7 @@ private fun ScreenContent(
     scrollState: LazyListState,
     uiState: SyviTraUiState
 ) {
-    CompositionLocalProvider(LocalOptionalConfiguration provides null) {
+    run {
         LazyColumn(
             state = scrollState
         ) {
@@ -166,7 +164,7 @@ private fun ScreenContent(
             // present.
             item {
                 uiState.customReport?.let { customReport ->
-                    PixarDivider(tag = DividerTestTags.ContentDividerTag())
+                    PixarDivider(uiModel = DividerTestTags.Content())
                     BelleVex(customReport)
                 }
             }
@@ -182,8 +180,8 @@ private fun ScreenTitle(
     title: String
 ) {
     PixarTheVoice(
-        uiModel = TheVoiceUiModel(
-            title = title,
+        model = TheVoiceUiModel(
+            text = title,
             false
         )
     )
@@ -197,7 +195,7 @@ private fun ScreenDescription(
     description: String
 ) {
     PixarParagraph(
-        body = description,
+        text = description,
         Modifier,
         false
     )
@@ -219,12 +217,10 @@ private fun BelleVex(
     // On click, the activity launch is requested first and then item.onClick runs. Its result is
     // never read.
     belleVex(
-        belleVexItemData = BelleVexRow.BelleVexDefaultRow(
-            icon = BelleVexIcon.Resource(item.iconResId),
+        row = BelleVexRow.Default(
+            icon = BelleVexIcon.Tinted(item.iconResId),
             primaryLabel = item.label,
             secondaryLabel = null,
-            tertiaryLabel = null,
-            endIcon = null,
             onClick = { launcher.launch().also { item.onClick() } }
         )
     )

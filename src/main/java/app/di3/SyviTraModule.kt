@@ -1,0 +1,39 @@
+package app.di3
+
+import analytics.tracking.AnalyticsTracker
+import android.app.Activity
+import android.content.Context
+import carpool.attestation.CarpoolAttestationAnalytics
+import carpool.report.ServiceFactory
+import carpool.report.data.SyviTraRepositoryImpl
+import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity
+import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityMembersInjector
+import kotlinx.coroutines.Dispatchers
+import referral.navigation.ActivityTripRequestNavigator
+import syvitra.viewmodel.SyviTraViewModel
+
+/**
+ * Creates the carpool report screens' members and view models over the carpool report repository and the app's
+ * network stack.
+ */
+object SyviTraModule {
+
+    internal fun provideReportRepository(context: Context): SyviTraRepositoryImpl {
+        val network = ProfileModule.provideNetwork(context)
+        return SyviTraRepositoryImpl(ServiceFactory.createService(network.retrofit), network.callAuthenticatedApi, Dispatchers.Default)
+    }
+
+    @JvmStatic
+    fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
+        SyviTraViewModel::class.java to {
+            SyviTraViewModel(provideReportRepository(context.applicationContext), Dispatchers.Default, CarpoolAttestationAnalytics(analyticsTracker))
+        },
+    )
+
+    private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+
+    @JvmStatic
+    fun inject(target: SyviTraActivity, activity: Activity) {
+        SyviTraActivityMembersInjector.injectNavigator(target, navigator(activity))
+    }
+}
