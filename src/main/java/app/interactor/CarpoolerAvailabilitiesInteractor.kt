@@ -10,7 +10,7 @@ import app.interactor.CarpoolerAvailabilitiesInteractor.AvailabilitiesResult.Pro
 import app.interactor.CarpoolerAvailabilitiesInteractor.AvailabilitiesResult.Success
 import carpool.flow.CarpoolerNotice
 import carpool.flow.CarpoolerRepository
-import carpool.flow.PaymentInformation2
+import carpool.flow.PaymentInformation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -70,7 +70,7 @@ class CarpoolerAvailabilitiesInteractor(
      * Arguments are positional, so their order must follow CarpoolerAvailability's parameters.
      * Swapping the two addresses would still compile.
      */
-    private fun carpool.flow.CarpoolerAvailability.toEntry() = CarpoolerAvailability(
+    private fun carpool.flow.CarpoolerAvailabilityData.toEntry() = CarpoolerAvailability(
         arrivalAddress,
         departureAddress,
         departureDatetime,
@@ -81,14 +81,14 @@ class CarpoolerAvailabilitiesInteractor(
     )
 
     /**
-     * Without a discount, discountedPrice repeats price ("5 €" gives "5 €") and hasDiscountedPrice
-     * is false. free depends only on the mode, and price is still set.
+     * Without a discount, userContributionFormattedAmount repeats the base price ("5 €" gives "5 €")
+     * and isPriceDiscounted is false. isFreeTrip depends only on the mode, and the price is still set.
      */
-    private fun PaymentInformation2.toCarpooler(): PriceDetails = PriceDetails(
-        price = formattedPrice,
-        discountedPrice = formattedDiscountedPrice ?: formattedPrice,
-        hasDiscountedPrice = formattedDiscountedPrice != null,
-        free = this.mode == PaymentMethod2.Free,
+    private fun PaymentInformation.toCarpooler(): PriceDetails = PriceDetails(
+        carpoolBasePriceFormattedAmount = formattedPrice,
+        userContributionFormattedAmount = formattedDiscountedPrice ?: formattedPrice,
+        isPriceDiscounted = formattedDiscountedPrice != null,
+        isFreeTrip = this.mode == PaymentMethod2.Free,
     )
 
     /**

@@ -3,7 +3,7 @@ package app.interactor
 import app.carpool.model.PriceDetails
 import carpool.flow.CarpoolerRepository
 import carpool.flow.CarpoolerRepository.PaymentState
-import carpool.flow.PaymentInformation2
+import carpool.flow.PaymentInformation
 import kotlinx.coroutines.flow.map
 
 class PaymentInfoInteractor(
@@ -28,9 +28,9 @@ class PaymentInfoInteractor(
             }
         }
 
-    private fun PaymentInformation2.toPriceDetails(): PriceDetails {
+    private fun PaymentInformation.toPriceDetails(): PriceDetails {
         val formattedPrice = formattedPrice
-        // Falls back to the full price, so formattedDiscountedPrice in PriceDetails always has a
+        // Falls back to the full price, so userContributionFormattedAmount in PriceDetails always has a
         // value; isDiscounted records whether a discount was actually given.
         val discountedPrice = formattedDiscountedPrice ?: formattedPrice
         // Free comes from the payment mode alone, independent of either price string.
@@ -39,10 +39,10 @@ class PaymentInfoInteractor(
         // price.
         val isDiscounted = formattedDiscountedPrice != null
         return PriceDetails(
-            formattedPrice = formattedPrice,
-            formattedDiscountedPrice = discountedPrice,
-            free = isFree,
-            discounted = isDiscounted
+            carpoolBasePriceFormattedAmount = formattedPrice,
+            userContributionFormattedAmount = discountedPrice,
+            isPriceDiscounted = isDiscounted,
+            isFreeTrip = isFree
         )
     }
 

@@ -1,6 +1,6 @@
 package carpool.flow
 
-import app.carpool.model.ActionType
+import app.carpool.model.Action2
 import app.carpool.model.AvailabilityStatus
 import app.carpool.model.OnboardingStep
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +13,7 @@ interface CarpoolerRepository {
     fun fetchAvailabilities(carpoolerId: String): Flow<AvailabilityState>
     fun fetchPaymentInformation(carpoolerId: String, tripRequestUuids: List<String>): Flow<PaymentState>
     fun startQuickStart(
-        actionType: ActionType,
+        actionType: Action2,
         carpoolerId: String,
         hasSkipOptionalIdCheck: Boolean,
         selectedTripRequestIds: List<String>,

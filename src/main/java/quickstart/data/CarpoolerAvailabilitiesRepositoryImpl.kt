@@ -22,10 +22,10 @@ import api.talvenor.common.RemoteAddress
 import api.talvenor.common.RemoteAddressType
 import api.talvenor.common.RemotePaymentDetails
 import api.talvenor.common.RemotePaymentInformation
-import carpool.flow.CarpoolerAvailability
+import carpool.flow.CarpoolerAvailabilityData
 import carpool.flow.CarpoolerNotice
 import carpool.flow.CarpoolerRepository
-import carpool.flow.PaymentInformation2
+import carpool.flow.PaymentInformation
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -52,15 +52,15 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
    * This flow is cold, so every collection repeats the payment call. A collector always gets
    * Progress first, then exactly one Success, Error or InvalidAuthToken.
    */
-  override fun getCarpoolerAvailabilitiesPaymentInformation(
+  override fun fetchPaymentInformation(
     carpoolerId: String,
     tripRequestUuids: List<String>,
   ): Flow<CarpoolerRepository.PaymentState> = flow {
     val apiResult =
       talveNorApiCallHandler.callAuthenticatedApi {
         myCarpoolersApi.updatePaymentInformation(
-          carpoolerId = carpoolerId,
-          paymentInformationRequest = PaymentInformationRequest(tripRequestUuids),
+          userUuid = carpoolerId,
+          remotePaymentInformationRequest = PaymentInformationRequest(tripRequestUuids),
         )
       }
 
@@ -72,14 +72,13 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
     .flowOn(defaultDispatcher)
 
   /**
-   * This follows the same Progress-then-one-result shape. selectedTripRequestUuids may be null and
-   * is sent as given.
+   * This follows the same Progress-then-one-result shape. selectedTripRequestUuids is sent as given.
    */
-  override fun postCarpoolerAvailabilities(
+  override fun startQuickStart(
     actionType: Action2,
     carpoolerId: String,
     skipIdentityCheck: Boolean,
-    selectedTripRequestUuids: List<String>?,
+    selectedTripRequestUuids: List<String>,
   ): Flow<CarpoolerRepository.QuickStartState> = flow {
     val apiResult =
       talveNorApiCallHandler.callAuthenticatedApi {
@@ -100,25 +99,25 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
     .onStart { emit(CarpoolerRepository.QuickStartState.Progress) }
     .flowOn(defaultDispatcher)
 
-  override fun getCarpoolerAvailabilities(carpoolerId: String): Flow<CarpoolerRepository.AvailabilityState> = flow {
+  override fun fetchAvailabilities(carpoolerId: String): Flow<CarpoolerRepository.AvailabilityState> = flow {
     logger.logInfo("🏎️ Fetching carpooler availabilities from API")
     val apiResult =
-      talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.getCarpoolerAvailabilities(carpoolerId = carpoolerId) }
+      talveNorApiCallHandler.callAuthenticatedApi { quickstartApi.getCarpoolerAvailabilities(carpoolerUuid = carpoolerId) }
 
     emit(apiResult.toAvailabilitiesState())
   }
     .onStart { emit(CarpoolerRepository.AvailabilityState.Progress) }
     .flowOn(defaultDispatcher)
 
-  override fun fixNoCarpoolerAvailabilities(
+  override fun updateStatus(
     carpoolerId: String,
     status: AvailabilityStatus,
   ): Flow<CarpoolerRepository.UpdateState> = flow {
     val apiResult =
       talveNorApiCallHandler.callAuthenticatedApi {
         myCarpoolersApi.fixAvailabilityStatus(
-          carpoolerId = carpoolerId,
-          fixAvailabilityStatusRequest = FixAvailabilityStatusRequest(status.toAvailabilityStatus()),
+          userUuid = carpoolerId,
+          request = FixAvailabilityStatusRequest(status.toAvailabilityStatus()),
         )
       }
 
@@ -161,32 +160,32 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
         CarpoolerNotice.BothPassengers(informativeText = informativeText, title = title)
       is QuickStartAvailabilitiesResponse.CarpoolerAvailabilities ->
         CarpoolerNotice.Availabilities(
-          availabilities = availabilities.map { it.toAvailabilityDetails() },
+          carpoolerAvailabilities = availabilities.map { it.toAvailabilityDetails() },
           informativeText = informativeText,
-          paymentMethod = paymentInformation?.payment?.toPaymentMethod(),
+          paymentInformation = paymentInformation?.payment?.toPaymentMethod(),
           title = title,
         )
       is QuickStartAvailabilitiesResponse.HolidayMode ->
         CarpoolerNotice.HolidayMode(informativeText = informativeText, title = title)
     }
 
-  private fun RemoteCarpoolerAvailability.toAvailabilityDetails(): CarpoolerAvailability {
-    return CarpoolerAvailability(
+  private fun RemoteCarpoolerAvailability.toAvailabilityDetails(): CarpoolerAvailabilityData {
+    return CarpoolerAvailabilityData(
       arrivalAddress = arrivalAddress.toAddress(),
       departureAddress = departureAddress.toAddress(),
       departureDatetime = departureDatetime,
-      pickUpDateTime = pickUpDateTime,
+      pickUpDateTime = pickupDatetime,
       isDriverUser = isDriverUser,
       passengerDistanceToPickup = passengerDistanceToPickup,
-      tripRequestId = tripRequestId,
+      tripRequestId = tripRequestUuid,
     )
   }
 
-  private fun RemotePaymentDetails.toPaymentMethod(): PaymentInformation2 {
-    return PaymentInformation2(
+  private fun RemotePaymentDetails.toPaymentMethod(): PaymentInformation {
+    return PaymentInformation(
       formattedPrice = formattedPrice,
       formattedDiscountedPrice = formattedDiscountedPrice,
-      mode = mode?.toPaymentMode(),
+      mode = mode?.toPaymentMethod(),
     )
   }
 
@@ -194,11 +193,11 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
    * This produces the same fields as toPaymentMethod, read through payment. The payment call's
    * success branch is its only user.
    */
-  private fun RemotePaymentInformation.toPaymentMethodWrapper(): PaymentInformation2 {
-    return PaymentInformation2(
+  private fun RemotePaymentInformation.toPaymentMethodWrapper(): PaymentInformation {
+    return PaymentInformation(
       formattedPrice = payment.formattedPrice,
       formattedDiscountedPrice = payment.formattedDiscountedPrice,
-      mode = payment.mode?.toPaymentMode(),
+      mode = payment.mode?.toPaymentMethod(),
     )
   }
 
@@ -232,7 +231,7 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
       is AuthenticatedApiError -> CarpoolerRepository.AvailabilityState.Error
       is InvalidAuthToken -> CarpoolerRepository.AvailabilityState.InvalidAuthToken
       is AuthenticatedSuccess ->
-        CarpoolerRepository.AvailabilityState.Success(response = response.toAvailabilityResponse())
+        CarpoolerRepository.AvailabilityState.Success(carpoolerAvailabilities = response.toAvailabilityResponse())
     }
 
   private fun AuthenticatedApiResult<PaymentInformationResponse>.toPaymentInformationState():
@@ -266,7 +265,7 @@ internal class CarpoolerAvailabilitiesRepositoryImpl(
                 // Only a 418 whose body decodes into RemoteQuickstartErrorResponse reaches this
                 // state. Its message and trackingTag are passed through unchanged.
                 CarpoolerRepository.QuickStartState.InvalidQuickStart(
-                  message = it.message,
+                  errorMessage = it.message,
                   trackingTag = it.trackingTag,
                 )
               }
