@@ -49,7 +49,7 @@ class CarpoolerAvailabilitiesViewModel(
             } ?: run {
                 // A missing id is shown as a generic error rather than a state that keeps loading.
                 Logger2.log("\ud83c\udfce\ufe0f Carpooler ID is null. Cannot proceed to fetch availabilities.")
-                flowOf(CarpoolerStatus.Error(errorRes = ExtraResourceIds.genericError))
+                flowOf(CarpoolerStatus.Error(errorMessageResId = ExtraResourceIds.genericError))
             }
 
         }.flowOn(defaultDispatcher).stateInDefault(viewModelScope, initialValue = null)
@@ -76,12 +76,12 @@ class CarpoolerAvailabilitiesViewModel(
             .map { mapToAvailabilityState(availabilitiesResult = it, carpoolerId = carpoolerId) }
             .catch { throwable ->
                 Logger2.logError(
-                    throwable = throwable,
-                    message = "\ud83c\udfce\ufe0f Error in getting carpooler availabilities for carpoolerId: " + carpoolerId
+                    throwable,
+                    "\ud83c\udfce\ufe0f Error in getting carpooler availabilities for carpoolerId: " + carpoolerId
                 )
                 // The catch ends this id's observation with an Error as its last value. Only a new
                 // request or an id change starts it again.
-                emit(value = CarpoolerStatus.Error(errorRes = ExtraResourceIds.genericError))
+                emit(value = CarpoolerStatus.Error(errorMessageResId = ExtraResourceIds.genericError))
             }
 
     private fun mapToAvailabilityState(
@@ -89,37 +89,37 @@ class CarpoolerAvailabilitiesViewModel(
         carpoolerId: String
     ) =
         when (availabilitiesResult) {
-            is AvailabilitiesResult.AvailabilitiesError -> CarpoolerStatus.Error(errorRes = ExtraResourceIds.genericError)
-            is AvailabilitiesResult.AvailabilitiesProgress -> CarpoolerStatus.Loading
-            is AvailabilitiesResult.AvailabilitiesSuccess -> {
-                // HolidayMode alone carries no carpoolerId, and its informativeText becomes body.
-                when (val dialogContent = availabilitiesResult.state) {
+            is AvailabilitiesResult.Error -> CarpoolerStatus.Error(errorMessageResId = ExtraResourceIds.genericError)
+            is AvailabilitiesResult.Progress -> CarpoolerStatus.Loading
+            is AvailabilitiesResult.Success -> {
+                // HolidayMode alone carries no carpoolerId, and its informativeText becomes informativeContent.
+                when (val dialogContent = availabilitiesResult.carpoolerAvailabilitiesState) {
                     is DialogContent.Availabilities -> CarpoolerStatus.CarpoolerAvailabilities(
                         carpoolerId = carpoolerId,
-                        carpoolerAvailabilities = dialogContent
+                        availabilities = dialogContent
                     )
 
                     is DialogContent.AddressChanged -> CarpoolerStatus.AddressChanged(
                         carpoolerId = carpoolerId,
                         title = dialogContent.title,
-                        informativeText = dialogContent.informativeText
+                        informativeContent = dialogContent.informativeText
                     )
 
                     is DialogContent.BothDrivers -> CarpoolerStatus.BothDrivers(
                         carpoolerId = carpoolerId,
                         title = dialogContent.title,
-                        informativeText = dialogContent.informativeText
+                        informativeContent = dialogContent.informativeText
                     )
 
                     is DialogContent.BothPassengers -> CarpoolerStatus.BothPassengers(
                         carpoolerId = carpoolerId,
                         title = dialogContent.title,
-                        informativeText = dialogContent.informativeText
+                        informativeContent = dialogContent.informativeText
                     )
 
                     is DialogContent.HolidayMode -> CarpoolerStatus.HolidayMode(
                         title = dialogContent.title,
-                        body = dialogContent.informativeText
+                        informativeContent = dialogContent.informativeText
                     )
                 }
             }
