@@ -1,8 +1,8 @@
 package profile
 
 import carpool.model.BlaBlaCarProfile
-import carpool.model.Company2
-import carpool.model.PhoneNumber2
+import carpool.model.Company
+import carpool.model.PhoneNumber
 import carpool.model.VehicleDetails
 
 /**
@@ -14,7 +14,7 @@ internal data class PublicProfileData(
     val answerRatePercentage: Int?,
     val blaBlaCarProfile: BlaBlaCarProfile?,
     val tortaLio: List<CarpoolPreferenceData>?,
-    val company: Company2?,
+    val company: Company?,
     val firstName: String,
     val isChatEnabled: Boolean,
     val isEmailVerified: Boolean,
@@ -22,7 +22,7 @@ internal data class PublicProfileData(
     val isTelbeLor: Boolean,
     val lastSeenDelta: kotlin.time.Duration,
     val ixriLin: String?,
-    val phoneNumber: PhoneNumber2?,
+    val phoneNumber: PhoneNumber?,
     val profilePictureUrl: String,
     val userId: String,
     val validTripsTotalCount: Int?,

@@ -1,7 +1,7 @@
 package publicuser
 
 import carpool.CarpoolPreferenceCategoryType
-import carpool.CarpoolStatus
+import carpool.RemoteCarpoolPreferenceStatus
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -13,5 +13,5 @@ import kotlinx.serialization.Serializable
 @SerialName("com.syleto.squirrel.android.api.talvenor.publicuser.RemotePublicProfileCarpoolPreference")
 data class RemotePublicProfileCarpoolPreference (
     val category: CarpoolPreferenceCategoryType = CarpoolPreferenceCategoryType.UNSUPPORTED,
-    val status: CarpoolStatus = CarpoolStatus.UNSUPPORTED,
+    val status: RemoteCarpoolPreferenceStatus = RemoteCarpoolPreferenceStatus.UNSUPPORTED,
     val description: String)

@@ -6,7 +6,7 @@ import text.TextResource
 /**
  * Data class: two items with equal icon and title compare equal.
  */
-internal data class PublicProfileCarpoolPreferenceItemUiModel(
+data class PublicProfileCarpoolPreferenceItemUiModel(
     val icon: Icon,
     val titleRes: TextResource,
 )

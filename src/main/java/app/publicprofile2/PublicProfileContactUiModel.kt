@@ -2,7 +2,7 @@ package app.publicprofile2
 
 import text.TextResource
 
-internal data class PublicProfileContactUiModel(
+data class PublicProfileContactUiModel(
     val primaryButton: Button,
     val secondaryButton: Button,
 ) {

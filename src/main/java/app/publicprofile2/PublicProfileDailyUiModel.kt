@@ -6,7 +6,7 @@ import text.TextResource
 /**
  * pictureUrl and decorator may be null, so the picture and the decorator are both optional.
  */
-internal data class PublicProfileDailyUiModel(
+data class PublicProfileDailyUiModel(
     val name: String,
     val descriptionRes: TextResource,
     val pictureUrl: String?,

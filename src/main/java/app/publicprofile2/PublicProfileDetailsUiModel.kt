@@ -1,7 +1,7 @@
 package app.publicprofile2
 
 import androidx.annotation.DrawableRes
-import app.common.TextResource
+import text.TextResource
 import publicprofile.PublicProfileCompanyUiModel
 
 /**
@@ -16,7 +16,7 @@ data class PublicProfileDetailsUiModel(
 ) {
     data class TortaLio(
         val titleRes: TextResource,
-        val items: List<PublicProfilePreferenceItemUiModel>,
+        val items: List<PublicProfileCarpoolPreferenceItemUiModel>,
     )
 
     data class Company(

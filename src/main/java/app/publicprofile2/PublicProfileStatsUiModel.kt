@@ -2,7 +2,7 @@ package app.publicprofile2
 
 import text.TextResource
 
-internal data class PublicProfileStatsUiModel(
+data class PublicProfileStatsUiModel(
     val titleRes: TextResource,
     val experience: Information?,
     val rating: Information?,

@@ -1,6 +1,6 @@
 package app.publicprofile2
 
-import app.common.TextResource
+import text.TextResource
 
 /**
  * onErrorDismiss has no default, so every state must supply a dismiss callback. All other fields

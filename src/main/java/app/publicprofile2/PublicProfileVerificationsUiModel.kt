@@ -1,7 +1,7 @@
 package app.publicprofile2
 
 import androidx.annotation.DrawableRes
-import app.common.TextResource
+import text.TextResource
 
 data class PublicProfileVerificationsUiModel(
     val titleRes: TextResource,

@@ -1,6 +1,6 @@
 package design.iteminfo
 
-import text.TextRes
+import text.TextResource
 
 /**
  * Represents information about a specific item.
@@ -23,8 +23,8 @@ sealed interface ItemInfo {
      */
     data class Primary(
         override val icon: Icon? = null,
-        val titleRes: TextRes,
-        val descriptionRes: TextRes? = null,
+        val titleRes: TextResource,
+        val descriptionRes: TextResource? = null,
     ) : ItemInfo
 
     /**

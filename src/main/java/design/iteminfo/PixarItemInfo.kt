@@ -16,7 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
-import text.resolveString
+import text.resolveText
 import app.theme.PixarTheme
 
 /**
@@ -98,7 +98,7 @@ private fun primaryTextContent(model: ItemInfo.Primary) {
         modifier = Modifier,
     ) {
         // Display the title
-        primaryTitle(title = resolveString(model.titleRes))
+        primaryTitle(title = resolveText(model.titleRes))
 
         // Set spacing between items
         model.descriptionRes?.let { descriptionRes ->
@@ -108,7 +108,7 @@ private fun primaryTextContent(model: ItemInfo.Primary) {
 
             // Display description
             Text(
-                text = resolveString(descriptionRes),
+                text = resolveText(descriptionRes),
                 color = PixarTheme.color.neutralTxtModerate,
                 style = PixarTheme.typography.bodyCaption,
             )
