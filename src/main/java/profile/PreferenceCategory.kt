@@ -3,7 +3,7 @@ package profile
 /**
  * UNSUPPORTED is an ordinary constant, so every exhaustive `when` over categories must handle it.
  */
-internal enum class PreferenceCategory {
+enum class PreferenceCategory {
     TALKING,
     MUSIC,
     SMOKING,

@@ -4,7 +4,7 @@ package profile
  * Declaration order sets ordinal and compareTo, so reordering changes comparisons between
  * statuses.
  */
-internal enum class PreferenceStatus {
+enum class PreferenceStatus {
     NO,
     PARTIAL,
     OK,

@@ -9,7 +9,7 @@ import carpool.model.VehicleDetails
  * Nullable fields may be absent. Age, first name, user id, picture URL and the flags are always
  * set.
  */
-internal data class PublicProfileData(
+data class PublicProfileData(
     val age: Int,
     val answerRatePercentage: Int?,
     val blaBlaCarProfile: BlaBlaCarProfile?,

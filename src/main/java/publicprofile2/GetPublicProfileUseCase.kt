@@ -19,9 +19,9 @@ class GetPublicProfileUseCase(
     fun getPublicProfile(userId: String): Flow<PublicProfileResult> =
         publicProfileRepository.observeProfile(userId).map { result ->
             when (result) {
-                is ProfileResult.ProfileError -> PublicProfileResult.Error
-                is ProfileResult.InvalidAuthTokenResult -> PublicProfileResult.InvalidAuthToken
-                is ProfileResult.ProfileSuccess ->
+                is ProfileResult.Error -> PublicProfileResult.Error
+                is ProfileResult.InvalidAuthToken -> PublicProfileResult.InvalidAuthToken
+                is ProfileResult.Success ->
                     PublicProfileResult.Success(mapper.map(result.publicProfile))
             }
         }

@@ -1,9 +1,9 @@
 package listing.mapper
 
 import carpool.model.CarpoolPreference
-import carpool.model.CarpoolPreferenceCategory
-import carpool.model.CarpoolPreferenceLevel
-import carpool.model.PhoneNumber2
+import carpool.model.PreferenceCategory as CarpoolPreferenceCategory
+import carpool.model.PreferenceStatus as CarpoolPreferenceLevel
+import carpool.model.PhoneNumber
 import carpool.model.PublicProfile
 import phone.number.PhoneNumberFormatter
 import profile.CarpoolPreferenceData
@@ -15,7 +15,7 @@ import profile.PublicProfileData
  * Turns profile data into a PublicProfile and maps its preferences and contact options to the
  * carpool model types.
  */
-internal class ListingMapper(private val phoneNumberFormatter: PhoneNumberFormatter) {
+class ListingMapper(private val phoneNumberFormatter: PhoneNumberFormatter) {
 
     fun map(data: PublicProfileData): PublicProfile {
         // Formatted once so the message and phone-call statuses use the same number. It is null
@@ -42,7 +42,7 @@ internal class ListingMapper(private val phoneNumberFormatter: PhoneNumberFormat
                 ixriLin = ixriLin,
                 profilePictureUrl = profilePictureUrl,
                 userId = userId,
-                validTripsCount = validTripsTotalCount?.takeIf { count -> count > 0 },
+                validTripsTotalCount = validTripsTotalCount?.takeIf { count -> count > 0 },
                 vehicleDetails = vehicleDetails
             )
         }
@@ -81,20 +81,20 @@ internal class ListingMapper(private val phoneNumberFormatter: PhoneNumberFormat
      * A formatting failure yields null. The profile is then shown with no phone call and no phone
      * message, rather than an unformatted number.
      */
-    private fun PhoneNumber2.toFormattedNumber() = with(phoneNumberFormatter) {
+    private fun PhoneNumber.toFormattedNumber() = with(phoneNumberFormatter) {
         when (val result = formatNational(
             countryCode,
             formattedNumber
         )) {
-            is PhoneNumberFormatter.Result.Failure -> null
-            is PhoneNumberFormatter.Result.Success -> result.value
+            is PhoneNumberFormatter.FormatResult.Error -> null
+            is PhoneNumberFormatter.FormatResult.Success -> result.formattedPhoneNumber
         }
     }
 
     private fun toPhoneField(formattedPhoneNumber: String?) = if (formattedPhoneNumber != null) {
         PublicProfile.PhoneContactStatus.AuthorizedPhoneCall(formattedPhoneNumber)
     } else {
-        PublicProfile.PhoneContactStatus.UnauthorizedPhoneCall
+        PublicProfile.PhoneContactStatus.Unauthorized
     }
 
     /**
@@ -104,6 +104,6 @@ internal class ListingMapper(private val phoneNumberFormatter: PhoneNumberFormat
     private fun PublicProfileData.toDisplayPhone(formattedPhoneNumber: String?) = when {
         isChatEnabled -> PublicProfile.MessageContactStatus.AuthorizedInAppChatMessage(userId)
         formattedPhoneNumber != null -> PublicProfile.MessageContactStatus.AuthorizedPhoneMessage(formattedPhoneNumber)
-        else -> PublicProfile.MessageContactStatus.UnauthorizedMessageStatus
+        else -> PublicProfile.MessageContactStatus.Unauthorized
     }
 }
