@@ -17,7 +17,7 @@ interface PublicUserApi {
     @GET("/1/user/{userId}")
     suspend fun getTripRequest(
         @Path("userId") userUuid: String,
-        @Query("trip_request_uuid") tripRequestUuid: String
+        @Query("trip_request_uuid") tripRequestUuid: String?
     ): RemotePublicUserResponse
 
 }

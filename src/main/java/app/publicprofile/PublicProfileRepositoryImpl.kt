@@ -3,7 +3,8 @@ package app.publicprofile
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import carpool.CarpoolPreferenceCategoryType
-import carpool.CarpoolStatus
+import carpool.RemoteCarpoolPreferenceItem
+import carpool.RemoteCarpoolPreferenceStatus
 import carpool.model.BlaBlaCarProfile
 import carpool.model.Company
 import carpool.model.PhoneNumber
@@ -20,14 +21,10 @@ import profile.PreferenceCategory
 import profile.PreferenceStatus
 import profile.PublicProfileData
 import publicuser.PublicUserApi
-import publicuser.PublicUserResponse
-import publicuser.RemoteCarpoolPreference
+import publicuser.RemotePublicUserResponse
 import publicuser.RemotePublicUser
 import user.profile.api.UserProfileSource
 import user.profile.api.UserProfileSource.ProfileResult
-import user.profile.api.UserProfileSource.ProfileResult.InvalidAuthTokenResult
-import user.profile.api.UserProfileSource.ProfileResult.ProfileError
-import user.profile.api.UserProfileSource.ProfileResult.ProfileSuccess
 import java.util.logging.Logger
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -59,21 +56,21 @@ class PublicProfileRepositoryImpl(
     private fun RemoteBlaBlaCarInfo.toDriverProfile(): BlaBlaCarProfile {
         return BlaBlaCarProfile(
             experience = this.userGrade?.toExperienceLevel(),
-            rate = this.rating,
-            numberOfReviews = this.ratingCount
+            rating = this.rating,
+            ratingsTotalCount = this.ratingCount
         )
     }
 
     private fun RemotePublicCompany.toRating(): Company {
-        return Company(name = this.displayName, logoUrl = this.logoUrl)
+        return Company(displayName = this.displayName, logoUrl = this.logoUrl)
     }
 
     private fun RemotePhoneNumber.toCar(): PhoneNumber {
-        return PhoneNumber(vehicleModel = this.countryCode, vehicleColor = this.formattedNumber)
+        return PhoneNumber(countryCode = this.countryCode, formattedNumber = this.formattedNumber)
     }
 
     private fun RemoteVehicleDetails.toLanguage(): VehicleDetails {
-        return VehicleDetails(name = this.name, information = this.information)
+        return VehicleDetails(name = this.name, description = this.information)
     }
 
     private fun CarpoolPreferenceCategoryType.toTravelPreference(): PreferenceCategory {
@@ -86,20 +83,20 @@ class PublicProfileRepositoryImpl(
         }
     }
 
-    private fun CarpoolStatus.toSmokingAllowance(): PreferenceStatus {
+    private fun RemoteCarpoolPreferenceStatus.toSmokingAllowance(): PreferenceStatus {
         return when (this) {
-            CarpoolStatus.NO -> PreferenceStatus.NO
-            CarpoolStatus.PARTIAL -> PreferenceStatus.PARTIAL
-            CarpoolStatus.OK -> PreferenceStatus.OK
-            CarpoolStatus.UNSUPPORTED -> PreferenceStatus.UNSUPPORTED
+            RemoteCarpoolPreferenceStatus.NO -> PreferenceStatus.NO
+            RemoteCarpoolPreferenceStatus.PARTIAL -> PreferenceStatus.PARTIAL
+            RemoteCarpoolPreferenceStatus.OK -> PreferenceStatus.OK
+            RemoteCarpoolPreferenceStatus.UNSUPPORTED -> PreferenceStatus.UNSUPPORTED
         }
     }
 
-    private fun RemoteCarpoolPreference.toPreferenceItem() =
+    private fun RemoteCarpoolPreferenceItem.toPreferenceItem() =
         CarpoolPreferenceData(
             category = this.category.toTravelPreference(),
-            state = this.status.toSmokingAllowance(),
-            preferenceLabel = this.description
+            status = this.status?.toSmokingAllowance() ?: PreferenceStatus.UNSUPPORTED,
+            description = this.description
         )
 
     /**
@@ -118,7 +115,7 @@ class PublicProfileRepositoryImpl(
             isEmailVerified = this.isEmailVerified,
             isIdentityVerified = this.isIdentityVerified,
             isTelbeLor = this.isTelbeLor,
-            lastSeenDeltaInSeconds = this.lastSeenDeltaInSeconds.toDuration(DurationUnit.SECONDS),
+            lastSeenDelta = this.lastSeenDeltaInSeconds.toDuration(DurationUnit.SECONDS),
             ixriLin = this.ixriLin,
             phoneNumber = this.phoneNumber?.toCar(),
             profilePictureUrl = this.pictureUrl,
@@ -134,10 +131,10 @@ class PublicProfileRepositoryImpl(
     override fun observeProfile(userUuid: String): Flow<ProfileResult> = flow {
         // Every outcome, including failures, is emitted as a ProfileResult value, so collectors
         // get no exception from the API result itself.
-        val result: AuthenticatedApiResult<PublicUserResponse> = talveNorApiCallHandler.callAuthenticatedApi {
+        val result: AuthenticatedApiResult<RemotePublicUserResponse> = talveNorApiCallHandler.callAuthenticatedApi {
             // Logged inside the block, so it runs each time the handler invokes it.
             logger.info("👤 Fetching public profile of user `$userUuid` from remote API")
-            return@callAuthenticatedApi publicUserApi.getTripRequest(publicUserId = userUuid, timeOutInSeconds = null)
+            return@callAuthenticatedApi publicUserApi.getTripRequest(userUuid = userUuid, tripRequestUuid = null)
         }
 
         // The when covers every result case with no else branch, so a new result case has to be
@@ -145,19 +142,19 @@ class PublicProfileRepositoryImpl(
         emit(
             when (result) {
                 is AuthenticatedApiResult.AuthenticatedSuccess -> {
-                    ProfileSuccess(
-                        profile = result.response().publicUser.toPublicProfile()
+                    ProfileResult.Success(
+                        publicProfile = result.response.publicUser.toPublicProfile()
                     )
                 }
                 is AuthenticatedApiResult.AuthenticatedApiError -> {
                     // Only API errors are logged. Invalid-token results pass through silently.
                     logger.info("👤 Error while fetching remote public profile: $result")
-                    ProfileError
+                    ProfileResult.Error
                 }
                 is AuthenticatedApiResult.InvalidAuthToken -> {
                     // Kept apart from ProfileError so callers can tell a rejected token from a
                     // failed fetch.
-                    InvalidAuthTokenResult
+                    ProfileResult.InvalidAuthToken
                 }
             }
         )
