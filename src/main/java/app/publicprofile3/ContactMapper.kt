@@ -34,14 +34,14 @@ class PublicProfileContactMapper {
          */
         return when (status) {
             is MessageContactStatus.AuthorizedInAppChatMessage -> TestableCallback(
-                event = status.userId,
-                action = actionsHandler.onChatButtonClick
+                callbackArg = status.userId,
+                callback = actionsHandler.onChatButtonClick
             )
             is MessageContactStatus.AuthorizedPhoneMessage -> TestableCallback(
-                event = status.phoneNumber,
-                action = actionsHandler.onMessageButtonClick
+                callbackArg = status.phoneNumber,
+                callback = actionsHandler.onMessageButtonClick
             )
-            is MessageContactStatus.UnauthorizedMessageStatus -> null
+            is MessageContactStatus.Unauthorized -> null
         }
     }
 
@@ -51,10 +51,10 @@ class PublicProfileContactMapper {
     ): (() -> Unit)? {
         return when(status) {
             is PhoneContactStatus.AuthorizedPhoneCall -> TestableCallback(
-                event = status.phoneNumber,
-                action = actionsHandler.onCallButtonClick
+                callbackArg = status.phoneNumber,
+                callback = actionsHandler.onCallButtonClick
             )
-            is PhoneContactStatus.UnauthorizedPhoneStatus -> null
+            is PhoneContactStatus.Unauthorized -> null
         }
     }
 
@@ -64,18 +64,18 @@ class PublicProfileContactMapper {
      */
     fun map(contact: Contact, actionsHandler: ActionsHandler): PublicProfileContactUiModel {
         return PublicProfileContactUiModel(
-            callButton = PublicProfileContactUiModel.Button2(
-                icon = drawable.ic_call,
-                label = TextResource2(string.profile_contact_call),
-                clickAction = buildCallAction(
+            primaryButton = PublicProfileContactUiModel.Button(
+                iconResId = drawable.ic_call,
+                labelRes = TextResource2(string.profile_contact_call),
+                onClick = buildCallAction(
                     actionsHandler = actionsHandler,
                     status = contact.phoneContactStatus
                 )
             ),
-            startChatOrMessageButton = PublicProfileContactUiModel.Button2(
-                icon = drawable.ic_chat,
-                label = TextResource2(string.profile_contact_message),
-                clickAction = buildChatOrMessageAction(
+            secondaryButton = PublicProfileContactUiModel.Button(
+                iconResId = drawable.ic_chat,
+                labelRes = TextResource2(string.profile_contact_message),
+                onClick = buildChatOrMessageAction(
                     actionsHandler = actionsHandler,
                     status = contact.messageContactStatus
                 )

@@ -26,8 +26,8 @@ class ExperienceMapper {
      */
     fun map(experience: Experience): Information {
         return Information(
-            label = TextResource2(string.user_experience_title),
-            value = TextResource2(getExperienceLabelRes(experience))
+            titleRes = TextResource2(string.user_experience_title),
+            valueRes = TextResource2(getExperienceLabelRes(experience))
         )
     }
 }

@@ -2,7 +2,7 @@ package app.publicprofile3
 
 import app.publicprofile2.PublicProfileStatsUiModel
 import app.publicprofile2.PublicProfileStatsUiModel.Information
-import app.ui.text.PluralText
+import text.PluralText
 import text.TextResource2
 import carpool.model.BlaBlaCarProfile
 import designsystem.R.drawable
@@ -33,9 +33,9 @@ class ProfileMapper(
             // The count serves as both the plural quantity and the second argument, after the
             // rating.
             return PluralText(
-                id = plurals.site_user_rates_carpool_provided_count,
+                resId = plurals.site_user_rates_carpool_provided_count,
                 quantity = ratingCount,
-                args = *arrayOf(formatDistance(rating), ratingCount),
+                formatArgs = arrayOf(formatDistance(rating), ratingCount),
             )
         }
         return null
@@ -46,13 +46,13 @@ class ProfileMapper(
         val experience = profile.experience?.let(experienceMapper::map)
         val ratingItem = buildRatingItem(profile)
         val rating = ratingItem?.let {
-            Information(label = TextResource2(string.user_rating_title), value = it)
+            Information(titleRes = TextResource2(string.user_rating_title), valueRes = it)
         }
         return PublicProfileStatsUiModel(
-            label = blablacarTitle,
+            titleRes = blablacarTitle,
             experience = experience,
             rating = rating,
-            icon = drawable.blablacar_logo
+            imageResId = drawable.blablacar_logo
         )
     }
 }

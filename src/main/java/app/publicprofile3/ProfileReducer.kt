@@ -4,7 +4,7 @@ import app.publicprofile2.PublicProfileNavigation
 import app.publicprofile2.PublicProfileUiState
 import text.TextResource2
 import localization.R.string
-import publicprofile2.PublicProfileResult
+import publicprofile2.GetPublicProfileUseCase.PublicProfileResult
 
 class ProfileReducer(
     private val publicProfileMapper: PublicProfileMapper
