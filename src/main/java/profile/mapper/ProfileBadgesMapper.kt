@@ -13,7 +13,7 @@ class ProfileBadgesMapper {
         val badges = buildBadges(profile).takeIf { it.isNotEmpty() }
         return badges?.let {
             PublicProfileVerificationsUiModel(
-                title = TextResource2(badgeTitleRes(profile), profile.firstName),
+                titleRes = TextResource2(badgeTitleRes(profile), profile.firstName),
                 checks = it,
             )
         }
@@ -41,8 +41,8 @@ class ProfileBadgesMapper {
 
     private fun mapBadge(titleResId: Int): Check {
         return Check(
-            icon = IconIds.checkIcon,
-            text = TextResource2(titleResId),
+            imageResId = IconIds.checkIcon,
+            titleRes = TextResource2(titleResId),
         )
     }
 }

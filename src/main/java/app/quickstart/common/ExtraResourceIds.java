@@ -895,4 +895,10 @@ public final class ExtraResourceIds {
   public static int iconPaperFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_folded_document;
   public static int iconCardFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
   public static int preferenceActionText = com.syleto.squirrel.R.string.carpool_preference_action;
+  public static int publicProfileAge = com.syleto.squirrel.R.string.public_profile_age;
+  public static int publicProfileFullyVerifiedTitle = com.syleto.squirrel.R.string.public_profile_fully_verified_title;
+  public static int publicProfileVerificationsTitle = com.syleto.squirrel.R.string.public_profile_verifications_title;
+  public static int publicProfileIdentityVerified = com.syleto.squirrel.R.string.public_profile_identity_verified;
+  public static int publicProfileEmailVerified = com.syleto.squirrel.R.string.public_profile_email_verified;
+  public static int publicProfileAlwaysShownCheck = com.syleto.squirrel.R.string.public_profile_phone_verified;
 }

@@ -5,4 +5,5 @@ package app.res.icons;
  */
 public final class IconIds {
     public static int iconId = 2131165853;
+    public static int checkIcon = com.syleto.squirrel.R.drawable.ic_check_verified;
 }
