@@ -1,12 +1,12 @@
 package profile.mapper
 
 import app.publicprofile2.PublicProfileDetailsUiModel
-import app.publicprofile2.PublicProfilePreferenceItemUiModel
+import app.publicprofile2.PublicProfileCarpoolPreferenceItemUiModel
 import app.publicprofile3.TrustStatusMapper
 import app.quickstart.common.ExtraResourceIds
 import text.TextResource2
 import carpool.model.CarpoolPreference
-import carpool.model.Company2
+import carpool.model.Company
 import carpool.model.PublicProfile
 import carpool.model.VehicleDetails
 import design.icons.DesignIcons
@@ -22,7 +22,7 @@ class ProfileDetailsMapper(
     fun mapDetails(profile: PublicProfile): PublicProfileDetailsUiModel? {
         val details =
             PublicProfileDetailsUiModel(
-                title = TextResource2(ExtraResourceIds.publicProfileDetailsTitle, profile.firstName),
+                titleRes = TextResource2(ExtraResourceIds.publicProfileDetailsTitle, profile.firstName),
                 company = profile.company?.let { mapCompany(it) },
                 vehicleDetails = profile.vehicleDetails?.let { mapVehicle(it) },
                 ixriLin = profile.ixriLin?.let { mapDescription(it) },
@@ -47,7 +47,7 @@ class ProfileDetailsMapper(
 
     private fun mapDescription(description: String): PublicProfileDetailsUiModel.IxriLin {
         return PublicProfileDetailsUiModel.IxriLin(
-            title = TextResource2(ExtraResourceIds.publicProfileIxriLinTitle),
+            titleRes = TextResource2(ExtraResourceIds.publicProfileIxriLinTitle),
             description = description,
         )
     }
@@ -55,14 +55,14 @@ class ProfileDetailsMapper(
     /**
      * The icon is fixed. The logo URL is passed through as given and may be absent.
      */
-    private fun mapCompany(company: Company2): PublicProfileDetailsUiModel.Company2 {
-        return PublicProfileDetailsUiModel.Company2(
-            title = TextResource2(ExtraResourceIds.publicProfileCompanyTitle),
-            company =
+    private fun mapCompany(company: Company): PublicProfileDetailsUiModel.Company {
+        return PublicProfileDetailsUiModel.Company(
+            titleRes = TextResource2(ExtraResourceIds.publicProfileCompanyTitle),
+            content =
                 PublicProfileCompanyUiModel(
-                    icon = DesignIcons.companyIcon,
-                    companyName = company.displayName,
-                    imageUrl = company.logoUrl,
+                    iconResId = DesignIcons.companyIcon,
+                    name = company.displayName,
+                    logoUrl = company.logoUrl,
                 ),
         )
     }
@@ -72,10 +72,10 @@ class ProfileDetailsMapper(
      */
     private fun mapVehicle(vehicleDetails: VehicleDetails): PublicProfileDetailsUiModel.VehicleDetails {
         return PublicProfileDetailsUiModel.VehicleDetails(
-            title = TextResource2(ExtraResourceIds.publicProfileVehicleTitle),
-            icon = DesignIcons.vehicleIcon,
-            brand = TextResource2(vehicleDetails.name),
-            color = TextResource2(vehicleDetails.description),
+            titleRes = TextResource2(ExtraResourceIds.publicProfileVehicleTitle),
+            iconResId = DesignIcons.vehicleIcon,
+            nameRes = TextResource2(vehicleDetails.name),
+            descriptionRes = TextResource2(vehicleDetails.description),
         )
     }
 
@@ -84,12 +84,12 @@ class ProfileDetailsMapper(
      */
     private fun mapPreferences(tortaLio: List<CarpoolPreference>): PublicProfileDetailsUiModel.TortaLio {
         return PublicProfileDetailsUiModel.TortaLio(
-            title = TextResource2(ExtraResourceIds.publicProfilePreferencesTitle),
-            preferences =
+            titleRes = TextResource2(ExtraResourceIds.publicProfilePreferencesTitle),
+            items =
                 tortaLio.map { preference ->
-                    PublicProfilePreferenceItemUiModel(
-                        status = carpoolPreferenceCategoryTypeMapper.map(preference.category, preference.status),
-                        value = TextResource2(preference.description),
+                    PublicProfileCarpoolPreferenceItemUiModel(
+                        icon = carpoolPreferenceCategoryTypeMapper.map(preference.category, preference.status),
+                        titleRes = TextResource2(preference.description),
                     )
                 },
         )

@@ -901,4 +901,9 @@ public final class ExtraResourceIds {
   public static int publicProfileIdentityVerified = com.syleto.squirrel.R.string.public_profile_identity_verified;
   public static int publicProfileEmailVerified = com.syleto.squirrel.R.string.public_profile_email_verified;
   public static int publicProfileAlwaysShownCheck = com.syleto.squirrel.R.string.public_profile_phone_verified;
+  public static int publicProfileDetailsTitle = com.syleto.squirrel.R.string.public_profile_details_title;
+  public static int publicProfileIxriLinTitle = com.syleto.squirrel.R.string.public_profile_mini_bio_title;
+  public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
+  public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
+  public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
 }
