@@ -1,8 +1,8 @@
 package app.publicprofile3
 
 import app.publicprofile2.PublicProfileUiState
-import app.ui.text.PluralText
-import app.ui.text.TextResource
+import text.PluralText
+import text.TextResource
 import text.TextResource2
 import carpool.model.PublicProfile
 import localization.R.plurals
@@ -68,11 +68,11 @@ class PublicProfileMapper(
      */
     fun map(profile: PublicProfile, actionsHandler: PublicProfileContactMapper.ActionsHandler): PublicProfileUiState.Content {
         return PublicProfileUiState.Content(
-            profile = publicProfileDailyUiModelBuilder.mapHeader(profile),
+            dailyProfile = publicProfileDailyUiModelBuilder.mapHeader(profile),
             contact = profile.contact?.let { publicProfileContactMapper.map(it, actionsHandler) },
             verifications = publicProfileVerificationsUiModelBuilder.mapBadges(profile),
             details = publicProfileDetailsUiModelBuilder.mapDetails(profile),
-            blablacar = profile.blaBlaCarProfile?.let(blaBlaCarProfileMapper::map),
+            blaBlaCarProfile = profile.blaBlaCarProfile?.let(blaBlaCarProfileMapper::map),
             additionalInfosRes = buildInfoItems(profile)
         )
     }
