@@ -9,9 +9,9 @@ import app.profile.analytics.PublicProfileAnalytics
 import app.publicprofile2.PublicProfileNavigation.CarpoolerChannel
 import app.publicprofile2.PublicProfileNavigation.PhoneIntent
 import app.publicprofile2.PublicProfileUiState
-import app.publicprofile3.ContactMapper.ActionsHandler
+import app.publicprofile3.PublicProfileContactMapper.ActionsHandler
 import app.publicprofile3.ProfileReducer
-import chat.navigation.ChatChannelCarpoolerNavigationContract.Input.WithoutChannelInfo
+import chat.navigation.ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import profile.navigation.PublicProfileContract
-import profile.navigation.PublicProfileContract.PublicProfileInput.AuthenticatedUserInput
-import profile.navigation.PublicProfileContract.PublicProfileInput.CarpoolerInput
+import profile.navigation.PublicProfileContract.PublicProfileInput.AuthenticatedUser
+import profile.navigation.PublicProfileContract.PublicProfileInput.Carpooler
 import publicprofile2.GetAuthenticatedUserPublicProfileUseCase
 import publicprofile2.GetPublicProfileUseCase
 
@@ -53,9 +53,9 @@ public class PublicProfileViewModel(
      */
     private val clickCallbacks =
         ActionsHandler(
-            chatButtonCallback = ::onChatButtonClick,
-            messageButtonCallback = ::onMessageButtonClick,
-            callButtonCallback = ::onCallButtonClick,
+            onChatButtonClick = ::onChatButtonClick,
+            onMessageButtonClick = ::onMessageButtonClick,
+            onCallButtonClick = ::onCallButtonClick,
         )
 
     /**
@@ -70,8 +70,8 @@ public class PublicProfileViewModel(
             .filterNotNull()
             .flatMapLatest { input ->
                 when (input) {
-                    is AuthenticatedUserInput -> getAuthenticatedUserPublicProfileUseCase.invoke()
-                    is CarpoolerInput -> getPublicProfileUseCase.getPublicProfile(input.userUuid)
+                    is AuthenticatedUser -> getAuthenticatedUserPublicProfileUseCase.invoke()
+                    is Carpooler -> getPublicProfileUseCase.getPublicProfile(input.userUuid)
                 }
             }
             .onEach { result -> mutableState.update { state -> mapper.reduce(state, result, clickCallbacks) } }
@@ -87,7 +87,7 @@ public class PublicProfileViewModel(
         tracker.trackCallTapped()
         mutableState.update {
             // The number is appended as is, so "0612" becomes "tel:0612".
-            it.copy(navigation = PhoneIntent(action = ACTION_DIAL, data = "tel:$phoneNumber"))
+            it.copy(navigation = PhoneIntent(intentAction = ACTION_DIAL, phoneNumberUri = "tel:$phoneNumber"))
         }
     }
 
@@ -97,7 +97,7 @@ public class PublicProfileViewModel(
             it.copy(
                 navigation =
                     CarpoolerChannel(
-                        input = WithoutChannelInfo(userId),
+                        navigationInput = WithoutChannelInfo(userId),
                     ),
             )
         }
@@ -113,7 +113,7 @@ public class PublicProfileViewModel(
     public fun onMessageButtonClick(phoneNumber: String) {
         tracker.trackMessageTapped()
         mutableState.update {
-            it.copy(navigation = PhoneIntent(action = ACTION_SENDTO, data = "smsto:$phoneNumber"))
+            it.copy(navigation = PhoneIntent(intentAction = ACTION_SENDTO, phoneNumberUri = "smsto:$phoneNumber"))
         }
     }
 
