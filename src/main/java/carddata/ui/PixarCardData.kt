@@ -4,9 +4,10 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -16,7 +17,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import app.theme.PixarTheme
-import L0.a
 import text.StringResolver
 import text.TextResource
 
@@ -27,16 +27,16 @@ import text.TextResource
 @Composable
 fun PixarCardData(uiModel: CardDataUiModel, modifier: Modifier = Modifier) {
 
-	a(
+	Card(
 		border = BorderStroke(
-			PixarTheme.border.width(),
+			PixarTheme.border.thickness,
 			color = PixarTheme.color.neutralBorderDefault,
 		),
-		colors = CardDefaults.b(
+		colors = CardDefaults.cardColors(
 			containerColor = PixarTheme.color.neutralBgDefault
 		),
 		modifier = modifier
-			.i(PixarTheme.measure.sizeCardDefaultHeight)
+			.height(PixarTheme.measure.sizeCardDefaultHeight)
 	) {
 		CardContent(uiModel)
 	}
@@ -48,8 +48,8 @@ private fun CardContent(cardData: CardDataUiModel) {
 	Column(
 		modifier = Modifier
 			.padding(horizontal = PixarTheme.measure.spacingM, vertical = PixarTheme.measure.spacingS),
-		verticalArrangement = Arrangement.g(),
-		horizontalAlignment = Alignment.k(),
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = Alignment.Start,
 	) {
 
 		CardIcon(cardData.iconResId)
@@ -58,7 +58,7 @@ private fun CardContent(cardData: CardDataUiModel) {
 		Spacer(modifier = Modifier.weight(1f))
 		CardTitle(cardData.titleRes)
 		// This is a fixed theme gap, unlike the flexible spacer above.
-		Spacer(modifier = Modifier.i(PixarTheme.measure.spacingS))
+		Spacer(modifier = Modifier.height(PixarTheme.measure.spacingS))
 		CardInfo(cardData.infoRes)
 	}
 }
@@ -69,7 +69,7 @@ private fun CardIcon(iconResId: Int) {
 		painterResource(iconResId),
 		contentDescription = null,
 		modifier = Modifier
-			.r(PixarTheme.measure.sizeIconDefault),
+			.size(PixarTheme.measure.sizeIconDefault),
 		tint = PixarTheme.color.neutralIconDefault
 	)
 }
@@ -79,7 +79,7 @@ private fun CardTitle(text: TextResource) {
 	Text(
 		StringResolver.resolve(text),
 		color = PixarTheme.color.neutralTxtDefault,
-		overflow = TextOverflow.a(),
+		overflow = TextOverflow.Ellipsis,
 		maxLines = 1,
 		style = PixarTheme.typography.headingHeadlineBold
 	)
@@ -90,7 +90,7 @@ private fun CardInfo(text: TextResource) {
 	Text(
 		StringResolver.resolve(text),
 		color = PixarTheme.color.neutralTxtModerate,
-		overflow = TextOverflow.a(),
+		overflow = TextOverflow.Ellipsis,
 		maxLines = 2,
 		style = PixarTheme.typography.bodyCaption
 	)

@@ -1,6 +1,7 @@
 package carddata.ui
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -8,6 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.PixarTheme
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun PixarCardDataGroup(uiModels: List<CardDataUiModel>) {
     val nbElems = uiModels.size
@@ -27,7 +29,7 @@ fun PixarCardDataGroup(uiModels: List<CardDataUiModel>) {
             val isFirst = index == 0
 
             // With an odd count the first card takes the whole row, the rest share rows in pairs.
-            pixarCardData(
+            PixarCardData(
                 uiModel = uiModel,
                 modifier = verticalPadding.then(
                     if (isOdd && isFirst) {

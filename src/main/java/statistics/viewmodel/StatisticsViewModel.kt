@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.update
 import logging.Logger
 import statistics.model.StatisticsMode
 import statistics2.StatisticsUiState
-import stats.StatsReportingPeriodType
+import stats.ReportingPeriodType
 import text.TextResource
 
 /**
@@ -62,7 +62,7 @@ class StatisticsViewModel(
     /**
      * A null tab is not tracked.
      */
-    fun onTabClick(tab: StatsReportingPeriodType?) {
+    fun onTabClick(tab: ReportingPeriodType?) {
         tab?.let { tracker.trackTabClick(it) }
     }
     fun clearTracker() {

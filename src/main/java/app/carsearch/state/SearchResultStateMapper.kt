@@ -1,12 +1,12 @@
 package app.carsearch.state
 
 import images.ImageResourceIds
-import textres.TextResource
+import text.TextResource
 import text.TextResource2
 import app.network3.TestableCallback
 import app.statistics.GetStatsUseCase.StatsResult
 import statisticsstrings.StatisticsStringIds
-import strings.StringIds
+import app.quickstart.common.ExtraResourceIds
 import stats.Footnote
 import stats.ReportingPeriodType
 import stats.StatType
@@ -27,10 +27,10 @@ class SearchResultStateMapper {
 
     fun map(
         result: StatsResult,
-        onTabClick: (ReportingPeriodType) -> Unit
+        onTabClick: (ReportingPeriodType?) -> Unit
     ): StatisticsUiState {
         return when (result) {
-            is StatsResult.Error                -> buildErrorState(TextResource2(StringIds.errorGeneric))
+            is StatsResult.Error                -> buildErrorState(TextResource2(ExtraResourceIds.errorGeneric))
             is StatsResult.InvalidAuthToken     -> buildErrorState(isAuthTokenInvalid = true)
             is StatsResult.Success ->
                 buildErrorState(content = mapTabs(result.content, onTabClick))
@@ -60,34 +60,34 @@ class SearchResultStateMapper {
 
     private fun mapTabItem(stats: StatsReportingPeriodItem): StatisticUiModel {
         return StatisticUiModel(
-            title = tabTitleRes(stats.type),
-            value = TextResource2(stats.value),
-            description = TextResource2(stats.description)
+            iconResId = tabTitleRes(stats.type),
+            valueRes = TextResource2(stats.value),
+            descriptionRes = TextResource2(stats.description)
         )
     }
 
     private fun mapBadge(footnote: Footnote): BadgeViewState {
-        return BadgeViewState(footnote.text, footnote.icon, footnote.color)
+        return BadgeViewState(footnote.text, footnote.textLink, footnote.link)
     }
 
     /**
      * Pairs the tab's period type with the shared callback. A null footnote gives no badge.
      */
-    private fun mapTab(tab: StatsReportingPeriod, onTabClick: (ReportingPeriodType) -> Unit): StatisticsTabUiModel {
+    private fun mapTab(tab: StatsReportingPeriod, onTabClick: (ReportingPeriodType?) -> Unit): StatisticsTabUiModel {
         return StatisticsTabUiModel(
-            title = TextResource2(tab.title),
+            titleRes = TextResource2(tab.title),
             onClick = TestableCallback(tab.type, onTabClick),
-            items = tab.stats.map(::mapTabItem),
-            badge = tab.footnote?.let(::mapBadge)
+            stats = tab.stats.map(::mapTabItem),
+            footnote = tab.footnote?.let(::mapBadge)
         )
     }
 
     /**
      * Tabs keep the order of content.reportingPeriods.
      */
-    private fun mapTabs(content: Stats, onTabClick: (ReportingPeriodType) -> Unit): StatisticsContentUiModel {
+    private fun mapTabs(content: Stats, onTabClick: (ReportingPeriodType?) -> Unit): StatisticsContentUiModel {
         return StatisticsContentUiModel(
-            title = TextResource2(content.title),
+            titleRes = TextResource2(content.title),
             tabs = content.reportingPeriods.map { mapTab(it, onTabClick) }
         )
     }

@@ -2,14 +2,14 @@ package com.syleto.squirrel.android.statistics.presentation.ui
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import app.network3.MaintenanceCallbacks
+import navigation.CommonNavigator
 import app.theme.PixarTheme
 import javax.inject.Inject
 
 class StatisticsActivity : StatisticsHiltActivity() {
 
     @Inject
-    lateinit var commonNavigator: MaintenanceCallbacks
+    lateinit var commonNavigator: CommonNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -19,7 +19,7 @@ class StatisticsActivity : StatisticsHiltActivity() {
                 // The bound reference reads commonNavigator when composed, so injection must
                 // finish before setContent runs.
                 StatisticsScreen(
-                    onDeconnexionClick = commonNavigator::navigateToLogoutUser
+                    onLogout = commonNavigator::navigateToLogoutUser
                 )
             }
         }

@@ -1,14 +1,25 @@
 package com.syleto.squirrel.android.statistics.presentation.ui;
 
-import app.network3.MaintenanceCallbacks;
+import navigation.CommonNavigator;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the field directly, so commonNavigator must be non-private and visible in this package.
  */
 public final class StatisticsActivity_MembersInjector implements MembersInjector<StatisticsActivity> {
-   public static void injectAnalytics(StatisticsActivity target0, MaintenanceCallbacks analytics) {
+   private final javax.inject.Provider<CommonNavigator> commonNavigatorProvider;
+
+   public StatisticsActivity_MembersInjector(javax.inject.Provider<CommonNavigator> commonNavigatorProvider) {
+      this.commonNavigatorProvider = commonNavigatorProvider;
+   }
+
+   @Override
+   public void injectMembers(StatisticsActivity instance) {
+      injectAnalytics(instance, commonNavigatorProvider.get());
+   }
+
+   public static void injectAnalytics(StatisticsActivity target0, CommonNavigator analytics) {
       target0.commonNavigator = analytics;
    }
 }

@@ -1,11 +1,5 @@
 package com.syleto.squirrel.android.statistics.presentation.ui;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
-
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -13,18 +7,16 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodels.ViewModelFactoryHelper;
-
 /**
  * Base activity that injects its members from a context-available listener and owns a saved-state
  * holder used by view models.
  */
-abstract class StatisticsHiltActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+public abstract class StatisticsHiltActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private SavedStateHandleHolder savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -46,25 +38,25 @@ abstract class StatisticsHiltActivity extends ComponentActivity implements Gener
 
   private void injectOnCreate() {
     // Only set up the saved-state holder when the application holds the generated components.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      // Reached only when the application is a GeneratedComponentManagerHolder; otherwise the
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      // Reached only when the application is a GeneratedComponentManager; otherwise the
       // holder stays null.
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       // Initialized with creation extras only when there is saved state.
-      if (savedStateHandleHolder.hasSavedState()) {
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder
-                .initialize(getDefaultViewModelCreationExtras());
+                .setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object componentManager() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -87,7 +79,7 @@ abstract class StatisticsHiltActivity extends ComponentActivity implements Gener
   /**
    * Get the manager that manages components scoped to this activity.
    */
-  public final ComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field; the manager is created at most once per
     // instance.
     if (componentManager == null) {
@@ -105,15 +97,15 @@ abstract class StatisticsHiltActivity extends ComponentActivity implements Gener
    *  {@link #getComponentManager()}, but this should be done with great care. Normally, {@link
    *  #getComponentManager()} should be called instead of this method.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set first so a repeated or nested call does nothing.
     if (!injected) {
       injected = true;
-      ((StatisticsActivityInjector) componentManager()).inject((StatisticsActivity) ActivityUnwrapper.unwrap(this));
+      ((StatisticsActivityInjector) generatedComponent()).inject((StatisticsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

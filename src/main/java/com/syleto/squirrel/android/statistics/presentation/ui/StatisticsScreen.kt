@@ -34,6 +34,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import utils.openUrl
@@ -46,13 +47,12 @@ import statistics2.BadgeViewState
 import statistics.viewmodel.StatisticsViewModel
 import app.theme.PixarTheme
 import app.theme.StatusTone
-import tabbar.TabBar
+import tabbar.PixarTabBar
 import tabbar.TabBarUiModel
 import tabbar.TabUiModel
-import text.TextValue
-import text.resolve
-import title.PixarTitle
-import title.TitleUiModel
+import text.StringResolver
+import text.TextResource
+import ui.title.PixarTitle
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
 import carddata.ui.CardDataUiModel
@@ -84,7 +84,7 @@ fun StatisticsScreen(
     onLogout: () -> Unit
 ) {
 
-    trackScreenViewEvent(viewModel::trackScreenViewEvent)
+    trackScreenViewEvent(viewModel::clearTracker)
 
     // The dispatcher is null when there is no back-press owner, and in that case dispatchBack does
     // nothing.
@@ -98,24 +98,23 @@ fun StatisticsScreen(
     Screen(
         state = state,
         onBack = { dispatchBack(dispatcher) },
-        onErrorDismiss = viewModel::onErrorDismiss,
+        onErrorDismiss = viewModel::resetState,
     )
 }
 
 @Composable
 private fun Screen(state: StatisticsUiState, onBack: () -> Unit, onErrorDismiss: () -> Unit) {
     PixarScreen(
-        errorComposable = {
+        overlay = {
             PixarError(
-                errorUiModel = ErrorUiModel(
-                    message = state.errorMessageRes,
-                    onDismiss = onErrorDismiss
+                uiModel = ErrorUiModel(
+                    textRes = state.errorMessageRes,
+                    onClose = onErrorDismiss
                 )
             )
         },
-        headerTone = StatusTone.Statistics,
-        backgroundTone = state.content?.let { StatusTone.Neutral } ?: StatusTone.Statistics,
-        body = { paddingValues ->
+        statusTone = state.content?.let { StatusTone.Neutral } ?: StatusTone.Statistics,
+        content = { paddingValues ->
             BoxWithConstraints(modifier = Modifier.fillMaxSize()) {
                 ScrollingContent(state = state, height = maxHeight, paddingValues = paddingValues)
                 // TopBar is drawn after ScrollingContent in the same Box, so it stays on top and
@@ -195,14 +194,14 @@ private fun HeaderImage(
 
 @Composable
 private fun HeaderContent(
-    titleRes: TextValue
+    titleRes: TextResource
 ) {
     Column(
         modifier = Modifier.fillMaxSize()
     ) {
         // The weighted spacer pushes the title to the bottom of the header box.
         Spacer(modifier = Modifier.weight(1f))
-        PixarTitle(uiModel = TitleUiModel(titleRes.resolve(), false))
+        PixarTitle(text = StringResolver.resolve(titleRes))
     }
 }
 
@@ -223,7 +222,7 @@ private fun BodySection(
     paddingValues: PaddingValues,
     height: Dp,
 ) {
-    PixarSurface(backgroundTone = StatusTone.Neutral) {
+    PixarSurface(tone = StatusTone.Neutral) {
         // defaultMinSize lets the body fill the rest of the screen when there are few stats, while
         // still growing and scrolling when taller. The insets are consumed here so nested content
         // does not apply the bottom padding again.
@@ -269,18 +268,18 @@ private fun TabBar(
     content: StatisticsContentUiModel,
     onTabClick: (position: Int) -> Unit,
 ) {
-    TabBar(
+    PixarTabBar(
         uiModel = TabBarUiModel(
             tabs = content.tabs.mapIndexed { pos, tab ->
                 TabUiModel(
-                    title = tab.titleRes,
+                    titleRes = tab.titleRes,
                     onClick = {
                         tab.onClick()
                         onTabClick(pos)
                     },
                 )
             },
-            selectedIndex = selectedTabIndex,
+            selectedTabIndex = selectedTabIndex,
         )
     )
 }
@@ -298,18 +297,18 @@ private fun TabPager(
         Column {
             StatisticsCards(tab = tab)
             tab.footnote?.also { Footnote(badge = it) }
-            Spacer(modifier = Modifier.height(PixarTheme.spacing.size))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
         }
     }
 }
 
 @Composable
 private fun StatisticsCards(tab: StatisticsTabUiModel) {
-    PixarCardDataGroup(dataList = tab.stats.map {
+    PixarCardDataGroup(uiModels = tab.stats.map {
         CardDataUiModel(
-            icon = it.iconResId,
-            value = it.valueRes,
-            description = it.descriptionRes
+            iconResId = it.iconResId,
+            titleRes = it.valueRes,
+            infoRes = it.descriptionRes
         )
     })
 }
@@ -320,9 +319,9 @@ private fun Footnote(badge: BadgeViewState) {
     PixarDisclaimer(
         uiModel = DisclaimerUiModel(
             text = badge.text,
-            hyperlink = DisclaimerUiModel.HyperlinkedText(
-                text = badge.linkText,
-                onClick = { context.openUrl(badge.url) },
+            textLink = DisclaimerUiModel.HyperlinkedText(
+                linkText = badge.linkText,
+                onLinkClick = { context.openUrl(badge.url) },
             ),
         )
     )
@@ -334,7 +333,7 @@ private fun TopBar(
 ) {
     Box(
         modifier = Modifier
-            .background(PixarTheme.colors.surface)
+            .background(PixarTheme.color.neutralBgDefault)
     ) {
         // The status bar padding is applied inside the background Box, so the surface colour still
         // fills the area behind the status bar.

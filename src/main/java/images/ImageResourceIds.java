@@ -1,0 +1,5 @@
+package images;
+
+public final class ImageResourceIds {
+  public static int errorImage = com.syleto.squirrel.R.drawable.ic_statistics;
+}

@@ -1,0 +1,3 @@
+package statistics.model
+
+enum class StatisticsMode { DEFAULT }
