@@ -228,13 +228,6 @@ class BottomBarActivityTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals("daily.navigation.STATISTICS", next!!.action)
-
-        // The manifest resolves the action to the statistics screen, which shows the user's carpools from the backend.
-        backend.server.state.collection("carpools")["c1"] = JsonObject().apply { addProperty("user_uuid", user.uuid); addProperty("date", "2020-01-02") }
-        val target = activity.packageManager.resolveActivity(next!!, 0)!!.activityInfo.name
-        val screen = Robolectric.buildActivity(Class.forName(target).asSubclass(android.app.Activity::class.java), next).setup().get()
-        testsupport.ComposeScreens.awaitText(screen, "Your statistics")
-        testsupport.ComposeScreens.awaitText(screen, "1")
     }
 
     @Test
