@@ -2,7 +2,6 @@ package app.di3
 
 import android.app.Activity
 import android.app.Application
-import androidx.fragment.app.Fragment
 import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -97,10 +96,7 @@ object ChatModule {
     /** The fragment component of the home's chat tab (the channel list). */
     @JvmStatic
     fun fragmentComponentBuilder(activity: Activity, analyticsTracker: AnalyticsTracker): FragmentComponentBuilder =
-        object : FragmentComponentBuilder {
-            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-            override fun build(): FragmentComponent = Fragments(activity, analyticsTracker)
-        }
+        newFragmentComponentBuilder { Fragments(activity, analyticsTracker) }
 
     private class Fragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
         FragmentComponent, ChatFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {

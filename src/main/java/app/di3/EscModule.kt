@@ -3,7 +3,6 @@ package app.di3
 import android.app.Activity
 import android.content.Context
 import androidx.core.os.MessageDisplay
-import androidx.fragment.app.Fragment
 import address.step.AddressStepViewModel
 import address.step.CarpoolingBonusExplanationViewModel
 import address.step.DrivingLicenceCaptureStepViewModel
@@ -194,10 +193,8 @@ object EscModule {
         activity: Activity,
         pushManager: Provider<SquirrelPushManager>,
         analyticsTracker: AnalyticsTracker,
-    ): FragmentComponentBuilder = object : FragmentComponentBuilder {
-        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-        override fun build(): FragmentComponent = Fragments(activity, pushManager, analyticsTracker)
-    }
+    ): FragmentComponentBuilder =
+        newFragmentComponentBuilder { Fragments(activity, pushManager, analyticsTracker) }
 
     private class Fragments(
         private val activity: Activity,

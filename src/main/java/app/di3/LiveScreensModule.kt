@@ -1,7 +1,6 @@
 package app.di3
 
 import android.app.Activity
-import androidx.fragment.app.Fragment
 import app.geo.GeoMath
 import app.location.LocationProvider
 import app.location2.LocationDatasource
@@ -120,10 +119,7 @@ object LiveScreensModule {
     /** The photo check's intro, camera and confirmation steps. */
     @JvmStatic
     fun photoCheckFragmentComponentBuilder(activity: Activity, analyticsTracker: AnalyticsTracker): FragmentComponentBuilder =
-        object : FragmentComponentBuilder {
-            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-            override fun build(): FragmentComponent = PhotoCheckFragments(activity, analyticsTracker)
-        }
+        newFragmentComponentBuilder { PhotoCheckFragments(activity, analyticsTracker) }
 
     private class PhotoCheckFragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
         FragmentComponent, PhotoCheckFragmentInjector, PhotoCheckStepTwoInjector, PhotoCheckStepThreeInjector,
@@ -172,10 +168,7 @@ object LiveScreensModule {
     /** The live carpool screen's map fragment: its route and carpooler markers over the app's map toolkit. */
     @JvmStatic
     fun fragmentComponentBuilder(activity: Activity, analyticsTracker: AnalyticsTracker): FragmentComponentBuilder =
-        object : FragmentComponentBuilder {
-            override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-            override fun build(): FragmentComponent = Fragments(activity, analyticsTracker)
-        }
+        newFragmentComponentBuilder { Fragments(activity, analyticsTracker) }
 
     private class Fragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
         FragmentComponent, LiveMapFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {

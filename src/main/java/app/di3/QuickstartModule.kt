@@ -3,7 +3,6 @@ package app.di3
 import android.app.Activity
 import android.content.Context
 import androidx.core.os.MessageDisplay
-import androidx.fragment.app.Fragment
 import analytics.tracking.AnalyticsTracker
 import app.deeplink.response.ApiResponseMapper
 import app.interactor.DropOffSuggestionsInteractor
@@ -168,10 +167,8 @@ object QuickstartModule {
 
     /** The quick-start steps that QuickStartActivity hosts. */
     @JvmStatic
-    fun fragmentComponentBuilder(activity: Activity): FragmentComponentBuilder = object : FragmentComponentBuilder {
-        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-        override fun build(): FragmentComponent = Fragments(activity)
-    }
+    fun fragmentComponentBuilder(activity: Activity): FragmentComponentBuilder =
+        newFragmentComponentBuilder { Fragments(activity) }
 
     private class Fragments(private val activity: Activity) :
         FragmentComponent, QuickStartFragmentInjector, BaseFragment.Injector, ListFragmentInjector, FragmentInjector,

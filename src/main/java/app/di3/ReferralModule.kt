@@ -18,7 +18,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import android.app.Activity
 import androidx.core.os.MessageDisplay
-import androidx.fragment.app.Fragment
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity_MembersInjector
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralComponentInjector
@@ -110,10 +109,8 @@ object ReferralModule {
 
     /** The fragment component of the dashboard's pages (referrer and referee tabs). */
     @JvmStatic
-    fun fragmentComponentBuilder(activity: Activity): FragmentComponentBuilder = object : FragmentComponentBuilder {
-        override fun fragment(fragment: Fragment): FragmentComponentBuilder = this
-        override fun build(): FragmentComponent = Fragments(activity)
-    }
+    fun fragmentComponentBuilder(activity: Activity): FragmentComponentBuilder =
+        newFragmentComponentBuilder { Fragments(activity) }
 
     private class Fragments(private val activity: Activity) :
         FragmentComponent, ReferralComponentInjector, RefereeFragmentInjector,
