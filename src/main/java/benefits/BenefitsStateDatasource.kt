@@ -25,7 +25,7 @@ class BenefitsStateDatasource(
      * Result of loading benefits. Only Enabled carries data; the other states are for the caller
      * to render.
      */
-    interface StateResult {
+    sealed interface StateResult {
 
         data object Disabled : StateResult
         data class Enabled(val state: BenefitsStateData) : StateResult

@@ -4,7 +4,7 @@ import app.benefits.BenefitsStateData
 import app.benefits.RedirectionScreen
 import kotlinx.coroutines.flow.Flow
 
-interface RedirectionStateProvider {
+internal interface RedirectionStateProvider {
   fun observeState(benefitsRedirectionScreens: List<RedirectionScreen>): Flow<RedirectionState>
 
   /**

@@ -198,6 +198,12 @@ object HomeModule {
 
     private val benefitsStateInMemoryCache by lazy { BenefitsStateInMemoryCache() }
 
+    /** The benefits state of the app's one in-memory cache, which the home's benefits link and the benefits list (part 17) share. */
+    fun provideBenefitsStateDatasource(context: Context): BenefitsStateDatasource {
+        val stack = networkStack(context)
+        return BenefitsStateDatasource(BenefitsApiProvider.create(stack.authenticatedRetrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default)
+    }
+
     /** The home actions of pushes and start links (part 18). */
     fun provideHomeActionProvider(context: Context): HomeActionProvider {
         val stack = networkStack(context)

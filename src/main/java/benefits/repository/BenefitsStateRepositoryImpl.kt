@@ -9,6 +9,7 @@ import app.benefits2.RedirectionStateProvider.RedirectionState
 import benefits.Benefit
 import benefits.BenefitsStateDatasource
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.map
  * Converts the datasource's benefit states into the app-layer types that RedirectionStateProvider
  * exposes.
  */
-class BenefitsStateRepositoryImpl(
+internal class BenefitsStateRepositoryImpl(
     private val benefitsStateDatasource: BenefitsStateDatasource,
     private val defaultDispatcher: CoroutineDispatcher,
 ) : RedirectionStateProvider {
@@ -29,7 +30,7 @@ class BenefitsStateRepositoryImpl(
      */
     override fun observeState(
         benefitsRedirectionScreens: List<RedirectionScreen>,
-    ) = benefitsStateDatasource.getBenefitsState(
+    ): Flow<RedirectionState> = benefitsStateDatasource.getBenefitsState(
         benefitsRedirectionScreens.map { it.toDatasourceScreen }
     ).map { stateResult ->
         when (stateResult) {

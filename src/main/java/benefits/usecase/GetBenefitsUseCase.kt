@@ -9,11 +9,11 @@ import app.benefits.CtaDetails
 import app.benefits.RedirectionScreen
 import app.benefits2.RedirectionStateProvider
 import app.benefits2.RedirectionStateProvider.RedirectionState
-import es.g_2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
-class GetBenefitsUseCase(
+internal class GetBenefitsUseCase(
     private val repository: RedirectionStateProvider
 ) {
     sealed interface State {
@@ -25,20 +25,19 @@ class GetBenefitsUseCase(
 
     /**
      * Observes every RedirectionScreen entry, so a new screen is included without changes here;
-     * emits null while redirection is disabled.
+     * emits nothing while redirection is disabled.
      */
-    operator fun invoke(): Flow<State?> {
-        return g_2.A(
-            repository
-                .observeState(RedirectionScreen.entries)
-                .map { result ->
-                    result.mapResult()
-                }
-        )
+    operator fun invoke(): Flow<State> {
+        return repository
+            .observeState(RedirectionScreen.entries)
+            .map { result ->
+                result.mapResult()
+            }
+            .filterNotNull()
     }
 
     /**
-     * Disabled yields null instead of a State, so collectors must treat null as nothing to show.
+     * Disabled yields null instead of a State; invoke drops it, so collectors see nothing to show.
      */
     private fun RedirectionState.mapResult(): State? {
         return when (this) {
@@ -47,7 +46,7 @@ class GetBenefitsUseCase(
                 State.Success(
                     benefitsState.run {
                         BenefitsDetails(
-                            title,
+                            headerTitle,
                             benefits.map {
                                 // Benefits keep their source order.
                                 it.mapBenefit()

@@ -9,7 +9,6 @@ import app.benefits.BenefitsDetails
 import app.quickstart.common.ExtraResourceIds
 import benefits2.BenefitsCompanyAffiliationAnalytics
 import benefits.usecase.GetBenefitsUseCase
-import carpooling.flow.EnergySavingCertificatesContract
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -17,14 +16,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import ui.content.BenefitsEvent
 import ui.content.BenefitsUiState
 import ui.content.ContentItem
+import unnamed.BenefitsNavigationState
 
 /**
  * ViewModel for the benefits flow.
  */
-class BenefitsViewModel(
+internal class BenefitsViewModel(
     getBenefitsUseCase: GetBenefitsUseCase,
     private val tracker: BenefitsCompanyAffiliationAnalytics
 ) : ViewModel() {
@@ -32,7 +31,7 @@ class BenefitsViewModel(
     /**
      * An upstream exception becomes one Error state, and the flow then completes.
      */
-    val state: StateFlow<BenefitsUiState> = getBenefitsUseCase
+    val state: StateFlow<BenefitsUiState?> = getBenefitsUseCase
         .invoke()
         .map(::toBenefitsState)
         .catch { emit(BenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)) }
@@ -42,41 +41,45 @@ class BenefitsViewModel(
      * With no replay, an event emitted while nothing collects is dropped, not kept for a later
      * collector.
      */
-    private val mutableEvents = MutableSharedFlow<BenefitsEvent>()
-    val events: SharedFlow<BenefitsEvent> = mutableEvents
+    private val mutableEvents = MutableSharedFlow<BenefitsNavigationState>()
+    val navigation: SharedFlow<BenefitsNavigationState> = mutableEvents
+
+    /** The list is the company affiliation's benefits: its screen view is that of the affiliation. */
+    fun onScreenView() {
+        tracker.trackCompanyAffiliationViewed()
+    }
 
     private fun onBenefitClick(redirection: BenefitRedirection) {
         // emit may suspend for slow collectors, so it runs in viewModelScope rather than on the
         // click caller.
+        val event = toEvent(redirection) ?: return
         viewModelScope.launch {
-            mutableEvents.emit(toEvent(redirection))
+            mutableEvents.emit(event)
         }
     }
 
-    private fun toEvent(redirection: BenefitRedirection): BenefitsEvent {
+    /**
+     * The referral and certificates screens have no launcher on this list: their calls to action
+     * lead nowhere (null).
+     */
+    private fun toEvent(redirection: BenefitRedirection): BenefitsNavigationState? {
         return when (redirection) {
-            is BenefitRedirection.Url -> BenefitsEvent.Navigate(redirection.url)
-            is BenefitRedirection.LearnMore -> {
+            is BenefitRedirection.Url -> BenefitsNavigationState.OpenBrowser(redirection.url)
+            is BenefitRedirection.CompanyAffiliation -> {
                 // Tracking happens while the event is built, once per Learn More click, before the
                 // event reaches any collector.
                 tracker.trackLearnMoreClicked()
-                BenefitsEvent.LearnMoreTracked
+                BenefitsNavigationState.OpenResult
             }
 
-            is BenefitRedirection.CompanyAffiliation -> BenefitsEvent.NavigateToCompanyAffiliation(
-                input = EnergySavingCertificatesContract.CertificatesInput(
-                    returnToMapAfterBack = true,
-                    automaticallyResolveEstablishmentData = false
-                )
-            )
-            is BenefitRedirection.Back -> BenefitsEvent.Back
+            is BenefitRedirection.Referral, is BenefitRedirection.EnergySavingCertificates -> null
         }
     }
 
     private fun mapCallToAction(cta: BenefitCtaDetails): ContentItem.Benefit.CtaDetails =
         ContentItem.Benefit.CtaDetails(
             title = cta.title,
-            redirection = BenefitRedirect(cta.redirection),
+            onClick = BenefitRedirect(cta.redirection),
         )
 
 
@@ -99,11 +102,11 @@ class BenefitsViewModel(
         }
     }
 
-    private fun toBenefitsState(state: GetBenefitsUseCase.State2) = when (state) {
-        is GetBenefitsUseCase.State2.Progress -> BenefitsUiState.Loading
-        is GetBenefitsUseCase.State2.InvalidAuthToken -> BenefitsUiState.InvalidAuthToken
-        is GetBenefitsUseCase.State2.Error -> BenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)
-        is GetBenefitsUseCase.State2.Success -> BenefitsUiState.Success(
+    private fun toBenefitsState(state: GetBenefitsUseCase.State): BenefitsUiState = when (state) {
+        is GetBenefitsUseCase.State.Progress -> BenefitsUiState.Loading
+        is GetBenefitsUseCase.State.InvalidAuthToken -> BenefitsUiState.Exit
+        is GetBenefitsUseCase.State.Error -> BenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)
+        is GetBenefitsUseCase.State.Success -> BenefitsUiState.Success(
             mapBenefitGroups(state.details)
         )
     }

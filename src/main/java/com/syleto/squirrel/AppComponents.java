@@ -425,6 +425,7 @@ final class AppComponents {
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivityInjector,
       com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivityInjector,
+      unnamed.BaseActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
@@ -674,6 +675,13 @@ final class AppComponents {
     }
 
     @Override
+    public void injectBaseActivity(unnamed.BaseActivity target) {
+      if (target instanceof com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) {
+        app.di3.BenefitsModule.inject((com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) target, activity);
+      }
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
       app.di3.ChatModule.inject(target, activity);
     }
@@ -749,6 +757,7 @@ final class AppComponents {
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));

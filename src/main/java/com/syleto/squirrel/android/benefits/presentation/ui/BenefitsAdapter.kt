@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.syleto.squirrel.android.benefits.presentation.model.BenefitsItemUiModel
+import ui.content.ContentItem as BenefitsItemUiModel
 import databinding.ItemBenefitBinding
 import databinding.ItemBenefitHeadlineBinding
 

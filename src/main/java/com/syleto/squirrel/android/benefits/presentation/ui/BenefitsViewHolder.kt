@@ -3,7 +3,7 @@ package com.syleto.squirrel.android.benefits.presentation.ui
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import com.syleto.squirrel.android.benefits.presentation.model.BenefitsItemUiModel
+import ui.content.ContentItem as BenefitsItemUiModel
 import databinding.ItemBenefitBinding
 import databinding.ItemBenefitHeadlineBinding
 

@@ -13,25 +13,25 @@ import com.google.android.material.divider.MaterialDivider
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import unnamed.ActivityBenefitsBinding
+import databinding.ActivityBenefitsBinding
 import common.AlerterHandler
 import unnamed.BaseActivity
-import unnamed.BenefitsAdapter
+import com.syleto.squirrel.android.benefits.presentation.ui.BenefitsAdapter
 import unnamed.BenefitsNavigationState
-import unnamed.BenefitsUiState
-import unnamed.BenefitsViewHolder
-import unnamed.BenefitsViewModel
+import ui.content.BenefitsUiState
+import com.syleto.squirrel.android.benefits.presentation.ui.BenefitsViewHolder
+import benefits.viewmodel.BenefitsViewModel
 import unnamed.BrowserContract
-import unnamed.CommonNavigator
+import navigation.CommonNavigator
 import unnamed.ListDividerDecoration
-import unnamed.MessageUtils
-import unnamed.R
-import unnamed.ResultContract
+import com.syleto.squirrel.R
+import app.navigation6.AffiliationSchemeContract
 import unnamed.ShareContract
-import unnamed.ViewVisibility
-import unnamed.kd8
+import androidx.core.os.hideGone
+import androidx.core.os.showView
+import kotlinx.coroutines.flow.filterNotNull
 import unnamed.makeEdgeToEdge
-import unnamed.withImpression
+import androidx.core.os.observeScreenView
 
 @AndroidEntryPoint
 class BenefitsActivity : BaseActivity() {
@@ -54,7 +54,7 @@ class BenefitsActivity : BaseActivity() {
      * Their results are not used.
      */
     private val resultLauncher = registerForActivityResult(
-        contract = ResultContract()
+        contract = AffiliationSchemeContract()
     ) {}
 
     private val browserLauncher = registerForActivityResult(
@@ -69,7 +69,7 @@ class BenefitsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        withImpression(viewModel::onScreenView)
+        observeScreenView(viewModel::onScreenView)
         binding.root.makeEdgeToEdge()
 
         val fullBleed = binding.recyclerView
@@ -84,7 +84,7 @@ class BenefitsActivity : BaseActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each flow gets its own child coroutine because collect suspends until cancelled,
                 // so collecting both in sequence would never reach the second.
-                launch { kd8.A(viewModel.state).collect(::onBenefitsStateChange) }
+                launch { viewModel.state.filterNotNull().collect(::onBenefitsStateChange) }
                 launch { viewModel.navigation.collect(::onNavigation) }
             }
         }
@@ -116,18 +116,18 @@ class BenefitsActivity : BaseActivity() {
 
         is BenefitsUiState.Error -> with(binding) {
             // Error and Success both hide the progress bar that Loading shows.
-            ViewVisibility.hide(progressBar)
-            alerterHandler.show(alert = state.alert)
+            progressBar.hideGone()
+            alerterHandler.showAlert(state.alert)
         }
 
         BenefitsUiState.Exit -> {
-            commonNavigator.exit()
+            commonNavigator.navigateToLogoutUser()
         }
 
-        is BenefitsUiState.Loading -> ViewVisibility.show(binding.progressBar)
+        is BenefitsUiState.Loading -> binding.progressBar.showView()
 
         is BenefitsUiState.Success -> with(binding) {
-            ViewVisibility.hide(progressBar)
+            progressBar.hideGone()
             adapter.submitList(state.items)
         }
     }
@@ -136,13 +136,13 @@ class BenefitsActivity : BaseActivity() {
         is BenefitsNavigationState.Share -> shareLauncher.launch(navigation.content)
         is BenefitsNavigationState.OpenBrowser -> browserLauncher.launch(navigation.url)
         BenefitsNavigationState.OpenResult -> resultLauncher.launch()
-        is BenefitsNavigationState.ShowMessage -> MessageUtils.show(this@BenefitsActivity, navigation.message)
+        is BenefitsNavigationState.ShowMessage -> alerterHandler.showMessage(navigation.message)
     }
 
     /**
      * Header rows are recognised by the type of their view holder.
      */
     private fun RecyclerView.isHeaderItem(view: View): Boolean {
-        return p0(view) is BenefitsViewHolder.Header
+        return getChildViewHolder(view) is BenefitsViewHolder.HeadlineViewHolder
     }
 }
