@@ -1,7 +1,7 @@
 package app.carpool
 
 import carpool.navigation.SyviTraSuccessContract
-import ui2.TextResource
+import text.TextResource
 
 /**
  * Every field has a default, so CustomSyviTraUiState() is a valid starting state; null
@@ -17,5 +17,5 @@ internal data class CustomSyviTraUiState(
     val startInputDateInfo: InputDateInfo? = null,
     val endInputDateInfo: InputDateInfo? = null,
     val buttonInfo: ButtonInfo? = null,
-    val openSuccessScreenInput: SyviTraSuccessContract.SuccessNavigationInput? = null,
+    val openSuccessScreenInput: SyviTraSuccessContract.Input? = null,
 )

@@ -8,9 +8,14 @@ import carpool.report.ServiceFactory
 import carpool.report.data.SyviTraRepositoryImpl
 import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity
 import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityMembersInjector
+import com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivity
+import com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityMembersInjector
+import app.syvitra.SubmitCustomSyviTraUseCase
 import kotlinx.coroutines.Dispatchers
 import referral.navigation.ActivityTripRequestNavigator
 import syvitra.viewmodel.SyviTraViewModel
+import syvitra.viewmodel.CustomSyviTraViewModel
+import syvitra.viewmodel.SyviTraSuccessViewModel
 
 /**
  * Creates the carpool report screens' members and view models over the carpool report repository and the app's
@@ -28,6 +33,11 @@ object SyviTraModule {
         SyviTraViewModel::class.java to {
             SyviTraViewModel(provideReportRepository(context.applicationContext), Dispatchers.Default, CarpoolAttestationAnalytics(analyticsTracker))
         },
+        CustomSyviTraViewModel::class.java to {
+            val repository = provideReportRepository(context.applicationContext)
+            CustomSyviTraViewModel(repository, SubmitCustomSyviTraUseCase(repository), Dispatchers.Default, CarpoolAttestationAnalytics(analyticsTracker))
+        },
+        SyviTraSuccessViewModel::class.java to { handle -> SyviTraSuccessViewModel(handle) },
     )
 
     private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
@@ -35,5 +45,10 @@ object SyviTraModule {
     @JvmStatic
     fun inject(target: SyviTraActivity, activity: Activity) {
         SyviTraActivityMembersInjector.injectNavigator(target, navigator(activity))
+    }
+
+    @JvmStatic
+    fun inject(target: CustomSyviTraActivity, activity: Activity) {
+        CustomSyviTraActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 }

@@ -32,7 +32,7 @@ class SubmitCustomSyviTraUseCase(
         data object InvalidAuthToken : SubmitResult
     }
 
-    suspend fun invoke(
+    suspend operator fun invoke(
         rawStartDate: LocalDate?,
         rawEndDate: LocalDate?
     ): SubmitResult {
@@ -73,11 +73,11 @@ class SubmitCustomSyviTraUseCase(
         )
         // Unauthorized maps to its own result, separate from other failures.
         return when (repositoryResult) {
-            is ReportRepository.SyviTraResult.Failure -> SubmitResult.Error
-            is ReportRepository.SyviTraResult.Unauthorized -> SubmitResult.InvalidAuthToken
+            is ReportRepository.SyviTraResult.Error -> SubmitResult.Error
+            is ReportRepository.SyviTraResult.InvalidAuthToken -> SubmitResult.InvalidAuthToken
             is ReportRepository.SyviTraResult.Success -> SubmitResult.Success(
-                repositoryResult.report.successScreenTitle,
-                repositoryResult.report.successScreenButtonLabel
+                repositoryResult.successScreenContent.title,
+                repositoryResult.successScreenContent.buttonLabel
             )
         }
     }

@@ -58,11 +58,11 @@ internal class CustomSyviTraViewModel(
         syviTraRepository.observeStatus()
             .map { result ->
                 when (result) {
-                    is ReportRepository.ReportResult.Error -> formState.value.withLoadError()
-                    is ReportRepository.ReportResult.InvalidAuthToken ->
+                    is ReportRepository.CustomSyviTraResult.Error -> formState.value.withLoadError()
+                    is ReportRepository.CustomSyviTraResult.InvalidAuthToken ->
                         formState.value.withLoading()
 
-                    is ReportRepository.ReportResult.SyviTraResult -> {
+                    is ReportRepository.CustomSyviTraResult.Success -> {
                         formState.value.withReport(result.content)
                     }
                 }
@@ -132,8 +132,8 @@ internal class CustomSyviTraViewModel(
             buttonInfo = buttonInfo?.copy(
                 isLoading = false
             ),
-            successNavigationInput = SyviTraSuccessContract.SuccessNavigationInput(
-                title = successScreenTitle,
+            openSuccessScreenInput = SyviTraSuccessContract.Input(
+                successTitle = successScreenTitle,
                 buttonLabel = successScreenButtonLabel
             )
         )
@@ -147,25 +147,25 @@ internal class CustomSyviTraViewModel(
             title = content.title,
             descriptionInfo = DescriptionInfo(
                 text = content.availabilityInfo,
-                icon = ResourceIds.descriptionIcon
+                iconResId = ResourceIds.descriptionIcon
             ),
             startInputDateInfo = InputDateInfo(
-                minDate = content.datePickerMinDate,
-                maxDate = content.datePickerMaxDate,
-                defaultDate = LocalDate.of(LocalDate.now().year, Month.JANUARY, 1),
-                inputLabel = content.startDateLabel,
+                datePickerMinDate = content.datePickerMinDate,
+                datePickerMaxDate = content.datePickerMaxDate,
+                datePickerDefaultDate = LocalDate.of(LocalDate.now().year, Month.JANUARY, 1),
+                label = content.startDateLabel,
                 onDateSelected = ::onStartDateSelected
             ),
             endInputDateInfo = InputDateInfo(
-                minDate = content.datePickerMinDate,
-                maxDate = content.datePickerMaxDate,
-                defaultDate = content.datePickerMaxDate,
-                inputLabel = content.endDateLabel,
+                datePickerMinDate = content.datePickerMinDate,
+                datePickerMaxDate = content.datePickerMaxDate,
+                datePickerDefaultDate = content.datePickerMaxDate,
+                label = content.endDateLabel,
                 onDateSelected = ::onEndDateSelected
             ),
             buttonInfo = ButtonInfo(
-                label = TextResource(content.buttonLabel),
-                icon = ResourceIds.buttonIcon,
+                labelRes = TextResource(content.buttonLabel),
+                iconResId = ResourceIds.buttonIcon,
                 isEnabled = false,
                 isLoading = false,
                 onClick = ::onConfirmationButtonClicked
@@ -193,7 +193,7 @@ internal class CustomSyviTraViewModel(
                 currentState.withSubmitting()
             }
             val result =
-                submitCustomSyviTraUseCase(startDate = startDate.value, endDate = endDate.value)
+                submitCustomSyviTraUseCase(rawStartDate = startDate.value, rawEndDate = endDate.value)
             when (result) {
                 is SubmitCustomSyviTraUseCase.SubmitResult.Error -> {
                     formState.update { currentState ->
@@ -228,7 +228,7 @@ internal class CustomSyviTraViewModel(
             currentState.copy(
                 startInputDateInfo =
                     currentState.startInputDateInfo?.copy(
-                        maxDate = selectedDate
+                        datePickerMaxDate = selectedDate
                     ),
                 buttonInfo = currentState.buttonInfo?.copy(
                     isEnabled = isFormComplete()
@@ -245,7 +245,7 @@ internal class CustomSyviTraViewModel(
             currentState.copy(
                 endInputDateInfo =
                     currentState.endInputDateInfo?.copy(
-                        minDate = selectedDate
+                        datePickerMinDate = selectedDate
                     ),
                 buttonInfo = currentState.buttonInfo?.copy(
                     isEnabled = isFormComplete()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.SyviTraSuccessUiState
 import app.ui.snackbar.ResourceIds
-import carpool.navigation.SyviTraSuccessContract.SuccessNavigationInput
+import carpool.navigation.SyviTraSuccessContract.Input
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -25,7 +25,7 @@ internal class SyviTraSuccessViewModel(
      * Emits only once the saved-state entry under "extra_navigation_input" is non-null; until then
      * it holds null, so the screen has no state to show.
      */
-    private val navigationInput: StateFlow<SyviTraSuccessUiState?> = savedStateHandle.getStateFlow<SuccessNavigationInput?>(
+    private val navigationInput: StateFlow<SyviTraSuccessUiState?> = savedStateHandle.getStateFlow<Input?>(
         key = "extra_navigation_input",
         initialValue = null,
     ).filterNotNull()
@@ -48,7 +48,7 @@ internal class SyviTraSuccessViewModel(
      * ViewModel.
      */
     private fun mapInputToState(
-        input: SuccessNavigationInput,
+        input: Input,
     ): SyviTraSuccessUiState = SyviTraSuccessUiState(
         imageResId = ResourceIds.successImage,
         title = input.successTitle,

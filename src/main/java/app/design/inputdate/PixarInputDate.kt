@@ -73,7 +73,7 @@ private fun DateTextField(uiModel: InputDateUiModel) {
     .border(
         width = if (isPickerOpen) PixarTheme.border.activeWidth else 0.dp,
         color = if (isPickerOpen) PixarTheme.color.accentBorderDefault else Color.Transparent,
-        shape = RoundedCornerShape(PixarTheme.corners.input)
+        shape = RoundedCornerShape(PixarTheme.radius.default)
     )
     .pointerInput(selectedDate) {
         // The field is read-only: a completed press on it opens the picker.
@@ -98,7 +98,7 @@ private fun DateTextField(uiModel: InputDateUiModel) {
         textStyle = PixarTheme.typography.bodyMeta,
         placeholder = { PlaceHolder() },
         trailingIcon = { TrailingIcon() },
-        shape = RoundedCornerShape(PixarTheme.corners.input),
+        shape = RoundedCornerShape(PixarTheme.radius.default),
         colors = OutlinedTextFieldDefaults.colors(
             focusedContainerColor = PixarTheme.color.neutralBgDefault,
             unfocusedContainerColor = PixarTheme.color.neutralBgDefault,
@@ -111,9 +111,9 @@ private fun DateTextField(uiModel: InputDateUiModel) {
     // datePickerDefaultDate when none is chosen.
     if(isPickerOpen) {
 
-        DatePickerDialog(
-            initialDate = selectedDate ?: uiModel.datePickerDefaultDate,
-            range = dateRange(uiModel),
+        showDatePickerDialog(
+            date = selectedDate ?: uiModel.datePickerDefaultDate,
+            selectable = dateRange(uiModel),
             onDateSelected = { date ->
                 selectedDate = date
                 uiModel.onDateSelected(date)

@@ -896,6 +896,8 @@ public final class ExtraResourceIds {
   public static int iconCardFormat = com.ixsafen.android.sdk.capture.R.drawable.ixsafen_plastic_card;
   public static int preferenceActionText = com.syleto.squirrel.R.string.carpool_preference_action;
   public static int monthlyReportLoadError = com.syleto.squirrel.R.string.monthly_report_load_error;
+  public static int inputDateFormat = com.syleto.squirrel.R.string.input_date_format;
+  public static int inputDatePlaceholder = com.syleto.squirrel.R.string.input_date_placeholder;
   public static int publicProfileAge = com.syleto.squirrel.R.string.public_profile_age;
   public static int publicProfileFullyVerifiedTitle = com.syleto.squirrel.R.string.public_profile_fully_verified_title;
   public static int publicProfileVerificationsTitle = com.syleto.squirrel.R.string.public_profile_verifications_title;

@@ -31,6 +31,10 @@ public final class ResourceIds {
     // Asked for by part 23 (carpool report).
     public static int monthlyReportIcon = com.syleto.squirrel.R.drawable.ic_monthly_report;
     public static int customReportIcon = com.syleto.squirrel.R.drawable.ic_custom_report;
+    public static int inputDateIcon = com.syleto.squirrel.R.drawable.ic_input_date;
+    public static int descriptionIcon = com.syleto.squirrel.R.drawable.ic_custom_report_info;
+    public static int buttonIcon = com.syleto.squirrel.R.drawable.ic_custom_report_send;
+    public static int successImage = com.syleto.squirrel.R.drawable.img_carpool_report_success;
     public static int leaveNowIcon = com.syleto.squirrel.R.drawable.ic_planning_departure_time;
     public static int skipTripIcon = com.syleto.squirrel.R.drawable.ic_planning_disable_trip;
     public static int shareTripIcon = com.syleto.squirrel.R.drawable.ic_planning_itinerary;

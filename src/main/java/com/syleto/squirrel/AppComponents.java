@@ -433,7 +433,9 @@ final class AppComponents {
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector,
-      com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector {
+      com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
+      com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
+      com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -716,6 +718,16 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity target) {
       app.di3.SyviTraModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivity target) {
+      app.di3.SyviTraModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivity target) {
+      // The screen has no members to inject: its view model comes from the view-model factory.
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
  * AppCompat-based base that injects CustomSyviTraActivity once a context is available. It
  * holds one lazily built ActivityComponentManager.
  */
-abstract class CustomSyviTraInjectedActivity extends AppCompatActivity implements
+public abstract class CustomSyviTraInjectedActivity extends AppCompatActivity implements
         GeneratedComponentManager<Object> {
   private SavedStateHandleHolder retainedLifecycle;
 

@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import buttongroup.PixarSingleButtonGroup
+import buttongroup.PixarButtonGroup
 import app.carpool.CustomSyviTraUiState
 import app.carpool.DescriptionInfo
 import app.carpool.InputDateInfo
@@ -39,14 +39,14 @@ import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import topbar.scrollOffset
+import design.topbar.resolveElevation
 import syvitra.viewmodel.CustomSyviTraViewModel
 
 /**
  * A null view model state field simply hides its section; only the flags below trigger navigation.
  */
 @Composable
-fun CustomSyviTraScreen(
+internal fun CustomSyviTraScreen(
     viewModel: CustomSyviTraViewModel = viewModel(),
     onLogout: () -> Unit
 ) {
@@ -65,10 +65,10 @@ fun CustomSyviTraScreen(
     // flag is set.
     if (uiState.isAuthTokenInvalid) { onLogout() }
 
-    if (uiState.openSuccessScreenInput != null) {
+    uiState.openSuccessScreenInput?.let { input ->
         // SideEffect defers the launch until the composition has been applied, so the success
         // screen is never opened from inside composition itself.
-        SideEffect { syviTraSuccessLauncher.launch(uiState.openSuccessScreenInput) }
+        SideEffect { syviTraSuccessLauncher.launch(input) }
     }
 
     Screen(
@@ -86,13 +86,13 @@ private fun Screen(
     // position.
     val listState = rememberLazyListState()
     // Tells the top bar whether the list is scrolled away from its top
-    val isScrolled by remember { derivedStateOf { scrollOffset(listState) > 0f } }
+    val isScrolled by remember { derivedStateOf { listState.resolveElevation() > 0f } }
 
     PixarScreen(
         topBar = {
             PixarTopBar(
-                isScrolled,
-                topBarUiModel = TopBarUiModel(
+                showDivider = isScrolled,
+                uiModel = TopBarUiModel(
                     navigationType = TopBarUiModel.NavigationType.BACK
                 ),
                 onNavigationClick = onBack
@@ -100,16 +100,16 @@ private fun Screen(
         },
         bottomBar = {
             uiState.buttonInfo?.let { buttonInfo ->
-                PixarSingleButtonGroup {
+                PixarButtonGroup {
                     // The icon is always passed, taking its resource and description from the
                     // button info.
                     PixarButton(
                         ButtonUiModel.Primary(
-                            text = buttonInfo.text,
                             isEnabled = buttonInfo.isEnabled,
-                            icon = ButtonUiModel.Icon.Resource(
-                                buttonInfo.iconResId,
-                                buttonInfo.iconContentDescription
+                            isLoading = buttonInfo.isLoading,
+                            content = ButtonUiModel.ButtonContent.IconAndText(
+                                buttonInfo.labelRes,
+                                buttonInfo.iconResId
                             )
                         ),
                         buttonInfo.onClick
@@ -117,10 +117,10 @@ private fun Screen(
                 }
             }
         },
-        snackbar = {
+        overlay = {
             PixarError(
                 ErrorUiModel(
-                    messageRes = uiState.errorMessageRes,
+                    textRes = uiState.errorMessageRes,
                     onClose = uiState.onCloseError,
                 )
             )
@@ -133,7 +133,7 @@ private fun Screen(
         ) {
             // Box stacks later children above earlier ones, so the list is drawn over the loader,
             // and it stays composed while loading.
-            if (uiState.isLoading) { PixarLoader(LoaderUiModel.FullScreenLoaderUiModel()) }
+            if (uiState.isLoading) { PixarLoader(LoaderUiModel.FullScreen()) }
             ScreenContent(listState = listState, uiState = uiState)
         }
     }
@@ -158,7 +158,7 @@ private fun ScreenContent(listState: LazyListState, uiState: CustomSyviTraUiStat
 @Composable
 private fun ScreenTitle(title: String) {
     PixarTheVoice(
-        data = TheVoiceUiModel(
+        model = TheVoiceUiModel(
             text = title,
             false
         )
@@ -168,7 +168,7 @@ private fun ScreenTitle(title: String) {
 @Composable
 private fun InputDate(inputDateInfo: InputDateInfo) {
     PixarInputDate(
-        data = InputDateUiModel(
+        uiModel = InputDateUiModel(
             label = inputDateInfo.label,
             minSelectableDate = inputDateInfo.datePickerMinDate,
             maxSelectableDate = inputDateInfo.datePickerMaxDate,
@@ -181,7 +181,7 @@ private fun InputDate(inputDateInfo: InputDateInfo) {
 @Composable
 private fun ScreenDescription(descriptionInfo: DescriptionInfo) {
     PixarDisclaimer(
-        data = DisclaimerUiModel(
+        uiModel = DisclaimerUiModel(
             iconResId = descriptionInfo.iconResId,
             text = descriptionInfo.text
         )

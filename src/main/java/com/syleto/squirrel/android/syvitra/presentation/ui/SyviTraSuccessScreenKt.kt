@@ -23,15 +23,15 @@ import app.theme.PixarTheme
 import app.theme.StatusTone
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import buttongroup.PixarSingleButtonGroup
-import app.ui.text.StringText
+import buttongroup.PixarButtonGroup
+import text.TextResource
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 
 @Composable
-fun SyviTraSuccessScreen(
+internal fun SyviTraSuccessScreen(
     viewModel: SyviTraSuccessViewModel = viewModel<SyviTraSuccessViewModel>()
 ) {
     // Collection pauses below the STARTED lifecycle state. The value stays null until the view
@@ -78,7 +78,7 @@ private fun Screen(state: SyviTraSuccessUiState) {
                 .consumeWindowInsets(paddingValues)
         ) {
             PixarTopBar(
-                topBarUiModel = TopBarUiModel()
+                uiModel = TopBarUiModel()
             )
             ScreenIllustration(state.imageResId)
             ScreenTitle(state.title)
@@ -94,7 +94,7 @@ private fun ScreenIllustration(@DrawableRes drawable: Int) {
         contentDescription = null,
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = PixarTheme.spacing.illustrationTop)
+            .padding(top = PixarTheme.measure.spacingXXL)
             .size(204.dp),
     )
 }
@@ -113,11 +113,11 @@ private fun Button(
     label: String,
     onClick: () -> Unit,
 ) {
-    PixarSingleButtonGroup {
+    PixarButtonGroup {
         PixarButton(
             uiModel = ButtonUiModel.Primary(
                 content = ButtonUiModel.ButtonContent.Text(
-                    text = StringText(label)
+                    textRes = TextResource(label)
                 )
             ),
             onClick = onClick,
