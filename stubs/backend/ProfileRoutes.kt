@@ -103,6 +103,7 @@ object ProfileRoutes : BackendRoutes {
                 item("Payment method", if (hasCard) "Card registered" else null, "PAYMENT_METHOD", "PAYMENT_METHOD"),
             ))
             add(section("Privacy", item("Cookies", null, "COOKIES", "COOKIES")))
+            add(section("Carpools", item("Carpool report", null, "CARPOOL_REPORT", "CARPOOL_REPORT")))
         }
     }
 }

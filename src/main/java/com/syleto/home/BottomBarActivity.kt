@@ -187,12 +187,13 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method opens its screen, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method, cookies and carpool report open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
                 startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
             ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
+            ContentSettingsDestination.CARPOOL_REPORT -> syviTraLauncher.launch(Unit)
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
