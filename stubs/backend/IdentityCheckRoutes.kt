@@ -3,11 +3,16 @@
  * status, computed from the user's profile ("identity_verified", "identity_check_pending") and
  * the "identity_check" collection (feature switch and banner level, by user uuid); and the mini
  * bio, kept in the user's profile ("mini_bio") and checked against its length limits on submit;
- * and the identity check step the quick start begins with.
+ * and the identity check step the quick start begins with; and the document capture: the applicant
+ * (names and application id, kept in collection "identity_check_applicants" with the capture SDK token
+ * made for it), the document types offered (the "identity_check" settings' "document_types", else the
+ * four the capture supports), and the check's start (the applicant's capture is then pending).
  */
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.util.UUID
 
 object IdentityCheckRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
@@ -28,6 +33,38 @@ object IdentityCheckRoutes : BackendRoutes {
                     })
                 }
             })
+        }
+        server.route("POST", "1/identity_check/create_applicant") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val names = listOf("first_name", "last_name", "application_id").associateWith { field ->
+                request.json.get(field)?.takeIf { it.isJsonPrimitive }?.asString?.trim().orEmpty()
+            }
+            names.entries.firstOrNull { it.value.isEmpty() }?.let { return@route server.error(400, "${it.key} is required") }
+            val applicant = JsonObject().apply {
+                names.forEach { (field, value) -> addProperty(field, value) }
+                addProperty("sdk_token", "sdk-${user.uuid}-${UUID.randomUUID()}")
+            }
+            state.collection("identity_check_applicants")[user.uuid] = applicant
+            server.json(JsonObject().apply { addProperty("sdk_token", applicant.get("sdk_token").asString) })
+        }
+        server.route("GET", "1/identity_check/document_types") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val offered = state.collection("identity_check")[user.uuid]?.getAsJsonArray("document_types")?.map { it.asString }
+                ?: listOf("passport", "national_identity_card", "driving_licence", "residence_permit")
+            server.json(JsonObject().apply {
+                add("document_types", JsonArray().apply { offered.forEach { type -> add(JsonObject().apply { addProperty("type", type) }) } })
+            })
+        }
+        server.route("POST", "1/identity_check/initiate_check") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val applicant = state.collection("identity_check_applicants")[user.uuid]
+                ?: return@route server.error(400, "No applicant was created for this user.")
+            val withFaceCapture = request.json.get("with_face_capture")?.takeIf { it.isJsonPrimitive }?.asBoolean
+                ?: return@route server.error(400, "with_face_capture is required")
+            applicant.addProperty("with_face_capture", withFaceCapture)
+            applicant.addProperty("check_initiated", true)
+            user.profile.addProperty("identity_check_pending", true)
+            BackendResponse(204, "")
         }
         server.route("GET", "1/ixrilin") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

@@ -9,12 +9,17 @@ import java.io.Serializable
 /**
  * Opens the identity document capture flow; the flow reads its navigation input under
  * "extra_navigation_input" and ends with OK when the documents were captured, 2 when it failed.
+ * After the capture, Mandatory and Optional show the pending identity check screen (its Pending and
+ * Optional inputs), Done the success screen.
  */
 class DocumentCaptureContract : ActivityResultContract<DocumentCaptureContract.DocumentCaptureNavigation, DocumentCaptureContract.Result>() {
 
     sealed interface DocumentCaptureNavigation : Serializable {
         data object Mandatory : DocumentCaptureNavigation
         data object Optional : DocumentCaptureNavigation
+
+        /** The flow ends on the capture success screen rather than the pending identity check screen. */
+        data object Done : DocumentCaptureNavigation
     }
 
     sealed interface Result {

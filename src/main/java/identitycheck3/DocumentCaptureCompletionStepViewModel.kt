@@ -20,7 +20,7 @@ internal class DocumentCaptureCompletionStepViewModel(
     /**
      * Starts as NoError and emits a single result once the initiation call finishes.
      */
-    val identityCheckInitiationState: StateFlow<ErrorMessage?> = flow {
+    val identityCheckInitiationState: StateFlow<ErrorMessage> = flow {
         // if flag will not be provided - always is false
         val isWithFaceCaptureEnabled = isWithFaceCaptureEnabled()
 

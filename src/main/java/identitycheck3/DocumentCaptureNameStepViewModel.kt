@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.core.os.stateInDefault
 import app.identity.ui.ConfirmResult
-import app.identity.ui.FieldState.HiddenFieldState
-import app.identity.ui.FieldState.InvalidFieldState
-import app.identity.ui.FieldState.UpdatedFieldState
-import app.identity.ui.NameStepFormState
+import app.identity.ui.FieldState.HideError
+import app.identity.ui.FieldState.Invalid
+import app.identity.ui.FieldState.UpdateFieldValue
+import app.identity.ui.DocumentCaptureNameStepFormStateUiModel
 import app.identity4.IdentityVerificationTracker
-import app.logging.Logger
+import logging.Logger
 import app.network3.AppConfiguration
 import app.quickstart.common.ExtraResourceIds
 import identitycheck.interactor.CreateApplicantInteractor
@@ -51,18 +51,18 @@ class DocumentCaptureNameStepViewModel(
      * Stays null until both field flows have emitted once through combine. isConfirmEnabled
      * validates the raw values, even when the field is hidden.
      */
-    val nameStepState: StateFlow<NameStepFormState?> = combine(
+    val nameStepState: StateFlow<DocumentCaptureNameStepFormStateUiModel?> = combine(
         firstNameState,
         lastNameState
     ) { firstName, lastName ->
-        NameStepFormState(
+        DocumentCaptureNameStepFormStateUiModel(
             firstNameFieldState = firstName.toFieldStateUi(
                 currentFieldValue = currentFirstNameMessage()
             ),
             lastNameFieldState = lastName.toFieldStateUi(
                 currentFieldValue = currentLastNameMessage()
             ),
-            isConfirmEnabled = isNameStepValid(
+            isConfirmButtonEnabled = isNameStepValid(
                 currentFirstName = firstName.fieldValue,
                 currentLastName = lastName.fieldValue
             )
@@ -81,15 +81,15 @@ class DocumentCaptureNameStepViewModel(
         // Each Found result replaces both fields with InitialValue, including any OverriddenValue
         // already typed. After catch handles an error the observation ends and no further names
         // are applied.
-        getAuthenticatedUserNameInteractor.observeAuthenticatedUserName().map { result ->
+        getAuthenticatedUserNameInteractor().map { result ->
             when (result) {
-                is AuthenticatedUserNameResult.Found -> {
+                is AuthenticatedUserNameResult.Success -> {
                     // The authenticated user's name becomes the initial value of both fields.
                     firstNameState.update { FieldState.InitialValue(result.firstName) }
                     lastNameState.update { FieldState.InitialValue(result.lastName) }
                 }
                 is AuthenticatedUserNameResult.Absent -> {
-                    Logger.w("\uD83C\uDD94 Unable to fetch authenticated user's name")
+                    Logger.warn("\uD83C\uDD94 Unable to fetch authenticated user's name")
                 }
             }
         }.catch { error ->
@@ -128,18 +128,18 @@ class DocumentCaptureNameStepViewModel(
                     // On the first emission nameStepState.value is still null, so an initial field
                     // is always hidden there. A name arriving while the field showed nothing stays
                     // hidden too, and is only validated once a later emission sees it displayed.
-                    HiddenFieldState(fieldValue = fieldValue.orEmpty())
+                    HideError(fieldValue = fieldValue.orEmpty())
                 } else {
                     when (validateUserNameInteractor.validateName(fieldValue)) {
-                        NameValidationResult.Valid -> UpdatedFieldState(fieldValue = fieldValue.orEmpty())
-                        NameValidationResult.Invalid -> InvalidFieldState(fieldValue = fieldValue.orEmpty())
+                        NameValidationResult.Valid -> UpdateFieldValue(fieldValue = fieldValue.orEmpty())
+                        NameValidationResult.Invalid -> Invalid(fieldValue = fieldValue.orEmpty())
                     }
                 }
             }
             is FieldState.OverriddenValue -> {
                 when (validateUserNameInteractor.validateName(fieldValue)) {
-                    NameValidationResult.Valid -> UpdatedFieldState(fieldValue = fieldValue.orEmpty())
-                    NameValidationResult.Invalid -> InvalidFieldState(fieldValue = fieldValue.orEmpty())
+                    NameValidationResult.Valid -> UpdateFieldValue(fieldValue = fieldValue.orEmpty())
+                    NameValidationResult.Invalid -> Invalid(fieldValue = fieldValue.orEmpty())
                 }
             }
         }
@@ -154,9 +154,9 @@ class DocumentCaptureNameStepViewModel(
         // Validation is repeated here because onConfirm can be called while confirm is shown as
         // disabled.
         if (!isNameStepValid(currentFirstName, currentLastName)) {
-            Logger.w("\uD83C\uDD94 Invalid form")
+            Logger.warn("\uD83C\uDD94 Invalid form")
             viewModelScope.launch {
-                uiEvents.emit(ConfirmResult.ResourceError(ExtraResourceIds.genericErrorMessage))
+                uiEvents.emit(ConfirmResult.Error(ExtraResourceIds.genericErrorMessage))
             }
             return
         }
@@ -164,34 +164,34 @@ class DocumentCaptureNameStepViewModel(
         viewModelScope.launch(
             context = CoroutineExceptionHandler { _, exception ->
                 Logger.e(
-                    t = exception,
-                    message = "\uD83C\uDD94 Error while creating identity check applicant"
+                    exception,
+                    "\uD83C\uDD94 Error while creating identity check applicant"
                 )
                 viewModelScope.launch {
-                    uiEvents.emit(ConfirmResult.ResourceError(ExtraResourceIds.genericErrorMessage))
+                    uiEvents.emit(ConfirmResult.Error(ExtraResourceIds.genericErrorMessage))
                 }
             }
         ) {
             uiEvents.emit(ConfirmResult.Loading)
-            val result = createApplicantInteractor.create(
-                environment = appConfiguration.getEnvironment(),
-                firstName = currentFirstName,
-                lastName = currentLastName
+            val result = createApplicantInteractor(
+                applicationId = appConfiguration.flowHandle,
+                validUserFirstName = currentFirstName.orEmpty(),
+                validUserLastName = currentLastName.orEmpty()
             )
             when (result) {
                 is CreateApplicantResult.Success -> {
                     // Refresh finishes before Confirmed is emitted; if it throws, the handler
                     // emits the generic error instead of Confirmed.
-                    refreshAuthenticatedUserInteractor.refresh()
-                    uiEvents.emit(ConfirmResult.Confirmed(result.sdkToken))
+                    refreshAuthenticatedUserInteractor()
+                    uiEvents.emit(ConfirmResult.SuccessfullyConfirmed(result.sdkToken))
                 }
-                is CreateApplicantResult.LocalizedError -> {
+                is CreateApplicantResult.LocalizedErrorMessage -> {
                     uiEvents.emit(
-                        ConfirmResult.LocalizedError(result.localizedErrorMessage)
+                        ConfirmResult.LocalizedErrorMessage(result.localizedErrorMessage)
                     )
                 }
                 is CreateApplicantResult.Unspecified -> {
-                    uiEvents.emit(ConfirmResult.ResourceError(ExtraResourceIds.genericErrorMessage))
+                    uiEvents.emit(ConfirmResult.Error(ExtraResourceIds.genericErrorMessage))
                 }
                 is CreateApplicantResult.Unavailable -> {
                     // Unavailable leaves the form idle without showing an error.

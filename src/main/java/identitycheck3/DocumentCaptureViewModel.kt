@@ -12,13 +12,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import logging.Logger
-import navigation.IdentityCheckRoute.DocumentCaptureNavigation
-import navigation.PendingIdentityCheckRoute.PendingIdentityCheckInput
+import identitycheck.DocumentCaptureContract.DocumentCaptureNavigation
+import app.identitycheck.IdentityCheckRoute.PendingIdentityCheckInput
+import app.identity2.SdkToken
 import app.identity.ui.CaptureStep
 import app.identity.ui.CaptureStep.CompletionStep
 import app.identity.ui.CaptureStep.DocumentCaptureStep
 import app.identity.ui.CaptureStep.DocumentTypeStep
-import app.identity.ui.CaptureStep.ErrorStep
+import app.identity.ui.CaptureStep.Error
 import app.identity.ui.CaptureStep.NameStep
 import app.identity.ui.CaptureStep.PendingIdentityCheckStep
 import app.identity.ui.CaptureStep.SuccessStep
@@ -84,15 +85,15 @@ internal class DocumentCaptureViewModel(
         when (completedFlow) {
             is DocumentFlowResult.Unsupported -> {
                 // An unsupported type emits no step, so the current screen stays.
-                Logger.w(MESSAGE_LOG_UNSUPPORTED_DOCUMENT_TYPE, selectedDocumentType.documentTypeId)
+                Logger.warn(MESSAGE_LOG_UNSUPPORTED_DOCUMENT_TYPE, selectedDocumentType.documentTypeId)
                 return
             }
 
             is DocumentFlowResult.Success -> navigateToStep(
                 DocumentCaptureStep(
-                    sdkToken = sdkToken,
-                    sdkFlowSteps = completedFlow.flowSteps,
-                    documentType = listOf(completedFlow.documentType)
+                    sdkToken = SdkToken(sdkToken),
+                    flowSteps = completedFlow.flowSteps,
+                    documentTypes = listOf(completedFlow.documentType)
                 )
             )
         }
@@ -101,12 +102,12 @@ internal class DocumentCaptureViewModel(
     fun onCaptureSuccess(captures: Captures) {
         Logger.d(MESSAGE_LOG_USER_COMPLETED_DOCUMENT_CAPTURE, captures)
         // A later face check is requested only when the captures include a face.
-        navigateToStep(CompletionStep(shouldCompleteFaceCapture = captures.face != null))
+        navigateToStep(CompletionStep(withFaceCapture = captures.face != null))
     }
 
     fun onCaptureError(exception: IxsafenException) {
         Logger.e(exception, MESSAGE_LOG_AN_ERROR_OCCURRED_IN_DOCUMENT_CAPTURE_FLOW)
-        navigateToStep(ErrorStep(null))
+        navigateToStep(Error(null))
     }
 
     /**
@@ -121,11 +122,11 @@ internal class DocumentCaptureViewModel(
         // Reads the route saved under "extra_navigation_input"; with none saved, the next screen
         // is unknown, so the error step is shown.
         val step = when (navigationInput.value) {
-            null -> ErrorStep(null)
+            null -> Error(null)
             DocumentCaptureNavigation.Done -> SuccessStep
-            DocumentCaptureNavigation.WithFaceCapture -> PendingIdentityCheckStep(PendingIdentityCheckInput.WithFaceCapture)
-            DocumentCaptureNavigation.WithoutFaceCapture -> PendingIdentityCheckStep(
-                PendingIdentityCheckInput.WithoutFaceCapture
+            DocumentCaptureNavigation.Mandatory -> PendingIdentityCheckStep(PendingIdentityCheckInput.Pending)
+            DocumentCaptureNavigation.Optional -> PendingIdentityCheckStep(
+                PendingIdentityCheckInput.Optional
             )
         }
         navigateToStep(step)
@@ -135,7 +136,7 @@ internal class DocumentCaptureViewModel(
         Logger.d(MESSAGE_LOG_AN_ERROR_HAS_OCCURRED_WHILE_PROCESSING_COMPLETION_STEP_DETAILS, localizedErrorMessage)
         // A null or blank message becomes null, and any other message is trimmed, e.g. "  Timeout
         // \n" becomes "Timeout".
-        navigateToStep(ErrorStep(localizedErrorMessage?.takeIf { it.isNotBlank() }?.trim()))
+        navigateToStep(Error(localizedErrorMessage?.takeIf { it.isNotBlank() }?.trim()))
     }
 
     /**

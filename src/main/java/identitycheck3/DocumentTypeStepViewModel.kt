@@ -13,12 +13,12 @@ import app.identity.ui.PrivacyPolicyEvent.PrivacyPolicyUrlEvent
 import app.identity3.UrlStateSource
 import app.identity3.UrlStateSource.UrlState
 import app.identity4.IdentityVerificationTracker
-import app.logging.Logger
+import logging.Logger
 import app.quickstart.common.ExtraResourceIds
 import com.ixsafen.android.sdk.capture.DocumentType
 import identitycheck.interactor.GetDocumentTypesInteractor
-import identitycheck3.DocumentTypeResolver.Resolution.SupportedDocumentType
-import identitycheck3.DocumentTypeResolver.Resolution.UnsupportedDocumentType
+import identitycheck3.DocumentTypeResolver.DocumentTypeResult.SupportedDocumentType
+import identitycheck3.DocumentTypeResolver.DocumentTypeResult.UnsupportedDocumentType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,11 +38,10 @@ internal class DocumentTypeStepViewModel(
      * Holds Empty until the interactor first emits. An exception upstream or in the mapping
      * becomes a single ErrorResult, and catch ends the flow there.
      */
-    internal val documentTypesState: StateFlow<DocumentTypesResult> = getDocumentTypesInteractor
-        .observeDocumentTypes()
+    internal val documentTypesState: StateFlow<DocumentTypesResult> = getDocumentTypesInteractor()
         .map { providersResult ->
             when (providersResult) {
-                is GetDocumentTypesInteractor.DocumentTypesResult.Loaded -> {
+                is GetDocumentTypesInteractor.DocumentTypesResult.Success -> {
                     // Document types the resolver does not support are left out
                     val documents = providersResult.documentTypes.mapNotNull { documentType ->
                         createSelection(documentType.documentTypeId)
@@ -50,12 +49,12 @@ internal class DocumentTypeStepViewModel(
                     DocumentTypesResult.Success(documents)
                 }
                 is GetDocumentTypesInteractor.DocumentTypesResult.Loading ->
-                    DocumentTypesResult.ErrorResult(ExtraResourceIds.errorMessage)
+                    DocumentTypesResult.Error(ExtraResourceIds.errorMessage)
                 is GetDocumentTypesInteractor.DocumentTypesResult.Failure ->
                     DocumentTypesResult.Loading
             }
         }
-        .catch { emit(DocumentTypesResult.ErrorResult(ExtraResourceIds.errorMessage)) }
+        .catch { emit(DocumentTypesResult.Error(ExtraResourceIds.errorMessage)) }
         .stateInDefault(viewModelScope, DocumentTypesResult.Empty)
 
     /**
@@ -141,7 +140,7 @@ internal class DocumentTypeStepViewModel(
                 val privacyPolicyEvent = when (privacyPolicyUrlState) {
                     is UrlState.Idle -> PrivacyPolicyUnavailableEvent
                     is UrlState.Loading -> PrivacyPolicyErrorEvent(ExtraResourceIds.errorMessage)
-                    is UrlState.Ready -> PrivacyPolicyUrlEvent(privacyPolicyUrlState.url.toString())
+                    is UrlState.Success -> PrivacyPolicyUrlEvent(privacyPolicyUrlState.url.toString())
                 }
                 _privacyPolicyEvents.emit(privacyPolicyEvent)
             }

@@ -12,4 +12,6 @@ public final class StringResources {
   public static int passengerCancelReasonOther = com.syleto.squirrel.R.string.passenger_cancel_reason_other;
   public static int __logout = com.syleto.squirrel.R.string.auth_logout_title;
   public static int _PP_logout_error_message = com.syleto.squirrel.R.string.auth_logout_error_message;
+  // Asked for by part 20 (document capture error screen): the generic error text.
+  public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
 }

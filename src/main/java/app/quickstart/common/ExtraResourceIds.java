@@ -907,4 +907,7 @@ public final class ExtraResourceIds {
   public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
   public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
   public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
+  // Asked for by part 20 (identity document type step's privacy-policy notice).
+  public static int identity_check_document_step_privacy_policy = com.syleto.squirrel.R.string.identity_check_document_step_privacy_policy;
+  public static int identity_check_document_step_toolbar_text = com.syleto.squirrel.R.string.identity_check_document_step_toolbar_text;
 }

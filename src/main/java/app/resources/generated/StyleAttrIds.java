@@ -96,4 +96,6 @@ public final class StyleAttrIds {
   public static int iconPrimary = android.R.attr.colorControlNormal;
   // Asked for by part 10 (sign-up transfer step): the theme's primary text colour.
   public static int any_text = android.R.attr.textColorPrimary;
+  // Asked for by part 20 (identity document type step's privacy-policy link): the theme's primary colour.
+  public static int ds_primary_500 = android.R.attr.colorPrimary;
 }

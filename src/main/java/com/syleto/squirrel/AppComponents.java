@@ -420,6 +420,9 @@ final class AppComponents {
       com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivityInjector,
       com.syleto.squirrel.android.identitycheck.presentation.ui.PendingIdentityCheckComponent,
       com.syleto.squirrel.android.identitycheck.presentation.ui.IdentityCheckExplanationComponent,
+      com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureComponent,
+      com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureErrorScreenComponent,
+      com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureSuccessScreenActivityComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferralActivityInjector,
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
@@ -519,6 +522,9 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureActivity) {
+        return app.di3.IdentityCheckModule.fragmentComponentBuilder(activity, singleton.userProviderManager(), singleton.analyticsTracker());
       }
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
@@ -699,6 +705,22 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureActivity target) {
+      app.di3.IdentityCheckModule.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureErrorScreenActivity target) {
+      app.di3.IdentityCheckModule.inject(target, singleton.analyticsTracker());
+    }
+
+    @Override
+    public void injectDocumentCaptureSuccessScreenActivity(
+        com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureSuccessScreenActivity target) {
+      app.di3.IdentityCheckModule.inject(target, singleton.analyticsTracker());
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity target) {
       app.di3.CompanyScreens.inject(target, activity);
     }
@@ -743,6 +765,7 @@ final class AppComponents {
           app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.IdentityCheckModule.viewModels(singleton.analyticsTracker()),
+          app.di3.IdentityCheckModule.captureViewModels(activity, singleton.userProviderManager(), singleton.analyticsTracker()),
           app.di3.ReferralModule.viewModels(activity),
           app.di3.HomeModule.galratraWelcomeViewModels(activity, singleton.userProviderManager()),
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),

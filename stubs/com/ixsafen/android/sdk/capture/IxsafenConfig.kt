@@ -10,18 +10,21 @@ class IxsafenConfig private constructor(
     val steps: List<FlowStep>,
     val nfcOptions: NFCOptions,
     val theme: IxsafenTheme,
+    val documentTypes: List<DocumentType>,
 ) {
     class Builder internal constructor(private val context: Context) {
         private var sdkToken: String? = null
         private var steps: List<FlowStep> = emptyList()
         private var nfcOptions: NFCOptions = NFCOptions.Disabled
         private var theme: IxsafenTheme = IxsafenTheme.LIGHT
+        private var documentTypes: List<DocumentType> = emptyList()
 
         fun withSDKToken(token: String) = apply { sdkToken = token }
         fun withCustomFlow(vararg flowSteps: FlowStep) = apply { steps = flowSteps.toList() }
         fun withNFC(options: NFCOptions) = apply { nfcOptions = options }
         fun withTheme(theme: IxsafenTheme) = apply { this.theme = theme }
-        fun build() = IxsafenConfig(checkNotNull(sdkToken) { "An SDK token is required" }, steps, nfcOptions, theme)
+        fun withAllowedDocumentTypes(types: List<DocumentType>) = apply { documentTypes = types }
+        fun build() = IxsafenConfig(checkNotNull(sdkToken) { "An SDK token is required" }, steps, nfcOptions, theme, documentTypes)
     }
 
     companion object {

@@ -1,8 +1,6 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
-import An.f_2;
 
-import Dn.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Every attach runs initContext then inject; the flags below make repeated attaches leave the
  * wrapper and injected members as they were.
  */
-abstract class BaseFragment extends Fragment implements Dn.b_2 {
+public abstract class BaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean contextValid;
@@ -25,7 +23,7 @@ abstract class BaseFragment extends Fragment implements Dn.b_2 {
   /**
    * Volatile so the double-checked read in getComponentManager sees a fully built instance.
    */
-  private volatile f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -44,8 +42,8 @@ abstract class BaseFragment extends Fragment implements Dn.b_2 {
     // A retained fragment must not be re-attached to a different activity.
     ContextWrapper applicationContext = componentContext;
     // A null componentContext means the first attach, so any activity passes.
-    Dn.c_2.c(componentContext == null
-        || f_2.d(applicationContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(applicationContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -54,8 +52,8 @@ abstract class BaseFragment extends Fragment implements Dn.b_2 {
   private void initContext() {
     // Only the first call builds the wrapper and records contextValid; later attaches reuse both.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      contextValid = wn.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextValid = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,24 +70,24 @@ abstract class BaseFragment extends Fragment implements Dn.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflates with a clone whose context comes from f_2.c, leaving the original inflater
+    // Inflates with a clone whose context comes from createContextWrapper, leaving the original inflater
     // untouched.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Created lazily, at most once, under the lock.
-  public final f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -100,8 +98,8 @@ abstract class BaseFragment extends Fragment implements Dn.b_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   // Member injection runs only on the first call.
@@ -110,7 +108,7 @@ abstract class BaseFragment extends Fragment implements Dn.b_2 {
       // Set first; the casts throw ClassCastException unless this is a
       // DocumentCaptureNameStepFragment.
       injectionDone = true;
-      ((DocumentCaptureNameStepFragmentComponent) l0()).injectDocumentCaptureNameStepFragment((DocumentCaptureNameStepFragment) d_2.a(this));
+      ((DocumentCaptureNameStepFragmentComponent) generatedComponent()).injectDocumentCaptureNameStepFragment((DocumentCaptureNameStepFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

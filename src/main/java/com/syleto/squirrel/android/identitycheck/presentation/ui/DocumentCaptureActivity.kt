@@ -16,16 +16,16 @@ import com.ixsafen.android.sdk.capture.errors.IxsafenException
 import com.ixsafen.android.sdk.capture.model.NFCOptions
 import com.ixsafen.android.sdk.capture.upload.Captures
 import androidx.core.os.FragmentAnimations
-import identitychecknavigation.IdentityCheckRoute
+import app.identitycheck.IdentityCheckRoute
 import identitychecknavigation.DocumentCaptureErrorRoute
-import identitycheckmodel.DocumentCaptureStepStateUiModel
+import app.identity.ui.CaptureStep
 import app.ui.binding6.FragmentContainerBinding
 import identitycheck3.DocumentCaptureViewModel
-import activityresult.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class DocumentCaptureActivity : BaseActivity() {
+class DocumentCaptureActivity : DocumentCaptureActivityBase() {
 
     private val viewModel by viewModels<DocumentCaptureViewModel>()
 
@@ -40,7 +40,7 @@ class DocumentCaptureActivity : BaseActivity() {
      * Launchers are registered as property initializers because registration has to happen before
      * the activity reaches STARTED.
      */
-    private val captureLauncher = registerForActivityResult(StartActivityContract()) { result ->
+    private val captureLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         onIxsafenResult(result)
     }
 
@@ -65,15 +65,15 @@ class DocumentCaptureActivity : BaseActivity() {
         }
     }
 
-    private fun onStepStateChange(stepState: DocumentCaptureStepStateUiModel) {
+    private fun onStepStateChange(stepState: CaptureStep) {
         when (stepState) {
-            is DocumentCaptureStepStateUiModel.NameStep -> showStep(DocumentCaptureNameStepFragment())
-            is DocumentCaptureStepStateUiModel.DocumentTypeStep -> showStep(DocumentCaptureDocumentTypeStepFragment())
-            is DocumentCaptureStepStateUiModel.DocumentCaptureStep -> launchIxsafen(stepState)
-            is DocumentCaptureStepStateUiModel.CompletionStep -> showStep(DocumentCaptureCompletionStepFragment.newInstance(stepState.withFaceCapture))
-            is DocumentCaptureStepStateUiModel.ErrorStep -> showError(stepState.localizedErrorMessage)
-            is DocumentCaptureStepStateUiModel.PendingIdentityCheckStep -> documentLauncher.launch(stepState.navigationInput)
-            is DocumentCaptureStepStateUiModel.SuccessStep -> showSuccess()
+            is CaptureStep.NameStep -> showStep(DocumentCaptureNameStepFragment())
+            is CaptureStep.DocumentTypeStep -> showStep(DocumentCaptureDocumentTypeStepFragment())
+            is CaptureStep.DocumentCaptureStep -> launchIxsafen(stepState)
+            is CaptureStep.CompletionStep -> showStep(DocumentCaptureCompletionStepFragment.newInstance(stepState.withFaceCapture))
+            is CaptureStep.Error -> showError(stepState.localizedErrorMessage)
+            is CaptureStep.PendingIdentityCheckStep -> documentLauncher.launch(stepState.navigationInput)
+            is CaptureStep.SuccessStep -> showSuccess()
         }
     }
 
@@ -87,11 +87,11 @@ class DocumentCaptureActivity : BaseActivity() {
             result.data,
             object : Ixsafen.IxsafenResultListener {
                 override fun userCompleted(captures: Captures) {
-                    viewModel.onCapturesCompleted(captures)
+                    viewModel.onCaptureSuccess(captures)
                 }
 
                 override fun userExited(exitCode: ExitCode) {
-                    viewModel.onUserExit(exitCode)
+                    viewModel.onCaptureExit(exitCode)
                 }
 
                 override fun onError(exception: IxsafenException) {
@@ -101,12 +101,12 @@ class DocumentCaptureActivity : BaseActivity() {
         )
     }
 
-    private fun launchIxsafen(stepState: DocumentCaptureStepStateUiModel.DocumentCaptureStep) {
+    private fun launchIxsafen(stepState: CaptureStep.DocumentCaptureStep) {
         // The flow is limited to the step's token, steps and document types, with NFC reading
         // turned off.
         val ixsafenConfig = IxsafenConfig.builder(this)
-            .withSDKToken(stepState.sdkToken)
-            .withCustomFlow(stepState.flowSteps.toTypedArray())
+            .withSDKToken(stepState.sdkToken.token)
+            .withCustomFlow(*stepState.flowSteps.toTypedArray())
             .withNFC(NFCOptions.Disabled)
             .withTheme(IxsafenTheme.LIGHT)
             .withAllowedDocumentTypes(stepState.documentTypes)
@@ -132,7 +132,7 @@ class DocumentCaptureActivity : BaseActivity() {
         }
     }
 
-    private fun showError(localizedErrorMessage: String) {
+    private fun showError(localizedErrorMessage: String?) {
         errorLauncher.launch(DocumentCaptureErrorRoute.Input(localizedErrorMessage))
     }
 

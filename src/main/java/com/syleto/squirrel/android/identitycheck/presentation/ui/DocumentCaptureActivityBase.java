@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
-import An.g_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,13 +8,13 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class DocumentCaptureActivityBase extends AppCompatActivity implements Dn.b_2 {
-  private g_2 savedStateHandleHolder;
+public abstract class DocumentCaptureActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   /**
    * Volatile so the double-checked read in getComponentManager sees a fully built instance.
    */
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -38,24 +37,24 @@ public abstract class DocumentCaptureActivityBase extends AppCompatActivity impl
   }
 
   private void injectIfNeeded() {
-    // Without a Dn.b_2 application the holder stays null, and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
+    // Without a Hilt application the holder stays null, and onDestroy skips it.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       // Only when b() is true does the holder receive this activity's default creation extras.
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -69,12 +68,12 @@ public abstract class DocumentCaptureActivityBase extends AppCompatActivity impl
     super.onDestroy();
     // Null when injectIfNeeded skipped the holder.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
   // Created lazily, at most once, under the lock.
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -85,8 +84,8 @@ public abstract class DocumentCaptureActivityBase extends AppCompatActivity impl
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   // Member injection runs only on the first call.
@@ -94,7 +93,7 @@ public abstract class DocumentCaptureActivityBase extends AppCompatActivity impl
     if (!injected) {
       // Set before the injection call, so a failed injection is never retried.
       injected = true;
-      ((DocumentCaptureActivityComponent) l0()).injectDocumentCaptureActivity((DocumentCaptureActivity) Dn.d_2.a(this));
+      ((DocumentCaptureComponent) generatedComponent()).inject((DocumentCaptureActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

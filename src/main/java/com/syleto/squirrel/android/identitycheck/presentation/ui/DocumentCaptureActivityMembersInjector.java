@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
 import com.ixsafen.android.sdk.capture.Ixsafen;
 
-public final class DocumentCaptureActivityMembersInjector implements sn.b_2<DocumentCaptureActivity> {
+public final class DocumentCaptureActivityMembersInjector {
   /**
    * Writes the package-visible field directly. The value is stored as given, including null.
    */

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -15,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding6.ProgressBinding
 import kotlinx.coroutines.launch
-import model.IdentityCheckInitiationStateUiModel
+import app.identity.ui.ErrorMessage
 import app.network3.MaintenanceCallbacks
 import app.identity4.IdentityVerificationTracker
 import identitycheck3.DocumentCaptureCompletionStepViewModel
@@ -23,7 +22,7 @@ import identitycheck3.DocumentCaptureViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class DocumentCaptureCompletionStepFragment : Fragment() {
+class DocumentCaptureCompletionStepFragment : DocumentCaptureCompletionStepFragmentBase() {
 
     private var _binding: ProgressBinding? = null
     private val binding: ProgressBinding
@@ -78,26 +77,26 @@ class DocumentCaptureCompletionStepFragment : Fragment() {
         }
     }
 
-    private fun onIdentityCheckInitiationStateChange(state: IdentityCheckInitiationStateUiModel) {
+    private fun onIdentityCheckInitiationStateChange(state: ErrorMessage) {
         when (state) {
-            is IdentityCheckInitiationStateUiModel.NoError -> {
-                binding.documentCaptureCompletionLoader.visibility = View.VISIBLE
+            is ErrorMessage.NoError -> {
+                binding.progressBar.visibility = View.VISIBLE
             }
 
-            IdentityCheckInitiationStateUiModel.Unspecified -> {
-                documentCaptureViewModel.onCompletionSuccess()
+            ErrorMessage.Unspecified -> {
+                documentCaptureViewModel.onCompleteSuccess()
             }
 
-            IdentityCheckInitiationStateUiModel.ErrorWithMessageId -> {
+            is ErrorMessage.Error -> {
                 // This state carries no message of its own, so null is passed.
-                documentCaptureViewModel.onCompletionError(null)
+                documentCaptureViewModel.onCompleteError(null)
             }
 
-            is IdentityCheckInitiationStateUiModel.LocalizedErrorMessage -> {
-                documentCaptureViewModel.onCompletionError(state.localizedErrorMessage)
+            is ErrorMessage.LocalizedErrorMessage -> {
+                documentCaptureViewModel.onCompleteError(state.localizedErrorMessage)
             }
 
-            IdentityCheckInitiationStateUiModel.NoMessage -> {
+            ErrorMessage.NoMessage -> {
                 commonNavigator.onMaintenanceStart()
             }
         }

@@ -8,7 +8,7 @@ import app.network3.MaintenanceCallbacks;
  * Each static method sets one package-visible field. Values are stored as given, with no null
  * check, and a second call overwrites the first.
  */
-public final class DocumentCaptureCompletionStepFragmentMembersInjector implements sn.b_2<DocumentCaptureCompletionStepFragment> {
+public final class DocumentCaptureCompletionStepFragmentMembersInjector {
   public static void injectCommonNavigator(DocumentCaptureCompletionStepFragment instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;

@@ -14,26 +14,26 @@ import app.identity4.IdentityVerificationTracker
 import app.quickstart.common.ExtraResourceIds
 import app.resources.generated.StyleAttrIds
 import app.ui.binding6.ToolbarRecyclerBinding
-import com.syleto.squirrel.android.identitycheck.presentation.model.DocumentTypeSelectionUiState
-import com.syleto.squirrel.android.identitycheck.presentation.model.DocumentTypesStateUiModel
-import com.syleto.squirrel.android.identitycheck.presentation.model.PrivacyPolicyAccessStateUiModel
+import app.identity.ui.DocumentTypeEvent
+import app.identity.ui.DocumentTypesResult
+import app.identity.ui.PrivacyPolicyEvent
 import identitycheck3.DocumentCaptureViewModel
 import identitycheck3.DocumentTypeStepViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigation.CommonNavigator
-import common.AlerterHandler
+import app.network3.MaintenanceCallbacks
+import androidx.core.os.MessageDisplay
 import androidx.core.os.observeScreenView
-import ui2.openCustomTab
-import ui2.setClickableSpansForSubstring
+import androidx.core.os.openCustomTab
+import androidx.core.os.setClickableSpansForSubstring
 
-class DocumentCaptureDocumentTypeStepFragment : BaseFragment() {
-
-    @Inject
-    lateinit var commonNavigator: CommonNavigator
+class DocumentCaptureDocumentTypeStepFragment : DocumentCaptureDocumentTypeStepFragmentBase() {
 
     @Inject
-    lateinit var alerterHandler: AlerterHandler
+    lateinit var commonNavigator: MaintenanceCallbacks
+
+    @Inject
+    lateinit var alerterHandler: MessageDisplay
 
     @Inject
     lateinit var documentCaptureTracker: IdentityVerificationTracker
@@ -78,8 +78,7 @@ class DocumentCaptureDocumentTypeStepFragment : BaseFragment() {
             // is always found.
             setClickableSpansForSubstring(
                 substring = privacyPolicy,
-                isBold = false,
-                textColor = StyleAttrIds.ds_primary_500
+                textColorAttrId = StyleAttrIds.ds_primary_500
             ) {
                 documentTypeStepViewModel.onPrivacyPolicyLinkClick()
             }
@@ -90,46 +89,46 @@ class DocumentCaptureDocumentTypeStepFragment : BaseFragment() {
 
     // region Render State
 
-    private fun onDocumentTypeSelectionStateChange(state: DocumentTypeSelectionUiState) {
+    private fun onDocumentTypeSelectionStateChange(state: DocumentTypeEvent) {
         // Some types need an extra format choice in a child dialog before the choice is confirmed.
         // Only a confirmed type is passed on to the activity-scoped model.
         when (state) {
-            is DocumentTypeSelectionUiState.SelectionNeedsInput ->
+            is DocumentTypeEvent.SelectionNeedsInput ->
                 DrivingLicenceDocumentFormatSelectionDialogFragment.newInstance(state.documentType)
                     .show(
                         childFragmentManager,
                         DrivingLicenceDocumentFormatSelectionDialogFragment::class.java.name
                     )
-            is DocumentTypeSelectionUiState.SelectionConfirmed ->
+            is DocumentTypeEvent.SelectionConfirmed ->
                 documentTypeSelectionViewModel.onDocumentTypeSelected(state.documentType)
         }
     }
 
-    private fun onDocumentTypesStateChange(state: DocumentTypesStateUiModel) = when (state) {
-        is DocumentTypesStateUiModel.Empty -> {
+    private fun onDocumentTypesStateChange(state: DocumentTypesResult) = when (state) {
+        is DocumentTypesResult.Empty -> {
             // The loader stays visible until a Success or ErrorResult state hides it.
-            binding.documentCaptureDocumentTypeStepLoader.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.VISIBLE
         }
-        is DocumentTypesStateUiModel.ErrorResult -> {
-            binding.documentCaptureDocumentTypeStepLoader.visibility = View.GONE
+        is DocumentTypesResult.Error -> {
+            binding.progressBar.visibility = View.GONE
             alerterHandler.showShortMessage(state.errorMessageId)
         }
-        is DocumentTypesStateUiModel.Success -> {
-            binding.documentCaptureDocumentTypeStepLoader.visibility = View.GONE
+        is DocumentTypesResult.Success -> {
+            binding.progressBar.visibility = View.GONE
             documentTypeAdapter.submitDocumentTypes(state.documentTypes)
         }
-        is DocumentTypesStateUiModel.Loading -> commonNavigator.onMaintenanceStart()
+        is DocumentTypesResult.Loading -> commonNavigator.onMaintenanceStart()
     }
 
     /**
      * An unavailable policy is ignored on purpose: no message and no tab.
      */
-    private fun onPrivacyPolicyAccessStateChange(state: PrivacyPolicyAccessStateUiModel) = when (state) {
-        is PrivacyPolicyAccessStateUiModel.PrivacyPolicyErrorEvent -> {
+    private fun onPrivacyPolicyAccessStateChange(state: PrivacyPolicyEvent) = when (state) {
+        is PrivacyPolicyEvent.PrivacyPolicyErrorEvent -> {
             alerterHandler.showShortMessage(state.errorMessageId)
         }
-        is PrivacyPolicyAccessStateUiModel.PrivacyPolicyUnavailableEvent -> Unit
-        is PrivacyPolicyAccessStateUiModel.PrivacyPolicyUrlEvent -> openCustomTab(state.url)
+        is PrivacyPolicyEvent.PrivacyPolicyUnavailableEvent -> Unit
+        is PrivacyPolicyEvent.PrivacyPolicyUrlEvent -> openCustomTab(state.url)
     }
 
     // endregion
@@ -154,7 +153,7 @@ class DocumentCaptureDocumentTypeStepFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeScreenView { documentTypeStepViewModel.trackDocumentCaptureTypeStepScreenViewEvent() }
+        observeScreenView { documentTypeStepViewModel.onStepShown() }
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

@@ -10,7 +10,7 @@ import app.network3.MaintenanceCallbacks;
  * Each static method sets one package-visible field directly. Values are stored unchecked, and
  * calling a method again overwrites its field.
  */
-public final class DocumentCaptureDocumentTypeStepFragmentMembersInjector implements sn.b_2<DocumentCaptureDocumentTypeStepFragment> {
+public final class DocumentCaptureDocumentTypeStepFragmentMembersInjector {
   public static void injectCommonNavigator(DocumentCaptureDocumentTypeStepFragment instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.os.Parcelable
 import app.identity4.IdentityVerificationTracker
 import app.ui.binding6.ProfileHeaderBinding
-import commons.BuildVersion
+import compat.isAndroid13OrNewer
 import identitychecknavigation.DocumentCaptureErrorRoute
 import resources.StringResources
+import javax.inject.Inject
 
-class DocumentCaptureErrorScreenActivity : BaseErrorScreenActivity() {
+class DocumentCaptureErrorScreenActivity : DocumentCaptureErrorScreenActivityBase() {
 
     private val binding by lazy {
         ProfileHeaderBinding.inflate(layoutInflater)
@@ -23,7 +24,7 @@ class DocumentCaptureErrorScreenActivity : BaseErrorScreenActivity() {
 
         // The typed lookup exists only from Android 13. Older versions use a safe cast, so a
         // missing or wrong-typed extra gives null.
-        val input = (if (BuildVersion.isAndroid13OrNewer()) {
+        val input = (if (isAndroid13OrNewer()) {
             intent.getParcelableExtra(
                 "extra_navigation_input",
                 DocumentCaptureErrorRoute.Input::class.java

@@ -5,7 +5,7 @@ import app.identity4.IdentityVerificationTracker;
 /**
  * Sets the package-visible field directly. The value is stored as given, including null.
  */
-public final class DocumentCaptureErrorScreenActivityMembersInjector implements sn.b_2<DocumentCaptureErrorScreenActivity> {
+public final class DocumentCaptureErrorScreenActivityMembersInjector {
   public static void injectIdentityCheckTracker(DocumentCaptureErrorScreenActivity instance,
       IdentityVerificationTracker identityCheckTracker) {
     instance.identityCheckTracker = identityCheckTracker;

@@ -16,14 +16,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding6.FormLayoutBinding
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.DocumentCaptureNameStepConfirmationStateUiModel
-import model.DocumentCaptureNameStepFormStateUiModel
+import app.identity.ui.ConfirmResult
+import app.identity.ui.DocumentCaptureNameStepFormStateUiModel
 import app.identity.ui.FieldState
 import app.network3.MaintenanceCallbacks
-import res.R
+import com.syleto.squirrel.R
 import app.identity4.IdentityVerificationTracker
 import identitycheck3.DocumentCaptureNameStepViewModel
 import identitycheck3.DocumentCaptureViewModel
@@ -76,7 +76,7 @@ class DocumentCaptureNameStepFragment : BaseFragment() {
             // Collection stops when the view drops below STARTED and restarts on return, and it is
             // bound to the view lifecycle, so `binding` is set whenever a state arrives.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                g_2.A(nameStepViewModel.nameStepState).collect(::onNameStepStateChange)
+                nameStepViewModel.nameStepState.filterNotNull().collect(::onNameStepStateChange)
             }
         }
 
@@ -84,7 +84,7 @@ class DocumentCaptureNameStepFragment : BaseFragment() {
         // stream behind the form state.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                g_2.A(nameStepViewModel.events).collect(::onStepConfirmationStateChange)
+                nameStepViewModel.events.collect(::onStepConfirmationStateChange)
             }
         }
 
@@ -92,8 +92,8 @@ class DocumentCaptureNameStepFragment : BaseFragment() {
     }
 
     private fun setUpListeners() {
-        bindTextField(binding!!.documentCaptureNameStepFirstNameField, nameStepViewModel::onFirstNameChange)
-        bindTextField(binding!!.documentCaptureNameStepLastNameField, nameStepViewModel::onLastNameChange)
+        bindTextField(binding!!.emailInput, nameStepViewModel::setFirstName)
+        bindTextField(binding!!.passwordInput, nameStepViewModel::setLastName)
 
         binding!!.button.setOnClickListener(::onSubmitClicked)
     }
@@ -111,37 +111,37 @@ class DocumentCaptureNameStepFragment : BaseFragment() {
     private fun onNameStepStateChange(formState: DocumentCaptureNameStepFormStateUiModel) {
         renderFieldState(
             fieldState = formState.firstNameFieldState,
-            editText = binding!!.documentCaptureNameStepFirstNameField,
-            fieldInputLayout = binding!!.documentCaptureNameStepFirstNameFieldLayout
+            editText = binding!!.emailInput,
+            fieldInputLayout = binding!!.emailLayout
         )
         renderFieldState(
             fieldState = formState.lastNameFieldState,
-            editText = binding!!.documentCaptureNameStepLastNameField,
-            fieldInputLayout = binding!!.documentCaptureNameStepLastNameFieldLayout
+            editText = binding!!.passwordInput,
+            fieldInputLayout = binding!!.passwordLayout
         )
         // The button follows the state alone, so text changes only enable it through the view
         // model.
         binding!!.button.isEnabled = formState.isConfirmButtonEnabled
     }
 
-    private fun onStepConfirmationStateChange(confirmationState: DocumentCaptureNameStepConfirmationStateUiModel) {
+    private fun onStepConfirmationStateChange(confirmationState: ConfirmResult) {
         when (confirmationState) {
-            is DocumentCaptureNameStepConfirmationStateUiModel.Idle -> {
+            is ConfirmResult.Idle -> {
                 commonNavigator.onMaintenanceStart()
             }
-            is DocumentCaptureNameStepConfirmationStateUiModel.Loading -> {
-                binding!!.loadableLayout.show()
+            is ConfirmResult.Loading -> {
+                binding!!.container.showLoader()
             }
-            is DocumentCaptureNameStepConfirmationStateUiModel.Confirmed -> {
-                binding!!.loadableLayout.hide()
-                confirmationViewModel.onSdkTokenReceived(confirmationState.sdkToken)
+            is ConfirmResult.SuccessfullyConfirmed -> {
+                binding!!.container.hideLoader()
+                confirmationViewModel.onSdkTokenReceived(confirmationState.sdkToken.token)
             }
-            is DocumentCaptureNameStepConfirmationStateUiModel.ResourceError -> {
-                binding!!.loadableLayout.hide()
+            is ConfirmResult.Error -> {
+                binding!!.container.hideLoader()
                 alerterHandler.showShortMessage(confirmationState.errorMessageResId)
             }
-            is DocumentCaptureNameStepConfirmationStateUiModel.LocalizedError -> {
-                binding!!.loadableLayout.hide()
+            is ConfirmResult.LocalizedErrorMessage -> {
+                binding!!.container.hideLoader()
                 alerterHandler.showLongText(confirmationState.localizedErrorMessage)
             }
         }
@@ -157,15 +157,15 @@ class DocumentCaptureNameStepFragment : BaseFragment() {
 
     private fun renderFieldState(fieldState: FieldState, editText: EditText, fieldInputLayout: TextInputLayout) {
         when (fieldState) {
-            is FieldState.HiddenFieldState -> {
+            is FieldState.HideError -> {
                 // Only clears the error; the typed text is left untouched.
                 fieldInputLayout.error = null
             }
-            is FieldState.InvalidFieldState -> {
+            is FieldState.Invalid -> {
                 // A null resource id clears the error instead of showing one.
                 fieldInputLayout.error = fieldState.errorMessageResId?.let(::getString)
             }
-            is FieldState.UpdatedFieldState -> {
+            is FieldState.UpdateFieldValue -> {
                 fieldInputLayout.error = null
                 setFieldText(editText = editText, text = fieldState.fieldValue)
             }

@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
 public interface DocumentCaptureNameStepFragmentComponent {
   /**
-   * BaseFragment casts l0() to this type before injecting.
+   * BaseFragment casts generatedComponent() to this type before injecting.
    */
   void injectDocumentCaptureNameStepFragment(DocumentCaptureNameStepFragment activity);
 }

@@ -4,13 +4,12 @@ import androidx.core.os.MessageDisplay;
 
 import app.identity4.IdentityVerificationTracker;
 import app.network3.MaintenanceCallbacks;
-import sn.b_2;
 
 /**
  * Static setters assign each field directly, with no null check; target fields must stay visible
  * within this package, or this stops compiling.
  */
-public final class DocumentCaptureNameStepFragmentMembersInjector implements b_2<DocumentCaptureNameStepFragment> {
+public final class DocumentCaptureNameStepFragmentMembersInjector {
   public static void injectAlerterHandler(DocumentCaptureNameStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -2,16 +2,18 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui
 
 import android.os.Bundle
 import app.ui.binding6.ActionCardBinding
-import tracker.IdentityCheckTracker
+import app.identity4.IdentityVerificationTracker
+import javax.inject.Inject
 
-class DocumentCaptureSuccessScreenActivity : BaseActivity() {
+class DocumentCaptureSuccessScreenActivity : DocumentCaptureSuccessScreenActivityBase() {
 
     private val binding by lazy { ActionCardBinding.inflate(layoutInflater) }
 
     /**
      * Must be assigned before onResume runs, or reading it throws.
      */
-    lateinit var identityCheckTracker: IdentityCheckTracker
+    @Inject
+    lateinit var identityCheckTracker: IdentityVerificationTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
-import An.g_2;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,15 +12,15 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for DocumentCaptureSuccessScreenActivity. The constructor is package-private, so a subclass
  * must live in this package.
  */
-public abstract class DocumentCaptureSuccessScreenActivityBase extends AppCompatActivity   implements Dn.b_2 {
+public abstract class DocumentCaptureSuccessScreenActivityBase extends AppCompatActivity   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   // Generated Component
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
-  private g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   DocumentCaptureSuccessScreenActivityBase() {
     super();
@@ -41,24 +40,24 @@ public abstract class DocumentCaptureSuccessScreenActivityBase extends AppCompat
   }
 
   private void initSavedStateHandle() {
-    // Skipped unless the application implements Dn.b_2. In that case savedStateHandleHolder stays
+    // Skipped unless the application implements dagger.hilt.internal.GeneratedComponentManager<Object>. In that case savedStateHandleHolder stays
     // null.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = componentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Used by the onContextAvailable listener to inject the implementation of this class. */
@@ -66,7 +65,7 @@ public abstract class DocumentCaptureSuccessScreenActivityBase extends AppCompat
     if (!injected) {
       // The flag is set before the call, so a repeated context callback does nothing.
       injected = true;
-      ((DocumentCaptureSuccessScreenComponent) l0()).inject((DocumentCaptureSuccessScreenActivity) Dn.d_2.a(this));
+      ((DocumentCaptureSuccessScreenActivityComponent) generatedComponent()).injectDocumentCaptureSuccessScreenActivity((DocumentCaptureSuccessScreenActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -79,11 +78,11 @@ public abstract class DocumentCaptureSuccessScreenActivityBase extends AppCompat
     super.onDestroy();
     // Null when onCreate skipped the holder, or when onCreate never ran.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 
-  public final An.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         // Checked again under the lock. Together with the volatile field, this makes
@@ -96,7 +95,7 @@ public abstract class DocumentCaptureSuccessScreenActivityBase extends AppCompat
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 }

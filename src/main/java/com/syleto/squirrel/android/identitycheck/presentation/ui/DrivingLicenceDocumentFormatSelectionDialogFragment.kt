@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.ui.binding6.ImageTextBinding
 import app.ui.binding6.ListItemBinding
-import com.syleto.squirrel.android.identitycheck.presentation.model.DocumentFormatSelectionUiState
+import ui2.DocumentFormatSelectionState
 import app.identity.ui.DocumentTypeUiModel
 import app.identity.ui.DrivingLicenceDocumentFormatUiModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,7 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class DrivingLicenceDocumentFormatSelectionDialogFragment : BottomSheetDialogFragment() {
+class DrivingLicenceDocumentFormatSelectionDialogFragment : DrivingLicenceDocumentFormatSelectionDialogFragmentBase() {
 
   @Inject
   lateinit var alerterHandler: MessageDisplay
@@ -66,7 +66,7 @@ class DrivingLicenceDocumentFormatSelectionDialogFragment : BottomSheetDialogFra
       // Collection runs only while the view is at least STARTED and restarts from the latest value
       // when it starts again.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        selectionViewModel.documentFormats.collect { documentFormats ->
+        selectionViewModel.documentFormatState.collect { documentFormats ->
           onDocumentFormatsStateChange(documentFormats)
         }
       }
@@ -85,10 +85,10 @@ class DrivingLicenceDocumentFormatSelectionDialogFragment : BottomSheetDialogFra
     selectionViewModel.onDocumentFormatSelected(selection)
   }
 
-  private fun onDocumentFormatSelectionStateChange(state: DocumentFormatSelectionUiState) {
+  private fun onDocumentFormatSelectionStateChange(state: DocumentFormatSelectionState) {
     when (state) {
-      is DocumentFormatSelectionUiState.Error -> alerterHandler.showShortMessage(state.messageId)
-      is DocumentFormatSelectionUiState.Success -> formatsViewModel.onDocumentTypeSelected(state.documentType)
+      is DocumentFormatSelectionState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
+      is DocumentFormatSelectionState.Selected -> formatsViewModel.onDocumentTypeSelected(state.documentType)
     }
   }
 

@@ -1,8 +1,6 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
-import An.f_2;
 
-import Dn.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,13 +16,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  * Injection happens in onAttach. getContext and the layout inflater hand out the wrapped context
  * instead of the host's.
  */
-abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends BottomSheetDialogFragment   implements Dn.b_2 {
+public abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends BottomSheetDialogFragment   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean usesHiltContext;
 
   // Generated Component
-  private volatile f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -42,10 +40,10 @@ abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends B
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Passes on first attach (wrapper still null) or when f_2.d of the stored wrapper is this same
+    // Passes on first attach (wrapper still null) or when findActivity of the stored wrapper is this same
     // activity. Otherwise it reports the retained-fragment message.
-    Dn.c_2.c(contextWrapper == null
-        || f_2.d(contextWrapper) == activity, "onAttach called "
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called "
         + "multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -54,8 +52,8 @@ abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends B
   private void initContext() {
     // Created once and never cleared, so a later attach reuses the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      usesHiltContext = wn.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -72,12 +70,12 @@ abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends B
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Called from onAttach to inject the implementation of this class. */
@@ -85,22 +83,22 @@ abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends B
     if (!injected) {
       // The flag is set first, so the second onAttach path injects nothing.
       injected = true;
-      ((DrivingLicenceFormatComponent) l0()).inject((DrivingLicenceDocumentFormatSelectionDialogFragment) d_2.a(this));
+      ((DrivingLicenceDocumentFormatSelectionDialogFragmentComponent) generatedComponent()).injectDrivingLicenceDocumentFormatSelectionDialogFragment((DrivingLicenceDocumentFormatSelectionDialogFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned, so views inflated here get the context from f_2.c. The inflater from
+    // The inflater is cloned, so views inflated here get the context from createContextWrapper. The inflater from
     // super is not modified.
-    return inflater.cloneInContext(f_2.c(inflater,this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater,this));
   }
 
-  public final f_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
-        // Checked again under the lock. The volatile field ensures only one f_2 is built.
+        // Checked again under the lock. The volatile field ensures only one component manager is built.
         if (componentManager == null) {
           componentManager = createComponentManager();
         }
@@ -109,7 +107,7 @@ abstract class DrivingLicenceDocumentFormatSelectionDialogFragmentBase extends B
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 }

@@ -2,12 +2,11 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui;
 
 import androidx.core.os.MessageDisplay;
 
-import sn.b_2;
 
 /**
  * Assigns alerterHandler directly with no null check; the field must stay package-visible.
  */
-public final class DrivingLicenceDocumentFormatSelectionDialogFragmentMembersInjector implements b_2<DrivingLicenceDocumentFormatSelectionDialogFragment> {
+public final class DrivingLicenceDocumentFormatSelectionDialogFragmentMembersInjector {
   public static void injectAlerterHandler(
       DrivingLicenceDocumentFormatSelectionDialogFragment instance,
       MessageDisplay alerterHandler) {

@@ -1,0 +1,93 @@
+package com.syleto.squirrel.android.identitycheck.presentation.ui
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.identitycheck.AddPaymentContract
+import com.ixsafen.android.sdk.capture.Ixsafen
+import com.syleto.squirrel.R
+import identitycheck.DocumentCaptureContract
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.text
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
+import testsupport.awaitStartedActivity
+
+/**
+ * The "ID needed" screen's continue opens the document capture: the name step creates the applicant, the
+ * passport is captured with the capture SDK stand-in, the completion step starts the check, and the flow
+ * ends on the pending identity check screen with a captured result for the explanation screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class DocumentCaptureActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun theExplanationsContinueCapturesAPassportAndStartsTheCheck() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        user.profile.addProperty("first_name", "Jeanne")
+        user.profile.addProperty("last_name", "Martin")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        ShadowChoreographer.setPaused(true)
+        val input = AddPaymentContract.AddPaymentInput("Check your identity to pay.", "ID needed", false, "Continue", "Later")
+        val explanation = Robolectric.buildActivity(IdentityCheckExplanationActivity::class.java, AddPaymentContract().createIntent(app, input)).setup().get()
+        awaitNode(explanation) { it.config.contains(SemanticsActions.OnClick) && (it.text() == "Continue" || it.children.any { c -> c.text() == "Continue" }) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val captureIntent = awaitStartedActivity(explanation)
+        assertEquals(DocumentCaptureActivity::class.java.name, app.packageManager.resolveActivity(captureIntent, 0)?.activityInfo?.name)
+
+        val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, captureIntent).setup().get()
+        val nameStep = awaitMain("the name step") { capture.step() as? DocumentCaptureNameStepFragment }
+        nameStep.requireView().requireViewById<EditText>(R.id.emailInput).setText("Jeanne")
+        nameStep.requireView().requireViewById<EditText>(R.id.passwordInput).setText("Martin")
+        nameStep.requireView().requireViewById<TextView>(R.id.button).performClick()
+
+        val typeStep = awaitMain("the document type step") { capture.step() as? DocumentCaptureDocumentTypeStepFragment }
+        val list = typeStep.requireView().requireViewById<RecyclerView>(R.id.toolbarRecyclerList)
+        awaitMain("the passport row") {
+            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == "Passport" }
+        }.performClick()
+
+        val sdk = awaitMain("the capture SDK") { shadowOf(capture).nextStartedActivityForResult }
+        val applicant = backend.server.state.collection("identity_check_applicants").getValue(user.uuid)
+        assertEquals("Jeanne", applicant.get("first_name").asString)
+        assertEquals(applicant.get("sdk_token").asString, sdk.intent.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
+        assertEquals(listOf("PASSPORT"), sdk.intent.getStringArrayExtra(Ixsafen.EXTRA_DOCUMENT_TYPES)?.toList())
+        shadowOf(capture).receiveResult(sdk.intent, Activity.RESULT_OK, Intent().putExtra(Ixsafen.EXTRA_FACE, "face.jpg"))
+
+        val pending = awaitMain("the pending screen") { shadowOf(capture).nextStartedActivityForResult }
+        assertEquals(PendingIdentityCheckActivity::class.java.name, pending.intent.component?.className)
+        assertEquals(true, applicant.get("with_face_capture").asBoolean)
+        assertEquals(true, user.profile.get("identity_check_pending").asBoolean)
+        shadowOf(capture).receiveResult(pending.intent, Activity.RESULT_OK, null)
+
+        awaitMain("the capture's end") { capture.isFinishing.takeIf { it } }
+        val result = DocumentCaptureContract().parseResult(shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        assertEquals(DocumentCaptureContract.Result.Captured, result)
+        shadowOf(explanation).receiveResult(captureIntent, shadowOf(capture).resultCode, null)
+        awaitMain("the explanation's end") { explanation.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(explanation).resultCode)
+    }
+
+    private fun DocumentCaptureActivity.step(): Fragment? = supportFragmentManager.fragments.lastOrNull()
+}
