@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.navigation2.ScreenAction
 import carpool.navigation.SyviTraContract
 import carpooling.flow.EnergySavingCertificatesContract
+import identitycheck.DocumentCaptureContract
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import home.action.HomeActionProvider
 import kotlinx.coroutines.flow.filterIsInstance
@@ -132,6 +133,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
     private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
     private val syviTraLauncher = registerForActivityResult(SyviTraContract()) {}
+    private val documentCaptureLauncher = registerForActivityResult(DocumentCaptureContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -242,7 +244,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
-     * Galratra welcome, super driver scheme, energy-saving-certificates flow, mini bio, statistics, benefits, company
+     * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
      * affiliation, a carpooler's availabilities, carpool report, web pages); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
@@ -262,6 +264,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
             is ScreenAction.MyCarpoolers -> availabilitiesLauncher.launch(action.userUuid)
             is ScreenAction.OpenSyviTra -> syviTraLauncher.launch(Unit)
+            // An identity check push opens the document capture, which then ends on its success screen.
+            is ScreenAction.OpenIdentityCheckFlow -> documentCaptureLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Done)
             is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }

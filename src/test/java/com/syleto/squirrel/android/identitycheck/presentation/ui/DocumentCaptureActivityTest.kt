@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.identitycheck.AddPaymentContract
 import com.ixsafen.android.sdk.capture.Ixsafen
+import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import com.syleto.squirrel.R
 import identitycheck.DocumentCaptureContract
 import org.junit.Assert.assertEquals
@@ -43,11 +45,9 @@ class DocumentCaptureActivityTest {
     @Test
     fun theExplanationsContinueCapturesAPassportAndStartsTheCheck() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val user = signIn()
         user.profile.addProperty("first_name", "Jeanne")
         user.profile.addProperty("last_name", "Martin")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
         ShadowChoreographer.setPaused(true)
         val input = AddPaymentContract.AddPaymentInput("Check your identity to pay.", "ID needed", false, "Continue", "Later")
         val explanation = Robolectric.buildActivity(IdentityCheckExplanationActivity::class.java, AddPaymentContract().createIntent(app, input)).setup().get()
@@ -87,6 +87,25 @@ class DocumentCaptureActivityTest {
         shadowOf(explanation).receiveResult(captureIntent, shadowOf(capture).resultCode, null)
         awaitMain("the explanation's end") { explanation.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(explanation).resultCode)
+    }
+
+    @Test
+    fun anIdentityCheckPushOpensTheCaptureFromTheHome() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn()
+        val push = Intent(app, BottomBarActivity::class.java)
+            .putExtra("extra_notification_type", PushNotificationType.IDENTITY_CHECK_FLOW_OPENING)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java, push).setup()
+
+        val started = awaitStartedActivity(home.get())
+        assertEquals(DocumentCaptureActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
+        assertEquals(DocumentCaptureContract.DocumentCaptureNavigation.Done, started.getSerializableExtra("extra_navigation_input"))
+        home.pause().stop().destroy()
+    }
+
+    private fun signIn() = backend.server.state.signIn("+33612345678").also { user ->
+        RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
     }
 
     private fun DocumentCaptureActivity.step(): Fragment? = supportFragmentManager.fragments.lastOrNull()
