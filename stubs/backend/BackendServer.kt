@@ -127,6 +127,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             CompanyRoutes,
             ProfileRoutes,
             QuickstartRoutes,
+            AvailabilitiesRoutes,
             IdentityCheckRoutes,
             TripRequestRoutes,
             TripDetailsRoutes,

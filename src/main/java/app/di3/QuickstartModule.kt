@@ -4,7 +4,23 @@ import android.app.Activity
 import android.content.Context
 import androidx.core.os.MessageDisplay
 import analytics.tracking.AnalyticsTracker
+import app.availabilities.viewmodel.AvailabilitiesViewModel
+import app.availabilities.viewmodel.BothDriversViewModel
+import app.availabilities.viewmodel.BothPassengersViewModel
+import app.availabilities.viewmodel.CarpoolerAvailabilitiesViewModel
+import app.availabilities.viewmodel.ContactCarpoolerViewModel
+import app.carpool.api.CarpoolersApiFactory
 import app.deeplink.response.ApiResponseMapper
+import app.interactor.CarpoolerAvailabilitiesInteractor
+import app.interactor.PaymentInfoInteractor
+import app.quickstart.mapping.NextStepToEventMapper
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AddressChangedFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.BaseFragment2
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.BothDriversFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.BothPassengersFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity
+import quickstart.data.CarpoolerAvailabilitiesRepositoryImpl
 import app.interactor.DropOffSuggestionsInteractor
 import app.interactor.SummaryUseCase
 import app.interactor.SwapPickUpDropOffPlacesInteractor
@@ -131,7 +147,28 @@ object QuickstartModule {
                 NextStepToActionMapper(), UiInputToActionMapper(), tracker(),
             )
         },
+        CarpoolerAvailabilitiesViewModel::class.java to { handle ->
+            CarpoolerAvailabilitiesViewModel(CarpoolerAvailabilitiesInteractor(availabilities(context)), handle, Dispatchers.Default)
+        },
+        ContactCarpoolerViewModel::class.java to { handle -> ContactCarpoolerViewModel(handle, tracker(), Dispatchers.Default) },
+        AvailabilitiesViewModel::class.java to { _ ->
+            val availabilities = availabilities(context)
+            AvailabilitiesViewModel(
+                TripRequestModule.provideTripRequestProvider(context), PaymentInfoInteractor(availabilities), availabilities,
+                NextStepToEventMapper(), Dispatchers.Default,
+            )
+        },
+        BothDriversViewModel::class.java to { handle -> BothDriversViewModel(availabilities(context), handle, tracker(), Dispatchers.Default) },
+        BothPassengersViewModel::class.java to { handle -> BothPassengersViewModel(availabilities(context), handle, tracker(), Dispatchers.Default) },
     )
+
+    /** The carpooler's availabilities (GET /1/quickstart/carpooler_availabilities) and the calls on them. */
+    private fun availabilities(context: Context): CarpoolerAvailabilitiesRepositoryImpl {
+        val network = TalveNorNetwork.get(context.applicationContext)
+        return CarpoolerAvailabilitiesRepositoryImpl(
+            CarpoolersApiFactory.create(network.jsonRetrofit), api(network), network.talveNorApiCallHandler, ApiResponseMapper(), Dispatchers.IO,
+        )
+    }
 
     /** The place steps' address autocomplete (GET /1/place/autocomplete). */
     private fun places(network: TalveNorNetwork) =
@@ -163,6 +200,42 @@ object QuickstartModule {
         QuickStartActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
+    }
+
+    @JvmStatic
+    fun inject(target: CarpoolerAvailabilitiesActivity, activity: Activity) {
+        target.alerterHandler = alerter(activity)
+        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+    }
+
+    /** The screens that CarpoolerAvailabilitiesActivity shows. */
+    @JvmStatic
+    fun availabilitiesFragmentComponentBuilder(activity: Activity): FragmentComponentBuilder =
+        newFragmentComponentBuilder { AvailabilitiesFragments(activity) }
+
+    private class AvailabilitiesFragments(private val activity: Activity) :
+        FragmentComponent, BaseFragment2.Injector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        override fun injectAvailabilitiesFragment(fragment: BaseFragment2) {
+            val navigator = ActivityTripRequestNavigator(activity)
+            when (fragment) {
+                is AvailabilitiesFragment -> {
+                    fragment.alerterHandler = alerter(activity)
+                    fragment.commonNavigator = navigator
+                }
+                is AddressChangedFragment -> fragment.messageDisplay = alerter(activity)
+                is BothDriversFragment -> {
+                    fragment.alerterHandler = alerter(activity)
+                    fragment.commonNavigator = AppNavigationModule.provideNavigationListener(navigator)
+                }
+                is BothPassengersFragment -> {
+                    fragment.alerterHandler = alerter(activity)
+                    fragment.commonNavigator = AppNavigationModule.provideNavigationListener(navigator)
+                }
+            }
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity))
     }
 
     /** The quick-start steps that QuickStartActivity hosts. */

@@ -8,7 +8,6 @@ import app.carpool.model.DialogContent
 import app.carpool.model.PriceDetails
 import app.carpool.navigation2.NavigationInput
 import app.interactor.PaymentInfoInteractor
-import app.network3.Distance
 import app.onboarding2.AvailabilityRow
 import app.onboarding2.AvailabilitiesListState
 import app.onboarding2.ButtonState
@@ -16,22 +15,22 @@ import app.onboarding2.ItemClickEvent
 import app.onboarding2.PaymentInfoEvent
 import app.onboarding2.PriceState
 import app.onboarding2.QuickStartState
-import app.onboarding2.QuickStartStep.CarpoolerAvailabilities
-import app.payment.AddPaymentContract.AddPaymentResult
+import app.onboarding2.CarpoolerStatus.CarpoolerAvailabilities
+import app.identitycheck.AddPaymentContract.Output as AddPaymentResult
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.common.ResourceIds
 import app.quickstart.mapping.NextStepToEventMapper
 import androidx.core.os.TextStyle2
-import app.ui.format.formatDayLabel
-import app.ui.format.formatDistance
-import app.ui.format.formatShortTime
+import androidx.core.os.formatDayLabel
+import androidx.core.os.formatDistance
+import androidx.core.os.formatShortTime
 import androidx.core.os.stateInDefault
 import app.ui.snackbar.ColorResources
 import app.ui.snackbar.IconResources
-import app.ui.text.PluralText
+import text.PluralText
 import text.TextResource2
 import carpool.flow.CarpoolerRepository
-import com.syleto.squirrel.common.model.TripRequest
+import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,7 +48,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.rx2.asFlow
 import logging.Logger2
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
 
 class AvailabilitiesViewModel(
     private val tripRequestProviderManager: TripRequestProvider,
@@ -76,19 +75,19 @@ class AvailabilitiesViewModel(
     val sendButtonState = selectedIds.map { ids ->
         val selectedCount = ids.count()
         if (selectedCount == 0) {
-            ButtonState.DisabledButton
+            ButtonState.Disabled
         } else {
             // The count is passed twice: once as the plural quantity and once as the format
             // argument. For example, 3 selected ids choose the "other" plural form with 3 in the
             // text.
-            ButtonState.EnabledButton(
-                buttonText = PluralText(resId = ResourceIds.sendRequestButton, ids.count(), ids.count()),
+            ButtonState.Enabled(
+                buttonLabel = PluralText(resId = ResourceIds.sendRequestButton, ids.count(), ids.count()),
                 onClick = ::onSendRequestClick
             )
         }
     }.stateInDefault(
         scope = viewModelScope,
-        initialValue = ButtonState.DisabledButton
+        initialValue = ButtonState.Disabled
     )
 
     /**
@@ -127,18 +126,18 @@ class AvailabilitiesViewModel(
             val totalPrice = priceDetails.carpoolBasePriceFormattedAmount
             val perPersonPrice = buildPriceText(priceDetails)
             PriceState.PriceDetails(
-                resId = ExtraResourceIds.priceDetailsTitle,
-                totalPrice = totalPrice,
-                perPersonPrice = perPersonPrice,
-                icon = buildIconRes(priceDetails),
-                isDiscounted = priceDetails.isPriceDiscounted
+                titleResId = ExtraResourceIds.priceDetailsTitle,
+                carpoolBasePriceFormattedAmount = totalPrice,
+                userContributionFormattedAmount = perPersonPrice,
+                userContributionFormattedAmountColorResId = buildIconRes(priceDetails),
+                isPriceDiscounted = priceDetails.isPriceDiscounted
             )
         }
     }.catch {
         Logger2.error(it, "\ud83c\udfce\ufe0f Error while getting carpooler availabilities")
         // As in availabilitiesState, the first error ends the flow, so later availabilities do not
         // replace PriceError.
-        emit(PriceState.PriceError(ExtraResourceIds.genericError))
+        emit(PriceState.Error(ExtraResourceIds.genericError))
     }.stateInDefault(
         scope = viewModelScope,
         initialValue = PriceState.NoPriceDetails
@@ -165,13 +164,10 @@ class AvailabilitiesViewModel(
 
     fun onPaymentResult(result: AddPaymentResult) {
         when (result) {
-            AddPaymentResult.Cancelled -> {
-                // do nothing
-            }
-            AddPaymentResult.Confirmed -> {
+            AddPaymentResult.Completed -> {
             }
 
-            AddPaymentResult.Dismissed -> {
+            AddPaymentResult.Cancelled -> {
                 // Setting this to true reaches startQuickStart as globalPriceErrorState and
                 // restarts any send flow already collecting. It is never set back to false.
                 isSubmitting.value = true
@@ -183,7 +179,7 @@ class AvailabilitiesViewModel(
         tripRequestProviderManager.getTripRequest(tripRequestId)
             .toObservable()
             .asFlow()
-            .map<TripRequest, ItemClickEvent> {
+            .map<TripRequestResponse, ItemClickEvent> {
                 ItemClickEvent.Success(it)
             }.onEach {
                 // These shared flows have no replay and no buffer. emit suspends until current
@@ -220,8 +216,8 @@ class AvailabilitiesViewModel(
         val selectedTripRequestIds = selectedIds.value
         if (selectedTripRequestIds.isNotEmpty()) {
             getPaymentInfoInteractor.loadPaymentInfo(
-                selectedTripRequestId = selectedTripRequestId,
-                selectedTripRequestIds = selectedTripRequestIds.toList()
+                carpoolerId = selectedTripRequestId,
+                tripRequestUuids = selectedTripRequestIds.toList()
             )
                 .onEach { paymentInfoState ->
                     paymentInfoEvents.emit(
@@ -260,10 +256,10 @@ class AvailabilitiesViewModel(
         )
             .flatMapLatest { (selectedTripRequestId, selectedTripRequestIds, globalPriceErrorState) ->
                 carpoolerAvailabilitiesRepository.startQuickStart(
-                    action = Action2.ConfirmAvailabilities,
+                    actionType = Action2.ConfirmAvailabilities,
                     carpoolerId = selectedTripRequestId,
-                    globalPriceErrorState = globalPriceErrorState,
-                    interestIds = selectedTripRequestIds.toList()
+                    hasSkipOptionalIdCheck = globalPriceErrorState,
+                    selectedTripRequestIds = selectedTripRequestIds.toList()
                 )
             }
             .map { state ->
@@ -280,7 +276,7 @@ class AvailabilitiesViewModel(
                 )
                 submitEvents.emit(
                     QuickStartState.Error(
-                        resId = ExtraResourceIds.genericError
+                        errorMessageResId = ExtraResourceIds.genericError
                     )
                 )
             }
@@ -334,8 +330,8 @@ class AvailabilitiesViewModel(
         val dateTime = if (availability.isDriverUser) {
             val departureDateTime = availability.departureDatetime.toLocalTime()
             TextResource2(
-                resId = ExtraResourceIds.driverDepartureTime,
-                args = *arrayOf(departureDateTime.formatShortTime())
+                textRes = ExtraResourceIds.driverDepartureTime,
+                args = arrayOf(departureDateTime.formatShortTime())
             )
         } else {
             val pickUpDateTime = availability.pickUpDateTime.toLocalTime()
@@ -344,7 +340,7 @@ class AvailabilitiesViewModel(
         // The distance stays null when passengerDistanceToPickup is null, so no distance is shown.
         val distance = availability.passengerDistanceToPickup
             ?.let { distance ->
-                Distance.of(distance.toLong()).formatDistance(isRelative = false)
+                distance.toFloat().formatDistance(isEstimated = false)
             }
         val showPickupPointIcon =
             if (availability.isDriverUser) ColorResources.driverAvailability else ColorResources.passengerAvailability
@@ -352,13 +348,13 @@ class AvailabilitiesViewModel(
             tripRequestId = tripRequestId,
             isChecked = isChecked,
             isLoaderEnabled = isLoaderEnabled,
-            from = from,
-            to = to,
-            dateTime = dateTime,
-            distance = distance,
-            onSelect = { id -> onCheckClick(id) },
-            onItemClick = { id -> onItemClick(id) },
-            iconRes = showPickupPointIcon
+            departureCity = from,
+            arrivalCity = to,
+            time = dateTime,
+            distanceToPickup = distance,
+            onAvailabilityCheckedStateChange = { id -> onCheckClick(id) },
+            onAvailabilityClicked = { id -> onItemClick(id) },
+            pickupTransportationIconResId = showPickupPointIcon
         )
     }
 
@@ -374,8 +370,8 @@ class AvailabilitiesViewModel(
         htmlList += AvailabilityRow.SubHeadline(carpoolerAvailabilities.informativeText)
         carpoolerAvailabilities.carpoolerAvailabilities.forEach { (localDate, availabilities) ->
             val dateTextResource = TextResource2(
-                resId = TextStyle2.dayHeader,
-                args = localDate.formatDayLabel()
+                textRes = TextStyle2.dayHeader,
+                args = arrayOf(localDate.formatDayLabel())
             )
             htmlList += AvailabilityRow.AvailabilityDate(
                 dateTextResource
@@ -396,27 +392,27 @@ class AvailabilitiesViewModel(
         state: PaymentInfoInteractor.PaymentInfoState,
         selectedIds: Collection<String>
     ) = when (state) {
-        is PaymentInfoInteractor.PaymentInfoState.ErrorState -> PaymentInfoEvent.Error(
+        is PaymentInfoInteractor.PaymentInfoState.Error -> PaymentInfoEvent.Error(
             resId = ExtraResourceIds.genericError,
         )
-        is PaymentInfoInteractor.PaymentInfoState.InvalidAuthTokenState -> PaymentInfoEvent.InvalidAuthToken
-        is PaymentInfoInteractor.PaymentInfoState.ProgressState -> PaymentInfoEvent.Progress
-        is PaymentInfoInteractor.PaymentInfoState.SuccessState -> PaymentInfoEvent.Success(
+        is PaymentInfoInteractor.PaymentInfoState.InvalidAuthToken -> PaymentInfoEvent.InvalidAuthToken
+        is PaymentInfoInteractor.PaymentInfoState.Progress -> PaymentInfoEvent.Progress
+        is PaymentInfoInteractor.PaymentInfoState.Success -> PaymentInfoEvent.Success(
             paymentInfoNavigation = NavigationInput.FromCarpoolerAvailabilities(
-                offersAvailable = false,
-                selectedTrips = selectedIds.toList()
+                isDriverPriceDetails = false,
+                tripRequestIds = selectedIds.toList()
             )
         )
     }
 
     private fun mapSubmitResult(state: CarpoolerRepository.QuickStartState) = when (state) {
         is CarpoolerRepository.QuickStartState.Error -> QuickStartState.Error(
-            resId = ExtraResourceIds.genericError,
+            errorMessageResId = ExtraResourceIds.genericError,
         )
         is CarpoolerRepository.QuickStartState.InvalidAuthToken -> QuickStartState.InvalidAuthToken
         is CarpoolerRepository.QuickStartState.InvalidQuickStart -> QuickStartState.InvalidQuickStart(
-            message = state.errorMessage,
-            trackingTagValue = state.trackingTag
+            errorMessage = state.errorMessage,
+            trackingTag = state.trackingTag
         )
         is CarpoolerRepository.QuickStartState.Progress -> QuickStartState.Loading
         is CarpoolerRepository.QuickStartState.Success -> nextStepMapper.map(

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.carpool.model.AvailabilityStatus
 import app.onboarding2.AvailabilityUiEvent
+import app.quickstart.common.ExtraResourceIds
 import carpool.flow.CarpoolerRepository
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -19,7 +20,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import logging.Logger
 import quickstart.tracking.QuickstartEventTracker
-import resources.ResourcesDefinitions
 
 class BothPassengersViewModel(
     private val carpoolerAvailabilitiesRepository: CarpoolerRepository,
@@ -49,7 +49,7 @@ class BothPassengersViewModel(
                 if (it == null) {
                     flowOf(CarpoolerRepository.UpdateState.Error)
                 } else {
-                    carpoolerAvailabilitiesRepository.updateStatus(it, AvailabilityStatus.SAME_DRIVING_MODE)
+                    carpoolerAvailabilitiesRepository.updateStatus(it, AvailabilityStatus.SameDrivingModeStatus)
                 }
             }
             .onEach {
@@ -58,7 +58,7 @@ class BothPassengersViewModel(
             .catch {
                 Logger.error(it, "\ud83c\udfce\ufe0f Error while fixing no carpooler availabilities")
                 events.emit(
-                    AvailabilityUiEvent.ShowError(ResourcesDefinitions.RES_UPPER_A1_GENERIC),
+                    AvailabilityUiEvent.ShowError(ExtraResourceIds.genericError),
                 )
             }
             .flowOn(defaultDispatcher)
@@ -70,7 +70,7 @@ class BothPassengersViewModel(
      */
     private fun CarpoolerRepository.UpdateState.toUiEvent(): AvailabilityUiEvent =
         when (this) {
-            is CarpoolerRepository.UpdateState.Error -> AvailabilityUiEvent.ShowError(ResourcesDefinitions.RES_UPPER_A1_GENERIC)
+            is CarpoolerRepository.UpdateState.Error -> AvailabilityUiEvent.ShowError(ExtraResourceIds.genericError)
             is CarpoolerRepository.UpdateState.InvalidAuthToken -> AvailabilityUiEvent.Dismiss
             is CarpoolerRepository.UpdateState.Progress -> AvailabilityUiEvent.Continue
             is CarpoolerRepository.UpdateState.Success -> AvailabilityUiEvent.Done

@@ -40,7 +40,7 @@ class ContactCarpoolerViewModel(
             .onEach { carpoolerId ->
                 val state = carpoolerId?.let {
                     ContactCarpoolerState.Success(
-                        navigationInput = ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo(carpoolerId = it)
+                        navigationInput = ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo(interlocutorId = it)
                     )
                 }
                     ?: ContactCarpoolerState.Error(errorRes = ExtraResourceIds.genericError)
@@ -48,7 +48,7 @@ class ContactCarpoolerViewModel(
                 contactEvents.emit(state)
             }
             .catch { cause ->
-                Logger2.logError(cause, message = "\ud83c\udfce\ufe0f Error while getting carpooler id")
+                Logger2.logError(cause, "\ud83c\udfce\ufe0f Error while getting carpooler id")
                 contactEvents.emit(ContactCarpoolerState.Error(errorRes = ExtraResourceIds.genericError))
             }
             .flowOn(defaultDispatcher)

@@ -907,4 +907,11 @@ public final class ExtraResourceIds {
   public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
   public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
   public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
+  public static int priceDetailsTitle = com.syleto.squirrel.R.string.availabilities_price_title;
+  public static int freeTripPrice = com.syleto.squirrel.R.string.summary_free;
+  public static int driverDepartureTime = com.syleto.squirrel.R.string.availabilities_driver_departure_time;
+  public static int distanceKilometers = com.syleto.squirrel.R.string.distance_kilometers;
+  public static int estimatedDistanceKilometers = com.syleto.squirrel.R.string.distance_estimated_kilometers;
+  public static int distanceMeters = com.syleto.squirrel.R.string.distance_meters;
+  public static int estimatedDistanceMeters = com.syleto.squirrel.R.string.distance_estimated_meters;
 }

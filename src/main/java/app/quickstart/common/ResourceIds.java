@@ -54,4 +54,5 @@ public final class ResourceIds {
   public static int liveLabel = com.syleto.squirrel.R.string.planning_live;
   public static int suggestTripAsPassengerLabel = com.syleto.squirrel.R.string.planning_suggest_trip_as_passenger;
   public static int leaveNowLabel = com.syleto.squirrel.R.string.planning_leave_now;
+  public static int sendRequestButton = com.syleto.squirrel.R.plurals.availabilities_send_requests;
 }

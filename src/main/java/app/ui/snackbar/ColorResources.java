@@ -15,4 +15,6 @@ public final class ColorResources {
     public static int text_secondary = com.syleto.squirrel.R.color.referral_step_secondary;
     public static int gradientStart = com.syleto.squirrel.R.color.galratra_gradient_start;
     public static int gradientEnd = com.syleto.squirrel.R.color.galratra_gradient_end;
+    public static int driverAvailability = com.syleto.squirrel.R.drawable.ic_home_driving;
+    public static int passengerAvailability = com.syleto.squirrel.R.drawable.ic_home_passenger;
 }

@@ -406,6 +406,7 @@ final class AppComponents {
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
+      com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.BaseActivity.Injector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
@@ -511,6 +512,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity) {
         return app.di3.QuickstartModule.fragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity) {
+        return app.di3.QuickstartModule.availabilitiesFragmentComponentBuilder(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity) {
         return app.di3.LiveScreensModule.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
@@ -549,6 +553,11 @@ final class AppComponents {
 
     @Override
     public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity target) {
       app.di3.QuickstartModule.inject(target, activity);
     }
 

@@ -8,11 +8,11 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.quickstart.presentation.model.CarpoolerAvailabilitiesUiState
+import app.onboarding2.CarpoolerStatus
 import app.ui.binding3.TitledActionBinding
-import es.g_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import androidx.core.os.MessageDisplay
 import app.availabilities.viewmodel.CarpoolerAvailabilitiesViewModel
@@ -57,15 +57,15 @@ class AddressChangedFragment : BaseFragment2() {
                 launch {
                     // Only AddressChanged states reach the views; every other state is dropped and
                     // leaves the last text in place.
-                    g_2.A(availabilitiesViewModel.state)
-                        .filterIsInstance<CarpoolerAvailabilitiesUiState.AddressChanged>()
+                    availabilitiesViewModel.state.filterNotNull()
+                        .filterIsInstance<CarpoolerStatus.AddressChanged>()
                         .collect(::onAddressChanged)
                 }
             }
         }
     }
 
-    private fun onAddressChanged(addressChangedUiState: CarpoolerAvailabilitiesUiState.AddressChanged) {
+    private fun onAddressChanged(addressChangedUiState: CarpoolerStatus.AddressChanged) {
         binding.subtitleText.setText(addressChangedUiState.title)
         binding.titleText.setText(addressChangedUiState.informativeContent)
     }

@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import com.syleto.squirrel.android.quickstart.presentation.model.AvailabilitiesItemUiModel
+import app.onboarding2.AvailabilityRow
 import app.ui.binding3.AvailabilityDateItemBinding
 import app.ui.binding3.AvailabilityItemBinding
 import app.ui.binding3.HeadlineItemBinding
 import app.ui.binding3.SubHeadlineItemBinding
 
 internal class AvailabilitiesAdapter :
-    ListAdapter<AvailabilitiesItemUiModel, AvailabilitiesViewHolder>(AvailabilityItemDiffCallback()) {
+    ListAdapter<AvailabilityRow, AvailabilitiesViewHolder>(AvailabilityItemDiffCallback()) {
 
     override fun onBindViewHolder(holder: AvailabilitiesViewHolder, position: Int) {
         // Binding casts rely on getItemViewType: the holder was created from the same item class,
@@ -19,10 +19,10 @@ internal class AvailabilitiesAdapter :
         val item = currentList[position]
 
         when (holder) {
-            is AvailabilitiesViewHolder.AvailabilityItemViewHolder -> holder.bind(item as AvailabilitiesItemUiModel.AvailabilityItem)
-            is AvailabilitiesViewHolder.AvailabilityDateViewHolder -> holder.bind(item as AvailabilitiesItemUiModel.AvailabilityDate)
-            is AvailabilitiesViewHolder.HeadlineViewHolder -> holder.bind(item as AvailabilitiesItemUiModel.Headline)
-            is AvailabilitiesViewHolder.SubHeadlineViewHolder -> holder.bind(item as AvailabilitiesItemUiModel.SubHeadline)
+            is AvailabilitiesViewHolder.AvailabilityCardViewHolder -> holder.bind(item as AvailabilityRow.AvailabilityItem)
+            is AvailabilitiesViewHolder.TextLabelViewHolder -> holder.bind(item as AvailabilityRow.AvailabilityDate)
+            is AvailabilitiesViewHolder.PlainTextViewHolder -> holder.bind(item as AvailabilityRow.Headline)
+            is AvailabilitiesViewHolder.LayoutTextViewHolder -> holder.bind(item as AvailabilityRow.SubHeadline)
         }
     }
 
@@ -32,21 +32,21 @@ internal class AvailabilitiesAdapter :
         // Each view type is an item subclass's hashCode, as returned by getItemViewType. Any new
         // subclass needs a branch here or creation throws.
         return when (viewType) {
-            AvailabilitiesItemUiModel.Headline::class.hashCode() -> {
+            AvailabilityRow.Headline::class.hashCode() -> {
                 val binding = HeadlineItemBinding.inflate(inflater, parent, false)
-                AvailabilitiesViewHolder.HeadlineViewHolder(binding)
+                AvailabilitiesViewHolder.PlainTextViewHolder(binding)
             }
-            AvailabilitiesItemUiModel.SubHeadline::class.hashCode() -> {
+            AvailabilityRow.SubHeadline::class.hashCode() -> {
                 val binding = SubHeadlineItemBinding.inflate(inflater, parent, false)
-                AvailabilitiesViewHolder.SubHeadlineViewHolder(binding)
+                AvailabilitiesViewHolder.LayoutTextViewHolder(binding)
             }
-            AvailabilitiesItemUiModel.AvailabilityDate::class.hashCode() -> {
+            AvailabilityRow.AvailabilityDate::class.hashCode() -> {
                 val binding = AvailabilityDateItemBinding.inflate(inflater, parent, false)
-                AvailabilitiesViewHolder.AvailabilityDateViewHolder(binding)
+                AvailabilitiesViewHolder.TextLabelViewHolder(binding)
             }
-            AvailabilitiesItemUiModel.AvailabilityItem::class.hashCode() -> {
+            AvailabilityRow.AvailabilityItem::class.hashCode() -> {
                 val binding = AvailabilityItemBinding.inflate(inflater, parent, false)
-                AvailabilitiesViewHolder.AvailabilityItemViewHolder(binding)
+                AvailabilitiesViewHolder.AvailabilityCardViewHolder(binding)
             }
             else -> {
                 throw IllegalArgumentException("Unknown view type: $viewType")
@@ -59,15 +59,15 @@ internal class AvailabilitiesAdapter :
     }
 
     companion object {
-        private class AvailabilityItemDiffCallback : DiffUtil.ItemCallback<AvailabilitiesItemUiModel>() {
-            override fun areItemsTheSame(oldItem: AvailabilitiesItemUiModel, newItem: AvailabilitiesItemUiModel): Boolean {
+        private class AvailabilityItemDiffCallback : DiffUtil.ItemCallback<AvailabilityRow>() {
+            override fun areItemsTheSame(oldItem: AvailabilityRow, newItem: AvailabilityRow): Boolean {
                 // Two items count as the same item whenever their classes match. So old [Headline,
                 // Date A] against new [Headline, Date B] is a change in place, not a removal plus
                 // an insertion.
                 return oldItem::class == newItem::class
             }
 
-            override fun areContentsTheSame(oldItem: AvailabilitiesItemUiModel, newItem: AvailabilitiesItemUiModel): Boolean {
+            override fun areContentsTheSame(oldItem: AvailabilityRow, newItem: AvailabilityRow): Boolean {
                 // The change is detected through equals, so fields left out of equality never
                 // trigger a rebind.
                 return oldItem == newItem

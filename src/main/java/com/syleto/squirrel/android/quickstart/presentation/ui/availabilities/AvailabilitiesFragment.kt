@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -13,36 +12,36 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syleto.squirrel.android.common.core.android.ui.LoadableLayout
-import com.syleto.squirrel.android.quickstart.presentation.model.AvailabilitiesUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.CarpoolerAvailabilitiesUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.OpenAvailabilityUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.PaymentInfoUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.PriceDetailsUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.SendRequestsButtonUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.SendTripRequestUiState
+import app.onboarding2.AvailabilitiesListState
+import app.onboarding2.ButtonState
+import app.onboarding2.CarpoolerStatus
+import app.onboarding2.ItemClickEvent
+import app.onboarding2.PaymentInfoEvent
+import app.onboarding2.PriceState
+import app.onboarding2.QuickStartState
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract
-import contract.AddPaymentContract
-import contract.IdentityCheckRoute
+import app.identitycheck.AddPaymentContract
+import app.identitycheck.IdentityCheckRoute
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.LoadableRecyclerBinding
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import referral.navigation.TripRequestNavigator
 import app.carpool.navigation2.PriceDetailsContract
-import strings.getStringFromFragment
-import strings.getStringFromView
+import text.resolveText
 import androidx.core.os.MessageDisplay
-import uikit.getColorCompat
-import uikit.hideGone
-import uikit.hideInvisible
-import uikit.setStrikethrough
-import uikit.showView
+import androidx.core.os.getColorCompat
+import androidx.core.os.hideGone
+import androidx.core.os.hideInvisible
+import androidx.core.os.setStrikethrough
+import androidx.core.os.showView
 import app.availabilities.viewmodel.AvailabilitiesViewModel
 import app.availabilities.viewmodel.CarpoolerAvailabilitiesViewModel
 
 @AndroidEntryPoint
-class AvailabilitiesFragment : Fragment() {
+class AvailabilitiesFragment : BaseFragment2() {
 
     @Inject
     lateinit var commonNavigator: TripRequestNavigator
@@ -101,11 +100,11 @@ class AvailabilitiesFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindingOrThrow.availabilitiesToolbar.setNavigationOnClickListener(::onNavigateUpClicked)
+        bindingOrThrow.toolbar.setNavigationOnClickListener(::onNavigateUpClicked)
 
-        setupRecyclerView(bindingOrThrow.availabilitiesRecyclerView)
+        setupRecyclerView(bindingOrThrow.recyclerView)
 
-        bindingOrThrow.availabilitiesPriceInfo.setOnClickListener(::onConfirmClicked)
+        bindingOrThrow.icon.setOnClickListener(::onConfirmClicked)
 
         // Collectors run only while the view is at least STARTED. They are cancelled when it stops
         // and restarted when it starts again, so no binding is touched while the view is stopped.
@@ -116,22 +115,22 @@ class AvailabilitiesFragment : Fragment() {
                 launch {
                     // Only the CarpoolerAvailabilities variant of the shared state is forwarded
                     // into the fragment view model. Other variants are dropped here.
-                    es.g_2.A(availabilitiesViewModel.state)
-                        .filterIsInstance<CarpoolerAvailabilitiesUiState.CarpoolerAvailabilities>()
+                    availabilitiesViewModel.state.filterNotNull()
+                        .filterIsInstance<CarpoolerStatus.CarpoolerAvailabilities>()
                         .collect { onAvailabilities(it) }
                 }
                 launch {
-                    es.g_2.A(priceDetailsViewModel.carpoolerAvailabilitiesList)
+                    priceDetailsViewModel.availabilitiesState.filterNotNull()
                         .collect { onAvailabilitiesStateChange(it) }
                 }
                 launch {
                     priceDetailsViewModel.priceDetailsState.collect { onPriceDetailsStateChange(it) }
                 }
                 launch {
-                    priceDetailsViewModel.availabilitiesState.collect { onSendRequestsButtonStateChange(it) }
+                    priceDetailsViewModel.sendButtonState.collect { onSendRequestsButtonStateChange(it) }
                 }
                 launch {
-                    es.g_2.A(priceDetailsViewModel.itemClicks)
+                    priceDetailsViewModel.itemClicks
                         .collect { onAvailabilityItemClickStateChange(it) }
                 }
                 launch {
@@ -144,71 +143,71 @@ class AvailabilitiesFragment : Fragment() {
         }
     }
 
-    private fun onAvailabilities(availabilities: CarpoolerAvailabilitiesUiState.CarpoolerAvailabilities) {
+    private fun onAvailabilities(availabilities: CarpoolerStatus.CarpoolerAvailabilities) {
         priceDetailsViewModel.updateCarpoolerAvailabilities(availabilities)
     }
 
-    private fun onAvailabilitiesStateChange(state: AvailabilitiesUiState) {
+    private fun onAvailabilitiesStateChange(state: AvailabilitiesListState) {
         when (state) {
-            is AvailabilitiesUiState.Loaded -> {
+            is AvailabilitiesListState.Loaded -> {
                 availabilitiesAdapter.submitList(state.items)
             }
-            is AvailabilitiesUiState.Error -> {
-                alerterHandler.showShortMessage(state.errorMessageResId)
+            is AvailabilitiesListState.Error -> {
+                alerterHandler.showShortMessage(state.resId)
             }
         }
     }
 
-    private fun onAvailabilityItemClickStateChange(state: OpenAvailabilityUiState) {
+    private fun onAvailabilityItemClickStateChange(state: ItemClickEvent) {
         when (state) {
-            is OpenAvailabilityUiState.OpenTripRequest -> {
+            is ItemClickEvent.Success -> {
                 commonNavigator.navigateToTripRequestDetailsScreen(state.tripRequest)
             }
-            is OpenAvailabilityUiState.Error -> {
-                alerterHandler.showShortMessage(state.errorMessageResId)
+            is ItemClickEvent.Error -> {
+                alerterHandler.showShortMessage(state.resId)
             }
         }
     }
 
-    private fun onPaymentInfoStateChange(state: PaymentInfoUiState) {
+    private fun onPaymentInfoStateChange(state: PaymentInfoEvent) {
         with(bindingOrThrow) {
             when (state) {
-                is PaymentInfoUiState.Loading -> {
+                is PaymentInfoEvent.Progress -> {
                     // INVISIBLE rather than GONE keeps the price row's space, so the layout does
                     // not jump while loading.
-                    availabilitiesPriceInfoLoader.showView()
-                    availabilitiesPriceInfo.hideInvisible()
+                    progressBar.showView()
+                    icon.hideInvisible()
                 }
-                is PaymentInfoUiState.Launch -> {
+                is PaymentInfoEvent.Success -> {
                     // Restores the price row before starting the payment screen.
-                    availabilitiesPriceInfoLoader.hideInvisible()
-                    availabilitiesPriceInfo.showView()
-                    paymentLauncher.launch(state.input)
+                    progressBar.hideInvisible()
+                    icon.showView()
+                    paymentLauncher.launch(state.paymentInfoNavigation)
                 }
-                is PaymentInfoUiState.Navigate -> {
+                is PaymentInfoEvent.InvalidAuthToken -> {
                     commonNavigator.navigateBack()
                 }
-                is PaymentInfoUiState.Error -> {
-                    // Only the loader is hidden here. availabilitiesPriceInfo keeps whatever
+                is PaymentInfoEvent.Error -> {
+                    // Only the loader is hidden here. icon keeps whatever
                     // visibility it had before.
-                    availabilitiesPriceInfoLoader.hideGone()
-                    alerterHandler.showShortMessage(state.errorMessageResId)
+                    progressBar.hideGone()
+                    alerterHandler.showShortMessage(state.resId)
                 }
             }
         }
     }
 
-    private fun onPriceDetailsStateChange(state: PriceDetailsUiState) = with(bindingOrThrow) {
+    private fun onPriceDetailsStateChange(state: PriceState) = with(bindingOrThrow) {
         when (state) {
-            is PriceDetailsUiState.PriceDetails -> {
-                availabilitiesPaymentInfosGroup.showView()
-                availabilitiesPriceTitle.text = getString(state.titleResId)
-                availabilitiesPriceBeforeDiscount.text = state.carpoolBasePriceFormattedAmount
-                availabilitiesPriceBeforeDiscount.setStrikethrough()
+            is PriceState.PriceDetails -> {
+                group.showView()
+                title.text = getString(state.titleResId)
+                subtitle.text = state.carpoolBasePriceFormattedAmount
+                subtitle.setStrikethrough()
                 // The struck-through base price is shown only when a discount applies.
-                availabilitiesPriceBeforeDiscount.visibility = if (state.isPriceDiscounted) View.VISIBLE else View.GONE
-                availabilitiesPriceValue.apply {
-                    text = getStringFromView(state.userContributionFormattedAmount)
+                subtitle.visibility = if (state.isPriceDiscounted) View.VISIBLE else View.GONE
+                emptyText.apply {
+                    text = state.userContributionFormattedAmount.resolve(context)
                     // The colour is changed only when a resource id is given. With null, the view
                     // keeps the colour it was last set to.
                     state.userContributionFormattedAmountColorResId?.let {
@@ -216,58 +215,58 @@ class AvailabilitiesFragment : Fragment() {
                     }
                 }
             }
-            is PriceDetailsUiState.NoPriceDetails -> {
-                availabilitiesPaymentInfosGroup.hideGone()
+            is PriceState.NoPriceDetails -> {
+                group.hideGone()
             }
-            is PriceDetailsUiState.PriceError -> {
+            is PriceState.Error -> {
                 alerterHandler.showShortMessage(state.errorMessageResId)
             }
         }
     }
 
-    private fun onSendRequestStateChange(state: SendTripRequestUiState) {
-        with(bindingOrThrow.availabilitiesButtonLoadableLayout) {
+    private fun onSendRequestStateChange(state: QuickStartState) {
+        with(bindingOrThrow.loadableLayout) {
             // The loader is shown only for Loading. Every other state hides it before its own
             // handling runs.
-            setLoadingState(this, state is SendTripRequestUiState.Loading)
+            setLoadingState(this, state is QuickStartState.Loading)
             when (state) {
-                is SendTripRequestUiState.Loading -> Unit
-                is SendTripRequestUiState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
-                is SendTripRequestUiState.InvalidQuickStart -> alerterHandler.showPersistentError(state.errorMessage)
-                is SendTripRequestUiState.InvalidAuthToken -> commonNavigator.navigateBack()
-                is SendTripRequestUiState.OpenQuickStartSuccessScreen -> {
+                is QuickStartState.Loading -> Unit
+                is QuickStartState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
+                is QuickStartState.InvalidQuickStart -> alerterHandler.showPersistentError(state.errorMessage)
+                is QuickStartState.InvalidAuthToken -> commonNavigator.navigateBack()
+                is QuickStartState.OpenQuickStartSuccessScreen -> {
                     // The success screen is started first. The host activity is then given result
                     // code 10 and finished, which removes it from the back stack.
                     tripRequestLauncher.launch(state.navigationInput)
                     requireActivity().setResult(10)
                     requireActivity().finish()
                 }
-                is SendTripRequestUiState.Close -> requireActivity().finish()
-                is SendTripRequestUiState.IdentityCheckExplanationRedirection -> {
+                is QuickStartState.Close -> requireActivity().finish()
+                is QuickStartState.IdentityCheckExplanationRedirection -> {
                     resultLauncher.launch(state.navigationInput)
                 }
-                is SendTripRequestUiState.PendingIdentityCheckRedirection -> {
+                is QuickStartState.PendingIdentityCheckRedirection -> {
                     pickerLauncher.launch(state.navigationInput)
                 }
             }
         }
     }
 
-    private fun onSendRequestsButtonStateChange(state: SendRequestsButtonUiState) {
+    private fun onSendRequestsButtonStateChange(state: ButtonState) {
         with(bindingOrThrow) {
             when (state) {
-                is SendRequestsButtonUiState.EnabledButton -> {
-                    availabilitiesSendRequestsButton.text = getStringFromFragment(state.buttonLabel)
-                    availabilitiesButtonLoadableLayout.showView()
+                is ButtonState.Enabled -> {
+                    actionButton.text = resolveText(state.buttonLabel)
+                    loadableLayout.showView()
                     // The listener is replaced on every EnabledButton emission, so a click always
                     // runs the onClick of the latest state.
-                    availabilitiesSendRequestsButton.setOnClickListener { onSendRequestsButtonClicked(state, it) }
+                    actionButton.setOnClickListener { onSendRequestsButtonClicked(state, it) }
                 }
-                is SendRequestsButtonUiState.DisabledButton -> {
-                    availabilitiesButtonLoadableLayout.hideGone()
+                is ButtonState.Disabled -> {
+                    loadableLayout.hideGone()
                 }
-                is SendRequestsButtonUiState.ButtonError -> {
-                    availabilitiesButtonLoadableLayout.hideGone()
+                is ButtonState.Error -> {
+                    loadableLayout.hideGone()
                     alerterHandler.showShortMessage(state.errorMessageResId)
                 }
             }
@@ -278,8 +277,8 @@ class AvailabilitiesFragment : Fragment() {
      * The cast holds only because this is called solely from the EnabledButton branch. The view
      * argument is unused.
      */
-    private fun onSendRequestsButtonClicked(state: SendRequestsButtonUiState, it: View) {
-        (state as SendRequestsButtonUiState.EnabledButton).onClick.invoke()
+    private fun onSendRequestsButtonClicked(state: ButtonState, it: View) {
+        (state as ButtonState.Enabled).onClick.invoke()
     }
 
     private fun onNavigateUpClicked(view: View) {
@@ -292,7 +291,7 @@ class AvailabilitiesFragment : Fragment() {
         priceDetailsViewModel.onPaymentInfoClick()
     }
 
-    private fun onPickerResult(result: AddPaymentContract.AddPaymentResult) {
+    private fun onPickerResult(result: AddPaymentContract.Output) {
         priceDetailsViewModel.onPaymentResult(result)
     }
 

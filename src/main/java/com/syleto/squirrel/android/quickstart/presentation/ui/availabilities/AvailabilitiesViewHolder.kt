@@ -5,8 +5,6 @@ import app.ui.binding3.AvailabilityDateItemBinding
 import app.ui.binding3.AvailabilityItemBinding
 import app.ui.binding3.HeadlineItemBinding
 import app.ui.binding3.SubHeadlineItemBinding
-import uitext.formatTime
-import uitext.resolveString
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,8 +20,8 @@ sealed class AvailabilitiesViewHolder(itemView: View) : RecyclerView.ViewHolder(
 				itemArrivalTextView.text = uiModel.arrivalCity
 				// A null distance leaves the label empty; otherwise the text is resolved through
 				// the item view.
-				itemDistanceTextView.text = uiModel.distanceToPickup?.let { itemView.resolveString(it) }
-				itemTimeTextView.text = itemView.context.formatTime(uiModel.time)
+				itemDistanceTextView.text = uiModel.distanceToPickup?.resolve(itemView.context)
+				itemTimeTextView.text = uiModel.time.resolve(itemView.context)
 				itemTransportationImageView.setImageResource(uiModel.pickupTransportationIconResId)
 
 				itemAvailabilityLoader.visibility = if (uiModel.isLoaderEnabled) View.VISIBLE else View.GONE
@@ -42,7 +40,7 @@ sealed class AvailabilitiesViewHolder(itemView: View) : RecyclerView.ViewHolder(
 	}
 	class TextLabelViewHolder(private val binding: AvailabilityDateItemBinding) : AvailabilitiesViewHolder(binding.root){
 		fun bind(uiModel: AvailabilityRow.AvailabilityDate){
-			binding.availabilityDateLabel.text = itemView.resolveString(uiModel.availabilityDate)
+			binding.availabilityDateLabel.text = uiModel.availabilityDate.resolve(itemView.context)
 		}
 	}
 	class PlainTextViewHolder(private val binding: HeadlineItemBinding) : AvailabilitiesViewHolder(binding.root){

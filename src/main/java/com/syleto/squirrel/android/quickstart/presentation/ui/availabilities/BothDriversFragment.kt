@@ -10,13 +10,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.quickstart.presentation.model.CarpoolerAvailabilitiesUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.ChangeDrivingModeUiState
+import app.onboarding2.CarpoolerStatus
+import app.onboarding2.AvailabilityUiEvent
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.LoadableButtonBinding
-import es.g_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import app.availabilities.viewmodel.BothDriversViewModel
@@ -24,7 +24,7 @@ import app.availabilities.viewmodel.CarpoolerAvailabilitiesViewModel
 import app.availabilities.viewmodel.ContactCarpoolerViewModel
 
 @AndroidEntryPoint
-class BothDriversFragment : StateFlowFactory() {
+class BothDriversFragment : BaseFragment2() {
 
     @Inject
     lateinit var commonNavigator: MaintenanceCallbacks
@@ -60,24 +60,24 @@ class BothDriversFragment : StateFlowFactory() {
      */
     private val nonNullBinding get() = binding!!
 
-    private fun onBothDrivers(bothDriversUiState: CarpoolerAvailabilitiesUiState.BothDrivers) {
+    private fun onBothDrivers(bothDriversUiState: CarpoolerStatus.BothDrivers) {
         nonNullBinding.label.text = bothDriversUiState.title
         nonNullBinding.message.text = bothDriversUiState.informativeContent
     }
 
-    private fun onDrivingModeStateChange(changeDrivingModeUiState: ChangeDrivingModeUiState) {
+    private fun onDrivingModeStateChange(changeDrivingModeUiState: AvailabilityUiEvent) {
         when (changeDrivingModeUiState) {
-            is ChangeDrivingModeUiState.ShowError -> {
+            is AvailabilityUiEvent.ShowError -> {
                 // Stop the loading started by Continue before showing the error, so it does not
                 // stay on after a failure.
-                nonNullBinding.loadableLayout.hideLoading()
+                nonNullBinding.loadableLayout.hideLoader()
                 alerterHandler.showShortMessage(changeDrivingModeUiState.messageRes)
             }
 
-            is ChangeDrivingModeUiState.Dismiss -> commonNavigator.onMaintenanceStart()
-            is ChangeDrivingModeUiState.Continue -> nonNullBinding.loadableLayout.showLoading()
-            is ChangeDrivingModeUiState.Done -> {
-                nonNullBinding.loadableLayout.hideLoading()
+            is AvailabilityUiEvent.Dismiss -> commonNavigator.onMaintenanceStart()
+            is AvailabilityUiEvent.Continue -> nonNullBinding.loadableLayout.showLoader()
+            is AvailabilityUiEvent.Done -> {
+                nonNullBinding.loadableLayout.hideLoader()
                 // Fetch availabilities after performing the change
                 bothDriversViewModel.requestAvailabilities()
             }
@@ -103,13 +103,13 @@ class BothDriversFragment : StateFlowFactory() {
                     // Each flow gets its own child coroutine because collect suspends until its
                     // flow ends, so a second collect placed after it would never start.
                     launch {
-                        g_2.A(changeDrivingModeViewModel.events).collect(::onDrivingModeStateChange)
+                        changeDrivingModeViewModel.events.filterNotNull().collect(::onDrivingModeStateChange)
                     }
                     launch {
                         // Only the BothDrivers state updates this screen; other states of the
                         // shared model are dropped here.
-                        g_2.A(bothDriversViewModel.state)
-                            .filterIsInstance<CarpoolerAvailabilitiesUiState.BothDrivers>()
+                        bothDriversViewModel.state.filterNotNull()
+                            .filterIsInstance<CarpoolerStatus.BothDrivers>()
                             .collect(::onBothDrivers)
                     }
                 }

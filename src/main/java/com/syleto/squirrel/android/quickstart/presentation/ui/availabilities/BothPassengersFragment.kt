@@ -5,19 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.quickstart.presentation.model.CarpoolerAvailabilitiesUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.ChangeDrivingModeUiState
+import app.onboarding2.CarpoolerStatus
+import app.onboarding2.AvailabilityUiEvent
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.LoadableActionsBinding
-import es.A
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import app.availabilities.viewmodel.BothPassengersViewModel
@@ -25,7 +24,7 @@ import app.availabilities.viewmodel.CarpoolerAvailabilitiesViewModel
 import app.availabilities.viewmodel.ContactCarpoolerViewModel
 
 @AndroidEntryPoint
-class BothPassengersFragment : Fragment() {
+class BothPassengersFragment : BaseFragment2() {
 
     /**
      * Scoped to this fragment, so its events end with this screen; the two below are shared with
@@ -78,43 +77,43 @@ class BothPassengersFragment : Fragment() {
             // never touched while stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    carpoolerViewModel.events.A()
+                    carpoolerViewModel.getEvents().filterNotNull()
                         .collect(this@BothPassengersFragment::onDrivingModeStateChange)
                 }
                 launch {
                     // Only BothPassengers states fill this screen; other availability states are
                     // ignored.
-                    availabilitiesViewModel.state.A()
-                        .filterIsInstance<CarpoolerAvailabilitiesUiState.BothPassengers>()
+                    availabilitiesViewModel.state.filterNotNull()
+                        .filterIsInstance<CarpoolerStatus.BothPassengers>()
                         .collect(this@BothPassengersFragment::onBothPassengers)
                 }
             }
         }
     }
 
-    private fun onBothPassengers(bothPassengersUiState: CarpoolerAvailabilitiesUiState.BothPassengers) {
+    private fun onBothPassengers(bothPassengersUiState: CarpoolerStatus.BothPassengers) {
         with(binding) {
             caption.text = bothPassengersUiState.title
             text.text = bothPassengersUiState.informativeContent
         }
     }
 
-    private fun onDrivingModeStateChange(changeDrivingModeUiState: ChangeDrivingModeUiState) {
+    private fun onDrivingModeStateChange(changeDrivingModeUiState: AvailabilityUiEvent) {
         when (changeDrivingModeUiState) {
-            is ChangeDrivingModeUiState.ShowError -> {
+            is AvailabilityUiEvent.ShowError -> {
                 // Clears the loading shown by Continue before reporting the error.
-                binding.loadableLayout.hideLoading()
-                alerterHandler.showShortMessage(changeDrivingModeUiState.message)
+                binding.loadableLayout.hideLoader()
+                alerterHandler.showShortMessage(changeDrivingModeUiState.messageRes)
             }
 
-            is ChangeDrivingModeUiState.Dismiss -> {
+            is AvailabilityUiEvent.Dismiss -> {
                 commonNavigator.onMaintenanceStart()
             }
-            is ChangeDrivingModeUiState.Continue -> {
-                binding.loadableLayout.showLoading()
+            is AvailabilityUiEvent.Continue -> {
+                binding.loadableLayout.showLoader()
             }
-            is ChangeDrivingModeUiState.Done -> {
-                binding.loadableLayout.hideLoading()
+            is AvailabilityUiEvent.Done -> {
+                binding.loadableLayout.hideLoader()
                 // Re-requests availabilities so the shared state reflects the finished change.
                 availabilitiesViewModel.requestAvailabilities()
             }

@@ -7,18 +7,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.quickstart.presentation.model.CarpoolerAvailabilitiesUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.ContactCarpoolerUiState
+import app.onboarding2.CarpoolerStatus
+import app.onboarding2.ContactCarpoolerState
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import app.ui.binding3.FragmentContainerBinding
-import es.g_2
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.FragmentAnimations
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
-import uikit.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.availabilities.viewmodel.CarpoolerAvailabilitiesViewModel
 import app.availabilities.viewmodel.ContactCarpoolerViewModel
 
@@ -63,47 +63,47 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
 		}
 	}
 
-	private fun onAvailabilitiesStateChanged(state: CarpoolerAvailabilitiesUiState) {
+	private fun onAvailabilitiesStateChanged(state: CarpoolerStatus) {
 		when (state) {
-			is CarpoolerAvailabilitiesUiState.Loading -> binding.groupAvailabilitiesLoader.showView()
-			is CarpoolerAvailabilitiesUiState.Error -> {
+			is CarpoolerStatus.Loading -> binding.contentGroup.showView()
+			is CarpoolerStatus.Error -> {
 				alerterHandler.showShortMessage(state.errorMessageResId)
-				binding.groupAvailabilitiesLoader.hideGone()
+				binding.contentGroup.hideGone()
 			}
 
-			is CarpoolerAvailabilitiesUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
-			is CarpoolerAvailabilitiesUiState.AddressChanged -> showFragment(
+			is CarpoolerStatus.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
+			is CarpoolerStatus.AddressChanged -> showFragment(
 				AddressChangedFragment(),
 				state.carpoolerId,
 			)
 
-			is CarpoolerAvailabilitiesUiState.CarpoolerAvailabilities -> showFragment(
+			is CarpoolerStatus.CarpoolerAvailabilities -> showFragment(
 				AvailabilitiesFragment(),
 				state.carpoolerId,
 			)
 
-			is CarpoolerAvailabilitiesUiState.BothDrivers -> showFragment(
+			is CarpoolerStatus.BothDrivers -> showFragment(
 				BothDriversFragment(),
 				state.carpoolerId,
 			)
 
-			is CarpoolerAvailabilitiesUiState.BothPassengers -> showFragment(
+			is CarpoolerStatus.BothPassengers -> showFragment(
 				BothPassengersFragment(),
 				state.carpoolerId,
 			)
 
-			is CarpoolerAvailabilitiesUiState.HolidayMode -> showFragment(HolidayModeFragment())
+			is CarpoolerStatus.HolidayMode -> showFragment(HolidayModeFragment())
 		}
 	}
 
-	private fun onContactStateChange(uiState: ContactCarpoolerUiState) {
+	private fun onContactStateChange(uiState: ContactCarpoolerState) {
 		when (uiState) {
-			is ContactCarpoolerUiState.MenuMessage -> resultLauncher.launch(
-				uiState.message,
+			is ContactCarpoolerState.Success -> resultLauncher.launch(
+				uiState.navigationInput,
 			)
 
-			is ContactCarpoolerUiState.ErrorMessage -> alerterHandler.showShortMessage(
-				uiState.messageResId,
+			is ContactCarpoolerState.Error -> alerterHandler.showShortMessage(
+				uiState.errorRes,
 			)
 		}
 	}
@@ -120,7 +120,7 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
 		}
 		// The loader is hidden before the new fragment is committed, so it does not stay over the
 		// content.
-		binding.groupAvailabilitiesLoader.hideGone()
+		binding.contentGroup.hideGone()
 		availabilitiesFragment.arguments = Bundle().apply {
 			// For HolidayMode carpoolerId is null, and the key is still stored with a null value.
 			putString("extra_carpooler_id", carpoolerId)
@@ -148,7 +148,7 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
 			// while the activity is stopped; collection restarts each time the lifecycle comes
 			// back to CREATED.
 			repeatOnLifecycle(Lifecycle.State.CREATED) {
-				g_2.A(availabilitiesViewModel.state).collect { state ->
+				availabilitiesViewModel.state.filterNotNull().collect { state ->
 					onAvailabilitiesStateChanged(state = state)
 				}
 			}
@@ -157,7 +157,7 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
 			// Contact events are collected only between start and stop, so the chat screen is
 			// launched and messages are shown only while the activity is visible.
 			repeatOnLifecycle(Lifecycle.State.STARTED) {
-				g_2.A(contactViewModel.contactEvents).collect { event ->
+				contactViewModel.getContactEvents().collect { event ->
 					onContactStateChange(uiState = event)
 				}
 			}

@@ -1,0 +1,69 @@
+package quickstart
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.navigation.AvailabilitiesContract
+import app.ui.binding3.LoadableRecyclerBinding
+import com.google.gson.JsonObject
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity
+import java.time.LocalDate
+import java.time.ZoneOffset
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
+
+/**
+ * The carpooler-availabilities screen, opened the way the home opens it for a my-carpoolers push,
+ * lists the carpooler's coming trips that the backend stand-in holds.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class CarpoolerAvailabilitiesScreenTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun pushedCarpoolersAvailabilitiesShowTheirComingTrips() {
+        val app = RuntimeEnvironment.getApplication()
+        val state = backend.server.state
+        val user = state.signIn("+33612345678")
+        val carpooler = state.signIn("+33698765432").apply { profile.addProperty("first_name", "Alice") }
+        state.collection("trip_instances")["trip-1"] = JsonObject().apply {
+            addProperty("user", carpooler.uuid)
+            addProperty("driver", true)
+            addProperty("from", "Lyon")
+            addProperty("to", "Villeurbanne")
+            addProperty("day", LocalDate.now(ZoneOffset.UTC).plusDays(1).toString())
+        }
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+
+        val intent = AvailabilitiesContract().createIntent(app, carpooler.uuid)
+        assertEquals(CarpoolerAvailabilitiesActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+        val activity = Robolectric.buildActivity(CarpoolerAvailabilitiesActivity::class.java, intent).setup().get()
+
+        val list = awaitMain("the availabilities") {
+            (activity.supportFragmentManager.fragments.lastOrNull() as? AvailabilitiesFragment)?.view
+                ?.let { LoadableRecyclerBinding.bind(it).recyclerView }?.takeIf { it.childCount == 4 }
+        }
+        val texts = list.texts()
+        assertEquals(listOf("Trips of Alice", "Choose the trips to ask Alice for"), texts.take(2))
+        assertEquals(true, texts.containsAll(listOf("Lyon", "Villeurbanne")))
+    }
+}

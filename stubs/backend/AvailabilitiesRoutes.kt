@@ -1,0 +1,80 @@
+/*
+ * Backend stand-in routes of the carpooler-availabilities screen (part 08): the signed-in user
+ * sees the coming trips of a carpooler (another member) to ask to carpool with.
+ * GET 1/quickstart/carpooler_availabilities?carpooler_uuid=... answers, by "availability_status":
+ * HOLIDAY_MODE when the carpooler's profile has "vacation_mode"; NO_AVAILABILITIES when the
+ * carpooler has no trip instance from today on that is not cancelled; BOTH_DRIVERS or
+ * BOTH_PASSENGERS when every such trip of the carpooler and every trip of the user has the same role;
+ * else OK with one availability per such trip (by day and departure time): its "from" and "to" as
+ * the cities, "day" and "departure_time" (HH:mm, default 08:00, UTC) as departure and pickup time,
+ * "driving" true when the user drives (the carpooler's trip is a passenger's), and the trip
+ * instance id as "trip_request_uuid".
+ * State: the users' profiles ("first_name", "vacation_mode") and collection "trip_instances"
+ * (objects with "user", "driver", "from", "to", "day", optionally "departure_time", "cancelled").
+ * Rules: signed-in user (else 401); the carpooler must be a member other than the user (else 404).
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
+
+object AvailabilitiesRoutes : BackendRoutes {
+
+    private fun address(city: String?) = JsonObject().apply {
+        addProperty("city", city)
+        add("location", JsonObject().apply { addProperty("latitude", 0.0); addProperty("longitude", 0.0) })
+    }
+
+    private fun notice(status: String, title: String, text: String) = JsonObject().apply {
+        addProperty("availability_status", status)
+        addProperty("title", title)
+        addProperty("informative_text", text)
+    }
+
+    override fun register(server: BackendServer) {
+        val state = server.state
+        server.route("GET", "1/quickstart/carpooler_availabilities") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val carpooler = state.users.values.firstOrNull { it.uuid == request.query["carpooler_uuid"] && it.uuid != user.uuid }
+                ?: return@route server.error(404, "unknown carpooler")
+            val name = carpooler.profile.get("first_name")?.asString ?: carpooler.phone
+            val today = LocalDate.now(ZoneOffset.UTC)
+            fun tripsOf(uuid: String) = state.collection("trip_instances").entries
+                .filter { (_, trip) -> trip.get("user")?.asString == uuid && trip.get("cancelled")?.asBoolean != true }
+                .filter { (_, trip) -> !LocalDate.parse(trip.get("day").asString).isBefore(today) }
+            val trips = tripsOf(carpooler.uuid)
+            val mine = tripsOf(user.uuid)
+            val roles = (trips + mine).map { it.value.get("driver")?.asBoolean == true }.toSet()
+            val reply = when {
+                carpooler.profile.get("vacation_mode")?.asBoolean == true ->
+                    notice("HOLIDAY_MODE", "$name is on holiday", "$name has no trips for now")
+                trips.isEmpty() -> notice("NO_AVAILABILITIES", "$name has no coming trips", "Ask $name about their trips")
+                mine.isNotEmpty() && roles == setOf(true) ->
+                    notice("BOTH_DRIVERS", "You both drive", "One of you has to ride as a passenger")
+                mine.isNotEmpty() && roles == setOf(false) ->
+                    notice("BOTH_PASSENGERS", "You are both passengers", "One of you has to drive")
+                else -> notice("OK", "Trips of $name", "Choose the trips to ask $name for").apply {
+                    add("availabilities", JsonArray().apply {
+                        trips.sortedBy { (_, trip) -> trip.get("day").asString + (trip.get("departure_time")?.asString ?: "08:00") }
+                            .forEach { (id, trip) ->
+                                val departure = LocalDate.parse(trip.get("day").asString)
+                                    .atTime(LocalTime.parse(trip.get("departure_time")?.asString ?: "08:00")).atOffset(ZoneOffset.UTC)
+                                add(JsonObject().apply {
+                                    add("departure_address", address(trip.get("from")?.asString))
+                                    add("arrival_address", address(trip.get("to")?.asString))
+                                    addProperty("departure_datetime", departure.toString())
+                                    addProperty("pickup_datetime", departure.toString())
+                                    addProperty("driving", trip.get("driver")?.asBoolean != true)
+                                    addProperty("trip_request_uuid", id)
+                                })
+                            }
+                    })
+                }
+            }
+            server.json(reply)
+        }
+    }
+}
