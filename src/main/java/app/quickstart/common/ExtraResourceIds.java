@@ -912,4 +912,11 @@ public final class ExtraResourceIds {
   // Asked for by part 20 (identity document type step's privacy-policy notice).
   public static int identity_check_document_step_privacy_policy = com.syleto.squirrel.R.string.identity_check_document_step_privacy_policy;
   public static int identity_check_document_step_toolbar_text = com.syleto.squirrel.R.string.identity_check_document_step_toolbar_text;
+  public static int priceDetailsTitle = com.syleto.squirrel.R.string.availabilities_price_title;
+  public static int freeTripPrice = com.syleto.squirrel.R.string.summary_free;
+  public static int driverDepartureTime = com.syleto.squirrel.R.string.availabilities_driver_departure_time;
+  public static int distanceKilometers = com.syleto.squirrel.R.string.distance_kilometers;
+  public static int estimatedDistanceKilometers = com.syleto.squirrel.R.string.distance_estimated_kilometers;
+  public static int distanceMeters = com.syleto.squirrel.R.string.distance_meters;
+  public static int estimatedDistanceMeters = com.syleto.squirrel.R.string.distance_estimated_meters;
 }
