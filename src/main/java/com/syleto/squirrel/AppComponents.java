@@ -679,6 +679,9 @@ final class AppComponents {
       if (target instanceof com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) {
         app.di3.BenefitsModule.inject((com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) target, activity);
       }
+      if (target instanceof com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity) {
+        app.di3.SearchModule.inject((com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity) target, activity, singleton.analyticsTracker());
+      }
     }
 
     @Override
@@ -758,6 +761,7 @@ final class AppComponents {
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.SearchModule.viewModels(activity),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));

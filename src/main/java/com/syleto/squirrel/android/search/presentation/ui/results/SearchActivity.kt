@@ -20,17 +20,17 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 import unnamed.ActionBannerUiState
-import unnamed.ActivitySearchBinding
 import unnamed.AlerterContract
 import common.AlerterHandler
 import unnamed.AnimatedDrawables
+import unnamed.ActivitySearchBinding
 import unnamed.AnimationController
-import unnamed.AppTheme
+import app.theme.PixarTheme
 import unnamed.BaseActivity
 import unnamed.CancelDialogContract
-import unnamed.CommonNavigator
+import navigation.CommonNavigator
 import unnamed.DateTimeSelectionDialog
-import unnamed.DismissContract
+import app.navigation6.AffiliationSchemeContract
 import unnamed.EditContract
 import unnamed.EmptySearchResults
 import unnamed.IdentityCheckBanner
@@ -42,7 +42,7 @@ import unnamed.IdentityCheckContract
 import unnamed.LoadingAnimator
 import unnamed.PaymentContract
 import unnamed.PaymentMethodDialog
-import unnamed.PaymentMethodNavigator
+import payment.navigation.PaymentMethodNavigator
 import unnamed.PhotoContract
 import unnamed.RefundContract
 import unnamed.RetryContract
@@ -58,17 +58,17 @@ import unnamed.SearchViewModel
 import unnamed.SendRequestContract
 import unnamed.SendRequestUiState
 import unnamed.ShareContract
-import unnamed.SponsorLoadingUiState
+import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
 import unnamed.SponsorViewModel
 import unnamed.StartForResultContract
 import unnamed.TripDetailContract
 import unnamed.TripRequestTracker
-import unnamed.applyWindowInsetsPadding
-import unnamed.asFlow
-import unnamed.doOnScreenView
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.lifecycle.asFlow
+import androidx.core.os.observeScreenView
 import unnamed.getErrorMessage
-import unnamed.hide
-import unnamed.show
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 
 class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePickerDialog.DateTimePickerListener,
     DateTimeSelectionDialog.Listener {
@@ -93,7 +93,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     private val sendRequestLauncher =
         registerForActivityResult(SendRequestContract()) { result -> onSendRequestResult(result) }
     private val dismissLauncher =
-        registerForActivityResult(DismissContract()) { result -> onCancelResult(result) }
+        registerForActivityResult(AffiliationSchemeContract()) { result -> onCancelResult(result) }
     private val paymentLauncher =
         registerForActivityResult(PaymentContract()) { result -> onPaymentResult(result) }
     private val refundLauncher =
@@ -136,7 +136,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
 
-        doOnScreenView(this, tripRequestTracker::trackSearchResultsScreenViewEvent)
+        observeScreenView(tripRequestTracker::trackSearchResultsScreenViewEvent)
 
         viewBinding.run {
             root.applyWindowInsetsPadding()
@@ -170,7 +170,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     override fun onAddPaymentMethodClick(dialog: PaymentMethodDialog) {
         // The result arrives in onPaymentResultReceived.
-        dateLauncher.launch(paymentMethodNavigator.getPaymentMethodIntent())
+        dateLauncher.launch(paymentMethodNavigator.createAddPaymentMethodIntent())
     }
 
     override fun onDialogDismissed(dialog: PaymentMethodDialog) {
@@ -275,15 +275,15 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     private fun onSponsorLoadingStateChanged(state: SponsorLoadingUiState): Any =
         with(viewBinding) {
             when (state) {
-                is SponsorLoadingUiState.Hidden -> errorStateView.sponsorGroup.hide()
-                is SponsorLoadingUiState.NavigateHome -> commonNavigator.navigateToHome()
-                is SponsorLoadingUiState.Loaded -> {
-                    errorStateView.sponsorText.text = state.text
+                is SponsorLoadingUiState.Hidden -> errorStateView.sponsorGroup.hideGone()
+                is SponsorLoadingUiState.InvalidAuthToken -> commonNavigator.navigateToLogoutUser()
+                is SponsorLoadingUiState.Displayed -> {
+                    errorStateView.sponsorText.text = state.title
                     // The sponsor group is shown only from the load success callback. If the logo
                     // fails, the group keeps its previous visibility.
-                    errorStateView.sponsorLogo.load(state.logoUrl) {
+                    errorStateView.sponsorLogo.load(state.sponsorLogoUrl) {
                         listener(onSuccess = { _, _ ->
-                            errorStateView.sponsorGroup.show()
+                            errorStateView.sponsorGroup.showView()
                         })
                     }
                 }
@@ -317,7 +317,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         // setContent runs on every state emission and replaces the previous composition content
         // with the new list state.
         viewBinding.composeView.setContent {
-            AppTheme {
+            PixarTheme {
                 SearchResultsList(state.listState)
             }
         }
@@ -341,12 +341,12 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
             bindBannerState(state.actionBanner)
 
             header.setContent {
-                AppTheme {
+                PixarTheme {
                     SearchResultsHeader(state.header)
                 }
             }
             footer.setContent {
-                AppTheme {
+                PixarTheme {
                     SearchResultsFooter(state.footer)
                 }
             }
@@ -369,9 +369,9 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     private fun onEmptyState(state: SearchResultsUiState.Empty) {
         viewBinding.run {
             identityViewModel.hideBanner()
-            sendRequest.hide()
+            sendRequest.hideGone()
             emptyState.setContent {
-                AppTheme {
+                PixarTheme {
                     EmptySearchResults(state)
                 }
             }
@@ -403,7 +403,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         state: IdentityCheckBannerContent
     ) {
         composeView.setContent {
-            AppTheme {
+            PixarTheme {
                 IdentityCheckBanner(state)
             }
         }
@@ -411,10 +411,10 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun bindErrorState(error: SearchError) {
         viewBinding.run {
-            footer.hide()
-            sendRequest.hide()
-            errorStateView.root.show()
-            errorStateView.infoGroup.show()
+            footer.hideGone()
+            sendRequest.hideGone()
+            errorStateView.root.showView()
+            errorStateView.infoGroup.showView()
             errorStateView.subtitle.text = getErrorMessage(this@SearchActivity, error)
             // Kept so hideLoading can stop this animation when a later state has no error.
             loadingController = LoadingAnimator.start(
@@ -426,7 +426,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     }
 
     private fun hideLoading(): Unit? {
-        viewBinding.errorStateView.root.hide()
+        viewBinding.errorStateView.root.hideGone()
         // Returns null when no animation has been started.
         return loadingController?.stop()
     }
@@ -435,13 +435,13 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
      * The view is shown before it is bound, so it is visible whenever results are available.
      */
     private fun bindSendRequest(view: SendRequestView, state: SendRequestUiState) {
-        view.show()
-        view.bind(state)
+        view.showView()
+        view.bindModel(state)
     }
 
     private fun bindCompanyAffiliation(agency: String, footer: String) {
         val companyHeader = viewBinding.companyHeader
-        companyHeader.show()
+        companyHeader.showView()
         companyHeader.bind(agency, footer) {
             tripRequestTracker.trackCompanyAffiliationBannerClick()
             dismissLauncher.launch()
@@ -453,7 +453,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun handleNavigationEvent(navigationEvent: SearchNavigationEvent) {
         when (navigationEvent) {
-            is SearchNavigationEvent.OpenPaymentMethod -> dateLauncher.launch(paymentMethodNavigator.getPaymentMethodIntent())
+            is SearchNavigationEvent.OpenPaymentMethod -> dateLauncher.launch(paymentMethodNavigator.createAddPaymentMethodIntent())
             is SearchNavigationEvent.OpenTripDetail -> tripDetailLauncher.launch(navigationEvent.args)
             is SearchNavigationEvent.OpenPhoto -> photoLauncher.launch(navigationEvent.args)
             is SearchNavigationEvent.NavigateHome -> commonNavigator.navigateToHome()

@@ -36,8 +36,8 @@ class SendRequestView @JvmOverloads constructor(
     }
 
     private fun LoadableLayout.setSubmissionLoadingState(loading: Boolean) = when (loading) {
-        true -> submitLoading()
-        false -> submitIdle()
+        true -> showLoader()
+        false -> hideLoader()
     }
 
     fun bindContent(content: SendRequestModel.Content): Unit = binding.run {

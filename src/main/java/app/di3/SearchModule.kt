@@ -1,0 +1,54 @@
+package app.di3
+
+import analytics.tracking.AnalyticsTracker
+import android.app.Activity
+import android.content.Context
+import app.search.remote.SearchApiFactory
+import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import app.triprequest.data2.SearchLoadingRepositoryImpl
+import com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity
+import kotlinx.coroutines.Dispatchers
+import navigation.CommonNavigator
+import payment.navigation.PaymentMethodNavigator
+import unnamed.IdentityCheckBannerViewModel
+import unnamed.SearchViewModel
+import unnamed.SponsorViewModel
+import unnamed.TripRequestTracker
+
+/**
+ * Creates the search results' members and view models over the app's network stack: the trip's
+ * requests (the calls that take the headers), its trip instance and the search loading content
+ * (the calls the authenticated client signs).
+ */
+object SearchModule {
+
+    @JvmStatic
+    fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> {
+        val network = TalveNorNetwork.get(context)
+        return mapOf(
+            SearchViewModel::class.java to { handle ->
+                SearchViewModel(
+                    handle,
+                    RemoteLanriNoApiFactory.createApi(network.unauthenticatedRetrofit),
+                    RemoteLanriNoApiFactory.createApi(network.jsonRetrofit),
+                    network.callAuthenticatedApi,
+                    HomeModule.provideLanriNoRepository(context),
+                )
+            },
+            SponsorViewModel::class.java to {
+                SponsorViewModel(
+                    SearchLoadingRepositoryImpl(SearchApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, Dispatchers.Default),
+                )
+            },
+            IdentityCheckBannerViewModel::class.java to { IdentityCheckBannerViewModel() },
+        )
+    }
+
+    @JvmStatic
+    fun inject(target: SearchActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        target.commonNavigator = CommonNavigator(activity)
+        target.tripRequestTracker = TripRequestTracker(analyticsTracker)
+        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        target.paymentMethodNavigator = PaymentMethodNavigator(activity)
+    }
+}

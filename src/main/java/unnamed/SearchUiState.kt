@@ -1,0 +1,60 @@
+package unnamed
+
+import android.content.Intent
+import com.syleto.android.localdatetime.LocalDateTime
+import text.TextResource
+
+/**
+ * What the search results screen shows: the results (or none), their rows, an error, a date picker
+ * to open and the next screen to open.
+ */
+data class SearchUiState(
+    val resultsState: SearchResultsUiState? = null,
+    val listState: List<SearchResultItem> = emptyList(),
+    val error: SearchError? = null,
+    val datePicker: DatePickerRequest? = null,
+    val navigationEvent: SearchNavigationEvent? = null,
+) {
+    /** A date picker to open on [date]; [onShown] tells the view model it is open. */
+    class DatePickerRequest(val date: LocalDateTime, val onShown: () -> Unit)
+}
+
+/** One carpooler found for the trip. */
+data class SearchResultItem(val tripRequestUuid: String, val firstName: String, val pickupTime: String)
+
+sealed interface SearchResultsUiState {
+    data class Empty(val searchForDrivers: Boolean) : SearchResultsUiState
+
+    data class Available(
+        val actionBanner: ActionBannerUiState?,
+        val header: TextResource,
+        val footer: TextResource,
+        val sendRequest: SendRequestUiState,
+    ) : SearchResultsUiState
+}
+
+sealed interface ActionBannerUiState {
+    data class CompanyAffiliation(val agency: String, val footer: String) : ActionBannerUiState
+    data object IdentityCheck : ActionBannerUiState
+}
+
+sealed interface SearchError {
+    data object NoInternet : SearchError
+    data object Generic : SearchError
+}
+
+/** The screens the search results open; each is opened once and then reported handled. */
+sealed interface SearchNavigationEvent {
+    data object OpenPaymentMethod : SearchNavigationEvent
+    data class OpenTripDetail(val args: Intent) : SearchNavigationEvent
+    data class OpenPhoto(val args: Intent) : SearchNavigationEvent
+    data object NavigateHome : SearchNavigationEvent
+    data object NavigateSettings : SearchNavigationEvent
+    data object OpenSendRequest : SearchNavigationEvent
+    data class OpenShare(val args: String) : SearchNavigationEvent
+    data class OpenEdit(val args: Intent) : SearchNavigationEvent
+    data class OpenAlerter(val args: Intent) : SearchNavigationEvent
+    data class OpenRefund(val args: Intent) : SearchNavigationEvent
+    data object OpenRetry : SearchNavigationEvent
+    data class OpenPayment(val args: Intent) : SearchNavigationEvent
+}
