@@ -8,7 +8,7 @@ import app.config.ConfigDatasource
 import app.identity4.IdentityVerificationTracker
 import app.network3.AppConfiguration
 import app.user.UserProviderManager
-import com.ixsafen.android.sdk.capture.Ixsafen
+import app.ixsafen.IxsafenProvider
 import com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureActivity
 import com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureActivityMembersInjector
 import com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureCompletionStepComponent
@@ -119,7 +119,7 @@ object IdentityCheckModule {
 
     @JvmStatic
     fun inject(target: DocumentCaptureActivity) {
-        DocumentCaptureActivityMembersInjector.injectIxsafenClient(target, Ixsafen())
+        DocumentCaptureActivityMembersInjector.injectIxsafenClient(target, IxsafenProvider.createClient(target))
     }
 
     @JvmStatic

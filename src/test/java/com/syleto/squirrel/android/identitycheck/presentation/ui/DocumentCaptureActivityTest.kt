@@ -68,15 +68,16 @@ class DocumentCaptureActivityTest {
             list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == "Passport" }
         }.performClick()
 
-        val sdk = awaitMain("the capture SDK") { shadowOf(capture).nextStartedActivityForResult }
+        val sdk = awaitMain("the capture SDK") { capture.startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
         val applicant = backend.server.state.collection("identity_check_applicants").getValue(user.uuid)
         assertEquals("Jeanne", applicant.get("first_name").asString)
         assertEquals(applicant.get("sdk_token").asString, sdk.intent.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
         assertEquals(listOf("PASSPORT"), sdk.intent.getStringArrayExtra(Ixsafen.EXTRA_DOCUMENT_TYPES)?.toList())
         shadowOf(capture).receiveResult(sdk.intent, Activity.RESULT_OK, Intent().putExtra(Ixsafen.EXTRA_FACE, "face.jpg"))
 
-        val pending = awaitMain("the pending screen") { shadowOf(capture).nextStartedActivityForResult }
-        assertEquals(PendingIdentityCheckActivity::class.java.name, pending.intent.component?.className)
+        val pending = awaitMain("the pending screen") {
+            capture.startedForResult { it.component?.className == PendingIdentityCheckActivity::class.java.name }
+        }
         assertEquals(true, applicant.get("with_face_capture").asBoolean)
         assertEquals(true, user.profile.get("identity_check_pending").asBoolean)
         shadowOf(capture).receiveResult(pending.intent, Activity.RESULT_OK, null)
@@ -107,6 +108,10 @@ class DocumentCaptureActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
             .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
     }
+
+    /** The next activity started for a result that [match]es (the explanation's own start of the capture is also listed). */
+    private fun Activity.startedForResult(match: (Intent) -> Boolean) =
+        generateSequence { shadowOf(this).nextStartedActivityForResult }.firstOrNull { match(it.intent) }
 
     private fun DocumentCaptureActivity.step(): Fragment? = supportFragmentManager.fragments.lastOrNull()
 }
