@@ -132,6 +132,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             TripDetailsRoutes,
             SyviTraRoutes,
             BenefitsRoutes,
+            SearchRoutes,
         )
 
         @JvmStatic

@@ -1,0 +1,62 @@
+package com.syleto.squirrel.android.search.presentation.ui.results
+
+import analytics.tracking.AnalyticsTracker
+import android.app.Activity
+import androidx.compose.ui.semantics.SemanticsActions
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import com.google.gson.JsonObject
+import com.syleto.home.BottomBarActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import session.SessionManager
+import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.awaitText
+import testsupport.ComposeScreens.text
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitStartedActivity
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class SearchActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    // The planning tab's search-results button of a driven trip opens the search, which lists the passengers
+    // the backend finds on the same route and day.
+    @Test
+    fun thePlanningsSearchButtonListsTheTripsPassengers() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        ).saveUser(user.uuid, user.token)
+        fun trip(owner: String, driver: Boolean) = JsonObject().apply {
+            addProperty("user", owner); addProperty("driver", driver); addProperty("day", "2026-12-17")
+            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense")
+        }
+        backend.server.state.collection("trip_instances")["to-work"] = trip(user.uuid, true)
+        backend.server.state.collection("trip_instances")["a-passenger"] =
+            trip("someone-else", false).apply { addProperty("first_name", "Camille") }
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        awaitNode(home) { it.text() == "See the 1 passengers available" }.parent!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val intent = awaitStartedActivity(home)
+        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        val search = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), intent).setup().get()
+
+        awaitText(search, "1 passengers available")
+        awaitText(search, "Camille")
+    }
+}
