@@ -133,6 +133,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             TripDetailsRoutes,
             SyviTraRoutes,
             BenefitsRoutes,
+            SearchRoutes,
         )
 
         @JvmStatic
