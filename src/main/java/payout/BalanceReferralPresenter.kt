@@ -41,7 +41,7 @@ class BalanceReferralPresenter(
             return
         }
         // The click goes through onReferralClick so the tap is tracked before navigating.
-        val item = PayoutListItem.ReferralBannerItem(smallBannerText) { onReferralClick() }
+        val item = PayoutListItem.Referral(smallBannerText) { onReferralClick() }
         view.showReferral(item)
     }
 

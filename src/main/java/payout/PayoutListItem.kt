@@ -1,8 +1,8 @@
 package payout
 
-import color.ColorRes
+import app.quickstart.resources.ColorRes
 
-internal sealed interface PayoutListItem {
+sealed interface PayoutListItem {
 
     /**
      * The item's identity in the list. Balance items share one id, so loading and available count

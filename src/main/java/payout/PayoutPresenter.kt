@@ -2,12 +2,13 @@ package payout
 
 import app.wallet.analytics.WalletAnalyticsTracker
 import balancetransfer.view.BalanceTransferView
-import com.syleto.squirrel.common.BasePresenter2
+import app.lifecycle.MvpView
+import com.syleto.squirrel.common.BasePresenter
 
 internal class PayoutPresenter(
     payoutNavigator: BalanceTransferView,
     private val balanceTracker: WalletAnalyticsTracker
-) : BasePresenter2<Any, BalanceTransferView>(payoutNavigator) {
+) : BasePresenter<MvpView, BalanceTransferView>(payoutNavigator) {
 
     fun onPayoutClicked() {
         // The navigator is nullable. With no view attached, the click does nothing.

@@ -7,5 +7,5 @@ interface ReferralDetailsView : MvpView {
     /**
      * Only the referral banner variant of PayoutListItem is accepted here.
      */
-    fun showReferral(referral: PayoutListItem.ReferralBannerItem)
+    fun showReferral(referral: PayoutListItem.Referral)
 }

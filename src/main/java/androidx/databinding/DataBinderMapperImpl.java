@@ -16,5 +16,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.squirrel.referral");
         addMapper("com.syleto.squirrel.userinfo");
         addMapper("com.syleto.tally");
+        addMapper("com.syleto.squirrelpayment");
     }
 }

@@ -11,8 +11,8 @@ import app.databinding2.ItemTransactionBinding
 import app.databinding2.ItemTransactionTitleBinding
 import kotlinx.coroutines.sync.Mutex
 import payout.PayoutListItem
-import payout.PayoutListItem.ReferralBannerItem
-import payout.PayoutListItem.TransactionTitleItem
+import payout.PayoutListItem.Referral
+import payout.PayoutListItem.TransactionTitle
 
 class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(BalanceItemDiffCallback()) {
 
@@ -34,12 +34,12 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
      */
     private val mutex = Mutex()
 
-    suspend fun addReferralItem(referral: ReferralBannerItem) {
+    suspend fun addReferralItem(referral: Referral) {
         updateItems { placeReferralItem(referral, it) }
     }
 
     private fun placeReferralItem(
-        referral: ReferralBannerItem,
+        referral: Referral,
         currentItems: MutableList<PayoutListItem>,
     ): MutableList<PayoutListItem> {
 
@@ -62,7 +62,7 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
         return currentItems
     }
 
-    private fun PayoutListItem.isReferralItem() = this is ReferralBannerItem
+    private fun PayoutListItem.isReferralItem() = this is Referral
 
     private suspend fun updateItems(getUpdatedItems: (MutableList<PayoutListItem>) -> List<PayoutListItem>) {
         // Held until submitList's commit callback runs, which can be after this function returns.
@@ -84,10 +84,10 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
      */
     override fun getItemViewType(position: Int) = when (getItem(position)) {
         is PayoutListItem.BalanceListItem -> BalanceViewType.BALANCE
-        is ReferralBannerItem -> BalanceViewType.REFERRAL
-        is TransactionTitleItem -> BalanceViewType.SECTION_TITLE
+        is Referral -> BalanceViewType.REFERRAL
+        is TransactionTitle -> BalanceViewType.SECTION_TITLE
         is PayoutListItem.ReasonItem -> BalanceViewType.DISABLED_TRANSFER_REASON
-        is PayoutListItem.TransactionItem -> BalanceViewType.TRANSACTION
+        is PayoutListItem.Transaction -> BalanceViewType.TRANSACTION
     }.ordinal
 
     override fun onBindViewHolder(holder: BalanceItemViewHolder, position: Int) = when (holder) {
@@ -96,11 +96,11 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
         )
 
         is BalanceItemViewHolder.ReferralHolder -> holder.bind(
-            getItem(position) as ReferralBannerItem
+            getItem(position) as Referral
         )
 
         is BalanceItemViewHolder.TransactionTitleHolder -> holder.bind(
-            getItem(position) as TransactionTitleItem
+            getItem(position) as TransactionTitle
         )
 
         is BalanceItemViewHolder.DisabledTransferReasonHolder -> holder.bind(
@@ -108,7 +108,7 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
         )
 
         is BalanceItemViewHolder.TransactionHolder -> holder.bind(
-            getItem(position) as PayoutListItem.TransactionItem
+            getItem(position) as PayoutListItem.Transaction
         )
     }
 

@@ -212,7 +212,7 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
         }
     }
 
-    override fun displayReferral(referral: PayoutListItem.ReferralBannerItem) {
+    override fun displayReferral(referral: PayoutListItem.Referral) {
         // Must only be called while the view exists, since viewLifecycleOwner throws when there is
         // none.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -10,19 +10,19 @@ import app.databinding2.ItemTransactionBinding
 import app.databinding2.ItemTransactionTitleBinding
 import app.resources.ids2.ImageResourceIds
 import app.resources.ids2.ToolbarResourceIds
-import app.ui.color.colorFor
-import app.ui.extensions.getColorCompat
-import app.ui.extensions.getDrawableCompat
-import app.ui.extensions.hideGone
-import app.ui.extensions.showView
+import uikit.ColorResolver
+import androidx.core.os.getColorCompat
+import androidx.core.os.getDrawableCompat
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.ui.snackbar.ColorResources
 import payout.PayoutListItem.BalanceListItem
 import payout.PayoutListItem.ReasonItem
 import payout.PayoutListItem.ReasonItem.ClickableReason
 import payout.PayoutListItem.ReasonItem.NonClickableReason
-import payout.PayoutListItem.ReferralBannerItem
-import payout.PayoutListItem.TransactionItem
-import payout.PayoutListItem.TransactionTitleItem
+import payout.PayoutListItem.Referral
+import payout.PayoutListItem.Transaction
+import payout.PayoutListItem.TransactionTitle
 
 /**
  * Sealed, so the adapter's when over holders needs no else branch; each subclass binds one item
@@ -40,11 +40,11 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
          * recycled holder may still show the other state.
          */
         fun bind(uiModel: BalanceListItem) = when (uiModel) {
-            is BalanceListItem.AvailableBalanceItem ->
+            is BalanceListItem.Available ->
                 with(binding) {
                     balanceLoader.hideGone()
                     balanceContainer.showView()
-                    balanceCard.setCardBackgroundColor(colorFor(context, uiModel.transferEnabledColorRes))
+                    balanceCard.setCardBackgroundColor(ColorResolver.resolve(context, uiModel.transferEnabledColorRes))
                     balanceBankAccountButton.isVisible = uiModel.isBankAccountSet
                     balanceBankAccountButton.setOnClickListener { invokeBalanceAction(uiModel, it) }
                     balanceAmount.text = uiModel.amountFormatted
@@ -54,7 +54,7 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
                 with(binding) {
                     balanceLoader.showView()
                     balanceContainer.hideGone()
-                    balanceCard.setCardBackgroundColor(getColorCompat(context, ColorResources.balanceLoading))
+                    balanceCard.setCardBackgroundColor(context.getColorCompat(ColorResources.balanceLoading))
                 }
         }
 
@@ -62,7 +62,7 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
          * The cast holds because the listener is only attached in the AvailableBalanceItem branch.
          */
         private fun invokeBalanceAction(uiModel: BalanceListItem, view: View) =
-            (uiModel as BalanceListItem.AvailableBalanceItem).onBankDetailsClicked()
+            (uiModel as BalanceListItem.Available).onBankDetailsClicked()
     }
 
     class ReferralHolder(
@@ -70,7 +70,7 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
     ) : BalanceItemViewHolder(binding.root) {
 
 
-        fun bind(uiModel: ReferralBannerItem) {
+        fun bind(uiModel: Referral) {
             // The root view binds the description and click callback itself.
             binding.root.bind(uiModel.description, uiModel.onReferralClicked)
         }
@@ -82,7 +82,7 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
 
         private val context = itemView.context
 
-        fun bind(uiModel: TransactionTitleItem) {
+        fun bind(uiModel: TransactionTitle) {
             // titleResId is a string resource resolved against this holder's context.
             binding.title.text = context.getString(uiModel.titleResId)
         }
@@ -101,11 +101,11 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
         fun bind(uiModel: ReasonItem) = when (uiModel) {
             is ClickableReason -> {
                 with(binding) {
-                    reasonIcon.setImageDrawable(getDrawableCompat(context, uiModel.iconRes))
+                    reasonIcon.setImageDrawable(context.getDrawableCompat(uiModel.iconRes))
                     reasonText.text = uiModel.explanationText
                     disabledBalanceTransferReasonActionIcon.isVisible = true
 
-                    card.setCardBackgroundColor(getColorCompat(context, ToolbarResourceIds.toolbarHeightId))
+                    card.setCardBackgroundColor(context.getColorCompat(ToolbarResourceIds.toolbarHeightId))
                     card.cardElevation = getDimensionSize(ImageResourceIds.imageDefaultId)
                     card.maxCardElevation = getDimensionSize(ImageResourceIds.imageDefaultId)
 
@@ -116,11 +116,11 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
             }
             is NonClickableReason -> {
                 with(binding) {
-                    reasonIcon.setImageDrawable(getDrawableCompat(context, uiModel.iconRes))
+                    reasonIcon.setImageDrawable(context.getDrawableCompat(uiModel.iconRes))
                     reasonText.text = uiModel.explanationText
                     disabledBalanceTransferReasonActionIcon.isVisible = false
 
-                    card.setCardBackgroundColor(getColorCompat(context, ToolbarResourceIds.toolbarElevationId))
+                    card.setCardBackgroundColor(context.getColorCompat(ToolbarResourceIds.toolbarElevationId))
                     card.cardElevation = getDimensionSize(ImageResourceIds.imageFallbackId)
                     card.maxCardElevation = getDimensionSize(ImageResourceIds.imageFallbackId)
 
@@ -156,13 +156,13 @@ sealed class BalanceItemViewHolder(itemView: View) : RecyclerView.ViewHolder(ite
          * Every field is set on each bind, so a recycled row keeps nothing from a previous
          * transaction.
          */
-        fun bind(uiModel: TransactionItem) {
+        fun bind(uiModel: Transaction) {
             with(binding) {
-                icon.setImageDrawable(getDrawableCompat(context, uiModel.iconResId))
+                icon.setImageDrawable(context.getDrawableCompat(uiModel.iconResId))
                 title.text = uiModel.title
                 subtitle.text = uiModel.subtitle
                 amount.text = uiModel.amountFormatted
-                amount.setTextColor(colorFor(context, uiModel.amountColorRes))
+                amount.setTextColor(ColorResolver.resolve(context, uiModel.amountColorRes))
             }
         }
     }

@@ -907,4 +907,10 @@ public final class ExtraResourceIds {
   public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
   public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
   public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
+  // Asked for by part 22 (the payout balance).
+  public static int balanceTransferAvailable = com.syleto.squirrel.R.string.payout_balance_transfer_available;
+  public static int balanceTransferUnavailable = com.syleto.squirrel.R.string.payout_balance_transfer_unavailable;
+  public static int payoutsTitle = com.syleto.squirrel.R.string.payout_balance_payouts_title;
+  public static int earningsTitle = com.syleto.squirrel.R.string.payout_balance_earnings_title;
+  public static int balanceResId = com.syleto.squirrel.R.string.payout_balance_error;
 }

@@ -96,4 +96,6 @@ public final class StyleAttrIds {
   public static int iconPrimary = android.R.attr.colorControlNormal;
   // Asked for by part 10 (sign-up transfer step): the theme's primary text colour.
   public static int any_text = android.R.attr.textColorPrimary;
+  // Asked for by part 22 (the payout balance): the colour of an amount that can be transferred.
+  public static int colorPositive = com.syleto.squirrel.R.attr.colorSecondary;
 }

@@ -21,4 +21,11 @@ public final class DimenResourceIds {
     public static int fragmentContainerLayout = com.syleto.squirrel.R.layout.activity_kyc;
     public static int contentLayout = com.syleto.squirrel.R.layout.fragment_kyc;
     public static int transferFormLayout = com.syleto.squirrel.R.layout.fragment_kycaddress;
+    public static int resIdPayoutLayout = com.syleto.squirrel.R.layout.activity_payout;
+    public static int fragmentPayoutBalance = com.syleto.squirrel.R.layout.fragment_payout_balance;
+    public static int activityKyc = com.syleto.squirrel.R.layout.activity_kyc;
+    public static int activityPayout = com.syleto.squirrel.R.layout.activity_payout;
+    public static int activityPayoutTransferBalance = com.syleto.squirrel.R.layout.activity_payout_transfer_balance;
+    public static int fragmentKycAddress = com.syleto.squirrel.R.layout.fragment_kycaddress;
+    public static int fragmentPayoutAddAccount = com.syleto.squirrel.R.layout.fragment_payout_add_account;
 }

@@ -5,4 +5,5 @@ package app.resources.ids2;
  */
 public final class StringResourceIds {
     public static int stringIdA = 2131623938;
+    public static int resIdPayoutTitle = com.syleto.squirrel.R.string.payout_title;
 }

@@ -109,6 +109,7 @@ public final class ViewResourceIds {
     public static int subtitleText = com.syleto.squirrel.R.id.subtitle_text;
     public static int titleText = com.syleto.squirrel.R.id.title_text;
     public static int toolbar = com.syleto.squirrel.R.id.toolbar;
+    public static int resIdRefreshBalance = com.syleto.squirrel.R.id.refresh_balance;
     public static int transferFirstInput = com.syleto.squirrel.R.id.transfer_first_input;
     public static int transferFirstLayout = com.syleto.squirrel.R.id.transfer_first_layout;
     public static int transferProgressBar = com.syleto.squirrel.R.id.transfer_progress_bar;

@@ -11,6 +11,8 @@ public final class ColorResources {
     public static int incentiveBackground = com.syleto.squirrel.R.color.banner_incentivization_background;
     public static int DEFAULT = com.syleto.squirrel.R.color.snackbar_default;
     public static int disabled = com.syleto.squirrel.R.color.referral_step_disabled;
+    // Asked for by part 22: the payout balance card while the balance loads.
+    public static int balanceLoading = com.syleto.squirrel.R.color.payout_balance_loading;
     public static int secondary = com.syleto.squirrel.R.color.referral_step_secondary;
     public static int text_secondary = com.syleto.squirrel.R.color.referral_step_secondary;
     public static int gradientStart = com.syleto.squirrel.R.color.galratra_gradient_start;

@@ -411,6 +411,7 @@ final class AppComponents {
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsActivityInjector,
+      com.syleto.squirrelpayment.payout.activity.PayoutActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionComponent,
       dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -605,6 +606,22 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity target) {
       app.di3.PaymentScreens.inject(target);
+    }
+
+    @Override
+    public void injectPayoutActivity(com.syleto.squirrelpayment.payout.activity.PayoutActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, new payout.PayoutPresenter(
+          new balancetransfer.view.ActivityBalanceTransferView(activity), new app.wallet.analytics.WalletAnalyticsTracker(singleton.analyticsTracker())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
+          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
+              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
+          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
+          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
     }
 
     @Override

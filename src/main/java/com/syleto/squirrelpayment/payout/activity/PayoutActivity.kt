@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import databinding.ActivityPayoutBinding
+import app.databinding2.ToolbarBinding
 import app.lifecycle.LoadingView
 import payout.PayoutPresenter
 import app.resources.ids2.DimenResourceIds
@@ -16,26 +16,25 @@ import app.resources.ids2.StringResourceIds
 
 internal class PayoutActivity : PayoutActivityBase<PayoutPresenter>(), LoadingView {
 
-    override fun onCreate(
+    override fun onBindingCreated(
         savedInstanceState: Bundle?,
         dataBinding: ViewDataBinding?,
     ) {
-        super.onCreate(savedInstanceState, dataBinding)
+        super.onBindingCreated(savedInstanceState, dataBinding)
         supportActionBar?.apply {
-            u(true)
-            x(true)
-            A(getString(StringResourceIds.resIdPayoutTitle))
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setTitle(getString(StringResourceIds.resIdPayoutTitle))
         }
         // Runs on every creation, including recreation after a configuration change, because
         // savedInstanceState is not checked.
-        presenter.onPayoutClicked()
+        presenter2.onPayoutClicked()
     }
 
     /**
-     * The layout from getLayoutId must inflate ActivityPayoutBinding, or this cast throws.
+     * The layout from getLayoutId must inflate ToolbarBinding, or this cast throws.
      */
-    override val binding: ActivityPayoutBinding
-        get() = super.binding as ActivityPayoutBinding
+    override fun getBinding(): ToolbarBinding = super.getBinding() as ToolbarBinding
 
     fun showProgress() {
         binding.progressIndicator.visibility = View.VISIBLE
@@ -53,7 +52,7 @@ internal class PayoutActivity : PayoutActivityBase<PayoutPresenter>(), LoadingVi
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Only the refresh item is consumed here; every other item, including home, goes to super.
         if (item.itemId == ViewResourceIds.resIdRefreshBalance) {
-            presenter.onBalanceRefresh()
+            presenter2.onBalanceRefresh()
             return true
         }
         return super.onOptionsItemSelected(item)

@@ -1,9 +1,9 @@
 package com.syleto.squirrelpayment.payout.model
 
 import payout.PayoutListItem
-import app.ui4.TextResource
+import text.TextResource
 
-internal data class BalanceDetailsUiState(
+data class BalanceDetailsUiState(
     val items: List<PayoutListItem>,
     val isTransferButtonEnabled: Boolean,
     val transferButtonLabelRes: TextResource,

@@ -1,6 +1,6 @@
 package com.syleto.squirrelpayment.payout.model
 
-internal sealed interface BalanceNavigationState {
+sealed interface BalanceNavigationState {
     /**
      * Carries whether a balance transfer is ongoing into bank account setup.
      */
