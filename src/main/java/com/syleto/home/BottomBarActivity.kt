@@ -1,5 +1,6 @@
 package com.syleto.home
 
+import app.payout.PayoutContract
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -127,6 +128,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
     private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
     private val statisticsLauncher = registerForActivityResult(StatisticsNavigationContract()) {}
+    private val payoutLauncher = registerForActivityResult(PayoutContract()) {}
     private val tortaLioLauncher = registerForActivityResult(TortaLioContract()) {}
     private val benefitsLauncher = registerForActivityResult(BenefitsNavigationContract()) {}
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
@@ -187,12 +189,13 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method opens its screen, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method and the balance open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
                 startActivity(PaymentMethodNavigator(this).createPaymentOptionsIntent())
             ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
+            ContentSettingsDestination.BALANCE -> payoutLauncher.launch(Unit)
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
@@ -257,6 +260,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
             is ScreenAction.OpenIxriLin -> ixriLinLauncher.launch(Unit)
             is ScreenAction.OpenStatistics -> statisticsLauncher.launch(Unit)
+            is ScreenAction.DisplayPayout -> payoutLauncher.launch(Unit)
             is ScreenAction.OpenTortaLio -> tortaLioLauncher.launch(Unit)
             is ScreenAction.OpenBenefitsScreen -> benefitsLauncher.launch(Unit)
             is ScreenAction.OpenAffiliateCompanyScreen -> affiliateCompanyLauncher.launch(action.navigationInput)
