@@ -919,4 +919,10 @@ public final class ExtraResourceIds {
   public static int estimatedDistanceKilometers = com.syleto.squirrel.R.string.distance_estimated_kilometers;
   public static int distanceMeters = com.syleto.squirrel.R.string.distance_meters;
   public static int estimatedDistanceMeters = com.syleto.squirrel.R.string.distance_estimated_meters;
+  // Asked for by part 22 (the payout balance).
+  public static int balanceTransferAvailable = com.syleto.squirrel.R.string.payout_balance_transfer_available;
+  public static int balanceTransferUnavailable = com.syleto.squirrel.R.string.payout_balance_transfer_unavailable;
+  public static int payoutsTitle = com.syleto.squirrel.R.string.payout_balance_payouts_title;
+  public static int earningsTitle = com.syleto.squirrel.R.string.payout_balance_earnings_title;
+  public static int balanceResId = com.syleto.squirrel.R.string.payout_balance_error;
 }

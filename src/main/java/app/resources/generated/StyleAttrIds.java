@@ -98,4 +98,6 @@ public final class StyleAttrIds {
   public static int any_text = android.R.attr.textColorPrimary;
   // Asked for by part 20 (identity document type step's privacy-policy link): the theme's primary colour.
   public static int ds_primary_500 = android.R.attr.colorPrimary;
+  // Asked for by part 22 (the payout balance): the colour of an amount that can be transferred.
+  public static int colorPositive = com.syleto.squirrel.R.attr.colorSecondary;
 }
