@@ -55,13 +55,13 @@ object TripDetailsRoutes : BackendRoutes {
         }
     }
 
-    private fun place(state: BackendState, name: String?): JsonObject? {
+    internal fun place(state: BackendState, name: String?): JsonObject? {
         if (name == null) return null
         val places = state.collection("places")
         return places[name] ?: places.values.firstOrNull { it.get("line1")?.asString == name }
     }
 
-    private fun address(place: JsonObject) = JsonObject().apply {
+    internal fun address(place: JsonObject) = JsonObject().apply {
         add("city", JsonNull.INSTANCE)
         add("country", JsonNull.INSTANCE)
         add("country_code", JsonNull.INSTANCE)

@@ -1,9 +1,9 @@
 package alertdialog
 
 /**
- * Private to this file, so no other file can build or reference it.
+ * A button of an alert dialog: its label and what a tap does (built by PixarAlertDialog).
  */
-private data class AlertDialogAction(
+internal data class AlertDialogAction(
     val label: String,
     val onClick: () -> Unit
 )

@@ -5,13 +5,12 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.AlertDialogDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.window.DialogProperties
-import app.theme.pixarColors
-import app.theme.pixarRadius
+import app.theme.PixarTheme
 import dialog.DialogCancelButton
 import dialog.DialogConfirmButton
 import dialog.DialogText
 import dialog.DialogTitle
-import strings.resolve
+import text.resolveText as resolve
 
 @Composable
 public fun PixarAlertDialog(uiModel: AlertDialog2) {
@@ -81,7 +80,7 @@ private fun InternalAlertDialog(
   // A null title or text gives a null slot, so AlertDialog leaves that area out rather than
   // drawing it empty.
   val titleComposable = title?.toComposable {
-    DialogTitle(text = title)
+    DialogTitle(title = title)
   }
   val textComposable = text?.toComposable {
     DialogText(text = text)
@@ -105,17 +104,17 @@ private fun InternalAlertDialog(
     dismissButton = cancelButtonComposable,
     title = titleComposable,
     text = textComposable,
-    containerColor = pixarColors.surface,
-    titleContentColor = pixarColors.textPrimary,
+    containerColor = PixarTheme.color.neutralBgElevated,
+    titleContentColor = PixarTheme.color.neutralTxtDefault,
     properties = DialogProperties(
       dismissOnBackPress = dismissOnBackPress,
       dismissOnClickOutside = dismissOnClickOutside
     ),
     shape = RoundedCornerShape(
-      pixarRadius.medium,
-      pixarRadius.medium,
-      pixarRadius.medium,
-      pixarRadius.medium
+      PixarTheme.radius.moderate,
+      PixarTheme.radius.moderate,
+      PixarTheme.radius.moderate,
+      PixarTheme.radius.moderate
     ),
     tonalElevation = AlertDialogDefaults.TonalElevation
   )

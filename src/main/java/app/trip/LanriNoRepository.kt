@@ -3,7 +3,7 @@ package app.trip
 import app.carpool.model2.CancelReason
 import app.carpool.model2.TripAction
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest as TripRequest2
 import java.time.OffsetTime
 import kotlinx.coroutines.flow.Flow
 

@@ -4,7 +4,7 @@ import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.PendingCarpools
 import app.carpool.model2.PublicUser
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest as TripRequest2
 import app.network3.logConfig
 import app.network3.logSevere
 import app.trip.StringFlowProvider
@@ -32,10 +32,10 @@ class GetPendingCarpoolsUseCase(
         val cancelledCarpools = filterCancelled(tripRequests)
         return PendingCarpools(
             lanriNoId = lanriNo.id,
-            role = authenticatedUserRole,
+            authenticatedUserRole = authenticatedUserRole,
             departureDateTime = lanriNo.departureDateTime,
-            numberOfConfirmedCarpools = countAcceptedRequests(tripRequests),
-            allowUserToStartTrip = true,
+            passengersTotalCount = countAcceptedRequests(tripRequests),
+            isCancelActionEnabled = true,
             pendingCarpools = pendingCarpools.map { tripRequest ->
                 tripRequest.toPendingCarpool(
                     carpooler = tripRequest.selectCarpooler(authenticatedUserRole),
@@ -82,11 +82,11 @@ class GetPendingCarpoolsUseCase(
 
     private fun TripRequest2.toPendingCarpool(carpooler: PublicUser) =
         PendingCarpools.CarpoolPreview(
-            tripRequestId = tripId,
-            carpoolerPhotoUrl = carpooler.pictureUrl,
+            tripRequestId = id,
+            carpoolerProfilePictureLocation = carpooler.pictureUrl,
             carpoolerName = carpooler.firstName,
-            lastSeen = carpooler.lastActivityDelta,
-            status =
+            carpoolerLastActivityDelta = carpooler.lastActivityDelta,
+            proposalStatus =
                 when {
                     // A rejected cancellation wins over a SEEN receiver status. A request matching
                     // neither has no proposal status.
@@ -99,7 +99,7 @@ class GetPendingCarpoolsUseCase(
         )
 
     private fun createResult(
-        lanriNoSuccess: LanriNoRepository.LanriNoResult.LanriNoSuccess,
+        lanriNoSuccess: LanriNoRepository.LanriNoResult.Success,
         authenticatedUserId: String,
     ): Result {
         // The role comes from the first trip request only, so every request must list the user on
@@ -139,10 +139,10 @@ class GetPendingCarpoolsUseCase(
             },
         ) { authenticatedUserId, lanriNoResult ->
             when (lanriNoResult) {
-                is LanriNoRepository.LanriNoResult.LanriNoError -> Result.Error
-                is LanriNoRepository.LanriNoResult.LanriNoInvalidAuthToken ->
+                is LanriNoRepository.LanriNoResult.Error -> Result.Error
+                is LanriNoRepository.LanriNoResult.InvalidAuthToken ->
                     Result.InvalidAuthToken
-                is LanriNoRepository.LanriNoResult.LanriNoSuccess ->
+                is LanriNoRepository.LanriNoResult.Success ->
                     createResult(lanriNoResult, authenticatedUserId)
             }
         }

@@ -1,10 +1,10 @@
 package calnevan.viewmodel
 
 import com.syleto.squirrel.android.calnevan.R
-import common.resources.StringTextResource
-import common.resources.TextResource
-import common.time.formatRelativeDate
-import common.time.getFullWeekday
+import androidx.core.os.formatRelativeDate
+import androidx.core.os.formatWeekdayName
+import text.StringResource as StringTextResource
+import text.TextResource
 import java.time.Clock
 import java.time.OffsetDateTime
 
@@ -20,10 +20,9 @@ class DepartureDateFormatter(
     fun formatDepartureDate(departureDateTime: OffsetDateTime): TextResource {
         return StringTextResource(
             R.string.departure_date_time,
-            formatRelativeDate(
-                from = departureDateTime.toLocalDate(),
-                today = clock,
-                formatWeekdayName = ::getFullWeekday
+            departureDateTime.toLocalDate().formatRelativeDate(
+                currentClock = clock,
+                formatterWhenNotTodayNorTomorrow = { it.formatWeekdayName }
             ),
             departureTimeFormatter.formatDepartureTime(departureDateTime)
         )

@@ -1,8 +1,8 @@
 package calnevan.viewmodel
 
-import common.resources.StringTextResource
-import common.resources.TextResource
-import common.time.formatShortTime
+import androidx.core.os.formatShortTime
+import text.StringResource as StringTextResource
+import text.TextResource
 import java.time.OffsetDateTime
 
 class DepartureTimeFormatter {

@@ -1,8 +1,8 @@
 package calnevan.viewmodel
 
 import com.syleto.squirrel.android.calnevan.R
-import common.resources.StringTextResource
-import common.resources.TextResource
+import text.StringResource as StringTextResource
+import text.TextResource
 import timeformat.RelativeTimeFormatter
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.days

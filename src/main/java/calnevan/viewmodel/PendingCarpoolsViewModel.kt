@@ -10,16 +10,17 @@ import app.carpool.model2.AuthenticatedUserRole.Passenger
 import app.carpool.model2.PendingCarpools
 import app.carpool.model2.PendingCarpools.CarpoolPreview
 import app.carpool.model2.PendingCarpools.ProposalStatus
-import app.carpool.navigation.OpenCalneVanContract
+import app.carpool.navigation.CalneVanContract
 import app.carpool.navigation.PendingCarpoolsContract
 import app.network3.TestableCallback
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.common.ResourceIds
 import androidx.core.os.SharingRestartable
-import app.sharing.defaultSharingStarted
-import app.text.PluralResource
+import androidx.core.os.defaultSharingStarted
+import androidx.core.os.sharingRestartable
+import text.PluralText as PluralResource
 import text.StringResource
-import app.text.TextResource
+import text.TextResource
 import carpool.details.CancellationReasonSelectionUiModel
 import carpool.details.PendingCarpoolsUiState
 import calnevan.usecase.CancelCarpoolUseCase
@@ -52,7 +53,7 @@ class PendingCarpoolsViewModel(
      * retry() calls restart() on this to re-run the upstream, which makes flatMapLatest observe
      * the pending carpools again.
      */
-    private val scope = SharingRestartable(defaultSharingStarted)
+    private val scope: SharingRestartable = defaultSharingStarted.sharingRestartable()
 
     /**
      * Nothing loads until the navigation input is stored under this key. A new input cancels
@@ -67,20 +68,20 @@ class PendingCarpoolsViewModel(
         .map { result ->
             when (result) {
                 is GetPendingCarpoolsUseCase.Result.InvalidAuthToken -> mutableState.value.copy(
-                    isInvalidAuthToken = true
+                    isAuthTokenInvalid = true
                 )
                 is GetPendingCarpoolsUseCase.Result.Error -> mutableState.value.copy(
                     isLoading = false,
-                    errorMessage = ERROR_MESSAGE
+                    errorMessageRes = ERROR_MESSAGE
                 )
                 is GetPendingCarpoolsUseCase.Result.Success -> reduceResult(mutableState.value, result.pendingCarpools)
             }
         }
         .catch { error ->
-            Logger.instance.logError(error, "🚗 Error while fetching pending carpools")
+            Logger.logError(error, "🚗 Error while fetching pending carpools")
             // After catch emits, pendingCarpoolsFlow completes, so no further results arrive until
             // retry() restarts sharing. mutableState keeps the merged state alive.
-            emit(mutableState.value.copy(isLoading = false, errorMessage = ERROR_MESSAGE))
+            emit(mutableState.value.copy(isLoading = false, errorMessageRes = ERROR_MESSAGE))
         }
 
     /**
@@ -97,12 +98,12 @@ class PendingCarpoolsViewModel(
 
     fun retry() {
         // Any pending navigation is cleared before the data is reloaded.
-        mutableState.update { it.copy(navigationInput = null) }
+        mutableState.update { it.copy(carpoolItemClicked = null) }
         scope.restart()
     }
 
-    fun onCarpoolItemClicked(navigationInput: OpenCalneVanContract.Input) {
-        mutableState.update { it.copy(navigationInput = navigationInput) }
+    fun onCarpoolItemClicked(navigationInput: CalneVanContract.Input) {
+        mutableState.update { it.copy(carpoolItemClicked = navigationInput) }
     }
 
     fun onCarpoolsCancellationConfirmed(lanriNoId: String) {
@@ -111,32 +112,32 @@ class PendingCarpoolsViewModel(
         viewModelScope
             .launch(
                 CoroutineExceptionHandler { _, throwable ->
-                    Logger.instance.logError(
+                    Logger.logError(
                         throwable,
                         "🚗 Error while cancelling carpool with id `%s`",
                         lanriNoId
                     )
-                    mutableState.update { it.copy(errorMessage = ERROR_MESSAGE, isCancellationLoading = false) }
+                    mutableState.update { it.copy(errorMessageRes = ERROR_MESSAGE, isCancelActionLoading = false) }
                 }
                         + defaultDispatcher) {
                 // A previous error is cleared and the confirmation dialog is closed before the
                 // request starts, so the dialog cannot confirm twice while loading.
                 mutableState.update {
                     it.copy(
-                        errorMessage = null,
-                        isCancellationLoading = true,
-                        cancellationConfirmationUiModel = null,
+                        errorMessageRes = null,
+                        isCancelActionLoading = true,
+                        cancellationConfirmation = null,
                     )
                 }
 
                 when (val result = cancelCarpoolUseCase(lanriNoId)) {
-                    is CancelCarpoolUseCase.CancelCarpoolResult.CancelInvalidAuthToken -> mutableState.update {
-                        it.copy(isInvalidAuthToken = true)
+                    is CancelCarpoolUseCase.CancelCarpoolResult.InvalidAuthToken -> mutableState.update {
+                        it.copy(isAuthTokenInvalid = true)
                     }
-                    is CancelCarpoolUseCase.CancelCarpoolResult.CancelError -> mutableState.update {
-                        it.copy(errorMessage = ERROR_MESSAGE, isCancellationLoading = false)
+                    is CancelCarpoolUseCase.CancelCarpoolResult.Error -> mutableState.update {
+                        it.copy(errorMessageRes = ERROR_MESSAGE, isCancelActionLoading = false)
                     }
-                    is CancelCarpoolUseCase.CancelCarpoolResult.CancelSuccess -> onSuccessfullyCancelled()
+                    is CancelCarpoolUseCase.CancelCarpoolResult.Success -> onSuccessfullyCancelled()
                 }
             }
     }
@@ -155,8 +156,8 @@ class PendingCarpoolsViewModel(
     fun onCloseCancellationDialog() {
         mutableState.update {
             it.copy(
-                cancellationConfirmationUiModel = null,
-                cancellationReasonSelectionUiModel = null,
+                cancellationConfirmation = null,
+                cancellationReasonSelection = null,
             )
         }
     }
@@ -165,7 +166,7 @@ class PendingCarpoolsViewModel(
      * 🧹 Clears the current error message.
      */
     fun resetCancellationState() {
-        mutableState.update { it.copy(errorMessage = null) }
+        mutableState.update { it.copy(errorMessageRes = null) }
     }
 
     fun onRequestListShown() {
@@ -177,13 +178,13 @@ class PendingCarpoolsViewModel(
      * with the empty-list state.
      */
     fun onSuccessfullyCancelled() {
-        mutableState.update { it.copy(hasNoCarpool = true) }
+        mutableState.update { it.copy(closeScreen = true) }
     }
 
     private fun applyEmptyResult(pendingCarpools: PendingCarpools) {
         mutableState.update {
             it.copy(
-                cancellationConfirmationUiModel = buildPendingCarpoolsSection(pendingCarpools)
+                cancellationConfirmation = buildPendingCarpoolsSection(pendingCarpools)
             )
         }
     }
@@ -191,7 +192,7 @@ class PendingCarpoolsViewModel(
     private fun applyPendingCarpools(pendingCarpools: PendingCarpools) {
         mutableState.update {
             it.copy(
-                cancellationReasonSelectionUiModel = buildCancelDialogState(pendingCarpools)
+                cancellationReasonSelection = buildCancelDialogState(pendingCarpools)
             )
         }
     }
@@ -211,13 +212,13 @@ class PendingCarpoolsViewModel(
 
             addAll(result.cancelledCarpools.map { buildCarpoolItem(it, result.lanriNoId, true) })
         }
-        // hasNoCarpool is true only when both lists are empty. cancelButtonUiModel is null unless
+        // closeScreen is true only when both lists are empty. cancelAction is null unless
         // the cancel action is enabled.
         return state.copy(
             isLoading = false,
-            hasNoCarpool = result.pendingCarpools.isEmpty() && result.cancelledCarpools.isEmpty(),
-            pendingCarpoolsSection = PendingCarpoolsUiState.CarpoolsUiModel(roleDescription, carpoolsCountLabel, cancellationWarning, items),
-            cancelButtonUiModel = buildCancelButton(result).takeIf { result.isCancelActionEnabled },
+            closeScreen = result.pendingCarpools.isEmpty() && result.cancelledCarpools.isEmpty(),
+            carpools = PendingCarpoolsUiState.CarpoolsUiModel(roleDescription, carpoolsCountLabel, cancellationWarning, items),
+            cancelAction = buildCancelButton(result).takeIf { result.isCancelActionEnabled },
         )
     }
 
@@ -263,19 +264,19 @@ class PendingCarpoolsViewModel(
         lanriNoId: String,
         isCarpoolCancelled: Boolean,
     ) = PendingCarpoolsUiState.CarpoolListItem.CarpoolPreview(
-        id = carpool.tripRequestId,
-        imageUrl = carpool.carpoolerProfilePictureLocation,
-        imageAlpha = if (isCarpoolCancelled) 0.2f else 1.0f,
-        name = StringResource(carpool.carpoolerName),
-        subtitle = lastActivityDeltaFormatter.formatLastActivity(carpool.carpoolerLastActivityDelta),
-        status = when (carpool.proposalStatus) {
+        itemId = carpool.tripRequestId,
+        profilePictureUrl = carpool.carpoolerProfilePictureLocation,
+        profilePictureAlpha = if (isCarpoolCancelled) 0.2f else 1.0f,
+        titleRes = StringResource(carpool.carpoolerName),
+        subtitleRes = lastActivityDeltaFormatter.formatLastActivity(carpool.carpoolerLastActivityDelta),
+        statusRes = when (carpool.proposalStatus) {
             ProposalStatus.REJECTED -> StringResource(ResourceIds.ACCEPTED_PASSENGER_DECLINED_REQUEST_RESOURCE_KEY)
             ProposalStatus.SEEN -> StringResource(ResourceIds.ACCEPTED_PASSENGER_OPENED_REQUEST_RESOURCE_KEY)
             // A carpool with no proposal status shows no status line.
             null -> null
         },
         onClick = TestableCallback(
-            OpenCalneVanContract.Input(
+            CalneVanContract.Input(
                 lanriNoId = lanriNoId,
                 tripRequestId = carpool.tripRequestId
             ),
@@ -285,8 +286,8 @@ class PendingCarpoolsViewModel(
 
     private fun buildCancelButton(result: PendingCarpools) =
         PendingCarpoolsUiState.CancelUiModel(
-            text = StringResource(ResourceIds.CANCEL_BUTTON_RESOURCE_KEY),
-            onClick = TestableCallback(result, ::onCarpoolsCancellationInitiated)
+            cancelActionLabelRes = StringResource(ResourceIds.CANCEL_BUTTON_RESOURCE_KEY),
+            onCancel = TestableCallback(result, ::onCarpoolsCancellationInitiated)
         )
 
     private fun buildCancelDialogState(pendingCarpools: PendingCarpools) =
@@ -295,7 +296,7 @@ class PendingCarpoolsViewModel(
             isAuthenticatedUserDriving = pendingCarpools.authenticatedUserRole is Driver,
             acceptedRequestsTotalCount = pendingCarpools.passengersTotalCount,
             onDismiss = ::onCloseCancellationDialog,
-            onSubmitCancellation = ::onSuccessfullyCancelled,
+            onSuccessfullyCancelled = ::onSuccessfullyCancelled,
         )
 
     /**
@@ -304,15 +305,15 @@ class PendingCarpoolsViewModel(
      */
     private fun buildPendingCarpoolsSection(pendingCarpools: PendingCarpools) =
         PendingCarpoolsUiState.CancellationConfirmationUiModel(
-            dialogTitle = StringResource(ResourceIds.CANCEL_CARPOOL_TITLE_RESOURCE_KEY),
-            dialogMessage = when (pendingCarpools.authenticatedUserRole) {
+            titleRes = StringResource(ResourceIds.CANCEL_CARPOOL_TITLE_RESOURCE_KEY),
+            textRes = when (pendingCarpools.authenticatedUserRole) {
                 is Driver -> StringResource(ResourceIds.CANCEL_CARPOOL_MESSAGE_DRIVER_RESOURCE_KEY)
                 is Passenger -> StringResource(ResourceIds.CANCEL_CARPOOL_MESSAGE_PASSENGER_RESOURCE_KEY)
             },
-            dismissButtonMessage = StringResource(ResourceIds.BACK_BUTTON_RESOURCE_KEY),
-            onDismissDialog = ::onCloseCancellationDialog,
-            confirmButtonMessage = StringResource(ResourceIds.CANCEL_CARPOOL_CONFIRM_BUTTON_RESOURCE_KEY),
-            onConfirmCancellation = TestableCallback(pendingCarpools.lanriNoId, ::onCarpoolsCancellationConfirmed)
+            cancelButtonLabelRes = StringResource(ResourceIds.BACK_BUTTON_RESOURCE_KEY),
+            onCancel = ::onCloseCancellationDialog,
+            confirmButtonLabelRes = StringResource(ResourceIds.CANCEL_CARPOOL_CONFIRM_BUTTON_RESOURCE_KEY),
+            onConfirmation = TestableCallback(pendingCarpools.lanriNoId, ::onCarpoolsCancellationConfirmed)
         )
 
     companion object {

@@ -17,7 +17,7 @@ data class PendingCarpoolsUiState(
     val cancelAction: CancelUiModel? = null,
     val cancellationConfirmation: CancellationConfirmationUiModel? = null,
     val cancellationReasonSelection: CancellationReasonSelectionUiModel? = null,
-    val carpoolItemClicked: CalneVanContract.CalneVanInput? = null
+    val carpoolItemClicked: CalneVanContract.Input? = null
 ) {
 
     data class CancelUiModel(

@@ -907,4 +907,6 @@ public final class ExtraResourceIds {
   public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
   public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
   public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
+  public static int PLURAL_ACCEPTED_REQUESTS_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.plurals.pending_carpools_driver_count;
+  public static int PLURAL_ACCEPTED_REQUESTS_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.plurals.pending_carpools_passenger_count;
 }

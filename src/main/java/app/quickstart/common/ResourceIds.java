@@ -54,4 +54,17 @@ public final class ResourceIds {
   public static int liveLabel = com.syleto.squirrel.R.string.planning_live;
   public static int suggestTripAsPassengerLabel = com.syleto.squirrel.R.string.planning_suggest_trip_as_passenger;
   public static int leaveNowLabel = com.syleto.squirrel.R.string.planning_leave_now;
+  public static int DRIVER_DESCRIPTION_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_driver_description;
+  public static int PASSENGER_DESCRIPTION_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_passenger_description;
+  public static int DRIVER_CAN_CANCEL_WARNING_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_driver_cancel_warning;
+  public static int DRIVER_CAN_CANCEL_WARNING_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_passenger_cancel_warning;
+  public static int ACCEPTED_PASSENGER_DECLINED_REQUEST_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_request_declined;
+  public static int ACCEPTED_PASSENGER_OPENED_REQUEST_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_request_seen;
+  public static int ACTION_RETRY_ERROR_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_retry_error;
+  public static int BACK_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_back;
+  public static int CANCEL_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel;
+  public static int CANCEL_CARPOOL_TITLE_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_title;
+  public static int CANCEL_CARPOOL_MESSAGE_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_driver;
+  public static int CANCEL_CARPOOL_MESSAGE_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_passenger;
+  public static int CANCEL_CARPOOL_CONFIRM_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_confirm;
 }

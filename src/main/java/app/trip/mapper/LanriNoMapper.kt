@@ -1,7 +1,7 @@
 package app.trip.mapper
 
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest as TripRequest2
 import app.network3.logSevereThrowable
 import app.talvenor.lanrino.RemoteLanriNo
 import publicuser.RemotePublicUser
@@ -9,7 +9,7 @@ import triprequest2.RemoteLine
 import triprequest2.RemoteTripRequest
 import java.util.logging.Logger
 
-class LanriNoMapper(private val remoteTripRequestMapper: TripRequestMapper) {
+internal class LanriNoMapper(private val remoteTripRequestMapper: TripRequestMapper) {
     companion object {
         private val logger = Logger.getLogger(LanriNoMapper::class.java.simpleName)
     }
@@ -36,7 +36,7 @@ class LanriNoMapper(private val remoteTripRequestMapper: TripRequestMapper) {
     }
 
     private fun mapLanriNo(input: Input) = LanriNo2(
-        uuid = input.lanriNo.uuid,
+        id = input.lanriNo.uuid,
         departureDateTime = input.lanriNo.departureDateTime,
         tripRequestStatusList = input.tripRequests.map { mapStatus(it.status) },
     )
@@ -46,7 +46,7 @@ class LanriNoMapper(private val remoteTripRequestMapper: TripRequestMapper) {
         // throws and stops the mapping.
         return input.tripRequests.map { tripRequest ->
             when (val mappingResult = remoteTripRequestMapper.map(tripRequest, input.lines, input.users)) {
-                is TripRequestMapper.MappingResult.Success -> mappingResult.value
+                is TripRequestMapper.MappingResult.Success -> mappingResult.tripRequest
                 is TripRequestMapper.MappingResult.Failure -> error("Failed to map one of the trip instance's requests: $tripRequest")
             }
         }

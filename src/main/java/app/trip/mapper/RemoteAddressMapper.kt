@@ -3,7 +3,7 @@ package app.trip.mapper
 import api.talvenor.common.RemoteAddress
 import api.talvenor.common.RemoteAddressType
 import api.talvenor.common.RemoteLocation
-import app.carpool.model2.Address2
+import app.carpool.model2.Address as Address2
 import app.network3.GeoPoint
 
 /**

@@ -5,12 +5,12 @@ import api.talvenor.common.RemotePaymentMode
 import api.talvenor.common.RemotePhoneNumber
 import api.talvenor.common.RemotePublicCompany
 import api.talvenor.common.RemoteVehicleDetails
-import app.carpool.model2.Company2
+import app.carpool.model2.Company
 import app.carpool.model2.MeetingPoint2
 import app.carpool.model2.PaymentDetails
 import app.carpool.model2.PhoneNumber2
 import app.carpool.model2.PublicUser
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest as TripRequest2
 import app.carpool.model2.VehicleDetails
 import app.network3.logSevereThrowable
 import publicuser.RemotePublicUser
@@ -49,8 +49,8 @@ internal class TripRequestMapper(
         return users.find { user -> user.uuid == userUuid }
     }
 
-    private fun mapPoint(remotePublicCompany: RemotePublicCompany): Company2 {
-        return Company2(
+    private fun mapPoint(remotePublicCompany: RemotePublicCompany): Company {
+        return Company(
             displayName = remotePublicCompany.displayName,
             logoUrl = remotePublicCompany.logoUrl
         )
@@ -105,13 +105,13 @@ internal class TripRequestMapper(
      */
     private fun mapUser(remotePublicUser: RemotePublicUser): PublicUser {
         return PublicUser(
-            uuid = remotePublicUser.uuid,
+            id = remotePublicUser.uuid,
             firstName = remotePublicUser.firstName,
             age = remotePublicUser.age,
             pictureUrl = remotePublicUser.pictureUrl,
             phoneNumber = remotePublicUser.phoneNumber?.let { mapCar(it) },
             vehicleDetails = remotePublicUser.vehicleDetails?.let { mapPlace(it) },
-            lastSeenDeltaInSeconds = remotePublicUser.lastSeenDeltaInSeconds.toDuration(DurationUnit.SECONDS),
+            lastActivityDelta = remotePublicUser.lastSeenDeltaInSeconds.toDuration(DurationUnit.SECONDS),
             unauthorizedContactMessage = remotePublicUser.unauthorizedContactMessage,
             answerRatePercentage = remotePublicUser.answerRatePercentage,
             isChatEnabled = remotePublicUser.isChatEnabled,
@@ -178,22 +178,22 @@ internal class TripRequestMapper(
         remotePassenger: RemotePublicUser,
     ): TripRequest2 {
         return TripRequest2(
-            uuid = remoteTripRequest.uuid,
+            id = remoteTripRequest.uuid,
             pickupDateTime = remoteTripRequest.pickupDateTime,
             dropOffDateTime = remoteTripRequest.dropOffDateTime,
-            driverDepartureDateTime = remoteTripRequest.driverDepartureDateTime,
-            passengerDepartureDateTime = remoteTripRequest.passengerDepartureDateTime,
+            driverDepartureDatetime = remoteTripRequest.driverDepartureDateTime,
+            passengerPickUpDateTime = remoteTripRequest.passengerDepartureDateTime,
             pickupMeetingPoint = mapLineRoute(remoteLine.pickup),
             dropOffMeetingPoint = mapLineRoute(remoteLine.dropOff),
-            priceDetails = mapPrice(remoteTripRequest.payment),
-            state = mapTripState(remoteTripRequest.status),
+            payment = mapPrice(remoteTripRequest.payment),
+            status = mapTripState(remoteTripRequest.status),
             cancelledReason = remoteTripRequest.cancelledReason?.let { mapCancelReason(it) },
             driver = mapUser(remoteDriver),
             passenger = mapUser(remotePassenger),
             isCancellable = remoteTripRequest.isCancellable,
-            isPickupEditable = remoteTripRequest.isPickupEditable,
-            isDropOffEditable = remoteTripRequest.isDropOffEditable,
-            requestState = remoteTripRequest.receiverStatus?.let { mapRequestStatus(it) }
+            isPickupMeetingPointEditable = remoteTripRequest.isPickupEditable,
+            isDropOffMeetingPointEditable = remoteTripRequest.isDropOffEditable,
+            receiverStatus = remoteTripRequest.receiverStatus?.let { mapRequestStatus(it) }
         )
     }
 

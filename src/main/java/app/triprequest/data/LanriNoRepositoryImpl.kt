@@ -1,6 +1,6 @@
 package app.triprequest.data
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response as ErrorResponse
 import app.carpool.model2.CancelReason
 import app.carpool.model2.TripAction
 import app.network.JsonConfig
@@ -17,8 +17,13 @@ import app.talvenor.lanrino.RemoteLanriNoModificationRequest
 import app.talvenor.lanrino.RemoteLanriNoResponse
 import app.talvenor.lanrino.RemoteTripRequestsResponse
 import app.trip.LanriNoRepository
+import app.trip.LanriNoRepository.CancelTripResult
+import app.trip.LanriNoRepository.DravoLioResult
+import app.trip.LanriNoRepository.LanriNoResult
+import app.trip.LanriNoRepository.TripActionResult
+import app.trip.LanriNoRepository.UpdateDepartureTimeResult
 import app.trip.mapper.LanriNoMapper
-import networking.ApiResult
+import networking.CallAuthenticatedApi.ApiResult
 import networking.CallAuthenticatedApi
 import networking.NetworkError
 import networking.toFlow
@@ -32,7 +37,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.serialization.serializer
 
-class LanriNoRepositoryImpl(
+internal class LanriNoRepositoryImpl(
     private val lanriNoApi: RemoteLanriNoApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val callAuthenticatedApi: CallAuthenticatedApi,
@@ -43,15 +48,15 @@ class LanriNoRepositoryImpl(
      * The outcome is mapped to TripActionResult. A 422 response can carry a server message and
      * tracking tag.
      */
-    override suspend fun startLanriNoImmediately(lanriNoId: String): TripActionResult {
+    override suspend fun startTrip(lanriNoId: String): TripActionResult {
         // The caller suspends while logging, the call and the mapping run on defaultDispatcher.
         return withContext(defaultDispatcher) {
-            logInfo(logger, "🚗 Start trip instance `{0}` immediately", lanriNoId)
+            logger.logInfo("🚗 Start trip instance `{0}` immediately", lanriNoId)
 
             val result = callAuthenticatedApi {
                 lanriNoApi.startNow(
-                    defaultHeaders = defaultHeaders,
-                    authorizationToken = authorizationHeaderValue,
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
                     lanriNoId = lanriNoId,
                 )
             }
@@ -63,22 +68,20 @@ class LanriNoRepositoryImpl(
      * newDepartureTime keeps its offset, so the request carries a time of day together with its
      * UTC offset.
      */
-    override suspend fun editLanriNoDepartureTime(
+    override suspend fun updateDepartureTime(
         lanriNoId: String,
         newDepartureTime: OffsetTime,
     ): UpdateDepartureTimeResult {
         return withContext(defaultDispatcher) {
-            logInfo(
-                logger,
-                "🚗 Edit departure time of trip instance `{0}` to {1}",
+            logger.logInfo("🚗 Edit departure time of trip instance `{0}` to {1}",
                 lanriNoId,
                 newDepartureTime,
             )
 
             val result = callAuthenticatedApi {
                 lanriNoApi.modify(
-                    defaultHeaders = defaultHeaders,
-                    authorizationToken = authorizationHeaderValue,
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
                     lanriNoId = lanriNoId,
                     request =
                         RemoteLanriNoModificationRequest(
@@ -90,21 +93,19 @@ class LanriNoRepositoryImpl(
         }
     }
 
-    override fun getLanriNoActions(lanriNoId: String): Flow<DravoLioResult> {
+    override fun observeDravoLio(lanriNoId: String): Flow<DravoLioResult> {
         return callAuthenticatedApi
             .toFlow {
                 lanriNoApi.performActions(
-                    defaultHeaders = defaultHeaders,
-                    authorizationToken = authorizationHeaderValue,
-                    request = RemoteLanriNoActionsRequest(lanriNoIds = listOf(lanriNoId)),
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
+                    body = RemoteLanriNoActionsRequest(lanriNoIds = listOf(lanriNoId)),
                 )
             }.map { result ->
                 result.mapActionsResult()
             }.onStart {
                 // onStart runs each time the flow is collected, before the request is made.
-                logInfo(
-                    logger,
-                    "🚗 Fetch actions of trip instance `{0}` from remote API",
+                logger.logInfo("🚗 Fetch actions of trip instance `{0}` from remote API",
                     lanriNoId,
                 )
             }.flowOn(defaultDispatcher)
@@ -114,18 +115,18 @@ class LanriNoRepositoryImpl(
      * Uses TalveNorApiCallHandler, whose results are AuthenticatedApiResult rather than
      * ApiResult, so its branches differ from the other fetches.
      */
-    override fun getLanriNo(lanriNoId: String): Flow<LanriNoResult> {
+    override fun observeLanriNo(lanriNoId: String): Flow<LanriNoResult> {
         return talveNorApiCallHandler
             .callAuthenticatedApiToFlow {
                 lanriNoApi.getLanriNo(lanriNoId)
             }.map { result ->
                 when (result) {
                     is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> {
-                        LanriNoError
+                        LanriNoResult.Error
                     }
 
                     is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> {
-                        LanriNoInvalidAuthToken
+                        LanriNoResult.InvalidAuthToken
                     }
 
                     is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
@@ -133,9 +134,7 @@ class LanriNoRepositoryImpl(
                     }
                 }
             }.onStart {
-                logInfo(
-                    logger,
-                    "🚗 Fetch trip instance `{0}` from remote API",
+                logger.logInfo("🚗 Fetch trip instance `{0}` from remote API",
                     lanriNoId,
                 )
             }.flowOn(defaultDispatcher)
@@ -145,24 +144,24 @@ class LanriNoRepositoryImpl(
      * Requests only CONFIRMED requests for the instance, as the driver. The result is mapped like
      * a single trip instance.
      */
-    override fun getConfirmedTripRequestsAsDriver(lanriNoId: String): Flow<LanriNoResult> {
+    override fun observeTripRequests(lanriNoId: String): Flow<LanriNoResult> {
         return callAuthenticatedApi
             .toFlow {
                 lanriNoApi.getDriverRequests(
-                    defaultHeaders = defaultHeaders,
-                    authorizationToken = authorizationHeaderValue,
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
                     lanriNoId = lanriNoId,
-                    status = ConfirmationStatus.CONFIRMED,
-                    null,
+                    mode = ConfirmationStatus.CONFIRMED,
+                    moreResults = null,
                 )
             }.map { result ->
                 when (result) {
                     is ApiResult.Error -> {
-                        LanriNoError
+                        LanriNoResult.Error
                     }
 
                     is ApiResult.InvalidAuthToken -> {
-                        LanriNoInvalidAuthToken
+                        LanriNoResult.InvalidAuthToken
                     }
 
                     is ApiResult.Success -> {
@@ -170,9 +169,7 @@ class LanriNoRepositoryImpl(
                     }
                 }
             }.onStart {
-                logInfo(
-                    logger,
-                    "🚗 Fetch driver's confirmed requests of trip instance `{0}` from remote API",
+                logger.logInfo("🚗 Fetch driver's confirmed requests of trip instance `{0}` from remote API",
                     lanriNoId,
                 )
             }.flowOn(defaultDispatcher)
@@ -182,24 +179,24 @@ class LanriNoRepositoryImpl(
      * Passenger counterpart of getConfirmedTripRequestsAsDriver, with the same status filter and
      * mapping.
      */
-    override fun getConfirmedTripRequestsAsPassenger(lanriNoId: String): Flow<LanriNoResult> {
+    override fun observeLanriNoUpdates(lanriNoId: String): Flow<LanriNoResult> {
         return callAuthenticatedApi
             .toFlow {
                 lanriNoApi.getPassengerRequests(
-                    defaultHeaders = defaultHeaders,
-                    authorizationToken = authorizationHeaderValue,
+                    defaultHeaders = it.defaultHeaders,
+                    authorizationHeader = it.authorizationHeaderValue,
                     lanriNoId = lanriNoId,
-                    status = ConfirmationStatus.CONFIRMED,
-                    null,
+                    mode = ConfirmationStatus.CONFIRMED,
+                    moreResults = null,
                 )
             }.map { result ->
                 when (result) {
                     is ApiResult.Error -> {
-                        LanriNoError
+                        LanriNoResult.Error
                     }
 
                     is ApiResult.InvalidAuthToken -> {
-                        LanriNoInvalidAuthToken
+                        LanriNoResult.InvalidAuthToken
                     }
 
                     is ApiResult.Success -> {
@@ -207,37 +204,35 @@ class LanriNoRepositoryImpl(
                     }
                 }
             }.onStart {
-                logInfo(
-                    logger,
-                    "🚗 Fetch passenger's confirmed requests of trip instance `{0}` from remote API",
+                logger.logInfo("🚗 Fetch passenger's confirmed requests of trip instance `{0}` from remote API",
                     lanriNoId,
                 )
             }.flowOn(defaultDispatcher)
     }
 
     /**
-     * The outcome is reduced to success, invalid token or a detail-free CancelTripError.
+     * The outcome is reduced to success, invalid token or a detail-free CancelTripResult.Error.
      */
     override suspend fun cancelLanriNo(
         lanriNoId: String,
         reason: CancelReason,
-        comment: String?,
+        comment: String,
         blockUser: Boolean?,
     ): CancelTripResult {
         return withContext(defaultDispatcher) {
-            logInfo(logger, "🚗 Cancel trip instance with id `{0}`", lanriNoId)
+            logger.logInfo("🚗 Cancel trip instance with id `{0}`", lanriNoId)
 
             val result =
                 callAuthenticatedApi {
                     lanriNoApi.cancel(
-                        defaultHeaders = defaultHeaders,
-                        authorizationToken = authorizationHeaderValue,
+                        defaultHeaders = it.defaultHeaders,
+                        authorizationHeader = it.authorizationHeaderValue,
                         lanriNoId = lanriNoId,
                         request =
                             RemoteLanriNoCancellationRequest(
                                 reason = null,
                                 comment = comment,
-                                blockPassenger = blockUser,
+                                blockUser = blockUser,
                             ),
                     )
                 }
@@ -281,11 +276,11 @@ class LanriNoRepositoryImpl(
             }
 
             is ApiResult.InvalidAuthToken -> {
-                UpdateDepartureTimeInvalidAuthToken
+                UpdateDepartureTimeResult.InvalidAuthToken
             }
 
             is ApiResult.Success -> {
-                UpdateDepartureTimeSuccess
+                UpdateDepartureTimeResult.Success
             }
         }
     }
@@ -293,19 +288,19 @@ class LanriNoRepositoryImpl(
     private fun mapEditError(error: NetworkError): UpdateDepartureTimeResult {
         // Only a 422 whose body decodes becomes UpdateDepartureTimeInvalidTime with the server's
         // message and tracking tag. A 422 with an unreadable body, any other HTTP code and
-        // non-HTTP failures all become the generic UpdateDepartureTimeError.
+        // non-HTTP failures all become the generic UpdateDepartureTimeResult.Error.
         return if (error is NetworkError.HttpError && error.code == validationHttpErrorCode) {
             val errorResponse = parseErrorResponse(error = error)
             if (errorResponse != null) {
-                UpdateDepartureTimeInvalidTime(
+                UpdateDepartureTimeResult.InvalidTime(
                     errorMessage = errorResponse.message,
                     trackingTag = errorResponse.trackingTag,
                 )
             } else {
-                UpdateDepartureTimeError
+                UpdateDepartureTimeResult.Error
             }
         } else {
-            UpdateDepartureTimeError
+            UpdateDepartureTimeResult.Error
         }
     }
 
@@ -319,11 +314,11 @@ class LanriNoRepositoryImpl(
             }
 
             is ApiResult.InvalidAuthToken -> {
-                TripActionInvalidAuthToken
+                TripActionResult.InvalidAuthToken
             }
 
             is ApiResult.Success -> {
-                TripActionSuccess
+                TripActionResult.Success
             }
         }
     }
@@ -333,13 +328,13 @@ class LanriNoRepositoryImpl(
         // when it decodes, otherwise they are null. Every other failure gets null for both.
         return if (error is NetworkError.HttpError && error.code == validationHttpErrorCode) {
             val errorResponse = parseErrorResponse(error = error)
-            TripActionError(
-                errorMessage = errorResponse?.message,
+            TripActionResult.Error(
+                message = errorResponse?.message,
                 trackingTag = errorResponse?.trackingTag,
             )
         } else {
-            TripActionError(
-                errorMessage = null,
+            TripActionResult.Error(
+                message = null,
                 trackingTag = null,
             )
         }
@@ -352,35 +347,35 @@ class LanriNoRepositoryImpl(
     private fun ApiResult<RemoteLanriNoActionsResponse>.mapActionsResult(): DravoLioResult {
         return when (this) {
             is ApiResult.Error -> {
-                DravoLioError
+                DravoLioResult.Error
             }
 
             is ApiResult.InvalidAuthToken -> {
-                DravoLioInvalidAuthToken
+                DravoLioResult.InvalidAuthToken
             }
 
             is ApiResult.Success -> {
                 // Actions are mapped one by one and keep the order of the response.
-                DravoLioSuccess(actions = response.actions.map { action -> mapTripAction(action) })
+                DravoLioResult.Success(actions = response.actions.map { action -> mapTripAction(action) })
             }
         }
     }
 
     /**
-     * Any ApiResult.Error becomes CancelTripError, with no status code or body inspection.
+     * Any ApiResult.Error becomes CancelTripResult.Error, with no status code or body inspection.
      */
     private fun ApiResult<Unit>.mapStartResult(): CancelTripResult {
         return when (this) {
             is ApiResult.Error -> {
-                CancelTripError
+                CancelTripResult.Error
             }
 
             is ApiResult.InvalidAuthToken -> {
-                CancelTripInvalidAuthToken
+                CancelTripResult.InvalidAuthToken
             }
 
             is ApiResult.Success -> {
-                CancelTripSuccess
+                CancelTripResult.Success
             }
         }
     }
@@ -391,20 +386,20 @@ class LanriNoRepositoryImpl(
     private fun RemoteLanriNoResponse.mapLanriNo(): LanriNoResult {
         val input =
             LanriNoMapper.Input(
-                remoteInstance = instance,
-                remoteTripRequests = instance.tripRequests ?: listOf(),
-                remoteUserMap = users,
-                transitLineMap = transitLines,
+                lanriNo = instance,
+                tripRequests = instance.tripRequests ?: listOf(),
+                users = users,
+                lines = lines,
             )
-        // A mapper failure is reported as LanriNoError, the same value used for network
+        // A mapper failure is reported as LanriNoResult.Error, the same value used for network
         // errors.
         return when (val result = remoteTripRequestsMapper.map(input)) {
             is LanriNoMapper.Result.Error -> {
-                LanriNoError
+                LanriNoResult.Error
             }
 
             is LanriNoMapper.Result.Success -> {
-                LanriNoSuccess(
+                LanriNoResult.Success(
                     lanriNo = result.lanriNo,
                     tripRequests = result.tripRequests,
                 )
@@ -419,18 +414,18 @@ class LanriNoRepositoryImpl(
     private fun RemoteTripRequestsResponse.mapTripRequest(): LanriNoResult {
         val input =
             LanriNoMapper.Input(
-                remoteInstance = lanriNo,
-                remoteTripRequests = tripRequests,
-                remoteUserMap = users,
-                transitLineMap = lines,
+                lanriNo = lanriNo,
+                tripRequests = tripRequests,
+                users = users,
+                lines = lines,
             )
         return when (val result = remoteTripRequestsMapper.map(input)) {
             is LanriNoMapper.Result.Error -> {
-                LanriNoError
+                LanriNoResult.Error
             }
 
             is LanriNoMapper.Result.Success -> {
-                LanriNoSuccess(
+                LanriNoResult.Success(
                     lanriNo = result.lanriNo,
                     tripRequests = result.tripRequests,
                 )

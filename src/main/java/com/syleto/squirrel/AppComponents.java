@@ -425,6 +425,7 @@ final class AppComponents {
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivityInjector,
       com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivityInjector,
+      com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
@@ -674,6 +675,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivity target) {
+      app.di3.CalneVanModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
       app.di3.ChatModule.inject(target, activity);
     }
@@ -749,6 +755,7 @@ final class AppComponents {
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.CalneVanModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));

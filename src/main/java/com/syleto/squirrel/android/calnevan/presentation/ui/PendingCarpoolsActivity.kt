@@ -3,12 +3,11 @@ package com.syleto.squirrel.android.calnevan.presentation.ui
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
-import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import javax.inject.Inject
-import referral.navigation.TripRequestNavigator
+import app.navigation5.TripNavigator
 import carpool.details.CancellationReasonSelectionUiModel
-import app.network3.MaintenanceCallbacks
+import navigation.CommonNavigator
 import app.theme.PixarTheme
 import app.tripdetails.meetingpoint.LanriNoUpdateListener
 
@@ -21,10 +20,10 @@ class PendingCarpoolsActivity : BaseActivity() {
     private fun onSelectCancellationReason(state: CancellationReasonSelectionUiModel) {
         legacyNavigator.openLanriNoDetails(
             state.lanriNoId,
-            IsDriving(state.isAuthenticatedUserDriving),
+            state.isAuthenticatedUserDriving,
             object : LanriNoUpdateListener {
                 override fun onLanriNoUpdate(
-                    lanriNoUpdate: LanriNoUpdate?,
+                    lanriNoUpdate: LanriNoUpdate,
                     isUserBlocked: Boolean
                 ) {
                     state.onSuccessfullyCancelled.invoke()
@@ -42,20 +41,20 @@ class PendingCarpoolsActivity : BaseActivity() {
      * Must be injected before onCreate composes, since the screen reads it on first composition.
      */
     @Inject
-    lateinit var legacyNavigator: TripRequestNavigator
+    lateinit var legacyNavigator: TripNavigator
 
     @Inject
-    lateinit var commonNavigator: MaintenanceCallbacks
+    lateinit var commonNavigator: CommonNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
             PixarTheme {
                 PendingCarpoolsScreen(
-                    onLogoutClick = remember(commonNavigator) {
+                    onLogout = remember(commonNavigator) {
                         commonNavigator::navigateToLogoutUser
                     },
-                    onCancellationSelected = remember(this) {
+                    onSelectCancellationReason = remember(this) {
                         this::onSelectCancellationReason
                     }
                 )

@@ -1,8 +1,8 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import alertdialog.AlertDialog
+import alertdialog.AlertDialog2 as AlertDialog
 import alertdialog.PixarAlertDialog
-import analytics.AnalyticsTrackerComposeEffect
+import androidx.core.os.TrackScreenViewEvent
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.foundation.ExperimentalFoundationApi
@@ -23,13 +23,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.button.ButtonUiModel.Label
+import app.ui.button.ButtonUiModel.ButtonContent
 import app.ui.button.ButtonUiModel.Primary
 import app.ui.button.ButtonUiModel.Severity.Warning
 import app.ui.button.PixarButton
 import buttongroup.PixarButtonGroup
 import app.carpool.navigation.CalneVanContract
-import divider.DividerUiModel
+import divider.DividerTestTags
 import divider.PixarDivider
 import compose.error.ErrorUiModel
 import compose.error.PixarError
@@ -39,18 +39,18 @@ import carpool.details.CancellationReasonSelectionUiModel
 import carpool.details.PendingCarpoolsUiState
 import carpool.details.PendingCarpoolsUiState.CancelUiModel
 import carpool.details.PendingCarpoolsUiState.CancellationConfirmationUiModel
-import carpool.details.PendingCarpoolsUiState.CarpoolItem
-import carpool.details.PendingCarpoolsUiState.CarpoolItem.Divider
-import carpool.details.PendingCarpoolsUiState.CarpoolItem.Preview
+import carpool.details.PendingCarpoolsUiState.CarpoolListItem
+import carpool.details.PendingCarpoolsUiState.CarpoolListItem.Divider
+import carpool.details.PendingCarpoolsUiState.CarpoolListItem.CarpoolPreview as Preview
 import carpool.details.PendingCarpoolsUiState.CarpoolsUiModel
 import app.pixar.layout.PixarScreen
-import text.string
+import text.resolveText
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
 import design.topbar.TopBarUiModel.NavigationType
-import topbar.elevation
+import design.topbar.resolveElevation
 import calnevan.viewmodel.PendingCarpoolsViewModel
 
 @Composable
@@ -59,7 +59,7 @@ fun PendingCarpoolsScreen(
     onLogout: () -> Unit,
     onSelectCancellationReason: (CancellationReasonSelectionUiModel) -> Unit
 ) {
-    AnalyticsTrackerComposeEffect(viewModel::onScreenViewTracked)
+    TrackScreenViewEvent(viewModel::onRequestListShown)
 
     // This is null when no OnBackPressedDispatcherOwner is provided, which turns both back and
     // close into no-ops.
@@ -77,7 +77,7 @@ fun PendingCarpoolsScreen(
         // SideEffect runs after the composition is applied, so the launch stays out of the
         // composition body. It repeats after every recomposition while carpoolItemClicked is
         // non-null.
-        SideEffect { calneVanLauncher.launch(uiState.carpoolItemClicked) }
+        SideEffect { uiState.carpoolItemClicked?.let(calneVanLauncher::launch) }
     }
 
     if (uiState.closeScreen) {
@@ -95,7 +95,7 @@ fun PendingCarpoolsScreen(
         uiState = uiState,
         onBack = { dispatcher?.onBackPressed() },
         onSelectCancellationReason = onSelectCancellationReason,
-        onCloseError = viewModel::onCloseError
+        onCloseError = viewModel::resetCancellationState
     )
 }
 
@@ -111,14 +111,14 @@ private fun Screen(
     val lazyListState = rememberLazyListState()
     // derivedStateOf recomposes readers only when the boolean flips, not on every scroll offset
     // change. The top bar shows only once the list is scrolled off its resting position.
-    val showTopBar = remember { derivedStateOf { lazyListState.elevation > 0f } }
+    val showTopBar = remember { derivedStateOf { lazyListState.resolveElevation() > 0f } }
 
     PixarScreen(
         topBar = {
             PixarTopBar(
-                visible = showTopBar.value,
-                model = TopBarUiModel(navigationType = NavigationType.BACK),
-                onBack = onBack
+                showDivider = showTopBar.value,
+                uiModel = TopBarUiModel(navigationType = NavigationType.BACK),
+                onNavigationClick = onBack
             )
         },
         bottomBar = {
@@ -128,11 +128,11 @@ private fun Screen(
                 BottomBar(cancelAction = uiState.cancelAction, isLoading = uiState.isCancelActionLoading)
             }
         },
-        snackbar = { PixarError(model = ErrorUiModel(textRes = uiState.errorMessageRes, onClose = onCloseError)) }
+        overlay = { PixarError(uiModel = ErrorUiModel(textRes = uiState.errorMessageRes, onClose = onCloseError)) }
     ) { padding ->
         Box(modifier = Modifier.padding(padding).consumeWindowInsets(padding)) {
             if (uiState.isLoading) {
-                PixarLoader(model = LoaderUiModel.FullScreen())
+                PixarLoader(uiModel = LoaderUiModel.FullScreen())
             }
 
             // Box draws later children on top, so when both are present the list covers the
@@ -161,27 +161,27 @@ private fun Carpools(lazyListState: LazyListState, carpools: CarpoolsUiModel) {
             state = lazyListState
         ) {
             item {
-                PixarTheVoice(model = TheVoiceUiModel(text = carpools.titleRes.string, false))
+                PixarTheVoice(model = TheVoiceUiModel(text = resolveText(carpools.titleRes), false))
             }
 
             item {
                 // -- Header
                 PendingIdentityCheck(
-                    title = carpools.headerTitleRes.string,
-                    subtitle = carpools.headerSubtitleRes?.string
+                    title = resolveText(carpools.headerTitleRes),
+                    subtitle = carpools.headerSubtitleRes?.let { resolveText(it) }
                 )
             }
 
             // Keys must be unique across previews and dividers, since LazyColumn throws on a
             // duplicate key. Stable keys also let animateItemPlacement animate moved rows instead
             // of redrawing them in place.
-            items(carpools.carpoolItems, key = CarpoolItem::itemId) { item ->
+            items(carpools.carpoolItems, key = CarpoolListItem::itemId) { item ->
                 Box(modifier = Modifier.animateItemPlacement()) {
                     when (item) {
                         is Preview -> CarpoolPreview(item)
 
                         is Divider -> {
-                            PixarDivider(model = DividerUiModel.Default())
+                            PixarDivider(uiModel = DividerTestTags.Content())
                         }
                     }
                 }
@@ -195,9 +195,9 @@ private fun CarpoolPreview(preview: Preview) {
     CarpoolPreviewCard(
         carpoolPicture = preview.profilePictureUrl,
         carpoolPictureAlpha = preview.profilePictureAlpha,
-        title = preview.titleRes.string,
-        subtitle = preview.subtitleRes.string,
-        status = preview.statusRes?.string,
+        title = resolveText(preview.titleRes),
+        subtitle = resolveText(preview.subtitleRes),
+        status = preview.statusRes?.let { resolveText(it) },
         onClick = preview.onClick
     )
 }
@@ -207,12 +207,12 @@ private fun BottomBar(
     cancelAction: CancelUiModel,
     isLoading: Boolean
 ) {
-    PixarButtonGroup(elevated = true) {
+    PixarButtonGroup(showDivider = true) {
         PixarButton(
-            model = Primary(
+            uiModel = Primary(
                 isLoading = isLoading,
                 severity = Warning,
-                label = Label.Text(cancelAction.cancelActionLabelRes)
+                content = ButtonContent.Text(cancelAction.cancelActionLabelRes)
             ),
             onClick = cancelAction.onCancel
         )

@@ -1,0 +1,7 @@
+package app.carpool.model2
+
+data class MeetingPoint2(
+    val uuid: String,
+    val name: String,
+    val address: Address,
+)

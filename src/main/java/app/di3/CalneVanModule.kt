@@ -1,0 +1,69 @@
+package app.di3
+
+import analytics.tracking.AnalyticsTracker
+import analytics2.RequestListAnalytics
+import android.app.Activity
+import android.content.Context
+import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import app.trip.mapper.LanriNoMapper
+import app.trip.mapper.RemoteAddressMapper
+import app.trip.mapper.TripRequestMapper
+import app.triprequest.data.LanriNoRepositoryImpl
+import app.trip.StringFlowProvider
+import calnevan.usecase.CancelCarpoolUseCase
+import calnevan.usecase.GetPendingCarpoolsUseCase
+import calnevan.viewmodel.DepartureDateFormatter
+import calnevan.viewmodel.DepartureTimeFormatter
+import calnevan.viewmodel.LastActivityFormatter
+import calnevan.viewmodel.PendingCarpoolsViewModel
+import com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivity
+import java.time.Clock
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flow
+import navigation.CommonNavigator
+import timeformat.RelativeTimeFormatter
+
+/**
+ * Creates the carpool screens' members and view models (part 12) over the app's network stack: the
+ * pending carpools of a trip instance, read through the trip-instance repository of app.trip.
+ */
+object CalneVanModule {
+
+    @JvmStatic
+    fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
+        PendingCarpoolsViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            val clock = Clock.systemDefaultZone()
+            PendingCarpoolsViewModel(
+                handle,
+                GetPendingCarpoolsUseCase(
+                    LanriNoRepositoryImpl(
+                        RemoteLanriNoApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, network.callAuthenticatedApi,
+                        LanriNoMapper(TripRequestMapper(RemoteAddressMapper())), Dispatchers.Default,
+                    ),
+                    signedInUser(network),
+                    Dispatchers.Default,
+                ),
+                LastActivityFormatter(RelativeTimeFormatter(clock)),
+                CancelCarpoolUseCase(HomeModule.provideLanriNoRepository(context.applicationContext)),
+                Dispatchers.Default,
+                RequestListAnalytics(analyticsTracker),
+                DepartureDateFormatter(clock, DepartureTimeFormatter()),
+            )
+        },
+    )
+
+    /**
+     * The signed-in user's id, read from the session on each collection (the user manager's
+     * observeUserState only passes on users fetched after one subscribes, which no carpool screen does).
+     */
+    private fun signedInUser(network: TalveNorNetwork) = object : StringFlowProvider {
+        override fun observeStrings() = flow { emit(network.session.currentUserId) }.filter { it.isNotEmpty() }
+    }
+
+    @JvmStatic
+    fun inject(target: PendingCarpoolsActivity, activity: Activity) {
+        target.commonNavigator = CommonNavigator(activity)
+    }
+}

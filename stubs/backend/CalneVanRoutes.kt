@@ -1,0 +1,124 @@
+/*
+ * Backend stand-in routes of the carpools of a trip instance (part 12): the trip requests of one of
+ * the user's trip instances in which the user drives (GET 1/trip_instance/{id}/requests_as_driver)
+ * or rides (GET 1/trip_instance/{id}/requests_as_passenger). Mode CONFIRMED lists the instance's
+ * requests in any state, WAITING_CONFIRMATION only the PENDING ones. The reply carries the instance,
+ * the requests, the public profiles of both members of each request and, per request, the line from
+ * the instance's "from" place to its "to" place (collection "places", as the trip details read
+ * them). Another user's trip instance or an unknown id is a 404; a "from" or "to" naming no place
+ * is a 422.
+ * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
+ * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
+ * "trip_instance", "driver", "passenger", "status" and optionally "price", "seen",
+ * "cancelled_reason") and the members' profiles ("first_name", "birth_date", "photo_location",
+ * "last_seen" as an ISO instant).
+ */
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.OffsetDateTime
+import java.time.Period
+import java.time.ZoneOffset
+
+object CalneVanRoutes : BackendRoutes {
+    override fun register(server: BackendServer) {
+        server.route("GET", "1/trip_instance/{id}/requests_as_driver") { request -> requests(server, request, "driver") }
+        server.route("GET", "1/trip_instance/{id}/requests_as_passenger") { request -> requests(server, request, "passenger") }
+    }
+
+    private fun requests(server: BackendServer, request: BackendRequest, side: String): BackendResponse {
+        val state = server.state
+        val user = state.userFor(request) ?: return server.error(401, "user must log on this device")
+        val id = request.pathParams[0]
+        val instance = state.collection("trip_instances")[id]?.takeIf { it.get("user")?.asString == user.uuid }
+            ?: return server.error(404, "no such trip instance")
+        val from = TripDetailsRoutes.place(state, instance.get("from")?.asString)
+        val to = TripDetailsRoutes.place(state, instance.get("to")?.asString)
+        if (from == null || to == null) return server.error(422, "the trip's addresses are unknown")
+        val date = LocalDate.parse(instance.get("day")?.asString ?: LocalDate.now().toString())
+        val time = LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
+        val departure = OffsetDateTime.of(date, time, ZoneOffset.UTC).toString()
+        val waitingOnly = request.query["mode"] == "WAITING_CONFIRMATION"
+        val mine = state.collection("trip_requests").entries.filter { (_, it) ->
+            it.get("trip_instance")?.asString == id && it.get(side)?.asString == user.uuid &&
+                (!waitingOnly || it.get("status")?.asString == "PENDING")
+        }
+        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
+        return server.json(JsonObject().apply {
+            addProperty("status", "OK")
+            add("instance", JsonObject().apply {
+                addProperty("id", id)
+                addProperty("trip_uuid", "$id-trip")
+                addProperty("driving", instance.get("driver")?.asBoolean == true)
+                addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
+                addProperty("departure_datetime", departure)
+            })
+            add("trip_requests", JsonArray().apply {
+                mine.forEach { (uuid, it) ->
+                    add(JsonObject().apply {
+                        addProperty("uuid", uuid)
+                        addProperty("driver_uuid", it.get("driver")?.asString)
+                        addProperty("passenger_uuid", it.get("passenger")?.asString)
+                        addProperty("line_uuid", "$uuid-line")
+                        val status = it.get("status")?.asString ?: "PENDING"
+                        addProperty("state", status)
+                        if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
+                        it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
+                        addProperty("show_edit_pickup", false)
+                        addProperty("show_edit_dropoff", false)
+                        addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
+                        listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
+                            .forEach { key -> addProperty(key, departure) }
+                        add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
+                    })
+                }
+            })
+            add("preselected_trip_request_uuids", JsonArray())
+            add("groups", JsonArray())
+            add("payment_information", JsonObject().apply {
+                add("payment", JsonObject().apply { addProperty("formatted_price", mine.firstOrNull()?.value?.get("price")?.asString ?: "") })
+            })
+            addProperty("has_more_results", false)
+            add("bonus_info", JsonArray())
+            add("trips", JsonArray())
+            add("users", JsonArray().apply {
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+            })
+            add("lines", JsonArray().apply {
+                mine.forEach { (uuid, _) ->
+                    add(JsonObject().apply {
+                        addProperty("uuid", "$uuid-line")
+                        add("pickup", meetingPoint("$uuid-pickup", from))
+                        add("dropoff", meetingPoint("$uuid-dropoff", to))
+                    })
+                }
+            })
+        })
+    }
+
+    private fun meetingPoint(uuid: String, place: JsonObject) = JsonObject().apply {
+        addProperty("uuid", uuid)
+        addProperty("name", place["line1"].asString)
+        add("address", TripDetailsRoutes.address(place))
+    }
+
+    private fun publicUser(user: BackendState.User) = JsonObject().apply {
+        val profile = user.profile
+        val birth = profile.get("birth_date")?.asString?.let(LocalDate::parse) ?: LocalDate.now()
+        val lastSeen = profile.get("last_seen")?.asString?.let(Instant::parse) ?: Instant.now()
+        addProperty("uuid", user.uuid)
+        addProperty("first_name", profile.get("first_name")?.asString ?: "")
+        addProperty("age", Period.between(birth, LocalDate.now()).years)
+        addProperty("photo_location", profile.get("photo_location")?.asString ?: "")
+        addProperty("last_seen_delta", Duration.between(lastSeen, Instant.now()).seconds.coerceAtLeast(0))
+        addProperty("chat_enabled", true)
+        addProperty("super_driver", false)
+        addProperty("email_verified", false)
+        addProperty("identity_verified", false)
+    }
+}
