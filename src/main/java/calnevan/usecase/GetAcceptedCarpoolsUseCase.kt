@@ -5,11 +5,11 @@ import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.PublicUser
 import app.carpool.model2.TripAction
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
-import app.carpool.model2.TripRequest2.Status.ACCEPTED
-import app.carpool.model2.TripRequest2.Status.LIVE
-import logging.logInfo
-import logging.logSevere
+import app.carpool.model2.TripRequest as TripRequest2
+import app.carpool.model2.TripRequest.TripStatus.ACCEPTED
+import app.carpool.model2.TripRequest.TripStatus.LIVE
+import app.network3.logInfo
+import app.network3.logSevere
 import app.trip.StringFlowProvider
 import app.trip.LanriNoRepository
 import app.trip.LanriNoRepository.DravoLioResult
@@ -151,11 +151,11 @@ class GetAcceptedCarpoolsUseCase(
 
         return AcceptedCarpools(
             lanriNoId = lanriNo.id,
-            departureDateTime = departureDateTime,
+            lanriNoDateTime = departureDateTime,
             authenticatedUserRole = authenticatedUserRole,
-            carpools = tripRequests.map { it.toAcceptedCarpool(it.getCarpoolerForRole(authenticatedUserRole)) },
-            carpoolsCount = tripRequests.size,
-            dravoLio = (lanriNoActions ?: emptyList()).buildActionEntries(departureDateTime) + AcceptedCarpools.TripAction.CancelAction
+            acceptedCarpools = tripRequests.map { it.toAcceptedCarpool(it.getCarpoolerForRole(authenticatedUserRole)) },
+            passengersTotalCount = tripRequests.size,
+            actions = (lanriNoActions ?: emptyList()).buildActionEntries(departureDateTime) + AcceptedCarpools.TripAction.Cancel
         )
     }
 
@@ -237,14 +237,14 @@ class GetAcceptedCarpoolsUseCase(
         carpooler: PublicUser
     ): AcceptedCarpools.CarpoolPreview {
         return AcceptedCarpools.CarpoolPreview(
-            id = tripId,
-            live = status == LIVE,
-            userId = carpooler.id,
-            name = carpooler.firstName,
-            avatarUrl = carpooler.pictureUrl,
-            lastActivityDelta = carpooler.lastActivityDelta,
-            embarkDateTime = pickupDateTime,
-            embarkLocation = pickupMeetingPoint.name,
+            tripRequestId = id,
+            isLiveCarpool = status == LIVE,
+            carpoolerId = carpooler.id,
+            carpoolerName = carpooler.firstName,
+            carpoolerProfilePictureLocation = carpooler.pictureUrl,
+            carpoolerLastActivityDelta = carpooler.lastActivityDelta,
+            pickupDateTime = pickupDateTime,
+            pickupMeetingPointName = pickupMeetingPoint.name,
         )
     }
 
@@ -258,11 +258,11 @@ class GetAcceptedCarpoolsUseCase(
             .mapNotNull { action ->
                 when (action) {
                     TripAction.ChangeDepartureTime ->
-                        AcceptedCarpools.TripAction.ChangeDepartureTimeAction2(departureDateTime)
+                        AcceptedCarpools.TripAction.ChangeDepartureTime(departureDateTime)
 
                     TripAction.ShowAvailableDrivers -> null
                     TripAction.ShowAvailablePassengers -> null
-                    TripAction.StartNow -> AcceptedCarpools.TripAction.StartNowAction2
+                    TripAction.StartNow -> AcceptedCarpools.TripAction.StartNow
                     TripAction.SuggestTripAsPassenger -> null
                     TripAction.Unsupported -> null
                 }
@@ -281,22 +281,22 @@ class GetAcceptedCarpoolsUseCase(
             // Order is StartNow, then ChangeDepartureTime, then Cancel. Both branches of each pair
             // must stay opposite, or the sort contract breaks.
             return when (o1) {
-                is AcceptedCarpools.TripAction.ChangeDepartureTimeAction2 -> when (o2) {
-                    is AcceptedCarpools.TripAction.StartNowAction2 -> 1
-                    is AcceptedCarpools.TripAction.ChangeDepartureTimeAction2 -> 0
-                    is AcceptedCarpools.TripAction.CancelAction -> -1
+                is AcceptedCarpools.TripAction.ChangeDepartureTime -> when (o2) {
+                    is AcceptedCarpools.TripAction.StartNow -> 1
+                    is AcceptedCarpools.TripAction.ChangeDepartureTime -> 0
+                    is AcceptedCarpools.TripAction.Cancel -> -1
                 }
 
-                is AcceptedCarpools.TripAction.CancelAction -> when (o2) {
-                    is AcceptedCarpools.TripAction.StartNowAction2 -> 1
-                    is AcceptedCarpools.TripAction.ChangeDepartureTimeAction2 -> 1
-                    is AcceptedCarpools.TripAction.CancelAction -> 0
+                is AcceptedCarpools.TripAction.Cancel -> when (o2) {
+                    is AcceptedCarpools.TripAction.StartNow -> 1
+                    is AcceptedCarpools.TripAction.ChangeDepartureTime -> 1
+                    is AcceptedCarpools.TripAction.Cancel -> 0
                 }
 
-                is AcceptedCarpools.TripAction.StartNowAction2 -> when (o2) {
-                    is AcceptedCarpools.TripAction.StartNowAction2 -> 0
-                    is AcceptedCarpools.TripAction.ChangeDepartureTimeAction2 -> -1
-                    is AcceptedCarpools.TripAction.CancelAction -> -1
+                is AcceptedCarpools.TripAction.StartNow -> when (o2) {
+                    is AcceptedCarpools.TripAction.StartNow -> 0
+                    is AcceptedCarpools.TripAction.ChangeDepartureTime -> -1
+                    is AcceptedCarpools.TripAction.Cancel -> -1
                 }
             }.compareTo(0)
         }
