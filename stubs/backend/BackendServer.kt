@@ -134,6 +134,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             SyviTraRoutes,
             BenefitsRoutes,
             SearchRoutes,
+            CalneVanRoutes,
         )
 
         @JvmStatic

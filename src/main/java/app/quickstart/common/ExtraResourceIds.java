@@ -925,4 +925,6 @@ public final class ExtraResourceIds {
   public static int payoutsTitle = com.syleto.squirrel.R.string.payout_balance_payouts_title;
   public static int earningsTitle = com.syleto.squirrel.R.string.payout_balance_earnings_title;
   public static int balanceResId = com.syleto.squirrel.R.string.payout_balance_error;
+  public static int PLURAL_ACCEPTED_REQUESTS_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.plurals.pending_carpools_driver_count;
+  public static int PLURAL_ACCEPTED_REQUESTS_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.plurals.pending_carpools_passenger_count;
 }
