@@ -56,7 +56,7 @@ class SettingsViewModelTest {
                 ContentSettingsDestination.PERSONAL_INFORMATION, ContentSettingsDestination.VEHICLE_EDITION,
                 ContentSettingsDestination.BLOCKED_MEMBERS, ContentSettingsDestination.CARPOOL_PREFERENCES,
                 ContentSettingsDestination.PAYMENT_METHOD,
-                ContentSettingsDestination.COOKIES,
+                ContentSettingsDestination.COOKIES, ContentSettingsDestination.CARPOOL_REPORT,
             ),
             targets,
         )
