@@ -6,12 +6,12 @@ import com.syleto.location.model.LatLng
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrel.location.model.PlaceInfo
 import io.reactivex.Single
-import sn.a_2
+import javax.inject.Provider
 
 /**
  * Every method passes its arguments unchanged to the GeocoderProvider that call hands in as it.
  */
-class GeocoderProviderManager(geocoderProviders: List<a_2<out GeocoderProvider>>) :
+class GeocoderProviderManager(geocoderProviders: List<Provider<out GeocoderProvider>>) :
     ProviderManager<GeocoderProvider>(geocoderProviders) {
     fun getSuggestions(location: LatLng?): Single<List<PlaceAutocompleteResult>> = call {
         it.getSuggestions(location)

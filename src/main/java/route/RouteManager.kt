@@ -9,12 +9,12 @@ import com.syleto.squirrel.chooseroute.api.GetRoutesResponse
 import com.syleto.squirrel.chooseroute.api.SuggestRoutesResponse
 import com.syleto.squirrel.common.model.Route
 import io.reactivex.Single
-import provider.Provider2
+import javax.inject.Provider
 
 /**
  * Runs route calls through ProviderManager.call and maps the raw responses into view models.
  */
-class RouteManager(providers: MutableList<out Provider2<out RouteProvider>>) :
+class RouteManager(providers: List<Provider<out RouteProvider>>) :
     ProviderManager<RouteProvider>(providers) {
 
     fun getTripRoutes(tripId: String) =

@@ -23,7 +23,7 @@ class RoundTripRepository(
     private val requestId: String = UUID.randomUUID().toString()
 
     fun getCurrentUser(): Single<User> {
-        return userProviderManager.observeLoadedUser()
+        return userProviderManager.observeUser()
             .toSingle()
     }
 
@@ -55,7 +55,7 @@ class RoundTripRepository(
             departureAddress,
             arrivalAddress,
             scheduleViewModelProvider.tripDisabledUntil,
-            scheduleViewModelProvider.isDriving(),
+            scheduleViewModelProvider.isDriving,
             scheduleEntries = toScheduleEntries(scheduleViewModel.departureEntries)
         )
 
@@ -68,7 +68,7 @@ class RoundTripRepository(
             arrivalAddress,
             departureAddress,
             scheduleViewModelProvider.tripDisabledUntil,
-            scheduleViewModelProvider.isDriving(),
+            scheduleViewModelProvider.isDriving,
             scheduleEntries = toScheduleEntries(scheduleViewModel.returnEntries)
         )
 
@@ -101,10 +101,10 @@ class RoundTripRepository(
     private fun toScheduleEntries(entriesFromView: List<ScheduleEntryViewModel>): List<ScheduleEntry> {
         // Entries without a set time are dropped. The time!! calls below rely on isTimeSet meaning
         // time is non-null.
-        return entriesFromView.filter { it.isTimeSet }
+        return entriesFromView.filter { it.isTimeSet() }
             .map {
                 // Recurring entries are placed by recurringDay, one-off entries by date.
-                if (it.isRecurring) {
+                if (it.isRecurring()) {
                     val day = it.recurringDay
                     val time = it.time!!
                     ScheduleEntry.createRecurringEntry(day, time, it.enabled)

@@ -1,13 +1,13 @@
 package app.routes.suggestion
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response as ErrorResponse
 import app.network.JsonConfig
 import app.network.toErrorModel
 import com.syleto.root.CheckpointException
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrel.location.model.PlaceInfo
-import ft.a_2
 import io.reactivex.Single
+import logging.Logger
 import rx.RxSchedulers
 import kotlinx.serialization.decodeFromString
 import place.GeocoderProviderManager
@@ -24,7 +24,7 @@ class PlaceInfoRepository(
                 PlaceInfoResult.Success(placeInfo)
             }
             .onErrorResumeNext { throwable ->
-                a_2.a.b(throwable, "Failed to fetch place info for selected place %s", selectedPlace)
+                Logger.e(throwable, "Failed to fetch place info for selected place %s", selectedPlace)
                 // Failures become a result value, so callers branch on PlaceInfoResult instead of
                 // handling a failed Single.
                 Single.just(toErrorResult(throwable))
@@ -37,7 +37,7 @@ class PlaceInfoRepository(
      * and other codes to a generic error. Non-HTTP errors carry no message.
      */
     private fun toErrorResult(throwable: Throwable): PlaceInfoResult = when (throwable) {
-        is CheckpointException -> toErrorResult(throwable.originalException)
+        is CheckpointException -> toErrorResult(throwable.wrappedCause)
         is HttpException -> when (throwable.code()) {
             400 -> PlaceInfoResult.PlaceNotFound(parseErrorMessage(throwable))
             422 -> PlaceInfoResult.UnsupportedPlace(parseErrorMessage(throwable))

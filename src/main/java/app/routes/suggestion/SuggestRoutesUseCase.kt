@@ -1,8 +1,8 @@
 package app.routes.suggestion
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response as ErrorResponse
 import app.network.JsonConfig
-import network.toErrorModel
+import app.network.toErrorModel
 import com.syleto.root.CheckpointException
 import com.syleto.squirrel.chooseroute.RouteSuggestions
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
@@ -67,7 +67,7 @@ class SuggestRoutesUseCase(
         // other type yields null.
         return when (this) {
             // The checkpoint wraps the exception that carries the actual error
-            is CheckpointException -> originalException.extractErrorMessage()
+            is CheckpointException -> wrappedCause.extractErrorMessage()
             is HttpException -> {
                 val errorResponse = toErrorModel().runCatching {
                     // A null body makes !! throw inside runCatching, so a missing body, like a
@@ -128,13 +128,13 @@ class SuggestRoutesUseCase(
         with(pair.first) {
             // The origin is checked first, so when both places fail the origin outcome wins.
             when (this) {
-                is PlaceInfoRepository.PlaceInfoResult.PlaceResultNotFound ->
+                is PlaceInfoRepository.PlaceInfoResult.PlaceNotFound ->
                     Single.just(SuggestionResult.OriginAddressNotFound(selectedOriginPlace))
-                is PlaceInfoRepository.PlaceInfoResult.PlaceResultUnsupported ->
+                is PlaceInfoRepository.PlaceInfoResult.UnsupportedPlace ->
                     Single.just(SuggestionResult.UnsupportedOrigin(selectedOriginPlace, errorMessage))
-                is PlaceInfoRepository.PlaceInfoResult.PlaceResultError ->
+                is PlaceInfoRepository.PlaceInfoResult.Error ->
                     Single.just(SuggestionResult.Error(errorMessage))
-                is PlaceInfoRepository.PlaceInfoResult.PlaceResultSuccess -> {
+                is PlaceInfoRepository.PlaceInfoResult.Success -> {
                     // Captured before the nested with, where placeInfo would refer to the
                     // destination result instead.
                     val originPlaceInfo = placeInfo
@@ -143,13 +143,13 @@ class SuggestRoutesUseCase(
                     // ignored.
                     with(pair.second) {
                         when (this) {
-                            is PlaceInfoRepository.PlaceInfoResult.PlaceResultNotFound ->
+                            is PlaceInfoRepository.PlaceInfoResult.PlaceNotFound ->
                                 Single.just(SuggestionResult.DestinationAddressNotFound(selectedDestinationPlace))
-                            is PlaceInfoRepository.PlaceInfoResult.PlaceResultUnsupported ->
+                            is PlaceInfoRepository.PlaceInfoResult.UnsupportedPlace ->
                                 Single.just(SuggestionResult.UnsupportedDestination(selectedDestinationPlace, errorMessage))
-                            is PlaceInfoRepository.PlaceInfoResult.PlaceResultError ->
+                            is PlaceInfoRepository.PlaceInfoResult.Error ->
                                 Single.just(SuggestionResult.Error(errorMessage))
-                            is PlaceInfoRepository.PlaceInfoResult.PlaceResultSuccess -> {
+                            is PlaceInfoRepository.PlaceInfoResult.Success -> {
                                 suggestRoutesForPlaces(
                                     originPlaceInfo,
                                     this.placeInfo
@@ -179,5 +179,5 @@ class SuggestRoutesUseCase(
                 pair
             )
         }
-        .compose(RxSchedulers.singleTransformer())
+        .compose(RxSchedulers.applySingleSchedulers())
 }

@@ -16,6 +16,7 @@ import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import planning.analytics.PlanningAnalytics
 import logging.Logger
 import reactive.RxTransformers
+import rx.RxSchedulers
 import route.addresses.RouteSummaryFactory
 import trip.result.RouteResultNavigator
 import trip.roundtrip.RoundTripRepository
@@ -125,7 +126,7 @@ class TripPresenter(
             .flatMap { roundTrip ->
                 replaceTripHandler.replaceTrips(roundTrip)
             }
-            .compose(RxTransformers.singleIo())
+            .compose(RxSchedulers.applySingleSchedulers())
             .compose(RxTransformers.lifecycleSingle(this))
 
         // The subscription is kept in the composite. A result that arrives after the view detaches
@@ -161,9 +162,9 @@ class TripPresenter(
                 view.showRouteError(TextResource(commonResR.clc_error_location_name_incomplete))
             is SuggestRoutesUseCase.SuggestionResult.Error ->
                 view.showOriginError(toErrorMessage(result.errorMessage, commonResR.clc_error_offer_search_not_working))
-            is SuggestRoutesUseCase.SuggestionResult.OriginNotFound ->
+            is SuggestRoutesUseCase.SuggestionResult.OriginAddressNotFound ->
                 view.showEndError(TextResource(commonResR.clc_error_location_name_incomplete))
-            is SuggestRoutesUseCase.SuggestionResult.DestinationNotFound ->
+            is SuggestRoutesUseCase.SuggestionResult.DestinationAddressNotFound ->
                 view.showStartError(TextResource(commonResR.clc_error_location_name_incomplete))
             is SuggestRoutesUseCase.SuggestionResult.UnsupportedOrigin ->
                 view.showEndError(toErrorMessage(result.errorMessage, commonResR.clc_error_location_name_incomplete))
@@ -187,14 +188,14 @@ class TripPresenter(
             LocationRestrictionStatus.TOO_SHORT -> {
                 // TOO_SHORT and TOO_LONG rely on restrictions being set. A null value throws a
                 // NullPointerException.
-                val restrictions = result.routeSuggestions.restrictions!!
+                val restrictions = result.routeSuggestions.locationRestrictions!!
                 commonTripNavigator.showTooCloseResult(
                     "Post Too Short",
                     restrictions
                 )
             }
             LocationRestrictionStatus.TOO_LONG -> {
-                val restrictions = result.routeSuggestions.restrictions!!
+                val restrictions = result.routeSuggestions.locationRestrictions!!
                 commonTripNavigator.showTooFarResult(
                     "Post Too Long",
                     restrictions
