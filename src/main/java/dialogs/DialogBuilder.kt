@@ -2,13 +2,20 @@ package dialogs
 
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
 
 /** Builds and shows an alert dialog from string resources. */
-class DialogBuilder(context: Context) {
+class DialogBuilder(context: Context, themeResId: Int = 0) {
 
-    private val builder = AlertDialog.Builder(context)
+    private val builder = AlertDialog.Builder(context, themeResId)
+
+    fun setCustomTitle(view: View) = apply { builder.setCustomTitle(view) }
+
+    fun setView(view: View) = apply { builder.setView(view) }
+
+    fun create(): AlertDialog = builder.create()
 
     fun setCancelable(cancelable: Boolean) = apply { builder.setCancelable(cancelable) }
 

@@ -24,6 +24,9 @@ public class SettingsItemBinding {
     public final TextView labelThree;
     public final TextView labelFour;
     public final TextView labelFive;
+    public final TextView tvWeekday;
+    public final TextView tvDepartureTime;
+    public final TextView tvReturnTime;
 
     /**
      * findViewById returns null for a missing id, so any field can be null if the layout lacks
@@ -40,6 +43,9 @@ public class SettingsItemBinding {
         labelThree = (TextView) viewRoot.findViewById(DatePickerIds.labelThree);
         labelFour = (TextView) viewRoot.findViewById(DatePickerIds.labelFour);
         labelFive = (TextView) viewRoot.findViewById(DatePickerIds.labelFive);
+        tvWeekday = (TextView) viewRoot.findViewById(DatePickerIds.weekday);
+        tvDepartureTime = (TextView) viewRoot.findViewById(DatePickerIds.departureTime);
+        tvReturnTime = (TextView) viewRoot.findViewById(DatePickerIds.returnTime);
     }
 
     public static SettingsItemBinding inflate(Context context, int resourceId, ViewGroup viewParent) {

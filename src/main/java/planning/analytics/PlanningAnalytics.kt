@@ -41,4 +41,52 @@ class PlanningAnalytics(private val analyticsTracker: AnalyticsTracker) {
     fun trackPublicationScheduleDetailsButtonClick() {
         analyticsTracker.trackEvent("planning_publication_schedule_details_button_click")
     }
+
+    fun trackModificationHourChangeClick() {
+        analyticsTracker.trackEvent("planning_modification_hour_change_click")
+    }
+
+    fun trackPublicationScheduleDetailsHourClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_details_hour_click")
+    }
+
+    fun trackModificationDayChangeClick() {
+        analyticsTracker.trackEvent("planning_modification_day_change_click")
+    }
+
+    fun trackPublicationScheduleDetailsDayClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_details_day_click")
+    }
+
+    fun trackPublicationScheduleDetailsBackClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_details_back_click")
+    }
+
+    fun trackModificationSaveClick() {
+        analyticsTracker.trackEvent("planning_modification_save_click")
+    }
+
+    fun trackPublicationScheduleDetailsValidateClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_details_validate_click")
+    }
+
+    fun trackModificationProfileClick() {
+        analyticsTracker.trackEvent("planning_modification_profile_click")
+    }
+
+    fun trackModificationDeactivateClick() {
+        analyticsTracker.trackEvent("planning_modification_deactivate_click")
+    }
+
+    fun trackModificationActivateClick() {
+        analyticsTracker.trackEvent("planning_modification_activate_click")
+    }
+
+    fun trackModificationPageView() {
+        analyticsTracker.trackScreen("planning_modification_page_view")
+    }
+
+    fun trackPublicationScheduleDetailsPageView() {
+        analyticsTracker.trackScreen("planning_publication_schedule_details_page_view")
+    }
 }

@@ -7,6 +7,9 @@ import com.syleto.squirrel.R;
  */
 public final class DatePickerIds {
     public static int actionsLayout = R.id.actions_layout;
+    public static int weekday = R.id.weekday;
+    public static int departureTime = R.id.departure_time;
+    public static int returnTime = R.id.return_time;
     public static int amount = R.id.amount;
     public static int confirmButton = R.id.confirm_button;
     public static int content = R.id.content;

@@ -907,4 +907,13 @@ public final class ExtraResourceIds {
   public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
   public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
   public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
+  public static int timePickerRecurrenceText = com.syleto.squirrel.R.string.schedule_time_picker_recurrence;
+  public static int postTripButtonText = com.syleto.squirrel.R.string.schedule_post_trip;
+  public static int updateScheduleButtonText = com.syleto.squirrel.R.string.schedule_update;
+  public static int departureTimePickerSubtitle = com.syleto.squirrel.R.string.schedule_departure_time_subtitle;
+  public static int returnTimePickerSubtitle = com.syleto.squirrel.R.string.schedule_return_time_subtitle;
+  public static int vacationPickerTitle = com.syleto.squirrel.R.string.schedule_vacation_title;
+  public static int vacationPickerSubtitle = com.syleto.squirrel.R.string.schedule_vacation_subtitle;
+  public static int startAddressLabel = com.syleto.squirrel.R.string.schedule_start_address_label;
+  public static int endAddressLabel = com.syleto.squirrel.R.string.schedule_end_address_label;
 }

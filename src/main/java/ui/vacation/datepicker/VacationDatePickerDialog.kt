@@ -18,7 +18,7 @@ import com.syleto.squirrel.common.view.HeaderContainerView
 import com.google.android.material.button.MaterialButton
 import compat.isAndroid13OrNewer
 import dateutils.toLocalDate
-import dialog.DialogBuilder
+import dialogs.DialogBuilder
 import styles.Defaults
 import theme.ThemeIds
 import trip.result.DatePickerIds
@@ -73,7 +73,7 @@ class VacationDatePickerDialog : DialogFragment(), DialogInterface.OnClickListen
         // The date argument is required. A dialog built without newInstance has empty arguments
         // and throws here. Android 13+ uses the typed getParcelable; older versions cast the
         // untyped result.
-        selectedDate = if (isAndroid13OrNewer) {
+        selectedDate = if (isAndroid13OrNewer()) {
             fragmentArguments.getParcelable(REQUEST_SELECTED_DATE_PARAMETER, LocalDate::class.java)
         } else {
             fragmentArguments.getParcelable<Parcelable>(REQUEST_SELECTED_DATE_PARAMETER) as? LocalDate
@@ -104,12 +104,12 @@ class VacationDatePickerDialog : DialogFragment(), DialogInterface.OnClickListen
         )
 
         // datePicker is lateinit and assigned only here. onConfirm relies on this having run.
-        datePicker = binding.root.findViewById(DatePickerIds.datePicker)
+        datePicker = binding.root.requireViewById<DatePicker>(DatePickerIds.datePicker)
         // No change listener is set; the picker's current value is read only when confirming.
         datePicker.init(selectedDate.year, selectedDate.month, selectedDate.day, null)
 
-        btnPositive = binding.root.findViewById(CommonViewIds.btnPositive)
-        btnNegative = binding.root.findViewById(CommonViewIds.btnNegative)
+        btnPositive = binding.root.requireViewById<MaterialButton>(CommonViewIds.btnPositive)
+        btnNegative = binding.root.requireViewById<MaterialButton>(CommonViewIds.btnNegative)
         btnPositive.setOnClickListener(this::onPositiveClick)
         btnNegative.setOnClickListener(this::onNegativeClick)
         return binding.root
@@ -136,7 +136,7 @@ class VacationDatePickerDialog : DialogFragment(), DialogInterface.OnClickListen
     }
 
     private fun createHeaderView(): View {
-        return (layoutInflater.inflate(LayoutIds.headerContainer, null) as HeaderContainerView).apply {
+        return (layoutInflater.inflate(LayoutIds.headerContainerView, null) as HeaderContainerView).apply {
             setTitleText(getString(ExtraResourceIds.vacationPickerTitle))
             setTitleTextAppearance(Defaults.titleTextAppearance)
             setSubtitleText(getString(ExtraResourceIds.vacationPickerSubtitle))

@@ -10,21 +10,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import app.lifecycle.MvpFragment
 import app.lifecycle.MvpPresenter
+import app.lifecycle.MvpView
 import com.syleto.squirrel.common.view.ConfirmButton
 import com.evernote.android.state.StateSaver
 import app.quickstart.common.ExtraResourceIds
-import on.x_2
+import com.uber.autodispose.ScopeProvider
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.popup.LoadingController
 import app.popup.ToastHelper
 
 /**
  * Base class for all app fragments.
  */
-abstract class BaseFragme<P : MvpPresenter<*>> : MvpFragment<P>() {
+abstract class BaseFragme<P : MvpPresenter<*>> : MvpFragment<P>(), MvpView {
   /**
    * Created on first access rather than at construction.
    */
-  val scopeProvider: x_2 by lazy { com.uber.autodispose.android.lifecycle.b_2.h(this) }
+  val scopeProvider: ScopeProvider by lazy { AndroidLifecycleScopeProvider.from(this) }
   /**
    * Both must be set before onViewCreated and showError run, or access throws
    * UninitializedPropertyAccessException.

@@ -113,6 +113,7 @@ public final class CommonViewIds {
     public static int headerSubtitle = R.id.header_subtitle;
     public static int headerOverflowButton = R.id.header_overflow_button;
     public static int toolbar = R.id.toolbar;
+    public static int line = R.id.start_end_view;
     public static int toolbarLoading = R.id.toolbar_loading;
     public static int timePicker = R.id.time_picker;
     public static int btnPositive = R.id.btn_positive;

@@ -52,7 +52,7 @@ public class LineStartEndContainerView @JvmOverloads constructor(
   override fun initView(context: Context, attrs: AttributeSet?) {
     super.initView(context, attrs)
     // Bound before the attributes are read so that applyAttributes reaches the line view.
-    startEndView = bindView(this, CommonViewIds.line)
+    startEndView = bindView(CommonViewIds.line)
     // The glueTo lookup is skipped in edit mode.
     if (attrs != null && !isInEditMode) {
       // check attributes resource

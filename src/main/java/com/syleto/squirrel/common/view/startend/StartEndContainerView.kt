@@ -78,18 +78,18 @@ abstract class StartEndContainerView : ConstraintLayout {
     protected open fun initView(context: Context, attrs: AttributeSet?) {
         touchDelegate = TouchDelegateGroup(this)
         dataBinding = DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, this, true)
-        startLine1View = dataBinding.startAddress1
-        startLine2View = dataBinding.startAddress2
-        endLine1View = dataBinding.endAddress1
-        endLine2View = dataBinding.endAddress2
+        startLine1View = dataBinding.startText
+        startLine2View = dataBinding.startDetailText
+        endLine1View = dataBinding.endText
+        endLine2View = dataBinding.endDetailText
     }
 
     protected open fun bindAddresses(startAddress: Address, endAddress: Address) {
         updateLines(
-            AddressDisplay.getFormattedLine1(context, startAddress),
-            AddressDisplay.getFormattedLine2(context, startAddress),
-            AddressDisplay.getFormattedLine1(context, endAddress),
-            AddressDisplay.getFormattedLine2(context, endAddress)
+            AddressDisplay.formatAddressTypeOrLine1(context, startAddress),
+            AddressDisplay.formatAddressLine1IfHomeWork(context, startAddress),
+            AddressDisplay.formatAddressTypeOrLine1(context, endAddress),
+            AddressDisplay.formatAddressLine1IfHomeWork(context, endAddress)
         )
     }
 
@@ -185,10 +185,10 @@ abstract class StartEndContainerView : ConstraintLayout {
      * nothing while no listener is set.
      */
     fun setModifyAddressEnabled(listener: (Endpoint) -> Unit) {
-        dataBinding.startIcon.visibility = View.VISIBLE
-        dataBinding.startIcon.setOnClickListener { onStartLineClick() }
-        dataBinding.endIcon.visibility = View.VISIBLE
-        dataBinding.endIcon.setOnClickListener { onEndLineClick() }
+        dataBinding.startText.visibility = View.VISIBLE
+        dataBinding.startText.setOnClickListener { onStartLineClick() }
+        dataBinding.endText.visibility = View.VISIBLE
+        dataBinding.endText.setOnClickListener { onEndLineClick() }
         setOnStartEndClickListener(listener)
     }
 
@@ -215,12 +215,12 @@ abstract class StartEndContainerView : ConstraintLayout {
     fun setStartEndAddress(start: MeetingPoint, end: MeetingPoint) {
         val startAddress = start.address.copy(
             type = AddressType.MEETING_POINT,
-            name = AddressDisplay.getMeetingPointName(start),
+            line1 = AddressDisplay.getMeetingPointName(start),
             city = start.address.city
         )
         val endAddress = end.address.copy(
             type = AddressType.MEETING_POINT,
-            name = AddressDisplay.getMeetingPointName(end),
+            line1 = AddressDisplay.getMeetingPointName(end),
             city = end.address.city
         )
         bindAddresses(startAddress, endAddress)

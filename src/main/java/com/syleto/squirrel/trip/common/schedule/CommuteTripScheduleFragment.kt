@@ -19,14 +19,14 @@ import com.syleto.android.localdatetime.LocalTime
 import com.syleto.android.localdatetime.util.CalendarUtil
 import com.syleto.squirrel.common.model.RecurringDay
 import com.syleto.squirrel.common.model.recurrenceLabelRes
-import com.syleto.squirrel.common.model.recurringDay
+import com.syleto.squirrel.common.model.getRecurringDay
 import com.syleto.squirrel.common.viewmodel.ScheduleEntryViewModel
 import com.syleto.squirrel.trip.common.R
-import com.syleto.squirrel.trip.common.databinding.FragmentTripSetScheduleBinding
+import app.databinding4.FormBinding
 import app.databinding4.SettingsItemBinding
 import androidx.core.os.observeScreenView
 import extensions.popFragmentBackStack
-import app.tracking.PlanningAnalytics
+import planning.analytics.PlanningAnalytics
 import trip.schedule.viewmodel.CommuteTripScheduleViewModel
 import ui.vacation.datepicker.VacationDatePickerDialog
 import com.evernote.android.state.State
@@ -53,8 +53,8 @@ class CommuteTripScheduleFragment :
         // The flag alone is not enough: after the view is recreated the restored flag can be true
         // while the new container is empty, so rows are rebuilt whenever the container has no
         // children.
-        if (!isScheduleInitialised || binding.recurrenceContainer.childCount == 0) {
-            binding.recurrenceContainer.addDayRows()
+        if (!isScheduleInitialised || binding.actionsLayout.childCount == 0) {
+            binding.actionsLayout.addDayRows()
         }
     }
 
@@ -69,7 +69,7 @@ class CommuteTripScheduleFragment :
         requestCode: Int,
         hour: Int,
         minute: Int,
-        recurrence: EnumSet<DayOfWeek>?,
+        recurrence: EnumSet<DayOfWeek>,
     ) {
         // A null recurrence applies nothing, refreshes no row and skips the superclass handling.
         if (recurrence != null) {
@@ -85,7 +85,7 @@ class CommuteTripScheduleFragment :
                 // Null when the rows have not been built yet; the view model is still updated,
                 // only the row refresh is skipped. Rebinding also refreshes the time captured by
                 // the row's listeners.
-                getDayBinding(dayOfWeek.recurringDay)?.run {
+                getDayBinding(dayOfWeek.getRecurringDay())?.run {
                     bindDayRow(dayOfWeek)
                 }
             }
@@ -131,11 +131,11 @@ class CommuteTripScheduleFragment :
     override fun refreshSchedule() {
         if (isFullScreenSchedule) {
             // Only the full-screen variant gates saving on a valid schedule.
-            binding.btnPostTrip.isEnabled = scheduleViewModel.hasValidSchedule()
+            binding.confirmButton.isEnabled = scheduleViewModel.hasValidSchedule()
         } else {
             // Different behaviour for simplified schedule screen
             // Here the save button must always be enabled
-            binding.btnPostTrip.isEnabled = true
+            binding.confirmButton.isEnabled = true
         }
     }
 
@@ -144,7 +144,7 @@ class CommuteTripScheduleFragment :
 
     override fun isSimplifiedSchedule(): Boolean = true
 
-    override fun isRecurrenceAllowed(): Boolean = false
+    override val isRecurrenceAllowed: Boolean = false
 
     override fun bindView(savedInstanceState: Bundle?, bind: ViewDataBinding) {
         observeScreenView(tripScheduleViewModel::trackScreenViewEvent)
@@ -154,9 +154,9 @@ class CommuteTripScheduleFragment :
         activity?.onBackPressedDispatcher
             ?.addCallback(viewLifecycleOwner, onBackPressed = this::onBackPressedCallback)
 
-        (bind as FragmentTripSetScheduleBinding).run {
-            btnPostTrip.setOnClickListener(this@CommuteTripScheduleFragment::onSaveClicked)
-            bindViews(savedInstanceState, lineStartEndView, btnPostTrip)
+        (bind as FormBinding).run {
+            confirmButton.setOnClickListener(this@CommuteTripScheduleFragment::onSaveClicked)
+            bindViews(savedInstanceState, lineStartEndView, confirmButton)
         }
 
         // A missing argument means the simplified screen.
@@ -167,7 +167,7 @@ class CommuteTripScheduleFragment :
         }
     }
 
-    override fun getBinding(): FragmentTripSetScheduleBinding = super.getBinding() as FragmentTripSetScheduleBinding
+    override fun getBinding(): FormBinding = super.getBinding() as FormBinding
 
     private fun onBackPressedCallback(callback: OnBackPressedCallback) {
         tripScheduleViewModel.trackBackNavigation()
@@ -195,8 +195,8 @@ class CommuteTripScheduleFragment :
 
         // Initialise departure and return time for week days
         // if they are not already set
-        val departureScheduleEntry = scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.recurringDay)
-        val returnScheduleEntry = scheduleViewModel.getReturnScheduleEntry(dayOfWeek.recurringDay)
+        val departureScheduleEntry = scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.getRecurringDay())
+        val returnScheduleEntry = scheduleViewModel.getReturnScheduleEntry(dayOfWeek.getRecurringDay())
         // Only a null time is filled, and the day is enabled only when a default is written; a
         // time already chosen keeps its enabled state. Defaults are 8:00 departure and 17:00
         // return.
@@ -229,9 +229,9 @@ class CommuteTripScheduleFragment :
             addView(dayOfWeekBinding.root)
 
             // Keyed by RecurringDay so picker callbacks can find the row for a day.
-            dayOfWeekBindings[dayOfWeek.recurringDay] = dayOfWeekBinding
+            dayOfWeekBindings[dayOfWeek.getRecurringDay()] = dayOfWeekBinding
 
-            dayOfWeek = dayOfWeek.nextDayOfWeek
+            dayOfWeek = dayOfWeek.getNextDayOfWeek()
         }
     }
 
@@ -249,8 +249,8 @@ class CommuteTripScheduleFragment :
             initDefaultTimes(dayOfWeek)
         }
 
-        val departEntry = scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.recurringDay)
-        val returnEntry = scheduleViewModel.getReturnScheduleEntry(dayOfWeek.recurringDay)
+        val departEntry = scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.getRecurringDay())
+        val returnEntry = scheduleViewModel.getReturnScheduleEntry(dayOfWeek.getRecurringDay())
 
         val departueEnabled = departEntry.enabled
         val returnEnabled = returnEntry.enabled
@@ -282,11 +282,11 @@ class CommuteTripScheduleFragment :
         departTime: LocalTime,
     ) {
         dayOfWeekBinding.tvDepartureTime.setOnClickListener {
-            tripScheduleViewModel.trackTimeClick()
-            showDepartureTimePicker(dayOfWeek, departTime.hour, departTime.minute)
+            tripScheduleViewModel.onTripEnablingChange()
+            showDepartureTimePickerDialog(dayOfWeek, departTime.hour, departTime.minute)
         }
         dayOfWeekBinding.switchOne.setOnClickListener { view ->
-            tripScheduleViewModel.trackSwitchClick()
+            tripScheduleViewModel.onScheduleTimeClick()
             // A view that is not a SwitchCompat counts as unchecked.
             val isChecked = (view as? SwitchCompat)?.isChecked ?: false
             if (isChecked) {
@@ -297,7 +297,7 @@ class CommuteTripScheduleFragment :
             // Enabling is left to the picker here; its confirm or cancel sets the final state.
             if (isChecked && !isDepartureTimeSet) {
                 // No time set yet for this day: ask for one
-                showDepartureTimePicker(dayOfWeek, departTime.hour, departTime.minute)
+                showDepartureTimePickerDialog(dayOfWeek, departTime.hour, departTime.minute)
             } else {
                 scheduleViewModel.setDepartureDayEnabled(dayOfWeek, isChecked)
             }
@@ -311,11 +311,11 @@ class CommuteTripScheduleFragment :
         returnTime: LocalTime,
     ) {
         dayOfWeekBinding.tvReturnTime.setOnClickListener {
-            tripScheduleViewModel.trackTimeClick()
-            showReturnTimePicker(dayOfWeek, returnTime.hour, returnTime.minute)
+            tripScheduleViewModel.onTripEnablingChange()
+            showReturnTimePickerDialog(dayOfWeek, returnTime.hour, returnTime.minute)
         }
         dayOfWeekBinding.switchTwo.setOnClickListener { view ->
-            tripScheduleViewModel.trackSwitchClick()
+            tripScheduleViewModel.onScheduleTimeClick()
             val isChecked = (view as? SwitchCompat)?.isChecked ?: false
             if (isChecked) {
                 setReturnEnabledStyle(dayOfWeekBinding)
@@ -324,7 +324,7 @@ class CommuteTripScheduleFragment :
             }
             if (isChecked && !isReturnTimeSet) {
                 // No time set yet for this day: ask for one
-                showReturnTimePicker(dayOfWeek, returnTime.hour, returnTime.minute)
+                showReturnTimePickerDialog(dayOfWeek, returnTime.hour, returnTime.minute)
             } else {
                 scheduleViewModel.setReturnDayEnabled(dayOfWeek, isChecked)
             }
@@ -406,10 +406,10 @@ class CommuteTripScheduleFragment :
     private fun setupDrivingSection() {
         if (scheduleViewModelProvider.showDrivingSwitch()) {
             binding.contentLayout.isVisible = true
-            binding.includedForm.separator.isVisible = true
+            binding.includedForm.root.isVisible = true
         } else {
             binding.contentLayout.isVisible = false
-            binding.includedForm.separator.isVisible = false
+            binding.includedForm.root.isVisible = false
         }
         // The state is set before the listener is attached, so the initial value neither tracks a
         // click nor copies the view model.
@@ -426,16 +426,16 @@ class CommuteTripScheduleFragment :
     }
 
     private fun setupRecurrenceSection() {
-        if (scheduleViewModelProvider.isEditingExistingSchedule()) {
+        if (scheduleViewModelProvider.isEditingExistingSchedule) {
             binding.footerLayout.isVisible = true
-            binding.includedDivider.separator.isVisible = true
+            binding.includedDivider.root.isVisible = true
         } else {
             binding.footerLayout.isVisible = false
-            binding.includedDivider.separator.isVisible = false
+            binding.includedDivider.root.isVisible = false
         }
 
         // Checked means the schedule is disabled, the inverse of isEnabled.
-        binding.switchSecond.isChecked = !scheduleViewModel.isEnabled
+        binding.switchSecond.isChecked = !scheduleViewModel.isEnabled()
         binding.switchSecond.setOnCheckedChangeListener { _, isChecked ->
             onRecurrenceToggled(isChecked)
         }
@@ -453,7 +453,7 @@ class CommuteTripScheduleFragment :
             tracker.trackModificationActivateClick()
             updateRecurrenceUntil()
             // Hidden while an "until" date is set.
-            binding.labelThree.isVisible = true
+            binding.labelThird.isVisible = true
         }
     }
 
@@ -466,15 +466,15 @@ class CommuteTripScheduleFragment :
         val untilDateString = if (untilDate != null) {
             // Changing isChecked here fires the switchSecond listener when the value differs.
             binding.switchSecond.isChecked = true
-            binding.recurrenceContainer.isVisible = false
-            binding.labelThree.isVisible = false
+            binding.actionsLayout.isVisible = false
+            binding.labelThird.isVisible = false
             getString(
                 R.string.schedule_disabled_until,
                 CalendarUtil.formatDate(context, untilDate),
             )
         } else {
             binding.switchSecond.isChecked = false
-            binding.recurrenceContainer.isVisible = true
+            binding.actionsLayout.isVisible = true
             null
         }
         binding.labelFifth.text = untilDateString

@@ -17,7 +17,7 @@ import com.syleto.squirrel.common.viewmodel.TripTypeProvider
 import com.evernote.android.state.State
 import app.dialogs.TimePickerDialogFragment
 import app.popup.LoadingController
-import result.AddressViewModelProvider
+import trip.result.AddressViewModelProvider
 import trip.result.InsetsScreen
 import schedule.SchedulePresenter
 import schedule.ScheduleView
@@ -31,7 +31,7 @@ import java.util.EnumSet
  */
 abstract class TripScheduleTripFragment : InsetsScreen<SchedulePresenter>(),
     ScheduleView,
-    TimePickerDialogFragment.Listener,
+    TimePickerDialogFragment.TimePickerListener,
     LoadingController.LoadingListener {
     lateinit var tripTypeProvider: TripTypeProvider
 
@@ -104,7 +104,7 @@ abstract class TripScheduleTripFragment : InsetsScreen<SchedulePresenter>(),
             val subtitleText = getSubtitleText(showRecurrence, subtitle)
             val recurrenceSubtitle = getRecurrenceSubtitle(showRecurrence, subtitle)
             // The picker starts with only the selected day in its day set.
-            TimePickerDialogFragment.factory.create(
+            TimePickerDialogFragment.create(
                 requestCode,
                 subtitleText,
                 recurrenceSubtitle,
@@ -161,7 +161,7 @@ abstract class TripScheduleTripFragment : InsetsScreen<SchedulePresenter>(),
         defaultIfEmpty: LocalTime
     ) {
         // A null entry or an entry with no time shows the default time.
-        if (entryViewModel != null && entryViewModel.isTimeSet) {
+        if (entryViewModel != null && entryViewModel.isTimeSet()) {
             textView.text = entryViewModel.getFormattedTime(context, defaultIfEmpty)
         } else {
             textView.text = CalendarUtil.formatTime(context, defaultIfEmpty)
