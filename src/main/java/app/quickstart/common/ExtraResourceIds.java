@@ -927,4 +927,13 @@ public final class ExtraResourceIds {
   public static int balanceResId = com.syleto.squirrel.R.string.payout_balance_error;
   public static int PLURAL_ACCEPTED_REQUESTS_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.plurals.pending_carpools_driver_count;
   public static int PLURAL_ACCEPTED_REQUESTS_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.plurals.pending_carpools_passenger_count;
+  public static int timePickerRecurrenceText = com.syleto.squirrel.R.string.schedule_time_picker_recurrence;
+  public static int postTripButtonText = com.syleto.squirrel.R.string.schedule_post_trip;
+  public static int updateScheduleButtonText = com.syleto.squirrel.R.string.schedule_update;
+  public static int departureTimePickerSubtitle = com.syleto.squirrel.R.string.schedule_departure_time_subtitle;
+  public static int returnTimePickerSubtitle = com.syleto.squirrel.R.string.schedule_return_time_subtitle;
+  public static int vacationPickerTitle = com.syleto.squirrel.R.string.schedule_vacation_title;
+  public static int vacationPickerSubtitle = com.syleto.squirrel.R.string.schedule_vacation_subtitle;
+  public static int startAddressLabel = com.syleto.squirrel.R.string.schedule_start_address_label;
+  public static int endAddressLabel = com.syleto.squirrel.R.string.schedule_end_address_label;
 }
