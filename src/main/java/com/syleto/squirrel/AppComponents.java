@@ -406,7 +406,7 @@ final class AppComponents {
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
-      com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.BaseActivity.Injector,
+      com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,

@@ -101,12 +101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     // The flag is set before injecting, so repeat or re-entrant calls do nothing.
     if (!injected) {
       injected = true;
-      ((Injector) generatedComponent()).injectActivity(UnsafeCasts.<CarpoolerAvailabilitiesActivity>unsafeCast(this));
+      ((AvailabilitiesInjector) generatedComponent()).injectActivity(UnsafeCasts.<CarpoolerAvailabilitiesActivity>unsafeCast(this));
     }
-  }
-
-  /** The activity component implements this. */
-  public interface Injector {
-    void injectActivity(CarpoolerAvailabilitiesActivity activity);
   }
 }
