@@ -9,6 +9,13 @@
  * the cities, "day" and "departure_time" (HH:mm, default 08:00, UTC) as departure and pickup time,
  * "driving" true when the user drives (the carpooler's trip is a passenger's), and the trip
  * instance id as "trip_request_uuid".
+ * POST 2/quickstart/carpooler_availabilities (the list's send button) sends one trip request per
+ * selected availability ("selected_trip_request_uuids", each a coming trip instance of the carpooler
+ * named by "carpooler_uuid", else 404; none selected is a 400) into collection "trip_requests" (the
+ * user drives when the carpooler's trip is a passenger's) and answers the SUCCESS step, the setup
+ * of the pair in collection "quickstart" keeping the last request ("request_uuid") for the success screen.
+ * POST 1/carpoolers/{user_uuid}/availabilities/fix_for_status with "SAME_DRIVING_MODE" (the both
+ * drivers / both passengers screens) switches the role of the user's coming trips; other statuses are a 400.
  * State: the users' profiles ("first_name", "vacation_mode") and collection "trip_instances"
  * (objects with "user", "driver", "from", "to", "day", optionally "departure_time", "cancelled").
  * Rules: signed-in user (else 401); the carpooler must be a member other than the user (else 404).
@@ -75,6 +82,42 @@ object AvailabilitiesRoutes : BackendRoutes {
                 }
             }
             server.json(reply)
+        }
+        server.route("POST", "2/quickstart/carpooler_availabilities") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val carpooler = request.json.get("carpooler_uuid")?.asString
+            if (state.users.values.none { it.uuid == carpooler && it.uuid != user.uuid }) return@route server.error(404, "unknown carpooler")
+            val selected = request.json.getAsJsonArray("selected_trip_request_uuids")?.map { it.asString }.orEmpty()
+            if (selected.isEmpty()) return@route server.error(400, "no availability selected")
+            val trips = selected.map { id ->
+                state.collection("trip_instances")[id]?.takeIf { it.get("user")?.asString == carpooler }
+                    ?: return@route server.error(404, "unknown availability $id")
+            }
+            val setup = state.collection("quickstart").getOrPut("${user.uuid}:$carpooler") { JsonObject() }
+            trips.zip(selected).forEach { (trip, instance) ->
+                val userDrives = trip.get("driver")?.asBoolean != true
+                val id = state.newId()
+                state.collection("trip_requests")[id] = JsonObject().apply {
+                    addProperty("uuid", id)
+                    addProperty("sender", user.uuid)
+                    addProperty("driver", if (userDrives) user.uuid else carpooler)
+                    addProperty("passenger", if (userDrives) carpooler else user.uuid)
+                    addProperty("status", "PENDING")
+                    addProperty("trip_instance", instance)
+                }
+                setup.addProperty("request_uuid", id)
+            }
+            server.json(JsonObject().apply { addProperty("next_step", "SUCCESS"); addProperty("carpooler_uuid", carpooler) })
+        }
+        server.route("POST", "1/carpoolers/{user_uuid}/availabilities/fix_for_status") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            if (state.users.values.none { it.uuid == request.pathParams[0] && it.uuid != user.uuid }) return@route server.error(404, "unknown carpooler")
+            if (request.json.get("availability_status")?.asString != "SAME_DRIVING_MODE") return@route server.error(400, "status cannot be fixed")
+            val today = LocalDate.now(ZoneOffset.UTC)
+            state.collection("trip_instances").values
+                .filter { it.get("user")?.asString == user.uuid && !LocalDate.parse(it.get("day").asString).isBefore(today) }
+                .forEach { it.addProperty("driver", it.get("driver")?.asBoolean != true) }
+            server.json(JsonObject())
         }
     }
 }

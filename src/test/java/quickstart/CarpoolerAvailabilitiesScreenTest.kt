@@ -5,7 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.navigation.AvailabilitiesContract
+import app.ui.binding3.AvailabilityItemBinding
 import app.ui.binding3.LoadableRecyclerBinding
+import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesFragment
 import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity
@@ -18,14 +20,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
+import testsupport.awaitStartedActivity
+import testsupport.waitUntil
 
 /**
  * The carpooler-availabilities screen, opened the way the home opens it for a my-carpoolers push,
- * lists the carpooler's coming trips that the backend stand-in holds.
+ * lists the carpooler's coming trips that the backend stand-in holds and sends a request for the
+ * ticked one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -39,7 +45,7 @@ class CarpoolerAvailabilitiesScreenTest {
     }
 
     @Test
-    fun pushedCarpoolersAvailabilitiesShowTheirComingTrips() {
+    fun pushedCarpoolersAvailabilitiesShowTheirComingTripsAndSendTheTickedOne() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
         val user = state.signIn("+33612345678")
@@ -65,5 +71,14 @@ class CarpoolerAvailabilitiesScreenTest {
         val texts = list.texts()
         assertEquals(listOf("Trips of Alice", "Choose the trips to ask Alice for"), texts.take(2))
         assertEquals(true, texts.containsAll(listOf("Lyon", "Villeurbanne")))
+
+        // The user ticks the trip and sends the request: the stand-in holds it and the success screen opens.
+        AvailabilityItemBinding.bind(list.getChildAt(3)).itemCheckbox.performClick()
+        val screen = LoadableRecyclerBinding.bind(activity.supportFragmentManager.fragments.last().requireView())
+        waitUntil { screen.loadableLayout.visibility == View.VISIBLE }
+        screen.actionButton.performClick()
+        assertEquals(SuccessStepActivity::class.java.name, awaitStartedActivity(activity).component!!.className)
+        assertEquals(10, shadowOf(activity).resultCode)
+        assertEquals(listOf("trip-1"), state.collection("trip_requests").values.map { it.get("trip_instance").asString })
     }
 }
