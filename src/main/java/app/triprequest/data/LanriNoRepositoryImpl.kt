@@ -176,7 +176,7 @@ internal class LanriNoRepositoryImpl(
     }
 
     /**
-     * Passenger counterpart of getConfirmedTripRequestsAsDriver, with the same status filter and
+     * Passenger counterpart of observeTripRequests, with the same status filter and
      * mapping.
      */
     override fun observeLanriNoUpdates(lanriNoId: String): Flow<LanriNoResult> {
@@ -286,7 +286,7 @@ internal class LanriNoRepositoryImpl(
     }
 
     private fun mapEditError(error: NetworkError): UpdateDepartureTimeResult {
-        // Only a 422 whose body decodes becomes UpdateDepartureTimeInvalidTime with the server's
+        // Only a 422 whose body decodes becomes UpdateDepartureTimeResult.InvalidTime with the server's
         // message and tracking tag. A 422 with an unreadable body, any other HTTP code and
         // non-HTTP failures all become the generic UpdateDepartureTimeResult.Error.
         return if (error is NetworkError.HttpError && error.code == validationHttpErrorCode) {
@@ -324,7 +324,7 @@ internal class LanriNoRepositoryImpl(
     }
 
     private fun mapCancelError(error: NetworkError): TripActionResult {
-        // Always yields TripActionError. On a 422 the message and tracking tag come from the body
+        // Always yields TripActionResult.Error. On a 422 the message and tracking tag come from the body
         // when it decodes, otherwise they are null. Every other failure gets null for both.
         return if (error is NetworkError.HttpError && error.code == validationHttpErrorCode) {
             val errorResponse = parseErrorResponse(error = error)
