@@ -16,11 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import theme.colors
-import theme.elevations
-import theme.radii
-import theme.spacing
-import theme.typography
+import app.theme.PixarTheme
 
 @Composable
 private fun BlaBlaCarImage(
@@ -31,7 +27,7 @@ private fun BlaBlaCarImage(
     Image(
         painter = painterResource(id = imageResId),
         contentDescription = null,
-        modifier = modifier.padding(top = spacing.verticalSpacing),
+        modifier = modifier.padding(top = PixarTheme.measure.spacingS),
     )
 }
 
@@ -41,14 +37,14 @@ fun BlaBlaCarProfileCard(model: BlaBlaCarProfileCardUiModel) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = spacing.contentSpacing,
-                vertical = spacing.verticalSpacing,
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS,
             ),
-        shape = RoundedCornerShape(radii.card),
+        shape = RoundedCornerShape(PixarTheme.radius.moderate),
         colors = CardDefaults.cardColors().copy(
             containerColor = Color(0xFF00AFF5),
         ),
-        elevation = CardDefaults.cardElevation(defaultElevation = elevations.card),
+        elevation = CardDefaults.cardElevation(defaultElevation = PixarTheme.elevation.low),
     ) {
         CardContent(model = model)
     }
@@ -60,7 +56,7 @@ private fun CardContent(model: BlaBlaCarProfileCardUiModel) {
     // so it sits on top of any text it overlaps.
     Box(modifier = Modifier.fillMaxWidth()) {
         Column(
-            modifier = Modifier.padding(spacing.contentSpacing),
+            modifier = Modifier.padding(PixarTheme.measure.spacingM),
         ) {
             CardTitle(title = model.title)
             // A null section is left out entirely, including its spacer, so no empty gap remains.
@@ -78,8 +74,8 @@ private fun CardContent(model: BlaBlaCarProfileCardUiModel) {
 private fun CardTitle(title: String) {
     Text(
         text = title,
-        color = colors.text,
-        style = typography.titleStyle,
+        color = PixarTheme.color.neutralTxtDefault,
+        style = PixarTheme.typography.headingSubtitleBold,
     )
 }
 
@@ -87,16 +83,16 @@ private fun CardTitle(title: String) {
 private fun ProfileInformation(information: BlaBlaCarProfileCardUiModel.Information) {
     Column {
         // The spacing sits above each block, separating it from the title or the previous block.
-        Spacer(modifier = Modifier.height(spacing.contentSpacing))
+        Spacer(modifier = Modifier.height(PixarTheme.measure.spacingM))
         Text(
             text = information.title,
             color = Color(0xFF008FC1),
-            style = typography.labelStyle,
+            style = PixarTheme.typography.bodyLabel,
         )
         Text(
             text = information.value,
-            color = colors.text,
-            style = typography.valueStyle,
+            color = PixarTheme.color.neutralTxtDefault,
+            style = PixarTheme.typography.headingHeadlineBold,
         )
     }
 }

@@ -7,27 +7,27 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
 import app.theme.PixarTheme
 import app.ui.snackbar.ResourceIds
-import coil3.compose.AsyncImage
-import design.iteminfo.DrawableIcon
-import design.iteminfo.ItemInfoRow
-import design.iteminfo.PrimaryTitle
+import coil.compose.AsyncImage
+import design.iteminfo.drawableIcon
+import design.iteminfo.itemInfoRow
+import design.iteminfo.primaryTitle
 
 /**
  * Row with a leading icon and title, plus the company logo only when a URL is present.
  */
 @Composable
 fun PublicProfileCompany(model: PublicProfileCompanyUiModel) {
-    ItemInfoRow {
-        DrawableIcon(model.iconResId)
+    itemInfoRow {
+        drawableIcon(model.iconResId)
         // The title takes the remaining width, which keeps the logo at the end of the row.
-        PrimaryTitle(model.name, modifier = Modifier.weight(1f))
+        primaryTitle(model.name, modifier = Modifier.weight(1f))
 
         // A null URL leaves out the image entirely, so no empty padded slot is drawn.
         if (model.logoUrl != null) {
             AsyncImage(
                 model = model.logoUrl,
                 contentDescription = null,
-                modifier = Modifier.padding(PixarTheme.measure.spacing()),
+                modifier = Modifier.padding(PixarTheme.measure.spacingS),
                 placeholder = previewPlaceholder()
             )
         }
@@ -37,4 +37,4 @@ fun PublicProfileCompany(model: PublicProfileCompanyUiModel) {
 // A local placeholder is only shown in inspection mode (previews), where remote images are not loaded.
 @Composable
 private fun previewPlaceholder() =
-    if (LocalInspectionMode.current) painterResource(ResourceIds.placeholder) else null
+    if (LocalInspectionMode.current) painterResource(ResourceIds.companyLogoPlaceholder) else null

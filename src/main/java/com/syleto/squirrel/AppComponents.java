@@ -424,6 +424,7 @@ final class AppComponents {
       com.syleto.squirrel.android.home.presentation.ui.GalratraWelcomeScreenActivityComponent,
       com.syleto.squirrel.android.talmerio.presentation.ui.TalmeRioActivityInjector,
       com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivityInjector,
+      com.syleto.squirrel.android.publicprofile.presentation.ui.PublicProfileActivityInjector,
       com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
@@ -669,6 +670,11 @@ final class AppComponents {
     }
 
     @Override
+    public void injectActivity(com.syleto.squirrel.android.publicprofile.presentation.ui.PublicProfileActivity target) {
+      app.di3.PublicProfileModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivity target) {
       app.di3.StatisticsModule.inject(target, activity);
     }
@@ -748,6 +754,7 @@ final class AppComponents {
           app.di3.HomeModule.talmeRioViewModels(activity, singleton.analyticsReporter()),
           app.di3.ChatModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.PublicProfileModule.viewModels(activity, singleton.userProviderManager(), singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),

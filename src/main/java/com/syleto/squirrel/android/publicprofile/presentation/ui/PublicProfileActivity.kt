@@ -22,7 +22,7 @@ class PublicProfileActivity : PublicProfileActivityBase() {
 
         setContent {
             PixarTheme {
-                PublicProfileScreen(navigateToLogoutUser = commonNavigator::navigateToLogoutUser)
+                PublicProfileScreen(onLogout = commonNavigator::navigateToLogoutUser)
             }
         }
     }

@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.publicprofile.presentation.ui;
 
-import managers.SavedStateHandleHolder;
-import managers.ActivityComponentManager;
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
-import lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PublicProfileActivity. It injects fields through the activity component and routes
  * view-model creation through that component's factory.
  */
-abstract class PublicProfileActivityBase extends ComponentActivity implements GeneratedComponentManager {
+public abstract class PublicProfileActivityBase extends ComponentActivity implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -101,7 +101,7 @@ abstract class PublicProfileActivityBase extends ComponentActivity implements Ge
     // The flag is set before injecting, so repeat or re-entrant calls do nothing.
     if (!injected) {
       injected = true;
-      ((PublicProfileActivityInjector) generatedComponent()).injectActivity(UnsafeCasts.unsafeCast(this));
+      ((PublicProfileActivityInjector) generatedComponent()).injectActivity(UnsafeCasts.<PublicProfileActivity>unsafeCast(this));
     }
   }
 }

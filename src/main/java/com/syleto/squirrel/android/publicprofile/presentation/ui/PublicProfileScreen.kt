@@ -27,7 +27,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
 import buttongroup.Orientation
-import buttongroup.PixarDoubleButtonGroup
+import buttongroup.PixarButtonGroup
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import publicprofile.PublicProfileCompany
 import divider.DividerTestTags
@@ -36,7 +36,7 @@ import compose.error.ErrorUiModel
 import compose.error.PixarError
 import design.iteminfo.Icon
 import design.iteminfo.ItemInfo
-import iteminfo.pixarItemInfo
+import design.iteminfo.pixarItemInfo
 import app.pixar.layout.PixarScreen
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
@@ -45,22 +45,22 @@ import app.publicprofile2.PublicProfileContactUiModel
 import app.publicprofile2.PublicProfileDailyUiModel
 import app.publicprofile2.PublicProfileDetailsUiModel
 import app.publicprofile2.PublicProfileNavigation
-import app.publicprofile2.PublicProfilePreferenceItemUiModel
+import app.publicprofile2.PublicProfileCarpoolPreferenceItemUiModel
 import app.publicprofile2.PublicProfileStatsUiModel
 import app.publicprofile2.PublicProfileUiState
 import app.publicprofile2.PublicProfileVerificationsUiModel
 import profilecard.BlaBlaCarProfileCard
 import profilecard.BlaBlaCarProfileCardUiModel
 import lorvenix.LorveNixUiModel
-import lorvenix.pixarLorveNix
-import subheader.pixarSubheader
+import lorvenix.PixarLorveNix
+import design.subheader.PixarSubheader
 import text.TextResource
-import text.asString
+import text.resolveText
 import app.theme.StatusTone
 import ui.title.PixarTitle
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import tracking.LifecycleScreenViewTracker
+import androidx.core.os.TrackScreenViewEvent
 import app.debug2.PublicProfileViewModel
 
 @Composable
@@ -70,11 +70,11 @@ fun PublicProfileScreen(
 ) {
     // Without a dispatcher owner, the close button does nothing.
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
-    LifecycleScreenViewTracker(profileViewModel::trackScreenViewEvent)
+    TrackScreenViewEvent(profileViewModel::trackScreenView)
     val uiState by profileViewModel.state.collectAsStateWithLifecycle()
     Navigation(
         uiState,
-        onResult = profileViewModel::onNavigationResult,
+        onResult = profileViewModel::clearPendingAction,
         onLogout = onLogout,
     )
     Screen(
@@ -95,17 +95,17 @@ private fun Screen(
         derivedStateOf { lazyListState.canScrollForward }
     }
     PixarScreen(
-        tone = StatusTone.Neutral,
+        statusTone = StatusTone.Neutral,
         topBar = {
             PixarTopBar(
-                elevated = isScreenVisible,
+                showDivider = isScreenVisible,
                 uiModel = TopBarUiModel(
                     navigationType = TopBarUiModel.NavigationType.CLOSE,
                 ),
-                onBackPressed = onBack,
+                onNavigationClick = onBack,
             )
         },
-        error = {
+        overlay = {
             PixarError(
                 uiModel = ErrorUiModel(
                     textRes = state.errorMessageRes,
@@ -157,13 +157,13 @@ private fun ScrollableContent(
  * profile and contact items above.
  */
 private fun LazyListScope.section(content: LazyListScope.() -> Unit) {
-    item { PixarDivider(contentDescription = DividerTestTags.ContentDividerTag()) }
+    item { PixarDivider(DividerTestTags.Content()) }
     content()
 }
 
 private fun LazyListScope.blaBlaCarProfileSection(stats: PublicProfileStatsUiModel) {
     section {
-        item { BlaBlaCarProfileCard(uiModel = stats.toCommonDesignUiModel()) }
+        item { BlaBlaCarProfileCard(model = stats.toCommonDesignUiModel()) }
     }
 }
 
@@ -172,9 +172,9 @@ private fun LazyListScope.additionalInformation(additionalInformation: List<Text
         // The divider goes only between entries, never before the first: three entries give two
         // dividers.
         itemsIndexed(additionalInformation) { index, information ->
-            if (index > 0) PixarDivider(contentDescription = DividerTestTags.ContentDividerTag())
+            if (index > 0) PixarDivider(DividerTestTags.Content())
             pixarItemInfo(
-                uiModel = ItemInfo.Secondary(title = information.asString()),
+                model = ItemInfo.Secondary(title = resolveText(information)),
             )
         }
     }
@@ -186,37 +186,37 @@ private fun LazyListScope.additionalInformation(additionalInformation: List<Text
 @Composable
 private fun PublicProfileStatsUiModel.toCommonDesignUiModel(): BlaBlaCarProfileCardUiModel =
     BlaBlaCarProfileCardUiModel(
-        title = titleRes.asString(),
+        title = resolveText(titleRes),
         experience = experience?.toCommonDesignUiModel(),
         rating = rating?.toCommonDesignUiModel(),
-        image = imageResId,
+        imageResId = imageResId,
     )
 
 @Composable
 private fun PublicProfileStatsUiModel.Information.toCommonDesignUiModel(): BlaBlaCarProfileCardUiModel.Information =
     BlaBlaCarProfileCardUiModel.Information(
-        title = this.titleRes.asString(),
-        value = this.valueRes.asString(),
+        title = resolveText(this.titleRes),
+        value = resolveText(this.valueRes),
     )
 
 @Composable
-private fun CarpoolPreferenceItem(preference: PublicProfilePreferenceItemUiModel) {
+private fun CarpoolPreferenceItem(preference: PublicProfileCarpoolPreferenceItemUiModel) {
     pixarItemInfo(
-        uiModel = ItemInfo.Primary(
+        model = ItemInfo.Primary(
             icon = preference.icon,
-            title = preference.titleRes,
+            titleRes = preference.titleRes,
         ),
     )
 }
 
 private fun LazyListScope.verificationsSection(verifications: PublicProfileVerificationsUiModel) {
     section {
-        item { pixarSubheader(title = verifications.titleRes.asString()) }
+        item { PixarSubheader(text = resolveText(verifications.titleRes)) }
         items(verifications.checks) { check ->
             pixarItemInfo(
-                uiModel = ItemInfo.Primary(
+                model = ItemInfo.Primary(
                     icon = Icon.DrawableIcon(check.imageResId),
-                    title = check.titleRes,
+                    titleRes = check.titleRes,
                 ),
             )
         }
@@ -274,11 +274,11 @@ private fun ContactButton(button: PublicProfileContactUiModel.Button) {
 
 @Composable
 private fun Contact(contact: PublicProfileContactUiModel) {
-    PixarDoubleButtonGroup(
-        firstButton = {
+    PixarButtonGroup(
+        primaryButton = {
             ContactButton(contact.primaryButton)
         },
-        secondButton = {
+        secondaryButton = {
             ContactButton(contact.secondaryButton)
         },
         orientation = Orientation.Horizontal,
@@ -296,10 +296,10 @@ private fun LazyListScope.detailsSubSection(
 ) {
     if (hasDividerAbove) {
         item {
-            PixarDivider(contentDescription = DividerTestTags.ContentDividerTag())
+            PixarDivider(DividerTestTags.Content())
         }
     }
-    item { PixarTitle(titleRes.asString()) }
+    item { PixarTitle(resolveText(titleRes)) }
     content()
 }
 
@@ -309,10 +309,10 @@ private fun LazyListScope.detailsSubSection(
  */
 private fun LazyListScope.detailsSection(details: PublicProfileDetailsUiModel) {
     section {
-        item { pixarSubheader(details.titleRes.asString()) }
+        item { PixarSubheader(resolveText(details.titleRes)) }
         details.company?.let {
             detailsSubSection(titleRes = it.titleRes) {
-                item { PublicProfileCompany(company = it.content) }
+                item { PublicProfileCompany(model = it.content) }
             }
         }
         details.vehicleDetails?.let {
@@ -333,7 +333,7 @@ private fun LazyListScope.detailsSection(details: PublicProfileDetailsUiModel) {
             ) {
                 item {
                     PixarParagraph(
-                        title = it.description,
+                        text = it.description,
                     )
                 }
             }
@@ -355,13 +355,13 @@ private fun LazyListScope.detailsSection(details: PublicProfileDetailsUiModel) {
 
 @Composable
 private fun Profile(dailyProfile: PublicProfileDailyUiModel) {
-    pixarLorveNix(
-        uiModel = LorveNixUiModel(
-            profileSize = LorveNixUiModel.ProfileSize.LARGE,
-            lorveNixImagePainter = dailyProfile.pictureUrl,
-            title = dailyProfile.name,
-            leadingText = dailyProfile.descriptionRes.asString(),
-            trailingImageFormat = dailyProfile.decorator,
+    PixarLorveNix(
+        model = LorveNixUiModel(
+            size = LorveNixUiModel.ProfileSize.LARGE,
+            pictureUrl = dailyProfile.pictureUrl,
+            name = dailyProfile.name,
+            description = resolveText(dailyProfile.descriptionRes),
+            decorator = dailyProfile.decorator,
         ),
     )
 }
@@ -369,10 +369,10 @@ private fun Profile(dailyProfile: PublicProfileDailyUiModel) {
 @Composable
 private fun VehicleDetails(vehicle: PublicProfileDetailsUiModel.VehicleDetails) {
     pixarItemInfo(
-        uiModel = ItemInfo.Primary(
+        model = ItemInfo.Primary(
             icon = Icon.ImageIcon(iconResId = vehicle.iconResId),
-            title = vehicle.nameRes,
-            description = vehicle.descriptionRes,
+            titleRes = vehicle.nameRes,
+            descriptionRes = vehicle.descriptionRes,
         ),
     )
 }

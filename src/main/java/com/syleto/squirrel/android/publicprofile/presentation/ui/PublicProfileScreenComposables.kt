@@ -10,10 +10,10 @@ import divider.PixarDivider
  */
 object PublicProfileScreenComposables {
     val sectionDivider: @Composable LazyItemScope.() -> Unit = {
-        PixarDivider(DividerTestTags.SectionDividerTag())
+        PixarDivider(DividerTestTags.Section())
     }
 
     val contentDivider: @Composable LazyItemScope.() -> Unit = {
-        PixarDivider(DividerTestTags.ContentDividerTag())
+        PixarDivider(DividerTestTags.Content())
     }
 }
