@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import user.profile.UserProvider
 import user.profile.api.AuthTokenSource
 import userdata.UserMapper
@@ -174,8 +175,10 @@ object AuthenticatedUserModule {
     private class PublicProfileAuthenticatedUserRepository(
         private val legacyUserProviderManager: UserProviderManager
     ) : AuthTokenSource {
+        // The user state replays nothing: the signed-in user is fetched first (a failed fetch adds nothing), then each update.
         override fun observeToken(): Flow<String> = legacyUserProviderManager.observeUserState()
             .asFlow()
+            .onStart { legacyUserProviderManager.observeUser().onErrorComplete().awaitSingleOrNull()?.let { emit(it) } }
             .map { it.uuid }
     }
 
