@@ -135,6 +135,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             BenefitsRoutes,
             SearchRoutes,
             CalneVanRoutes,
+            PublicProfileRoutes,
         )
 
         @JvmStatic
