@@ -17,11 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
-import design.R
-import resource.ButtonSpec
-import resource.resolve
+import com.syleto.squirrel.R
+import app.ui4.ButtonSpec
 import app.theme.PixarTheme
 
 /** Clickable card that shows the identity check banner. */
@@ -31,10 +31,10 @@ fun IdentityCheckBanner(uiModel: IdentityCheckBannerUiModel) {
     onClick = uiModel.onClick,
     modifier =
       Modifier.padding(
-        horizontal = PixarTheme.measure.horizontal,
-        vertical = PixarTheme.measure.vertical,
+        horizontal = PixarTheme.measure.spacingM,
+        vertical = PixarTheme.measure.spacingS,
       ),
-    shape = RoundedCornerShape(PixarTheme.shapes.cornerRadius),
+    shape = RoundedCornerShape(PixarTheme.radius.default),
     colors =
       CardDefaults.cardColors(
         containerColor = uiModel.toContainerColor(),
@@ -50,16 +50,16 @@ private fun IdentityCheckBannerContent(uiModel: IdentityCheckBannerUiModel) {
   Row(
     modifier =
       Modifier.padding(
-        horizontal = PixarTheme.measure.horizontalPadding,
-        vertical = PixarTheme.measure.verticalPadding,
+        horizontal = PixarTheme.measure.spacingM,
+        vertical = PixarTheme.measure.spacingM,
       ),
     verticalAlignment = Alignment.CenterVertically,
   ) {
     IdentityCheckBannerImage(uiModel.imageRes)
-    Spacer(modifier = Modifier.width(PixarTheme.measure.spacing))
+    Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
     // Weight 1 gives the text all the remaining width, which keeps the chevron pinned to the end.
-    IdentityCheckBannerText(uiModel.titleRes.resolve(), modifier = Modifier.weight(1.0f))
-    Spacer(modifier = Modifier.width(PixarTheme.measure.spacing))
+    IdentityCheckBannerText(uiModel.titleRes.resolve(LocalContext.current), modifier = Modifier.weight(1.0f))
+    Spacer(modifier = Modifier.width(PixarTheme.measure.spacingS))
     NavigationIndicator()
   }
 }
@@ -67,21 +67,21 @@ private fun IdentityCheckBannerContent(uiModel: IdentityCheckBannerUiModel) {
 @Composable
 private fun IdentityCheckBannerImage(imageRes: ButtonSpec) {
   when (imageRes) {
-    is ButtonSpec.ButtonKind -> {
+    is ButtonSpec.Drawable -> {
       // ButtonKind always shows the bundled drawable. The image is decorative because the title
       // text carries the meaning.
       Image(painter = painterResource(R.drawable.identity_check_banner), contentDescription = null)
     }
-    is ButtonSpec.ButtonLink -> {
+    is ButtonSpec.Url -> {
       val url = imageRes.url
       // Placeholder, fallback and error are drawable ids. A null id passes no painter for that
       // state.
       AsyncImage(
         model = url,
         contentDescription = null,
-        placeholder = imageRes.placeholder?.toPainter(),
-        fallback = imageRes.fallback?.toPainter(),
-        error = imageRes.error?.toPainter(),
+        placeholder = imageRes.placeholderResId?.toPainter(),
+        fallback = imageRes.fallbackResId?.toPainter(),
+        error = imageRes.errorResId?.toPainter(),
         contentScale = ContentScale.Crop,
       )
     }
@@ -92,7 +92,7 @@ private fun IdentityCheckBannerImage(imageRes: ButtonSpec) {
 private fun IdentityCheckBannerText(text: String, modifier: Modifier = Modifier) {
   Text(
     text = text,
-    style = PixarTheme.typography.body,
+    style = PixarTheme.typography.bodyLabel,
     modifier = modifier,
   )
 }
@@ -100,9 +100,9 @@ private fun IdentityCheckBannerText(text: String, modifier: Modifier = Modifier)
 @Composable
 private fun NavigationIndicator() {
   Icon(
-    painter = painterResource(R.drawable.chevron_right),
+    painter = painterResource(R.drawable.ic_chevron_right),
     contentDescription = null,
-    modifier = Modifier.size(PixarTheme.measure.iconSize).padding(PixarTheme.measure.indicator),
+    modifier = Modifier.size(PixarTheme.measure.sizeIconDefault).padding(PixarTheme.measure.spacingMin),
   )
 }
 
@@ -110,8 +110,8 @@ private fun NavigationIndicator() {
 private fun IdentityCheckBannerUiModel.toContainerColor(): Color {
   // This is exhaustive, so a new Level needs a colour here.
   return when (level) {
-    IdentityCheckBannerUiModel.Level.LOW -> PixarTheme.colors.low
-    IdentityCheckBannerUiModel.Level.HIGH -> PixarTheme.colors.high
+    IdentityCheckBannerUiModel.Level.LOW -> PixarTheme.color.accentBgWeak
+    IdentityCheckBannerUiModel.Level.HIGH -> PixarTheme.color.warningBgWeak
   }
 }
 

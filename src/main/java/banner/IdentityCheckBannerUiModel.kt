@@ -1,7 +1,7 @@
 package banner
 
-import resource.ButtonSpec
-import resource.TextResource
+import app.ui4.ButtonSpec
+import text.TextResource
 
 /** UI model for the identity check banner. */
 data class IdentityCheckBannerUiModel(

@@ -3,17 +3,22 @@ package app.di3
 import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
+import app.search.analytics.SearchResultsAnalytics
 import app.search.remote.SearchApiFactory
 import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import app.triprequest.data2.IdentityCheckStateRepositoryImpl
 import app.triprequest.data2.SearchLoadingRepositoryImpl
 import com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity
+import feature.triprequest.viewmodel.IdentityCheckBannerViewModel
+import identity.check.api.IdentityCheckApi
+import identitycheck4.IdentityCheckStateDatasource
+import identitycheck4.IdentityCheckStateInMemoryCache
 import kotlinx.coroutines.Dispatchers
 import navigation.CommonNavigator
+import triprequest.content.IdentityCheckBannerContentUseCase
 import payment.navigation.PaymentMethodNavigator
-import unnamed.IdentityCheckBannerViewModel
 import unnamed.SearchViewModel
 import unnamed.SponsorViewModel
-import unnamed.TripRequestTracker
 
 /**
  * Creates the search results' members and view models over the app's network stack: the trip's
@@ -23,7 +28,7 @@ import unnamed.TripRequestTracker
 object SearchModule {
 
     @JvmStatic
-    fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> {
+    fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> {
         val network = TalveNorNetwork.get(context)
         return mapOf(
             SearchViewModel::class.java to { handle ->
@@ -40,14 +45,23 @@ object SearchModule {
                     SearchLoadingRepositoryImpl(SearchApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, Dispatchers.Default),
                 )
             },
-            IdentityCheckBannerViewModel::class.java to { IdentityCheckBannerViewModel() },
+            IdentityCheckBannerViewModel::class.java to {
+                val datasource = IdentityCheckStateDatasource(
+                    network.jsonRetrofit.create(IdentityCheckApi::class.java), IdentityCheckStateInMemoryCache(),
+                    network.talveNorApiCallHandler, Dispatchers.Default,
+                )
+                IdentityCheckBannerViewModel(
+                    IdentityCheckBannerContentUseCase(IdentityCheckStateRepositoryImpl(datasource, Dispatchers.Default), Dispatchers.Default),
+                    SearchResultsAnalytics(analyticsTracker),
+                )
+            },
         )
     }
 
     @JvmStatic
     fun inject(target: SearchActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         target.commonNavigator = CommonNavigator(activity)
-        target.tripRequestTracker = TripRequestTracker(analyticsTracker)
+        target.tripRequestTracker = SearchResultsAnalytics(analyticsTracker)
         target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
         target.paymentMethodNavigator = PaymentMethodNavigator(activity)
     }

@@ -14,7 +14,7 @@ import ui.model.IdentityCheckState
  */
 class IdentityCheckBannerContentUseCase(private val identityCheckStateRepository: StateSource, private val defaultDispatcher: CoroutineDispatcher)
 {
-    public interface IdentityCheckBannerState
+    public sealed interface IdentityCheckBannerState
     {
         public class Success(public val state: IdentityCheckState) : IdentityCheckBannerState
         {

@@ -7,10 +7,10 @@ import identitycheck2.IdentityCheckStateData.IncentivizationBanner
 import identitycheck4.IdentityCheckState
 import identitycheck4.IdentityCheckState.VerificationStatus
 import identitycheck4.IdentityCheckStateDatasource
-import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.ErrorResult
-import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.InvalidAuthTokenResult
-import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.PendingResult
-import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.SuccessResult
+import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.Error
+import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.InvalidAuthToken
+import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.Pending
+import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult.Success
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -35,13 +35,13 @@ class IdentityCheckStateRepositoryImpl(
         .getIdentityCheckState()
         .map { identityState ->
           when (identityState) {
-            is SuccessResult -> StateSource.Result.Success(identityState.state.mapState())
-            is ErrorResult -> StateSource.Result.Error
+            is Success -> StateSource.Result.Success(identityState.state.mapState())
+            is Error -> StateSource.Result.Error
             // Pending states are dropped by filterNotNull below
-            is PendingResult -> null
-            // InvalidAuthTokenResult is matched by equality rather than `is`, so it is a single
+            is Pending -> null
+            // InvalidAuthToken is matched by equality rather than `is`, so it is a single
             // object with no payload.
-            InvalidAuthTokenResult -> StateSource.Result.InvalidAuthToken
+            InvalidAuthToken -> StateSource.Result.InvalidAuthToken
           }
         }
         .filterNotNull()
@@ -60,25 +60,25 @@ class IdentityCheckStateRepositoryImpl(
 
   private fun IdentityCheckState.VerificationStatus.mapCheckStatus(): IdentityStatus {
     return when (this) {
-      VerificationStatus.PendingStatus -> IdentityStatus.PendingStatus
+      VerificationStatus.Pending -> IdentityStatus.PendingStatus
       // The two status sets use different names: not verified becomes idle, and verified becomes
       // completed.
-      VerificationStatus.NotVerifiedStatus -> IdentityStatus.IdleStatus
-      VerificationStatus.VerifiedStatus -> IdentityStatus.CompletedStatus
+      VerificationStatus.NotVerified -> IdentityStatus.IdleStatus
+      VerificationStatus.Verified -> IdentityStatus.CompletedStatus2
     }
   }
 
   private fun IdentityCheckState.IncentivizationBanner.mapCheckResult(): IncentivizationBanner {
     return when (this) {
-      is IdentityCheckState.IncentivizationBanner.HighLevelBanner -> IncentivizationBanner.HighLevelBanner(
+      is IdentityCheckState.IncentivizationBanner.HighLevel -> IncentivizationBanner.HighLevel(
           bannerContent = bannerContent
       )
 
-      is IdentityCheckState.IncentivizationBanner.LowLevelBanner -> IncentivizationBanner.LowLevelBanner(
+      is IdentityCheckState.IncentivizationBanner.LowLevel -> IncentivizationBanner.LowLevel(
           bannerContent = bannerContent
       )
 
-      is IdentityCheckState.IncentivizationBanner.MediumLevelBanner -> IncentivizationBanner.MediumLevelBanner(
+      is IdentityCheckState.IncentivizationBanner.MediumLevel -> IncentivizationBanner.MediumLevel(
           bannerContent = bannerContent
       )
     }

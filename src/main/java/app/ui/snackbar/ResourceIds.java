@@ -21,6 +21,8 @@ public final class ResourceIds {
     public static int companyLogoPlaceholder = com.syleto.squirrel.R.drawable.ic_company_logo_placeholder;
     public static int profilePlaceholder = com.syleto.squirrel.R.drawable.ic_profile_placeholder;
     public static int chevron = com.syleto.squirrel.R.drawable.ic_chevron_right;
+    // Asked for by part 16 (search results' identity check banner).
+    public static int identityCheckButtonText = com.syleto.squirrel.R.drawable.identity_check_banner;
     public static int telbeLorBadge = com.syleto.squirrel.R.drawable.ic_super_driver_badge;
     public static int verifiedProfileBadge = com.syleto.squirrel.R.drawable.ic_verified_profile_badge;
     public static int resIdLogo = com.syleto.squirrel.R.string.quickstart_success_cta;

@@ -761,7 +761,7 @@ final class AppComponents {
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
-          app.di3.SearchModule.viewModels(activity),
+          app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));

@@ -2,15 +2,15 @@ package feature.triprequest.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logger.Logger2
+import logging.Logger2
 import app.network3.TestableCallback
 import app.search.analytics.SearchResultsAnalytics
-import app.ui.common.ButtonSpec
+import app.ui4.ButtonSpec
 import text.TextResource2
 import app.ui.snackbar.ResourceIds
 import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerClickUiState
 import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerUiState
-import identitycheck.banner.BannerModel
+import banner.IdentityCheckBannerUiModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import triprequest.content.IdentityCheckBannerContentUseCase
-import triprequest.content.IdentityCheckBannerState
+import triprequest.content.IdentityCheckBannerContentUseCase.IdentityCheckBannerState
 import ui.model.IdentityCheckState
 
 class IdentityCheckBannerViewModel(
@@ -50,7 +50,7 @@ class IdentityCheckBannerViewModel(
             .map { bannerState -> bannerState.toUiState() }
             .onEach { uiState -> mutableState.update { uiState } }
             .catch { e ->
-                Logger2.t(e, "🔍 Error while fetching identity check banner content")
+                Logger2.e(e, "🔍 Error while fetching identity check banner content")
             }
             .launchIn(viewModelScope)
     }
@@ -63,9 +63,9 @@ class IdentityCheckBannerViewModel(
 
     private fun IdentityCheckBannerState.toUiState(): IdentityCheckBannerUiState {
         return when (this) {
-            is IdentityCheckBannerState.NoneState -> IdentityCheckBannerUiState.Hidden
-            is IdentityCheckBannerState.SuccessState -> IdentityCheckBannerUiState.Displayed(state.createBannerModel())
-            is IdentityCheckBannerState.InvalidAuthTokenState -> IdentityCheckBannerUiState.LoggedOut
+            is IdentityCheckBannerState.None -> IdentityCheckBannerUiState.Hidden
+            is IdentityCheckBannerState.Success -> IdentityCheckBannerUiState.Displayed(state.createBannerModel())
+            is IdentityCheckBannerState.InvalidAuthToken -> IdentityCheckBannerUiState.LoggedOut
         }
     }
 
@@ -73,18 +73,18 @@ class IdentityCheckBannerViewModel(
      * isVerificationPending is read once here, so a later change only reaches the click once a new
      * state is emitted.
      */
-    private fun IdentityCheckState.createBannerModel() = BannerModel(
-        button = ButtonSpec.ButtonKind(ResourceIds.identityCheckButtonText),
-        priority = incentivizationBanner.toPriority(),
+    private fun IdentityCheckState.createBannerModel() = IdentityCheckBannerUiModel(
+        imageRes = ButtonSpec.Drawable(ResourceIds.identityCheckButtonText),
+        level = incentivizationBanner.toPriority(),
         onClick = TestableCallback(
-            value = isVerificationPending,
-            block = createClickHandler(incentivizationBanner)
+            callbackArg = isVerificationPending,
+            callback = createClickHandler(incentivizationBanner)
         ),
-        title = TextResource2(incentivizationBanner.content)
+        titleRes = TextResource2(incentivizationBanner.content)
     )
 
-    private fun IdentityCheckState.IncentivizationBanner.toPriority(): BannerModel.Priority =
-        if (isHighLevel) BannerModel.Priority.HIGH else BannerModel.Priority.LOW
+    private fun IdentityCheckState.IncentivizationBanner.toPriority(): IdentityCheckBannerUiModel.Level =
+        if (isHighLevel) IdentityCheckBannerUiModel.Level.HIGH else IdentityCheckBannerUiModel.Level.LOW
 
     /**
      * isHighLevel picks both this handler and the priority, so a HIGH banner always tracks a

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.feature.triprequest.model
 
-import banner.FragmentIds
+import banner.IdentityCheckBannerUiModel
 
 /**
  * LoggedOut is kept apart from Hidden so consumers can handle each case.
@@ -9,7 +9,7 @@ sealed interface IdentityCheckBannerUiState {
 
     data object LoggedOut : IdentityCheckBannerUiState
 
-    data class Displayed(val bannerUiModel: FragmentIds) : IdentityCheckBannerUiState
+    data class Displayed(val bannerUiModel: IdentityCheckBannerUiModel) : IdentityCheckBannerUiState
 
     data object Hidden : IdentityCheckBannerUiState
 }

@@ -33,11 +33,11 @@ import unnamed.DateTimeSelectionDialog
 import app.navigation6.AffiliationSchemeContract
 import unnamed.EditContract
 import unnamed.EmptySearchResults
-import unnamed.IdentityCheckBanner
-import unnamed.IdentityCheckBannerClickUiState
-import unnamed.IdentityCheckBannerContent
-import unnamed.IdentityCheckBannerUiState
-import unnamed.IdentityCheckBannerViewModel
+import banner.IdentityCheckBanner
+import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerClickUiState
+import banner.IdentityCheckBannerUiModel
+import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerUiState
+import feature.triprequest.viewmodel.IdentityCheckBannerViewModel
 import unnamed.IdentityCheckContract
 import unnamed.LoadingAnimator
 import unnamed.PaymentContract
@@ -62,7 +62,7 @@ import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
 import unnamed.SponsorViewModel
 import unnamed.StartForResultContract
 import unnamed.TripDetailContract
-import unnamed.TripRequestTracker
+import app.search.analytics.SearchResultsAnalytics
 import androidx.core.os.applyWindowInsetsPadding
 import androidx.lifecycle.asFlow
 import androidx.core.os.observeScreenView
@@ -74,7 +74,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     DateTimeSelectionDialog.Listener {
     private var loadingController: AnimationController? = null
     @Inject lateinit var commonNavigator: CommonNavigator
-    @Inject lateinit var tripRequestTracker: TripRequestTracker
+    @Inject lateinit var tripRequestTracker: SearchResultsAnalytics
     @Inject lateinit var alerterHandler: AlerterHandler
     @Inject lateinit var paymentMethodNavigator: PaymentMethodNavigator
     private val searchViewModel: SearchViewModel by viewModels()
@@ -162,7 +162,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
                 }
 
                 launch {
-                    identityViewModel.clickState.collect { onIdentityCheckBannerClick(it) }
+                    identityViewModel.clickEvents.collect { onIdentityCheckBannerClick(it) }
                 }
             }
         }
@@ -260,8 +260,8 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun onIdentityCheckBannerClick(event: IdentityCheckBannerClickUiState) {
         when (event) {
-            IdentityCheckBannerClickUiState.OpenCancelDialog -> cancelLauncher.launch(CancelDialogContract.Input())
-            IdentityCheckBannerClickUiState.OpenIdentityCheck -> identityCheckLauncher.launch()
+            IdentityCheckBannerClickUiState.OpenIdentityCheckSuccess -> cancelLauncher.launch(CancelDialogContract.Input())
+            IdentityCheckBannerClickUiState.OpenIdentityCheckDocumentCapture -> identityCheckLauncher.launch()
         }
         // Reported after either launch, as in handleNavigationEvent, so the click event is cleared
         // once it has been handled.
@@ -292,13 +292,13 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun onIdentityCheckBannerStateChange(state: IdentityCheckBannerUiState) {
         viewBinding.identityCheckBanner.run {
-            // Visibility is set before the when, so both Hidden and NavigateHome leave the banner
+            // Visibility is set before the when, so both Hidden and LoggedOut leave the banner
             // hidden.
-            isVisible = state is IdentityCheckBannerUiState.Visible
+            isVisible = state is IdentityCheckBannerUiState.Displayed
             when (state) {
                 is IdentityCheckBannerUiState.Hidden -> Unit
-                is IdentityCheckBannerUiState.NavigateHome -> commonNavigator.navigateToHome()
-                is IdentityCheckBannerUiState.Visible -> setIdentityCheckBannerContent(this, state.content)
+                is IdentityCheckBannerUiState.LoggedOut -> commonNavigator.navigateToLogoutUser()
+                is IdentityCheckBannerUiState.Displayed -> setIdentityCheckBannerContent(this, state.bannerUiModel)
             }
         }
     }
@@ -362,7 +362,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         when (actionBanner) {
             null -> Unit
             is ActionBannerUiState.CompanyAffiliation -> bindCompanyAffiliation(actionBanner.agency, actionBanner.footer)
-            is ActionBannerUiState.IdentityCheck -> identityViewModel.showBanner()
+            is ActionBannerUiState.IdentityCheck -> identityViewModel.fetchBannerContent()
         }
     }
 
@@ -400,7 +400,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun setIdentityCheckBannerContent(
         composeView: ComposeView,
-        state: IdentityCheckBannerContent
+        state: IdentityCheckBannerUiModel
     ) {
         composeView.setContent {
             PixarTheme {
