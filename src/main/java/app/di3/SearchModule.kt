@@ -10,15 +10,16 @@ import app.triprequest.data2.IdentityCheckStateRepositoryImpl
 import app.triprequest.data2.SearchLoadingRepositoryImpl
 import com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity
 import feature.triprequest.viewmodel.IdentityCheckBannerViewModel
+import feature.triprequest.viewmodel.SearchLoadingViewModel
 import identity.check.api.IdentityCheckApi
 import identitycheck4.IdentityCheckStateDatasource
 import identitycheck4.IdentityCheckStateInMemoryCache
 import kotlinx.coroutines.Dispatchers
 import navigation.CommonNavigator
 import triprequest.content.IdentityCheckBannerContentUseCase
+import triprequest.content.SearchLoadingContentUseCase
 import payment.navigation.PaymentMethodNavigator
 import unnamed.SearchViewModel
-import unnamed.SponsorViewModel
 
 /**
  * Creates the search results' members and view models over the app's network stack: the trip's
@@ -40,9 +41,11 @@ object SearchModule {
                     HomeModule.provideLanriNoRepository(context),
                 )
             },
-            SponsorViewModel::class.java to {
-                SponsorViewModel(
-                    SearchLoadingRepositoryImpl(SearchApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, Dispatchers.Default),
+            SearchLoadingViewModel::class.java to {
+                SearchLoadingViewModel(
+                    SearchLoadingContentUseCase(
+                        SearchLoadingRepositoryImpl(SearchApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, Dispatchers.Default),
+                    ),
                 )
             },
             IdentityCheckBannerViewModel::class.java to {

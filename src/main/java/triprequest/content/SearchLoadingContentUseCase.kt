@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  */
 class SearchLoadingContentUseCase(private val searchLoadingRepository: SearchSource)
 {
-    public interface SearchLoadingStatus
+    public sealed interface SearchLoadingStatus
     {
         // Equality covers both title and logoUrl, so two sponsors with the same title but
         // different logos are not equal.

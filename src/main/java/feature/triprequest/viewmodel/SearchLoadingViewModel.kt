@@ -25,23 +25,23 @@ class SearchLoadingViewModel(
             // completes.
             emit(SponsorLoadingUiState.Hidden)
         }.stateInDefault(
-            coroutineScope = viewModelScope,
+            scope = viewModelScope,
             initialValue = null
         )
 
     private fun SearchLoadingContentUseCase.SearchLoadingStatus.toUiState(): SponsorLoadingUiState {
         // An invalid token keeps its own state instead of collapsing into Hidden.
         return when (this) {
-            is SearchLoadingContentUseCase.SearchLoadingStatus.InvalidAuthTokenStatus ->
+            is SearchLoadingContentUseCase.SearchLoadingStatus.InvalidAuthToken ->
                 SponsorLoadingUiState.InvalidAuthToken
 
-            is SearchLoadingContentUseCase.SearchLoadingStatus.NoSponsorLoadingStatus ->
+            is SearchLoadingContentUseCase.SearchLoadingStatus.NoSponsorLoading ->
                 SponsorLoadingUiState.Hidden
 
-            is SearchLoadingContentUseCase.SearchLoadingStatus.SponsorLoadingStatus ->
+            is SearchLoadingContentUseCase.SearchLoadingStatus.SponsorLoading ->
                 SponsorLoadingUiState.Displayed(
-                    imageUrl = imageUrl,
-                    description = description
+                    title = title,
+                    sponsorLogoUrl = logoUrl
                 )
         }
     }

@@ -59,12 +59,12 @@ import unnamed.SendRequestContract
 import unnamed.SendRequestUiState
 import unnamed.ShareContract
 import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
-import unnamed.SponsorViewModel
+import feature.triprequest.viewmodel.SearchLoadingViewModel
 import unnamed.StartForResultContract
 import unnamed.TripDetailContract
 import app.search.analytics.SearchResultsAnalytics
 import androidx.core.os.applyWindowInsetsPadding
-import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.core.os.observeScreenView
 import unnamed.getErrorMessage
 import androidx.core.os.hideGone
@@ -78,7 +78,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     @Inject lateinit var alerterHandler: AlerterHandler
     @Inject lateinit var paymentMethodNavigator: PaymentMethodNavigator
     private val searchViewModel: SearchViewModel by viewModels()
-    private val sponsorViewModel: SponsorViewModel by viewModels()
+    private val sponsorViewModel: SearchLoadingViewModel by viewModels()
     private val identityViewModel: IdentityCheckBannerViewModel by viewModels()
     /**
      * Launchers are registered as property initializers because registerForActivityResult must be
@@ -150,7 +150,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
             // stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    sponsorViewModel.sponsorLoadingState.asFlow().collect { onSponsorLoadingStateChanged(it) }
+                    sponsorViewModel.sponsorLoadingState.filterNotNull().collect { onSponsorLoadingStateChanged(it) }
                 }
 
                 launch {
