@@ -15,7 +15,7 @@ import com.syleto.squirrel.android.search.presentation.ui.results.SendRequestVie
 public final class ActivitySearchBinding implements ViewBinding {
   @NonNull private final View rootView;
   @NonNull public final MaterialToolbar toolbar;
-  @NonNull public final CompanyAffiliationHeaderView companyHeader;
+  @NonNull public final com.syleto.squirrel.android.common.design.CompanyAffiliationBannerView companyHeader;
   @NonNull public final ComposeView identityCheckBanner;
   @NonNull public final SearchErrorStateBinding errorStateView;
   @NonNull public final ComposeView emptyState;

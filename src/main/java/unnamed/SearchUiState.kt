@@ -34,7 +34,8 @@ sealed interface SearchResultsUiState {
 }
 
 sealed interface ActionBannerUiState {
-    data class CompanyAffiliation(val agency: String, val footer: String) : ActionBannerUiState
+    /** The company's name and its logo (none when it has none), as the banner view binds them. */
+    data class CompanyAffiliation(val agency: String, val footer: String?) : ActionBannerUiState
     data object IdentityCheck : ActionBannerUiState
 }
 

@@ -111,7 +111,7 @@ class SearchViewModel internal constructor(
         if (items.isEmpty()) return SearchUiState(resultsState = SearchResultsUiState.Empty(searchForDrivers))
         val banner = when (val remote = banner) {
             is RemoteTripRequestsResponse.Banner.CompanyAffiliation ->
-                ActionBannerUiState.CompanyAffiliation(remote.title, paymentInformation.paymentHint.orEmpty())
+                ActionBannerUiState.CompanyAffiliation(remote.title, remote.logoUrl)
             RemoteTripRequestsResponse.Banner.IdentityCheck -> ActionBannerUiState.IdentityCheck
             else -> null
         }

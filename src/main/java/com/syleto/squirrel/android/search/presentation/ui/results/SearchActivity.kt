@@ -439,7 +439,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         view.bindModel(state)
     }
 
-    private fun bindCompanyAffiliation(agency: String, footer: String) {
+    private fun bindCompanyAffiliation(agency: String, footer: String?) {
         val companyHeader = viewBinding.companyHeader
         companyHeader.showView()
         companyHeader.bind(agency, footer) {
