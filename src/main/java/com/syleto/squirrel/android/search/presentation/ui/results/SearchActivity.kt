@@ -24,7 +24,7 @@ import unnamed.AlerterContract
 import common.AlerterHandler
 import unnamed.AnimatedDrawables
 import unnamed.ActivitySearchBinding
-import unnamed.AnimationController
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.theme.PixarTheme
 import unnamed.BaseActivity
 import unnamed.CancelDialogContract
@@ -39,7 +39,7 @@ import banner.IdentityCheckBannerUiModel
 import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerUiState
 import feature.triprequest.viewmodel.IdentityCheckBannerViewModel
 import unnamed.IdentityCheckContract
-import unnamed.LoadingAnimator
+import app.format.ViewAnimator
 import unnamed.PaymentContract
 import unnamed.PaymentMethodDialog
 import payment.navigation.PaymentMethodNavigator
@@ -72,7 +72,7 @@ import androidx.core.os.showView
 
 class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePickerDialog.DateTimePickerListener,
     DateTimeSelectionDialog.Listener {
-    private var loadingController: AnimationController? = null
+    private var loadingController: AnimatedVectorDrawableCompat? = null
     @Inject lateinit var commonNavigator: CommonNavigator
     @Inject lateinit var tripRequestTracker: SearchResultsAnalytics
     @Inject lateinit var alerterHandler: AlerterHandler
@@ -417,7 +417,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
             errorStateView.infoGroup.showView()
             errorStateView.subtitle.text = getErrorMessage(this@SearchActivity, error)
             // Kept so hideLoading can stop this animation when a later state has no error.
-            loadingController = LoadingAnimator.start(
+            loadingController = ViewAnimator.startVectorAnimation(
                 errorStateView.image,
                 AnimatedDrawables.errorIllustration,
                 this@SearchActivity
