@@ -8,8 +8,10 @@
  * "mode" WAITING_CONFIRMATION keeps the PENDING requests, CONFIRMED the ACCEPTED ones. The
  * carpooler's first name is the "first_name" of their profile, else of their trip instance; the
  * price is their trip instance's "price". Another user's trip instance or an unknown id is a 404;
- * asking for the role the trip does not have is a 422.
- * State: collections "trip_instances" and "trip_requests"; users' profiles.
+ * asking for the role the trip does not have is a 422. The reply's banner asks for the identity
+ * check (IDENTITY_CHECK) when the user is not verified and the "identity_check" collection gives
+ * them a banner level.
+ * State: collections "trip_instances", "trip_requests" and "identity_check"; users' profiles.
  */
 package backend
 
@@ -87,6 +89,11 @@ object SearchRoutes : BackendRoutes {
                         add("payment", JsonObject().apply { addProperty("formatted_price", instance.get("price")?.asString ?: "") })
                     })
                     addProperty("has_more_results", false)
+                    if (user.profile.get("identity_verified")?.asBoolean != true &&
+                        state.collection("identity_check")[user.uuid]?.get("banner_level") != null
+                    ) {
+                        add("banner", JsonObject().apply { addProperty("type", "IDENTITY_CHECK") })
+                    }
                     add("trips", JsonArray())
                     add("users", users)
                     add("lines", JsonArray())

@@ -31,7 +31,7 @@ class SearchActivityTest {
     @get:Rule val backend = BackendRule()
 
     // The planning tab's search-results button of a driven trip opens the search, which lists the passengers
-    // the backend finds on the same route and day.
+    // the backend finds on the same route and day, under the identity check banner the user's check state asks for.
     @Test
     fun thePlanningsSearchButtonListsTheTripsPassengers() {
         val app = RuntimeEnvironment.getApplication()
@@ -45,6 +45,7 @@ class SearchActivityTest {
             addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense")
         }
         backend.server.state.collection("trip_instances")["to-work"] = trip(user.uuid, true)
+        backend.server.state.collection("identity_check")[user.uuid] = JsonObject().apply { addProperty("banner_level", "HIGH") }
         backend.server.state.collection("trip_instances")["a-passenger"] =
             trip("someone-else", false).apply { addProperty("first_name", "Camille") }
         ShadowChoreographer.setPaused(true)
@@ -58,5 +59,6 @@ class SearchActivityTest {
 
         awaitText(search, "1 passengers available")
         awaitText(search, "Camille")
+        awaitText(search, "Check your identity to carpool with more members.")
     }
 }
