@@ -133,7 +133,6 @@ class BackendServer(val state: BackendState = BackendState()) {
             TripDetailsRoutes,
             SyviTraRoutes,
             BenefitsRoutes,
-            SearchRoutes,
             CalneVanRoutes,
             PublicProfileRoutes,
         )

@@ -6,7 +6,8 @@
  * the requests, the public profiles of both members of each request and, per request, the line from
  * the instance's "from" place to its "to" place (collection "places", as the trip details read
  * them). Another user's trip instance or an unknown id is a 404; a "from" or "to" naming no place
- * is a 422.
+ * is a 422. An instance that no stored trip request names is answered by the search results
+ * (SearchRoutes.answer: the carpoolers found for it).
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
  * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
  * "trip_instance", "driver", "passenger", "status" and optionally "price", "seen",
@@ -35,6 +36,9 @@ object CalneVanRoutes : BackendRoutes {
         val state = server.state
         val user = state.userFor(request) ?: return server.error(401, "user must log on this device")
         val id = request.pathParams[0]
+        if (state.collection("trip_requests").values.none { it.get("trip_instance")?.asString == id }) {
+            return SearchRoutes.answer(server, request, side == "driver")
+        }
         val instance = state.collection("trip_instances")[id]?.takeIf { it.get("user")?.asString == user.uuid }
             ?: return server.error(404, "no such trip instance")
         val from = TripDetailsRoutes.place(state, instance.get("from")?.asString)

@@ -835,7 +835,7 @@ final class AppComponents {
           app.di3.PublicProfileModule.viewModels(activity, singleton.userProviderManager(), singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
-          app.di3.SearchModule.viewModels(activity),
+          app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CalneVanModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),

@@ -24,7 +24,7 @@ import unnamed.AlerterContract
 import common.AlerterHandler
 import unnamed.AnimatedDrawables
 import unnamed.ActivitySearchBinding
-import unnamed.AnimationController
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.theme.PixarTheme
 import unnamed.BaseActivity
 import unnamed.CancelDialogContract
@@ -33,13 +33,13 @@ import unnamed.DateTimeSelectionDialog
 import app.navigation6.AffiliationSchemeContract
 import unnamed.EditContract
 import unnamed.EmptySearchResults
-import unnamed.IdentityCheckBanner
-import unnamed.IdentityCheckBannerClickUiState
-import unnamed.IdentityCheckBannerContent
-import unnamed.IdentityCheckBannerUiState
-import unnamed.IdentityCheckBannerViewModel
+import banner.IdentityCheckBanner
+import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerClickUiState
+import banner.IdentityCheckBannerUiModel
+import com.syleto.squirrel.feature.triprequest.model.IdentityCheckBannerUiState
+import feature.triprequest.viewmodel.IdentityCheckBannerViewModel
 import unnamed.IdentityCheckContract
-import unnamed.LoadingAnimator
+import app.format.ViewAnimator
 import unnamed.PaymentContract
 import unnamed.PaymentMethodDialog
 import payment.navigation.PaymentMethodNavigator
@@ -59,12 +59,12 @@ import unnamed.SendRequestContract
 import unnamed.SendRequestUiState
 import unnamed.ShareContract
 import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
-import unnamed.SponsorViewModel
+import feature.triprequest.viewmodel.SearchLoadingViewModel
 import unnamed.StartForResultContract
 import unnamed.TripDetailContract
-import unnamed.TripRequestTracker
+import app.search.analytics.SearchResultsAnalytics
 import androidx.core.os.applyWindowInsetsPadding
-import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.core.os.observeScreenView
 import unnamed.getErrorMessage
 import androidx.core.os.hideGone
@@ -72,13 +72,13 @@ import androidx.core.os.showView
 
 class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePickerDialog.DateTimePickerListener,
     DateTimeSelectionDialog.Listener {
-    private var loadingController: AnimationController? = null
+    private var loadingController: AnimatedVectorDrawableCompat? = null
     @Inject lateinit var commonNavigator: CommonNavigator
-    @Inject lateinit var tripRequestTracker: TripRequestTracker
+    @Inject lateinit var tripRequestTracker: SearchResultsAnalytics
     @Inject lateinit var alerterHandler: AlerterHandler
     @Inject lateinit var paymentMethodNavigator: PaymentMethodNavigator
     private val searchViewModel: SearchViewModel by viewModels()
-    private val sponsorViewModel: SponsorViewModel by viewModels()
+    private val sponsorViewModel: SearchLoadingViewModel by viewModels()
     private val identityViewModel: IdentityCheckBannerViewModel by viewModels()
     /**
      * Launchers are registered as property initializers because registerForActivityResult must be
@@ -150,7 +150,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
             // stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    sponsorViewModel.sponsorLoadingState.asFlow().collect { onSponsorLoadingStateChanged(it) }
+                    sponsorViewModel.sponsorLoadingState.filterNotNull().collect { onSponsorLoadingStateChanged(it) }
                 }
 
                 launch {
@@ -162,7 +162,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
                 }
 
                 launch {
-                    identityViewModel.clickState.collect { onIdentityCheckBannerClick(it) }
+                    identityViewModel.clickEvents.collect { onIdentityCheckBannerClick(it) }
                 }
             }
         }
@@ -260,8 +260,8 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun onIdentityCheckBannerClick(event: IdentityCheckBannerClickUiState) {
         when (event) {
-            IdentityCheckBannerClickUiState.OpenCancelDialog -> cancelLauncher.launch(CancelDialogContract.Input())
-            IdentityCheckBannerClickUiState.OpenIdentityCheck -> identityCheckLauncher.launch()
+            IdentityCheckBannerClickUiState.OpenIdentityCheckSuccess -> cancelLauncher.launch(CancelDialogContract.Input())
+            IdentityCheckBannerClickUiState.OpenIdentityCheckDocumentCapture -> identityCheckLauncher.launch()
         }
         // Reported after either launch, as in handleNavigationEvent, so the click event is cleared
         // once it has been handled.
@@ -292,13 +292,13 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun onIdentityCheckBannerStateChange(state: IdentityCheckBannerUiState) {
         viewBinding.identityCheckBanner.run {
-            // Visibility is set before the when, so both Hidden and NavigateHome leave the banner
+            // Visibility is set before the when, so both Hidden and LoggedOut leave the banner
             // hidden.
-            isVisible = state is IdentityCheckBannerUiState.Visible
+            isVisible = state is IdentityCheckBannerUiState.Displayed
             when (state) {
                 is IdentityCheckBannerUiState.Hidden -> Unit
-                is IdentityCheckBannerUiState.NavigateHome -> commonNavigator.navigateToHome()
-                is IdentityCheckBannerUiState.Visible -> setIdentityCheckBannerContent(this, state.content)
+                is IdentityCheckBannerUiState.LoggedOut -> commonNavigator.navigateToLogoutUser()
+                is IdentityCheckBannerUiState.Displayed -> setIdentityCheckBannerContent(this, state.bannerUiModel)
             }
         }
     }
@@ -362,7 +362,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         when (actionBanner) {
             null -> Unit
             is ActionBannerUiState.CompanyAffiliation -> bindCompanyAffiliation(actionBanner.agency, actionBanner.footer)
-            is ActionBannerUiState.IdentityCheck -> identityViewModel.showBanner()
+            is ActionBannerUiState.IdentityCheck -> identityViewModel.fetchBannerContent()
         }
     }
 
@@ -400,7 +400,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
 
     private fun setIdentityCheckBannerContent(
         composeView: ComposeView,
-        state: IdentityCheckBannerContent
+        state: IdentityCheckBannerUiModel
     ) {
         composeView.setContent {
             PixarTheme {
@@ -417,7 +417,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
             errorStateView.infoGroup.showView()
             errorStateView.subtitle.text = getErrorMessage(this@SearchActivity, error)
             // Kept so hideLoading can stop this animation when a later state has no error.
-            loadingController = LoadingAnimator.start(
+            loadingController = ViewAnimator.startVectorAnimation(
                 errorStateView.image,
                 AnimatedDrawables.errorIllustration,
                 this@SearchActivity
@@ -439,7 +439,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         view.bindModel(state)
     }
 
-    private fun bindCompanyAffiliation(agency: String, footer: String) {
+    private fun bindCompanyAffiliation(agency: String, footer: String?) {
         val companyHeader = viewBinding.companyHeader
         companyHeader.showView()
         companyHeader.bind(agency, footer) {
