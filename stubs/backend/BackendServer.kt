@@ -131,6 +131,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             TripRequestRoutes,
             TripDetailsRoutes,
             SyviTraRoutes,
+            TripScheduleRoutes,
         )
 
         @JvmStatic

@@ -60,7 +60,14 @@ object CoreRoutes : BackendRoutes {
             val user = server.state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val profile = user.profile
             val state = JsonObject().apply {
-                add("commute", JsonObject().apply { addProperty("has_commute", profile.has("commute")) })
+                add("commute", JsonObject().apply {
+                    addProperty("has_commute", profile.has("commute"))
+                    // The user's round trip (TripScheduleRoutes): its departure trip's role gives the status.
+                    val trip = server.state.collection("commute_trips")[user.uuid]
+                    val driving = trip?.getAsJsonObject("departure_trip")?.get("driving")?.asBoolean
+                    addProperty("status", when (driving) { null -> "NOT_SET"; true -> "SET_AS_DRIVER"; false -> "SET_AS_PASSENGER" })
+                    trip?.let { add("trip", it) }
+                })
                 addProperty("has_valid_photo", profile.get("photo_location")?.asString?.isNotBlank() == true)
                 addProperty("request_app_rating", false)
                 addProperty("chat_enabled", true)

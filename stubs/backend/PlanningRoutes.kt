@@ -263,7 +263,9 @@ object PlanningRoutes : BackendRoutes {
         }
         val vacation = user.profile.get("vacation_mode")?.asBoolean == true
         return JsonObject().apply {
-            add("headline", com.google.gson.JsonNull.INSTANCE)
+            // A user with a commute (TripScheduleRoutes) gets the headline that opens its schedule edition.
+            if (server.state.collection("commute_trips").containsKey(user.uuid)) addProperty("headline", "My schedule")
+            else add("headline", com.google.gson.JsonNull.INSTANCE)
             if (vacation || mine.isEmpty()) {
                 add("inactive", JsonObject().apply {
                     addProperty("status", if (vacation) "VACATION_MODE" else "UNINITIALIZED")

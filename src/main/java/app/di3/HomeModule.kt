@@ -92,6 +92,14 @@ import planning.repository.TripRequestRepositoryImpl
 import planning.viewmodel.PlanningViewModel
 import timeformat.TimeFormatter
 import triprequest2.TripRequestApiFactory
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.rx2.await
+import logging.Logger2
+
+/** The app component's one user provider (AppComponents' singleton). */
+interface UserStateEntryPoint {
+    fun userProviderManager(): UserProviderManager
+}
 
 /**
  * Creates the home screen's use cases and repositories over the app's network stack.
@@ -192,6 +200,12 @@ object HomeModule {
 
     /** The app's user state, fed by the user provider (AppComponents) and read by the home actions. */
     val userStateRepository by lazy { UserStateRepository() }
+
+    /** Loads the signed-in user's state (commute, payment, referral) into [userStateRepository] through the app's user provider. */
+    suspend fun loadUserState(context: Context) {
+        runCatching { EntryPoints.get(context.applicationContext, UserStateEntryPoint::class.java).userProviderManager().getUserStateOnce().await() }
+            .onFailure { Logger2.e(it, "The user state could not be loaded") }
+    }
 
     /** The search a start link or a push hands to the planning. */
     val planningActionCache by lazy { PlanningActionCache() }

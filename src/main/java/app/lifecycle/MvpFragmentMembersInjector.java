@@ -1,9 +1,6 @@
 package app.lifecycle;
 
-import inject.MembersInjector;
-
-public final class MvpFragmentMembersInjector<P extends MvpPresenter>
-    implements MembersInjector<MvpFragment<P>> {
+public final class MvpFragmentMembersInjector<P extends MvpPresenter> {
 
   public static <P extends MvpPresenter> void injectPresenter(
       MvpFragment<P> instance, P presenter) {

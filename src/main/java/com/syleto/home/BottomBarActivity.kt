@@ -34,6 +34,7 @@ import app.carpool.navigation.PendingCarpoolsContract
 import app.navigation8.LiveCarpoolNavigationContract
 import navigation.contracts.SearchContract
 import trip.route.TripRouteContract
+import trip.navigation.EditTripScheduleContract
 import planning.ui.PlanningScreen
 import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
@@ -132,6 +133,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
     private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
     private val syviTraLauncher = registerForActivityResult(SyviTraContract()) {}
+    private val editTripScheduleLauncher = registerForActivityResult(EditTripScheduleContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,6 +150,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
+        // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { HomeModule.loadUserState(this@BottomBarActivity) } }
         // The settings badge is fetched again on every start; a null badge clears the label.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -175,6 +179,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.liveCarpoolNavigationInput.collect { liveCarpoolLauncher.launch(it) } }
                 launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
                 launch { planningViewModel.invalidAuthToken.collect { CommonNavigator(this@BottomBarActivity).navigateToLogoutUser() } }
+                launch { planningViewModel.editTripSchedule.collect { editTripScheduleLauncher.launch(it) } }
             }
         }
         // Each unconsumed start link becomes a home action.

@@ -119,7 +119,8 @@ final class AppComponents {
     }
   }
 
-  static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint {
+  static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint,
+      app.di3.UserStateEntryPoint {
     final Application application;
     private final String sessionId = UUID.randomUUID().toString();
     private AppConfiguration appConfiguration;
@@ -228,7 +229,8 @@ final class AppComponents {
           userStateRepository(), pushWorkScheduler());
     }
 
-    synchronized UserProviderManager userProviderManager() {
+    @Override
+    public synchronized UserProviderManager userProviderManager() {
       if (userProviderManager == null) {
         SharedPreferences prefs = globalPreferences();
         MemoryUserProvider memory = UserModule.INSTANCE.provideUserCache();
@@ -433,7 +435,8 @@ final class AppComponents {
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector,
-      com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector {
+      com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
+      com.syleto.squirrel.trip.EditTripScheduleInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -716,6 +719,12 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity target) {
       app.di3.SyviTraModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectSchedule(com.syleto.squirrel.trip.EditTripScheduleActivity target) {
+      app.di3.TripScheduleModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
+          singleton.analyticsReporter());
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.

@@ -11,18 +11,18 @@ import app.lifecycle.MvpPresenter;
 import com.syleto.squirrel.common.BaseActivity;
 
 /**
- * Injection base for EditTripScheduleActivity. Dn.d_2.a(this) must give one, or injection throws
+ * Injection base for EditTripScheduleActivity. UnsafeCasts.unsafeCast(this) must give one, or injection throws
  * ClassCastException.
  */
 public abstract class EditTripScheduleActivityBase<P extends MvpPresenter> extends
-		BaseActivity<P> implements Dn.b_2 {
+		BaseActivity<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 	private final Object componentLock = new Object();
 
 	/**
 	 * Volatile, so a thread that skips the lock still sees a fully built manager.
 	 */
-	private volatile An.a_2 componentManager;
-	private An.g_2 componentHolder;
+	private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+	private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHolder;
 	/**
 	 * One-shot guard. A repeated context callback does not inject twice.
 	 */
@@ -44,17 +44,17 @@ public abstract class EditTripScheduleActivityBase<P extends MvpPresenter> exten
 	}
 
 	private void injectComponent() {
-		// Skipped when the application does not implement Dn.b_2. componentHolder then stays null.
-		if (getApplication() instanceof Dn.b_2) {
-			componentHolder = getComponentManager().b();
-			if (componentHolder.b()) {
-				componentHolder.c(getDefaultViewModelCreationExtras());
+		// Skipped when the application does not implement GeneratedComponentManager. componentHolder then stays null.
+		if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+			componentHolder = getComponentManager().getSavedStateHandleHolder();
+			if (componentHolder.isInvalid()) {
+				componentHolder.setExtras(getDefaultViewModelCreationExtras());
 			}
 		}
 	}
 
 	// Created lazily, once, under the lock.
-	public final An.a_2 getComponentManager() {
+	public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
 		if (componentManager == null) {
 			synchronized (componentLock) {
 				if (componentManager == null) {
@@ -65,30 +65,30 @@ public abstract class EditTripScheduleActivityBase<P extends MvpPresenter> exten
 		return componentManager;
 	}
 
-	protected An.a_2 createComponentManager() {
-		return new An.a_2(this);
+	protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+		return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
 	}
 
 	protected void injectEditTripScheduleActivity() {
 		if (!injected) {
 			injected = true;
-			// The object from l0() must implement EditTripScheduleInjector, or this throws
+			// The object from generatedComponent() must implement EditTripScheduleInjector, or this throws
 			// ClassCastException.
-			EditTripScheduleInjector activityInjector = ((EditTripScheduleInjector) l0());
-			EditTripScheduleActivity activity = (EditTripScheduleActivity) Dn.d_2.a(this);
+			EditTripScheduleInjector activityInjector = ((EditTripScheduleInjector) generatedComponent());
+			EditTripScheduleActivity activity = (EditTripScheduleActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
 			activityInjector.injectSchedule(activity);
 		}
 	}
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return zn.a_2.a(this,
+		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
 				super.getDefaultViewModelProviderFactory());
 	}
 
 	@Override
-	public final Object l0() {
-		return getComponentManager().l0();
+	public final Object generatedComponent() {
+		return getComponentManager().generatedComponent();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public abstract class EditTripScheduleActivityBase<P extends MvpPresenter> exten
 		super.onDestroy();
 		// Null when the application check failed.
 		if (componentHolder != null) {
-			componentHolder.a();
+			componentHolder.clear();
 		}
 	}
 }

@@ -5,7 +5,7 @@ import androidx.core.os.MessageDisplay;
 /**
  * The static setter writes model directly, so that field must not be private.
  */
-public final class EditTripScheduleActivityMembersInjector implements sn.b_2<EditTripScheduleActivity> {
+public final class EditTripScheduleActivityMembersInjector {
   public static void injectModel(EditTripScheduleActivity instance, MessageDisplay model) {
     instance.model = model;
   }

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,9 @@ class CommuteTripScheduleFragment :
 
     private var isFullScreenSchedule = false
 
-    private val tripScheduleViewModel by viewModels<CommuteTripScheduleViewModel>()
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val tripScheduleViewModel by viewModels<CommuteTripScheduleViewModel> { viewModelFactory }
 
     lateinit var tracker: PlanningAnalytics
 
