@@ -13,7 +13,6 @@ package backend
 
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonNull
 
 object TripScheduleRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
@@ -39,7 +38,7 @@ object TripScheduleRoutes : BackendRoutes {
                     add("departure_address", start)
                     add("arrival_address", end)
                     addProperty("route_polyline", if (samePlaces) previous!!.get("route_polyline").asString else "${start.get("place_id").asString}>${end.get("place_id").asString}")
-                    add("disabled_until", body.get("disabled_until") ?: JsonNull.INSTANCE)
+                    body.get("disabled_until")?.takeUnless(JsonElement::isJsonNull)?.let { add("disabled_until", it) }
                     addProperty("driving", body.get("driving")?.asBoolean ?: false)
                     add("schedule_entries", schedules)
                 }
