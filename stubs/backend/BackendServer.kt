@@ -135,6 +135,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             BenefitsRoutes,
             CalneVanRoutes,
             PublicProfileRoutes,
+            TripScheduleRoutes,
         )
 
         @JvmStatic

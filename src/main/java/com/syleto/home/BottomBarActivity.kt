@@ -36,6 +36,7 @@ import app.carpool.navigation.PendingCarpoolsContract
 import app.navigation8.LiveCarpoolNavigationContract
 import navigation.contracts.SearchContract
 import trip.route.TripRouteContract
+import trip.navigation.EditTripScheduleContract
 import planning.ui.PlanningScreen
 import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
@@ -136,6 +137,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
     private val syviTraLauncher = registerForActivityResult(SyviTraContract()) {}
     private val documentCaptureLauncher = registerForActivityResult(DocumentCaptureContract()) {}
+    private val editTripScheduleLauncher = registerForActivityResult(EditTripScheduleContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -152,6 +154,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
+        // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { HomeModule.loadUserState(this@BottomBarActivity) } }
         // The settings badge is fetched again on every start; a null badge clears the label.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -179,6 +183,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.liveCarpoolNavigationInput.collect { liveCarpoolLauncher.launch(it) } }
                 launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
                 launch { planningViewModel.invalidAuthToken.collect { CommonNavigator(this@BottomBarActivity).navigateToLogoutUser() } }
+                launch { planningViewModel.editTripSchedule.collect { editTripScheduleLauncher.launch(it) } }
             }
         }
         // Each unconsumed start link becomes a home action.
