@@ -232,6 +232,9 @@ object PlanningRoutes : BackendRoutes {
                             })
                             option(if (driving) "SWITCH_TO_PASSENGER" else "SWITCH_TO_DRIVER")
                             option("CONSULT_ITINERARY")
+                            add(JsonObject().apply {
+                                addProperty("type", "EDIT_ITINERARY"); addProperty("trip_uuid", instance.get("trip")?.asString ?: id)
+                            })
                             option("DISABLE_TRIP")
                         }
                         if (instance.get("one_shot")?.asBoolean == true) option("REMOVE_TRIP")

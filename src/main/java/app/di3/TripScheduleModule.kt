@@ -28,7 +28,6 @@ import place.GeocoderProviderManager
 import planning.analytics.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
 import referral.navigation.TripRequestNavigator
-import route.RouteManager
 import route.addresses.RouteSummaryFactory
 import schedule.SchedulePresenter
 import serviceconfig.provider.ServiceConfigRepository
@@ -38,8 +37,8 @@ import trip.schedule.viewmodel.CommuteTripScheduleViewModel
 
 /**
  * The trip schedule edition (EditTripScheduleActivity and its schedule fragment) over the app's
- * network stack. Route choice (new places, route selection, too-short/too-long results) has no
- * screen in the app yet: those navigations are only logged.
+ * network stack. The route selection is shown in the host; address search and the too-short/too-long
+ * results have no screen in the app yet: those navigations are only logged.
  */
 object TripScheduleModule {
 
@@ -57,7 +56,7 @@ object TripScheduleModule {
         val presenter = TripPresenter(
             navigator,
             navigator,
-            SuggestRoutesUseCase(PlaceInfoRepository(GeocoderProviderManager(emptyList())), RouteManager(emptyList())),
+            SuggestRoutesUseCase(PlaceInfoRepository(GeocoderProviderManager(emptyList())), ChooseRouteScreens.routeManager(target)),
             RoundTripRepository(userProviderManager, TripProviderManager(api)),
             tracker,
             RouteSummaryFactory(),
@@ -112,8 +111,7 @@ object TripScheduleModule {
 
         override fun showTripSchedule() = host.showScheduleFragment()
 
-        override fun navigateToRouteSelection(tripType: TripType) =
-            Logger2.info("Route selection has no screen in the app yet: %s", tripType)
+        override fun navigateToRouteSelection(tripType: TripType) = host.showRouteSelection()
 
         override fun navigateToAddress(departureAddress: Address?, addToBackStack: Boolean) =
             Logger2.info("Address search has no screen in the app yet: %s", departureAddress)

@@ -5,7 +5,7 @@ import route.RouteEdgeService
 import route.RouteManager
 import route.RouteRepository
 import session.UserTokenRepository
-import sn.a_2
+import javax.inject.Provider
 
 object ChooseRouteNetworkModule {
     fun provideChooseRouteEdgeService(retrofit: Retrofit): RouteEdgeService {
@@ -26,8 +26,8 @@ object ChooseRouteNetworkModule {
      * RouteManager gets a single-element list holding only the given provider.
      */
     fun provideChooseRouteRepository(
-        chooseRouteNetProvider: a_2<RouteRepository>
+        chooseRouteNetProvider: Provider<RouteRepository>
     ) = RouteManager(
-        netProviders = listOf(chooseRouteNetProvider)
+        providers = listOf(chooseRouteNetProvider)
     )
 }

@@ -37,6 +37,7 @@ import app.navigation8.LiveCarpoolNavigationContract
 import navigation.contracts.SearchContract
 import trip.route.TripRouteContract
 import trip.navigation.EditTripScheduleContract
+import chooseroute.contract.ChooseRouteForTripContract
 import planning.ui.PlanningScreen
 import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
@@ -138,6 +139,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val syviTraLauncher = registerForActivityResult(SyviTraContract()) {}
     private val documentCaptureLauncher = registerForActivityResult(DocumentCaptureContract()) {}
     private val editTripScheduleLauncher = registerForActivityResult(EditTripScheduleContract()) {}
+    private val chooseRouteLauncher = registerForActivityResult(ChooseRouteForTripContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -184,6 +186,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
                 launch { planningViewModel.invalidAuthToken.collect { CommonNavigator(this@BottomBarActivity).navigateToLogoutUser() } }
                 launch { planningViewModel.editTripSchedule.collect { editTripScheduleLauncher.launch(it) } }
+                launch { planningViewModel.itineraryChangeClick.collect { chooseRouteLauncher.launch(it) } }
             }
         }
         // Each unconsumed start link becomes a home action.

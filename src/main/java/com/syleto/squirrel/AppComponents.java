@@ -446,7 +446,8 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
-      com.syleto.squirrel.trip.EditTripScheduleInjector {
+      com.syleto.squirrel.trip.EditTripScheduleInjector,
+      com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -541,6 +542,9 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrel.chooseroute.ChooseRouteView) {
+        return app.di3.ChooseRouteScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
@@ -808,6 +812,11 @@ final class AppComponents {
     public void injectSchedule(com.syleto.squirrel.trip.EditTripScheduleActivity target) {
       app.di3.TripScheduleModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
           singleton.analyticsReporter());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity target) {
+      app.di3.ChooseRouteScreens.inject(target, singleton.analyticsReporter());
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.

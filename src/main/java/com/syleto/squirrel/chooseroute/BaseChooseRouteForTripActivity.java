@@ -13,13 +13,13 @@ import com.syleto.squirrel.common.BaseActivity;
  * Injects ChooseRouteForTripActivity from a context-available listener, so fields are set during
  * onCreate before subclass code runs.
  */
-abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends BaseActivity<P>
-    implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends BaseActivity<P>
+    implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private An.g_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -42,14 +42,14 @@ abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends Ba
   }
 
   private void initSavedStateHandle() {
-    // If the application does not implement Dn.b_2, no holder is kept and onDestroy skips its
+    // If the application does not implement GeneratedComponentManager, no holder is kept and onDestroy skips its
     // cleanup.
-    if (!(getApplication() instanceof Dn.b_2)) {
+    if (!(getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager)) {
       return;
     }
-    An.g_2 holder = getComponentManager().b();
-    if (holder.b()) {
-      holder.c(getDefaultViewModelCreationExtras());
+    dagger.hilt.android.internal.managers.SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) {
+      holder.setExtras(getDefaultViewModelCreationExtras());
     }
     this.savedStateHandleHolder = holder;
   }
@@ -57,7 +57,7 @@ abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends Ba
   /**
    * Provides the component manager which manages this Activity's component.
    */
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field lets other threads see the manager once it has
     // been assigned.
     if (componentManager == null) {
@@ -73,8 +73,8 @@ abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends Ba
   /**
    * Creates the component manager to be provided.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -85,23 +85,23 @@ abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends Ba
     if (!injected) {
       injected = true;
       ChooseRouteForTripActivityInjector injector =
-          ((ChooseRouteForTripActivityInjector) l0());
-      ChooseRouteForTripActivity unsafeActivity = (ChooseRouteForTripActivity) Dn.d_2.a(this);
+          ((ChooseRouteForTripActivityInjector) generatedComponent());
+      ChooseRouteForTripActivity unsafeActivity = (ChooseRouteForTripActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject(unsafeActivity);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the generated component used to inject the Activity.
    */
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -115,7 +115,7 @@ abstract class BaseChooseRouteForTripActivity<P extends MvpPresenter> extends Ba
     super.onDestroy();
     // Null when initSavedStateHandle returned early.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

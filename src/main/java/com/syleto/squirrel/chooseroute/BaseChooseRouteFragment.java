@@ -1,7 +1,5 @@
 package com.syleto.squirrel.chooseroute;
 
-import An.f_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,15 +9,15 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.lifecycle.MvpPresenter;
-import com.syleto.squirrel.common.BaseFragment;
+import com.syleto.squirrel.common.BaseFragme;
 
 /**
  * Wraps the fragment's context and inflater, and injects ChooseRouteFragment on the first attach.
  */
-public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends BaseFragment<P> implements Dn.b_2 {
+public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends BaseFragme<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
-  private volatile f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -42,9 +40,9 @@ public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends
     ContextWrapper wrappedContext = componentContext;
     // The fragment may attach again only to the activity its existing wrapped context came from.
     // Otherwise the condition fails with this message.
-    Dn.c_2.c(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null
-            || f_2.d(wrappedContext) == activity,
+            || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     initializeContext();
@@ -55,12 +53,12 @@ public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends
     // The wrapper is built once. disableGetContextFix is read from the same context at that moment
     // and is never refreshed.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContextFix = wn.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -74,8 +72,8 @@ public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends
   /**
    * Creates the component manager to be provided.
    */
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -84,8 +82,8 @@ public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends
   protected void inject() {
     if (!injected) {
       injected = true;
-      ChooseRouteFragmentInjector injector = ((ChooseRouteFragmentInjector) l0());
-      ChooseRouteFragment unsafeFragment = (ChooseRouteFragment) Dn.d_2.a(this);
+      ChooseRouteFragmentInjector injector = ((ChooseRouteFragmentInjector) generatedComponent());
+      ChooseRouteFragment unsafeFragment = (ChooseRouteFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
       injector.inject(unsafeFragment);
     }
   }
@@ -106,15 +104,15 @@ public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Returns the generated component used to inject the Fragment.
    */
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -125,6 +123,6 @@ public abstract class BaseChooseRouteFragment<P extends MvpPresenter<?>> extends
     LayoutInflater baseInflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this fragment receive the wrapped context rather than the plain base
     // one.
-    return baseInflater.cloneInContext(f_2.c(baseInflater, this));
+    return baseInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseInflater, this));
   }
 }

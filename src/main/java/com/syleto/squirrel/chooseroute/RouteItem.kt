@@ -6,7 +6,7 @@ import com.syleto.tally.TallyItem
 import app.databinding3.TextCardBinding
 
 class RouteItem(
-  private val id: String,
+  val routeId: String,
   private val title: String,
   private val extraInfo: String?,
   private val isSelected: Boolean
@@ -34,16 +34,11 @@ class RouteItem(
     }
   }
 
-  override fun getLayoutRes(): Int {
-    return ChooseRouteLayoutIds.layoutItemRoute
-  }
-
-  override fun getId(): String {
-    return id
-  }
+  override val layoutRes: Int
+    get() = ChooseRouteLayoutIds.layoutItemRoute
 
   /**
-   * Identity comes from getId, so id is left out here. Items of any other type never match.
+   * The route id is left out here. Items of any other type never match.
    */
   override fun checkSameContent(other: TallyItem): Boolean {
     if (other is RouteItem) {

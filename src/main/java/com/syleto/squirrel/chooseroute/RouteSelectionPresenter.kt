@@ -15,8 +15,8 @@ class RouteSelectionPresenter(
 ) : BasePresenter<RouteSelectionView, TripRequestNavigator>(navigator) {
 
   fun getRouteMapUiModel(): AvailableRoutesMapUiModel {
-    val routeViewModels = routeViewModelProvider.getRouteViewModels()
-    val selectedRoute = routeViewModelProvider.getSelectedRoute()
+    val routeViewModels = routeViewModelProvider.getAvailableRouteViewModels()
+    val selectedRoute = routeViewModelProvider.selectedRoute
     // Without suggestions, fall back to the already selected route
     val models = when {
       routeViewModels.isEmpty() && selectedRoute != null -> listOf(
@@ -36,7 +36,7 @@ class RouteSelectionPresenter(
   }
 
   fun selectRouteById(id: String): AvailableRoutesMapUiModel {
-    val routes = routeViewModelProvider.getRouteViewModels()
+    val routes = routeViewModelProvider.getAvailableRouteViewModels()
 
     // Every view model is overwritten, so any earlier selection is cleared; if no id matches,
     // nothing ends up selected and the view is not notified.
@@ -54,7 +54,7 @@ class RouteSelectionPresenter(
     super.onStart()
     view?.apply {
       // Passes null when no view model is selected, so the view must accept null.
-      showSelectedRoute(routeViewModelProvider.getRouteViewModels().find { it.selected }?.route)
+      showSelectedRoute(routeViewModelProvider.getAvailableRouteViewModels().find { it.selected }?.route)
     }
   }
 }

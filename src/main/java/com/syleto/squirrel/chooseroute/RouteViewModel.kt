@@ -7,7 +7,7 @@ import com.syleto.squirrel.common.model.Route
  */
 data class RouteViewModel(
     val route: Route,
-    val selected: Boolean
+    var selected: Boolean
 )
 
 fun Route.toRouteViewModel(selected: Boolean) = RouteViewModel(route = this, selected = selected)

@@ -6,9 +6,12 @@ import android.os.Bundle
 import androidx.core.os.MessageDisplay
 import androidx.databinding.ViewDataBinding
 import chooseroute.contract.ChooseRouteForTripContract
+import com.syleto.squirrel.chooseroute.ChooseRouteFragment
+import com.syleto.squirrel.chooseroute.RouteViewModel
 import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrel.common.R
 import com.syleto.squirrel.common.model.Address
+import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.model.TripType
 import com.syleto.squirrel.common.viewmodel.ScheduleViewModel
 import com.syleto.squirrel.location.model.PlaceInfo
@@ -36,6 +39,13 @@ class EditTripScheduleActivity : EditTripScheduleActivityBase<TripPresenter>(), 
     override var isEditingRoute: Boolean = false
         private set
 
+    private var routeViewModels: List<RouteViewModel> = emptyList()
+
+    override val selectedRoute: Route?
+        get() = routeViewModels.find { it.selected }?.route
+
+    private val routeUpdateLauncher = registerForActivityResult(ChooseRouteForTripContract()) { presenter2.onScheduleUpdated(it) }
+
     override fun getLayoutId(): Int = LayoutIds.layoutActivityForFragmentContainer
 
     override fun onBindingCreated(savedInstanceState: Bundle?, binding: ViewDataBinding) {
@@ -50,6 +60,14 @@ class EditTripScheduleActivity : EditTripScheduleActivityBase<TripPresenter>(), 
     fun showScheduleFragment() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, CommuteTripScheduleFragment(), CommuteTripScheduleFragment::class.java.name)
+            .commit()
+    }
+
+    /** The route selection among the suggested routes (TripNavigator.navigateToRouteSelection). */
+    fun showRouteSelection() {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container, ChooseRouteFragment(), ChooseRouteFragment::class.java.name)
+            .addToBackStack(null)
             .commit()
     }
 
@@ -97,12 +115,21 @@ class EditTripScheduleActivity : EditTripScheduleActivityBase<TripPresenter>(), 
     }
 
     override fun openRouteUpdate(input: ChooseRouteForTripContract.Input) {
-        startActivity(ChooseRouteForTripContract().createIntent(this, input))
+        routeUpdateLauncher.launch(input)
     }
 
     override fun showPlaces(originPlaceInfo: PlaceInfo, destinationPlaceInfo: PlaceInfo) {}
 
-    override fun showAvailableRoutes(availableRoutes: AvailableRoutesMapUiModel) {}
+    override fun showAvailableRoutes(availableRoutes: AvailableRoutesMapUiModel) {
+        routeViewModels = availableRoutes.routeViewModels
+    }
+
+    override fun getAvailableRouteViewModels(): List<RouteViewModel> = routeViewModels
+
+    /** The trip is replaced over the new places with the picked route, then its route choice opens. */
+    override fun onRouteSelected(route: Route) {
+        presenter2.replaceTrip(input.roundTrip.departureTrip.uuid, input.roundTrip.returnTrip?.uuid, route)
+    }
 
     override fun showOriginError(errorMessageRes: TextResource) = model.showError(errorMessageRes.resolve(this))
 
