@@ -79,7 +79,7 @@ class PlanningRepositoryTest {
         assertEquals(CarpoolRole.DRIVER, late.role)
         assertEquals("Home → Work", late.title)
         assertEquals(
-            listOf(LanriNoOption.EDIT_DEPARTURE_TIME, LanriNoOption.SWITCH_TO_PASSENGER, LanriNoOption.CONSULT_ITINERARY, LanriNoOption.DISABLE_TRIP),
+            listOf(LanriNoOption.EDIT_DEPARTURE_TIME, LanriNoOption.SWITCH_TO_PASSENGER, LanriNoOption.CONSULT_ITINERARY, LanriNoOption.EDIT_ITINERARY, LanriNoOption.DISABLE_TRIP),
             late.options,
         )
         assertNull(planning.inactivePlanning)

@@ -543,7 +543,8 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
-      if (activity instanceof com.syleto.squirrel.chooseroute.ChooseRouteView) {
+      if (activity instanceof com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
+          || activity instanceof com.syleto.squirrel.trip.EditTripScheduleActivity) {
         return app.di3.ChooseRouteScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
