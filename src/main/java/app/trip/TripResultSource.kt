@@ -1,8 +1,8 @@
 package app.trip
 
-import app.carpool.model2.RewardIncentiveData
+import reward.RewardIncentiveData
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest
 import app.carpool.model2.TripRequestRoute
 import kotlinx.coroutines.flow.Flow
 
@@ -15,7 +15,7 @@ interface TripResultSource {
     /**
      * A success always carries both the trip instance and its request.
      */
-    data class Success(val lanriNo: LanriNo2, val tripRequest: TripRequest2) :
+    data class Success(val lanriNo: LanriNo2, val tripRequest: TripRequest) :
       TripRequestResult
 
     data object InvalidAuthToken : TripRequestResult

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class CalneVanMapViewModel : ViewModel() {
 
@@ -58,7 +59,7 @@ class CalneVanMapViewModel : ViewModel() {
         // extent, so the camera centers on it at zoom 17.
         return when (points.size) {
             0 -> {
-                ft.a_2.a.s("🚗 Cannot create camera bounds without location(s)")
+                Timber.w("🚗 Cannot create camera bounds without location(s)")
                 null
             }
 

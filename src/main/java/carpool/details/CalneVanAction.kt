@@ -1,7 +1,7 @@
 package carpool.details
 
 import app.carpool.navigation2.NavigationInput
-import app.common.text.TextResource
+import text.TextResource
 import text.TextResource2
 import app.navigation3.NavigationUriBuilder
 import app.network3.GeoPoint
@@ -41,7 +41,7 @@ sealed interface CalneVanAction {
         val closeButtonLabelRes: TextResource2,
     ) : CalneVanAction
     data class OpenNavigationApp(
-        val intentBuilder: NavigationUriBuilder.NavigationResult,
+        val intentBuilder: NavigationUriBuilder.Result,
     ) : CalneVanAction
     data class OpenCarpoolerPublicProfile(val navigationInput: PublicProfileContract.PublicProfileInput) :
         CalneVanAction

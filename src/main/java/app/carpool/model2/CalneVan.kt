@@ -98,7 +98,7 @@ data class CalneVan(
         data class Pickup(
             val dateTime: OffsetDateTime,
             val isEstimatedDateTime: Boolean,
-            val meetingPoint: MeetingPoint,
+            val meetingPoint: MeetingPoint2,
             val isMeetingPointEditable: Boolean
         ) : ItineraryItem
 
@@ -116,7 +116,7 @@ data class CalneVan(
         data class DropOff(
             val dateTime: OffsetDateTime,
             val isEstimatedDateTime: Boolean,
-            val meetingPoint: MeetingPoint,
+            val meetingPoint: MeetingPoint2,
             val isMeetingPointEditable: Boolean
         ) : ItineraryItem
 

@@ -1,7 +1,7 @@
 package app.carpool.model2
 
 import app.network3.Distance
-import app.network3.Duration2
+import kotlin.time.Duration
 import java.time.OffsetDateTime
 
 data class TripRequestRoute(
@@ -15,11 +15,11 @@ data class TripRequestRoute(
 	data class Segment(
 		val travelMode: TravelMode,
 		val departureDateTime: OffsetDateTime,
-		val departureAddress: Address2,
+		val departureAddress: Address,
 		val arrivalDateTime: OffsetDateTime,
-		val arrivalAddress: Address2,
+		val arrivalAddress: Address,
 		val distance: Distance,
-		val duration: Duration2,
+		val duration: Duration,
 		val encodedPolyline: String,
 	) {
 		enum class TravelMode {
