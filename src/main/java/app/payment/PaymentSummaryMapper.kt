@@ -4,8 +4,8 @@ import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.Compensation
 import app.carpool.model2.PaymentDetails
 import app.carpool.model2.RewardIncentive
-import app.carpool.model2.RewardIncentiveData
 import app.trip.TripResultSource
+import reward.RewardIncentiveData
 
 class PaymentSummaryMapper {
 
@@ -24,22 +24,22 @@ class PaymentSummaryMapper {
     fun mapToSummary(
         paymentDetails: PaymentDetails,
         authenticatedUserRole: AuthenticatedUserRole,
-        incentiveResult: TripResultSource.RewardResult.Result?,
+        incentiveResult: TripResultSource.RewardResult.Success?,
     ): Compensation {
-        // Drivers get their reward amount and incentive, both null without a result. Passengers
-        // pay the discounted price if present, and the full price is kept as original fare only
-        // then.
+        // Drivers get the trip's price with the reward's hint and incentive, both null without a
+        // result. Passengers pay the discounted price if present, and the full price is kept as
+        // the price before discount only then.
         return when (authenticatedUserRole) {
             is AuthenticatedUserRole.Driver -> Compensation.Earning(
-                formattedAmount = incentiveResult?.formattedAmount,
-                incentive = incentiveResult?.incentiveData?.let(::toIncentiveInfo),
-                fare = paymentDetails.formattedPrice,
+                amount = paymentDetails.price,
+                incentiveHint = incentiveResult?.hint,
+                incentiveReward = incentiveResult?.reward?.let(::toIncentiveInfo),
             )
 
             is AuthenticatedUserRole.Passenger -> Compensation.Contribution(
-                originalFare = if (paymentDetails.formattedDiscountedPrice != null) paymentDetails.formattedPrice else null,
-                actualFare = paymentDetails.formattedDiscountedPrice ?: paymentDetails.formattedPrice,
-                isPricedForFree = paymentDetails.paymentMode == PaymentDetails.PaymentMode2.FREE,
+                priceBeforeDiscount = if (paymentDetails.discountedPrice != null) paymentDetails.price else null,
+                priceToPay = paymentDetails.discountedPrice ?: paymentDetails.price,
+                isFreeTrip = paymentDetails.paymentMode == PaymentDetails.PaymentMode2.FREE,
             )
         }
     }

@@ -1,13 +1,13 @@
 package app.trip.mapper
 
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest as TripRequest2
 import app.network3.logSevereThrowable
 import triprequest2.RemoteTripRequest
 import triprequest2.RemoteTripRequestResponse
 import java.util.logging.Logger
 
-class TripResponseMapper(private val remoteTripRequestMapper: TripRequestMapper) {
+internal class TripResponseMapper(private val remoteTripRequestMapper: TripRequestMapper) {
     companion object {
         private val logger = Logger.getLogger(TripResponseMapper::class.java.simpleName)
     }
@@ -39,17 +39,17 @@ class TripResponseMapper(private val remoteTripRequestMapper: TripRequestMapper)
 
     private fun mapLanriNo(remoteResponse: RemoteTripRequestResponse): LanriNo2 {
         return LanriNo2(
-            remoteResponse.instance.uuid,
-            remoteResponse.instance.departureDateTime,
-            remoteResponse.instance.tripRequests.orEmpty().map { mapStatus(it.status) },
+            remoteResponse.lanriNo.uuid,
+            remoteResponse.lanriNo.departureDateTime,
+            remoteResponse.lanriNo.tripRequests.orEmpty().map { mapStatus(it.status) },
         )
     }
 
     private fun mapTripRequest(remoteResponse: RemoteTripRequestResponse): TripRequest2 {
         // A Failure is rethrown through error() so that map() catches it and returns Result.Error.
-        return when (val mappingResult = remoteTripRequestMapper.map(remoteResponse.request, remoteResponse.lines, remoteResponse.users)) {
-            is TripRequestMapper.MappingResult.Success -> mappingResult.value
-            is TripRequestMapper.MappingResult.Failure -> error("Failed to map trip request to domain instance: ${remoteResponse.request}",)
+        return when (val mappingResult = remoteTripRequestMapper.map(remoteResponse.tripRequest, remoteResponse.lines, remoteResponse.users)) {
+            is TripRequestMapper.MappingResult.Success -> mappingResult.tripRequest
+            is TripRequestMapper.MappingResult.Failure -> error("Failed to map trip request to domain instance: ${remoteResponse.tripRequest}",)
         }
     }
 

@@ -2,12 +2,13 @@ package app.triprequest.data
 
 import api.talvenor.common.RemoteIncentiveHint
 import api.talvenor.common.RemoteIncentiveReward
-import app.carpool.model2.RewardIncentiveData
+import reward.RewardIncentiveData
+import reward.RewardType
 import app.carpool.model2.TripRequestRoute
 import app.network.TalveNorApiCallHandler
 import app.network.callAuthenticatedApiToFlow
 import app.network3.logInfo
-import app.network3.toMeters
+import app.network3.meters
 import app.trip.TripResultSource
 import app.trip.mapper.RemoteAddressMapper
 import app.trip.mapper.TripResponseMapper
@@ -23,16 +24,16 @@ import triprequest2.RemoteIncentiveResponse
 import triprequest2.RemoteLeg
 import triprequest2.RemoteTripRequestResponse
 import triprequest2.RemoteTripRequestRoute
-import triprequest2.TravelMode2
+import triprequest.RemoteTravelMode
 import triprequest2.TripRequestApi
 import triprequest2.TripRequestRouteApi
 
 /**
  * Adapts the trip request, incentive and route endpoints to TripResultSource. Each call is reduced
- * to Error, InvalidToken or Success, and nothing is cached, so every collection asks the API
+ * to Error, InvalidAuthToken or Success, and nothing is cached, so every collection asks the API
  * again.
  */
-class TripRequestRepositoryImpl(
+internal class TripRequestRepositoryImpl(
     private val tripRequestApi: TripRequestApi,
     private val routeApi: TripRequestRouteApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
@@ -53,32 +54,32 @@ class TripRequestRepositoryImpl(
             travelMode = when (remoteLeg.travelMode) {
                 // The when is exhaustive over the remote enum, so a new remote travel mode stops
                 // compilation here until it is mapped.
-                TravelMode2.FOOT -> app.carpool.model2.TripRequestRoute.Segment.TravelMode2.FOOT
-                TravelMode2.CAR -> app.carpool.model2.TripRequestRoute.Segment.TravelMode2.CAR
-                TravelMode2.LINE -> app.carpool.model2.TripRequestRoute.Segment.TravelMode2.LINE
+                RemoteTravelMode.FOOT -> app.carpool.model2.TripRequestRoute.Segment.TravelMode.FOOT
+                RemoteTravelMode.CAR -> app.carpool.model2.TripRequestRoute.Segment.TravelMode.CAR
+                RemoteTravelMode.LINE -> app.carpool.model2.TripRequestRoute.Segment.TravelMode.LINE
             },
             departureDateTime = remoteLeg.departureDateTime,
-            departureAddress = remoteAddressMapper.map(remoteLeg.departureAddress),
+            departureAddress = remoteAddressMapper.mapAddress(remoteLeg.departureAddress),
             arrivalDateTime = remoteLeg.arrivalDateTime,
-            arrivalAddress = remoteAddressMapper.map(remoteLeg.arrivalAddress),
-            distance = remoteLeg.distanceInMeters.toMeters(),
+            arrivalAddress = remoteAddressMapper.mapAddress(remoteLeg.arrivalAddress),
+            distance = remoteLeg.distanceInMeters.meters,
             duration = remoteLeg.durationInSeconds.seconds,
             encodedPolyline = remoteLeg.encodedPolyline
         )
 
     /**
      * Maps a [RemoteIncentiveRewardType] model object received from the backend to our specific
-     * [app.carpool.model2.RewardType] model.
+     * [RewardType] model.
      *
      * @param remoteType incentive type model to map
-     * @return mapped [app.carpool.model2.RewardType]
+     * @return mapped [RewardType]
      */
     private fun mapIncentiveType(remoteType: RemoteIncentiveRewardType) =
         when (remoteType) {
             RemoteIncentiveRewardType.ENERGY_SAVING_CERTIFICATES ->
-                app.carpool.model2.RewardType.ENERGY_SAVING_CERTIFICATES
+                RewardType.ENERGY_SAVING_CERTIFICATES
             RemoteIncentiveRewardType.REFERRAL ->
-                app.carpool.model2.RewardType.REFERRAL
+                RewardType.REFERRAL
             // An unsupported reward type still produces a reward, but with a null type, so callers
             // must handle a reward whose type is missing.
             RemoteIncentiveRewardType.UNSUPPORTED ->
@@ -111,7 +112,7 @@ class TripRequestRepositoryImpl(
      */
     private fun mapAddress(remoteReward: RemoteIncentiveReward) =
         RewardIncentiveData(
-            amount = remoteReward.formattedAmount,
+            formattedAmount = remoteReward.formattedAmount,
             type = mapIncentiveType(remoteReward.type)
         )
 
@@ -128,7 +129,7 @@ class TripRequestRepositoryImpl(
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError ->
             TripResultSource.RewardResult.Error
         is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken ->
-            TripResultSource.RewardResult.InvalidToken
+            TripResultSource.RewardResult.InvalidAuthToken
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
             // A successful call may carry no incentive. That still yields Success, with both hint
             // and reward null, never Error.
@@ -155,7 +156,7 @@ class TripRequestRepositoryImpl(
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError ->
             TripResultSource.TripRequestResult.Error
         is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken ->
-            TripResultSource.TripRequestResult.InvalidToken
+            TripResultSource.TripRequestResult.InvalidAuthToken
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
             // A successful call can still end as Error when the response mapper rejects it.
             // Callers see the same Error as for a failed request.
@@ -165,7 +166,7 @@ class TripRequestRepositoryImpl(
                 is TripResponseMapper.Result.Error -> TripResultSource.TripRequestResult.Error
                 is TripResponseMapper.Result.Success -> TripResultSource.TripRequestResult.Success(
                     lanriNo = mapped.lanriNo,
-                    request = mapped.tripRequest,
+                    tripRequest = mapped.tripRequest,
                 )
             }
         }
@@ -184,7 +185,7 @@ class TripRequestRepositoryImpl(
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError ->
             TripResultSource.RouteResult.Error
         is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken ->
-            TripResultSource.RouteResult.InvalidToken
+            TripResultSource.RouteResult.InvalidAuthToken
         is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess ->
             TripResultSource.RouteResult.Success(
                 route = TripRequestRoute(
@@ -193,9 +194,9 @@ class TripRequestRepositoryImpl(
     }
 
     /**
-     * @see app.trip.TripResultSource.getTripRequestIncentive
+     * @see app.trip.TripResultSource.observeReward
      */
-    override fun getTripRequestIncentive(tripRequestId: String): Flow<TripResultSource.RewardResult> {
+    override fun observeReward(tripRequestId: String): Flow<TripResultSource.RewardResult> {
         val result = talveNorApiCallHandler.callAuthenticatedApiToFlow {
             tripRequestApi.getIncentive(tripRequestId)
         }
@@ -210,9 +211,9 @@ class TripRequestRepositoryImpl(
     }
 
     /**
-     * @see app.trip.TripResultSource.getTripRequest
+     * @see app.trip.TripResultSource.observeTripRequest
      */
-    override fun getTripRequest(tripRequestId: String): Flow<TripResultSource.TripRequestResult> {
+    override fun observeTripRequest(tripRequestId: String): Flow<TripResultSource.TripRequestResult> {
         val remoteTripRequest = talveNorApiCallHandler.callAuthenticatedApiToFlow {
             tripRequestApi.getTripRequest(tripRequestId)
         }
@@ -226,9 +227,9 @@ class TripRequestRepositoryImpl(
     }
 
     /**
-     * @see app.trip.TripResultSource.getTripRequestRoute
+     * @see app.trip.TripResultSource.observeRoute
      */
-    override fun getTripRequestRoute(tripRequestId: String): Flow<TripResultSource.RouteResult> {
+    override fun observeRoute(tripRequestId: String): Flow<TripResultSource.RouteResult> {
         // Routes come from routeApi rather than tripRequestApi, but the result goes through the
         // same authenticated call handler.
         val remoteRoute = talveNorApiCallHandler.callAuthenticatedApiToFlow {
