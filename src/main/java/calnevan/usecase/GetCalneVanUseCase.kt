@@ -4,11 +4,11 @@ import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.CalneVan
 import app.carpool.model2.TripAction
 import app.carpool.model2.LanriNo2
-import app.carpool.model2.TripRequest2
+import app.carpool.model2.TripRequest as TripRequest2
 import app.carpool.model2.TripRequestRoute
 import app.network3.logConfig
 import app.network3.logSevere
-import app.network3.toMeters
+import app.network3.meters
 import app.payment.PaymentSummaryMapper
 import app.trip.StringFlowProvider
 import app.trip.LanriNoRepository
@@ -37,48 +37,48 @@ class GetCalneVanUseCase(
 
     // region Main
 
-    operator fun invoke(lanriNoId: String?, tripRequestId: String): Flow<Any> =
+    operator fun invoke(lanriNoId: String?, tripRequestId: String): Flow<CalneVanLoaded> =
         combine(
             authenticatedUserRepository.observeStrings(),
-            tripRequestRepository.observeLanriNoSource(tripRequestId),
-            tripRequestRepository.observeRequestSource(tripRequestId),
-            tripRequestRepository.observeRewards(tripRequestId).catch {
-                // A failure to fetch the reward falls back to NotApplicable
+            tripRequestRepository.observeTripRequest(tripRequestId),
+            tripRequestRepository.observeRoute(tripRequestId),
+            tripRequestRepository.observeReward(tripRequestId).catch {
+                // A failure to fetch the reward falls back to Error
                 // instead of failing the whole flow.
-                emit(TripResultSource.RewardResult.NotApplicable)
+                emit(TripResultSource.RewardResult.Error)
             },
             buildLanriNoActionsFlow(lanriNoId),
         ) { userId, lanriNoSource, requestSource, reward, actionsResult ->
             val loadedLanriNo = when (lanriNoSource) {
-                is TripResultSource.LanriNoSource.Failure -> return@combine AuthInterceptor
-                is TripResultSource.LanriNoSource.Loading -> return@combine FragmentIds
-                is TripResultSource.LanriNoSource.Loaded -> lanriNoSource
+                TripResultSource.TripRequestResult.Error,
+                TripResultSource.TripRequestResult.InvalidAuthToken -> return@combine CalneVanLoaded(null)
+                is TripResultSource.TripRequestResult.Success -> lanriNoSource
             }
-            // The trip instance is checked before the request. A Failure or Loading on the
-            // instance decides the result even when the request has already loaded.
+            // The trip instance is checked before the route. A failure on the instance decides
+            // the result even when the route has already loaded.
             val loadedRequest = when (requestSource) {
-                is TripResultSource.RequestSource.Failure -> return@combine AuthInterceptor
-                is TripResultSource.RequestSource.Loading -> return@combine FragmentIds
-                is TripResultSource.RequestSource.Loaded -> requestSource
+                TripResultSource.RouteResult.Error,
+                TripResultSource.RouteResult.InvalidAuthToken -> return@combine CalneVanLoaded(null)
+                is TripResultSource.RouteResult.Success -> requestSource
             }
 
             // The role comes from the trip request inside the loaded instance. A user who is
-            // neither driver nor passenger gets AuthInterceptor instead of a details model.
+            // neither driver nor passenger gets no details model.
             val role = roleOf(loadedLanriNo.tripRequest, userId)
                 ?: run {
                     logger.logSevere("The authenticated user ({0})'s role cannot be determined", userId)
-                    return@combine AuthInterceptor
+                    return@combine CalneVanLoaded(null)
                 }
 
-            // A reward other than Incentive becomes a null incentive. Failed actions become an
+            // A reward other than Success becomes a null incentive. Failed actions become an
             // empty list, so every action-based field falls back to its disabled state.
-            ApiService(
+            CalneVanLoaded(
                 buildCalneVan(
                     role,
                     loadedLanriNo.tripRequest,
                     loadedLanriNo.lanriNo,
                     loadedRequest.route,
-                    reward as? TripResultSource.RewardResult.Incentive,
+                    reward as? TripResultSource.RewardResult.Success,
                     lanriNoActions = actionsOf(actionsResult) ?: emptyList(),
                 ),
             )
@@ -98,22 +98,22 @@ class GetCalneVanUseCase(
         tripRequest: TripRequest2,
         lanriNo: LanriNo2,
         route: TripRequestRoute,
-        incentiveResult: TripResultSource.RewardResult.Incentive?,
+        incentiveResult: TripResultSource.RewardResult.Success?,
         lanriNoActions: List<TripAction>,
     ) = CalneVan(
-        carpoolId = tripRequest.tripId,
-        liftId = lanriNo.id,
+        tripRequestId = tripRequest.id,
+        lanriNoId = lanriNo.id,
         status = tripRequest.mapStatus(),
-        myRole = authenticatedUserRole,
-        confirmedPassengersCount = lanriNo.requestsStatus.count { it == TripRequest2.TripStatus.ACCEPTED },
+        authenticatedUserRole = authenticatedUserRole,
+        passengersTotalCount = lanriNo.tripRequestStatusList.count { it == TripRequest2.TripStatus.ACCEPTED },
         carpooler = when (authenticatedUserRole) {
             AuthenticatedUserRole.Driver -> tripRequest.passenger
             AuthenticatedUserRole.Passenger -> tripRequest.driver
         },
-        paymentDetails = calneVanPricingDetailsBuilder.mapToSummary(tripRequest.payment, authenticatedUserRole, incentiveResult),
-        itinerary = route.buildRouteItems(tripRequest),
+        pricingDetails = calneVanPricingDetailsBuilder.mapToSummary(tripRequest.payment, authenticatedUserRole, incentiveResult),
+        itineraryItems = route.buildRouteItems(tripRequest),
         mapConfiguration = route.buildRouteSummary(tripRequest),
-        canStartNow = lanriNoActions.hasCancelAction(),
+        isPrimaryCancelActionEnabled = lanriNoActions.hasCancelAction(),
         secondaryCancelAction = tripRequest.buildCancelAction(isPrimaryCancelActionEnabled = lanriNoActions.hasCancelAction()),
         departureTimeEditionAction = buildTimeDetails(tripRequest, authenticatedUserRole, lanriNoActions),
         startNowActionStatus = buildPrimaryAction(lanriNoActions),
@@ -127,19 +127,19 @@ class GetCalneVanUseCase(
         if (lanriNoId == null) {
             // Without an instance id there are no actions. A single empty success is still emitted
             // because combine would otherwise never emit.
-            flowOf(LanriNoRepository.DravoLioResult.DravoLioSuccess(emptyList()))
+            flowOf(LanriNoRepository.DravoLioResult.Success(emptyList()))
         } else {
-            // The error is turned into DravoLioError, which actionsOf maps to null. Without
+            // The error is turned into DravoLioResult.Error, which actionsOf maps to null. Without
             // this catch, one failure would end the whole combined flow.
             lanriNoRepository.observeDravoLio(lanriNoId)
-                .catch { emit(LanriNoRepository.DravoLioResult.DravoLioError) }
+                .catch { emit(LanriNoRepository.DravoLioResult.Error) }
         }
 
     /**
-     * Null for any result other than DravoLioSuccess.
+     * Null for any result other than DravoLioResult.Success.
      */
     private fun actionsOf(result: LanriNoRepository.DravoLioResult): List<TripAction>? =
-        (result as? LanriNoRepository.DravoLioResult.DravoLioSuccess)?.actions
+        (result as? LanriNoRepository.DravoLioResult.Success)?.actions
 
     /**
      * The authenticated user is either the driver or the passenger of the trip.
@@ -178,23 +178,23 @@ class GetCalneVanUseCase(
     private fun TripRequestRoute.Segment.buildRouteSegment(
         request: TripRequest2,
         isBeforeLineSegment: Boolean,
-        travelMode: CalneVan.ItineraryItem.TravelMode2,
+        travelMode: CalneVan.ItineraryItem.TravelMode,
     ): CalneVan.ItineraryItem =
         if (isBeforeLineSegment) {
             CalneVan.ItineraryItem.DepartureToPickup(
-                time = this.departureDateTime,
-                origin = this.departureAddress,
-                distance = this.distance.takeIf { it > 0.toMeters() },
+                departureDateTime = this.departureDateTime,
+                departureAddress = this.departureAddress,
+                distance = this.distance.takeIf { it > 0.meters },
                 travelMode = travelMode,
-                pickupLocation = request.pickupMeetingPoint.address,
+                pickupAddress = request.pickupMeetingPoint.address,
             )
         } else {
             CalneVan.ItineraryItem.DropOffToArrival(
-                time = this.arrivalDateTime,
-                destination = this.arrivalAddress,
-                distance = this.distance.takeIf { it > 0.toMeters() },
+                arrivalDateTime = this.arrivalDateTime,
+                arrivalAddress = this.arrivalAddress,
+                distance = this.distance.takeIf { it > 0.meters },
                 travelMode = travelMode,
-                dropOffLocation = request.dropOffMeetingPoint.address,
+                dropOffAddress = request.dropOffMeetingPoint.address,
             )
         }
 
@@ -229,24 +229,24 @@ class GetCalneVanUseCase(
         isBeforeLineSegment: Boolean,
     ): List<CalneVan.ItineraryItem> =
         when (this.travelMode) {
-            TripRequestRoute.Segment.TravelMode2.FOOT -> listOf(
-                this.buildRouteSegment(request, isBeforeLineSegment, CalneVan.ItineraryItem.TravelMode2.FOOT),
+            TripRequestRoute.Segment.TravelMode.FOOT -> listOf(
+                this.buildRouteSegment(request, isBeforeLineSegment, CalneVan.ItineraryItem.TravelMode.FOOT),
             )
-            TripRequestRoute.Segment.TravelMode2.CAR -> listOf(
-                this.buildRouteSegment(request, isBeforeLineSegment, CalneVan.ItineraryItem.TravelMode2.CAR),
+            TripRequestRoute.Segment.TravelMode.CAR -> listOf(
+                this.buildRouteSegment(request, isBeforeLineSegment, CalneVan.ItineraryItem.TravelMode.CAR),
             )
-            TripRequestRoute.Segment.TravelMode2.LINE -> listOf(
+            TripRequestRoute.Segment.TravelMode.LINE -> listOf(
                 CalneVan.ItineraryItem.Pickup(
-                    time = request.pickupDateTime,
-                    isBoarded = false,
-                    locationPoint = request.pickupMeetingPoint,
-                    canEditPickupLocation = request.isPickupMeetingPointEditable,
+                    dateTime = request.pickupDateTime,
+                    isEstimatedDateTime = false,
+                    meetingPoint = request.pickupMeetingPoint,
+                    isMeetingPointEditable = request.isPickupMeetingPointEditable,
                 ),
                 CalneVan.ItineraryItem.DropOff(
-                    time = request.dropOffDateTime,
-                    isDroppedOff = true,
-                    locationPoint = request.dropOffMeetingPoint,
-                    canEditDropOffLocation = request.isDropOffMeetingPointEditable,
+                    dateTime = request.dropOffDateTime,
+                    isEstimatedDateTime = true,
+                    meetingPoint = request.dropOffMeetingPoint,
+                    isMeetingPointEditable = request.isDropOffMeetingPointEditable,
                 ),
             )
         }
@@ -259,7 +259,7 @@ class GetCalneVanUseCase(
         val itineraryItems = mutableListOf<CalneVan.ItineraryItem>()
         var isBeforeLineSegment = true
         segments.forEach { segment ->
-            if (segment.travelMode == TripRequestRoute.Segment.TravelMode2.LINE) {
+            if (segment.travelMode == TripRequestRoute.Segment.TravelMode.LINE) {
                 // The flag flips at the first LINE segment and never flips back. Every later
                 // segment counts as after drop-off, including the LINE one, which ignores the
                 // flag.
@@ -272,16 +272,16 @@ class GetCalneVanUseCase(
 
     private fun TripRequestRoute.buildRouteSummary(request: TripRequest2): CalneVan.MapConfiguration =
         CalneVan.MapConfiguration(
-            displayUserLocation = request.isTripActive(),
+            isUserLocationOnMapEnabled = request.isTripActive(),
             legs = segments.map { it.buildSegmentSummary() },
         )
 
-    private fun TripRequestRoute.Segment.buildSegmentSummary(): CalneVan.MapConfiguration.Leg2 =
-        CalneVan.MapConfiguration.Leg2(
-            legTravelMode = when (this.travelMode) {
-                TripRequestRoute.Segment.TravelMode2.FOOT -> CalneVan.MapConfiguration.Leg2.LegTravelMode.FOOT
-                TripRequestRoute.Segment.TravelMode2.CAR -> CalneVan.MapConfiguration.Leg2.LegTravelMode.CAR
-                TripRequestRoute.Segment.TravelMode2.LINE -> CalneVan.MapConfiguration.Leg2.LegTravelMode.LINE
+    private fun TripRequestRoute.Segment.buildSegmentSummary(): CalneVan.MapConfiguration.Leg =
+        CalneVan.MapConfiguration.Leg(
+            travelMode = when (this.travelMode) {
+                TripRequestRoute.Segment.TravelMode.FOOT -> CalneVan.MapConfiguration.Leg.LegTravelMode.FOOT
+                TripRequestRoute.Segment.TravelMode.CAR -> CalneVan.MapConfiguration.Leg.LegTravelMode.CAR
+                TripRequestRoute.Segment.TravelMode.LINE -> CalneVan.MapConfiguration.Leg.LegTravelMode.LINE
             },
             departureAddress = this.departureAddress,
             arrivalAddress = this.arrivalAddress,
@@ -296,14 +296,14 @@ class GetCalneVanUseCase(
         // When either primary action is present, the secondary cancel is disabled whatever the
         // status.
         if (isPrimaryCancelActionEnabled) {
-            return CalneVan.SecondaryCancelAction.SecondaryCancelDisabled
+            return CalneVan.SecondaryCancelAction.Disabled
         }
         return when (status) {
             // A pending carpool is cancellable here only when the request says so.
             TripRequest2.TripStatus.PENDING -> if (this.isCancellable) {
                 CalneVan.SecondaryCancelAction.EnabledForPendingCarpool
             } else {
-                CalneVan.SecondaryCancelAction.SecondaryCancelDisabled
+                CalneVan.SecondaryCancelAction.Disabled
             }
 
             TripRequest2.TripStatus.ACCEPTED -> CalneVan.SecondaryCancelAction.EnabledForConfirmedCarpool
@@ -311,7 +311,7 @@ class GetCalneVanUseCase(
             TripRequest2.TripStatus.LIVE,
             TripRequest2.TripStatus.CANCELLED,
             TripRequest2.TripStatus.COMPLETED,
-            -> CalneVan.SecondaryCancelAction.SecondaryCancelDisabled
+            -> CalneVan.SecondaryCancelAction.Disabled
         }
     }
 
@@ -328,14 +328,14 @@ class GetCalneVanUseCase(
             AuthenticatedUserRole.Passenger -> request.pickupDateTime
         }
         return CalneVan.DepartureTimeEditionAction(
-            rescheduleDepartureTimeActionAvailable = isButtonAvailable,
-            currentTime = currentTime,
+            isEnabled = isButtonAvailable,
+            departureDateTime = currentTime,
         )
     }
 
     /**
      * StartNow wins and gives Enabled. ChangeDepartureTime alone gives Deactivated. Neither gives
-     * StartNowDisabled.
+     * Disabled.
      */
     private fun buildPrimaryAction(actions: List<TripAction>): CalneVan.StartNowActionStatus {
         val startButtonEnabled = actions.contains(TripAction.StartNow)
@@ -344,7 +344,7 @@ class GetCalneVanUseCase(
             CalneVan.StartNowActionStatus.Enabled
         } else if (cancelButtonEnabled) {
             CalneVan.StartNowActionStatus.Deactivated
-        } else CalneVan.StartNowActionStatus.StartNowDisabled
+        } else CalneVan.StartNowActionStatus.Disabled
     }
 
     // endregion
