@@ -16,7 +16,8 @@
  * list naming a request the user is no member of is refused whole (404).
  * GET 1/route/request/{uuid} answers the request's route for its members: one car leg from its pickup
  * to its drop-off (the places the quick start chose), its distance the straight line between them
- * and its duration that distance at 50 km/h; a request without both places has no route (404).
+ * (whole meters) and its duration that distance at 50 km/h, leaving at the request's departure (else
+ * its trip instance's day and time); a request without both places has no route (404).
  * The search loading screen (GET 1/search/loading) shows the user's company as sponsor when the
  * profile names one ("company_name", "company_logo_url"), else no sponsor.
  */
@@ -135,6 +136,15 @@ object TripRequestRoutes : BackendRoutes {
             val h = Math.sin(dLat / 2).let { it * it } +
                 Math.cos(pickup.point("latitude")) * Math.cos(dropoff.point("latitude")) * Math.sin(dLng / 2).let { it * it }
             val meters = 2 * 6_371_000 * Math.asin(Math.sqrt(h))
+            val seconds = (meters / (50_000.0 / 3600)).toLong()
+            // The leg leaves at the request's departure, else at its trip instance's day and time.
+            val instance = tripRequest.get("trip_instance")?.asString?.let { state.collection("trip_instances")[it] }
+            val departure = tripRequest.get("departure_datetime")?.asString?.let(java.time.OffsetDateTime::parse)
+                ?: java.time.OffsetDateTime.of(
+                    java.time.LocalDate.parse(instance?.get("day")?.asString ?: java.time.LocalDate.now().toString()),
+                    java.time.LocalTime.parse((instance?.get("departure_time")?.asString ?: "08:00").take(5)),
+                    java.time.ZoneOffset.UTC,
+                )
             server.json(JsonObject().apply {
                 addProperty("id", tripRequest.get("uuid").asString)
                 addProperty("name", "Carpool")
@@ -142,8 +152,10 @@ object TripRequestRoutes : BackendRoutes {
                 add("legs", JsonArray().apply {
                     add(JsonObject().apply {
                         addProperty("travel_mode", "CAR")
-                        addProperty("distance", meters.toFloat())
-                        addProperty("duration", (meters / (50_000.0 / 3600)).toLong())
+                        addProperty("distance", meters.toInt())
+                        addProperty("duration", seconds)
+                        addProperty("departure_datetime", departure.toString())
+                        addProperty("arrival_datetime", departure.plusSeconds(seconds).toString())
                         addProperty("polyline", "")
                         add("departure_address", address(pickup))
                         add("arrival_address", address(dropoff))

@@ -8,6 +8,11 @@ import app.talvenor.lanrino.RemoteLanriNoApiFactory
 import app.trip.mapper.LanriNoMapper
 import app.trip.mapper.RemoteAddressMapper
 import app.trip.mapper.TripRequestMapper
+import app.trip.mapper.TripResponseMapper
+import app.payment.PaymentSummaryMapper
+import app.triprequest.data.TripRequestRepositoryImpl
+import calnevan.usecase.GetCalneVanUseCase
+import triprequest2.TripRequestApiFactory
 import app.triprequest.data.LanriNoRepositoryImpl
 import app.trip.StringFlowProvider
 import calnevan.usecase.CancelCarpoolUseCase
@@ -38,10 +43,7 @@ object CalneVanModule {
             PendingCarpoolsViewModel(
                 handle,
                 GetPendingCarpoolsUseCase(
-                    LanriNoRepositoryImpl(
-                        RemoteLanriNoApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, network.callAuthenticatedApi,
-                        LanriNoMapper(TripRequestMapper(RemoteAddressMapper())), Dispatchers.Default,
-                    ),
+                    lanriNoRepository(network),
                     signedInUser(network),
                     Dispatchers.Default,
                 ),
@@ -52,6 +54,33 @@ object CalneVanModule {
                 DepartureDateFormatter(clock, DepartureTimeFormatter()),
             )
         },
+    )
+
+    /**
+     * The carpool details of a trip request (the details screen's use case): the request, its route
+     * and reward through TripRequestRepositoryImpl, the trip instance's actions through
+     * LanriNoRepositoryImpl.
+     */
+    @JvmStatic
+    fun getCalneVanUseCase(context: Context): GetCalneVanUseCase {
+        val network = TalveNorNetwork.get(context.applicationContext)
+        return GetCalneVanUseCase(
+            TripRequestRepositoryImpl(
+                TripRequestApiFactory.createTripRequestApi(network.retrofit), TripRequestApiFactory.createRouteApi(network.retrofit),
+                network.talveNorApiCallHandler, TripResponseMapper(TripRequestMapper(RemoteAddressMapper())), RemoteAddressMapper(),
+                Dispatchers.Default,
+            ),
+            lanriNoRepository(network),
+            signedInUser(network),
+            PaymentSummaryMapper(),
+            Dispatchers.Default,
+        )
+    }
+
+    /** The trip instances' requests and actions (app.trip's port) over the trip-instance API. */
+    private fun lanriNoRepository(network: TalveNorNetwork) = LanriNoRepositoryImpl(
+        RemoteLanriNoApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, network.callAuthenticatedApi,
+        LanriNoMapper(TripRequestMapper(RemoteAddressMapper())), Dispatchers.Default,
     )
 
     /**
