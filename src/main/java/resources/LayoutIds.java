@@ -17,4 +17,5 @@ public final class LayoutIds{
     public static int loadingState = com.syleto.squirrel.R.layout.loading_state;
     public static int searchScreen = com.syleto.squirrel.R.layout.binding5_search_screen;
     public static int toolbarScreen = com.syleto.squirrel.R.layout.toolbar_screen;
+    public static int fragmentChangeUserName = com.syleto.squirrel.R.layout.fragment_profile_enter_name;
 }

@@ -21,6 +21,26 @@ import navigation.CommonNavigator
 import referral.navigation.ActivityTripRequestNavigator
 import settings.SettingsViewModel
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
+import app.analytics.AnalyticsReporter
+import app.lifecycle.MvpActivityMembersInjector
+import app.lifecycle.MvpFragmentMembersInjector
+import app.network3.BirthDateValidator
+import app.network3.NameValidator
+import app.resources.UserInfoFormBinder
+import app.resources.UserNameAgePresenter
+import app.user.UserProviderManager
+import com.syleto.squirrel.common.BaseActivity_MembersInjector
+import com.syleto.squirrel.userprofile.UserProfilePresenter
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserNameFragment
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserNameFragmentInjector
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserNameFragmentMembersInjector
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+import java.time.Clock
+import javax.inject.Provider
 
 /** The app component's one consent SDK manager (AppComponents' singleton). */
 interface ConsentEntryPoint {
@@ -65,5 +85,42 @@ object ProfileScreens {
     fun inject(target: BlockedUsersActivity, activity: Activity) {
         target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
         target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+    }
+
+    /** The change-info screen: the user profile presenter over the app's user manager, and the MVP base's members. */
+    @JvmStatic
+    fun inject(target: ChangeUserInfoActivity, userProviderManager: UserProviderManager, analyticsReporter: AnalyticsReporter) {
+        val uiModule = UiModule()
+        MvpActivityMembersInjector.injectPresenter(target, UserProfilePresenter(ActivityTripRequestNavigator(target), userProviderManager))
+        BaseActivity_MembersInjector.injectEventLogger(target, analyticsReporter)
+        BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+            live.LiveServiceComponent.liveRecordingPresenter(target, ActivityTripRequestNavigator(target)))
+        BaseActivity_MembersInjector.injectDispatcher(target,
+            app.location.LocationProvider.createLocationSettingsChecker(target.applicationContext,
+                app.location.LocationProvider.getSettingsClient(target.applicationContext)))
+        BaseActivity_MembersInjector.injectToolbarController(target, LoadingControllerFactory.provideLoadingController(uiModule))
+        BaseActivity_MembersInjector.injectMessenger(target, ToastHelperFactory.provideToastHelper(uiModule, target))
+    }
+
+    /** The change-info screen's form fragments. */
+    @JvmStatic
+    fun changeUserInfoFragmentComponentBuilder(activity: ChangeUserInfoActivity): FragmentComponentBuilder =
+        newFragmentComponentBuilder { ChangeUserInfoFragments(activity) }
+
+    private class ChangeUserInfoFragments(private val activity: ChangeUserInfoActivity) :
+        FragmentComponent, ChangeUserNameFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        /** The name form: its presenter checks the names and hands them to the host, which sends the update. */
+        override fun injectChangeUserNameFragment(fragment: ChangeUserNameFragment) {
+            val uiModule = UiModule()
+            MvpFragmentMembersInjector.injectPresenter(fragment, UserNameAgePresenter(
+                ActivityTripRequestNavigator(activity), activity, BirthDateValidator(Clock.systemDefaultZone()), NameValidator()))
+            fragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
+            fragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
+            ChangeUserNameFragmentMembersInjector(Provider { UserInfoFormBinder(fragment.scopeProvider) }).injectMembers(fragment)
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(emptyMap())
     }
 }

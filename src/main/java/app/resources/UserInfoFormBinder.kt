@@ -2,15 +2,15 @@ package app.resources
 
 import android.widget.Button
 import android.widget.EditText
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChangeEvents
 import com.uber.autodispose.AutoDispose
-import on.x_2
-import reactive.RxSchedulers
+import com.uber.autodispose.ScopeProvider
+import rx.RxSchedulers
 
 /**
  * All subscriptions are disposed through AutoDispose when the fragment scope ends.
  */
-class UserInfoFormBinder (private val fragmentScopeProvider: x_2) {
+class UserInfoFormBinder (private val fragmentScopeProvider: ScopeProvider) {
     /**
      * register text listener for etUser name/ lastname
      * register OnclickListener for button
@@ -30,7 +30,7 @@ class UserInfoFormBinder (private val fragmentScopeProvider: x_2) {
 
         // textChangeEvents emits the current text on subscribe, so prefilled text is validated at
         // once.
-        RxTextView.textChangeEvents(etUserName)
+        etUserName.textChangeEvents()
             .`as`(AutoDispose.autoDisposable(fragmentScopeProvider))
             .subscribe(
                 {
@@ -41,7 +41,7 @@ class UserInfoFormBinder (private val fragmentScopeProvider: x_2) {
             )
 
 
-        RxTextView.textChangeEvents(etLastName)
+        etLastName.textChangeEvents()
             .`as`(AutoDispose.autoDisposable(fragmentScopeProvider))
             .subscribe(
                 {

@@ -37,7 +37,7 @@ class UserNameAgePresenter(
             // In this branch, a date later than k() of the validator's range gets the minimum-age
             // message with 18 as its argument. Any other date gets the generic message.
             val resError =
-                if (convertDate.isAfter(dateOfBirthValidator.getValidBirthDateRange().k()))
+                if (convertDate.isAfter(dateOfBirthValidator.validBirthDateRange.endInclusive))
                     TextResource2(ExtraResourceIds.minimumAgeError, 18L)
                 else
                     TextResource2(ExtraResourceIds.invalidBirthDateError)

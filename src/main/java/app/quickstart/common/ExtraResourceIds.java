@@ -936,4 +936,7 @@ public final class ExtraResourceIds {
   public static int vacationPickerSubtitle = com.syleto.squirrel.R.string.schedule_vacation_subtitle;
   public static int startAddressLabel = com.syleto.squirrel.R.string.schedule_start_address_label;
   public static int endAddressLabel = com.syleto.squirrel.R.string.schedule_end_address_label;
+  public static int changeNameHelperText = com.syleto.squirrel.R.string.change_name_helper;
+  public static int minimumAgeError = com.syleto.squirrel.R.string.birth_date_minimum_age_error;
+  public static int invalidBirthDateError = com.syleto.squirrel.R.string.birth_date_invalid_error;
 }

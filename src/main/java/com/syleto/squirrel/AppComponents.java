@@ -436,6 +436,7 @@ final class AppComponents {
       unnamed.BaseActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
+      com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
@@ -538,6 +539,10 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureActivity) {
         return app.di3.IdentityCheckModule.fragmentComponentBuilder(activity, singleton.userProviderManager(), singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity) {
+        return app.di3.ProfileScreens.changeUserInfoFragmentComponentBuilder(
+            (com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity) activity);
       }
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
@@ -685,6 +690,11 @@ final class AppComponents {
     @Override
     public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
       // The logout screen has no injected members.
+    }
+
+    @Override
+    public void injectChangeUserInfoActivity(com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity target) {
+      app.di3.ProfileScreens.inject(target, singleton.userProviderManager(), singleton.analyticsReporter());
     }
 
     @Override

@@ -68,4 +68,5 @@ public final class LayoutIds {
     public static int fragment_option = R.layout.fragment_option;
     public static int option = R.layout.option;
     public static int info_window_loupe = R.layout.info_window_loupe;
+    public static int activityForFragmentContainer = R.layout.activity_for_fragment_container;
 }

@@ -2,16 +2,16 @@ package com.syleto.squirrel.userprofile.changeinfo;
 
 import resources.UserInfoRefreshListener;
 
-import lifecycle.TextResource;
+import text.TextResource;
 
-import com.syleto.squirrel.common.BaseFragment;
+import com.syleto.squirrel.common.BaseFragme;
 import com.syleto.squirrel.common.BasePresenter;
 import com.syleto.squirrel.common.view.ConfirmButton;
 
 /**
  * Refresh callbacks do nothing unless a subclass overrides them.
  */
-public abstract class BaseChangeUserInfoFragment<P extends BasePresenter<?, ?>> extends BaseFragment<P>
+public abstract class BaseChangeUserInfoFragment<P extends BasePresenter<?, ?>> extends BaseFragme<P>
         implements UserInfoRefreshListener {
 
     @Override

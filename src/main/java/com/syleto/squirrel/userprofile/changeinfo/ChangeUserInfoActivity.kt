@@ -6,31 +6,31 @@ import androidx.fragment.app.Fragment
 import com.syleto.android.localdatetime.LocalDate
 import com.syleto.squirrel.common.LayoutIds
 import app.ui.databinding.AbstractFrameLayoutBinding
-import extensions.hideSystemBars
+import androidx.core.os.hideSystemBars
 import app.lifecycle.LoadingView
 import logging.Logger2
 import app.resources.UserNameAgeView
 import app.user.UserUpdate
 
 class ChangeUserInfoActivity :
-    BaseActivity2(),
+    HiltChangeUserInfoActivity(),
     UserNameAgeView,
     LoadingView {
 
     override fun getLayoutId(): Int = LayoutIds.activityForFragmentContainer
 
-    override fun bindView2(savedInstanceState: Bundle?, bind: ViewDataBinding) {
-        super.bindView2(savedInstanceState, bind)
+    override fun onBindingCreated(savedInstanceState: Bundle?, bind: ViewDataBinding) {
+        super.onBindingCreated(savedInstanceState, bind)
         // Unchecked cast. The extra must hold the Class of a ChangeUserInfoFragment subclass that
         // has a public no-argument constructor.
-        val fragmentClazz = intent.getSerializableExtra("change_user_info_fragment_extra") as Class<out ChangeUserInfoFragment<*>?>
+        val fragmentClazz = intent.getSerializableExtra("change_user_info_fragment_extra") as Class<out BaseChangeUserInfoFragment<*>?>
         // If reflection fails, the error is logged and the activity closes instead of showing an
         // empty frame.
         try {
             supportFragmentManager
-                .s()
-                .s(getBinding2().frame.id, fragmentClazz.newInstance()!! as Fragment)
-                .j()
+                .beginTransaction()
+                .replace(getBinding().frame.id, fragmentClazz.newInstance()!! as Fragment)
+                .commit()
         } catch (e: InstantiationException) {
             Logger2.log(e)
             finish()
@@ -42,8 +42,8 @@ class ChangeUserInfoActivity :
         hideSystemBars()
     }
 
-    override fun getBinding2(): AbstractFrameLayoutBinding {
-        return super.getBinding2() as AbstractFrameLayoutBinding
+    override fun getBinding(): AbstractFrameLayoutBinding {
+        return super.getBinding() as AbstractFrameLayoutBinding
     }
 
     override fun onDone() {

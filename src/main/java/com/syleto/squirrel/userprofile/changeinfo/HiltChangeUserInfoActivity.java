@@ -1,7 +1,5 @@
 package com.syleto.squirrel.userprofile.changeinfo;
 
-import An.g_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -10,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.syleto.squirrel.userprofile.UserProfileActivity;
 
-public abstract class HiltChangeUserInfoActivity extends UserProfileActivity implements 
-    Dn.b_2 {
-  private g_2 viewModelHolder;
+public abstract class HiltChangeUserInfoActivity extends UserProfileActivity implements
+    dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHolder;
 
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -38,18 +36,18 @@ public abstract class HiltChangeUserInfoActivity extends UserProfileActivity imp
   }
 
   private void injectIfNeeded() {
-    // Skipped when the application does not implement Dn.b_2; viewModelHolder then stays null.
-    if (getApplication() instanceof Dn.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b())
+    // Skipped when the application does not implement GeneratedComponentManager; viewModelHolder then stays null.
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid())
         {
-          viewModelHolder.c(getDefaultViewModelCreationExtras());
+          viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second check under the lock stops two threads from each creating a manager.
@@ -61,26 +59,26 @@ public abstract class HiltChangeUserInfoActivity extends UserProfileActivity imp
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectActivity() {
     if (!injected) {
       // The flag is set first, so the listener never injects twice.
       injected = true;
-      ((ChangeUserInfoActivityInjector) l0()).injectChangeUserInfoActivity((ChangeUserInfoActivity) Dn.d_2.a(this));
+      ((ChangeUserInfoActivityInjector) generatedComponent()).injectChangeUserInfoActivity((ChangeUserInfoActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -95,7 +93,7 @@ public abstract class HiltChangeUserInfoActivity extends UserProfileActivity imp
     // Null when onCreate skipped the holder setup, so nothing is released.
     if (viewModelHolder != null)
       {
-        viewModelHolder.a();
+        viewModelHolder.clear();
       }
   }
 }
