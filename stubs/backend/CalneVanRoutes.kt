@@ -52,7 +52,6 @@ object CalneVanRoutes : BackendRoutes {
             it.get("trip_instance")?.asString == id && it.get(side)?.asString == user.uuid &&
                 (!waitingOnly || it.get("status")?.asString == "PENDING")
         }
-        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
         return server.json(JsonObject().apply {
             addProperty("status", "OK")
             add("instance", JsonObject().apply {
@@ -62,26 +61,7 @@ object CalneVanRoutes : BackendRoutes {
                 addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
                 addProperty("departure_datetime", departure)
             })
-            add("trip_requests", JsonArray().apply {
-                mine.forEach { (uuid, it) ->
-                    add(JsonObject().apply {
-                        addProperty("uuid", uuid)
-                        addProperty("driver_uuid", it.get("driver")?.asString)
-                        addProperty("passenger_uuid", it.get("passenger")?.asString)
-                        addProperty("line_uuid", "$uuid-line")
-                        val status = it.get("status")?.asString ?: "PENDING"
-                        addProperty("state", status)
-                        if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
-                        it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
-                        addProperty("show_edit_pickup", false)
-                        addProperty("show_edit_dropoff", false)
-                        addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
-                        listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
-                            .forEach { key -> addProperty(key, departure) }
-                        add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
-                    })
-                }
-            })
+            add("trip_requests", tripRequests(mine, departure))
             add("preselected_trip_request_uuids", JsonArray())
             add("groups", JsonArray())
             add("payment_information", JsonObject().apply {
@@ -90,19 +70,48 @@ object CalneVanRoutes : BackendRoutes {
             addProperty("has_more_results", false)
             add("bonus_info", JsonArray())
             add("trips", JsonArray())
-            add("users", JsonArray().apply {
-                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
-            })
-            add("lines", JsonArray().apply {
-                mine.forEach { (uuid, _) ->
-                    add(JsonObject().apply {
-                        addProperty("uuid", "$uuid-line")
-                        add("pickup", meetingPoint("$uuid-pickup", from))
-                        add("dropoff", meetingPoint("$uuid-dropoff", to))
-                    })
-                }
-            })
+            add("users", users(state, mine))
+            add("lines", lines(mine, from, to))
         })
+    }
+
+    /** The stored trip requests [mine] as the API's trip requests, each timed at [departure]. */
+    internal fun tripRequests(mine: List<Map.Entry<String, JsonObject>>, departure: String) = JsonArray().apply {
+        mine.forEach { (uuid, it) ->
+            add(JsonObject().apply {
+                addProperty("uuid", uuid)
+                addProperty("driver_uuid", it.get("driver")?.asString)
+                addProperty("passenger_uuid", it.get("passenger")?.asString)
+                addProperty("line_uuid", "$uuid-line")
+                val status = it.get("status")?.asString ?: "PENDING"
+                addProperty("state", status)
+                if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
+                it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
+                addProperty("show_edit_pickup", false)
+                addProperty("show_edit_dropoff", false)
+                addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
+                listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
+                    .forEach { key -> addProperty(key, departure) }
+                add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
+            })
+        }
+    }
+
+    /** The public profiles of both members of each of the requests [mine]. */
+    internal fun users(state: BackendState, mine: List<Map.Entry<String, JsonObject>>) = JsonArray().apply {
+        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
+        state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+    }
+
+    /** Per request of [mine], the line from the place [from] to the place [to]. */
+    internal fun lines(mine: List<Map.Entry<String, JsonObject>>, from: JsonObject, to: JsonObject) = JsonArray().apply {
+        mine.forEach { (uuid, _) ->
+            add(JsonObject().apply {
+                addProperty("uuid", "$uuid-line")
+                add("pickup", meetingPoint("$uuid-pickup", from))
+                add("dropoff", meetingPoint("$uuid-dropoff", to))
+            })
+        }
     }
 
     private fun meetingPoint(uuid: String, place: JsonObject) = JsonObject().apply {

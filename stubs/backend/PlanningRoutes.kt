@@ -242,8 +242,12 @@ object PlanningRoutes : BackendRoutes {
                                 addProperty("trip_request_id", requestId)
                                 addProperty("time", departure.toString())
                                 addProperty("label", if (driving) "Pick-up" else "Ride")
-                                addProperty("carpooler_uuid", request.get("carpooler")?.asString ?: "")
-                                addProperty("carpooler_name", request.get("carpooler_name")?.asString ?: "")
+                                // The carpooler is the request's other member unless the request names one.
+                                val carpooler = request.get("carpooler")?.asString
+                                    ?: request.get(if (driving) "passenger" else "driver")?.asString ?: ""
+                                addProperty("carpooler_uuid", carpooler)
+                                addProperty("carpooler_name", request.get("carpooler_name")?.asString
+                                    ?: server.state.users.values.firstOrNull { it.uuid == carpooler }?.profile?.get("first_name")?.asString ?: "")
                                 addProperty("carpooler_profile_picture_location", "")
                                 addProperty("formatted_price", request.get("price")?.asString ?: "")
                             })

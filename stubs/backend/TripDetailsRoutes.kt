@@ -3,9 +3,10 @@
  * (GET 1/trip_instance/{id}) with its trip, whose departure and arrival addresses are the places
  * of the catalogue (collection "places") that the instance's "from" and "to" name (by place id or
  * by first address line), and whose route polyline joins them. Another user's trip instance or an
- * unknown id is a 404; a "from" or "to" naming no place is a 422.
+ * unknown id is a 404; a "from" or "to" naming no place is a 422. The instance carries its trip
+ * requests in which the user drives or rides, with their members and lines (as CalneVanRoutes).
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
- * optionally "departure_time", "cancelled") and collection "places".
+ * optionally "departure_time", "cancelled"), collection "places" and collection "trip_requests".
  */
 package backend
 
@@ -27,14 +28,20 @@ object TripDetailsRoutes : BackendRoutes {
             val date = java.time.LocalDate.parse(instance.get("day")?.asString ?: java.time.LocalDate.now().toString())
             val time = java.time.LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
             val tripId = "$id-trip"
+            val departure = java.time.OffsetDateTime.of(date, time, java.time.ZoneOffset.UTC).toString()
+            // The instance's trip requests in which the user drives or rides (CalneVanRoutes' forms).
+            val requests = state.collection("trip_requests").entries.filter { (_, it) ->
+                it.get("trip_instance")?.asString == id &&
+                    (it.get("driver")?.asString == user.uuid || it.get("passenger")?.asString == user.uuid)
+            }
             server.json(JsonObject().apply {
                 add("instance", JsonObject().apply {
                     addProperty("id", id)
                     addProperty("trip_uuid", tripId)
                     addProperty("driving", instance.get("driver")?.asBoolean == true)
                     addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
-                    addProperty("departure_datetime", java.time.OffsetDateTime.of(date, time, java.time.ZoneOffset.UTC).toString())
-                    add("requests_to_display", JsonArray())
+                    addProperty("departure_datetime", departure)
+                    add("requests_to_display", CalneVanRoutes.tripRequests(requests, departure))
                 })
                 add("trips", JsonArray().apply {
                     add(JsonObject().apply {
@@ -49,8 +56,8 @@ object TripDetailsRoutes : BackendRoutes {
                         add("return_trip", JsonNull.INSTANCE)
                     })
                 })
-                add("users", JsonArray())
-                add("lines", JsonArray())
+                add("users", CalneVanRoutes.users(state, requests))
+                add("lines", CalneVanRoutes.lines(requests, from, to))
             })
         }
     }

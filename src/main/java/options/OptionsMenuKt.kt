@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -26,12 +27,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
-import app.theme.ColorScheme
-import app.theme.Shapes
-import app.theme.Typography
-import text.resolve
+import app.theme.PixarTheme
+import text.resolveText
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun OptionsMenu(
     uiModel: OptionsMenuUiModel,
@@ -50,8 +50,8 @@ fun OptionsMenu(
         onDismissRequest = onDismissOptionsMenu,
         sheetState = sheetState,
         shape = BottomSheetDefaults.ExpandedShape,
-        containerColor = ColorScheme.colorScheme.surface,
-        contentColor = ColorScheme.colorScheme.onSurface,
+        containerColor = PixarTheme.color.neutralBgElevated,
+        contentColor = PixarTheme.color.neutralTxtDefault,
         dragHandle = null,
         contentWindowInsets = { WindowInsets(0) }
     ) {
@@ -85,12 +85,12 @@ private fun PixarOptionsMenuContent(
         uiModel.options.forEach { option ->
             PixarOptionItem(
                 iconResId = option.iconResId,
-                label = resolve(option.labelRes),
+                label = resolveText(option.labelRes),
                 color = if (option.isDangerOption) {
                     // Danger options tint both the icon and the label.
-                    ColorScheme.colorScheme.danger
+                    PixarTheme.color.dangerTxtDefault
                 } else {
-                    ColorScheme.colorScheme.onSurface
+                    PixarTheme.color.neutralTxtDefault
                 },
                 onClick = { onOptionClick(option) }
             )
@@ -117,8 +117,8 @@ private fun PixarOptionItem(
                 onClick = onClick
             )
             .padding(
-                horizontal = Shapes.dimensions.horizontalPadding,
-                vertical = Shapes.dimensions.verticalPadding
+                horizontal = PixarTheme.measure.spacingL,
+                vertical = PixarTheme.measure.spacingM
             ),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -126,12 +126,12 @@ private fun PixarOptionItem(
             Icon(
                 painter = painterResource(iconResId),
                 contentDescription = null,
-                modifier = Modifier.size(Shapes.dimensions.iconSize),
+                modifier = Modifier.size(PixarTheme.measure.sizeIconDefault),
                 tint = color
             )
 
             // The spacer is added only with an icon, so text-only labels start at the row padding.
-            Spacer(modifier = Modifier.width(Shapes.dimensions.iconSpacing))
+            Spacer(modifier = Modifier.width(PixarTheme.measure.spacingM))
         }
 
         // Long labels are cut to one line with an ellipsis.
@@ -140,7 +140,7 @@ private fun PixarOptionItem(
             color = color,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = Typography.typeScale.body
+            style = PixarTheme.typography.bodyLabel
         )
     }
 }

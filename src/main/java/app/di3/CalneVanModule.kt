@@ -11,11 +11,17 @@ import app.trip.mapper.TripRequestMapper
 import app.triprequest.data.LanriNoRepositoryImpl
 import app.trip.StringFlowProvider
 import calnevan.usecase.CancelCarpoolUseCase
+import calnevan.usecase.EditCarpoolDepartureTimeUseCase
+import calnevan.usecase.GetAcceptedCarpoolsUseCase
+import calnevan.usecase.StartCarpoolImmediatelyUseCase
 import calnevan.usecase.GetPendingCarpoolsUseCase
+import calnevan.viewmodel.AcceptedCarpoolsViewModel
 import calnevan.viewmodel.DepartureDateFormatter
 import calnevan.viewmodel.DepartureTimeFormatter
 import calnevan.viewmodel.LastActivityFormatter
 import calnevan.viewmodel.PendingCarpoolsViewModel
+import com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivity
+import com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityMembersInjector
 import com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivity
 import java.time.Clock
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +32,7 @@ import timeformat.RelativeTimeFormatter
 
 /**
  * Creates the carpool screens' members and view models (part 12) over the app's network stack: the
- * pending carpools of a trip instance, read through the trip-instance repository of app.trip.
+ * pending and the accepted carpools of a trip instance, read through the trip-instance repository of app.trip.
  */
 object CalneVanModule {
 
@@ -52,6 +58,28 @@ object CalneVanModule {
                 DepartureDateFormatter(clock, DepartureTimeFormatter()),
             )
         },
+        AcceptedCarpoolsViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            val clock = Clock.systemDefaultZone()
+            val tripInstances = HomeModule.provideLanriNoRepository(context.applicationContext)
+            AcceptedCarpoolsViewModel(
+                handle,
+                clock,
+                GetAcceptedCarpoolsUseCase(lanriNoRepository(network), signedInUser(network), Dispatchers.Default),
+                Dispatchers.Default,
+                RequestListAnalytics(analyticsTracker),
+                DepartureDateFormatter(clock, DepartureTimeFormatter()),
+                DepartureTimeFormatter(),
+                StartCarpoolImmediatelyUseCase(tripInstances),
+                EditCarpoolDepartureTimeUseCase(tripInstances),
+            )
+        },
+    )
+
+    /** The carpools of a trip instance, read through the app.trip port over the trip-instance API. */
+    private fun lanriNoRepository(network: TalveNorNetwork) = LanriNoRepositoryImpl(
+        RemoteLanriNoApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, network.callAuthenticatedApi,
+        LanriNoMapper(TripRequestMapper(RemoteAddressMapper())), Dispatchers.Default,
     )
 
     /**
@@ -65,5 +93,13 @@ object CalneVanModule {
     @JvmStatic
     fun inject(target: PendingCarpoolsActivity, activity: Activity) {
         target.commonNavigator = CommonNavigator(activity)
+    }
+
+    @JvmStatic
+    fun inject(target: AcceptedCarpoolsActivity, activity: Activity) {
+        AcceptedCarpoolsActivityMembersInjector.injectNavigator(target, CommonNavigator(activity))
+        AcceptedCarpoolsActivityMembersInjector.injectTracker(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+        )
     }
 }

@@ -1,23 +1,22 @@
 package calnevan.viewmodel
 
-import action.ActionUiModel
+import options.OptionUiModel
 import analytics2.RequestListAnalytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callback.BoundCallback
-import icons.IconIds
+import app.network3.TestableCallback
+import app.res.icons.IconIds
 import app.navigation8.LiveCarpoolNavigationContract
-import model.AcceptedCarpools
-import model.AcceptedCarpools.CarpoolPreview
+import app.carpool.model2.AcceptedCarpools
+import app.carpool.model2.AcceptedCarpools.CarpoolPreview
 import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.navigation.AcceptedCarpoolsContract
 import app.carpool.navigation.CalneVanContract
-import resources.DetailsStringIds
-import sharing.defaultSharingStarted
-import sharing.makeRestartable
+import androidx.core.os.defaultSharingStarted
+import androidx.core.os.sharingRestartable
 import app.ids.StringIds
-import text.DefaultTextResource
+import text.StringResource
 import text.TextResource
 import carpool.details.AcceptedCarpoolsUiState
 import carpool.details.AcceptedCarpoolsUiState.ActionsUiModel
@@ -42,6 +41,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import logging.Logger
 import java.time.Clock
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -65,7 +65,7 @@ internal class AcceptedCarpoolsViewModel(
      * The expected input, supplied as an argument
      */
     private val navigationInput =
-        savedStateHandle.getStateFlow<AcceptedCarpoolsContract.AcceptedCarpoolsInput?>(
+        savedStateHandle.getStateFlow<AcceptedCarpoolsContract.Input?>(
             key = "extra_navigation_input",
             initialValue = null
         )
@@ -82,7 +82,7 @@ internal class AcceptedCarpoolsViewModel(
     /**
      * Sharing policy of [state]. Restarting it fetches the accepted carpools again
      */
-    private val sharingRestartable = defaultSharingStarted.makeRestartable()
+    private val sharingRestartable = defaultSharingStarted.sharingRestartable()
 
     /**
      * The actual UI state
@@ -95,7 +95,7 @@ internal class AcceptedCarpoolsViewModel(
     private val carpoolsFlow = navigationInput
         .filterNotNull()
         .flatMapLatest { input ->
-            getAcceptedCarpoolsUseCase.fetchAcceptedCarpools(
+            getAcceptedCarpoolsUseCase(
                 lanriNoId = input.lanriNoId
             )
         }
@@ -117,7 +117,7 @@ internal class AcceptedCarpoolsViewModel(
             }
         }
         .catch { exception ->
-            ft.a_2.a.t(
+            Logger.logError(
                 exception,
                 "🚗 Error while fetching accepted carpools"
             )
@@ -209,7 +209,7 @@ internal class AcceptedCarpoolsViewModel(
 
         mutableState.update {
             it.copy(
-                successBannerRes = DefaultTextResource(StringIds.departure_time_updated)
+                successBannerRes = StringResource(StringIds.departure_time_updated)
             )
         }
     }
@@ -232,25 +232,25 @@ internal class AcceptedCarpoolsViewModel(
      * @param result The result from invoking the corresponding use case
      */
     private fun handleCancellationOutcome(
-        result: EditCarpoolDepartureTimeUseCase.Result
+        result: EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult
     ) {
         // Every result clears isActionLoading, except Success, which closes nothing and shows the
         // success banner instead.
         when (result) {
-            is EditCarpoolDepartureTimeUseCase.Result.InvalidAuthToken -> showEmptyState()
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.InvalidAuthToken -> showEmptyState()
 
-            is EditCarpoolDepartureTimeUseCase.Result.Error -> showError()
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.Error -> showError()
 
-            is EditCarpoolDepartureTimeUseCase.Result.InvalidTime -> {
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.InvalidTime -> {
                 // The event is tracked only when the use case supplies a tag.
                 result.trackingTag?.let(tracker::trackEvent)
 
                 // InvalidTime always carries its own message, so the generic error is not used
                 // here.
-                showError(DefaultTextResource(result.errorMessage))
+                showError(StringResource(result.errorMessage))
             }
 
-            is EditCarpoolDepartureTimeUseCase.Result.Success -> clearTransientState()
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.Success -> clearTransientState()
         }
     }
 
@@ -272,7 +272,7 @@ internal class AcceptedCarpoolsViewModel(
                 // Falls back to the generic error when the use case gives no message.
                 showError(
                     result.message
-                        ?.let(::DefaultTextResource)
+                        ?.let(::StringResource)
                         ?: NO_ERROR_MESSAGE
                 )
             }
@@ -290,25 +290,25 @@ internal class AcceptedCarpoolsViewModel(
 
     // region: UI action helpers
     private fun createCancelCarpoolAction(acceptedCarpools: AcceptedCarpools) =
-        ActionUiModel(
-            icon = IconIds.ic_cancel,
-            label = DefaultTextResource(StringIds.cancel_carpools),
-            isDestructive = true,
-            onClick = BoundCallback(acceptedCarpools, ::onCarpoolsCancellationInitiated)
+        OptionUiModel(
+            iconResId = IconIds.ic_cancel,
+            labelRes = StringResource(StringIds.cancel_carpools),
+            isDangerOption = true,
+            onClick = TestableCallback(acceptedCarpools, ::onCarpoolsCancellationInitiated)
         )
 
     private fun createEditDepartureTimeAction(acceptedCarpools: AcceptedCarpools) =
-        ActionUiModel(
-            icon = IconIds.ic_edit_time,
-            label = DefaultTextResource(StringIds.change_departure_time),
-            onClick = BoundCallback(acceptedCarpools, ::onDepartureTimeEditionInitiated)
+        OptionUiModel(
+            iconResId = IconIds.ic_edit_time,
+            labelRes = StringResource(StringIds.change_departure_time),
+            onClick = TestableCallback(acceptedCarpools, ::onDepartureTimeEditionInitiated)
         )
 
     private fun createStartCarpoolAction(acceptedCarpools: AcceptedCarpools) =
-        ActionUiModel(
-            icon = IconIds.ic_start,
-            label = DefaultTextResource(StringIds.start_now),
-            onClick = BoundCallback(acceptedCarpools, ::onImmediateCarpoolStartInitiated)
+        OptionUiModel(
+            iconResId = IconIds.ic_start,
+            labelRes = StringResource(StringIds.start_now),
+            onClick = TestableCallback(acceptedCarpools, ::onImmediateCarpoolStartInitiated)
         )
 
     /**
@@ -317,16 +317,16 @@ internal class AcceptedCarpoolsViewModel(
      */
     private fun buildActionList(acceptedCarpools: AcceptedCarpools): ActionsUiModel =
         ActionsUiModel(
-            title = DefaultTextResource(StringIds.actions_title),
-            actions = acceptedCarpools.actions.map {
+            actionsLabelRes = StringResource(StringIds.actions_title),
+            options = acceptedCarpools.actions.map {
                 // Exhaustive over TripAction, so a new action type must be mapped here before this
                 // compiles.
                 when (it) {
-                    is AcceptedCarpools.TripAction.StartNowAction ->
+                    is AcceptedCarpools.TripAction.StartNow ->
                         createStartCarpoolAction(acceptedCarpools)
-                    is AcceptedCarpools.TripAction.ChangeDepartureTimeAction ->
+                    is AcceptedCarpools.TripAction.ChangeDepartureTime ->
                         createEditDepartureTimeAction(acceptedCarpools)
-                    is AcceptedCarpools.TripAction.CancelAction ->
+                    is AcceptedCarpools.TripAction.Cancel ->
                         createCancelCarpoolAction(acceptedCarpools)
                 }
             }
@@ -338,10 +338,10 @@ internal class AcceptedCarpoolsViewModel(
         acceptedCarpools: AcceptedCarpools
     ) = CancellationReasonSelectionUiModel(
         lanriNoId = acceptedCarpools.lanriNoId,
-        isDriver = acceptedCarpools.isDriver,
-        passengerCount = acceptedCarpools.passengersTotalCount,
-        onCancelClick = ::onCancellationCancelled,
-        onConfirmationSuccess = ::onCancellationSuccessfullyCompleted
+        isAuthenticatedUserDriving = acceptedCarpools.isDriver,
+        acceptedRequestsTotalCount = acceptedCarpools.passengersTotalCount,
+        onDismiss = ::onCancellationCancelled,
+        onSuccessfullyCancelled = ::onCancellationSuccessfullyCompleted
     )
     // endregion
 
@@ -384,7 +384,7 @@ internal class AcceptedCarpoolsViewModel(
      * The input of the carpool details screen for the clicked item
      */
     private val ClickedItem.calneVanInput
-        get() = CalneVanContract.CalneVanInput(
+        get() = CalneVanContract.Input(
             acceptedCarpools.lanriNoId,
             clickedCarpool.tripRequestId
         )
@@ -393,17 +393,17 @@ internal class AcceptedCarpoolsViewModel(
      * Determines the item to emit when the user clicks a live carpool card
      * @receiver The clicked item
      */
-    private val ClickedItem.selectedItem: LiveCarpoolNavigationContract.SelectedItemState
+    private val ClickedItem.selectedItem: LiveCarpoolNavigationContract.NavigationInput
         get() {
             // tripRequestId and carpoolId come from the clicked preview. isDriver and the
             // passenger count come from its group.
             with(clickedCarpool) {
-                return LiveCarpoolNavigationContract.SelectedItemState(
+                return LiveCarpoolNavigationContract.NavigationInput(
                     tripRequestId = tripRequestId,
-                    carpoolId = carpoolId,
-                    isDriver = acceptedCarpools.isDriver,
-                    passengerCount = acceptedCarpools.passengersTotalCount,
-                    shouldRequestCapture = false
+                    carpoolerId = carpoolerId,
+                    isDriving = acceptedCarpools.isDriver,
+                    confirmedRequestCount = acceptedCarpools.passengersTotalCount,
+                    isPickupDeclarationAutomaticallyStarted = false
                 )
             }
         }
@@ -415,7 +415,7 @@ internal class AcceptedCarpoolsViewModel(
     fun onCarpoolItemClicked(clickedItem: ClickedItem) {
         // At most one of the two click fields is non-null after this. Live carpools go to the live
         // screen, all others go to the details screen.
-        when (clickedItem.clickedCarpool.isLive) {
+        when (clickedItem.clickedCarpool.isLiveCarpool) {
             true -> mutableState.update {
                 it.copy(
                     carpoolItemClicked = null,
@@ -511,11 +511,11 @@ internal class AcceptedCarpoolsViewModel(
      */
     private fun CarpoolPreview.toCarpoolPreview(acceptedCarpools: AcceptedCarpools) =
         CarpoolPreviewUiModel(
-            tripRequestId = tripRequestId,
+            itemId = tripRequestId,
             profilePictureUrl = carpoolerProfilePictureLocation,
-            name = DefaultTextResource(carpoolerName),
-            pickup = toPickupDescription(),
-            onClick = BoundCallback(
+            titleRes = StringResource(carpoolerName),
+            subtitleRes = toPickupDescription(),
+            onClick = TestableCallback(
                 ClickedItem(acceptedCarpools, this),
                 ::onCarpoolItemClicked
             )
@@ -525,10 +525,10 @@ internal class AcceptedCarpoolsViewModel(
      * Describes when and where the carpool picks up
      */
     private fun CarpoolPreview.toPickupDescription(): TextResource =
-        DefaultTextResource(
-            DetailsStringIds.pickup_description,
-            departureTimeFormatter.format(pickupTime),
-            pickupPlace
+        StringResource(
+            StringIds.pickup_description,
+            departureTimeFormatter.formatDepartureTime(pickupDateTime),
+            pickupMeetingPointName
         )
 
     /**
@@ -544,8 +544,8 @@ internal class AcceptedCarpoolsViewModel(
      * Interprets [AcceptedCarpools.authenticatedUserRole]
      */
     private val AuthenticatedUserRole.status: TextResource get() = when (this) {
-        is AuthenticatedUserRole.Driver -> DefaultTextResource(StringIds.role_driver)
-        is AuthenticatedUserRole.Passenger -> DefaultTextResource(StringIds.role_passenger)
+        is AuthenticatedUserRole.Driver -> StringResource(StringIds.role_driver)
+        is AuthenticatedUserRole.Passenger -> StringResource(StringIds.role_passenger)
     }
 
     /**
@@ -563,11 +563,11 @@ internal class AcceptedCarpoolsViewModel(
             closeScreen = result.acceptedCarpools.isEmpty(),
 
             carpools = CarpoolsUiModel(
-                authenticatedUserRole = result.authenticatedUserRole.status,
+                titleRes = result.authenticatedUserRole.status,
 
-                departureDate = departureDateTimeFormatter.formatDepartureDate(result.departureTime),
+                headerTitleRes = departureDateTimeFormatter.formatDepartureDate(result.lanriNoDateTime),
 
-                carpools = result.acceptedCarpools.map {
+                carpoolItems = result.acceptedCarpools.map {
                     // Each preview keeps its group so that a click can build both navigation
                     // inputs.
                     it.toCarpoolPreview(result)
@@ -588,16 +588,16 @@ internal class AcceptedCarpoolsViewModel(
     private fun buildDepartureTimeEdition(
         acceptedCarpools: AcceptedCarpools
     ) = DepartureTimeSelectionUiModel(
-        title = DefaultTextResource(StringIds.departure_time_selection_title),
-        minutesStepCount = 5,
-        currentDepartureTime = acceptedCarpools.departureTime.toLocalTime(),
-        departureTimeValidator = DepartureDateTimeValidator(
+        dialogTitleRes = StringResource(StringIds.departure_time_selection_title),
+        minuteStep = 5,
+        currentDepartureTime = acceptedCarpools.lanriNoDateTime.toLocalTime(),
+        isSelectedTimeValid = DepartureDateTimeValidator(
             clock = clock,
 
             // This field is required to determine whether a given time is valid or not
-            currentDepartureDateTime = acceptedCarpools.departureTime
+            currentDepartureDateTime = acceptedCarpools.lanriNoDateTime
         ),
-        onConfirmationSuccess = ::onDepartureTimeEditionConfirmed,
+        onConfirm = ::onDepartureTimeEditionConfirmed,
         onCancel = ::onDepartureTimeEditionCancelled
     )
 
@@ -608,12 +608,12 @@ internal class AcceptedCarpoolsViewModel(
     private fun buildStartNowConfirmation(
         acceptedCarpools: AcceptedCarpools
     ) = StartNowConfirmationUiModel(
-        title = DefaultTextResource(StringIds.start_now_confirmation_title),
-        message = DefaultTextResource(StringIds.start_now_confirmation_message),
-        cancelLabel = DefaultTextResource(StringIds.start_now_confirmation_cancel),
+        titleRes = StringResource(StringIds.start_now_confirmation_title),
+        textRes = StringResource(StringIds.start_now_confirmation_message),
+        cancelButtonLabelRes = StringResource(StringIds.start_now_confirmation_cancel),
         onCancel = ::onImmediateCarpoolStartCancelled,
-        confirmLabel = DefaultTextResource(StringIds.start_now_confirmation_confirm),
-        onConfirm = BoundCallback(acceptedCarpools, ::onImmediateCarpoolStartConfirmed)
+        confirmButtonLabelRes = StringResource(StringIds.start_now_confirmation_confirm),
+        onConfirmation = TestableCallback(acceptedCarpools, ::onImmediateCarpoolStartConfirmed)
     )
     // endregion
 
@@ -656,7 +656,7 @@ internal class AcceptedCarpoolsViewModel(
             // fine.
             viewModelScope.launch(
                 context = CoroutineExceptionHandler { _, exception ->
-                    ft.a_2.a.t(
+                    Logger.logError(
                         exception,
                         "🚗 Error while editing the departure time of carpool with id `%s`",
                         lanriNoId
@@ -718,7 +718,7 @@ internal class AcceptedCarpoolsViewModel(
         // isActionLoading.
         viewModelScope.launch(
             context = CoroutineExceptionHandler { _, exception ->
-                ft.a_2.a.t(
+                Logger.logError(
                     exception,
                     "🚗 Error while starting carpool with id `%s` immediately",
                     lanriNoId
@@ -748,8 +748,8 @@ internal class AcceptedCarpoolsViewModel(
      * @see tracker
      */
     fun trackDepartureTimeOpened() {
-        // Nothing is tracked when there is no navigation input or isDriving is null.
-        navigationInput.value?.isDriving?.let(tracker::trackRequestList)
+        // Nothing is tracked when there is no navigation input.
+        navigationInput.value?.isAuthenticatedUserDriving?.let(tracker::trackRequestList)
     }
     // endregion
 
@@ -757,6 +757,6 @@ internal class AcceptedCarpoolsViewModel(
         /**
          * The generic error message, shown when no specific one is available
          */
-        private val NO_ERROR_MESSAGE = DefaultTextResource(StringIds.generic_error)
+        private val NO_ERROR_MESSAGE = StringResource(StringIds.generic_error)
     }
 }

@@ -1,8 +1,8 @@
 package carpool.details
 
 import text.TextResource
-import app.carpool.navigation.CalneVanContract.CalneVanInput
-import app.navigation8.LiveCarpoolNavigationContract.LiveNavigationInput
+import app.carpool.navigation.CalneVanContract.Input as CalneVanInput
+import app.navigation8.LiveCarpoolNavigationContract.NavigationInput as LiveNavigationInput
 import options.OptionUiModel
 import java.time.LocalTime
 

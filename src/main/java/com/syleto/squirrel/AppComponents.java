@@ -435,6 +435,7 @@ final class AppComponents {
       com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivityInjector,
       unnamed.BaseActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivityInjector,
+      com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
@@ -730,6 +731,11 @@ final class AppComponents {
 
     @Override
     public void inject(com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivity target) {
+      app.di3.CalneVanModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivity target) {
       app.di3.CalneVanModule.inject(target, activity);
     }
 

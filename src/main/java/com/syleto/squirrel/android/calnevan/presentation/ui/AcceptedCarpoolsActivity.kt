@@ -2,12 +2,11 @@ package com.syleto.squirrel.android.calnevan.presentation.ui
 
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import javax.inject.Inject
-import referral.navigation.TripRequestNavigator
+import app.navigation5.TripNavigator
 import carpool.details.CancellationReasonSelectionUiModel
-import app.network3.MaintenanceCallbacks
+import navigation.CommonNavigator
 import app.theme.PixarTheme
 import app.tripdetails.meetingpoint.LanriNoUpdateListener
 import androidx.core.os.MessageDisplay
@@ -15,13 +14,13 @@ import androidx.core.os.MessageDisplay
 class AcceptedCarpoolsActivity : SamplingConfig() {
 
     @Inject
-    lateinit var commonNavigator: MaintenanceCallbacks
+    lateinit var commonNavigator: CommonNavigator
 
     @Inject
     lateinit var alerterHandler: MessageDisplay
 
     @Inject
-    lateinit var legacyNavigator: TripRequestNavigator
+    lateinit var legacyNavigator: TripNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,9 +28,9 @@ class AcceptedCarpoolsActivity : SamplingConfig() {
         setContent {
             PixarTheme {
                 AcceptedCarpoolsScreen(
-                    onBackClick = commonNavigator::navigateToLogoutUser,
-                    onMessageDriverClick = ::onSelectCancellationReason,
-                    onShowMessage = alerterHandler::showSuccess
+                    onLogout = commonNavigator::navigateToLogoutUser,
+                    onSelectCancellationReason = ::onSelectCancellationReason,
+                    onShowSuccessBanner = alerterHandler::showMessage
                 )
             }
         }
@@ -42,8 +41,8 @@ class AcceptedCarpoolsActivity : SamplingConfig() {
         // state.
         legacyNavigator.openLanriNoDetails(
             lanriNoId = state.lanriNoId,
-            isDriving = IsDriving(state.isAuthenticatedUserDriving),
-            lanriNoUpdateListener = object : LanriNoUpdateListener {
+            isDriving = state.isAuthenticatedUserDriving,
+            output = object : LanriNoUpdateListener {
                 // Any update counts as a successful cancellation; neither the update nor
                 // isUserBlocked is inspected.
                 override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, isUserBlocked: Boolean) {
@@ -53,7 +52,7 @@ class AcceptedCarpoolsActivity : SamplingConfig() {
                 // Completion of the request dismisses the selection, whatever the outcome.
                 override fun onRequestCompleted() = state.onDismiss()
             },
-            trip = state.acceptedRequestsTotalCount
+            confirmedRequestsCount = state.acceptedRequestsTotalCount
         )
     }
 }

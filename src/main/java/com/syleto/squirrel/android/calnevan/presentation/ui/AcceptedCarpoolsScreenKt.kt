@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import alertdialog.AlertDialog
+import alertdialog.AlertDialog2 as AlertDialog
 import alertdialog.PixarAlertDialog
 import android.app.Activity
 import android.text.format.DateFormat
@@ -32,7 +32,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
-import buttongroup.PixarSingleButtonGroup
+import buttongroup.PixarButtonGroup
 import app.carpool.navigation.CalneVanContract
 import compose.error.ErrorUiModel
 import compose.error.PixarError
@@ -40,18 +40,17 @@ import app.navigation8.LiveCarpoolNavigationContract
 import pixar.loader.LoaderUiModel
 import pixar.loader.PixarLoader
 import options.OptionsMenu
-import optionsmenu.OptionsMenuRestart
+import options.OptionsMenuUiModel
 import app.pixar.layout.PixarScreen
-import text.resolveString
-import text.stringOf
-import thevoice.TheVoice
+import text.resolveText
+import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
-import timepicker.TimePicker
+import timepicker.TimePickerDialog
 import timepicker.TimePickerUiModel
 import design.topbar.PixarTopBar
 import design.topbar.TopBarUiModel
-import topbar.scrollOffset
-import tracking.trackScreenViewEvent
+import design.topbar.resolveElevation
+import androidx.core.os.TrackScreenViewEvent
 import carpool.details.AcceptedCarpoolsUiState
 import carpool.details.AcceptedCarpoolsUiState.ActionsUiModel
 import carpool.details.AcceptedCarpoolsUiState.CarpoolPreviewUiModel
@@ -62,14 +61,14 @@ import carpool.details.CancellationReasonSelectionUiModel
 import calnevan.viewmodel.AcceptedCarpoolsViewModel
 
 @Composable
-fun AcceptedCarpoolsScreen(
+internal fun AcceptedCarpoolsScreen(
     viewModel: AcceptedCarpoolsViewModel = viewModel(),
     onLogout: () -> Unit,
     onSelectCancellationReason: (CancellationReasonSelectionUiModel) -> Unit,
     onShowSuccessBanner: (String) -> Unit,
 ) {
-    trackScreenViewEvent(
-        onScreenViewTrackingShown = viewModel::onScreenViewTracked
+    TrackScreenViewEvent(
+        trackScreenView = viewModel::trackDepartureTimeOpened
     )
     // The cast throws ClassCastException when this is hosted in a context that is not an Activity,
     // such as a wrapped context.
@@ -86,33 +85,33 @@ fun AcceptedCarpoolsScreen(
 
     val calneVanLauncher = rememberLauncherForActivityResult(
         contract = CalneVanContract(),
-        onResult = { result -> viewModel.onCalneVanResult(result) }
+        onResult = { result -> viewModel.onCancellationResult(result) }
     )
 
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     // Keyed on the message, so the banner is shown again only when the value changes. Repeating an
     // equal message does not re-show it, and null shows nothing.
-    LaunchedEffect(uiState.successMessage) {
-        uiState.successMessage?.let { onShowSuccessBanner(resolveString(activity, it)) }
+    LaunchedEffect(uiState.successBannerRes) {
+        uiState.successBannerRes?.let { onShowSuccessBanner(resolveText(activity, it)) }
     }
 
-    if (uiState.liveCarpoolToStart != null) {
+    if (uiState.liveCarpoolItemClicked != null) {
         // SideEffect runs only after the composition is applied, so the launch and finish never
-        // happen mid-composition. It runs again after every recomposition while liveCarpoolToStart
+        // happen mid-composition. It runs again after every recomposition while liveCarpoolItemClicked
         // stays non-null.
         SideEffect {
-            liveCarpoolLauncher.launch(uiState.liveCarpoolToStart)
+            uiState.liveCarpoolItemClicked?.let(liveCarpoolLauncher::launch)
             // The screen closes as soon as the live carpool is launched, which is why the
             // launcher's result callback does nothing.
             activity.finish()
         }
     }
 
-    if (uiState.calneVanToOpen != null) {
-        // This runs after every recomposition while calneVanToOpen is non-null, not just
+    if (uiState.carpoolItemClicked != null) {
+        // This runs after every recomposition while carpoolItemClicked is non-null, not just
         // once per value.
         SideEffect {
-            calneVanLauncher.launch(uiState.calneVanToOpen)
+            uiState.carpoolItemClicked?.let(calneVanLauncher::launch)
         }
     }
 
@@ -134,7 +133,7 @@ fun AcceptedCarpoolsScreen(
     Screen(
         uiState = uiState,
         onBack = { dispatcher?.onBackPressed() },
-        onDismiss = viewModel::onCloseError
+        onDismiss = viewModel::clearTransientStateIfNeeded
     )
 }
 
@@ -149,7 +148,7 @@ private fun Screen(
     // derivedStateOf recomposes the top bar only when the boolean flips, not on every scrolled
     // pixel.
     val isScrolled by remember {
-        derivedStateOf { scrollOffset(lazyListState) > 0f }
+        derivedStateOf { lazyListState.resolveElevation() > 0f }
     }
 
     // Held only in composition, so the open menu is forgotten when the activity is recreated.
@@ -157,9 +156,9 @@ private fun Screen(
     PixarScreen(
         topBar = {
             PixarTopBar(
-                isElevated = isScrolled,
-                model = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
-                onNavigate = onBack
+                showDivider = isScrolled,
+                uiModel = TopBarUiModel(navigationType = TopBarUiModel.NavigationType.BACK),
+                onNavigationClick = onBack
             )
         },
         bottomBar = {
@@ -173,16 +172,16 @@ private fun Screen(
                 }
             }
         },
-        content = {
+        overlay = {
             PixarError(
-                errorUiModel =
+                uiModel =
                 ErrorUiModel(
-                    errorMessage = uiState.errorMessageRes,
-                    onClickError = onDismiss
+                    textRes = uiState.errorMessageRes,
+                    onClose = onDismiss
                 )
             )
         },
-        body = { paddingValues ->
+        content = { paddingValues ->
             Box(
                 modifier = Modifier
                     .padding(paddingValues)
@@ -192,7 +191,7 @@ private fun Screen(
                 // list is drawn over the loader.
                 if (uiState.isLoading) {
                     PixarLoader(
-                        loaderUiModel = LoaderUiModel.FullScreenLoaderUiModel()
+                        uiModel = LoaderUiModel.FullScreen()
                     )
                 }
 
@@ -224,8 +223,8 @@ private fun Screen(
     // itself once actions return.
     if (uiState.actions != null && isDialogShown) {
         OptionsMenu(
-            model = OptionsMenuRestart(
-                items = uiState.actions.menuItems
+            uiModel = OptionsMenuUiModel(
+                options = uiState.actions.options
             )
         ) {
             isDialogShown = false
@@ -245,15 +244,15 @@ private fun Carpools(
             state = lazyListState
         ) {
             item {
-                TheVoice(
-                    theVoiceUiModel = TheVoiceUiModel(
-                        theVoiceText = stringOf(carpoolsUiModel.title),
-                        theVoiceTextWYSIWYG = false
+                PixarTheVoice(
+                    model = TheVoiceUiModel(
+                        text = resolveText(carpoolsUiModel.titleRes),
+                        isCentered = false
                     )
                 )
             }
             item {
-                CarpoolsHeader(stringOf(carpoolsUiModel.headerTitle), null)
+                PendingIdentityCheck(resolveText(carpoolsUiModel.headerTitleRes), null)
             }
             // Keys let animateItemPlacement follow an item when the list reorders. LazyColumn
             // throws if two items share an itemId.
@@ -273,8 +272,8 @@ private fun Carpools(
 
 @Composable
 private fun DepartureTimeSelectionDialog(dialog: DepartureTimeSelectionUiModel) {
-    TimePicker(
-        model = TimePickerUiModel(
+    TimePickerDialog(
+        uiModel = TimePickerUiModel(
             titleRes = dialog.dialogTitleRes,
             initialSelection = dialog.currentDepartureTime,
             minuteStep = dialog.minuteStep,
@@ -282,17 +281,17 @@ private fun DepartureTimeSelectionDialog(dialog: DepartureTimeSelectionUiModel) 
             dismissOnBackPress = true,
             dismissOnClickOutside = false,
             isSelectedTimeValid = dialog.isSelectedTimeValid,
+            onDismissDialog = dialog.onCancel,
             onCancel = dialog.onCancel,
             onConfirm = dialog.onConfirm
-        ),
-        style = TimePickerStyle.standard()
+        )
     )
 }
 
 @Composable
 private fun StartNowConfirmationDialog(dialog: StartNowConfirmationUiModel) {
     PixarAlertDialog(
-        model = AlertDialog.Confirmation(
+        AlertDialog.Confirmation(
             titleRes = dialog.titleRes,
             textRes = dialog.textRes,
             cancelButtonLabelRes = dialog.cancelButtonLabelRes,
@@ -309,9 +308,9 @@ private fun BottomBar(
     isLoading: Boolean,
     onClick: () -> Unit
 ) {
-    PixarSingleButtonGroup(hasElevation = true) {
+    PixarButtonGroup(showDivider = true) {
         PixarButton(
-            button = ButtonUiModel.Primary(
+            uiModel = ButtonUiModel.Primary(
                 isLoading = isLoading,
                 content = ButtonUiModel.ButtonContent.Text(actions.actionsLabelRes)
             ),
@@ -324,12 +323,12 @@ private fun BottomBar(
 private fun CarpoolPreview(
     model: CarpoolPreviewUiModel
 ) {
-    PixarScreenCarpoolPreview(
-        picture = model.picture,
-        carpoolImageAlpha = 1.0f,
-        title = stringOf(model.titleRes),
-        description = stringOf(model.subtitleRes),
-        imageUrl = null,
+    CarpoolPreviewCard(
+        carpoolPicture = model.profilePictureUrl,
+        carpoolPictureAlpha = 1.0f,
+        title = resolveText(model.titleRes),
+        subtitle = resolveText(model.subtitleRes),
+        status = null,
         onClick = model.onClick
     )
 }
