@@ -7,7 +7,8 @@
  * the instance's "from" place to its "to" place (collection "places", as the trip details read
  * them). Another user's trip instance or an unknown id is a 404; a "from" or "to" naming no place
  * is a 422. An instance that no stored trip request names is answered by the search results
- * (SearchRoutes.answer: the carpoolers found for it).
+ * (SearchRoutes.answer: the carpoolers found for it). One trip request (GET 1/request/{uuid}) is
+ * answered to its driver or passenger only (else 404), with its instance, members and line.
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
  * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
  * "trip_instance", "driver", "passenger", "status" and optionally "price", "seen",
@@ -30,6 +31,7 @@ object CalneVanRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
         server.route("GET", "1/trip_instance/{id}/requests_as_driver") { request -> requests(server, request, "driver") }
         server.route("GET", "1/trip_instance/{id}/requests_as_passenger") { request -> requests(server, request, "passenger") }
+        server.route("GET", "1/request/{uuid}") { request -> oneRequest(server, request) }
     }
 
     private fun requests(server: BackendServer, request: BackendRequest, side: String): BackendResponse {
@@ -52,6 +54,7 @@ object CalneVanRoutes : BackendRoutes {
             it.get("trip_instance")?.asString == id && it.get(side)?.asString == user.uuid &&
                 (!waitingOnly || it.get("status")?.asString == "PENDING")
         }
+        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
         return server.json(JsonObject().apply {
             addProperty("status", "OK")
             add("instance", JsonObject().apply {
@@ -61,7 +64,9 @@ object CalneVanRoutes : BackendRoutes {
                 addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
                 addProperty("departure_datetime", departure)
             })
-            add("trip_requests", tripRequests(mine, departure))
+            add("trip_requests", JsonArray().apply {
+                mine.forEach { (uuid, it) -> add(tripRequest(uuid, it, departure)) }
+            })
             add("preselected_trip_request_uuids", JsonArray())
             add("groups", JsonArray())
             add("payment_information", JsonObject().apply {
@@ -70,48 +75,77 @@ object CalneVanRoutes : BackendRoutes {
             addProperty("has_more_results", false)
             add("bonus_info", JsonArray())
             add("trips", JsonArray())
-            add("users", users(state, mine))
-            add("lines", lines(mine, from, to))
+            add("users", JsonArray().apply {
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+            })
+            add("lines", JsonArray().apply {
+                mine.forEach { (uuid, _) -> add(line(uuid, from, to)) }
+            })
         })
     }
 
-    /** The stored trip requests [mine] as the API's trip requests, each timed at [departure]. */
-    internal fun tripRequests(mine: List<Map.Entry<String, JsonObject>>, departure: String) = JsonArray().apply {
-        mine.forEach { (uuid, it) ->
-            add(JsonObject().apply {
-                addProperty("uuid", uuid)
-                addProperty("driver_uuid", it.get("driver")?.asString)
-                addProperty("passenger_uuid", it.get("passenger")?.asString)
-                addProperty("line_uuid", "$uuid-line")
-                val status = it.get("status")?.asString ?: "PENDING"
-                addProperty("state", status)
-                if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
-                it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
-                addProperty("show_edit_pickup", false)
-                addProperty("show_edit_dropoff", false)
-                addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
-                listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
-                    .forEach { key -> addProperty(key, departure) }
-                add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
+    /**
+     * One trip request for one of its members: the request with its trip instance (the instance's
+     * requests as "requests_to_display"), both members' public profiles and the request's line.
+     */
+    private fun oneRequest(server: BackendServer, request: BackendRequest): BackendResponse {
+        val state = server.state
+        val user = state.userFor(request) ?: return server.error(401, "user must log on this device")
+        val uuid = request.pathParams[0]
+        val stored = state.collection("trip_requests")[uuid]
+            ?.takeIf { user.uuid == it.get("driver")?.asString || user.uuid == it.get("passenger")?.asString }
+            ?: return server.error(404, "no such trip request")
+        val instanceId = stored.get("trip_instance")?.asString
+        val instance = state.collection("trip_instances")[instanceId] ?: return server.error(404, "no such trip instance")
+        val from = TripDetailsRoutes.place(state, instance.get("from")?.asString)
+        val to = TripDetailsRoutes.place(state, instance.get("to")?.asString)
+        if (from == null || to == null) return server.error(422, "the trip's addresses are unknown")
+        val date = LocalDate.parse(instance.get("day")?.asString ?: LocalDate.now().toString())
+        val time = LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
+        val departure = OffsetDateTime.of(date, time, ZoneOffset.UTC).toString()
+        val members = listOfNotNull(stored.get("driver")?.asString, stored.get("passenger")?.asString).toSet()
+        return server.json(JsonObject().apply {
+            add("instance", JsonObject().apply {
+                addProperty("id", instanceId)
+                addProperty("trip_uuid", "$instanceId-trip")
+                addProperty("driving", stored.get("driver")?.asString == user.uuid)
+                addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
+                addProperty("departure_datetime", departure)
+                add("requests_to_display", JsonArray().apply {
+                    state.collection("trip_requests").entries.filter { (_, it) -> it.get("trip_instance")?.asString == instanceId }
+                        .forEach { (id, it) -> add(tripRequest(id, it, departure)) }
+                })
             })
-        }
+            add("request", tripRequest(uuid, stored, departure))
+            add("trips", JsonArray())
+            add("users", JsonArray().apply {
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+            })
+            add("lines", JsonArray().apply { add(line(uuid, from, to)) })
+        })
     }
 
-    /** The public profiles of both members of each of the requests [mine]. */
-    internal fun users(state: BackendState, mine: List<Map.Entry<String, JsonObject>>) = JsonArray().apply {
-        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
-        state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+    private fun tripRequest(uuid: String, it: JsonObject, departure: String) = JsonObject().apply {
+        addProperty("uuid", uuid)
+        addProperty("driver_uuid", it.get("driver")?.asString)
+        addProperty("passenger_uuid", it.get("passenger")?.asString)
+        addProperty("line_uuid", "$uuid-line")
+        val status = it.get("status")?.asString ?: "PENDING"
+        addProperty("state", status)
+        if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
+        it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
+        addProperty("show_edit_pickup", false)
+        addProperty("show_edit_dropoff", false)
+        addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
+        listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
+            .forEach { key -> addProperty(key, departure) }
+        add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
     }
 
-    /** Per request of [mine], the line from the place [from] to the place [to]. */
-    internal fun lines(mine: List<Map.Entry<String, JsonObject>>, from: JsonObject, to: JsonObject) = JsonArray().apply {
-        mine.forEach { (uuid, _) ->
-            add(JsonObject().apply {
-                addProperty("uuid", "$uuid-line")
-                add("pickup", meetingPoint("$uuid-pickup", from))
-                add("dropoff", meetingPoint("$uuid-dropoff", to))
-            })
-        }
+    private fun line(uuid: String, from: JsonObject, to: JsonObject) = JsonObject().apply {
+        addProperty("uuid", "$uuid-line")
+        add("pickup", meetingPoint("$uuid-pickup", from))
+        add("dropoff", meetingPoint("$uuid-dropoff", to))
     }
 
     private fun meetingPoint(uuid: String, place: JsonObject) = JsonObject().apply {
@@ -133,5 +167,25 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("super_driver", false)
         addProperty("email_verified", false)
         addProperty("identity_verified", false)
+    }
+
+    /**
+     * The trip requests of the trip instance [id] in which the user [userUuid] drives or rides, their
+     * members' public profiles and their lines, as GET 1/trip_instance/{id} carries them
+     * (TripDetailsRoutes): requests_to_display, users, lines.
+     */
+    internal fun instanceCarpools(
+        state: BackendState, id: String, userUuid: String, from: JsonObject, to: JsonObject, departure: String,
+    ): Triple<JsonArray, JsonArray, JsonArray> {
+        val mine = state.collection("trip_requests").entries.filter { (_, it) ->
+            it.get("trip_instance")?.asString == id &&
+                (it.get("driver")?.asString == userUuid || it.get("passenger")?.asString == userUuid)
+        }
+        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
+        return Triple(
+            JsonArray().apply { mine.forEach { (uuid, it) -> add(tripRequest(uuid, it, departure)) } },
+            JsonArray().apply { state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) } },
+            JsonArray().apply { mine.forEach { (uuid, _) -> add(line(uuid, from, to)) } },
+        )
     }
 }

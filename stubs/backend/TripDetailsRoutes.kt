@@ -30,10 +30,7 @@ object TripDetailsRoutes : BackendRoutes {
             val tripId = "$id-trip"
             val departure = java.time.OffsetDateTime.of(date, time, java.time.ZoneOffset.UTC).toString()
             // The instance's trip requests in which the user drives or rides (CalneVanRoutes' forms).
-            val requests = state.collection("trip_requests").entries.filter { (_, it) ->
-                it.get("trip_instance")?.asString == id &&
-                    (it.get("driver")?.asString == user.uuid || it.get("passenger")?.asString == user.uuid)
-            }
+            val (requests, members, lines) = CalneVanRoutes.instanceCarpools(state, id, user.uuid, from, to, departure)
             server.json(JsonObject().apply {
                 add("instance", JsonObject().apply {
                     addProperty("id", id)
@@ -41,7 +38,7 @@ object TripDetailsRoutes : BackendRoutes {
                     addProperty("driving", instance.get("driver")?.asBoolean == true)
                     addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
                     addProperty("departure_datetime", departure)
-                    add("requests_to_display", CalneVanRoutes.tripRequests(requests, departure))
+                    add("requests_to_display", requests)
                 })
                 add("trips", JsonArray().apply {
                     add(JsonObject().apply {
@@ -56,8 +53,8 @@ object TripDetailsRoutes : BackendRoutes {
                         add("return_trip", JsonNull.INSTANCE)
                     })
                 })
-                add("users", CalneVanRoutes.users(state, requests))
-                add("lines", CalneVanRoutes.lines(requests, from, to))
+                add("users", members)
+                add("lines", lines)
             })
         }
     }
