@@ -168,4 +168,24 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("email_verified", false)
         addProperty("identity_verified", false)
     }
+
+    /**
+     * The trip requests of the trip instance [id] in which the user [userUuid] drives or rides, their
+     * members' public profiles and their lines, as GET 1/trip_instance/{id} carries them
+     * (TripDetailsRoutes): requests_to_display, users, lines.
+     */
+    internal fun instanceCarpools(
+        state: BackendState, id: String, userUuid: String, from: JsonObject, to: JsonObject, departure: String,
+    ): Triple<JsonArray, JsonArray, JsonArray> {
+        val mine = state.collection("trip_requests").entries.filter { (_, it) ->
+            it.get("trip_instance")?.asString == id &&
+                (it.get("driver")?.asString == userUuid || it.get("passenger")?.asString == userUuid)
+        }
+        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
+        return Triple(
+            JsonArray().apply { mine.forEach { (uuid, it) -> add(tripRequest(uuid, it, departure)) } },
+            JsonArray().apply { state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) } },
+            JsonArray().apply { mine.forEach { (uuid, _) -> add(line(uuid, from, to)) } },
+        )
+    }
 }
