@@ -103,7 +103,13 @@ object ProfileRoutes : BackendRoutes {
                 item("Payment method", if (hasCard) "Card registered" else null, "PAYMENT_METHOD", "PAYMENT_METHOD"),
             ))
             add(section("Privacy", item("Cookies", null, "COOKIES", "COOKIES")))
-            add(section("Carpools", item("Carpool report", null, "CARPOOL_REPORT", "CARPOOL_REPORT")))
+            add(section("Carpools",
+                *listOfNotNull(
+                    item("Carpool report", null, "CARPOOL_REPORT", "CARPOOL_REPORT"),
+                    // A user with no commute yet is offered to create one (the schedule creation).
+                    if (state.collection("commute_trips").containsKey(user.uuid)) null
+                    else item("Create my schedule", null, "SCHEDULE", "SCHEDULE_CREATION"),
+                ).toTypedArray()))
         }
     }
 }

@@ -14,6 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.squirrel.chooseroute");
         addMapper("com.syleto.squirrel.common");
         addMapper("com.syleto.squirrel.trip.common");
+        addMapper("com.syleto.squirrel.trip");
         addMapper("com.syleto.squirrel.referral");
         addMapper("com.syleto.squirrel.userinfo");
         addMapper("com.syleto.tally");

@@ -85,12 +85,14 @@ object TripScheduleModule {
         }, false)
     }
 
-    private fun injectSchedule(
+    /** The schedule fragment's members, from a host that gives the trip type, addresses and schedule. */
+    internal fun <H> injectSchedule(
         fragment: CommuteTripScheduleFragment,
-        host: EditTripScheduleActivity,
+        host: H,
         navigator: RouteResultNavigator,
         tracker: PlanningAnalytics,
-    ) {
+    ) where H : androidx.fragment.app.FragmentActivity, H : com.syleto.squirrel.common.viewmodel.TripTypeProvider,
+            H : trip.result.AddressViewModelProvider, H : com.syleto.squirrel.common.viewmodel.ScheduleViewModelProvider {
         val uiModule = UiModule()
         MvpFragmentMembersInjector.injectPresenter(fragment, SchedulePresenter(ServiceConfigRepository(), host, navigator, tracker))
         fragment.tripTypeProvider = host

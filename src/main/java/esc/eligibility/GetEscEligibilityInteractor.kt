@@ -1,5 +1,10 @@
 package esc.eligibility
 
+import app.events.EventSource
+import esc.eligibility.GetEscEligibilityInteractor.EscEligibilityState.EligibleState
+import esc.eligibility.GetEscEligibilityInteractor.EscEligibilityState.ErrorState
+import esc.eligibility.GetEscEligibilityInteractor.EscEligibilityState.IneligibleState
+import esc.eligibility.GetEscEligibilityInteractor.EscEligibilityState.UnknownState
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.Flow
@@ -7,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 class GetEscEligibilityInteractor(
-    private val escEligibilityRepository: EscEligibilityEventSource
+    private val escEligibilityRepository: EventSource
 ) {
 
     /**
@@ -15,15 +20,15 @@ class GetEscEligibilityInteractor(
      * the interactor model and then catches and logs errors if any occur
      */
     operator fun invoke(): Flow<EscEligibilityState> = escEligibilityRepository
-        .asFlow()
+        .observeStates()
         .map {
             // As an expression with no else branch, this when must cover every State, so adding a
             // State fails to compile until it is mapped here.
             when (it) {
-                EscEligibilityEventSource.State.NotEligible -> IneligibleState
-                EscEligibilityEventSource.State.Eligible -> EligibleState
-                EscEligibilityEventSource.State.Initial -> ErrorState
-                EscEligibilityEventSource.State.Error -> UnknownState
+                EventSource.Event2.Loaded -> IneligibleState
+                EventSource.Event2.Idle -> EligibleState
+                EventSource.Event2.Loading -> ErrorState
+                EventSource.Event2.Failed -> UnknownState
             }
         }
         .catch {

@@ -446,7 +446,8 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
-      com.syleto.squirrel.trip.EditTripScheduleInjector {
+      com.syleto.squirrel.trip.EditTripScheduleInjector,
+      com.syleto.squirrel.trip.creation.RalvaBexActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -807,6 +808,12 @@ final class AppComponents {
     @Override
     public void injectSchedule(com.syleto.squirrel.trip.EditTripScheduleActivity target) {
       app.di3.TripScheduleModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
+          singleton.analyticsReporter());
+    }
+
+    @Override
+    public void injectRalvaBexActivity(com.syleto.squirrel.trip.creation.RalvaBexActivity target) {
+      app.di3.RalvaBexModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
           singleton.analyticsReporter());
     }
 

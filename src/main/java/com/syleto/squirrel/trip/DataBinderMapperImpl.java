@@ -1,9 +1,9 @@
 package com.syleto.squirrel.trip;
 
-import app.databinding.ButtonsBindingImpl;
-import app.databinding.CardGuidelinesBindingImpl;
-import app.databinding.ProgressToolbarBindingImpl;
-import app.databinding.ToolbarFrameBindingImpl;
+import app.ui.databinding.ButtonBinding;
+import app.ui.databinding.SingleViewLayoutBinding;
+import app.ui.databinding.ProgressToolbarBinding;
+import app.ui.databinding.ToolbarFrameBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Example: TripLayouts.activityRalvaBexLayout gives 2. The tag must then equal
-    // "layout/activity_trip_creation_0", and a ProgressToolbarBindingImpl is returned.
+    // "layout/activity_trip_creation_0", and a ProgressToolbarBinding is returned.
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -61,25 +61,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_trip_0".equals(tag)) {
             // Binding class names do not follow layout names, so keep each case paired with its
             // layout as written.
-            return new ToolbarFrameBindingImpl(component, view);
+            return new ToolbarFrameBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trip is invalid. Received: " + tag);
         }
         case  2: {
           if("layout/activity_trip_creation_0".equals(tag)) {
-            return new ProgressToolbarBindingImpl(component, view);
+            return new ProgressToolbarBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_trip_creation is invalid. Received: " + tag);
         }
         case  3: {
           if("layout/fragment_trip_creation_step_intro_0".equals(tag)) {
-            return new ButtonsBindingImpl(component, view);
+            return new ButtonBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_trip_creation_step_intro is invalid. Received: " + tag);
         }
         case  4: {
           if("layout/fragment_trip_creation_step_role_0".equals(tag)) {
-            return new CardGuidelinesBindingImpl(component, view);
+            return new SingleViewLayoutBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_trip_creation_step_role is invalid. Received: " + tag);
         }

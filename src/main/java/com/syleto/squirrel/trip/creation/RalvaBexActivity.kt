@@ -4,25 +4,23 @@ import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.syleto.android.localdatetime.LocalDate
 import com.syleto.squirrel.chooseroute.RouteViewModel
-import com.syleto.squirrel.common.applyWindowInsets
 import com.syleto.squirrel.common.model.Address
-import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.model.TripType
 import com.syleto.squirrel.common.viewmodel.ScheduleViewModel
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrel.location.model.PlaceInfo
 import com.syleto.squirrel.location.model.toAddress
-import com.syleto.squirrel.trip.LayoutConstants
-import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
+import com.syleto.squirrel.common.LayoutIds
+import logging.Logger2
 import com.evernote.android.state.State
-import databinding.ActivityTripCreationBinding
+import app.ui.databinding.LinearToolbarBinding
 import carpooling.flow.EnergySavingCertificatesContract
 import app.lifecycle.LoadingView
 import navigation.RalvaBexInternalNavigator
 import permission.NotificationsPermissionContract
 import app.permission2.Permission
-import permissions.isGranted
+import app.permission2.isGranted
 import app.chooseroute.map.AvailableRoutesMapUiModel
 import text.StringResolver
 import text.TextResource
@@ -47,30 +45,28 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
     var isEligibleToEsc: Boolean? = null
 
     @State
-    override var scheduleViewModel: ScheduleViewModel? = null
+    override var scheduleViewModel: ScheduleViewModel = ScheduleViewModel.create(false, null, true)
 
     @State
     override var selectedRoute: Route? = null
 
-    private var editingExistingSchedule = false
+    override val isEditingExistingSchedule = false
 
-    private var editingRoute = false
+    override val isEditingRoute = false
 
-    override fun getBinding(): ActivityTripCreationBinding =
-        super.getBinding() as ActivityTripCreationBinding
+    override fun getBinding(): LinearToolbarBinding =
+        super.getBinding() as LinearToolbarBinding
 
-    private var tripDisabledUntil: LocalDate? = null
+    override val tripDisabledUntil: LocalDate? = null
 
     @State
     var routeViewModels: ArrayList<RouteViewModel>? = null
 
     override fun onBindingCreated(savedInstanceState: Bundle?, dataBinding: ViewDataBinding?) {
-        val toolbarBinding = getBinding()
         super.onBindingCreated(savedInstanceState, dataBinding)
         internalNavigator.initialize()
-        applyWindowInsets(toolbarBinding.toolbarContainer, toolbarBinding.fragmentContainer)
 
-        toolbarBinding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        toolbar?.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,11 +78,7 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
         )
     }
 
-    override fun getLayoutId(): Int = LayoutConstants.activityRalvaBexLayout
-
-    override fun isEditingRoute(): Boolean = editingRoute
-
-    override fun isEditingExistingSchedule(): Boolean = editingExistingSchedule
+    override fun getLayoutId(): Int = LayoutIds.layoutActivityForFragmentContainer
 
     /**
      * Only a current fragment that is itself a LoadingView gets the call. Other fragments rely on
@@ -116,14 +108,14 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
     private val eligibilityLauncher =
         registerForActivityResult(NotificationsPermissionContract()) {
             // The permission result is ignored
-            presenter.onNotificationsPermissionResult(isEligibleToEsc ?: false)
+            presenter2.handleEscEligibility(isEligibleToEsc ?: false)
         }
 
     private val tripScheduleLauncher =
         registerForActivityResult(EnergySavingCertificatesContract()) {
             // Any output other than a successful completion leaves the flow at the current step.
             if (it == EnergySavingCertificatesContract.Output.SuccessfullyCompleted) {
-                presenter.onTripScheduleCompleted()
+                presenter2.goToHome()
             }
         }
 
@@ -132,18 +124,14 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
         this.scheduleViewModel = scheduleViewModel
     }
 
+    // The place search step (StartEndSearchTripFragment, refreshStart/refreshEnd) is not in the app
+    // yet, so no step shows a place field to refresh.
     private fun refreshStartSearch() {
-        val currentFragment = internalNavigator.currentFragment()
-        if (currentFragment is StartEndSearchTripFragment) {
-            currentFragment.refreshStart()
-        }
+        Logger2.info("No place search step to refresh the start of: %s", internalNavigator.currentFragment())
     }
 
     private fun refreshEndSearch() {
-        val currentFragment = internalNavigator.currentFragment()
-        if (currentFragment is StartEndSearchTripFragment) {
-            currentFragment.refreshEnd()
-        }
+        Logger2.info("No place search step to refresh the end of: %s", internalNavigator.currentFragment())
     }
 
     override fun finishTripScheduleUpdate() {
@@ -152,10 +140,8 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
 
     override fun showDrivingSwitch() = false
 
-    override fun isDriving(): IsDriving {
-        // With no schedule chosen yet, the user counts as not driving.
-        return IsDriving(scheduleViewModel?.driving ?: false)
-    }
+    override val isDriving: Boolean
+        get() = scheduleViewModel.driving
 
     override fun getAvailableRouteViewModels(): List<RouteViewModel> {
         return routeViewModels ?: emptyList()
@@ -165,16 +151,12 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
         return TripType.COMMUTE_TRIP
     }
 
-    override fun getTripDisabledUntil(): LocalDate? {
-        return tripDisabledUntil
-    }
-
     override fun showAvailableRoutes(availableRoutes: AvailableRoutesMapUiModel) {
         // Copied into an ArrayList because the @State field is saved as a parcelable array list.
         routeViewModels = ArrayList(availableRoutes.routeViewModels)
     }
 
-    override fun onNextRequested() = presenter.onNextRequested()
+    override fun onNextRequested() = presenter2.onPublicationIntroContinueClicked()
 
     override fun onEditAddressesRequested(departureAddress: Address?) {
         // Nothing to do
@@ -201,20 +183,20 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
         // this.
         runOnUiThread {
             refreshStartSearch()
-            messenger.showLongText(StringResolver.resolve(this, errorMessageRes))
+            messenger.showMessage(StringResolver.resolve(this, errorMessageRes))
         }
     }
 
     override fun showRouteError(errorMessageRes: TextResource) {
         runOnUiThread {
-            messenger.showLongText(StringResolver.resolve(this, errorMessageRes))
+            messenger.showMessage(StringResolver.resolve(this, errorMessageRes))
         }
     }
 
     override fun showEndError(errorMessageRes: TextResource) {
         runOnUiThread {
             refreshEndSearch()
-            messenger.showLongText(StringResolver.resolve(this, errorMessageRes))
+            messenger.showMessage(StringResolver.resolve(this, errorMessageRes))
         }
     }
 
@@ -222,7 +204,7 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
         departAddress: PlaceAutocompleteResult,
         arrivalAddress: PlaceAutocompleteResult,
     ) {
-        presenter.onPlacesSelected(departAddress, arrivalAddress)
+        presenter2.onAddressesSelected(departAddress, arrivalAddress)
     }
 
     override fun setAddresses(
@@ -236,27 +218,25 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
     override fun onRouteSelected(route: Route) {
         selectedRoute = route
         // The notification permission state is read at the moment the route is chosen.
-        presenter.onRouteSelected(route, isGranted(Permission.NotificationsPermission))
+        presenter2.onRouteSelected(route, isGranted(Permission.Notifications))
     }
 
     override fun onScheduleSet() {
-        presenter.onScheduleSet()
+        presenter2.onScheduleSet()
     }
 
     override fun onPassengerSelected() {
         updateDrivingState(driving = false)
-        presenter.onPassengerSelected(isGranted(Permission.NotificationsPermission))
+        presenter2.onNoRouteSelected(isGranted(Permission.Notifications))
     }
 
     override fun onDrivingSelected() {
         updateDrivingState(driving = true)
-        presenter.onDrivingSelected()
+        presenter2.onDrivingSelected()
     }
 
     private fun updateDrivingState(driving: Boolean) {
-        // If no schedule exists yet, the role is not kept locally and scheduleViewModel stays
-        // null.
-        scheduleViewModel = scheduleViewModel?.copy(driving = driving)
+        scheduleViewModel = scheduleViewModel.copy(driving = driving)
     }
 
     override fun requestScheduleSelection() {
@@ -272,10 +252,10 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
 
     override fun updateDriving(isDriving: Boolean) {
         // Always logged as a role choice on a schedule that is set and not being edited.
-        eventLogger.logRoleSelection(
-            scheduleSet = true,
-            isEditingTripSchedule = false,
-            isDriver = isDriving,
+        eventLogger.trackCommuteState(
+            isCommute = true,
+            isEdit = false,
+            isDriving = isDriving,
         )
     }
 }

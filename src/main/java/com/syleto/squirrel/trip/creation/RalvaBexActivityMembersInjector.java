@@ -2,14 +2,13 @@ package com.syleto.squirrel.trip.creation;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
 import navigation.RalvaBexInternalNavigator;
 
 /**
  * Both methods write fields directly with no null check, so those fields must stay visible from
  * this package.
  */
-public final class RalvaBexActivityMembersInjector implements MembersInjector<RalvaBexActivity> {
+public final class RalvaBexActivityMembersInjector {
   public static void injectUserSession(RalvaBexActivity instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;

@@ -6,27 +6,26 @@ import com.syleto.squirrel.common.model.LocationRestrictionStatus
 import com.syleto.squirrel.common.model.OnboardingInfo
 import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.model.User
-import com.syleto.squirrel.common.viewmodel.ScheduleViewModelProvider
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrelv2.domain.trip.ReplaceTripResult
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
-import esc.eligibility.EscEligibilityInteractor
+import esc.eligibility.GetEscEligibilityInteractor
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.asObservable
 import app.lifecycle.ViewProvider
 import logging.Logger
 import referral.navigation.TripRequestNavigator
-import resources.StringIds
+import strings.CommonStrings as commonResR
 import trip.roundtrip.RoundTripRepository
 import trip.result.RouteResultNavigator
-import routeresult.RouteResultView
 import route.addresses.RouteSummaryFactory
 import rx.RxSchedulers
 import app.routes.suggestion.SuggestRoutesUseCase
 import app.routes.suggestion.SuggestRoutesUseCase.SuggestionResult
 import text.TextResource
-import tripflow.RalvaBexInternalNavigator
+import navigation.RalvaBexInternalNavigator
+import reactive.RxTransformers
 import app.user.UserProviderManager
 
 class RalvaBexPresenter(
@@ -36,7 +35,7 @@ class RalvaBexPresenter(
     private val userProviderManager: UserProviderManager,
     private val processTripOriginDestinationInteractor: SuggestRoutesUseCase,
     private val replaceTripHandler: RoundTripRepository,
-    private val getEscEligibilityInteractor: EscEligibilityInteractor,
+    private val getEscEligibilityInteractor: GetEscEligibilityInteractor,
     private val tracker: PlanningAnalytics,
     private val routeViewModelsMapper: RouteSummaryFactory
 ) : BasePresenter<RalvaBexCallbacks, TripRequestNavigator>(navigator),
@@ -50,16 +49,14 @@ class RalvaBexPresenter(
         if (message.isNullOrBlank()) TextResource(resId) else TextResource(message)
 
     /**
-     * The view must implement both RouteResultView and ScheduleViewModelProvider, or these casts
-     * throw ClassCastException. Trips built here are always marked as driving.
+     * The view gives the addresses and the schedule; the driving flag is the schedule's.
      */
     private fun buildRoundTripForUser(route: Route?, user: User) = replaceTripHandler.buildRoundTrip(
         user.uuid,
         tripType = view.tripType,
-        routeResultView = view as RouteResultView,
-        scheduleViewModelProvider = view as ScheduleViewModelProvider,
+        addressViewModelProvider = view,
+        scheduleViewModelProvider = view,
         route = route,
-        isDriving = true
     )
 
     private fun replaceTrip(
@@ -77,7 +74,7 @@ class RalvaBexPresenter(
         result: SingleTripResult
     ) {
         val (replaceTripResult, isEligibleToEsc) = result
-        view?.updateDriving(view.isDriving())
+        view?.updateDriving(view.isDriving)
         onboardingInfo = replaceTripResult.onboardingInfo
         // With the permission granted, eligibility is acted on at once. Otherwise the view gets
         // the value and decides when to call handleEscEligibility.
@@ -109,27 +106,27 @@ class RalvaBexPresenter(
         // Results that arrive after the view detached are dropped.
         if (isViewAttached) {
             when (result) {
-                is SuggestionResult.IdenticalOriginDestination -> view.showRouteError(TextResource(StringIds.routeErrorMessage))
-                is SuggestionResult.OriginNotFound -> view.showEndError(TextResource(StringIds.routeErrorMessage))
-                is SuggestionResult.DestinationNotFound -> view.showStartError(TextResource(StringIds.routeErrorMessage))
+                is SuggestionResult.IdenticalOriginDestination -> view.showRouteError(TextResource(commonResR.clc_error_location_name_incomplete))
+                is SuggestionResult.OriginAddressNotFound -> view.showEndError(TextResource(commonResR.clc_error_location_name_incomplete))
+                is SuggestionResult.DestinationAddressNotFound -> view.showStartError(TextResource(commonResR.clc_error_location_name_incomplete))
                 is SuggestionResult.UnsupportedOrigin -> view.showEndError(
                     textResource(
                         result.errorMessage,
-                        StringIds.routeErrorMessage
+                        commonResR.clc_error_location_name_incomplete
                     )
                 )
 
                 is SuggestionResult.UnsupportedDestination -> view.showStartError(
                     textResource(
                         result.errorMessage,
-                        StringIds.routeErrorMessage
+                        commonResR.clc_error_location_name_incomplete
                     )
                 )
 
                 is SuggestionResult.Error -> view.showOriginError(
                     textResource(
                         result.errorMessage,
-                        StringIds.genericErrorMessage
+                        commonResR.clc_error_offer_search_not_working
                     )
                 )
 
@@ -145,7 +142,7 @@ class RalvaBexPresenter(
             // to the view before navigating to the summary.
             LocationRestrictionStatus.OK, LocationRestrictionStatus.OUTSIDE_OPEN_AREA -> {
                 view?.showAvailableRoutes(routeViewModelsMapper.createRouteSummary(suggestions.routes))
-                view?.showRouteResult(result.originPlaceInfo, result.destinationPlaceInfo)
+                view?.setAddresses(result.originPlaceInfo, result.destinationPlaceInfo)
                 internalNavigator.navigateToTripSummary()
             }
 
@@ -154,12 +151,12 @@ class RalvaBexPresenter(
             // NullPointerException here.
             LocationRestrictionStatus.TOO_SHORT -> commonTripNavigator.showTooCloseResult(
                 "Post Too Short",
-                suggestions.restrictions!!
+                suggestions.locationRestrictions!!
             )
 
             LocationRestrictionStatus.TOO_LONG -> commonTripNavigator.showTooFarResult(
                 "Post Too Long",
-                suggestions.restrictions!!
+                suggestions.locationRestrictions!!
             )
 
             // These statuses are only logged. The view and navigation stay unchanged, so the user
@@ -177,14 +174,14 @@ class RalvaBexPresenter(
      * here disposes it when the view goes away.
      */
     private fun replaceTripsFor(route: Route?) =
-        userProviderManager.observeLoadedUser()
+        userProviderManager.observeUser()
             .flatMapSingle { buildRoundTripForUser(route, it) }
             .flatMap { replaceTripHandler.replaceTrips(it) }
             .flatMap {
                 checkEscEligibility(route, it)
             }
-            .compose(RxSchedulers.ioToMainSingle())
-            .compose(RxSchedulers.ioToMainSingleWith(this))
+            .compose(RxSchedulers.applySingleSchedulers())
+            .compose(RxTransformers.lifecycleSingle(this))
             .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
 
     // ESC eligibility is only looked up when a route was chosen; lookup failures count as not eligible.
@@ -202,7 +199,7 @@ class RalvaBexPresenter(
         // singleOrError fails when the flow completes with no value or emits a second one.
         // onErrorResumeNext turns that failure, like a lookup error, into "not eligible", so the
         // trip replacement result is still delivered.
-        getEscEligibilityInteractor.observeEscEligibility()
+        getEscEligibilityInteractor()
             .asObservable()
             .singleOrError()
             .map { escEligibilityResult(replaceTripResult, it) }
@@ -216,10 +213,10 @@ class RalvaBexPresenter(
 
     private fun escEligibilityResult(
         result: ReplaceTripResult,
-        eligibilityResult: EscEligibilityInteractor.EscEligibilityState
+        eligibilityResult: GetEscEligibilityInteractor.EscEligibilityState
     ): SingleTripResult {
         val isEscEligible =
-            eligibilityResult == EscEligibilityInteractor.EscEligibilityState.EligibleState
+            eligibilityResult == GetEscEligibilityInteractor.EscEligibilityState.EligibleState
         Logger.debug("🚗 Is user eligible to ESC? %s", isEscEligible)
         return SingleTripResult(
             replaceTripResult = result!!,
@@ -250,9 +247,9 @@ class RalvaBexPresenter(
         val routeSuggestions =
             processTripOriginDestinationInteractor
                 .suggestRoutes(startAddress, endAddress)
-                .compose(RxSchedulers.ioToMainSingleWith(this))
+                .compose(RxTransformers.lifecycleSingle(this))
 
-        addToComposite(routeSuggestions.subscribe({ handleSuggestionResult(it) }, createErrorHandler()))
+        routeSuggestions.subscribe({ handleSuggestionResult(it) }, createErrorHandler()).addToComposite()
     }
 
     /**
@@ -279,6 +276,16 @@ class RalvaBexPresenter(
 
     fun onPublicationIntroContinueClicked() {
         tracker.trackPublicationIntroContinueClick()
+        internalNavigator.navigateToNextStep()
+    }
+
+    /** The schedule is set: the trip creation goes on to its next step. */
+    fun onScheduleSet() {
+        internalNavigator.navigateToNextStep()
+    }
+
+    /** A driver goes on to the places and the route. */
+    fun onDrivingSelected() {
         internalNavigator.navigateToNextStep()
     }
 

@@ -1,0 +1,116 @@
+package app.di3
+
+import analytics.tracking.AnalyticsTracker
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import api.entrypoint.EnergySavingService
+import app.analytics.AnalyticsReporter
+import app.lifecycle.MvpActivityMembersInjector
+import app.lifecycle.MvpFragmentMembersInjector
+import app.routes.suggestion.PlaceInfoRepository
+import app.routes.suggestion.SuggestRoutesUseCase
+import app.trip.TripProviderManager
+import app.trip.planning.RalvaBexIntroFragment
+import app.trip.planning.RalvaBexIntroViewModel
+import app.user.UserProviderManager
+import com.syleto.squirrel.common.BaseActivity_MembersInjector
+import com.syleto.squirrel.common.SquirrelApi
+import com.syleto.squirrel.common.model.LocationRestrictions
+import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
+import com.syleto.squirrel.trip.creation.RalvaBexActivity
+import com.syleto.squirrel.trip.creation.RalvaBexActivityMembersInjector
+import com.syleto.squirrel.trip.creation.RalvaBexPresenter
+import esc.eligibility.GetEscEligibilityInteractor
+import kotlinx.coroutines.Dispatchers
+import logging.Logger2
+import navigation.RalvaBexInternalNavigator
+import place.GeocoderProviderManager
+import planning.analytics.PlanningAnalytics
+import referral.navigation.ActivityTripRequestNavigator
+import route.RouteManager
+import route.addresses.RouteSummaryFactory
+import trip.eligibility.EscEligibilityRepository
+import trip.result.RouteResultNavigator
+import trip.roundtrip.RoundTripRepository
+
+/**
+ * The trip creation (RalvaBexActivity, SignUpScheduleEditionContract) over the app's network stack,
+ * built as TripScheduleModule builds the schedule edition; its steps get their members from the
+ * host as they are attached.
+ */
+object RalvaBexModule {
+
+    @JvmStatic
+    fun inject(
+        target: RalvaBexActivity,
+        userProviderManager: UserProviderManager,
+        analyticsTracker: AnalyticsTracker,
+        analyticsReporter: AnalyticsReporter,
+    ) {
+        val uiModule = UiModule()
+        val network = TalveNorNetwork.get(target.applicationContext)
+        val api = network.gsonRetrofit.create(SquirrelApi::class.java)
+        val tracker = PlanningAnalytics(analyticsTracker)
+        val internalNavigator = RalvaBexInternalNavigator(target)
+        val resultNavigator = ResultNavigator()
+        val presenter = RalvaBexPresenter(
+            ActivityTripRequestNavigator(target),
+            internalNavigator,
+            resultNavigator,
+            userProviderManager,
+            SuggestRoutesUseCase(PlaceInfoRepository(GeocoderProviderManager(emptyList())), RouteManager(emptyList())),
+            RoundTripRepository(userProviderManager, TripProviderManager(api)),
+            GetEscEligibilityInteractor(
+                EscEligibilityRepository(
+                    network.retrofit.create(EnergySavingService::class.java),
+                    network.talveNorApiCallHandler,
+                    Dispatchers.IO,
+                ),
+            ),
+            tracker,
+            RouteSummaryFactory(),
+        )
+        MvpActivityMembersInjector.injectPresenter(target, presenter)
+        RalvaBexActivityMembersInjector.injectUserSession(
+            target, MessageDisplayFactory.provideMessageDisplay(target, PopupMenuListenerFactory.providePopupMenuListener(uiModule, target)),
+        )
+        RalvaBexActivityMembersInjector.injectRalvaBexDependency(target, internalNavigator)
+        BaseActivity_MembersInjector.injectEventLogger(target, analyticsReporter)
+        BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+            live.LiveServiceComponent.liveRecordingPresenter(target, ActivityTripRequestNavigator(target)))
+        BaseActivity_MembersInjector.injectDispatcher(target,
+            app.location.LocationProvider.createLocationSettingsChecker(target.applicationContext,
+                app.location.LocationProvider.getSettingsClient(target.applicationContext)))
+        BaseActivity_MembersInjector.injectToolbarController(target, LoadingControllerFactory.provideLoadingController(uiModule))
+        BaseActivity_MembersInjector.injectMessenger(target, ToastHelperFactory.provideToastHelper(uiModule, target))
+
+        target.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: Context) {
+                when (f) {
+                    is RalvaBexIntroFragment -> {
+                        MvpFragmentMembersInjector.injectPresenter(f, RalvaBexIntroViewModel())
+                        f.tracker = tracker
+                        f.scheduleSetupView = target
+                        f.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, target)
+                        f.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
+                    }
+                    is CommuteTripScheduleFragment -> TripScheduleModule.injectSchedule(f, target, resultNavigator, tracker)
+                }
+            }
+        }, false)
+    }
+
+    /** The route results of the trip creation: the too-short/too-long/not-routable screens are not in the app yet. */
+    private class ResultNavigator : RouteResultNavigator {
+        override fun showTripSchedule() = Logger2.info("Trip schedule step has no screen in the trip creation yet")
+
+        override fun showTooFarResult(screenName: String, locationRestrictions: LocationRestrictions) =
+            Logger2.info("Too-long route result has no screen in the app yet: %s", locationRestrictions)
+
+        override fun showTooCloseResult(screenName: String, locationRestrictions: LocationRestrictions) =
+            Logger2.info("Too-short route result has no screen in the app yet: %s", locationRestrictions)
+
+        override fun showNotRoutable() = Logger2.info("Not-routable result has no screen in the app yet")
+    }
+}

@@ -1,0 +1,52 @@
+package navigation
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.syleto.squirrel.common.R
+import com.syleto.squirrel.common.model.OnboardingInfo
+import app.trip.planning.RalvaBexIntroFragment
+import logging.Logger2
+
+/**
+ * Moves the trip creation (RalvaBexActivity) through its steps inside the host's fragment container:
+ * the intro, then the places, the route summary, the schedule and the onboarding. Steps with no
+ * screen in the app yet (place search, route summary, onboarding) are logged and leave the user
+ * where they are.
+ */
+class RalvaBexInternalNavigator(private val activity: FragmentActivity) {
+
+    private val fragmentManager get() = activity.supportFragmentManager
+
+    /** Shows the first step, unless the container got its fragment back from a saved state. */
+    fun initialize() {
+        if (currentFragment() == null) {
+            fragmentManager.beginTransaction()
+                .replace(R.id.container, RalvaBexIntroFragment(), RalvaBexIntroFragment::class.java.name)
+                .commit()
+        }
+    }
+
+    fun currentFragment(): Fragment? = fragmentManager.findFragmentById(R.id.container)
+
+    /** The step after the intro is the place search. */
+    fun navigateToNextStep() {
+        Logger2.info("The step after %s (place search) has no screen in the app yet", currentFragment())
+    }
+
+    fun navigateToTripSummary() {
+        Logger2.info("Route summary step has no screen in the app yet")
+    }
+
+    fun navigateToOnboarding(onboardingInfo: OnboardingInfo?) {
+        Logger2.info("Onboarding step has no screen in the app yet: %s", onboardingInfo)
+    }
+
+    /** Back goes to the previous step, or leaves the trip creation from its first one. */
+    fun navigateBack() {
+        if (fragmentManager.backStackEntryCount > 0) {
+            fragmentManager.popBackStack()
+        } else {
+            activity.finish()
+        }
+    }
+}
