@@ -449,7 +449,8 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
       com.syleto.squirrel.trip.EditTripScheduleInjector,
-      com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector {
+      com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
+      com.syleto.squirrel.trip.creation.RalvaBexActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -834,6 +835,12 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity target) {
       app.di3.ChooseRouteScreens.inject(target, singleton.analyticsReporter());
+    }
+
+    @Override
+    public void injectRalvaBexActivity(com.syleto.squirrel.trip.creation.RalvaBexActivity target) {
+      app.di3.RalvaBexModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
+          singleton.analyticsReporter());
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
