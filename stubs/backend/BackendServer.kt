@@ -136,6 +136,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             CalneVanRoutes,
             PublicProfileRoutes,
             TripScheduleRoutes,
+            BalanceRoutes,
         )
 
         @JvmStatic

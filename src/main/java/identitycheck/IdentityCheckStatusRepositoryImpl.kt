@@ -4,8 +4,7 @@ import app.identity3.VerificationStatusSource
 import app.identity3.VerificationStatusSource.VerificationState
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
-import domain.IdentityCheckStatus
-import identity.check.api.IdentityCheckApi2
+import identity.check.api.IdentityCheckApi
 import identity.check.api.RemoteUserIdentityCheckStatusResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -13,24 +12,24 @@ import kotlinx.coroutines.flow.onStart
 
 class IdentityCheckStatusRepositoryImpl(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
-    private val identityCheckApi: IdentityCheckApi2
+    private val identityCheckApi: IdentityCheckApi
 ) : VerificationStatusSource {
     /**
-     * Exhaustive when with no else branch, so a new UserStatus2 value stops compilation until it
+     * Exhaustive when with no else branch, so a new UserStatus value stops compilation until it
      * is mapped here.
      */
-    private fun RemoteUserIdentityCheckStatusResponse.UserStatus2.toDomainStatus(): IdentityCheckStatus {
+    private fun RemoteUserIdentityCheckStatusResponse.UserStatus.toDomainStatus(): app.identity2.VerificationState {
         return when (this) {
-            RemoteUserIdentityCheckStatusResponse.UserStatus2.PENDING -> {
-                IdentityCheckStatus.Pending
+            RemoteUserIdentityCheckStatusResponse.UserStatus.PENDING -> {
+                app.identity2.VerificationState.Pending
             }
 
-            RemoteUserIdentityCheckStatusResponse.UserStatus2.NOT_VERIFIED -> {
-                IdentityCheckStatus.NotVerified
+            RemoteUserIdentityCheckStatusResponse.UserStatus.NOT_VERIFIED -> {
+                app.identity2.VerificationState.NotVerified
             }
 
-            RemoteUserIdentityCheckStatusResponse.UserStatus2.VERIFIED -> {
-                IdentityCheckStatus.Verified
+            RemoteUserIdentityCheckStatusResponse.UserStatus.VERIFIED -> {
+                app.identity2.VerificationState.Verified
             }
         }
     }
@@ -39,7 +38,7 @@ class IdentityCheckStatusRepositoryImpl(
      * Collectors see Progress first (from onStart), then exactly one result state; each new
      * collection repeats the API call.
      */
-    override fun getIdentityCheckStatus(): Flow<VerificationState> = flow {
+    override fun observeStatus(): Flow<VerificationState> = flow {
         emit(
             when (val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
                 identityCheckApi.fetchIdentityCheckStatus()

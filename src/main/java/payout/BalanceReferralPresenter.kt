@@ -57,15 +57,15 @@ class BalanceReferralPresenter(
     }
 
     private fun observeReferral() {
-        val userState = userProviderManager.fetchUserState()
+        val userState = userProviderManager.getUserStateOnce()
             .toObservable()
 
-        val referral = referralProviderManager.getReferral().toObservable()
+        val referral = referralProviderManager.getReferralCode().toObservable()
 
         // combineLatest emits only after both sources have emitted at least once.
         val subscription = Observable.combineLatest(userState, referral, ::toReferralPair)
-            .compose(RxSchedulers.observableIoToMain())
+            .compose(RxSchedulers.applyObservableSchedulers())
             .subscribe(::showReferralBanner, createNavigationErrorHandler())
-        addToComposite(subscription)
+        addDisposable(subscription)
     }
 }

@@ -1,6 +1,6 @@
 package referral2
 
-import http.GET
+import retrofit2.http.GET
 import com.syleto.squirrel.referral.model.Referral
 import io.reactivex.Observable
 

@@ -4,10 +4,10 @@ import com.syleto.baseapp.data.ProviderManager
 import com.syleto.squirrel.referral.model.Referral
 import io.reactivex.Observable
 import io.reactivex.Single
-import subjects.PublishSubject
-import provider.Provider2
+import io.reactivex.subjects.PublishSubject
+import javax.inject.Provider
 
-class ReferralManager(providers: MutableList<out Provider2<out ReferralProvider>>) :
+class ReferralManager(providers: MutableList<out Provider<out ReferralProvider>>) :
     ProviderManager<ReferralProvider>(providers) {
 
     /**

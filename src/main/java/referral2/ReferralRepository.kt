@@ -1,10 +1,10 @@
 package referral2
 
-import network.BasePresenter
+import app.network.error.BasePresenter
 import com.syleto.squirrel.referral.model.Referral
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import schedulers.IoSchedulers
+import iothread.IoSchedulers
 import session.UserTokenRepository
 
 /**

@@ -3,7 +3,7 @@ package app.identity2
 /**
  * Sealed, so a `when` over it must handle all three states.
  */
-internal sealed interface VerificationState {
+sealed interface VerificationState {
     data object NotVerified : VerificationState
     data object Verified : VerificationState
     data object Pending : VerificationState

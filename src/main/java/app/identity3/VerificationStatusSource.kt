@@ -1,11 +1,10 @@
 package app.identity3
 
-import identity.VerificationStatus
 import kotlinx.coroutines.flow.Flow
 
 interface VerificationStatusSource {
     sealed interface VerificationState {
-        data class Success(val status: VerificationStatus) : VerificationState
+        data class Success(val status: app.identity2.VerificationState) : VerificationState
         data object Error : VerificationState
         /**
          * InvalidAuthToken is kept apart from Error so collectors can handle a rejected token

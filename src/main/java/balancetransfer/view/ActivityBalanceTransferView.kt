@@ -1,9 +1,11 @@
 package balancetransfer.view
 
 import android.app.Activity
-import app.popup.ToastHelper
-import app.resources.generated.StringIds
+import androidx.fragment.app.FragmentActivity
+import app.payout.balance.BalanceFragment
+import app.resources.ids2.ViewResourceIds
 import logging.Logger2
+import referral.navigation.ContextBrazeNavigator
 import referral.navigation.ActivityTripRequestNavigator
 import referral.navigation.TripRequestNavigator
 
@@ -18,10 +20,22 @@ class ActivityBalanceTransferView private constructor(
 
     constructor(activity: Activity) : this(activity, ActivityTripRequestNavigator(activity))
 
-    /** Tells the user, with the app's generic error message, that the payout could not be shown. */
+    /** Shows the payout screen's content, the balance (BalanceFragment), in the screen's container. */
     override fun showError() {
-        ToastHelper(activity).showResMessage(StringIds.genericError)
+        (activity as FragmentActivity).supportFragmentManager.beginTransaction()
+            .replace(ViewResourceIds.frameContainer, BalanceFragment())
+            .commit()
     }
+
+    /**
+     * Would open the transfer confirmation (PayoutTransferBalanceActivity), which is not in the build
+     * yet: the request is only logged.
+     */
+    override fun showBankAccountConfirmation(amount: String, userName: String, accountNumber: String) {
+        Logger2.warning("Transfer confirmation asked for (%s); it is not in the build", amount)
+    }
+
+    override fun navigateToBrazeLanding() = ContextBrazeNavigator(activity).navigateToBrazeLanding()
 
     /**
      * Would open the bank account step (PayoutAddAccountFragment), which is not in the build yet:

@@ -10,5 +10,9 @@ interface BalanceTransferView : TripRequestNavigator {
 
     fun showError()
 
+    fun showBankAccountConfirmation(amount: String, userName: String, accountNumber: String)
+
+    fun navigateToBrazeLanding()
+
     override fun hideError()
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.identity2.VerificationState
 import app.identity3.VerificationStatusSource
-import app.identity3.VerificationStatusSource.IdentityCheckFetchState
+import app.identity3.VerificationStatusSource.VerificationState as IdentityCheckFetchState
 import app.quickstart.common.ExtraResourceIds
-import flows.shareWithDefault
+import androidx.core.os.shareWithDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch

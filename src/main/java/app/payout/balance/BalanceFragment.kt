@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding2.FragmentPayoutBalanceBinding
+import app.databinding2.ListBaseBinding
 import app.network3.MaintenanceCallbacks
 import app.resources.ids2.DimenResourceIds
 import app.translations.R
@@ -18,14 +18,13 @@ import app.tripdetails.meetingpoint.TripRequestActionCallback
 import app.wallet.analytics.WalletAnalyticsTracker
 import account.view.ReferralDetailsView
 import balancetransfer.view.BalanceTransferView
-import cb.AnimationRes
-import cb.DocumentCaptureContract
+import identitycheck.DocumentCaptureContract
 import com.syleto.squirrelpayment.payout.activity.PayoutActivity
 import com.syleto.squirrelpayment.payout.model.BalanceDetailsUiState
 import com.syleto.squirrelpayment.payout.model.BalanceNavigationState
 import androidx.core.os.MessageDisplay
 import androidx.core.os.observeScreenView
-import db.IdentityCheckIncentivizationBannerNavigationUiState
+import navigation.BalanceViewState
 import identitycheck.banner2.IncentivizationBannerNavigationViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -33,8 +32,9 @@ import navigation.UserProfileNavigator
 import payout.BalanceReferralPresenter
 import payout.PayoutListItem
 import ui2.BalanceViewModel
-import utils.PaginationListener
-import utils.resolveString
+import pagination.EndlessScrollListener
+import text.resolveText
+import unnamed.IdentityCheckContract
 
 class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), ReferralDetailsView {
 
@@ -58,7 +58,7 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
         }
 
     private val bankAccountLauncher =
-        registerForActivityResult(AnimationRes()) {
+        registerForActivityResult(IdentityCheckContract()) {
             // The result is not used.
         }
 
@@ -67,36 +67,36 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
     /**
      * The layout from getLayoutId must inflate this binding type, or the cast throws.
      */
-    override fun getViewBinding(): FragmentPayoutBalanceBinding = super.getViewBinding() as FragmentPayoutBalanceBinding
+    override fun getBinding(): ListBaseBinding = super.getBinding() as ListBaseBinding
 
     private fun onBalanceDetailsStateChanged(uiState: BalanceDetailsUiState) {
         adapter.submitList(uiState.items)
-        getViewBinding().actionButton.isEnabled = uiState.isTransferButtonEnabled
-        getViewBinding().actionButton.text = resolveString(uiState.transferButtonLabelRes)
+        getBinding().actionButton.isEnabled = uiState.isTransferButtonEnabled
+        getBinding().actionButton.text = resolveText(uiState.transferButtonLabelRes)
         // The listener is replaced on every state so a click always runs the latest state's
         // callback; a null callback makes the click do nothing.
-        getViewBinding().actionButton.setOnClickListener {
+        getBinding().actionButton.setOnClickListener {
             uiState.onTransferButtonClick?.invoke()
         }
     }
 
     override fun getLayoutId() = DimenResourceIds.fragmentPayoutBalance
 
-    override fun onViewBound(savedInstanceState: Bundle?, viewBildings: ViewDataBinding?) {
-        observeScreenView(tracker::trackWalletBalanceScreenViewEvent)
-        getSupportActionBar()?.A(getString(R.string.wallet_balance_title))
+    override fun bindView(savedInstanceState: Bundle?, viewBildings: ViewDataBinding?) {
+        observeScreenView(tracker::trackBalancePageView)
+        getActionBarCompat()?.setTitle(getString(R.string.wallet_balance_title))
         val mLayoutManager = LinearLayoutManager(context)
-        getViewBinding().recyclerView.apply {
+        getBinding().recyclerView.apply {
             layoutManager = mLayoutManager
             // Qualified because inside apply a bare adapter means the RecyclerView's own property.
             adapter = this@BalanceFragment.adapter
-            w()
+            clearOnScrollListeners()
 
-            n(
-                object : PaginationListener(mLayoutManager) {
+            addOnScrollListener(
+                object : EndlessScrollListener(mLayoutManager) {
                     // The page number is ignored; the view model decides what the next page is.
                     override fun onLoadMore(page: Int) {
-                        payoutViewModel.loadMoreTransactions()
+                        payoutViewModel.getMoreTransactions()
                     }
                 },
             )
@@ -114,7 +114,7 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
                 }
 
                 launch {
-                    payoutViewModel.uiState.collect { uiState ->
+                    payoutViewModel.balanceDetailsState.collect { uiState ->
                         onBalanceDetailsStateChanged(uiState)
                     }
                 }
@@ -138,24 +138,24 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
         }
     }
 
-    private fun onIdentityCheckIncentivizationBannerNavigationStateChange(state: IdentityCheckIncentivizationBannerNavigationUiState) {
+    private fun onIdentityCheckIncentivizationBannerNavigationStateChange(state: BalanceViewState) {
         when (state) {
-            is IdentityCheckIncentivizationBannerNavigationUiState.Loading -> setLoadingState(true)
-            is IdentityCheckIncentivizationBannerNavigationUiState.Maintenance -> {
+            is BalanceViewState.Progress -> setLoadingState(true)
+            is BalanceViewState.InvalidAuthToken -> {
                 commonNavigator.onMaintenanceStart()
             }
-            is IdentityCheckIncentivizationBannerNavigationUiState.Message -> {
+            is BalanceViewState.Error -> {
                 setLoadingState(false)
                 alerterHandler.showError(state.message)
             }
-            is IdentityCheckIncentivizationBannerNavigationUiState.Idle -> setLoadingState(false)
-            is IdentityCheckIncentivizationBannerNavigationUiState.Failure -> {
+            is BalanceViewState.Verified -> setLoadingState(false)
+            is BalanceViewState.Pending -> {
                 setLoadingState(false)
                 bankAccountLauncher.launch(Unit)
             }
-            is IdentityCheckIncentivizationBannerNavigationUiState.DocumentCapture -> {
+            is BalanceViewState.NotVerified -> {
                 setLoadingState(false)
-                confirmLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Default)
+                confirmLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Mandatory)
             }
         }
     }
@@ -212,7 +212,7 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
         }
     }
 
-    override fun displayReferral(referral: PayoutListItem.Referral) {
+    override fun showReferral(referral: PayoutListItem.Referral) {
         // Must only be called while the view exists, since viewLifecycleOwner throws when there is
         // none.
         viewLifecycleOwner.lifecycleScope.launch {

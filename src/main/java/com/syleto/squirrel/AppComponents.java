@@ -542,6 +542,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
+      if (activity instanceof com.syleto.squirrelpayment.payout.activity.PayoutActivity) {
+        return app.di3.PayoutScreens.fragmentComponentBuilder(activity, singleton.userProviderManager(), singleton::pushManager, singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
