@@ -137,6 +137,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             PublicProfileRoutes,
             TripScheduleRoutes,
             ChooseRouteRoutes,
+            BalanceRoutes,
         )
 
         @JvmStatic

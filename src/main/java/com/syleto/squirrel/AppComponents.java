@@ -554,6 +554,9 @@ final class AppComponents {
           || activity instanceof com.syleto.squirrel.trip.EditTripScheduleActivity) {
         return app.di3.ChooseRouteScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
+      if (activity instanceof com.syleto.squirrelpayment.payout.activity.PayoutActivity) {
+        return app.di3.PayoutScreens.fragmentComponentBuilder(activity, singleton.userProviderManager(), singleton::pushManager, singleton.analyticsTracker());
+      }
       return AuthScreens.fragmentComponentBuilder(singleton, activity);
     }
 
