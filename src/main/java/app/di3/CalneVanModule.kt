@@ -78,12 +78,6 @@ object CalneVanModule {
         },
     )
 
-    /** The carpools of a trip instance, read through the app.trip port over the trip-instance API. */
-    private fun lanriNoRepository(network: TalveNorNetwork) = LanriNoRepositoryImpl(
-        RemoteLanriNoApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, network.callAuthenticatedApi,
-        LanriNoMapper(TripRequestMapper(RemoteAddressMapper())), Dispatchers.Default,
-    )
-
     /**
      * The carpool details of a trip request (the details screen's use case): the request, its route
      * and reward through TripRequestRepositoryImpl, the trip instance's actions through
