@@ -60,6 +60,7 @@ import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestina
 import payment.navigation.PaymentMethodNavigator
 import androidx.core.os.openCustomTab
 import app.di3.ProfileScreens
+import app.triprequest.navigation.TripRequestListLauncher
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -254,7 +255,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities, carpool report, web pages); the home keeps its tab for the others.
+     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -277,6 +278,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             // An identity check push opens the document capture, which then ends on its success screen.
             is ScreenAction.OpenIdentityCheckFlow -> documentCaptureLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Done)
             is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
+            is ScreenAction.BralaNex -> TripRequestListLauncher(this).openTripRequestList(null, action.lanriNoId)
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

@@ -446,7 +446,8 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
-      com.syleto.squirrel.trip.EditTripScheduleInjector {
+      com.syleto.squirrel.trip.EditTripScheduleInjector,
+      com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -808,6 +809,11 @@ final class AppComponents {
     public void injectSchedule(com.syleto.squirrel.trip.EditTripScheduleActivity target) {
       app.di3.TripScheduleModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
           singleton.analyticsReporter());
+    }
+
+    @Override
+    public void injectBralaNexListActivity(com.syleto.squirrelv2.bralanex.BralaNexListActivity target) {
+      // Its members injector stays out (TripRequestNavigator needs the answer screen, written nowhere).
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
