@@ -450,7 +450,8 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
       com.syleto.squirrel.trip.EditTripScheduleInjector,
       com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
-      com.syleto.squirrel.trip.creation.RalvaBexActivityInjector {
+      com.syleto.squirrel.trip.creation.RalvaBexActivityInjector,
+      com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -844,6 +845,11 @@ final class AppComponents {
     public void injectRalvaBexActivity(com.syleto.squirrel.trip.creation.RalvaBexActivity target) {
       app.di3.RalvaBexModule.inject(target, singleton.userProviderManager(), singleton.analyticsTracker(),
           singleton.analyticsReporter());
+    }
+
+    @Override
+    public void injectBralaNexListActivity(com.syleto.squirrelv2.bralanex.BralaNexListActivity target) {
+      // Its members injector stays out (TripRequestNavigator needs the answer screen, written nowhere).
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
