@@ -56,7 +56,7 @@ class SettingsViewModelTest {
                 ContentSettingsDestination.PERSONAL_INFORMATION, ContentSettingsDestination.VEHICLE_EDITION,
                 ContentSettingsDestination.BLOCKED_MEMBERS, ContentSettingsDestination.CARPOOL_PREFERENCES,
                 ContentSettingsDestination.PAYMENT_METHOD,
-                ContentSettingsDestination.COOKIES, ContentSettingsDestination.CARPOOL_REPORT,
+                ContentSettingsDestination.COOKIES, ContentSettingsDestination.CARPOOL_REPORT, ContentSettingsDestination.SCHEDULE_CREATION,
             ),
             targets,
         )
