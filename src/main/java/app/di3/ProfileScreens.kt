@@ -26,7 +26,14 @@ import app.lifecycle.MvpActivityMembersInjector
 import app.lifecycle.MvpFragmentMembersInjector
 import app.network3.BirthDateValidator
 import app.network3.NameValidator
+import app.resources.EmailPresenter
 import app.resources.UserInfoFormBinder
+import app.network3.EmailValidator
+import app.userprofile.VerifyEmailNavigator
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserEmailFragment
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoFragmentInjector
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoFragmentMembersInjector
+import trip.bralanex.repository.UserStateRepository
 import app.resources.UserNameAgePresenter
 import app.user.UserProviderManager
 import com.syleto.squirrel.common.BaseActivity_MembersInjector
@@ -104,11 +111,19 @@ object ProfileScreens {
 
     /** The change-info screen's form fragments. */
     @JvmStatic
-    fun changeUserInfoFragmentComponentBuilder(activity: ChangeUserInfoActivity): FragmentComponentBuilder =
-        newFragmentComponentBuilder { ChangeUserInfoFragments(activity) }
+    fun changeUserInfoFragmentComponentBuilder(
+        activity: ChangeUserInfoActivity,
+        userProviderManager: UserProviderManager,
+        userStateRepository: UserStateRepository,
+    ): FragmentComponentBuilder =
+        newFragmentComponentBuilder { ChangeUserInfoFragments(activity, userProviderManager, userStateRepository) }
 
-    private class ChangeUserInfoFragments(private val activity: ChangeUserInfoActivity) :
-        FragmentComponent, ChangeUserNameFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    private class ChangeUserInfoFragments(
+        private val activity: ChangeUserInfoActivity,
+        private val userProviderManager: UserProviderManager,
+        private val userStateRepository: UserStateRepository,
+    ) : FragmentComponent, ChangeUserNameFragmentInjector, ChangeUserInfoFragmentInjector,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         /** The name form: its presenter checks the names and hands them to the host, which sends the update. */
         override fun injectChangeUserNameFragment(fragment: ChangeUserNameFragment) {
@@ -118,6 +133,18 @@ object ProfileScreens {
             fragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
             fragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
             ChangeUserNameFragmentMembersInjector(Provider { UserInfoFormBinder(fragment.scopeProvider) }).injectMembers(fragment)
+        }
+
+        /** The e-mail form: its presenter sends the new address, then opens the verified-email confirmation. */
+        override fun injectChangeUserInfoFragment(fragment: ChangeUserEmailFragment) {
+            val uiModule = UiModule()
+            MvpFragmentMembersInjector.injectPresenter(fragment, EmailPresenter(
+                ActivityTripRequestNavigator(activity), userProviderManager, userStateRepository, EmailValidator()))
+            fragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
+            fragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
+            ChangeUserInfoFragmentMembersInjector(
+                Provider { VerifyEmailNavigator(activity) }, Provider { UserInfoFormBinder(fragment.scopeProvider) },
+            ).injectMembers(fragment)
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

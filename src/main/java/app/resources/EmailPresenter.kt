@@ -10,7 +10,7 @@ import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.model.UserState
 import errors.ErrorMapper.ErrorResult
 import logging.Logger2
-import reactive.RxSchedulers
+import rx.RxSchedulers
 import referral.navigation.TripRequestNavigator
 import trip.bralanex.repository.UserStateRepository
 
@@ -33,9 +33,9 @@ class EmailPresenter(
     override fun onViewReady() {
         // Added to the composite so it is disposed with the presenter. A failure is only logged,
         // and the view is not told.
-        userProviderManager.observeLoadedUser()
-            .f(RxSchedulers.observableSchedulers())
-            .x({
+        userProviderManager.observeUser()
+            .compose(RxSchedulers.applyObservableSchedulers())
+            .subscribe({
                     user -> onUserEmailLoaded(user)
             }, {
                     e -> logEmailFetchError(e)
@@ -68,8 +68,8 @@ class EmailPresenter(
      */
     fun observeVerificationStatus() {
         userStateRepository.getUserStateOnce()
-            .f(RxSchedulers.singleSchedulers())
-            .G( { showVerificationStatus(it) }, createErrorHandler())
+            .compose(RxSchedulers.applySingleSchedulers())
+            .subscribe( { showVerificationStatus(it) }, createErrorHandler())
             .addToComposite()
     }
 
@@ -77,10 +77,9 @@ class EmailPresenter(
      * Called after an email update so the view reflects the refreshed user state.
      */
     private fun refreshUserState() {
-        userProviderManager.fetchUserState()
-            .f(RxSchedulers.singleSchedulers())
-            .f(RxSchedulers.withPresenter(this))
-            .G( { onUserStateRefreshed(it) }, createErrorHandler() )
+        userProviderManager.getUserStateOnce()
+            .compose(RxSchedulers.applySingleSchedulers())
+            .subscribe( { onUserStateRefreshed(it) }, createErrorHandler() )
             .addToComposite()
     }
 
@@ -95,9 +94,8 @@ class EmailPresenter(
     @SuppressLint("CheckResult")
     fun updateEmail(email: String) {
         userProviderManager.updateUser(UserUpdate.UpdateEmail(email))
-            .f(RxSchedulers.withPresenter(this))
-            .f(RxSchedulers.singleSchedulers())
-            .G(
+            .compose(RxSchedulers.applySingleSchedulers())
+            .subscribe(
                 this::onEmailUpdated,
                 createErrorConsumer(this::showUpdateError)
             )

@@ -939,4 +939,8 @@ public final class ExtraResourceIds {
   public static int changeNameHelperText = com.syleto.squirrel.R.string.change_name_helper;
   public static int minimumAgeError = com.syleto.squirrel.R.string.birth_date_minimum_age_error;
   public static int invalidBirthDateError = com.syleto.squirrel.R.string.birth_date_invalid_error;
+  public static int profileVerifyEmailText = com.syleto.squirrel.R.string.change_email_title;
+  public static int resendNewAddress = com.syleto.squirrel.R.string.change_email_confirm;
+  public static int loadingButtonText = com.syleto.squirrel.R.string.change_info_sending;
+  public static int idleButtonText = com.syleto.squirrel.R.string.change_email_confirm;
 }

@@ -542,7 +542,8 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity) {
         return app.di3.ProfileScreens.changeUserInfoFragmentComponentBuilder(
-            (com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity) activity);
+            (com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity) activity,
+            singleton.userProviderManager(), singleton.userStateRepository());
       }
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());

@@ -11,7 +11,7 @@ import app.userprofile.VerifyEmailNavigator
 import app.resources.EmailPresenter
 import app.resources.EmailView
 import app.resources.UserInfoFormBinder
-import profileinfo.UserInfoLayoutIds
+import app.resources.MiteVanLayoutIds
 import app.quickstart.common.ExtraResourceIds
 
 class ChangeUserEmailFragment :
@@ -29,14 +29,14 @@ class ChangeUserEmailFragment :
     @Inject
     lateinit var verifyEmailSuccessScreenNavigator: VerifyEmailNavigator
 
-    override fun getLayoutId() = UserInfoLayoutIds.fragmentProfileEnterEmail
+    override fun getLayoutId() = MiteVanLayoutIds.FRAGMENT_PROFILE_ENTER_EMAIL
 
     /**
      * Finishing the host activity keeps Back from returning to the email form after the success
      * screen opens.
      */
     override fun showUserState() {
-        verifyEmailSuccessScreenNavigator.open()
+        verifyEmailSuccessScreenNavigator.openVerifyEmailSuccess()
         requireActivity().finish()
     }
 
@@ -53,7 +53,7 @@ class ChangeUserEmailFragment :
             titleView.setText(ExtraResourceIds.profileVerifyEmailText)
             confirmButton.setText(ExtraResourceIds.resendNewAddress)
 
-            presenter.loadEmail()
+            presenter.onViewReady()
 
             val editText = inputLayout.editText
             // Each change, including text set by showEmail once this watcher is attached, is

@@ -4,17 +4,34 @@ import app.resources.UserInfoFormBinder;
 
 import app.userprofile.VerifyEmailNavigator;
 
-import sn.b_2;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Setters assign the fields directly with no null check, so a null argument is stored unchanged.
  */
-public final class ChangeUserInfoFragmentMembersInjector implements b_2<ChangeUserEmailFragment> {
+public final class ChangeUserInfoFragmentMembersInjector implements MembersInjector<ChangeUserEmailFragment> {
+    private final Provider<VerifyEmailNavigator> navigatorProvider;
+    private final Provider<UserInfoFormBinder> presenterProvider;
+
+    public ChangeUserInfoFragmentMembersInjector(
+            Provider<VerifyEmailNavigator> navigatorProvider, Provider<UserInfoFormBinder> presenterProvider) {
+        this.navigatorProvider = navigatorProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    @Override
+    public void injectMembers(ChangeUserEmailFragment instance) {
+        injectNavigator(instance, navigatorProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+    }
+
     public static void injectNavigator(ChangeUserEmailFragment instance, VerifyEmailNavigator navigator) {
-        instance.navigator = navigator;
+        instance.verifyEmailSuccessScreenNavigator = navigator;
     }
 
     public static void injectPresenter(ChangeUserEmailFragment instance, UserInfoFormBinder presenter) {
-        instance.presenter = presenter;
+        instance.userInfoFormBinder = presenter;
     }
 }
