@@ -54,6 +54,7 @@ object CalneVanRoutes : BackendRoutes {
             it.get("trip_instance")?.asString == id && it.get(side)?.asString == user.uuid &&
                 (!waitingOnly || it.get("status")?.asString == "PENDING")
         }
+        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
         return server.json(JsonObject().apply {
             addProperty("status", "OK")
             add("instance", JsonObject().apply {
@@ -63,7 +64,9 @@ object CalneVanRoutes : BackendRoutes {
                 addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
                 addProperty("departure_datetime", departure)
             })
-            add("trip_requests", tripRequests(mine, departure))
+            add("trip_requests", JsonArray().apply {
+                mine.forEach { (uuid, it) -> add(tripRequest(uuid, it, departure)) }
+            })
             add("preselected_trip_request_uuids", JsonArray())
             add("groups", JsonArray())
             add("payment_information", JsonObject().apply {
@@ -72,48 +75,77 @@ object CalneVanRoutes : BackendRoutes {
             addProperty("has_more_results", false)
             add("bonus_info", JsonArray())
             add("trips", JsonArray())
-            add("users", users(state, mine))
-            add("lines", lines(mine, from, to))
+            add("users", JsonArray().apply {
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+            })
+            add("lines", JsonArray().apply {
+                mine.forEach { (uuid, _) -> add(line(uuid, from, to)) }
+            })
         })
     }
 
-    /** The stored trip requests [mine] as the API's trip requests, each timed at [departure]. */
-    internal fun tripRequests(mine: List<Map.Entry<String, JsonObject>>, departure: String) = JsonArray().apply {
-        mine.forEach { (uuid, it) ->
-            add(JsonObject().apply {
-                addProperty("uuid", uuid)
-                addProperty("driver_uuid", it.get("driver")?.asString)
-                addProperty("passenger_uuid", it.get("passenger")?.asString)
-                addProperty("line_uuid", "$uuid-line")
-                val status = it.get("status")?.asString ?: "PENDING"
-                addProperty("state", status)
-                if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
-                it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
-                addProperty("show_edit_pickup", false)
-                addProperty("show_edit_dropoff", false)
-                addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
-                listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
-                    .forEach { key -> addProperty(key, departure) }
-                add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
+    /**
+     * One trip request for one of its members: the request with its trip instance (the instance's
+     * requests as "requests_to_display"), both members' public profiles and the request's line.
+     */
+    private fun oneRequest(server: BackendServer, request: BackendRequest): BackendResponse {
+        val state = server.state
+        val user = state.userFor(request) ?: return server.error(401, "user must log on this device")
+        val uuid = request.pathParams[0]
+        val stored = state.collection("trip_requests")[uuid]
+            ?.takeIf { user.uuid == it.get("driver")?.asString || user.uuid == it.get("passenger")?.asString }
+            ?: return server.error(404, "no such trip request")
+        val instanceId = stored.get("trip_instance")?.asString
+        val instance = state.collection("trip_instances")[instanceId] ?: return server.error(404, "no such trip instance")
+        val from = TripDetailsRoutes.place(state, instance.get("from")?.asString)
+        val to = TripDetailsRoutes.place(state, instance.get("to")?.asString)
+        if (from == null || to == null) return server.error(422, "the trip's addresses are unknown")
+        val date = LocalDate.parse(instance.get("day")?.asString ?: LocalDate.now().toString())
+        val time = LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
+        val departure = OffsetDateTime.of(date, time, ZoneOffset.UTC).toString()
+        val members = listOfNotNull(stored.get("driver")?.asString, stored.get("passenger")?.asString).toSet()
+        return server.json(JsonObject().apply {
+            add("instance", JsonObject().apply {
+                addProperty("id", instanceId)
+                addProperty("trip_uuid", "$instanceId-trip")
+                addProperty("driving", stored.get("driver")?.asString == user.uuid)
+                addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
+                addProperty("departure_datetime", departure)
+                add("requests_to_display", JsonArray().apply {
+                    state.collection("trip_requests").entries.filter { (_, it) -> it.get("trip_instance")?.asString == instanceId }
+                        .forEach { (id, it) -> add(tripRequest(id, it, departure)) }
+                })
             })
-        }
+            add("request", tripRequest(uuid, stored, departure))
+            add("trips", JsonArray())
+            add("users", JsonArray().apply {
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+            })
+            add("lines", JsonArray().apply { add(line(uuid, from, to)) })
+        })
     }
 
-    /** The public profiles of both members of each of the requests [mine]. */
-    internal fun users(state: BackendState, mine: List<Map.Entry<String, JsonObject>>) = JsonArray().apply {
-        val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
-        state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+    private fun tripRequest(uuid: String, it: JsonObject, departure: String) = JsonObject().apply {
+        addProperty("uuid", uuid)
+        addProperty("driver_uuid", it.get("driver")?.asString)
+        addProperty("passenger_uuid", it.get("passenger")?.asString)
+        addProperty("line_uuid", "$uuid-line")
+        val status = it.get("status")?.asString ?: "PENDING"
+        addProperty("state", status)
+        if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
+        it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
+        addProperty("show_edit_pickup", false)
+        addProperty("show_edit_dropoff", false)
+        addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
+        listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
+            .forEach { key -> addProperty(key, departure) }
+        add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
     }
 
-    /** Per request of [mine], the line from the place [from] to the place [to]. */
-    internal fun lines(mine: List<Map.Entry<String, JsonObject>>, from: JsonObject, to: JsonObject) = JsonArray().apply {
-        mine.forEach { (uuid, _) ->
-            add(JsonObject().apply {
-                addProperty("uuid", "$uuid-line")
-                add("pickup", meetingPoint("$uuid-pickup", from))
-                add("dropoff", meetingPoint("$uuid-dropoff", to))
-            })
-        }
+    private fun line(uuid: String, from: JsonObject, to: JsonObject) = JsonObject().apply {
+        addProperty("uuid", "$uuid-line")
+        add("pickup", meetingPoint("$uuid-pickup", from))
+        add("dropoff", meetingPoint("$uuid-dropoff", to))
     }
 
     private fun meetingPoint(uuid: String, place: JsonObject) = JsonObject().apply {
@@ -135,41 +167,5 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("super_driver", false)
         addProperty("email_verified", false)
         addProperty("identity_verified", false)
-    }
-
-    /**
-     * One trip request for one of its members: the request with its trip instance (the instance's
-     * requests as "requests_to_display"), both members' public profiles and the request's line.
-     */
-    private fun oneRequest(server: BackendServer, request: BackendRequest): BackendResponse {
-        val state = server.state
-        val user = state.userFor(request) ?: return server.error(401, "user must log on this device")
-        val entry = state.collection("trip_requests").entries.firstOrNull { (uuid, it) ->
-            uuid == request.pathParams[0] &&
-                (user.uuid == it.get("driver")?.asString || user.uuid == it.get("passenger")?.asString)
-        } ?: return server.error(404, "no such trip request")
-        val instanceId = entry.value.get("trip_instance")?.asString
-        val instance = instanceId?.let { state.collection("trip_instances")[it] } ?: return server.error(404, "no such trip instance")
-        val from = TripDetailsRoutes.place(state, instance.get("from")?.asString)
-        val to = TripDetailsRoutes.place(state, instance.get("to")?.asString)
-        if (from == null || to == null) return server.error(422, "the trip's addresses are unknown")
-        val date = LocalDate.parse(instance.get("day")?.asString ?: LocalDate.now().toString())
-        val time = LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))
-        val departure = OffsetDateTime.of(date, time, ZoneOffset.UTC).toString()
-        val ofInstance = state.collection("trip_requests").entries.filter { (_, it) -> it.get("trip_instance")?.asString == instanceId }
-        return server.json(JsonObject().apply {
-            add("instance", JsonObject().apply {
-                addProperty("id", instanceId)
-                addProperty("trip_uuid", "$instanceId-trip")
-                addProperty("driving", entry.value.get("driver")?.asString == user.uuid)
-                addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
-                addProperty("departure_datetime", departure)
-                add("requests_to_display", tripRequests(ofInstance, departure))
-            })
-            add("request", tripRequests(listOf(entry), departure)[0])
-            add("trips", JsonArray())
-            add("users", users(state, listOf(entry)))
-            add("lines", lines(listOf(entry), from, to))
-        })
     }
 }
