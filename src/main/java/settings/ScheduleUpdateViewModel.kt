@@ -13,11 +13,11 @@ class ScheduleUpdateViewModel(
      * mode.
      */
     suspend fun getNavigationInput():NavigationInput?{
-        val input = getRoundTripUseCase.getRoundTrip()?.let { selectedRooundTrip ->
+        val input = getRoundTripUseCase()?.let { selectedRooundTrip ->
             NavigationInput(
-                trip = selectedRooundTrip,
-                isNewAutoMode = false,
-                isUpdateMode = true
+                roundTrip = selectedRooundTrip,
+                isRouteEditionEnabled = false,
+                isDrivingSwitchEnabled = true
             )
         }
 

@@ -1,7 +1,7 @@
 package trip
 
 import com.syleto.squirrel.common.model.RoundTrip
-import js.d
+import kotlinx.coroutines.rx2.await
 import trip.bralanex.repository.UserStateRepository
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -16,7 +16,7 @@ class GetRoundTripInteractor(
      */
     suspend operator fun invoke(): RoundTrip? {
         return try {
-            userStateRepository.getUserState().d()?.commute?.trip
+            userStateRepository.getUserStateOnce().await().commute?.trip
         } catch (e: Throwable) {
             logger.log(Level.INFO, "Cannot retrieve user commute trip from User State", e)
             throw e

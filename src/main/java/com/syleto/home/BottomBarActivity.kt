@@ -37,6 +37,9 @@ import app.navigation8.LiveCarpoolNavigationContract
 import navigation.contracts.SearchContract
 import trip.route.TripRouteContract
 import trip.navigation.EditTripScheduleContract
+import trip.navigation.SignUpScheduleEditionContract
+import trip.GetRoundTripInteractor
+import settings.ScheduleUpdateViewModel
 import chooseroute.contract.ChooseRouteForTripContract
 import planning.ui.PlanningScreen
 import planning.viewmodel.PlanningViewModel
@@ -100,6 +103,14 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         )[SettingsViewModel::class.java]
     }
 
+    /** The settings tab's schedule entry: the user's round trip, read from the state the home loads. */
+    private val scheduleUpdateViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { ScheduleUpdateViewModel(GetRoundTripInteractor(HomeModule.userStateRepository)) } },
+        )[ScheduleUpdateViewModel::class.java]
+    }
+
     /**
      * The settings tab's content: the Compose settings screen over its view model (part 19); it opens most of its
      * destinations' screens itself and hands the others to the home.
@@ -141,6 +152,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val documentCaptureLauncher = registerForActivityResult(DocumentCaptureContract()) {}
     private val editTripScheduleLauncher = registerForActivityResult(EditTripScheduleContract()) {}
     private val chooseRouteLauncher = registerForActivityResult(ChooseRouteForTripContract()) {}
+    private val scheduleCreationLauncher = registerForActivityResult(SignUpScheduleEditionContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -208,7 +220,21 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ContentSettingsDestination.COOKIES -> ProfileScreens.consentToolLauncher(this).openConsentSettings()
             ContentSettingsDestination.CARPOOL_REPORT -> syviTraLauncher.launch(Unit)
             ContentSettingsDestination.BALANCE -> payoutLauncher.launch(Unit)
+            ContentSettingsDestination.SCHEDULE_UPDATE -> onScheduleUpdateClick()
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
+        }
+    }
+
+    /**
+     * As settings/SettingsFragment does: the schedule edition over the user's round trip in update mode; a user with
+     * no round trip goes to the schedule creation.
+     */
+    private fun onScheduleUpdateClick() {
+        lifecycleScope.launch {
+            when (val input = scheduleUpdateViewModel.getNavigationInput()) {
+                null -> scheduleCreationLauncher.launch(Unit)
+                else -> editTripScheduleLauncher.launch(input)
+            }
         }
     }
 
