@@ -2,8 +2,8 @@ package app.bralanex
 
 import com.syleto.squirrel.common.model.LanriNoId
 import com.syleto.squirrelv2.bralanex.BralaNexInfoProvider
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
-import kotlinx.coroutines.rx2.await
+import com.syleto.squirrel.common.net.api.BralaNexInfo
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import bralanex.BralaNexRepository
 
 class BralaNexInfoRepository(
@@ -11,6 +11,6 @@ class BralaNexInfoRepository(
 ) : BralaNexInfoProvider {
     override suspend fun fetchBralaNexInfo(lanriNoId: LanriNoId): BralaNexInfo? {
         // Suspends until the Rx source emits; its error is rethrown here.
-        return providerManager.getBralaNexInfo(lanriNoId).await()
+        return providerManager.getBralaNexInfo(lanriNoId).awaitSingleOrNull()
     }
 }

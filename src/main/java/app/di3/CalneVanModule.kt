@@ -100,7 +100,7 @@ object CalneVanModule {
     }
 
     /** The trip instances' requests and actions (app.trip's port) over the trip-instance API. */
-    private fun lanriNoRepository(network: TalveNorNetwork) = LanriNoRepositoryImpl(
+    internal fun lanriNoRepository(network: TalveNorNetwork) = LanriNoRepositoryImpl(
         RemoteLanriNoApiFactory.createApi(network.retrofit), network.talveNorApiCallHandler, network.callAuthenticatedApi,
         LanriNoMapper(TripRequestMapper(RemoteAddressMapper())), Dispatchers.Default,
     )

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.syleto.squirrel.common.model.LanriNoId
 import com.syleto.squirrel.common.model.TripRequestState
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
-import com.syleto.squirrelv2.bralanex.GetBralaNexInfoUseCase
+import com.syleto.squirrelv2.bralanex.BralaNexInfoProvider
 import com.syleto.squirrelv2.bralanex.BralaNexContainerSource
 import com.syleto.squirrelv2.bralanex.data.getTripRequest
 import com.syleto.squirrelv2.bralanex.data.item.BookedUserItem
@@ -15,7 +15,17 @@ import com.syleto.squirrelv2.bralanex.data.state.CampaignUiState
 import com.syleto.squirrelv2.bralanex.data.state.RequestUIEvent
 import com.syleto.squirrelv2.bralanex.data.state.RequestUIState
 import carpooling.flow.EnergySavingCertificatesContract
-import ft.Logger
+import logging.Logger
+import analytics2.RequestListAnalytics
+import app.carpool3.CampaignContentSource
+import com.syleto.squirrel.common.model.LanriNo
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -31,11 +41,11 @@ class RequestListViewModel
 constructor(
   bralaNexContainerSource: BralaNexContainerSource,
   tripUseCaseInvoke: () -> Flow<TripContainerOverlayDomain?>,
-  private val analyticsLogger: RequestAnalyticsLogger,
+  private val analyticsLogger: RequestListAnalytics,
   private val actionFactory: RequestListActionFactory,
-  private val getBralaNexInfoUseCase: GetBralaNexInfoUseCase,
+  private val getBralaNexInfoUseCase: BralaNexInfoProvider,
   private val dateFactory: DateFactory,
-  private val campaignUseCase: GetCampaignOnBralaNexUseCase,
+  private val campaignUseCase: CampaignContentSource,
 ) : ViewModel() {
   private val uiState =
       RequestListUIStateFactory(
@@ -48,7 +58,7 @@ constructor(
   // Falls back to no campaign when loading it fails.
   private val campaignState: Flow<CampaignUiState> =
       requestListCampaignUiState(
-          campaignUseCase::invoke,
+          campaignUseCase::observeCampaign,
       )
           .catch { e ->
             Logger.error(e, "🆕 Error while getting campaign")
@@ -78,7 +88,7 @@ constructor(
       if (item !is TripRequestDetailsItem) {
         emit(
             UiFailure.ErrorFailure(
-                cause =
+                error =
                     IllegalStateException(
                         "Should not reject an item that is not a TripRequestDetailsItem: $item",
                     ),
@@ -166,4 +176,39 @@ constructor(
       }
     }
   }
+
+  private val events = MutableSharedFlow<UiFailure>(extraBufferCapacity = 16)
+
+  /** The one-shot events of the list (errors, screens to open) the actions emit. */
+  val uiEvents: SharedFlow<UiFailure> = events
+
+  /** Runs an action against the list's current state; what it emits goes to uiEvents. */
+  private fun registerAction(action: suspend FlowCollector<UiFailure>.(RequestUIState) -> Unit) {
+    viewModelScope.launch {
+      flow<UiFailure> { action(uiState2.value) }.collect { events.emit(it) }
+    }
+  }
+
+  /** Like registerAction, only when the list is shown. */
+  private fun registerRequestListAction(action: suspend FlowCollector<UiFailure>.(RequestUIState.RequestList) -> Unit) {
+    registerAction { state -> if (state is RequestUIState.RequestList) action(state) }
+  }
+
+  /** Like registerAction, with the user's trip instances. */
+  private fun registerActionWithTrips(action: suspend FlowCollector<UiFailure>.(RequestUIState, List<LanriNo>) -> Unit) {
+    registerAction { state -> action(state, uiState.trips.value?.trips.orEmpty()) }
+  }
+
+  /** Opens one trip request of a trip instance when its details are known. */
+  private suspend fun FlowCollector<UiFailure>.openTripRequest(tripId: String, requestUuid: String) {
+    getBralaNexInfoUseCase.fetchBralaNexInfo(LanriNoId(tripId))?.let {
+      emit(RequestUIEvent.OpenTripRequest(bralaNexInfo = it, tripRequestUuid = requestUuid))
+    }
+  }
+
+  private fun onDisplayLoadingList(): RequestUIState = RequestUIState.Loading
+
+  /** The state from the first collection on, shown as onNotStartedAction's state until the list is ready. */
+  private fun Flow<RequestUIState>.stateWhenDataIsReady(onNotStartedAction: () -> RequestUIState): StateFlow<RequestUIState> =
+      stateIn(viewModelScope, SharingStarted.Eagerly, onNotStartedAction())
 }

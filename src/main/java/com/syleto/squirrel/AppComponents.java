@@ -888,6 +888,7 @@ final class AppComponents {
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CalneVanModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.BralaNexModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           AuthScreens.viewModels(singleton));

@@ -3,8 +3,8 @@ package trip.bralanex.repository
 import com.syleto.android.localdatetime.LocalDate
 import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.LanriNoId
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfoContainer
+import com.syleto.squirrel.common.net.api.BralaNexInfo
+import com.syleto.squirrel.common.net.api.BralaNexInfoContainer
 import com.syleto.squirrelv2.bralanex.data.updateGroups
 import com.syleto.squirrelv2.bralanex.data.updateBralaNexInfo
 import io.reactivex.Observable
@@ -48,10 +48,10 @@ class BralaNexRepository {
         val updatedInfos = currentContainer.updateBralaNexInfo(bralaNexInfo, lanriNoId)
 
         val updatedGroups = currentContainer.updateGroups(
-            newInfo = bralaNexInfo,
+            bralaNexInfo = bralaNexInfo,
             lanriNoId = lanriNoId,
-            modifiedLanriNo = lanriNo,
-            departureDate = departureDate
+            lanriNo = lanriNo,
+            date = departureDate
         )
 
         containerSubject.onNext(

@@ -1,6 +1,8 @@
 package com.syleto.squirrelv2.bralanex
 
 import android.content.Intent
+import android.view.View
+import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import com.syleto.squirrel.common.pushnotification.model.LanriNoMessage
@@ -15,9 +17,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 
-/** A new trip-request push on the home opens the trip-request list of that trip instance. */
+/**
+ * A new trip-request push on the home opens the trip-request list of that trip instance, which shows the
+ * instance's trip requests from the backend.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class BralaNexListActivityTest {
@@ -26,7 +32,18 @@ class BralaNexListActivityTest {
     @Test
     fun aTripRequestPushOnTheHomeOpensTheRequestList() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val state = backend.server.state
+        val user = state.signIn("+33612345678")
+        val passenger = state.signIn("+33687654321")
+        passenger.profile.addProperty("first_name", "Marie")
+        state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
+            addProperty("user", user.uuid); addProperty("driver", true)
+            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
+        }
+        state.collection("trip_requests")["r1"] = JsonObject().apply {
+            addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
+            addProperty("status", "PENDING"); addProperty("price", "€3.10")
+        }
         app.getSharedPreferences("global_shared_preferences", 0).edit()
             .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
         ShadowChoreographer.setPaused(true)
@@ -38,6 +55,9 @@ class BralaNexListActivityTest {
         val started = awaitStartedActivity(home)
         assertEquals(BralaNexListActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
         assertEquals("trip-instance-1", started.getStringExtra("extra_trip_instance_id"))
-        Robolectric.buildActivity(BralaNexListActivity::class.java, started).setup()
+        val list = Robolectric.buildActivity(BralaNexListActivity::class.java, started).setup().get()
+        awaitMain("Marie's request") {
+            ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Marie · €3.10", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        }
     }
 }

@@ -4,6 +4,8 @@ import com.syleto.android.localdatetime.LocalDate
 import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.LanriNoGroup
 import com.syleto.squirrel.common.model.LanriNoId
+import com.syleto.squirrel.common.net.api.BralaNexInfo
+import com.syleto.squirrel.common.net.api.BralaNexInfoContainer
 
 /**
  * A null lanriNo gives the group a null instance list, not an empty one.
@@ -117,9 +119,9 @@ fun BralaNexInfoContainer.updateGroups(
 ): List<LanriNoGroup> {
     // A null info means the trip request is being removed.
     return if (bralaNexInfo != null) {
-        groups.injectOrAddNewGroup(date, lanriNoId, lanriNo)
+        lanriNoGroups.injectOrAddNewGroup(date, lanriNoId, lanriNo)
     } else {
-        groups.removeGroup(lanriNoId)
+        lanriNoGroups.removeGroup(lanriNoId)
     }
 }
 

@@ -1,11 +1,11 @@
 package com.syleto.squirrelv2.bralanex.data.state
 
-import navigation.AddPaymentContract
-import navigation.IdentityCheckRoute
+import app.identitycheck.AddPaymentContract
+import app.identitycheck.IdentityCheckRoute
 import carpooling.flow.EnergySavingCertificatesContract
 import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.TripRequest
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
+import com.syleto.squirrel.common.net.api.BralaNexInfo
 import com.syleto.squirrelv2.bralanex.data.item.TripRequestDetailsItem
 import ui.state.UiFailure
 

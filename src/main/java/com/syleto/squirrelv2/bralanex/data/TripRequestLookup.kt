@@ -1,0 +1,8 @@
+package com.syleto.squirrelv2.bralanex.data
+
+import com.syleto.squirrel.common.model.TripRequest
+import com.syleto.squirrel.common.net.api.BralaNexInfo
+
+/** The info's trip request when it is the one asked for. */
+fun BralaNexInfo.getTripRequest(tripRequestUuid: String): TripRequest? =
+    bralaNex.takeIf { it.uuid == tripRequestUuid }
