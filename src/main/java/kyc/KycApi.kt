@@ -1,14 +1,14 @@
 package kyc
 
-import Us.a_2
-import Us.n_2
 import com.syleto.squirrelpayment.kyc.model.UpdateAddressRequest
 import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.PATCH
 
 interface KycApi {
     /**
      * The whole request object is sent, and success carries no data.
      */
-    @n_2("/1/payments/account")
-    fun updateAccount(@a_2 updateAddressRequest: UpdateAddressRequest): Observable<Unit>
+    @PATCH("/1/payments/account")
+    fun updateAccount(@Body updateAddressRequest: UpdateAddressRequest): Observable<Unit>
 }

@@ -1,10 +1,10 @@
 package kyc
 
 import com.syleto.squirrelpayment.kyc.model.UpdateAddressRequest
-import iq.a_2
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import network.BasePresenter
+import io.reactivex.schedulers.Schedulers
+import app.network.error.BasePresenter
 import session.UserTokenRepository
 
 class KycNetProvider(
@@ -13,7 +13,7 @@ class KycNetProvider(
 ) : BasePresenter<KycApi>(userTokenNetProvider, kycEdgeService), KycProvider {
 
     override fun scheduler(): Scheduler {
-        return a_2.b()
+        return Schedulers.io()
     }
 
     /**

@@ -4,9 +4,9 @@ import com.syleto.baseapp.data.ProviderManager
 import com.syleto.squirrelpayment.kyc.model.AddressForKYC
 import com.syleto.squirrelpayment.kyc.model.UpdateAddressRequest
 import io.reactivex.Single
-import sn.a_2
+import javax.inject.Provider
 
-class KycProviderManager(providers: List<a_2<out KycProvider>>) :
+class KycProviderManager(providers: List<Provider<out KycProvider>>) :
     ProviderManager<KycProvider>(providers), KycAddressSubmitter {
 
     /**

@@ -18,4 +18,7 @@ public final class DrawableIds {
   public static int photoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
   public static int markerBackground = com.syleto.squirrel.R.drawable.marker_background;
   public static int markerFallback = com.syleto.squirrel.R.drawable.marker;
+  public static int kycAddressIcon = com.syleto.squirrel.R.drawable.kyc_address_icon;
+  public static int bankStatementIllustration = com.syleto.squirrel.R.drawable.kyc_bank_statement_illustration;
+  public static int identityIllustration = com.syleto.squirrel.R.drawable.identity_check_illustration;
 }

@@ -1,6 +1,9 @@
 package app.format
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.util.TypedValue
 import androidx.core.util.Pair
 
@@ -8,6 +11,20 @@ import androidx.core.util.Pair
  * Theme attribute lookups of the map renderers.
  */
 object EmailSender {
+    /**
+     * Opens the mail app on a message to [destination]; with a [chooserTitle] the user picks the app.
+     * Without an activity nothing is opened.
+     */
+    @JvmStatic
+    fun send(activity: Activity?, destination: String, subject: String, body: String, chooserTitle: String?) {
+        activity ?: return
+        val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+            .putExtra(Intent.EXTRA_EMAIL, arrayOf(destination))
+            .putExtra(Intent.EXTRA_SUBJECT, subject)
+            .putExtra(Intent.EXTRA_TEXT, body)
+        activity.startActivity(if (chooserTitle == null) intent else Intent.createChooser(intent, chooserTitle))
+    }
+
     /**
      * first tells whether the theme of themeRes sets attrRes; second is its resource id.
      */

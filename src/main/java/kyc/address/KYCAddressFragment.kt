@@ -25,8 +25,8 @@ import com.syleto.squirrelpayment.kyc.model.KycAddressUiState
 import com.syleto.squirrelpayment.kyc.model.StreetAddressInput
 import com.syleto.squirrelpayment.kyc.model.ZipCodeInput
 import com.google.android.material.textfield.TextInputLayout
-import com.jakewharton.rxbinding3.view.RxView
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.view.focusChanges
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import io.reactivex.Observable
@@ -34,11 +34,11 @@ import io.reactivex.functions.BiFunction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kyc.viewmodel.KycAddressViewModel
-import optional.LocationOutcome
+import com.google.common.base.Optional
 import resources.DrawableIds
 import androidx.core.os.MessageDisplay
-import ui2.hideGone
-import ui2.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 
 class KYCAddressFragment : KYCAddressFragmentBase() {
 
@@ -69,7 +69,7 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
             return
         }
 
-        if (!input.isValid) {
+        if (!input.isValid()) {
             layout.setErrorFromResource(ExtraResourceIds.kycAddressFieldInvalid)
         }
     }
@@ -85,13 +85,13 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
                 // Fields that have produced no input yet are null and get no error, so untouched
                 // fields stay clean.
                 addressInput.streetInput?.let { input ->
-                    showFieldError(input, currentBinding.tlStreetAddress)
+                    showFieldError(input, currentBinding.firstLayout)
                 }
                 addressInput.zipCodeInput?.let { input ->
-                    showFieldError(input, currentBinding.tlZipCode)
+                    showFieldError(input, currentBinding.secondLayout)
                 }
                 addressInput.cityInput?.let { input ->
-                    showFieldError(input, currentBinding.tlCity)
+                    showFieldError(input, currentBinding.thirdLayout)
                 }
             }
 
@@ -101,7 +101,7 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
 
             is KycAddressUiState.AddressSent -> {
                 // The loading view is hidden before the activity finishes with RESULT_OK.
-                currentBinding.pbSaveCardLoadingView.hideGone()
+                currentBinding.progressBar.hideGone()
                 activity?.setResult(Activity.RESULT_OK)
                 activity?.finish()
             }
@@ -111,7 +111,7 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
             }
 
             is KycAddressUiState.Loading -> {
-                currentBinding.pbSaveCardLoadingView.showView()
+                currentBinding.progressBar.showView()
             }
         }
     }
@@ -122,38 +122,38 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
         // The field emits only after the first text change, because the initial text value is
         // skipped. The Boolean paired with the text is the focus at the moment of that change. The
         // absent start value lets the outer combineLatest emit before every field has been edited.
-        val streetInputSource: Observable<LocationOutcome<StreetAddressInput>> =
+        val streetInputSource: Observable<Optional<StreetAddressInput>> =
             Observable.combineLatest(
-                currentBinding.etStreetAddress.let { editText ->
-                    RxTextView.textChanges(editText).skipInitialValue().map { charSequence ->
+                currentBinding.firstInput.let { editText ->
+                    editText.textChanges().skipInitialValue().map { charSequence ->
                         charSequence to editText.hasFocus()
                     }
                 },
-                RxView.focusChanges(currentBinding.etStreetAddress),
+                currentBinding.firstInput.focusChanges(),
                 StreetInputCombiner(),
-            ).startWith(LocationOutcome.absent())
+            ).startWith(Optional.absent())
 
-        val zipInputSource: Observable<LocationOutcome<ZipCodeInput>> =
+        val zipInputSource: Observable<Optional<ZipCodeInput>> =
             Observable.combineLatest(
-                currentBinding.etZipCode.let { editText ->
-                    RxTextView.textChanges(editText).skipInitialValue().map { charSequence ->
+                currentBinding.secondInput.let { editText ->
+                    editText.textChanges().skipInitialValue().map { charSequence ->
                         charSequence to editText.hasFocus()
                     }
                 },
-                RxView.focusChanges(currentBinding.etZipCode),
+                currentBinding.secondInput.focusChanges(),
                 ZipInputCombiner(),
-            ).startWith(LocationOutcome.absent())
+            ).startWith(Optional.absent())
 
-        val cityInputSource: Observable<LocationOutcome<CityInput>> =
+        val cityInputSource: Observable<Optional<CityInput>> =
             Observable.combineLatest(
-                currentBinding.etCity.let { editText ->
-                    RxTextView.textChanges(editText).skipInitialValue().map { charSequence ->
+                currentBinding.thirdInput.let { editText ->
+                    editText.textChanges().skipInitialValue().map { charSequence ->
                         charSequence to editText.hasFocus()
                     }
                 },
-                RxView.focusChanges(currentBinding.etCity),
+                currentBinding.thirdInput.focusChanges(),
                 CityInputCombiner(),
-            ).startWith(LocationOutcome.absent())
+            ).startWith(Optional.absent())
 
         // skip(1) drops the first combination, built only from the three absent start values, so
         // the view model never receives an all-null AddressInput at subscription.
@@ -162,9 +162,9 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
                 streetInputSource,
                 zipInputSource,
                 cityInputSource,
-            ) { street: LocationOutcome<StreetAddressInput>,
-                zip: LocationOutcome<ZipCodeInput>,
-                city: LocationOutcome<CityInput> ->
+            ) { street: Optional<StreetAddressInput>,
+                zip: Optional<ZipCodeInput>,
+                city: Optional<CityInput> ->
                 AddressInput(
                     street.orNull(),
                     zip.orNull(),
@@ -184,7 +184,7 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
         // Pressing Done on the keyboard in the city field submits just like the confirm button.
         // Returning true consumes the action, and any other action is left to the default
         // handling.
-        currentBinding.etCity.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
+        currentBinding.thirdInput.setOnEditorActionListener { _: TextView, actionId: Int, _: KeyEvent? ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitAddress()
                 true
@@ -202,10 +202,10 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
         // The values are read straight from the fields, not from the validated inputs. The
         // argument order is city, zip code, country, street.
         val address = AddressForKYC(
-            getBinding().etCity.text.toString(),
-            getBinding().etZipCode.text.toString(),
+            getBinding().thirdInput.text.toString(),
+            getBinding().secondInput.text.toString(),
             CountryInput.text,
-            getBinding().etStreetAddress.text.toString(),
+            getBinding().firstInput.text.toString(),
         )
 
         viewModel.onSendAddress(address)
@@ -238,19 +238,19 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
             // Collection is cancelled when the view drops below STARTED and starts again when it
             // returns to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiState.collect(::onStateChange)
+                viewModel.getUiState().collect(::onStateChange)
             }
         }
     }
 
     private class StreetInputCombiner :
-        BiFunction<Pair<CharSequence, Boolean>, Boolean, LocationOutcome<StreetAddressInput>> {
+        BiFunction<Pair<CharSequence, Boolean>, Boolean, Optional<StreetAddressInput>> {
         // An empty field that has never been focused yields no input yet.
-        private fun toStreetInput(value: String, hadFocus: Boolean, hasFocusNow: Boolean): LocationOutcome<StreetAddressInput> =
+        private fun toStreetInput(value: String, hadFocus: Boolean, hasFocusNow: Boolean): Optional<StreetAddressInput> =
             if (value.isEmpty() && !hadFocus && !hasFocusNow) {
-                LocationOutcome.absent()
+                Optional.absent()
             } else {
-                LocationOutcome.of(StreetAddressInput(value, hasFocusNow))
+                Optional.of(StreetAddressInput(value, hasFocusNow))
             }
 
         /**
@@ -258,47 +258,47 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
          * latest focus event for the field. For example, "" typed while unfocused with no focus
          * now gives absent, while "" with focus now gives an input whose hasFocus is true.
          */
-        override fun apply(pair: Pair<CharSequence, Boolean>, hasFocusNow: Boolean): LocationOutcome<StreetAddressInput> {
+        override fun apply(pair: Pair<CharSequence, Boolean>, hasFocusNow: Boolean): Optional<StreetAddressInput> {
             val (value, hadFocus) = pair
             return toStreetInput(value.toString(), hadFocus, hasFocusNow)
         }
     }
 
     private class ZipInputCombiner :
-        BiFunction<Pair<CharSequence, Boolean>, Boolean, LocationOutcome<ZipCodeInput>> {
+        BiFunction<Pair<CharSequence, Boolean>, Boolean, Optional<ZipCodeInput>> {
         // An empty field that has never been focused yields no input yet.
-        private fun toZipInput(value: String, hadFocus: Boolean, hasFocusNow: Boolean): LocationOutcome<ZipCodeInput> =
+        private fun toZipInput(value: String, hadFocus: Boolean, hasFocusNow: Boolean): Optional<ZipCodeInput> =
             if (value.isEmpty() && !hadFocus && !hasFocusNow) {
-                LocationOutcome.absent()
+                Optional.absent()
             } else {
-                LocationOutcome.of(ZipCodeInput(value, hasFocusNow))
+                Optional.of(ZipCodeInput(value, hasFocusNow))
             }
 
         /**
          * `pair` holds the text and the focus at the time that text changed. `hasFocusNow` is the
          * latest focus event for the field.
          */
-        override fun apply(pair: Pair<CharSequence, Boolean>, hasFocusNow: Boolean): LocationOutcome<ZipCodeInput> {
+        override fun apply(pair: Pair<CharSequence, Boolean>, hasFocusNow: Boolean): Optional<ZipCodeInput> {
             val (value, hadFocus) = pair
             return toZipInput(value.toString(), hadFocus, hasFocusNow)
         }
     }
 
     private class CityInputCombiner :
-        BiFunction<Pair<CharSequence, Boolean>, Boolean, LocationOutcome<CityInput>> {
+        BiFunction<Pair<CharSequence, Boolean>, Boolean, Optional<CityInput>> {
         // An empty field that has never been focused yields no input yet.
-        private fun toCityInput(value: String, hadFocus: Boolean, hasFocusNow: Boolean): LocationOutcome<CityInput> =
+        private fun toCityInput(value: String, hadFocus: Boolean, hasFocusNow: Boolean): Optional<CityInput> =
             if (value.isEmpty() && !hadFocus && !hasFocusNow) {
-                LocationOutcome.absent()
+                Optional.absent()
             } else {
-                LocationOutcome.of(CityInput(value, hasFocusNow))
+                Optional.of(CityInput(value, hasFocusNow))
             }
 
         /**
          * `pair` holds the text and the focus at the time that text changed. `hasFocusNow` is the
          * latest focus event for the field.
          */
-        override fun apply(pair: Pair<CharSequence, Boolean>, hasFocusNow: Boolean): LocationOutcome<CityInput> {
+        override fun apply(pair: Pair<CharSequence, Boolean>, hasFocusNow: Boolean): Optional<CityInput> {
             val (value, hadFocus) = pair
             return toCityInput(value.toString(), hadFocus, hasFocusNow)
         }

@@ -11,12 +11,12 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.format.EmailSender
-import app.network3.CommonNavigator
+import app.network3.MaintenanceCallbacks
 import app.tripdetails.meetingpoint.NameChangeListener
 import com.syleto.squirrelpayment.kyc.model.ActionUiState
 import com.syleto.squirrelpayment.kyc.model.KycUiState
 import app.databinding2.ContentBinding
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import identitycheck.DocumentCaptureContract
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import kyc.viewmodel.KycViewModel
 internal class KYCFragment : InputTextUiModel() {
 
   @Inject
-  lateinit var commonNavigator: CommonNavigator
+  lateinit var commonNavigator: MaintenanceCallbacks
 
   @Inject
   lateinit var userProfileNavigator: NameChangeListener
@@ -56,21 +56,21 @@ internal class KYCFragment : InputTextUiModel() {
   private fun onActionStateChange(actionState: ActionUiState) {
     when (actionState) {
       is ActionUiState.Loading ->
-        binding.loadableLayout.showLoading()
+        binding.loadableLayout.showLoader()
 
       is ActionUiState.Error -> {
-        binding.loadableLayout.hideLoading()
+        binding.loadableLayout.hideLoader()
         alerterHandler.showShortMessage(actionState.messageResId)
       }
 
       is ActionUiState.NavigateToIdentityCheck ->
-        resultLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.IdentityCheck)
+        resultLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Mandatory)
 
       is ActionUiState.NavigateToChangeUsername ->
         userProfileNavigator.onNameSubmitted(actionState.firstName, actionState.lastName)
 
       is ActionUiState.SendEmail -> {
-        binding.loadableLayout.hideLoading()
+        binding.loadableLayout.hideLoader()
         EmailSender.send(
           activity,
           actionState.emailDestination,
@@ -92,15 +92,15 @@ internal class KYCFragment : InputTextUiModel() {
         alerterHandler.showShortMessage(state.messageResId)
 
       is KycUiState.Success -> {
-        binding.kycIdentityToolbar.isVisible = state.showBackAction
+        binding.toolbar.isVisible = state.showBackAction
         binding.imageView.setImageResource(state.headerImageResId)
         binding.actionText.text = getString(state.titleResId)
         binding.titleText.text = getString(state.explanationResId)
 
         // The helper is shown only when a resource is given. Otherwise its text is also reset to
         // null.
-        binding.tvKycFloatingInfo.isVisible = state.pendingHelperResId != null
-        binding.tvKycFloatingInfo.text = state.pendingHelperResId?.let { getString(it) }
+        binding.subtitleText.isVisible = state.pendingHelperResId != null
+        binding.subtitleText.text = state.pendingHelperResId?.let { getString(it) }
         binding.payButton.text = getString(state.sendButtonLabelResId)
         binding.payButton.isEnabled = state.isSendButtonEnabled
       }
@@ -139,14 +139,14 @@ internal class KYCFragment : InputTextUiModel() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.kycIdentityToolbar.setNavigationOnClickListener(::onBackClicked)
+    binding.toolbar.setNavigationOnClickListener(::onBackClicked)
     binding.payButton.setOnClickListener(::onSendClicked)
 
     viewLifecycleOwner.lifecycleScope.launch {
       // Collection runs only while the view is at least STARTED and restarts on return, so the
       // binding is never touched after onDestroyView.
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        g_2.A(viewModel.state).collect(::onStateChange)
+        viewModel.state.filterNotNull().collect(::onStateChange)
       }
     }
 

@@ -27,9 +27,9 @@ class KycAddressViewModel(
 
     private fun isAddressComplete(addressInput: AddressInput): Boolean {
         // A missing input counts as invalid, the same as one whose isValid is false.
-        val isStreetValid = addressInput.streetInput.let { it != null && it.isValid }
-        val isZipCodeValid = addressInput.zipCodeInput.let { it != null && it.isValid }
-        val isCityValid = addressInput.cityInput.let { it != null && it.isValid }
+        val isStreetValid = addressInput.streetInput.let { it != null && it.isValid() }
+        val isZipCodeValid = addressInput.zipCodeInput.let { it != null && it.isValid() }
+        val isCityValid = addressInput.cityInput.let { it != null && it.isValid() }
         return isStreetValid && isZipCodeValid && isCityValid
     }
 

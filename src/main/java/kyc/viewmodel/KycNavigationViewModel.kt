@@ -7,7 +7,7 @@ import com.syleto.squirrelpayment.kyc.model.KycNavigationState
 import app.quickstart.common.ExtraResourceIds
 import app.payment.domain.GetKycStateUseCase
 import app.payment.domain.GetKycStateUseCase.KycState
-import extensions.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +25,7 @@ class KycNavigationViewModel(
      * A failure becomes KycErrorState instead of ending the flow, so pending still clears and the
      * error screen is shown. Null means no state has arrived yet.
      */
-    private val resultState = getKycStateUseCase.execute()
+    private val resultState: StateFlow<KycState?> = getKycStateUseCase.execute()
         .catch {
             Logger2.error(it, "💳 Error when initializing the KYC navigation flow")
             emit(KycState.KycErrorState)
@@ -49,7 +49,7 @@ class KycNavigationViewModel(
      * Error and logout keep the last value.
      */
     private val isActionAllowed = resultState.filterIsInstance<KycState.KycSuccessState>()
-        .map { !it.mandatory }
+        .map { !it.isMandatory }
         .stateInDefault(viewModelScope, false)
     val actionAllowed: StateFlow<Boolean>
         get() = isActionAllowed
@@ -57,10 +57,10 @@ class KycNavigationViewModel(
     private fun KycState.KycSuccessState.checkToNavigationState(): KycNavigationState {
         // There is no else branch, so a new KycStep subtype must be mapped here.
         return when (check) {
-            is KycStep.AddressStep -> KycNavigationState.AddressCheck
-            is KycStep.BankStatementStep,
-            is KycStep.LastNameStep,
-            is KycStep.IdentityCheckStep,
+            is KycStep.Address -> KycNavigationState.AddressCheck
+            is KycStep.BankStatement,
+            is KycStep.LastName,
+            is KycStep.IdentityCheck,
             -> KycNavigationState.GenericCheck
         }
     }

@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.banking.KycStep
 import app.payment.domain.GetKycStateUseCase
 import app.payments.ContactEmailSource
-import app.quickstart.common.DrawableIds
+import resources.DrawableIds
 import app.quickstart.common.ExtraResourceIds
 import auth.AuthRepository
 import com.syleto.squirrelpayment.kyc.model.ActionUiState
 import com.syleto.squirrelpayment.kyc.model.KycUiState
-import flows.shareWithDefault
+import androidx.core.os.shareWithDefault
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -32,7 +32,7 @@ class KycViewModel(
     private val configRepository: ContactEmailSource
 ) : ViewModel() {
 
-    private val resultState: StateFlow<GetKycStateUseCase.KycState> = getKycStateUseCase.execute()
+    private val resultState: StateFlow<GetKycStateUseCase.KycState?> = getKycStateUseCase.execute()
         .catch {
             Logger2.warn(it, "💳 Error when initializing the KYC screen")
             emit(GetKycStateUseCase.KycState.KycErrorState)
@@ -42,7 +42,7 @@ class KycViewModel(
     /**
      * The null initial value is skipped, so state has no UI value until the use case emits.
      */
-    val state: StateFlow<KycUiState> = resultState.filterNotNull().map { it.toKycUiState() }
+    val state: StateFlow<KycUiState?> = resultState.filterNotNull().map { it.toKycUiState() }
         .stateInDefault(viewModelScope, null)
 
     /**
@@ -78,16 +78,16 @@ class KycViewModel(
 
     private suspend fun fetchActionUiState(check: KycStep): Flow<ActionUiState> =
         when (check) {
-            is KycStep.BankStatementStep -> emailContactActionFlow()
-            is KycStep.IdentityCheckStep -> flowOf(ActionUiState.NavigateToIdentityCheck)
-            is KycStep.LastNameStep -> flowOf(fetchLastNameActionUiState())
-            is KycStep.AddressStep -> throw IllegalStateException("💳 Address step should be handled by the address screen")
+            is KycStep.BankStatement -> emailContactActionFlow()
+            is KycStep.IdentityCheck -> flowOf(ActionUiState.NavigateToIdentityCheck)
+            is KycStep.LastName -> flowOf(fetchLastNameActionUiState())
+            is KycStep.Address -> throw IllegalStateException("💳 Address step should be handled by the address screen")
         }
 
     private fun emailContactActionFlow(): Flow<ActionUiState> {
         // This observes the contact email state, so a single tap can show Loading first and then
         // SendEmail or Error.
-        return configRepository.observeContactEmailState().map { it.toActionUiState() }
+        return configRepository.contactEmailState.map { it.toActionUiState() }
     }
 
     private suspend fun fetchLastNameActionUiState(): ActionUiState {
@@ -105,58 +105,58 @@ class KycViewModel(
     }
 
     private fun ContactEmailSource.ContactEmailState.toActionUiState(): ActionUiState = when (this) {
-        is ContactEmailSource.ContactEmailState.ErrorState -> ActionUiState.Error(ExtraResourceIds.genericError)
-        is ContactEmailSource.ContactEmailState.ProgressState -> ActionUiState.Loading
-        is ContactEmailSource.ContactEmailState.SuccessState -> ActionUiState.SendEmail(
-            email = this.contactEmail,
-            uploadScreenTitle = "",
-            uploadScreenMessage = ""
+        is ContactEmailSource.ContactEmailState.Error -> ActionUiState.Error(ExtraResourceIds.genericError)
+        is ContactEmailSource.ContactEmailState.Progress -> ActionUiState.Loading
+        is ContactEmailSource.ContactEmailState.Success -> ActionUiState.SendEmail(
+            emailDestination = this.contactEmail,
+            emailSubject = "",
+            emailBody = ""
         )
     }
 
     private fun GetKycStateUseCase.KycState.KycSuccessState.toSuccessState(): KycUiState =
         when (check) {
-            is KycStep.BankStatementStep -> {
+            is KycStep.BankStatement -> {
                 // Skip is offered only when the step is not mandatory.
                 KycUiState.Success(
-                    isSkipButtonShown = !isMandatory,
-                    titleImage = DrawableIds.bankStatementIllustration,
-                    titleText = ExtraResourceIds.bankStatementTitle,
-                    descriptionText = ExtraResourceIds.bankStatementDescription,
-                    disclaimerText = null,
-                    actionButtonText = ExtraResourceIds.bankStatementAction,
-                    isActionButtonEnabled = true
+                    showBackAction = !isMandatory,
+                    headerImageResId = DrawableIds.bankStatementIllustration,
+                    titleResId = ExtraResourceIds.bankStatementTitle,
+                    explanationResId = ExtraResourceIds.bankStatementDescription,
+                    pendingHelperResId = null,
+                    sendButtonLabelResId = ExtraResourceIds.bankStatementAction,
+                    isSendButtonEnabled = true
                 )
             }
 
-            is KycStep.IdentityCheckStep -> {
+            is KycStep.IdentityCheck -> {
                 // A disabled identity check keeps the screen but shows the disclaimer and a
                 // disabled button with the unavailable text.
                 val isIdentityCheckEnabled = check.isEnabled
                 KycUiState.Success(
-                    isSkipButtonShown = !isMandatory,
-                    titleImage = DrawableIds.identityIllustration,
-                    titleText = ExtraResourceIds.identityCheckTitle,
-                    descriptionText = ExtraResourceIds.identityCheckDescription,
-                    disclaimerText = if (isIdentityCheckEnabled) null else ExtraResourceIds.identityCheckDisclaimer,
-                    actionButtonText = if (isIdentityCheckEnabled) ExtraResourceIds.identityCheckAction else ExtraResourceIds.identityCheckUnavailableAction,
-                    isActionButtonEnabled = isIdentityCheckEnabled
+                    showBackAction = !isMandatory,
+                    headerImageResId = DrawableIds.identityIllustration,
+                    titleResId = ExtraResourceIds.identityCheckTitle,
+                    explanationResId = ExtraResourceIds.identityCheckDescription,
+                    pendingHelperResId = if (isIdentityCheckEnabled) null else ExtraResourceIds.identityCheckDisclaimer,
+                    sendButtonLabelResId = if (isIdentityCheckEnabled) ExtraResourceIds.identityCheckAction else ExtraResourceIds.identityCheckUnavailableAction,
+                    isSendButtonEnabled = isIdentityCheckEnabled
                 )
             }
 
-            is KycStep.LastNameStep -> {
+            is KycStep.LastName -> {
                 KycUiState.Success(
-                    isSkipButtonShown = !isMandatory,
-                    titleImage = DrawableIds.identityIllustration,
-                    titleText = ExtraResourceIds.lastNameTitle,
-                    descriptionText = ExtraResourceIds.lastNameDescription,
-                    disclaimerText = null,
-                    actionButtonText = ExtraResourceIds.lastNameAction,
-                    isActionButtonEnabled = true
+                    showBackAction = !isMandatory,
+                    headerImageResId = DrawableIds.identityIllustration,
+                    titleResId = ExtraResourceIds.lastNameTitle,
+                    explanationResId = ExtraResourceIds.lastNameDescription,
+                    pendingHelperResId = null,
+                    sendButtonLabelResId = ExtraResourceIds.lastNameAction,
+                    isSendButtonEnabled = true
                 )
             }
 
-            is KycStep.AddressStep -> KycUiState.Error(ExtraResourceIds.genericError)
+            is KycStep.Address -> KycUiState.Error(ExtraResourceIds.genericError)
         }
 
     private fun GetKycStateUseCase.KycState.toKycUiState(): KycUiState =

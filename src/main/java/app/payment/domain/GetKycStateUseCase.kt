@@ -1,8 +1,8 @@
 package app.payment.domain
 
 import app.banking.IdentityCheckStatus
-import app.banking.KycRequirements
-import app.banking.KycRequirements.RequirementLevel
+import app.banking.KycState as KycRequirements
+import app.banking.KycState.RequirementLevel
 import app.banking.KycStep
 import app.payments.StateSource
 import app.payments.TransactionStatusSource
@@ -18,8 +18,8 @@ class GetKycStateUseCase(
      * Repeated equal states, including consecutive nulls, are emitted only once.
      */
     fun execute() = combine(
-        userStateRepository.observeSyncState(),
-        identityCheckStatusRepository.observeTransactionStatus(),
+        userStateRepository.syncState,
+        identityCheckStatusRepository.transactionStatus,
     ) { syncState, identityCheckStatusResult -> mapResult(syncState, identityCheckStatusResult) }
         .distinctUntilChanged()
 
@@ -35,12 +35,12 @@ class GetKycStateUseCase(
         identityCheckStatusResult: TransactionStatusSource.TransactionStatus,
     ): KycState? =
         when (val localState = this) {
-            is StateSource.SyncState.SuccessState -> localState.state.resolveCheckState(
+            is StateSource.SyncState.Success -> localState.state.resolveCheckState(
                 identityCheckStatusResult,
             )
-            is StateSource.SyncState.ErrorState ->
+            is StateSource.SyncState.Error ->
                 KycState.KycErrorState
-            is StateSource.SyncState.InvalidAuthTokenState ->
+            is StateSource.SyncState.InvalidAuthToken ->
                 KycState.KycInvalidAuthTokenState
         }
 
@@ -51,20 +51,20 @@ class GetKycStateUseCase(
         identityCheckStatusResult: TransactionStatusSource.TransactionStatus,
     ): KycState? =
         when (identityCheckStatusResult) {
-            is TransactionStatusSource.TransactionStatus.PendingState -> null
+            is TransactionStatusSource.TransactionStatus.Pending -> null
             // The step with the highest requirement level wins; the first one on a tie.
-            is TransactionStatusSource.TransactionStatus.SuccessState ->
+            is TransactionStatusSource.TransactionStatus.Success ->
                 listOf(
-                    KycStep.AddressStep to address,
-                    KycStep.LastNameStep to lastName,
-                    KycStep.IdentityCheckStep(identityCheckStatusResult.state.state is IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelRetry) to uploadIdentityDocument,
-                    KycStep.BankStatementStep to uploadBankStatement,
+                    KycStep.Address to address,
+                    KycStep.LastName to lastName,
+                    KycStep.IdentityCheck(identityCheckStatusResult.state.state is IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelRetry) to uploadIdentityDocument,
+                    KycStep.BankStatement to uploadBankStatement,
                 )
                     .maxBy { it.second.ordinal }
                     .toCheckState()
-            is TransactionStatusSource.TransactionStatus.ErrorState ->
+            is TransactionStatusSource.TransactionStatus.Error ->
                 KycState.KycErrorState
-            is TransactionStatusSource.TransactionStatus.InvalidAuthTokenState ->
+            is TransactionStatusSource.TransactionStatus.InvalidAuthToken ->
                 KycState.KycInvalidAuthTokenState
         }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-internal class IdentityCheckStatusMapper(
+class IdentityCheckStatusMapper(
     private val identityCheckStateDatasource: IdentityCheckStateDatasource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : TransactionStatusSource {
@@ -19,20 +19,20 @@ internal class IdentityCheckStatusMapper(
         // breaks compilation until it is mapped. An unverified result maps to retry, not to a
         // terminal failure.
         val identityCheckModelState = when (identityCheckState.status) {
-            IdentityCheckState.VerificationStatus.PendingStatus -> IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelStarted
-            IdentityCheckState.VerificationStatus.NotVerifiedStatus -> IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelRetry
-            IdentityCheckState.VerificationStatus.VerifiedStatus -> IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelDone
+            IdentityCheckState.VerificationStatus.Pending -> IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelStarted
+            IdentityCheckState.VerificationStatus.NotVerified -> IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelRetry
+            IdentityCheckState.VerificationStatus.Verified -> IdentityCheckStatus.IdentityCheckModelState.IdentityCheckModelDone
         }
         return IdentityCheckStatus(identityCheckModelState)
     }
 
-    override fun observeTransactionStatus(): Flow<TransactionStatusSource.TransactionStatus> {
-        return identityCheckStateDatasource.identityCheckState.map {
+    override val transactionStatus: Flow<TransactionStatusSource.TransactionStatus> get() {
+        return identityCheckStateDatasource.getIdentityCheckState().map {
             when (it) {
-                is IdentityCheckStateDatasource.IdentityCheckStateResult.ErrorResult -> TransactionStatusSource.TransactionStatus.ErrorState
-                is IdentityCheckStateDatasource.IdentityCheckStateResult.InvalidAuthTokenResult -> TransactionStatusSource.TransactionStatus.InvalidAuthTokenState
-                is IdentityCheckStateDatasource.IdentityCheckStateResult.PendingResult -> TransactionStatusSource.TransactionStatus.PendingState
-                is IdentityCheckStateDatasource.IdentityCheckStateResult.SuccessResult -> TransactionStatusSource.TransactionStatus.SuccessState(mapIdentityCheck(it.state))
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.Error -> TransactionStatusSource.TransactionStatus.Error
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.InvalidAuthToken -> TransactionStatusSource.TransactionStatus.InvalidAuthToken
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.Pending -> TransactionStatusSource.TransactionStatus.Pending
+                is IdentityCheckStateDatasource.IdentityCheckStateResult.Success -> TransactionStatusSource.TransactionStatus.Success(mapIdentityCheck(it.state))
             }
         }.flowOn(defaultDispatcher)
     }

@@ -19,7 +19,7 @@ import user.state.UserStateDatasource.UserStateResult
  * Turns the datasource's user-state results into SyncState values. Only the KYC requirement levels
  * are carried over.
  */
-class UserStateRepositoryImpl(
+internal class UserStateRepositoryImpl(
     private val userStateDatasource: UserStateDatasource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : StateSource {
@@ -29,7 +29,7 @@ class UserStateRepositoryImpl(
    * datasource, the log and the mapping onto defaultDispatcher; the collector keeps its own
    * context.
    */
-  override fun observeSyncState(): Flow<SyncState> =
+  override val syncState: Flow<StateSource.SyncState> get() =
       userStateDatasource.getUserState()
           .onStart {
             logger.logInfo("💳 Fetch authenticated user's KYC state")
@@ -44,16 +44,16 @@ class UserStateRepositoryImpl(
   /**
    * Returns null only for Pending. Every other result yields exactly one SyncState.
    */
-  private fun reduce(result: UserStateResult): SyncState? =
+  private fun reduce(result: UserStateResult): StateSource.SyncState? =
       when (result) {
-        is UserStateResult.Error -> SyncState.ErrorState
+        is UserStateResult.Error -> StateSource.SyncState.Error
 
-        is UserStateResult.InvalidAuthToken -> SyncState.InvalidAuthTokenState
+        is UserStateResult.InvalidAuthToken -> StateSource.SyncState.InvalidAuthToken
 
         is UserStateResult.Pending -> null
 
         is UserStateResult.Success ->
-            SyncState.SuccessState(
+            StateSource.SyncState.Success(
                 KycState(
                     address =
                         result.userState.paymentState.kycState.address.toVerificationLevel(),

@@ -939,4 +939,20 @@ public final class ExtraResourceIds {
   public static int changeNameHelperText = com.syleto.squirrel.R.string.change_name_helper;
   public static int minimumAgeError = com.syleto.squirrel.R.string.birth_date_minimum_age_error;
   public static int invalidBirthDateError = com.syleto.squirrel.R.string.birth_date_invalid_error;
+  public static int kycNavigationError = com.syleto.squirrel.R.string.kyc_navigation_error;
+  public static int kycAddressFieldInvalid = com.syleto.squirrel.R.string.kyc_address_field_invalid;
+  public static int kycAddressHelper = com.syleto.squirrel.R.string.kyc_address_helper;
+  public static int kycAddressTitle = com.syleto.squirrel.R.string.kyc_address_title;
+  public static int kycAddressConfirm = com.syleto.squirrel.R.string.kyc_address_confirm;
+  public static int bankStatementTitle = com.syleto.squirrel.R.string.kyc_bank_statement_title;
+  public static int bankStatementDescription = com.syleto.squirrel.R.string.kyc_bank_statement_description;
+  public static int bankStatementAction = com.syleto.squirrel.R.string.kyc_bank_statement_action;
+  public static int identityCheckTitle = com.syleto.squirrel.R.string.kyc_identity_check_title;
+  public static int identityCheckDescription = com.syleto.squirrel.R.string.kyc_identity_check_description;
+  public static int identityCheckDisclaimer = com.syleto.squirrel.R.string.kyc_identity_check_disclaimer;
+  public static int identityCheckAction = com.syleto.squirrel.R.string.kyc_identity_check_action;
+  public static int identityCheckUnavailableAction = com.syleto.squirrel.R.string.kyc_identity_check_unavailable_action;
+  public static int lastNameTitle = com.syleto.squirrel.R.string.kyc_last_name_title;
+  public static int lastNameDescription = com.syleto.squirrel.R.string.kyc_last_name_description;
+  public static int lastNameAction = com.syleto.squirrel.R.string.kyc_last_name_action;
 }

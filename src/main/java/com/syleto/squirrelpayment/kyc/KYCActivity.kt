@@ -13,8 +13,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.syleto.squirrelpayment.kyc.model.KycNavigationState
 import app.databinding2.BaseFragmentBinding
 import kotlinx.coroutines.launch
-import kyc.address.KycAddressFragment
-import kyc.address.KycFragment
+import kyc.address.KYCAddressFragment
+import kyc.fragment.KYCFragment
 import kyc.viewmodel.KycNavigationViewModel
 import app.network3.MaintenanceCallbacks
 import intent.util.Snackbars
@@ -73,22 +73,22 @@ class KYCActivity : KycActivityBase() {
   }
 
   private fun onLoadingStateChange(isLoading: Boolean) {
-    binding.kycLoader.visibility = if (isLoading) View.VISIBLE else View.GONE
+    binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
   }
 
   private fun onNavigation(state: KycNavigationState) {
     when (state) {
-      is KycNavigationState.AddressCheck -> showFragment(KycAddressFragment())
-      is KycNavigationState.GenericCheck -> showFragment(KycFragment())
+      is KycNavigationState.AddressCheck -> showFragment(KYCAddressFragment())
+      is KycNavigationState.GenericCheck -> showFragment(KYCFragment())
       is KycNavigationState.Error -> alerterHandler.showShortMessage(state.messageResId)
       is KycNavigationState.Logout -> commonNavigator.onMaintenanceStart()
     }
   }
 
   private fun showFragment(fragment: Fragment) {
-    supportFragmentManager.s().apply {
-      s(binding.fragmentContainer.id, fragment)
-      k()
+    supportFragmentManager.beginTransaction().apply {
+      replace(binding.fragmentContainer.id, fragment)
+      commit()
     }
   }
 

@@ -7,20 +7,20 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects a KYCActivity once, when a context first becomes available. It also holds a saved-state
  * holder from onCreate to onDestroy.
  */
-abstract class KycActivityBase extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class KycActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder retainedLifecycle;
 
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,10 +44,10 @@ abstract class KycActivityBase extends AppCompatActivity implements GeneratedCom
   private void initRetainedComponent() {
     // Skipped when the application holds no component. retainedLifecycle then stays null and
     // onDestroy does nothing.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       retainedLifecycle = getComponentManager().getSavedStateHandleHolder();
       // Extras are set only while the holder still reports needing them.
-      if (retainedLifecycle.needsCreationExtras()) {
+      if (retainedLifecycle.isInvalid()) {
         retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
@@ -55,7 +55,7 @@ abstract class KycActivityBase extends AppCompatActivity implements GeneratedCom
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -82,7 +82,7 @@ abstract class KycActivityBase extends AppCompatActivity implements GeneratedCom
    * Double-checked locking. The volatile field makes a finished manager visible without taking the
    * lock.
    */
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -96,15 +96,15 @@ abstract class KycActivityBase extends AppCompatActivity implements GeneratedCom
   /**
    * Creates the component manager; subclasses may override it.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before injecting, so a repeated context callback is a no-op.
       injected = true;
-      ((KycActivityInjector) generatedComponent()).inject((KYCActivity) ActivityUnwrapper.unwrap(this));
+      ((KycActivityInjector) generatedComponent()).inject((KYCActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,14 +1,13 @@
 package com.syleto.squirrelpayment.kyc;
 
 import androidx.core.os.MessageDisplay;
-import injection.MembersInjector;
 import app.network3.MaintenanceCallbacks;
 
 /**
  * Writes KYCActivity fields directly. primaryDependency goes into alerterHandler and
  * secondaryDependency into commonNavigator, so both fields must not be private.
  */
-public final class KycActivityMembersInjector implements MembersInjector<KYCActivity> {
+public final class KycActivityMembersInjector {
   public static void injectPrimaryDependency(KYCActivity instance, MessageDisplay primaryDependency) {
     instance.alerterHandler = primaryDependency;
   }

@@ -1,8 +1,8 @@
 package com.syleto.squirrelpayment.kyc.model
 
 /**
- * Internal wrapper holding exactly one AddressForKYC under the address field.
+ * Wrapper holding exactly one AddressForKYC under the address field.
  */
-internal data class UpdateAddressRequest(
+data class UpdateAddressRequest(
     val address: AddressForKYC
 )

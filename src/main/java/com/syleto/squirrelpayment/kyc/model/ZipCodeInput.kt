@@ -13,5 +13,6 @@ data class ZipCodeInput(
     /**
      * Every instance shares the single ZipCodeValidator object, so validation rules never differ.
      */
-    override fun getValidator(): InputValidator = ZipCodeValidator
+    override val validator: InputValidator
+        get() = ZipCodeValidator
 }
