@@ -9,14 +9,14 @@ internal class ContactEmailStateMapper(
     private val configDatasource: ConfigDatasource
 ) : ContactEmailSource {
 
-    override fun observeContactEmailState(): Flow<ContactEmailSource.ContactEmailState> {
+    override val contactEmailState: Flow<ContactEmailSource.ContactEmailState> get() {
         // Every config emission becomes exactly one email state. Only a successful load yields an
-        // address, taken from the loaded locale's contact field.
-        return configDatasource.config.map {
+        // address, taken from the loaded app URLs' contact field.
+        return configDatasource.getConfig().map {
             when (it) {
-                is ConfigDatasource.ConfigState.Failure -> ContactEmailSource.ContactEmailState.ErrorState
-                is ConfigDatasource.ConfigState.Loading -> ContactEmailSource.ContactEmailState.ProgressState
-                is ConfigDatasource.ConfigState.Success -> ContactEmailSource.ContactEmailState.SuccessState(it.config.locale.contact)
+                is ConfigDatasource.ConfigState.Failure -> ContactEmailSource.ContactEmailState.Error
+                is ConfigDatasource.ConfigState.Loading -> ContactEmailSource.ContactEmailState.Progress
+                is ConfigDatasource.ConfigState.Success -> ContactEmailSource.ContactEmailState.Success(it.config.appUrls.contactUsEmail)
             }
         }
     }

@@ -3,17 +3,16 @@ package app.payout.navigation
 import android.content.Context
 import android.content.Intent
 import app.tripdetails.meetingpoint.TripRequestActionCallback
+import com.syleto.squirrelpayment.kyc.KYCActivity
 import com.syleto.squirrelpayment.payout.activity.PayoutActivity
 
 class PayoutNavigatorImpl (private val context: Context) : TripRequestActionCallback{
 
     /**
-     * NO_HISTORY keeps the KYC screen out of the back stack once the user leaves it. The screen is
-     * named, not linked: KYCActivity is not in the build, so the start fails as Android fails an
-     * undeclared activity.
+     * NO_HISTORY keeps the KYC screen out of the back stack once the user leaves it.
      */
     override fun onConfirm() {
-        val kycIntent = Intent().setClassName(context, "com.syleto.squirrelpayment.kyc.KYCActivity")
+        val kycIntent = Intent(context, KYCActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
         context.startActivity(kycIntent)
     }

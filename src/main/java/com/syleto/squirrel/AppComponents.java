@@ -415,6 +415,7 @@ final class AppComponents {
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsActivityInjector,
       com.syleto.squirrelpayment.payout.activity.PayoutActivityInjector,
+      com.syleto.squirrelpayment.kyc.KycActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionComponent,
       dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -554,6 +555,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
           || activity instanceof com.syleto.squirrel.trip.EditTripScheduleActivity) {
         return app.di3.ChooseRouteScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrelpayment.kyc.KYCActivity) {
+        return app.di3.KycModule.fragmentComponentBuilder(activity, singleton.userProviderManager());
       }
       if (activity instanceof com.syleto.squirrelpayment.payout.activity.PayoutActivity) {
         return app.di3.PayoutScreens.fragmentComponentBuilder(activity, singleton.userProviderManager(), singleton::pushManager, singleton.analyticsTracker());
@@ -801,6 +805,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrelpayment.kyc.KYCActivity target) {
+      app.di3.KycModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivity target) {
       app.di3.CompanyScreens.inject(target, activity);
     }
@@ -890,6 +899,7 @@ final class AppComponents {
           app.di3.CalneVanModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.KycModule.viewModels(activity, singleton.userProviderManager()),
           AuthScreens.viewModels(singleton));
     }
   }
