@@ -138,6 +138,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             TripScheduleRoutes,
             ChooseRouteRoutes,
             BalanceRoutes,
+            KycRoutes,
         )
 
         @JvmStatic

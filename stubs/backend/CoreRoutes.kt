@@ -82,7 +82,7 @@ object CoreRoutes : BackendRoutes {
                     addProperty("payment_menu_item_title", "Payment")
                     addProperty("display_balance_menu_item", account.has("balance_cents"))
                     addProperty("pay_in_enabled", account.get("pay_in_enabled")?.asBoolean ?: true)
-                    add("kyc", JsonObject())
+                    add("kyc", account.getAsJsonObject("kyc")?.deepCopy() ?: JsonObject())
                     addProperty("referral_enabled", account.get("referral_enabled")?.asBoolean ?: true)
                 })
                 add("referral_state", JsonObject().apply { addProperty("display_referral_menu_item", false) })

@@ -130,6 +130,10 @@ object PaymentRoutes : BackendRoutes {
             if (balance <= 0L) reasons.add(JsonObject().apply {
                 addProperty("type", "MINIMUM_AMOUNT_NOT_REACHED"); addProperty("explanation", "Your balance is empty")
             })
+            // KycRoutes: an item still required by the account's "kyc" asks for the KYC first.
+            if (account.getAsJsonObject("kyc")?.entrySet()?.any { it.value.asString != "NONE" } == true) reasons.add(JsonObject().apply {
+                addProperty("type", "KYC_CHECK_REQUIRED"); addProperty("explanation", "Verify your details")
+            })
             server.json(JsonObject().apply {
                 add("balance", JsonObject().apply { addProperty("amount_cents", balance); addProperty("amount_currency", "EUR"); addProperty("amount_formatted", formatted(balance)) })
                 add("transfer", JsonObject().apply { addProperty("transfer_available", reasons.isEmpty); add("transfer_unavailable_reasons", reasons) })
