@@ -4,11 +4,11 @@ import android.location.Location
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrel.location.model.PlaceInfo
-import iq.a_2
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
-import network.BasePresenter
+import app.network.error.BasePresenter
+import io.reactivex.schedulers.Schedulers
 import session.UserTokenRepository
 
 class PlaceNetProvider(userTokenNetProvider: UserTokenRepository, service: PlaceApi) : BasePresenter<PlaceApi>(userTokenNetProvider, service), GeocoderProvider {
@@ -56,6 +56,6 @@ class PlaceNetProvider(userTokenNetProvider: UserTokenRepository, service: Place
     }
 
     override fun scheduler(): Scheduler {
-        return a_2.b()
+        return Schedulers.io()
     }
 }

@@ -26,9 +26,9 @@ import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import navigation.RalvaBexInternalNavigator
 import place.GeocoderProviderManager
+import app.geocoder.GeocoderModule
 import planning.analytics.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
-import route.RouteManager
 import route.addresses.RouteSummaryFactory
 import trip.eligibility.EscEligibilityRepository
 import trip.result.RouteResultNavigator
@@ -54,12 +54,13 @@ object RalvaBexModule {
         val tracker = PlanningAnalytics(analyticsTracker)
         val internalNavigator = RalvaBexInternalNavigator(target)
         val resultNavigator = ResultNavigator()
+        val geocoders = geocoderProviderManager(network)
         val presenter = RalvaBexPresenter(
             ActivityTripRequestNavigator(target),
             internalNavigator,
             resultNavigator,
             userProviderManager,
-            SuggestRoutesUseCase(PlaceInfoRepository(GeocoderProviderManager(emptyList())), RouteManager(emptyList())),
+            SuggestRoutesUseCase(PlaceInfoRepository(geocoders), ChooseRouteScreens.routeManager(target)),
             RoundTripRepository(userProviderManager, TripProviderManager(api)),
             GetEscEligibilityInteractor(
                 EscEligibilityRepository(
@@ -99,6 +100,12 @@ object RalvaBexModule {
                 }
             }
         }, false)
+    }
+
+    /** The place search over the app's PlaceApi (1/place/...). */
+    fun geocoderProviderManager(network: TalveNorNetwork): GeocoderProviderManager {
+        val provider = GeocoderModule.provideGeocoderEdgeRepository(network.tokens, GeocoderModule.provideGeocoderService(network.gsonRetrofit))
+        return GeocoderModule.provideNetGeocoderProvider { provider }
     }
 
     /** The route results of the trip creation: the too-short/too-long/not-routable screens are not in the app yet. */

@@ -1,6 +1,6 @@
 package app.geocoder
 
-import userprofile.Provider
+import javax.inject.Provider
 import place.GeocoderProviderManager
 import place.PlaceApi
 import place.PlaceNetProvider

@@ -7,6 +7,11 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class LatLng(val latitude: Double, val longitude: Double) : Parcelable {
 
+    constructor(location: Location) : this(location.latitude, location.longitude)
+
+    /** "latitude,longitude", as the place endpoints take a location. */
+    fun toLatLngString(): String = "$latitude,$longitude"
+
     /**
      * Distance in meters to another point.
      */
