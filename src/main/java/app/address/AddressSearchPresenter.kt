@@ -8,15 +8,16 @@ import com.syleto.location.model.LatLng
 import com.syleto.squirrel.common.BasePresenter
 import com.syleto.squirrel.common.model.AddressType
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
-import errors.ErrorResult
+import errors.ErrorMapper.ErrorResult
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
-import optional.LocationOutcome
+import java.util.Optional as LocationOutcome
+import kotlin.jvm.optionals.getOrNull
 import place.GeocoderProviderManager
 import referral.navigation.TripRequestNavigator
 import rx.RxSchedulers
-import trip.result.AddressViewModelProvider
+import tripresult.TripResultCallbacks
 
 /**
  * [AddressSearchPresenter] is responsible to provide UI information for address selector screen.
@@ -25,7 +26,7 @@ class AddressSearchPresenter(
     navigator: TripRequestNavigator,
     private val permissionView: BooleanProvider,
     private val geocoderProviderManager: GeocoderProviderManager,
-    private val addressViewModelProvider: AddressViewModelProvider,
+    private val addressViewModelProvider: TripResultCallbacks,
     private val lastLocation: Maybe<Location>
 ) : BasePresenter<StartEndSearchView, TripRequestNavigator>(navigator), ViewProvider {
 
@@ -50,7 +51,7 @@ class AddressSearchPresenter(
     fun submitRouteTo(startAddress: PlaceAutocompleteResult?, endAddress: PlaceAutocompleteResult?) {
         // The route changes only once both ends are chosen. Otherwise this call does nothing.
         if (startAddress != null && endAddress != null) {
-            addressViewModelProvider.updateRoute(startAddress, endAddress)
+            addressViewModelProvider.onPlacesSelected(startAddress, endAddress)
         }
     }
 
@@ -65,7 +66,7 @@ class AddressSearchPresenter(
             .map { it.withAddressType(addressType) }
             .toList()
             .compose(RxSchedulers.applySingleSchedulers())
-            .compose(RxSchedulers.bindToPresenter(this))
+            .doOnSubscribe { addDisposable(it) }
             .subscribe(
                 { showSearchResults(it) },
                 createErrorConsumer {
@@ -111,18 +112,18 @@ class AddressSearchPresenter(
     private fun Location.toOptional(): LocationOutcome<Location> = LocationOutcome.of(this)
 
     private fun showPredictions(predictions: List<PlaceAutocompleteResult>) {
-        ifViewAttached { it.setPredictions(predictions) }
+        ifViewAttached { it.showPlaces(predictions) }
     }
 
     /**
      * Shows given list of search results to the user
      */
     private fun showSearchResults(predictions: List<PlaceAutocompleteResult>) {
-        ifViewAttached { it.setSearchResults(predictions) }
+        ifViewAttached { it.showSearchResults(predictions) }
     }
 
     private fun showEmptyResults(error: ErrorResult) {
-        ifViewAttached { it.setSearchResults(emptyList()) }
+        ifViewAttached { it.showSearchResults(emptyList()) }
     }
 
     /**
@@ -131,10 +132,10 @@ class AddressSearchPresenter(
      */
     private fun resolveLocationAddresses(locationOptional: LocationOutcome<Location>): Single<List<PlaceAutocompleteResult>> {
         // With no location, reverseGeocode receives a null LatLng.
-        val latLng = locationOptional.orNull()?.let {
+        val latLng = locationOptional.getOrNull()?.let {
             LatLng(it)
         }
-        return geocoderProviderManager.reverseGeocode(latLng)
+        return geocoderProviderManager.getSuggestions(latLng)
     }
 
     /**
@@ -147,7 +148,7 @@ class AddressSearchPresenter(
         when (type) {
             // Only HOME and WORK overwrite the result's address type. Other types keep the type
             // the geocoder returned.
-            AddressType.HOME, AddressType.WORK -> copy(addressType = type)
+            AddressType.HOME, AddressType.WORK -> copy(type = type)
             else -> this
         }
 

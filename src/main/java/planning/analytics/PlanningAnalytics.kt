@@ -86,6 +86,26 @@ class PlanningAnalytics(private val analyticsTracker: AnalyticsTracker) {
         analyticsTracker.trackScreen("planning_modification_page_view")
     }
 
+    fun trackPlanningPublicationAddressScreenViewEvent() {
+        analyticsTracker.trackScreen("planning_publication_address_page_view")
+    }
+
+    fun trackPublicationAddressHomeClick() {
+        analyticsTracker.trackEvent("planning_publication_address_home_input_click")
+    }
+
+    fun trackPublicationAddressWorkClick() {
+        analyticsTracker.trackEvent("planning_publication_address_work_input_click")
+    }
+
+    fun trackPublicationAddressHomeResultClick() {
+        analyticsTracker.trackEvent("planning_publication_address_home_result_click")
+    }
+
+    fun trackPublicationAddressWorkInputResultClick() {
+        analyticsTracker.trackEvent("planning_publication_address_work_result_click")
+    }
+
     fun trackPublicationScheduleDetailsPageView() {
         analyticsTracker.trackScreen("planning_publication_schedule_details_page_view")
     }

@@ -2,7 +2,7 @@ package trip.schedule.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.tracking.PlanningAnalytics
+import planning.analytics.PlanningAnalytics
 import flows.shareEvents
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -72,6 +72,11 @@ abstract class BasePresenter<V : MvpView, N : TripRequestNavigator>(navigator: N
       )
     }
 
+  /** Runs [block] with the view, only while one is attached. */
+  protected fun ifViewAttached(block: (V) -> Unit) {
+    view?.let(block)
+  }
+
   @Keep
   protected fun addDisposable(disposable: Disposable) {
     disposables.add(disposable)

@@ -44,7 +44,7 @@ public abstract class StatefulItemAdapter extends TallyAdapter {
         return loadingStateItem;
     }
 
-    protected void setItemsWithState(Collection<ExpandableGroup> groups, LoadState state) {
+    protected void setItemsWithState(Collection<? extends ExpandableGroup> groups, LoadState state) {
         super.submitGroups(groups);
         this.state = state;
     }
@@ -79,7 +79,7 @@ public abstract class StatefulItemAdapter extends TallyAdapter {
     }
 
     @Override
-    public void submitGroups(Collection<ExpandableGroup> values) {
+    public void submitGroups(Collection<? extends ExpandableGroup> values) {
         // Every outside submission counts as SUCCESS, even an empty collection.
         setItemsWithState(values, LoadState.SUCCESS);
     }

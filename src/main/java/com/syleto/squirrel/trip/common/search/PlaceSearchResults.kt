@@ -13,7 +13,7 @@ import app.databinding4.ImageTextBinding
 import app.databinding4.TextBinding
 import app.popup.LoadState
 import app.ui.databinding.AbstractProgressBarBinding
-import tripresult.LayoutIds as TripResultLayoutIds
+import trip.result.LayoutIds as TripResultLayoutIds
 
 /**
  * Lists place autocomplete results, showing a loading row while a search runs and a footer row
@@ -22,7 +22,7 @@ import tripresult.LayoutIds as TripResultLayoutIds
 class PlaceSearchResults : StatefulItemAdapter() {
     override fun createLoadingStateItem(): TallyItem = HeaderItem()
 
-    override fun createEmptyStateItem() = FooterItem()
+    override fun createEmptyStateItem(): TallyItem = FooterItem()
 
     fun showLocations(locations: List<PlaceAutocompleteResult>) {
         setState(LoadState.SUCCESS)
@@ -32,19 +32,19 @@ class PlaceSearchResults : StatefulItemAdapter() {
     }
 
     private class HeaderItem : BindingItem<AbstractProgressBarBinding>() {
-        override fun getLayoutRes() = LayoutIds.layoutListItemLoading
+        override val layoutRes = LayoutIds.layoutListItemLoading
 
         override fun bind(binding: AbstractProgressBarBinding, position: Int) {}
     }
 
     private class FooterItem : BindingItem<TextBinding>() {
-        override fun getLayoutRes() = TripResultLayoutIds.layoutFooterItem
+        override val layoutRes = TripResultLayoutIds.ADRESSES_AUTOCOMPLETE_NO_RESULT
 
         override fun bind(binding: TextBinding, position: Int) {}
     }
 
     class PlaceResultItem(val searchResult: PlaceAutocompleteResult) : BindingItem<ImageTextBinding>() {
-        override fun getLayoutRes(): Int = TripResultLayoutIds.layoutPlaceResultItem
+        override val layoutRes: Int = TripResultLayoutIds.LIST_ITEM_SEARCH_RESULT
 
         /**
          * Rows are matched by result id, so a result whose lines change keeps its row and is only

@@ -29,7 +29,7 @@ import com.syleto.squirrel.common.model.TripType
 import com.syleto.squirrel.common.viewmodel.TripTypeProvider
 import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrel.location.model.toPlaceAutocompleteResult
-import com.syleto.squirrel.trip.common.databinding.FragmentTripStartEndSearchBinding
+import app.databinding4.SearchBinding as FragmentTripStartEndSearchBinding
 import com.syleto.tally.OnItemClickListener
 import com.syleto.tally.TallyItem
 import com.evernote.android.state.State
@@ -41,13 +41,15 @@ import design.DrawableIds
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import logging.Logger2
 import keyboard.hideKeyboard
 import localization.StringIds
 import popup.AddressHintPopup
 import app.popup.LoadState
-import app.tracking.PlanningAnalytics
+import planning.analytics.PlanningAnalytics
 import trip.result.LayoutIds
-import utils.isAndroid13OrNewer
+import compat.isAndroid13OrNewer
 import androidx.core.os.observeScreenView
 import trip.schedule.viewmodel.CommuteSelectionViewModel
 
@@ -93,7 +95,7 @@ class StartEndSearchTripFragment :
         super.onResume()
         // Subscribed on every resume. AutoDispose ties each subscription to scopeProvider so they
         // do not pile up.
-        binding.etStart
+        binding.filterInput
             .observeTextChanges(AddressPosition.START)
             .`as`(AutoDispose.autoDisposable<TextViewTextChangeEvent>(scopeProvider))
             .subscribe(
@@ -101,7 +103,7 @@ class StartEndSearchTripFragment :
                 { logStartSearchError(it) }
             )
 
-        binding.etEnd
+        binding.searchInput
             .observeTextChanges(AddressPosition.END)
             .`as`(AutoDispose.autoDisposable<TextViewTextChangeEvent>(scopeProvider))
             .subscribe(
@@ -118,11 +120,11 @@ class StartEndSearchTripFragment :
             // is lateinit and comes from @State, so it has to be restored there.
             if (savedInstanceState == null) {
                 currentAddressPosition = AddressPosition.START
-                etStart.requestFocus()
+                filterInput.requestFocus()
             }
 
-            clearIconTouchSlop = getDimensionPixelOffset(context, DimenIds.clearIconTouchArea)
-            clearIcon = getDrawable(context, DrawableIds.icClear)
+            clearIconTouchSlop = requireContext().getDimensionPixelOffset(DimenIds.clearIconTouchArea)
+            clearIcon = requireContext().getDrawable(DrawableIds.icClear)
 
             tripType.startDrawableRes?.let {
                 startEndView.setStartDrawableRes(it)
@@ -131,9 +133,9 @@ class StartEndSearchTripFragment :
                 startEndView.setEndDrawableRes(it)
             }
 
-            etStart.hint = tripType.startStringRes?.let { getString(it) }
+            filterInput.hint = tripType.startStringRes?.let { getString(it) }
 
-            etStart.addTextChangedListener(
+            filterInput.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -151,7 +153,7 @@ class StartEndSearchTripFragment :
                     ) {
                         // Mirrors every change into the view model, including silent ones, since
                         // TextWatchers ignore ignoreTextChanges.
-                        viewModel.firstText = s.toString()
+                        viewModel.setFirstText(s.toString())
                     }
 
                     override fun afterTextChanged(s: Editable) {
@@ -159,14 +161,14 @@ class StartEndSearchTripFragment :
                 }
             )
 
-            etStart.onFocusChangeListener =
+            filterInput.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus -> onStartFocusChanged(v, hasFocus) }
 
-            etStart.setOnTouchListener { _, event -> onStartClearIconTouch(event) }
+            filterInput.setOnTouchListener { _, event -> onStartClearIconTouch(event) }
 
-            etEnd.hint = tripType.endStringRes?.let { getString(it) }
+            searchInput.hint = tripType.endStringRes?.let { getString(it) }
 
-            etEnd.addTextChangedListener(
+            searchInput.addTextChangedListener(
                 object : TextWatcher {
                     override fun afterTextChanged(s: Editable) {
                     }
@@ -185,16 +187,16 @@ class StartEndSearchTripFragment :
                         before: Int,
                         count: Int
                     ) {
-                        viewModel.secondText = s.toString()
+                        viewModel.setSecondText(s.toString())
                     }
                 }
             )
 
-            etEnd.onFocusChangeListener =
+            searchInput.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus -> onEndFocusChanged(v, hasFocus) }
-            etEnd.setOnTouchListener { _, event -> onEndClearIconTouch(event) }
+            searchInput.setOnTouchListener { _, event -> onEndClearIconTouch(event) }
 
-            etEnd.setOnEditorActionListener { view, action, event ->
+            searchInput.setOnEditorActionListener { view, action, event ->
                 handleSearchEditorAction(
                     view,
                     action,
@@ -230,7 +232,7 @@ class StartEndSearchTripFragment :
                         it.getParcelable<Address>("extra_address") as? Address
                     }
                     selectedStartSearchResult = address!!.toPlaceAutocompleteResult()
-                    etEnd.requestFocus()
+                    searchInput.requestFocus()
                 }
             }
 
@@ -251,10 +253,10 @@ class StartEndSearchTripFragment :
             currentAddressPosition = AddressPosition.START
             selectedStartSearchResult?.let {
                 onStartTextChanged(it.line1)
-            } ?: startEndAdapter.clearItems()
+            } ?: startEndAdapter.submitGroups(emptyList())
         } else if (!hasFocus && selectedStartSearchResult == null) {
             with(binding) {
-                clearEditText(etStart)
+                clearEditText(filterInput)
             }
         }
     }
@@ -268,10 +270,10 @@ class StartEndSearchTripFragment :
             currentAddressPosition = AddressPosition.END
             selectedEndSearchResult?.let {
                 onEndTextChanged(it.line1)
-            } ?: startEndAdapter.clearItems()
+            } ?: startEndAdapter.submitGroups(emptyList())
         } else if (!hasFocus && selectedEndSearchResult == null) {
             with(binding) {
-                clearEditText(etEnd)
+                clearEditText(searchInput)
             }
         }
     }
@@ -296,7 +298,7 @@ class StartEndSearchTripFragment :
             val selectedStart = selectedStartSearchResult
             val selectedEnd = selectedEndSearchResult
             if (selectedEnd != null && selectedStart != null) {
-                presenter.submitRoute(
+                presenter.submitRouteTo(
                     selectedStart,
                     selectedEnd
                 )
@@ -314,24 +316,24 @@ class StartEndSearchTripFragment :
     override fun onItemClick(item: TallyItem, view: View) {
         if (item is PlaceSearchResults.PlaceResultItem) {
             dismissKeyboard()
-            val searchResult = item.getSearchResult()
+            val searchResult = item.searchResult
             val text: String = searchResult.line1
             with(binding) {
                 when (currentAddressPosition) {
                     AddressPosition.START -> {
                         tracker.trackPublicationAddressHomeResultClick()
                         if (searchResult.askPreciseAddress == true) {
-                            fillCityInput(etStart, text)
+                            fillCityInput(filterInput, text)
                         } else {
                             dismissPopup()
                             selectedStartSearchResult = searchResult
-                            etEnd.requestFocus()
+                            searchInput.requestFocus()
                         }
                     }
                     AddressPosition.END -> {
                         tracker.trackPublicationAddressWorkInputResultClick()
                         if (searchResult.askPreciseAddress == true) {
-                            fillCityInput(etEnd, text)
+                            fillCityInput(searchInput, text)
                         } else {
                             dismissPopup()
                             selectedEndSearchResult = searchResult
@@ -339,12 +341,12 @@ class StartEndSearchTripFragment :
                             // The route is submitted only once both ends are chosen. Otherwise the
                             // user is sent back to the start field.
                             if (selectedStartSearchResult == null) {
-                                etStart.requestFocus()
+                                filterInput.requestFocus()
                             } else {
                                 hideKeyboard(activity)
                                 val selectedStart = selectedStartSearchResult
                                 val selectedEnd = selectedEndSearchResult
-                                presenter.submitRoute(
+                                presenter.submitRouteTo(
                                     selectedStart,
                                     selectedEnd
                                 )
@@ -364,7 +366,7 @@ class StartEndSearchTripFragment :
         get() = super.binding as FragmentTripStartEndSearchBinding
 
     override fun showPlaces(dataset: List<PlaceAutocompleteResult>) {
-        startEndAdapter.setItems(dataset)
+        startEndAdapter.showLocations(dataset)
     }
 
     override fun hideProgress() {
@@ -372,11 +374,11 @@ class StartEndSearchTripFragment :
     }
 
     override fun showSearchResults(placesResults: List<PlaceAutocompleteResult>) {
-        startEndAdapter.setItems(placesResults)
+        startEndAdapter.showLocations(placesResults)
         if (placesResults.isEmpty()) {
             showEmptyState()
         } else {
-            binding.resultsList.w1(0)
+            binding.resultsList.scrollToPosition(0)
         }
     }
 
@@ -408,7 +410,7 @@ class StartEndSearchTripFragment :
         currentAddressPosition = addressPosition
         dismissPopup()
         if (TextUtils.isEmpty(typedAddress)) {
-            startEndAdapter.clearItems()
+            startEndAdapter.submitGroups(emptyList())
         } else {
             presenter.searchAddresses(addressType, typedAddress)
         }
@@ -420,7 +422,7 @@ class StartEndSearchTripFragment :
                 selectedEndSearchResult = null
             }
         }
-        binding.etEnd.setClearIconVisible(!TextUtils.isEmpty(text))
+        binding.searchInput.setClearIconVisible(!TextUtils.isEmpty(text))
         searchAddress(
             tripType.endAddressType,
             AddressPosition.END,
@@ -438,7 +440,7 @@ class StartEndSearchTripFragment :
                 selectedStartSearchResult = null
             }
         }
-        binding.etStart.setClearIconVisible(!TextUtils.isEmpty(text))
+        binding.filterInput.setClearIconVisible(!TextUtils.isEmpty(text))
         searchAddress(
             tripType.startAddressType,
             AddressPosition.START,
@@ -447,10 +449,10 @@ class StartEndSearchTripFragment :
     }
 
     private fun onEndClearIconTouch(event: MotionEvent): Boolean =
-        onClearIconTouch(binding.etEnd, AddressPosition.END, event)
+        onClearIconTouch(binding.searchInput, AddressPosition.END, event)
 
     private fun onStartClearIconTouch(event: MotionEvent): Boolean =
-        onClearIconTouch(binding.etStart, AddressPosition.START, event)
+        onClearIconTouch(binding.filterInput, AddressPosition.START, event)
 
     /**
      * A touch counts as a clear tap only on ACTION_UP with rawX at or beyond the drawable's left
@@ -536,7 +538,7 @@ class StartEndSearchTripFragment :
     }
 
     private fun showEmptyState() {
-        startEndAdapter.setLoadState(LoadState.EMPTY)
+        startEndAdapter.setState(LoadState.EMPTY)
     }
 
     private fun fillCityInput(
@@ -547,7 +549,7 @@ class StartEndSearchTripFragment :
         // before the city. setTextSilently keeps this from starting a search.
         editText.setTextSilently(String.format(" %s", city))
 
-        startEndAdapter.clearItems()
+        startEndAdapter.submitGroups(emptyList())
         editText.setSelection(0)
         editText.requestFocus()
 
@@ -559,19 +561,19 @@ class StartEndSearchTripFragment :
     }
 
     fun requestStartFocus() {
-        with(binding) { etStart.requestFocus() }
+        with(binding) { filterInput.requestFocus() }
     }
 
     fun requestEndFocus() {
-        with(binding) { etEnd.requestFocus() }
+        with(binding) { searchInput.requestFocus() }
     }
 
     private fun logStartSearchError(throwable: Throwable) {
-        ft.a_2.a.d(throwable)
+        Logger2.d(throwable)
     }
 
     private fun logEndSearchError(throwable: Throwable) {
-        ft.a_2.a.d(throwable)
+        Logger2.d(throwable)
     }
 
     /**
@@ -588,14 +590,14 @@ class StartEndSearchTripFragment :
         ignoreTextChanges = true
         selectedStartSearchResult?.let {
             with(binding) {
-                etStart.setText(selectedStartSearchResult?.line1)
-                etStart.setClearIconVisible(!TextUtils.isEmpty(selectedStartSearchResult?.line1))
+                filterInput.setText(selectedStartSearchResult?.line1)
+                filterInput.setClearIconVisible(!TextUtils.isEmpty(selectedStartSearchResult?.line1))
             }
         }
         selectedEndSearchResult?.let {
             with(binding) {
-                etEnd.setText(selectedEndSearchResult?.line1)
-                etEnd.setClearIconVisible(!TextUtils.isEmpty(selectedEndSearchResult?.line1))
+                searchInput.setText(selectedEndSearchResult?.line1)
+                searchInput.setClearIconVisible(!TextUtils.isEmpty(selectedEndSearchResult?.line1))
             }
         }
         updateSearchAddresses()
@@ -616,7 +618,7 @@ class StartEndSearchTripFragment :
         .filter { !ignoreTextChanges && requiredAddressPosition == currentAddressPosition }
         .distinctUntilChanged { t -> t.text.toString().trim { it <= ' ' } }
         .switchMap { delayedEvent(it) }
-        .observeOn(fp.a_2.a())
+        .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Waits 300 ms before passing the event on. Inside switchMap, each newer keystroke drops the

@@ -1,0 +1,8 @@
+package design;
+
+/**
+ * Dimension ids of the design system, read at run time.
+ */
+public final class DimenIds {
+    public static int clearIconTouchArea = com.syleto.squirrel.R.dimen.clear_icon_touch_area;
+}
