@@ -5,13 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import com.syleto.squirrel.common.R
 import com.syleto.squirrel.common.model.OnboardingInfo
 import app.trip.planning.RalvaBexIntroFragment
+import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
 import logging.Logger2
 
 /**
  * Moves the trip creation (RalvaBexActivity) through its steps inside the host's fragment container:
  * the intro, then the places, the route summary, the schedule and the onboarding. Steps with no
- * screen in the app yet (place search, route summary, onboarding) are logged and leave the user
- * where they are.
+ * screen in the app yet (route summary, onboarding) are logged and leave the user where they are.
  */
 class RalvaBexInternalNavigator(private val activity: FragmentActivity) {
 
@@ -28,9 +28,19 @@ class RalvaBexInternalNavigator(private val activity: FragmentActivity) {
 
     fun currentFragment(): Fragment? = fragmentManager.findFragmentById(R.id.container)
 
-    /** The step after the intro is the place search. */
+    /** The step after the intro is the place search (home and work addresses). */
     fun navigateToNextStep() {
-        Logger2.info("The step after %s (place search) has no screen in the app yet", currentFragment())
+        when (currentFragment()) {
+            is RalvaBexIntroFragment -> showStep(StartEndSearchTripFragment())
+            else -> Logger2.info("The step after %s has no screen in the app yet", currentFragment())
+        }
+    }
+
+    private fun showStep(fragment: Fragment) {
+        fragmentManager.beginTransaction()
+            .replace(R.id.container, fragment, fragment::class.java.name)
+            .addToBackStack(fragment::class.java.name)
+            .commit()
     }
 
     fun navigateToTripSummary() {

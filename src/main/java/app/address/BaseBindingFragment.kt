@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.lifecycle.MvpPresenter
 import app.lifecycle.MvpView
 import com.evernote.android.state.StateSaver
@@ -26,6 +27,12 @@ abstract class BaseBindingFragment<P : MvpPresenter<*>> : Fragment(), MvpView {
 
     open val binding: ViewDataBinding
         get() = viewBinding ?: throw IllegalStateException("No view yet")
+
+    /** Makes the view models the fragment asks for by default, when set (before onCreate). */
+    var viewModelFactory: ViewModelProvider.Factory? = null
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = viewModelFactory ?: super.defaultViewModelProviderFactory
 
     val scopeProvider: ScopeProvider by lazy { AndroidLifecycleScopeProvider.from(this) }
 

@@ -8,6 +8,15 @@ import api.entrypoint.EnergySavingService
 import app.analytics.AnalyticsReporter
 import app.lifecycle.MvpActivityMembersInjector
 import app.lifecycle.MvpFragmentMembersInjector
+import app.address.AddressSearchPresenter
+import app.lifecycle.BooleanProvider
+import app.permission2.Permission
+import app.permission2.isGranted
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.syleto.squirrel.trip.common.search.PlaceSearchResults
+import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
+import trip.schedule.viewmodel.CommuteSelectionViewModel
 import app.routes.suggestion.PlaceInfoRepository
 import app.routes.suggestion.SuggestRoutesUseCase
 import app.trip.TripProviderManager
@@ -95,6 +104,21 @@ object RalvaBexModule {
                         f.scheduleSetupView = target
                         f.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, target)
                         f.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
+                    }
+                    is StartEndSearchTripFragment -> {
+                        val fusedClient = app.location.LocationProvider.provideFusedLocationClient(target.applicationContext)
+                        val request = app.location.LocationProvider.createHighAccuracyLocationRequest()
+                        f.presenter = AddressSearchPresenter(
+                            ActivityTripRequestNavigator(target),
+                            BooleanProvider { target.isGranted(Permission.Location) },
+                            geocoders,
+                            target,
+                            app.location.LocationProvider.getLocationOrTimeout(fusedClient, app.location.LocationProvider.getLocationUpdates(fusedClient, request)),
+                        )
+                        f.tripTypeProvider = target
+                        f.startEndAdapter = PlaceSearchResults()
+                        f.tracker = tracker
+                        f.viewModelFactory = viewModelFactory { initializer { CommuteSelectionViewModel(tracker) } }
                     }
                     is CommuteTripScheduleFragment -> TripScheduleModule.injectSchedule(f, target, resultNavigator, tracker)
                 }
