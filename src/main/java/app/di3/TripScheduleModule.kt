@@ -24,7 +24,6 @@ import com.syleto.squirrel.trip.TripNavigator
 import com.syleto.squirrel.trip.TripPresenter
 import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
 import logging.Logger2
-import place.GeocoderProviderManager
 import planning.analytics.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
 import referral.navigation.TripRequestNavigator
@@ -56,7 +55,7 @@ object TripScheduleModule {
         val presenter = TripPresenter(
             navigator,
             navigator,
-            SuggestRoutesUseCase(PlaceInfoRepository(GeocoderProviderManager(emptyList())), ChooseRouteScreens.routeManager(target)),
+            SuggestRoutesUseCase(PlaceInfoRepository(RalvaBexModule.geocoderProviderManager(TalveNorNetwork.get(target.applicationContext))), ChooseRouteScreens.routeManager(target)),
             RoundTripRepository(userProviderManager, TripProviderManager(api)),
             tracker,
             RouteSummaryFactory(),
