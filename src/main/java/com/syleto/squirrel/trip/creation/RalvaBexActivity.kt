@@ -12,7 +12,7 @@ import com.syleto.squirrel.location.model.PlaceAutocompleteResult
 import com.syleto.squirrel.location.model.PlaceInfo
 import com.syleto.squirrel.location.model.toAddress
 import com.syleto.squirrel.common.LayoutIds
-import logging.Logger2
+import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
 import com.evernote.android.state.State
 import app.ui.databinding.LinearToolbarBinding
 import carpooling.flow.EnergySavingCertificatesContract
@@ -124,14 +124,13 @@ class RalvaBexActivity : RalvaBexActivityBase<RalvaBexPresenter>(), RalvaBexCall
         this.scheduleViewModel = scheduleViewModel
     }
 
-    // The place search step (StartEndSearchTripFragment, refreshStart/refreshEnd) is not in the app
-    // yet, so no step shows a place field to refresh.
+    // A place the search step's start or end could not use: that field gets the focus back.
     private fun refreshStartSearch() {
-        Logger2.info("No place search step to refresh the start of: %s", internalNavigator.currentFragment())
+        (internalNavigator.currentFragment() as? StartEndSearchTripFragment)?.requestStartFocus()
     }
 
     private fun refreshEndSearch() {
-        Logger2.info("No place search step to refresh the end of: %s", internalNavigator.currentFragment())
+        (internalNavigator.currentFragment() as? StartEndSearchTripFragment)?.requestEndFocus()
     }
 
     override fun finishTripScheduleUpdate() {
