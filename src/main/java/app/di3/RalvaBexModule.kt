@@ -8,6 +8,15 @@ import api.entrypoint.EnergySavingService
 import app.analytics.AnalyticsReporter
 import app.lifecycle.MvpActivityMembersInjector
 import app.lifecycle.MvpFragmentMembersInjector
+import app.address.AddressSearchPresenter
+import app.lifecycle.BooleanProvider
+import app.permission2.Permission
+import app.permission2.isGranted
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.syleto.squirrel.trip.common.search.PlaceSearchResults
+import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
+import trip.schedule.viewmodel.CommuteSelectionViewModel
 import app.routes.suggestion.PlaceInfoRepository
 import app.routes.suggestion.SuggestRoutesUseCase
 import app.trip.TripProviderManager
@@ -26,9 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import logging.Logger2
 import navigation.RalvaBexInternalNavigator
 import place.GeocoderProviderManager
+import app.geocoder.GeocoderModule
 import planning.analytics.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
-import route.RouteManager
 import route.addresses.RouteSummaryFactory
 import trip.eligibility.EscEligibilityRepository
 import trip.result.RouteResultNavigator
@@ -54,12 +63,13 @@ object RalvaBexModule {
         val tracker = PlanningAnalytics(analyticsTracker)
         val internalNavigator = RalvaBexInternalNavigator(target)
         val resultNavigator = ResultNavigator()
+        val geocoders = geocoderProviderManager(network)
         val presenter = RalvaBexPresenter(
             ActivityTripRequestNavigator(target),
             internalNavigator,
             resultNavigator,
             userProviderManager,
-            SuggestRoutesUseCase(PlaceInfoRepository(GeocoderProviderManager(emptyList())), RouteManager(emptyList())),
+            SuggestRoutesUseCase(PlaceInfoRepository(geocoders), ChooseRouteScreens.routeManager(target)),
             RoundTripRepository(userProviderManager, TripProviderManager(api)),
             GetEscEligibilityInteractor(
                 EscEligibilityRepository(
@@ -95,10 +105,31 @@ object RalvaBexModule {
                         f.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, target)
                         f.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
                     }
+                    is StartEndSearchTripFragment -> {
+                        val fusedClient = app.location.LocationProvider.provideFusedLocationClient(target.applicationContext)
+                        val request = app.location.LocationProvider.createHighAccuracyLocationRequest()
+                        f.presenter = AddressSearchPresenter(
+                            ActivityTripRequestNavigator(target),
+                            BooleanProvider { target.isGranted(Permission.Location) },
+                            geocoders,
+                            target,
+                            app.location.LocationProvider.getLocationOrTimeout(fusedClient, app.location.LocationProvider.getLocationUpdates(fusedClient, request)),
+                        )
+                        f.tripTypeProvider = target
+                        f.startEndAdapter = PlaceSearchResults()
+                        f.tracker = tracker
+                        f.viewModelFactory = viewModelFactory { initializer { CommuteSelectionViewModel(tracker) } }
+                    }
                     is CommuteTripScheduleFragment -> TripScheduleModule.injectSchedule(f, target, resultNavigator, tracker)
                 }
             }
         }, false)
+    }
+
+    /** The place search over the app's PlaceApi (1/place/...). */
+    fun geocoderProviderManager(network: TalveNorNetwork): GeocoderProviderManager {
+        val provider = GeocoderModule.provideGeocoderEdgeRepository(network.tokens, GeocoderModule.provideGeocoderService(network.gsonRetrofit))
+        return GeocoderModule.provideNetGeocoderProvider { provider }
     }
 
     /** The route results of the trip creation: the too-short/too-long/not-routable screens are not in the app yet. */
