@@ -5,4 +5,5 @@ package design;
  */
 public final class DimenIds {
     public static int clearIconTouchArea = com.syleto.squirrel.R.dimen.clear_icon_touch_area;
+    public static int mapPadding = com.syleto.squirrel.R.dimen.map_padding;
 }

@@ -5,4 +5,5 @@ package designsystem;
  */
 public final class ColorIds {
     public static int lineLeg = com.syleto.squirrel.R.color.map_route;
+    public static int tallyBlueMoon = com.syleto.squirrel.R.color.map_route;
 }

@@ -4,14 +4,15 @@ import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
 import app.analytics.AnalyticsReporter
+import app.chooseroute.di.ChooseRouteModule
 import app.chooseroute.di.ChooseRouteNetworkModule
 import app.lifecycle.MvpActivityMembersInjector
 import app.lifecycle.MvpFragmentMembersInjector
-import com.syleto.squirrel.chooseroute.ChooseRouteAdapter
 import com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
 import com.syleto.squirrel.chooseroute.ChooseRouteForTripPresenter
 import com.syleto.squirrel.chooseroute.ChooseRouteFragment
 import com.syleto.squirrel.chooseroute.ChooseRouteFragmentInjector
+import com.syleto.squirrel.chooseroute.ChooseRouteFragment_MembersInjector
 import com.syleto.squirrel.chooseroute.ChooseRouteView
 import com.syleto.squirrel.chooseroute.RouteSelectionPresenter
 import com.syleto.squirrel.common.BaseActivity_MembersInjector
@@ -20,6 +21,9 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.internal.GeneratedComponent
 import planning.analytics2.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
+import maps.SphericalGeometry
+import app.routemap.AddressMarkerRenderer
+import map.layer.RectangleLayer
 import route.RouteManager
 import route.addresses.RouteSummaryFactory
 
@@ -66,7 +70,18 @@ object ChooseRouteScreens {
             MvpFragmentMembersInjector.injectPresenter(target, RouteSelectionPresenter(
                 ActivityTripRequestNavigator(activity), activity as ChooseRouteView, PlanningAnalytics(analyticsTracker), RouteSummaryFactory(),
             ))
-            target.adapter = ChooseRouteAdapter()
+            val module = ChooseRouteModule()
+            val geometry = SphericalGeometry()
+            ChooseRouteFragment_MembersInjector(
+                { module.provideChooseRouteViewModel(module.provideRouteViewModelProvider(activity)) },
+                {
+                    module.provideRouteMapPresenter(
+                        module.provideMapContainer(), RectangleLayer(geometry, AddressMarkerRenderer(activity)),
+                        module.providePolylineLayer(geometry, module.providePolylineFactory(activity)),
+                    )
+                },
+                { PlanningAnalytics(analyticsTracker) },
+            ).injectMembers(target)
             target.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
             target.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
         }

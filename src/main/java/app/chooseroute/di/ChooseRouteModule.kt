@@ -18,15 +18,15 @@ class ChooseRouteModule {
     fun provideChooseRouteViewModel(chooseRouteViewModelProvider: ChooseRouteView): ChooseRouteAdapter {
         // The route view models come from the view that provideRouteViewModelProvider returns, so
         // the hosting activity supplies the adapter's data.
-        return ChooseRouteAdapter(routeViewModelsProvider = chooseRouteViewModelProvider.routeViewModels)
+        return ChooseRouteAdapter(routeViewModelsProvider = chooseRouteViewModelProvider::getAvailableRouteViewModels)
     }
 
-    fun provideMapContainer(): FragmentMapHost = MapFragment.newStaticInstance()
+    fun provideMapContainer(): FragmentMapHost = MapFragment.newInstance()
 
     fun providePolylineLayer(
         geoUtil: GeoMath,
         factory: RoutePolylineRenderer
-    ): PolylineLayer<RouteViewModel> = PolylineLayer(factory = factory, geoUtil = geoUtil)
+    ): PolylineLayer<RouteViewModel> = PolylineLayer(geoUtil, factory)
 
     fun provideRouteViewModelProvider(
         activity: Activity
@@ -53,8 +53,8 @@ class ChooseRouteModule {
         markerLayer: RectangleLayer<LocatedAddress>,
         polyLayer: PolylineLayer<RouteViewModel>
     ) = RouteMapPresenter(
-        mapHost = mapContainer,
-        markerLayer = markerLayer,
-        polyLayer = polyLayer
+        container = mapContainer,
+        markersMapLayer = markerLayer,
+        pathsLayer = polyLayer
     )
 }

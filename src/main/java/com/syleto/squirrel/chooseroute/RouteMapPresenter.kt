@@ -6,8 +6,8 @@ import android.graphics.Color
 import androidx.annotation.ColorInt
 import com.syleto.location.model.LatLng
 import com.syleto.location.model.LatLngBounds
-import com.syleto.squirrel.common.resolveColor
-import design.ColorIds
+import androidx.core.os.getColorCompat
+import designsystem.ColorIds
 import design.DimenIds
 import interpolator.RouteAnimationInterpolator
 import app.chooseroute.map.AvailableRoutesMapUiModel
@@ -43,7 +43,7 @@ class RouteMapPresenter(
   }
 
   fun showRouteMap(context: Context, routeMapUiModel: AvailableRoutesMapUiModel) {
-    pathColor = context.resolveColor(ColorIds.tallyBlueMoon)
+    pathColor = context.getColorCompat(ColorIds.tallyBlueMoon)
     setAutoFollow(false)
     if (isMapView()) {
       getMapView().alpha = 0f
@@ -85,8 +85,8 @@ class RouteMapPresenter(
 
   private fun applyCameraPadding(mapWrapper: MapController, animate: Boolean) {
     mapWrapper.fitBoundsWithOptions(
-      padding = getMap().context.resources.getDimensionPixelOffset(DimenIds.mapPadding),
-      animate = animate
+      getMap().context.resources.getDimensionPixelOffset(DimenIds.mapPadding),
+      animate
     )
   }
 
@@ -95,7 +95,7 @@ class RouteMapPresenter(
     // none is selected, any running animation continues.
     routes.find { it.selected }?.paths?.let { paths ->
       val path = arrayListOf<LatLng>()
-      paths.forEach { path.addAll(it.points) }
+      paths.forEach { path.addAll(it.points.orEmpty()) }
       // Cancelling stops two animators from replacing routePolyline at the same time.
       animator?.cancel()
 

@@ -1,5 +1,6 @@
 package com.syleto.squirrel.chooseroute
 
+import com.syleto.squirrel.common.model.Path
 import com.syleto.squirrel.common.model.Route
 
 /**
@@ -8,6 +9,9 @@ import com.syleto.squirrel.common.model.Route
 data class RouteViewModel(
     val route: Route,
     var selected: Boolean
-)
+) {
+    /** The paths of the route's legs, in order (legs without a path are skipped). */
+    val paths: List<Path> get() = route.legs.mapNotNull { it.path }
+}
 
 fun Route.toRouteViewModel(selected: Boolean) = RouteViewModel(route = this, selected = selected)
