@@ -110,6 +110,11 @@ object ProfileRoutes : BackendRoutes {
                     if (state.collection("commute_trips").containsKey(user.uuid)) item("Update my schedule", null, "SCHEDULE", "SCHEDULE_UPDATE")
                     else item("Create my schedule", null, "SCHEDULE", "SCHEDULE_CREATION"),
                 ).toTypedArray()))
+            // The partner subscription (PartnerRoutes) while the partner is offered.
+            if (state.collection("altetro").isNotEmpty()) {
+                val linked = state.collection("partner_links").containsKey(user.uuid)
+                add(section("Partners", item("Transport pass", if (linked) "Linked" else null, "ALTETRO", "ALTETRO")))
+            }
         }
     }
 }

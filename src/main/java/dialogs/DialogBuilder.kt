@@ -23,6 +23,11 @@ class DialogBuilder(context: Context, themeResId: Int = 0) {
 
     fun setMessage(@StringRes message: Int) = apply { builder.setMessage(message) }
 
+    /** The dialog's text from a resource; a later setMessage replaces it, as AlertDialog.Builder does. */
+    fun setContent(@StringRes content: Int) = apply { builder.setMessage(content) }
+
+    fun setMessage(message: CharSequence) = apply { builder.setMessage(message) }
+
     fun setNegativeButton(@StringRes label: Int, onClick: (DialogInterface, Int) -> Unit) =
         apply { builder.setNegativeButton(label) { dialog, which -> onClick(dialog, which) } }
 

@@ -5,7 +5,7 @@ import altetro.analytics.AltetroAnalytics
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.auth.idfm.IdfmConnectAuthResponseHandler
+import app.auth.idfm.IdfmConnectAuthorizationResponseHandler
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
 import app.quickstart.common.ExtraResourceIds
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,7 +30,7 @@ import timber.log.Timber
  */
 class IdfmSubscriptionAccountLinkingViewModel(
     private val idfmConnectAuthorizationRequestProvider: IdfmConnectAuthorizationRequestProvider,
-    private val idfmConnectAuthorizationResponseHandler: IdfmConnectAuthResponseHandler,
+    private val idfmConnectAuthorizationResponseHandler: IdfmConnectAuthorizationResponseHandler,
     private val externalPartnerLinkRepository: PartnerRepository,
     private val tracker: AltetroAnalytics,
     private val defaultDispatcher: CoroutineDispatcher
@@ -53,7 +53,7 @@ class IdfmSubscriptionAccountLinkingViewModel(
         // ViewModel is cleared. Calling this twice runs two requests side by side and tracks the
         // open twice. Because flowOn sits last, onStart, onEach and catch all run on
         // defaultDispatcher.
-        idfmConnectAuthorizationRequestProvider.observeIntents()
+        idfmConnectAuthorizationRequestProvider()
             .onStart { tracker.trackOpenAltetroConnectFromMenu() }
             // Translate SDK states to View states and send them along
             .onEach { mutableEvents.emit(it.mapAuthResult()) }
@@ -71,10 +71,10 @@ class IdfmSubscriptionAccountLinkingViewModel(
     /**
      * Finishes authorization process with IDFMConnect SDK.
      */
-    fun onAuthorizationResponseAvailable(authorizationResponse: Intent) {
+    fun onAuthorizationResponseAvailable(authorizationResponse: Intent?) {
         // flatMapLatest cancels any linking still in progress when the handler produces a newer
         // result. Only the latest Success can finish linking.
-        idfmConnectAuthorizationResponseHandler.handle(authorizationResponse)
+        idfmConnectAuthorizationResponseHandler(authorizationResponse)
             // IDFMConnect SDK has its own way of dealing with states, we need to map them to
             // another set of states that are bound to this screen
             .flatMapLatest { mappedResult ->
@@ -83,22 +83,22 @@ class IdfmSubscriptionAccountLinkingViewModel(
                 // the identity provider screen. It's necessary to inspect what is happens when
                 // a result is produced
                 when (mappedResult) {
-                    is IdfmConnectAuthResponseHandler.Result.Processing -> {
+                    is IdfmConnectAuthorizationResponseHandler.Result.Processing -> {
                         // Processing, Failure and Cancelled each map to a single-state flow. They
                         // end at once and leave nothing running for a later result to cancel.
                         flowOf(IdfmSubscriptionAccountLinkingUiState.Loading)
                     }
-                    is IdfmConnectAuthResponseHandler.Result.Failure -> {
+                    is IdfmConnectAuthorizationResponseHandler.Result.Failure -> {
                         flowOf(IdfmSubscriptionAccountLinkingUiState.Error(ExtraResourceIds.genericErrorMessage))
                     }
-                    is IdfmConnectAuthResponseHandler.Result.Cancelled -> {
+                    is IdfmConnectAuthorizationResponseHandler.Result.Cancelled -> {
                         flowOf(IdfmSubscriptionAccountLinkingUiState.Cancelled)
                     }
-                    is IdfmConnectAuthResponseHandler.Result.Success -> {
+                    is IdfmConnectAuthorizationResponseHandler.Result.Success -> {
                         // Proceed using access token (returned from previous step)
                         val flow = externalPartnerLinkRepository
                             .linkPartnerWithTokens(
-                                provider = SubscriptionProvider.IdfmProvider,
+                                externalPartner = SubscriptionProvider.Idfm,
                                 accessToken = mappedResult.accessToken,
                                 refreshToken = mappedResult.refreshToken
                             )
@@ -144,10 +144,10 @@ class IdfmSubscriptionAccountLinkingViewModel(
      */
     private fun PartnerRepository.LinkState.mapLinkResult(): IdfmSubscriptionAccountLinkingUiState {
         return when (this) {
-            is PartnerRepository.LinkState.LinkErrorState -> IdfmSubscriptionAccountLinkingUiState.Error(ExtraResourceIds.genericErrorMessage)
-            is PartnerRepository.LinkState.LinkInvalidTokenState -> IdfmSubscriptionAccountLinkingUiState.InvalidToken
-            is PartnerRepository.LinkState.LinkProgressState -> IdfmSubscriptionAccountLinkingUiState.Loading
-            is PartnerRepository.LinkState.LinkSuccessState -> IdfmSubscriptionAccountLinkingUiState.Success
+            is PartnerRepository.LinkState.Error -> IdfmSubscriptionAccountLinkingUiState.Error(ExtraResourceIds.genericErrorMessage)
+            is PartnerRepository.LinkState.InvalidAuthToken -> IdfmSubscriptionAccountLinkingUiState.InvalidToken
+            is PartnerRepository.LinkState.Progress -> IdfmSubscriptionAccountLinkingUiState.Loading
+            is PartnerRepository.LinkState.Success -> IdfmSubscriptionAccountLinkingUiState.Success
         }
     }
 }

@@ -40,7 +40,7 @@ class IdfmSubscriptionAccountUnlinkingViewModel(
         // Each call starts its own collection in viewModelScope. Repeated calls run concurrently
         // until the ViewModel is cleared.
         externalPartnerLinkRepository
-            .linkPartner(SubscriptionProvider.IdfmProvider)
+            .linkPartner(SubscriptionProvider.Idfm)
             .onEach { state ->
                 // Translate states to their corresponding ones and send them along
                 mutableEvents.emit(state.mapUnlinkResult())
@@ -61,10 +61,10 @@ class IdfmSubscriptionAccountUnlinkingViewModel(
      */
     private fun PartnerRepository.LinkState.mapUnlinkResult(): AccountUnlinkingUiState {
         return when (this) {
-            is PartnerRepository.LinkState.LinkErrorState -> AccountUnlinkingUiState.Error(ExtraResourceIds.genericErrorMessage)
-            is PartnerRepository.LinkState.LinkInvalidTokenState -> AccountUnlinkingUiState.InvalidToken
-            is PartnerRepository.LinkState.LinkProgressState -> AccountUnlinkingUiState.Loading
-            is PartnerRepository.LinkState.LinkSuccessState -> AccountUnlinkingUiState.Success
+            is PartnerRepository.LinkState.Error -> AccountUnlinkingUiState.Error(ExtraResourceIds.genericErrorMessage)
+            is PartnerRepository.LinkState.InvalidAuthToken -> AccountUnlinkingUiState.InvalidToken
+            is PartnerRepository.LinkState.Progress -> AccountUnlinkingUiState.Loading
+            is PartnerRepository.LinkState.Success -> AccountUnlinkingUiState.Success
         }
     }
 }

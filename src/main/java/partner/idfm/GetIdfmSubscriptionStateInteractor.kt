@@ -5,9 +5,9 @@ import app.subscription.IdfmSubscriptionState
 import app.subscription.SubscriptionState
 import partner.PartnerSessionActions
 import partner.PartnerSubscriptionRepository
-import partner.PartnerSubscriptionRepository.SubscriptionResult.SubscriptionErrorState
-import partner.PartnerSubscriptionRepository.SubscriptionResult.SubscriptionInvalidTokenState
-import partner.PartnerSubscriptionRepository.SubscriptionResult.SubscriptionSuccessState
+import partner.PartnerSubscriptionRepository.SubscriptionState.Error as SubscriptionErrorState
+import partner.PartnerSubscriptionRepository.SubscriptionState.InvalidAuthToken as SubscriptionInvalidTokenState
+import partner.PartnerSubscriptionRepository.SubscriptionState.Success as SubscriptionSuccessState
 import java.util.logging.Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -36,14 +36,14 @@ class GetIdfmSubscriptionStateInteractor(
      * no result of their own and are reported as Error.
      */
     operator fun invoke(): Flow<IdfmSubscriptionResult> =
-        partnerSubscriptionRepository.observeSubscription(isPaused = true).map { state ->
+        partnerSubscriptionRepository.observeSubscription(isFromHubScreen = true).map { state ->
             when (state) {
                 is SubscriptionErrorState -> IdfmSubscriptionResult.Error
                 is SubscriptionInvalidTokenState -> IdfmSubscriptionResult.InvalidAuthToken
                 is SubscriptionSuccessState -> when (val subscriptionState = state.partnerSubscriptionState) {
-                    is SubscriptionState.IdfmSubscription -> subscriptionState.toResult()
-                    is SubscriptionState.NoSubscription,
-                    is SubscriptionState.OtherSubscription,
+                    is SubscriptionState.Idfm -> subscriptionState.toResult()
+                    is SubscriptionState.None,
+                    is SubscriptionState.Other,
                     -> {
                         logger.logInfo("🚇 Expecting IDFM partner subscription state")
                         IdfmSubscriptionResult.Error
@@ -62,13 +62,13 @@ class GetIdfmSubscriptionStateInteractor(
     /**
      * A null IDFM state is logged and reported as Error, the same as a non-IDFM subscription.
      */
-    private suspend fun SubscriptionState.IdfmSubscription.toResult() =
+    private suspend fun SubscriptionState.Idfm.toResult() =
         idfmSubscriptionState?.let { state ->
             val isEligible = state.isEligibleState()
             // Runs on every eligible emission, so each upstream update submits the home screen
             // suggestion again.
             if (isEligible) {
-                preferenceRepository.submitIdfmSuggestion(shouldTriggerHomeScreenSuggestion = true)
+                preferenceRepository.submitIdfmSuggestion(isIdfmSubscriptionSuggested = true)
             }
             IdfmSubscriptionResult.Success(state, isEligible)
         } ?: run {

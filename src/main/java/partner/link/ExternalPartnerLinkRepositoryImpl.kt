@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 
-class ExternalPartnerLinkRepositoryImpl(
+internal class ExternalPartnerLinkRepositoryImpl(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val partnerSubscriptionApi: PartnerSubscriptionApi,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -28,7 +28,7 @@ class ExternalPartnerLinkRepositoryImpl(
      */
     private fun SubscriptionProvider.toRequest(): RemoteExternalAuthenticationProtocolId =
         when (this) {
-            SubscriptionProvider.IdfmProvider -> RemoteExternalAuthenticationProtocolId.IDFM_CONNECT
+            SubscriptionProvider.Idfm -> RemoteExternalAuthenticationProtocolId.IDFM_CONNECT
         }
 
     /**
@@ -36,28 +36,28 @@ class ExternalPartnerLinkRepositoryImpl(
      * apart from other errors.
      */
     private fun TalveNorApiCallHandler.AuthenticatedApiResult<*>.toLinkStatus() = when (this) {
-        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> PartnerRepository.LinkState.LinkSuccessState
-        is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> PartnerRepository.LinkState.LinkInvalidTokenState
-        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> PartnerRepository.LinkState.LinkErrorState
+        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> PartnerRepository.LinkState.Success
+        is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> PartnerRepository.LinkState.InvalidAuthToken
+        is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> PartnerRepository.LinkState.Error
     }
 
     /**
      * The flow is cold, so each collection sends the unlink call again.
      */
-    override fun unlinkUserAccount(externalPartner: SubscriptionProvider): Flow<PartnerRepository.LinkState> = flow {
+    override fun linkPartner(externalPartner: SubscriptionProvider): Flow<PartnerRepository.LinkState> = flow {
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
             partnerSubscriptionApi.unlinkExternalAuth(RemoteAccountUnlinkingRequest(externalPartner.toRequest()))
         }
         emit(apiResult.toLinkStatus())
     }.onStart {
         logger.logConfig("🚇 Unlinking authenticated user from external partner `{0}`", externalPartner)
-        emit(PartnerRepository.LinkState.LinkProgressState)
+        emit(PartnerRepository.LinkState.Progress)
     }.flowOn(defaultDispatcher)
 
     /**
      * Each collection sends the tokens as given and emits progress, then the result.
      */
-    override fun linkUserAccount(
+    override fun linkPartnerWithTokens(
         externalPartner: SubscriptionProvider,
         accessToken: String,
         refreshToken: String,
@@ -67,8 +67,8 @@ class ExternalPartnerLinkRepositoryImpl(
                 RemoteAccountLinkingRequest(
                     externalPartner.toRequest(),
                     RemoteExternalAuthenticationTokens(
-                        access_token = accessToken,
-                        refresh_token = refreshToken,
+                        accessToken = accessToken,
+                        refreshToken = refreshToken,
                     ),
                 ),
             )
@@ -76,7 +76,7 @@ class ExternalPartnerLinkRepositoryImpl(
         emit(apiResult.toLinkStatus())
     }.onStart {
         logger.logConfig("🚇 Linking authenticated user to external partner `{0}`", externalPartner)
-        emit(PartnerRepository.LinkState.LinkProgressState)
+        emit(PartnerRepository.LinkState.Progress)
     }.flowOn(defaultDispatcher)
 
     companion object {

@@ -1,10 +1,9 @@
 package partner.link
 
 import app.network.TalveNorApiCallHandler
-import app.partner.EligibilityStatusResponse
 import app.partner.PartnerSubscriptionApi
 import app.partner.PartnerSubscriptionMode
-import app.partner.PartnerType
+import app.partner.RemotePartner
 import app.partner.RemotePartnerSubscriptionState
 import app.partner.SubscriptionStateResponse
 import app.subscription.IdfmSubscriptionState
@@ -15,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import partner.PartnerSubscriptionRepository
 
-class PartnerSubscriptionRepositoryImpl(
+internal class PartnerSubscriptionRepositoryImpl(
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val partnerSubscriptionApi: PartnerSubscriptionApi,
     private val defaultDispatcher: CoroutineDispatcher,
@@ -25,7 +24,7 @@ class PartnerSubscriptionRepositoryImpl(
      * Each collection makes a fresh API call and emits exactly one state. Auth and API failures
      * become states rather than exceptions, and the call runs on defaultDispatcher.
      */
-    override fun observeSubscription(isIdfmSubscriptionSuggested: Boolean): Flow<PartnerSubscriptionRepository.SubscriptionState> = flow {
+    override fun observeSubscription(isFromHubScreen: Boolean): Flow<PartnerSubscriptionRepository.SubscriptionState> = flow {
         emit(
             when (
                 val result =
@@ -33,26 +32,26 @@ class PartnerSubscriptionRepositoryImpl(
                         // The suggestion flag only picks the request mode: HUB when true, DEFAULT
                         // otherwise.
                         partnerSubscriptionApi.getPartnerSubscriptionState(
-                            if (isIdfmSubscriptionSuggested) PartnerSubscriptionMode.HUB
+                            if (isFromHubScreen) PartnerSubscriptionMode.HUB
                             else PartnerSubscriptionMode.DEFAULT,
                         )
                     }
             ) {
                 is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess ->
-                    PartnerSubscriptionRepository.SubscriptionState.SubscriptionSuccessState(
-                        subscription = when (val partnerState = result.response.partnerSubscriptionState) {
+                    PartnerSubscriptionRepository.SubscriptionState.Success(
+                        partnerSubscriptionState = when (val partnerState = result.response.partnerSubscriptionState) {
                             // A successful response without partner state means no subscription,
                             // not an error.
-                            null -> SubscriptionState.NoSubscription
+                            null -> SubscriptionState.None
                             else -> partnerState.toSubscriptionState()
                         },
                     )
 
                 is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken ->
-                    PartnerSubscriptionRepository.SubscriptionState.SubscriptionInvalidTokenState
+                    PartnerSubscriptionRepository.SubscriptionState.InvalidAuthToken
 
                 is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError ->
-                    PartnerSubscriptionRepository.SubscriptionState.SubscriptionErrorState
+                    PartnerSubscriptionRepository.SubscriptionState.Error
             },
         )
     }.flowOn(defaultDispatcher)
@@ -61,12 +60,12 @@ class PartnerSubscriptionRepositoryImpl(
      * One-to-one mapping. The exhaustive when stops compiling if a response value is added without
      * a matching status.
      */
-    private fun EligibilityStatusResponse.toEligibilityStatus(): IdfmSubscriptionState.AccountLinked.EligibilityStatus =
+    private fun SubscriptionStateResponse.AccountLinked.EligibilityStatus.toEligibilityStatus(): IdfmSubscriptionState.AccountLinked.EligibilityStatus =
         when (this) {
-            EligibilityStatusResponse.ELIGIBLE -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.ELIGIBLE
-            EligibilityStatusResponse.NOT_ELIGIBLE -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.NOT_ELIGIBLE
-            EligibilityStatusResponse.ERROR -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.ERROR
-            EligibilityStatusResponse.UNKNOWN -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.UNKNOWN
+            SubscriptionStateResponse.AccountLinked.EligibilityStatus.ELIGIBLE -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.ELIGIBLE
+            SubscriptionStateResponse.AccountLinked.EligibilityStatus.NOT_ELIGIBLE -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.NOT_ELIGIBLE
+            SubscriptionStateResponse.AccountLinked.EligibilityStatus.ERROR -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.ERROR
+            SubscriptionStateResponse.AccountLinked.EligibilityStatus.UNKNOWN -> IdfmSubscriptionState.AccountLinked.EligibilityStatus.UNKNOWN
         }
 
     /**
@@ -75,23 +74,23 @@ class PartnerSubscriptionRepositoryImpl(
      */
     private fun SubscriptionStateResponse.toSubscriptionInfo(logoUri: String): IdfmSubscriptionState =
         when (this) {
-            is SubscriptionStateResponse.Linked -> IdfmSubscriptionState.AccountLinked(
-                linkedTitle = title,
-                linkedDesc = body,
-                logoUri = logoUri,
+            is SubscriptionStateResponse.AccountLinked -> IdfmSubscriptionState.AccountLinked(
+                partnerLogoUri = logoUri,
+                title = title,
+                body = body,
                 eligibilityStatus = eligibilityStatus.toEligibilityStatus(),
                 eligibilityStatusTitle = eligibilityStatusTitle,
-                eligibilityMessage = eligibilityBannerBody,
-                eligibilityLink = eligibilityBannerUrl,
-                eligibilityMessageInstructions = eligibilityHelperText,
-                unlinkMessage = unlinkConfirmationMessage,
+                eligibilityBannerBody = eligibilityBannerBody,
+                eligibilityBannerUrl = eligibilityBannerUrl,
+                eligibilityHelperText = eligibilityHelperText,
+                unlinkConfirmationMessage = unlinkConfirmationMessage,
             )
 
-            is SubscriptionStateResponse.NotLinked -> IdfmSubscriptionState.AccountNotLinked(
-                linkTitle = title,
-                linkDesc = body,
-                logoUri = logoUri,
-                linkButtonText = ctaLabel,
+            is SubscriptionStateResponse.AccountNotLinked -> IdfmSubscriptionState.AccountNotLinked(
+                partnerLogoUri = logoUri,
+                title = title,
+                body = body,
+                ctaLabel = cta,
             )
 
         }
@@ -102,11 +101,11 @@ class PartnerSubscriptionRepositoryImpl(
      */
     private fun RemotePartnerSubscriptionState.toSubscriptionState(): SubscriptionState {
         return when (partner) {
-            PartnerType.ALTETRO -> SubscriptionState.IdfmSubscription(
-                idfmState = idfmState?.toSubscriptionInfo(logoUri)
+            RemotePartner.ALTETRO -> SubscriptionState.Idfm(
+                idfmSubscriptionState = idfmState?.toSubscriptionInfo(logoUri)
             )
 
-            else -> SubscriptionState.OtherSubscription
+            else -> SubscriptionState.Other
         }
     }
 }

@@ -4,9 +4,8 @@ import partner.PartnerSessionActions
 import localpreferences.LocalPreferencesDataStore
 import localpreferences.altetroExplanationKey
 import localpreferences.altetroExplanationSessionKey
-import localpreferences.valueOf
 
-class SubscriptionPreferencesRepository(
+internal class SubscriptionPreferencesRepository(
     private val localPreferencesDataStore: LocalPreferencesDataStore,
 ) : PartnerSessionActions {
     /**

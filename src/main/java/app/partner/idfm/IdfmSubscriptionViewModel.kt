@@ -22,7 +22,7 @@ import partner.idfm.GetIdfmSubscriptionStateInteractor
 import partner.idfm.GetIdfmSubscriptionStateInteractor.IdfmSubscriptionResult
 import partner.idfm.SkipIdfmSubscriptionInteractor
 
-class IdfmSubscriptionViewModel(
+internal class IdfmSubscriptionViewModel(
     private val getIdfmSubscriptionStateInteractor: GetIdfmSubscriptionStateInteractor,
     private val skipIdfmSubscriptionForCurrentSessionInteractor: SkipIdfmSubscriptionInteractor,
     private val tracker: AltetroAnalytics,
@@ -32,14 +32,14 @@ class IdfmSubscriptionViewModel(
     private val skipEvents = MutableSharedFlow<Unit>(replay = 1)
 
     /**
-     * State stays Loading until refreshIdfmSubscriptionState is first called, since skipEvents
+     * State stays Loading until refreshSubscriptionState is first called, since skipEvents
      * starts empty and replay keeps the latest request for late collectors.
      */
     val state: StateFlow<LinkState> = skipEvents
-        .flatMapLatest { getIdfmSubscriptionStateInteractor.observeSubscriptionState() }
+        .flatMapLatest { getIdfmSubscriptionStateInteractor() }
         .map { result ->
             when (result) {
-                is IdfmSubscriptionResult.SuccessResult ->
+                is IdfmSubscriptionResult.Success ->
                     when (val idfmState = result.idfmSubscriptionState) {
                         is AccountLinked -> {
                             // Analytics fire inside map, so every emitted result tracks again,
@@ -54,15 +54,15 @@ class IdfmSubscriptionViewModel(
                         }
                     }
 
-                is IdfmSubscriptionResult.ErrorResult -> LinkState.Error(resId = ResourceIds.genericError)
-                is IdfmSubscriptionResult.InvalidAuthTokenResult -> LinkState.InvalidAuthToken
+                is IdfmSubscriptionResult.Error -> LinkState.Error(errorMessageResId = ResourceIds.genericError)
+                is IdfmSubscriptionResult.InvalidAuthToken -> LinkState.InvalidAuthToken
             }
         }
         .catch {
             // Any upstream exception is logged and shown as the generic error instead of failing
             // the collector.
             Logger2.e(it, "🚇 Error while fetching IDFM subscription state")
-            emit(LinkState.Error(resId = ResourceIds.genericError))
+            emit(LinkState.Error(errorMessageResId = ResourceIds.genericError))
         }
         .stateInDefault(viewModelScope, LinkState.Loading)
 
@@ -86,7 +86,7 @@ class IdfmSubscriptionViewModel(
         savedStateHandle
             .runCatching { get<Boolean>("extra_key_is_continue_btn_enabled") }
             .onFailure { error ->
-                Logger2.logFormatted(error, "🚇 Error while reading extra key `%s`", "extra_key_is_continue_btn_enabled")
+                Logger2.e(error, "🚇 Error while reading extra key `%s`", "extra_key_is_continue_btn_enabled")
             }
             .getOrNull() ?: false
 
@@ -96,24 +96,24 @@ class IdfmSubscriptionViewModel(
      * otherwise RESULT_CANCELED.
      */
     private fun AccountLinked.toEligibleState(isEligible: Boolean) =
-        LinkState.Linked(
+        LinkState.AccountLinked(
             partnerLogoUri = partnerLogoUri,
             title = title,
             body = body,
-            eligibilityStatusLabelRes = getEligibleLabelRes(isEligible),
-            eligibilityStatusLabel = eligibilityStatusLabel,
+            eligibilityStatusIconResId = getEligibleLabelRes(isEligible),
+            eligibilityStatusLabel = eligibilityStatusTitle,
             isEligibilityBannerEnabled = !eligibilityBannerBody.isNullOrBlank(),
             eligibilityBannerContent = eligibilityBannerBody.takeUnless { it.isNullOrBlank() },
             eligibilityBannerUrl = if (eligibilityBannerBody.isNullOrBlank()) null else eligibilityBannerUrl.takeUnless { it.isNullOrBlank() },
             isEligibilityHelperTextEnabled = !eligibilityHelperText.isNullOrBlank(),
-            eligibilityHelperTextContent = eligibilityHelperText.takeUnless { it.isNullOrBlank() },
+            eligibilityHelperText = eligibilityHelperText.takeUnless { it.isNullOrBlank() },
             isContinueButtonEnabled = isEligible && isContinueButtonEnabled(),
-            eligibleFlagValue = getEligibleFlagValue(isEligible),
-            unlinkConfirmationMessageRes = unlinkConfirmationMessage
+            exitResultCode = getEligibleFlagValue(isEligible),
+            unlinkConfirmationMessage = unlinkConfirmationMessage
         )
 
     private fun AccountNotLinked.toIneligibleState() =
-        LinkState.NotLinked(
+        LinkState.AccountNotLinked(
             partnerLogoUri = partnerLogoUri,
             title = title,
             body = body,
@@ -123,7 +123,7 @@ class IdfmSubscriptionViewModel(
     /**
      * This does not emit on skipEvents, so the shown state is not reloaded here.
      */
-    fun onSkipButtonClickAction() {
+    fun onSkipButtonClick() {
         viewModelScope.launch {
             skipIdfmSubscriptionForCurrentSessionInteractor()
         }
@@ -132,7 +132,7 @@ class IdfmSubscriptionViewModel(
     /**
      * Runs in a coroutine because emit suspends.
      */
-    fun refreshIdfmSubscriptionState() {
+    fun refreshSubscriptionState() {
         viewModelScope.launch {
             skipEvents.emit(Unit)
         }

@@ -959,4 +959,7 @@ public final class ExtraResourceIds {
   public static int lastNameTitle = com.syleto.squirrel.R.string.kyc_last_name_title;
   public static int lastNameDescription = com.syleto.squirrel.R.string.kyc_last_name_description;
   public static int lastNameAction = com.syleto.squirrel.R.string.kyc_last_name_action;
+  // The partner subscription's eligibility status icon: eligible, not eligible.
+  public static int subscription_idfm_function_button = com.syleto.squirrel.R.drawable.ic_check_verified;
+  public static int eligibility_status_label = com.syleto.squirrel.R.drawable.ic_error;
 }

@@ -1,6 +1,7 @@
 package com.syleto.home
 
 import app.payout.PayoutContract
+import app.subscription2.IdfmSubscriptionContract
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -149,6 +150,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val affiliateCompanyLauncher = registerForActivityResult(AffiliateCompanyContract()) {}
     private val availabilitiesLauncher = registerForActivityResult(AvailabilitiesContract()) {}
     private val syviTraLauncher = registerForActivityResult(SyviTraContract()) {}
+    private val altetroLauncher = registerForActivityResult(IdfmSubscriptionContract()) {}
     private val documentCaptureLauncher = registerForActivityResult(DocumentCaptureContract()) {}
     private val editTripScheduleLauncher = registerForActivityResult(EditTripScheduleContract()) {}
     private val chooseRouteLauncher = registerForActivityResult(ChooseRouteForTripContract()) {}
@@ -212,7 +214,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report and balance open their screens, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance and partner subscription open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
@@ -221,6 +223,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ContentSettingsDestination.CARPOOL_REPORT -> syviTraLauncher.launch(Unit)
             ContentSettingsDestination.BALANCE -> payoutLauncher.launch(Unit)
             ContentSettingsDestination.SCHEDULE_UPDATE -> onScheduleUpdateClick()
+            // As settings/SettingsFragment does: the continue button stays hidden when opened from the settings.
+            ContentSettingsDestination.ALTETRO -> altetroLauncher.launch(IdfmSubscriptionContract.Input(false))
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }

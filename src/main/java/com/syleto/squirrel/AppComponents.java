@@ -449,6 +449,7 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
+      com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionInjector,
       com.syleto.squirrel.trip.EditTripScheduleInjector,
       com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
       com.syleto.squirrel.trip.creation.RalvaBexActivityInjector,
@@ -552,6 +553,9 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionActivity) {
+        return app.di3.PartnerModule.fragmentComponentBuilder(activity, partnerViewModels());
       }
       if (activity instanceof com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
           || activity instanceof com.syleto.squirrel.trip.EditTripScheduleActivity) {
@@ -836,6 +840,16 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionActivity target) {
+      app.di3.PartnerModule.inject(target, activity);
+    }
+
+    private java.util.Map<Class<?>, kotlin.jvm.functions.Function1<androidx.lifecycle.SavedStateHandle, androidx.lifecycle.ViewModel>> partnerViewModels() {
+      return app.di3.PartnerModule.viewModels(activity, singleton.analyticsTracker(),
+          AuthComponents.graph(singleton).getLoginConfigSource(), () -> AuthScreens.idfmClientSecret(singleton));
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivity target) {
       // The screen has no members to inject: its view model comes from the view-model factory.
     }
@@ -901,6 +915,7 @@ final class AppComponents {
           app.di3.BralaNexModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
+          partnerViewModels(),
           app.di3.KycModule.viewModels(activity, singleton.userProviderManager()),
           AuthScreens.viewModels(singleton));
     }

@@ -156,7 +156,8 @@ internal object AuthScreens {
     }
 
     /** Empty where the native secrets library is absent (as AppComponents' Didomi key). */
-    private fun idfmClientSecret(singleton: AppComponents.Singleton): String = try {
+    @JvmStatic
+    fun idfmClientSecret(singleton: AppComponents.Singleton): String = try {
         AuthModule.getClientId(Secrets(singleton.application, singleton.appConfiguration()))
     } catch (absent: UnsatisfiedLinkError) {
         ""

@@ -11,11 +11,11 @@ import androidx.lifecycle.repeatOnLifecycle
 import databinding.IdfmSubscriptionBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import model.IdfmSubscriptionUiState
+import accountlink.LinkState as IdfmSubscriptionUiState
 import app.network3.MaintenanceCallbacks
 import common.AlerterHandler
-import ui2.hideGone
-import ui2.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import app.partner.idfm.IdfmSubscriptionViewModel
 
 class IdfmSubscriptionActivity : IdfmSubscriptionBaseActivity() {
@@ -78,12 +78,12 @@ class IdfmSubscriptionActivity : IdfmSubscriptionBaseActivity() {
                 binding.idfmSubscriptionProgressBar.showView()
                 binding.idfmSubscriptionFragmentContainer.hideGone()
             }
-            is IdfmSubscriptionUiState.NotLinked -> {
+            is IdfmSubscriptionUiState.AccountNotLinked -> {
                 binding.idfmSubscriptionProgressBar.hideGone()
                 binding.idfmSubscriptionFragmentContainer.showView()
                 showFragment(IdfmSubscriptionUnlinkedAccountFragment())
             }
-            is IdfmSubscriptionUiState.Linked -> {
+            is IdfmSubscriptionUiState.AccountLinked -> {
                 binding.idfmSubscriptionProgressBar.hideGone()
                 binding.idfmSubscriptionFragmentContainer.showView()
                 showFragment(IdfmSubscriptionLinkedAccountFragment())
@@ -100,7 +100,7 @@ class IdfmSubscriptionActivity : IdfmSubscriptionBaseActivity() {
 
     private fun showFragment(fragment: Fragment) {
         supportFragmentManager.commit {
-            this.s(binding.idfmSubscriptionFragmentContainer.id, fragment)
+            replace(binding.idfmSubscriptionFragmentContainer.id, fragment)
         }
     }
 

@@ -1,9 +1,10 @@
 package com.syleto.squirrel.android.partner.presentation.ui;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -16,9 +17,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for IdfmSubscriptionActivity. It fills the activity's fields from the component and ties
  * the saved-state holder to the activity lifecycle.
  */
-public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -45,7 +46,7 @@ public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactoryHelper.getActivityFactory(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -57,9 +58,9 @@ public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity imp
     private void injectOnCreate() {
         // This is skipped when the application holds no component manager. lifecycleHandle then
         // stays null, and onDestroy clears nothing.
-        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+        if (getApplication() instanceof GeneratedComponentManager) {
             lifecycleHandle = getComponentManager().getSavedStateHandleHolder();
-            if (lifecycleHandle.needsExtras()) {
+            if (lifecycleHandle.isInvalid()) {
                 lifecycleHandle.setExtras(getDefaultViewModelCreationExtras());
             }
         }
@@ -81,7 +82,7 @@ public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity imp
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking. The volatile field publishes the manager, so
         // createComponentManager runs at most once per activity.
         if (componentManager == null) {
@@ -95,10 +96,10 @@ public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity imp
     }
 
     /**
-     * Creates the {@link ComponentManager}.
+     * Creates the {@link ActivityComponentManager}.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -108,7 +109,7 @@ public abstract class IdfmSubscriptionBaseActivity extends AppCompatActivity imp
             // Both casts throw ClassCastException unless the component implements
             // IdfmSubscriptionInjector and this object unwraps to IdfmSubscriptionActivity.
             IdfmSubscriptionInjector injectorInterface = ((IdfmSubscriptionInjector) generatedComponent());
-            IdfmSubscriptionActivity unsafeCastedActivity = (IdfmSubscriptionActivity) ActivityUnwrapper.unwrap(this);
+            IdfmSubscriptionActivity unsafeCastedActivity = UnsafeCasts.<IdfmSubscriptionActivity>unsafeCast(this);
             injectorInterface.inject(unsafeCastedActivity);
         }
     }

@@ -15,16 +15,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import brick.R as brickR
 import coil.load
 import com.syleto.squirrel.android.common.design.IncentivizationBannerView
-import com.syleto.squirrel.android.partner.presentation.model.IdfmSubscriptionAccountUnlinkingUiState
-import com.syleto.squirrel.android.partner.presentation.model.IdfmSubscriptionUiState
+import accountlink.AccountUnlinkingUiState as IdfmSubscriptionAccountUnlinkingUiState
+import accountlink.LinkState as IdfmSubscriptionUiState
 import databinding.IdfmSubscriptionLinkedAccountBinding
-import dialog.DialogBuilder
+import dialogs.DialogBuilder
 import androidx.core.os.MessageDisplay
-import helpers.openCustomTab
+import androidx.core.os.openCustomTab
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import resources.IdfmResIds
-import app.partner.idfm.IdfmAccountUnlinkViewModel
+import viewmodel.IdfmSubscriptionAccountUnlinkingViewModel as IdfmAccountUnlinkViewModel
 import app.partner.idfm.IdfmSubscriptionViewModel
 
 class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
@@ -87,7 +87,7 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
                 binding.unlinkingState.show()
             }
 
-            is IdfmSubscriptionAccountUnlinkingUiState.Refresh -> {
+            is IdfmSubscriptionAccountUnlinkingUiState.Success -> {
                 // The refreshed result comes back through subscriptionViewModel.state and is
                 // rendered by onStateChange.
                 subscriptionViewModel.refreshSubscriptionState()
@@ -98,7 +98,7 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
                 alerterHandler.showShortMessage(state.message)
             }
 
-            is IdfmSubscriptionAccountUnlinkingUiState.Done -> {
+            is IdfmSubscriptionAccountUnlinkingUiState.InvalidToken -> {
                 commonNavigator.onMaintenanceStart()
             }
         }
@@ -113,7 +113,7 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
     private fun onStateChange(state: IdfmSubscriptionUiState) {
         val binding = getBinding()
         when (state) {
-            is IdfmSubscriptionUiState.Linked -> {
+            is IdfmSubscriptionUiState.AccountLinked -> {
                 binding.idfmSubscriptionLinkedAccountPartnerLogo.load(state.partnerLogoUri)
                 binding.title.text = state.title
                 binding.body.text = state.body
@@ -126,8 +126,8 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
                 binding.idfmSubscriptionLinkedAccountBtnContinue.setOnClickListener { onBackButtonClick(it) }
                 binding.idfmSubscriptionLinkedAccountEligibilityBanner.isVisible = state.isEligibilityBannerEnabled
                 binding.idfmSubscriptionLinkedAccountEligibilityBanner.setIconAndContent(
-                    iconResId = IdfmResIds.eligibilityIconResId,
-                    textContent = state.eligibilityBannerContent.orEmpty()
+                    iconRes = IdfmResIds.eligibilityIconResId,
+                    content = state.eligibilityBannerContent.orEmpty()
                 )
 
                 // The banner only becomes clickable when a URL is present.
@@ -149,7 +149,7 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
         }
     }
 
-    private fun onUnlinkButtonClick(state: IdfmSubscriptionUiState.Linked, view: View) {
+    private fun onUnlinkButtonClick(state: IdfmSubscriptionUiState.AccountLinked, view: View) {
         // activity is null once the fragment is detached; the click is then ignored.
         activity?.let {
             showUnlinkConfirmation(it, state.unlinkConfirmationMessage)
@@ -162,8 +162,8 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
         }
     }
 
-    private fun onEligibilityBannerClick(state: IdfmSubscriptionUiState.Linked, view: View) {
-        openCustomTab(state.eligibilityBannerUrl)
+    private fun onEligibilityBannerClick(state: IdfmSubscriptionUiState.AccountLinked, view: View) {
+        state.eligibilityBannerUrl?.let { openCustomTab(it) }
     }
 
     private fun showUnlinkConfirmation(
@@ -186,7 +186,7 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
 
     private fun confirmUnlink(dialog: DialogInterface, which: Int) {
         // The outcome arrives later through linkedAccountViewModel.events, not from this call.
-        linkedAccountViewModel.unlinkAccount()
+        linkedAccountViewModel.onAccountUnlinkAction()
         dialog.dismiss()
     }
 }

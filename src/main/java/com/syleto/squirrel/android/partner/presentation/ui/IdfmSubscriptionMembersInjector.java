@@ -4,13 +4,29 @@ import app.network3.MaintenanceCallbacks;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each static method assigns its argument straight to one activity field, so null is stored as
  * given.
  */
 public final class IdfmSubscriptionMembersInjector implements MembersInjector<IdfmSubscriptionActivity> {
+
+    private final Provider<MaintenanceCallbacks> navigatorProvider;
+
+    private final Provider<MessageDisplay> helperProvider;
+
+    public IdfmSubscriptionMembersInjector(Provider<MaintenanceCallbacks> navigatorProvider, Provider<MessageDisplay> helperProvider) {
+        this.navigatorProvider = navigatorProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    @Override
+    public void injectMembers(IdfmSubscriptionActivity instance) {
+        injectNavigator(instance, navigatorProvider.get());
+        injectHelper(instance, helperProvider.get());
+    }
 
     public static void injectNavigator(
             IdfmSubscriptionActivity instance, MaintenanceCallbacks arg1) {

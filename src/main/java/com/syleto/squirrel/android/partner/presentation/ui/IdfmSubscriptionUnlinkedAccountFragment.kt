@@ -16,16 +16,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.load
 import accountlink.IdfmSubscriptionAccountLinkingUiState
-import com.syleto.squirrel.android.partner.presentation.model.IdfmSubscriptionUiState
-import dagger.hilt.android.AndroidEntryPoint
+import accountlink.LinkState as IdfmSubscriptionUiState
 import databinding.IdfmSubscriptionUnlinkedAccountBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
-import app.partner.idfm.IdfmAccountLinkViewModel
+import viewmodel.IdfmSubscriptionAccountLinkingViewModel as IdfmAccountLinkViewModel
 import app.partner.idfm.IdfmSubscriptionViewModel
 
-@AndroidEntryPoint
 class IdfmSubscriptionUnlinkedAccountFragment : PartnerSecondaryBaseFragment() {
     private var binding: IdfmSubscriptionUnlinkedAccountBinding? = null
 
@@ -50,22 +48,22 @@ class IdfmSubscriptionUnlinkedAccountFragment : PartnerSecondaryBaseFragment() {
     private fun onAccountLinkingStateChange(state: IdfmSubscriptionAccountLinkingUiState) {
         with(requireBinding) {
             when (state) {
-                is IdfmSubscriptionAccountLinkingUiState.OpenMenu -> activityResultLauncher.launch(state.intent)
+                is IdfmSubscriptionAccountLinkingUiState.AuthorizationSuccess -> activityResultLauncher.launch(state.intent)
 
                 is IdfmSubscriptionAccountLinkingUiState.Loading -> {
                     loader.show()
                 }
 
-                is IdfmSubscriptionAccountLinkingUiState.Refresh -> subscriptionViewModel.refreshSubscriptionState()
+                is IdfmSubscriptionAccountLinkingUiState.Success -> subscriptionViewModel.refreshSubscriptionState()
 
-                is IdfmSubscriptionAccountLinkingUiState.Idle -> loader.hide()
+                is IdfmSubscriptionAccountLinkingUiState.Cancelled -> loader.hide()
 
                 is IdfmSubscriptionAccountLinkingUiState.Error -> {
                     loader.hide()
                     alerterHandler.showShortMessage(state.messageRes)
                 }
 
-                is IdfmSubscriptionAccountLinkingUiState.Close -> commonNavigator.onMaintenanceStart()
+                is IdfmSubscriptionAccountLinkingUiState.InvalidToken -> commonNavigator.onMaintenanceStart()
             }
         }
     }
@@ -74,7 +72,7 @@ class IdfmSubscriptionUnlinkedAccountFragment : PartnerSecondaryBaseFragment() {
         with(requireBinding) {
             // Any state other than NotLinked only hides the loader and leaves the current texts
             // and listeners as they are.
-            if (state !is IdfmSubscriptionUiState.NotLinked) {
+            if (state !is IdfmSubscriptionUiState.AccountNotLinked) {
                 loader.hide()
                 return
             }
@@ -84,7 +82,7 @@ class IdfmSubscriptionUnlinkedAccountFragment : PartnerSecondaryBaseFragment() {
             body.setText(state.body)
             ctaButton.setText(state.ctaLabel)
             ctaButton.setOnClickListener {
-                linkingViewModel.startAccountLink()
+                linkingViewModel.onAccountLinkAction()
             }
             cancelButton.setOnClickListener {
                 // A click after detachment finds no activity and is ignored.
@@ -109,7 +107,7 @@ class IdfmSubscriptionUnlinkedAccountFragment : PartnerSecondaryBaseFragment() {
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
         ) { result ->
-            linkingViewModel.handleAuthorizationResponse(result.data)
+            linkingViewModel.onAuthorizationResponseAvailable(result.data)
         }
 
     override fun onCreateView(

@@ -4,7 +4,8 @@ import app.network3.MaintenanceCallbacks;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each static setter writes its argument directly into one fragment field, storing null unchanged.
@@ -12,6 +13,21 @@ import injection.MembersInjector;
  */
 public final class PartnerFragmentMembersInjector
         implements MembersInjector<IdfmSubscriptionLinkedAccountFragment> {
+
+    private final Provider<MaintenanceCallbacks> navigatorProvider;
+
+    private final Provider<MessageDisplay> helperProvider;
+
+    public PartnerFragmentMembersInjector(Provider<MaintenanceCallbacks> navigatorProvider, Provider<MessageDisplay> helperProvider) {
+        this.navigatorProvider = navigatorProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    @Override
+    public void injectMembers(IdfmSubscriptionLinkedAccountFragment instance) {
+        injectNavigator(instance, navigatorProvider.get());
+        injectHelper(instance, helperProvider.get());
+    }
 
     public static void injectNavigator(
             IdfmSubscriptionLinkedAccountFragment instance, MaintenanceCallbacks arg1) {

@@ -1,9 +1,11 @@
 package com.syleto.squirrel.android.partner.presentation.ui;
 
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
-import managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for IdfmSubscriptionLinkedAccountFragment. It injects the fragment on attach and hands out
  * a context and inflater wrapped for the component.
  */
-abstract class PartnerPrimaryBaseFragment extends Fragment implements GeneratedComponentManagerHolder {
+public abstract class PartnerPrimaryBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -55,7 +57,7 @@ abstract class PartnerPrimaryBaseFragment extends Fragment implements GeneratedC
         // captured at the same moment.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextEnabled = contexts.ContextUtils.isContextEnabled(super.getContext());
+            contextEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +74,7 @@ abstract class PartnerPrimaryBaseFragment extends Fragment implements GeneratedC
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return viewmodels.ViewModelFactoryHelper.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -86,7 +88,7 @@ abstract class PartnerPrimaryBaseFragment extends Fragment implements GeneratedC
         // Cloning the inflater makes views inflated for this fragment see the component-aware
         // context.
         return localInflater.cloneInContext(
-                FragmentComponentManager.createInflaterContext(localInflater, this));
+                FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     /**
@@ -122,7 +124,7 @@ abstract class PartnerPrimaryBaseFragment extends Fragment implements GeneratedC
             // IdfmSubscriptionLinkedAccountFragment.
             PartnerFragmentInjector injectorInterface = ((PartnerFragmentInjector) generatedComponent());
             IdfmSubscriptionLinkedAccountFragment unsafeCastedFragment =
-                    (IdfmSubscriptionLinkedAccountFragment) ActivityUnwrapper.unwrap(this);
+                    UnsafeCasts.<IdfmSubscriptionLinkedAccountFragment>unsafeCast(this);
             injectorInterface.inject(unsafeCastedFragment);
         }
     }

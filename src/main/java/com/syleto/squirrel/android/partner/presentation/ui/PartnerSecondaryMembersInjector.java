@@ -4,7 +4,8 @@ import app.network3.MaintenanceCallbacks;
 
 import androidx.core.os.MessageDisplay;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each static setter writes its argument directly into one fragment field, storing null unchanged.
@@ -12,6 +13,21 @@ import injection.MembersInjector;
  */
 public final class PartnerSecondaryMembersInjector
         implements MembersInjector<IdfmSubscriptionUnlinkedAccountFragment> {
+
+    private final Provider<MaintenanceCallbacks> navigatorProvider;
+
+    private final Provider<MessageDisplay> helperProvider;
+
+    public PartnerSecondaryMembersInjector(Provider<MaintenanceCallbacks> navigatorProvider, Provider<MessageDisplay> helperProvider) {
+        this.navigatorProvider = navigatorProvider;
+        this.helperProvider = helperProvider;
+    }
+
+    @Override
+    public void injectMembers(IdfmSubscriptionUnlinkedAccountFragment instance) {
+        injectNavigator(instance, navigatorProvider.get());
+        injectHelper(instance, helperProvider.get());
+    }
 
     public static void injectNavigator(
             IdfmSubscriptionUnlinkedAccountFragment instance, MaintenanceCallbacks arg1) {
