@@ -69,7 +69,7 @@ object PartnerModule {
     fun viewModels(
         context: Context,
         analyticsTracker: AnalyticsTracker,
-        loginConfigSource: LoginConfigSource,
+        loginConfigSource: () -> LoginConfigSource,
         clientSecret: () -> String,
     ): Map<Class<*>, ViewModelMaker> = mapOf(
         IdfmSubscriptionViewModel::class.java to { handle ->
@@ -84,7 +84,7 @@ object PartnerModule {
         IdfmSubscriptionAccountLinkingViewModel::class.java to {
             val app = context.applicationContext
             IdfmSubscriptionAccountLinkingViewModel(
-                IdfmConnectAuthorizationRequestProvider(loginConfigSource, authorizationService(app), Dispatchers.Default),
+                IdfmConnectAuthorizationRequestProvider(loginConfigSource(), authorizationService(app), Dispatchers.Default),
                 IdfmConnectAuthorizationResponseHandler(authorizationService(app), clientSecret(), Dispatchers.Default),
                 linkRepository(app), AltetroAnalytics(analyticsTracker), Dispatchers.Default,
             )

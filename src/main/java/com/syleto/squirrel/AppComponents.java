@@ -846,7 +846,7 @@ final class AppComponents {
 
     private java.util.Map<Class<?>, kotlin.jvm.functions.Function1<androidx.lifecycle.SavedStateHandle, androidx.lifecycle.ViewModel>> partnerViewModels() {
       return app.di3.PartnerModule.viewModels(activity, singleton.analyticsTracker(),
-          AuthComponents.graph(singleton).getLoginConfigSource(), () -> AuthScreens.idfmClientSecret(singleton));
+          () -> AuthComponents.graph(singleton).getLoginConfigSource(), () -> AuthScreens.idfmClientSecret(singleton));
     }
 
     @Override
