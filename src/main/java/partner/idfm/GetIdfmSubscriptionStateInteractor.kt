@@ -32,7 +32,7 @@ class GetIdfmSubscriptionStateInteractor(
     }
 
     /**
-     * Each upstream emission yields exactly one result. NoSubscription and OtherSubscription get
+     * Each upstream emission yields exactly one result. None and Other get
      * no result of their own and are reported as Error.
      */
     operator fun invoke(): Flow<IdfmSubscriptionResult> =

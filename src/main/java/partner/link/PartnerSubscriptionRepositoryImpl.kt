@@ -29,7 +29,7 @@ internal class PartnerSubscriptionRepositoryImpl(
             when (
                 val result =
                     talveNorApiCallHandler.callAuthenticatedApi {
-                        // The suggestion flag only picks the request mode: HUB when true, DEFAULT
+                        // The hub flag only picks the request mode: HUB when true, DEFAULT
                         // otherwise.
                         partnerSubscriptionApi.getPartnerSubscriptionState(
                             if (isFromHubScreen) PartnerSubscriptionMode.HUB
@@ -96,8 +96,8 @@ internal class PartnerSubscriptionRepositoryImpl(
         }
 
     /**
-     * Only ALTETRO maps to IdfmSubscription. A ALTETRO state with null idfmState still yields
-     * IdfmSubscription, with null details, not NoSubscription.
+     * Only ALTETRO maps to Idfm. A ALTETRO state with null idfmState still yields
+     * Idfm, with null details, not None.
      */
     private fun RemotePartnerSubscriptionState.toSubscriptionState(): SubscriptionState {
         return when (partner) {
