@@ -13,6 +13,7 @@ import com.syleto.squirrelpayment.payout.model.BankAccountInput
 import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.autoDispose
 import payout2.PayoutManager
+import reactive.RxTransformers
 import rx.RxSchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
@@ -29,10 +30,10 @@ class PayoutDetailsPresenter(
         super.onViewReady()
         // Subscribes with the UNBOUND scope, so the subscription is not tied to the presenter's
         // composite; errors go to ignoreErrorHandler.
-        userProviderManager.observeLoadedUser()
-            .compose(RxSchedulers.flowableIoToMain())
+        userProviderManager.observeUser()
+            .compose(RxSchedulers.applySchedulers())
             .autoDispose(ScopeProvider.UNBOUND)
-            .subscribe(this::showUserName, ignoreErrorHandler)
+            .subscribe(this::showUserName, createIgnoreErrorHandler())
     }
 
     companion object {
@@ -112,25 +113,25 @@ class PayoutDetailsPresenter(
             iban = iban,
             firstName = firstName,
             lastName = lastName,
-            birthdate = birthday.toLocalDate(),
+            birthDate = birthday.toLocalDate(),
         )
             .timeout(
                 timeout.inWholeMilliseconds,
                 TimeUnit.MILLISECONDS
             )
             .compose(RxSchedulers.completableIoToMain())
-            .compose(RxSchedulers.completableLoading(this))
+            .compose(RxTransformers.lifecycleCompletable(this))
             .subscribe(
                 {
                     // Runs on the main thread only once the call completes within the timeout.
-                    view.setBalanceTransferOngoing(isBalanceTransferOngoing)
+                    view.onBankAccountAdded(isBalanceTransferOngoing)
                     // iban has been registered correctly
                     navigator?.hideError()
                 },
                 createNavigationErrorHandler()
             )
         // Kept in the composite so it is disposed with the presenter.
-        addToComposite(addBankAccount)
+        addDisposable(addBankAccount)
     }
 
     /**

@@ -1,6 +1,7 @@
 package reactive
 
 import app.lifecycle.ViewProvider
+import io.reactivex.CompletableTransformer
 import io.reactivex.SingleTransformer
 
 object RxTransformers {
@@ -9,6 +10,13 @@ object RxTransformers {
      * if the view is still attached then.
      */
     fun <T> lifecycleSingle(viewProvider: ViewProvider): SingleTransformer<T, T> = SingleTransformer { upstream ->
+        upstream
+            .doOnSubscribe { if (viewProvider.isViewAttached) viewProvider.view.showLoading() }
+            .doFinally { if (viewProvider.isViewAttached) viewProvider.view.hideLoading() }
+    }
+
+    /** The same for a request that only completes. */
+    fun lifecycleCompletable(viewProvider: ViewProvider): CompletableTransformer = CompletableTransformer { upstream ->
         upstream
             .doOnSubscribe { if (viewProvider.isViewAttached) viewProvider.view.showLoading() }
             .doFinally { if (viewProvider.isViewAttached) viewProvider.view.hideLoading() }

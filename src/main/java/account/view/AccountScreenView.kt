@@ -4,9 +4,9 @@ import app.lifecycle.LoadingView
 
 interface AccountScreenView : LoadingView {
 
-    fun showLoading2()
+    fun showLastNameError()
 
-    fun hideLoading3()
+    fun showIbanError()
 
     fun showError()
 
@@ -27,7 +27,7 @@ interface AccountScreenView : LoadingView {
     /**
      * The name is passed in two parts, and the view decides how to join them.
      */
-    fun showFullName(firstName: String, lastName: String)
+    fun showFullName(firstName: String, lastName: String?)
 
-    fun setBalanceTransferOngoing(isBalanceTransferOngoing: Boolean)
+    fun onBankAccountAdded(isBalanceTransferOngoing: Boolean)
 }

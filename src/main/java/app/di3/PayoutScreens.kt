@@ -6,8 +6,10 @@ import analytics.tracking.AnalyticsTracker
 import app.lifecycle.MvpFragmentMembersInjector
 import app.payment.domain.GetBalanceDetailsUseCase
 import app.payment.domain.GetMoreTransactionsUseCase
+import app.payment.domain.IbanFormatter
 import app.payment.mapper.PaymentAccountRepositoryImpl
 import app.payout.balance.BalanceFragment
+import app.payout.balance.BirthDateValidator
 import app.payout.balance.BalanceFragmentInjector
 import app.payout.navigation.PayoutNavigatorFactory
 import app.talvenor.payment.AccountService
@@ -15,6 +17,8 @@ import app.user.UserProviderManager
 import app.wallet.analytics.WalletAnalyticsTracker
 import balancetransfer.view.ActivityBalanceTransferView
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
+import com.syleto.squirrelpayment.payout.fragment.PayoutAddAccountFragment
+import com.syleto.squirrelpayment.payout.fragment.PayoutAddAccountFragmentInjector
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -22,11 +26,13 @@ import dagger.hilt.internal.GeneratedComponent
 import identity.check.api.IdentityCheckApi
 import identitycheck.IdentityCheckStatusRepositoryImpl
 import identitycheck.banner2.IncentivizationBannerNavigationViewModel
+import java.time.Clock
 import javax.inject.Provider
 import kotlinx.coroutines.Dispatchers
 import navigation.UserProfileNavigator
 import payment.account.PaymentAccountStore
 import payout.BalanceReferralPresenter
+import payout.PayoutDetailsPresenter
 import referral.navigation.ActivityTripRequestNavigator
 import referral2.ReferralEdgeService
 import referral2.ReferralManager
@@ -35,9 +41,9 @@ import referral2.ReferralRepository
 import ui2.BalanceViewModel
 
 /**
- * The payout screen's balance (BalanceFragment in PayoutActivity): its members, its referral presenter
- * and its view models (the balance and transactions, the identity check banner's navigation) over
- * the app's network stack.
+ * The payout screen's balance (BalanceFragment in PayoutActivity) and its bank account step
+ * (PayoutAddAccountFragment): their members, presenters and the balance's view models (the balance
+ * and transactions, the identity check banner's navigation) over the app's network stack.
  */
 object PayoutScreens {
 
@@ -57,7 +63,8 @@ object PayoutScreens {
         private val userProviderManager: UserProviderManager,
         private val pushManager: Provider<SquirrelPushManager>,
         private val analyticsTracker: AnalyticsTracker,
-    ) : FragmentComponent, BalanceFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    ) : FragmentComponent, BalanceFragmentInjector, PayoutAddAccountFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
 
         override fun inject(balanceFragment: BalanceFragment) {
             val network = TalveNorNetwork.get(activity.applicationContext)
@@ -80,6 +87,23 @@ object PayoutScreens {
                 activity, PopupMenuListenerFactory.providePopupMenuListener(uiModule, activity),
             )
             balanceFragment.tracker = WalletAnalyticsTracker(analyticsTracker)
+        }
+
+        override fun inject(payoutAddAccountFragment: PayoutAddAccountFragment) {
+            val uiModule = UiModule()
+            MvpFragmentMembersInjector.injectPresenter(
+                payoutAddAccountFragment,
+                PayoutDetailsPresenter(
+                    ActivityBalanceTransferView(activity), userProviderManager,
+                    ProfileModule.providePayoutManager(activity.applicationContext), WalletAnalyticsTracker(analyticsTracker),
+                ),
+            )
+            payoutAddAccountFragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
+            payoutAddAccountFragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
+            payoutAddAccountFragment.dateOfBirthInputValidator =
+                BirthDateValidator(app.network3.BirthDateValidator(Clock.systemDefaultZone()))
+            payoutAddAccountFragment.formatIbanUseCase = IbanFormatter()
+            payoutAddAccountFragment.tracker = WalletAnalyticsTracker(analyticsTracker)
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {

@@ -10,5 +10,5 @@ data class NameInput(
     /**
      * Declared in the class body, so it is left out of equals and hashCode.
      */
-    override val validator: InputValidator = InputValidator(NameValidator()::invoke)
+    override val validator: InputValidator = InputValidator(NameValidator()::isValidName)
 }

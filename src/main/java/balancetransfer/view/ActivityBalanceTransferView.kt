@@ -1,9 +1,11 @@
 package balancetransfer.view
 
 import android.app.Activity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.payout.balance.BalanceFragment
 import app.resources.ids2.ViewResourceIds
+import com.syleto.squirrelpayment.payout.fragment.PayoutAddAccountFragment
 import logging.Logger2
 import referral.navigation.ContextBrazeNavigator
 import referral.navigation.ActivityTripRequestNavigator
@@ -37,13 +39,20 @@ class ActivityBalanceTransferView private constructor(
 
     override fun navigateToBrazeLanding() = ContextBrazeNavigator(activity).navigateToBrazeLanding()
 
-    /**
-     * Would open the bank account step (PayoutAddAccountFragment), which is not in the build yet:
-     * the request is only logged.
-     */
+    /** Opens the bank account step (PayoutAddAccountFragment) over the balance; back returns to it. */
     override fun setBalanceTransferOngoing(isBalanceTransferOngoing: Boolean) {
-        Logger2.warning("Bank account step asked for (balance transfer ongoing: %s); it is not in the build", isBalanceTransferOngoing)
+        (activity as FragmentActivity).supportFragmentManager.beginTransaction()
+            .replace(
+                ViewResourceIds.frameContainer,
+                PayoutAddAccountFragment::class.java,
+                bundleOf("extra_is_balance_transfer_ongoing" to isBalanceTransferOngoing),
+            )
+            .addToBackStack(null)
+            .commit()
     }
 
-    override fun hideError() = common.hideError()
+    /** The bank account is registered: back to the balance, which reloads (the step's fragment result). */
+    override fun hideError() {
+        (activity as FragmentActivity).supportFragmentManager.popBackStack()
+    }
 }

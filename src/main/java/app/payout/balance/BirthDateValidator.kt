@@ -1,7 +1,7 @@
 package app.payout.balance
 
 import app.input.InputValidator
-import app.validation.DateOfBirthValidator
+import app.network3.BirthDateValidator as DateOfBirthValidator
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.time.format.ResolverStyle

@@ -17,11 +17,11 @@ import com.google.android.material.textfield.TextInputLayout
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.uber.autodispose.ScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import common.BalanceBaseFragment
 import app.payout.balance.BirthDateValidator
-import commonres.R as CommonR
-import databinding.FragmentPayoutAddAccountBinding
+import app.translations.R as CommonR
+import app.databinding2.PaymentFormBinding
 import app.payment.domain.IbanFormatter
 import app.input.BirthdayInput
 import app.input.NameInput
@@ -29,7 +29,7 @@ import io.reactivex.Observable
 import io.reactivex.rxkotlin.Observables
 import javax.inject.Inject
 import keyboard.hideKeyboard
-import optional.Optional
+import com.google.common.base.Optional
 import paymentres.R
 import payout.PayoutDetailsPresenter
 import androidx.core.os.observeScreenView
@@ -51,11 +51,9 @@ class PayoutAddAccountFragment :
   @State
   var isBalanceTransferOngoing: Boolean = false
 
-  override val layoutId: Int
-    get() = R.layout.fragment_payout_add_account
+  override fun getLayoutId(): Int = R.layout.fragment_payout_add_account
 
-  override val binding: FragmentPayoutAddAccountBinding
-    get() = super.binding as FragmentPayoutAddAccountBinding
+  override fun getBinding(): PaymentFormBinding = super.getBinding() as PaymentFormBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -63,10 +61,10 @@ class PayoutAddAccountFragment :
     setHasOptionsMenu(true)
   }
 
-  override fun onBindingReady(savedInstanceState: Bundle?, dataBinding: ViewDataBinding?) {
-    observeScreenView(tracker::trackWalletIbanScreenViewEvent)
+  override fun bindView(savedInstanceState: Bundle?, dataBinding: ViewDataBinding?) {
+    observeScreenView(tracker::trackIbanPageView)
 
-    actionBar?.run {
+    getActionBarCompat()?.run {
       setDisplayHomeAsUpEnabled(true)
       setHomeButtonEnabled(true)
       title = getString(CommonR.string.add_bank_account_title)
@@ -81,7 +79,7 @@ class PayoutAddAccountFragment :
   }
 
   private fun bindBirthDateFormatter() {
-    val birthDateInput = binding.etAddBankAccountBirthDate
+    val birthDateInput = binding.thirdInput
     birthDateInput.addTextChangedListener(object : TextWatcher {
       private var isDeleting = false
 
@@ -121,7 +119,7 @@ class PayoutAddAccountFragment :
   }
 
   private fun bindIbanFormatter() =
-    with(binding.etAddBankAccountIban) {
+    with(binding.fourthInput) {
       addTextChangedListener(object : TextWatcher {
         private var isDeleting = false
 
@@ -147,7 +145,7 @@ class PayoutAddAccountFragment :
 
   private fun observeFormState() {
     // Watch birth date changes
-    val birthDateInput = binding.etAddBankAccountBirthDate
+    val birthDateInput = binding.thirdInput
     val dateOfBirthInput =
       Observables.combineLatest(
         birthDateInput.textChanges()
@@ -161,7 +159,7 @@ class PayoutAddAccountFragment :
         val input = content.toString()
         // An empty field that was never focused reports empty rather than an input, so untouched
         // fields are not validated as errors.
-        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.empty<BirthdayInput>() else Optional.of(
+        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.absent<BirthdayInput>() else Optional.of(
           BirthdayInput(
             requireContext(),
             input,
@@ -170,10 +168,10 @@ class PayoutAddAccountFragment :
           )
         )
       }
-        .startWith(Optional.empty())
+        .startWith(Optional.absent())
 
     // Watch first name changes
-    val firstNameInput = binding.etAddBankAccountFirstname
+    val firstNameInput = binding.firstInput
     val firstName =
       Observables.combineLatest(
         firstNameInput.textChanges()
@@ -184,17 +182,17 @@ class PayoutAddAccountFragment :
         firstNameInput.focusChanges()
       ) { (content, isPreviouslyFocused), hasFocusNow ->
         val input = content.toString()
-        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.empty<NameInput>() else Optional.of(
+        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.absent<NameInput>() else Optional.of(
           NameInput(
             input,
             hasFocusNow
           )
         )
       }
-        .startWith(Optional.empty())
+        .startWith(Optional.absent())
 
     // Watch last name changes
-    val lastNameInput = binding.etAddBankAccountLastname
+    val lastNameInput = binding.secondInput
     val lastName =
       Observables.combineLatest(
         lastNameInput.textChanges()
@@ -205,17 +203,17 @@ class PayoutAddAccountFragment :
         lastNameInput.focusChanges()
       ) { (content, isPreviouslyFocused), hasFocusNow ->
         val input = content.toString()
-        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.empty<NameInput>() else Optional.of(
+        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.absent<NameInput>() else Optional.of(
           NameInput(
             input,
             hasFocusNow
           )
         )
       }
-        .startWith(Optional.empty())
+        .startWith(Optional.absent())
 
     // Watch IBAN changes
-    val ibanInput = binding.etAddBankAccountIban
+    val ibanInput = binding.fourthInput
     val ibanInputLayout =
       Observables.combineLatest(
         ibanInput.textChanges()
@@ -226,14 +224,14 @@ class PayoutAddAccountFragment :
         ibanInput.focusChanges()
       ) { (content, isPreviouslyFocused), hasFocusNow ->
         val input = content.toString()
-        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.empty<IbanInput>() else Optional.of(
+        if (input.isEmpty() && !isPreviouslyFocused && !hasFocusNow) Optional.absent<IbanInput>() else Optional.of(
           IbanInput(
             input,
             hasFocusNow
           )
         )
       }
-        .startWith(Optional.empty())
+        .startWith(Optional.absent())
 
     // Rebuilt on every text or focus change of any of the four fields; an untouched field
     // contributes null.
@@ -247,7 +245,7 @@ class PayoutAddAccountFragment :
         iban.orNull()
       )
     }.skip(1)
-      .autoDisposable(ScopeProvider.UNBOUND)
+      .autoDispose(ScopeProvider.UNBOUND)
       .subscribe { input ->
         if (presenter.isViewAttached()) {
           presenter.validateInput(input)
@@ -258,12 +256,12 @@ class PayoutAddAccountFragment :
   }
 
   private fun bindIbanEditorAction() =
-    binding.etAddBankAccountIban.setOnEditorActionListener { _, actionId, _ ->
+    binding.fourthInput.setOnEditorActionListener { _, actionId, _ ->
       when (actionId) {
         EditorInfo.IME_ACTION_DONE -> {
           hideKeyboard(activity)
           // Losing focus emits on focusChanges, so the IBAN is validated again with focus false.
-          binding.etAddBankAccountIban.clearFocus()
+          binding.fourthInput.clearFocus()
           // True consumes the Done action; other actions fall through to default handling.
           true
         }
@@ -279,11 +277,11 @@ class PayoutAddAccountFragment :
 
   private fun bindSubmitClick() = binding.confirmButton.setOnClickListener {
     presenter.submitPayout(
-      firstName = binding.etAddBankAccountFirstname.text.toString(),
-      lastName = binding.etAddBankAccountLastname.text.toString(),
-      birthDate = binding.etAddBankAccountBirthDate.text.toString(),
-      iban = binding.etAddBankAccountIban.text.toString(),
-      isBalanceTransferOnGoing = isBalanceTransferOngoing
+      firstName = binding.firstInput.text.toString(),
+      lastName = binding.secondInput.text.toString(),
+      birthDate = binding.thirdInput.text.toString(),
+      iban = binding.fourthInput.text.toString(),
+      isBalanceTransferOngoing = isBalanceTransferOngoing
     )
   }
 
@@ -293,21 +291,21 @@ class PayoutAddAccountFragment :
   }
 
   // region account View implementation
-  override fun hideFirstNameError() = showFieldError(binding.tlAddAccountFirstname, null)
+  override fun hideKeyboard() = showFieldError(binding.firstLayout, null)
 
-  override fun showFirstNameError() = showFieldError(binding.tlAddAccountFirstname, CommonR.string.invalid_field_error)
+  override fun onRetry() = showFieldError(binding.firstLayout, CommonR.string.invalid_field_error)
 
-  override fun hideBirthDateError() = showFieldError(binding.tlAddAccountBirthDate, null)
+  override fun showEmptyState() = showFieldError(binding.thirdLayout, null)
 
-  override fun showIbanError() = showFieldError(binding.tlAddBankAccountIban, CommonR.string.invalid_field_error)
+  override fun showIbanError() = showFieldError(binding.fourthLayout, CommonR.string.invalid_field_error)
 
-  override fun showBirthDateError() = showFieldError(binding.tlAddAccountBirthDate, CommonR.string.invalid_field_error)
+  override fun showNetworkError() = showFieldError(binding.thirdLayout, CommonR.string.invalid_field_error)
 
-  override fun hideIbanError() = showFieldError(binding.tlAddBankAccountIban, null)
+  override fun showProgressDialog() = showFieldError(binding.fourthLayout, null)
 
-  override fun hideLastNameError() = showFieldError(binding.tlAddAccountLastname, null)
+  override fun showContent() = showFieldError(binding.secondLayout, null)
 
-  override fun enableSubmitButton() {
+  override fun showError() {
     binding.confirmButton.isEnabled = true
   }
 
@@ -321,11 +319,11 @@ class PayoutAddAccountFragment :
     binding.progressBar.visibility = View.GONE
   }
 
-  override fun disableSubmitButton() {
+  override fun clearErrors() {
     binding.confirmButton.isEnabled = false
   }
 
-  override fun showLastNameError() = showFieldError(binding.tlAddAccountLastname, CommonR.string.invalid_field_error)
+  override fun showLastNameError() = showFieldError(binding.secondLayout, CommonR.string.invalid_field_error)
 
   override fun onBankAccountAdded(isBalanceTransferOngoing: Boolean) =
     setFragmentResult(
@@ -338,12 +336,12 @@ class PayoutAddAccountFragment :
 
   override fun showFullName(firstName: String, lastName: String?) {
     // Only fills empty fields, so text already typed is never overwritten.
-    if (binding.etAddBankAccountFirstname.text.isNullOrBlank()) {
-      binding.etAddBankAccountFirstname.setText(firstName)
+    if (binding.firstInput.text.isNullOrBlank()) {
+      binding.firstInput.setText(firstName)
     }
     // A null or blank last name leaves the field untouched.
-    if (binding.etAddBankAccountLastname.text.isNullOrBlank() && !lastName.isNullOrBlank()) {
-      binding.etAddBankAccountLastname.setText(lastName)
+    if (binding.secondInput.text.isNullOrBlank() && !lastName.isNullOrBlank()) {
+      binding.secondInput.setText(lastName)
     }
   }
 }

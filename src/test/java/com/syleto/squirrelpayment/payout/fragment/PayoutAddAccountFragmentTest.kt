@@ -1,0 +1,57 @@
+package com.syleto.squirrelpayment.payout.fragment
+
+import android.content.Context
+import app.payout.PayoutContract
+import app.payout.balance.BalanceFragment
+import app.resources.ids2.ViewResourceIds
+import com.google.gson.JsonObject
+import com.syleto.squirrelpayment.payout.activity.PayoutActivity
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
+import testsupport.waitUntil
+
+/** The balance's transfer without a bank account opens the bank account step, which stores the account. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class PayoutAddAccountFragmentTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun transferWithoutBankAccountAddsTheAccountThenReturnsToTheBalance() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val account = JsonObject().apply { addProperty("balance_cents", 1250L) }
+        backend.server.state.collection("payment_accounts")[user.uuid] = account
+        val screen = Robolectric.buildActivity(PayoutActivity::class.java, PayoutContract().createIntent(app, Unit)).setup().get()
+        fun shown() = screen.supportFragmentManager.findFragmentById(ViewResourceIds.frameContainer)
+
+        val transfer = awaitMain("the transfer button") { (shown() as? BalanceFragment)?.getBinding()?.actionButton?.takeIf { it.isEnabled } }
+        transfer.performClick()
+        val step = awaitMain("the bank account step") { shown() as? PayoutAddAccountFragment }
+        with(step.getBinding()) {
+            firstInput.setText("Marie")
+            secondInput.setText("Curie")
+            thirdInput.setText("15/03/1990")
+            fourthInput.setText("FR7630006000011234567890189")
+            waitUntil { confirmButton.isEnabled }
+            confirmButton.performClick()
+        }
+
+        waitUntil { account.has("bank_account") && shown() is BalanceFragment }
+        val bank = account.getAsJsonObject("bank_account")
+        assertEquals("FR7630006000011234567890189", bank.get("iban").asString)
+        assertEquals("Marie Curie", bank.get("holder").asString)
+    }
+}
