@@ -1,6 +1,6 @@
 package payout
 
-import account.view.ReferralBannerView
+import account.view.ReferralBannerView2
 import app.lifecycle.ViewProvider
 import app.payment.domain.IbanMasker
 import app.user.UserProviderManager
@@ -9,9 +9,10 @@ import com.syleto.squirrel.common.BasePresenter
 import com.syleto.squirrel.common.model.UserState
 import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.autoDispose
-import errors.ErrorResult
+import errors.ErrorMapper.ErrorResult
 import io.reactivex.Completable
 import payout2.PayoutManager
+import reactive.RxTransformers
 import rx.RxSchedulers
 import java.util.concurrent.TimeUnit
 
@@ -20,7 +21,7 @@ class PayoutResultPresenter(
     private val userProviderManager: UserProviderManager,
     private val payoutProviderManager: PayoutManager,
     private val maskIbanUseCase: IbanMasker,
-) : BasePresenter<ReferralBannerView, BalanceTransferView>(payoutNavigator),
+) : BasePresenter<ReferralBannerView2, BalanceTransferView>(payoutNavigator),
     ViewProvider {
 
     /**
@@ -46,12 +47,12 @@ class PayoutResultPresenter(
 
     fun submitTransaction(transactionUuid: String) {
         // The user state is fetched first and the transfer is requested only after it arrives.
-        val subscription = userProviderManager.fetchUserState()
+        val subscription = userProviderManager.getUserStateOnce()
             .flatMap { requestTransaction(transactionUuid, it) }
-            .compose(RxSchedulers.singleLoading(this))
-            .compose(RxSchedulers.singleIoToMain())
+            .compose(RxTransformers.lifecycleSingle(this))
+            .compose(RxSchedulers.applySingleSchedulers())
             .subscribe(::onTransactionLoaded, createErrorConsumer(::onTransactionError))
-        addToComposite(subscription)
+        addDisposable(subscription)
     }
 
     fun scheduleReferralDisplay(displayReferral: Boolean) {

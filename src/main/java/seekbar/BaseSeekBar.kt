@@ -24,4 +24,9 @@ open class BaseSeekBar(context: Context, attrs: AttributeSet?) : FrameLayout(con
         set(value) {
             seekBar.progress = value
         }
+
+    /** False stops the thumb from moving the progress (the bar no longer takes the user's drag). */
+    fun setUseThumbToSetProgress(useThumb: Boolean) {
+        seekBar.isEnabled = useThumb
+    }
 }

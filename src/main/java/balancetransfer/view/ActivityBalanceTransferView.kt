@@ -1,12 +1,13 @@
 package balancetransfer.view
 
 import android.app.Activity
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.payout.balance.BalanceFragment
 import app.resources.ids2.ViewResourceIds
+import com.syleto.squirrelpayment.payout.activity.PayoutTransferBalanceActivity
 import com.syleto.squirrelpayment.payout.fragment.PayoutAddAccountFragment
-import logging.Logger2
 import referral.navigation.ContextBrazeNavigator
 import referral.navigation.ActivityTripRequestNavigator
 import referral.navigation.TripRequestNavigator
@@ -30,11 +31,16 @@ class ActivityBalanceTransferView private constructor(
     }
 
     /**
-     * Would open the transfer confirmation (PayoutTransferBalanceActivity), which is not in the build
-     * yet: the request is only logged.
+     * Opens the transfer confirmation (PayoutTransferBalanceActivity) from the balance shown in the
+     * container, which reloads when it returns (BalanceFragment.onActivityResult).
      */
     override fun showBankAccountConfirmation(amount: String, userName: String, accountNumber: String) {
-        Logger2.warning("Transfer confirmation asked for (%s); it is not in the build", amount)
+        val intent = Intent(activity, PayoutTransferBalanceActivity::class.java)
+            .putExtra("extra_payout_amount", amount)
+            .putExtra("extra_payout_user_name", userName)
+            .putExtra("extra_payout_account_number", accountNumber)
+        (activity as FragmentActivity).supportFragmentManager.findFragmentById(ViewResourceIds.frameContainer)
+            ?.startActivityForResult(intent, TRANSFER_REQUEST) ?: activity.startActivity(intent)
     }
 
     override fun navigateToBrazeLanding() = ContextBrazeNavigator(activity).navigateToBrazeLanding()
@@ -54,5 +60,9 @@ class ActivityBalanceTransferView private constructor(
     /** The bank account is registered: back to the balance, which reloads (the step's fragment result). */
     override fun hideError() {
         (activity as FragmentActivity).supportFragmentManager.popBackStack()
+    }
+
+    private companion object {
+        const val TRANSFER_REQUEST = 1
     }
 }

@@ -415,6 +415,7 @@ final class AppComponents {
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
       com.syleto.squirrel.android.pricedetails.presentation.ui.PriceDetailsActivityInjector,
       com.syleto.squirrelpayment.payout.activity.PayoutActivityInjector,
+      com.syleto.squirrelpayment.payout.activity.PayoutTransferBalanceActivityInjector,
       com.syleto.squirrelpayment.kyc.KycActivityInjector,
       com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryComponent,
       com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionComponent,
@@ -656,6 +657,23 @@ final class AppComponents {
     public void injectPayoutActivity(com.syleto.squirrelpayment.payout.activity.PayoutActivity target) {
       MvpActivityMembersInjector.injectPresenter(target, new payout.PayoutPresenter(
           new balancetransfer.view.ActivityBalanceTransferView(activity), new app.wallet.analytics.WalletAnalyticsTracker(singleton.analyticsTracker())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
+          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
+          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
+              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
+          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
+      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
+          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
+    }
+
+    @Override
+    public void injectPayoutTransferBalanceActivity(com.syleto.squirrelpayment.payout.activity.PayoutTransferBalanceActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, new payout.PayoutResultPresenter(
+          new balancetransfer.view.ActivityBalanceTransferView(activity), singleton.userProviderManager(),
+          app.di3.ProfileModule.INSTANCE.providePayoutManager(activity.getApplicationContext()), new app.payment.domain.IbanMasker()));
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
           live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));

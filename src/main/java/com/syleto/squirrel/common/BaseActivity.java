@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.analytics.AnalyticsReporter;
 import app.analytics.TrackableEvent;
 import app.lifecycle.BooleanProvider;
+import app.lifecycle.LoadingState;
 import app.lifecycle.LoadingView;
 import app.lifecycle.MvpDataBindingActivity;
 import app.lifecycle.MvpPresenter;
@@ -63,13 +64,16 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpDataBindin
     private List<ActivityLifecycleListener> lifecycleObservers;
     private CompositeDisposable disposables = new CompositeDisposable();
     private Toolbar toolbar;
+    protected final LoadingState loadingState = new LoadingState();
 
     private void showProgressNow() {
         toolbarController.hide();
+        loadingState.update(false);
     }
 
     private void hideProgressNow() {
         toolbarController.show();
+        loadingState.update(true);
     }
 
     @Override

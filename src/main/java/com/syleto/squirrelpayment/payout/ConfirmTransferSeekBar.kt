@@ -15,9 +15,9 @@ class ConfirmTransferSeekBar constructor(context: Context, attrs: AttributeSet) 
         if (ev.actionMasked == MotionEvent.ACTION_UP) {
             // Released at or below 10: slide back to the start, otherwise slide to the end
             val cancelled = progress <= 10
-            // Fires before the slide animation starts, with true when cancelled and false when
-            // confirmed.
-            onTransferConfirmedCallback?.invoke(cancelled)
+            // Fires before the slide animation starts, with true when confirmed and false when
+            // cancelled.
+            onTransferConfirmedCallback?.invoke(!cancelled)
 
             val animator = if (cancelled) {
                 ValueAnimator.ofInt(progress, 0)

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.launch
 import androidx.databinding.ViewDataBinding
-import colors.BalanceChipColors
-import com.syleto.squirrel.common.getColor
+import androidx.core.content.ContextCompat
+import resources.BalanceChipColors
 import com.evernote.android.state.State
-import contract.TransferConfirmContract
-import databinding.ActivityPayoutTransferBalanceBinding
+import app.databinding2.ConfirmTransferBinding
+import referral.ReferralContract
 import payout.PayoutResultPresenter
 import app.resources.ids2.DimenResourceIds
 import java.util.UUID
@@ -23,21 +23,21 @@ internal class PayoutTransferBalanceActivity : PayoutTransferBalanceActivityBase
 
     // Launched after a successful transfer when the referral has to be displayed
     private val resultLauncher: ActivityResultLauncher<Unit> =
-        registerForActivityResult(TransferConfirmContract()) {}
+        registerForActivityResult(ReferralContract()) {}
 
-    override fun onCreate(
+    override fun onBindingCreated(
         savedInstanceState: Bundle?,
         dataBinding: ViewDataBinding?,
     ) {
-        super.onCreate(savedInstanceState, dataBinding)
+        super.onBindingCreated(savedInstanceState, dataBinding)
         // A new id is made only on first creation; after recreation @State restores it, so
         // confirmTransfer keeps the same id across rotation.
         if (savedInstanceState == null) {
             transactionUuid = UUID.randomUUID().toString()
         }
         supportActionBar?.apply {
-            u(true)
-            x(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         // These extras are required: missing extras throw here, and a missing account number
         // throws at maskIban.
@@ -47,9 +47,9 @@ internal class PayoutTransferBalanceActivity : PayoutTransferBalanceActivityBase
 
         binding.apply {
             // The transfer is confirmed only when the seek bar reports true.
-            seekBar.setOnTransferConfirmedCallback { confirmed ->
+            seekBar.onTransferConfirmedCallback = { confirmed ->
                 if (confirmed) {
-                    presenter.confirmTransfer(transactionUuid)
+                    presenter2.submitTransaction(transactionUuid)
                 }
             }
             // While loading, thumb dragging is disabled, the card turns to the processing colour
@@ -59,7 +59,7 @@ internal class PayoutTransferBalanceActivity : PayoutTransferBalanceActivityBase
                     progressBar.visibility = View.VISIBLE
                     seekBar.setUseThumbToSetProgress(false)
                     cardView.setCardBackgroundColor(
-                        getColor(this@PayoutTransferBalanceActivity, BalanceChipColors.processingBackground)
+                        ContextCompat.getColor(this@PayoutTransferBalanceActivity, BalanceChipColors.processingBackground)
                     )
                     subtitleText.visibility = View.INVISIBLE
                 } else {
@@ -70,14 +70,13 @@ internal class PayoutTransferBalanceActivity : PayoutTransferBalanceActivityBase
             // number to titleText.
             subtitleText.text = formattedBalanceAmount
             amountText.text = accountOwner
-            titleText.text = presenter.maskIban(iban!!)
+            titleText.text = presenter2.maskIban(iban!!)
         }
     }
 
-    override fun getAnalyticsName() = "transfer_balance"
+    override fun getScreenName() = "transfer_balance"
 
-    override val binding: ActivityPayoutTransferBalanceBinding
-        get() = super.binding as ActivityPayoutTransferBalanceBinding
+    override fun getBinding(): ConfirmTransferBinding = super.getBinding() as ConfirmTransferBinding
 
     /**
      * The OK result is set and finish() is called before the referral screen is launched.
@@ -95,6 +94,6 @@ internal class PayoutTransferBalanceActivity : PayoutTransferBalanceActivityBase
     }
 
     override fun getLayoutId(): Int {
-        return DimenResourceIds.resIdTransferBalanceLayout
+        return DimenResourceIds.activityPayoutTransferBalance
     }
 }

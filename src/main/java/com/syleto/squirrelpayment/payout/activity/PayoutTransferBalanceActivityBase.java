@@ -1,6 +1,11 @@
 package com.syleto.squirrelpayment.payout.activity;
 
 import app.lifecycle.MvpPresenter;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import com.syleto.squirrel.common.BaseActivity;
 
 import android.content.Context;
@@ -15,12 +20,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection is tied to the first context-available callback, which comes earlier in creation than
  * onCreate's call to attachComponentHelper.
  */
-public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter>  extends BaseActivity<P> implements Dn.b_2 {
+public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter>  extends BaseActivity<P> implements GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
-    private volatile An.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
-    private An.g_2 componentHelper;
+    private SavedStateHandleHolder componentHelper;
 
     private boolean injected = false;
 
@@ -44,10 +49,10 @@ public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter> 
 
     // Hands the default creation extras to the component helper when it asks for them.
     private void attachComponentHelper() {
-        if (getApplication() instanceof Dn.b_2) {
-            componentHelper = getComponentManager().b();
-            if (componentHelper.b()) {
-                componentHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            componentHelper = getComponentManager().getSavedStateHandleHolder();
+            if (componentHelper.isInvalid()) {
+                componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,7 +61,7 @@ public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter> 
      * Double-checked lazy creation: the volatile field and the lock give all callers the same
      * single instance, even across threads.
      */
-    public final An.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -67,8 +72,8 @@ public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter> 
         return componentManager;
     }
 
-    protected An.a_2 createComponentManager() {
-        return new An.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -76,12 +81,12 @@ public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter> 
         // not retried.
         if (!injected) {
             injected = true;
-            // l0() must return a PayoutTransferBalanceActivityInjector, or this cast throws
+            // generatedComponent() must return a PayoutTransferBalanceActivityInjector, or this cast throws
             // ClassCastException.
             PayoutTransferBalanceActivityInjector injector =
-                    ((PayoutTransferBalanceActivityInjector) l0());
+                    ((PayoutTransferBalanceActivityInjector) generatedComponent());
             PayoutTransferBalanceActivity unsafeActivity =
-                    ((PayoutTransferBalanceActivity) Dn.d_2.a(this));
+                    UnsafeCasts.<PayoutTransferBalanceActivity>unsafeCast(this);
             injector.injectPayoutTransferBalanceActivity(unsafeActivity);
         }
     }
@@ -89,12 +94,12 @@ public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter> 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @CallSuper
@@ -107,10 +112,10 @@ public abstract class PayoutTransferBalanceActivityBase<P extends MvpPresenter> 
     @CallSuper
     @Override
     protected void onDestroy() {
-        // componentHelper stays null unless the application implements Dn.b_2, hence the check.
+        // componentHelper stays null unless the application holds a component, hence the check.
         super.onDestroy();
         if (componentHelper != null) {
-            componentHelper.a();
+            componentHelper.clear();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.syleto.squirrelpayment.payout.activity;
 
 /**
- * Whatever l0() returns is cast to this type during PayoutTransferBalanceActivityBase injection.
+ * Whatever generatedComponent() returns is cast to this type during PayoutTransferBalanceActivityBase injection.
  */
 public interface PayoutTransferBalanceActivityInjector {
     void injectPayoutTransferBalanceActivity(
