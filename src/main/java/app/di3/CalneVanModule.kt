@@ -2,6 +2,24 @@ package app.di3
 
 import analytics.tracking.AnalyticsTracker
 import analytics2.RequestListAnalytics
+import analytics2.TripDetailsAnalytics
+import androidx.core.os.PackageChecker
+import androidx.work.WorkManager
+import app.carpool.mapper.CarpoolActionMapper
+import app.carpool.mapper.CarpoolActionsMapper
+import app.carpool.mapper.CarpoolCardMapper
+import app.carpool.mapper.CarpoolContactMapper
+import app.carpool.mapper.CarpoolItemMapper
+import app.carpool.mapper.CarpoolPricingMapper
+import app.carpool.mapper.CarpoolRouteMapper
+import app.carpool.mapper.NavigationChooserMapper
+import app.carpool.mapper.StatusItemMapper
+import app.navigation3.NavigationUriBuilder
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
+import javax.inject.Provider
+import phone.number.PhoneNumberFormatter
+import phone.number.PhoneNumberUtilProvider
 import android.app.Activity
 import android.content.Context
 import app.talvenor.lanrino.RemoteLanriNoApiFactory
@@ -21,12 +39,24 @@ import calnevan.usecase.GetAcceptedCarpoolsUseCase
 import calnevan.usecase.StartCarpoolImmediatelyUseCase
 import calnevan.usecase.GetPendingCarpoolsUseCase
 import calnevan.viewmodel.AcceptedCarpoolsViewModel
+import calnevan.viewmodel.AddressMapper
+import calnevan.viewmodel.CalneVanViewModel
 import calnevan.viewmodel.DepartureDateFormatter
 import calnevan.viewmodel.DepartureTimeFormatter
 import calnevan.viewmodel.LastActivityFormatter
 import calnevan.viewmodel.PendingCarpoolsViewModel
 import com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivity
 import com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityMembersInjector
+import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity
+import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivityMembersInjector
+import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanFragmentInjector
+import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanFragmentMembersInjector
+import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanMapFragment
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+import referral.navigation.ActivityTripRequestNavigator
 import com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivity
 import java.time.Clock
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +72,11 @@ import timeformat.RelativeTimeFormatter
 object CalneVanModule {
 
     @JvmStatic
-    fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
+    fun viewModels(
+        context: Context,
+        pushManager: Provider<SquirrelPushManager>,
+        analyticsTracker: AnalyticsTracker,
+    ): Map<Class<*>, ViewModelMaker> = mapOf(
         PendingCarpoolsViewModel::class.java to { handle ->
             val network = TalveNorNetwork.get(context.applicationContext)
             val clock = Clock.systemDefaultZone()
@@ -74,6 +108,28 @@ object CalneVanModule {
                 DepartureTimeFormatter(),
                 StartCarpoolImmediatelyUseCase(tripInstances),
                 EditCarpoolDepartureTimeUseCase(tripInstances),
+            )
+        },
+        CalneVanViewModel::class.java to { handle ->
+            val tripInstances = HomeModule.provideLanriNoRepository(context.applicationContext)
+            CalneVanViewModel(
+                handle,
+                PushNotificationModule.providePushNotificationEventListener(pushManager.get()),
+                getCalneVanUseCase(context),
+                CarpoolRouteMapper(AddressMapper()),
+                StatusItemMapper(),
+                CarpoolContactMapper(PhoneNumberFormatter(PhoneNumberUtilProvider.getPhoneNumberUtil())),
+                CarpoolItemMapper(AddressMapper()),
+                CarpoolCardMapper { Clock.systemDefaultZone() },
+                CarpoolActionMapper(),
+                CarpoolPricingMapper(),
+                CarpoolActionsMapper(),
+                NavigationChooserMapper(PackageChecker(context.applicationContext), NavigationUriBuilder()),
+                TripDetailsAnalytics(analyticsTracker),
+                EditCarpoolDepartureTimeUseCase(tripInstances),
+                StartCarpoolImmediatelyUseCase(tripInstances),
+                LiveWorkerScheduler { WorkManager.getInstance(context.applicationContext) },
+                FeatureFlagDefaults,
             )
         },
     )
@@ -116,6 +172,37 @@ object CalneVanModule {
     @JvmStatic
     fun inject(target: PendingCarpoolsActivity, activity: Activity) {
         target.commonNavigator = CommonNavigator(activity)
+    }
+
+    @JvmStatic
+    fun inject(target: CalneVanActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        CalneVanActivityMembersInjector.injectNavigator(target, ActivityTripRequestNavigator(activity))
+        CalneVanActivityMembersInjector.injectTracker(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+        )
+        CalneVanActivityMembersInjector.injectPreferencesStore(target, TripDetailsAnalytics(analyticsTracker))
+    }
+
+    /** The carpool details screen's map fragment: the route over the app's map toolkit (LiveScreensModule's layers). */
+    @JvmStatic
+    fun fragmentComponentBuilder(
+        activity: Activity,
+        pushManager: Provider<SquirrelPushManager>,
+        analyticsTracker: AnalyticsTracker,
+    ): FragmentComponentBuilder = newFragmentComponentBuilder { Fragments(activity, pushManager, analyticsTracker) }
+
+    private class Fragments(
+        private val activity: Activity,
+        private val pushManager: Provider<SquirrelPushManager>,
+        private val analyticsTracker: AnalyticsTracker,
+    ) : FragmentComponent, CalneVanFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        override fun inject(target: CalneVanMapFragment) {
+            CalneVanFragmentMembersInjector.injectDataProvider(target, LiveScreensModule.routeMapControllerFactory(activity))
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity, pushManager, analyticsTracker))
     }
 
     @JvmStatic

@@ -191,7 +191,7 @@ object LiveScreensModule {
     }
 
     /** The route's leg and address layers over the app's map toolkit. */
-    private fun routeMapControllerFactory(activity: Activity): RouteMapControllerFactory {
+    internal fun routeMapControllerFactory(activity: Activity): RouteMapControllerFactory {
         val geometry: GeoMath = SphericalGeometry()
         return RouteMapControllerFactory(RectangleLayer(geometry, AddressMarkerRenderer(activity)), PolylineLayer(geometry, LegPolylineRenderer(activity)))
     }

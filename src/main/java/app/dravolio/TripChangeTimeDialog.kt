@@ -12,9 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.balance.BalanceChipColors
+import resources.BalanceChipColors
 import app.binding.TimePickerBinding
-import app.compat.isAndroid13OrNewer
+import compat.isAndroid13OrNewer
 import app.quickstart.common.ExtraResourceIds
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.android.ui.timepicker.FlexTimePicker
@@ -53,10 +53,10 @@ class TripChangeTimeDialog : DialogFragment(), DialogInterface.OnClickListener {
     private fun createContentView(): View {
         // Reads pickupOrDepartureDateTime, so it must run after onCreateDialog has read it from
         // the arguments.
-        binding = DataBindingUtil.inflate(layoutInflater, TripRequestIds.timePickerLayoutId, null, false)
+        binding = DataBindingUtil.inflate<TimePickerBinding>(layoutInflater, TripRequestIds.DIALOG_TRIP_CHANGE_DEPARTURE_TIME, null, false)
         val root = binding.root
 
-        timePicker = root.findViewById(CommonViewIds.timePicker)
+        timePicker = root.requireViewById<FlexTimePicker>(CommonViewIds.timePicker)
         timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
         timePicker.hour = pickupOrDepartureDateTime.hour
         timePicker.minute = pickupOrDepartureDateTime.minute
@@ -152,10 +152,10 @@ class TripChangeTimeDialog : DialogFragment(), DialogInterface.OnClickListener {
         // AlertDialog buttons only exist once the dialog is shown, which has happened by onStart.
         val button = (dialog as AlertDialog).getButton(Dialog.BUTTON_POSITIVE)
         context?.let { context ->
-            ContextCompat.getColor(context, BalanceChipColors.backgroundColor).let {
+            ContextCompat.getColor(context, BalanceChipColors.buttonBackground).let {
                 button.setBackgroundColor(it)
             }
-            ContextCompat.getColor(context, BalanceChipColors.textColor).let {
+            ContextCompat.getColor(context, BalanceChipColors.buttonText).let {
                 button.setTextColor(it)
             }
         }
@@ -171,11 +171,13 @@ class TripChangeTimeDialog : DialogFragment(), DialogInterface.OnClickListener {
 
         // Confirm's state changes only when the time changes. Until the first change it stays
         // enabled.
-        timePicker.setOnTimeChangedListener { _, hourOfDay, minute ->
-            val enabled = isTimeInFuture(hourOfDay, minute)
-            button.alpha = if (enabled) 1.0f else 0.5f
-            button.isEnabled = enabled
-        }
+        timePicker.setOnTimeChangedListener(object : FlexTimePicker.OnTimeChangedListener {
+            override fun onTimeChanged(view: FlexTimePicker, hourOfDay: Int, minute: Int) {
+                val enabled = isTimeInFuture(hourOfDay, minute)
+                button.alpha = if (enabled) 1.0f else 0.5f
+                button.isEnabled = enabled
+            }
+        })
     }
 
     companion object Factory {

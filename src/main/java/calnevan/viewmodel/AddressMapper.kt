@@ -1,7 +1,7 @@
 package calnevan.viewmodel
 
 import com.syleto.location.model.LatLng
-import com.syleto.squirrel.android.calnevan.domain.model.CarpoolAddress
+import app.carpool.model2.Address as CarpoolAddress
 import com.syleto.squirrel.common.model.Address
 import com.syleto.squirrel.common.model.AddressType
 
@@ -11,13 +11,13 @@ class AddressMapper {
      * Exhaustive when without else: a new CarpoolAddress type breaks compilation here instead of
      * being silently mapped.
      */
-    private fun CarpoolAddress.AddressType.toAddressType() =
+    private fun CarpoolAddress.AddressType2.toAddressType() =
         when (this) {
-            CarpoolAddress.AddressType.HOME -> AddressType.HOME
-            CarpoolAddress.AddressType.WORK -> AddressType.WORK
-            CarpoolAddress.AddressType.HISTORY -> AddressType.HISTORY
-            CarpoolAddress.AddressType.MEETING_POINT -> AddressType.MEETING_POINT
-            CarpoolAddress.AddressType.OTHER -> AddressType.OTHER
+            CarpoolAddress.AddressType2.HOME -> AddressType.HOME
+            CarpoolAddress.AddressType2.WORK -> AddressType.WORK
+            CarpoolAddress.AddressType2.HISTORY -> AddressType.HISTORY
+            CarpoolAddress.AddressType2.MEETING_POINT -> AddressType.MEETING_POINT
+            CarpoolAddress.AddressType2.OTHER -> AddressType.OTHER
         }
 
     /**

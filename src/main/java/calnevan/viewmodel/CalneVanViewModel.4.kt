@@ -14,11 +14,12 @@ import app.carpool.mapper.CarpoolRouteMapper
 import app.carpool.mapper.NavigationChooserMapper
 import app.carpool.mapper.StatusItemMapper
 import app.carpool.model2.CalneVan
-import app.carpool.model2.Vehicle
+import app.carpool.model2.VehicleDetails as Vehicle
 import app.carpool.navigation.CalneVanContract
 import app.carpool.navigation2.NavigationInput
 import androidx.core.os.SharingRestartable
-import app.flow.toSharedFlow
+import androidx.core.os.sharingRestartable
+import androidx.core.os.shareWithDefault
 import androidx.core.os.toStateFlow
 import app.navigation3.NavigationUriBuilder
 import app.navigation8.LiveCarpoolNavigationContract
@@ -26,13 +27,15 @@ import app.network3.FeatureFlag
 import app.network3.FeatureFlagProvider
 import app.network3.GeoPoint
 import app.network3.PushNotificationEventSource
-import app.network3.ValueAction
+import app.network3.TestableCallback
 import app.quickstart.common.ExtraResourceIds
 import app.tripdetails.meetingpoint.ChangeMeetingPointDataHolder
 import app.ui.snackbar.CommonIcons
-import app.ui.design.Spacing
-import app.ui.text.SimpleTextResource
-import app.ui.text.TextResource
+import app.ui.snackbar.ResourceIds
+import text.SimpleTextResource
+import text.TextResource
+import text.TextResource2
+import timber.log.Timber
 import carpool.details.CalneVanAction
 import carpool.details.CalneVanActionsUiState
 import carpool.details.CalneVanItem
@@ -44,7 +47,7 @@ import calnevan.usecase.CalneVanLoaded
 import calnevan.usecase.EditCarpoolDepartureTimeUseCase
 import calnevan.usecase.GetCalneVanUseCase
 import calnevan.usecase.StartCarpoolImmediatelyUseCase
-import calnevan.usecase.carpoolRole
+import calnevan.usecase.isAvailable
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
 import java.time.LocalTime
@@ -105,7 +108,7 @@ internal class CalneVanViewModel(
      * This SharingStarted policy is passed to stateIn for successCarpoolFlow, and restart() on it
      * backs refreshTripDetails().
      */
-    private val scope: SharingRestartable = SharingRestartable(SharingStarted.WhileSubscribed())
+    private val scope: SharingRestartable = SharingStarted.WhileSubscribed().sharingRestartable()
 
     /**
      * scope is declared above this block because Kotlin runs property initializers and init blocks
@@ -131,7 +134,7 @@ internal class CalneVanViewModel(
      */
     private val successCarpoolFlow: StateFlow<Any?> = initialArguments
         .filterNotNull()
-        .flatMapLatest { input -> getCalneVanUseCase(input) }
+        .flatMapLatest<CalneVanContract.Input, Any?> { input -> getCalneVanUseCase(input.lanriNoId, input.tripRequestId) }
         .catch { cause -> emit(cause) }
         .stateIn(viewModelScope, scope, null)
 
@@ -147,7 +150,7 @@ internal class CalneVanViewModel(
     val state: StateFlow<CalneVanUiState> = successCalneVanFlow
         .map { buildUiState(it) }
         .catch { cause ->
-            ft.a_2.a.l(cause, "\uD83D\uDE97 Error while mapping the successfully fetched carpool details to UI state")
+            Timber.e(cause, "\uD83D\uDE97 Error while mapping the successfully fetched carpool details to UI state")
             // A mapping failure is turned into onError's generic message. After catch this flow
             // completes, so state keeps its last value until the state is collected again.
             onBackEvents.emit(Unit)
@@ -156,27 +159,32 @@ internal class CalneVanViewModel(
 
     /** The current UI state of the primary actions. */
     val actionsState: StateFlow<CalneVanActionsUiState?> = successCalneVanFlow
-        .map { calneVanPrimaryActionsUiStateBuilder.build(it) }
+        .map {
+            calneVanPrimaryActionsUiStateBuilder.toCarpoolCard(
+                it, ::handleDepartureTimeUpdateRequest, ::handleNavigationAppInput, ::handleCarpoolCancellationRequest,
+                ::handleImmediateCarpoolDepartureRequest,
+            )
+        }
         .catch { cause ->
-            ft.a_2.a.l(cause, "\uD83D\uDE97 Error while building the primary actions UI state")
+            Timber.e(cause, "\uD83D\uDE97 Error while building the primary actions UI state")
             onBackEvents.emit(Unit)
         }
         .toStateFlow(viewModelScope, null)
 
     /** The pricing UI state of the carpool. */
     val pricingState: StateFlow<RewardUiModel?> = successCalneVanFlow
-        .map { calneVanPricingUiStateBuilder.build(it) }
+        .map { calneVanPricingUiStateBuilder.toPricingSection(it, ::handleStartTripClick) }
         .catch { cause ->
-            ft.a_2.a.l(cause, "\uD83D\uDE97 Error while building the pricing UI state")
+            Timber.e(cause, "\uD83D\uDE97 Error while building the pricing UI state")
             onBackEvents.emit(Unit)
         }
         .toStateFlow(viewModelScope, null)
 
     /** The current UI state of the map. */
     val mapState: StateFlow<CalneVanMapUiState?> = successCalneVanFlow
-        .map { calneVanMapUiStateBuilder.build(it) }
+        .map { calneVanMapUiStateBuilder.toRouteInfo(it) }
         .catch { cause ->
-            ft.a_2.a.l(cause, "\uD83D\uDE97 Error while building the map UI state")
+            Timber.e(cause, "\uD83D\uDE97 Error while building the map UI state")
             onBackEvents.emit(Unit)
         }
         .toStateFlow(viewModelScope, null)
@@ -202,7 +210,7 @@ internal class CalneVanViewModel(
         successCarpoolFlow.filter { it is CalneVanLoaded && it.calneVan == null },
     )
         .map { }
-        .toSharedFlow(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     /**
      * Carries the code handed to the screen when leaving; onCarpoolSuccessfullyCancelled emits 2.
@@ -219,7 +227,7 @@ internal class CalneVanViewModel(
     )
         .map { defaultError }
         .onEach { loading.update { false } }
-        .toSharedFlow(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     /**
      * Emitted after a successful start-now, so navigation opens without waiting for a reload that
@@ -228,18 +236,18 @@ internal class CalneVanViewModel(
     private val liveEvents = MutableSharedFlow<Unit>()
 
     /** Emits the input used to open the live carpool navigation. */
-    val onLiveNavigation: SharedFlow<LiveCarpoolNavigationContract.Input> = merge(
+    val onLiveNavigation: SharedFlow<LiveCarpoolNavigationContract.NavigationInput> = merge(
         liveEvents,
-        successCalneVanFlow.filter { it.status is CalneVan.Status.Live },
+        successCalneVanFlow.filter { it.status is CalneVan.TripStatus.Live },
     )
         .combine(successCalneVanFlow) { _, calneVan -> calneVan.toLiveNavigationInput() }
         .onEach {
             // Runs once per emitted navigation input, so each trigger schedules another immediate
             // check.
-            ft.a_2.a.a("\uD83D\uDE97 Scheduling an immediate verification of the next 'Live Carpool' departure date/time")
-            liveWorkerScheduler.scheduleImmediateCheck()
+            Timber.d("\uD83D\uDE97 Scheduling an immediate verification of the next 'Live Carpool' departure date/time")
+            liveWorkerScheduler.startLive()
         }
-        .toSharedFlow(viewModelScope)
+        .shareWithDefault(viewModelScope)
 
     /** The current loading state. */
     val isLoading: StateFlow<Boolean>
@@ -259,7 +267,7 @@ internal class CalneVanViewModel(
      */
     private fun handleActionsMenuUIState(actionsMenuUIState: OptionSelectionUiState) {
         optionSelectionUiStateSubject.update { actionsMenuUIState }
-        emitActionResponse(CalneVanAction.ShowOptionSelection)
+        emitActionResponse(CalneVanAction.ShowOptionSelectionDialog)
     }
 
     /**
@@ -271,11 +279,11 @@ internal class CalneVanViewModel(
     /**
      * The trailing false is passed as is to the navigation input.
      */
-    private fun CalneVan.toLiveNavigationInput(): LiveCarpoolNavigationContract.Input =
-        LiveCarpoolNavigationContract.Input(id, carpooler.userId, carpoolRole(), encodedPolyline, false)
+    private fun CalneVan.toLiveNavigationInput(): LiveCarpoolNavigationContract.NavigationInput =
+        LiveCarpoolNavigationContract.NavigationInput(tripRequestId, carpooler.id, isAvailable(), passengersTotalCount, false)
 
     private fun Vehicle.toVehicleDetailsUiModel(): VehicleDetailsUiModel =
-        VehicleDetailsUiModel(CommonIcons.CAR, SimpleTextResource(model), SimpleTextResource(licensePlate))
+        VehicleDetailsUiModel(ResourceIds.carIcon, SimpleTextResource(name), SimpleTextResource(information))
 
     /**
      * Items are listed in display order: title, carpooler, vehicle row, spacer, itinerary, then
@@ -283,17 +291,17 @@ internal class CalneVanViewModel(
      */
     private fun buildUiState(calneVan: CalneVan): CalneVanUiState {
         val items = buildList {
-            addAll(calneVanTitleUiModelsBuilder.build(calneVan))
+            addAll(calneVanTitleUiModelsBuilder.buildStatusItems(calneVan))
             addAll(
-                calneVanCarpoolerUiModelsBuilder.build(
+                calneVanCarpoolerUiModelsBuilder.buildItems(
                     calneVan,
-                    ::handleActionsMenuAction,
-                    ::handleContactAction,
-                    ::handlePricingDetailsClick,
+                    onProfilePictureClick = ::handlePricingDetailsClick,
+                    onContactByMessageClick = ::handleActionsMenuAction,
+                    onContactByPhoneClick = ::handleContactAction,
                 ),
             )
             // Vehicle details are only shown when the feature is enabled
-            val vehicleDetails = calneVan.carpooler.vehicle
+            val vehicleDetails = calneVan.carpooler.vehicleDetails
                 ?.toVehicleDetailsUiModel()
                 ?.takeIf { featureFlagProvider.isEnabled(FeatureFlag.VEHICLE_DETAILS) }
             // The VehicleDetails item and its spacer are always added. When there is no vehicle or
@@ -301,18 +309,18 @@ internal class CalneVanViewModel(
             addAll(
                 listOf(
                     CalneVanItem.VehicleDetails(vehicleDetails),
-                    CalneVanItem.Spacer(Spacing.LARGE),
+                    CalneVanItem.Space(CommonIcons.actionSpacing),
                 ),
             )
             addAll(
-                calneVanItineraryUiModelsBuilder.build(
+                calneVanItineraryUiModelsBuilder.toUiItems(
                     calneVan,
-                    ::handleMeetingPointClick,
-                    ::handleMeetingPointLocationDropped,
-                    ::handleNavigationAppInput,
+                    onGeoLocationsClick = ::handleMeetingPointLocationDropped,
+                    onTransportDistanceDirectionsClick = ::handleNavigationAppInput,
+                    onMeetingPointEditionClick = ::handleMeetingPointClick,
                 ),
             )
-            addAll(calneVanSecondaryActionsUiModelsBuilder.build(calneVan, ::handleStartTripClick))
+            addAll(calneVanSecondaryActionsUiModelsBuilder.buildActions(calneVan, ::handleCarpoolCancellationRequest))
         }
         return CalneVanUiState(items)
     }
@@ -330,18 +338,18 @@ internal class CalneVanViewModel(
      * Each branch ends loading in its own way. Failure and Success clear it here, UnexpectedError
      * clears it through onError, and CarpoolNotFound only emits onRetryEvents.
      */
-    private suspend fun EditCarpoolDepartureTimeUseCase.Result.handleEditResult() {
+    private suspend fun EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.handleEditResult() {
         when (this) {
-            is EditCarpoolDepartureTimeUseCase.Result.CarpoolNotFound -> onRetryEvents.emit(Unit)
-            is EditCarpoolDepartureTimeUseCase.Result.UnexpectedError -> onBackEvents.emit(Unit)
-            is EditCarpoolDepartureTimeUseCase.Result.Failure -> {
-                errorCode?.let { tracker.trackError(it) }
-                featureSwitchContactSubject.update { SimpleTextResource(message) }
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.InvalidAuthToken -> onRetryEvents.emit(Unit)
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.Error -> onBackEvents.emit(Unit)
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.InvalidTime -> {
+                trackingTag?.let { tracker.trackScreen(it) }
+                featureSwitchContactSubject.update { SimpleTextResource(errorMessage) }
                 loading.update { false }
             }
-            is EditCarpoolDepartureTimeUseCase.Result.Success -> {
+            is EditCarpoolDepartureTimeUseCase.EditCarpoolDepartureTimeResult.Success -> {
                 emitActionResponse(
-                    CalneVanAction.ShowSuccessMessage(SimpleTextResource(ExtraResourceIds.departureTimeUpdated)),
+                    CalneVanAction.ShowSuccessBanner(SimpleTextResource(ExtraResourceIds.departureTimeUpdated)),
                 )
                 // Reloads the details so the screen shows the new departure time.
                 refreshTripDetails()
@@ -355,12 +363,12 @@ internal class CalneVanViewModel(
      */
     private suspend fun StartCarpoolImmediatelyUseCase.Result.handleStartNowResult() {
         when (this) {
-            is StartCarpoolImmediatelyUseCase.Result.Failure -> {
-                errorCode?.let { tracker.trackError(it) }
+            is StartCarpoolImmediatelyUseCase.Result.Error -> {
+                trackingTag?.let { tracker.trackScreen(it) }
                 // The use case may give no message, so the generic error is used instead.
                 featureSwitchContactSubject.update { message?.let { SimpleTextResource(it) } ?: defaultError }
             }
-            is StartCarpoolImmediatelyUseCase.Result.CarpoolNotFound -> onRetryEvents.emit(Unit)
+            is StartCarpoolImmediatelyUseCase.Result.InvalidAuthToken -> onRetryEvents.emit(Unit)
             is StartCarpoolImmediatelyUseCase.Result.Success -> liveEvents.emit(Unit)
         }
     }
@@ -372,38 +380,38 @@ internal class CalneVanViewModel(
 
     /** Handles the successful cancellation of the carpool. */
     fun onCarpoolSuccessfullyCancelled() {
-        ft.a_2.a.j("\uD83D\uDE97 Carpool has been successfully cancelled")
+        Timber.i("\uD83D\uDE97 Carpool has been successfully cancelled")
         viewModelScope.launch {
             backToSearchEvents.emit(2)
         }
     }
 
     /** Handles a newly selected carpooler [action]. */
-    fun handleActionsMenuAction(action: CarpoolContactMapper.ActionsMenuAction) {
-        tracker.trackCarpoolerActionClick()
+    fun handleActionsMenuAction(action: CarpoolContactMapper.MessageTarget) {
+        tracker.trackInboxButtonClick()
         val response = when (action) {
-            is CarpoolContactMapper.ActionsMenuAction.OpenProfile ->
-                CalneVanAction.OpenCarpoolerPublicProfile(action.profileInput)
-            is CarpoolContactMapper.ActionsMenuAction.Contact ->
-                CalneVanAction.ContactCarpooler(action.phoneNumber, action.name)
-            is CarpoolContactMapper.ActionsMenuAction.Unavailable ->
+            is CarpoolContactMapper.MessageTarget.InAppChat ->
+                CalneVanAction.OpenCarpoolerChatChannel(action.navigationInput)
+            is CarpoolContactMapper.MessageTarget.Sms ->
+                CalneVanAction.StartIntent(action.intentAction, action.phoneNumberUri)
+            is CarpoolContactMapper.MessageTarget.Impossible ->
                 CalneVanAction.ShowWarningBanner(
-                    SimpleTextResource(ExtraResourceIds.carpoolerUnavailable, action.name),
+                    SimpleTextResource(ExtraResourceIds.carpoolerUnavailable, arrayOf(action.carpoolerName)),
                 )
         }
         emitActionResponse(response)
     }
 
     /** Handles a newly selected contact [action]. */
-    fun handleContactAction(action: CarpoolContactMapper.ContactAction) {
-        tracker.trackContactActionClick()
+    fun handleContactAction(action: CarpoolContactMapper.PhoneTarget) {
+        tracker.trackPhoneButtonClick()
         when (action) {
-            is CarpoolContactMapper.ContactAction.Sms ->
-                emitActionResponse(CalneVanAction.ContactCarpooler(action.phoneNumber, action.name))
-            is CarpoolContactMapper.ContactAction.Unavailable ->
+            is CarpoolContactMapper.PhoneTarget.Available ->
+                emitActionResponse(CalneVanAction.StartIntent(action.intentAction, action.phoneNumberUri))
+            is CarpoolContactMapper.PhoneTarget.Impossible ->
                 emitActionResponse(
                     CalneVanAction.ShowWarningBanner(
-                        SimpleTextResource(ExtraResourceIds.carpoolerUnavailable, action.name),
+                        SimpleTextResource(ExtraResourceIds.carpoolerUnavailable, arrayOf(action.carpoolerName)),
                     ),
                 )
         }
@@ -411,15 +419,15 @@ internal class CalneVanViewModel(
 
     /** Handles a new [navigationAppInput]. */
     fun handleNavigationAppInput(navigationAppInput: NavigationUriBuilder.Input?) {
-        tracker.trackNavigationAppClick()
+        tracker.trackItineraryButtonClick()
         // A null input is still tracked as a click, but only a log line follows.
         if (navigationAppInput == null) {
-            ft.a_2.a.s("\uD83D\uDE97 Couldn't build the necessary navigation app input")
+            Timber.w("\uD83D\uDE97 Couldn't build the necessary navigation app input")
             return
         }
 
         // The builder may return null, and then no selection menu is shown.
-        navigationAppSelectionUiStateBuilder.build(navigationAppInput, ::handleNavigationApp)?.let { selection ->
+        navigationAppSelectionUiStateBuilder.buildNavigationDialog(navigationAppInput, ::handleNavigationApp)?.let { selection ->
             handleActionsMenuUIState(selection)
         }
     }
@@ -451,23 +459,23 @@ internal class CalneVanViewModel(
 
     /** Handles a new clicked [ChangeMeetingPointDataHolder]. */
     fun handleMeetingPointClick(clickedMeetingPoint: ChangeMeetingPointDataHolder) {
-        tracker.trackMeetingPointClick()
-        emitActionResponse(CalneVanAction.OpenMeetingPoint(clickedMeetingPoint))
+        tracker.trackChangeMeetingPointButtonClick()
+        emitActionResponse(CalneVanAction.OpenMeetingPointEdition(clickedMeetingPoint))
     }
 
     /**
      * Handles a new [navigationAppIntentBuilder].
      *
-     * @param navigationAppIntentBuilder the [NavigationUriBuilder.IntentBuilder] used to open external navigation apps.
+     * @param navigationAppIntentBuilder the [NavigationUriBuilder.Result] used to open external navigation apps.
      */
-    fun handleNavigationApp(navigationAppIntentBuilder: NavigationUriBuilder.IntentBuilder) {
-        emitActionResponse(CalneVanAction.ApplyNavigationExtra(navigationAppIntentBuilder))
+    fun handleNavigationApp(navigationAppIntentBuilder: NavigationUriBuilder.Result) {
+        emitActionResponse(CalneVanAction.OpenNavigationApp(navigationAppIntentBuilder))
     }
 
     /** Handles a new [navigationInput] click. */
     fun handlePricingDetailsClick(navigationInput: PublicProfileContract.PublicProfileInput) {
-        tracker.trackPricingDetailsClick()
-        emitActionResponse(CalneVanAction.OpenPricingDetails(navigationInput))
+        tracker.trackCarpoolerProfileButtonClick()
+        emitActionResponse(CalneVanAction.OpenCarpoolerPublicProfile(navigationInput))
     }
 
     /** Clears the current error message. */
@@ -477,41 +485,41 @@ internal class CalneVanViewModel(
 
     /** Handles a new [navigationInput] to start the trip. */
     fun handleStartTripClick(navigationInput: NavigationInput.FromCalneVan) {
-        tracker.trackStartTripClick()
-        emitActionResponse(CalneVanAction.StartIntent(navigationInput))
+        tracker.trackPriceDetailsButtonClick()
+        emitActionResponse(CalneVanAction.OpenPricingDetails(navigationInput))
     }
 
     /** Handles a cancellation request for the given [calneVan]. */
     fun handleCarpoolCancellationRequest(calneVan: CalneVan) {
-        ft.a_2.a.a("\uD83D\uDE97 Requesting cancellation for carpool with id %s...", calneVan.id)
+        Timber.d("\uD83D\uDE97 Requesting cancellation for carpool with id %s...", calneVan.tripRequestId)
         // Only Pending and Accepted carpools open a cancellation flow. Accepted also passes the
         // polyline; other statuses are only logged.
         when (calneVan.status) {
-            is CalneVan.Status.Pending -> emitActionResponse(
+            is CalneVan.TripStatus.Pending -> emitActionResponse(
                 CalneVanAction.OpenPendingCarpoolCancellation(
-                    calneVan.id,
-                    calneVan.carpoolRole(),
+                    calneVan.tripRequestId,
+                    calneVan.isAvailable(),
                 ),
             )
-            is CalneVan.Status.Accepted -> emitActionResponse(
+            is CalneVan.TripStatus.Accepted -> emitActionResponse(
                 CalneVanAction.OpenConfirmedCarpoolCancellation(
-                    calneVan.id,
-                    calneVan.carpoolRole(),
-                    calneVan.encodedPolyline,
+                    calneVan.tripRequestId,
+                    calneVan.isAvailable(),
+                    calneVan.passengersTotalCount,
                 ),
             )
-            is CalneVan.Status.Live,
-            is CalneVan.Status.Completed,
-            is CalneVan.Status.Cancelled,
-            -> ft.a_2.a.s("\uD83D\uDE97 Carpool with id %s cannot be cancelled", calneVan.id)
+            is CalneVan.TripStatus.Live,
+            is CalneVan.TripStatus.Completed,
+            is CalneVan.TripStatus.Cancelled,
+            -> Timber.w("\uD83D\uDE97 Carpool with id %s cannot be cancelled", calneVan.tripRequestId)
         }
     }
 
     /** Handles a departure time update request for the given [calneVan]. */
     fun handleDepartureTimeUpdateRequest(calneVan: CalneVan) {
-        ft.a_2.a.a("\uD83D\uDE97 Requesting departure time update for carpool with id %s...", calneVan.id)
+        Timber.d("\uD83D\uDE97 Requesting departure time update for carpool with id %s...", calneVan.tripRequestId)
         emitActionResponse(
-            CalneVanAction.SelectNewDepartureTime(calneVan.departure.dateTime.toLocalDateTimeCompat()),
+            CalneVanAction.SelectNewDepartureTime(calneVan.departureTimeEditionAction.departureDateTime.toLocalDateTimeCompat()),
         )
     }
 
@@ -521,15 +529,15 @@ internal class CalneVanViewModel(
         // reaching the UI caller.
         runCatching {
             handleActionsMenuUIState(
-                calneVanActionsMenuUiStateBuilder.build(
+                calneVanActionsMenuUiStateBuilder.buildActions(
                     calneVan,
-                    ::handleCarpoolCancellationRequest,
-                    ::handleDepartureTimeUpdateRequest,
-                    ::handleImmediateCarpoolDepartureRequest,
+                    onEditDepartureTime = ::handleDepartureTimeUpdateRequest,
+                    onCancelCarpool = ::handleCarpoolCancellationRequest,
+                    onStartNow = ::handleImmediateCarpoolDepartureRequest,
                 ),
             )
         }.onFailure { throwable ->
-            ft.a_2.a.l(throwable, "\uD83D\uDE97 Error while building the actions menu UI state")
+            Timber.e(throwable, "\uD83D\uDE97 Error while building the actions menu UI state")
             // Launches because emit suspends and this function does not.
             viewModelScope.launch { onBackEvents.emit(Unit) }
         }
@@ -537,37 +545,37 @@ internal class CalneVanViewModel(
 
     /** Handles an immediate carpool departure request for the given [calneVan]. */
     fun handleImmediateCarpoolDepartureRequest(calneVan: CalneVan) {
-        ft.a_2.a.a("\uD83D\uDE97 Requesting immediate departure for carpool with id %s...", calneVan.id)
-        tracker.trackStartNowClick()
+        Timber.d("\uD83D\uDE97 Requesting immediate departure for carpool with id %s...", calneVan.tripRequestId)
+        tracker.trackMenuLeaveNow()
         // Enabled asks for confirmation, and confirming calls onStartNowConfirmed with
         // lanriNoId. Deactivated shows a warning, and Disabled is only logged.
-        when (calneVan.startNowStatus) {
-            is CalneVan.StartNowStatus.Enabled -> emitActionResponse(
-                CalneVanAction.ShowStartNowConfirmation(
-                    SimpleTextResource(ExtraResourceIds.startNowTitle),
-                    SimpleTextResource(ExtraResourceIds.startNowMessage),
-                    SimpleTextResource(ExtraResourceIds.startNowConfirm),
-                    SimpleTextResource(ExtraResourceIds.startNowCancel),
-                    ValueAction(calneVan.lanriNoId, ::onStartNowConfirmed),
+        when (calneVan.startNowActionStatus) {
+            is CalneVan.StartNowActionStatus.Enabled -> emitActionResponse(
+                CalneVanAction.ShowConfirmationMessage(
+                    TextResource2(ExtraResourceIds.startNowTitle),
+                    TextResource2(ExtraResourceIds.startNowMessage),
+                    TextResource2(ExtraResourceIds.startNowConfirm),
+                    TextResource2(ExtraResourceIds.startNowCancel),
+                    TestableCallback(calneVan.lanriNoId, ::onStartNowConfirmed),
                 ),
             )
-            is CalneVan.StartNowStatus.Deactivated -> emitActionResponse(
+            is CalneVan.StartNowActionStatus.Deactivated -> emitActionResponse(
                 CalneVanAction.ShowWarningMessage(
-                    SimpleTextResource(ExtraResourceIds.startNowDeactivatedTitle),
-                    SimpleTextResource(ExtraResourceIds.startNowDeactivatedMessage),
-                    SimpleTextResource(ExtraResourceIds.startNowDeactivatedButton),
+                    TextResource2(ExtraResourceIds.startNowDeactivatedTitle),
+                    TextResource2(ExtraResourceIds.startNowDeactivatedMessage),
+                    TextResource2(ExtraResourceIds.startNowDeactivatedButton),
                 ),
             )
-            is CalneVan.StartNowStatus.Disabled -> ft.a_2.a.s(
+            is CalneVan.StartNowActionStatus.Disabled -> Timber.w(
                 "\uD83D\uDE97 Immediate departure action is disabled for carpool with id %s",
-                calneVan.id,
+                calneVan.tripRequestId,
             )
         }
     }
 
     /** Starts the carpool with the given [lanriNoId] immediately. */
     fun onStartNowConfirmed(lanriNoId: String) {
-        tracker.trackStartNowConfirmed()
+        tracker.trackRequestLeaveNow()
         loading.update { true }
         // Same fallback as in onEditDepartureTime: an exception shows the generic error and ends
         // loading.
@@ -576,7 +584,7 @@ internal class CalneVanViewModel(
             loading.update { false }
         }
         viewModelScope.launch(exceptionHandler) {
-            startCarpoolImmediatelyUseCase(lanriNoId).handleStartNowResult()
+            startCarpoolImmediatelyUseCase.startImmediately(lanriNoId).handleStartNowResult()
             // Runs after every non-throwing result, including Failure and CarpoolNotFound, since
             // handleStartNowResult leaves loading alone.
             loading.update { false }

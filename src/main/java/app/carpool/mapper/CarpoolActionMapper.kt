@@ -4,9 +4,9 @@ import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.CalneVan
 import app.carpool.model2.CalneVan.SecondaryCancelAction
 import app.network3.TestableCallback
-import app.quickstart.common.CommonStrings
+import strings.CommonStrings
 import app.ui.snackbar.CommonIcons
-import app.ui.text.TextResource
+import text.TextResource
 import carpool.details.CalneVanItem
 import carpool.details.CalneVanItem.Action
 import carpool.details.CalneVanItem.Space
@@ -24,11 +24,11 @@ class CarpoolActionMapper {
                 calneVan = calneVan,
                 onSecondaryCancelAction = onSecondaryCancelAction
             )?.let { secondaryAction ->
-                add(Space(value = CommonIcons.actionSpacing))
+                add(Space(spaceResId = CommonIcons.actionSpacing))
                 add(secondaryAction)
             }
 
-            add(Space(value = CommonIcons.actionSpacing))
+            add(Space(spaceResId = CommonIcons.actionSpacing))
         }
     }
 
@@ -37,13 +37,13 @@ class CarpoolActionMapper {
         onSecondaryCancelAction: (CalneVan) -> Unit,
     ): CalneVanItem? =
         when (calneVan.secondaryCancelAction) {
-            is SecondaryCancelAction.SecondaryCancelDisabled -> null
+            is SecondaryCancelAction.Disabled -> null
 
             is SecondaryCancelAction.EnabledForPendingCarpool -> {
                 // Pending carpools label the action by role: a driver refuses and a passenger
                 // cancels.
                 Action(
-                    labelRes = TextResource(
+                    label = TextResource(
                         secondaryLabelRes(calneVan)
                     ),
                     onClick = TestableCallback(calneVan, onSecondaryCancelAction)
@@ -54,7 +54,7 @@ class CarpoolActionMapper {
                 // Confirmed carpools show a report label but invoke the same
                 // onSecondaryCancelAction as the pending case.
                 Action(
-                    labelRes = TextResource(CommonStrings.carpool_action_report),
+                    label = TextResource(CommonStrings.carpool_action_report),
                     onClick = TestableCallback(calneVan, onSecondaryCancelAction)
                 )
             }

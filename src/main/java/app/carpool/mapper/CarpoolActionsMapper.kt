@@ -4,6 +4,7 @@ import app.carpool.R
 import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.CalneVan
 import app.network3.TestableCallback
+import app.resources.generated.StyleAttrIds
 import text.TextResource2
 import carpool.details.OptionSelectionItemUiModel
 import carpool.details.OptionSelectionUiState
@@ -17,22 +18,22 @@ class CarpoolActionsMapper {
      */
     private fun CalneVan.getStatusTextId(): Int? {
         return when (status) {
-            is CalneVan.Status.Pending -> {
+            is CalneVan.TripStatus.Pending -> {
                 when (authenticatedUserRole) {
                     AuthenticatedUserRole.Driver -> R.string.carpool_details_cancel_action_state_pending_driver
                     AuthenticatedUserRole.Passenger -> R.string.carpool_details_cancel_action_state_pending_passenger
                 }
             }
-            is CalneVan.Status.Accepted -> {
+            is CalneVan.TripStatus.Accepted -> {
                 R.string.carpool_details_cancel_action_state_accepted
             }
-            is CalneVan.Status.Live -> {
+            is CalneVan.TripStatus.Live -> {
                 null
             }
-            is CalneVan.Status.Cancelled -> {
+            is CalneVan.TripStatus.Cancelled -> {
                 null
             }
-            is CalneVan.Status.Completed -> {
+            is CalneVan.TripStatus.Completed -> {
                 null
             }
         }
@@ -50,7 +51,7 @@ class CarpoolActionsMapper {
             is CalneVan.StartNowActionStatus.Deactivated -> {
                 false
             }
-            is CalneVan.StartNowActionStatus.StartNowDisabled -> {
+            is CalneVan.StartNowActionStatus.Disabled -> {
                 false
             }
         }
@@ -70,19 +71,19 @@ class CarpoolActionsMapper {
             if (calneVan.isDriverRole()) {
                 add(
                     OptionSelectionItemUiModel(
-                        title = TextResource2(R.string.carpool_details_option_start_now),
-                        style = app.theme.R.style.AppTheme_TextBody_Default,
-                        clickAction = TestableCallback(calneVan, onStartNow)
+                        labelRes = TextResource2(R.string.carpool_details_option_start_now),
+                        textColorAttrResId = StyleAttrIds.optionStyle,
+                        onSelection = TestableCallback(calneVan, onStartNow)
                     )
                 )
             }
 
-            if (calneVan.departureTimeEditionAction.isEnabled()) {
+            if (calneVan.departureTimeEditionAction.isEnabled) {
                 add(
                     OptionSelectionItemUiModel(
-                        title = TextResource2(R.string.carpool_details_option_selection_edit),
-                        style = app.theme.R.style.AppTheme_TextBody_Default,
-                        clickAction = TestableCallback(calneVan, onEditDepartureTime)
+                        labelRes = TextResource2(R.string.carpool_details_option_selection_edit),
+                        textColorAttrResId = StyleAttrIds.optionStyle,
+                        onSelection = TestableCallback(calneVan, onEditDepartureTime)
                     )
                 )
             }
@@ -93,9 +94,9 @@ class CarpoolActionsMapper {
             if (calneVan.isPrimaryCancelActionEnabled && (buttonTextId != null)) {
                 add(
                     OptionSelectionItemUiModel(
-                        title = TextResource2(buttonTextId),
-                        style = app.ui.R.attr.textColor,
-                        clickAction = TestableCallback(calneVan, onCancelCarpool)
+                        labelRes = TextResource2(buttonTextId),
+                        textColorAttrResId = android.R.attr.textColor,
+                        onSelection = TestableCallback(calneVan, onCancelCarpool)
                     )
                 )
             }

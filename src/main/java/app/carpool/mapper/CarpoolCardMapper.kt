@@ -1,27 +1,27 @@
 package app.carpool.mapper
 
-import app.carpool.model2.Address2
+import app.carpool.model2.Address as Address2
 import app.carpool.model2.CalneVan
 import app.carpool.model2.CalneVan.ItineraryItem
 import app.carpool.model2.CalneVan.StartNowActionStatus
-import app.navigation3.NavigationUriBuilder.NavigationInput
-import app.navigation3.NavigationUriBuilder.NavigationInput.Place
+import app.navigation3.NavigationUriBuilder.Input as NavigationInput
+import app.navigation3.NavigationUriBuilder.Input.Place
 import app.network3.TestableCallback
-import app.quickstart.common.CommonStrings
-import app.ui.text.TextResource
-import app.util.formatDayLabel
-import app.util.formatRelativeDate
-import app.util.formatShortTime
+import strings.CommonStrings
+import text.TextResource2 as TextResource
+import androidx.core.os.formatDayLabel
+import androidx.core.os.formatRelativeDate
+import androidx.core.os.formatShortTime
 import carpool.details.CalneVanActionsUiState
 import java.time.Clock
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
-import sq.a_2
+import javax.inject.Provider
 
 class CarpoolCardMapper(
-    private val clockProvider: a_2<Clock>,
+    private val clockProvider: Provider<Clock>,
 ) {
 
     fun toCarpoolCard(
@@ -34,30 +34,30 @@ class CarpoolCardMapper(
         return CalneVanActionsUiState(
             isDepartureTimeEditionButtonEnabled = calneVan.departureTimeEditionAction.isEnabled,
             departureTimeEditionButtonLabelRes = formatDeparture(
-                dateTime = calneVan.departureTimeEditionAction.dateTime,
+                dateTime = calneVan.departureTimeEditionAction.departureDateTime,
                 currentClock = clockProvider.get()
             ),
             onDepartureTimeEditionButtonClicked = TestableCallback(
-                value = calneVan,
-                action = onDepartureTimeEditionButtonClicked
+                callbackArg = calneVan,
+                callback = onDepartureTimeEditionButtonClicked
             ),
             isDirectionsButtonEnabled = true, // Always enabled
             onDirectionsClick = TestableCallback(
-                value = buildDirections(calneVan),
-                action = onDirectionsClick
+                callbackArg = buildDirections(calneVan),
+                callback = onDirectionsClick
             ),
             isCancelButtonEnabled = calneVan.isPrimaryCancelActionEnabled,
             cancelButtonLabelRes = TextResource(CommonStrings.carpool_action_cancel),
             onCancelCarpool = TestableCallback(
-                value = calneVan,
-                action = onCancelCarpool
+                callbackArg = calneVan,
+                callback = onCancelCarpool
             ),
             isStartNowButtonEnabled = calneVan.startNowActionStatus.isOpen,
             startNowButtonAlpha = calneVan.startNowActionStatus.buttonAlpha,
             startNowButtonLabelRes = TextResource(CommonStrings.carpool_action_start_now),
             onStartNow = TestableCallback(
-                value = calneVan,
-                action = onStartNow
+                callbackArg = calneVan,
+                callback = onStartNow
             )
         )
     }
@@ -70,7 +70,7 @@ class CarpoolCardMapper(
         is StartNowActionStatus.Enabled,
         is StartNowActionStatus.Deactivated -> true
 
-        is StartNowActionStatus.StartNowDisabled -> false
+        is StartNowActionStatus.Disabled -> false
     }
 
     /**
@@ -79,7 +79,7 @@ class CarpoolCardMapper(
     private val CalneVan.StartNowActionStatus.buttonAlpha get() = when (this) {
         is StartNowActionStatus.Enabled -> 1.0f
         is StartNowActionStatus.Deactivated -> 0.5f
-        is StartNowActionStatus.StartNowDisabled -> 0.0f
+        is StartNowActionStatus.Disabled -> 0.0f
     }
 
     private fun formatDeparture(
@@ -87,8 +87,8 @@ class CarpoolCardMapper(
         currentClock: Clock
     ): TextResource {
         return TextResource(
-            resId = CommonStrings.carpool_departure_date_and_time,
-            formatArgs = *arrayOf(
+            textRes = CommonStrings.carpool_departure_date_and_time,
+            args = *arrayOf(
                 dateTime.toLocalDate().formatRelativeDate(currentClock) { it.relativeDateLabel(currentClock) },
                 dateTime.toLocalTime().formatShortTime()
             )
@@ -100,7 +100,7 @@ class CarpoolCardMapper(
         // The cutoff is inclusive and has no lower bound. With the clock on the 10th, dates up to
         // the 17th and any past date get a day label, and the 18th gets a localized short date.
         return if (this <= LocalDate.now(currentClock).plusDays(7)) {
-            this.formatDayLabel()
+            this.formatDayLabel().toString()
         } else {
             format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
         }
@@ -114,7 +114,7 @@ class CarpoolCardMapper(
         return NavigationInput(
             originPlace = found.findPickupAddress(),
             destinationPlace = driverAddress,
-            waypoints = found.collectStops(),
+            waypointPlaces = found.collectStops(),
             travelMode = NavigationInput.TravelMode.DRIVING
         )
     }

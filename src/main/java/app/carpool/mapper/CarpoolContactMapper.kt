@@ -21,12 +21,12 @@ class CarpoolContactMapper(private val phoneNumberFormatter: PhoneNumberFormatte
      */
     private fun formatPhoneNumber(phoneNumber: PhoneNumber2): String? {
         val formatResult = phoneNumberFormatter.formatInternational(
-            countryCodeIso = phoneNumber.countryCode,
+            regionCode = phoneNumber.countryCode,
             phoneNumber = phoneNumber.formattedNumber
         )
         return when (formatResult) {
-            is PhoneNumberFormatter.FormatResult.FormatSuccess -> formatResult.formattedPhoneNumber
-            is PhoneNumberFormatter.FormatResult.FormatError -> null
+            is PhoneNumberFormatter.FormatResult.Success -> formatResult.formattedPhoneNumber
+            is PhoneNumberFormatter.FormatResult.Error -> null
         }
     }
 
@@ -57,7 +57,7 @@ class CarpoolContactMapper(private val phoneNumberFormatter: PhoneNumberFormatte
         return when (publicUser.isChatEnabled) {
             true -> {
                 val navigationInput = ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo(
-                    publicUserId = publicUser.id
+                    interlocutorId = publicUser.id
                 )
                 MessageTarget.InAppChat(navigationInput)
             }
@@ -114,26 +114,26 @@ class CarpoolContactMapper(private val phoneNumberFormatter: PhoneNumberFormatte
         return when {
             publicUser.isTelbeLor -> {
                 CalneVanItem.Carpooler.ProfilePicture.TelbeLor(
-                    pictureUrl = publicUser.pictureUrl
+                    location = publicUser.pictureUrl
                 )
             }
             publicUser.isIdentityVerified -> {
                 CalneVanItem.Carpooler.ProfilePicture.IdentityVerified(
-                    pictureUrl = publicUser.pictureUrl
+                    location = publicUser.pictureUrl
                 )
             }
             else -> {
                 CalneVanItem.Carpooler.ProfilePicture.Basic(
-                    pictureUrl = publicUser.pictureUrl
+                    location = publicUser.pictureUrl
                 )
             }
         }
     }
 
     private fun buildProfilePictureTarget(calneVan: CalneVan): PublicProfileContract.PublicProfileInput {
-        return PublicProfileContract.PublicProfileInput.CarpoolerInput(
-            carpoolerId = calneVan.carpooler.id,
-            tripRequestId = calneVan.tripRequestId
+        return PublicProfileContract.PublicProfileInput.Carpooler(
+            userUuid = calneVan.carpooler.id,
+            tripRequestUuid = calneVan.tripRequestId
         )
     }
 
@@ -147,8 +147,8 @@ class CarpoolContactMapper(private val phoneNumberFormatter: PhoneNumberFormatte
         // Checks presence only, not formatting. A present but unformattable number still yields
         // PhoneTarget.Impossible.
         val isPhoneNumberAvailable = carpooler.phoneNumber != null
-        val headerSpaceItem = CalneVanItem.Space2(
-            height = CommonIcons.spacer
+        val headerSpaceItem = CalneVanItem.Space(
+            spaceResId = CommonIcons.spacer
         )
         // The placeholder is set only when there is no company. With a company, companyName is
         // shown instead.
@@ -163,22 +163,22 @@ class CarpoolContactMapper(private val phoneNumberFormatter: PhoneNumberFormatte
         // All three targets are computed now, at mapping time, so callbacks receive values from
         // this snapshot of calneVan, not from click time.
         val carpoolerItem = CalneVanItem.Carpooler(
-            placeholderTitle = placeholderTitle,
-            firstName = carpooler.firstName,
-            companyName = carpooler.company?.displayName,
-            pictureProfile = buildContactMode(carpooler),
-            isPhoneNumberAvailable = isPhoneNumberAvailable,
-            isMessageActionEnabled = carpooler.isChatEnabled || isPhoneNumberAvailable,
-            profilePictureAction = TestableCallback(
-                parameter = buildProfilePictureTarget(calneVan),
+            title = placeholderTitle,
+            name = carpooler.firstName,
+            company = carpooler.company?.displayName,
+            profilePicture = buildContactMode(carpooler),
+            isContactByPhoneEnabled = isPhoneNumberAvailable,
+            isContactByMessageEnabled = carpooler.isChatEnabled || isPhoneNumberAvailable,
+            onProfilePictureOrNameClick = TestableCallback(
+                callbackArg = buildProfilePictureTarget(calneVan),
                 callback = onProfilePictureClick
             ),
-            phoneAction = TestableCallback(
-                parameter = buildPhoneTarget(carpooler),
+            onContactByPhoneClick = TestableCallback(
+                callbackArg = buildPhoneTarget(carpooler),
                 callback = onContactByPhoneClick
             ),
-            messageAction = TestableCallback(
-                parameter = buildMessageTarget(carpooler),
+            onContactByMessageClick = TestableCallback(
+                callbackArg = buildMessageTarget(carpooler),
                 callback = onContactByMessageClick
             )
         )

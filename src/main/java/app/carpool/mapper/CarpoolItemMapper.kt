@@ -4,22 +4,22 @@ import com.syleto.squirrel.common.model.MeetingPoint
 import app.network3.GeoPoint
 import app.network3.TestableCallback
 import app.navigation3.NavigationUriBuilder
-import formatting.FormatUtils
+import androidx.core.os.formatDistance
 import carpool.details.CalneVanItem
 import calnevan.viewmodel.AddressMapper
 import app.tripdetails.meetingpoint.ChangeMeetingPointDataHolder
 import app.tripdetails.meetingpoint.MeetingPointType
-import app.carpool.model2.Address2
+import app.carpool.model2.Address as Address2
 import app.carpool.model2.CalneVan
 import app.carpool.model2.CalneVan.ItineraryItem
 import app.carpool.model2.MeetingPoint2
 import app.ui.snackbar.CommonIcons
 import app.ui.snackbar.ResourceIds
-import status.IconRes
+import res.IconRes
 import app.quickstart.common.ExtraResourceIds
 import text.TextResource2
-import app.ids.AnimIds
-import usecase.isAvailable
+import app.ids.ColorIds
+import calnevan.usecase.isAvailable
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -46,9 +46,9 @@ class CarpoolItemMapper(
         )
     }
 
-    private fun ItineraryItem.TravelMode2.toTransportIcon(): Int = when (this) {
-        ItineraryItem.TravelMode2.FOOT -> ResourceIds.footIcon
-        ItineraryItem.TravelMode2.CAR -> ResourceIds.carIcon
+    private fun ItineraryItem.TravelMode.toTransportIcon(): Int = when (this) {
+        ItineraryItem.TravelMode.FOOT -> ResourceIds.footIcon
+        ItineraryItem.TravelMode.CAR -> ResourceIds.carIcon
     }
 
     private fun CalneVan.TripStatus.toStatusIcon(): Int = when (this) {
@@ -65,11 +65,11 @@ class CarpoolItemMapper(
      */
     private fun CalneVan.toStatusCategory(): Int =
         when (status) {
-            is CalneVan.TripStatus.Pending -> AnimIds.fadeIn
-            is CalneVan.TripStatus.Accepted -> AnimIds.fadeOut
-            is CalneVan.TripStatus.Live -> AnimIds.fadeOut
-            is CalneVan.TripStatus.Completed -> AnimIds.fadeOut
-            is CalneVan.TripStatus.Cancelled -> AnimIds.slideUp
+            is CalneVan.TripStatus.Pending -> ColorIds.carpoolPathPending
+            is CalneVan.TripStatus.Accepted -> ColorIds.carpoolPathActive
+            is CalneVan.TripStatus.Live -> ColorIds.carpoolPathActive
+            is CalneVan.TripStatus.Completed -> ColorIds.carpoolPathActive
+            is CalneVan.TripStatus.Cancelled -> ColorIds.carpoolPathCancelled
         }
 
     private fun MeetingPoint2.getMeetingPointLabel(): String {
@@ -98,17 +98,17 @@ class CarpoolItemMapper(
         type: MeetingPointType
     ): ChangeMeetingPointDataHolder {
         return ChangeMeetingPointDataHolder(
-            tripRequestId = tripRequestId,
+            requestUuid = tripRequestId,
             meetingPoint = MeetingPoint(
-                meetingPoint.id,
+                meetingPoint.uuid,
                 meetingPoint.name,
                 legacyAddressMapper.toAddress(meetingPoint.address),
                 null,
                 null
             ),
-            driverFirstName = carpooler.firstName,
-            isCalneVanActionAvailable = this.isAvailable(),
-            statusIcon = this.status.toStatusIcon(),
+            photoLocation = carpooler.pictureUrl,
+            isDriving = this.isAvailable(),
+            mapThemeRes = this.status.toStatusIcon(),
             type = type
         )
     }
@@ -116,38 +116,38 @@ class CarpoolItemMapper(
     /**
      * Route from the departure address to the pickup address, using this leg's travel mode.
      */
-    private fun ItineraryItem.DepartureToPickup.toOutboundTransportDistance(): NavigationUriBuilder.NavigationInput {
-        return NavigationUriBuilder.NavigationInput(
-            origin = departureAddress.toLatLng(),
-            destination = pickupAddress.toLatLng(),
-            null,
-            travelingMode = travelMode.toTravelingMode()
+    private fun ItineraryItem.DepartureToPickup.toOutboundTransportDistance(): NavigationUriBuilder.Input {
+        return NavigationUriBuilder.Input(
+            originPlace = departureAddress.toLatLng(),
+            destinationPlace = pickupAddress.toLatLng(),
+            waypointPlaces = null,
+            travelMode = travelMode.toTravelingMode()
         )
     }
 
     /**
      * Route from the drop-off address to the arrival address, using this leg's travel mode.
      */
-    private fun ItineraryItem.DropOffToArrival.toInboundTransportDistance(): NavigationUriBuilder.NavigationInput {
-        return NavigationUriBuilder.NavigationInput(
-            origin = dropOffAddress.toLatLng(),
-            destination = arrivalAddress.toLatLng(),
-            null,
-            travelingMode = travelMode.toTravelingMode()
+    private fun ItineraryItem.DropOffToArrival.toInboundTransportDistance(): NavigationUriBuilder.Input {
+        return NavigationUriBuilder.Input(
+            originPlace = dropOffAddress.toLatLng(),
+            destinationPlace = arrivalAddress.toLatLng(),
+            waypointPlaces = null,
+            travelMode = travelMode.toTravelingMode()
         )
     }
 
-    private fun Address2.toLatLng(): NavigationUriBuilder.NavigationInput.Place {
-        return NavigationUriBuilder.NavigationInput.Place(
+    private fun Address2.toLatLng(): NavigationUriBuilder.Input.Place {
+        return NavigationUriBuilder.Input.Place(
             location = location,
             placeId = placeId
         )
     }
 
-    private fun ItineraryItem.TravelMode2.toTravelingMode(): NavigationUriBuilder.NavigationInput.TravelingMode {
+    private fun ItineraryItem.TravelMode.toTravelingMode(): NavigationUriBuilder.Input.TravelMode {
         return when (this) {
-            ItineraryItem.TravelMode2.FOOT -> NavigationUriBuilder.NavigationInput.TravelingMode.WALKING
-            ItineraryItem.TravelMode2.CAR -> NavigationUriBuilder.NavigationInput.TravelingMode.DRIVING
+            ItineraryItem.TravelMode.FOOT -> NavigationUriBuilder.Input.TravelMode.WALKING
+            ItineraryItem.TravelMode.CAR -> NavigationUriBuilder.Input.TravelMode.DRIVING
         }
     }
 
@@ -160,7 +160,7 @@ class CarpoolItemMapper(
     private fun ItineraryItem.buildTimelineItems(
         calneVan: CalneVan,
         onGeoLocationsClick: (List<GeoPoint>) -> Unit,
-        onDirectionsClick: (NavigationUriBuilder.NavigationInput) -> Unit,
+        onDirectionsClick: (NavigationUriBuilder.Input) -> Unit,
         onMeetingPointEditionClick: (ChangeMeetingPointDataHolder) -> Unit
     ): List<CalneVanItem> {
         // This when has no else branch, so adding an ItineraryItem subtype will not compile until
@@ -168,25 +168,25 @@ class CarpoolItemMapper(
         return when (this) {
             is ItineraryItem.DepartureToPickup -> listOf(
                 CalneVanItem.DepartureOrArrival(
-                    dateTime = departureDateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
-                    location = departureAddress.toLocationLabel(),
-                    onClickListener = TestableCallback(
+                    time = departureDateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
+                    label = departureAddress.toLocationLabel(),
+                    onClick = TestableCallback(
                         listOf(departureAddress.location),
                         onGeoLocationsClick
                     )
                 ),
                 CalneVanItem.TransportDistance(
-                    transportIcon = travelMode.toTransportIcon(),
-                    distance = distance?.run { FormatUtils.formatDistance(distanceInMeters, false) },
-                    isDirectionsButtonVisible = true,
-                    onRouteClickListener = TestableCallback(
+                    iconResId = travelMode.toTransportIcon(),
+                    distance = distance?.run { distanceInMeters.formatDistance(false) },
+                    isDirectionIconVisible = true,
+                    onClick = TestableCallback(
                         listOf(
                             departureAddress.location,
                             pickupAddress.location
                         ),
                         onGeoLocationsClick
                     ),
-                    onDirectionsClickListener = TestableCallback(
+                    onDirectionsClick = TestableCallback(
                         toOutboundTransportDistance(),
                         onDirectionsClick
                     )
@@ -196,17 +196,17 @@ class CarpoolItemMapper(
             is ItineraryItem.Pickup -> buildList {
                 // These opening rows must come before the stop row. The matching closing rows are
                 // added in the DropOff branch.
-                add(CalneVanItem.Space2(CommonIcons.timelineSpace))
+                add(CalneVanItem.Space(CommonIcons.timelineSpace))
                 add(CalneVanItem.StopPointStartPath(calneVan.toStatusCategory()))
                 add(
                     CalneVanItem.StopPoint(
-                        status = calneVan.toStatusCategory(),
+                        pathColorResId = calneVan.toStatusCategory(),
                         time = dateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
-                        isEstimated = TextResource2(ExtraResourceIds.estimatedLabel)
+                        timeEstimationLabel = TextResource2(ExtraResourceIds.estimatedLabel)
                             .takeIf { isEstimatedDateTime },
-                        meetingPointLabel = meetingPoint.getMeetingPointLabel(),
-                        meetingPointSecondaryLabel = meetingPoint.getMeetingPointSecondaryLabel(),
-                        onClickListener = TestableCallback(
+                        primaryLabel = meetingPoint.getMeetingPointLabel(),
+                        secondaryLabel = meetingPoint.getMeetingPointSecondaryLabel(),
+                        onClick = TestableCallback(
                             listOf(meetingPoint.address.location),
                             onGeoLocationsClick
                         )
@@ -216,9 +216,9 @@ class CarpoolItemMapper(
                 if (isMeetingPointEditable) {
                     add(
                         CalneVanItem.StopPointMeetingPointEdition(
-                            status = calneVan.toStatusCategory(),
-                            actionText = TextResource2(ExtraResourceIds.editPickupPoint),
-                            onClickListener = TestableCallback(
+                            pathColorResId = calneVan.toStatusCategory(),
+                            label = TextResource2(ExtraResourceIds.editPickupPoint),
+                            onClick = TestableCallback(
                                 calneVan.toMeetingPointItem(
                                     meetingPoint = meetingPoint,
                                     type = MeetingPointType.PICKUP
@@ -237,13 +237,13 @@ class CarpoolItemMapper(
             is ItineraryItem.DropOff -> buildList {
                 add(
                     CalneVanItem.StopPoint(
-                        status = calneVan.toStatusCategory(),
+                        pathColorResId = calneVan.toStatusCategory(),
                         time = dateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
-                        isEstimated = TextResource2(ExtraResourceIds.estimatedLabel)
+                        timeEstimationLabel = TextResource2(ExtraResourceIds.estimatedLabel)
                             .takeIf { isEstimatedDateTime },
-                        meetingPointLabel = meetingPoint.getMeetingPointLabel(),
-                        meetingPointSecondaryLabel = meetingPoint.getMeetingPointSecondaryLabel(),
-                        onClickListener = TestableCallback(
+                        primaryLabel = meetingPoint.getMeetingPointLabel(),
+                        secondaryLabel = meetingPoint.getMeetingPointSecondaryLabel(),
+                        onClick = TestableCallback(
                             listOf(meetingPoint.address.location),
                             onGeoLocationsClick
                         )
@@ -254,9 +254,9 @@ class CarpoolItemMapper(
                 if (isMeetingPointEditable) {
                     add(
                         CalneVanItem.StopPointMeetingPointEdition(
-                            status = calneVan.toStatusCategory(),
-                            actionText = TextResource2(ExtraResourceIds.editDropOffPoint),
-                            onClickListener = TestableCallback(
+                            pathColorResId = calneVan.toStatusCategory(),
+                            label = TextResource2(ExtraResourceIds.editDropOffPoint),
+                            onClick = TestableCallback(
                                 calneVan.toMeetingPointItem(
                                     meetingPoint = meetingPoint,
                                     type = MeetingPointType.DROP_OFF
@@ -270,30 +270,30 @@ class CarpoolItemMapper(
                 // opening rows in the pickup block in reverse.
                 add(CalneVanItem.StopPointDivider(calneVan.toStatusCategory()))
                 add(CalneVanItem.StopPointEndPath(calneVan.toStatusCategory()))
-                add(CalneVanItem.Space2(CommonIcons.timelineSpace))
+                add(CalneVanItem.Space(CommonIcons.timelineSpace))
             }
 
             is ItineraryItem.DropOffToArrival -> listOf(
                 CalneVanItem.TransportDistance(
-                    transportIcon = travelMode.toTransportIcon(),
-                    distance = distance?.run { FormatUtils.formatDistance(distanceInMeters, false) },
-                    isDirectionsButtonVisible = true,
-                    onRouteClickListener = TestableCallback(
+                    iconResId = travelMode.toTransportIcon(),
+                    distance = distance?.run { distanceInMeters.formatDistance(false) },
+                    isDirectionIconVisible = true,
+                    onClick = TestableCallback(
                         listOf(
                             dropOffAddress.location,
                             arrivalAddress.location
                         ),
                         onGeoLocationsClick
                     ),
-                    onDirectionsClickListener = TestableCallback(
+                    onDirectionsClick = TestableCallback(
                         toInboundTransportDistance(),
                         onDirectionsClick
                     )
                 ),
                 CalneVanItem.DepartureOrArrival(
-                    dateTime = arrivalDateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
-                    location = arrivalAddress.toLocationLabel(),
-                    onClickListener = TestableCallback(
+                    time = arrivalDateTime.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)),
+                    label = arrivalAddress.toLocationLabel(),
+                    onClick = TestableCallback(
                         listOf(arrivalAddress.location),
                         onGeoLocationsClick
                     )
@@ -309,7 +309,7 @@ class CarpoolItemMapper(
     fun toUiItems(
         calneVan: CalneVan,
         onGeoLocationsClick: (List<GeoPoint>) -> Unit,
-        onTransportDistanceDirectionsClick: (NavigationUriBuilder.NavigationInput) -> Unit,
+        onTransportDistanceDirectionsClick: (NavigationUriBuilder.Input) -> Unit,
         onMeetingPointEditionClick: (ChangeMeetingPointDataHolder) -> Unit,
     ): List<CalneVanItem> {
         return calneVan.itineraryItems.flatMap {

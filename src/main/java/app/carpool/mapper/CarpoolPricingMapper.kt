@@ -1,11 +1,11 @@
 package app.carpool.mapper
 
-import breakdown.NavigationInput
+import app.carpool.navigation2.NavigationInput
 import app.network3.TestableCallback
 import app.carpool.model2.CalneVan
 import app.carpool.model2.Compensation
 import app.carpool.model2.RewardIncentive
-import app.carpool.model2.RewardType
+import reward.RewardType
 import priceinfo.RewardUiModel
 import app.quickstart.common.ExtraResourceIds
 import text.TextResource2
@@ -34,7 +34,7 @@ class CarpoolPricingMapper {
         return when (type) {
             RewardType.ENERGY_SAVING_CERTIFICATES ->
                 RewardUiModel.Earning.IncentiveReward.EnergySavingCertificates(formattedAmount)
-            RewardType.REFERRAL -> RewardUiModel.Earning.IncentiveReward.Referral2(formattedAmount)
+            RewardType.REFERRAL -> RewardUiModel.Earning.IncentiveReward.Referral(formattedAmount)
         }
     }
 
@@ -47,29 +47,29 @@ class CarpoolPricingMapper {
         // screen.
         return when (val pricingDetails = calneVan.pricingDetails) {
             is Compensation.Earning -> RewardUiModel.Earning(
-                title = TextResource2(ExtraResourceIds.earningTitle),
-                totalPriceText = pricingDetails.amount,
-                hint = pricingDetails.incentiveHint,
-                priceBadge = pricingDetails.incentiveReward?.run { toPriceBadge() },
-                actionText = TextResource2(ExtraResourceIds.pricingDetailsAction),
-                onClickListener = TestableCallback(
+                titleRes = TextResource2(ExtraResourceIds.earningTitle),
+                amount = pricingDetails.amount,
+                incentiveHint = pricingDetails.incentiveHint,
+                incentiveReward = pricingDetails.incentiveReward?.run { toPriceBadge() },
+                priceDetailsActionDescriptionRes = TextResource2(ExtraResourceIds.pricingDetailsAction),
+                onPriceDetailsClick = TestableCallback(
                     NavigationInput.FromCalneVan(
-                        isDriver = true,
-                        tripId = calneVan.tripRequestId
+                        isDriverPriceDetails = true,
+                        tripRequestId = calneVan.tripRequestId
                     ),
                     onPricingDetailsAccess
                 )
             )
 
             is Compensation.Contribution -> RewardUiModel.Contribution(
-                title = TextResource2(ExtraResourceIds.contributionTitle),
-                priceBeforeDiscontText = pricingDetails.priceBeforeDiscount,
-                priceText = pricingDetails.toPriceText(),
-                actionText = TextResource2(ExtraResourceIds.pricingDetailsAction),
-                onClickListener = TestableCallback(
+                titleRes = TextResource2(ExtraResourceIds.contributionTitle),
+                priceBeforeDiscount = pricingDetails.priceBeforeDiscount,
+                finalPriceRes = pricingDetails.toPriceText(),
+                priceDetailsActionDescriptionRes = TextResource2(ExtraResourceIds.pricingDetailsAction),
+                onPriceDetailsClick = TestableCallback(
                     NavigationInput.FromCalneVan(
-                        isDriver = false,
-                        tripId = calneVan.tripRequestId
+                        isDriverPriceDetails = false,
+                        tripRequestId = calneVan.tripRequestId
                     ),
                     onPricingDetailsAccess
                 )

@@ -6,7 +6,7 @@ import com.syleto.squirrel.common.model.TravelMode
 import carpool.details.CalneVanMapUiState
 import calnevan.viewmodel.AddressMapper
 import app.carpool.model2.CalneVan
-import status.IconRes
+import res.IconRes
 
 /**
  * Builds the map state from mapConfiguration.legs and the trip status.
@@ -29,19 +29,19 @@ class CarpoolRouteMapper(private val legacyAddressMapper: AddressMapper) {
      * Only travel mode, polyline and the two endpoint addresses come from the leg. The other Leg
      * fields get null or zero.
      */
-    private fun CalneVan.MapConfiguration.Leg2.toLeg(): Leg = Leg(
+    private fun CalneVan.MapConfiguration.Leg.toLeg(): Leg = Leg(
         when (travelMode) {
-            CalneVan.MapConfiguration.Leg2.LegTravelMode.LINE -> TravelMode.LINE
-            CalneVan.MapConfiguration.Leg2.LegTravelMode.CAR -> TravelMode.CAR
-            CalneVan.MapConfiguration.Leg2.LegTravelMode.FOOT -> TravelMode.FOOT
+            CalneVan.MapConfiguration.Leg.LegTravelMode.LINE -> TravelMode.LINE
+            CalneVan.MapConfiguration.Leg.LegTravelMode.CAR -> TravelMode.CAR
+            CalneVan.MapConfiguration.Leg.LegTravelMode.FOOT -> TravelMode.FOOT
         },
         null,
         null,
         0.0f,
         0L,
-        polyline,
-        legacyAddressMapper.toAddress(startAddress),
-        legacyAddressMapper.toAddress(endAddress),
+        encodedPolyline,
+        legacyAddressMapper.toAddress(departureAddress),
+        legacyAddressMapper.toAddress(arrivalAddress),
     )
 
     /**
@@ -60,7 +60,7 @@ class CarpoolRouteMapper(private val legacyAddressMapper: AddressMapper) {
 
         return CalneVanMapUiState(
             route = route,
-            statusIcon = calneVan.status.toStatusIcon()
+            themeResId = calneVan.status.toStatusIcon()
         )
     }
 }

@@ -1,15 +1,15 @@
 package app.carpool.mapper
 
-import app.logging.Logger
+import logging.Logger
 import app.navigation3.NavigationApp
 import app.navigation3.NavigationUriBuilder
-import app.navigation3.NavigationUriBuilder.NavigationInput
-import app.navigation3.NavigationUriBuilder.NavigationResult
+import app.navigation3.NavigationUriBuilder.Input as NavigationInput
+import app.navigation3.NavigationUriBuilder.Result as NavigationResult
 import app.navigation3.getLabelRes
 import app.network3.TestableCallback
-import app.quickstart.common.CommonStrings
+import strings.CommonStrings
 import app.resources.generated.StyleAttrIds
-import app.ui.text.TextResource
+import text.TextResource2 as TextResource
 import androidx.core.os.PackageChecker
 import carpool.details.OptionSelectionItemUiModel
 import carpool.details.OptionSelectionUiState
@@ -28,14 +28,14 @@ class NavigationChooserMapper(
         // onNavigationAppSelected already been called, so the return value alone cannot tell the
         // two apart.
         if (availableApps.isEmpty()) {
-            Logger.v("\uD83D\uDE97 No available navigation app installed on the user's device")
+            Logger.d("\uD83D\uDE97 No available navigation app installed on the user's device")
             return null
         } else if (availableApps.size == 1) {
-            Logger.v("\uD83D\uDE97 Only one available navigation app installed on the user's device")
+            Logger.d("\uD83D\uDE97 Only one available navigation app installed on the user's device")
             // A single installed app is picked straight away and no chooser is shown.
             onNavigationAppSelected(
                 navigationAppIntentBuilder.resolve(
-                    app = availableApps.first(),
+                    navigationApp = availableApps.first(),
                     input = input
                 )
             )
@@ -43,18 +43,18 @@ class NavigationChooserMapper(
         }
 
         return OptionSelectionUiState(
-            title = TextResource(CommonStrings.carpool_details_navigation_search),
-            items = availableApps.map { app ->
+            titleRes = TextResource(CommonStrings.carpool_details_navigation_search),
+            options = availableApps.map { app ->
                 val navigationResult = navigationAppIntentBuilder.resolve(app, input)
                 toNavigationAppItem(
                     app = app,
                     onSelection = TestableCallback(
-                        value = navigationResult,
-                        action = onNavigationAppSelected
+                        callbackArg = navigationResult,
+                        callback = onNavigationAppSelected
                     )
                 )
             },
-            null,
+            closeRes = null,
         )
     }
 
@@ -63,8 +63,8 @@ class NavigationChooserMapper(
         onSelection: () -> Unit,
     ): OptionSelectionItemUiModel {
         return OptionSelectionItemUiModel(
-            title = TextResource(app.getLabelRes()),
-            style = StyleAttrIds.optionStyle,
+            labelRes = TextResource(app.getLabelRes()),
+            textColorAttrResId = StyleAttrIds.optionStyle,
             onSelection = onSelection,
         )
     }

@@ -3,9 +3,9 @@ package app.carpool.mapper
 import app.carpool.model2.AuthenticatedUserRole
 import app.carpool.model2.CalneVan
 import app.carpool.model2.CalneVan.CancelReason
-import app.quickstart.common.CommonStrings
+import strings.CommonStrings
 import app.ui.snackbar.CommonIcons
-import app.ui.text.TextResource
+import text.TextResource
 import carpool.details.CalneVanItem
 import carpool.details.CalneVanItem.Space
 import carpool.details.CalneVanItem.Title
@@ -50,8 +50,8 @@ class StatusItemMapper {
     private fun buildTextItems(
         titleResId: Int
     ): List<CalneVanItem> = listOf(
-        Space(value = CommonIcons.titleSpacing),
-        Title(label = TextResource(titleResId))
+        Space(spaceResId = CommonIcons.titleSpacing),
+        Title(text = TextResource(titleResId))
     )
 
     private val CalneVan.roleLabelRes get() = when (authenticatedUserRole) {

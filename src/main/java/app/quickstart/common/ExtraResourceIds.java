@@ -959,4 +959,24 @@ public final class ExtraResourceIds {
   public static int lastNameTitle = com.syleto.squirrel.R.string.kyc_last_name_title;
   public static int lastNameDescription = com.syleto.squirrel.R.string.kyc_last_name_description;
   public static int lastNameAction = com.syleto.squirrel.R.string.kyc_last_name_action;
+  // Asked for by part 12 (carpool details).
+  public static int freeTrip = com.syleto.squirrel.R.string.carpool_details_free_trip;
+  public static int earningTitle = com.syleto.squirrel.R.string.carpool_details_earning_title;
+  public static int contributionTitle = com.syleto.squirrel.R.string.carpool_details_contribution_title;
+  public static int pricingDetailsAction = com.syleto.squirrel.R.string.carpool_details_pricing_action;
+  public static int homeLabel = com.syleto.squirrel.R.string.carpool_details_home;
+  public static int workLabel = com.syleto.squirrel.R.string.carpool_details_work;
+  public static int estimatedLabel = com.syleto.squirrel.R.string.carpool_details_estimated;
+  public static int editPickupPoint = com.syleto.squirrel.R.string.carpool_details_edit_pickup;
+  public static int editDropOffPoint = com.syleto.squirrel.R.string.carpool_details_edit_drop_off;
+  public static int departureTimeUpdated = com.syleto.squirrel.R.string.carpool_details_departure_time_updated;
+  public static int carpoolerUnavailable = com.syleto.squirrel.R.string.carpool_details_carpooler_unavailable;
+  public static int startNowTitle = com.syleto.squirrel.R.string.carpool_details_start_now_title;
+  public static int startNowMessage = com.syleto.squirrel.R.string.carpool_details_start_now_message;
+  public static int startNowConfirm = com.syleto.squirrel.R.string.carpool_details_start_now_confirm;
+  public static int startNowCancel = com.syleto.squirrel.R.string.carpool_details_start_now_cancel;
+  public static int startNowDeactivatedTitle = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_title;
+  public static int startNowDeactivatedMessage = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_message;
+  public static int startNowDeactivatedButton = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_button;
+  public static int cancelButtonText = com.syleto.squirrel.R.string.carpool_details_time_cancel;
 }

@@ -100,4 +100,6 @@ public final class StyleAttrIds {
   public static int ds_primary_500 = android.R.attr.colorPrimary;
   // Asked for by part 22 (the payout balance): the colour of an amount that can be transferred.
   public static int colorPositive = com.syleto.squirrel.R.attr.colorSecondary;
+  // Asked for by part 12 (carpool details): option text colour and the sheet's background.
+  public static int optionStyle = android.R.attr.textColorPrimary;
 }

@@ -14,4 +14,10 @@ public final class CommonIcons {
     public static int mapPadding = com.syleto.squirrel.R.dimen.map_padding;
     public static int benefitMarginTop = com.syleto.squirrel.R.dimen.benefit_margin_top;
     public static int divider_inset = com.syleto.squirrel.R.dimen.summary_divider_inset;
+    // Asked for by part 12 (carpool details).
+    public static int titleSpacing = com.syleto.squirrel.R.dimen.carpool_details_title_spacing;
+    public static int actionSpacing = com.syleto.squirrel.R.dimen.carpool_details_action_spacing;
+    public static int spacer = com.syleto.squirrel.R.dimen.carpool_details_spacer;
+    public static int timelineSpace = com.syleto.squirrel.R.dimen.carpool_details_timeline_space;
+    public static int cameraPadding = com.syleto.squirrel.R.dimen.carpool_details_camera_padding;
 }

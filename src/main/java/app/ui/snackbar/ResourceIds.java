@@ -60,4 +60,7 @@ public final class ResourceIds {
     public static int animals = com.syleto.squirrel.R.drawable.ic_carpool_preference_animals;
     public static int animalsPartial = com.syleto.squirrel.R.drawable.ic_carpool_preference_animals_partial;
     public static int animalsNo = com.syleto.squirrel.R.drawable.ic_carpool_preference_animals_no;
+    // Asked for by part 12 (carpool details).
+    public static int footIcon = com.syleto.squirrel.R.drawable.carpool_details_ic_foot;
+    public static int carIcon = com.syleto.squirrel.R.drawable.carpool_details_ic_car;
 }

@@ -437,6 +437,7 @@ final class AppComponents {
       unnamed.BaseActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityInjector,
+      com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
@@ -532,6 +533,9 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity) {
         return app.di3.QuickstartModule.availabilitiesFragmentComponentBuilder(activity);
+      }
+      if (activity instanceof com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity) {
+        return app.di3.CalneVanModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
       if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity) {
         return app.di3.LiveScreensModule.fragmentComponentBuilder(activity, singleton.analyticsTracker());
@@ -765,6 +769,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity target) {
+      app.di3.CalneVanModule.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
       app.di3.ChatModule.inject(target, activity);
     }
@@ -897,7 +906,7 @@ final class AppComponents {
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
-          app.di3.CalneVanModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.CalneVanModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.BralaNexModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),

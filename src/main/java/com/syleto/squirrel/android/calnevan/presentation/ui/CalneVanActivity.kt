@@ -28,39 +28,38 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import com.syleto.squirrel.android.calnevan.R
-import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import androidx.core.os.MessageDisplay
-import common.getColorCompat
-import common.isLocationEnabled
+import androidx.core.os.getColorCompat
+import androidx.core.os.isLocationEnabled
 import common.trackScreenViewOnResume
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding7.ScreenBinding
-import app.resources.generated.StyleAttrIds
-import dialog.DialogBuilder
+import app.ids.ColorIds
+import dialogs.DialogBuilder
 import java.time.LocalTime
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import launcher.startNavigation
+import app.navigation3.startNavigation
 import app.navigation8.LiveCarpoolNavigationContract
 import permission.LocationPermissionContract
 import meetingpoint.MeetingPointResultContract
-import app.network3.MaintenanceCallbacks
 import app.permission2.Permission
-import permissions.isGranted
+import app.permission2.isGranted
 import app.carpool.navigation2.PriceDetailsContract
 import profile.navigation.PublicProfileContract
-import textresource.TextResource
-import textresource.resolveString
-import textresource.resolveText
+import text.TextResource
+import text.resolveText
 import app.theme.PixarTheme
 import app.dravolio.TripChangeTimeDialog
 import app.tripdetails.meetingpoint.LanriNoUpdateListener
 import referral.navigation.TripRequestNavigator
+import app.navigation5.TripNavigator
 import carpool.details.CalneVanAction
 import carpool.details.CalneVanActionsUiState
 import carpool.details.CalneVanItem
@@ -73,7 +72,7 @@ class CalneVanActivity :
     BaseFooterFragment(),
     TripChangeTimeDialog.TripChangeTimeDialogListener {
 
-    private val viewModel: CalneVanViewModel by viewModels()
+    internal val viewModel: CalneVanViewModel by viewModels()
     private val sharedViewModel: CalneVanMapViewModel by viewModels()
     /**
      * Inflated on first access, which happens in setContentView in onCreate.
@@ -90,7 +89,7 @@ class CalneVanActivity :
     }
 
     private val callLauncher = registerForActivityResult(MeetingPointResultContract()) {
-        viewModel.onRetry()
+        viewModel.refreshTripDetails()
     }
 
     private val locationLauncher = registerForActivityResult(LocationPermissionContract()) {
@@ -102,8 +101,8 @@ class CalneVanActivity :
     private val intentLauncher = registerForActivityResult(PriceDetailsContract()) {
     }
 
-    @Inject lateinit var legacyCommonNavigator: TripRequestNavigator
-    @Inject lateinit var commonNavigator: MaintenanceCallbacks
+    @Inject lateinit var legacyCommonNavigator: TripNavigator
+    @Inject lateinit var commonNavigator: TripRequestNavigator
     @Inject lateinit var alerterHandler: MessageDisplay
     @Inject lateinit var tracker: TripDetailsAnalytics
 
@@ -113,14 +112,14 @@ class CalneVanActivity :
      * Built on first use. createTopActionsInsets assigns it to the sheet in onCreate.
      */
     private val backgroundDrawable by lazy { createBackgroundDrawable() }
-    private val bottomSheetBehavior by lazy { createBottomSheetBehavior() }
+    private val bottomSheetBehavior: BottomSheetBehavior<*> by lazy { createBottomSheetBehavior() }
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
         // Read once on first use and cached, so later changes on the behavior are not picked up by
         // the alpha and translation below.
         private val convertJumpThreshold by lazy {
-            bottomSheetBehavior.E()
+            bottomSheetBehavior.halfExpandedRatio
         }
 
         override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -142,7 +141,7 @@ class CalneVanActivity :
                 // stay fully opaque. At offset 1 this gives 1, so the bar is opaque and the
                 // header, FABs and location button are fully transparent.
                 val newAlpha = when {
-                    slideOffset > bottomSheetBehavior.Q() -> {
+                    slideOffset > bottomSheetBehavior.halfExpandedRatio -> {
                         slideOffset.interpolate(
                             from = convertJumpThreshold..1F,
                             to = 0F..1F
@@ -150,11 +149,11 @@ class CalneVanActivity :
                     }
                     else -> 0F
                 }
-                calneVanTopActionsBg.alpha = newAlpha
-                calneVanLocationButton.alpha = 1 - newAlpha
-                calneVanSecondaryFab.alpha = 1 - newAlpha
-                calneVanHeader.alpha = 1 - newAlpha
-                backgroundDrawable.c0(1 - newAlpha)
+                bottomSpacer.alpha = newAlpha
+                floatingButton.alpha = 1 - newAlpha
+                secondaryFloatingButton.alpha = 1 - newAlpha
+                frameLayout.alpha = 1 - newAlpha
+                backgroundDrawable.interpolation = 1 - newAlpha
             }
         }
 
@@ -162,11 +161,11 @@ class CalneVanActivity :
             binding.apply {
                 // The bar starts one full height above its place at the threshold and reaches 0 at
                 // offset 1. With a 56 px bar, halfway through that range it sits at -28 px.
-                calneVanTopActionsBg.translationY =
-                    if (slideOffset > bottomSheetBehavior.Q()) {
+                bottomSpacer.translationY =
+                    if (slideOffset > bottomSheetBehavior.halfExpandedRatio) {
                         slideOffset.interpolate(
                             from = convertJumpThreshold..1F,
-                            to = -calneVanTopActionsBg.height.toFloat()..0F
+                            to = -bottomSpacer.height.toFloat()..0F
                         )
                     } else {
                         0F
@@ -197,14 +196,14 @@ class CalneVanActivity :
 
         addFooterFragment()
 
-        trackScreenViewOnResume(tracker::trackScreenView)
+        trackScreenViewOnResume(tracker::trackPageView)
 
         with(binding) {
-            calneVanBackBtn.setOnClickListener {
+            tertiaryFloatingButton.setOnClickListener {
                 tracker.trackBackButtonClick()
                 onBackPressedDispatcher.onBackPressed()
             }
-            calneVanSnackbarHost.setSnackbarHostContent()
+            composeView.setSnackbarHostContent()
         }
 
         // Collectors run only while the screen is at least STARTED. They are cancelled on stop and
@@ -212,37 +211,37 @@ class CalneVanActivity :
         lifecycleScope.launch {
             repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 launch {
-                    viewModel.calneVanUiStateFlow.collect { uiState ->
+                    viewModel.state.collect { uiState ->
                         renderList(uiState)
                     }
                 }
                 launch {
-                    viewModel.calneVanActionsUiStateFlow.collect { actions ->
+                    viewModel.actionsState.filterNotNull().collect { actions ->
                         bindActions(actions)
                     }
                 }
                 launch {
-                    viewModel.effects.collect { effect ->
+                    viewModel.actions.collect { effect ->
                         handleEffect(effect)
                     }
                 }
                 launch {
-                    viewModel.errors.collect { errorMessageRes ->
+                    viewModel.onError.collect { errorMessageRes ->
                         showError(errorMessageRes)
                     }
                 }
                 launch {
-                    viewModel.closeScreen.collect {
+                    viewModel.onShowLegalPolicy.collect {
                         navigateBack()
                     }
                 }
                 launch {
-                    viewModel.liveCarpoolNavigation.collect { navigationInput ->
+                    viewModel.onLiveNavigation.collect { navigationInput ->
                         openLiveCarpool(navigationInput)
                     }
                 }
                 launch {
-                    viewModel.screenResult.collect { resultCode ->
+                    viewModel.onBackToSearch.collect { resultCode ->
                         finishWithResult(resultCode)
                     }
                 }
@@ -262,9 +261,9 @@ class CalneVanActivity :
         when (effect) {
             is CalneVanAction.OpenPendingCarpoolCancellation -> {
                 legacyCommonNavigator.openTripDetails(
-                    tripRequestId = effect.tripRequestId,
-                    isAuthenticatedUserDriving = IsDriving(effect.isAuthenticatedUserDriving),
-                    lanriNoUpdateListener = object : LanriNoUpdateListener {
+                    tripRequestUuid = effect.tripRequestId,
+                    isDriving = effect.isAuthenticatedUserDriving,
+                    output = object : LanriNoUpdateListener {
                         // Any update, whatever its arguments, is reported as a successful
                         // cancellation.
                         override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, lanriNoReload: Boolean) {
@@ -275,22 +274,22 @@ class CalneVanActivity :
             }
 
             is CalneVanAction.OpenConfirmedCarpoolCancellation -> {
-                legacyCommonNavigator.showBankAccountConfirmation(
-                    tripRequestId = effect.tripRequestId,
-                    isAuthenticatedUserDriving = IsDriving(effect.isAuthenticatedUserDriving),
-                    lanriNoUpdateListener = object : LanriNoUpdateListener {
+                legacyCommonNavigator.openTripDetailsWithCount(
+                    tripRequestUuid = effect.tripRequestId,
+                    isDriving = effect.isAuthenticatedUserDriving,
+                    output = object : LanriNoUpdateListener {
                         override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, lanriNoReload: Boolean) {
                             viewModel.onCarpoolSuccessfullyCancelled()
                         }
                     },
-                    passengersTotalCount = effect.passengersTotalCount
+                    confirmedRequestsCount = effect.passengersTotalCount
                 )
             }
 
             is CalneVanAction.CenterMapOnLocation -> {
                 binding.apply {
-                    calneVanBottomSheet.scrollTo(0, 0)
-                    bottomSheetBehavior.u0(BottomSheetBehavior.STATE_COLLAPSED)
+                    scrollView.scrollTo(0, 0)
+                    bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     // The map fit runs 400 ms after the scroll reset and state change above rather
                     // than at once.
                     root.postDelayed(400L) {
@@ -302,29 +301,29 @@ class CalneVanActivity :
                 pickerLauncher.launch(effect.navigationInput)
             }
             is CalneVanAction.ShowWarningBanner -> {
-                alerterHandler.showLongText(resolveString(effect.messageRes))
+                alerterHandler.showLongText(resolveText(this, effect.messageRes))
             }
             is CalneVanAction.ShowSuccessBanner -> {
-                alerterHandler.showShortText(resolveString(effect.messageRes))
+                alerterHandler.showShortText(resolveText(this, effect.messageRes))
             }
             is CalneVanAction.ShowWarningMessage -> {
                 DialogBuilder(this)
                     .setCancelable(true)
-                    .setTitle(resolveString(effect.titleRes))
-                    .setMessage(resolveString(effect.bodyRes))
-                    .setPositiveButton(resolveString(effect.closeButtonLabelRes)) { dialog, _ ->
+                    .setTitle(effect.titleRes.textRes)
+                    .setMessage(effect.bodyRes.textRes)
+                    .setPositiveButton(effect.closeButtonLabelRes.textRes) { dialog, _ ->
                         dialog.dismiss()
                     }.show()
             }
             is CalneVanAction.ShowConfirmationMessage -> {
                 DialogBuilder(this)
                     .setCancelable(false)
-                    .setTitle(resolveString(effect.titleRes))
-                    .setMessage(resolveString(effect.bodyRes))
-                    .setPositiveButton(resolveString(effect.positiveButtonLabelRes)) { dialog, _ ->
+                    .setTitle(effect.titleRes.textRes)
+                    .setMessage(effect.bodyRes.textRes)
+                    .setPositiveButton(effect.positiveButtonLabelRes.textRes) { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .setNegativeButton(resolveString(effect.negativeButtonLabelRes)) { dialog, _ ->
+                    .setNegativeButton(effect.negativeButtonLabelRes.textRes) { dialog, _ ->
                         effect.onConfirm()
                         dialog.dismiss()
                     }.show()
@@ -337,23 +336,23 @@ class CalneVanActivity :
             is CalneVanAction.OpenMeetingPointEdition -> {
                 callLauncher.launch(effect.navigationInput)
             }
-            is CalneVanAction.OpenNavigationApp -> {
+            is CalneVanAction.OpenPricingDetails -> {
                 intentLauncher.launch(effect.navigationInput)
             }
-            is CalneVanAction.OpenPricingDetailsPage -> {
+            is CalneVanAction.ShowOptionSelectionDialog -> {
                 // The class name is used as the fragment tag.
-                DataProcessingModel().show(supportFragmentManager, DataProcessingModel::class.java.name)
+                OptionSelectionDialogFragment().show(supportFragmentManager, OptionSelectionDialogFragment::class.java.name)
             }
-            is CalneVanAction.OpenPricingDetails -> {
-                TripChangeTimeDialog.newInstance(REQ_CODE_EDIT_DRIVER_EXPIRATION_TIME, effect.departureTime)
+            is CalneVanAction.SelectNewDepartureTime -> {
+                TripChangeTimeDialog.newInstance(REQ_CODE_EDIT_DRIVER_EXPIRATION_TIME, effect.currentDepartureTime)
                     .show(supportFragmentManager, TripChangeTimeDialog::class.java.name)
             }
 
-            is CalneVanAction.OpenOptionSelection -> {
+            is CalneVanAction.OpenCarpoolerPublicProfile -> {
                 cancelLauncher.launch(effect.navigationInput)
             }
 
-            is CalneVanAction.SelectNewDepartureTime -> {
+            is CalneVanAction.OpenNavigationApp -> {
                 startNavigation(effect.intentBuilder)
             }
         }
@@ -361,9 +360,9 @@ class CalneVanActivity :
 
     private fun ensureLocationAccess(requestLocationPermissionIfUnavailable: Boolean) {
         val isLocationAvailable =
-            this.isGranted(Permission.LocationPermission) && isLocationEnabled()
+            this.isGranted(Permission.Location) && isLocationEnabled()
         when (isLocationAvailable) {
-            true -> sharedViewModel.centerOnUserLocation()
+            true -> sharedViewModel.onCameraIdle()
             false -> {
                 if (requestLocationPermissionIfUnavailable) {
                     locationLauncher.launch()
@@ -372,7 +371,7 @@ class CalneVanActivity :
         }
     }
 
-    private fun openLiveCarpool(navigationInput: LiveCarpoolNavigationContract.Input) {
+    private fun openLiveCarpool(navigationInput: LiveCarpoolNavigationContract.NavigationInput) {
         navigationLauncher.launch(navigationInput)
         // The activity closes right after launching, so the empty result callback above has
         // nothing left to update.
@@ -386,7 +385,7 @@ class CalneVanActivity :
     }
 
     private fun showError(errorMessageRes: TextResource) {
-        alerterHandler.showErrorText(resolveString(errorMessageRes))
+        alerterHandler.showErrorText(resolveText(this, errorMessageRes))
     }
 
     private fun navigateBack() {
@@ -403,14 +402,14 @@ class CalneVanActivity :
 
     private fun bindActions(state: CalneVanActionsUiState): FloatingActionButton {
         return with(binding) {
-            calneVanPrimaryButton.apply {
-                text = resolveText(state.cancelButtonLabelRes)
+            actionButton.apply {
+                text = resolveText(root.context, state.cancelButtonLabelRes)
                 isVisible = state.isStartNowButtonEnabled
                 setOnClickListener { state.onDirectionsClick() }
             }
             // Passes true, so a tap asks for the permission when location is unavailable.
-            calneVanLocationButton.setOnClickListener { ensureLocationAccess(true) }
-            calneVanSecondaryFab.apply {
+            floatingButton.setOnClickListener { ensureLocationAccess(true) }
+            secondaryFloatingButton.apply {
                 isVisible = state.isCancelButtonEnabled
                 setOnClickListener { state.onStartNow() }
             }
@@ -423,54 +422,54 @@ class CalneVanActivity :
             // counts attached children, and mapNotNull drops indexes with no view. With no
             // carpooler item, indexOfFirst gives -1, the range is empty and childrenHeights is 0.
             // Example: header 48 + margins 16 + 16, items 120 + 200, footer 64 gives 464.
-            calneVanRecyclerView.doOnLayout { _ ->
+            recyclerView.doOnLayout { _ ->
                 val carpoolerIndex = adapter.currentList.indexOfFirst { it is CalneVanItem.Carpooler }
                 val childrenHeights =
                     (0..carpoolerIndex)
                         .mapNotNull { index ->
-                            calneVanRecyclerView.getChildAt(index)
+                            recyclerView.getChildAt(index)
                         }
                         .sumOf { it.height }
-                val header = calneVanHeader.height + calneVanHeader.marginTop +
-                    calneVanHeader.marginBottom
+                val header = frameLayout.height + frameLayout.marginTop +
+                    frameLayout.marginBottom
                 val footer = footerFragmentView?.height ?: 0
-                bottomSheetBehavior.p0(
+                bottomSheetBehavior.setPeekHeight(
                     header +
                         childrenHeights +
                         footer
                 )
-                bottomSheetBehavior.h0(carpoolerIndex >= 0)
+                bottomSheetBehavior.isDraggable = carpoolerIndex >= 0
             }
         }
     }
 
     private fun createTopActionsInsets() = with(binding) {
-        calneVanBottomSheet.background = backgroundDrawable
-        calneVanTopActionsBg.doOnPreDraw {
+        scrollView.background = backgroundDrawable
+        bottomSpacer.doOnPreDraw {
             // Hidden until the bottom sheet is dragged over it
-            calneVanTopActionsBg.alpha = 0F
+            bottomSpacer.alpha = 0F
         }
     }
 
     private fun ComposeView.setSnackbarHostContent() {
         setContent {
             PixarTheme {
-                SnackbarHostContent(lifecycleScope)
+                SnackbarHostContent(this@CalneVanActivity).renderSnackbarHost()
             }
         }
     }
 
     private fun setupRecyclerView() {
         with(binding) {
-            calneVanRecyclerView.layoutManager = LinearLayoutManager(this@CalneVanActivity)
-            calneVanRecyclerView.adapter = adapter
+            recyclerView.layoutManager = LinearLayoutManager(this@CalneVanActivity)
+            recyclerView.adapter = adapter
         }
     }
 
     private fun addFooterFragment() {
         with(binding) {
             supportFragmentManager.commit {
-                replace(calneVanFooterContainer.id, CalneVanFooterFragment())
+                replace(secondaryFragmentContainer.id, CalneVanFooterFragment())
                 // This runs while the transaction is being built, so the footer may not exist yet.
                 // The pre-draw pass then uses 0 for its height.
                 createBottomSheetInsets()
@@ -481,7 +480,7 @@ class CalneVanActivity :
     private fun addBottomFragment() {
         with(binding) {
             supportFragmentManager.commit {
-                replace(calneVanMapContainer.id, CalneVanMapFragment())
+                replace(primaryFragmentContainer.id, CalneVanMapFragment())
                 createBottomSheetInsets()
             }
         }
@@ -491,19 +490,19 @@ class CalneVanActivity :
         with(binding) {
             // Captured once outside the listener, so repeated inset dispatches add the top inset
             // to the original margin instead of piling up.
-            val initialBackTopMargin = calneVanBackBtn.marginTop
+            val initialBackTopMargin = tertiaryFloatingButton.marginTop
             // The window draws behind the system bars, so the top margin and the bottom margin
             // below are applied here by hand.
             WindowCompat.setDecorFitsSystemWindows(window, false)
             ViewCompat.setOnApplyWindowInsetsListener(root) { view, windowInsets ->
-                val safeInsetsCompat = windowInsets.getInsets(WindowInsetsCompat.Type.g())
-                val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.h())
+                val safeInsetsCompat = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
 
-                calneVanBackBtn.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                tertiaryFloatingButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                     topMargin = initialBackTopMargin + safeInsetsCompat.top
                 }
 
-                bottomSheetBehavior.i0(calneVanTopActionsBg.bottom)
+                bottomSheetBehavior.expandedOffset = bottomSpacer.bottom
                 updateRecyclerPadding()
                 updatePeekHeight()
 
@@ -521,35 +520,35 @@ class CalneVanActivity :
         // Skipped while the footer fragment has no view. Once it exists, padding is the top bar
         // bottom plus the footer height.
         footerFragmentView?.doOnLayout { footerView ->
-            calneVanRecyclerView.updatePadding(
-                bottom = calneVanTopActionsBg.bottom + footerView.height
+            recyclerView.updatePadding(
+                bottom = bottomSpacer.bottom + footerView.height
             )
         }
     }
 
-    private fun createBottomSheetBehavior() = BottomSheetBehavior.from(binding.calneVanBottomSheet).apply {
+    private fun createBottomSheetBehavior() = BottomSheetBehavior.from(binding.scrollView).apply {
 
         // BottomSheet's properties
-        j0(false)
-        h0(false)
-        m0(false)
-        t0(false)
+        isFitToContents = false
+        isDraggable = false
+        isHideable = false
+        skipCollapsed = false
 
         // BottomSheet's states
-        p0(300)
-        l0(0.6F)
-        u0(BottomSheetBehavior.STATE_HALF_EXPANDED)
+        peekHeight = 300
+        halfExpandedRatio = 0.6F
+        state = BottomSheetBehavior.STATE_HALF_EXPANDED
 
-        y(bottomSheetCallback)
+        addBottomSheetCallback(bottomSheetCallback)
     }
 
     private fun createBottomSheetInsets() = with(binding) {
-        calneVanBottomSheet.doOnPreDraw { bottomSheet ->
+        scrollView.doOnPreDraw { bottomSheet ->
             // Keeps the end of the list reachable above the footer
             val footerHeight = footerFragmentView?.height ?: 0
             // Example: a sheet top of 300 and a footer of 80 give 380 px of bottom padding. Before
             // the footer exists its height counts as 0.
-            calneVanRecyclerView.updatePadding(bottom = bottomSheet.top + footerHeight)
+            recyclerView.updatePadding(bottom = bottomSheet.top + footerHeight)
         }
     }
 
@@ -559,11 +558,11 @@ class CalneVanActivity :
         MaterialShapeDrawable(
             ShapeAppearanceModel()
                 .toBuilder()
-                .B(radiusSize)
-                .F(radiusSize)
+                .setTopLeftCornerSize(radiusSize)
+                .setTopRightCornerSize(radiusSize)
                 .build()
         ).apply {
-            b0(ColorStateList.valueOf(getColorCompat(StyleAttrIds.backgroundColor)))
+            fillColor = ColorStateList.valueOf(getColorCompat(ColorIds.carpoolDetailsBackground))
         }
     }
 
@@ -571,7 +570,7 @@ class CalneVanActivity :
      * Null until the footer fragment is attached and has created its view.
      */
     private val ScreenBinding.footerFragmentView: View?
-        get() = (supportFragmentManager.findFragmentById(calneVanFooterContainer.id))?.view
+        get() = (supportFragmentManager.findFragmentById(secondaryFragmentContainer.id))?.view
 
     companion object {
 

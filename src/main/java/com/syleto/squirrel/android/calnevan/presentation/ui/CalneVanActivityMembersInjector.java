@@ -2,30 +2,29 @@ package com.syleto.squirrel.android.calnevan.presentation.ui;
 
 import referral.navigation.TripRequestNavigator;
 
-import app.network3.MaintenanceCallbacks;
+import app.navigation5.TripNavigator;
 
 import androidx.core.os.MessageDisplay;
 
 import analytics2.TripDetailsAnalytics;
 
-import dagger.MembersInjector;
 
 /**
  * Each static setter writes straight into a field of the activity, so those fields must stay
  * non-private and visible in this package. Values are stored without null checks, and a second
  * call overwrites the first.
  */
-public final class CalneVanActivityMembersInjector implements MembersInjector<CalneVanActivity> {
+public final class CalneVanActivityMembersInjector {
     public static void injectTracker(CalneVanActivity instance, MessageDisplay alerterHandler) {
         instance.alerterHandler = alerterHandler;
     }
 
-    public static void injectNavigator(CalneVanActivity instance, MaintenanceCallbacks commonNavigator) {
+    public static void injectNavigator(CalneVanActivity instance, TripRequestNavigator commonNavigator) {
         instance.commonNavigator = commonNavigator;
     }
 
     public static void injectResourceProvider(CalneVanActivity instance,
-            TripRequestNavigator legacyCommonNavigator) {
+            TripNavigator legacyCommonNavigator) {
         instance.legacyCommonNavigator = legacyCommonNavigator;
     }
 

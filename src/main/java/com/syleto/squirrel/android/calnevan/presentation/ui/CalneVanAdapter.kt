@@ -14,15 +14,15 @@ import databinding.StopPointEndPathBinding
 import databinding.StopPointMeetingPointEditionBinding
 import databinding.StopPointStartPathBinding
 import app.ui.binding7.TextBinding
-import databinding.TitleBinding
-import databinding.TransportDistanceBinding
+import databinding.SimpleTextBinding as TitleBinding
+import databinding.TransportBinding as TransportDistanceBinding
 import app.ui.binding7.UserProfileBinding
-import model.CarpoolDetailsItemUiModel
+import carpool.details.CalneVanItem as CarpoolDetailsItemUiModel
 
 /**
  * An adapter for updating viewholders in a recycler view when the underlying data changes.
  */
-class CalneVanAdapter : ListAdapter<CarpoolDetailsItemUiModel, CalneVanItemViewHolder>(
+internal class CalneVanAdapter : ListAdapter<CarpoolDetailsItemUiModel, CalneVanItemViewHolder>(
     CalneVanDiffCallback()
 ) {
 
@@ -75,8 +75,8 @@ class CalneVanAdapter : ListAdapter<CarpoolDetailsItemUiModel, CalneVanItemViewH
                 // nothing to display
             }
             is CalneVanItemViewHolder.SpacerViewHolder -> holder.bind(item as CarpoolDetailsItemUiModel.Space)
-            is CalneVanItemViewHolder.TitleViewHolder -> holder.bind(item as CarpoolDetailsItemUiModel.Title)
-            is CalneVanItemViewHolder.VehicleDetailsViewHolder -> holder.bind(item as CarpoolDetailsItemUiModel.VehicleDetails)
+            is CalneVanItemViewHolder.SimpleTextViewHolder -> holder.bind(item as CarpoolDetailsItemUiModel.Title)
+            is CalneVanItemViewHolder.VehicleDetails -> holder.onBind(item as CarpoolDetailsItemUiModel.VehicleDetails)
             is CalneVanItemViewHolder.CarpoolerViewHolder -> holder.bind(item as CarpoolDetailsItemUiModel.Carpooler)
             is CalneVanItemViewHolder.DepartureArrivalViewHolder -> holder.bind(
                 item as CarpoolDetailsItemUiModel.DepartureOrArrival
@@ -106,7 +106,7 @@ class CalneVanAdapter : ListAdapter<CarpoolDetailsItemUiModel, CalneVanItemViewH
                     SpaceBinding.inflate(inflater, parent, false)
                 )
             CarpoolDetailsItemUiModel.Title::class.hashCode() ->
-                CalneVanItemViewHolder.TitleViewHolder(
+                CalneVanItemViewHolder.SimpleTextViewHolder(
                     TitleBinding.inflate(inflater, parent, false)
                 )
             CarpoolDetailsItemUiModel.Carpooler::class.hashCode() ->
@@ -150,7 +150,7 @@ class CalneVanAdapter : ListAdapter<CarpoolDetailsItemUiModel, CalneVanItemViewH
             )
             // This row is built in code as a Compose host instead of an inflated layout.
             CarpoolDetailsItemUiModel.VehicleDetails::class.hashCode() ->
-                CalneVanItemViewHolder.VehicleDetailsViewHolder(
+                CalneVanItemViewHolder.VehicleDetails(
                     ComposeView(parent.context)
                 )
             else -> throw IllegalStateException(

@@ -9,18 +9,19 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bs.d
 import app.ui.binding7.CardBinding
-import es.A
-import extensions.show
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import carpool.details.CalneVanActionsUiState
 import priceinfo.PriceInfo
-import priceinfo.PriceInfoUiModel
-import strings.StringResolver
+import priceinfo.RewardUiModel as PriceInfoUiModel
+import text.resolveText
 import app.theme.PixarTheme
 import calnevan.viewmodel.CalneVanViewModel
 
-class CalneVanFooterFragment : BaseFooterFragment() {
+class CalneVanFooterFragment : Fragment() {
     /**
      * Shared with the host activity, so state outlives this fragment's view.
      */
@@ -32,22 +33,22 @@ class CalneVanFooterFragment : BaseFooterFragment() {
 
     // region Render
     private fun onActionsStateChange(state: CalneVanActionsUiState) = with(requireBinding) {
-        cancelButton.isEnabled = state.isCancelButtonEnabled
-        cancelButton.text = StringResolver.resolve(context = this@CalneVanFooterFragment, resId = state.cancelButtonLabelRes)
+        secondaryButton.isEnabled = state.isCancelButtonEnabled
+        secondaryButton.text = this@CalneVanFooterFragment.resolveText(state.cancelButtonLabelRes)
         // Listeners are replaced on every emission, so clicks always invoke the latest state's
         // callbacks.
-        cancelButton.setOnClickListener { state.onCancelCarpool() }
+        secondaryButton.setOnClickListener { state.onCancelCarpool() }
         // The cancel action is hidden entirely when disabled, not just greyed out.
-        calneVanFooterActionCancelLoadableLayout.visibility = if (state.isCancelButtonEnabled) View.VISIBLE else View.GONE
-        leaveNowButton.alpha = state.startNowButtonAlpha
-        leaveNowButton.isEnabled = state.isStartNowButtonEnabled
-        leaveNowButton.text = StringResolver.resolve(context = this@CalneVanFooterFragment, resId = state.startNowButtonLabelRes)
-        leaveNowButton.setOnClickListener { state.onStartNow() }
-        calneVanFooterActionLeaveNowLoadableLayout.visibility = if (state.isStartNowButtonEnabled) View.VISIBLE else View.GONE
+        secondaryLoadingLayout.visibility = if (state.isCancelButtonEnabled) View.VISIBLE else View.GONE
+        primaryButton.alpha = state.startNowButtonAlpha
+        primaryButton.isEnabled = state.isStartNowButtonEnabled
+        primaryButton.text = this@CalneVanFooterFragment.resolveText(state.startNowButtonLabelRes)
+        primaryButton.setOnClickListener { state.onStartNow() }
+        loadingLayout.visibility = if (state.isStartNowButtonEnabled) View.VISIBLE else View.GONE
     }
 
     private fun onPricingStateChange(uiModel: PriceInfoUiModel) = with(requireBinding) {
-        root.show()
+        root.isVisible = true
         composeView.apply {
             // Each emission replaces the whole composition with the new model.
             setContent {
@@ -59,12 +60,12 @@ class CalneVanFooterFragment : BaseFooterFragment() {
     }
 
     private fun onUserActionProgressStateChange(isUserActionInProgress: Boolean) = with(requireBinding) {
-        // Both this and the actions state set cancelButton.isEnabled, so whichever emits last
+        // Both this and the actions state set secondaryButton.isEnabled, so whichever emits last
         // decides it.
-        cancelButton.isEnabled = !isUserActionInProgress
+        secondaryButton.isEnabled = !isUserActionInProgress
         when {
-            isUserActionInProgress -> calneVanFooterActionLeaveNowLoadableLayout.showLoading()
-            else -> calneVanFooterActionLeaveNowLoadableLayout.hideLoading()
+            isUserActionInProgress -> loadingLayout.showLoader()
+            else -> loadingLayout.hideLoader()
         }
     }
     // endregion
@@ -94,21 +95,21 @@ class CalneVanFooterFragment : BaseFooterFragment() {
         // Consume every touch on the footer card
         requireBinding.root.setOnTouchListener { _, _ -> true }
         viewLifecycleOwner.lifecycleScope
-            .d {
+            .launch {
                 // Collection stops when the view drops below STARTED and restarts on return,
                 // re-rendering the current state.
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    d {
+                    launch {
                         viewModel.pricingState
-                            .A()
+                            .filterNotNull()
                             .collect(::onPricingStateChange)
                     }
-                    d {
+                    launch {
                         viewModel.actionsState
-                            .A()
+                            .filterNotNull()
                             .collect(::onActionsStateChange)
                     }
-                    d {
+                    launch {
                         viewModel.isLoading.collect(::onUserActionProgressStateChange)
                     }
                 }

@@ -1,8 +1,8 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui;
 
 /**
- * Implemented by a component that can set the fields of a CalneVanFragment.
+ * Implemented by a component that can set the fields of a CalneVanMapFragment.
  */
 public interface CalneVanFragmentInjector {
-    void inject(CalneVanFragment target);
+    void inject(CalneVanMapFragment target);
 }

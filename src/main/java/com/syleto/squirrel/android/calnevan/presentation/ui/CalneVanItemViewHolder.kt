@@ -30,8 +30,8 @@ import divider.DividerTestTags
 import divider.PixarDivider
 import design.iteminfo.Icon
 import design.iteminfo.ItemInfo
-import iteminfo.pixarItemInfo
-import texts.resolve
+import design.iteminfo.pixarItemInfo
+import text.resolveText as resolve
 import app.theme.PixarTheme
 import kotlin.text.Regex
 
@@ -45,7 +45,7 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
 
     class TextItemViewHolder(private val binding: TextBinding) : CalneVanItemViewHolder(binding.root) {
 
-        fun bind(action: CalneVanItem.Action2) {
+        fun bind(action: CalneVanItem.Action) {
             binding.root.text = resolve(context, action.label)
             binding.root.setOnClickListener { action.onClick() }
         }
@@ -54,20 +54,20 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
     class CarpoolerViewHolder(private val binding: UserProfileBinding) : CalneVanItemViewHolder(binding.root) {
 
         fun bind(model: CalneVanItem.Carpooler) {
-            binding.calneVanCarpoolerTitle.text = model.title?.let { resolve(context, it) }
+            binding.nameView.text = model.title?.let { resolve(context, it) }
             // Rows are recycled, so visibility is set in both directions on every bind. Otherwise
             // a hidden title could carry over to another row.
-            binding.calneVanCarpoolerTitle.isGone = model.title == null
+            binding.nameView.isGone = model.title == null
             binding.subtitleView.text = model.name
 
             binding.subtitleView.setOnClickListener { model.onProfilePictureOrNameClick() }
 
             // The whole company group is hidden for a null or blank company. The text is still
             // assigned, so a stale value never remains.
-            binding.calneVanCarpoolerCompanyGroup.isVisible = !model.company.isNullOrBlank()
+            binding.contentGroup.isVisible = !model.company.isNullOrBlank()
             binding.titleView.text = model.company
-            binding.calneVanCarpoolerProfilePicture.bindProfilePicture(model.profilePicture)
-            binding.calneVanCarpoolerProfilePicture.setOnClickListener { model.onProfilePictureOrNameClick() }
+            binding.profilePicture.bindProfilePicture(model.profilePicture)
+            binding.profilePicture.setOnClickListener { model.onProfilePictureOrNameClick() }
 
             // Enablement changes only the opacity (1 or 0.3). The click listener is attached in
             // both cases.
@@ -103,9 +103,9 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
         CalneVanItemViewHolder(binding.root) {
 
         fun bind(departureOrArrival: CalneVanItem.DepartureOrArrival) {
-            binding.calneVanDepartureArrivalTime.text = departureOrArrival.time
+            binding.bottomText.text = departureOrArrival.time
             // Runs after the time is assigned, because it reads and restyles the current text.
-            binding.calneVanDepartureArrivalTime.scaleAmPmSuffixSize()
+            binding.bottomText.scaleAmPmSuffixSize()
             binding.topText.text = resolve(context, departureOrArrival.label)
             binding.root.setOnClickListener { departureOrArrival.onClick() }
         }
@@ -148,7 +148,7 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
                 PixarTheme {
                     Column {
                         // on top
-                        PixarDivider(DividerTestTags.ContentDividerTag())
+                        PixarDivider(DividerTestTags.Content())
 
                         // The top divider is always drawn. The item info and the bottom divider
                         // appear only when content is non-null.
@@ -156,7 +156,7 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
                             pixarItemInfo(content.toItemInfo())
 
                             // on bottom
-                            PixarDivider(DividerTestTags.ContentDividerTag())
+                            PixarDivider(DividerTestTags.Content())
                         }
                     }
                 }
@@ -217,7 +217,7 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
 
     class SpacerViewHolder(private val binding: SpaceBinding) : CalneVanItemViewHolder(binding.root) {
 
-        fun bind(space: CalneVanItem.Space2) {
+        fun bind(space: CalneVanItem.Space) {
             val spaceItemView = binding.root
             // The height is set on every bind because recycled holders keep the previous item's
             // height.

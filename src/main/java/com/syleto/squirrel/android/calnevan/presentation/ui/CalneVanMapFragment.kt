@@ -14,12 +14,12 @@ import camera.CameraUpdateLatLng
 import app.ui.snackbar.CommonIcons
 import app.ui.binding7.FragmentContainerBinding
 import javax.inject.Inject
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.map.MapController
 import map.dispatchCameraUpdate
 import maps.MapFragment
-import model.CarpoolDetailsMapCameraUiState
+import carpool.details.MapCameraCommand as CarpoolDetailsMapCameraUiState
 import carpool.details.CalneVanMapUiState
 import app.routemap.RouteMapController
 import app.routemap.RouteMapControllerFactory
@@ -48,7 +48,7 @@ class CalneVanMapFragment : BaseFragment() {
     when (command) {
       is CarpoolDetailsMapCameraUiState.UpdateCameraLatLng -> runWhenMapReady {
         val cameraUpdate = CameraUpdateLatLng(command.cameraLatLng, command.zoomLevel)
-        legacyDisplayLineMapHandler.mapContainer.dispatchCameraUpdate(cameraUpdate)
+        legacyDisplayLineMapHandler.map.dispatchCameraUpdate(cameraUpdate)
       }
 
       is CarpoolDetailsMapCameraUiState.UpdateCameraBottomPadding -> runWhenMapReady { mapController ->
@@ -66,11 +66,11 @@ class CalneVanMapFragment : BaseFragment() {
                 command.cameraBounds,
                 defaultCameraPadding,
             )
-        legacyDisplayLineMapHandler.mapContainer.dispatchCameraUpdate(cameraBoundsUpdate)
+        legacyDisplayLineMapHandler.map.dispatchCameraUpdate(cameraBoundsUpdate)
       }
 
       is CarpoolDetailsMapCameraUiState.CenterCameraOnUserLocation -> runWhenMapReady { mapController ->
-        mapController.setGesturesEnabled(true, shouldTrackToUserLocation = false)
+        mapController.setGesturesEnabled(true, false)
         mapController.stopAnimation()
       }
     }
@@ -81,16 +81,16 @@ class CalneVanMapFragment : BaseFragment() {
    * directly.
    */
   private fun runWhenMapReady(block: (MapController) -> Unit) {
-    legacyDisplayLineMapHandler.mapContainer.setOnMapReadyListener(block)
+    legacyDisplayLineMapHandler.map.setOnMapReadyListener(block)
   }
 
   private fun onCarpoolItineraryStateChange(state: CalneVanMapUiState) {
     legacyDisplayLineMapHandler.applyPadding(state.themeResId)
     legacyDisplayLineMapHandler.showRouteWithOptions(
-        previousItinerary = null,
-        state.route,
-        hasTransition = true,
-        useColoredWalkingStopMarkers = true,
+        mapCallback = null,
+        route = state.route,
+        displayLineMarkers = true,
+        zoomToBounds = true,
     )
     // Passes the state on only after the route has been drawn.
     mapViewModel.setItineraryUiState(state)
@@ -138,10 +138,10 @@ class CalneVanMapFragment : BaseFragment() {
       viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         launch {
           calneVanViewModel.mapState
-              .distinctUntilChanged()
+              .filterNotNull()
               .collect(::onCarpoolItineraryStateChange)
         }
-        launch { mapViewModel.cameraState.distinctUntilChanged().collect(::onCameraStateChange) }
+        launch { mapViewModel.cameraState.filterNotNull().collect(::onCameraStateChange) }
       }
     }
   }

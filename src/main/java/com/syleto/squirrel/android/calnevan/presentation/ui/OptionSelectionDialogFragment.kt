@@ -11,17 +11,17 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import databinding.BannerStackBinding
 import databinding.OptionItemBinding
-import designsystem.TextAppearances
-import es.A
+import theme.TextAppearances
+import androidx.fragment.app.DialogFragment
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import carpool.details.OptionSelectionItemUiModel
 import carpool.details.OptionSelectionUiState
-import textresources.resolveLabelText
-import textresources.resolveText
-import uikit.getThemeColor
+import text.resolveText
+import androidx.core.os.getThemeColor
 import calnevan.viewmodel.CalneVanViewModel
 
-class OptionSelectionDialogFragment : BaseDialogFragment() {
+class OptionSelectionDialogFragment : DialogFragment() {
 
     private var _binding: BannerStackBinding? = null
     /**
@@ -49,7 +49,7 @@ class OptionSelectionDialogFragment : BaseDialogFragment() {
             // Collection runs only while the view is at least STARTED and restarts on each start,
             // so the latest state is redrawn.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { A(viewModel.actionsMenuState).collect(::onOptionSelectionStateChange) }
+                launch { viewModel.optionSelectionUiState.filterNotNull().collect(::onOptionSelectionStateChange) }
             }
         }
     }
@@ -67,7 +67,7 @@ class OptionSelectionDialogFragment : BaseDialogFragment() {
 
     private fun createOptionView(option: OptionSelectionItemUiModel): View {
         return createTextView().apply {
-            text = resolveLabelText(option.labelRes)
+            text = resolveText(option.labelRes)
             setTextAppearance(TextAppearances.optionText)
             setTextColor(requireContext().getThemeColor(option.textColorAttrResId))
             // The selection is delivered before the dialog is dismissed.

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import resources.TextResource
+import text.TextResource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -23,19 +23,19 @@ internal class SnackbarHostContent(
     // message.
     val errorMessage =
       readSnackbarState(
-        state = CalneVanActivity.getViewModelFor(activity).getErrorMessage().collectAsState(),
+        state = activity.viewModel.featureSwitchContact.collectAsState(),
       )
-    val viewModel = CalneVanActivity.getViewModelFor(activity)
+    val viewModel = activity.viewModel
 
     PixarError(
       ErrorUiModel(
-        message = errorMessage,
-        onDismiss = remember(viewModel) { viewModel::onPersistentErrorDismiss },
+        textRes = errorMessage,
+        onClose = remember(viewModel) { viewModel::handleFeatureSwitchOfflineModeRequest },
       ),
     )
   }
 
   private fun readSnackbarState(
-    state: State<TextResource>,
-  ): TextResource = state.value
+    state: State<TextResource?>,
+  ): TextResource? = state.value
 }
