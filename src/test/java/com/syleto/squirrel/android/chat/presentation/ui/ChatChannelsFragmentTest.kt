@@ -95,6 +95,7 @@ class ChatChannelsFragmentTest {
         waitUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
         val opened = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals("daily.navigation.CHAT_CHANNEL_CARPOOLER", opened.action)
+        assertEquals(CarpoolerChannelActivity::class.java.name, home.packageManager.resolveActivity(opened, 0)?.activityInfo?.name)
         val input = opened.getParcelableExtra<NavigationInput>("daily.extra.navigation_input.chat_channel_carpooler")
         assertEquals(carpooler.uuid to "room-4", (input as NavigationInput.WithChannelInfo).interlocutorId to input.channelUuid)
     }
