@@ -16,6 +16,14 @@ object ProfileRoutes : BackendRoutes {
         val state = server.state
         val blocked = state.collection("blocked_users")
 
+        // The account deletion: a reason the app offers is required; the user and their session are removed.
+        server.route("POST", "1/user/delete") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val reason = request.json.get("reason")?.takeIf { !it.isJsonNull }?.asString
+            if (reason !in DELETE_REASONS) return@route server.error(400, "Choose why you leave.")
+            state.users.remove(user.token)
+            server.json(JsonObject())
+        }
         server.route("GET", "2/user/blocked") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val mine = blocked.filterKeys { it.startsWith("${user.uuid}:") }
@@ -112,4 +120,6 @@ object ProfileRoutes : BackendRoutes {
                 ).toTypedArray()))
         }
     }
+
+    private val DELETE_REASONS = setOf("NO_MORE_TRIPS", "NO_GOOD_TRIPS", "USING_ANOTHER_SERVICE", "TOO_EXPENSIVE", "I_WILL_BE_BACK", "OTHER_REASONS")
 }

@@ -15,8 +15,9 @@ import common.AlerterHandler
 import androidx.core.os.observeScreenView
 import userprofile.DeleteUserAccountViewModel
 import userprofile.databinding.DeleteUserAccountBinding
-import userprofile.model.accountdelete.DeleteReason
-import userprofile.model.accountdelete.DeleteUserAccountUiState
+import accountdeletion.DeleteEvent
+import accountdeletion.DeleteReason
+import app.quickstart.common.ExtraResourceIds
 
 internal class DeleteUserAccountFragment : BaseFragment() {
 
@@ -81,26 +82,31 @@ internal class DeleteUserAccountFragment : BaseFragment() {
         getBinding().submitButton.isEnabled = isEnabled
     }
 
-    private fun onDeleteStateChanged(state: DeleteUserAccountUiState) = with(getBinding()) {
+    private fun onDeleteStateChanged(state: DeleteEvent) = with(getBinding()) {
         when (state) {
-            is DeleteUserAccountUiState.Loading -> loadableLayout.showLoading()
-            is DeleteUserAccountUiState.Success -> {
-                loadableLayout.hideLoading()
-                alerterHandler.showMessage(state.message)
+            is DeleteEvent.Loading -> loadableLayout.showLoader()
+            is DeleteEvent.Completed -> {
+                loadableLayout.hideLoader()
+                alerterHandler.showShortMessage(ExtraResourceIds.deleteAccountSuccess)
                 dismiss()
             }
-            is DeleteUserAccountUiState.Error -> {
-                loadableLayout.hideLoading()
-                alerterHandler.showError(state.message)
+            is DeleteEvent.Error -> {
+                loadableLayout.hideLoader()
+                alerterHandler.showError(state.messageRes)
                 dismiss()
             }
-            is DeleteUserAccountUiState.Maintenance -> commonNavigator.onMaintenanceStart()
+            // The server refused the deletion with its own message.
+            is DeleteEvent.ErrorMessage -> {
+                loadableLayout.hideLoader()
+                state.message?.let { alerterHandler.showErrorText(it) } ?: alerterHandler.showError(ExtraResourceIds.deleteAccountError)
+                dismiss()
+            }
         }
     }
 
     private fun onConfirmClicked(view: View) {
         // An empty field is sent as an empty string, never null.
-        viewModel.onDeleteConfirmation(reason = getBinding().reasonEditText.text.toString())
+        viewModel.onDeleteConfirmation(comments = getBinding().reasonEditText.text.toString())
     }
 
     private fun onReasonChecked(
@@ -109,12 +115,12 @@ internal class DeleteUserAccountFragment : BaseFragment() {
         // Checks run in this fixed order and the first checked button wins; with none checked the
         // reason is cleared to null.
         when {
-            viewBinding.reasonButton3.isChecked -> viewModel.setReason(DeleteReason.Reason3)
-            viewBinding.reasonButton6.isChecked -> viewModel.setReason(DeleteReason.Reason6)
-            viewBinding.reasonButton2.isChecked -> viewModel.setReason(DeleteReason.Reason2)
-            viewBinding.reasonButton5.isChecked -> viewModel.setReason(DeleteReason.Reason5)
-            viewBinding.reasonButton1.isChecked -> viewModel.setReason(DeleteReason.Reason1)
-            viewBinding.reasonButton4.isChecked -> viewModel.setReason(DeleteReason.Reason4)
+            viewBinding.reasonButton3.isChecked -> viewModel.setReason(DeleteReason.UsingAnotherService)
+            viewBinding.reasonButton6.isChecked -> viewModel.setReason(DeleteReason.Other)
+            viewBinding.reasonButton2.isChecked -> viewModel.setReason(DeleteReason.NoGoodTrips)
+            viewBinding.reasonButton5.isChecked -> viewModel.setReason(DeleteReason.WillBeBack)
+            viewBinding.reasonButton1.isChecked -> viewModel.setReason(DeleteReason.NoMoreTrips)
+            viewBinding.reasonButton4.isChecked -> viewModel.setReason(DeleteReason.TooExpensive)
             else -> viewModel.setReason(null)
         }
     }

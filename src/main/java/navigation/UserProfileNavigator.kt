@@ -2,18 +2,21 @@ package navigation
 
 import android.content.Context
 import android.content.Intent
+import com.syleto.squirrel.userprofile.UserPersonalInfoActivity
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserEmailFragment
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
 
 /**
- * The screens are named, not linked: they are not in the build yet, so opening one fails as
- * Android fails an undeclared activity (the change-info fragment class as a missing class).
+ * The carpool history is named, not linked: it is not in the build yet, so opening it fails as Android fails an
+ * undeclared activity.
  */
 class UserProfileNavigator(private val context: Context) {
 
     fun openChangeUserInfo() {
-        val intent = Intent().setClassName(context, "com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity")
+        val intent = Intent(context, ChangeUserInfoActivity::class.java)
         // The fragment class travels as a Serializable extra, so this key string must match the
         // one the activity reads.
-        intent.putExtra("change_user_info_fragment_extra", Class.forName("com.syleto.squirrel.userprofile.changeinfo.ChangeUserEmailFragment"))
+        intent.putExtra("change_user_info_fragment_extra", ChangeUserEmailFragment::class.java)
         context.startActivity(intent)
     }
 
@@ -23,7 +26,7 @@ class UserProfileNavigator(private val context: Context) {
     }
 
     fun openUserPersonalInfo() {
-        val intent = Intent().setClassName(context, "com.syleto.squirrel.userprofile.UserPersonalInfoActivity")
+        val intent = Intent(context, UserPersonalInfoActivity::class.java)
         context.startActivity(intent)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.affiliation.ExitReason
 import app.quickstart.common.ExtraResourceIds
-import common.logging.Logger2
+import logging.Logger2
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -45,8 +45,8 @@ class DeleteUserAccountViewModel(
         is DeleteReason.NoGoodTrips -> ExitReason.NoGoodTrips
         is DeleteReason.UsingAnotherService -> ExitReason.UsingAnotherService
         is DeleteReason.TooExpensive -> ExitReason.TooExpensive
-        is DeleteReason.WillBeBack -> ExitReason.WillBeBack
-        is DeleteReason.Other -> ExitReason.Other
+        is DeleteReason.WillBeBack -> ExitReason.IWillBeBack
+        is DeleteReason.Other -> ExitReason.OtherReasons
     }
 
     /**
@@ -57,7 +57,7 @@ class DeleteUserAccountViewModel(
             is SubmitResult.Success -> DeleteEvent.Completed
             is SubmitResult.InvalidAuthToken -> DeleteEvent.Completed
             is SubmitResult.Error -> DeleteEvent.Error(ExtraResourceIds.deleteAccountError)
-            is SubmitResult.InvalidAccount -> DeleteEvent.ErrorMessage(result.errorMessage)
+            is SubmitResult.InvalidAccount -> DeleteEvent.ErrorMessage(result.message)
             is SubmitResult.Progress -> DeleteEvent.Loading
         }
 
@@ -74,7 +74,7 @@ class DeleteUserAccountViewModel(
             }.onEach {
                 mutableDeleteEvents.emit(it)
             }.catch { throwable ->
-                Logger2.error(throwable, "👤 Error when deleting user account")
+                Logger2.e(throwable, "👤 Error when deleting user account")
                 // After any failure, including one thrown while emitting, this collector stops, so
                 // later reason changes no longer resubmit.
                 mutableDeleteEvents.emit(DeleteEvent.Error(ExtraResourceIds.deleteAccountError))

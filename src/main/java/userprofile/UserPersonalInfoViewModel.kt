@@ -5,15 +5,15 @@ import accountflow.AccountStateSource
 import accountflow.AccountStateSource.AccountState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.affiliation.Company2
-import app.affiliation.Company2.AffiliationState
+import app.affiliation.Company
+import app.affiliation.Company.AffiliationState
 import app.affiliation.IdentityCheckState
 import app.affiliation.IdentityCheckState.IdentityCheckStatus
 import app.quickstart.common.ExtraResourceIds
 import app.ui.state.NavigationEvent
 import app.ui.state.ScreenState
 import company.FetchCompanyInteractor
-import icons.DirectionIcons
+import theme.DirectionIcons
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -45,9 +45,9 @@ public class UserPersonalInfoViewModel(
      * on the next subscription. That re-runs fetchCompany and the tracking in onEach each time.
      * The value is null until the first result arrives.
      */
-    private val companyState = fetchCompanyInteractor.fetchCompany()
+    private val companyState = fetchCompanyInteractor()
         .onEach { result ->
-            if (result is FetchCompanyInteractor.FetchCompanyResult.SuccessResult &&
+            if (result is FetchCompanyInteractor.FetchCompanyResult.Success &&
                 result.company.affiliationState == AffiliationState.NOT_AFFILIATED
             ) {
                 // Fires once per emitted NOT_AFFILIATED result, so it fires again on every restart
@@ -127,8 +127,8 @@ public class UserPersonalInfoViewModel(
 
     private fun mapCompanyState(result: FetchCompanyInteractor.FetchCompanyResult): CompanyStateUiModel {
         return when (result) {
-            is FetchCompanyInteractor.FetchCompanyResult.SuccessResult -> mapAffiliationState(result.company)
-            is FetchCompanyInteractor.FetchCompanyResult.NoneResult -> CompanyStateUiModel(
+            is FetchCompanyInteractor.FetchCompanyResult.Success -> mapAffiliationState(result.company)
+            is FetchCompanyInteractor.FetchCompanyResult.None -> CompanyStateUiModel(
                 displayName = null,
                 isVisible = false,
                 logoUrl = null,
@@ -141,7 +141,7 @@ public class UserPersonalInfoViewModel(
         }
     }
 
-    private fun mapAffiliationState(company: Company2): CompanyStateUiModel {
+    private fun mapAffiliationState(company: Company): CompanyStateUiModel {
         return when (company.affiliationState) {
             // Collapsed only when a logo exists, for example a null logoUrl gives isCollapsed
             // false.
@@ -183,32 +183,32 @@ public class UserPersonalInfoViewModel(
     }
 
     /**
-     * Only Unverified shows a body. Verified has no click handler.
+     * Only NotVerified shows an action button. Verified has no click handler.
      */
     private fun mapIdentityCheckState(state: IdentityCheckState): ScreenState.Success {
         return when (state.status) {
-            is IdentityCheckStatus.Unverified -> ScreenState.Success(
-                featureEnabled = state.featureEnabled,
-                actionItemTitle = ExtraResourceIds.identityUnverifiedTitle,
-                actionItemIcon = null,
-                actionItemBody = ExtraResourceIds.identityUnverifiedBody,
-                onActionItemClick = ::onUnverifiedIdentityClick,
+            is IdentityCheckStatus.NotVerified -> ScreenState.Success(
+                isMenuEntryVisible = state.isFeatureEnabled,
+                valueResId = ExtraResourceIds.identityUnverifiedTitle,
+                statusDrawableResId = null,
+                actionButtonLabelResId = ExtraResourceIds.identityUnverifiedBody,
+                clickHandler = ::onUnverifiedIdentityClick,
             )
 
             is IdentityCheckStatus.Pending -> ScreenState.Success(
-                featureEnabled = state.featureEnabled,
-                actionItemTitle = ExtraResourceIds.identityPendingTitle,
-                actionItemIcon = DirectionIcons.pendingIcon,
-                actionItemBody = null,
-                onActionItemClick = ::onPendingIdentityCheckClick,
+                isMenuEntryVisible = state.isFeatureEnabled,
+                valueResId = ExtraResourceIds.identityPendingTitle,
+                statusDrawableResId = DirectionIcons.pendingIcon,
+                actionButtonLabelResId = null,
+                clickHandler = ::onPendingIdentityCheckClick,
             )
 
             is IdentityCheckStatus.Verified -> ScreenState.Success(
-                featureEnabled = state.featureEnabled,
-                actionItemTitle = ExtraResourceIds.identityVerifiedTitle,
-                actionItemIcon = DirectionIcons.verifiedIcon,
-                actionItemBody = null,
-                onActionItemClick = null,
+                isMenuEntryVisible = state.isFeatureEnabled,
+                valueResId = ExtraResourceIds.identityVerifiedTitle,
+                statusDrawableResId = DirectionIcons.verifiedIcon,
+                actionButtonLabelResId = null,
+                clickHandler = null,
             )
         }
     }

@@ -1,11 +1,11 @@
 package account.data
 
 import accountflow.ReportSubmitter
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response
 import app.affiliation.ExitReason
 import app.api.RemoteUserDeleteReason
 import app.api.UserApi
-import app.api.UserDeleteRequest
+import app.api.RemoteUserDeleteRequest
 import app.network.JsonConfig
 import app.network.TalveNorApiCallHandler
 import app.network3.logInfo
@@ -42,7 +42,7 @@ class UserAccountRepositoryImpl(
         flow {
             val deleteUserResult = talveNorApiCallHandler.callAuthenticatedApi {
                 userAccountApi.deleteUser(
-                    UserDeleteRequest(
+                    RemoteUserDeleteRequest(
                         comments = comments,
                         reason = reason.mapDeleteReason()
                     )
@@ -51,7 +51,7 @@ class UserAccountRepositoryImpl(
             // Exactly one result follows Progress, mapped from the authenticated call's outcome.
             emit(deleteUserResult.mapApiResult())
         }.onStart {
-            logInfo(logger, "\uD83D\uDC64 Delete the authenticated user's account from the remote API")
+            logger.logInfo("\uD83D\uDC64 Delete the authenticated user's account from the remote API")
             // onStart runs before the request, so collectors always see Progress first.
             emit(ReportSubmitter.SubmitResult.Progress)
         }.flowOn(defaultDispatcher)
@@ -60,12 +60,12 @@ class UserAccountRepositoryImpl(
         // Used as an expression with no else branch, so a new ExitReason case stops compiling
         // until it is mapped here.
         return when (this) {
-            ExitReason.ExitReasonNoMoreTrips -> RemoteUserDeleteReason.NO_MORE_TRIPS
-            ExitReason.ExitReasonNoGoodTrips -> RemoteUserDeleteReason.NO_GOOD_TRIPS
-            ExitReason.ExitReasonUsingAnotherService -> RemoteUserDeleteReason.USING_ANOTHER_SERVICE
-            ExitReason.ExitReasonTooExpensive -> RemoteUserDeleteReason.TOO_EXPENSIVE
-            ExitReason.ExitReasonWillBeBack -> RemoteUserDeleteReason.I_WILL_BE_BACK
-            ExitReason.ExitReasonOther -> RemoteUserDeleteReason.OTHER_REASONS
+            ExitReason.NoMoreTrips -> RemoteUserDeleteReason.NO_MORE_TRIPS
+            ExitReason.NoGoodTrips -> RemoteUserDeleteReason.NO_GOOD_TRIPS
+            ExitReason.UsingAnotherService -> RemoteUserDeleteReason.USING_ANOTHER_SERVICE
+            ExitReason.TooExpensive -> RemoteUserDeleteReason.TOO_EXPENSIVE
+            ExitReason.IWillBeBack -> RemoteUserDeleteReason.I_WILL_BE_BACK
+            ExitReason.OtherReasons -> RemoteUserDeleteReason.OTHER_REASONS
         }
     }
 
@@ -85,7 +85,7 @@ class UserAccountRepositoryImpl(
                                 val parsedError = runCatching {
                                     // Decoding to a nullable type means a literal JSON null body
                                     // also falls back to Error.
-                                    JsonConfig.json.decodeFromString<ErrorResponse?>(this.errorBody!!)
+                                    JsonConfig.json.decodeFromString<RemoteGenericError400Response?>(this.errorBody!!)
                                 }.getOrNull()
                                 if (parsedError != null) {
                                     ReportSubmitter.SubmitResult.InvalidAccount(

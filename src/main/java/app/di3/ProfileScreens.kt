@@ -48,6 +48,34 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
 import java.time.Clock
 import javax.inject.Provider
+import account.data.IdentityCheckStateRepositoryImpl
+import account.data.CompanyRepositoryImpl
+import account.tracking.AccountAnalytics
+import app.userprofile.ChangeUserInfoNavigator
+import app.userprofile.PersonalInfoNavigator
+import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler
+import com.syleto.squirrel.userprofile.UserPersonalInfoActivity
+import com.syleto.squirrel.userprofile.UserPersonalInfoMembersInjector
+import com.syleto.squirrel.userprofile.UserProfileActivity
+import com.syleto.squirrel.userprofile.mitevan.UserProfileMiteVanViewModel
+import company.FetchCompanyInteractor
+import identity.check.api.IdentityCheckApi
+import identitycheck4.IdentityCheckStateDatasource
+import identitycheck4.IdentityCheckStateInMemoryCache
+import imagepicker.ImagePicker
+import imagepicker.PhotoDownloader
+import kotlinx.coroutines.Dispatchers
+import mitevan.MiteVanPresenter
+import tracking.EventTrackerManager
+import userprofile.UserPersonalInfoViewModel
+import java.util.EnumSet
+import com.syleto.squirrel.userprofile.changeinfo.BirthDateFragmentInjector
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserBirthDateFragment
+import account.data.UserAccountRepositoryImpl
+import accountdelete.DeleteUserAccountFragment
+import accountdelete.DeleteUserAccountFragmentInjector
+import app.api.UserApi
+import userprofile.DeleteUserAccountViewModel
 
 /** The app component's one consent SDK manager (AppComponents' singleton). */
 interface ConsentEntryPoint {
@@ -97,8 +125,77 @@ object ProfileScreens {
     /** The change-info screen: the user profile presenter over the app's user manager, and the MVP base's members. */
     @JvmStatic
     fun inject(target: ChangeUserInfoActivity, userProviderManager: UserProviderManager, analyticsReporter: AnalyticsReporter) {
+        injectUserProfileScreen(target, userProviderManager, analyticsReporter)
+    }
+
+    /**
+     * The personal information screen: the user profile screens' members, the connect section's view model over
+     * the user manager, the photo picker (camera) and the photo helpers.
+     */
+    @JvmStatic
+    fun inject(target: UserPersonalInfoActivity, userProviderManager: UserProviderManager, analyticsReporter: AnalyticsReporter) {
+        injectUserProfileScreen(target, userProviderManager, analyticsReporter)
+        UserPersonalInfoMembersInjector(
+            Provider { UserProfileMiteVanViewModel(MiteVanPresenter(userProviderManager), EventTrackerManager(analyticsReporter)) },
+            Provider { PhotoDownloader(target.applicationContext) },
+            Provider {
+                ImagePicker(target, null, EnumSet.of(ImagePicker.PickerSource.CAMERA),
+                    target.getString(com.syleto.squirrel.R.string.profile_personal_info_title), target)
+            },
+            Provider { PhotoPickerHandler() },
+        ).injectMembers(target)
+    }
+
+    /** The personal information screen's view model: identity check state, company, analytics. */
+    @JvmStatic
+    fun personalInfoViewModels(context: Context, analyticsReporter: AnalyticsReporter): Map<Class<*>, ViewModelMaker> = mapOf(
+        UserPersonalInfoViewModel::class.java to {
+            val network = ProfileModule.provideNetwork(context.applicationContext)
+            UserPersonalInfoViewModel(
+                IdentityCheckStateRepositoryImpl(
+                    IdentityCheckStateDatasource(
+                        network.authenticatedRetrofit.create(IdentityCheckApi::class.java), IdentityCheckStateInMemoryCache(),
+                        network.talveNorApiCallHandler, Dispatchers.Default,
+                    ),
+                    Dispatchers.Default,
+                ),
+                AccountAnalytics(analyticsReporter),
+                FetchCompanyInteractor(CompanyRepositoryImpl(ProfileModule.provideCompanyDatasource(context.applicationContext), Dispatchers.Default)),
+            )
+        },
+    )
+
+    /** The personal information screen's account deletion sheet: its members and its view model. */
+    @JvmStatic
+    fun personalInfoFragmentComponentBuilder(activity: UserPersonalInfoActivity, analyticsReporter: AnalyticsReporter): FragmentComponentBuilder =
+        newFragmentComponentBuilder { PersonalInfoFragments(activity, analyticsReporter) }
+
+    private class PersonalInfoFragments(
+        private val activity: UserPersonalInfoActivity,
+        private val analyticsReporter: AnalyticsReporter,
+    ) : FragmentComponent, DeleteUserAccountFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        override fun inject(fragment: DeleteUserAccountFragment) {
+            fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+            fragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+            fragment.tracker = AccountAnalytics(analyticsReporter)
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(mapOf(
+                DeleteUserAccountViewModel::class.java to {
+                    val network = TalveNorNetwork.get(activity.applicationContext)
+                    DeleteUserAccountViewModel(UserAccountRepositoryImpl(
+                        network.jsonRetrofit.create(UserApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
+                    ))
+                },
+            ))
+    }
+
+    private fun injectUserProfileScreen(target: UserProfileActivity, userProviderManager: UserProviderManager, analyticsReporter: AnalyticsReporter) {
         val uiModule = UiModule()
-        MvpActivityMembersInjector.injectPresenter(target, UserProfilePresenter(ActivityTripRequestNavigator(target), userProviderManager))
+        MvpActivityMembersInjector.injectPresenter(target, UserProfilePresenter(ActivityTripRequestNavigator(target),
+            userProviderManager, ChangeUserInfoNavigator(target), PersonalInfoNavigator(target)))
         BaseActivity_MembersInjector.injectEventLogger(target, analyticsReporter)
         BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
             live.LiveServiceComponent.liveRecordingPresenter(target, ActivityTripRequestNavigator(target)))
@@ -122,8 +219,17 @@ object ProfileScreens {
         private val activity: ChangeUserInfoActivity,
         private val userProviderManager: UserProviderManager,
         private val userStateRepository: UserStateRepository,
-    ) : FragmentComponent, ChangeUserNameFragmentInjector, ChangeUserInfoFragmentInjector,
+    ) : FragmentComponent, ChangeUserNameFragmentInjector, ChangeUserInfoFragmentInjector, BirthDateFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+
+        /** The birth date form: the same presenter checks the date and hands it to the host, which sends the update. */
+        override fun injectBirthDateFragment(fragment: ChangeUserBirthDateFragment) {
+            val uiModule = UiModule()
+            MvpFragmentMembersInjector.injectPresenter(fragment, UserNameAgePresenter(
+                ActivityTripRequestNavigator(activity), activity, BirthDateValidator(Clock.systemDefaultZone()), NameValidator()))
+            fragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
+            fragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
+        }
 
         /** The name form: its presenter checks the names and hands them to the host, which sends the update. */
         override fun injectChangeUserNameFragment(fragment: ChangeUserNameFragment) {

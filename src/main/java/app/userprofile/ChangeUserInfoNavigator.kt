@@ -11,7 +11,7 @@ class ChangeUserInfoNavigator(private val context: Context) {
     fun openBirthDateEditor(age: Int, birthDate: LocalDate) {
         // Both editors start the same activity and differ only in the fragment class put under
         // this key.
-        context.startActivity<ChangeUserInfoActivity>(optionsBundle = null) {
+        context.startActivity(ChangeUserInfoActivity::class.java) {
             putExtra(
                 "change_user_info_fragment_extra",
                 ChangeUserBirthDateFragment::class.java
@@ -23,7 +23,7 @@ class ChangeUserInfoNavigator(private val context: Context) {
     }
 
     fun openUserInfoEditor() {
-        context.startActivity<ChangeUserInfoActivity>(optionsBundle = null) {
+        context.startActivity(ChangeUserInfoActivity::class.java) {
             putExtra(
                 "change_user_info_fragment_extra",
                 ChangeUserEmailFragment::class.java

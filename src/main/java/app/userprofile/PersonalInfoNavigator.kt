@@ -12,7 +12,7 @@ class PersonalInfoNavigator(private val context: Context) : NameChangeListener {
 
     override fun onCancel() {
         // Cancel starts the info screen anew rather than finishing the current one.
-        context.startActivity<UserPersonalInfoActivity>()
+        context.startActivity(UserPersonalInfoActivity::class.java)
     }
 
     override fun onConfirm() {
@@ -21,7 +21,7 @@ class PersonalInfoNavigator(private val context: Context) : NameChangeListener {
     }
 
     override fun onNameSubmitted(firstName: String, lastName: String?) {
-        context.startActivity<ChangeUserInfoActivity>(optionsBundle = null) {
+        context.startActivity(ChangeUserInfoActivity::class.java) {
             putExtra(
                 "change_user_info_fragment_extra",
                 ChangeUserNameFragment::class.java

@@ -11,13 +11,13 @@ import com.syleto.squirrel.userinfo.mitevan.MiteVanButtonViewGroup;
 import com.syleto.squirrel.userprofile.LayoutResourceIds;
 import com.syleto.squirrel.userprofile.ViewIds;
 import com.syleto.squirrel.userprofile.ui.BlablaCarInfoViewGroup;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding wrapper for the underlying layout.
  */
-public final class BlablaSectionBinding implements a_2 {
+public final class BlablaSectionBinding implements ViewBinding {
   /**
    * Holds the parent given to inflate(), since the layout is added into it and bound from it.
    */
@@ -70,7 +70,7 @@ public final class BlablaSectionBinding implements a_2 {
     // that view for the error message.
     missingId: {
       id = ViewIds.miteVanButton;
-      MiteVanButtonViewGroup miteVanButton = b_2.a(
+      MiteVanButtonViewGroup miteVanButton = ViewBindings.findChildViewById(
           rootView,
           id);
       if (miteVanButton == null) {
@@ -78,13 +78,13 @@ public final class BlablaSectionBinding implements a_2 {
       }
 
       id = ViewIds.blablaCarInfo;
-      BlablaCarInfoViewGroup blablaCarInfo = b_2.a(rootView, id);
+      BlablaCarInfoViewGroup blablaCarInfo = ViewBindings.findChildViewById(rootView, id);
       if (blablaCarInfo == null) {
         break missingId;
       }
 
       id = ViewIds.blablaSectionTitleText;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

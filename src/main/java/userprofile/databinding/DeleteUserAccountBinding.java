@@ -17,13 +17,13 @@ import com.syleto.squirrel.userprofile.ui.accountdelete.DeleteUserAccountReasonB
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding wrapper for the underlying layout.
  */
-public final class DeleteUserAccountBinding implements a_2 {
+public final class DeleteUserAccountBinding implements ViewBinding {
   /**
    * Typed as ConstraintLayout because bind() casts the passed view to it. Any other root type
    * fails with ClassCastException, and only after every child lookup has succeeded.
@@ -127,97 +127,97 @@ public final class DeleteUserAccountBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.deleteAccountSubmitButton;
-      MaterialButton submitButton = b_2.a(rootView, id);
+      MaterialButton submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountLoadableLayout;
-      LoadableLayout loadableLayout = b_2.a(rootView, id);
+      LoadableLayout loadableLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadableLayout == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonEditText;
-      TextInputEditText reasonEditText = b_2.a(rootView, id);
+      TextInputEditText reasonEditText = ViewBindings.findChildViewById(rootView, id);
       if (reasonEditText == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonLayout;
-      TextInputLayout reasonLayout = b_2.a(rootView, id);
+      TextInputLayout reasonLayout = ViewBindings.findChildViewById(rootView, id);
       if (reasonLayout == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountStartGuideline;
-      Guideline startGuideline = b_2.a(rootView, id);
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountEndGuideline;
-      Guideline endGuideline = b_2.a(rootView, id);
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountTitleText;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountDivider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonButton1;
-      DeleteUserAccountReasonButton reasonButton1 = b_2.a(rootView, id);
+      DeleteUserAccountReasonButton reasonButton1 = ViewBindings.findChildViewById(rootView, id);
       if (reasonButton1 == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonButton2;
-      DeleteUserAccountReasonButton reasonButton2 = b_2.a(rootView, id);
+      DeleteUserAccountReasonButton reasonButton2 = ViewBindings.findChildViewById(rootView, id);
       if (reasonButton2 == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonButton3;
-      DeleteUserAccountReasonButton reasonButton3 = b_2.a(rootView, id);
+      DeleteUserAccountReasonButton reasonButton3 = ViewBindings.findChildViewById(rootView, id);
       if (reasonButton3 == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonButton4;
-      DeleteUserAccountReasonButton reasonButton4 = b_2.a(rootView, id);
+      DeleteUserAccountReasonButton reasonButton4 = ViewBindings.findChildViewById(rootView, id);
       if (reasonButton4 == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonButton5;
-      DeleteUserAccountReasonButton reasonButton5 = b_2.a(rootView, id);
+      DeleteUserAccountReasonButton reasonButton5 = ViewBindings.findChildViewById(rootView, id);
       if (reasonButton5 == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonButton6;
-      DeleteUserAccountReasonButton reasonButton6 = b_2.a(rootView, id);
+      DeleteUserAccountReasonButton reasonButton6 = ViewBindings.findChildViewById(rootView, id);
       if (reasonButton6 == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountReasonGroup;
-      RadioGroup reasonGroup = b_2.a(rootView, id);
+      RadioGroup reasonGroup = ViewBindings.findChildViewById(rootView, id);
       if (reasonGroup == null) {
         break missingId;
       }
 
       id = ViewIds.deleteAccountFooterText;
-      TextView footerText = b_2.a(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -959,4 +959,13 @@ public final class ExtraResourceIds {
   public static int lastNameTitle = com.syleto.squirrel.R.string.kyc_last_name_title;
   public static int lastNameDescription = com.syleto.squirrel.R.string.kyc_last_name_description;
   public static int lastNameAction = com.syleto.squirrel.R.string.kyc_last_name_action;
+  // Asked for by part 19 (personal information's identity check row).
+  public static int identityCheckError = com.syleto.squirrel.R.string.profile_identity_check_error;
+  public static int identityUnverifiedTitle = com.syleto.squirrel.R.string.profile_identity_unverified;
+  public static int identityUnverifiedBody = com.syleto.squirrel.R.string.profile_identity_verify_button;
+  public static int identityPendingTitle = com.syleto.squirrel.R.string.profile_identity_pending;
+  public static int identityVerifiedTitle = com.syleto.squirrel.R.string.profile_identity_verified;
+  public static int deleteAccountError = com.syleto.squirrel.R.string.profile_delete_account_error;
+  public static int deleteAccountSuccess = com.syleto.squirrel.R.string.profile_delete_account_success;
+  public static int profileEditBirthdayText = com.syleto.squirrel.R.string.profile_edit_birthday_text;
 }

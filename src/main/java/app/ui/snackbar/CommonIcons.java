@@ -14,4 +14,6 @@ public final class CommonIcons {
     public static int mapPadding = com.syleto.squirrel.R.dimen.map_padding;
     public static int benefitMarginTop = com.syleto.squirrel.R.dimen.benefit_margin_top;
     public static int divider_inset = com.syleto.squirrel.R.dimen.summary_divider_inset;
+  // Asked for by the delete account screen's reason buttons (part 19).
+  public static int horizontalPadding = com.syleto.squirrel.R.dimen.user_personal_info_menu_entry_vertical_padding;
 }

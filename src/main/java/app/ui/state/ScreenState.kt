@@ -10,7 +10,7 @@ sealed interface ScreenState {
         val valueResId: Int,
         val statusDrawableResId: Int?,
         val actionButtonLabelResId: Int?,
-        val clickHandler: () -> Unit
+        val clickHandler: (() -> Unit)?
     ) : ScreenState
     object Dismissed : ScreenState
 }

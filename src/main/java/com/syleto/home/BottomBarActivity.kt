@@ -1,5 +1,6 @@
 package com.syleto.home
 
+import navigation.UserProfileNavigator
 import app.payout.PayoutContract
 import android.content.Intent
 import android.graphics.Typeface
@@ -212,7 +213,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report and balance open their screens, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance and personal information open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
@@ -221,6 +222,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ContentSettingsDestination.CARPOOL_REPORT -> syviTraLauncher.launch(Unit)
             ContentSettingsDestination.BALANCE -> payoutLauncher.launch(Unit)
             ContentSettingsDestination.SCHEDULE_UPDATE -> onScheduleUpdateClick()
+            ContentSettingsDestination.PERSONAL_INFORMATION -> UserProfileNavigator(this).openUserPersonalInfo()
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }

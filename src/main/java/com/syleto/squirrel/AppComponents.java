@@ -439,6 +439,7 @@ final class AppComponents {
       com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
+      com.syleto.squirrel.userprofile.UserPersonalInfoInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
@@ -549,6 +550,10 @@ final class AppComponents {
         return app.di3.ProfileScreens.changeUserInfoFragmentComponentBuilder(
             (com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity) activity,
             singleton.userProviderManager(), singleton.userStateRepository());
+      }
+      if (activity instanceof com.syleto.squirrel.userprofile.UserPersonalInfoActivity) {
+        return app.di3.ProfileScreens.personalInfoFragmentComponentBuilder(
+            (com.syleto.squirrel.userprofile.UserPersonalInfoActivity) activity, singleton.analyticsReporter());
       }
       if (activity instanceof com.syleto.squirrel.android.company.presentation.ui.CompanyActivity) {
         return app.di3.CompanyScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
@@ -710,6 +715,11 @@ final class AppComponents {
 
     @Override
     public void injectChangeUserInfoActivity(com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity target) {
+      app.di3.ProfileScreens.inject(target, singleton.userProviderManager(), singleton.analyticsReporter());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.userprofile.UserPersonalInfoActivity target) {
       app.di3.ProfileScreens.inject(target, singleton.userProviderManager(), singleton.analyticsReporter());
     }
 
@@ -883,6 +893,7 @@ final class AppComponents {
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.PaymentScreens.priceDetailsViewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),
+          app.di3.ProfileScreens.personalInfoViewModels(activity, singleton.analyticsReporter()),
           app.di3.PermissionScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.EscModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.IxriLinModule.viewModels(activity, singleton.analyticsTracker()),

@@ -28,4 +28,8 @@ public final class LayoutResourceIds {
   public static int LAYOUT_K = 2131493589;
 
   public static int LAYOUT_L = 2131493590;
+  // Asked for by the personal information screen's connect section (part 19).
+  public static int blablaSection = com.syleto.squirrel.R.layout.blabla_section;
+  public static int deleteUserAccount = com.syleto.squirrel.R.layout.delete_user_account;
+  public static int fragmentProfileEnterBirthDate = com.syleto.squirrel.R.layout.fragment_profile_enter_birth_date;
 }

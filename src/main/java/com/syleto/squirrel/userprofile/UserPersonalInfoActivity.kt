@@ -14,34 +14,33 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import format.fullName
+import app.format.fullName
 import app.navigation6.AffiliationSchemeContract
 import app.navigation6.CompanyScreenContract
 import app.navigation6.CompanyScreenContract.CompanyResult
 import app.dialogs.YesNoDialogFragment
-import dialogs.newConfirmationDialog
-import state.UserPersonalInfoIdentityCheckNavigationStateUiModel
-import state.UserPersonalInfoIdentityCheckStateUiModel
+import app.dialogs.newConfirmationDialog
+import app.ui.state.NavigationEvent
+import app.ui.state.ScreenState
 import app.user.UserUpdate
-import mitevan.MiteVanTrackingPresenter
-import mitevan.BlablacarConnectView
+import com.syleto.squirrel.userprofile.mitevan.UserProfileMiteVanViewModel
+import mitevan.MiteVanScreen
 import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler
 import com.syleto.squirrel.common.model.BlablacarUserInfo
 import com.syleto.squirrel.common.model.RoundTrip
 import com.syleto.squirrel.common.model.User
-import documentcapture.DocumentCaptureContract
+import identitycheck.DocumentCaptureContract
 import documentcapture.PhotoPermissionContract
 import logging.Logger
 import imagepicker.ImagePicker
 import imagepicker.PhotoDownloader
 import imagepicker.showPhotoPreview
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import icons.DirectionIcons
-import databinding.ActivityUserPersonalInfoBinding
+import theme.DirectionIcons
+import userprofile.databinding.ActivityUserPersonalInfoBinding
 import userprofile.UserPersonalInfoViewModel
-import company.CompanyUserInfoUiModel
-import identitycheck.IdentityCheckContract
+import model.CompanyStateUiModel
+import referral.ReferralContract
 
 /**
  * Screen for the personal information of the currently connected user.
@@ -50,8 +49,8 @@ import identitycheck.IdentityCheckContract
  * email and push notification opt outs.
  */
 class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
-    ImagePicker.Listener,
-    BlablacarConnectView,
+    ImagePicker.OnPhotoPickedListener,
+    MiteVanScreen,
     YesNoDialogFragment.YesNoDialogListener {
     /**
      * lateinit fields must be assigned before first use. onCreate, onBindingReady and the result
@@ -61,18 +60,15 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
 
     lateinit var photoViewHelper: PhotoPickerHandler
 
-    override val binding: ActivityUserPersonalInfoBinding
-        get() = super.binding as ActivityUserPersonalInfoBinding
+    override fun getBinding(): ActivityUserPersonalInfoBinding = super.getBinding() as ActivityUserPersonalInfoBinding
 
-    override val layoutId: Int
-        get() = R.layout.activity_user_personal_info
+    override fun getLayoutId(): Int = R.layout.activity_user_personal_info
 
-    override val screenName: String
-        get() = "profile_main"
+    override fun getScreenName(): String = "profile_main"
 
     private val personalInfoViewModel by viewModels<UserPersonalInfoViewModel>()
 
-    lateinit var miteVanViewModel: MiteVanTrackingPresenter
+    lateinit var miteVanViewModel: UserProfileMiteVanViewModel
 
     lateinit var photoDownloader: PhotoDownloader
 
@@ -97,15 +93,15 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
      */
     private val permissionLauncher = registerForActivityResult(CompanyScreenContract()) { result ->
         when (result) {
-            CompanyResult.Cancelled -> Unit // no-op
-            CompanyResult.AffiliationScheme -> deleteAccountLauncher.launch()
-            CompanyResult.IdentityCheck -> identityCheckLauncher.launch()
+            CompanyResult.None -> Unit // no-op
+            CompanyResult.OpenCompanyAffiliation -> deleteAccountLauncher.launch()
+            CompanyResult.OpenReferral -> identityCheckLauncher.launch()
         }
     }
-    private val identityCheckLauncher = registerForActivityResult(IdentityCheckContract()) {}
+    private val identityCheckLauncher = registerForActivityResult(ReferralContract()) {}
 
-    override fun onBindingReady(savedInstanceState: Bundle?, uncastedBinding: ViewDataBinding) {
-        super.onBindingReady(savedInstanceState, uncastedBinding)
+    override fun onBindingCreated(savedInstanceState: Bundle?, uncastedBinding: ViewDataBinding) {
+        super.onBindingCreated(savedInstanceState, uncastedBinding)
         setSupportActionBar(binding.userPersonalInfoToolbar)
         // show the back button
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -115,18 +111,18 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
             photoPicker.launchCamera()
         }
 
-        binding.userPersonalInfoBlablacarConnect.buttonView.setOnClickListener { miteVanViewModel.login(false) }
+        binding.userPersonalInfoBlablacarConnect.miteVanButton.setOnClickListener { miteVanViewModel.login(false) }
         miteVanViewModel.attachView(this)
-        presenter.start()
+        presenter2.start()
     }
 
     override fun showDefaultUser() {
-        binding.userPersonalInfoBlablacarConnect.buttonView.setWebLoginButtonEnabled()
+        binding.userPersonalInfoBlablacarConnect.miteVanButton.setWebLoginButtonEnabled()
         setBlablacarSectionVisible(true)
     }
 
     override fun showUser(userDisplayName: String, userPhotoUrl: String?) {
-        binding.userPersonalInfoBlablacarConnect.buttonView.setAppButtonEnabled(photoDownloader, userDisplayName, userPhotoUrl)
+        binding.userPersonalInfoBlablacarConnect.miteVanButton.setAppButtonEnabled(photoDownloader, userDisplayName, userPhotoUrl)
         setBlablacarSectionVisible(true)
     }
 
@@ -137,7 +133,7 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
     override fun showWebLogin() {
         val title = getString(R.string.blablacar_connect_dialog_title)
         val subtitle = getString(R.string.blablacar_connect_dialog_message)
-        newConfirmationDialog(this, REQUESTCODE_BLABLACAR_CONNECT_ACCOUNT, title, subtitle)
+        newConfirmationDialog(REQUESTCODE_BLABLACAR_CONNECT_ACCOUNT, title, subtitle)
             .show(supportFragmentManager, "")
         setBlablacarSectionVisible(false)
     }
@@ -148,9 +144,9 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
     override fun showBlablacarInfo(blablacarInfo: BlablacarUserInfo) {
         personalInfoViewModel.refreshUserIdentityCheckState()
         setBlablacarSectionVisible(false)
-        binding.userPersonalInfoBlablacarConnect.infoView.visibility = VISIBLE
-        binding.userPersonalInfoBlablacarConnect.titleView.visibility = VISIBLE
-        binding.userPersonalInfoBlablacarConnect.infoView.setBlablacarUserInfo(blablacarInfo)
+        binding.userPersonalInfoBlablacarConnect.blablaCarInfo.visibility = VISIBLE
+        binding.userPersonalInfoBlablacarConnect.titleText.visibility = VISIBLE
+        binding.userPersonalInfoBlablacarConnect.blablaCarInfo.setBlablacarUserInfo(blablacarInfo)
     }
 
     /**
@@ -159,10 +155,10 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
      */
     private fun setBlablacarSectionVisible(isVisible: Boolean) {
         if (isVisible) {
-            binding.userPersonalInfoBlablacarConnect.titleView.visibility = GONE
-            binding.userPersonalInfoBlablacarConnect.infoView.visibility = GONE
+            binding.userPersonalInfoBlablacarConnect.titleText.visibility = GONE
+            binding.userPersonalInfoBlablacarConnect.blablaCarInfo.visibility = GONE
         }
-        binding.userPersonalInfoBlablacarConnect.buttonView.visibility = if (isVisible) VISIBLE else GONE
+        binding.userPersonalInfoBlablacarConnect.miteVanButton.visibility = if (isVisible) VISIBLE else GONE
     }
 
     override fun onYesClicked(requestCode: Int) {}
@@ -177,7 +173,7 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
      * The view counts as active exactly while the connect button is visible, so every call to
      * setBlablacarSectionVisible changes this value.
      */
-    override fun isActive(): Boolean = binding.userPersonalInfoBlablacarConnect.buttonView.visibility == VISIBLE
+    override fun isActive(): Boolean = binding.userPersonalInfoBlablacarConnect.miteVanButton.visibility == VISIBLE
 
     /**
      * Every result goes to photoPicker first, whatever the request code. If the BlablaCar
@@ -207,18 +203,18 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
             // would otherwise block the flows after it.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
-                    personalInfoViewModel.identityCheckState.collect(::onUserIdentityCheckStateChange)
+                    personalInfoViewModel.getIdentityCheckState().collect(::onUserIdentityCheckStateChange)
                 }
                 launch {
-                    personalInfoViewModel.events.collect(::onUserIdentityCheckNavigationStateChange)
+                    personalInfoViewModel.getEvents().collect(::onUserIdentityCheckNavigationStateChange)
                 }
                 launch {
-                    // Equal consecutive company states are dropped, so the row is not rebound and
-                    // its click listener is not replaced for a repeated value.
-                    personalInfoViewModel.companyState.distinctUntilChanged().collect(::onCompanyStateChanged)
+                    // A state flow drops equal consecutive company states, so the row is not rebound
+                    // and its click listener is not replaced for a repeated value.
+                    personalInfoViewModel.getCompanyState().collect(::onCompanyStateChanged)
                 }
                 launch {
-                    personalInfoViewModel.verifyCompanyEvents.collect {
+                    personalInfoViewModel.getVerifyCompanyEvents().collect {
                         launchDeleteAccountRequest()
                     }
                 }
@@ -234,7 +230,7 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results are forwarded so the picker can continue launching the camera once
         // access is granted.
-        photoPicker.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        photoPicker.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
     }
 
     override fun onPhotoPicked(photoUri: Uri) {
@@ -244,66 +240,68 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
     override fun bindUser(user: User, roundTrip: RoundTrip?, emailVerified: Boolean) {
         super.bindUser(user, roundTrip, emailVerified)
         binding.userPersonalInfoName.bindEntry(
-            title = getString(R.string.profile_name_title),
-            message = user.fullName,
+            caption = getString(R.string.profile_name_title),
+            value = user.fullName,
             false,
-            messageIconRes = null,
-            buttonLabelRes = null,
-            onClickListener = presenter::onChangeUserNameRequested
+            statusDrawableResId = null,
+            actionButtonLabelResId = null,
+            onClick = presenter2::onChangeUserNameRequested
         )
         binding.userPersonalInfoAge.bindEntry(
-            title = getString(R.string.profile_age_title),
-            message = user.age.toString(),
+            caption = getString(R.string.profile_age_title),
+            value = user.age.toString(),
             false,
-            messageIconRes = null,
-            buttonLabelRes = null,
-            onClickListener = presenter::onChangeUserBirthDateRequested
+            statusDrawableResId = null,
+            actionButtonLabelResId = null,
+            onClick = presenter2::onChangeUserBirthDateRequested
         )
         // A missing round trip or departure trip counts as not driving. In that case both the
         // company car row and its divider are hidden.
         val isUserDriver = roundTrip?.departureTrip?.driving ?: false
         binding.userPersonalInfoCompanyCar.visibility = if (isUserDriver) VISIBLE else GONE
         binding.userPersonalInfoCompanyCarBottomDivider.visibility = if (isUserDriver) VISIBLE else GONE
-        binding.userPersonalInfoCompanyCar.bind(
+        binding.userPersonalInfoCompanyCar.bindEntry(
             title = getString(R.string.profile_company_car_title),
-            subText = getString(R.string.profile_company_car_subtitle),
-            checked = user.hasCompanyCar
+            subtitle = getString(R.string.profile_company_car_subtitle),
+            isSwitchedOn = user.hasCompanyCar
         ) { isChecked ->
-            presenter.updateUser(UserUpdate.UpdateCompanyCar(isChecked))
+            presenter2.updateUser(UserUpdate.UpdateCompanyCar(isChecked))
         }
         // Passing a null listener means the phone row has no click action here.
         binding.userPersonalInfoPhone.bindEntry(
-            title = getString(R.string.profile_phone_title),
-            message = user.phoneNumber?.formattedNumber,
+            caption = getString(R.string.profile_phone_title),
+            value = user.phoneNumber?.formattedNumber,
             false,
-            messageIconRes = null,
-            buttonLabelRes = null,
-            onClickListener = null
+            statusDrawableResId = null,
+            actionButtonLabelResId = null,
+            onClick = null
         )
         // Exactly one of the button and the icon is non-null. An unverified email gets the
         // explanation button, a verified one gets the icon.
         val unverifiedStateExplanationButton = if (!emailVerified) R.string.profile_email_unverified_button else null
         val verifiedEmailStateIcon = if (emailVerified) DirectionIcons.verifiedIcon else null
         binding.userPersonalInfoEmail.bindEntry(
-            title = getString(R.string.profile_email_title),
-            message = user.email,
+            caption = getString(R.string.profile_email_title),
+            value = user.email,
             false,
-            messageIconRes = verifiedEmailStateIcon,
-            buttonLabelRes = unverifiedStateExplanationButton,
-            onClickListener = presenter::onChangeUserEmailRequested
+            statusDrawableResId = verifiedEmailStateIcon,
+            actionButtonLabelResId = unverifiedStateExplanationButton,
+            onClick = presenter2::onChangeUserEmailRequested
         )
         // A null opt-out value shows as unchecked.
-        binding.userPersonalInfoOptoutEmail.bind(
+        binding.userPersonalInfoOptoutEmail.bindEntry(
             title = getString(R.string.profile_optout_email_title),
-            checked = user.optoutEmailMarketing == true
+            subtitle = null,
+            isSwitchedOn = user.optoutEmailMarketing == true
         ) { isChecked ->
-            presenter.updateUser(UserUpdate.UpdateOptoutEmailMarketing(isChecked))
+            presenter2.updateUser(UserUpdate.UpdateOptoutEmailMarketing(isChecked))
         }
-        binding.userPersonalInfoOptoutPush.bind(
+        binding.userPersonalInfoOptoutPush.bindEntry(
             title = getString(R.string.profile_optout_push_title),
-            checked = user.optoutPushMarketing == true
+            subtitle = null,
+            isSwitchedOn = user.optoutPushMarketing == true
         ) { isChecked ->
-            presenter.updateUser(UserUpdate.UpdateOptoutPushMarketing(isChecked))
+            presenter2.updateUser(UserUpdate.UpdateOptoutPushMarketing(isChecked))
         }
         binding.userPersonalInfoDeleteAccount.setOnClickListener {
             trackEventWithName("Profile", "Delete Account Requested")
@@ -312,7 +310,7 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
         }
     }
 
-    private fun onCompanyStateChanged(state: CompanyUserInfoUiModel) {
+    private fun onCompanyStateChanged(state: CompanyStateUiModel?) {
         binding.userPersonalInfoCompany.run {
             bind(state)
             // The click listener is set again on every distinct state, and each click opens the
@@ -328,34 +326,34 @@ class UserPersonalInfoActivity : UserPersonalInfoBaseActivity(),
     private fun changePhoto(originalPhoto: Uri) {
         trackEventWithName("Profile", "Change Photo Confirmed")
         showPhoto(originalPhoto.toString())
-        presenter.updatePhoto(originalPhoto)
+        presenter2.updatePhoto(originalPhoto)
     }
 
-    private fun onUserIdentityCheckNavigationStateChange(state: UserPersonalInfoIdentityCheckNavigationStateUiModel) {
+    private fun onUserIdentityCheckNavigationStateChange(state: NavigationEvent) {
         when (state) {
-            is UserPersonalInfoIdentityCheckNavigationStateUiModel.OpenDocumentCapture ->
-                photoCaptureLauncher.launch(DocumentCaptureContract.Input.IdentityDocument)
-            is UserPersonalInfoIdentityCheckNavigationStateUiModel.OpenPendingSuccessScreen ->
+            is NavigationEvent.OpenDocumentCapture ->
+                photoCaptureLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Optional)
+            is NavigationEvent.OpenPendingSuccessScreen ->
                 photoPermissionLauncher.launch()
         }
     }
 
-    private fun onUserIdentityCheckStateChange(state: UserPersonalInfoIdentityCheckStateUiModel) {
+    private fun onUserIdentityCheckStateChange(state: ScreenState) {
         when (state) {
-            is UserPersonalInfoIdentityCheckStateUiModel.Dismissed -> binding.userPersonalInfoIdentityCheck.showLoader()
-            is UserPersonalInfoIdentityCheckStateUiModel.Error -> binding.userPersonalInfoIdentityCheck.applyUiState()
-            is UserPersonalInfoIdentityCheckStateUiModel.Success -> {
+            is ScreenState.Dismissed -> binding.userPersonalInfoIdentityCheck.showLoader()
+            is ScreenState.Error -> binding.userPersonalInfoIdentityCheck.applyUiState()
+            is ScreenState.Success -> {
                 binding.userPersonalInfoIdentityCheck.applyUiState()
                 // Visibility comes from the success state. Error and Dismissed leave the current
                 // visibility unchanged.
                 binding.userPersonalInfoIdentityCheck.isVisible = state.isMenuEntryVisible
                 binding.userPersonalInfoIdentityCheck.bindEntry(
-                    title = getString(R.string.profile_verified_title),
-                    message = getString(state.valueResId),
+                    caption = getString(R.string.profile_verified_title),
+                    value = getString(state.valueResId),
                     false,
-                    messageIconRes = state.statusDrawableResId,
-                    buttonLabelRes = state.actionButtonLabelResId,
-                    onClickListener = state.clickHandler
+                    statusDrawableResId = state.statusDrawableResId,
+                    actionButtonLabelResId = state.actionButtonLabelResId,
+                    onClick = state.clickHandler
                 )
             }
         }

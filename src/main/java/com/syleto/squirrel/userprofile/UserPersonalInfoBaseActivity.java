@@ -9,9 +9,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Holds the per-activity component manager and performs injection once per instance.
  */
-public abstract class UserPersonalInfoBaseActivity extends UserProfileActivity implements Dn.b_2 {
-  private An.g_2 savedStateHandleHolder;
-  private volatile An.a_2 componentManager;
+public abstract class UserPersonalInfoBaseActivity extends UserProfileActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -34,17 +34,17 @@ public abstract class UserPersonalInfoBaseActivity extends UserProfileActivity i
   }
 
   private void initSavedStateHandle() {
-    // The holder is set only when the application implements Dn.b_2. Otherwise it stays null, and
+    // The holder is set only when the application implements GeneratedComponentManager. Otherwise it stays null, and
     // onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field, so createComponentManager runs at most once per
     // instance.
     if (componentManager == null) {
@@ -57,26 +57,26 @@ public abstract class UserPersonalInfoBaseActivity extends UserProfileActivity i
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set before the call, so repeated calls inject only once.
     if (!injected) {
       injected = true;
-      ((UserPersonalInfoInjector) l0()).inject(((UserPersonalInfoActivity) Dn.d_2.a(this)));
+      ((UserPersonalInfoInjector) generatedComponent()).inject(((UserPersonalInfoActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -88,9 +88,9 @@ public abstract class UserPersonalInfoBaseActivity extends UserProfileActivity i
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application is not Dn.b_2 or onCreate never ran.
+    // Null when the application is not a GeneratedComponentManager or onCreate never ran.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

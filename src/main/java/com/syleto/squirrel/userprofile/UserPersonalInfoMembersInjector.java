@@ -1,17 +1,40 @@
 package com.syleto.squirrel.userprofile;
 
-import mitevan.MiteVanTrackingPresenter;
+import com.syleto.squirrel.userprofile.mitevan.UserProfileMiteVanViewModel;
 import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler;
+import dagger.MembersInjector;
 import imagepicker.ImagePicker;
 import imagepicker.PhotoDownloader;
+import javax.inject.Provider;
 
 /**
  * Each method assigns one activity field directly. Those fields must stay visible to this package,
  * and the method names do not match the field they set.
  */
-public final class UserPersonalInfoMembersInjector implements sn.b_2<UserPersonalInfoActivity> {
+public final class UserPersonalInfoMembersInjector implements MembersInjector<UserPersonalInfoActivity> {
+    private final Provider<UserProfileMiteVanViewModel> presenterProvider;
+    private final Provider<PhotoDownloader> trackerProvider;
+    private final Provider<ImagePicker> navigatorProvider;
+    private final Provider<PhotoPickerHandler> dialogHelperProvider;
 
-    public static void injectPresenter(UserPersonalInfoActivity instance, MiteVanTrackingPresenter miteVanViewModel) {
+    public UserPersonalInfoMembersInjector(Provider<UserProfileMiteVanViewModel> presenterProvider,
+            Provider<PhotoDownloader> trackerProvider, Provider<ImagePicker> navigatorProvider,
+            Provider<PhotoPickerHandler> dialogHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.trackerProvider = trackerProvider;
+        this.navigatorProvider = navigatorProvider;
+        this.dialogHelperProvider = dialogHelperProvider;
+    }
+
+    @Override
+    public void injectMembers(UserPersonalInfoActivity instance) {
+        injectPresenter(instance, presenterProvider.get());
+        injectTracker(instance, trackerProvider.get());
+        injectNavigator(instance, navigatorProvider.get());
+        injectDialogHelper(instance, dialogHelperProvider.get());
+    }
+
+    public static void injectPresenter(UserPersonalInfoActivity instance, UserProfileMiteVanViewModel miteVanViewModel) {
         instance.miteVanViewModel = miteVanViewModel;
     }
 

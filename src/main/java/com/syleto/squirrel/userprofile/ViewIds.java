@@ -176,4 +176,34 @@ public final class ViewIds {
   public static int VIEW_Y = 2131299084;
 
   public static int VIEW_Z = 2131299085;
+  // Asked for by the personal information screen's bindings (part 19).
+  public static int miteVanButton = com.syleto.squirrel.R.id.mite_van_button;
+  public static int blablaCarInfo = com.syleto.squirrel.R.id.blabla_car_info;
+  public static int blablaSectionTitleText = com.syleto.squirrel.R.id.blabla_section_title_text;
+  // Asked for by the delete account screen's binding (part 19).
+  public static int deleteAccountSubmitButton = com.syleto.squirrel.R.id.delete_account_submit_button;
+  public static int deleteAccountLoadableLayout = com.syleto.squirrel.R.id.delete_account_loadable_layout;
+  public static int deleteAccountReasonEditText = com.syleto.squirrel.R.id.delete_account_reason_edit_text;
+  public static int deleteAccountReasonLayout = com.syleto.squirrel.R.id.delete_account_reason_layout;
+  public static int deleteAccountStartGuideline = com.syleto.squirrel.R.id.delete_account_start_guideline;
+  public static int deleteAccountEndGuideline = com.syleto.squirrel.R.id.delete_account_end_guideline;
+  public static int deleteAccountTitleText = com.syleto.squirrel.R.id.delete_account_title_text;
+  public static int deleteAccountDivider = com.syleto.squirrel.R.id.delete_account_divider;
+  public static int deleteAccountReasonButton1 = com.syleto.squirrel.R.id.delete_account_reason_button1;
+  public static int deleteAccountReasonButton2 = com.syleto.squirrel.R.id.delete_account_reason_button2;
+  public static int deleteAccountReasonButton3 = com.syleto.squirrel.R.id.delete_account_reason_button3;
+  public static int deleteAccountReasonButton4 = com.syleto.squirrel.R.id.delete_account_reason_button4;
+  public static int deleteAccountReasonButton5 = com.syleto.squirrel.R.id.delete_account_reason_button5;
+  public static int deleteAccountReasonButton6 = com.syleto.squirrel.R.id.delete_account_reason_button6;
+  public static int deleteAccountFooterText = com.syleto.squirrel.R.id.delete_account_footer_text;
+  public static int deleteAccountReasonGroup = com.syleto.squirrel.R.id.delete_account_reason_group;
+  // Asked for by the birth date form's binding (part 19).
+  public static int birthdateSubtitleText = com.syleto.squirrel.R.id.birthdate_subtitle_text;
+  public static int birthdateTextInput = com.syleto.squirrel.R.id.birthdate_text_input;
+  public static int birthdateTitleText = com.syleto.squirrel.R.id.birthdate_title_text;
+  public static int birthdateScrim = com.syleto.squirrel.R.id.birthdate_scrim;
+  public static int birthdateDatePicker = com.syleto.squirrel.R.id.birthdate_date_picker;
+  public static int birthdateConfirmButton = com.syleto.squirrel.R.id.birthdate_confirm_button;
+  // Asked for by the history list's binding (part 19: the module's mapper names it).
+  public static int recyclerView = com.syleto.squirrel.R.id.recycler;
 }

@@ -10,8 +10,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.databinding.DataBindingUtil
 import app.resources.MiteVanLayoutIds
-import com.syleto.squirrel.common.getColorCompat
-import com.syleto.squirrel.common.getDrawableCompat
+import androidx.core.os.getColorCompat
+import androidx.core.os.getDrawableCompat
 import designsystem.BalanceChipColors
 import designsystem.DrawableIds
 import imagepicker.PhotoDownloader
@@ -28,7 +28,7 @@ open class MiteVanButtonViewGroup @JvmOverloads constructor(
      * so use it only from the UI thread.
      */
     private val dataBindingLazy = lazy(LazyThreadSafetyMode.NONE) {
-        DataBindingUtil.inflate<CardBinding>(LayoutInflater.from(context), MiteVanLayoutIds.connectButton, this, true)
+        DataBindingUtil.inflate<CardBinding>(LayoutInflater.from(context), MiteVanLayoutIds.MITEVAN_BUTTON, this, true)
     }
     private val dataBinding: CardBinding
         get() = dataBindingLazy.value
@@ -37,10 +37,10 @@ open class MiteVanButtonViewGroup @JvmOverloads constructor(
      * Sets the main icon. When showBadge is true it adds a badge drawable, and when false it
      * clears any badge set earlier.
      */
-    private fun setBadgedIcon(@DrawableRes icon: Int, showBadge: Boolean) = dataBinding.badgeImage.apply {
+    private fun setBadgedIcon(@DrawableRes icon: Int, showBadge: Boolean) = dataBinding.badge.apply {
             setImageResource(icon)
 
-            setBadgeDrawable(
+            badgeDrawable = (
                 if (showBadge) {
                     this@MiteVanButtonViewGroup.context.getDrawableCompat(DrawableIds.webLoginIcon)
                 } else {
@@ -59,14 +59,16 @@ open class MiteVanButtonViewGroup @JvmOverloads constructor(
         // A null or empty URL keeps the placeholder icon. Otherwise the photo is loaded into the
         // same view, with the placeholder also given to the downloader.
         if (!TextUtils.isEmpty(userPhotoUrl)) {
-            photoDownloader.download(Uri.parse(userPhotoUrl!!), dataBinding.badgeImage, DrawableIds.userPlaceholder)
+            photoDownloader.loadPhoto(Uri.parse(userPhotoUrl!!), dataBinding.badge, DrawableIds.userPlaceholder) {
+                dataBinding.badge.setImageBitmap(it)
+            }
 
         }
     }
 
     fun setBackgroundLight() {
         dataBinding.label.setTextColor(context.getColorCompat(BalanceChipColors.lightBackgroundText))
-        dataBinding.button.background = context.getDrawableCompat(DrawableIds.lightButtonBackground)
+        dataBinding.root.background = context.getDrawableCompat(DrawableIds.lightButtonBackground)
     }
 
     /**
@@ -74,7 +76,7 @@ open class MiteVanButtonViewGroup @JvmOverloads constructor(
      * responds.
      */
     override fun setOnClickListener(onClickListener: OnClickListener?) {
-        dataBinding.button.setOnClickListener(onClickListener)
+        dataBinding.root.setOnClickListener(onClickListener)
     }
 
     fun setText(@StringRes textRes: Int) = dataBinding.label.setText(textRes)

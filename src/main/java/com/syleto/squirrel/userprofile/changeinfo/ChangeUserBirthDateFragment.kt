@@ -12,17 +12,19 @@ import com.syleto.android.localdatetime.util.CalendarUtil
 import com.syleto.squirrel.userprofile.LayoutResourceIds
 import com.evernote.android.state.State
 import userprofile.databinding.BirthdateDialogBindingBase
-import extensions.disableView
-import extensions.getColorCompat
-import extensions.isAndroid13OrNewer
+import androidx.core.os.disableView
+import androidx.core.os.getColorCompat
+import compat.isAndroid13OrNewer
 import app.resources.UserNameAgePresenter
+import app.resources.UserNameAgeScreen
 import app.quickstart.common.ExtraResourceIds
 import text.TextResource
 import text.resolveText
-import theme.BalanceChipColors
+import designsystem.BalanceChipColors
 
 class ChangeUserBirthDateFragment :
     HiltBirthDateFragment<UserNameAgePresenter>(),
+    UserNameAgeScreen,
     DatePicker.OnDateChangedListener {
 
     /**
@@ -33,15 +35,15 @@ class ChangeUserBirthDateFragment :
     var currentDateOfBirth: LocalDate? = null
 
     private val normalColor: Int by lazy {
-        context.getColorCompat(BalanceChipColors.tintNormal)
+        requireContext().getColorCompat(BalanceChipColors.tintNormal)
     }
 
     private val errorColor: Int by lazy {
-        context.getColorCompat(BalanceChipColors.tintError)
+        requireContext().getColorCompat(BalanceChipColors.tintError)
     }
 
     private fun showBirthDate(birthDate: LocalDate) {
-        getBinding().etBirthDate.setText(CalendarUtil.formatDate(context, birthDate))
+        getBinding().textInput.setText(CalendarUtil.formatDate(context, birthDate))
         presenter.validateBirthDate(birthDate)
     }
 
@@ -52,18 +54,18 @@ class ChangeUserBirthDateFragment :
         showBirthDate(newBirthDate)
     }
 
-    override fun onUserUpdated(errorMessageRes: TextResource) {
-        tintEditText(getBinding().etBirthDate, errorColor)
-        getBinding().titleText.text = resolveText(errorMessageRes)
-        getBinding().btnContinue.disableView()
+    override fun onUserUpdated(errorMessageRes: TextResource?) {
+        tintEditText(getBinding().textInput, errorColor)
+        getBinding().titleText.text = errorMessageRes?.let { resolveText(it) }
+        getBinding().confirmButton.disableView()
 
     }
 
     override fun onRefreshed() {
-        tintEditText(getBinding().etBirthDate, normalColor)
+        tintEditText(getBinding().textInput, normalColor)
         getBinding().titleText.setText(ExtraResourceIds.profileEditBirthdayText)
         // Continue only comes back on when no request is in progress.
-        getBinding().btnContinue.isEnabled = !progressStateHandler.isInProgress()
+        getBinding().confirmButton.isEnabled = !progressStateHandler.isLoading()
     }
 
     override fun getLayoutId(): Int = LayoutResourceIds.fragmentProfileEnterBirthDate
@@ -75,7 +77,7 @@ class ChangeUserBirthDateFragment :
     @Suppress("DEPRECATION")
     override fun bindView(savedInstanceState: Bundle?, bind: ViewDataBinding) {
         (bind as BirthdateDialogBindingBase).run {
-            setupConfirmButton(btnContinue)
+            setupConfirmButton(confirmButton)
 
             val intent = requireActivity().intent
             // Android 13 added the typed getParcelableExtra. Older versions use the untyped call
@@ -98,7 +100,7 @@ class ChangeUserBirthDateFragment :
                 showBirthDate(birthDate)
             }
             currentDateOfBirth = birthDate
-            btnContinue.setOnClickListener {
+            confirmButton.setOnClickListener {
                 currentDateOfBirth?.let {
                     presenter.onBirthDateSelected(it)
                 }

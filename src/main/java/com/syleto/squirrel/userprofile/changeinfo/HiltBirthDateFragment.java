@@ -1,10 +1,5 @@
 package com.syleto.squirrel.userprofile.changeinfo;
 
-import An.f_2;
-
-import Dn.b_2;
-import Dn.c_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,19 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.syleto.squirrel.common.BasePresenter;
 
-import wn.a_2;
-
 /**
  * Wraps the fragment context and injects ChangeUserBirthDateFragment members once, on the first
  * onAttach.
  */
-abstract class HiltBirthDateFragment<P extends BasePresenter<?, ?>> extends BaseChangeUserInfoFragment<P> implements
-        b_2 {
+public abstract class HiltBirthDateFragment<P extends BasePresenter<?, ?>> extends BaseChangeUserInfoFragment<P> implements
+             dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean hasComponentContext;
 
-  private volatile f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -46,7 +39,8 @@ abstract class HiltBirthDateFragment<P extends BasePresenter<?, ?>> extends Base
     ContextWrapper wrapper = componentContext;
     // Fails when the fragment is reattached to a different activity while still holding a wrapper
     // from an earlier attach.
-    c_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
@@ -54,19 +48,19 @@ abstract class HiltBirthDateFragment<P extends BasePresenter<?, ?>> extends Base
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void ensureContextWrapper() {
     // The wrapper is built once and kept for the fragment's life, even across later attaches.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      hasComponentContext = a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasComponentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   // Lazily creates the component manager with double-checked locking.
-  public final f_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second check under the lock stops two threads from each creating a manager.
@@ -78,15 +72,15 @@ abstract class HiltBirthDateFragment<P extends BasePresenter<?, ?>> extends Base
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // The flag is set before the call, so a second onAttach never injects again.
       injected = true;
-      ((BirthDateFragmentInjector) l0()).injectBirthDateFragment((ChangeUserBirthDateFragment) Dn.d_2.a(this));
+      ((BirthDateFragmentInjector) generatedComponent()).injectBirthDateFragment((ChangeUserBirthDateFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,11 +96,11 @@ abstract class HiltBirthDateFragment<P extends BasePresenter<?, ?>> extends Base
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.syleto.squirrel.common.getDrawable
 import com.syleto.squirrel.userprofile.BoolResourceIds
 import userprofile.databinding.UserPersonalInfoClickableMenuEntryBinding
 
@@ -92,7 +91,7 @@ class UserPersonalInfoClickableMenuEntryWidget @JvmOverloads constructor(
             if (statusDrawableResId != null) VISIBLE else GONE
         // If the drawable lookup returns null, the previously set image stays.
         statusDrawableResId?.let {
-            getDrawable(context, it)?.let { drawable ->
+            context.getDrawable(it)?.let { drawable ->
                 binding.userPersonalInfoClickableMenuEntryStatusDrawable.setImageDrawable(drawable)
             }
         }

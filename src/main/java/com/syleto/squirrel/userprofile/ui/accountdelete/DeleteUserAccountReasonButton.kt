@@ -3,7 +3,7 @@ package com.syleto.squirrel.userprofile.ui.accountdelete
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import app.ui.snackbar.CommonIcons
 import com.syleto.squirrel.userprofile.DrawableResourceIds
@@ -13,7 +13,7 @@ import com.syleto.squirrel.userprofile.DrawableResourceIds
  */
 class DeleteUserAccountReasonButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : o_2(context, attrs, defStyleAttr) {
+) : AppCompatRadioButton(context, attrs, defStyleAttr) {
 
     init {
         resources.getDimensionPixelSize(CommonIcons.horizontalPadding).let {

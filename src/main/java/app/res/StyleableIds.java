@@ -1,0 +1,7 @@
+package app.res;
+
+/** Styleable ids of the common views (asked for by ScrimView, part 19). */
+public final class StyleableIds {
+  public static int[] scrimView = com.syleto.squirrel.R.styleable.ScrimView;
+  public static int scrimGravity = com.syleto.squirrel.R.styleable.ScrimView_scrimGravity;
+}

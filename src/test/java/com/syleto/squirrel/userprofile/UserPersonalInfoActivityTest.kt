@@ -1,0 +1,65 @@
+package com.syleto.squirrel.userprofile
+
+import analytics.tracking.AnalyticsTracker
+import android.view.View
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import com.google.gson.JsonObject
+import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import navigation2.HomeContract
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import session.SessionManager
+import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.text
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitStartedActivity
+import testsupport.waitUntil
+
+/** The settings tab's "Personal information" entry opens the personal information screen with the user's data from the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"], qualifiers = "w360dp-h2400dp")
+class UserPersonalInfoActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun personalInformationShowsTheUsersNameAndEmail() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        user.profile.addProperty("first_name", "Ada")
+        user.profile.addProperty("last_name", "Lovelace")
+        user.profile.addProperty("email", "ada@example.com")
+        val session = SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        )
+        session.saveUser(user.uuid, user.token)
+        backend.server.state.collection("phone_number_tokens")["phone-token-1"] = JsonObject().apply { addProperty("phone", user.phone) }
+        session.setPhoneNumberToken("phone-token-1")
+        ShadowChoreographer.setPaused(true)
+        val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
+        val bottomBar = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()
+
+        awaitNode(bottomBar) { it.config.contains(SemanticsActions.OnClick) && it.children.any { c -> c.text() == "Personal information" } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val personalInfo = Robolectric.buildActivity(UserPersonalInfoActivity::class.java, awaitStartedActivity(bottomBar)).setup().get()
+
+        fun value(row: Int) = personalInfo.requireViewById<View>(row)
+            .requireViewById<TextView>(R.id.user_personal_info_clickable_menu_entry_value).text.toString()
+        waitUntil { value(R.id.user_personal_info_name) == "Ada Lovelace" }
+        assertEquals("ada@example.com", value(R.id.user_personal_info_email))
+    }
+}
