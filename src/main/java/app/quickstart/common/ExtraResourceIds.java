@@ -982,4 +982,13 @@ public final class ExtraResourceIds {
   public static int startNowDeactivatedMessage = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_message;
   public static int startNowDeactivatedButton = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_button;
   public static int cancelButtonText = com.syleto.squirrel.R.string.carpool_details_time_cancel;
+  // Asked for by part 19 (personal information's identity check row).
+  public static int identityCheckError = com.syleto.squirrel.R.string.profile_identity_check_error;
+  public static int identityUnverifiedTitle = com.syleto.squirrel.R.string.profile_identity_unverified;
+  public static int identityUnverifiedBody = com.syleto.squirrel.R.string.profile_identity_verify_button;
+  public static int identityPendingTitle = com.syleto.squirrel.R.string.profile_identity_pending;
+  public static int identityVerifiedTitle = com.syleto.squirrel.R.string.profile_identity_verified;
+  public static int deleteAccountError = com.syleto.squirrel.R.string.profile_delete_account_error;
+  public static int deleteAccountSuccess = com.syleto.squirrel.R.string.profile_delete_account_success;
+  public static int profileEditBirthdayText = com.syleto.squirrel.R.string.profile_edit_birthday_text;
 }

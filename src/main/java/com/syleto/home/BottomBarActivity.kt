@@ -1,5 +1,6 @@
 package com.syleto.home
 
+import navigation.UserProfileNavigator
 import app.payout.PayoutContract
 import app.subscription2.IdfmSubscriptionContract
 import android.content.Intent
@@ -214,7 +215,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance and partner subscription open their screens, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance, partner subscription and personal information open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
@@ -225,6 +226,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ContentSettingsDestination.SCHEDULE_UPDATE -> onScheduleUpdateClick()
             // As settings/SettingsFragment does: the continue button stays hidden when opened from the settings.
             ContentSettingsDestination.ALTETRO -> altetroLauncher.launch(IdfmSubscriptionContract.Input(false))
+            ContentSettingsDestination.PERSONAL_INFORMATION -> UserProfileNavigator(this).openUserPersonalInfo()
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
