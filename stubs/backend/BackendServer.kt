@@ -139,6 +139,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             ChooseRouteRoutes,
             BalanceRoutes,
             KycRoutes,
+            HistoryRoutes,
         )
 
         @JvmStatic

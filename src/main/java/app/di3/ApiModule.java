@@ -4,7 +4,7 @@ import history.HistoryProviderManager;
 import history.HistoryService;
 import history.HistoryServiceProvider;
 import session.UserTokenRepository;
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -28,9 +28,9 @@ public class ApiModule {
 	}
 
 	/**
-	 * Takes a ValueProvider rather than the repository itself and passes it on unchanged.
+	 * Takes a Provider rather than the repository itself and passes it on unchanged.
 	 */
-	static HistoryProviderManager createPresenter(ValueProvider<HistoryServiceProvider> historyServiceProvider) {
+	static HistoryProviderManager createPresenter(Provider<HistoryServiceProvider> historyServiceProvider) {
 		return new HistoryProviderManager(historyServiceProvider);
 	}
 }

@@ -3,14 +3,14 @@ package app.items
 import android.view.View
 import com.syleto.squirrel.base.item.model.ItemImage
 import com.syleto.tally.BindingItem
-import resources.ResourceDrawables
+import com.syleto.squirrel.common.getDrawable
 import ui.items.IconLabelBaseBinding
 
 class EmptyItem(
     private val title: CharSequence?,
     private val itemImage: ItemImage?
 ) : BindingItem<IconLabelBaseBinding>() {
-    override fun getLayoutRes(): Int = ItemLayoutIds.emptyLayout
+    override val layoutRes: Int get() = ItemLayoutIds.emptyLayout
 
     override fun bind(binding: IconLabelBaseBinding, position: Int) = with(binding) {
         val image = itemImage
@@ -32,7 +32,7 @@ class EmptyItem(
                         "drawable",
                         context.packageName
                     )
-                    val drawable = ResourceDrawables.getDrawable(context, resId)
+                    val drawable = context.getDrawable(resId)
                     setImageDrawable(drawable)
                 }
             }

@@ -34,7 +34,7 @@ class DateHeaderItem(
     override fun bind(binding: DateHeaderBinding, position: Int) {
         val context = binding.root.context
 
-        var dateString = formatLocalDate(date, context, showDateYear)
+        var dateString = date.formatLocalDate(context, showDateYear)
         // Only a non-empty result is capitalized.
         if (!TextUtils.isEmpty(dateString)) {
             dateString = dateString.capitalize()
@@ -48,13 +48,12 @@ class DateHeaderItem(
         paddingTop?.let { binding.dateText.setPadding(binding.dateText.paddingLeft, paddingTop, binding.dateText.paddingRight, binding.dateText.paddingBottom) }
     }
 
-    override fun getId(): String {
+    override fun checkSameId(other: TallyItem): Boolean {
         // The id is the date's string form, so two headers for the same date share an id.
-        return date.toString()
+        return other is DateHeaderItem && date.toString() == other.date.toString()
     }
 
-    @LayoutRes
-    override fun getLayoutRes(): Int {
-        return LayoutIds.dateHeaderItem
-    }
+    @get:LayoutRes
+    override val layoutRes: Int
+        get() = LayoutIds.dateHeaderItem
 }

@@ -6,6 +6,7 @@ package app.itinerary;
 public final class LayoutIds {
     public static int list_item_user_price_multiple_photos = com.syleto.squirrel.R.layout.list_item_user_price_multiple_photos;
     public static int dateHeaderItem = com.syleto.squirrel.R.layout.list_item_date_header;
+    public static int itemUserHistory = com.syleto.squirrel.R.layout.item_user_history;
     public static int emptyItem = com.syleto.squirrel.R.layout.empty_item;
     public static int item_distance = com.syleto.squirrel.R.layout.item_distance;
     public static int LIST_ITEM_GREY_SEPARATOR = com.syleto.squirrel.R.layout.list_item_grey_separator;

@@ -7,7 +7,7 @@ import com.syleto.squirrel.common.R
 import com.syleto.tally.BindingItem
 
 class ListRenderer : BindingItem<AbstractProgressBarBinding>() {
-    override fun getLayoutRes(): Int = R.layout.layout_list_item_loading
+    override val layoutRes: Int get() = R.layout.list_item_loading
 
     override fun bind(binding: AbstractProgressBarBinding, position: Int) {
         // The cast assumes the progress bar sits in a FrameLayout. Any other parent throws

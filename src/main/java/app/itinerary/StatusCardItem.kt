@@ -3,7 +3,7 @@ package app.itinerary
 import android.content.Context
 import android.view.View
 import app.itinerary.databinding.StatusCardBinding
-import com.syleto.squirrel.common.getColorCompat
+import androidx.core.os.getColorCompat
 import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.tally.NestedItem
 import com.syleto.tally.TallyItem
@@ -15,7 +15,7 @@ class StatusCardItem(
 	private val itemObject: LanriNo
 ) : NestedItem<StatusCardBinding>() {
 
-	override fun getLayoutRes(): Int = R.layout.item_status_card
+	override val layoutRes: Int get() = R.layout.item_status_card
 
 	/**
 	 * Both the colour resource id and the trip instance must match.

@@ -3,13 +3,13 @@ package app.itinerary
 import app.itinerary.databinding.StatusBinding
 import com.syleto.tally.BindingItem
 import com.syleto.tally.TallyItem
-import uikit.BalanceChipColors
+import resources.BalanceChipColors
 
 class StatusItem(
 	private var statusColorRes: Int = BalanceChipColors.defaultStatusColor
 ) : BindingItem<StatusBinding>() {
 
-	override fun getLayoutRes(): Int = R.layout.item_status
+	override val layoutRes: Int get() = R.layout.item_status
 
 	override fun bind(binding: StatusBinding, position: Int) {
 		/* no-op */

@@ -32,7 +32,7 @@ internal class TimeItem(
             && backgroundColor == other.backgroundColor
     }
 
-    override fun getLayoutRes() = R.layout.list_item_time_address
+    override val layoutRes: Int get() = R.layout.list_item_time_address
     public override fun bind(binding: GuidelineImageBindingBase, position: Int) {
         val context = binding.root.context
         binding.subtitleText.text = CalendarUtil

@@ -6,8 +6,8 @@ import androidx.core.net.toUri
 import androidx.core.view.isVisible
 import com.syleto.tally.NestedItem
 import com.syleto.tally.TallyItem
-import databinding.LayoutNode
-import drawables.DrawableIds
+import databinding.ItemUserHistoryBinding
+import resources.DrawableIds
 import imagepicker.PhotoDownloader
 import app.itinerary.LayoutIds
 import app.quickstart.common.ExtraResourceIds
@@ -16,9 +16,9 @@ class UserHistoryViewItem(
     private val photoDownloader: PhotoDownloader,
     private val uiModel: UserHistoryViewItemUiModel,
     private val onClickListener: () -> Unit
-) : NestedItem<LayoutNode>() {
+) : NestedItem<ItemUserHistoryBinding>() {
 
-    override fun bind(binding: LayoutNode, position: Int) {
+    override fun bind(binding: ItemUserHistoryBinding, position: Int) {
         binding.bindContent(uiModel)
         binding.root.setOnClickListener { onClickListener() }
         binding.root.isClickable = true
@@ -35,7 +35,7 @@ class UserHistoryViewItem(
     override fun checkSameContent(other: TallyItem): Boolean =
         other is UserHistoryViewItem && uiModel == other.uiModel
 
-    private fun LayoutNode.bindContent(
+    private fun ItemUserHistoryBinding.bindContent(
         uiModel: UserHistoryViewItemUiModel
     ) {
         // User Photo
@@ -66,7 +66,7 @@ class UserHistoryViewItem(
         isVisible = true
         this.alpha = alpha
 
-        photoDownloader.download(photoUrl.toUri(), this, DrawableIds.userPhotoPlaceholder)
+        photoDownloader.loadPhoto(photoUrl.toUri(), this, DrawableIds.photoPlaceholder) { setImageBitmap(it) }
     }
 
     /**

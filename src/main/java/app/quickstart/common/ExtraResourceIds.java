@@ -959,4 +959,8 @@ public final class ExtraResourceIds {
   public static int lastNameTitle = com.syleto.squirrel.R.string.kyc_last_name_title;
   public static int lastNameDescription = com.syleto.squirrel.R.string.kyc_last_name_description;
   public static int lastNameAction = com.syleto.squirrel.R.string.kyc_last_name_action;
+  public static int historyTitle = com.syleto.squirrel.R.string.history_title;
+  public static int driverHistoryEmpty = com.syleto.squirrel.R.string.history_driver_empty;
+  public static int passengerHistoryEmpty = com.syleto.squirrel.R.string.history_passenger_empty;
+  public static int unpaidLabel = com.syleto.squirrel.R.string.history_unpaid;
 }

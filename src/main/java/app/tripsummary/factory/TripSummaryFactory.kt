@@ -22,18 +22,18 @@ class TripSummaryFactory(
   /**
    * A FREE payment shows as unpaid; every other mode shows the formatted amount to pay.
    */
-  private fun mapPayment(payment: Payment): UserHistoryViewItemUiModel.Payment {
+  private fun mapPayment(payment: Payment): UserHistoryViewItemUiModel.Payment2 {
     return when (payment.mode) {
-      PaymentMode.FREE -> UserHistoryViewItemUiModel.Payment.Unpaid
-      else -> UserHistoryViewItemUiModel.Payment.Paid(
-        text = payment.formattedPriceToPay
+      PaymentMode.FREE -> UserHistoryViewItemUiModel.Payment2.Unpaid
+      else -> UserHistoryViewItemUiModel.Payment2.Paid(
+        formattedPricePaid = payment.formattedPriceToPay
       )
     }
   }
 
   private fun mapUser(user: User) = UserHistoryViewItemUiModel.UserUiModel(
-    firstName = user.firstName,
-    photo = user.photoLocation
+    displayName = user.firstName,
+    photoLocation = user.photoLocation
   )
 
   fun buildTripSummary(
@@ -48,7 +48,7 @@ class TripSummaryFactory(
         true -> tripRequest.passenger?.let { mapUser(it) }
         else -> tripRequest.driver?.let { mapUser(it) }
       },
-      cardLineColorRes = getTripStateThemeRes(lanriNo, attributeUtil),
+      cardLineColorRes = lanriNo.getTripStateThemeRes(attributeUtil),
       alpha = tripSummaryItemHelper.resolveAlpha(tripRequest.tripSummaryState)
     )
   }

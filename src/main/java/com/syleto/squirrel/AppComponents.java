@@ -120,7 +120,8 @@ final class AppComponents {
   }
 
   static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint,
-      app.di3.UserStateEntryPoint {
+      app.di3.UserStateEntryPoint,
+      com.syleto.squirrel.userprofile.history.HistoryItemViewModel.Dependencies {
     final Application application;
     private final String sessionId = UUID.randomUUID().toString();
     private AppConfiguration appConfiguration;
@@ -156,6 +157,23 @@ final class AppComponents {
         analyticsTracker = new AnalyticsTracker(trackerScope, trackers);
       }
       return analyticsTracker;
+    }
+
+    /** The carpool history rows' formatters (HistoryItemViewModel.Dependencies). */
+    @Override
+    public app.tripsummary.factory.TripSummaryFactory getTextFormatter() {
+      app.format.ThemeAttributeResolver attributes = new app.format.ThemeAttributeResolver(application);
+      return new app.tripsummary.factory.TripSummaryFactory(attributes, new summary.TripSummaryItemHelper(attributes));
+    }
+
+    @Override
+    public PhotoDownloader getLineFormatter() {
+      return new PhotoDownloader(application);
+    }
+
+    @Override
+    public com.syleto.squirrel.common.viewmodel.AddressFormatter getAddressFormatter() {
+      return new com.syleto.squirrel.common.viewmodel.AddressFormatter(application);
     }
 
     synchronized AnalyticsReporter analyticsReporter() {
@@ -439,6 +457,7 @@ final class AppComponents {
       com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.VerifyEmailSuccessActivityInjector,
       com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
+      com.syleto.squirrel.userprofile.history.HistoryActivityInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
@@ -538,6 +557,10 @@ final class AppComponents {
       }
       if (activity instanceof com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivity) {
         return app.di3.LiveScreensModule.photoCheckFragmentComponentBuilder(activity, singleton.analyticsTracker());
+      }
+      if (activity instanceof com.syleto.squirrel.userprofile.history.HistoryActivity) {
+        return app.di3.HistoryScreens.fragmentComponentBuilder((com.syleto.squirrel.userprofile.history.HistoryActivity) activity,
+            app.di3.HistoryScreens.historyProviderManager(singleton.application));
       }
       if (activity instanceof com.syleto.squirrel.android.esc.presentation.ui.EscActivity) {
         return app.di3.EscModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
@@ -706,6 +729,11 @@ final class AppComponents {
     @Override
     public void injectLogout(com.syleto.squirrel.logout.LogoutActivity logoutActivity) {
       // The logout screen has no injected members.
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.userprofile.history.HistoryActivity target) {
+      app.di3.HistoryScreens.inject(target, singleton.userStateRepository(), singleton.analyticsReporter());
     }
 
     @Override

@@ -28,4 +28,8 @@ public final class LayoutResourceIds {
   public static int LAYOUT_K = 2131493589;
 
   public static int LAYOUT_L = 2131493590;
+
+  public static int activityHistory = com.syleto.squirrel.R.layout.activity_history;
+
+  public static int fragmentHistoryList = com.syleto.squirrel.R.layout.fragment_history_list;
 }

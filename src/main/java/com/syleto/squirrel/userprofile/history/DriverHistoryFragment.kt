@@ -1,6 +1,6 @@
 package com.syleto.squirrel.userprofile.history
 
-class DriverHistoryFragment : DriverHistoryFragmentBase<DriverHistoryPresenter>() {
+class DriverHistoryFragment : HistoryFragmentBase<DriverHistoryPresenter>() {
 
     /**
      * Unsynchronized lazy: first access must come while attached, or requireActivity() throws.

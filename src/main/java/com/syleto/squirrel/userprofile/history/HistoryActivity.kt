@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.widget.CompoundButton
 import androidx.databinding.ViewDataBinding
 import androidx.viewpager.widget.ViewPager
-import com.syleto.squirrel.common.BaseFragment
+import com.syleto.squirrel.common.BaseFragme
 import com.syleto.squirrel.userprofile.LayoutResourceIds
-import com.syleto.squirrel.userprofile.databinding.ActivityHistoryBinding
+import userprofile.databinding.ActivityHistoryBinding2
 import app.quickstart.common.ExtraResourceIds
 
 class HistoryActivity : HistoryActivityBase<CommuteStatusPresenter>(), CommuteStatusView {
@@ -15,56 +15,57 @@ class HistoryActivity : HistoryActivityBase<CommuteStatusPresenter>(), CommuteSt
 
     private lateinit var pagerAdapter: TripHistoryPagerAdapter
 
-    override val layoutId: Int get() = LayoutResourceIds.activityHistory
+    override fun getLayoutId(): Int = LayoutResourceIds.activityHistory
 
-    override fun initViews(savedInstanceState: Bundle?, bind: ViewDataBinding?) {
-        super.initViews(savedInstanceState, bind)
+    override fun onBindingCreated(savedInstanceState: Bundle?, bind: ViewDataBinding) {
+        super.onBindingCreated(savedInstanceState, bind)
         supportActionBar?.apply {
-            u(true)
-            x(true)
-            A(getString(ExtraResourceIds.historyTitle))
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
+            setTitle(getString(ExtraResourceIds.historyTitle))
         }
         pagerAdapter = TripHistoryPagerAdapter(supportFragmentManager)
-        binding.viewPager.setAdapter(pagerAdapter)
-        binding.viewPager.c(object : ViewPager.OnPageChangeListener {
+        getBinding().viewPager.setAdapter(pagerAdapter)
+        getBinding().viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageScrollStateChanged(state: Int) {}
             // Keeps the toggle in step with swipes: page 0 is passenger, any other page is driver.
             override fun onPageSelected(position: Int) {
-                if (pagerAdapter.getItem(position) is BaseFragment<*>) {
+                if (pagerAdapter.getItem(position) is BaseFragme<*>) {
                 }
                 if (position == 0) {
-                    binding.passengerButton.isChecked = true
+                    getBinding().passengerButton.isChecked = true
                 } else {
-                    binding.driverButton.isChecked = true
+                    getBinding().driverButton.isChecked = true
                 }
             }
         })
         // Page choice follows the passenger button alone: checked shows page 0, unchecked shows
         // page 1.
-        binding.passengerButton.setOnCheckedChangeListener { button, isChecked ->
+        getBinding().passengerButton.setOnCheckedChangeListener { button, isChecked ->
             onFilterChecked(button, isChecked)
         }
         // Runs after the pager and toggle are wired, since the selection callbacks below use both.
-        presenter.observeCommuteStatus()
+        presenter2.observeCommuteStatus()
     }
 
-    override val binding: ActivityHistoryBinding
-        get() = super.binding as ActivityHistoryBinding
+    override fun getBinding(): ActivityHistoryBinding2 {
+        return super.getBinding() as ActivityHistoryBinding2
+    }
 
     private fun onFilterChecked(button: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
-            binding.viewPager.currentItem = 0
+            getBinding().viewPager.currentItem = 0
         } else {
-            binding.viewPager.currentItem = 1
+            getBinding().viewPager.currentItem = 1
         }
     }
 
     override fun onPassengerSelected() {
         // Jumps without animation, then syncs the toggle; the passenger listener then targets the
         // page already shown.
-        binding.viewPager.setCurrentItem(0, false)
-        binding.passengerButton.isChecked = true
+        getBinding().viewPager.setCurrentItem(0, false)
+        getBinding().passengerButton.isChecked = true
         if (firstLoad) {
             firstLoad = false
         }
@@ -72,7 +73,7 @@ class HistoryActivity : HistoryActivityBase<CommuteStatusPresenter>(), CommuteSt
 
     override fun onDriverSelected() {
         // Jumps without animation, then syncs the toggle to the driver side.
-        binding.viewPager.setCurrentItem(1, false)
-        binding.driverButton.isChecked = true
+        getBinding().viewPager.setCurrentItem(1, false)
+        getBinding().driverButton.isChecked = true
     }
 }

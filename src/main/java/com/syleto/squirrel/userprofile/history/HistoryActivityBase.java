@@ -6,22 +6,17 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
 import app.lifecycle.MvpPresenter;
 import com.syleto.squirrel.common.BaseActivity;
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Injects the activity once, as soon as a context is available. It also holds a saved-state holder
  * that lives from onCreate to onDestroy.
  */
-public abstract class HistoryActivityBase<P extends MvpPresenter> extends BaseActivity<P> implements GeneratedComponentManagerHolder {
-  private SavedStateHandleHolder retainedLifecycle;
+public abstract class HistoryActivityBase<P extends MvpPresenter> extends BaseActivity<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedLifecycle;
 
-  private volatile ComponentManager componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,16 +40,16 @@ public abstract class HistoryActivityBase<P extends MvpPresenter> extends BaseAc
   private void initRetainedComponent() {
     // Only when the application holds a component. Otherwise retainedLifecycle stays null and
     // onDestroy skips clear.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       retainedLifecycle = getComponentManager().getSavedStateHandleHolder();
-      if (retainedLifecycle.needsCreationExtras()) {
+      if (retainedLifecycle.isInvalid()) {
         // Extras are passed only when the holder reports it still needs them.
         retainedLifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final ComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -68,21 +63,21 @@ public abstract class HistoryActivityBase<P extends MvpPresenter> extends BaseAc
   /**
    * Creates the component manager; subclasses may override it.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before injecting, so a repeated context callback does not inject twice.
       injected = true;
-      ((HistoryActivityInjector) generatedComponent()).inject((HistoryActivity) ActivityUnwrapper.unwrap(this));
+      ((HistoryActivityInjector) generatedComponent()).inject((HistoryActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.forActivity(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -8,23 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.FragmentComponentManager;
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
-import internal.Preconditions;
-import contexts.ContextUtils;
-import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Binds this fragment to a component. It wraps the context, creates the component manager lazily,
  * and injects a DriverHistoryFragment once, on the first attach.
  */
-public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extends HistoryListFragment<P> implements GeneratedComponentManagerHolder {
+public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extends HistoryListFragment<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper componentContext;
 
   private boolean hasParentContext;
 
-  private volatile FragmentComponentManager componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -42,7 +36,7 @@ public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extend
     super.onAttach(context);
     // A repeat attach must come from the same activity. A retained fragment would keep a component
     // tied to the previous activity, so this check fails.
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == context, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == context, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     injectIfNeeded();
   }
@@ -51,8 +45,8 @@ public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extend
     if (componentContext == null) {
       // Built only once. hasParentContext records whether the base context is retained, and
       // getContext uses that after detach.
-      componentContext = FragmentComponentManager.wrapContext(super.getContext(), this);
-      hasParentContext = ContextUtils.isContextRetained(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,7 +54,7 @@ public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extend
    * Double-checked locking. The volatile field lets other threads see a finished manager without
    * locking.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -74,15 +68,15 @@ public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extend
   /**
    * Creates the component manager; subclasses may override it.
    */
-  protected FragmentComponentManager createComponentManager() {
-    return new FragmentComponentManager(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
     if (!injected) {
       // Set first, so a later attach or a re-entrant call cannot inject again.
       injected = true;
-      ((HistoryFragmentInjector) generatedComponent()).inject((DriverHistoryFragment) ActivityUnwrapper.unwrap(this));
+      ((HistoryFragmentInjector) generatedComponent()).inject((DriverHistoryFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -99,7 +93,7 @@ public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extend
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.forFragment(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -111,6 +105,6 @@ public abstract class HistoryFragmentBase<P extends TripHistoryPresenter> extend
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive a context tied to this fragment's component manager.
-    return baseLayoutInflater.cloneInContext(FragmentComponentManager.wrapInflaterContext(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 }

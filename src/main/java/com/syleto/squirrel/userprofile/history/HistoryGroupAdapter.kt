@@ -6,11 +6,11 @@ import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.LanriNoGroup
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.tally.ExpandableGroup
-import com.syleto.tally.NestedItem
+import com.syleto.tally.TallyGroup
 import com.syleto.tally.TallyItem
 import app.format.ThemeAttributeResolver
 import app.itinerary.DateHeaderItem
-import itinerary.LoadingItem
+import app.itinerary.ListRenderer
 
 /**
  * Creates items for [LanriNoGroup] items.
@@ -24,12 +24,12 @@ sealed class HistoryGroupAdapter(
     private val merger = LanriNoGroupMerger()
     private var groups: List<LanriNoGroup> = listOf()
 
-    private fun createInstanceItem(lanriNo: LanriNo): NestedItem {
+    private fun createInstanceItem(lanriNo: LanriNo): TallyGroup {
         return LanriNoItem(context, attributeUtil, lanriNo, onClickTripRequest)
     }
 
     private fun submitGroups(groups: List<LanriNoGroup>) {
-        setGroups(groups.map { group ->
+        submitGroups(groups.map { group ->
             ExpandableGroup(
                 DateHeaderItem(group.date, true),
                 group.items.map { instance ->
@@ -52,7 +52,7 @@ sealed class HistoryGroupAdapter(
         }
     }
 
-    override fun createLoadingItem(): TallyItem {
-        return LoadingItem()
+    override fun createLoadingStateItem(): TallyItem {
+        return ListRenderer()
     }
 }

@@ -3,21 +3,21 @@ package com.syleto.squirrel.userprofile.history
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.syleto.squirrel.common.BaseFragment
-import com.syleto.squirrel.common.dimensionPixelOffset
+import com.syleto.squirrel.common.BaseFragme
+import com.syleto.squirrel.common.getDimensionPixelOffset
 import com.syleto.squirrel.common.model.LanriNoGroup
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.userprofile.LayoutResourceIds
-import com.syleto.squirrel.userprofile.databinding.FragmentHistoryListBinding
+import userprofile.databinding.DeleteUserAccountBindingBase
 import com.evernote.android.state.State
 import decoration.HeaderAwareSpaceDecoration
-import decoration.LastItemSpaceDecoration
+import app.ui2.SpacingItemDecoration
 import design.DimenIds
 import app.format.ThemeAttributeResolver
-import paging.EndlessScrollListener
+import pagination.EndlessScrollListener
 import app.popup.LoadState
 
-abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragment<P>(), TripHistoryView {
+abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragme<P>(), TripHistoryView {
 
     /**
      * Kept in saved instance state, so paging resumes from the last cursor after recreation; null
@@ -34,30 +34,29 @@ abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragment<P>()
      */
     lateinit var attributeUtil: ThemeAttributeResolver
 
-    override val binding: FragmentHistoryListBinding
-        get() = super.binding as FragmentHistoryListBinding
+    override fun getBinding(): DeleteUserAccountBindingBase = super.getBinding() as DeleteUserAccountBindingBase
 
     fun onClickTripRequest(tripRequest: TripRequest) {
         presenter.openTripRequest(tripRequest)
     }
 
-    override fun layoutId(): Int = LayoutResourceIds.fragmentHistoryList
+    override fun getLayoutId(): Int = LayoutResourceIds.fragmentHistoryList
 
-    override fun bindView(savedInstanceState: Bundle?, binding: ViewDataBinding?) {
-        val rowSpacing = dimensionPixelOffset(context, DimenIds.itemSpacing)
-        val bottomSpacing = dimensionPixelOffset(context, DimenIds.listBottomSpacing)
+    override fun bindView(savedInstanceState: Bundle?, binding: ViewDataBinding) {
+        val rowSpacing = context.getDimensionPixelOffset(DimenIds.itemSpacing)
+        val bottomSpacing = context.getDimensionPixelOffset(DimenIds.listBottomSpacing)
         val layoutManager = LinearLayoutManager(context)
-        val recyclerView = this.binding.recyclerView
+        val recyclerView = getBinding().recyclerView
         recyclerView.layoutManager = layoutManager
         // First read of adapter, which builds it here.
         recyclerView.adapter = adapter
 
         // draw a little bit of space between rows:
-        recyclerView.j(HeaderAwareSpaceDecoration(rowSpacing, false))
-        recyclerView.j(LastItemSpaceDecoration(bottomSpacing, recyclerView.elevation))
+        recyclerView.addItemDecoration(HeaderAwareSpaceDecoration(rowSpacing, false))
+        recyclerView.addItemDecoration(SpacingItemDecoration(bottomSpacing, recyclerView.elevation))
 
-        recyclerView.w()
-        recyclerView.n(HistoryPagingListener(layoutManager, this))
+        recyclerView.clearOnScrollListeners()
+        recyclerView.addOnScrollListener(HistoryPagingListener(layoutManager, this))
         // Starts in LOADING so that an empty first page can switch to EMPTY in showHistory.
         adapter.setState(LoadState.LOADING)
     }

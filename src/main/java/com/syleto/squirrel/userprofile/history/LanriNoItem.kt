@@ -6,12 +6,12 @@ import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.common.model.displayPriority
 import com.syleto.tally.TallyItem
-import design.BalanceChipColors
+import resources.BalanceChipColors
 import app.format.ThemeAttributeResolver
-import format.getTripDescription
-import format.getTripStateDescription
-import format.getTripStateThemeRes
-import inject.EntryPointLocator
+import app.format.getTripDescription
+import app.format.getTripStateDescription
+import app.format.getTripStateThemeRes
+import dagger.hilt.android.EntryPointAccessors
 import itinerary.SeparatorItem
 import app.itinerary.StatusCardItem
 import app.itinerary.StatusItem
@@ -46,7 +46,7 @@ class LanriNoItem(
             by lazy { createHolder(this) }
 
     private fun createHolder(instance: LanriNoItem): HistoryItemViewModel.Dependencies {
-        return EntryPointLocator.get(
+        return EntryPointAccessors.fromApplication(
                 instance.context,
                 HistoryItemViewModel.Dependencies::class.java
         )
@@ -56,8 +56,8 @@ class LanriNoItem(
         // Requests go in displayPriority order, each as status, summary, status, with a separator
         // before every block but the first. Two requests give seven items: status, A, status,
         // separator, status, B, status.
-        return lanriNo.requests.sortedBy { displayPriority(it) }.map { request ->
-            Pair(request, textFormatter.format(request, lanriNo))
+        return lanriNo.requests.sortedBy { it.displayPriority() }.map { request ->
+            Pair(request, textFormatter.buildTripSummary(request, lanriNo))
         }.fold(listOf()) { acc: List<TallyItem>, pair ->
             val tripRequest: TripRequest = pair.first
             val requestSummary: UserHistoryViewItemUiModel = pair.second

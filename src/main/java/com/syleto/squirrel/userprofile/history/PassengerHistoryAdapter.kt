@@ -4,7 +4,7 @@ import android.content.Context
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.tally.TallyItem
 import app.format.ThemeAttributeResolver
-import items.EmptyItem
+import app.items.EmptyItem
 import app.quickstart.common.ExtraResourceIds
 
 class PassengerHistoryAdapter(

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.userprofile.history
 
-class PassengerHistoryFragment : PassengerHistoryFragmentBase<PassengerHistoryPresenter>() {
+class PassengerHistoryFragment : HistoryListFragmentBase<PassengerHistoryPresenter>() {
 
     /**
      * Unsynchronized lazy: first access must come while attached, or requireActivity() throws.

@@ -2,7 +2,7 @@ package com.syleto.squirrel.userprofile.history
 
 import com.syleto.squirrel.common.net.api.GetTripInstancesResponse
 import history.HistoryProviderManager
-import io.reactivex.F_2
+import io.reactivex.Single
 import referral.navigation.TripRequestNavigator
 
 class PassengerHistoryPresenter(
@@ -14,7 +14,7 @@ class PassengerHistoryPresenter(
      * until is the fragment's paging cursor, passed on unchanged; it stays null until a page has
      * returned one.
      */
-    override fun fetchTripInstances(until: Int?): F_2<GetTripInstancesResponse> {
+    override fun fetchTripInstances(until: Int?): Single<GetTripInstancesResponse> {
         return historyProvider.getPassengerHistory(until)
     }
 }

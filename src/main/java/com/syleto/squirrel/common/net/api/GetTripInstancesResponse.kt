@@ -1,18 +1,18 @@
 package com.syleto.squirrel.common.net.api
 
 import androidx.collection.ArrayMap
-import json.Exposed
+import com.google.gson.annotations.Expose
 import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.LanriNoGroup
 
 data class GetTripInstancesResponse(
-    @Exposed
+    @Expose
     val firstItemTs: Int?,
-    @Exposed
+    @Expose
     var lastItemTs: Int?,
-    @Exposed
+    @Expose
     val tripInstances: MutableList<LanriNo>,
-    @Exposed
+    @Expose
     var groups: MutableList<LanriNoGroup>
 ) : LanriNoResponse(), PostProcessable {
 
