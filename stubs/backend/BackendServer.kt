@@ -140,6 +140,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             BalanceRoutes,
             KycRoutes,
             PartnerRoutes,
+            HistoryRoutes,
         )
 
         @JvmStatic

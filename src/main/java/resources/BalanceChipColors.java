@@ -18,4 +18,6 @@ public final class BalanceChipColors {
   public static int unselectedDayText = com.syleto.squirrel.R.color.day_of_week_unselected_text;
   public static int recurrenceBackground = com.syleto.squirrel.R.color.recurrence_background;
   public static int processingBackground = com.syleto.squirrel.R.color.payout_transfer_processing;
+  public static int defaultColor = com.syleto.squirrel.R.color.history_default_text;
+  public static int defaultStatusColor = com.syleto.squirrel.R.color.history_default_status;
 }

@@ -20,5 +20,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.tally");
         addMapper("com.syleto.squirrelpayment");
         addMapper("com.syleto.squirrel.userprofile");
+        addMapper("app.itinerary");
     }
 }

@@ -1,33 +1,69 @@
 package userprofile.databinding;
 
+import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.RadioButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
-/**
- * Binding of activity_history, as the module's mapper creates it. The carpool history screen is not in the build,
- * so no view of it is bound yet.
- */
+import com.syleto.squirrel.R;
+
+/** Data binding of layout/activity_history: the passenger and driver toggle and the pager of the two sides. */
 public class ActivityHistoryBinding2 extends ViewDataBinding {
-  public ActivityHistoryBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    setRootTag(root);
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  private static final SparseIntArray viewsWithIds;
+
+  static {
+    viewsWithIds = new SparseIntArray();
+    viewsWithIds.put(R.id.passengerButton, 1);
+    viewsWithIds.put(R.id.driverButton, 2);
+    viewsWithIds.put(R.id.viewPager, 3);
   }
 
-  @Override
-  protected void executeBindings() {
+  @NonNull
+  public final RadioButton passengerButton;
+
+  @NonNull
+  public final RadioButton driverButton;
+
+  @NonNull
+  public final ViewPager viewPager;
+
+  private long dirtyFlags = -1;
+
+  public ActivityHistoryBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds));
+  }
+
+  private ActivityHistoryBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0);
+    this.passengerButton = (RadioButton) bindings[1];
+    this.driverButton = (RadioButton) bindings[2];
+    this.viewPager = (ViewPager) bindings[3];
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
   public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x1L;
+    }
+    requestRebind();
   }
 
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
   }
 
   @Override
@@ -38,5 +74,12 @@ public class ActivityHistoryBinding2 extends ViewDataBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      dirtyFlags = 0;
+    }
   }
 }

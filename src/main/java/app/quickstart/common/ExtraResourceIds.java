@@ -991,4 +991,8 @@ public final class ExtraResourceIds {
   public static int deleteAccountError = com.syleto.squirrel.R.string.profile_delete_account_error;
   public static int deleteAccountSuccess = com.syleto.squirrel.R.string.profile_delete_account_success;
   public static int profileEditBirthdayText = com.syleto.squirrel.R.string.profile_edit_birthday_text;
+  public static int historyTitle = com.syleto.squirrel.R.string.history_title;
+  public static int driverHistoryEmpty = com.syleto.squirrel.R.string.history_driver_empty;
+  public static int passengerHistoryEmpty = com.syleto.squirrel.R.string.history_passenger_empty;
+  public static int unpaidLabel = com.syleto.squirrel.R.string.history_unpaid;
 }

@@ -32,4 +32,8 @@ public final class LayoutResourceIds {
   public static int blablaSection = com.syleto.squirrel.R.layout.blabla_section;
   public static int deleteUserAccount = com.syleto.squirrel.R.layout.delete_user_account;
   public static int fragmentProfileEnterBirthDate = com.syleto.squirrel.R.layout.fragment_profile_enter_birth_date;
+
+  public static int activityHistory = com.syleto.squirrel.R.layout.activity_history;
+
+  public static int fragmentHistoryList = com.syleto.squirrel.R.layout.fragment_history_list;
 }
