@@ -17,4 +17,5 @@ public final class BalanceChipColors {
   public static int selectedDayText = com.syleto.squirrel.R.color.day_of_week_selected_text;
   public static int unselectedDayText = com.syleto.squirrel.R.color.day_of_week_unselected_text;
   public static int recurrenceBackground = com.syleto.squirrel.R.color.recurrence_background;
+  public static int zoneColor = com.syleto.squirrel.R.color.map_zone;
 }

@@ -22,8 +22,7 @@ import dagger.hilt.internal.GeneratedComponent
 import planning.analytics2.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
 import maps.SphericalGeometry
-import app.routemap.AddressMarkerRenderer
-import map.layer.RectangleLayer
+import app.routemap.MapModule
 import route.RouteManager
 import route.addresses.RouteSummaryFactory
 
@@ -72,11 +71,12 @@ object ChooseRouteScreens {
             ))
             val module = ChooseRouteModule()
             val geometry = SphericalGeometry()
+            val maps = MapModule()
             ChooseRouteFragment_MembersInjector(
                 { module.provideChooseRouteViewModel(module.provideRouteViewModelProvider(activity)) },
                 {
                     module.provideRouteMapPresenter(
-                        module.provideMapContainer(), RectangleLayer(geometry, AddressMarkerRenderer(activity)),
+                        module.provideMapContainer(), maps.provideAddressMarkerSource(geometry, maps.provideAddressMarkerFactory(activity)),
                         module.providePolylineLayer(geometry, module.providePolylineFactory(activity)),
                     )
                 },

@@ -3,12 +3,10 @@ package app.di3
 import android.app.Activity
 import android.content.Context
 import app.flags3.TripRouteViewModel
-import app.map.overlay.PolylineFactory
 import app.routemap.AddressMarkerRenderer
 import app.routemap.PathMapControllerFactory
 import app.routemap.PathRenderer
 import app.talvenor.lanrino.RemoteLanriNoApiFactory
-import com.syleto.squirrel.common.model.Path
 import com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivity
 import com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityMembersInjector
 import kotlinx.coroutines.Dispatchers
@@ -49,9 +47,7 @@ object TripDetailsModule {
             target,
             PathMapControllerFactory(
                 RectangleLayer(geometry, AddressMarkerRenderer(activity)),
-                // PathRenderer is a raw PolylineFactory that draws Path items.
-                @Suppress("UNCHECKED_CAST")
-                PolylineLayer(geometry, PathRenderer(activity) as PolylineFactory<Path>),
+                PolylineLayer(geometry, PathRenderer(activity)),
             ),
         )
     }

@@ -18,7 +18,7 @@ import app.format.EmailSender;
 /**
  * Draws each Path as one geodesic polyline. The stroke is black until setZIndex supplies a theme.
  */
-public class PathRenderer extends PolylineFactory {
+public class PathRenderer extends PolylineFactory<Path> {
 
   private final Context context;
   private boolean clickable;
@@ -31,9 +31,8 @@ public class PathRenderer extends PolylineFactory {
   }
 
   @Override
-  public Object create(MapController map, Object o, int index, int size) {
-    // Items must be Path instances; anything else throws ClassCastException.
-    return drawPath(map, (Path) o, index, size);
+  public Polyline create(MapController map, Path o, int index, int size) {
+    return drawPath(map, o, index, size);
   }
 
   @Override
@@ -44,8 +43,8 @@ public class PathRenderer extends PolylineFactory {
   }
 
   @Override
-  public Polyline createPolyline(MapController map, Object o, int index, int size) {
-    return drawPath(map, (Path) o, index, size);
+  public Polyline createPolyline(MapController map, Path o, int index, int size) {
+    return drawPath(map, o, index, size);
   }
 
   public Polyline drawPath(MapController map, Path path, int index, int size) {

@@ -14,7 +14,7 @@ import app.map.overlay.Circle;
 import app.map.overlay.CircleOptions;
 import app.map.overlay.OverlayFactory;
 
-import mapres.BalanceChipColors;
+import resources.BalanceChipColors;
 import mapres.DimenIds;
 import mapres.DrawableRes;
 
@@ -33,7 +33,7 @@ public class ZoneRenderer extends OverlayFactory<Circle, Zone> {
     this.context = context;
     // Starts with zoneColor; setZIndex later replaces it with the theme's routeColor.
     strokeColor = ContextCompat.getColor(context, BalanceChipColors.zoneColor);
-    strokeWidth = ContextExtensionsKt.getDimensionPixelOffset2(context, DimenIds.zoneStrokeWidth);
+    strokeWidth = ContextExtensionsKt.getDimensionPixelOffset(context, DimenIds.zoneStrokeWidth);
   }
 
   @Override
