@@ -31,7 +31,8 @@ class ChooseRouteFragment : BaseChooseRouteFragment<RouteSelectionPresenter>(), 
             adapter.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(item: TallyItem, view: View) {
                     val routes = presenter.selectRouteById((item as RouteItem).routeId).routeViewModels
-                    adapter.showRoutes(routes)
+                    // The host's route view models, the new choice marked.
+                    adapter.showRoutes()
                     mapHandler.showRoutes(routes)
                 }
             })
