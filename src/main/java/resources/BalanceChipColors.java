@@ -20,4 +20,5 @@ public final class BalanceChipColors {
   public static int processingBackground = com.syleto.squirrel.R.color.payout_transfer_processing;
   public static int defaultColor = com.syleto.squirrel.R.color.history_default_text;
   public static int defaultStatusColor = com.syleto.squirrel.R.color.history_default_status;
+  public static int zoneColor = com.syleto.squirrel.R.color.map_zone;
 }
