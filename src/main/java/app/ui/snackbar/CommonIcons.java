@@ -20,6 +20,6 @@ public final class CommonIcons {
     public static int spacer = com.syleto.squirrel.R.dimen.carpool_details_spacer;
     public static int timelineSpace = com.syleto.squirrel.R.dimen.carpool_details_timeline_space;
     public static int cameraPadding = com.syleto.squirrel.R.dimen.carpool_details_camera_padding;
-  // Asked for by the delete account screen's reason buttons (part 19).
-  public static int horizontalPadding = com.syleto.squirrel.R.dimen.user_personal_info_menu_entry_vertical_padding;
+    // Asked for by the delete account screen's reason buttons (part 19).
+    public static int horizontalPadding = com.syleto.squirrel.R.dimen.user_personal_info_menu_entry_vertical_padding;
 }
