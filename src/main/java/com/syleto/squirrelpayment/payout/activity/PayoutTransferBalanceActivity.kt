@@ -31,7 +31,7 @@ internal class PayoutTransferBalanceActivity : PayoutTransferBalanceActivityBase
     ) {
         super.onBindingCreated(savedInstanceState, dataBinding)
         // A new id is made only on first creation; after recreation @State restores it, so
-        // confirmTransfer keeps the same id across rotation.
+        // submitTransaction keeps the same id across rotation.
         if (savedInstanceState == null) {
             transactionUuid = UUID.randomUUID().toString()
         }
