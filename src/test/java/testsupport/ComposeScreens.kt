@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -38,6 +39,16 @@ object ComposeScreens {
     }
 
     fun awaitText(activity: Activity, text: String) = awaitNode(activity) { it.text() == text }
+
+    private fun SemanticsNode.shows(label: String): Boolean = text() == label || children.any { it.shows(label) }
+
+    /** Taps the enabled clickable node that shows [label] (itself or in its children). */
+    fun tap(activity: Activity, label: String) =
+        awaitNode(activity) { it.config.contains(SemanticsActions.OnClick) && !it.config.contains(SemanticsProperties.Disabled) && it.shows(label) }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Types [value] into the text field that shows [label] (its placeholder or label). */
+    fun type(activity: Activity, label: String, value: String) =
+        awaitNode(activity) { it.config.contains(SemanticsActions.SetText) && it.shows(label) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
 
     fun clickButton(activity: Activity) =
         awaitNode(activity) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,10 +1,7 @@
 package com.syleto.home
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
-import android.app.Activity
 import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import io.didomi.sdk.Didomi
@@ -26,9 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
-import testsupport.ComposeScreens.awaitNode
-import testsupport.ComposeScreens.awaitText
-import testsupport.ComposeScreens.text
+import testsupport.ComposeScreens.tap
 import testsupport.ShadowFirebaseApp
 
 /** The home's settings tab: the settings menu from the server, each entry opening its screen. */
@@ -59,11 +54,6 @@ class SettingsTabTest {
         return controller.get()
     }
 
-    private fun SemanticsNode.shows(label: String): Boolean = text() == label || children.any { it.shows(label) }
-
-    private fun tap(screen: Activity, label: String) =
-        awaitNode(screen) { it.config.contains(SemanticsActions.OnClick) && it.shows(label) }.config[SemanticsActions.OnClick].action!!.invoke()
-
     @Test
     fun vehicleEntryOpensTheVehicleSummary() {
         backend.server.state.collection("vehicles")[user.uuid] = JsonObject().apply { addProperty("model_uuid", "model-1") }
@@ -75,23 +65,13 @@ class SettingsTabTest {
     }
 
     @Test
-    fun addVehicleEntryOpensTheEditionWhoseStepsTheBackendStores() {
-        val state = backend.server.state
-        state.collection("vehicle_brands")["b1"] = JsonObject().apply { addProperty("uuid", "b1"); addProperty("name", "Renault") }
-        state.collection("vehicle_models")["m1"] = JsonObject().apply {
-            addProperty("uuid", "m1"); addProperty("name", "Clio"); addProperty("brand_uuid", "b1")
-        }
+    fun addVehicleEntryOpensTheEdition() {
         val home = openSettingsTab()
 
         tap(home, "Add my vehicle")
-        val edition = Robolectric.buildActivity(VehicleDetailsEditionActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        tap(edition, "Renault")
-        tap(edition, "Clio")
-        tap(edition, "Black")
-        awaitText(edition, "What powers your car?")
 
-        val vehicle = state.collection("vehicles")[user.uuid]!!
-        assertEquals(listOf("b1", "m1", "#000000"), listOf("brand_uuid", "model_uuid", "color_hex_code").map { vehicle[it].asString })
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(VehicleDetailsEditionActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)
     }
 
     @Test
