@@ -1,5 +1,6 @@
 package app.di3
 
+import app.userprofile.PersonalInfoNavigator
 import android.app.Activity
 import android.content.Context
 import app.config.ConfigCache
@@ -10,12 +11,8 @@ import app.payment.mapper.IdentityCheckStatusMapper
 import app.payment.mapper.UserStateRepositoryImpl
 import app.user.UserProviderManager
 import auth.AuthRepository
-import android.content.Intent
-import app.tripdetails.meetingpoint.NameChangeListener
 import com.syleto.squirrelpayment.kyc.KYCActivity
 import com.syleto.squirrelpayment.kyc.KycActivityMembersInjector
-import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
-import com.syleto.squirrel.userprofile.changeinfo.ChangeUserNameFragment
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -77,32 +74,12 @@ object KycModule {
 
         override fun inject(fragment: KYCFragment) {
             fragment.commonNavigator = navigator(activity)
-            fragment.userProfileNavigator = NameStepNavigator(activity)
+            fragment.userProfileNavigator = PersonalInfoNavigator(activity)
             fragment.alerterHandler = alerter(activity)
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
             ViewModelFactories.of(viewModels(activity, userProviderManager))
-    }
-
-    /**
-     * The last name step's action: the name editor of the profile (ChangeUserInfoActivity with its name
-     * fragment and the current names), as app.userprofile.PersonalInfoNavigator opens it (that file stays out:
-     * its other targets are out). Confirm and cancel end the KYC screen.
-     */
-    private class NameStepNavigator(private val activity: Activity) : NameChangeListener {
-        override fun onConfirm() = activity.finish()
-
-        override fun onCancel() = activity.finish()
-
-        override fun onNameSubmitted(firstName: String, lastName: String?) {
-            activity.startActivity(
-                Intent(activity, ChangeUserInfoActivity::class.java)
-                    .putExtra("change_user_info_fragment_extra", ChangeUserNameFragment::class.java)
-                    .putExtra("user_first_name", firstName)
-                    .putExtra("user_last_name", lastName),
-            )
-        }
     }
 
     private fun getKycState(network: ProfileModule.Network) = GetKycStateUseCase(
