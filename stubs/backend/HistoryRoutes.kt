@@ -5,9 +5,10 @@
  * default 08:00, UTC) is before now; "until" (epoch seconds) keeps those leaving before it. The page carries the
  * instances (with their trips, members and lines, as TripDetailsRoutes gives one instance), their groups by day
  * ("date", "lanri_no_ids") and the cursors "first_item_ts" / "last_item_ts" (the page's first and last departures).
- * An instance whose "from" or "to" names no place is left out.
+ * An instance whose "from" or "to" names no place is left out; its trip is a custom trip when flagged "one_shot", else a
+ * commute trip.
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and optionally
- * "departure_time", "cancelled"), collection "places" and collection "trip_requests".
+ * "departure_time", "cancelled", "one_shot"), collection "places" and collection "trip_requests".
  */
 package backend
 
@@ -61,7 +62,10 @@ object HistoryRoutes : BackendRoutes {
             trips.add(JsonObject().apply {
                 add("departure_trip", JsonObject().apply {
                     addProperty("uuid", tripId)
+                    addProperty("type", if (item.instance.get("one_shot")?.asBoolean == true) "CUSTOM_TRIP" else "COMMUTE_TRIP")
                     addProperty("user_uuid", user.uuid)
+                    addProperty("driving", driving)
+                    add("schedule_entries", JsonArray())
                     add("departure_address", TripDetailsRoutes.address(item.from))
                     add("arrival_address", TripDetailsRoutes.address(item.to))
                     addProperty("route_polyline", ModelsRoutes.encodePolyline(

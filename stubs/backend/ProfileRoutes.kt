@@ -106,6 +106,7 @@ object ProfileRoutes : BackendRoutes {
             add(section("Carpools",
                 *listOfNotNull(
                     item("Carpool report", null, "CARPOOL_REPORT", "CARPOOL_REPORT"),
+                    item("Carpool history", null, "CARPOOL_HISTORY", "CARPOOL_HISTORY"),
                     // A user with no commute yet is offered to create one (the schedule creation), else to update it.
                     if (state.collection("commute_trips").containsKey(user.uuid)) item("Update my schedule", null, "SCHEDULE", "SCHEDULE_UPDATE")
                     else item("Create my schedule", null, "SCHEDULE", "SCHEDULE_CREATION"),

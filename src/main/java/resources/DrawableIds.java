@@ -21,4 +21,6 @@ public final class DrawableIds {
   public static int kycAddressIcon = com.syleto.squirrel.R.drawable.kyc_address_icon;
   public static int bankStatementIllustration = com.syleto.squirrel.R.drawable.kyc_bank_statement_illustration;
   public static int identityIllustration = com.syleto.squirrel.R.drawable.identity_check_illustration;
+  // Asked for by the carpool account info's binding (part 19).
+  public static int primaryStatIcon = com.syleto.squirrel.R.drawable.ic_profile_stat;
 }

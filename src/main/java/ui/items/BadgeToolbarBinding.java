@@ -34,7 +34,7 @@ public class BadgeToolbarBinding extends BadgeToolbarBaseBinding {
 
     public BadgeToolbarBinding(DataBindingComponent component, @NonNull View root) {
         // 6 is the highest mapped index (5) plus one.
-        this(component, root, ViewDataBinding.s(component, root, 6, includes, viewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 6, includes, viewsWithIds));
     }
 
     private BadgeToolbarBinding(DataBindingComponent component, View root, Object[] bindings) {
@@ -42,25 +42,25 @@ public class BadgeToolbarBinding extends BadgeToolbarBaseBinding {
         // primaryText gets 3 and secondaryText gets 2. Mismatched view types throw
         // ClassCastException.
         super(component, root, 0, (ImageButton) bindings[4], (ImageView) bindings[5], (BadgeImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
-        // The p() call below overwrites this with 1. n() only tests for zero.
+        // The invalidateAll() call below overwrites this with 1. hasPendingBindings() only tests for zero.
         this.dirtyFlags = -1L;
         // The root at index 0 must be a ConstraintLayout.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Locks on this, the same monitor used by n() and p().
+    protected void executeBindings() {
+        // Locks on this, the same monitor used by hasPendingBindings() and invalidateAll().
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -70,13 +70,24 @@ public class BadgeToolbarBinding extends BadgeToolbarBaseBinding {
     }
 
     /**
-     * The flag is set under the lock, and w() is called after the lock is released.
+     * The flag is set under the lock, and requestRebind() is called after the lock is released.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -29,32 +29,32 @@ public class IconLabelBinding extends IconLabelBaseBinding {
 
     public IconLabelBinding(DataBindingComponent component, @NonNull View root) {
         // 3 covers the root at 0 plus the two mapped children at 1 and 2.
-        this(component, root, ViewDataBinding.s(component, root, 3, includes, viewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, includes, viewsWithIds));
     }
 
     private IconLabelBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Casts follow the map: icon at 1 as ImageView, label at 2 as TextView. A layout with
         // other view types throws ClassCastException here.
         super(component, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
-        // The p() call below overwrites this with 1. n() only tests for zero.
+        // The invalidateAll() call below overwrites this with 1. hasPendingBindings() only tests for zero.
         this.dirtyFlags = -1L;
         // The root at index 0 must be a LinearLayout.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Locks on this, the same monitor used by n() and p().
+    protected void executeBindings() {
+        // Locks on this, the same monitor used by hasPendingBindings() and invalidateAll().
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -64,13 +64,24 @@ public class IconLabelBinding extends IconLabelBaseBinding {
     }
 
     /**
-     * The flag is set under the lock, and w() is called after the lock is released.
+     * The flag is set under the lock, and requestRebind() is called after the lock is released.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

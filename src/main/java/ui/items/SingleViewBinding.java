@@ -15,28 +15,28 @@ public class SingleViewBinding extends ItemBaseBinding {
     public SingleViewBinding(DataBindingComponent component, @NonNull View root) {
         // viewsWithIds is null and the count is 1, because the private constructor reads only
         // bindings[0].
-        this(component, root, ViewDataBinding.s(component, root, 1, includes, viewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 1, includes, viewsWithIds));
     }
 
     private SingleViewBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (View) bindings[0]);
-        // The p() call below overwrites this with 1. n() only distinguishes zero from nonzero.
+        // The invalidateAll() call below overwrites this with 1. hasPendingBindings() only distinguishes zero from nonzero.
         this.dirtyFlags = -1L;
         this.contentView.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Locks on this, the same monitor used by n() and p().
+    protected void executeBindings() {
+        // Locks on this, the same monitor used by hasPendingBindings() and invalidateAll().
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -46,13 +46,24 @@ public class SingleViewBinding extends ItemBaseBinding {
     }
 
     /**
-     * The flag is set under the lock, and w() is called after the lock is released.
+     * The flag is set under the lock, and requestRebind() is called after the lock is released.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -26,32 +26,32 @@ public class TwoTextBinding extends TwoTextBaseBinding {
 
     public TwoTextBinding(DataBindingComponent component, @NonNull View root) {
         // 3 covers the root at 0 plus the two mapped children.
-        this(component, root, ViewDataBinding.s(component, root, 3, includes, viewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, includes, viewsWithIds));
     }
 
     private TwoTextBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Indices are crossed: firstText gets bindings[2] (primaryText) and secondText gets
         // bindings[1] (secondaryText).
         super(component, root, 0, (TextView) bindings[2], (TextView) bindings[1]);
-        // The p() call below overwrites this with 1. n() only tests for zero.
+        // The invalidateAll() call below overwrites this with 1. hasPendingBindings() only tests for zero.
         this.dirtyFlags = -1L;
         // The root at index 0 must be a ConstraintLayout.
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        y(root);
-        p();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void g() {
-        // Locks on this, the same monitor used by n() and p().
+    protected void executeBindings() {
+        // Locks on this, the same monitor used by hasPendingBindings() and invalidateAll().
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags == 0) {
                 return false;
@@ -61,13 +61,24 @@ public class TwoTextBinding extends TwoTextBaseBinding {
     }
 
     /**
-     * The flag is set under the lock, and w() is called after the lock is released.
+     * The flag is set under the lock, and requestRebind() is called after the lock is released.
      */
     @Override
-    public void p() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        w();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -37,6 +37,7 @@ import app.navigation8.LiveCarpoolNavigationContract
 import navigation.contracts.SearchContract
 import trip.route.TripRouteContract
 import trip.navigation.EditTripScheduleContract
+import navigation.UserProfileNavigator
 import trip.navigation.SignUpScheduleEditionContract
 import trip.GetRoundTripInteractor
 import settings.ScheduleUpdateViewModel
@@ -212,7 +213,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report and balance open their screens, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance and carpool history open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
@@ -221,6 +222,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ContentSettingsDestination.CARPOOL_REPORT -> syviTraLauncher.launch(Unit)
             ContentSettingsDestination.BALANCE -> payoutLauncher.launch(Unit)
             ContentSettingsDestination.SCHEDULE_UPDATE -> onScheduleUpdateClick()
+            ContentSettingsDestination.CARPOOL_HISTORY -> UserProfileNavigator(this).openHistory()
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }

@@ -10,4 +10,7 @@ public final class DrawableResourceIds {
   public static int DRAWABLE_B = 2131165619;
 
   public static int DRAWABLE_C = 2131165651;
+  // Asked for by the carpool account info's binding (part 19).
+  public static int secondaryStatIcon = com.syleto.squirrel.R.drawable.ic_profile_stat;
+  public static int tertiaryStatIcon = com.syleto.squirrel.R.drawable.ic_profile_stat;
 }

@@ -176,4 +176,13 @@ public final class ViewIds {
   public static int VIEW_Y = 2131299084;
 
   public static int VIEW_Z = 2131299085;
+  // Asked for by the birth date form's binding (part 19).
+  public static int birthdateSubtitleText = com.syleto.squirrel.R.id.birthdate_subtitle_text;
+  public static int birthdateTextInput = com.syleto.squirrel.R.id.birthdate_text_input;
+  public static int birthdateTitleText = com.syleto.squirrel.R.id.birthdate_title_text;
+  public static int birthdateScrim = com.syleto.squirrel.R.id.birthdate_scrim;
+  public static int birthdateDatePicker = com.syleto.squirrel.R.id.birthdate_date_picker;
+  public static int birthdateConfirmButton = com.syleto.squirrel.R.id.birthdate_confirm_button;
+  // Asked for by the history list's binding (part 19: the module's mapper names it).
+  public static int recyclerView = com.syleto.squirrel.R.id.recycler;
 }
