@@ -5,11 +5,8 @@ import android.content.Intent
 import com.syleto.squirrel.userprofile.UserPersonalInfoActivity
 import com.syleto.squirrel.userprofile.changeinfo.ChangeUserEmailFragment
 import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
+import com.syleto.squirrel.userprofile.history.HistoryActivity
 
-/**
- * The carpool history is named, not linked: it is not in the build yet, so opening it fails as Android fails an
- * undeclared activity.
- */
 class UserProfileNavigator(private val context: Context) {
 
     fun openChangeUserInfo() {
@@ -21,7 +18,7 @@ class UserProfileNavigator(private val context: Context) {
     }
 
     fun openHistory() {
-        val intent = Intent().setClassName(context, "com.syleto.squirrel.userprofile.history.HistoryActivity")
+        val intent = Intent(context, HistoryActivity::class.java)
         context.startActivity(intent)
     }
 

@@ -39,6 +39,7 @@ import app.navigation8.LiveCarpoolNavigationContract
 import navigation.contracts.SearchContract
 import trip.route.TripRouteContract
 import trip.navigation.EditTripScheduleContract
+import navigation.UserProfileNavigator
 import trip.navigation.SignUpScheduleEditionContract
 import trip.GetRoundTripInteractor
 import settings.ScheduleUpdateViewModel
@@ -215,7 +216,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance, partner subscription and personal information open their screens, the others are logged. */
+    /** The settings entries the settings screen hands to its host: the payment method, cookies, carpool report, balance, partner subscription, personal information and carpool history open their screens, the others are logged. */
     private fun openSettingsDestination(destination: ContentSettingsDestination) {
         when (destination) {
             ContentSettingsDestination.PAYMENT_METHOD ->
@@ -227,6 +228,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             // As settings/SettingsFragment does: the continue button stays hidden when opened from the settings.
             ContentSettingsDestination.ALTETRO -> altetroLauncher.launch(IdfmSubscriptionContract.Input(false))
             ContentSettingsDestination.PERSONAL_INFORMATION -> UserProfileNavigator(this).openUserPersonalInfo()
+            ContentSettingsDestination.CARPOOL_HISTORY -> UserProfileNavigator(this).openHistory()
             else -> Logger2.info("🏠 Settings destination without a screen in the home: %s", destination)
         }
     }
