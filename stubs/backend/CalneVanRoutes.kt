@@ -11,7 +11,7 @@
  * answered to its driver or passenger only (else 404), with its instance, members and line.
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
  * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
- * "trip_instance", "driver", "passenger", "status" and optionally "price", "seen",
+ * "trip_instance", "driver", "passenger", "status" and optionally "price", "payment_mode" (else PAY_ONLINE), "seen",
  * "cancelled_reason") and the members' profiles ("first_name", "birth_date", "photo_location",
  * "last_seen" as an ISO instant).
  */
@@ -131,15 +131,20 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("passenger_uuid", it.get("passenger")?.asString)
         addProperty("line_uuid", "$uuid-line")
         val status = it.get("status")?.asString ?: "PENDING"
-        addProperty("state", status)
-        if (it.get("seen")?.asBoolean == true) addProperty("receiver_status", "SEEN")
-        it.get("cancelled_reason")?.let { reason -> add("cancelled_reason", reason) }
+        // A rejected request is answered as cancelled, its reason REJECTED.
+        val rejected = status == "REJECTED"
+        addProperty("state", if (rejected) "CANCELLED" else status)
+        addProperty("receiver_status", if (it.get("seen")?.asBoolean == true) "SEEN" else "NOT_SEEN")
+        (it.get("cancelled_reason") ?: if (rejected) com.google.gson.JsonPrimitive("REJECTED") else null)?.let { reason -> add("cancelled_reason", reason) }
         addProperty("show_edit_pickup", false)
         addProperty("show_edit_dropoff", false)
         addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
         listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
             .forEach { key -> addProperty(key, departure) }
-        add("payment", JsonObject().apply { addProperty("formatted_price", it.get("price")?.asString ?: "") })
+        add("payment", JsonObject().apply {
+            addProperty("formatted_price", it.get("price")?.asString ?: "")
+            addProperty("mode", it.get("payment_mode")?.asString ?: "PAY_ONLINE")
+        })
     }
 
     private fun line(uuid: String, from: JsonObject, to: JsonObject) = JsonObject().apply {

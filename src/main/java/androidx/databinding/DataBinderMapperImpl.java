@@ -19,5 +19,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.squirrel.userinfo");
         addMapper("com.syleto.tally");
         addMapper("com.syleto.squirrelpayment");
+        addMapper("com.syleto.squirrelv2.bralanex");
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * The rows of the trip-request list: one per trip request of the trip instance, shown from the driver's
+ * The rows of the trip-request list: one per pending trip request of the trip instance, shown from the driver's
  * side (the requests are read as the instance's driver), and the user's trip instances.
  */
 class RequestListUIStateFactory(
@@ -26,7 +26,7 @@ class RequestListUIStateFactory(
 ) {
     val value: Flow<List<BralaNexItem>> =
         bralaNexFlow()
-            .map { container -> container.tripRequests.map { it.toItem(container.lanriNo.id) } }
+            .map { container -> container.tripRequests.filter { it.status == TripRequest.TripStatus.PENDING }.map { it.toItem(container.lanriNo.id) } }
             .onEach { analyticsLogger.trackRequestList(isDriverPerspective = true) }
 
     val trips: StateFlow<TripContainerOverlayDomain?> = tripFlow.stateIn(vmScope, SharingStarted.Eagerly, null)

@@ -7,7 +7,7 @@ import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrelv2.bralanex.NegociateTripRequestActivity
 import com.syleto.squirrelv2.bralanex.BralaNexActivity
 import com.syleto.squirrelv2.bralanex.data.NegociateTripRequestUser
-import com.syleto.squirrelv2.bralanex.data.BralaNexInfo
+import com.syleto.squirrel.common.net.api.BralaNexInfo
 import com.syleto.squirrelv2.bralanex.data.ReasonsOfDismissTripRequestInit
 import app.tripdetails.meetingpoint.LanriNoUpdateListener
 import extensions.startActivity

@@ -452,7 +452,8 @@ final class AppComponents {
       com.syleto.squirrel.trip.EditTripScheduleInjector,
       com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
       com.syleto.squirrel.trip.creation.RalvaBexActivityInjector,
-      com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector {
+      com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector,
+      com.syleto.squirrelv2.bralanex.NegociateTripRequestActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -859,7 +860,12 @@ final class AppComponents {
 
     @Override
     public void injectBralaNexListActivity(com.syleto.squirrelv2.bralanex.BralaNexListActivity target) {
-      // Its members injector stays out (TripRequestNavigator needs the answer screen, written nowhere).
+      app.di3.BralaNexModule.inject(target, activity);
+    }
+
+    @Override
+    public void injectNegociateTripRequestActivity(com.syleto.squirrelv2.bralanex.NegociateTripRequestActivity target) {
+      app.di3.BralaNexModule.inject(target, activity);
     }
 
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.

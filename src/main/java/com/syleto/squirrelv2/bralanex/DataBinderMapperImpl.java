@@ -137,12 +137,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Capacity 7 matches the seven mappers added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    // The base.tripsummary module's mapper is not in the build (its base.item dependency misses its ids and bindings).
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.syleto.baseapp.DataBinderMapperImpl());
     result.add(new com.syleto.photo.DataBinderMapperImpl());
-    result.add(new com.syleto.squirrel.base.tripsummary.DataBinderMapperImpl());
     result.add(new com.syleto.squirrel.cards.DataBinderMapperImpl());
     result.add(new com.syleto.squirrel.common.DataBinderMapperImpl());
     result.add(new com.syleto.tally.DataBinderMapperImpl());

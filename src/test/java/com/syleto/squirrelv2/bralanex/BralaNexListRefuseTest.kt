@@ -1,0 +1,73 @@
+package com.syleto.squirrelv2.bralanex
+
+import android.content.Intent
+import android.view.View
+import android.widget.RadioGroup
+import bralanex.dialogs.ReasonsOfDismissDialogFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
+import testsupport.awaitStartedActivity
+import testsupport.waitUntil
+
+/**
+ * Refusing a request on the trip-request list opens the negotiation screen; its reject with a reason rejects the
+ * request on the backend, and the trip-instance update it returns makes the list drop the request.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class BralaNexListRefuseTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun refusingARequestRejectsItAndTheListDropsIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val state = backend.server.state
+        val user = state.signIn("+33612345678")
+        val passenger = state.signIn("+33687654321")
+        passenger.profile.addProperty("first_name", "Marie")
+        state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
+            addProperty("user", user.uuid); addProperty("driver", true)
+            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
+        }
+        val request = JsonObject().apply {
+            addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
+            addProperty("status", "PENDING"); addProperty("price", "€3.10")
+        }
+        state.collection("trip_requests")["r1"] = request
+        app.getSharedPreferences("global_shared_preferences", 0).edit()
+            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        ShadowChoreographer.setPaused(true)
+        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
+            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "trip-instance-1")).setup().get()
+        fun row() = ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Marie · €3.10", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        awaitMain("Marie's request") { row() }
+
+        ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        val started = awaitStartedActivity(list)
+        val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
+        negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
+        val reasons = awaitMain("the reasons") {
+            negotiation.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
+                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
+        }
+        reasons.check(reasons.getChildAt(0).id)
+        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        waitUntil { negotiation.isFinishing }
+
+        assertEquals("REJECTED", request.get("status").asString)
+        shadowOf(list).receiveResult(started, shadowOf(negotiation).resultCode, shadowOf(negotiation).resultIntent)
+        waitUntil { row() == null }
+    }
+}
