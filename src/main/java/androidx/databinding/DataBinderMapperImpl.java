@@ -21,5 +21,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.squirrelpayment");
         addMapper("com.syleto.squirrel.userprofile");
         addMapper("app.itinerary");
+        addMapper("com.syleto.squirrelv2.bralanex");
     }
 }
