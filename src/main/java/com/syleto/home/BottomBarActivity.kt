@@ -1,6 +1,5 @@
 package com.syleto.home
 
-import navigation.UserProfileNavigator
 import app.payout.PayoutContract
 import app.subscription2.IdfmSubscriptionContract
 import android.content.Intent
