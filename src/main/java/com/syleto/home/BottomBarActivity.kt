@@ -56,6 +56,8 @@ import tortalio.TortaLioContract
 import app.navigation.benefits.BenefitsNavigationContract
 import app.navigation6.AffiliateCompanyContract
 import app.navigation.AvailabilitiesContract
+import vehicle.VehicleSummaryContract
+import identitychecknavigation.DocumentCaptureErrorRoute
 import app.di3.ProfileModule
 import app.theme.PixarTheme
 import navigation.CommonNavigator
@@ -155,6 +157,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val editTripScheduleLauncher = registerForActivityResult(EditTripScheduleContract()) {}
     private val chooseRouteLauncher = registerForActivityResult(ChooseRouteForTripContract()) {}
     private val scheduleCreationLauncher = registerForActivityResult(SignUpScheduleEditionContract()) {}
+    private val vehicleSummaryLauncher = registerForActivityResult(VehicleSummaryContract()) {}
+    private val documentCaptureErrorLauncher = registerForActivityResult(DocumentCaptureErrorRoute()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -288,7 +292,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list); the home keeps its tab for the others.
+     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list, vehicle summary,
+     * partner subscription, identity-check error); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -312,6 +317,10 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenIdentityCheckFlow -> documentCaptureLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Done)
             is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             is ScreenAction.BralaNex -> TripRequestListLauncher(this).openTripRequestList(null, action.lanriNoId)
+            is ScreenAction.OpenVehicleDetails -> vehicleSummaryLauncher.launch(Unit)
+            // The one partner a link names (ALTETRO); a link or push entry shows the continue button (the search banner passes fromDeepLinkEntry = true).
+            is ScreenAction.PartnerSubscription -> altetroLauncher.launch(IdfmSubscriptionContract.Input(true))
+            is ScreenAction.IdentityCheckError -> documentCaptureErrorLauncher.launch(DocumentCaptureErrorRoute.Input(action.message))
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

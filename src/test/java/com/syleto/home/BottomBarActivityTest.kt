@@ -39,6 +39,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.waitUntil
+import testsupport.awaitStartedActivity
+import com.syleto.squirrel.common.model.Partner
+import com.syleto.squirrel.common.pushnotification.model.IdentityCheckFailurePushNotificationContent
+import com.syleto.squirrel.common.pushnotification.model.PartnerSubscriptionMessage
 
 // The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
 @RunWith(RobolectricTestRunner::class)
@@ -238,5 +242,46 @@ class BottomBarActivityTest {
         waitUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
 
         assertEquals("daily.navigation.CARPOOL_REPORT", next!!.action)
+    }
+
+    /** The declared activity the intent resolves to. */
+    private fun resolvedActivity(intent: Intent) =
+        RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+
+    @Test
+    fun carDetailsStartLinkOpensTheVehicleSummary() {
+        awaitProcessedStartLink("https://example.org/car_details")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/car_details"))).setup().get()
+
+        assertEquals(
+            "com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity",
+            resolvedActivity(awaitStartedActivity(activity)),
+        )
+    }
+
+    @Test
+    fun partnerSubscriptionPushOpensThePartnerSubscription() {
+        val type = PushNotificationType.PARTNER_SUBSCRIPTION_PASS_ACCEPTATION
+        val push = Intent().putExtra("extra_notification_type", type).putExtra(type.extraName, PartnerSubscriptionMessage(Partner.ALTETRO))
+
+        val next = shadowOf(home(push).setup().get()).nextStartedActivity
+
+        assertEquals("com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionActivity", resolvedActivity(next))
+        assertTrue(next.getBooleanExtra("extra_key_is_continue_btn_enabled", false))
+    }
+
+    @Test
+    fun identityCheckFailurePushOpensTheCaptureErrorWithItsMessage() {
+        val type = PushNotificationType.ID_ERROR_IMAGE_QUALITY
+        val push = Intent().putExtra("extra_notification_type", type)
+            .putExtra(type.extraName, IdentityCheckFailurePushNotificationContent("The photo is blurred"))
+
+        val next = shadowOf(home(push).setup().get()).nextStartedActivity
+
+        assertEquals("com.syleto.squirrel.android.identitycheck.presentation.ui.DocumentCaptureErrorScreenActivity", resolvedActivity(next))
+        assertEquals(
+            "The photo is blurred",
+            next.getParcelableExtra<identitychecknavigation.DocumentCaptureErrorRoute.Input>("extra_navigation_input")!!.localizedErrorMessage,
+        )
     }
 }
