@@ -296,7 +296,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
      * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list, vehicle summary,
-     * partner subscription, identity-check error); the home keeps its tab for the others.
+     * partner subscription, identity-check error, personal information, schedule update); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
         when (action) {
@@ -324,6 +324,10 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             // The one partner a link names (ALTETRO); a link or push entry shows the continue button (the search banner passes fromDeepLinkEntry = true).
             is ScreenAction.PartnerSubscription -> altetroLauncher.launch(IdfmSubscriptionContract.Input(true))
             is ScreenAction.IdentityCheckError -> documentCaptureErrorLauncher.launch(DocumentCaptureErrorRoute.Input(action.message))
+            is ScreenAction.UserPersonalInfo -> UserProfileNavigator(this).openUserPersonalInfo()
+            // The schedule edition in update mode (Screen.TripEdition), as the settings entry "Update my schedule" opens it.
+            is ScreenAction.TripScheduleSettings ->
+                editTripScheduleLauncher.launch(EditTripScheduleContract.NavigationInput(action.userRoundTrip, false, action.isDrivingSwitchEnabled))
             else -> Logger2.info("🏠 Home action without a screen in the home: %s", action)
         }
     }

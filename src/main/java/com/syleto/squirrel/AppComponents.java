@@ -498,6 +498,11 @@ final class AppComponents {
     public void inject(com.syleto.squirrel.common.ui.ServerUnreachableActivity target) {
       MvpActivityMembersInjector.injectPresenter(target,
           com.syleto.squirrel.common.ui.ServerUnreachablePresenterProvider.provide());
+      injectBaseActivityMembers(target);
+    }
+
+    /** The members every MVP screen's com.syleto.squirrel.common.BaseActivity takes. */
+    private void injectBaseActivityMembers(com.syleto.squirrel.common.BaseActivity<?> target) {
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
       com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
           live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
@@ -658,16 +663,7 @@ final class AppComponents {
     @Override
     public void injectDisplayLineMap(com.syleto.squirrel.common.maps.displaymap.DisplayLineMapActivity target) {
       app.di3.LiveScreensModule.inject(target, activity);
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
-          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
-          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
-              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
-          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
-          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
+      injectBaseActivityMembers(target);
     }
 
     @Override
@@ -694,16 +690,7 @@ final class AppComponents {
     public void injectPayoutActivity(com.syleto.squirrelpayment.payout.activity.PayoutActivity target) {
       MvpActivityMembersInjector.injectPresenter(target, new payout.PayoutPresenter(
           new balancetransfer.view.ActivityBalanceTransferView(activity), new app.wallet.analytics.WalletAnalyticsTracker(singleton.analyticsTracker())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
-          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
-          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
-              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
-          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
-          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
+      injectBaseActivityMembers(target);
     }
 
     @Override
@@ -711,16 +698,7 @@ final class AppComponents {
       MvpActivityMembersInjector.injectPresenter(target, new payout.PayoutResultPresenter(
           new balancetransfer.view.ActivityBalanceTransferView(activity), singleton.userProviderManager(),
           app.di3.ProfileModule.INSTANCE.providePayoutManager(activity.getApplicationContext()), new app.payment.domain.IbanMasker()));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectEventLogger(target, singleton.analyticsReporter());
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
-          live.LiveServiceComponent.liveRecordingPresenter(activity, new ActivityTripRequestNavigator(activity)));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectDispatcher(target,
-          app.location.LocationProvider.INSTANCE.createLocationSettingsChecker(activity.getApplicationContext(),
-              app.location.LocationProvider.INSTANCE.getSettingsClient(activity.getApplicationContext())));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectToolbarController(target,
-          app.di3.LoadingControllerFactory.provideLoadingController(new app.di3.UiModule()));
-      com.syleto.squirrel.common.BaseActivity_MembersInjector.injectMessenger(target,
-          app.di3.ToastHelperFactory.provideToastHelper(new app.di3.UiModule(), activity));
+      injectBaseActivityMembers(target);
     }
 
     @Override
