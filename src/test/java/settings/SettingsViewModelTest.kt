@@ -56,7 +56,8 @@ class SettingsViewModelTest {
                 ContentSettingsDestination.PERSONAL_INFORMATION, ContentSettingsDestination.VEHICLE_EDITION,
                 ContentSettingsDestination.BLOCKED_MEMBERS, ContentSettingsDestination.CARPOOL_PREFERENCES,
                 ContentSettingsDestination.PAYMENT_METHOD,
-                ContentSettingsDestination.COOKIES, ContentSettingsDestination.CARPOOL_REPORT, ContentSettingsDestination.SCHEDULE_CREATION,
+                ContentSettingsDestination.COOKIES, ContentSettingsDestination.CARPOOL_REPORT, ContentSettingsDestination.CARPOOL_HISTORY,
+                ContentSettingsDestination.SCHEDULE_CREATION,
             ),
             targets,
         )
