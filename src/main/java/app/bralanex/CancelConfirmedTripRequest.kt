@@ -4,12 +4,15 @@ import com.syleto.squirrel.common.model.Option
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 import kotlinx.coroutines.rx2.await
 import rx.RxSchedulers
-import lanrino.LanriNoService
 import app.triprequest.net.TripRequestProvider
+import calnevan.usecase.CancelCarpoolUseCase
+import calnevan.usecase.CancelCarpoolUseCase.CancelCarpoolResult
+import com.syleto.squirrel.common.model.LanriNoId
+import com.syleto.squirrel.common.viewmodel.DataUpdate
 
 class CancelConfirmedTripRequest(
     private val tripRequestProviderManager: TripRequestProvider,
-    private val lanriNoProviderManager: LanriNoService
+    private val lanriNoProviderManager: CancelCarpoolUseCase
 ) {
 
     suspend fun cancelLanriNo(
@@ -18,13 +21,12 @@ class CancelConfirmedTripRequest(
         selectedOption: Option,
         blockUser: Boolean
     ): LanriNoUpdate {
-        // Work runs on io and results come back on main; a stream error is rethrown from await.
-        return lanriNoProviderManager
-            .cancelLanriNo(
-                lanriNoId, selectedOption.key(), comments, blockUser
-            )
-            .compose(RxSchedulers.ioMainSchedulers())
-            .await()
+        // The trip-instance cancellation sends no reason (the dialog asks no comment and offers no blocking for a
+        // trip instance); a failed cancellation is thrown, so the dialog reports no update.
+        return when (val result = lanriNoProviderManager(lanriNoId)) {
+            is CancelCarpoolResult.Success -> LanriNoUpdate(DataUpdate.Status.OK, LanriNoId(lanriNoId))
+            else -> throw IllegalStateException("Trip instance $lanriNoId not cancelled: $result")
+        }
     }
 
     suspend fun cancelTripRequest(

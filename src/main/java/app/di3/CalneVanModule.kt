@@ -63,6 +63,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import navigation.CommonNavigator
+import app.navigation5.ActivityTripNavigator
 import timeformat.RelativeTimeFormatter
 
 /**
@@ -172,6 +173,7 @@ object CalneVanModule {
     @JvmStatic
     fun inject(target: PendingCarpoolsActivity, activity: Activity) {
         target.commonNavigator = CommonNavigator(activity)
+        target.legacyNavigator = ActivityTripNavigator(activity)
     }
 
     @JvmStatic
@@ -181,6 +183,7 @@ object CalneVanModule {
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
         CalneVanActivityMembersInjector.injectPreferencesStore(target, TripDetailsAnalytics(analyticsTracker))
+        CalneVanActivityMembersInjector.injectResourceProvider(target, ActivityTripNavigator(activity))
     }
 
     /** The carpool details screen's map fragment: the route over the app's map toolkit (LiveScreensModule's layers). */
@@ -208,6 +211,7 @@ object CalneVanModule {
     @JvmStatic
     fun inject(target: AcceptedCarpoolsActivity, activity: Activity) {
         AcceptedCarpoolsActivityMembersInjector.injectNavigator(target, CommonNavigator(activity))
+        AcceptedCarpoolsActivityMembersInjector.injectResourceProvider(target, ActivityTripNavigator(activity))
         AcceptedCarpoolsActivityMembersInjector.injectTracker(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )

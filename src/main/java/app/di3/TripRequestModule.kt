@@ -6,18 +6,21 @@ import bralanex.accepted.RequestAcceptedViewModel
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import referral.navigation.ActivityTripRequestNavigator
 import app.analytics.AnalyticsReporter
+import app.bralanex.CancelConfirmedTripRequest
 import app.bralanex.RejectBralaNex
 import app.bralanex.RejectTripRequestUseCase
 import app.triprequest.net.TripRequestApi
 import app.triprequest.net.TripRequestNetProvider
 import app.triprequest.net.TripRequestProvider
 import app.tracking3.TrackerProvider
+import bralanex.viewmodel.CancelConfirmedTripRequestViewModel
 import bralanex.viewmodel.NegociateTripRequestViewModel
 import bralanex.viewmodel.PrerejectPendingTripRequestReasonsViewModel
 import bralanex.viewmodel.RejectTripRequestReasonsViewModel
 import com.syleto.squirrelv2.bralanex.data.ReasonsOfDismissTripRequestInit
 import factory.ReasonsOfDismissFactory
 import analytics.tracking.AnalyticsTracker
+import calnevan.usecase.CancelCarpoolUseCase
 import app.analytics.messaging.MessagingAnalyticsTracker
 import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity
 import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityMembersInjector
@@ -63,6 +66,13 @@ object TripRequestModule {
                 ReasonsOfDismissTripRequestInit.PrerejectPendingTripRequest::class.java to { init ->
                     PrerejectPendingTripRequestReasonsViewModel(
                         init as ReasonsOfDismissTripRequestInit.PrerejectPendingTripRequest, RejectTripRequestUseCase(provider), reporter,
+                    )
+                },
+                ReasonsOfDismissTripRequestInit.CancelConfirmedTripRequest::class.java to { init ->
+                    CancelConfirmedTripRequestViewModel(
+                        init as ReasonsOfDismissTripRequestInit.CancelConfirmedTripRequest,
+                        CancelConfirmedTripRequest(provider, CancelCarpoolUseCase(HomeModule.provideLanriNoRepository(context.applicationContext))),
+                        reporter,
                     )
                 },
             ),

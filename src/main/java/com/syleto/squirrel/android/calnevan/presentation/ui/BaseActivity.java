@@ -3,15 +3,16 @@ package com.syleto.squirrel.android.calnevan.presentation.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Base of the pending carpools screen: injects its members from a context-available listener and owns a saved-state
- * holder used by view models.
+ * Base of the carpool screens (pending carpools; accepted carpools and carpool details through SamplingConfig and
+ * BaseFooterFragment), over AppCompatActivity, whose fragment manager their dialogs use: injects its members from a
+ * context-available listener and owns a saved-state holder used by view models.
  */
-public abstract class BaseActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class BaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
