@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
@@ -57,18 +58,7 @@ class DocumentCaptureActivityTest {
         assertEquals(DocumentCaptureActivity::class.java.name, app.packageManager.resolveActivity(captureIntent, 0)?.activityInfo?.name)
 
         val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, captureIntent).setup().get()
-        val nameStep = awaitMain("the name step") { capture.step() as? DocumentCaptureNameStepFragment }
-        nameStep.requireView().requireViewById<EditText>(R.id.emailInput).setText("Jeanne")
-        nameStep.requireView().requireViewById<EditText>(R.id.passwordInput).setText("Martin")
-        nameStep.requireView().requireViewById<TextView>(R.id.button).performClick()
-
-        val typeStep = awaitMain("the document type step") { capture.step() as? DocumentCaptureDocumentTypeStepFragment }
-        val list = typeStep.requireView().requireViewById<RecyclerView>(R.id.toolbarRecyclerList)
-        awaitMain("the passport row") {
-            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == "Passport" }
-        }.performClick()
-
-        val sdk = awaitMain("the capture SDK") { capture.startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
+        val sdk = capture.nameAndPassport()
         val applicant = backend.server.state.collection("identity_check_applicants").getValue(user.uuid)
         assertEquals("Jeanne", applicant.get("first_name").asString)
         assertEquals(applicant.get("sdk_token").asString, sdk.intent.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
@@ -102,6 +92,46 @@ class DocumentCaptureActivityTest {
         assertEquals(DocumentCaptureActivity::class.java.name, app.packageManager.resolveActivity(started, 0)?.activityInfo?.name)
         assertEquals(DocumentCaptureContract.DocumentCaptureNavigation.Done, started.getSerializableExtra("extra_navigation_input"))
         home.pause().stop().destroy()
+    }
+
+    @Test
+    fun aRefusedCheckEndsOnTheErrorScreenWithTheBackendsMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = signIn()
+        ShadowChoreographer.setPaused(true)
+        val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Mandatory)
+        val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
+        val sdk = capture.nameAndPassport()
+        backend.server.state.collection("identity_check_applicants").remove(user.uuid)
+        shadowOf(capture).receiveResult(sdk.intent, Activity.RESULT_OK, null)
+
+        val error = awaitMain("the error screen") {
+            capture.startedForResult { it.component?.className == DocumentCaptureErrorScreenActivity::class.java.name }
+        }
+        val screen = Robolectric.buildActivity(DocumentCaptureErrorScreenActivity::class.java, error.intent).setup().get()
+        assertEquals("No applicant was created for this user.", screen.requireViewById<TextView>(R.id.profileHeaderTitleText).text.toString())
+        screen.requireViewById<TextView>(R.id.profileHeaderActionButton).performClick()
+        assertEquals(true, screen.isFinishing)
+        shadowOf(capture).receiveResult(error.intent, Activity.RESULT_CANCELED, null)
+
+        awaitMain("the capture's end") { capture.isFinishing.takeIf { it } }
+        assertEquals(DocumentCaptureContract.Result.Failed, DocumentCaptureContract().parseResult(shadowOf(capture).resultCode, null))
+        assertEquals(false, user.profile.has("identity_check_pending"))
+    }
+
+    /** Fills the name step, picks the passport and returns the capture SDK's start. */
+    private fun DocumentCaptureActivity.nameAndPassport(): ShadowActivity.IntentForResult {
+        val nameStep = awaitMain("the name step") { step() as? DocumentCaptureNameStepFragment }
+        nameStep.requireView().requireViewById<EditText>(R.id.emailInput).setText("Jeanne")
+        nameStep.requireView().requireViewById<EditText>(R.id.passwordInput).setText("Martin")
+        nameStep.requireView().requireViewById<TextView>(R.id.button).performClick()
+
+        val typeStep = awaitMain("the document type step") { step() as? DocumentCaptureDocumentTypeStepFragment }
+        val list = typeStep.requireView().requireViewById<RecyclerView>(R.id.toolbarRecyclerList)
+        awaitMain("the passport row") {
+            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == "Passport" }
+        }.performClick()
+        return awaitMain("the capture SDK") { startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
     }
 
     private fun signIn() = backend.server.state.signIn("+33612345678").also { user ->
