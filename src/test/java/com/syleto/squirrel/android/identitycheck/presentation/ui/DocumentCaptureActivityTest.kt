@@ -3,6 +3,7 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
@@ -58,7 +58,8 @@ class DocumentCaptureActivityTest {
         assertEquals(DocumentCaptureActivity::class.java.name, app.packageManager.resolveActivity(captureIntent, 0)?.activityInfo?.name)
 
         val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, captureIntent).setup().get()
-        val sdk = capture.nameAndPassport()
+        capture.nameAndDocument("Passport")
+        val sdk = capture.captureSdkStart()
         val applicant = backend.server.state.collection("identity_check_applicants").getValue(user.uuid)
         assertEquals("Jeanne", applicant.get("first_name").asString)
         assertEquals(applicant.get("sdk_token").asString, sdk.intent.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
@@ -101,7 +102,8 @@ class DocumentCaptureActivityTest {
         ShadowChoreographer.setPaused(true)
         val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Mandatory)
         val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
-        val sdk = capture.nameAndPassport()
+        capture.nameAndDocument("Passport")
+        val sdk = capture.captureSdkStart()
         backend.server.state.collection("identity_check_applicants").remove(user.uuid)
         shadowOf(capture).receiveResult(sdk.intent, Activity.RESULT_OK, null)
 
@@ -119,8 +121,29 @@ class DocumentCaptureActivityTest {
         assertEquals(false, user.profile.has("identity_check_pending"))
     }
 
-    /** Fills the name step, picks the passport and returns the capture SDK's start. */
-    private fun DocumentCaptureActivity.nameAndPassport(): ShadowActivity.IntentForResult {
+    @Test
+    fun aDrivingLicenceAsksForItsFormatBeforeTheCapture() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn()
+        ShadowChoreographer.setPaused(true)
+        val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Optional)
+        val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
+        val typeStep = capture.nameAndDocument("Driving licence")
+
+        val formats = awaitMain("the format choice") {
+            typeStep.childFragmentManager.fragments.firstOrNull() as? DrivingLicenceDocumentFormatSelectionDialogFragment
+        }
+        awaitMain("the paper licence row") {
+            (formats.view as? ViewGroup)?.children?.firstOrNull { it.requireViewById<TextView>(R.id.imageTextTitleText).text == "Paper licence" }
+        }.performClick()
+
+        val sdk = capture.captureSdkStart()
+        assertEquals(listOf("DRIVING_LICENCE"), sdk.intent.getStringArrayExtra(Ixsafen.EXTRA_DOCUMENT_TYPES)?.toList())
+        assertEquals(2, sdk.intent.getIntExtra(Ixsafen.EXTRA_STEP_COUNT, 0))
+    }
+
+    /** Fills the name step and taps the document type row labelled [label]; returns the type step. */
+    private fun DocumentCaptureActivity.nameAndDocument(label: String): DocumentCaptureDocumentTypeStepFragment {
         val nameStep = awaitMain("the name step") { step() as? DocumentCaptureNameStepFragment }
         nameStep.requireView().requireViewById<EditText>(R.id.emailInput).setText("Jeanne")
         nameStep.requireView().requireViewById<EditText>(R.id.passwordInput).setText("Martin")
@@ -128,11 +151,13 @@ class DocumentCaptureActivityTest {
 
         val typeStep = awaitMain("the document type step") { step() as? DocumentCaptureDocumentTypeStepFragment }
         val list = typeStep.requireView().requireViewById<RecyclerView>(R.id.toolbarRecyclerList)
-        awaitMain("the passport row") {
-            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == "Passport" }
+        awaitMain("the $label row") {
+            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == label }
         }.performClick()
-        return awaitMain("the capture SDK") { startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
+        return typeStep
     }
+
+    private fun Activity.captureSdkStart() = awaitMain("the capture SDK") { startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
 
     private fun signIn() = backend.server.state.signIn("+33612345678").also { user ->
         RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
