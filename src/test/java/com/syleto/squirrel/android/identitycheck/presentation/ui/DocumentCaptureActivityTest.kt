@@ -3,6 +3,7 @@ package com.syleto.squirrel.android.identitycheck.presentation.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -57,18 +58,8 @@ class DocumentCaptureActivityTest {
         assertEquals(DocumentCaptureActivity::class.java.name, app.packageManager.resolveActivity(captureIntent, 0)?.activityInfo?.name)
 
         val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, captureIntent).setup().get()
-        val nameStep = awaitMain("the name step") { capture.step() as? DocumentCaptureNameStepFragment }
-        nameStep.requireView().requireViewById<EditText>(R.id.emailInput).setText("Jeanne")
-        nameStep.requireView().requireViewById<EditText>(R.id.passwordInput).setText("Martin")
-        nameStep.requireView().requireViewById<TextView>(R.id.button).performClick()
-
-        val typeStep = awaitMain("the document type step") { capture.step() as? DocumentCaptureDocumentTypeStepFragment }
-        val list = typeStep.requireView().requireViewById<RecyclerView>(R.id.toolbarRecyclerList)
-        awaitMain("the passport row") {
-            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == "Passport" }
-        }.performClick()
-
-        val sdk = awaitMain("the capture SDK") { capture.startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
+        capture.nameAndDocument("Passport")
+        val sdk = capture.captureSdkStart()
         val applicant = backend.server.state.collection("identity_check_applicants").getValue(user.uuid)
         assertEquals("Jeanne", applicant.get("first_name").asString)
         assertEquals(applicant.get("sdk_token").asString, sdk.intent.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
@@ -103,6 +94,70 @@ class DocumentCaptureActivityTest {
         assertEquals(DocumentCaptureContract.DocumentCaptureNavigation.Done, started.getSerializableExtra("extra_navigation_input"))
         home.pause().stop().destroy()
     }
+
+    @Test
+    fun aRefusedCheckEndsOnTheErrorScreenWithTheBackendsMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = signIn()
+        ShadowChoreographer.setPaused(true)
+        val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Mandatory)
+        val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
+        capture.nameAndDocument("Passport")
+        val sdk = capture.captureSdkStart()
+        backend.server.state.collection("identity_check_applicants").remove(user.uuid)
+        shadowOf(capture).receiveResult(sdk.intent, Activity.RESULT_OK, null)
+
+        val error = awaitMain("the error screen") {
+            capture.startedForResult { it.component?.className == DocumentCaptureErrorScreenActivity::class.java.name }
+        }
+        val screen = Robolectric.buildActivity(DocumentCaptureErrorScreenActivity::class.java, error.intent).setup().get()
+        assertEquals("No applicant was created for this user.", screen.requireViewById<TextView>(R.id.profileHeaderTitleText).text.toString())
+        screen.requireViewById<TextView>(R.id.profileHeaderActionButton).performClick()
+        assertEquals(true, screen.isFinishing)
+        shadowOf(capture).receiveResult(error.intent, Activity.RESULT_CANCELED, null)
+
+        awaitMain("the capture's end") { capture.isFinishing.takeIf { it } }
+        assertEquals(DocumentCaptureContract.Result.Failed, DocumentCaptureContract().parseResult(shadowOf(capture).resultCode, null))
+        assertEquals(false, user.profile.has("identity_check_pending"))
+    }
+
+    @Test
+    fun aDrivingLicenceAsksForItsFormatBeforeTheCapture() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn()
+        ShadowChoreographer.setPaused(true)
+        val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Optional)
+        val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
+        val typeStep = capture.nameAndDocument("Driving licence")
+
+        val formats = awaitMain("the format choice") {
+            typeStep.childFragmentManager.fragments.firstOrNull() as? DrivingLicenceDocumentFormatSelectionDialogFragment
+        }
+        awaitMain("the paper licence row") {
+            (formats.view as? ViewGroup)?.children?.firstOrNull { it.requireViewById<TextView>(R.id.imageTextTitleText).text == "Paper licence" }
+        }.performClick()
+
+        val sdk = capture.captureSdkStart()
+        assertEquals(listOf("DRIVING_LICENCE"), sdk.intent.getStringArrayExtra(Ixsafen.EXTRA_DOCUMENT_TYPES)?.toList())
+        assertEquals(2, sdk.intent.getIntExtra(Ixsafen.EXTRA_STEP_COUNT, 0))
+    }
+
+    /** Fills the name step and taps the document type row labelled [label]; returns the type step. */
+    private fun DocumentCaptureActivity.nameAndDocument(label: String): DocumentCaptureDocumentTypeStepFragment {
+        val nameStep = awaitMain("the name step") { step() as? DocumentCaptureNameStepFragment }
+        nameStep.requireView().requireViewById<EditText>(R.id.emailInput).setText("Jeanne")
+        nameStep.requireView().requireViewById<EditText>(R.id.passwordInput).setText("Martin")
+        nameStep.requireView().requireViewById<TextView>(R.id.button).performClick()
+
+        val typeStep = awaitMain("the document type step") { step() as? DocumentCaptureDocumentTypeStepFragment }
+        val list = typeStep.requireView().requireViewById<RecyclerView>(R.id.toolbarRecyclerList)
+        awaitMain("the $label row") {
+            list.children.firstOrNull { it.requireViewById<TextView>(R.id.documentTypeLabel).text == label }
+        }.performClick()
+        return typeStep
+    }
+
+    private fun Activity.captureSdkStart() = awaitMain("the capture SDK") { startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
 
     private fun signIn() = backend.server.state.signIn("+33612345678").also { user ->
         RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
