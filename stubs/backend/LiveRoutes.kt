@@ -10,11 +10,22 @@
  * and its state read back (GET, OK once a photo was uploaded, else PENDING).
  * Location tracking explanation (GET 1/live/location_explanation): collection "live_content", object
  * "location_explanation" with "title" and "description", for a signed-in user.
+ * Next live times (GET 1/live/next_live_times): each ACCEPTED trip request of the user (as driver or
+ * passenger) is live from 15 minutes before the departure of its trip instance (collection
+ * "trip_instances": "day" and "departure_time", UTC as CalneVanRoutes answers them) until an hour
+ * after it. A live window that holds now gives LIVE_WITH_TRACKING with the seconds left in it, else
+ * the next window to come gives LIVE_SCHEDULED_WITH_TRACKING with the seconds before it, else
+ * NO_LIVE_SCHEDULED; the tracking interval is 15 seconds.
  */
 package backend
 
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
+import java.time.LocalTime
+import java.time.ZoneOffset
 
 object LiveRoutes : BackendRoutes {
     override fun register(server: BackendServer) {
@@ -28,6 +39,37 @@ object LiveRoutes : BackendRoutes {
             server.json(JsonObject().apply {
                 add("title", content.get("title"))
                 add("description", content.get("description"))
+            })
+        }
+
+        server.route("GET", "1/live/next_live_times") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val now = Instant.now()
+            val windows = state.collection("trip_requests").values
+                .filter { it.get("status")?.asString == "ACCEPTED" && user.uuid in listOf(it.get("driver")?.asString, it.get("passenger")?.asString) }
+                .mapNotNull { state.collection("trip_instances")[it.get("trip_instance")?.asString ?: return@mapNotNull null] }
+                .map { instance ->
+                    val day = LocalDate.parse(instance.get("day")?.asString ?: LocalDate.now(ZoneOffset.UTC).toString())
+                    val departure = day.atTime(LocalTime.parse((instance.get("departure_time")?.asString ?: "08:00").take(5))).toInstant(ZoneOffset.UTC)
+                    departure.minus(Duration.ofMinutes(15)) to departure.plus(Duration.ofHours(1))
+                }
+            val live = windows.filter { (start, end) -> !now.isBefore(start) && now.isBefore(end) }.maxOfOrNull { it.second }
+            val next = windows.map { it.first }.filter { it.isAfter(now) }.minOrNull()
+            fun seconds(to: Instant) = Duration.between(now, to).toMillis() / 1000f
+            server.json(JsonObject().apply {
+                when {
+                    live != null -> {
+                        addProperty("status", "LIVE_WITH_TRACKING")
+                        addProperty("seconds_remaining_before_end_live", seconds(live))
+                        addProperty("tracking_interval_seconds", 15f)
+                    }
+                    next != null -> {
+                        addProperty("status", "LIVE_SCHEDULED_WITH_TRACKING")
+                        addProperty("seconds_remaining_before_live", seconds(next))
+                        addProperty("tracking_interval_seconds", 15f)
+                    }
+                    else -> addProperty("status", "NO_LIVE_SCHEDULED")
+                }
             })
         }
 

@@ -21,6 +21,19 @@ import app.repository3.PhotoCheckRepositoryImpl
 import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckFileUploadWorker
 import triprequest2.PhotoCheckApi
 import referral.navigation.TripRequestNavigator
+import androidx.work.WorkManager
+import api.LiveApiFactory
+import app.di3.FeatureFlagDefaults
+import app.di3.UserStateEntryPoint
+import app.interactor2.GetNextTrackingTimesUseCase
+import app.interactor2.LogoutInteractor
+import app.miberen.mapper.RepositoryResultMapper
+import app.repository3.NextLiveTimesRepositoryImpl
+import carpool2.TripEligibilityChecker
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
+import com.syleto.squirrel.base.live.jobs.NextLiveTimesWorker
+import dagger.hilt.EntryPoints
+import location.availability.CheckLocationAvailability
 
 /**
  * Service-level component of the app's hand-written graph: injects [LiveService] with the live
@@ -71,6 +84,22 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             return UploadCapturedPhotoCheckInteractor(repository, Dispatchers.Default)
         }
 
+        /** The next tracking window of the signed-in user (GET 1/live/next_live_times). */
+        private fun nextTrackingTimes(context: Context): GetNextTrackingTimesUseCase {
+            val network = TalveNorNetwork.get(context)
+            val repository = NextLiveTimesRepositoryImpl(
+                LiveApiFactory().createLiveApi(network.unauthenticatedRetrofit), network.callAuthenticatedApi,
+                network.talveNorApiCallHandler, Dispatchers.Default,
+            )
+            return GetNextTrackingTimesUseCase(repository, LiveUpdateIntervalStore(), RepositoryResultMapper(), FeatureFlagDefaults, Dispatchers.Default)
+        }
+
+        /** An invalid session logs the user out of the app's user provider (AppComponents' singleton). */
+        private fun logout(context: Context) = LogoutInteractor(object : TripEligibilityChecker {
+            override suspend fun isEligible() =
+                EntryPoints.get(context.applicationContext, UserStateEntryPoint::class.java).userProviderManager().logoutCurrentUser()
+        })
+
         /**
          * The live recording presenter that a data-bound screen (common.BaseActivity) forwards its
          * lifecycle to, over the same recording chain as the live service's.
@@ -102,6 +131,16 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             EndLiveWorker::class.java.name to Provider { WorkerAssistedFactory { context, params -> EndLiveWorker(context, params, LiveServiceController(context)) } },
             RequestLastLocationWorker::class.java.name to Provider {
                 WorkerAssistedFactory { context, params -> RequestLastLocationWorker(context, params, LiveServiceController(context)) }
+            },
+            NextLiveTimesWorker::class.java.name to Provider {
+                WorkerAssistedFactory { context, params ->
+                    val app = context.applicationContext
+                    NextLiveTimesWorker(
+                        context, params,
+                        CheckLocationAvailability(LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))),
+                        LiveWorkerScheduler { WorkManager.getInstance(app) }, nextTrackingTimes(app), logout(app),
+                    )
+                }
             },
             PhotoCheckFileUploadWorker::class.java.name to Provider {
                 WorkerAssistedFactory { context, params -> PhotoCheckFileUploadWorker(context, params, uploadInteractor(context)) }

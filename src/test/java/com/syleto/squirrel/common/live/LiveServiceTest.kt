@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
 import app.live.LiveServiceController
 import com.google.android.gms.location.LocationResult
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -37,15 +37,6 @@ class LiveServiceTest {
 
     private fun fix(lat: Double, lng: Double) = Location("fused").apply {
         latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 8f
-    }
-
-    private fun awaitUpload(): backend.BackendRequest? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            backend.server.received.firstOrNull { it.path == "/1/user/location" }?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
     }
 
     @Test
@@ -72,8 +63,7 @@ class LiveServiceTest {
             .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(fix(48.8566, 2.3522))))
         service.onStartCommand(update, 0, 2)
 
-        val upload = awaitUpload()
-        assertNotNull("the location reached the backend", upload)
+        awaitMain("the location upload") { backend.server.received.firstOrNull { it.path == "/1/user/location" } }
         val stored = backend.server.state.collection("user_locations").values.single()
         assertEquals(user.uuid, stored.get("user").asString)
         assertEquals(48.8566, stored.get("latitude").asDouble, 1e-6)

@@ -1,15 +1,8 @@
 package com.syleto.squirrel.android.live.presentation.worker
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.syleto.squirrel.MainApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,13 +10,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.appWorkManager
+import testsupport.awaitMain
+import testsupport.connectNetwork
 import java.io.File
-import java.util.concurrent.Executors
 import javax.inject.Provider
 
 /** The photo-check upload, enqueued by its scheduler and run by the app's own worker factory. */
@@ -35,13 +28,6 @@ class PhotoCheckFileUploadWorkerTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun workManager(): WorkManager {
-        val executor = Executors.newSingleThreadExecutor()
-        val appFactory = (app as MainApp).workManagerConfiguration.workerFactory
-        val configuration = Configuration.Builder().setExecutor(executor).setTaskExecutor(executor).setWorkerFactory(appFactory).build()
-        return WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(executor))
-    }
-
     private fun signIn(): backend.BackendState.User {
         val user = backend.server.state.signIn("+33612345678")
         app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
@@ -49,30 +35,16 @@ class PhotoCheckFileUploadWorkerTest {
         return user
     }
 
-    private fun finalState(workManager: WorkManager): WorkInfo.State? {
-        repeat(150) {
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            connectivity.activeNetwork?.let { network ->
-                val capabilities = ShadowNetworkCapabilities.newInstance().also {
-                    shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                    shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                }
-                shadowOf(connectivity).setNetworkCapabilities(network, capabilities)
-                shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = workManager.getWorkInfosForUniqueWork("daily.worker.photo_check_upload").get().lastOrNull()?.state
-            if (state != null && state.isFinished) return state
-            Thread.sleep(100)
-        }
-        return workManager.getWorkInfosForUniqueWork("daily.worker.photo_check_upload").get().lastOrNull()?.state
+    private fun finalState(workManager: WorkManager): WorkInfo.State = awaitMain("the upload") {
+        connectNetwork()
+        workManager.getWorkInfosForUniqueWork("daily.worker.photo_check_upload").get().lastOrNull()?.state?.takeIf { it.isFinished }
     }
 
     @Test
     fun theCapturedPhotoIsUploadedForItsTripRequest() {
         val user = signIn()
         val photo = File(app.cacheDir, "photo_check.jpg").apply { writeText("captured photo bytes") }
-        val workManager = workManager()
+        val workManager = appWorkManager()
 
         PhotoCheckFileUploadScheduler(Provider { workManager }).enqueueUpload("request-42", photo)
 
@@ -88,7 +60,7 @@ class PhotoCheckFileUploadWorkerTest {
     fun anEmptyCaptureFailsWithoutReachingTheBackend() {
         signIn()
         val empty = File(app.cacheDir, "empty.jpg").apply { writeText("") }
-        val workManager = workManager()
+        val workManager = appWorkManager()
 
         PhotoCheckFileUploadScheduler(Provider { workManager }).enqueueUpload("request-42", empty)
 
