@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import app.live.LiveServiceController
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
 import com.google.android.gms.location.LocationResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,7 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.appWorkManager
 import testsupport.awaitMain
+import testsupport.connectNetwork
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -49,9 +51,10 @@ class LiveServiceTest {
             ComponentName(app, LiveService::class.java), service.onBind(Intent()))
         shadowOf(app).clearStartedServices()
 
-        // What the go-live worker does: the controller starts the live service and binds to it.
-        LiveServiceController(app).onStop()
-        val started = shadowOf(app).nextStartedService
+        // The daily live work: the app's go-live worker starts the live service and binds to it.
+        val workManager = appWorkManager()
+        LiveWorkerScheduler { workManager }.startDailyWork()
+        val started = awaitMain("the live service start") { connectNetwork(); shadowOf(app).nextStartedService }
         assertEquals(LiveService::class.java.name, started.component?.className)
         assertEquals("action_go_live", started.action)
         controller.create().withIntent(started).startCommand(0, 1)
