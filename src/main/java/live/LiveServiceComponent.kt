@@ -48,7 +48,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         val tokens = network.tokens
         val retrofit = network.gsonRetrofit
         val edgeClient = LiveModule.provideLiveNetProvider(tokens, LiveModule.provideLiveEdgeService(retrofit))
-        val updateConfig = LiveUpdateIntervalStore()
+        val updateConfig = liveUpdateInterval
         val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, updateConfig)
         val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
         val fusedClient = LocationProvider.provideFusedLocationClient(app)
@@ -75,6 +75,9 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
     }
 
     companion object {
+        /** The app's one live update interval: set from the next live times, read by the live uploads. */
+        val liveUpdateInterval by lazy { LiveUpdateIntervalStore() }
+
         /** The photo-check upload over the photo-check API of the trip request. */
         private fun uploadInteractor(context: Context): UploadCapturedPhotoCheckInteractor {
             val network = TalveNorNetwork.get(context)
@@ -91,7 +94,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
                 LiveApiFactory().createLiveApi(network.unauthenticatedRetrofit), network.callAuthenticatedApi,
                 network.talveNorApiCallHandler, Dispatchers.Default,
             )
-            return GetNextTrackingTimesUseCase(repository, LiveUpdateIntervalStore(), RepositoryResultMapper(), FeatureFlagDefaults, Dispatchers.Default)
+            return GetNextTrackingTimesUseCase(repository, liveUpdateInterval, RepositoryResultMapper(), FeatureFlagDefaults, Dispatchers.Default)
         }
 
         /** An invalid session logs the user out of the app's user provider (AppComponents' singleton). */
@@ -109,7 +112,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             val app = context.applicationContext
             val network = TalveNorNetwork.get(app)
             val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
-            val updateConfig = LiveUpdateIntervalStore()
+            val updateConfig = liveUpdateInterval
             val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
             val fusedClient = LocationProvider.provideFusedLocationClient(app)
             val repository = LiveLocationRepository(

@@ -5,7 +5,7 @@ import app.geo.GeoMath
 import app.location.LocationProvider
 import app.location2.LocationDatasource
 import app.repository3.LocationRepositoryImpl
-import app.repository3.LiveUpdateIntervalStore
+import live.LiveServiceComponent
 import app.routemap.AddressMarkerRenderer
 import app.routemap.CarpoolerLocationMarkerFactory
 import app.routemap.LegPolylineRenderer
@@ -201,7 +201,7 @@ object LiveScreensModule {
         val app = activity.applicationContext
         val network = TalveNorNetwork.get(app)
         val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
-        val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveUpdateIntervalStore())
+        val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveServiceComponent.liveUpdateInterval)
         return CarpoolerLocationMarkerFactory(LiveModule.provideLiveRepository(providerManager), PhotoDownloader(app))
     }
 
