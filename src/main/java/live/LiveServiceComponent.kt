@@ -21,6 +21,19 @@ import app.repository3.PhotoCheckRepositoryImpl
 import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckFileUploadWorker
 import triprequest2.PhotoCheckApi
 import referral.navigation.TripRequestNavigator
+import androidx.work.WorkManager
+import api.LiveApiFactory
+import app.di3.FeatureFlagDefaults
+import app.di3.UserStateEntryPoint
+import app.interactor2.GetNextTrackingTimesUseCase
+import app.interactor2.LogoutInteractor
+import app.miberen.mapper.RepositoryResultMapper
+import app.repository3.NextLiveTimesRepositoryImpl
+import carpool2.TripEligibilityChecker
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
+import com.syleto.squirrel.base.live.jobs.NextLiveTimesWorker
+import dagger.hilt.EntryPoints
+import location.availability.CheckLocationAvailability
 
 /**
  * Service-level component of the app's hand-written graph: injects [LiveService] with the live
@@ -35,7 +48,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         val tokens = network.tokens
         val retrofit = network.gsonRetrofit
         val edgeClient = LiveModule.provideLiveNetProvider(tokens, LiveModule.provideLiveEdgeService(retrofit))
-        val updateConfig = LiveUpdateIntervalStore()
+        val updateConfig = liveUpdateInterval
         val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, updateConfig)
         val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
         val fusedClient = LocationProvider.provideFusedLocationClient(app)
@@ -62,6 +75,9 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
     }
 
     companion object {
+        /** The app's one live update interval: set from the next live times, read by the live uploads. */
+        val liveUpdateInterval by lazy { LiveUpdateIntervalStore() }
+
         /** The photo-check upload over the photo-check API of the trip request. */
         private fun uploadInteractor(context: Context): UploadCapturedPhotoCheckInteractor {
             val network = TalveNorNetwork.get(context)
@@ -70,6 +86,22 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             )
             return UploadCapturedPhotoCheckInteractor(repository, Dispatchers.Default)
         }
+
+        /** The next tracking window of the signed-in user (GET 1/live/next_live_times). */
+        private fun nextTrackingTimes(context: Context): GetNextTrackingTimesUseCase {
+            val network = TalveNorNetwork.get(context)
+            val repository = NextLiveTimesRepositoryImpl(
+                LiveApiFactory().createLiveApi(network.unauthenticatedRetrofit), network.callAuthenticatedApi,
+                network.talveNorApiCallHandler, Dispatchers.Default,
+            )
+            return GetNextTrackingTimesUseCase(repository, liveUpdateInterval, RepositoryResultMapper(), FeatureFlagDefaults, Dispatchers.Default)
+        }
+
+        /** An invalid session logs the user out of the app's user provider (AppComponents' singleton). */
+        private fun logout(context: Context) = LogoutInteractor(object : TripEligibilityChecker {
+            override suspend fun isEligible() =
+                EntryPoints.get(context.applicationContext, UserStateEntryPoint::class.java).userProviderManager().logoutCurrentUser()
+        })
 
         /**
          * The live recording presenter that a data-bound screen (common.BaseActivity) forwards its
@@ -80,7 +112,7 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             val app = context.applicationContext
             val network = TalveNorNetwork.get(app)
             val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
-            val updateConfig = LiveUpdateIntervalStore()
+            val updateConfig = liveUpdateInterval
             val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
             val fusedClient = LocationProvider.provideFusedLocationClient(app)
             val repository = LiveLocationRepository(
@@ -102,6 +134,16 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             EndLiveWorker::class.java.name to Provider { WorkerAssistedFactory { context, params -> EndLiveWorker(context, params, LiveServiceController(context)) } },
             RequestLastLocationWorker::class.java.name to Provider {
                 WorkerAssistedFactory { context, params -> RequestLastLocationWorker(context, params, LiveServiceController(context)) }
+            },
+            NextLiveTimesWorker::class.java.name to Provider {
+                WorkerAssistedFactory { context, params ->
+                    val app = context.applicationContext
+                    NextLiveTimesWorker(
+                        context, params,
+                        CheckLocationAvailability(LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))),
+                        LiveWorkerScheduler { WorkManager.getInstance(app) }, nextTrackingTimes(app), logout(app),
+                    )
+                }
             },
             PhotoCheckFileUploadWorker::class.java.name to Provider {
                 WorkerAssistedFactory { context, params -> PhotoCheckFileUploadWorker(context, params, uploadInteractor(context)) }

@@ -4,8 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import android.os.Looper
-import app.live.LiveServiceController
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
 import com.google.android.gms.location.LocationResult
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.appWorkManager
+import testsupport.awaitMain
+import testsupport.connectNetwork
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -39,15 +41,6 @@ class LiveServiceTest {
         latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 8f
     }
 
-    private fun awaitUpload(): backend.BackendRequest? {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            backend.server.received.firstOrNull { it.path == "/1/user/location" }?.let { return it }
-            Thread.sleep(50)
-        }
-        return null
-    }
-
     @Test
     fun goingLiveStartsTheServiceWhichUploadsTheLocationItReceives() {
         val user = signIn()
@@ -58,9 +51,10 @@ class LiveServiceTest {
             ComponentName(app, LiveService::class.java), service.onBind(Intent()))
         shadowOf(app).clearStartedServices()
 
-        // What the go-live worker does: the controller starts the live service and binds to it.
-        LiveServiceController(app).onStop()
-        val started = shadowOf(app).nextStartedService
+        // The daily live work: the app's go-live worker starts the live service and binds to it.
+        val workManager = appWorkManager()
+        LiveWorkerScheduler { workManager }.startDailyWork()
+        val started = awaitMain("the live service start") { connectNetwork(); shadowOf(app).nextStartedService }
         assertEquals(LiveService::class.java.name, started.component?.className)
         assertEquals("action_go_live", started.action)
         controller.create().withIntent(started).startCommand(0, 1)
@@ -72,8 +66,7 @@ class LiveServiceTest {
             .putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(listOf(fix(48.8566, 2.3522))))
         service.onStartCommand(update, 0, 2)
 
-        val upload = awaitUpload()
-        assertNotNull("the location reached the backend", upload)
+        awaitMain("the location upload") { backend.server.received.firstOrNull { it.path == "/1/user/location" } }
         val stored = backend.server.state.collection("user_locations").values.single()
         assertEquals(user.uuid, stored.get("user").asString)
         assertEquals(48.8566, stored.get("latitude").asDouble, 1e-6)
