@@ -20,6 +20,15 @@
  * its trip instance's day and time); a request without both places has no route (404).
  * The search loading screen (GET 1/search/loading) shows the user's company as sponsor when the
  * profile names one ("company_name", "company_logo_url"), else no sponsor.
+ * Sending the found carpoolers a request with a message (POST 1/trip_instance/message,
+ * "message_content" and "trip_request_uuids"): each uuid is one the search results offer the user
+ * ("<their trip instance>-<the carpooler's trip instance>", another member's instance) or a request
+ * of theirs already stored; it is stored PENDING in "trip_requests" with the user as sender, the
+ * driver and passenger from the two instances' roles, its "trip_instance" the user's, and the
+ * message added to its "messages" ("from", "text"). A blank message or an empty list is a 400, an
+ * unknown uuid a 404 (nothing stored then).
+ * The recipients' pictures (POST 1/user/public, "user_uuids") list the public profiles of the
+ * known members among them.
  */
 package backend
 
@@ -176,6 +185,60 @@ object TripRequestRoutes : BackendRoutes {
                 by.add(user.uuid)
             }
             server.json(JsonObject())
+        }
+        server.route("POST", "1/trip_instance/message") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val text = request.json.get("message_content")?.asString.orEmpty()
+            val uuids = request.json.getAsJsonArray("trip_request_uuids")?.map { it.asString }.orEmpty()
+            if (text.isBlank() || uuids.isEmpty()) return@route server.error(400, "a message and trip requests are needed")
+            val instances = state.collection("trip_instances")
+            val sent = uuids.map { uuid ->
+                requests[uuid]?.takeIf { user.uuid in listOf(it.get("driver")?.asString, it.get("passenger")?.asString) }
+                    ?: instances.entries.firstNotNullOfOrNull { (id, mine) ->
+                        val other = instances[uuid.removePrefix("$id-")]
+                        if (!uuid.startsWith("$id-") || mine.get("user")?.asString != user.uuid || other == null ||
+                            other.get("user")?.asString == user.uuid
+                        ) return@firstNotNullOfOrNull null
+                        val driving = mine.get("driver")?.asBoolean == true
+                        JsonObject().apply {
+                            addProperty("uuid", uuid)
+                            addProperty("trip_instance", id)
+                            addProperty("sender", user.uuid)
+                            addProperty("driver", if (driving) user.uuid else other.get("user").asString)
+                            addProperty("passenger", if (driving) other.get("user").asString else user.uuid)
+                            addProperty("status", "PENDING")
+                        }
+                    }
+                    ?: return@route server.error(404, "unknown request")
+            }
+            sent.forEach { tripRequest ->
+                requests[tripRequest.get("uuid").asString] = tripRequest
+                val messages = tripRequest.getAsJsonArray("messages") ?: JsonArray().also { tripRequest.add("messages", it) }
+                messages.add(JsonObject().apply { addProperty("from", user.uuid); addProperty("text", text) })
+            }
+            server.json(JsonObject())
+        }
+        server.route("POST", "1/user/public") { request ->
+            state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val wanted = request.json.getAsJsonArray("user_uuids")?.map { it.asString }.orEmpty()
+            server.json(JsonArray().apply {
+                state.users.values.filter { it.uuid in wanted }.forEach { member ->
+                    val p = member.profile
+                    add(JsonObject().apply {
+                        addProperty("uuid", member.uuid)
+                        addProperty("first_name", p.get("first_name")?.takeUnless { it.isJsonNull }?.asString ?: member.phone)
+                        addProperty("age", p.get("age")?.asInt ?: 0)
+                        addProperty("photo_location", p.get("photo_location")?.takeUnless { it.isJsonNull }?.asString.orEmpty())
+                        listOf("phone_number", "unauthorized_contact_message", "posix_locale", "valid_trips_count", "answer_rate",
+                            "blablacar_info", "company").forEach { add(it, com.google.gson.JsonNull.INSTANCE) }
+                        addProperty("last_seen_delta", 0)
+                        addProperty("chat_enabled", true)
+                        addProperty("super_driver", false)
+                        addProperty("email_verified", p.get("email_verified")?.asBoolean == true)
+                        addProperty("identity_verified", p.get("identity_verified")?.asBoolean == true)
+                    })
+                }
+            })
         }
         server.route("POST", "1/request/{id}/cancel") { request ->
             val (tripRequest, refused) = act(request, receiverOnly = false)

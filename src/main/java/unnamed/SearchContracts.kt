@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.os.getPackageActionIntent
 import app.identitycheck.IdentityCheckRoute
 import identitycheck.DocumentCaptureContract
 import payment.navigation.PaymentMethodNavigator
@@ -68,16 +67,6 @@ class IdentityCheckContract : ActivityResultContract<Unit, Unit>() {
         DocumentCaptureContract().createIntent(context, DocumentCaptureContract.DocumentCaptureNavigation.Optional)
 
     override fun parseResult(resultCode: Int, intent: Intent?) = Unit
-}
-
-/** The request-sent screen after the requests went out; OK when the user goes on. */
-class SendRequestContract : ActivityResultContract<Unit, SendRequestContract.Result>() {
-    data class Result(val resultCode: Int)
-
-    override fun createIntent(context: Context, input: Unit): Intent =
-        context.getPackageActionIntent("daily.navigation.REQUEST_SENT_SCREEN")
-
-    override fun parseResult(resultCode: Int, intent: Intent?) = Result(resultCode)
 }
 
 /** The payment options, to try again with another means of payment. */

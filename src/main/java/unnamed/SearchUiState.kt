@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Intent
 import com.syleto.android.localdatetime.LocalDateTime
+import navigation.contracts.SendMessageContract
 import text.TextResource
 
 /**
@@ -51,7 +52,7 @@ sealed interface SearchNavigationEvent {
     data class OpenPhoto(val args: Intent) : SearchNavigationEvent
     data object NavigateHome : SearchNavigationEvent
     data object NavigateSettings : SearchNavigationEvent
-    data object OpenSendRequest : SearchNavigationEvent
+    data class OpenSendRequest(val args: SendMessageContract.Input) : SearchNavigationEvent
     data class OpenShare(val args: String) : SearchNavigationEvent
     data class OpenEdit(val args: Intent) : SearchNavigationEvent
     data class OpenAlerter(val args: Intent) : SearchNavigationEvent

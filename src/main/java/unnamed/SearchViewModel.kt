@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.contracts.SearchContract
+import navigation.contracts.SendMessageContract
 import networking.CallAuthenticatedApi
 import networking.NetworkError
 import text.TextResource
@@ -61,9 +62,9 @@ class SearchViewModel internal constructor(
         if (result.selected) load()
     }
 
-    /** Requests sent: the caller learns it, and the results no longer list those carpoolers. */
-    fun onSendRequestResult(result: SendRequestContract.Result) {
-        if (result.resultCode == Activity.RESULT_OK) {
+    /** Requests sent, with a message or without: the caller learns it, and the results are loaded again. */
+    fun onSendRequestResult(result: SendMessageContract.SendMessageResult) {
+        if (result != SendMessageContract.SendMessageResult.Cancelled) {
             resultCode = Activity.RESULT_OK
             load()
         }
@@ -116,6 +117,13 @@ class SearchViewModel internal constructor(
             else -> null
         }
         val header = if (searchForDrivers) R.string.search_results_drivers else R.string.search_results_passengers
+        // The send card sends every carpooler found a request; the message screen adds a message to them or not.
+        val sendInput = SendMessageContract.Input(
+            userUuidList = tripRequests.map { if (searchForDrivers) it.driverUuid else it.passengerUuid },
+            tripRequestUuidList = tripRequests.map { it.uuid },
+            successScreenSponsorLogoUrls = null,
+            successScreenSponsorLabel = null,
+        )
         return SearchUiState(
             resultsState = SearchResultsUiState.Available(
                 actionBanner = banner,
@@ -125,7 +133,7 @@ class SearchViewModel internal constructor(
                     content = null,
                     buttonText = TextResource(R.string.search_send_request),
                     isLoading = false,
-                    onSubmit = null,
+                    onSubmit = { mutableState.update { it.copy(navigationEvent = SearchNavigationEvent.OpenSendRequest(sendInput)) } },
                 ),
             ),
             listState = items,

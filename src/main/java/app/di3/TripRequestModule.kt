@@ -24,6 +24,12 @@ import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import triprequest.presentation.viewmodel.RequestSentViewModel
+import triprequest.presentation.viewmodel.SendMessageWithRequestViewModel
+import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import app.triprequest.data2.SendMessageWithRequestRepositoryImpl
+import com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivity
+import com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivityMembersInjector
+import publicuser.PublicUserApiProvider
 
 /**
  * Creates the trip-request screens' dependencies and view models. AppComponents.ActivityLevel
@@ -36,6 +42,17 @@ object TripRequestModule {
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         RequestSentViewModel::class.java to { handle -> RequestSentViewModel(handle) },
         RequestAcceptedViewModel::class.java to { handle -> RequestAcceptedViewModel(handle) },
+        SendMessageWithRequestViewModel::class.java to { handle ->
+            val network = TalveNorNetwork.get(context)
+            SendMessageWithRequestViewModel(
+                SendMessageWithRequestRepositoryImpl(
+                    PublicUserApiProvider.createApi(network.retrofit), RemoteLanriNoApiFactory.createApi(network.retrofit),
+                    network.talveNorApiCallHandler, Dispatchers.Default,
+                ),
+                handle,
+                MessagingAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+            )
+        },
         NegociateTripRequestViewModel::class.java to {
             NegociateTripRequestViewModel(
                 TrackerProvider().provideLogScreenName(AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))),
@@ -81,6 +98,17 @@ object TripRequestModule {
     internal fun inject(target: RequestSentActivity) {
         RequestSentActivityMembersInjector.injectField(
             target, MessagingAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+        )
+    }
+
+    /** The send-message screen's alerts and its navigator (maintenance and logged-out states). */
+    @JvmStatic
+    fun inject(target: SendMessageWithRequestActivity, activity: Activity) {
+        SendMessageWithRequestActivityMembersInjector.injectAlerterHandler(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+        )
+        SendMessageWithRequestActivityMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
     }
 }

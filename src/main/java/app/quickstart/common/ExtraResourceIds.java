@@ -995,4 +995,6 @@ public final class ExtraResourceIds {
   public static int driverHistoryEmpty = com.syleto.squirrel.R.string.history_driver_empty;
   public static int passengerHistoryEmpty = com.syleto.squirrel.R.string.history_passenger_empty;
   public static int unpaidLabel = com.syleto.squirrel.R.string.history_unpaid;
+  // Asked for by part 15: the send-message screen's count of recipients beyond the four pictures.
+  public static int otherRecipientsCount = com.syleto.squirrel.R.string.send_message_with_request_other_recipients;
 }

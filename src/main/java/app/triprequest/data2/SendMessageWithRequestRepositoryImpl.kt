@@ -15,7 +15,7 @@ import publicuser.RemotePublicUser
 import publicuser.RemotePublicUsersRequest
 import ui.model.RecipientUser
 
-class SendMessageWithRequestRepositoryImpl(
+internal class SendMessageWithRequestRepositoryImpl(
     private val publicUserApi: PublicUserApi,
     private val lanriNoApi: RemoteLanriNoApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
@@ -34,7 +34,7 @@ class SendMessageWithRequestRepositoryImpl(
 
         val remotePublicUsersRequest = RemotePublicUsersRequest(userUuidList)
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
-            publicUserApi.getPublicUsers(remotePublicUsersRequest)
+            publicUserApi.postPublicProfiles(remotePublicUsersRequest)
         }
         // An API error yields Empty rather than Failed; only an invalid auth token counts as
         // Failed.
@@ -48,7 +48,7 @@ class SendMessageWithRequestRepositoryImpl(
 
                 is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess ->
                     MessageRepository.UsersState.Success(
-                        apiResult.data.map { it.toUserItem() }
+                        apiResult.response.map { it.toUserItem() }
                     )
             }
         )
@@ -65,8 +65,8 @@ class SendMessageWithRequestRepositoryImpl(
 
         // Recipients are passed to the request unchanged; an empty list is not rejected here.
         val remoteLanriNoMessageRequest = RemoteLanriNoMessageRequest(
-            text = messageContent,
-            users = recipients,
+            messageContent = messageContent,
+            tripRequestUuids = recipients,
         )
 
         val result = talveNorApiCallHandler.callAuthenticatedApi {
@@ -92,7 +92,7 @@ class SendMessageWithRequestRepositoryImpl(
      */
     private fun RemotePublicUser.toUserItem(): RecipientUser = RecipientUser(
         uuid = uuid,
-        name = firstName,
+        firstName = firstName,
         pictureUrl = pictureUrl,
     )
 }

@@ -19,4 +19,6 @@ public final class ColorResources {
     public static int gradientEnd = com.syleto.squirrel.R.color.galratra_gradient_end;
     public static int driverAvailability = com.syleto.squirrel.R.drawable.ic_home_driving;
     public static int passengerAvailability = com.syleto.squirrel.R.drawable.ic_home_passenger;
+    // Asked for by part 15: the send-message screen's recipient pictures while they load.
+    public static int profilePictureBackground = com.syleto.squirrel.R.color.send_message_with_request_profile_picture_background;
 }

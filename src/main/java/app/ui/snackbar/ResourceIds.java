@@ -63,4 +63,6 @@ public final class ResourceIds {
     // Asked for by part 12 (carpool details).
     public static int footIcon = com.syleto.squirrel.R.drawable.carpool_details_ic_foot;
     public static int carIcon = com.syleto.squirrel.R.drawable.carpool_details_ic_car;
+    // Asked for by part 15: the send-message screen's recipient pictures.
+    public static int profilePicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
 }

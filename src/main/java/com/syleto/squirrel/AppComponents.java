@@ -428,6 +428,7 @@ final class AppComponents {
       com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
+      com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
       com.syleto.squirrel.android.bralanex.presentation.ui.RequestAcceptedInjector,
       com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivityInjector,
@@ -643,6 +644,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
       app.di3.TripRequestModule.inject(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivity target) {
+      app.di3.TripRequestModule.inject(target, activity);
     }
 
     @Override

@@ -51,15 +51,15 @@ internal class SendMessageWithRequestViewModel(
                         }
 
                         is UsersState.Loading -> {
-                            UsersProfilePicturesState.Error(commonR.string.error_generic)
+                            buildAvatarSummary(input)
                         }
 
                         is UsersState.Empty -> {
-                            UsersProfilePicturesState.Idle
+                            UsersProfilePicturesState.Error(commonR.string.error_generic)
                         }
 
                         is UsersState.Failed -> {
-                            buildAvatarSummary(input)
+                            UsersProfilePicturesState.Idle
                         }
                     }
                 }
@@ -85,12 +85,12 @@ internal class SendMessageWithRequestViewModel(
         val tripRequestUuidList = navigationInput?.tripRequestUuidList ?: emptyList()
 
         val onSendError = CoroutineExceptionHandler { _, throwable ->
-            Logger.report(throwable, "🔍 Error while sending the message")
+            Logger.error(throwable, "🔍 Error while sending the message")
 
             // emit is a suspend call, so the handler launches a new coroutine to post the error
             // banner.
             viewModelScope.launch {
-                sendState.emit(SponsorBannerState.Error(resId = commonR.string.error_generic))
+                sendState.emit(SponsorBannerState.Error(errorMessage = commonR.string.error_generic))
             }
         }
 
@@ -98,14 +98,14 @@ internal class SendMessageWithRequestViewModel(
         // generic error.
         viewModelScope.launch(onSendError) {
             val result = sendMessageWithRequestRepository.sendMessage(
-                message = messageContent,
+                messageContent = messageContent,
                 tripRequestUuidList = tripRequestUuidList,
             )
 
             val bannerState = when (result) {
-                is SendResult.Sent -> SponsorBannerState.Error(resId = commonR.string.error_generic)
+                is SendResult.Sent -> buildSendSuccessState()
                 is SendResult.Failed -> SponsorBannerState.Idle
-                is SendResult.Blocked -> buildSendSuccessState()
+                is SendResult.Blocked -> SponsorBannerState.Error(errorMessage = commonR.string.error_generic)
             }
 
             sendState.emit(bannerState)
@@ -133,11 +133,11 @@ internal class SendMessageWithRequestViewModel(
         // This is assigned directly rather than emitted. The skip path uses requestCode 11, while
         // buildSendSuccessState uses 10.
         sendState.value = SponsorBannerState.Success(
-            requestCode = 11,
-            title = getCountTitleRes(),
-            imageResId = titleResId,
-            names = getRecipientNames(),
-            tripRequestId = getTripRequestId(),
+            resultCode = 11,
+            successScreenTitleResId = getCountTitleRes(),
+            successScreenDescriptionResId = titleResId,
+            successScreenLogoUrls = getRecipientNames(),
+            successScreenSponsorLabel = getTripRequestId(),
         )
     }
 
@@ -159,15 +159,15 @@ internal class SendMessageWithRequestViewModel(
         tracker.onSearchMessageSkipClick()
     }
 
-    private fun readNavigationInput(): SendMessageContract.SendMessageInput? {
+    private fun readNavigationInput(): SendMessageContract.Input? {
         // Any exception while reading saved state is logged and turned into null, so callers treat
         // unreadable and absent input alike.
         return runCatching {
-            savedStateHandle.get<SendMessageContract.SendMessageInput>(
+            savedStateHandle.get<SendMessageContract.Input>(
                 key = "extra_navigation_input",
             )
         }.onFailure {
-            Logger.warning(it, "Error while reading navigation input")
+            Logger.warn(it, "Error while reading navigation input")
         }.getOrNull()
     }
 
@@ -200,24 +200,24 @@ internal class SendMessageWithRequestViewModel(
 
         return if (tripRequestsSize == 1) {
             SponsorBannerState.Success(
-                requestCode = 10,
-                title = getCountTitleRes(),
-                imageResId = commonR.string.triprequest_send_message_success_screen_message_and_requests_singular_title,
-                names = getRecipientNames(),
-                tripRequestId = getTripRequestId(),
+                resultCode = 10,
+                successScreenTitleResId = getCountTitleRes(),
+                successScreenDescriptionResId = commonR.string.triprequest_send_message_success_screen_message_and_requests_singular_title,
+                successScreenLogoUrls = getRecipientNames(),
+                successScreenSponsorLabel = getTripRequestId(),
             )
         } else {
             SponsorBannerState.Success(
-                requestCode = 10,
-                title = getCountTitleRes(),
-                imageResId = commonR.string.triprequest_send_message_success_screen_message_and_requests_plural_title,
-                names = getRecipientNames(),
-                tripRequestId = getTripRequestId(),
+                resultCode = 10,
+                successScreenTitleResId = getCountTitleRes(),
+                successScreenDescriptionResId = commonR.string.triprequest_send_message_success_screen_message_and_requests_plural_title,
+                successScreenLogoUrls = getRecipientNames(),
+                successScreenSponsorLabel = getTripRequestId(),
             )
         }
     }
 
-    private fun buildAvatarSummary(input: SendMessageContract.SendMessageInput): UsersProfilePicturesState.Loading {
+    private fun buildAvatarSummary(input: SendMessageContract.Input): UsersProfilePicturesState.Loading {
         // Example: 6 ids give previewCount 4 and remainingCount 2. 3 ids give 3 and 0.
         val previewCount = min(input.userUuidList.size, MAX_PREVIEW_COUNT)
         val remainingCount = input.userUuidList.size - previewCount
@@ -233,8 +233,8 @@ internal class SendMessageWithRequestViewModel(
         val avatarUrls = usersState.users.map { it.pictureUrl }.take(previewCount)
         val remainingCount = usersState.users.size - previewCount
         return UsersProfilePicturesState.Success(
-            avatarUrls = avatarUrls,
-            remainingCount = remainingCount,
+            usersProfilePictureUrl = avatarUrls,
+            additionalUsersCount = remainingCount,
         )
     }
 

@@ -14,17 +14,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import coil.load
-import com.syleto.squirrel.android.triprequest.presentation.model.RequestMessageButtonUIState
-import com.syleto.squirrel.android.triprequest.presentation.model.RequestMessageProfilePictureUIState
-import com.syleto.squirrel.android.triprequest.presentation.model.RequestMessageSendUIState
+import requestsent.ui.ButtonUiState as RequestMessageButtonUIState
+import requestsent.ui.UsersProfilePicturesState as RequestMessageProfilePictureUIState
+import requestsent.ui.SponsorBannerState as RequestMessageSendUIState
 import androidx.core.os.MessageDisplay
 import androidx.core.os.observeScreenView
-import commonui.showView
+import androidx.core.os.showView
 import navigation.contracts.RequestSentContract
 import databinding.SendMessageBinding
 import insets.InsetsListener
 import insets.ViewPaddingListener
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import app.quickstart.common.ExtraResourceIds
@@ -56,7 +56,7 @@ class SendMessageWithRequestActivity : SendMessageWithRequestActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        observeScreenView(this, viewModel::trackSendMessageWithRequestView)
+        observeScreenView(viewModel::onCloseClicked)
         // Draw behind the system bars; insets are applied by the listeners below
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -94,7 +94,7 @@ class SendMessageWithRequestActivity : SendMessageWithRequestActivityBase() {
 
         // The message is read at click time, not taken from the last onMessageChanged value.
         binding.sendMessageWithRequestBtnSend.setOnClickListener { viewModel.onSendMessageButtonClicked(binding.sendMessageWithRequestMessageContent.text.toString()) }
-        binding.cancel.setOnClickListener { viewModel.onCancelClicked() }
+        binding.cancel.setOnClickListener { viewModel.onSkipClicked() }
 
 
 
@@ -103,20 +103,20 @@ class SendMessageWithRequestActivity : SendMessageWithRequestActivityBase() {
         onBackPressedDispatcher.addCallback(backPressCallback)
 
         lifecycleScope.launch {
-            // Collection is cancelled on stop and restarted on start. sendMessageResult comes from
-            // LiveData, whose flow re-emits its latest value to each new collector.
+            // Collection is cancelled on stop and restarted on start. sendBanner is a StateFlow,
+            // which re-emits its latest value to each new collector; null (nothing sent yet) is skipped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each collect suspends for as long as its flow runs, so each needs its own
                 // coroutine or the later ones would never start.
                 launch {
-                    viewModel.profilePictureState.collect { state -> onProfilePictureStateChanged(state) }
+                    viewModel.state.collect { state -> onProfilePictureStateChanged(state) }
                 }
                 launch {
-                    viewModel.buttonState.collect {  state -> onButtonStateChanged(state) }
+                    viewModel.messageInput.collect {  state -> onButtonStateChanged(state) }
                 }
                 launch {
-                    viewModel.sendMessageResult
-                        .asFlow()
+                    viewModel.sendBanner
+                        .filterNotNull()
                         .collect { state -> onSendMessageResultChanged(state) }
                 }
             }
@@ -139,7 +139,7 @@ class SendMessageWithRequestActivity : SendMessageWithRequestActivityBase() {
                 state.additionalUsersCount,
             )
             is RequestMessageProfilePictureUIState.Success -> renderProfilePictureUrls(
-                state.usersProfilePictureUrls,
+                state.usersProfilePictureUrl.filterNotNull(),
                 state.additionalUsersCount,
             )
         }
@@ -203,11 +203,11 @@ class SendMessageWithRequestActivity : SendMessageWithRequestActivityBase() {
                 // success screen is then started and this one closes.
                 setResult(state.resultCode)
                 resultLauncher.launch(
-                    RequestSentContract.RequestSentInput(
+                    RequestSentContract.Input(
                         title = getString(state.successScreenTitleResId),
                         description = getString(state.successScreenDescriptionResId),
                         sponsorLabel = state.successScreenSponsorLabel,
-                        logoFileUrls = state.successScreenLogoUrls,
+                        sponsorLogoUrls = state.successScreenLogoUrls?.filterNotNull(),
                     ),
                 )
 

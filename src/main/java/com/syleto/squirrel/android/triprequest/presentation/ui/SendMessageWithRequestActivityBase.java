@@ -1,6 +1,10 @@
 package com.syleto.squirrel.android.triprequest.presentation.ui;
 
-import An.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,8 +18,8 @@ import androidx.lifecycle.ViewModelProvider;
  * becomes available.
  */
 public abstract class SendMessageWithRequestActivityBase extends AppCompatActivity
-    implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,22 +45,22 @@ public abstract class SendMessageWithRequestActivityBase extends AppCompatActivi
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the factory from super instead of replacing it.
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  private g_2 lifecycle;
+  private SavedStateHandleHolder lifecycle;
 
   private void injectIfNecessary() {
     // For any other application type, lifecycle stays null and onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      lifecycle = getComponentManager().b();
-      if (lifecycle.b()) {
-        lifecycle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycle = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycle.isInvalid()) {
+        lifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -70,10 +74,10 @@ public abstract class SendMessageWithRequestActivityBase extends AppCompatActivi
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    if (lifecycle != null) lifecycle.a();
+    if (lifecycle != null) lifecycle.clear();
   }
 
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Volatile plus the lock make createComponentManager run at most once across threads.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -85,17 +89,17 @@ public abstract class SendMessageWithRequestActivityBase extends AppCompatActivi
     return componentManager;
   }
 
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
-    // Repeat calls do nothing. l0() must return a SendMessageWithRequestActivityComponent or the
+    // Repeat calls do nothing. generatedComponent() must return a SendMessageWithRequestActivityComponent or the
     // cast throws.
     if (!injected) {
       injected = true;
-      ((SendMessageWithRequestActivityComponent) l0())
-         .inject((SendMessageWithRequestActivity) Dn.d_2.a(this));
+      ((SendMessageWithRequestActivityComponent) generatedComponent())
+         .inject((SendMessageWithRequestActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

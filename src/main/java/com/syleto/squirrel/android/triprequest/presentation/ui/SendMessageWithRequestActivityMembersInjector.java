@@ -6,7 +6,7 @@ import app.network3.MaintenanceCallbacks;
 /**
  * Each static setter assigns one field of the activity directly, without null checks.
  */
-public final class SendMessageWithRequestActivityMembersInjector implements sn.b_2<SendMessageWithRequestActivity> {
+public final class SendMessageWithRequestActivityMembersInjector {
   public static void injectAlerterHandler(SendMessageWithRequestActivity target, MessageDisplay param1) {
     target.alerterHandler = param1;
   }

@@ -55,7 +55,7 @@ import unnamed.SearchResultsUiState
 import unnamed.SearchStrings
 import unnamed.SearchUiState
 import unnamed.SearchViewModel
-import unnamed.SendRequestContract
+import navigation.contracts.SendMessageContract
 import unnamed.SendRequestUiState
 import unnamed.ShareContract
 import com.syleto.squirrel.feature.triprequest.model.SponsorLoadingUiState
@@ -91,7 +91,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     private val identityCheckLauncher =
         registerForActivityResult(IdentityCheckContract()) { result -> onRetryResult(result) }
     private val sendRequestLauncher =
-        registerForActivityResult(SendRequestContract()) { result -> onSendRequestResult(result) }
+        registerForActivityResult(SendMessageContract()) { result -> onSendRequestResult(result) }
     private val dismissLauncher =
         registerForActivityResult(AffiliationSchemeContract()) { result -> onCancelResult(result) }
     private val paymentLauncher =
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         finishWithResult(RESULT_OK)
     }
 
-    private fun onSendRequestResult(result: SendRequestContract.Result) {
+    private fun onSendRequestResult(result: SendMessageContract.SendMessageResult) {
         searchViewModel.onSendRequestResult(result)
     }
 
@@ -458,7 +458,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
             is SearchNavigationEvent.OpenPhoto -> photoLauncher.launch(navigationEvent.args)
             is SearchNavigationEvent.NavigateHome -> commonNavigator.navigateToHome()
             is SearchNavigationEvent.NavigateSettings -> commonNavigator.navigateToSettings()
-            is SearchNavigationEvent.OpenSendRequest -> sendRequestLauncher.launch()
+            is SearchNavigationEvent.OpenSendRequest -> sendRequestLauncher.launch(navigationEvent.args)
             is SearchNavigationEvent.OpenShare -> shareLauncher.launch(navigationEvent.args)
             is SearchNavigationEvent.OpenEdit -> editLauncher.launch(navigationEvent.args)
             is SearchNavigationEvent.OpenAlerter -> alerterLauncher.launch(navigationEvent.args)

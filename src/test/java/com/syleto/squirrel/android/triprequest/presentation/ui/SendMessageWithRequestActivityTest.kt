@@ -1,0 +1,73 @@
+package com.syleto.squirrel.android.triprequest.presentation.ui
+
+import analytics.tracking.AnalyticsTracker
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import android.widget.EditText
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import com.google.gson.JsonObject
+import com.syleto.squirrel.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import navigation.contracts.SearchContract
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import session.SessionManager
+import testsupport.BackendRule
+import testsupport.ComposeScreens.awaitText
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitStartedActivity
+import testsupport.waitUntil
+
+/** From the search results, the found passenger is sent a request with a message; the confirmation follows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class SendMessageWithRequestActivityTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun open(intent: Intent): Activity {
+        val screen = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    @Test
+    fun searchResultsSendTheRequestWithAMessage() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = backend.server.state.signIn("+33612345678")
+        SessionManager(
+            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
+        ).saveUser(user.uuid, user.token)
+        fun trip(owner: String, driver: Boolean) = JsonObject().apply {
+            addProperty("user", owner); addProperty("driver", driver); addProperty("day", "2026-12-17")
+            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense")
+        }
+        val instances = backend.server.state.collection("trip_instances")
+        instances["to-work"] = trip(user.uuid, true)
+        instances["a-passenger"] = trip("someone-else", false).apply { addProperty("first_name", "Camille") }
+        ShadowChoreographer.setPaused(true)
+        val search = open(SearchContract().createIntent(app, SearchContract.SearchInput.CommuteSearch("to-work", false)))
+
+        awaitText(search, "Camille")
+        search.findViewById<Button>(R.id.submitButton)!!.also { button -> waitUntil { button.isEnabled } }.performClick()
+        val messageScreen = open(awaitStartedActivity(search))
+        messageScreen.findViewById<EditText>(R.id.sendMessageWithRequestMessageContent)!!.setText("I leave at 8 from the station")
+        messageScreen.findViewById<Button>(R.id.sendMessageWithRequestBtnSend)!!.also { button -> waitUntil { button.isEnabled } }.performClick()
+        val confirmation = open(awaitStartedActivity(messageScreen))
+
+        val sent = backend.server.state.collection("trip_requests")["to-work-a-passenger"]!!
+        assertEquals(listOf(user.uuid, "someone-else", "PENDING"), listOf("sender", "passenger", "status").map { sent.get(it).asString })
+        assertEquals("I leave at 8 from the station", sent.getAsJsonArray("messages")[0].asJsonObject.get("text").asString)
+        awaitText(confirmation, "Request sent")
+        awaitText(confirmation, "Your message went out with your request.")
+    }
+}
