@@ -295,7 +295,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list, vehicle summary,
+     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list (received or updated
+     * requests), the planning (live or updated trips), vehicle summary,
      * partner subscription, identity-check error, personal information, schedule update); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
@@ -320,6 +321,11 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenIdentityCheckFlow -> documentCaptureLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Done)
             is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             is ScreenAction.BralaNex -> TripRequestListLauncher(this).openTripRequestList(null, action.lanriNoId)
+            // A changed meeting point or departure time, or a verified pickup: the trip instance's request list.
+            is ScreenAction.TripRequestUpdate -> TripRequestListLauncher(this).openTripRequestList(null, action.lanriNoId)
+            // Under the Compose planning the code neither fetches the live request nor refreshes the trip (NEW_PLANNING):
+            // the planning shows the live trip, whose card opens the live screen, and the updated trip.
+            is ScreenAction.LiveRequest, is ScreenAction.LanriNoUpdate -> selectTab(R.id.tab_planning)
             is ScreenAction.OpenVehicleDetails -> vehicleSummaryLauncher.launch(Unit)
             // The one partner a link names (ALTETRO); a link or push entry shows the continue button (the search banner passes fromDeepLinkEntry = true).
             is ScreenAction.PartnerSubscription -> altetroLauncher.launch(IdfmSubscriptionContract.Input(true))

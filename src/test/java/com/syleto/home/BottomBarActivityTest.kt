@@ -43,6 +43,8 @@ import testsupport.awaitStartedActivity
 import com.syleto.squirrel.common.model.Partner
 import com.syleto.squirrel.common.pushnotification.model.IdentityCheckFailurePushNotificationContent
 import com.syleto.squirrel.common.pushnotification.model.PartnerSubscriptionMessage
+import com.syleto.squirrel.common.pushnotification.model.LanriNoMessage
+import com.syleto.squirrel.common.pushnotification.model.TripRequestMessage
 
 // The manifest's application (MainApp) hosts the screen: the home is the chat tab's Hilt fragment host.
 @RunWith(RobolectricTestRunner::class)
@@ -282,6 +284,43 @@ class BottomBarActivityTest {
         assertEquals(
             "The photo is blurred",
             next.getParcelableExtra<identitychecknavigation.DocumentCaptureErrorRoute.Input>("extra_navigation_input")!!.localizedErrorMessage,
+        )
+    }
+
+    @Test
+    fun pushAboutAChangedMeetingPointOpensTheTripRequestList() {
+        val type = PushNotificationType.DRV_CHANGED_MEETING_POINT
+        val push = Intent().putExtra("extra_notification_type", type).putExtra(type.extraName, TripRequestMessage("ti-1", "tr-1"))
+
+        val next = shadowOf(home(push).setup().get()).nextStartedActivity
+
+        assertEquals("com.syleto.squirrelv2.bralanex.BralaNexListActivity", resolvedActivity(next))
+        assertEquals("ti-1", next.getStringExtra("extra_trip_instance_id"))
+    }
+
+    @Test
+    fun livePushAndTripCancellationPushShowThePlanning() {
+        val controller = home().setup()
+        val settings = controller.get().requireViewById<TextView>(R.id.tab_settings)
+
+        settings.performClick()
+        controller.newIntent(Intent().putExtra("extra_notification_type", PushNotificationType.LIVE))
+        assertEquals(R.id.tab_planning, controller.get().selectedTabId)
+
+        settings.performClick()
+        val cancelled = PushNotificationType.TRIP_REQUEST_CANCELLED_BY_DRV
+        controller.newIntent(Intent().putExtra("extra_notification_type", cancelled).putExtra(cancelled.extraName, LanriNoMessage("ti-1")))
+        assertEquals(R.id.tab_planning, controller.get().selectedTabId)
+    }
+
+    @Test
+    fun carpoolPreferencesStartLinkOpensTheCarpoolPreferences() {
+        awaitProcessedStartLink("https://example.org/carpool_preferences")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/carpool_preferences"))).setup().get()
+
+        assertEquals(
+            "com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivity",
+            resolvedActivity(awaitStartedActivity(activity)),
         )
     }
 }
