@@ -1,6 +1,8 @@
 package testsupport
 
+import android.Manifest
 import android.content.Context
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import org.junit.rules.ExternalResource
@@ -15,6 +17,8 @@ class BackendRule : ExternalResource() {
     override fun before() {
         server = BackendServer().start()
         pointAppAt(server.baseUrl)
+        // The device has granted notifications: the home asks for them first otherwise.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
     // The app's crash reporter ends the JVM on a late exception of a call the test left in flight.

@@ -69,6 +69,12 @@ import payment.navigation.PaymentMethodNavigator
 import androidx.core.os.openCustomTab
 import app.di3.ProfileScreens
 import app.triprequest.navigation.TripRequestListLauncher
+import app.permission.FlagRepositoryImpl
+import app.permission2.Permission
+import app.permission2.isGranted
+import home.viewmodel.NotificationPermissionViewModel
+import kotlinx.coroutines.Dispatchers
+import permission.NotificationsPermissionContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -93,6 +99,16 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             this,
             viewModelFactory { initializer { HomeModule.providePlanningViewModel(applicationContext) } },
         )[PlanningViewModel::class.java]
+    }
+
+    /** Asks for the notifications permission once while it is not granted (the request screen records the asking). */
+    private val notificationPermissionViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory {
+                initializer { NotificationPermissionViewModel(Dispatchers.Default, FlagRepositoryImpl(HomeModule.userPreferences(applicationContext))) }
+            },
+        )[NotificationPermissionViewModel::class.java]
     }
 
     /** The planning tab's content: the Compose planning screen over its view model (part 09). */
@@ -160,6 +176,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val scheduleCreationLauncher = registerForActivityResult(SignUpScheduleEditionContract()) {}
     private val vehicleSummaryLauncher = registerForActivityResult(VehicleSummaryContract()) {}
     private val documentCaptureErrorLauncher = registerForActivityResult(DocumentCaptureErrorRoute()) {}
+    private val notificationsPermissionLauncher = registerForActivityResult(NotificationsPermissionContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,6 +226,14 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.itineraryChangeClick.collect { chooseRouteLauncher.launch(it) } }
             }
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                notificationPermissionViewModel.permissionStateFlow.collect {
+                    notificationsPermissionLauncher.launch(NotificationsPermissionContract.Input(it.isBackActionEnabled))
+                }
+            }
+        }
+        notificationPermissionViewModel.onNotificationsPermissionGrantStatusAvailable(isGranted(Permission.Notifications))
         // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

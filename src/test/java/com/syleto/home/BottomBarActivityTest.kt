@@ -323,4 +323,16 @@ class BottomBarActivityTest {
             resolvedActivity(awaitStartedActivity(activity)),
         )
     }
+
+    @Test
+    fun homeAsksForTheNotificationsPermissionWhileItIsNotGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+
+        val activity = home().setup().get()
+
+        waitUntil {
+            shadowOf(activity).nextStartedActivity?.component?.className ==
+                "com.syleto.squirrel.android.permission.presentation.ui.NotificationsPermissionRequestActivity"
+        }
+    }
 }
