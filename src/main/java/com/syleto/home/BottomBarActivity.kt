@@ -69,6 +69,12 @@ import payment.navigation.PaymentMethodNavigator
 import androidx.core.os.openCustomTab
 import app.di3.ProfileScreens
 import app.triprequest.navigation.TripRequestListLauncher
+import app.permission.FlagRepositoryImpl
+import app.permission2.Permission
+import app.permission2.isGranted
+import home.viewmodel.NotificationPermissionViewModel
+import kotlinx.coroutines.Dispatchers
+import permission.NotificationsPermissionContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
@@ -93,6 +99,16 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             this,
             viewModelFactory { initializer { HomeModule.providePlanningViewModel(applicationContext) } },
         )[PlanningViewModel::class.java]
+    }
+
+    /** Asks for the notifications permission once while it is not granted (the request screen records the asking). */
+    private val notificationPermissionViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory {
+                initializer { NotificationPermissionViewModel(Dispatchers.Default, FlagRepositoryImpl(HomeModule.userPreferences(applicationContext))) }
+            },
+        )[NotificationPermissionViewModel::class.java]
     }
 
     /** The planning tab's content: the Compose planning screen over its view model (part 09). */
@@ -160,6 +176,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val scheduleCreationLauncher = registerForActivityResult(SignUpScheduleEditionContract()) {}
     private val vehicleSummaryLauncher = registerForActivityResult(VehicleSummaryContract()) {}
     private val documentCaptureErrorLauncher = registerForActivityResult(DocumentCaptureErrorRoute()) {}
+    private val notificationsPermissionLauncher = registerForActivityResult(NotificationsPermissionContract()) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -209,6 +226,14 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.itineraryChangeClick.collect { chooseRouteLauncher.launch(it) } }
             }
         }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                notificationPermissionViewModel.permissionStateFlow.collect {
+                    notificationsPermissionLauncher.launch(NotificationsPermissionContract.Input(it.isBackActionEnabled))
+                }
+            }
+        }
+        notificationPermissionViewModel.onNotificationsPermissionGrantStatusAvailable(isGranted(Permission.Notifications))
         // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -295,7 +320,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
-     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list, vehicle summary,
+     * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list (received or updated
+     * requests), the planning (live or updated trips), vehicle summary,
      * partner subscription, identity-check error, personal information, schedule update); the home keeps its tab for the others.
      */
     private fun openScreenAction(action: ScreenAction) {
@@ -320,6 +346,11 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenIdentityCheckFlow -> documentCaptureLauncher.launch(DocumentCaptureContract.DocumentCaptureNavigation.Done)
             is ScreenAction.OpenWebUrl -> openCustomTab(action.url)
             is ScreenAction.BralaNex -> TripRequestListLauncher(this).openTripRequestList(null, action.lanriNoId)
+            // A changed meeting point or departure time, or a verified pickup: the trip instance's request list.
+            is ScreenAction.TripRequestUpdate -> TripRequestListLauncher(this).openTripRequestList(null, action.lanriNoId)
+            // Under the Compose planning the code neither fetches the live request nor refreshes the trip (NEW_PLANNING):
+            // the planning shows the live trip, whose card opens the live screen, and the updated trip.
+            is ScreenAction.LiveRequest, is ScreenAction.LanriNoUpdate -> selectTab(R.id.tab_planning)
             is ScreenAction.OpenVehicleDetails -> vehicleSummaryLauncher.launch(Unit)
             // The one partner a link names (ALTETRO); a link or push entry shows the continue button (the search banner passes fromDeepLinkEntry = true).
             is ScreenAction.PartnerSubscription -> altetroLauncher.launch(IdfmSubscriptionContract.Input(true))
