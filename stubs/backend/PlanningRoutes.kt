@@ -25,6 +25,9 @@
  * "driver", "passenger" and "status") and collection "trip_instances" (objects with "user",
  * "driver", "from", "to", "day" and optionally "departure_time", "cancelled", "started",
  * "one_shot").
+ * The actions of an accepted trip request (GET 1/request/{id}/actions), asked for a trip with a
+ * single one: declaring the pick-up once its trip instance is "started"; a request of another
+ * user or an unknown id is a 404.
  */
 package backend
 
@@ -145,6 +148,22 @@ object PlanningRoutes : BackendRoutes {
                     BackendResponse(204, "")
                 }
             }
+        }
+        server.route("GET", "1/request/{id}/actions") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val tripRequest = state.collection("trip_requests")[request.pathParams[0]]
+                ?.takeIf { r -> listOf("driver", "passenger").any { r.get(it)?.asString == user.uuid } }
+                ?: return@route server.error(404, "no such trip request")
+            val instance = state.collection("trip_instances")[tripRequest.get("trip_instance")?.asString ?: ""]
+            val actions = JsonArray()
+            if (tripRequest.get("status")?.asString == "ACCEPTED" && instance?.get("started")?.asBoolean == true) {
+                actions.add(JsonObject().apply {
+                    addProperty("type", "DECLARE_PICKUP"); addProperty("trip_request_uuid", request.pathParams[0])
+                    addProperty("title", "Your carpool has started"); addProperty("description", "Tell us once you have met")
+                    addProperty("cta_title", "Declare the pick-up")
+                })
+            }
+            server.json(JsonObject().apply { add("trip_request_actions", actions) })
         }
         server.route("POST", "1/trip_instance/actions") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
