@@ -25,6 +25,14 @@ import com.syleto.squirrel.android.referral.presentation.ui.ReferrerComponentMem
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerFragment
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationMembersInjector
+import com.syleto.squirrel.android.referral.presentation.ui.ReferralSuccessActivity
+import com.syleto.squirrel.android.referral.presentation.ui.BenefitCodeUsageActivity
+import com.syleto.squirrel.android.referral.presentation.ui.BenefitCodeUsageMembersInjector
+import com.syleto.squirrel.android.referral.presentation.ui.PromoCodeSuccessActivity
+import com.syleto.squirrel.android.referral.presentation.ui.PromoCodeSuccessActivity_MembersInjector
+import app.referral.repository.BenefitCodeRepositoryImpl
+import app.talvenor.payment.PriceDetailsService
+import com.syleto.squirrel.android.referral.presentation.ui.ReferralSuccessMembersInjector
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -37,6 +45,9 @@ import referee.RefereeFragmentInjector
 import referee.RefereePendingEscFragment
 import referral.navigation.ActivityTripRequestNavigator
 import referral.viewmodel.RefereeViewModel
+import referral.viewmodel.ReferralSuccessViewModel
+import referral.viewmodel.BenefitCodeUsageViewModel
+import referral.viewmodel.PromoCodeSuccessViewModel
 
 /**
  * Referral graph of the app: the signed-in user's referral information (cached once a process) and
@@ -99,12 +110,50 @@ object ReferralModule {
         ReferrerInformationMembersInjector.injectTracker(target, provideReferralAnalytics())
     }
 
+    /** Members of the referral-code success screen (the home opens it for a used referral code). */
+    @JvmStatic
+    @JvmName("injectReferralSuccess")
+    internal fun inject(target: ReferralSuccessActivity) {
+        ReferralSuccessMembersInjector.injectTracker(target, provideReferralAnalytics())
+    }
+
+    /** Members of the promo-code success screen (the code entry opens it for a promo code). */
+    @JvmStatic
+    @JvmName("injectPromoCodeSuccess")
+    fun inject(target: PromoCodeSuccessActivity) {
+        PromoCodeSuccessActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics())
+    }
+
+    /** Members of the entry of a promo or referral code. */
+    @JvmStatic
+    @JvmName("injectBenefitCodeUsage")
+    fun inject(target: BenefitCodeUsageActivity, activity: Activity) {
+        BenefitCodeUsageMembersInjector.injectAlerterHandler(target, alerter(activity))
+        BenefitCodeUsageMembersInjector.injectCommonNavigator(
+            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+        )
+        BenefitCodeUsageMembersInjector.injectTracker(target, provideReferralAnalytics())
+    }
+
+    /** The use of a promo or referral code (POST 1/payments/benefits_code). */
+    private fun provideBenefitCodeRepository(context: Context): BenefitCodeRepositoryImpl {
+        val network = TalveNorNetwork.get(context)
+        return BenefitCodeRepositoryImpl(
+            network.jsonRetrofit.create(PriceDetailsService::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
+        )
+    }
+
     /** The dashboard's view models, made by the Hilt view-model factory of its activity and fragments. */
     @JvmStatic
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         ReferralViewModel::class.java to { provideReferralViewModel(context.applicationContext) },
         ReferrerViewModel::class.java to { provideReferrerViewModel(context.applicationContext) },
         RefereeViewModel::class.java to { provideRefereeViewModel(context.applicationContext) },
+        ReferralSuccessViewModel::class.java to { handle -> ReferralSuccessViewModel(handle) },
+        PromoCodeSuccessViewModel::class.java to { handle -> PromoCodeSuccessViewModel(handle) },
+        BenefitCodeUsageViewModel::class.java to {
+            BenefitCodeUsageViewModel(provideBenefitCodeRepository(context.applicationContext), provideReferralAnalytics())
+        },
     )
 
     /** The fragment component of the dashboard's pages (referrer and referee tabs). */

@@ -4,7 +4,7 @@ import referral.analytics.ReferralAnalytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.core.os.stateInDefault
-import ft.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -41,15 +41,15 @@ class BenefitCodeUsageViewModel : ViewModel {
     ) : super() {
         this.codeInput = MutableStateFlow(null)
         // State stays at the initial value until updateCode is first called, because null is
-        // filtered out. A blank code shows no warning and leaves primaryButtonAction null, so
+        // filtered out. A blank code disables the button and leaves onSubmission null, so
         // there is nothing to confirm.
         this.state = codeInput
             .filterNotNull()
             .map { code ->
                 BenefitCodeUsageUiState(
-                    title = ExtraResourceIds.benefitCodeTitle,
-                    showWarning = !code.isBlank(),
-                    primaryButtonAction = code
+                    titleResId = ExtraResourceIds.benefitCodeTitle,
+                    isSubmissionButtonEnabled = !code.isBlank(),
+                    onSubmission = code
                         .takeIf { !it.isBlank() }
                         ?.let { ConfirmCodeAction(it) }
                 )
@@ -57,9 +57,9 @@ class BenefitCodeUsageViewModel : ViewModel {
             .stateInDefault(
                 scope = viewModelScope,
                 initialValue = BenefitCodeUsageUiState(
-                    title = ExtraResourceIds.benefitCodeTitle,
-                    showWarning = false,
-                    primaryButtonAction = null
+                    titleResId = ExtraResourceIds.benefitCodeTitle,
+                    isSubmissionButtonEnabled = false,
+                    onSubmission = null
                 )
             )
         // With no replay or buffer, emit suspends until every current collector takes the event,
@@ -90,7 +90,7 @@ class BenefitCodeUsageViewModel : ViewModel {
                     is CodeVerifier.VerificationResult.Error -> {
                         BenefitCodeUsageEvent.ShowError(
                             message = TextResource2(
-                                resourceId = ExtraResourceIds.genericErrorMessage
+                                textRes = ExtraResourceIds.genericErrorMessage
                             )
                         )
                     }
@@ -115,7 +115,7 @@ class BenefitCodeUsageViewModel : ViewModel {
             }
             .onEach { event -> this.events2.emit(value = event) }
             .catch { error ->
-                a_2.a.l(
+                Timber.e(
                     error,
                     "🎁 Error while submitting benefit code %s",
                     code
@@ -125,7 +125,7 @@ class BenefitCodeUsageViewModel : ViewModel {
                 events2.emit(
                     value = BenefitCodeUsageEvent.ShowError(
                         message = TextResource2(
-                            resourceId = ExtraResourceIds.genericErrorMessage
+                            textRes = ExtraResourceIds.genericErrorMessage
                         )
                     )
                 )
@@ -135,7 +135,7 @@ class BenefitCodeUsageViewModel : ViewModel {
 
     private fun mapSubmitResult(bannerContent: BannerContent): BenefitCodeUsageEvent {
         return when (bannerContent) {
-            is BannerContent.PromotionalBanner -> {
+            is BannerContent.Promotional -> {
                 BenefitCodeUsageEvent.ShowPromotionalBanner(
                     details = PromoCodeSuccessNavInput.PromotionalDetails(
                         title = bannerContent.title,
@@ -145,7 +145,7 @@ class BenefitCodeUsageViewModel : ViewModel {
                 )
             }
 
-            is BannerContent.ReferralBanner -> {
+            is BannerContent.Referral -> {
                 BenefitCodeUsageEvent.ShowReferralBanner(
                     details = ReferralSuccessNavInput.ReferralDetails(
                         title = bannerContent.title,

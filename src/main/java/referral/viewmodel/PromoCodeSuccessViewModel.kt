@@ -54,7 +54,7 @@ private fun PromoCodeSuccessNavInput.PromotionalDetails.toUiState(): PromoCodeSu
         description = description,
         primaryButton = ButtonUiModel.Primary(
             content = ButtonUiModel.ButtonContent.Text(
-                text = TextResource2(ctaTitle)
+                textRes = TextResource2(ctaTitle)
             )
         )
     )

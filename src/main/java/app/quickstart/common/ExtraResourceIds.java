@@ -836,6 +836,7 @@ public final class ExtraResourceIds {
   // Asked for by part 17 (referral).
   public static int promoCodeCopied = com.syleto.squirrel.R.string.referral_code_copied;
   public static int codeCopiedMessage = com.syleto.squirrel.R.string.referral_code_copied;
+  public static int benefitCodeTitle = com.syleto.squirrel.R.string.benefit_code_title;
   public static int WELCOME_TITLE = com.syleto.squirrel.R.string.galratra_welcome_title;
   public static int WELCOME_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_message;
   public static int WELCOME_ERROR_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_error;

@@ -46,6 +46,10 @@ import chooseroute.contract.ChooseRouteForTripContract
 import planning.ui.PlanningScreen
 import planning.viewmodel.PlanningViewModel
 import referral.ReferralContract
+import contracts.ReferralSubmissionContract
+import navigation.ReferralSuccessNavInput
+import app.di3.AlerterModule
+import app.di3.UiModule
 import com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity
 import telbelor.TelbeLorNavigator
 import com.syleto.squirrel.android.chat.presentation.ui.ChatChannelsFragment
@@ -143,6 +147,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val liveCarpoolLauncher = registerForActivityResult(LiveCarpoolNavigationContract()) {}
 
     private val referralLauncher = registerForActivityResult(ReferralContract()) {}
+    private val referralSuccessLauncher = registerForActivityResult(ReferralSubmissionContract()) {}
     private val galratraWelcomeLauncher = registerForActivityResult(GalratraWelcomeContract()) {}
     private val energySavingCertificatesLauncher = registerForActivityResult(EnergySavingCertificatesContract()) {}
     private val ixriLinLauncher = registerForActivityResult(IxriLinContract()) {}
@@ -294,6 +299,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
     /**
      * The tab home actions of a push or start link, and the home's own screens (referral dashboard and explanation,
+     * a referral code's success screen or refusal message,
      * Galratra welcome, super driver scheme, energy-saving-certificates flow, identity document capture, mini bio, statistics, benefits, company
      * affiliation, a carpooler's availabilities, carpool report, web pages, the trip-request list, vehicle summary,
      * partner subscription, identity-check error, personal information, schedule update); the home keeps its tab for the others.
@@ -305,6 +311,12 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             is ScreenAction.OpenChat, is ScreenAction.NewChatMessage, is ScreenAction.OpenCRMChatChannel -> selectTab(R.id.tab_chat)
             is ScreenAction.ReferralDashboard -> referralLauncher.launch(Unit)
             is ScreenAction.ReferralExplanation -> startActivity(Intent(this, ReferrerInformationActivity::class.java))
+            // A referral link's code: the success screen with the banner the backend sent, or its refusal message.
+            is ScreenAction.ReferralCodeSuccess -> referralSuccessLauncher.launch(
+                ReferralSuccessNavInput.ReferralDetails(action.title, action.description, action.primaryCtaTitle, action.secondaryCtaTitle),
+            )
+            is ScreenAction.InvalidReferralCode ->
+                AlerterModule.provideActivityAlerter(this, UiModule().provideCommonAlerterHandler(this)).showErrorText(action.errorMessage)
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)

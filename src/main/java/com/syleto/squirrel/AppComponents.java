@@ -418,6 +418,9 @@ final class AppComponents {
       com.syleto.squirrel.android.esc.presentation.ui.EscActivityInjector,
       com.syleto.squirrel.android.esc.presentation.ui.SuccessStepComponent,
       com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationInjector,
+      com.syleto.squirrel.android.referral.presentation.ui.ReferralSuccessInjector,
+      com.syleto.squirrel.android.referral.presentation.ui.PromoCodeSuccessActivityInjector,
+      com.syleto.squirrel.android.referral.presentation.ui.BenefitCodeUsageInjector,
       com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorComponent,
       com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivityInjector,
@@ -543,6 +546,21 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferrerInformationActivity target) {
       app.di3.ReferralModule.injectReferrerInformation(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.ReferralSuccessActivity target) {
+      app.di3.ReferralModule.injectReferralSuccess(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.PromoCodeSuccessActivity target) {
+      app.di3.ReferralModule.injectPromoCodeSuccess(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.referral.presentation.ui.BenefitCodeUsageActivity target) {
+      app.di3.ReferralModule.injectBenefitCodeUsage(target, activity);
     }
 
     @Override

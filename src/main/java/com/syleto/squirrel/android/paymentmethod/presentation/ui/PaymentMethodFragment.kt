@@ -39,7 +39,7 @@ import app.paymentcard.PaymentMethodItemState.Hidden
 import app.paymentcard.PaymentMethodItemState.Loading
 import app.paymentcard.PaymentMethodItemState.PaymentMethodEditionDisabled
 import app.network3.MaintenanceCallbacks
-import referral.ReferralContract
+import contracts.BenefitCodeUsageContract
 import analytics.addcard.AddCardAnalytics
 import payment.card.form.PaymentMethodInternalNavigationViewModel
 import payment.card.form.PaymentMethodViewModel
@@ -74,8 +74,9 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
-    // The result of the launched screen is not used.
-    private val resultLauncher: ActivityResultLauncher<Unit> = registerForActivityResult(ReferralContract()) {
+    // The promo and referral group (shown while the user may use such a code) opens the code entry. The result of
+    // the launched screen is not used.
+    private val resultLauncher: ActivityResultLauncher<Unit> = registerForActivityResult(BenefitCodeUsageContract()) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -12,18 +12,19 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.referral.presentation.model.BenefitCodeSubmissionUiState
+import ui2.BenefitCodeUsageEvent
 import app.referral.ui.BenefitCodeUsageUiState
-import common.AlerterHandler
+import androidx.core.os.MessageDisplay
 import androidx.core.os.observeScreenView
-import commonui.showSystemBars
+import androidx.core.os.showSystemBars
 import contracts.ReferralSubmissionContract
 import contracts.ReferralUsageContract
+import navigation.PromoCodeSuccessNavInput
+import navigation.ReferralSuccessNavInput
 import databinding.BenefitCodeUsageBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
-import strings.resolve
 import referral.viewmodel.BenefitCodeUsageViewModel
 
 class BenefitCodeUsageActivity : BenefitCodeUsageBaseActivity() {
@@ -31,7 +32,7 @@ class BenefitCodeUsageActivity : BenefitCodeUsageBaseActivity() {
     lateinit var commonNavigator: MaintenanceCallbacks
 
     @Inject
-    lateinit var alerterHandler: AlerterHandler
+    lateinit var alerterHandler: MessageDisplay
 
     @Inject
     lateinit var tracker: ReferralAnalytics
@@ -44,7 +45,7 @@ class BenefitCodeUsageActivity : BenefitCodeUsageBaseActivity() {
      * which registerForActivityResult requires. Either result clears the typed code; only Success
      * closes this screen.
      */
-    private val usageLauncher: ActivityResultLauncher<ReferralUsageContract.ReferralEntryPoint> =
+    private val usageLauncher: ActivityResultLauncher<PromoCodeSuccessNavInput.PromotionalDetails> =
         registerForActivityResult(ReferralUsageContract()) {
             // Clearing the text fires afterTextChanged, so the view model also receives an empty
             // code.
@@ -60,7 +61,7 @@ class BenefitCodeUsageActivity : BenefitCodeUsageBaseActivity() {
      * Same rule as usageLauncher: registered at construction, clears the input on any result,
      * finishes only on Success.
      */
-    private val submissionLauncher: ActivityResultLauncher<ReferralSubmissionContract.Input> =
+    private val submissionLauncher: ActivityResultLauncher<ReferralSuccessNavInput.ReferralDetails> =
         registerForActivityResult(ReferralSubmissionContract()) {
             binding.benefitCodeUsageTextInput.text?.clear()
             when (it) {
@@ -73,7 +74,7 @@ class BenefitCodeUsageActivity : BenefitCodeUsageBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        observeScreenView(tracker::trackAddReferralCodeScreenViewEvent)
+        observeScreenView(tracker::trackAddCodePageView)
         binding.btnBack.setNavigationOnClickListener { onBackPressed() }
 
         binding.benefitCodeUsageTextInput.addTextChangedListener(
@@ -98,26 +99,26 @@ class BenefitCodeUsageActivity : BenefitCodeUsageBaseActivity() {
         }
     }
 
-    private fun onBenefitCodeSubmissionStateChanged(state: BenefitCodeSubmissionUiState) =
+    private fun onBenefitCodeSubmissionStateChanged(state: BenefitCodeUsageEvent) =
         when (state) {
-            is BenefitCodeSubmissionUiState.Loading -> binding.progressBar.show()
-            is BenefitCodeSubmissionUiState.Maintenance -> {
+            is BenefitCodeUsageEvent.Loading -> binding.progressBar.show()
+            is BenefitCodeUsageEvent.ReauthRequired -> {
                 commonNavigator.onMaintenanceStart()
             }
 
-            is BenefitCodeSubmissionUiState.ErrorMessage -> {
+            is BenefitCodeUsageEvent.ShowError -> {
                 binding.progressBar.hide()
-                alerterHandler.showPersistentError(resolve(this, state.messageResId))
+                alerterHandler.showPersistentError(state.message.resolve(this))
             }
 
-            is BenefitCodeSubmissionUiState.OpenUsage -> {
+            is BenefitCodeUsageEvent.ShowPromotionalBanner -> {
                 binding.progressBar.hide()
                 usageLauncher.launch(state.details)
             }
 
-            is BenefitCodeSubmissionUiState.OpenSubmission -> {
+            is BenefitCodeUsageEvent.ShowReferralBanner -> {
                 binding.progressBar.hide()
-                submissionLauncher.launch(state.input)
+                submissionLauncher.launch(state.details)
             }
         }
 

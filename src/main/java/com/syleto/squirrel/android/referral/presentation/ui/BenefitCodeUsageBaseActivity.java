@@ -1,6 +1,10 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
-import An.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Package-private base activity that injects its BenefitCodeUsageActivity subclass once and
  * releases retainedComponentManager in onDestroy.
  */
-abstract class BenefitCodeUsageBaseActivity extends AppCompatActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class BenefitCodeUsageBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   private boolean injected = false;
 
@@ -39,23 +43,23 @@ abstract class BenefitCodeUsageBaseActivity extends AppCompatActivity implements
   }
 
   private void injectIfNeeded() {
-    // Skipped when the application is not a Dn.b_2; retainedComponentManager then remains null.
-    if(getApplication() instanceof Dn.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    // Skipped when the application is not a GeneratedComponentManager; retainedComponentManager then remains null.
+    if(getApplication() instanceof GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -70,12 +74,12 @@ abstract class BenefitCodeUsageBaseActivity extends AppCompatActivity implements
     super.onDestroy();
     // Guards against the case where injectIfNeeded skipped assignment.
     if(retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -89,15 +93,15 @@ abstract class BenefitCodeUsageBaseActivity extends AppCompatActivity implements
   /**
    * Override point, invoked at most once per instance thanks to the locked second null check.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a second context callback is ignored.
       injected = true;
-      ((BenefitCodeUsageInjector) l0()).inject((BenefitCodeUsageActivity) Dn.d_2.a(this));
+      ((BenefitCodeUsageInjector) generatedComponent()).inject(UnsafeCasts.<BenefitCodeUsageActivity>unsafeCast(this));
     }
   }
 }

@@ -40,6 +40,6 @@ class PromoCodeSuccessActivity : PromoCodeSuccessBaseActivity() {
         // The callback is created enabled and has an empty handler, so every back press is
         // consumed here.
         onBackPressedDispatcher.addCallback(backPressCallback)
-        observeScreenView(tracker::trackPromoCodeSuccessScreenViewEvent)
+        observeScreenView(tracker::trackAddPromoCodeSuccessPageView)
     }
 }

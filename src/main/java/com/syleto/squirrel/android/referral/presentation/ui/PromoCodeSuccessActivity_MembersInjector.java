@@ -2,12 +2,10 @@ package com.syleto.squirrel.android.referral.presentation.ui;
 
 import referral.analytics.ReferralAnalytics;
 
-import injection.MembersInjector;
-
 /**
  * Writes the field directly, so tracker must be non-private and visible in this package.
  */
-public final class PromoCodeSuccessActivity_MembersInjector implements MembersInjector<PromoCodeSuccessActivity> {
+public final class PromoCodeSuccessActivity_MembersInjector {
    public static void injectNavigator(PromoCodeSuccessActivity target0,
        ReferralAnalytics navigator) { target0.tracker = navigator; }
 }

@@ -1,6 +1,10 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
-import An.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base for PromoCodeSuccessActivity, built on ComponentActivity rather than AppCompatActivity. It
  * injects once and releases retainedComponentManager on destroy.
  */
-abstract class PromoCodeSuccessBaseActivity extends ComponentActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class PromoCodeSuccessBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   private boolean injected = false;
 
@@ -39,23 +43,23 @@ abstract class PromoCodeSuccessBaseActivity extends ComponentActivity implements
   }
 
   private void injectIfNeeded() {
-    // Only for applications implementing Dn.b_2; for others retainedComponentManager is never set.
-    if(getApplication() instanceof Dn.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    // Only for applications implementing GeneratedComponentManager; for others retainedComponentManager is never set.
+    if(getApplication() instanceof GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -70,12 +74,12 @@ abstract class PromoCodeSuccessBaseActivity extends ComponentActivity implements
     super.onDestroy();
     // Null if the application check in injectIfNeeded failed, so release is skipped.
     if(retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -89,15 +93,15 @@ abstract class PromoCodeSuccessBaseActivity extends ComponentActivity implements
   /**
    * Override point; getComponentManager calls it at most once per instance.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // One-shot flag, set first so a repeat call does not inject again.
       injected = true;
-      ((PromoCodeSuccessActivityInjector) l0()).inject((PromoCodeSuccessActivity) Dn.d_2.a(this));
+      ((PromoCodeSuccessActivityInjector) generatedComponent()).inject(UnsafeCasts.<PromoCodeSuccessActivity>unsafeCast(this));
     }
   }
 }

@@ -16,16 +16,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import button.renderButton
-import buttongroup.buttonGroup
+import app.ui.button.PixarButton
+import buttongroup.PixarButtonGroup
 import app.pixar.layout.PixarScreen
 import app.design.paragraph.PixarParagraph
-import resources.ReferralDrawables
+import referral.resources.ReferralStrings
 import app.theme.PixarTheme
 import app.theme.StatusTone
 import thevoice.PixarTheVoice
 import thevoice.TheVoiceUiModel
-import ui2.PromoCodeSuccessUiModel
+import ui2.PromoCodeSuccessUiState
 import referral.viewmodel.PromoCodeSuccessViewModel
 
 /**
@@ -47,7 +47,7 @@ fun PromoCodeSuccessScreen(
 }
 
 @Composable
-private fun PromoCodeSuccessScreenContent(model: PromoCodeSuccessUiModel?, onButtonClick: () -> Unit) {
+private fun PromoCodeSuccessScreenContent(model: PromoCodeSuccessUiState?, onButtonClick: () -> Unit) {
     PixarScreen(
         statusTone = StatusTone.Success
     ) { paddings ->
@@ -56,26 +56,26 @@ private fun PromoCodeSuccessScreenContent(model: PromoCodeSuccessUiModel?, onBut
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            Spacer(modifier = Modifier.height(PixarTheme.measure.large))
+            Spacer(modifier = Modifier.height(PixarTheme.measure.spacingL))
             // A null content description marks the illustration as decorative, so accessibility
             // services skip it.
             Image(
-                painter = painterResource(id = ReferralDrawables.promoCodeSuccessIllustration),
+                painter = painterResource(id = ReferralStrings.promoCodeSuccessIllustration),
                 contentDescription = null,
                 modifier = Modifier.fillMaxWidth()
                     .height(204.dp)
-                    .padding(top = PixarTheme.measure.medium)
+                    .padding(top = PixarTheme.measure.spacingM)
             )
             // While the model is null, only the spacer and illustration are shown. The text and
             // button appear once state is non-null.
             model?.let {
-                PixarTheVoice(model = TheVoiceUiModel(text = it.theVoiceText, true))
-                PixarParagraph(it.paragraph, Modifier, true)
+                PixarTheVoice(model = TheVoiceUiModel(text = it.title, true))
+                PixarParagraph(it.description, Modifier, true)
                 // The weight takes the Column's remaining height, which pushes the button group to
                 // the bottom.
                 Spacer(modifier = Modifier.weight(1f))
-                buttonGroup {
-                    renderButton(model = it.button, onButtonClick = onButtonClick)
+                PixarButtonGroup {
+                    PixarButton(uiModel = it.primaryButton, onClick = onButtonClick)
                 }
             }
         }

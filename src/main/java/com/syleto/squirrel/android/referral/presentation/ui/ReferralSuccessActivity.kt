@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.launch
 import referral.analytics.ReferralAnalytics
-import contract.ReferralStepsContract
+import referral.ReferralContract
 import javax.inject.Inject
 import androidx.core.os.observeScreenView
 import app.theme.PixarTheme
@@ -17,10 +17,10 @@ class ReferralSuccessActivity : ReferralSuccessBaseActivity() {
     lateinit var tracker: ReferralAnalytics
 
     /**
-     * Registered in a property initializer so it exists before the activity starts. Whatever the
-     * steps screen returns, this activity closes.
+     * Registered in a property initializer so it exists before the activity starts. The steps are
+     * the referral dashboard's; whatever it returns, this activity closes.
      */
-    private val launcher: ActivityResultLauncher<Unit> = registerForActivityResult(ReferralStepsContract()) {
+    private val launcher: ActivityResultLauncher<Unit> = registerForActivityResult(ReferralContract()) {
         finish()
     }
 
@@ -47,14 +47,14 @@ class ReferralSuccessActivity : ReferralSuccessBaseActivity() {
         setContent {
             PixarTheme {
                 ReferralSuccessScreen(
-                    onPrimaryClick = ::onPrimaryButtonClick,
-                    onSecondaryClick = ::onSecondaryButtonClick
+                    onPrimaryButtonClick = ::onPrimaryButtonClick,
+                    onSecondaryButtonClick = ::onSecondaryButtonClick
                 )
             }
         }
         // The callback is created enabled and has an empty handler, so back presses never close
         // this screen.
         onBackPressedDispatcher.addCallback(backPressCallback)
-        observeScreenView(tracker::trackReferralCodeSuccessScreenViewEvent)
+        observeScreenView(tracker::trackAddReferralCodeSuccessPageView)
     }
 }

@@ -1,6 +1,10 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
-import An.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
  * ComponentActivity base for ReferralSuccessActivity that injects once and releases
  * retainedComponentManager on destroy.
  */
-public abstract class ReferralSuccessBaseActivity extends ComponentActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class ReferralSuccessBaseActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   private boolean injected = false;
 
@@ -39,23 +43,23 @@ public abstract class ReferralSuccessBaseActivity extends ComponentActivity impl
   }
 
   private void injectIfNeeded() {
-    // Only when the application implements Dn.b_2; otherwise retainedComponentManager stays null.
-    if(getApplication() instanceof Dn.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    // Only when the application implements GeneratedComponentManager; otherwise retainedComponentManager stays null.
+    if(getApplication() instanceof GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -70,12 +74,12 @@ public abstract class ReferralSuccessBaseActivity extends ComponentActivity impl
     super.onDestroy();
     // Release only what injectIfNeeded actually assigned; the field is null otherwise.
     if(retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -89,15 +93,15 @@ public abstract class ReferralSuccessBaseActivity extends ComponentActivity impl
   /**
    * Override point; called no more than once per instance through getComponentManager.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Setting the flag first keeps injection to a single pass even if the callback fires again.
       injected = true;
-      ((ReferralSuccessInjector) l0()).inject((ReferralSuccessActivity) Dn.d_2.a(this));
+      ((ReferralSuccessInjector) generatedComponent()).inject(UnsafeCasts.<ReferralSuccessActivity>unsafeCast(this));
     }
   }
 }

@@ -5,7 +5,7 @@ import referral.analytics.ReferralAnalytics;
 /**
  * Only the tracker is set here; there is no alerter handler or navigator.
  */
-public final class ReferralSuccessMembersInjector implements sn.b_2<ReferralSuccessActivity> {
+public final class ReferralSuccessMembersInjector {
   public static void injectTracker(ReferralSuccessActivity instance, ReferralAnalytics tracker) {
     instance.tracker = tracker;
   }

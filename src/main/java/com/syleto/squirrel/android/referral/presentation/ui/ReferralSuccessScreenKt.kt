@@ -19,9 +19,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.button.ButtonUiModel
 import app.ui.button.PixarButton
 import buttongroup.Orientation
-import buttongroup.PixarDoubleButtonGroup
+import buttongroup.PixarButtonGroup
 import app.pixar.layout.PixarScreen
-import text.StringText
+import text.TextResource2
 import app.theme.PixarTheme
 import app.theme.StatusTone
 import app.referral.ui.ReferralSuccessUiState
@@ -32,7 +32,7 @@ import referral.viewmodel.ReferralSuccessViewModel
  * owner share one instance.
  */
 @Composable
-fun ReferralSuccessScreen(
+internal fun ReferralSuccessScreen(
     viewModel: ReferralSuccessViewModel = viewModel(),
     onPrimaryButtonClick: () -> Unit,
     onSecondaryButtonClick: () -> Unit
@@ -65,7 +65,7 @@ private fun ReferralSuccessScreenContentView(
     onSecondaryButtonClick: () -> Unit
 ) {
     PixarScreen(
-        tone = StatusTone.Success,
+        statusTone = StatusTone.Success,
     ) { paddingValues ->
         Box(
             modifier = Modifier
@@ -75,7 +75,7 @@ private fun ReferralSuccessScreenContentView(
             ReferralSuccessScreenHeaderView(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(top = PixarTheme.measure.large),
+                    .padding(top = PixarTheme.measure.spacingL),
                 uiState = uiState,
             )
             // Box stacks its children, so the header keeps its top position and the button group
@@ -97,12 +97,12 @@ private fun ReferralSuccessScreenBottomView(
     onPrimaryButtonClick: () -> Unit,
     onSecondaryButtonClick: () -> Unit
 ) {
-    PixarDoubleButtonGroup(
+    PixarButtonGroup(
         orientation = Orientation.Vertical,
         modifier = modifier,
         primaryButton = {
             PixarButton(
-                model = ButtonUiModel.Primary(
+                uiModel = ButtonUiModel.Primary(
                     content = ButtonUiModel.ButtonContent.Text(
                         textRes = uiState.primaryCtaTitleRes
                     )
@@ -112,9 +112,9 @@ private fun ReferralSuccessScreenBottomView(
         },
         secondaryButton = {
             PixarButton(
-                model = ButtonUiModel.Tertiary(
+                uiModel = ButtonUiModel.Tertiary(
                     content = ButtonUiModel.ButtonContent.Text(
-                        textRes = StringText(uiState.secondaryCtaTitle)
+                        textRes = TextResource2(uiState.secondaryCtaTitle)
                     )
                 ),
                 onClick = onSecondaryButtonClick,
@@ -134,14 +134,14 @@ private fun ReferralSuccessScreenHeaderView(modifier: Modifier, uiState: Referra
         // description carry the meaning.
         Image(painter = painterResource(uiState.imageResId), contentDescription = null)
         ReferralSuccessTextTitle(
-            modifier = Modifier.padding(PixarTheme.measure.medium),
+            modifier = Modifier.padding(PixarTheme.measure.spacingM),
             text = uiState.title
         )
 
         ReferralSuccessTextDescription(
             modifier = Modifier.padding(
-                horizontal = PixarTheme.measure.medium,
-                vertical = PixarTheme.measure.small,
+                horizontal = PixarTheme.measure.spacingM,
+                vertical = PixarTheme.measure.spacingS,
             ),
             text = uiState.description
         )
@@ -153,9 +153,9 @@ private fun ReferralSuccessTextTitle(modifier: Modifier, text: String) {
     Text(
         text = text,
         modifier = modifier,
-        color = PixarTheme.color.text,
+        color = PixarTheme.color.neutralTxtDefault,
         textAlign = TextAlign.Center,
-        style = PixarTheme.typography.title
+        style = PixarTheme.typography.headingTitle
     )
 }
 
@@ -164,8 +164,8 @@ private fun ReferralSuccessTextDescription(modifier: Modifier, text: String) {
     Text(
         text = text,
         modifier = modifier,
-        color = PixarTheme.color.text,
+        color = PixarTheme.color.neutralTxtDefault,
         textAlign = TextAlign.Center,
-        style = PixarTheme.typography.body
+        style = PixarTheme.typography.bodyMeta
     )
 }
