@@ -1,7 +1,7 @@
 package app.chatstatus
 
 import deeplink.AuthTokenProvider
-import deeplink.Synchronizer
+import app.link.Refresher
 
 /**
  * Interactor to sync user identity check status.
@@ -10,7 +10,7 @@ import deeplink.Synchronizer
  * 2. Then updates the authenticated user repository.
  */
 class RefreshUserIdentityCheckStatusInteractor(
-    private val identityCheckStateRepository: Synchronizer,
+    private val identityCheckStateRepository: Refresher,
     private val authenticatedUserRepository: AuthTokenProvider
 ) {
     /**

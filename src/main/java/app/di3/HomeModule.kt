@@ -95,10 +95,23 @@ import triprequest2.TripRequestApiFactory
 import dagger.hilt.EntryPoints
 import kotlinx.coroutines.rx2.await
 import logging.Logger2
+import app.chatstatus.RefreshUserIdentityCheckStatusInteractor
+import app.link.Refresher
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
+import home.viewmodel.PushNotificationViewModel
+import identity.check.api.IdentityCheckApi
+import identitycheck4.IdentityCheckStateDatasource
+import identitycheck4.IdentityCheckStateInMemoryCache
+import kotlinx.coroutines.flow.first
 
 /** The app component's one user provider (AppComponents' singleton). */
 interface UserStateEntryPoint {
     fun userProviderManager(): UserProviderManager
+}
+
+/** The app component's one push manager (AppComponents' singleton), whose updates the home listens to. */
+interface PushEntryPoint {
+    fun pushManager(): SquirrelPushManager
 }
 
 /**
@@ -205,6 +218,30 @@ object HomeModule {
     suspend fun loadUserState(context: Context) {
         runCatching { EntryPoints.get(context.applicationContext, UserStateEntryPoint::class.java).userProviderManager().getUserStateOnce().await() }
             .onFailure { Logger2.e(it, "The user state could not be loaded") }
+    }
+
+    /**
+     * The home's push listener: an identity-check outcome push fetches the identity-check status again
+     * (GET 1/identity_check/status) and reloads the user.
+     */
+    fun providePushNotificationViewModel(context: Context): PushNotificationViewModel {
+        val app = context.applicationContext
+        val network = networkStack(app)
+        val identityCheckStateRefresher = object : Refresher {
+            override suspend fun refresh() {
+                IdentityCheckStateDatasource(
+                    network.authenticatedRetrofit.create(IdentityCheckApi::class.java), IdentityCheckStateInMemoryCache(),
+                    network.talveNorApiCallHandler, Dispatchers.Default,
+                ).getIdentityCheckState().first { it !is IdentityCheckStateDatasource.IdentityCheckStateResult.Pending }
+            }
+        }
+        val userProviderManager = EntryPoints.get(app, UserStateEntryPoint::class.java).userProviderManager()
+        return PushNotificationViewModel(
+            EntryPoints.get(app, PushEntryPoint::class.java).pushManager(),
+            RefreshUserIdentityCheckStatusInteractor(
+                identityCheckStateRefresher, AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
+            ),
+        )
     }
 
     /** The search a start link or a push hands to the planning. */

@@ -6,7 +6,7 @@ import app.chatstatus.RefreshUserIdentityCheckStatusInteractor
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
 import com.syleto.squirrel.common.pushnotification.model.IdentityCheckFailurePushNotificationContent
 import com.syleto.squirrel.common.pushnotification.model.IdentityCheckSuccessPushNotificationContent
-import ft.a_2
+import logging.Logger2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
@@ -24,7 +24,7 @@ class PushNotificationViewModel(
         pushManager.registerForNotificationResultUpdates()
             .asFlow()
             .map {
-                a_2.a.a("Push notification received with following data: %s", it.updatedObject)
+                Logger2.d("Push notification received with following data: %s", it.updatedObject)
 
                 // Identity check results change the user's status, so it is fetched again
                 if (it.updatedObject is IdentityCheckSuccessPushNotificationContent ||

@@ -73,6 +73,7 @@ import app.permission.FlagRepositoryImpl
 import app.permission2.Permission
 import app.permission2.isGranted
 import home.viewmodel.NotificationPermissionViewModel
+import home.viewmodel.PushNotificationViewModel
 import kotlinx.coroutines.Dispatchers
 import permission.NotificationsPermissionContract
 
@@ -109,6 +110,14 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 initializer { NotificationPermissionViewModel(Dispatchers.Default, FlagRepositoryImpl(HomeModule.userPreferences(applicationContext))) }
             },
         )[NotificationPermissionViewModel::class.java]
+    }
+
+    /** Listens to the app's pushes while the home lives: an identity-check outcome refreshes the user's status. */
+    private val pushNotificationViewModel by lazy {
+        ViewModelProvider(
+            this,
+            viewModelFactory { initializer { HomeModule.providePushNotificationViewModel(applicationContext).apply { initialize() } } },
+        )[PushNotificationViewModel::class.java]
     }
 
     /** The planning tab's content: the Compose planning screen over its view model (part 09). */
@@ -234,6 +243,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             }
         }
         notificationPermissionViewModel.onNotificationsPermissionGrantStatusAvailable(isGranted(Permission.Notifications))
+        // Created with the home, the push listener runs until the home's view models are cleared.
+        pushNotificationViewModel
         // Each unconsumed start link becomes a home action.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

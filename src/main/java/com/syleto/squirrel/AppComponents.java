@@ -120,7 +120,7 @@ final class AppComponents {
   }
 
   static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint,
-      app.di3.UserStateEntryPoint,
+      app.di3.UserStateEntryPoint, app.di3.PushEntryPoint,
       com.syleto.squirrel.userprofile.history.HistoryItemViewModel.Dependencies {
     final Application application;
     private final String sessionId = UUID.randomUUID().toString();
@@ -265,7 +265,7 @@ final class AppComponents {
     }
 
     /** One push manager for the app: the home's listeners and the messaging service share its updates. */
-    synchronized SquirrelPushManager pushManager() {
+    public synchronized SquirrelPushManager pushManager() {
       if (pushManager == null) {
         pushManager = SquirrelPushManagerFactory.provide(application, pushWorkScheduler(),
             GsonFactory.provide(new GsonConfigurator()), analyticsReporter(),
