@@ -62,7 +62,7 @@ class SearchViewModel internal constructor(
         if (result.selected) load()
     }
 
-    /** Requests sent, with a message or without: the caller learns it, and the results are loaded again. */
+    /** The message screen completed or was skipped: the caller learns it, and the results are loaded again. */
     fun onSendRequestResult(result: SendMessageContract.SendMessageResult) {
         if (result != SendMessageContract.SendMessageResult.Cancelled) {
             resultCode = Activity.RESULT_OK
@@ -117,7 +117,7 @@ class SearchViewModel internal constructor(
             else -> null
         }
         val header = if (searchForDrivers) R.string.search_results_drivers else R.string.search_results_passengers
-        // The send card sends every carpooler found a request; the message screen adds a message to them or not.
+        // The send card opens the message screen for every carpooler found and their requests.
         val sendInput = SendMessageContract.Input(
             userUuidList = tripRequests.map { if (searchForDrivers) it.driverUuid else it.passengerUuid },
             tripRequestUuidList = tripRequests.map { it.uuid },
