@@ -3,7 +3,9 @@
  * (GET 2/referral/information: their own code to share, and their referee state once they used
  * someone's code), the use of a referral code (POST 1/referral/use_code) and of a benefit code
  * (POST 1/payments/benefits_code: a promo code of collection "promo_codes" or another user's
- * referral code; anything else is an HTTP 400 with the invalid-code message).
+ * referral code; anything else is an HTTP 400 with the invalid-code message), and the benefits of the user's
+ * company affiliation (GET 2/company/affiliation_benefits: the "affiliation_benefits" text of the company the user
+ * picked, of part 23's collections "companies" and "user_companies"; a footer asks a user not yet affiliated to do so).
  * Collections: "referral_codes" (code -> user), "referrals" (referee uuid -> referrer, code, at).
  */
 package backend
@@ -94,6 +96,18 @@ object ReferralRoutes : BackendRoutes {
                         addProperty("description", refused)
                     }
                 }
+            })
+        }
+        server.route("GET", "2/company/affiliation_benefits") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val pick = state.collection("user_companies")[user.uuid] ?: return@route server.error(404, "no company")
+            val company = state.collection("companies")[pick.get("company_uuid").asString] ?: return@route server.error(404, "no company")
+            val benefits = company.get("affiliation_benefits")?.asString ?: return@route server.error(404, "no affiliation benefits")
+            val name = company.get("display_name").asString
+            server.json(JsonObject().apply {
+                addProperty("title", "Your benefits with $name")
+                addProperty("content", benefits)
+                if (pick.get("affiliated")?.asBoolean != true) addProperty("footer", "Affiliate to $name to get them")
             })
         }
         server.route("POST", "1/payments/benefits_code") { request ->

@@ -6,11 +6,16 @@ import android.content.Context
 import benefits.repository.BenefitsStateRepositoryImpl
 import benefits.usecase.GetBenefitsUseCase
 import benefits.viewmodel.BenefitsViewModel
+import benefits.viewmodel.AffiliationBenefitsViewModel
+import benefits.repository.CompanyAffiliationRepositoryImpl
+import api.talvenor.company.CompanyApiFactory
+import com.syleto.squirrel.android.benefits.presentation.ui.AffiliationBenefitsActivity
 import benefits2.BenefitsCompanyAffiliationAnalytics
 import com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity
 import com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity_MembersInjector
 import kotlinx.coroutines.Dispatchers
 import navigation.CommonNavigator
+import referral.navigation.ActivityTripRequestNavigator
 
 /**
  * Creates the benefits list's members and view model over the benefits state the home shares.
@@ -25,11 +30,27 @@ object BenefitsModule {
                 BenefitsCompanyAffiliationAnalytics(analyticsTracker),
             )
         },
+        AffiliationBenefitsViewModel::class.java to {
+            val network = ProfileModule.provideNetwork(context.applicationContext)
+            AffiliationBenefitsViewModel(
+                CompanyAffiliationRepositoryImpl(
+                    CompanyApiFactory.createCompanyApi(network.authenticatedRetrofit), network.talveNorApiCallHandler, Dispatchers.Default,
+                ),
+            )
+        },
     )
 
     @JvmStatic
     fun inject(target: BenefitsActivity, activity: Activity) {
         BenefitsActivity_MembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
         BenefitsActivity_MembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
+    }
+
+    /** Members of the company-affiliation benefits screen. */
+    @JvmStatic
+    fun inject(target: AffiliationBenefitsActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        target.tracker = BenefitsCompanyAffiliationAnalytics(analyticsTracker)
     }
 }

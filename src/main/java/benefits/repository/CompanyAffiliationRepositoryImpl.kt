@@ -27,19 +27,18 @@ class CompanyAffiliationRepositoryImpl(
         companyApi.getAffiliationBenefits()
     }.map { authenticatedApiResult ->
         when (authenticatedApiResult) {
-            is AuthenticatedApiResult.AuthenticatedApiError -> SessionState.ErrorState
-            is AuthenticatedApiResult.InvalidAuthToken -> SessionState.InvalidAuthTokenState
-            is AuthenticatedApiResult.AuthenticatedSuccess -> SessionState.SuccessState(
-                authenticatedApiResult.response.title,
-                authenticatedApiResult.response.content,
-                authenticatedApiResult.response.footer,
-            )
+            is AuthenticatedApiResult.AuthenticatedApiError -> SessionState.Error
+            is AuthenticatedApiResult.InvalidAuthToken -> SessionState.InvalidAuthToken
+            // An empty body (the API's response is nullable) is an error.
+            is AuthenticatedApiResult.AuthenticatedSuccess -> authenticatedApiResult.response?.let {
+                SessionState.Success(it.title, it.content, it.footer)
+            } ?: SessionState.Error
         }
     }.onStart {
-        // onStart runs before the upstream API call, so collectors always receive ProgressState
+        // onStart runs before the upstream API call, so collectors always receive Progress
         // first. The call's result arrives after it.
         logger.logInfo("⭐ Fetch the affiliation benefits content from the remote API")
-        emit(SessionState.ProgressState)
+        emit(SessionState.Progress)
     }.flowOn(defaultDispatcher)
 
     /**

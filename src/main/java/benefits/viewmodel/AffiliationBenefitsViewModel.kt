@@ -9,7 +9,7 @@ import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
-import ui.content.ScreenState
+import com.syleto.squirrel.android.benefits.presentation.model.AffiliationBenefitsUiState
 
 /**
  * ViewModel for company affiliation benefits.
@@ -20,26 +20,25 @@ class AffiliationBenefitsViewModel(companyAffiliationRepository: SessionStatePro
      * If the repository flow throws, catch emits one Error screen and the flow then completes, so
      * Error stays the last state with no retry.
      */
-    val state: StateFlow<ScreenState> = companyAffiliationRepository
+    val state: StateFlow<AffiliationBenefitsUiState?> = companyAffiliationRepository
         .observeState()
         .map(::toUiState)
-        .catch { emit(ScreenState.Error(ExtraResourceIds.resIdUpperA1)) }
+        .catch { emit(AffiliationBenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)) }
         .stateInDefault(viewModelScope, null)
 
     /**
-     * The connection button appears only when the footer has non-blank text; a null or blank
-     * footer hides it.
+     * The footer shows only when it has non-blank text; a null or blank footer hides it.
      */
-    private fun toUiState(state: SessionState): ScreenState =
+    private fun toUiState(state: SessionState): AffiliationBenefitsUiState =
         when (state) {
-            is SessionState.ErrorState -> ScreenState.Error(ExtraResourceIds.resIdUpperA1)
-            is SessionState.InvalidAuthTokenState -> ScreenState.InvalidAuthToken
-            is SessionState.ProgressState -> ScreenState.Loading
-            is SessionState.SuccessState -> ScreenState.Success(
+            is SessionState.Error -> AffiliationBenefitsUiState.Error(ExtraResourceIds.resIdUpperA1)
+            is SessionState.InvalidAuthToken -> AffiliationBenefitsUiState.InvalidAuthToken
+            is SessionState.Progress -> AffiliationBenefitsUiState.Loading
+            is SessionState.Success -> AffiliationBenefitsUiState.Success(
                 title = state.title,
                 content = state.content,
-                showConnectionButton = !state.footer.isNullOrBlank(),
-                locationMissingCopy = state.footer,
+                footer = state.footer,
+                isFooterVisible = !state.footer.isNullOrBlank(),
             )
         }
 }

@@ -810,6 +810,9 @@ final class AppComponents {
       if (target instanceof com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) {
         app.di3.BenefitsModule.inject((com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) target, activity);
       }
+      if (target instanceof com.syleto.squirrel.android.benefits.presentation.ui.AffiliationBenefitsActivity) {
+        app.di3.BenefitsModule.inject((com.syleto.squirrel.android.benefits.presentation.ui.AffiliationBenefitsActivity) target, activity, singleton.analyticsTracker());
+      }
       if (target instanceof com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity) {
         app.di3.SearchModule.inject((com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity) target, activity, singleton.analyticsTracker());
       }

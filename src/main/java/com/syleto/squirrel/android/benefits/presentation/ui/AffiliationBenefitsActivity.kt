@@ -9,19 +9,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.syleto.squirrel.android.benefits.presentation.model.AffiliationBenefitsUiState
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.AffiliationBenefitsBinding
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import benefits2.BenefitsCompanyAffiliationAnalytics
 import androidx.core.os.MessageDisplay
-import ui2.hideGone
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import ui2.showView
+import androidx.core.os.showView
 import benefits.viewmodel.AffiliationBenefitsViewModel
+import unnamed.BaseActivity
 
 @AndroidEntryPoint
-class AffiliationBenefitsActivity : BannerStackBinding() {
+class AffiliationBenefitsActivity : BaseActivity() {
 
     private val viewModel: AffiliationBenefitsViewModel by viewModels()
 
@@ -46,7 +47,7 @@ class AffiliationBenefitsActivity : BannerStackBinding() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        observeScreenView(tracker::trackBenefitsCompanyAffiliationViewEvent)
+        observeScreenView(tracker::trackCompanyAffiliationViewed)
 
         binding.apply {
             toolbar.setNavigationOnClickListener {
@@ -61,7 +62,7 @@ class AffiliationBenefitsActivity : BannerStackBinding() {
             // changes are still applied to the views then; collection ends when the activity is
             // destroyed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                g_2.A(viewModel.state).collect {
+                viewModel.state.filterNotNull().collect {
                     onCompanyBenefitStateChanged(it)
                 }
             }
