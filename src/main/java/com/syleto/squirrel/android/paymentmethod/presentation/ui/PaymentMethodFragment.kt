@@ -39,7 +39,7 @@ import app.paymentcard.PaymentMethodItemState.Hidden
 import app.paymentcard.PaymentMethodItemState.Loading
 import app.paymentcard.PaymentMethodItemState.PaymentMethodEditionDisabled
 import app.network3.MaintenanceCallbacks
-import contracts.BenefitCodeUsageContract
+import referral.ReferralContract
 import analytics.addcard.AddCardAnalytics
 import payment.card.form.PaymentMethodInternalNavigationViewModel
 import payment.card.form.PaymentMethodViewModel
@@ -74,9 +74,8 @@ class PaymentMethodFragment : PaymentMethodBaseFragment() {
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
-    // The promo and referral group (shown while the user may use such a code) opens the code entry. The result of
-    // the launched screen is not used.
-    private val resultLauncher: ActivityResultLauncher<Unit> = registerForActivityResult(BenefitCodeUsageContract()) {
+    // The result of the launched screen is not used.
+    private val resultLauncher: ActivityResultLauncher<Unit> = registerForActivityResult(ReferralContract()) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
