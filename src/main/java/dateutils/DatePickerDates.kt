@@ -3,5 +3,5 @@ package dateutils
 import android.widget.DatePicker
 import com.syleto.android.localdatetime.LocalDate
 
-/** The date the picker shows (its month is 0-based, as LocalDate's). */
-fun DatePicker.toLocalDate(): LocalDate = LocalDate.create(year, month, dayOfMonth)
+/** The date the picker shows (its month is 0-based, LocalDate's 1-based). */
+fun DatePicker.toLocalDate(): LocalDate = LocalDate.create(year, month + 1, dayOfMonth)

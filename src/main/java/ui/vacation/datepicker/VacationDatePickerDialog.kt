@@ -106,7 +106,7 @@ class VacationDatePickerDialog : DialogFragment(), DialogInterface.OnClickListen
         // datePicker is lateinit and assigned only here. onConfirm relies on this having run.
         datePicker = binding.root.requireViewById<DatePicker>(DatePickerIds.datePicker)
         // No change listener is set; the picker's current value is read only when confirming.
-        datePicker.init(selectedDate.year, selectedDate.month, selectedDate.day, null)
+        datePicker.init(selectedDate.year, selectedDate.month - 1, selectedDate.day, null)
 
         btnPositive = binding.root.requireViewById<MaterialButton>(CommonViewIds.btnPositive)
         btnNegative = binding.root.requireViewById<MaterialButton>(CommonViewIds.btnNegative)
@@ -136,7 +136,7 @@ class VacationDatePickerDialog : DialogFragment(), DialogInterface.OnClickListen
     }
 
     private fun createHeaderView(): View {
-        return (layoutInflater.inflate(LayoutIds.headerContainerView, null) as HeaderContainerView).apply {
+        return (layoutInflater.inflate(LayoutIds.headerContainer, null) as HeaderContainerView).apply {
             setTitleText(getString(ExtraResourceIds.vacationPickerTitle))
             setTitleTextAppearance(Defaults.titleTextAppearance)
             setSubtitleText(getString(ExtraResourceIds.vacationPickerSubtitle))

@@ -62,6 +62,7 @@ public final class LayoutIds {
     public static int dayOfWeekButton = R.layout.day_of_week_button;
     public static int popupMenuItem = R.layout.popup_menu_item;
     public static int headerContainerView = R.layout.header_container_view;
+    public static int headerContainer = R.layout.header_container;
     public static int textViewMenuItem = R.layout.text_view_menu_item;
     public static int activityViewStateMessage = R.layout.activity_view_state_message;
     public static int layoutHeaderContainer = R.layout.header_container;

@@ -56,10 +56,11 @@ class EditTripScheduleActivity : EditTripScheduleActivityBase<TripPresenter>(), 
         }
     }
 
-    /** The schedule fragment in the screen's container (TripNavigator.navigateToSchedule). */
+    /** The schedule fragment in the screen's container (TripNavigator.navigateToSchedule), full screen: a modification. */
     fun showScheduleFragment() {
+        val schedule = CommuteTripScheduleFragment().apply { arguments = Bundle().apply { putBoolean("extra_full_schedule_screen", true) } }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container, CommuteTripScheduleFragment(), CommuteTripScheduleFragment::class.java.name)
+            .replace(R.id.container, schedule, CommuteTripScheduleFragment::class.java.name)
             .commit()
     }
 
