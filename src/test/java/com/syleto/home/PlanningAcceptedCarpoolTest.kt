@@ -1,11 +1,14 @@
 package com.syleto.home
 
 import analytics.tracking.AnalyticsTracker
+import androidx.compose.ui.semantics.SemanticsActions
+import app.carpool.navigation.CalneVanContract
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,16 +20,19 @@ import org.robolectric.shadows.ShadowChoreographer
 import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
+import testsupport.ComposeScreens.text
+import testsupport.awaitStartedActivity
 
-/** The planning tab shows a trip whose single carpool is accepted, with that carpool's card. */
+/** The planning tab shows a trip whose single carpool is accepted with that carpool's card, which opens its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class PlanningAcceptedCarpoolTest {
     @get:Rule val backend = BackendRule()
 
     @Test
-    fun planningWithOneAcceptedCarpoolShowsItsCard() {
+    fun planningWithOneAcceptedCarpoolShowsItsCardThatOpensTheCarpool() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
         val driver = state.signIn("+33612345678")
@@ -47,6 +53,7 @@ class PlanningAcceptedCarpoolTest {
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 
         awaitText(home, "Home → Work")
-        awaitText(home, "8:00 AM · Marie · €2.10")
+        awaitNode(home) { it.text() == "8:00 AM · Marie · €2.10" }.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(CalneVanContract.Input("to-work", "r1"), awaitStartedActivity(home).getParcelableExtra<CalneVanContract.Input>("extra_navigation_input"))
     }
 }
