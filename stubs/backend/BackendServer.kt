@@ -141,6 +141,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             KycRoutes,
             PartnerRoutes,
             HistoryRoutes,
+            MeetingPointRoutes,
         )
 
         @JvmStatic

@@ -11,7 +11,7 @@
  * answered to its driver or passenger only (else 404), with its instance, members and line.
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
  * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
- * "trip_instance", "driver", "passenger", "status" and optionally "price", "payment_mode" (else PAY_ONLINE), "seen",
+ * "trip_instance", "driver", "passenger", "status" and optionally "price", "payment_mode" (else PAY_ONLINE), "seen", "show_edit_pickup", "show_edit_dropoff",
  * "cancelled_reason") and the members' profiles ("first_name", "birth_date", "photo_location",
  * "last_seen" as an ISO instant).
  */
@@ -79,7 +79,7 @@ object CalneVanRoutes : BackendRoutes {
                 state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
             })
             add("lines", JsonArray().apply {
-                mine.forEach { (uuid, _) -> add(line(uuid, from, to)) }
+                mine.forEach { (uuid, _) -> add(line(state, uuid, from, to)) }
             })
         })
     }
@@ -121,7 +121,7 @@ object CalneVanRoutes : BackendRoutes {
             add("users", JsonArray().apply {
                 state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
             })
-            add("lines", JsonArray().apply { add(line(uuid, from, to)) })
+            add("lines", JsonArray().apply { add(line(state, uuid, from, to)) })
         })
     }
 
@@ -136,8 +136,8 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("state", if (rejected) "CANCELLED" else status)
         addProperty("receiver_status", if (it.get("seen")?.asBoolean == true) "SEEN" else "NOT_SEEN")
         (it.get("cancelled_reason") ?: if (rejected) com.google.gson.JsonPrimitive("REJECTED") else null)?.let { reason -> add("cancelled_reason", reason) }
-        addProperty("show_edit_pickup", false)
-        addProperty("show_edit_dropoff", false)
+        addProperty("show_edit_pickup", it.get("show_edit_pickup")?.asBoolean == true)
+        addProperty("show_edit_dropoff", it.get("show_edit_dropoff")?.asBoolean == true)
         addProperty("show_cancel_button", status == "PENDING" || status == "ACCEPTED")
         listOf("pickup_datetime", "dropoff_datetime", "passenger_departure_datetime", "driver_departure_datetime")
             .forEach { key -> addProperty(key, departure) }
@@ -147,10 +147,11 @@ object CalneVanRoutes : BackendRoutes {
         })
     }
 
-    private fun line(uuid: String, from: JsonObject, to: JsonObject) = JsonObject().apply {
+    /** The request's line: its meeting points are the places it chose (MeetingPointRoutes), else [from] and [to]. */
+    private fun line(state: BackendState, uuid: String, from: JsonObject, to: JsonObject) = JsonObject().apply {
         addProperty("uuid", "$uuid-line")
-        add("pickup", meetingPoint("$uuid-pickup", from))
-        add("dropoff", meetingPoint("$uuid-dropoff", to))
+        add("pickup", meetingPoint("$uuid-pickup", MeetingPointRoutes.chosen(state, uuid, "pickup") ?: from))
+        add("dropoff", meetingPoint("$uuid-dropoff", MeetingPointRoutes.chosen(state, uuid, "dropoff") ?: to))
     }
 
     private fun meetingPoint(uuid: String, place: JsonObject) = JsonObject().apply {
@@ -190,7 +191,7 @@ object CalneVanRoutes : BackendRoutes {
         return Triple(
             JsonArray().apply { mine.forEach { (uuid, it) -> add(tripRequest(uuid, it, departure)) } },
             JsonArray().apply { state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) } },
-            JsonArray().apply { mine.forEach { (uuid, _) -> add(line(uuid, from, to)) } },
+            JsonArray().apply { mine.forEach { (uuid, _) -> add(line(state, uuid, from, to)) } },
         )
     }
 }

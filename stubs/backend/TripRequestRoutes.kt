@@ -189,7 +189,7 @@ object TripRequestRoutes : BackendRoutes {
      * One trip instance as the app reads it: the instance ("trip_uuid" naming its trip), the round
      * trip holding that trip, and the status.
      */
-    private fun singleInstance(id: String, instance: JsonObject) = JsonObject().apply {
+    internal fun singleInstance(id: String, instance: JsonObject) = JsonObject().apply {
         val time = (instance.get("departure_time")?.asString ?: "08:00").take(5)
         add("instance", JsonObject().apply {
             addProperty("id", id)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import app.tripdetails.meetingpoint.ChangeMeetingPointDataHolder
-import app.tripdetails.meetingpoint.MeetingPointType
+import com.syleto.squirrel.meetingpoint.resolveChangeActivity
 
 class MeetingPointResultContract : ActivityResultContract<ChangeMeetingPointDataHolder, Unit>() {
     /**
@@ -12,13 +12,7 @@ class MeetingPointResultContract : ActivityResultContract<ChangeMeetingPointData
      */
     override fun createIntent(context: Context, input: ChangeMeetingPointDataHolder): Intent {
         // Zoom points hold a single element: the current meeting point location.
-        // The change screens (meetingpoint.ChangePickupMeetingPoint/ChangeDropoffMeetingPoint, which
-        // MeetingPointActivity.kt's resolveChangeActivity returns) are not in the build yet: they are named here.
-        val changeScreen = when (input.type) {
-            MeetingPointType.PICKUP -> "com.syleto.squirrel.meetingpoint.ChangePickupMeetingPoint"
-            MeetingPointType.DROP_OFF -> "com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPoint"
-        }
-        return Intent().setClassName(context, changeScreen)
+        return Intent(context, input.resolveChangeActivity())
             .putExtra("extra_change_meeting_point_data_holder", input)
             .putExtra("theme_res", input.mapThemeRes)
             .putExtra("extra_zoom_in_points", arrayOf(input.meetingPoint.location))

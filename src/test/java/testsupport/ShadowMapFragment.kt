@@ -25,12 +25,17 @@ import org.robolectric.annotation.Implements
 class ShadowMapFragment {
     val polylines = mutableListOf<PolylineOptions>()
     val markers = mutableListOf<MarkerOptions>()
+    private val markerOverlays = mutableMapOf<MarkerOptions, GroundOverlay>()
+    private var markerClick: MapController.OnMarkerClickListener? = null
     private var ready = false
     private val controller by lazy {
         MapController(proxy(MapDelegate::class.java) { name, args ->
             when (name) {
                 "addPolyline" -> (args[0] as PolylineOptions).let { overlay(polylines, it, Polyline::class.java, null, it.points) }
-                "addMarker" -> (args[0] as MarkerOptions).let { overlay(markers, it, GroundOverlay::class.java, it.position, null) }
+                "addMarker" -> (args[0] as MarkerOptions).let { options ->
+                    (overlay(markers, options, GroundOverlay::class.java, options.position, null) as GroundOverlay).also { markerOverlays[options] = it }
+                }
+                "setOnMarkerClickListener" -> { markerClick = args[0] as MapController.OnMarkerClickListener; null }
                 else -> null
             }
         })
@@ -44,6 +49,10 @@ class ShadowMapFragment {
 
     @Implementation
     fun getMap(): MapController? = controller.takeIf { ready }
+
+    /** Taps the shown marker at [position], as the map's marker click does. */
+    fun tapMarker(position: com.syleto.location.model.LatLng): Boolean =
+        markerClick!!.onMarkerClick(markerOverlays.getValue(markers.last { it.position == position }))
 
     private fun <T> overlay(shown: MutableList<T>, options: T, type: Class<*>, position: Any?, points: Any?): Any {
         shown += options

@@ -22,5 +22,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.squirrel.userprofile");
         addMapper("app.itinerary");
         addMapper("com.syleto.squirrelv2.bralanex");
+        addMapper("com.syleto.squirrel.meetingpoint");
     }
 }

@@ -197,7 +197,7 @@ object LiveScreensModule {
     }
 
     /** The other carpooler's marker over the corider location route. */
-    private fun carpoolerLocationMarkerFactory(activity: Activity): CarpoolerLocationMarkerFactory {
+    internal fun carpoolerLocationMarkerFactory(activity: Activity): CarpoolerLocationMarkerFactory {
         val app = activity.applicationContext
         val network = TalveNorNetwork.get(app)
         val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))

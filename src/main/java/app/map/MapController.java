@@ -240,6 +240,11 @@ public class MapController {
         map.setIndoorEnabled(enabled);
     }
 
+    /** Styles the map with the style resource styleResId. */
+    public void setTheme(int styleResId) {
+        map.setMapStyle(styleResId);
+    }
+
     public double getMaxZoomLevel() {
         return map.getMaxZoomLevel();
     }

@@ -123,4 +123,16 @@ public class MeetingPointBinding extends MeetingPointBindingBase {
         dividerBinding.invalidateAll();
         requestRebind();
     }
+
+    /** The layout declares no variables. */
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable) {
+        return false;
+    }
+
+    /** The layout observes no fields. */
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,8 +7,8 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.core.view.GestureDetectorCompat
 import app.map.MapController
-import app.map.camera.CameraUpdateLatLng
-import app.map.camera.CameraUpdateZoomIn
+import camera.CameraUpdateLatLng
+import camera.CameraUpdateZoom
 
 /**
  * attachMap must run before any touch or gesture callback, or the lateinit fields throw.
@@ -70,7 +70,7 @@ class MapGestureHandler(context: Context) :
 
     override fun onDoubleTap(event: MotionEvent): Boolean {
         disableMapGestures()
-        mapWrapper.animateCamera(CameraUpdateZoomIn())
+        mapWrapper.animateCamera(CameraUpdateZoom())
         // Uses the current thread's looper; listening resumes 500 ms after the zoom-in starts.
         Handler().postDelayed( { enableMapGestures() }, 500)
         return super.onDoubleTap(event)

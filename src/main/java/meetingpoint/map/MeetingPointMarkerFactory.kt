@@ -8,7 +8,7 @@ import app.map.overlay.MarkerOptions
 import com.syleto.squirrel.meetingpoint.MeetingPointDimens
 
 class MeetingPointMarkerFactory : GroundOverlayFactory<MeetingPointMarkerInfo>() {
-    override fun createMarker(
+    override fun create(
         mapWrapper: MapController,
         markerInfo: MeetingPointMarkerInfo,
         position: Int,

@@ -20,7 +20,7 @@ class MeetingPointMarkerManager(geoUtil: GeoMath, markerFactory: GroundOverlayFa
     /**
      * The selection is only set here, never cleared, so the last selected marker rendered wins.
      */
-    override fun onMarkerRendered(marker: GroundOverlay, markerInfo: MeetingPointMarkerInfo) {
+    override fun onItemAdded(marker: GroundOverlay, markerInfo: MeetingPointMarkerInfo) {
         if (markerInfo.isSelected) {
             selected = marker to markerInfo
         }
@@ -31,7 +31,7 @@ class MeetingPointMarkerManager(geoUtil: GeoMath, markerFactory: GroundOverlayFa
         if (markerInfo != selected?.second || (selected != null && isSelected != selected?.second?.isSelected)) {
             // Icons are fixed when a marker is created, so changing selection means removing the
             // marker at this location and adding it again.
-            annotations.find { it.position == markerInfo.location }?.let(::removeItem)
+            markers.find { it.position == markerInfo.location }?.let(::removeItem)
             markerInfo.isSelected = isSelected
             addItems(listOf(markerInfo))
         }
@@ -46,7 +46,7 @@ class MeetingPointMarkerManager(geoUtil: GeoMath, markerFactory: GroundOverlayFa
                 addItems(listOf(it.second))
             }
         }
-        annotations.find { it.position == markerInfo.location }?.let(::removeItem)
+        markers.find { it.position == markerInfo.location }?.let(::removeItem)
         addItems(listOf(markerInfo))
     }
 }

@@ -3,7 +3,7 @@ package app.meetingpoint.di
 import dagger.Module
 import dagger.Provides
 import dagger.Reusable
-import geo.GeoUtil
+import app.geo.GeoMath
 import meetingpoint.map.MeetingPointMarkerFactory
 import meetingpoint.map.MeetingPointMarkerManager
 
@@ -15,7 +15,7 @@ class ChangeMeetingPointModule(){
      */
     @Provides
     @Reusable
-    fun provideChangeMeetingPoint(geoUtil: GeoUtil, changeMeetingPointMarkerFactory: MeetingPointMarkerFactory): MeetingPointMarkerManager
+    fun provideChangeMeetingPoint(geoUtil: GeoMath, changeMeetingPointMarkerFactory: MeetingPointMarkerFactory): MeetingPointMarkerManager
             =   MeetingPointMarkerManager(geoUtil,changeMeetingPointMarkerFactory)
 
     @Provides

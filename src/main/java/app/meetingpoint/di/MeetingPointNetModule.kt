@@ -8,7 +8,7 @@ import meetingpoint.network.MeetingPointProviderManager
 import meetingpoint.network.MeetingPointRemoteDataSource
 import retrofit2.Retrofit
 import session.UserTokenRepository
-import inject.Provider2
+import javax.inject.Provider
 
 @Module
 class MeetingPointNetModule() {
@@ -22,7 +22,7 @@ class MeetingPointNetModule() {
      */
     @Provides
     @Reusable
-    fun provideMeetingPointProvider(meetingPointNetProvider: Provider2<MeetingPointRemoteDataSource>): MeetingPointProviderManager = MeetingPointProviderManager(listOf(meetingPointNetProvider))
+    fun provideMeetingPointProvider(meetingPointNetProvider: Provider<MeetingPointRemoteDataSource>): MeetingPointProviderManager = MeetingPointProviderManager(listOf(meetingPointNetProvider))
 
     /**
      * Retrofit builds the implementation from the interface annotations. With no scope, each

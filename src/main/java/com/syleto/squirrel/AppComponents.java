@@ -476,7 +476,9 @@ final class AppComponents {
       com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
       com.syleto.squirrel.trip.creation.RalvaBexActivityInjector,
       com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector,
-      com.syleto.squirrelv2.bralanex.NegociateTripRequestActivityInjector {
+      com.syleto.squirrelv2.bralanex.NegociateTripRequestActivityInjector,
+      com.syleto.squirrel.meetingpoint.ChangePickupMeetingPointInjector,
+      com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPointInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -658,6 +660,18 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.live.presentation.ui.PickupDeclarationErrorActivity target) {
       // The pickup-declaration error screen has no injected members.
+    }
+
+    @Override
+    public void injectPickup(com.syleto.squirrel.meetingpoint.ChangePickupMeetingPoint target) {
+      app.di3.MeetingPointScreens.inject(target, activity, singleton.analyticsTracker());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectDropoff(com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPoint target) {
+      app.di3.MeetingPointScreens.inject(target, activity, singleton.analyticsTracker());
+      injectBaseActivityMembers(target);
     }
 
     @Override

@@ -16,26 +16,26 @@ class ChangeDropoffMeetingPoint : ChangeDropoffMeetingPointActivityBase() {
         requestUuid: String,
         customLocation: LatLng,
     ) {
-        presenter.setDropoffLocation(requestUuid, customLocation)
+        presenter2.setDropoffLocation(requestUuid, customLocation)
     }
 
     override fun updateSelectedMeetingPoint(
         requestUuid: String,
         selectedMeetingPointUuid: String,
     ) {
-        presenter.selectDropoffMeetingPoint(requestUuid, selectedMeetingPointUuid)
+        presenter2.selectDropoffMeetingPoint(requestUuid, selectedMeetingPointUuid)
     }
 
     override fun loadMeetingPointsForRequest(requestUuid: String) {
         // Throws if the selected meeting point has no uuid; the change click below does the same.
-        presenter.loadDropoffMeetingPoints(requestUuid, selectedMeetingPoint.uuid!!)
+        presenter2.loadDropoffMeetingPoints(requestUuid, selectedMeetingPoint.uuid!!)
     }
 
     override fun getButtonText() = getString(StringResources._GL_btn_switch_dropoff_meeting_point)
 
     override fun createChangeClickListener(requestUuid: String): View.OnClickListener {
         return View.OnClickListener {
-            presenter.changeDropoffMeetingPoint(
+            presenter2.changeDropoffMeetingPoint(
                 requestUuid,
                 selectedMeetingPoint.uuid!!
             )

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.meetingpoint;
 
 /**
- * ChangeDropoffMeetingPointActivityBase casts the object from l0() to this.
+ * ChangeDropoffMeetingPointActivityBase casts the object from generatedComponent() to this.
  */
 public interface ChangeDropoffMeetingPointInjector {
     void injectDropoff(ChangeDropoffMeetingPoint dropoffMeetingPoint);

@@ -10,7 +10,7 @@ import android.os.Parcelable
 import android.view.MenuItem
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import camera.CameraPositionWrapper
+import camera.CameraPosition2
 import camera.CameraUpdateLatLng
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.common.maps.displaymap.BaseMapActivity
@@ -25,20 +25,20 @@ import app.tripdetails.meetingpoint.ChangeMeetingPointDataHolder
 import app.tripdetails.meetingpoint.MeetingPointType
 import io.reactivex.Observable
 import map.layer.CircleLayer
-import maps.MapWrapper
-import maps.MapWrapper.CameraMoveState
-import maps.MapWrapper.OnCameraChangeListener
+import app.map.MapController
+import app.map.MapController.CameraMoveState
+import app.map.MapController.OnCameraChangeListener
 import app.geo.ThemeIds
 import meetingpoint.map.MeetingPointMarkerInfo
 import meetingpoint.map.MeetingPointMarkerManager
 import resources.R
-import routemap.CarpoolerLocationOnMapHandler
-import routemap.DisplayRouteMapHandler
+import app.routemap.CarpoolerLocationMarker
+import app.routemap.RouteMapController
 import rx.RxSchedulers
-import util.isAndroid13OrNewer
+import compat.isAndroid13OrNewer
 import androidx.core.os.observeScreenView
 import viewutils.hideViews
-import viewutils.runAfterLayout
+import extensions.runAfterLayout
 import viewutils.showViews
 
 /**
@@ -51,13 +51,13 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
     lateinit var circleMapLayer: CircleLayer<Zone>
     @State
     lateinit var selectedMeetingPoint: MeetingPoint
-    lateinit var displayRouteMapHandler: DisplayRouteMapHandler
+    lateinit var displayRouteMapHandler: RouteMapController
     lateinit var tracker: MeetingPointAnalytics
 
     private var meetingPointsByUuid: Map<String, MeetingPoint>? = null
 
     private lateinit var changeMeetingPointDataHolder: ChangeMeetingPointDataHolder
-    private var mapWrapper: MapWrapper? = null
+    private var mapWrapper: MapController? = null
     // Set when a marker is selected, so the camera move it starts is ignored until the camera is idle
     private var ignoreCameraMove: Boolean = false
 
@@ -70,9 +70,9 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
         setResult(Activity.RESULT_CANCELED)
     }
 
-    override fun bindView(savedInstanceState: Bundle?, bind: ViewDataBinding) {
-        super.bindView(savedInstanceState, bind)
-        observeScreenView(this, tracker::trackMeetingPointChangeScreenViewEvent)
+    override fun onBindingCreated(savedInstanceState: Bundle?, bind: ViewDataBinding) {
+        super.onBindingCreated(savedInstanceState, bind)
+        observeScreenView(tracker::trackPageView)
         if (intent.hasExtra("extra_change_meeting_point_data_holder")) {
             // Android 13 and newer use the typed lookup; older versions cast the untyped result. A
             // null or wrong type throws UIDataNullException.
@@ -89,9 +89,9 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
         setupMapLayout()
         binding.confirmButton.setText(getButtonText())
         binding.confirmButton.setOnClickListener(createChangeClickListener(changeMeetingPointDataHolder.requestUuid))
-        displayRouteMapHandler.applyPadding(changeMeetingPointDataHolder.mapTheme)
-        supportActionBar?.x(false)
-        supportActionBar?.u(false)
+        displayRouteMapHandler.applyPadding(changeMeetingPointDataHolder.mapThemeRes)
+        supportActionBar?.setHomeButtonEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
     }
 
     override fun showZoneMeetingPoints(zone: Zone, meetingPoints: List<MeetingPoint>) {
@@ -122,11 +122,11 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
 
     protected abstract fun getButtonText(): String
 
-    override fun configureComponent(carpoolerLocationOnMapHandler: CarpoolerLocationOnMapHandler) {
+    override fun configureComponent(carpoolerLocationOnMapHandler: CarpoolerLocationMarker) {
         carpoolerLocationOnMapHandler.attachToActivity(this, Observable.empty())
     }
 
-    override fun onMapReady(mapWrapper: MapWrapper) {
+    override fun onMapConfigured(mapWrapper: MapController) {
         val scrollPadding = sidePadding
         mapWrapper.setPadding(scrollPadding, scrollPadding, scrollPadding,
                 scrollPadding + binding.rootLayout.height)
@@ -159,14 +159,14 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe({
                     addMarker(mapWrapper, passengerLocation, it, true)
-                }, presenter.createIgnoreErrorHandler())
+                }, presenter2.createIgnoreErrorHandler())
     }
 
     /**
      * Any error closes the screen with the cancelled result.
      */
     override fun showError(throwable: Throwable) {
-        handleError(throwable)
+        handleError(throwable, false)
         finish()
     }
 
@@ -185,8 +185,8 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
         // onMapReady applies the same padding.
         mapWrapper?.setPadding(sidePadding, sidePadding, sidePadding,
                 sidePadding + binding.rootLayout.height)
-        supportActionBar?.x(true)
-        supportActionBar?.u(true)
+        supportActionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun selectMarker(markerInfo: MeetingPointMarkerInfo?) {
@@ -220,7 +220,7 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
 
     protected abstract fun loadMeetingPointsForRequest(requestUuid: String)
 
-    override fun onCameraChange(cameraPosition: CameraPositionWrapper,
+    override fun onCameraChange(cameraPosition: CameraPosition2,
             cameraMoveReason: CameraMoveState) {
         when {
             // While the flag is set, every event is dropped; only IDLE clears it, so the next user
@@ -238,7 +238,7 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
                 // A drag drops the current choice: the address is hidden and confirm stays
                 // disabled until showMeetingPointRoute brings back a point.
                 CameraMoveState.MOVED -> {
-                    meetingPointsMapLayer.selectedMarker?.let {
+                    meetingPointsMapLayer.getSelectedMarker()?.let {
                         meetingPointsMapLayer.setSelected(it, false)
                     }
                     hideViews(binding.subtitleText, binding.titleText)

@@ -13,26 +13,26 @@ class ChangePickupMeetingPoint : ChangePickupMeetingPointActivityBase() {
      * point.
      */
     override fun updateMeetingPointsForLocation(requestUuid: String, customLocation: LatLng) {
-        presenter.setPickupLocation(requestUuid, customLocation)
+        presenter2.setPickupLocation(requestUuid, customLocation)
     }
 
     override fun updateSelectedMeetingPoint(
         requestUuid: String,
         selectedMeetingPointUuid: String,
     ) {
-        presenter.selectPickupMeetingPoint(requestUuid, selectedMeetingPointUuid)
+        presenter2.selectPickupMeetingPoint(requestUuid, selectedMeetingPointUuid)
     }
 
     override fun loadMeetingPointsForRequest(requestUuid: String) {
         // Throws when the selected meeting point has no uuid, both here and on the change click.
-        presenter.loadPickupMeetingPoints(requestUuid, selectedMeetingPoint.uuid!!)
+        presenter2.loadPickupMeetingPoints(requestUuid, selectedMeetingPoint.uuid!!)
     }
 
     override fun getButtonText() = getString(StringResources._GL_btn_switch_pickup_meeting_point)
 
     override fun createChangeClickListener(requestUuid: String): View.OnClickListener {
         return View.OnClickListener {
-            presenter.changePickupMeetingPoint(
+            presenter2.changePickupMeetingPoint(
                 requestUuid,
                 selectedMeetingPoint.uuid!!
             )

@@ -7,18 +7,18 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Injection base for ChangePickupMeetingPoint. Dn.d_2.a(this) must give one, or injection throws
+ * Injection base for ChangePickupMeetingPoint. UnsafeCasts.unsafeCast(this) must give one, or injection throws
  * ClassCastException.
  */
-abstract class ChangePickupMeetingPointActivityBase extends ChangeMeetingPointActivity
-        implements Dn.b_2 {
+public abstract class ChangePickupMeetingPointActivityBase extends ChangeMeetingPointActivity
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
     /**
      * Volatile, so a thread that skips the lock still sees a fully built manager.
      */
-    private volatile An.a_2 componentManager;
-    private An.g_2 componentHolder;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHolder;
     /**
      * One-shot guard. A repeated context callback does not inject twice.
      */
@@ -41,17 +41,17 @@ abstract class ChangePickupMeetingPointActivityBase extends ChangeMeetingPointAc
     }
 
     private void injectComponent() {
-        // Skipped when the application does not implement Dn.b_2. componentHolder then stays null.
-        if (getApplication() instanceof Dn.b_2) {
-            componentHolder = getComponentManager().b();
-            if (componentHolder.b()) {
-                componentHolder.c(getDefaultViewModelCreationExtras());
+        // Skipped when the application does not implement GeneratedComponentManager. componentHolder then stays null.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHolder = getComponentManager().getSavedStateHandleHolder();
+            if (componentHolder.isInvalid()) {
+                componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     // Created lazily, once, under the lock.
-    public final An.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -62,28 +62,29 @@ abstract class ChangePickupMeetingPointActivityBase extends ChangeMeetingPointAc
         return componentManager;
     }
 
-    protected An.a_2 createComponentManager() {
-        return new An.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectPickupActivity() {
         if (!injected) {
             injected = true;
             ChangePickupMeetingPointInjector activityInjector =
-                    ((ChangePickupMeetingPointInjector) l0());
-            ChangePickupMeetingPoint activity = (ChangePickupMeetingPoint) Dn.d_2.a(this);
+                    ((ChangePickupMeetingPointInjector) generatedComponent());
+            ChangePickupMeetingPoint activity = (ChangePickupMeetingPoint) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             activityInjector.injectPickup(activity);
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
+                this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
@@ -97,7 +98,7 @@ abstract class ChangePickupMeetingPointActivityBase extends ChangeMeetingPointAc
         super.onDestroy();
         // Null when the application check in injectComponent failed.
         if (componentHolder != null) {
-            componentHolder.a();
+            componentHolder.clear();
         }
     }
 }

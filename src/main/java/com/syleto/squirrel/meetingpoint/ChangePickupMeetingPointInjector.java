@@ -1,7 +1,7 @@
 package com.syleto.squirrel.meetingpoint;
 
 /**
- * ChangePickupMeetingPointActivityBase casts the object from l0() to this.
+ * ChangePickupMeetingPointActivityBase casts the object from generatedComponent() to this.
  */
 public interface ChangePickupMeetingPointInjector {
     void injectPickup(ChangePickupMeetingPoint pickupMeetingPoint);

@@ -23,7 +23,7 @@ class MeetingPointPresenter(
     private val meetingPointProviderManager: MeetingPointProviderManager,
     private val tracker: MeetingPointAnalytics
 ) : DisplayMapNavigation(navigator),
-    ViewProvider<MeetingPointView> {
+    ViewProvider {
 
     private var routeDisposable: Disposable? = null
 
@@ -96,9 +96,9 @@ class MeetingPointPresenter(
     private fun subscribeToTripUpdates(source: Single<LanriNoUpdate>) {
         val disposable = source
             .subscribeOn(Schedulers.io())
-            .observeOn(RxSchedulers.mainThreadFor(this))
+            .observeOn(RxSchedulers.mainThread())
             .subscribe({ update -> handleLanriNoUpdate(update) }, createErrorConsumer(::onTripUpdateError))
-        addToComposite(disposable)
+        addDisposable(disposable)
     }
 
     private fun handleLanriNoUpdate(update: LanriNoUpdate) {
@@ -114,7 +114,7 @@ class MeetingPointPresenter(
      * point. Load failures go to the navigation error handler, not the route retry.
      */
     fun loadDropoffMeetingPoints(requestUuid: String, selectedMeetingPointUuid: String) {
-        addToComposite(
+        addDisposable(
             meetingPointProviderManager
                 .getDropoffMeetingPoints(requestUuid)
                 .observeOn(RxSchedulers.mainThread())
@@ -132,7 +132,7 @@ class MeetingPointPresenter(
      * Same order as the drop-off load, using pickup routes.
      */
     fun loadPickupMeetingPoints(requestUuid: String, selectedMeetingPointUuid: String) {
-        addToComposite(
+        addDisposable(
             meetingPointProviderManager
                 .getPickupMeetingPoints(requestUuid)
                 .observeOn(RxSchedulers.mainThread())
