@@ -14,7 +14,7 @@
  * Bodies and replies use the app's snake_case names.
  * POST 1/request/seen marks the listed requests ("request_uuids") seen by the user ("seen_by"); a
  * list naming a request the user is no member of is refused whole (404).
- * GET 1/route/request/{uuid} answers the request's route for its members: one car leg from its pickup
+ * GET 1/route/request/{uuid} answers the request's route for its members: one leg (its "travel_mode", else CAR) from its pickup
  * to its drop-off (the places the quick start chose), its distance the straight line between them
  * (whole meters) and its duration that distance at 50 km/h, leaving at the request's departure (else
  * its trip instance's day and time); a request without both places has no route (404).
@@ -151,7 +151,7 @@ object TripRequestRoutes : BackendRoutes {
                 addProperty("label", "${pickup.get("line1").asString} - ${dropoff.get("line1").asString}")
                 add("legs", JsonArray().apply {
                     add(JsonObject().apply {
-                        addProperty("travel_mode", "CAR")
+                        addProperty("travel_mode", tripRequest.get("travel_mode")?.asString ?: "CAR")
                         addProperty("distance", meters.toInt())
                         addProperty("duration", seconds)
                         addProperty("departure_datetime", departure.toString())

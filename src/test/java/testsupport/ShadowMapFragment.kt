@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import app.map.MapController
 import app.map.MapHost
+import app.map.overlay.Circle
+import app.map.overlay.CircleOptions
 import app.map.overlay.GroundOverlay
 import app.map.overlay.MarkerOptions
 import app.map.overlay.Polyline
@@ -18,13 +20,14 @@ import org.robolectric.annotation.Implements
  * The app's map host (maps.MapFragment) without the map SDK's renderer, which needs Play services
  * (Robolectric has none, so the SDK never hands its map). As the SDK's getMapAsync, the map comes
  * in a main-thread message the first time (once the host's pending transaction has attached it),
- * then at once; its MapController draws into [polylines] and [markers], which keep what is on the
+ * then at once; its MapController draws into [polylines], [markers] and [circles], which keep what is on the
  * map (removed overlays leave). Needs instrumentedPackages "maps".
  */
 @Implements(MapFragment::class)
 class ShadowMapFragment {
     val polylines = mutableListOf<PolylineOptions>()
     val markers = mutableListOf<MarkerOptions>()
+    val circles = mutableListOf<CircleOptions>()
     private val markerOverlays = mutableMapOf<MarkerOptions, GroundOverlay>()
     private var markerClick: MapController.OnMarkerClickListener? = null
     private var ready = false
@@ -35,6 +38,7 @@ class ShadowMapFragment {
                 "addMarker" -> (args[0] as MarkerOptions).let { options ->
                     (overlay(markers, options, GroundOverlay::class.java, options.position, null) as GroundOverlay).also { markerOverlays[options] = it }
                 }
+                "addCircle" -> (args[0] as CircleOptions).let { overlay(circles, it, Circle::class.java, it.center, null) }
                 "setOnMarkerClickListener" -> { markerClick = args[0] as MapController.OnMarkerClickListener; null }
                 else -> null
             }
