@@ -4,6 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import app.map.MapController
 import app.map.MapHost
+import app.map.overlay.Circle
+import app.map.overlay.CircleOptions
 import app.map.overlay.GroundOverlay
 import app.map.overlay.MarkerOptions
 import app.map.overlay.Polyline
@@ -18,19 +20,26 @@ import org.robolectric.annotation.Implements
  * The app's map host (maps.MapFragment) without the map SDK's renderer, which needs Play services
  * (Robolectric has none, so the SDK never hands its map). As the SDK's getMapAsync, the map comes
  * in a main-thread message the first time (once the host's pending transaction has attached it),
- * then at once; its MapController draws into [polylines] and [markers], which keep what is on the
+ * then at once; its MapController draws into [polylines], [markers] and [circles], which keep what is on the
  * map (removed overlays leave). Needs instrumentedPackages "maps".
  */
 @Implements(MapFragment::class)
 class ShadowMapFragment {
     val polylines = mutableListOf<PolylineOptions>()
     val markers = mutableListOf<MarkerOptions>()
+    val circles = mutableListOf<CircleOptions>()
+    private val markerOverlays = mutableMapOf<MarkerOptions, GroundOverlay>()
+    private var markerClick: MapController.OnMarkerClickListener? = null
     private var ready = false
     private val controller by lazy {
         MapController(proxy(MapDelegate::class.java) { name, args ->
             when (name) {
                 "addPolyline" -> (args[0] as PolylineOptions).let { overlay(polylines, it, Polyline::class.java, null, it.points) }
-                "addMarker" -> (args[0] as MarkerOptions).let { overlay(markers, it, GroundOverlay::class.java, it.position, null) }
+                "addMarker" -> (args[0] as MarkerOptions).let { options ->
+                    (overlay(markers, options, GroundOverlay::class.java, options.position, null) as GroundOverlay).also { markerOverlays[options] = it }
+                }
+                "addCircle" -> (args[0] as CircleOptions).let { overlay(circles, it, Circle::class.java, it.center, null) }
+                "setOnMarkerClickListener" -> { markerClick = args[0] as MapController.OnMarkerClickListener; null }
                 else -> null
             }
         })
@@ -44,6 +53,10 @@ class ShadowMapFragment {
 
     @Implementation
     fun getMap(): MapController? = controller.takeIf { ready }
+
+    /** Taps the shown marker at [position], as the map's marker click does. */
+    fun tapMarker(position: com.syleto.location.model.LatLng): Boolean =
+        markerClick!!.onMarkerClick(markerOverlays.getValue(markers.last { it.position == position }))
 
     private fun <T> overlay(shown: MutableList<T>, options: T, type: Class<*>, position: Any?, points: Any?): Any {
         shown += options
