@@ -1,7 +1,14 @@
 package testsupport
 
+import analytics.tracking.AnalyticsTracker
 import android.Manifest
 import android.content.Context
+import app.analytics.AnalyticsReporter
+import app.lifecycle.ContextAppEnvironment
+import backend.BackendState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import session.SessionManager
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
@@ -19,6 +26,15 @@ class BackendRule : ExternalResource() {
         pointAppAt(server.baseUrl)
         // The device has granted notifications: the home asks for them first otherwise.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /** Signs [phone] in at the stand-in and saves that session as the app's own, as the sign-in screens do. */
+    fun signIn(phone: String = "+33612345678"): BackendState.User {
+        val app = RuntimeEnvironment.getApplication()
+        val user = server.state.signIn(phone)
+        SessionManager(ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet()))).saveUser(user.uuid, user.token)
+        return user
     }
 
     // The app's crash reporter ends the JVM on a late exception of a call the test left in flight.
