@@ -124,6 +124,9 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         )[PushNotificationViewModel::class.java]
     }
 
+    /** The planning's failures (a load or a trip action) as the activity's alert. */
+    private val planningAlerter by lazy { AlerterModule.provideActivityAlerter(this, UiModule().provideCommonAlerterHandler(this)) }
+
     /** The planning tab's content: the Compose planning screen over its view model (part 09). */
     private val planningView by lazy {
         ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
@@ -236,6 +239,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 launch { planningViewModel.liveCarpoolNavigationInput.collect { liveCarpoolLauncher.launch(it) } }
                 launch { planningViewModel.startNowAlert.collect { showStartNowDialog(it) } }
                 launch { planningViewModel.invalidAuthToken.collect { CommonNavigator(this@BottomBarActivity).navigateToLogoutUser() } }
+                launch { planningViewModel.error.collect { planningAlerter.showErrorText(it.resolve(this@BottomBarActivity)) } }
                 launch { planningViewModel.editTripSchedule.collect { editTripScheduleLauncher.launch(it) } }
                 launch { planningViewModel.itineraryChangeClick.collect { chooseRouteLauncher.launch(it) } }
             }
