@@ -27,6 +27,11 @@
  * driver and passenger from the two instances' roles, its "trip_instance" the user's, and the
  * message added to its "messages" ("from", "text"). A blank message or an empty list is a 400, an
  * unknown uuid a 404 (nothing stored then).
+ * Sending them the requests without a message (POST 1/trip_instance/{id}/confirm_requests, query
+ * "driving" the trip's role, "trip_request_ids"; a path the stand-in chose, as no API of the app names
+ * it): each uuid resolves as above but on the trip instance {id}, which must be the user's (else 404;
+ * the other role is a 422); they are stored PENDING and the answer is that trip instance ("type"
+ * DEFAULT). An empty list is a 400, an unknown uuid a 404 (nothing stored then).
  * The recipients' pictures (POST 1/user/public, "user_uuids") list the public profiles of the
  * known members among them.
  */
@@ -65,6 +70,43 @@ object TripRequestRoutes : BackendRoutes {
             tripRequest.add("block_user", body.get("block_user"))
         }
 
+        /**
+         * The request [uuid] of the user's trip instance [id] as it is sent: theirs already stored, or
+         * the one the search results offer ("<id>-<another member's instance>"), new and PENDING; else null.
+         */
+        fun sendable(userUuid: String, id: String, uuid: String): JsonObject? {
+            requests[uuid]?.takeIf { userUuid in listOf(it.get("driver")?.asString, it.get("passenger")?.asString) }?.let { return it }
+            val instances = state.collection("trip_instances")
+            val mine = instances[id]
+            val other = instances[uuid.removePrefix("$id-")]
+            if (!uuid.startsWith("$id-") || mine?.get("user")?.asString != userUuid || other == null ||
+                other.get("user")?.asString == userUuid
+            ) return null
+            val driving = mine.get("driver")?.asBoolean == true
+            return JsonObject().apply {
+                addProperty("uuid", uuid)
+                addProperty("trip_instance", id)
+                addProperty("sender", userUuid)
+                addProperty("driver", if (driving) userUuid else other.get("user").asString)
+                addProperty("passenger", if (driving) other.get("user").asString else userUuid)
+                addProperty("status", "PENDING")
+            }
+        }
+
+        server.route("POST", "1/trip_instance/{id}/confirm_requests") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val id = request.pathParams[0]
+            val instance = state.collection("trip_instances")[id]?.takeIf { it.get("user")?.asString == user.uuid }
+                ?: return@route server.error(404, "no such trip instance")
+            if ((instance.get("driver")?.asBoolean == true).toString() != request.query["driving"]) {
+                return@route server.error(422, "the trip does not have this role")
+            }
+            val uuids = request.json.getAsJsonArray("trip_request_ids")?.map { it.asString }.orEmpty()
+            if (uuids.isEmpty()) return@route server.error(400, "trip requests are needed")
+            val sent = uuids.map { uuid -> sendable(user.uuid, id, uuid) ?: return@route server.error(404, "unknown request") }
+            sent.forEach { requests[it.get("uuid").asString] = it }
+            server.json(singleInstance(id, instance).apply { addProperty("type", "DEFAULT") })
+        }
         server.route("GET", "1/search/loading") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val company = user.profile.get("company_name")?.asString
@@ -191,24 +233,8 @@ object TripRequestRoutes : BackendRoutes {
             val text = request.json.get("message_content")?.asString.orEmpty()
             val uuids = request.json.getAsJsonArray("trip_request_uuids")?.map { it.asString }.orEmpty()
             if (text.isBlank() || uuids.isEmpty()) return@route server.error(400, "a message and trip requests are needed")
-            val instances = state.collection("trip_instances")
             val sent = uuids.map { uuid ->
-                requests[uuid]?.takeIf { user.uuid in listOf(it.get("driver")?.asString, it.get("passenger")?.asString) }
-                    ?: instances.entries.firstNotNullOfOrNull { (id, mine) ->
-                        val other = instances[uuid.removePrefix("$id-")]
-                        if (!uuid.startsWith("$id-") || mine.get("user")?.asString != user.uuid || other == null ||
-                            other.get("user")?.asString == user.uuid
-                        ) return@firstNotNullOfOrNull null
-                        val driving = mine.get("driver")?.asBoolean == true
-                        JsonObject().apply {
-                            addProperty("uuid", uuid)
-                            addProperty("trip_instance", id)
-                            addProperty("sender", user.uuid)
-                            addProperty("driver", if (driving) user.uuid else other.get("user").asString)
-                            addProperty("passenger", if (driving) other.get("user").asString else user.uuid)
-                            addProperty("status", "PENDING")
-                        }
-                    }
+                state.collection("trip_instances").keys.firstNotNullOfOrNull { id -> sendable(user.uuid, id, uuid) }
                     ?: return@route server.error(404, "unknown request")
             }
             sent.forEach { tripRequest ->

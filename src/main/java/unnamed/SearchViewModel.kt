@@ -8,8 +8,11 @@ import app.carpool3.LanriNoRepository
 import app.talvenor.lanrino.ConfirmationStatus
 import app.talvenor.lanrino.RemoteLanriNoApi
 import app.talvenor.lanrino.RemoteTripRequestsResponse
+import app.triprequest.SendTripRequests
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.squirrel.R
+import com.syleto.squirrel.common.model.LanriNoId
+import com.syleto.squirrelv2.domain.triprequest.SendRequestsStatus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -34,6 +37,7 @@ class SearchViewModel internal constructor(
     private val tripInstanceApi: RemoteLanriNoApi,
     private val callAuthenticatedApi: CallAuthenticatedApi,
     private val lanriNoRepository: LanriNoRepository,
+    private val sendTripRequests: SendTripRequests,
 ) : ViewModel() {
     private val input: SearchContract.SearchInput = checkNotNull(savedStateHandle["extra_navigation_input"])
     private val mutableState = MutableStateFlow(SearchUiState())
@@ -72,6 +76,28 @@ class SearchViewModel internal constructor(
 
     fun onNavigationHandled() {
         mutableState.update { it.copy(navigationEvent = null) }
+    }
+
+    /**
+     * The send card sends the found requests; once they are out, the message screen offers to add
+     * a message (its skip sends nothing more). A missing or failed card payment opens the payment
+     * method; any other answer is an error.
+     */
+    private fun sendRequests(sendInput: SendMessageContract.Input, searchForDrivers: Boolean) {
+        viewModelScope.launch {
+            val result = sendTripRequests(sendInput.tripRequestUuidList, LanriNoId(input.lanriNoId), !searchForDrivers, false)
+            mutableState.update { current ->
+                when {
+                    result is SendTripRequests.Result.Default && result.status == SendRequestsStatus.OK -> current.copy(
+                        navigationEvent = SearchNavigationEvent.OpenSendRequest(
+                            sendInput.copy(successScreenSponsorLogoUrls = result.logoUrls, successScreenSponsorLabel = result.label),
+                        ),
+                    )
+                    result is SendTripRequests.Result.Default -> current.copy(navigationEvent = SearchNavigationEvent.OpenPaymentMethod)
+                    else -> current.copy(error = SearchError.Generic)
+                }
+            }
+        }
     }
 
     private fun load() {
@@ -117,7 +143,7 @@ class SearchViewModel internal constructor(
             else -> null
         }
         val header = if (searchForDrivers) R.string.search_results_drivers else R.string.search_results_passengers
-        // The send card opens the message screen for every carpooler found and their requests.
+        // The send card sends every carpooler found their request, then opens the message screen.
         val sendInput = SendMessageContract.Input(
             userUuidList = tripRequests.map { if (searchForDrivers) it.driverUuid else it.passengerUuid },
             tripRequestUuidList = tripRequests.map { it.uuid },
@@ -133,7 +159,7 @@ class SearchViewModel internal constructor(
                     content = null,
                     buttonText = TextResource(R.string.search_send_request),
                     isLoading = false,
-                    onSubmit = { mutableState.update { it.copy(navigationEvent = SearchNavigationEvent.OpenSendRequest(sendInput)) } },
+                    onSubmit = { sendRequests(sendInput, searchForDrivers) },
                 ),
             ),
             listState = items,

@@ -6,6 +6,7 @@ import android.content.Context
 import app.search.analytics.SearchResultsAnalytics
 import app.search.remote.SearchApiFactory
 import app.talvenor.lanrino.RemoteLanriNoApiFactory
+import app.triprequest.SendTripRequests
 import app.triprequest.data2.IdentityCheckStateRepositoryImpl
 import app.triprequest.data2.SearchLoadingRepositoryImpl
 import com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity
@@ -19,6 +20,7 @@ import navigation.CommonNavigator
 import triprequest.content.IdentityCheckBannerContentUseCase
 import triprequest.content.SearchLoadingContentUseCase
 import payment.navigation.PaymentMethodNavigator
+import triprequests.ConfirmTripRequestsResponseMapper
 import unnamed.SearchViewModel
 
 /**
@@ -39,6 +41,7 @@ object SearchModule {
                     RemoteLanriNoApiFactory.createApi(network.jsonRetrofit),
                     network.callAuthenticatedApi,
                     HomeModule.provideLanriNoRepository(context),
+                    SendTripRequests(TripRequestModule.provideLanriNoService(context), ConfirmTripRequestsResponseMapper()),
                 )
             },
             SearchLoadingViewModel::class.java to {

@@ -33,6 +33,9 @@ import app.triprequest.data2.SendMessageWithRequestRepositoryImpl
 import com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivity
 import com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivityMembersInjector
 import publicuser.PublicUserApiProvider
+import lanrino.LanriNoApi
+import lanrino.LanriNoNetProvider
+import lanrino.LanriNoService
 
 /**
  * Creates the trip-request screens' dependencies and view models. AppComponents.ActivityLevel
@@ -68,6 +71,12 @@ object TripRequestModule {
     @JvmStatic
     fun provideTripRequestProvider(context: Context): TripRequestProvider = TalveNorNetwork.get(context).let {
         TripRequestNetProvider(it.tokens, it.gsonRetrofit.create(TripRequestApi::class.java))
+    }
+
+    /** The trip instance actions over the app's network stack (its Gson and RxJava Retrofit). */
+    @JvmStatic
+    fun provideLanriNoService(context: Context): LanriNoService = TalveNorNetwork.get(context).let {
+        LanriNoNetProvider(it.tokens, it.gsonRetrofit.create(LanriNoApi::class.java))
     }
 
     /** The view models of the reasons-of-dismiss dialog, one per dismissal its navigators open. */

@@ -1,6 +1,6 @@
 package app.triprequest
 
-import api.talvenor.common.ErrorResponse
+import api.talvenor.common.RemoteGenericError400Response as ErrorResponse
 import app.network.JsonConfig
 import app.network.toErrorModel
 import com.syleto.root.CheckpointException
@@ -41,7 +41,7 @@ class SendTripRequests(
         // CheckpointException is unwrapped recursively so an HttpException wrapped inside it still
         // reaches the status check.
         return when (throwable) {
-            is CheckpointException -> mapError(throwable.originalException)
+            is CheckpointException -> mapError(throwable.wrappedCause)
 
             is HttpException -> {
                 // Only a 422 body is parsed into InvalidRequest; every other status collapses to
@@ -65,7 +65,7 @@ class SendTripRequests(
 
         return if (errorResponse != null) {
             Result.InvalidRequest(
-                errorMessage = errorResponse.errorMessage,
+                errorMessage = errorResponse.message,
                 trackingTag = errorResponse.trackingTag
             )
         } else Result.ErrorResult

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.common.net.api
 
-import annotations.JsonAdapter
-import annotations.SerializedName
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reads of this interface go through the deserializer, which picks the subtype from the JSON
