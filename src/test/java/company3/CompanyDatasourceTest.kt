@@ -20,15 +20,9 @@ class CompanyDatasourceTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
-    }
-
     @Test
     fun userSeesTheCompanyTheyPickedAndWhetherTheyMustAffiliate() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         backend.server.state.collection("companies")["c1"] = JsonObject().apply {
             addProperty("uuid", "c1"); addProperty("display_name", "Acme"); addProperty("affiliation_needed", true)
         }
@@ -46,7 +40,7 @@ class CompanyDatasourceTest {
 
     @Test
     fun userWithoutCompanyHasNone() {
-        signedIn()
+        backend.signIn().uuid
         val result = runBlocking { ProfileModule.provideCompanyDatasource(app).getCompany().first() }
         assertEquals(CompanyDatasource.CompanyResult.SuccessResult(Company2.NoCompany), result)
     }

@@ -1,6 +1,5 @@
 package livetime
 
-import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.gson.JsonObject
@@ -32,9 +31,7 @@ class TripLiveTimeCheckerTest {
     fun aCarpoolInTwoHoursGoesLiveAQuarterOfAnHourBeforeItsDeparture() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         val departure = LocalDateTime.now(ZoneOffset.UTC).plusHours(2)
         state.collection("trip_instances")["instance-1"] = JsonObject().apply {
             addProperty("day", departure.toLocalDate().toString())

@@ -42,15 +42,9 @@ class PayoutManagerTest {
         return error
     }
 
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
-    }
-
     @Test
     fun userAddsABankAccountThenTransfersTheWholeBalance() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         accounts[user] = JsonObject().apply { addProperty("balance_cents", 2500) }
         val payouts = ProfileModule.providePayoutManager(app)
 
@@ -75,7 +69,7 @@ class PayoutManagerTest {
         assertFalse(IbanInput("FR76 3000 6000 0112 3456 7890", hasFocus = false).isValid())
         assertTrue(IbanInput("de89 3704 0044 0532 0130 00", hasFocus = false).isValid())
 
-        val user = signedIn()
+        val user = backend.signIn().uuid
         accounts[user] = JsonObject().apply { addProperty("balance_cents", 900) }
         val error = ProfileModule.providePayoutManager(app).requestTransfer("transfer-2").await()
         assertNotNull(error)

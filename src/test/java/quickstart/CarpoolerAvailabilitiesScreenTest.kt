@@ -1,6 +1,5 @@
 package quickstart
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -48,7 +47,7 @@ class CarpoolerAvailabilitiesScreenTest {
     fun pushedCarpoolersAvailabilitiesShowTheirComingTripsAndSendTheTickedOne() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val carpooler = state.signIn("+33698765432").apply { profile.addProperty("first_name", "Alice") }
         state.collection("trip_instances")["trip-1"] = JsonObject().apply {
             addProperty("user", carpooler.uuid)
@@ -57,8 +56,6 @@ class CarpoolerAvailabilitiesScreenTest {
             addProperty("to", "Villeurbanne")
             addProperty("day", LocalDate.now(ZoneOffset.UTC).plusDays(1).toString())
         }
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
 
         val intent = AvailabilitiesContract().createIntent(app, carpooler.uuid)
         assertEquals(CarpoolerAvailabilitiesActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)

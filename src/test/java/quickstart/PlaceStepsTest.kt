@@ -1,6 +1,5 @@
 package quickstart
 
-import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -46,10 +45,8 @@ class PlaceStepsTest {
     @Before
     fun signIn() {
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         carpooler = state.signIn("+33698765432").uuid
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
         // Driving mode and departure are already chosen.
         setup = JsonObject().apply { addProperty("driving_mode", "DRIVER"); addProperty("departure_datetime", "2030-01-01T08:00:00Z") }
         state.collection("quickstart")["${user.uuid}:$carpooler"] = setup

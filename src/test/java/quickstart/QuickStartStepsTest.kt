@@ -1,6 +1,5 @@
 package quickstart
 
-import android.content.Context
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -55,10 +54,8 @@ class QuickStartStepsTest {
     fun userSetsUpTheCarpoolStepByStepAndSendsTheRequest() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val carpooler = state.signIn("+33698765432").uuid
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
 
         val intent = QuickstartContract().createIntent(app, QuickstartContract.Input(carpooler))
         assertEquals(QuickStartActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)

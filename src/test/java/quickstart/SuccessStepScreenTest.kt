@@ -1,6 +1,5 @@
 package quickstart
 
-import android.content.Context
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepContract
@@ -31,11 +30,9 @@ class SuccessStepScreenTest {
     fun successScreenShowsTheSentRequestAndClosesOnItsButton() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val carpooler = state.signIn("+33698765432").uuid
         state.collection("quickstart")["${user.uuid}:$carpooler"] = JsonObject().apply { addProperty("request_uuid", "request-1") }
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
         // The button's loader spins for ever: frames run only as the test advances the clock.
         ShadowChoreographer.setPaused(true)
 

@@ -1,8 +1,6 @@
 package settings
 
 import androidx.compose.ui.semantics.SemanticsActions
-import app.di3.ProfileModule
-import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.android.publicprofile.presentation.ui.PublicProfileActivity
 import navigation2.HomeContract
@@ -31,11 +29,9 @@ class OwnPublicProfileTest {
     @Test
     fun profileHeaderOpensTheUsersOwnProfile() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn(phoneToken = "token-lea")
         user.profile.addProperty("first_name", "Lea")
         user.profile.addProperty("mini_bio", "Morning person")
-        backend.server.state.collection("phone_number_tokens")["token-lea"] = JsonObject().apply { addProperty("phone", user.phone) }
-        ProfileModule.provideNetwork(app).session.run { saveUser(user.uuid, user.token); setPhoneNumberToken("token-lea") }
         ShadowChoreographer.setPaused(true)
         val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
         val home = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()

@@ -32,9 +32,8 @@ class SettingsScreenTest {
     private val hostDestinations = mutableListOf<ContentSettingsDestination>()
 
     private fun openSettings(): ComponentActivity {
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn()
         user.profile.addProperty("first_name", "Lea")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
         val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
         val viewModel = ProfileModule.provideSettingsViewModel(app)
         controller.get().setContent { PixarTheme { SettingsScreen(viewModel, {}, { hostDestinations += it }, {}) } }

@@ -39,11 +39,10 @@ class SettingsViewModelTest {
 
     @Test
     fun menuListsTheUsersEntriesFromTheServer() {
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn()
         user.profile.addProperty("first_name", "Lea")
         user.profile.addProperty("email", "lea@example.org")
         backend.server.state.collection("blocked_users")["${user.uuid}:u2"] = JsonObject()
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
 
         val loaded = ProfileModule.provideSettingsViewModel(app).waitFor { it.content != null }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
 import backend.BackendState
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import session.SessionManager
@@ -28,12 +29,20 @@ class BackendRule : ExternalResource() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
-    /** Signs [phone] in at the stand-in and saves that session as the app's own, as the sign-in screens do. */
-    fun signIn(phone: String = "+33612345678"): BackendState.User {
+    /**
+     * Signs [phone] in at the stand-in and saves that session as the app's own, as the sign-in screens do;
+     * with a [phoneToken] the stand-in knows, as the session keeps to renew the user token.
+     */
+    fun signIn(phone: String = "+33612345678", phoneToken: String? = null): BackendState.User {
         val app = RuntimeEnvironment.getApplication()
         val user = server.state.signIn(phone)
-        SessionManager(ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet()))).saveUser(user.uuid, user.token)
+        val session = SessionManager(ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE),
+            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
+        session.saveUser(user.uuid, user.token)
+        if (phoneToken != null) {
+            server.state.collection("phone_number_tokens")[phoneToken] = JsonObject().apply { addProperty("phone", phone) }
+            session.setPhoneNumberToken(phoneToken)
+        }
         return user
     }
 

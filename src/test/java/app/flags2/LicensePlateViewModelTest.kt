@@ -21,12 +21,6 @@ class LicensePlateViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
-    }
-
     private fun LicensePlateViewModel.waitFor(condition: (LicensePlateUiState) -> Boolean): LicensePlateUiState {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition(state.value) && System.currentTimeMillis() < deadline) {
@@ -38,7 +32,7 @@ class LicensePlateViewModelTest {
 
     @Test
     fun savingThePlateStoresItAndGoesToTheSummary() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         val viewModel = ProfileModule.provideLicensePlateViewModel(app)
 
         viewModel.onInputChange("ab-123-cd")
@@ -51,7 +45,7 @@ class LicensePlateViewModelTest {
 
     @Test
     fun aRefusedPlateShowsTheServerMessageUnderTheInput() {
-        signedIn()
+        backend.signIn().uuid
         val viewModel = ProfileModule.provideLicensePlateViewModel(app)
 
         viewModel.onInputChange("123")

@@ -1,20 +1,15 @@
 package app.referral
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.di3.ReferralModule
 import app.di3.TalveNorNetwork
 import app.referral.repository.ReferralInformationStore
 import app.referral.repository.ReferralRepositoryImpl
-import app.lifecycle.ContextAppEnvironment
 import app.referral.GetRefereeInformationUseCase.RefereeInformationState
 import app.referral.GetReferralInformationUseCase.ReferralInformationState
 import app.referral.GetReferrerInformationUseCase.ReferrerInformationState
 import app.referral2.RefereeInformation
 import app.referral2.ReferralTab
-import backend.BackendState
 import deeplink.InviteCodeRepository.InviteCodeValidationResult
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import referral.ReferralApiProvider
-import session.SessionManager
 import testsupport.BackendRule
 
 /** Sharing one's referral code and claiming another user's, against the backend stand-in. */
@@ -38,16 +32,10 @@ class ReferralCodeTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signIn(user: BackendState.User) = SessionManager(
-        ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-        AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-    ).saveUser(user.uuid, user.token)
-
     @Test
     fun aUserSharesTheirCodeAndAnotherClaimsIt() {
-        val referrer = backend.server.state.signIn("+33600000011")
         val referee = backend.server.state.signIn("+33600000012")
-        signIn(referrer)
+        val referrer = backend.signIn("+33600000011")
 
         val shared = runBlocking { ReferralModule.provideGetReferrerInformationUseCase(app).invoke().first() }
             as ReferrerInformationState.ReferrerInformationResult
@@ -56,7 +44,7 @@ class ReferralCodeTest {
         assertEquals(ReferralInformationState.ReferralStatusState.OnlyReferrerStatus,
             runBlocking { ReferralModule.provideGetReferralInformationUseCase(app).invoke().first() })
 
-        signIn(referee)
+        backend.signIn(referee.phone)
         val claimed = runBlocking { ReferralModule.provideInviteCodeRepository(app).validateCode(code.lowercase()).first() }
 
         assertTrue(claimed is InviteCodeValidationResult.Success)
@@ -83,11 +71,11 @@ class ReferralCodeTest {
         codes["SQBBBBBB"] = com.google.gson.JsonObject().apply { addProperty("user", other.uuid) }
         val repository = ReferralModule.provideInviteCodeRepository(app)
 
-        signIn(referrer)
+        backend.signIn(referrer.phone)
         assertEquals(InviteCodeValidationResult.InvalidCode("You cannot use your own code"), runBlocking { repository.validateCode("SQAAAAAA").first() })
         assertEquals(InviteCodeValidationResult.InvalidCode("This code does not exist"), runBlocking { repository.validateCode("SQZZZZZZ").first() })
 
-        signIn(referee)
+        backend.signIn(referee.phone)
         assertTrue(runBlocking { repository.validateCode("SQAAAAAA").first() } is InviteCodeValidationResult.Success)
         assertEquals(InviteCodeValidationResult.InvalidCode("You have already been referred"), runBlocking { repository.validateCode("SQBBBBBB").first() })
     }

@@ -80,8 +80,7 @@ class GetStatsUseCaseTest {
 
     @Test
     fun signedInUserSeesCarpoolCountAndDistancePerPeriod() {
-        val user = backend.server.state.signIn("+33612345678")
-        session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         val carpools = backend.server.state.collection("carpools")
         carpools["c1"] = JsonObject().apply { addProperty("user_uuid", user.uuid); addProperty("distance_km", 12); addProperty("date", LocalDate.now().toString()) }
         carpools["c2"] = JsonObject().apply { addProperty("user_uuid", user.uuid); addProperty("distance_km", 30); addProperty("date", "2020-01-15") }

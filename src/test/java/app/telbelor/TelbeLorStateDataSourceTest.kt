@@ -27,8 +27,7 @@ class TelbeLorStateDataSourceTest {
 
     @Test
     fun superDriverStateShowsProgressThenTheUsersProgrammeState() {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("super_driver")[user.uuid] = JsonObject().apply { addProperty("enrolled", true) }
 
         val states = runBlocking { withTimeout(20_000) { ProfileModule.provideTelbeLorStateDataSource(app).getTelbeLorData().take(2).toList() } }

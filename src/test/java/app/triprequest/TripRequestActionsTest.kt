@@ -56,8 +56,7 @@ class TripRequestActionsTest {
         val prefs = app.getSharedPreferences("global_shared_preferences", 0)
         val session = SessionManager(ContextAppEnvironment(app), prefs, AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
         sender = backend.server.state.signIn("+33612345678")
-        receiver = backend.server.state.signIn("+33698765432")
-        session.saveUser(receiver.uuid, receiver.token)
+        receiver = backend.signIn("+33698765432")
 
         val network = NetworkModule()
         // The app's Gson (snake_case names, post-processing, deflattening).

@@ -24,8 +24,7 @@ class BlockedUserRepositoryImplTest {
 
     @Test
     fun userSeesTheMembersTheyBlockedAndUnblocksOne() {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         val blocked = backend.server.state.collection("blocked_users")
         blocked["${user.uuid}:u2"] = JsonObject().apply { addProperty("first_name", "Alex"); addProperty("description", "Blocked in March") }
         blocked["${user.uuid}:u3"] = JsonObject().apply { addProperty("first_name", "Sam"); addProperty("description", "") }

@@ -1,18 +1,13 @@
 package bralanex.viewmodel
 
-import analytics.tracking.AnalyticsTracker
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.AnalyticsReporter
 import app.di3.GsonFactory
 import app.di3.TripRequestModule
-import app.lifecycle.ContextAppEnvironment
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrelv2.bralanex.data.NegociateTripRequestUser
 import com.syleto.squirrelv2.bralanex.data.state.NegotiateTripRequestStateUiModel
 import app.di3.GsonConfigurator
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,7 +16,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 
 /**
@@ -37,11 +31,7 @@ class NegociateTripRequestViewModelTest {
 
     @Test
     fun theMessageToTheRequesterGoesToTheirChatAndEndsTheNegotiation() {
-        val me = backend.server.state.signIn("+33612340031")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(me.uuid, me.token)
+        val me = backend.signIn("+33612340031")
         val requester = backend.server.state.signIn("+33612340032")
         val tripRequest = GsonFactory.provide(GsonConfigurator()).fromJson(
             """{"uuid":"request-1","passenger":{"uuid":"${requester.uuid}","first_name":"Alex"}}""", TripRequest::class.java)

@@ -1,10 +1,7 @@
 package bralanex.viewmodel
 
-import analytics.tracking.AnalyticsTracker
 import android.os.Looper
-import app.analytics.AnalyticsReporter
 import app.di3.TripRequestModule
-import app.lifecycle.ContextAppEnvironment
 import backend.BackendState
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import ui.state.UiFailure
 import testsupport.waitUntil
@@ -48,11 +44,7 @@ class ReasonsOfDismissTest {
     @Before
     fun signIn() {
         sender = backend.server.state.signIn("+33612340001")
-        receiver = backend.server.state.signIn("+33612340002")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(receiver.uuid, receiver.token)
+        receiver = backend.signIn("+33612340002")
     }
 
     private fun pendingRequest(): JsonObject = JsonObject().apply {

@@ -1,12 +1,7 @@
 package calnevan.usecase
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.di3.HomeModule
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import java.time.LocalTime
 
@@ -33,11 +27,7 @@ class CarpoolDetailsOperationsTest {
 
     @Before
     fun signIn() {
-        val user = backend.server.state.signIn("+33612340000")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn("+33612340000")
         instances["ti-1"] = JsonObject().apply { addProperty("user", user.uuid); addProperty("driver", true) }
         instances["ti-other"] = JsonObject().apply { addProperty("user", "someone-else"); addProperty("driver", true) }
     }

@@ -1,10 +1,7 @@
 package chat.viewmodel
 
-import analytics.tracking.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
-import app.analytics.AnalyticsReporter
 import app.di3.ChatModule
-import app.lifecycle.ContextAppEnvironment
 import app.quickstart.common.ExtraResourceIds
 import app.trip.bot.ChannelInfo
 import app.trip.bot.ChannelState2
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.waitUntil
 
@@ -34,16 +30,9 @@ class CarpoolerConversationTest {
     private val app = RuntimeEnvironment.getApplication()
     private val main = CoroutineScope(Dispatchers.Main.immediate)
 
-    private fun signIn(phone: String) = backend.server.state.signIn(phone).also { user ->
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
-    }
-
     @Test
     fun opensTheChannelWithACarpoolerAndSendsAMessage() {
-        val me = signIn("+33600000021")
+        val me = backend.signIn("+33600000021")
         val carpooler = backend.server.state.signIn("+33600000022")
         val graph = ChatModule.Graph(app)
         val handle = SavedStateHandle(mapOf("daily.extra.navigation_input.chat_channel_carpooler" to NavigationInput.WithoutChannelInfo(carpooler.uuid)))
@@ -68,7 +57,7 @@ class CarpoolerConversationTest {
 
     @Test
     fun aMessageToAChannelTheUserIsNotInShowsTheSendError() {
-        signIn("+33600000023")
+        backend.signIn("+33600000023")
         val sender = ChatModule.Graph(app).sendMessageViewModel()
         val sent = mutableListOf<SendResultUiState>()
         main.launch { sender.sendEvents.collect { sent += it } }

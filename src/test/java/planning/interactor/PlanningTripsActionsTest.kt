@@ -1,13 +1,9 @@
 package planning.interactor
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.carpool2.PlanningTripIdentifier
 import app.carpool3.TripRequestRepository
 import app.di3.HomeModule
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
@@ -21,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import planning.action.PlanningAction
-import session.SessionManager
 import testsupport.BackendRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +27,7 @@ class PlanningTripsActionsTest {
     @Test
     fun eachTripGetsItsActionsFromTheServerInPriorityOrder() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         val instances = backend.server.state.collection("trip_instances")
         fun trip(id: String, owner: String, driver: Boolean, to: String) {
             instances[id] = JsonObject().apply {

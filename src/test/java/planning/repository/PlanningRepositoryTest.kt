@@ -1,17 +1,12 @@
 package planning.repository
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.carpool2.CarpoolRole
 import app.carpool3.PlanningSource.PlanningResult
 import app.di3.HomeModule
-import app.lifecycle.ContextAppEnvironment
 import app.planning2.LanriNo
 import app.planning2.LanriNoOption
 import app.planning2.PlanningData
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import backend.BackendState
-import session.SessionManager
 import testsupport.BackendRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,11 +36,7 @@ class PlanningRepositoryTest {
 
     @Before
     fun signIn() {
-        user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        user = backend.signIn()
     }
 
     private fun trip(id: String, day: String, time: String, driver: Boolean = false, owner: String = user.uuid) {

@@ -102,9 +102,7 @@ class QuickStartFlowTest {
     fun signIn() {
         val prefs = app.getSharedPreferences("global_shared_preferences", 0)
         val session = SessionManager(ContextAppEnvironment(app), prefs, AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
-        val user = backend.server.state.signIn("+33612345678")
-        session.saveUser(user.uuid, user.token)
-        userUuid = user.uuid
+        userUuid = backend.signIn().uuid
         carpoolerUuid = backend.server.state.signIn("+33698765432").uuid
 
         val client = OkHttpClient()

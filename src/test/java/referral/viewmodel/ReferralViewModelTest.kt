@@ -1,9 +1,6 @@
 package referral.viewmodel
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.di3.ReferralModule
-import app.lifecycle.ContextAppEnvironment
 import app.referral.ui.ReferrerState
 import app.referral.ui.ReferrerTab
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.waitUntil
 
@@ -31,12 +27,11 @@ class ReferralViewModelTest {
     @Test
     fun aReferredUserSeesBothTabsStartingOnTheRefereeTab() {
         val referrer = backend.server.state.signIn("+33600000017")
-        val referee = backend.server.state.signIn("+33600000018")
+        val referee = backend.signIn("+33600000018")
         backend.server.state.collection("referral_codes")["SQCCCCCC"] = com.google.gson.JsonObject().apply { addProperty("user", referrer.uuid) }
         backend.server.state.collection("referrals")[referee.uuid] = com.google.gson.JsonObject().apply {
             addProperty("referrer", referrer.uuid); addProperty("code", "SQCCCCCC"); addProperty("at", 1L)
         }
-        signIn(referee)
         val viewModel = ReferralModule.provideReferralViewModel(app)
         val states = mutableListOf<ReferrerState?>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect { states += it } }
@@ -45,9 +40,4 @@ class ReferralViewModelTest {
 
         assertEquals(ReferrerState.ReferrerAndReferee(ReferrerTab.REFEREE), states.last())
     }
-
-    private fun signIn(user: backend.BackendState.User) = SessionManager(
-        ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-        AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-    ).saveUser(user.uuid, user.token)
 }

@@ -1,9 +1,6 @@
 package referral.viewmodel
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.di3.ReferralModule
-import app.lifecycle.ContextAppEnvironment
 import app.referral.ui.ReferrerUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.waitUntil
 
@@ -29,8 +25,7 @@ class ReferrerViewModelTest {
 
     @Test
     fun theReferrerTabShowsTheCodeToShareAndItsMessage() {
-        val referrer = backend.server.state.signIn("+33600000016")
-        signIn(referrer)
+        val referrer = backend.signIn("+33600000016")
         val viewModel = ReferralModule.provideReferrerViewModel(app)
         val states = mutableListOf<ReferrerUiState?>()
         CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.uiState.collect { states += it } }
@@ -43,9 +38,4 @@ class ReferrerViewModelTest {
         assertEquals("Join me with my code $code", shown.sharingMessage)
         assertEquals("Your referral code", shown.codeLabel.resolve(app))
     }
-
-    private fun signIn(user: backend.BackendState.User) = SessionManager(
-        ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-        AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-    ).saveUser(user.uuid, user.token)
 }

@@ -56,10 +56,9 @@ class SearchLoadingContentUseCaseTest {
         val app = RuntimeEnvironment.getApplication()
         val session = SessionManager(ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn()
         user.profile.addProperty("company_name", "Acme")
         user.profile.addProperty("company_logo_url", "https://logos.example/acme.png")
-        session.saveUser(user.uuid, user.token)
 
         val network = NetworkModule()
         val config = AppConfiguration(app)

@@ -26,8 +26,7 @@ class BlockedUsersViewModelTest {
     @Test
     fun aFailedUnblockShowsTheLoaderThenTheError() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         val blocked = backend.server.state.collection("blocked_users")
         blocked["${user.uuid}:u2"] = JsonObject().apply { addProperty("first_name", "Marc") }
         val viewModel = ProfileModule.provideBlockedUsersViewModel(app)

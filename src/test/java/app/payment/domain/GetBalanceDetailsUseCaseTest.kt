@@ -1,17 +1,13 @@
 package app.payment.domain
 
-import app.analytics.AnalyticsReporter
-import analytics.tracking.AnalyticsTracker
 import app.banking.BalanceDetails.BalanceTransferState
 import app.banking.DisabledTransferReason
 import app.di3.TalveNorNetwork
-import app.lifecycle.ContextAppEnvironment
 import app.payment.domain.GetBalanceDetailsUseCase.BalanceState.BalanceSuccessState
 import app.payment.mapper.PaymentAccountRepositoryImpl
 import app.talvenor.payment.AccountService
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import payment.account.PaymentAccountStore
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
@@ -36,11 +31,7 @@ class GetBalanceDetailsUseCaseTest {
     @Test
     fun transferIsOpenWithABankAccountAndClosedOnAnEmptyBalance() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         val account = JsonObject().apply {
             addProperty("balance_cents", 1250L)
             add("bank_account", JsonObject().apply { addProperty("iban", "FR7630006000011234567890189"); addProperty("holder", "Marie Curie") })

@@ -1,6 +1,5 @@
 package app.payout.balance
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -32,9 +31,7 @@ class BalanceFragmentTest {
     @Test
     fun openingThePayoutScreenShowsTheBalanceAndTransactions() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         backend.server.state.collection("payment_accounts")[user.uuid] = JsonObject().apply {
             addProperty("balance_cents", 1250L)
             add("bank_account", JsonObject().apply { addProperty("iban", "FR7630006000011234567890189"); addProperty("holder", "Marie Curie") })

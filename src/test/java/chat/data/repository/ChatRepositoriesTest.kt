@@ -1,7 +1,5 @@
 package chat.data.repository
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.chat2.BotMessage
 import app.chat3.AuthRepository
 import app.chat3.ChatChannelRepository.ChannelResult
@@ -10,12 +8,8 @@ import app.chat3.ChatChannelRepository.QueryChannelResult
 import app.chat3.MessageRepository.MessagesResult
 import app.chat3.MessageRepository.SendMessageResult
 import app.di3.ChatModule
-import app.lifecycle.ContextAppEnvironment
-import backend.BackendState
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 
 /** The chat session and repositories over the chat SDK stand-in and the backend's chat routes. */
@@ -38,20 +31,11 @@ class ChatRepositoriesTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signIn(phone: String): BackendState.User {
-        val user = backend.server.state.signIn(phone)
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
-        return user
-    }
-
     private fun <T> Flow<T>.awaitFirst(predicate: (T) -> Boolean): T = runBlocking { withTimeout(20_000) { first(predicate) } }
 
     @Test
     fun sendsAMessageToACarpoolerInTheirOneToOneChannel() {
-        val me = signIn("+33600000001")
+        val me = backend.signIn("+33600000001")
         val carpooler = backend.server.state.signIn("+33600000002")
         val graph = ChatModule.Graph(app)
 
@@ -73,7 +57,7 @@ class ChatRepositoriesTest {
 
     @Test
     fun listsTheChannelsWithTheirUnreadCountUntilTheChannelIsRead() {
-        val me = signIn("+33600000003")
+        val me = backend.signIn("+33600000003")
         val carpooler = backend.server.state.signIn("+33600000004")
         val state = backend.server.state
         state.collection("chat_channels")["room-1"] = JsonObject().apply {
@@ -99,7 +83,7 @@ class ChatRepositoriesTest {
 
     @Test
     fun blocksTheCarpoolerOfTheConversation() {
-        val me = signIn("+33600000007")
+        val me = backend.signIn("+33600000007")
         val carpooler = backend.server.state.signIn("+33600000008")
         val repository = ChatModule.Graph(app).blockedUserRepository
 
@@ -118,7 +102,7 @@ class ChatRepositoriesTest {
 
     @Test
     fun aMessageTheChatServiceRefusesIsASendError() {
-        signIn("+33600000005")
+        backend.signIn("+33600000005")
         val carpooler = backend.server.state.signIn("+33600000006")
         val graph = ChatModule.Graph(app)
         val channel = graph.channelRepository.watchDirectChannel(carpooler.uuid)

@@ -1,20 +1,14 @@
 package com.syleto.home
 
-import analytics.tracking.AnalyticsTracker
 import android.content.Intent
 import android.view.View
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Rule
 import org.junit.Before
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import session.SessionManager
 import backend.BackendState
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
@@ -69,12 +63,7 @@ class BottomBarActivityTest {
 
     @Before
     fun signIn() {
-        val app = RuntimeEnvironment.getApplication()
-        user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        user = backend.signIn()
     }
 
     @Test

@@ -1,13 +1,8 @@
 package com.syleto.home
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.widget.TextView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Before
@@ -16,9 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.waitUntil
@@ -36,14 +29,9 @@ class HomeChatBadgeTest {
 
     @Test
     fun chatTabShowsTheUnreadMessagesOfTheUsersChannels() {
-        val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val me = state.signIn("+33600000011")
+        val me = backend.signIn("+33600000011")
         val carpooler = state.signIn("+33600000012")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(me.uuid, me.token)
         state.collection("chat_channels")["room-1"] = JsonObject().apply {
             addProperty("id", "room-1"); addProperty("type", "messaging"); addProperty("created_at", 1L)
             add("members", com.google.gson.JsonArray().apply { add(me.uuid); add(carpooler.uuid) }); add("reads", JsonObject())

@@ -1,12 +1,7 @@
 package com.syleto.home
 
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.di3.PushEntryPoint
-import app.lifecycle.ContextAppEnvironment
 import dagger.hilt.EntryPoints
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Before
 import org.robolectric.shadows.ShadowChoreographer
@@ -16,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.waitUntil
@@ -33,11 +27,7 @@ class HomeIdentityCheckPushTest {
     @Test
     fun identityCheckOutcomePushFetchesTheStatusAndTheUserAgain() {
         val app = RuntimeEnvironment.getApplication()
-        val me = backend.server.state.signIn("+33600000021")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(me.uuid, me.token)
+        backend.signIn("+33600000021")
         Robolectric.buildActivity(BottomBarActivity::class.java).setup()
         val beforePush = backend.server.received.size
 

@@ -1,14 +1,9 @@
 package com.syleto.home
 
-import analytics.tracking.AnalyticsTracker
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.carpool.quickstart.PlanningUiState
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import androidx.compose.ui.semantics.SemanticsActions
 import navigation.contracts.SearchContract
 import org.junit.Assert.assertEquals
@@ -18,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -26,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import planning.viewmodel.PlanningViewModel
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.ComposeScreens.awaitNode
@@ -40,12 +33,7 @@ class HomePlanningTabTest {
     @get:Rule val backend = BackendRule()
 
     private fun signedInUserWithTrip(): String {
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("trip_instances")["to-work"] = JsonObject().apply {
             addProperty("user", user.uuid); addProperty("driver", true)
             addProperty("from", "Home"); addProperty("to", "Work"); addProperty("day", "2026-12-17")

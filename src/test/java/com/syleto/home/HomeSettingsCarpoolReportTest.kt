@@ -2,7 +2,6 @@ package com.syleto.home
 
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import app.di3.ProfileModule
 import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -27,8 +26,7 @@ class HomeSettingsCarpoolReportTest {
     @Test
     fun theCarpoolReportEntryOpensTheCarpoolReport() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        backend.signIn()
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 

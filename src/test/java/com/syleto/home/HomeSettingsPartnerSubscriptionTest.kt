@@ -9,7 +9,6 @@ import android.content.pm.Signature
 import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
 import com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionActivity
@@ -41,8 +40,7 @@ class HomeSettingsPartnerSubscriptionTest {
     @Test
     fun thePartnerEntryLinksThePartnerAccount() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("altetro")["config"] = JsonObject()
         // A browser for the partner's sign-in page.
         val browser = ComponentName("com.syleto.browser", "com.syleto.browser.BrowserActivity")

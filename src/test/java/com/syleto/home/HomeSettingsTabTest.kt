@@ -2,7 +2,6 @@ package com.syleto.home
 
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import app.di3.ProfileModule
 import com.syleto.squirrel.android.paymentmethod.presentation.ui.PaymentMethodActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
@@ -27,9 +25,7 @@ class HomeSettingsTabTest {
 
     @Test
     fun settingsTabShowsTheUsersEntriesAndOpensThePaymentMethod() {
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        backend.signIn()
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 

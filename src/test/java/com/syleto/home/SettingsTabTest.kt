@@ -1,6 +1,6 @@
 package com.syleto.home
 
-import app.di3.ProfileModule
+import backend.BackendState
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
@@ -33,10 +33,10 @@ class SettingsTabTest {
     @get:Rule val backend = BackendRule()
 
     // The home's planning tab animates its loader: frames run only as the clock advances.
-    @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
+    @Before fun signIn() { ShadowChoreographer.setPaused(true); user = backend.signIn() }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val user by lazy { backend.server.state.signIn("+33612345678") }
+    private lateinit var user: BackendState.User
 
     private lateinit var controller: ActivityController<BottomBarActivity>
 
@@ -47,7 +47,6 @@ class SettingsTabTest {
     }
 
     private fun openSettingsTab(): BottomBarActivity {
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
         // The home opened on its settings tab, as the app's home navigation opens it.
         val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
         controller = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup()

@@ -1,6 +1,5 @@
 package com.syleto.squirrel
 
-import android.content.Context
 import com.google.gson.JsonObject
 import identitycheck4.IdentityCheckState
 import identitycheck4.IdentityCheckStateDatasource.IdentityCheckStateResult
@@ -31,9 +30,7 @@ class IdentityCheckStateTest {
     }
 
     private fun signIn(): backend.BackendState.User {
-        val user = backend.server.state.signIn("+33611223344")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn("+33611223344")
         return user
     }
 

@@ -58,8 +58,7 @@ class RewardIncentiveViewModelTest {
         val app = RuntimeEnvironment.getApplication()
         val session = SessionManager(ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
             AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
-        val user = backend.server.state.signIn(phone)
-        session.saveUser(user.uuid, user.token)
+        val user = backend.signIn(phone)
         val network = NetworkModule()
         val config = AppConfiguration(app)
         val client = OkHttpClient()

@@ -29,12 +29,6 @@ class VehicleSummaryViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
-    }
-
     private fun registerVehicle(userUuid: String) {
         backend.server.state.collection("vehicle_brands")["b1"] = JsonObject().apply { addProperty("uuid", "b1"); addProperty("name", "Renault") }
         backend.server.state.collection("vehicle_models")["m1"] = JsonObject().apply {
@@ -59,7 +53,7 @@ class VehicleSummaryViewModelTest {
 
     @Test
     fun summaryShowsTheRegisteredVehicleAndMarksItAsACompanyVehicle() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         registerVehicle(user)
         val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
 
@@ -76,7 +70,7 @@ class VehicleSummaryViewModelTest {
 
     @Test
     fun deletingTheVehicleFinishesTheScreenAndForgetsTheVehicle() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         registerVehicle(user)
         val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
         viewModel.waitFor { it.content != null }.content!!.deleteButton.onClick()
@@ -89,7 +83,7 @@ class VehicleSummaryViewModelTest {
 
     @Test
     fun aUserWithoutVehicleSeesTheErrorAndNoSummary() {
-        signedIn()
+        backend.signIn().uuid
         val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
 
         val failed = viewModel.waitFor { !it.isLoading }

@@ -1,30 +1,23 @@
 package com.syleto.squirrel.chooseroute
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsReporter
 import app.carpool.quickstart.PlanningUiState
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import planning.viewmodel.PlanningViewModel
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
@@ -40,12 +33,7 @@ class ChooseRouteForTripTest {
 
     @Test
     fun changingATripsItineraryFromThePlanningSavesThePickedRoute() {
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("trip_instances")["to-work"] = JsonObject().apply {
             addProperty("user", user.uuid); addProperty("driver", true)
             addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.chooseroute
 
-import android.content.Context
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import chooseroute.contract.ChooseRouteForTripContract
@@ -28,9 +27,7 @@ class ChooseRouteMapTest {
     @Test
     fun pickingARouteDrawsItOnTheMap() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         backend.server.state.collection("trip_instances")["to-work"] = JsonObject().apply {
             addProperty("user", user.uuid); addProperty("driver", true)
             addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")

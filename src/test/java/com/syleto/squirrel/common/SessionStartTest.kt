@@ -1,6 +1,5 @@
 package com.syleto.squirrel.common
 
-import android.content.Context
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -24,9 +23,7 @@ class SessionStartTest {
     @Test
     fun sessionStartSendsTheDeviceLocaleAndTimeFormatOfASignedInUser() {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
-        val user = backend.server.state.signIn("+33611223344")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn("+33611223344")
 
         // What BaseApplication does when it starts with a signed-in user.
         app.initializers.forEach { it.initialize() }

@@ -1,18 +1,12 @@
 package com.syleto.squirrel.meetingpoint
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.analytics.AnalyticsReporter
 import app.carpool.navigation.CalneVanContract
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,8 +17,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import session.SessionManager
 import testsupport.BackendRule
+import testsupport.driversTripWithRequests
 import testsupport.ShadowFirebaseApp
 import testsupport.ShadowMapFragment
 import testsupport.awaitMain
@@ -41,23 +35,7 @@ class ChangeMeetingPointActivityTest {
     @Test
     fun editPickupOfTheCarpoolDetailsStoresTheChosenPoint() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val driver = state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(driver.uuid, driver.token)
-        val passenger = state.signIn("+33687654321").apply { profile.addProperty("first_name", "Marie") }
-        fun place(line1: String) = state.collection("places").values.first { it.get("line1")?.asString == line1 }
-        state.collection("trip_instances")["to-work"] = JsonObject().apply {
-            addProperty("user", driver.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        state.collection("trip_requests")["r0"] = JsonObject().apply {
-            addProperty("uuid", "r0"); addProperty("trip_instance", "to-work"); addProperty("driver", driver.uuid); addProperty("passenger", passenger.uuid)
-            addProperty("status", "ACCEPTED"); addProperty("show_edit_pickup", true); addProperty("travel_mode", "LINE")
-            add("pickup", place("Gare de Lyon")); add("dropoff", place("La Défense"))
-        }
+        backend.driversTripWithRequests("ACCEPTED").single().apply { addProperty("show_edit_pickup", true); addProperty("travel_mode", "LINE") }
         val detailsIntent = CalneVanContract().createIntent(app, CalneVanContract.Input("to-work", "r0"))
         val details = Robolectric.buildActivity(CalneVanActivity::class.java, detailsIntent).setup().get()
 
@@ -75,7 +53,7 @@ class ChangeMeetingPointActivityTest {
             .performClick()
         waitUntil { change.isFinishing }
 
-        assertEquals("place-bastille", state.collection("trip_requests")["r0"]!!.get("pickup_meeting_point").asString)
+        assertEquals("place-bastille", backend.server.state.collection("trip_requests")["r0"]!!.get("pickup_meeting_point").asString)
         val result = shadowOf(change)
         shadowOf(details).receiveResult(intent, result.resultCode, result.resultIntent)
         awaitMain("the new pickup point") { details.texts().firstOrNull { it.text == "Place de la Bastille" } }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
+import testsupport.signedInCommuter
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
@@ -31,7 +32,7 @@ class VacationDatePickerTest {
 
     @Test
     fun pausingTheScheduleUntilAPickedDateSavesThePause() {
-        val user = EditTripScheduleTest.signedInCommuter(backend)
+        val user = backend.signedInCommuter()
         ShadowChoreographer.setPaused(true)
         val bottomBar = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
         awaitNode(bottomBar) { it.text() == "My schedule" }.config[SemanticsActions.OnClick].action!!.invoke()

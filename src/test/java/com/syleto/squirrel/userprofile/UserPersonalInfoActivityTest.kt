@@ -1,16 +1,10 @@
 package com.syleto.squirrel.userprofile
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.text
@@ -38,17 +31,10 @@ class UserPersonalInfoActivityTest {
     @Test
     fun personalInformationShowsTheUsersNameAndEmail() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn(phoneToken = "phone-token-1")
         user.profile.addProperty("first_name", "Ada")
         user.profile.addProperty("last_name", "Lovelace")
         user.profile.addProperty("email", "ada@example.com")
-        val session = SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        )
-        session.saveUser(user.uuid, user.token)
-        backend.server.state.collection("phone_number_tokens")["phone-token-1"] = JsonObject().apply { addProperty("phone", user.phone) }
-        session.setPhoneNumberToken("phone-token-1")
         ShadowChoreographer.setPaused(true)
         val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
         val bottomBar = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()

@@ -1,6 +1,5 @@
 package com.syleto.squirrelpayment.kyc
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -35,9 +34,7 @@ class KYCActivityTest {
     @Test
     fun theKycReasonOpensTheAddressStepWhoseAddressIsStored() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         val account = JsonObject().apply {
             addProperty("balance_cents", 1250L)
             add("kyc", JsonObject().apply { addProperty("address", "MANDATORY") })

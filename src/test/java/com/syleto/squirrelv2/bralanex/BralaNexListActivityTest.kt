@@ -33,7 +33,7 @@ class BralaNexListActivityTest {
     fun aTripRequestPushOnTheHomeOpensTheRequestList() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val passenger = state.signIn("+33687654321")
         passenger.profile.addProperty("first_name", "Marie")
         state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
@@ -44,8 +44,6 @@ class BralaNexListActivityTest {
             addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
             addProperty("status", "PENDING"); addProperty("price", "€3.10")
         }
-        app.getSharedPreferences("global_shared_preferences", 0).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
         ShadowChoreographer.setPaused(true)
         val type = PushNotificationType.NEW_PSGR_TO_DRVR_TRIP_REQUEST
         val push = Intent(app, BottomBarActivity::class.java).putExtra("extra_notification_type", type)

@@ -34,7 +34,7 @@ class BralaNexListRefuseTest {
     fun refusingARequestRejectsItAndTheListDropsIt() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val passenger = state.signIn("+33687654321")
         passenger.profile.addProperty("first_name", "Marie")
         state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
@@ -46,8 +46,6 @@ class BralaNexListRefuseTest {
             addProperty("status", "PENDING"); addProperty("price", "€3.10")
         }
         state.collection("trip_requests")["r1"] = request
-        app.getSharedPreferences("global_shared_preferences", 0).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
         ShadowChoreographer.setPaused(true)
         val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
             Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "trip-instance-1")).setup().get()

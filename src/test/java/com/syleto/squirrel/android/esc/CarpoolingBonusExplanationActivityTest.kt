@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.esc
 
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -29,9 +28,7 @@ class CarpoolingBonusExplanationActivityTest {
     @Test
     fun theScreenShowsTheExplanationWithWhatTheUserHasReceived() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         backend.server.state.collection("esc_content")["explanation"] = JsonObject().apply {
             addProperty("title", "Carpooling bonus")
             addProperty("description", "Up to 100 € for your first carpools.")

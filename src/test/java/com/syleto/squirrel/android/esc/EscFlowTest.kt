@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.esc
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.common.pushnotification.PushNotificationType
@@ -57,10 +56,7 @@ class EscFlowTest {
 
     @Before
     fun signIn() {
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         application = JsonObject().also { backend.server.state.collection("esc_applications")[user.uuid] = it }
         backend.server.state.collection("esc_content")["entry_point"] = JsonObject().apply {
             listOf("header_title_label", "title_label", "general_conditions_link_label", "general_conditions_link_url",

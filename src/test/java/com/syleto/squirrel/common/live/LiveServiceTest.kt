@@ -1,7 +1,6 @@
 package com.syleto.squirrel.common.live
 
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.location.Location
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
@@ -31,9 +30,7 @@ class LiveServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun signIn(): backend.BackendState.User {
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         return user
     }
 

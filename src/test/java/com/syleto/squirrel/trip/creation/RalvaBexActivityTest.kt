@@ -5,7 +5,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import app.di3.ProfileModule
 import app.trip.planning.RalvaBexIntroFragment
 import com.syleto.home.BottomBarActivity
 import com.syleto.home.R
@@ -35,8 +34,7 @@ class RalvaBexActivityTest {
     @Test
     fun theSettingsScheduleCreationEntryOpensTheTripCreation() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        backend.signIn()
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 

@@ -1,15 +1,10 @@
 package com.syleto.squirrel.userprofile.changeinfo
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.widget.DatePicker
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import app.userprofile.ChangeUserInfoNavigator
 import com.syleto.android.localdatetime.LocalDate
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +14,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
@@ -34,11 +28,7 @@ class ChangeUserBirthDateTest {
     @Test
     fun pickedBirthDateIsStoredOnTheUsersProfile() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
 
         ChangeUserInfoNavigator(app).openBirthDateEditor(36, LocalDate.create(1990, 5, 4))
         val intent = shadowOf(app).nextStartedActivity

@@ -1,14 +1,8 @@
 package com.syleto.squirrel.userprofile.changeinfo
 
-import analytics.tracking.AnalyticsTracker
 import android.content.Intent
 import android.widget.EditText
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -17,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
@@ -33,15 +26,8 @@ class ChangeUserEmailTest {
     @Test
     fun aNewAddressIsStoredAndTheConfirmationOpens() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn(phoneToken = "phone-token-1")
         user.profile.addProperty("email", "anne@old.example")
-        val session = SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        )
-        session.saveUser(user.uuid, user.token)
-        backend.server.state.collection("phone_number_tokens")["phone-token-1"] = JsonObject().apply { addProperty("phone", user.phone) }
-        session.setPhoneNumberToken("phone-token-1")
 
         // The intent the user profile navigator builds for the e-mail form.
         val intent = Intent(app, ChangeUserInfoActivity::class.java)

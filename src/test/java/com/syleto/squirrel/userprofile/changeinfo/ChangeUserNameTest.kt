@@ -1,13 +1,8 @@
 package com.syleto.squirrel.userprofile.changeinfo
 
-import analytics.tracking.AnalyticsTracker
 import android.content.Intent
 import android.widget.EditText
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -16,7 +11,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
@@ -31,11 +25,7 @@ class ChangeUserNameTest {
     @Test
     fun confirmedNamesAreStoredOnTheUsersProfile() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
 
         // The intent the personal info navigator builds once a name is submitted.
         val intent = Intent(app, ChangeUserInfoActivity::class.java)

@@ -1,18 +1,13 @@
 package com.syleto.squirrel.userprofile.history
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import navigation2.HomeContract
 import org.junit.Rule
 import org.junit.Test
@@ -22,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.text
@@ -46,14 +40,7 @@ class HistoryActivityTest {
     fun carpoolHistoryEntryListsThePastCarpools() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
-        val session = SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        )
-        session.saveUser(user.uuid, user.token)
-        state.collection("phone_number_tokens")["phone-token-1"] = JsonObject().apply { addProperty("phone", user.phone) }
-        session.setPhoneNumberToken("phone-token-1")
+        val user = backend.signIn(phoneToken = "phone-token-1")
         state.collection("trip_instances")["past-ride"] = JsonObject().apply {
             addProperty("user", user.uuid); addProperty("driver", false)
             addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2020-01-06")

@@ -1,6 +1,5 @@
 package com.syleto.squirrelpayment.payout.activity
 
-import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -34,9 +33,7 @@ class PayoutActivityTest {
     @Test
     fun theSuccessScreensPayoutButtonOpensThePayoutScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        backend.signIn()
         backend.server.state.collection("esc_content")["success"] = JsonObject().apply {
             add("vouchers_success", JsonObject().apply {
                 addProperty("title", "Voucher requested"); addProperty("subtitle", "It is on its way")

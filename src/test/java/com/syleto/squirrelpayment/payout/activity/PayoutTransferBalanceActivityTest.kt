@@ -1,6 +1,5 @@
 package com.syleto.squirrelpayment.payout.activity
 
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import app.payout.PayoutContract
@@ -31,9 +30,7 @@ class PayoutTransferBalanceActivityTest {
     @Test
     fun slidingTheConfirmationTransfersTheBalance() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         val account = JsonObject().apply {
             addProperty("balance_cents", 1250L)
             add("bank_account", JsonObject().apply { addProperty("iban", "FR7630006000011234567890189"); addProperty("holder", "Marie Curie") })

@@ -1,6 +1,5 @@
 package com.syleto.squirrelpayment.payout.fragment
 
-import android.content.Context
 import app.payout.PayoutContract
 import app.payout.balance.BalanceFragment
 import app.resources.ids2.ViewResourceIds
@@ -29,9 +28,7 @@ class PayoutAddAccountFragmentTest {
     @Test
     fun transferWithoutBankAccountAddsTheAccountThenReturnsToTheBalance() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         val account = JsonObject().apply { addProperty("balance_cents", 1250L) }
         backend.server.state.collection("payment_accounts")[user.uuid] = account
         val screen = Robolectric.buildActivity(PayoutActivity::class.java, PayoutContract().createIntent(app, Unit)).setup().get()

@@ -3,7 +3,6 @@ package com.syleto.squirrel.android.blockedusers.presentation.ui
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di3.ProfileModule
 import blockedusers.contract.BlockedUsersContract
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
@@ -30,8 +29,7 @@ class BlockedUsersActivityTest {
     @Test
     fun unblockingAMemberFromTheSheetEmptiesTheList() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("blocked_users")["${user.uuid}:u2"] = JsonObject().apply {
             addProperty("first_name", "Marc"); addProperty("description", "Blocked in March")
         }

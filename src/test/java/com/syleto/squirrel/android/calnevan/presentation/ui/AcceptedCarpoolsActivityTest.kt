@@ -1,15 +1,9 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
-import app.analytics.AnalyticsReporter
 import app.carpool.navigation.AcceptedCarpoolsContract
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
+import testsupport.driversTripWithRequests
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
@@ -37,24 +31,7 @@ class AcceptedCarpoolsActivityTest {
     @Test
     fun acceptedCardOfThePlanningOpensTheListOfItsCarpools() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val driver = state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(driver.uuid, driver.token)
-        state.collection("trip_instances")["to-work"] = JsonObject().apply {
-            addProperty("user", driver.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        listOf("+33687654321" to "Marie", "+33687654322" to "Paul").forEachIndexed { i, (phone, name) ->
-            val passenger = state.signIn(phone)
-            passenger.profile.addProperty("first_name", name)
-            state.collection("trip_requests")["r$i"] = JsonObject().apply {
-                addProperty("trip_instance", "to-work"); addProperty("driver", driver.uuid)
-                addProperty("passenger", passenger.uuid); addProperty("status", "ACCEPTED"); addProperty("price", "€${i + 2}.10")
-            }
-        }
+        backend.driversTripWithRequests("ACCEPTED", "ACCEPTED")
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 

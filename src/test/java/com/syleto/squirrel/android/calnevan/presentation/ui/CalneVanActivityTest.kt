@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -8,13 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
-import app.analytics.AnalyticsReporter
 import app.carpool.navigation.CalneVanContract
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,8 +18,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
+import testsupport.driversTripWithRequests
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
@@ -41,28 +35,7 @@ class CalneVanActivityTest {
     // details screen, which shows that passenger of the backend's request and the itinerary's departure time.
     @Test
     fun carpoolerRowOfTheAcceptedCarpoolsOpensItsDetails() {
-        val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val driver = state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(driver.uuid, driver.token)
-        fun place(line1: String) = state.collection("places").values.first { it.get("line1")?.asString == line1 }
-        state.collection("trip_instances")["to-work"] = JsonObject().apply {
-            addProperty("user", driver.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        listOf("+33687654321" to "Marie", "+33687654322" to "Paul").forEachIndexed { i, (phone, name) ->
-            val passenger = state.signIn(phone)
-            passenger.profile.addProperty("first_name", name)
-            state.collection("trip_requests")["r$i"] = JsonObject().apply {
-                addProperty("uuid", "r$i"); addProperty("trip_instance", "to-work")
-                addProperty("driver", driver.uuid); addProperty("passenger", passenger.uuid)
-                addProperty("status", "ACCEPTED"); addProperty("price", "€${i + 2}.10")
-                add("pickup", place("Gare de Lyon")); add("dropoff", place("La Défense"))
-            }
-        }
+        backend.driversTripWithRequests("ACCEPTED", "ACCEPTED")
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
         awaitNode(home) { it.text() == "8:00 AM · Marie · €2.10" }.config[SemanticsActions.OnClick].action!!.invoke()

@@ -1,17 +1,11 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.widget.Button
 import android.widget.RadioGroup
-import app.analytics.AnalyticsReporter
 import app.carpool.navigation.CalneVanContract
-import app.lifecycle.ContextAppEnvironment
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.google.gson.JsonObject
 import com.syleto.squirrelv2.bralanex.BralaNexViewIds
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
+import testsupport.driversTripWithRequests
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.waitUntil
@@ -36,29 +30,11 @@ class CalneVanCancelTest {
     @Test
     fun cancellingAnAcceptedCarpoolCancelsItsRequest() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val driver = state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(driver.uuid, driver.token)
-        fun place(line1: String) = state.collection("places").values.first { it.get("line1")?.asString == line1 }
-        state.collection("trip_instances")["to-work"] = JsonObject().apply {
-            addProperty("user", driver.uuid); addProperty("driver", true); addProperty("start_now_allowed", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        val passenger = state.signIn("+33687654322")
-        passenger.profile.addProperty("first_name", "Paul")
-        val request = JsonObject().apply {
-            addProperty("uuid", "r1"); addProperty("trip_instance", "to-work")
-            addProperty("driver", driver.uuid); addProperty("passenger", passenger.uuid)
-            addProperty("status", "ACCEPTED"); addProperty("price", "€3.10")
-            add("pickup", place("Gare de Lyon")); add("dropoff", place("La Défense"))
-        }
-        state.collection("trip_requests")["r1"] = request
+        val request = backend.driversTripWithRequests("ACCEPTED").single()
+        backend.server.state.collection("trip_instances").getValue("to-work").addProperty("start_now_allowed", true)
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(
-            CalneVanActivity::class.java, CalneVanContract().createIntent(app, CalneVanContract.Input("to-work", "r1")),
+            CalneVanActivity::class.java, CalneVanContract().createIntent(app, CalneVanContract.Input("to-work", "r0")),
         ).setup().get()
 
         fun cancel() = ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "Cancel", View.FIND_VIEWS_WITH_TEXT) }

@@ -1,15 +1,9 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
-import app.analytics.AnalyticsReporter
 import app.carpool.navigation.PendingCarpoolsContract
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
+import testsupport.driversTripWithRequests
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
@@ -37,26 +31,11 @@ class PendingCarpoolsActivityTest {
     @Test
     fun pendingCardOfThePlanningOpensTheListOfItsCarpoolers() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val driver = state.signIn("+33612345678")
-        val passenger = state.signIn("+33687654321")
-        passenger.profile.addProperty("first_name", "Marie")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(driver.uuid, driver.token)
-        state.collection("trip_instances")["to-work"] = JsonObject().apply {
-            addProperty("user", driver.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        state.collection("trip_requests")["r1"] = JsonObject().apply {
-            addProperty("trip_instance", "to-work"); addProperty("driver", driver.uuid); addProperty("passenger", passenger.uuid)
-            addProperty("status", "PENDING"); addProperty("price", "€3.10"); addProperty("seen", true)
-        }
+        backend.driversTripWithRequests("PENDING").single().addProperty("seen", true)
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 
-        awaitNode(home) { it.text() == "€3.10" }.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitNode(home) { it.text() == "€2.10" }.config[SemanticsActions.OnClick].action!!.invoke()
         val intent = awaitStartedActivity(home)
         assertEquals(PendingCarpoolsContract.Input("to-work", true), intent.getParcelableExtra<PendingCarpoolsContract.Input>("extra_navigation_input"))
 

@@ -1,16 +1,10 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.widget.RadioGroup
-import app.analytics.AnalyticsReporter
 import app.carpool.navigation.PendingCarpoolsContract
-import app.lifecycle.ContextAppEnvironment
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.google.gson.JsonObject
 import com.syleto.squirrelv2.bralanex.BralaNexViewIds
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
+import testsupport.driversTripWithRequests
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.tap
 import testsupport.ShadowFirebaseApp
@@ -37,25 +31,8 @@ class PendingCarpoolsCancelTest {
     @Test
     fun cancellingATripWithAnAcceptedPassengerAsksAReasonAndCancelsIt() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val driver = state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(driver.uuid, driver.token)
-        val trip = JsonObject().apply {
-            addProperty("user", driver.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        state.collection("trip_instances")["to-work"] = trip
-        listOf(Triple("+33687654321", "Marie", "PENDING"), Triple("+33687654322", "Paul", "ACCEPTED")).forEachIndexed { i, (phone, name, status) ->
-            val passenger = state.signIn(phone)
-            passenger.profile.addProperty("first_name", name)
-            state.collection("trip_requests")["r$i"] = JsonObject().apply {
-                addProperty("trip_instance", "to-work"); addProperty("driver", driver.uuid)
-                addProperty("passenger", passenger.uuid); addProperty("status", status); addProperty("price", "€3.10")
-            }
-        }
+        backend.driversTripWithRequests("PENDING", "ACCEPTED")
+        val trip = backend.server.state.collection("trip_instances").getValue("to-work")
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(
             PendingCarpoolsActivity::class.java, PendingCarpoolsContract().createIntent(app, PendingCarpoolsContract.Input("to-work", true)),

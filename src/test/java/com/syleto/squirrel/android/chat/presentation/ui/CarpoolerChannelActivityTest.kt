@@ -2,14 +2,10 @@ package com.syleto.squirrel.android.chat.presentation.ui
 
 import android.view.View
 import android.widget.TextView
-import analytics.tracking.AnalyticsTracker
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
+import backend.BackendState
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.waitUntil
@@ -31,15 +26,12 @@ class CarpoolerChannelActivityTest {
     @get:Rule val backend = BackendRule()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val me by lazy { backend.server.state.signIn("+33600000031") }
+    private lateinit var me: BackendState.User
     private val carpooler by lazy { backend.server.state.signIn("+33600000032") }
 
     /** Opens the conversation with the carpooler the way the chat action does, once its channel is loaded. */
     private fun openConversation(): CarpoolerChannelActivity {
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(me.uuid, me.token)
+        me = backend.signIn("+33600000031")
         val intent = ChatChannelCarpoolerNavigationContract()
             .createIntent(app, ChatChannelCarpoolerNavigationContract.NavigationInput.WithoutChannelInfo(carpooler.uuid))
         assertEquals(CarpoolerChannelActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)

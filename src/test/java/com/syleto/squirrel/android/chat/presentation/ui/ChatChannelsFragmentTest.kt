@@ -1,12 +1,9 @@
 package com.syleto.squirrel.android.chat.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import chat.navigation.ChatChannelCarpoolerNavigationContract.NavigationInput
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
@@ -15,8 +12,6 @@ import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import org.json.JSONObject
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -29,7 +24,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
@@ -55,11 +49,7 @@ class ChatChannelsFragmentTest {
     private fun openChatTab(): Pair<BottomBarActivity, View> {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val me = state.signIn("+33600000041")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(me.uuid, me.token)
+        val me = backend.signIn("+33600000041")
         state.collection("chat_channels")["room-4"] = JsonObject().apply {
             addProperty("id", "room-4"); addProperty("type", "messaging"); addProperty("created_at", 1L)
             add("members", JsonArray().apply { add(me.uuid); add(carpooler.uuid) }); add("reads", JsonObject())

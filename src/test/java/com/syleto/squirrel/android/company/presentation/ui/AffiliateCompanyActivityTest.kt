@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import app.di3.HomeModule
-import app.di3.ProfileModule
 import app.navigation6.AffiliateCompanyContract
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
@@ -40,8 +39,7 @@ class AffiliateCompanyActivityTest {
     @Test
     fun affiliationLinkAffiliatesTheUserToTheirCompany() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("companies")["c1"] = JsonObject().apply {
             addProperty("uuid", "c1"); addProperty("display_name", "Acme"); addProperty("affiliation_needed", true)
             addProperty("affiliation_uri", "https://example.org/company_affiliation?company=c1")
@@ -72,8 +70,7 @@ class AffiliateCompanyActivityTest {
     @Test
     fun anotherCompanysLinkReturnsTheServersMessage() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("companies")["c1"] = JsonObject().apply {
             addProperty("uuid", "c1"); addProperty("display_name", "Acme"); addProperty("affiliation_needed", true)
             addProperty("affiliation_uri", "https://example.org/company_affiliation?company=c1")

@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.company.presentation.ui
 
 import android.widget.TextView
-import app.di3.ProfileModule
 import app.navigation6.AffiliationSchemeContract
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
@@ -27,8 +26,7 @@ class AffiliationSchemeActivityTest {
     @Test
     fun showsTheCompanysAffiliationSchemeAndCloses() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("companies")["c1"] = JsonObject().apply {
             addProperty("uuid", "c1"); addProperty("display_name", "Acme"); addProperty("affiliation_needed", true)
             addProperty("affiliation_scheme", "Ask HR for your link")

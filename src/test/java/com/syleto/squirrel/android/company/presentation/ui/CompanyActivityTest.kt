@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di3.ProfileModule
 import app.navigation6.CompanyScreenContract
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
@@ -32,8 +31,7 @@ class CompanyActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun signedInWithCatalogue(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         listOf("c1" to "Acme", "c2" to "Globex").forEach { (uuid, name) ->
             backend.server.state.collection("companies")[uuid] = JsonObject().apply {
                 addProperty("uuid", uuid); addProperty("display_name", name); addProperty("affiliation_needed", false)

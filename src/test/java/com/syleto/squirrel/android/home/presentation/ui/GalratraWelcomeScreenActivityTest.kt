@@ -1,14 +1,9 @@
 package com.syleto.squirrel.android.home.presentation.ui
 
-import app.analytics.AnalyticsReporter
-import analytics.tracking.AnalyticsTracker
-import app.lifecycle.ContextAppEnvironment
 import com.google.android.material.button.MaterialButton
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
 import java.net.URI
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import navigation2.GalratraWelcomeContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.waitUntil
@@ -33,11 +27,7 @@ class GalratraWelcomeScreenActivityTest {
     @Test
     fun closingTheWelcomeAcknowledgesTheMigrationWithItsLinkAndOpensTheHome() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         val link = URI.create("https://example.org/galratra_sign_up?first_name=Ada")
         val intent = GalratraWelcomeContract().createIntent(app, GalratraWelcomeContract.Input(link, true))
         assertEquals(GalratraWelcomeScreenActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)

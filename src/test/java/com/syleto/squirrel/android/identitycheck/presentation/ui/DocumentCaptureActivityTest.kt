@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.EditText
@@ -46,7 +45,7 @@ class DocumentCaptureActivityTest {
     @Test
     fun theExplanationsContinueCapturesAPassportAndStartsTheCheck() {
         val app = RuntimeEnvironment.getApplication()
-        val user = signIn()
+        val user = backend.signIn()
         user.profile.addProperty("first_name", "Jeanne")
         user.profile.addProperty("last_name", "Martin")
         ShadowChoreographer.setPaused(true)
@@ -84,7 +83,7 @@ class DocumentCaptureActivityTest {
     @Test
     fun anIdentityCheckPushOpensTheCaptureFromTheHome() {
         val app = RuntimeEnvironment.getApplication()
-        signIn()
+        backend.signIn()
         val push = Intent(app, BottomBarActivity::class.java)
             .putExtra("extra_notification_type", PushNotificationType.IDENTITY_CHECK_FLOW_OPENING)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java, push).setup()
@@ -98,7 +97,7 @@ class DocumentCaptureActivityTest {
     @Test
     fun aRefusedCheckEndsOnTheErrorScreenWithTheBackendsMessage() {
         val app = RuntimeEnvironment.getApplication()
-        val user = signIn()
+        val user = backend.signIn()
         ShadowChoreographer.setPaused(true)
         val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Mandatory)
         val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
@@ -124,7 +123,7 @@ class DocumentCaptureActivityTest {
     @Test
     fun aDrivingLicenceAsksForItsFormatBeforeTheCapture() {
         val app = RuntimeEnvironment.getApplication()
-        signIn()
+        backend.signIn()
         ShadowChoreographer.setPaused(true)
         val intent = DocumentCaptureContract().createIntent(app, DocumentCaptureContract.DocumentCaptureNavigation.Optional)
         val capture = Robolectric.buildActivity(DocumentCaptureActivity::class.java, intent).setup().get()
@@ -158,11 +157,6 @@ class DocumentCaptureActivityTest {
     }
 
     private fun Activity.captureSdkStart() = awaitMain("the capture SDK") { startedForResult { it.action == Ixsafen.ACTION_CAPTURE } }
-
-    private fun signIn() = backend.server.state.signIn("+33612345678").also { user ->
-        RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
-    }
 
     /** The next activity started for a result that [match]es (the explanation's own start of the capture is also listed). */
     private fun Activity.startedForResult(match: (Intent) -> Boolean) =

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui
 
-import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import app.navigation.QuickstartContract
 import com.google.gson.JsonObject
@@ -32,11 +31,9 @@ class IdentityCheckExplanationActivityTest {
     fun quickStartOpensTheExplanationWhoseContinueStartsTheCapture() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val carpooler = state.signIn("+33698765432").uuid
         state.collection("identity_check")[user.uuid] = JsonObject().apply { addProperty("required", "optional") }
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
 
         ShadowChoreographer.setPaused(true)
         val quickStart = Robolectric.buildActivity(QuickStartActivity::class.java, QuickstartContract().createIntent(app, QuickstartContract.Input(carpooler))).setup().get()

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.identitycheck.presentation.ui
 
-import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
 import app.navigation.QuickstartContract
 import com.google.gson.JsonPrimitive
@@ -31,11 +30,9 @@ class PendingIdentityCheckActivityTest {
     @Test
     fun quickStartOpensThePendingScreenWhichClosesOnItsButton() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn()
         val carpooler = backend.server.state.signIn("+33698765432").uuid
         user.profile.add("identity_check_pending", JsonPrimitive(true))
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
 
         ShadowChoreographer.setPaused(true)
         val quickStart = Robolectric.buildActivity(QuickStartActivity::class.java, QuickstartContract().createIntent(app, QuickstartContract.Input(carpooler))).setup().get()

@@ -3,7 +3,6 @@ package com.syleto.squirrel.android.ixrilin.presentation.ui
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
-import app.di3.ProfileModule
 import ixrilin.contract.IxriLinContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +31,7 @@ class IxriLinActivityTest {
     @Test
     fun savingTheTypedBioStoresItAndClosesTheScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
 
         val intent = IxriLinContract().createIntent(app, Unit)
         assertEquals(IxriLinActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)

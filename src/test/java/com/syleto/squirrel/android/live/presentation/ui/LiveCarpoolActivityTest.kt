@@ -70,9 +70,7 @@ class LiveCarpoolActivityTest {
 
     /** An accepted carpool of the signed-in driver. */
     private fun carpool(app: Context): JsonObject {
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         return JsonObject().apply {
             addProperty("uuid", "request-1")
             addProperty("driver", user.uuid)

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
-import android.content.Context
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import app.flags.LocationTrackingExplanationViewModel
@@ -28,9 +27,7 @@ class LocationTrackingExplanationActivityTest {
     @Test
     fun theLiveScreensExplanationLinkOpensTheExplanationLoadedFromTheBackend() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        backend.signIn()
         backend.server.state.collection("live_content")["location_explanation"] = JsonObject().apply {
             addProperty("title", "Why we share your location")
             addProperty("description", "Your carpooler sees where you are during the carpool.")

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.live.presentation.worker
 
-import android.content.Context
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.junit.Assert.assertEquals
@@ -29,9 +28,7 @@ class PhotoCheckFileUploadWorkerTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun signIn(): backend.BackendState.User {
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         return user
     }
 

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
 import java.time.Duration
@@ -34,8 +33,7 @@ class PaymentMethodActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun signedInAccount(): JsonObject {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         return JsonObject().also { backend.server.state.collection("payment_accounts")[user.uuid] = it }
     }
 

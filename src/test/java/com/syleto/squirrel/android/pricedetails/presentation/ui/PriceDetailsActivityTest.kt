@@ -1,14 +1,9 @@
 package com.syleto.squirrel.android.pricedetails.presentation.ui
 
 import android.app.Activity
-import app.analytics.AnalyticsReporter
-import analytics.tracking.AnalyticsTracker
 import app.carpool.navigation2.NavigationInput
 import app.carpool.navigation2.PriceDetailsContract
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
@@ -32,12 +26,8 @@ class PriceDetailsActivityTest {
     fun driverSeesTheTripsPriceLinesTotalAndIncentive() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
+        val user = backend.signIn()
         val carpooler = state.signIn("+33698765432").uuid
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
         listOf("Distance" to 150L, "Tolls" to 75L).forEach { (title, cents) ->
             state.collection("price_lines")[state.newId()] = JsonObject().apply {
                 addProperty("trip", carpooler); addProperty("title", title); addProperty("amount_cents", cents)

@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.publicprofile.presentation.ui
 
 import android.view.View
-import app.di3.ProfileModule
 import chat.navigation.ChatChannelCarpoolerNavigationContract
 import com.syleto.squirrel.R
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity
@@ -28,12 +27,11 @@ class PublicProfileActivityTest {
     @Test
     fun conversationToolbarOpensTheCarpoolersProfile() {
         val app = RuntimeEnvironment.getApplication()
-        val me = backend.server.state.signIn("+33600000041")
+        backend.signIn("+33600000041")
         val carpooler = backend.server.state.signIn("+33600000042").apply {
             profile.addProperty("first_name", "Marc")
             profile.addProperty("mini_bio", "Jazz and early starts")
         }
-        ProfileModule.provideNetwork(app).session.saveUser(me.uuid, me.token)
         // The profile's loader animates: frames run only as the clock advances.
         ShadowChoreographer.setPaused(true)
         val intent = ChatChannelCarpoolerNavigationContract()

@@ -2,7 +2,6 @@ package com.syleto.squirrel.android.referral.presentation.ui
 
 import android.content.Intent
 import android.net.Uri
-import app.di3.ProfileModule
 import com.syleto.home.BottomBarActivity
 import org.junit.Before
 import org.junit.Rule
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
@@ -28,8 +26,7 @@ class InvalidReferralCodeLinkTest {
 
     @Test
     fun anUnknownCodeShowsTheRefusalOnTheHome() {
-        val user = backend.server.state.signIn("+33600000020")
-        ProfileModule.provideNetwork(RuntimeEnvironment.getApplication()).session.saveUser(user.uuid, user.token)
+        backend.signIn("+33600000020")
 
         val home = Robolectric.buildActivity(
             BottomBarActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/referral?code=NOPE")),

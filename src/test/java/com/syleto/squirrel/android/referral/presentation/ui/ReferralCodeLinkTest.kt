@@ -3,7 +3,6 @@ package com.syleto.squirrel.android.referral.presentation.ui
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import org.junit.Assert.assertEquals
@@ -35,8 +34,7 @@ class ReferralCodeLinkTest {
 
     @Before fun signIn() {
         backend.server.state.collection("referral_codes")["SQFRIEND"] = JsonObject().apply { addProperty("user", "someone") }
-        val referee = backend.server.state.signIn("+33600000019")
-        ProfileModule.provideNetwork(app).session.saveUser(referee.uuid, referee.token)
+        backend.signIn("+33600000019")
     }
 
     private fun openHome(code: String) = Robolectric.buildActivity(

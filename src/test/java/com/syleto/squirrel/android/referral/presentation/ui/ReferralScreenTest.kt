@@ -1,18 +1,13 @@
 package com.syleto.squirrel.android.referral.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Before
@@ -24,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.waitUntil
@@ -42,7 +36,7 @@ class ReferralScreenTest {
 
     @Test
     fun aReferredUserLandsOnTheRefereeTabOfTheDashboard() {
-        val referee = signIn("+33600000017")
+        val referee = backend.signIn("+33600000017")
         backend.server.state.collection("referrals")[referee.uuid] =
             JsonObject().apply { addProperty("referrer", "someone"); addProperty("code", "SQFRIEND") }
 
@@ -58,7 +52,7 @@ class ReferralScreenTest {
 
     @Test
     fun theReferralExplanationShowsTheUsersCodeToShare() {
-        val referrer = signIn("+33600000018")
+        val referrer = backend.signIn("+33600000018")
 
         val screen = openFromHome("referral_main")
 
@@ -67,13 +61,6 @@ class ReferralScreenTest {
         waitUntil { code() != null && screen.requireViewById<TextView>(R.id.codeValue).text.toString() == code() }
         assertEquals(code(), screen.requireViewById<TextView>(R.id.codeValue).text.toString())
         assertEquals("Share my code", screen.requireViewById<TextView>(R.id.sharingTitle).text.toString())
-    }
-
-    private fun signIn(phone: String) = backend.server.state.signIn(phone).also { user ->
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
     }
 
     /** Opens the home with the link to [path] and starts the screen the home opens for it. */

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.statistics.presentation.ui
 
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import org.junit.Rule
 import org.junit.Test
@@ -26,8 +25,7 @@ class StatisticsActivityTest {
     fun statisticsLinkShowsTheUsersCarpoolsFromTheBackend() {
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("carpools")["c1"] = JsonObject().apply { addProperty("user_uuid", user.uuid); addProperty("date", "2020-01-02") }
 
         val intent = StatisticsNavigationContract().createIntent(app, Unit)

@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.lifecycle.ViewModelProvider
-import app.di3.ProfileModule
 import carpool.navigation.SyviTraContract
 import java.time.LocalDate
 import org.junit.Assert.assertEquals
@@ -34,8 +33,7 @@ class CustomSyviTraActivityTest {
     @Test
     fun theCustomReportRowSendsTheChosenDatesAndOpensTheSuccessScreen() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        backend.signIn()
         ShadowChoreographer.setPaused(true)
         val report = Robolectric.buildActivity(SyviTraActivity::class.java, SyviTraContract().createIntent(app, Unit)).setup().get()
         tap(report, "Report for chosen dates")

@@ -2,7 +2,6 @@ package com.syleto.squirrel.android.syvitra.presentation.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.di3.ProfileModule
 import carpool.navigation.SyviTraContract
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +27,7 @@ class SyviTraActivityTest {
     @Test
     fun switchingTheMonthlyReportOnStoresItAndShowsTheNewStatus() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
 
         val intent = SyviTraContract().createIntent(app, Unit)
         assertEquals(SyviTraActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name)

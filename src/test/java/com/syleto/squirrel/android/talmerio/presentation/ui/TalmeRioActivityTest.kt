@@ -3,23 +3,16 @@ package com.syleto.squirrel.android.talmerio.presentation.ui
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.AnalyticsReporter
-import analytics.tracking.AnalyticsTracker
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.waitUntil
@@ -31,12 +24,7 @@ class TalmeRioActivityTest {
 
     @Test
     fun schemeScreenShowsTheUsersSchemeWithOneLinePerBenefit() {
-        val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("super_driver")[user.uuid] = JsonObject().apply {
             addProperty("scheme_title", "Super driver")
             addProperty("scheme_subtitle", "Drive often, earn more")

@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.tortalio.presentation.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import navigation2.HomeContract
@@ -30,9 +29,8 @@ class TortaLioActivityTest {
     @Test
     fun carpoolPreferencesEntryOpensThePreferences() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
+        val user = backend.signIn()
         backend.server.state.collection("carpool_preferences")[user.uuid] = JsonObject().apply { addProperty("MUSIC", "PARTIAL") }
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
         ShadowChoreographer.setPaused(true)
         val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
         val home = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()

@@ -1,16 +1,10 @@
 package com.syleto.squirrel.android.triprequest.presentation.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
-import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import navigation.contracts.SearchContract
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -21,11 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
+import testsupport.driversTripWithAPassengerToFind
 import testsupport.waitUntil
 
 /** From the search results, the found passenger is sent a request with a message; the confirmation follows. */
@@ -42,18 +36,7 @@ class SendMessageWithRequestActivityTest {
     @Test
     fun searchResultsSendTheRequestWithAMessage() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
-        fun trip(owner: String, driver: Boolean) = JsonObject().apply {
-            addProperty("user", owner); addProperty("driver", driver); addProperty("day", "2026-12-17")
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense")
-        }
-        val instances = backend.server.state.collection("trip_instances")
-        instances["to-work"] = trip(user.uuid, true)
-        instances["a-passenger"] = trip("someone-else", false).apply { addProperty("first_name", "Camille") }
+        val user = backend.driversTripWithAPassengerToFind()
         ShadowChoreographer.setPaused(true)
         val search = open(SearchContract().createIntent(app, SearchContract.SearchInput.CommuteSearch("to-work", false)))
 

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.triproute.presentation.ui
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -38,9 +37,7 @@ class TripRouteActivityTest {
     @Test
     fun seeingATripsItineraryFromThePlanningShowsItsRouteAndGoesBack() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         backend.server.state.collection("trip_instances")["instance-1"] = JsonObject().apply {
             addProperty("user", user.uuid); addProperty("driver", true); addProperty("day", "2026-12-17")
             addProperty("from", "place-gare-lyon"); addProperty("to", "La Défense")
@@ -75,9 +72,7 @@ class TripRouteActivityTest {
     @Test
     fun anotherUsersTripInstanceShowsTheRouteError() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE).edit()
-            .putString("user_token_key", user.token).putString("current_user_uuid_key", user.uuid).commit()
+        val user = backend.signIn()
         backend.server.state.collection("trip_instances")["instance-2"] = JsonObject().apply {
             addProperty("user", "someone-else"); addProperty("from", "place-gare-lyon"); addProperty("to", "place-bastille")
         }

@@ -1,19 +1,14 @@
 package com.syleto.squirrel.android.benefits.presentation.list.ui
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import app.navigation.benefits.BenefitsNavigationContract
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
@@ -40,11 +34,7 @@ class BenefitsActivityTest {
     fun benefitsLinkOpensTheListOfTheUsersBenefits() {
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33600000019")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        backend.signIn("+33600000019")
         val benefits = backend.server.state.collection("benefits")
         benefits["b2"] = JsonObject().apply { addProperty("title", "Free rides"); addProperty("description", "Two free rides"); addProperty("order", 2) }
         benefits["b1"] = JsonObject().apply {

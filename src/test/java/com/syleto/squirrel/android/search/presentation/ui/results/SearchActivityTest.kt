@@ -1,14 +1,9 @@
 package com.syleto.squirrel.android.search.presentation.ui.results
 
-import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,13 +12,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
+import testsupport.driversTripWithAPassengerToFind
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -35,19 +30,8 @@ class SearchActivityTest {
     @Test
     fun thePlanningsSearchButtonListsTheTripsPassengers() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
-        fun trip(owner: String, driver: Boolean) = JsonObject().apply {
-            addProperty("user", owner); addProperty("driver", driver); addProperty("day", "2026-12-17")
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense")
-        }
-        backend.server.state.collection("trip_instances")["to-work"] = trip(user.uuid, true)
+        val user = backend.driversTripWithAPassengerToFind()
         backend.server.state.collection("identity_check")[user.uuid] = JsonObject().apply { addProperty("banner_level", "HIGH") }
-        backend.server.state.collection("trip_instances")["a-passenger"] =
-            trip("someone-else", false).apply { addProperty("first_name", "Camille") }
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
 

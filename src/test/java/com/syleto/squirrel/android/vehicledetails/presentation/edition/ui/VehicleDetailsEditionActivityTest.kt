@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.vehicledetails.presentation.edition.ui
 
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
 import org.junit.Assert.assertEquals
@@ -34,8 +33,7 @@ class VehicleDetailsEditionActivityTest {
     fun editFromTheSummaryStoresEachStep() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
-        val user = state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         listOf("b1" to "Renault", "b2" to "Peugeot").forEach { (uuid, name) ->
             state.collection("vehicle_brands")[uuid] = JsonObject().apply { addProperty("uuid", uuid); addProperty("name", name) }
         }

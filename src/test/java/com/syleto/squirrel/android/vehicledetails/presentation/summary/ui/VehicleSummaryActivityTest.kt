@@ -2,7 +2,6 @@ package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui
 
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -28,8 +27,7 @@ class VehicleSummaryActivityTest {
     @Test
     fun theScreenShowsTheUsersVehicle() {
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
+        val user = backend.signIn()
         backend.server.state.collection("vehicle_brands")["b1"] = JsonObject().apply { addProperty("uuid", "b1"); addProperty("name", "Renault") }
         backend.server.state.collection("vehicle_models")["m1"] = JsonObject().apply {
             addProperty("uuid", "m1"); addProperty("name", "Clio"); addProperty("brand_uuid", "b1")

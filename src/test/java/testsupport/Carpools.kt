@@ -1,0 +1,41 @@
+package testsupport
+
+import backend.BackendState
+import com.google.gson.JsonObject
+
+/**
+ * Signs the driver in and gives them the trip "to-work" (Gare de Lyon → La Défense, 2026-12-17) with one request a
+ * status of [statuses]: "r0" from Marie at €2.10, "r1" from Paul at €3.10, each picked up and dropped off at the
+ * trip's ends. Returns the requests as the stand-in keeps them.
+ */
+fun BackendRule.driversTripWithRequests(vararg statuses: String): List<JsonObject> {
+    val state = server.state
+    val driver = signIn()
+    fun place(line1: String) = state.collection("places").values.first { it.get("line1")?.asString == line1 }
+    state.collection("trip_instances")["to-work"] = JsonObject().apply {
+        addProperty("user", driver.uuid); addProperty("driver", true)
+        addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
+    }
+    return statuses.mapIndexed { i, status ->
+        val passenger = state.signIn("+3368765432${i + 1}").apply { profile.addProperty("first_name", listOf("Marie", "Paul")[i]) }
+        JsonObject().apply {
+            addProperty("uuid", "r$i"); addProperty("trip_instance", "to-work")
+            addProperty("driver", driver.uuid); addProperty("passenger", passenger.uuid)
+            addProperty("status", status); addProperty("price", "€${i + 2}.10")
+            add("pickup", place("Gare de Lyon")); add("dropoff", place("La Défense"))
+        }.also { state.collection("trip_requests")["r$i"] = it }
+    }
+}
+
+/** Signs the driver in with their trip "to-work" and Camille's passenger trip "a-passenger" on its route and day, which the search finds. */
+fun BackendRule.driversTripWithAPassengerToFind(): BackendState.User {
+    val user = signIn()
+    fun trip(owner: String, driver: Boolean) = JsonObject().apply {
+        addProperty("user", owner); addProperty("driver", driver); addProperty("day", "2026-12-17")
+        addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense")
+    }
+    val instances = server.state.collection("trip_instances")
+    instances["to-work"] = trip(user.uuid, true)
+    instances["a-passenger"] = trip("someone-else", false).apply { addProperty("first_name", "Camille") }
+    return user
+}
