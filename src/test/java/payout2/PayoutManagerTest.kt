@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
-import android.os.Looper
 import io.reactivex.Completable
-import org.robolectric.Shadows.shadowOf
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,12 +32,7 @@ class PayoutManagerTest {
         var done = false
         var error: Throwable? = null
         subscribe({ done = true }, { error = it; done = true })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("call did not finish", done)
+        waitUntil { done }
         return error
     }
 

@@ -1,6 +1,5 @@
 package settings
 
-import android.os.Looper
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
@@ -12,13 +11,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import settings2.ContentSettingsScreenUiState.ItemUiModel.ContentSettingsDestination
 import settings2.ContentSettingsScreenUiState.ItemUiModel.NavigationItemUiModel
 import settings2.ContentSettingsScreenUiState.ItemUiModel.NavigationUiModel.InAppNavigationUiModel
 import settings2.SettingsScreenUiState
 import testsupport.BackendRule
+import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -29,12 +28,7 @@ class SettingsViewModelTest {
 
     private fun SettingsViewModel.waitFor(condition: (SettingsScreenUiState) -> Boolean): SettingsScreenUiState {
         val screen = CoroutineScope(Dispatchers.Unconfined).launch { state.collect {} }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition(state.value) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return state.value.also { screen.cancel() }
+        return awaitMain { state.value.takeIf(condition) }.also { screen.cancel() }
     }
 
     @Test

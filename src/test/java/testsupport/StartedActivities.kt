@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Waits (advancing the main looper; replies come on io threads) for the next activity [activity] starts. */
@@ -14,4 +16,10 @@ fun awaitStartedActivity(activity: Activity): Intent {
         Thread.sleep(50)
     }
     throw AssertionError("no activity started")
+}
+
+/** Sets up the declared activity that [intent] resolves to, as the system starts it. */
+fun startResolved(intent: Intent): Activity {
+    val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
+    return Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), intent).setup().get()
 }

@@ -1,6 +1,5 @@
 package app.flags2
 
-import android.os.Looper
 import app.di3.ProfileModule
 import app.ui.LicensePlateUiState
 import app.ui.VehicleNavigation
@@ -10,9 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -21,14 +20,7 @@ class LicensePlateViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun LicensePlateViewModel.waitFor(condition: (LicensePlateUiState) -> Boolean): LicensePlateUiState {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition(state.value) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return state.value
-    }
+    private fun LicensePlateViewModel.waitFor(condition: (LicensePlateUiState) -> Boolean) = awaitMain { state.value.takeIf(condition) }
 
     @Test
     fun savingThePlateStoresItAndGoesToTheSummary() {

@@ -1,29 +1,11 @@
 package app.statistics
 
-import app.di3.GsonConfigurator
-import app.di3.GsonFactory
-import analytics.tracking.AnalyticsTracker
-import app.analytics.AnalyticsReporter
 import app.di2.RemoteStatsApi
-import app.di3.AuthenticationTokenModule
-import app.errors.MaintenanceMessageFetcher
-import app.errors.TransientErrorChecker
-import app.headers.SquirrelHeaderProvider
-import app.lifecycle.ContextAppEnvironment
-import app.network.error.ErrorPageFetcher
-import app.network3.AppConfiguration
-import app.network3.UserAgentProvider
+import app.di3.TalveNorNetwork
 import com.google.gson.JsonObject
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import networking.CallAuthenticatedApi
-import networking.NetworkAvailabilityProvider
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -31,21 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
-import retry.NetworkErrorRetryPolicy
-import retry.RetryOnceOnExpiredTokenPolicy
-import retry.RetryTwiceWithExponentialDelayOnHttpErrorPolicy
-import session.SessionManager
-import session.UserTokenApi
-import session.UserTokenRepository
 import statistics.StatsRepositoryImpl
 import stats.ReportingPeriodType
 import testsupport.BackendRule
-import java.time.Clock
 import java.time.LocalDate
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -53,29 +24,11 @@ class GetStatsUseCaseTest {
     @get:Rule val backend = BackendRule()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("global_shared_preferences", 0)
-    private val session = SessionManager(
-        ContextAppEnvironment(app), prefs,
-        AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-    )
 
     private fun useCase(): GetStatsUseCase {
-        val client = OkHttpClient()
-        val base = backend.server.baseUrl
-        val gsonRetrofit = Retrofit.Builder().baseUrl(base).client(client).addConverterFactory(GsonConverterFactory.create(GsonFactory.provide(GsonConfigurator()))).build()
-        val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(client), gsonRetrofit.create(UserTokenApi::class.java), session, "device-1")
-        val auth = AuthenticationTokenModule.provideAuthenticationTokenRepository(tokens, session)
-        val config = AppConfiguration(app)
-        val headers = SquirrelHeaderProvider(UserAgentProvider(config), "device-1", Provider { Clock.systemUTC() })
-        val call = CallAuthenticatedApi(
-            Dispatchers.IO, auth, RetryOnceOnExpiredTokenPolicy(auth), RetryTwiceWithExponentialDelayOnHttpErrorPolicy(),
-            NetworkErrorRetryPolicy(), NetworkAvailabilityProvider { true }, TransientErrorChecker(),
-            MaintenanceMessageFetcher(client, "${base}maintenance".toHttpUrl()), headers,
-        )
-        val statsApi = Retrofit.Builder().baseUrl(base).client(client)
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build().create(RemoteStatsApi::class.java)
-        return GetStatsUseCase(StatsRepositoryImpl(statsApi, call), Dispatchers.Unconfined)
+        // As the statistics module builds it over the app's network stack.
+        val network = TalveNorNetwork(app)
+        return GetStatsUseCase(StatsRepositoryImpl(network.unauthenticatedRetrofit.create(RemoteStatsApi::class.java), network.callAuthenticatedApi), Dispatchers.Unconfined)
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.waitUntil
 
 /**
  * The negotiation of a trip request, as the app's view-model factory makes it: the member writes to the requester, the
@@ -47,11 +48,7 @@ class NegociateTripRequestViewModelTest {
         viewModel.setMessage("I can pick you up at the station")
         viewModel.sendDefaultMessage()
         val messages = backend.server.state.collection("chat_messages")
-        val end = System.currentTimeMillis() + 20_000
-        while (messages.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitUntil { messages.isNotEmpty() }
 
         assertEquals(NegotiateTripRequestStateUiModel.NegotiationComplete(isMessageSent = true, lanriNoUpdate = null), viewModel.state.value)
         assertEquals("I can pick you up at the station" to me.uuid, messages.values.single().let { it.get("text").asString to it.get("user").asString })

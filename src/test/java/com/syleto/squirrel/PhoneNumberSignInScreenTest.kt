@@ -1,7 +1,6 @@
 package com.syleto.squirrel
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -9,10 +8,8 @@ import app.ids2.ViewIds
 import com.raycoarana.codeinputview.CodeInputView
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInPhoneNumberActivity
-import java.time.Duration
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The phone number sign-in as a user taps it: methods sheet, number step, SMS code step, then home. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,33 +28,24 @@ import testsupport.ShadowFirebaseApp
 class PhoneNumberSignInScreenTest {
     @get:Rule val backend = BackendRule()
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
-
     @Test
     fun theSmsCodeSignsTheUserInAndOpensHome() {
         val user = backend.server.state.signIn("+33611223344")
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
-        idleUntil { signIn.findViewById<View>(R.id.auth_secondary_method) != null }
+        waitUntil { signIn.findViewById<View>(R.id.auth_secondary_method) != null }
         signIn.requireViewById<Button>(R.id.auth_secondary_method).performClick()
-        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(signIn).peekNextStartedActivity() != null }
 
         val phone = Robolectric.buildActivity(SignInPhoneNumberActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
-        idleUntil { phone.findViewById<View>(R.id.phoneNumberInput) != null }
+        waitUntil { phone.findViewById<View>(R.id.phoneNumberInput) != null }
         phone.requireViewById<EditText>(R.id.phoneNumberInput).setText("06 11 22 33 44")
-        idleUntil { phone.requireViewById<Button>(R.id.phoneNumberSubmitButton).isEnabled }
+        waitUntil { phone.requireViewById<Button>(R.id.phoneNumberSubmitButton).isEnabled }
         phone.requireViewById<Button>(R.id.phoneNumberSubmitButton).performClick()
-        idleUntil { phone.findViewById<View>(ViewIds.codeInput)?.isShown == true }
+        waitUntil { phone.findViewById<View>(ViewIds.codeInput)?.isShown == true }
 
         val code = backend.server.state.collection("phone_verifications").getValue("+33611223344").get("code").asString
         phone.requireViewById<CodeInputView>(ViewIds.codeInput).code = code
-        idleUntil { shadowOf(phone).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(phone).peekNextStartedActivity() != null }
 
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         assertEquals(user.token, prefs.getString("user_token_key", null))

@@ -1,7 +1,6 @@
 package com.syleto.squirrel
 
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -11,7 +10,6 @@ import app.auth.flow.SignUpContract
 import app.signin.SignUpStep
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
@@ -26,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The sign-up steps as a user fills them, in the screen sign-in opens for a new phone number. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +34,6 @@ class SignUpScreensTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val signUps get() = backend.server.state.collection("sign_ups")
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     /** A sign-up under way for a verified number, with the given fields already given, opened at [step]. */
     private fun openSignUp(step: SignUpStep, vararg given: Pair<String, Any>): SignUpActivity {
@@ -59,26 +49,26 @@ class SignUpScreensTest {
 
     private fun FragmentActivity.submitStepOf(stepView: Int) {
         val submit = (requireViewById<View>(stepView).parent as View).requireViewById<Button>(R.id.signUpStepSubmitButton)
-        idleUntil { submit.isEnabled }
+        waitUntil { submit.isEnabled }
         submit.performClick()
     }
 
     @Test
     fun nameBirthDateAndEmailLeadToThePictureStep() {
         val activity = openSignUp(SignUpStep.NameStep)
-        idleUntil { activity.findViewById<View>(R.id.signUpFirstNameInput) != null }
+        waitUntil { activity.findViewById<View>(R.id.signUpFirstNameInput) != null }
         activity.requireViewById<EditText>(R.id.signUpFirstNameInput).setText("Marie")
         activity.requireViewById<EditText>(R.id.signUpLastNameInput).setText("Curie")
         activity.submitStepOf(R.id.signUpFirstNameInput)
 
-        idleUntil { activity.findViewById<View>(R.id.signUpDateOfBirthPicker) != null }
+        waitUntil { activity.findViewById<View>(R.id.signUpDateOfBirthPicker) != null }
         activity.submitStepOf(R.id.signUpDateOfBirthPicker)
 
-        idleUntil { activity.findViewById<View>(R.id.signUpEmailInput) != null }
+        waitUntil { activity.findViewById<View>(R.id.signUpEmailInput) != null }
         activity.requireViewById<EditText>(R.id.signUpEmailInput).setText("marie@example.org")
         activity.submitStepOf(R.id.signUpEmailInput)
 
-        idleUntil { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == "SignUpProfilePictureStepFragment" && it.isResumed } }
+        waitUntil { activity.supportFragmentManager.fragments.any { it.javaClass.simpleName == "SignUpProfilePictureStepFragment" && it.isResumed } }
         val given = signUps.getValue("sign-up-1")
         assertEquals("Marie", given.get("first_name").asString)
         assertEquals("2000-01-01", given.get("birth_date").asString)
@@ -90,11 +80,11 @@ class SignUpScreensTest {
         val account = JsonObject().apply { addProperty("rides", 12); addProperty("ratings", 8) }
         val activity = openSignUp(SignUpStep.AccountTransferStep, "galratra_account" to account)
         // The transferred data are listed one by one; the information comes with the end of the transfer.
-        idleUntil { activity.findViewById<android.widget.TextView>(R.id.detailCaption)?.text?.isNotEmpty() == true }
+        waitUntil { activity.findViewById<android.widget.TextView>(R.id.detailCaption)?.text?.isNotEmpty() == true }
         assertEquals(2, activity.requireViewById<android.widget.LinearLayout>(R.id.detailFooter).childCount)
         activity.requireViewById<Button>(R.id.detailButton).performClick()
 
-        idleUntil { activity.findViewById<View>(R.id.signUpFirstNameInput) != null }
+        waitUntil { activity.findViewById<View>(R.id.signUpFirstNameInput) != null }
         assertTrue(signUps.getValue("sign-up-1").get("galratra_transferred").asBoolean)
     }
 
@@ -108,12 +98,12 @@ class SignUpScreensTest {
             SignUpStep.CompanyStep,
             "first_name" to "Marie", "birth_date" to "1990-05-04", "email" to "marie@example.org", "photo_location" to "",
         )
-        idleUntil { activity.findViewById<EditText>(R.id.listInput) != null }
+        waitUntil { activity.findViewById<EditText>(R.id.listInput) != null }
         activity.requireViewById<EditText>(R.id.listInput).setText("acme")
         val list = activity.requireViewById<RecyclerView>(R.id.listRecycler)
-        idleUntil { list.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
 
         assertEquals(HomeContract.HOME_SCREEN_ACTION, shadowOf(activity).nextStartedActivity.action)
         val user = backend.server.state.users.values.single { it.phone == "+33655667788" }

@@ -1,6 +1,5 @@
 package vehicle.summary.viewmodel
 
-import android.os.Looper
 import app.design.itemcheckbox.ItemCheckboxUiModel
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
@@ -16,9 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.awaitMain
 import vehicle.summary.ui.VehicleSummaryNavigation
 import vehicle.summary.ui.VehicleSummaryUiState
 
@@ -43,12 +42,7 @@ class VehicleSummaryViewModelTest {
     // The screen collects the state while shown; the state only loads while someone collects it.
     private fun VehicleSummaryViewModel.waitFor(condition: (VehicleSummaryUiState) -> Boolean): VehicleSummaryUiState {
         val screen = CoroutineScope(Dispatchers.Unconfined).launch { state.collect {} }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition(state.value) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return state.value.also { screen.cancel() }
+        return awaitMain { state.value.takeIf(condition) }.also { screen.cancel() }
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
@@ -25,6 +23,7 @@ import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -39,21 +38,16 @@ class CalneVanActivityTest {
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
         awaitNode(home) { it.text() == "8:00 AM · Marie · €2.10" }.config[SemanticsActions.OnClick].action!!.invoke()
-        val accepted = start(awaitStartedActivity(home))
+        val accepted = startResolved(awaitStartedActivity(home))
 
         fun SemanticsNode.shows(text: String): Boolean = text() == text || children.any { it.shows(text) }
         awaitNode(accepted) { it.config.contains(SemanticsActions.OnClick) && it.shows("Paul") }.config[SemanticsActions.OnClick].action!!.invoke()
         val intent = awaitStartedActivity(accepted)
         assertEquals(CalneVanContract.Input("to-work", "r1"), intent.getParcelableExtra<CalneVanContract.Input>("extra_navigation_input"))
 
-        val screen = start(intent)
+        val screen = startResolved(intent)
         awaitMain("the carpooler") { screen.texts().takeIf { "Paul" in it } }
         awaitMain("the departure time") { screen.texts().firstOrNull { Regex("\\d{1,2}:\\d{2}\\W*[AP]M").matches(it) } }
-    }
-
-    private fun start(intent: Intent): Activity {
-        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), intent).setup().get()
     }
 
     private fun Activity.texts(): List<String> {

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import app.carpool.navigation.PendingCarpoolsContract
 import com.syleto.home.BottomBarActivity
@@ -20,6 +19,7 @@ import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -39,8 +39,7 @@ class PendingCarpoolsActivityTest {
         val intent = awaitStartedActivity(home)
         assertEquals(PendingCarpoolsContract.Input("to-work", true), intent.getParcelableExtra<PendingCarpoolsContract.Input>("extra_navigation_input"))
 
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        val screen = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), intent).setup().get()
+        val screen = startResolved(intent)
         awaitText(screen, "Marie")
         awaitText(screen, "Saw your request")
     }

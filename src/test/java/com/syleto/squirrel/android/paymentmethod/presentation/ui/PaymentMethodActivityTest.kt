@@ -1,13 +1,11 @@
 package com.syleto.squirrel.android.paymentmethod.presentation.ui
 
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,12 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import payment.navigation.PaymentMethodNavigator
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 
 /** The payment method screen, opened the way the app's screens open it (PaymentMethodNavigator). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,15 +35,6 @@ class PaymentMethodActivityTest {
         return JsonObject().also { backend.server.state.collection("payment_accounts")[user.uuid] = it }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
-
     @Test
     fun userSeesTheCardOnFileAndDeletesIt() {
         val account = signedInAccount()
@@ -56,12 +45,12 @@ class PaymentMethodActivityTest {
         val intent = PaymentMethodNavigator(app).createPaymentOptionsIntent()
         val activity = Robolectric.buildActivity(PaymentMethodActivity::class.java, intent).setup().get()
 
-        waitFor { activity.findViewById<TextView>(R.id.cardNumberText)?.text?.toString() == "**** **** **** 4242" }
+        waitUntil { activity.findViewById<TextView>(R.id.cardNumberText)?.text?.toString() == "**** **** **** 4242" }
         assertEquals("04/31", activity.requireViewById<TextView>(R.id.expiryText).text.toString())
 
         activity.requireViewById<View>(R.id.addTopUpButton).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor { activity.findViewById<View>(R.id.paymentMethodAddPaymentCardGroup)?.visibility == View.VISIBLE }
+        waitUntil { activity.findViewById<View>(R.id.paymentMethodAddPaymentCardGroup)?.visibility == View.VISIBLE }
         assertFalse(account.has("card"))
     }
 
@@ -70,10 +59,10 @@ class PaymentMethodActivityTest {
         signedInAccount()
         val intent = PaymentMethodNavigator(app).createPaymentOptionsIntent()
         val activity = Robolectric.buildActivity(PaymentMethodActivity::class.java, intent).setup().get()
-        waitFor { activity.findViewById<View>(R.id.paymentMethodAddPaymentCardGroup)?.visibility == View.VISIBLE }
+        waitUntil { activity.findViewById<View>(R.id.paymentMethodAddPaymentCardGroup)?.visibility == View.VISIBLE }
 
         activity.requireViewById<View>(R.id.addPaymentCardButton).performClick()
-        waitFor { activity.findViewById<View>(R.id.paymentCardRegistrationInitializationOverlay)?.visibility == View.GONE }
+        waitUntil { activity.findViewById<View>(R.id.paymentCardRegistrationInitializationOverlay)?.visibility == View.GONE }
         assertTrue(activity.requireViewById<View>(R.id.paymentAddCardPaymentExplanationCard).visibility == View.VISIBLE)
         assertTrue(backend.server.received.any { it.path.trimStart('/') == "1/payments/start" })
     }

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -13,6 +12,7 @@ import statistics.navigation.StatisticsNavigationContract
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class])
@@ -29,8 +29,7 @@ class StatisticsActivityTest {
         backend.server.state.collection("carpools")["c1"] = JsonObject().apply { addProperty("user_uuid", user.uuid); addProperty("date", "2020-01-02") }
 
         val intent = StatisticsNavigationContract().createIntent(app, Unit)
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        val screen = Robolectric.buildActivity(Class.forName(target).asSubclass(android.app.Activity::class.java), intent).setup().get()
+        val screen = startResolved(intent)
 
         awaitText(screen, "Your statistics")
         awaitText(screen, "1")

@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.triprequest.presentation.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import com.syleto.squirrel.R
@@ -10,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -20,6 +17,7 @@ import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithAPassengerToFind
+import testsupport.startResolved
 import testsupport.waitUntil
 
 /** From the search results, the found passenger is sent a request with a message; the confirmation follows. */
@@ -28,24 +26,19 @@ import testsupport.waitUntil
 class SendMessageWithRequestActivityTest {
     @get:Rule val backend = BackendRule()
 
-    private fun open(intent: Intent): Activity {
-        val screen = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity::class.java), intent).setup().get()
-    }
-
     @Test
     fun searchResultsSendTheRequestWithAMessage() {
         val app = RuntimeEnvironment.getApplication()
         val user = backend.driversTripWithAPassengerToFind()
         ShadowChoreographer.setPaused(true)
-        val search = open(SearchContract().createIntent(app, SearchContract.SearchInput.CommuteSearch("to-work", false)))
+        val search = startResolved(SearchContract().createIntent(app, SearchContract.SearchInput.CommuteSearch("to-work", false)))
 
         awaitText(search, "Camille")
         search.findViewById<Button>(R.id.submitButton)!!.also { button -> waitUntil { button.isEnabled } }.performClick()
-        val messageScreen = open(awaitStartedActivity(search))
+        val messageScreen = startResolved(awaitStartedActivity(search))
         messageScreen.findViewById<EditText>(R.id.sendMessageWithRequestMessageContent)!!.setText("I leave at 8 from the station")
         messageScreen.findViewById<Button>(R.id.sendMessageWithRequestBtnSend)!!.also { button -> waitUntil { button.isEnabled } }.performClick()
-        val confirmation = open(awaitStartedActivity(messageScreen))
+        val confirmation = startResolved(awaitStartedActivity(messageScreen))
 
         val sent = backend.server.state.collection("trip_requests")["to-work-a-passenger"]!!
         assertEquals(listOf(user.uuid, "someone-else", "PENDING"), listOf("sender", "passenger", "status").map { sent.get(it).asString })

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.benefits.presentation.list.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -22,6 +21,7 @@ import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -46,8 +46,7 @@ class BenefitsActivityTest {
         val opened = awaitStartedActivity(home.get())
         home.pause().stop().destroy()
         assertEquals(BenefitsNavigationContract.BENEFITS_NAVIGATION_ACTION, opened.action)
-        val target = app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name
-        val screen = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), opened).setup().get()
+        val screen = startResolved(opened)
 
         val list = screen.requireViewById<RecyclerView>(R.id.recyclerView)
         val texts = awaitMain("the benefits") {

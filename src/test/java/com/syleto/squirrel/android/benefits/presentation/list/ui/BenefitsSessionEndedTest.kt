@@ -1,7 +1,6 @@
 package com.syleto.squirrel.android.benefits.presentation.list.ui
 
 import analytics.tracking.AnalyticsTracker
-import android.app.Activity
 import app.analytics.AnalyticsReporter
 import app.lifecycle.ContextAppEnvironment
 import app.navigation.benefits.BenefitsNavigationContract
@@ -13,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -21,6 +19,7 @@ import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class])
@@ -38,8 +37,7 @@ class BenefitsSessionEndedTest {
         ).saveUser("gone-user", BackendState().newToken())
 
         val intent = BenefitsNavigationContract().createIntent(app, Unit)
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        val screen = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), intent).setup().get()
+        val screen = startResolved(intent)
 
         assertEquals(LogoutActivity::class.java.name, awaitStartedActivity(screen).component?.className)
     }

@@ -1,6 +1,5 @@
 package com.syleto.squirrel.android.search.presentation.ui.results
 
-import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsActions
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
@@ -19,6 +18,7 @@ import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithAPassengerToFind
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -38,8 +38,7 @@ class SearchActivityTest {
         awaitNode(home) { it.text() == "See the 1 passengers available" }.parent!!
             .config[SemanticsActions.OnClick].action!!.invoke()
         val intent = awaitStartedActivity(home)
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
-        val search = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), intent).setup().get()
+        val search = startResolved(intent)
 
         awaitText(search, "1 passengers available")
         awaitText(search, "Camille")

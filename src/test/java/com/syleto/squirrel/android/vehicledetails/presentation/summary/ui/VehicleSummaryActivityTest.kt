@@ -1,9 +1,7 @@
 package com.syleto.squirrel.android.vehicledetails.presentation.summary.ui
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -11,10 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.waitUntil
 import vehicle.VehicleSummaryContract
 import vehicle.summary.viewmodel.VehicleSummaryViewModel
 
@@ -40,11 +38,7 @@ class VehicleSummaryActivityTest {
         val intent = VehicleSummaryContract().createIntent(app, Unit)
         val activity = Robolectric.buildActivity(VehicleSummaryActivity::class.java, intent).setup().get()
         val viewModel = ViewModelProvider(activity)[VehicleSummaryViewModel::class.java]
-        val end = System.currentTimeMillis() + 20_000
-        while (viewModel.state.value.content == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        waitUntil { viewModel.state.value.content != null }
         assertEquals("Renault Clio", viewModel.state.value.content?.summary?.title)
     }
 }
