@@ -2,6 +2,10 @@ package testsupport
 
 import android.os.Looper
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper, 50 ms of its clock at a time (the app's calls end on io threads), until [value] gives something; fails after 30 s. */
@@ -18,4 +22,11 @@ fun <T : Any> awaitMain(what: String = "the screen", value: () -> T?): T {
 /** Runs the main looper until [condition] holds; fails after 30 s. */
 fun waitUntil(condition: () -> Boolean) {
     awaitMain { true.takeIf { condition() } }
+}
+
+/** Runs [block] on an io thread while the main looper runs, and gives its result; fails after 30 s. */
+fun <T> whileMainLooperRuns(block: suspend () -> T): T {
+    val call = CoroutineScope(Dispatchers.IO).async { block() }
+    waitUntil { call.isCompleted }
+    return runBlocking { call.await() }
 }

@@ -6,13 +6,7 @@ import app.signup.SignInInteractor
 import app.user2.HomeState
 import app.user2.SignInMethod2
 import app.user2.SupportedCountry
-import android.os.Looper
-import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -24,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.whileMainLooperRuns
 
 /** Phone number sign-in through the app's graph: the right code signs the user in and stores the session; a wrong one is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,16 +31,6 @@ class PhoneNumberSignInSessionTest {
         AuthComponents.graph((app as BaseApplication).generatedComponent() as AppComponents.Singleton)
     }
     private val france = SupportedCountry("FR", 33, "France")
-
-    private fun <T> whileMainLooperRuns(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        val end = System.currentTimeMillis() + 30_000
-        while (!call.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        return runBlocking { call.await() }
-    }
 
     private fun sentCode(phone: String) =
         backend.server.state.collection("phone_verifications").getValue(phone).get("code").asString

@@ -1,7 +1,6 @@
 package com.syleto.squirrel
 
 import android.content.Context
-import android.os.Looper
 import app.signup.SignInInteractor
 import app.signup.SubmitDateOfBirthStepInteractor.SubmitDateOfBirthStepResult
 import app.signup.SubmitSignUpEmailStepInteractor.StepResult
@@ -13,23 +12,18 @@ import app.user2.SignInMethod2
 import app.user2.SignUpStep
 import app.user2.SupportedCountry
 import java.net.URI
-import java.time.Duration
 import java.time.LocalDate
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.whileMainLooperRuns
 
 /** A new phone number goes through the sign-up steps (name, date of birth, e-mail, picture); the last one stores the new user's session. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,16 +34,6 @@ class SignUpStepsSessionTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val graph by lazy { AuthComponents.graph((app as BaseApplication).generatedComponent() as AppComponents.Singleton) }
     private val france = SupportedCountry("FR", 33, "France")
-
-    private fun <T> whileMainLooperRuns(block: suspend () -> T): T {
-        val call = CoroutineScope(Dispatchers.IO).async { block() }
-        val end = System.currentTimeMillis() + 30_000
-        while (!call.isCompleted && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        return runBlocking { call.await() }
-    }
 
     @Test
     fun theLastStepCompletesTheSignUpAndStoresTheUser() {
