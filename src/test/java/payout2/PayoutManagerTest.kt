@@ -16,9 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
-import android.os.Looper
 import io.reactivex.Completable
-import org.robolectric.Shadows.shadowOf
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -33,24 +32,13 @@ class PayoutManagerTest {
         var done = false
         var error: Throwable? = null
         subscribe({ done = true }, { error = it; done = true })
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue("call did not finish", done)
+        waitUntil { done }
         return error
-    }
-
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
     }
 
     @Test
     fun userAddsABankAccountThenTransfersTheWholeBalance() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         accounts[user] = JsonObject().apply { addProperty("balance_cents", 2500) }
         val payouts = ProfileModule.providePayoutManager(app)
 
@@ -75,7 +63,7 @@ class PayoutManagerTest {
         assertFalse(IbanInput("FR76 3000 6000 0112 3456 7890", hasFocus = false).isValid())
         assertTrue(IbanInput("de89 3704 0044 0532 0130 00", hasFocus = false).isValid())
 
-        val user = signedIn()
+        val user = backend.signIn().uuid
         accounts[user] = JsonObject().apply { addProperty("balance_cents", 900) }
         val error = ProfileModule.providePayoutManager(app).requestTransfer("transfer-2").await()
         assertNotNull(error)

@@ -1,6 +1,5 @@
 package app.flags2
 
-import android.os.Looper
 import app.di3.ProfileModule
 import app.ui.LicensePlateUiState
 import app.ui.VehicleNavigation
@@ -10,9 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.awaitMain
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -21,24 +20,11 @@ class LicensePlateViewModelTest {
 
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
-    }
-
-    private fun LicensePlateViewModel.waitFor(condition: (LicensePlateUiState) -> Boolean): LicensePlateUiState {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition(state.value) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return state.value
-    }
+    private fun LicensePlateViewModel.waitFor(condition: (LicensePlateUiState) -> Boolean) = awaitMain { state.value.takeIf(condition) }
 
     @Test
     fun savingThePlateStoresItAndGoesToTheSummary() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         val viewModel = ProfileModule.provideLicensePlateViewModel(app)
 
         viewModel.onInputChange("ab-123-cd")
@@ -51,7 +37,7 @@ class LicensePlateViewModelTest {
 
     @Test
     fun aRefusedPlateShowsTheServerMessageUnderTheInput() {
-        signedIn()
+        backend.signIn().uuid
         val viewModel = ProfileModule.provideLicensePlateViewModel(app)
 
         viewModel.onInputChange("123")

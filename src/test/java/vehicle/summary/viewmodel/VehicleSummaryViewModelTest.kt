@@ -1,6 +1,5 @@
 package vehicle.summary.viewmodel
 
-import android.os.Looper
 import app.design.itemcheckbox.ItemCheckboxUiModel
 import app.di3.ProfileModule
 import com.google.gson.JsonObject
@@ -16,9 +15,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
+import testsupport.awaitMain
 import vehicle.summary.ui.VehicleSummaryNavigation
 import vehicle.summary.ui.VehicleSummaryUiState
 
@@ -28,12 +27,6 @@ class VehicleSummaryViewModelTest {
     @get:Rule val backend = BackendRule()
 
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun signedIn(): String {
-        val user = backend.server.state.signIn("+33612345678")
-        ProfileModule.provideNetwork(app).session.saveUser(user.uuid, user.token)
-        return user.uuid
-    }
 
     private fun registerVehicle(userUuid: String) {
         backend.server.state.collection("vehicle_brands")["b1"] = JsonObject().apply { addProperty("uuid", "b1"); addProperty("name", "Renault") }
@@ -49,17 +42,12 @@ class VehicleSummaryViewModelTest {
     // The screen collects the state while shown; the state only loads while someone collects it.
     private fun VehicleSummaryViewModel.waitFor(condition: (VehicleSummaryUiState) -> Boolean): VehicleSummaryUiState {
         val screen = CoroutineScope(Dispatchers.Unconfined).launch { state.collect {} }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition(state.value) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        return state.value.also { screen.cancel() }
+        return awaitMain { state.value.takeIf(condition) }.also { screen.cancel() }
     }
 
     @Test
     fun summaryShowsTheRegisteredVehicleAndMarksItAsACompanyVehicle() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         registerVehicle(user)
         val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
 
@@ -76,7 +64,7 @@ class VehicleSummaryViewModelTest {
 
     @Test
     fun deletingTheVehicleFinishesTheScreenAndForgetsTheVehicle() {
-        val user = signedIn()
+        val user = backend.signIn().uuid
         registerVehicle(user)
         val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
         viewModel.waitFor { it.content != null }.content!!.deleteButton.onClick()
@@ -89,7 +77,7 @@ class VehicleSummaryViewModelTest {
 
     @Test
     fun aUserWithoutVehicleSeesTheErrorAndNoSummary() {
-        signedIn()
+        backend.signIn().uuid
         val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
 
         val failed = viewModel.waitFor { !it.isLoading }

@@ -1,19 +1,13 @@
 package com.syleto.squirrel.android.benefits.presentation.list.ui
 
-import analytics.tracking.AnalyticsTracker
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AnalyticsReporter
-import app.lifecycle.ContextAppEnvironment
 import app.navigation.benefits.BenefitsNavigationContract
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,11 +17,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import session.SessionManager
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -40,11 +34,7 @@ class BenefitsActivityTest {
     fun benefitsLinkOpensTheListOfTheUsersBenefits() {
         ShadowChoreographer.setPaused(true)
         val app = RuntimeEnvironment.getApplication()
-        val user = backend.server.state.signIn("+33600000019")
-        SessionManager(
-            ContextAppEnvironment(app), app.getSharedPreferences("global_shared_preferences", 0),
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())),
-        ).saveUser(user.uuid, user.token)
+        backend.signIn("+33600000019")
         val benefits = backend.server.state.collection("benefits")
         benefits["b2"] = JsonObject().apply { addProperty("title", "Free rides"); addProperty("description", "Two free rides"); addProperty("order", 2) }
         benefits["b1"] = JsonObject().apply {
@@ -56,8 +46,7 @@ class BenefitsActivityTest {
         val opened = awaitStartedActivity(home.get())
         home.pause().stop().destroy()
         assertEquals(BenefitsNavigationContract.BENEFITS_NAVIGATION_ACTION, opened.action)
-        val target = app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name
-        val screen = Robolectric.buildActivity(Class.forName(target).asSubclass(Activity::class.java), opened).setup().get()
+        val screen = startResolved(opened)
 
         val list = screen.requireViewById<RecyclerView>(R.id.recyclerView)
         val texts = awaitMain("the benefits") {
