@@ -4,9 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
+import app.carpool.navigation.CalneVanContract
 import app.quickstart.common.ExtraResourceIds
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.common.ui.ServerUnreachableActivity
+import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
 import errors.ErrorMapper.ErrorResult
 
 /**
@@ -52,6 +54,13 @@ class ActivityTripRequestNavigator(private val activity: Activity) : TripRequest
     override fun showNoInternetError(message: String?) = showMessage(message)
 
     override fun hideError() = Unit
+
+    /** The carpool details screen of the request, in its trip instance. */
+    override fun navigateToTripRequestDetailsScreen(tripRequest: TripRequestResponse) {
+        activity.startActivity(
+            CalneVanContract().createIntent(activity, CalneVanContract.Input(tripRequest.instance.id, tripRequest.request.uuid))
+        )
+    }
 
     private fun showMessage(message: String?) {
         Toast.makeText(

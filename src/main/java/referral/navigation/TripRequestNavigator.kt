@@ -28,8 +28,8 @@ interface TripRequestNavigator {
 
     fun hideError()
 
-    /** The trip request details screen is not in the app yet: the request is only logged. */
+    /** The trip request's details screen; a navigator with no activity to open it from only logs the request. */
     fun navigateToTripRequestDetailsScreen(tripRequest: TripRequestResponse) {
-        Logger2.info("Trip request details without a screen in the app: %s", tripRequest)
+        Logger2.info("Trip request details with no activity to open them from: %s", tripRequest)
     }
 }

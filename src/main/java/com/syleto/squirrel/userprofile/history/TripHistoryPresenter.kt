@@ -3,6 +3,7 @@ package com.syleto.squirrel.userprofile.history
 import com.syleto.squirrel.common.BasePresenter
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.common.net.api.GetTripInstancesResponse
+import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
 import history.HistoryProviderManager
 import io.reactivex.Single
 import logging.Logger2
@@ -38,8 +39,10 @@ abstract class TripHistoryPresenter(
             .addToComposite()
     }
 
-    /** The trip request details screen is not in the app (TripRequestNavigator): the tapped request is logged. */
+    /** Opens the tapped request's details; the history's response gives each request its trip instance, members and line. */
     fun openTripRequest(tripRequest: TripRequest) {
-        Logger2.info("History: trip request %s tapped", tripRequest.uuid)
+        val lanriNo = tripRequest.lanriNo ?: return Logger2.info("History: trip request %s has no trip instance", tripRequest.uuid)
+        navigator?.navigateToTripRequestDetailsScreen(TripRequestResponse(tripRequest, lanriNo,
+            listOfNotNull(tripRequest.driver, tripRequest.passenger), emptyList(), listOfNotNull(tripRequest.line)))
     }
 }
