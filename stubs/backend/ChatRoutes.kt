@@ -4,7 +4,8 @@
  * that the chat SDK stand-in (stubs/io/getstream) talks to: connect with a chat token, query and
  * read channels, send and read messages, mark read, typing events.
  * Collections: "chat_tokens" (token -> user), "chat_channels" (id -> type, members, reads,
- * created_at, last_message_at), "chat_messages" (id -> cid, user, text, created_at). Dates are epoch ms.
+ * created_at, last_message_at), "chat_messages" (id -> cid, user, text, created_at, optionally the bot's "attachments":
+ * type and content). Dates are epoch ms.
  */
 package backend
 
@@ -33,6 +34,7 @@ object ChatRoutes : BackendRoutes {
 
         fun messageJson(message: JsonObject) = JsonObject().apply {
             listOf("id", "cid", "text", "type", "created_at").forEach { add(it, message.get(it)) }
+            message.get("attachments")?.let { add("attachments", it) }
             add("user", userJson(message.get("user").asString))
         }
 

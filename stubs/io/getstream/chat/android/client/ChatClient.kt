@@ -20,6 +20,7 @@ import io.getstream.chat.android.client.plugin.factory.PluginFactory
 import io.getstream.chat.android.client.setup.state.ClientState
 import io.getstream.chat.android.client.token.TokenProvider
 import io.getstream.chat.android.client.utils.observable.Disposable
+import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.ChannelUserRead
 import io.getstream.chat.android.models.ConnectionData
@@ -226,7 +227,12 @@ class ChatClient internal constructor(
             type = json.optString("type", "regular"),
             user = userOf(json.getJSONObject("user")),
             createdAt = dateOf(json, "created_at"),
+            attachments = json.optJSONArray("attachments").mapObjects { Attachment(it.optString("type"), it.toMap() - "type") },
         )
+
+        /** A JSON object's fields as the SDK's extra data: nested objects as maps, the rest as read. */
+        private fun JSONObject.toMap(): Map<String, Any> =
+            keys().asSequence().associateWith { key -> get(key).let { if (it is JSONObject) it.toMap() else it } }
 
         private fun <T> JSONArray?.mapObjects(block: (JSONObject) -> T): List<T> =
             if (this == null) emptyList() else (0 until length()).map { block(getJSONObject(it)) }
