@@ -105,15 +105,18 @@ object CalneVanRoutes : BackendRoutes {
         val departure = OffsetDateTime.of(date, time, ZoneOffset.UTC).toString()
         val members = listOfNotNull(stored.get("driver")?.asString, stored.get("passenger")?.asString).toSet()
         return server.json(JsonObject().apply {
-            add("instance", JsonObject().apply {
+            val summary = JsonObject().apply {
                 addProperty("id", instanceId)
                 addProperty("trip_uuid", "$instanceId-trip")
                 addProperty("driving", stored.get("driver")?.asString == user.uuid)
                 addProperty("cancelled", instance.get("cancelled")?.asBoolean == true)
                 addProperty("departure_datetime", departure)
+            }
+            // Each listed request names its trip instance (without its requests), as the home reads a confirmed one.
+            add("instance", summary.deepCopy().apply {
                 add("requests_to_display", JsonArray().apply {
                     state.collection("trip_requests").entries.filter { (_, it) -> it.get("trip_instance")?.asString == instanceId }
-                        .forEach { (id, it) -> add(tripRequest(id, it, departure)) }
+                        .forEach { (id, it) -> add(tripRequest(id, it, departure).apply { add("lanri_no", summary) }) }
                 })
             })
             add("request", tripRequest(uuid, stored, departure))

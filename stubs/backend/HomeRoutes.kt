@@ -3,6 +3,8 @@
  * counts the user's unseen settings notices (collection "settings_notices": objects with "user"
  * and "seen"), and the acknowledgement of the Galratra migration welcome screen, kept on the
  * user's profile.
+ * A trip request's campaign (GET 1/request/{uuid}/campaign, for its two members): REFERRAL when one member was
+ * referred by the other (collection "referrals": referee uuid -> "referrer"), else NONE; 404 for an unknown request.
  */
 package backend
 
@@ -31,6 +33,14 @@ object HomeRoutes : BackendRoutes {
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             user.profile.addProperty("galratra_migration_acknowledged", true)
             BackendResponse(204, "")
+        }
+        server.route("GET", "1/request/{uuid}/campaign") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val stored = state.collection("trip_requests")[request.pathParams[0]]
+            val members = listOfNotNull(stored?.get("driver")?.asString, stored?.get("passenger")?.asString)
+            if (user.uuid !in members) return@route server.error(404, "no such trip request")
+            val referral = members.any { referee -> state.collection("referrals")[referee]?.get("referrer")?.asString in members - referee }
+            server.json(JsonObject().apply { addProperty("campaign", if (referral) "REFERRAL" else "NONE") })
         }
     }
 }

@@ -26,6 +26,9 @@ class BackendRule : ExternalResource() {
         pointAppAt(server.baseUrl)
         // The device has granted notifications: the home asks for them first otherwise.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The user has answered the app rating: the home asks for it first otherwise.
+        RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+            .edit().putBoolean("pref_show_app_ratings_dialog", false).commit()
     }
 
     /** Signs [phone] in at the stand-in and saves that session as the app's own, as the sign-in screens do. */

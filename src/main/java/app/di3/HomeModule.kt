@@ -103,6 +103,15 @@ import identity.check.api.IdentityCheckApi
 import identitycheck4.IdentityCheckStateDatasource
 import identitycheck4.IdentityCheckStateInMemoryCache
 import kotlinx.coroutines.flow.first
+import serviceconfig.provider.ServiceConfigManager
+import home.action.GetConfirmedRequests
+import home.action.GetTripRequestCampaign
+import referral2.ReferralEdgeService
+import referral2.ReferralManager
+import referral2.ReferralProvider
+import referral2.ReferralRepository
+import trip.bralanex.repository.LanriNoGroupRepository
+import javax.inject.Provider
 
 /** The app component's one user provider (AppComponents' singleton). */
 interface UserStateEntryPoint {
@@ -112,6 +121,11 @@ interface UserStateEntryPoint {
 /** The app component's one push manager (AppComponents' singleton), whose updates the home listens to. */
 interface PushEntryPoint {
     fun pushManager(): SquirrelPushManager
+}
+
+/** The app component's one service config manager (AppComponents' singleton), which keeps the app rating's answer. */
+interface ServiceConfigEntryPoint {
+    fun serviceConfigManager(): ServiceConfigManager
 }
 
 /**
@@ -241,6 +255,24 @@ object HomeModule {
             RefreshUserIdentityCheckStatusInteractor(
                 identityCheckStateRefresher, AuthenticatedUserModule.provideHomeAuthenticatedUserRepository(userProviderManager),
             ),
+        )
+    }
+
+    /**
+     * The home's confirmed-request dialog: the requests confirmed in the trip instances the app receives (the planning's
+     * groups and the trip-instance updates the request list publishes), each request's campaign
+     * (GET 1/request/{uuid}/campaign) and the user's referral (GET 1/referral/code).
+     */
+    class ConfirmedRequests(val requests: GetConfirmedRequests, val campaign: GetTripRequestCampaign, val referrals: ReferralManager)
+
+    fun provideConfirmedRequests(context: Context): ConfirmedRequests {
+        val network = TalveNorNetwork.get(context.applicationContext)
+        return ConfirmedRequests(
+            GetConfirmedRequests(LanriNoGroupRepository(), BralaNexModule.requestStore(context).updates),
+            GetTripRequestCampaign(TripRequestModule.provideTripRequestProvider(context)),
+            ReferralManager(mutableListOf(Provider<ReferralProvider> {
+                ReferralRepository(network.tokens, network.gsonRetrofit.create(ReferralEdgeService::class.java))
+            })),
         )
     }
 

@@ -1,6 +1,7 @@
 package app.format
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +24,18 @@ object EmailSender {
             .putExtra(Intent.EXTRA_SUBJECT, subject)
             .putExtra(Intent.EXTRA_TEXT, body)
         activity.startActivity(if (chooserTitle == null) intent else Intent.createChooser(intent, chooserTitle))
+    }
+
+    /**
+     * Opens the store page of the app [packageName]: the store app, or its web page where no store app is installed.
+     */
+    @JvmStatic
+    fun openAppPage(activity: Activity, packageName: String) {
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: ActivityNotFoundException) {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+        }
     }
 
     /**

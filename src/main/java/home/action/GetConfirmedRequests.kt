@@ -33,7 +33,7 @@ class GetConfirmedRequests(
             .distinctUntilChanged()
     }
 
-    private fun Flow<LanriNoUpdate>.FilteredUpdatesFlow(): Flow<LanriNoUpdate> =
+    private fun Flow<LanriNoUpdate>.FilteredUpdatesFlow(): FilteredUpdatesFlow =
         FilteredUpdatesFlow(this)
 
     /**

@@ -2,7 +2,7 @@ package home.action
 
 import com.syleto.squirrel.common.model.TripRequestCampaign
 import kotlinx.coroutines.rx2.await
-import triprequests.TripRequestProvider
+import app.triprequest.net.TripRequestProvider
 
 class GetTripRequestCampaign(
     private val tripRequestProviderManager: TripRequestProvider,
@@ -13,5 +13,6 @@ class GetTripRequestCampaign(
      */
     suspend operator fun invoke(tripRequestId: String): TripRequestCampaign = tripRequestProviderManager
         .getTripRequestCampaign(tripRequestId)
+        .map { it.tripRequestCampaign }
         .await()
 }

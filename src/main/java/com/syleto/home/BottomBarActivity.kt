@@ -80,13 +80,24 @@ import home.viewmodel.NotificationPermissionViewModel
 import home.viewmodel.PushNotificationViewModel
 import kotlinx.coroutines.Dispatchers
 import permission.NotificationsPermissionContract
+import app.di3.ServiceConfigEntryPoint
+import app.format.EmailSender
+import com.syleto.squirrel.base.data.serviceconfig.data.AppUrls
+import dagger.hilt.EntryPoints
+import app.network3.FeatureFlag
+import app.di3.FeatureFlagDefaults
+import com.syleto.squirrel.common.model.TripRequest
+import com.syleto.squirrel.common.model.TripRequestCampaign
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.rx2.await
+import navigation3.AcceptedScreenContract
 
 /**
  * Home screen: hosts the chat, planning and settings tabs behind a bottom bar. Planning is
  * selected by default; an intent carrying the home-screen input selects its tab. The chat tab is
  * the channel list's Hilt fragment, so the home is its fragments' component host.
  */
-class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, AppRatingListener {
 
     private val componentManager by lazy { ActivityComponentManager(this) }
 
@@ -98,6 +109,11 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         private set
 
     private val homeActionProvider by lazy { HomeModule.provideHomeActionProvider(this) }
+
+    /** The app's service config manager: the app rating is asked for until the user answers its last step. */
+    private val serviceConfigManager by lazy {
+        EntryPoints.get(applicationContext, ServiceConfigEntryPoint::class.java).serviceConfigManager()
+    }
 
     private val planningViewModel by lazy {
         ViewModelProvider(
@@ -191,6 +207,10 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     private val vehicleSummaryLauncher = registerForActivityResult(VehicleSummaryContract()) {}
     private val documentCaptureErrorLauncher = registerForActivityResult(DocumentCaptureErrorRoute()) {}
     private val notificationsPermissionLauncher = registerForActivityResult(NotificationsPermissionContract()) {}
+    private val acceptedScreenLauncher = registerForActivityResult(AcceptedScreenContract()) {}
+
+    /** The accepted screens the confirmed requests ask for, opened while the home is started (the view model's side effects). */
+    private val acceptedScreens = Channel<AcceptedScreenContract.Input>(Channel.UNLIMITED)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -207,6 +227,8 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
         handleIntent(intent)
+        // As the home's view model initializes (requestAppRating): the rating chain starts with the app dialog.
+        if (savedInstanceState == null && serviceConfigManager.shouldShowAppRatingsDialog()) showAppRating(AppRatingDialogType.RATING_TYPE_APP)
         // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { HomeModule.loadUserState(this@BottomBarActivity) } }
         // The settings badge is fetched again on every start; a null badge clears the label.
@@ -246,6 +268,13 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                     notificationsPermissionLauncher.launch(NotificationsPermissionContract.Input(it.isBackActionEnabled))
                 }
             }
+        }
+        // As the home's view model does from its start under the XML planning (NEW_PLANNING off, its default): the
+        // requests newly confirmed in the trip instances the app receives open the accepted screen once.
+        if (!FeatureFlagDefaults.isEnabled(FeatureFlag.NEW_PLANNING)) {
+            val confirmed = HomeModule.provideConfirmedRequests(this)
+            lifecycleScope.launch { confirmed.requests().collect { onConfirmedRequests(confirmed, it) } }
+            lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { for (input in acceptedScreens) acceptedScreenLauncher.launch(input) } }
         }
         notificationPermissionViewModel.onNotificationsPermissionGrantStatusAvailable(isGranted(Permission.Notifications))
         // Created with the home, the push listener runs until the home's view models are cleared.
@@ -288,6 +317,52 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
                 else -> editTripScheduleLauncher.launch(input)
             }
         }
+    }
+
+    /**
+     * As the home's view model: the requests not shown yet are marked shown, then the first one's trip instance, its
+     * campaign and the user's referral make the accepted screen's input. A failed read shows nothing.
+     */
+    private suspend fun onConfirmedRequests(confirmed: HomeModule.ConfirmedRequests, requests: List<TripRequest>) {
+        val unshown = requests.filter { serviceConfigManager.shouldShowCarpoolAcceptedDialog(it.uuid) }
+        val first = unshown.firstOrNull() ?: return
+        unshown.forEach { serviceConfigManager.addCarpoolAcceptedDialogUuid(it.uuid) }
+        val lanriNo = first.lanriNo ?: return
+        runCatching {
+            val campaign = confirmed.campaign(first.uuid)
+            val referral = confirmed.referrals.getReferralCode().await()
+            AcceptedScreenContract.Input(
+                lanriNo.isDriving(), unshown.size, campaign == TripRequestCampaign.REFERRAL,
+                referral.reward?.bannerTitle, referral.reward?.bannerDescription,
+            )
+        }.onSuccess { acceptedScreens.send(it) }.onFailure { Logger2.e(it, "The confirmed requests' screen could not be read") }
+    }
+
+    private fun showAppRating(type: AppRatingDialogType) =
+        AppRatingDialogFragment.newInstance(this, type).show(supportFragmentManager, APP_RATING_TAG)
+
+    /**
+     * As the home's view model answers the rating dialogs: a yes to the app dialog asks for a store rating, which opens
+     * the app's store page; the feedback dialog's yes writes to the contact address; an answer to either ends the rating.
+     */
+    override fun onRatingPositive(appRatingDialogType: AppRatingDialogType) {
+        when (appRatingDialogType) {
+            AppRatingDialogType.RATING_TYPE_APP -> showAppRating(AppRatingDialogType.RATING_TYPE_PLAY_STORE)
+            AppRatingDialogType.RATING_TYPE_FEEDBACK -> {
+                EmailSender.send(this, AppUrls().contactUsEmail, getString(R.string.contact_us_improve_app_subject), "", null)
+                serviceConfigManager.disableAppRatingsDialog()
+            }
+            AppRatingDialogType.RATING_TYPE_PLAY_STORE -> {
+                EmailSender.openAppPage(this, packageName)
+                serviceConfigManager.disableAppRatingsDialog()
+            }
+        }
+    }
+
+    /** A no to the app dialog asks for feedback instead; a no to the others ends the rating. */
+    override fun onRatingNegative(appRatingDialogType: AppRatingDialogType) {
+        if (appRatingDialogType == AppRatingDialogType.RATING_TYPE_APP) showAppRating(AppRatingDialogType.RATING_TYPE_FEEDBACK)
+        else serviceConfigManager.disableAppRatingsDialog()
     }
 
     /** Asks the user to confirm leaving now; confirming starts the carpool. */
@@ -411,6 +486,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     companion object {
         private const val SELECTED_TAB_KEY = "selected_tab"
         private const val CHAT_TAB_TAG = "chat_tab"
+        private const val APP_RATING_TAG = "app_rating_dialog_tag"
         private const val NOTIFICATION_TYPE_KEY = "extra_notification_type"
     }
 }

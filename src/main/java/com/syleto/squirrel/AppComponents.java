@@ -120,7 +120,7 @@ final class AppComponents {
   }
 
   static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint,
-      app.di3.UserStateEntryPoint, app.di3.PushEntryPoint,
+      app.di3.UserStateEntryPoint, app.di3.PushEntryPoint, app.di3.ServiceConfigEntryPoint,
       com.syleto.squirrel.userprofile.history.HistoryItemViewModel.Dependencies {
     final Application application;
     private final String sessionId = UUID.randomUUID().toString();
@@ -278,7 +278,7 @@ final class AppComponents {
       return new PushWorkScheduler(() -> WorkManager.getInstance(application));
     }
 
-    synchronized ServiceConfigManager serviceConfigManager() {
+    public synchronized ServiceConfigManager serviceConfigManager() {
       if (serviceConfigManager == null) {
         serviceConfigManager = new ServiceConfigManager(globalPreferences(),
             new ContextAppEnvironment(application), Collections.emptyList(), new ServiceConfigRepository());
