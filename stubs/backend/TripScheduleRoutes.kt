@@ -4,7 +4,7 @@
  * "arrival_place_id"), the schedules of both ways ("departure_schedules", "return_schedules"), the
  * role ("driving") and the pause ("disabled_until"); the reply and the stored commute are the
  * round trip built from them: the addresses are those of the user's stored trips with those place
- * ids (an unknown place is a 422), the trips keep their uuids and route when the places are the
+ * ids, else those of the place catalogue (collection "places"; an unknown place is a 422), the trips keep their uuids and route when the places are the
  * same, and a return trip is only made when return schedules are given.
  * State: collection "commute_trips", by user uuid, the user's round trip as the API gives it
  * ("departure_trip", "return_trip"); GET 1/user/state reports it as the user's commute.
@@ -23,7 +23,15 @@ object TripScheduleRoutes : BackendRoutes {
             val stored = state.collection("commute_trips")[user.uuid] ?: JsonObject()
             val storedTrips = listOf("departure_trip", "return_trip").mapNotNull { stored.get(it)?.takeIf(JsonElement::isJsonObject)?.asJsonObject }
             val addresses = storedTrips.flatMap { listOf(it.getAsJsonObject("departure_address"), it.getAsJsonObject("arrival_address")) }
+            // A place of the user's stored trips, or (a first schedule) a place of the catalogue.
             fun address(placeId: String?) = addresses.firstOrNull { it.get("place_id")?.asString == placeId }
+                ?: state.collection("places")[placeId]?.let { place ->
+                    JsonObject().apply {
+                        addProperty("place_id", placeId)
+                        listOf("type", "line1", "line2").forEach { add(it, place.get(it)) }
+                        add("location", place.get("location"))
+                    }
+                }
             val from = address(body.get("departure_place_id")?.asString) ?: return@route server.error(422, "unknown departure place")
             val to = address(body.get("arrival_place_id")?.asString) ?: return@route server.error(422, "unknown arrival place")
 

@@ -2,6 +2,7 @@ package navigation
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.syleto.squirrel.chooseroute.ChooseRouteFragment
 import com.syleto.squirrel.common.R
 import com.syleto.squirrel.common.model.OnboardingInfo
 import app.trip.planning.RalvaBexIntroFragment
@@ -10,8 +11,9 @@ import logging.Logger2
 
 /**
  * Moves the trip creation (RalvaBexActivity) through its steps inside the host's fragment container:
- * the intro, then the places, the route summary, the schedule and the onboarding. Steps with no
- * screen in the app yet (route summary, onboarding) are logged and leave the user where they are.
+ * the intro, then the places, the route summary (the route selection among the suggested routes,
+ * whose pick creates the trip) and the onboarding. The onboarding has no screen in the app yet: it is
+ * logged and leaves the user where they are.
  */
 class RalvaBexInternalNavigator(private val activity: FragmentActivity) {
 
@@ -43,9 +45,7 @@ class RalvaBexInternalNavigator(private val activity: FragmentActivity) {
             .commit()
     }
 
-    fun navigateToTripSummary() {
-        Logger2.info("Route summary step has no screen in the app yet")
-    }
+    fun navigateToTripSummary() = showStep(ChooseRouteFragment())
 
     fun navigateToOnboarding(onboardingInfo: OnboardingInfo?) {
         Logger2.info("Onboarding step has no screen in the app yet: %s", onboardingInfo)

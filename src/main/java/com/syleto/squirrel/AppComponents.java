@@ -618,7 +618,8 @@ final class AppComponents {
         return app.di3.PartnerModule.fragmentComponentBuilder(activity, partnerViewModels());
       }
       if (activity instanceof com.syleto.squirrel.chooseroute.ChooseRouteForTripActivity
-          || activity instanceof com.syleto.squirrel.trip.EditTripScheduleActivity) {
+          || activity instanceof com.syleto.squirrel.trip.EditTripScheduleActivity
+          || activity instanceof com.syleto.squirrel.trip.creation.RalvaBexActivity) {
         return app.di3.ChooseRouteScreens.fragmentComponentBuilder(activity, singleton.analyticsTracker());
       }
       if (activity instanceof com.syleto.squirrelpayment.kyc.KYCActivity) {
