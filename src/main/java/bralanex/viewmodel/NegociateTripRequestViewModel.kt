@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import messaging.MessagingRepository
@@ -111,8 +111,7 @@ class NegociateTripRequestViewModel(
         updateToPropose: LanriNoUpdate?,
         isUserBlocked: Boolean
     ) {
-        // The chat send runs as its own coroutine through launchIn. This handler only covers what
-        // throws inside this block.
+        // A failing chat send ends here as a sending error.
         val handler = CoroutineExceptionHandler { _, throwable ->
             Logger2.logError(throwable, "Error while sending chat message to user `$userId`")
             _negociateTripRequestState.update {
@@ -126,9 +125,8 @@ class NegociateTripRequestViewModel(
             if (isUserBlocked) {
                 Logger2.log("Message sending to blocked user is voluntarily disabled (see BBLIN-6234)")
             } else {
-                // launchIn returns right away, so the completion state below is set without
-                // waiting for the send to finish.
-                chatRepository.sendMessage(messageContent = message, userId = userId).launchIn(viewModelScope)
+                // The negotiation completes (and the screen closes, clearing this scope) only once the send has answered.
+                chatRepository.sendMessage(messageContent = message, userId = userId).first()
             }
 
             // messageHasBeenSent is true on both branches, including the blocked-user branch.

@@ -58,7 +58,7 @@ class NegociateTripRequestViewModelTest {
         viewModel.sendDefaultMessage()
         val messages = backend.server.state.collection("chat_messages")
         val end = System.currentTimeMillis() + 20_000
-        while (messages.isEmpty() && System.currentTimeMillis() < end) {
+        while (viewModel.state.value !is NegotiateTripRequestStateUiModel.NegotiationComplete && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
