@@ -48,7 +48,7 @@ class NegociateTripRequestViewModelTest {
         viewModel.setMessage("I can pick you up at the station")
         viewModel.sendDefaultMessage()
         val messages = backend.server.state.collection("chat_messages")
-        waitUntil { messages.isNotEmpty() }
+        waitUntil { viewModel.state.value is NegotiateTripRequestStateUiModel.NegotiationComplete }
 
         assertEquals(NegotiateTripRequestStateUiModel.NegotiationComplete(isMessageSent = true, lanriNoUpdate = null), viewModel.state.value)
         assertEquals("I can pick you up at the station" to me.uuid, messages.values.single().let { it.get("text").asString to it.get("user").asString })
