@@ -16,7 +16,7 @@
  * any trip instance gets the inactive card, and "vacation_mode" on the profile gives the
  * vacation card. "new_trip_request_ids" lists the pending requests sent to the user.
  * The actions of trip instances (POST 1/trip_instance/actions) offer the carpoolers of the other
- * role on the same route and day, and "start now" on a trip flagged "start_now_allowed".
+ * role on the same route and day, and "start now" on a trip flagged "start_now_allowed" ("change departure time" on one flagged "departure_time_editable").
  * The operations on one of the user's trip instances: cancel and uncancel (the "cancelled"
  * flag), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
  * cancelled trip, else sets "started") and the deletion of a one-shot trip (refused with 422 on
@@ -200,6 +200,9 @@ object PlanningRoutes : BackendRoutes {
                     })
                     if (instance.get("cancelled")?.asBoolean != true && instance.get("start_now_allowed")?.asBoolean == true) {
                         actions.add(JsonObject().apply { addProperty("type", "START_NOW"); addProperty("trip_instance_id", id) })
+                    }
+                    if (instance.get("cancelled")?.asBoolean != true && instance.get("departure_time_editable")?.asBoolean == true) {
+                        actions.add(JsonObject().apply { addProperty("type", "CHANGE_DEPARTURE_TIME"); addProperty("trip_instance_id", id) })
                     }
                     continue
                 }

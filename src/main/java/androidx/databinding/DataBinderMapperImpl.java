@@ -23,5 +23,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("app.itinerary");
         addMapper("com.syleto.squirrelv2.bralanex");
         addMapper("com.syleto.squirrel.meetingpoint");
+        addMapper("com.syleto.squirrel.base.tripsummary");
     }
 }

@@ -18,7 +18,6 @@ import compat.isAndroid13OrNewer
 import app.quickstart.common.ExtraResourceIds
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.android.ui.timepicker.FlexTimePicker
-import com.syleto.squirrel.common.CommonViewIds
 
 /**
  * Time picker preset from the argument date-time. Confirm is disabled when the chosen time, on the
@@ -56,7 +55,7 @@ class TripChangeTimeDialog : DialogFragment(), DialogInterface.OnClickListener {
         binding = DataBindingUtil.inflate<TimePickerBinding>(layoutInflater, TripRequestIds.DIALOG_TRIP_CHANGE_DEPARTURE_TIME, null, false)
         val root = binding.root
 
-        timePicker = root.requireViewById<FlexTimePicker>(CommonViewIds.timePicker)
+        timePicker = root.requireViewById<FlexTimePicker>(TripRequestKeys.timePicker)
         timePicker.setIs24HourView(DateFormat.is24HourFormat(context))
         timePicker.hour = pickupOrDepartureDateTime.hour
         timePicker.minute = pickupOrDepartureDateTime.minute

@@ -403,15 +403,15 @@ class CalneVanActivity :
     private fun bindActions(state: CalneVanActionsUiState): FloatingActionButton {
         return with(binding) {
             actionButton.apply {
-                text = resolveText(root.context, state.cancelButtonLabelRes)
-                isVisible = state.isStartNowButtonEnabled
-                setOnClickListener { state.onDirectionsClick() }
+                text = resolveText(root.context, state.departureTimeEditionButtonLabelRes)
+                isVisible = state.isDepartureTimeEditionButtonEnabled
+                setOnClickListener { state.onDepartureTimeEditionButtonClicked() }
             }
             // Passes true, so a tap asks for the permission when location is unavailable.
             floatingButton.setOnClickListener { ensureLocationAccess(true) }
             secondaryFloatingButton.apply {
-                isVisible = state.isCancelButtonEnabled
-                setOnClickListener { state.onStartNow() }
+                isVisible = state.isDirectionsButtonEnabled
+                setOnClickListener { state.onDirectionsClick() }
             }
         }
     }
