@@ -106,9 +106,7 @@ import kotlinx.coroutines.flow.first
 import serviceconfig.provider.ServiceConfigManager
 import home.action.GetConfirmedRequests
 import home.action.GetTripRequestCampaign
-import referral2.ReferralEdgeService
 import referral2.ReferralManager
-import referral2.ReferralProvider
 import referral2.ReferralRepository
 import trip.bralanex.repository.LanriNoGroupRepository
 import javax.inject.Provider
@@ -266,13 +264,10 @@ object HomeModule {
     class ConfirmedRequests(val requests: GetConfirmedRequests, val campaign: GetTripRequestCampaign, val referrals: ReferralManager)
 
     fun provideConfirmedRequests(context: Context): ConfirmedRequests {
-        val network = TalveNorNetwork.get(context.applicationContext)
         return ConfirmedRequests(
             GetConfirmedRequests(LanriNoGroupRepository(), BralaNexModule.requestStore(context).updates),
             GetTripRequestCampaign(TripRequestModule.provideTripRequestProvider(context)),
-            ReferralManager(mutableListOf(Provider<ReferralProvider> {
-                ReferralRepository(network.tokens, network.gsonRetrofit.create(ReferralEdgeService::class.java))
-            })),
+            ReferralModule.provideReferralManager(context),
         )
     }
 

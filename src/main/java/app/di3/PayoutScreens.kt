@@ -34,10 +34,6 @@ import payment.account.PaymentAccountStore
 import payout.BalanceReferralPresenter
 import payout.PayoutDetailsPresenter
 import referral.navigation.ActivityTripRequestNavigator
-import referral2.ReferralEdgeService
-import referral2.ReferralManager
-import referral2.ReferralProvider
-import referral2.ReferralRepository
 import ui2.BalanceViewModel
 
 /**
@@ -67,12 +63,9 @@ object PayoutScreens {
         GeneratedComponent {
 
         override fun inject(balanceFragment: BalanceFragment) {
-            val network = TalveNorNetwork.get(activity.applicationContext)
             val uiModule = UiModule()
             val payoutNavigator = ActivityBalanceTransferView(activity)
-            val referrals = ReferralManager(mutableListOf(Provider<ReferralProvider> {
-                ReferralRepository(network.tokens, network.gsonRetrofit.create(ReferralEdgeService::class.java))
-            }))
+            val referrals = ReferralModule.provideReferralManager(activity)
             MvpFragmentMembersInjector.injectPresenter(
                 balanceFragment,
                 BalanceReferralPresenter(payoutNavigator, userProviderManager, referrals, WalletAnalyticsTracker(analyticsTracker)),

@@ -10,6 +10,10 @@ import app.referral.repository.ReferralRepositoryImpl
 import deeplink.InviteCodeRepository
 import kotlinx.coroutines.Dispatchers
 import referral.ReferralApiProvider
+import referral2.ReferralEdgeService
+import referral2.ReferralManager
+import referral2.ReferralProvider
+import javax.inject.Provider
 import referral.viewmodel.ReferrerViewModel
 import referral.viewmodel.ReferralViewModel
 import referral.analytics.ReferralAnalytics
@@ -61,6 +65,14 @@ object ReferralModule {
         return ReferralRepositoryImpl(
             ReferralApiProvider.create(network.retrofit), network.talveNorApiCallHandler, referralInformationStore, Dispatchers.Default,
         )
+    }
+
+    /** The user's referral code (GET 1/referral/code), as the balance's referral card and the home's accepted screen read it. */
+    fun provideReferralManager(context: Context): ReferralManager {
+        val network = TalveNorNetwork.get(context.applicationContext)
+        return ReferralManager(mutableListOf(Provider<ReferralProvider> {
+            referral2.ReferralRepository(network.tokens, network.gsonRetrofit.create(ReferralEdgeService::class.java))
+        }))
     }
 
     fun provideGetReferralInformationUseCase(context: Context) = GetReferralInformationUseCase(provideReferralRepository(context))
