@@ -23,7 +23,8 @@ import trip.bralanex.repository.LanriNoUpdateRepository
  * The trip-request list, started by app.triprequest.navigation.TripRequestListLauncher with the extras
  * extra_trip_request_uuid and extra_trip_instance_id: one row per trip request of that trip instance
  * (the requester's first name and the price, and a refuse button), from RequestListViewModel. Refusing opens the
- * negotiation screen; the trip-instance update it returns is published to the app's update repository.
+ * negotiation screen; the trip-instance update it returns is published to the app's update repository, and a message sent
+ * with the refusal of the last request closes the list.
  */
 class BralaNexListActivity : BralaNexListActivityBase() {
 
@@ -54,6 +55,7 @@ class BralaNexListActivity : BralaNexListActivityBase() {
         lifecycleScope.launch {
             viewModel.uiEvents.collect { event ->
                 if (event is RequestUIEvent.DisplayNegociateTripRequest) internalNavigator.startNegotiateTripRequest(event.tripRequest)
+                if (event is RequestUIEvent.LastItemWithMessageSent) finish()
             }
         }
     }
@@ -61,7 +63,9 @@ class BralaNexListActivity : BralaNexListActivityBase() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        data?.let { IntentCompat.getParcelableExtra(it, NegociateTripRequestActivity.RESULT_EXTRA_TRIP_INSTANCE_UPDATE, LanriNoUpdate::class.java) }
-            ?.let(lanriNoUpdateRepository::publishUpdate)
+        val update = data?.let { IntentCompat.getParcelableExtra(it, NegociateTripRequestActivity.RESULT_EXTRA_TRIP_INSTANCE_UPDATE, LanriNoUpdate::class.java) }
+        // A message sent with the refusal of the list's last request closes the list (checked before the update re-reads it).
+        if (data?.getBooleanExtra(NegociateTripRequestActivity.RESULT_EXTRA_NEGOCIATE_TRIP_REQUEST_MESSAGE_SENT, false) == true) viewModel.messageSent(checkLastItem = update != null)
+        update?.let(lanriNoUpdateRepository::publishUpdate)
     }
 }

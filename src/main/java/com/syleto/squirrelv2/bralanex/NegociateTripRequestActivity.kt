@@ -261,6 +261,6 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
          */
         internal const val RESULT_EXTRA_TRIP_INSTANCE_UPDATE = "extra_trip_instance_update"
         private const val EXTRA_NEGOCIATE_USER = "extra_negociate_user"
-        private const val RESULT_EXTRA_NEGOCIATE_TRIP_REQUEST_MESSAGE_SENT = "extra_negociate_trip_request_message_sent"
+        internal const val RESULT_EXTRA_NEGOCIATE_TRIP_REQUEST_MESSAGE_SENT = "extra_negociate_trip_request_message_sent"
     }
 }

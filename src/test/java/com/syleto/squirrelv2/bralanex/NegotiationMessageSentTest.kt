@@ -1,0 +1,74 @@
+package com.syleto.squirrelv2.bralanex
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
+import bralanex.dialogs.ReasonsOfDismissDialogFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
+import testsupport.awaitStartedActivity
+import testsupport.waitUntil
+
+/**
+ * Refusing the list's only request with a message to the requester: the negotiation screen's "message sent" result
+ * reaches the list's view model, and the list, left without a pending request, closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
+class NegotiationMessageSentTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun refusingTheLastRequestWithAMessageClosesTheList() {
+        val app = RuntimeEnvironment.getApplication()
+        val state = backend.server.state
+        val user = backend.signIn()
+        val passenger = state.signIn("+33687654321")
+        passenger.profile.addProperty("first_name", "Marie")
+        state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
+            addProperty("user", user.uuid); addProperty("driver", true)
+            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
+        }
+        val request = JsonObject().apply {
+            addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
+            addProperty("status", "PENDING"); addProperty("price", "€3.10")
+        }
+        state.collection("trip_requests")["r1"] = request
+        ShadowChoreographer.setPaused(true)
+        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
+            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "trip-instance-1")).setup().get()
+        awaitMain("Marie's request") {
+            ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        }.performClick()
+
+        val started = awaitStartedActivity(list)
+        val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
+        negotiation.findViewById<EditText>(BralaNexViewIds.editText)!!.setText("Sorry, my car is full that day")
+        negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
+        val reasons = awaitMain("the reasons") {
+            negotiation.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
+                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
+        }
+        reasons.check(reasons.getChildAt(0).id)
+        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        waitUntil { negotiation.isFinishing }
+        assertEquals("REJECTED", request.get("status").asString)
+        assertEquals("Sorry, my car is full that day", state.collection("chat_messages").values.single().get("text").asString)
+
+        shadowOf(list).receiveResult(started, shadowOf(negotiation).resultCode, shadowOf(negotiation).resultIntent)
+        waitUntil { list.isFinishing }
+    }
+}
