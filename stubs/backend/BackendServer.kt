@@ -142,6 +142,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             PartnerRoutes,
             HistoryRoutes,
             MeetingPointRoutes,
+            EscEligibilityRoutes,
         )
 
         @JvmStatic

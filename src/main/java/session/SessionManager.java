@@ -146,8 +146,9 @@ public class SessionManager {
     return hasUserToken();
   }
 
+  // The session's refresh token is its phone number token: the user token is renewed from it (UserTokenRepository).
   @SuppressLint("ApplySharedPref")
   public void saveRefreshToken(String refreshToken) {
-    preferences.edit().putString("refresh_token_key", refreshToken).commit();
+    preferences.edit().putString("phone_number_token_key", refreshToken).commit();
   }
 }

@@ -53,7 +53,7 @@ class PhoneNumberSignInSessionTest {
         val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         assertEquals(user.token, prefs.getString("user_token_key", null))
         assertEquals(user.uuid, prefs.getString("current_user_uuid_key", null))
-        assertEquals(token, prefs.getString("refresh_token_key", null))
+        assertEquals(token, prefs.getString("phone_number_token_key", null))
         }
     }
 
