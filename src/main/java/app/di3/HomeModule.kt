@@ -169,14 +169,14 @@ object HomeModule {
         )
     }
 
-    /** The planning's in-memory cache: one for the app, shared by every planning observer. */
-    private val planningInMemoryCache by lazy { PlanningInMemoryCache() }
-
-    /** The authenticated user's planning (GET /1/planning), part 09. */
+    /**
+     * The authenticated user's planning (GET /1/planning), part 09. Its in-memory cache is the planning tab's own (the
+     * home's view model), so it ends with the signed-in user's home and a next user never gets this one's planning.
+     */
     fun providePlanningSource(context: Context): PlanningSource {
         val stack = networkStack(context)
         val datasource = PlanningDatasource(
-            PlanningApiFactory.createApi(stack.retrofit), planningInMemoryCache, stack.callAuthenticatedApi,
+            PlanningApiFactory.createApi(stack.retrofit), PlanningInMemoryCache(), stack.callAuthenticatedApi,
             ResponseMapper(), Dispatchers.Default,
         )
         return PlanningRepositoryImpl(datasource, Dispatchers.Default)
