@@ -264,6 +264,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
                 launch { planningViewModel.error.collect { planningAlerter.showErrorText(it.resolve(this@BottomBarActivity)) } }
                 launch { planningViewModel.editTripSchedule.collect { editTripScheduleLauncher.launch(it) } }
                 launch { planningViewModel.itineraryChangeClick.collect { chooseRouteLauncher.launch(it) } }
+                launch { planningViewModel.schedulePublicationNavigation.collect { scheduleCreationLauncher.launch(Unit) } }
             }
         }
         lifecycleScope.launch {
