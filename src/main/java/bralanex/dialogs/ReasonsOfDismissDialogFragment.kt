@@ -281,8 +281,8 @@ class ReasonsOfDismissDialogFragment :
         lanriNoUpdate: LanriNoUpdate?,
         isUserBlocked: Boolean,
     ) {
-        // A pre-rejected request gives no trip instance update; only the completion follows.
-        lanriNoUpdate?.let { output?.onLanriNoUpdate(it, isUserBlocked) }
+        // A request's cancel or pre-reject gives no trip instance update: the listener hears of it with a null one.
+        output?.onLanriNoUpdate(lanriNoUpdate, isUserBlocked)
         dismiss()
     }
 

@@ -4,7 +4,7 @@ import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
 
 interface LanriNoUpdateListener {
   fun onLanriNoUpdate(
-    lanriNoUpdate: LanriNoUpdate,
+    lanriNoUpdate: LanriNoUpdate?,
     isUserBlocked: Boolean
   )
 

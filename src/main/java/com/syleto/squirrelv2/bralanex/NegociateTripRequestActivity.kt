@@ -58,7 +58,7 @@ class NegociateTripRequestActivity : NegociateTripRequestActivityBase(), LanriNo
      * Updates from the reject dialog come back here, because this activity is passed to it as the
      * listener.
      */
-    override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, isUserBlocked: Boolean) {
+    override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate?, isUserBlocked: Boolean) {
         viewModel.sendMessageWithUpdate(lanriNoUpdate, isUserBlocked)
     }
 

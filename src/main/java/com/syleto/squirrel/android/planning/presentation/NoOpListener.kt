@@ -10,5 +10,5 @@ internal object NoOpListener : LanriNoUpdateListener {
   /**
    * Both the update and the applyToAll flag are dropped, with no change and no error.
    */
-  override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, applyToAll: kotlin.Boolean) = Unit
+  override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate?, applyToAll: kotlin.Boolean) = Unit
 }

@@ -45,7 +45,7 @@ class AcceptedCarpoolsActivity : SamplingConfig() {
             output = object : LanriNoUpdateListener {
                 // Any update counts as a successful cancellation; neither the update nor
                 // isUserBlocked is inspected.
-                override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, isUserBlocked: Boolean) {
+                override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate?, isUserBlocked: Boolean) {
                     state.onSuccessfullyCancelled()
                 }
 

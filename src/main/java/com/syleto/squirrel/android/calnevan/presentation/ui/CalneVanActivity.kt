@@ -266,7 +266,7 @@ class CalneVanActivity :
                     output = object : LanriNoUpdateListener {
                         // Any update, whatever its arguments, is reported as a successful
                         // cancellation.
-                        override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, lanriNoReload: Boolean) {
+                        override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate?, lanriNoReload: Boolean) {
                             viewModel.onCarpoolSuccessfullyCancelled()
                         }
                     }
@@ -278,7 +278,7 @@ class CalneVanActivity :
                     tripRequestUuid = effect.tripRequestId,
                     isDriving = effect.isAuthenticatedUserDriving,
                     output = object : LanriNoUpdateListener {
-                        override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate, lanriNoReload: Boolean) {
+                        override fun onLanriNoUpdate(lanriNoUpdate: LanriNoUpdate?, lanriNoReload: Boolean) {
                             viewModel.onCarpoolSuccessfullyCancelled()
                         }
                     },

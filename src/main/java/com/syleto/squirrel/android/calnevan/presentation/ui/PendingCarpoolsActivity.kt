@@ -23,7 +23,7 @@ class PendingCarpoolsActivity : BaseActivity() {
             state.isAuthenticatedUserDriving,
             object : LanriNoUpdateListener {
                 override fun onLanriNoUpdate(
-                    lanriNoUpdate: LanriNoUpdate,
+                    lanriNoUpdate: LanriNoUpdate?,
                     isUserBlocked: Boolean
                 ) {
                     state.onSuccessfullyCancelled.invoke()

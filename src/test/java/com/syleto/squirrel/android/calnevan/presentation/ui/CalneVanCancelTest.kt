@@ -6,12 +6,14 @@ import android.widget.RadioGroup
 import app.carpool.navigation.CalneVanContract
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import com.syleto.squirrelv2.bralanex.BralaNexViewIds
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
@@ -26,7 +28,7 @@ class CalneVanCancelTest {
     @get:Rule val backend = BackendRule()
 
     // The carpool details' cancel opens the trip navigator's reasons dialog for the accepted request; the submitted
-    // reason cancels that request on the backend.
+    // reason cancels that request on the backend, and the screen closes with the contract's cancelled result.
     @Test
     fun cancellingAnAcceptedCarpoolCancelsItsRequest() {
         val app = RuntimeEnvironment.getApplication()
@@ -48,5 +50,7 @@ class CalneVanCancelTest {
         reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
 
         waitUntil { request.get("status").asString == "CANCELLED" }
+        waitUntil { screen.isFinishing }
+        assertEquals(CalneVanContract.RESULT_CANCELLED, shadowOf(screen).resultCode)
     }
 }
