@@ -16,9 +16,15 @@
  * after it. A live window that holds now gives LIVE_WITH_TRACKING with the seconds left in it, else
  * the next window to come gives LIVE_SCHEDULED_WITH_TRACKING with the seconds before it, else
  * NO_LIVE_SCHEDULED; the tracking interval is 15 seconds.
+ * Pickup declaration (POST 1/request/{uuid}/declare_pickup, body {"current_location": {"accuracy",
+ * "is_mock", "location"} or null}): a carpooler of the trip request declares the pickup, kept in
+ * collection "pickup_declarations" (objects with "request", "user", "current_location",
+ * "declared_at"); another user's request is refused (403). Its state (GET, the user's last
+ * declaration): OK with a location, KO_LOCATION_TRACKING (with tips) when it came without one.
  */
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.Duration
@@ -118,6 +124,56 @@ object LiveRoutes : BackendRoutes {
             })
         }
     
+
+        val declarations = state.collection("pickup_declarations")
+        /** The signed-in user, a carpooler of the path's trip request, or the refusal to answer. */
+        fun carpoolerOf(request: BackendRequest): Pair<String, BackendResponse?> {
+            val user = state.userFor(request) ?: return "" to server.error(401, "user must log on this device")
+            val tripRequest = state.collection("trip_requests").entries
+                .firstOrNull { (id, it) -> id == request.pathParams[0] || it.get("uuid")?.asString == request.pathParams[0] }?.value
+                ?: return "" to server.error(404, "no trip request ${request.pathParams[0]}")
+            if (user.uuid !in listOf(tripRequest.get("driver")?.asString, tripRequest.get("passenger")?.asString)) {
+                return "" to server.error(403, "not a carpooler of this request")
+            }
+            return user.uuid to null
+        }
+
+        server.route("POST", "1/request/{uuid}/declare_pickup") { request ->
+            val (user, refused) = carpoolerOf(request)
+            refused?.let { return@route it }
+            declarations[state.newId()] = JsonObject().apply {
+                addProperty("request", request.pathParams[0])
+                addProperty("user", user)
+                add("current_location", request.json.get("current_location") ?: JsonNull.INSTANCE)
+                addProperty("declared_at", System.currentTimeMillis())
+            }
+            BackendResponse(204, "")
+        }
+
+        server.route("GET", "1/request/{uuid}/declare_pickup") { request ->
+            val (user, refused) = carpoolerOf(request)
+            refused?.let { return@route it }
+            val declaration = declarations.values
+                .filter { it.get("request").asString == request.pathParams[0] && it.get("user").asString == user }
+                .maxByOrNull { it.get("declared_at").asLong }
+                ?: return@route server.error(404, "no pickup declared")
+            server.json(JsonObject().apply {
+                if (declaration.get("current_location").isJsonObject) {
+                    addProperty("state", "OK")
+                } else {
+                    addProperty("state", "KO_LOCATION_TRACKING")
+                    addProperty("title", "Your location could not be found")
+                    add("tips", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("type", "OUTDOOR_LOCATION")
+                            addProperty("title", "Go outdoors")
+                            addProperty("description", "Your phone finds its location better in the open")
+                        })
+                    })
+                    addProperty("cta", "Try again")
+                }
+            })
+        }
 
         val photoChecks = state.collection("photo_checks")
         fun uploaded(requestUuid: String) = photoChecks.values.any { it.get("request")?.asString == requestUuid }

@@ -8,7 +8,7 @@ interface TripRequestApi {
 
     fun observeTripRequest(tripRequestId: String): Flow<TripRequestUpdate>
 
-    suspend fun submitLocation(tripRequestId: String, currentLocation: LocationDetails): SubmitResult
+    suspend fun submitLocation(tripRequestId: String, currentLocation: LocationDetails?): SubmitResult
 
     sealed interface TripRequestUpdate {
 

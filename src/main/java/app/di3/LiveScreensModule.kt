@@ -40,6 +40,10 @@ import app.flags.LocationTrackingExplanationViewModel
 import app.flags.MapViewModel
 import app.navigation3.NavigationUriBuilder
 import app.flags.PickupDeclarationErrorViewModel
+import app.flags.PickupDeclarationViewModel
+import app.interactor2.DeclarePickupInteractor
+import app.repository3.PickupDeclarationRepositoryImpl
+import triprequest2.TripRequestApi
 import app.repository3.LocationTrackingExplanationRepositoryImpl
 import app.triprequest.TripRouteFlow
 import com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolActivity
@@ -70,7 +74,7 @@ import triprequest2.PhotoCheckApi
 import referral.navigation.ActivityTripRequestNavigator
 
 /**
- * Creates the live carpool screens' view models (the live map's, the pickup-declaration error
+ * Creates the live carpool screens' view models (the live map's, the pickup declaration's, the pickup-declaration error
  * screen's and the location tracking explanation's) over the screen's saved state, the app's analytics tracker and
  * the authenticated network stack.
  */
@@ -81,6 +85,17 @@ object LiveScreensModule {
     fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
         PickupDeclarationErrorViewModel::class.java to { savedStateHandle ->
             PickupDeclarationErrorViewModel(savedStateHandle, DeclarePickupTracker(analyticsTracker))
+        },
+        PickupDeclarationViewModel::class.java to { savedStateHandle ->
+            val app = context.applicationContext
+            val network = TalveNorNetwork.get(app)
+            val declarations = PickupDeclarationRepositoryImpl(
+                network.jsonRetrofit.create(TripRequestApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
+            )
+            val location = LocationRepositoryImpl(LocationDatasource(LocationProvider.provideFusedLocationClient(app), Dispatchers.Main))
+            PickupDeclarationViewModel(
+                savedStateHandle, DeclarePickupInteractor(location, declarations, Dispatchers.Default), DeclarePickupTracker(analyticsTracker),
+            )
         },
         MapViewModel::class.java to { savedStateHandle ->
             MapViewModel(TripRouteFlow(TripRequestModule.provideTripRequestProvider(context.applicationContext)), savedStateHandle)

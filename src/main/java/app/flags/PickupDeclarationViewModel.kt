@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger2
-import app.navigation8.LiveCarpoolNavigationContract.LiveNavigationInput
+import app.navigation8.LiveCarpoolNavigationContract.NavigationInput
 import pickup.DeclarePickupTracker
-import ui2.AutoAnswer
+import app.carpool.ui.CarpoolersProximityState
 import app.carpool.ui.PickupDeclarationUiState
-import utils.shareWithDefault
+import androidx.core.os.shareWithDefault
 
 internal class PickupDeclarationViewModel(
     savedStateHandle: SavedStateHandle,
@@ -42,7 +42,7 @@ internal class PickupDeclarationViewModel(
      * without a new tap.
      */
     private val navigationInput = savedStateHandle
-        .getStateFlow<LiveNavigationInput?>("daily.extra.navigation_input.live", null)
+        .getStateFlow<NavigationInput?>("daily.extra.navigation_input.live", null)
         .mapNotNull { it?.tripRequestId }
 
     // Each trigger restarts the declaration for the current trip request, dropping the previous one.
@@ -87,15 +87,15 @@ internal class PickupDeclarationViewModel(
             is PickupState.InvalidAuthToken -> PickupDeclarationUiState.Hidden
             is PickupState.LocationTrackingFailure ->
                 PickupDeclarationUiState.Content(
-                    autoAnswer = AutoAnswer.CurrentCarpooler(
+                    autoAnswer = CarpoolersProximityState.CurrentCarpooler(
                         items = state.toInfoList(),
                         ctaLabel = state.ctaLabel
                     )
                 )
 
-            is PickupState.CoriderLocationFailure ->
+            is PickupState.CoriderLocationTrackingFailure ->
                 PickupDeclarationUiState.Content(
-                    autoAnswer = AutoAnswer.OtherCarpooler(
+                    autoAnswer = CarpoolersProximityState.OtherCarpooler(
                         items = toMessage(
                             imgResId = ImageResIds.bg_incident_icon,
                             title = state.title,
@@ -107,7 +107,7 @@ internal class PickupDeclarationViewModel(
 
             is PickupState.ProximityTrackingFailure ->
                 PickupDeclarationUiState.Content(
-                    autoAnswer = AutoAnswer.CarpoolersProximity(
+                    autoAnswer = CarpoolersProximityState.CarpoolersProximity(
                         items = toMessage(
                             imgResId = ImageResIds.bg_technical_failure,
                             title = state.title,
@@ -127,7 +127,7 @@ internal class PickupDeclarationViewModel(
         when (result) {
             is PickupState.Progress -> tracker.trackDeclarePickupPending()
             is PickupState.Success -> tracker.trackDeclarePickupSuccess()
-            is PickupState.Error -> tracker.trackDeclarePickupError(code = result.code)
+            is PickupState.Error -> tracker.trackDeclarePickupErrorUnknown(code = result.code)
             else -> Unit
         }
     }

@@ -2,7 +2,7 @@ package app.interactor2
 
 import app.content2.LocationDetails
 import app.content2.LocationTrackingState
-import app.content2.LocationTrackingTip
+import app.content2.PickupDeclarationLocationTrackingFailureTip
 import app.network3.logInfo
 import app.network3.logInfoThrowable
 import carpool2.LocationRepository
@@ -23,13 +23,13 @@ class DeclarePickupInteractor(
     private val tripRequestPickupDeclarationRepository: TripRequestApi,
     private val defaultDispatcher: CoroutineDispatcher,
 ) {
-    interface PickupState {
+    sealed interface PickupState {
         data object Progress : PickupState
         data class Error(val code: Int?) : PickupState
         data object InvalidAuthToken : PickupState
         data class LocationTrackingFailure(
             val title: String,
-            val tips: List<LocationTrackingTip>,
+            val tips: List<PickupDeclarationLocationTrackingFailureTip>,
             val ctaLabel: String,
         ) : PickupState
         data class ProximityTrackingFailure(
@@ -55,11 +55,11 @@ class DeclarePickupInteractor(
             .onStart {
                 // onStart sits upstream of catch, so Progress is emitted before the first location
                 // arrives, and a failure here also ends in Error(null).
-                logInfo(logger, "📍 Starting pickup declaration for trip request with UUID `{0}`", tripRequestId)
+                logger.logInfo("📍 Starting pickup declaration for trip request with UUID `{0}`", tripRequestId)
                 emit(PickupState.Progress)
             }
             .catch { throwable ->
-                logInfoThrowable(logger, throwable, "📍 Error while declaring pickup for trip request with UUID `{0}`: {1}", tripRequestId)
+                logger.logInfoThrowable(throwable, "📍 Error while declaring pickup for trip request with UUID `{0}`: {1}", tripRequestId)
                 // A null code marks a thrown exception rather than a server error code. After this
                 // the flow completes, so later location updates are no longer submitted.
                 emit(PickupState.Error(null))
@@ -86,19 +86,19 @@ class DeclarePickupInteractor(
         // A failed location is still submitted, as null details, rather than skipped.
         val result = tripRequestPickupDeclarationRepository.submitLocation(tripRequestId, locationResult.toDeclarationRequest())
         return when (result) {
-            is TripRequestApi.SubmitResult.SubmitError -> flowOf(PickupState.Error(result.code))
+            is TripRequestApi.SubmitResult.Error -> flowOf(PickupState.Error(result.code))
             is TripRequestApi.SubmitResult.InvalidAuthToken -> flowOf(PickupState.InvalidAuthToken)
-            is TripRequestApi.SubmitResult.SubmitSuccess -> getDeclarePickupState(tripRequestId)
+            is TripRequestApi.SubmitResult.Success -> getDeclarePickupState(tripRequestId)
         }
     }
 
     private fun LocationRepository.Result.toDeclarationRequest(): LocationDetails? =
         when (this) {
             is LocationRepository.Result.Success -> LocationDetails(
-                longitude = longitude,
-                timestampUtc = timestampUtc,
                 latitude = latitude,
-                isSimulated = isMock,
+                longitude = longitude,
+                accuracy = accuracy,
+                isMock = isMock,
             )
 
             is LocationRepository.Result.Failure -> null
@@ -109,7 +109,7 @@ class DeclarePickupInteractor(
      * Only Pending keeps the flow going, by delaying for retryDelay and polling again. Every other
      * state emits one final value.
      */
-    private suspend fun TripRequestApi.TripRequestUpdate.UpdateSuccess.mapTrackingState(
+    private suspend fun TripRequestApi.TripRequestUpdate.Success.mapTrackingState(
         onPending: suspend (Duration) -> Flow<PickupState>,
     ): Flow<PickupState> =
         when (val state = state) {
@@ -141,9 +141,9 @@ class DeclarePickupInteractor(
         onPending: suspend (Duration) -> Flow<PickupState>,
     ): Flow<PickupState> =
         when (this) {
-            is TripRequestApi.TripRequestUpdate.UpdateError -> flowOf(PickupState.Error(code))
+            is TripRequestApi.TripRequestUpdate.Error -> flowOf(PickupState.Error(code))
             is TripRequestApi.TripRequestUpdate.Idle -> flowOf(PickupState.InvalidAuthToken)
-            is TripRequestApi.TripRequestUpdate.UpdateSuccess -> mapTrackingState(onPending)
+            is TripRequestApi.TripRequestUpdate.Success -> mapTrackingState(onPending)
         }
 
     companion object {

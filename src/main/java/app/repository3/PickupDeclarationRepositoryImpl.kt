@@ -1,11 +1,10 @@
 package app.repository3
 
-import app.content2.LocationTrackingDetails
+import app.content2.LocationDetails
 import app.content2.LocationTrackingState
-import app.content2.LocationTrackingTip
-import app.domain.PickupDeclarationRepository
-import app.domain.PickupDeclarationRepository.TripRequestDeclarationResult
-import app.domain.PickupDeclarationRepository.TripRequestPickupState
+import app.content2.PickupDeclarationLocationTrackingFailureTip
+import carpool2.TripRequestApi.SubmitResult
+import carpool2.TripRequestApi.TripRequestUpdate
 import app.network.TalveNorApiCallHandler
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
@@ -24,7 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import quickstart.PickupDeclarationBody
+import quickstart.RemoteCurrentLocation
 import quickstart.RemoteDeclarePickupRequest
 import triprequest2.ApiPassenger
 import triprequest2.RemotePickupDeclarationState
@@ -36,12 +35,12 @@ class PickupDeclarationRepositoryImpl(
     private val tripRequestApi: TripRequestApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val defaultDispatcher: CoroutineDispatcher
-) : PickupDeclarationRepository {
+) : carpool2.TripRequestApi {
 
-    override suspend fun declarePickup(
+    override suspend fun submitLocation(
         tripRequestId: String,
-        locationTrackingDetails: LocationTrackingDetails?
-    ): TripRequestDeclarationResult {
+        currentLocation: LocationDetails?
+    ): SubmitResult {
         // The whole call and the result mapping run on defaultDispatcher, whatever the caller's
         // context.
         return withContext(defaultDispatcher) {
@@ -51,7 +50,7 @@ class PickupDeclarationRepositoryImpl(
                     tripRequestApi.declarePickup(
                         tripRequestId,
                         RemoteDeclarePickupRequest(
-                            locationTrackingDetails?.toPickupDeclarationBody()
+                            currentLocation?.toPickupDeclarationBody()
                         )
                     )
                 }
@@ -60,25 +59,25 @@ class PickupDeclarationRepositoryImpl(
             // reported separately from API errors so callers can handle re-authentication.
             when (apiResult) {
                 is AuthenticatedSuccess -> {
-                    TripRequestDeclarationResult.PickupDeclarationSuccess
+                    SubmitResult.Success
                 }
 
                 is AuthenticatedApiError -> {
-                    TripRequestDeclarationResult.PickupDeclarationError(
-                        errorCode = apiResult.toErrorCode()
+                    SubmitResult.Error(
+                        code = apiResult.toErrorCode()
                     )
                 }
 
                 is InvalidAuthToken -> {
-                    TripRequestDeclarationResult.InvalidAuthToken
+                    SubmitResult.InvalidAuthToken
                 }
             }
         }
     }
 
-    override fun observePickupDeclarationState(
+    override fun observeTripRequest(
         tripRequestId: String
-    ): Flow<TripRequestPickupState> = talveNorApiCallHandler
+    ): Flow<TripRequestUpdate> = talveNorApiCallHandler
         .callAuthenticatedApiToFlow {
             tripRequestApi.getPickupDeclarationState(tripRequestId)
         }
@@ -90,8 +89,8 @@ class PickupDeclarationRepositoryImpl(
             apiResult.toStateResult()
         }.flowOn(defaultDispatcher)
 
-    private fun ApiPassenger.toDomainModel(): LocationTrackingTip =
-        LocationTrackingTip(
+    private fun ApiPassenger.toDomainModel(): PickupDeclarationLocationTrackingFailureTip =
+        PickupDeclarationLocationTrackingFailureTip(
             title = title,
             description = description
         )
@@ -111,7 +110,7 @@ class PickupDeclarationRepositoryImpl(
             is RemotePickupDeclarationState.LocationTrackingFailure -> {
                 LocationTrackingState.LocationTrackingFailure(
                     title = title,
-                    cta = cta,
+                    ctaLabel = cta,
                     tips = tips.map { it.toDomainModel() }
                 )
             }
@@ -120,7 +119,7 @@ class PickupDeclarationRepositoryImpl(
                 LocationTrackingState.CoriderLocationTrackingFailure(
                     title = title,
                     description = description,
-                    cta = cta
+                    ctaLabel = cta
                 )
             }
 
@@ -128,7 +127,7 @@ class PickupDeclarationRepositoryImpl(
                 LocationTrackingState.ProximityTrackingFailure(
                     title = title,
                     description = description,
-                    cta = cta
+                    ctaLabel = cta
                 )
             }
         }
@@ -143,8 +142,8 @@ class PickupDeclarationRepositoryImpl(
             is NoInternetConnection, is UnavailableApi, is Other -> null
         }
 
-    private fun LocationTrackingDetails.toPickupDeclarationBody(): PickupDeclarationBody {
-        return PickupDeclarationBody(
+    private fun LocationDetails.toPickupDeclarationBody(): RemoteCurrentLocation {
+        return RemoteCurrentLocation(
             accuracy = accuracy,
             isMock = isMock,
             location = RemoteLocation(
@@ -155,22 +154,22 @@ class PickupDeclarationRepositoryImpl(
     }
 
     private fun AuthenticatedApiResult<RemotePickupDeclarationState>.toStateResult():
-            TripRequestPickupState =
+            TripRequestUpdate =
         when (this) {
             is AuthenticatedApiError -> {
                 // Errors become Error states inside the flow rather than thrown exceptions.
-                TripRequestPickupState.Error(errorCode = toErrorCode())
+                TripRequestUpdate.Error(code = toErrorCode())
             }
 
             is InvalidAuthToken -> {
-                TripRequestPickupState.AuthenticationError
+                TripRequestUpdate.Idle
             }
 
             is AuthenticatedSuccess -> {
                 // An API-level success always maps to Active, even when the wrapped state is one
                 // of the tracking failures. Callers must inspect the inner LocationTrackingState
                 // for the tracking outcome.
-                TripRequestPickupState.Active(response.toDomainModel())
+                TripRequestUpdate.Success(response.toDomainModel())
             }
         }
 

@@ -764,6 +764,7 @@ public final class ExtraResourceIds {
   public static int RES_ID_UPPER_A1 = com.syleto.squirrel.R.string.generic_error;
   public static int voucherSelectionTitle = com.syleto.squirrel.R.string.esc_voucher_selection_title;
   public static int genericErrorLabel = com.syleto.squirrel.R.string.generic_error_label;
+  public static int pickupSuccessLabel = com.syleto.squirrel.R.string.pickup_success_label;
   public static int liveNotificationTitle = com.syleto.squirrel.R.string.live_notification_title;
   public static int notificationsPermissionDescription = com.syleto.squirrel.R.string.notifications_permission_description;
   public static int notificationsPermissionRequestButton = com.syleto.squirrel.R.string.notifications_permission_request_button;

@@ -2,17 +2,25 @@ package com.syleto.squirrel.android.live.presentation.ui
 
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.carpool.ui.PickupDeclarationUiState
+import app.flags.PickupDeclarationViewModel
+import app.navigation8.LiveCarpoolNavigationContract
 import androidx.core.os.MessageDisplay
 import app.flags.MapViewModel
 import app.network3.MaintenanceCallbacks
 import app.tripdetails.meetingpoint.TripRequestActionsHandler
 import navigation.picker.NavigationAppPicker
+import kotlinx.coroutines.launch
 import pickup.DeclarePickupTracker
+import ui.contracts.PickupDeclarationErrorContract
 
 /**
  * The live carpool screen: follows the trip of the navigation input
  * (LiveCarpoolNavigationContract's "daily.extra.navigation_input.live") on the live map, whose view
- * model loads the carpool's itinerary from the screen's saved state.
+ * model loads the carpool's itinerary from the screen's saved state. Opened with the pickup
+ * declaration started (the planning's declare action), it declares the pickup at once; a tracking
+ * failure opens the pickup-declaration error screen, whose retry declares again.
  */
 class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
@@ -30,12 +38,35 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
     val mapViewModel: MapViewModel by viewModels()
 
+    internal val pickupDeclarationViewModel: PickupDeclarationViewModel by viewModels()
+
+    private val pickupDeclarationError = registerForActivityResult(PickupDeclarationErrorContract()) { result ->
+        if (result == PickupDeclarationErrorContract.Result.Retry) pickupDeclarationViewModel.declarePickup(null)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(android.R.id.content, LiveMapFragment())
                 .commit()
+        }
+        lifecycleScope.launch { PickupDeclarationCollectJob.collect(this@LiveCarpoolActivity) }
+        val input = intent.getParcelableExtra<LiveCarpoolNavigationContract.NavigationInput>(
+            LiveCarpoolNavigationContract.EXTRA_NAVIGATION_INPUT_LIVE,
+        )
+        if (savedInstanceState == null && input?.isPickupDeclarationAutomaticallyStarted == true) {
+            pickupDeclarationViewModel.declarePickup(null)
+        }
+    }
+
+    internal fun onPickupDeclarationStateChange(state: PickupDeclarationUiState) {
+        when (state) {
+            is PickupDeclarationUiState.Success -> alerterHandler.showSuccess(state.label)
+            is PickupDeclarationUiState.Error -> alerterHandler.showError(state.errorLabel)
+            is PickupDeclarationUiState.Content ->
+                pickupDeclarationError.launch(PickupDeclarationErrorContract.Input(state.autoAnswer))
+            is PickupDeclarationUiState.Loading, PickupDeclarationUiState.Hidden -> Unit
         }
     }
 }

@@ -8,7 +8,7 @@ internal object PickupDeclarationCollectJob {
      * until completion or cancellation.
      */
     suspend fun collect(activity: LiveCarpoolActivity) {
-        activity.rideViewModel.pickupDeclarationState()
+        activity.pickupDeclarationViewModel.pickupState
             .collect(PickupDeclarationCollector(activity))
     }
 
