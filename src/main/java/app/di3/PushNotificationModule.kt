@@ -2,10 +2,17 @@ package app.di3
 
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
 import app.analytics.AnalyticsReporter
+import app.push.PushNotificationRepositoryImpl
+import app.push.interactor.AcknowledgePushNotificationUseCase
+import app.push2.PushApiFactory
 import app.network3.PushNotificationEvent
 import app.network3.PushNotificationEventSource
 import com.syleto.home.BottomBarActivity
+import com.syleto.squirrel.android.push.presentation.workers.AcknowledgePushNotificationWorker
 import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
 import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState
 import com.syleto.squirrel.common.pushnotification.PushNotificationFactory
@@ -15,6 +22,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
+import javax.inject.Provider
 
 object PushNotificationModule {
 
@@ -64,4 +72,25 @@ object PushNotificationModule {
             pushNotificationFactory
         )
     }
+
+    /**
+     * [workers] and the push workers the app's WorkManager creates: the reception acknowledgement that
+     * [PushWorkScheduler.scheduleAcknowledgement] enqueues, over the app's network stack.
+     */
+    @JvmStatic
+    fun withPushWorkers(
+        workers: Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>
+    ): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = workers + mapOf(
+        AcknowledgePushNotificationWorker::class.java.name to Provider {
+            WorkerAssistedFactory { context, params ->
+                val network = TalveNorNetwork.get(context)
+                AcknowledgePushNotificationWorker(
+                    context, params, NotificationManagerCompat.from(context),
+                    AcknowledgePushNotificationUseCase(
+                        PushNotificationRepositoryImpl(network.talveNorApiCallHandler, PushApiFactory.create(network.retrofit))
+                    ),
+                )
+            }
+        },
+    )
 }
