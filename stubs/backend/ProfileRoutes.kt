@@ -4,7 +4,8 @@
  * photo_location), which a block call or a test fills; the list gives the screen's texts with the
  * count of blocked members. The super-driver programme state of a user is kept in "super_driver"
  * (keyed by user uuid: enrolled, scheme_title...): an enrolled user gets the menu entry and no banner,
- * any other user the banner that invites them.
+ * any other user the banner that invites them. A profile picture upload (multipart part "photo") is
+ * kept in "profile_photos" (user, file name, size) and its address becomes the user's photo_location.
  */
 package backend
 
@@ -23,6 +24,26 @@ object ProfileRoutes : BackendRoutes {
             if (reason !in DELETE_REASONS) return@route server.error(400, "Choose why you leave.")
             state.users.remove(user.token)
             server.json(JsonObject())
+        }
+        server.route("POST", "1/user/upload_photo") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val part = Regex("name=\"photo\"; filename=\"([^\"]*)\"").find(request.body)
+                ?: return@route server.error(400, "the photo part is missing")
+            val content = request.body.substringAfter("\r\n\r\n", "").substringBeforeLast("\r\n--", "")
+            if (content.isEmpty()) return@route server.error(400, "the photo is empty")
+            val id = state.newId()
+            state.collection("profile_photos")[id] = JsonObject().apply {
+                addProperty("user", user.uuid)
+                addProperty("file_name", part.groupValues[1])
+                addProperty("size", content.length)
+            }
+            user.profile.addProperty("photo_location", "${server.baseUrl}1/user/photo/$id")
+            server.json(JsonObject().apply {
+                add("user", user.profile.deepCopy().apply {
+                    addProperty("uuid", user.uuid)
+                    if (!has("first_name")) addProperty("first_name", "")
+                })
+            })
         }
         server.route("GET", "2/user/blocked") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

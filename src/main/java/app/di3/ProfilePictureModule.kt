@@ -2,12 +2,18 @@ package app.di3
 
 import android.content.SharedPreferences
 import android.net.Uri
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.work.ListenableWorker
 import app.user.UserProviderManager
 import auth.onboarding.ProfilePictureUploader
+import com.syleto.photo.UploadProfilePictureWorker
+import imagepicker.ProfilePictureUploadStore
 import java.net.URI
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
+import javax.inject.Provider
 import user.profile.ProfilePictureApi
+import user.profile.interactor.UploadUserProfilePictureInteractor
 
 object ProfilePictureModule {
     fun provideProfilePictureLocalRepository(prefs: SharedPreferences): ProfilePictureUploader {
@@ -50,4 +56,25 @@ object ProfilePictureModule {
             }
         }
     }
+
+    /**
+     * [workers] and the profile-picture upload that ProfilePictureUploadScheduler enqueues, over the
+     * user's own upload (UserProviderManager) and the same preferences as the scheduler's store.
+     */
+    @JvmStatic
+    fun withUploadWorker(
+        workers: Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>,
+        userProviderManager: Provider<UserProviderManager>,
+        prefs: SharedPreferences
+    ): Map<String, Provider<WorkerAssistedFactory<out ListenableWorker>>> = workers + mapOf(
+        UploadProfilePictureWorker::class.java.name to Provider {
+            WorkerAssistedFactory { context, params ->
+                UploadProfilePictureWorker(
+                    context, params,
+                    UploadUserProfilePictureInteractor(provideUploadProfilePictureRepository(userProviderManager.get(), prefs)),
+                    ProfilePictureUploadStore(prefs),
+                )
+            }
+        },
+    )
 }

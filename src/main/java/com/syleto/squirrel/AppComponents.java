@@ -43,6 +43,7 @@ import app.di3.GsonFactory;
 import app.di3.IntentFactory;
 import app.di3.PushNotificationProvider;
 import app.di3.PushNotificationModule;
+import app.di3.ProfilePictureModule;
 import app.di3.SquirrelPushManagerFactory;
 import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
 import com.syleto.squirrel.common.SquirrelFirebaseMessagingService;
@@ -303,7 +304,8 @@ final class AppComponents {
       MainApp_MembersInjector.injectPushManager(target, didomiSdkManager());
       MainApp_MembersInjector.injectSessionToken(target, sessionId);
       MainApp_MembersInjector.injectCrashReporter(target,
-          WorkerFactoryModule_ProvideFactoryFactory.provideFactory(PushNotificationModule.withPushWorkers(live.LiveServiceComponent.workerFactories())));
+          WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ProfilePictureModule.withUploadWorker(
+              PushNotificationModule.withPushWorkers(live.LiveServiceComponent.workerFactories()), this::userProviderManager, globalPreferences())));
       MainApp_MembersInjector.injectAppStartupTasks(target,
           new CloneDetector(application, new AppKiller(application), appConfiguration()));
       MainApp_MembersInjector.injectBrazeComponent(target,
