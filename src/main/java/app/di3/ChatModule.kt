@@ -49,6 +49,7 @@ import com.syleto.squirrel.android.appsecrets.Secrets
 import com.syleto.squirrel.android.chat.presentation.ui.CRMChannelActivity
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity
 import com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityMembersInjector
+import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState
 import com.syleto.squirrel.android.chat.presentation.ui.ChatChannelsFragment
 import com.syleto.squirrel.android.chat.presentation.ui.ChatFragmentInjector
 import com.syleto.squirrel.android.chat.presentation.ui.ChatFragmentMembersInjector
@@ -114,13 +115,14 @@ object ChatModule {
             ViewModelFactories.of(viewModels(activity, analyticsTracker))
     }
 
-    /** Members of the carpooler conversation: the app's alerter chain and the activity's navigator. */
+    /** Members of the carpooler conversation: the app's alerter chain, the activity's navigator and the push manager's chat state. */
     @JvmStatic
-    fun inject(target: CarpoolerChannelActivity, activity: Activity) {
+    fun inject(target: CarpoolerChannelActivity, activity: Activity, chatMessageState: PushNotificationChatMessageState) {
         CarpoolerChannelActivityMembersInjector.injectTracker(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
         CarpoolerChannelActivityMembersInjector.injectConfig(target, ActivityTripRequestNavigator(activity))
+        CarpoolerChannelActivityMembersInjector.injectChatMessageState(target, chatMessageState)
     }
 
     /** Members of the CRM channel: the app's alerter chain and the app navigator (maintenance on an invalid token). */

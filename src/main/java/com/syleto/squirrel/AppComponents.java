@@ -138,6 +138,8 @@ final class AppComponents {
     private NetworkUserProvider networkUserProvider;
     private ServiceConfigManager serviceConfigManager;
     private SquirrelPushManager pushManager;
+    /** The open conversation's interlocutor: the conversation screen records it, the push manager hides its chat pushes. */
+    final PushNotificationChatMessageState chatMessageState = new PushNotificationChatMessageState();
 
     Singleton(Application application) {
       this.application = application;
@@ -271,7 +273,7 @@ final class AppComponents {
       if (pushManager == null) {
         pushManager = SquirrelPushManagerFactory.provide(application, pushWorkScheduler(),
             GsonFactory.provide(new GsonConfigurator()), analyticsReporter(),
-            PushNotificationProvider.provide(IntentFactory.provide(application), new PushNotificationChatMessageState()));
+            PushNotificationProvider.provide(IntentFactory.provide(application), chatMessageState));
       }
       return pushManager;
     }
@@ -859,7 +861,7 @@ final class AppComponents {
 
     @Override
     public void inject(com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivity target) {
-      app.di3.ChatModule.inject(target, activity);
+      app.di3.ChatModule.inject(target, activity, singleton.chatMessageState);
     }
 
     @Override

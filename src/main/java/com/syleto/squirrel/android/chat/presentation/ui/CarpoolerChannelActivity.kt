@@ -20,6 +20,7 @@ import chat.viewmodel.ChannelMessagesViewModel
 import chat.viewmodel.CarpoolerChannelViewModel
 import chat.viewmodel.InterlocutorInfoViewModel
 import chat.viewmodel.SendMessageViewModel
+import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState
 import com.syleto.squirrel.android.chat.R
 import app.trip.bot.ActivityUiState
 import app.trip.bot.ChannelMessagesEvent
@@ -51,6 +52,9 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
 
     @Inject
     lateinit var commonNavigator: TripRequestNavigator
+
+    @Inject
+    lateinit var chatMessageState: PushNotificationChatMessageState
 
     /**
      * Result launchers must be registered before the activity reaches STARTED; a property
@@ -250,6 +254,8 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
                 interlocutorInfoViewModel.updateChannelInfo(state.channelInfo)
                 sendMessageViewModel.setChannelInfo(state.channelInfo)
                 channelMessagesViewModel.setChannelInfo(state.channelInfo)
+                // While this conversation is shown, the push manager hides its interlocutor's chat pushes.
+                chatMessageState.currentActiveContactId = state.channelInfo.interlocutorId
             }
             is ChannelState2.Initial -> {
                 // Disabling input while loading stops a send from reaching sendMessageViewModel
@@ -325,6 +331,12 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
             }
         }
     }
+
+    override fun onStop() {
+        super.onStop()
+        chatMessageState.currentActiveContactId = null
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_carpooler_channel, menu)
         // Returning true makes the inflated menu show.

@@ -3,6 +3,7 @@ package com.syleto.squirrel.android.chat.presentation.ui;
 import referral.navigation.TripRequestNavigator;
 
 import androidx.core.os.MessageDisplay;
+import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState;
 
 /**
  * injectTracker writes alerterHandler and injectConfig writes commonNavigator. Go by the
@@ -16,5 +17,10 @@ public final class CarpoolerChannelActivityMembersInjector {
   public static void injectConfig(CarpoolerChannelActivity instance,
       TripRequestNavigator tripRequestNavigator) {
     instance.commonNavigator = tripRequestNavigator;
+  }
+
+  public static void injectChatMessageState(CarpoolerChannelActivity instance,
+      PushNotificationChatMessageState chatMessageState) {
+    instance.chatMessageState = chatMessageState;
   }
 }
