@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import messaging.MessagingRepository
+import messaging.SendMessageSent
 
 /**
  * View model of the negotiate trip request screen
@@ -125,8 +126,9 @@ class NegociateTripRequestViewModel(
             if (isUserBlocked) {
                 Logger2.log("Message sending to blocked user is voluntarily disabled (see BBLIN-6234)")
             } else {
-                // The negotiation completes (and the screen closes, clearing this scope) only once the send has answered.
-                chatRepository.sendMessage(messageContent = message, userId = userId).first()
+                // The negotiation completes (and the screen closes, clearing this scope) only once the send has answered;
+                // an answer other than sent (the repository's failures come as values) ends in the handler's sending error.
+                check(chatRepository.sendMessage(messageContent = message, userId = userId).first() == SendMessageSent) { "chat message not sent" }
             }
 
             // messageHasBeenSent is true on both branches, including the blocked-user branch.
