@@ -18,7 +18,7 @@ import navigation.CommonNavigator
 import referral.navigation.ActivityTripRequestNavigator
 
 /**
- * Creates the benefits list's members and view model over the benefits state the home shares.
+ * Creates the benefits list's members and view model over the user's benefits state (HomeModule).
  */
 object BenefitsModule {
 

@@ -274,12 +274,13 @@ object HomeModule {
     /** The search a start link or a push hands to the planning. */
     val planningActionCache by lazy { PlanningActionCache() }
 
-    private val benefitsStateInMemoryCache by lazy { BenefitsStateInMemoryCache() }
-
-    /** The benefits state of the app's one in-memory cache, which the home's benefits link and the benefits list (part 17) share. */
+    /**
+     * The user's benefits state (POST 2/benefits) for the home's benefits link and the benefits list (part 17). Its in-memory
+     * cache is the caller's own (the home's, the list's view model), so a user signed in after a logout never gets this one's.
+     */
     fun provideBenefitsStateDatasource(context: Context): BenefitsStateDatasource {
         val stack = networkStack(context)
-        return BenefitsStateDatasource(BenefitsApiProvider.create(stack.authenticatedRetrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default)
+        return BenefitsStateDatasource(BenefitsApiProvider.create(stack.authenticatedRetrofit), BenefitsStateInMemoryCache(), stack.talveNorApiCallHandler, Dispatchers.Default)
     }
 
     /** The home actions of pushes and start links (part 18). */
@@ -288,9 +289,7 @@ object HomeModule {
         return HomeActionProvider(
             planningActionCache,
             userStateRepository,
-            BenefitsStateDatasource(
-                BenefitsApiProvider.create(stack.authenticatedRetrofit), benefitsStateInMemoryCache, stack.talveNorApiCallHandler, Dispatchers.Default,
-            ),
+            provideBenefitsStateDatasource(context),
             provideUnconsumedStartLinkInteractor(),
             ReferralRepositoryImpl(ReferralApiProvider.create(stack.authenticatedRetrofit), stack.talveNorApiCallHandler, Dispatchers.Default),
         )
