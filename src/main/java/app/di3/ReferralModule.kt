@@ -54,16 +54,14 @@ import referral.viewmodel.BenefitCodeUsageViewModel
 import referral.viewmodel.PromoCodeSuccessViewModel
 
 /**
- * Referral graph of the app: the signed-in user's referral information (cached once a process) and
- * its use cases, and the use of a referral code.
+ * Referral graph of the app: the signed-in user's referral information (cached by each repository, so a
+ * user signed in after a logout never gets the previous user's) and its use cases, and the use of a referral code.
  */
 object ReferralModule {
-    private val referralInformationStore = ReferralInformationStore()
-
     fun provideReferralRepository(context: Context): AuthStatusSource {
         val network = TalveNorNetwork.get(context)
         return ReferralRepositoryImpl(
-            ReferralApiProvider.create(network.retrofit), network.talveNorApiCallHandler, referralInformationStore, Dispatchers.Default,
+            ReferralApiProvider.create(network.retrofit), network.talveNorApiCallHandler, ReferralInformationStore(), Dispatchers.Default,
         )
     }
 
