@@ -26,7 +26,7 @@ object BitmapFileSaver {
     fun decode(context: Context, uri: Uri?, width: Int, height: Int): Bitmap? {
         uri ?: return null
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        (context.contentResolver.openInputStream(uri) ?: return null).use { BitmapFactory.decodeStream(it, null, bounds) }
         var sampleSize = 1
         while (bounds.outWidth / (sampleSize * 2) >= width && bounds.outHeight / (sampleSize * 2) >= height) sampleSize *= 2
         val options = BitmapFactory.Options().apply { inSampleSize = sampleSize }

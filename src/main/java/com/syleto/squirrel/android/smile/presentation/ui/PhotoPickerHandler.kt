@@ -17,8 +17,8 @@ import io.reactivex.Single
 class PhotoPickerHandler {
 
     /**
-     * The subscription is not kept, so the save always runs to completion; with no observeOn, both
-     * callbacks run on an io thread.
+     * The subscription is not kept, so the save always runs to completion; both callbacks run on the
+     * main thread, as they touch the screen.
      */
     @SuppressLint("CheckResult")
     private fun savePhotoAsync(bitmap: Bitmap, context: Context, onPhotoSelectedCallback: (Uri) -> Unit) {
@@ -31,6 +31,7 @@ class PhotoPickerHandler {
                 emitter.onError(ex)
             }
         }.subscribeOn(RxSchedulers.io())
+            .observeOn(RxSchedulers.mainThread())
             .subscribe({ onPhotoSelectedCallback(it) }, { error ->
                 if (context is MvpView) {
                     // Save failures reach the user only when the context is an MvpView; otherwise
