@@ -220,10 +220,7 @@ object AuthenticationRoutes : BackendRoutes {
             val user = phone?.let { p -> state.users.values.firstOrNull { it.phone == p } }
                 ?: return@route server.error(401, "user must log on this device")
             server.json(JsonObject().apply {
-                add("user", user.profile.deepCopy().apply {
-                    addProperty("uuid", user.uuid)
-                    if (!has("first_name")) addProperty("first_name", "")
-                })
+                add("user", user.json())
                 addProperty("user_token", user.token)
             })
         }

@@ -32,6 +32,9 @@ class BackendRequest(
 
     /** Form or multipart fields are left raw in [body]; urlencoded forms are decoded here. */
     val form: Map<String, String> by lazy { parseQuery(body) }
+
+    /** A one-file multipart body's file: what stands between its part's headers and the closing boundary. */
+    val uploadedFile: String get() = body.substringAfter("\r\n\r\n", "").substringBeforeLast("\r\n--", "")
 }
 
 class BackendResponse(val status: Int, val body: String, val contentType: String = "application/json")

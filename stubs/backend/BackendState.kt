@@ -9,7 +9,13 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class BackendState {
-    class User(val uuid: String, val phone: String, val token: String, val profile: JsonObject = JsonObject())
+    class User(val uuid: String, val phone: String, val token: String, val profile: JsonObject = JsonObject()) {
+        /** The user as the app reads it in a reply's "user": the profile with its uuid, first_name at least empty. */
+        fun json(): JsonObject = profile.deepCopy().apply {
+            addProperty("uuid", uuid)
+            if (!has("first_name")) addProperty("first_name", "")
+        }
+    }
 
     val users = ConcurrentHashMap<String, User>()
 

@@ -184,7 +184,7 @@ object LiveRoutes : BackendRoutes {
             if (!contentType.startsWith("multipart/form-data")) return@route server.error(400, "a multipart upload is required")
             val part = Regex("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").find(request.body)
                 ?: return@route server.error(400, "the photo part is missing")
-            val content = request.body.substringAfter("\r\n\r\n", "").substringBeforeLast("\r\n--", "")
+            val content = request.uploadedFile
             if (content.isEmpty()) return@route server.error(400, "the photo is empty")
             photoChecks[state.newId()] = JsonObject().apply {
                 addProperty("request", request.pathParams[0])

@@ -29,7 +29,7 @@ object ProfileRoutes : BackendRoutes {
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val part = Regex("name=\"photo\"; filename=\"([^\"]*)\"").find(request.body)
                 ?: return@route server.error(400, "the photo part is missing")
-            val content = request.body.substringAfter("\r\n\r\n", "").substringBeforeLast("\r\n--", "")
+            val content = request.uploadedFile
             if (content.isEmpty()) return@route server.error(400, "the photo is empty")
             val id = state.newId()
             state.collection("profile_photos")[id] = JsonObject().apply {
@@ -39,10 +39,7 @@ object ProfileRoutes : BackendRoutes {
             }
             user.profile.addProperty("photo_location", "${server.baseUrl}1/user/photo/$id")
             server.json(JsonObject().apply {
-                add("user", user.profile.deepCopy().apply {
-                    addProperty("uuid", user.uuid)
-                    if (!has("first_name")) addProperty("first_name", "")
-                })
+                add("user", user.json())
             })
         }
         server.route("GET", "2/user/blocked") { request ->

@@ -27,10 +27,7 @@ object SessionRoutes : BackendRoutes {
             val user = server.state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             request.json.entrySet().forEach { (name, value) -> if (!value.isJsonNull) user.profile.add(name, value) }
             server.json(JsonObject().apply {
-                add("user", user.profile.deepCopy().apply {
-                    addProperty("uuid", user.uuid)
-                    if (!has("first_name")) addProperty("first_name", "")
-                })
+                add("user", user.json())
             })
         }
     }

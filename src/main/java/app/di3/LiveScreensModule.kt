@@ -80,6 +80,10 @@ import referral.navigation.ActivityTripRequestNavigator
  */
 object LiveScreensModule {
 
+    /** The device's location over the fused location client: the live map's and the pickup declaration's. */
+    private fun locationRepository(app: Context) =
+        LocationRepositoryImpl(LocationDatasource(LocationProvider.provideFusedLocationClient(app), Dispatchers.Main))
+
     /** The live screens' view models, over the screen's saved state and the app's analytics tracker. */
     @JvmStatic
     fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
@@ -92,18 +96,14 @@ object LiveScreensModule {
             val declarations = PickupDeclarationRepositoryImpl(
                 network.jsonRetrofit.create(TripRequestApi::class.java), network.talveNorApiCallHandler, Dispatchers.Default,
             )
-            val location = LocationRepositoryImpl(LocationDatasource(LocationProvider.provideFusedLocationClient(app), Dispatchers.Main))
             PickupDeclarationViewModel(
-                savedStateHandle, DeclarePickupInteractor(location, declarations, Dispatchers.Default), DeclarePickupTracker(analyticsTracker),
+                savedStateHandle, DeclarePickupInteractor(locationRepository(app), declarations, Dispatchers.Default), DeclarePickupTracker(analyticsTracker),
             )
         },
         MapViewModel::class.java to { savedStateHandle ->
             MapViewModel(TripRouteFlow(TripRequestModule.provideTripRequestProvider(context.applicationContext)), savedStateHandle)
         },
-        LocationViewModel::class.java to {
-            val app = context.applicationContext
-            LocationViewModel(LocationRepositoryImpl(LocationDatasource(LocationProvider.provideFusedLocationClient(app), Dispatchers.Main)))
-        },
+        LocationViewModel::class.java to { LocationViewModel(locationRepository(context.applicationContext)) },
         LocationTrackingExplanationViewModel::class.java to {
             val network = TalveNorNetwork.get(context.applicationContext)
             LocationTrackingExplanationViewModel(
