@@ -14,16 +14,17 @@ import com.syleto.squirrel.trip.creation.RalvaBexActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Opens the schedule creation, goes through its intro, picks Gare de Lyon -> La Défense and confirms the first suggested route. */
-fun confirmFirstSuggestedRoute(): RalvaBexActivity {
+// No layout pass runs on these lists under the test's looper: lay them out here.
+private fun laidOut(list: ViewGroup): ViewGroup = list.apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 2000)
+}
+
+/** Opens the schedule creation, goes through its intro and picks Gare de Lyon -> La Défense: the creation stands at its route step. */
+fun openRouteStep(): RalvaBexActivity {
     val app = RuntimeEnvironment.getApplication()
     val intent = Intent("daily.navigation.SIGN_UP_SCHEDULE_EDITION").setPackage(app.packageName)
     val creation = Robolectric.buildActivity(RalvaBexActivity::class.java, intent).setup().get()
-    // No layout pass runs on these lists under the test's looper: lay them out here.
-    fun laidOut(list: ViewGroup): ViewGroup = list.apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 2000)
-    }
     awaitMain("the intro step") { creation.internalNavigator.currentFragment() as? RalvaBexIntroFragment }.requireView().performClick()
     val search = awaitMain("the address step") { creation.internalNavigator.currentFragment() as? StartEndSearchTripFragment }
     fun pick(field: EditText, typed: String, line1: String) {
@@ -34,10 +35,23 @@ fun confirmFirstSuggestedRoute(): RalvaBexActivity {
     }
     pick(search.binding.filterInput, "Gare", "Gare de Lyon")
     pick(search.binding.searchInput, "Défense", "La Défense")
-
-    val step = awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }.requireView()
-    val list = step.requireViewById<RecyclerView>(com.syleto.squirrel.chooseroute.R.id.choose_route_recycler_view)
-    awaitMain("the suggested route") { laidOut(list).children.firstOrNull() }.performClick()
-    step.requireViewById<View>(com.syleto.squirrel.chooseroute.R.id.choose_route_confirm_button).performClick()
+    awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }
     return creation
 }
+
+/** The rows of the routes the route step suggests, once it lists any. */
+fun RalvaBexActivity.suggestedRoutes(): List<View> {
+    val list = (internalNavigator.currentFragment() as ChooseRouteFragment).requireView()
+        .requireViewById<RecyclerView>(com.syleto.squirrel.chooseroute.R.id.choose_route_recycler_view)
+    return awaitMain("the suggested routes") { laidOut(list).children.toList().takeIf { it.isNotEmpty() } }
+}
+
+/** Picks the route step's first suggested route and confirms it. */
+fun RalvaBexActivity.confirmFirstRoute() {
+    val step = (internalNavigator.currentFragment() as ChooseRouteFragment).requireView()
+    suggestedRoutes().first().performClick()
+    step.requireViewById<View>(com.syleto.squirrel.chooseroute.R.id.choose_route_confirm_button).performClick()
+}
+
+/** Opens the schedule creation, picks Gare de Lyon -> La Défense and confirms the first suggested route. */
+fun confirmFirstSuggestedRoute(): RalvaBexActivity = openRouteStep().apply { confirmFirstRoute() }
