@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.RadioGroup
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +18,7 @@ import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.driversTripWithRequests
 import testsupport.waitUntil
 
 /**
@@ -33,23 +33,11 @@ class BralaNexListRefuseTest {
     @Test
     fun refusingARequestRejectsItAndTheListDropsIt() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val user = backend.signIn()
-        val passenger = state.signIn("+33687654321")
-        passenger.profile.addProperty("first_name", "Marie")
-        state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
-            addProperty("user", user.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        val request = JsonObject().apply {
-            addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
-            addProperty("status", "PENDING"); addProperty("price", "€3.10")
-        }
-        state.collection("trip_requests")["r1"] = request
+        val request = backend.driversTripWithRequests("PENDING").single()
         ShadowChoreographer.setPaused(true)
         val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "trip-instance-1")).setup().get()
-        fun row() = ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Marie · €3.10", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
+        fun row() = ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Marie · €2.10", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
         awaitMain("Marie's request") { row() }
 
         ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.RadioGroup
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +19,7 @@ import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.driversTripWithRequests
 import testsupport.waitUntil
 
 /**
@@ -34,22 +34,10 @@ class NegotiationMessageSentTest {
     @Test
     fun refusingTheLastRequestWithAMessageClosesTheList() {
         val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val user = backend.signIn()
-        val passenger = state.signIn("+33687654321")
-        passenger.profile.addProperty("first_name", "Marie")
-        state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
-            addProperty("user", user.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        val request = JsonObject().apply {
-            addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
-            addProperty("status", "PENDING"); addProperty("price", "€3.10")
-        }
-        state.collection("trip_requests")["r1"] = request
+        val request = backend.driversTripWithRequests("PENDING").single()
         ShadowChoreographer.setPaused(true)
         val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "trip-instance-1")).setup().get()
+            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
         awaitMain("Marie's request") {
             ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
         }.performClick()
@@ -66,7 +54,7 @@ class NegotiationMessageSentTest {
         reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
         waitUntil { negotiation.isFinishing }
         assertEquals("REJECTED", request.get("status").asString)
-        assertEquals("Sorry, my car is full that day", state.collection("chat_messages").values.single().get("text").asString)
+        assertEquals("Sorry, my car is full that day", backend.server.state.collection("chat_messages").values.single().get("text").asString)
 
         shadowOf(list).receiveResult(started, shadowOf(negotiation).resultCode, shadowOf(negotiation).resultIntent)
         waitUntil { list.isFinishing }
