@@ -14,7 +14,7 @@ import com.syleto.squirrel.trip.creation.RalvaBexActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-// No layout pass runs on these lists under the test's looper: lay them out here.
+// No layout pass runs on these lists under the test's looper (nor with a paused choreographer): lay them out here.
 private fun laidOut(list: ViewGroup): ViewGroup = list.apply {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 2000)
@@ -26,7 +26,14 @@ fun openRouteStep(): RalvaBexActivity {
     val intent = Intent("daily.navigation.SIGN_UP_SCHEDULE_EDITION").setPackage(app.packageName)
     val creation = Robolectric.buildActivity(RalvaBexActivity::class.java, intent).setup().get()
     awaitMain("the intro step") { creation.internalNavigator.currentFragment() as? RalvaBexIntroFragment }.requireView().performClick()
-    val search = awaitMain("the address step") { creation.internalNavigator.currentFragment() as? StartEndSearchTripFragment }
+    creation.pickPlaces()
+    awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }
+    return creation
+}
+
+/** At the address step, searches and picks home (Gare de Lyon) and work (La Défense) in the stand-in's place catalogue. */
+fun RalvaBexActivity.pickPlaces() {
+    val search = awaitMain("the address step") { internalNavigator.currentFragment() as? StartEndSearchTripFragment }
     fun pick(field: EditText, typed: String, line1: String) {
         field.setText(typed)
         awaitMain("$line1 among the results") {
@@ -35,8 +42,6 @@ fun openRouteStep(): RalvaBexActivity {
     }
     pick(search.binding.filterInput, "Gare", "Gare de Lyon")
     pick(search.binding.searchInput, "Défense", "La Défense")
-    awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }
-    return creation
 }
 
 /** The rows of the routes the route step suggests, once it lists any. */

@@ -1,8 +1,6 @@
 package com.syleto.squirrel.trip.creation
 
-import android.view.View
 import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import app.trip.planning.RalvaBexIntroFragment
@@ -22,8 +20,8 @@ import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.pickPlaces
 import testsupport.waitUntil
-import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
 
 /** The settings tab offers a user with no commute the schedule creation: SIGN_UP_SCHEDULE_EDITION opens the trip creation at its intro, then the address step. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,20 +49,7 @@ class RalvaBexActivityTest {
 
         // Continue -> the address step: home and work searched in the stand-in's place catalogue.
         intro.requireView().performClick()
-        val search = awaitMain("the address step") { creation.internalNavigator.currentFragment() as? StartEndSearchTripFragment }
-        fun pick(field: EditText, typed: String, line1: String) {
-            field.setText(typed)
-            val list = search.binding.resultsList
-            awaitMain("$line1 among the results") {
-                // The paused choreographer (for the settings' Compose screen) runs no layout pass: lay the list out here.
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 1080, 2000)
-                (0 until list.childCount).map { list.getChildAt(it) }
-                    .firstOrNull { it.findViewById<TextView>(com.syleto.squirrel.R.id.title)?.text == line1 }
-            }.performClick()
-        }
-        pick(search.binding.filterInput, "Gare", "Gare de Lyon")
-        pick(search.binding.searchInput, "Défense", "La Défense")
+        creation.pickPlaces()
 
         // Both places picked: the routes between them are suggested and the places kept.
         waitUntil { !creation.routeViewModels.isNullOrEmpty() }
