@@ -1,7 +1,12 @@
 package testsupport
 
+import android.view.View
+import android.widget.RadioGroup
+import androidx.fragment.app.FragmentActivity
 import backend.BackendState
+import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import com.google.gson.JsonObject
+import com.syleto.squirrelv2.bralanex.BralaNexViewIds
 
 /**
  * Signs the driver in and gives them the trip "to-work" (Gare de Lyon → La Défense, 2026-12-17) with one request a
@@ -38,4 +43,14 @@ fun BackendRule.driversTripWithAPassengerToFind(): BackendState.User {
     instances["to-work"] = trip(user.uuid, true)
     instances["a-passenger"] = trip("someone-else", false).apply { addProperty("first_name", "Camille") }
     return user
+}
+
+/** Picks the first reason of the reasons dialog that [screen] shows (a request refused or a carpool cancelled) and submits it. */
+fun submitFirstDismissReason(screen: FragmentActivity) {
+    val reasons = awaitMain("the reasons") {
+        screen.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
+            ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
+    }
+    reasons.check(reasons.getChildAt(0).id)
+    reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
 }

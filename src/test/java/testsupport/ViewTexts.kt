@@ -10,3 +10,6 @@ fun View.findText(text: String): TextView? = when {
     this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findText(text) }
     else -> null
 }
+
+/** The views under this view that show [text] (or carry it as content description). */
+fun View.viewsWithText(text: String): List<View> = ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }

@@ -2,8 +2,6 @@ package com.syleto.squirrelv2.bralanex
 
 import android.content.Intent
 import android.view.View
-import android.widget.RadioGroup
-import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +17,8 @@ import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithRequests
+import testsupport.submitFirstDismissReason
+import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
@@ -37,19 +37,14 @@ class BralaNexListRefuseTest {
         ShadowChoreographer.setPaused(true)
         val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
             Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
-        fun row() = ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Marie · €2.10", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        fun row() = list.window.decorView.viewsWithText("Marie · €2.10").firstOrNull()
         awaitMain("Marie's request") { row() }
 
-        ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
+        list.window.decorView.viewsWithText("Decline").single().performClick()
         val started = awaitStartedActivity(list)
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
         negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
-        val reasons = awaitMain("the reasons") {
-            negotiation.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
-                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
-        }
-        reasons.check(reasons.getChildAt(0).id)
-        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        submitFirstDismissReason(negotiation)
         waitUntil { negotiation.isFinishing }
 
         assertEquals("REJECTED", request.get("status").asString)

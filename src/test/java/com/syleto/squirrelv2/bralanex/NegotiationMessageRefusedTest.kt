@@ -17,6 +17,7 @@ import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithRequests
 import testsupport.findText
+import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
@@ -36,7 +37,7 @@ class NegotiationMessageRefusedTest {
         val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
             Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
         awaitMain("the request") {
-            ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+            list.window.decorView.viewsWithText("Decline").firstOrNull()
         }.performClick()
 
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, awaitStartedActivity(list)).setup().get()

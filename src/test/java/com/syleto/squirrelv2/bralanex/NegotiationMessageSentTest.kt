@@ -3,8 +3,6 @@ package com.syleto.squirrelv2.bralanex
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
-import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +18,8 @@ import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithRequests
+import testsupport.submitFirstDismissReason
+import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
@@ -39,19 +39,14 @@ class NegotiationMessageSentTest {
         val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
             Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
         awaitMain("Marie's request") {
-            ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+            list.window.decorView.viewsWithText("Decline").firstOrNull()
         }.performClick()
 
         val started = awaitStartedActivity(list)
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
         negotiation.findViewById<EditText>(BralaNexViewIds.editText)!!.setText("Sorry, my car is full that day")
         negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
-        val reasons = awaitMain("the reasons") {
-            negotiation.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
-                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
-        }
-        reasons.check(reasons.getChildAt(0).id)
-        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        submitFirstDismissReason(negotiation)
         waitUntil { negotiation.isFinishing }
         assertEquals("REJECTED", request.get("status").asString)
         assertEquals("Sorry, my car is full that day", backend.server.state.collection("chat_messages").values.single().get("text").asString)

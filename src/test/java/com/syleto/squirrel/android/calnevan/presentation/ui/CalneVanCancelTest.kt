@@ -1,11 +1,7 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import android.view.View
 import android.widget.Button
-import android.widget.RadioGroup
 import app.carpool.navigation.CalneVanContract
-import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.syleto.squirrelv2.bralanex.BralaNexViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +16,8 @@ import testsupport.BackendRule
 import testsupport.driversTripWithRequests
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
+import testsupport.submitFirstDismissReason
+import testsupport.viewsWithText
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,15 +37,10 @@ class CalneVanCancelTest {
             CalneVanActivity::class.java, CalneVanContract().createIntent(app, CalneVanContract.Input("to-work", "r0")),
         ).setup().get()
 
-        fun cancel() = ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "Cancel", View.FIND_VIEWS_WITH_TEXT) }
+        fun cancel() = screen.window.decorView.viewsWithText("Cancel")
             .filterIsInstance<Button>().firstOrNull { it.text == "Cancel" && it.isEnabled }
         awaitMain("the cancel button") { cancel() }.performClick()
-        val reasons = awaitMain("the reasons") {
-            screen.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
-                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
-        }
-        reasons.check(reasons.getChildAt(0).id)
-        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        submitFirstDismissReason(screen)
 
         waitUntil { request.get("status").asString == "CANCELLED" }
         waitUntil { screen.isFinishing }

@@ -1,10 +1,6 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import android.view.View
-import android.widget.RadioGroup
 import app.carpool.navigation.PendingCarpoolsContract
-import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.syleto.squirrelv2.bralanex.BralaNexViewIds
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +14,7 @@ import testsupport.driversTripWithRequests
 import testsupport.ComposeScreens.awaitText
 import testsupport.ComposeScreens.tap
 import testsupport.ShadowFirebaseApp
-import testsupport.awaitMain
+import testsupport.submitFirstDismissReason
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +36,7 @@ class PendingCarpoolsCancelTest {
         awaitText(screen, "Marie")
 
         tap(screen, "Cancel my trip")
-        val reasons = awaitMain("the reasons") {
-            screen.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
-                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
-        }
-        reasons.check(reasons.getChildAt(0).id)
-        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        submitFirstDismissReason(screen)
 
         waitUntil { trip.get("cancelled")?.asBoolean == true }
         waitUntil { screen.isFinishing }
