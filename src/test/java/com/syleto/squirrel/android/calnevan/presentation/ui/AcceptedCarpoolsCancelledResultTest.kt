@@ -1,7 +1,5 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import app.carpool.navigation.AcceptedCarpoolsContract
 import app.carpool.navigation.CalneVanContract
 import org.junit.Rule
@@ -13,8 +11,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
-import testsupport.ComposeScreens.awaitNode
-import testsupport.ComposeScreens.text
+import testsupport.ComposeScreens.tap
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithRequests
@@ -35,8 +32,7 @@ class AcceptedCarpoolsCancelledResultTest {
             AcceptedCarpoolsContract().createIntent(RuntimeEnvironment.getApplication(), AcceptedCarpoolsContract.Input("to-work", true)),
         )
 
-        fun SemanticsNode.shows(text: String): Boolean = text() == text || children.any { it.shows(text) }
-        awaitNode(accepted) { it.config.contains(SemanticsActions.OnClick) && it.shows("Paul") }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(accepted, "Paul")
         shadowOf(accepted).receiveResult(awaitStartedActivity(accepted), CalneVanContract.RESULT_CANCELLED, null)
 
         waitUntil { accepted.isFinishing }

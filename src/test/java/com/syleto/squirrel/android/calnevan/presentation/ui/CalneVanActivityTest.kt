@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import app.carpool.navigation.CalneVanContract
 import com.syleto.home.BottomBarActivity
 import org.junit.Assert.assertEquals
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.driversTripWithRequests
 import testsupport.ComposeScreens.awaitNode
+import testsupport.ComposeScreens.tap
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
@@ -40,8 +40,7 @@ class CalneVanActivityTest {
         awaitNode(home) { it.text() == "8:00 AM · Marie · €2.10" }.config[SemanticsActions.OnClick].action!!.invoke()
         val accepted = startResolved(awaitStartedActivity(home))
 
-        fun SemanticsNode.shows(text: String): Boolean = text() == text || children.any { it.shows(text) }
-        awaitNode(accepted) { it.config.contains(SemanticsActions.OnClick) && it.shows("Paul") }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(accepted, "Paul")
         val intent = awaitStartedActivity(accepted)
         assertEquals(CalneVanContract.Input("to-work", "r1"), intent.getParcelableExtra<CalneVanContract.Input>("extra_navigation_input"))
 
