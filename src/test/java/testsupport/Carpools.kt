@@ -1,12 +1,20 @@
 package testsupport
 
+import android.content.Intent
 import android.view.View
+import android.widget.Button
 import android.widget.RadioGroup
 import androidx.fragment.app.FragmentActivity
+import app.carpool.navigation.CalneVanContract
 import backend.BackendState
 import bralanex.dialogs.ReasonsOfDismissDialogFragment
 import com.google.gson.JsonObject
+import com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity
+import com.syleto.squirrelv2.bralanex.BralaNexListActivity
 import com.syleto.squirrelv2.bralanex.BralaNexViewIds
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Signs the driver in and gives them the trip "to-work" (Gare de Lyon → La Défense, 2026-12-17) with one request a
@@ -53,4 +61,26 @@ fun submitFirstDismissReason(screen: FragmentActivity) {
     }
     reasons.check(reasons.getChildAt(0).id)
     reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+}
+
+/** Opens the trip-request list of the trip "to-work" and taps its request's Decline: gives the list and the negotiation screen's intent it starts. */
+fun declineTheRequest(): Pair<BralaNexListActivity, Intent> {
+    val app = RuntimeEnvironment.getApplication()
+    val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
+        Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
+    awaitMain("the request's Decline") { list.window.decorView.viewsWithText("Decline").firstOrNull() }.performClick()
+    return list to awaitStartedActivity(list)
+}
+
+/** Opens the carpool details of request "r0" on the trip "to-work" (which may start now) and taps its Cancel once enabled. */
+fun BackendRule.tapCancelOnCarpoolDetails(): CalneVanActivity {
+    server.state.collection("trip_instances").getValue("to-work").addProperty("start_now_allowed", true)
+    ShadowChoreographer.setPaused(true)
+    val screen = Robolectric.buildActivity(
+        CalneVanActivity::class.java, CalneVanContract().createIntent(RuntimeEnvironment.getApplication(), CalneVanContract.Input("to-work", "r0")),
+    ).setup().get()
+    awaitMain("the cancel button") {
+        screen.window.decorView.viewsWithText("Cancel").filterIsInstance<Button>().firstOrNull { it.text == "Cancel" && it.isEnabled }
+    }.performClick()
+    return screen
 }

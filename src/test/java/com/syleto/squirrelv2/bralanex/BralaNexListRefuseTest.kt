@@ -1,6 +1,5 @@
 package com.syleto.squirrelv2.bralanex
 
-import android.content.Intent
 import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -8,14 +7,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
-import testsupport.awaitStartedActivity
+import testsupport.declineTheRequest
 import testsupport.driversTripWithRequests
 import testsupport.submitFirstDismissReason
 import testsupport.viewsWithText
@@ -32,16 +30,11 @@ class BralaNexListRefuseTest {
 
     @Test
     fun refusingARequestRejectsItAndTheListDropsIt() {
-        val app = RuntimeEnvironment.getApplication()
         val request = backend.driversTripWithRequests("PENDING").single()
         ShadowChoreographer.setPaused(true)
-        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
+        val (list, started) = declineTheRequest()
         fun row() = list.window.decorView.viewsWithText("Marie · €2.10").firstOrNull()
         awaitMain("Marie's request") { row() }
-
-        list.window.decorView.viewsWithText("Decline").single().performClick()
-        val started = awaitStartedActivity(list)
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
         negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
         submitFirstDismissReason(negotiation)

@@ -1,6 +1,5 @@
 package com.syleto.squirrelv2.bralanex
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -9,15 +8,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
-import testsupport.awaitMain
-import testsupport.awaitStartedActivity
+import testsupport.declineTheRequest
 import testsupport.driversTripWithRequests
 import testsupport.findText
-import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
@@ -31,16 +27,9 @@ class NegotiationMessageRefusedTest {
 
     @Test
     fun aRefusedMessageShowsTheSendingErrorAndKeepsTheScreenOpen() {
-        val app = RuntimeEnvironment.getApplication()
         val request = backend.driversTripWithRequests("PENDING").single()
         request.add("passenger", request.get("driver"))
-        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
-        awaitMain("the request") {
-            list.window.decorView.viewsWithText("Decline").firstOrNull()
-        }.performClick()
-
-        val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, awaitStartedActivity(list)).setup().get()
+        val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, declineTheRequest().second).setup().get()
         negotiation.findViewById<EditText>(BralaNexViewIds.editText)!!.setText("I leave at 8, can you make it?")
         negotiation.findViewById<View>(BralaNexViewIds.detailsSecondaryButton)!!.performClick()
 

@@ -1,6 +1,5 @@
 package com.syleto.squirrelv2.bralanex
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -9,17 +8,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
-import testsupport.awaitMain
-import testsupport.awaitStartedActivity
+import testsupport.declineTheRequest
 import testsupport.driversTripWithRequests
 import testsupport.submitFirstDismissReason
-import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
@@ -33,16 +29,9 @@ class NegotiationMessageSentTest {
 
     @Test
     fun refusingTheLastRequestWithAMessageClosesTheList() {
-        val app = RuntimeEnvironment.getApplication()
         val request = backend.driversTripWithRequests("PENDING").single()
         ShadowChoreographer.setPaused(true)
-        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
-        awaitMain("Marie's request") {
-            list.window.decorView.viewsWithText("Decline").firstOrNull()
-        }.performClick()
-
-        val started = awaitStartedActivity(list)
+        val (list, started) = declineTheRequest()
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
         negotiation.findViewById<EditText>(BralaNexViewIds.editText)!!.setText("Sorry, my car is full that day")
         negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()

@@ -1,6 +1,5 @@
 package com.syleto.squirrelv2.bralanex
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
@@ -9,14 +8,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
-import testsupport.awaitMain
-import testsupport.awaitStartedActivity
+import testsupport.declineTheRequest
 import testsupport.driversTripWithRequests
-import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
@@ -30,16 +26,8 @@ class NegotiationMessageTest {
 
     @Test
     fun theMessageToTheRequesterIsSentWhenTheScreenCloses() {
-        val app = RuntimeEnvironment.getApplication()
         val driver = backend.driversTripWithRequests("PENDING").single().get("driver").asString
-        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
-        val decline = awaitMain("Marie's request") {
-            list.window.decorView.viewsWithText("Decline").firstOrNull()
-        }
-
-        decline.performClick()
-        val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, awaitStartedActivity(list)).setup()
+        val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, declineTheRequest().second).setup()
         negotiation.get().findViewById<EditText>(BralaNexViewIds.editText)!!.setText("I leave at 8, can you make it?")
         negotiation.get().findViewById<View>(BralaNexViewIds.detailsSecondaryButton)!!.performClick()
         waitUntil { negotiation.get().isFinishing }
