@@ -1,25 +1,21 @@
 package com.syleto.squirrelv2.bralanex
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.RadioGroup
-import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
-import testsupport.awaitMain
-import testsupport.awaitStartedActivity
+import testsupport.declineTheRequest
+import testsupport.driversTripWithRequests
+import testsupport.submitFirstDismissReason
 import testsupport.waitUntil
 
 /**
@@ -33,40 +29,16 @@ class NegotiationMessageSentTest {
 
     @Test
     fun refusingTheLastRequestWithAMessageClosesTheList() {
-        val app = RuntimeEnvironment.getApplication()
-        val state = backend.server.state
-        val user = backend.signIn()
-        val passenger = state.signIn("+33687654321")
-        passenger.profile.addProperty("first_name", "Marie")
-        state.collection("trip_instances")["trip-instance-1"] = JsonObject().apply {
-            addProperty("user", user.uuid); addProperty("driver", true)
-            addProperty("from", "Gare de Lyon"); addProperty("to", "La Défense"); addProperty("day", "2026-12-17")
-        }
-        val request = JsonObject().apply {
-            addProperty("trip_instance", "trip-instance-1"); addProperty("driver", user.uuid); addProperty("passenger", passenger.uuid)
-            addProperty("status", "PENDING"); addProperty("price", "€3.10")
-        }
-        state.collection("trip_requests")["r1"] = request
+        val request = backend.driversTripWithRequests("PENDING").single()
         ShadowChoreographer.setPaused(true)
-        val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
-            Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "trip-instance-1")).setup().get()
-        awaitMain("Marie's request") {
-            ArrayList<View>().also { list.window.decorView.findViewsWithText(it, "Decline", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
-        }.performClick()
-
-        val started = awaitStartedActivity(list)
+        val (list, started) = declineTheRequest()
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
         negotiation.findViewById<EditText>(BralaNexViewIds.editText)!!.setText("Sorry, my car is full that day")
         negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
-        val reasons = awaitMain("the reasons") {
-            negotiation.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
-                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
-        }
-        reasons.check(reasons.getChildAt(0).id)
-        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        submitFirstDismissReason(negotiation)
         waitUntil { negotiation.isFinishing }
         assertEquals("REJECTED", request.get("status").asString)
-        assertEquals("Sorry, my car is full that day", state.collection("chat_messages").values.single().get("text").asString)
+        assertEquals("Sorry, my car is full that day", backend.server.state.collection("chat_messages").values.single().get("text").asString)
 
         shadowOf(list).receiveResult(started, shadowOf(negotiation).resultCode, shadowOf(negotiation).resultIntent)
         waitUntil { list.isFinishing }

@@ -1,25 +1,18 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
-import android.view.View
-import android.widget.Button
-import android.widget.RadioGroup
 import app.carpool.navigation.CalneVanContract
-import bralanex.dialogs.ReasonsOfDismissDialogFragment
-import com.syleto.squirrelv2.bralanex.BralaNexViewIds
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.driversTripWithRequests
 import testsupport.ShadowFirebaseApp
-import testsupport.awaitMain
+import testsupport.submitFirstDismissReason
+import testsupport.tapCancelOnCarpoolDetails
 import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,23 +24,9 @@ class CalneVanCancelTest {
     // reason cancels that request on the backend, and the screen closes with the contract's cancelled result.
     @Test
     fun cancellingAnAcceptedCarpoolCancelsItsRequest() {
-        val app = RuntimeEnvironment.getApplication()
         val request = backend.driversTripWithRequests("ACCEPTED").single()
-        backend.server.state.collection("trip_instances").getValue("to-work").addProperty("start_now_allowed", true)
-        ShadowChoreographer.setPaused(true)
-        val screen = Robolectric.buildActivity(
-            CalneVanActivity::class.java, CalneVanContract().createIntent(app, CalneVanContract.Input("to-work", "r0")),
-        ).setup().get()
-
-        fun cancel() = ArrayList<View>().also { screen.window.decorView.findViewsWithText(it, "Cancel", View.FIND_VIEWS_WITH_TEXT) }
-            .filterIsInstance<Button>().firstOrNull { it.text == "Cancel" && it.isEnabled }
-        awaitMain("the cancel button") { cancel() }.performClick()
-        val reasons = awaitMain("the reasons") {
-            screen.supportFragmentManager.fragments.filterIsInstance<ReasonsOfDismissDialogFragment>().firstOrNull()?.view
-                ?.findViewById<RadioGroup>(BralaNexViewIds.optionsRadioGroup)?.takeIf { it.childCount > 0 }
-        }
-        reasons.check(reasons.getChildAt(0).id)
-        reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
+        val screen = backend.tapCancelOnCarpoolDetails()
+        submitFirstDismissReason(screen)
 
         waitUntil { request.get("status").asString == "CANCELLED" }
         waitUntil { screen.isFinishing }
