@@ -9,13 +9,14 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.trip.planning.RalvaBexIntroFragment
 import com.syleto.squirrel.chooseroute.ChooseRouteFragment
+import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
 import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
 import com.syleto.squirrel.trip.creation.RalvaBexActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Opens the schedule creation, goes through its intro, picks Gare de Lyon -> La Défense and confirms the first suggested route. */
-fun confirmFirstSuggestedRoute(): RalvaBexActivity {
+/** Opens the schedule creation, goes through its intro, picks Gare de Lyon -> La Défense, saves the schedule step (after [onSchedule]) and confirms the first suggested route. */
+fun confirmFirstSuggestedRoute(onSchedule: (CommuteTripScheduleFragment) -> Unit = {}): RalvaBexActivity {
     val app = RuntimeEnvironment.getApplication()
     val intent = Intent("daily.navigation.SIGN_UP_SCHEDULE_EDITION").setPackage(app.packageName)
     val creation = Robolectric.buildActivity(RalvaBexActivity::class.java, intent).setup().get()
@@ -34,6 +35,9 @@ fun confirmFirstSuggestedRoute(): RalvaBexActivity {
     }
     pick(search.binding.filterInput, "Gare", "Gare de Lyon")
     pick(search.binding.searchInput, "Défense", "La Défense")
+    val schedule = awaitMain("the schedule step") { creation.internalNavigator.currentFragment() as? CommuteTripScheduleFragment }
+    onSchedule(schedule)
+    schedule.binding.confirmButton.performClick()
 
     val step = awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }.requireView()
     val list = step.requireViewById<RecyclerView>(com.syleto.squirrel.chooseroute.R.id.choose_route_recycler_view)

@@ -132,9 +132,9 @@ object RalvaBexModule {
         return GeocoderModule.provideNetGeocoderProvider { provider }
     }
 
-    /** The route results of the trip creation: the too-short/too-long/not-routable screens are not in the app yet. */
+    /** The route results of the trip creation: the too-short/too-long/not-routable screens are not in the app yet; the schedule step is the internal navigator's. */
     private class ResultNavigator : RouteResultNavigator {
-        override fun showTripSchedule() = Logger2.info("Trip schedule step has no screen in the trip creation yet")
+        override fun showTripSchedule() = Logger2.info("Trip schedule asked for outside its step (RalvaBexInternalNavigator.navigateToTripSummary shows it)")
 
         override fun showTooFarResult(screenName: String, locationRestrictions: LocationRestrictions) =
             Logger2.info("Too-long route result has no screen in the app yet: %s", locationRestrictions)

@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.trip.planning.RalvaBexIntroFragment
 import com.syleto.squirrel.chooseroute.ChooseRouteFragment
+import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
 import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +23,7 @@ import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 
-/** The schedule creation goes on past its places: intro, home and work places -> the route step lists the suggested route. */
+/** The schedule creation goes on past its places: intro, home and work places, their schedule -> the route step lists the suggested route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp", shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class RalvaBexTripCreationTest {
@@ -51,6 +52,7 @@ class RalvaBexTripCreationTest {
         }
         pick(search.binding.filterInput, "Gare", "Gare de Lyon")
         pick(search.binding.searchInput, "Défense", "La Défense")
+        awaitMain("the schedule step") { creation.internalNavigator.currentFragment() as? CommuteTripScheduleFragment }.binding.confirmButton.performClick()
 
         // The route step (was logged) lists the route suggested between the two places.
         val list = awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }
