@@ -13,8 +13,8 @@ import logging.Logger2
 /**
  * Moves the trip creation (RalvaBexActivity) through its steps inside the host's fragment container:
  * the intro, then the places, the schedule of the trip between them, the route summary (the route
- * selection among the suggested routes, whose pick creates the trip) and the onboarding. The onboarding has no screen in the app yet: it is
- * logged and leaves the user where they are.
+ * selection among the suggested routes, whose pick creates the trip) and the onboarding. The
+ * onboarding has no screen in the app yet: it is logged and leaves the user where they are.
  */
 class RalvaBexInternalNavigator(private val activity: FragmentActivity) {
 
