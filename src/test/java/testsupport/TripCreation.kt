@@ -9,6 +9,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.trip.planning.RalvaBexIntroFragment
 import com.syleto.squirrel.chooseroute.ChooseRouteFragment
+import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
 import com.syleto.squirrel.trip.common.search.StartEndSearchTripFragment
 import com.syleto.squirrel.trip.creation.RalvaBexActivity
 import org.robolectric.Robolectric
@@ -20,13 +21,16 @@ private fun laidOut(list: ViewGroup): ViewGroup = list.apply {
     layout(0, 0, 1080, 2000)
 }
 
-/** Opens the schedule creation, goes through its intro and picks Gare de Lyon -> La Défense: the creation stands at its route step. */
-fun openRouteStep(): RalvaBexActivity {
+/** Opens the schedule creation, goes through its intro, picks Gare de Lyon -> La Défense and saves the schedule step (after [onSchedule]): the creation stands at its route step. */
+fun openRouteStep(onSchedule: (CommuteTripScheduleFragment) -> Unit = {}): RalvaBexActivity {
     val app = RuntimeEnvironment.getApplication()
     val intent = Intent("daily.navigation.SIGN_UP_SCHEDULE_EDITION").setPackage(app.packageName)
     val creation = Robolectric.buildActivity(RalvaBexActivity::class.java, intent).setup().get()
     awaitMain("the intro step") { creation.internalNavigator.currentFragment() as? RalvaBexIntroFragment }.requireView().performClick()
     creation.pickPlaces()
+    val schedule = awaitMain("the schedule step") { creation.internalNavigator.currentFragment() as? CommuteTripScheduleFragment }
+    onSchedule(schedule)
+    schedule.binding.confirmButton.performClick()
     awaitMain("the route step") { creation.internalNavigator.currentFragment() as? ChooseRouteFragment }
     return creation
 }
@@ -58,5 +62,5 @@ fun RalvaBexActivity.confirmFirstRoute() {
     step.requireViewById<View>(com.syleto.squirrel.chooseroute.R.id.choose_route_confirm_button).performClick()
 }
 
-/** Opens the schedule creation, picks Gare de Lyon -> La Défense and confirms the first suggested route. */
-fun confirmFirstSuggestedRoute(): RalvaBexActivity = openRouteStep().apply { confirmFirstRoute() }
+/** Opens the schedule creation, picks Gare de Lyon -> La Défense, saves the schedule (after [onSchedule]) and confirms the first suggested route. */
+fun confirmFirstSuggestedRoute(onSchedule: (CommuteTripScheduleFragment) -> Unit = {}): RalvaBexActivity = openRouteStep(onSchedule).apply { confirmFirstRoute() }

@@ -11,7 +11,7 @@ import testsupport.ShadowFirebaseApp
 import testsupport.openRouteStep
 import testsupport.suggestedRoutes
 
-/** The schedule creation goes on past its places: intro, home and work places -> the route step lists the suggested route. */
+/** The schedule creation goes on past its places: intro, home and work places, their schedule -> the route step lists the suggested route. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp", shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class RalvaBexTripCreationTest {
