@@ -136,7 +136,7 @@ object ChatModule {
         )
     }
 
-    class Graph(application: Application) {
+    class Graph(private val application: Application) {
         internal val network = TalveNorNetwork.get(application)
         private val context = ChatProvidersModule.provideContext(application)
         private val chatClient = ChatProvidersModule.provideChatClient(
@@ -201,12 +201,15 @@ object ChatModule {
             blockedUserRepository, IsReceiverTypingInteractor(typingRepository, channelRepository), MessagingAnalytics(analyticsTracker),
         )
 
-        /** The channel list: carpooler channels, the user's company and the CRM cards, behind the chat feature flag. */
-        private val companyRepository = CompanyRepositoryImpl(ProfileModule.provideCompanyDatasource(application), Dispatchers.Default)
+        /**
+         * The channel list: carpooler channels, the user's company and the CRM cards, behind the chat feature flag. The
+         * company and user-state caches are each view model's own, so a user signed in after a logout never gets this one's.
+         */
+        private fun companyRepository() = CompanyRepositoryImpl(ProfileModule.provideCompanyDatasource(application), Dispatchers.Default)
         private val cardRepository = CRMCommunicationRepositoryImpl(BrazeModule.provideBraze(application), Dispatchers.Default)
-        private val channelsInteractor = ChannelsInteractor(
+        private fun channelsInteractor() = ChannelsInteractor(
             channelRepository,
-            companyRepository,
+            companyRepository(),
             cardRepository,
             UserStateRepositoryImpl(
                 UserStateDatasource(
@@ -217,12 +220,12 @@ object ChatModule {
         )
 
         fun chatChannelsViewModel(analyticsTracker: AnalyticsTracker) = ChatChannelsViewModel(
-            channelsInteractor, { Clock.systemDefaultZone() }, MessagingAnalytics(analyticsTracker), Dispatchers.Default,
+            channelsInteractor(), { Clock.systemDefaultZone() }, MessagingAnalytics(analyticsTracker), Dispatchers.Default,
         )
 
         /** A CRM channel: its feed's cards (the company's for B2B), from the screen's saved input. */
         fun crmChannelViewModel(savedStateHandle: SavedStateHandle, analyticsTracker: AnalyticsTracker) = CRMChannelViewModel(
-            savedStateHandle, CommunicationCardsInteractor(companyRepository, cardRepository), MessagingAnalytics(analyticsTracker),
+            savedStateHandle, CommunicationCardsInteractor(companyRepository(), cardRepository), MessagingAnalytics(analyticsTracker),
         )
 
         fun sendMessageViewModel() = SendMessageViewModel(messageRepository, typingRepository, Dispatchers.Default)
