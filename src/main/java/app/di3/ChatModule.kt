@@ -161,7 +161,8 @@ object ChatModule {
         private val channelDataSource = ChatChannelDataSource(chatApi)
         private val botMessageMapper = BotMessageMapper()
 
-        val channelRepository: ChatChannelRepository = ChannelRepositoryImpl(
+        /** Each caller gets its own repository: its store of the rooms with each carpooler is the signed-in user's. */
+        val channelRepository: ChatChannelRepository get() = ChannelRepositoryImpl(
             channelDataSource,
             ChatChannelByUserDataSource(
                 ChatApiFactory.createChatApi(network.retrofit), network.callAuthenticatedApi, UserChannelIdsStore(),
@@ -173,8 +174,8 @@ object ChatModule {
             ChatMessageRepositoryImpl(ChatMessageDataSource(chatApi), chatApiCallHandler, botMessageMapper, Dispatchers.Default)
         val typingRepository: TypingRepository = ChatUserRepositoryImpl(chatUserDataSource, chatApiCallHandler)
 
-        /** The signed-in user's one-to-one chat with a carpooler (the trip-request negotiation's message). */
-        val messagingRepository: MessagingRepository = ChatRepositoryImpl(
+        /** The signed-in user's one-to-one chat with a carpooler (the trip-request negotiation's message); each caller's own. */
+        val messagingRepository: MessagingRepository get() = ChatRepositoryImpl(
             ChatChannelByUserDataSource(
                 ChatApiFactory.createChatApi(network.retrofit), network.callAuthenticatedApi, UserChannelIdsStore(),
                 channelDataSource, chatApiCallHandler, ChatMessageDataSource(chatApi),
