@@ -13,7 +13,7 @@
  * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
  * "trip_instance", "driver", "passenger", "status" and optionally "price", "payment_mode" (else PAY_ONLINE), "seen", "show_edit_pickup", "show_edit_dropoff",
  * "cancelled_reason") and the members' profiles ("first_name", "birth_date", "photo_location",
- * "last_seen" as an ISO instant).
+ * "last_seen" as an ISO instant); a member's registered vehicle (VehicleRoutes.summary) is their "vehicle_details".
  */
 package backend
 
@@ -76,7 +76,7 @@ object CalneVanRoutes : BackendRoutes {
             add("bonus_info", JsonArray())
             add("trips", JsonArray())
             add("users", JsonArray().apply {
-                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(state, member)) }
             })
             add("lines", JsonArray().apply {
                 mine.forEach { (uuid, _) -> add(line(state, uuid, from, to)) }
@@ -122,7 +122,7 @@ object CalneVanRoutes : BackendRoutes {
             add("request", tripRequest(uuid, stored, departure))
             add("trips", JsonArray())
             add("users", JsonArray().apply {
-                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) }
+                state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(state, member)) }
             })
             add("lines", JsonArray().apply { add(line(state, uuid, from, to)) })
         })
@@ -163,7 +163,7 @@ object CalneVanRoutes : BackendRoutes {
         add("address", TripDetailsRoutes.address(place))
     }
 
-    private fun publicUser(user: BackendState.User) = JsonObject().apply {
+    private fun publicUser(state: BackendState, user: BackendState.User) = JsonObject().apply {
         val profile = user.profile
         val birth = profile.get("birth_date")?.asString?.let(LocalDate::parse) ?: LocalDate.now()
         val lastSeen = profile.get("last_seen")?.asString?.let(Instant::parse) ?: Instant.now()
@@ -176,6 +176,9 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("super_driver", false)
         addProperty("email_verified", false)
         addProperty("identity_verified", false)
+        VehicleRoutes.summary(state, user.uuid)?.let { (name, information) ->
+            add("vehicle_details", JsonObject().apply { addProperty("name", name); addProperty("informations", information) })
+        }
     }
 
     /**
@@ -193,7 +196,7 @@ object CalneVanRoutes : BackendRoutes {
         val members = mine.flatMap { (_, it) -> listOfNotNull(it.get("driver")?.asString, it.get("passenger")?.asString) }.toSet()
         return Triple(
             JsonArray().apply { mine.forEach { (uuid, it) -> add(tripRequest(uuid, it, departure)) } },
-            JsonArray().apply { state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(member)) } },
+            JsonArray().apply { state.users.values.filter { it.uuid in members }.forEach { member -> add(publicUser(state, member)) } },
             JsonArray().apply { mine.forEach { (uuid, _) -> add(line(state, uuid, from, to)) } },
         )
     }

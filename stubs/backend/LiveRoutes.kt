@@ -21,6 +21,10 @@
  * collection "pickup_declarations" (objects with "request", "user", "current_location",
  * "declared_at"); another user's request is refused (403). Its state (GET, the user's last
  * declaration): OK with a location, KO_LOCATION_TRACKING (with tips) when it came without one.
+ * Live status of a trip request for a carpooler (GET 3/ and 2/request/{uuid}/live/status, query
+ * geolocation_permission): without location sharing (DISABLED) the location is asked for (NOT_TRACKED);
+ * once a carpooler declared the pickup the carpool is under way (FINISH_CARPOOL, its explanation linking
+ * to the location explanation); before, the pickup is to be declared (BEFORE_PICKUP, DECLARE_PICKUP).
  */
 package backend
 
@@ -173,6 +177,34 @@ object LiveRoutes : BackendRoutes {
                     addProperty("cta", "Try again")
                 }
             })
+        }
+
+        // The live status of a trip request for one of its carpoolers (GET 3/ and 2/request/{uuid}/live/status).
+        for (version in listOf("2", "3")) server.route("GET", "$version/request/{uuid}/live/status") { request ->
+            val (_, refused) = carpoolerOf(request)
+            refused?.let { return@route it }
+            val uuid = request.pathParams[0]
+            val (status, action) = when {
+                request.query["geolocation_permission"] == "DISABLED" ->
+                    "NOT_TRACKED" to JsonObject().apply { addProperty("type", "REQUEST_MANDATORY_GEOLOCATION_FOR_TRIP") }
+                declarations.values.any { it.get("request").asString == uuid } -> "CARPOOL_UNDER_WAY" to JsonObject().apply {
+                    addProperty("type", "FINISH_CARPOOL")
+                    addProperty("cta_title", "Finish the carpool")
+                    add("text_with_redirection", JsonObject().apply {
+                        addProperty("text", "The carpool ends by itself once you part ways. Why share my location?")
+                        addProperty("text_redirection", "Why share my location?")
+                    })
+                }
+                else -> "BEFORE_PICKUP" to JsonObject().apply {
+                    addProperty("type", "DECLARE_PICKUP")
+                    addProperty("cta_title", "Declare the pickup")
+                    addProperty("description", "Declare the pickup once you are together")
+                    addProperty("progression_title", "Pickup")
+                    addProperty("loading_text", "Declaring the pickup")
+                    addProperty("trip_request_uuid", uuid)
+                }
+            }
+            server.json(JsonObject().apply { addProperty("status", status); add("trip_request_action", action) })
         }
 
         val photoChecks = state.collection("photo_checks")

@@ -15,6 +15,19 @@ object VehicleRoutes : BackendRoutes {
     private val flow = listOf("BRAND", "MODEL", "COLOR", "MOTORIZATION", "LICENSE_PLATE", "SUMMARY")
     private val plate = Regex("^[A-Z]{2}-?[0-9]{3}-?[A-Z]{2}$")
 
+    /** The user's registered vehicle as its summary reads it: "brand model" and "colour · motorization · plate"; null without one. */
+    internal fun summary(state: BackendState, userUuid: String): Pair<String, String>? {
+        val vehicle = state.collection("vehicles")[userUuid]?.takeIf { it.has("model_uuid") } ?: return null
+        val brand = state.collection("vehicle_brands")[vehicle.get("brand_uuid").asString]?.get("name")?.asString.orEmpty()
+        val model = state.collection("vehicle_models")[vehicle.get("model_uuid").asString]?.get("name")?.asString.orEmpty()
+        val details = listOfNotNull(
+            vehicle.get("color_hex_code")?.asString?.let { state.collection("vehicle_colors")[it]?.get("name")?.asString },
+            vehicle.get("motorization")?.asString?.lowercase(),
+            vehicle.get("license_plate")?.asString,
+        )
+        return "$brand $model".trim() to details.joinToString(" · ")
+    }
+
     override fun register(server: BackendServer) {
         val state = server.state
         val vehicles = state.collection("vehicles")
@@ -38,19 +51,11 @@ object VehicleRoutes : BackendRoutes {
 
         server.route("GET", "1/vehicle_details") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val vehicle = vehicles[user.uuid]?.takeIf { it.has("model_uuid") }
-                ?: return@route server.error(404, "no vehicle registered")
-            val brand = brands[vehicle.get("brand_uuid").asString]?.get("name")?.asString.orEmpty()
-            val model = models[vehicle.get("model_uuid").asString]?.get("name")?.asString.orEmpty()
-            val details = listOfNotNull(
-                vehicle.get("color_hex_code")?.asString?.let { colors[it]?.get("name")?.asString },
-                vehicle.get("motorization")?.asString?.lowercase(),
-                vehicle.get("license_plate")?.asString,
-            )
+            val (name, details) = summary(state, user.uuid) ?: return@route server.error(404, "no vehicle registered")
             server.json(JsonObject().apply {
-                addProperty("name", "$brand $model".trim())
-                addProperty("additional_informations", details.joinToString(" · "))
-                addProperty("is_company_vehicle", vehicle.get("is_company_vehicle")?.asBoolean ?: false)
+                addProperty("name", name)
+                addProperty("additional_informations", details)
+                addProperty("is_company_vehicle", vehicles[user.uuid]?.get("is_company_vehicle")?.asBoolean ?: false)
             })
         }
         server.route("DELETE", "1/vehicle_details") { request ->

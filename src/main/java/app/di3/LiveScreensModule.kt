@@ -72,6 +72,15 @@ import java.io.File
 import javax.inject.Provider
 import triprequest2.PhotoCheckApi
 import referral.navigation.ActivityTripRequestNavigator
+import app.flags.ContactViewModel
+import app.flags.LiveStatusViewModel
+import app.repository3.LiveStatusRepositoryImpl
+import app.trip.mapper.RemoteAddressMapper
+import app.trip.mapper.TripRequestMapper
+import app.trip.mapper.TripResponseMapper
+import app.triprequest.data.TripRequestRepositoryImpl
+import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
+import triprequest2.TripRequestApiFactory
 
 /**
  * Creates the live carpool screens' view models (the live map's, the pickup declaration's, the pickup-declaration error
@@ -124,6 +133,42 @@ object LiveScreensModule {
                 savedStateHandle,
                 PhotoCheckFileUploadScheduler(Provider { WorkManager.getInstance(app) }),
                 DeclarePickupTracker(analyticsTracker),
+            )
+        },
+    )
+
+    /**
+     * The live screen's bottom sheet: its vehicle (the trip request's, through the carpool details' repository) and its
+     * live status (reloaded on each push).
+     */
+    @JvmStatic
+    fun bottomSheetViewModels(
+        context: Context,
+        pushManager: Provider<SquirrelPushManager>,
+        analyticsTracker: AnalyticsTracker,
+    ): Map<Class<*>, ViewModelMaker> = mapOf(
+        ContactViewModel::class.java to { savedStateHandle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            ContactViewModel(
+                savedStateHandle,
+                TripRequestRepositoryImpl(
+                    TripRequestApiFactory.createTripRequestApi(network.retrofit), TripRequestApiFactory.createRouteApi(network.retrofit),
+                    network.talveNorApiCallHandler, TripResponseMapper(TripRequestMapper(RemoteAddressMapper())), RemoteAddressMapper(),
+                    Dispatchers.Default,
+                ),
+            )
+        },
+        LiveStatusViewModel::class.java to { savedStateHandle ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            LiveStatusViewModel(
+                savedStateHandle,
+                PushNotificationModule.providePushNotificationEventListener(pushManager.get()),
+                LiveStatusRepositoryImpl(
+                    network.unauthenticatedRetrofit.create(TripRequestApi::class.java), network.callAuthenticatedApi,
+                    network.talveNorApiCallHandler, FeatureFlagDefaults,
+                ),
+                DeclarePickupTracker(analyticsTracker),
+                Dispatchers.Default,
             )
         },
     )

@@ -47,7 +47,7 @@ class LiveStatusViewModel(
      * Null when the key is missing, and the combine then throws. The catch turns this into the
      * error state.
      */
-    private val navigationInput: StateFlow<LiveCarpoolNavigationContract.LiveNavigationInput?> =
+    private val navigationInput: StateFlow<LiveCarpoolNavigationContract.NavigationInput?> =
         savedStateHandle.getStateFlow("daily.extra.navigation_input.live", null)
 
     /**
@@ -98,7 +98,7 @@ class LiveStatusViewModel(
             }
             .map { (tripRequestId, result) -> result.toViewState(tripRequestId) }
             .catch { cause ->
-                Logger.t(cause, "📍 Error while fetching live status")
+                Logger.e(cause, "📍 Error while fetching live status")
                 // Catch ends the upstream, so after this Error, later refreshes or state changes
                 // no longer reload liveState.
                 emit(ResultState.Error(R.string.a_an_error_occurred))
@@ -177,9 +177,9 @@ class LiveStatusViewModel(
         when (this) {
             is ScreenPrompt.RequestMandatoryLocationPermission -> PickupState.RequestMandatoryLocationPermission
             is ScreenPrompt.RequestOptionalLocationPermission -> PickupState.RequestOptionalLocationPermission(
-                text = description,
-                ctaLabel = primaryCtaTitle,
-                closeLabel = secondaryCtaTitle
+                description = description,
+                primaryCtaTitle = primaryCtaTitle,
+                secondaryCtaTitle = secondaryCtaTitle
             )
 
             is ScreenPrompt.DeclarePickup -> {
@@ -191,36 +191,36 @@ class LiveStatusViewModel(
                     // the normal DeclarePickup and does not start the declaration again.
                     firstLoad = false
                     PickupState.DeclarePickupAutoStarted(
-                        label = progressionTitle,
-                        loadingLabel = loadingText
+                        progressionTitle = progressionTitle,
+                        description = loadingText
                     )
                 } else {
                     PickupState.DeclarePickup(
-                        statuses = progressionTitle,
-                        text = description,
-                        ctaLabel = ctaTitle,
-                        loadingLabel = loadingText
+                        progressionTitle = progressionTitle,
+                        description = description,
+                        ctaTitle = ctaTitle,
+                        loadingText = loadingText
                     )
                 }
             }
 
             is ScreenPrompt.FinishCarpool -> PickupState.FinishCarpool(
-                ctaLabel = ctaTitle,
+                ctaTitle = ctaTitle,
                 explanation = additionalInfo
             )
 
             is ScreenPrompt.Unsupported -> PickupState.CancelCarpool
             is ScreenPrompt.PhotoCheckDriver -> PickupState.PhotoCheckDriver(
-                label = progressionTitle,
-                text = description,
+                progressionTitle = progressionTitle,
+                description = description,
                 disclaimer = disclaimer.toActionParams()
             )
 
             is ScreenPrompt.PhotoCheckPassenger -> PickupState.PhotoCheckPassenger(
-                label = ctaTitle,
-                statuses = progressionTitle,
-                text = description,
-                param = PhotoCheckContract.PhotoCheckInput(tripRequestId)
+                ctaTitle = ctaTitle,
+                progressionTitle = progressionTitle,
+                description = description,
+                photoCheckFlowInput = PhotoCheckContract.Input(tripRequestId)
             )
         }
 
@@ -228,7 +228,7 @@ class LiveStatusViewModel(
     private fun LocationPermissionRepository.Result.toViewState(tripRequestId: String) =
         when (this) {
             is LocationPermissionRepository.Result.Success -> ResultState.Success(
-                status = status.toTrackingState(),
+                mapLiveStatus = status.toTrackingState(),
                 carpoolAction = liveAction.toActionState(tripRequestId)
             )
 

@@ -1,6 +1,6 @@
 package app.repository3
 
-import api.talvenor.common.BonusSummaryDto
+import api.talvenor.common.RemoteTextWithLink
 import app.content2.PermissionState
 import app.content2.ScreenPrompt
 import app.content2.TextWithRedirection
@@ -53,11 +53,11 @@ class LiveStatusRepositoryImpl(
         isLocationPermissionActionSkipped: Boolean,
     ): Flow<LocationPermissionRepository.Result> {
         // onStart writes the log line on each collection, before the request is made.
-        return callAuthenticatedApiToFlow(talveNorApiCallHandler) {
+        return talveNorApiCallHandler.callAuthenticatedApiToFlow {
             api.getLiveStatusV2(
-                tripRequestId = tripRequestId,
-                permissionLevel = permissionStatus.toPermissionLevel(),
-                isLocationPermissionActionSkipped = isLocationPermissionActionSkipped,
+                tripRequestUuid = tripRequestId,
+                locationPermissionStatus = permissionStatus.toPermissionLevel(),
+                isLocationPermissionRequestSkipped = isLocationPermissionActionSkipped,
             )
         }.onStart { logger.logInfo("📍 Get live status for trip request $tripRequestId") }
             .map { result -> result.toLegacyLiveStatus() }
@@ -71,21 +71,21 @@ class LiveStatusRepositoryImpl(
         // The authorization and default headers come from callAuthenticatedApi and are passed
         // through unchanged.
         return callAuthenticatedApi.toFlow { headers ->
-            api.getLiveStatusWithHeaders(
+            api.getLiveStatus(
                 defaultHeaders = headers.defaultHeaders,
-                authorization = headers.authorizationHeaderValue,
-                tripRequestId = tripRequestId,
-                permissionLevel = permissionStatus.toPermissionLevel(),
-                isLocationPermissionActionSkipped = isLocationPermissionActionSkipped,
+                authorizationHeader = headers.authorizationHeaderValue,
+                tripRequestUuid = tripRequestId,
+                locationPermissionStatus = permissionStatus.toPermissionLevel(),
+                isLocationPermissionRequestSkipped = isLocationPermissionActionSkipped,
             )
         }.onStart { logger.logInfo("📍 Get live status for trip request $tripRequestId") }
             .map { result -> result.toNewLiveStatus() }
     }
 
-    private fun BonusSummaryDto.toLocationInfo() = ScreenPrompt.PhotoCheckDriver.Disclaimer(
+    private fun RemoteTextWithLink.toLocationInfo() = ScreenPrompt.PhotoCheckDriver.Disclaimer(
         text = text,
-        link = link,
-        textLink = textLink,
+        linkText = textLink,
+        linkUrl = link,
     )
 
     /**
@@ -107,18 +107,18 @@ class LiveStatusRepositoryImpl(
         )
         is RemoteLiveAction.FinishCarpool -> ScreenPrompt.FinishCarpool(
             ctaTitle = ctaTitle,
-            coordinates = textWithRedirection?.toCoordinates(),
+            additionalInfo = textWithRedirection?.toCoordinates(),
         )
         is RemoteLiveAction.Unsupported -> ScreenPrompt.Unsupported
         is RemoteLiveAction.PhotoCheckDriver -> ScreenPrompt.PhotoCheckDriver(
             progressionTitle = progressionTitle,
             description = description,
-            locationInfo = disclaimer.toLocationInfo(),
+            disclaimer = disclaimer.toLocationInfo(),
         )
 
         is RemoteLiveAction.PhotoCheckPassenger -> ScreenPrompt.PhotoCheckPassenger(
             ctaTitle = ctaTitle,
-            tripRequestUuid = tripRequestUuid,
+            progressionTitle = progressionTitle,
             description = description,
         )
     }
@@ -130,8 +130,8 @@ class LiveStatusRepositoryImpl(
     }
 
     private fun RemoteFinishCarpoolRedirectionResponse.toCoordinates() = TextWithRedirection(
-        text = text,
-        redirection = textRedirection,
+        fullText = text,
+        redirectionText = textRedirection,
     )
 
     /**
@@ -165,8 +165,8 @@ class LiveStatusRepositoryImpl(
             // Success needs both a tracking state and a prompt; if either mapping throws, the flow
             // fails instead of emitting.
             LocationPermissionRepository.Result.Success(
-                trackingState = response.status.toTrackingState(),
-                tripRequestStatus = response.tripRequestAction.toTripStatus()
+                status = response.status.toTrackingState(),
+                liveAction = response.tripRequestAction.toTripStatus()
             )
         }
     }
@@ -184,8 +184,8 @@ class LiveStatusRepositoryImpl(
     private fun CallAuthenticatedApi.ApiResult<RemoteLiveStatusResponse>.toNewLiveStatus(): LocationPermissionRepository.Result {
         return when (this) {
             is CallAuthenticatedApi.ApiResult.Success -> LocationPermissionRepository.Result.Success(
-                trackingState = response.status.toTrackingState(),
-                tripRequestStatus = response.tripRequestAction.toTripStatus()
+                status = response.status.toTrackingState(),
+                liveAction = response.tripRequestAction.toTripStatus()
             )
             is CallAuthenticatedApi.ApiResult.Error -> error.toErrorStatus()
             is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> {

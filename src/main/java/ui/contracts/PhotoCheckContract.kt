@@ -8,7 +8,7 @@ import android.os.Parcelable
 import androidx.activity.result.contract.ActivityResultContract
 import com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivity
 
-internal class PhotoCheckContract :
+class PhotoCheckContract :
   ActivityResultContract<PhotoCheckContract.Input, PhotoCheckContract.Result>() {
 
   override fun createIntent(context: Context, input: Input): Intent {
@@ -27,7 +27,7 @@ internal class PhotoCheckContract :
     else -> Result.Cancelled
   }
 
-  internal data class Input(val tripRequestId: String) : Parcelable {
+  data class Input(val tripRequestId: String) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
       dest.writeString(tripRequestId)
     }
@@ -52,7 +52,7 @@ internal class PhotoCheckContract :
     }
   }
 
-  internal sealed interface Result {
+  sealed interface Result {
     data object Cancelled : Result
     data object Success : Result
   }

@@ -1,7 +1,7 @@
 package app.carpool.ui
 
 import app.content2.TextWithRedirection
-import ui.contracts.PhotoCheckContract.PhotoCheckInput
+import ui.contracts.PhotoCheckContract.Input as PhotoCheckInput
 
 sealed interface PickupState {
 

@@ -990,6 +990,7 @@ final class AppComponents {
           app.di3.TripDetailsModule.viewModels(activity),
           app.di3.QuickstartModule.viewModels(activity),
           app.di3.LiveScreensModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.LiveScreensModule.bottomSheetViewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.PaymentScreens.viewModels(activity),
           app.di3.PaymentScreens.priceDetailsViewModels(activity),
           app.di3.ProfileScreens.viewModels(activity),

@@ -9,11 +9,11 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import disclaimer.ui.DisclaimerUiModel
 import disclaimer.ui.PixarDisclaimer
-import divider.DividerUiModel
+import divider.DividerTestTags
 import divider.PixarDivider
 import design.iteminfo.Icon
 import design.iteminfo.ItemInfo
-import iteminfo.pixarItemInfo
+import design.iteminfo.pixarItemInfo
 import app.navigation8.LocationTrackingNavigationContract
 import app.content2.TextWithRedirection
 import app.carpool.ui.VehicleDetailsUiState
@@ -34,7 +34,7 @@ fun LiveBottomSheet(
     // Collection pauses while the lifecycle is below STARTED. A null value hides that section of
     // the sheet.
     val vehicleDetails = contactViewModel.vehicleDetails.collectAsStateWithLifecycle().unwrapVehicleDetails()
-    val liveState = liveStatusViewModel.liveState.collectAsStateWithLifecycle().unwrapCarpoolState()
+    val liveState = liveStatusViewModel.finishCarpoolExplanation.collectAsStateWithLifecycle().unwrapCarpoolState()
 
     Content(vehicleDetails, liveState, onLinkClick = {
         leaveActivityLauncher.launch()
@@ -48,13 +48,13 @@ private fun Content(
     onLinkClick: () -> Unit
 ) {
     Column {
-        PixarDivider(DividerUiModel.Default())
+        PixarDivider(DividerTestTags.Content())
 
         // The divider is added only together with vehicle details, so their absence never leaves
         // two dividers in a row.
         vehicleDetails?.let { vehicleDetailsValue ->
             VehicleDetails(vehicleDetailsValue)
-            PixarDivider(DividerUiModel.Default())
+            PixarDivider(DividerTestTags.Content())
         }
 
         // Without a carpool state, the finish explanation and its link are not shown.
@@ -69,8 +69,8 @@ private fun FinishCarpoolActionExplanation(carpoolState: TextWithRedirection, on
     // Only the redirection text is linked. Tapping it calls onLinkClick, which launches
     // LocationTrackingNavigationContract.
     val uiModel = DisclaimerUiModel(
-        fullText = carpoolState.fullText,
-        hyperlinkedText = DisclaimerUiModel.HyperlinkedText(carpoolState.redirectionText, onLinkClick),
+        text = carpoolState.fullText,
+        textLink = DisclaimerUiModel.HyperlinkedText(carpoolState.redirectionText, onLinkClick),
     )
 
     PixarDisclaimer(uiModel = uiModel)
@@ -81,8 +81,8 @@ private fun VehicleDetails(vehicleDetails: VehicleDetailsUiState) {
     pixarItemInfo(
         ItemInfo.Primary(
             icon = Icon.DrawableIcon(vehicleDetails.iconResId),
-            title = vehicleDetails.titleRes,
-            subtitle = vehicleDetails.descriptionRes
+            titleRes = vehicleDetails.titleRes,
+            descriptionRes = vehicleDetails.descriptionRes
         )
     )
 }

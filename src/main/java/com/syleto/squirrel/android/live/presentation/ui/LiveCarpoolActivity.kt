@@ -1,6 +1,7 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
 import android.os.Bundle
+import androidx.compose.ui.platform.ComposeView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.carpool.ui.PickupDeclarationUiState
@@ -8,6 +9,13 @@ import app.flags.PickupDeclarationViewModel
 import app.navigation8.LiveCarpoolNavigationContract
 import androidx.core.os.MessageDisplay
 import app.flags.MapViewModel
+import app.flags.ContactViewModel
+import app.flags.LiveStatusViewModel
+import app.carpool.ui.LocationAccuracy
+import app.permission2.Permission
+import app.permission2.hasCoarseLocationPermission
+import app.permission2.isGranted
+import com.syleto.squirrel.R
 import app.network3.MaintenanceCallbacks
 import app.tripdetails.meetingpoint.TripRequestActionsHandler
 import navigation.picker.NavigationAppPicker
@@ -20,7 +28,8 @@ import ui.contracts.PickupDeclarationErrorContract
  * (LiveCarpoolNavigationContract's "daily.extra.navigation_input.live") on the live map, whose view
  * model loads the carpool's itinerary from the screen's saved state. Opened with the pickup
  * declaration started (the planning's declare action), it declares the pickup at once; a tracking
- * failure opens the pickup-declaration error screen, whose retry declares again.
+ * failure opens the pickup-declaration error screen, whose retry declares again. Its bottom sheet
+ * shows the carpool's vehicle and, once the live status asks to finish the carpool, its explanation.
  */
 class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
@@ -40,17 +49,24 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
     internal val pickupDeclarationViewModel: PickupDeclarationViewModel by viewModels()
 
+    val contactViewModel: ContactViewModel by viewModels()
+
+    val liveStatusViewModel: LiveStatusViewModel by viewModels()
+
     private val pickupDeclarationError = registerForActivityResult(PickupDeclarationErrorContract()) { result ->
         if (result == PickupDeclarationErrorContract.Result.Retry) pickupDeclarationViewModel.declarePickup(null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.live_carpool_activity)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, LiveMapFragment())
+                .replace(R.id.live_map_container, LiveMapFragment())
                 .commit()
         }
+        // The bottom sheet (vehicle details, finish explanation) over the map.
+        findViewById<ComposeView>(R.id.live_bottom_sheet)!!.setContent { LiveCarpoolActivityBottomSheetContent(this)() }
         lifecycleScope.launch { PickupDeclarationCollectJob.collect(this@LiveCarpoolActivity) }
         val input = intent.getParcelableExtra<LiveCarpoolNavigationContract.NavigationInput>(
             LiveCarpoolNavigationContract.EXTRA_NAVIGATION_INPUT_LIVE,
@@ -58,6 +74,18 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
         if (savedInstanceState == null && input?.isPickupDeclarationAutomaticallyStarted == true) {
             pickupDeclarationViewModel.declarePickup(null)
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The live status is asked for with the location permission the user gave.
+        liveStatusViewModel.updateRequestState(
+            when {
+                isGranted(Permission.Location) -> LocationAccuracy.AvailableWithFullAccuracy
+                hasCoarseLocationPermission() -> LocationAccuracy.AvailableWithLimitedAccuracy
+                else -> LocationAccuracy.Unavailable
+            },
+        )
     }
 
     internal fun onPickupDeclarationStateChange(state: PickupDeclarationUiState) {

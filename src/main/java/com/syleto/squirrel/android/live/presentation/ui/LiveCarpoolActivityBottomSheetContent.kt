@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 class LiveCarpoolActivityBottomSheetContent(private val activity: LiveCarpoolActivity) {
 
     @Composable
-    operator fun invoke() = liveBottomSheet(
-        activity.itineraryViewModel,
-        activity.carpoolViewModel
+    operator fun invoke() = LiveBottomSheet(
+        activity.contactViewModel,
+        activity.liveStatusViewModel
     )
 }
