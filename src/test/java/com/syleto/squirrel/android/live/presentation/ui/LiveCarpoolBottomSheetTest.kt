@@ -2,7 +2,6 @@ package com.syleto.squirrel.android.live.presentation.ui
 
 import android.Manifest
 import app.navigation8.LiveCarpoolNavigationContract
-import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import org.junit.Rule
 import org.junit.Test
@@ -33,8 +32,7 @@ class LiveCarpoolBottomSheetTest {
         put("vehicle_brands", "b1", "uuid" to "b1", "name" to "Peugeot")
         put("vehicle_models", "m1", "uuid" to "m1", "name" to "308", "brand_uuid" to "b1")
         put("vehicles", driver, "brand_uuid" to "b1", "model_uuid" to "m1", "color_hex_code" to "#000000", "license_plate" to "AB-123-CD")
-        put("pickup_declarations", "d1", "request" to "r0", "user" to driver)
-        backend.server.state.collection("pickup_declarations")["d1"]!!.apply { addProperty("declared_at", 0L); add("current_location", JsonNull.INSTANCE) }
+        put("pickup_declarations", "d1", "request" to "r0", "user" to driver) // the driver declared the pickup
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
