@@ -6,13 +6,14 @@ import android.net.Uri
 import androidx.activity.result.contract.ActivityResultContract
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 
-class SignInContract : ActivityResultContract<Uri, Unit>() {
+class SignInContract : ActivityResultContract<Uri?, Unit>() {
 
     override fun createIntent(
         context: Context,
-        input: Uri
+        input: Uri?
     ): Intent {
-        // setFlags replaces any existing flags; the input Uri becomes the intent data.
+        // setFlags replaces any existing flags; the input Uri (none when the app starts without a
+        // link) becomes the intent data.
         return Intent(context, SignInActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             .setData(input)

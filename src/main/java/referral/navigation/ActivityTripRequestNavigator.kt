@@ -6,6 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import app.carpool.navigation.CalneVanContract
 import app.quickstart.common.ExtraResourceIds
+import app.signin2.SignInContract
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.common.ui.ServerUnreachableActivity
 import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
@@ -26,12 +27,7 @@ class ActivityTripRequestNavigator(private val activity: Activity) : TripRequest
     }
 
     override fun openDeepLink(data: Uri?) {
-        activity.startActivity(
-            Intent()
-                .setClassName(activity, SIGN_IN_ACTIVITY)
-                .setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .setData(data)
-        )
+        activity.startActivity(SignInContract().createIntent(activity, data))
     }
 
     /**
@@ -68,10 +64,5 @@ class ActivityTripRequestNavigator(private val activity: Activity) : TripRequest
             message ?: activity.getString(ExtraResourceIds.errorMessage),
             Toast.LENGTH_LONG
         ).show()
-    }
-
-    companion object {
-        const val SIGN_IN_ACTIVITY =
-            "com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity"
     }
 }
