@@ -9,7 +9,7 @@
  * user id: "entry_point" seen, "first_name", "last_name", "street", "additional_info", "zip_code",
  * "city", "country", "voucher_type"). Each POST answers the next step the application still lacks
  * (NAME, then ADDRESS, then DRIVING_LICENCE_CAPTURE where content "steps" sets "driving_licence_required"
- * and no capture token was handed out yet, then SUCCESSFUL_ESC_ONBOARDING); once name and address are in, the entry point's POST
+ * and no capture token was handed out yet (the token also makes the user an identity check applicant), then SUCCESSFUL_ESC_ONBOARDING); once name and address are in, the entry point's POST
  * leads to VOUCHER_SELECTION until a voucher is chosen (then NONE). A blank field answers 400
  * with its message. The labels come from collection "esc_content": "entry_point" (the welcome and
  * summary labels), "steps" (helper texts, vouchers) and "success".
@@ -147,6 +147,11 @@ object EscRoutes : BackendRoutes {
             val application = application(request) ?: return@route server.error(401, "user must log on this device")
             val applicationId = request.query["application_id"] ?: return@route server.error(400, "application_id is required")
             application.addProperty("sdk_token", "capture-$applicationId-${state.newId()}")
+            // The token is the identity check applicant's, whose check the capture's end starts (initiate_check).
+            state.collection("identity_check_applicants")[state.userFor(request)!!.uuid] = JsonObject().apply {
+                listOf("first_name", "last_name", "sdk_token").forEach { add(it, application.get(it)) }
+                addProperty("application_id", applicationId)
+            }
             server.json(JsonObject().apply { add("sdk_token", application.get("sdk_token")) })
         }
         server.route("GET", "1/energy_saving_certificates/steps/vouchers") { request ->

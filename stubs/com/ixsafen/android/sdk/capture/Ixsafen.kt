@@ -16,10 +16,11 @@ class Ixsafen {
         fun userExited(exitCode: ExitCode)
     }
 
-    /** The capture screen's intent, carrying the token, the number of steps and the allowed document types of [config]. */
+    /** The capture screen's intent (CaptureActivity), carrying the token, the steps and the allowed document types of [config]. */
     fun createIntent(config: IxsafenConfig): Intent = Intent(ACTION_CAPTURE)
         .putExtra(EXTRA_SDK_TOKEN, config.sdkToken)
         .putExtra(EXTRA_STEP_COUNT, config.steps.size)
+        .putExtra(EXTRA_STEPS, config.steps.map { it.name }.toTypedArray())
         .putExtra(EXTRA_DOCUMENT_TYPES, config.documentTypes.map { it.name }.toTypedArray())
 
     fun handleActivityResult(resultCode: Int, data: Intent?, listener: IxsafenResultListener) {
@@ -34,6 +35,7 @@ class Ixsafen {
         const val ACTION_CAPTURE = "com.ixsafen.android.sdk.capture.CAPTURE"
         const val EXTRA_SDK_TOKEN = "sdk_token"
         const val EXTRA_STEP_COUNT = "step_count"
+        const val EXTRA_STEPS = "steps"
         const val EXTRA_DOCUMENT_TYPES = "document_types"
         const val EXTRA_FACE = "face"
         const val EXTRA_ERROR = "error"

@@ -44,6 +44,7 @@ import testsupport.ComposeScreens.text
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import testsupport.ShadowFirebaseApp
+import testsupport.startResolved
 
 /** The energy-saving-certificates flow, step by step, from its contract as the app opens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -147,7 +148,7 @@ class EscFlowTest {
     }
 
     @Test
-    fun theDrivingLicenceStepStartsTheCaptureWithTheStepToken() {
+    fun theDrivingLicenceStepCapturesTheLicenceAndFaceAndStartsTheCheck() {
         application.addProperty("first_name", "Ada")
         application.addProperty("street", "1 rue de la Paix")
         backend.server.state.collection("esc_content")["steps"] = JsonObject().apply { addProperty("driving_licence_required", true) }
@@ -161,6 +162,13 @@ class EscFlowTest {
         val capture = await { shadowOf(activity).nextStartedActivity }
         assertEquals(Ixsafen.ACTION_CAPTURE, capture.action)
         assertEquals(application.get("sdk_token").asString, capture.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
+        val camera = startResolved(Intent(capture))
+        shadowOf(activity).receiveResult(capture, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+
+        await { activity.step()?.takeIf { it !is DrivingLicenceCaptureStepFragment } }
+        val applicant = backend.server.state.collection("identity_check_applicants").values.single()
+        assertEquals(true, applicant.get("with_face_capture").asBoolean)
+        assertEquals(true, applicant.get("check_initiated").asBoolean)
     }
 
     @Test

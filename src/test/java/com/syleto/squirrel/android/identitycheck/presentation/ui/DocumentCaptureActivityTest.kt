@@ -31,10 +31,12 @@ import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 
 /**
  * The "ID needed" screen's continue opens the document capture: the name step creates the applicant, the
- * passport is captured with the capture SDK stand-in, the completion step starts the check, and the flow
+ * passport is captured by the capture SDK stand-in's screen (a passport flow has no face step), the completion step
+ * starts the check without face capture, and the flow
  * ends on the pending identity check screen with a captured result for the explanation screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,12 +65,13 @@ class DocumentCaptureActivityTest {
         assertEquals("Jeanne", applicant.get("first_name").asString)
         assertEquals(applicant.get("sdk_token").asString, sdk.intent.getStringExtra(Ixsafen.EXTRA_SDK_TOKEN))
         assertEquals(listOf("PASSPORT"), sdk.intent.getStringArrayExtra(Ixsafen.EXTRA_DOCUMENT_TYPES)?.toList())
-        shadowOf(capture).receiveResult(sdk.intent, Activity.RESULT_OK, Intent().putExtra(Ixsafen.EXTRA_FACE, "face.jpg"))
+        val camera = startResolved(Intent(sdk.intent))
+        shadowOf(capture).receiveResult(sdk.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
 
         val pending = awaitMain("the pending screen") {
             capture.startedForResult { it.component?.className == PendingIdentityCheckActivity::class.java.name }
         }
-        assertEquals(true, applicant.get("with_face_capture").asBoolean)
+        assertEquals(false, applicant.get("with_face_capture").asBoolean)
         assertEquals(true, user.profile.get("identity_check_pending").asBoolean)
         shadowOf(capture).receiveResult(pending.intent, Activity.RESULT_OK, null)
 
