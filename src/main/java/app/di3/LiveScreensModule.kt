@@ -68,6 +68,8 @@ import app.photocheck.PhotoCheckConfirmationViewModel
 import app.photocheck.PhotoCheckNavigationViewModel
 import app.repository3.PhotoCheckRepositoryImpl
 import androidx.work.WorkManager
+import app.flags.LocationAvailabilityViewModel
+import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler
 import java.io.File
 import javax.inject.Provider
 import triprequest2.PhotoCheckApi
@@ -169,6 +171,12 @@ object LiveScreensModule {
                 ),
                 DeclarePickupTracker(analyticsTracker),
                 Dispatchers.Default,
+            )
+        },
+        LocationAvailabilityViewModel::class.java to { _ ->
+            LocationAvailabilityViewModel(
+                QuickstartModule.checkLocationAvailability(context),
+                LiveWorkerScheduler { WorkManager.getInstance(context.applicationContext) },
             )
         },
     )

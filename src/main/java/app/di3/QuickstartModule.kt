@@ -178,7 +178,7 @@ object QuickstartModule {
     private fun currentLocation(context: Context) =
         LocationRepositoryImpl(LocationDatasource(LocationServices.getFusedLocationProviderClient(context), Dispatchers.Main))
 
-    private fun checkLocationAvailability(context: Context) = CheckLocationAvailability(
+    internal fun checkLocationAvailability(context: Context) = CheckLocationAvailability(
         LocationAvailabilityChecker(
             context, GoogleApiAvailability.getInstance(), LocationServices.getSettingsClient(context),
             LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10_000L).build(),

@@ -1,6 +1,17 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.carpool.ui.LocationPermissionAction
+import app.carpool.ui.PickupState
+import app.carpool.ui.ResultState
+import app.flags.LocationAvailabilityViewModel
 import androidx.compose.ui.platform.ComposeView
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -30,6 +41,8 @@ import ui.contracts.PickupDeclarationErrorContract
  * declaration started (the planning's declare action), it declares the pickup at once; a tracking
  * failure opens the pickup-declaration error screen, whose retry declares again. Its bottom sheet
  * shows the carpool's vehicle and, once the live status asks to finish the carpool, its explanation.
+ * When the live status asks for the location, the permission is requested; its answer goes through
+ * LocationAvailabilityViewModel (ask the live status again, or open the location or app settings).
  */
 class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
@@ -53,6 +66,15 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
     val liveStatusViewModel: LiveStatusViewModel by viewModels()
 
+    val locationAvailabilityViewModel: LocationAvailabilityViewModel by viewModels()
+
+    private val locationPermission = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        locationAvailabilityViewModel.onLocationPermissionResult(
+            isApproximateLocationGranted = granted[Manifest.permission.ACCESS_COARSE_LOCATION] == true,
+            shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION),
+        )
+    }
+
     private val pickupDeclarationError = registerForActivityResult(PickupDeclarationErrorContract()) { result ->
         if (result == PickupDeclarationErrorContract.Result.Retry) pickupDeclarationViewModel.declarePickup(null)
     }
@@ -68,6 +90,12 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
         // The bottom sheet (vehicle details, finish explanation) over the map.
         findViewById<ComposeView>(R.id.live_bottom_sheet)!!.setContent { LiveCarpoolActivityBottomSheetContent(this)() }
         lifecycleScope.launch { PickupDeclarationCollectJob.collect(this@LiveCarpoolActivity) }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { liveStatusViewModel.liveState.collect { onLiveStateChange(it) } }
+                launch { locationAvailabilityViewModel.getEvents().collect { onLocationPermissionAction(it) } }
+            }
+        }
         val input = intent.getParcelableExtra<LiveCarpoolNavigationContract.NavigationInput>(
             LiveCarpoolNavigationContract.EXTRA_NAVIGATION_INPUT_LIVE,
         )
@@ -78,7 +106,11 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
 
     override fun onStart() {
         super.onStart()
-        // The live status is asked for with the location permission the user gave.
+        updateLocationAccuracy()
+    }
+
+    /** The live status is asked for with the location permission the user gave. */
+    private fun updateLocationAccuracy() {
         liveStatusViewModel.updateRequestState(
             when {
                 isGranted(Permission.Location) -> LocationAccuracy.AvailableWithFullAccuracy
@@ -95,6 +127,22 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
             is PickupDeclarationUiState.Content ->
                 pickupDeclarationError.launch(PickupDeclarationErrorContract.Input(state.autoAnswer))
             is PickupDeclarationUiState.Loading, PickupDeclarationUiState.Hidden -> Unit
+        }
+    }
+
+    /** A live status asking for the location requests the permission (again whenever the screen starts while it asks). */
+    private fun onLiveStateChange(state: ResultState) {
+        if (state is ResultState.Success && state.carpoolAction is PickupState.RequestMandatoryLocationPermission) {
+            locationPermission.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        }
+    }
+
+    private fun onLocationPermissionAction(action: LocationPermissionAction) {
+        when (action) {
+            LocationPermissionAction.CheckLocationPermission -> updateLocationAccuracy()
+            LocationPermissionAction.OpenLocationSettings -> startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            LocationPermissionAction.OpenAppSettings ->
+                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
         }
     }
 }

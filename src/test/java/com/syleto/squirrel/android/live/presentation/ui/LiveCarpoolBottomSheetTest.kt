@@ -1,12 +1,10 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
 import android.Manifest
-import app.navigation8.LiveCarpoolNavigationContract
 import com.google.gson.JsonObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +13,7 @@ import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitText
 import testsupport.ShadowFirebaseApp
 import testsupport.driversTripWithRequests
+import testsupport.openLiveScreen
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -36,9 +35,7 @@ class LiveCarpoolBottomSheetTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-        val intent = LiveCarpoolNavigationContract().createIntent(app,
-            LiveCarpoolNavigationContract.NavigationInput("r0", request.get("passenger").asString, true, 1, false))
-        val activity = Robolectric.buildActivity(LiveCarpoolActivity::class.java, intent).setup().get()
+        val activity = openLiveScreen(request)
 
         // The trip request's vehicle (the driver's), then the live status' finish explanation.
         awaitText(activity, "Peugeot 308")

@@ -1,5 +1,6 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
+import android.Manifest
 import app.carpool.ui.CarpoolersProximityState
 import app.navigation8.LiveCarpoolNavigationContract
 import itinerary.model.ItineraryInfo
@@ -30,6 +31,8 @@ class LiveCarpoolPickupDeclarationTest {
     fun thePlanningsDeclareActionDeclaresThePickupAndAFailedTrackingOpensTheErrorScreen() {
         val request = backend.driversTripWithRequests("ACCEPTED").single()
         val app = RuntimeEnvironment.getApplication()
+        // Location given, so the live status does not ask for it first.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // As the planning card's declare action opens the live screen.
         val intent = LiveCarpoolNavigationContract().createIntent(app,
             LiveCarpoolNavigationContract.NavigationInput("r0", request.get("passenger").asString, true, 1, true))
