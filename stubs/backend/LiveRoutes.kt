@@ -22,7 +22,7 @@
  * "declared_at"); another user's request is refused (403). Its state (GET, the user's last
  * declaration): OK with a location, KO_LOCATION_TRACKING (with tips) when it came without one.
  * Live status of a trip request for a carpooler (GET 3/ and 2/request/{uuid}/live/status, query
- * geolocation_permission): without location sharing (DISABLED) the location is asked for (NOT_TRACKED);
+ * geolocation_permission): a request no longer ACCEPTED answers 412 (the screen quits); without location sharing (DISABLED) the location is asked for (NOT_TRACKED);
  * once a carpooler declared the pickup the carpool is under way (FINISH_CARPOOL, its explanation linking
  * to the location explanation); before, the pickup is to be declared (BEFORE_PICKUP, DECLARE_PICKUP).
  */
@@ -184,6 +184,10 @@ object LiveRoutes : BackendRoutes {
             val (_, refused) = carpoolerOf(request)
             refused?.let { return@route it }
             val uuid = request.pathParams[0]
+            // A carpool no longer accepted (cancelled, ended) has no live status.
+            if (state.collection("trip_requests").values.none { it.get("uuid")?.asString == uuid && it.get("status")?.asString == "ACCEPTED" }) {
+                return@route server.error(412, "the carpool of request $uuid is not running")
+            }
             val (status, action) = when {
                 request.query["geolocation_permission"] == "DISABLED" ->
                     "NOT_TRACKED" to JsonObject().apply { addProperty("type", "REQUEST_MANDATORY_GEOLOCATION_FOR_TRIP") }

@@ -130,10 +130,16 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
         }
     }
 
-    /** A live status asking for the location requests the permission (again whenever the screen starts while it asks). */
+    /**
+     * A live status asking for the location requests the permission (again whenever the screen starts while it
+     * asks); a carpool no longer running closes the screen; a failed status is told.
+     */
     private fun onLiveStateChange(state: ResultState) {
-        if (state is ResultState.Success && state.carpoolAction is PickupState.RequestMandatoryLocationPermission) {
-            locationPermission.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+        when {
+            state is ResultState.Success && state.carpoolAction is PickupState.RequestMandatoryLocationPermission ->
+                locationPermission.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
+            state is ResultState.Quit -> finish()
+            state is ResultState.Error -> alerterHandler.showError(state.errorMessageResId)
         }
     }
 
