@@ -144,17 +144,20 @@ object CalneVanModule {
     fun getCalneVanUseCase(context: Context): GetCalneVanUseCase {
         val network = TalveNorNetwork.get(context.applicationContext)
         return GetCalneVanUseCase(
-            TripRequestRepositoryImpl(
-                TripRequestApiFactory.createTripRequestApi(network.retrofit), TripRequestApiFactory.createRouteApi(network.retrofit),
-                network.talveNorApiCallHandler, TripResponseMapper(TripRequestMapper(RemoteAddressMapper())), RemoteAddressMapper(),
-                Dispatchers.Default,
-            ),
+            tripRequestRepository(network),
             lanriNoRepository(network),
             signedInUser(network),
             PaymentSummaryMapper(),
             Dispatchers.Default,
         )
     }
+
+    /** A trip request with its route and reward (app.triprequest's repository) over the trip-request and route APIs. */
+    internal fun tripRequestRepository(network: TalveNorNetwork) = TripRequestRepositoryImpl(
+        TripRequestApiFactory.createTripRequestApi(network.retrofit), TripRequestApiFactory.createRouteApi(network.retrofit),
+        network.talveNorApiCallHandler, TripResponseMapper(TripRequestMapper(RemoteAddressMapper())), RemoteAddressMapper(),
+        Dispatchers.Default,
+    )
 
     /** The trip instances' requests and actions (app.trip's port) over the trip-instance API. */
     internal fun lanriNoRepository(network: TalveNorNetwork) = LanriNoRepositoryImpl(

@@ -77,12 +77,7 @@ import referral.navigation.ActivityTripRequestNavigator
 import app.flags.ContactViewModel
 import app.flags.LiveStatusViewModel
 import app.repository3.LiveStatusRepositoryImpl
-import app.trip.mapper.RemoteAddressMapper
-import app.trip.mapper.TripRequestMapper
-import app.trip.mapper.TripResponseMapper
-import app.triprequest.data.TripRequestRepositoryImpl
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
-import triprequest2.TripRequestApiFactory
 
 /**
  * Creates the live carpool screens' view models (the live map's, the pickup declaration's, the pickup-declaration error
@@ -150,15 +145,7 @@ object LiveScreensModule {
         analyticsTracker: AnalyticsTracker,
     ): Map<Class<*>, ViewModelMaker> = mapOf(
         ContactViewModel::class.java to { savedStateHandle ->
-            val network = TalveNorNetwork.get(context.applicationContext)
-            ContactViewModel(
-                savedStateHandle,
-                TripRequestRepositoryImpl(
-                    TripRequestApiFactory.createTripRequestApi(network.retrofit), TripRequestApiFactory.createRouteApi(network.retrofit),
-                    network.talveNorApiCallHandler, TripResponseMapper(TripRequestMapper(RemoteAddressMapper())), RemoteAddressMapper(),
-                    Dispatchers.Default,
-                ),
-            )
+            ContactViewModel(savedStateHandle, CalneVanModule.tripRequestRepository(TalveNorNetwork.get(context.applicationContext)))
         },
         LiveStatusViewModel::class.java to { savedStateHandle ->
             val network = TalveNorNetwork.get(context.applicationContext)
