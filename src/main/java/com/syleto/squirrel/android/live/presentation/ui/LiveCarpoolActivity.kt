@@ -1,10 +1,7 @@
 package com.syleto.squirrel.android.live.presentation.ui
 
 import android.Manifest
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -19,6 +16,8 @@ import app.carpool.ui.PickupDeclarationUiState
 import app.flags.PickupDeclarationViewModel
 import app.navigation8.LiveCarpoolNavigationContract
 import androidx.core.os.MessageDisplay
+import androidx.core.os.getAppSettingsIntent
+import androidx.core.os.getLocationSettingsIntent
 import app.flags.MapViewModel
 import app.flags.ContactViewModel
 import app.flags.LiveStatusViewModel
@@ -146,9 +145,8 @@ class LiveCarpoolActivity : LiveCarpoolActivityBase() {
     private fun onLocationPermissionAction(action: LocationPermissionAction) {
         when (action) {
             LocationPermissionAction.CheckLocationPermission -> updateLocationAccuracy()
-            LocationPermissionAction.OpenLocationSettings -> startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
-            LocationPermissionAction.OpenAppSettings ->
-                startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+            LocationPermissionAction.OpenLocationSettings -> startActivity(getLocationSettingsIntent())
+            LocationPermissionAction.OpenAppSettings -> startActivity(getAppSettingsIntent())
         }
     }
 }
