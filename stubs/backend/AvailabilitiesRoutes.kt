@@ -16,6 +16,10 @@
  * of the pair in collection "quickstart" keeping the last request ("request_uuid") for the success screen.
  * POST 1/carpoolers/{user_uuid}/availabilities/fix_for_status with "SAME_DRIVING_MODE" (the both
  * drivers / both passengers screens) switches the role of the user's coming trips; other statuses are a 400.
+ * Prices: a trip's price is the sum of its lines in collection "price_lines" (PaymentRoutes, "trip" = the trip instance id);
+ * the OK reply carries the highest listed price as "max_price_payment_information", and POST
+ * 1/carpoolers/{user_uuid}/availabilities/payment_information answers the total of the selected "trip_request_uuids"
+ * (a trip without price lines is a 404, none selected a 400).
  * State: the users' profiles ("first_name", "vacation_mode") and collection "trip_instances"
  * (objects with "user", "driver", "from", "to", "day", optionally "departure_time", "cancelled").
  * Rules: signed-in user (else 401); the carpooler must be a member other than the user (else 404).
@@ -23,6 +27,7 @@
 package backend
 
 import com.google.gson.JsonArray
+import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.LocalTime
@@ -39,6 +44,14 @@ object AvailabilitiesRoutes : BackendRoutes {
         addProperty("availability_status", status)
         addProperty("title", title)
         addProperty("informative_text", text)
+    }
+
+    private fun priceCents(state: BackendState, trip: String) = state.collection("price_lines").values
+        .filter { it.get("trip")?.asString == trip }.map { it.get("amount_cents").asLong }.takeIf { it.isNotEmpty() }?.sum()
+
+    private fun paymentInformation(cents: Long) = JsonObject().apply {
+        add("payment", JsonObject().apply { addProperty("formatted_price", "%d,%02d €".format(cents / 100, cents % 100)); add("formatted_discounted_price", JsonNull.INSTANCE) })
+        add("payment_hint", JsonNull.INSTANCE); add("payment_method", JsonNull.INSTANCE)
     }
 
     override fun register(server: BackendServer) {
@@ -79,6 +92,7 @@ object AvailabilitiesRoutes : BackendRoutes {
                                 })
                             }
                     })
+                    trips.mapNotNull { (id, _) -> priceCents(state, id) }.maxOrNull()?.let { add("max_price_payment_information", paymentInformation(it)) }
                 }
             }
             server.json(reply)
@@ -108,6 +122,14 @@ object AvailabilitiesRoutes : BackendRoutes {
                 setup.addProperty("request_uuid", id)
             }
             server.json(JsonObject().apply { addProperty("next_step", "SUCCESS"); addProperty("carpooler_uuid", carpooler) })
+        }
+        server.route("POST", "1/carpoolers/{user_uuid}/availabilities/payment_information") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            if (state.users.values.none { it.uuid == request.pathParams[0] && it.uuid != user.uuid }) return@route server.error(404, "unknown carpooler")
+            val selected = request.json.getAsJsonArray("trip_request_uuids")?.map { it.asString }.orEmpty()
+            if (selected.isEmpty()) return@route server.error(400, "no availability selected")
+            val prices = selected.map { id -> priceCents(state, id) ?: return@route server.error(404, "no price for $id") }
+            server.json(JsonObject().apply { add("payment_information", paymentInformation(prices.sum())) })
         }
         server.route("POST", "1/carpoolers/{user_uuid}/availabilities/fix_for_status") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
