@@ -321,10 +321,10 @@ class CalneVanActivity :
                     .setTitle(effect.titleRes.textRes)
                     .setMessage(effect.bodyRes.textRes)
                     .setPositiveButton(effect.positiveButtonLabelRes.textRes) { dialog, _ ->
+                        effect.onConfirm()
                         dialog.dismiss()
                     }
                     .setNegativeButton(effect.negativeButtonLabelRes.textRes) { dialog, _ ->
-                        effect.onConfirm()
                         dialog.dismiss()
                     }.show()
             }
