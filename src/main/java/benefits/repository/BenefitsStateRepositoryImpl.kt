@@ -67,8 +67,8 @@ internal class BenefitsStateRepositoryImpl(
             )
 
             is benefits.CtaDetails.UrlRedirection -> CtaDetails.UrlRedirection(
-                redirectionUrl,
                 title,
+                redirectionUrl,
             )
 
             is benefits.CtaDetails.Unsupported -> CtaDetails.Unsupported
