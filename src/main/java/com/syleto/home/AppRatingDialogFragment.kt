@@ -57,8 +57,8 @@ class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogF
                 null, false);
 
         binding.iconImage.setImageResource(appRatingDialogType.viewState.iconRes);
-        binding.subtitleText.setText(appRatingDialogType.titleRes);
-        binding.titleText.setText(appRatingDialogType.subtitleRes);
+        binding.titleText.setText(appRatingDialogType.titleRes);
+        binding.subtitleText.setText(appRatingDialogType.subtitleRes);
 
         return binding.getRoot()
     }

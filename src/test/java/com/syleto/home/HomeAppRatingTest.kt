@@ -40,7 +40,7 @@ class HomeAppRatingTest {
         fun answerYes(title: Int) {
             val dialog = awaitMain("the rating dialog") {
                 (home.supportFragmentManager.findFragmentByTag("app_rating_dialog_tag") as DialogFragment?)
-                    ?.dialog?.takeIf { it.isShowing && it.findViewById<android.widget.TextView>(R.id.subtitle_text)?.text?.toString() == home.getString(title) }
+                    ?.dialog?.takeIf { it.isShowing && it.findViewById<android.widget.TextView>(R.id.title_text)?.text?.toString() == home.getString(title) }
             }
             (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
