@@ -1,7 +1,7 @@
 /*
  * Backend stand-in routes of the user profile (part 19): the members a user blocked are kept in the
  * collection "blocked_users" (keyed by "<user uuid>:<blocked uuid>": first_name, description,
- * photo_location), which a block call or a test fills; the list gives the screen's texts with the
+ * photo_location), which a block call (PlanningRoutes) or a test fills; the list gives the screen's texts with the
  * count of blocked members. The super-driver programme state of a user is kept in "super_driver"
  * (keyed by user uuid: enrolled, scheme_title...): an enrolled user gets the menu entry and no banner,
  * any other user the banner that invites them. A profile picture upload (multipart part "photo") is
@@ -61,16 +61,6 @@ object ProfileRoutes : BackendRoutes {
                     }
                 })
             })
-        }
-        server.route("POST", "1/user/{user_id}/block") { request ->
-            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val target = request.pathParams[0]
-            val profile = state.users.values.firstOrNull { it.uuid == target }?.profile
-            blocked["${user.uuid}:$target"] = JsonObject().apply {
-                addProperty("first_name", profile?.get("first_name")?.asString ?: target)
-                addProperty("description", "")
-            }
-            BackendResponse(204, "")
         }
         server.route("POST", "1/user/{user_id}/unblock") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
