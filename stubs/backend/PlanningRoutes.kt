@@ -308,7 +308,9 @@ object PlanningRoutes : BackendRoutes {
             } else add("inactive", com.google.gson.JsonNull.INSTANCE)
             add("new_trip_request_ids", JsonArray().apply {
                 requests.entries.filter {
-                    it.value.get("status")?.asString == "PENDING" && it.value.get("to_user")?.asString == user.uuid
+                    // A request another member sent to the user (TripRequestRoutes keeps its "sender").
+                    it.value.get("status")?.asString == "PENDING" && it.value.get("sender")?.asString.let { sender -> sender != null && sender != user.uuid } &&
+                        user.uuid in listOf(it.value.get("driver")?.asString, it.value.get("passenger")?.asString)
                 }.forEach { add(it.key) }
             })
             add("planning_entries", entries)
