@@ -41,6 +41,9 @@ import referral.navigation.ActivityTripRequestNavigator
 import route.addresses.RouteSummaryFactory
 import trip.eligibility.EscEligibilityRepository
 import trip.result.RouteResultNavigator
+import android.content.Intent
+import com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivity
+import com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivity
 import trip.roundtrip.RoundTripRepository
 
 /**
@@ -62,7 +65,7 @@ object RalvaBexModule {
         val api = network.gsonRetrofit.create(SquirrelApi::class.java)
         val tracker = PlanningAnalytics(analyticsTracker)
         val internalNavigator = RalvaBexInternalNavigator(target)
-        val resultNavigator = ResultNavigator()
+        val resultNavigator = ResultNavigator(target)
         val geocoders = geocoderProviderManager(network)
         val presenter = RalvaBexPresenter(
             ActivityTripRequestNavigator(target),
@@ -132,16 +135,23 @@ object RalvaBexModule {
         return GeocoderModule.provideNetGeocoderProvider { provider }
     }
 
-    /** The route results of the trip creation: the too-short/too-long/not-routable screens are not in the app yet; the schedule step is the internal navigator's. */
-    private class ResultNavigator : RouteResultNavigator {
+    /**
+     * The route results of the trip creation: the not-routable and too-short screens open as
+     * trip/result/RouteResultNavigatorImpl opens them; the too-long screen is not in the app yet; the
+     * schedule step is the internal navigator's.
+     */
+    private class ResultNavigator(private val activity: RalvaBexActivity) : RouteResultNavigator {
         override fun showTripSchedule() = Logger2.info("Trip schedule asked for outside its step (RalvaBexInternalNavigator.navigateToTripSummary shows it)")
 
         override fun showTooFarResult(screenName: String, locationRestrictions: LocationRestrictions) =
             Logger2.info("Too-long route result has no screen in the app yet: %s", locationRestrictions)
 
         override fun showTooCloseResult(screenName: String, locationRestrictions: LocationRestrictions) =
-            Logger2.info("Too-short route result has no screen in the app yet: %s", locationRestrictions)
+            activity.startActivity(
+                Intent(activity, TooCloseResultActivity::class.java).putExtra("extra_screen_name", screenName)
+                    .putExtra("extra_location_restrictions", locationRestrictions)
+            )
 
-        override fun showNotRoutable() = Logger2.info("Not-routable result has no screen in the app yet")
+        override fun showNotRoutable() = activity.startActivity(Intent(activity, NotRoutableActivity::class.java))
     }
 }

@@ -999,4 +999,11 @@ public final class ExtraResourceIds {
   public static int unpaidLabel = com.syleto.squirrel.R.string.history_unpaid;
   // Asked for by part 15: the send-message screen's count of recipients beyond the four pictures.
   public static int otherRecipientsCount = com.syleto.squirrel.R.string.send_message_with_request_other_recipients;
+  // Asked for by part 02: the route results of the trip creation (trip/common/linenotfound).
+  public static int notRoutableTitle = com.syleto.squirrel.R.string.route_not_routable_title;
+  public static int notRoutableSubtitle = com.syleto.squirrel.R.string.route_not_routable_subtitle;
+  public static int okButtonLabel = com.syleto.squirrel.R.string.dialog_positive_button;
+  public static int tooCloseTitle = com.syleto.squirrel.R.string.route_too_close_title;
+  public static int tooCloseSubtitle = com.syleto.squirrel.R.string.route_too_close_subtitle;
+  public static int tooCloseButtonText = com.syleto.squirrel.R.string.route_too_close_button;
 }

@@ -487,7 +487,9 @@ final class AppComponents {
       com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector,
       com.syleto.squirrelv2.bralanex.NegociateTripRequestActivityInjector,
       com.syleto.squirrel.meetingpoint.ChangePickupMeetingPointInjector,
-      com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPointInjector {
+      com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPointInjector,
+      com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivityInjector,
+      com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -509,6 +511,18 @@ final class AppComponents {
     public void inject(com.syleto.squirrel.common.ui.ServerUnreachableActivity target) {
       MvpActivityMembersInjector.injectPresenter(target,
           com.syleto.squirrel.common.ui.ServerUnreachablePresenterProvider.provide());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectNotRoutableActivity(com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, com.syleto.squirrel.trip.common.linenotfound.LineNotFoundPresenterFactory.newInstance());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectTooCloseResultActivity(com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, com.syleto.squirrel.trip.common.linenotfound.LineNotFoundPresenterFactory.newInstance());
       injectBaseActivityMembers(target);
     }
 

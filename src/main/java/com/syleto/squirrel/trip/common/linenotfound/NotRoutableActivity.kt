@@ -5,17 +5,17 @@ import app.lifecycle.MvpView
 import app.quickstart.common.ExtraResourceIds
 
 class NotRoutableActivity : NotRoutableActivityBase<LineNotFoundPresenter>(), MvpView {
-    override val titleText: CharSequence
-        get()  = getString(ExtraResourceIds.notRoutableTitle)
+    override fun getTitleText(): CharSequence =
+        getString(ExtraResourceIds.notRoutableTitle)
 
-    override val subtitle: CharSequence
-        get() = getString(ExtraResourceIds.notRoutableSubtitle)
+    override fun getSubtitleText(): CharSequence =
+        getString(ExtraResourceIds.notRoutableSubtitle)
 
-    override val buttonText: CharSequence
-        get() = getString(ExtraResourceIds.okButtonLabel)
+    override fun getButtonText(): CharSequence =
+        getString(ExtraResourceIds.okButtonLabel)
 
-    override val screenName
-        get() = "not_routable"
+    override fun getScreenName(): String =
+        "not_routable"
 
     /**
      * OK does nothing but finish this screen, which returns to the previous screen in the back

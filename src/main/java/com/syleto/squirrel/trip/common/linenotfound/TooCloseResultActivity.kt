@@ -30,15 +30,14 @@ class TooCloseResultActivity : TooCloseResultActivityBase<LineNotFoundPresenter>
 
         super.onBindingCreated(savedInstanceState, bind)
 
-        binding.stateView.setState(LoadState.NEUTRAL)
+        binding.stateImage.setState(LoadState.NEUTRAL)
     }
 
     /**
      * The subtitle shows both the minimum and the maximum length in km. The title shows only the
      * minimum.
      */
-    override val subtitle: CharSequence
-        get() {
+    override fun getSubtitleText(): CharSequence {
             return getString(
                 ExtraResourceIds.tooCloseSubtitle,
                 locationRestrictions.minLengthInKm,
@@ -46,13 +45,11 @@ class TooCloseResultActivity : TooCloseResultActivityBase<LineNotFoundPresenter>
             )
         }
 
-    override val buttonText: CharSequence
-        get() {
+    override fun getButtonText(): CharSequence {
             return getString(ExtraResourceIds.tooCloseButtonText)
         }
 
-    override val title: CharSequence
-        get() {
+    override fun getTitleText(): CharSequence {
             return getString(
                 ExtraResourceIds.tooCloseTitle,
                 locationRestrictions.minLengthInKm
