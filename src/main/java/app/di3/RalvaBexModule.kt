@@ -44,6 +44,7 @@ import trip.result.RouteResultNavigator
 import android.content.Intent
 import com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivity
 import com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivity
+import com.syleto.squirrel.trip.common.linenotfound.TooFarResultActivity
 import trip.roundtrip.RoundTripRepository
 
 /**
@@ -136,15 +137,17 @@ object RalvaBexModule {
     }
 
     /**
-     * The route results of the trip creation: the not-routable and too-short screens open as
-     * trip/result/RouteResultNavigatorImpl opens them; the too-long screen is not in the app yet; the
-     * schedule step is the internal navigator's.
+     * The route results of the trip creation: the not-routable, too-short and too-long screens open
+     * as trip/result/RouteResultNavigatorImpl opens them; the schedule step is the internal navigator's.
      */
     private class ResultNavigator(private val activity: RalvaBexActivity) : RouteResultNavigator {
         override fun showTripSchedule() = Logger2.info("Trip schedule asked for outside its step (RalvaBexInternalNavigator.navigateToTripSummary shows it)")
 
         override fun showTooFarResult(screenName: String, locationRestrictions: LocationRestrictions) =
-            Logger2.info("Too-long route result has no screen in the app yet: %s", locationRestrictions)
+            activity.startActivity(
+                Intent(activity, TooFarResultActivity::class.java).putExtra("extra_screen_name", screenName)
+                    .putExtra("extra_location_restrictions", locationRestrictions)
+            )
 
         override fun showTooCloseResult(screenName: String, locationRestrictions: LocationRestrictions) =
             activity.startActivity(

@@ -26,6 +26,13 @@ object EmailSender {
         activity.startActivity(if (chooserTitle == null) intent else Intent.createChooser(intent, chooserTitle))
     }
 
+    /** Opens the app [packageName] when it is installed, else its store page. */
+    @JvmStatic
+    fun openApp(activity: Activity, packageName: String) {
+        activity.packageManager.getLaunchIntentForPackage(packageName)?.let { activity.startActivity(it) }
+            ?: openAppPage(activity, packageName)
+    }
+
     /**
      * Opens the store page of the app [packageName]: the store app, or its web page where no store app is installed.
      */

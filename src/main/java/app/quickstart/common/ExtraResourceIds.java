@@ -1006,4 +1006,7 @@ public final class ExtraResourceIds {
   public static int tooCloseTitle = com.syleto.squirrel.R.string.route_too_close_title;
   public static int tooCloseSubtitle = com.syleto.squirrel.R.string.route_too_close_subtitle;
   public static int tooCloseButtonText = com.syleto.squirrel.R.string.route_too_close_button;
+  public static int tooFarTitle = com.syleto.squirrel.R.string.route_too_far_title;
+  public static int tooFarSubtitle = com.syleto.squirrel.R.string.route_too_far_subtitle;
+  public static int tooFarButtonText = com.syleto.squirrel.R.string.route_too_far_button;
 }

@@ -36,6 +36,10 @@ public abstract class AbstractStateImageBinding extends ViewDataBinding {
   @NonNull
   public final StateImageView stateImage;
 
+  /** Hidden unless the screen shows it (the too-long route result). */
+  @NonNull
+  public final ImageView helpIcon;
+
   /**
    * This is a nested binding, not a view. Its own views are reached through it.
    */
@@ -49,7 +53,7 @@ public abstract class AbstractStateImageBinding extends ViewDataBinding {
   protected AbstractStateImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, FrameLayout frame, ImageView firstImage, ImageView secondImage,
       StateImageView stateImage, AbstractToolbarBinding toolbarInclude, TextView title,
-      TextView subtitle) {
+      TextView subtitle, ImageView helpIcon) {
     super(_bindingComponent, _root, _localFieldCount);
     this.button = button;
     this.frame = frame;
@@ -59,5 +63,6 @@ public abstract class AbstractStateImageBinding extends ViewDataBinding {
     this.toolbarInclude = toolbarInclude;
     this.titleText = title;
     this.subtitleText = subtitle;
+    this.helpIcon = helpIcon;
   }
 }

@@ -28,7 +28,7 @@ public class ScreenWithToolbarBinding extends AbstractStateImageBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new IncludedLayouts(9);
+    sIncludes = new IncludedLayouts(10);
     sIncludes.setIncludes(0,
         new String[] {"toolbar"},
         new int[] {1},
@@ -41,6 +41,7 @@ public class ScreenWithToolbarBinding extends AbstractStateImageBinding {
     sViewsWithIds.put(CommonIds.stateImage, 6);
     sViewsWithIds.put(CommonIds.titleText, 7);
     sViewsWithIds.put(CommonIds.subtitleText, 8);
+    sViewsWithIds.put(CommonIds.helpIcon, 9);
   }
 
   private long mDirtyFlags = -1;
@@ -49,13 +50,13 @@ public class ScreenWithToolbarBinding extends AbstractStateImageBinding {
   private final LinearLayout root;
 
   public ScreenWithToolbarBinding(DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
   private ScreenWithToolbarBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (Button) bindings[2], (FrameLayout) bindings[3],
         (ImageView) bindings[4], (ImageView) bindings[5], (StateImageView) bindings[6],
-        (AbstractToolbarBinding) bindings[1], (TextView) bindings[7], (TextView) bindings[8]);
+        (AbstractToolbarBinding) bindings[1], (TextView) bindings[7], (TextView) bindings[8], (ImageView) bindings[9]);
     setContainedBinding(this.toolbarInclude);
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);

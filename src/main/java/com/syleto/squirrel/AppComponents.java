@@ -489,7 +489,8 @@ final class AppComponents {
       com.syleto.squirrel.meetingpoint.ChangePickupMeetingPointInjector,
       com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPointInjector,
       com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivityInjector,
-      com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivityInjector {
+      com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivityInjector,
+      com.syleto.squirrel.trip.common.linenotfound.TooFarResultActivityInjector {
     private final Singleton singleton;
     private final Activity activity;
 
@@ -516,6 +517,12 @@ final class AppComponents {
 
     @Override
     public void injectNotRoutableActivity(com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, com.syleto.squirrel.trip.common.linenotfound.LineNotFoundPresenterFactory.newInstance());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectTooFarResultActivity(com.syleto.squirrel.trip.common.linenotfound.TooFarResultActivity target) {
       MvpActivityMembersInjector.injectPresenter(target, com.syleto.squirrel.trip.common.linenotfound.LineNotFoundPresenterFactory.newInstance());
       injectBaseActivityMembers(target);
     }

@@ -44,4 +44,5 @@ public final class CommonIds {
     public static int timePicker = R.id.time_picker;
     public static int recurrenceContainer = R.id.recurrence_container;
     public static int weeklyRecurrenceView = R.id.weekly_recurrence_view;
+    public static int helpIcon = R.id.help_icon;
 }

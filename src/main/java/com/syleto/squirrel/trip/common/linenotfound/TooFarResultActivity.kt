@@ -33,7 +33,7 @@ class TooFarResultActivity : TooFarResultActivityBase<LineNotFoundPresenter>(),
 
         super.onBindingCreated(savedInstanceState, bind)
 
-        binding.stateView.setState(LoadState.NEUTRAL)
+        binding.stateImage.setState(LoadState.NEUTRAL)
         // The help icon shows a warning and runs the same action as the OK button: tracking,
         // opening the other app, and closing.
         binding.helpIcon.setImageResource(DrawableIds.warningIcon)
@@ -45,8 +45,7 @@ class TooFarResultActivity : TooFarResultActivityBase<LineNotFoundPresenter>(),
         }
     }
 
-    override val subtitle: CharSequence
-        get() {
+    override fun getSubtitleText(): CharSequence {
             val description = getString(
                 ExtraResourceIds.tooFarSubtitle,
                 locationRestrictions.minLengthInKm,
@@ -55,16 +54,14 @@ class TooFarResultActivity : TooFarResultActivityBase<LineNotFoundPresenter>(),
             return description
         }
 
-    override val buttonText: CharSequence
-        get() {
+    override fun getButtonText(): CharSequence {
             return getString(ExtraResourceIds.tooFarButtonText)
         }
 
     /**
      * Unlike the too-close screen, the title shows the maximum length.
      */
-    override val title: CharSequence
-        get() {
+    override fun getTitleText(): CharSequence {
             return getString(
                 ExtraResourceIds.tooFarTitle,
                 locationRestrictions.maxLengthInKm

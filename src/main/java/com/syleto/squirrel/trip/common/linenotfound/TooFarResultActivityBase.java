@@ -8,17 +8,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.syleto.squirrel.common.ui.BaseStatusActivity;
 
-import components.ActivityUnwrapper;
-import components.GeneratedComponentManagerHolder;
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.lifecycle.MvpPresenter;
-import viewmodels.ViewModelFactoryHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-public abstract class TooFarResultActivityBase<P extends MvpPresenter> extends BaseStatusActivity<P> implements GeneratedComponentManagerHolder {
+public abstract class TooFarResultActivityBase<P extends MvpPresenter> extends BaseStatusActivity<P> implements GeneratedComponentManager<Object> {
   private SavedStateHandleHolder lifecycleHelper;
 
-  private volatile ComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -45,7 +45,7 @@ public abstract class TooFarResultActivityBase<P extends MvpPresenter> extends B
    * lifecycleHelper stays null and onDestroy skips clear.
    */
   private void injectIfNeeded() {
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       lifecycleHelper = getComponentManager().getSavedStateHandleHolder();
       if (lifecycleHelper.isInvalid()) {
         lifecycleHelper.setExtras(getDefaultViewModelCreationExtras());
@@ -57,7 +57,7 @@ public abstract class TooFarResultActivityBase<P extends MvpPresenter> extends B
    * Double-checked locking. The field is volatile so other threads never see a half-built manager.
    * createComponentManager runs at most once per instance.
    */
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -68,8 +68,8 @@ public abstract class TooFarResultActivityBase<P extends MvpPresenter> extends B
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -80,13 +80,13 @@ public abstract class TooFarResultActivityBase<P extends MvpPresenter> extends B
     if (!injected) {
       injected = true;
       TooFarResultActivityInjector injector = (TooFarResultActivityInjector) generatedComponent();
-      injector.injectTooFarResultActivity((TooFarResultActivity) ActivityUnwrapper.unwrap(this));
+      injector.injectTooFarResultActivity((TooFarResultActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
