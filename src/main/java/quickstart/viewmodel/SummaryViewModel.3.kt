@@ -200,7 +200,7 @@ class SummaryViewModel(
         tracker.trackSummaryDropoffButtonClick()
         // The tap is tracked even when no carpooler id is set yet. In that case nothing navigates.
         carpoolerIdState.value?.let { carpoolerId ->
-            navigateTo(OnboardingState.CarpoolerAvailabilities(carpoolerId))
+            navigateTo(OnboardingState.DropOffSelection(carpoolerId))
         }
     }
 
@@ -229,7 +229,7 @@ class SummaryViewModel(
     fun onSupportClick() {
         tracker.trackSummaryClosePageButtonClick()
         carpoolerIdState.value?.let { carpoolerId ->
-            navigateTo(OnboardingState.DropOffSelection(carpoolerId))
+            navigateTo(OnboardingState.CarpoolerAvailabilities(carpoolerId))
         }
     }
 
