@@ -8,7 +8,12 @@
  * else OK with one availability per such trip (by day and departure time): its "from" and "to" as
  * the cities, "day" and "departure_time" (HH:mm, default 08:00, UTC) as departure and pickup time,
  * "driving" true when the user drives (the carpooler's trip is a passenger's), and the trip
- * instance id as "trip_request_uuid".
+ * instance id as "trip_request_uuid"; "max_price_payment_information" is the highest price of these
+ * trips, a trip's price being the sum of its lines in collection "price_lines" (PaymentRoutes), left
+ * out when no trip has a line.
+ * POST 1/carpoolers/{user_uuid}/availabilities/payment_information (the price row) answers the price
+ * of the selected trips ("trip_request_uuids", each a coming trip instance of that carpooler, else
+ * 404; none is a 400): the sum of their lines, 404 when they have none.
  * POST 2/quickstart/carpooler_availabilities (the list's send button) sends one trip request per
  * selected availability ("selected_trip_request_uuids", each a coming trip instance of the carpooler
  * named by "carpooler_uuid", else 404; none selected is a 400) into collection "trip_requests" (the
@@ -41,8 +46,15 @@ object AvailabilitiesRoutes : BackendRoutes {
         addProperty("informative_text", text)
     }
 
+    /** The reply's payment information for [cents], or null when there is no price. */
+    private fun paymentInformation(cents: Long?) = cents?.let {
+        JsonObject().apply { add("payment", JsonObject().apply { addProperty("formatted_price", PaymentRoutes.formatted(it)) }) }
+    }
+
     override fun register(server: BackendServer) {
         val state = server.state
+        fun priceCents(trip: String) = state.collection("price_lines").values
+            .filter { it.get("trip")?.asString == trip }.map { it.get("amount_cents").asLong }.reduceOrNull(Long::plus)
         server.route("GET", "1/quickstart/carpooler_availabilities") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val carpooler = state.users.values.firstOrNull { it.uuid == request.query["carpooler_uuid"] && it.uuid != user.uuid }
@@ -79,6 +91,7 @@ object AvailabilitiesRoutes : BackendRoutes {
                                 })
                             }
                     })
+                    add("max_price_payment_information", paymentInformation(trips.mapNotNull { priceCents(it.key) }.maxOrNull()))
                 }
             }
             server.json(reply)
@@ -108,6 +121,19 @@ object AvailabilitiesRoutes : BackendRoutes {
                 setup.addProperty("request_uuid", id)
             }
             server.json(JsonObject().apply { addProperty("next_step", "SUCCESS"); addProperty("carpooler_uuid", carpooler) })
+        }
+        server.route("POST", "1/carpoolers/{user_uuid}/availabilities/payment_information") { request ->
+            val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val carpooler = request.pathParams[0]
+            if (state.users.values.none { it.uuid == carpooler && it.uuid != user.uuid }) return@route server.error(404, "unknown carpooler")
+            val selected = request.json.getAsJsonArray("trip_request_uuids")?.map { it.asString }.orEmpty()
+            if (selected.isEmpty()) return@route server.error(400, "no availability selected")
+            if (selected.any { state.collection("trip_instances")[it]?.get("user")?.asString != carpooler }) {
+                return@route server.error(404, "unknown availability")
+            }
+            val price = paymentInformation(selected.mapNotNull { priceCents(it) }.reduceOrNull(Long::plus))
+                ?: return@route server.error(404, "no price for these trips")
+            server.json(JsonObject().apply { add("payment_information", price) })
         }
         server.route("POST", "1/carpoolers/{user_uuid}/availabilities/fix_for_status") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")

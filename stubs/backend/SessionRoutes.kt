@@ -3,7 +3,9 @@
  * window, read from the "live_times" collection (keyed by user uuid: "start", "end" as ISO offset
  * date-times, "interval" in seconds), which a test or another route may fill; and the user's own
  * update (POST 1/user/update): the fields sent are stored on the user's profile and the profile is
- * sent back.
+ * sent back; and the user's activity notice (POST 1/user/active, sent at sign-in and when the app
+ * comes to the foreground): collection "active_users" keeps, by user uuid, "last_active" (ISO
+ * offset date-time) and "count" (notices received).
  */
 package backend
 
@@ -29,6 +31,13 @@ object SessionRoutes : BackendRoutes {
             server.json(JsonObject().apply {
                 add("user", user.json())
             })
+        }
+        server.route("POST", "1/user/active") { request ->
+            val user = server.state.userFor(request) ?: return@route server.error(401, "user must log on this device")
+            val active = server.state.collection("active_users").getOrPut(user.uuid) { JsonObject() }
+            active.addProperty("last_active", OffsetDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME))
+            active.addProperty("count", (active.get("count")?.asInt ?: 0) + 1)
+            server.json(JsonObject())
         }
     }
 }

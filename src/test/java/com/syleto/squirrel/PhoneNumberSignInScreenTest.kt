@@ -10,6 +10,7 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInPhoneNumberActivity
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +50,8 @@ class PhoneNumberSignInScreenTest {
 
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
         assertEquals(user.token, prefs.getString("user_token_key", null))
+        // The signed-in session told the stand-in the user is active before home opened.
+        assertTrue(user.uuid in backend.server.state.collection("active_users"))
         assertEquals(HomeContract.HOME_SCREEN_ACTION, shadowOf(phone).nextStartedActivity.action)
     }
 }
