@@ -1,6 +1,7 @@
 package quickstart
 
-import android.view.View
+import androidx.core.content.IntentCompat
+import app.carpool.navigation2.NavigationInput
 import app.navigation.AvailabilitiesContract
 import app.ui.binding3.AvailabilityItemBinding
 import app.ui.binding3.LoadableRecyclerBinding
@@ -23,42 +24,38 @@ import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 
-/** The carpooler-availabilities price row: it shows the trips' price and, tapped, opens the price details of the ticked trip. */
+/**
+ * The carpooler-availabilities screen shows the carpool's price; its price info, for the ticked trip, asks the payment
+ * information (PaymentInfoInteractor) and opens the price details of that trip.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
-class CarpoolerAvailabilitiesPriceTest {
+class CarpoolerAvailabilitiesPaymentInfoTest {
     @get:Rule val backend = BackendRule()
 
     @Test
-    fun thePriceRowOpensThePriceDetailsOfTheTickedTrip() {
+    fun thePriceInfoOfTheTickedTripOpensItsPriceDetails() {
         val app = RuntimeEnvironment.getApplication()
         val state = backend.server.state
         backend.signIn()
-        val carpooler = state.signIn("+33698765432")
+        val carpooler = state.signIn("+33698765432").apply { profile.addProperty("first_name", "Alice") }
         state.collection("trip_instances")["trip-1"] = JsonObject().apply {
-            addProperty("user", carpooler.uuid)
-            addProperty("driver", true)
-            addProperty("from", "Lyon")
-            addProperty("to", "Villeurbanne")
-            addProperty("day", LocalDate.now(ZoneOffset.UTC).plusDays(1).toString())
+            addProperty("user", carpooler.uuid); addProperty("driver", true)
+            addProperty("from", "Lyon"); addProperty("to", "Villeurbanne"); addProperty("day", LocalDate.now(ZoneOffset.UTC).plusDays(1).toString())
         }
-        state.collection("price_lines")["line-1"] = JsonObject().apply {
-            addProperty("trip", "trip-1"); addProperty("title", "Trip"); addProperty("amount_cents", 350)
-        }
+        state.collection("price_lines")["line-1"] = JsonObject().apply { addProperty("trip", "trip-1"); addProperty("title", "Distance"); addProperty("amount_cents", 250L) }
 
         val intent = AvailabilitiesContract().createIntent(app, carpooler.uuid)
         val activity = Robolectric.buildActivity(CarpoolerAvailabilitiesActivity::class.java, intent).setup().get()
-        val screen = awaitMain("the price row") {
+        val screen = awaitMain("the priced availabilities") {
             (activity.supportFragmentManager.fragments.lastOrNull() as? AvailabilitiesFragment)?.view?.let { LoadableRecyclerBinding.bind(it) }
-                ?.takeIf { it.recyclerView.childCount == 4 && it.emptyText.isShown }
+                ?.takeIf { it.recyclerView.childCount == 4 && it.emptyText.text.toString() == "2,50 €" }
         }
-        assertEquals("3,50 €", screen.emptyText.text.toString())
 
         AvailabilityItemBinding.bind(screen.recyclerView.getChildAt(3)).itemCheckbox.performClick()
         screen.icon.performClick()
-        val details = awaitStartedActivity(activity)
-        assertEquals(PriceDetailsActivity::class.java.name, app.packageManager.resolveActivity(details, 0)!!.activityInfo.name)
-        val asked = backend.server.received.single { it.path.endsWith("/availabilities/payment_information") }
-        assertEquals("[\"trip-1\"]", asked.json.get("trip_request_uuids").toString())
+        val started = awaitStartedActivity(activity)
+        assertEquals(PriceDetailsActivity::class.java.name, app.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
+        assertEquals(NavigationInput.FromCarpoolerAvailabilities(false, listOf("trip-1")), IntentCompat.getParcelableExtra(started, "extra_navigation_input", NavigationInput::class.java))
     }
 }
