@@ -250,7 +250,8 @@ class PickupPlaceViewModel(
 
     /**
      * Precise permission with location enabled requests the position. Precise permission with
-     * location off asks to enable it. Without precise permission, that permission is asked for.
+     * location off shows a message asking to turn location on. Without precise permission, that
+     * permission is asked for.
      */
     fun onPermissionResult(isPreciseLocationPermissionGranted: Boolean) {
         viewModelScope.launch {
@@ -259,7 +260,7 @@ class PickupPlaceViewModel(
                     currentLocationRequests.emit(Unit)
                 } else {
                     tracker.trackPhoneLocationDisabledErrorView()
-                    _suggestionEvents.emit(Permission.Location)
+                    messageIdEvents.emit(R.string.drop_off_place_page_location_disabled_info)
                 }
             } else {
                 tracker.trackPreciseLocationRequiredErrorView()
