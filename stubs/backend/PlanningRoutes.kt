@@ -7,8 +7,9 @@
  * The home campaign (GET 1/home/campaign) asks a user whose profile names a company
  * ("company_name", "company_logo_url") not yet joined ("company_affiliated") to join it, else a user
  * whose "identity_check_status" is "REQUIRED" to check their identity, else shows none.
- * A member's block (POST 1/user/{user_id}/block: the quick-start strip, the chat, the profile) is kept in
- * collection "blocked_users" with the member's name and photo, as the blocked members list reads it.
+ * A member's block (POST 1/user/{user_id}/block: the quick-start strip, the chat, the profile; and a trip request
+ * rejected, pre-rejected or cancelled with "block_user", TripRequestRoutes) is kept in collection "blocked_users"
+ * with the member's name and photo, as the blocked members list reads it.
  * The user's planning (GET 1/planning): one entry a day ("day", ISO date) with the user's trip
  * instances of that day in departure order ("departure_time", HH:mm, default 08:00), each with
  * the options its state allows, its accepted trip requests (collection "trip_requests" with
@@ -96,16 +97,7 @@ object PlanningRoutes : BackendRoutes {
         }
         server.route("POST", "1/user/{user_id}/block") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
-            val blocked = request.pathParams[0]
-            val member = state.users.values.firstOrNull { it.uuid == blocked && it.uuid != user.uuid }
-                ?: return@route server.error(404, "no such user")
-            // Kept as the blocked members list (GET 2/user/blocked, ProfileRoutes) reads it.
-            state.collection("blocked_users")["${user.uuid}:$blocked"] = JsonObject().apply {
-                addProperty("user", user.uuid); addProperty("blocked", blocked)
-                addProperty("first_name", member.profile.get("first_name")?.asString ?: blocked)
-                addProperty("description", "")
-                member.profile.get("photo_location")?.let { add("photo_location", it) }
-            }
+            if (!block(state, user, request.pathParams[0])) return@route server.error(404, "no such user")
             BackendResponse(204, "")
         }
         server.route("GET", "1/planning") { request ->
@@ -315,6 +307,21 @@ object PlanningRoutes : BackendRoutes {
             })
             add("planning_entries", entries)
         }
+    }
+
+    /**
+     * Keeps [user]'s block of the member [blocked] as the blocked members list (GET 2/user/blocked, ProfileRoutes) reads
+     * it, with the member's first name and photo; false when no other member has that uuid.
+     */
+    fun block(state: BackendState, user: BackendState.User, blocked: String): Boolean {
+        val member = state.users.values.firstOrNull { it.uuid == blocked && it.uuid != user.uuid } ?: return false
+        state.collection("blocked_users")["${user.uuid}:$blocked"] = JsonObject().apply {
+            addProperty("user", user.uuid); addProperty("blocked", blocked)
+            addProperty("first_name", member.profile.get("first_name")?.asString ?: blocked)
+            addProperty("description", "")
+            member.profile.get("photo_location")?.let { add("photo_location", it) }
+        }
+        return true
     }
 
     /** Runs [block] on the caller's own trip instance named by the path, else answers 401 or 404. */

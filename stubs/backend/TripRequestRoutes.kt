@@ -2,7 +2,8 @@
  * Backend stand-in routes of the trip-request actions (part 15): the member a request was sent to
  * accepts or rejects it, either party cancels it, the sender pre-rejects it.
  * State: collection "trip_requests" (objects with "uuid", "sender", "driver", "passenger",
- * "status"); an answer adds "reason", "comment" and "block_user".
+ * "status"); an answer adds "reason", "comment" and "block_user" (true blocks the request's other member as
+ * POST 1/user/{user_id}/block does, PlanningRoutes.block).
  * Rules: only the two members of a request may act on it (else 403); only the receiver accepts or
  * rejects; only a PENDING request can be accepted, rejected or pre-rejected (else 422 with a
  * message and tracking tag); a receiver whose profile says "identity_check_status": "REQUIRED"
@@ -63,11 +64,18 @@ object TripRequestRoutes : BackendRoutes {
                 addProperty("tracking_tag", "request_not_pending")
             }, 422)
 
-        fun answer(tripRequest: JsonObject, status: String, body: JsonObject) {
+        /** Answers [tripRequest] with [status] and the body's reason; "block_user" true blocks the request's other member. */
+        fun answer(tripRequest: JsonObject, status: String, request: BackendRequest) {
+            val body = request.json
             tripRequest.addProperty("status", status)
             tripRequest.add("reason", body.get("reason"))
             tripRequest.add("comment", body.get("comment"))
             tripRequest.add("block_user", body.get("block_user"))
+            if (body.get("block_user")?.takeIf { it.isJsonPrimitive }?.asBoolean == true) {
+                val user = state.userFor(request)!!
+                listOf("driver", "passenger").mapNotNull { tripRequest.get(it)?.asString }.firstOrNull { it != user.uuid }
+                    ?.let { PlanningRoutes.block(state, user, it) }
+            }
         }
 
         /**
@@ -161,14 +169,14 @@ object TripRequestRoutes : BackendRoutes {
             notPending(tripRequest!!)?.let { return@route it }
             val instance = tripRequest.get("trip_instance")?.asString?.let { id -> state.collection("trip_instances")[id]?.let { id to it } }
                 ?: return@route server.error(404, "no trip instance for this request")
-            answer(tripRequest, "REJECTED", request.json)
+            answer(tripRequest, "REJECTED", request)
             server.json(singleInstance(instance.first, instance.second))
         }
         server.route("POST", "1/request/{id}/pre-reject") { request ->
             val (tripRequest, refused) = act(request, receiverOnly = false)
             if (refused != null) return@route refused
             notPending(tripRequest!!)?.let { return@route it }
-            answer(tripRequest, "PRE_REJECTED", request.json)
+            answer(tripRequest, "PRE_REJECTED", request)
             server.json(JsonObject().apply { addProperty("status", "OK") })
         }
         server.route("GET", "1/route/request/{id}") { request ->
@@ -269,7 +277,7 @@ object TripRequestRoutes : BackendRoutes {
         server.route("POST", "1/request/{id}/cancel") { request ->
             val (tripRequest, refused) = act(request, receiverOnly = false)
             if (refused != null) return@route refused
-            answer(tripRequest!!, "CANCELLED", request.json)
+            answer(tripRequest!!, "CANCELLED", request)
             server.json(JsonObject().apply { addProperty("status", "OK") })
         }
     }
