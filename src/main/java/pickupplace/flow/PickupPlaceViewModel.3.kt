@@ -250,8 +250,8 @@ class PickupPlaceViewModel(
 
     /**
      * Precise permission with location enabled requests the position. Precise permission with
-     * location off shows a message asking to turn location on. Without precise permission, that
-     * permission is asked for.
+     * location off shows a message asking to turn location on. Without precise permission, a
+     * message asks to allow it.
      */
     fun onPermissionResult(isPreciseLocationPermissionGranted: Boolean) {
         viewModelScope.launch {
@@ -264,7 +264,7 @@ class PickupPlaceViewModel(
                 }
             } else {
                 tracker.trackPreciseLocationRequiredErrorView()
-                _suggestionEvents.emit(Permission.Location)
+                messageIdEvents.emit(R.string.drop_off_place_page_location_permission_info)
             }
         }
     }
