@@ -50,7 +50,7 @@ object AvailabilitiesRoutes : BackendRoutes {
         .filter { it.get("trip")?.asString == trip }.map { it.get("amount_cents").asLong }.takeIf { it.isNotEmpty() }?.sum()
 
     private fun paymentInformation(cents: Long) = JsonObject().apply {
-        add("payment", JsonObject().apply { addProperty("formatted_price", "%d,%02d €".format(cents / 100, cents % 100)); add("formatted_discounted_price", JsonNull.INSTANCE) })
+        add("payment", JsonObject().apply { addProperty("formatted_price", PaymentRoutes.formatted(cents)); add("formatted_discounted_price", JsonNull.INSTANCE) })
         add("payment_hint", JsonNull.INSTANCE); add("payment_method", JsonNull.INSTANCE)
     }
 

@@ -29,6 +29,9 @@ import java.security.interfaces.RSAPublicKey
 import java.util.Base64
 
 object PaymentRoutes : BackendRoutes {
+    /** An amount in cents as the app shows it ("3,50 €"). */
+    internal fun formatted(cents: Long) = "%d,%02d €".format(cents / 100, cents % 100)
+
     override fun register(server: BackendServer) {
         val state = server.state
         val accounts = state.collection("payment_accounts")
@@ -90,8 +93,6 @@ object PaymentRoutes : BackendRoutes {
                 addProperty("payment_data", Base64.getEncoder().encodeToString(flow.getAsJsonObject("method").get("reference").asString.toByteArray()))
             })
         }
-        fun formatted(cents: Long) = "%d,%02d €".format(cents / 100, cents % 100)
-
         server.route("POST", "1/payments/price_details") { request ->
             state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val body = request.json
