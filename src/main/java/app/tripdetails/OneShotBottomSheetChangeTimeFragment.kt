@@ -21,7 +21,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import theme.R
 import ui.base.BaseBottomSheetFragment
-import util.isAndroid13OrNewer
+import compat.isAndroid13OrNewer
 
 /**
  * Bottom sheet for changing a trip's departure date or time. Results go back to a listener
@@ -65,8 +65,7 @@ class OneShotBottomSheetChangeTimeFragment : BaseBottomSheetFragment(), View.OnC
     private val viewModel
         get() = viewModelDelegate.value
 
-    override val viewModels: List<DateRangeViewModel>
-        get() = itemsDelegate.value
+    override fun getViewModels(): List<DateRangeViewModel> = itemsDelegate.value
 
     private var requestCode: Int = 0
     private lateinit var departureDateTime: LocalDateTime
@@ -140,7 +139,7 @@ class OneShotBottomSheetChangeTimeFragment : BaseBottomSheetFragment(), View.OnC
         super.onViewCreated(view, savedInstanceState)
 
         binding.run {
-            buttonChangeDate.text = formatLocalDate(departureDateTime.toLocalDate(), requireContext(), false).capitalize()
+            buttonChangeDate.text = departureDateTime.toLocalDate().formatLocalDate(requireContext(), false).capitalize()
 
             buttonChangeTime.text = CalendarUtil.formatHourOnlyAmPmTime(requireContext(), departureDateTime.toDate())
             // If date was changed in the calling fragment, then start the time picker automatically
@@ -158,7 +157,7 @@ class OneShotBottomSheetChangeTimeFragment : BaseBottomSheetFragment(), View.OnC
     private fun showDatePicker() {
         // The picker is limited to the range built by the view model. It opens on the current
         // departure date.
-        MaterialDatePicker.Builder.datePicker<Long>()
+        MaterialDatePicker.Builder.datePicker()
             .setCalendarConstraints(viewModel.createDateRange().build())
             .setSelection(departureDateTime.toCalendar().timeInMillis)
             .setTheme(R.style.PLU_AppTheme_DatePicker)
@@ -196,11 +195,11 @@ class OneShotBottomSheetChangeTimeFragment : BaseBottomSheetFragment(), View.OnC
     }
 
     /**
-     * Opens the time picker in 15-minute steps under the same request code.
+     * Opens the time picker under the same request code (the time dialog steps its minutes by 5).
      */
     private fun showTimePicker() = ChangeTripTimeDialogFragment
-        .newInstance(requestCode,
-            departureDateTime, minuteInterval = 15)
+        .create(requestCode,
+            departureDateTime)
         .also { dialog ->
             dialog.show(parentFragmentManager, dialog.toString())
         }

@@ -4,7 +4,6 @@ import android.os.Parcelable
 import com.syleto.squirrel.common.model.LanriNoId
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import util.lazyFactory
 
 @Parcelize
 data class LanriNoUiData(
@@ -17,5 +16,5 @@ data class LanriNoUiData(
      * Kept out of the parcel; rebuilt from id, which is parceled.
      */
     @IgnoredOnParcel
-    val lanriNo: LanriNoId by lazyFactory { LanriNoId(id) }
+    val lanriNo: LanriNoId by lazy { LanriNoId(id) }
 }

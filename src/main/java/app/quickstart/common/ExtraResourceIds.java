@@ -1009,4 +1009,9 @@ public final class ExtraResourceIds {
   public static int tooFarTitle = com.syleto.squirrel.R.string.route_too_far_title;
   public static int tooFarSubtitle = com.syleto.squirrel.R.string.route_too_far_subtitle;
   public static int tooFarButtonText = com.syleto.squirrel.R.string.route_too_far_button;
+  public static int paymentMethodAdded = com.syleto.squirrel.R.string.search_payment_method_added;
+  public static int drivingRole = com.syleto.squirrel.R.string.trip_request_role_driving;
+  public static int passengerRole = com.syleto.squirrel.R.string.trip_request_role_passenger;
+  public static int drivingRoleDescription = com.syleto.squirrel.R.string.trip_request_role_driving_description;
+  public static int passengerRoleDescription = com.syleto.squirrel.R.string.trip_request_role_passenger_description;
 }

@@ -1,6 +1,6 @@
 package app.trip.display
 
-import app.navigation8.LiveCarpoolNavigationContract.LiveNavigationInput
+import app.navigation8.LiveCarpoolNavigationContract.NavigationInput as LiveNavigationInput
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.model.LanriNoId

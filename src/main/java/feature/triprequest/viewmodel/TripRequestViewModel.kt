@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Parcelable
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.navigation8.LiveCarpoolNavigationContract.LiveNavigationInput
+import app.navigation8.LiveCarpoolNavigationContract.NavigationInput as LiveNavigationInput
 import app.trip.display.TripRequestDetailsState
 import app.trip.display.TripRequestDisplayState
 import com.syleto.android.localdatetime.LocalDateTime
@@ -19,19 +19,24 @@ import com.syleto.squirrel.common.model.getLanriNoIdExtra
 import navigation.contracts.SearchContract.SearchInput
 import navigation.contracts.SearchContract.SearchInput.CommuteSearch
 import navigation.contracts.SearchContract.SearchInput.CustomSearch
-import navigation.getNavigationInput
+import navigation.contracts.navigationInput
+import kotlinx.coroutines.flow.filterNotNull
 import trip.instance.LanriNoUiData
 import trip.request.details.TripSummaryMapper
 import triprequest.MeetingPointUpdater
 import app.trip.mapper2.TripRole
 import actions.ActionCollector
-import base.BaseViewModel
-import util.isAndroid13OrNewer
+import ui.base.BaseViewModel
+import compat.isAndroid13OrNewer
 import androidx.core.os.stateInDefault
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.Job
+import kotlin.reflect.KClass
+import kotlin.reflect.safeCast
+import ui.state.UiStatus
 
 class TripRequestViewModel(
     savedStateHandle: SavedStateHandle,
@@ -43,8 +48,8 @@ class TripRequestViewModel(
      * Stays null until the first navigation input arrives. distinctUntilChanged keeps an equal
      * input from rebuilding the search state or resetting the id.
      */
-    val state = savedStateHandle
-        .getNavigationInput()
+    val displaySearchState = savedStateHandle
+        .navigationInput.filterNotNull()
         .distinctUntilChanged()
         .onEach {
             // This runs as a side effect of collecting the navigation input. Once set, this id
@@ -67,10 +72,10 @@ class TripRequestViewModel(
     fun getPaymentModeName(): String? =
         paymentModeName ?: intent?.getPaymentModeNameForAnalyticsExtra()
 
-    fun onDisplayTripSummary(tripSummary: TripSummary): ActionCollector = runAction { collector, _ ->
+    fun onDisplayTripSummary(tripSummary: TripSummary): Job = action { collector, _ ->
         val screenAction = intent?.let { parseScreenAction(it) }
         val tripSummaryActions = intent?.let { readTripSummaryActionsExtra(it) }
-        collector.emitDisplayState(createScreenState(tripSummary, screenAction, tripSummaryActions))
+        collector.emit(createScreenState(tripSummary, screenAction, tripSummaryActions))
     }
 
     fun onInitialState(intent: Intent) {
@@ -82,7 +87,7 @@ class TripRequestViewModel(
             TripRequestScreenAction.ACTION_CREATE_TRIP_REQUEST_LIST -> {
                 TripRequestDisplayState.DisplaySearch(
                     lanriNoId = intent.getLanriNoIdExtra(),
-                    tripRole = if (intent.getIsDrivingExtra().invoke()) {
+                    searchMode = if (intent.getIsDrivingExtra().invoke()) {
                         TripRole.AS_DRIVER
                     } else {
                         TripRole.AS_PASSENGER
@@ -92,7 +97,7 @@ class TripRequestViewModel(
             TripRequestScreenAction.ACTION_CREATE_TRIP_REQUEST_LIST_ONESHOT -> {
                 TripRequestDisplayState.DisplaySearch(
                     lanriNoId = intent.getLanriNoIdExtra(),
-                    tripRole = TripRole.ONE_SHOT
+                    searchMode = TripRole.ONE_SHOT
                 )
             }
             TripRequestScreenAction.ACTION_SHOW_TRIP_REQUEST_DETAILS -> createScreenState(
@@ -117,8 +122,8 @@ class TripRequestViewModel(
         }
         // Emitted only after the intent is stored, so later calls read extras from this same
         // intent.
-        runAction { collector, _ ->
-            collector.emitDisplayState(initialState)
+        action { collector, _ ->
+            collector.emit(initialState)
         }
     }
 
@@ -130,7 +135,7 @@ class TripRequestViewModel(
             )
             // The new meeting point is handed to the updater before the new state is emitted.
             updateMeetingPoint.setMeetingPoint(model.tripRequestUuid, meetingPoint)
-            collector.emitDetailsState(nextState)
+            collector.emit(nextState)
         }
 
     fun onDropoffMeetingPointChanged(meetingPoint: MeetingPoint) =
@@ -141,15 +146,15 @@ class TripRequestViewModel(
             )
             // Same order as the pickup change: hand the dropoff to the updater, then emit.
             updateMeetingPoint.setDropoffMeetingPoint(model.tripRequestUuid, meetingPoint)
-            collector.emitDetailsState(nextState)
+            collector.emit(nextState)
         }
 
     /**
      * The details model is rebuilt entirely from the summary. Meeting points chosen locally are
      * replaced by whatever the mapper produces.
      */
-    fun onTripSummaryUpdate(tripSummary: TripSummary): ActionCollector = runAction { collector, _ ->
-        collector.emitDetailsState(
+    fun onTripSummaryUpdate(tripSummary: TripSummary): Job = action { collector, _ ->
+        collector.emit(
             TripRequestDetailsState.TripRequestDetails(
                 model = tripRequestDetailsUiModelMapper.map(tripSummary)
             )
@@ -214,10 +219,10 @@ class TripRequestViewModel(
     private fun toTripRequestInput(tripSummary: TripSummary): LiveNavigationInput =
         LiveNavigationInput(
             tripRequestId = tripSummary.requestUuid,
-            passengerId = tripSummary.userToDisplay.uuid,
+            carpoolerId = tripSummary.userToDisplay.uuid,
             isDriving = tripSummary.isDriving.invoke(),
-            passengerCount = tripSummary.confirmedRequestsCount,
-            autoStartMibeRen = false
+            confirmedRequestCount = tripSummary.confirmedRequestsCount,
+            isPickupDeclarationAutomaticallyStarted = false
         )
 
     private fun createScreenState(
@@ -229,7 +234,7 @@ class TripRequestViewModel(
         // list.
         return if (summary.isLive) {
             TripRequestDisplayState.DisplayLive(
-                input = toTripRequestInput(summary)
+                navigationInput = toTripRequestInput(summary)
             )
         } else {
             TripRequestDisplayState.DisplayTripRequestSummary(
@@ -259,14 +264,19 @@ class TripRequestViewModel(
             is CommuteSearch -> {
                 TripRequestDisplayState.DisplaySearch(
                     lanriNoId = LanriNoId(this.lanriNoId),
-                    tripRole = if (isSearchForDrivers) TripRole.AS_PASSENGER else TripRole.AS_DRIVER
+                    searchMode = if (isSearchForDrivers) TripRole.AS_PASSENGER else TripRole.AS_DRIVER
                 )
             }
-            is CustomSearch -> {
+            else -> {
+                // CustomSearch, the other search input
                 TripRequestDisplayState.DisplaySearch(
                     lanriNoId = LanriNoId(this.lanriNoId),
-                    tripRole = TripRole.ONE_SHOT
+                    searchMode = TripRole.ONE_SHOT
                 )
             }
         }
+
+    /** Runs the action only while the screen's state is of the given class. */
+    private fun <S : UiStatus> runStateAction(type: KClass<S>, block: suspend (ActionCollector, S) -> Unit): Job =
+        action { collector, state -> type.safeCast(state)?.let { block(collector, it) } }
 }

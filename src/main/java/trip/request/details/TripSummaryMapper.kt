@@ -28,16 +28,16 @@ class TripSummaryMapper {
         // carpooler.
         val carpooler = mapUser(tripSummary.userToDisplay, tripSummary.isDriving())
 
-        // isAccepted takes the same isDriving() value. The section uses isAccepted to choose
-        // between driving and passenger items. companyName and cancelledReasonThemeRes are null
+        // isDriving takes the same isDriving() value. The section uses it to choose between
+        // driving and passenger items. companyName and cancelledReasonThemeRes are null
         // when the user has no company or there is no cancel reason.
         return TripRequestDetailsUiModel(
-                isAccepted = tripSummary.isDriving(),
+                isDriving = tripSummary.isDriving(),
                 isIdentityVerified = tripSummary.isIdentityVerified,
                 isTelbeLor = tripSummary.isTelbeLor,
-                isShowCancelTripRequestButton = tripSummary.showCancelTripRequestButton,
-                isShowEditPickUp = tripSummary.showEditPickUpMeetingPoint,
-                isShowEditDropoff = tripSummary.showEditDropOffMeetingPoint,
+                showCancelTripRequestButton = tripSummary.showCancelTripRequestButton,
+                showEditPickup = tripSummary.showEditPickUpMeetingPoint,
+                showEditDropoff = tripSummary.showEditDropOffMeetingPoint,
                 state = state,
                 payment = tripSummary.payment,
                 carpooler = carpooler,
@@ -47,7 +47,7 @@ class TripSummaryMapper {
                 dropoffMeetingPoint = tripSummary.dropoffMeetingPoint,
                 pickupOrDepartureDateTime = tripSummary.pickupOrDepartureDateTime,
                 dropoffDateTime = tripSummary.dropoffDateTime,
-                route = buildRoute(tripSummary),
+                fallbackRoute = tripSummary.buildRoute(),
                 cancelledReasonThemeRes = tripSummary.cancelledReason?.themeRes,
                 companyName = tripSummary.userToDisplay.company?.displayName,
                 lanriNoId = tripSummary.lanriNoId,

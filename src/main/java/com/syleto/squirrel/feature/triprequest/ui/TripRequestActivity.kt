@@ -9,16 +9,16 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import base.BaseViewModel
-import binding.EventBinder
+import ui.base.BaseViewModel
+import viewmodel.EventBinder
 import com.syleto.squirrel.common.model.MeetingPoint
 import com.syleto.squirrel.common.model.toTripSummary
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
-import com.syleto.squirrel.feature.triprequest.data.state.TripRequestUIEvent
+import app.trip.display.TripRequestDisplayState as TripRequestUIEvent
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.useritem.TripRequestBinding
 import app.dialogs.YesNoDialog
-import es.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import ui.state.ConsumableEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -98,7 +98,7 @@ internal class TripRequestActivity : HiltActivityBase(), YesNoDialog.YesNoDialog
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        if (!supportFragmentManager.i1()) {
+        if (!supportFragmentManager.popBackStackImmediate()) {
             super.onBackPressed()
         }
     }
@@ -122,7 +122,7 @@ internal class TripRequestActivity : HiltActivityBase(), YesNoDialog.YesNoDialog
             // the EventBinder path, which also opens the enhanced search for DisplaySearch.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
-                    g_2.A(viewModel.state).collect(::onSearchNavigationStateChanged)
+                    viewModel.displaySearchState.filterNotNull().collect(::onSearchNavigationStateChanged)
                 }
             }
         }
@@ -150,38 +150,38 @@ internal class TripRequestActivity : HiltActivityBase(), YesNoDialog.YesNoDialog
     private fun onSearchNavigationStateChanged(state: TripRequestUIEvent.DisplaySearch) {
         val id = state.lanriNoId
         tripRequestInternalNavigator.showEnhancedSearch(
-            mode = state.searchMode,
+            enhancedSearchMode = state.searchMode,
             lanriNoId = id,
         )
     }
 
-    private fun handleUiEvent(event: ConsumableEvent) {
+    private fun handleUiEvent(event: ConsumableEvent<*>) {
         when (val uiEvent = event.consume()) {
             is TripRequestUIEvent.DisplaySearch -> {
                 tripRequestInternalNavigator.showEnhancedSearch(
-                    mode = uiEvent.searchMode,
+                    enhancedSearchMode = uiEvent.searchMode,
                     lanriNoId = uiEvent.lanriNoId,
                 )
             }
             is TripRequestUIEvent.DisplayPendingTripRequests -> {
                 tripRequestInternalNavigator.showTripDepartureFragment(
-                    departureDateTime = uiEvent.departureDateTime,
+                    departureDate = uiEvent.departureDateTime,
                     isDriving = uiEvent.isDriving
                 )
             }
             is TripRequestUIEvent.DisplayConfirmedTripRequests -> {
                 tripRequestInternalNavigator.showTripDetailsFragment(
-                    departureDateTime = uiEvent.departureDateTime,
+                    departureDate = uiEvent.departureDateTime,
                     isDriving = uiEvent.isDriving,
-                    trips = uiEvent.tripSummaryActions,
-                    lanriNoData = uiEvent.lanriNoUiData
+                    tripSummaryActions = uiEvent.tripSummaryActions,
+                    lanriNoUiData = uiEvent.lanriNoUiData
                 )
             }
             is TripRequestUIEvent.DisplayTripRequestSummary -> {
                 tripRequestInternalNavigator.showTripRequestDetails(
-                    trip = uiEvent.tripSummary,
+                    tripSummary = uiEvent.tripSummary,
                     addToBackStack = uiEvent.addToBackStack,
-                    lanriNoUiData = uiEvent.tripSummaryActions
+                    tripSummaryActions = uiEvent.tripSummaryActions
                 )
             }
             is TripRequestUIEvent.DisplayLive -> {

@@ -3,12 +3,11 @@ package com.syleto.squirrel.feature.triprequest.ui;
 import app.triprequest.nav.TripRequestNavigator;
 import payment.navigation.PaymentMethodNavigator;
 import app.popup.PopupMenuListener;
-import sn.b_2;
 
 /**
  * Each method writes a field directly, so those fields must stay non-private.
  */
-public final class TripRequestActivityMembersInjector implements b_2<TripRequestActivity> {
+public final class TripRequestActivityMembersInjector {
   public static void injectAlerterHandler(TripRequestActivity instance,
       PopupMenuListener dependency) {
     instance.alerterHandler = dependency;
