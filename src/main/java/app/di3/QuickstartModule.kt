@@ -81,6 +81,39 @@ import quickstart.places.ListFragmentInjector
 import quickstart.places.ListInjector
 import quickstart.places.PickupPlaceFragment
 import referral.navigation.ActivityTripRequestNavigator
+import app.config.ConfigCache
+import app.config.ConfigDatasource
+import app.contacts.ContactsDataSource
+import app.contacts.ContactsInMemoryCache
+import app.interactor.FetchContactsInteractor
+import app.interactor.PhoneNumberDetailsInteractor
+import app.interactor.SubmitPhoneNumberInteractor
+import app.network3.AppConfiguration
+import app.network3.CountryNameProvider
+import app.quickstart.mapping.NextStepToUiMapper
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactDialogInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactDialogMembersInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactFragmentInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactFragmentMembersInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactSheetInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactSheetMembersInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivity
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivityMembersInjector
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.MultiplePhoneNumbersFragment
+import com.syleto.squirrel.android.quickstart.presentation.ui.contact.PhoneNumberFragment
+import phone.number.CountryCodeLookup
+import phone.number.PhoneNumberFormatter
+import phone.number.PhoneNumberUtilProvider
+import phone.number.PhoneNumberValidator
+import quickstart.data.ConfigRepositoryImpl
+import quickstart.data.ContactsRepositoryImpl
+import quickstart.data.PhoneNumberRepositoryImpl
+import quickstart.viewmodel.ContactsNavigationViewModel
+import quickstart.viewmodel.ContactsViewModel
+import quickstart.viewmodel.MultiplePhoneNumbersViewModel
+import quickstart.viewmodel.PhoneNumberViewModel
+import remoteconfig.RemoteConfigApi
 
 /**
  * Creates the quick-start screens' dependencies and view models over the app's authenticated
@@ -160,7 +193,45 @@ object QuickstartModule {
         },
         BothDriversViewModel::class.java to { handle -> BothDriversViewModel(availabilities(context), handle, tracker(), Dispatchers.Default) },
         BothPassengersViewModel::class.java to { handle -> BothPassengersViewModel(availabilities(context), handle, tracker(), Dispatchers.Default) },
+        ContactsViewModel::class.java to { _ ->
+            ContactsViewModel(
+                FetchContactsInteractor(
+                    ContactsRepositoryImpl(ContactsDataSource(context.contentResolver, contactsCache, Dispatchers.IO), Dispatchers.Default),
+                ),
+                phoneNumbers(context), tracker(), Dispatchers.Default,
+            )
+        },
+        ContactsNavigationViewModel::class.java to { _ -> ContactsNavigationViewModel(NextStepToUiMapper()) },
+        PhoneNumberViewModel::class.java to { _ ->
+            val network = TalveNorNetwork.get(context.applicationContext)
+            val phoneNumberUtil = PhoneNumberUtilProvider.getPhoneNumberUtil()
+            PhoneNumberViewModel(
+                PhoneNumberDetailsInteractor(
+                    AppConfiguration(context.applicationContext),
+                    ConfigRepositoryImpl(
+                        ConfigDatasource(
+                            network.retrofit.create(RemoteConfigApi::class.java), ConfigCache(), network.talveNorApiCallHandler, Dispatchers.Default,
+                        ),
+                        Dispatchers.Default,
+                    ),
+                    CountryNameProvider(), CountryCodeLookup(phoneNumberUtil), Dispatchers.Default,
+                ),
+                PhoneNumberValidator(phoneNumberUtil),
+                SubmitPhoneNumberInteractor(phoneNumbers(context), PhoneNumberFormatter(phoneNumberUtil), Dispatchers.Default),
+                tracker(), Dispatchers.Default,
+            )
+        },
+        MultiplePhoneNumbersViewModel::class.java to { handle -> MultiplePhoneNumbersViewModel(phoneNumbers(context), handle, tracker()) },
     )
+
+    /** The device's contacts, read once a process (ContactsDataSource keeps them here). */
+    private val contactsCache = ContactsInMemoryCache()
+
+    /** The invited contact's phone number sent to the quick start (POST /2/quickstart/phone_number). */
+    private fun phoneNumbers(context: Context): PhoneNumberRepositoryImpl {
+        val network = TalveNorNetwork.get(context.applicationContext)
+        return PhoneNumberRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper(), Dispatchers.IO)
+    }
 
     /** The carpooler's availabilities (GET /1/quickstart/carpooler_availabilities) and the calls on them. */
     private fun availabilities(context: Context): CarpoolerAvailabilitiesRepositoryImpl {
@@ -206,6 +277,42 @@ object QuickstartModule {
     fun inject(target: CarpoolerAvailabilitiesActivity, activity: Activity) {
         target.alerterHandler = alerter(activity)
         target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+    }
+
+    @JvmStatic
+    fun inject(target: ContactsActivity, activity: Activity) {
+        ContactsActivityMembersInjector.injectAlerterHandler(target, alerter(activity))
+    }
+
+    /** The screens that ContactsActivity shows: the contact list, the typed number and a contact's numbers. */
+    @JvmStatic
+    fun contactsFragmentComponentBuilder(activity: Activity): FragmentComponentBuilder =
+        newFragmentComponentBuilder { ContactsFragments(activity) }
+
+    private class ContactsFragments(private val activity: Activity) :
+        FragmentComponent, ContactDialogInjector, ContactSheetInjector, ContactFragmentInjector,
+        DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        private val commonNavigator get() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+
+        override fun inject(contactsfragment: ContactsFragment) {
+            ContactDialogMembersInjector.injectAlerterHandler(contactsfragment, alerter(activity))
+            ContactDialogMembersInjector.injectCommonNavigator(contactsfragment, commonNavigator)
+        }
+
+        override fun inject(phonenumberfragment: PhoneNumberFragment) {
+            ContactSheetMembersInjector.injectAlerterHandler(phonenumberfragment, alerter(activity))
+            ContactSheetMembersInjector.injectCommonNavigator(phonenumberfragment, commonNavigator)
+            ContactSheetMembersInjector.injectTracker(phonenumberfragment, tracker())
+        }
+
+        override fun inject(multiplephonenumbersfragment: MultiplePhoneNumbersFragment) {
+            ContactFragmentMembersInjector.injectAlerterHandler(multiplephonenumbersfragment, alerter(activity))
+            ContactFragmentMembersInjector.injectCommonNavigator(multiplephonenumbersfragment, commonNavigator)
+            ContactFragmentMembersInjector.injectTracker(multiplephonenumbersfragment, tracker())
+        }
+
+        override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+            ViewModelFactories.of(viewModels(activity))
     }
 
     /** The screens that CarpoolerAvailabilitiesActivity shows. */

@@ -2,7 +2,7 @@ package app.onboarding2
 
 import androidx.annotation.StringRes
 
-sealed interface PhoneNumberState {
+internal sealed interface PhoneNumberState {
 
     data class Error(
         @StringRes val errorMessageResId: Int,
@@ -14,8 +14,8 @@ sealed interface PhoneNumberState {
      * Only this state carries the country list and the phone-number change callback.
      */
     data class Success(
-        val supportedCountries: List<SelectableCountry>,
-        val preselectedCountry: SelectableCountry,
+        val supportedCountries: List<SupportedCountryUiModel>,
+        val preselectedCountry: SupportedCountryUiModel,
         val onPhoneNumberChange: (String) -> Unit,
     ) : PhoneNumberState
 }

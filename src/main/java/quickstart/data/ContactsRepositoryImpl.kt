@@ -2,7 +2,7 @@ package quickstart.data
 
 import app.carpool.model.Contact
 import app.contacts.ContactsDataSource
-import app.contacts.DeviceContact
+import app.contacts.Contact as DeviceContact
 import carpool.flow.ContactsProvider
 import carpool.flow.ContactsProvider.ContactsState
 import kotlinx.coroutines.CoroutineDispatcher
@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class ContactsRepositoryImpl(
+internal class ContactsRepositoryImpl(
     private val contactsDataSource: ContactsDataSource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ContactsProvider {

@@ -7,14 +7,14 @@ import app.carpool.model.MergedContact
 import app.interactor.FetchContactsInteractor
 import app.interactor.FetchContactsInteractor.ContactsSearchResult
 import app.onboarding2.AuthState
-import app.onboarding2.ContactItemUiModel
+import app.onboarding2.ContactSearchResult
 import app.onboarding2.ContactsSearchState
 import app.onboarding2.PermissionState
 import app.permission2.Permission
 import carpool.flow.QuickstartRepository
 import carpool.flow.QuickstartRepository.QuickstartResult
 import com.syleto.squirrel.android.quickstart.presentation.ui.contact.MultiplePhoneNumbersFragment
-import ft.Logger2
+import logging.Logger2
 import quickstart.tracking.QuickstartEventTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -40,7 +40,7 @@ class ContactsViewModel(
     /**
      * _sideEffects emits [AuthState] values: navigation requests and the results of submitting
      * a contact's phone number through [phoneNumberRepository], including a
-     * [QuickstartResult.QuickstartError].
+     * [QuickstartResult.Error].
      */
     private val _sideEffects: MutableSharedFlow<AuthState> = MutableSharedFlow()
 
@@ -73,7 +73,7 @@ class ContactsViewModel(
 
     private fun fetchContacts() {
         fetchContactsInteractor
-            .fetchContacts()
+            .searchFlow()
             .map(::toUiState)
             .onEach { _contactsState.value = it }
             .catch { _contactsState.value = ContactsSearchState.Error(R.string.an_error_has_occurred_please_try_again) }
@@ -101,13 +101,13 @@ class ContactsViewModel(
             .launchIn(viewModelScope)
     }
 
-    internal fun onContactSelection(contact: ContactItemUiModel.ContactWithMultiplePhoneNumbers) {
+    internal fun onContactSelection(contact: ContactSearchResult.ContactWithMultiplePhoneNumbers) {
         viewModelScope.launch {
             tracker.trackContactListContactSelectionClick()
             _sideEffects.emit(
                 AuthState.PhoneNumberChoice(
                     MultiplePhoneNumbersFragment.Input(
-                        title = contact.name,
+                        contactName = contact.name,
                         phoneNumbers = contact.phoneNumbers
                     )
                 )
@@ -118,7 +118,7 @@ class ContactsViewModel(
     /**
      * A contact with a single number skips the choice screen and is submitted directly.
      */
-    internal fun onContactSelection(contact: ContactItemUiModel.ContactWithSinglePhoneNumber) {
+    internal fun onContactSelection(contact: ContactSearchResult.ContactWithSinglePhoneNumber) {
         tracker.trackContactListContactSelectionClick()
         onPhoneNumberSelection(contact.name, contact.phoneNumber)
     }
@@ -128,7 +128,7 @@ class ContactsViewModel(
             if (isPermissionAlreadyGranted) {
                 fetchContacts()
             } else {
-                _permissionEvents.emit(PermissionState.RequestPermission(Permission.ContactsPermission))
+                _permissionEvents.emit(PermissionState.RequestPermission(Permission.Contacts))
             }
         }
     }
@@ -149,16 +149,16 @@ class ContactsViewModel(
             is app.permission2.PermissionState.Denied -> {
                 _permissionEvents.emit(
                     PermissionState.DisplayContactsPermissionExplanationScreen(
-                        titleResId = R.string.activate_access,
                         descriptionResId = R.string.quickstart_contact_permission_dialog_description,
-                        continueButtonTag = "quickstart_contact_permission_phone_number_button"
+                        fallbackActionLabelResId = R.string.activate_access,
+                        fallbackActionTrackingTag = "quickstart_contact_permission_phone_number_button"
                     )
                 )
             }
         }
     }
 
-    internal fun onPhoneNumberSelection(contact: ContactItemUiModel.PhoneNumberContactSearch) {
+    internal fun onPhoneNumberSelection(contact: ContactSearchResult.PhoneNumberContactSearch) {
         tracker.trackContactListSearchClick()
         onPhoneNumberSelection(contact.name, contact.phoneNumber)
     }
@@ -181,79 +181,79 @@ class ContactsViewModel(
             }
             .launchIn(viewModelScope)
 
-    private fun toPhoneNumberSearchItem(contact: Contact) = ContactItemUiModel.PhoneNumberContactSearch(
+    private fun toPhoneNumberSearchItem(contact: Contact) = ContactSearchResult.PhoneNumberContactSearch(
         name = contact.name,
         phoneNumber = contact.phoneNumber,
-        onClickListener = ::onPhoneNumberSelection
+        onSelection = ::onPhoneNumberSelection
     )
 
-    private fun toContactItem(contact: MergedContact): ContactItemUiModel =
+    private fun toContactItem(contact: MergedContact): ContactSearchResult =
         if (contact.phoneNumbers.size > 1) {
             // Contacts with more than one number open a choice screen instead of submitting right
             // away.
-            ContactItemUiModel.ContactWithMultiplePhoneNumbers(
+            ContactSearchResult.ContactWithMultiplePhoneNumbers(
                 name = contact.name,
                 phoneNumbers = contact.phoneNumbers,
-                onClickListener = ::onContactSelection
+                onSelection = ::onContactSelection
             )
         } else {
-            ContactItemUiModel.ContactWithSinglePhoneNumber(
+            ContactSearchResult.ContactWithSinglePhoneNumber(
                 name = contact.name,
                 phoneNumber = contact.phoneNumbers.single(),
-                onClickListener = ::onContactSelection
+                onSelection = ::onContactSelection
             )
         }
 
     private fun toSelectionEffect(result: QuickstartResult): AuthState = when (result) {
-        is QuickstartResult.QuickstartError -> AuthState.Error(R.string.an_error_has_occurred_please_try_again)
+        is QuickstartResult.Error -> AuthState.Error(R.string.an_error_has_occurred_please_try_again)
 
-        is QuickstartResult.QuickstartInvalidAuthToken -> AuthState.InvalidAuthToken
+        is QuickstartResult.InvalidAuthToken -> AuthState.InvalidAuthToken
 
-        is QuickstartResult.QuickstartInvalidQuickstart -> {
+        is QuickstartResult.InvalidQuickstart -> {
             // The view event is tracked only when the result carries a tag, before the state is
             // built.
             result.trackingTag?.let { tracker.trackViewEvent(it) }
             AuthState.InvalidQuickStart(result.errorMessage)
         }
 
-        is QuickstartResult.QuickstartProgress -> AuthState.Loading
+        is QuickstartResult.Progress -> AuthState.Loading
 
-        is QuickstartResult.QuickstartSuccess -> AuthState.Success(result.nextStep)
+        is QuickstartResult.Success -> AuthState.Success(result.nextStep)
     }
 
-    private fun mapContactItems(contacts: List<MergedContact>): List<ContactItemUiModel> =
+    private fun mapContactItems(contacts: List<MergedContact>): List<ContactSearchResult> =
         contacts.map(::toContactItem)
 
-    private fun mapPhoneNumberSearches(contacts: List<Contact>): List<ContactItemUiModel> =
+    private fun mapPhoneNumberSearches(contacts: List<Contact>): List<ContactSearchResult> =
         contacts.map(::toPhoneNumberSearchItem)
 
-    private fun buildSectionedItems(sections: SortedMap<Char, List<MergedContact>>): List<ContactItemUiModel> {
+    private fun buildSectionedItems(sections: SortedMap<Char, List<MergedContact>>): List<ContactSearchResult> {
         // SortedMap gives keys in ascending order. For example {'A': [Ann], 'B': [Bob, Ben]} gives
         // Headline("A"), Ann, Headline("B"), Bob, Ben.
         val contactsSections = sections.flatMap { entry: Map.Entry<Char, List<MergedContact>> ->
-            listOf(ContactItemUiModel.Headline(entry.key.toString())) + entry.value.map(::toContactItem)
+            listOf(ContactSearchResult.Headline(entry.key.toString())) + entry.value.map(::toContactItem)
         }
         // The NewNumber row is always first, even when there are no sections.
-        return listOf(ContactItemUiModel.NewNumber(R.string.my_number_is_not_found, ::navigateToNewNumber)) + contactsSections
+        return listOf(ContactSearchResult.NewNumber(R.string.my_number_is_not_found, ::navigateToNewNumber)) + contactsSections
     }
 
     private fun toUiState(result: ContactsSearchResult): ContactsSearchState = when (result) {
-        is ContactsSearchResult.SearchError -> ContactsSearchState.Error(R.string.an_error_has_occurred_please_try_again)
+        is ContactsSearchResult.Error -> ContactsSearchState.Error(R.string.an_error_has_occurred_please_try_again)
         is ContactsSearchResult.GroupedContacts ->
             ContactsSearchState.ContactsList(buildSectionedItems(result.contacts))
         is ContactsSearchResult.NameSearch -> ContactsSearchState.ContactsList(mapContactItems(result.contacts))
         is ContactsSearchResult.PhoneNumberSearch -> ContactsSearchState.ContactsList(mapPhoneNumberSearches(result.contacts))
-        is ContactsSearchResult.SearchProgress -> ContactsSearchState.Loading
+        is ContactsSearchResult.Progress -> ContactsSearchState.Loading
         is ContactsSearchResult.NoContactsFound -> {
             // An empty contact list still offers the same NewNumber entry as the full list.
             ContactsSearchState.NoContactsFound(
-                addNumberLabelResId = R.string.no_contacts_found,
-                clickListener = ContactItemUiModel.NewNumber(R.string.my_number_is_not_found, ::navigateToNewNumber)
+                titleResId = R.string.no_contacts_found,
+                newNumberItem = ContactSearchResult.NewNumber(R.string.my_number_is_not_found, ::navigateToNewNumber)
             )
         }
         is ContactsSearchResult.NoResultsFound -> {
             ContactsSearchState.NoSearchResultFound(
-                noSearchResultLabelResId = R.string.no_result_found
+                titleResId = R.string.no_result_found
             )
         }
     }

@@ -52,7 +52,7 @@ class MultiplePhoneNumbersViewModel(
                     phoneNumbers = phoneNumbers.map { phoneNumber ->
                         PhoneNumberUiModel(
                             phoneNumber = phoneNumber,
-                            onPhoneNumberSelection = ::onPhoneNumberSelection
+                            onSelection = ::onPhoneNumberSelection
                         )
                     }
                 )
@@ -97,19 +97,19 @@ class MultiplePhoneNumbersViewModel(
     private fun reduceAction(
         quickstartResult: QuickstartResult
     ) : PhoneNumberSubmissionUiState = when (quickstartResult) {
-        is QuickstartResult.QuickstartProgress -> PhoneNumberSubmissionUiState.Progress
-        is QuickstartResult.QuickstartError -> PhoneNumberSubmissionUiState.Error(
-            errorMessage = ExtraResourceIds.genericErrorMessage
+        is QuickstartResult.Progress -> PhoneNumberSubmissionUiState.Progress
+        is QuickstartResult.Error -> PhoneNumberSubmissionUiState.Error(
+            errorMessageResId = ExtraResourceIds.genericErrorMessage
         )
-        is QuickstartResult.QuickstartInvalidAuthToken -> PhoneNumberSubmissionUiState.InvalidAuthToken
-        is QuickstartResult.QuickstartInvalidQuickstart -> {
+        is QuickstartResult.InvalidAuthToken -> PhoneNumberSubmissionUiState.InvalidAuthToken
+        is QuickstartResult.InvalidQuickstart -> {
             // The invalid event is tracked only when the result carries a tracking tag.
-            quickstartResult.trackingTag?.let { tracker.trackQuickstartInvalidEvent(it) }
+            quickstartResult.trackingTag?.let { tracker.trackViewEvent(it) }
             PhoneNumberSubmissionUiState.InvalidQuickstart(
                 errorMessage = quickstartResult.errorMessage
             )
         }
-        is QuickstartResult.QuickstartSuccess -> PhoneNumberSubmissionUiState.Success(
+        is QuickstartResult.Success -> PhoneNumberSubmissionUiState.Success(
             nextStep = quickstartResult.nextStep
         )
     }
@@ -133,7 +133,7 @@ class MultiplePhoneNumbersViewModel(
                Logger2.error(it,"🏎️ Error when submitting phone number")
                mutableSelectionEvents.emit(
                    PhoneNumberSubmissionUiState.Error(
-                       errorMessage = ExtraResourceIds.genericErrorMessage
+                       errorMessageResId = ExtraResourceIds.genericErrorMessage
                    )
                )
            }

@@ -43,16 +43,16 @@ internal class PhoneNumberViewModel(
           .map { phoneNumberDetailsState ->
             when (phoneNumberDetailsState) {
               is PhoneNumberDetailsInteractor.PhoneNumberDetailsState.Error -> {
-                PhoneNumberState.PhoneNumberError(
-                    errorMessageTitleResId = ExtraResourceIds.errorTitle)
+                PhoneNumberState.Error(
+                    errorMessageResId = ExtraResourceIds.errorTitle)
               }
               is PhoneNumberDetailsInteractor.PhoneNumberDetailsState.Progress -> {
-                PhoneNumberState.PhoneNumberProgress
+                PhoneNumberState.Progress
               }
               is PhoneNumberDetailsInteractor.PhoneNumberDetailsState.Success -> {
                 // A successful load also seeds the selected country with the preselected one, so
                 // the submit button can enable before the user picks a country.
-                countryCode.value = phoneNumberDetailsState.details.preselectedCountry.code
+                countryCode.value = phoneNumberDetailsState.details.suggestedCountry.code
                 phoneNumberDetailsState.toUiState()
               }
             }
@@ -63,7 +63,7 @@ internal class PhoneNumberViewModel(
                 "\uD83C\uDFCE\uFE0F Error while initializing/updating the phone number state")
             // catch ends the upstream flow, so after this error state uiState receives no further
             // updates from the interactor.
-            emit(PhoneNumberState.PhoneNumberError(errorMessageTitleResId = ExtraResourceIds.errorTitle))
+            emit(PhoneNumberState.Error(errorMessageResId = ExtraResourceIds.errorTitle))
           }
           .flowOn(defaultDispatcher)
           .stateInDefault(scope = viewModelScope, initialValue = null)
@@ -80,7 +80,7 @@ internal class PhoneNumberViewModel(
             if (selectedCountry != null && enteredPhoneNumber != null) {
               if (validatePhoneNumber(selectedCountry, enteredPhoneNumber)) {
                 SubmitButtonState.Enabled(
-                    onSubmit = FormSubmissionCallback(selectedCountry, enteredPhoneNumber))
+                    onSubmission = FormSubmissionCallback(selectedCountry, enteredPhoneNumber))
               } else {
                 SubmitButtonState.Disabled
               }
@@ -103,7 +103,7 @@ internal class PhoneNumberViewModel(
       phoneNumber: String,
   ): Boolean =
       phoneNumberValidator.isValidNumber(countryCode, phoneNumber) is
-          PhoneNumberValidator.ValidationResult.ValidationValid
+          PhoneNumberValidator.ValidationResult.Valid
 
   /**
    * For example, name "France" with dialingCode 33 gives the label "France (+33)".
@@ -111,33 +111,33 @@ internal class PhoneNumberViewModel(
   private fun SupportedCountry.toCountryItem(): SupportedCountryUiModel =
       SupportedCountryUiModel(
           code = code,
-          label = "$name (+$dialingCode)",
-          callback = CountrySelectionCallback(this))
+          displayedLabel = "$name (+$dialingCode)",
+          onSelection = CountrySelectionCallback(this))
 
   private fun SubmitPhoneNumberInteractor.Result.toSubmitResult(): PhoneNumberSubmissionUiState =
       when (this) {
-        is SubmitPhoneNumberInteractor.Result.ErrorResult -> {
-          PhoneNumberSubmissionUiState.Error(errorMessageTitleResId = ExtraResourceIds.errorTitle)
+        is SubmitPhoneNumberInteractor.Result.Error -> {
+          PhoneNumberSubmissionUiState.Error(errorMessageResId = ExtraResourceIds.errorTitle)
         }
-        is SubmitPhoneNumberInteractor.Result.InvalidAuthTokenResult -> {
+        is SubmitPhoneNumberInteractor.Result.InvalidAuthToken -> {
           PhoneNumberSubmissionUiState.InvalidAuthToken
         }
-        is SubmitPhoneNumberInteractor.Result.InvalidQuickstartResult -> {
+        is SubmitPhoneNumberInteractor.Result.InvalidQuickstart -> {
           PhoneNumberSubmissionUiState.InvalidQuickstart(errorMessage = errorMessage)
         }
-        is SubmitPhoneNumberInteractor.Result.ProgressResult -> {
+        is SubmitPhoneNumberInteractor.Result.Progress -> {
           PhoneNumberSubmissionUiState.Progress
         }
-        is SubmitPhoneNumberInteractor.Result.SuccessResult -> {
+        is SubmitPhoneNumberInteractor.Result.Success -> {
           PhoneNumberSubmissionUiState.Success(nextStep = nextStep)
         }
       }
 
   private fun PhoneNumberDetailsInteractor.PhoneNumberDetailsState.Success.toUiState():
       PhoneNumberState =
-      PhoneNumberState.PhoneNumberSuccess(
-          availableCountries = details.supportedCountries.map { it.toCountryItem() },
-          preselectedCountry = details.preselectedCountry.toCountryItem(),
+      PhoneNumberState.Success(
+          supportedCountries = details.supportedCountries.map { it.toCountryItem() },
+          preselectedCountry = details.suggestedCountry.toCountryItem(),
           onPhoneNumberChange = ::onPhoneNumberChange)
 
   /***** Public UI Callbacks */
@@ -209,13 +209,13 @@ internal class PhoneNumberViewModel(
   fun submitPhoneNumber(countryCode: String, phoneNumber: String) {
     tracker.trackContactPhoneNumberContinueButtonClick()
     submitPhoneNumberInteractor
-        .submitPhoneNumber(countryCode = countryCode, phoneNumber = phoneNumber)
+        .submitPhoneNumber(regionCode = countryCode, phoneNumber = phoneNumber)
         .map { it.toSubmitResult() }
         .onEach { submitResult -> _submitResults.emit(submitResult) }
         .catch { throwable ->
           Timber.e(throwable, "\uD83C\uDFCE\uFE0F Error while submitting the phone number")
           _submitResults.emit(
-              PhoneNumberSubmissionUiState.Error(errorMessageTitleResId = ExtraResourceIds.errorTitle))
+              PhoneNumberSubmissionUiState.Error(errorMessageResId = ExtraResourceIds.errorTitle))
         }
         .launchIn(viewModelScope)
   }

@@ -19,7 +19,7 @@ public class NextStepToUiMapper {
                 // None counts as a failure here and gets the same fixed message as Error. It is
                 // not treated as "nothing to show".
                 NavEvent.Error(
-                    messageResId = ExtraResourceIds.errorMessage
+                    errorMessageResId = ExtraResourceIds.errorMessage
                 )
             }
 
@@ -27,45 +27,45 @@ public class NextStepToUiMapper {
                 // Only carpoolerId and the step kind go into QuickStartInput.
                 // UiInputToActionMapper later turns this pair back into an OnboardingState.
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.Success
+                        firstStep = QuickStartContract.Input.FirstStep.Success
                     )
                 )
             }
 
             is OnboardingStep.Summary -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.Summary
+                        firstStep = QuickStartContract.Input.FirstStep.Summary
                     )
                 )
             }
 
             is OnboardingStep.DropoffSelection -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.DropoffSelection
+                        firstStep = QuickStartContract.Input.FirstStep.DropoffSelection
                     )
                 )
             }
 
             is OnboardingStep.CarpoolerAvailabilities -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.CarpoolerAvailabilities
+                        firstStep = QuickStartContract.Input.FirstStep.CarpoolerAvailabilities
                     )
                 )
             }
 
             is OnboardingStep.DrivingModeSelection -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.DrivingModeSelection
+                        firstStep = QuickStartContract.Input.FirstStep.DrivingModeSelection
                     )
                 )
             }
@@ -74,7 +74,7 @@ public class NextStepToUiMapper {
                 // Identity-check events carry no carpoolerId. The step's texts and isMandatory are
                 // copied field by field into the screen input.
                 NavEvent.IdentityCheckOnboarding(
-                    input = AddPaymentContract.AddPaymentInput(
+                    navInput = AddPaymentContract.AddPaymentInput(
                         description = nextStep.description,
                         title = nextStep.title,
                         isMandatory = nextStep.isMandatory,
@@ -88,7 +88,7 @@ public class NextStepToUiMapper {
                 // Uses the same fields as the pending-check inputs built in NextStepToEventMapper
                 // and NextStepToActionMapper.
                 NavEvent.PendingIdentityCheck(
-                    input = IdentityCheckRoute.PendingIdentityCheckInput.Content(
+                    navInput = IdentityCheckRoute.PendingIdentityCheckInput.Content(
                         ctaTitle = nextStep.ctaTitle,
                         description = nextStep.description,
                         title = nextStep.title
@@ -98,27 +98,27 @@ public class NextStepToUiMapper {
 
             is OnboardingStep.CreditCardSetup -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.CreditCardSetup
+                        firstStep = QuickStartContract.Input.FirstStep.CreditCardSetup
                     )
                 )
             }
 
             is OnboardingStep.DateSelection -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.DateSelection
+                        firstStep = QuickStartContract.Input.FirstStep.DateSelection
                     )
                 )
             }
 
             is OnboardingStep.PickupSelection -> {
                 NavEvent.QuickStart(
-                    input = QuickStartContract.QuickStartInput(
+                    navInput = QuickStartContract.Input(
                         carpoolerId = nextStep.carpoolerId,
-                        firstStep = QuickStartContract.QuickStartInput.FirstStep.PickupSelection
+                        firstStep = QuickStartContract.Input.FirstStep.PickupSelection
                     )
                 )
             }

@@ -435,6 +435,7 @@ final class AppComponents {
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesInjector,
+      com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
@@ -609,6 +610,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity) {
         return app.di3.QuickstartModule.availabilitiesFragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivity) {
+        return app.di3.QuickstartModule.contactsFragmentComponentBuilder(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity) {
         return app.di3.CalneVanModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
@@ -685,6 +689,11 @@ final class AppComponents {
 
     @Override
     public void injectActivity(com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivity target) {
       app.di3.QuickstartModule.inject(target, activity);
     }
 

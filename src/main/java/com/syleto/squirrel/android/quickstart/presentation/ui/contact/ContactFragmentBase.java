@@ -1,9 +1,12 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
-import An.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import Dn.c_2;
-import Dn.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +17,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import wn.a_2;
 
 /**
  * Base fragment that injects its ContactsFragment subclass on first attach and returns a wrapped
  * context instead of the host's.
  */
-public abstract class ContactFragmentBase extends Fragment implements Dn.b_2 {
-  private volatile f_2 componentManager;
+public abstract class ContactFragmentBase extends Fragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,11 +48,11 @@ public abstract class ContactFragmentBase extends Fragment implements Dn.b_2 {
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper contextWrapper = this.contextWrapper;
-    // Passes when no wrapper exists yet or when f_2.d of the existing wrapper is this same
+    // Passes when no wrapper exists yet or when FragmentComponentManager.d of the existing wrapper is this same
     // activity. Otherwise the check fails with the message below.
-    c_2.c(
+    Preconditions.checkState(
             contextWrapper == null
-                    || f_2.d(contextWrapper) == activity,
+                    || FragmentComponentManager.findActivity(contextWrapper) == activity,
             """
                     onAttach called multiple times with different Context! Hilt Fragments \
                     should not be retained.""");
@@ -62,10 +64,10 @@ public abstract class ContactFragmentBase extends Fragment implements Dn.b_2 {
     if (contextWrapper == null) {
       // Built only once, and later attaches reuse it. That reuse is why onAttach(Activity)
       // compares the wrapper against the new activity.
-      contextWrapper = f_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Recorded together with the wrapper; getContext() reads it after the base context becomes
       // null.
-      contextFallback = a_2.a(super.getContext());
+      contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,24 +85,24 @@ public abstract class ContactFragmentBase extends Fragment implements Dn.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Returns a clone whose context is the result of f_2.c; the inflater from super is left
+    // Returns a clone whose context is the result of FragmentComponentManager.c; the inflater from super is left
     // unchanged.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -111,15 +113,15 @@ public abstract class ContactFragmentBase extends Fragment implements Dn.b_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Setting the flag before the call means a repeated attach never injects twice.
       injected = true;
-      ((ContactDialogInjector) l0()).inject((ContactsFragment) d_2.a(this));
+      ((ContactDialogInjector) generatedComponent()).inject((ContactsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

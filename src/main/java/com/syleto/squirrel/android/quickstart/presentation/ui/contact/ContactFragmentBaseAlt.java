@@ -1,9 +1,12 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
-import An.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import Dn.c_2;
-import Dn.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +17,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import wn.a_2;
 
 /**
- * Package-private base that injects its PhoneNumberFragment subclass once, on attach, and serves a
+ * Base that injects its PhoneNumberFragment subclass once, on attach, and serves a
  * wrapped context from getContext().
  */
-abstract class ContactFragmentBaseAlt extends Fragment implements Dn.b_2 {
-  private volatile f_2 componentManager;
+public abstract class ContactFragmentBaseAlt extends Fragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,11 +46,11 @@ abstract class ContactFragmentBaseAlt extends Fragment implements Dn.b_2 {
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper contextWrapper = this.contextWrapper;
-    // A re-attach is accepted only if f_2.d of the stored wrapper is the same activity. A first
+    // A re-attach is accepted only if FragmentComponentManager.d of the stored wrapper is the same activity. A first
     // attach always passes because the wrapper is still null.
-    c_2.c(
+    Preconditions.checkState(
             contextWrapper == null
-                    || f_2.d(contextWrapper) == activity,
+                    || FragmentComponentManager.findActivity(contextWrapper) == activity,
             """
                     onAttach called multiple times with different Context! Hilt Fragments \
                     should not be retained.""");
@@ -59,10 +61,10 @@ abstract class ContactFragmentBaseAlt extends Fragment implements Dn.b_2 {
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Built on first use and never replaced afterwards.
-      contextWrapper = f_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Saved alongside the wrapper so getContext() can decide what to return after the base
       // context is gone.
-      contextFallback = a_2.a(super.getContext());
+      contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,23 +82,23 @@ abstract class ContactFragmentBaseAlt extends Fragment implements Dn.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Clones the inflater so it uses the context from f_2.c, leaving the one from super untouched.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // Clones the inflater so it uses the context from FragmentComponentManager.c, leaving the one from super untouched.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -107,15 +109,15 @@ abstract class ContactFragmentBaseAlt extends Fragment implements Dn.b_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag flips before injecting, making repeated calls no-ops.
       injected = true;
-      ((ContactSheetInjector) l0()).inject((PhoneNumberFragment) d_2.a(this));
+      ((ContactSheetInjector) generatedComponent()).inject((PhoneNumberFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

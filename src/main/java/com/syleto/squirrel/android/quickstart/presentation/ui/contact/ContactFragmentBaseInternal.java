@@ -1,9 +1,12 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
-import An.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import Dn.c_2;
-import Dn.d_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,14 +17,13 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import wn.a_2;
 
 /**
- * Package-private base that injects its MultiplePhoneNumbersFragment subclass on the first attach
+ * Base that injects its MultiplePhoneNumbersFragment subclass on the first attach
  * and exposes a wrapped context.
  */
-abstract class ContactFragmentBaseInternal extends Fragment implements Dn.b_2 {
-  private volatile f_2 componentManager;
+public abstract class ContactFragmentBaseInternal extends Fragment implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -44,11 +46,11 @@ abstract class ContactFragmentBaseInternal extends Fragment implements Dn.b_2 {
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper contextWrapper = this.contextWrapper;
-    // Accepts a first attach, or a re-attach whose existing wrapper maps through f_2.d to this
+    // Accepts a first attach, or a re-attach whose existing wrapper maps through FragmentComponentManager.d to this
     // same activity. Any other host fails the check.
-    c_2.c(
+    Preconditions.checkState(
             contextWrapper == null
-                    || f_2.d(contextWrapper) == activity,
+                    || FragmentComponentManager.findActivity(contextWrapper) == activity,
             """
                     onAttach called multiple times with different Context! Hilt Fragments \
                     should not be retained.""");
@@ -59,9 +61,9 @@ abstract class ContactFragmentBaseInternal extends Fragment implements Dn.b_2 {
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
       // Created once per instance; later calls keep this wrapper and this fallback flag.
-      contextWrapper = f_2.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // getContext() consults this flag when the base context is null.
-      contextFallback = a_2.a(super.getContext());
+      contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,24 +81,24 @@ abstract class ContactFragmentBaseInternal extends Fragment implements Dn.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext leaves the original inflater alone; views are inflated against the result of
-    // f_2.c.
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    // FragmentComponentManager.c.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -107,15 +109,15 @@ abstract class ContactFragmentBaseInternal extends Fragment implements Dn.b_2 {
     return componentManager;
   }
 
-  protected f_2 createComponentManager() {
-    return new f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // One-shot: the flag is set first, so repeated attaches skip injection.
       injected = true;
-      ((ContactFragmentInjector) l0()).inject((MultiplePhoneNumbersFragment) d_2.a(this));
+      ((ContactFragmentInjector) generatedComponent()).inject((MultiplePhoneNumbersFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -3,14 +3,14 @@ package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 import app.network3.MaintenanceCallbacks;
 import quickstart.tracking.QuickstartEventTracker;
 
-import U8.a_2;
+import androidx.core.os.MessageDisplay;
 
 /**
  * Each static setter writes straight into a fragment field, so those fields must stay non-private;
  * a null argument is stored without any check.
  */
-public final class ContactFragmentMembersInjector implements sn.b_2<MultiplePhoneNumbersFragment> {
-  public static void injectAlerterHandler(MultiplePhoneNumbersFragment instance, a_2 alerterHandler) {
+public final class ContactFragmentMembersInjector {
+  public static void injectAlerterHandler(MultiplePhoneNumbersFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

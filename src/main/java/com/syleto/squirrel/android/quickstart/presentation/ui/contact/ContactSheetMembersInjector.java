@@ -3,14 +3,14 @@ package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 import app.network3.MaintenanceCallbacks;
 import quickstart.tracking.QuickstartEventTracker;
 
-import U8.a_2;
+import androidx.core.os.MessageDisplay;
 
 /**
  * These static setters assign package-visible fields of PhoneNumberFragment directly. Calling one
  * again overwrites the earlier value, null included.
  */
-public final class ContactSheetMembersInjector implements sn.b_2<PhoneNumberFragment> {
-  public static void injectAlerterHandler(PhoneNumberFragment instance, a_2 alerterHandler) {
+public final class ContactSheetMembersInjector {
+  public static void injectAlerterHandler(PhoneNumberFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

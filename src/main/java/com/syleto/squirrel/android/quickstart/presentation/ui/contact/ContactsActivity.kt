@@ -11,29 +11,31 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.quickstart.presentation.model.ContactsNavigationUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.ContactsPermissionRequestUiState
+import app.onboarding2.NavEvent
+import app.onboarding2.PermissionState
 import com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartContract
-import common.AlerterHandler
+import androidx.core.os.MessageDisplay
 import androidx.core.os.FragmentAnimations
-import common.popAllBackStack
-import common.popBackStackOrFinish
-import contracts.AddPaymentContract
-import contracts.IdentityCheckRoute
+import androidx.core.os.popAllBackStack
+import androidx.core.os.popBackStackOrFinish
+import app.identitycheck.AddPaymentContract
+import app.identitycheck.IdentityCheckRoute
 import app.ui.binding3.FragmentBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import permission.ContactPermissionContract
 import app.permission2.Permission
-import app.permission2.PermissionChecks
+import app.permission2.checkPermissionState
+import app.permission2.isGranted
 import app.permission2.PermissionRequestContract
 import quickstart.viewmodel.ContactsNavigationViewModel
 import quickstart.viewmodel.ContactsViewModel
+import timber.log.Timber
 
 class ContactsActivity : ContactsBaseActivity() {
 
     @Inject
-    lateinit var alerterHandler: AlerterHandler
+    lateinit var alerterHandler: MessageDisplay
 
     /**
      * Launchers are registered as property initialisers because registerForActivityResult must be
@@ -49,7 +51,7 @@ class ContactsActivity : ContactsBaseActivity() {
             handlePermissionOutput(output)
         }
 
-    private val pickerLauncher: ActivityResultLauncher<QuickStartContract.QuickStartInput> =
+    private val pickerLauncher: ActivityResultLauncher<QuickStartContract.Input> =
         registerForActivityResult(QuickStartContract()) { output ->
             onContactPickerResult(output)
         }
@@ -88,21 +90,21 @@ class ContactsActivity : ContactsBaseActivity() {
             // while it is stopped.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch { contactsViewModel.refreshEvents.collect { retryPermissionRequest() } }
-                launch { es.g_2.A(contactsViewModel.permissionEvents).collect { onRequestStateChange(it) } }
-                launch { es.g_2.A(navigationViewModel.events).collect { onNavigationStateChanged(it) } }
+                launch { contactsViewModel.permissionEvents.collect { onRequestStateChange(it) } }
+                launch { navigationViewModel.events.collect { onNavigationStateChanged(it) } }
             }
         }
         // Content draws behind the system bars, so views must apply the window insets themselves.
         WindowCompat.setDecorFitsSystemWindows(window, false)
     }
 
-    private fun onNavigationStateChanged(state: ContactsNavigationUiState) {
+    private fun onNavigationStateChanged(state: NavEvent) {
         when (state) {
-            is ContactsNavigationUiState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
-            is ContactsNavigationUiState.IdentityCheckOnboarding -> settingsLauncher.launch(state.navInput)
-            is ContactsNavigationUiState.PendingIdentityCheck -> callLauncher.launch(state.navInput)
-            is ContactsNavigationUiState.QuickStart -> pickerLauncher.launch(state.navInput)
-            is ContactsNavigationUiState.MultiplePhoneNumbers -> showFragment(
+            is NavEvent.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
+            is NavEvent.IdentityCheckOnboarding -> settingsLauncher.launch(state.navInput)
+            is NavEvent.PendingIdentityCheck -> callLauncher.launch(state.navInput)
+            is NavEvent.QuickStart -> pickerLauncher.launch(state.navInput)
+            is NavEvent.MultiplePhoneNumbers -> showFragment(
                 MultiplePhoneNumbersFragment().apply {
                     // Passed as arguments rather than through the constructor, because arguments
                     // are restored when the fragment is recreated.
@@ -112,29 +114,29 @@ class ContactsActivity : ContactsBaseActivity() {
                 }
             )
 
-            is ContactsNavigationUiState.NewPhoneNumber -> showFragment(PhoneNumberFragment())
-            is ContactsNavigationUiState.Contacts -> showFragment(ContactsFragment())
-            is ContactsNavigationUiState.Back -> popBackStackOrFinish()
-            is ContactsNavigationUiState.Finish -> finish()
+            is NavEvent.NewPhoneNumber -> showFragment(PhoneNumberFragment())
+            is NavEvent.Contacts -> showFragment(ContactsFragment())
+            is NavEvent.Back -> popBackStackOrFinish()
+            is NavEvent.Finish -> finish()
         }
     }
 
-    private fun onRequestStateChange(state: ContactsPermissionRequestUiState) {
+    private fun onRequestStateChange(state: PermissionState) {
         when (state) {
-            is ContactsPermissionRequestUiState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
-            is ContactsPermissionRequestUiState.Quit -> {
+            is PermissionState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
+            is PermissionState.Quit -> {
                 // The result must be set before finish() or the caller gets RESULT_CANCELED.
                 setResult(Activity.RESULT_OK)
                 finish()
             }
 
-            is ContactsPermissionRequestUiState.RequestPermission -> permissionLauncher.launch(state.permission)
-            is ContactsPermissionRequestUiState.DisplayContactsPermissionExplanationScreen -> {
+            is PermissionState.RequestPermission -> permissionLauncher.launch(state.permission)
+            is PermissionState.DisplayContactsPermissionExplanationScreen -> {
                 dialogLauncher.launch(
                     ContactPermissionContract.Input(
-                        title = getString(state.descriptionResId),
-                        actionLabel = getString(state.fallbackActionLabelResId),
-                        tag = state.fallbackActionTrackingTag
+                        description = getString(state.descriptionResId),
+                        fallbackActionLabel = getString(state.fallbackActionLabelResId),
+                        fallbackActionTrackingTag = state.fallbackActionTrackingTag
                     )
                 )
             }
@@ -142,22 +144,22 @@ class ContactsActivity : ContactsBaseActivity() {
     }
 
     private fun onPermissionResult(isGranted: Boolean) {
-        ft.a_2.a.a("\uD83C\uDFCE\uFE0F Contacts permission request result: %s", isGranted)
+        Timber.d("\uD83C\uDFCE\uFE0F Contacts permission request result: %s", isGranted)
         // Re-reads the permission state from the system instead of forwarding only the granted
         // flag.
-        val state = PermissionChecks.checkPermissionState(this, Permission.ContactsPermission)
+        val state = checkPermissionState(Permission.Contacts)
         contactsViewModel.onPermissionRequestResult(state)
     }
 
     private fun retryPermissionRequest() {
-        val state = PermissionChecks.isGranted(this, Permission.ContactsPermission)
+        val state = isGranted(Permission.Contacts)
         contactsViewModel.onPermissionRequest(state)
     }
 
     private fun handlePermissionOutput(output: ContactPermissionContract.Result) {
         when (output) {
             ContactPermissionContract.Result.Cancelled -> {
-                ft.a_2.a.a("\uD83C\uDFCE\uFE0F User refused to grant the contacts permission")
+                Timber.d("\uD83C\uDFCE\uFE0F User refused to grant the contacts permission")
                 // No result is set, so the caller receives RESULT_CANCELED.
                 finish()
             }
@@ -205,7 +207,7 @@ class ContactsActivity : ContactsBaseActivity() {
         return FragmentBinding.inflate(layoutInflater)
     }
 
-    private fun onContactResult(result: AddPaymentContract.AddPaymentResult) {}
+    private fun onContactResult(result: AddPaymentContract.Output) {}
 
     private fun onSettingsResult(result: Unit) {}
 }

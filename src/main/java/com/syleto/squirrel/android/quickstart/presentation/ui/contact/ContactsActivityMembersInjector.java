@@ -1,12 +1,12 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
-import U8.a_2;
+import androidx.core.os.MessageDisplay;
 
 /**
  * Only the alerter handler is set here; there is no navigator or tracker.
  */
-public final class ContactsActivityMembersInjector implements sn.b_2<ContactsActivity> {
-  public static void injectAlerterHandler(ContactsActivity instance, a_2 alerterHandler) {
+public final class ContactsActivityMembersInjector {
+  public static void injectAlerterHandler(ContactsActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 }

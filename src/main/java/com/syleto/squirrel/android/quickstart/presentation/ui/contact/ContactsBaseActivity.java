@@ -1,6 +1,10 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
-import An.g_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that injects its ContactsActivity subclass once, when a context first becomes
  * available. It owns retainedComponentManager until onDestroy.
  */
-public abstract class ContactsBaseActivity extends AppCompatActivity implements Dn.b_2 {
-  private volatile An.a_2 componentManager;
+public abstract class ContactsBaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
-  private g_2 retainedComponentManager;
+  private SavedStateHandleHolder retainedComponentManager;
 
   private boolean injected = false;
 
@@ -39,24 +43,24 @@ public abstract class ContactsBaseActivity extends AppCompatActivity implements 
   }
 
   private void injectIfNeeded() {
-    // Runs only when the application implements Dn.b_2. Otherwise retainedComponentManager stays
+    // Runs only when the application implements GeneratedComponentManager. Otherwise retainedComponentManager stays
     // null and onDestroy skips it.
-    if(getApplication() instanceof Dn.b_2) {
-      retainedComponentManager = getComponentManager().b();
-      if (retainedComponentManager.b()) {
-        retainedComponentManager.c(getDefaultViewModelCreationExtras());
+    if(getApplication() instanceof GeneratedComponentManager) {
+      retainedComponentManager = getComponentManager().getSavedStateHandleHolder();
+      if (retainedComponentManager.isInvalid()) {
+        retainedComponentManager.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -69,14 +73,14 @@ public abstract class ContactsBaseActivity extends AppCompatActivity implements 
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null whenever the application is not a Dn.b_2, so this check is required.
+    // Null whenever the application is not a GeneratedComponentManager, so this check is required.
     if(retainedComponentManager != null) {
-      retainedComponentManager.a();
+      retainedComponentManager.clear();
     }
   }
 
   // Created lazily; the second null check runs under the lock.
-  public final An.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -91,15 +95,15 @@ public abstract class ContactsBaseActivity extends AppCompatActivity implements 
    * Override point. Because of the locking in getComponentManager, it is called at most once per
    * instance.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so any later context callback leaves members untouched.
       injected = true;
-      ((ContactsActivityInjector) l0()).inject((ContactsActivity) Dn.d_2.a(this));
+      ((ContactsActivityInjector) generatedComponent()).inject((ContactsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

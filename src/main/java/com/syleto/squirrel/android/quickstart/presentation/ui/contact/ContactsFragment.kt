@@ -15,21 +15,21 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding2.ContactSearchResult
-import com.syleto.squirrel.android.quickstart.presentation.model.ContactSelectedUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.ContactsUiState
+import app.onboarding2.AuthState
+import app.onboarding2.ContactsSearchState
 import com.google.android.material.divider.MaterialDivider
 import app.ui.binding3.TextInputListBinding
-import decoration.DividerItemDecoration
-import decoration.InsetsListener
+import decoration.InsetDividerItemDecoration
 import decoration.SectionDividerItemDecoration
+import insets.InsetsListener
 import designsystem.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import androidx.core.os.MessageDisplay
-import uicommon.hideGone
-import uicommon.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 import quickstart.viewmodel.ContactsNavigationViewModel
 import quickstart.viewmodel.ContactsViewModel
 
@@ -51,36 +51,36 @@ class ContactsFragment : ContactFragmentBase() {
     private val selectedContactViewModel by activityViewModels<ContactsNavigationViewModel>()
 
     private fun onContactSelectedStateChange(
-        authState: ContactSelectedUiState
+        authState: AuthState
     ) {
         getBinding().run {
             // The loader is visible only for Loading; every other side effect hides it before its
             // own handling below.
-            contactsLoader.visibility = when (authState) {
-                is ContactSelectedUiState.Loading -> View.VISIBLE
+            progressBar.visibility = when (authState) {
+                is AuthState.Loading -> View.VISIBLE
                 else -> View.GONE
             }
 
             when (authState) {
-                is ContactSelectedUiState.Error -> {
+                is AuthState.Error -> {
                     alerterHandler.showShortMessage(authState.errorMessageResId)
                 }
 
-                is ContactSelectedUiState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
+                is AuthState.InvalidAuthToken -> commonNavigator.onMaintenanceStart()
 
-                is ContactSelectedUiState.InvalidQuickStart -> {
+                is AuthState.InvalidQuickStart -> {
                     alerterHandler.showPersistentError(authState.errorMessage)
                 }
 
-                is ContactSelectedUiState.Loading -> contactsLoader.showView()
+                is AuthState.Loading -> progressBar.showView()
 
-                is ContactSelectedUiState.NewPhoneNumber -> selectedContactViewModel.navigateToNewPhoneNumber()
+                is AuthState.NewPhoneNumber -> selectedContactViewModel.navigateToNewPhoneNumber()
 
-                is ContactSelectedUiState.Success -> {
+                is AuthState.Success -> {
                     selectedContactViewModel.onPhoneNumberSubmissionSuccess(authState.step)
                 }
 
-                is ContactSelectedUiState.PhoneNumberChoice -> {
+                is AuthState.PhoneNumberChoice -> {
                     selectedContactViewModel.navigateToSelectContactPhoneNumber(
                         navInput = authState.navInput
                     )
@@ -90,53 +90,53 @@ class ContactsFragment : ContactFragmentBase() {
     }
 
     private fun onContactsStateChange(
-        contactsState: ContactsUiState
+        contactsState: ContactsSearchState
     ) {
         getBinding().run {
             when (contactsState) {
-                is ContactsUiState.ContactsList -> {
-                    noContactsFoundText.hideGone()
-                    contactsLoader.hideGone()
-                    contactsList.showView()
+                is ContactsSearchState.ContactsList -> {
+                    footerText.hideGone()
+                    progressBar.hideGone()
+                    recyclerView.showView()
                     contactsAdapter.submitList(contactsState.contacts)
                     // Deferred with post so the scroll runs after the new list has been handed to
                     // the adapter, not within the same call.
-                    contactsList.post {
+                    recyclerView.post {
                         scrollListToTop(this)
                     }
                 }
 
-                is ContactsUiState.NoContactsFound -> {
-                    contactsList.showView()
+                is ContactsSearchState.NoContactsFound -> {
+                    recyclerView.showView()
                     // With no contacts, the list shows just the single new-number item, and the
                     // search input is hidden so it cannot be filtered.
                     contactsAdapter.submitList(listOf(contactsState.newNumberItem))
-                    contactsLoader.hideGone()
-                    noContactsFoundText.hideGone()
-                    contactsInputLayout.hideGone()
+                    progressBar.hideGone()
+                    footerText.hideGone()
+                    inputLayout.hideGone()
                     textView.text = getString(contactsState.titleResId)
                 }
 
-                is ContactsUiState.Loading -> getBinding().contactsLoader.showView()
+                is ContactsSearchState.Loading -> getBinding().progressBar.showView()
 
-                is ContactsUiState.Error -> {
-                    contactsLoader.hideGone()
+                is ContactsSearchState.Error -> {
+                    progressBar.hideGone()
                     alerterHandler.showShortMessage(contactsState.errorMessageResId)
                 }
 
-                is ContactsUiState.NoSearchResultFound -> {
+                is ContactsSearchState.NoSearchResultFound -> {
                     // An empty search hides the list and shows the no-results text; a later
                     // ContactsList state reverses both.
-                    contactsList.hideGone()
-                    contactsLoader.hideGone()
-                    noContactsFoundText.showView()
+                    recyclerView.hideGone()
+                    progressBar.hideGone()
+                    footerText.showView()
                 }
             }
         }
     }
 
     private fun scrollListToTop(binding: TextInputListBinding) {
-        binding.contactsList.scrollToPosition(0)
+        binding.recyclerView.scrollToPosition(0)
     }
 
     private fun updateAppBarExpanded(
@@ -161,14 +161,14 @@ class ContactsFragment : ContactFragmentBase() {
         recyclerView.layoutManager = linearLayoutManager
         recyclerView.adapter = contactsAdapter
         // Dividers are drawn only under headline rows and never after the last item.
-        val sectionItemDecoration = DividerItemDecoration(
+        val sectionItemDecoration = InsetDividerItemDecoration(
             context = recyclerView.context,
             orientation = linearLayoutManager.orientation,
-            dividerColor = MaterialDivider(recyclerView.context).dividerColor,
-            marginStart = recyclerView.resources.getDimensionPixelSize(R.dimen.margin2),
-            marginEnd = recyclerView.resources.getDimensionPixelSize(R.dimen.margin2),
-            drawAfterLastItem = false,
-            isRootViewApplicable = ::isContactItemView
+            color = MaterialDivider(recyclerView.context).dividerColor,
+            startInset = recyclerView.resources.getDimensionPixelSize(R.dimen.margin2),
+            endInset = recyclerView.resources.getDimensionPixelSize(R.dimen.margin2),
+            drawLastDivider = false,
+            shouldDrawDivider = ::isContactItemView
         )
 
         recyclerView.addItemDecoration(sectionItemDecoration)
@@ -253,9 +253,9 @@ class ContactsFragment : ContactFragmentBase() {
                     WindowInsetsCompat.Type.ime()
                 ) { windowInsets -> updateAppBarExpanded(this, windowInsets) }
             )
-            setupRecyclerView(contactsList)
+            setupRecyclerView(recyclerView)
             toolbar.setNavigationOnClickListener { onNavigationClick(it) }
-            contactsInputText.addTextChangedListener(
+            inputEditText.addTextChangedListener(
                 object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,

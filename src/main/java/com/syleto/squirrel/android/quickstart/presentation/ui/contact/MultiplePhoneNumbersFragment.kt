@@ -16,23 +16,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.divider.MaterialDivider
 import app.ui.binding3.RecyclerListBinding
 import designsystem.R
-import itemdecoration.DividerItemDecoration
+import decoration.InsetDividerItemDecoration
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import app.network3.MaintenanceCallbacks
 import quickstart.tracking.QuickstartEventTracker
 import androidx.core.os.MessageDisplay
-import uicommon.applyWindowInsetsPadding
-import uicommon.hideGone
+import androidx.core.os.applyWindowInsetsPadding
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import uicommon.showView
+import androidx.core.os.showView
 import app.onboarding2.MultiplePhoneNumbersUiState
 import app.onboarding2.PhoneNumberSubmissionUiState
 import quickstart.viewmodel.ContactsNavigationViewModel
 import quickstart.viewmodel.MultiplePhoneNumbersViewModel
 
-internal class MultiplePhoneNumbersFragment : ContactFragmentBaseInternal() {
+class MultiplePhoneNumbersFragment : ContactFragmentBaseInternal() {
 
     @Inject
     lateinit var tracker : QuickstartEventTracker
@@ -64,28 +64,28 @@ internal class MultiplePhoneNumbersFragment : ContactFragmentBaseInternal() {
     private fun onPhoneNumberSubmissionStateChanged(state : PhoneNumberSubmissionUiState) {
         // The progress bar shows only during Loading; every other submission state hides it before
         // acting.
-        getBinding.multiplePhoneNumbersProgressBar.isVisible = state is PhoneNumberSubmissionUiState.Loading
+        getBinding.progressBar.isVisible = state is PhoneNumberSubmissionUiState.Progress
         when (state) {
-            is PhoneNumberSubmissionUiState.Loading -> Unit
-            is PhoneNumberSubmissionUiState.Maintenance ->  commonNavigator.onMaintenanceStart()
-            is PhoneNumberSubmissionUiState.ShortMessageError -> alerterHandler.showShortMessage(state.messageRes)
-            is PhoneNumberSubmissionUiState.PersistentError -> alerterHandler.showPersistentError(state.message)
-            is PhoneNumberSubmissionUiState.Success -> submissionViewModel.onPhoneNumberSubmissionSuccess(state.result)
+            is PhoneNumberSubmissionUiState.Progress -> Unit
+            is PhoneNumberSubmissionUiState.InvalidAuthToken ->  commonNavigator.onMaintenanceStart()
+            is PhoneNumberSubmissionUiState.Error -> alerterHandler.showShortMessage(state.errorMessageResId)
+            is PhoneNumberSubmissionUiState.InvalidQuickstart -> alerterHandler.showPersistentError(state.errorMessage)
+            is PhoneNumberSubmissionUiState.Success -> submissionViewModel.onPhoneNumberSubmissionSuccess(state.nextStep)
         }
     }
 
     private fun onUiStateChanged(state: MultiplePhoneNumbersUiState) {
         when (state) {
-            is MultiplePhoneNumbersUiState.Loaded -> {
-                getBinding.multiplePhoneNumbersProgressBar.hideGone()
-                adapter.submitList(state.items)
+            is MultiplePhoneNumbersUiState.Success -> {
+                getBinding.progressBar.hideGone()
+                adapter.submitList(state.phoneNumbers)
             }
             is MultiplePhoneNumbersUiState.Error -> {
-                getBinding.multiplePhoneNumbersProgressBar.hideGone()
-                alerterHandler.showShortMessage(state.messageRes)
+                getBinding.progressBar.hideGone()
+                alerterHandler.showShortMessage(state.errorMessage)
             }
             is MultiplePhoneNumbersUiState.Loading -> {
-                getBinding.multiplePhoneNumbersProgressBar.showView()
+                getBinding.progressBar.showView()
             }
         }
     }
@@ -99,13 +99,13 @@ internal class MultiplePhoneNumbersFragment : ContactFragmentBaseInternal() {
         layoutManager = manager
         adapter = this@MultiplePhoneNumbersFragment.adapter
         addItemDecoration(
-            DividerItemDecoration(
+            InsetDividerItemDecoration(
                 context,
                 manager.orientation,
                 MaterialDivider(context).dividerColor,
                 resources.getDimensionPixelSize(R.dimen.spacing_s),
                 resources.getDimensionPixelSize(R.dimen.spacing_s),
-                showLastDivider = false
+                drawLastDivider = false
             )
         )
     }
@@ -125,12 +125,12 @@ internal class MultiplePhoneNumbersFragment : ContactFragmentBaseInternal() {
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        observeScreenView(tracker::trackQuickstartContactWithMultiplePhoneNumbersViewEvent)
+        observeScreenView(tracker::trackMultiplePhoneNumbersSelectionPageView)
 
         with(getBinding) {
             root.applyWindowInsetsPadding()
             toolbar.setNavigationOnClickListener(::onNavigationClick)
-            setupRecyclerView(multiplePhoneNumbersList)
+            setupRecyclerView(recyclerView)
         }
 
         viewLifecycleOwner.lifecycleScope.launch {

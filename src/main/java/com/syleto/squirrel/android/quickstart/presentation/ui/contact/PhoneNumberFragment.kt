@@ -22,25 +22,25 @@ import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import com.syleto.squirrel.android.quickstart.R
-import com.syleto.squirrel.android.quickstart.presentation.model.PhoneNumberBtnUiState
+import app.onboarding2.SubmitButtonState
 import app.onboarding2.PhoneNumberSubmissionUiState
-import com.syleto.squirrel.android.quickstart.presentation.model.PhoneNumberUiState
+import app.onboarding2.PhoneNumberState
 import app.onboarding2.SupportedCountryUiModel
 import app.ui.binding3.AutoCompleteFormBinding
-import insets.BannerStackBinding
 import insets.InsetsListener
+import insets.ViewPaddingListener
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import quickstart.tracking.QuickstartEventTracker
 import androidx.core.os.MessageDisplay
-import ui2.disable
-import ui2.enable
-import ui2.hideGone
+import androidx.core.os.disableView
+import androidx.core.os.enableView
+import androidx.core.os.hideGone
 import androidx.core.os.observeScreenView
-import ui2.showSystemBars
-import ui2.showView
+import androidx.core.os.showSystemBars
+import androidx.core.os.showView
 import quickstart.viewmodel.ContactsNavigationViewModel
 import quickstart.viewmodel.PhoneNumberViewModel
 
@@ -68,54 +68,54 @@ class PhoneNumberFragment : ContactFragmentBaseAlt() {
     }
 
     // Handles the enabling/disabling of the CTA
-    private fun onBtnStateChange(state: PhoneNumberBtnUiState) {
+    private fun onBtnStateChange(state: SubmitButtonState) {
         val binding = getBinding()
         when (state) {
-            is PhoneNumberBtnUiState.Disabled -> {
-                binding.phoneNumberBtn.disable()
+            is SubmitButtonState.Disabled -> {
+                binding.actionButton.disableView()
                 // Clearing the listener keeps a click on the disabled button, or one forwarded by
                 // the editor action, from submitting.
-                binding.phoneNumberBtn.setOnClickListener(null)
-                binding.phoneNumberBtnLoadableLayout.hideGone()
+                binding.actionButton.setOnClickListener(null)
+                binding.loadableLayout.hideGone()
             }
-            is PhoneNumberBtnUiState.Enabled -> {
-                binding.phoneNumberBtn.enable()
+            is SubmitButtonState.Enabled -> {
+                binding.actionButton.enableView()
                 // The listener captures this Enabled instance, so a click submits through the
                 // state that was last rendered.
-                binding.phoneNumberBtn.setOnClickListener { onBtnClick(state = state, it = it) }
-                binding.phoneNumberBtnLoadableLayout.showView()
+                binding.actionButton.setOnClickListener { onBtnClick(state = state, it = it) }
+                binding.loadableLayout.showView()
             }
         }
     }
 
-    private fun onBtnClick(state: PhoneNumberBtnUiState.Enabled, it: View) {
+    private fun onBtnClick(state: SubmitButtonState.Enabled, it: View) {
         // System bars are shown again before the submission starts.
         showSystemBars()
         state.onSubmission()
     }
 
     // Handles the rendering of the phone number ui state
-    private fun onPhoneNumberStateChange(state: PhoneNumberUiState) {
+    private fun onPhoneNumberStateChange(state: PhoneNumberState) {
         val binding = getBinding()
         when (state) {
-            is PhoneNumberUiState.PhoneNumberProgress -> {
+            is PhoneNumberState.Progress -> {
                 // The country field stays disabled while loading and on error; only a Success
                 // state enables it.
-                binding.phoneNumberCountryTextField.disable()
+                binding.dropdownInput.disableView()
             }
-            is PhoneNumberUiState.PhoneNumberError -> {
-                binding.phoneNumberCountryTextField.disable()
+            is PhoneNumberState.Error -> {
+                binding.dropdownInput.disableView()
                 alerterHandler.showShortMessage(state.errorMessageResId)
             }
-            is PhoneNumberUiState.PhoneNumberSuccess -> {
+            is PhoneNumberState.Success -> {
                 binding.apply {
                     setupCountryDropdown(
-                            dropdown = phoneNumberCountryTextField,
+                            dropdown = dropdownInput,
                             supportedCountries = state.supportedCountries,
                             preselectedCountry = state.preselectedCountry
                     )
-                    phoneNumberCountryTextField.enable()
-                    setupPhoneNumberField(phoneNumberTextField, state.onPhoneNumberChange)
+                    dropdownInput.enableView()
+                    setupPhoneNumberField(textInput, state.onPhoneNumberChange)
                 }
             }
         }
@@ -125,25 +125,25 @@ class PhoneNumberFragment : ContactFragmentBaseAlt() {
     private fun onPhoneNumberSubmitState(state: PhoneNumberSubmissionUiState) {
         val binding = getBinding()
         when (state) {
-            is PhoneNumberSubmissionUiState.ShortMessageError -> {
+            is PhoneNumberSubmissionUiState.Error -> {
                 // Terminal submission results hide the loader that Progress showed;
-                // NavigateToNewPhoneNumber leaves it as is.
-                binding.phoneNumberBtnLoadableLayout.hideLoader()
-                alerterHandler.showShortMessage(state.messageResId)
+                // InvalidAuthToken leaves it as is.
+                binding.loadableLayout.hideLoader()
+                alerterHandler.showShortMessage(state.errorMessageResId)
             }
-            is PhoneNumberSubmissionUiState.NavigateToNewPhoneNumber -> {
+            is PhoneNumberSubmissionUiState.InvalidAuthToken -> {
                 commonNavigator.onMaintenanceStart()
             }
-            is PhoneNumberSubmissionUiState.PersistentError -> {
-                binding.phoneNumberBtnLoadableLayout.hideLoader()
-                alerterHandler.showPersistentError(state.message)
+            is PhoneNumberSubmissionUiState.InvalidQuickstart -> {
+                binding.loadableLayout.hideLoader()
+                alerterHandler.showPersistentError(state.errorMessage)
             }
             is PhoneNumberSubmissionUiState.Progress -> {
-                binding.phoneNumberBtnLoadableLayout.showLoader()
+                binding.loadableLayout.showLoader()
             }
             is PhoneNumberSubmissionUiState.Success -> {
-                binding.phoneNumberBtnLoadableLayout.hideLoader()
-                submitViewModel.onPhoneNumberSubmissionSuccess(state.imageSource)
+                binding.loadableLayout.hideLoader()
+                submitViewModel.onPhoneNumberSubmissionSuccess(state.nextStep)
             }
         }
     }
@@ -216,8 +216,8 @@ class PhoneNumberFragment : ContactFragmentBaseAlt() {
             showSystemBars()
             // performClick returns true only when a click listener ran; in the Disabled state the
             // listener is removed, so Enter or Send is not consumed.
-            return if (getBinding().phoneNumberBtn.isVisible) {
-                getBinding().phoneNumberBtn.performClick()
+            return if (getBinding().actionButton.isVisible) {
+                getBinding().actionButton.performClick()
             } else {
                 false
             }
@@ -250,21 +250,21 @@ class PhoneNumberFragment : ContactFragmentBaseAlt() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        observeScreenView(tracker::trackQuickstartContactPhoneNumberFormViewEvent)
+        observeScreenView(tracker::trackContactPhoneNumberPageView)
         getBinding().let { contactFormContainerBinding ->
             contactFormContainerBinding.root.run {
-                InsetsListener(WindowInsetsCompat.Type.h(), WindowInsetsCompat.Type.c()).let { insetsListener ->
-                    ViewCompat.C0(this, insetsListener)
-                    ViewCompat.K0(this, insetsListener)
+                InsetsListener(WindowInsetsCompat.Type.systemBars(), WindowInsetsCompat.Type.ime()) {}.let { insetsListener ->
+                    ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener)
+                    ViewCompat.setWindowInsetsAnimationCallback(this, insetsListener)
                 }
             }
-            contactFormContainerBinding.phoneNumberBtnLoadableLayout.run {
-                ViewCompat.K0(
-                        contactFormContainerBinding.phoneNumberBtnLoadableLayout,
-                        BannerStackBinding(
-                                contactFormContainerBinding.phoneNumberBtnLoadableLayout,
-                                WindowInsetsCompat.Type.h(),
-                                WindowInsetsCompat.Type.c()
+            contactFormContainerBinding.loadableLayout.run {
+                ViewCompat.setWindowInsetsAnimationCallback(
+                        contactFormContainerBinding.loadableLayout,
+                        ViewPaddingListener(
+                                contactFormContainerBinding.loadableLayout,
+                                WindowInsetsCompat.Type.systemBars(),
+                                WindowInsetsCompat.Type.ime()
                         )
                 )
             }
@@ -281,7 +281,7 @@ class PhoneNumberFragment : ContactFragmentBaseAlt() {
                         viewModel.uiState.filterNotNull().collect(::onPhoneNumberStateChange)
                     }
                     launch {
-                        viewModel.buttonState.collect(::onBtnStateChange)
+                        viewModel.btnState.collect(::onBtnStateChange)
                     }
                     launch {
                         viewModel.submitResults.collect(::onPhoneNumberSubmitState)
