@@ -516,6 +516,18 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.common.ui.ExplanationMessageActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, new com.syleto.squirrel.common.ui.ExplanationMessagePresenter());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.common.ui.RequestExplanationMessageActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, new com.syleto.squirrel.common.ui.RequestExplanationMessagePresenter());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
     public void injectNotRoutableActivity(com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivity target) {
       MvpActivityMembersInjector.injectPresenter(target, com.syleto.squirrel.trip.common.linenotfound.LineNotFoundPresenterFactory.newInstance());
       injectBaseActivityMembers(target);

@@ -31,17 +31,17 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Answers data binding lookups for the common module's 18 layouts. Unlisted layouts get null, so
+ * Answers data binding lookups for the common module's 20 layouts. Unlisted layouts get null, so
  * the mappers from collectDependencies can try them. Adding a layout takes three matching edits: a
  * put in layoutIds, a case in getDataBinder, and a tag entry in LayoutTags. Raise both capacities
- * of 18 to match.
+ * of 20 to match.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Indices run 1..18 in put order, and each is one case below. SparseIntArray.get returns 0 for
+     * Indices run 1..20 in put order, and each is one case below. SparseIntArray.get returns 0 for
      * a missing key, so 0 must never be used as an index.
      */
-    private static final SparseIntArray layoutIds = new SparseIntArray(18);
+    private static final SparseIntArray layoutIds = new SparseIntArray(20);
 
     static {
         layoutIds.put(R.layout.activity_add_company_explanation, 1);
@@ -62,6 +62,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.marker_user_location, 16);
         layoutIds.put(R.layout.toolbar, 17);
         layoutIds.put(R.layout.view_start_end_container, 18);
+        layoutIds.put(R.layout.activity_message_explanation, 19);
+        layoutIds.put(R.layout.activity_request_message_explanation, 20);
     }
 
     @Override
@@ -203,6 +205,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for view_start_end_container is invalid. Received: " + tag);
                 }
+                case 19: {
+                    if ("layout/activity_message_explanation_0".equals(tag)) {
+                        return new databinding.ActivityMessageExplanationBinding(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_message_explanation is invalid. Received: " + tag);
+                }
+                case 20: {
+                    if ("layout/activity_request_message_explanation_0".equals(tag)) {
+                        return new databinding.ActivityRequestMessageExplanationBinding(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_request_message_explanation is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -246,7 +260,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * example "layout/toolbar_0" maps to R.layout.toolbar. Changing a tag in one place only
          * makes getDataBinder throw for that layout, or makes getLayoutId return 0 for it.
          */
-        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(18);
+        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(20);
 
         static {
             layoutIdsByTag.put("layout/activity_add_company_explanation_0", R.layout.activity_add_company_explanation);
@@ -267,6 +281,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/marker_user_location_0", R.layout.marker_user_location);
             layoutIdsByTag.put("layout/toolbar_0", R.layout.toolbar);
             layoutIdsByTag.put("layout/view_start_end_container_0", R.layout.view_start_end_container);
+            layoutIdsByTag.put("layout/activity_message_explanation_0", R.layout.activity_message_explanation);
+            layoutIdsByTag.put("layout/activity_request_message_explanation_0", R.layout.activity_request_message_explanation);
         }
     }
 

@@ -70,4 +70,6 @@ public final class LayoutIds {
     public static int option = R.layout.option;
     public static int info_window_loupe = R.layout.info_window_loupe;
     public static int activityForFragmentContainer = R.layout.activity_for_fragment_container;
+    public static int activity_message_explanation = R.layout.activity_message_explanation;
+    public static int activity_request_message_explanation = R.layout.activity_request_message_explanation;
 }

@@ -5,4 +5,8 @@ package com.syleto.squirrel.common.ui;
  */
 public interface ActivityComponent {
   void inject(ServerUnreachableActivity serverUnreachableActivity);
+
+  void inject(ExplanationMessageActivity explanationMessageActivity);
+
+  void inject(RequestExplanationMessageActivity requestExplanationMessageActivity);
 }

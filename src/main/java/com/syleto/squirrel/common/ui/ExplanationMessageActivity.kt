@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import com.syleto.squirrel.common.LayoutResources
+import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrelv2.exception.UIDataNullException
-import compat.SdkVersions
+import compat.isAndroid13OrNewer
 import databinding.ActivityMessageExplanationBinding
 
 class ExplanationMessageActivity : BaseViewModelActivity<ExplanationMessagePresenter>() {
@@ -19,7 +19,7 @@ class ExplanationMessageActivity : BaseViewModelActivity<ExplanationMessagePrese
     private val viewModel: ExplanationMessageViewModel by lazy {
         val launchIntent: Intent = intent
         // Typed lookup where the platform supports it, checked cast otherwise
-        val parcelableExtra = if (SdkVersions.isAtLeastTiramisu()) {
+        val parcelableExtra = if (isAndroid13OrNewer()) {
             launchIntent.getParcelableExtra("extra_view_model", ExplanationMessageViewModel::class.java)
         } else {
             launchIntent.getParcelableExtra<Parcelable>("extra_view_model") as? ExplanationMessageViewModel
@@ -27,7 +27,7 @@ class ExplanationMessageActivity : BaseViewModelActivity<ExplanationMessagePrese
         parcelableExtra ?: throw UIDataNullException("extra_view_model")
     }
 
-    override fun getLayoutResId(): Int = LayoutResources.activity_message_explanation
+    override fun getLayoutResId(): Int = LayoutIds.activity_message_explanation
 
     override fun getBinding(): ActivityMessageExplanationBinding = super.getBinding() as ActivityMessageExplanationBinding
 

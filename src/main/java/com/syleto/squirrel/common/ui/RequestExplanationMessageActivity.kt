@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.databinding.ViewDataBinding
-import com.syleto.squirrel.common.LayoutResources
+import com.syleto.squirrel.common.LayoutIds
 import com.syleto.squirrelv2.exception.UIDataNullException
-import compat.SdkVersions
+import compat.isAndroid13OrNewer
 import databinding.ActivityRequestMessageExplanationBinding
 import tracking.PageViewTracked
 
@@ -26,7 +26,7 @@ class RequestExplanationMessageActivity :
     private val viewModel: RequestExplanationViewModel by lazy {
         val launchIntent: Intent = intent
         // Typed lookup where the platform supports it, checked cast otherwise
-        val parcelableExtra = if (SdkVersions.isAtLeastTiramisu()) {
+        val parcelableExtra = if (isAndroid13OrNewer()) {
             launchIntent.getParcelableExtra("extra_view_model", RequestExplanationViewModel::class.java)
         } else {
             launchIntent.getParcelableExtra<Parcelable>("extra_view_model") as? RequestExplanationViewModel
@@ -34,7 +34,7 @@ class RequestExplanationMessageActivity :
         parcelableExtra ?: throw UIDataNullException("extra_view_model")
     }
 
-    override fun getLayoutResId(): Int = LayoutResources.activity_request_message_explanation
+    override fun getLayoutResId(): Int = LayoutIds.activity_request_message_explanation
 
     override fun getBinding(): ActivityRequestMessageExplanationBinding = super.getBinding() as ActivityRequestMessageExplanationBinding
     override fun onViewBound(savedInstanceState: Bundle?, binding: ViewDataBinding?) {
