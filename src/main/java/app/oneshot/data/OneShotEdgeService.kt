@@ -4,7 +4,7 @@ import com.syleto.squirrel.json.triprequest.TripRequestListResponse
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotChangeTime
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotCreationRequestJSon
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotCreationResponseJSon
-import io.reactivex.w_2
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.Path
 import retrofit2.http.POST
@@ -17,7 +17,7 @@ interface OneShotEdgeService {
     fun modifyDepartureTime(
             @Path("id") lanriNoId: String,
             @Body oneShotChangeTime: OneShotChangeTime
-    ): w_2<TripRequestListResponse>
+    ): Observable<TripRequestListResponse>
 
     /**
      * Creates a one-shot trip instance from locations and an optional departure datetime.
@@ -25,5 +25,5 @@ interface OneShotEdgeService {
     @POST("/1/trip_instance/one_shot")
     fun createOneShot(
             @Body oneShotRequest: OneShotCreationRequestJSon
-    ): w_2<OneShotCreationResponseJSon>
+    ): Observable<OneShotCreationResponseJSon>
 }

@@ -5,7 +5,7 @@ import com.syleto.baseapp.data.Provider
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.json.triprequest.TripRequestListResponse
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotCreationResponseJSon
-import io.reactivex.F_2
+import io.reactivex.Single
 
 interface OneShotProvider : Provider {
     /**
@@ -15,7 +15,7 @@ interface OneShotProvider : Provider {
             lanriNoId: String,
             departureTime: String,
             departureDate: String
-    ): F_2<TripRequestListResponse>
+    ): Single<TripRequestListResponse>
 
 
     /**
@@ -25,5 +25,5 @@ interface OneShotProvider : Provider {
             departureLocation: LatLng,
             arrivalLocation: LatLng,
             departureDatetime: LocalDateTime?
-    ): F_2<OneShotCreationResponseJSon>
+    ): Single<OneShotCreationResponseJSon>
 }

@@ -1,13 +1,13 @@
 package app.oneshot.data
 
-import api.BasePresenter
+import app.network.error.BasePresenter
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.location.model.LatLng
 import com.syleto.squirrel.json.triprequest.TripRequestListResponse
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotChangeTime
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotCreationRequestJSon
 import com.syleto.squirrelv2.provider.net.oneshot.data.OneShotCreationResponseJSon
-import io.reactivex.F_2
+import io.reactivex.Single
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import session.UserTokenRepository
@@ -28,7 +28,7 @@ class OneShotRepository(
             lanriNoId: String,
             departureTime: String,
             departureDate: String
-    ): F_2<TripRequestListResponse> {
+    ): Single<TripRequestListResponse> {
         // OneShotChangeTime takes time first, then date. Swapping the arguments puts each value
         // under the other field.
         return callWithRetry(
@@ -43,7 +43,7 @@ class OneShotRepository(
             departureLocation: LatLng,
             arrivalLocation: LatLng,
             departureDatetime: LocalDateTime?
-    ): F_2<OneShotCreationResponseJSon> {
+    ): Single<OneShotCreationResponseJSon> {
         // Both locations and the nullable datetime are wrapped into one body, with null sent as
         // given.
         return callWithRetry(
