@@ -9,4 +9,5 @@ public final class DrawableIds {
     public static int listDivider = com.syleto.squirrel.R.drawable.list_divider;
     public static int placeIcon = com.syleto.squirrel.R.drawable.ic_place;
     public static int user_picture_placeholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+    public static int photoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
 }

@@ -14,6 +14,8 @@ import java.net.URL
 /** Downloads a photo into the app's cache directory, or loads it for a view. */
 class PhotoDownloader(private val context: Context) {
 
+    private var placeholderFallback = true
+
     class DownloadedPhoto(val file: File) {
         val uri: Uri get() = Uri.fromFile(file)
     }
@@ -28,12 +30,28 @@ class PhotoDownloader(private val context: Context) {
      * Shows the placeholder in the view, then hands the loaded photo to onLoaded (nothing when it
      * fails to load).
      */
-    fun loadPhoto(uri: Uri, view: ImageView, placeholderRes: Int, onLoaded: (Bitmap) -> Unit) {
+    fun loadPhoto(uri: Uri, view: ImageView, placeholderRes: Int, onLoaded: (Bitmap) -> Unit = { view.setImageBitmap(it) }) {
         view.setImageResource(placeholderRes)
         val request = ImageRequest.Builder(view.context)
             .data(uri)
             .allowHardware(false)
             .target(onSuccess = { onLoaded(it.toBitmap()) })
+            .build()
+        view.context.imageLoader.enqueue(request)
+    }
+
+    /** Whether [load] leaves the placeholder in the view when the photo fails to load. */
+    fun setPlaceholderFallback(placeHolderFallback: Boolean): PhotoDownloader = apply {
+        placeholderFallback = placeHolderFallback
+    }
+
+    /** Shows the placeholder while the photo loads into the view. */
+    fun load(uri: Uri, view: ImageView, placeholderRes: Int) {
+        val request = ImageRequest.Builder(view.context)
+            .data(uri)
+            .placeholder(placeholderRes)
+            .apply { if (placeholderFallback) error(placeholderRes) }
+            .target(view)
             .build()
         view.context.imageLoader.enqueue(request)
     }

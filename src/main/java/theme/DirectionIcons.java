@@ -5,6 +5,8 @@ package theme;
  */
 public final class DirectionIcons {
   public static int radioButtonDrawable = com.syleto.squirrel.R.drawable.abc_btn_radio_material;
+  // Asked for by part 03 (the missed-request dialog's photo).
+  public static int photoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
   // Asked for by part 19 (personal information: e-mail and identity check states).
   public static int verifiedIcon = com.syleto.squirrel.R.drawable.ic_check_verified;
   public static int pendingIcon = com.syleto.squirrel.R.drawable.ic_identity_pending;

@@ -39,9 +39,9 @@ internal class CancellationDialog : DialogFragment(), DialogInterface.OnClickLis
         // The three fields must be set before this call, because createContentView reads them and
         // lateinit fields would throw if unset.
         return AlertDialog.Builder(requireContext())
-            .r(createContentView())
-            .d(false)
-            .m(ExtraResourceIds.dialogButtonText, this)
+            .setView(createContentView())
+            .setCancelable(false)
+            .setPositiveButton(ExtraResourceIds.dialogButtonText, this)
             .create()
             .apply {
                 setCanceledOnTouchOutside(false)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.quickstart.common.ExtraResourceIds
 import app.quickstart.common.ResourceIds
-import dialogbuilder.DialogBuilder
+import dialogs.DialogBuilder
 import imagepicker.PhotoDownloader
 import javax.inject.Inject
 import theme.DirectionIcons
@@ -43,7 +43,7 @@ class CoriderDialog : BaseDialog() {
         isDriving = fragmentArguments.getBoolean("driving")
         // A host activity is required to build the dialog; a detached fragment fails here.
         val activity = activity ?: throw IllegalStateException("Activity cannot be null")
-        return DialogBuilder(activity, styleId = ThemeIds.dialogTheme).apply {
+        return DialogBuilder(activity, themeResId = ThemeIds.dialogTheme).apply {
             setView(createContentView())
             // create() sets isCancelable to false, so back and outside touches do not dismiss; the
             // close button is the way out.

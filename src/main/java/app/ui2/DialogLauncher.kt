@@ -14,7 +14,7 @@ class DialogLauncher(private val context: Context) {
         // If the context is not a FragmentActivity, no dialog is shown.
         val fragmentActivity = context as? FragmentActivity
         fragmentActivity?.let { activity ->
-            val dialog = CancellationDialog.create(title = title, message = description, imageUrl = passengerPhotoLocation)
+            val dialog = CancellationDialog.create(title = title, description = description, passengerPhotoLocation = passengerPhotoLocation)
             dialog.show(activity.supportFragmentManager, "CancelByPassengerDialog")
         }
     }

@@ -730,6 +730,10 @@ public final class ExtraResourceIds {
   public static int serverUnreachableTitle = com.syleto.squirrel.R.string.server_unreachable_title;
   public static int serverUnreachableSubtitle = com.syleto.squirrel.R.string.server_unreachable_subtitle;
   public static int okButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
+  // Asked for by part 03 (planning pop-ups: cancellation and missed-request dialogs).
+  public static int dialogButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
+  public static int missedRequestDriving = com.syleto.squirrel.R.string.missed_request_driving;
+  public static int missedRequestRiding = com.syleto.squirrel.R.string.missed_request_riding;
   public static int googleMapsLabel = com.syleto.squirrel.R.string.navigation_app_google_maps;
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
   public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;

@@ -64,6 +64,9 @@ public final class ResourceIds {
   public static int ACTION_RETRY_ERROR_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_retry_error;
   public static int BACK_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_back;
   public static int CANCEL_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel;
+  // Asked for by part 03 (the missed-request dialog).
+  public static int missedRequestsDriving = com.syleto.squirrel.R.plurals.missed_requests_driving;
+  public static int missedRequestsRiding = com.syleto.squirrel.R.plurals.missed_requests_riding;
   public static int CANCEL_CARPOOL_TITLE_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_title;
   public static int CANCEL_CARPOOL_MESSAGE_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_driver;
   public static int CANCEL_CARPOOL_MESSAGE_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_passenger;
