@@ -1,15 +1,14 @@
 package api;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
 /**
- * Builds the api through the given factory and passes the result through e_2.d.
+ * Builds the api through the given factory and passes the result through Preconditions.checkNotNullFromProvides.
  */
-public final class ApiFactory implements c_2<LiveApi> {
+public final class ApiFactory {
   public static LiveApi create(LiveApiFactory liveApiFactory, Retrofit retrofit) {
-    return e_2.d(liveApiFactory.createLiveApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(liveApiFactory.createLiveApi(retrofit));
   }
 }

@@ -1,13 +1,12 @@
 package remoteconfig;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
-public final class ServiceProvider implements c_2<RemoteConfigApi> {
+public final class ServiceProvider {
     public static RemoteConfigApi create(Retrofit retrofit) {
         // Delegates creation to RemoteConfigApiProvider.INSTANCE, then passes the result through
-        // e_2.d.
-        return e_2.d(RemoteConfigApiProvider.INSTANCE.createApi(retrofit));
+        // Preconditions.checkNotNullFromProvides.
+        return Preconditions.checkNotNullFromProvides(RemoteConfigApiProvider.INSTANCE.createApi(retrofit));
     }
 }

@@ -20,16 +20,16 @@ object TrackingWorkerUtils {
     }
 
     /**
-     * Always completes with Result.a(); setSuccessResult is the only caller.
+     * Always completes with Result.success(); setSuccessResult is the only caller.
      */
     private fun setSuccess(future: SettableFuture<ListenableWorker.Result>): Boolean {
-        return future.set(ListenableWorker.Result.a())
+        return future.set(ListenableWorker.Result.success())
     }
 
     /**
-     * Always completes with Result.c(); setFailureResult is the only caller.
+     * Always completes with Result.failure(); setFailureResult is the only caller.
      */
     private fun setFailure(future: SettableFuture<ListenableWorker.Result>): Boolean {
-        return future.set(ListenableWorker.Result.c())
+        return future.set(ListenableWorker.Result.failure())
     }
 }

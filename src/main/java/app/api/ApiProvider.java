@@ -1,14 +1,15 @@
 package app.api;
 
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
-public final class ApiProvider implements En.c_2<UserApi> {
+public final class ApiProvider {
 
     /**
-     * Builds the UserApi from retrofit, then returns it through En.e_2.d.
+     * Builds the UserApi from retrofit, then returns it through Preconditions.checkNotNullFromProvides.
      */
     public static UserApi provideApi(Retrofit retrofit) {
-        return En.e_2.d(UserApiFactory.INSTANCE.createUserApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(UserApiFactory.INSTANCE.createUserApi(retrofit));
     }
 
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.common.zzi;
 
 import java.util.concurrent.Executor;
 
@@ -28,7 +27,7 @@ public class HandlerExecutor implements Executor {
     public HandlerExecutor(@NonNull Looper looper) {
         // The handler is tied to the given looper, so tasks run on that looper's thread in the
         // order they were posted.
-        handler = new zzi(looper);
+        handler = new Handler(looper);
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.concurrent;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.s_2;
 
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
@@ -22,7 +22,7 @@ public class NamedThreadFactory implements ThreadFactory {
      * @param name The identifier of the thread
      */
     public NamedThreadFactory(@NonNull String name) {
-        s_2.m(name, "Name must not be null");
+        Objects.requireNonNull(name, "Name must not be null");
         this.name = name;
     }
 

@@ -2,8 +2,8 @@ package app.concurrent;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.internal.s_2;
 
+import java.util.Objects;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -25,7 +25,7 @@ public class NumberedThreadFactory implements ThreadFactory {
      * @see NamedThreadFactory#NamedThreadFactory(String)
      */
     public NumberedThreadFactory(@NonNull String name) {
-        s_2.m(name, "Name must not be null");
+        Objects.requireNonNull(name, "Name must not be null");
         this.name = name;
     }
 

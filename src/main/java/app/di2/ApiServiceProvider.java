@@ -1,7 +1,6 @@
 package app.di2;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
@@ -14,7 +13,7 @@ import retrofit2.Retrofit;
         "deprecation",
         "nullness:initialization.field.uninitialized"
 })
-public final class ApiServiceProvider implements Provider2<RemoteStatsApi> {
+public final class ApiServiceProvider {
   // Each call asks RemoteStatsApiFactory.INSTANCE for a service built on the given Retrofit, and
   // nothing is kept here between calls.
   public static RemoteStatsApi provide(Retrofit retrofit) {

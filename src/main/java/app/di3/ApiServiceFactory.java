@@ -3,10 +3,9 @@ package app.di3;
 import history.HistoryService;
 import retrofit2.Retrofit;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class ApiServiceFactory implements Provider2<HistoryService> {
+public final class ApiServiceFactory {
 
   public static HistoryService provide(Retrofit retrofit) {
     // Delegates to ApiModule.createApi; a null result is rejected.

@@ -4,11 +4,13 @@ import android.content.Context;
 
 import app.network3.AppConfiguration;
 
+import dagger.internal.Preconditions;
+
 /**
  * The configuration comes from AppModule's app-info provider method and needs only a context.
  */
-public final class AppConfigurationFactory implements En.c_2<AppConfiguration> {
+public final class AppConfigurationFactory {
   public static AppConfiguration provideAppConfiguration(Context context) {
-    return En.e_2.d(AppModule.INSTANCE.provideAppInfoProvider(context));
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideAppInfoProvider(context));
   }
 }

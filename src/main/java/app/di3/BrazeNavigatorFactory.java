@@ -4,11 +4,13 @@ import android.content.Context;
 
 import referral.navigation.BrazeNavigator;
 
+import dagger.internal.Preconditions;
+
 /**
  * The navigator comes from the device context module and is built from the given context.
  */
-public final class BrazeNavigatorFactory implements En.c_2<BrazeNavigator> {
+public final class BrazeNavigatorFactory {
   public static BrazeNavigator provideBrazeNavigator(DeviceContextModule module, Context context) {
-    return En.e_2.d(module.provideDeviceContext(context));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceContext(context));
   }
 }

@@ -3,12 +3,15 @@ package app.di3;
 import history.HistoryProviderManager;
 import history.HistoryServiceProvider;
 
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
- * The service provider is passed on still in its sn.a_2 wrapper, not as an instance.
+ * The service provider is passed on still in its Provider wrapper, not as an instance.
  */
-public final class HistoryProviderManagerFactory implements En.c_2<HistoryProviderManager> {
+public final class HistoryProviderManagerFactory {
   public static HistoryProviderManager provideHistoryProviderManager(
-      sn.a_2<HistoryServiceProvider> historyServiceProvider) {
-    return En.e_2.d(ApiModule.createPresenter(historyServiceProvider));
+      Provider<HistoryServiceProvider> historyServiceProvider) {
+    return Preconditions.checkNotNullFromProvides(ApiModule.createPresenter(historyServiceProvider));
   }
 }

@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import app.lifecycle.MvpActivity;
 
+import dagger.internal.Preconditions;
+
 /**
  * The payout feature flag module builds the MVP activity host from the plain activity.
  */
-public final class MvpActivityFactory implements En.c_2<MvpActivity<?>> {
+public final class MvpActivityFactory {
   public static MvpActivity<?> provideMvpActivity(PayoutFeatureFlagModule module, Activity activity) {
-    return En.e_2.d(module.provideActivityHost(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityHost(activity));
   }
 }

@@ -4,12 +4,14 @@ import android.content.Context;
 
 import imagepicker.PhotoDownloader;
 
+import dagger.internal.Preconditions;
+
 /**
  * The photo downloader comes from ContextModule's location-checker method and is built from the
  * context alone.
  */
-public final class PhotoDownloaderFactory implements En.c_2<PhotoDownloader> {
+public final class PhotoDownloaderFactory {
   public static PhotoDownloader providePhotoDownloader(Context context) {
-    return En.e_2.d(ContextModule.INSTANCE.provideLocationChecker(context));
+    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideLocationChecker(context));
   }
 }

@@ -3,11 +3,13 @@ package app.di3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import dagger.internal.Preconditions;
+
 /**
  * The preferences come from ContextModule's global-preferences method for the given context.
  */
-public final class PreferencesProvider implements En.c_2<SharedPreferences> {
+public final class PreferencesProvider {
   public static SharedPreferences providePreferences(Context context) {
-    return En.e_2.d(ContextModule.INSTANCE.provideGlobalPreferences(context));
+    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideGlobalPreferences(context));
   }
 }

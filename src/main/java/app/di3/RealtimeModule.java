@@ -4,6 +4,8 @@ import app.analytics.AnalyticsReporter;
 import app.network3.AppConfiguration;
 import com.syleto.squirrel.common.CrashlyticsTree;
 
+import timber.log.Timber;
+
 public class RealtimeModule {
 
     /**
@@ -14,12 +16,12 @@ public class RealtimeModule {
     }
 
     /**
-     * When logging is disabled, the given tree is ignored and a new ft.a_2.a_3 is returned
+     * When logging is disabled, the given tree is ignored and a new Timber.DebugTree is returned
      * instead.
      */
-    ft.a_2.c_2 pickTracker(AppConfiguration appConfiguration, CrashlyticsTree trackerTree) {
+    Timber.Tree pickTracker(AppConfiguration appConfiguration, CrashlyticsTree trackerTree) {
         if (appConfiguration.isLoggingDisabled()) {
-            return new ft.a_2.a_3();
+            return new Timber.DebugTree();
         }
         return trackerTree;
     }

@@ -1,10 +1,18 @@
 package app.di3;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * The string comes from AppModule's random-UUID method; nothing is stored here between calls.
  */
-public final class StringProvider implements En.c_2<String> {
+public final class StringProvider implements Factory<String> {
+  @Override
+  public String get() {
+    return provideString();
+  }
+
   public static String provideString() {
-    return En.e_2.d(AppModule.INSTANCE.provideRandomUuid());
+    return Preconditions.checkNotNullFromProvides(AppModule.INSTANCE.provideRandomUuid());
   }
 }

@@ -4,12 +4,14 @@ import android.app.Activity;
 
 import app.format.ThemeAttributeResolver;
 
+import dagger.internal.Preconditions;
+
 /**
  * The theme attribute resolver comes from the module's activity navigator method, bound to this
  * activity.
  */
-public final class ThemeAttributeResolverFactory implements En.c_2<ThemeAttributeResolver> {
+public final class ThemeAttributeResolverFactory {
   public static ThemeAttributeResolver provideThemeAttributeResolver(UiModule module, Activity activity) {
-    return En.e_2.d(module.provideActivityNavigator(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideActivityNavigator(activity));
   }
 }

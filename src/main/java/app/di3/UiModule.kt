@@ -1,6 +1,7 @@
 package app.di3
 
 import android.app.Activity
+import app.format.ThemeAttributeResolver
 import app.popup.LoadingController
 import app.popup.PopupMenuListener
 import app.popup.SnackbarHelper
@@ -8,7 +9,7 @@ import app.popup.ToastHelper
 
 /**
  * The activity's UI helpers: its alerter, which shows one message at a time at the top of the
- * screen, its toasts, and the loading controller of its toolbar.
+ * screen, its toasts, the loading controller of its toolbar and its theme attributes.
  */
 class UiModule {
     fun provideCommonAlerterHandler(activity: Activity): PopupMenuListener = SnackbarHelper(activity)
@@ -16,4 +17,6 @@ class UiModule {
     fun provideActivityHandler(activity: Activity): ToastHelper = ToastHelper(activity)
 
     fun provideAlerterDefaults(): LoadingController = LoadingController()
+
+    fun provideActivityNavigator(activity: Activity): ThemeAttributeResolver = ThemeAttributeResolver(activity)
 }

@@ -1,14 +1,21 @@
 package app.network;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Factory;
+import retrofit2.Converter;
 
-public final class CallAdapterFactoryProvider implements Provider2<retrofit2.h_2.a_2> {
+import dagger.internal.Preconditions;
+
+public final class CallAdapterFactoryProvider implements Factory<Converter.Factory> {
+  @Override
+  public Converter.Factory get() {
+    return provideCallAdapterFactory();
+  }
+
   /**
-   * Takes no inputs and returns EdgeApiModule.INSTANCE.provideJsonConverterFactory(), checked by
+   * Takes no inputs and returns TalveNorApiModule.INSTANCE.provideJsonConverterFactory(), checked by
    * Preconditions.checkNotNull.
    */
-  public static retrofit2.h_2.a_2 provideCallAdapterFactory() {
-    return Preconditions.checkNotNull(EdgeApiModule.INSTANCE.provideJsonConverterFactory());
+  public static Converter.Factory provideCallAdapterFactory() {
+    return Preconditions.checkNotNull(TalveNorApiModule.INSTANCE.provideJsonConverterFactory());
   }
 }

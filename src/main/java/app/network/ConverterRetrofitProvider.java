@@ -1,18 +1,18 @@
 package app.network;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public final class ConverterRetrofitProvider implements Provider2<Retrofit> {
+public final class ConverterRetrofitProvider {
   /**
    * Works like RetrofitProvider but also hands authInterceptor to provideConverterRetrofit. The
    * result goes through Preconditions.checkNotNull.
    */
-  public static Retrofit provideConverterRetrofit(ApiConfig apiConfig, OkHttpClient okHttpClient, retrofit2.h_2.a_2 callAdapterFactoryProvider, AuthInterceptor authInterceptor) {
-    return Preconditions.checkNotNull(EdgeApiModule.INSTANCE.provideConverterRetrofit(apiConfig, okHttpClient, callAdapterFactoryProvider, authInterceptor));
+  public static Retrofit provideConverterRetrofit(TalveNorApiConfigProvider apiConfig, OkHttpClient okHttpClient, Converter.Factory callAdapterFactoryProvider, AuthHeaderInterceptor authInterceptor) {
+    return Preconditions.checkNotNull(TalveNorApiModule.INSTANCE.provideAuthenticatedRetrofit$squirrel(apiConfig, okHttpClient, callAdapterFactoryProvider, authInterceptor));
   }
 }

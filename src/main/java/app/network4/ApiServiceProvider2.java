@@ -1,15 +1,14 @@
 package app.network4;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceProvider2 implements Provider2<TelbeLorStateApi> {
+public final class ApiServiceProvider2 {
     /**
      * ApiServiceProvider.INSTANCE builds the TelbeLorStateApi from the given Retrofit instance.
      */
     public static TelbeLorStateApi provideApiService(Retrofit retrofit) {
-        return Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.create(retrofit));
+        return Preconditions.checkNotNull(ApiServiceProvider.INSTANCE.createTelbeLorStateApi(retrofit));
     }
 }

@@ -1,16 +1,16 @@
 package coroutines.dispatch
 
-import bs.O_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 
 object DispatcherProvider {
 
-    var defaultDispatcher: CoroutineDispatcher = O_2.c()
+    var defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
         /**
          * Callers can read the dispatchers, but only this object can reassign them.
          */
         private set
 
-    var ioDispatcher: CoroutineDispatcher = O_2.b()
+    var ioDispatcher: CoroutineDispatcher = Dispatchers.IO
         private set
 }

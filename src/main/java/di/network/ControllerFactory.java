@@ -2,10 +2,9 @@ package di.network;
 
 import session.UserTokenRepository;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class ControllerFactory implements Factory<PlanningActionServiceImpl> {
+public final class ControllerFactory {
     /**
      * Delegates to the module; each call yields a new PlanningActionServiceImpl, checked with
      * checkNotNull.

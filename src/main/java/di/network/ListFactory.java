@@ -1,10 +1,9 @@
 package di.network;
 
-import inject.Factory;
-import inject.Preconditions;
-import providers.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class ListFactory implements Factory<PlanningActionProviderManager> {
+public final class ListFactory {
     /**
      * The provider itself is passed on unresolved; no PlanningActionServiceImpl is created here.
      */

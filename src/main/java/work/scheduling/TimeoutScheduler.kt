@@ -1,38 +1,38 @@
 package work.scheduling
 
-import androidx.work.impl.A_2
-import androidx.work.impl.N_2
-import androidx.work.z_2
+import androidx.work.RunnableScheduler
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkLauncher
 import java.util.concurrent.TimeUnit
 
 /**
  * By default a token times out 90 minutes after schedule.
  */
 class TimeoutScheduler @JvmOverloads constructor(
-    private val runnableScheduler: z_2,
-    private val launcher: N_2,
+    private val runnableScheduler: RunnableScheduler,
+    private val launcher: WorkLauncher,
     private val timeoutMs: Long = TimeUnit.MINUTES.toMillis(90)
 ) {
 
     private val lock = Any()
-    private val pendingRunnables = mutableMapOf<A_2, Runnable>()
+    private val pendingRunnables = mutableMapOf<StartStopToken, Runnable>()
 
-    fun schedule(token: A_2) {
+    fun schedule(token: StartStopToken) {
         val runnable = Runnable {
-            launcher.d(token, STOP_REASON_TIMEOUT)
+            launcher.stopWorkWithReason(token, STOP_REASON_TIMEOUT)
         }.also { synchronized(lock) { pendingRunnables.put(token, it) } }
 
-        runnableScheduler.b(timeoutMs, runnable)
+        runnableScheduler.scheduleWithDelay(timeoutMs, runnable)
     }
 
-    fun cancel(token: A_2) {
+    fun cancel(token: StartStopToken) {
         // Removal under the lock hands the runnable to only one caller. An unknown token is
         // ignored.
         val runnable = synchronized(lock) {
             pendingRunnables.remove(token)
         }
         if (runnable != null) {
-            runnableScheduler.a(runnable)
+            runnableScheduler.cancel(runnable)
         }
     }
 

@@ -38,7 +38,7 @@ private fun applyPageTransform(
     if (pager.orientation == ViewPager2.ORIENTATION_HORIZONTAL) {
         // The translation is negated when the compared value equals View.LAYOUT_DIRECTION_RTL.
         val transformedTranslation =
-            if (ViewCompat.A(pager) == View.LAYOUT_DIRECTION_RTL) -rawTransformation else rawTransformation
+            if (ViewCompat.getLayoutDirection(pager) == View.LAYOUT_DIRECTION_RTL) -rawTransformation else rawTransformation
         page.translationX = transformedTranslation
     } else {
         page.translationY = rawTransformation

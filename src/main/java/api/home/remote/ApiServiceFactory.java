@@ -1,15 +1,14 @@
 package api.home.remote;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class ApiServiceFactory implements c_2<CampaignApi> {
+public final class ApiServiceFactory {
   /**
    * The campaign API is created from whatever Retrofit instance is passed in.
    */
   public static CampaignApi provideApiService(Retrofit retrofit) {
-    return e_2.d(CampaignApiFactory.INSTANCE.createApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(CampaignApiFactory.INSTANCE.createApi(retrofit));
   }
 }

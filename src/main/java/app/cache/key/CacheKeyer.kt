@@ -1,6 +1,6 @@
 package app.cache.key
 
-import request.ImageOptions
+import coil.request.Options
 
 /**
  * Computes the cache key for data of type [T].
@@ -10,5 +10,5 @@ interface CacheKeyer<T : Any> {
     /**
      * A null result means no key is produced for this data.
      */
-    fun key(data: T, options: ImageOptions): String?
+    fun key(data: T, options: Options): String?
 }

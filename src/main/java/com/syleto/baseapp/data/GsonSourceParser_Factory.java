@@ -1,10 +1,8 @@
 package com.syleto.baseapp.data;
 
-import inject.ComponentFactory;
-import inject.InjectionProvider;
-import inject.ProviderAdapters;
-
-import instances.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.google.gson.Gson;
 
@@ -13,12 +11,12 @@ import java.lang.reflect.Type;
 /**
  * Every get() builds a new parser; nothing is cached between calls.
  */
-public final class GsonSourceParser_Factory<Parsed> implements ComponentFactory<GsonSourceParser<Parsed>> {
-  private final InjectionProvider<Gson> gsonProvider;
+public final class GsonSourceParser_Factory<Parsed> implements Factory<GsonSourceParser<Parsed>> {
+  private final Provider<Gson> gsonProvider;
 
-  private final InjectionProvider<Type> typeProvider;
+  private final Provider<Type> typeProvider;
 
-  public GsonSourceParser_Factory(InjectionProvider<Gson> gsonProvider, InjectionProvider<Type> typeProvider) {
+  public GsonSourceParser_Factory(Provider<Gson> gsonProvider, Provider<Type> typeProvider) {
     this.gsonProvider = gsonProvider;
     this.typeProvider = typeProvider;
   }
@@ -30,15 +28,15 @@ public final class GsonSourceParser_Factory<Parsed> implements ComponentFactory<
   }
 
   /**
-   * This overload adapts InstanceProvider arguments to InjectionProvider before storing them.
+   * This overload adapts javax.inject.Provider arguments to dagger.internal.Provider before storing them.
    */
   public static <Parsed> GsonSourceParser_Factory<Parsed> create(
-      InstanceProvider<Gson> gsonProvider, InstanceProvider<Type> typeProvider) {
-    return new GsonSourceParser_Factory<Parsed>(ProviderAdapters.adapt(gsonProvider), ProviderAdapters.adapt(typeProvider));
+      javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<Type> typeProvider) {
+    return new GsonSourceParser_Factory<Parsed>(Providers.asDaggerProvider(gsonProvider), Providers.asDaggerProvider(typeProvider));
   }
 
   public static <Parsed> GsonSourceParser_Factory<Parsed> create(
-      InjectionProvider<Gson> gsonProvider, InjectionProvider<Type> typeProvider) {
+      Provider<Gson> gsonProvider, Provider<Type> typeProvider) {
     return new GsonSourceParser_Factory<Parsed>(gsonProvider, typeProvider);
   }
 

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import com.syleto.android.ui.badgeimageview.BadgeImageView
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * The badge is a drawable resource name resolved at runtime, so lint's discouraged-API warning is
@@ -18,7 +18,7 @@ import h.a_2
 fun BadgeImageView.applyBadgeFor(itemImage: ItemImage) {
     // A null badge clears any badge set earlier instead of leaving it shown.
     if (itemImage.badge == null) {
-        setBadgeDrawable(null)
+        badgeDrawable = null
         return
     }
     // getIdentifier returns 0 when no drawable has this name.
@@ -26,14 +26,14 @@ fun BadgeImageView.applyBadgeFor(itemImage: ItemImage) {
         itemImage.badge, "drawable",
         context.packageName
     )
-    setBadgeDrawable(a_2.b(context, resID))
+    badgeDrawable = AppCompatResources.getDrawable(context, resID)
 }
 
 @SuppressLint("DiscouragedApi")
 fun ItemAction.applyIconTo(imageView: ImageView) {
     val context = imageView.context
     imageView.setImageDrawable(
-        a_2.b(
+        AppCompatResources.getDrawable(
             context,
             context.resources.getIdentifier(icon, "drawable", context.packageName)
         )
@@ -50,7 +50,7 @@ fun ItemImage.applyTo(imageView: ImageView) {
     imageView.visibility = View.VISIBLE
     val context = imageView.context
     imageView.setImageDrawable(
-        a_2.b(
+        AppCompatResources.getDrawable(
             context,
             context.resources.getIdentifier(source, "drawable", context.packageName)
         )
@@ -62,7 +62,7 @@ fun ItemImage.applyTo(imageView: ImageView) {
  */
 @SuppressLint("DiscouragedApi")
 fun ItemAction.iconDrawable(context: Context): Drawable? {
-    return a_2.b(
+    return AppCompatResources.getDrawable(
         context,
         context.resources.getIdentifier(icon, "drawable", context.packageName)
     )

@@ -1,13 +1,13 @@
 package com.syleto.squirrel.common.net.api;
 
-import ji.FieldMarker;
+import com.google.gson.annotations.Expose;
 
 /**
  * Carries only the registration id, which never changes after construction.
  */
 public class PushNotificationTokenRegistrationRequest {
 
-    @FieldMarker
+    @Expose
     final String registrationId;
 
     /**

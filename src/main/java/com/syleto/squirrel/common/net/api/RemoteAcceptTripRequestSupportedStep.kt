@@ -1,20 +1,20 @@
 package com.syleto.squirrel.common.net.api
 
-import unnamed.RemoteName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each constant's RemoteName string matches the constant name.
+ * Each constant's SerializedName string matches the constant name.
  */
 enum class RemoteAcceptTripRequestSupportedStep {
-    @RemoteName("DEFAULT")
+    @SerializedName("DEFAULT")
     DEFAULT,
 
-    @RemoteName("ID_CHECK_ONBOARDING")
+    @SerializedName("ID_CHECK_ONBOARDING")
     ID_CHECK_ONBOARDING,
 
-    @RemoteName("PENDING_ID_CHECK")
+    @SerializedName("PENDING_ID_CHECK")
     PENDING_ID_CHECK,
 
-    @RemoteName("PAYMENT_KYC")
+    @SerializedName("PAYMENT_KYC")
     PAYMENT_KYC;
 }

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.common.net.api;
 
-import Ui.UploadProfilePictureWorkerManager;
+import com.google.gson.annotations.Expose;
 
 import com.syleto.squirrel.common.model.RoundTrip;
 import com.syleto.squirrel.common.model.Trip;
@@ -13,7 +13,7 @@ public class RoundTripsResponse extends CacheableResponse implements PostProcess
 
     private static final String GET_TRIPS_RESPONSE_ID = "RoundTripsResponse";
 
-    @UploadProfilePictureWorkerManager
+    @Expose
     List<RoundTrip> trips;
 
     public List<RoundTrip> getResult() {

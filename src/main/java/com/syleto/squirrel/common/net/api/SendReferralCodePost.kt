@@ -1,8 +1,8 @@
 package com.syleto.squirrel.common.net.api
 
-import serialization.JsonField
+import com.google.gson.annotations.Expose
 
 /**
- * Request body for sending a referral code; JsonField targets the backing field.
+ * Request body for sending a referral code; Expose targets the backing field.
  */
-data class SendReferralCodePost(@field:JsonField val code: String)
+data class SendReferralCodePost(@field:Expose val code: String)

@@ -2,8 +2,7 @@ package com.syleto.squirrel.android.common.core.android
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.u_2
-import extensions.LifecycleOwners
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
@@ -15,7 +14,7 @@ class ScreenViewTrackingLifecycleObserver(private val trackScreenView: () -> Uni
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
         // Failures in trackScreenView go to the handler and are logged rather than crashing.
-        u_2.a(LifecycleOwners.resolve(owner)).launch(ScreenViewTrackingExceptionHandler(CoroutineExceptionHandler)) {
+        owner.lifecycleScope.launch(ScreenViewTrackingExceptionHandler(CoroutineExceptionHandler)) {
             trackScreenView()
         }
     }

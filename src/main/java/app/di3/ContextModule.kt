@@ -1,0 +1,29 @@
+package app.di3
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.lifecycle.AppEnvironment
+import app.lifecycle.ContextAppEnvironment
+import app.live.devicestatus.DeviceStatusProvider
+import devicestatus.DeviceStatusSource
+import imagepicker.PhotoDownloader
+import location.availability.LocationAvailabilityProvider
+
+/**
+ * What the context gives: the device environment and status, the app's global preferences and
+ * the photo downloader (AppEnvironmentFactory, PreferencesProvider, DeviceStatusSourceFactory,
+ * PhotoDownloaderFactory).
+ */
+object ContextModule {
+    fun provideDeviceInfo(context: Context): AppEnvironment = ContextAppEnvironment(context)
+
+    fun provideGlobalPreferences(context: Context): SharedPreferences =
+        context.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+
+    fun provideLocationChecker(context: Context): PhotoDownloader = PhotoDownloader(context)
+
+    fun provideLocationAvailability(
+        context: Context,
+        locationAvailabilityProvider: LocationAvailabilityProvider,
+    ): DeviceStatusSource = DeviceStatusProvider(context, locationAvailabilityProvider)
+}

@@ -1,0 +1,12 @@
+package app.di3
+
+import android.content.Context
+import referral.navigation.BrazeNavigator
+import referral.navigation.ContextBrazeNavigator
+
+/**
+ * Opens what Braze's messages ask for from the given context (BrazeNavigatorFactory).
+ */
+class DeviceContextModule {
+    fun provideDeviceContext(context: Context): BrazeNavigator = ContextBrazeNavigator(context)
+}
