@@ -1,7 +1,6 @@
 package live;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -10,12 +9,12 @@ import app.location.net.LocationUpdateCache;
 import com.google.gson.Gson;
 
 @SuppressWarnings("unused")
-public final class GsonServiceFactory implements Provider2<LocationUpdateCache> {
+public final class GsonServiceFactory {
   /**
    * Builds the cache from the given context and Gson through LiveModule, then passes it through
    * checkNotNull.
    */
   public static LocationUpdateCache provideStorage(Context context, Gson gson) {
-    return Preconditions.checkNotNull(LiveModule.companion.provideLocationUpdateCache(context, gson));
+    return Preconditions.checkNotNull(LiveModule.Providers.provideLiveDiskProvider(context, gson));
   }
 }

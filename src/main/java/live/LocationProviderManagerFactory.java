@@ -1,20 +1,19 @@
 package live;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import app.location.net.LocationEdgeClient;
 import app.location.net.LocationProviderManager;
 import carpool2.LiveUpdateConfig;
-import injection.DependencySupplier;
+import javax.inject.Provider;
 
 @SuppressWarnings("unused")
-public final class LocationProviderManagerFactory implements Provider2<LocationProviderManager> {
+public final class LocationProviderManagerFactory {
   /**
    * Receives a supplier of the client rather than the client itself. It is passed on unresolved,
    * together with the config, and the result goes through checkNotNull.
    */
-  public static LocationProviderManager provideSessionRepository(DependencySupplier<LocationEdgeClient> locationEdgeClientProvider, LiveUpdateConfig liveUpdateConfig) {
-    return Preconditions.checkNotNull(LiveModule.companion.provideLocationProviderManager(locationEdgeClientProvider, liveUpdateConfig));
+  public static LocationProviderManager provideSessionRepository(Provider<LocationEdgeClient> locationEdgeClientProvider, LiveUpdateConfig liveUpdateConfig) {
+    return Preconditions.checkNotNull(LiveModule.Providers.provideLocationNetProvider(locationEdgeClientProvider, liveUpdateConfig));
   }
 }

@@ -1,12 +1,11 @@
 package live;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import referral.navigation.TripRequestNavigator;
 
 @SuppressWarnings("unused")
-public final class ProxyProviderFactory implements Provider2<TripRequestNavigator> {
+public final class ProxyProviderFactory {
   /**
    * Every call on the returned navigator does nothing, as the given ProxyFactory builds it.
    */

@@ -1,19 +1,18 @@
 package live;
 
-import userprofile.Preconditions;
-import userprofile.Provider2;
+import dagger.internal.Preconditions;
 
 import app.location.net.LocationUpdateCache;
-import io.reactivex.F_2;
-import providers.InstanceProvider;
+import io.reactivex.Single;
+import javax.inject.Provider;
 
 @SuppressWarnings("unused")
-public final class RxSubjectFactory implements Provider2<F_2<LocationUpdateCache>> {
+public final class RxSubjectFactory {
   /**
    * Hands the cache provider, not a cache, to LiveModule. The returned value goes through
    * checkNotNull.
    */
-  public static F_2<LocationUpdateCache> provideSubject(InstanceProvider<LocationUpdateCache> locationUpdateCacheProvider) {
-    return Preconditions.checkNotNull(LiveModule.companion.provideLocationUpdateCacheSingle(locationUpdateCacheProvider));
+  public static Single<LocationUpdateCache> provideSubject(Provider<LocationUpdateCache> locationUpdateCacheProvider) {
+    return Preconditions.checkNotNull(LiveModule.Providers.provideDiskSingle(locationUpdateCacheProvider));
   }
 }

@@ -17,8 +17,27 @@ import com.syleto.squirrel.common.maps.displaymap.DisplayLineMapActivity
 import com.syleto.squirrel.common.maps.displaymap.DisplayLineMapMembersInjector
 import com.syleto.squirrel.common.maps.displaymap.DisplayMapHelper
 import com.syleto.squirrel.common.maps.displaymap.DisplayMapNavigation
+import com.syleto.squirrel.common.maps.displaymap.ActivityFactory
+import com.syleto.squirrel.common.maps.displaymap.DisplayZoneMapActivity
+import com.syleto.squirrel.common.maps.displaymap.DisplayZoneMapMembersInjector
+import com.syleto.squirrel.common.maps.displaymap.LineMapPresenterFactory
+import com.syleto.squirrel.common.maps.displaymap.MapControllerFactory
+import com.syleto.squirrel.common.maps.displaymap.ZoneMapPresenterFactory
+import app.routemap.MapModule
+import app.routemap.ProvideAddressLayerFactory
+import app.routemap.ProvideAddressRendererFactory
+import app.routemap.ProvideContextObjectFactory
+import app.routemap.ProvideLegLayerFactory
+import app.routemap.ProvidePathLayerFactory
+import app.routemap.ProvidePathRendererFactory
+import app.routemap.ProvideZoneLayerFactory
+import app.routemap.ProvideZoneRendererFactory
 import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragment
 import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragmentComponent
+import com.syleto.squirrel.android.live.presentation.ui.CancellationConfirmationDialog
+import com.syleto.squirrel.android.live.presentation.ui.CancellationConfirmationDialogComponent
+import app.flags.CancellationConfirmationViewModel
+import calnevan.usecase.CancelCarpoolUseCase
 import com.syleto.squirrel.android.live.presentation.ui.LiveMapFragmentMembersInjector
 import com.syleto.squirrel.android.live.presentation.ui.MapMarkerController
 import dagger.hilt.android.components.FragmentComponent
@@ -160,6 +179,12 @@ object LiveScreensModule {
                 Dispatchers.Default,
             )
         },
+        CancellationConfirmationViewModel::class.java to { savedStateHandle ->
+            CancellationConfirmationViewModel(
+                savedStateHandle, CalneVanModule.tripRequestRepository(TalveNorNetwork.get(context.applicationContext)),
+                CancelCarpoolUseCase(HomeModule.provideLanriNoRepository(context.applicationContext)),
+            )
+        },
         LocationAvailabilityViewModel::class.java to { _ ->
             LocationAvailabilityViewModel(
                 QuickstartModule.checkLocationAvailability(context),
@@ -226,7 +251,13 @@ object LiveScreensModule {
         newFragmentComponentBuilder { Fragments(activity, analyticsTracker) }
 
     private class Fragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
-        FragmentComponent, LiveMapFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        FragmentComponent, LiveMapFragmentComponent, CancellationConfirmationDialogComponent, DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
+
+        override fun inject(dialog: CancellationConfirmationDialog) {
+            // The dialog has no injected members; its view model is the live activity's.
+        }
+
 
         override fun inject(fragment: LiveMapFragment) {
             val app = activity.applicationContext
@@ -268,6 +299,33 @@ object LiveScreensModule {
         DisplayLineMapMembersInjector.injectMapPresenter(target, routeMap)
         BaseMapMembersInjector.injectMapController(target, mapHost)
         BaseMapMembersInjector.injectMapRenderer(target, carpoolerLocationMarkerFactory(activity).createLocationMarker(routeMap))
+        MvpActivityMembersInjector.injectPresenter(target, DisplayMapNavigation(ActivityTripRequestNavigator(activity)))
+    }
+
+    /** The full-screen zone map: its map host, zone presenter (zone, path and address layers) and carpooler marker. */
+    @JvmStatic
+    fun inject(target: DisplayZoneMapActivity, activity: Activity) {
+        val module = DisplayMapHelper()
+        val mapModule = MapModule()
+        val geometry: GeoMath = SphericalGeometry()
+        val mapHost = MapControllerFactory.provideMapController(module, ActivityFactory.provideActivity(module, activity))
+        val addressLayer = ProvideAddressLayerFactory.provideAddressLayer(
+            mapModule, geometry, ProvideAddressRendererFactory.provideAddressRenderer(mapModule, activity),
+        )
+        val zonePresenter = ZoneMapPresenterFactory.provideZoneMapPresenter(
+            module, mapHost,
+            ProvideZoneLayerFactory.provideZoneLayer(mapModule, geometry, ProvideZoneRendererFactory.provideZoneRenderer(mapModule, activity)),
+            ProvidePathLayerFactory.providePathLayer(mapModule, geometry, ProvidePathRendererFactory.providePathRenderer(mapModule, activity)),
+            addressLayer,
+        )
+        val lineMap = LineMapPresenterFactory.provideLineMapPresenter(
+            module, mapHost, addressLayer,
+            ProvideLegLayerFactory.provideLegLayer(mapModule, geometry, ProvideContextObjectFactory.provideContextObject(mapModule, activity)),
+        )
+        DisplayZoneMapMembersInjector.injectZonePresenter(target, zonePresenter)
+        DisplayZoneMapMembersInjector.injectCircleHelper(target, geometry)
+        BaseMapMembersInjector.injectMapController(target, mapHost)
+        BaseMapMembersInjector.injectMapRenderer(target, carpoolerLocationMarkerFactory(activity).createLocationMarker(lineMap))
         MvpActivityMembersInjector.injectPresenter(target, DisplayMapNavigation(ActivityTripRequestNavigator(activity)))
     }
 

@@ -1,11 +1,10 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ContextProvider implements Provider2<Context> {
+public final class ContextProvider {
     /**
      * Returns what LocationProvider.provideContext yields, passed through checkNotNull.
      */

@@ -1,11 +1,10 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import com.google.android.gms.location.LocationRequest;
 
-public final class HighAccuracyRequestProvider implements Provider2<LocationRequest> {
+public final class HighAccuracyRequestProvider {
     /**
      * Each call asks LocationProvider afresh, and nothing is cached in this class.
      */

@@ -1,11 +1,10 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import com.google.android.gms.location.LocationRequest;
 
-public final class LocationRequestProvider implements Provider2<LocationRequest> {
+public final class LocationRequestProvider {
     /**
      * Supplies the balanced request, while HighAccuracyRequestProvider supplies the high-accuracy
      * one.

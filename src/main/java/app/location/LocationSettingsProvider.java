@@ -1,22 +1,21 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.j_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
 import location.availability.LocationUpdateScheduler;
 
-public final class LocationSettingsProvider implements Provider2<LocationUpdateScheduler> {
+public final class LocationSettingsProvider {
     /**
      * Returns the LocationUpdateScheduler that createLocationSource builds from the context,
      * client and request, passed through checkNotNull.
      */
     public static LocationUpdateScheduler provideLocationSettings(Context context,
-            j_2 locationClient, LocationRequest locationRequest) {
+            FusedLocationProviderClient locationClient, LocationRequest locationRequest) {
         return Preconditions.checkNotNull(LocationProvider.INSTANCE.createLocationSource(context, locationClient, locationRequest));
     }
 }

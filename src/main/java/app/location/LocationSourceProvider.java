@@ -1,21 +1,20 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import com.google.android.gms.location.w_2;
+import com.google.android.gms.location.SettingsClient;
 
 import location.availability.LocationAvailabilityProvider;
 
-public final class LocationSourceProvider implements Provider2<LocationAvailabilityProvider> {
+public final class LocationSourceProvider {
     /**
-     * settingsClient is the w_2 from the location package, not io.reactivex's, and the result
+     * settingsClient is the location package's SettingsClient, and the result
      * comes from createLocationSettingsChecker.
      */
     public static LocationAvailabilityProvider provideLocationSource(
-            Context context, w_2 settingsClient) {
+            Context context, SettingsClient settingsClient) {
         return Preconditions.checkNotNull(LocationProvider.INSTANCE.createLocationSettingsChecker(context, settingsClient));
     }
 }

@@ -1,22 +1,21 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import android.location.Location;
 
-import com.google.android.gms.location.j_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import io.reactivex.o_2;
-import io.reactivex.w_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
-public final class LocationStreamProvider implements Provider2<o_2<Location>> {
+public final class LocationStreamProvider {
     /**
      * getLocationOrTimeout turns the w_2 update stream into an o_2, and both types come from
      * io.reactivex here.
      */
-    public static o_2<Location> provideLocationStream(j_2 locationClient,
-            w_2<Location> locationObservable) {
+    public static Maybe<Location> provideLocationStream(FusedLocationProviderClient locationClient,
+            Observable<Location> locationObservable) {
         return Preconditions.checkNotNull(LocationProvider.INSTANCE.getLocationOrTimeout(locationClient, locationObservable));
     }
 }

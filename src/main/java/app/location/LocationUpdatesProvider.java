@@ -1,21 +1,20 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import android.location.Location;
 
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.j_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-import io.reactivex.w_2;
+import io.reactivex.Observable;
 
-public final class LocationUpdatesProvider implements Provider2<w_2<Location>> {
+public final class LocationUpdatesProvider {
     /**
      * Both arguments go unchanged to LocationProvider.getLocationUpdates, and the stream it
      * returns passes through checkNotNull.
      */
-    public static w_2<Location> provideLocationUpdates(j_2 locationClient, LocationRequest locationRequest) {
+    public static Observable<Location> provideLocationUpdates(FusedLocationProviderClient locationClient, LocationRequest locationRequest) {
         return Preconditions.checkNotNull(LocationProvider.INSTANCE.getLocationUpdates(locationClient, locationRequest));
     }
 }

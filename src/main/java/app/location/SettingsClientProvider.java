@@ -1,17 +1,16 @@
 package app.location;
 
-import inject.Preconditions;
-import inject.Provider2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import com.google.android.gms.location.w_2;
+import com.google.android.gms.location.SettingsClient;
 
-public final class SettingsClientProvider implements Provider2<w_2> {
+public final class SettingsClientProvider {
     /**
-     * This w_2 is the type from the location package, not io.reactivex's w_2.
+     * This SettingsClient is the type from the location package.
      */
-    public static w_2 provideSettingsClient(Context context) {
-        return Preconditions.checkNotNull(LocationProvider.INSTANCE.createSettingsClient(context));
+    public static SettingsClient provideSettingsClient(Context context) {
+        return Preconditions.checkNotNull(LocationProvider.INSTANCE.getSettingsClient(context));
     }
 }

@@ -1,15 +1,14 @@
 package app.routemap;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ProvideAddressRendererFactory implements c_2<AddressMarkerRenderer> {
+public final class ProvideAddressRendererFactory {
   /**
-   * Provides the AddressMarkerRenderer that MapModule builds from context, passed through e_2.d.
+   * Provides the AddressMarkerRenderer that MapModule builds from context, passed through Preconditions.checkNotNullFromProvides.
    */
   public static AddressMarkerRenderer provideAddressRenderer(MapModule mapModule, Context context) {
-    return e_2.d(mapModule.provideAddressMarkerFactory(context));
+    return Preconditions.checkNotNullFromProvides(mapModule.provideAddressMarkerFactory(context));
   }
 }

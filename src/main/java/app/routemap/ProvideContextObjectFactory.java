@@ -1,15 +1,14 @@
 package app.routemap;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ProvideContextObjectFactory implements c_2<LegPolylineRenderer> {
+public final class ProvideContextObjectFactory {
   /**
-   * Provides the LegPolylineRenderer that MapModule builds from context, passed through e_2.d.
+   * Provides the LegPolylineRenderer that MapModule builds from context, passed through Preconditions.checkNotNullFromProvides.
    */
   public static LegPolylineRenderer provideContextObject(MapModule mapModule, Context context) {
-    return e_2.d(mapModule.provideLegPolylineFactory(context));
+    return Preconditions.checkNotNullFromProvides(mapModule.provideLegPolylineFactory(context));
   }
 }

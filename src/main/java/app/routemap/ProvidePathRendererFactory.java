@@ -1,15 +1,14 @@
 package app.routemap;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ProvidePathRendererFactory implements c_2<PathRenderer> {
+public final class ProvidePathRendererFactory {
   /**
-   * Provides the PathRenderer that MapModule builds from context, passed through e_2.d.
+   * Provides the PathRenderer that MapModule builds from context, passed through Preconditions.checkNotNullFromProvides.
    */
   public static PathRenderer providePathRenderer(MapModule mapModule, Context context) {
-    return e_2.d(mapModule.providePathPolylineFactory(context));
+    return Preconditions.checkNotNullFromProvides(mapModule.providePathPolylineFactory(context));
   }
 }

@@ -1,20 +1,19 @@
 package app.routemap;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import com.syleto.squirrel.common.model.Zone;
 
 import app.geo.GeoMath;
 import map.layer.CircleLayer;
 
-public final class ProvideZoneLayerFactory implements c_2<CircleLayer<Zone>> {
+public final class ProvideZoneLayerFactory {
   /**
    * Provides the Zone circle layer that MapModule builds from geoMath and renderer, passed through
-   * e_2.d.
+   * Preconditions.checkNotNullFromProvides.
    */
   public static CircleLayer<Zone> provideZoneLayer(MapModule mapModule, GeoMath geoMath,
       ZoneRenderer renderer) {
-    return e_2.d(mapModule.provideZoneCircleSource(geoMath, renderer));
+    return Preconditions.checkNotNullFromProvides(mapModule.provideZoneCircleSource(geoMath, renderer));
   }
 }

@@ -1,15 +1,14 @@
 package app.routemap;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-public final class ProvideZoneRendererFactory implements c_2<ZoneRenderer> {
+public final class ProvideZoneRendererFactory {
   /**
-   * Provides the ZoneRenderer that MapModule builds from context, passed through e_2.d.
+   * Provides the ZoneRenderer that MapModule builds from context, passed through Preconditions.checkNotNullFromProvides.
    */
   public static ZoneRenderer provideZoneRenderer(MapModule mapModule, Context context) {
-    return e_2.d(mapModule.provideZoneCircleFactory(context));
+    return Preconditions.checkNotNullFromProvides(mapModule.provideZoneCircleFactory(context));
   }
 }

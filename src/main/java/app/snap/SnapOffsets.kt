@@ -20,11 +20,11 @@ fun snapOffset(
     itemSize: Int,
     itemOffset: Int,
     itemIndex: Int,
-    snapPosition: q0.k_2,
+    snapPosition: androidx.compose.foundation.gestures.snapping.SnapPosition,
     itemCount: Int
 ): Float {
     val compensatedItemOffset = itemOffset
-    val edgeOffset = snapPosition.a(
+    val edgeOffset = snapPosition.position(
         mainAxisViewPortSize,
         itemSize,
         beforeContentPadding,

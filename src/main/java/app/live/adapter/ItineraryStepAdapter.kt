@@ -70,13 +70,13 @@ class ItineraryStepAdapter(
     fun bind(model: ItineraryStepUiModel) {
       val context = binding.root.context
       binding.itineraryStepTitle.text = model.getStepLabel(context)
-      binding.itineraryStepAddress.text = AddressDisplay.formatAddress(context, model.address)
-      binding.itineraryStepAddressName.text = model.addressName
+      binding.itineraryStepAddress.text = AddressDisplay.formatAddressLine1IfHomeWork(context, model.arrivalAddress)
+      binding.itineraryStepAddressName.text = model.arrivalCity
       // Listeners are reset on every bind because a recycled holder would otherwise still report
       // the model it showed before.
       binding.root.setOnClickListener { onItemClicked(model) }
       binding.itineraryStepNavigationButton.setOnClickListener {
-        onNavigationButtonClicked(model.address, model.travelMode)
+        onNavigationButtonClicked(model.arrivalAddress, model.travelMode)
       }
     }
 
@@ -84,11 +84,11 @@ class ItineraryStepAdapter(
     private fun ItineraryStepUiModel.getAddressLabel(context: Context): String = when (addressType) {
       AddressType.HOME -> context.getString(ExtraResourceIds.itinerary_step_home)
       AddressType.WORK -> context.getString(ExtraResourceIds.itinerary_step_work)
-      else -> addressName
+      else -> arrivalCity
     }
 
     private fun ItineraryStepUiModel.getStepLabel(context: Context): String {
-      val time = CalendarUtil.formatTimeWithoutAmPm(context, dateTime.toDate())
+      val time = CalendarUtil.formatTimeWithoutAmPm(context, arrivalTime.toDate())
       // This when is an expression, so it must be exhaustive: adding a step type does not compile
       // until a label is added here.
       return when (itineraryStepType) {

@@ -1009,4 +1009,12 @@ public final class ExtraResourceIds {
   public static int tooFarTitle = com.syleto.squirrel.R.string.route_too_far_title;
   public static int tooFarSubtitle = com.syleto.squirrel.R.string.route_too_far_subtitle;
   public static int tooFarButtonText = com.syleto.squirrel.R.string.route_too_far_button;
+  public static int updateRequiredTitle = com.syleto.squirrel.R.string.update_required_title;
+  public static int updateRequiredMessage = com.syleto.squirrel.R.string.update_required_message;
+  public static int updateRequiredButton = com.syleto.squirrel.R.string.update_required_button;
+  public static int itinerary_step_home = com.syleto.squirrel.R.string.itinerary_step_home;
+  public static int itinerary_step_work = com.syleto.squirrel.R.string.itinerary_step_work;
+  public static int itinerary_step_pickup_at = com.syleto.squirrel.R.string.itinerary_step_pickup_at;
+  public static int itinerary_step_dropoff_at = com.syleto.squirrel.R.string.itinerary_step_dropoff_at;
+  public static int itinerary_step_arrival_at = com.syleto.squirrel.R.string.itinerary_step_arrival_at;
 }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.databinding.ViewDataBinding
 import dimens.DimenIds
 import app.format.EmailSender
 import app.lifecycle.MvpView
-import resources.ResourceLoader
 import app.quickstart.common.ExtraResourceIds
 
 /**
@@ -22,16 +22,16 @@ class RequireVersionUpdateActivity : BaseMessageActivity<RequireVersionUpdatePre
         // no op
     }
 
-    override fun onViewBound(savedInstanceState: Bundle?, bind: ViewDataBinding) {
-        super.onViewBound(savedInstanceState, bind)
+    override fun onBindingCreated(savedInstanceState: Bundle?, bind: ViewDataBinding) {
+        super.onBindingCreated(savedInstanceState, bind)
 
         // A callback tied to this lifecycle that does nothing consumes every back press.
         this.onBackPressedDispatcher.addCallback(this, onBackPressed = ::ignoreBackPress)
-        this.iconView.setImageResource(R.drawable.update_icon);
-        ViewCompat.s0(this.iconView, ResourceLoader.load(this, R.drawable.update_icon_background));
+        this.stateImage.setImageResource(R.drawable.update_icon);
+        ViewCompat.setBackground(this.stateImage, ContextCompat.getDrawable(this, R.drawable.update_icon_background));
         // Padding is twice the iconPadding dimension, applied on all four sides.
         val padding = resources.getDimensionPixelOffset(DimenIds.iconPadding) * 2;
-        this.iconView.setPadding(padding, padding, padding, padding);
+        this.stateImage.setPadding(padding, padding, padding, padding);
     }
 
     override fun getScreenName(): String {
@@ -42,7 +42,7 @@ class RequireVersionUpdateActivity : BaseMessageActivity<RequireVersionUpdatePre
         return getString(ExtraResourceIds.updateRequiredTitle);
     }
 
-    override fun getMessageText(): CharSequence {
+    override fun getSubtitleText(): CharSequence {
         return getString(ExtraResourceIds.updateRequiredMessage);
     }
 
@@ -50,8 +50,8 @@ class RequireVersionUpdateActivity : BaseMessageActivity<RequireVersionUpdatePre
         return getString(ExtraResourceIds.updateRequiredButton);
     }
 
-    override fun onOkButtonClick(view: View?) {
-        logAnalyticsEvent("System", "Update Mandatory");
+    override fun onOkButtonClick(view: View) {
+        trackEventWithName("System", "Update Mandatory");
         // The activity is not finished here, so coming back returns to this screen.
         EmailSender.openAppPage(this, "com.blablalines");
     }

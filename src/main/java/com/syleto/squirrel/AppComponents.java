@@ -430,6 +430,8 @@ final class AppComponents {
       com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivityInjector,
       com.syleto.squirrel.common.maps.displaymap.DisplayLineMapInjector,
+      com.syleto.squirrel.common.maps.displaymap.DisplayZoneMapInjector,
+      com.syleto.home.RequireVersionUpdateInjector,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
@@ -727,6 +729,19 @@ final class AppComponents {
 
     @Override
     public void injectDisplayLineMap(com.syleto.squirrel.common.maps.displaymap.DisplayLineMapActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectRequireVersionUpdateActivity(com.syleto.home.RequireVersionUpdateActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target,
+          new com.syleto.home.RequireVersionUpdatePresenter(new ActivityTripRequestNavigator(activity)));
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectDisplayZoneMap(com.syleto.squirrel.common.maps.displaymap.DisplayZoneMapActivity target) {
       app.di3.LiveScreensModule.inject(target, activity);
       injectBaseActivityMembers(target);
     }

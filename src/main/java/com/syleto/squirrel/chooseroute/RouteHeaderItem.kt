@@ -15,7 +15,6 @@ class RouteHeaderItem : BindingItem<AbstractProgressBarBinding>() {
     }
   }
 
-  override fun getLayoutRes(): Int {
-    return LayoutIds.layoutListItemLoading
-  }
+  override val layoutRes: Int
+    get() = LayoutIds.layoutListItemLoading
 }

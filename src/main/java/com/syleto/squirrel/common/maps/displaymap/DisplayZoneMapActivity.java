@@ -32,9 +32,9 @@ public class DisplayZoneMapActivity
   }
 
   @Override
-  public void onPostBind(Bundle savedInstanceState, androidx.databinding.g_2 binding) {
-    super.onPostBind(savedInstanceState, binding);
-    // Read after super.onPostBind; this class's configureComponent does not use zoneData.
+  public void onBindingCreated(Bundle savedInstanceState, androidx.databinding.ViewDataBinding binding) {
+    super.onBindingCreated(savedInstanceState, binding);
+    // Read after super.onBindingCreated; this class's configureComponent does not use zoneData.
     zoneData = getIntent().getParcelableExtra("display_zone_map_data_holder");
     zonePresenter.onCreate(savedInstanceState);
     zonePresenter.applyPadding(getThemeRes());
@@ -42,7 +42,7 @@ public class DisplayZoneMapActivity
 
   @Override
   protected void configureComponent(CarpoolerLocationMarker locationMarker) {
-    locationMarker.attachToActivity(this, io.reactivex.w_2.empty());
+    locationMarker.attachToActivity(this, io.reactivex.Observable.empty());
   }
 
   @Override

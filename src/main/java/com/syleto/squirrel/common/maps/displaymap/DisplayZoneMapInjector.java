@@ -1,7 +1,7 @@
 package com.syleto.squirrel.common.maps.displaymap;
 
 /**
- * ZoneMapInjectableActivity casts l0() to this type before injecting.
+ * ZoneMapInjectableActivity casts generatedComponent() to this type before injecting.
  */
 public interface DisplayZoneMapInjector {
   void injectDisplayZoneMap(DisplayZoneMapActivity activity);

@@ -3,7 +3,7 @@ package com.syleto.squirrel.common.maps.displaymap;
 import app.geo.GeoMath;
 import app.routemap.ZoneRouteMapPresenter;
 
-public final class DisplayZoneMapMembersInjector implements sn.b_2<DisplayZoneMapActivity> {
+public final class DisplayZoneMapMembersInjector {
   /**
    * Both setters assign package-private fields directly and do no null checks.
    */

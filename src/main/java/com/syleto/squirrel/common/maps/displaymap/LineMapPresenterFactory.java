@@ -1,5 +1,7 @@
 package com.syleto.squirrel.common.maps.displaymap;
 
+import dagger.internal.Preconditions;
+
 import app.map.MapHost;
 import app.routemap.RouteMapController;
 import app.routemap.LocatedAddress;
@@ -8,11 +10,11 @@ import map.layer.RectangleLayer;
 
 import com.syleto.squirrel.common.model.Leg;
 
-public final class LineMapPresenterFactory implements En.c_2<RouteMapController> {
+public final class LineMapPresenterFactory {
   public static RouteMapController provideLineMapPresenter(DisplayMapHelper module, MapHost mapHost,
       RectangleLayer<LocatedAddress> addressLayer, PolylineLayer<Leg> legLayer) {
     // The module builds the presenter from the given map host and layers; the result is passed
-    // through En.e_2.d.
-    return En.e_2.d(module.provideLineMapPresenter(mapHost, addressLayer, legLayer));
+    // through Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(module.createLegMapLayers(mapHost, addressLayer, legLayer));
   }
 }

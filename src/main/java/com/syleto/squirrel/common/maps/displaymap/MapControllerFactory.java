@@ -1,12 +1,14 @@
 package com.syleto.squirrel.common.maps.displaymap;
 
+import dagger.internal.Preconditions;
+
 import app.map.MapHost;
 
 import com.syleto.squirrel.common.BaseActivity;
 
-public final class MapControllerFactory implements En.c_2<MapHost> {
+public final class MapControllerFactory {
   public static MapHost provideMapController(DisplayMapHelper module, BaseActivity<?> activity) {
     // The module builds the map host for the given activity.
-    return En.e_2.d(module.provideMapController(activity));
+    return Preconditions.checkNotNullFromProvides(module.getMapContainer(activity));
   }
 }

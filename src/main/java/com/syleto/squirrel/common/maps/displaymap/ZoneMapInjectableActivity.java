@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
-    extends BaseMapActivity<P> implements Dn.b_2 {
+    extends BaseMapActivity<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Guards the single creation of componentManager.
    */
@@ -16,7 +16,7 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
   /**
    * Volatile, because getComponentManager() reads it before taking the lock.
    */
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   /**
    * Set before the injection call, so a later callback never injects twice.
@@ -24,9 +24,9 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
   private boolean injected = false;
 
   /**
-   * Null unless the application is a Dn.b_2; onDestroy guards against that.
+   * Null unless the application is a generated component manager; onDestroy guards against that.
    */
-  private An.g_2 viewModelHandle;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHandle;
 
   /**
    * Constructor which sets up a context listener for this {ZoneMapInjectableActivity}.
@@ -52,10 +52,10 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
    * Initializes the view model component for this {ZoneMapInjectableActivity}.
    */
   private void initViewModelComponent() {
-    if (getApplication() instanceof Dn.b_2) {
-      viewModelHandle = getComponentManager().b();
-      if (viewModelHandle.b()) {
-        viewModelHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      viewModelHandle = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHandle.isInvalid()) {
+        viewModelHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -65,7 +65,7 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
    *
    * @return the component manager
    */
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking: the lock is taken only while the field is still null.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -83,16 +83,16 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
    *
    * @return the component manager
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Injects the activity if not already injected */
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((DisplayZoneMapInjector) l0()).injectDisplayZoneMap(
-          (DisplayZoneMapActivity) Dn.d_2.a(this));
+      ((DisplayZoneMapInjector) generatedComponent()).injectDisplayZoneMap(
+          dagger.hilt.internal.UnsafeCasts.<DisplayZoneMapActivity>unsafeCast(this));
     }
   }
 
@@ -104,13 +104,13 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Keeps the superclass factory by handing it to zn.a_2.a.
-    return zn.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
   
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
   
   @Override
@@ -125,7 +125,7 @@ abstract class ZoneMapInjectableActivity<P extends DisplayMapNavigation>
     super.onDestroy();
     // Null if setup was skipped in initViewModelComponent.
     if (viewModelHandle != null) {
-      viewModelHandle.a();
+      viewModelHandle.clear();
     }
   }
 }

@@ -7,11 +7,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import binding.CancellationDialogBinding
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.DialogBuilder
-import flags.CancellationConfirmationViewModel
+import dialogs.DialogBuilder
+import app.flags.CancellationConfirmationViewModel
 
 @AndroidEntryPoint
-class CancellationConfirmationDialog : CalneVanItemUiModel() {
+class CancellationConfirmationDialog : CancellationConfirmationDialogBase() {
 
   /**
    * The dialog starts non-cancelable, and onCreateDialog reads isCancelable, so back presses and

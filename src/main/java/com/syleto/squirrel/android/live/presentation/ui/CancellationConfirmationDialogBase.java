@@ -13,13 +13,13 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection happens in onAttach. getContext and onGetLayoutInflater hand out the wrapped context
  * instead of the host's.
  */
-abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragment   implements Dn.b_2 {
+public abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragment   implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   private ContextWrapper contextWrapper;
 
   private boolean usesHiltContext;
 
   // Generated Component
-  private volatile An.f_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -37,8 +37,8 @@ abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragmen
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Dn.c_2.c(contextWrapper == null
-        || An.f_2.d(contextWrapper) == activity, "onAttach called "
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called "
         + "multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
@@ -47,8 +47,8 @@ abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragmen
   private void initContext() {
     // Built once and never reset, so usesHiltContext keeps its first value.
     if (contextWrapper == null) {
-      contextWrapper = An.f_2.b(super.getContext(), this);
-      usesHiltContext = wn.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      usesHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,12 +65,12 @@ abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragmen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /** Called from onAttach to inject the implementation of this class. */
@@ -78,22 +78,22 @@ abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragmen
     if (!injected) {
       // The flag is set before injecting, so the two onAttach paths inject once.
       injected = true;
-      ((CancellationConfirmationDialogComponent) l0()).inject((CancellationConfirmationDialog) Dn.d_2.a(this));
+      ((CancellationConfirmationDialogComponent) generatedComponent()).inject((CancellationConfirmationDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is cloned, so inflation here uses the context from An.f_2.c while super's
+    // The inflater is cloned, so inflation here uses the context from FragmentComponentManager.createContextWrapper while super's
     // inflater stays unchanged.
-    return inflater.cloneInContext(An.f_2.c(inflater,this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater,this));
   }
 
-  public final An.f_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
-        // Checked again under the lock. The volatile field ensures one An.f_2 per dialog.
+        // Checked again under the lock. The volatile field ensures one FragmentComponentManager per dialog.
         if (componentManager == null) {
           componentManager = createComponentManager();
         }
@@ -102,7 +102,7 @@ abstract class CancellationConfirmationDialogBase extends AppCompatDialogFragmen
     return componentManager;
   }
 
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 }

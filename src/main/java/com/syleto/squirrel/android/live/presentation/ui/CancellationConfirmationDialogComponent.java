@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.live.presentation.ui;
 
 /**
- * CancellationConfirmationDialogBase casts l0() to this type, so l0() must return an
+ * CancellationConfirmationDialogBase casts generatedComponent() to this type, so generatedComponent() must return an
  * implementation of it.
  */
 public interface CancellationConfirmationDialogComponent {
