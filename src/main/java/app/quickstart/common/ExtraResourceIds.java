@@ -1019,4 +1019,12 @@ public final class ExtraResourceIds {
   public static int passengerRole = com.syleto.squirrel.R.string.trip_request_role_passenger;
   public static int drivingRoleDescription = com.syleto.squirrel.R.string.trip_request_role_driving_description;
   public static int passengerRoleDescription = com.syleto.squirrel.R.string.trip_request_role_passenger_description;
+  public static int updateRequiredTitle = com.syleto.squirrel.R.string.update_required_title;
+  public static int updateRequiredMessage = com.syleto.squirrel.R.string.update_required_message;
+  public static int updateRequiredButton = com.syleto.squirrel.R.string.update_required_button;
+  public static int itinerary_step_home = com.syleto.squirrel.R.string.itinerary_step_home;
+  public static int itinerary_step_work = com.syleto.squirrel.R.string.itinerary_step_work;
+  public static int itinerary_step_pickup_at = com.syleto.squirrel.R.string.itinerary_step_pickup_at;
+  public static int itinerary_step_dropoff_at = com.syleto.squirrel.R.string.itinerary_step_dropoff_at;
+  public static int itinerary_step_arrival_at = com.syleto.squirrel.R.string.itinerary_step_arrival_at;
 }
