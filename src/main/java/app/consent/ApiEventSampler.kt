@@ -3,10 +3,10 @@ package app.consent
 import io.didomi.sdk.Log
 
 /**
- * Returns whether the current user is sampled based on the given [SamplingConfig]:
+ * Returns whether the current user is sampled based on the given [UserRateInfo]:
  * the end of the user UUID is compared to the sampling rate.
  */
-internal fun SamplingConfig.isUserSampled(): Boolean {
+internal fun UserRateInfo.isUserSampled(): Boolean {
     val uuid = user.id
     val sampledDomains = rate
     return try {

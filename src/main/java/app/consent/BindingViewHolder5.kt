@@ -1,11 +1,11 @@
 package app.consent
 
 import androidx.recyclerview.widget.RecyclerView
-import m3.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
- * Base for holders whose item view is the root of an a_2 binding.
+ * Base for holders whose item view is the root of a view binding.
  */
 internal abstract class BindingViewHolder5(
-    binding: a_2,
+    binding: ViewBinding,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -4,14 +4,14 @@ package app.consent
  * Exposes the key strings for the CCPA notice through TextProvider; each getter returns one of the
  * private constants below.
  */
-object CcpaNoticeTexts : TextProvider {
-    override val dismissKey: String
+internal object CcpaNoticeTexts : TextProvider {
+    override val firstText: String
         get() = ccpaNoticeDismiss
-    override val learnMoreKey: String
+    override val secondText: String
         get() = ccpaNoticeLearnMore
-    override val consentKey: String
+    override val thirdText: String
         get() = ccpaNoticeConsent
-    override val titleKey: String
+    override val fourthText: String
         get() = ccpaNoticeTitle
 
     private const val ccpaNoticeDismiss = "ccpa_notice_dismiss"

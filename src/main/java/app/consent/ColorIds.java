@@ -69,4 +69,5 @@ public final class ColorIds {
     static int
             colorSeventeen =
             2131100017;
+    public static int backgroundAlpha = com.syleto.squirrel.R.dimen.consent_background_alpha;
 }

@@ -13,7 +13,7 @@ internal class DialogJobHolder {
     fun bindDismissal(fragment: DialogFragment, uiProvider: PromptController) {
         // Dismiss the dialog as soon as the flow reports it should not be shown
         job = fragment.registerStateFlow(
-            uiProvider.getDetailFlow(),
+            uiProvider.observeDetailState(),
         ) { isShowing ->
             if (!isShowing) {
                 // Only a false value acts; true leaves the dialog alone, and a dismissed dialog is

@@ -206,7 +206,7 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgent) {
      * @param handler Handler to notify
      * @param content Content of the response
      */
-    private fun deliverResponse(handler: HttpListener, content: String?) {
+    private fun deliverResponse(handler: HttpListener, content: String) {
         if (handler is ResponseCallback) {
             handler.onAccepted(content)
         } else if (handler is JsonResponseHandler) {
@@ -223,13 +223,13 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgent) {
         // A blank or unparsable body yields an empty JSONObject, and the parse error is logged.
         try {
             if (!response.isNullOrBlank()) {
-                listener.onFailure(JSONObject(response))
+                listener.onSuccess(JSONObject(response))
             } else {
-                listener.onFailure(JSONObject())
+                listener.onSuccess(JSONObject())
             }
         } catch (e: Exception) {
             Log.e("Cannot parse JSON response", e)
-            listener.onFailure(JSONObject())
+            listener.onSuccess(JSONObject())
         }
     }
 
@@ -242,14 +242,14 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgent) {
         // A blank or unparsable error body yields null.
         try {
             if (!response.isNullOrBlank()) {
-                listener.onSuccess(JSONObject(response))
+                listener.onFailure(JSONObject(response))
             } else {
-                listener.onSuccess(null)
+                listener.onFailure(null)
             }
         } catch (e: Exception) {
             Log.e("Cannot parse JSON error response", e)
 
-            listener.onSuccess(null)
+            listener.onFailure(null)
         }
     }
 }

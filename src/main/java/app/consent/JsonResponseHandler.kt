@@ -3,9 +3,9 @@ package app.consent
 import org.json.JSONObject
 
 /**
- * Failures arrive as a JSONObject, the same as successes, not as a Throwable.
+ * Failures arrive as a JSONObject (null when the error body is empty or not JSON), not as a Throwable.
  */
 interface JsonResponseHandler : HttpListener {
     fun onSuccess(response: JSONObject)
-    fun onFailure(error: JSONObject)
+    fun onFailure(error: JSONObject?)
 }

@@ -7,10 +7,10 @@ interface LabeledItem {
     /**
      * Identifier
      */
-    fun getIdentifier(): String
+    val identifier: String
 
     /**
      * Item's display name
      */
-    fun getName(): String
+    val name: String
 }

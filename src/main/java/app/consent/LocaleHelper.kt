@@ -20,7 +20,7 @@ object LocaleHelper {
 
         if (!noticeLanguages.isNullOrEmpty() && systemLocale != null) {
             // 1. Try to match with the current system's language and country
-            val systemLocaleTag = toLanguageTag(systemLocale)
+            val systemLocaleTag = systemLocale.toLanguageTag()
             // Set iteration order decides the winner when several entries match, since
             // localesMatch ignores case and separator style.
             noticeLanguages.forEach { noticeLanguage ->
@@ -57,7 +57,7 @@ object LocaleHelper {
      * Falls back to the device default Locale whenever matchesFirstRule rejects the string.
      */
     fun toLocale(locale: String?): Locale {
-        if (!HtmlUtils.matchesFirstRule(locale)) {
+        if (!LanguageCodeValidator.matchesFirstRule(locale)) {
             return Locale.getDefault()
         }
 

@@ -5,8 +5,8 @@ package app.consent
  */
 internal object NoticeStrings : TextProvider {
 
-    override val agreeButtonKey: String = "agree_close_ea00d5ff"
-    override val learnMoreButtonKey: String = "learn_more_7a8d626"
-    override val noticeMessageKey: String = "notice_banner_message"
-    override val titleKey: String = ""
+    override val firstText: String = "agree_close_ea00d5ff"
+    override val secondText: String = "learn_more_7a8d626"
+    override val thirdText: String = "notice_banner_message"
+    override val fourthText: String = ""
 }

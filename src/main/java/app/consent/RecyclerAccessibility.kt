@@ -32,7 +32,7 @@ internal fun RecyclerView.setupScrollAccessibility(rowCount: Int) {
         ): Boolean {
             // A child gained accessibility focus
             if (event.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
-                (layoutManager as LinearLayoutManager).F1(this@setupScrollAccessibility.l0(child))
+                (layoutManager as LinearLayoutManager).scrollToPosition(this@setupScrollAccessibility.getChildAdapterPosition(child))
             }
             // Returning super's result keeps the event going to the parent as usual.
             return super.onRequestSendAccessibilityEvent(host, child, event)
@@ -43,7 +43,7 @@ internal fun RecyclerView.setupScrollAccessibility(rowCount: Int) {
             // changes.
             super.onInitializeAccessibilityNodeInfo(host, info)
             // Set up collection info for proper accessibility navigation
-            info.k0(
+            info.setCollectionInfo(
                 AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(
                     rowCount,           // Total number of rows
                     1,                  // Number of columns
@@ -76,7 +76,7 @@ internal fun RecyclerView.setupHeaderScrollAccessibility(headerView: View) {
             if (event.eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
                 // A missing or non-linear layout manager skips the call.
                 val manager = layoutManager as? LinearLayoutManager
-                manager?.F1(0)
+                manager?.scrollToPosition(0)
             }
             return super.onRequestSendAccessibilityEvent(host, child, event)
         }

@@ -64,7 +64,7 @@ internal fun TextView.buildJustifyParameters(isFontFamilyCustomized: Boolean): J
     }
     if (lineInfos.isEmpty()) return null
     return JustificationParameters(
-        lineInfos = lineInfos,
+        lineInfoList = lineInfos,
         shrunkContent = contentWithoutWhiteSpaces,
         originalContent = spanned,
         isFontFamilyCustomized = isFontFamilyCustomized
@@ -78,7 +78,7 @@ internal fun TextView.applyJustification(parameters: JustificationParameters) {
     val availableWidthPx =
         if (parameters.isFontFamilyCustomized) getAvailableWidth() - 3 else getAvailableWidth()
 
-    parameters.lineInfos.forEach { lineInfo ->
+    parameters.lineInfoList.forEach { lineInfo ->
         // Calculate the space to apply between words to justify the line
         val difference = availableWidthPx - layout.getLineWidth(lineInfo.lineIndex)
         // The line width comes from the shrunk text, where words have no spaces. The last space

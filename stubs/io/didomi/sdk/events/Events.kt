@@ -1,36 +1,44 @@
-/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (plain event types). */
+/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (plain event types under their common base Event). */
 package io.didomi.sdk.events
 
-class ConsentChangedEvent
-class ErrorEvent
-class HideNoticeEvent
-class HidePreferencesEvent
-class LanguageUpdateFailedEvent
-class LanguageUpdatedEvent
-class NoticeClickAgreeEvent
-class NoticeClickDisagreeEvent
-class NoticeClickMoreInfoEvent
-class NoticeClickPrivacyPolicyEvent
-class NoticeClickViewVendorsEvent
-class PreferencesClickAgreeToAllEvent
-class PreferencesClickAgreeToAllPurposesEvent
-class PreferencesClickAgreeToAllVendorsEvent
-class PreferencesClickCategoryAgreeEvent
-class PreferencesClickCategoryDisagreeEvent
-class PreferencesClickDisagreeToAllEvent
-class PreferencesClickDisagreeToAllPurposesEvent
-class PreferencesClickDisagreeToAllVendorsEvent
-class PreferencesClickPurposeAgreeEvent
-class PreferencesClickPurposeDisagreeEvent
-class PreferencesClickResetAllPurposesEvent
-class PreferencesClickSaveChoicesEvent
-class PreferencesClickVendorAgreeEvent
-class PreferencesClickVendorDisagreeEvent
-class PreferencesClickVendorSaveChoicesEvent
-class PreferencesClickViewPurposesEvent
-class PreferencesClickViewVendorsEvent
-class ReadyEvent
-class ShowNoticeEvent
-class ShowPreferencesEvent
-class SyncDoneEvent
-class SyncErrorEvent
+import io.didomi.sdk.functionalinterfaces.DidomiEventListener
+
+/** Base type of every SDK event. */
+abstract class Event
+
+/** A listener that the SDK drops once it has seen the ready or error event. */
+interface InitializationEventListener : DidomiEventListener
+
+class ConsentChangedEvent : Event()
+class ErrorEvent : Event()
+class HideNoticeEvent : Event()
+class HidePreferencesEvent : Event()
+class LanguageUpdateFailedEvent : Event()
+class LanguageUpdatedEvent : Event()
+class NoticeClickAgreeEvent : Event()
+class NoticeClickDisagreeEvent : Event()
+class NoticeClickMoreInfoEvent : Event()
+class NoticeClickPrivacyPolicyEvent : Event()
+class NoticeClickViewVendorsEvent : Event()
+class PreferencesClickAgreeToAllEvent : Event()
+class PreferencesClickAgreeToAllPurposesEvent : Event()
+class PreferencesClickAgreeToAllVendorsEvent : Event()
+class PreferencesClickCategoryAgreeEvent : Event()
+class PreferencesClickCategoryDisagreeEvent : Event()
+class PreferencesClickDisagreeToAllEvent : Event()
+class PreferencesClickDisagreeToAllPurposesEvent : Event()
+class PreferencesClickDisagreeToAllVendorsEvent : Event()
+class PreferencesClickPurposeAgreeEvent : Event()
+class PreferencesClickPurposeDisagreeEvent : Event()
+class PreferencesClickResetAllPurposesEvent : Event()
+class PreferencesClickSaveChoicesEvent : Event()
+class PreferencesClickVendorAgreeEvent : Event()
+class PreferencesClickVendorDisagreeEvent : Event()
+class PreferencesClickVendorSaveChoicesEvent : Event()
+class PreferencesClickViewPurposesEvent : Event()
+class PreferencesClickViewVendorsEvent : Event()
+class ReadyEvent : Event()
+class ShowNoticeEvent : Event()
+class ShowPreferencesEvent : Event()
+class SyncDoneEvent : Event()
+class SyncErrorEvent : Event()

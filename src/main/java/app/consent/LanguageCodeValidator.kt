@@ -1,0 +1,10 @@
+package app.consent
+
+/**
+ * Checks a language code before the notice is switched to it: a bare language ("fr") or one with
+ * a region ("fr-FR", "fr_FR"), as RegexPatterns.localeRegex reads them.
+ */
+object LanguageCodeValidator {
+    fun matchesFirstRule(languageCode: String?): Boolean =
+        languageCode != null && RegexPatterns.localeRegex.matches(languageCode)
+}
