@@ -2,65 +2,65 @@ package com.syleto.squirrelpayment.management.utils;
 
 import com.syleto.squirrel.common.model.CardBrand;
 
-import d.a.d.d_2;
+import com.syleto.squirrelpayment.R;
 
-import kotlin.c0.d.k_2;
-import kotlin.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Metadata;
 
-@l(d1 = { "\u0000\u000e\n\u0000\n\u0002\u0010\b\n\u0002\u0018\u0002\n\u0002\b\u0002\u001a\n\u0010\u0000\u001a\u00020\u0001*\u00020\u0002\u001a\n\u0010\u0003\u001a\u00020\u0001*\u00020\u0002¨\u0006\u0004"}, d2 = { "largeBrandLogo", "", "Lcom/syleto/squirrel/common/model/CardBrand;", "smallBrandLogo", "squirrelpayment_release" }, mv = { 1, 1, 16 })
+@Metadata(d1 = { "\u0000\u000e\n\u0000\n\u0002\u0010\b\n\u0002\u0018\u0002\n\u0002\b\u0002\u001a\n\u0010\u0000\u001a\u00020\u0001*\u00020\u0002\u001a\n\u0010\u0003\u001a\u00020\u0001*\u00020\u0002¨\u0006\u0004"}, d2 = { "largeBrandLogo", "", "Lcom/syleto/squirrel/common/model/CardBrand;", "smallBrandLogo", "squirrelpayment_release" }, mv = { 1, 1, 16 })
 public final class CardUtilKt {
   public static final int largeBrandLogo(CardBrand cardBrand) {
-    k_2.b(cardBrand, "$this$largeBrandLogo");
+    Intrinsics.checkNotNullParameter(cardBrand, "$this$largeBrandLogo");
     int i;
     switch (cardBrand) {
       case AMERICAN_EXPRESS:
-        i = d_2.ic_amex;
+        i = R.drawable.ic_amex;
         return i;
       case VISA:
-        i = d_2.ic_visa;
+        i = R.drawable.ic_visa;
         return i;
       case MASTERCARD:
-        i = d_2.ic_mastercard;
+        i = R.drawable.ic_mastercard;
         return i;
       case MAESTRO:
-        i = d_2.ic_maestro;
+        i = R.drawable.ic_maestro;
         return i;
       case CARTEBANCAIRE:
-        i = d_2.ic_cb;
+        i = R.drawable.ic_cb;
         return i;
       case NO_MATCH:
         i = -1;
         return i;
       default:
-        i = d_2.ic_cb;
+        i = R.drawable.ic_cb;
         return i;
     } 
   }
   
   public static final int smallBrandLogo(CardBrand cardBrand) {
-    k_2.b(cardBrand, "$this$smallBrandLogo");
+    Intrinsics.checkNotNullParameter(cardBrand, "$this$smallBrandLogo");
     int i;
     switch (cardBrand) {
       case AMERICAN_EXPRESS:
-        i = d_2.ic_amex_small;
+        i = R.drawable.ic_amex_small;
         return i;
       case VISA:
-        i = d_2.ic_visa_small;
+        i = R.drawable.ic_visa_small;
         return i;
       case MASTERCARD:
-        i = d_2.ic_mastercard_small;
+        i = R.drawable.ic_mastercard_small;
         return i;
       case MAESTRO:
-        i = d_2.ic_maestro_small;
+        i = R.drawable.ic_maestro_small;
         return i;
       case CARTEBANCAIRE:
-        i = d_2.ic_cb_small;
+        i = R.drawable.ic_cb_small;
         return i;
       case NO_MATCH:
         i = -1;
         return i;
       default:
-        i = d_2.ic_cb_small;
+        i = R.drawable.ic_cb_small;
         return i;
     } 
   }
