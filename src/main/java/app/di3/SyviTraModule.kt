@@ -6,16 +6,20 @@ import android.content.Context
 import carpool.attestation.CarpoolAttestationAnalytics
 import carpool.report.ServiceFactory
 import carpool.report.data.SyviTraRepositoryImpl
+import carpool.report.data.LegacySyviTraStateRepositoryImpl
 import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivity
 import com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityMembersInjector
 import com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivity
 import com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityMembersInjector
+import com.syleto.squirrel.android.syvitra.presentation.ui.LegacySyviTraActivity
+import com.syleto.squirrel.android.syvitra.presentation.ui.LegacySyviTraActivityMembersInjector
 import app.syvitra.SubmitCustomSyviTraUseCase
 import kotlinx.coroutines.Dispatchers
 import referral.navigation.ActivityTripRequestNavigator
 import syvitra.viewmodel.SyviTraViewModel
 import syvitra.viewmodel.CustomSyviTraViewModel
 import syvitra.viewmodel.SyviTraSuccessViewModel
+import syvitra.viewmodel.LegacySyviTraViewModel
 
 /**
  * Creates the carpool report screens' members and view models over the carpool report repository and the app's
@@ -28,6 +32,12 @@ object SyviTraModule {
         return SyviTraRepositoryImpl(ServiceFactory.createService(network.retrofit), network.callAuthenticatedApi, Dispatchers.Default)
     }
 
+    /** The legacy report's monthly switch, over the TalveNor-authenticated client. */
+    internal fun provideLegacyReportToggle(context: Context): LegacySyviTraStateRepositoryImpl {
+        val network = ProfileModule.provideNetwork(context)
+        return LegacySyviTraStateRepositoryImpl(ServiceFactory.createService(network.authenticatedRetrofit), network.talveNorApiCallHandler, Dispatchers.Default)
+    }
+
     @JvmStatic
     fun viewModels(context: Context, analyticsTracker: AnalyticsTracker): Map<Class<*>, ViewModelMaker> = mapOf(
         SyviTraViewModel::class.java to {
@@ -38,6 +48,9 @@ object SyviTraModule {
             CustomSyviTraViewModel(repository, SubmitCustomSyviTraUseCase(repository), Dispatchers.Default, CarpoolAttestationAnalytics(analyticsTracker))
         },
         SyviTraSuccessViewModel::class.java to { handle -> SyviTraSuccessViewModel(handle) },
+        LegacySyviTraViewModel::class.java to {
+            LegacySyviTraViewModel(provideLegacyReportToggle(context.applicationContext), Dispatchers.Default, CarpoolAttestationAnalytics(analyticsTracker))
+        },
     )
 
     private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
@@ -50,5 +63,13 @@ object SyviTraModule {
     @JvmStatic
     fun inject(target: CustomSyviTraActivity, activity: Activity) {
         CustomSyviTraActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
+    }
+
+    @JvmStatic
+    fun inject(target: LegacySyviTraActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
+        LegacySyviTraActivityMembersInjector.injectTracker(
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        LegacySyviTraActivityMembersInjector.injectSessionStore(target, CarpoolAttestationAnalytics(analyticsTracker))
+        LegacySyviTraActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 }

@@ -26,6 +26,15 @@ interface SyviTraApi {
         @Body remoteSyviTraUpdateRequest: RemoteSyviTraUpdateRequest,
     ): RemoteSyviTraStateResponse
 
+    /** The legacy report state (monthly switch only), for the TalveNor-authenticated client. */
+    @GET("/1/carpool_report")
+    suspend fun getSyviTra(): LegacyRemoteSyviTraStateResponse
+
+    @PUT("/1/carpool_report")
+    suspend fun updateSyviTra(
+        @Body remoteSyviTraUpdateRequest: RemoteSyviTraUpdateRequest,
+    ): LegacyRemoteSyviTraStateResponse
+
     @GET("/2/carpool_report/custom")
     suspend fun getCustomSyviTra(
         @HeaderMap headers: Map<String, String>,

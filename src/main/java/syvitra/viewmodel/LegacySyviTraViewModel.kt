@@ -8,7 +8,7 @@ import app.carpool.report.LegacySyviTraState
 import app.monthlyreport.ReportToggle
 import app.quickstart.common.ExtraResourceIds
 import carpool.attestation.CarpoolAttestationAnalytics
-import common.logger.Logger2
+import logging.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class LegacySyviTraViewModel constructor(
+internal class LegacySyviTraViewModel constructor(
     private val legacySyviTraStateRepository: ReportToggle,
     private val defaultDispatcher: CoroutineDispatcher,
     private val syviTraTracker: CarpoolAttestationAnalytics,
@@ -58,10 +58,10 @@ class LegacySyviTraViewModel constructor(
     fun getEvents(): SharedFlow<MonthlyReportState> = eventFlow
 
     fun onMonthlyReportActivationStateUpdate(isActivated: Boolean) {
-        // shouldRevert is true only when the request was to deactivate.
+        // isMonthlyReportActivated (the switch to put back) is true only when the request was to deactivate.
         val errorState = app.carpool.MonthlyReportState.Error(
             errorMessage = ExtraResourceIds.errorMessage,
-            shouldRevert = !isActivated
+            isMonthlyReportActivated = !isActivated
         )
         val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
             Logger2.e(throwable, "Error while updating carpool report's activation")
@@ -77,7 +77,7 @@ class LegacySyviTraViewModel constructor(
             // dropped.
             eventFlow.emit(app.carpool.MonthlyReportState.Loading)
 
-            val toggleState = legacySyviTraStateRepository.loadToggle(isOn = isActivated)
+            val toggleState = legacySyviTraStateRepository.loadToggle(isMonthlyReportActivated = isActivated)
 
             when (toggleState) {
                 is ReportToggle.ToggleState.Unknown -> eventFlow.emit(
@@ -101,13 +101,13 @@ class LegacySyviTraViewModel constructor(
     }
 
     /**
-     * isMonthlyReportActivated feeds isSyviTraActivated.
+     * isMonthlyReportActivated feeds the state of the same name.
      */
     private fun LegacySyviTraState.toState(): SyviTraState {
         return SyviTraState.Success(
-            reportTitle = title,
-            reportDescription = description,
-            isSyviTraActivated = isMonthlyReportActivated,
+            title = title,
+            description = description,
+            isMonthlyReportActivated = isMonthlyReportActivated,
             monthlyReportActivationLabel = monthlyReportActivationLabel,
             monthlyReportActivationStatusLabel = monthlyReportActivationStatusLabel
         )

@@ -27,7 +27,7 @@ class LegacySyviTraStateRepositoryImpl(
      * Unlike the read flow, this request runs on the caller's context. Its response is mapped by
      * the same rules as the read path.
      */
-    override suspend fun updateSyviTra(isMonthlyReportActivated: Boolean): ReportToggle.ToggleState {
+    override suspend fun loadToggle(isMonthlyReportActivated: Boolean): ReportToggle.ToggleState {
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi {
             syviTraApi.updateSyviTra(
                 RemoteSyviTraUpdateRequest(isMonthlyReportActivated = isMonthlyReportActivated)
@@ -40,7 +40,7 @@ class LegacySyviTraStateRepositoryImpl(
      * Cold flow: each collector starts its own remote call and gets exactly one state. flowOn
      * moves that call onto defaultDispatcher.
      */
-    override fun getSyviTraState(): Flow<ReportToggle.ToggleState> = flow {
+    override fun observeToggle(): Flow<ReportToggle.ToggleState> = flow {
         logger.info("📒 Get legacy carpool report state from remote API")
         val apiResult = talveNorApiCallHandler.callAuthenticatedApi { syviTraApi.getSyviTra() }
         emit(apiResult.toSyviTraState())
@@ -52,7 +52,7 @@ class LegacySyviTraStateRepositoryImpl(
      */
     private fun AuthenticatedApiResult<LegacyRemoteSyviTraStateResponse>.toSyviTraState() = when (this) {
         is AuthenticatedApiError -> ReportToggle.ToggleState.Pending
-        is AuthenticatedSuccess -> data.syviTraState?.let { syviTraData ->
+        is AuthenticatedSuccess -> response.syviTraState?.let { syviTraData ->
             ReportToggle.ToggleState.Enabled(
                 toSyviTraUiModel(syviTraData)
             )

@@ -480,6 +480,7 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
+      com.syleto.squirrel.android.syvitra.presentation.ui.LegacySyviTraActivityInjector,
       com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionInjector,
       com.syleto.squirrel.trip.EditTripScheduleInjector,
       com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
@@ -949,6 +950,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivity target) {
       app.di3.SyviTraModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.LegacySyviTraActivity target) {
+      app.di3.SyviTraModule.inject(target, activity, singleton.analyticsTracker());
     }
 
     @Override

@@ -6,16 +6,16 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.syleto.squirrel.android.syvitra.presentation.model.LegacySyviTraUiState
-import com.syleto.squirrel.android.syvitra.presentation.model.LegacySyviTraUpdateUiState
+import app.carpool.SyviTraState as LegacySyviTraUiState
+import app.carpool.MonthlyReportState as LegacySyviTraUpdateUiState
 import app.ui.settings.SettingsBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.network3.MaintenanceCallbacks
 import carpool.attestation.CarpoolAttestationAnalytics
 import androidx.core.os.MessageDisplay
-import uikit.hideGone
-import uikit.showView
+import viewutils.hideViews as hideGone
+import viewutils.showViews as showView
 import syvitra.viewmodel.LegacySyviTraViewModel
 
 /**
@@ -59,7 +59,7 @@ class LegacySyviTraActivity : LegacySyviTraInjectedActivity() {
             // Collection stops when the screen stops and restarts when it is started again, so the
             // views are not touched while off screen.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.state.collect(::onSyviTraStateChange)
+                viewModel.getState().collect(::onSyviTraStateChange)
             }
         }
 
@@ -67,7 +67,7 @@ class LegacySyviTraActivity : LegacySyviTraInjectedActivity() {
         // above would block anything placed after it.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect(::onSyviTraActivationStateChange)
+                viewModel.getEvents().collect(::onSyviTraActivationStateChange)
             }
         }
     }
@@ -104,9 +104,9 @@ class LegacySyviTraActivity : LegacySyviTraInjectedActivity() {
     private fun onSyviTraStateChange(uiState: LegacySyviTraUiState) {
         when (uiState) {
             is LegacySyviTraUiState.Loading -> {
-                showView(binding.syviTraLoader)
-                hideGone(binding.syviTraErrorState)
-                hideGone(binding.syviTraStateViews)
+                showView(binding.progressBar)
+                hideGone(binding.descriptionText)
+                hideGone(binding.contentGroup)
             }
 
             is LegacySyviTraUiState.InvalidAuthToken -> {
@@ -114,15 +114,15 @@ class LegacySyviTraActivity : LegacySyviTraInjectedActivity() {
             }
 
             is LegacySyviTraUiState.Error -> {
-                hideGone(binding.syviTraLoader)
-                showView(binding.syviTraErrorState)
-                hideGone(binding.syviTraStateViews)
-                binding.syviTraErrorState.setText(uiState.errorMessage)
+                hideGone(binding.progressBar)
+                showView(binding.descriptionText)
+                hideGone(binding.contentGroup)
+                binding.descriptionText.setText(uiState.errorMessage)
             }
 
             is LegacySyviTraUiState.Success -> {
-                hideGone(binding.syviTraLoader)
-                showView(binding.syviTraStateViews)
+                hideGone(binding.progressBar)
+                showView(binding.contentGroup)
 
                 binding.footerText.setText(uiState.title)
                 binding.subtitleText.setText(uiState.description)

@@ -7,6 +7,7 @@ import androidx.core.os.MessageDisplay;
 import carpool.attestation.CarpoolAttestationAnalytics;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters assign the activity's fields directly, so each field must stay non-private and
@@ -14,6 +15,27 @@ import dagger.MembersInjector;
  */
 public final class LegacySyviTraActivityMembersInjector implements
         MembersInjector<LegacySyviTraActivity> {
+  private final Provider<MessageDisplay> alerterHandlerProvider;
+
+  private final Provider<CarpoolAttestationAnalytics> syviTraTrackerProvider;
+
+  private final Provider<MaintenanceCallbacks> commonNavigatorProvider;
+
+  public LegacySyviTraActivityMembersInjector(Provider<MessageDisplay> alerterHandlerProvider,
+      Provider<CarpoolAttestationAnalytics> syviTraTrackerProvider,
+      Provider<MaintenanceCallbacks> commonNavigatorProvider) {
+    this.alerterHandlerProvider = alerterHandlerProvider;
+    this.syviTraTrackerProvider = syviTraTrackerProvider;
+    this.commonNavigatorProvider = commonNavigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(LegacySyviTraActivity instance) {
+    injectTracker(instance, alerterHandlerProvider.get());
+    injectSessionStore(instance, syviTraTrackerProvider.get());
+    injectCommonNavigator(instance, commonNavigatorProvider.get());
+  }
+
   public static void injectTracker(LegacySyviTraActivity instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
