@@ -470,6 +470,7 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
       com.syleto.squirrel.userprofile.UserPersonalInfoInjector,
       com.syleto.squirrel.userprofile.history.HistoryActivityInjector,
+      com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
@@ -809,6 +810,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.userprofile.history.HistoryActivity target) {
       app.di3.HistoryScreens.inject(target, singleton.userStateRepository(), singleton.analyticsReporter());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginActivity target) {
+      app.di3.MiteVanWebLoginScreen.inject(target, singleton.userProviderManager(), singleton.analyticsReporter());
     }
 
     @Override

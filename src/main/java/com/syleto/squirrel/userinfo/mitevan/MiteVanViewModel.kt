@@ -78,6 +78,6 @@ abstract class MiteVanViewModel<V : MiteVanScreen, P : MiteVanPresenter>(
 
     companion object {
         const val REQUEST_CODE_WEB_LOGIN = 1001
-        const val EXTRA_ACCESS_TOKEN = "extra_access_token"
+        const val EXTRA_ACCESS_TOKEN = "extra_blablacar_access_token"
     }
 }

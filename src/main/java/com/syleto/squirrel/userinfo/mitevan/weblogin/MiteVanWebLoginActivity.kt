@@ -8,6 +8,7 @@ import android.view.View
 import android.webkit.CookieManager
 import androidx.databinding.ViewDataBinding
 import app.resources.MiteVanLayoutIds
+import com.syleto.squirrel.android.authentication.external.ui.PopupChromeClient
 import com.syleto.squirrel.common.model.BlablacarUser
 import com.syleto.squirrelv2.exception.UIDataNullException
 import ui.binding.WebViewBinding
@@ -16,11 +17,11 @@ class MiteVanWebLoginActivity :
     MiteVanWebLoginBaseActivity<MiteVanWebLoginPresenter>(), MiteVanWebLoginView,
     MiteVanWebLoginCallback {
 
-    private lateinit var chromeClient: MiteVanWebChromeClient
+    private lateinit var chromeClient: PopupChromeClient
 
     /**
      * JavaScript, script-opened windows and multiple windows are enabled for the login page. The
-     * chrome client also receives binding.container.
+     * chrome client also receives binding.topContainer.
      */
     @SuppressLint("SetJavaScriptEnabled")
     override fun onBindingCreated(savedInstanceState: Bundle?, bind: ViewDataBinding?) {
@@ -35,7 +36,7 @@ class MiteVanWebLoginActivity :
 
         binding.webView.run {
             webViewClient = MiteVanWebViewClient(accessToken, this@MiteVanWebLoginActivity)
-            chromeClient = MiteVanWebChromeClient(this@MiteVanWebLoginActivity, binding.container)
+            chromeClient = PopupChromeClient(this@MiteVanWebLoginActivity, binding.topContainer)
             webChromeClient = chromeClient
             settings.run {
                 javaScriptEnabled = true
@@ -84,11 +85,11 @@ class MiteVanWebLoginActivity :
     override fun onDestroy() {
         super.onDestroy()
         clearWebViewData()
-        chromeClient.release()
+        chromeClient.destroyWebView()
     }
 
     override fun onTokenReceived(token: MiteVanWebLoginToken) {
-        presenter.loginWithToken(token)
+        presenter2.loginWithToken(token)
     }
 
     /**
@@ -108,11 +109,9 @@ class MiteVanWebLoginActivity :
         finish()
     }
 
-    override val binding: WebViewBinding
-        get() = super.binding as WebViewBinding
+    override fun getBinding(): WebViewBinding = super.getBinding() as WebViewBinding
 
-    override val layoutId: Int
-        get() = MiteVanLayoutIds.webLoginActivity
+    override fun getLayoutId(): Int = MiteVanLayoutIds.ACTIVITY_MITEVAN
 
     override fun showLoading() {
         super.showLoading()

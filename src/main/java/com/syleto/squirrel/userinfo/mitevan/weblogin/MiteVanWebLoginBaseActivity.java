@@ -12,9 +12,9 @@ import androidx.lifecycle.ViewModelProvider;
 /**
  * Holds the per-activity component manager and performs injection once per instance.
  */
-public abstract class MiteVanWebLoginBaseActivity<P extends MvpPresenter> extends BaseActivity<P> implements Dn.b_2 {
-  private An.g_2 savedStateHandleHolder;
-  private volatile An.a_2 componentManager;
+public abstract class MiteVanWebLoginBaseActivity<P extends MvpPresenter> extends BaseActivity<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -37,17 +37,17 @@ public abstract class MiteVanWebLoginBaseActivity<P extends MvpPresenter> extend
   }
 
   private void initSavedStateHandle() {
-    // The holder is set only when the application implements Dn.b_2. Otherwise it stays null, and
+    // The holder is set only when the application implements GeneratedComponentManager. Otherwise it stays null, and
     // onDestroy skips it.
-    if (getApplication() instanceof Dn.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(this.getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(this.getDefaultViewModelCreationExtras());
       }
     }
   }
 
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field, so createComponentManager runs at most once per
     // instance.
     if (componentManager == null) {
@@ -63,27 +63,27 @@ public abstract class MiteVanWebLoginBaseActivity<P extends MvpPresenter> extend
   /**
    * Override point, called under the lock at most once.
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set before the call, so repeated calls inject only once.
     if (!injected) {
       injected = true;
-      ((MiteVanWebLoginInjector) l0()).inject(((MiteVanWebLoginActivity) Dn.d_2.a(this)));
+      ((MiteVanWebLoginInjector) generatedComponent()).inject(((MiteVanWebLoginActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
+  public final Object generatedComponent() {
     // Delegates to the component manager, creating it on first use.
-    return getComponentManager().l0();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -95,9 +95,9 @@ public abstract class MiteVanWebLoginBaseActivity<P extends MvpPresenter> extend
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application is not Dn.b_2 or onCreate never ran.
+    // Null when the application is not a component holder or onCreate never ran.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }
