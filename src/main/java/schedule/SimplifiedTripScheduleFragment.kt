@@ -6,20 +6,21 @@ import androidx.databinding.ViewDataBinding
 import com.syleto.android.localdatetime.DayOfWeek
 import com.syleto.android.localdatetime.LocalTime
 import com.syleto.android.localdatetime.util.CalendarUtil
-import com.syleto.squirrel.common.model.recurringDay
+import com.syleto.squirrel.common.model.getRecurringDay
 import com.syleto.squirrel.common.viewmodel.ScheduleEntryViewModel
-import databinding.FragmentSimplifiedTripScheduleBinding
+import app.databinding4.ConfirmDialogBinding as FragmentSimplifiedTripScheduleBinding
+import com.syleto.squirrel.trip.common.schedule.TripScheduleTripFragment
 import java.util.EnumSet
 import javax.inject.Inject
 import androidx.core.os.observeScreenView
-import app.tracking.PlanningAnalytics
+import planning.analytics.PlanningAnalytics
 import trip.result.LayoutIds
 
 /**
  * Sets one departure time and one return time for all days. Saturday and Sunday are stored but
  * disabled.
  */
-class SimplifiedTripScheduleFragment : PlaceMapper() {
+class SimplifiedTripScheduleFragment : TripScheduleTripFragment() {
 
     @Inject
     lateinit var tracker: PlanningAnalytics
@@ -30,14 +31,15 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
      */
     private val allDays: EnumSet<DayOfWeek> = EnumSet.allOf(DayOfWeek::class.java)
 
-    override val binding: FragmentSimplifiedTripScheduleBinding
-        get() = super.binding as FragmentSimplifiedTripScheduleBinding
+    override fun getBinding(): FragmentSimplifiedTripScheduleBinding = super.getBinding() as FragmentSimplifiedTripScheduleBinding
 
     // region lifecycle
 
-    override val layoutId = LayoutIds.simplifiedTripSchedule
+    override fun getLayoutId() = LayoutIds.simplifiedTripSchedule
 
-    override val isBackEnabled = false
+    val isBackEnabled = false
+
+    override val isRecurrenceAllowed = false
 
     /**
      * Reports false even though this screen is the simplified one, so checks on
@@ -45,11 +47,11 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
      */
     override fun isSimplifiedSchedule() = false
 
-    override fun onViewBound(savedInstanceState: Bundle?, viewDataBinding: ViewDataBinding) {
+    override fun bindView(savedInstanceState: Bundle?, viewDataBinding: ViewDataBinding) {
         observeScreenView(tracker::trackPlanningPublicationScheduleOverviewScreenViewEvent)
         viewDataBinding as FragmentSimplifiedTripScheduleBinding
-        viewDataBinding.btnPostTrip.setOnClickListener{onPostTripClick(it)}
-        bindConfirmButton(savedInstanceState, null, viewDataBinding.btnPostTrip)
+        viewDataBinding.confirmButton.setOnClickListener{onPostTripClick(it)}
+        bindViews(savedInstanceState, null, viewDataBinding.confirmButton)
         viewDataBinding.labelView.setOnClickListener{onContinueClick(it)}
         applyDefaultSchedule()
     }
@@ -62,8 +64,8 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
         val dayOfWeek = CalendarUtil.getFirstDayOfWeek()!!
         bindScheduleEntries(
             dayOfWeek,
-            scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.recurringDay),
-            scheduleViewModel.getReturnScheduleEntry(dayOfWeek.recurringDay))
+            scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.getRecurringDay()),
+            scheduleViewModel.getReturnScheduleEntry(dayOfWeek.getRecurringDay()))
     }
 
     private fun bindScheduleEntries(
@@ -71,26 +73,26 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
         departScheduleEntry: ScheduleEntryViewModel,
         returnScheduleEntry: ScheduleEntryViewModel
     ) {
-        bindTimeView(binding.tvSimplifiedScheduleHoursHome, departScheduleEntry, departureLabel)
-        bindTimeView(binding.tvSimplifiedScheduleHoursWork, returnScheduleEntry, returnLabel)
+        setTimeText(binding.dateView, departScheduleEntry, defaultDepartureTime)
+        setTimeText(binding.noteView, returnScheduleEntry, defaultArrivalTime)
         // The 8:00 and 17:00 fallbacks only seed the time pickers. They are not written to the
         // view model here.
-        val initialDepartureTime = if (departScheduleEntry.isTimeSet) departScheduleEntry.time!! else LocalTime.create(8, 0)
-        val initialReturnTime = if (returnScheduleEntry.isTimeSet) returnScheduleEntry.time!! else LocalTime.create(17, 0)
+        val initialDepartureTime = if (departScheduleEntry.isTimeSet()) departScheduleEntry.time!! else LocalTime.create(8, 0)
+        val initialReturnTime = if (returnScheduleEntry.isTimeSet()) returnScheduleEntry.time!! else LocalTime.create(17, 0)
         // The listeners capture the start times at bind time. Rebinding after each change keeps
         // the pickers current.
-        binding.tvSimplifiedScheduleHoursHome.setOnClickListener { onDepartureTimeClick(dayOfWeek, initialDepartureTime, it) }
-        binding.tvSimplifiedScheduleHoursWork.setOnClickListener { onReturnTimeClick(dayOfWeek, initialReturnTime, it) }
+        binding.dateView.setOnClickListener { onDepartureTimeClick(dayOfWeek, initialDepartureTime, it) }
+        binding.noteView.setOnClickListener { onReturnTimeClick(dayOfWeek, initialReturnTime, it) }
     }
 
     private fun onDepartureTimeClick(dayOfWeek: DayOfWeek, initialDepartureTime: LocalTime, view: View) {
         tracker.trackPublicationScheduleHomeClick()
-        showDepartureTimePicker(dayOfWeek, initialDepartureTime.hour, initialDepartureTime.minute, false)
+        showDepartureTimePickerDialog(dayOfWeek, initialDepartureTime.hour, initialDepartureTime.minute, false)
     }
 
     private fun onReturnTimeClick(dayOfWeek: DayOfWeek, initialReturnTime: LocalTime, view: View){
         tracker.trackPublicationScheduleWorkClick()
-        showReturnTimePicker(dayOfWeek, initialReturnTime.hour, initialReturnTime.minute, false)
+        showReturnTimePickerDialog(dayOfWeek, initialReturnTime.hour, initialReturnTime.minute, false)
     }
 
     // Monday to Friday are working days
@@ -101,37 +103,37 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
         return workingDays.contains(dayOfWeek)
     }
 
-    override fun enableConfirmButton() {
-        binding.btnPostTrip.isEnabled = true
+    override fun refreshSchedule() {
+        binding.confirmButton.isEnabled = true
     }
 
-    override fun clearUnsetTimes(requestCode: Int) {
+    override fun onPickerCancelled(requestCode: Int) {
         // 1: departure times, 2: return times
         when (requestCode) {
             1 -> {
                 val entries = scheduleViewModel.departureEntries
                 for (departScheduleEntry in entries) {
-                    if (!departScheduleEntry.isTimeSet) {
-                        bindTimeView(binding.tvSimplifiedScheduleHoursHome, null, departureLabel)
+                    if (!departScheduleEntry.isTimeSet()) {
+                        setTimeText(binding.dateView, null, defaultDepartureTime)
                     }
                 }
             }
             2 -> {
                 val entries = scheduleViewModel.returnEntries
                 for (returnScheduleEntry in entries) {
-                    if (!returnScheduleEntry.isTimeSet) {
-                        bindTimeView(binding.tvSimplifiedScheduleHoursWork, null, returnLabel)
+                    if (!returnScheduleEntry.isTimeSet()) {
+                        setTimeText(binding.noteView, null, defaultArrivalTime)
                     }
                 }
             }
         }
     }
 
-    override fun onRecurrenceTimeSet(
+    override fun onPickerConfirmed(
         requestCode: Int,
         hour: Int,
         minute: Int,
-        recurrence: EnumSet<DayOfWeek>?
+        recurrence: EnumSet<DayOfWeek>
     ) {
         // A null recurrence discards the pick. Otherwise the time goes to all seven days, whatever
         // days were selected, and super receives allDays to match.
@@ -145,11 +147,11 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
                 // Rebinding refreshes the start times captured by the click listeners.
                 bindScheduleEntries(
                     dayOfWeek,
-                    scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.recurringDay),
-                    scheduleViewModel.getReturnScheduleEntry(dayOfWeek.recurringDay))
+                    scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.getRecurringDay()),
+                    scheduleViewModel.getReturnScheduleEntry(dayOfWeek.getRecurringDay()))
             }
 
-            super.onRecurrenceTimeSet(requestCode, hour, minute, allDays)
+            super.onPickerConfirmed(requestCode, hour, minute, allDays)
         }
     }
 
@@ -159,13 +161,13 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
         for (dayOfWeek in allDays) {
             applyDefaultTimes(dayOfWeek)
         }
-        scheduleListener.onScheduleSelected(scheduleViewModel)
-        scheduleListener.onScheduleSet()
+        scheduleViewModelProvider.onScheduleSelected(scheduleViewModel)
+        scheduleViewModelProvider.onScheduleSet()
     }
 
     private fun onContinueClick(view: View) {
         // Continue skips filling defaults, so unset times are passed on as they are.
-        scheduleListener.onScheduleSelected(scheduleViewModel)
+        scheduleViewModelProvider.onScheduleSelected(scheduleViewModel)
         presenter.submitSchedule()
     }
 
@@ -175,10 +177,10 @@ class SimplifiedTripScheduleFragment : PlaceMapper() {
      * @param dayOfWeek the [DayOfWeek]
      */
     private fun applyDefaultTimes(dayOfWeek: DayOfWeek) {
-        if (!scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.recurringDay).isTimeSet) {
+        if (!scheduleViewModel.getDepartureScheduleEntry(dayOfWeek.getRecurringDay()).isTimeSet()) {
             setDefaultDepartureTime(dayOfWeek, 8, 0)
         }
-        if (!scheduleViewModel.getReturnScheduleEntry(dayOfWeek.recurringDay).isTimeSet) {
+        if (!scheduleViewModel.getReturnScheduleEntry(dayOfWeek.getRecurringDay()).isTimeSet()) {
             setDefaultReturnTime(dayOfWeek, 17, 0)
         }
     }

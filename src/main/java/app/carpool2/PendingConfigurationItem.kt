@@ -1,5 +1,6 @@
 package app.carpool2
 
+import app.carpool.model.Address2
 import java.time.OffsetDateTime
 
 /**

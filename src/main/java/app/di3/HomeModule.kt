@@ -173,7 +173,10 @@ object HomeModule {
      * The authenticated user's planning (GET /1/planning), part 09. Its in-memory cache is the planning tab's own (the
      * home's view model), so it ends with the signed-in user's home and a next user never gets this one's planning.
      */
-    fun providePlanningSource(context: Context): PlanningSource {
+    fun providePlanningSource(context: Context): PlanningSource = providePlanningRepository(context)
+
+    /** The same planning source, as the experimental planning worker asks it (repository.PlanningRepository). */
+    internal fun providePlanningRepository(context: Context): PlanningRepositoryImpl {
         val stack = networkStack(context)
         val datasource = PlanningDatasource(
             PlanningApiFactory.createApi(stack.retrofit), PlanningInMemoryCache(), stack.callAuthenticatedApi,

@@ -23,6 +23,8 @@ import com.syleto.squirrel.trip.EditTripScheduleActivityMembersInjector
 import com.syleto.squirrel.trip.TripNavigator
 import com.syleto.squirrel.trip.TripPresenter
 import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
+import com.syleto.squirrel.trip.common.schedule.TripScheduleTripFragment
+import schedule.SimplifiedTripScheduleFragment
 import logging.Logger2
 import planning.analytics.PlanningAnalytics
 import referral.navigation.ActivityTripRequestNavigator
@@ -76,7 +78,7 @@ object TripScheduleModule {
         // The schedule fragment gets its members from its host as it is attached.
         target.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentPreAttached(fm: FragmentManager, f: Fragment, context: android.content.Context) {
-                if (f is CommuteTripScheduleFragment) {
+                if (f is TripScheduleTripFragment) {
                     injectSchedule(f, target, navigator, tracker)
                 }
             }
@@ -85,7 +87,7 @@ object TripScheduleModule {
 
     /** The schedule fragment's members, from a host that gives the trip type, addresses and schedule. */
     internal fun <H> injectSchedule(
-        fragment: CommuteTripScheduleFragment,
+        fragment: TripScheduleTripFragment,
         host: H,
         navigator: RouteResultNavigator,
         tracker: PlanningAnalytics,
@@ -96,11 +98,17 @@ object TripScheduleModule {
         fragment.tripTypeProvider = host
         fragment.addressViewModelProvider = host
         fragment.scheduleViewModelProvider = host
-        fragment.tracker = tracker
         fragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, host)
         fragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
-        fragment.viewModelFactory = viewModelFactory {
-            initializer { CommuteTripScheduleViewModel(createSavedStateHandle(), tracker) }
+        when (fragment) {
+            is CommuteTripScheduleFragment -> {
+                fragment.tracker = tracker
+                fragment.viewModelFactory = viewModelFactory {
+                    initializer { CommuteTripScheduleViewModel(createSavedStateHandle(), tracker) }
+                }
+            }
+            // The simplified schedule (all days at once) takes the same pieces; nothing shows it yet.
+            is SimplifiedTripScheduleFragment -> fragment.tracker = tracker
         }
     }
 

@@ -14,7 +14,7 @@ import ui.binding3.DialogQuickStartBinding
 /**
  * Bottom sheet that offers to remove or block one carpooler, identified by userId and userName.
  */
-class QuickStartDialog(
+internal class QuickStartDialog(
     private val quickStartViewModel: QuickStartViewModel,
     private val userId: String,
     private val userName: String
@@ -53,12 +53,12 @@ class QuickStartDialog(
 
     private fun onPrimaryClick(view: View) {
         // Each action is handed to the view model before the sheet closes.
-        quickStartViewModel.removeMyCarpooler(userId = userId, userName = userName)
+        quickStartViewModel.removeMyCarpooler(carpoolerId = userId, name = userName)
         dismiss()
     }
 
     private fun onSecondaryClick(view: View) {
-        quickStartViewModel.blockMyCarpooler(userId = userId, userName = userName)
+        quickStartViewModel.blockMyCarpooler(carpoolerId = userId, name = userName)
         dismiss()
     }
 

@@ -109,4 +109,21 @@ class PlanningAnalytics(private val analyticsTracker: AnalyticsTracker) {
     fun trackPublicationScheduleDetailsPageView() {
         analyticsTracker.trackScreen("planning_publication_schedule_details_page_view")
     }
+
+    // The simplified schedule (one departure and one return time for every day).
+    fun trackPlanningPublicationScheduleOverviewScreenViewEvent() {
+        analyticsTracker.trackScreen("planning_publication_schedule_overview_page_view")
+    }
+
+    fun trackPublicationScheduleHomeClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_home_click")
+    }
+
+    fun trackPublicationScheduleWorkClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_work_click")
+    }
+
+    fun trackPublicationScheduleValidateClick() {
+        analyticsTracker.trackEvent("planning_publication_schedule_validate_click")
+    }
 }

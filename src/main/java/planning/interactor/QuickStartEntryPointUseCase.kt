@@ -57,21 +57,21 @@ class QuickStartEntryPointUseCase(
         quickStartRepository.observePastCarpoolers()
             .map { entryPointState ->
                 when (entryPointState) {
-                    is PastCarpoolersState.ErrorState -> {
+                    is PastCarpoolersState.Error -> {
                         // Whatever the repository's error carries is dropped, because this state
                         // has no fields.
                         EntryPointErrorState
                     }
 
-                    PastCarpoolersState.InvalidAuthTokenState -> {
+                    PastCarpoolersState.InvalidAuthToken -> {
                         EntryPointInvalidAuthTokenState
                     }
 
-                    PastCarpoolersState.LoadingState -> {
+                    PastCarpoolersState.Loading -> {
                         EntryPointLoadingState
                     }
 
-                    is PastCarpoolersState.SuccessState -> {
+                    is PastCarpoolersState.Success -> {
                         // Emptiness is checked before the new-member flag. With at least one past
                         // carpooler the quick start is shown even when the flag is false.
                         when (entryPointState.pastCarpoolers.isEmpty()) {

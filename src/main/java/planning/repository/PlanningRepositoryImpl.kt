@@ -19,7 +19,7 @@ import planning2.PlanningDatasource
 internal class PlanningRepositoryImpl(
     private val planningDatasource: PlanningDatasource,
     private val defaultDispatcher: CoroutineDispatcher,
-) : PlanningSource {
+) : PlanningSource, repository.PlanningRepository {
     override fun observePlanning(): Flow<PlanningSource.PlanningResult> {
         return planningDatasource.getPlanning()
             .onStart {
@@ -37,6 +37,9 @@ internal class PlanningRepositoryImpl(
             }
             .flowOn(defaultDispatcher)
     }
+
+    /** The same fetch of the planning (GET /1/planning), for the background worker. */
+    override fun getExperimentalPlanning(): Flow<PlanningSource.PlanningResult> = observePlanning()
 
     companion object {
         /**

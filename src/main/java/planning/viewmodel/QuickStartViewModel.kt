@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics2.PlanningAnalyticsTracker
 import app.carpool.quickstart.CarpoolerPicture
-import app.carpool.quickstart.QuickStartCarpoolerUiModel
+import app.carpool.quickstart.CarpoolerUiModel as QuickStartCarpoolerUiModel
 import app.carpool.quickstart.QuickStartViewState
 import app.carpool.quickstart.SaveProfileResult
 import app.carpool2.QuickStartCarpooler
@@ -78,8 +78,8 @@ internal class QuickStartViewModel(
                         QuickStartViewState.QuickStartState(
                             pastCarpoolers = entryPointState.pastCarpoolers
                                 .map { mapCarpoolerToUiModel(it) },
-                            isNewMemberButtonEnabled = entryPointState.isNewMemberEnabled,
-                            newMemberCtaLabel = entryPointState.newMemberCtaLabel,
+                            newMemberEnabled = entryPointState.isNewMemberEnabled,
+                            ctaLabel = entryPointState.newMemberCtaLabel,
                             editionModeEnabled = false
                         )
                     is QuickStartEntryPointUseCase.EntryPointState.EntryPointNoneState ->
@@ -101,18 +101,18 @@ internal class QuickStartViewModel(
 
     private fun mapCarpoolerToUiModel(carpooler: QuickStartCarpooler): QuickStartCarpoolerUiModel {
         return QuickStartCarpoolerUiModel(
-            id = carpooler.carpoolerId,
+            id = carpooler.id,
             firstName = carpooler.firstName,
             picture = when {
                 // If a carpooler is both highlighted and secondary, highlighted wins.
-                carpooler.isHighlighted -> CarpoolerPicture.Highlighted(carpooler.pictureUrl)
-                carpooler.isSecondary -> CarpoolerPicture.Secondary(carpooler.pictureUrl)
-                else -> CarpoolerPicture.Regular(carpooler.pictureUrl)
+                carpooler.isTelbeLor -> CarpoolerPicture.TelbeLorPicture(carpooler.pictureUrl)
+                carpooler.isIdentityVerified -> CarpoolerPicture.IdentityVerifiedPicture(carpooler.pictureUrl)
+                else -> CarpoolerPicture.BasicPicture(carpooler.pictureUrl)
             },
-            selectionEnabled = false,
-            onSelect = ::onCarpoolerClick,
-            startEdition = ::onCarpoolerLongClick,
-            onDelete = ::showDeleteOptions
+            editionMode = false,
+            onCarpoolerClick = ::onCarpoolerClick,
+            onCarpoolerLongClick = ::onCarpoolerLongClick,
+            onRemove = ::showDeleteOptions
         )
     }
 
@@ -120,7 +120,7 @@ internal class QuickStartViewModel(
         // emit suspends, so it needs a coroutine. The callback that calls this is a plain
         // function.
         viewModelScope.launch {
-            eventFlow.emit(SaveProfileResult.UserEdition(quickStartCarpoolerId = id, userName = name))
+            eventFlow.emit(SaveProfileResult.UserEdition(userId = id, userName = name))
         }
     }
 
@@ -150,10 +150,10 @@ internal class QuickStartViewModel(
                                     id = carpooler.id,
                                     firstName = carpooler.firstName,
                                     picture = carpooler.picture,
-                                    selectionEnabled = editionModeEnabled,
-                                    onSelect = ::onCarpoolerClick,
-                                    startEdition = ::onCarpoolerLongClick,
-                                    onDelete = ::showDeleteOptions
+                                    editionMode = editionModeEnabled,
+                                    onCarpoolerClick = ::onCarpoolerClick,
+                                    onCarpoolerLongClick = ::onCarpoolerLongClick,
+                                    onRemove = ::showDeleteOptions
                                 )
                             }
                         viewState.copy(
@@ -186,12 +186,12 @@ internal class QuickStartViewModel(
         // default handling.
         viewModelScope.launch(RemoveCarpoolerExceptionHandler(name)) {
             when (val result = quickStartRepository.removeCarpooler(carpoolerId)) {
-                is CarpoolerRepository.CarpoolerRemovalResult.ErrorState ->
+                is CarpoolerRepository.CarpoolerRemovalResult.Error ->
                     eventFlow.emit(SaveProfileResult.ErrorResult(ExtraResourceIds.genericErrorMessage))
-                is CarpoolerRepository.CarpoolerRemovalResult.InvalidAuthTokenState -> eventFlow.emit(
+                is CarpoolerRepository.CarpoolerRemovalResult.InvalidAuthToken -> eventFlow.emit(
                     SaveProfileResult.InvalidAuthTokenResult
                 )
-                is CarpoolerRepository.CarpoolerRemovalResult.SuccessState -> {
+                is CarpoolerRepository.CarpoolerRemovalResult.Success -> {
                     // The message is emitted before the reload, so it does not wait on the
                     // refreshed section.
                     eventFlow.emit(

@@ -753,6 +753,8 @@ public final class ExtraResourceIds {
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int carpoolerRemovedMessage = com.syleto.squirrel.R.string.quick_start_carpooler_removed;
+  public static int carpoolerBlockedMessage = com.syleto.squirrel.R.string.quick_start_carpooler_blocked;
   public static int recommendationDriving = com.syleto.squirrel.R.string.request_accepted_recommendation_driving;
   public static int recommendationPassenger = com.syleto.squirrel.R.string.request_accepted_recommendation_passenger;
   public static int whatsAppImage = com.syleto.squirrel.R.drawable.request_accepted_illustration;

@@ -307,7 +307,7 @@ final class AppComponents {
       MainApp_MembersInjector.injectSessionToken(target, sessionId);
       MainApp_MembersInjector.injectCrashReporter(target,
           WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ProfilePictureModule.withUploadWorker(
-              PushNotificationModule.withPushWorkers(live.LiveServiceComponent.workerFactories()), this::userProviderManager, globalPreferences())));
+              PushNotificationModule.withPushWorkers(app.di3.PlanningWorkerModule.withPlanningWorkers(live.LiveServiceComponent.workerFactories())), this::userProviderManager, globalPreferences())));
       MainApp_MembersInjector.injectAppStartupTasks(target,
           new CloneDetector(application, new AppKiller(application), appConfiguration()));
       MainApp_MembersInjector.injectBrazeComponent(target,
@@ -462,6 +462,7 @@ final class AppComponents {
       com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivityInjector,
       com.syleto.squirrel.android.publicprofile.presentation.ui.PublicProfileActivityInjector,
       com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivityInjector,
+      com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivityInjector,
       unnamed.BaseActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityInjector,
@@ -853,6 +854,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivity target) {
+      app.di3.PauseScheduleModule.inject(target, activity);
+    }
+
+    @Override
     public void injectBaseActivity(unnamed.BaseActivity target) {
       if (target instanceof com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) {
         app.di3.BenefitsModule.inject((com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity) target, activity);
@@ -1028,6 +1034,7 @@ final class AppComponents {
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PublicProfileModule.viewModels(activity, singleton.userProviderManager(), singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.PauseScheduleModule.viewModels(activity),
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CalneVanModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),

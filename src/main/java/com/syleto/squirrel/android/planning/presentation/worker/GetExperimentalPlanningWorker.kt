@@ -47,16 +47,16 @@ class GetExperimentalPlanningWorker(
                 planningDataFetchTrace.stop()
             }.collect()
 
-        return Result.d()
+        return Result.success()
     }
 
     companion object {
 
         private val WORK_CONSTRAINTS = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.CONNECTED)
-            .d(false)
-            .c(false)
-            .a()
+            .setRequiresBatteryNotLow(false)
+            .setRequiresCharging(false)
+            .build()
 
         /**
          * The fully qualified class name, exposed as work_name and passed to the request builder.
@@ -65,8 +65,8 @@ class GetExperimentalPlanningWorker(
 
         fun buildWorkRequest(): OneTimeWorkRequest = OneTimeWorkRequest.Builder(GetExperimentalPlanningWorker::class.java)
             .setConstraints(WORK_CONSTRAINTS)
-            .a(work_name)
-            .b()
+            .addTag(work_name)
+            .build()
 
         val work_name: String
             get() {

@@ -3,13 +3,13 @@ package com.syleto.squirrel.android.schedule.presentation.pause.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.BoundFunctionReference;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Ends PauseScheduleActivity with RESULT_OK by going through the static helper, since
  * finishWithSuccess is private.
  */
-public final class FinishAction extends BoundFunctionReference implements Function0 {
+public final class FinishAction extends FunctionReferenceImpl implements Function0 {
    public FinishAction(Object receiver) {
       super(0, receiver, PauseScheduleActivity.class, "finishWithSuccess", "finishWithSuccess()V", 0);
    }

@@ -6,15 +6,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.AppTheme;
-import unnamed.BasePauseScheduleActivity;
-import unnamed.CommonNavigator;
-import unnamed.ComposableLambdas;
-import unnamed.ComposeActivityContent;
-import unnamed.ComposeTrace;
-import unnamed.ObjectEqualityUtil;
-import unnamed.PauseScheduleScreen;
-import unnamed.UiComposer;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import app.theme.PixarThemeKtKt;
+import kotlin.jvm.internal.Intrinsics;
+import navigation.CommonNavigator;
 
 /**
  * The screen is built only through setContent in onCreate. A success exit reports a result to the
@@ -31,18 +29,18 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
     * The body runs unless the two low bits of $changed equal 2 and the composer allows a skip. A
     * skipped pass calls skipToGroupEnd.
     */
-   public static Unit ActivityContent(final PauseScheduleActivity activity, UiComposer $composer, final int $changed) {
-      if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
-         if (ComposeTrace.isTraceInProgress()) {
-            ComposeTrace.traceEventStart(-1390964007, $changed, -1, "com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivity.onCreate.<anonymous> (PauseScheduleActivity.kt:21)");
+   public static Unit ActivityContent(final PauseScheduleActivity activity, Composer $composer, final int $changed) {
+      if (($changed & 3) != 2 || !$composer.getSkipping()) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-1390964007, $changed, -1, "com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivity.onCreate.<anonymous> (PauseScheduleActivity.kt:21)");
          }
 
          // Key 733182721 matches the trace key in PauseScheduleContent. Change both together.
-         AppTheme.themed(null, false, ComposableLambdas.rememberComposableLambda(733182721, true,
-               (Function2) (innerComposer, innerChanged) -> invokeContent(activity, (UiComposer) innerComposer, (Integer) innerChanged), $composer, 54),
+         PixarThemeKtKt.PixarTheme(null, false, (Function2) ComposableLambdaKt.rememberComposableLambda(733182721, true,
+               (Function2) (innerComposer, innerChanged) -> invokeContent(activity, (Composer) innerComposer, (Integer) innerChanged), $composer, 54),
                $composer, 384, 3);
-         if (ComposeTrace.isTraceInProgress()) {
-            ComposeTrace.traceEventEnd();
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
          $composer.skipToGroupEnd();
@@ -51,7 +49,7 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
       return Unit.INSTANCE;
    }
 
-   public static Unit invokeContent(PauseScheduleActivity activity, UiComposer $composer, int $changed) {
+   public static Unit invokeContent(PauseScheduleActivity activity, Composer $composer, int $changed) {
       return PauseScheduleContent(activity, $composer, $changed);
    }
 
@@ -68,10 +66,10 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
       this.finish();
    }
 
-   public static final Unit PauseScheduleContent(PauseScheduleActivity activity, UiComposer $composer, int $changed) {
-      if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
-         if (ComposeTrace.isTraceInProgress()) {
-            ComposeTrace.traceEventStart(733182721, $changed, -1, "com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivity.onCreate.<anonymous>.<anonymous> (PauseScheduleActivity.kt:22)");
+   public static final Unit PauseScheduleContent(PauseScheduleActivity activity, Composer $composer, int $changed) {
+      if (($changed & 3) != 2 || !$composer.getSkipping()) {
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(733182721, $changed, -1, "com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivity.onCreate.<anonymous>.<anonymous> (PauseScheduleActivity.kt:22)");
          }
 
          // Callbacks are remembered across recompositions and rebuilt only when their receiver changes.
@@ -81,20 +79,20 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
          // ratings screen. Keep this order fixed between passes.
          boolean navigatorChanged = $composer.changedInstance(navigator);
          Object onLogout = $composer.rememberedValue();
-         if (navigatorChanged || onLogout == UiComposer.Companion.getEmpty()) {
+         if (navigatorChanged || onLogout == Composer.Companion.getEmpty()) {
             onLogout = new LogoutAction(navigator);
             $composer.updateRememberedValue(onLogout);
          }
          Function0 logoutFunction = (Function0) onLogout;
          boolean activityChanged = $composer.changedInstance(activity);
          Object onFinishWithSuccess = $composer.rememberedValue();
-         if (activityChanged || onFinishWithSuccess == UiComposer.Companion.getEmpty()) {
+         if (activityChanged || onFinishWithSuccess == Composer.Companion.getEmpty()) {
             onFinishWithSuccess = new FinishAction(activity);
             $composer.updateRememberedValue(onFinishWithSuccess);
          }
-         PauseScheduleScreen.content(logoutFunction, (Function0) onFinishWithSuccess, null, $composer, 0, 4);
-         if (ComposeTrace.isTraceInProgress()) {
-            ComposeTrace.traceEventEnd();
+         PauseScheduleScreenKt.PauseScheduleScreen(logoutFunction, (Function0) onFinishWithSuccess, null, $composer, 0, 4);
+         if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
          }
       } else {
          $composer.skipToGroupEnd();
@@ -110,7 +108,7 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
    public final CommonNavigator getCommonNavigator() {
       CommonNavigator navigator = this.commonNavigator;
       if (navigator == null) {
-         ObjectEqualityUtil.throwUninitializedProperty("commonNavigator");
+         Intrinsics.throwUninitializedPropertyAccessException("commonNavigator");
       }
 
       return navigator;
@@ -120,7 +118,7 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
    public void onCreate(Bundle savedInstanceState) {
       // The base onCreate runs first. Key -1390964007 must match the trace key in ActivityContent.
       super.onCreate(savedInstanceState);
-      ComposeActivityContent.setContent(this, null, ComposableLambdas.composableLambdaInstance(-1390964007, true,
-            (Function2) (composer, changed) -> ActivityContent(this, (UiComposer) composer, (Integer) changed)), 1, null);
+      ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1390964007, true,
+            (Function2) (composer, changed) -> ActivityContent(this, (Composer) composer, (Integer) changed)));
    }
 }
