@@ -31,17 +31,17 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Answers data binding lookups for the common module's 20 layouts. Unlisted layouts get null, so
+ * Answers data binding lookups for the common module's 21 layouts. Unlisted layouts get null, so
  * the mappers from collectDependencies can try them. Adding a layout takes three matching edits: a
  * put in layoutIds, a case in getDataBinder, and a tag entry in LayoutTags. Raise both capacities
- * of 20 to match.
+ * of 21 to match.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Indices run 1..20 in put order, and each is one case below. SparseIntArray.get returns 0 for
+     * Indices run 1..21 in put order, and each is one case below. SparseIntArray.get returns 0 for
      * a missing key, so 0 must never be used as an index.
      */
-    private static final SparseIntArray layoutIds = new SparseIntArray(20);
+    private static final SparseIntArray layoutIds = new SparseIntArray(21);
 
     static {
         layoutIds.put(R.layout.activity_add_company_explanation, 1);
@@ -64,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(R.layout.view_start_end_container, 18);
         layoutIds.put(R.layout.activity_message_explanation, 19);
         layoutIds.put(R.layout.activity_request_message_explanation, 20);
+        layoutIds.put(R.layout.activity_multi_option, 21);
     }
 
     @Override
@@ -217,6 +218,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_request_message_explanation is invalid. Received: " + tag);
                 }
+                case 21: {
+                    if ("layout/activity_multi_option_0".equals(tag)) {
+                        return new com.syleto.squirrel.common.databinding.MultiOptionBinding(mapper, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_multi_option is invalid. Received: " + tag);
+                }
             }
         }
         return null;
@@ -260,7 +267,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * example "layout/toolbar_0" maps to R.layout.toolbar. Changing a tag in one place only
          * makes getDataBinder throw for that layout, or makes getLayoutId return 0 for it.
          */
-        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(20);
+        static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(21);
 
         static {
             layoutIdsByTag.put("layout/activity_add_company_explanation_0", R.layout.activity_add_company_explanation);
@@ -283,6 +290,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/view_start_end_container_0", R.layout.view_start_end_container);
             layoutIdsByTag.put("layout/activity_message_explanation_0", R.layout.activity_message_explanation);
             layoutIdsByTag.put("layout/activity_request_message_explanation_0", R.layout.activity_request_message_explanation);
+            layoutIdsByTag.put("layout/activity_multi_option_0", R.layout.activity_multi_option);
         }
     }
 

@@ -72,4 +72,6 @@ public final class LayoutIds {
     public static int activityForFragmentContainer = R.layout.activity_for_fragment_container;
     public static int activity_message_explanation = R.layout.activity_message_explanation;
     public static int activity_request_message_explanation = R.layout.activity_request_message_explanation;
+    public static int activity_multi_option = R.layout.activity_multi_option;
+    public static int view_toggle_button_option = R.layout.view_toggle_button_option;
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.syleto.root.OptionMatcher;
 import com.syleto.squirrel.common.LayoutIds;
 import com.syleto.squirrel.common.BasePresenter;
-import com.syleto.squirrel.common.SquirrelActivity;
-import com.syleto.squirrel.common.util.KeyboardUtils;
+import com.syleto.squirrel.common.BaseActivity;
+import keyboard.KeyboardKt;
 import com.syleto.squirrel.common.model.Option;
 import com.syleto.squirrel.common.model.OptionGroup;
 import com.syleto.squirrel.common.databinding.MultiOptionBinding;
@@ -25,7 +25,7 @@ import lib.ui.base.ScreenContract;
  * Single-choice screen. Exactly one toggle is checked at a time, and submit is enabled only while
  * currentOption is set.
  */
-public abstract class MultiOptionActivity<P extends BasePresenter> extends SquirrelActivity<P> implements ScreenContract, DataBindingProvider {
+public abstract class MultiOptionActivity<P extends BasePresenter> extends BaseActivity<P> implements ScreenContract, DataBindingProvider {
 
   private MultiOptionBinding binding;
 
@@ -46,7 +46,7 @@ public abstract class MultiOptionActivity<P extends BasePresenter> extends Squir
    */
   @Override
   public void onBackPressed() {
-    if (!progressStateHandler.isInProgress()) {
+    if (!toolbarController.isLoading()) {
       super.onBackPressed();
     }
   }
@@ -61,17 +61,17 @@ public abstract class MultiOptionActivity<P extends BasePresenter> extends Squir
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     // Returning true consumes menu and up actions while busy.
-    if (progressStateHandler.isInProgress()) {
+    if (toolbarController.isLoading()) {
       return true;
     }
     return super.onOptionsItemSelected(item);
   }
 
   @Override
-  public void onViewBound(Bundle bundle, ViewDataBinding viewDataBinding) {
+  public void onBindingCreated(Bundle bundle, ViewDataBinding viewDataBinding) {
     // Set before super.onViewBound so getDataBinding() already returns it if the base class asks.
     this.binding = (MultiOptionBinding) viewDataBinding;
-    super.onViewBound(bundle, viewDataBinding);
+    super.onBindingCreated(bundle, viewDataBinding);
     MultiOptionConfig optionConfig;
     // An intent extra takes priority over getDefaultOptions().
     if (getIntent().hasExtra("key_options")) {
@@ -112,18 +112,18 @@ public abstract class MultiOptionActivity<P extends BasePresenter> extends Squir
         binding.submitButton.performClick();
         return true;
       } else {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardKt.hideKeyboard(this);
         return false;
       }
     });
     binding.submitButton.setOnClickListener(v -> {
-      KeyboardUtils.hideKeyboard(this);
+      KeyboardKt.hideKeyboard(this);
       onSubmit(currentOption, binding.inputEditText.getText().toString());
     });
     // After a restore, submit is enabled only if a selection survived.
     binding.submitButton.setEnabled(currentOption != null);
     // Toggles and text input are locked while busy and unlocked afterwards.
-    progressStateHandler.addProgressListener(isBusy -> {
+    toolbarController.setListener(isBusy -> {
       boolean enabled = !isBusy;
       setButtonsEnabled(enabled);
       binding.inputEditText.setEnabled(enabled);
@@ -175,12 +175,12 @@ public abstract class MultiOptionActivity<P extends BasePresenter> extends Squir
       }
     }
     if (currentOption != null) {
-      binding.appBarLayout.a(false, true);
-      binding.scrollView.d(View.FOCUS_DOWN);
+      binding.appBarLayout.setExpanded(false, true);
+      binding.scrollView.fullScroll(View.FOCUS_DOWN);
       OptionGroup subGroup = currentOption.subGroup();
       // When the chosen option has a subgroup, a dialog opens for the second-level choice.
       if (subGroup != null) {
-        OptionGroupDialog.newInstance(subGroup).show(getSupportFragmentManager(), OptionGroupDialog.class.getName());
+        SubOptionFragment.Companion.newInstance(subGroup, null, null).show(getSupportFragmentManager(), SubOptionFragment.class.getName());
       }
     }
     binding.submitButton.setEnabled(currentOption != null);

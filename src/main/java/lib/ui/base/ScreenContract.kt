@@ -1,0 +1,6 @@
+package lib.ui.base
+
+/**
+ * Marks an activity as a screen of the app.
+ */
+interface ScreenContract
