@@ -2,10 +2,15 @@ package app.di3;
 
 import app.network3.FeatureFlagProvider;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DefaultActionFactory implements Provider2<FeatureFlagProvider> {
+public final class DefaultActionFactory implements Factory<FeatureFlagProvider> {
+  @Override
+  public FeatureFlagProvider get() {
+    return provide();
+  }
+
 
   public static FeatureFlagProvider provide() {
     // Takes no inputs and gives the default flag provider, separate from ActionMapFactory's map

@@ -6,10 +6,9 @@ import androidx.core.os.MessageDisplay;
 
 import app.popup.PopupMenuListener;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class FragmentFactory implements Provider2<MessageDisplay> {
+public final class FragmentFactory {
 
   public static MessageDisplay provide(Fragment fragment, PopupMenuListener popupMenuListener) {
     // The alerter is tied to the given fragment and popup listener; a null result is rejected.

@@ -2,10 +2,9 @@ package app.di3;
 
 import serviceconfig.provider.ServiceConfigRepository;
 
-import provision.Preconditions;
-import provision.Provider2;
+import dagger.internal.Preconditions;
 
-public final class SyncConfigFactory implements Provider2<ServiceConfigRepository> {
+public final class SyncConfigFactory {
 
   public static ServiceConfigRepository provide(ServiceConfigModule instance) {
     // Needs no inputs beyond the module instance; a null result is rejected.

@@ -3,12 +3,14 @@ package app.di3;
 import app.user.UserProviderManager;
 import carpool2.TripEligibilityChecker;
 
+import dagger.internal.Preconditions;
+
 /**
  * The eligibility checker is the user state flow that UserStateModule builds from the user
  * provider manager.
  */
-public final class TripEligibilityCheckerFactory implements En.c_2<TripEligibilityChecker> {
+public final class TripEligibilityCheckerFactory {
   public static TripEligibilityChecker provideTripEligibilityChecker(UserProviderManager userProviderManager) {
-    return En.e_2.d(UserStateModule.INSTANCE.provideUserStateFlow(userProviderManager));
+    return Preconditions.checkNotNullFromProvides(UserStateModule.INSTANCE.provideUserStateFlow(userProviderManager));
   }
 }

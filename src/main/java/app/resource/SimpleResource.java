@@ -2,14 +2,14 @@ package app.resource;
 
 import androidx.annotation.NonNull;
 
-import engine.Resource;
-import util.Checks;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public class SimpleResource<T> implements Resource<T> {
     protected final T value;
 
     public SimpleResource(@NonNull T value) {
-        this.value = Checks.requireNonNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @Override
