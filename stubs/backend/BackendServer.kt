@@ -47,7 +47,7 @@ class BackendServer(val state: BackendState = BackendState()) {
     val gson = Gson()
 
     /** Requests received, newest last, each once its reply is computed: tests read what the app sent and what it changed. */
-    val received = java.util.Collections.synchronizedList(mutableListOf<BackendRequest>())
+    val received = java.util.concurrent.CopyOnWriteArrayList<BackendRequest>()
 
     /** [path] is matched whole, with an optional leading slash; `{x}` parts become [BackendRequest.pathParams]. */
     fun route(method: String, path: String, handler: (BackendRequest) -> BackendResponse) {
