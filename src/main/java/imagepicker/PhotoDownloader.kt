@@ -37,4 +37,14 @@ class PhotoDownloader(private val context: Context) {
             .build()
         view.context.imageLoader.enqueue(request)
     }
+
+    /** Loads the photo at url into the view; errorResId is shown when it fails to load. */
+    fun load(url: Uri, imageView: ImageView, errorResId: Int) {
+        val request = ImageRequest.Builder(imageView.context)
+            .data(url)
+            .error(errorResId)
+            .target(imageView)
+            .build()
+        imageView.context.imageLoader.enqueue(request)
+    }
 }

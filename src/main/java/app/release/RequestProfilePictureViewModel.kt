@@ -19,32 +19,32 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import logging.Logger
 import text.TextResource
-import user.profile.interactor.GetAuthenticatedUserInfo
+import user.profile.interactor.GetAuthenticatedUserInfoInteractor
 import user.profile.interactor.SetProfilePictureInteractor
 
 /**
  * Shows the chosen picture and sends one-off page events for the primary action.
  */
 public class RequestProfilePictureViewModel(
-    getAuthenticatedUserInfoInteractor: GetAuthenticatedUserInfo,
+    getAuthenticatedUserInfoInteractor: GetAuthenticatedUserInfoInteractor,
     private val setUserProfilePictureInteractor: SetProfilePictureInteractor,
     private val uploadProfilePictureWorkerManager: ProfilePictureUploadScheduler,
     private val tracker: PhotoMissingAnalytics,
 ) : ViewModel() {
     private val selectedImageUri = MutableStateFlow<URI?>(null)
 
-    private val initialScreenState =
+    private val initialScreenState: SaveResult =
         SaveResult.Success(
-            showLogo = false,
-            showTitle = false,
-            imageUrlToDisplay = null,
-            description =
+            animateChanges = false,
+            isTitleVisible = false,
+            profilePictureUri = null,
+            subtitleText =
                 TextResource(
-                    resId = ExtraResourceIds.defaultDescription,
+                    textRes = ExtraResourceIds.defaultDescription,
                 ),
-            primaryActionButtonLabelResId = ExtraResourceIds.defaultPrimaryActionLabel,
-            isDescriptionHighlighted = false,
-            shouldRequestPermissions = true,
+            actionButtonLabelResId = ExtraResourceIds.defaultPrimaryActionLabel,
+            isSecondaryActionButtonVisible = false,
+            isExplanationTextVisible = true,
         )
 
     /**
@@ -62,19 +62,19 @@ public class RequestProfilePictureViewModel(
     public val screenState: StateFlow<SaveResult> =
         selectedImageUri
             .combine(
-                getAuthenticatedUserInfoInteractor.observeUserInfo(),
+                getAuthenticatedUserInfoInteractor(),
             ) { uri, userInfo ->
                 if (uri == null) {
                     initialScreenState
                 } else {
                     SaveResult.Success(
-                        description = buildSuccessMessage(userInfo),
-                        isDescriptionHighlighted = true,
-                        showLogo = true,
-                        showTitle = true,
-                        imageUrlToDisplay = uri,
-                        primaryActionButtonLabelResId = ExtraResourceIds.selectedPrimaryActionLabel,
-                        shouldRequestPermissions = false,
+                        subtitleText = buildSuccessMessage(userInfo),
+                        isSecondaryActionButtonVisible = true,
+                        animateChanges = true,
+                        isTitleVisible = true,
+                        profilePictureUri = uri,
+                        actionButtonLabelResId = ExtraResourceIds.selectedPrimaryActionLabel,
+                        isExplanationTextVisible = false,
                     )
                 }
             }
@@ -82,19 +82,18 @@ public class RequestProfilePictureViewModel(
                 Logger.e(error, "\uD83D\uDE0A Error while fetching authenticated user info")
                 // After an error the combined flow has ended, so later picture selections no
                 // longer change the screen state.
-                emit(SaveResult.Error(messageResId = ExtraResourceIds.userInfoErrorMessage))
+                emit(SaveResult.Error(errorMessage = ExtraResourceIds.userInfoErrorMessage))
             }.stateInDefault(viewModelScope, initialScreenState)
 
     /**
      * First name and age fill the description's placeholders in this order.
      */
-    private fun buildSuccessMessage(userInfo: GetAuthenticatedUserInfo.UserInfo): TextResource {
+    private fun buildSuccessMessage(userInfo: GetAuthenticatedUserInfoInteractor.Result): TextResource {
         val userName = userInfo.firstName
         val age = userInfo.age
         return TextResource(
-            resId = ExtraResourceIds.pictureSelectedDescription,
-            userName,
-            age,
+            textRes = ExtraResourceIds.pictureSelectedDescription,
+            args = arrayOf(userName, age),
         )
     }
 

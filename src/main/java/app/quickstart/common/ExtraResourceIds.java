@@ -1009,4 +1009,10 @@ public final class ExtraResourceIds {
   public static int tooFarTitle = com.syleto.squirrel.R.string.route_too_far_title;
   public static int tooFarSubtitle = com.syleto.squirrel.R.string.route_too_far_subtitle;
   public static int tooFarButtonText = com.syleto.squirrel.R.string.route_too_far_button;
+  // The profile picture request (RequestProfilePictureViewModel).
+  public static int defaultDescription = com.syleto.squirrel.R.string.auth_request_profile_picture_description;
+  public static int defaultPrimaryActionLabel = com.syleto.squirrel.R.string.auth_request_profile_picture_take;
+  public static int selectedPrimaryActionLabel = com.syleto.squirrel.R.string.auth_request_profile_picture_confirm;
+  public static int pictureSelectedDescription = com.syleto.squirrel.R.string.auth_request_profile_picture_selected_description;
+  public static int userInfoErrorMessage = com.syleto.squirrel.R.string.auth_generic_error;
 }

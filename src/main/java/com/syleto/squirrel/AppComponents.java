@@ -474,6 +474,7 @@ final class AppComponents {
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
       com.syleto.squirrel.logout.LogoutActivityInjector,
+      com.syleto.squirrel.android.smile.presentation.ui.RequestProfilePictureActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliationSchemeActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.CompanyActivityInjector,
       com.syleto.squirrel.android.company.presentation.ui.AffiliateCompanyActivityInjector,
@@ -565,6 +566,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity target) {
       AuthScreens.injectSignUpActivity(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.smile.presentation.ui.RequestProfilePictureActivity target) {
+      AuthScreens.injectRequestProfilePictureActivity(singleton, target);
     }
 
     @Override

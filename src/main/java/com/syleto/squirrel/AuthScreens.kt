@@ -63,6 +63,18 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignUpProfileP
 import com.syleto.squirrel.android.smile.presentation.ui.PhotoPickerHandler
 import imagepicker.ImagePicker
 import java.util.EnumSet
+import androidx.work.WorkManager
+import app.di3.AuthenticatedUserModule
+import app.di3.ProfilePictureModule
+import app.photo.analytics.PhotoMissingAnalytics
+import app.release.RequestProfilePictureViewModel
+import com.syleto.photo.ProfilePictureUploadScheduler
+import com.syleto.squirrel.android.smile.presentation.ui.RequestProfilePictureActivity
+import com.syleto.squirrel.android.smile.presentation.ui.RequestProfilePictureActivity_MembersInjector
+import imagepicker.PhotoDownloader
+import imagepicker.ProfilePictureUploadStore
+import user.profile.interactor.GetAuthenticatedUserInfoInteractor
+import user.profile.interactor.SetProfilePictureInteractor
 import viewmodel.SignUpSharedViewModel
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -93,6 +105,21 @@ internal object AuthScreens {
     @JvmStatic
     fun injectSignUpActivity(activity: SignUpActivity) {
         activity.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
+    }
+
+    /** The profile picture request: alerter, photo loader, camera picker, crop result handler and tracker. */
+    @JvmStatic
+    fun injectRequestProfilePictureActivity(singleton: AppComponents.Singleton, activity: RequestProfilePictureActivity) {
+        RequestProfilePictureActivity_MembersInjector.injectSessionManager(
+            activity, MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity)),
+        )
+        RequestProfilePictureActivity_MembersInjector.injectImageLoader(activity, PhotoDownloader(activity.applicationContext))
+        RequestProfilePictureActivity_MembersInjector.injectRepository(
+            activity,
+            ImagePicker(activity, null, EnumSet.of(ImagePicker.PickerSource.CAMERA), activity.getString(R.string.auth_request_profile_picture_take), activity),
+        )
+        RequestProfilePictureActivity_MembersInjector.injectHelper(activity, PhotoPickerHandler())
+        RequestProfilePictureActivity_MembersInjector.injectTracker(activity, PhotoMissingAnalytics(singleton.analyticsTracker()))
     }
 
     @JvmStatic
@@ -148,6 +175,16 @@ internal object AuthScreens {
             },
             CompanySuggestionsViewModel::class.java to {
                 CompanySuggestionsViewModel(graph.getSignUpCompanySuggestionsInteractor(), graph.submitCompanyStepInteractor(), graph.tracker)
+            },
+            RequestProfilePictureViewModel::class.java to {
+                val userProviderManager = singleton.userProviderManager()
+                val prefs = singleton.globalPreferences()
+                RequestProfilePictureViewModel(
+                    GetAuthenticatedUserInfoInteractor(AuthenticatedUserModule.provideProfilePictureAuthenticatedUserRepository(userProviderManager)),
+                    SetProfilePictureInteractor(ProfilePictureModule.provideUploadProfilePictureRepository(userProviderManager, prefs)),
+                    ProfilePictureUploadScheduler({ WorkManager.getInstance(singleton.application) }, ProfilePictureUploadStore(prefs)),
+                    PhotoMissingAnalytics(singleton.analyticsTracker()),
+                )
             },
             SignUpSharedViewModel::class.java to {
                 SignUpSharedViewModel(graph.galratraTransferRepository, graph.submitSignUpGalratraTransferStepInteractor())

@@ -12,19 +12,19 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding8.ContentBinding
+import databinding.ActivityRequestProfilePictureBinding as ContentBinding
 import imagepicker.ImagePicker
 import imagepicker.PhotoDownloader
-import imagepicker.PhotoPickedDispatcher
+import imagepicker.showPhotoPreview
 import kotlinx.coroutines.launch
-import model.RequestPictureProfileActionUiState
-import model.RequestPictureProfileUiState
+import app.state.PageState as RequestPictureProfileActionUiState
+import app.state.SaveResult as RequestPictureProfileUiState
 import resources.PictureDrawables
 import java.net.URI
 import javax.inject.Inject
 import text.StringResolver
 import androidx.core.os.MessageDisplay
-import util.toJavaUri
+import androidx.core.os.toJavaUri
 import app.release.RequestProfilePictureViewModel
 
 class RequestProfilePictureActivity : RequestProfilePictureHiltActivity(), ImagePicker.OnPhotoPickedListener {
@@ -108,8 +108,8 @@ class RequestProfilePictureActivity : RequestProfilePictureHiltActivity(), Image
             requestCode = requestCode,
             resultCode = resultCode,
             data = data,
-            activity = this,
-            photoPickedListener = this::onProfilePictureSelected
+            context = this,
+            onPhotoSelectedCallback = this::onProfilePictureSelected
         )
     }
 
@@ -117,7 +117,7 @@ class RequestProfilePictureActivity : RequestProfilePictureHiltActivity(), Image
 
     // region Photo Picker Methods
     override fun onPhotoPicked(photoUri: Uri) {
-        PhotoPickedDispatcher.dispatch(this, photoUri)
+        showPhotoPreview(this, photoUri)
     }
     // endregion
 
@@ -130,7 +130,7 @@ class RequestProfilePictureActivity : RequestProfilePictureHiltActivity(), Image
     private fun onScreenStateChanged(screenState: RequestPictureProfileUiState) {
         when (screenState) {
             is RequestPictureProfileUiState.Error -> {
-                alerterHandler.showErrorText(screenState.errorMessage)
+                alerterHandler.showError(screenState.errorMessage)
             }
 
             is RequestPictureProfileUiState.Success -> {

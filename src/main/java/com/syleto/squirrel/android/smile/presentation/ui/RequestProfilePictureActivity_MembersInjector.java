@@ -7,26 +7,24 @@ import app.photo.analytics.PhotoMissingAnalytics;
 import imagepicker.ImagePicker;
 import imagepicker.PhotoDownloader;
 
-import injection.MembersInjector;
-
 /**
- * Static setters that write fields directly, so messageDisplay, photoDownloader, imagePicker,
- * photoPickerHandler and photoMissingAnalytics must be non-private and visible in this package.
+ * Static setters that write fields directly, so alerterHandler, photoDownloader, photoPicker,
+ * photoViewHelper and tracker must be non-private and visible in this package.
  * Each call only assigns; a null argument is stored as is.
  */
-public final class RequestProfilePictureActivity_MembersInjector implements MembersInjector<RequestProfilePictureActivity> {
+public final class RequestProfilePictureActivity_MembersInjector {
    public static void injectSessionManager(RequestProfilePictureActivity target0,
-       MessageDisplay sessionManager) { target0.messageDisplay = sessionManager; }
+       MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
 
    public static void injectImageLoader(RequestProfilePictureActivity target0,
        PhotoDownloader imageLoader) { target0.photoDownloader = imageLoader; }
 
    public static void injectRepository(RequestProfilePictureActivity target0,
-       ImagePicker repository) { target0.imagePicker = repository; }
+       ImagePicker repository) { target0.photoPicker = repository; }
 
    public static void injectHelper(RequestProfilePictureActivity target0, PhotoPickerHandler helper
-       ) { target0.photoPickerHandler = helper; }
+       ) { target0.photoViewHelper = helper; }
 
    public static void injectTracker(RequestProfilePictureActivity target0,
-       PhotoMissingAnalytics tracker) { target0.photoMissingAnalytics = tracker; }
+       PhotoMissingAnalytics tracker) { target0.tracker = tracker; }
 }

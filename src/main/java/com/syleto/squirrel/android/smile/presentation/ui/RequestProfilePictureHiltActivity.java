@@ -1,10 +1,10 @@
 package com.syleto.squirrel.android.smile.presentation.ui;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
-
-import internal.ActivityUnwrapper;
-import internal.GeneratedComponentManagerHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,14 +13,12 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import viewmodels.ViewModelFactoryHelper;
-
 /**
  * Base activity that injects its members from a context-available listener and owns a saved-state
  * holder used by view models.
  */
-public abstract class RequestProfilePictureHiltActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private volatile ComponentManager componentManager;
+public abstract class RequestProfilePictureHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -46,25 +44,25 @@ public abstract class RequestProfilePictureHiltActivity extends AppCompatActivit
 
   private void injectOnCreate() {
     // Only set up the saved-state holder when the application holds the generated components.
-    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       // Reached only when the application is a GeneratedComponentManagerHolder; otherwise the
       // holder stays null.
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
       // Initialized with creation extras only when there is saved state.
-      if (savedStateHandleHolder.hasSavedState()) {
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder
-                .initialize(getDefaultViewModelCreationExtras());
+                .setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryHelper.createActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object componentManager() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -87,7 +85,7 @@ public abstract class RequestProfilePictureHiltActivity extends AppCompatActivit
   /**
    * Get the manager that manages components scoped to this activity.
    */
-  public final ComponentManager getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking on a volatile field; the manager is created at most once per
     // instance.
     if (componentManager == null) {
@@ -105,15 +103,15 @@ public abstract class RequestProfilePictureHiltActivity extends AppCompatActivit
    *  {@link #getComponentManager()}, but this should be done with great care. Normally, {@link
    *  #getComponentManager()} should be called instead of this method.
    */
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag is set first so a repeated or nested call does nothing.
     if (!injected) {
       injected = true;
-      ((RequestProfilePictureActivityInjector) componentManager()).inject((RequestProfilePictureActivity) ActivityUnwrapper.unwrap(this));
+      ((RequestProfilePictureActivityInjector) generatedComponent()).inject((RequestProfilePictureActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
