@@ -14,6 +14,8 @@ import java.net.URL
 /** Downloads a photo into the app's cache directory, or loads it for a view. */
 class PhotoDownloader(private val context: Context) {
 
+    private var placeholderFallback = true
+
     class DownloadedPhoto(val file: File) {
         val uri: Uri get() = Uri.fromFile(file)
     }
@@ -28,7 +30,7 @@ class PhotoDownloader(private val context: Context) {
      * Shows the placeholder in the view, then hands the loaded photo to onLoaded (nothing when it
      * fails to load).
      */
-    fun loadPhoto(uri: Uri, view: ImageView, placeholderRes: Int, onLoaded: (Bitmap) -> Unit) {
+    fun loadPhoto(uri: Uri, view: ImageView, placeholderRes: Int, onLoaded: (Bitmap) -> Unit = { view.setImageBitmap(it) }) {
         view.setImageResource(placeholderRes)
         val request = ImageRequest.Builder(view.context)
             .data(uri)
@@ -38,11 +40,17 @@ class PhotoDownloader(private val context: Context) {
         view.context.imageLoader.enqueue(request)
     }
 
-    /** Loads the photo at url into the view; errorResId is shown when it fails to load. */
+    /** Whether [load] leaves its image in the view when the photo fails to load. */
+    fun setPlaceholderFallback(placeHolderFallback: Boolean): PhotoDownloader = apply {
+        placeholderFallback = placeHolderFallback
+    }
+
+    /** Shows errorResId while the photo at url loads into the view, and when it fails to load. */
     fun load(url: Uri, imageView: ImageView, errorResId: Int) {
         val request = ImageRequest.Builder(imageView.context)
             .data(url)
-            .error(errorResId)
+            .placeholder(errorResId)
+            .apply { if (placeholderFallback) error(errorResId) }
             .target(imageView)
             .build()
         imageView.context.imageLoader.enqueue(request)
