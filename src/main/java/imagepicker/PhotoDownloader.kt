@@ -40,19 +40,19 @@ class PhotoDownloader(private val context: Context) {
         view.context.imageLoader.enqueue(request)
     }
 
-    /** Whether [load] leaves the placeholder in the view when the photo fails to load. */
+    /** Whether [load] leaves its image in the view when the photo fails to load. */
     fun setPlaceholderFallback(placeHolderFallback: Boolean): PhotoDownloader = apply {
         placeholderFallback = placeHolderFallback
     }
 
-    /** Shows the placeholder while the photo loads into the view. */
-    fun load(uri: Uri, view: ImageView, placeholderRes: Int) {
-        val request = ImageRequest.Builder(view.context)
-            .data(uri)
-            .placeholder(placeholderRes)
-            .apply { if (placeholderFallback) error(placeholderRes) }
-            .target(view)
+    /** Shows errorResId while the photo at url loads into the view, and when it fails to load. */
+    fun load(url: Uri, imageView: ImageView, errorResId: Int) {
+        val request = ImageRequest.Builder(imageView.context)
+            .data(url)
+            .placeholder(errorResId)
+            .apply { if (placeholderFallback) error(errorResId) }
+            .target(imageView)
             .build()
-        view.context.imageLoader.enqueue(request)
+        imageView.context.imageLoader.enqueue(request)
     }
 }

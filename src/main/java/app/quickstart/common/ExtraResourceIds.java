@@ -1029,4 +1029,10 @@ public final class ExtraResourceIds {
   public static int itinerary_step_pickup_at = com.syleto.squirrel.R.string.itinerary_step_pickup_at;
   public static int itinerary_step_dropoff_at = com.syleto.squirrel.R.string.itinerary_step_dropoff_at;
   public static int itinerary_step_arrival_at = com.syleto.squirrel.R.string.itinerary_step_arrival_at;
+  // The profile picture request (RequestProfilePictureViewModel).
+  public static int defaultDescription = com.syleto.squirrel.R.string.auth_request_profile_picture_description;
+  public static int defaultPrimaryActionLabel = com.syleto.squirrel.R.string.auth_request_profile_picture_take;
+  public static int selectedPrimaryActionLabel = com.syleto.squirrel.R.string.auth_request_profile_picture_confirm;
+  public static int pictureSelectedDescription = com.syleto.squirrel.R.string.auth_request_profile_picture_selected_description;
+  public static int userInfoErrorMessage = com.syleto.squirrel.R.string.auth_generic_error;
 }
