@@ -470,6 +470,7 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
       com.syleto.squirrel.userprofile.UserPersonalInfoInjector,
       com.syleto.squirrel.userprofile.history.HistoryActivityInjector,
+      com.syleto.squirrel.common.braze.AddCompanyExplanationInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
@@ -809,6 +810,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.userprofile.history.HistoryActivity target) {
       app.di3.HistoryScreens.inject(target, singleton.userStateRepository(), singleton.analyticsReporter());
+    }
+
+    @Override
+    public void injectAddCompanyExplanation(com.syleto.squirrel.common.braze.AddCompanyExplanationActivity activity) {
+      app.di3.BrazeModule.inject(activity, singleton.analyticsReporter());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.syleto.squirrel.common.braze
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.syleto.squirrel.common.LayoutIds
-import databinding.ActivityAddCompanyExplanationBinding
+import app.ui.databinding.AbstractAppBarBinding
 
 class AddCompanyExplanationActivity :
     InjectableBaseActivity<AddCompanyExplanationPresenter>(), AddCompanyExplanationView {
@@ -21,10 +21,10 @@ class AddCompanyExplanationActivity :
         val action = intent.extras?.getString("extra_add_company_explanation_action")
 
         val views = getBinding()
-        views.titleView.text = title
-        views.descriptionView.text = description
-        views.actionView.text = action
-        views.actionView.setOnClickListener { presenter.onActionClick() }
+        views.titleText.text = title
+        views.subtitleText.text = description
+        views.confirmButton.text = action
+        views.confirmButton.setOnClickListener { presenter2.onActionClick() }
     }
 
     override fun getScreenName(): String = "add_company_explanation"
@@ -32,8 +32,8 @@ class AddCompanyExplanationActivity :
     /**
      * This cast holds only while getLayoutId names the layout that generates this binding class.
      */
-    override fun getBinding(): ActivityAddCompanyExplanationBinding {
-        return super.getBinding() as ActivityAddCompanyExplanationBinding
+    override fun getBinding(): AbstractAppBarBinding {
+        return super.getBinding() as AbstractAppBarBinding
     }
 
     override fun close() {

@@ -13,7 +13,7 @@ import com.syleto.squirrel.common.BaseActivity;
  * Activity superclass that injects its {BaseActivity} subclass through the generated component.
  */
 public abstract class InjectableBaseActivity<P extends MvpPresenter>
-    extends BaseActivity<P> implements Dn.b_2 {
+    extends BaseActivity<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
   /**
    * Guards the single creation of componentManager in getComponentManager().
    */
@@ -22,7 +22,7 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
   /**
    * Volatile so the unlocked first check in getComponentManager() sees a fully built instance.
    */
-  private volatile An.a_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   /**
    * Set before injecting, so a repeated context callback does nothing, even if injection threw.
@@ -30,9 +30,9 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
   private boolean injected = false;
 
   /**
-   * Stays null when the application is not a Dn.b_2; onDestroy checks for that.
+   * Stays null when the application is not a component holder; onDestroy checks for that.
    */
-  private An.g_2 viewModelHandle;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHandle;
 
   /**
    * Constructor which sets up a context listener for this {InjectableBaseActivity}.
@@ -59,10 +59,10 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
    * Initializes the view model component for this {InjectableBaseActivity}.
    */
   private void initViewModelComponent() {
-    if (getApplication() instanceof Dn.b_2) {
-      viewModelHandle = getComponentManager().b();
-      if (viewModelHandle.b()) {
-        viewModelHandle.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      viewModelHandle = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHandle.isInvalid()) {
+        viewModelHandle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -72,7 +72,7 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
    *
    * @return the component manager
    */
-  public final An.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     // Double-checked locking: once the field is set, callers skip the lock.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -91,16 +91,16 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
    *
    * @return the component manager
    */
-  protected An.a_2 createComponentManager() {
-    return new An.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /** Injects the activity if not already injected */
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AddCompanyExplanationInjector) l0()).injectAddCompanyExplanation(
-          (AddCompanyExplanationActivity) Dn.d_2.a(this));
+      ((AddCompanyExplanationInjector) generatedComponent()).injectAddCompanyExplanation(
+          (AddCompanyExplanationActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -111,14 +111,14 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // The superclass factory is passed to zn.a_2.a rather than being discarded.
-    return zn.a_2.a(
+    // The superclass factory is passed to getActivityFactory rather than being discarded.
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
   
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
   
   @Override
@@ -133,7 +133,7 @@ public abstract class InjectableBaseActivity<P extends MvpPresenter>
   protected void onDestroy() {
     super.onDestroy();
     if (viewModelHandle != null) {
-      viewModelHandle.a();
+      viewModelHandle.clear();
     }
   }
 }
