@@ -730,6 +730,10 @@ public final class ExtraResourceIds {
   public static int serverUnreachableTitle = com.syleto.squirrel.R.string.server_unreachable_title;
   public static int serverUnreachableSubtitle = com.syleto.squirrel.R.string.server_unreachable_subtitle;
   public static int okButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
+  // Asked for by part 03 (planning pop-ups: cancellation and missed-request dialogs).
+  public static int dialogButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
+  public static int missedRequestDriving = com.syleto.squirrel.R.string.missed_request_driving;
+  public static int missedRequestRiding = com.syleto.squirrel.R.string.missed_request_riding;
   public static int googleMapsLabel = com.syleto.squirrel.R.string.navigation_app_google_maps;
   public static int wazeLabel = com.syleto.squirrel.R.string.navigation_app_waze;
   public static int confirmButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
@@ -753,6 +757,9 @@ public final class ExtraResourceIds {
   public static int verificationCodeInvalid = com.syleto.squirrel.R.string.auth_verification_code_invalid;
   public static int genericError = com.syleto.squirrel.R.string.generic_error;
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
+  public static int errorTitle = com.syleto.squirrel.R.string.generic_error;
+  public static int carpoolerRemovedMessage = com.syleto.squirrel.R.string.quick_start_carpooler_removed;
+  public static int carpoolerBlockedMessage = com.syleto.squirrel.R.string.quick_start_carpooler_blocked;
   public static int recommendationDriving = com.syleto.squirrel.R.string.request_accepted_recommendation_driving;
   public static int recommendationPassenger = com.syleto.squirrel.R.string.request_accepted_recommendation_passenger;
   public static int whatsAppImage = com.syleto.squirrel.R.drawable.request_accepted_illustration;
@@ -1009,4 +1016,17 @@ public final class ExtraResourceIds {
   public static int tooFarTitle = com.syleto.squirrel.R.string.route_too_far_title;
   public static int tooFarSubtitle = com.syleto.squirrel.R.string.route_too_far_subtitle;
   public static int tooFarButtonText = com.syleto.squirrel.R.string.route_too_far_button;
+  public static int paymentMethodAdded = com.syleto.squirrel.R.string.search_payment_method_added;
+  public static int drivingRole = com.syleto.squirrel.R.string.trip_request_role_driving;
+  public static int passengerRole = com.syleto.squirrel.R.string.trip_request_role_passenger;
+  public static int drivingRoleDescription = com.syleto.squirrel.R.string.trip_request_role_driving_description;
+  public static int passengerRoleDescription = com.syleto.squirrel.R.string.trip_request_role_passenger_description;
+  public static int updateRequiredTitle = com.syleto.squirrel.R.string.update_required_title;
+  public static int updateRequiredMessage = com.syleto.squirrel.R.string.update_required_message;
+  public static int updateRequiredButton = com.syleto.squirrel.R.string.update_required_button;
+  public static int itinerary_step_home = com.syleto.squirrel.R.string.itinerary_step_home;
+  public static int itinerary_step_work = com.syleto.squirrel.R.string.itinerary_step_work;
+  public static int itinerary_step_pickup_at = com.syleto.squirrel.R.string.itinerary_step_pickup_at;
+  public static int itinerary_step_dropoff_at = com.syleto.squirrel.R.string.itinerary_step_dropoff_at;
+  public static int itinerary_step_arrival_at = com.syleto.squirrel.R.string.itinerary_step_arrival_at;
 }

@@ -307,7 +307,7 @@ final class AppComponents {
       MainApp_MembersInjector.injectSessionToken(target, sessionId);
       MainApp_MembersInjector.injectCrashReporter(target,
           WorkerFactoryModule_ProvideFactoryFactory.provideFactory(ProfilePictureModule.withUploadWorker(
-              PushNotificationModule.withPushWorkers(live.LiveServiceComponent.workerFactories()), this::userProviderManager, globalPreferences())));
+              PushNotificationModule.withPushWorkers(app.di3.PlanningWorkerModule.withPlanningWorkers(live.LiveServiceComponent.workerFactories())), this::userProviderManager, globalPreferences())));
       MainApp_MembersInjector.injectAppStartupTasks(target,
           new CloneDetector(application, new AppKiller(application), appConfiguration()));
       MainApp_MembersInjector.injectBrazeComponent(target,
@@ -430,11 +430,14 @@ final class AppComponents {
       com.syleto.squirrel.android.live.presentation.ui.LiveCarpoolComponent,
       com.syleto.squirrel.android.live.presentation.ui.photocheck.PhotoCheckActivityInjector,
       com.syleto.squirrel.common.maps.displaymap.DisplayLineMapInjector,
+      com.syleto.squirrel.common.maps.displaymap.DisplayZoneMapInjector,
+      com.syleto.home.RequireVersionUpdateInjector,
       com.syleto.squirrel.android.live.presentation.ui.LocationTrackingExplanationComponent,
       com.syleto.squirrel.common.ui.ActivityComponent,
       com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.QuickStartActivityInjector,
       com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesInjector,
+      com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivityInjector,
       com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityComponent,
       com.syleto.squirrel.android.triprequest.presentation.ui.SendMessageWithRequestActivityComponent,
       com.syleto.squirrel.android.triproute.presentation.ui.TripRouteActivityComponent,
@@ -462,6 +465,7 @@ final class AppComponents {
       com.syleto.squirrel.android.tortalio.presentation.ui.TortaLioActivityInjector,
       com.syleto.squirrel.android.publicprofile.presentation.ui.PublicProfileActivityInjector,
       com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivityInjector,
+      com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivityInjector,
       unnamed.BaseActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.PendingCarpoolsActivityInjector,
       com.syleto.squirrel.android.calnevan.presentation.ui.AcceptedCarpoolsActivityInjector,
@@ -471,6 +475,7 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.UserPersonalInfoInjector,
       com.syleto.squirrel.userprofile.history.HistoryActivityInjector,
       com.syleto.squirrel.common.braze.AddCompanyExplanationInjector,
+      com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CrmChannelActivityInjector,
@@ -481,6 +486,7 @@ final class AppComponents {
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.CustomSyviTraActivityInjector,
       com.syleto.squirrel.android.syvitra.presentation.ui.SyviTraSuccessActivityInjector,
+      com.syleto.squirrel.android.syvitra.presentation.ui.LegacySyviTraActivityInjector,
       com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionInjector,
       com.syleto.squirrel.trip.EditTripScheduleInjector,
       com.syleto.squirrel.chooseroute.ChooseRouteForTripActivityInjector,
@@ -513,6 +519,18 @@ final class AppComponents {
     public void inject(com.syleto.squirrel.common.ui.ServerUnreachableActivity target) {
       MvpActivityMembersInjector.injectPresenter(target,
           com.syleto.squirrel.common.ui.ServerUnreachablePresenterProvider.provide());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.common.ui.ExplanationMessageActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, new com.syleto.squirrel.common.ui.ExplanationMessagePresenter());
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.common.ui.RequestExplanationMessageActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target, new com.syleto.squirrel.common.ui.RequestExplanationMessagePresenter());
       injectBaseActivityMembers(target);
     }
 
@@ -610,6 +628,9 @@ final class AppComponents {
       if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity) {
         return app.di3.QuickstartModule.availabilitiesFragmentComponentBuilder(activity);
       }
+      if (activity instanceof com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivity) {
+        return app.di3.QuickstartModule.contactsFragmentComponentBuilder(activity);
+      }
       if (activity instanceof com.syleto.squirrel.android.calnevan.presentation.ui.CalneVanActivity) {
         return app.di3.CalneVanModule.fragmentComponentBuilder(activity, singleton::pushManager, singleton.analyticsTracker());
       }
@@ -690,6 +711,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.quickstart.presentation.ui.contact.ContactsActivity target) {
+      app.di3.QuickstartModule.inject(target, activity);
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity target) {
       app.di3.TripRequestModule.inject(target);
     }
@@ -728,6 +754,19 @@ final class AppComponents {
 
     @Override
     public void injectDisplayLineMap(com.syleto.squirrel.common.maps.displaymap.DisplayLineMapActivity target) {
+      app.di3.LiveScreensModule.inject(target, activity);
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectRequireVersionUpdateActivity(com.syleto.home.RequireVersionUpdateActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target,
+          new com.syleto.home.RequireVersionUpdatePresenter(new ActivityTripRequestNavigator(activity)));
+      injectBaseActivityMembers(target);
+    }
+
+    @Override
+    public void injectDisplayZoneMap(com.syleto.squirrel.common.maps.displaymap.DisplayZoneMapActivity target) {
       app.di3.LiveScreensModule.inject(target, activity);
       injectBaseActivityMembers(target);
     }
@@ -818,6 +857,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginActivity target) {
+      app.di3.MiteVanWebLoginScreen.inject(target, singleton.userProviderManager(), singleton.analyticsReporter());
+    }
+
+    @Override
     public void injectChangeUserInfoActivity(com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity target) {
       app.di3.ProfileScreens.inject(target, singleton.userProviderManager(), singleton.analyticsReporter());
     }
@@ -856,6 +900,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivity target) {
       app.di3.StatisticsModule.inject(target, activity);
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.android.schedule.presentation.pause.ui.PauseScheduleActivity target) {
+      app.di3.PauseScheduleModule.inject(target, activity);
     }
 
     @Override
@@ -958,6 +1007,11 @@ final class AppComponents {
     }
 
     @Override
+    public void inject(com.syleto.squirrel.android.syvitra.presentation.ui.LegacySyviTraActivity target) {
+      app.di3.SyviTraModule.inject(target, activity, singleton.analyticsTracker());
+    }
+
+    @Override
     public void inject(com.syleto.squirrel.android.partner.presentation.ui.IdfmSubscriptionActivity target) {
       app.di3.PartnerModule.inject(target, activity);
     }
@@ -1034,6 +1088,7 @@ final class AppComponents {
           app.di3.TortaLioModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.PublicProfileModule.viewModels(activity, singleton.userProviderManager(), singleton.analyticsTracker()),
           app.di3.StatisticsModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.PauseScheduleModule.viewModels(activity),
           app.di3.BenefitsModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CalneVanModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
