@@ -474,6 +474,7 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivityInjector,
       com.syleto.squirrel.userprofile.UserPersonalInfoInjector,
       com.syleto.squirrel.userprofile.history.HistoryActivityInjector,
+      com.syleto.squirrel.common.braze.AddCompanyExplanationInjector,
       com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
@@ -854,6 +855,11 @@ final class AppComponents {
     @Override
     public void inject(com.syleto.squirrel.userprofile.history.HistoryActivity target) {
       app.di3.HistoryScreens.inject(target, singleton.userStateRepository(), singleton.analyticsReporter());
+    }
+
+    @Override
+    public void injectAddCompanyExplanation(com.syleto.squirrel.common.braze.AddCompanyExplanationActivity activity) {
+      app.di3.BrazeModule.inject(activity, singleton.analyticsReporter());
     }
 
     @Override
