@@ -1,6 +1,6 @@
 package ui2
 
-import app.payment.domain.GetBalanceDetailsUseCase.Result.BalanceSuccessState
+import app.payment.domain.GetBalanceDetailsUseCase.BalanceState.BalanceSuccessState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterInstanceFlow1(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FilterInstanceCollector1(collector))
+        flow.collect(FilterInstanceCollector1<Any?>(collector))
     }
 
     class FilterInstanceCollector1<T>(private val collector: FlowCollector<Any?>) :

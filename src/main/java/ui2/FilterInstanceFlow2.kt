@@ -1,6 +1,6 @@
 package ui2
 
-import app.payment.domain.GetMoreTransactionsUseCase.Result.MoreTransactionsSuccessState
+import app.payment.domain.GetMoreTransactionsUseCase.MoreTransactionsState.MoreTransactionsSuccessState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterInstanceFlow2(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FilterInstanceCollector2(collector))
+        flow.collect(FilterInstanceCollector2<Any?>(collector))
     }
 
     class FilterInstanceCollector2<T>(private val collector: FlowCollector<Any?>) :

@@ -1,6 +1,6 @@
 package ui2
 
-import app.payment.domain.GetBalanceDetailsUseCase.Result.BalanceErrorState
+import app.payment.domain.GetBalanceDetailsUseCase.BalanceState.BalanceErrorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterInstanceFlow3(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FilterInstanceCollector3(collector))
+        flow.collect(FilterInstanceCollector3<Any?>(collector))
     }
 
     class FilterInstanceCollector3<T>(private val collector: FlowCollector<Any?>) :

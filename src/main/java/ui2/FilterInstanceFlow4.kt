@@ -1,6 +1,6 @@
 package ui2
 
-import app.payment.domain.GetMoreTransactionsUseCase.Result.MoreTransactionsErrorState
+import app.payment.domain.GetMoreTransactionsUseCase.MoreTransactionsState.MoreTransactionsErrorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterInstanceFlow4(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FilterInstanceCollector4(collector))
+        flow.collect(FilterInstanceCollector4<Any?>(collector))
     }
 
     class FilterInstanceCollector4<T>(private val collector: FlowCollector<Any?>) :

@@ -1,6 +1,6 @@
 package ui2
 
-import app.payment.domain.GetBalanceDetailsUseCase.Result.BalanceInvalidAuthTokenState
+import app.payment.domain.GetBalanceDetailsUseCase.BalanceState.BalanceInvalidAuthTokenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterInstanceFlow6(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FilterInstanceCollector6(collector))
+        flow.collect(FilterInstanceCollector6<Any?>(collector))
     }
 
     class FilterInstanceCollector6<T>(private val collector: FlowCollector<Any?>) :

@@ -1,6 +1,6 @@
 package ui2
 
-import app.payment.domain.GetMoreTransactionsUseCase.Result.MoreTransactionsInvalidAuthTokenState
+import app.payment.domain.GetMoreTransactionsUseCase.MoreTransactionsState.MoreTransactionsInvalidAuthTokenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FilterInstanceFlow7(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        flow.collect(FilterInstanceCollector7(collector))
+        flow.collect(FilterInstanceCollector7<Any?>(collector))
     }
 
     class FilterInstanceCollector7<T>(private val collector: FlowCollector<Any?>) :

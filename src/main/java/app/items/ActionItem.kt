@@ -6,7 +6,7 @@ import com.syleto.squirrel.base.item.model.ItemImage
 import com.syleto.squirrel.base.item.model.ItemImageLoader
 import com.syleto.tally.BindingItem
 import com.syleto.tally.TallyItem
-import resources.ResourceDrawables
+import com.syleto.squirrel.common.getDrawable
 import ui.items.BadgeToolbarBaseBinding
 
 class ActionItem<T : ItemAction>(
@@ -27,11 +27,11 @@ class ActionItem<T : ItemAction>(
     /**
      * Without a tag, the id comes from the base class.
      */
-    override fun getId(): String = tag ?: super.getId()
+    override val id: String get() = tag ?: super.id
 
-    override fun getLayoutRes(): Int = ItemLayoutIds.actionLayout
+    override val layoutRes: Int get() = ItemLayoutIds.actionLayout
 
-    override fun isClickable(): Boolean = false
+    override val isClickable: Boolean get() = false
 
     override fun bind(binding: BadgeToolbarBaseBinding, position: Int) {
         this.binding = binding
@@ -40,15 +40,15 @@ class ActionItem<T : ItemAction>(
             imageLoader?.setOvalPhotoTo(itemImage, binding.badge)
             binding.badge.apply {
                 if (itemImage.badge == null) {
-                    setBadgeDrawable(null)
+                    badgeDrawable = null
                 } else {
                     val badgeId = context.resources.getIdentifier(
                         itemImage.badge,
                         "drawable",
                         context.packageName
                     )
-                    val drawable = ResourceDrawables.getDrawable(context, badgeId)
-                    setBadgeDrawable(drawable)
+                    val drawable = context.getDrawable(badgeId)
+                    badgeDrawable = drawable
                 }
             }
         }
@@ -77,7 +77,7 @@ class ActionItem<T : ItemAction>(
                             "drawable",
                             context.packageName
                         )
-                        val drawable = ResourceDrawables.getDrawable(context, resId)
+                        val drawable = context.getDrawable(resId)
                         setImageDrawable(drawable)
                     }
                     // The listener is replaced on each bind. With no actionClick, a click does

@@ -5,7 +5,7 @@ import com.syleto.tally.TallyItem
 import ui.items.ItemBaseBinding
 
 class DividerItem : NestedItem<ItemBaseBinding>() {
-    override fun getLayoutRes() = ItemLayoutIds.dividerLayout
+    override val layoutRes get() = ItemLayoutIds.dividerLayout
 
     override fun bind(binding: ItemBaseBinding, position: Int) = Unit
 

@@ -5,7 +5,7 @@ import com.syleto.squirrel.base.item.model.GenericItemType
 import com.syleto.squirrel.base.item.model.ItemAction
 import com.syleto.squirrel.base.item.model.ItemImageLoader
 import com.syleto.tally.ExpandableGroup
-import com.syleto.tally.Group
+import com.syleto.tally.TallyGroup
 import com.syleto.tally.TallyItem
 
 class GenericItemBuilder(private val imageLoader: ItemImageLoader) : ItemBuilder<GenericItem> {
@@ -13,7 +13,7 @@ class GenericItemBuilder(private val imageLoader: ItemImageLoader) : ItemBuilder
         builderManager: ItemBuilderManager,
         item: GenericItem,
         onItemActionClick: ItemActionClickListener<in A>?
-    ): Group {
+    ): TallyGroup {
         // A missing child list gives an empty group. A missing title becomes an empty string for
         // header and action items only.
         val genericItems = item.items ?: emptyList()

@@ -10,9 +10,9 @@ class HeaderItem(
     private val title: CharSequence,
     private val description: CharSequence?
 ) : BindingItem<TwoTextBaseBinding>() {
-    override fun getLayoutRes() = ItemLayoutIds.headerLayout
+    override val layoutRes get() = ItemLayoutIds.headerLayout
 
-    override fun isClickable() = false
+    override val isClickable get() = false
 
     override fun bind(binding: TwoTextBaseBinding, position: Int) {
         // The title goes into secondText and the description into firstText, which is hidden when
@@ -22,7 +22,7 @@ class HeaderItem(
         binding.firstText.visibility = if (description == null) View.GONE else View.VISIBLE
     }
 
-    override fun isHeader(): Boolean = true
+    override val isHeader: Boolean get() = true
 
     /**
      * Identity rests on the tag alone, so two headers with null tags count as the same item.

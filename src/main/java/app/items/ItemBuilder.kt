@@ -2,7 +2,7 @@ package app.items
 
 import com.syleto.squirrel.base.item.model.Item
 import com.syleto.squirrel.base.item.model.ItemAction
-import com.syleto.tally.Group
+import com.syleto.tally.TallyGroup
 
 /**
  * Builds the group for one item. Nested items go back through builderManager.
@@ -12,5 +12,5 @@ interface ItemBuilder<T : Item> {
         builderManager: ItemBuilderManager,
         item: T,
         onItemActionClick: ItemActionClickListener<in A>?
-    ): Group
+    ): TallyGroup
 }

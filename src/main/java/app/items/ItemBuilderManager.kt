@@ -2,7 +2,7 @@ package app.items
 
 import com.syleto.squirrel.base.item.model.Item
 import com.syleto.squirrel.base.item.model.ItemAction
-import com.syleto.tally.Group
+import com.syleto.tally.TallyGroup
 
 abstract class ItemBuilderManager {
     private val builders = mutableMapOf<Class<out Item>, ItemBuilder<Item>>()
@@ -14,7 +14,7 @@ abstract class ItemBuilderManager {
     fun <A : ItemAction> buildItems(
         items: List<Item>,
         onItemActionClick: ItemActionClickListener<in A>?
-    ): List<Group> = items.map { builders.getValue(it.type.actionClass).build(this, it, onItemActionClick) }
+    ): List<TallyGroup> = items.map { builders.getValue(it.type.actionClass).build(this, it, onItemActionClick) }
 
     fun register(klass: Class<out Item>, builder: ItemBuilder<out Item>): ItemBuilderManager {
         // Registering the same class again replaces the earlier builder. Returns this so calls can

@@ -26,7 +26,7 @@ class MenuPopupWindow private constructor(
     fun showAsDropDown(charSequence: CharSequence) {
         // Falls back to the anchor's width when no explicit width is set
         width = if (popupWidth == 0) anchorView.width else popupWidth
-        contentView.findViewById<TextView>(CommonViewIds.popupText).text = charSequence
+        contentView.findViewById<TextView>(CommonViewIds.popupText)!!.text = charSequence
 
         // The x offset is always 0, so the popup's left edge lines up with the anchor's.
         showAsDropDown(anchorView, 0, verticalOffset)

@@ -13,7 +13,9 @@ abstract class TallyItem : TallyGroup {
         private val ID_COUNTER = AtomicLong()
     }
 
-    val id: String
+    private val initialId: String
+
+    open val id: String get() = initialId
 
     var parentItem: TallyGroup? = null
 
@@ -24,7 +26,7 @@ abstract class TallyItem : TallyGroup {
     protected constructor(
         id: String
     ) {
-        this.id = id
+        this.initialId = id
         enabled = true
     }
 

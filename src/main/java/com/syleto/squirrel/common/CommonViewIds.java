@@ -127,4 +127,5 @@ public final class CommonViewIds {
     public static int titleViewId = R.id.option_title;
     public static int loupe = R.id.loupe;
     public static int mapContainer = R.id.map_container;
+    public static int popupText = R.id.popup_text;
 }

@@ -74,4 +74,6 @@ public final class LayoutIds {
     public static int activity_request_message_explanation = R.layout.activity_request_message_explanation;
     public static int activity_multi_option = R.layout.activity_multi_option;
     public static int view_toggle_button_option = R.layout.view_toggle_button_option;
+    public static int popupWindowTop = R.layout.popup_window_top;
+    public static int popupWindowBottom = R.layout.popup_window_bottom;
 }
