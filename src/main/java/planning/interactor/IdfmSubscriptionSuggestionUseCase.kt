@@ -5,7 +5,7 @@ import app.carpool2.EligibilityStatus
 import app.carpool3.IdfmSubscriptionSource
 import app.carpool3.IdfmSubscriptionSource.IdfmSubscriptionResult.IdfmEmptyResult
 import app.carpool3.IdfmSubscriptionSource.IdfmSubscriptionResult.IdfmErrorResult
-import app.carpool3.IdfmSubscriptionSource.IdfmSubscriptionResult.IdfmSuccess
+import app.carpool3.IdfmSubscriptionSource.IdfmSubscriptionResult.Success
 import app.carpool3.SubscriptionSuggestionSource
 import app.network3.logInfo
 import app.network3.logWarningThrowable
@@ -42,7 +42,7 @@ class IdfmSubscriptionSuggestionUseCase
         private fun AccountLinkStatus?.toSuggestionStatus(): SuggestionStatus =
             when (this) {
                 null -> {
-                    logInfo(logger, "📅 Do not suggest the IDFM subscription when the authenticated user has no IDFM subscription state")
+                    logger.logInfo("📅 Do not suggest the IDFM subscription when the authenticated user has no IDFM subscription state")
                     SuggestionStatus.DoNotSuggestSubscription
                 }
 
@@ -51,8 +51,7 @@ class IdfmSubscriptionSuggestionUseCase
                     when (eligibilityStatus) {
                         EligibilityStatus.NOT_ELIGIBLE -> SuggestionStatus.SuggestSubscription
                         EligibilityStatus.ELIGIBLE -> {
-                            logInfo(
-                                logger,
+                            logger.logInfo(
                                 "📅 Do not suggest the IDFM subscription when the authenticated user's IDFM account eligibility status is {0}",
                                 eligibilityStatus,
                             )
@@ -60,8 +59,7 @@ class IdfmSubscriptionSuggestionUseCase
                         }
 
                         EligibilityStatus.UNKNOWN -> {
-                            logInfo(
-                                logger,
+                            logger.logInfo(
                                 "📅 Do not suggest the IDFM subscription when the authenticated user's IDFM account eligibility status is {0}",
                                 eligibilityStatus,
                             )
@@ -69,8 +67,7 @@ class IdfmSubscriptionSuggestionUseCase
                         }
 
                         EligibilityStatus.ERROR -> {
-                            logInfo(
-                                logger,
+                            logger.logInfo(
                                 "📅 Do not suggest the IDFM subscription when the authenticated user's IDFM account eligibility status is {0}",
                                 eligibilityStatus,
                             )
@@ -93,13 +90,13 @@ class IdfmSubscriptionSuggestionUseCase
 
                 // The IDFM subscription has been suggested already.
                 isIdfmSubscriptionAlreadySuggested() -> {
-                    logInfo(logger, "📅 Do not suggest the IDFM subscription since already suggested")
+                    logger.logInfo("📅 Do not suggest the IDFM subscription since already suggested")
                     SuggestionStatus.DoNotSuggestSubscription
                 }
 
                 // The IDFM subscription has been skipped in the current session.
                 isIdfmSubscriptionAlreadySkippedInCurrentSession() -> {
-                    logInfo(logger, "📅 Do not suggest the IDFM subscription since already skipped in current session")
+                    logger.logInfo("📅 Do not suggest the IDFM subscription since already skipped in current session")
                     SuggestionStatus.DoNotSuggestSubscription
                 }
 
@@ -110,17 +107,17 @@ class IdfmSubscriptionSuggestionUseCase
                         is IdfmEmptyResult,
                         is IdfmErrorResult,
                         -> {
-                            logInfo(logger, "📅 Do not suggest the IDFM subscription since the corresponding state cannot be fetched: {0}", result)
+                            logger.logInfo("📅 Do not suggest the IDFM subscription since the corresponding state cannot be fetched: {0}", result)
                             SuggestionStatus.DoNotSuggestSubscription
                         }
                         // Otherwise derive the status from the subscription state,
                         // and remember that the subscription was suggested.
-                        is IdfmSuccess ->
+                        is Success ->
                             result.idfmSubscriptionState.toSuggestionStatus().also {
                                 // The flag is written only when the result is SuggestSubscription,
                                 // so a suppressed outcome leaves the state to be evaluated again
                                 // on the next call.
-                                if (it is SuggestionStatus.SuggestSubscription) preferenceRepository.suggestSubscription(suggestion = true)
+                                if (it is SuggestionStatus.SuggestSubscription) preferenceRepository.suggestSubscription(isIdfmSubscriptionSuggested = true)
                             }
                     }
                 }
@@ -132,7 +129,7 @@ class IdfmSubscriptionSuggestionUseCase
                 // The value is discarded. Only the collection of the first emission matters here.
                 partnerSubscriptionRepository.observeIdfmSubscription().first()
             } catch (throwable: Throwable) {
-                logWarningThrowable(logger, throwable, "📅 IDFM subscription suggestion status prefetch failed")
+                logger.logWarningThrowable(throwable, "📅 IDFM subscription suggestion status prefetch failed")
             }
         }
 

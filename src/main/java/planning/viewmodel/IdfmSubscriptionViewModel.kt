@@ -16,7 +16,7 @@ import logging.Logger
 import planning.interactor.IdfmSubscriptionSuggestionUseCase
 import planning.interactor.IdfmSubscriptionSuggestionUseCase.SuggestionStatus
 
-class IdfmSubscriptionViewModel(
+internal class IdfmSubscriptionViewModel(
     private val getIdfmSubscriptionSuggestionStatusUseCase: IdfmSubscriptionSuggestionUseCase,
 ) : ViewModel() {
 
@@ -56,7 +56,7 @@ class IdfmSubscriptionViewModel(
         // Any failure in the launch below, including from the use case, still ends on the search
         // results screen. The handler cannot suspend, so the emit runs in its own coroutine.
         val exceptionHandler = CoroutineExceptionHandler { _, e ->
-            Logger.l(
+            Logger.e(
                 throwable = e,
                 message = "\uD83D\uDCC5 Error while fetching IDFM subscription suggestion status",
             )
@@ -69,12 +69,12 @@ class IdfmSubscriptionViewModel(
         viewModelScope.launch(context = exceptionHandler) {
             val isDriver = isDriverRole(navigationInfo.authenticatedUserRole)
             val event = when (getIdfmSubscriptionSuggestionStatusUseCase.invoke(isDriver)) {
-                is SuggestionStatus.Suggest -> NavigateToIdfmSubscriptionFlow(
-                    idfmSubscriptionNavigationInput = IdfmSubscriptionContract.Input(withChoiceScreen = true),
+                is SuggestionStatus.SuggestSubscription -> NavigateToIdfmSubscriptionFlow(
+                    navigationInput = IdfmSubscriptionContract.Input(isContinueButtonEnabled = true),
                 )
 
-                is SuggestionStatus.DoNotSuggest -> NavigateToSearchResults(
-                    searchResultsNavigationInput = navigationInfo.searchResultsNavigationInput,
+                is SuggestionStatus.DoNotSuggestSubscription -> NavigateToSearchResults(
+                    navigationInput = navigationInfo.searchResultsNavigationInput,
                 )
             }
             events.emit(event)

@@ -19,7 +19,7 @@ class MappedMessageFlow(
                 collector.emit(
                     TextResource2(
                         ExtraResourceIds.planningErrorMessage,
-                        arrayOf(),
+                        *arrayOf<Any>(),
                     ),
                 )
             }

@@ -7,6 +7,6 @@ internal sealed interface NavigationEvent {
     /**
      * Input may be null here, unlike the subscription flow's, which is required.
      */
-    data class NavigateToSearchResults(val navigationInput: SearchContract.Input?) : NavigationEvent
+    data class NavigateToSearchResults(val navigationInput: SearchContract.SearchInput?) : NavigationEvent
     data class NavigateToIdfmSubscriptionFlow(val navigationInput: IdfmSubscriptionContract.Input) : NavigationEvent
 }

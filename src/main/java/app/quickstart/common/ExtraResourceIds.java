@@ -867,6 +867,7 @@ public final class ExtraResourceIds {
   public static int startNowDialogConfirm = com.syleto.squirrel.R.string.planning_start_now_confirm;
   public static int departureTimeDialogTitle = com.syleto.squirrel.R.string.planning_departure_time_title;
   public static int defaultErrorMessage = com.syleto.squirrel.R.string.planning_error;
+  public static int planningErrorMessage = com.syleto.squirrel.R.string.planning_error;
   public static int cancelLabel = com.syleto.squirrel.R.string.confirm_negative_label;
   public static int confirmLabel = com.syleto.squirrel.R.string.confirm_positive_label;
   public static int tripRouteError = com.syleto.squirrel.R.string.trip_route_error;
