@@ -9,31 +9,31 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import app.telbelor.TelbeLorStateDataSource
-import app.telbelor.TelbeLorStateDataSource.BannerApiResult
+import app.telbelor.TelbeLorStateDataSource.TelbeLorStateResult
 
 /**
  * Exposes the super driver data source as banner states for the planning screen.
  */
-class TelbeLorPlanningBannerRepository(private val telbeLorStateDataSource: TelbeLorStateDataSource, private val defaultDispatcher: CoroutineDispatcher) : BannerRepository {
+internal class TelbeLorPlanningBannerRepository(private val telbeLorStateDataSource: TelbeLorStateDataSource, private val defaultDispatcher: CoroutineDispatcher) : BannerRepository {
     /**
      * Exceptions thrown upstream, including in the map or the start log, become one ErrorState and
      * end the flow. Everything above flowOn runs on defaultDispatcher.
      */
     override fun observeBanner(): Flow<BannerRepository.BannerState> = telbeLorStateDataSource.getTelbeLorData()
         .map {
-            // This when has no else branch, so each new BannerApiResult type must be mapped here.
+            // This when has no else branch, so each new TelbeLorStateResult type must be mapped here.
             when (it) {
-                is BannerApiResult.Error -> BannerRepository.BannerState.ErrorState
-                is BannerApiResult.InvalidAuthToken -> BannerRepository.BannerState.InvalidAuthTokenState
-                is BannerApiResult.Progress -> BannerRepository.BannerState.ProgressState
-                is BannerApiResult.Success -> BannerRepository.BannerState.SuccessState(
-                    isStarted = it.content.isStarted,
-                    isStateDataShared = it.content.isStateDataShared,
+                is TelbeLorStateResult.Error -> BannerRepository.BannerState.Error
+                is TelbeLorStateResult.InvalidAuthToken -> BannerRepository.BannerState.InvalidAuthToken
+                is TelbeLorStateResult.Progress -> BannerRepository.BannerState.Progress
+                is TelbeLorStateResult.Success -> BannerRepository.BannerState.Success(
+                    bannerTitle = it.state.bannerTitle,
+                    bannerDescription = it.state.bannerDescription,
                 )
             }
         }
         .onStart { logger.info("\uD83D\uDCC5 Get super driver planning banner content") }
-        .catch { emit(BannerRepository.BannerState.ErrorState) }
+        .catch { emit(BannerRepository.BannerState.Error) }
         .flowOn(defaultDispatcher)
 
     companion object {
