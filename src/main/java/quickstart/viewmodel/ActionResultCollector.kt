@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ActionResultCollector<T>(val downstream: FlowCollector<T>) : FlowCollector<T> {
   /**
-   * Forwards the value only when it is a [SummaryUseCase.SummaryState.ErrorState].
+   * Forwards the value only when it is a [SummaryUseCase.SummaryState.Error].
    */
   override suspend fun emit(value: T) {
     // With no else branch, every value other than ErrorState is dropped without notice.
     when (value) {
-      is SummaryUseCase.SummaryState.ErrorState -> downstream.emit(value)
+      is SummaryUseCase.SummaryState.Error -> downstream.emit(value)
     }
   }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only the [SummaryUseCase.SummaryState.ErrorState] values of the upstream.
+ * Passes on only the [SummaryUseCase.SummaryState.Error] values of the upstream.
  */
 class ActionResultFlow(val upstream: Flow<SummaryUseCase.SummaryState>) :
   Flow<Any?> {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only the [SummaryUseCase.SummaryState.SuccessState] values of the upstream.
+ * Passes on only the [SummaryUseCase.SummaryState.Success] values of the upstream.
  */
 class SuccessEventFlow(val upstream: Flow<SummaryUseCase.SummaryState>) :
   Flow<Any?> {

@@ -11,6 +11,6 @@ class SummaryFlatMapLatestFirst(
         carpoolerId: String,
     ) {
         // Forwards every summary value and returns only when that flow completes.
-        collector.emitAll(viewModel.summaryUseCase.getSummary(carpoolerId))
+        collector.emitAll(viewModel.getSummaryUseCase.getSummary(carpoolerId))
     }
 }

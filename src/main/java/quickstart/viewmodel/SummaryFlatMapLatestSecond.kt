@@ -12,7 +12,7 @@ class SummaryFlatMapLatestSecond(
     ) {
         // Swap results are forwarded unfiltered; returns only when that flow ends.
         collector.emitAll(
-            viewModel.swapPlacesInteractor(carpoolerId)
+            viewModel.swapPickUpDropOffPlacesInteractor(carpoolerId)
         )
     }
 }

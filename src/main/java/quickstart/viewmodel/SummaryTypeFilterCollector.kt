@@ -8,7 +8,7 @@ class SummaryTypeFilterCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Only the invalid-auth-token state passes; other summary values and null are dropped.
-        if (value is SummaryUseCase.SummaryState.InvalidAuthTokenState) {
+        if (value is SummaryUseCase.SummaryState.InvalidAuthToken) {
             collector.emit(value)
         }
     }

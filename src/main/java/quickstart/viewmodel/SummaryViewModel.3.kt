@@ -49,8 +49,8 @@ import app.quickstart.common.ExtraResourceIds
 
 class SummaryViewModel(
     savedStateHandle: SavedStateHandle,
-    private val getSummaryUseCase: SummaryUseCase,
-    private val swapPickUpDropOffPlacesInteractor: SwapPickUpDropOffPlacesInteractor,
+    internal val getSummaryUseCase: SummaryUseCase,
+    internal val swapPickUpDropOffPlacesInteractor: SwapPickUpDropOffPlacesInteractor,
     private val summaryRepository: CarpoolerDataSource,
     private val nextStepMapper: NextStepToActionMapper,
     private val tracker: QuickstartEventTracker

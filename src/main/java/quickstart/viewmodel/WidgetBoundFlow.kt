@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes on only the [SwapResult.TitleHolder] values of the upstream.
+ * Passes on only the [SwapResult.InvalidAddress] values of the upstream.
  */
 class WidgetBoundFlow(val upstream: Flow<SwapResult>) : Flow<Any?> {
   /**
