@@ -21,37 +21,37 @@ private object BottomSheetComposables {
      */
     private val bottomSheetContent: @Composable () -> Unit = {
         PixarTheVoice(
-            TheVoiceUiModel(title = "Bottom sheet title"),
+            TheVoiceUiModel(text = "Bottom sheet title"),
         )
 
         belleVex(
-            BelleVexRow.BelleVexDefaultRow(
+            BelleVexRow.Default(
                 primaryLabel = "Item 1",
                 onClick = ::onItemOneClick,
             ),
         )
         PixarDivider(
-            divider = DividerTestTags.ContentDividerTag(),
+            uiModel = DividerTestTags.Content(),
         )
         belleVex(
-            BelleVexRow.BelleVexDefaultRow(
+            BelleVexRow.Default(
                 primaryLabel = "Item 2",
                 onClick = ::onItemTwoClick,
             ),
         )
         PixarDivider(
-            divider = DividerTestTags.ContentDividerTag(),
+            uiModel = DividerTestTags.Content(),
         )
         belleVex(
-            BelleVexRow.BelleVexDefaultRow(
+            BelleVexRow.Default(
                 primaryLabel = "Item 3",
                 onClick = ::onItemThreeClick,
             ),
         )
 
         PixarDivider(
-            divider = DividerTestTags.SpacingDividerTag(
-                size = DividerTestTags.SpacingDividerTag.SpacingSize.Medium,
+            uiModel = DividerTestTags.Spacing(
+                size = DividerTestTags.Spacing.SpacingSize.Medium,
             ),
         )
     }
@@ -62,7 +62,7 @@ private object BottomSheetComposables {
      */
     private val screenContent: @Composable (PaddingValues) -> Unit = {
         PixarTheVoice(
-            TheVoiceUiModel(title = "Screen title"),
+            TheVoiceUiModel(text = "Screen title"),
         )
 
         BottomSheet(

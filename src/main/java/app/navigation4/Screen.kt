@@ -1,16 +1,16 @@
 package app.navigation4
 
 import text.TextResource
-import app.navigation6.AffiliateCompanyContract.AffiliateCompanyNavigationInput
+import app.navigation6.AffiliateCompanyContract.Input as AffiliateCompanyNavigationInput
 import app.subscription2.IdfmSubscriptionContract.Input
-import carpooling.flow.EnergySavingCertificatesContract.EnergySavingCertificatesInput
-import documentcapture.DocumentCaptureContract.DocumentCaptureNavigation
-import documentcapture.DocumentCaptureErrorContract.DocumentCaptureErrorInput
-import chat.navigation.ChatChannelCarpoolerNavigationContract.ChatChannelCarpoolerNavigationInput
-import chat.navigation.ChatChannelCrmNavigationContract.CrmNavigationInput
-import navigation2.GalratraWelcomeContract.GalratraWelcomeInput
+import carpooling.flow.EnergySavingCertificatesContract.Input as EnergySavingCertificatesInput
+import identitycheck.DocumentCaptureContract.DocumentCaptureNavigation
+import identitychecknavigation.DocumentCaptureErrorRoute.Input as DocumentCaptureErrorInput
+import chat.navigation.ChatChannelCarpoolerNavigationContract.NavigationInput as ChatChannelCarpoolerNavigationInput
+import chat.navigation.ChatChannelCrmNavigationContract.Input as CrmNavigationInput
+import navigation2.GalratraWelcomeContract.Input as GalratraWelcomeInput
 import trip.navigation.EditTripScheduleContract.NavigationInput
-import referral.ReferralContract.ReferralDetails
+import navigation.ReferralSuccessNavInput.ReferralDetails
 
 /**
  * Sealed, so an exhaustive when over Screen stops compiling until every new destination is handled

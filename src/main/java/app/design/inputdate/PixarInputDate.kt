@@ -146,12 +146,12 @@ fun PixarInputDate(
 }
 
 @Composable
-private fun PlaceHolder() = Text(
+internal fun PlaceHolder() = Text(
     text = stringResource(ExtraResourceIds.inputDatePlaceholder),
     color = PixarTheme.color.neutralTxtWeak,
     style = PixarTheme.typography.bodyMeta
 )
 
 @Composable
-private fun TrailingIcon() = Icon(painterResource(ResourceIds.inputDateIcon), null,
+internal fun TrailingIcon() = Icon(painterResource(ResourceIds.inputDateIcon), null,
 )

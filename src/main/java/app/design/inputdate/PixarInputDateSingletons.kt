@@ -10,10 +10,10 @@ internal object PixarInputDateSingletons {
    * Every date input reuses these single lambda instances.
    */
   val placeHolder: @Composable () -> Unit = {
-    placeHolderContent()
+    PlaceHolder()
   }
 
   val trailingIcon: @Composable () -> Unit = {
-    trailingIconContent()
+    TrailingIcon()
   }
 }

@@ -71,4 +71,6 @@ public final class ResourceIds {
   public static int CANCEL_CARPOOL_MESSAGE_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_driver;
   public static int CANCEL_CARPOOL_MESSAGE_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_passenger;
   public static int CANCEL_CARPOOL_CONFIRM_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_confirm;
+  // Asked for by the pending-requests items (part 03).
+  public static int pendingRequests = com.syleto.squirrel.R.plurals.planning_pending_requests_header;
 }

@@ -16,7 +16,7 @@ object InputTextComposables {
         Icon(
             painter = painterResource(ResourceIds.clearIcon),
             contentDescription = stringResource(android.R.string.cancel),
-            tint = PixarTheme.getColor().iconTint()
+            tint = PixarTheme.color.neutralIconDefault
         )
     }
 }

@@ -65,4 +65,6 @@ public final class ResourceIds {
     public static int carIcon = com.syleto.squirrel.R.drawable.carpool_details_ic_car;
     // Asked for by part 15: the send-message screen's recipient pictures.
     public static int profilePicturePlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
+    // Asked for by part 03 (the input text's clear icon).
+    public static int clearIcon = com.syleto.squirrel.R.drawable.ic_clear;
 }
