@@ -32,7 +32,7 @@ class BlaBlaCarProfileCardView @JvmOverloads constructor(
         setCardBackgroundColor(ContextCompat.getColor(context, R.color.card_background))
         // Builds from the current shape model, keeping its other settings.
         shapeAppearanceModel = shapeAppearanceModel.toBuilder()
-            .o(resources.getDimension(R.dimen.card_corner_radius))
+            .setAllCornerSizes(resources.getDimension(R.dimen.card_corner_radius))
             .build()
     }
 
