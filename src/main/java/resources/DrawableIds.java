@@ -23,4 +23,6 @@ public final class DrawableIds {
   public static int identityIllustration = com.syleto.squirrel.R.drawable.identity_check_illustration;
   // Asked for by the carpool account info's binding (part 19).
   public static int primaryStatIcon = com.syleto.squirrel.R.drawable.ic_profile_stat;
+  // Asked for by item.image.OvalPhotoLoader (part 03).
+  public static int ovalPhotoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
 }

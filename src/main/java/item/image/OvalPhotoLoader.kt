@@ -6,7 +6,7 @@ import resources.DrawableIds
 import com.syleto.squirrel.base.item.model.ItemImage
 import com.syleto.squirrel.base.item.model.ItemImageLoader
 import imagepicker.PhotoDownloader
-import util.isNullOrMissing
+import util.ImageSourceChecker
 
 /**
  * ItemImageLoader implementation as a OvalPhotoLoader, responsible for loading [ItemImage]
@@ -19,9 +19,9 @@ class OvalPhotoLoader(private val photoDownloader: PhotoDownloader) : ItemImageL
      */
     override fun setOvalPhotoTo(itemImage: ItemImage, target: ImageView) {
         // A null or missing source shows the placeholder with no download. The `!!` below relies
-        // on isNullOrMissing returning true for null.
-        if (itemImage.source.isNullOrMissing()) target.setImageResource(DrawableIds.ovalPhotoPlaceholder)
-        else photoDownloader.download(
+        // on isNullOrEmpty returning true for null.
+        if (ImageSourceChecker.isNullOrEmpty(itemImage.source)) target.setImageResource(DrawableIds.ovalPhotoPlaceholder)
+        else photoDownloader.load(
             Uri.parse(itemImage.source!!),
             target,
             DrawableIds.ovalPhotoPlaceholder

@@ -1,26 +1,26 @@
 package ui.menubar
 
-import a1.Alignment
-import a1.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.theme.LocalStatusTone
 import app.theme.PixarTheme
 import app.theme.StatusTone
-import C1.painterResource
-import h1.Color
-import L0.Badge
-import L0.BadgedBox
-import L0.HorizontalDivider
-import L0.Icon
-import L0.NavigationBar
-import L0.NavigationBarItem
-import L0.NavigationBarItemDefaults
-import L0.Text
-import s0.Arrangement
-import s0.Row
-import s0.RowScope
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 
 @Composable
 fun PixarMenuBar(model: AlerterHandler) {
