@@ -10,4 +10,9 @@ public final class DirectionIcons {
   // Asked for by part 19 (personal information: e-mail and identity check states).
   public static int verifiedIcon = com.syleto.squirrel.R.drawable.ic_check_verified;
   public static int pendingIcon = com.syleto.squirrel.R.drawable.ic_identity_pending;
+  // Asked for by part 15 (the search results' bonus info line: answer rate, last active, rating, company).
+  public static int icAnswerRate = com.syleto.squirrel.R.drawable.ic_bonus_info_answer_rate;
+  public static int icLastActive = com.syleto.squirrel.R.drawable.ic_bonus_info_last_active;
+  public static int icRating = com.syleto.squirrel.R.drawable.ic_bonus_info_rating;
+  public static int icCompany = com.syleto.squirrel.R.drawable.ic_company;
 }

@@ -22,13 +22,13 @@ class EnhancedSearchBuilder(
         val searchResultEntity = EnhancedSearchEntity(
             isDriving = isDriving,
             groups = mappedGroups,
-            preSelectedTripRequestIds = response.preselectedTripRequestsIds,
-            hasMoreResults = response.hasMoreResults ?: false,
-            searchBanner = mapBanner(response.searchBanner),
+            preSelectedRequests = response.preselectedTripRequestUuids,
+            hasMoreRequest = response.hasMoreResults ?: false,
+            banner = mapBanner(response.searchBanner),
             bonusInfo = response.bonusInfo?.mapToEnhancedBonusInfo(),
             paymentInformation = response.paymentInformation,
             lanriNoId = LanriNoId(lanriNoId),
-            timeStamp = response.instance?.departureDateTime() ?: LocalDateTime.createNow()
+            date = response.instance?.departureDateTime() ?: LocalDateTime.createNow()
         )
         // This is emitted only after all groups are built, so every trip summary is stored before
         // observers get the entity.
@@ -51,19 +51,19 @@ class EnhancedSearchBuilder(
         val user = if (isDriving) tripRequest.passenger else tripRequest.driver
         return user?.let {
             EnhancedSearchRequestEntity(
-                uuid = tripRequest.uuid,
-                pickupMeetingPointUuid = if (isDriving) tripRequest.passengerUuid else tripRequest.driverUuid,
+                tripRequestId = tripRequest.uuid,
+                userUuid = if (isDriving) tripRequest.passengerUuid else tripRequest.driverUuid,
                 passengerWalkingDuration = tripRequest.pickupMeetingPoint?.passengerWalkingDuration,
-                pickupDetourDuration = tripRequest.pickupMeetingPoint?.driverDetourDuration,
+                driverDetourDuration = tripRequest.pickupMeetingPoint?.driverDetourDuration,
                 firstName = it.firstName,
-                pickupDateTime = tripRequest.pickupDateTime,
-                avatarPath = it.photoLocation ?: "",
+                pickUpTime = tripRequest.pickupDateTime,
+                photoUrl = it.photoLocation ?: "",
                 isDriving = isDriving,
-                identityCheck = it.isIdentityVerified,
-                rating = it.blablacarInfo?.rating,
+                isIdentityVerified = it.isIdentityVerified,
+                bbRating = it.blablacarInfo?.rating,
                 companyName = it.company?.displayName,
-                telbeLor = it.telbeLor,
-                firstRide = it.isFirstTripRequest,
+                isTelbeLor = it.telbeLor,
+                isFirstTripRequest = it.isFirstTripRequest,
             )
         }
     }
@@ -74,16 +74,16 @@ class EnhancedSearchBuilder(
         return when (remoteBanner) {
             is RemoteSearchBanner.IdentityCheckBanner -> EnhancedSearchEntity.Banner.IdentityCheck
             is RemoteSearchBanner.TelbeLorBanner -> EnhancedSearchEntity.Banner.TelbeLor
-            is RemoteSearchBanner.Idfm -> EnhancedSearchEntity.Banner.Idfm(remoteBanner.content)
+            is RemoteSearchBanner.Idfm -> EnhancedSearchEntity.Banner.Idfm(remoteBanner.title)
             is RemoteSearchBanner.EnergySavingCertificates -> EnhancedSearchEntity.Banner.EnergySavingCertificates(
                 remoteBanner.title,
                 remoteBanner.description,
-                remoteBanner.link
+                remoteBanner.formattedAmount
             )
 
             is RemoteSearchBanner.CompanyAffiliation -> EnhancedSearchEntity.Banner.CompanyAffiliation(
-                remoteBanner.companyName,
-                remoteBanner.message
+                remoteBanner.logoUrl,
+                remoteBanner.description
             )
             is RemoteSearchBanner.UnknownBanner -> EnhancedSearchEntity.Banner.None
         }

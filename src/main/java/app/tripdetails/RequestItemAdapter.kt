@@ -37,11 +37,11 @@ class RequestItemAdapter(
         // View types are class hashes, matching getItemViewType. Any other RequestListItem
         // subclass throws here.
         return when (viewType) {
-            RequestItem::class.classHash() -> {
+            RequestItem::class.classHash -> {
                 val passengerCardBinding = PassengerCardBinding.inflate(layoutInflater, parent, false)
                 RequestItemViewHolder(passengerCardBinding)
             }
-            GroupItem::class.classHash() -> {
+            GroupItem::class.classHash -> {
                 val singleTextBinding = SingleTextBinding.inflate(layoutInflater, parent, false)
                 TextItemViewHolder(singleTextBinding)
             }
@@ -49,7 +49,7 @@ class RequestItemAdapter(
         }
     }
 
-    override fun getItemViewType(position: Int): Int = getItem(position)::class.classHash()
+    override fun getItemViewType(position: Int): Int = getItem(position)::class.classHash
 
     @SuppressLint("NotifyDataSetChanged")
     fun submitItems(items: List<RequestListItem>) {

@@ -4,14 +4,14 @@ import android.content.Context
 import android.text.format.DateUtils
 import androidx.core.view.isVisible
 import app.binding.useritem.PassengerCardBinding
-import com.syleto.squirrel.common.getDrawableCompat
+import androidx.core.os.getDrawableCompat
 import com.syleto.squirrel.common.model.IsDriving
 import localization.R
 import app.trip.mapper2.BonusInfoType
 import request.list.RequestItem
 import request.list.RequestListItem
-import util.hideGone
-import util.showView
+import androidx.core.os.hideGone
+import androidx.core.os.showView
 
 /**
  * Binds one RequestItem into a passenger card row.
@@ -37,11 +37,11 @@ class RequestItemViewHolder constructor(
 
             // Badge precedence: super driver, then identity-verified, then a plain avatar.
             if (data.isTelbeLor) {
-                avatarView.showTelbeLorAvatar(data.userPhotoLocation)
+                avatarView.showTelbeLor(data.userPhotoLocation)
             } else if (data.isIdentityVerified) {
-                avatarView.showVerifiedAvatar(data.userPhotoLocation)
+                avatarView.showVerifiedUser(data.userPhotoLocation)
             } else {
-                avatarView.showAvatar(data.userPhotoLocation)
+                avatarView.showRegularUser(data.userPhotoLocation)
             }
 
             tripText.text = data.userName
@@ -87,7 +87,7 @@ class RequestItemViewHolder constructor(
                 val bonusInfo = data.bonusInfo
 
                 if (bonusInfo != null) {
-                    showView(tvEnhancedBonusInfo)
+                    tvEnhancedBonusInfo.showView()
                     bindBonusInfo(bonusInfo, context, data.bbRating)
                 } else {
                     tvEnhancedBonusInfo.hideGone()
@@ -96,7 +96,7 @@ class RequestItemViewHolder constructor(
             } else {
                 tvEnhancedBonusInfo.hideGone()
 
-                showView(enhancedSearchRequestTxtCompany)
+                enhancedSearchRequestTxtCompany.showView()
                 enhancedSearchRequestTxtCompany.text = data.companyName
             }
         }
@@ -105,15 +105,15 @@ class RequestItemViewHolder constructor(
     private fun PassengerCardBinding.bindBonusInfo(bonusInfo: BonusInfoType, context: Context, bbRating: Double?) {
         // Only the rating title takes an argument. A null rating is formatted as the text "null".
         val bonusInfoTitle = if (bonusInfo == BonusInfoType.BBC_RATING) {
-            context.getString(bonusInfo.bonusInfoTitle, bbRating.toString())
+            context.getString(bonusInfo.getBonusInfoTitle(), bbRating.toString())
         } else {
-            context.getString(bonusInfo.bonusInfoTitle)
+            context.getString(bonusInfo.getBonusInfoTitle())
         }
         tvEnhancedBonusInfo.apply {
             text = bonusInfoTitle
             isVisible = true
             setCompoundDrawablesWithIntrinsicBounds(
-                context.getDrawableCompat(bonusInfo.bonusInfoIcon),
+                context.getDrawableCompat(bonusInfo.getBonusInfoIcon()),
                 null, null, null
             )
         }

@@ -63,6 +63,12 @@ public final class PassengerCardBinding implements ViewBinding {
   @NonNull
   public final TextView priceText;
 
+  @NonNull
+  public final TextView enhancedSearchRequestTxtCompany;
+
+  @NonNull
+  public final TextView tvEnhancedBonusInfo;
+
   /**
    * Private, so instances come only from bind. Several parameters share a type (Guideline,
    * TextView), so callers must keep this exact order.
@@ -73,7 +79,8 @@ public final class PassengerCardBinding implements ViewBinding {
       @NonNull UserProfilePictureView avatarView, @NonNull Guideline startGuideline,
       @NonNull Guideline middleGuideline, @NonNull Guideline endGuideline,
       @NonNull TextView ratingText, @NonNull TextView tripText, @NonNull TextView dateText,
-      @NonNull TextView priceText) {
+      @NonNull TextView priceText, @NonNull TextView enhancedSearchRequestTxtCompany,
+      @NonNull TextView tvEnhancedBonusInfo) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.nameText = nameText;
@@ -87,6 +94,8 @@ public final class PassengerCardBinding implements ViewBinding {
     this.tripText = tripText;
     this.dateText = dateText;
     this.priceText = priceText;
+    this.enhancedSearchRequestTxtCompany = enhancedSearchRequestTxtCompany;
+    this.tvEnhancedBonusInfo = tvEnhancedBonusInfo;
   }
 
   @Override
@@ -188,9 +197,21 @@ public final class PassengerCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.syleto.squirrel.R.id.enhancedSearchRequestTxtCompany;
+      TextView enhancedSearchRequestTxtCompany = ViewBindings.findChildViewById(rootView, id);
+      if (enhancedSearchRequestTxtCompany == null) {
+        break missingId;
+      }
+
+      id = com.syleto.squirrel.R.id.tvEnhancedBonusInfo;
+      TextView tvEnhancedBonusInfo = ViewBindings.findChildViewById(rootView, id);
+      if (tvEnhancedBonusInfo == null) {
+        break missingId;
+      }
+
       return new PassengerCardBinding((MaterialCardView) rootView, contentLayout, nameText,
           selectCheckBox, avatarFrame, avatarView, startGuideline, middleGuideline, endGuideline,
-          ratingText, tripText, dateText, priceText);
+          ratingText, tripText, dateText, priceText, enhancedSearchRequestTxtCompany, tvEnhancedBonusInfo);
     }
     // Reached only through a break. getResourceName throws Resources.NotFoundException when the id
     // has no resource.

@@ -848,6 +848,11 @@ public final class ExtraResourceIds {
   public static int WELCOME_TITLE = com.syleto.squirrel.R.string.galratra_welcome_title;
   public static int WELCOME_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_message;
   public static int WELCOME_ERROR_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_error;
+  // Asked for by part 15 (app/trip/mapper2/BonusInfoType: the search results' bonus info titles).
+  public static int answerRateTitle = com.syleto.squirrel.R.string.bonus_info_answer_rate_title;
+  public static int lastActiveTitle = com.syleto.squirrel.R.string.bonus_info_last_active_title;
+  public static int ratingTitle = com.syleto.squirrel.R.string.bonus_info_rating_title;
+  public static int companyTitle = com.syleto.squirrel.R.string.bonus_info_company_title;
   public static int ratingAppTitle = com.syleto.squirrel.R.string.app_rating_app_title;
   public static int ratingAppSubtitle = com.syleto.squirrel.R.string.app_rating_app_subtitle;
   public static int ratingYes = com.syleto.squirrel.R.string.app_rating_yes;

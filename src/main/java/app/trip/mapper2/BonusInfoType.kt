@@ -1,12 +1,12 @@
 package app.trip.mapper2
 
 import app.quickstart.common.ExtraResourceIds
-import icons.DirectionIcons
+import theme.DirectionIcons
 
 /**
  * The list of different passenger bonus information that may be displayed using request list
  */
-internal enum class BonusInfoType(private val bonusInfoIcon: Int, private val bonusInfoTitle: Int) {
+enum class BonusInfoType(private val bonusInfoIcon: Int, private val bonusInfoTitle: Int) {
     /**
      * Each entry pairs an icon resource id with a title resource id. BonusInfo.NONE has no entry
      * here.

@@ -11,7 +11,7 @@ import com.syleto.squirrelv2.domain.triprequest.EnhancedSearchRequestEntity
 import request.list.GroupItem
 import request.list.RequestItem
 import request.list.RequestListItem
-import requests.RequestsType
+import request.type.RequestsType
 
 internal fun EnhancedSearchEntity.toRequestsState(): RequestsState {
     // Driving wins over payment, so a driver never gets free passenger requests. A missing payment
@@ -25,12 +25,12 @@ internal fun EnhancedSearchEntity.toRequestsState(): RequestsState {
     // Unlike toPassengerRequestsState, timing is Unscheduled and the type depends on driving and
     // payment.
     return RequestsState.AvailableList(
-        groups = toGroupItems(bonusInfo),
-        hasMore = hasMoreRequest,
+        items = toGroupItems(bonusInfo),
+        hasMoreRequest = hasMoreRequest,
         paymentInformation = paymentInformation,
         requestsType = requestsType,
         lanriNoId = lanriNoId,
-        tripTiming = TripTiming.Unscheduled
+        type = TripTiming.Unscheduled
     )
 }
 
@@ -55,19 +55,19 @@ private fun EnhancedSearchRequestEntity.toRequestItem(
 ): RequestItem = RequestItem(
     id = tripRequestId,
     userUuid = userUuid,
-    photoUrl = photoUrl,
-    firstName = firstName,
-    leaveTimeSuggestion = pickUpTime,
-    walkTime = passengerWalkingDuration,
-    extraTime = driverDetourDuration,
+    userPhotoLocation = photoUrl,
+    userName = firstName,
+    pickUpTime = pickUpTime,
+    passengerWalkingDurationInSecond = passengerWalkingDuration,
+    driverDetourDurationInSecond = driverDetourDuration,
     isDriving = IsDriving(isDriving),
-    bonusInfoType = bonusInfo?.bonusInfo?.get(userUuid)?.toBonusInfoType(),
-    rating = bbRating,
+    bonusInfo = bonusInfo?.bonusInfo?.get(userUuid)?.toBonusInfoType(),
+    bbRating = bbRating,
     companyName = companyName,
     isSelected = preSelectedRequests.contains(tripRequestId),
     isIdentityVerified = isIdentityVerified,
     isTelbeLor = isTelbeLor,
-    isFirstTrip = isFirstTripRequest
+    isFirstTripRequest = isFirstTripRequest
 )
 
 private fun List<EnhancedSearchRequestEntity>.toRequestItems(
@@ -83,7 +83,7 @@ private fun EnhancedSearchGroupEntity.toGroupRequestItems(
 ): List<RequestListItem> {
     // Each group becomes a GroupItem followed by its requests. For example, group A with 2
     // requests gives A, r1, r2.
-    val group = GroupItem(tag = title)
+    val group = GroupItem(groupTitle = title)
     return listOf(group) + requests.toRequestItems(preSelectedRequests, bonusInfo)
 }
 
@@ -97,14 +97,14 @@ private fun EnhancedSearchEntity.toGroupItems(bonusInfo: EnhancedSearchBonusInfo
  * Always passenger requests, timed to the entity's date.
  */
 internal fun EnhancedSearchEntity.toPassengerRequestsState(): RequestsState {
-    val tripTiming = TripTiming.OneShotTiming(date)
+    val tripTiming = TripTiming.OneShot(date)
     return RequestsState.AvailableList(
-        groups = this.toGroupItems(bonusInfo),
-        hasMore = hasMoreRequest,
+        items = this.toGroupItems(bonusInfo),
+        hasMoreRequest = hasMoreRequest,
         paymentInformation = paymentInformation,
         requestsType = RequestsType.PassengerRequest,
         lanriNoId = lanriNoId,
-        tripTiming = tripTiming
+        type = tripTiming
     )
 }
 
@@ -112,12 +112,12 @@ internal fun EnhancedSearchEntity.toPassengerRequestsState(): RequestsState {
  * Keeps the date but shows no requests.
  */
 internal fun EnhancedSearchEntity.toDateRequestsState(): RequestsState {
-    val tripTiming = TripTiming.OneShotTiming(date)
-    return RequestsState.EmptyList(tripTiming = tripTiming)
+    val tripTiming = TripTiming.OneShot(date)
+    return RequestsState.EmptyList(type = tripTiming)
 }
 
 /**
  * Ignores every field of the entity.
  */
 internal fun EnhancedSearchEntity.toEmptyRequestsState(): RequestsState =
-    RequestsState.EmptyList(tripTiming = TripTiming.Unscheduled)
+    RequestsState.EmptyList(type = TripTiming.Unscheduled)

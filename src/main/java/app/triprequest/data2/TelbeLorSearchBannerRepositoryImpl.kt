@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import ui.model.TelbeLorSearchBannerContent
 
-class TelbeLorSearchBannerRepositoryImpl(
+internal class TelbeLorSearchBannerRepositoryImpl(
     private val telbeLorStateDataSource: TelbeLorStateDataSource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ProgressSource {
@@ -23,7 +23,7 @@ class TelbeLorSearchBannerRepositoryImpl(
     override fun observeProgress(): Flow<ProgressSource.ProgressState> {
         // Each upstream result is mapped one-to-one, and the flow stays open as long as
         // telbeLorData does.
-        return telbeLorStateDataSource.telbeLorData.map { result ->
+        return telbeLorStateDataSource.getTelbeLorData().map { result ->
             when (result) {
                 is TelbeLorStateDataSource.TelbeLorStateResult.Success -> ProgressSource.ProgressState.Success(
                     result.state.toBannerState()
@@ -51,8 +51,8 @@ class TelbeLorSearchBannerRepositoryImpl(
      * Only the banner title and link text reach the UI model.
      */
     private fun TelbeLorState.toBannerState(): TelbeLorSearchBannerContent = TelbeLorSearchBannerContent(
-        title = bannerTitle,
-        ctaText = bannerLinkText,
+        bannerTitle = bannerTitle,
+        bannerLinkText = bannerLinkText,
     )
 
 }

@@ -19,19 +19,19 @@ class TripSummaryMapper : (RequestsState.AvailableList) -> SendDefaultRequestIni
     return if (paymentInformation.paymentMethod?.brandName != null && paymentInformation.paymentMethod?.lastFourDigits != null) {
       CompleteDefaultRequest(
         formattedPriceBeforeDiscount = paymentInformation.payment.formattedPriceBeforeDiscount,
-        formattedPrice = paymentInformation.payment.formattedPriceToPay,
+        formattedPriceToPay = paymentInformation.payment.formattedPriceToPay,
         brandName = paymentInformation.paymentMethod!!.brandName!!,
         lastFourDigits = paymentInformation.paymentMethod!!.lastFourDigits!!,
         hasDiscount = paymentInformation.payment.hasDiscount,
-        paymentMode = paymentInformation.payment.mode,
+        mode = paymentInformation.payment.mode,
         priceDetails = paymentInformation.toPaymentPriceDetails()
       )
     } else {
       MissingCardDefaultRequest(
         formattedPriceBeforeDiscount = paymentInformation.payment.formattedPriceBeforeDiscount,
-        formattedPrice = paymentInformation.payment.formattedPriceToPay,
+        formattedPriceToPay = paymentInformation.payment.formattedPriceToPay,
         hasDiscount = paymentInformation.payment.hasDiscount,
-        paymentMode = paymentInformation.payment.mode,
+        mode = paymentInformation.payment.mode,
         priceDetails = paymentInformation.toPaymentPriceDetails()
       )
     }
