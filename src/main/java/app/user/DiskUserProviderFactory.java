@@ -4,14 +4,13 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
-public final class DiskUserProviderFactory implements c_2<DiskUserProvider> {
+public final class DiskUserProviderFactory {
   /**
    * The user module builds the disk provider from this context and Gson.
    */
   public static DiskUserProvider provideDiskUserProvider(Context context, Gson gson) {
-    return e_2.d(UserModule.INSTANCE.provideUserDiskProvider(context, gson));
+    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideUserDiskProvider(context, gson));
   }
 }

@@ -1,11 +1,17 @@
 package app.user;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class MemoryUserProviderFactory implements c_2<MemoryUserProvider> {
+public final class MemoryUserProviderFactory implements Factory<MemoryUserProvider> {
+  @Override
+  public MemoryUserProvider get() {
+    return provideMemoryUserProvider();
+  }
+
+
   public static MemoryUserProvider provideMemoryUserProvider() {
     // The user module hands out the memory provider as the user cache.
-    return e_2.d(UserModule.INSTANCE.provideUserCache());
+    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideUserCache());
   }
 }

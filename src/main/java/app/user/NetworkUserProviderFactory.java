@@ -2,17 +2,16 @@ package app.user;
 
 import com.syleto.squirrel.common.SquirrelApi;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import session.UserTokenRepository;
 
-public final class NetworkUserProviderFactory implements c_2<NetworkUserProvider> {
+public final class NetworkUserProviderFactory {
   /**
    * The token repository supplied here builds the token request behind getUser.
    */
   public static NetworkUserProvider provideNetworkUserProvider(UserTokenRepository session,
       SquirrelApi squirrelApi) {
-    return e_2.d(UserModule.INSTANCE.provideUserNetProvider(session, squirrelApi));
+    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideUserNetProvider(session, squirrelApi));
   }
 }

@@ -3,14 +3,13 @@ package app.user;
 import app.lifecycle.AppEnvironment;
 import app.network.error.ErrorPageFetcher;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import session.SessionManager;
 import session.UserTokenApi;
 import session.UserTokenRepository;
 
-public final class SessionFactory implements c_2<UserTokenRepository> {
+public final class SessionFactory {
   /**
    * The user module builds the token repository from the token API, session manager and device id,
    * plus the environment and error page fetcher.
@@ -18,6 +17,6 @@ public final class SessionFactory implements c_2<UserTokenRepository> {
   public static UserTokenRepository provideSession(AppEnvironment appEnvironment,
       ErrorPageFetcher errorPageFetcher, UserTokenApi userTokenApi,
       SessionManager settingsStore, String deviceId) {
-    return e_2.d(UserModule.INSTANCE.provideUserTokenProvider(appEnvironment, errorPageFetcher, userTokenApi, settingsStore, deviceId));
+    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideUserTokenProvider(appEnvironment, errorPageFetcher, userTokenApi, settingsStore, deviceId));
   }
 }

@@ -5,18 +5,17 @@ import app.lifecycle.AppEnvironment;
 
 import android.content.SharedPreferences;
 
-import En.c_2;
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import session.SessionManager;
 
-public final class SettingsStoreFactory implements c_2<SessionManager> {
+public final class SettingsStoreFactory {
   /**
    * The user module builds the SessionManager from the environment, preferences and analytics
    * reporter.
    */
   public static SessionManager provideSettingsStore(AppEnvironment appEnvironment,
       SharedPreferences preferences, AnalyticsReporter analyticsReporter) {
-    return e_2.d(UserModule.INSTANCE.provideUserToken(appEnvironment, preferences, analyticsReporter));
+    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideUserToken(appEnvironment, preferences, analyticsReporter));
   }
 }

@@ -12,16 +12,16 @@ import com.syleto.squirrel.trip.common.linenotfound.TooCloseResultActivity
 import com.syleto.squirrel.trip.common.linenotfound.TooFarResultActivity
 import com.syleto.squirrel.trip.common.schedule.CommuteTripScheduleFragment
 
-class RouteResultNavigatorImpl(activity: MvpActivity<*>) : FragmentLauncher(activity), RouteResultNavigator {
+class RouteResultNavigatorImpl(private val activity: MvpActivity<*>) : FragmentLauncher(activity), RouteResultNavigator {
     override fun showTripSchedule() {
-        getOrCreateFragment(
+        findOrCreateFragment(
             CommuteTripScheduleFragment::class.java
         )?.let { fragment ->
             fragment.arguments = Bundle().apply {
                 // Always false here, so this navigator never asks for the full schedule screen.
                 putBoolean("extra_full_schedule_screen", false)
             }
-            val fragmentTransaction = createTransaction(fragmentActivity, fragment)
+            val fragmentTransaction = fragmentActivity.supportFragmentManager.beginTransaction()
             commitFragment(fragmentTransaction, fragment, true)
         }
     }
@@ -31,7 +31,7 @@ class RouteResultNavigatorImpl(activity: MvpActivity<*>) : FragmentLauncher(acti
         fragment: CommuteTripScheduleFragment?,
         addToBackStack: Boolean
     ) {
-        // getOrCreateFragment can yield null, and then nothing is committed.
+        // findOrCreateFragment can yield null, and then nothing is committed.
         val fragmentToSetup = fragment ?: return
         // The transaction is built and committed only when runIfActive lets the block run.
         runIfActive {

@@ -1,16 +1,15 @@
 package app.carpool.api;
 
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 
-public final class ServiceFactory implements Factory<CarpoolersApi> {
+public final class ServiceFactory {
 
   /**
    * Static, so a Retrofit instance alone is enough to build the service; no factory instance is
    * needed.
    */
   public static CarpoolersApi createService(Retrofit retrofit) {
-    return Preconditions.checkNotNull(CarpoolersApiFactory.instance.create(retrofit));
+    return Preconditions.checkNotNull(CarpoolersApiFactory.INSTANCE.create(retrofit));
   }
 }

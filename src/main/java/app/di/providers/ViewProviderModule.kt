@@ -7,7 +7,7 @@ import app.user.UserProviderManager
 import com.syleto.squirrel.common.viewmodel.ScheduleViewModelProvider
 import com.syleto.squirrel.common.viewmodel.TripTypeProvider
 import com.syleto.squirrel.trip.common.search.PlaceSearchResults
-import tripmanager.TripProviderManager
+import app.trip.TripProviderManager
 import trip.result.AddressViewModelProvider
 import trip.result.RouteResultNavigator
 import trip.result.RouteResultNavigatorImpl

@@ -2,7 +2,7 @@ package app.trip.display
 
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.squirrel.common.model.TripSummary
-import resource.TextResource
+import text.TextResource
 import ui.state.UiFailure
 
 /**

@@ -115,6 +115,7 @@ public final class CommonViewIds {
     public static int toolbar = R.id.toolbar;
     public static int line = R.id.start_end_view;
     public static int toolbarLoading = R.id.toolbar_loading;
+    public static int fragmentContainer = R.id.fragment_container;
     public static int timePicker = R.id.time_picker;
     public static int btnPositive = R.id.btn_positive;
     public static int btnNegative = R.id.btn_negative;

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.worker
 
-import analytics.AnalyticsTracker
+import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
@@ -8,14 +8,14 @@ import androidx.work.ListenableWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
-import events.AnalyticsEvent
+import app.analytics.events.CarpoolAndConsentEvent
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import logging.AppLogger
+import logging.Logger as AppLogger
 import startlink.StartLink
 import startlink.StartLinkDatasource
 
@@ -31,8 +31,8 @@ class MarketingStartLinkTrackingWorker(
         private val constraints: Constraints =
             Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
-                .d(false)
-                .c(false)
+                .setRequiresBatteryNotLow(false)
+                .setRequiresCharging(false)
                 .build()
 
         /**
@@ -111,8 +111,8 @@ class MarketingStartLinkTrackingWorker(
     }
 
     private fun trackMarketingCode(marketingCode: String) {
-        analyticsTracker.track(
-            AnalyticsEvent.MarketingCode(marketingCode)
+        analyticsTracker.emit(
+            CarpoolAndConsentEvent.MarketingCode(marketingCode)
         )
     }
 }

@@ -2,13 +2,13 @@ package com.syleto.tracktor.helper;
 
 import com.google.gson.Gson;
 
-import unnamed.InstanceFactory;
-import unnamed.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class TracktorResponseHelper_Factory implements InstanceFactory {
-  private final InstanceProvider gsonProvider;
+public final class TracktorResponseHelper_Factory implements Factory<TracktorResponseHelper> {
+  private final Provider<Gson> gsonProvider;
 
-  public TracktorResponseHelper_Factory(InstanceProvider gsonProvider) {
+  public TracktorResponseHelper_Factory(Provider<Gson> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -16,10 +16,10 @@ public final class TracktorResponseHelper_Factory implements InstanceFactory {
   public TracktorResponseHelper get() {
     // Builds a new helper on every call, and fetches Gson from the provider each time; nothing is
     // cached here.
-    return new TracktorResponseHelper((Gson) gsonProvider.get());
+    return new TracktorResponseHelper(gsonProvider.get());
   }
 
-  public static InstanceFactory create(InstanceProvider gsonProvider) {
+  public static TracktorResponseHelper_Factory create(Provider<Gson> gsonProvider) {
     return new TracktorResponseHelper_Factory(gsonProvider);
   }
 }

@@ -4,7 +4,7 @@ import com.sytalor.library.Listener
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import unnamed.rwn
+import timber.log.Timber
 
 class NethoneProfilingListener : Listener {
 
@@ -15,7 +15,7 @@ class NethoneProfilingListener : Listener {
     val state: StateFlow<ProfilingResultState?> = mutableState
 
     override fun onBegin(attemptReference: String) {
-        rwn.a.a(
+        Timber.d(
             "🕵️ Nethone profiling session began with attempt reference `%s`",
             attemptReference
         )
@@ -25,12 +25,12 @@ class NethoneProfilingListener : Listener {
     }
 
     override fun onCancel() {
-        rwn.a.a("🕵️ Nethone profiling session has been cancelled")
+        Timber.d("🕵️ Nethone profiling session has been cancelled")
         mutableState.update { null }
     }
 
     override fun onError(attemptReference: String, message: String) {
-        rwn.a.c(
+        Timber.e(
             "🕵️ Nethone profiling session failed with attempt reference `%s`: %s",
             attemptReference,
             message
@@ -41,7 +41,7 @@ class NethoneProfilingListener : Listener {
     }
 
     override fun onSuccess(attemptReference: String) {
-        rwn.a.a(
+        Timber.d(
             "🕵️ Nethone profiling session succeeded with attempt reference `%s`",
             attemptReference
         )
