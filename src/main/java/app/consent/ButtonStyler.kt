@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorInt
-import io.didomi.sdk.l_2.g_2
+import io.didomi.sdk.config.AppConfiguration.Theme
 import java.util.Locale
 
-class ButtonStyler(
+internal class ButtonStyler(
     configurationRepository: ConfigurationRepository,
     private val resourcesHelper: ResourceProvider
 ) {
@@ -18,31 +18,31 @@ class ButtonStyler(
         const val DEFAULT_QUATERNARY_BUTTON_FONT_SIZE = 18f
     }
 
-    private val config: g_2 by lazy { configurationRepository.getAppConfig().h() }
+    private val config: Theme by lazy { configurationRepository.appConfig.theme }
 
-    private val buttonTheme: g_2.a_2 by lazy { config.b() }
+    private val buttonTheme: Theme.Buttons by lazy { config.buttons }
 
     val primaryButtonColor: Int by lazy {
-        ColorUtils.parseColor(buttonTheme.a().c() ?: config.c())
+        ColorUtils.parseColor(buttonTheme.highlightButtons.backgroundColor ?: config.color)
     }
 
     val secondaryButtonColor: Int by lazy {
-        ColorUtils.parseColor(buttonTheme.b().c() ?: "#F0F0F0")
+        ColorUtils.parseColor(buttonTheme.regularButtons.backgroundColor ?: "#F0F0F0")
     }
 
     private val disabledColor: Int by lazy {
         // A blank configured color falls back to grey.
-        val colorString: String = config.c().takeIf { it.isNotBlank() } ?: "#999999"
+        val colorString: String = config.color.takeIf { it.isNotBlank() } ?: "#999999"
         ColorUtils.parseColor(colorString)
     }
 
     val textColor: Int by lazy {
-        ColorUtils.parseColor(config.a().takeIf { it.isNotBlank() } ?: "#FFFFFF")
+        ColorUtils.parseColor(config.backgroundColor.takeIf { it.isNotBlank() } ?: "#FFFFFF")
     }
 
     /** Text color that contrasts with the configured text color. */
     val lightTextColor: Int by lazy {
-        val colorString =  config.a().takeIf { it.isNotBlank() } ?: "#FFFFFF"
+        val colorString =  config.backgroundColor.takeIf { it.isNotBlank() } ?: "#FFFFFF"
         ColorUtils.parseColor(ColorUtils.getContrastTextColor(colorString))
     }
 
@@ -66,14 +66,14 @@ class ButtonStyler(
     }
 
     val primaryDrawable : GradientDrawable by lazy {
-        buttonTheme.a().createButtonDrawable(primaryButtonColor)
+        buttonTheme.highlightButtons.createButtonDrawable(primaryButtonColor)
     }
 
 
     val primaryFillColor : Int by lazy {
-        val theme = buttonTheme.a()
-        val color = theme.a()
-        var fillColor = theme.b()
+        val theme = buttonTheme.highlightButtons
+        val color = theme.color
+        var fillColor = theme.textColor
         // Fill color order: explicit value, then a contrast of the theme color, then the
         // configured default.
         if (fillColor == null) {
@@ -83,14 +83,14 @@ class ButtonStyler(
     }
 
     val secondaryDrawable: GradientDrawable by lazy {
-        buttonTheme.b().createButtonDrawable(secondaryButtonColor)
+        buttonTheme.regularButtons.createButtonDrawable(secondaryButtonColor)
     }
 
     val secondaryFillColor: Int by lazy {
-        val theme = buttonTheme.b()
-        val color = theme.a()
+        val theme = buttonTheme.regularButtons
+        val color = theme.color
         // Without a fill or theme color, the fill falls back to black.
-        val stringColor = theme.b() ?: if (color != null) {
+        val stringColor = theme.textColor ?: if (color != null) {
             ColorUtils.getContrastTextColor(color)
         } else {
             "#000000"
@@ -100,110 +100,110 @@ class ButtonStyler(
     }
 
     /**
-     * linkColor parses config.e() without a blank check; this flag reports whether it is
+     * linkColor parses config.linkColor without a blank check; this flag reports whether it is
      * non-blank.
      */
-    val isTextColorSet: Boolean by lazy { !config.e().isBlank() }
+    val isTextColorSet: Boolean by lazy { !config.linkColor.isBlank() }
 
     val linkColor: Int by lazy {
-        ColorUtils.parseColor(config.e())
+        ColorUtils.parseColor(config.linkColor)
     }
 
-    val primaryFontStyle : g_2.b_2.a_2 by lazy {
-        val fontStyle = config.f().b() ?: config.f().a()
-        g_2.b_2.a_2.a(fontStyle)
+    val primaryFontStyle : Theme.TextAlignment by lazy {
+        val fontStyle = config.fonts.primaryAlignment ?: config.fonts.defaultAlignment
+        Theme.TextAlignment.fromString(fontStyle)
     }
 
     val primaryTypeface: Typeface? by lazy {
-        val fontName = config.f().c() ?: config.f().f()
+        val fontName = config.fonts.primaryFontFamily ?: config.fonts.defaultFontFamily
         (formatFontName(fontName))?.let { resourcesHelper.getFont(it) }
     }
 
     val primaryFontColor : Int by lazy {
-        (config.f().d() ?: config.f().h())?.let { ColorUtils.parseColor(it) } ?: lightTextColor
+        (config.fonts.primaryColor ?: config.fonts.defaultColor)?.let { ColorUtils.parseColor(it) } ?: lightTextColor
     }
 
     val primaryFontSize : Float by lazy {
-        (config.f().e() ?: config.f().i())?.toFloat() ?: DEFAULT_PRIMARY_BUTTON_FONT_SIZE
+        (config.fonts.primarySize ?: config.fonts.defaultSize)?.toFloat() ?: DEFAULT_PRIMARY_BUTTON_FONT_SIZE
     }
 
-    val secondaryFontStyle : g_2.b_2.a_2 by lazy {
-        val style = config.f().j() ?: config.f().a()
-        g_2.b_2.a_2.a(style)
+    val secondaryFontStyle : Theme.TextAlignment by lazy {
+        val style = config.fonts.secondaryAlignment ?: config.fonts.defaultAlignment
+        Theme.TextAlignment.fromString(style)
     }
 
     val secondaryTypeface: Typeface? by lazy {
-        val type = config.f().k() ?: config.f().f()
+        val type = config.fonts.secondaryFontFamily ?: config.fonts.defaultFontFamily
         (formatFontName(type))?.let { resourcesHelper.getFont(it) }
     }
 
     val secondaryFontColor : Int by lazy {
-        (config.f().l() ?: config.f().h())?.let { ColorUtils.parseColor(it) } ?: lightTextColor
+        (config.fonts.secondaryColor ?: config.fonts.defaultColor)?.let { ColorUtils.parseColor(it) } ?: lightTextColor
     }
 
     val secondaryFontSize : Float by lazy {
-        (config.f().m() ?: config.f().i())?.toFloat() ?: DEFAULT_SECONDARY_BUTTON_FONT_SIZE
+        (config.fonts.secondarySize ?: config.fonts.defaultSize)?.toFloat() ?: DEFAULT_SECONDARY_BUTTON_FONT_SIZE
     }
 
-    val tertiaryFontStyle : g_2.b_2.a_2  by lazy {
-        g_2.b_2.a_2.a(config.g().b() ?: config.g().a())
+    val tertiaryFontStyle : Theme.TextAlignment  by lazy {
+        Theme.TextAlignment.fromString(config.preferencesFonts.primaryAlignment ?: config.preferencesFonts.defaultAlignment)
     }
 
     val tertiaryTypeface: Typeface? by lazy {
-        val type = config.g().c() ?: config.g().f()
+        val type = config.preferencesFonts.primaryFontFamily ?: config.preferencesFonts.defaultFontFamily
         (formatFontName(type))?.let { resourcesHelper.getFont(it) }
     }
 
     val tertiaryFontColor : Int  by lazy {
-        (config.g().d() ?: config.g().h())?.let { ColorUtils.parseColor(it) } ?: lightTextColor
+        (config.preferencesFonts.primaryColor ?: config.preferencesFonts.defaultColor)?.let { ColorUtils.parseColor(it) } ?: lightTextColor
     }
 
     val tertiaryFontSize : Float by lazy {
-        (config.g().e() ?: config.g().i())?.toFloat() ?: DEFAULT_TERTIARY_BUTTON_FONT_SIZE
+        (config.preferencesFonts.primarySize ?: config.preferencesFonts.defaultSize)?.toFloat() ?: DEFAULT_TERTIARY_BUTTON_FONT_SIZE
     }
 
-    val quaternaryFontStyle : g_2.b_2.a_2  by lazy {
-        g_2.b_2.a_2.a(config.g().j() ?: config.g().a())
+    val quaternaryFontStyle : Theme.TextAlignment  by lazy {
+        Theme.TextAlignment.fromString(config.preferencesFonts.secondaryAlignment ?: config.preferencesFonts.defaultAlignment)
     }
 
     val quaternaryTypeface: Typeface? by lazy {
-        val type = config.g().k() ?: config.g().f()
+        val type = config.preferencesFonts.secondaryFontFamily ?: config.preferencesFonts.defaultFontFamily
         (formatFontName(type))?.let { resourcesHelper.getFont(it) }
     }
 
     val quaternaryFontColor : Int  by lazy {
-        (config.g().l() ?: config.g().h())?.let { ColorUtils.parseColor(it) } ?: lightTextColor
+        (config.preferencesFonts.secondaryColor ?: config.preferencesFonts.defaultColor)?.let { ColorUtils.parseColor(it) } ?: lightTextColor
     }
 
     val quaternaryFontSize  : Float  by lazy {
-        (config.g().m() ?: config.g().i())?.toFloat() ?: DEFAULT_QUATERNARY_BUTTON_FONT_SIZE
+        (config.preferencesFonts.secondarySize ?: config.preferencesFonts.defaultSize)?.toFloat() ?: DEFAULT_QUATERNARY_BUTTON_FONT_SIZE
     }
 
     /**
      * This reads isBoldText although it is declared below. That works because the lambda only runs
      * on first access, after construction.
      */
-    val shouldShowLogo: Boolean by lazy { config.d() || isBoldText }
-    val isBoldText: Boolean by lazy { config.f().g() }
+    val shouldShowLogo: Boolean by lazy { config.fullscreen || isBoldText }
+    val isBoldText: Boolean by lazy { config.fonts.bold }
 
     /**
-     * Corner radius and border width are scaled by screen density only when g() is true; for
+     * Corner radius and border width are scaled by screen density only when sizesInDp is true; for
      * example, radius 8 at density 2.0 gives 16. A null radius gives square corners.
      */
-    private fun g_2.a_2.a_3.createButtonDrawable(@ColorInt backgroundColor: Int): GradientDrawable {
+    private fun Theme.ButtonTheme.createButtonDrawable(@ColorInt backgroundColor: Int): GradientDrawable {
         return GradientDrawable().apply {
-            val cornerRadius = e()
+            val cornerRadius = borderRadius
 
             if (cornerRadius != null) {
                 val floatRadius = cornerRadius.toFloat()
                 this.cornerRadius =
-                    if (g()) floatRadius * resourcesHelper.getDensity() else floatRadius
+                    if (sizesInDp) floatRadius * resourcesHelper.getDensity() else floatRadius
             } else {
                 this.cornerRadius = 0f
             }
 
-            val borderColor = d()
-            val borderWidth = f()
+            val borderColor = this@createButtonDrawable.borderColor
+            val borderWidth = this@createButtonDrawable.borderWidth
             // A border needs both a width and a color. If either is missing, the stroke is set to
             // width 0 and fully transparent.
             if (borderWidth != null && borderColor != null) {
@@ -211,7 +211,7 @@ class ButtonStyler(
                 // number; for example, 2 at density 3.0 gives 6.
                 val floatBorderWidth = borderWidth.toInt()
                 setStroke(
-                    if (g()) (floatBorderWidth * resourcesHelper.getDensity()).toInt() else floatBorderWidth,
+                    if (sizesInDp) (floatBorderWidth * resourcesHelper.getDensity()).toInt() else floatBorderWidth,
                     ColorUtils.parseColor(borderColor)
                 )
             } else {

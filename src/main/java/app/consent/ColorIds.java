@@ -70,4 +70,13 @@ public final class ColorIds {
             colorSeventeen =
             2131100017;
     public static int backgroundAlpha = com.syleto.squirrel.R.dimen.consent_background_alpha;
+
+    // Backgrounds of the copy's screens (ViewExtensionsKt); the alternates go under light text.
+    public static int background = com.syleto.squirrel.R.color.consent_background;
+
+    public static int backgroundAlternate = com.syleto.squirrel.R.color.consent_background_alternate;
+
+    public static int themedBackground = com.syleto.squirrel.R.color.consent_themed_background;
+
+    public static int themedBackgroundAlternate = com.syleto.squirrel.R.color.consent_themed_background_alternate;
 }

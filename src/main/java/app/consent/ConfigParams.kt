@@ -23,11 +23,11 @@ class ConfigParams {
     /**
      * A stored non-String value also yields null.
      */
-    fun getCountry(): String? = params[CONFIG_PARAM_COUNTRY] as? String
+    val country: String? get() = params[CONFIG_PARAM_COUNTRY] as? String
 
-    fun getRegion(): String? = params[CONFIG_PARAM_REGION] as? String
+    val region: String? get() = params[CONFIG_PARAM_REGION] as? String
 
-    fun getVersion(): String? = params[CONFIG_PARAM_VERSION] as? String
+    val version: String? get() = params[CONFIG_PARAM_VERSION] as? String
 
-    fun getRegulation(): String? = params[CONFIG_PARAM_REGULATION] as? String
+    val regulation: String? get() = params[CONFIG_PARAM_REGULATION] as? String
 }

@@ -5,11 +5,9 @@ import com.google.gson.Gson
 import io.didomi.sdk.DidomiInitializeParameters
 import io.didomi.sdk.Log
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.l_2
-import io.didomi.sdk.m9_2
+import io.didomi.sdk.SdkConfiguration
+import io.didomi.sdk.config.AppConfiguration
 import io.didomi.sdk.models.DeviceStorageDisclosures
-import io.didomi.sdk.o9_2
-import io.didomi.sdk.v5_2
 
 /**
  * This repository encapsulates access to different configurations related to the operation of the SDK.
@@ -20,18 +18,18 @@ import io.didomi.sdk.v5_2
  * @param localPropertiesRepository the configuration related properties from the host application itself
  * @param parameters The initialization parameters passed to the SDK by host application
  */
-class ConfigurationRepository(
+internal class ConfigurationRepository(
     private val remoteFilesHelper: RemoteFileCache,
-    private val contextHelper: ApiUrlProvider,
+    private val contextHelper: ContextHelper,
     localPropertiesRepository: ConfigParams,
     parameters: DidomiInitializeParameters
 ) {
     val apiKey = parameters.apiKey
 
-    private var masterConfig: m9_2? = null
+    private var masterConfig: SdkConfiguration? = null
     private var currentIabConfig: VendorDataSource? = null
     private var usingCachedConfig = false
-    private var currentAppConfig: l_2? = null
+    private var currentAppConfig: AppConfiguration? = null
 
     private val gson = Gson()
 
@@ -48,26 +46,26 @@ class ConfigurationRepository(
     private val noticeId = if (contextHelper.isCtvDevice) parameters.tvNoticeId else parameters.noticeId
 
     private fun parseIabConfig(iabConfigurationJson: String): VendorDataSource {
-        return gson.fromJson(iabConfigurationJson, v5_2::class.java)
+        return gson.fromJson(iabConfigurationJson, IabVendorList::class.java)
     }
 
-    private fun applyConfigurationSettings(appConfiguration: l_2) {
+    private fun applyConfigurationSettings(appConfiguration: AppConfiguration) {
         // Pushes the current usingCachedConfig flag into the config, including when a previously
         // loaded config is reused.
-        appConfiguration.a().m().d().a(usingCachedConfig)
+        appConfiguration.app.vendors.iab.usingCachedConfig = usingCachedConfig
     }
 
-    private fun getOrLoadMasterConfig(context: Context): m9_2 {
+    private fun getOrLoadMasterConfig(context: Context): SdkConfiguration {
         // A master config that is already loaded is reused. Otherwise the bundled asset is parsed
         // again.
         return masterConfig ?: loadMasterConfig(context)
     }
 
-    private fun loadMasterConfig(context: Context): m9_2 {
-        return gson.fromJson(readAssetText(context, "didomi_master_config.json"), o9_2::class.java)
+    private fun loadMasterConfig(context: Context): SdkConfiguration {
+        return gson.fromJson(context.readAssetText("didomi_master_config.json"), SdkConfiguration::class.java)
     }
 
-    private fun loadAppConfig(): l_2 {
+    private fun loadAppConfig(): AppConfiguration {
         // A config loaded earlier is returned without any new fetch.
         currentAppConfig?.let {
             applyConfigurationSettings(it)
@@ -98,13 +96,13 @@ class ConfigurationRepository(
         remoteFile = RemoteFile(
             remoteConfigPath,
             downloadEnabled,
-            relativeDirName = cacheFileName,
-            cacheDuration = 3600,
-            localFilePath = localConfigurationPath
+            cacheFileName = cacheFileName,
+            cacheFileExpirationInSeconds = 3600,
+            fallbackFilePathInAssets = localConfigurationPath
         )
 
         val appConfigurationJson = remoteFilesHelper.getContent(remoteFile)
-        val appConfiguration = gson.fromJson(appConfigurationJson, l_2::class.java)
+        val appConfiguration = gson.fromJson(appConfigurationJson, AppConfiguration::class.java)
 
         applyConfigurationSettings(appConfiguration)
 
@@ -116,27 +114,27 @@ class ConfigurationRepository(
 
         // Normalization runs on every call, including for an already parsed config, so
         // masterConfig must be loaded before this.
-        normalizeVendors(config, loadedMasterConfig)
+        config.normalizeVendors(loadedMasterConfig)
 
         return config
     }
 
     private fun downloadIabConfig(): String {
-        val useCache = appConfig.a().m().d().g()
+        val useCache = appConfig.app.vendors.iab.useCache
         // Scaled by 1000, so a configured 5 becomes 5000. Zero together with useCache sets
         // onlyUseCacheIfError.
-        val timeout = appConfig.a().m().d().i() * 1000
+        val timeout = appConfig.app.vendors.iab.timeout * 1000
         // With the cache enabled no bundled file is given. The cache duration 60 * 60 * 24 * 7 is
         // 604800.
         val remoteFile = RemoteFile(
-            remoteFileUrl = contextHelper.vendorListUrl,
-            downloadEnabled = true,
-            relativeDirName = "didomi_iab_config_v2",
-            cacheDuration = 60 * 60 * 24 * 7,
-            localFilePath = if (useCache) null else "didomi_iab_config_v2.json",
-            compressed = false,
-            timeout = timeout.toLong(),
-            onlyUseCacheIfError = timeout == 0 && useCache
+            remoteFileURL = contextHelper.getVendorListUrl(),
+            validateRemoteFileAsJSON = true,
+            cacheFileName = "didomi_iab_config_v2",
+            cacheFileExpirationInSeconds = 60 * 60 * 24 * 7,
+            fallbackFilePathInAssets = if (useCache) null else "didomi_iab_config_v2.json",
+            isUpdateCacheImmediately = false,
+            updateTimeout = timeout.toLong(),
+            isBlockUntilUpdated = timeout == 0 && useCache
         )
         // Having no content from any source is fatal. load() wraps this exception in its own.
         return remoteFilesHelper.getContent(remoteFile)
@@ -167,8 +165,8 @@ class ConfigurationRepository(
         vendor.deviceStorageDisclosureUrl?.let {
             val vendorDisclosure = remoteFilesHelper.getContent(
                 RemoteFile(
-                    remoteFileUrl = it, downloadEnabled = true, relativeDirName = null,
-                    cacheDuration = 0, localFilePath = null
+                    remoteFileURL = it, validateRemoteFileAsJSON = true, cacheFileName = null,
+                    cacheFileExpirationInSeconds = 0, fallbackFilePathInAssets = null
                 )
             )
 
@@ -180,23 +178,23 @@ class ConfigurationRepository(
             }
             // Unparseable or invalid disclosures are applied as null. A vendor without a
             // disclosure URL is left untouched.
-            vendor.applyStorageDisclosures(disclosures?.takeIf { it.isValid() })
+            vendor.deviceStorageDisclosures = disclosures?.takeIf { it.isValid() }
         }
     }
 
     /**
      * These getters throw until the matching step of load() has succeeded.
      */
-    val appConfig: l_2
+    val appConfig: AppConfiguration
         get() = currentAppConfig ?: throw IllegalStateException("Configuration was not loaded")
 
     val configVersion: String
-        get() = appConfig.a().e()
+        get() = appConfig.app.configVersion
 
     val iabConfig: VendorDataSource
         get() = currentIabConfig ?: throw IllegalStateException("Configuration was not loaded")
 
-    val loadedMasterConfig: m9_2
+    val loadedMasterConfig: SdkConfiguration
         get() = masterConfig ?: throw IllegalStateException("Configuration was not loaded")
 
     init {

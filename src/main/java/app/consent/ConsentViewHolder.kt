@@ -3,7 +3,7 @@ package app.consent
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
 
 internal class ConsentViewHolder(private val binding: TvSwitchBinding) :
-    BaseViewHolder(binding) {
+    BaseBindingViewHolder(binding) {
 
     fun bind(consent: ConsentItem.Consent, callback: (Boolean) -> Unit) {
         binding.apply {

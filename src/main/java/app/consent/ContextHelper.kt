@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Configuration
 import io.didomi.sdk.DidomiInitializeParameters
-import lazyload.LazyFactory
-import preferences.PreferencesFactory
+import android.preference.PreferenceManager
 import java.util.UUID
 
 internal open class ContextHelper(
@@ -15,11 +14,11 @@ internal open class ContextHelper(
     private val localPropertiesRepository: ConfigParams
 ) {
     private val fallbackId: String
-    open val packageName: String
+    val packageName: String
     /**
      * Computed on first read. A missing UI mode service counts as not a television.
      */
-    private val deviceTypeLazy: Lazy<LabeledItem> = LazyFactory.create {
+    private val deviceTypeLazy: Lazy<LabeledItem> = lazy {
         ViewFactory(
             context.getSystemService(Context.UI_MODE_SERVICE)?.let { uiModeManager ->
                 (uiModeManager as UiModeManager).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
@@ -37,7 +36,7 @@ internal open class ContextHelper(
     open val apiUrl: String = API_URL_PROD
 
     init {
-        val sharedPreferences: SharedPreferences = PreferencesFactory.getSharedPreferences(context)
+        val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         fallbackId = loadOrCreateFallbackId(sharedPreferences)
         packageName = context.getPackageName()
 

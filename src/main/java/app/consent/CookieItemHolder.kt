@@ -1,6 +1,6 @@
 package app.consent
 
-class CookieItemHolder(private val binding: CookieBinding) : BaseViewHolder(binding) {
+class CookieItemHolder(private val binding: CookieBinding) : BaseBindingViewHolder(binding) {
   /**
    * Only the cookie text is shown; nothing else from the item is bound.
    */

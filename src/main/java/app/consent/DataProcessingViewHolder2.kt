@@ -1,6 +1,6 @@
 package app.consent
 
-internal class DataProcessingViewHolder2(private val binding: LinearTextBinding) : DataProcessingBindingViewHolder(binding) {
+internal class DataProcessingViewHolder2(private val binding: LinearTextBinding) : BaseBindingViewHolder(binding) {
   /**
    * Only the essential purpose's text is shown. This holder attaches no click handling.
    */

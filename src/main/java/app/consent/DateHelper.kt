@@ -20,7 +20,7 @@ internal object DateHelper {
      * example, 400 days is 1 year with 35 days left, which is 1 month and 5 days; only year and
      * month are joined, so the days are dropped.
      */
-    private fun buildDurationText(languagesHelper: LanguagesHelper, durationInSeconds: Long): String {
+    private fun buildDurationText(languagesHelper: TranslationManager, durationInSeconds: Long): String {
         val year = 60 * 60 * 24 * 365L
         val month = 60 * 60 * 24 * 30L
         val day = 60 * 60 * 24
@@ -68,7 +68,7 @@ internal object DateHelper {
      * seconds joins hour with seconds.
      */
     private fun joinUnits(
-        languagesHelper: LanguagesHelper,
+        languagesHelper: TranslationManager,
         biggerUnitCount: Long,
         biggerUnitKey: String?,
         smallerUnit1Count: Long,
@@ -89,9 +89,9 @@ internal object DateHelper {
     /**
      * Fills the {unit1} and {unit2} placeholders of the composed_duration template.
      */
-    private fun joinTwoUnits(languagesHelper: LanguagesHelper, unit1Label: String, unit2Label: String): String {
+    private fun joinTwoUnits(languagesHelper: TranslationManager, unit1Label: String, unit2Label: String): String {
         val texts = mapOf("{unit1}" to unit1Label, "{unit2}" to unit2Label)
-        return languagesHelper.getTranslation("composed_duration", TextTransformation.NONE, texts)
+        return languagesHelper.getText("composed_duration", CaseMode.NONE, texts)
     }
 
     /**
@@ -115,22 +115,22 @@ internal object DateHelper {
      * With no unitKey, the count is treated as seconds and turned into full duration text. A count
      * of 1 uses the singular key with no number; any other count, including 0, fills {nb}.
      */
-    fun formatUnitCount(languagesHelper: LanguagesHelper, unitCount: Long, unitKey: String? = null, formatBigNumber: Boolean = false): String {
+    fun formatUnitCount(languagesHelper: TranslationManager, unitCount: Long, unitKey: String? = null, formatBigNumber: Boolean = false): String {
         if (unitKey == null) {
             return buildDurationText(languagesHelper, unitCount)
         } else if (unitCount == 1L) {
             val translationKey = "${unitKey}_singular"
-            return languagesHelper.getTranslation(translationKey)
+            return languagesHelper.getText(translationKey)
         } else {
             // Applies locale grouping, so 3600 becomes 3,600 in English.
             val unitCountText = if (formatBigNumber) {
-                NumberFormat.getNumberInstance(Locale(languagesHelper.localeCode)).format(unitCount)
+                NumberFormat.getNumberInstance(Locale(languagesHelper.getLocaleCode())).format(unitCount)
             } else {
                 unitCount.toString()
             }
             val translationKey = "${unitKey}_plural"
             val texts = mapOf("{nb}" to unitCountText)
-            return languagesHelper.getTranslation(translationKey, TextTransformation.NONE, texts)
+            return languagesHelper.getText(translationKey, CaseMode.NONE, texts)
         }
     }
 
@@ -170,7 +170,7 @@ internal object DateHelper {
      * Under 60 seconds only the duration text is returned. Otherwise the grouped seconds count
      * follows in parentheses, so 3600 adds 3,600.
      */
-    fun formatDuration(languagesHelper: LanguagesHelper, durationInSeconds: Long): String {
+    fun formatDuration(languagesHelper: TranslationManager, durationInSeconds: Long): String {
         var text = formatUnitCount(languagesHelper, durationInSeconds)
 
         return if (durationInSeconds < 60) {

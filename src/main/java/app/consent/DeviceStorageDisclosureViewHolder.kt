@@ -4,8 +4,8 @@ import android.view.View
 
 internal class DeviceStorageDisclosureViewHolder(
     private val binding: LinearTextViewBinding
-) : BaseViewHolder(binding) {
-    fun bindModel(model: DeviceStorageDisclosureTitle) {
+) : BaseBindingViewHolder(binding) {
+    fun bindModel(model: ConsentItem.DeviceStorageDisclosureTitle) {
         // GONE rather than INVISIBLE, so a row without a divider takes no space for it.
         binding.divider.visibility = when (model.hasDivider) {
             true -> View.VISIBLE

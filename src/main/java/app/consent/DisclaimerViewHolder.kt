@@ -1,7 +1,7 @@
 package app.consent
 
 internal class DisclaimerViewHolder(private val binding: DisclaimerBinding) :
-    BaseViewHolder(binding) {
+    BaseBindingViewHolder(binding) {
 
     /**
      * Both texts are overwritten on every bind, so a recycled holder shows no stale content.

@@ -1,28 +1,28 @@
 package app.consent
 
-import io.didomi.sdk.m9_2
+import io.didomi.sdk.SdkConfiguration
 
-fun m9_2.mapIabPurposeIds(
+fun SdkConfiguration.mapIabPurposeIds(
     iabPurposeIds: List<String>?
 ): List<String> {
     // Mappings are built lazily on first use.
     ensureIabMappings()
     val ids = iabPurposeIds
-        ?.filter { e().containsKey(it) }
-        ?.mapNotNull { e()[it] }
+        ?.filter { iabToSdkPurposeIds.containsKey(it) }
+        ?.mapNotNull { iabToSdkPurposeIds[it] }
     // A null input gives an empty list, and unknown IAB ids are dropped.
     return ids.orEmpty().toList()
 }
 
 // Заполняет соответствия IAB id <-> id цели, если они ещё не построены
-private fun m9_2.ensureIabMappings() {
+private fun SdkConfiguration.ensureIabMappings() {
     // Maps are built only when both are empty. Purposes with a null or blank iabId are skipped.
-    if (e().isEmpty() && f().isEmpty()) {
-        c()
+    if (iabToSdkPurposeIds.isEmpty() && sdkToIabPurposeIds.isEmpty()) {
+        purposes
             .filter { !it.iabId.isNullOrBlank() }
             .forEach {
-                e()[it.iabId as String] = it.id
-                f()[it.id] = it.iabId
+                iabToSdkPurposeIds[it.iabId as String] = it.id
+                sdkToIabPurposeIds[it.id] = it.iabId
             }
     }
 }

@@ -157,4 +157,23 @@ public final class LayoutIds {
     public static int layoutId72 = 2131493115;
 
     public static int layoutId73 = 2131493116;
+
+    // Inflated by ButtonBinding, ConsentSwitchBinding, FrameWithImageBinding, ImageTextBinding,
+    // LinearTextBinding, ListScreenBinding, RecyclerListBinding and TextOnlyBinding.
+    public static int button = com.syleto.squirrel.R.layout.consent_button;
+
+    public static int consentSwitch = com.syleto.squirrel.R.layout.consent_switch;
+
+    public static int frameWithImage = com.syleto.squirrel.R.layout.consent_frame_with_image;
+
+    public static int imageText = com.syleto.squirrel.R.layout.consent_image_text;
+
+    public static int linearText = com.syleto.squirrel.R.layout.consent_linear_text;
+
+    public static int listScreen = com.syleto.squirrel.R.layout.consent_list_screen;
+
+    public static int recyclerList = com.syleto.squirrel.R.layout.consent_recycler_list;
+
+    public static int textOnly = com.syleto.squirrel.R.layout.consent_text_only;
+
 }

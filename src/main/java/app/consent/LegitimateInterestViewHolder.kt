@@ -2,7 +2,7 @@ package app.consent
 
 import android.view.View
 
-class LegitimateInterestViewHolder(private val binding: LegitimateInterestBinding) : BindingViewHolder4(binding) {
+internal class LegitimateInterestViewHolder(private val binding: LegitimateInterestBinding) : BindingViewHolder4(binding) {
 
     fun bind(item: ConsentItem.LegitimateInterest, callback: (Boolean?) -> Unit) {
         binding.titleText.text = item.text

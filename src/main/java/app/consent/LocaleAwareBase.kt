@@ -2,15 +2,15 @@ package app.consent
 
 import java.util.Locale
 
-abstract class LocaleAwareBase(
+internal abstract class LocaleAwareBase(
     val languagesHelper: TranslationManager
 ) {
     /**
      * The locale is captured once at construction, and hasLocaleChanged compares later values
      * against it.
      */
-    val locale: Locale = languagesHelper.getLocale()
+    val locale: Locale = languagesHelper.locale
 
     fun hasLocaleChanged(): Boolean =
-        languagesHelper.getLocale() != locale
+        languagesHelper.locale != locale
 }

@@ -4,7 +4,7 @@ import io.didomi.sdk.Log
 import org.json.JSONException
 import org.json.JSONObject
 
-class LocationFetcher(
+internal class LocationFetcher(
     private val configurationRepository: ConfigurationRepository,
     private val connectivityHelper: ConnectivityReceiver,
     private val httpRequestHelper: JsonHttpClient
@@ -42,7 +42,7 @@ class LocationFetcher(
      */
     init {
         val config = configurationRepository.appConfig
-        if (config.a().g()) {
+        if (config.app.gdprAppliesGlobally) {
             countryCode = null
         } else {
             requestCountryCode()
@@ -56,18 +56,18 @@ class LocationFetcher(
     private fun requestCountryCode() {
         // When offline, no request is sent and nothing here retries later, so countryCode stays
         // null.
-        if (!connectivityHelper.isConnected) {
+        if (!connectivityHelper.isConnected()) {
             Log.i("No connection to API server.")
             return
         }
 
-        httpRequestHelper.doGet(
+        httpRequestHelper.doGetCall(
             "https://mobile-1710.api.privacy-center.org/locations/current",
             callback
         )
     }
 
     fun isCountryListed(): Boolean {
-        return configurationRepository.loadedMasterConfig.d().contains(countryCode)
+        return configurationRepository.loadedMasterConfig.gdprCountryCodes.contains(countryCode)
     }
 }

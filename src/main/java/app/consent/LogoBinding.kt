@@ -8,11 +8,11 @@ import androidx.lifecycle.LifecycleOwner
  * logoProvider picks the callback. The GONE case hides the view, and nothing here makes it visible
  * again.
  */
-fun ImageView.bindLogo(
+internal fun ImageView.bindLogo(
     lifecycleOwner: LifecycleOwner,
     logoProvider: LogoProvider,
 ) = logoProvider.updateLogo(lifecycleOwner,
-    updateWithBitmap = { setImageBitmap(it) },
-    updateWithDrawableRes = { setImageResource(it) },
-    updateWithGone = { setVisibility(View.GONE) },
+    onBitmap = { setImageBitmap(it) },
+    onResource = { setImageResource(it) },
+    onNoLogo = { setVisibility(View.GONE) },
 )

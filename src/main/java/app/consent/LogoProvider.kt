@@ -11,15 +11,15 @@ import kotlinx.coroutines.launch
 internal class LogoProvider(
     private val configurationRepository: ConfigurationRepository,
     contextHelper: ContextHelper,
-    private val imageUrlLoader: BitmapLoader,
+    private val imageUrlLoader: ImageUrlLoader,
     private val coroutineDispatcher: CoroutineDispatcher,
 ) {
     private val logoResourceId by lazy {
-        contextHelper.getDrawableResId(configurationRepository.appConfig.logo.url)
+        contextHelper.getDrawableResId(configurationRepository.appConfig.app.logoUrl)
     }
 
     private val logoUrl by lazy {
-        configurationRepository.appConfig.logo.url
+        configurationRepository.appConfig.app.logoUrl
     }
 
     private val logoBitmap = MutableLiveData<Bitmap>()
@@ -27,12 +27,12 @@ internal class LogoProvider(
 
     private suspend fun loadLogoFromUrl() {
         // Runs on coroutineDispatcher, hence postValue rather than setValue below.
-        val result = imageUrlLoader.loadBitmap(BitmapLoader.BitmapRequest(logoUrl))
+        val result = imageUrlLoader(ImageUrlLoader.Param(logoUrl))
         if (result.isFailure) {
             Log.e("Error loading logo from $logoUrl")
             hasNoLogo.postValue(true)
         } else {
-            logoBitmap.postValue(result.value)
+            logoBitmap.postValue(result.getValue())
         }
     }
 

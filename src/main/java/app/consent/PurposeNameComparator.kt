@@ -11,8 +11,8 @@ import java.util.Comparator
 internal class PurposeNameComparator(private val languagesHelper: TranslationManager) :
     Comparator<DataProcessing> {
     override fun compare(purpose1: DataProcessing, purpose2: DataProcessing): Int {
-        val name1 = languagesHelper.getTranslation(purpose1.name)
-        val name2 = languagesHelper.getTranslation(purpose2.name)
+        val name1 = languagesHelper.getText(purpose1.name)
+        val name2 = languagesHelper.getText(purpose2.name)
         // NFD splits an accented letter into its base letter plus combining marks, so "É" compares
         // like "E" up to that mark.
         val normalizedName1 = Normalizer.normalize(name1, Normalizer.Form.NFD)

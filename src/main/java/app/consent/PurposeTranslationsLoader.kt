@@ -2,15 +2,14 @@ package app.consent
 
 import com.google.gson.Gson
 import io.didomi.sdk.Log
-import io.didomi.sdk.PurposesTranslations
 
 /**
  * Loads purpose translations for the selected language. English comes from the IAB configuration,
  * and other languages come from a cached remote JSON file.
  */
-class PurposeTranslationsLoader(
+internal class PurposeTranslationsLoader(
     private val remoteFilesHelper: RemoteFileCache,
-    private val contextHelper: ApiUrlProvider,
+    private val contextHelper: ContextHelper,
     private val languagesHelper: TranslationManager,
     private val configurationRepository: ConfigurationRepository,
 ) {
@@ -25,11 +24,11 @@ class PurposeTranslationsLoader(
      */
     fun loadTranslations() {
 
-        val language = languagesHelper.getSelectedLanguageCode()
+        val language = languagesHelper.selectedLanguageCode
 
         // English is built from the local IAB configuration, so no download is made.
         if (language == "en") {
-            val iabConfig = configurationRepository.getIabConfig()
+            val iabConfig = configurationRepository.iabConfig
             translations = PurposesTranslations(
                 iabConfig.getLegitimateInterestPurposes(),
                 iabConfig.getPurposes(),
@@ -43,11 +42,11 @@ class PurposeTranslationsLoader(
         val resourceName = "didomi_iab_purposes_v2_$language.json"
 
         val remoteFile = RemoteFile(
-            url = contextHelper.getPurposesUrl(language),
-            useETag = true,
-            folderName = folderName,
-            cacheDuration = 604800,
-            filename = resourceName,
+            remoteFileURL = contextHelper.getPurposesUrl(language),
+            validateRemoteFileAsJSON = true,
+            cacheFileName = folderName,
+            cacheFileExpirationInSeconds = 604800,
+            fallbackFilePathInAssets = resourceName,
             updateTimeout = 1000
         )
 

@@ -12,23 +12,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import U2.b_2
+import android.preference.PreferenceManager
 
 /**
  * Serves remote file content from a fresh download, then the cache file, then a bundled asset, and
  * acts as the connectivity listener that wakes threads blocked in fetchWithWait.
  */
-open class RemoteFileCache internal constructor(
+internal open class RemoteFileCache internal constructor(
     context: Context,
     private val connectivityHelper: ConnectivityReceiver,
     private val httpRequestHelper: JsonHttpClient,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : ActionListener {
 
-    private val preferences = b_2.a(context)
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val assetManager = context.assets
     private val cacheRootPath = context.filesDir.absolutePath
-    private val didomi: Didomi by lazy { Didomi.getInstance() }
+    private val didomiInstance: Didomi by lazy { Didomi.getInstance() }
     private val connectivityLock = Object()
 
     open fun getContent(remoteFile: RemoteFile): String? {
@@ -37,7 +37,7 @@ open class RemoteFileCache internal constructor(
             return readFallbackAsset(assetManager, remoteFile)
         }
         val localCacheFile = getCacheFilePath(remoteFile)
-        if (remoteFile.hasCacheFileName()) {
+        if (remoteFile.hasCacheFileName) {
             refreshIfStale(localCacheFile, remoteFile)
         } else {
             // Without a cache file name nothing can be read from disk, so the download is tried
@@ -63,7 +63,7 @@ open class RemoteFileCache internal constructor(
         // timeout instead of restarting it.
         val startTime = if (fetchStartTime > 0L) fetchStartTime else System.currentTimeMillis()
 
-        if (!connectivityHelper.isConnected) {
+        if (!connectivityHelper.isConnected()) {
             return if (shouldWaitForUpdate) fetchWithWait(remoteFile, lastUpdateDate, startTime) else null
         }
 
@@ -80,7 +80,7 @@ open class RemoteFileCache internal constructor(
         }
 
         val downloadCallback = DownloadCallback(remoteFile, shouldWaitForUpdate, this, lastUpdateDate, startTime)
-        httpRequestHelper.doGet(remoteFilePath, downloadCallback, requestTimeout, lastUpdateDate)
+        httpRequestHelper.doGetCall(remoteFilePath, downloadCallback, requestTimeout, lastUpdateDate)
         // onAccepted stores the response body in localPath; a blank value returns null.
         return remoteFile.localPath?.takeIf { it.isNotBlank() }
     }
@@ -98,7 +98,7 @@ open class RemoteFileCache internal constructor(
                     // lock, and onAction needs the same lock, so a reconnect in between cannot
                     // notify before wait releases it.
                     connectivityHelper.addListener(this)
-                    if (!connectivityHelper.isConnected) {
+                    if (!connectivityHelper.isConnected()) {
                         if (remainingTtl > 0L) {
                             connectivityLock.wait(remainingTtl)
                         } else {
@@ -152,7 +152,7 @@ open class RemoteFileCache internal constructor(
     }
 
     private fun isCacheAbsent(remoteFile: RemoteFile, localCacheFile: String): Boolean {
-        return remoteFile.hasCacheFileName() && getCacheFile(localCacheFile, remoteFile) == null
+        return remoteFile.hasCacheFileName && getCacheFile(localCacheFile, remoteFile) == null
     }
 
     private fun remainingTtl(remoteFile: RemoteFile, startTime: Long): Long {
@@ -219,11 +219,11 @@ open class RemoteFileCache internal constructor(
     }
 
     private fun getCacheFilePath(remoteFile: RemoteFile): String {
-        return "$cacheRootPath${File.separator}${remoteFile.getCacheFileName()}"
+        return "$cacheRootPath${File.separator}${remoteFile.cacheFileName}"
     }
 
     open fun readFallbackAsset(assetManager: AssetManager, remoteFile: RemoteFile): String? {
-        val assetsFilePath = remoteFile.getFallbackFilePathInAssets()
+        val assetsFilePath = remoteFile.fallbackFilePathInAssets
         if (assetsFilePath.isNullOrBlank()) {
             Log.d("No fallback available")
             return null
@@ -244,7 +244,7 @@ open class RemoteFileCache internal constructor(
     }
 
     open fun getCacheFile(cacheFilePath: String, remoteFile: RemoteFile): File? {
-        if (!remoteFile.hasCacheFileName()) {
+        if (!remoteFile.hasCacheFileName) {
             return null
         }
         val file = File(cacheFilePath)
@@ -256,19 +256,19 @@ open class RemoteFileCache internal constructor(
     }
 
     open fun refreshIfStale(cacheFilePath: String, remoteFile: RemoteFile) {
-        if (!remoteFile.hasRemoteFileURL() || !remoteFile.hasCacheFileName()) {
+        if (!remoteFile.hasRemoteFileURL || !remoteFile.hasCacheFileName) {
             return
         }
         val cacheFile = getCacheFile(cacheFilePath, remoteFile)
         var lastUpdateTimestamp = 0L
 
         if (cacheFile != null && cacheFile.canRead()) {
-            lastUpdateTimestamp = preferences.getLong(remoteFile.getCacheDateKey(), 0L)
+            lastUpdateTimestamp = preferences.getLong(remoteFile.cacheDateKey, 0L)
             // A missing date reads as 0, making the age huge so the cache counts as stale; e.g.
             // written 90000 ms ago gives 90 s.
             val lastUpdateSeconds = (System.currentTimeMillis() - lastUpdateTimestamp) / 1000
 
-            if (lastUpdateSeconds < remoteFile.getCacheFileExpirationInSeconds()) {
+            if (lastUpdateSeconds < remoteFile.cacheFileExpirationInSeconds) {
                 return
             }
         } else {
@@ -284,7 +284,7 @@ open class RemoteFileCache internal constructor(
     }
 
     open fun writeCacheFile(cacheFilePath: String, remoteFile: RemoteFile, content: String) {
-        if (!remoteFile.hasCacheFileName()) {
+        if (!remoteFile.hasCacheFileName) {
             return
         }
         // The file is written before its date is stored, so a stored date only refers to content
@@ -292,12 +292,12 @@ open class RemoteFileCache internal constructor(
         File(cacheFilePath).writeText(content)
         preferences
             .edit()
-            .putLong(remoteFile.getCacheDateKey(), System.currentTimeMillis())
+            .putLong(remoteFile.cacheDateKey, System.currentTimeMillis())
             .apply()
     }
 
     open fun getDidomi(): Didomi {
-        return didomi
+        return didomiInstance
     }
 
     protected class DownloadCallback(
@@ -311,7 +311,7 @@ open class RemoteFileCache internal constructor(
             if (response.isBlank()) {
                 return
             }
-            if (remoteFile.isValidateRemoteFileAsJSON) {
+            if (remoteFile.validateRemoteFileAsJSON) {
                 try {
                     // Parsed only to validate; invalid JSON leaves localPath unchanged.
                     JSONObject(response)

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 /**
  * View binding for a layout that has only its root view.
  */
-public final class RootViewBinding implements m3.ViewBinding {
+public final class RootViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View root;
 

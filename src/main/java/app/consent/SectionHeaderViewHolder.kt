@@ -1,10 +1,10 @@
 package app.consent
 
-class SectionHeaderViewHolder(
+internal class SectionHeaderViewHolder(
         private val binding: SectionHeaderBinding
 ) : BindingViewHolder3(binding) {
 
-    fun bind(section: ListEntry.SectionItem) {
+    fun bind(section: ListEntry.Section) {
         // The binding's root is the text view itself, so the label is set on it directly.
         binding.root.text = section.text
     }

@@ -2,9 +2,9 @@ package app.consent
 
 internal class TextItemViewHolder2(
     private val binding: ConstraintTextBinding
-): BaseViewHolder(binding) {
+): BaseBindingViewHolder(binding) {
 
-    fun bind(item: TitleItem) {
+    fun bind(item: ListItem3.Title) {
         // The title fills valueText and the subtitle fills labelText.
         binding.valueText.text = item.title
         binding.labelText.text = item.subtitle

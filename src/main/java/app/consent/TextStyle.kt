@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.widget.TextView
 
 import app.consent.TextRole.*
-import io.didomi.sdk.l_2.g_2.b_2.a_2
+import io.didomi.sdk.config.AppConfiguration.Theme.TextAlignment
 
 /**
  * Apply style to the configured TextView
@@ -12,7 +12,7 @@ import io.didomi.sdk.l_2.g_2.b_2.a_2
  * @param themeProvider the current themeProvider
  */
 @Suppress("MagicNumber")
-internal fun TextView.applyTextStyle(type: TextRole, themeProvider: ThemeProvider) {
+internal fun TextView.applyTextStyle(type: TextRole, themeProvider: ButtonStyler) {
     // Each title or description role takes one font tier (primary to quaternary) for alignment,
     // colour, size and typeface. PRIMARY and SECONDARY only change the text colour.
     when (type) {
@@ -54,10 +54,10 @@ internal fun TextView.applyTextStyle(type: TextRole, themeProvider: ThemeProvide
     }
 }
 
-private fun TextView.applyGravity(alignment: a_2, fontFamily: Typeface?) {
-    gravity = alignment.b()
+private fun TextView.applyGravity(alignment: TextAlignment, fontFamily: Typeface?) {
+    gravity = alignment.gravity
     // Justification only applies to JUSTIFY. It is told whether a typeface was supplied.
-    if (alignment == a_2.JUSTIFY) {
+    if (alignment == TextAlignment.JUSTIFY) {
         justifyOnLayout(fontFamily != null)
     }
 }

@@ -25,18 +25,18 @@ internal open class TranslationManager(
     // Selected language code
     open lateinit var selectedLanguageCode: String
 
-    private val defaultLanguage by lazy { configurationRepository.getAppConfig().languages.defaultLanguage }
+    private val defaultLanguage by lazy { configurationRepository.appConfig.languages.defaultLanguage }
 
-    private val regionCodes = configurationRepository.getLoadedMasterConfig().languages.regionCodes
+    private val regionCodes = configurationRepository.loadedMasterConfig.languages.regionCodes
 
-    private val fallbackRegionCodes = configurationRepository.getLoadedMasterConfig().languages.fallbackRegionCodes
+    private val fallbackRegionCodes = configurationRepository.loadedMasterConfig.languages.fallbackRegionCodes
 
     private val enabledLanguages by lazy {
-        val regionalLanguages = toRegionalLanguages(configurationRepository.getAppConfig().languages.enabled)
-        val availableLanguages = configurationRepository.getLoadedMasterConfig().languages.available
+        val regionalLanguages = toRegionalLanguages(configurationRepository.appConfig.languages.enabled)
+        val availableLanguages = configurationRepository.loadedMasterConfig.languages.available
         regionalLanguages
             .filter {
-                LanguagesHelper.containsLocale(availableLanguages, it)
+                LocaleHelper.containsLocale(availableLanguages, it)
             }
             .toSet()
     }
@@ -65,7 +65,7 @@ internal open class TranslationManager(
 
     private fun loadTexts() {
         distributedTexts = buildPreferenceTexts()
-        textsConfiguration = configurationRepository.getAppConfig().texts
+        textsConfiguration = configurationRepository.appConfig.texts
 
         // Configured texts replace distributed ones by key. The whole per-language map is
         // replaced, not merged language by language.
@@ -77,9 +77,9 @@ internal open class TranslationManager(
     private fun selectLanguage() {
 
         // The default language is checked against the enabled languages in their regional form.
-        val success = LanguagesHelper.containsLocale(enabledLanguages, defaultLanguage)
+        val success = LocaleHelper.containsLocale(enabledLanguages, defaultLanguage)
 
-        val bestLocale = LanguagesHelper.findBestLocale(
+        val bestLocale = LocaleHelper.findBestLocale(
             enabledLanguages,
             regionCodes,
             fallbackRegionCodes,
@@ -93,12 +93,12 @@ internal open class TranslationManager(
             LanguageCodeValidator.matchesFirstRule(bestLocale) -> setLanguage(bestLocale)
             success -> setLanguage(defaultLanguage)
             enabledLanguages.isNotEmpty() -> setLanguage(enabledLanguages.first())
-            else -> setLanguage(configurationRepository.getLoadedMasterConfig().languages.defaultLanguage)
+            else -> setLanguage(configurationRepository.loadedMasterConfig.languages.defaultLanguage)
         }
     }
 
     private fun setLanguage(languageCode: String) {
-        locale = LanguagesHelper.toLocale(languageCode)
+        locale = LocaleHelper.toLocale(languageCode)
         selectedLanguageCode = languageCode
     }
 
@@ -116,7 +116,7 @@ internal open class TranslationManager(
      * @return true if the selected language is a regional language. False otherwise.
      */
     open fun isRegionalLanguageEnabled(): Boolean {
-        val language = LanguagesHelper.extractLanguage(getLocaleCode())
+        val language = LocaleHelper.extractLanguage(getLocaleCode())
         // For example, locale code "fr-CA" with regionCodes["fr"] = "CA" is regional.
         return getLocaleCode() == "$language-${regionCodes[language]}"
     }
@@ -164,7 +164,7 @@ internal open class TranslationManager(
         // 2) check default language of region
         if (isRegionalLanguageEnabled()) {
             applyMacros(
-                getConsolidatedTexts(key)?.get(LanguagesHelper.extractLanguage(getLocaleCode())),
+                getConsolidatedTexts(key)?.get(LocaleHelper.extractLanguage(getLocaleCode())),
                 mergeMacros(additionalMacros),
                 transform,
             )?.let {
@@ -276,7 +276,7 @@ internal open class TranslationManager(
     private fun getCustomTextFallback(customContent: Map<String, String>?): String? {
         // 2) check default language of region
         return if (isRegionalLanguageEnabled()) {
-            customContent?.get(LanguagesHelper.extractLanguage(getLocaleCode()))
+            customContent?.get(LocaleHelper.extractLanguage(getLocaleCode()))
         } else {
             // no fallback
             null
@@ -319,7 +319,7 @@ internal open class TranslationManager(
         val texts = mutableMapOf<String, Map<String, String>>()
 
         // Add preference texts
-        val preferenceTexts = configurationRepository.getAppConfig().preferences.content
+        val preferenceTexts = configurationRepository.appConfig.preferences.content
 
         // Preference values are forced non-null with orEmpty, so a missing one is stored as "" and
         // getText treats it as missing.
@@ -336,7 +336,7 @@ internal open class TranslationManager(
         )
 
         // Add notice texts
-        val noticeTexts = configurationRepository.getAppConfig().notice.content
+        val noticeTexts = configurationRepository.appConfig.notice.content
 
         texts.putAll(
             mapOf(
@@ -370,7 +370,7 @@ internal open class TranslationManager(
      */
 
     private fun buildNoticeMacros(): Map<String, String> {
-        val notice = configurationRepository.getAppConfig().app
+        val notice = configurationRepository.appConfig.app
 
         // The quoted key includes its quotes, so "\"{website_name}\"" is replaced along with the
         // quotes. A bare {website_name} is left untouched.
@@ -398,11 +398,11 @@ internal open class TranslationManager(
 
             ValidationResult.InvalidCode
         } else {
-            val bestLocale = LanguagesHelper.findBestLocale(
+            val bestLocale = LocaleHelper.findBestLocale(
                 enabledLanguages,
-                regionCodes = configurationRepository.getLoadedMasterConfig().languages.regionCodes,
-                fallbackRegionCodes = configurationRepository.getLoadedMasterConfig().languages.fallbackRegionCodes,
-                LanguagesHelper.toLocale(languageCode),
+                defaultCountries = configurationRepository.loadedMasterConfig.languages.regionCodes,
+                noticeLanguageDefaults = configurationRepository.loadedMasterConfig.languages.fallbackRegionCodes,
+                LocaleHelper.toLocale(languageCode),
             ).orEmpty()
 
             if (!LanguageCodeValidator.matchesFirstRule(bestLocale)) {
@@ -432,6 +432,6 @@ internal open class TranslationManager(
      */
 
     open fun getLocaleCode(): String {
-        return locale.toLanguageCode()
+        return locale.toLanguageTag()
     }
 }

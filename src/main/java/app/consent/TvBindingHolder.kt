@@ -3,4 +3,4 @@ package app.consent
 /**
  * Adds no behavior. It only fixes the binding type to TvRowBinding.
  */
-class TvBindingHolder(binding: TvRowBinding) : BindingViewHolder4(binding)
+internal class TvBindingHolder(binding: TvRowBinding) : BindingViewHolder4(binding)

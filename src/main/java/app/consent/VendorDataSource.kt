@@ -1,21 +1,20 @@
 package app.consent
 
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.e6_2
 
 /**
  * All members are read accessors except setTcfPolicyVersion, the only write.
  */
 internal interface VendorDataSource {
 
-    fun getPurposes(): Map<String, e6_2>
-    fun getFeatures(): Map<String, e6_2>
+    fun getPurposes(): Map<String, IabDataProcessing>
+    fun getFeatures(): Map<String, IabDataProcessing>
 
     fun getVendors(): Map<String, Vendor>
 
-    fun getLegitimateInterestPurposes(): Map<String, e6_2>
+    fun getLegitimateInterestPurposes(): Map<String, IabDataProcessing>
 
-    fun getSpecialPurposes(): Map<String, e6_2>
+    fun getSpecialPurposes(): Map<String, IabDataProcessing>
 
     fun getVersion(): Int
 

@@ -12,12 +12,12 @@ import java.util.Locale
  * not thrown.
  */
 internal fun VendorDataSource.parseLastUpdated(): Date? {
-    this.lastUpdated?.let {
+    this.getLastUpdated()?.let {
         val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
         return try {
             fmt.parse(it)
         } catch (e: ParseException) {
-            Log.e("Error parsing date: $lastUpdated", e)
+            Log.e("Error parsing date: ${getLastUpdated()}", e)
             null
         }
     }
@@ -25,20 +25,20 @@ internal fun VendorDataSource.parseLastUpdated(): Date? {
 }
 
 internal fun VendorDataSource.normalizeVendors(sdkConfiguration: SdkConfiguration) {
-    tcfPolicyVersion = 0
+    setTcfPolicyVersion(0)
 
     // Every vendor is placed in the "iab" namespace, and its three purpose-id lists are remapped
     // through the SDK configuration.
-    vendors.values.forEach {
+    getVendors().values.forEach {
         it.namespace = "iab"
-        it.purposeIds = IabPurposeMapper.mapIabPurposeIds(sdkConfiguration, it.purposeIds)
-        it.legIntPurposeIds = IabPurposeMapper.mapIabPurposeIds(sdkConfiguration, it.legIntPurposeIds)
-        it.flexiblePurposeIds = IabPurposeMapper.mapIabPurposeIds(sdkConfiguration, it.flexiblePurposeIds)
+        it.purposeIds = sdkConfiguration.mapIabPurposeIds(it.purposeIds)
+        it.legIntPurposeIds = sdkConfiguration.mapIabPurposeIds(it.legIntPurposeIds)
+        it.flexiblePurposeIds = sdkConfiguration.mapIabPurposeIds(it.flexiblePurposeIds)
         // Ids must be numeric; toInt() throws NumberFormatException otherwise.
         val vendorId = it.id.toInt()
 
-        if (vendorId > vendorCount) {
-            tcfPolicyVersion = vendorId
+        if (vendorId > getVendorCount()) {
+            setTcfPolicyVersion(vendorId)
         }
     }
 }

@@ -55,7 +55,7 @@ internal fun View.fadeOut(duration: Long, endVisibility: Int = View.GONE, onEnd:
     val localContext = context
     AnimationUtils.loadAnimation(localContext, AnimationIds.fadeOut).apply {
         // Scaled by the animator duration setting, so 50 ms with a scale of 2 gives 100 ms.
-        this.duration = (duration * localContext.getAnimatorDurationScale()).toLong()
+        this.duration = (duration * localContext.animatorDurationScale).toLong()
         setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {}
 
@@ -81,7 +81,7 @@ internal fun View.fadeIn(duration: Long, onEnd: (() -> Unit)? = null) {
 
     val localContext = context
     AnimationUtils.loadAnimation(localContext, AnimationIds.fadeIn).apply {
-        this.duration = (duration * localContext.getAnimatorDurationScale()).toLong()
+        this.duration = (duration * localContext.animatorDurationScale).toLong()
         setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {}
 
@@ -101,18 +101,18 @@ internal fun View.fadeIn(duration: Long, onEnd: (() -> Unit)? = null) {
 /**
  * Set the background color with the correct dark or light color from the theme provider.
  */
-fun View.applyBackgroundColor(themeProvider: ThemeProvider) {
+internal fun View.applyBackgroundColor(themeProvider: ButtonStyler) {
     // Uses the alternate background when isLightColorMissing is true.
-    setBackgroundColor(ContextCompat.getColor(context, if (themeProvider.isLightColorMissing()) ColorIds.backgroundAlternate else ColorIds.background))
+    setBackgroundColor(ContextCompat.getColor(context, if (themeProvider.isLightColorMissing) ColorIds.backgroundAlternate else ColorIds.background))
 }
 
 /**
  * Set the background view with the correct dark or light color from the theme provider.
  * Control also the visibility of the view, to keep it visible or hide it
  */
-fun View.applyThemedBackground(themeProvider: ThemeProvider, visible: Boolean = true) {
+internal fun View.applyThemedBackground(themeProvider: ButtonStyler, visible: Boolean = true) {
     if (visible) {
-        setBackgroundColor(ContextCompat.getColor(context, if (themeProvider.isLightColorMissing()) ColorIds.themedBackgroundAlternate else ColorIds.themedBackground))
+        setBackgroundColor(ContextCompat.getColor(context, if (themeProvider.isLightColorMissing) ColorIds.themedBackgroundAlternate else ColorIds.themedBackground))
         // Visibility is written only when it differs from the current value.
         if (visibility != View.VISIBLE) {
             visibility = View.VISIBLE

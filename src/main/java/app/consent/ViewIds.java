@@ -524,4 +524,45 @@ public final class ViewIds {
     public static int viewId247 = 2131298847;
 
     public static int viewId248 = 2131299193;
+
+    // Looked up by ConsentSwitchBinding, FrameWithImageBinding, ImageTextBinding, LinearTextBinding,
+    // ListScreenBinding, RecyclerListBinding and ControlPanelBinding.
+    public static int consentSwitch = com.syleto.squirrel.R.id.consent_switch;
+
+    public static int switchTitle = com.syleto.squirrel.R.id.consent_switch_title;
+
+    public static int switchDescription = com.syleto.squirrel.R.id.consent_switch_description;
+
+    public static int divider = com.syleto.squirrel.R.id.consent_divider;
+
+    public static int imageView = com.syleto.squirrel.R.id.consent_image_view;
+
+    public static int iconImage = com.syleto.squirrel.R.id.consent_icon_image;
+
+    public static int labelText = com.syleto.squirrel.R.id.labelText;
+
+    public static int titleText = com.syleto.squirrel.R.id.consent_title_text;
+
+    public static int listScreenView = com.syleto.squirrel.R.id.consent_list_screen_view;
+
+    public static int recyclerListView = com.syleto.squirrel.R.id.consent_recycler_list_view;
+
+    public static int firstButton = com.syleto.squirrel.R.id.consent_first_button;
+
+    public static int secondButton = com.syleto.squirrel.R.id.consent_second_button;
+
+    public static int thirdButton = com.syleto.squirrel.R.id.consent_third_button;
+
+    public static int fourthButton = com.syleto.squirrel.R.id.consent_fourth_button;
+
+    public static int fifthButton = com.syleto.squirrel.R.id.consent_fifth_button;
+
+    public static int overlayFrame = com.syleto.squirrel.R.id.consent_overlay_frame;
+
+    public static int logoImage = com.syleto.squirrel.R.id.consent_logo_image;
+
+    public static int firstDivider = com.syleto.squirrel.R.id.consent_first_divider;
+
+    public static int secondDivider = com.syleto.squirrel.R.id.consent_second_divider;
+
 }

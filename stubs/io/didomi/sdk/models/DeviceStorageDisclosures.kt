@@ -1,0 +1,19 @@
+/* Stand-in for the consent SDK's io.didomi.sdk.models.DeviceStorageDisclosures and DeviceStorageDisclosure
+   (a vendor's device storage disclosure file, parsed by Gson in the app's copy of the SDK). */
+package io.didomi.sdk.models
+
+class DeviceStorageDisclosures(
+    val disclosures: List<DeviceStorageDisclosure>? = null,
+    val domains: List<String>? = null,
+) {
+    /** A file is usable when it lists its disclosures and each one names what it stores. */
+    fun isValid(): Boolean = disclosures?.all { !it.identifier.isNullOrBlank() } == true
+}
+
+class DeviceStorageDisclosure(
+    val identifier: String? = null,
+    val type: String? = null,
+    val maxAgeSeconds: Long? = null,
+    val domain: String? = null,
+    val purposes: List<Int>? = null,
+)
