@@ -5,7 +5,7 @@ package app.consent
  */
 internal class DescriptionViewHolder(
     private val binding: DescriptionBinding
-) : VendorsItemVH(binding) {
+) : BaseBindingViewHolder(binding) {
     fun bind(description: ListItem.Description) {
         binding.root.text = description.text
     }

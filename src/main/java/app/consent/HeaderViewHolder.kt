@@ -2,7 +2,7 @@ package app.consent
 
 internal class HeaderViewHolder(
     private val binding: AdditionalHeaderBinding
-) : VendorsItemVH(binding) {
+) : BaseBindingViewHolder(binding) {
     fun bind(header: ListItem.AdditionalDataProcessingHeader) {
         binding.headerText.text = header.text
     }

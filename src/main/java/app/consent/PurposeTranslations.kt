@@ -1,21 +1,19 @@
 package app.consent
 
-import io.didomi.sdk.e6_2
-
 /**
  * Apply the given [translation] on a consent item.
  */
-internal fun ConsentItem.applyTranslation(translation: e6_2) {
+internal fun DataProcessing.applyTranslation(translation: IabDataProcessing) {
     // Only non-null values overwrite. A null leaves the current text in place.
-    translation.e()?.let { setName(it) }
-    translation.a()?.let { setDescription(it) }
-    translation.b()?.let { setDescriptionLegal(it) }
+    translation.name?.let { name = it }
+    translation.description?.let { description = it }
+    translation.descriptionLegal?.let { descriptionLegal = it }
 }
 
 /**
  * Apply the given [translations] to the collection of consent items.
  */
-internal fun Set<ConsentItem>.applyTranslations(translations: Map<String, e6_2>) {
+internal fun Set<DataProcessing>.applyTranslations(translations: Map<String, IabDataProcessing>) {
     // Items whose id has no entry in translations stay unchanged.
     forEach { consentItem ->
         translations[consentItem.id]?.let { translation ->

@@ -7,7 +7,7 @@ import io.didomi.sdk.DidomiInitializeParameters
  */
 internal open class SdkDependencies(
     open val parameters: DidomiInitializeParameters,
-    open val userAgentRepository: UserAgentRepository,
+    open val userAgentRepository: UserAgent,
     open val organizationUserRepository: ItemHolder,
     open val localPropertiesRepository: ConfigParams
 )

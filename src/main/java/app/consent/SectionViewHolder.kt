@@ -4,5 +4,5 @@ package app.consent
  * All binding behaviour comes from SectionBaseViewHolder. This class only fixes the binding type.
  */
 internal class SectionViewHolder(
-    binding: SectionBinding
-) : SectionBaseViewHolder(binding)
+    binding: ViewOnlyBinding
+) : BaseBindingViewHolder(binding)
