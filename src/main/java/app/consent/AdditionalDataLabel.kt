@@ -1,8 +1,8 @@
 package app.consent
 
-class AdditionalDataLabel(
+internal class AdditionalDataLabel(
     configurationRepository: ConfigurationRepository,
-    eventsRepository: EventsRepository,
+    eventsRepository: EventDispatcher,
     logoProvider: LogoProvider,
     languagesHelper: TranslationManager
 ) : DataProcessingDetailViewModel(configurationRepository, eventsRepository, logoProvider, languagesHelper) {
@@ -11,6 +11,6 @@ class AdditionalDataLabel(
      * Translated label for additional data processing
      */
     val additionalDataProcessingLabel: String
-        get() = languagesHelper.getTranslation("additional_data_processing")
+        get() = getLanguagesHelper().getText("additional_data_processing")
 
 }

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 
 internal open class DataProcessingDetailViewModel(
     private val configurationRepository: ConfigurationRepository,
-    private val eventsRepository: EventsRepository,
+    private val eventsRepository: EventDispatcher,
     private val logoProvider: LogoProvider,
-    private var languagesHelper: LanguagesHelper
+    private var languagesHelper: TranslationManager
 ) : ViewModel() {
 
     /**
@@ -15,9 +15,9 @@ internal open class DataProcessingDetailViewModel(
      */
     lateinit var selectedItem: DataProcessing
 
-    protected fun getLanguagesHelper(): LanguagesHelper = languagesHelper
+    protected fun getLanguagesHelper(): TranslationManager = languagesHelper
 
-    fun getCloseLabel() = languagesHelper.getTranslation("close")
+    fun getCloseLabel() = languagesHelper.getText("close")
 
     fun getPrivacyLabel() = LabelResolver.resolveLabel(configurationRepository, languagesHelper)
 
@@ -36,6 +36,6 @@ internal open class DataProcessingDetailViewModel(
      */
     fun getDescriptionLegal2(): String {
         val descriptionLegal = selectedItem.descriptionLegal
-        return parseMarkdownLists(descriptionLegal)
+        return descriptionLegal.parseMarkdownLists()
     }
 }

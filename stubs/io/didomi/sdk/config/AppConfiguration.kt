@@ -1,6 +1,6 @@
 /* Stand-in for the consent SDK's configuration model io.didomi.sdk.config.AppConfiguration (the parsed
    didomi_config.json): the sections and fields the app's copy of the SDK reads (ConfigurationRepository,
-   TranslationManager, LocationFetcher, LogoProvider, ButtonStyler), under the names its callers use. Parsed by Gson; every field has a default. */
+   TranslationManager, LocationFetcher, LogoProvider, LabelResolver, ButtonStyler), under the names its callers use. Parsed by Gson; every field has a default. */
 package io.didomi.sdk.config
 
 import android.graphics.Color
@@ -21,6 +21,8 @@ class AppConfiguration(
         @SerializedName("privacyPolicyURL") val privacyPolicyURL: String = "",
         /** A drawable name of the app or a web URL. */
         val logoUrl: String = "",
+        /** The label of the dismiss (privacy) button when no translation is configured. */
+        val defaultLabel: String = "",
         val vendors: Vendors = Vendors(),
         @SerializedName("configVersion") val configVersion: String = "1.0.0",
         /** When true the consent rules apply whatever the user's country, so no country lookup is made. */
@@ -47,7 +49,13 @@ class AppConfiguration(
 
     class Notice(
         val content: Content = Content(),
+        val buttons: Buttons = Buttons(),
     ) {
+        /** Per-language labels of the notice's dismiss (privacy) button. */
+        class Buttons(
+            val dismissLabels: Map<String, String>? = null,
+        )
+
         class Content(
             val notice: Map<String, String> = emptyMap(),
             val dismiss: Map<String, String> = emptyMap(),
