@@ -1,6 +1,6 @@
 package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
-import dp.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class DropOffBooleanCollector(
     private val collector: FlowCollector<Boolean>

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
-import dp.Flow
-import dp.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Turns each query string into whether it is blank, one output per input.
