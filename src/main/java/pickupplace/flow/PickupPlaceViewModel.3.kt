@@ -49,9 +49,9 @@ import kotlinx.coroutines.launch
 class PickupPlaceViewModel(
     savedStateHandle: SavedStateHandle,
     private val checkLocationAvailability: CheckLocationAvailability,
-    private val getPickupPlaceSuggestionsInteractor: PickupPlaceSuggestionsInteractor,
+    internal val getPickupPlaceSuggestionsInteractor: PickupPlaceSuggestionsInteractor,
     private val pickupPlaceRepository: PlaceSearchRepository,
-    private val submitCurrentLocationAsPickupPlaceInteractor: SubmitCurrentLocationAsPickupPlaceInteractor,
+    internal val submitCurrentLocationAsPickupPlaceInteractor: SubmitCurrentLocationAsPickupPlaceInteractor,
     private val nextStepMapper: NextStepToActionMapper,
     private val tracker: QuickstartEventTracker,
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import pickupplace.flow.PickupPlaceViewModel
 
 /**
  * The [flatMapLatest] step that submits the current location
@@ -18,7 +19,7 @@ class CarpoolerFlatMapLatest(
         // A null ID throws IllegalStateException before submit runs, so the collector gets an
         // error instead of an emission.
         collector.emitAll(
-            model.submitCurrentLocationInteractor.submit(
+            model.submitCurrentLocationAsPickupPlaceInteractor.submitCurrentLocation(
                 carpoolerId
                     ?: error("\uD83C\uDFCE\uFE0F Carpooler ID is null")
             )

@@ -1,5 +1,7 @@
 package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
+import pickupplace.flow.DropOffPlaceViewModel
+
 internal class CurrentLocationSelectionAction(private val viewModel: DropOffPlaceViewModel) :
     () -> Unit {
     /**
@@ -7,6 +9,6 @@ internal class CurrentLocationSelectionAction(private val viewModel: DropOffPlac
      * onCurrentLocationSelection.
      */
     override fun invoke() {
-        viewModel.onCurrentLocationSelection()
+        viewModel.selectCurrentLocation()
     }
 }

@@ -2,6 +2,7 @@ package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import pickupplace.flow.PickupPlaceViewModel
 
 /**
  * The [flatMapLatest] step that emits the suggestions
@@ -20,8 +21,8 @@ class SuggestionsFlatMapLatest(
         // emitAll suspends until the suggestions flow completes; a newer pair under flatMapLatest
         // cancels it before then.
         collector.emitAll(
-            model.pickupPlaceSuggestionsInteractor
-                .getSuggestions(carpoolerId, newAutocompleteQuery)
+            model.getPickupPlaceSuggestionsInteractor
+                .suggestPlaces(carpoolerId, newAutocompleteQuery)
         )
     }
 }
