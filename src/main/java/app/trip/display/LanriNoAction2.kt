@@ -1,6 +1,6 @@
 package app.trip.display
 
-import resource.TextResource
+import text.TextResource
 import ui.state.UiFailure
 
 /**
