@@ -1,13 +1,13 @@
 package com.syleto.squirrel.common.pushnotification;
 
-import inject.Provider2;
+import dagger.internal.Factory;
 
 /**
  * Holder-idiom singleton: the JVM creates INSTANCE on the first call to create(), and class
  * initialisation makes that thread-safe.
  */
 public final class PushNotificationChatMessageState_Factory
-    implements Provider2<PushNotificationChatMessageState> {
+    implements Factory<PushNotificationChatMessageState> {
   @Override
   public PushNotificationChatMessageState get() {
     // Returns a new state object on every call.
