@@ -1,5 +1,7 @@
 package ixrenia
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 internal class PoolingContainerListenerHolder {
 
     /**

@@ -14,7 +14,7 @@ import com.syleto.tally.TallyItem
 /**
  * Item binder that generically sets user name, photo and action icon
  */
-abstract class BaseItemViewBinder<T : ViewDataBinding?>(private val item: SnippetItem,
+abstract class BaseItemViewBinder<T : ViewDataBinding>(private val item: SnippetItem,
                                                         private val imageLoader: ItemImageLoader?,
                                                         private val action: ItemAction): BindingItem<T>() {
 
@@ -43,10 +43,10 @@ abstract class BaseItemViewBinder<T : ViewDataBinding?>(private val item: Snippe
         // badge is a drawable resource name. Without one the badge is cleared, so recycled views
         // drop stale badges.
         item.userPhotoLocation.badge?.let { photoBadge ->
-            ivUserPhoto.setBadgeDrawable(AppCompatResources.getDrawable(ivUserPhoto.context, ivUserPhoto.context.resources
-                    .getIdentifier(photoBadge, "drawable", ivUserPhoto.context.packageName)))
+            ivUserPhoto.badgeDrawable = AppCompatResources.getDrawable(ivUserPhoto.context, ivUserPhoto.context.resources
+                    .getIdentifier(photoBadge, "drawable", ivUserPhoto.context.packageName))
         } ?: run {
-            ivUserPhoto.setBadgeDrawable(null)
+            ivUserPhoto.badgeDrawable = null
         }
 
         val itemAction = action

@@ -5,15 +5,15 @@ import app.items.ItemBuilder
 import app.items.ItemBuilderManager
 import com.syleto.squirrel.base.item.model.ItemAction
 import com.syleto.squirrel.base.item.model.ItemImageLoader
-import com.syleto.tally.Group
+import com.syleto.tally.TallyGroup
 
 class SnippetItemFactory(private val imageLoader: ItemImageLoader?) : ItemBuilder<SnippetItem> {
 
-    override fun <A : ItemAction?> createViewHolder(
+    override fun <A : ItemAction> build(
         builderManager: ItemBuilderManager,
         item: SnippetItem,
         onItemActionClick: ItemActionClickListener<in A>?
-    ): Group {
+    ): TallyGroup {
         // Exhaustive because SnippetItem is sealed. A new subtype stops compiling here until it
         // gets its own binder.
         return when (item) {

@@ -15,18 +15,18 @@ class TripRequestSnippetViewBinder(item: TripRequestSnippetItem,
     private val item = item
 
     override fun bind(binding: AvatarBadgeBaseBinding, position: Int) {
-        val tvUserName = binding.tvTitleLeft
-        val ivUserPhoto = binding.ivUserPhoto
-        val btnAction = binding.btnAction
+        val tvUserName = binding.subtitleText
+        val ivUserPhoto = binding.badgeImage
+        val btnAction = binding.rightImage
 
         bindUserViews(tvUserName, ivUserPhoto, btnAction)
 
         // Views are recycled, so both branches set alpha. Otherwise a dimmed photo would stay
         // dimmed for an ACTIVE item.
         if(item.state == ItemState.INACTIVE){
-            binding.ivUserPhoto.alpha = 0.2F
+            binding.badgeImage.alpha = 0.2F
         }else{
-            binding.ivUserPhoto.alpha = 1F
+            binding.badgeImage.alpha = 1F
         }
 
         // Blank also covers whitespace-only text, which hides the row instead of showing empty
@@ -43,7 +43,7 @@ class TripRequestSnippetViewBinder(item: TripRequestSnippetItem,
         // A null icon only clears the drawable and leaves the previous visibility. A null source
         // hides the view.
         item.orderRequestStateIcon?.let { commentIcon ->
-            binding.ivUserComments.apply {
+            binding.leftImage.apply {
                 if(commentIcon.source == null){
                     setVisibility(View.GONE)
                 }
@@ -55,11 +55,10 @@ class TripRequestSnippetViewBinder(item: TripRequestSnippetItem,
                 }
             }
         }?: run {
-            binding.ivUserComments.setImageDrawable(null)
+            binding.leftImage.setImageDrawable(null)
         }
     }
 
-    override fun getLayoutRes(): Int {
-        return LayoutResources.tripRequestSnippetItem
-    }
+    override val layoutRes: Int
+        get() = LayoutResources.list_item_trip_request_snippet
 }

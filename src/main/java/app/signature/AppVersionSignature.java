@@ -7,21 +7,21 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 /**
- * A utility class for obtaining and caching a {@link CacheKey} for the version of the current app.
+ * A utility class for obtaining and caching a {@link Key} for the version of the current app.
  */
 public final class AppVersionSignature {
 
     /**
      * One key per package name, shared by all threads.
      */
-    private static final ConcurrentMap<String, CacheKey> signatures;
+    private static final ConcurrentMap<String, Key> signatures;
 
     static {
         signatures = new ConcurrentHashMap<>();
@@ -56,14 +56,14 @@ public final class AppVersionSignature {
      * @param context An Android context.
      */
     @NonNull
-    public static CacheKey signatureFor(@NonNull Context context) {
+    public static Key signatureFor(@NonNull Context context) {
         final String packageName = context.getPackageName();
-        CacheKey result = signatures.get(packageName);
+        Key result = signatures.get(packageName);
         // Two threads may both build a key here. putIfAbsent keeps whichever is stored first and
         // every caller returns that one, so a package always maps to a single key.
         if(result == null){
             result = buildSignature(context);
-            CacheKey previous = signatures.putIfAbsent(packageName, result);
+            Key previous = signatures.putIfAbsent(packageName, result);
             if (previous != null) {
                 result = previous;
             }
@@ -72,7 +72,7 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    private static CacheKey buildSignature(@NonNull Context context) {
+    private static Key buildSignature(@NonNull Context context) {
         final PackageInfo info = packageInfoOf(context);
         String version = versionOf(info);
         return new ObjectKey(version);

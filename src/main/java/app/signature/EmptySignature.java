@@ -2,14 +2,14 @@ package app.signature;
 
 import androidx.annotation.NonNull;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
 /**
- * A {@link CacheKey} that adds nothing to the digest.
+ * A {@link Key} that adds nothing to the digest.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
 
     /**
      * The only instance; the private constructor prevents others from being created outside this
@@ -26,7 +26,7 @@ public final class EmptySignature implements CacheKey {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Intentionally empty.
     }
 

@@ -2,26 +2,26 @@ package app.signature;
 
 import androidx.annotation.NonNull;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import keyutil.NullChecks;
+import com.bumptech.glide.util.Preconditions;
 
 /**
- * An implementation of {@link CacheKey} that wraps an object and compares by the object's
+ * An implementation of {@link Key} that wraps an object and compares by the object's
  * equals and hash code.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
 
     private final Object value;
 
     public ObjectKey(@NonNull Object object) {
-        this.value = NullChecks.checkNotNull(object);
+        this.value = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The digest uses the text of value while equals uses value itself, so two unequal values
         // with the same toString give the same digest.
         messageDigest.update(value.toString().getBytes(CHARSET));

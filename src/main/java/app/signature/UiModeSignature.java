@@ -5,30 +5,30 @@ import android.content.res.Configuration;
 
 import androidx.annotation.NonNull;
 
-import cachekey.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import keyutil.Hashing;
+import com.bumptech.glide.util.Util;
 
 /**
- * a {@link CacheKey} implementation that wraps another signature and
+ * a {@link Key} implementation that wraps another signature and
  * adds a byte signature for uiMode.
  */
-public final class UiModeSignature implements CacheKey {
+public final class UiModeSignature implements Key {
 
     private final int uiMode;
-    private final CacheKey wrapped;
+    private final Key wrapped;
 
-    private UiModeSignature(int uiMode, CacheKey wrapped) {
+    private UiModeSignature(int uiMode, Key wrapped) {
         this.uiMode = uiMode;
         this.wrapped = wrapped;
     }
 
     @NonNull
-    public static CacheKey create(@NonNull Context context) {
-        final CacheKey wrapped = AppVersionSignature.signatureFor(context);
+    public static Key create(@NonNull Context context) {
+        final Key wrapped = AppVersionSignature.signatureFor(context);
         // Only the night bits are kept, so other uiMode changes, such as device type, leave the
         // key unchanged.
         final int mode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -36,8 +36,8 @@ public final class UiModeSignature implements CacheKey {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
-        wrapped.updateDigest(messageDigest);
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        wrapped.updateDiskCacheKey(messageDigest);
         // The wrapped key goes in first, then uiMode as four big-endian bytes. For example, night
         // mode 0x20 adds 00 00 00 20.
         messageDigest.update(ByteBuffer.allocate(Integer.BYTES).putInt(uiMode).array());
@@ -55,6 +55,6 @@ public final class UiModeSignature implements CacheKey {
 
     @Override
     public int hashCode() {
-        return Hashing.hash(wrapped, uiMode);
+        return Util.hashCode(wrapped, uiMode);
     }
 }

@@ -5,7 +5,7 @@ import app.network3.EmailValidator
 class EmailOptInValidator(private val emailValidator: EmailValidator) {
 
   private fun isValidEmail(email: String): Boolean {
-    return emailValidator.isValid(email)
+    return emailValidator.isValidEmail(email)
   }
 
   /**

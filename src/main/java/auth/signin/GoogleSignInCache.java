@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.internal.s_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -37,7 +37,7 @@ public class GoogleSignInCache {
 
     @NonNull
     public static GoogleSignInCache getInstance(@NonNull Context context) {
-        s_2.l(context);
+        Preconditions.checkNotNull(context);
         sInstanceLock.lock();
         try {
             if (sInstance == null) {
@@ -69,7 +69,7 @@ public class GoogleSignInCache {
         if (defaultAccountString != null) {
             // Stored JSON that fails to parse is treated as no saved account.
             try {
-                return GoogleSignInAccount.I1(defaultAccountString);
+                return GoogleSignInAccount.zab(defaultAccountString);
             } catch (JSONException ignored) {
             }
         }
