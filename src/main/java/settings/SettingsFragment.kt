@@ -35,7 +35,7 @@ class SettingsFragment : BaseFragment() {
     @Inject lateinit var consentToolNavigator: ConsentToolLauncher
     @Inject lateinit var paymentNavigator: TripRequestActionCallback
     @Inject lateinit var paymentMethodNavigator: PaymentMethodNavigator
-    @Inject lateinit var legacySyviTraNavigator: SyviTraNavigator
+    @Inject internal lateinit var legacySyviTraNavigator: SyviTraNavigator
     @Inject lateinit var featureFlagProvider: FeatureFlagProvider
     @Inject lateinit var commonNavigator: CommonNavigator
 

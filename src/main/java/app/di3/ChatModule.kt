@@ -100,7 +100,8 @@ object ChatModule {
         newFragmentComponentBuilder { Fragments(activity, analyticsTracker) }
 
     private class Fragments(private val activity: Activity, private val analyticsTracker: AnalyticsTracker) :
-        FragmentComponent, ChatFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+        FragmentComponent, ChatFragmentInjector, settings.SettingsFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
         override fun inject(fragment: ChatChannelsFragment) {
             ChatFragmentMembersInjector.injectTracker(
                 fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
@@ -111,8 +112,13 @@ object ChatModule {
             ChatFragmentMembersInjector.injectNavigator(fragment, MessagingAnalytics(analyticsTracker))
         }
 
+        /** The home's settings fragment (part 19). */
+        override fun inject(fragment: settings.SettingsFragment) {
+            ProfileScreens.injectSettingsFragment(fragment, activity as androidx.fragment.app.FragmentActivity)
+        }
+
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            ViewModelFactories.of(viewModels(activity, analyticsTracker))
+            ViewModelFactories.of(viewModels(activity, analyticsTracker) + ProfileScreens.settingsFragmentViewModels(activity))
     }
 
     /** Members of the carpooler conversation: the app's alerter chain, the activity's navigator and the push manager's chat state. */

@@ -88,6 +88,27 @@ interface ConsentEntryPoint {
  */
 object ProfileScreens {
 
+    /** The settings fragment's members (as the home's settings tab has them: the same navigators). */
+    @JvmStatic
+    fun injectSettingsFragment(fragment: settings.SettingsFragment, activity: FragmentActivity) {
+        fragment.userPersonalInfoNavigator = navigation.UserProfileNavigator(activity)
+        fragment.consentToolNavigator = consentToolLauncher(activity)
+        fragment.paymentNavigator = app.payout.navigation.PayoutNavigatorFactory.createNavigator(activity)
+        fragment.paymentMethodNavigator = payment.navigation.PaymentMethodNavigator(activity)
+        fragment.legacySyviTraNavigator = carpool.navigation.SyviTraNavigator(activity)
+        fragment.featureFlagProvider = FeatureFlagDefaults
+        fragment.commonNavigator = CommonNavigator(activity)
+    }
+
+    /** The settings fragment's view models: the menu and its schedule entry's round trip. */
+    @JvmStatic
+    fun settingsFragmentViewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
+        SettingsViewModel::class.java to { ProfileModule.provideSettingsViewModel(context.applicationContext) },
+        settings.ScheduleUpdateViewModel::class.java to {
+            settings.ScheduleUpdateViewModel(trip.GetRoundTripInteractor(HomeModule.userStateRepository))
+        },
+    )
+
     /** The consent tool over the app's consent SDK manager, for the settings menu's cookies entry. */
     @JvmStatic
     fun consentToolLauncher(activity: FragmentActivity): ConsentToolLauncher =

@@ -107,9 +107,9 @@ class TripStartDialog : BaseDialogFragment() {
             dialog.isCancelable = false
 
             val args = Bundle()
-            args.putInt(REQUEST_CODE_KEY, requestCode)
-            args.putString(TITLE_KEY, title)
-            args.putString(SUBTITLE_KEY, subtitle)
+            args.putInt(KEY_REQUEST_CODE, requestCode)
+            args.putString(KEY_TITLE, title)
+            args.putString(KEY_SUBTITLE, subtitle)
             // A null id is stored as null and read back as null.
             args.putString(TRIP_INSTANCE_ID_KEY, lanriNoId)
             dialog.arguments = args

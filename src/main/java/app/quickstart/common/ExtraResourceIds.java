@@ -991,6 +991,8 @@ public final class ExtraResourceIds {
   public static int startNowDeactivatedMessage = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_message;
   public static int startNowDeactivatedButton = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_button;
   public static int cancelButtonText = com.syleto.squirrel.R.string.carpool_details_time_cancel;
+  // Asked for by part 20 (the trip start dialog's start button).
+  public static int startButtonText = com.syleto.squirrel.R.string.trip_start_dialog_start;
   // Asked for by part 19 (personal information's identity check row).
   public static int identityCheckError = com.syleto.squirrel.R.string.profile_identity_check_error;
   public static int identityUnverifiedTitle = com.syleto.squirrel.R.string.profile_identity_unverified;
