@@ -2,11 +2,11 @@ package app.talvenor.payment;
 
 import retrofit2.Retrofit;
 
-public final class AuthApiServiceFactory implements En.c_2<AccountService> {
+public final class AuthApiServiceFactory {
   /**
-   * Builds the AccountService through ServiceModule.INSTANCE and returns the result of En.e_2.d.
+   * Builds the AccountService through PaymentServiceFactory.INSTANCE and returns it, checked non-null.
    */
   public static AccountService createAuthApi(Retrofit retrofit) {
-    return En.e_2.d(ServiceModule.INSTANCE.createAccountService(retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PaymentServiceFactory.INSTANCE.createAccountService(retrofit));
   }
 }
