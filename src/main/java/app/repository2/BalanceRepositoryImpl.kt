@@ -38,9 +38,9 @@ class BalanceRepositoryImpl(
                 // Both the formatted text and the cents amount are passed on, so callers can do
                 // arithmetic without parsing the display string.
                 BalanceSource.BalanceState.Success(
-                    balance = apiResult.response.balance.amountFormatted,
-                    isTransfersAvailable = apiResult.response.transfer.isTransferAvailable,
-                    balanceAmountInCents = apiResult.response.balance.balanceAmountInCents
+                    amountFormatted = apiResult.response.balance.amountFormatted,
+                    isTransferAvailable = apiResult.response.transfer.isTransferEnabled,
+                    balanceAmountInCents = apiResult.response.balance.amountCents
                 )
             }
         }
@@ -50,7 +50,7 @@ class BalanceRepositoryImpl(
      * Each collection makes one new remote call, emits exactly one state and completes. Nothing is
      * cached between collectors.
      */
-    override fun getBalance(): Flow<BalanceSource.BalanceState> {
+    override fun observeBalance(): Flow<BalanceSource.BalanceState> {
         return flow {
             logger.info("⚙️ Get balance content from remote API")
             // flowOn below moves this log and the API call onto defaultDispatcher, while the

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
-class TelbeLorSettingsContentRepositoryImpl(
+internal class TelbeLorSettingsContentRepositoryImpl(
     private val telbeLorStateDataSource: TelbeLorStateDataSource,
     private val defaultDispatcher: CoroutineDispatcher
 ) : ContentSource {
@@ -23,7 +23,7 @@ class TelbeLorSettingsContentRepositoryImpl(
      * emitting.
      */
     override fun observeContent(): Flow<ContentSource.ContentState> =
-        telbeLorStateDataSource.telbeLorData.map { result ->
+        telbeLorStateDataSource.getTelbeLorData().map { result ->
             when (result) {
                 is TelbeLorStateDataSource.TelbeLorStateResult.Error -> ContentSource.ContentState.Error
 
@@ -47,9 +47,9 @@ class TelbeLorSettingsContentRepositoryImpl(
      * The super driver state fields are copied one-to-one, with no defaults or filtering.
      */
     private fun TelbeLorState.toSettingsContent() = TelbeLorSettingsContent(
-        displayMenuEntry = showTelbeLorMenu,
-        displayMenuBanner = showTelbeLorMenuBanner,
-        menuEntryTitle = menuTitle,
+        displayMenuEntry = displayMenuEntry,
+        displayMenuBanner = displayMenuBanner,
+        menuEntryTitle = menuEntryTitle,
         bannerTitle = bannerTitle,
         bannerDescription = bannerDescription,
         bannerLinkText = bannerLinkText
