@@ -1,5 +1,6 @@
 package compose.interaction
 
+import androidx.compose.foundation.interaction.FocusInteraction.Focus
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State

@@ -1,5 +1,7 @@
 package compose.interaction
 
+import androidx.compose.foundation.interaction.Interaction
+
 sealed interface MutableInteractionSource : InteractionSource {
 
     /**

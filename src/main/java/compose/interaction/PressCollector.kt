@@ -1,5 +1,6 @@
 package compose.interaction
 
+import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.runtime.MutableState
 import compose.interaction.PressInteraction.Cancel
 import compose.interaction.PressInteraction.Press

@@ -1,5 +1,7 @@
 package compose.interaction
 
+import androidx.compose.foundation.interaction.Interaction
+
 /**
  * Release and Cancel hold the Press they end, so collectors can pair them.
  */
