@@ -15,6 +15,7 @@ class FlexTimePickerTest {
     fun settingTheTimeBoundsItAndTellsTheListener() {
         val picker = FlexTimePicker(RuntimeEnvironment.getApplication())
         val changes = mutableListOf<Pair<Int, Int>>()
+        picker.hour = 0
         picker.minute = 0
         picker.setOnTimeChangedListener(object : FlexTimePicker.OnTimeChangedListener {
             override fun onTimeChanged(view: FlexTimePicker, hourOfDay: Int, minute: Int) {
