@@ -137,6 +137,8 @@ final class AppComponents {
     private SessionManager sessionManager;
     private NetworkUserProvider networkUserProvider;
     private ServiceConfigManager serviceConfigManager;
+    /** The service config the manager fetches, read by the screens that show parts of it. */
+    private final ServiceConfigRepository serviceConfigRepository = new ServiceConfigRepository();
     private SquirrelPushManager pushManager;
     /** The open conversation's interlocutor: the conversation screen records it, the push manager hides its chat pushes. */
     final PushNotificationChatMessageState chatMessageState = new PushNotificationChatMessageState();
@@ -285,7 +287,7 @@ final class AppComponents {
     public synchronized ServiceConfigManager serviceConfigManager() {
       if (serviceConfigManager == null) {
         serviceConfigManager = new ServiceConfigManager(globalPreferences(),
-            new ContextAppEnvironment(application), Collections.emptyList(), new ServiceConfigRepository());
+            new ContextAppEnvironment(application), Collections.emptyList(), serviceConfigRepository);
       }
       return serviceConfigManager;
     }
@@ -923,6 +925,10 @@ final class AppComponents {
       }
       if (target instanceof com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity) {
         app.di3.SearchModule.inject((com.syleto.squirrel.android.search.presentation.ui.results.SearchActivity) target, activity, singleton.analyticsTracker());
+      }
+      if (target instanceof com.syleto.squirrelpayment.management.activity.PaymentPriceDetailsTotalVoucherActivity) {
+        ((com.syleto.squirrelpayment.management.activity.PaymentPriceDetailsTotalVoucherActivity) target)
+            .serviceConfigRepository = singleton.serviceConfigRepository;
       }
     }
 

@@ -14,6 +14,7 @@ import app.databinding2.PaymentFormBinding;
 import app.databinding2.ToolbarBinding;
 import app.databinding2.TransferFormBinding;
 import app.resources.ids2.DimenResourceIds;
+import com.syleto.squirrelpayment.databinding.ActivityPaymentPriceDetailsTotalVoucherBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,10 +35,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_FRAGMENTKYCADDRESS = 4;
   private static final int LAYOUT_FRAGMENTPAYOUTADDACCOUNT = 5;
   private static final int LAYOUT_FRAGMENTPAYOUTBALANCE = 6;
+  private static final int LAYOUT_ACTIVITYPAYMENTPRICEDETAILSTOTALVOUCHER = 7;
   /**
-   * Capacity 6 matches the six layouts put below.
+   * Capacity 7 matches the seven layouts put below.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(DimenResourceIds.activityKyc, LAYOUT_ACTIVITYKYC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(DimenResourceIds.activityPayout, LAYOUT_ACTIVITYPAYOUT);
@@ -45,6 +47,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(DimenResourceIds.fragmentKycAddress, LAYOUT_FRAGMENTKYCADDRESS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(DimenResourceIds.fragmentPayoutAddAccount, LAYOUT_FRAGMENTPAYOUTADDACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(DimenResourceIds.fragmentPayoutBalance, LAYOUT_FRAGMENTPAYOUTBALANCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(PaymentLayouts.PAYMENT_PRICE_DETAILS_TOTAL_VOUCHER, LAYOUT_ACTIVITYPAYMENTPRICEDETAILSTOTALVOUCHER);
   }
 
   @Override
@@ -111,6 +114,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_payout_balance is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYPAYMENTPRICEDETAILSTOTALVOUCHER: {
+          if ("layout/activity_payment_price_details_total_voucher_0".equals(tag)) {
+            return new ActivityPaymentPriceDetailsTotalVoucherBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_payment_price_details_total_voucher is invalid. Received: " + tag);
+        }
       }
     }
     // Null for every layout outside this module's table.
@@ -152,7 +161,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * class loads.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
       sKeys.put("layout/activity_kyc_0", DimenResourceIds.activityKyc);
@@ -161,6 +170,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_kycaddress_0", DimenResourceIds.fragmentKycAddress);
       sKeys.put("layout/fragment_payout_add_account_0", DimenResourceIds.fragmentPayoutAddAccount);
       sKeys.put("layout/fragment_payout_balance_0", DimenResourceIds.fragmentPayoutBalance);
+      sKeys.put("layout/activity_payment_price_details_total_voucher_0", PaymentLayouts.PAYMENT_PRICE_DETAILS_TOTAL_VOUCHER);
     }
   }
 

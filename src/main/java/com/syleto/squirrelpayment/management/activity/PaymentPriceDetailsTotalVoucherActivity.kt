@@ -3,7 +3,7 @@ package com.syleto.squirrelpayment.management.activity
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.syleto.squirrel.common.ZendeskHelper
-import com.syleto.squirrel.data.serviceconfig.repository.ServiceConfigRepository
+import serviceconfig.provider.ServiceConfigRepository
 import com.syleto.squirrelpayment.PaymentLayouts
 import com.syleto.squirrelpayment.databinding.ActivityPaymentPriceDetailsTotalVoucherBinding
 import com.syleto.squirrelv2.exception.UIDataNullException
@@ -37,13 +37,13 @@ class PaymentPriceDetailsTotalVoucherActivity : BaseSquirrelPaymentActivity() {
         with(binding) {
             tvPrice.text = viewModel.price
             // Throws NullPointerException when the config has no totalVoucher.
-            tvTotalPrice.text = serviceConfigRepository.config.totalVoucher!!.voucherAmountFormattedLong
+            tvTotalPrice.text = serviceConfigRepository.currentConfig.totalVoucher!!.voucherAmountFormattedLong
 
             // appUrls is read on each click, so a null there throws only when tapped.
             zendeskButton.setOnClickListener {
                 ZendeskHelper.open(
                     this@PaymentPriceDetailsTotalVoucherActivity,
-                    serviceConfigRepository.config.appUrls!!.zendeskTotalVoucher
+                    serviceConfigRepository.currentConfig.appUrls!!.zendeskTotalVoucher
                 )
             }
 

@@ -7,7 +7,9 @@ data class AppUrls(
     val website: String = BBL_WEBSITE,
     val zendeskDefault: String = BBL_FAQ,
     val adyenTerms: String = BBL_ADYEN_TC,
-    val contactUsEmail: String = BBL_CONTACT_EMAIL_ADDRESS
+    val contactUsEmail: String = BBL_CONTACT_EMAIL_ADDRESS,
+    // The voucher's help centre article; without one from the service, the help centre home.
+    val zendeskTotalVoucher: String = BBL_FAQ
 )
 
 /**

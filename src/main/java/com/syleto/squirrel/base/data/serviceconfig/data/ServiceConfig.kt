@@ -10,7 +10,9 @@ data class ServiceConfig(
     val mandatoryClientVersion: ClientVersion,
     val currentClientVersion: Int,
     val mitevan: MiteVanConfig,
-    val appUrls: AppUrls?
+    val appUrls: AppUrls?,
+    // The driver offer's voucher, when the service runs one (the payment details' voucher screen shows it).
+    val totalVoucher: TotalVoucher? = null
 ) {
     /**
      * Strict comparison, so equal versions need no update. Example: current 5, latest 7 gives
