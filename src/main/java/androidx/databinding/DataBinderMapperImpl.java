@@ -13,6 +13,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.baseapp");
         addMapper("com.syleto.squirrel.chooseroute");
         addMapper("com.syleto.squirrel.common");
+        addMapper("com.syleto.squirrel.campaign.total");
         addMapper("com.syleto.squirrel.trip.common");
         addMapper("com.syleto.squirrel.trip");
         addMapper("com.syleto.squirrel.referral");

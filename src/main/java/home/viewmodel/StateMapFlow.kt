@@ -19,7 +19,7 @@ class StateMapFlow(private val flow: Flow<Boolean>) : Flow<Screen> {
         // Every incoming value maps to the KYC explanation screen.
         override suspend fun emit(value: Boolean) {
             collector.emit(
-                Screen.KycExplanationScreen
+                Screen.KycExplanation
             )
         }
     }

@@ -475,6 +475,7 @@ final class AppComponents {
       com.syleto.squirrel.userprofile.UserPersonalInfoInjector,
       com.syleto.squirrel.userprofile.history.HistoryActivityInjector,
       com.syleto.squirrel.common.braze.AddCompanyExplanationInjector,
+      com.syleto.squirrel.campaign.total.TotalCampaignActivityComponent,
       com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginInjector,
       com.syleto.squirrel.android.blockedusers.presentation.ui.BlockedUsersActivityInjector,
       com.syleto.squirrel.android.chat.presentation.ui.CarpoolerChannelActivityInjector,
@@ -860,6 +861,13 @@ final class AppComponents {
     @Override
     public void injectAddCompanyExplanation(com.syleto.squirrel.common.braze.AddCompanyExplanationActivity activity) {
       app.di3.BrazeModule.inject(activity, singleton.analyticsReporter());
+    }
+
+    @Override
+    public void inject(com.syleto.squirrel.campaign.total.TotalCampaignHomeActivity target) {
+      MvpActivityMembersInjector.injectPresenter(target,
+          com.syleto.squirrel.campaign.total.TotalCampaignHomePresenter_Factory.newInstance(new ActivityTripRequestNavigator(activity)));
+      injectBaseActivityMembers(target);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public List<DataBinderMapper> collectDependencies() {
         // Capacity 4 matches the four dependency mappers added below.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
-        result.add(new androidx.databinding.n.b.a_2());
-        result.add(new core.presentation.base.ChatDataBinderMapper());
-        result.add(new com.syleto.squirrel.common.CommonDataBinderMapper());
-        result.add(new com.syleto.tally.TallyDataBinderMapper());
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        result.add(new com.syleto.baseapp.DataBinderMapperImpl());
+        result.add(new com.syleto.squirrel.common.DataBinderMapperImpl());
+        result.add(new com.syleto.tally.DataBinderMapperImpl());
         return result;
     }
 

@@ -5,16 +5,11 @@ import androidx.databinding.ViewDataBinding
 import com.syleto.squirrel.campaign.total.databinding.ActivityTotalCampaignHomeBinding
 import com.syleto.squirrel.common.SquirrelActivity
 import com.syleto.squirrel.common.UrlLauncher
-import com.syleto.squirrel.common.di.CommonActivityComponentProvider
-import com.syleto.squirrel.common.di.ServiceConfigComponentProvider
 
 class TotalCampaignHomeActivity : SquirrelActivity<TotalCampaignHomePresenter>(), TotalCampaignHomeView {
 
     override fun onPerformInjection(): Boolean {
-        DaggerTotalCampaignActivityComponent.builder()
-            .commonActivityComponent(CommonActivityComponentProvider.get(this))
-            .serviceConfigComponent(ServiceConfigComponentProvider.get(this))
-            .build().inject(this)
+        (generatedComponent() as TotalCampaignActivityComponent).inject(this)
         return true
     }
 

@@ -1,6 +1,6 @@
 package com.syleto.squirrel.campaign.total;
 
-import com.syleto.squirrel.common.navigation.Navigator;
+import referral.navigation.TripRequestNavigator;
 
 import dagger.internal.Factory;
 
@@ -10,9 +10,9 @@ import javax.inject.Provider;
  * get() asks the navigator provider on every call, so each call returns a new presenter.
  */
 public final class TotalCampaignHomePresenter_Factory implements Factory<TotalCampaignHomePresenter> {
-  private final Provider<Navigator> navigatorProvider;
+  private final Provider<TripRequestNavigator> navigatorProvider;
 
-  public TotalCampaignHomePresenter_Factory(Provider<Navigator> navigatorProvider) {
+  public TotalCampaignHomePresenter_Factory(Provider<TripRequestNavigator> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
@@ -21,14 +21,14 @@ public final class TotalCampaignHomePresenter_Factory implements Factory<TotalCa
     return newInstance(navigatorProvider.get());
   }
 
-  public static TotalCampaignHomePresenter_Factory create(Provider<Navigator> navigatorProvider) {
+  public static TotalCampaignHomePresenter_Factory create(Provider<TripRequestNavigator> navigatorProvider) {
     return new TotalCampaignHomePresenter_Factory(navigatorProvider);
   }
 
   /**
-   * Builds the presenter directly, for callers that already hold a Navigator.
+   * Builds the presenter directly, for callers that already hold a TripRequestNavigator.
    */
-  public static TotalCampaignHomePresenter newInstance(Navigator navigator) {
+  public static TotalCampaignHomePresenter newInstance(TripRequestNavigator navigator) {
     return new TotalCampaignHomePresenter(navigator);
   }
 }

@@ -1,10 +1,10 @@
 package com.syleto.squirrel.campaign.total;
 
-import core.presentation.base.ChatView;
+import app.lifecycle.MvpView;
 
 /**
- * Adds no members to ChatView. It only names the view type of the total campaign home screen.
+ * Adds no members to MvpView. It only names the view type of the total campaign home screen.
  */
-public interface TotalCampaignHomeView extends ChatView {
+public interface TotalCampaignHomeView extends MvpView {
 
 }
