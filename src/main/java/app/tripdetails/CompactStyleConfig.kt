@@ -6,6 +6,6 @@ import app.ui.resources.RequestListState
 /**
  * Shows the request list in the pending-passenger state.
  */
-class CompactStyleConfig : LayoutNode() {
+class CompactStyleConfig : ProfileFragment() {
     override val tripRequestState: RequestListState = PassengerRequestListState.PendingPassengerState
 }

@@ -8,12 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Injects as FlatStyleConfig on first attach and reuses one component manager and one wrapped
  * context afterwards.
  */
-public abstract class DetailFragment extends TripRequestDetailsFragment implements Dn.b_2 {
-  private volatile An.f_2 componentManager;
+public abstract class DetailFragment extends BaseTripDetailsFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,10 +40,10 @@ public abstract class DetailFragment extends TripRequestDetailsFragment implemen
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // Passes when no wrapper exists yet, or when f_2.d of the existing wrapper equals this
+    // Passes when no wrapper exists yet, or when findActivity of the existing wrapper equals this
     // activity.
-    Dn.c_2.c(componentContext == null
-        || An.f_2.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNeeded();
@@ -44,8 +51,8 @@ public abstract class DetailFragment extends TripRequestDetailsFragment implemen
 
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = An.f_2.b(super.getContext(), this);
-      contextReady = wn.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,20 +70,20 @@ public abstract class DetailFragment extends TripRequestDetailsFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the manager for the generated component. This creates the manager if it is not
    * created already.
    */
-  public final An.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The second null check inside the lock keeps a concurrent caller from replacing an already
     // created manager.
     if (componentManager == null) {
@@ -94,14 +101,14 @@ public abstract class DetailFragment extends TripRequestDetailsFragment implemen
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones rather than modifies the inflater, so the one returned by super is left unchanged.
     return inflater.cloneInContext(
-        An.f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Creates the component manager.
    */
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -109,10 +116,10 @@ public abstract class DetailFragment extends TripRequestDetailsFragment implemen
    */
   protected void injectIfNeeded() {
     if (!injected) {
-      // Set first; l0() must be a DetailFragmentInjector and Dn.d_2.a(this) a FlatStyleConfig, or
+      // Set first; generatedComponent() must be a DetailFragmentInjector and UnsafeCasts.unsafeCast(this) a FlatStyleConfig, or
       // a cast throws ClassCastException.
       injected = true;
-      ((DetailFragmentInjector) l0()).inject((FlatStyleConfig) Dn.d_2.a(this));
+      ((DetailFragmentInjector) generatedComponent()).inject((FlatStyleConfig) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -22,7 +22,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.vectordrawable.graphics.drawable.c_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import branding.R as BrandingR
 import coil.load
 import com.syleto.android.localdatetime.LocalDateTime
@@ -47,21 +47,22 @@ import app.format.ViewAnimator
 import helpers.formatLocalDateTime
 import identity.DocumentCaptureContract
 import identity.IdentitySuccessContract
-import app.trip.display.IdentityCheckBanner
-import identitycheck.IdentityCheckBannerModel
+import banner.IdentityCheckBanner
+import banner.IdentityCheckBannerUiModel as IdentityCheckBannerModel
 import app.subscription2.IdfmSubscriptionContract
-import item.EnhancedSearchItem
-import item.HeaderItem
-import item.RequestItem
+import request.list.RequestListItem as EnhancedSearchItem
+import request.list.GroupItem as HeaderItem
+import request.list.RequestItem
 import javax.inject.Inject
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import listing.hash
+import extensions.classHash
 import localization.R as LocalizationR
 import app.tripsummary.mapper.TripSummaryMapper
 import app.triprequest.nav.SendRequestFragmentLauncher
 import observers.bindEvents
 import observers.bindState
-import request.SendDefaultRequestInit
+import sendrequest.SendDefaultRequestInit
 import app.trip.display.RequestsState
 import app.trip.display.TripRequestEffect
 import app.trip.display.TripTiming
@@ -133,7 +134,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
 
     private var sendRequestFragment: SendRequestFragment? = null
 
-    private var brandLoaderDrawable: c_2? = null
+    private var brandLoaderDrawable: AnimatedVectorDrawableCompat? = null
 
     /**
      * Registered as a property so the launcher exists before the fragment is started. Search
@@ -287,7 +288,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
 
                 launch {
-                    es.g_2.A(telbeLorViewModel.sponsorLoadingState).collect { state ->
+                    telbeLorViewModel.sponsorLoadingState.filterNotNull().collect { state ->
                         onSponsorLoadingStateChanged(state)
                     }
                 }
@@ -448,7 +449,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
                     state.isDriverRequest
                 )
             }
-            is TripTiming.OneShotTiming -> {
+            is TripTiming.OneShot -> {
                 showEmptyOrDatedResults(
                     state.items,
                     availableListStateToSendDefaultRequestInitMapper(state),
@@ -466,7 +467,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
     private fun handleFinishState(type: TripTiming) {
         when (type) {
             is TripTiming.Unscheduled -> requireActivity().finish()
-            is TripTiming.OneShotTiming ->
+            is TripTiming.OneShot ->
                 showEmptyState(type.dateTime)
         }
     }
@@ -531,13 +532,13 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
      */
     private fun onItemClicked(
         checkedItem: EnhancedSearchItem,
-        enhancedSearchClickType: EnhancedSearchClickType
+        enhancedSearchClickType: RequestItemAction
     ) {
         when (enhancedSearchClickType) {
-            EnhancedSearchClickType.CLICK -> {
+            RequestItemAction.CLICK -> {
                 searchViewModel.onItemClick(checkedItem.itemId)
             }
-            EnhancedSearchClickType.CHECK -> {
+            RequestItemAction.CHECK -> {
                 searchViewModel.toggleRequestItem(checkedItem as RequestItem)
             }
         }
@@ -622,8 +623,8 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when (adapter.getItemViewType(position)) {
-                        RequestItem::class.hash() -> 1
-                        HeaderItem::class.hash() -> 2
+                        RequestItem::class.classHash -> 1
+                        HeaderItem::class.classHash -> 2
                         else -> 2
                     }
                 }
@@ -784,7 +785,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
         (activity as? AppCompatActivity)?.apply {
             title = ""
             setSupportActionBar(getBinding().toolbar)
-            supportActionBar?.u(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

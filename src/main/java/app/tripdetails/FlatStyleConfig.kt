@@ -6,6 +6,6 @@ import app.ui.resources.RequestListState
 /**
  * Shows the request list in the confirmed-passenger state.
  */
-class FlatStyleConfig : BasePresenter() {
+class FlatStyleConfig : DetailFragment() {
     override val tripRequestState: RequestListState = PassengerRequestListState.ConfirmedPassengerState
 }

@@ -18,7 +18,7 @@ class GenericItemController(private val itemBuilderManager: ItemAdapterFactory) 
     /**
      * Starts as an empty list so the field has a value before the first setItem.
      */
-    private var item: GenericItem = GenericItem(type = GenericItemType.LIST, listItems = emptyList())
+    private var item: GenericItem = GenericItem(type = GenericItemType.LIST, items = emptyList())
 
     private var clickListener: ItemActionClickListener<in OpenTripSummaryAction>? = null
 
@@ -39,7 +39,7 @@ class GenericItemController(private val itemBuilderManager: ItemAdapterFactory) 
 
     override fun onItemClick(item: TallyItem, view: View) {
         // Clicks do nothing while no listener is set, or on items that carry no action.
-        if (clickListener != null && item is BaseItemViewBinder<*, *>) {
+        if (clickListener != null && item is BaseItemViewBinder<*>) {
             val action = item.getAction()
             // Only an OpenTripSummaryAction reaches the listener, matching its declared type.
             if (action is OpenTripSummaryAction) {

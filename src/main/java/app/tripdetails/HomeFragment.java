@@ -8,14 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import ui.base.BaseFragment;
 
 /**
- * Package-private, so only app.tripdetails can extend it. It injects as EnhancedSearchFragment
- * once, on first attach.
+ * Base of EnhancedSearchFragment (public, as its public subclass exposes it). It injects as
+ * EnhancedSearchFragment once, on first attach.
  */
-abstract class HomeFragment extends BaseFragment implements Dn.b_2 {
-  private volatile An.f_2 componentManager;
+public abstract class HomeFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +46,8 @@ abstract class HomeFragment extends BaseFragment implements Dn.b_2 {
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Dn.c_2.c(componentContext == null
-        || An.f_2.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
     initializeContext();
@@ -50,8 +57,8 @@ abstract class HomeFragment extends BaseFragment implements Dn.b_2 {
   private void initializeContext() {
     // The first call fixes both componentContext and contextReady; later calls change neither.
     if (componentContext == null) {
-      componentContext = An.f_2.b(super.getContext(), this);
-      contextReady = wn.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -60,10 +67,10 @@ abstract class HomeFragment extends BaseFragment implements Dn.b_2 {
    */
   protected void injectIfNeeded() {
     if (!injected) {
-      // Marked before injecting; l0() must yield a HomeFragmentInjector and Dn.d_2.a(this) an
+      // Marked before injecting; generatedComponent() must yield a HomeFragmentInjector and UnsafeCasts.unsafeCast(this) an
       // EnhancedSearchFragment, or the casts throw.
       injected = true;
-      ((HomeFragmentInjector) l0()).inject((EnhancedSearchFragment) Dn.d_2.a(this));
+      ((HomeFragmentInjector) generatedComponent()).inject((EnhancedSearchFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -81,27 +88,27 @@ abstract class HomeFragment extends BaseFragment implements Dn.b_2 {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        An.f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Get the manager for the generated component. This creates the manager if it is not
    * created already.
    */
-  public final An.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Once assigned, the manager is returned without locking; creation happens inside
     // componentLock only.
     if (componentManager == null) {
@@ -117,7 +124,7 @@ abstract class HomeFragment extends BaseFragment implements Dn.b_2 {
   /**
    * Creates the component manager.
    */
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 }

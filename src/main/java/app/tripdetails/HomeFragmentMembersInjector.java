@@ -12,7 +12,7 @@ import app.triprequest.nav.SendRequestFragmentLauncher;
  * One static setter per EnhancedSearchFragment field. Values are stored as given, without null
  * checks, and later calls overwrite earlier ones.
  */
-public final class HomeFragmentMembersInjector implements sn.b_2<EnhancedSearchFragment> {
+public final class HomeFragmentMembersInjector {
   public static void injectInternalNavigator(EnhancedSearchFragment instance,
       SendRequestFragmentLauncher internalNavigator) {
     instance.internalNavigator = internalNavigator;

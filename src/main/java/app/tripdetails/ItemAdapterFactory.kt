@@ -13,7 +13,7 @@ class ItemAdapterFactory(loader: ItemImageLoader) : ItemBuilderManager() {
      * Items are matched to a builder by their class; both builders share one image loader.
      */
     init {
-        registerBuilder(GenericItem::class.java, GenericItemBuilder(loader))
-        registerBuilder(TripRequestSnippetItem::class.java, SnippetItemFactory(loader))
+        register(GenericItem::class.java, GenericItemBuilder(loader))
+        register(TripRequestSnippetItem::class.java, SnippetItemFactory(loader))
     }
 }

@@ -8,12 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
- * Lazily builds one An.f_2 and injects as OutlinedStyleConfig on first attach; the context wrapper
+ * Lazily builds one FragmentComponentManager and injects as OutlinedStyleConfig on first attach; the context wrapper
  * is also created only once.
  */
-public abstract class OnboardingFragment extends TripRequestDetailsFragment implements Dn.b_2 {
-  private volatile An.f_2 componentManager;
+public abstract class OnboardingFragment extends BaseTripDetailsFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,8 +44,8 @@ public abstract class OnboardingFragment extends TripRequestDetailsFragment impl
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Dn.c_2.c(componentContext == null
-        || An.f_2.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNeeded();
@@ -46,8 +53,8 @@ public abstract class OnboardingFragment extends TripRequestDetailsFragment impl
 
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = An.f_2.b(super.getContext(), this);
-      contextReady = wn.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,20 +74,20 @@ public abstract class OnboardingFragment extends TripRequestDetailsFragment impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the manager for the generated component. This creates the manager if it is not
    * created already.
    */
-  public final An.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // The outer check avoids locking once created; the inner check stops two racing threads from
     // both creating a manager.
     if (componentManager == null) {
@@ -97,14 +104,14 @@ public abstract class OnboardingFragment extends TripRequestDetailsFragment impl
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        An.f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Creates the component manager.
    */
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -112,10 +119,10 @@ public abstract class OnboardingFragment extends TripRequestDetailsFragment impl
    */
   protected void injectIfNeeded() {
     if (!injected) {
-      // The casts throw ClassCastException unless l0() returns an OnboardingFragmentInjector and
-      // Dn.d_2.a(this) returns an OutlinedStyleConfig.
+      // The casts throw ClassCastException unless generatedComponent() returns an OnboardingFragmentInjector and
+      // UnsafeCasts.unsafeCast(this) returns an OutlinedStyleConfig.
       injected = true;
-      ((OnboardingFragmentInjector) l0()).inject((OutlinedStyleConfig) Dn.d_2.a(this));
+      ((OnboardingFragmentInjector) generatedComponent()).inject((OutlinedStyleConfig) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -6,6 +6,6 @@ import app.ui.resources.RequestListState
 /**
  * Shows the request list in the confirmed-driver state.
  */
-class OutlinedStyleConfig : HttpConfig() {
+class OutlinedStyleConfig : OnboardingFragment() {
     override val tripRequestState: RequestListState = DriverRequestListState.ConfirmedDriverState
 }

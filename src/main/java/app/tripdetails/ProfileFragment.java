@@ -8,12 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Injects as CompactStyleConfig once per instance and keeps its first wrapped context for all
  * later attaches.
  */
-public abstract class ProfileFragment extends TripRequestDetailsFragment implements Dn.b_2 {
-  private volatile An.f_2 componentManager;
+public abstract class ProfileFragment extends BaseTripDetailsFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,9 +40,9 @@ public abstract class ProfileFragment extends TripRequestDetailsFragment impleme
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // False only when the stored wrapper already exists and f_2.d of it is a different activity.
-    Dn.c_2.c(componentContext == null
-        || An.f_2.d(componentContext) == activity,
+    // False only when the stored wrapper already exists and findActivity of it is a different activity.
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNeeded();
@@ -45,8 +52,8 @@ public abstract class ProfileFragment extends TripRequestDetailsFragment impleme
     // Guarded by the null check so repeated attaches or getContext calls never rebuild the
     // wrapper.
     if (componentContext == null) {
-      componentContext = An.f_2.b(super.getContext(), this);
-      contextReady = wn.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,20 +71,20 @@ public abstract class ProfileFragment extends TripRequestDetailsFragment impleme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the manager for the generated component. This creates the manager if it is not
    * created already.
    */
-  public final An.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Lock-free fast path after creation; componentLock serialises only the first creation.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -93,14 +100,14 @@ public abstract class ProfileFragment extends TripRequestDetailsFragment impleme
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        An.f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Creates the component manager.
    */
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -108,10 +115,10 @@ public abstract class ProfileFragment extends TripRequestDetailsFragment impleme
    */
   protected void injectIfNeeded() {
     if (!injected) {
-      // Casts need l0() to be a ProfileFragmentInjector and Dn.d_2.a(this) a CompactStyleConfig,
+      // Casts need generatedComponent() to be a ProfileFragmentInjector and UnsafeCasts.unsafeCast(this) a CompactStyleConfig,
       // otherwise they throw.
       injected = true;
-      ((ProfileFragmentInjector) l0()).inject((CompactStyleConfig) Dn.d_2.a(this));
+      ((ProfileFragmentInjector) generatedComponent()).inject((CompactStyleConfig) UnsafeCasts.unsafeCast(this));
     }
   }
 }

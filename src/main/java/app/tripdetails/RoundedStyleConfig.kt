@@ -6,6 +6,6 @@ import app.ui.resources.RequestListState
 /**
  * Shows the request list in the pending-driver state.
  */
-class RoundedStyleConfig : BaseActivity() {
+class RoundedStyleConfig : SearchFragment() {
     override val tripRequestState: RequestListState = DriverRequestListState.PendingDriverState
 }

@@ -8,13 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Injects itself as RoundedStyleConfig exactly once and keeps a single wrapped context for its
  * whole life.
  */
-public abstract class SearchFragment extends TripRequestDetailsFragment implements
-    Dn.b_2 {
-  private volatile An.f_2 componentManager;
+public abstract class SearchFragment extends BaseTripDetailsFragment implements GeneratedComponentManager<Object> {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +45,8 @@ public abstract class SearchFragment extends TripRequestDetailsFragment implemen
     super.onAttach(activity);
     // Only a first attach or a reattach to the activity behind the stored wrapper satisfies this
     // condition.
-    Dn.c_2.c(componentContext == null
-        || An.f_2.d(componentContext) == activity,
+    Preconditions.checkState(componentContext == null
+        || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNeeded();
@@ -48,8 +54,8 @@ public abstract class SearchFragment extends TripRequestDetailsFragment implemen
 
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = An.f_2.b(super.getContext(), this);
-      contextReady = wn.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -67,20 +73,20 @@ public abstract class SearchFragment extends TripRequestDetailsFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return zn.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Get the manager for the generated component. This creates the manager if it is not
    * created already.
    */
-  public final An.f_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked so the lock is taken only while the manager is still null.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -96,14 +102,14 @@ public abstract class SearchFragment extends TripRequestDetailsFragment implemen
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     return inflater.cloneInContext(
-        An.f_2.c(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
    * Creates the component manager.
    */
-  protected An.f_2 createComponentManager() {
-    return new An.f_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -111,10 +117,10 @@ public abstract class SearchFragment extends TripRequestDetailsFragment implemen
    */
   protected void injectIfNeeded() {
     if (!injected) {
-      // The casts fail unless l0() is a SearchFragmentInjector and Dn.d_2.a(this) a
+      // The casts fail unless generatedComponent() is a SearchFragmentInjector and UnsafeCasts.unsafeCast(this) a
       // RoundedStyleConfig.
       injected = true;
-      ((SearchFragmentInjector) l0()).inject((RoundedStyleConfig) Dn.d_2.a(this));
+      ((SearchFragmentInjector) generatedComponent()).inject((RoundedStyleConfig) UnsafeCasts.unsafeCast(this));
     }
   }
 }

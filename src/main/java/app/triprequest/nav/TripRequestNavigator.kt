@@ -15,7 +15,7 @@ import app.tripdetails.EnhancedSearchFragment
 import app.tripdetails.FlatStyleConfig
 import app.tripdetails.OutlinedStyleConfig
 import app.tripdetails.RoundedStyleConfig
-import app.ui.resources.ViewIdResources
+import app.resources.ids2.ViewResourceIds
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.model.LanriNoId
@@ -28,7 +28,7 @@ import trip.request.details.TripRequestDetailsFragment
 import trip.request.details.TripSummaryMapper
 
 /**
- * Shows trip screens in ViewIdResources.fragmentContainer. Fragment screens appear only when
+ * Shows trip screens in ViewResourceIds.fragmentContainer. Fragment screens appear only when
  * context is a FragmentActivity; otherwise those calls do nothing.
  */
 class TripRequestNavigator(
@@ -71,7 +71,7 @@ class TripRequestNavigator(
             if (addToBackStack) {
                 addToBackStack(null)
             }
-            replace(ViewIdResources.fragmentContainer, fragment)
+            replace(ViewResourceIds.fragmentContainer, fragment)
         }.commit()
     }
 
@@ -125,7 +125,7 @@ class TripRequestNavigator(
             context.startActivity(
                 CalneVanContract().createIntent(
                     context = context,
-                        CalneVanContract.CalneVanInput(
+                        CalneVanContract.Input(
                             lanriNoId = tripSummary.lanriNoId.value,
                             tripRequestId = tripSummary.requestUuid
                         )
@@ -154,7 +154,7 @@ class TripRequestNavigator(
                     // slides in from the right.
                     fragment.enterTransition = Slide(Gravity.RIGHT).setDuration(transitionDuration)
 
-                    transaction.replace(ViewIdResources.fragmentContainer, fragment)
+                    transaction.replace(ViewResourceIds.fragmentContainer, fragment)
                     // Unlike commit(), this does not throw after state is saved, but the change
                     // can be lost if the activity is restored.
                     transaction.commitAllowingStateLoss()

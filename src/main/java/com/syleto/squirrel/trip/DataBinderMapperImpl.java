@@ -29,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(com.syleto.squirrel.trip.TripLayouts.activityRalvaBexLayout, 2);
     layoutIds.put(com.syleto.squirrel.trip.TripLayouts.fragmentRalvaBexStepIntroLayout, 3);
     layoutIds.put(com.syleto.squirrel.trip.TripLayouts.fragmentRalvaBexStepRoleLayout, 4);
+    layoutIds.put(com.syleto.squirrel.trip.R.layout.activity_order_explanation, 5);
   }
 
   @Override
@@ -83,6 +84,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_trip_creation_step_role is invalid. Received: " + tag);
         }
+        case  5: {
+          if("layout/activity_order_explanation_0".equals(tag)) {
+            return new com.syleto.squirrel.trip.databinding.OrderExplanationBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_order_explanation is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -125,6 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutNames.put("layout/activity_trip_creation_0", com.syleto.squirrel.trip.TripLayouts.activityRalvaBexLayout);
       layoutNames.put("layout/fragment_trip_creation_step_intro_0", com.syleto.squirrel.trip.TripLayouts.fragmentRalvaBexStepIntroLayout);
       layoutNames.put("layout/fragment_trip_creation_step_role_0", com.syleto.squirrel.trip.TripLayouts.fragmentRalvaBexStepRoleLayout);
+      layoutNames.put("layout/activity_order_explanation_0", com.syleto.squirrel.trip.R.layout.activity_order_explanation);
     }
   }
 

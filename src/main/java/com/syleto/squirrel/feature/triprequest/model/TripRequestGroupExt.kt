@@ -22,7 +22,7 @@ import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.model.toTripSummary
 import com.syleto.squirrel.json.triprequest.TripRequestGroup
 import com.syleto.squirrel.json.triprequest.TripSummaryGroup
-import text.ImageSourceChecker
+import util.ImageSourceChecker
 import theme.ThemeAttributes
 
 /**
@@ -35,16 +35,16 @@ private fun TripSummary.toSnippetItem(context: Context, attributeUtil: ThemeAttr
     return TripRequestSnippetItem(
         id = requestUuid,
         state = if (isActive()) ItemState.ACTIVE else ItemState.INACTIVE,
-        picture = ItemImage(location = userToDisplay.photoLocation, type = ItemImageType.IMAGE),
-        label = userToDisplay.getFirstName(),
+        userPhotoLocation = ItemImage(source = userToDisplay.photoLocation, type = ItemImageType.IMAGE),
+        userName = userToDisplay.getFirstName(),
         isDriving = isDriving,
-        subtitle = if (isConfirmed()) {
+        description = if (isConfirmed()) {
             context.userMeetingPointString(pickupMeetingPoint, passengerPickUpDateTime)
         } else {
             context.userLastActiveString(userToDisplay)
         },
-        commentsIcon = userComments.userCommentsIcon(context),
-        callToAction = if (!isConfirmed()) context.stateString(
+        orderRequestStateIcon = userComments.userCommentsIcon(context),
+        orderRequestStateText = if (!isConfirmed()) context.stateString(
             state,
             isDriving,
             receiverStatus,
@@ -88,7 +88,7 @@ private fun String?.userCommentsIcon(context: Context) = if (ImageSourceChecker.
     ItemImage.createAsset(context.resources.getResourceName(DrawableResources.ic_user_comments_indicator))
 }
 
-private fun Context.userLastActiveString(user: User): String? = user.lastSeenDelta.formatElapsedTime(this)
+private fun Context.userLastActiveString(user: User): String = user.lastSeenDelta.formatElapsedTime(this)
 
 private fun Context.userMeetingPointString(meetingPoint: MeetingPoint, departureTime: LocalDateTime): String {
     val elapsedTime = CalendarUtil.formatTime(this, departureTime)
@@ -101,7 +101,7 @@ private fun Context.userMeetingPointString(meetingPoint: MeetingPoint, departure
  * ignored.
  */
 private fun Context.stateString(state: TripSummaryState, isDriving: IsDriving, receiverStatus: ReceiverStatus?, attributeUtil: ThemeAttributeResolver) = if (receiverStatus == null) {
-    getString(attributeUtil.getThemeInt(state.themeRes, isDriving.stateTitleAttrRes))
+    getString(attributeUtil.getThemeInt(state.themeRes, isDriving.getStateTitleAttrRes()))
 } else {
     getString(
         attributeUtil.getThemeInt(receiverStatus.themeRes,

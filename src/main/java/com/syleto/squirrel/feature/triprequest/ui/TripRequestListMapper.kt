@@ -6,6 +6,7 @@ import app.belmeria.ItemState
 import app.belmeria.SnippetItem
 import com.syleto.squirrel.base.item.model.GenericItem
 import com.syleto.squirrel.base.item.model.GenericItemType
+import com.syleto.squirrel.base.item.model.Item
 import com.syleto.squirrel.feature.triprequest.model.TripRequestItemGroup
 import com.syleto.squirrel.feature.triprequest.model.toTripRequestItemGroup
 import triprequest.ListTripRequestsResult.ResultStatus
@@ -55,15 +56,15 @@ class TripRequestListMapper(
   ): GenericItem {
     val header = buildHeader(resources, status, activeRequestsCount)
 
-    val items = mutableListOf<Any>()
+    val items = mutableListOf<Item>()
     itemGroups.forEach { group: TripRequestItemGroup ->
-      val headerItems = mutableListOf<Any>().apply {
+      val headerItems = mutableListOf<Item>().apply {
         if (group.title.isNotBlank()) {
           add(
             GenericItem(
               type = GenericItemType.HEADER,
-              text1 = group.title,
-              widgets = group.tripRequestItems
+              title = group.title,
+              items = group.tripRequestItems
             )
           )
         }
@@ -77,7 +78,7 @@ class TripRequestListMapper(
     return GenericItem(
       type = GenericItemType.LIST,
       header = header,
-      widgets = items
+      items = items
     )
   }
 
@@ -92,8 +93,8 @@ class TripRequestListMapper(
 
     val header = GenericItem(
       type = GenericItemType.HEADER,
-      text1 = resources.getTitleForStatus(status, activeRequestsCount),
-      text2 = resources.getSubtitle(status, activeRequestsCount)
+      title = resources.getTitleForStatus(status, activeRequestsCount),
+      description = resources.getSubtitle(status, activeRequestsCount)
     )
     val activeItems = groupedItems[ItemState.ACTIVE].orEmpty()
     // The divider follows active items only when some exist. Example: two active, one inactive
@@ -110,7 +111,7 @@ class TripRequestListMapper(
     return GenericItem(
       type = GenericItemType.LIST,
       header = header,
-      widgets = items
+      items = items
     )
   }
 
@@ -123,8 +124,8 @@ class TripRequestListMapper(
     activeRequestsCount: Int,
   ): GenericItem = GenericItem(
     type = GenericItemType.HEADER,
-    text1 = resources.getTitleForCount(activeRequestsCount),
-    text2 = resources.getSubtitle(status, activeRequestsCount)
+    title = resources.getTitleForCount(activeRequestsCount),
+    description = resources.getSubtitle(status, activeRequestsCount)
   )
 
   private fun countActiveRequests(
