@@ -1,5 +1,6 @@
 /* Stand-in for the consent SDK's io.didomi.sdk.Vendor model: its id, and the fields the app's copy of the SDK
-   reads and writes while it loads the IAB vendor list (namespace, purpose ids, device storage disclosures).
+   reads and writes while it loads the IAB vendor list (namespace, namespaces, IAB id, purpose, feature and
+   special feature ids, storage use, device storage disclosures).
    Parsed by Gson from the vendor list. */
 package io.didomi.sdk
 
@@ -13,6 +14,19 @@ class Vendor(
     @SerializedName("purposes") var purposeIds: List<String> = emptyList(),
     @SerializedName("legIntPurposes") var legIntPurposeIds: List<String> = emptyList(),
     @SerializedName("flexiblePurposes") var flexiblePurposeIds: List<String> = emptyList(),
+    @SerializedName("specialPurposes") var specialPurposeIds: List<String> = emptyList(),
+    var essentialPurposeIds: List<String> = emptyList(),
+    @SerializedName("features") var featureIds: List<String> = emptyList(),
+    @SerializedName("specialFeatures") var specialFeatureIds: List<String> = emptyList(),
+    var iabId: String? = null,
+    var namespaces: VendorNamespaces? = null,
+    var isIABVendor: Boolean = false,
+    val cookieMaxAgeSeconds: Long? = null,
+    val usesNonCookieAccess: Boolean = false,
     val deviceStorageDisclosureUrl: String? = null,
     var deviceStorageDisclosures: DeviceStorageDisclosures? = null,
+    var deviceStorageDisclosureComplete: Boolean = false,
 )
+
+/** A vendor's ids in other vendor lists: iab2 is its id in the IAB list (cleared when no IAB vendor matches). */
+class VendorNamespaces(var iab2: String? = null)

@@ -17,17 +17,17 @@ internal abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     abstract fun getThemeConfig(): ButtonStyler
 
     override fun getTheme(): Int =
-        if (getThemeConfig().shouldShowLogo()) ConsentThemeRes.fullScreenBottomSheetTheme else ConsentThemeRes.bottomSheetTheme
+        if (getThemeConfig().shouldShowLogo) ConsentThemeRes.fullScreenBottomSheetTheme else ConsentThemeRes.bottomSheetTheme
 
     override fun onStart() {
         super.onStart()
 
         // Tint the bottom sheet background
         val view = dialog?.findViewById<View>(R.id.design_bottom_sheet) ?: return
-        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(getThemeConfig().getTextColor()))
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(getThemeConfig().textColor))
 
         // Set bottom sheet size
-        if (getThemeConfig().shouldShowLogo()) {
+        if (getThemeConfig().shouldShowLogo) {
             // The cast needs the sheet's parent to be a CoordinatorLayout and throws
             // ClassCastException otherwise.
             val params = view.layoutParams as CoordinatorLayout.LayoutParams
@@ -36,16 +36,16 @@ internal abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         val behavior = BottomSheetBehavior.from(view)
-        behavior.u0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.m0(false)
-        behavior.p0(5000)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setHideable(false)
+        behavior.setPeekHeight(5000)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Top padding is added only in the non-full-screen layout.
-        if (!getThemeConfig().shouldShowLogo()) {
+        if (!getThemeConfig().shouldShowLogo) {
             // Add top padding
             view.setPaddingDimens(
                 start = 0,

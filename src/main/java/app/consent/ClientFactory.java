@@ -4,9 +4,9 @@ import android.content.Context;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import En.Factory;
-import En.Preconditions;
-import sq.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces a RemoteFileCache through the module's provideApiClient. The module is held directly
@@ -51,11 +51,11 @@ public final class ClientFactory implements Factory<RemoteFileCache> {
   }
 
   /**
-   * The module's result goes through Preconditions.d, and callers get what that call returns.
+   * The module's result goes through Preconditions.checkNotNullFromProvides, and callers get what that call returns.
    */
   public static RemoteFileCache newInstance(DidomiDependenciesModule instance,
       Context context, ConnectivityReceiver connectivityReceiver, JsonHttpClient jsonHttpClient,
       CoroutineDispatcher dispatcher) {
-    return Preconditions.d(instance.provideApiClient(context, connectivityReceiver, jsonHttpClient, dispatcher));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiClient(context, connectivityReceiver, jsonHttpClient, dispatcher));
   }
 }

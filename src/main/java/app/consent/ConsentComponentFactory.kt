@@ -9,7 +9,7 @@ import io.didomi.sdk.DidomiInitializeParameters
 internal open class ConsentComponentFactory {
     open fun createManager(
         context: Context,
-        contextHelper: ApiUrlProvider,
+        contextHelper: ContextHelper,
         localPropertiesRepository: ConfigParams,
         parameters: DidomiInitializeParameters,
         remoteFilesHelper: RemoteFileCache,

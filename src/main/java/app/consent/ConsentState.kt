@@ -88,7 +88,7 @@ class ConsentState {
   ) {
     // With no required list, or when hasNoLegitimateConsent holds, every required purpose counts
     // as enabled and none as disabled; a null list leaves both sets empty.
-    if (requiredLegIntPurposes == null || hasNoLegitimateConsent(token)) {
+    if (requiredLegIntPurposes == null || token.hasNoLegitimateConsent) {
       enabledLegitimatePurposes =
         requiredLegIntPurposes?.toMutableSet() ?: mutableSetOf()
       disabledLegitimatePurposes = mutableSetOf()

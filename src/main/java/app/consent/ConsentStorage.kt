@@ -7,7 +7,7 @@ import io.didomi.sdk.ConsentToken
 /**
  * Provides access to the consent data managed by the SDK.
  */
-interface ConsentStorage {
+internal interface ConsentStorage {
 
     /**
      * Get the current consent string
@@ -38,7 +38,7 @@ interface ConsentStorage {
         vendorListMaxVendorId: Int,
         vendorListVersion: Int,
         consentToken: ConsentToken,
-        appConfiguration: io.didomi.sdk.l_2,
+        appConfiguration: io.didomi.sdk.config.AppConfiguration,
         vendorList: VendorDataSource,
         publisherRestrictions: List<PublisherRestriction>?,
         languageCode: String

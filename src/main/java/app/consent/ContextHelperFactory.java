@@ -4,9 +4,9 @@ import android.content.Context;
 
 import io.didomi.sdk.DidomiInitializeParameters;
 
-import En.Factory;
-import En.Preconditions;
-import sq.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a ContextHelper by calling the module's provideConfigurationRepository with a context,
@@ -44,14 +44,14 @@ public final class ContextHelperFactory implements Factory<ContextHelper> {
 
   /**
    * Static, so a caller that already holds the three values can get a ContextHelper without a
-   * factory instance. The module's result passes through Preconditions.d before it is returned.
+   * factory instance. The module's result passes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ContextHelper provideContextHelper(
       DidomiDependenciesModule module,
       Context context,
       DidomiInitializeParameters parameters,
       ConfigParams params) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.provideConfigurationRepository(context, parameters, params));
   }
 

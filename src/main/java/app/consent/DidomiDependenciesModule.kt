@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Every factory is open, so a subclass can replace any single dependency and keep the rest.
  */
-open class DidomiDependenciesModule {
+internal open class DidomiDependenciesModule {
 
     open fun provideApiClient(
         context: Context,
@@ -37,8 +37,8 @@ open class DidomiDependenciesModule {
         context: Context,
         parameters: DidomiInitializeParameters,
         localPropertiesRepository: ConfigParams
-    ): ApiUrlProvider {
-        return ApiUrlProvider(
+    ): ContextHelper {
+        return ContextHelper(
             context,
             parameters,
             localPropertiesRepository

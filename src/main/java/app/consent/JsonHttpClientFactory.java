@@ -9,15 +9,15 @@ import javax.inject.Provider;
  * Factory providing the JSON HTTP client from the dependencies module.
  */
 public final class JsonHttpClientFactory implements Factory<JsonHttpClient> {
-    private final DependenciesModule module;
+    private final DidomiDependenciesModule module;
     private final Provider<UserAgent> inputProvider;
 
-    public JsonHttpClientFactory(DependenciesModule module, Provider<UserAgent> inputProvider) {
+    public JsonHttpClientFactory(DidomiDependenciesModule module, Provider<UserAgent> inputProvider) {
         this.module = module;
         this.inputProvider = inputProvider;
     }
 
-    public static JsonHttpClientFactory create(DependenciesModule module, Provider<UserAgent> inputProvider) {
+    public static JsonHttpClientFactory create(DidomiDependenciesModule module, Provider<UserAgent> inputProvider) {
         return new JsonHttpClientFactory(module, inputProvider);
     }
 
@@ -25,7 +25,7 @@ public final class JsonHttpClientFactory implements Factory<JsonHttpClient> {
      * Delegates to the module; checkNotNullFromProvides throws if provideHttpRequestHelper returns
      * null.
      */
-    public static JsonHttpClient provideJsonHttpClient(DependenciesModule module, UserAgent ua) {
+    public static JsonHttpClient provideJsonHttpClient(DidomiDependenciesModule module, UserAgent ua) {
         return Preconditions.checkNotNullFromProvides(module.provideHttpRequestHelper(ua));
     }
 

@@ -2,14 +2,14 @@ package app.consent;
 
 import android.content.Context;
 
-import En.Factory;
-import En.Preconditions;
-import sq.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a ResourceProvider by calling the module's provideLocaleHelper with a context. The
  * context is fetched from its provider on each get(), and the result passes through
- * Preconditions.d.
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class ResourcesHelperFactory implements Factory<ResourceProvider> {
 
@@ -27,7 +27,7 @@ public final class ResourcesHelperFactory implements Factory<ResourceProvider> {
   public static ResourceProvider provideResourcesHelper(
       DidomiDependenciesModule module,
       Context context) {
-    return Preconditions.d(module.provideLocaleHelper(context));
+    return Preconditions.checkNotNullFromProvides(module.provideLocaleHelper(context));
   }
 
   public static ResourcesHelperFactory create(

@@ -1,0 +1,11 @@
+/* Stand-in for the consent SDK's io.didomi.sdk.models.SpecialFeature model (an IAB special feature: ids and
+   texts), which the app's copy of the SDK turns into a purpose (app.consent.SpecialFeature.kt). */
+package io.didomi.sdk.models
+
+class SpecialFeature(
+    val id: String = "",
+    val iabId: String = "",
+    val name: String = "",
+    val description: String = "",
+    val descriptionLegal: String? = null,
+)
