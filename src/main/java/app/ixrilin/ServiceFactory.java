@@ -1,13 +1,15 @@
 package app.ixrilin;
 
+import dagger.internal.Preconditions;
+
 import retrofit2.Retrofit;
 
-public final class ServiceFactory implements En.c_2<IxriLinApi> {
+public final class ServiceFactory {
 	/**
 	 * Builds the IxriLinApi from the given Retrofit and returns it after it passes through
-	 * En.e_2.d.
+	 * Preconditions.checkNotNullFromProvides.
 	 */
 	public static IxriLinApi createService(Retrofit retrofit) {
-		return En.e_2.d(IxriLinApiFactory.INSTANCE.createIxriLinApi(retrofit));
+		return Preconditions.checkNotNullFromProvides(IxriLinApiFactory.INSTANCE.createIxriLinApi(retrofit));
 	}
 }

@@ -1,9 +1,8 @@
 package com.syleto.squirrel.android.ixrilin.presentation.ui;
 
-import injection.MembersInjector;
 import app.network3.MaintenanceCallbacks;
 
-public final class IxriLinActivity_MembersInjector implements MembersInjector<IxriLinActivity> {
+public final class IxriLinActivity_MembersInjector {
   /**
    * Despite the parameter name, this only assigns the commonNavigator field.
    */

@@ -78,7 +78,7 @@ internal class NfcPinEntryFragment : Fragment(R.layout.ixsafen_fragment_nfc_pin_
         if (announcementService.isEnabled()) {
             binding.root.post { focusTitle() }
         } else {
-            showKeyboard()
+            binding.showKeyboard()
         }
     }
 
