@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.SummaryBinding
-import app.util.isAndroid13OrNewer
+import app.dravolio.databinding.SummaryBinding
+import androidx.core.os.isAndroid13OrNewer
 import com.syleto.squirrel.common.model.TripSummaryActionsEnum
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
