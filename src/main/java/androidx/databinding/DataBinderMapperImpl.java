@@ -25,5 +25,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         addMapper("com.syleto.squirrelv2.bralanex");
         addMapper("com.syleto.squirrel.meetingpoint");
         addMapper("com.syleto.squirrel.base.tripsummary");
+        addMapper("app.dravolio");
     }
 }
