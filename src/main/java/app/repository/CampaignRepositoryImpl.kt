@@ -16,9 +16,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import messaging.CampaignRepository
 import messaging.CampaignRepository.CampaignContentResult
-import messaging.CampaignRepository.CampaignContentResult.CampaignContentError
-import messaging.CampaignRepository.CampaignContentResult.CampaignContentInvalidAuthToken
-import messaging.CampaignRepository.CampaignContentResult.CampaignContentSuccess
 import reward.Incentive
 import java.util.logging.Logger
 
@@ -33,8 +30,8 @@ class CampaignRepositoryImpl(
      * defaultDispatcher; collectors downstream keep their own context.
      */
     override fun fetchCampaignContent(): Flow<CampaignContentResult> =
-        callAuthenticatedApiToFlow(talveNorApiCallHandler) { homeApi.getCampaign() }
-            .onStart { logInfo(logger = logger, message = "🆕 Get campaign data from remote API") }
+        talveNorApiCallHandler.callAuthenticatedApiToFlow { homeApi.getCampaign() }
+            .onStart { logger.logInfo("🆕 Get campaign data from remote API") }
             .map { result -> result.toCampaignResult() }
             .flowOn(defaultDispatcher)
 
@@ -51,7 +48,7 @@ class CampaignRepositoryImpl(
             )
             is CampaignResponse.IdentityCheck -> Incentive.IdentityCheck
             is CampaignResponse.None -> Incentive.None
-            is CampaignResponse.Referral2 -> Incentive.Referral2
+            is CampaignResponse.Referral -> Incentive.Referral
             is CampaignResponse.TelbeLor -> Incentive.TelbeLor
             is CampaignResponse.CompanyAffiliation -> Incentive.CompanyAffiliation(
                 description = description,
@@ -65,10 +62,10 @@ class CampaignRepositoryImpl(
      */
     private fun AuthenticatedApiResult<CampaignResponse>.toCampaignResult(): CampaignContentResult =
         when (this) {
-            is AuthenticatedApiError -> CampaignContentError
-            is InvalidAuthToken -> CampaignContentInvalidAuthToken
-            is AuthenticatedSuccess -> CampaignContentSuccess(
-                campaignState = response.toCampaignState()
+            is AuthenticatedApiError -> CampaignContentResult.Error
+            is InvalidAuthToken -> CampaignContentResult.InvalidAuthToken
+            is AuthenticatedSuccess -> CampaignContentResult.Success(
+                campaignContent = response.toCampaignState()
             )
         }
 

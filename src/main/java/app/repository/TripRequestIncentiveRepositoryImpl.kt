@@ -7,13 +7,10 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess
 import app.network.TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken
-import network.callAuthenticatedApiToFlow
-import logging.logInfo
+import app.network.callAuthenticatedApiToFlow
+import app.network3.logInfo
 import messaging.TripRewardRepository
 import messaging.TripRewardRepository.TripRewardResult
-import messaging.TripRewardRepository.TripRewardResult.TripRewardError
-import messaging.TripRewardRepository.TripRewardResult.TripRewardInvalidAuthToken
-import messaging.TripRewardRepository.TripRewardResult.TripRewardSuccess
 import reward.RewardIncentiveData
 import reward.RewardType
 import triprequest2.RemoteIncentiveResponse
@@ -56,7 +53,7 @@ class TripRequestIncentiveRepositoryImpl(
     private fun RemoteIncentiveHint.extractId(): String? = when (this) {
         is RemoteIncentiveHint.Text -> text
         is RemoteIncentiveHint.TextWithLink -> textWithLink.link
-        is RemoteIncentiveHint.TextWithRedirection -> textWithRedirection.link
+        is RemoteIncentiveHint.TextWithRedirection -> textWithRedirection.textRedirection
         is RemoteIncentiveHint.Unsupported -> null
     }
 
@@ -64,7 +61,7 @@ class TripRequestIncentiveRepositoryImpl(
      * The amount is passed through unchanged. Only the type is converted.
      */
     private fun RemoteIncentiveReward.toDomainModel() = RewardIncentiveData(
-        amount,
+        formattedAmount,
         type.toCertificateType()
     )
 
@@ -74,22 +71,22 @@ class TripRequestIncentiveRepositoryImpl(
      */
     private fun AuthenticatedApiResult<RemoteIncentiveResponse>.toIncentiveState(): TripRewardResult =
         when (val result = this) {
-            is AuthenticatedApiError -> TripRewardError
-            is InvalidAuthToken -> TripRewardInvalidAuthToken
+            is AuthenticatedApiError -> TripRewardResult.Error
+            is InvalidAuthToken -> TripRewardResult.InvalidAuthToken
             is AuthenticatedSuccess -> {
                 // A missing incentive or hint gives a null id, not an error. Id and reward are
                 // resolved independently.
                 val id = result.response.incentive?.hint?.extractId()
                 val reward = result.response.incentive?.reward?.toDomainModel()
                 // A success with no incentive still becomes TripRewardSuccess(null, null).
-                TripRewardSuccess(id, reward)
+                TripRewardResult.Success(id, reward)
             }
         }
 
     /**
      * Get current trip request incentive from Edge.
      */
-    override fun getTripRequestIncentive(tripRequestId: String) =
+    override fun getTripRewardHint(tripRequestId: String) =
         talveNorApiCallHandler
             .callAuthenticatedApiToFlow {
                 tripRequestApi.getIncentive(tripRequestId)

@@ -54,7 +54,7 @@ class BenefitsStateRepositoryImpl(
                     is BenefitsStateDatasource.StateResult.Enabled -> {
                         // Only Enabled carries data; every other state maps to a data-less object.
                         EntryStateSource.EntryState.Enabled(
-                            entryTitle = value.state.entryTitle
+                            entryTitle = value.state.menuEntryTitle
                         )
                     }
                     is BenefitsStateDatasource.StateResult.Disabled -> {
@@ -72,7 +72,7 @@ class BenefitsStateRepositoryImpl(
      * Types are converted in list order, and an empty list is passed on as empty. The datasource
      * flow and the mapping run on defaultDispatcher.
      */
-    override fun getBenefitsMenuEntry(supportedRedirections: List<IncentiveType>): Flow<EntryStateSource.EntryState> {
+    override fun observeEntry(supportedRedirections: List<IncentiveType>): Flow<EntryStateSource.EntryState> {
         return BenefitsMenuFlow(
             benefitsStateDatasource.getBenefitsState(supportedRedirections.map { it.toBenefitType() })
         ).flowOn(defaultDispatcher)

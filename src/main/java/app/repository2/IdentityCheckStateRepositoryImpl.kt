@@ -21,13 +21,13 @@ class IdentityCheckStateRepositoryImpl(
   private val defaultDispatcher: CoroutineDispatcher,
 ) : StatusSource {
   override fun observeStatus(): Flow<StatusUpdate> =
-    identityCheckStateDatasource.identityCheckState
+    identityCheckStateDatasource.getIdentityCheckState()
       .map { value ->
         when (value) {
-          is IdentityCheckStateResult.PendingResult -> StatusUpdate.Pending
-          is IdentityCheckStateResult.SuccessResult -> StatusUpdate.Success(toIdentityCheckState(value.state))
-          is IdentityCheckStateResult.ErrorResult -> StatusUpdate.Error
-          is IdentityCheckStateResult.InvalidAuthTokenResult -> StatusUpdate.InvalidAuthToken
+          is IdentityCheckStateResult.Pending -> StatusUpdate.Pending
+          is IdentityCheckStateResult.Success -> StatusUpdate.Success(toIdentityCheckState(value.state))
+          is IdentityCheckStateResult.Error -> StatusUpdate.Error
+          is IdentityCheckStateResult.InvalidAuthToken -> StatusUpdate.InvalidAuthToken
         }
       }
       .flowOn(defaultDispatcher)
@@ -39,12 +39,12 @@ class IdentityCheckStateRepositoryImpl(
   private fun toIdentityCheckState(identityCheckState: IdentityCheckState) =
     IdentityCheckStateData(
       isFeatureEnabled = identityCheckState.isFeatureEnabled,
-      identityCheckStatus = when (identityCheckState.status) {
-        IdentityCheckState.Status.PendingStatus -> IdentityCheckStatus.IdentityCheckLoading
+      status = when (identityCheckState.status) {
+        IdentityCheckState.VerificationStatus.Pending -> IdentityCheckStatus.IdentityCheckLoading
         // An unverified user maps to the idle state, which stays distinct from the loading state
         // used while the check is pending.
-        IdentityCheckState.Status.NotVerifiedStatus -> IdentityCheckStatus.IdentityCheckIdle
-        IdentityCheckState.Status.VerifiedStatus -> IdentityCheckStatus.IdentityCheckVerified
+        IdentityCheckState.VerificationStatus.NotVerified -> IdentityCheckStatus.IdentityCheckIdle
+        IdentityCheckState.VerificationStatus.Verified -> IdentityCheckStatus.IdentityCheckVerified
       }
     )
 }

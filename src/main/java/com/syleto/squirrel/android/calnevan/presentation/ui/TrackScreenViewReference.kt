@@ -10,6 +10,6 @@ internal class TrackScreenViewReference(
 ) : () -> Unit {
 
     override fun invoke() {
-        analytics.trackScreenViewEvent()
+        analytics.trackPageView()
     }
 }
