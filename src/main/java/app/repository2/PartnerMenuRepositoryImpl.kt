@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.onStart
  * Provides the partner menu entry model: the in-memory cached state (if any) is emitted first,
  * then the state fetched from the remote API, which also refreshes the cache.
  */
-class PartnerMenuRepositoryImpl(
+internal class PartnerMenuRepositoryImpl(
     private val partnerSubscriptionApi: PartnerSubscriptionApi,
     private val partnerMenuInMemoryCache: MenuStore,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
@@ -30,7 +30,7 @@ class PartnerMenuRepositoryImpl(
      * onStart runs before the body, so a cached state reaches collectors before the remote call
      * starts. flowOn moves both the cache read and the remote call onto defaultDispatcher.
      */
-    override fun observeMenu(): Flow<MenuSource.MenuResult> = flow {
+    override fun observeMenu(): Flow<MenuSource.MenuState> = flow {
         LOGGER.info("⚙️ Get partner menu from remote API")
         emit(getRemotePartnerMenuResult())
     }.onStart {
@@ -38,8 +38,8 @@ class PartnerMenuRepositoryImpl(
         partnerMenuInMemoryCache.menuFlow.value?.let { cached ->
             when (cached) {
                 // If the cache is hidden, return success, but with no menu model.
-                is MenuState.Hidden -> emit(MenuSource.MenuResult.Success(menuModel = null))
-                is MenuState.Menu2 -> emit(MenuSource.MenuResult.Success(menuModel = cached.toMenuModelFromCache()))
+                is MenuState.Hidden -> emit(MenuSource.MenuState.Success(menuEntry = null))
+                is MenuState.Menu -> emit(MenuSource.MenuState.Success(menuEntry = cached.toMenuModelFromCache()))
             }
         }
     }.flowOn(defaultDispatcher)
@@ -48,7 +48,7 @@ class PartnerMenuRepositoryImpl(
      * Only a successful call writes the cache. API errors map to Loading and invalid tokens to
      * Empty, and both leave the cached state from an earlier run unchanged.
      */
-    private suspend fun getRemotePartnerMenuResult(): MenuSource.MenuResult =
+    private suspend fun getRemotePartnerMenuResult(): MenuSource.MenuState =
         when (val result = talveNorApiCallHandler.callAuthenticatedApi { partnerSubscriptionApi.getPartnerSubscriptionState(PartnerSubscriptionMode.DEFAULT) }) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedSuccess -> {
                 val menu = result.response.partnerSubscriptionState
@@ -56,26 +56,26 @@ class PartnerMenuRepositoryImpl(
                 // collectors get Success(null) straight from the cache.
                 if (menu == null) {
                     partnerMenuInMemoryCache.updateMenu(MenuState.Hidden)
-                    MenuSource.MenuResult.Success(menuModel = null)
+                    MenuSource.MenuState.Success(menuEntry = null)
                 } else {
                     // The cache is updated before the result is emitted, so a collector starting
                     // afterwards sees this state first.
                     partnerMenuInMemoryCache.updateMenu(menu.toCachedMenu())
-                    MenuSource.MenuResult.Success(menu.toMenuModelFromRemote())
+                    MenuSource.MenuState.Success(menu.toMenuModelFromRemote())
                 }
             }
 
-            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> MenuSource.MenuResult.Loading
-            is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> MenuSource.MenuResult.Empty
+            is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> MenuSource.MenuState.Loading
+            is TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> MenuSource.MenuState.Empty
         }
 
     private fun RemotePartnerSubscriptionState.toMenuModelFromRemote() =
         PartnerMenuEntry(title = menuItemTitle, subtitle = menuItemSubtitle)
 
-    private fun MenuState.Menu2.toMenuModelFromCache() =
+    private fun MenuState.Menu.toMenuModelFromCache() =
         PartnerMenuEntry(title = title, subtitle = subtitle)
 
-    private fun RemotePartnerSubscriptionState.toCachedMenu(): MenuState = MenuState.Menu2(
+    private fun RemotePartnerSubscriptionState.toCachedMenu(): MenuState = MenuState.Menu(
         title = menuItemTitle,
         subtitle = menuItemSubtitle
     )

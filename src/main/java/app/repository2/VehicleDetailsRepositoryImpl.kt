@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 import networking.CallAuthenticatedApi
 import networking.toFlow
-import vehicledetails2.RemoteVehicleDetailsSummary
+import vehicledetails2.RemoteVehicleDetailsSummaryResponse
 import vehicledetails2.VehicleDetailsApi
 
 /**
@@ -35,7 +35,7 @@ internal class VehicleDetailsRepositoryImpl(
                 headers.authorizationHeaderValue
             )
         }
-        .onStart { logInfo(logger, "⚙\uFE0F Fetching vehicle details from remote API") }
+        .onStart { logger.logInfo("⚙\uFE0F Fetching vehicle details from remote API") }
         .toVehicleDetailsFlow()
         .flowOn(defaultDispatcher)
 
@@ -43,7 +43,7 @@ internal class VehicleDetailsRepositoryImpl(
      * Converts each API result to exactly one AuthResult, in order. It is cold: each collect call
      * collects the upstream again, which also writes the start log again.
      */
-    private inner class VehicleDetailsFlow(private val flow: Flow<CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummary>>) :
+    private inner class VehicleDetailsFlow(private val flow: Flow<CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummaryResponse>>) :
         Flow<AuthResult> {
 
         // Because flowOn follows this flow in get(), this collection, the start log and the API
@@ -53,9 +53,9 @@ internal class VehicleDetailsRepositoryImpl(
         }
 
         private inner class VehicleDetailsCollector(private val collector: FlowCollector<AuthResult>) :
-            FlowCollector<CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummary>> {
+            FlowCollector<CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummaryResponse>> {
 
-            override suspend fun emit(value: CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummary>) {
+            override suspend fun emit(value: CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummaryResponse>) {
                 collector.emit(
                     value.toState()
                 )
@@ -63,31 +63,31 @@ internal class VehicleDetailsRepositoryImpl(
         }
     }
 
-    private fun Flow<CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummary>>.toVehicleDetailsFlow() =
+    private fun Flow<CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummaryResponse>>.toVehicleDetailsFlow() =
         VehicleDetailsFlow(this)
 
-    private fun CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummary>.toState(): AuthResult {
+    private fun CallAuthenticatedApi.ApiResult<RemoteVehicleDetailsSummaryResponse>.toState(): AuthResult {
         return when (this) {
             is CallAuthenticatedApi.ApiResult.Success -> {
-                AuthResult.AuthSuccessResult(response.toVehicleDetails())
+                AuthResult.Success(response.toVehicleDetails())
             }
 
             is CallAuthenticatedApi.ApiResult.InvalidAuthToken -> {
-                AuthResult.InvalidAuthTokenResult
+                AuthResult.InvalidAuthToken
             }
 
             is CallAuthenticatedApi.ApiResult.Error -> {
                 // The error's details are not carried over, so consumers only learn that the call
                 // failed.
-                AuthResult.AuthErrorResult
+                AuthResult.Error
             }
         }
     }
 
-    private fun RemoteVehicleDetailsSummary.toVehicleDetails(): VehicleDetails {
+    private fun RemoteVehicleDetailsSummaryResponse.toVehicleDetails(): VehicleDetails {
         return VehicleDetails(
-            name = name,
-            vehicleDetailsInformation = additionalInformation
+            title = name,
+            description = additionalInformation
         )
     }
 
