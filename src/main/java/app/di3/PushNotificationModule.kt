@@ -6,19 +6,28 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.hilt.work.WorkerAssistedFactory
 import androidx.work.ListenableWorker
 import app.analytics.AnalyticsReporter
+import analytics.braze.BrazeClientConfigurator
+import analytics.braze.BrazeClientFactory
+import android.app.Application
 import app.push.PushNotificationRepositoryImpl
+import app.push.PushNotificationsTokenRepositoryImpl
 import app.push.interactor.AcknowledgePushNotificationUseCase
+import app.push.interactor.RegisterPushNotificationsTokenUseCase
 import app.push2.PushApiFactory
 import app.network3.PushNotificationEvent
 import app.network3.PushNotificationEventSource
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.android.push.presentation.workers.AcknowledgePushNotificationWorker
 import com.syleto.squirrel.android.push.presentation.workers.PushWorkScheduler
+import com.syleto.squirrel.android.push.presentation.workers.RegisterPushNotificationsTokenWorker
+import com.braze.Braze
+import com.google.firebase.messaging.FirebaseMessaging
 import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState
 import com.syleto.squirrel.common.pushnotification.PushNotificationFactory
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
 import com.syleto.squirrel.common.viewmodel.DataUpdate
 import com.google.gson.Gson
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.rx2.asFlow
@@ -74,8 +83,10 @@ object PushNotificationModule {
     }
 
     /**
-     * [workers] and the push workers the app's WorkManager creates: the reception acknowledgement that
-     * [PushWorkScheduler.scheduleAcknowledgement] enqueues, over the app's network stack.
+     * [workers] and the push workers the app's WorkManager creates, over the app's network stack: the
+     * reception acknowledgement that [PushWorkScheduler.scheduleAcknowledgement] enqueues and the token
+     * registration of [PushWorkScheduler.scheduleTokenRegistration] (the Braze configurator as
+     * SessionInitializer's).
      */
     @JvmStatic
     fun withPushWorkers(
@@ -89,6 +100,20 @@ object PushNotificationModule {
                     AcknowledgePushNotificationUseCase(
                         PushNotificationRepositoryImpl(network.talveNorApiCallHandler, PushApiFactory.create(network.retrofit))
                     ),
+                )
+            }
+        },
+        RegisterPushNotificationsTokenWorker::class.java.name to Provider {
+            WorkerAssistedFactory { context, params ->
+                val network = TalveNorNetwork.get(context)
+                val application = context.applicationContext as Application
+                RegisterPushNotificationsTokenWorker(
+                    context, params, FirebaseMessaging.getInstance(),
+                    RegisterPushNotificationsTokenUseCase(
+                        PushNotificationsTokenRepositoryImpl(network.talveNorApiCallHandler, PushApiFactory.create(network.retrofit))
+                    ),
+                    BrazeClientConfigurator(MainScope(), application,
+                        BrazeClientFactory.createBrazeClient(Braze.getInstance(application)), BrazeClientFactory.createLifecycleCallbacks()),
                 )
             }
         },

@@ -1,7 +1,7 @@
 package feature.triprequest.viewmodel
 
-import common.actions.ActionCollector
-import payment.add.AddPaymentContract.AddPaymentResult
+import actions.ActionCollector
+import app.identitycheck.AddPaymentContract.Output as AddPaymentResult
 
 interface TripRequestContract {
     fun handleResult(result: AddPaymentResult)
