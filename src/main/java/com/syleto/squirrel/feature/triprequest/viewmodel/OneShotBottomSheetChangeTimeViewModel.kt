@@ -1,6 +1,6 @@
 package com.syleto.squirrel.feature.triprequest.viewmodel
 
-import base.BaseViewModel
+import ui.base.BaseViewModel
 import com.syleto.android.localdatetime.LocalDateTime
 import com.google.android.material.datepicker.CompositeDateValidator
 import com.google.android.material.datepicker.CalendarConstraints
@@ -16,12 +16,12 @@ class OneShotBottomSheetChangeTimeViewModel : BaseViewModel() {
         val calendar = LocalDateTime.createNow().toCalendar()
         calendar.add(Calendar.DAY_OF_YEAR, -1)
         val minimumDate = DateValidatorPointForward.from(calendar.timeInMillis)
-        calendarConstraintsBuilder.d(calendar.timeInMillis)
+        calendarConstraintsBuilder.setStart(calendar.timeInMillis)
         // Adding 8 to yesterday gives seven days after now; for example, day 10 becomes day 9 and
         // then day 17.
         calendar.add(Calendar.DAY_OF_YEAR, 8)
         val maximumDate = DateValidatorPointBackward.before(calendar.timeInMillis)
-        calendarConstraintsBuilder.b(calendar.timeInMillis)
+        calendarConstraintsBuilder.setEnd(calendar.timeInMillis)
         val dateValidator = CompositeDateValidator.allOf(listOf(minimumDate, maximumDate))
         calendarConstraintsBuilder.setValidator(dateValidator)
         return calendarConstraintsBuilder
