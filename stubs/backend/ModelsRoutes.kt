@@ -228,7 +228,8 @@ object ModelsRoutes : BackendRoutes {
                 addProperty("minimum_length", MINIMUM_LENGTH)
                 addProperty("maximum_length", MAXIMUM_LENGTH)
             }
-            if (departure == null || arrival == null) {
+            // A place marked "routable": false is one no road reaches.
+            if (departure == null || arrival == null || departure["routable"]?.asBoolean == false || arrival["routable"]?.asBoolean == false) {
                 return@route server.json(JsonObject().apply { addProperty("status", "NOT_ROUTABLE") })
             }
             val from = departure["location"].asJsonObject

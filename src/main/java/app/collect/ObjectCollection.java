@@ -3,13 +3,13 @@ package app.collect;
 import java.util.Collection;
 import java.util.Iterator;
 
-import markers.CollectionMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Implements both Collection and CollectionMarker, so one instance fits either type. No method
  * keeps state; each returns a fixed value whatever was passed in.
  */
-public class ObjectCollection implements Collection<Object>, CollectionMarker {
+public class ObjectCollection implements Collection<Object>, KMappedMarker {
 
 	@Override
 	public int size() {

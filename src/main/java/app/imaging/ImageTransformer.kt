@@ -1,6 +1,6 @@
 package app.imaging
 
-import size.Size2
+import coil.size.Size
 import android.graphics.Bitmap
 
 interface ImageTransformer {
@@ -8,5 +8,5 @@ interface ImageTransformer {
     /**
      * Suspending, so callers must invoke it from a coroutine.
      */
-    suspend fun transform(input: Bitmap, size: Size2): Bitmap
+    suspend fun transform(input: Bitmap, size: Size): Bitmap
 }

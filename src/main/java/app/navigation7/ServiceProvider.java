@@ -1,15 +1,15 @@
 package app.navigation7;
 
-import En.e_2;
+import dagger.internal.Preconditions;
 
 import retrofit2.Retrofit;
 
-public final class ServiceProvider implements En.c_2<SettingsApi> {
+public final class ServiceProvider {
     /**
      * Builds SettingsApi from this Retrofit via SettingsApiFactory.INSTANCE, then passes it
-     * through e_2.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static SettingsApi provideService(Retrofit retrofit) {
-        return e_2.d(SettingsApiFactory.INSTANCE.createSettingsApi(retrofit));
+        return Preconditions.checkNotNullFromProvides(SettingsApiFactory.INSTANCE.createSettingsApi(retrofit));
     }
 }

@@ -1,6 +1,7 @@
 package com.syleto.squirrel.trip.creation
 
 import android.os.Bundle
+import com.syleto.squirrel.chooseroute.RouteViewModel
 import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.viewmodel.ScheduleViewModel
 import com.syleto.squirrel.location.model.PlaceInfo
@@ -37,8 +38,8 @@ open class `RalvaBexActivity$$StateSaver`<T : RalvaBexActivity> : Injector.Objec
         // Every field is overwritten on restore, so a field saved as null comes back null.
         injectable.endPlaceInfo = HELPER.getParcelable(bundle, "EndPlaceInfo") as PlaceInfo?
         injectable.isEligibleToEsc = HELPER.getBoxedBoolean(bundle, "EligibleToEsc")
-        injectable.routeViewModels = HELPER.getParcelableArrayList(bundle, "RouteViewModels")
-        injectable.scheduleViewModel = HELPER.getParcelable(bundle, "ScheduleViewModel") as ScheduleViewModel?
+        injectable.routeViewModels = HELPER.getParcelableArrayList<RouteViewModel>(bundle, "RouteViewModels")
+        injectable.scheduleViewModel = HELPER.getParcelable(bundle, "ScheduleViewModel") as ScheduleViewModel
         injectable.selectedRoute = HELPER.getParcelable(bundle, "SelectedRoute") as Route?
         injectable.startPlaceInfo = HELPER.getParcelable(bundle, "StartPlaceInfo") as PlaceInfo?
     }

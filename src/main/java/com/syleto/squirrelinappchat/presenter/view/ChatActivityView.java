@@ -1,6 +1,6 @@
 package com.syleto.squirrelinappchat.presenter.view;
 
-import com.syleto.baseapp.MvpView;
+import app.lifecycle.MvpView;
 
 import kotlin.Metadata;
 

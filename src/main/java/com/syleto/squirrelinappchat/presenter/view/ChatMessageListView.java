@@ -2,7 +2,7 @@ package com.syleto.squirrelinappchat.presenter.view;
 
 import com.syleto.tally.TallyItem;
 
-import com.syleto.baseapp.MvpView;
+import app.lifecycle.MvpView;
 
 import java.util.List;
 
