@@ -2,14 +2,14 @@ package app.consent;
 
 import io.didomi.sdk.DidomiInitializeParameters;
 
-import En.Factory;
-import sq.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds a LanguagesHelper from the configuration repository, a resource provider and the
+ * Builds a TranslationManager from the configuration repository, a resource provider and the
  * initialize parameters.
  */
-public final class ConfigFactory implements Factory<LanguagesHelper> {
+public final class ConfigFactory implements Factory<TranslationManager> {
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   private final Provider<ResourceProvider> resourceProviderProvider;
@@ -29,7 +29,7 @@ public final class ConfigFactory implements Factory<LanguagesHelper> {
    * calls.
    */
   @Override
-  public LanguagesHelper get() {
+  public TranslationManager get() {
     return newInstance(configurationRepositoryProvider.get(), resourceProviderProvider.get(), parametersProvider.get());
   }
 
@@ -42,8 +42,8 @@ public final class ConfigFactory implements Factory<LanguagesHelper> {
   /**
    * Direct construction for callers that already hold the three values.
    */
-  public static LanguagesHelper newInstance(ConfigurationRepository configurationRepository,
+  public static TranslationManager newInstance(ConfigurationRepository configurationRepository,
       ResourceProvider resourceProvider, DidomiInitializeParameters parameters) {
-    return new LanguagesHelper(configurationRepository, resourceProvider, parameters);
+    return new TranslationManager(configurationRepository, resourceProvider, parameters);
   }
 }

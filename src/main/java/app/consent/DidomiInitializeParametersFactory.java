@@ -2,12 +2,12 @@ package app.consent;
 
 import io.didomi.sdk.DidomiInitializeParameters;
 
-import En.Factory;
-import En.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Hands out the parameters held by SdkDependencies. getParameters runs on every get(), and its
- * result passes through Preconditions.d; this factory stores none of its own.
+ * result passes through Preconditions.checkNotNullFromProvides; this factory stores none of its own.
  */
 public final class DidomiInitializeParametersFactory implements Factory<DidomiInitializeParameters> {
 
@@ -24,7 +24,7 @@ public final class DidomiInitializeParametersFactory implements Factory<DidomiIn
 
   public static DidomiInitializeParameters provideParameters(
       SdkDependencies parametersModule) {
-    return Preconditions.d(parametersModule.getParameters());
+    return Preconditions.checkNotNullFromProvides(parametersModule.getParameters());
   }
 
   @Override

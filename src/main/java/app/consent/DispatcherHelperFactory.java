@@ -2,14 +2,14 @@ package app.consent;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import En.Factory;
-import sq.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Supplies a BitmapLoader. Every get() builds a new one around the dispatcher the provider
+ * Supplies an ImageUrlLoader. Every get() builds a new one around the dispatcher the provider
  * returns, so this factory never shares instances.
  */
-public final class DispatcherHelperFactory implements Factory<BitmapLoader> {
+public final class DispatcherHelperFactory implements Factory<ImageUrlLoader> {
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -17,8 +17,8 @@ public final class DispatcherHelperFactory implements Factory<BitmapLoader> {
     this.dispatcherProvider = dispatcherProvider;
   }
 
-  public static BitmapLoader newInstance(CoroutineDispatcher dispatcher) {
-    return new BitmapLoader(dispatcher);
+  public static ImageUrlLoader newInstance(CoroutineDispatcher dispatcher) {
+    return new ImageUrlLoader(dispatcher);
   }
 
   public static DispatcherHelperFactory create(
@@ -27,7 +27,7 @@ public final class DispatcherHelperFactory implements Factory<BitmapLoader> {
   }
 
   @Override
-  public BitmapLoader get() {
+  public ImageUrlLoader get() {
     return newInstance(dispatcherProvider.get());
   }
 }

@@ -1,7 +1,7 @@
 package app.consent;
 
-import En.Factory;
-import sq.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a DataProcessingDetailViewModel from four providers.
@@ -9,16 +9,16 @@ import sq.Provider;
 public final class FourArgFactory implements Factory<DataProcessingDetailViewModel> {
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<EventsRepository> eventsRepositoryProvider;
+  private final Provider<EventDispatcher> eventsRepositoryProvider;
 
-  private final Provider<ImageRepository> imageRepositoryProvider;
+  private final Provider<LogoProvider> imageRepositoryProvider;
 
-  private final Provider<LanguagesHelper> languagesHelperProvider;
+  private final Provider<TranslationManager> languagesHelperProvider;
 
   public FourArgFactory(Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<ImageRepository> imageRepositoryProvider,
-      Provider<LanguagesHelper> languagesHelperProvider) {
+      Provider<EventDispatcher> eventsRepositoryProvider,
+      Provider<LogoProvider> imageRepositoryProvider,
+      Provider<TranslationManager> languagesHelperProvider) {
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.eventsRepositoryProvider = eventsRepositoryProvider;
     this.imageRepositoryProvider = imageRepositoryProvider;
@@ -38,9 +38,9 @@ public final class FourArgFactory implements Factory<DataProcessingDetailViewMod
    * Only stores the providers. None is called until get().
    */
   public static FourArgFactory create(Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<ImageRepository> imageRepositoryProvider,
-      Provider<LanguagesHelper> languagesHelperProvider) {
+      Provider<EventDispatcher> eventsRepositoryProvider,
+      Provider<LogoProvider> imageRepositoryProvider,
+      Provider<TranslationManager> languagesHelperProvider) {
     return new FourArgFactory(configurationRepositoryProvider, eventsRepositoryProvider, imageRepositoryProvider, languagesHelperProvider);
   }
 
@@ -48,8 +48,8 @@ public final class FourArgFactory implements Factory<DataProcessingDetailViewMod
    * Construction from ready values, bypassing the providers.
    */
   public static DataProcessingDetailViewModel newInstance(
-      ConfigurationRepository configurationRepository, EventsRepository eventsRepository,
-      ImageRepository imageRepository, LanguagesHelper languagesHelper) {
+      ConfigurationRepository configurationRepository, EventDispatcher eventsRepository,
+      LogoProvider imageRepository, TranslationManager languagesHelper) {
     return new DataProcessingDetailViewModel(configurationRepository, eventsRepository, imageRepository, languagesHelper);
   }
 }

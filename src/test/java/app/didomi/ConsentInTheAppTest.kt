@@ -1,0 +1,65 @@
+package app.didomi
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import app.consent.LocaleChangeReceiver
+import com.syleto.squirrel.MainApp
+import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
+import io.didomi.sdk.Didomi
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.BackendRule
+import testsupport.ShadowFirebaseApp
+import testsupport.ShadowSecrets
+
+/** The consent jobs in the running app (MainApp from the manifest, its graph), with the secrets library's key given. */
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [ShadowFirebaseApp::class, ShadowSecrets::class],
+    instrumentedPackages = ["com.google.firebase", "com.syleto.squirrel.android.appsecrets"],
+)
+class ConsentInTheAppTest {
+    @get:Rule val backend = BackendRule()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun launchStartsTheConsentSdk() {
+        val app = RuntimeEnvironment.getApplication()
+
+        assertTrue(app is MainApp)
+        assertTrue(Didomi.getInstance().isReady)
+        // The SDK's start on this app registers its locale receiver here.
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is LocaleChangeReceiver })
+    }
+
+    @Test
+    fun theSignInSheetShowsTheConsentNoticeAndAgreeIsStored() {
+        Didomi.getInstance().reset()
+        Robolectric.buildActivity(SignInActivity::class.java).setup()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        val notice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.enabled)
+    }
+}
