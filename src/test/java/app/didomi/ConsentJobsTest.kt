@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-// MainApp (the manifest's application) is not in this part's build; a plain Application hosts the jobs.
+// A plain Application hosts the jobs here; the app's own start (MainApp, its graph) is in ConsentInTheAppTest.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentJobsTest {
