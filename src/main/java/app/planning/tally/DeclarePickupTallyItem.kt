@@ -32,10 +32,10 @@ class DeclarePickupTallyItem(
   }
 
   override fun createViewHolder(itemView: View): TallyViewHolder<TallyItem> {
-    return BindingViewHolder(itemView)
+    return BindingViewHolder<ButtonTextItemBinding>(itemView)
   }
 
-  override fun getLayoutRes() = LayoutIds.button_text_item
+  override val layoutRes: Int get() = LayoutIds.button_text_item
 
   override fun bind(binding: ButtonTextItemBinding, position: Int) {
     binding.textView.text = title

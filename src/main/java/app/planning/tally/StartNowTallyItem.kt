@@ -28,10 +28,10 @@ class StartNowTallyItem(
   }
 
   override fun createViewHolder(itemView: View): TallyViewHolder<TallyItem> {
-    return BindingViewHolder(itemView)
+    return BindingViewHolder<ButtonItemBinding>(itemView)
   }
 
-  override fun getLayoutRes() = LayoutIds.button_item
+  override val layoutRes: Int get() = LayoutIds.button_item
 
   override fun bind(binding: ButtonItemBinding, position: Int) {
     binding.button.apply {

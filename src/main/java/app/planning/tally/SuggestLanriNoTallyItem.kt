@@ -28,10 +28,10 @@ class SuggestLanriNoTallyItem(
   }
 
   override fun createViewHolder(itemView: View): TallyViewHolder<TallyItem> {
-    return BindingViewHolder(itemView)
+    return BindingViewHolder<ButtonConstraintItemBinding>(itemView)
   }
 
-  override fun getLayoutRes() = LayoutIds.button_constraint_item
+  override val layoutRes: Int get() = LayoutIds.button_constraint_item
 
   override fun bind(binding: ButtonConstraintItemBinding, position: Int) {
     binding.container.apply {

@@ -26,10 +26,10 @@ class SuggestTripTallyItem(private val context: Context,
   }
 
   override fun createViewHolder(itemView: View): TallyViewHolder<TallyItem> {
-    return BindingViewHolder(itemView)
+    return BindingViewHolder<ButtonContainerItemBinding>(itemView)
   }
 
-  override fun getLayoutRes() = LayoutIds.button_container_item
+  override val layoutRes: Int get() = LayoutIds.button_container_item
 
   override fun bind(binding: ButtonContainerItemBinding, position: Int) {
     binding.placeOrderActionContainer.apply {
