@@ -12,14 +12,14 @@ class LocationRepositoryImpl(
     private val locationDatasource: LocationDatasource,
 ): LocationSource {
 
-    private fun LocationDatasource.LocationResult2.toPresentationLocation(): LocationSource.LocationResult2 {
+    private fun LocationDatasource.LocationResult.toPresentationLocation(): LocationSource.LocationResult2 {
 
         // Failure carries no detail across. Only the coordinates of a Success are kept.
         return when(this) {
 
-            is LocationDatasource.LocationResult2.Success -> LocationSource.LocationResult2.Success(this.latitude, this.longitude)
+            is LocationDatasource.LocationResult.Success -> LocationSource.LocationResult2.Success(this.latitude, this.longitude)
 
-            is LocationDatasource.LocationResult2.Failure -> LocationSource.LocationResult2.Failure
+            is LocationDatasource.LocationResult.Failure -> LocationSource.LocationResult2.Failure
         }
     }
 

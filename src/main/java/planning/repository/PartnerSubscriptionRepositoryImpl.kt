@@ -11,7 +11,7 @@ import app.network.TalveNorApiCallHandler.AuthenticatedApiResult
 import app.partner.PartnerSubscriptionApi
 import app.partner.PartnerSubscriptionMode
 import app.partner.SubscriptionStateResponse
-import app.partner.SubscriptionStateResponse.Linked.Eligibility
+import app.partner.SubscriptionStateResponse.AccountLinked.EligibilityStatus as Eligibility
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
 
-class PartnerSubscriptionRepositoryImpl(
+internal class PartnerSubscriptionRepositoryImpl(
     private val partnerSubscriptionApi: PartnerSubscriptionApi,
     private val talveNorApiCallHandler: TalveNorApiCallHandler,
     private val idfmSubscriptionStateInMemoryCache: MenuStateHolder,
@@ -42,7 +42,7 @@ class PartnerSubscriptionRepositoryImpl(
             // Emit the cached state first, if one is available
             idfmSubscriptionStateInMemoryCache.menu.value?.let { cached ->
 
-                emit(IdfmSubscriptionResult.IdfmSuccess(cached.toDomainCachedState()))
+                emit(IdfmSubscriptionResult.Success(cached.toDomainCachedState()))
             }
 
         }.flowOn(defaultDispatcher)
@@ -56,20 +56,20 @@ class PartnerSubscriptionRepositoryImpl(
 
             talveNorApiCallHandler.callAuthenticatedApi {
 
-                partnerSubscriptionApi.getPartnerSubscriptionState(partnerSubscriptionMode = PartnerSubscriptionMode.DEFAULT)
+                partnerSubscriptionApi.getPartnerSubscriptionState(mode = PartnerSubscriptionMode.DEFAULT)
             }
         ){
 
             is AuthenticatedApiResult.AuthenticatedSuccess -> {
 
-                val idfmState = result.payload.partnerSubscriptionState?.idfmState
+                val idfmState = result.response.partnerSubscriptionState?.idfmState
 
                 // The cache is written on every success, including a null state stored as
-                // Unavailable. The next observer then starts with IdfmSuccess(null).
-                idfmSubscriptionStateInMemoryCache.updateMenu(idfmState.toDomainCacheEntry())
+                // Unavailable. The next observer then starts with Success(null).
+                idfmSubscriptionStateInMemoryCache.setMenu(idfmState.toDomainCacheEntry())
 
-                // A missing idfmState gives IdfmSuccess(null), not IdfmEmptyResult.
-                IdfmSubscriptionResult.IdfmSuccess(idfmState?.toDomainSubscriptionState())
+                // A missing idfmState gives Success(null), not IdfmEmptyResult.
+                IdfmSubscriptionResult.Success(idfmState?.toDomainSubscriptionState())
             }
 
             is AuthenticatedApiResult.AuthenticatedApiError -> IdfmSubscriptionResult.IdfmEmptyResult
@@ -92,16 +92,16 @@ class PartnerSubscriptionRepositoryImpl(
 
         return when(this) {
 
-            is SubscriptionStateResponse.Unlinked -> AccountLinkStatus.AccountUnlinked
+            is SubscriptionStateResponse.AccountNotLinked -> AccountLinkStatus.AccountUnlinked
 
-            is SubscriptionStateResponse.Linked ->
-                AccountLinkStatus.AccountLinked(eligibility = eligibility.toDomainStatus())
+            is SubscriptionStateResponse.AccountLinked ->
+                AccountLinkStatus.AccountLinked(eligibilityStatus = eligibilityStatus.toDomainStatus())
         }
     }
 
     /**
      * Unavailable maps to null so that a cached "no state" and a remote "no state" both produce
-     * IdfmSuccess(null).
+     * Success(null).
      */
     private fun MenuUiState.toDomainCachedState(): AccountLinkStatus? {
 
@@ -113,7 +113,7 @@ class PartnerSubscriptionRepositoryImpl(
         }
     }
 
-    private fun SubscriptionStateResponse.Linked.Eligibility.toDomainStatus(): EligibilityStatus {
+    private fun Eligibility.toDomainStatus(): EligibilityStatus {
 
         // This when is an exhaustive expression, so a new Eligibility constant fails to compile
         // until it is mapped here.
