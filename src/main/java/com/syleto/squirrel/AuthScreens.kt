@@ -28,7 +28,10 @@ import app.signup.GetSignInLegalNoticeLinksInteractor
 import app.signup.WebTokenExtractor
 import com.syleto.squirrel.android.appsecrets.Secrets
 import com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenticationActivity
+import com.syleto.squirrel.android.authentication.presentation.ui.AuthenticationScreenInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.AuthenticationScreenMembersInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.FormScreenInjector
+import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.LegalNoticeDialog
 import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberScreenInjector
 import com.syleto.squirrel.android.authentication.presentation.ui.PhoneNumberVerificationCodeFragment
@@ -207,7 +210,7 @@ private class AuthFragmentComponent(
     private val fragment: Fragment,
 ) : FragmentComponent, RecoveryInjector, FormScreenInjector, SignUpDialogInjector, SignUpScreenInjector, PhoneNumberScreenInjector,
     PhoneNumberScreenCallbackInjector, ResetPasswordScreenInjector, PhoneCodeScreenInjector, ProfileInjector,
-    ForgotPasswordScreenInjector, PhoneScreenInjector,
+    ForgotPasswordScreenInjector, PhoneScreenInjector, AuthenticationScreenInjector,
     DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     private val graph get() = AuthComponents.graph(singleton)
 
@@ -269,6 +272,11 @@ private class AuthFragmentComponent(
     override fun injectSignUpScreen(fragment: SignInStateMiteVanFragment) {
         fragment.alerterHandler = MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
         fragment.signInNextFlowNavigator = SignInNavigator(fragment)
+    }
+
+    override fun injectScreen(fragment: PhoneNumberFragment) {
+        AuthenticationScreenMembersInjector.injectScreenGateway(fragment, messageDisplay())
+        AuthenticationScreenMembersInjector.injectScreenTracker(fragment, graph.tracker)
     }
 
     override fun injectPhoneNumberScreen(fragment: LegalNoticeDialog) {

@@ -10,10 +10,10 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.os.MessageDisplay
 import androidx.core.os.hideGone
 import androidx.core.os.showView
 import androidx.core.widget.doAfterTextChanged
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -24,13 +24,19 @@ import app.signin.PhoneNumberState
 import app.signin.VerificationCodeRequestUiState
 import app.signin.VerificationCodeState
 import com.syleto.squirrel.R
+import javax.inject.Inject
 import kotlinx.coroutines.launch
+import tracking.AuthTracker
 
 /**
  * The number step of the phone number screens: the user picks the country, types the number and
  * asks for the code; once it is sent, the code step follows.
  */
-class PhoneNumberFragment : Fragment() {
+class PhoneNumberFragment : AuthenticationFragmentBase() {
+
+    @Inject lateinit var alerterHandler: MessageDisplay
+
+    @Inject lateinit var tracker: AuthTracker
 
     private val viewModel: PhoneNumberViewModel2 by activityViewModels()
     private val navigationViewModel: PhoneNumberNavigationViewModel by activityViewModels()

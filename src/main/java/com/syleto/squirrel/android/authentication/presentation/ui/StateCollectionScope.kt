@@ -11,6 +11,6 @@ internal class StateCollectionScope(
      */
     fun collect(scope: CoroutineScope) {
         scope.launch {  fragment.viewModel.stepStateFlow().collect(StepStateCollector(fragment)) }
-        scope.launch {  fragment.viewModel.submissionStateFlow().collect(SubmissionStateCollector(fragment)) }
+        scope.launch {  fragment.viewModel.submissionStateFlow().collect(fragment::onStepSubmissionStateChange) }
     }
 }
