@@ -7,12 +7,23 @@
  * company affiliation (GET 2/company/affiliation_benefits: the "affiliation_benefits" text of the company the user
  * picked, of part 23's collections "companies" and "user_companies"; a footer asks a user not yet affiliated to do so).
  * Collections: "referral_codes" (code -> user), "referrals" (referee uuid -> referrer, code, at).
+ * The referee state: COMPLETED once the referee has carpooled (an ACCEPTED request of "trip_requests" with them as driver
+ * or passenger whose "trip_instance" day is past and not cancelled); else EXPIRED once the referral ("at") is older than
+ * REFERRAL_VALIDITY_DAYS; else PENDING_ESC when the referee applied for the carpooling bonus (collection
+ * "esc_applications", its payments those of "esc_payments"); else PENDING_NORMAL.
  */
 package backend
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.ZoneOffset
+import java.util.concurrent.TimeUnit
 
 object ReferralRoutes : BackendRoutes {
+    /** Days a referee has to carpool for the first time before the referral expires. */
+    private const val REFERRAL_VALIDITY_DAYS = 90L
+
     override fun register(server: BackendServer) {
         val state = server.state
         val codes = state.collection("referral_codes")
@@ -41,6 +52,73 @@ object ReferralRoutes : BackendRoutes {
             }
         }
 
+        fun hasCarpooled(uuid: String): Boolean = state.collection("trip_requests").values.any { request ->
+            val instance = request.get("trip_instance")?.asString?.let { state.collection("trip_instances")[it] }
+            request.get("status")?.asString == "ACCEPTED" && uuid in listOf(request.get("driver")?.asString, request.get("passenger")?.asString) &&
+                instance != null && instance.get("cancelled")?.asBoolean != true &&
+                instance.get("day")?.asString?.let { LocalDate.parse(it) < LocalDate.now(ZoneOffset.UTC) } == true
+        }
+
+        fun referee(uuid: String, referral: JsonObject): JsonObject = JsonObject().apply {
+            val code = referral.get("code").asString
+            val at = referral.get("at")?.asLong ?: System.currentTimeMillis()
+            val application = state.collection("esc_applications")[uuid]
+            when {
+                hasCarpooled(uuid) -> {
+                    addProperty("type", "COMPLETED")
+                    addProperty("title", "Your referral with the code $code is completed")
+                    addProperty("description", "Your first carpool is done: your reward is on its way")
+                }
+                System.currentTimeMillis() - at > TimeUnit.DAYS.toMillis(REFERRAL_VALIDITY_DAYS) -> {
+                    addProperty("type", "EXPIRED")
+                    addProperty("title", "Your referral with the code $code has expired")
+                    add("description", JsonObject().apply {
+                        addProperty("text", "No carpool within $REFERRAL_VALIDITY_DAYS days. See the conditions")
+                        addProperty("text_link", "See the conditions")
+                        addProperty("link", "https://example.invalid/referral-conditions")
+                    })
+                }
+                application != null -> {
+                    addProperty("type", "PENDING_ESC")
+                    addProperty("title", "You were referred with the code $code")
+                    addProperty("cta_title", "About the carpooling bonus")
+                    add("payments_description", JsonObject().apply {
+                        addProperty("title", "Your carpooling bonus")
+                        addProperty("description", "Paid as your carpools are done")
+                        add("payments", JsonArray().apply {
+                            state.collection("esc_payments").values.filter { it.get("user")?.asString == uuid }.forEach { payment ->
+                                add(JsonObject().apply {
+                                    addProperty("title", "Carpooling bonus")
+                                    addProperty("description", "Received")
+                                    addProperty("amount_text", "${payment.get("amount")?.asInt ?: 0} €")
+                                })
+                            }
+                        })
+                    })
+                    add("steps", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("status", if (application.get("voucher_type")?.asString.isNullOrBlank()) "TO_DO" else "COMPLETED")
+                            addProperty("title", "Apply for the carpooling bonus")
+                            add("description", null)
+                            add("action", null)
+                        })
+                        add(JsonObject().apply {
+                            addProperty("status", "TO_DO")
+                            addProperty("title", "Complete your first carpool")
+                            add("description", null)
+                            add("action", null)
+                        })
+                    })
+                }
+                else -> {
+                    addProperty("type", "PENDING_NORMAL")
+                    addProperty("title", "You were referred with the code $code")
+                    addProperty("description", "Complete your first carpool to get your reward")
+                    addProperty("cta_title", "Plan a carpool")
+                }
+            }
+        }
+
         server.route("GET", "2/referral/information") { request ->
             val user = state.userFor(request) ?: return@route server.error(401, "user must log on this device")
             val code = codeOf(user.uuid)
@@ -58,14 +136,7 @@ object ReferralRoutes : BackendRoutes {
                     addProperty("cta_title", "Share my code")
                     addProperty("share_message", "Join me with my code $code")
                 })
-                if (referral != null) {
-                    add("referee", JsonObject().apply {
-                        addProperty("type", "PENDING_NORMAL")
-                        addProperty("title", "You were referred with the code ${referral.get("code").asString}")
-                        addProperty("description", "Complete your first carpool to get your reward")
-                        addProperty("cta_title", "Plan a carpool")
-                    })
-                }
+                if (referral != null) add("referee", referee(user.uuid, referral))
             })
         }
         server.route("POST", "1/referral/use_code") { request ->

@@ -19,7 +19,7 @@ object TripRequestResultMapper {
 
         // This is an exhaustive when with no else, so a new TripRequestStatus value will not
         // compile until mapped.
-        val status = when (status) {
+        val status = when (statusOrUnknown) {
             TripRequestStatus.OK -> ListTripRequestsResult.ResultStatus.Ok
             TripRequestStatus.ALREADY_ACCEPTED -> ListTripRequestsResult.ResultStatus.AlreadyAccepted
             TripRequestStatus.TIMED_OUT -> ListTripRequestsResult.ResultStatus.TimedOut

@@ -10,7 +10,7 @@ class ReferralSync(
 
     suspend fun syncReferrals() {
         // Suspends until the Rx source produces its referral.
-        referralProviderManager.referral.map(::consume).await()
+        referralProviderManager.getReferralCode().map(::consume).await()
     }
 
     private fun consume(referral: Referral) {

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.FlowCollector
 // Classe 9: Filtra o flow de informações do referee para manter apenas PendingNormalInformation
    class RefereeEventFilterFlow9(
        private val flow: Flow<RefereeInformation>
-   ) : Flow<RefereeInformation.PendingNormalInformation> {
+   ) : Flow<RefereeInformation.PendingNormal> {
        /**
         * Each call re-collects the upstream flow. Its output meets MappedReferralUiFlow10's
         * requirement of PendingNormalInformation only.
         */
-       override suspend fun collect(collector: FlowCollector<RefereeInformation.PendingNormalInformation>) {
+       override suspend fun collect(collector: FlowCollector<RefereeInformation.PendingNormal>) {
            flow.collect(RefereeEventFilterCollector9(collector))
        }
    }

@@ -14,6 +14,6 @@ class ReferralDataSource(
 
   fun getReferral(): Single<Referral> {
     // Passes the manager's Single through as is, so its errors reach the subscriber.
-    return referralProviderManager.getReferrals()
+    return referralProviderManager.getReferralCode()
   }
 }

@@ -1,6 +1,6 @@
 package app.referral.network
 
-import inject.Provider2
+import javax.inject.Provider
 import referral2.ReferralEdgeService
 import referral2.ReferralManager
 import referral2.ReferralRepository
@@ -24,9 +24,9 @@ class ReferralNetworkModule {
     return ReferralRepository(userTokenNetProvider, referralEdgeService)
   }
 
-  fun createReferralProviderManager(referralNetProviderLazy: Provider2<ReferralRepository>): ReferralManager {
+  fun createReferralProviderManager(referralNetProviderLazy: Provider<ReferralRepository>): ReferralManager {
     // The manager receives a one-element list holding the lazy provider rather than a built
     // repository.
-    return ReferralManager(listOf(referralNetProviderLazy))
+    return ReferralManager(mutableListOf(referralNetProviderLazy))
   }
 }
