@@ -11,7 +11,7 @@ class MappedReferralUiCollector10(
        override suspend fun emit(value: RefereeInformation) {
            // The unchecked cast throws ClassCastException for any other subtype, ending the whole
            // collection instead of skipping it.
-           val event = value as RefereeInformation.PendingNormalInformation
+           val event = value as RefereeInformation.PendingNormal
            collector.emit(viewModel.mapProgress(event))
        }
    }

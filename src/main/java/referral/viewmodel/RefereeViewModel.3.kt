@@ -155,6 +155,9 @@ class RefereeViewModel(
         )
     }
 
+    /** The pending page's state of [information], as the helper flow MappedReferralUiFlow10 maps it. */
+    fun mapProgress(information: PendingNormal): RefereePendingNormalUiState = information.toProgressModel()
+
     private fun PendingNormal.toProgressModel(): RefereePendingNormalUiState {
         return RefereePendingNormalUiState(
             title = title,
