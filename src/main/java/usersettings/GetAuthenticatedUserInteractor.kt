@@ -1,8 +1,8 @@
 package usersettings
 
-import es.g_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import app.paymentmethod.authstate.AuthenticatedUserSource
 import app.paymentmethod.authstate.AuthenticatedUserSource.AuthenticatedUser
@@ -17,7 +17,7 @@ class GetAuthenticatedUserInteractor(
      */
     @Suppress("TooGenericExceptionCaught")
     operator fun invoke(): Flow<AuthenticatedUserState> = runCatching {
-        g_2.u(authenticatedUserRepository.observeUser())
+        authenticatedUserRepository.observeUser().filterNotNull()
             .let(::AuthenticatedUserFlow)
     }.getOrElse { flowOf(AuthenticatedUserState.Failure) }
 

@@ -49,11 +49,11 @@ class GetTelbeLorSettingsContentInteractor(
      */
     @Suppress("ReturnCount")
     private fun TelbeLorSettingsContent.toContent(): SettingsContent {
-        if (isDisplayMenuBanner && !bannerTitle.isNullOrBlank() && !bannerDescription.isNullOrBlank()) {
-            return SettingsContent.BannerContent(bannerTitle, bannerDescription)
+        if (displayMenuBanner && !bannerTitle.isNullOrBlank() && !bannerDescription.isNullOrBlank()) {
+            return SettingsContent.Banner(bannerTitle, bannerDescription)
         }
-        if (isDisplayMenuEntry && !menuEntryTitle.isNullOrBlank()) {
-            return SettingsContent.MenuEntryContent(menuEntryTitle)
+        if (displayMenuEntry && !menuEntryTitle.isNullOrBlank()) {
+            return SettingsContent.MenuEntry(menuEntryTitle)
         }
         // Returned when neither option qualifies, including when both flags are off.
         return SettingsContent.EmptyContent

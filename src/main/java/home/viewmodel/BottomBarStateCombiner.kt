@@ -13,7 +13,7 @@ class BottomBarStateCombiner {
     @Suppress("UnusedParameter", "UnusedPrivateMember")
     suspend fun combinedState(
         chatStatusResult: ChatStatusUseCase.ChatStatus,
-        settingsStatus: SettingsStatusUseCase.SettingsStatusResult,
+        settingsStatus: SettingsStatusUseCase.Result,
         bottomBarUiState: BottomBarUiState,
     ): BottomBarUiState {
         return bottomBarUiState

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 
 import com.syleto.squirrel.userprofile.LayoutResourceIds;
 import com.syleto.squirrel.userprofile.ViewIds;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding wrapper for the underlying layout.
  */
-public final class CheckboxItemBinding implements a_2 {
+public final class CheckboxItemBinding implements ViewBinding {
   /**
    * Holds the parent passed to inflate(), which receives the inflated views.
    */
@@ -62,13 +62,13 @@ public final class CheckboxItemBinding implements a_2 {
     // The block exits at the first null lookup, so id names the view reported as missing.
     missingId: {
       id = ViewIds.checkboxItemCheckBox;
-      CheckBox checkBox = b_2.a(rootView, id);
+      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewIds.checkboxItemLabelText;
-      TextView labelText = b_2.a(rootView, id);
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

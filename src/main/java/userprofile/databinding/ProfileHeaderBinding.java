@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Barrier;
 import com.syleto.squirrel.userprofile.LayoutResourceIds;
 import com.syleto.squirrel.userprofile.ViewIds;
 import com.google.android.material.button.MaterialButton;
-import m3.a_2;
-import m3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding wrapper for the underlying layout.
  */
-public final class ProfileHeaderBinding implements a_2 {
+public final class ProfileHeaderBinding implements ViewBinding {
   /**
    * Holds the parent passed to inflate(), because the layout is added into it and bound from it.
    * It is not a view created solely by this layout.
@@ -95,49 +95,49 @@ public final class ProfileHeaderBinding implements a_2 {
     // Leaves the block at the first null lookup, with id still naming that view for the message.
     missingId: {
       id = ViewIds.profileHeaderLeadingIcon;
-      ImageView leadingIcon = b_2.a(rootView, id);
+      ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderTrailingIcon;
-      ImageView trailingIcon = b_2.a(rootView, id);
+      ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderTitleText;
-      TextView titleText = b_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderContentBarrier;
-      Barrier contentBarrier = b_2.a(rootView, id);
+      Barrier contentBarrier = ViewBindings.findChildViewById(rootView, id);
       if (contentBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderSubtitleText;
-      TextView subtitleText = b_2.a(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderAvatarImage;
-      ImageView avatarImage = b_2.a(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderBadgeImage;
-      ImageView badgeImage = b_2.a(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = ViewIds.profileHeaderActionButton;
-      MaterialButton actionButton = b_2.a(rootView, id);
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }

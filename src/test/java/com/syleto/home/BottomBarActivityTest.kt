@@ -314,6 +314,17 @@ class BottomBarActivityTest {
     }
 
     @Test
+    fun miniBioStartLinkOpensTheMiniBioEditor() {
+        awaitProcessedStartLink("https://example.org/ixrilin")
+        val activity = home(Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/ixrilin"))).setup().get()
+
+        assertEquals(
+            "com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivity",
+            resolvedActivity(awaitStartedActivity(activity)),
+        )
+    }
+
+    @Test
     fun homeAsksForTheNotificationsPermissionWhileItIsNotGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.syleto.squirrel.base.data.serviceconfig.data.AppUrls
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -30,26 +31,43 @@ class HomeAppRatingTest {
     // The home's planning tab animates its loader: frames run only as the clock advances.
     @Before fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
-    @Test
-    fun ratingAppThenStoreOpensTheStorePageAndEndsTheRating() {
-        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+
+    private fun openHomeNotYetRated(): BottomBarActivity {
         prefs.edit().remove("pref_show_app_ratings_dialog").commit()
         backend.signIn()
-        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+        return Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+    }
 
-        fun answerYes(title: Int) {
-            val dialog = awaitMain("the rating dialog") {
-                (home.supportFragmentManager.findFragmentByTag("app_rating_dialog_tag") as DialogFragment?)
-                    ?.dialog?.takeIf { it.isShowing && it.findViewById<android.widget.TextView>(R.id.title_text)?.text?.toString() == home.getString(title) }
-            }
-            (dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    private fun BottomBarActivity.answer(title: Int, button: Int) {
+        val dialog = awaitMain("the rating dialog") {
+            (supportFragmentManager.findFragmentByTag("app_rating_dialog_tag") as DialogFragment?)
+                ?.dialog?.takeIf { it.isShowing && it.findViewById<android.widget.TextView>(R.id.title_text)?.text?.toString() == getString(title) }
         }
-        answerYes(R.string.app_rating_app_title)
-        answerYes(R.string.app_rating_store_title)
+        (dialog as AlertDialog).getButton(button).performClick()
+    }
+
+    @Test
+    fun ratingAppThenStoreOpensTheStorePageAndEndsTheRating() {
+        val home = openHomeNotYetRated()
+        home.answer(R.string.app_rating_app_title, DialogInterface.BUTTON_POSITIVE)
+        home.answer(R.string.app_rating_store_title, DialogInterface.BUTTON_POSITIVE)
 
         val store = awaitStartedActivity(home)
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("market://details?id=${home.packageName}", store.dataString)
+        assertFalse(prefs.getBoolean("pref_show_app_ratings_dialog", true))
+    }
+
+    @Test
+    fun notLikingTheAppThenGivingFeedbackWritesToTheContactAddressAndEndsTheRating() {
+        val home = openHomeNotYetRated()
+        home.answer(R.string.app_rating_app_title, DialogInterface.BUTTON_NEGATIVE)
+        home.answer(R.string.app_rating_feedback_title, DialogInterface.BUTTON_POSITIVE)
+
+        val mail = awaitStartedActivity(home)
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(listOf(AppUrls().contactUsEmail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
         assertFalse(prefs.getBoolean("pref_show_app_ratings_dialog", true))
     }
 }

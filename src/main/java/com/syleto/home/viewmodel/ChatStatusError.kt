@@ -1,12 +1,12 @@
 package com.syleto.home.viewmodel
 
-import Rq.a_2
+import timber.log.Timber
 
 /**
- * Hands the throwable to a_2.a.e and returns; nothing is rethrown here.
+ * Hands the throwable to Timber.e and returns; nothing is rethrown here.
  */
 private fun chatStatusError(throwable: Throwable) {
-    a_2.a.e(
+    Timber.e(
         throwable,
         "\uD83C\uDFE0 Error while fetching chat status"
     )

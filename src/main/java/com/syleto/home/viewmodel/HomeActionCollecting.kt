@@ -1,12 +1,12 @@
 package com.syleto.home.viewmodel
 
-import Rq.a_2
+import timber.log.Timber
 
 /**
- * Takes no input; the fixed message goes to a_2.a.a each call.
+ * Takes no input; the fixed message goes to Timber.d each call.
  */
 private fun homeActionCollecting() {
-    a_2.a.a(
+    Timber.d(
         "\uD83C\uDFE0 Collecting home action..."
     )
 }

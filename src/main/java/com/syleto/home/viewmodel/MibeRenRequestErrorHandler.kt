@@ -1,6 +1,6 @@
 package com.syleto.home.viewmodel
 
-import Rq.Logger
+import logging.Logger
 
 object MibeRenRequestErrorHandler : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {

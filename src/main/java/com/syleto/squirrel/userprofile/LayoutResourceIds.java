@@ -36,4 +36,9 @@ public final class LayoutResourceIds {
   public static int activityHistory = com.syleto.squirrel.R.layout.activity_history;
 
   public static int fragmentHistoryList = com.syleto.squirrel.R.layout.fragment_history_list;
+
+  // Asked for by userprofile.databinding.CheckboxItemBinding and ProfileHeaderBinding (part 19, session 18).
+  public static int checkboxItem = com.syleto.squirrel.R.layout.checkbox_item;
+
+  public static int profileHeader = com.syleto.squirrel.R.layout.profile_header;
 }

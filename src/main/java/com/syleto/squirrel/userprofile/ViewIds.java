@@ -206,4 +206,15 @@ public final class ViewIds {
   public static int birthdateConfirmButton = com.syleto.squirrel.R.id.birthdate_confirm_button;
   // Asked for by the history list's binding (part 19: the module's mapper names it).
   public static int recyclerView = com.syleto.squirrel.R.id.recycler;
+  // Asked for by userprofile.databinding.CheckboxItemBinding and ProfileHeaderBinding (part 19, session 18).
+  public static int checkboxItemCheckBox = com.syleto.squirrel.R.id.checkbox_item_check_box;
+  public static int checkboxItemLabelText = com.syleto.squirrel.R.id.checkbox_item_label_text;
+  public static int profileHeaderLeadingIcon = com.syleto.squirrel.R.id.profile_header_leading_icon;
+  public static int profileHeaderTitleText = com.syleto.squirrel.R.id.profile_header_title_text;
+  public static int profileHeaderTrailingIcon = com.syleto.squirrel.R.id.profile_header_trailing_icon;
+  public static int profileHeaderSubtitleText = com.syleto.squirrel.R.id.profile_header_subtitle_text;
+  public static int profileHeaderContentBarrier = com.syleto.squirrel.R.id.profile_header_content_barrier;
+  public static int profileHeaderAvatarImage = com.syleto.squirrel.R.id.profile_header_avatar_image;
+  public static int profileHeaderBadgeImage = com.syleto.squirrel.R.id.profile_header_badge_image;
+  public static int profileHeaderActionButton = com.syleto.squirrel.R.id.profile_header_action_button;
 }

@@ -1,10 +1,12 @@
 package com.syleto.squirrel.userprofile
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
+import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,6 +21,7 @@ import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 import testsupport.waitUntil
 
@@ -47,5 +50,49 @@ class UserPersonalInfoActivityTest {
             .requireViewById<TextView>(R.id.user_personal_info_clickable_menu_entry_value).text.toString()
         waitUntil { value(R.id.user_personal_info_name) == "Ada Lovelace" }
         assertEquals("ada@example.com", value(R.id.user_personal_info_email))
+    }
+
+    /** The personal information screen of a signed-in user, once the row is bound; the forms' saving is in changeinfo's tests. */
+    private fun openPersonalInfo(row: Int): Pair<UserPersonalInfoActivity, View> {
+        val screen = Robolectric.buildActivity(UserPersonalInfoActivity::class.java).setup().get()
+        val entry = screen.requireViewById<View>(row)
+        waitUntil { entry.hasOnClickListeners() }
+        return screen to entry
+    }
+
+    @Test
+    fun theNameRowOpensTheNameFormWithTheUsersNames() {
+        val user = backend.signIn(phoneToken = "phone-token-1")
+        user.profile.addProperty("first_name", "Ada")
+        user.profile.addProperty("last_name", "Lovelace")
+        val (screen, row) = openPersonalInfo(R.id.user_personal_info_name)
+        row.performClick()
+        val form = Robolectric.buildActivity(ChangeUserInfoActivity::class.java, awaitStartedActivity(screen)).setup().get()
+        val firstName = awaitMain { form.findViewById<EditText>(R.id.secondInput) }
+        assertEquals("Ada", firstName.text.toString())
+        assertEquals("Lovelace", form.requireViewById<EditText>(R.id.firstInput).text.toString())
+    }
+
+    @Test
+    fun theEmailRowOpensTheEmailFormWithTheUsersAddress() {
+        val user = backend.signIn(phoneToken = "phone-token-1")
+        user.profile.addProperty("email", "ada@old.example")
+        val (screen, row) = openPersonalInfo(R.id.user_personal_info_email)
+        row.performClick()
+        val form = Robolectric.buildActivity(ChangeUserInfoActivity::class.java, awaitStartedActivity(screen)).setup().get()
+        val email = awaitMain { form.findViewById<EditText>(R.id.emailInput)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("ada@old.example", email.text.toString())
+    }
+
+    @Test
+    fun theCompanyRowOpensTheCompanySelection() {
+        backend.signIn(phoneToken = "phone-token-1")
+        val (screen, row) = openPersonalInfo(R.id.user_personal_info_company)
+        row.performClick()
+        val opened = awaitStartedActivity(screen)
+        assertEquals(
+            "com.syleto.squirrel.android.company.presentation.ui.CompanyActivity",
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(opened, 0)?.activityInfo?.name,
+        )
     }
 }

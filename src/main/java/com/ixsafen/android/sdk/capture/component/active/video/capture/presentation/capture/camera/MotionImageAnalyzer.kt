@@ -19,6 +19,6 @@ internal class MotionImageAnalyzer : ImageAnalyzer<MotionImage> {
     }
 
     override fun observeFrame(): Observable<MotionImage> {
-        return frameSubject.W()
+        return frameSubject.hide()
     }
 }
