@@ -132,6 +132,20 @@ object ProfileRoutes : BackendRoutes {
                 val linked = state.collection("partner_links").containsKey(user.uuid)
                 add(section("Partners", item("Transport pass", if (linked) "Linked" else null, "ALTETRO", "ALTETRO")))
             }
+            // Last, the entries the settings screen opens itself (statistics, mini bio, referral, benefits) and the home's
+            // payout balance, each while the user has what it shows (ModelsRoutes' carpools, BalanceRoutes' referral code,
+            // BenefitsRoutes' benefits, PaymentRoutes' account); any member may write a mini bio.
+            val more = listOfNotNull(
+                item("My statistics", null, "STATISTICS", "STATISTICS")
+                    .takeIf { state.collection("carpools").values.any { it.get("user_uuid")?.asString == user.uuid } },
+                item("Mini bio", null, "IXRILIN", "IXRILIN"),
+                item("Invite friends", null, "REFERRAL", "REFERRAL")
+                    .takeIf { state.collection("referral_codes").values.any { it.get("user")?.asString == user.uuid } },
+                item("My benefits", null, "BENEFITS", "BENEFITS")
+                    .takeIf { state.collection("benefits").values.any { it.get("user")?.asString.let { owner -> owner == null || owner == user.uuid } } },
+                item("Balance", null, "BALANCE", "BALANCE").takeIf { state.collection("payment_accounts").containsKey(user.uuid) },
+            )
+            add(section("More", *more.toTypedArray()))
         }
     }
 

@@ -50,7 +50,7 @@ class SettingsViewModelTest {
                 ContentSettingsDestination.BLOCKED_MEMBERS, ContentSettingsDestination.CARPOOL_PREFERENCES,
                 ContentSettingsDestination.PAYMENT_METHOD,
                 ContentSettingsDestination.COOKIES, ContentSettingsDestination.CARPOOL_REPORT, ContentSettingsDestination.CARPOOL_HISTORY,
-                ContentSettingsDestination.SCHEDULE_CREATION,
+                ContentSettingsDestination.SCHEDULE_CREATION, ContentSettingsDestination.IXRILIN,
             ),
             targets,
         )

@@ -84,4 +84,25 @@ class SettingsTabTest {
 
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
     }
+
+    @Test
+    fun theStatisticsMiniBioReferralBenefitsAndBalanceEntriesOpenTheirScreens() {
+        // What each entry shows is there: a recorded carpool, a referral code, a benefit, a payment account.
+        backend.server.state.collection("carpools")["c1"] = JsonObject().apply { addProperty("user_uuid", user.uuid); addProperty("distance_km", 12) }
+        backend.server.state.collection("referral_codes")["ADA42"] = JsonObject().apply { addProperty("user", user.uuid) }
+        backend.server.state.collection("benefits")["b1"] = JsonObject().apply { addProperty("title", "Free ride"); addProperty("description", "One ride on us") }
+        backend.server.state.collection("payment_accounts")[user.uuid] = JsonObject()
+        val home = openSettingsTab()
+
+        fun opened(entry: String): String? {
+            tap(home, entry)
+            return app.packageManager.resolveActivity(shadowOf(home).nextStartedActivity, 0)?.activityInfo?.name
+        }
+        assertEquals("com.syleto.squirrel.android.statistics.presentation.ui.StatisticsActivity", opened("My statistics"))
+        assertEquals("com.syleto.squirrel.android.ixrilin.presentation.ui.IxriLinActivity", opened("Mini bio"))
+        assertEquals("com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity", opened("Invite friends"))
+        assertEquals("com.syleto.squirrel.android.benefits.presentation.list.ui.BenefitsActivity", opened("My benefits"))
+        assertEquals("com.syleto.squirrelpayment.payout.activity.PayoutActivity", opened("Balance"))
+    }
 }
+
