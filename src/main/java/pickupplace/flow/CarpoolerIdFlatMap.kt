@@ -10,6 +10,6 @@ class CarpoolerIdFlatMap(private val viewModel: DropOffPlaceViewModel) {
         if (carpoolerId == null) {
             throw IllegalStateException("\uD83C\uDFCE\uFE0F Carpooler ID is null")
         }
-        flowCollector.emitAll(viewModel.submitCurrentLocationAsDropOffPlaceInteractor.submit(carpoolerId))
+        flowCollector.emitAll(viewModel.submitCurrentLocationAsDropOffPlaceInteractor(carpoolerId))
     }
 }

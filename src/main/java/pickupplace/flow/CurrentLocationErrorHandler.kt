@@ -1,7 +1,7 @@
 package pickupplace.flow
 
-import app.interactor.SubmitCurrentLocationInteractor
-import ft.Logger
+import app.interactor.SubmitCurrentLocationAsDropOffPlaceInteractor as SubmitCurrentLocationInteractor
+import logging.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 internal object CurrentLocationErrorHandler {

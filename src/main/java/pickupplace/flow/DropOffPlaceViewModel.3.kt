@@ -51,9 +51,9 @@ class DropOffPlaceViewModel(
     savedStateHandle: SavedStateHandle,
     private val checkLocationAvailability: CheckLocationAvailability,
     private val getDropOffPlaceSuggestionsInteractor: DropOffSuggestionsInteractor,
-    private val dropOffPlaceRepository: PlaceSelectionRepository,
-    private val submitCurrentLocationAsDropOffPlaceInteractor: SubmitCurrentLocationAsDropOffPlaceInteractor,
-    private val nextStepMapper: NextStepToActionMapper,
+    internal val dropOffPlaceRepository: PlaceSelectionRepository,
+    internal val submitCurrentLocationAsDropOffPlaceInteractor: SubmitCurrentLocationAsDropOffPlaceInteractor,
+    internal val nextStepMapper: NextStepToActionMapper,
     private val tracker: QuickstartEventTracker,
 ) : ViewModel() {
     private val carpoolerId: StateFlow<String?> =
@@ -341,7 +341,7 @@ class DropOffPlaceViewModel(
      * Suggestion rows use the placeholder string so the raw lines are shown as given; no subtitle
      * when line2 is null.
      */
-    private fun mapSuggestion(suggestion: PlaceSuggestion) = PlaceSuggestionUiModel(
+    internal fun mapSuggestion(suggestion: PlaceSuggestion) = PlaceSuggestionUiModel(
         iconResId = DesignR.drawable.ic_launcher_round,
         title = TextResource(CommonR.string.text_placeholder, arrayOf(suggestion.line1)),
         subtitle = suggestion.line2?.let { TextResource(CommonR.string.text_placeholder, arrayOf(it)) },

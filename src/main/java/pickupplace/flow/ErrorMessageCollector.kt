@@ -9,7 +9,7 @@ class ErrorMessageCollector<T>(private val flowCollector: FlowCollector<TextReso
     override suspend fun emit(value: T) {
         // Success or any other validation result throws ClassCastException here, so upstream must
         // filter first.
-        val result = value as PlaceSelectionRepository.PlaceSelectionValidationResult.PlaceSelectionInvalidAddress
+        val result = value as PlaceSelectionRepository.PlaceSelectionValidationResult.InvalidAddress
         flowCollector.emit(TextResource2(result.errorMessage))
     }
 }

@@ -9,7 +9,7 @@ internal class ErrorStateCollector(
 
     override suspend fun emit(value: Any) {
         // True only for PlaceSelectionLoading. Any other value emits false, clearing the flag.
-        val isValidationError = value is PlaceSelectionRepository.PlaceSelectionValidationResult.PlaceSelectionLoading
+        val isValidationError = value is PlaceSelectionRepository.PlaceSelectionValidationResult.Loading
         collector.emit(isValidationError)
     }
 

@@ -8,7 +8,7 @@ class LabelTextCollector(private val collector: FlowCollector<TextResource>) : F
     override suspend fun emit(value: Any?) {
         collector.emit(
             TextResource(
-                (value as SubmitCurrentLocationAsPickupPlaceInteractor.Result.InvalidAddressResult).errorMessage
+                (value as SubmitCurrentLocationAsPickupPlaceInteractor.Result.InvalidAddress).errorMessage
             )
         )
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class LoadingStateFlow(
     private val flow: Flow<Any>
-) : Flow<AccountEvent.LogoutEvent> {
+) : Flow<AccountEvent.Logout> {
 
-    override suspend fun collect(collector: FlowCollector<AccountEvent.LogoutEvent>) {
+    override suspend fun collect(collector: FlowCollector<AccountEvent.Logout>) {
         flow.collect(LoadingStateCollector(collector))
     }
 

@@ -9,6 +9,6 @@ class PairSearchFlatMap(private val viewModel: DropOffPlaceViewModel) {
     suspend operator fun invoke(flowCollector: FlowCollector<Any?>, pair: Pair<String, String>) {
         // The pair's elements are passed in reverse order: second as the first argument, first as
         // the second.
-        flowCollector.emitAll(viewModel.getDropOffPlaceRepository().getPlaceDetails(LocationInput.Place(pair.second, pair.first)))
+        flowCollector.emitAll(viewModel.dropOffPlaceRepository.validateSelectedPlace(LocationInput.Place(pair.second, pair.first)))
     }
 }

@@ -8,7 +8,7 @@ class PickupLabelCollector(private val collector: FlowCollector<TextResource>) :
     override suspend fun emit(value: Any?) {
         collector.emit(
             TextResource(
-                (value as PlaceSearchRepository.PlaceSearchValidationResult.PlaceSearchInvalidAddress).errorMessage
+                (value as PlaceSearchRepository.PlaceSearchValidationResult.InvalidAddress).errorMessage
             )
         )
     }

@@ -1,6 +1,6 @@
 package pickupplace.flow
 
-import carpool.flow.PlaceSearchRepository.Result.PlaceSearchInvalidAuthToken
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.InvalidAuthToken as PlaceSearchInvalidAuthToken
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

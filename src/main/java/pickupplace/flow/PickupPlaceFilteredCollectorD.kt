@@ -8,7 +8,7 @@ internal class PickupPlaceFilteredCollectorD<T>(private val collector: FlowColle
     override suspend fun emit(value: T) {
         // Forwards only SuccessResult from the current-location pickup submission, so no other
         // value reaches downstream.
-        if (value is SubmitCurrentLocationAsPickupPlaceInteractor.Result.SuccessResult) {
+        if (value is SubmitCurrentLocationAsPickupPlaceInteractor.Result.Success) {
             collector.emit(value)
         }
     }

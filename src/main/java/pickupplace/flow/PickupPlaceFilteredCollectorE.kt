@@ -1,6 +1,6 @@
 package pickupplace.flow
 
-import carpool.flow.PlaceSearchRepository.Result.PlaceSearchSuccess
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult.Success as PlaceSearchSuccess
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class PickupPlaceFilteredCollectorE<T>(private val collector: FlowCollector<Any>) : FlowCollector<T> {

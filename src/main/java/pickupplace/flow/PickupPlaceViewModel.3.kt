@@ -50,9 +50,9 @@ class PickupPlaceViewModel(
     savedStateHandle: SavedStateHandle,
     private val checkLocationAvailability: CheckLocationAvailability,
     internal val getPickupPlaceSuggestionsInteractor: PickupPlaceSuggestionsInteractor,
-    private val pickupPlaceRepository: PlaceSearchRepository,
+    internal val pickupPlaceRepository: PlaceSearchRepository,
     internal val submitCurrentLocationAsPickupPlaceInteractor: SubmitCurrentLocationAsPickupPlaceInteractor,
-    private val nextStepMapper: NextStepToActionMapper,
+    internal val nextStepMapper: NextStepToActionMapper,
     private val tracker: QuickstartEventTracker,
 ) : ViewModel() {
 

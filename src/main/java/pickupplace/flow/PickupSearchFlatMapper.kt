@@ -9,6 +9,6 @@ class PickupSearchFlatMapper(private val viewModel: PickupPlaceViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Any?>, it: Pair<String, String>) {
         // Forwards every suggestion from the repository, and returns only when that suggestion
         // flow completes.
-        collector.emitAll(viewModel.pickupPlaceRepository.suggestionsFor(LocationInput.Place(it.second, it.first)))
+        collector.emitAll(viewModel.pickupPlaceRepository.validateSelectedPlace(LocationInput.Place(it.second, it.first)))
     }
 }

@@ -15,8 +15,8 @@ class PlaceQueryFlatMapLatest(
         query: Pair<String?, String?>
     ) {
         val (product, submitState) = query
-        // Either pair value may be null and goes unchanged to getSuggestions; emitAll returns only
-        // when that flow completes.
-        return collector.emitAll(viewModel.getPickupSuggestionsInteractor.getSuggestions(product, submitState))
+        // The carpooler id may be null and goes unchanged; a null query is read as the empty one
+        // (the initial suggestions). emitAll returns only when that flow completes.
+        return collector.emitAll(viewModel.getPickupPlaceSuggestionsInteractor.suggestPlaces(product, submitState.orEmpty()))
     }
 }

@@ -5,15 +5,15 @@ import app.onboarding2.AccountEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 class PlaceSearchCollector(
-    private val collector: FlowCollector<AccountEvent.NavigateToStepEvent>,
+    private val collector: FlowCollector<AccountEvent.NavigateToStep>,
     private val viewModel: PickupPlaceViewModel
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Upstream must carry only SuccessResult; any other value or null throws
         // ClassCastException and ends collection.
-        val result = value as SubmitCurrentLocationAsPickupPlaceInteractor.Result.SuccessResult
+        val result = value as SubmitCurrentLocationAsPickupPlaceInteractor.Result.Success
         collector.emit(
-            AccountEvent.NavigateToStepEvent(viewModel.nextStepMapper.map(result.nextStep))
+            AccountEvent.NavigateToStep(viewModel.nextStepMapper.map(result.nextStep))
         )
     }
 }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.FlowCollector
  * Maps each successful location submission to a navigation event for its next step.
  */
 class PlaceSearchMapper(private val flow: Flow<Any?>, private val viewModel: PickupPlaceViewModel) :
-    Flow<AccountEvent.NavigateToStepEvent> {
-    override suspend fun collect(collector: FlowCollector<AccountEvent.NavigateToStepEvent>) {
+    Flow<AccountEvent.NavigateToStep> {
+    override suspend fun collect(collector: FlowCollector<AccountEvent.NavigateToStep>) {
         flow.collect(PlaceSearchCollector(collector, viewModel))
     }
 }

@@ -1,6 +1,6 @@
 package pickupplace.flow
 
-import carpool.flow.PlaceSearchRepository.PlaceSearchResult
+import carpool.flow.PlaceSearchRepository.PlaceSearchValidationResult as PlaceSearchResult
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PlaceSelectionFilterCollector<in T>(private val collector: FlowCollector<Any?>) :
     FlowCollector<T> {
     override suspend fun emit(value: T) {
-        if (value is PlaceSearchResult.PlaceSearchValidationError) {
+        if (value is PlaceSearchResult.Error) {
             collector.emit(value)
         }
     }

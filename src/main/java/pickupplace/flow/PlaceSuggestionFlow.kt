@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Upstream must emit only DropOffResult.Success values; each one becomes a navigation event to the
  * mapped step.
  */
-class PlaceSuggestionFlow (private val flow: Flow<Any>, private val viewModel: DropOffPlaceViewModel) : Flow<AccountEvent.NavigateToStepEvent> {
+class PlaceSuggestionFlow (private val flow: Flow<Any>, private val viewModel: DropOffPlaceViewModel) : Flow<AccountEvent.NavigateToStep> {
 
-    override suspend fun collect(flowCollector: FlowCollector<AccountEvent.NavigateToStepEvent>) {
+    override suspend fun collect(flowCollector: FlowCollector<AccountEvent.NavigateToStep>) {
         flow.collect(PlaceSuggestionCollector(flowCollector, viewModel))
     }
 

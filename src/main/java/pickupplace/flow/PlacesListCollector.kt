@@ -12,7 +12,7 @@ internal class PlacesListCollector(
     override suspend fun emit(value: PlaceStateEvent) {
         // Suggestions keep their upstream order. An empty upstream list still gives a visible,
         // empty list, not the no-place text.
-        val suggestions = value.suggestions1.map { suggestion ->
+        val suggestions = value.suggestions.map { suggestion ->
             viewModel.mapSuggestion(suggestion)
         }
 

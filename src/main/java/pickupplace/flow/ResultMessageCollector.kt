@@ -1,7 +1,7 @@
 package pickupplace.flow
 
 import text.TextResource2
-import app.interactor.SubmitCurrentLocationInteractor
+import app.interactor.SubmitCurrentLocationAsDropOffPlaceInteractor as SubmitCurrentLocationInteractor
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResultMessageCollector<T>(private val flowCollector: FlowCollector<TextResource2>, ): FlowCollector<T> {

@@ -1,6 +1,6 @@
 package pickupplace.flow
 
-import app.interactor.SubmitCurrentLocationInteractor
+import app.interactor.SubmitCurrentLocationAsDropOffPlaceInteractor as SubmitCurrentLocationInteractor
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SuccessStateCollector(

@@ -8,7 +8,7 @@ class TextResourceCollector(private val collector: FlowCollector<TextResource>) 
         collector.emit(
             TextResource(
                 (value as Int),
-                *emptyArray()
+                emptyArray()
             )
         )
     }

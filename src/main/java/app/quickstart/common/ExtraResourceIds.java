@@ -987,6 +987,9 @@ public final class ExtraResourceIds {
   public static int estimatedLabel = com.syleto.squirrel.R.string.carpool_details_estimated;
   public static int editPickupPoint = com.syleto.squirrel.R.string.carpool_details_edit_pickup;
   public static int editDropOffPoint = com.syleto.squirrel.R.string.carpool_details_edit_drop_off;
+  // The place steps' fallback messages (pickupplace.flow ConstantIntegerCollector / IntegerConstantCollector).
+  public static int defaultTextRes = com.syleto.squirrel.R.string.something_went_wrong_try_again;
+  public static int fallbackMessage = com.syleto.squirrel.R.string.drop_off_place_page_suggestions_error;
   public static int departureTimeUpdated = com.syleto.squirrel.R.string.carpool_details_departure_time_updated;
   public static int carpoolerUnavailable = com.syleto.squirrel.R.string.carpool_details_carpooler_unavailable;
   public static int startNowTitle = com.syleto.squirrel.R.string.carpool_details_start_now_title;

@@ -1,6 +1,6 @@
 package com.syleto.squirrelv2.mycarpooler.data
 
-import com.syleto.baseapp.u.RxSchedulers
+import rx.RxSchedulers
 import com.syleto.squirrelv2.mycarpooler.domain.MyCarpooler
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.rx2.asFlow

@@ -30,10 +30,10 @@ fun MyCarpoolerAvailabilityResponse.mapToMyCarpoolerAvailabilities() =
 fun PaymentInformation?.mapToMyCarpoolerAvailabilitiesPaymentInfo(): MyCarpoolerAvailabilitiesPaymentInfo? =
     this?.let {
         MyCarpoolerAvailabilitiesPaymentInfo(
-            priceBeforeDiscount = this.payment.formattedPriceBeforeDiscount,
-            isFree = this.payment.isFree,
-            totalPrice = this.payment.formattedPriceToPay,
-            paymentMethodBrandName = this.paymentMethod?.brandName,
+            formattedPriceBeforeDiscount = this.payment.formattedPriceBeforeDiscount,
+            isFreePayment = this.payment.isFree,
+            formattedPriceToPay = this.payment.formattedPriceToPay,
+            brandName = this.paymentMethod?.brandName,
             lastFourDigits = this.paymentMethod?.lastFourDigits,
             hasDiscount = this.payment.hasDiscount
         )
