@@ -15,12 +15,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection is tied to the first context-available callback, which comes earlier in creation than
  * onCreate's call to attachComponentHelper.
  */
-abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivity<P> implements Dn.b_2 {
+abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivity<P> implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     private final Object componentLock = new Object();
 
-    private volatile An.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
-    private An.g_2 componentHelper;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder componentHelper;
 
     private boolean injected = false;
 
@@ -44,10 +44,10 @@ abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivit
 
     // Hands the default creation extras to the component helper when it asks for them.
     private void attachComponentHelper() {
-        if (getApplication() instanceof Dn.b_2) {
-            componentHelper = getComponentManager().b();
-            if (componentHelper.b()) {
-                componentHelper.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            componentHelper = getComponentManager().getSavedStateHandleHolder();
+            if (componentHelper.isInvalid()) {
+                componentHelper.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -56,7 +56,7 @@ abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivit
      * Double-checked lazy creation: the volatile field and the lock give all callers the same
      * single instance, even across threads.
      */
-    public final An.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -67,8 +67,8 @@ abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivit
         return componentManager;
     }
 
-    protected An.a_2 createComponentManager() {
-        return new An.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectActivity() {
@@ -77,9 +77,9 @@ abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivit
         if (!injected) {
             injected = true;
             BralaNexActivityInjector injector =
-                    ((BralaNexActivityInjector) l0());
+                    ((BralaNexActivityInjector) generatedComponent());
             BralaNexActivity unsafeActivity =
-                    ((BralaNexActivity) Dn.d_2.a(this));
+                    ((BralaNexActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
             injector.injectBralaNexActivity(unsafeActivity);
         }
     }
@@ -87,12 +87,12 @@ abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivit
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return zn.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @CallSuper
@@ -105,10 +105,10 @@ abstract class BralaNexActivityBase<P extends MvpPresenter>  extends BaseActivit
     @CallSuper
     @Override
     protected void onDestroy() {
-        // componentHelper stays null unless the application implements Dn.b_2, hence the check.
+        // componentHelper stays null unless the application is a generated component manager, hence the check.
         super.onDestroy();
         if (componentHelper != null) {
-            componentHelper.a();
+            componentHelper.clear();
         }
     }
 }

@@ -4,10 +4,10 @@ import chat.navigation.ChatChannelCarpoolerNavigationContract
 import com.syleto.squirrel.common.model.Route
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrel.common.viewmodel.LanriNoUpdate
-import identitycheck.AddPaymentContract.AddPaymentInput
-import identitycheck.IdentityCheckRoute.PendingIdentityCheckInput
+import app.identitycheck.AddPaymentContract.AddPaymentInput
+import app.identitycheck.IdentityCheckRoute.PendingIdentityCheckInput
 import app.lifecycle.LoadingView
-import payment.PaymentInfoNavigationInput
+import app.carpool.navigation2.NavigationInput as PaymentInfoNavigationInput
 import text.TextResource
 
 /**
