@@ -1,7 +1,7 @@
 package com.syleto.squirrelv2.commonui.contactcarpooler.viewmodel
 
-import base.BaseViewModel
-import phonenumber.FormatPhoneNumber
+import ui.base.BaseViewModel
+import phone.number.PhoneNumberFormatter as FormatPhoneNumber
 
 /**
  * Depends only on FormatPhoneNumber and adds no members to BaseViewModel.
