@@ -1,5 +1,6 @@
 package app.consent
 
+import io.didomi.sdk.apiEvents.ApiEventParameters
 import io.didomi.sdk.apiEvents.ApiEventType
 import io.didomi.sdk.apiEvents.ConsentAskedApiEvent
 import io.didomi.sdk.apiEvents.ConsentAskedApiEventParameters
@@ -20,13 +21,13 @@ import io.didomi.sdk.user.UserAuthWithHashParams
 /**
  *  Factory to generate Api events with standard parameters
  */
-class ApiEventFactory(
+internal class ApiEventFactory(
     private val configurationRepository: ConfigurationRepository,
-    private val consentRepository: ContextRepository,
-    private val organizationUserRepository: OrganizationUserRepository,
-    private val userAgentRepository: UserAgentRepository,
-    private val userRepository: UserRepository,
-    private val contextHelper: ApiUrlProvider,
+    private val consentRepository: ConsentManager,
+    private val organizationUserRepository: ItemHolder,
+    private val userAgentRepository: UserAgent,
+    private val userRepository: UserIdStore,
+    private val contextHelper: ContextHelper,
     private val countryHelper: LocationFetcher,
 ) {
 
@@ -34,7 +35,7 @@ class ApiEventFactory(
      * Builds one event, reading the user and source fresh on every call. parameters is only used
      * for CONSENT_ASKED and CONSENT_GIVEN and is ignored for all other types.
      */
-    fun createEvent(eventType: ApiEventType, parameters: ConsentLinkedTreeNode?): Events {
+    fun createEvent(eventType: ApiEventType, parameters: ApiEventParameters?): UserRateInfo {
         val user = getUser()
         val source = getSource()
 
@@ -75,47 +76,47 @@ class ApiEventFactory(
 
     private fun getUser(): User {
         // The token copies the consent state held in consentRepository.consentToken, and formats
-        // its created and updated times with DateTimeUtils.formatIsoDate.
+        // its created and updated times with DateHelper.formatIsoDate.
         val token = Token(
-            userAnonymizedId = userRepository.getUserAnonymizedId(),
-            userIdType = userRepository.getUserIdType(),
-            createdAt = DateTimeUtils.formatIsoDate(consentRepository.consentToken.created),
-            updatedAt = DateTimeUtils.formatIsoDate(consentRepository.consentToken.updated),
+            userAnonymizedId = userRepository.userId,
+            userIdType = userRepository.idType,
+            createdAt = DateHelper.formatIsoDate(consentRepository.getConsentToken().created),
+            updatedAt = DateHelper.formatIsoDate(consentRepository.getConsentToken().updated),
             purposes = ConsentStatus(
-                enabled = consentRepository.consentToken.enabledPurposeIds,
-                disabled = consentRepository.consentToken.disabledPurposeIds
+                enabled = consentRepository.getConsentToken().enabledPurposeIds,
+                disabled = consentRepository.getConsentToken().disabledPurposeIds
                 ),
             legitimatePurposes = ConsentStatus(
-                enabled = consentRepository.consentToken.enabledLegitimatePurposeIds,
-                disabled = consentRepository.consentToken.disabledLegitimatePurposeIds
+                enabled = consentRepository.getConsentToken().enabledLegitimatePurposeIds,
+                disabled = consentRepository.getConsentToken().disabledLegitimatePurposeIds
                 ),
             vendors = ConsentStatus(
-                enabled = consentRepository.consentToken.enabledVendorIds,
-                disabled = consentRepository.consentToken.disabledVendorIds
+                enabled = consentRepository.getConsentToken().enabledVendorIds,
+                disabled = consentRepository.getConsentToken().disabledVendorIds
                 ),
             legitimateVendors = ConsentStatus(
-                enabled = consentRepository.consentToken.enabledLegitimateVendorIds,
-                disabled = consentRepository.consentToken.disabledLegitimateVendorIds
+                enabled = consentRepository.getConsentToken().enabledLegitimateVendorIds,
+                disabled = consentRepository.getConsentToken().disabledLegitimateVendorIds
             )
         )
-        // organizationUserRepository.getUser() is read again for each field. A field is filled
+        // organizationUserRepository.item is read again for each field. A field is filled
         // only when the result has the matching type: algorithm, secretId and expiration come from
         // SecretKeyMetadata, salt and digest from UserAuthWithHashParams, and initializationVector
         // from UserAuthWithEncryptionParams. Fields of any other type stay null, and a null user
         // leaves all of them null.
         val user = User(
-            id = userRepository.getUserAnonymizedId(),
-            type = userRepository.getUserIdType(),
+            id = userRepository.userId,
+            type = userRepository.idType,
             country = countryHelper.countryCode,
-            userAgent = userAgentRepository.getUserAgent(),
+            userAgent = userAgentRepository.userAgent,
             token = token,
-            secretKeyId = organizationUserRepository.getUser()?.id,
-            secretKeyHashAlgorithm = (organizationUserRepository.getUser() as? SecretKeyMetadata)?.algorithm,
-            secretKeyId2 = (organizationUserRepository.getUser() as? SecretKeyMetadata)?.secretId,
-            hashSalt = (organizationUserRepository.getUser() as? UserAuthWithHashParams)?.salt,
-            hashDigest = (organizationUserRepository.getUser() as? UserAuthWithHashParams)?.digest,
-            secretKeyExpires = (organizationUserRepository.getUser() as? SecretKeyMetadata)?.expiration,
-            initializationVector = (organizationUserRepository.getUser() as? UserAuthWithEncryptionParams)?.initializationVector,
+            secretKeyId = organizationUserRepository.item?.id,
+            secretKeyHashAlgorithm = (organizationUserRepository.item as? SecretKeyMetadata)?.algorithm,
+            secretKeyId2 = (organizationUserRepository.item as? SecretKeyMetadata)?.secretId,
+            hashSalt = (organizationUserRepository.item as? UserAuthWithHashParams)?.salt,
+            hashDigest = (organizationUserRepository.item as? UserAuthWithHashParams)?.digest,
+            secretKeyExpires = (organizationUserRepository.item as? SecretKeyMetadata)?.expiration,
+            initializationVector = (organizationUserRepository.item as? UserAuthWithEncryptionParams)?.initializationVector,
             tcString = consentRepository.getIabConsentString(),
             tcfVersion = consentRepository.getIabVersion(),
             didomiTcString = consentRepository.getStoredTcfString()
@@ -129,11 +130,11 @@ class ApiEventFactory(
      */
     private fun getSource(): Source {
         val source = Source(
-            platform = contextHelper.getDeviceTypeName(),
-            apiKey = configurationRepository.getApiKey(),
-            sdkId = contextHelper.getPackageName(),
-            sdkVersion = contextHelper.getSdkVersion(),
-            remoteConfigVersion = configurationRepository.getConfigVersion()
+            platform = contextHelper.deviceTypeName,
+            apiKey = configurationRepository.apiKey,
+            sdkId = contextHelper.packageName,
+            sdkVersion = contextHelper.sdkVersion,
+            remoteConfigVersion = configurationRepository.configVersion
         )
         return source
     }

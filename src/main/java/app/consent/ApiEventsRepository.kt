@@ -31,7 +31,7 @@ internal class ApiEventsRepository(
     @Synchronized
     private fun enqueue(apiEvent: UserRateInfo) {
         // Events for which the sampler returns true are dropped and never queued.
-        if (ApiEventSampler.isUserSampled(apiEvent)) {
+        if (apiEvent.isUserSampled()) {
             return
         }
 
@@ -39,10 +39,10 @@ internal class ApiEventsRepository(
             deferredEvents.add(apiEvent)
         } else {
             pendingEvents.add(apiEvent)
-            // When offline, the event stays in pendingEvents. Calling onSuccess(null) resets the
+            // When offline, the event stays in pendingEvents. Calling onFailure(null) resets the
             // sending flag and folds deferred events in for a later send.
-            if (!connectivityHelper.isConnected) {
-                onSuccess(null)
+            if (!connectivityHelper.isConnected()) {
+                onFailure(null)
             } else {
                 // Set before posting so that calls arriving meanwhile go to deferredEvents.
                 sending = true
@@ -52,7 +52,7 @@ internal class ApiEventsRepository(
     }
 
     @Synchronized
-    override fun onSuccess(jsonObject: JSONObject?) {
+    override fun onFailure(jsonObject: JSONObject?) {
         sending = false
         Log.i("API events queued because previous sending failed")
         mergeDeferred()
@@ -67,7 +67,7 @@ internal class ApiEventsRepository(
     }
 
     @Synchronized
-    override fun onFailure(jsonObject: JSONObject) {
+    override fun onSuccess(jsonObject: JSONObject) {
         sending = false
         Log.i("API events sent")
         clearPending()
@@ -177,7 +177,7 @@ internal class ApiEventsRepository(
         CoroutineScope(dispatcher).launch {
             // The path is appended directly to apiUrl with no separator added.
             val endPointUrl = "${contextHelper.apiUrl}events"
-            httpRequestHelper.doPost(endPointUrl, apiEventsData, this@ApiEventsRepository)
+            httpRequestHelper.doPostCall(endPointUrl, apiEventsData, this@ApiEventsRepository)
         }
     }
 

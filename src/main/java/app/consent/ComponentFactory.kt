@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * The class and its methods are open so a subclass can replace how each component is created.
  */
-open class ComponentFactory {
+internal open class ComponentFactory {
 
     open fun createStrategy(contextHelper: ContextHelper,
                        configurationRepository: ConfigurationRepository): ConsentStrategy {
         // CTV devices always get NoOpStrategy whatever the configuration. Other devices get a
         // ConfigStrategy backed by configurationRepository.
-        return if (contextHelper.isCtvDevice()) {
+        return if (contextHelper.isCtvDevice) {
             NoOpStrategy()
         } else {
             ConfigStrategy(configurationRepository)

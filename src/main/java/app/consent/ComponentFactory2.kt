@@ -15,7 +15,7 @@ internal open class ComponentFactory2 {
             context: Context,
             remoteFilesHelper: RemoteFileCache,
             contextHelper: ContextHelper,
-            languagesHelper: LanguagesHelper,
+            languagesHelper: TranslationManager,
             configurationRepository: ConfigurationRepository
     ): PurposeTranslationsLoader {
         return PurposeTranslationsLoader(
@@ -30,10 +30,10 @@ internal open class ComponentFactory2 {
 
     open fun createVendorsRepository(
             configurationRepository: ConfigurationRepository,
-            languagesHelper: LanguagesHelper,
+            languagesHelper: TranslationManager,
             purposesTranslationsRepository: PurposeTranslationsLoader
-    ): VendorRepository {
-        return VendorRepository(
+    ): VendorPurposeIndex {
+        return VendorPurposeIndex(
                 configurationRepository,
                 languagesHelper,
                 purposesTranslationsRepository
@@ -46,10 +46,10 @@ internal open class ComponentFactory2 {
      */
     open fun createNoticeHandler(
             configuration: ConfigurationRepository
-    ): IabStorageRepository {
+    ): ConsentStorage {
         when {
             configuration.isCcpa -> return UsPrivacyStringStore()
-            !isEnabledAndVisible(configuration.appConfig.app.vendors.iab) -> return NoIabConsentStorage()
+            !configuration.appConfig.app.vendors.iab.isEnabledAndVisible() -> return NoIabConsentStorage()
             else -> return TcfV2Encoder()
         }
     }

@@ -94,7 +94,7 @@ object ConsentJsBridge {
         appId: String?,
         userId: String?
     ): String {
-        val formatter = DateTimeUtils.isoDateFormat()
+        val formatter = DateHelper.isoDateFormat()
 
         val enabledPurposeIds = vendorIdsToJson(enabledPurposeIds(consentToken))
         val disabledPurposeIds = vendorIdsToJson(disabledPurposeIds(consentToken))

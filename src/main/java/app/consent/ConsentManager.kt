@@ -9,9 +9,9 @@ import io.didomi.sdk.Vendor
 import io.didomi.sdk.events.ConsentChangedEvent
 import java.util.Date
 
-class ConsentManager(
+internal class ConsentManager(
     private val sharedPreferences: SharedPreferences,
-    private val vendorRepository: VendorRepository,
+    private val vendorRepository: VendorPurposeIndex,
     private val configurationRepository: ConfigurationRepository,
     private val iabStorageRepository: ConsentStorage,
     private val languagesHelper: TranslationManager
@@ -39,7 +39,7 @@ class ConsentManager(
      * token. The key is fixed on first use.
      */
     private val tokenKey by lazy {
-        val backendKeySuffix = if (configurationRepository.isCcpa()) "_CCPA" else ""
+        val backendKeySuffix = if (configurationRepository.isCcpa) "_CCPA" else ""
         "Didomi_Token$backendKeySuffix"
     }
 
@@ -49,11 +49,11 @@ class ConsentManager(
      */
     init {
         try {
-            val config = configurationRepository.getAppConfig()
+            val config = configurationRepository.appConfig
             val storedVersion = iabStorageRepository.getVersion()
-            val noticeChangedLast = getIgnoreConsentBefore(config.i())
-            val consentDuration = getConsentDuration(config.a())
-            val deniedConsentDuration = getDeniedConsentDuration(config.a())
+            val noticeChangedLast = config.user.toDate()
+            val consentDuration = config.app.getCookieMaxAgeSeconds()
+            val deniedConsentDuration = config.app.getCookieAgeSeconds()
 
             val token = loadToken(
                 storedVersion,
@@ -74,7 +74,7 @@ class ConsentManager(
     }
 
     private fun purposesFromIds(): Set<Purpose> {
-        return purposeIds.map { id ->
+        return purposeIds.mapNotNull { id ->
             vendorRepository.getPurpose(id)
         }.toSet()
     }
@@ -93,7 +93,7 @@ class ConsentManager(
      * replaceAllSets is applied to the copy, not to the argument.
      */
     private fun updateToken(updatedConsentToken: ConsentToken): ConsentToken {
-        val legIntNotEssentialPurposesFilter = this.vendorRepository.getLegIntNotEssential()
+        val legIntNotEssentialPurposesFilter = this.vendorRepository.legIntNotEssential
         val legitimateVendorsFilter = this.vendorRepository.getVendorsWithLegInt()
 
         // Everything with legitimate interest is enabled unless the token explicitly disables it
@@ -123,16 +123,16 @@ class ConsentManager(
      * returns early, and nothing is marked essential.
      */
     private fun computeActivePurposes(
-        configurationRepository: ConfigurationRepository, vendorRepository: VendorRepository
+        configurationRepository: ConfigurationRepository, vendorRepository: VendorPurposeIndex
     ): Set<Purpose> {
-        val appConfig = configurationRepository.getAppConfig()
+        val appConfig = configurationRepository.appConfig
 
-        val sdkPurposesSet = filterCustomPurposeIds(appConfig.a()).toSet()
+        val sdkPurposesSet = appConfig.app.filterCustomPurposeIds().toSet()
         if (sdkPurposesSet.isEmpty()) {
             return emptySet()
         }
 
-        val tosPurposesIds = appConfig.a().c().map { it.id }
+        val tosPurposesIds = appConfig.app.customPurposes.map { it.id }
         return vendorRepository.getAllPurposes().filter { purpose ->
             sdkPurposesSet.contains(purpose.id) && tosPurposesIds.contains(purpose.id)
         }.toSet().also { sdkActivePurposes ->
@@ -153,7 +153,7 @@ class ConsentManager(
                 vendorList.getVendorCount(),
                 vendorList.getVersion(),
                 consentToken,
-                configurationRepository.getAppConfig(),
+                configurationRepository.appConfig,
                 vendorList,
                 publisherRestrictions,
                 languageCode
@@ -185,14 +185,14 @@ class ConsentManager(
      * set.
      */
     private fun migrateIabConsent(existingToken: Boolean) {
-        if (!configurationRepository.isCcpa() &&
+        if (!configurationRepository.isCcpa &&
             !sharedPreferences.getBoolean("Didomi_IAB_Timestamp_granularity_days", false)
         ) {
             if (existingToken) {
                 saveTcfConsent(
                     this.sharedPreferences,
                     this.consentToken,
-                    this.configurationRepository.getIabConfig(),
+                    this.configurationRepository.iabConfig,
                     this.vendorRepository.getStacks(),
                     this.languagesHelper.getLocaleCode()
                 )
@@ -223,14 +223,14 @@ class ConsentManager(
 
         // Integer division drops leftover milliseconds, so 1999 ms counts as 1 second. A token
         // dated in the future gets a negative age and never expires by duration.
-        val ageInSeconds = (DateTimeUtils.instance.nowMillis() - token.updated.time) / 1000
+        val ageInSeconds = (DateHelper.nowMillis() - token.updated.time) / 1000
         if (ageInSeconds > consentDurationInSeconds) {
             return true
         }
 
         // A shorter duration applies when every consent was denied
         if (
-            deniedConsentDurationInSeconds in 1 until ageInSeconds && token.hasOnlyDisabledConsent()
+            deniedConsentDurationInSeconds in 1 until ageInSeconds && token.hasOnlyDisabledConsent
         ) {
             return true
         }
@@ -281,7 +281,7 @@ class ConsentManager(
 
     fun getAllPurposeIds(): Set<String> {
         // This is a set union, so an ID present in both sources appears once.
-        return purposeIdsOf(consentToken) + purposeIds
+        return consentToken.enabledPurposeIds + purposeIds
     }
 
     /**
@@ -289,7 +289,7 @@ class ConsentManager(
      * vendor. UNKNOWN is returned only when the vendor is missing from the repository.
      */
     fun getVendorConsentStatus(vendorId: String): ConsentStatus {
-        return if (vendorRepository.getVendors().containsVendorKey(vendorId)) {
+        return if (vendorRepository.getVendorsById().containsVendorKey(vendorId)) {
             val vendor = vendorRepository.getVendor(vendorId)
             if (vendor == null) {
                 ConsentStatus.UNKNOWN
@@ -356,7 +356,7 @@ class ConsentManager(
      * Returns null when TCF is not enabled in the app config.
      */
     fun getIabVersion(): Int? {
-        return if (isTcfEnabled(configurationRepository.getAppConfig().a().m().d())) {
+        return if (configurationRepository.appConfig.app.vendors.iab.isEnabledAndVisible()) {
             iabStorageRepository.getVersion()
         } else {
             null
@@ -364,7 +364,7 @@ class ConsentManager(
     }
 
     fun isTokenAllowed(): Boolean {
-        return consentToken.hasAnyConsent()
+        return consentToken.hasAnyConsent
     }
 
     /**
@@ -372,19 +372,19 @@ class ConsentManager(
      * outdated.
      */
     fun isConsentOutdated(): Boolean {
-        val noticeExpirationTimeInDays = configurationRepository.getAppConfig().c().b()
+        val noticeExpirationTimeInDays = configurationRepository.appConfig.notice.daysBeforeShowingAgain
 
         val consentToken = consentToken
         val lastToken = consentToken.updated
 
-        return DateTimeUtils.instance.daysSince(lastToken) >= noticeExpirationTimeInDays
+        return DateHelper.daysSince(lastToken) >= noticeExpirationTimeInDays
     }
 
     /**
      * The new token is timestamped now and written to every store straight away.
      */
     fun resetToken() {
-        consentToken = ConsentToken(DateTimeUtils.instance.getNow())
+        consentToken = ConsentToken(DateHelper.getNow())
         saveConsent()
     }
 
@@ -398,7 +398,7 @@ class ConsentManager(
         saveTcfConsent(
             sharedPreferences,
             consentToken,
-            this.configurationRepository.getIabConfig(),
+            this.configurationRepository.iabConfig,
             this.vendorRepository.getStacks(),
             this.languagesHelper.getLocaleCode()
         )
@@ -418,7 +418,7 @@ class ConsentManager(
         saveTcfConsent(
             sharedPreferences,
             token,
-            configurationRepository.getIabConfig(),
+            configurationRepository.iabConfig,
             vendorRepository.getStacks(),
             languagesHelper.getLocaleCode()
         )
@@ -449,7 +449,7 @@ class ConsentManager(
         val savedToken = sharedPreferences.getString(tokenKey, null)
 
         val consentToken = try {
-            ConsentTokenParser.instance.parse(savedToken, vendorRepository)
+            ConsentTokenParser.parse(savedToken, vendorRepository)
         } catch (exception: Exception) {
             throw Exception("Could not load the Didomi token from shared preferences")
         }
@@ -503,7 +503,7 @@ class ConsentManager(
     fun applyConsentParameters(
         parameters: UserStatusParameters,
         apiEventsRepository: ApiEventsRepository,
-        eventsRepository: EventsRepository
+        eventsRepository: EventDispatcher
     ): Boolean {
         return parameters.run {
             warnEssentialPurposes(enabledConsentPurposeIds, disabledConsentPurposeIds)
@@ -594,7 +594,7 @@ class ConsentManager(
         )
 
         if (result) {
-            consentToken.updated = DateTimeUtils.instance.getNow()
+            consentToken.updated = DateHelper.getNow()
             saveConsent()
         }
 
@@ -619,16 +619,16 @@ class ConsentManager(
         sendAPIEvent: Boolean,
         eventAction: String?,
         apiEventsRepository: ApiEventsRepository,
-        eventsRepository: EventsRepository
+        eventsRepository: EventDispatcher
     ): Boolean {
-        val oldEnabledConsentPurposes = purposeIdsOf(consentToken)
-        val oldDisabledConsentPurposes = disabledPurposeIdsOf(consentToken)
-        val oldEnabledLegitimatePurposes = enabledLegitimatePurposeIds(consentToken)
-        val oldDisabledLegitimatePurposes = disabledLegitimatePurposeIds(consentToken)
-        val oldEnabledConsentVendors = enabledVendorIds(consentToken)
-        val oldDisabledConsentVendors = disabledVendorIds(consentToken)
-        val oldEnabledLegitimateVendors = enabledLegitimateVendorIds(consentToken)
-        val oldDisabledLegitimateVendors = disabledLegitimateVendorIds(consentToken)
+        val oldEnabledConsentPurposes = consentToken.enabledPurposeIds
+        val oldDisabledConsentPurposes = consentToken.disabledPurposeIds
+        val oldEnabledLegitimatePurposes = consentToken.enabledLegitimatePurposeIds
+        val oldDisabledLegitimatePurposes = consentToken.disabledLegitimatePurposeIds
+        val oldEnabledConsentVendors = consentToken.enabledVendorIds
+        val oldDisabledConsentVendors = consentToken.disabledVendorIds
+        val oldEnabledLegitimateVendors = consentToken.enabledLegitimateVendorIds
+        val oldDisabledLegitimateVendors = consentToken.disabledLegitimateVendorIds
 
         val result = updateConsentToken(
             enabledConsentPurposes,
@@ -653,14 +653,14 @@ class ConsentManager(
 
             if (sendAPIEvent && eventAction != null) {
                 apiEventsRepository.trackConsentGiven(
-                    mapPurposeIds(enabledConsentPurposesCleaned),
-                    mapPurposeIds(disabledConsentPurposesCleaned),
-                    mapPurposeIds(enabledLegitimatePurposesCleaned),
-                    mapPurposeIds(disabledLegitimatePurposesCleaned),
-                    getVendorIds(enabledConsentVendors),
-                    getVendorIds(disabledConsentVendors),
-                    getVendorIds(enabledLIVendors),
-                    getVendorIds(disabledLIVendors),
+                    enabledConsentPurposesCleaned.getPurposeIds(),
+                    disabledConsentPurposesCleaned.getPurposeIds(),
+                    enabledLegitimatePurposesCleaned.getPurposeIds(),
+                    disabledLegitimatePurposesCleaned.getPurposeIds(),
+                    enabledConsentVendors.getVendorIds(),
+                    disabledConsentVendors.getVendorIds(),
+                    enabledLIVendors.getVendorIds(),
+                    disabledLIVendors.getVendorIds(),
                     oldEnabledConsentPurposes,
                     oldDisabledConsentPurposes,
                     oldEnabledLegitimatePurposes,
@@ -688,7 +688,7 @@ class ConsentManager(
         vendorsLIStatus: Boolean,
         eventAction: String?,
         apiEventsRepository: ApiEventsRepository,
-        eventsRepository: EventsRepository
+        eventsRepository: EventDispatcher
     ): Boolean {
         val (enabledConsentPurposes, disabledConsentPurposes) =
             if (purposesConsentStatus) {
@@ -701,11 +701,11 @@ class ConsentManager(
 
         val (enabledLegitimatePurposes, disabledLegitimatePurposes) =
             if (purposesLIStatus) {
-                this.vendorRepository.getLegIntNotEssential() to
+                this.vendorRepository.legIntNotEssential to
                         emptySet<Purpose>()
             } else {
                 emptySet<Purpose>() to
-                        this.vendorRepository.getLegIntNotEssential()
+                        this.vendorRepository.legIntNotEssential
             }
 
         val (enabledConsentVendors, disabledConsentVendors) =
@@ -749,7 +749,7 @@ class ConsentManager(
                 if (vendor.hasOnlyEssentialPurposes()) {
                     ConsentStatus.ENABLE
                 } else {
-                    consentToken.vendorConsentStatusById(vendorId)
+                    consentToken.vendorStatusById(vendorId)
                 }
             } ?: ConsentStatus.UNKNOWN
     }
@@ -780,7 +780,7 @@ class ConsentManager(
         return vendorRepository.getVendor(vendorId)?.let { vendor ->
             if (vendor.hasOnlyEssentialPurposes()) {
                 ConsentStatus.ENABLE
-            } else if (consentToken.vendorConsentStatusById(vendorId) != ConsentStatus.ENABLE) {
+            } else if (consentToken.vendorStatusById(vendorId) != ConsentStatus.ENABLE) {
                 ConsentStatus.DISABLE
             } else {
                 for (purposeId in vendor.purposeIds) {

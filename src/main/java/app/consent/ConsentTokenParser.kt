@@ -10,13 +10,13 @@ import java.util.Date
 /**
  * Parses a consent token stored as a JSON string.
  */
-object ConsentTokenParser {
+internal object ConsentTokenParser {
 
     /**
      * Declares the checked exception for Java callers, since Kotlin has no checked exceptions.
      */
     @Throws(Exception::class)
-    fun parse(jsonString: String?, vendorRepository: VendorRepository): ConsentToken {
+    fun parse(jsonString: String?, vendorRepository: VendorPurposeIndex): ConsentToken {
         // Null, empty or whitespace-only input fails here with a plain message rather than a JSON
         // parse error.
         if (jsonString.isNullOrBlank()) {
@@ -24,7 +24,7 @@ object ConsentTokenParser {
         }
 
         val json = JSONObject(jsonString)
-        val dateFormat = DateTimeUtils.isoDateFormat()
+        val dateFormat = DateHelper.isoDateFormat()
 
         // "created" and "updated" are required, and getString throws when either key is missing. A
         // null parse result falls back to the current time when the token is built.
@@ -155,10 +155,10 @@ object ConsentTokenParser {
         }
 
         val token = ConsentToken(
-            created = created ?: DateTimeUtils.now,
-            updated = updated ?: DateTimeUtils.now,
-            sync = sync,
-            userId = syncUserId,
+            created = created ?: DateHelper.getNow(),
+            updated = updated ?: DateHelper.getNow(),
+            lastSyncDate = sync,
+            lastSyncedUserId = syncUserId,
             tcfVersion = tcfVersion
         )
 

@@ -10,7 +10,7 @@ import io.didomi.sdk.view.mobile.HeaderView
  * TvVendorConsentDataFragment calls showTvVendorConsentData(this) from onAttach before
  * super.onAttach, so implementations run before the fragment's own attach steps.
  */
-interface FragmentRouter {
+internal interface FragmentRouter {
     fun showPurposes(purposesFragment: PurposesDialogFragment)
     /**
      * The attach methods take SDK objects (Didomi, views, an activity) rather than fragments, so

@@ -3,15 +3,15 @@ package app.consent
 import android.content.SharedPreferences
 import io.didomi.sdk.ConsentStatus
 
-class GoogleAdditionalConsentManager(
+internal class GoogleAdditionalConsentManager(
     configurationRepository: ConfigurationRepository,
-    private val vendorRepository: VendorRepository
+    private val vendorRepository: VendorPurposeIndex
 ) {
 
     /**
      * Read once at construction; later configuration changes are not picked up.
      */
-    private val googleConfig = configurationRepository.getAppConfig().app.vendors.googleConfig
+    private val googleConfig = configurationRepository.appConfig.app.vendors.googleConfig
 
     /**
      * Evaluated on every access, so it follows the current vendor lists. It is true only if Google

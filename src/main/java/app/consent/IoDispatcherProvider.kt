@@ -1,12 +1,12 @@
 package app.consent
 
-import coroutines.DispatcherRegistry
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 
 object IoDispatcherProvider {
   /**
-   * The dispatcher is resolved from DispatcherRegistry on every call rather than cached here.
+   * The dispatcher is read from Dispatchers on every call rather than cached here.
    */
   fun getIoDispatcher(): CoroutineDispatcher =
-    DispatcherRegistry.io()
+    Dispatchers.IO
 }

@@ -3,9 +3,9 @@ package app.consent
 import android.content.SharedPreferences
 import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.Log
-import io.didomi.sdk.l_2
+import io.didomi.sdk.config.AppConfiguration
 
-internal class NoIabConsentStorage : IabStorageRepository {
+internal class NoIabConsentStorage : ConsentStorage {
 
     init {
         Log.d("Not enabling support for IAB consent storage")
@@ -14,16 +14,16 @@ internal class NoIabConsentStorage : IabStorageRepository {
     /**
      * Reported even though nothing is ever stored.
      */
-    override val version: Int = 2
+    override fun getVersion(): Int = 2
 
-    override fun save(
+    override fun saveConsent(
         sharedPreferences: SharedPreferences,
         vendorListMaxVendorId: Int,
         vendorListVersion: Int,
         consentToken: ConsentToken,
-        appConfiguration: l_2,
-        vendorList: VendorList,
-        publisherRestrictions: List<PublisherRestriction>,
+        appConfiguration: AppConfiguration,
+        vendorList: VendorDataSource,
+        publisherRestrictions: List<PublisherRestriction>?,
         languageCode: String
     ) {
         // IAB storage is disabled, so nothing is written

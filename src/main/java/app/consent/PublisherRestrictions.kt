@@ -4,12 +4,12 @@ import com.iabtcf.v2.RestrictionType
 import io.didomi.sdk.Log
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.l_2.a_2.a_3.a_4.a_5
+import io.didomi.sdk.config.app.VendorRestriction
 
-class PublisherRestrictions(
-    configRestrictions: List<a_5>?,
+internal class PublisherRestrictions(
+    configRestrictions: List<VendorRestriction>?,
     private val iabConfiguration: VendorDataSource,
-    private val availablePurposes: Map<String?, Purpose?>,
+    private val availablePurposes: Map<String, Purpose>,
     private val requiredVendors: Set<Vendor?>
 ) {
     val restrictions: List<PublisherRestriction>
@@ -19,7 +19,7 @@ class PublisherRestrictions(
         // gives no restrictions.
         this.restrictions = configRestrictions?.mapNotNull {
             RestrictionFactory.create(
-                iabConfiguration.vendorCount,
+                iabConfiguration.getVendorCount(),
                 availablePurposes,
                 requiredVendors,
                 it
@@ -38,8 +38,7 @@ class PublisherRestrictions(
             // A restriction with null vendorIds is skipped, and ids that match no required vendor
             // are ignored.
             restriction.vendorIds?.mapNotNull {
-                findVendor(
-                    requiredVendors,
+                requiredVendors.filterNotNull().findVendor(
                     it ?: ""
                 )
             }?.forEach { vendor: Vendor ->
@@ -54,11 +53,11 @@ class PublisherRestrictions(
     companion object RestrictionFactory {
         private fun create(
             maxVendorId: Int,
-            availablePurposes: Map<String?, Purpose?>,
+            availablePurposes: Map<String, Purpose>,
             requiredVendors: Set<Vendor?>,
-            configPublisherRestriction: a_5
+            configPublisherRestriction: VendorRestriction
         ): PublisherRestriction? {
-            val purpose = getPurpose(availablePurposes, configPublisherRestriction.b()) ?: return null
+            val purpose = getPurpose(availablePurposes, configPublisherRestriction.purposeId) ?: return null
 
             val purposeIabId = getPurposeIabId(purpose)
             if (purposeIabId == null) {
@@ -70,17 +69,17 @@ class PublisherRestrictions(
                 return null
             }
 
-            val restrictionVendors = configPublisherRestriction.d()
+            val restrictionVendors = configPublisherRestriction.vendors
             if (restrictionVendors == null) {
-                Log.e("No Vendor information for publisher restriction " + configPublisherRestriction.a())
+                Log.e("No Vendor information for publisher restriction " + configPublisherRestriction.id)
                 return null
             }
 
             val excludeVendorsFromList =
-                configPublisherRestriction.restrictionType == a_5.b_2.ALLOW
+                configPublisherRestriction.restrictionType == VendorRestriction.Type.ALLOW
 
             val restriction = buildRestriction(
-                configPublisherRestriction.b(),
+                configPublisherRestriction.purposeId,
                 purposeIabId,
                 purpose.isSpecialFeature,
                 configPublisherRestriction.restrictionType
@@ -90,7 +89,7 @@ class PublisherRestrictions(
                 restriction,
                 requiredVendors,
                 maxVendorId,
-                configPublisherRestriction.a(),
+                configPublisherRestriction.id,
                 excludeVendorsFromList,
                 purpose,
                 restrictionVendors
@@ -104,24 +103,24 @@ class PublisherRestrictions(
             restrictionId: String?,
             excludeVendorsFromList: Boolean,
             forPurpose: Purpose,
-            restrictionVendors: a_5.a_6?
+            restrictionVendors: VendorRestriction.Vendors?
         ): PublisherRestriction? {
             if (restrictionVendors == null) {
                 Log.e("No Vendor information for publisher restriction " + restrictionId)
                 return null
             }
 
-            val type = restrictionVendors.c()
+            val type = restrictionVendors.type
             // Inverting 'all' for an 'allow' restriction would leave no vendor to disallow, so the
             // restriction is dropped rather than built empty.
-            if (excludeVendorsFromList && type == a_5.a_6.a_7.ALL) {
+            if (excludeVendorsFromList && type == VendorRestriction.Vendors.Type.ALL) {
                 // An 'allow' restriction for all vendors is ignored
                 Log.d("Ignored restriction of type 'allow' with vendors type 'all' for purpose " + forPurpose.id)
                 return null
             }
 
             if (forPurpose.isSpecialFeature) {
-                if (type == a_5.a_6.a_7.ALL) {
+                if (type == VendorRestriction.Vendors.Type.ALL) {
                     // Special feature: Only vendor restriction 'all' is allowed
                     // and used as allow/disallow for all required vendors
                     restriction.vendorIds = getVendorIabIds(requiredVendors, null)
@@ -134,23 +133,23 @@ class PublisherRestrictions(
                 }
             } else {
                 when (type) {
-                    a_5.a_6.a_7.ALL -> {
+                    VendorRestriction.Vendors.Type.ALL -> {
                         restriction.vendorIds = getVendorIabIds(requiredVendors, null)
                         restriction.tcStringVendorIds = allVendorIds(maxVendorId)
                     }
 
-                    a_5.a_6.a_7.LIST ->                     // Invert the list of vendors if restriction is 'allow'
+                    VendorRestriction.Vendors.Type.LIST ->                     // Invert the list of vendors if restriction is 'allow'
                         if (excludeVendorsFromList) {
                             // Add all vendor ids to the restriction except the ones from the list
                             restriction.vendorIds =
-                                getVendorIabIds(requiredVendors, restrictionVendors.b())
+                                getVendorIabIds(requiredVendors, restrictionVendors.ids)
                             // The TC string ids cover 1..maxVendorId minus the listed ids. For
                             // example, maxVendorId 5 with list ["2", "4"] gives {1, 3, 5}. A
                             // non-numeric listed id is logged and skipped, so it removes nothing
                             // here, although getVendorIabIds still excludes it by string.
                             restriction.tcStringVendorIds = allVendorIdsExcept(
                                 maxVendorId,
-                                restrictionVendors.b().mapNotNull {
+                                restrictionVendors.ids.mapNotNull {
                                     try {
                                         return@mapNotNull Integer.valueOf(it)
                                     } catch (e: NumberFormatException) {
@@ -162,11 +161,11 @@ class PublisherRestrictions(
                                 }
                             )
                         } else {
-                            addVendorIds(restriction, requiredVendors, restrictionVendors.b())
+                            addVendorIds(restriction, requiredVendors, restrictionVendors.ids)
                         }
 
                     else -> {
-                        Log.e("Invalid restriction vendors type: " + restrictionVendors.c())
+                        Log.e("Invalid restriction vendors type: " + restrictionVendors.type)
                         return null
                     }
                 }
@@ -183,7 +182,7 @@ class PublisherRestrictions(
         }
 
         private fun getPurpose(
-            availablePurposes: Map<String?, Purpose?>,
+            availablePurposes: Map<String, Purpose>,
             purposeId: String?
         ): Purpose? {
             val purpose = availablePurposes[purposeId]
@@ -212,37 +211,37 @@ class PublisherRestrictions(
 
         private fun isRestrictionValid(
             forPurpose: Purpose,
-            restrictionType: a_5.b_2
+            restrictionType: VendorRestriction.Type
         ): Boolean {
-            if (forPurpose.isSpecialFeature && restrictionType != a_5.b_2.DISALLOW) {
+            if (forPurpose.isSpecialFeature && restrictionType != VendorRestriction.Type.DISALLOW) {
                 Log.e("Invalid restriction type " + restrictionType + " for purpose " + forPurpose.id + ": Only 'disallow' type is valid for special features")
                 return false
             }
             // The cookies purpose rejects the consent or legitimate interest requirements, since
             // it has no legal basis to switch.
             if ((forPurpose.id == "cookies")) {
-                if ((restrictionType != a_5.b_2.ALLOW) &&
-                    (restrictionType != a_5.b_2.DISALLOW)
+                if ((restrictionType != VendorRestriction.Type.ALLOW) &&
+                    (restrictionType != VendorRestriction.Type.DISALLOW)
                 ) {
                     Log.e("Invalid restriction type " + restrictionType + " for purpose cookies: Only 'allow' and 'disallow' type are valid for Cookies purpose")
                     return false
                 }
             }
             // UNKNOWN types are rejected for every purpose.
-            return restrictionType != a_5.b_2.UNKNOWN
+            return restrictionType != VendorRestriction.Type.UNKNOWN
         }
 
         private fun buildRestriction(
             purposeId: String?,
             purposeIabId: Int,
             specialFeature: Boolean,
-            configRestrictionType: a_5.b_2
+            configRestrictionType: VendorRestriction.Type
         ): PublisherRestriction? {
             val restrictionType = when (configRestrictionType) {
-                a_5.b_2.DISALLOW -> RestrictionType.NOT_ALLOWED
-                a_5.b_2.ALLOW -> RestrictionType.NOT_ALLOWED
-                a_5.b_2.REQUIRE_CONSENT -> RestrictionType.REQUIRE_CONSENT
-                a_5.b_2.REQUIRE_LI -> RestrictionType.REQUIRE_LEGITIMATE_INTEREST
+                VendorRestriction.Type.DISALLOW -> RestrictionType.NOT_ALLOWED
+                VendorRestriction.Type.ALLOW -> RestrictionType.NOT_ALLOWED
+                VendorRestriction.Type.REQUIRE_CONSENT -> RestrictionType.REQUIRE_CONSENT
+                VendorRestriction.Type.REQUIRE_LI -> RestrictionType.REQUIRE_LEGITIMATE_INTEREST
                 else -> null
             }
 
@@ -277,7 +276,7 @@ class PublisherRestrictions(
         private fun getVendorIabIds(
             requiredVendors: Set<Vendor?>,
             excludedVendorIds: Set<String?>?
-        ): Set<String?> {
+        ): Set<String> {
             return requiredVendors.map {
                 // The IAB id is preferred, with the vendor id as a fallback. Exclusion compares
                 // against that string. Vendors with neither id, or null vendors, are dropped.
@@ -292,14 +291,14 @@ class PublisherRestrictions(
         private fun addVendorIds(
             restriction: PublisherRestriction,
             requiredVendors: Set<Vendor?>,
-            vendorIds: Set<String?>
+            vendorIds: Set<String>
         ) {
-            val linkVendorIds: MutableSet<String?> = LinkedHashSet()
-            val tcStringVendorIds: MutableSet<Int?> = LinkedHashSet()
+            val linkVendorIds: MutableSet<String> = LinkedHashSet()
+            val tcStringVendorIds: MutableSet<Int> = LinkedHashSet()
             for (vendorIabId in vendorIds) {
                 // Ids that match no required vendor are skipped silently. Required vendors that
                 // are not IAB vendors are logged and skipped.
-                val vendor = findVendor(requiredVendors, vendorIabId ?: "") ?: continue
+                val vendor = requiredVendors.filterNotNull().findVendor(vendorIabId ?: "") ?: continue
                 if (!vendor.isIABVendor) {
                     Log.e("Vendor " + vendorIabId + " specified in publisher restrictions is not a valid IAB vendor.")
                     continue
@@ -331,7 +330,7 @@ class PublisherRestrictions(
         fun applyRestriction(vendor: Vendor, restriction: PublisherRestriction) {
             when (restriction.restrictionType) {
                 RestrictionType.NOT_ALLOWED ->
-                    if (restriction.isSpecialFeature) {
+                    if (restriction.specialFeature) {
                         // Special features are matched by their IAB id as a string. Ordinary
                         // purposes are matched by purposeId.
                         removeSpecialFeature(vendor, restriction.purposeIabId.toString())
@@ -373,7 +372,7 @@ class PublisherRestrictions(
                     // A flexible purpose that loses its legitimate interest basis moves to the
                     // consent list, placed first, so the vendor keeps it under consent. If consent
                     // already lists it, nothing is added, which avoids a duplicate.
-                    val purposeIds: MutableList<String?> = mutableListOf(restrictedPurposeId)
+                    val purposeIds: MutableList<String> = mutableListOf(restrictedPurposeId)
                     purposeIds.addAll(vendor.purposeIds)
                     vendor.purposeIds = purposeIds
                 }
@@ -390,7 +389,7 @@ class PublisherRestrictions(
                     // This mirrors removeLegIntPurpose. A flexible purpose that loses its consent
                     // basis moves to the front of the legitimate interest list, unless that list
                     // already has it.
-                    val legIntPurposeIds: MutableList<String?> = mutableListOf(restrictedPurposeId)
+                    val legIntPurposeIds: MutableList<String> = mutableListOf(restrictedPurposeId)
                     legIntPurposeIds.addAll(vendor.legIntPurposeIds)
                     vendor.legIntPurposeIds = legIntPurposeIds
                 }
@@ -415,7 +414,7 @@ class PublisherRestrictions(
                 // A special feature is never compatible here. Special features only reach the
                 // 'all' branch, which does not call this check.
                 RestrictionType.NOT_ALLOWED ->
-                    !restriction.isSpecialFeature
+                    !restriction.specialFeature
                             && (vendor.purposeIds.contains(restrictedPurposeId)
                             || vendor.legIntPurposeIds.contains(restrictedPurposeId))
 

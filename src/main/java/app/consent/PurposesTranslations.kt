@@ -9,4 +9,5 @@ internal class PurposesTranslations(
     val purposes: Map<String, IabDataProcessing> = emptyMap(),
     val specialPurposes: Map<String, IabDataProcessing> = emptyMap(),
     val features: Map<String, IabDataProcessing> = emptyMap(),
+    val specialFeatures: Map<String, IabDataProcessing> = emptyMap(),
 )

@@ -21,8 +21,8 @@ internal object SdkHolder {
 
     fun initialize(
         context: Context,
-        eventsRepository: EventsRepository,
-        userAgentRepository: UserAgentRepository,
+        eventsRepository: EventDispatcher,
+        userAgentRepository: UserAgent,
         organizationUserRepository: ItemHolder,
         localPropertiesRepository: ConfigParams,
         parameters: DidomiInitializeParameters,

@@ -2,7 +2,7 @@ package app.consent
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-open class ServiceFactory2 {
+internal open class ServiceFactory2 {
 
     /**
      * Create [ApiEventsRepository] for the given parameters and register it as a connectivity listener.
@@ -13,13 +13,13 @@ open class ServiceFactory2 {
         contextHelper: ContextHelper,
         httpRequestHelper: JsonHttpClient,
         coroutineDispatcher: CoroutineDispatcher,
-        vendorRepository: VendorRepository,
+        vendorRepository: VendorPurposeIndex,
         configurationRepository: ConfigurationRepository
     ): ApiEventsRepository {
         // The vendors and notice position are read here, once per call, and passed to the
         // constructor.
-        val consentVendors = vendorRepository.getConsentVendors()
-        val legalBasisSetting = configurationRepository.getAppConfig().legalBasisSetting
+        val consentVendors = vendorRepository.summary
+        val legalBasisSetting = configurationRepository.appConfig.notice
         val currentLegalBasis = legalBasisSetting.toLegalBasisType()
         val noticePosition = currentLegalBasis.noticePosition
         val apiEventsRepository = ApiEventsRepository(

@@ -2,7 +2,7 @@ package app.consent
 
 import android.content.SharedPreferences
 
-open class StorageFactory {
+internal open class StorageFactory {
 
     /**
      * Open so a subclass can return another ConsentManager. This default passes every argument
@@ -10,10 +10,10 @@ open class StorageFactory {
      */
     open fun createRepository(
         sharedPreferences: SharedPreferences,
-        vendorRepository: VendorRepository,
+        vendorRepository: VendorPurposeIndex,
         configurationRepository: ConfigurationRepository,
-        iabStorageRepository: IabStorageRepository,
-        languagesHelper: LanguagesHelper
+        iabStorageRepository: ConsentStorage,
+        languagesHelper: TranslationManager
     ): ConsentManager {
         return ConsentManager(
             sharedPreferences,

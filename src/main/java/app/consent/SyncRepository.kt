@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
  * Syncs local consent with the server; every path of doSync ends in either a SyncDoneEvent or a
  * SyncErrorEvent.
  */
-class SyncRepository constructor(
+internal class SyncRepository constructor(
     configurationRepository: ConfigurationRepository,
     private val consentRepository: ConsentManager,
     private val apiEventsRepository: ApiEventsRepository,
@@ -52,7 +52,7 @@ class SyncRepository constructor(
     }
 
     private fun finishSync() {
-        consentRepository.setLastSync(DateTimeUtils.instance.getNow(), organizationUserRepository.item?.id)
+        consentRepository.setLastSync(DateHelper.getNow(), organizationUserRepository.item?.id)
         consentRepository.saveConsent()
 
         TimeTracker.logSinceLastMeasure("Syncing done")
@@ -122,7 +122,7 @@ class SyncRepository constructor(
      */
     fun isSyncDue(frequency: Int, lastSyncDate: Date?): Boolean {
         return lastSyncDate == null
-            || DateTimeUtils.instance.secondsSince(lastSyncDate) >= frequency
+            || DateHelper.secondsSince(lastSyncDate) >= frequency
     }
 
     /**
@@ -139,8 +139,8 @@ class SyncRepository constructor(
         // suspendCoroutine must be resumed exactly once. Each callback branch below resumes once;
         // a branch that didn't would leave doSync suspended forever.
         return suspendCoroutine { continuation ->
-            val created = DateTimeUtils.instance.formatIsoDate(syncParams.created) ?: ""
-            val updated = DateTimeUtils.instance.formatIsoDate(syncParams.updated) ?: ""
+            val created = DateHelper.formatIsoDate(syncParams.created) ?: ""
+            val updated = DateHelper.formatIsoDate(syncParams.updated) ?: ""
 
             val requestToken = RequestToken(
                 created,
@@ -166,7 +166,7 @@ class SyncRepository constructor(
                 requestToken,
                 syncParams.tcfcs,
                 syncParams.tcfv,
-                DateTimeUtils.instance.formatIsoDate(syncParams.lastSyncDate)
+                DateHelper.formatIsoDate(syncParams.lastSyncDate)
             )
 
             val requestSource = RequestSource(

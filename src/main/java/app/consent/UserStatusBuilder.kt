@@ -8,17 +8,17 @@ import io.didomi.sdk.models.UserStatus
  * Builds a UserStatus snapshot from the current consent token and the vendor, purpose and user
  * repositories.
  */
-class UserStatusBuilder(
+internal class UserStatusBuilder(
         private val configurationRepository: ConfigurationRepository,
         private val consentRepository: ConsentManager,
         private val userRepository: UserIdStore,
-        private val vendorRepository: VendorRepository
+        private val vendorRepository: VendorPurposeIndex
 ) {
     /**
      * The token is read anew on every access and is never cached.
      */
     private val consentToken: ConsentToken
-        get() = consentRepository.consentToken
+        get() = consentRepository.getConsentToken()
 
     /**
      * Enabled means enabled in the token with full status ENABLE, plus the ids passed in. Disabled
@@ -36,7 +36,7 @@ class UserStatusBuilder(
                         .toSet() + vendorIDsWithEssentialPurposesOnly
 
         return UserStatus.Ids(
-                vendorRepository.vendorIdsWithPurposes subtract enabledVendorIds,
+                vendorRepository.getVendorIdsWithPurposes() subtract enabledVendorIds,
                 enabledVendorIds
         )
     }
@@ -55,7 +55,7 @@ class UserStatusBuilder(
                         .toSet() + vendorIDsWithEssentialPurposesOnly
 
         return UserStatus.Ids(
-                vendorRepository.vendorIdsWithLegInt subtract enabledVendorIds,
+                vendorRepository.getVendorIdsWithLegInt() subtract enabledVendorIds,
                 enabledVendorIds
         )
     }
@@ -64,12 +64,12 @@ class UserStatusBuilder(
         // A purpose is enabled if the repository lists it or the token enables it under either
         // consent or legitimate interest.
         val enabledPurposes =
-                consentRepository.purposeIds.toSet() +
+                consentRepository.getPurposeIds().toSet() +
                         consentToken.enabledPurposes.keys.toSet() +
                         consentToken.enabledLegitimatePurposes.keys.toSet()
 
         // Every other known purpose counts as disabled
-        return UserStatus.Ids(vendorRepository.purposeIds2 subtract enabledPurposes, enabledPurposes)
+        return UserStatus.Ids(vendorRepository.getPurposeIds2() subtract enabledPurposes, enabledPurposes)
     }
 
     /**
@@ -92,15 +92,15 @@ class UserStatusBuilder(
         val globalEnabledVendorIds = notDisabledVendorIds + vendorsWithNoConsentNorLIPurposes
 
         return UserStatus.Ids(
-                (vendorRepository.vendorIdsWithPurposes +
-                        vendorRepository.vendorIdsWithLegInt) subtract globalEnabledVendorIds,
+                (vendorRepository.getVendorIdsWithPurposes() +
+                        vendorRepository.getVendorIdsWithLegInt()) subtract globalEnabledVendorIds,
                 globalEnabledVendorIds
         )
     }
 
     fun buildUserStatus(): UserStatus {
-        val standardVendorIds = vendorRepository.standardVendorIds
-        val customVendorIds = vendorRepository.customVendorIds
+        val standardVendorIds = vendorRepository.getStandardVendorIds()
+        val customVendorIds = vendorRepository.getCustomVendorIds()
         // Standard vendors count as enabled under both consent and legitimate interest. Custom
         // vendors are added only to the global set.
         val globalConsentVendorStatusIDs = consentedVendorIds(standardVendorIds)
@@ -136,7 +136,7 @@ class UserStatusBuilder(
                         consentToken.disabledLegitimatePurposes.keys.toSet(),
                         consentToken.enabledLegitimatePurposes.keys.toSet()
                 ),
-                consentRepository.purposeIds
+                consentRepository.getPurposeIds()
         )
 
         return UserStatus(
@@ -145,9 +145,9 @@ class UserStatusBuilder(
                 userRepository.userId,
                 DateHelper.formatIsoDate(consentToken.created) ?: "",
                 DateHelper.formatIsoDate(consentToken.updated) ?: "",
-                consentRepository.iabConsentString ?: "",
-                consentRepository.storedTcfString ?: "",
-                regulationType.b()
+                consentRepository.getIabConsentString() ?: "",
+                consentRepository.getStoredTcfString() ?: "",
+                regulationType
         )
     }
 }

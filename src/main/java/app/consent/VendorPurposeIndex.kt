@@ -7,7 +7,7 @@ import io.didomi.sdk.models.SpecialPurpose
 
 internal class VendorPurposeIndex(
     private val configurationRepository: ConfigurationRepository,
-    private val languagesHelper: LanguagesHelper,
+    private val languagesHelper: TranslationManager,
     private val purposesTranslations: PurposeTranslationsLoader
 ) {
 
@@ -15,48 +15,48 @@ internal class VendorPurposeIndex(
      * Vendor configuration is read once at construction; later changes to the app config are not
      * picked up here.
      */
-    private val configVendors = configurationRepository.getAppConfig().getApp().getVendors().toVendorSet()
+    private val configVendors = configurationRepository.appConfig.app.vendors.toVendorSet()
 
     private val purposesById: Map<String, Purpose> =
-        DataProcessingFactory.buildCustomPurposes(configurationRepository, languagesHelper)
+        VendorPurposeMapper.buildCustomPurposes(configurationRepository, languagesHelper)
 
     /**
      * Depends on purposesById, so it must stay declared below it; property initializers run in
      * declaration order.
      */
     private val vendorsById: Map<String, Vendor> =
-        DataProcessingFactory.buildVendorMap(
+        VendorPurposeMapper.buildVendorMap(
             purposesById,
-            configurationRepository.getIabConfig().getVendors().values,
-            configurationRepository.getLoadedMasterConfig().getContent(),
+            configurationRepository.iabConfig.getVendors().values,
+            configurationRepository.loadedMasterConfig.vendors,
             configVendors
         )
 
     private val vendors: Set<Vendor> =
-        DataProcessingFactory.collectVendors(
+        VendorPurposeMapper.collectVendors(
             vendorsById,
-            configurationRepository.getAppConfig().getApp().getVendors().getIncludedVendors(),
-            configurationRepository.getAppConfig().getApp().getVendors().getCustomVendors(),
+            configurationRepository.appConfig.app.vendors.iab,
+            configurationRepository.appConfig.app.vendors.didomi,
             configVendors
         )
 
     private val stacks: List<PublisherRestriction> =
-        DataProcessingFactory.buildVendorItems(configurationRepository, purposesById, vendors)
+        VendorPurposeMapper.buildVendorItems(configurationRepository, purposesById, vendors)
 
     /**
      * Only vendors for which hasAnyPurposes is true; every consent vendor query below works on
      * this subset.
      */
-    private val consentVendors: Set<Vendor> = vendors.filter { it.hasAnyPurposes() }.toSet()
+    private val consentVendors: Set<Vendor> = vendors.filter { it.hasAnyPurposes }.toSet()
 
     private val consentPurposes: Set<Purpose> =
-        DataProcessingFactory.collectPurposes(purposesById, consentVendors)
+        VendorPurposeMapper.collectPurposes(purposesById, consentVendors)
 
     private val features: Set<Feature> =
-        DataProcessingFactory.buildFeatures(configurationRepository, consentVendors)
+        VendorPurposeMapper.buildFeatures(configurationRepository, consentVendors)
 
     private val specialPurposes: Set<SpecialPurpose> =
-        DataProcessingFactory.buildSpecialPurposes(configurationRepository, consentVendors)
+        VendorPurposeMapper.buildSpecialPurposes(configurationRepository, consentVendors)
 
     /**
      * Declared after consentPurposes and consentVendors because these getters read them during
@@ -77,10 +77,10 @@ internal class VendorPurposeIndex(
 
     fun applyCustomPurposes() {
         // Custom purposes whose id is not in purposesById are skipped silently.
-        configurationRepository.getAppConfig().getApp().getCustomPurposes().forEach { (purposeId, nameTranslations, descriptionTranslations) ->
+        configurationRepository.appConfig.app.customPurposes.forEach { (purposeId, nameTranslations, descriptionTranslations) ->
             purposesById[purposeId]?.apply {
-                name = languagesHelper.getCustomTranslation(nameTranslations)
-                description = languagesHelper.getCustomTranslation(descriptionTranslations)
+                name = languagesHelper.translateCustom(nameTranslations)
+                description = languagesHelper.translateCustom(descriptionTranslations)
             }
         }
 
@@ -97,16 +97,16 @@ internal class VendorPurposeIndex(
             val iabId = purpose.iabId as String
             // Special features and regular purposes are translated from separate tables
             val translation = if (purpose.isSpecialFeature) {
-                translations.e()[iabId]
+                translations.specialFeatures[iabId]
             } else {
-                translations.c()[iabId]
+                translations.purposes[iabId]
             }
             if (translation != null) {
-                PurposeTranslations.applyTranslation(purpose, translation)
+                purpose.applyTranslation(translation)
             }
         }
-        PurposeTranslations.applyTranslations(features, translations.a())
-        PurposeTranslations.applyTranslations(specialPurposes, translations.g())
+        features.applyTranslations(translations.features)
+        specialPurposes.applyTranslations(translations.specialPurposes)
     }
 
     // Moves the given purposes from each vendor's consent and legitimate interest lists to its essential list
@@ -143,7 +143,7 @@ internal class VendorPurposeIndex(
     private fun findSpecialFeature(id: String): Purpose? =
         purposesById.values.firstOrNull { it.isSpecialFeature && it.iabId == id }
 
-    fun getVendor(id: String): Vendor? = findVendorByKey(vendorsById, id)
+    fun getVendor(id: String): Vendor? = vendorsById.findVendorByKey(id)
 
     /**
      * Unknown ids are dropped, so the result can be smaller than the input.

@@ -3,7 +3,7 @@ package app.consent
 import io.didomi.sdk.Log
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.l_2.a_2.a_3.a_4
+import io.didomi.sdk.config.AppConfiguration
 import io.didomi.sdk.models.Feature
 import io.didomi.sdk.models.SpecialPurpose
 import java.util.regex.Pattern
@@ -16,8 +16,8 @@ internal object VendorPurposeMapper {
         requiredVendors: Set<Vendor>
     ): List<PublisherRestriction> {
         val restrictions = PublisherRestrictions(
-            disabledPurposesIds = configurationRepository.appConfig.app.vendors.iab.disabledPurposesIds,
-            iabConfig = configurationRepository.iabConfig,
+            configRestrictions = configurationRepository.appConfig.app.vendors.iab.restrictions,
+            iabConfiguration = configurationRepository.iabConfig,
             availablePurposes = availablePurposes,
             requiredVendors = requiredVendors
         )
@@ -28,7 +28,7 @@ internal object VendorPurposeMapper {
 
     fun buildCustomPurposes(
         configurationRepository: ConfigurationRepository,
-        languagesHelper: LanguagesHelper
+        languagesHelper: TranslationManager
     ): Map<String, Purpose> {
         // Master config purposes go in first, so a custom purpose with the same ID replaces its
         // entry.
@@ -41,8 +41,8 @@ internal object VendorPurposeMapper {
                 val p = Purpose(
                     id = purpose.id,
                     iabId = null,
-                    name = languagesHelper.getTranslatedText(purpose.name),
-                    description = languagesHelper.getTranslatedText(purpose.description),
+                    name = languagesHelper.translateCustom(purpose.name),
+                    description = languagesHelper.translateCustom(purpose.description),
                     descriptionLegal = ""
                 )
                 customPurposes[purpose.id] = p
@@ -50,8 +50,7 @@ internal object VendorPurposeMapper {
                 Log.e("The custom purpose ID ${purpose.id} is invalid. It must be a lowercase string with only alphabetical characters, numbers, - or _ ([a-z0-9-_)])")
             }
         }
-        return ApiEventsMapper.mergeSpecialFeaturePurposes(
-            customPurposes,
+        return customPurposes.mergeSpecialFeaturePurposes(
             configurationRepository.loadedMasterConfig.specialFeatures
         )
     }
@@ -64,17 +63,17 @@ internal object VendorPurposeMapper {
     ): Map<String, Vendor> {
         // toMap keeps the last vendor when IDs repeat.
         val iabVendorMap = iabVendors.map { vendor ->
-            filterAvailablePurposes(vendor, availablePurposes)
+            vendor.filterAvailablePurposes(availablePurposes)
             vendor.id to vendor
         }.toMap()
 
-        val didomiVendorMap = mergeVendors(iabVendorMap, availablePurposes, didomiVendors)
+        val didomiVendorMap = iabVendorMap.mergeVendors(availablePurposes, didomiVendors)
 
         val vendorMap = didomiVendorMap.toMutableMap()
 
         // Custom vendors replace IAB or Didomi entries with the same ID.
         customVendors.forEach { vendor ->
-            filterAvailablePurposes(vendor, availablePurposes)
+            vendor.filterAvailablePurposes(availablePurposes)
             vendorMap[vendor.id] = vendor
         }
         return vendorMap
@@ -87,8 +86,8 @@ internal object VendorPurposeMapper {
         // Feature IDs are de-duplicated first, and IDs missing from iabConfig.features are
         // dropped.
         val features = requiredVendors.flatMap { it.featureIds }.toSet().map {
-            configurationRepository.iabConfig.features[it]?.let { iabFeature ->
-                ConsentModelMappers.toFeature(iabFeature)
+            configurationRepository.iabConfig.getFeatures()[it]?.let { iabFeature ->
+                iabFeature.toFeature()
             }
         }.filterNotNull().toSet()
         return features
@@ -96,7 +95,7 @@ internal object VendorPurposeMapper {
 
     fun collectVendors(
         availableVendors: Map<String, Vendor>,
-        iabVendors: a_4,
+        iabVendors: AppConfiguration.App.Vendors.IabVendors,
         didomiVendorsID: Set<String>,
         customVendors: Set<Vendor>
     ): Set<Vendor> {
@@ -104,21 +103,21 @@ internal object VendorPurposeMapper {
 
         // If all IAB values were selected, select all IAB vendors. If not, only select
         // individual vendors.
-        if (iabVendors.b()) {
+        if (iabVendors.all) {
             val iabVendorsMap = availableVendors.values.filter { it.isIABVendor }
             vendors.addAll(
                 iabVendorsMap.filter {
                     // Here a vendor is excluded if either its id or its iabId is listed. The other
                     // branch compares id only.
-                    !(iabVendors.e().contains(it.id) || iabVendors.e().contains(it.iabId))
+                    !(iabVendors.exclude.contains(it.id) || iabVendors.exclude.contains(it.iabId))
                 }
             )
         } else {
             vendors.addAll(
-                iabVendors.f().mapNotNull {
-                    findVendorByKey(availableVendors, it)
+                iabVendors.include.mapNotNull {
+                    availableVendors.findVendorByKey(it)
                 }.filter {
-                    !iabVendors.e().contains(it.id)
+                    !iabVendors.exclude.contains(it.id)
                 }
             )
         }
@@ -157,7 +156,7 @@ internal object VendorPurposeMapper {
 
             // purposes is replaced with the returned set on every vendor, so each call builds on
             // the previous result.
-            purposes = ApiEventsMapper.collectVendorPurposes(purposes, availablePurposes, vendor)
+            purposes = purposes.collectVendorPurposes(availablePurposes, vendor).toMutableSet()
         }
 
         return purposes
@@ -169,8 +168,8 @@ internal object VendorPurposeMapper {
     ): Set<SpecialPurpose> {
         // Special purpose IDs are de-duplicated, and IDs unknown to iabConfig are dropped.
         val specialPurposes = requiredVendors.flatMap { it.specialPurposeIds }.toSet().map {
-            configurationRepository.iabConfig.specialPurposes[it]?.let { purpose ->
-                ConsentModelMappers.toSpecialPurpose(purpose)
+            configurationRepository.iabConfig.getSpecialPurposes()[it]?.let { purpose ->
+                purpose.toSpecialPurpose()
             }
         }.filterNotNull().toSet()
         return specialPurposes
