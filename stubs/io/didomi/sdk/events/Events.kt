@@ -1,4 +1,4 @@
-/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (plain event types under their common base Event). */
+/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (event types under their common base Event; the purpose, category and vendor click events carry the id clicked). */
 package io.didomi.sdk.events
 
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
@@ -23,17 +23,17 @@ class NoticeClickViewVendorsEvent : Event()
 class PreferencesClickAgreeToAllEvent : Event()
 class PreferencesClickAgreeToAllPurposesEvent : Event()
 class PreferencesClickAgreeToAllVendorsEvent : Event()
-class PreferencesClickCategoryAgreeEvent : Event()
-class PreferencesClickCategoryDisagreeEvent : Event()
+class PreferencesClickCategoryAgreeEvent(val categoryId: String? = null) : Event()
+class PreferencesClickCategoryDisagreeEvent(val categoryId: String? = null) : Event()
 class PreferencesClickDisagreeToAllEvent : Event()
 class PreferencesClickDisagreeToAllPurposesEvent : Event()
 class PreferencesClickDisagreeToAllVendorsEvent : Event()
-class PreferencesClickPurposeAgreeEvent : Event()
-class PreferencesClickPurposeDisagreeEvent : Event()
+class PreferencesClickPurposeAgreeEvent(val purposeId: String? = null) : Event()
+class PreferencesClickPurposeDisagreeEvent(val purposeId: String? = null) : Event()
 class PreferencesClickResetAllPurposesEvent : Event()
 class PreferencesClickSaveChoicesEvent : Event()
-class PreferencesClickVendorAgreeEvent : Event()
-class PreferencesClickVendorDisagreeEvent : Event()
+class PreferencesClickVendorAgreeEvent(val vendorId: String? = null) : Event()
+class PreferencesClickVendorDisagreeEvent(val vendorId: String? = null) : Event()
 class PreferencesClickVendorSaveChoicesEvent : Event()
 class PreferencesClickViewPurposesEvent : Event()
 class PreferencesClickViewVendorsEvent : Event()
