@@ -14,20 +14,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * layout.
  */
 internal abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
-    abstract fun getThemeConfig(): ButtonStyler
+    abstract val themeConfig: ButtonStyler
 
     override fun getTheme(): Int =
-        if (getThemeConfig().shouldShowLogo) ConsentThemeRes.fullScreenBottomSheetTheme else ConsentThemeRes.bottomSheetTheme
+        if (themeConfig.shouldShowLogo) ConsentThemeRes.fullScreenBottomSheetTheme else ConsentThemeRes.bottomSheetTheme
 
     override fun onStart() {
         super.onStart()
 
         // Tint the bottom sheet background
         val view = dialog?.findViewById<View>(R.id.design_bottom_sheet) ?: return
-        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(getThemeConfig().textColor))
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(themeConfig.textColor))
 
         // Set bottom sheet size
-        if (getThemeConfig().shouldShowLogo) {
+        if (themeConfig.shouldShowLogo) {
             // The cast needs the sheet's parent to be a CoordinatorLayout and throws
             // ClassCastException otherwise.
             val params = view.layoutParams as CoordinatorLayout.LayoutParams
@@ -45,7 +45,7 @@ internal abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Top padding is added only in the non-full-screen layout.
-        if (!getThemeConfig().shouldShowLogo) {
+        if (!themeConfig.shouldShowLogo) {
             // Add top padding
             view.setPaddingDimens(
                 start = 0,
