@@ -7,10 +7,10 @@ import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
 import io.didomi.sdk.view.mobile.DidomiToggle
 import java.util.Collections
 
-class VendorDetailsViewModel(
+internal class VendorDetailsViewModel(
     apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
-    eventsRepository: EventsRepository,
+    eventsRepository: EventDispatcher,
     private val languagesHelper: TranslationManager,
     private val userChoicesInfoProvider: ConsentState,
     private val vendorRepository: VendorPurposeIndex,
@@ -44,16 +44,16 @@ class VendorDetailsViewModel(
 
     fun buildVendorDetailItems(): MutableList<ConsentItem> {
         // No selected vendor yields an empty list.
-        return getSelectedVendor().e()?.let { vendor ->
+        return selectedVendor.value?.let { vendor ->
             mutableListOf<ConsentItem>().apply {
                 add(
                     ConsentItem.Disclaimer(
-                        vendorName = vendor.name,
-                        disclaimer = getIabDisclaimer(vendor).parseHtml().toString()
+                        title = vendor.name,
+                        description = getIabDisclaimer(vendor).parseHtml().toString()
                     )
                 )
                 if (vendor.privacyPolicyUrl.isNotBlank()) {
-                    add(ConsentItem.PrivacyPolicy(title = getPrivacyPolicyButtonTitle(vendor)))
+                    add(ConsentItem.PrivacyPolicy(text = getPrivacyPolicyButtonTitle(vendor)))
                     // Only the first of these focusable items is recorded. Disclaimer always sits
                     // at 0, so size - 1 is at least 1. Example: Disclaimer 0, PrivacyPolicy 1
                     // gives index 1. Later Iab, Consent or LegitimateInterest items then keep 1.
@@ -63,23 +63,23 @@ class VendorDetailsViewModel(
                         this.size - 1
                     }
                 }
-                if (vendor.isIABVendor()) {
-                    add(ConsentItem.Iab(title = getIabTransparencyButtonTitle()))
+                if (vendor.isIABVendor) {
+                    add(ConsentItem.Iab(text = getIabTransparencyButtonTitle()))
                     vendorItemIndex = if (vendorItemIndex > 0) {
                         vendorItemIndex
                     } else {
                         this.size - 1
                     }
                 }
-                add(ConsentItem.Settings(title = getSettingsLabel()))
+                add(ConsentItem.Settings(text = getSettingsLabel()))
 
                 if (hasPurposes(vendor)) {
                     add(
                         ConsentItem.Consent(
-                            consented = getSelectedVendorConsentState().e() == DidomiToggle.b_2.ENABLED,
-                            title = getLabels().o(),
-                            consentOnText = getConsentOnLabel(),
-                            consentOffText = getConsentOffLabel()
+                            isChecked = selectedVendorConsentState.value == DidomiToggle.State.ENABLED,
+                            text = labels.dataProcessingConsent,
+                            statusOn = getConsentOnLabel(),
+                            statusOff = getConsentOffLabel()
                         )
                     )
                     vendorItemIndex = if (vendorItemIndex > 0) {
@@ -94,10 +94,10 @@ class VendorDetailsViewModel(
                     // state is not ENABLED.
                     add(
                         ConsentItem.LegitimateInterest(
-                            consented = getSelectedVendorLegIntState().e() != DidomiToggle.b_2.ENABLED,
-                            title = getLabels().s(),
-                            consentOnText = getObjectToLegitimateInterestOnLabel(),
-                            consentOffText = getObjectToLegitimateInterestOffLabel()
+                            isChecked = selectedVendorLegIntState.value != DidomiToggle.State.ENABLED,
+                            text = labels.legitimateInterestProcessing,
+                            statusOn = getObjectToLegitimateInterestOnLabel(),
+                            statusOff = getObjectToLegitimateInterestOffLabel()
                         )
                     )
                     vendorItemIndex = if (vendorItemIndex > 0) {
@@ -108,14 +108,14 @@ class VendorDetailsViewModel(
                 }
 
                 if (hasEssentialPurposes(vendor)) {
-                    add(ConsentItem.AdditionalDataProcessing(title = getLabels().k()))
+                    add(ConsentItem.AdditionalDataProcessing(text = labels.additionalDataProcessing))
                 }
                 if (hasDataStorageDisclosures(vendor)) {
-                    add(ConsentItem.EssentialPurpose(title = getLabels().r()))
+                    add(ConsentItem.EssentialPurpose(text = labels.requiredDataProcessing))
                 }
-                if (usesStorage(vendor)) {
+                if (vendor.usesStorage()) {
                     // A missing duration is shown as an empty label rather than dropping the item.
-                    add(ConsentItem.Cookie(cookieDurationLabel = getCookieDurationText(vendor).orEmpty()))
+                    add(ConsentItem.Cookie(text = getCookieDurationText(vendor).orEmpty()))
                 }
                 add(ConsentItem.Footer())
             }
@@ -124,10 +124,10 @@ class VendorDetailsViewModel(
 
     fun getTitleForLegalType(legalType: TVVendorLegalType): String {
         return when (legalType) {
-            TVVendorLegalType.CONSENT -> getLabels().o().uppercase(languagesHelper.getLocale())
-            TVVendorLegalType.ADDITIONAL -> getLabels().k().uppercase(languagesHelper.getLocale())
-            TVVendorLegalType.REQUIRED -> getLabels().r().uppercase(languagesHelper.getLocale())
-            TVVendorLegalType.LEGINT -> getLabels().s().uppercase(languagesHelper.getLocale())
+            TVVendorLegalType.CONSENT -> labels.dataProcessingConsent.uppercase(languagesHelper.locale)
+            TVVendorLegalType.ADDITIONAL -> labels.additionalDataProcessing.uppercase(languagesHelper.locale)
+            TVVendorLegalType.REQUIRED -> labels.requiredDataProcessing.uppercase(languagesHelper.locale)
+            TVVendorLegalType.LEGINT -> labels.legitimateInterestProcessing.uppercase(languagesHelper.locale)
         }
     }
 
@@ -145,9 +145,9 @@ class VendorDetailsViewModel(
      */
     fun onVendorConsentChanged(enabled: Boolean) {
         val status = if (enabled) {
-            DidomiToggle.b_2.ENABLED
+            DidomiToggle.State.ENABLED
         } else {
-            DidomiToggle.b_2.DISABLED
+            DidomiToggle.State.DISABLED
         }
         applyStatusToAllVendors(status)
         setAllVendorsConsent(status)
@@ -155,9 +155,9 @@ class VendorDetailsViewModel(
 
     fun onVendorLegitInterestChanged(enabled: Boolean) {
         if (enabled) {
-            setSelectedVendorConsentState(DidomiToggle.b_2.ENABLED)
+            setSelectedVendorConsentState(DidomiToggle.State.ENABLED)
         } else {
-            setSelectedVendorConsentState(DidomiToggle.b_2.DISABLED)
+            setSelectedVendorConsentState(DidomiToggle.State.DISABLED)
         }
         onPreferencesClosed()
     }
@@ -168,9 +168,9 @@ class VendorDetailsViewModel(
      */
     fun onObjectToLegitimateInterestChanged(enabled: Boolean) {
         if (enabled) {
-            setSelectedVendorLegIntState(DidomiToggle.b_2.DISABLED)
+            setSelectedVendorLegIntState(DidomiToggle.State.DISABLED)
         } else {
-            setSelectedVendorLegIntState(DidomiToggle.b_2.ENABLED)
+            setSelectedVendorLegIntState(DidomiToggle.State.ENABLED)
         }
         onPreferencesClosed()
     }
@@ -180,7 +180,7 @@ class VendorDetailsViewModel(
      * three builders below.
      */
     private fun buildFeaturesText(): String {
-        getSelectedVendor().e()?.let { vendor ->
+        selectedVendor.value?.let { vendor ->
             vendorRepository.getVendorFeatures(vendor).toList().takeIf { it.isNotEmpty() }?.let {
                 return joinPurposeDescriptions(it)
             }
@@ -189,7 +189,7 @@ class VendorDetailsViewModel(
     }
 
     private fun buildConsentPurposesText(): String {
-        getSelectedVendor().e()?.let { vendor ->
+        selectedVendor.value?.let { vendor ->
             getVendorPurposes(vendor).takeIf { it.isNotEmpty() }?.let {
                 return joinPurposeDescriptions(it)
             }
@@ -198,7 +198,7 @@ class VendorDetailsViewModel(
     }
 
     private fun buildSpecialPurposesText(): String {
-        getSelectedVendor().e()?.let { vendor ->
+        selectedVendor.value?.let { vendor ->
             vendorRepository.getEssentialPurposes(vendor).toList().takeIf { it.isNotEmpty() }?.let {
                 return joinPurposeDescriptions(it)
             }
@@ -207,7 +207,7 @@ class VendorDetailsViewModel(
     }
 
     private fun buildLegitimateInterestText(): String {
-        getSelectedVendor().e()?.let { vendor ->
+        selectedVendor.value?.let { vendor ->
             getLegIntPurposes(vendor).takeIf { it.isNotEmpty() }?.let {
                 return joinPurposeDescriptions(it)
             }
@@ -216,20 +216,20 @@ class VendorDetailsViewModel(
     }
 
     private fun getBulkActionOnVendorsTitle(): String {
-        return languagesHelper.getCustomTranslationWithDefault(
-            configurationRepository.getAppConfig().d().b().c(),
+        return languagesHelper.translateCustomWithDefault(
+            configurationRepository.appConfig.preferences.content.bulkActionOnVendors,
             "bulk_action_on_vendors"
         )
     }
 
     fun getReadMoreLabel(): String {
-        return languagesHelper.getTranslatedText("read_more")
+        return languagesHelper.getText("read_more")
     }
 
     fun getOurPartnersTitle(): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             key = "our_partners_title",
-            caseMode = CaseMode.UPPER_CASE
+            transform = CaseMode.UPPER_CASE
         )
     }
 
@@ -243,60 +243,60 @@ class VendorDetailsViewModel(
         for (purpose in purposes) {
             stringBuilder.append("\n")
             stringBuilder.append(
-                languagesHelper.getTranslation(
-                    text = purpose.name,
-                    caseMode = CaseMode.UPPER_CASE
+                languagesHelper.getText(
+                    key = purpose.name,
+                    transform = CaseMode.UPPER_CASE
                 )
             )
             stringBuilder.append("\n\n")
-            stringBuilder.append(languagesHelper.getTranslation(text = purpose.descriptionLegal))
+            stringBuilder.append(languagesHelper.getText(key = purpose.descriptionLegal))
             stringBuilder.append("\n")
         }
         return stringBuilder.toString()
     }
 
     fun getConsentPurposesSummary(): String? {
-        val vendor = getSelectedVendor().e() ?: return null
+        val vendor = selectedVendor.value ?: return null
         val purposes = getVendorPurposes(vendor) ?: return null
         return TextJoiner.joinNames(purposes)
     }
 
     fun getConsentLabel(): String {
-        return languagesHelper.getTranslatedText("consent")
+        return languagesHelper.getText("consent")
     }
 
     fun getPurposesOnLabel(): String {
-        return languagesHelper.getTranslatedText("purposes_on")
+        return languagesHelper.getText("purposes_on")
     }
 
     fun getPurposesOffLabel(): String {
-        return languagesHelper.getTranslatedText("purposes_off")
+        return languagesHelper.getText("purposes_off")
     }
 
     fun getLegIntPurposesSummary(): String? {
-        val vendor = getSelectedVendor().e() ?: return null
+        val vendor = selectedVendor.value ?: return null
         val purposes = getLegIntPurposes(vendor) ?: return null
         return TextJoiner.joinNames(purposes)
     }
 
     fun getFeaturesSummary(): String? {
-        val vendor = getSelectedVendor().e() ?: return null
+        val vendor = selectedVendor.value ?: return null
         val features = vendorRepository.getVendorFeatures(vendor) ?: return null
         return TextJoiner.joinNames(features)
     }
 
     fun getDataCategoriesSummary(): String? {
-        return getSelectedVendor().e()?.let {
+        return selectedVendor.value?.let {
             getPurposesText(it)
         }
     }
 
     fun getConsentOffLabel(): String {
-        return languagesHelper.getTranslatedText("consent_off")
+        return languagesHelper.getText("consent_off")
     }
 
     fun getConsentOnLabel(): String {
-        return languagesHelper.getTranslatedText("consent_on")
+        return languagesHelper.getText("consent_on")
     }
 
     fun getVendorItemIndex(): Int {
@@ -309,19 +309,19 @@ class VendorDetailsViewModel(
 
     fun clearSelectedVendor() {
         // After this the vendor builders return empty lists, null or "".
-        getSelectedVendor().o(null)
+        selectedVendor.value = null
     }
 
     fun getPrivacyPolicyLinkText(): String {
-        val vendor = getSelectedVendor().e()
+        val vendor = selectedVendor.value
         // Null vendor or blank URL gives "" instead of a link description.
         return vendor?.privacyPolicyUrl?.let {
             if (it.isBlank()) {
                 ""
             } else {
-                languagesHelper.getTranslatedText(
+                languagesHelper.getText(
                     key = "external_link_description",
-                    params = mapOf(
+                    additionalMacros = mapOf(
                         "{url}" to it
                     )
                 )
@@ -336,27 +336,27 @@ class VendorDetailsViewModel(
     }
 
     fun getSettingsLabel(): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             key = "settings",
-            caseMode = CaseMode.UPPER_CASE
+            transform = CaseMode.UPPER_CASE
         )
     }
 
-    fun buildIabLogo(sizeInPixels: Int): Bitmap {
+    fun buildIabLogo(sizeInPixels: Int): Bitmap? {
         return QrCodeGenerator.encode("https://iabtcf.com", sizeInPixels)
     }
 
     fun getExternalLinkDescription(): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             key = "external_link_description",
-            params = mapOf(
+            additionalMacros = mapOf(
                 "{url}" to "https://iabtcf.com"
             )
         )
     }
 
     fun getIabTransparencyButtonTitle(): String {
-        return languagesHelper.getTranslatedText("vendor_iab_transparency_button_title")
+        return languagesHelper.getText("vendor_iab_transparency_button_title")
     }
 
     /**
@@ -373,42 +373,42 @@ class VendorDetailsViewModel(
     }
 
     fun getPrivacyPolicyButtonTitle(vendor: Vendor): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             key = "vendor_privacy_policy_button_title",
-            params = mapOf(
+            additionalMacros = mapOf(
                 "{vendorName}" to vendor.name
             )
         )
     }
 
     fun getPrivacyPolicyScreenTitle(): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             key = "vendor_privacy_policy_screen_title",
-            caseMode = CaseMode.UPPER_CASE
+            transform = CaseMode.UPPER_CASE
         )
     }
 
     fun getObjectToLegitimateInterestLabel(): String {
-        return languagesHelper.getTranslatedText("object_to_legitimate_interest")
+        return languagesHelper.getText("object_to_legitimate_interest")
     }
 
     fun getObjectToLegitimateInterestOnLabel(): String {
-        return languagesHelper.getTranslatedText("object_to_legitimate_interest_status_on")
+        return languagesHelper.getText("object_to_legitimate_interest_status_on")
     }
 
     fun getObjectToLegitimateInterestOffLabel(): String {
-        return languagesHelper.getTranslatedText("object_to_legitimate_interest_status_off")
+        return languagesHelper.getText("object_to_legitimate_interest_status_off")
     }
 
     fun getOurPartnersDescription(): String {
-        return languagesHelper.getCustomTranslationWithDefault(
-            configurationRepository.getAppConfig().d().b().e(),
+        return languagesHelper.translateCustomWithDefault(
+            configurationRepository.appConfig.preferences.content.textVendors,
             "our_partners_title"
         )
     }
 
     fun getBulkActionTitle(): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             "bulk_action_section_title",
             CaseMode.UPPER_CASE
         )
@@ -418,13 +418,13 @@ class VendorDetailsViewModel(
         val items = mutableListOf<ListEntry>()
 
         // Header
-        items.add(ListEntry.HeaderItem())
+        items.add(ListEntry.Header())
 
         // Partners
-        items.add(ListEntry.TitleItem(getOurPartnersDescription()))
-        val description = getLabels().x()?.toString().orEmpty()
+        items.add(ListEntry.Title(getOurPartnersDescription()))
+        val description = labels.partnersDescription
         if (description.isNotBlank()) {
-            items.add(ListEntry.DescriptionItem(description))
+            items.add(ListEntry.Description(description))
         }
 
         // Index of the first entry after the bulk section header. Example: Header 0, Title 1,
@@ -432,8 +432,8 @@ class VendorDetailsViewModel(
         // 4. Without them the vendor section header takes 3 and the first vendor takes 4, hence
         // size + 1. It stays 0 when there are no vendors.
         var lastPositionOfBulkSection = 0
-        if (hasMultipleSelectableVendors()) {
-            items.add(ListEntry.SectionItem(getBulkActionTitle()))
+        if (hasMultipleSelectableVendors) {
+            items.add(ListEntry.Section(getBulkActionTitle()))
             lastPositionOfBulkSection = items.size
             items.add(buildPurposesToggleItem())
         } else if (buildVendorItems().isNotEmpty()) {
@@ -441,11 +441,11 @@ class VendorDetailsViewModel(
         }
 
         // Vendors List
-        items.add(ListEntry.SectionItem(getOurPartnersTitle()))
+        items.add(ListEntry.Section(getOurPartnersTitle()))
         items.addAll(buildVendorItems())
 
         // Footer
-        items.add(ListEntry.FooterItem())
+        items.add(ListEntry.Footer())
 
         sectionIndex = if (sectionIndex != 0) {
             sectionIndex
@@ -458,67 +458,67 @@ class VendorDetailsViewModel(
 
     fun buildPrivacyPolicyQrCode(sizeInPixels: Int): Bitmap? {
         // Null when no vendor is selected.
-        return getSelectedVendor().e()?.privacyPolicyUrl?.let {
+        return selectedVendor.value?.privacyPolicyUrl?.let {
             QrCodeGenerator.encode(it, sizeInPixels)
         }
     }
 
-    fun buildVendorItems(): MutableList<ListEntry.VendorItem> {
-        return getSortedVendors().map { vendor ->
+    fun buildVendorItems(): MutableList<ListEntry.Vendor> {
+        return sortedVendors.map { vendor ->
             buildVendorItem(vendor)
         }.toMutableList()
     }
 
     fun buildVendorItem(
         vendor: Vendor
-    ): ListEntry.VendorItem {
+    ): ListEntry.Vendor {
         val hasItemsToDisplay = hasPurposesOrLegInt(vendor)
         // Only vendors with something to display can be restricted. vendorUse is the on label, the
         // off label, or "" when nothing is displayed.
         val isRestricted = hasItemsToDisplay && isVendorRestricted(vendor)
-        return ListEntry.VendorItem(
+        return ListEntry.Vendor(
             vendor = vendor,
-            isRestricted = isRestricted,
-            vendorName = vendor.name,
-            vendorUse = if (isRestricted) {
+            isChecked = isRestricted,
+            title = vendor.name,
+            status = if (isRestricted) {
                 getConsentOnLabel()
             } else if (hasItemsToDisplay) {
                 getConsentOffLabel()
             } else {
                 ""
             },
-            hasItemsToDisplay = hasItemsToDisplay
+            hasState = hasItemsToDisplay
         )
     }
 
-    fun buildPurposesToggleItem(): ListEntry.BulkItem {
+    fun buildPurposesToggleItem(): ListEntry.Bulk {
         // The label and the toggle both come from this single flag, so they cannot disagree.
         val isAllVendorsLegIntOn = isAllVendorsLegIntConsented()
 
-        return ListEntry.BulkItem(
-            actionTitle = getBulkActionOnVendorsTitle(),
-            areLegIntValuesOn = if (isAllVendorsLegIntOn) {
+        return ListEntry.Bulk(
+            title = getBulkActionOnVendorsTitle(),
+            status = if (isAllVendorsLegIntOn) {
                 getPurposesOnLabel()
             } else {
                 getPurposesOffLabel()
             },
-            areLegIntValuesOnToggle = isAllVendorsLegIntOn
+            isChecked = isAllVendorsLegIntOn
         )
     }
 
-    fun buildLegalTypeItems(legalType: TVVendorLegalType): MutableList<VendorLegalItem> {
-        val listItems = mutableListOf<VendorLegalItem>()
-        listItems.add(VendorLegalItem.HeaderItem())
+    fun buildLegalTypeItems(legalType: TVVendorLegalType): MutableList<ListItem3> {
+        val listItems = mutableListOf<ListItem3>()
+        listItems.add(ListItem3.Header())
 
         // Empty name when no vendor is selected; the title and description are still added.
-        val vendorName = getSelectedVendor().e()?.name.orEmpty()
+        val vendorName = selectedVendor.value?.name.orEmpty()
         listItems.add(
-            VendorLegalItem.TitleItem(
-                vendorName = vendorName,
-                title = getTitleForLegalType(legalType),
+            ListItem3.Title(
+                title = vendorName,
+                subtitle = getTitleForLegalType(legalType),
             )
         )
-        listItems.add(VendorLegalItem.DescriptionItem(description = getTextForLegalType(legalType)))
+        listItems.add(ListItem3.Description(text = getTextForLegalType(legalType)))
 
         return listItems.toMutableList()
     }
