@@ -26,11 +26,11 @@ internal abstract class BaseDetailsFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. It is cleared there so no destroyed
      * views are kept.
      */
-    protected var binding: DetailsBinding? = null
+    protected var binding: ButtonStubBinding? = null
         private set
 
-    protected var extraView: ConsentBinding? = null
-    protected var extraBinding: LegitimateInterestBinding? = null
+    protected var extraView: LayoutTvConsentViewBinding? = null
+    protected var extraBinding: CheckBoxBinding? = null
 
     /**
      * The legal type of the vendor data shown, passed on to the vendor additional info screen.
@@ -55,7 +55,7 @@ internal abstract class BaseDetailsFragment : Fragment() {
     abstract fun observeModel()
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return DetailsBinding.inflate(inflater, parent, false).also { binding = it }.root
+        return ButtonStubBinding.inflate(inflater, parent, false).also { binding = it }.root
     }
 
     override fun onDestroyView() {
@@ -88,7 +88,7 @@ internal abstract class BaseDetailsFragment : Fragment() {
         binding.actionButton?.apply {
             // measuredWidth is 0 before the first layout pass, so there is no minimum until then.
             minWidth = (binding.divider.measuredWidth / 2)
-            text = model.readMoreLabel
+            text = model.getReadMoreLabel()
             setOnClickListener { onButtonClicked(it) }
             // Other keys and key-down events return false, so default handling such as back still
             // runs.
@@ -170,7 +170,7 @@ internal abstract class BaseDetailsFragment : Fragment() {
         /**
          * Sets this view and the action button to half the width of the divider.
          */
-        private fun View.sizeConsentViewHalves(binding: DetailsBinding) {
+        private fun View.sizeConsentViewHalves(binding: ButtonStubBinding) {
             updateLayoutParams<ViewGroup.LayoutParams> {
                 width = binding.divider.measuredWidth / 2
             }

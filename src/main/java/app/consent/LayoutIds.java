@@ -176,4 +176,7 @@ public final class LayoutIds {
 
     public static int textOnly = com.syleto.squirrel.R.layout.consent_text_only;
 
+    // The check box view LegitimateInterestFragment inflates into its ViewStub (CheckBoxBinding).
+    public static int checkBoxLayout = com.syleto.squirrel.R.layout.consent_check_box;
+
 }

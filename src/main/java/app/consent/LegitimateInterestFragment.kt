@@ -9,7 +9,7 @@ import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
 import io.didomi.sdk.view.mobile.DidomiToggle
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
-class LegitimateInterestFragment : TvVendorFragment() {
+internal class LegitimateInterestFragment : BaseDetailsFragment() {
 
     /**
      * This screen handles the legitimate-interest legal type, as opposed to consent.
@@ -30,13 +30,13 @@ class LegitimateInterestFragment : TvVendorFragment() {
         extraBinding?.apply {
             checkBox.setOnClickListener { onToggleClick(this, it) }
             // If the toggle state is null, the checkbox keeps the state its layout gives it.
-            model.toggleState.value?.let {
-                checkBox.isChecked = it != DidomiToggle.b_2.ENABLED
+            model.selectedVendorLegIntState.value?.let {
+                checkBox.isChecked = it != DidomiToggle.State.ENABLED
             }
-            secondText.text = model.description
-            firstText.text = if (checkBox.isChecked) model.enabledLabel else model.disabledLabel
+            secondText.text = model.getObjectToLegitimateInterestLabel()
+            firstText.text = if (checkBox.isChecked) model.getObjectToLegitimateInterestOnLabel() else model.getObjectToLegitimateInterestOffLabel()
             root.setOnClickListener { onRootClick(this, it) }
-            root.postConsentViewResize()
+            postConsentViewResize(root)
         }
     }
 
@@ -52,9 +52,9 @@ class LegitimateInterestFragment : TvVendorFragment() {
         checkBoxBinding.apply {
             checkBox.isChecked = !checkBox.isChecked
         }
-        model.setLegitimateInterestEnabled(checkBoxBinding.checkBox.isChecked)
+        model.onObjectToLegitimateInterestChanged(checkBoxBinding.checkBox.isChecked)
         checkBoxBinding.apply {
-            firstText.text = if (checkBox.isChecked) model.enabledLabel else model.disabledLabel
+            firstText.text = if (checkBox.isChecked) model.getObjectToLegitimateInterestOnLabel() else model.getObjectToLegitimateInterestOffLabel()
         }
     }
 
@@ -70,19 +70,19 @@ class LegitimateInterestFragment : TvVendorFragment() {
 
     override fun initViews() {
         binding?.apply {
-            titleText.text = model.title
+            titleText.text = model.getLegIntPurposesSummary()
         } ?: return
     }
 
     override fun observeModel() {
         binding?.apply {
-            bodyText.text = model.languagesHelper.defaultLanguage.uppercase(model.languagesHelper.locale)
+            bodyText.text = model.getTitleForLegalType(legalType)
         } ?: return
     }
 
     override fun onAttach(context: Context) {
         // Called before super.onAttach.
-        Didomi.getInstance().component.m(this)
+        Didomi.getInstance().component.showTvVendorLegIntData(this)
         super.onAttach(context)
     }
 

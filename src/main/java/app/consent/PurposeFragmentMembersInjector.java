@@ -1,11 +1,9 @@
 package app.consent;
 
-import sn.MembersInjector;
-
 /**
  * Assigns uiProvider and model on a VendorDetailDialog directly; nothing is checked or ordered.
  */
-public final class PurposeFragmentMembersInjector implements MembersInjector<VendorDetailDialog> {
+public final class PurposeFragmentMembersInjector {
 
   public static void injectUiProvider(VendorDetailDialog instance, PromptController uiProvider) {
     instance.uiProvider = uiProvider;

@@ -8,7 +8,7 @@ import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
 import io.didomi.sdk.view.mobile.DidomiToggle
 
-class TvVendorConsentDataFragment : TvVendorFragment() {
+internal class TvVendorConsentDataFragment : BaseDetailsFragment() {
 
     companion object {
     }
@@ -25,7 +25,7 @@ class TvVendorConsentDataFragment : TvVendorFragment() {
         consentBinding.switchView.callOnClick()
     }
 
-    override fun getLegalType(): TVVendorLegalType {
+    override val legalType: TVVendorLegalType get() {
         return TVVendorLegalType.CONSENT
     }
 
@@ -40,7 +40,7 @@ class TvVendorConsentDataFragment : TvVendorFragment() {
         val consentBinding = extraView
 
         consentBinding?.let {
-            val consentState = model.consentState.value
+            val consentState = model.selectedVendorConsentState.value
 
             with(it.switchView) {
                 // Clear the callback first so restoring the saved state does not call
@@ -50,14 +50,14 @@ class TvVendorConsentDataFragment : TvVendorFragment() {
 
                 setCallback(object : DidomiTVSwitch.Callback {
                     override fun onCheckedChanged(switch: DidomiTVSwitch, isChecked: Boolean) {
-                        model.setConsent(isChecked)
-                        it.stateText.text = if (isChecked) model.enabledText else model.disabledText
+                        model.onVendorLegitInterestChanged(isChecked)
+                        it.stateText.text = if (isChecked) model.getConsentOnLabel() else model.getConsentOffLabel()
                     }
                 })
             }
 
-            it.descriptionText.text = model.descriptionText
-            it.stateText.text = if (it.switchView.isChecked) model.enabledText else model.disabledText
+            it.descriptionText.text = model.getConsentLabel()
+            it.stateText.text = if (it.switchView.isChecked) model.getConsentOnLabel() else model.getConsentOffLabel()
 
             // A click anywhere on the row toggles the switch and so runs the callback.
             it.root.setOnClickListener { view -> onSwitchClick(it, view) }
@@ -68,14 +68,14 @@ class TvVendorConsentDataFragment : TvVendorFragment() {
 
     override fun initViews() {
         binding?.titleText?.run {
-            text = model.title
+            text = model.getConsentPurposesSummary()
         }
     }
 
     override fun observeModel() {
         binding?.bodyText?.run {
             // Uppercasing with the translation's locale applies that language's case rules.
-            text = model.translations.text.uppercase(model.translations.locale)
+            text = model.getTitleForLegalType(legalType)
         }
     }
 
