@@ -191,6 +191,13 @@ internal class ConfigurationRepository(
     val configVersion: String
         get() = appConfig.app.configVersion
 
+    /** The host app's regulation is CCPA (the US privacy notice) rather than GDPR. */
+    val isCcpa: Boolean = localPropertiesRepository.regulation.equals("ccpa", ignoreCase = true)
+
+    /** The notice shows as a dialog (position "popup") rather than a bottom sheet. */
+    val useNoticeDialog: Boolean
+        get() = AppConfiguration.Notice.Position.fromString(appConfig.notice.position) == AppConfiguration.Notice.Position.POPUP
+
     val iabConfig: VendorDataSource
         get() = currentIabConfig ?: throw IllegalStateException("Configuration was not loaded")
 
