@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 /**
  * Обёртка для показа нижнего диалога согласия
  */
-class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
+internal class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
 
     @Inject
     lateinit var uiProvider: PromptController
@@ -23,7 +23,10 @@ class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
     lateinit var model: NoticeViewModel
 
     @Inject
-    override lateinit var themeProvider: ButtonStyler
+    lateinit var themeProvider: ButtonStyler
+
+    override val themeConfig: ButtonStyler
+        get() = themeProvider
 
     private var _binding: NoticeLayoutBinding? = null
     private var noticeController: NoticeController? = null
@@ -73,7 +76,7 @@ class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
 
     override fun onResume() {
         super.onResume()
-        collectJob = registerStateFlow(uiProvider.openFlow) { isOpen ->
+        collectJob = registerStateFlow(uiProvider.observeOpenState()) { isOpen ->
             // Скрываем только если закрываемся
             if (!isOpen) {
                 dismiss()

@@ -1,13 +1,33 @@
 package app.consent;
 
-import sn.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes injected dependencies straight into ConsentNoticeDialogFragment fields; no null checks,
  * so null is stored as given.
  */
 public final class DetailMembersInjector
-        implements b_2<ConsentNoticeDialogFragment> {
+        implements MembersInjector<ConsentNoticeDialogFragment> {
+    private final Provider<PromptController> uiProviderProvider;
+
+    private final Provider<NoticeViewModel> modelProvider;
+
+    private final Provider<ButtonStyler> themeProviderProvider;
+
+    public DetailMembersInjector(Provider<PromptController> uiProviderProvider, Provider<NoticeViewModel> modelProvider, Provider<ButtonStyler> themeProviderProvider) {
+        this.uiProviderProvider = uiProviderProvider;
+        this.modelProvider = modelProvider;
+        this.themeProviderProvider = themeProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(ConsentNoticeDialogFragment instance) {
+        injectUiProvider(instance, uiProviderProvider.get());
+        injectModel(instance, modelProvider.get());
+        injectThemeProvider(instance, themeProviderProvider.get());
+    }
+
     public static void injectUiProvider(ConsentNoticeDialogFragment instance, PromptController uiProvider) {
         instance.uiProvider = uiProvider;
     }

@@ -6,13 +6,13 @@ import android.view.ViewStub
 import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
-import io.didomi.sdk.l_2.d_2.c_2.a_2
+import io.didomi.sdk.config.notice.display.TextStyle
 
 internal class NoticeController(
     private val binding: NoticeLayoutBinding,
     private val callback: NoticeCallback,
     private val model: NoticeViewModel,
-    private val themeProvider: ThemeProvider,
+    private val themeProvider: ButtonStyler,
     lifecycleOwner: LifecycleOwner
 ) {
     lateinit var headerBinding: ButtonBarBinding
@@ -56,25 +56,25 @@ internal class NoticeController(
 
         setupContentText()
 
-        footerBinding.buttonNoticeFooterAgree.apply {
+        footerBinding.firstButton.apply {
             applyAccessibility(model.buildAgreeButton())
-            applyTheme(themeProvider, a_2.PRIMARY)
+            applyTheme(themeProvider, TextStyle.PRIMARY)
             if (themeProvider.isBoldText) {
                 disableView()
             }
             setOnClickListener(::onFooterAgreeClicked)
-            text = model.agreeLabel
+            text = model.getAgreeLabel()
         }
 
         setupActions()
 
-        if (model.isEmbeddedNotice && model.isPartnersVisible) {
+        if (model.isEmbeddedNotice() && model.isPartnersVisible()) {
             // An embedded notice with partners shown wraps the footer buttons at two per row.
             footerBinding.flow.setMaxElementsWrap(2)
         }
 
         if (themeProvider.shouldShowLogo.not()) {
-            binding.root.setPaddingDimens(0, colorOne, 0, 0)
+            binding.root.setPaddingDimens(0, ColorIds.colorOne, 0, 0)
         } else if (themeProvider.isBoldText) {
             // Posted so the first check runs after layout; content that fits without scrolling
             // gets its buttons enabled with no scroll event.
@@ -90,12 +90,12 @@ internal class NoticeController(
             return
         }
         footerBinding.apply {
-            buttonNoticeFooterAgree.enableView()
-            buttonNoticeFooterDisagree.enableView()
+            firstButton.enableView()
+            secondButton.enableView()
         }
         headerBinding.apply {
-            buttonNoticeHeaderDisagreeCross.enableView()
-            buttonNoticeHeaderDisagreeLink.enableView()
+            closeButton.enableView()
+            actionButton.enableView()
         }
         // One-shot: once the buttons are enabled, the listener is no longer needed.
         removeScrollListener()
@@ -114,7 +114,7 @@ internal class NoticeController(
     }
 
     private fun hideFooterDisagreeButton() {
-        footerBinding.buttonNoticeFooterDisagree.visibility = View.GONE
+        footerBinding.secondButton.visibility = View.GONE
     }
 
     private fun onDetailsClicked(view: View) {
@@ -165,14 +165,14 @@ internal class NoticeController(
     }
 
     private fun setupContentText() {
-        val body: String = model.dataProcessingLabel
+        val body: String = model.getDataProcessingLabel()
 
         val textView = binding.textNoticeContent
 
         // An embedded notice keeps the default link handling. A preferences link in the body opens
         // details in place of the partners button. Otherwise the partners button is shown.
         val movementMethod = when {
-            model.isEmbeddedNotice -> {
+            model.isEmbeddedNotice() -> {
                 binding.partnersButton.visibility = View.GONE
                 null
             }
@@ -195,7 +195,7 @@ internal class NoticeController(
                     visibility = View.VISIBLE
                     setOnClickListener(::onDetailsClicked)
                     setTextColor(themeProvider.lightTextColor)
-                    text = model.partnersLinkText
+                    text = model.getPartnersLinkText()
                 }
                 null
             }
@@ -213,14 +213,14 @@ internal class NoticeController(
     private fun setupActions() {
         // With style NONE the footer disagree button is hidden and learn-more becomes a footer
         // button. Any other style puts disagree in the footer and shows learn-more as a link.
-        when (model.textStyle) {
-            a_2.NONE -> {
+        when (model.getTextStyle()) {
+            TextStyle.NONE -> {
                 hideFooterDisagreeButton()
                 displayLearnMoreButton()
             }
 
             else -> {
-                displayDisagreeButton(model.textStyle)
+                displayDisagreeButton(model.getTextStyle())
                 displayLearnMoreButtonAsLink()
             }
         }
@@ -234,7 +234,7 @@ internal class NoticeController(
             }
 
             else -> {
-                headerBinding.buttonNoticeHeaderDisagreeCross.visibility = View.GONE
+                headerBinding.closeButton.visibility = View.GONE
             }
         }
 
@@ -245,13 +245,13 @@ internal class NoticeController(
             }
 
             else -> {
-                headerBinding.buttonNoticeHeaderDisagreeLink.visibility = View.GONE
+                headerBinding.actionButton.visibility = View.GONE
             }
         }
     }
 
     private fun setupTitleText() {
-        val vendorsLabel = model.vendorsLabel
+        val vendorsLabel = model.getVendorsLabel()
         val title = binding.textNoticeTitle
 
         // A blank label hides the title, so resetHeaderSpacing skips it and moves on to the
@@ -265,7 +265,7 @@ internal class NoticeController(
     }
 
     private fun displayHeaderCrossButton() {
-        headerBinding.buttonNoticeHeaderDisagreeCross.apply {
+        headerBinding.closeButton.apply {
             applyAccessibility(model.buildCloseButton())
             if (themeProvider.isBoldText) {
                 disableView()
@@ -285,14 +285,14 @@ internal class NoticeController(
         callback.onDismiss()
     }
 
-    private fun onHeaderInflated(stub: ViewStub, view: View?) {
+    private fun onHeaderInflated(stub: ViewStub, view: View) {
         headerBinding = ButtonBarBinding.bind(view)
     }
 
-    private fun displayDisagreeButton(style: a_2) {
-        headerBinding.buttonNoticeHeaderDisagreeCross.visibility = View.GONE
-        headerBinding.buttonNoticeHeaderDisagreeLink.visibility = View.GONE
-        footerBinding.buttonNoticeFooterDisagree.apply {
+    private fun displayDisagreeButton(style: TextStyle) {
+        headerBinding.closeButton.visibility = View.GONE
+        headerBinding.actionButton.visibility = View.GONE
+        footerBinding.secondButton.apply {
             applyAccessibility(model.buildRefuseButton(false))
             applyTheme(themeProvider, style)
             if (themeProvider.isBoldText) {
@@ -305,7 +305,7 @@ internal class NoticeController(
     }
 
     private fun displayDisagreeButtonAsLink() {
-        headerBinding.buttonNoticeHeaderDisagreeLink.apply {
+        headerBinding.actionButton.apply {
             applyAccessibility(model.buildRefuseButton(true))
             if (themeProvider.isBoldText) {
                 disableView()
@@ -321,7 +321,7 @@ internal class NoticeController(
         callback.onDismiss()
     }
 
-    private fun onFooterInflated(stub: ViewStub, view: View?) {
+    private fun onFooterInflated(stub: ViewStub, view: View) {
         footerBinding = ButtonFlowBinding.bind(view)
     }
 
@@ -333,7 +333,7 @@ internal class NoticeController(
         binding.learnMoreButton.visibility = View.GONE
         footerBinding.thirdButton.apply {
             applyAccessibility(model.buildPurposeButton())
-            applyTheme(themeProvider, a_2.SECONDARY)
+            applyTheme(themeProvider, TextStyle.SECONDARY)
             setOnClickListener(::onFooterDisagreeClicked)
             text = model.getLearnMoreText(false)
             visibility = View.VISIBLE

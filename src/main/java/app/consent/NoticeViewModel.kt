@@ -10,14 +10,14 @@ import io.didomi.sdk.events.NoticeClickAgreeEvent
 import io.didomi.sdk.events.NoticeClickDisagreeEvent
 import io.didomi.sdk.events.NoticeClickMoreInfoEvent
 import io.didomi.sdk.events.NoticeClickViewVendorsEvent
-import io.didomi.sdk.l_2.d_2
-import io.didomi.sdk.l_2.d_2.c_2.a_2
+import io.didomi.sdk.config.AppConfiguration.Notice
+import io.didomi.sdk.config.notice.display.TextStyle
 
-open class NoticeViewModel(
+internal open class NoticeViewModel(
   private val apiEventsRepository: ApiEventsRepository,
   protected val configurationRepository: ConfigurationRepository,
   private val consentRepository: ConsentManager,
-  private val eventsRepository: EventsRepository,
+  private val eventsRepository: EventDispatcher,
   resourcesHelper: ResourceProvider,
   protected val languagesHelper: TranslationManager,
   val logoProvider: LogoProvider
@@ -29,14 +29,14 @@ open class NoticeViewModel(
    * Evaluated once on first use, so later configuration changes are not picked up.
    * isEmbeddedNotice() and the lazy values below depend on it.
    */
-  private val tcfEnabled = lazy { isCcpa(configurationRepository) }
+  private val tcfEnabled = lazy { configurationRepository.isCcpa }
 
   private val labelSet = lazy<TextProvider> {
     if (isEmbeddedNotice()) CcpaNoticeTexts else NoticeStrings
   }
 
   private val themeConfig = lazy {
-    configurationRepository.appConfig.c()
+    configurationRepository.appConfig.notice
   }
 
   /**
@@ -44,15 +44,15 @@ open class NoticeViewModel(
    * whatever the theme config says.
    */
   private val buttonStyle = lazy {
-    if (isEmbeddedNotice()) a_2.NONE else getConsentStatus(getThemeConfig())
+    if (isEmbeddedNotice()) TextStyle.NONE else getThemeConfig().getConsentStatus()
   }
 
   private val agreeVisible = lazy {
-    !isEmbeddedNotice() && isLegalBasisEnabled(getThemeConfig())
+    !isEmbeddedNotice() && getThemeConfig().isLegalBasisEnabled()
   }
 
   private val disagreeVisible = lazy {
-    !isEmbeddedNotice() && isOptInStatus(getThemeConfig())
+    !isEmbeddedNotice() && getThemeConfig().isOptInStatus()
   }
 
   /**
@@ -91,43 +91,43 @@ open class NoticeViewModel(
   }
 
   fun getAgreeLabel(): String =
-    languagesHelper.getCustomTranslationWithDefault(
-      getThemeConfig().a().a(),
-      getLabelSet().a()
+    languagesHelper.translateCustomWithDefault(
+      getThemeConfig().content.agree,
+      getLabelSet().firstText
     )
 
-  fun buildCloseButton() = AccessibilityInfo(
-    languagesHelper.getTranslation("close"),
-    languagesHelper.getTranslation("close_consent_notice")
+  fun buildCloseButton() = Accessibility(
+    languagesHelper.getText("close"),
+    languagesHelper.getText("close_consent_notice")
   )
 
   private fun getDeclineLabel(asLink: Boolean): String {
     // The link form and the button form fall back to different translation keys.
     val defaultLabel = if (asLink) "continue_without_agreeing" else "decline_7eeb5ff4"
-    return languagesHelper.getCustomTranslationWithDefault(
-      getThemeConfig().a().b(),
+    return languagesHelper.translateCustomWithDefault(
+      getThemeConfig().content.dismiss,
       defaultLabel
     )
   }
 
-  fun buildAgreeButton(): AccessibilityInfo {
-    return AccessibilityInfo(
+  fun buildAgreeButton(): Accessibility {
+    return Accessibility(
       getAgreeLabel(),
-      languagesHelper.getTranslatedText("accept_our_data_processing_and_close_notice")
+      languagesHelper.getText("accept_our_data_processing_and_close_notice")
     )
   }
 
-  fun buildRefuseButton(asLink: Boolean): AccessibilityInfo {
-    return AccessibilityInfo(
+  fun buildRefuseButton(asLink: Boolean): Accessibility {
+    return Accessibility(
       getDeclineLabel(asLink),
-      languagesHelper.getTranslatedText("refuse_our_data_processing_and_close_notice")
+      languagesHelper.getText("refuse_our_data_processing_and_close_notice")
     )
   }
 
   private fun getButtonLabel(): String =
-    languagesHelper.getCustomTranslationWithDefault(
-      getThemeConfig().a().c(),
-      getLabelSet().b()
+    languagesHelper.translateCustomWithDefault(
+      getThemeConfig().content.learnMore,
+      getLabelSet().secondText
     )
 
   fun getLearnMoreText(asLink: Boolean): CharSequence {
@@ -141,7 +141,7 @@ open class NoticeViewModel(
     }
   }
 
-  fun getTextStyle(): a_2 {
+  fun getTextStyle(): TextStyle {
     return buttonStyle.value
   }
 
@@ -149,28 +149,28 @@ open class NoticeViewModel(
 
   fun shouldShowDisagree(): Boolean = disagreeVisible.value
 
-  fun buildPurposeButton(): AccessibilityInfo {
-    return AccessibilityInfo(
+  fun buildPurposeButton(): Accessibility {
+    return Accessibility(
       getButtonLabel().substringBefore(" \u2192"),
-      languagesHelper.getTranslatedText("go_to_purpose_configuration_view")
+      languagesHelper.getText("go_to_purpose_configuration_view")
     )
   }
 
   fun getDataProcessingLabel(): String =
-    languagesHelper.getCustomTranslationWithDefault(
-      getThemeConfig().a().d(),
-      getLabelSet().c()
+    languagesHelper.translateCustomWithDefault(
+      getThemeConfig().content.notice,
+      getLabelSet().thirdText
     )
 
   fun getVendorsLabel(): String =
-    languagesHelper.getCustomTranslationWithDefault(
-      getThemeConfig().a().g(),
-      getLabelSet().d()
+    languagesHelper.translateCustomWithDefault(
+      getThemeConfig().content.title,
+      getLabelSet().fourthText
     )
 
   fun getPrivacyPolicyLabel(): String =
-    languagesHelper.getCustomTranslationWithDefault(
-      getThemeConfig().a().f(),
+    languagesHelper.translateCustomWithDefault(
+      getThemeConfig().content.privacyPolicyTitle,
       "our_privacy_policy"
     )
 
@@ -179,7 +179,7 @@ open class NoticeViewModel(
   fun isEmbeddedNotice(): Boolean = tcfEnabled.value
 
   fun getPartnersLinkText(): CharSequence {
-    return SpannableString(languagesHelper.getTranslation("view_our_partners", TextCase.UPPER_CASE))
+    return SpannableString(languagesHelper.getText("view_our_partners", CaseMode.UPPER_CASE))
       .apply {
         setSpan(UnderlineSpan(), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
@@ -191,11 +191,11 @@ open class NoticeViewModel(
     // Agree sets every consent flag to true. The status is updated before the click event is sent
     // and the notice is hidden.
     consentRepository.updateConsentStatuses(
-      didomiToken = true,
-      allVendorsConsent = true,
-      allPurposesConsent = true,
-      allPurposesLIConsent = true,
-      eventType = "click",
+      purposesConsentStatus = true,
+      purposesLIStatus = true,
+      vendorsConsentStatus = true,
+      vendorsLIStatus = true,
+      eventAction = "click",
       apiEventsRepository = apiEventsRepository,
       eventsRepository = eventsRepository
     )
@@ -204,15 +204,15 @@ open class NoticeViewModel(
   }
 
   fun onDisagreeClicked() {
-    // allVendorsConsent and allPurposesLIConsent are true only when the theme's c() is false.
-    // allPurposesConsent and didomiToken are always false here.
-    val canRefuse = !getThemeConfig().c()
+    // The legitimate interest statuses stay true unless the notice's denyAppliesToLI is set.
+    // The consent statuses are always false here.
+    val canRefuse = !getThemeConfig().denyAppliesToLI
     consentRepository.updateConsentStatuses(
-      didomiToken = false,
-      allVendorsConsent = canRefuse,
-      allPurposesConsent = false,
-      allPurposesLIConsent = canRefuse,
-      eventType = "click",
+      purposesConsentStatus = false,
+      purposesLIStatus = canRefuse,
+      vendorsConsentStatus = false,
+      vendorsLIStatus = canRefuse,
+      eventAction = "click",
       apiEventsRepository = apiEventsRepository,
       eventsRepository = eventsRepository
     )
@@ -232,7 +232,7 @@ open class NoticeViewModel(
     return labelSet.value
   }
 
-  private fun getThemeConfig(): d_2 {
+  private fun getThemeConfig(): Notice {
     return themeConfig.value
   }
 
