@@ -1,6 +1,6 @@
 /* Stand-in for the consent SDK's configuration model io.didomi.sdk.config.AppConfiguration (the parsed
    didomi_config.json): the sections and fields the app's copy of the SDK reads (ConfigurationRepository,
-   TranslationManager, LocationFetcher, LogoProvider, LabelResolver, ButtonStyler, the notice), under the names its callers use. Parsed by Gson; every field has a default. */
+   TranslationManager, LocationFetcher, LogoProvider, LabelResolver, ButtonStyler), under the names its callers use. Parsed by Gson; every field has a default. */
 package io.didomi.sdk.config
 
 import android.graphics.Color
@@ -47,40 +47,10 @@ class AppConfiguration(
         @SerializedName("default") val defaultLanguage: String = "en",
     )
 
-    /**
-     * The consent notice: its texts, where it shows ([position]: "popup" is a dialog, "bottom" a bottom
-     * sheet) and how the refusal is offered (as a button in the footer, styled by [denyAsPrimary], or as
-     * a link while [denyAsLink] is set; [denyOptions], when given, decides the button, the header cross
-     * and the link alone). [denyAppliesToLI]: refusing also refuses the legitimate interests.
-     */
     class Notice(
         val content: Content = Content(),
         val buttons: Buttons = Buttons(),
-        val position: String = "bottom",
-        val type: String = "optin",
-        val denyAsLink: Boolean = false,
-        val denyAsPrimary: Boolean = false,
-        val denyAppliesToLI: Boolean = false,
-        val denyOptions: DenyOptions? = null,
     ) {
-        /** [button] names the refusal button's style (a [io.didomi.sdk.config.notice.display.TextStyle]). */
-        class DenyOptions(
-            val button: String = "none",
-            val cross: Boolean = false,
-            val link: Boolean = false,
-        )
-
-        /** Where the notice shows; [noticePosition] is the name sent with the API events. */
-        enum class Position(val noticePosition: String) {
-            POPUP("popup"), BOTTOM("bottom");
-
-            companion object {
-                /** "popup" (any case) is POPUP; anything else is BOTTOM. */
-                fun fromString(value: String?): Position =
-                    if (value.equals("popup", ignoreCase = true)) POPUP else BOTTOM
-            }
-        }
-
         /** Per-language labels of the notice's dismiss (privacy) button. */
         class Buttons(
             val dismissLabels: Map<String, String>? = null,
@@ -90,10 +60,6 @@ class AppConfiguration(
             val notice: Map<String, String> = emptyMap(),
             val dismiss: Map<String, String> = emptyMap(),
             val learnMore: Map<String, String> = emptyMap(),
-            val agree: Map<String, String>? = null,
-            val title: Map<String, String>? = null,
-            val privacyPolicyTitle: Map<String, String>? = null,
-            val partnersTitle: Map<String, String>? = null,
         )
     }
 
