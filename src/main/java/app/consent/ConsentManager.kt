@@ -506,26 +506,26 @@ internal class ConsentManager(
         eventsRepository: EventDispatcher
     ): Boolean {
         return parameters.run {
-            warnEssentialPurposes(enabledConsentPurposeIds, disabledConsentPurposeIds)
+            warnEssentialPurposes(getEnabledConsentPurposeIds(), getDisabledConsentPurposeIds())
             val enabledConsentPurposeSet =
-                vendorRepository.getPurposesByIds(enabledConsentPurposeIds.orEmpty())
+                vendorRepository.getPurposesByIds(getEnabledConsentPurposeIds().orEmpty())
             val disabledConsentPurposeSet =
-                vendorRepository.getPurposesByIds(disabledConsentPurposeIds.orEmpty())
+                vendorRepository.getPurposesByIds(getDisabledConsentPurposeIds().orEmpty())
 
             val enabledLegitimatePurposeSet =
-                vendorRepository.getPurposesByIds(enabledLIPurposeIds.orEmpty())
+                vendorRepository.getPurposesByIds(getEnabledLIPurposeIds().orEmpty())
             val disabledLegitimatePurposeSet =
-                vendorRepository.getPurposesByIds(disabledLIPurposeIds.orEmpty())
+                vendorRepository.getPurposesByIds(getDisabledLIPurposeIds().orEmpty())
 
             val enabledConsentVendorSet =
-                vendorRepository.getVendorsByIds(enabledConsentVendorIds.orEmpty())
+                vendorRepository.getVendorsByIds(getEnabledConsentVendorIds().orEmpty())
             val disabledConsentVendorSet =
-                vendorRepository.getVendorsByIds(disabledConsentVendorIds.orEmpty())
+                vendorRepository.getVendorsByIds(getDisabledConsentVendorIds().orEmpty())
 
             val enabledLegitimateVendorSet =
-                vendorRepository.getVendorsByIds(enabledLIVendorIds.orEmpty())
+                vendorRepository.getVendorsByIds(getEnabledLIVendorIds().orEmpty())
             val disabledLegitimateVendorSet =
-                vendorRepository.getVendorsByIds(disabledLIVendorIds.orEmpty())
+                vendorRepository.getVendorsByIds(getDisabledLIVendorIds().orEmpty())
 
             updateConsent(
                 enabledConsentPurposeSet,
@@ -536,8 +536,8 @@ internal class ConsentManager(
                 disabledConsentVendorSet,
                 enabledLegitimateVendorSet,
                 disabledLegitimateVendorSet,
-                sendAPIEvent,
-                eventAction,
+                getSendAPIEvent(),
+                getEventAction(),
                 apiEventsRepository,
                 eventsRepository
             )

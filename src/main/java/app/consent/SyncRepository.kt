@@ -36,7 +36,7 @@ internal class SyncRepository constructor(
     /**
      * Read once on the first isEnabled call and cached; later configuration changes are not seen.
      */
-    private val enabledLazy = lazy { configurationRepository.getAppConfig().syncConfig.enabled }
+    private val enabledLazy = lazy { configurationRepository.appConfig.sync.enabled }
     private val gson = Gson()
 
     fun isEnabled(): Boolean {
@@ -69,19 +69,19 @@ internal class SyncRepository constructor(
         TimeTracker.logSinceLastMeasure("Syncing user status from server")
         val result = fetchUserStatus(syncParams)
 
-        if (result.isFailure()) {
+        if (result.isFailure) {
             // ConsentException only comes from a 404 "NotFound" rejection, meaning the server has
             // no record of this user yet. That counts as a completed sync, so the last-sync date
             // is stamped.
-            if (result.error is ConsentException) {
+            if (result.getError() is ConsentException) {
                 TimeTracker.logSinceLastMeasure("User status is unknown from server (new user). Doing nothing.")
                 finishSync()
             } else {
                 TimeTracker.logSinceLastMeasure("Failing syncing user status (invalid response). Doing nothing.")
-                eventsRepository.triggerEvent(SyncErrorEvent(result.error.message))
+                eventsRepository.triggerEvent(SyncErrorEvent(result.getError().message))
             }
         } else {
-            val response: SyncResponse = result.value as SyncResponse
+            val response: SyncResponse = result.getValue()
 
             // synced is nullable; null is handled like false.
             if (response.synced == true) {
@@ -92,7 +92,7 @@ internal class SyncRepository constructor(
 
                 if (consents != null) {
                     val syncedConsent =
-                        UserStatusParameters.factory.create(consents)
+                        UserStatusParameters.create(consents)
                     consentRepository.applyConsentParameters(syncedConsent, apiEventsRepository, eventsRepository)
                     TimeTracker.logSinceLastMeasure("Local user status was updated.")
                     finishSync()
@@ -194,7 +194,7 @@ internal class SyncRepository constructor(
                             continuation.resume(OperationResult.failure("Empty response"))
                         }
                     } catch (e: Exception) {
-                        continuation.resume(OperationResult.error(ParsingException(e)))
+                        continuation.resume(OperationResult.failure(ParsingException(e)))
                     }
                 }
 
@@ -207,18 +207,18 @@ internal class SyncRepository constructor(
                         )
                         // Has not been synced yet
                         if (syncResponse.code == 404 && syncResponse.name == "NotFound") {
-                            continuation.resume(OperationResult.error(ConsentException()))
+                            continuation.resume(OperationResult.failure(ConsentException()))
                         } else {
                             continuation.resume(OperationResult.failure(response))
                         }
                     } catch (e: Exception) {
-                        continuation.resume(OperationResult.error(ParsingException(e)))
+                        continuation.resume(OperationResult.failure(ParsingException(e)))
                     }
                 }
             }
             // "sync" is appended directly, so apiBaseUrl must already end with a path separator.
-            val url = syncParams.apiBaseUrl + "sync"
-            httpRequestHelper.doPost(url, requestBody, callback, syncParams.config.timeout)
+            val url = syncParams.apiBaseURL + "sync"
+            httpRequestHelper.doPostCall(url, requestBody, callback, syncParams.config.timeout)
         }
     }
 

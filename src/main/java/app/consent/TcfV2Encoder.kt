@@ -8,7 +8,7 @@ import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.Log
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.l_2
+import io.didomi.sdk.config.AppConfiguration
 import java.util.Date
 
 /**
@@ -21,7 +21,7 @@ internal class TcfV2Encoder : ConsentStorage {
     private val tcfVersion = 2      // The TCF string version
     private val specialFeaturesCount = 12   // The maximum length space to reserve for Special Features
     private val purposesCount = 24          // The maximum length space to reserve for Purposes
-    override val version = 2
+    override fun getVersion() = 2
 
     init {
         Log.d("Enabling support for TCFv2")
@@ -45,10 +45,10 @@ internal class TcfV2Encoder : ConsentStorage {
         vendorsLI: List<Int>,
         publisherRestrictionEntries: List<PublisherRestrictionEntry>,
         publisherCountry: String
-    ) = TCStringEncoder.Builder()
+    ) = TCStringEncoder.newBuilder()
         .version(tcfVersion)
-        .created(updated)
-        .lastUpdated(updated)
+        .created(updated.toInstant())
+        .lastUpdated(updated.toInstant())
         .cmpId(cmpId)
         .cmpVersion(cmpVersion)
         .consentScreen(consentScreen)
@@ -79,9 +79,9 @@ internal class TcfV2Encoder : ConsentStorage {
         vendorListMaxVendorId: Int,
         vendorListVersion: Int,
         consentToken: ConsentToken,
-        appConfiguration: l_2,
-        vendorList: VendorList,
-        publisherRestrictions: List<PublisherRestriction>,
+        appConfiguration: AppConfiguration,
+        vendorList: VendorDataSource,
+        publisherRestrictions: List<PublisherRestriction>?,
         languageCode: String
     ) {
         // Both lists come from enabledPurposes, split by isSpecialFeature: true yields special
@@ -92,8 +92,8 @@ internal class TcfV2Encoder : ConsentStorage {
             purposeIds(consentToken.enabledLegitimatePurposes.values, false)
         val vendorIds = vendorIds(consentToken.enabledVendors.values)
         val legitInterestVendorIds = vendorIds(consentToken.enabledLegitimateVendors.values)
-        val publisherRestrictionEntries = publisherRestrictionEntries(publisherRestrictions)
-        val publisherCountry = appConfiguration.a().getUpperCaseCode()
+        val publisherRestrictionEntries = publisherRestrictionEntries(publisherRestrictions.orEmpty())
+        val publisherCountry = appConfiguration.app.getUpperCaseCode()
 
         // Use the first two letters of the language code
         val consentLanguage = languageCode.substring(0, 2)
@@ -102,8 +102,8 @@ internal class TcfV2Encoder : ConsentStorage {
         val tcf = buildTcString(
             updated = consentToken.updated,
             consentLanguage = consentLanguage,
-            vendorListVersion = vendorList.version,
-            tcfPolicyVersion = vendorList.tcfPolicyVersion,
+            vendorListVersion = vendorList.getVersion(),
+            tcfPolicyVersion = vendorList.getTcfPolicyVersion(),
             specialFeaturesOptIns = specialFeatureIds,
             purposesConsents = purposeIds,
             purposesLITransparency = legitInterestPurposeIds,
@@ -118,7 +118,7 @@ internal class TcfV2Encoder : ConsentStorage {
             // The TC string and the bit strings below are built from the same ID lists, so they
             // agree within each bit string's length.
             putString("IABTCF_TCString", tcf.encode())
-            putInt("IABTCF_PolicyVersion", vendorList.tcfPolicyVersion)
+            putInt("IABTCF_PolicyVersion", vendorList.getTcfPolicyVersion())
             putString("IABTCF_PublisherCC", publisherCountry)
             // These zeros match purposeOneTreatment(false) and useNonStandardStacks(false) in the
             // builder.
@@ -136,15 +136,15 @@ internal class TcfV2Encoder : ConsentStorage {
                 "IABTCF_PurposeLegitimateInterests",
                 encodeBitString(legitInterestPurposeIds, purposesCount)
             )
-            // The length is vendorList.vendorCount, so IDs above it appear in the TC string but
+            // The length is the vendor count, so IDs above it appear in the TC string but
             // not in this bit string.
             putString(
                 "IABTCF_VendorConsents",
-                encodeBitString(vendorIds, vendorList.vendorCount)
+                encodeBitString(vendorIds, vendorList.getVendorCount())
             )
             putString(
                 "IABTCF_VendorLegitimateInterests",
-                encodeBitString(legitInterestVendorIds, vendorList.vendorCount)
+                encodeBitString(legitInterestVendorIds, vendorList.getVendorCount())
             )
         }
     }
@@ -221,7 +221,7 @@ internal class TcfV2Encoder : ConsentStorage {
                     }
                 }
             }
-        }.j0()
+        }.sorted()
 
     /**
      * A purpose with a null iabId is dropped without logging; an unparsable one is logged and
@@ -238,7 +238,7 @@ internal class TcfV2Encoder : ConsentStorage {
                 )
                 null
             }
-        }.j0()
+        }.sorted()
 
     fun publisherRestrictionEntries(
         publisherRestrictions: List<PublisherRestriction>
@@ -247,13 +247,13 @@ internal class TcfV2Encoder : ConsentStorage {
         // produce no entry.
         return publisherRestrictions.mapNotNull { publisherRestriction ->
             publisherRestriction.takeIf {
-                !it.isSpecialFeature &&
+                !it.specialFeature &&
                         !publisherRestriction.tcStringVendorIds.isNullOrEmpty()
             }?.let {
                 PublisherRestrictionEntry
                     .newBuilder().purposeId(it.purposeIabId)
                     .restrictionType(it.restrictionType)
-                    .addVendor(IntSetIterables.toIntIterable(it.tcStringVendorIds))
+                    .addVendor(IntSetIterables.toIntIterable(it.tcStringVendorIds.orEmpty()))
                     .build()
             }
         }
@@ -262,11 +262,13 @@ internal class TcfV2Encoder : ConsentStorage {
     fun removeLegacyKeys(sharedPreferences: SharedPreferences) {
         SharedPrefsCleaner.removeKeys(
             sharedPreferences,
+            arrayOf(
             "IABConsent_CMPPresent",
             "IABConsent_SubjectToGDPR",
             "IABConsent_ConsentString",
             "IABConsent_ParsedPurposeConsents",
             "IABConsent_ParsedVendorConsents"
+            )
         )
     }
 }

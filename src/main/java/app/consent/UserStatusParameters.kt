@@ -70,14 +70,14 @@ data class UserStatusParameters(
         fun create(syncConsents: ResponseConsents?): UserStatusParameters {
             return syncConsents?.let {
                 UserStatusParameters(
-                    enabledConsentPurposeIds = syncConsents.enabledPurposes() ?: emptySet(),
-                    disabledConsentPurposeIds = syncConsents.disabledPurposes() ?: emptySet(),
-                    enabledLIPurposeIds = syncConsents.enabledLiPurposes() ?: emptySet(),
-                    disabledLIPurposeIds = syncConsents.disabledLiPurposes() ?: emptySet(),
-                    enabledConsentVendorIds = syncConsents.enabledVendors() ?: emptySet(),
-                    disabledConsentVendorIds = syncConsents.disabledVendors() ?: emptySet(),
-                    enabledLIVendorIds = syncConsents.enabledLiVendors() ?: emptySet(),
-                    disabledLIVendorIds = syncConsents.disabledLiVendors() ?: emptySet(),
+                    enabledConsentPurposeIds = syncConsents.getEnabledPurposes() ?: emptySet(),
+                    disabledConsentPurposeIds = syncConsents.getDisabledPurposes() ?: emptySet(),
+                    enabledLIPurposeIds = syncConsents.getEnabledLiPurposes() ?: emptySet(),
+                    disabledLIPurposeIds = syncConsents.getDisabledLiPurposes() ?: emptySet(),
+                    enabledConsentVendorIds = syncConsents.getEnabledVendors() ?: emptySet(),
+                    disabledConsentVendorIds = syncConsents.getDisabledVendors() ?: emptySet(),
+                    enabledLIVendorIds = syncConsents.getEnabledLiVendors() ?: emptySet(),
+                    disabledLIVendorIds = syncConsents.getDisabledLiVendors() ?: emptySet(),
                 )
             } ?: UserStatusParameters()
         }
