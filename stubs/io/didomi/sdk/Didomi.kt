@@ -1,16 +1,47 @@
 /*
  * Stand-in for the consent SDK's io.didomi.sdk.Didomi (not served by any registry), with only the
- * members the app calls. It keeps the user's consent in memory, raises the events the app listens
- * to, and shows a plain notice (agree, disagree, learn more) and a plain preferences dialog (one
- * switch a purpose, agree/disagree to all, save). Like the SDK, initialize registers the app's copy
- * of its locale receiver (app.consent.LocaleChangeReceiver), which sets the notice language.
+ * members the app and the app's copy of the SDK (app.consent) call. Like the SDK, initialize builds
+ * the copy's component (app.consent.SdkHolder: configuration, vendors, the consent token, the API
+ * events) and has it inject this instance's members (app.consent.DidomiMembersInjector); then the
+ * notice and the preferences are the copy's screens (its notice controller, purposes and vendors
+ * screens), the user's choices live in the copy's consent token and the copy raises its events to the
+ * listeners added here. Where the component cannot be built (no configuration), the stand-in keeps the
+ * choices in memory and shows a plain notice (agree, disagree, learn more) and a plain preferences
+ * dialog (one switch a purpose, agree/disagree to all, save). Like the SDK, initialize registers the
+ * app's copy of its locale receiver (app.consent.LocaleChangeReceiver), which sets the notice language.
  */
 package io.didomi.sdk
 
 import android.app.AlertDialog
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
+import app.consent.ApiEventsRepository
+import app.consent.ConfigParams
+import app.consent.ConfigurationRepository
+import app.consent.ConnectivityReceiver
+import app.consent.ConsentManager
+import app.consent.ConsentState
+import app.consent.ConsentStorage
+import app.consent.ContextHelper
+import app.consent.EventDispatcher
+import app.consent.FragmentRouter
+import app.consent.ItemHolder
+import app.consent.JsonHttpClient
 import app.consent.LocaleChangeReceiver
+import app.consent.LocationFetcher
+import app.consent.NoticeState
+import app.consent.PromptController
+import app.consent.PurposeTranslationsLoader
+import app.consent.RemoteFileCache
+import app.consent.ResourceProvider
+import app.consent.SdkHolder
+import app.consent.SyncRepository
+import app.consent.TranslationManager
+import app.consent.UserAgent
+import app.consent.UserIdStore
+import app.consent.UserStatusBuilder
+import app.consent.VendorPurposeIndex
+import android.content.SharedPreferences
 import java.util.Locale
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.HideNoticeEvent
@@ -51,18 +82,65 @@ class Didomi private constructor() {
 
     val isReady: Boolean get() = ready
 
+    /** Delivers the copy's events (and the stand-in's, once the component runs) to the listeners added here. */
+    private val eventsRepository = EventDispatcher()
+
+    /** The copy's component; null until initialize has built it (and when it could not be built). */
+    private var sdkComponent: FragmentRouter? = null
+
+    /** The SDK component the copy's screens inject themselves through. */
+    internal val component: FragmentRouter
+        get() = sdkComponent ?: throw IllegalStateException("Didomi SDK is not ready")
+
+    /** The component, or null while there is none (views that may show without it). */
+    internal val componentOrNull: FragmentRouter? get() = sdkComponent
+
+    // The SDK's members, written by app.consent.DidomiMembersInjector from the component.
+    @JvmField internal var countryHelper: LocationFetcher? = null
+    @JvmField internal var uiProvider: PromptController? = null
+    @JvmField internal var uiStateRepository: NoticeState? = null
+    @JvmField internal var configurationRepository: ConfigurationRepository? = null
+    @JvmField internal var remoteFilesHelper: RemoteFileCache? = null
+    @JvmField internal var connectivityHelper: ConnectivityReceiver? = null
+    @JvmField internal var userChoicesInfoProvider: ConsentState? = null
+    @JvmField internal var languageReceiver: LocaleChangeReceiver? = null
+    @JvmField internal var resourcesHelper: ResourceProvider? = null
+    @JvmField internal var apiEventsRepository: ApiEventsRepository? = null
+    @JvmField internal var userRepository: UserIdStore? = null
+    @JvmField internal var languagesHelper: TranslationManager? = null
+    @JvmField internal var userStatusRepository: UserStatusBuilder? = null
+    @JvmField internal var consentRepository: ConsentManager? = null
+    @JvmField internal var httpRequestHelper: JsonHttpClient? = null
+    @JvmField internal var purposesTranslationsRepository: PurposeTranslationsLoader? = null
+    @JvmField internal var contextHelper: ContextHelper? = null
+    @JvmField internal var vendorRepository: VendorPurposeIndex? = null
+    @JvmField internal var iabStorageRepository: ConsentStorage? = null
+    @JvmField internal var syncRepository: SyncRepository? = null
+    @JvmField internal var sharedPreferences: SharedPreferences? = null
+    @JvmField internal var didomiInitializeParameters: DidomiInitializeParameters? = null
+
     /** A new initialize starts a new session: listeners of an earlier one are dropped. */
     fun initialize(application: Application, parameters: DidomiInitializeParameters) {
         require(parameters.apiKey.isNotEmpty()) { "Missing API key" }
+        listeners.forEach { eventsRepository.removeListener(it) }
         listeners.clear()
         if (localeReceiver?.first !== application) localeReceiver = application to LocaleChangeReceiver(application)
+        languageReceiver = localeReceiver?.second
         selectedLanguage = Locale.getDefault().language
+        sdkComponent = try {
+            SdkHolder.initialize(application, eventsRepository, UserAgent(), ItemHolder(), ConfigParams(), parameters)
+            SdkHolder.component.also { it.attachDidomi(this) }
+        } catch (exception: Exception) {
+            Log.e("Unable to build the SDK component: the plain notice and preferences are shown", exception)
+            null
+        }
         ready = true
         readyCallbacks.toList().also { readyCallbacks.clear() }.forEach { it.call() }
     }
 
     fun addEventListener(listener: DidomiEventListener) {
         listeners += listener
+        eventsRepository.addListener(listener)
         if (ready) listener.ready(ReadyEvent())
     }
 
@@ -71,19 +149,30 @@ class Didomi private constructor() {
     }
 
     val userStatus: UserStatus
-        get() = UserStatus(
-            UserStatus.Purposes(UserStatus.Ids(enabledPurposes.toSet(), disabledPurposes.toSet())),
-            UserStatus.Vendors(UserStatus.Ids(enabledVendors.toSet(), disabledVendors.toSet())),
+        get() = userStatusRepository?.takeIf { sdkComponent != null }?.buildUserStatus() ?: UserStatus(
+            UserStatus.Purposes(UserStatus.Ids(disabled = disabledPurposes.toSet(), enabled = enabledPurposes.toSet())),
+            UserStatus.Vendors(UserStatus.Ids(disabled = disabledVendors.toSet(), enabled = enabledVendors.toSet())),
         )
 
     /** True while some required purpose or vendor has no choice of the user. */
-    fun shouldConsentBeCollected(): Boolean =
-        PURPOSE_IDS.any { it !in enabledPurposes && it !in disabledPurposes } ||
+    fun shouldConsentBeCollected(): Boolean {
+        val consents = consentRepository.takeIf { sdkComponent != null }
+        val vendors = vendorRepository
+        if (consents != null && vendors != null) {
+            return !consents.hasAllConsentStatuses(vendors.getConsentNotEssential(), vendors.getVendorsWithPurposes())
+        }
+        return PURPOSE_IDS.any { it !in enabledPurposes && it !in disabledPurposes } ||
             VENDOR_IDS.any { it !in enabledVendors && it !in disabledVendors }
+    }
 
-    /** Shows the notice when consent is still to be collected. */
+    /** Shows the notice when consent is still to be collected: the copy's notice where the component runs. */
     fun setupUI(activity: FragmentActivity) {
         if (!ready || !shouldConsentBeCollected() || activity.isFinishing) return
+        uiProvider?.takeIf { sdkComponent != null }?.let { notice ->
+            notice.open(activity)
+            raise { it.showNotice(ShowNoticeEvent()) }
+            return
+        }
         AlertDialog.Builder(activity)
             .setTitle("Cookies")
             .setMessage("We and our partners use cookies.")
@@ -107,9 +196,26 @@ class Didomi private constructor() {
         raise { it.showNotice(ShowNoticeEvent()) }
     }
 
-    /** Preferences: one switch a purpose (starting from the current choice), save or all at once. */
-    fun showPreferences(activity: FragmentActivity, view: String) {
+    /** Closes the notice (the copy's notice view model calls it once the user has chosen). */
+    fun hideNotice() {
+        uiProvider?.takeIf { sdkComponent != null && it.isOpen() }?.let { notice ->
+            notice.close()
+            raise { it.hideNotice(HideNoticeEvent()) }
+        }
+    }
+
+    /**
+     * Preferences: the copy's purposes screen, or its vendors screen for view "vendors", where the
+     * component runs; else one switch a purpose (starting from the current choice), save or all at once.
+     */
+    fun showPreferences(activity: FragmentActivity?, view: String = "purposes") {
         check(ready) { "Didomi SDK is not ready" }
+        if (activity == null) return
+        uiProvider?.takeIf { sdkComponent != null }?.let { preferences ->
+            preferences.showDetails(activity, view == "vendors")
+            raise { it.showPreferences(ShowPreferencesEvent()) }
+            return
+        }
         val checked = BooleanArray(PURPOSE_IDS.size) { PURPOSE_IDS[it] in enabledPurposes }
         AlertDialog.Builder(activity)
             .setTitle("Your choices")
@@ -138,19 +244,36 @@ class Didomi private constructor() {
         raise { it.showPreferences(ShowPreferencesEvent()) }
     }
 
-    fun setUserAgreeToAll(): Boolean =
-        setUserStatus(PURPOSE_IDS.toSet(), emptySet(), VENDOR_IDS.toSet(), emptySet())
+    fun setUserAgreeToAll(): Boolean = consentRepository?.takeIf { sdkComponent != null }?.let { consents ->
+        consents.updateConsentStatuses(true, true, true, true, "external", apiEventsRepository!!, eventsRepository)
+    } ?: setUserStatus(PURPOSE_IDS.toSet(), emptySet(), VENDOR_IDS.toSet(), emptySet())
 
-    fun setUserDisagreeToAll(): Boolean =
-        setUserStatus(emptySet(), PURPOSE_IDS.toSet(), emptySet(), VENDOR_IDS.toSet())
+    fun setUserDisagreeToAll(): Boolean = consentRepository?.takeIf { sdkComponent != null }?.let { consents ->
+        consents.updateConsentStatuses(false, false, false, false, "external", apiEventsRepository!!, eventsRepository)
+    } ?: setUserStatus(emptySet(), PURPOSE_IDS.toSet(), emptySet(), VENDOR_IDS.toSet())
 
-    /** Stores the choice; raises consentChanged only when it differs from the stored one. */
+    /**
+     * Stores the choice; raises consentChanged only when it differs from the stored one. Where the
+     * component runs, the choice goes to the copy's consent token (which raises the event itself).
+     */
     fun setUserStatus(
         enabledPurposeIds: Set<String>,
         disabledPurposeIds: Set<String>,
         enabledVendorIds: Set<String>,
         disabledVendorIds: Set<String>,
     ): Boolean {
+        val consents = consentRepository.takeIf { sdkComponent != null }
+        val vendors = vendorRepository
+        val apiEvents = apiEventsRepository
+        if (consents != null && vendors != null && apiEvents != null) {
+            return consents.updateConsent(
+                vendors.getPurposesByIds(enabledPurposeIds), vendors.getPurposesByIds(disabledPurposeIds),
+                null, null,
+                vendors.getVendorsByIds(enabledVendorIds), vendors.getVendorsByIds(disabledVendorIds),
+                null, null,
+                true, "external", apiEvents, eventsRepository,
+            )
+        }
         val before = listOf(enabledPurposes.toSet(), disabledPurposes.toSet(), enabledVendors.toSet(), disabledVendors.toSet())
         enabledPurposes.apply { clear(); addAll(enabledPurposeIds) }
         disabledPurposes.apply { clear(); addAll(disabledPurposeIds - enabledPurposeIds) }
@@ -171,8 +294,9 @@ class Didomi private constructor() {
         raise { it.languageUpdated(LanguageUpdatedEvent()) }
     }
 
-    /** Forgets the user's choices; the notice shows again on the next setupUI. */
+    /** Forgets the user's choices (the copy's token too); the notice shows again on the next setupUI. */
     fun reset() {
+        consentRepository?.takeIf { sdkComponent != null }?.resetToken()
         enabledPurposes.clear()
         disabledPurposes.clear()
         enabledVendors.clear()

@@ -21,14 +21,14 @@ public final class ApiEventsRepositoryFactory implements Factory<ApiEventsReposi
      */
     private final Provider<ApiEventFactory> sessionProvider;
     private final Provider<ConnectivityReceiver> stateProvider;
-    private final Provider<ApiUrlProvider> repoProvider;
+    private final Provider<ContextHelper> repoProvider;
     private final Provider<JsonHttpClient> httpClientProvider;
     private final Provider<CoroutineDispatcher> dispatcherProvider;
     private final Provider<VendorPurposeIndex> cacheProvider;
     private final Provider<ConfigurationRepository> storeProvider;
 
     public ApiEventsRepositoryFactory(ServiceFactory2 module, Provider<ApiEventFactory> sessionProvider, Provider<ConnectivityReceiver> stateProvider,
-                                      Provider<ApiUrlProvider> repoProvider, Provider<JsonHttpClient> httpClientProvider, Provider<CoroutineDispatcher> dispatcherProvider,
+                                      Provider<ContextHelper> repoProvider, Provider<JsonHttpClient> httpClientProvider, Provider<CoroutineDispatcher> dispatcherProvider,
                                       Provider<VendorPurposeIndex> cacheProvider, Provider<ConfigurationRepository> storeProvider) {
         this.module = module;
         this.sessionProvider = sessionProvider;
@@ -41,7 +41,7 @@ public final class ApiEventsRepositoryFactory implements Factory<ApiEventsReposi
     }
 
     public static ApiEventsRepositoryFactory create(ServiceFactory2 module, Provider<ApiEventFactory> sessionProvider,
-                                                    Provider<ConnectivityReceiver> stateProvider, Provider<ApiUrlProvider> repoProvider,
+                                                    Provider<ConnectivityReceiver> stateProvider, Provider<ContextHelper> repoProvider,
                                                     Provider<JsonHttpClient> httpClientProvider, Provider<CoroutineDispatcher> dispatcherProvider,
                                                     Provider<VendorPurposeIndex> cacheProvider, Provider<ConfigurationRepository> storeProvider) {
         // Stores providers only; nothing is built until get.
@@ -53,7 +53,7 @@ public final class ApiEventsRepositoryFactory implements Factory<ApiEventsReposi
      * returns null.
      */
     public static ApiEventsRepository provideApiEventsRepository(ServiceFactory2 module, ApiEventFactory session, ConnectivityReceiver state,
-                                                                 ApiUrlProvider repo, JsonHttpClient httpClient, CoroutineDispatcher dispatcher,
+                                                                 ContextHelper repo, JsonHttpClient httpClient, CoroutineDispatcher dispatcher,
                                                                  VendorPurposeIndex cache, ConfigurationRepository store) {
         return Preconditions.checkNotNullFromProvides(module.createRepository(session, state, repo, httpClient, dispatcher, cache, store));
     }

@@ -8,23 +8,23 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal open class ComponentFactory {
 
     open fun createStrategy(contextHelper: ContextHelper,
-                       configurationRepository: ConfigurationRepository): ConsentStrategy {
-        // CTV devices always get NoOpStrategy whatever the configuration. Other devices get a
-        // ConfigStrategy backed by configurationRepository.
+                       configurationRepository: ConfigurationRepository): PromptController {
+        // CTV devices always get TvConsentController whatever the configuration. Other devices get
+        // a ConsentNoticeController backed by configurationRepository.
         return if (contextHelper.isCtvDevice) {
-            NoOpStrategy()
+            TvConsentController()
         } else {
-            ConfigStrategy(configurationRepository)
+            ConsentNoticeController(configurationRepository)
         }
     }
 
-    open fun createDefaultInstance() = DefaultInstances.getInstance()
+    open fun createDefaultInstance() = ConsentState.getInstance()
 
     open fun createImageRepository(configurationRepository: ConfigurationRepository,
                               contextHelper: ContextHelper,
                               imageUrlLoader: ImageUrlLoader,
-                              coroutineDispatcher: CoroutineDispatcher): ImageRepository {
-        return ImageRepository(
+                              coroutineDispatcher: CoroutineDispatcher): LogoProvider {
+        return LogoProvider(
                 configurationRepository = configurationRepository,
                 contextHelper = contextHelper,
                 imageUrlLoader = imageUrlLoader,

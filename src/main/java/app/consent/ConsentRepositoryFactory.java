@@ -2,9 +2,9 @@ package app.consent;
 
 import android.content.SharedPreferences;
 
-import En.Factory;
-import En.Preconditions;
-import sq.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies a ConsentManager from the StorageFactory's createRepository. The five inputs are
@@ -57,7 +57,7 @@ public final class ConsentRepositoryFactory implements Factory<ConsentManager> {
 
   /**
    * Arguments reach createRepository in this order: preferences, vendor index, configuration
-   * repository, consent storage, translation manager. The result passes through Preconditions.d.
+   * repository, consent storage, translation manager. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static ConsentManager provideConsentRepository(
       StorageFactory module,
@@ -66,7 +66,7 @@ public final class ConsentRepositoryFactory implements Factory<ConsentManager> {
       ConfigurationRepository configurationRepository,
       ConsentStorage iabStorageRepository,
       TranslationManager languagesHelper) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.createRepository(
             sharedPreferences,
             vendorRepository,

@@ -1,7 +1,7 @@
 package app.consent;
 
-import En.Factory;
-import sq.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new PurposeCategoryViewModel on every get(). The factory holds only providers and never

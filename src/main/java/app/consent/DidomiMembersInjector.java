@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import io.didomi.sdk.Didomi;
 import io.didomi.sdk.DidomiInitializeParameters;
 
-import sn.MembersInjector;
 
 /**
  * Fills the dependency fields of a Didomi instance one at a time. Every setter is a plain field
@@ -13,7 +12,7 @@ import sn.MembersInjector;
  * earlier value. The setters are independent, so any order works. A field that is never set keeps
  * whatever the Didomi instance already held.
  */
-public final class DidomiMembersInjector implements MembersInjector<Didomi> {
+public final class DidomiMembersInjector {
 
   /**
    * Setter and parameter names follow the Didomi field they write, not the parameter's type. Here

@@ -48,6 +48,6 @@ internal interface FragmentRouter {
     fun showTvVendorEssentialData(tvVendorEssentialDataFragment: TvVendorLegalFragment)
     fun showTvVendorDetail(tvVendorDetailFragment: VendorDetailsDialog)
     fun showUserInfo(userInfoFragment: UserInfoDialogFragment)
-    fun showTvPurposeAdditionalInfo(tvPurposeAdditionalInfoFragment: AdditionalInfoFragment)
+    fun showTvPurposeAdditionalInfo(tvPurposeAdditionalInfoFragment: VendorDetailFragment)
     fun showTvVendorPrivacy(tvVendorPrivacyFragment: TvPreviewFragment)
 }

@@ -22,14 +22,14 @@ public final class PurposeTranslationsLoaderFactory implements Factory<PurposeTr
      */
     private final Provider<Context> contextProvider;
     private final Provider<RemoteFileCache> configProvider;
-    private final Provider<ApiUrlProvider> repoProvider;
+    private final Provider<ContextHelper> repoProvider;
     private final Provider<TranslationManager> cacheProvider;
     private final Provider<ConfigurationRepository> storeProvider;
 
     public PurposeTranslationsLoaderFactory(ComponentFactory2 module,
                                             Provider<Context> contextProvider,
                                             Provider<RemoteFileCache> configProvider,
-                                            Provider<ApiUrlProvider> repoProvider,
+                                            Provider<ContextHelper> repoProvider,
                                             Provider<TranslationManager> cacheProvider,
                                             Provider<ConfigurationRepository> storeProvider) {
         this.module = module;
@@ -43,7 +43,7 @@ public final class PurposeTranslationsLoaderFactory implements Factory<PurposeTr
     public static PurposeTranslationsLoaderFactory create(ComponentFactory2 module,
                                                           Provider<Context> contextProvider,
                                                           Provider<RemoteFileCache> configProvider,
-                                                          Provider<ApiUrlProvider> repoProvider,
+                                                          Provider<ContextHelper> repoProvider,
                                                           Provider<TranslationManager> cacheProvider,
                                                           Provider<ConfigurationRepository> storeProvider) {
         return new PurposeTranslationsLoaderFactory(module, contextProvider, configProvider, repoProvider, cacheProvider, storeProvider);
@@ -55,7 +55,7 @@ public final class PurposeTranslationsLoaderFactory implements Factory<PurposeTr
      */
     public static PurposeTranslationsLoader providePurposeTranslationsLoader(ComponentFactory2 module, Context ctx,
                                                                              RemoteFileCache config,
-                                                                             ApiUrlProvider repo, TranslationManager cache,
+                                                                             ContextHelper repo, TranslationManager cache,
                                                                              ConfigurationRepository store) {
         return Preconditions.checkNotNullFromProvides(module.createPurposesTranslations(ctx, config, repo, cache, store));
     }

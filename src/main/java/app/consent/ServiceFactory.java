@@ -2,9 +2,9 @@ package app.consent;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import En.Factory;
-import En.Preconditions;
-import sq.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Produces the LogoProvider through the module's createImageRepository. The provider fields are
@@ -18,7 +18,7 @@ public final class ServiceFactory implements Factory<LogoProvider> {
 
   private final Provider<ContextHelper> contextHelperProvider;
 
-  private final Provider<BitmapLoader> dispatcherHelperProvider;
+  private final Provider<ImageUrlLoader> dispatcherHelperProvider;
 
   private final Provider<CoroutineDispatcher> dispatcherProvider;
 
@@ -26,7 +26,7 @@ public final class ServiceFactory implements Factory<LogoProvider> {
       ComponentFactory module,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<ContextHelper> contextHelperProvider,
-      Provider<BitmapLoader> dispatcherHelperProvider,
+      Provider<ImageUrlLoader> dispatcherHelperProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     this.module = module;
     this.configurationRepositoryProvider = configurationRepositoryProvider;
@@ -39,7 +39,7 @@ public final class ServiceFactory implements Factory<LogoProvider> {
       ComponentFactory module,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<ContextHelper> contextHelperProvider,
-      Provider<BitmapLoader> dispatcherHelperProvider,
+      Provider<ImageUrlLoader> dispatcherHelperProvider,
       Provider<CoroutineDispatcher> dispatcherProvider) {
     return new ServiceFactory(
         module,
@@ -51,15 +51,15 @@ public final class ServiceFactory implements Factory<LogoProvider> {
 
   /**
    * The four values go to createImageRepository in this order: configuration repository, context
-   * helper, bitmap loader, dispatcher. The result passes through Preconditions.d.
+   * helper, bitmap loader, dispatcher. The result passes through Preconditions.checkNotNullFromProvides.
    */
   public static LogoProvider provideCoreService(
       ComponentFactory module,
       ConfigurationRepository configurationRepository,
       ContextHelper contextHelper,
-      BitmapLoader bitmapLoader,
+      ImageUrlLoader bitmapLoader,
       CoroutineDispatcher dispatcher) {
-    return Preconditions.d(
+    return Preconditions.checkNotNullFromProvides(
         module.createImageRepository(configurationRepository, contextHelper, bitmapLoader, dispatcher));
   }
 

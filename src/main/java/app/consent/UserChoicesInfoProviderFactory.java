@@ -1,7 +1,7 @@
 package app.consent;
 
-import En.Factory;
-import En.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies ConsentState from the module's createUserChoicesInfoProvider, which takes no inputs.
@@ -20,7 +20,7 @@ public final class UserChoicesInfoProviderFactory implements Factory<ConsentStat
   }
 
   public static ConsentState provideUserChoicesInfo(ComponentFactory module) {
-    return Preconditions.d(module.createUserChoicesInfoProvider());
+    return Preconditions.checkNotNullFromProvides(module.createDefaultInstance());
   }
 
   @Override

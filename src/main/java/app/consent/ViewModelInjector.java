@@ -1,14 +1,11 @@
 package app.consent;
 
-import sn.b_2;
-
 /**
- * Assigns the injected model directly to the TvVendorFragment field, unchecked.
+ * Assigns the injected model directly to the BaseDetailsFragment field, unchecked.
  */
-public final class ViewModelInjector
-        implements b_2<TvVendorFragment> {
+public final class ViewModelInjector {
     public static void injectModel(
-            TvVendorFragment instance,
+            BaseDetailsFragment instance,
             VendorDetailsViewModel model) {
         instance.model = model;
     }
