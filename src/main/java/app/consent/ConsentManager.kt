@@ -110,8 +110,8 @@ internal class ConsentManager(
             disabledLegitimatePurposes = updatedConsentToken.disabledLegitimatePurposes.values.toSet(),
             enabledVendors = updatedConsentToken.enabledVendors.values.toSet(),
             disabledVendors = updatedConsentToken.disabledVendors.values.toSet(),
-            enabledLegitimateVendors = disabledLegitimateVendors,
-            disabledLegitimateVendors = updatedConsentToken.disabledLegitimateVendors.values.toSet()
+            enabledLegIntVendors = disabledLegitimateVendors,
+            disabledLegIntVendors = updatedConsentToken.disabledLegitimateVendors.values.toSet()
         )
 
         return newToken

@@ -153,6 +153,8 @@ internal class VendorPurposeIndex(
 
     fun getPurpose(id: String): Purpose? = purposesById[id]
 
+    fun getAllPurposes(): Set<Purpose> = purposesById.values.toSet()
+
     fun getPurposesByIds(purposeIds: Set<String>): Set<Purpose> =
         purposeIds.mapNotNull { getPurpose(it) }.toSet()
 
