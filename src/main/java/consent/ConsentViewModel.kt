@@ -9,6 +9,7 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.consent.*
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.Purpose
 import io.didomi.sdk.Vendor
@@ -31,17 +32,17 @@ import java.util.Collections
 /**
  * Holds the state of the purposes preferences screen and applies the user's choices.
  */
-open class ConsentViewModel(
+internal open class ConsentViewModel(
     private val apiEventsRepository: ApiEventsRepository,
     protected val configurationRepository: ConfigurationRepository,
     private val consentRepository: ConsentManager,
     private val contextHelper: ContextHelper,
-    private val eventsRepository: EventsRepository,
-    protected val languagesHelper: LanguagesHelper,
+    private val eventsRepository: EventDispatcher,
+    protected val languagesHelper: TranslationManager,
     protected val userChoicesInfoProvider: ConsentState,
     private val userStatusRepository: UserStatusBuilder,
     val uiProvider: PromptController,
-    val vendorRepository: VendorRepository,
+    val vendorRepository: VendorPurposeIndex,
     val logoProvider: LogoProvider
 ) : ViewModel() {
 
@@ -57,40 +58,40 @@ open class ConsentViewModel(
      * are not seen.
      */
     private val didomiLazy = lazy { Didomi.getInstance() }
-    private val essentialOnlyLazy = lazy { isCcpa(configurationRepository) }
+    private val essentialOnlyLazy = lazy { configurationRepository.isCcpa }
 
-    protected var allPurposes: MutableSet<Purpose> = vendorRepository.getRequiredPurposes().toMutableSet()
+    protected var allPurposes: MutableSet<Purpose> = vendorRepository.getConsentPurposes().toMutableSet()
     /**
-     * Captured once for getCategoryById, while getCategories reads the configuration on each call.
+     * Captured once for findCategoryById, while getCategories reads the configuration on each call.
      */
-    private var allCategories = getPurposeCategories(configurationRepository.getAppConfig().d())
+    private var allCategories = configurationRepository.appConfig.preferences.getPurposeCategories()
 
-    protected val initialEnabledPurposes = vendorRepository.getConsentPurposes()
-    protected val initialLegIntPurposes = vendorRepository.getLegIntPurposes().toSet()
-    val vendors = vendorRepository.getLegIntVendors()
-    val selectedPurpose = MutableLiveData<Purpose?>()
-    val selectedCategory = MutableLiveData<PurposeCategory>()
-    private val dataProcessingLazy = lazy { configurationRepository.getAppConfig().d().d() }
-    val selectedPurposeConsentState = MutableLiveData<DidomiToggle.State?>()
-    val selectedPurposeLegIntState = MutableLiveData<DidomiToggle.State?>()
-    val categoryConsentState = MutableLiveData<DidomiToggle.State>()
-    private val agreeAllLabelLazy = lazy { configurationRepository.getAppConfig().d().a() }
-    private val hasConsentOrLegIntChoicesLazy = lazy { configurationRepository.getAppConfig().d().f() }
+    protected val initialEnabledPurposes = vendorRepository.getConsentNotEssential()
+    protected val initialLegIntPurposes = vendorRepository.legIntNotEssential
+    val vendors = vendorRepository.getVendorsWithLegInt()
+    val selectedPurposeLiveData = MutableLiveData<Purpose?>()
+    val selectedCategoryLiveData = MutableLiveData<PurposeCategory>()
+    private val dataProcessingLazy = lazy { configurationRepository.appConfig.preferences.disableButtonsUntilScroll }
+    val purposeToggleLiveData = MutableLiveData<DidomiToggle.State?>()
+    val legIntToggleLiveData = MutableLiveData<DidomiToggle.State?>()
+    val categoryToggleLiveData = MutableLiveData<DidomiToggle.State>()
+    private val agreeAllLabelLazy = lazy { configurationRepository.appConfig.preferences.hideSwitchAllLabel }
+    private val hasConsentOrLegIntChoicesLazy = lazy { configurationRepository.appConfig.preferences.canCloseMainScreen }
     private val switchAllLabelLazy = lazy {
-        val preferences = configurationRepository.getAppConfig().d()
-        // The switch label is shown only when f() is set and a() is not.
-        preferences.f() && !preferences.a()
+        val preferences = configurationRepository.appConfig.preferences
+        // The switch label is shown only when canCloseMainScreen is set and hideSwitchAllLabel is not.
+        preferences.canCloseMainScreen && !preferences.hideSwitchAllLabel
     }
-    private val preferencesContentLazy = lazy { configurationRepository.getAppConfig().d().b() }
+    private val preferencesContentLazy = lazy { configurationRepository.appConfig.preferences.content }
     private val bulkActionLabelLazy = lazy {
-        if (useCcpaLabels()) getPreferencesContent().h() else getPreferencesContent().g()
+        if (useCcpaLabels()) getPreferencesContent().saveAndClose else getPreferencesContent().save
     }
     private val ccpaLabelsLazy = lazy {
-        val labels = getPreferencesContent().h()
+        val labels = getPreferencesContent().saveAndClose
         (labels != null && labels.isNotEmpty()) && isCcpaEnabled()
     }
-    private val labelKeysLazy = lazy<LabelKeys> {
-        if (isCcpaEnabled()) CcpaLabelKeys else DefaultLabelKeys
+    private val labelKeysLazy = lazy<LabelProvider> {
+        if (isCcpaEnabled()) CcpaSaveAndCloseAction else SaveKeyProvider
     }
     /**
      * Must stay below allPurposes because properties initialize in order. It is computed once from
@@ -101,7 +102,7 @@ open class ConsentViewModel(
     private fun getPreferencesContent() = preferencesContentLazy.value
 
     private fun getCategories(): List<PurposeCategory> =
-        getPurposeCategories(configurationRepository.getAppConfig().d())
+        configurationRepository.appConfig.preferences.getPurposeCategories()
 
     private fun applyStateToAllPurposes(state: DidomiToggle.State) {
         when (state) {
@@ -132,17 +133,17 @@ open class ConsentViewModel(
         hasNonEssentialPurpose(purposes) && purposes.size > 1
 
     private fun getListKnowMoreAboutThisPurpose(): String =
-        languagesHelper.getTranslation("know_more_about_this_purpose")
+        languagesHelper.getText("know_more_about_this_purpose")
 
-    private fun getEnableAllLabel(): String = languagesHelper.getTranslation("switch_all")
+    private fun getEnableAllLabel(): String = languagesHelper.getText("switch_all")
 
-    private fun createBulkActionItem(accessibilityAnnounceState: Boolean): PurposeBulkActionItem =
-        PurposeBulkActionItem(
-            title = getBulkActionLabel(),
-            switchLabel = getEnableAllLabel(),
+    private fun createBulkActionItem(accessibilityAnnounceState: Boolean): PurposeDisplayBulkAction =
+        PurposeDisplayBulkAction(
+            label = getBulkActionLabel(),
+            accessibilityLabel = getEnableAllLabel(),
             state = getBulkActionState(),
-            accessibilityActions = getAllDataProcessingAccessibilityActions(),
-            stateDescriptions = getToggleStateDescriptions(),
+            accessibilityStateActionDescription = getAllDataProcessingAccessibilityActions(),
+            accessibilityStateDescription = getToggleStateDescriptions(),
             accessibilityAnnounceState = accessibilityAnnounceState
         )
 
@@ -151,10 +152,10 @@ open class ConsentViewModel(
      * enabled.
      */
     private fun resetPurposeChoices(purpose: Purpose) {
-        if (isConsentNotEssential(purpose)) {
+        if (isConsentToggleable(purpose)) {
             resetPurpose(purpose)
         }
-        if (isLegitimateInterestNotEssential(purpose)) {
+        if (isLegitimateInterestToggleable(purpose)) {
             enableLegIntPurpose(purpose)
         }
     }
@@ -163,7 +164,7 @@ open class ConsentViewModel(
         isEssential: Boolean,
         state: DidomiToggle.State,
         accessibilityAnnounceState: Boolean
-    ): PurposeBulkActionItem = PurposeBulkActionItem(
+    ): PurposeDisplayBulkAction = PurposeDisplayBulkAction(
         if (isEssential) getEssentialPurposeLabel() else null,
         getBulkActionLabel(),
         getEnableAllLabel(),
@@ -174,7 +175,7 @@ open class ConsentViewModel(
     )
 
     private fun getCategoryName(category: PurposeCategory): String =
-        languagesHelper.getTranslatedText(category.name)
+        languagesHelper.getText(category.name)
 
     /**
      * Spans are collected with their ranges first and attached only after the whole text is built,
@@ -185,7 +186,7 @@ open class ConsentViewModel(
     private fun buildDataProcessingSpannable(
         sb: StringBuilder,
         dataProcessingList: List<DataProcessing>,
-        callback: PurposesAdapter.Callback
+        callback: PurposeListAdapter2.Callback2
     ): Spannable {
         val spans = HashMap<ClickableSpan, Point>()
         var isFirst = true
@@ -214,12 +215,12 @@ open class ConsentViewModel(
     private fun getBulkActionLabels() = bulkActionLabelLazy.value
 
     private fun filterKnownPurposes(purposes: Collection<Purpose>): Set<Purpose> =
-        purposes.filter { containsPurpose(this.allPurposes, it) }.toSet()
+        purposes.filter { this.allPurposes.containsPurposeId(it) }.toSet()
 
     private fun getPurposeConsentAccessibilityActions(): List<String> = listOf(
-        languagesHelper.getTranslation("reset_purpose_consent"),
-        languagesHelper.getTranslation("disable_purpose_consent"),
-        languagesHelper.getTranslation("enable_purpose_consent")
+        languagesHelper.getText("reset_purpose_consent"),
+        languagesHelper.getText("disable_purpose_consent"),
+        languagesHelper.getText("enable_purpose_consent")
     )
 
     private fun assignCategory(purpose: Purpose, category: PurposeCategory) {
@@ -231,34 +232,34 @@ open class ConsentViewModel(
     }
 
     private fun enablePurposeChoices(purpose: Purpose) {
-        if (isConsentNotEssential(purpose)) {
+        if (isConsentToggleable(purpose)) {
             enablePurpose(purpose)
         }
-        if (isLegitimateInterestNotEssential(purpose)) {
+        if (isLegitimateInterestToggleable(purpose)) {
             enableLegIntPurpose(purpose)
         }
     }
 
     private fun getPurposeLegIntAccessibilityActions(): List<String> = listOf(
-        languagesHelper.getTranslation("reset_purpose_li"),
-        languagesHelper.getTranslation("disable_purpose_li"),
-        languagesHelper.getTranslation("enable_purpose_li")
+        languagesHelper.getText("reset_purpose_li"),
+        languagesHelper.getText("disable_purpose_li"),
+        languagesHelper.getText("enable_purpose_li")
     )
 
     private fun addDisabledVendor(vendor: Vendor) {
-        userChoicesInfoProvider.disabledVendors.add(vendor)
+        userChoicesInfoProvider.getDisabledVendors().add(vendor)
     }
 
-    private fun createPurposeItem(purpose: Purpose?): PurposeItem? {
+    private fun createPurposeItem(purpose: Purpose?): PurposeDisplayItem? {
         if (purpose == null) {
             return null
         }
-        return PurposeItem(
+        return PurposeDisplayItem(
             purpose.id.hashCode().toLong(),
-            PurposeListItem.Type.Purpose,
+            VendorListItem.ItemType2.Purpose,
             purpose.id,
-            if (categoryIconVisible) contextHelper.getDrawableIdentifier(purpose.category?.icon) else -1,
-            getPurposeName(purpose),
+            if (categoryIconVisible) contextHelper.getDrawableResId(purpose.category?.icon) else -1,
+            purposeName(purpose),
             getEssentialPurposeLabel(),
             purpose.isEssential,
             purpose.isLegitimateInterestOnly,
@@ -270,21 +271,21 @@ open class ConsentViewModel(
         )
     }
 
-    private fun createCategoryItem(category: PurposeCategory?): PurposeItem? {
+    private fun createCategoryItem(category: PurposeCategory?): PurposeDisplayItem? {
         if (category == null) {
             return null
         }
-        return PurposeItem(
+        return PurposeDisplayItem(
             category.id.hashCode().toLong(),
-            PurposeListItem.Type.Category,
+            VendorListItem.ItemType2.Category,
             category.id,
-            if (categoryIconVisible) contextHelper.getDrawableIdentifier(category.icon) else -1,
+            if (categoryIconVisible) contextHelper.getDrawableResId(category.icon) else -1,
             getCategoryName(category),
             getEssentialPurposeLabel(),
             isCategoryEssential(category),
             false,
             getListKnowMoreAboutThisPurpose(),
-            getCategoryState(category),
+            categoryToggleState(category),
             getThisPurposeAccessibilityActions(),
             getToggleStateDescriptions(),
             false
@@ -295,8 +296,8 @@ open class ConsentViewModel(
      * Returns null for other category types and for ids not in allPurposes.
      */
     private fun getPurposeFromCategory(purposeCategory: PurposeCategory): Purpose? {
-        if (getPurposeCategoryType(purposeCategory) == PurposeCategory.Type.Purpose) {
-            return getPurposeById(purposeCategory.purposeId)
+        if (purposeCategory.typeValue == PurposeCategory.Type.Purpose) {
+            return findPurposeById(purposeCategory.purposeId)
         }
         return null
     }
@@ -308,39 +309,39 @@ open class ConsentViewModel(
      * whichever purposes the disabled set holds.
      */
     private fun areAllPurposesDisabled(): Boolean =
-        allPurposes.size == userChoicesInfoProvider.disabledPurposes.size &&
-            initialLegIntPurposes.size == userChoicesInfoProvider.disabledLegIntPurposes.size
+        allPurposes.size == userChoicesInfoProvider.getDisabledPurposes().size &&
+            initialLegIntPurposes.size == userChoicesInfoProvider.getDisabledLegitimatePurposes().size
 
     /**
      * Disabled is checked first, so a purpose present in both sets reads as DISABLED.
      */
     private fun getPurposeConsentState(purpose: Purpose): DidomiToggle.State {
-        if (containsPurpose(userChoicesInfoProvider.disabledPurposes, purpose)) {
+        if (userChoicesInfoProvider.getDisabledPurposes().containsPurposeId(purpose)) {
             return DidomiToggle.State.DISABLED
         }
-        if (containsPurpose(userChoicesInfoProvider.enabledPurposes, purpose)) {
+        if (userChoicesInfoProvider.getEnabledPurposes().containsPurposeId(purpose)) {
             return DidomiToggle.State.ENABLED
         }
         return DidomiToggle.State.UNKNOWN
     }
 
     private fun getThisPurposeAccessibilityActions(): List<String> = listOf(
-        languagesHelper.getTranslation("reset_this_purpose"),
-        languagesHelper.getTranslation("disable_this_purpose"),
-        languagesHelper.getTranslation("enable_this_purpose")
+        languagesHelper.getText("reset_this_purpose"),
+        languagesHelper.getText("disable_this_purpose"),
+        languagesHelper.getText("enable_this_purpose")
     )
 
     /**
      * hasNonEssentialPurposes is fixed at construction. The count includes category items as well
      * as purpose items.
      */
-    private fun shouldShowBulkAction(purposes: List<PurposeItem>): Boolean =
+    private fun shouldShowBulkAction(purposes: List<PurposeDisplayItem>): Boolean =
         hasNonEssentialPurposes && purposes.size > 1
 
     private fun getAllDataProcessingAccessibilityActions(): List<String> = listOf(
-        languagesHelper.getTranslation("reset_all_data_processing"),
-        languagesHelper.getTranslation("disable_all_data_processing"),
-        languagesHelper.getTranslation("enable_all_data_processing")
+        languagesHelper.getText("reset_all_data_processing"),
+        languagesHelper.getText("disable_all_data_processing"),
+        languagesHelper.getText("enable_all_data_processing")
     )
 
     private fun hasNonEssentialPurpose(purposes: Set<Purpose>): Boolean =
@@ -353,9 +354,9 @@ open class ConsentViewModel(
         category.children.mapNotNull { getPurposeFromCategory(it)?.id }.toSet()
 
     private fun getToggleStateDescriptions(): List<String> = listOf(
-        languagesHelper.getTranslation("disabled"),
-        languagesHelper.getTranslation("enabled"),
-        languagesHelper.getTranslation("unspecified")
+        languagesHelper.getText("disabled"),
+        languagesHelper.getText("enabled"),
+        languagesHelper.getText("unspecified")
     )
 
     /**
@@ -363,7 +364,7 @@ open class ConsentViewModel(
      * ENABLED.
      */
     private fun getPurposeLegIntState(purpose: Purpose): DidomiToggle.State {
-        if (containsPurpose(userChoicesInfoProvider.disabledLegIntPurposes, purpose)) {
+        if (userChoicesInfoProvider.getDisabledLegitimatePurposes().containsPurposeId(purpose)) {
             return DidomiToggle.State.DISABLED
         }
         return DidomiToggle.State.ENABLED
@@ -388,7 +389,7 @@ open class ConsentViewModel(
     }
 
     private fun addEnabledVendor(vendor: Vendor) {
-        userChoicesInfoProvider.enabledVendors.add(vendor)
+        userChoicesInfoProvider.getEnabledVendors().add(vendor)
     }
 
     /**
@@ -399,7 +400,7 @@ open class ConsentViewModel(
         if (categoryIconVisible) {
             return
         }
-        categoryIconVisible = contextHelper.getDrawableIdentifier(category.icon) != 0
+        categoryIconVisible = contextHelper.getDrawableResId(category.icon) != 0
     }
 
     /**
@@ -407,50 +408,50 @@ open class ConsentViewModel(
      * current disabled sets.
      */
     private fun areEligiblePurposesDisabled(): Boolean {
-        val purposes = consentRepository.getEligiblePurposes(HashSet(initialEnabledPurposes))
-        val legIntPurposes = consentRepository.getEligiblePurposes(HashSet(initialLegIntPurposes))
-        return purposes.size == userChoicesInfoProvider.disabledPurposes.size &&
-            legIntPurposes.size == userChoicesInfoProvider.disabledLegIntPurposes.size
+        val purposes = consentRepository.filterNonEssentialPurposes(HashSet(initialEnabledPurposes))
+        val legIntPurposes = consentRepository.filterNonEssentialPurposes(HashSet(initialLegIntPurposes))
+        return purposes.size == userChoicesInfoProvider.getDisabledPurposes().size &&
+            legIntPurposes.size == userChoicesInfoProvider.getDisabledLegitimatePurposes().size
     }
 
     private fun disablePurposeChoices(purpose: Purpose) {
-        if (isConsentNotEssential(purpose)) {
+        if (isConsentToggleable(purpose)) {
             disablePurpose(purpose)
         }
-        if (isLegitimateInterestNotEssential(purpose)) {
+        if (isLegitimateInterestToggleable(purpose)) {
             disableLegIntPurpose(purpose)
         }
     }
 
     private fun isLegIntPurpose(purpose: Purpose): Boolean = initialLegIntPurposes.contains(purpose)
 
-    private fun getLabelKeys(): LabelKeys = labelKeysLazy.value
+    private fun getLabelKeys(): LabelProvider = labelKeysLazy.value
 
     private fun getCategoryDescription(category: PurposeCategory): String =
-        languagesHelper.getTranslatedText(category.description)
+        languagesHelper.getText(category.description)
 
     /**
      * Purposes outside initialLegIntPurposes are ignored.
      */
     fun enableLegIntPurpose(purpose: Purpose) {
         if (isLegIntPurpose(purpose)) {
-            userChoicesInfoProvider.enableLegIntPurpose(purpose)
+            userChoicesInfoProvider.enableLegitimatePurpose(purpose)
         }
     }
 
     fun isSwitchAllLabelShown(): Boolean = switchAllLabelLazy.value
 
-    fun hasLegalDescription(): Boolean = getSelectedPurposeLegalDescription().isNotBlank()
+    fun hasLegalDescription(): Boolean = selectedDescriptionLegal().isNotBlank()
 
     fun updateLegIntChoice(purpose: Purpose, legIntState: DidomiToggle.State) {
         when (legIntState) {
             DidomiToggle.State.DISABLED -> {
                 disableLegIntPurpose(purpose)
-                triggerEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
+                trackEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
             }
             DidomiToggle.State.ENABLED -> {
                 enableLegIntPurpose(purpose)
-                triggerEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
+                trackEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
             }
             else -> {
             }
@@ -459,7 +460,7 @@ open class ConsentViewModel(
 
     protected fun agreeToPurpose(purpose: Purpose) {
         enablePurposeChoices(purpose)
-        triggerEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
+        trackEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
     }
 
     /**
@@ -469,8 +470,8 @@ open class ConsentViewModel(
         getEnabledPurposes().size + getDisabledPurposes().size == initialEnabledPurposes.size &&
             getEnabledLegIntPurposes().size + getDisabledLegIntPurposes().size == initialLegIntPurposes.size
 
-    fun agreeAll(): String = languagesHelper.getCustomTranslationWithDefault(
-        configurationRepository.getAppConfig().d().b().a(),
+    fun agreeAll(): String = languagesHelper.translateCustomWithDefault(
+        configurationRepository.appConfig.preferences.content.agreeToAll,
         "agree_to_all_5b7ca45d"
     )
 
@@ -481,8 +482,8 @@ open class ConsentViewModel(
     fun hasConsentOrLegIntChoices(): Boolean = hasConsentOrLegIntChoicesLazy.value
 
     fun hasEnabledPurposes(): Boolean =
-        userChoicesInfoProvider.enabledPurposes.isNotEmpty() ||
-            userChoicesInfoProvider.enabledLegIntPurposes.isNotEmpty()
+        userChoicesInfoProvider.getEnabledPurposes().isNotEmpty() ||
+            userChoicesInfoProvider.getEnabledLegitimatePurposes().isNotEmpty()
 
     /**
      * The save button is disabled only when all four conditions hold.
@@ -495,26 +496,26 @@ open class ConsentViewModel(
      * choice, so it counts as chosen.
      */
     fun hasSelectedPurposeConsentChoice(): Boolean {
-        val purpose = selectedPurpose.value ?: return false
-        return containsPurpose(getEnabledPurposes(), purpose) ||
-            containsPurpose(getDisabledPurposes(), purpose) ||
-            !containsPurpose(initialEnabledPurposes, purpose)
+        val purpose = selectedPurposeLiveData.value ?: return false
+        return getEnabledPurposes().containsPurposeId(purpose) ||
+            getDisabledPurposes().containsPurposeId(purpose) ||
+            !initialEnabledPurposes.containsPurposeId(purpose)
     }
 
     fun getSortedAdditionalDataProcessing(): List<DataProcessing> =
-        vendorRepository.getAdditionalDataProcessing().sortedBy { it.name }
+        vendorRepository.getAllFeatures().sortedBy { it.name }
 
-    fun getBulkActionLabel(): String = languagesHelper.getTranslation("bulk_action_on_purposes_mobile")
+    fun getBulkActionLabel(): String = languagesHelper.getText("bulk_action_on_purposes_mobile")
 
     fun disableAllPurposes() {
-        userChoicesInfoProvider.enabledPurposes = LinkedHashSet()
-        userChoicesInfoProvider.disabledPurposes = vendorRepository.getConsentPurposes().toMutableSet()
+        userChoicesInfoProvider.setEnabledPurposes(LinkedHashSet())
+        userChoicesInfoProvider.setDisabledPurposes(vendorRepository.getConsentNotEssential().toMutableSet())
     }
 
-    fun getCloseLabel(): String = languagesHelper.getTranslation("close")
+    fun closeLabel(): String = languagesHelper.getText("close")
 
-    fun isSelectedPurposeEssential(): Boolean {
-        val purpose = selectedPurpose.value
+    fun isEssentialPurposeSelected(): Boolean {
+        val purpose = selectedPurposeLiveData.value
         return purpose != null && purpose.isEssential
     }
 
@@ -522,8 +523,8 @@ open class ConsentViewModel(
         userChoicesInfoProvider.enablePurpose(purpose)
     }
 
-    fun selectPurpose(item: Purpose) {
-        selectedPurpose.value = item
+    fun setSelectedItem(item: Purpose) {
+        selectedPurposeLiveData.value = item
     }
 
     fun getBulkActionState(): DidomiToggle.State {
@@ -536,7 +537,7 @@ open class ConsentViewModel(
         return DidomiToggle.State.UNKNOWN
     }
 
-    fun updatePurposeState(purpose: Purpose, state: DidomiToggle.State) {
+    fun setPurposeConsentState(purpose: Purpose, state: DidomiToggle.State) {
         when (state) {
             DidomiToggle.State.DISABLED -> disagreeToPurpose(purpose)
             DidomiToggle.State.UNKNOWN -> resetPurposeChoices(purpose)
@@ -548,38 +549,38 @@ open class ConsentViewModel(
         onPurposeChanged()
     }
 
-    fun getPreferencesTitle(): String = PreferencesTitleProvider.getTitle(configurationRepository, languagesHelper)
+    fun getPreferencesTitle(): String = languagesHelper.getText("preferences.content.title")
 
     fun isSelectedPurposeSpecialFeature(): Boolean {
-        val purpose = selectedPurpose.value
+        val purpose = selectedPurposeLiveData.value
         return purpose != null && purpose.isSpecialFeature
     }
 
-    fun getCategoryById(id: String): PurposeCategory? = allCategories.firstOrNull { it.id == id }
+    fun findCategoryById(id: String): PurposeCategory? = allCategories.firstOrNull { it.id == id }
 
     fun canCloseScreen(isMainScreen: Boolean): Boolean {
-        val appConfig = configurationRepository.getAppConfig()
-        // Parsed as l() || (isMainScreen && f()).
-        return appConfig.a().l() || isMainScreen && appConfig.d().f()
+        val appConfig = configurationRepository.appConfig
+        // Parsed as canCloseScreens || (isMainScreen && canCloseMainScreen).
+        return appConfig.app.canCloseScreens || isMainScreen && appConfig.preferences.canCloseMainScreen
     }
 
-    fun getClosePurposeViewLabel(): String = languagesHelper.getTranslation("close_purpose_view")
+    fun getClosePurposeViewLabel(): String = languagesHelper.getText("close_purpose_view")
 
-    fun getCloseAccessibility(): AccessibilityInfo = AccessibilityInfo(
-        languagesHelper.getTranslation("close"),
-        languagesHelper.getTranslation("go_back_to_purposes_list")
+    fun buildCloseButtonItem(): Accessibility = Accessibility(
+        languagesHelper.getText("close"),
+        languagesHelper.getText("go_back_to_purposes_list")
     )
 
-    fun buildPurposeListItems(callback: PurposesAdapter.Callback): List<PurposeListItem> {
-        val items = ArrayList<PurposeListItem>()
-        items.add(PurposeHeaderItem(formatText(getPreferencesMessage())))
+    fun buildPurposeListItems(callback: PurposeListAdapter2.Callback2): List<VendorListItem> {
+        val items = ArrayList<VendorListItem>()
+        items.add(PurposeDisplayHeader(getPreferencesMessage().parseHtml()))
         val purposeItems = buildPurposeAndCategoryItems()
         if (shouldShowBulkAction(purposeItems)) {
             items.add(createBulkActionItem(false))
         }
         items.addAll(purposeItems)
         if (hasAdditionalDataProcessing()) {
-            items.add(AdditionalDataProcessingItem(getAdditionalDataProcessingText(callback)))
+            items.add(PurposeDisplayAdditionalDataProcessing(getAdditionalDataProcessingText(callback)))
         }
         items.add(PurposeFooterItem(getViewPartnersLabel()))
         return items
@@ -587,11 +588,11 @@ open class ConsentViewModel(
 
     protected fun getConsentVendors(): Set<Vendor> = vendorRepository.getConsentVendors()
 
-    fun hasConsentAndLegInt(purpose: Purpose): Boolean =
-        isConsentNotEssential(purpose) && isLegitimateInterestNotEssential(purpose)
+    fun isPurposeSelectableAndLegInt(purpose: Purpose): Boolean =
+        isConsentToggleable(purpose) && isLegitimateInterestToggleable(purpose)
 
     fun loadVendorsFromUserStatus() {
-        val userStatusVendors = userStatusRepository.getUserStatus().vendors
+        val userStatusVendors = userStatusRepository.buildUserStatus().vendors
         for (vendor in getConsentVendors()) {
             // Global consent is checked first: a vendor listed as both enabled and disabled ends
             // up enabled only. Vendors in neither list are left as they are.
@@ -605,14 +606,14 @@ open class ConsentViewModel(
         }
     }
 
-    fun buildCategoryItems(category: PurposeCategory, accessibilityAnnounceState: Boolean): List<PurposeListItem> {
-        val items = ArrayList<PurposeListItem>()
+    fun buildCategoryChildItems(category: PurposeCategory, accessibilityAnnounceState: Boolean): List<VendorListItem> {
+        val items = ArrayList<VendorListItem>()
         val purposes = category.children.mapNotNull { getPurposeFromCategory(it) }
         if (canShowBulkAction(purposes.distinct().toMutableSet())) {
             items.add(
                 createCategoryBulkActionItem(
                     isCategoryEssential(category),
-                    getCategoryState(category),
+                    categoryToggleState(category),
                     accessibilityAnnounceState
                 )
             )
@@ -626,7 +627,7 @@ open class ConsentViewModel(
      * Only non-essential children that resolve to known purposes are counted. A single shared
      * state is returned as is. Mixed states, or no such children at all, give UNKNOWN.
      */
-    fun getCategoryState(category: PurposeCategory): DidomiToggle.State {
+    fun categoryToggleState(category: PurposeCategory): DidomiToggle.State {
         val states = category.children
             .mapNotNull { getPurposeFromCategory(it) }
             .filter { !it.isEssential }
@@ -638,8 +639,8 @@ open class ConsentViewModel(
         return DidomiToggle.State.UNKNOWN
     }
 
-    fun buildPurposeItems(accessibilityAnnounceState: Boolean): List<PurposeListItem> {
-        val items = ArrayList<PurposeListItem>()
+    fun buildPurposeItems(accessibilityAnnounceState: Boolean): List<VendorListItem> {
+        val items = ArrayList<VendorListItem>()
         val purposeItems = buildPurposeAndCategoryItems()
         if (shouldShowBulkAction(purposeItems)) {
             items.add(createBulkActionItem(accessibilityAnnounceState))
@@ -649,8 +650,8 @@ open class ConsentViewModel(
     }
 
     fun resetAllPurposes() {
-        userChoicesInfoProvider.enabledPurposes = LinkedHashSet()
-        userChoicesInfoProvider.disabledPurposes = LinkedHashSet()
+        userChoicesInfoProvider.setEnabledPurposes(LinkedHashSet())
+        userChoicesInfoProvider.setDisabledPurposes(LinkedHashSet())
     }
 
     /**
@@ -658,7 +659,7 @@ open class ConsentViewModel(
      */
     fun disableLegIntPurpose(purpose: Purpose) {
         if (isLegIntPurpose(purpose)) {
-            userChoicesInfoProvider.disableLegIntPurpose(purpose)
+            userChoicesInfoProvider.disableLegitimatePurpose(purpose)
         }
     }
 
@@ -667,12 +668,13 @@ open class ConsentViewModel(
      * disables every consent purpose.
      */
     fun disableEligiblePurposes() {
-        userChoicesInfoProvider.enabledPurposes = LinkedHashSet()
-        val purposes = vendorRepository.getConsentPurposes()
-        userChoicesInfoProvider.disabledPurposes = consentRepository.getEligiblePurposes(purposes).toMutableSet()
+        userChoicesInfoProvider.setEnabledPurposes(LinkedHashSet())
+        val purposes = vendorRepository.getConsentNotEssential()
+        userChoicesInfoProvider.setDisabledPurposes(
+            consentRepository.filterNonEssentialPurposes(purposes).toMutableSet())
     }
 
-    fun isConsentNotEssential(purpose: Purpose): Boolean = purpose.isConsentNotEssential
+    fun isConsentToggleable(purpose: Purpose): Boolean = purpose.isConsentNotEssential
 
     /**
      * Legitimate interest starts enabled, so having all of it enabled still counts as no choice.
@@ -696,23 +698,23 @@ open class ConsentViewModel(
 
     fun getConsentSectionTitle(): String {
         if (isSelectedPurposeSpecialFeature()) {
-            return languagesHelper.getTranslationText("opt_in")
+            return languagesHelper.getText("opt_in")
         }
-        return languagesHelper.getTranslationText("consent")
+        return languagesHelper.getText("consent")
     }
 
-    fun isLegitimateInterestNotEssential(purpose: Purpose): Boolean = purpose.isLegitimateInterestNotEssential
+    fun isLegitimateInterestToggleable(purpose: Purpose): Boolean = purpose.isLegitimateInterestNotEssential
 
     fun agreeToAll() {
         // Choices are applied and saved before the event and before the screens are hidden.
         agreeToAllChoices()
         saveConsents()
-        triggerEvent(PreferencesClickAgreeToAllEvent())
+        trackEvent(PreferencesClickAgreeToAllEvent())
         hidePreferences()
         hideNotice()
     }
 
-    fun triggerEvent(event: Event) {
+    fun trackEvent(event: Event) {
         eventsRepository.triggerEvent(event)
     }
 
@@ -720,10 +722,10 @@ open class ConsentViewModel(
 
     fun getDidomi(): Didomi = didomiLazy.value
 
-    fun updateCategoryState(category: PurposeCategory, state: DidomiToggle.State) {
+    fun setCategoryConsent(category: PurposeCategory, state: DidomiToggle.State) {
         when (state) {
-            DidomiToggle.State.DISABLED -> triggerEvent(PreferencesClickCategoryDisagreeEvent(category.id))
-            DidomiToggle.State.ENABLED -> triggerEvent(PreferencesClickCategoryAgreeEvent(category.id))
+            DidomiToggle.State.DISABLED -> trackEvent(PreferencesClickCategoryDisagreeEvent(category.id))
+            DidomiToggle.State.ENABLED -> trackEvent(PreferencesClickCategoryAgreeEvent(category.id))
             else -> {
             }
         }
@@ -732,35 +734,35 @@ open class ConsentViewModel(
         category.children
             .mapNotNull { getPurposeFromCategory(it) }
             .filter { !it.isEssential }
-            .forEach { updatePurposeState(it, state) }
+            .forEach { setPurposeConsentState(it, state) }
     }
 
     protected fun disableAllLegIntPurposes() {
-        userChoicesInfoProvider.enabledLegIntPurposes = LinkedHashSet()
-        userChoicesInfoProvider.disabledLegIntPurposes = initialLegIntPurposes.toMutableSet()
+        userChoicesInfoProvider.setEnabledLegitimatePurposes(LinkedHashSet())
+        userChoicesInfoProvider.setDisabledLegitimatePurposes(initialLegIntPurposes.toMutableSet())
     }
 
-    fun getSaveVendorAndBackLabel(): String = languagesHelper.getTranslation("save_vendor_and_back_to_purpose")
+    fun saveVendorLabel(): String = languagesHelper.getText("save_vendor_and_back_to_purpose")
 
-    fun restoreDraftSnapshot() {
+    fun restoreDraftState() {
         val snapshot = draftSnapshot
         // Without a snapshot only the selection is cleared.
         if (snapshot != null) {
             // Restored as fresh mutable copies so the snapshot stays intact and can be restored
             // again.
-            userChoicesInfoProvider.enabledPurposes = snapshot.enabledPurposes.toMutableSet()
-            userChoicesInfoProvider.disabledPurposes = snapshot.disabledPurposes.toMutableSet()
-            userChoicesInfoProvider.enabledLegIntPurposes = snapshot.enabledLegIntPurposes.toMutableSet()
-            userChoicesInfoProvider.disabledLegIntPurposes = snapshot.disabledLegIntPurposes.toMutableSet()
+            userChoicesInfoProvider.setEnabledPurposes(snapshot.enabledPurposes.toMutableSet())
+            userChoicesInfoProvider.setDisabledPurposes(snapshot.disabledPurposes.toMutableSet())
+            userChoicesInfoProvider.setEnabledLegitimatePurposes(snapshot.enabledLegitimatePurposes.toMutableSet())
+            userChoicesInfoProvider.setDisabledLegitimatePurposes(snapshot.disabledLegitimatePurposes.toMutableSet())
         }
-        clearSelectedPurpose()
+        clearSelectedItems()
     }
 
     fun updateAllPurposesState(state: DidomiToggle.State) {
         when (state) {
-            DidomiToggle.State.DISABLED -> triggerEvent(PreferencesClickDisagreeToAllPurposesEvent())
-            DidomiToggle.State.UNKNOWN -> triggerEvent(PreferencesClickResetAllPurposesEvent())
-            DidomiToggle.State.ENABLED -> triggerEvent(PreferencesClickAgreeToAllPurposesEvent())
+            DidomiToggle.State.DISABLED -> trackEvent(PreferencesClickDisagreeToAllPurposesEvent())
+            DidomiToggle.State.UNKNOWN -> trackEvent(PreferencesClickResetAllPurposesEvent())
+            DidomiToggle.State.ENABLED -> trackEvent(PreferencesClickAgreeToAllPurposesEvent())
             else -> {
             }
         }
@@ -768,42 +770,42 @@ open class ConsentViewModel(
     }
 
     fun getBulkActionText(): String =
-        languagesHelper.getCustomTranslationWithDefault(getBulkActionLabels(), getLabelKeys().getKey())
+        languagesHelper.translateCustomWithDefault(getBulkActionLabels(), getLabelKeys().getLabel())
 
     fun resetPurpose(purpose: Purpose) {
-        userChoicesInfoProvider.resetPurpose(purpose)
+        userChoicesInfoProvider.clearPurpose(purpose)
     }
 
     fun isDataProcessingEnabled(): Boolean = dataProcessingLazy.value
 
-    protected open fun sortConsentPurposes(purposes: List<Purpose>, categories: List<PurposeCategory>) {
+    protected open fun sortConsentPurposes(purposes: MutableList<Purpose>, categories: List<PurposeCategory>) {
     }
 
-    fun createDraftSnapshot() {
+    fun saveDraftState() {
         // toSet copies each set, so later edits to the user choices do not change the snapshot.
         draftSnapshot = InitialPurposesHolder(
-            userChoicesInfoProvider.enabledPurposes.toSet(),
-            userChoicesInfoProvider.disabledPurposes.toSet(),
-            userChoicesInfoProvider.enabledLegIntPurposes.toSet(),
-            userChoicesInfoProvider.disabledLegIntPurposes.toSet()
+            userChoicesInfoProvider.getEnabledPurposes().toSet(),
+            userChoicesInfoProvider.getDisabledPurposes().toSet(),
+            userChoicesInfoProvider.getEnabledLegitimatePurposes().toSet(),
+            userChoicesInfoProvider.getDisabledLegitimatePurposes().toSet()
         )
     }
 
-    fun getDisabledLegIntPurposes(): Set<Purpose> = userChoicesInfoProvider.disabledLegIntPurposes.toSet()
+    fun getDisabledLegIntPurposes(): Set<Purpose> = userChoicesInfoProvider.getDisabledLegitimatePurposes().toSet()
 
     // True when every child purpose of the category has a choice, is essential or needs no consent
-    fun areAllCategoryPurposesChosen(category: PurposeCategory?): Boolean {
+    fun isCategoryFullyAccepted(category: PurposeCategory?): Boolean {
         // A null category gives false. A category with no resolvable child ids gives true, since 0
         // == 0. Child ids missing from allPurposes count as not chosen.
         if (category != null) {
             val purposeIds = getChildPurposeIds(category)
             val chosenCount = purposeIds.count { id ->
-                val purpose = getPurposeById(id)
+                val purpose = findPurposeById(id)
                 purpose != null && (
-                    containsPurpose(getEnabledPurposes(), purpose) ||
-                        containsPurpose(getDisabledPurposes(), purpose) ||
+                    getEnabledPurposes().containsPurposeId(purpose) ||
+                        getDisabledPurposes().containsPurposeId(purpose) ||
                         purpose.isEssential ||
-                        !containsPurpose(initialEnabledPurposes, purpose)
+                        !initialEnabledPurposes.containsPurposeId(purpose)
                     )
             }
             if (chosenCount == purposeIds.size) {
@@ -817,8 +819,8 @@ open class ConsentViewModel(
         for (vendor in vendors) {
             // Vendors already enabled for legitimate interest keep that choice. Only the rest are
             // added as disabled.
-            if (!userChoicesInfoProvider.enabledLegIntVendors.contains(vendor)) {
-                userChoicesInfoProvider.disabledLegIntVendors.add(vendor)
+            if (!userChoicesInfoProvider.getEnabledLegitimateVendors().contains(vendor)) {
+                userChoicesInfoProvider.getDisabledLegitimateVendors().add(vendor)
             }
         }
     }
@@ -827,79 +829,79 @@ open class ConsentViewModel(
         // Choices are saved before the event and before the screens are hidden.
         disagreeToAllChoices()
         saveConsents()
-        triggerEvent(PreferencesClickDisagreeToAllEvent())
+        trackEvent(PreferencesClickDisagreeToAllEvent())
         hideNotice()
         hidePreferences()
     }
 
-    fun getDisabledSaveButtonDescription(): String =
-        languagesHelper.getTranslation("disabled_save_button_description")
+    fun disabledSaveDescription(): String =
+        languagesHelper.getText("disabled_save_button_description")
 
-    fun getDisabledPurposes(): Set<Purpose> = userChoicesInfoProvider.disabledPurposes.toSet()
+    fun getDisabledPurposes(): Set<Purpose> = userChoicesInfoProvider.getDisabledPurposes().toSet()
 
-    fun getPurposeDescription(purpose: Purpose): String = purpose.description
+    fun purposeDescription(purpose: Purpose): String = purpose.description
 
-    fun getSelectedPurposeLegalDescription(): String =
-        formatTextOrEmpty(selectedPurpose.value?.descriptionLegal)
+    fun selectedDescriptionLegal(): String =
+        selectedPurposeLiveData.value?.descriptionLegal.parseMarkdownLists()
 
     fun closePreferences() {
         hidePreferences()
     }
 
     fun initializeUserChoices() {
-        userChoicesInfoProvider.initialize(consentRepository.getConsentToken(), allPurposes, initialLegIntPurposes)
+        userChoicesInfoProvider.update(consentRepository.getConsentToken(), allPurposes, initialLegIntPurposes)
     }
 
     fun disableAllVendors() {
-        userChoicesInfoProvider.disableVendors(getConsentVendors())
+        getConsentVendors().forEach(userChoicesInfoProvider::disableVendor)
     }
 
     fun getViewPartnersLabel(): String =
-        languagesHelper.getTranslation("view_our_partners", CaseMode.UPPER_CASE)
+        languagesHelper.getText("view_our_partners", CaseMode.UPPER_CASE)
 
-    fun getDisabledVendors(): Set<Vendor> = userChoicesInfoProvider.disabledVendors.toSet()
+    fun getDisabledVendors(): Set<Vendor> = userChoicesInfoProvider.getDisabledVendors().toSet()
 
-    fun getSaveLabel(): String = languagesHelper.getCustomTranslationWithDefault(
-        configurationRepository.getAppConfig().d().b().g(),
+    fun saveButtonLabel(): String = languagesHelper.translateCustomWithDefault(
+        configurationRepository.appConfig.preferences.content.save,
         "save_11a80ec3"
     )
 
-    fun restoreSavedSnapshot() {
+    fun restoreCancelSnapshot() {
         val snapshot = savedSnapshot
         // Without a snapshot the choices are left untouched and only the selection is cleared.
         if (snapshot != null) {
-            userChoicesInfoProvider.enabledPurposes = snapshot.enabledPurposes.toMutableSet()
-            userChoicesInfoProvider.disabledPurposes = snapshot.disabledPurposes.toMutableSet()
-            userChoicesInfoProvider.enabledLegIntPurposes = snapshot.enabledLegIntPurposes.toMutableSet()
-            userChoicesInfoProvider.disabledLegIntPurposes = snapshot.disabledLegIntPurposes.toMutableSet()
+            userChoicesInfoProvider.setEnabledPurposes(snapshot.enabledPurposes.toMutableSet())
+            userChoicesInfoProvider.setDisabledPurposes(snapshot.disabledPurposes.toMutableSet())
+            userChoicesInfoProvider.setEnabledLegitimatePurposes(snapshot.enabledLegitimatePurposes.toMutableSet())
+            userChoicesInfoProvider.setDisabledLegitimatePurposes(snapshot.disabledLegitimatePurposes.toMutableSet())
         }
         // The restored states are published before the selection is cleared, so observers see them
         // just before the null values.
-        val purpose = selectedPurpose.value
+        val purpose = selectedPurposeLiveData.value
         if (purpose != null) {
-            selectedPurposeLegIntState.value = getPurposeLegIntState(purpose)
-            selectedPurposeConsentState.value = getPurposeConsentState(purpose)
+            legIntToggleLiveData.value = getPurposeLegIntState(purpose)
+            purposeToggleLiveData.value = getPurposeConsentState(purpose)
         }
-        clearSelectedPurpose()
+        clearSelectedItems()
     }
 
-    fun getSelectedPurposeConsentAccessibility(announceState: Boolean = false): AccessibilityInfo {
-        val state = selectedPurposeConsentState.value
+    fun getSelectedPurposeConsentAccessibility(announceState: Boolean = false): Accessibility {
+        val state = purposeToggleLiveData.value
         // Both lists are indexed by the enum ordinal, so their entry order has to follow the
         // declaration order of DidomiToggle.State. A null state is read as UNKNOWN.
         val ordinal = (state ?: DidomiToggle.State.UNKNOWN).ordinal
-        return AccessibilityInfo(
-            languagesHelper.getTranslation("consent"),
+        return Accessibility(
+            languagesHelper.getText("consent"),
             getPurposeConsentAccessibilityActions()[ordinal],
             getToggleStateDescriptions()[ordinal],
             announceState
         )
     }
 
-    fun getDisabledLegIntVendors(): Set<Vendor> = userChoicesInfoProvider.disabledLegIntVendors.toSet()
+    fun getDisabledLegIntVendors(): Set<Vendor> = userChoicesInfoProvider.getDisabledLegitimateVendors().toSet()
 
-    fun getAdditionalDataProcessingText(callback: PurposesAdapter.Callback): Spannable {
-        val sb = StringBuilder(languagesHelper.getTranslation("list_of_additional_data_processing_on_purposes"))
+    fun getAdditionalDataProcessingText(callback: PurposeListAdapter2.Callback2): Spannable {
+        val sb = StringBuilder(languagesHelper.getText("list_of_additional_data_processing_on_purposes"))
         sb.append(" ")
         val start = sb.length
         val dataProcessingList = getSortedAdditionalDataProcessing()
@@ -911,24 +913,24 @@ open class ConsentViewModel(
         return spannable
     }
 
-    fun createSavedSnapshot() {
+    fun saveCancelSnapshot() {
         // toSet copies each set, so later edits to the user choices do not change the snapshot.
         savedSnapshot = InitialPurposesHolder(
-            userChoicesInfoProvider.enabledPurposes.toSet(),
-            userChoicesInfoProvider.disabledPurposes.toSet(),
-            userChoicesInfoProvider.enabledLegIntPurposes.toSet(),
-            userChoicesInfoProvider.disabledLegIntPurposes.toSet()
+            userChoicesInfoProvider.getEnabledPurposes().toSet(),
+            userChoicesInfoProvider.getDisabledPurposes().toSet(),
+            userChoicesInfoProvider.getEnabledLegitimatePurposes().toSet(),
+            userChoicesInfoProvider.getDisabledLegitimatePurposes().toSet()
         )
     }
 
-    fun getPurposeById(id: String): Purpose? = this.allPurposes.firstOrNull { it.id == id }
+    fun findPurposeById(id: String): Purpose? = this.allPurposes.firstOrNull { it.id == id }
 
-    fun updateCategoryConsentState(selectedCategory: PurposeCategory) {
-        categoryConsentState.value = getCategoryState(selectedCategory)
+    fun setSelectedCategoryToggle(selectedCategoryLiveData: PurposeCategory) {
+        categoryToggleLiveData.value = categoryToggleState(selectedCategoryLiveData)
     }
 
-    fun getDisagreeToAllLabel(): String = languagesHelper.getCustomTranslationWithDefault(
-        configurationRepository.getAppConfig().d().b().d(),
+    fun getDisagreeToAllLabel(): String = languagesHelper.translateCustomWithDefault(
+        configurationRepository.appConfig.preferences.content.disagreeToAll,
         "disagree_to_all_c0355616"
     )
 
@@ -936,41 +938,41 @@ open class ConsentViewModel(
         // Replaces the purpose set. Token entries for purposes outside the new set are dropped
         // from the user choices.
         allPurposes = newPurposes.toMutableSet()
-        userChoicesInfoProvider.enabledPurposes =
-            filterKnownPurposes(consentRepository.getConsentToken().enabledPurposes.values).toMutableSet()
-        userChoicesInfoProvider.disabledPurposes =
-            filterKnownPurposes(consentRepository.getConsentToken().disabledPurposes.values).toMutableSet()
+        userChoicesInfoProvider.setEnabledPurposes(
+            filterKnownPurposes(consentRepository.getConsentToken().enabledPurposes.values).toMutableSet())
+        userChoicesInfoProvider.setDisabledPurposes(
+            filterKnownPurposes(consentRepository.getConsentToken().disabledPurposes.values).toMutableSet())
         return collectPurposes()
     }
 
     fun getDisableButtonsUntilScroll(): String =
-        languagesHelper.getTranslation("disable_buttons_until_scroll_indicator", CaseMode.UPPER_CASE)
+        languagesHelper.getText("disable_buttons_until_scroll_indicator", CaseMode.UPPER_CASE)
 
     protected fun onPurposeChanged() {
-        apiEventsRepository.triggerPurposeChangedEvent()
+        apiEventsRepository.trackPurposeChanged()
     }
 
     fun disablePurpose(purpose: Purpose) {
         userChoicesInfoProvider.disablePurpose(purpose)
     }
 
-    fun getPurposeName(purpose: Purpose): String = purpose.name
+    fun purposeName(purpose: Purpose): String = purpose.name
 
-    fun getEnabledLegIntPurposes(): Set<Purpose> = userChoicesInfoProvider.enabledLegIntPurposes.toSet()
+    fun getEnabledLegIntPurposes(): Set<Purpose> = userChoicesInfoProvider.getEnabledLegitimatePurposes().toSet()
 
     /**
      * The choice is applied before the event fires and the LiveData is updated.
      */
-    fun onPurposeConsentStateChanged(purpose: Purpose, state: DidomiToggle.State) {
+    fun applyPurposeConsentWithEvent(purpose: Purpose, state: DidomiToggle.State) {
         applyConsentStatus(purpose, state)
         when (state) {
-            DidomiToggle.State.DISABLED -> triggerEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
-            DidomiToggle.State.ENABLED -> triggerEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
+            DidomiToggle.State.DISABLED -> trackEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
+            DidomiToggle.State.ENABLED -> trackEvent(PreferencesClickPurposeAgreeEvent(purpose.id))
             else -> {
             }
         }
-        selectedPurposeConsentState.value = state
-        apiEventsRepository.triggerPurposeChangedEvent()
+        purposeToggleLiveData.value = state
+        apiEventsRepository.trackPurposeChanged()
     }
 
     fun onPurposesDisplayed() {
@@ -979,7 +981,7 @@ open class ConsentViewModel(
         if (hasConsentOrLegIntChoices()) {
             return
         }
-        apiEventsRepository.triggerPurposesDisplayedEvent()
+        apiEventsRepository.trackPurposesShown()
     }
 
     // A category is essential when it has children and none of their purposes is optional
@@ -996,18 +998,18 @@ open class ConsentViewModel(
         }
     }
 
-    fun getEnabledPurposes(): Set<Purpose> = userChoicesInfoProvider.enabledPurposes.toSet()
+    fun getEnabledPurposes(): Set<Purpose> = userChoicesInfoProvider.getEnabledPurposes().toSet()
 
     fun saveChoices() {
         // Vendor choices are derived and saved before the event fires.
         applyUserChoices()
-        triggerEvent(PreferencesClickSaveChoicesEvent())
+        trackEvent(PreferencesClickSaveChoicesEvent())
         hideNotice()
         hidePreferences()
     }
 
     fun updateSelectedPurposeConsentState(value: DidomiToggle.State) {
-        selectedPurposeConsentState.value = value
+        purposeToggleLiveData.value = value
     }
 
     /**
@@ -1019,14 +1021,14 @@ open class ConsentViewModel(
     fun getPurposeState(purpose: Purpose): DidomiToggle.State {
         val unknownState = DidomiToggle.State.UNKNOWN
         val notAllEnabled =
-            (!containsPurpose(userChoicesInfoProvider.enabledPurposes, purpose) && isConsentNotEssential(purpose)) ||
-                (!containsPurpose(userChoicesInfoProvider.enabledLegIntPurposes, purpose) &&
-                    isLegitimateInterestNotEssential(purpose))
+            (!userChoicesInfoProvider.getEnabledPurposes().containsPurposeId(purpose) && isConsentToggleable(purpose)) ||
+                (!userChoicesInfoProvider.getEnabledLegitimatePurposes().containsPurposeId(purpose) &&
+                    isLegitimateInterestToggleable(purpose))
         if (notAllEnabled) {
             val notAllDisabled =
-                (!containsPurpose(userChoicesInfoProvider.disabledPurposes, purpose) && isConsentNotEssential(purpose)) ||
-                    (!containsPurpose(userChoicesInfoProvider.disabledLegIntPurposes, purpose) &&
-                        isLegitimateInterestNotEssential(purpose))
+                (!userChoicesInfoProvider.getDisabledPurposes().containsPurposeId(purpose) && isConsentToggleable(purpose)) ||
+                    (!userChoicesInfoProvider.getDisabledLegitimatePurposes().containsPurposeId(purpose) &&
+                        isLegitimateInterestToggleable(purpose))
             if (notAllDisabled) {
                 return unknownState
             }
@@ -1035,25 +1037,25 @@ open class ConsentViewModel(
         return DidomiToggle.State.ENABLED
     }
 
-    fun getEnabledVendors(): Set<Vendor> = userChoicesInfoProvider.enabledVendors.toSet()
+    fun getEnabledVendors(): Set<Vendor> = userChoicesInfoProvider.getEnabledVendors().toSet()
 
     fun enableAllPurposes() {
-        userChoicesInfoProvider.enabledPurposes = vendorRepository.getConsentPurposes().toMutableSet()
-        userChoicesInfoProvider.disabledPurposes = LinkedHashSet()
+        userChoicesInfoProvider.setEnabledPurposes(vendorRepository.getConsentNotEssential().toMutableSet())
+        userChoicesInfoProvider.setDisabledPurposes(LinkedHashSet())
     }
 
     fun dismissPreferences() {
         hidePreferences()
     }
 
-    fun selectCategory(item: PurposeCategory) {
-        selectedCategory.value = item
+    fun setSelectedCategory(item: PurposeCategory) {
+        selectedCategoryLiveData.value = item
     }
 
-    fun getEnabledLegIntVendors(): Set<Vendor> = userChoicesInfoProvider.enabledLegIntVendors.toSet()
+    fun getEnabledLegIntVendors(): Set<Vendor> = userChoicesInfoProvider.getEnabledLegitimateVendors().toSet()
 
-    fun getPreferencesMessage(): String = languagesHelper.getCustomTranslationWithDefault(
-        configurationRepository.getAppConfig().d().b().j(),
+    fun getPreferencesMessage(): String = languagesHelper.translateCustomWithDefault(
+        configurationRepository.appConfig.preferences.content.text,
         "preferences_message"
     )
 
@@ -1096,44 +1098,44 @@ open class ConsentViewModel(
      * Only eligible purposes are enabled, and every disabled entry is cleared.
      */
     fun enableEligiblePurposes() {
-        userChoicesInfoProvider.enabledPurposes =
-            consentRepository.getEligiblePurposes(vendorRepository.getConsentPurposes()).toMutableSet()
-        userChoicesInfoProvider.disabledPurposes = LinkedHashSet()
+        userChoicesInfoProvider.setEnabledPurposes(
+            consentRepository.filterNonEssentialPurposes(vendorRepository.getConsentNotEssential()).toMutableSet())
+        userChoicesInfoProvider.setDisabledPurposes(LinkedHashSet())
     }
 
     open fun getEssentialPurposeLabel(): String =
-        languagesHelper.getTranslation("essential_purpose_label", CaseMode.UPPER_CASE)
+        languagesHelper.getText("essential_purpose_label", CaseMode.UPPER_CASE)
 
-    fun getSelectedPurposeLegIntAccessibility(announceState: Boolean = false): AccessibilityInfo {
+    fun getSelectedPurposeLegIntAccessibility(announceState: Boolean = false): Accessibility {
         // Null is read as ENABLED, matching getPurposeLegIntState. The action index only uses the
         // ENABLED or UNKNOWN ordinal, while the description uses the actual state.
-        val legIntState = selectedPurposeLegIntState.value ?: DidomiToggle.State.ENABLED
+        val legIntState = legIntToggleLiveData.value ?: DidomiToggle.State.ENABLED
         val actionState = if (legIntState == DidomiToggle.State.ENABLED) legIntState else DidomiToggle.State.UNKNOWN
-        return AccessibilityInfo(
-            languagesHelper.getTranslation("legitimate_interest"),
+        return Accessibility(
+            languagesHelper.getText("legitimate_interest"),
             getPurposeLegIntAccessibilityActions()[actionState.ordinal],
             getToggleStateDescriptions()[legIntState.ordinal],
             announceState
         )
     }
 
-    fun updateSelectedPurposeStates(selectedPurpose: Purpose) {
-        selectedPurposeLegIntState.value = getPurposeLegIntState(selectedPurpose)
-        selectedPurposeConsentState.value = getPurposeConsentState(selectedPurpose)
+    fun setSelectedPurposeState(selectedPurposeLiveData: Purpose) {
+        legIntToggleLiveData.value = getPurposeLegIntState(selectedPurposeLiveData)
+        purposeToggleLiveData.value = getPurposeConsentState(selectedPurposeLiveData)
     }
 
-    fun clearSelectedPurpose() {
-        selectedPurpose.value = null
-        selectedPurposeConsentState.value = null
-        selectedPurposeLegIntState.value = null
+    fun clearSelectedItems() {
+        selectedPurposeLiveData.value = null
+        purposeToggleLiveData.value = null
+        legIntToggleLiveData.value = null
     }
 
-    fun buildCategoryDetailItems(category: PurposeCategory): List<PurposeListItem> {
-        val items = ArrayList<PurposeListItem>()
+    fun buildCategoryItems(category: PurposeCategory): List<VendorListItem> {
+        val items = ArrayList<VendorListItem>()
         val purposes = category.children.mapNotNull { getPurposeFromCategory(it) }.distinct().toMutableSet()
-        items.add(CategoryHeaderItem(getCategoryName(category), getCategoryDescription(category)))
+        items.add(PurposeDisplayCategoryHeader(getCategoryName(category), getCategoryDescription(category)))
         if (canShowBulkAction(purposes)) {
-            items.add(createCategoryBulkActionItem(isCategoryEssential(category), getCategoryState(category), false))
+            items.add(createCategoryBulkActionItem(isCategoryEssential(category), categoryToggleState(category), false))
         }
         val childPurposes = category.children.mapNotNull { getPurposeFromCategory(it) }
         items.addAll(childPurposes.mapNotNull { createPurposeItem(it) }.distinct())
@@ -1141,12 +1143,12 @@ open class ConsentViewModel(
     }
 
     fun enableAllLegIntPurposes() {
-        userChoicesInfoProvider.enabledLegIntPurposes = initialLegIntPurposes.toMutableSet()
-        userChoicesInfoProvider.disabledLegIntPurposes = LinkedHashSet()
+        userChoicesInfoProvider.setEnabledLegitimatePurposes(initialLegIntPurposes.toMutableSet())
+        userChoicesInfoProvider.setDisabledLegitimatePurposes(LinkedHashSet())
     }
 
     fun saveConsents() {
-        consentRepository.updateConsents(
+        consentRepository.updateConsent(
             getEnabledPurposes(),
             getDisabledPurposes(),
             getEnabledLegIntPurposes(),
@@ -1162,15 +1164,15 @@ open class ConsentViewModel(
         )
     }
 
-    fun onPurposeLegIntStateChanged(purpose: Purpose, state: DidomiToggle.State) {
+    fun setPurposeAndLegIntState(purpose: Purpose, state: DidomiToggle.State) {
         // The choice is stored before the selected state is published.
         updateLegIntChoice(purpose, state)
         updateSelectedPurposeLegIntState(state)
-        apiEventsRepository.triggerPurposeChangedEvent()
+        apiEventsRepository.trackPurposeChanged()
     }
 
-    fun updateSelectedPurposeLegIntState(selectedPurposeLegIntState: DidomiToggle.State?) {
-        this.selectedPurposeLegIntState.value = selectedPurposeLegIntState
+    fun updateSelectedPurposeLegIntState(legIntToggleLiveData: DidomiToggle.State?) {
+        this.legIntToggleLiveData.value = legIntToggleLiveData
     }
 
     protected open fun agreeToAllChoices() {
@@ -1181,30 +1183,30 @@ open class ConsentViewModel(
     }
 
     fun enableAllLegIntVendors() {
-        userChoicesInfoProvider.enableLegIntVendors(vendors)
+        vendors.forEach(userChoicesInfoProvider::enableLegitimateVendor)
     }
 
-    fun getLegitimateInterestTitle(): String = languagesHelper.getTranslationText("legitimate_interest")
+    fun legIntLabel(): String = languagesHelper.getText("legitimate_interest")
 
     /**
      * Same count-based check as areEligiblePurposesDisabled, against the enabled sets.
      */
     fun areEligiblePurposesEnabled(): Boolean {
-        val purposes = consentRepository.getEligiblePurposes(HashSet(initialEnabledPurposes))
-        val legIntPurposes = consentRepository.getEligiblePurposes(HashSet(initialLegIntPurposes))
-        return purposes.size == userChoicesInfoProvider.enabledPurposes.size &&
-            legIntPurposes.size == userChoicesInfoProvider.enabledLegIntPurposes.size
+        val purposes = consentRepository.filterNonEssentialPurposes(HashSet(initialEnabledPurposes))
+        val legIntPurposes = consentRepository.filterNonEssentialPurposes(HashSet(initialLegIntPurposes))
+        return purposes.size == userChoicesInfoProvider.getEnabledPurposes().size &&
+            legIntPurposes.size == userChoicesInfoProvider.getEnabledLegitimatePurposes().size
     }
 
-    fun isLegIntEnabled(purpose: Purpose?): Boolean =
-        containsPurpose(userChoicesInfoProvider.enabledLegIntPurposes, purpose)
+    fun isLegIntPurposeSelected(purpose: Purpose?): Boolean =
+        userChoicesInfoProvider.getEnabledLegitimatePurposes().containsPurposeId(purpose)
 
     protected open fun disagreeToAllChoices() {
         disableAllVendors()
         disableAllPurposes()
         // When this preferences flag is set, legitimate interest is objected to as well. Otherwise
         // it stays enabled, along with its vendors.
-        if (configurationRepository.getAppConfig().d().c()) {
+        if (configurationRepository.appConfig.preferences.disableLegitimateInterestOnDeny) {
             disableAllLegIntPurposes()
             disableRemainingLegIntVendors()
             return
@@ -1216,23 +1218,23 @@ open class ConsentViewModel(
     fun enableRemainingVendors() {
         val vendorsToEnable = getConsentVendors().toMutableSet()
         // Explicitly disabled vendors keep their choice. Vendors already enabled stay enabled.
-        vendorsToEnable.removeAll(userChoicesInfoProvider.disabledVendors)
-        userChoicesInfoProvider.enabledVendors.addAll(vendorsToEnable)
+        vendorsToEnable.removeAll(userChoicesInfoProvider.getDisabledVendors())
+        userChoicesInfoProvider.getEnabledVendors().addAll(vendorsToEnable)
     }
 
-    fun hasAdditionalDataProcessing(): Boolean = vendorRepository.getAdditionalDataProcessing().isNotEmpty()
+    fun hasAdditionalDataProcessing(): Boolean = vendorRepository.getAllFeatures().isNotEmpty()
 
     // Categories with purposes come first, then the purposes that no category lists
-    fun buildPurposeAndCategoryItems(): List<PurposeItem> {
-        val items = ArrayList<PurposeItem?>()
+    fun buildPurposeAndCategoryItems(): List<PurposeDisplayItem> {
+        val items = ArrayList<PurposeDisplayItem?>()
         val categories = getCategories()
         // Ids listed through a category are skipped in the loop below, so a purpose never appears
         // both inside a category and at top level.
         val listedPurposeIds = LinkedHashSet<String>()
         for (category in categories) {
-            val item: PurposeItem?
-            if (getPurposeCategoryType(category) == PurposeCategory.Type.Purpose) {
-                val purpose = getPurposeById(category.purposeId)
+            val item: PurposeDisplayItem?
+            if (category.typeValue == PurposeCategory.Type.Purpose) {
+                val purpose = findPurposeById(category.purposeId)
                 if (purpose != null) {
                     item = createPurposeItem(purpose)
                     listedPurposeIds.add(category.purposeId)
@@ -1266,6 +1268,6 @@ open class ConsentViewModel(
 
     protected fun disagreeToPurpose(purpose: Purpose) {
         disablePurposeChoices(purpose)
-        triggerEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
+        trackEvent(PreferencesClickPurposeDisagreeEvent(purpose.id))
     }
 }

@@ -7,13 +7,14 @@ import io.didomi.sdk.events.PreferencesClickViewPurposesEvent
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
+import consent.ConsentViewModel
 import java.util.Collections
 
 internal class PurposesViewModel(
     apiEventsRepository: ApiEventsRepository,
     configurationRepository: ConfigurationRepository,
     consentRepository: ConsentManager,
-    contextHelper: ApiUrlProvider,
+    contextHelper: ContextHelper,
     eventsRepository: EventDispatcher,
     languagesHelper: TranslationManager,
     userChoicesInfoProvider: ConsentState,
@@ -21,7 +22,7 @@ internal class PurposesViewModel(
     uiProvider: PromptController,
     vendorRepository: VendorPurposeIndex,
     logoProvider: LogoProvider,
-) : PurposesViewModel2(
+) : ConsentViewModel(
     apiEventsRepository,
     configurationRepository,
     consentRepository,
@@ -37,13 +38,13 @@ internal class PurposesViewModel(
 
     fun buildItems(): List<ListItem> {
         return mutableListOf<ListItem>().apply {
-            add(ListItem.HeaderItem())
-            add(ListItem.TitleItem(getViewAllPurposesLabel()))
-            val description = preferencesMessage.toFormattedText().toString()
+            add(ListItem.Header())
+            add(ListItem.Title(getViewAllPurposesLabel()))
+            val description = getPreferencesMessage().parseHtml().toString()
             // A blank description, empty or whitespace only, adds no row, which moves every later
             // index down by one.
             if (!description.isBlank()) {
-                add(ListItem.DescriptionItem(description))
+                add(ListItem.Description(description))
             }
 
             val purposeItems = getPurposeItems()
@@ -51,8 +52,8 @@ internal class PurposesViewModel(
             // with the header, title and description at 0 to 2, the section title lands at 3 and
             // the bulk row or the first purpose lands at 4. Both branches then yield 4. With no
             // purposes and no special-feature mode it stays 0.
-            val sectionStart: Int = if (isSpecialFeatureMode) {
-                add(ListItem.SectionItem(getBulkActionSectionTitle()))
+            val sectionStart: Int = if (isCcpaEnabled()) {
+                add(ListItem.Section(getBulkActionSectionTitle()))
                 // size is read before the bulk row is added, so it equals that row's index.
                 size.also { add(buildBulkActionItem()) }
             } else if (purposeItems.isNotEmpty()) {
@@ -61,20 +62,20 @@ internal class PurposesViewModel(
                 0
             }
 
-            add(ListItem.SectionItem(getSectionTitleOnPurposesLabel()))
+            add(ListItem.Section(getSectionTitleOnPurposesLabel()))
             addAll(purposeItems)
 
-            if (hasDataProcessing) {
-                add(ListItem.AdditionalDataProcessingHeaderItem(getAdditionalDataProcessingOnPurposesLabel()))
-                add(ListItem.SectionItem(getAdditionalDataProcessingLabel()))
+            if (hasAdditionalDataProcessing()) {
+                add(ListItem.AdditionalDataProcessingHeader(getAdditionalDataProcessingOnPurposesLabel()))
+                add(ListItem.Section(getAdditionalDataProcessingLabel()))
                 addAll(
-                    additionalDataProcessingList.mapIndexed { index, item ->
+                    getSortedAdditionalDataProcessing().mapIndexed { index, item ->
                         ListItem.AdditionalDataProcessingItem(item.name, index, item)
                     }
                 )
             }
 
-            add(ListItem.FooterItem())
+            add(ListItem.Footer())
             // Only set on the first build, so a position chosen later is kept
             if (visibleCount == 0 && sectionStart >= 0) {
                 visibleCount = sectionStart
@@ -85,7 +86,7 @@ internal class PurposesViewModel(
     fun buildBulkActionItem(): ListItem.Bulk {
         // Reading isAllPurposesAccepted once keeps the status label and the toggle state in
         // agreement.
-        return isAllPurposesAccepted.let { enabled ->
+        return areEligiblePurposesEnabled().let { enabled ->
             ListItem.Bulk(
                 getBulkActionOnPurposesLabel(),
                 { if (enabled) getPurposesOnLabel() else getPurposesOffLabel() }(),
@@ -96,21 +97,21 @@ internal class PurposesViewModel(
 
     fun buildDetailItems(): List<ListItem2> {
         val items: MutableList<ListItem2> = mutableListOf()
-        items.add(ListItem2.HeaderItem())
+        items.add(ListItem2.Header())
 
         // With no selected purpose, or no name for it, the list holds only the header.
         val value: Purpose? = selectedPurposeLiveData.value
         if (value != null) {
-            getPurposeName(value)?.let { title ->
+            purposeName(value)?.let { title ->
                 items.add(
-                    ListItem2.TitleItem(
+                    ListItem2.Title(
                         title,
                         getPurposeLegalDescription()
                     )
                 )
                 items.add(
-                    ListItem2.DescriptionItem(
-                        descriptionLegal
+                    ListItem2.Description(
+                        selectedDescriptionLegal()
                     )
                 )
             }
@@ -119,19 +120,19 @@ internal class PurposesViewModel(
         return items.toList()
     }
 
-    fun getPurposeItems(): List<ListItem.PurposeItem> {
-        return sortedPurposes
+    fun getPurposeItems(): List<ListItem.Purpose> {
+        return collectPurposes()
             .map { toPurposeItem(it) }
     }
 
-    fun toPurposeItem(purpose: Purpose): ListItem.PurposeItem {
+    fun toPurposeItem(purpose: Purpose): ListItem.Purpose {
         val isChecked = isPurposeEnabled(purpose)
         // The essential label takes precedence over the on and off labels, but isChecked still
         // carries the actual enabled state.
         val label = if (purpose.isEssential) getEssentialPurposeLabel() else if (isChecked) getConsentOnLabel() else getConsentOffLabel()
-        return ListItem.PurposeItem(
+        return ListItem.Purpose(
             purpose,
-            getPurposeName(purpose),
+            purposeName(purpose),
             label,
             isChecked
         )
@@ -149,7 +150,7 @@ internal class PurposesViewModel(
 
     fun moveToNext(): Boolean {
         // With an empty additionalDataProcessingList the bound is -1, so no move happens.
-        if (currentIndex >= additionalDataProcessingList.size - 1) return false
+        if (currentIndex >= getSortedAdditionalDataProcessing().size - 1) return false
         currentIndex++
         visibleCount++
         return true
@@ -172,169 +173,169 @@ internal class PurposesViewModel(
         } else {
             disagreeToPurpose(purpose)
         }
-        notifyDataChanged()
+        onPurposeChanged()
     }
 
     fun onAllPurposesToggled(isChecked: Boolean) {
         if (isChecked) {
-            agreeToAll()
+            agreeToAllPurposes()
         } else {
-            disagreeToAll()
+            disagreeToAllPurposes()
         }
 
-        notifyDataChanged()
+        onPurposeChanged()
     }
 
     fun onDetailConsentToggled(isChecked: Boolean) {
         // Without a selected purpose the toggle does nothing. The toggle state is updated before
         // notifyDataChanged so listeners see it already changed.
         val purpose: Purpose = selectedPurposeLiveData.value ?: return
-        val state: DidomiToggle.b_2
+        val state: DidomiToggle.State
         if (isChecked) {
-            enablePurposeConsent(purpose)
-            state = DidomiToggle.b_2.ENABLED
+            enablePurpose(purpose)
+            state = DidomiToggle.State.ENABLED
         } else {
             disablePurpose(purpose)
-            state = DidomiToggle.b_2.DISABLED
+            state = DidomiToggle.State.DISABLED
         }
-        updateConsentToggleState(state)
-        notifyDataChanged()
+        updateSelectedPurposeConsentState(state)
+        onPurposeChanged()
     }
 
     fun onDetailLegitimateInterestToggled(isChecked: Boolean) {
         val purpose: Purpose = selectedPurposeLiveData.value ?: return
 
-        val state: DidomiToggle.b_2 = if (isChecked) {
-            disablePurposeConsent(purpose)
-            DidomiToggle.b_2.DISABLED
+        val state: DidomiToggle.State = if (isChecked) {
+            disableLegIntPurpose(purpose)
+            DidomiToggle.State.DISABLED
         } else {
-            grantPurposeConsent(purpose)
-            DidomiToggle.b_2.ENABLED
+            enableLegIntPurpose(purpose)
+            DidomiToggle.State.ENABLED
         }
-        updateLegitimateInterestToggleState(state)
-        notifyDataChanged()
+        updateSelectedPurposeLegIntState(state)
+        onPurposeChanged()
     }
 
     fun getPurposeLegalDescription(): String {
-        return languagesHelper.getTranslatedText("purpose_legal_description", CaseMode.UPPER_CASE)
+        return languagesHelper.getText("purpose_legal_description", CaseMode.UPPER_CASE)
     }
 
     fun getConsentOnLabel(): String {
-        return languagesHelper.getTranslatedText("consent_on")
+        return languagesHelper.getText("consent_on")
     }
 
     fun getConsentOffLabel(): String {
-        return languagesHelper.getTranslatedText("consent_off")
+        return languagesHelper.getText("consent_off")
     }
 
     fun getObjectToLegitimateInterestOnLabel(): String {
-        return languagesHelper.getTranslatedText("object_to_legitimate_interest_status_on")
+        return languagesHelper.getText("object_to_legitimate_interest_status_on")
     }
 
     fun getObjectToLegitimateInterestOffLabel(): String {
-        return languagesHelper.getTranslatedText("object_to_legitimate_interest_status_off")
+        return languagesHelper.getText("object_to_legitimate_interest_status_off")
     }
 
     fun getObjectToLegitimateInterestLabel(): String {
-        return languagesHelper.getTranslatedText("object_to_legitimate_interest")
+        return languagesHelper.getText("object_to_legitimate_interest")
     }
 
     fun getAdditionalDataProcessingOnPurposesLabel(): String {
-        return languagesHelper.getTranslation("list_of_additional_data_processing_on_purposes")
+        return languagesHelper.getText("list_of_additional_data_processing_on_purposes")
     }
 
     fun getAdditionalDataProcessingLabel(): String {
-        return languagesHelper.getTranslation("additional_data_processing", CaseMode.UPPER_CASE)
+        return languagesHelper.getText("additional_data_processing", CaseMode.UPPER_CASE)
     }
 
     fun getBulkActionOnPurposesLabel(): String {
-        return languagesHelper.getCustomTranslationWithDefault(
-            configurationRepository.getAppConfig().preferences.content.bulkActionOnPurposes,
+        return languagesHelper.translateCustomWithDefault(
+            configurationRepository.appConfig.preferences.content.bulkActionOnPurposes,
             "bulk_action_on_purposes"
         )
     }
 
     fun getBulkActionSectionTitle(): String {
-        return languagesHelper.getTranslatedText("bulk_action_section_title", CaseMode.UPPER_CASE)
+        return languagesHelper.getText("bulk_action_section_title", CaseMode.UPPER_CASE)
     }
 
     fun getPurposesOnLabel(): String {
-        return languagesHelper.getTranslatedText("purposes_on")
+        return languagesHelper.getText("purposes_on")
     }
 
     fun getPurposesOffLabel(): String {
-        return languagesHelper.getTranslatedText("purposes_off")
+        return languagesHelper.getText("purposes_off")
     }
 
     fun getReadMoreLabel(): String {
-        return languagesHelper.getTranslatedText("read_more")
+        return languagesHelper.getText("read_more")
     }
 
     fun getSettingsLabel(): String {
-        return languagesHelper.getTranslatedText("settings", CaseMode.UPPER_CASE)
+        return languagesHelper.getText("settings", CaseMode.UPPER_CASE)
     }
 
     fun getViewAllPurposesLabel(): String {
         return languagesHelper.translateCustomWithDefault(
-            configurationRepository.getAppConfig().preferences.content.viewAllPurposes,
+            configurationRepository.appConfig.preferences.content.viewAllPurposes,
             "view_all_purposes",
             CaseMode.UPPER_CASE
         )
     }
 
     fun getSectionTitleOnPurposesLabel(): String {
-        return languagesHelper.getTranslatedText("section_title_on_purposes", CaseMode.UPPER_CASE)
+        return languagesHelper.getText("section_title_on_purposes", CaseMode.UPPER_CASE)
     }
 
     /**
      * Vendor choices are stored before they are applied, and listeners are notified last so they
      * see the finished state.
      */
-    override fun updateConsent() {
-        userChoices.setEnabledVendors(enabledVendors)
-        userChoices.setEnabledLegitimateInterestVendors(enabledLegitimateInterestVendors)
-        applyVendorConsents()
-        applyVendorLegitimateInterests()
+    override fun applyUserChoices() {
+        userChoicesInfoProvider.setEnabledVendors(getEnabledVendors().toMutableSet())
+        userChoicesInfoProvider.setEnabledLegitimateVendors(getEnabledLegIntVendors().toMutableSet())
+        enableRemainingVendors()
+        enableAllLegIntVendors()
 
-        notifyConsentChanged()
+        saveConsents()
     }
 
-    override fun sortPurposes(purposes: MutableList<Purpose>, categories: List<PurposeCategory>) {
+    override fun sortConsentPurposes(purposes: MutableList<Purpose>, categories: List<PurposeCategory>) {
         // Collections.sort is stable, so purposes the comparator ranks equal keep their input
         // order. The list is sorted in place.
         Collections.sort(purposes, PurposeCategoryComparator(categories))
     }
 
-    override fun resetSelections() {
+    override fun agreeToAllChoices() {
         enableConsentForAllPurposes()
         enableLegitimateInterestForAllPurposes()
-        enableAllVendorConsents()
-        enableAllVendorLegitimateInterests()
+        enableRemainingVendors()
+        enableAllLegIntVendors()
     }
 
-    override fun updatePurposes(newPurposes: Set<Purpose>): List<Purpose> {
+    override fun processPurposeConsent(newPurposes: Set<Purpose>): List<Purpose> {
         // toMutableSet makes a new set, so later changes to the caller's set do not reach
-        // purposesSet.
-        purposesSet = newPurposes.toMutableSet()
-        return sortedPurposes
+        // allPurposes.
+        allPurposes = newPurposes.toMutableSet()
+        return collectPurposes()
     }
 
     override fun getEssentialPurposeLabel(): String {
-        return languagesHelper.getTranslation("essential_purpose_label")
+        return languagesHelper.getText("essential_purpose_label")
     }
 
     fun isPurposeEnabled(purpose: Purpose): Boolean {
         // A purpose that does not require consent always reports enabled, even if it is in the
         // disabled set.
-        return enabledPurposes.containsPurpose(purpose) || !requiresConsent(purpose) ||
-            (!disabledPurposes.containsPurpose(purpose) && !requiresConsent(purpose))
+        return getEnabledPurposes().containsPurposeId(purpose) || !isConsentToggleable(purpose) ||
+            (!getDisabledPurposes().containsPurposeId(purpose) && !isConsentToggleable(purpose))
     }
 
-    private fun agreeToAll() {
+    private fun agreeToAllPurposes() {
         // If the SDK is not ready, the exception skips the tracking call, so no event is sent for
-        // a change that was not applied. The caller still calls notifyDataChanged.
+        // a change that was not applied. The caller still calls onPurposeChanged.
         try {
-            resetSelectedDisabled()
+            agreeToAllChoices()
             trackEvent(PreferencesClickAgreeToAllPurposesEvent())
         } catch (exception: DidomiNotReadyException) {
             // SDK is not ready.
@@ -342,9 +343,9 @@ internal class PurposesViewModel(
         }
     }
 
-    private fun disagreeToAll() {
+    private fun disagreeToAllPurposes() {
         try {
-            resetToDefaults()
+            disagreeToAllChoices()
             trackEvent(PreferencesClickDisagreeToAllPurposesEvent())
         } catch (exception: DidomiNotReadyException) {
             // SDK is not ready.
@@ -357,23 +358,23 @@ internal class PurposesViewModel(
      * a new set built from the source list.
      */
     private fun disableConsentForAllPurposes() {
-        userChoices.setEnabledPurposes(LinkedHashSet())
-        userChoices.setDisabledPurposes(consentPurposes.toMutableSet())
+        userChoicesInfoProvider.setEnabledPurposes(LinkedHashSet())
+        userChoicesInfoProvider.setDisabledPurposes(initialEnabledPurposes.toMutableSet())
     }
 
     private fun disableLegitimateInterestForAllPurposes() {
-        userChoices.setEnabledLegitimatePurposes(LinkedHashSet())
-        userChoices.setDisabledLegitimatePurposes(legitimateInterestPurposes.toMutableSet())
+        userChoicesInfoProvider.setEnabledLegitimatePurposes(LinkedHashSet())
+        userChoicesInfoProvider.setDisabledLegitimatePurposes(initialLegIntPurposes.toMutableSet())
     }
 
     private fun enableConsentForAllPurposes() {
-        userChoices.setEnabledPurposes(consentPurposes.toMutableSet())
-        userChoices.setDisabledPurposes(LinkedHashSet())
+        userChoicesInfoProvider.setEnabledPurposes(initialEnabledPurposes.toMutableSet())
+        userChoicesInfoProvider.setDisabledPurposes(LinkedHashSet())
     }
 
     private fun enableLegitimateInterestForAllPurposes() {
-        userChoices.setEnabledLegitimatePurposes(legitimateInterestPurposes.toMutableSet())
-        userChoices.setDisabledLegitimatePurposes(LinkedHashSet())
+        userChoicesInfoProvider.setEnabledLegitimatePurposes(initialLegIntPurposes.toMutableSet())
+        userChoicesInfoProvider.setDisabledLegitimatePurposes(LinkedHashSet())
     }
 
     /**
@@ -381,16 +382,16 @@ internal class PurposesViewModel(
      * when disableLegitimateInterestOnDeny is set, and the early return keeps the enabling calls
      * below from undoing that.
      */
-    override fun initViews() {
+    override fun disagreeToAllChoices() {
         disableConsentForAllPurposes()
-        disableAllVendorConsents()
-        if (configurationRepository.getAppConfig().preferences.disableLegitimateInterestOnDeny) {
-            disableAllVendorLegitimateInterests()
+        disableAllVendors()
+        if (configurationRepository.appConfig.preferences.disableLegitimateInterestOnDeny) {
+            disableRemainingLegIntVendors()
             disableLegitimateInterestForAllPurposes()
             return
         }
 
-        enableAllVendorLegitimateInterests()
+        enableAllLegIntVendors()
         enableLegitimateInterestForAllPurposes()
     }
 

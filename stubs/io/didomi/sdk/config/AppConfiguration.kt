@@ -1,12 +1,13 @@
 /* Stand-in for the consent SDK's configuration model io.didomi.sdk.config.AppConfiguration (the parsed
    didomi_config.json): the sections and fields the app's copy of the SDK reads (ConfigurationRepository,
-   TranslationManager, LocationFetcher, LogoProvider, LabelResolver, ButtonStyler), under the names its callers use. Parsed by Gson; every field has a default. */
+   TranslationManager, LocationFetcher, LogoProvider, LabelResolver, ButtonStyler, the notice, the purposes view models), under the names its callers use. Parsed by Gson; every field has a default. */
 package io.didomi.sdk.config
 
 import android.graphics.Color
 import android.view.Gravity
 import androidx.core.graphics.ColorUtils
 import com.google.gson.annotations.SerializedName
+import io.didomi.sdk.purpose.common.model.PurposeCategory
 
 class AppConfiguration(
     val app: App = App(),
@@ -27,6 +28,8 @@ class AppConfiguration(
         @SerializedName("configVersion") val configVersion: String = "1.0.0",
         /** When true the consent rules apply whatever the user's country, so no country lookup is made. */
         val gdprAppliesGlobally: Boolean = true,
+        /** When true every preferences screen may be closed (ConsentViewModel.canCloseScreen). */
+        val canCloseScreens: Boolean = false,
     ) {
         class Vendors(
             val iab: IabVendors = IabVendors(),
@@ -47,10 +50,40 @@ class AppConfiguration(
         @SerializedName("default") val defaultLanguage: String = "en",
     )
 
+    /**
+     * The consent notice: its texts, where it shows ([position]: "popup" is a dialog, "bottom" a bottom
+     * sheet) and how the refusal is offered (as a button in the footer, styled by [denyAsPrimary], or as
+     * a link while [denyAsLink] is set; [denyOptions], when given, decides the button, the header cross
+     * and the link alone). [denyAppliesToLI]: refusing also refuses the legitimate interests.
+     */
     class Notice(
         val content: Content = Content(),
         val buttons: Buttons = Buttons(),
+        val position: String = "bottom",
+        val type: String = "optin",
+        val denyAsLink: Boolean = false,
+        val denyAsPrimary: Boolean = false,
+        val denyAppliesToLI: Boolean = false,
+        val denyOptions: DenyOptions? = null,
     ) {
+        /** [button] names the refusal button's style (a [io.didomi.sdk.config.notice.display.TextStyle]). */
+        class DenyOptions(
+            val button: String = "none",
+            val cross: Boolean = false,
+            val link: Boolean = false,
+        )
+
+        /** Where the notice shows; [noticePosition] is the name sent with the API events. */
+        enum class Position(val noticePosition: String) {
+            POPUP("popup"), BOTTOM("bottom");
+
+            companion object {
+                /** "popup" (any case) is POPUP; anything else is BOTTOM. */
+                fun fromString(value: String?): Position =
+                    if (value.equals("popup", ignoreCase = true)) POPUP else BOTTOM
+            }
+        }
+
         /** Per-language labels of the notice's dismiss (privacy) button. */
         class Buttons(
             val dismissLabels: Map<String, String>? = null,
@@ -60,16 +93,36 @@ class AppConfiguration(
             val notice: Map<String, String> = emptyMap(),
             val dismiss: Map<String, String> = emptyMap(),
             val learnMore: Map<String, String> = emptyMap(),
+            val agree: Map<String, String>? = null,
+            val title: Map<String, String>? = null,
+            val privacyPolicyTitle: Map<String, String>? = null,
+            val partnersTitle: Map<String, String>? = null,
         )
     }
 
+    /** The preferences screens: their texts, the purpose categories and the flags the purposes view model reads. */
     class Preferences(
         val content: Content = Content(),
+        /** The purpose categories (and purposes listed on their own) in display order. */
+        val categories: MutableList<PurposeCategory> = mutableListOf(),
+        /** When true the purposes screen may be closed without saving. */
+        val canCloseMainScreen: Boolean = false,
+        val hideSwitchAllLabel: Boolean = false,
+        /** When true, disagreeing to all also objects to legitimate interest. */
+        val disableLegitimateInterestOnDeny: Boolean = false,
+        /** When true the agree/disagree buttons stay off until the list has been scrolled to its end. */
+        val disableButtonsUntilScroll: Boolean = false,
     ) {
         class Content(
             val agreeToAll: Map<String, String>? = null,
             val disagreeToAll: Map<String, String>? = null,
             val save: Map<String, String>? = null,
+            /** The save button's label under CCPA. */
+            val saveAndClose: Map<String, String>? = null,
+            val bulkActionOnPurposes: Map<String, String>? = null,
+            val viewAllPurposes: Map<String, String>? = null,
+            /** Custom title of the vendors' bulk action. */
+            val bulkActionOnVendors: Map<String, String>? = null,
             val text: Map<String, String>? = null,
             val title: Map<String, String>? = null,
             val textVendors: Map<String, String>? = null,
