@@ -571,7 +571,7 @@ internal open class ConsentViewModel(
         languagesHelper.getText("go_back_to_purposes_list")
     )
 
-    fun buildPurposeListItems(callback: PurposeListAdapter2.Callback2): List<VendorListItem> {
+    fun buildPurposeListItems(callback: PurposeListAdapter2.Callback2): MutableList<VendorListItem> {
         val items = ArrayList<VendorListItem>()
         items.add(PurposeDisplayHeader(getPreferencesMessage().parseHtml()))
         val purposeItems = buildPurposeAndCategoryItems()

@@ -12,8 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.syleto.squirrel.R
+import consent.ConsentViewModel
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.Purpose
+import io.didomi.sdk.config.notice.display.TextStyle
 import io.didomi.sdk.events.PreferencesClickViewVendorsEvent
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import io.didomi.sdk.purpose.common.model.PurposeCategory
@@ -28,10 +31,10 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     private val tracker = DialogJobHolder()
     private var _bottomBarBinding: PurposeBottomBarBinding? = null
     lateinit var model: ConsentViewModel
-    lateinit var themeProvider: Styler
-    override val themeConfig: Styler get() = themeProvider
+    lateinit var themeProvider: ButtonStyler
+    override val themeConfig: ButtonStyler get() = themeProvider
 
-    private var binding: BralaNexViewIds? = null
+    private var binding: PurposesBinding? = null
 
     private val scrollListener =
         object : RecyclerView.OnScrollListener() {
@@ -40,9 +43,9 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
                 newState: Int,
             ) {
                 // Acting only on SCROLL_STATE_IDLE checks once per scroll gesture rather than on
-                // every frame. Once the sheet may close without saving, scrolling no longer
-                // changes anything.
-                if (this@PurposesDialogFragment.model.canCloseWithoutSaving() && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // every frame. Once the buttons are enabled, scrolling no longer changes
+                // anything.
+                if (this@PurposesDialogFragment.model.isSaveButtonDisabled() && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     updateLastVisibleItem()
                 }
             }
@@ -58,7 +61,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        model.closeDialog()
+        model.closePreferences()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -66,7 +69,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
             .onCreateDialog(savedInstanceState)
             .apply {
                 // While an essential purpose is selected, back presses and outside taps do not
-                // dismiss the sheet, so onCancel and closeDialog are not reached that way.
+                // dismiss the sheet, so onCancel and closePreferences are not reached that way.
                 this.setCancelable(
                     !this@PurposesDialogFragment.model.isEssentialPurposeSelected(),
                 )
@@ -77,7 +80,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val viewBindings = BralaNexViewIds.inflate(inflater, container, false)
+        val viewBindings = PurposesBinding.inflate(inflater, container, false)
         val rootView = viewBindings.root
         _bottomBarBinding = PurposeBottomBarBinding.bind(rootView)
         binding = viewBindings
@@ -87,9 +90,9 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     override fun onDestroyView() {
         // Observers are removed before the bindings are cleared below, so no callback reaches a
         // view that has been dropped.
-        this@PurposesDialogFragment.model.purposeToggleLiveData().removeObservers(viewLifecycleOwner)
-        this@PurposesDialogFragment.model.legIntToggleLiveData().removeObservers(viewLifecycleOwner)
-        this@PurposesDialogFragment.model.categoryToggleLiveData().removeObservers(viewLifecycleOwner)
+        this@PurposesDialogFragment.model.purposeToggleLiveData.removeObservers(viewLifecycleOwner)
+        this@PurposesDialogFragment.model.legIntToggleLiveData.removeObservers(viewLifecycleOwner)
+        this@PurposesDialogFragment.model.categoryToggleLiveData.removeObservers(viewLifecycleOwner)
         this@PurposesDialogFragment.model.logoProvider
             .removeObservers(viewLifecycleOwner)
         _bottomBarBinding = null
@@ -114,7 +117,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     override fun onResume() {
         super.onResume()
 
-        tracker.bindDismissal(this, model.isLegIntLoaded())
+        tracker.bindDismissal(this, model.uiProvider)
     }
 
     override fun onViewCreated(
@@ -140,24 +143,24 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
 
     private fun refreshPurposeItem(purpose: Purpose) {
         (binding?.listPurposes?.adapter as? PurposeListAdapter2)?.updatePurposeState(
-            itemId = purpose.id,
-            state = model.computeToggleState(purpose),
-            vendorsProtected = model.vendorsProtected,
+            purposeId = purpose.id,
+            state = model.getPurposeState(purpose),
+            bulkActionState = model.getBulkActionState(),
         )
         updateBottomBar()
     }
 
     private fun refreshCategoryItem(category: PurposeCategory) {
         (binding?.listPurposes?.adapter as? PurposeListAdapter2)?.updateCategoryState(
-            itemId = category.id,
+            purposeId = category.id,
             state = model.categoryToggleState(category),
-            vendorsProtected = model.vendorsProtected,
+            bulkActionState = model.getBulkActionState(),
         )
         updateBottomBar()
     }
 
     private val adapterListener =
-        object : PurposeListAdapter2.Callback {
+        object : PurposeListAdapter2.Callback2 {
             override fun onDataProcessingClicked(dataProcessing: DataProcessing) {
                 val supportFragmentManager = requireActivity().supportFragmentManager
                 AdditionalDataProcessingDialog.show(supportFragmentManager, dataProcessing)
@@ -169,16 +172,16 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
             }
 
             override fun onItemClicked(
-                type: VendorListItem.ItemType,
+                type: VendorListItem.ItemType2,
                 itemId: String,
             ) {
                 when (type) {
-                    VendorListItem.ItemType.Category -> {
+                    VendorListItem.ItemType2.Category -> {
                         val category = model.findCategoryById(itemId) ?: return
                         PurposeCategoryDialog.show(parentFragmentManager, category)
                     }
 
-                    VendorListItem.ItemType.Purpose -> {
+                    VendorListItem.ItemType2.Purpose -> {
                         val purpose = model.findPurposeById(itemId) ?: return
                         model.setSelectedItem(purpose)
                         model.setSelectedPurposeState(purpose)
@@ -189,40 +192,40 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
                 }
             }
 
-            override fun onBulkActionChanged(state: DidomiToggle.b_2) {
-                // Every row's state can change, so the whole list is rebuilt with showAll = true
+            override fun onBulkActionChanged(state: DidomiToggle.State) {
+                // Every row's state can change, so the whole list is rebuilt with accessibilityAnnounceState = true
                 // instead of updating single rows.
-                this@PurposesDialogFragment.model.setAllPurposesConsent(state)
+                this@PurposesDialogFragment.model.updateAllPurposesState(state)
                 (binding?.listPurposes?.adapter as? PurposeListAdapter2)?.replaceItems(
-                    this@PurposesDialogFragment.model.buildAllPurposeItems(
-                        showAll = true,
+                    this@PurposesDialogFragment.model.buildPurposeItems(
+                        accessibilityAnnounceState = true,
                     ),
                 )
                 updateBottomBar()
             }
 
             override fun onItemStateChanged(
-                type: VendorListItem.ItemType,
+                type: VendorListItem.ItemType2,
                 itemId: String,
-                state: DidomiToggle.b_2,
+                state: DidomiToggle.State,
             ) {
                 model.findPurposeById(itemId)?.also { entity ->
                     model.setSelectedItem(entity)
-                    if (type == VendorListItem.ItemType.Purpose) {
+                    if (type == VendorListItem.ItemType2.Purpose) {
                         model.setPurposeConsentState(entity, state)
                         (binding?.listPurposes?.adapter as? PurposeListAdapter2)
-                            ?.updatePurposeState(itemId, state, model.vendorsProtected, true)
+                            ?.updatePurposeState(itemId, state, model.getBulkActionState(), true)
                     }
                 }
 
-                if (type == VendorListItem.ItemType.Category) {
+                if (type == VendorListItem.ItemType2.Category) {
                     model.findCategoryById(itemId)?.also {
                         model.setCategoryConsent(it, state)
                         // The row shows the state the model computes after the change, which may
                         // differ from the state that was tapped.
                         val categoryState = model.categoryToggleState(it)
                         (binding?.listPurposes?.adapter as? PurposeListAdapter2)
-                            ?.updateCategoryState(itemId, categoryState, model.vendorsProtected, true)
+                            ?.updateCategoryState(itemId, categoryState, model.getBulkActionState(), true)
                     }
                 }
 
@@ -238,9 +241,9 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
                 false
             }
 
-        if (mustCollect && model.isScrollHintEnabled()) {
-            // The hint fades in only while the user still has to scroll before closing.
-            if (!model.canCloseWithoutSaving()) {
+        if (mustCollect && model.isDataProcessingEnabled()) {
+            // The hint fades in only while the buttons are not held disabled.
+            if (!model.isSaveButtonDisabled()) {
                 binding?.textPurposesScrollHint?.fadeIn(1_000L)
             }
         } else {
@@ -262,9 +265,9 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     private fun refreshPurposeToggle(purpose: Purpose) {
         (binding?.listPurposes?.adapter as? PurposeListAdapter2)
             ?.updatePurposeState(
-                itemId = purpose.id,
-                state = model.computeToggleState(purpose),
-                vendorsProtected = model.vendorsProtected,
+                purposeId = purpose.id,
+                state = model.getPurposeState(purpose),
+                bulkActionState = model.getBulkActionState(),
             )
         updateBottomBar()
     }
@@ -274,40 +277,40 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
      * state set up here.
      */
     private fun setupModel() {
-        model.setAnnounceState()
-        model.onDidomiReady()
-        model.syncVendorConsent()
-        model.updatePurposesFromConsent(model.vendorRepository.disabledVendors)
+        model.onPurposesDisplayed()
+        model.initializeUserChoices()
+        model.loadVendorsFromUserStatus()
+        model.processPurposeConsent(model.vendorRepository.getConsentPurposes())
     }
 
     private fun observeLiveData() {
         binding?.run {
             // Observe current purpose. When the purpose is updated (by toggle) we refresh its item and the bottom bar
-            model.purposeToggleLiveData().observe(
+            model.purposeToggleLiveData.observe(
                 viewLifecycleOwner,
             ) {
                 // The emitted value is ignored and the selected purpose is read again.
                 // onItemClicked selects the purpose before opening its detail, so changes made
                 // there refresh that row.
-                model.selectedPurposeLiveData().value?.also { purpose ->
+                model.selectedPurposeLiveData.value?.also { purpose ->
                     refreshPurposeItem(purpose)
                 }
             }
 
-            model.legIntToggleLiveData().observe(
+            model.legIntToggleLiveData.observe(
                 viewLifecycleOwner,
             ) {
-                model.selectedPurposeLiveData().value?.also { purpose ->
-                    if (model.shouldUpdatePurposeToggle(purpose)) {
+                model.selectedPurposeLiveData.value?.also { purpose ->
+                    if (model.isPurposeSelectableAndLegInt(purpose)) {
                         refreshPurposeToggle(purpose)
                     }
                 }
             }
 
-            model.categoryToggleLiveData().observe(
+            model.categoryToggleLiveData.observe(
                 viewLifecycleOwner,
             ) {
-                model.selectedCategoryLiveData().value?.also { category ->
+                model.selectedCategoryLiveData.value?.also { category ->
                     refreshCategoryItem(category)
                 }
             }
@@ -320,9 +323,9 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
         bottomBar.imagePurposeBottomBarLogo.apply {
             // INVISIBLE rather than GONE keeps the logo's space, so the buttons beside it do not
             // shift.
-            if (!model.shouldHideLogo(true)) {
+            if (!model.canCloseScreen(true)) {
                 tintImage(
-                    themeProvider.secondaryDrawable,
+                    themeProvider.lightTextColor,
                 )
                 visibility = View.VISIBLE
             } else {
@@ -331,49 +334,49 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
         }
 
         bottomBar.buttonPurposeBottomBarAgree.apply {
-            applyTheme(themeProvider, io.didomi.sdk.l_2.d_2.c_2.a_2.PRIMARY)
+            applyTheme(themeProvider, TextStyle.PRIMARY)
             setOnClickListener {
                 model.agreeToAll()
             }
-            text = model.agreeAllLabel
+            text = model.agreeAll()
         }
 
         bottomBar.buttonPurposeBottomBarDisagree.apply {
-            applyTheme(themeProvider, io.didomi.sdk.l_2.d_2.c_2.a_2.SECONDARY)
+            applyTheme(themeProvider, TextStyle.SECONDARY)
             setOnClickListener {
                 model.disagreeToAll()
             }
-            text = model.disagreeAllLabel
+            text = model.getDisagreeToAllLabel()
         }
     }
 
     private fun setupCloseButton() {
         binding?.buttonPurposesClose?.run {
-            accessibilityLabel(model.closeLabel, model.closePurposeViewLabel)
+            setAccessibilityLabel(model.closeLabel(), model.getClosePurposeViewLabel())
             tintImage(themeProvider.lightTextColor)
             setOnClickListener {
-                model.onBackPressed()
+                model.dismissPreferences()
             }
         }
     }
 
     private fun setupSaveButton() {
         binding?.savePurposes?.run {
-            setDescriptionText(model.disabledSaveDescription)
+            setDescriptionText(model.disabledSaveDescription())
 
             val saveButton = this.saveButton
             val saveViewTheme = this.themeProvider
             saveButton?.run {
-                applyTheme(saveViewTheme, io.didomi.sdk.l_2.d_2.c_2.a_2.PRIMARY)
+                applyTheme(saveViewTheme, TextStyle.PRIMARY)
                 setOnClickListener {
                     model.saveChoices()
                 }
-                text = model.vendorListTitle
+                text = model.saveButtonLabel()
             }
 
             val logo = this.logoImage
             logo?.run {
-                visibility = if (model.shouldHideLogo(true)) View.INVISIBLE else View.VISIBLE
+                visibility = if (model.canCloseScreen(true)) View.INVISIBLE else View.VISIBLE
             }
         }
     }
@@ -386,7 +389,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
         binding?.listPurposes?.run {
             adapter =
                 PurposeListAdapter2(
-                    model.buildAllDataProcessingItems(adapterListener),
+                    model.buildPurposeListItems(adapterListener),
                     themeProvider,
                     adapterListener,
                 )
@@ -397,7 +400,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
                     ColorDrawable(
                         ContextCompat.getColor(
                             context,
-                            if (themeProvider.isBoldText()) R.color.didomi_neutral_white else R.color.didomi_neutral_100,
+                            if (themeProvider.isBoldText) R.color.didomi_neutral_white else R.color.didomi_neutral_100,
                         ),
                     ),
                 ),
@@ -425,10 +428,10 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
             }
             // The adapter was assigned earlier in this block, so the cast holds.
             val adapter = (this.adapter as PurposeListAdapter2)
-            setupScrollAccessibility(this, adapter.getPurposeItemCount())
+            setupScrollAccessibility(adapter.purposeItemCount)
 
             binding?.headerPurposes?.let {
-                setupHeaderScrollAccessibility(this, it)
+                setupHeaderScrollAccessibility(it)
             }
         }
     }
@@ -436,16 +439,16 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     private fun setupHelpText() {
         binding?.textPurposesScrollHint?.run {
             setTextColor(themeProvider.lightTextColor)
-            text = this@PurposesDialogFragment.model.disableButtonsUntilScrollLabel
+            text = this@PurposesDialogFragment.model.getDisableButtonsUntilScroll()
         }
     }
 
     private fun setupHeaderView() {
         binding?.headerPurposes?.run {
-            this.c(
+            this.bind(
                 model.logoProvider,
                 viewLifecycleOwner,
-                model.categoryLiveData(),
+                model.getPreferencesTitle(),
             )
         }
     }
@@ -453,24 +456,24 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     private fun updateLastVisibleItem() {
         val binding = this.binding ?: return
         val layoutManager = binding.listPurposes?.layoutManager as? LinearLayoutManager
-        val lastVisible = layoutManager?.l2()
+        val lastVisible = layoutManager?.findLastVisibleItemPosition()
         // get last list item
         val lastPosition = binding.listPurposes?.adapter?.itemCount?.minus(1)
-        // True once the last row has been shown, which is what unlocks closing without saving.
-        model.allSelectionsMatch(lastVisible == lastPosition)
+        // True once the last row has been shown, which is what enables the buttons.
+        model.setHasPendingChanges(lastVisible == lastPosition)
 
         updateBottomBar()
     }
 
     private fun updateBottomBar() {
         updateConsentHint()
-        // Order matters: visible special features always show the save button, before the scroll
-        // and selection checks are made.
-        if (model.isSpecialFeaturesVisible) {
+        // Order matters: under CCPA the save button always shows, before the scroll and selection
+        // checks are made.
+        if (model.isCcpaEnabled()) {
             showSaveButton()
-        } else if (model.canCloseWithoutSaving()) {
+        } else if (model.isSaveButtonDisabled()) {
             showBottomBarCompact()
-        } else if (model.isEmptySelection()) {
+        } else if (model.hasNoChoices()) {
             showBottomBarWithActions()
         } else {
             showSaveButton()
@@ -479,8 +482,8 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
 
     private fun showBottomBarWithActions() {
         _bottomBarBinding?.let {
-            it.buttonPurposeBottomBarAgree.showView()
-            it.buttonPurposeBottomBarDisagree.showView()
+            it.buttonPurposeBottomBarAgree.enableView()
+            it.buttonPurposeBottomBarDisagree.enableView()
         }
         binding?.let {
             it.layoutPurposesAgreeDisagree.root.setVisibility(View.VISIBLE)
@@ -492,20 +495,20 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
         binding?.run {
             layoutPurposesAgreeDisagree.root.setVisibility(View.GONE)
             savePurposes.setVisibility(View.VISIBLE)
-            // && binds tighter than ||, so visible special features take the first branch even
-            // when there are no changes to save.
-            if (model.hasChangesToSave() && !model.canCloseWithoutSaving() || model.isSpecialFeaturesVisible) {
-                savePurposes.c()
+            // && binds tighter than ||, so CCPA takes the first branch even when not every purpose
+            // has a choice.
+            if (model.areAllPurposesSet() && !model.isSaveButtonDisabled() || model.isCcpaEnabled()) {
+                savePurposes.enableSaveButton()
             } else {
-                savePurposes.b()
+                savePurposes.disableSaveButton()
             }
         }
     }
 
     private fun showBottomBarCompact() {
         _bottomBarBinding?.let {
-            it.buttonPurposeBottomBarAgree.hideView()
-            it.buttonPurposeBottomBarDisagree.hideView()
+            it.buttonPurposeBottomBarAgree.disableView()
+            it.buttonPurposeBottomBarDisagree.disableView()
         }
         binding?.let {
             it.layoutPurposesAgreeDisagree.getRoot().setVisibility(View.VISIBLE)
@@ -533,11 +536,11 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
             }.also { fragment.arguments = it }
 
             fragmentManager
-                .s()
-                .e(
+                .beginTransaction()
+                .add(
                     fragment,
                     "io.didomi.dialog.PURPOSES",
-                ).j()
+                ).commitAllowingStateLoss()
             return fragment
         }
     }
