@@ -1,18 +1,34 @@
 package app.consent;
 
-import sn.b_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns injected dependencies directly to PurposesBottomSheetFragment fields without null
  * checks.
  */
 public final class SettingsMembersInjector
-        implements b_2<PurposesBottomSheetFragment> {
+        implements MembersInjector<PurposesBottomSheetFragment> {
+    private final Provider<PromptController> uiProviderProvider;
+
+    private final Provider<PurposesViewModel> viewModelProvider;
+
+    public SettingsMembersInjector(Provider<PromptController> uiProviderProvider, Provider<PurposesViewModel> viewModelProvider) {
+        this.uiProviderProvider = uiProviderProvider;
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    @Override
+    public void injectMembers(PurposesBottomSheetFragment instance) {
+        injectUiProvider(instance, uiProviderProvider.get());
+        injectViewModel(instance, viewModelProvider.get());
+    }
+
     public static void injectUiProvider(PurposesBottomSheetFragment instance, PromptController uiProvider) {
         instance.uiProvider = uiProvider;
     }
 
     public static void injectViewModel(PurposesBottomSheetFragment instance, PurposesViewModel viewModel) {
-        instance.viewModel = viewModel;
+        instance.model = viewModel;
     }
 }
