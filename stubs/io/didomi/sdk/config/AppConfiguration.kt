@@ -16,7 +16,19 @@ class AppConfiguration(
     val preferences: Preferences = Preferences(),
     val texts: Map<String, Map<String, String>?> = emptyMap(),
     val theme: Theme = Theme(),
+    val user: User = User(),
+    val regulation: Regulation = Regulation(),
+    val sync: io.didomi.sdk.config.app.SyncConfiguration = io.didomi.sdk.config.app.SyncConfiguration(),
 ) {
+    /** Consent given before [ignoreConsentBefore] (an ISO date) is asked again. */
+    class User(val ignoreConsentBefore: String? = null)
+
+    /** The regulation the notice applies: "gdpr" or "ccpa"; [ccpa] carries the US privacy settings. */
+    class Regulation(val name: String = "gdpr", val ccpa: Ccpa? = null) {
+        /** [lspa]: the publisher signed the IAB's limited service provider agreement (the US privacy string's last flag). */
+        class Ccpa(val lspa: Boolean = false)
+    }
+
     class App(
         val name: String = "",
         @SerializedName("privacyPolicyURL") val privacyPolicyURL: String = "",
@@ -28,16 +40,47 @@ class AppConfiguration(
         @SerializedName("configVersion") val configVersion: String = "1.0.0",
         /** When true the consent rules apply whatever the user's country, so no country lookup is made. */
         val gdprAppliesGlobally: Boolean = true,
+        /** The publisher's country (ISO code), written into the TC string. */
+        val country: String = "AA",
+        /** The app's own purposes (id and per-language name and description). */
+        val customPurposes: List<CustomPurpose> = emptyList(),
+        /** Ids of purposes the app needs whatever the user chooses. */
+        val essentialPurposes: List<String> = emptyList(),
+        /** How long a consent is kept, in seconds (a number or a numeric string). */
+        @SerializedName("consentDuration") val consentDuration: Any? = null,
+        /** How long a consent that refuses everything is kept, in seconds (a number or a numeric string). */
+        @SerializedName("deniedConsentDuration") val deniedConsentDuration: Any? = null,
         /** When true every preferences screen may be closed (ConsentViewModel.canCloseScreen). */
         val canCloseScreens: Boolean = false,
     ) {
+        data class CustomPurpose(
+            val id: String = "",
+            val name: Map<String, String> = emptyMap(),
+            val description: Map<String, String> = emptyMap(),
+        )
+
         class Vendors(
             val iab: IabVendors = IabVendors(),
+            /** Ids of the SDK's own (non-IAB) vendors the app works with. */
+            val didomi: Set<String> = emptySet(),
+            @SerializedName("google") val googleConfig: GoogleConfig? = null,
         ) {
+            /** The additional-consent string stored for the Google vendor: [positive] when it has consent, else [negative]. */
+            class GoogleConfig(val additionalConsent: AdditionalConsent? = null) {
+                class AdditionalConsent(val positive: String? = null, val negative: String? = null)
+            }
+
             /** The IAB vendor list settings: whether it comes from the cache, and the download timeout in seconds. */
             class IabVendors(
                 @SerializedName("cache") val useCache: Boolean = true,
                 val timeout: Int = 0,
+                /** Whether the IAB vendors are used (and the TC string stored). */
+                val enabled: Boolean = true,
+                /** All IAB vendors, less [exclude]; or only [include] less [exclude] when false. */
+                val all: Boolean = true,
+                val include: Set<String> = emptySet(),
+                val exclude: Set<String> = emptySet(),
+                val restrictions: List<io.didomi.sdk.config.app.VendorRestriction> = emptyList(),
             ) {
                 /** Whether the app configuration itself came from the remote (cached) source. */
                 @Transient var usingCachedConfig: Boolean = false
@@ -65,6 +108,8 @@ class AppConfiguration(
         val denyAsPrimary: Boolean = false,
         val denyAppliesToLI: Boolean = false,
         val denyOptions: DenyOptions? = null,
+        /** Days after which a given consent is asked again (0: not by age). */
+        val daysBeforeShowingAgain: Int = 0,
     ) {
         /** [button] names the refusal button's style (a [io.didomi.sdk.config.notice.display.TextStyle]). */
         class DenyOptions(
@@ -112,6 +157,8 @@ class AppConfiguration(
         val disableLegitimateInterestOnDeny: Boolean = false,
         /** When true the agree/disagree buttons stay off until the list has been scrolled to its end. */
         val disableButtonsUntilScroll: Boolean = false,
+        /** Whether the vendors screens show the legitimate-interest section. */
+        val showLegIntSection: Boolean = true,
     ) {
         class Content(
             val agreeToAll: Map<String, String>? = null,

@@ -1,4 +1,4 @@
-/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (event types under their common base Event; the purpose, category and vendor click events carry the id clicked). */
+/* Stand-in for the consent SDK's io.didomi.sdk.events classes the app's listener receives (event types under their common base Event; the purpose, category and vendor click events carry the id clicked, the sync events the synced user id or the error). */
 package io.didomi.sdk.events
 
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
@@ -40,5 +40,5 @@ class PreferencesClickViewVendorsEvent : Event()
 class ReadyEvent : Event()
 class ShowNoticeEvent : Event()
 class ShowPreferencesEvent : Event()
-class SyncDoneEvent : Event()
-class SyncErrorEvent : Event()
+class SyncDoneEvent(val organizationUserId: String? = null) : Event()
+class SyncErrorEvent(val error: String? = null) : Event()
