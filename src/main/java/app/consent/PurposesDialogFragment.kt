@@ -54,7 +54,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
     override fun onAttach(context: Context) {
         // Runs before super.onAttach so the lateinit model and themeProvider can be filled before
         // any later callback reads them.
-        getComponentOrDismiss(this)
+        component
             ?.showPurposes(this)
         super.onAttach(context)
     }
