@@ -1,6 +1,6 @@
 /* Stand-in for the consent SDK's io.didomi.sdk.Vendor model: its id, and the fields the app's copy of the SDK
    reads and writes while it loads the IAB vendor list (namespace, namespaces, IAB id, purpose, feature and
-   special feature ids, storage use, device storage disclosures).
+   special feature ids, storage use, device storage disclosures) and shows it (name, privacy policy URL).
    Parsed by Gson from the vendor list. */
 package io.didomi.sdk
 
@@ -10,6 +10,7 @@ import io.didomi.sdk.models.DeviceStorageDisclosures
 class Vendor(
     var id: String = "",
     val name: String = "",
+    @SerializedName("policyUrl") val privacyPolicyUrl: String = "",
     var namespace: String? = null,
     @SerializedName("purposes") var purposeIds: List<String> = emptyList(),
     @SerializedName("legIntPurposes") var legIntPurposeIds: List<String> = emptyList(),

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
  * Base view holder for vendor list items, giving subclasses access to the view model,
  * the theme provider and the listener.
  */
-abstract class BaseConsentViewHolder(
+internal abstract class BaseConsentViewHolder(
     binding: ViewBinding,
     protected val model: VendorPreferencesViewModel,
     protected val themeProvider: ButtonStyler,

@@ -3,45 +3,45 @@ package app.consent
 import android.view.View
 import io.didomi.sdk.Vendor
 import io.didomi.sdk.view.mobile.DidomiToggle
-import io.didomi.sdk.view.mobile.DidomiToggle.b_2
+import io.didomi.sdk.view.mobile.DidomiToggle.State
 
 /**
  * Base view holder for items bound to a vendor consent toggle
  */
-abstract class CalneVanViewHolder(
-    binding: m3.a_2,
+internal abstract class CalneVanViewHolder(
+    binding: androidx.viewbinding.ViewBinding,
     model: VendorPreferencesViewModel,
     themeProvider: ButtonStyler,
-    listener: VendorListListener
+    listener: VendorListAdapter2.VendorListListener
 ) :
     BaseConsentViewHolder(binding, model, themeProvider, listener) {
 
     private val dimension by lazy {
-        itemView.resources.getDimension(ColorIds.headerHeight)
+        itemView.resources.getDimension(ColorIds.colorFourteen)
     }
 
     private var currentItemId: String? = null
 
-    private val currentState: b_2
+    private val currentState: State
         get() = if (model.isAllVendorsLegIntConsented()) {
-            b_2.ENABLED
+            State.ENABLED
         } else if (model.isAllVendorsConsented()) {
-            b_2.DISABLED
+            State.DISABLED
         } else {
-            b_2.UNKNOWN
+            State.UNKNOWN
         }
 
     /**
      * Cycles the bulk state DISABLED -> UNKNOWN -> ENABLED -> DISABLED. By default it starts from
      * the state derived from the model.
      */
-    protected fun handleBulkActionChange(state: b_2 = this.currentState) {
+    protected fun handleBulkActionChange(state: State = this.currentState) {
         // Set before the model changes. This method does not clear it.
         CalneVanViewHolder.isSelectAllInProgress = true
         val newState = when (state) {
-            b_2.DISABLED -> b_2.UNKNOWN
-            b_2.UNKNOWN -> b_2.ENABLED
-            b_2.ENABLED -> b_2.DISABLED
+            State.DISABLED -> State.UNKNOWN
+            State.UNKNOWN -> State.ENABLED
+            State.ENABLED -> State.DISABLED
         }
         model.applyStatusToAllVendors(newState)
         model.setAllVendorsConsent(newState)
@@ -67,10 +67,10 @@ abstract class CalneVanViewHolder(
             toggle.setClickable(true)
             toggle.setHasMiddleState(model.isVendorNotSupported(vendor))
             toggle.setState(model.getVendorConsentState(vendor))
-            toggle.setCallback(object : DidomiToggle.a_2 {
-                override fun a(
+            toggle.setCallback(object : DidomiToggle.Callback {
+                override fun onStateChanged(
                     iv: DidomiToggle,
-                    state: b_2
+                    state: State
                 ) {
                     // When several vendors are selectable and the item sits mostly above the
                     // header height, the tap acts as a bulk action and the toggle is rebound.
@@ -94,16 +94,16 @@ abstract class CalneVanViewHolder(
                     }
                 }
             })
-            val labels = model.getLabels()
+            val labels = model.labels
             // Labels are indexed by the state ordinal, so both arrays need an entry for every
             // state.
-            setAccessibilityLabel(
-                toggle, accessibilityLabel,
-                labels.stateLabels[toggle.getState().ordinal],
-                labels.stateDescriptions[toggle.getState().ordinal],
+            toggle.applyAccessibility(Accessibility(
+                accessibilityLabel,
+                labels.thisPartnerOptions[toggle.getState().ordinal],
+                labels.statusOptions[toggle.getState().ordinal],
                 currentItemId == vendor.id,
                 0, position
-            )
+            ))
             if (currentItemId != null) {
                 currentItemId = null
             }
@@ -120,7 +120,7 @@ abstract class CalneVanViewHolder(
      * which must be below dimension.
      */
     protected fun isVisibleEnough(itemView: View): Boolean =
-        if (!model.getMultipleVendorsSelectable()) false
+        if (!model.hasMultipleSelectableVendors) false
         else (itemView.getTop() + itemView.getHeight() * 0.6 < dimension)
 
     companion object {

@@ -1,27 +1,25 @@
 package app.consent;
 
-import sn.MembersInjector;
-
 /**
- * Fills four fields of a VendorPreferencesDialog. Each method is an independent, unchecked
+ * Fills four fields of a VendorDetailDialog2. Each method is an independent, unchecked
  * assignment, so any subset may be called and the other fields stay as they were.
  */
-public final class ConsentDialogMembersInjector implements MembersInjector<VendorPreferencesDialog> {
+public final class ConsentDialogMembersInjector {
 
-  public static void injectUiProvider(VendorPreferencesDialog instance, PromptController uiProvider) {
+  public static void injectUiProvider(VendorDetailDialog2 instance, PromptController uiProvider) {
     instance.uiProvider = uiProvider;
   }
 
-  public static void injectModel(VendorPreferencesDialog instance, VendorPreferencesViewModel model) {
+  public static void injectModel(VendorDetailDialog2 instance, VendorPreferencesViewModel model) {
     instance.model = model;
   }
 
   public static void injectDisclosuresModel(
-      VendorPreferencesDialog instance, VendorDataStorageViewModel disclosuresModel) {
+      VendorDetailDialog2 instance, VendorDataStorageViewModel disclosuresModel) {
     instance.disclosuresModel = disclosuresModel;
   }
 
-  public static void injectThemeProvider(VendorPreferencesDialog instance, ButtonStyler themeProvider) {
+  public static void injectThemeProvider(VendorDetailDialog2 instance, ButtonStyler themeProvider) {
     instance.themeProvider = themeProvider;
   }
 }

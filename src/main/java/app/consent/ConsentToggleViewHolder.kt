@@ -2,40 +2,39 @@ package app.consent
 
 import android.view.View
 import android.widget.TextView
-import common.coroutines.LazyFactory
 import io.didomi.sdk.view.mobile.DidomiToggle
 
 internal class ConsentToggleViewHolder(
     binding: FooterItemBinding,
     model: VendorPreferencesViewModel,
     themeConfig: ButtonStyler,
-    listener: VendorListListener
-) : VendorToggleViewHolder(binding, model, themeConfig, listener) {
+    listener: VendorListAdapter2.VendorListListener
+) : CalneVanViewHolder(binding, model, themeConfig, listener) {
 
-    private val titleView: TextView by LazyFactory.create {
+    private val titleView: TextView by lazy {
         itemView.findViewById(ViewIds.titleText)
     }
-    private val switchView: DidomiToggle by LazyFactory.create {
+    private val switchView: DidomiToggle by lazy {
         itemView.findViewById(ViewIds.switchToggle)
     }
 
     init {
-        itemView.setBackgroundColor(themeConfig.getTextColor())
+        itemView.setBackgroundColor(themeConfig.textColor)
     }
 
     private fun onItemClick(view: View) {
-        setVendorId()
+        handleBulkActionChange()
     }
 
     fun bind(forceAnnounceStateForAccessibility: Boolean = false) {
-        titleView.setTextColor(themeProvider.getLightTextColor())
-        titleView.text = model.labels.title
+        titleView.setTextColor(themeProvider.lightTextColor)
+        titleView.text = model.labels.allPartnersTitle
         itemView.setOnClickListener { v -> onItemClick(v) }
 
-        bindToggle(
+        setVendor(
             switchView,
-            skipAnimationThresholdMs = 0,
-            onAnimationEnded = null
+            0,
+            null
         )
         setInteractive()
 
@@ -43,28 +42,27 @@ internal class ConsentToggleViewHolder(
         val previousToggleValue = switchView.getState()
         // The state's ordinal indexes both label lists, so each list needs one entry per state, in
         // enum order.
-        val spannedToggleText = model.labels.stateLabels[previousToggleValue.ordinal]
-        val accessibilityAllowState = model.labels.accessibilityStateLabels[previousToggleValue.ordinal]
+        val spannedToggleText = model.labels.statusOptions[previousToggleValue.ordinal]
+        val accessibilityAllowState = model.labels.allPartnersOptions[previousToggleValue.ordinal]
 
-        setAccessibilityLabel(
-            itemView,
-            model.labels.accessibilityTitle,
+        itemView.applyAccessibility(Accessibility(
+            model.labels.switchAll,
             accessibilityAllowState,
             spannedToggleText,
-            isBulkInProgress && !forceAnnounceStateForAccessibility
-        )
+            isSelectAllInProgress && !forceAnnounceStateForAccessibility
+        ))
 
-        if (isBulkInProgress) {
+        if (isSelectAllInProgress) {
             if (forceAnnounceStateForAccessibility) {
-                forceAnnounceForAccessibility(itemView, model.labels.accessibilityTitle, spannedToggleText)
+                itemView.announceForAccessibility("${model.labels.switchAll} $spannedToggleText")
             }
             // The flag is cleared only here, so the next bind after a bulk change announces
             // normally.
-            isBulkInProgress = false
+            isSelectAllInProgress = false
         }
     }
 
-    override fun setInteractive() {
+    fun setInteractive() {
         switchView.setEnabled(true)
         itemView.setEnabled(true)
     }

@@ -37,7 +37,7 @@ internal class VendorListAdapter2(
         val root = FrameLayout(context)
         val layoutInflater = LayoutInflater.from(context)
         val binding = LabelItemBinding.inflate(layoutInflater, root, true)
-        binding.label.setTextColor(themeProvider.getTranslucentTextColor())
+        binding.label.setTextColor(themeProvider.translucentTextColor)
         root.measure(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -68,7 +68,7 @@ internal class VendorListAdapter2(
      * in use.
      */
     private val headerCount: Int by lazy {
-        if (model.getMultipleVendorsSelectable()) 2 else 1
+        if (model.hasMultipleSelectableVendors) 2 else 1
     }
 
     init {
@@ -78,23 +78,23 @@ internal class VendorListAdapter2(
     }
 
     override fun getItemCount(): Int {
-        return model.getSortedVendors().size + headerCount
+        return model.sortedVendors.size + headerCount
     }
 
     override fun getItemId(position: Int): Long {
         val id = when (position) {
             0 -> 1L
             1 -> {
-                if (model.getMultipleVendorsSelectable()) {
+                if (model.hasMultipleSelectableVendors) {
                     // The toggle row's id is the hash of the whole sorted list, so its id changes
                     // whenever the list's contents change.
-                    model.getSortedVendors().hashCode()
+                    model.sortedVendors.hashCode()
                 } else {
                     // An out-of-range position gives -1, which is RecyclerView.NO_ID.
-                    model.getSortedVendors().getOrNull(position - headerCount)?.hashCode() ?: return -1L
+                    model.sortedVendors.getOrNull(position - headerCount)?.hashCode() ?: return -1L
                 }
             }
-            else -> model.getSortedVendors().getOrNull(position - headerCount)?.hashCode() ?: return -1L
+            else -> model.sortedVendors.getOrNull(position - headerCount)?.hashCode() ?: return -1L
         }
         return id.toLong()
     }
@@ -102,7 +102,7 @@ internal class VendorListAdapter2(
     override fun getItemViewType(position: Int): Int {
         return when (position) {
             0 -> VIEW_TYPE_MAIN_HEADER
-            1 -> if (model.getMultipleVendorsSelectable()) {
+            1 -> if (model.hasMultipleSelectableVendors) {
                 VIEW_TYPE_ALL_VENDORS_HEADER
             } else {
                 VIEW_TYPE_VENDOR_ITEM
@@ -136,10 +136,10 @@ internal class VendorListAdapter2(
                         parent,
                         /* attachToParent = */ false
                     ),
-                    parentViewModel = model,
+                    model = model,
                     listener = listener,
-                    categoryListLabelBitmap = labelBitmap,
-                    itemMarginBitmap = marginBitmap,
+                    iabTagBitmap = labelBitmap,
+                    iabTagMargin = marginBitmap,
                     themeProvider = themeProvider
                 )
             }
@@ -153,7 +153,7 @@ internal class VendorListAdapter2(
                         /* attachToParent = */ false
                     ),
                     model = model,
-                    themeProvider = themeProvider,
+                    themeConfig = themeProvider,
                     listener = listener
                 )
             }
@@ -170,8 +170,8 @@ internal class VendorListAdapter2(
 
     override fun onBindViewHolder(holder: BaseConsentViewHolder, position: Int) {
         when (holder) {
-            is ConsentToggleViewHolder -> holder.bindState()
-            is VendorViewHolder -> holder.bind(relativePosition = position - headerCount)
+            is ConsentToggleViewHolder -> holder.bind()
+            is VendorViewHolder -> holder.bind(position = position - headerCount)
             is VendorsSectionViewHolder -> holder.bindVendors()
         }
     }
@@ -194,7 +194,7 @@ internal class VendorListAdapter2(
      * Updates vendor item.
      */
     fun notifyVendorChanged(vendor: Vendor) {
-        if (model.getMultipleVendorsSelectable()) {
+        if (model.hasMultipleSelectableVendors) {
             // The toggle row reflects every vendor, so it is refreshed whenever any vendor
             // changes.
             notifyItemChanged(1)
@@ -202,7 +202,7 @@ internal class VendorListAdapter2(
         // An absent vendor gives indexOf -1, so the change lands on position headerCount - 1, a
         // header row. With headerCount 2 that is position 1.
         notifyItemChanged(
-            model.getSortedVendors().indexOf(vendor) + headerCount, vendor
+            model.sortedVendors.indexOf(vendor) + headerCount, vendor
         )
     }
 

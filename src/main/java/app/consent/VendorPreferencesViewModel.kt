@@ -19,11 +19,11 @@ import io.didomi.sdk.view.mobile.DidomiToggle
 internal open class VendorPreferencesViewModel(
     private val apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
-    private val eventsRepository: EventsRepository,
-    private val languagesHelper: LanguagesHelper,
+    private val eventsRepository: EventDispatcher,
+    private val languagesHelper: TranslationManager,
     private val userChoicesInfoProvider: ConsentState,
-    private val vendorRepository: VendorRepository,
-    val logoProvider: ImageRepository
+    private val vendorRepository: VendorPurposeIndex,
+    val logoProvider: LogoProvider
 ) : ViewModel() {
 
     var updatingSelection: Boolean = false
@@ -32,7 +32,7 @@ internal open class VendorPreferencesViewModel(
      * Read once per ViewModel; later config changes do not affect the IAB tag.
      */
     private val iabTagEnabled: Boolean by lazy {
-        PurposeUtils.isEnabledAndVisible(configurationRepository.getAppConfig().getTcfConfig().getVendorsConfig().getIabTag())
+        configurationRepository.appConfig.app.vendors.iab.isEnabledAndVisible()
     }
 
     var labels = PreferenceLabels()
@@ -64,26 +64,26 @@ internal open class VendorPreferencesViewModel(
     val vendorDisclosureComplete = MutableLiveData<Boolean>()
 
     val showVendorLegIntSection: Boolean by lazy {
-        configurationRepository.getAppConfig().getTcfConfig().getShowLegIntSection()
+        configurationRepository.appConfig.preferences.showLegIntSection
     }
 
     fun getSelectedVendorConsentAccessibility(
         announceState: Boolean = false
-    ): AccessibilityInfo {
+    ): Accessibility {
         // An unset consent state is treated as UNKNOWN.
         val state = selectedVendorConsentState.value ?: DidomiToggle.State.UNKNOWN
 
-        return AccessibilityInfo(
-            title = labels.dataProcessingConsent,
-            message = labels.partnerConsentOptions[state.ordinal],
+        return Accessibility(
+            label = labels.dataProcessingConsent,
+            actionDescription = labels.partnerConsentOptions[state.ordinal],
             announceState = announceState,
-            itemState = labels.statusOptions[state.ordinal]
+            stateDescription = labels.statusOptions[state.ordinal]
         )
     }
 
     fun getSelectedVendorLegIntAccessibility(
         announceState: Boolean = false
-    ): AccessibilityInfo {
+    ): Accessibility {
 
         // Leg-int has only two states and defaults to ENABLED when unset. Any other state reads
         // out the UNKNOWN entry of partnerLiOptions, while itemState still uses the real state.
@@ -91,11 +91,11 @@ internal open class VendorPreferencesViewModel(
         val enabled = state == DidomiToggle.State.ENABLED
         val displayState = if (enabled) state else DidomiToggle.State.UNKNOWN
 
-        return AccessibilityInfo(
-            title = labels.legitimateInterestProcessing,
-            message = labels.partnerLiOptions[displayState.ordinal],
+        return Accessibility(
+            label = labels.legitimateInterestProcessing,
+            actionDescription = labels.partnerLiOptions[displayState.ordinal],
             announceState = announceState,
-            itemState = labels.statusOptions[state.ordinal]
+            stateDescription = labels.statusOptions[state.ordinal]
         )
     }
 
@@ -223,7 +223,7 @@ internal open class VendorPreferencesViewModel(
         selectedVendor.value = vendor
         // Starts from the vendor's own flag; saveVendorChoice later posts true once disclosures
         // are loaded.
-        vendorDisclosureComplete.value = vendor.isDeviceStorageDisclosureComplete
+        vendorDisclosureComplete.value = vendor.deviceStorageDisclosureComplete
     }
 
     private fun saveVendorChoice(vendor: Vendor) {
@@ -263,7 +263,7 @@ internal open class VendorPreferencesViewModel(
 
         val cookieMaxAgeSeconds = vendor.cookieMaxAgeSeconds
         val otherMeansText: String? = if (vendor.usesNonCookieAccess) {
-            languagesHelper.getTranslatedText("other_means_of_storage")
+            languagesHelper.getText("other_means_of_storage")
         } else null
 
         // Null max age yields only the other-means text, possibly null. A positive age gives the
@@ -274,7 +274,7 @@ internal open class VendorPreferencesViewModel(
         } else {
             val main = if (cookieMaxAgeSeconds > 0) {
                 val durationParam = vendorNameParam +
-                        ("{humanizedStorageDuration}" to DateTimeUtils.formatDuration(languagesHelper, cookieMaxAgeSeconds))
+                        ("{humanizedStorageDuration}" to DateHelper.formatDuration(languagesHelper, cookieMaxAgeSeconds))
                 "${languagesHelper.getText("vendor_storage_duration", CaseMode.NONE, durationParam)}."
             } else {
                 languagesHelper.getText("browsing_session_storage_duration", CaseMode.NONE, vendorNameParam)
@@ -285,7 +285,7 @@ internal open class VendorPreferencesViewModel(
 
     fun getDeviceStorageDisclosureSpan(vendor: Vendor): Spanned {
         // A missing disclosure URL is passed as an empty string.
-        return toHtmlLink(labels.deviceStorageLink, vendor.deviceStorageDisclosureUrl ?: "")
+        return labels.deviceStorageLink.toHtmlLink(vendor.deviceStorageDisclosureUrl ?: "")
     }
 
     fun getPurposesText(vendor: Vendor): String {
@@ -308,7 +308,7 @@ internal open class VendorPreferencesViewModel(
         )
         if (iabVendor) params["{IABPolicyUrl}"] = IAB_TCF_POLICY_URL
 
-        return languagesHelper.getTranslation(disclaimer, map = params)
+        return languagesHelper.getText(disclaimer, additionalMacros = params)
     }
 
     fun getVendorConsentState(vendor: Vendor): DidomiToggle.State {
@@ -384,17 +384,17 @@ internal open class VendorPreferencesViewModel(
         eventsRepository.triggerEvent(event)
     }
 
-    fun getCloseToPurposesAccessibility(): AccessibilityInfo {
-        return AccessibilityInfo(
-            languagesHelper.getTranslation("close"),
-            languagesHelper.getTranslation("go_back_to_purposes_list")
+    fun getCloseToPurposesAccessibility(): Accessibility {
+        return Accessibility(
+            languagesHelper.getText("close"),
+            languagesHelper.getText("go_back_to_purposes_list")
         )
     }
 
-    fun getCloseToPartnersAccessibility(): AccessibilityInfo {
-        return AccessibilityInfo(
-            languagesHelper.getTranslation("close"),
-            languagesHelper.getTranslation("go_back_to_partners_list")
+    fun getCloseToPartnersAccessibility(): Accessibility {
+        return Accessibility(
+            languagesHelper.getText("close"),
+            languagesHelper.getText("go_back_to_partners_list")
         )
     }
 
@@ -407,7 +407,7 @@ internal open class VendorPreferencesViewModel(
     fun hasPurposesOrLegInt(vendor: Vendor): Boolean =
         hasPurposes(vendor) || hasLegIntPurposes(vendor)
 
-    fun hasDeviceStorageDisclosures(vendor: Vendor) = vendor.deviceStorageDisclosures?.disclosuresList?.isNotEmpty() == true
+    fun hasDeviceStorageDisclosures(vendor: Vendor) = vendor.deviceStorageDisclosures?.disclosures?.isNotEmpty() == true
 
     fun hasDataStorageDisclosures(vendor: Vendor) = vendorRepository.getVendorFeatures(vendor).isNotEmpty()
 
@@ -480,7 +480,7 @@ internal open class VendorPreferencesViewModel(
         onPreferencesClosed()
     }
 
-    fun isVendorNotSupported(vendor: Vendor) = !hasOnlyLegIntPurposes(vendor)
+    fun isVendorNotSupported(vendor: Vendor) = !vendor.hasOnlyLegIntPurposes()
 
     /**
      * All four lists are cleared first, so every vendor, including any outside sortedVendors,
@@ -515,64 +515,64 @@ internal open class VendorPreferencesViewModel(
 
     inner class PreferenceLabels : LocaleAwareBase(languagesHelper) {
         private val messageConfig by lazy {
-            configurationRepository.getAppConfig().getPrivacyConfig().getMessageConfig()
+            configurationRepository.appConfig.preferences.content
         }
 
         val privacyPolicyLink: Spanned? by lazy {
-            messageConfig.k()?.let { languagesHelper.getTranslationFromMap(it).parseHtmlWithLists() }
+            messageConfig.textVendors?.let { languagesHelper.translateCustom(it).parseHtmlWithLists() }
         }
 
         val privacyPolicyText: Spanned? by lazy {
-            messageConfig.i()?.let { languagesHelper.getTranslationFromMap(it).parseHtml() }
+            messageConfig.subTextVendors?.let { languagesHelper.translateCustom(it).parseHtml() }
         }
 
         /**
          * The vendor count is appended in parentheses, e.g. 12 vendors gives "(12)".
          */
-        val allPartnersTitle by lazy { "${languagesHelper.getTranslation("all_partners")} (${sortedVendors.size})" }
-        val switchAll by lazy { languagesHelper.getTranslation("switch_all") }
+        val allPartnersTitle by lazy { "${languagesHelper.getText("all_partners")} (${sortedVendors.size})" }
+        val switchAll by lazy { languagesHelper.getText("switch_all") }
         /**
          * Each three-item list is ordered reset, disable, enable.
          */
         val allPartnersOptions by lazy {
             listOf(
-                languagesHelper.getTranslation("reset_all_partners"),
-                languagesHelper.getTranslation("disable_all_partners"),
-                languagesHelper.getTranslation("enable_all_partners")
+                languagesHelper.getText("reset_all_partners"),
+                languagesHelper.getText("disable_all_partners"),
+                languagesHelper.getText("enable_all_partners")
             )
         }
         val thisPartnerOptions by lazy {
             listOf(
-                languagesHelper.getTranslation("reset_this_partner"),
-                languagesHelper.getTranslation("disable_this_partner"),
-                languagesHelper.getTranslation("enable_this_partner")
+                languagesHelper.getText("reset_this_partner"),
+                languagesHelper.getText("disable_this_partner"),
+                languagesHelper.getText("enable_this_partner")
             )
         }
-        val openPartnerDetails by lazy { languagesHelper.getTranslation("open_partner_details") }
+        val openPartnerDetails by lazy { languagesHelper.getText("open_partner_details") }
         /**
          * Ordered disabled, enabled, unspecified, unlike the reset/disable/enable lists.
          */
         val statusOptions by lazy {
             listOf(
-                languagesHelper.getTranslation("disabled"),
-                languagesHelper.getTranslation("enabled"),
-                languagesHelper.getTranslation("unspecified")
+                languagesHelper.getText("disabled"),
+                languagesHelper.getText("enabled"),
+                languagesHelper.getText("unspecified")
             )
         }
 
         val partnerConsentOptions by lazy {
             listOf(
-                languagesHelper.getTranslation("reset_partner_consent"),
-                languagesHelper.getTranslation("disable_partner_consent"),
-                languagesHelper.getTranslation("enable_partner_consent")
+                languagesHelper.getText("reset_partner_consent"),
+                languagesHelper.getText("disable_partner_consent"),
+                languagesHelper.getText("enable_partner_consent")
             )
         }
 
         val partnerLiOptions by lazy {
             listOf(
-                languagesHelper.getTranslation("reset_partner_li"),
-                languagesHelper.getTranslation("disable_partner_li"),
-                languagesHelper.getTranslation("enable_partner_li")
+                languagesHelper.getText("reset_partner_li"),
+                languagesHelper.getText("disable_partner_li"),
+                languagesHelper.getText("enable_partner_li")
             )
         }
 
@@ -580,16 +580,16 @@ internal open class VendorPreferencesViewModel(
             LabelResolver.resolveLabel(configurationRepository, languagesHelper)
         }
 
-        val selectPartners by lazy { languagesHelper.getTranslation("select_partners") }
-        val saveButton by lazy { languagesHelper.getCustomTranslationWithDefault(messageConfig.g(), "save_11a80ec3") }
-        val saveVendorPreferences by lazy { AccessibilityInfo(saveButton , languagesHelper.getTranslation("save_vendor_preferences_and_back_to_purpose")) }
-        val additionalDataProcessing by lazy { languagesHelper.getTranslation("additional_data_processing") }
-        val dataProcessingConsent by lazy { languagesHelper.getTranslation("data_processing_based_consent") }
-        val requiredDataProcessing by lazy { languagesHelper.getTranslation("required_data_processing") }
-        val deviceStorage by lazy { languagesHelper.getTranslation("device_storage") }
-        val legitimateInterestProcessing by lazy { languagesHelper.getTranslation("data_processing_based_legitimate_interest") }
-        val userInformation by lazy { AccessibilityInfo(languagesHelper.getTranslation("user_information_title") , languagesHelper.getTranslation("access_user_information")) }
-        val deviceStorageLink by lazy { languagesHelper.getTranslation("device_storage_link") }
+        val selectPartners by lazy { languagesHelper.getText("select_partners") }
+        val saveButton by lazy { languagesHelper.translateCustomWithDefault(messageConfig.save, "save_11a80ec3") }
+        val saveVendorPreferences by lazy { Accessibility(saveButton , languagesHelper.getText("save_vendor_preferences_and_back_to_purpose")) }
+        val additionalDataProcessing by lazy { languagesHelper.getText("additional_data_processing") }
+        val dataProcessingConsent by lazy { languagesHelper.getText("data_processing_based_consent") }
+        val requiredDataProcessing by lazy { languagesHelper.getText("required_data_processing") }
+        val deviceStorage by lazy { languagesHelper.getText("device_storage") }
+        val legitimateInterestProcessing by lazy { languagesHelper.getText("data_processing_based_legitimate_interest") }
+        val userInformation by lazy { Accessibility(languagesHelper.getText("user_information_title") , languagesHelper.getText("access_user_information")) }
+        val deviceStorageLink by lazy { languagesHelper.getText("device_storage_link") }
     }
 
     companion object {

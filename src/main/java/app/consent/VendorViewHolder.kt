@@ -11,7 +11,7 @@ internal class VendorViewHolder(
     private val iabTagBitmap: Bitmap,
     private val iabTagMargin: Bitmap,
     themeProvider: ButtonStyler
-) : VendorToggleViewHolder(binding, model, themeProvider, listener), BaseConsentViewHolder.ActionListener {
+) : CalneVanViewHolder(binding, model, themeProvider, listener), BaseConsentViewHolder.ActionListener {
 
     /**
      * Hides and detaches the switch and clears the row click. bind sets a new row click
@@ -19,7 +19,7 @@ internal class VendorViewHolder(
      */
     override fun onAction() {
         binding.vendorItemSwitch.setAnimate(false)
-        binding.vendorItemSwitch.callback = null
+        binding.vendorItemSwitch.setCallback(null)
         binding.vendorItemSwitch.visibility = View.GONE
         itemView.setOnClickListener(null)
     }
@@ -36,10 +36,10 @@ internal class VendorViewHolder(
             iabTagBitmap
         )
         val vendorName = binding.vendorName
-        vendorName.setTextColor(themeConfig.getLightTextColor())
+        vendorName.setTextColor(themeProvider.lightTextColor)
         vendorName.text = contextualizedVendorName
         if (model.hasPurposesOrLegInt(vendor)) {
-            bindToggle(binding.vendorItemSwitch, position, vendor, contextualizedVendorName.toString())
+            setVendor(binding.vendorItemSwitch, position, vendor, contextualizedVendorName.toString())
         } else {
             // Remove the toggle from the view for vendors with no purposes
             onAction()
@@ -55,14 +55,14 @@ internal class VendorViewHolder(
 
         val state = model.getVendorConsentState(vendor)
         val labels = model.labels
-        itemView.setAccessibilityLabel(
+        itemView.applyAccessibility(Accessibility(
             contextualizedVendorName.toString(),
-            labels.actionDescription(),
-            labels.stateDescriptions()[state.ordinal],
-            position = position
-        )
+            labels.openPartnerDetails,
+            labels.statusOptions[state.ordinal],
+            collectionItemPosition = position
+        ))
 
-        binding.vendorIcon.setColorFilter(themeConfig.getLightTextColor())
+        binding.vendorIcon.setColorFilter(themeProvider.lightTextColor)
 
         // Undoes disableClicks left over from an earlier click on this recycled holder.
         enableClicks()
@@ -72,27 +72,27 @@ internal class VendorViewHolder(
         if (model.hasPurposesOrLegInt(vendor)) {
             // Rebinds without the display name; enableClicks then re-enables clicks disabled by
             // onItemClick.
-            bindToggle(binding.vendorItemSwitch, position, vendor)
+            setVendor(binding.vendorItemSwitch, position, vendor)
         }
         enableClicks()
     }
 
-    override fun disableClicks() {
+    fun disableClicks() {
         binding.vendorName.isEnabled = false
         itemView.isEnabled = false
     }
 
-    override fun enableClicks() {
+    fun enableClicks() {
         binding.vendorName.isEnabled = true
         itemView.isEnabled = true
     }
 
     companion object {
         private fun onItemClick(holder: VendorViewHolder, vendor: Vendor, view: View) {
-            // When isVisibleEnough holds, only setVendorId runs and the selection is left
+            // When isVisibleEnough holds, only the bulk action runs and the selection is left
             // unchanged.
             if (holder.isVisibleEnough(view)) {
-                holder.setVendorId()
+                holder.handleBulkActionChange()
                 return
             }
             // Clicks stay disabled until bind or updateSwitch, so repeated taps cannot select

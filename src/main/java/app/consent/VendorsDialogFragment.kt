@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import io.didomi.sdk.Vendor
+import io.didomi.sdk.config.notice.display.TextStyle
 import io.didomi.sdk.events.PreferencesClickVendorSaveChoicesEvent
 import io.didomi.sdk.view.mobile.DidomiToggle
 import javax.inject.Inject
@@ -34,49 +35,52 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
     }
 
     @Inject
-    lateinit var model: VendorsViewModel
+    lateinit var model: VendorPreferencesViewModel
 
     @Inject
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ButtonStyler
+
+    override val themeConfig: ButtonStyler
+        get() = themeProvider
 
     @Inject
-    lateinit var uiProvider: UIProvider
+    lateinit var uiProvider: PromptController
 
-    private var binding: DataBindingRecyclerViewBinding? = null
-    private var stateBinding: StateOnButtonBinding? = null
+    private var binding: HeaderRecyclerBinding? = null
+    private var stateBinding: FooterBinding? = null
 
-    private var itemDecoration: VendorsItemDecoration? = null
+    private var itemDecoration: SectionDividerDecoration? = null
     private val saveClickListener = View.OnClickListener { onSaveChoicesClick(it) }
-    private val adapterListener = object : VendorSelectionAdapter.VendorSelectionListener {
-        override fun onVendorSelectionChanged() {
-            DetailsBottomSheet.show(childFragmentManager)
+    private val adapterListener = object : VendorListAdapter2.VendorListListener {
+        override fun onSelectionChanged() {
+            VendorDetailDialog2.showDialog(childFragmentManager)
         }
-        override fun onFooterClicked() {
+        override fun onFooterAction() {
             UserInfoDialogFragment.show(childFragmentManager)
         }
 
         @SuppressLint("NotifyDataSetChanged")
-        override fun onMoreInformationClicked() {
+        override fun onHeaderAction() {
             // The decoration is reset to its first-draw state before the full refresh, so it
             // redraws along with the items.
             itemDecoration?.setFirstDraw(true)
             binding?.list?.adapter?.notifyDataSetChanged()
         }
 
-        override fun onVendorClicked(position: Int) {
-            if (model.multipleVendorsSelectable) {
+        override fun onVendorClick(vendorPosition: Int) {
+            if (model.hasMultipleSelectableVendors) {
                 // Only when several vendors can be selected. The refresh targets adapter item 1,
                 // not the clicked position.
                 itemDecoration?.setFirstDraw(true)
-                (binding?.list?.adapter as? VendorSelectionAdapter)?.notifyItemChanged(1)
+                (binding?.list?.adapter as? VendorListAdapter2)?.notifyItemChanged(1)
             }
         }
     }
-    private val dialogHelper = DialogDismissHelper()
+    private val dialogHelper = DialogJobHolder()
 
     override fun onAttach(context: Context) {
         // Inject fragment dependencies
-        getUIComponent(this)?.showVendor(this)
+        getComponentOrDismiss(this)?.showVendor(this)
         // The base attach runs after the component call, so the injected fields are set before any
         // later callback reads them. With no component, the call is skipped.
         super.onAttach(context)
@@ -87,11 +91,11 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val newBinding = DataBindingRecyclerViewBinding.inflate(inflater, container, false)
+        val newBinding = HeaderRecyclerBinding.inflate(inflater, container, false)
         binding = newBinding
         // The state views are bound from the same root as the list binding, so both share one view
         // hierarchy and are cleared together.
-        val stateBinding = StateOnButtonBinding.bind(newBinding.root)
+        val stateBinding = newBinding.headerBinding
         this.stateBinding = stateBinding
 
         return newBinding.root
@@ -142,16 +146,16 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
 
         binding?.let {
             // Set dialog header labels and logo
-            val headerView = it.vendorsHeader
-            headerView.c(
+            val headerView = it.header
+            headerView.bind(
                 model.logoProvider,
                 viewLifecycleOwner,
-                model.labels.headerText
+                model.labels.partnersDescription
             )
 
             // Setup close button
             val closeButton = it.button
-            applyContentDescription(closeButton, model.purposesNavigation)
+            closeButton.applyAccessibility(model.getCloseToPurposesAccessibility())
             closeButton.tintImage(themeProvider.lightTextColor)
             closeButton.setOnClickListener {
                 dismiss()
@@ -165,13 +169,13 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
             // stays null and the listener calls on it do nothing.
             if (!accessibilityManager.isEnabled) {
                 val decoration =
-                    VendorsItemDecoration(listView, model, themeProvider, adapterListener)
+                    SectionDividerDecoration(listView, model, themeProvider, adapterListener)
                 itemDecoration = decoration
                 listView.addItemDecoration(decoration)
             }
             listView.setHasFixedSize(true)
             listView.adapter =
-                VendorSelectionAdapter(listView.context, model, themeProvider, adapterListener)
+                VendorListAdapter2(listView.context, model, themeProvider, adapterListener)
             // With no item animator, notifyItemChanged redraws rows at once, with no change
             // animation.
             listView.itemAnimator = null
@@ -193,27 +197,27 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
             listView.setupHeaderScrollAccessibility(headerView)
 
             // Setup the divider
-            applyBackgroundColor(it.viewVendorsBottomDivider, themeProvider)
+            it.divider.applyBackgroundColor(themeProvider)
         }
 
         stateBinding?.let {
             // Setup footer description text
-            val descriptionTextView = it.description
+            val descriptionTextView = it.vendorsSubtext
             descriptionTextView.setTextColor(themeProvider.lightTextColor)
-            descriptionTextView.text = model.labels.description
+            descriptionTextView.text = model.labels.privacyPolicyText
             // Hidden when null, empty or only whitespace, so an empty line takes no space.
             descriptionTextView.visibility =
-                if (model.labels.description.isNullOrBlank()) View.GONE else View.VISIBLE
+                if (model.labels.privacyPolicyText.isNullOrBlank()) View.GONE else View.VISIBLE
 
             // Setup save button
-            val saveButton = it.button
-            applyContentDescription(saveButton, model.labels.buttonContentDescription)
-            applyTheme(saveButton, themeProvider, io.didomi.sdk.l_2.d_2.c_2.a_2.PRIMARY)
-            saveButton.text = model.labels.buttonText
+            val saveButton = it.buttonSave
+            saveButton.applyAccessibility(model.labels.saveVendorPreferences)
+            saveButton.applyTheme(themeProvider, TextStyle.PRIMARY)
+            saveButton.text = model.labels.saveButton
             saveButton.setOnClickListener(saveClickListener)
 
             // Setup logo
-            val logoImageView = it.logo
+            val logoImageView = it.footerIcon
             val showLegInt = model.showVendorLegIntSection
             // The logo is shown and tinted only when the leg int section is hidden.
             logoImageView.visibility = if (showLegInt) View.GONE else View.VISIBLE
@@ -265,7 +269,7 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
     /**
      * The model is updated before the row is refreshed, so the adapter reads the new state.
      */
-    private fun applyVendorConsent(vendor: Vendor, consentStatus: DidomiToggle.b_2) {
+    private fun applyVendorConsent(vendor: Vendor, consentStatus: DidomiToggle.State) {
         // Update view model selection
         model.updateVendorConsent(vendor, consentStatus)
 
@@ -273,9 +277,9 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
         refreshVendor(vendor)
     }
 
-    private fun applyVendorLegInt(vendor: Vendor, legIntState: DidomiToggle.b_2) {
+    private fun applyVendorLegInt(vendor: Vendor, legIntState: DidomiToggle.State) {
         // Update view model selection
-        model.updateVendorLegInt(vendor, legIntState)
+        model.updateVendorLegIntState(vendor, legIntState)
 
         // Update the list
         refreshVendor(vendor)
@@ -285,6 +289,6 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
      * Does nothing once the view is destroyed, or if the adapter is not a VendorSelectionAdapter.
      */
     fun refreshVendor(vendor: Vendor) {
-        (binding?.list?.adapter as? VendorSelectionAdapter)?.notifyVendorChanged(vendor)
+        (binding?.list?.adapter as? VendorListAdapter2)?.notifyVendorChanged(vendor)
     }
 }

@@ -7,8 +7,8 @@ import androidx.core.view.isVisible
 
 internal class VendorsSectionViewHolder(
     binding: VendorsBinding,
-    model: DataProcessingModel,
-    themeProvider: ThemeProvider,
+    model: VendorPreferencesViewModel,
+    themeProvider: ButtonStyler,
     listener: VendorListAdapter2.VendorListListener,
 ) : BaseConsentViewHolder(binding, model, themeProvider, listener) {
 
@@ -23,7 +23,7 @@ internal class VendorsSectionViewHolder(
         vendorsTitleView.run {
             enableAccessibilityFocus()
             applyTextStyle(TextRole.PREFERENCES_TITLE, themeProvider)
-            text = model.labels.vendorsTitle
+            text = model.labels.selectPartners
             // Hidden when the title label is null or blank. Read after assignment, so it checks
             // the text actually set.
             isVisible = !text.isNullOrBlank()
@@ -32,13 +32,13 @@ internal class VendorsSectionViewHolder(
         vendorsTextView.run {
             applyTextStyle(TextRole.PREFERENCES_DESCRIPTION, themeProvider)
             // A null description leaves the text null, so the view is hidden.
-            text = model.labels.vendorsDescription?.applyListMargins(themeProvider.tertiaryFontSize)
+            text = model.labels.privacyPolicyLink?.applyListMargins(themeProvider.tertiaryFontSize)
             isVisible = !text.isNullOrBlank()
         }
 
         userInfoButton.run {
             // The description label is passed for the icon-only button.
-            applyAccessibility(model.labels.userInfoButtonDescription)
+            applyAccessibility(model.labels.userInformation)
             tintImage(themeProvider.lightTextColor)
             // The info button reports through onFooterAction, and the clicked view is not passed
             // on.

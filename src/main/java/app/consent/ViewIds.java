@@ -565,4 +565,14 @@ public final class ViewIds {
 
     public static int secondDivider = com.syleto.squirrel.R.id.consent_second_divider;
 
+    /** The all-vendors toggle of ConsentToggleViewHolder (layout consent_vendors_bulk_item). */
+    public static int switchToggle = com.syleto.squirrel.R.id.consent_switch_toggle;
+
+    /** The title, text and user-info button of VendorsSectionViewHolder (layout consent_vendors_header). */
+    public static int vendorsTitle = com.syleto.squirrel.R.id.consent_vendors_title;
+
+    public static int vendorsText = com.syleto.squirrel.R.id.consent_vendors_text;
+
+    public static int userInfoButton = com.syleto.squirrel.R.id.consent_vendors_user_info_button;
+
 }
