@@ -5,10 +5,10 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch
 
 internal class BulkVendorViewHolder(
     private val binding: ConsentSwitchBinding
-) : BindingViewHolder(binding) {
+) : BindingViewHolder3(binding) {
 
     fun bind(
-        bulk: ListEntry.BulkItem,
+        bulk: ListEntry.Bulk,
         callback: (Boolean) -> Unit
     ) {
         with(binding) {
@@ -18,10 +18,10 @@ internal class BulkVendorViewHolder(
             with(consentSwitch) {
                 // The callback is cleared before setting isChecked, so binding does not report the
                 // stored value as a user toggle.
-                this.callback = null
-                isAnimate = false
-                isChecked = bulk.checked
-                this.callback = BulkSwitchListener(callback)
+                setCallback(null)
+                setAnimate(false)
+                isChecked = bulk.isChecked
+                setCallback(BulkSwitchListener(callback))
                 // Animation is re-enabled after this pass, so the initial state is drawn without
                 // animating.
                 post { enableAnimation(this) }
@@ -34,7 +34,7 @@ internal class BulkVendorViewHolder(
     }
 
     private fun enableAnimation(switch: DidomiTVSwitch) {
-        switch.isAnimate = true
+        switch.setAnimate(true)
     }
 
     private fun triggerSwitch(binding: ConsentSwitchBinding, view: View) {
@@ -43,9 +43,9 @@ internal class BulkVendorViewHolder(
 
     internal class BulkSwitchListener(
         private val onBulkVendorSwitchToggle: (Boolean) -> Unit
-    ) : DidomiTVSwitch.a_2 {
+    ) : DidomiTVSwitch.Callback {
 
-        override fun a(switch: DidomiTVSwitch, isChecked: Boolean) {
+        override fun onCheckedChanged(switch: DidomiTVSwitch, isChecked: Boolean) {
             onBulkVendorSwitchToggle(isChecked)
         }
     }

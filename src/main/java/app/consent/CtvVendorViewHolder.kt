@@ -4,11 +4,11 @@ import android.view.View
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
 
 internal class CtvVendorViewHolder(
-    private val binding: CtvVendorBinding
-) : BindingViewHolder(binding) {
+    private val binding: LegitimateInterestBinding
+) : BindingViewHolder3(binding) {
 
     fun bind(
-        vendor: ListEntry.VendorItem,
+        vendor: ListEntry.Vendor,
         callback: (Boolean) -> Unit
     ) {
         binding.titleText.text = vendor.title
@@ -18,13 +18,13 @@ internal class CtvVendorViewHolder(
 
             // We need to remove the callback and the animation, so that we can check
             // the switch with the right state, without triggering the callback.
-            with(binding.switchView) {
-                isAnimate = false
+            with(binding.toggle) {
+                setAnimate(false)
                 isEnabled = true
                 visibility = View.VISIBLE
-                this.callback = null
-                isChecked = vendor.checked
-                this.callback = CtvSwitchListener(callback)
+                setCallback(null)
+                isChecked = vendor.isChecked
+                setCallback(CtvSwitchListener(callback))
                 binding.root.setOnClickListener { toggleOnClick(this, it) }
                 // Turns animation back on in a later message-loop pass, so the checked state set
                 // above is drawn without animating.
@@ -35,16 +35,16 @@ internal class CtvVendorViewHolder(
 
             // INVISIBLE keeps the switch's space. The callback is cleared so a recycled holder
             // does not report changes for the previous vendor.
-            with(binding.switchView) {
+            with(binding.toggle) {
                 isEnabled = false
                 visibility = View.INVISIBLE
-                this.callback = null
+                setCallback(null)
             }
         }
     }
 
     private fun enableAnimation(switch: DidomiTVSwitch) {
-        switch.isAnimate = true
+        switch.setAnimate(true)
     }
 
     private fun toggleOnClick(switch: DidomiTVSwitch, view: View) {
@@ -53,9 +53,9 @@ internal class CtvVendorViewHolder(
 
     internal class CtvSwitchListener(
         private val onVendorToggle: (Boolean) -> Unit
-    ) : DidomiTVSwitch.a_2 {
+    ) : DidomiTVSwitch.Callback {
 
-        override fun a(switch: DidomiTVSwitch, isChecked: Boolean) {
+        override fun onCheckedChanged(switch: DidomiTVSwitch, isChecked: Boolean) {
             onVendorToggle(isChecked)
         }
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Job
  * Vendor list dialog. The model, selection indexes and observers live on the view, and every
  * dismiss path ends in ConsentActionListener.onSecondaryAction when the activity implements it.
  */
-class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
+internal class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
     lateinit var model: VendorDetailsViewModel
     lateinit var uiProvider: PromptController
 
@@ -36,7 +36,7 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
             // calls onItemFocused.
             requireActivity().runOnUiThread {
                 // The first items keep the list anchored at its start
-                binding?.listView?.F1(
+                binding?.listView?.smoothScrollToPosition(
                     when {
                         // Positions 0 through 4 all pass 0; from 5 on, the position passes through
                         // unchanged, so 3 gives 0 and 7 gives 7.
@@ -55,7 +55,7 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
 
         override fun onVendorToggled(vendor: Vendor, isChecked: Boolean) {
             val consentStatus =
-                if (isChecked) DidomiToggle.b_2.ENABLED else DidomiToggle.b_2.DISABLED
+                if (isChecked) DidomiToggle.State.ENABLED else DidomiToggle.State.DISABLED
             model.updateVendorState(vendor, consentStatus)
             // A null binding or adapter reaches let as null, so the safe cast skips the
             // replacement.
@@ -95,8 +95,8 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
         }
     }
 
-    private fun updateLegIntState(vendor: Vendor, legIntState: DidomiToggle.b_2) {
-        model.updateVendorLegInt(vendor, legIntState)
+    private fun updateLegIntState(vendor: Vendor, legIntState: DidomiToggle.State) {
+        model.updateVendorLegIntState(vendor, legIntState)
 
         binding?.listView?.adapter.let {
             (it as? VendorListAdapter)
@@ -110,17 +110,17 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
         requireActivity().supportFragmentManager
             .beginTransaction()
             .setCustomAnimations(
-                R.anim.slide_in,
-                R.anim.zoom_out,
-                R.anim.zoom_in,
-                R.anim.slide_out
+                AnimationRes.enter,
+                AnimationRes.exit,
+                AnimationRes.popEnter,
+                AnimationRes.popExit
             )
-            .b(R.id.tv_purpose_detail, VendorDetailsDialog())
+            .add(R.id.tv_purpose_detail, VendorDetailsDialog())
             .addToBackStack("TVVendorDetailFragment")
-            .j()
+            .commit()
     }
 
-    private fun updateConsentStatus(vendor: Vendor, consentStatus: DidomiToggle.b_2) {
+    private fun updateConsentStatus(vendor: Vendor, consentStatus: DidomiToggle.State) {
         model.updateVendorConsent(
             vendor, consentStatus
         )
@@ -134,7 +134,7 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
     }
 
     override fun onAttach(context: Context) {
-        Didomi.getInstance().component.c(this)
+        Didomi.getInstance().component.showTvVendors(this)
         super.onAttach(context)
         // Stays null when the activity does not implement ConsentActionListener, and then every
         // listener call is skipped.
@@ -178,14 +178,14 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
 
     override fun onPause() {
         super.onPause()
-        // The detailFlow collection runs only between onResume and onPause, and each resume starts
+        // The detail state collection runs only between onResume and onPause, and each resume starts
         // a new job.
         job?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
-        job = uiProvider.detailFlow.collectIn(this) {
+        job = registerStateFlow(uiProvider.observeDetailState()) {
             // A false value dismisses the dialog, and the overridden dismiss then notifies the
             // listener.
             if (!it) dismiss()
@@ -196,7 +196,7 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
         binding?.let { vb ->
             vb.root.postDelayed({
                 vb.listView.adapter.let { adapter ->
-                    (adapter as? VendorListAdapter)?.refreshItem(model.sectionIndex)
+                    (adapter as? VendorListAdapter)?.refreshItem(model.getSectionIndex())
                 }
             }, 100)
         }
@@ -231,7 +231,7 @@ class VendorDetailDialog : AppCompatDialogFragment(), ConsentListener {
 
     override fun dismiss() {
         super.dismiss()
-        // Runs after super.dismiss on every dismiss, including the one triggered by detailFlow.
+        // Runs after super.dismiss on every dismiss, including the one triggered by the detail state.
         listener?.onSecondaryAction()
     }
 

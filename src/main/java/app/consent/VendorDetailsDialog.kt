@@ -19,7 +19,7 @@ import io.didomi.sdk.Vendor
 import io.didomi.sdk.view.ctv.CenterLayoutManager
 
 @Suppress("TooManyFunctions")
-class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
+internal class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
     private var binding: RecyclerFrameBinding? = null
 
     /**
@@ -29,14 +29,14 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
     lateinit var model: VendorDetailsViewModel
     lateinit var disclosuresModel: DeviceStorageFormatter
 
-    override fun getTheme(): Int = ConsentThemeRes.f
+    override fun getTheme(): Int = ConsentThemeRes.dialogTheme
 
     private val listener = object : VendorDetailAdapter.VendorDetailCallback {
-        override fun onLegIntToggled(isChecked: Boolean) {
+        override fun onLegIntToggle(isChecked: Boolean) {
             model.onObjectToLegitimateInterestChanged(isChecked)
         }
 
-        override fun onConsentToggled(isChecked: Boolean) {
+        override fun onConsentToggle(isChecked: Boolean) {
             model.onVendorLegitInterestChanged(isChecked)
         }
 
@@ -62,7 +62,7 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
         override fun onItemFocused(position: Int) {
             model.setVendorItemIndex(position)
             requireActivity().runOnUiThread {
-                binding?.recyclerView?.F1(position)
+                binding?.recyclerView?.smoothScrollToPosition(position)
             }
         }
     }
@@ -118,16 +118,16 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
     }
 
     private fun addFragment(fragment: Fragment, tag: String) {
-        requireActivity().supportFragmentManager.s()
-            .w(
+        requireActivity().supportFragmentManager.beginTransaction()
+            .setCustomAnimations(
                 AttrIds.attrTwo,
                 AttrIds.attrSeven,
                 AttrIds.attrSix,
                 AttrIds.attrFive
             )
-            .t(ViewIds.L, fragment, tag)
-            .h(tag)
-            .j()
+            .add(R.id.tv_purpose_detail, fragment, tag)
+            .addToBackStack(tag)
+            .commit()
     }
 
     private fun showDisclosuresDetailFragment() {
@@ -139,7 +139,7 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
     }
 
     override fun onAttach(context: Context) {
-        Didomi.getInstance().component.w(this)
+        Didomi.getInstance().component.showTvVendorDetail(this)
         super.onAttach(context)
     }
 
@@ -186,8 +186,8 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
         if (model.isVendorDisclosureComplete()) {
             handleDeviceStorageDisclosures(true)
         } else {
-            model.getVendorDisclosureComplete().h(viewLifecycleOwner, ::handleDeviceStorageDisclosures)
-            model.saveVendorChoiceAsync(model.selectedVendor.e() as Vendor)
+            model.vendorDisclosureComplete.observe(viewLifecycleOwner, ::handleDeviceStorageDisclosures)
+            model.saveVendorChoiceAsync(model.selectedVendor.value as Vendor)
         }
     }
 
@@ -213,7 +213,7 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        model.getVendorDisclosureComplete().n(viewLifecycleOwner)
+        model.vendorDisclosureComplete.removeObservers(viewLifecycleOwner)
         // The fragment can outlive its view, so the adapter, layout manager and binding are
         // released to drop references to the destroyed views.
         binding?.apply {
@@ -230,15 +230,15 @@ class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener {
         // Both null and false are ignored, as is a vendor that is null or has no storage
         // disclosures.
         if (loaded == true) {
-            model.selectedVendor.e()?.let { vendor ->
+            model.selectedVendor.value?.let { vendor ->
                 vendor.deviceStorageDisclosures?.let { disclosures ->
                     disclosuresModel.setVendorData(vendor.name, disclosures)
 
                     (binding?.recyclerView?.adapter as? VendorDetailAdapter)?.apply {
                         addDisclosures(
                             disclosuresModel.buildItems(
-                                vendorRequestor = model.labels.p(),
-                                usesStorage = usesStorage(vendor)
+                                title = model.labels.deviceStorage,
+                                hasCookieSection = vendor.usesStorage()
                             )
                         )
                     }

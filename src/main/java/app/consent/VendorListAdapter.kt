@@ -10,7 +10,7 @@ import io.didomi.sdk.Vendor
 /**
  * Adapter for [ListEntry]s.
  */
-class VendorListAdapter(
+internal class VendorListAdapter(
     private val callback: Callback2,
     private val items: MutableList<ListEntry>
 ) : RecyclerView.Adapter<BindingViewHolder3>() {
@@ -33,15 +33,15 @@ class VendorListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder3 {
         return when (viewType) {
-            3 -> DescriptionViewHolder3(DescriptionBinding3.inflate(LayoutInflater.from(parent.context), parent, false))
-            2 -> TitleViewHolder2(TitleBinding2.inflate(LayoutInflater.from(parent.context), parent, false))
+            3 -> DescriptionViewHolder3(DescriptionBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            2 -> TitleLabelViewHolder(TitleBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             1 -> {
                 VendorViewHolder3(
-                    ItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    ItemViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             4 -> SectionHeaderViewHolder(
-                SectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                SectionHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 
             5 -> BulkVendorViewHolder(
@@ -49,7 +49,7 @@ class VendorListAdapter(
             )
             6 -> {
                 CtvVendorViewHolder(
-                    CtvVendorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                    LegitimateInterestBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 )
             }
             7 -> DisclaimerViewHolder2(DisclaimerBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -63,18 +63,18 @@ class VendorListAdapter(
         notifyItemChanged(position, true)
     }
 
-    fun replaceBulkItem(bulk: ListEntry.BulkItem) {
+    fun replaceBulkItem(bulk: ListEntry.Bulk) {
         // Only the first bulk entry is replaced. If there is none, nothing changes.
-        val index = items.indexOfFirst { it is ListEntry.BulkItem }
+        val index = items.indexOfFirst { it is ListEntry.Bulk }
         if (index >= 0) {
             items[index] = bulk
             notifyItemChanged(index)
         }
     }
 
-    fun replaceVendorItem(vendorItem: ListEntry.VendorItem) {
+    fun replaceVendorItem(vendorItem: ListEntry.Vendor) {
         // Matches on vendor equality and replaces only the first match.
-        val index = items.indexOfFirst { (it as? ListEntry.VendorItem)?.vendor == vendorItem.vendor }
+        val index = items.indexOfFirst { (it as? ListEntry.Vendor)?.vendor == vendorItem.vendor }
         if (index >= 0) {
             items[index] = vendorItem
             notifyItemChanged(index)
@@ -83,9 +83,9 @@ class VendorListAdapter(
 
     override fun onBindViewHolder(holder: BindingViewHolder3, position: Int) {
         when (holder) {
-            is TitleViewHolder2 -> holder.bindTitle(items[position] as ListEntry.TitleItem)
-            is DescriptionViewHolder3 -> holder.bindDescription(items[position] as ListEntry.DescriptionItem)
-            is SectionHeaderViewHolder -> holder.bind(items[position] as ListEntry.SectionItem)
+            is TitleLabelViewHolder -> holder.bindTitle(items[position] as ListEntry.Title)
+            is DescriptionViewHolder3 -> holder.bindDescription(items[position] as ListEntry.Description)
+            is SectionHeaderViewHolder -> holder.bind(items[position] as ListEntry.Section)
 
             is BulkVendorViewHolder -> {
                 // The listeners capture the bind-time position, which is reported back through the
@@ -101,13 +101,13 @@ class VendorListAdapter(
                     // callback.
                     false
                 }
-                holder.bind(items[position] as ListEntry.BulkItem) { isChecked ->
+                holder.bind(items[position] as ListEntry.Bulk) { isChecked ->
                     callback.onBulkToggled(isChecked)
                 }
             }
 
             is CtvVendorViewHolder -> {
-                val item = items[position] as ListEntry.VendorItem
+                val item = items[position] as ListEntry.Vendor
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) callback.onItemFocused(position)
                 }
@@ -143,8 +143,8 @@ class VendorListAdapter(
      * Vendor entries must be contiguous from the first one, and enough entries must follow it;
      * otherwise set() throws. An empty list changes nothing.
      */
-    fun replaceVendorItems(vendorItemList: List<ListEntry.VendorItem>) {
-        val index = items.indexOfFirst { it is ListEntry.VendorItem }
+    fun replaceVendorItems(vendorItemList: List<ListEntry.Vendor>) {
+        val index = items.indexOfFirst { it is ListEntry.Vendor }
         if (index >= 0) {
             vendorItemList.forEachIndexed { i, item ->
                 items[index + i] = item

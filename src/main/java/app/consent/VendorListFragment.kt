@@ -18,7 +18,7 @@ import io.didomi.sdk.view.ctv.CenterLayoutManager
 internal class VendorListFragment : Fragment() {
 
     lateinit var model: VendorDetailsViewModel
-    private var binding: VendorListBinding? = null
+    private var binding: RecyclerFrameBinding? = null
 
     companion object {
 
@@ -49,10 +49,10 @@ internal class VendorListFragment : Fragment() {
             // handling.
             if (keyEvent.action == KeyEvent.ACTION_UP) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                    recyclerView.B1(0, -scrollAmount)
+                    recyclerView.smoothScrollBy(0, -scrollAmount)
                     return true
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    recyclerView.B1(0, scrollAmount)
+                    recyclerView.smoothScrollBy(0, scrollAmount)
                     return true
                 }
             }
@@ -63,12 +63,12 @@ internal class VendorListFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach, so model is set before any later lifecycle
         // callback reads it.
-        Didomi.getInstance().component.inject(this)
+        Didomi.getInstance().component.showTvVendorAdditionalInfo(this)
         super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val unwrappedSafe = VendorListBinding.inflate(layoutInflater, container, false).also { binding = it }
+        val unwrappedSafe = RecyclerFrameBinding.inflate(layoutInflater, container, false).also { binding = it }
         return unwrappedSafe.root
     }
 
