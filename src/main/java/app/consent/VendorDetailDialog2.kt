@@ -20,21 +20,21 @@ import javax.inject.Inject
  * Bottom sheet for the vendor in model.selectedVendor. Tapping a device storage disclosure row
  * opens DeviceStorageDisclosureFragment via onItemSelected.
  */
-class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.SelectionListener {
-    override val themeConfig: ThemeProvider
+internal class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.SelectionListener {
+    override val themeConfig: ButtonStyler
         get() = themeProvider
 
     @Inject
-    lateinit var model: DataProcessingModel
+    lateinit var model: VendorPreferencesViewModel
 
     @Inject
-    lateinit var disclosuresModel: DisclosureModel
+    lateinit var disclosuresModel: VendorDataStorageViewModel
 
     @Inject
     lateinit var uiProvider: PromptController
 
     @Inject
-    lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ButtonStyler
 
     /**
      * Non-null only between onCreateView and onDestroyView. Every bind helper returns early when
@@ -84,14 +84,14 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
         }
         binding = null
         footerBinding = null
-        model.setUpdatingSelection(true)
+        model.updatingSelection = true
     }
 
     override fun onDismiss(dialog: android.content.DialogInterface) {
         super.onDismiss(dialog)
         // Nothing is refreshed without a selected vendor, and only a VendorsDialogFragment parent
         // gets refreshed.
-        val currentVendor = model.selectedVendor.e() ?: return
+        val currentVendor = model.selectedVendor.value ?: return
         val vendorsDialog = parentFragment as? VendorsDialogFragment
         vendorsDialog?.refreshVendor(currentVendor)
     }
@@ -100,17 +100,17 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
         super.onPause()
         // Paired with start in onResume, so the holder's work runs only while the dialog is
         // resumed.
-        stateHolder.cancel()
+        stateHolder.cancelJob()
     }
 
     override fun onResume() {
         super.onResume()
-        stateHolder.start(this, uiProvider)
+        stateHolder.bindDismissal(this, uiProvider)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vendor = model.selectedVendor.e()
+        val vendor = model.selectedVendor.value
         // Every section below is built from the vendor, so without one the dialog closes instead
         // of showing empty.
         if (vendor == null) {
@@ -119,50 +119,50 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
             return
         }
         binding?.let { bindings: VendorDetailBinding ->
-            bindings.vendorDetailHeader.c(
+            bindings.vendorDetailHeader.bind(
                 model.logoProvider,
                 viewLifecycleOwner,
-                model.labels.headerTitle()
+                model.labels.selectPartners
             )
             bindings.vendorCloseButton.apply {
-                applyAccessibility(this, model.partnersNavigation)
-                tintImage(this, themeConfig.lightTextColor)
+                applyAccessibility(model.getCloseToPartnersAccessibility())
+                tintImage(themeConfig.lightTextColor)
                 setOnClickListener { dismiss() }
             }
 
             bindings.vendorTitle.apply {
                 setTextColor(themeConfig.lightTextColor)
-                text = vendor.getName()
+                text = vendor.name
             }
 
             bindings.vendorConsentToggle.apply {
-                applyAccessibility(this, model.getVendorConsentAccessibility())
-                setCallback(object : DidomiToggle.a_2 {
-                    override fun a(didomiToggle: DidomiToggle, state: DidomiToggle.b_2) {
+                applyAccessibility(model.getSelectedVendorConsentAccessibility())
+                setCallback(object : DidomiToggle.Callback {
+                    override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
                         model.setSelectedVendorConsentState(state)
                         model.onPreferencesClosed()
 
                         // Recomputed after each change so the accessibility text follows the new
                         // toggle state.
-                        applyAccessibility(this@apply, model.getSelectedVendorConsentAccessibility(true))
+                        this@apply.applyAccessibility(model.getSelectedVendorConsentAccessibility(true))
                     }
                 })
                 // An absent consent state shows UNKNOWN, while an absent legitimate-interest state
                 // leaves that toggle as it is.
-                setState(model.selectedVendorConsentState.e() ?: DidomiToggle.b_2.UNKNOWN)
+                setState(model.selectedVendorConsentState.e() ?: DidomiToggle.State.UNKNOWN)
             }
 
             bindings.vendorLegIntToggle.apply {
-                applyAccessibility(this, model.getVendorLegIntAccessibility())
+                applyAccessibility(model.getSelectedVendorLegIntAccessibility())
                 model.selectedVendorLegIntState.e()?.let { state ->
                     setState(state)
                 }
-                setCallback(object : DidomiToggle.a_2 {
-                    override fun a(didomiToggle: DidomiToggle, state: DidomiToggle.b_2) {
+                setCallback(object : DidomiToggle.Callback {
+                    override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
                         model.setSelectedVendorLegIntState(state)
                         model.onPreferencesClosed()
 
-                        applyAccessibility(this@apply, model.getSelectedVendorLegIntAccessibility(true))
+                        this@apply.applyAccessibility(model.getSelectedVendorLegIntAccessibility(true))
                     }
                 })
             }
@@ -196,7 +196,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
                 text = dataProcessingSummary[1]
             }
             bindings.vendorConsentSeparator.apply {
-                applyThemedBackground(this@apply, themeConfig)
+                applyThemedBackground(themeConfig)
             }
         } else {
             bindings.vendorConsentDataprocessingHeader.visibility = View.GONE
@@ -218,7 +218,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
                 text = legitimateInterest[1]
             }
             bindings.vendorLiSeparator.apply {
-                applyThemedBackground(this@apply, themeConfig)
+                applyThemedBackground(themeConfig)
             }
         } else {
             bindings.vendorLiDataprocessingHeader.visibility = View.GONE
@@ -228,7 +228,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
     }
 
     private fun bindFooter() {
-        binding?.vendorFooterBackground?.let { applyBackgroundColor(it, themeConfig) }
+        binding?.vendorFooterBackground?.applyBackgroundColor(themeConfig)
 
         footerBinding?.apply {
             vendorsSubtext.visibility = View.GONE
@@ -240,7 +240,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
             // The icon is shown and tinted only when the legitimate-interest section is not shown.
             footerIcon.visibility = if (hasLi) View.INVISIBLE else View.VISIBLE
             if (!hasLi) {
-                tintImage(footerIcon, themeConfig.contrastColor)
+                footerIcon.tintImage(themeConfig.contrastColor)
             }
         }
     }
@@ -256,14 +256,14 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
 
         bindings.vendorAdditionalDataprocessingTitle.apply {
             setTextColor(themeConfig.lightTextColor)
-            text = model.labels.additionalDataProcessingTitle()
+            text = model.labels.additionalDataProcessing
         }
         bindings.vendorAdditionalDataprocessingList.apply {
             setTextColor(themeConfig.lightTextColor)
             text = model.getDataStorageDisclosuresText(vendor)
         }
         bindings.vendorAdditionalDataprocessingSeparator.apply {
-            applyThemedBackground(this@apply, themeConfig)
+            applyThemedBackground(themeConfig)
         }
     }
 
@@ -295,14 +295,14 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
                 visibility = View.GONE
             }
             disclosuresModel.setVendorData(
-                vendor.getName(),
-                vendor.getDeviceStorageDisclosures() as DeviceStorageDisclosures,
+                vendor.name,
+                vendor.deviceStorageDisclosures as DeviceStorageDisclosures,
             )
             bindings.vendorDeviceStorageDisclosuresList.apply {
                 // Passes this fragment as the SelectionListener.
                 adapter = DisclosureAdapter(this@VendorDetailDialog2, disclosuresModel, themeConfig)
                 layoutManager = LinearLayoutManager(bindings.vendorDeviceStorageDisclosuresList.context)
-                j(
+                addItemDecoration(
                     DividerItemDecoration(
                         ColorDrawable(
                             ContextCompat.getColor(
@@ -326,7 +326,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
         // Title and disclaimer are shown only when the vendor has a storage disclosure. The
         // disclaimer also needs usesStorage, and the title may be hidden later by
         // syncCookieTitleVisibility.
-        if (!hasStorageDisclosure(vendor)) {
+        if (!vendor.hasStorageDisclosure()) {
             bindings.vendorCookiesSectionTitle.visibility = View.GONE
             bindings.vendorCookiesSectionDisclaimer.visibility = View.GONE
             return
@@ -334,11 +334,11 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
 
         bindings.vendorCookiesSectionTitle.apply {
             setTextColor(themeConfig.lightTextColor)
-            text = model.labels.cookiesSectionTitle()
+            text = model.labels.deviceStorage
         }
         bindings.vendorCookiesSectionDisclaimer.apply {
             when {
-                usesStorage(vendor) -> {
+                vendor.usesStorage() -> {
                     setTextColor(themeConfig.lightTextColor)
                     text = model.getCookieDurationText(vendor)
                 }
@@ -350,7 +350,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
 
     private fun observeConsent(vendor: Vendor) {
         // Already complete: bind at once, without the loader or the observer.
-        if (model.isVendorDisclosureComplete) {
+        if (model.isVendorDisclosureComplete()) {
             bindDeviceStorage(vendor)
             return
         }
@@ -371,7 +371,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
                     syncCookieTitleVisibility()
                 }
             }
-        model.vendorDisclosureComplete.h(this, observer)
+        model.vendorDisclosureComplete.observe(this, observer)
         consentObserver = observer
         // Started only after the observer is stored, so removeConsentObserver can find it whenever
         // the result comes.
@@ -381,7 +381,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
     private fun removeConsentObserver() {
         // Safe to call twice, once on completion and again in onDestroyView, because the field is
         // cleared.
-        consentObserver?.let { model.vendorDisclosureComplete.m(it) }
+        consentObserver?.let { model.vendorDisclosureComplete.removeObserver(it) }
         consentObserver = null
     }
 
@@ -396,14 +396,14 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
 
         bindings.vendorEssentialPurposesTitle.apply {
             setTextColor(themeConfig.lightTextColor)
-            text = model.labels.essentialPurposesTitle()
+            text = model.labels.requiredDataProcessing
         }
         bindings.vendorEssentialPurposesList.apply {
                 setTextColor(themeConfig.lightTextColor)
                 text = model.getPurposesText(vendor)
             }
         bindings.vendorEssentialPurposesSeparator.apply {
-                applyThemedBackground(this@apply, themeConfig)
+                applyThemedBackground(themeConfig)
             }
     }
 
@@ -422,7 +422,7 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
             }
             setTextColor(themeConfig.translucentTextColor)
             // The disclaimer is HTML, and the movement method above makes its links clickable.
-            text = parseHtml(model.getIabDisclaimer(vendor))
+            text = model.getIabDisclaimer(vendor).parseHtml()
         }
     }
 
@@ -431,9 +431,9 @@ class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapter.Selecti
             fragmentManager: androidx.fragment.app.FragmentManager,
         ) {
             // A new dialog instance is created on every call.
-            fragmentManager.s()
-                .e(VendorDetailDialog2(), "io.didomi.dialog.VENDOR_DETAIL")
-                .j()
+            fragmentManager.beginTransaction()
+                .add(VendorDetailDialog2(), "io.didomi.dialog.VENDOR_DETAIL")
+                .commit()
         }
     }
 }
