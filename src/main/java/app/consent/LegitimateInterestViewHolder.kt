@@ -4,7 +4,7 @@ import android.view.View
 
 internal class LegitimateInterestViewHolder(private val binding: LegitimateInterestBinding) : BindingViewHolder4(binding) {
 
-    fun bind(item: ConsentItem.LegitimateInterest, callback: (Boolean?) -> Unit) {
+    fun bind(item: ConsentItem.LegitimateInterest, callback: (Boolean) -> Unit) {
         binding.titleText.text = item.text
 
         binding.statusText.text = if (item.isChecked)
@@ -19,7 +19,7 @@ internal class LegitimateInterestViewHolder(private val binding: LegitimateInter
     private fun toggleAndNotify(
         binding: LegitimateInterestBinding,
         item: ConsentItem.LegitimateInterest,
-        callback: (Boolean?) -> Unit,
+        callback: (Boolean) -> Unit,
         it: View,
     ) {
         // The next state is read from the toggle view rather than from item, so repeated taps keep

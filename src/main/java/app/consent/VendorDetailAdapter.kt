@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 internal class VendorDetailAdapter(
     private val callback: VendorDetailCallback,
     private val items: MutableList<ConsentItem>
-) : RecyclerView.Adapter<BindingViewHolder<*>>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     init {
         // Ids come from ConsentItem.id, so every item in the list needs a distinct id.
@@ -28,7 +28,7 @@ internal class VendorDetailAdapter(
         notifyItemChanged(position, true)
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
             holder is DisclaimerViewHolder -> holder.bind(items[position] as ConsentItem.Disclaimer)
             holder is PrivacyPolicyViewHolder -> {
@@ -108,7 +108,7 @@ internal class VendorDetailAdapter(
 
                 bind(
                     item = items[position] as ConsentItem.LegitimateInterest,
-                    onToggle = callback::onLegIntToggle
+                    callback = callback::onLegIntToggle
                 )
             }
             holder is DataProcessingViewHolder -> {
@@ -174,7 +174,7 @@ internal class VendorDetailAdapter(
     }
 
     override fun onBindViewHolder(
-        holder: BindingViewHolder<*>,
+        holder: RecyclerView.ViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -211,23 +211,23 @@ internal class VendorDetailAdapter(
      */
     override fun getItemViewType(position: Int) = items[position].typeId
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<*> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Type 12 has no branch in onBindViewHolder, so that holder receives no data. Any type
         // outside 1 to 12 throws.
         return when (viewType) {
             1 -> DisclaimerViewHolder(DisclaimerBinding.inflate(inflater, parent, false))
             2 -> PrivacyPolicyViewHolder(PrivacyPolicyBinding.inflate(inflater, parent, false))
-            3 -> TextViewHolder(TextBinding.inflate(inflater, parent, false))
+            3 -> TextViewHolder(TextViewBinding.inflate(inflater, parent, false))
             4 -> SettingsItemViewHolder(LinearTextBinding2.inflate(inflater, parent, false))
             5 -> ConsentViewHolder(TvSwitchBinding.inflate(inflater, parent, false))
             6 -> LegitimateInterestViewHolder(LegitimateInterestBinding.inflate(inflater, parent, false))
-            7 -> DataProcessingViewHolder(DataProcessingBinding.inflate(inflater, parent, false))
+            7 -> DataProcessingViewHolder(LinearTextBinding.inflate(inflater, parent, false))
             8 -> DataProcessingViewHolder2(LinearTextBinding.inflate(inflater, parent, false))
             9 -> CookieItemHolder(CookieBinding.inflate(inflater, parent, false))
             10 -> DeviceStorageDisclosureViewHolder(LinearTextViewBinding.inflate(inflater, parent, false))
             11 -> DeviceStorageViewHolder(DeviceStorageBinding.inflate(inflater, parent, false))
-            12 -> TvBindingHolder(TvHolderBinding.inflate(inflater, parent, false))
+            12 -> TvBindingHolder(TvRowBinding.inflate(inflater, parent, false))
             else -> throw ClassCastException("Unknown viewType $viewType")
         }
     }

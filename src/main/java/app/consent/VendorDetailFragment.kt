@@ -13,17 +13,17 @@ import io.didomi.sdk.Didomi
 
 internal class VendorDetailFragment : Fragment() {
 
-    private var binding: VendorDetailBinding? = null
+    private var binding: RecyclerFrameBinding? = null
     lateinit var model: PurposesViewModel
 
 
     override fun onAttach(context: Context) {
         // Injection fills model, which onViewCreated reads.
-        Didomi.getInstance().component.inject(this)
+        Didomi.getInstance().component.showTvPurposeAdditionalInfo(this)
         super.onAttach(context)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = VendorDetailBinding.inflate(inflater, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = RecyclerFrameBinding.inflate(inflater, container, false)
         .also { binding = it }
         .root
 
