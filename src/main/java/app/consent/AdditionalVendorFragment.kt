@@ -4,7 +4,7 @@ import android.content.Context
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
 
-class AdditionalVendorFragment : BaseDetailsFragment() {
+internal class AdditionalVendorFragment : BaseDetailsFragment() {
     companion object
 
     override val legalType: TVVendorLegalType
@@ -16,19 +16,19 @@ class AdditionalVendorFragment : BaseDetailsFragment() {
     }
 
     override fun initViews() {
-        binding?.titleText?.text = model.title
+        binding?.titleText?.text = model.getFeaturesSummary()
     }
 
     override fun observeModel() {
         // Uppercases with the localization's own locale, so language-specific case rules apply
         // instead of the device default.
-        binding?.bodyText?.text = model.localization.text.uppercase(model.localization.locale)
+        binding?.bodyText?.text = model.getTitleForLegalType(legalType)
     }
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so dependencies are in place before the base attach
         // logic.
-        Didomi.getInstance().component.a(this)
+        Didomi.getInstance().component.showTvVendorAdditionalData(this)
         super.onAttach(context)
     }
 }

@@ -1,5 +1,7 @@
 package app.consent;
 
+import com.syleto.squirrel.R;
+
 /**
  * Fields are static but not final, so they are not compile-time constants and cannot serve as
  * switch case labels.
@@ -46,4 +48,15 @@ public final class AttrIds {
     static int
             attrEleven =
             2130772015;
+
+    /** Slides of the device storage disclosures: stepping back enters from the left, forward from the right. */
+    public static int previousEnter = R.anim.consent_slide_in_left;
+    public static int previousExit = R.anim.consent_slide_out_right;
+    public static int nextEnter = R.anim.consent_slide_in_right;
+    public static int nextExit = R.anim.consent_slide_out_left;
+    /** The same slides for the TV disclosure text switchers. */
+    public static int previousIn = R.anim.consent_slide_in_left;
+    public static int previousOut = R.anim.consent_slide_out_right;
+    public static int nextIn = R.anim.consent_slide_in_right;
+    public static int nextOut = R.anim.consent_slide_out_left;
 }

@@ -4,13 +4,13 @@ import android.content.Context
 import io.didomi.sdk.Didomi
 import javax.inject.Inject
 
-class ConsentInfoFragment : BaseConsentFragment() {
+internal class ConsentInfoFragment : BaseConsentFragment() {
   lateinit var model: VendorDetailsViewModel
     @Inject set
 
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so the lateinit model is set before the view is bound.
-    Didomi.getInstance().component.inject(this)
+    Didomi.getInstance().component.showTvVendorIab(this)
     super.onAttach(context)
   }
 
@@ -23,13 +23,13 @@ class ConsentInfoFragment : BaseConsentFragment() {
 
   override fun bindTitle() {
     binding?.title?.apply {
-      text = model.externalLinkDescription
+      text = model.getExternalLinkDescription()
     }
   }
 
   override fun bindDescription() {
     binding?.description?.apply {
-      text = model.iabTransparencyButtonTitle
+      text = model.getIabTransparencyButtonTitle()
     }
   }
 

@@ -14,7 +14,7 @@ internal class ConsentNoticeController(
      * shown depends on the configuration flag.
      */
     override fun open(activity: FragmentActivity) {
-        if (isDetailOpen) {
+        if (isDetailOpen()) {
             return
         }
 
@@ -32,11 +32,11 @@ internal class ConsentNoticeController(
      * top of the notice.
      */
     override fun showDetails(activity: FragmentActivity, shouldOpenVendors: Boolean) {
-        if (isOpen) {
+        if (isOpen()) {
             return
         }
 
-        PurposesDialogFragment.factory.show(activity.supportFragmentManager, shouldOpenVendors)
+        PurposesDialogFragment.show(activity.supportFragmentManager, shouldOpenVendors)
         super.showDetails(activity, shouldOpenVendors)
     }
 

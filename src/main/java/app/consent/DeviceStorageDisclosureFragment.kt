@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
-import io.didomi.sdk.l_2.d_2.c_2.a_2.SECONDARY
+import io.didomi.sdk.config.notice.display.TextStyle.SECONDARY
 import javax.inject.Inject
 
 /**
  * Bottom sheet that shows one device storage disclosure at a time and swaps the child content
  * fragment when the user steps to the previous or next entry.
  */
-class DeviceStorageDisclosureFragment : BaseBottomSheetFragment() {
+internal class DeviceStorageDisclosureFragment : BaseBottomSheetFragment() {
 
     private var binding: ImageSource? = null
 
@@ -84,12 +84,12 @@ class DeviceStorageDisclosureFragment : BaseBottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let { binding ->
-            binding.header.c(model.logoProvider, viewLifecycleOwner, model.retentionText)
+            binding.header.bind(model.logoProvider, viewLifecycleOwner, model.getRetentionText())
 
             binding.closeButton.apply {
-                setAccessibilityLabel(model.closeText, model.closeText)
+                setAccessibilityLabel(model.getCloseText(), model.getCloseText())
 
-                tintImage(this, themeConfig.getLightTextColor())
+                tintImage(themeConfig.lightTextColor)
 
                 setOnClickListener { onCloseClick(it) }
             }
@@ -97,19 +97,19 @@ class DeviceStorageDisclosureFragment : BaseBottomSheetFragment() {
             binding.bottomDivider.applyBackgroundColor(themeConfig)
 
             binding.previousButton.apply {
-                applyTheme(this, themeConfig, SECONDARY)
+                applyTheme(themeConfig, SECONDARY)
 
                 setOnClickListener { onPreviousClick(it) }
 
-                text = model.previousStorageLabel
+                text = model.getPreviousStorageLabel()
             }
 
             binding.nextButton.apply {
-                applyTheme(this, themeConfig, SECONDARY)
+                applyTheme(themeConfig, SECONDARY)
 
                 setOnClickListener { onNextClick(it) }
 
-                text = model.nextStorageLabel
+                text = model.getNextStorageLabel()
             }
         }
 

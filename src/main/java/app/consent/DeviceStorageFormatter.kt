@@ -4,10 +4,10 @@ import io.didomi.sdk.models.DeviceStorageDisclosure
 
 internal class DeviceStorageFormatter(
     configurationRepository: ConfigurationRepository,
-    private val languagesHelper: LanguagesHelper,
-    vendorRepository: VendorRepository,
-    logoProvider : ImageRepository
-) : DisclosureModel(configurationRepository, languagesHelper, vendorRepository, logoProvider) {
+    private val languagesHelper: TranslationManager,
+    vendorRepository: VendorPurposeIndex,
+    logoProvider : LogoProvider
+) : VendorDataStorageViewModel(configurationRepository, languagesHelper, vendorRepository, logoProvider) {
 
     /**
      * Lines come in a fixed order: name, type, domain, expiration, purposes. Null or empty values
@@ -44,7 +44,7 @@ internal class DeviceStorageFormatter(
             }
         }
 
-        return TextJoiner.instance.joinLines(sb)
+        return TextJoiner.joinLines(sb)
     }
 
     /**
@@ -62,7 +62,7 @@ internal class DeviceStorageFormatter(
      * Upper-case heading followed by the selected disclosure's identifier.
      */
     fun buildStorageSummary(): String {
-        val data = getSelectedDisclosure()
+        val data = selectedDisclosure
         return "${languagesHelper.translateKey("device_storage", CaseMode.UPPER_CASE)}: ${data?.identifier}"
     }
 }

@@ -17,7 +17,7 @@ import javax.inject.Inject
  */
 internal class DeviceStorageFragment : Fragment() {
 
-    private var binding: DeviceStorageBinding? = null
+    private var binding: TvDisclosureBinding? = null
 
     @Inject
     lateinit var disclosuresModel: DeviceStorageFormatter
@@ -53,7 +53,7 @@ internal class DeviceStorageFragment : Fragment() {
 
             keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.action == KeyEvent.ACTION_UP -> {
                 // A null list counts as empty, so size - 1 is -1 and right is ignored.
-                val size = disclosuresModel.disclosuresList?.size ?: 0
+                val size = disclosuresModel.getDisclosuresList()?.size ?: 0
                 if (disclosuresModel.selectedIndex < size - 1) {
                     disclosuresModel.selectNext()
                     model.vendorItemIndex++
@@ -76,7 +76,7 @@ internal class DeviceStorageFragment : Fragment() {
 
     private fun updateArrowVisibility() {
         binding?.let { b ->
-            val size = disclosuresModel.disclosuresList?.size ?: 0
+            val size = disclosuresModel.getDisclosuresList()?.size ?: 0
 
             when {
                 // With zero or one disclosure there is nowhere to move, so both arrows are hidden.
@@ -124,12 +124,12 @@ internal class DeviceStorageFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injects before super.onAttach, so the lateinit models are set before any view callback
         // reads them.
-        Didomi.getInstance().getComponent().inject(this)
+        Didomi.getInstance().component.showTvVendorDisclosuresDetail(this)
         super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
-        return DeviceStorageBinding.inflate(layoutInflater, parent, false).also {
+        return TvDisclosureBinding.inflate(layoutInflater, parent, false).also {
             binding = it
         }.root
     }
@@ -162,7 +162,7 @@ internal class DeviceStorageFragment : Fragment() {
 
             // Needs a non-null layoutTransition from the layout, otherwise this throws.
             b.container.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
-            b.headerText.text = disclosuresModel.headerText
+            b.headerText.text = disclosuresModel.getVendorsDataStorageTitle()
         }
         refreshDisplay()
     }

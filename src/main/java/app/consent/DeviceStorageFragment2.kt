@@ -17,17 +17,17 @@ import javax.inject.Inject
 class DeviceStorageFragment2() : Fragment() {
 
     @Inject
-    internal lateinit var model: DisclosureModel
+    internal lateinit var model: VendorDataStorageViewModel
 
     @Inject
-    internal lateinit var themeProvider: ThemeProvider
+    internal lateinit var themeProvider: ButtonStyler
 
-    private var _binding: DeviceStorageBinding? = null
+    private var _binding: DisclosureContentBinding? = null
 
     override fun onAttach(context: Context) {
         // Runs before super.onAttach, so it completes before any later lifecycle callback reads
         // the injected fields.
-        Didomi.getInstance().component.n(this)
+        Didomi.getInstance().component.showSelectedDisclosureContent(this)
         super.onAttach(context)
     }
 
@@ -35,7 +35,7 @@ class DeviceStorageFragment2() : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        _binding = DeviceStorageBinding.inflate(inflater, container, false)
+        _binding = DisclosureContentBinding.inflate(inflater, container, false)
         // Non-null here because it was assigned on the line above.
         return _binding!!.root
     }
@@ -44,7 +44,7 @@ class DeviceStorageFragment2() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // With no selected disclosure nothing is bound, and every view keeps its layout text and
         // visibility, header included.
-        model.getSelectedDisclosure()?.let { disclosure ->
+        model.selectedDisclosure?.let { disclosure ->
             bindHeader()
             bindName(disclosure)
             bindType(disclosure)

@@ -6,7 +6,7 @@ internal class DeviceStorageViewHolder(
     /**
      * Only the disclosure text is bound. The holder keeps no other state.
      */
-    fun bindDisclosure(deviceStorageDisclosure: ConsentItem.DeviceStorageDisclosure2) {
+    fun bindDisclosure(deviceStorageDisclosure: ConsentItem.DeviceStorageDisclosure) {
         binding.disclosureText.text = deviceStorageDisclosure.text
     }
 }

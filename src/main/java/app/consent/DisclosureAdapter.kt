@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class DisclosureAdapter(private val callback: SelectionListener,
+internal class DisclosureAdapter(private val callback: SelectionListener,
                         private val model: VendorDataStorageViewModel,
-                        private val themeProvider: ThemeProvider
+                        private val themeProvider: ButtonStyler
 ) : RecyclerView.Adapter<DisclosureItemViewHolder>() {
 
     init {

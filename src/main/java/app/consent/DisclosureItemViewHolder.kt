@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import io.didomi.sdk.models.DeviceStorageDisclosure
 
-class DisclosureItemViewHolder(
+internal class DisclosureItemViewHolder(
   private val binding: DisclosureItemBinding,
   private val themeProvider: ButtonStyler
 ) :
@@ -36,6 +36,6 @@ class DisclosureItemViewHolder(
       binding.disclosureItemDescription.visibility = View.GONE
     }
 
-    tintImage(binding.disclosureItemDetailIndicator, themeProvider.lightTextColor)
+    binding.disclosureItemDetailIndicator.tintImage(themeProvider.lightTextColor)
   }
 }

@@ -14,7 +14,10 @@ import java.util.TimerTask
 
 internal class UserInfoDialogFragment : BaseBottomSheetFragment() {
     lateinit var model: UserInformationViewModel
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ButtonStyler
+
+    override val themeConfig: ButtonStyler
+        get() = themeProvider
 
     private var binding: UserInfoDialogBinding? = null
     private var resetTimer: Timer? = null
@@ -46,11 +49,11 @@ internal class UserInfoDialogFragment : BaseBottomSheetFragment() {
         binding?.let { binding ->
 
             // Logo and link
-            binding.logoView.c(model.logoProvider, viewLifecycleOwner, model.formattedPolicy)
+            binding.logoView.bind(model.logoProvider, viewLifecycleOwner, model.formattedPolicy)
 
             // Close button
             binding.closeImageView.also {
-                applyAccessibility(it, model.closeButton)
+                it.applyAccessibility(model.closeButton)
 
                 it.tintImage(themeProvider.lightTextColor)
 
@@ -75,7 +78,7 @@ internal class UserInfoDialogFragment : BaseBottomSheetFragment() {
 
             // Copy Button
             binding.copyButton.also {
-                applyAccessibility(it, model.copyButton)
+                it.applyAccessibility(model.copyButton)
                 it.applyOutline(themeProvider.translucentTextColor)
                 it.setOnClickListener {
                     copyUserInfoToClipboard()

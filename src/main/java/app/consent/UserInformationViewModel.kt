@@ -3,14 +3,11 @@ package app.consent
 import android.util.Base64
 import androidx.lifecycle.ViewModel
 
-import charsets.CharsetConstants
-import common.coroutines.LazyFactory
-
 internal class UserInformationViewModel(
     private val configurationRepository: ConfigurationRepository,
     consentRepository: ConsentManager,
     contextHelper: ContextHelper,
-    private val languagesHelper: LanguagesHelper,
+    private val languagesHelper: TranslationManager,
     userRepository: UserIdStore,
     val logoProvider: LogoProvider
 ) : ViewModel() {
@@ -19,17 +16,17 @@ internal class UserInformationViewModel(
      * Builds "<token label>:\n<base64 of the consent token JSON>". NO_WRAP keeps the base64 on a
      * single line.
      */
-    private val tokenLazy = LazyFactory.create {
+    private val tokenLazy = lazy {
         val jsonConsentToken = consentRepository.consentToken.toJSON().toString()
-        val base64 = Base64.encodeToString(jsonConsentToken.toByteArray(CharsetConstants.DEFAULT), Base64.NO_WRAP)
-        "${languagesHelper.getTranslation("user_information_token")}:\n$base64"
+        val base64 = Base64.encodeToString(jsonConsentToken.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
+        "${languagesHelper.getText("user_information_token")}:\n$base64"
     }
 
     private val userIdInfo: String =
-        "${languagesHelper.getTranslation("user_information_user_id")}:\n${userRepository.userId}"
+        "${languagesHelper.getText("user_information_user_id")}:\n${userRepository.userId}"
 
     private val sdkVersionInfo: String =
-        "${languagesHelper.getTranslation("user_information_sdk_version")} ${contextHelper.sdkVersion}"
+        "${languagesHelper.getText("user_information_sdk_version")} ${contextHelper.sdkVersion}"
 
     private val tokenText: String
         get() = tokenLazy.value
@@ -47,20 +44,20 @@ internal class UserInformationViewModel(
     val informationText: String = "$tokenText\n\n$userIdInfo\n\n$sdkVersionInfo"
 
     val copiedMessage: String
-        get() = languagesHelper.getTranslation("user_information_copied")
+        get() = languagesHelper.getText("user_information_copied")
 
     val title: String
-        get() = languagesHelper.getTranslation("user_information_title")
+        get() = languagesHelper.getText("user_information_title")
 
-    val copyButton: AccessibilityInfo
-        get() = AccessibilityInfo(
-            languagesHelper.getTranslation("user_information_description"),
-            languagesHelper.getTranslation("copy_to_clipboard_action")
+    val copyButton: Accessibility
+        get() = Accessibility(
+            languagesHelper.getText("user_information_description"),
+            languagesHelper.getText("copy_to_clipboard_action")
         )
 
-    val closeButton: AccessibilityInfo
-        get() = AccessibilityInfo(
-            languagesHelper.getTranslation("close"),
-            languagesHelper.getTranslation("go_back_to_partners_list")
+    val closeButton: Accessibility
+        get() = Accessibility(
+            languagesHelper.getText("close"),
+            languagesHelper.getText("go_back_to_partners_list")
         )
 }

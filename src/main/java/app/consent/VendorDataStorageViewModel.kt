@@ -8,7 +8,7 @@ import io.didomi.sdk.models.DeviceStorageDisclosures
 internal open class VendorDataStorageViewModel(
     private val configurationRepository: ConfigurationRepository,
     private val languagesHelper: TranslationManager,
-    private val vendorRepository: VendorRepository,
+    private val vendorRepository: VendorPurposeIndex,
     val logoProvider: LogoProvider
 ) : ViewModel() {
     /**
@@ -35,7 +35,7 @@ internal open class VendorDataStorageViewModel(
             // A domain is kept only if it is non-empty, and an age only if it is positive. Parts
             // are joined with ", ", and the result is empty if neither is present.
             disclosure.maxAgeSeconds?.takeIf { it > 0 }?.let {
-                add(DateTimeUtils.formatUnitCount(languagesHelper, it))
+                add(DateHelper.formatUnitCount(languagesHelper, it))
             }
         }
         return items.joinToString()
@@ -56,7 +56,7 @@ internal open class VendorDataStorageViewModel(
                     this += disclosures
                         .filterNot { it.identifier.isNullOrBlank() }
                         .mapIndexed { index: Int, it: DeviceStorageDisclosure ->
-                            ConsentItem.DeviceStorageDisclosureItem(it.identifier.orEmpty(), index)
+                            ConsentItem.DeviceStorageDisclosure(it.identifier.orEmpty(), index)
 
                         }
                 }
@@ -76,7 +76,7 @@ internal open class VendorDataStorageViewModel(
     }
 
     fun getCloseText(): String {
-        return languagesHelper.getTranslation("close")
+        return languagesHelper.getText("close")
     }
 
     fun getDomain(disclosure: DeviceStorageDisclosure): String? {
@@ -93,9 +93,9 @@ internal open class VendorDataStorageViewModel(
     }
 
     fun getVendorsDataStorageTitle(): String {
-        return languagesHelper.getTranslatedText(
+        return languagesHelper.getText(
             "vendors_data_storage",
-            null,
+            CaseMode.NONE,
             mapOf("{vendorName}" to vendorName)
         )
     }
@@ -103,10 +103,10 @@ internal open class VendorDataStorageViewModel(
     fun getMaxAgeText(disclosure: DeviceStorageDisclosure): String? {
         // Returns null when the age is missing, zero or negative.
         return disclosure.maxAgeSeconds?.takeIf { it > 0 }?.let { duration ->
-            languagesHelper.getTranslatedText(
+            languagesHelper.getText(
                 "period_after_data_is_stored",
-                null,
-                mapOf("{humanizedStorageDuration}" to DateTimeUtils.formatDuration(languagesHelper, duration))
+                CaseMode.NONE,
+                mapOf("{humanizedStorageDuration}" to DateHelper.formatDuration(languagesHelper, duration))
             )
         }
     }
@@ -134,7 +134,7 @@ internal open class VendorDataStorageViewModel(
     }
 
     fun getDomainLabel(): String {
-        return languagesHelper.getTranslatedText("domain")
+        return languagesHelper.getText("domain")
     }
 
     open fun getPurposesText(disclosure: DeviceStorageDisclosure): String {
@@ -143,7 +143,7 @@ internal open class VendorDataStorageViewModel(
     }
 
     fun getExpirationLabel(): String {
-        return languagesHelper.getTranslatedText("expiration")
+        return languagesHelper.getText("expiration")
     }
 
     fun getTypeText(disclosure: DeviceStorageDisclosure): String? {
@@ -154,23 +154,23 @@ internal open class VendorDataStorageViewModel(
             "app" -> "app_storage"
             else -> null
         } ?: return null
-        return languagesHelper.getTranslatedText(type)
+        return languagesHelper.getText(type)
     }
 
     fun getNameLabel(): String {
-        return languagesHelper.getTranslatedText("name")
+        return languagesHelper.getText("name")
     }
 
     fun getNextStorageLabel(): String {
-        return languagesHelper.getTranslatedText("next_storage")
+        return languagesHelper.getText("next_storage")
     }
 
     fun getPreviousStorageLabel(): String {
-        return languagesHelper.getTranslatedText("previous_storage")
+        return languagesHelper.getText("previous_storage")
     }
 
     fun getUsedForPurposesLabel(): String {
-        return languagesHelper.getTranslatedText("used_for_purposes")
+        return languagesHelper.getText("used_for_purposes")
     }
 
     fun getRetentionText(): String {
@@ -178,7 +178,7 @@ internal open class VendorDataStorageViewModel(
     }
 
     fun getTypeLabel(): String {
-        return languagesHelper.getTranslatedText("type")
+        return languagesHelper.getText("type")
     }
 
     /**
