@@ -14,14 +14,14 @@ public final class UserInformationViewModelFactory implements Factory<UserInform
      */
     private final Provider<ConfigurationRepository> contextProvider;
     private final Provider<ConsentManager> storeProvider;
-    private final Provider<ApiUrlProvider> repoProvider;
+    private final Provider<ContextHelper> repoProvider;
     private final Provider<TranslationManager> cacheProvider;
     private final Provider<UserIdStore> networkProvider;
     private final Provider<LogoProvider> schedulerProvider;
 
     public UserInformationViewModelFactory(Provider<ConfigurationRepository> contextProvider,
                                            Provider<ConsentManager> storeProvider,
-                                           Provider<ApiUrlProvider> repoProvider,
+                                           Provider<ContextHelper> repoProvider,
                                            Provider<TranslationManager> cacheProvider,
                                            Provider<UserIdStore> networkProvider,
                                            Provider<LogoProvider> schedulerProvider) {
@@ -38,14 +38,14 @@ public final class UserInformationViewModelFactory implements Factory<UserInform
      * their order must follow the UserInformationViewModel constructor.
      */
     public static UserInformationViewModel newInstance(ConfigurationRepository ctx, ConsentManager store,
-                                                       ApiUrlProvider repo, TranslationManager cache,
+                                                       ContextHelper repo, TranslationManager cache,
                                                        UserIdStore network, LogoProvider scheduler) {
         return new UserInformationViewModel(ctx, store, repo, cache, network, scheduler);
     }
 
     public static UserInformationViewModelFactory create(Provider<ConfigurationRepository> contextProvider,
                                                          Provider<ConsentManager> storeProvider,
-                                                         Provider<ApiUrlProvider> repoProvider,
+                                                         Provider<ContextHelper> repoProvider,
                                                          Provider<TranslationManager> cacheProvider,
                                                          Provider<UserIdStore> networkProvider,
                                                          Provider<LogoProvider> schedulerProvider) {

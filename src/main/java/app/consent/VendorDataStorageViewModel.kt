@@ -48,7 +48,7 @@ internal open class VendorDataStorageViewModel(
         // A null or empty list gives an empty result, so no title appears without items.
         return disclosures.disclosuresList?.let { disclosures ->
             if (disclosures.isNotEmpty()) {
-                buildList {
+                buildList<ConsentItem> {
                     this += ConsentItem.DeviceStorageDisclosureTitle(!hasCookieSection, title)
                     // Blank identifiers are dropped before indexing, so an index counts kept
                     // entries only. With identifiers a, blank, b, entry b gets index 1 but is at
