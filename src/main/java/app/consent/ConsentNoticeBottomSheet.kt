@@ -41,7 +41,7 @@ internal class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach. If getComponentOrDismiss returns null, nothing is
         // injected.
-        getComponentOrDismiss()?.showConsentNoticeBottom(this)
+        getComponentOrDismiss(this)?.showConsentNoticeBottom(this)
         super.onAttach(context)
     }
 
