@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 import io.didomi.sdk.ConsentToken
 import io.didomi.sdk.Log
-import io.didomi.sdk.v8_2
+import io.didomi.sdk.WebViewUserStatus
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 
@@ -96,21 +96,21 @@ object ConsentJsBridge {
     ): String {
         val formatter = DateHelper.isoDateFormat()
 
-        val enabledPurposeIds = vendorIdsToJson(enabledPurposeIds(consentToken))
-        val disabledPurposeIds = vendorIdsToJson(disabledPurposeIds(consentToken))
-        val enabledLegitPurposeIds = vendorIdsToJson(enabledLegitimatePurposeIds(consentToken))
-        val disabledLegitPurposeIds = vendorIdsToJson(disabledLegitimatePurposeIds(consentToken))
+        val enabledPurposeIds = vendorIdsToJson(consentToken.enabledPurposeIds)
+        val disabledPurposeIds = vendorIdsToJson(consentToken.disabledPurposeIds)
+        val enabledLegitPurposeIds = vendorIdsToJson(consentToken.enabledLegitimatePurposeIds)
+        val disabledLegitPurposeIds = vendorIdsToJson(consentToken.disabledLegitimatePurposeIds)
 
-        val enabledVendorIds = vendorIdsToJson(enabledVendorIds(consentToken))
-        val disabledVendorIds = vendorIdsToJson(disabledVendorIds(consentToken))
-        val enabledLegitVendorIds = vendorIdsToJson(enabledLegitimateVendorIds(consentToken))
-        val disabledLegitVendorIds = vendorIdsToJson(disabledLegitimateVendorIds(consentToken))
+        val enabledVendorIds = vendorIdsToJson(consentToken.enabledVendorIds)
+        val disabledVendorIds = vendorIdsToJson(consentToken.disabledVendorIds)
+        val enabledLegitVendorIds = vendorIdsToJson(consentToken.enabledLegitimateVendorIds)
+        val disabledLegitVendorIds = vendorIdsToJson(consentToken.disabledLegitimateVendorIds)
 
         // The created and updated dates use the same ISO formatter.
         val createdStr = formatter.format(consentToken.created)
         val updatedStr = formatter.format(consentToken.updated)
 
-        val payload = v8_2(
+        val payload = WebViewUserStatus(
             enabledPurposeIds,
             disabledPurposeIds,
             enabledLegitPurposeIds,
