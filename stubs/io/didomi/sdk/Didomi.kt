@@ -204,6 +204,14 @@ class Didomi private constructor() {
         }
     }
 
+    /** Closes the preferences (the copy's purposes view model calls it after save, agree, disagree or close). */
+    fun hidePreferences() {
+        uiProvider?.takeIf { sdkComponent != null && it.isDetailOpen() }?.let { preferences ->
+            preferences.resetDetail()
+            raise { it.hidePreferences(HidePreferencesEvent()) }
+        }
+    }
+
     /**
      * Preferences: the copy's purposes screen, or its vendors screen for view "vendors", where the
      * component runs; else one switch a purpose (starting from the current choice), save or all at once.

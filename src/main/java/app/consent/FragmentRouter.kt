@@ -1,5 +1,6 @@
 package app.consent
 
+import androidx.fragment.app.DialogFragment
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 import io.didomi.sdk.purpose.mobile.PurposeSaveView
@@ -51,3 +52,9 @@ internal interface FragmentRouter {
     fun showTvPurposeAdditionalInfo(tvPurposeAdditionalInfoFragment: VendorDetailFragment)
     fun showTvVendorPrivacy(tvVendorPrivacyFragment: TvPreviewFragment)
 }
+
+/**
+ * The SDK component a screen injects itself through; while the SDK is not ready the screen dismisses
+ * itself and gets null (DidomiDialog's DialogFragment.component).
+ */
+internal fun getComponentOrDismiss(fragment: DialogFragment): FragmentRouter? = fragment.component
