@@ -220,6 +220,8 @@ class Didomi private constructor() {
         check(ready) { "Didomi SDK is not ready" }
         if (activity == null) return
         uiProvider?.takeIf { sdkComponent != null }?.let { preferences ->
+            // The preferences replace the notice: the controller opens no details over an open notice.
+            hideNotice()
             preferences.showDetails(activity, view == "vendors")
             raise { it.showPreferences(ShowPreferencesEvent()) }
             return
