@@ -31,8 +31,8 @@ internal fun VendorDataSource.normalizeVendors(sdkConfiguration: SdkConfiguratio
     // through the SDK configuration.
     getVendors().values.forEach {
         it.namespace = "iab"
-        it.purposeIds = sdkConfiguration.mapIabPurposeIds(it.purposeIds)
-        it.legIntPurposeIds = sdkConfiguration.mapIabPurposeIds(it.legIntPurposeIds)
+        it.purposeIds = sdkConfiguration.mapIabPurposeIds(it.purposeIds).toMutableList()
+        it.legIntPurposeIds = sdkConfiguration.mapIabPurposeIds(it.legIntPurposeIds).toMutableList()
         it.flexiblePurposeIds = sdkConfiguration.mapIabPurposeIds(it.flexiblePurposeIds)
         // Ids must be numeric; toInt() throws NumberFormatException otherwise.
         val vendorId = it.id.toInt()

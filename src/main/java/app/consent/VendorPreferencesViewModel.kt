@@ -407,7 +407,7 @@ internal open class VendorPreferencesViewModel(
     fun hasPurposesOrLegInt(vendor: Vendor): Boolean =
         hasPurposes(vendor) || hasLegIntPurposes(vendor)
 
-    fun hasDeviceStorageDisclosures(vendor: Vendor) = vendor.deviceStorageDisclosures?.disclosures?.isNotEmpty() == true
+    fun hasDeviceStorageDisclosures(vendor: Vendor) = vendor.deviceStorageDisclosures?.disclosuresList?.isNotEmpty() == true
 
     fun hasDataStorageDisclosures(vendor: Vendor) = vendorRepository.getVendorFeatures(vendor).isNotEmpty()
 
