@@ -12,10 +12,10 @@ internal class ConsentToggleViewHolder(
 ) : CalneVanViewHolder(binding, model, themeConfig, listener) {
 
     private val titleView: TextView by lazy {
-        itemView.findViewById(ViewIds.titleText)
+        itemView.findViewById<TextView>(ViewIds.titleText)
     }
     private val switchView: DidomiToggle by lazy {
-        itemView.findViewById(ViewIds.switchToggle)
+        itemView.findViewById<DidomiToggle>(ViewIds.switchToggle)
     }
 
     init {

@@ -80,7 +80,7 @@ internal class VendorsDialogFragment : BaseBottomSheetFragment() {
 
     override fun onAttach(context: Context) {
         // Inject fragment dependencies
-        getComponentOrDismiss(this)?.showVendor(this)
+        component?.showVendor(this)
         // The base attach runs after the component call, so the injected fields are set before any
         // later callback reads them. With no component, the call is skipped.
         super.onAttach(context)

@@ -15,9 +15,9 @@ internal class VendorsSectionViewHolder(
     /**
      * Looked up on first use, then reused on later binds.
      */
-    private val vendorsTitleView: TextView by lazy { itemView.findViewById(ViewIds.vendorsTitle) }
-    private val vendorsTextView: TextView by lazy { itemView.findViewById(ViewIds.vendorsText) }
-    private val userInfoButton: ImageButton by lazy { itemView.findViewById(ViewIds.userInfoButton) }
+    private val vendorsTitleView: TextView by lazy { itemView.findViewById<TextView>(ViewIds.vendorsTitle) }
+    private val vendorsTextView: TextView by lazy { itemView.findViewById<TextView>(ViewIds.vendorsText) }
+    private val userInfoButton: ImageButton by lazy { itemView.findViewById<ImageButton>(ViewIds.userInfoButton) }
 
     fun bindVendors() {
         vendorsTitleView.run {
