@@ -149,12 +149,12 @@ internal class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapte
                 })
                 // An absent consent state shows UNKNOWN, while an absent legitimate-interest state
                 // leaves that toggle as it is.
-                setState(model.selectedVendorConsentState.e() ?: DidomiToggle.State.UNKNOWN)
+                setState(model.selectedVendorConsentState.value ?: DidomiToggle.State.UNKNOWN)
             }
 
             bindings.vendorLegIntToggle.apply {
                 applyAccessibility(model.getSelectedVendorLegIntAccessibility())
-                model.selectedVendorLegIntState.e()?.let { state ->
+                model.selectedVendorLegIntState.value?.let { state ->
                     setState(state)
                 }
                 setCallback(object : DidomiToggle.Callback {
