@@ -53,7 +53,7 @@ internal class VendorDetailDialog2 : BaseBottomSheetFragment(), DisclosureAdapte
     override fun onAttach(context: android.content.Context) {
         // Injects the lateinit fields before super.onAttach. If the component lookup yields null,
         // nothing is injected, and any later access to model throws.
-        getComponentOrDismiss(this)?.showVendorDetail(this)
+        component?.showVendorDetail(this)
         super.onAttach(context)
     }
 
