@@ -24,7 +24,7 @@ import kotlinx.coroutines.runBlocking
  * Syncs local consent with the server; every path of doSync ends in either a SyncDoneEvent or a
  * SyncErrorEvent.
  */
-class SyncRepository constructor(
+internal class SyncRepository constructor(
     configurationRepository: ConfigurationRepository,
     private val consentRepository: ConsentManager,
     private val apiEventsRepository: ApiEventsRepository,
@@ -36,7 +36,7 @@ class SyncRepository constructor(
     /**
      * Read once on the first isEnabled call and cached; later configuration changes are not seen.
      */
-    private val enabledLazy = lazy { configurationRepository.getAppConfig().syncConfig.enabled }
+    private val enabledLazy = lazy { configurationRepository.appConfig.sync.enabled }
     private val gson = Gson()
 
     fun isEnabled(): Boolean {
@@ -52,7 +52,7 @@ class SyncRepository constructor(
     }
 
     private fun finishSync() {
-        consentRepository.setLastSync(DateTimeUtils.instance.getNow(), organizationUserRepository.item?.id)
+        consentRepository.setLastSync(DateHelper.getNow(), organizationUserRepository.item?.id)
         consentRepository.saveConsent()
 
         TimeTracker.logSinceLastMeasure("Syncing done")
@@ -69,19 +69,19 @@ class SyncRepository constructor(
         TimeTracker.logSinceLastMeasure("Syncing user status from server")
         val result = fetchUserStatus(syncParams)
 
-        if (result.isFailure()) {
+        if (result.isFailure) {
             // ConsentException only comes from a 404 "NotFound" rejection, meaning the server has
             // no record of this user yet. That counts as a completed sync, so the last-sync date
             // is stamped.
-            if (result.error is ConsentException) {
+            if (result.getError() is ConsentException) {
                 TimeTracker.logSinceLastMeasure("User status is unknown from server (new user). Doing nothing.")
                 finishSync()
             } else {
                 TimeTracker.logSinceLastMeasure("Failing syncing user status (invalid response). Doing nothing.")
-                eventsRepository.triggerEvent(SyncErrorEvent(result.error.message))
+                eventsRepository.triggerEvent(SyncErrorEvent(result.getError().message))
             }
         } else {
-            val response: SyncResponse = result.value as SyncResponse
+            val response: SyncResponse = result.getValue()
 
             // synced is nullable; null is handled like false.
             if (response.synced == true) {
@@ -92,7 +92,7 @@ class SyncRepository constructor(
 
                 if (consents != null) {
                     val syncedConsent =
-                        UserStatusParameters.factory.create(consents)
+                        UserStatusParameters.create(consents)
                     consentRepository.applyConsentParameters(syncedConsent, apiEventsRepository, eventsRepository)
                     TimeTracker.logSinceLastMeasure("Local user status was updated.")
                     finishSync()
@@ -122,7 +122,7 @@ class SyncRepository constructor(
      */
     fun isSyncDue(frequency: Int, lastSyncDate: Date?): Boolean {
         return lastSyncDate == null
-            || DateTimeUtils.instance.secondsSince(lastSyncDate) >= frequency
+            || DateHelper.secondsSince(lastSyncDate) >= frequency
     }
 
     /**
@@ -139,8 +139,8 @@ class SyncRepository constructor(
         // suspendCoroutine must be resumed exactly once. Each callback branch below resumes once;
         // a branch that didn't would leave doSync suspended forever.
         return suspendCoroutine { continuation ->
-            val created = DateTimeUtils.instance.formatIsoDate(syncParams.created) ?: ""
-            val updated = DateTimeUtils.instance.formatIsoDate(syncParams.updated) ?: ""
+            val created = DateHelper.formatIsoDate(syncParams.created) ?: ""
+            val updated = DateHelper.formatIsoDate(syncParams.updated) ?: ""
 
             val requestToken = RequestToken(
                 created,
@@ -166,7 +166,7 @@ class SyncRepository constructor(
                 requestToken,
                 syncParams.tcfcs,
                 syncParams.tcfv,
-                DateTimeUtils.instance.formatIsoDate(syncParams.lastSyncDate)
+                DateHelper.formatIsoDate(syncParams.lastSyncDate)
             )
 
             val requestSource = RequestSource(
@@ -194,7 +194,7 @@ class SyncRepository constructor(
                             continuation.resume(OperationResult.failure("Empty response"))
                         }
                     } catch (e: Exception) {
-                        continuation.resume(OperationResult.error(ParsingException(e)))
+                        continuation.resume(OperationResult.failure(ParsingException(e)))
                     }
                 }
 
@@ -207,18 +207,18 @@ class SyncRepository constructor(
                         )
                         // Has not been synced yet
                         if (syncResponse.code == 404 && syncResponse.name == "NotFound") {
-                            continuation.resume(OperationResult.error(ConsentException()))
+                            continuation.resume(OperationResult.failure(ConsentException()))
                         } else {
                             continuation.resume(OperationResult.failure(response))
                         }
                     } catch (e: Exception) {
-                        continuation.resume(OperationResult.error(ParsingException(e)))
+                        continuation.resume(OperationResult.failure(ParsingException(e)))
                     }
                 }
             }
             // "sync" is appended directly, so apiBaseUrl must already end with a path separator.
-            val url = syncParams.apiBaseUrl + "sync"
-            httpRequestHelper.doPost(url, requestBody, callback, syncParams.config.timeout)
+            val url = syncParams.apiBaseURL + "sync"
+            httpRequestHelper.doPostCall(url, requestBody, callback, syncParams.config.timeout)
         }
     }
 
