@@ -39,9 +39,9 @@ internal class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
     }
 
     override fun onAttach(context: Context) {
-        // Injection runs before super.onAttach. If getComponentOrDismiss returns null, nothing is
+        // Injection runs before super.onAttach. If the component is null (SDK not ready), nothing is
         // injected.
-        getComponentOrDismiss(this)?.showConsentNoticeBottom(this)
+        component?.showConsentNoticeBottom(this)
         super.onAttach(context)
     }
 

@@ -40,7 +40,7 @@ internal class ConsentNoticeDialogFragment : DialogFragment() {
     }
 
     override fun onAttach(context: Context) {
-        getComponentOrDismiss(this)?.showConsentNoticePopup(this)
+        component?.showConsentNoticePopup(this)
         super.onAttach(context)
     }
 

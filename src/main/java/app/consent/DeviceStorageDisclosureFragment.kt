@@ -42,7 +42,7 @@ internal class DeviceStorageDisclosureFragment : BaseBottomSheetFragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach, so the lateinit fields are set before any
         // base-class lifecycle code runs.
-        getComponentOrDismiss(this)?.showDeviceStorageDisclosure(this)
+        component?.showDeviceStorageDisclosure(this)
         super.onAttach(context)
     }
 

@@ -35,7 +35,7 @@ internal class DeviceStorageFragment : Fragment() {
                 if (disclosuresModel.selectedIndex > 0) {
                     disclosuresModel.selectPrevious()
                     // vendorItemIndex moves in step with the disclosure selection.
-                    model.vendorItemIndex--
+                    model.setVendorItemIndex(model.getVendorItemIndex() - 1)
                     binding?.summarySwitcher?.let {
                         // Animations are set before refreshDisplay so the text change slides in
                         // the direction of travel.
@@ -56,7 +56,7 @@ internal class DeviceStorageFragment : Fragment() {
                 val size = disclosuresModel.getDisclosuresList()?.size ?: 0
                 if (disclosuresModel.selectedIndex < size - 1) {
                     disclosuresModel.selectNext()
-                    model.vendorItemIndex++
+                    model.setVendorItemIndex(model.getVendorItemIndex() + 1)
                     binding?.summarySwitcher?.let {
                         it.setInAnimation(it.context, AttrIds.nextIn)
                         it.setOutAnimation(it.context, AttrIds.nextOut)

@@ -23,8 +23,8 @@ internal class UserInfoDialogFragment : BaseBottomSheetFragment() {
     private var resetTimer: Timer? = null
 
     override fun onAttach(context: Context) {
-        // The safe call skips showUserInfo when getComponentOrDismiss returns null.
-        with(getComponentOrDismiss(this)) {
+        // The safe call skips showUserInfo when the component is null (SDK not ready).
+        with(component) {
             this?.showUserInfo(this@UserInfoDialogFragment)
         }
         super.onAttach(context)
