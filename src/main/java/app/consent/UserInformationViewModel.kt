@@ -17,7 +17,7 @@ internal class UserInformationViewModel(
      * single line.
      */
     private val tokenLazy = lazy {
-        val jsonConsentToken = consentRepository.getConsentToken().toJSON().toString()
+        val jsonConsentToken = consentRepository.getConsentToken().toJson().toString()
         val base64 = Base64.encodeToString(jsonConsentToken.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)
         "${languagesHelper.getText("user_information_token")}:\n$base64"
     }
