@@ -35,7 +35,7 @@ internal class DisclosureAdapter(private val callback: SelectionListener,
         holder.itemView.setOnClickListener {
             // The selection is stored in the model before the listener is notified, so
             // onItemSelected can read it.
-            model.selectDisclosure(position = position)
+            model.selectDisclosure(value = position)
             callback.onItemSelected()
         }
     }
