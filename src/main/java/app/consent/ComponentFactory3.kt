@@ -122,7 +122,7 @@ internal class ComponentFactory3 private constructor(
 
     // View models of the screens
     private val consentViewModel: consent.ConsentViewModel by lazy {
-        consent.ConsentViewModel(
+        CoreComponentFactory.newInstance(
             apiEventsRepository, configurationRepository, consentRepository, contextHelper, eventDispatcher,
             languagesHelper, userChoicesInfoProvider, userStatusRepository, uiProvider, vendorRepository, logoProvider,
         )

@@ -1,13 +1,15 @@
 package app.consent;
 
+import consent.ConsentViewModel;
+
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a new PurposeCategoryViewModel on every get(). The factory holds only providers and never
+ * Builds a new ConsentViewModel on every get(). The factory holds only providers and never
  * keeps a built model, so two calls give two separate view models.
  */
-public final class CoreComponentFactory implements Factory<PurposeCategoryViewModel> {
+public final class CoreComponentFactory implements Factory<ConsentViewModel> {
 
   private final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
 
@@ -66,10 +68,10 @@ public final class CoreComponentFactory implements Factory<PurposeCategoryViewMo
   }
 
   /**
-   * The eleven values go to the PurposeCategoryViewModel constructor in exactly this order. Keep
+   * The eleven values go to the ConsentViewModel constructor in exactly this order. Keep
    * this list, create and get() in step when adding or removing a dependency.
    */
-  public static PurposeCategoryViewModel newInstance(
+  public static ConsentViewModel newInstance(
       ApiEventsRepository apiEventsRepository,
       ConfigurationRepository configurationRepository,
       ConsentManager consentRepository,
@@ -81,7 +83,7 @@ public final class CoreComponentFactory implements Factory<PurposeCategoryViewMo
       PromptController promptController,
       VendorPurposeIndex vendorRepository,
       LogoProvider logoProvider) {
-    return new PurposeCategoryViewModel(
+    return new ConsentViewModel(
         apiEventsRepository,
         configurationRepository,
         consentRepository,
@@ -122,7 +124,7 @@ public final class CoreComponentFactory implements Factory<PurposeCategoryViewMo
   }
 
   @Override
-  public PurposeCategoryViewModel get() {
+  public ConsentViewModel get() {
     // Java evaluates arguments left to right, so the providers are asked in field order, starting
     // with apiEventsRepositoryProvider. If one throws, the later providers are not called and no
     // view model is built.
