@@ -9,7 +9,7 @@ class VendorRestriction(
     val id: String? = null,
     val purposeId: String? = null,
     val vendors: Vendors? = null,
-    @SerializedName("restrictionType") private val restrictionTypeName: String? = null,
+    @SerializedName("restrictionType") val restrictionTypeName: String? = null,
 ) {
     val restrictionType: Type get() = Type.fromString(restrictionTypeName)
 
