@@ -29,7 +29,7 @@ import app.consent.ItemHolder
 import app.consent.JsonHttpClient
 import app.consent.LocaleChangeReceiver
 import app.consent.LocationFetcher
-import app.consent.NoticeState
+import app.consent.UIStateRepository
 import app.consent.PromptController
 import app.consent.PurposeTranslationsLoader
 import app.consent.RemoteFileCache
@@ -98,7 +98,7 @@ class Didomi private constructor() {
     // The SDK's members, written by app.consent.DidomiMembersInjector from the component.
     @JvmField internal var countryHelper: LocationFetcher? = null
     @JvmField internal var uiProvider: PromptController? = null
-    @JvmField internal var uiStateRepository: NoticeState? = null
+    @JvmField internal var uiStateRepository: UIStateRepository? = null
     @JvmField internal var configurationRepository: ConfigurationRepository? = null
     @JvmField internal var remoteFilesHelper: RemoteFileCache? = null
     @JvmField internal var connectivityHelper: ConnectivityReceiver? = null

@@ -4,8 +4,8 @@ import android.content.Context
 
 internal open class ComponentFactory2 {
     // Consent
-    open fun createConsentState(): NoticeState {
-        return NoticeState()
+    open fun createConsentState(): UIStateRepository {
+        return UIStateRepository()
     }
 
     /**

@@ -76,7 +76,7 @@ internal class ComponentFactory3 private constructor(
     private val uiProvider: PromptController by lazy {
         ConfigProvider.provideInstance(componentFactory, contextHelper, configurationRepository)
     }
-    private val uiStateRepository: NoticeState by lazy { componentFactory2.createConsentState() }
+    private val uiStateRepository: UIStateRepository by lazy { componentFactory2.createConsentState() }
     private val countryHelper: LocationFetcher by lazy {
         LocationFetcher(configurationRepository, connectivityHelper, httpRequestHelper)
     }

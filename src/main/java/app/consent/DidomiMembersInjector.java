@@ -26,7 +26,7 @@ public final class DidomiMembersInjector {
     instance.uiProvider = uiProvider;
   }
 
-  public static void setUiStateRepository(Didomi instance, NoticeState uiStateRepository) {
+  public static void setUiStateRepository(Didomi instance, UIStateRepository uiStateRepository) {
     instance.uiStateRepository = uiStateRepository;
   }
 
