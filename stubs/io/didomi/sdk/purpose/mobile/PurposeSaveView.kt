@@ -21,8 +21,7 @@ class PurposeSaveView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
 
-    @JvmField
-    internal var themeProvider: ButtonStyler? = null
+    internal lateinit var themeProvider: ButtonStyler
 
     private val descriptionText: TextView
     val saveButton: Button?
