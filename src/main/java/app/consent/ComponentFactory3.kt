@@ -212,12 +212,12 @@ internal class ComponentFactory3 private constructor(
     }
 
     override fun attachPurposeSaveView(purposeSaveView: PurposeSaveView) {
-        PurposeSaveViewMembersInjector.injectThemeProvider(purposeSaveView, themeProvider)
+        purposeSaveView.themeProvider = themeProvider
     }
 
     override fun showPurposeCategory(purposeCategoryFragment: PurposeCategoryDialog) {
-        ConsentDetailsMembersInjector.injectModel(purposeCategoryFragment, consentViewModel)
-        ConsentDetailsMembersInjector.injectThemeProvider(purposeCategoryFragment, themeProvider)
+        purposeCategoryFragment.model = consentViewModel
+        purposeCategoryFragment.themeProvider = themeProvider
     }
 
     override fun showTvAdditionalDataProcessingDetail(tvAdditionalDataProcessingDetailFragment: DataProcessingDetailFragment) {

@@ -354,18 +354,18 @@ internal class PublisherRestrictions(
         private fun removePurpose(vendor: Vendor, restrictedPurposeId: String) {
             if (vendor.purposeIds.contains(restrictedPurposeId)) {
                 vendor.purposeIds =
-                    vendor.purposeIds.filterNot { it == restrictedPurposeId }
+                    vendor.purposeIds.filterNot { it == restrictedPurposeId }.toMutableList()
             }
             if (vendor.legIntPurposeIds.contains(restrictedPurposeId)) {
                 vendor.legIntPurposeIds =
-                    vendor.legIntPurposeIds.filterNot { it == restrictedPurposeId }
+                    vendor.legIntPurposeIds.filterNot { it == restrictedPurposeId }.toMutableList()
             }
         }
 
         private fun removeLegIntPurpose(vendor: Vendor, restrictedPurposeId: String) {
             if (vendor.legIntPurposeIds.contains(restrictedPurposeId)) {
                 vendor.legIntPurposeIds =
-                    vendor.legIntPurposeIds.filterNot { it == restrictedPurposeId }
+                    vendor.legIntPurposeIds.filterNot { it == restrictedPurposeId }.toMutableList()
                 if (vendor.flexiblePurposeIds.contains(restrictedPurposeId)
                     && !vendor.purposeIds.contains(restrictedPurposeId)
                 ) {
@@ -382,7 +382,7 @@ internal class PublisherRestrictions(
         private fun removeConsentPurpose(vendor: Vendor, restrictedPurposeId: String) {
             if (vendor.purposeIds.contains(restrictedPurposeId)) {
                 vendor.purposeIds =
-                    vendor.purposeIds.filterNot { it == restrictedPurposeId }
+                    vendor.purposeIds.filterNot { it == restrictedPurposeId }.toMutableList()
                 if (vendor.flexiblePurposeIds.contains(restrictedPurposeId)
                     && !vendor.legIntPurposeIds.contains(restrictedPurposeId)
                 ) {

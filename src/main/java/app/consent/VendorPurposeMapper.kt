@@ -151,7 +151,7 @@ internal object VendorPurposeMapper {
 
             vendor.essentialPurposeIds
                 .filter { availablePurposes.containsKey(it) }
-                .mapNotNull { availablePurposes[it]?.apply { this.essential = true } }
+                .mapNotNull { availablePurposes[it]?.apply { this.isEssential = true } }
                 .let { purposes.addAll(it) }
 
             // purposes is replaced with the returned set on every vendor, so each call builds on

@@ -30,9 +30,9 @@ class PurposeSaveView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.consent_purpose_save_view, this, true)
-        descriptionText = findViewById(R.id.consent_purpose_save_description)
-        saveButton = findViewById(R.id.consent_purpose_save_button)
-        logoImage = findViewById(R.id.consent_purpose_save_logo)
+        descriptionText = findViewById<TextView>(R.id.consent_purpose_save_description)
+        saveButton = findViewById<Button>(R.id.consent_purpose_save_button)
+        logoImage = findViewById<ImageView>(R.id.consent_purpose_save_logo)
         if (!isInEditMode) Didomi.getInstance().componentOrNull?.attachPurposeSaveView(this)
     }
 
