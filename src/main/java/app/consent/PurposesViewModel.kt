@@ -36,7 +36,7 @@ internal class PurposesViewModel(
     logoProvider
 ) {
 
-    fun buildItems(): List<ListItem> {
+    fun buildItems(): MutableList<ListItem> {
         return mutableListOf<ListItem>().apply {
             add(ListItem.Header())
             add(ListItem.Title(getViewAllPurposesLabel()))
