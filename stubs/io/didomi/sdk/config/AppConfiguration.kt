@@ -64,6 +64,8 @@ class AppConfiguration(
             /** Ids of the SDK's own (non-IAB) vendors the app works with. */
             val didomi: Set<String> = emptySet(),
             @SerializedName("google") val googleConfig: GoogleConfig? = null,
+            /** The vendors the app declares itself. */
+            val custom: Set<io.didomi.sdk.config.app.CustomVendor> = emptySet(),
         ) {
             /** The additional-consent string stored for the Google vendor: [positive] when it has consent, else [negative]. */
             class GoogleConfig(val additionalConsent: AdditionalConsent? = null) {
@@ -76,6 +78,8 @@ class AppConfiguration(
                 val timeout: Int = 0,
                 /** Whether the IAB vendors are used (and the TC string stored). */
                 val enabled: Boolean = true,
+                /** Whether the IAB vendors need the user's consent (shown in the vendors list). */
+                val requireUserConsent: Boolean = true,
                 /** All IAB vendors, less [exclude]; or only [include] less [exclude] when false. */
                 val all: Boolean = true,
                 val include: Set<String> = emptySet(),
