@@ -4,10 +4,10 @@ import android.text.method.LinkMovementMethod
 
 internal class DescriptionViewHolder2(
     private val binding: TextViewBinding,
-    themeProvider: ThemeProvider,
+    themeProvider: ButtonStyler,
 ) : BaseThemedViewHolder(binding, themeProvider) {
 
-    fun bindDescription(data: PurposeHeaderItem) {
+    fun bindDescription(data: PurposeDisplayHeader) {
         binding.root.run {
             applyTextStyle(TextRole.PREFERENCES_DESCRIPTION, themeProvider)
             // Lets links inside the label text respond to taps.

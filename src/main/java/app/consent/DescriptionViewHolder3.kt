@@ -1,9 +1,9 @@
 package app.consent
 
 internal class DescriptionViewHolder3(private val binding: DescriptionBinding) :
-    BindingViewHolder2(binding) {
+    BindingViewHolder3(binding) {
 
-    fun bindDescription(description: ListEntry.DescriptionItem) {
+    fun bindDescription(description: ListEntry.Description) {
         // Only the root view is bound, to the description text.
         binding.root.text = description.text
     }

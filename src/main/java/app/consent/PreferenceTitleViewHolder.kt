@@ -5,13 +5,13 @@ import android.view.View
 /**
  * View holder that displays the detail of a preference category
  */
-class PreferenceTitleViewHolder(
+internal class PreferenceTitleViewHolder(
     private val binding: ItemTextBinding,
     themeProvider: ButtonStyler,
 ) :
     BaseThemedViewHolder(binding, themeProvider) {
 
-    fun bind(data: CategoryHeaderItem) {
+    fun bind(data: PurposeDisplayCategoryHeader) {
         with(binding) {
 
             with(titleView) {

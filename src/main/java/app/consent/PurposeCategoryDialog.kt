@@ -9,7 +9,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.consent.VendorListItem.ItemType2
+import consent.ConsentViewModel
 import io.didomi.sdk.Purpose
+import io.didomi.sdk.config.notice.display.TextStyle
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
 import javax.inject.Inject
@@ -26,7 +29,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
         // The key must match the one read by category.
         arguments = Bundle().apply { putParcelable("purpose_category", purposeCategory) }
       }.also {
-        fragmentManager.s().add(it, "io.didomi.dialog.CATEGORY_DETAIL").j()
+        fragmentManager.beginTransaction().add(it, "io.didomi.dialog.CATEGORY_DETAIL").commit()
       }
   }
 
@@ -35,7 +38,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     get() = themeProvider
 
   @Inject
-  internal lateinit var model: PurposesViewModel2
+  internal lateinit var model: ConsentViewModel
 
   @Inject
   internal lateinit var themeProvider: ButtonStyler
@@ -76,12 +79,12 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     binding?.apply {
       closeButton.let { button ->
         val closeLabel = model.closeLabel()
-        setAccessibilityLabel(button, closeLabel, closeLabel)
-        button.tintImage(themeConfig.getLightTextColor())
+        button.setAccessibilityLabel(closeLabel, closeLabel)
+        button.tintImage(themeConfig.lightTextColor)
         button.setOnClickListener(::onCloseClicked)
       }
 
-      headerPurposesCategory.c(model.getLogoProvider(), viewLifecycleOwner, model.getPrivacyPolicyText())
+      headerPurposesCategory.bind(model.logoProvider, viewLifecycleOwner, model.getPreferencesTitle())
 
       val itemsArray = model.buildCategoryItems(purposeCategory)
       // Counts only purpose rows, taken from the initial list before any bulk action replaces
@@ -92,20 +95,20 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
         adapter = PurposeListAdapter2(itemsArray, themeConfig, adapterListener)
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        setupScrollAccessibility(this, originalItemCount)
-        setupHeaderScrollAccessibility(this, headerPurposesCategory)
+        setupScrollAccessibility(originalItemCount)
+        setupHeaderScrollAccessibility(headerPurposesCategory)
       }
 
       purposeSave.apply {
         setDescriptionText(model.disabledSaveDescription())
         saveButton?.let { button ->
-          button.applyTheme(themeConfig, io.didomi.sdk.l_2.d_2.c_2.a_2.PRIMARY)
+          button.applyTheme(themeConfig, TextStyle.PRIMARY)
           button.text = model.saveButtonLabel()
           button.setOnClickListener { onSaveClicked(purposeCategory, button, it) }
         }
         logoImage?.let { logoImage ->
           logoImage.visibility =
-            if (model.shouldShowLegIntInfo(false)) View.INVISIBLE else View.VISIBLE
+            if (model.canCloseScreen(false)) View.INVISIBLE else View.VISIBLE
         }
       }
 
@@ -116,8 +119,8 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
       }
     }
 
-    model.purposeToggleLiveData().observe(viewLifecycleOwner, ConsentToggleHandler(model, this))
-    model.legIntToggleLiveData().observe(viewLifecycleOwner, LegitimateInterestToggleHandler(model, this))
+    model.purposeToggleLiveData.observe(viewLifecycleOwner, ConsentToggleHandler(model, this))
+    model.legIntToggleLiveData.observe(viewLifecycleOwner, LegitimateInterestToggleHandler(model, this))
     // Snapshot of the current choices, taken after the list and observers are set up;
     // discardChanges restores this snapshot on close or cancel.
     model.saveDraftState()
@@ -125,7 +128,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
   }
 
   /** Internal callback used to update [model] according to UI. */
-  private val adapterListener = object : ButtonCallbacks {
+  private val adapterListener = object : PurposeListAdapter2.Callback2 {
     override fun onItemClicked(itemType: ItemType2, id: String) {
       when (itemType) {
         ItemType2.Category -> {
@@ -137,14 +140,14 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
           model.findPurposeById(id)?.let {
             model.setSelectedItem(it)
             model.setSelectedPurposeState(it)
-            PurposeDetailFragment.launcher.show(parentFragmentManager)
+            PurposeDetailFragment.show(parentFragmentManager)
           }
         }
         else -> throw Throwable("Invalid type ($itemType)")
       }
     }
 
-    override fun onBulkActionChanged(newState: DidomiToggle.b_2) {
+    override fun onBulkActionChanged(newState: DidomiToggle.State) {
       category
         ?.let { category ->
           model.setCategoryConsent(category, newState)
@@ -157,7 +160,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
         ?: throw Throwable("Category is invalid")
     }
 
-    override fun onItemStateChanged(itemType: ItemType2, purposeId: String, newState: DidomiToggle.b_2) {
+    override fun onItemStateChanged(itemType: ItemType2, purposeId: String, newState: DidomiToggle.State) {
       category
         ?.let { category ->
           model.findPurposeById(purposeId)
@@ -185,7 +188,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     }
 
     override fun onDataProcessingClicked(dataProcessing: DataProcessing) {
-      AdditionalDataProcessingDialog.launcher.show(
+      AdditionalDataProcessingDialog.show(
         requireActivity().supportFragmentManager, dataProcessing
       )
     }
@@ -212,7 +215,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     button.post { dismissDialog() }
   }
 
-  private fun refreshPurposeToggle(purpose: Purpose, state: DidomiToggle.b_2) {
+  private fun refreshPurposeToggle(purpose: Purpose, state: DidomiToggle.State) {
     // The cast throws if the fragment was created without a category argument.
     val globalState = model.categoryToggleState(category as PurposeCategory)
     (binding?.recyclerView?.adapter as? PurposeListAdapter2)?.apply {
@@ -221,7 +224,7 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     updateSaveButtonState()
   }
 
-  private fun refreshLegitimateInterestToggle(purpose: Purpose, state: DidomiToggle.b_2) {
+  private fun refreshLegitimateInterestToggle(purpose: Purpose, state: DidomiToggle.State) {
     val globalState = model.categoryToggleState(category as PurposeCategory)
     (binding?.recyclerView?.adapter as? PurposeListAdapter2)?.apply {
       updatePurposeState(purpose.id, state, globalState)
@@ -241,10 +244,10 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
   private fun updateSaveButtonState() {
     binding?.apply {
       // Recomputed at view creation, after every toggle change, and after restoring the snapshot.
-      if (model.isCategoryFullyAccepted(model.categoryLiveData().value)) {
-        purposeSave.c()
+      if (model.isCategoryFullyAccepted(model.selectedCategoryLiveData.value)) {
+        purposeSave.enableSaveButton()
       } else {
-        purposeSave.b()
+        purposeSave.disableSaveButton()
       }
     }
   }
@@ -253,9 +256,9 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     super.onDestroyView()
 
     // Remove observers
-    model.getLogoProvider().removeObservers(viewLifecycleOwner)
-    model.purposeToggleLiveData().removeObservers(viewLifecycleOwner)
-    model.legIntToggleLiveData().removeObservers(viewLifecycleOwner)
+    model.logoProvider.removeObservers(viewLifecycleOwner)
+    model.purposeToggleLiveData.removeObservers(viewLifecycleOwner)
+    model.legIntToggleLiveData.removeObservers(viewLifecycleOwner)
 
     binding?.apply {
       // Remove adapters in binding recycler views
@@ -278,17 +281,17 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
 
   override fun onResume() {
     super.onResume()
-    visibilityTracker.bindDismissal(this, model.getUiProvider())
+    visibilityTracker.bindDismissal(this, model.uiProvider)
   }
 
-  private class ConsentToggleHandler(private val model: PurposesViewModel2, private val dialog: PurposeCategoryDialog)
-    : (DidomiToggle.b_2?) -> Unit {
-    override fun invoke(state: DidomiToggle.b_2?) {
+  private class ConsentToggleHandler(private val model: ConsentViewModel, private val dialog: PurposeCategoryDialog)
+    : (DidomiToggle.State?) -> Unit {
+    override fun invoke(state: DidomiToggle.State?) {
       onConsentToggled(state)
     }
 
-    private fun onConsentToggled(state: DidomiToggle.b_2?) {
-      val purpose = model.selectedPurposeLiveData().value
+    private fun onConsentToggled(state: DidomiToggle.State?) {
+      val purpose = model.selectedPurposeLiveData.value
       // Ignores updates with no selected purpose, a null state, or a purpose whose consent cannot
       // be toggled.
       if (purpose != null && model.isConsentToggleable(purpose) && state != null) {
@@ -297,14 +300,14 @@ internal class PurposeCategoryDialog : BaseBottomSheetFragment() {
     }
   }
 
-  private class LegitimateInterestToggleHandler(private val model: PurposesViewModel2, private val dialog: PurposeCategoryDialog)
-    : (DidomiToggle.b_2?) -> Unit {
-    override fun invoke(state: DidomiToggle.b_2?) {
+  private class LegitimateInterestToggleHandler(private val model: ConsentViewModel, private val dialog: PurposeCategoryDialog)
+    : (DidomiToggle.State?) -> Unit {
+    override fun invoke(state: DidomiToggle.State?) {
       onLegitimateInterestToggled(state)
     }
 
-    private fun onLegitimateInterestToggled(state: DidomiToggle.b_2?) {
-      val purpose = model.selectedPurposeLiveData().value
+    private fun onLegitimateInterestToggled(state: DidomiToggle.State?) {
+      val purpose = model.selectedPurposeLiveData.value
       // Same guard as the consent handler, checked against legitimate interest toggleability.
       if (purpose != null && model.isLegitimateInterestToggleable(purpose) && state != null) {
         dialog.refreshLegitimateInterestToggle(purpose, state)

@@ -7,7 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
+import consent.ConsentViewModel
 import io.didomi.sdk.Log
+import io.didomi.sdk.config.notice.display.TextStyle
 import io.didomi.sdk.view.mobile.DidomiToggle
 import javax.inject.Inject
 
@@ -23,7 +25,7 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
 
         fun show(fragmentManager: FragmentManager) {
             // Added under FRAGMENT_TAG_NAME so the dialog can be looked up by that tag.
-            fragmentManager.s().add(PurposeDetailFragment(), FRAGMENT_TAG_NAME).j()
+            fragmentManager.beginTransaction().add(PurposeDetailFragment(), FRAGMENT_TAG_NAME).commit()
         }
     }
 
@@ -31,7 +33,7 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
     lateinit var themeProvider: ButtonStyler
 
     @Inject
-    lateinit var model: PurposesViewModel2
+    lateinit var model: ConsentViewModel
 
     private var binding: PurposeDetailBinding? = null
 
@@ -60,16 +62,16 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
         val b = binding ?: return
 
         // Save buttons are hidden for essential purposes
-        if (model.isPurposeEssential()) {
+        if (model.isEssentialPurposeSelected()) {
             b.viewPurposeDetailBottomDivider.visibility = View.GONE
             b.savePurposeDetail.visibility = View.GONE
         } else {
             b.viewPurposeDetailBottomDivider.visibility = View.VISIBLE
             b.savePurposeDetail.visibility = View.VISIBLE
-            if (model.isDescriptionDefined()) {
-                b.savePurposeDetail.c()
+            if (model.hasSelectedPurposeConsentChoice()) {
+                b.savePurposeDetail.enableSaveButton()
             } else {
-                b.savePurposeDetail.b()
+                b.savePurposeDetail.disableSaveButton()
             }
         }
     }
@@ -145,17 +147,17 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
         }
 
         binding?.let { b ->
-            applyAccessibility(b.closeButton, model.buildCloseButtonItem())
-            tintImage(b.closeButton, themeConfig.getLightTextColor())
+            b.closeButton.applyAccessibility(model.buildCloseButtonItem())
+            b.closeButton.tintImage(themeConfig.lightTextColor)
             b.closeButton.setOnClickListener { saveAndDismiss(this, it) }
-            b.header.c(model.logoProvider, viewLifecycleOwner, model.getPrivacyPolicyText())
+            b.header.bind(model.logoProvider, viewLifecycleOwner, model.getPreferencesTitle())
             val consentToggle = b.consentToggle
-            applyAccessibility(consentToggle, model.getSelectedPurposeConsentAccessibility())
+            consentToggle.applyAccessibility(model.getSelectedPurposeConsentAccessibility())
             // A null toggle value is shown as UNKNOWN.
             consentToggle.state = model.purposeToggleLiveData.value ?: DidomiToggle.State.UNKNOWN
 
-            consentToggle.setCallback(object : DidomiToggle.a_2 {
-                override fun a(
+            consentToggle.setCallback(object : DidomiToggle.Callback {
+                override fun onStateChanged(
                     toggle: DidomiToggle,
                     state: DidomiToggle.State
                 ) {
@@ -164,20 +166,19 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
                     model.applyPurposeConsentWithEvent(purpose, state)
                     updateSaveButtons()
 
-                    applyAccessibility(
-                        consentToggle,
-                        model.buildConsentButtonItem(true)
+                    consentToggle.applyAccessibility(
+                        model.getSelectedPurposeConsentAccessibility(true)
                     )
                 }
             })
 
-            b.titleText.setTextColor(themeConfig.getLightTextColor())
+            b.titleText.setTextColor(themeConfig.lightTextColor)
             b.titleText.text = model.purposeName(purpose)
 
             val descriptionText = b.descriptionText
             if (purpose.description.isNotBlank()) {
                 descriptionText.visibility = View.VISIBLE
-                descriptionText.setTextColor(themeConfig.getLightTextColor())
+                descriptionText.setTextColor(themeConfig.lightTextColor)
                 descriptionText.text = model.purposeDescription(purpose)
             } else {
                 descriptionText.visibility = View.GONE
@@ -186,23 +187,23 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
             val statusText = b.statusText
             if (model.hasLegalDescription()) {
                 statusText.visibility = View.VISIBLE
-                statusText.setTextColor(themeConfig.getLightTextColor())
+                statusText.setTextColor(themeConfig.lightTextColor)
                 statusText.text = model.selectedDescriptionLegal()
             } else {
                 statusText.visibility = View.GONE
             }
 
-            b.footerText.setTextColor(themeConfig.getLightTextColor())
-            b.footerText.text = model.footerLabel()
+            b.footerText.setTextColor(themeConfig.lightTextColor)
+            b.footerText.text = model.getConsentSectionTitle()
 
             // Shown only for a non-essential purpose whose consent is also not essential.
             b.dataProcessingGroup.visibility =
-                if (!purpose.isEssential() && purpose.isConsentNotEssential()) View.VISIBLE else View.GONE
+                if (!purpose.isEssential && purpose.isConsentNotEssential) View.VISIBLE else View.GONE
             // The legitimate-interest section is shown only when it is not essential and there is
             // no additional data processing. Otherwise the whole group is hidden.
-            if (purpose.isLegitimateInterestNotEssential() && !model.hasAdditionalDataProcessing()) {
+            if (purpose.isLegitimateInterestNotEssential && !model.hasAdditionalDataProcessing()) {
                 val legIntToggle = b.legIntToggle
-                applyAccessibility(legIntToggle, model.getSelectedPurposeLegIntAccessibility())
+                legIntToggle.applyAccessibility(model.getSelectedPurposeLegIntAccessibility())
                 // Only ENABLED or DISABLED here. Unlike the consent toggle, this one is never
                 // UNKNOWN.
                 legIntToggle.state = if (model.isLegIntPurposeSelected(purpose)) {
@@ -211,29 +212,27 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
                     DidomiToggle.State.DISABLED
                 }
 
-                legIntToggle.setCallback(object : DidomiToggle.a_2 {
-                    override fun a(
+                legIntToggle.setCallback(object : DidomiToggle.Callback {
+                    override fun onStateChanged(
                         toggle: DidomiToggle,
                         state: DidomiToggle.State
                     ) {
                         model.setPurposeAndLegIntState(purpose, state)
 
-                        applyAccessibility(
-                            legIntToggle,
-                            model.buildLegIntButtonItem(true)
+                        legIntToggle.applyAccessibility(
+                            model.getSelectedPurposeLegIntAccessibility(true)
                         )
                     }
                 })
 
                 val legIntDescriptionText = b.legIntDescriptionText
-                legIntDescriptionText.setTextColor(themeConfig.getLightTextColor())
+                legIntDescriptionText.setTextColor(themeConfig.lightTextColor)
                 legIntDescriptionText.text = model.legIntLabel()
             } else {
                 b.groupPurposeDetailLegitimateInterest.visibility = View.GONE
             }
 
-            applyThemedBackground(
-                b.viewPurposeDetailSwitchesSeparator,
+            b.viewPurposeDetailSwitchesSeparator.applyThemedBackground(
                 themeConfig,
                 model.isPurposeSelectableAndLegInt(purpose)
             )
@@ -242,23 +241,23 @@ internal class PurposeDetailFragment : BaseBottomSheetFragment() {
             b.savePurposeDetail.saveButton?.let { saveButton ->
                 saveButton.applyTheme(
                     b.savePurposeDetail.themeProvider,
-                    io.didomi.sdk.l_2.d_2.c_2.a_2.PRIMARY
+                    TextStyle.PRIMARY
                 )
 
                 saveButton.text = model.saveButtonLabel()
                 // Dismisses without calling saveChoices, unlike the close button.
                 saveButton.setOnClickListener { dismissOnClick(this, it) }
 
-                b.savePurposeDetail.a(
+                b.savePurposeDetail.setSaveButtonLabels(
                     model.saveButtonLabel(),
                     model.saveVendorLabel()
                 )
             }
 
             b.savePurposeDetail.logoImage?.visibility =
-                if (model.shouldShowLegIntInfo(false)) View.INVISIBLE else View.VISIBLE
+                if (model.canCloseScreen(false)) View.INVISIBLE else View.VISIBLE
 
-            applyBackgroundColor(b.viewPurposeDetailBottomDivider, themeConfig)
+            b.viewPurposeDetailBottomDivider.applyBackgroundColor(themeConfig)
             // Runs last, after all views are set, so the essential check decides the final
             // save-button visibility.
             updateSaveButtons()

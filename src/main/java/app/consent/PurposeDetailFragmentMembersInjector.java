@@ -1,16 +1,32 @@
 package app.consent;
 
-import injection.Injector;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Writes PurposeDetailFragment fields directly; unlike the other injectors it sets no UI provider.
  */
-public final class PurposeDetailFragmentMembersInjector implements Injector<PurposeDetailFragment> {
-    public static void injectModel(PurposeDetailFragment target, PurposesViewModel2 viewModel) {
+public final class PurposeDetailFragmentMembersInjector implements MembersInjector<PurposeDetailFragment> {
+    private final Provider<consent.ConsentViewModel> modelProvider;
+
+    private final Provider<ButtonStyler> themeProviderProvider;
+
+    public PurposeDetailFragmentMembersInjector(Provider<consent.ConsentViewModel> modelProvider, Provider<ButtonStyler> themeProviderProvider) {
+        this.modelProvider = modelProvider;
+        this.themeProviderProvider = themeProviderProvider;
+    }
+
+    @Override
+    public void injectMembers(PurposeDetailFragment instance) {
+        injectModel(instance, modelProvider.get());
+        injectThemeProvider(instance, themeProviderProvider.get());
+    }
+
+    public static void injectModel(PurposeDetailFragment target, consent.ConsentViewModel viewModel) {
         target.model = viewModel;
     }
 
-    public static void injectThemeProvider(PurposeDetailFragment target, ThemeProvider provider) {
+    public static void injectThemeProvider(PurposeDetailFragment target, ButtonStyler provider) {
         target.themeProvider = provider;
     }
 }

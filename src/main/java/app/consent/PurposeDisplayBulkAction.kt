@@ -6,7 +6,7 @@ data class PurposeDisplayBulkAction(
     val essentialLabel: String? = null,
     val label: String,
     val accessibilityLabel: String,
-    override var state: DidomiToggle.b_2,
+    override var state: DidomiToggle.State,
     override val accessibilityStateActionDescription: List<String>,
     override val accessibilityStateDescription: List<String>,
     override var accessibilityAnnounceState: Boolean
@@ -14,10 +14,6 @@ data class PurposeDisplayBulkAction(
     /**
      * Every instance reports the same fixed id, -3, whatever its label or state.
      */
-    private val id = -3L
-    override val type = ItemType2.BulkAction
-
-    override fun getId(): Long {
-        return id
-    }
+    override val id = -3L
+    override val type = VendorListItem.ItemType2.BulkAction
 }

@@ -21,7 +21,7 @@ class PurposeDisplayItem(
     val hasTwoStates: Boolean,
     val accessibilityActionDescription: String,
 
-    override var state: DidomiToggle.b_2,
+    override var state: DidomiToggle.State,
 
     override val accessibilityStateActionDescription: List<String>,
     override val accessibilityStateDescription: List<String>,

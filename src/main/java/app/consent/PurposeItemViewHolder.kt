@@ -13,9 +13,9 @@ import io.didomi.sdk.view.mobile.DidomiToggle
  * and callbacks both ways.
  */
 internal class PurposeItemViewHolder(
-        private val binding: PurposeItemBinding,
-        private val callbacks: ButtonCallbacks,
-        themeProvider: ThemeProvider
+        private val binding: PurposeRowBinding,
+        private val callbacks: PurposeListAdapter2.Callback2,
+        themeProvider: ButtonStyler
 ) : BaseThemedViewHolder(binding, themeProvider){
     fun bindData(data: PurposeDisplayItem, position: Int) {
         with(binding) {
@@ -50,11 +50,11 @@ internal class PurposeItemViewHolder(
 
             // Essential items show the fixed essential label instead of a toggle.
             if (data.isEssential) {
-                itemView.setAccessibilityLabel(
+                itemView.applyAccessibility(Accessibility(
                         label = data.labelEssential,
-                        action = data.accessibilityActionDescription,
-                        position = position
-                )
+                        actionDescription = data.accessibilityActionDescription,
+                        collectionItemPosition = position
+                ))
                 text1.apply {
                     setTextColor(themeProvider.translucentTextColor)
                     text = data.labelEssential
@@ -88,12 +88,12 @@ internal class PurposeItemViewHolder(
         if (data.isEssential) return
         val stateDescription = data.accessibilityStateDescription[data.state.ordinal]
 
-        itemView.setAccessibilityLabel(
+        itemView.applyAccessibility(Accessibility(
                 label = data.label,
-                action = data.accessibilityActionDescription,
-                state = stateDescription,
-                position = position
-        )
+                actionDescription = data.accessibilityActionDescription,
+                stateDescription = stateDescription,
+                collectionItemPosition = position
+        ))
 
         binding.toggle.apply {
             // Detached before the state is set so this programmatic change never reaches
@@ -109,21 +109,21 @@ internal class PurposeItemViewHolder(
                 }
             }
         }
-        binding.toggle.setAccessibilityLabel(
+        binding.toggle.applyAccessibility(Accessibility(
                 label = data.label,
-                action = data.accessibilityStateActionDescription[data.state.ordinal],
-                state = stateDescription,
-                stopFocus = data.isAccessibilityAnnounceState
-        )
+                actionDescription = data.accessibilityStateActionDescription[data.state.ordinal],
+                stateDescription = stateDescription,
+                announceState = data.accessibilityAnnounceState
+        ))
 
         // The state is announced once; clearing the flag stops later binds from holding focus
         // again.
-        if(data.isAccessibilityAnnounceState) {
-            data.setAccessibilityAnnounceState(false)
+        if(data.accessibilityAnnounceState) {
+            data.accessibilityAnnounceState = false
         }
 
-        binding.toggle.setCallback(object : DidomiToggle.a_2 {
-            override fun a(toggle: DidomiToggle, state: DidomiToggle.b_2) {
+        binding.toggle.setCallback(object : DidomiToggle.Callback {
+            override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
                 callbacks.onItemStateChanged(data.type, data.dataId, state)
             }
         })

@@ -47,7 +47,7 @@ class PurposeListAdapter(
             }
             2 -> {
                 val b = TitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                TitleViewHolder(b)
+                TitleViewHolder3(b)
             }
             3 -> {
                 val b = DescriptionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -55,7 +55,7 @@ class PurposeListAdapter(
             }
             5 -> {
                 val b = TextOnlyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                SectionViewHolder(b)
+                SectionViewHolder2(b)
             }
             6 -> {
                 val b = BulkBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -71,11 +71,11 @@ class PurposeListAdapter(
             }
             9 -> {
                 val b = AdditionalItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                AdditionalItemViewHolder(b)
+                TitleViewHolder(b)
             }
             10 -> {
                 val b = ExtraBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                ExtraViewHolder(b)
+                BindingViewHolder2(b)
             }
             else -> throw ClassCastException("Unknown viewType $viewType")
         }
@@ -95,10 +95,10 @@ class PurposeListAdapter(
         }
     }
 
-    fun replacePurposeItem(item: ListItem.PurposeItem) {
+    fun replacePurposeItem(item: ListItem.Purpose) {
         // Matches on purpose equality and replaces the first match only. If no row matches, this
         // does nothing.
-        val idx = list.indexOfFirst { (it as? ListItem.PurposeItem)?.purpose == item.purpose }
+        val idx = list.indexOfFirst { (it as? ListItem.Purpose)?.purpose == item.purpose }
         if (idx >= 0) {
             list[idx] = item
             notifyItemChanged(idx)
@@ -106,12 +106,12 @@ class PurposeListAdapter(
     }
 
     /**
-     * Overwrites consecutive rows starting at the first PurposeItem, in the given order. For
+     * Overwrites consecutive rows starting at the first Purpose row, in the given order. For
      * example, if start is 4 and three items are given, rows 4 to 6 are rewritten and range (4, 3)
      * is notified. The list must have that many rows left from start.
      */
-    fun replacePurposeItems(purposeItemList: List<ListItem.PurposeItem>) {
-        val start = list.indexOfFirst { it is ListItem.PurposeItem }
+    fun replacePurposeItems(purposeItemList: List<ListItem.Purpose>) {
+        val start = list.indexOfFirst { it is ListItem.Purpose }
         if (start >= 0) {
             var idx = start
             for (it in purposeItemList) {
@@ -124,9 +124,9 @@ class PurposeListAdapter(
 
     override fun onBindViewHolder(holder: BaseBindingViewHolder, position: Int) {
         when (holder) {
-            is TitleViewHolder -> holder.bindTitle(list[position] as ListItem.Title)
+            is TitleViewHolder3 -> holder.bindTitle(list[position] as ListItem.Title)
             is DescriptionViewHolder -> holder.bind(list[position] as ListItem.Description)
-            is SectionViewHolder -> holder.bind(list[position] as ListItem.Section)
+            is SectionViewHolder2 -> holder.bind(list[position] as ListItem.Section)
             is BulkTvSwitchViewHolder -> {
                 // The position is captured at bind time, so it reports the row's position as of
                 // its last full bind.
@@ -148,7 +148,7 @@ class PurposeListAdapter(
                 }
             }
             is PurposeTvSwitchViewHolder -> {
-                val item = list[position] as ListItem.PurposeItem
+                val item = list[position] as ListItem.Purpose
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) {
                         callback.onItemFocused(position)
@@ -172,7 +172,7 @@ class PurposeListAdapter(
                 }
             }
             is HeaderViewHolder -> holder.bind(list[position] as ListItem.AdditionalDataProcessingHeader)
-            is AdditionalItemViewHolder -> {
+            is TitleViewHolder -> {
                 val item = list[position] as ListItem.AdditionalDataProcessingItem
                 val itemView: View = holder.itemView
                 itemView.setOnClickListener { _ ->

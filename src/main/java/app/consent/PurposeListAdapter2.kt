@@ -3,15 +3,15 @@ package app.consent
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.consent.PurposeListItem.ItemType
+import app.consent.VendorListItem.ItemType2 as ItemType
 import io.didomi.sdk.view.mobile.DidomiToggle
 
 /**
  * Edits items in place and reports each change with the item itself as payload.
  */
 internal class PurposeListAdapter2(
-    private val items: MutableList<PurposeListItem>,
-    private val themeProvider: ThemeProvider2,
+    private val items: MutableList<VendorListItem>,
+    private val themeProvider: ButtonStyler,
     private val callback: Callback2
 ) :
     RecyclerView.Adapter<BaseThemedViewHolder>() {
@@ -56,15 +56,15 @@ internal class PurposeListAdapter2(
     /**
      * New items go in at index 1, after the first item, so items must not be empty.
      */
-    fun replaceItems(list: List<PurposeListItem>) {
+    fun replaceItems(list: List<VendorListItem>) {
         // We need to remove all section items (which can be now stale)
-        items.removeAll(items.filterIsInstance<PurposeSectionItem>())
+        items.removeAll(items.filterIsInstance<ConfigurationProvider2>())
 
         // Now add all new section header items
         items.addAll(1, list)
 
         // And notify that we have done the changes
-        items.filterIsInstance<PurposeSectionItem>().forEach {
+        items.filterIsInstance<ConfigurationProvider2>().forEach {
             val position = items.indexOf(it)
             notifyItemChanged(position, it)
         }
@@ -92,7 +92,7 @@ internal class PurposeListAdapter2(
         return when (viewType) {
             0 -> {
                 val binding = TextViewBinding.inflate(inflater, parent, false)
-                HeaderViewHolder(binding, themeProvider)
+                DescriptionViewHolder2(binding, themeProvider)
             }
             1 -> {
                 val binding = ItemTextBinding.inflate(inflater, parent, false)
@@ -100,10 +100,10 @@ internal class PurposeListAdapter2(
             }
             2 -> {
                 val binding = ToggleTextBinding.inflate(inflater, parent, false)
-                PurposeBulkActionViewHolder(binding, callback, themeProvider)
+                PurposeViewHolder(binding, callback, themeProvider)
             }
             3 -> {
-                val binding = PurposeItemBinding.inflate(inflater, parent, false)
+                val binding = PurposeRowBinding.inflate(inflater, parent, false)
                 PurposeItemViewHolder(binding, callback, themeProvider)
             }
             4 -> {
@@ -112,7 +112,7 @@ internal class PurposeListAdapter2(
             }
             5 -> {
                 val binding = ButtonBinding.inflate(inflater, parent, false)
-                FooterViewHolder(binding, callback, themeProvider)
+                ButtonViewHolder(binding, callback, themeProvider)
             }
             else -> throw Throwable("Unknown viewType ($viewType)")
         }
@@ -143,12 +143,12 @@ internal class PurposeListAdapter2(
      */
     override fun onBindViewHolder(holder: BaseThemedViewHolder, position: Int) {
         when (holder) {
-            is HeaderViewHolder -> holder.bindDescription(items[position] as PurposeHeaderItem)
-            is PreferenceTitleViewHolder -> holder.bind(items[position] as CategoryHeaderItem)
-            is PurposeBulkActionViewHolder -> holder.bind(items[position] as PurposeDisplayBulkAction)
+            is DescriptionViewHolder2 -> holder.bindDescription(items[position] as PurposeDisplayHeader)
+            is PreferenceTitleViewHolder -> holder.bind(items[position] as PurposeDisplayCategoryHeader)
+            is PurposeViewHolder -> holder.bind(items[position] as PurposeDisplayBulkAction)
             is PurposeItemViewHolder -> holder.bindData(items[position] as PurposeDisplayItem, position - firstPurposeIndex)
-            is LinkTextViewHolder -> holder.bind(items[position] as AdditionalDataProcessingPurpose)
-            is FooterViewHolder -> holder.bind(items[position] as PurposeFooterItem)
+            is LinkTextViewHolder -> holder.bind(items[position] as PurposeDisplayAdditionalDataProcessing)
+            is ButtonViewHolder -> holder.bind(items[position] as PurposeFooterItem)
         }
     }
 

@@ -7,7 +7,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle
  * Row for the bulk purpose action. It shows either a read-only essential label or an interactive
  * toggle.
  */
-class PurposeViewHolder(
+internal class PurposeViewHolder(
         private val binding: ToggleTextBinding,
         private val callbacks: PurposeListAdapter2.Callback2,
         themeProvider: ButtonStyler
@@ -18,7 +18,7 @@ class PurposeViewHolder(
     fun bind(data: PurposeDisplayBulkAction) {
         // Theme
         binding.descriptionText.apply {
-            setTextColor(themeProvider.getTranslucentTextColor())
+            setTextColor(themeProvider.translucentTextColor)
 
             text = data.label
         }
@@ -26,7 +26,7 @@ class PurposeViewHolder(
         // Essential rows show only their label; the toggle is hidden and the row is not clickable.
         if (!data.essentialLabel.isNullOrBlank()) {
             binding.titleText.apply {
-                setTextColor(themeProvider.getTranslucentTextColor())
+                setTextColor(themeProvider.translucentTextColor)
 
                 text = data.essentialLabel
                 visibility = View.VISIBLE
@@ -44,7 +44,7 @@ class PurposeViewHolder(
         // The row itself toggles on click, so the toggle is hidden from accessibility
         binding.toggle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
-        itemView.setOnClickListener { binding.toggle.b() }
+        itemView.setOnClickListener { binding.toggle.toggle() }
 
         bindToggle(data)
     }
@@ -73,25 +73,25 @@ class PurposeViewHolder(
 
             visibility = View.VISIBLE
 
-            setCallback(object : DidomiToggle.a_2 {
-                override fun a(toggle: DidomiToggle, state: DidomiToggle.b_2) {
+            setCallback(object : DidomiToggle.Callback {
+                override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
                     callbacks.onBulkActionChanged(state)
                 }
             })
         }
 
         // Accessibility
-        itemView.setAccessibilityLabel(
+        itemView.applyAccessibility(Accessibility(
                 label = data.accessibilityLabel,
                 actionDescription = data.accessibilityStateActionDescription[data.state.ordinal],
                 stateDescription = data.accessibilityStateDescription[data.state.ordinal],
-                announceState = data.isAccessibilityAnnounceState
-        )
+                announceState = data.accessibilityAnnounceState
+        ))
 
         // The flag is cleared after use, so the state is announced once rather than on every
         // rebind.
-        if (data.isAccessibilityAnnounceState) {
-            data.isAccessibilityAnnounceState = false
+        if (data.accessibilityAnnounceState) {
+            data.accessibilityAnnounceState = false
         }
     }
 }

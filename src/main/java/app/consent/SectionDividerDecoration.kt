@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Draws a divider under the footer row and, when only one vendor is selectable, pins a copy of the
  * footer over the top of the list.
  */
-class SectionDividerDecoration(
+internal class SectionDividerDecoration(
     recyclerView: RecyclerView,
     model: VendorPreferencesViewModel,
     private val themeProvider: ButtonStyler,
@@ -29,7 +29,7 @@ class SectionDividerDecoration(
     /**
      * The pinned footer and its divider are drawn only when multiple vendors cannot be selected.
      */
-    private val dividerEnabled by lazy { !model.multipleVendorsSelectable }
+    private val dividerEnabled by lazy { !model.hasMultipleSelectableVendors }
 
     /**
      * Detached copy of the footer, drawn straight onto the canvas and never added to the list.
@@ -37,7 +37,7 @@ class SectionDividerDecoration(
     private val footerHolder by lazy {
 
         ConsentToggleViewHolder(
-            ItemFooterBinding.inflate(
+            FooterItemBinding.inflate(
                 LayoutInflater.from(recyclerView.context),
                 recyclerView,
                 false
@@ -53,7 +53,7 @@ class SectionDividerDecoration(
      * that mode's row.
      */
     private val footerViewType by lazy {
-        if (model.multipleVendorsSelectable) {
+        if (model.hasMultipleSelectableVendors) {
             2
         } else {
             1

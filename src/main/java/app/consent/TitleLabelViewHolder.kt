@@ -2,11 +2,11 @@ package app.consent
 
 internal class TitleLabelViewHolder(
     private val binding: TitleBinding
-) : TitleBaseViewHolder(binding) {
+) : BindingViewHolder3(binding) {
     /**
      * Only the label text changes per bind.
      */
-    fun bindTitle(title: TitleItem) {
-        binding.label.text = title.text
+    fun bindTitle(title: ListEntry.Title) {
+        binding.titleText.text = title.text
     }
 }

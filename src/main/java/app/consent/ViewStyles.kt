@@ -6,7 +6,7 @@ import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.GradientDrawable
 import android.widget.Button
 import androidx.annotation.ColorInt
-import io.didomi.sdk.l_2.d_2.c_2.a_2
+import io.didomi.sdk.config.notice.display.TextStyle
 
 fun Button.applyOutline(@ColorInt outline: Int) {
     val drawable = GradientDrawable()
@@ -29,29 +29,29 @@ fun Button.applyOutlineTinted(@ColorInt color: Int) {
     this.setTextColor(color)
 }
 
-private fun Button.applyPrimaryBackground(themeProvider: ThemeProvider) {
+private fun Button.applyPrimaryBackground(themeProvider: ButtonStyler) {
     this.background = themeProvider.primaryDrawable
 }
 
-private fun Button.applySecondaryBackground(themeProvider: ThemeProvider) {
+private fun Button.applySecondaryBackground(themeProvider: ButtonStyler) {
     this.background = themeProvider.secondaryDrawable
 }
 
-fun Button.applyTheme(themeProvider: ThemeProvider, format: a_2) {
+internal fun Button.applyTheme(themeProvider: ButtonStyler, format: TextStyle) {
     when (format) {
-        a_2.PRIMARY -> {
+        TextStyle.PRIMARY -> {
             // The background is set on a later main-thread pass, overwriting any background set
             // directly after this call.
             post { applyPrimaryBackground(themeProvider) }
             this.setTextColor(themeProvider.primaryFillColor)
         }
 
-        a_2.SECONDARY -> {
+        TextStyle.SECONDARY -> {
             post { applySecondaryBackground(themeProvider) }
             this.setTextColor(themeProvider.secondaryFillColor)
         }
 
-        a_2.NONE -> {
+        TextStyle.NONE -> {
             // Keep the background and only apply the text color.
             this.setTextColor(themeProvider.lightTextColor)
         }
