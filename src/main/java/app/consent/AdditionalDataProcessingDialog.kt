@@ -52,7 +52,7 @@ internal class AdditionalDataProcessingDialog : BaseBottomSheetFragment() {
         super.onDestroyView()
         // viewLifecycleOwner is still available here. Its observers are removed before the binding
         // is released.
-        model.logoProvider.removeObservers(viewLifecycleOwner)
+        model.getLogoProvider().removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -85,39 +85,39 @@ internal class AdditionalDataProcessingDialog : BaseBottomSheetFragment() {
             return
         }
 
-        model.setSelectedItem(dataProcessing)
+        model.selectedItem = dataProcessing
 
         this.binding?.let { binding ->
 
             binding.closeButton.also { view ->
-                val closeLabel = model.closeLabel
+                val closeLabel = model.getCloseLabel()
                 view.setAccessibilityLabel(closeLabel, closeLabel)
                 view.tintImage(themeConfig.lightTextColor)
                 view.setOnClickListener { this.dismissOnClick(this, it) }
             }
 
-            binding.headerView.c(model.logoProvider, viewLifecycleOwner, model.privacyLabel)
+            binding.header.bind(model.getLogoProvider(), viewLifecycleOwner, model.getPrivacyLabel())
 
-            binding.titleView.also { view ->
+            binding.titleText.also { view ->
                 view.setTextColor(themeConfig.lightTextColor)
-                view.text = model.name2
+                view.text = model.getName2()
             }
 
-            binding.descriptionView.also { view ->
+            binding.descriptionText.also { view ->
                 view.setTextColor(themeConfig.lightTextColor)
-                view.text = model.description2
+                view.text = model.getDescription2()
                 // Hidden when the model yields no text.
                 view.isVisible = view.length() > 0
             }
 
-            binding.descriptionLegalView.also { view ->
+            binding.statusText.also { view ->
                 view.setTextColor(themeConfig.lightTextColor)
-                view.text = model.descriptionLegal2
+                view.text = model.getDescriptionLegal2()
                 view.isVisible = view.length() > 0
             }
 
             // This sheet is read-only, so the choice and save controls stay hidden.
-            binding.groupPurposeDetailConsent.isGone = true
+            binding.dataProcessingGroup.isGone = true
             binding.groupPurposeDetailLegitimateInterest.isGone = true
             binding.viewPurposeDetailBottomDivider.isGone = true
             binding.savePurposeDetail.isGone = true

@@ -15,8 +15,8 @@ internal class BulkTvSwitchViewHolder(private val binding: BulkBinding) :
             setCallback(null)
             setAnimate(false)
             setChecked(bulk.isChecked)
-            setCallback(object : DidomiTVSwitch.a_2 {
-                override fun a(didomiSwitch: DidomiTVSwitch, isChecked: Boolean) {
+            setCallback(object : DidomiTVSwitch.Callback {
+                override fun onCheckedChanged(didomiSwitch: DidomiTVSwitch, isChecked: Boolean) {
                     callback(isChecked)
                 }
             })

@@ -18,7 +18,7 @@ import io.didomi.sdk.exceptions.DidomiNotReadyException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 
-class ConsentDialogFragment : DialogFragment() {
+internal class ConsentDialogFragment : DialogFragment() {
 
   private var binding: ConsentDialogBinding? = null
 
@@ -70,7 +70,7 @@ class ConsentDialogFragment : DialogFragment() {
   override fun onAttach(context: Context) {
     // Injection runs before super.onAttach so the lateinit model and uiProvider are set before any
     // later callback reads them.
-    Didomi.getInstance().component.inject(this)
+    Didomi.getInstance().component.showTvConsentNotice(this)
     super.onAttach(context)
   }
 
@@ -115,8 +115,8 @@ class ConsentDialogFragment : DialogFragment() {
     super.onResume()
     // A false value dismisses the dialog, which also notifies the activity and hides the banner.
     job = registerStateFlow(
-      uiProvider.openFlow,
-      action = { isOpened ->
+      uiProvider.observeOpenState(),
+      collector = { isOpened ->
         if (!isOpened) {
           dismiss()
         }
@@ -139,7 +139,7 @@ class ConsentDialogFragment : DialogFragment() {
 
   private fun bindVendorsButton() {
     binding?.vendorsButton?.apply {
-      setPaddingRelativeFromDimen(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
+      setPaddingDimens(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
       setOnClickListener(vendorsListener)
       text = model.partnersTitle
     }
@@ -150,7 +150,7 @@ class ConsentDialogFragment : DialogFragment() {
       isFocusedByDefault = true
       // Posted so the focus request runs after the view is attached.
       post { requestFocus() }
-      setPaddingRelativeFromDimen(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
+      setPaddingDimens(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
       setOnFocusChangeListener { _, hasFocus ->
         if (!hasFocus) {
           // Disable the button when focus is lost
@@ -163,30 +163,30 @@ class ConsentDialogFragment : DialogFragment() {
 
   private fun bindCloseButton() {
     binding?.closeButton?.apply {
-      setPaddingRelativeFromDimen(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
+      setPaddingDimens(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
       setOnClickListener(closeListener)
-      text = model.privacyPolicyLabel
+      text = model.privacyPolicyLabel2
     }
   }
 
   private fun bindAgreeButton() {
     binding?.agreeButton?.apply {
-      setPaddingRelativeFromDimen(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
+      setPaddingDimens(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
       setOnClickListener(agreeListener)
-      text = model.agreeLabel
+      text = model.getAgreeLabel()
     }
   }
 
   private fun bindDisagreeButton() {
     binding?.disagreeButton?.apply {
       // With TextStyle.NONE the button is hidden and gets no listener.
-      if (model.textStyle == TextStyle.NONE) {
+      if (model.getTextStyle() == TextStyle.NONE) {
         visibility = View.GONE
       } else {
         setOnClickListener(disagreeListener)
         val paddingDp = resources.getDimensionPixelSize(R.dimen.didomi_button_margin)
         setPaddingRelative(paddingDp, 0, paddingDp, 0)
-        text = model.continueText(false)
+        text = model.getContinueText(false)
         visibility = View.VISIBLE
       }
     }
@@ -194,9 +194,9 @@ class ConsentDialogFragment : DialogFragment() {
 
   private fun bindPreferencesButton() {
     binding?.preferencesButton?.apply {
-      setPaddingRelativeFromDimen(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
+      setPaddingDimens(start = R.dimen.didomi_button_margin, end = R.dimen.didomi_button_margin)
       setOnClickListener(preferencesListener)
-      text = model.learnMoreText(false)
+      text = model.getLearnMoreText(false)
     }
   }
 
@@ -208,7 +208,7 @@ class ConsentDialogFragment : DialogFragment() {
         (300 * resources.displayMetrics.scaledDensity).toInt()
       // The HTML is parsed and trimmed, and then its links are removed, so only plain text is
       // shown.
-      val descriptionText = model.dataProcessingLabel.parseHtml().trim().toString()
+      val descriptionText = model.getDataProcessingLabel().parseHtml().trim().toString()
       text = TextFormatter.removeLinks(descriptionText)
       // The text shrinks from 14sp down to 3sp in 1sp steps so that long text fits within
       // maxHeight.

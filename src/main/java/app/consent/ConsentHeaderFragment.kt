@@ -11,7 +11,7 @@ internal class ConsentHeaderFragment: BaseConsentFragment() {
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach, so model is set before onViewCreated calls the
         // bind methods.
-        Didomi.getInstance().component.k(this)
+        Didomi.getInstance().component.showTvNoticePrivacy(this)
         super.onAttach(context)
     }
 

@@ -1,98 +1,98 @@
 package app.consent
 
 import io.didomi.sdk.Vendor
-import io.didomi.sdk.l_2.a_2
-import io.didomi.sdk.l_2.d_2
-import io.didomi.sdk.l_2.e_2
-import io.didomi.sdk.l_2.g_2
-import io.didomi.sdk.l_2.h_2
+import io.didomi.sdk.config.AppConfiguration
+import io.didomi.sdk.config.app.VendorRestriction
+import io.didomi.sdk.config.notice.display.TextStyle
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import java.util.Date
 import java.util.Locale
 
 // Falls back to 31622400 seconds when the value is missing, unparsable or not positive.
-fun a_2.getCookieMaxAgeSeconds(): Long {
-    return when (val value = a()) {
+fun AppConfiguration.App.getCookieMaxAgeSeconds(): Long {
+    return when (val value = consentDuration) {
         is Number -> value.toLong()
         is String -> value.toLongOrDefault(31622400L)
         else -> 31622400L
     }.takeIf { it > 0 } ?: 31622400L
 }
 
-fun a_2.a_3.a_4.a_5.toLanguage(): a_2.a_3.a_4.a_5.b_2 =
-    a_2.a_3.a_4.a_5.b_2.a(c() ?: "")
+fun VendorRestriction.toLanguage(): VendorRestriction.Type =
+    VendorRestriction.Type.fromString(restrictionTypeName ?: "")
 
-fun d_2.c_2.toPurposeStatus(): d_2.c_2.a_2 =
-    d_2.c_2.a_2.a(a())
+fun AppConfiguration.Notice.DenyOptions.toPurposeStatus(): TextStyle =
+    TextStyle.fromString(button)
 
 /**
- * An explicit status from f() always wins. Otherwise "optin" with d() false gives PRIMARY when e()
- * is true and SECONDARY when it is false. Every other case gives NONE.
+ * An explicit status from denyOptions always wins. Otherwise "optin" with denyAsLink false gives
+ * PRIMARY when denyAsPrimary is true and SECONDARY when it is false. Every other case gives NONE.
  */
-fun d_2.getConsentStatus(): d_2.c_2.a_2 =
-    f()?.toPurposeStatus()
-        ?: i().takeIf { it == "optin" && !d() }
-            ?.let { if (e()) d_2.c_2.a_2.PRIMARY else d_2.c_2.a_2.SECONDARY }
-        ?: d_2.c_2.a_2.NONE
+fun AppConfiguration.Notice.getConsentStatus(): TextStyle =
+    denyOptions?.toPurposeStatus()
+        ?: type.takeIf { it == "optin" && !denyAsLink }
+            ?.let { if (denyAsPrimary) TextStyle.PRIMARY else TextStyle.SECONDARY }
+        ?: TextStyle.NONE
 
-fun g_2.toDisplayName(): String =
-    ColorUtils.getContrastTextColor(c())
+fun AppConfiguration.Theme.toDisplayName(): String =
+    ColorUtils.getContrastTextColor(color)
 
 /**
  * Null for a missing or blank value, and also for a parsed date that isInPast rejects.
  */
-fun h_2.toDate(): Date? =
-    a()?.takeIf { it.isNotBlank() }
-        ?.run { DateTimeUtils.parseIsoDate(this).takeIf { DateTimeUtils.isInPast(it) } }
+fun AppConfiguration.User.toDate(): Date? =
+    ignoreConsentBefore?.takeIf { it.isNotBlank() }
+        ?.run { DateHelper.parseIsoDate(this).takeIf { DateHelper.isInPast(it) } }
 
-fun e_2.getPurposeCategories(): List<PurposeCategory> =
-    e().filterDuplicateCategories()
+fun AppConfiguration.Preferences.getPurposeCategories(): List<PurposeCategory> =
+    categories.filterDuplicateCategories()
 
 // Custom vendor ids carry the "c:" prefix; vendors without it are copied with the prefix added.
-fun a_2.a_3.toVendorSet(): Set<Vendor> =
-    a().asSequence().map { dto ->
-        if (dto.i()?.startsWith("c:") == true) {
-            VendorMapper.toVendor(dto)
+fun AppConfiguration.App.Vendors.toVendorSet(): Set<Vendor> =
+    custom.asSequence().map { dto ->
+        if (dto.id?.startsWith("c:") == true) {
+            dto.toVendor()
         } else {
-            VendorMapper.toVendor(dto.a(id = "c:${dto.i()}", iab = "custom"))
+            dto.copy(id = "c:${dto.id}", namespace = "custom").toVendor()
         }
     }.toSet()
 
-fun a_2.a_3.a_4.isEnabledAndVisible(): Boolean =
-    d() && c()
+fun AppConfiguration.App.Vendors.IabVendors.isEnabledAndVisible(): Boolean =
+    enabled && requireUserConsent
 
 /**
  * Locale.ENGLISH keeps the casing independent of the device locale, so Turkish dotted/dotless i
  * rules never apply. Codes failing the second rule become "AA".
  */
-fun a_2.getUpperCaseCode(): String =
-    if (CodeValidator.matchesSecondRule(b())) b().uppercase(Locale.ENGLISH) else "AA"
+fun AppConfiguration.App.getUpperCaseCode(): String =
+    if (LanguageCodeValidator.matchesSecondRule(country)) country.uppercase(Locale.ENGLISH) else "AA"
 
-fun d_2.isLegalBasisEnabled(): Boolean =
-    f()?.b() ?: false
+fun AppConfiguration.Notice.isLegalBasisEnabled(): Boolean =
+    denyOptions?.cross ?: false
 
 /**
  * Unlike getCookieMaxAgeSeconds there is no default age here: a missing, unparsable or
  * non-positive value yields -1.
  */
-fun a_2.getCookieAgeSeconds(): Long =
-    when (val value = d()) {
+fun AppConfiguration.App.getCookieAgeSeconds(): Long =
+    when (val value = deniedConsentDuration) {
         is Number -> value.toLong()
         is String -> value.toLongOrDefault(-1L)
         else -> -1L
     }.takeIf { it > 0 } ?: -1L
 
 /**
- * When f() is present its c() decides alone; otherwise both d() and "optin" are required.
+ * When denyOptions is present its link decides alone; otherwise both denyAsLink and "optin" are
+ * required.
  */
-fun d_2.isOptInStatus(): Boolean =
-    f()?.c() ?: (d() && i() == "optin")
+fun AppConfiguration.Notice.isOptInStatus(): Boolean =
+    denyOptions?.link ?: (denyAsLink && type == "optin")
 
-fun d_2.toLegalBasisType(): d_2.d_3 =
-    d_2.d_3.a(h())
+fun AppConfiguration.Notice.toLegalBasisType(): AppConfiguration.Notice.Position =
+    AppConfiguration.Notice.Position.fromString(position)
 
 /**
- * Keeps the order and any duplicates of f(); only ids also present in c() survive.
+ * Keeps the order and any duplicates of essentialPurposes; only ids also present in customPurposes
+ * survive.
  */
-fun a_2.filterCustomPurposeIds(): List<String> =
-    f().filter { it in c().map { it.id } }
+fun AppConfiguration.App.filterCustomPurposeIds(): List<String> =
+    essentialPurposes.filter { it in customPurposes.map { it.id } }

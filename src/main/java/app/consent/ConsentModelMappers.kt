@@ -6,19 +6,19 @@ import io.didomi.sdk.models.SpecialFeature
 import io.didomi.sdk.models.SpecialPurpose
 
 /**
- * Convert an [io.didomi.sdk.e6_2] instance to a [Feature] instance.
+ * Convert an [IabDataProcessing] instance to a [Feature] instance.
  *
  * @return the converted Feature
  */
-internal fun io.didomi.sdk.e6_2.toFeature(): Feature {
+internal fun IabDataProcessing.toFeature(): Feature {
     // Null text fields become empty strings; iabId passes through unchanged, so it can still be
     // null.
     return Feature(
-        id = this.d() ?: "",
-        iabId = this.c(),
-        key = this.e() ?: "",
-        name = this.a() ?: "",
-        description = this.b() ?: ""
+        id = this.id ?: "",
+        iabId = this.iabId,
+        key = this.key ?: "",
+        name = this.name ?: "",
+        description = this.description ?: ""
     )
 }
 
@@ -26,66 +26,66 @@ internal fun io.didomi.sdk.e6_2.toFeature(): Feature {
  * One Purpose per element, in the collection's iteration order. An empty collection gives an empty
  * list.
  */
-internal fun Collection<io.didomi.sdk.e6_2>.toPurposes(): List<Purpose> {
+internal fun Collection<IabDataProcessing>.toPurposes(): List<Purpose> {
     return this.map {
         it.toPurpose()
     }
 }
 
 /**
- * Convert an [io.didomi.sdk.e6_2] instance to a [Purpose] instance.
+ * Convert an [IabDataProcessing] instance to a [Purpose] instance.
  *
  * @return the converted Purpose
  */
-internal fun io.didomi.sdk.e6_2.toPurpose(): Purpose {
-    // isVendorDisclosed is true only when f() returns exactly true. A null from f() maps to false.
+internal fun IabDataProcessing.toPurpose(): Purpose {
+    // isVendorDisclosed is true only when the entry says exactly true. A null maps to false.
     return Purpose(
-        id = this.d() ?: "",
-        iabId = this.c(),
-        key = this.e() ?: "",
-        name = this.a() ?: "",
-        description = this.b() ?: "",
-        isVendorDisclosed = this.f() == true
+        id = this.id ?: "",
+        iabId = this.iabId,
+        key = this.key ?: "",
+        name = this.name ?: "",
+        description = this.description ?: "",
+        isVendorDisclosed = this.isVendorDisclosed == true
     )
 }
 
 /**
- * Convert a collection of [io.didomi.sdk.e6_2] instances to a collection of
+ * Convert a collection of [IabDataProcessing] instances to a collection of
  * [SpecialFeature] instances.
  *
  * @return the converted collection of Special Features
  */
-internal fun Collection<io.didomi.sdk.e6_2>.toSpecialFeatures(): List<SpecialFeature> {
+internal fun Collection<IabDataProcessing>.toSpecialFeatures(): List<SpecialFeature> {
     // Keeps the input order and size. Each element is mapped with toSpecialFeature.
     return this.map { it.toSpecialFeature() }
 }
 
 /**
- * Convert an [io.didomi.sdk.e6_2] instance to a [SpecialFeature] instance.
+ * Convert an [IabDataProcessing] instance to a [SpecialFeature] instance.
  *
  * @return the converted Special Feature
  */
-internal fun io.didomi.sdk.e6_2.toSpecialFeature(): SpecialFeature {
+internal fun IabDataProcessing.toSpecialFeature(): SpecialFeature {
     return SpecialFeature(
-        id = this.d() ?: "",
-        iabId = this.c(),
-        key = this.e() ?: "",
-        name = this.a() ?: "",
-        description = this.b() ?: ""
+        id = this.id ?: "",
+        iabId = this.iabId,
+        key = this.key ?: "",
+        name = this.name ?: "",
+        description = this.description ?: ""
     )
 }
 
 /**
- * Convert an [io.didomi.sdk.e6_2] instance to a [SpecialPurpose] instance.
+ * Convert an [IabDataProcessing] instance to a [SpecialPurpose] instance.
  *
  * @return the converted Special Purpose
  */
-internal fun io.didomi.sdk.e6_2.toSpecialPurpose(): SpecialPurpose {
+internal fun IabDataProcessing.toSpecialPurpose(): SpecialPurpose {
     return SpecialPurpose(
-        id = this.d() ?: "",
-        iabId = this.c(),
-        key = this.e() ?: "",
-        name = this.a() ?: "",
-        description = this.b() ?: ""
+        id = this.id ?: "",
+        iabId = this.iabId,
+        key = this.key ?: "",
+        name = this.name ?: "",
+        description = this.description ?: ""
     )
 }

@@ -40,7 +40,7 @@ class DataProcessingDetailFragment : Fragment() {
      */
     private fun updateArrowsVisibility() {
         binding?.run {
-            val total: Int = purposesModel.dataProcessingList.size
+            val total: Int = purposesModel.getSortedAdditionalDataProcessing().size
             // With zero or one item there is nowhere to move, so both arrows are hidden.
             if (total in 0..1) {
                 imageCtvDataProcessingDetailLeftArrowImage.visibility = View.INVISIBLE
@@ -80,7 +80,7 @@ class DataProcessingDetailFragment : Fragment() {
      * Updates UI after another purpose has been selected
      */
     private fun switchToPurpose() {
-        val dataProcessingList: List<DataProcessing> = purposesModel.dataProcessingList
+        val dataProcessingList: List<DataProcessing> = purposesModel.getSortedAdditionalDataProcessing()
         val currentIndex = purposesModel.currentIndex
         // An out-of-range index keeps the previous item but still refreshes the views.
         if (currentIndex >= 0 && currentIndex < dataProcessingList.size) {
@@ -93,13 +93,13 @@ class DataProcessingDetailFragment : Fragment() {
      * Updates description
      */
     private fun updateDescription() {
-        var descriptionHtml: String = model.getDescription()
+        var descriptionHtml: String = model.getDescription2()
         // The separator is added only after a non-blank description. A blank description is still
         // kept in front of the legal text.
         if (descriptionHtml.isNotBlank()) {
             descriptionHtml = descriptionHtml + "\n"
         }
-        descriptionHtml += model.getDescriptionLegal()
+        descriptionHtml += model.getDescriptionLegal2()
         binding?.descriptionSwitcher?.run {
             setText(descriptionHtml)
         }
@@ -107,7 +107,7 @@ class DataProcessingDetailFragment : Fragment() {
 
     private fun updateTitle() {
         binding?.titleSwitcher?.run {
-            setText(model.getName())
+            setText(model.getName2())
         }
     }
 
@@ -173,7 +173,7 @@ class DataProcessingDetailFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach, so both models exist before any later lifecycle
         // callback reads them.
-        Didomi.getInstance().component.inject(this)
+        Didomi.getInstance().component.showTvAdditionalDataProcessingDetail(this)
         super.onAttach(context)
     }
 
@@ -219,7 +219,7 @@ class DataProcessingDetailFragment : Fragment() {
             transitionLayout.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
 
             // Set title
-            additionalDataLabel.text = model.getAdditionalDataProcessingLabel()
+            additionalDataLabel.text = model.additionalDataProcessingLabel
         }
         // Refresh content
         refresh()

@@ -4,21 +4,22 @@ import android.text.method.LinkMovementMethod
 
 internal class LinkTextViewHolder(
     private val binding: LinkTextBinding,
-    themeProvider: ThemeProvider
+    themeProvider: ButtonStyler
 ) : BaseThemedViewHolder(binding, themeProvider) {
     // Bind the item to the UI element
-    fun bind(data: AdditionalDataProcessingPurpose) {
+    fun bind(data: PurposeDisplayAdditionalDataProcessing) {
         binding.root.apply {
-            setTextColor(themeProvider.getLightTextColor())
+            setTextColor(themeProvider.lightTextColor)
             text = data.label
             // Without this movement method, link spans in the label are drawn but do not respond
             // to taps.
             movementMethod = LinkMovementMethod.getInstance()
-            setLinkTextColor(themeProvider.getLightTextColor())
+            setLinkTextColor(themeProvider.lightTextColor)
         }
 
         itemView.setAccessibilityLabel(
-            contentDescription = data.label.toString()
+            label = data.label.toString(),
+            actionDescription = null
         )
     }
 

@@ -6,10 +6,10 @@ import io.didomi.sdk.events.NoticeClickPrivacyPolicyEvent
 internal class PrivacyPolicyViewModel(
     apiEventsRepository: ApiEventsRepository,
     configurationRepository: ConfigurationRepository,
-    consentRepository: ConsentRepository,
-    eventsRepository: EventsRepository,
-    languagesHelper: LanguagesHelper,
-    resourcesHelper: ResourcesHelper,
+    consentRepository: ConsentManager,
+    eventsRepository: EventDispatcher,
+    languagesHelper: TranslationManager,
+    resourcesHelper: ResourceProvider,
     private val uiStateRepository: UIStateRepository,
     logoProvider: LogoProvider
 ) : NoticeViewModel(
@@ -26,9 +26,9 @@ internal class PrivacyPolicyViewModel(
      * The configured partners title is used, with the our_partners_title translation as fallback.
      * Re-read on each access.
      */
-    override val partnersTitle: String
-        get() = languagesHelper.getCustomTranslationWithDefault(
-            customText =
+    val partnersTitle: String
+        get() = languagesHelper.translateCustomWithDefault(
+            customContent =
             configurationRepository.appConfig.notice.content.partnersTitle,
             key = "our_partners_title"
         )
@@ -43,7 +43,7 @@ internal class PrivacyPolicyViewModel(
     /**
      * Same fallback pattern as partnersTitle, returned in upper case.
      */
-    val privacyPolicyLabel: String
+    val privacyPolicyLabel2: String
         get() = languagesHelper.translateCustomWithDefault(
             configurationRepository.appConfig.notice.content.privacyPolicyTitle,
             "our_privacy_policy",
@@ -51,7 +51,7 @@ internal class PrivacyPolicyViewModel(
         )
 
     val selectColon: String
-        get() = languagesHelper.getTranslatedText("select_colon")
+        get() = languagesHelper.getText("select_colon")
 
     fun onPrivacyPolicyClick() {
         trackEvent(NoticeClickPrivacyPolicyEvent())
@@ -62,14 +62,14 @@ internal class PrivacyPolicyViewModel(
      * every call.
      */
     fun getLogo(size: Int): Bitmap =
-        QrCodeGenerator.encode(configurationRepository.appConfig.app.privacyPolicyUrl, size)
+        QrCodeGenerator.encode(configurationRepository.appConfig.app.privacyPolicyURL, size)
 
     /**
      * The {url} placeholder in the translated text is replaced by the privacy policy URL.
      */
     val externalLinkDescription: String
-        get() = languagesHelper.getTranslatedText(
+        get() = languagesHelper.getText(
             "external_link_description",
-            parameters = mapOf("{url}" to configurationRepository.appConfig.app.privacyPolicyUrl)
+            additionalMacros = mapOf("{url}" to configurationRepository.appConfig.app.privacyPolicyURL)
         )
 }

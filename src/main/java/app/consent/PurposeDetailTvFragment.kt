@@ -19,31 +19,31 @@ import javax.inject.Inject
  * in onDestroyView, so no view is held after the view is destroyed.
  */
 class PurposeDetailTvFragment : Fragment() {
-    private var _binding: PurposeDetailBinding? = null
+    private var _binding: PurposeDetailTvBinding? = null
     private val binding get() = _binding
 
-    private var _consentBinding: ConsentBinding? = null
+    private var _consentBinding: LayoutTvConsentViewBinding? = null
     private val consentBinding get() = _consentBinding
 
     private var _legitimateInterestBinding: LegitimateInterestBinding? = null
     private val legitimateInterestBinding get() = _legitimateInterestBinding
 
     @Inject
-    lateinit var model: PurposeDetailViewModel
+    lateinit var model: PurposesViewModel
 
     override fun onAttach(context: Context) {
         // This runs before super.onAttach. model is lateinit and is read from onViewCreated on, so
         // it must be assigned by then or reading it throws.
-        Didomi.getInstance().component.d(this)
+        Didomi.getInstance().component.showTvPurposeDetail(this)
         super.onAttach(context)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = PurposeDetailBinding.inflate(inflater, container, false)
+        _binding = PurposeDetailTvBinding.inflate(inflater, container, false)
         // Both sub-bindings bind the already inflated root instead of inflating their own layouts.
         // bind throws if a view it needs is not found under that root.
         _legitimateInterestBinding = LegitimateInterestBinding.bind(binding?.root!!)
-        _consentBinding = ConsentBinding.bind(binding?.root!!)
+        _consentBinding = LayoutTvConsentViewBinding.bind(binding?.root!!)
 
         return binding?.root
     }
@@ -169,20 +169,20 @@ class PurposeDetailTvFragment : Fragment() {
             binding?.containerCtvPurposeDetailLegitimateInterest?.root?.visibility = View.GONE
         } else {
             legitimateInterestBinding?.let { objectToLegitBinding ->
-                objectToLegitBinding.textCtvLegitimateInterestTitle.text = model.getObjectToLegitimateInterestLabel()
+                objectToLegitBinding.titleText.text = model.getObjectToLegitimateInterestLabel()
 
                 // The switch means "object", so it is checked when the purpose is not selected for
                 // legitimate interest. With no purpose it stays unchecked.
-                objectToLegitBinding.switchCtvLegitimateInterest.apply { // The label is related to the leg int so we need to use a reverse check
+                objectToLegitBinding.toggle.apply { // The label is related to the leg int so we need to use a reverse check
                     isChecked = purpose?.let { !model.isLegIntPurposeSelected(it) } ?: false
                     setOnClickListener {
                         // The listener flips the state itself, then reports the new value and
                         // updates the label. One click, direct or forwarded from the row, toggles
                         // exactly once.
-                        objectToLegitBinding.switchCtvLegitimateInterest.isChecked = !objectToLegitBinding.switchCtvLegitimateInterest.isChecked
+                        objectToLegitBinding.toggle.isChecked = !objectToLegitBinding.toggle.isChecked
 
-                        model.onDetailLegitimateInterestToggled(objectToLegitBinding.switchCtvLegitimateInterest.isChecked)
-                        objectToLegitBinding.textCtvLegitimateInterestStatus.text = if (objectToLegitBinding.switchCtvLegitimateInterest.isChecked) {
+                        model.onDetailLegitimateInterestToggled(objectToLegitBinding.toggle.isChecked)
+                        objectToLegitBinding.statusText.text = if (objectToLegitBinding.toggle.isChecked) {
                             model.getObjectToLegitimateInterestOnLabel()
                         } else {
                             model.getObjectToLegitimateInterestOffLabel()
@@ -191,7 +191,7 @@ class PurposeDetailTvFragment : Fragment() {
                 }
 
                 // Set the label depending on the value of the switch
-                objectToLegitBinding.textCtvLegitimateInterestStatus.text = if (objectToLegitBinding.switchCtvLegitimateInterest.isChecked) {
+                objectToLegitBinding.statusText.text = if (objectToLegitBinding.toggle.isChecked) {
                     model.getObjectToLegitimateInterestOnLabel()
                 } else {
                     model.getObjectToLegitimateInterestOffLabel()
@@ -201,7 +201,7 @@ class PurposeDetailTvFragment : Fragment() {
                 // switch.
                 binding?.containerCtvPurposeDetailLegitimateInterest?.root?.setOnClickListener {
                     // Pass the click to the actual switch
-                    objectToLegitBinding.switchCtvLegitimateInterest.callOnClick()
+                    objectToLegitBinding.toggle.callOnClick()
                 }
             }
         }
@@ -220,30 +220,30 @@ class PurposeDetailTvFragment : Fragment() {
         // Display the current state of the toggle
         val toggleState = model.purposeToggleLiveData.value
 
-        consentBinding.textCtvConsentTitle.text = model.getConsentTitle()
+        consentBinding.descriptionText.text = model.getConsentSectionTitle()
 
         // Any state other than ENABLED, null included, shows the off label.
-        consentBinding.textCtvConsentStatus.text = if (toggleState == DidomiToggle.b_2.ENABLED) {
+        consentBinding.stateText.text = if (toggleState == DidomiToggle.State.ENABLED) {
             model.getConsentOnLabel()
         } else {
             model.getConsentOffLabel()
         }
 
-        consentBinding.switchCtvConsent.apply {
+        consentBinding.switchView.apply {
             // To avoid a second listener firing, set the callback to null before setting the state
             setCallback(null)
 
             // Change the toggle state depending on the purpose status
-            isChecked = toggleState == DidomiToggle.b_2.ENABLED
+            isChecked = toggleState == DidomiToggle.State.ENABLED
 
             // Bind event to listen to changes
-            setCallback(object : DidomiTVSwitch.a_2 {
-                override fun a(dtvSwitch: DidomiTVSwitch, isChecked: Boolean) {
+            setCallback(object : DidomiTVSwitch.Callback {
+                override fun onCheckedChanged(dtvSwitch: DidomiTVSwitch, isChecked: Boolean) {
                     // The model is updated before the status label, and the label follows the
                     // value the switch reports.
                     model.onDetailConsentToggled(isChecked)
 
-                    consentBinding.textCtvConsentStatus.text = if (isChecked){
+                    consentBinding.stateText.text = if (isChecked){
                         model.getConsentOnLabel()
                     } else {
                         model.getConsentOffLabel()
@@ -254,7 +254,7 @@ class PurposeDetailTvFragment : Fragment() {
 
         // Register the clicks on the header directly to forward them to the switch
         binding?.containerCtvPurposeDetailConsent?.root?.setOnClickListener {
-            consentBinding.switchCtvConsent.callOnClick()
+            consentBinding.switchView.callOnClick()
         }
     }
 
@@ -262,8 +262,8 @@ class PurposeDetailTvFragment : Fragment() {
         // Replaces the content of FragmentIds.containerId and adds to the back stack, so Back
         // returns to this detail. The animations cover enter, exit and both pop directions.
         requireActivity().supportFragmentManager.commit {
-            setCustomAnimations(AnimationRes.enterAnimation, AnimationRes.exitAnimation, AnimationRes.popEnterAnimation, AnimationRes.popExitAnimation)
-            replace(FragmentIds.containerId, AdditionalInfoFragment())
+            setCustomAnimations(AnimationRes.enter, AnimationRes.exit, AnimationRes.popEnter, AnimationRes.popExit)
+            replace(FragmentIds.containerId, VendorDetailFragment())
             addToBackStack("io.didomi.dialog.TV_PURPOSE_ADDITIONAL_INFO_FRAGMENT")
         }
     }

@@ -5,7 +5,7 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch
 
 internal class PurposeTvSwitchViewHolder(private val binding: PurposeItemBinding) :
     BaseBindingViewHolder(binding) {
-    fun bind(purpose: ListItem.PurposeItem, callback: (isChecked: Boolean) -> Unit) {
+    fun bind(purpose: ListItem.Purpose, callback: (isChecked: Boolean) -> Unit) {
         binding.title.text = purpose.title
         binding.description.text = purpose.status
 
@@ -24,8 +24,8 @@ internal class PurposeTvSwitchViewHolder(private val binding: PurposeItemBinding
             } else {
                 this.setEnabled(true)
                 this.setVisibility(View.VISIBLE)
-                this.setCallback(object : DidomiTVSwitch.a_2 {
-                    override fun a(didomiSwitch: DidomiTVSwitch, isChecked: Boolean) {
+                this.setCallback(object : DidomiTVSwitch.Callback {
+                    override fun onCheckedChanged(didomiSwitch: DidomiTVSwitch, isChecked: Boolean) {
                         callback(isChecked)
                     }
                 })

@@ -46,7 +46,7 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so model and uiProvider are set before any later
         // lifecycle callback reads them.
-        Didomi.getInstance().getComponent().inject(this)
+        Didomi.getInstance().component.showTvPurposes(this)
         super.onAttach(context)
         listener = activity as? ConsentCallback
     }
@@ -73,12 +73,12 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         this.binding?.listView?.let {
-            it.adapter = PurposeListAdapter(purposeCallback, model.buildItems())
+            it.adapter = PurposeListAdapter(purposeCallback, model.buildItems().toMutableList())
             // With no item animator, replaced purpose items swap in place instead of animating as
             // changes.
             it.itemAnimator = null
             it.layoutManager = CenterLayoutManager(it.context, RecyclerView.VERTICAL, false)
-            it.j(
+            it.addItemDecoration(
                 SpacingItemDecoration(
                     recyclerView = it,
                     isLastItemDecorated = { position -> (it.adapter as PurposeListAdapter).getItemViewType(position) == 2 },
@@ -93,7 +93,7 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
 
         // A state change is ignored when no purpose is selected or the state is null.
         model.purposeToggleLiveData.observe(viewLifecycleOwner) { state ->
-            model.selectedPurpose.value?.let { purpose ->
+            model.selectedPurposeLiveData.value?.let { purpose ->
                 if (state != null) {
                     applyConsentStatus(purpose, state)
                 }
@@ -101,8 +101,8 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
         }
 
         model.legIntToggleLiveData.observe(viewLifecycleOwner) { state ->
-            model.selectedPurpose.value?.let { purpose ->
-                if (model.hasLegitimateInterest(purpose) && state != null) {
+            model.selectedPurposeLiveData.value?.let { purpose ->
+                if (model.isLegitimateInterestToggleable(purpose) && state != null) {
                     applyLegIntStatus(purpose, state)
                 }
             }
@@ -111,7 +111,7 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        model.onDialogCancelled()
+        model.dismissPreferences()
     }
 
     override fun onPause() {
@@ -145,17 +145,17 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
         model.legIntToggleLiveData.removeObservers(viewLifecycleOwner)
         // Resets the position state to -1 and 0 so a recreated view starts with nothing selected
         // and nothing counted.
-        model.setCurrentIndex(-1)
-        model.setVisibleCount(0)
+        model.currentIndex = -1
+        model.visibleCount = 0
     }
 
     private val purposeCallback = object : PurposeListAdapter.Callback2 {
         override fun onItemFocused(position: Int) {
             // The focused position is stored as the visible count. Positions 0 to 4 pass 0 and
             // later ones pass themselves, e.g. 3 gives 0 and 7 gives 7.
-            model.setVisibleCount(position)
+            model.visibleCount = position
             requireActivity().runOnUiThread {
-                this@PurposesBottomSheetFragment.binding?.listView?.F1(if (position <= 4) 0 else position)
+                this@PurposesBottomSheetFragment.binding?.listView?.smoothScrollToPosition(if (position <= 4) 0 else position)
             }
         }
 
@@ -166,13 +166,13 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
         }
 
         override fun onDataProcessingSelected(index: Int, dataProcessing: DataProcessing) {
-            model.setCurrentIndex(index)
+            model.currentIndex = index
             showDataProcessingDetail(dataProcessing)
         }
 
         override fun onPurposeConsentChanged(purpose: Purpose, isChecked: Boolean) {
             model.onPurposeToggled(purpose, isChecked)
-            (this@PurposesBottomSheetFragment.binding?.listView?.adapter as? PurposeListAdapter)?.replacePurposeItem(model.createPurposeItem(purpose))
+            (this@PurposesBottomSheetFragment.binding?.listView?.adapter as? PurposeListAdapter)?.replacePurposeItem(model.toPurposeItem(purpose))
             // A single toggle can change the totals in the bulk row, so that row is rebuilt too.
             refreshVendorCounts()
         }
@@ -191,36 +191,36 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
     }
 
     private fun showDetailDialog() {
-        parentFragmentManager.s()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(
-                R.anim.anim_fade_in,
-                R.anim.anim_fade_out,
-                R.anim.anim_pop_enter,
-                R.anim.anim_pop_exit,
+                AnimationRes.enter,
+                AnimationRes.exit,
+                AnimationRes.popEnter,
+                AnimationRes.popExit,
             )
-            .b(
+            .replace(
                 R.id.container_main,
                 PurposeDetailTvFragment(),
             )
-            .h("io.didomi.dialog.DETAIL")
-            .j()
+            .addToBackStack("io.didomi.dialog.DETAIL")
+            .commit()
     }
 
     private fun showDataProcessingDetail(dataProcessing: DataProcessing) {
-        parentFragmentManager.s()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(
-                R.anim.anim_fade_in,
-                R.anim.anim_fade_out,
-                R.anim.anim_pop_enter,
-                R.anim.anim_pop_exit,
+                AnimationRes.enter,
+                AnimationRes.exit,
+                AnimationRes.popEnter,
+                AnimationRes.popExit,
             )
-            .c(
+            .replace(
                 R.id.container_main,
                 DataProcessingDetailFragment.newInstance(dataProcessing),
                 "io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL",
             )
-            .h("io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL")
-            .j()
+            .addToBackStack("io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL")
+            .commit()
     }
 
     private fun refreshVendorCounts() {
@@ -228,22 +228,22 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
     }
 
     private fun refreshLegIntCounts(thisApply: ListScreenBinding) {
-        (thisApply.listView.adapter as? PurposeListAdapter)?.refreshItem(model.getVisibleCount())
+        (thisApply.listView.adapter as? PurposeListAdapter)?.refreshItem(model.visibleCount)
     }
 
     private fun applyConsentStatus(purpose: Purpose, consentStatus: DidomiToggle.State) {
-        // The model is updated first so createPurposeItem builds the row from the new state.
-        model.applyPurposeConsent(purpose, consentStatus)
+        // The model is updated first so toPurposeItem builds the row from the new state.
+        model.applyConsentStatus(purpose, consentStatus)
         (this@PurposesBottomSheetFragment.binding?.listView?.adapter as? PurposeListAdapter)?.replacePurposeItem(
-            model.createPurposeItem(purpose)
+            model.toPurposeItem(purpose)
         )
         refreshVendorCounts()
     }
 
     private fun applyLegIntStatus(purpose: Purpose, legIntState: DidomiToggle.State) {
-        model.applyPurposeLegInt(purpose, legIntState)
+        model.updateLegIntChoice(purpose, legIntState)
         (this@PurposesBottomSheetFragment.binding?.listView?.adapter as? PurposeListAdapter)?.replacePurposeItem(
-            model.createPurposeItem(purpose)
+            model.toPurposeItem(purpose)
         )
     }
 

@@ -1,34 +1,34 @@
 package app.consent;
 
-import En.Factory;
-import sq.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds a DataProcessingModel from seven providers. It holds no model of its own, so nothing is
+ * Builds a VendorPreferencesViewModel from seven providers. It holds no model of its own, so nothing is
  * cached between calls.
  */
-public final class SevenArgFactory implements Factory<DataProcessingModel> {
-  private final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
+public final class SevenArgFactory implements Factory<VendorPreferencesViewModel> {
+  private final Provider<ApiEventDispatcher> apiEventDispatcherProvider;
 
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<EventsRepository> eventsRepositoryProvider;
+  private final Provider<EventDispatcher> eventsRepositoryProvider;
 
-  private final Provider<LanguagesHelper> languagesHelperProvider;
+  private final Provider<TranslationManager> languagesHelperProvider;
 
   private final Provider<ConsentState> consentStateProvider;
 
-  private final Provider<VendorRepository> vendorRepositoryProvider;
+  private final Provider<VendorPurposeIndex> vendorRepositoryProvider;
 
-  private final Provider<ImageRepository> imageRepositoryProvider;
+  private final Provider<LogoProvider> imageRepositoryProvider;
 
-  public SevenArgFactory(Provider<ApiEventsRepository> apiEventsRepositoryProvider,
+  public SevenArgFactory(Provider<ApiEventDispatcher> apiEventDispatcherProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<LanguagesHelper> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
-      Provider<VendorRepository> vendorRepositoryProvider,
-      Provider<ImageRepository> imageRepositoryProvider) {
-    this.apiEventsRepositoryProvider = apiEventsRepositoryProvider;
+      Provider<EventDispatcher> eventsRepositoryProvider,
+      Provider<TranslationManager> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
+      Provider<VendorPurposeIndex> vendorRepositoryProvider,
+      Provider<LogoProvider> imageRepositoryProvider) {
+    this.apiEventDispatcherProvider = apiEventDispatcherProvider;
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.eventsRepositoryProvider = eventsRepositoryProvider;
     this.languagesHelperProvider = languagesHelperProvider;
@@ -42,30 +42,30 @@ public final class SevenArgFactory implements Factory<DataProcessingModel> {
    * to right, so if one throws, the later ones are not asked.
    */
   @Override
-  public DataProcessingModel get() {
-    return newInstance(apiEventsRepositoryProvider.get(), configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(), consentStateProvider.get(), vendorRepositoryProvider.get(), imageRepositoryProvider.get());
+  public VendorPreferencesViewModel get() {
+    return newInstance(apiEventDispatcherProvider.get(), configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(), consentStateProvider.get(), vendorRepositoryProvider.get(), imageRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor. It only stores the providers and calls none of them.
    */
-  public static SevenArgFactory create(Provider<ApiEventsRepository> apiEventsRepositoryProvider,
+  public static SevenArgFactory create(Provider<ApiEventDispatcher> apiEventDispatcherProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<EventsRepository> eventsRepositoryProvider,
-      Provider<LanguagesHelper> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
-      Provider<VendorRepository> vendorRepositoryProvider,
-      Provider<ImageRepository> imageRepositoryProvider) {
-    return new SevenArgFactory(apiEventsRepositoryProvider, configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider, consentStateProvider, vendorRepositoryProvider, imageRepositoryProvider);
+      Provider<EventDispatcher> eventsRepositoryProvider,
+      Provider<TranslationManager> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
+      Provider<VendorPurposeIndex> vendorRepositoryProvider,
+      Provider<LogoProvider> imageRepositoryProvider) {
+    return new SevenArgFactory(apiEventDispatcherProvider, configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider, consentStateProvider, vendorRepositoryProvider, imageRepositoryProvider);
   }
 
   /**
    * Builds the model from ready values, for callers that already hold the dependencies. Arguments
    * are passed to the constructor in the same order.
    */
-  public static DataProcessingModel newInstance(ApiEventsRepository apiEventsRepository,
-      ConfigurationRepository configurationRepository, EventsRepository eventsRepository,
-      LanguagesHelper languagesHelper, ConsentState consentState,
-      VendorRepository vendorRepository, ImageRepository imageRepository) {
-    return new DataProcessingModel(apiEventsRepository, configurationRepository, eventsRepository, languagesHelper, consentState, vendorRepository, imageRepository);
+  public static VendorPreferencesViewModel newInstance(ApiEventDispatcher apiEventDispatcher,
+      ConfigurationRepository configurationRepository, EventDispatcher eventsRepository,
+      TranslationManager languagesHelper, ConsentState consentState,
+      VendorPurposeIndex vendorRepository, LogoProvider imageRepository) {
+    return new VendorPreferencesViewModel(apiEventDispatcher, configurationRepository, eventsRepository, languagesHelper, consentState, vendorRepository, imageRepository);
   }
 }

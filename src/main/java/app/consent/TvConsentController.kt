@@ -45,30 +45,28 @@ class TvConsentController : PromptController {
     super.open(activity)
   }
 
-  override val openFlow: StateFlow<Boolean>
-    get() = super.openFlow
+  override fun observeOpenState(): StateFlow<Boolean> =
+    super.observeOpenState()
 
   /**
    * The detail state is backed by this controller's own flow, which starts as false.
    */
-  override fun getDetailState(): MutableStateFlow<Boolean> {
-    return preferencesVisible
-  }
+  override val detailState: MutableStateFlow<Boolean>
+    get() = preferencesVisible
 
 
   override fun resetDetail() {
     super.resetDetail()
   }
 
-  override val detailFlow: StateFlow<Boolean>
-    get() = super.detailFlow
+  override fun observeDetailState(): StateFlow<Boolean> =
+    super.observeDetailState()
 
   override fun isDetailOpen(): Boolean {
     return super.isDetailOpen()
   }
 
-  override fun getOpenState(): MutableStateFlow<Boolean> {
-    return noticeVisible
-  }
+  override val openState: MutableStateFlow<Boolean>
+    get() = noticeVisible
 
 }
