@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class DisclosureAdapter(private val callback: SelectionListener,
+internal class DisclosureAdapter(private val callback: SelectionListener,
                         private val model: VendorDataStorageViewModel,
-                        private val themeProvider: ThemeProvider
+                        private val themeProvider: ButtonStyler
 ) : RecyclerView.Adapter<DisclosureItemViewHolder>() {
 
     init {
@@ -35,7 +35,7 @@ class DisclosureAdapter(private val callback: SelectionListener,
         holder.itemView.setOnClickListener {
             // The selection is stored in the model before the listener is notified, so
             // onItemSelected can read it.
-            model.selectDisclosure(position = position)
+            model.selectDisclosure(value = position)
             callback.onItemSelected()
         }
     }

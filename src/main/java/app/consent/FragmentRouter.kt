@@ -1,5 +1,6 @@
 package app.consent
 
+import androidx.fragment.app.DialogFragment
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 import io.didomi.sdk.purpose.mobile.PurposeSaveView
@@ -10,7 +11,7 @@ import io.didomi.sdk.view.mobile.HeaderView
  * TvVendorConsentDataFragment calls showTvVendorConsentData(this) from onAttach before
  * super.onAttach, so implementations run before the fragment's own attach steps.
  */
-interface FragmentRouter {
+internal interface FragmentRouter {
     fun showPurposes(purposesFragment: PurposesDialogFragment)
     /**
      * The attach methods take SDK objects (Didomi, views, an activity) rather than fragments, so
@@ -48,6 +49,12 @@ interface FragmentRouter {
     fun showTvVendorEssentialData(tvVendorEssentialDataFragment: TvVendorLegalFragment)
     fun showTvVendorDetail(tvVendorDetailFragment: VendorDetailsDialog)
     fun showUserInfo(userInfoFragment: UserInfoDialogFragment)
-    fun showTvPurposeAdditionalInfo(tvPurposeAdditionalInfoFragment: AdditionalInfoFragment)
+    fun showTvPurposeAdditionalInfo(tvPurposeAdditionalInfoFragment: VendorDetailFragment)
     fun showTvVendorPrivacy(tvVendorPrivacyFragment: TvPreviewFragment)
 }
+
+/**
+ * The SDK component a screen injects itself through; while the SDK is not ready the screen dismisses
+ * itself and gets null (DidomiDialog's DialogFragment.component).
+ */
+internal fun getComponentOrDismiss(fragment: DialogFragment): FragmentRouter? = fragment.component
