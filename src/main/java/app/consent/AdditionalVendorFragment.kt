@@ -5,8 +5,6 @@ import io.didomi.sdk.Didomi
 import io.didomi.sdk.vendors.ctv.model.TVVendorLegalType
 
 internal class AdditionalVendorFragment : BaseDetailsFragment() {
-    companion object
-
     override val legalType: TVVendorLegalType
         get() {
             return TVVendorLegalType.ADDITIONAL
@@ -31,4 +29,6 @@ internal class AdditionalVendorFragment : BaseDetailsFragment() {
         Didomi.getInstance().component.showTvVendorAdditionalData(this)
         super.onAttach(context)
     }
+
+    companion object
 }
