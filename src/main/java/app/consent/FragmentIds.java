@@ -38,6 +38,7 @@ public final class FragmentIds {
     public static int switchTitle = R.id.consent_switch_title;
     public static int switchDescription = R.id.consent_switch_description;
     public static int disclosureContent = R.id.consent_disclosure_content_frame;
+    public static int containerId = R.id.container_main;
 
     private FragmentIds() {
     }
