@@ -23,7 +23,7 @@ class PurposeSaveView @JvmOverloads constructor(
 
     internal lateinit var themeProvider: ButtonStyler
 
-    private val descriptionText: TextView
+    private val descriptionText: TextView?
     val saveButton: Button?
     val logoImage: ImageView?
 
@@ -38,8 +38,8 @@ class PurposeSaveView @JvmOverloads constructor(
 
     /** Shows the text above the save button (hidden while blank). */
     fun setDescriptionText(text: String) {
-        descriptionText.text = text
-        descriptionText.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
+        descriptionText?.text = text
+        descriptionText?.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
     }
 
     fun enableSaveButton() {
