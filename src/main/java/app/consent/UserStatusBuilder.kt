@@ -106,7 +106,7 @@ internal class UserStatusBuilder(
         val globalConsentVendorStatusIDs = consentedVendorIds(standardVendorIds)
         val globalLegitimateVendorStatusIDs = legitimateVendorIds(standardVendorIds)
 
-        val regulationType = configurationRepository.regulation
+        val regulationType = configurationRepository.appConfig.regulation.name
 
         val vendors = UserStatus.Vendors(
                 combineVendorStatusIds(
