@@ -540,7 +540,7 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
                 .add(
                     fragment,
                     "io.didomi.dialog.PURPOSES",
-                ).commitAllowingStateLoss()
+                ).commit()
             return fragment
         }
     }
