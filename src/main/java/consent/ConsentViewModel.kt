@@ -1130,7 +1130,7 @@ internal open class ConsentViewModel(
         legIntToggleLiveData.value = null
     }
 
-    fun buildCategoryItems(category: PurposeCategory): List<VendorListItem> {
+    fun buildCategoryItems(category: PurposeCategory): MutableList<VendorListItem> {
         val items = ArrayList<VendorListItem>()
         val purposes = category.children.mapNotNull { getPurposeFromCategory(it) }.distinct().toMutableSet()
         items.add(PurposeDisplayCategoryHeader(getCategoryName(category), getCategoryDescription(category)))
