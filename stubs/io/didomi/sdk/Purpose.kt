@@ -31,6 +31,13 @@ class Purpose(
     /** Whether it is essential (the configuration's essential purposes): no choice is asked for it. */
     var isEssential: Boolean = false
 
+    /** The same flag under the name VendorPurposeMapper sets (a vendor lists it as essential). */
+    var essential: Boolean
+        get() = isEssential
+        @JvmName("markEssential") set(value) {
+            isEssential = value
+        }
+
     /** The preferences category it is listed under, if any. */
     var category: PurposeCategory? = null
 
