@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import io.didomi.sdk.Didomi
 import javax.inject.Inject
 
-class DataProcessingDetailFragment : Fragment() {
+internal class DataProcessingDetailFragment : Fragment() {
     /**
      * View model holding the data processing list and the index on display
      */

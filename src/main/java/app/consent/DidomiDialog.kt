@@ -17,11 +17,3 @@ internal val DialogFragment.component: FragmentRouter?
             }
         }
     }
-
-/**
- * The component for [dialogFragment], the way the screens ask for it in onAttach: null (and the
- * dialog dismissed) when the SDK is not ready.
- */
-internal fun getComponentOrDismiss(dialogFragment: DialogFragment): FragmentRouter? = dialogFragment.component
-
-internal fun DialogFragment.getComponentOrDismiss(): FragmentRouter? = component

@@ -61,7 +61,7 @@ internal class PrivacyPolicyViewModel(
      * Returns a QR code bitmap encoding the privacy policy URL at the requested size, rebuilt on
      * every call.
      */
-    fun getLogo(size: Int): Bitmap =
+    fun getLogo(size: Int): Bitmap? =
         QrCodeGenerator.encode(configurationRepository.appConfig.app.privacyPolicyURL, size)
 
     /**

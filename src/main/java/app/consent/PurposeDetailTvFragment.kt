@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Detail screen for one purpose on TV. The three bindings share one inflated root and are cleared
  * in onDestroyView, so no view is held after the view is destroyed.
  */
-class PurposeDetailTvFragment : Fragment() {
+internal class PurposeDetailTvFragment : Fragment() {
     private var _binding: PurposeDetailTvBinding? = null
     private val binding get() = _binding
 

@@ -81,7 +81,7 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
             it.addItemDecoration(
                 SpacingItemDecoration(
                     recyclerView = it,
-                    isLastItemDecorated = { position -> (it.adapter as PurposeListAdapter).getItemViewType(position) == 2 },
+                    disclaimerItemPredicate = { position -> (it.adapter as PurposeListAdapter).getItemViewType(position) == 2 },
                 )
             )
             it.setHasFixedSize(true)
