@@ -76,7 +76,7 @@ internal class ComponentFactory3 private constructor(
     private val uiProvider: PromptController by lazy {
         ConfigProvider.provideInstance(componentFactory, contextHelper, configurationRepository)
     }
-    private val uiStateRepository: NoticeState by lazy { componentFactory2.createConsentState() }
+    private val uiStateRepository: UIStateRepository by lazy { componentFactory2.createConsentState() }
     private val countryHelper: LocationFetcher by lazy {
         LocationFetcher(configurationRepository, connectivityHelper, httpRequestHelper)
     }
@@ -122,7 +122,7 @@ internal class ComponentFactory3 private constructor(
 
     // View models of the screens
     private val consentViewModel: consent.ConsentViewModel by lazy {
-        consent.ConsentViewModel(
+        CoreComponentFactory.newInstance(
             apiEventsRepository, configurationRepository, consentRepository, contextHelper, eventDispatcher,
             languagesHelper, userChoicesInfoProvider, userStatusRepository, uiProvider, vendorRepository, logoProvider,
         )
