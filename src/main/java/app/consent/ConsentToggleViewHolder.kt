@@ -1,6 +1,7 @@
 package app.consent
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import android.widget.TextView
 import io.didomi.sdk.view.mobile.DidomiToggle
 
@@ -12,10 +13,10 @@ internal class ConsentToggleViewHolder(
 ) : CalneVanViewHolder(binding, model, themeConfig, listener) {
 
     private val titleView: TextView by lazy {
-        itemView.findViewById<TextView>(ViewIds.titleText)
+        ViewCompat.requireViewById<TextView>(itemView, ViewIds.titleText)
     }
     private val switchView: DidomiToggle by lazy {
-        itemView.findViewById<DidomiToggle>(ViewIds.switchToggle)
+        ViewCompat.requireViewById<DidomiToggle>(itemView, ViewIds.switchToggle)
     }
 
     init {

@@ -1,6 +1,7 @@
 package app.consent
 
 import android.view.View
+import androidx.core.view.ViewCompat
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -15,9 +16,9 @@ internal class VendorsSectionViewHolder(
     /**
      * Looked up on first use, then reused on later binds.
      */
-    private val vendorsTitleView: TextView by lazy { itemView.findViewById<TextView>(ViewIds.vendorsTitle) }
-    private val vendorsTextView: TextView by lazy { itemView.findViewById<TextView>(ViewIds.vendorsText) }
-    private val userInfoButton: ImageButton by lazy { itemView.findViewById<ImageButton>(ViewIds.userInfoButton) }
+    private val vendorsTitleView: TextView by lazy { ViewCompat.requireViewById<TextView>(itemView, ViewIds.vendorsTitle) }
+    private val vendorsTextView: TextView by lazy { ViewCompat.requireViewById<TextView>(itemView, ViewIds.vendorsText) }
+    private val userInfoButton: ImageButton by lazy { ViewCompat.requireViewById<ImageButton>(itemView, ViewIds.userInfoButton) }
 
     fun bindVendors() {
         vendorsTitleView.run {
