@@ -26,10 +26,12 @@ internal class ConsentManager(
     private val activePurposes = computeActivePurposes(
         this.configurationRepository, this.vendorRepository
     )
+    @get:JvmName("purposeIdSet")
     private val purposeIds by lazy {
         activePurposes.map { it.id }.toSet()
     }
 
+    @get:JvmName("additionalConsentStorage")
     private val consentStorage by lazy {
         GoogleAdditionalConsentManager(this.configurationRepository, this.vendorRepository)
     }
@@ -38,6 +40,7 @@ internal class ConsentManager(
      * CCPA and non-CCPA tokens live under separate keys, so one mode never reads the other's
      * token. The key is fixed on first use.
      */
+    @get:JvmName("storedTokenKey")
     private val tokenKey by lazy {
         val backendKeySuffix = if (configurationRepository.isCcpa) "_CCPA" else ""
         "Didomi_Token$backendKeySuffix"

@@ -42,6 +42,12 @@ class PurposeSaveView @JvmOverloads constructor(
         descriptionText?.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
     }
 
+    /** The save button shows [saveLabel]; it is announced with the vendors' label too ([vendorsLabel]: what saving also covers). */
+    fun setSaveButtonLabels(saveLabel: String, vendorsLabel: String) {
+        saveButton?.text = saveLabel
+        saveButton?.contentDescription = listOf(saveLabel, vendorsLabel).filter { it.isNotBlank() }.joinToString(", ")
+    }
+
     fun enableSaveButton() {
         saveButton?.isEnabled = true
         saveButton?.alpha = 1f
