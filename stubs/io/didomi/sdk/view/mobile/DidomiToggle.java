@@ -5,6 +5,8 @@
 package io.didomi.sdk.view.mobile;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -35,6 +37,18 @@ public class DidomiToggle extends FrameLayout {
         super(context, attrs);
         setClickable(true);
         setOnClickListener(v -> toggle());
+        float density = getResources().getDisplayMetrics().density;
+        setMinimumWidth((int) (48 * density));
+        setMinimumHeight((int) (24 * density));
+        showState();
+    }
+
+    /** The stand-in draws its state as a rounded bar: green when enabled, grey when disabled, light grey when unknown. */
+    private void showState() {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(12 * getResources().getDisplayMetrics().density);
+        drawable.setColor(state == State.ENABLED ? Color.rgb(46, 160, 67) : state == State.DISABLED ? Color.GRAY : Color.LTGRAY);
+        setBackground(drawable);
     }
 
     public State getState() {
@@ -45,7 +59,7 @@ public class DidomiToggle extends FrameLayout {
     public void setState(State newState) {
         if (newState == state) return;
         state = newState;
-        refreshDrawableState();
+        showState();
         if (callback != null) callback.onStateChanged(this, newState);
     }
 
