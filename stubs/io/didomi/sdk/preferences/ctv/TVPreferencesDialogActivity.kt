@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.consent.PromptController
 import app.consent.PurposesBottomSheetFragment
 import app.consent.VendorDetailDialog
+import com.syleto.squirrel.R
 import io.didomi.sdk.Didomi
 
 class TVPreferencesDialogActivity : FragmentActivity() {
@@ -20,7 +21,7 @@ class TVPreferencesDialogActivity : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         Didomi.getInstance().component.attachPreferencesDialog(this)
         super.onCreate(savedInstanceState)
-        val container = FrameLayout(this).apply { id = android.R.id.content + 1 }
+        val container = FrameLayout(this).apply { id = R.id.container_main }
         setContentView(container)
         if (savedInstanceState == null) {
             val screen = if (intent.getBooleanExtra("OPEN_VENDORS", false)) VendorDetailDialog() else PurposesBottomSheetFragment()

@@ -42,10 +42,10 @@ class PurposeSaveView @JvmOverloads constructor(
         descriptionText?.visibility = if (text.isBlank()) View.GONE else View.VISIBLE
     }
 
-    /** The save button shows [saveLabel]; it is announced with the vendors' label too ([vendorsLabel]: what saving also covers). */
-    fun setSaveButtonLabels(saveLabel: String, vendorsLabel: String) {
-        saveButton?.text = saveLabel
-        saveButton?.contentDescription = listOf(saveLabel, vendorsLabel).filter { it.isNotBlank() }.joinToString(", ")
+    /** The save button's text and the label it is announced with. */
+    fun setSaveButtonLabels(label: String, accessibilityLabel: String) {
+        saveButton?.text = label
+        saveButton?.contentDescription = accessibilityLabel
     }
 
     fun enableSaveButton() {
