@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * cached between calls.
  */
 public final class SevenArgFactory implements Factory<VendorPreferencesViewModel> {
-  private final Provider<ApiEventDispatcher> apiEventDispatcherProvider;
+  private final Provider<ApiEventsRepository> apiEventDispatcherProvider;
 
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
@@ -22,7 +22,7 @@ public final class SevenArgFactory implements Factory<VendorPreferencesViewModel
 
   private final Provider<LogoProvider> imageRepositoryProvider;
 
-  public SevenArgFactory(Provider<ApiEventDispatcher> apiEventDispatcherProvider,
+  public SevenArgFactory(Provider<ApiEventsRepository> apiEventDispatcherProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<EventDispatcher> eventsRepositoryProvider,
       Provider<TranslationManager> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
@@ -49,7 +49,7 @@ public final class SevenArgFactory implements Factory<VendorPreferencesViewModel
   /**
    * Static equivalent of the constructor. It only stores the providers and calls none of them.
    */
-  public static SevenArgFactory create(Provider<ApiEventDispatcher> apiEventDispatcherProvider,
+  public static SevenArgFactory create(Provider<ApiEventsRepository> apiEventDispatcherProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<EventDispatcher> eventsRepositoryProvider,
       Provider<TranslationManager> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
@@ -62,7 +62,7 @@ public final class SevenArgFactory implements Factory<VendorPreferencesViewModel
    * Builds the model from ready values, for callers that already hold the dependencies. Arguments
    * are passed to the constructor in the same order.
    */
-  public static VendorPreferencesViewModel newInstance(ApiEventDispatcher apiEventDispatcher,
+  public static VendorPreferencesViewModel newInstance(ApiEventsRepository apiEventDispatcher,
       ConfigurationRepository configurationRepository, EventDispatcher eventsRepository,
       TranslationManager languagesHelper, ConsentState consentState,
       VendorPurposeIndex vendorRepository, LogoProvider imageRepository) {
