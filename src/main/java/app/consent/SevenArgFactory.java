@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * cached between calls.
  */
 public final class SevenArgFactory implements Factory<VendorPreferencesViewModel> {
-  private final Provider<ApiEventsRepository> apiEventDispatcherProvider;
+  private final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
 
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
@@ -22,13 +22,13 @@ public final class SevenArgFactory implements Factory<VendorPreferencesViewModel
 
   private final Provider<LogoProvider> imageRepositoryProvider;
 
-  public SevenArgFactory(Provider<ApiEventsRepository> apiEventDispatcherProvider,
+  public SevenArgFactory(Provider<ApiEventsRepository> apiEventsRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<EventDispatcher> eventsRepositoryProvider,
       Provider<TranslationManager> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
       Provider<VendorPurposeIndex> vendorRepositoryProvider,
       Provider<LogoProvider> imageRepositoryProvider) {
-    this.apiEventDispatcherProvider = apiEventDispatcherProvider;
+    this.apiEventsRepositoryProvider = apiEventsRepositoryProvider;
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.eventsRepositoryProvider = eventsRepositoryProvider;
     this.languagesHelperProvider = languagesHelperProvider;
@@ -43,29 +43,29 @@ public final class SevenArgFactory implements Factory<VendorPreferencesViewModel
    */
   @Override
   public VendorPreferencesViewModel get() {
-    return newInstance(apiEventDispatcherProvider.get(), configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(), consentStateProvider.get(), vendorRepositoryProvider.get(), imageRepositoryProvider.get());
+    return newInstance(apiEventsRepositoryProvider.get(), configurationRepositoryProvider.get(), eventsRepositoryProvider.get(), languagesHelperProvider.get(), consentStateProvider.get(), vendorRepositoryProvider.get(), imageRepositoryProvider.get());
   }
 
   /**
    * Static equivalent of the constructor. It only stores the providers and calls none of them.
    */
-  public static SevenArgFactory create(Provider<ApiEventsRepository> apiEventDispatcherProvider,
+  public static SevenArgFactory create(Provider<ApiEventsRepository> apiEventsRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<EventDispatcher> eventsRepositoryProvider,
       Provider<TranslationManager> languagesHelperProvider, Provider<ConsentState> consentStateProvider,
       Provider<VendorPurposeIndex> vendorRepositoryProvider,
       Provider<LogoProvider> imageRepositoryProvider) {
-    return new SevenArgFactory(apiEventDispatcherProvider, configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider, consentStateProvider, vendorRepositoryProvider, imageRepositoryProvider);
+    return new SevenArgFactory(apiEventsRepositoryProvider, configurationRepositoryProvider, eventsRepositoryProvider, languagesHelperProvider, consentStateProvider, vendorRepositoryProvider, imageRepositoryProvider);
   }
 
   /**
    * Builds the model from ready values, for callers that already hold the dependencies. Arguments
    * are passed to the constructor in the same order.
    */
-  public static VendorPreferencesViewModel newInstance(ApiEventsRepository apiEventDispatcher,
+  public static VendorPreferencesViewModel newInstance(ApiEventsRepository apiEventsRepository,
       ConfigurationRepository configurationRepository, EventDispatcher eventsRepository,
       TranslationManager languagesHelper, ConsentState consentState,
       VendorPurposeIndex vendorRepository, LogoProvider imageRepository) {
-    return new VendorPreferencesViewModel(apiEventDispatcher, configurationRepository, eventsRepository, languagesHelper, consentState, vendorRepository, imageRepository);
+    return new VendorPreferencesViewModel(apiEventsRepository, configurationRepository, eventsRepository, languagesHelper, consentState, vendorRepository, imageRepository);
   }
 }
