@@ -58,7 +58,7 @@ class ConsentInTheAppTest {
         idleUntil { notice()?.dialog?.isShowing == true }
 
         // The copy's notice: its first footer button agrees to all.
-        notice()!!.requireDialog().findViewById<View>(ViewIds.firstButtonId).performClick()
+        notice()!!.requireDialog().findViewById<View>(ViewIds.firstButtonId)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.enabled)

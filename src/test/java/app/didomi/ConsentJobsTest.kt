@@ -83,7 +83,7 @@ class ConsentJobsTest {
     private fun notice() = activity.supportFragmentManager.fragments.filterIsInstance<ConsentNoticeBottomSheet>().lastOrNull()
     private fun preferences() = activity.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().lastOrNull()
     private fun clickOn(screen: DialogFragment, viewId: Int) {
-        screen.requireDialog().findViewById<View>(viewId).performClick()
+        screen.requireDialog().findViewById<View>(viewId)!!.performClick()
         idle()
     }
     private fun allStatuses(status: TrackerStatus) = AnalyticsProvider.values().associateWith { status }
