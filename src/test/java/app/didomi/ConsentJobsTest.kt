@@ -1,12 +1,10 @@
 package app.didomi
 
+import android.app.AlertDialog
 import android.app.Application
-import android.os.Looper
-import android.view.View
-import android.widget.TextView
+import android.content.DialogInterface
 import android.content.Intent
 import java.util.Locale
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.AnalyticsTrackerStatusUpdater
@@ -14,9 +12,6 @@ import app.analytics.events.AnalyticsEvent
 import app.analytics.events.ButtonClickEvent
 import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.ScreenViewEvent
-import app.consent.ConsentNoticeBottomSheet
-import app.consent.PurposesDialogFragment
-import app.consent.ViewIds
 import app.consent3.ConsentToolLauncher
 import app.consent4.ConsentManager
 import app.tracking.UpdateTrackerStatusInteractor
@@ -30,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 // A plain Application hosts the jobs here; the app's own start (MainApp, its graph) is in ConsentInTheAppTest.
 @RunWith(RobolectricTestRunner::class)
@@ -76,22 +72,16 @@ class ConsentJobsTest {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
-    // The SDK delivers its events on the main looper.
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    // The copy's notice (a bottom sheet) and preferences (the purposes sheet), as the activity shows them.
-    private fun notice() = activity.supportFragmentManager.fragments.filterIsInstance<ConsentNoticeBottomSheet>().lastOrNull()
-    private fun preferences() = activity.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().lastOrNull()
-    private fun clickOn(screen: DialogFragment, viewId: Int) {
-        screen.requireDialog().findViewById<View>(viewId)!!.performClick()
-        idle()
+    private fun latestDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+    private fun clickOn(dialog: AlertDialog, which: Int) {
+        dialog.getButton(which).performClick()
+        shadowOf(activity.mainLooper).idle()
     }
     private fun allStatuses(status: TrackerStatus) = AnalyticsProvider.values().associateWith { status }
 
     @Test
     fun launchStartsTheSdkAndSetsTrackersFromTheStoredConsent() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
-        idle()
 
         assertTrue(Didomi.getInstance().isReady)
         // No choice yet: every tracker is off until the user agrees.
@@ -124,95 +114,79 @@ class ConsentJobsTest {
     fun signInNoticeAgreeAcceptsAllAndEnablesTrackers() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        idle()
 
-        val notice = notice()
-        assertNotNull(notice)
-        assertTrue(notice!!.requireDialog().isShowing)
+        val notice = latestDialog()
+        assertTrue(notice.isShowing)
         assertTrue(ScreenViewEvent("cookie_consent", null) in events)
-        // The notice's first footer button agrees to all.
-        clickOn(notice, ViewIds.firstButtonId)
+        clickOn(notice, DialogInterface.BUTTON_POSITIVE)
 
         assertTrue(ButtonClickEvent("cookie_accept_all", null) in events)
-        val consent = events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().last()
+        val consent = events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().single()
         assertEquals(Didomi.PURPOSE_IDS.toSet(), consent.enabledPurposeIds)
         assertEquals(emptySet<String>(), consent.disabledPurposeIds)
         assertEquals(allStatuses(TrackerStatus.ENABLED), statuses)
-        assertNull(notice())
 
         // Consent is given: the notice does not show again.
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        idle()
-        assertNull(notice())
+        assertSame(notice, latestDialog())
     }
 
     @Test
-    fun noticeDisagreeRefusesAllAndDisablesTrackers() {
+    fun noticeDisagreeAndLearnMore() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        idle()
-        // The notice's second footer button disagrees to all.
-        clickOn(notice()!!, ViewIds.secondButtonId)
+        clickOn(latestDialog(), DialogInterface.BUTTON_NEGATIVE)
 
         assertTrue(ButtonClickEvent("cookie_reject_all", null) in events)
-        assertEquals(Didomi.PURPOSE_IDS.toSet(), events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().last().disabledPurposeIds)
+        assertEquals(Didomi.PURPOSE_IDS.toSet(), events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().single().disabledPurposeIds)
         assertEquals(allStatuses(TrackerStatus.DISABLED), statuses)
-        assertNull(notice())
+
+        sdkManager.reset()
+        ConsentToolLauncher(activity, sdkManager).openConsentTool()
+        val notice = latestDialog()
+        clickOn(notice, DialogInterface.BUTTON_NEUTRAL)
+        assertTrue(ButtonClickEvent("cookie_more_info", null) in events)
+        // Learn more opens the preferences.
+        assertNotSame(notice, latestDialog())
+        assertEquals(Didomi.PURPOSE_IDS.size, latestDialog().listView.adapter.count)
     }
 
     @Test
-    fun noticeLearnMoreOpensThePurposesAndDisagreeToAllThereRefusesAll() {
+    fun settingsCookiePreferencesSavesThePurposesTheUserTicks() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
-        ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        idle()
-        clickOn(notice()!!, com.syleto.squirrel.R.id.consent_notice_learn_more_button)
+        ConsentToolLauncher(activity, sdkManager).openConsentSettings()
 
-        assertTrue(ButtonClickEvent("cookie_more_info", null) in events)
-        // Learn more closes the notice and opens the copy's purposes, one row a purpose.
-        assertNull(notice())
-        val preferences = preferences()
-        assertNotNull(preferences)
-        val purposesView = preferences!!.requireDialog().window!!.decorView
-        idle()
-        assertTrue(purposesView.hasText("Store and/or access information on a device"))
+        val preferences = latestDialog()
+        shadowOf(preferences).clickOnItem(0)
+        clickOn(preferences, DialogInterface.BUTTON_POSITIVE)
 
-        // Disagree to all (the purposes' bottom bar) refuses every purpose.
-        clickOn(preferences, com.syleto.squirrel.R.id.consent_purpose_bottom_bar_disagree)
-        assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.disabled)
-        assertEquals(allStatuses(TrackerStatus.DISABLED), statuses)
+        val consent = events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().single()
+        assertEquals(setOf(Didomi.PURPOSE_IDS[0]), consent.enabledPurposeIds)
+        assertEquals(Didomi.PURPOSE_IDS.drop(1).toSet(), consent.disabledPurposeIds)
+        // Some purposes agreed: trackers run limited.
+        assertEquals(allStatuses(TrackerStatus.LIMITED), statuses)
     }
 
     @Test
     fun logoutResetForgetsTheChoiceSoTheNoticeShowsAgain() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        idle()
-        val first = notice()!!
-        clickOn(first, ViewIds.firstButtonId)
+        val first = latestDialog()
+        clickOn(first, DialogInterface.BUTTON_POSITIVE)
 
         sdkManager.reset()
         assertTrue(Didomi.getInstance().userStatus.purposes.global.enabled.isEmpty())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        idle()
-        val second = notice()
-        assertNotNull(second)
-        assertTrue(second !== first)
-        assertTrue(second!!.requireDialog().isShowing)
+        assertNotSame(first, latestDialog())
+        assertTrue(latestDialog().isShowing)
     }
 
     @Test
     fun launcherIgnoresAContextThatIsNoActivity() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
+        val before = ShadowAlertDialog.getLatestAlertDialog()
         ConsentToolLauncher(RuntimeEnvironment.getApplication(), sdkManager).openConsentSettings()
         ConsentToolLauncher(RuntimeEnvironment.getApplication(), sdkManager).openConsentTool()
-        idle()
-        assertNull(notice())
-        assertNull(preferences())
-    }
-
-    private fun View.hasText(text: String): Boolean = when {
-        this is TextView && this.text.toString() == text -> true
-        this is android.view.ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
-        else -> false
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog())
     }
 }
