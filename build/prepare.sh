@@ -59,7 +59,7 @@ PY
 
 # R classes for the app and every package that imports one, and the resource APK.
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
-  -I $FRAMEWORK -J $T/r -F $T/resources.ap_
+  -A src/main/assets -I $FRAMEWORK -J $T/r -F $T/resources.ap_
 # Styleable entries for android: attributes newer than API 29 come back with android-all's ids.
 javap -constants -cp "$ANDROID_ALL" 'android.R$attr' | sed -n 's/.* int \([A-Za-z0-9_]*\) = \([0-9]*\);/\1 \2/p' > $T/android-attr-ids.txt
 python3 build/patch_r.py $T/r/com/syleto/squirrel/R.java $T/dropped-styleable-attrs.txt $T/android-attr-ids.txt
@@ -70,5 +70,6 @@ mkdir -p $T/classes/com/android/tools
 cat > $T/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.syleto.squirrel
 PROPS

@@ -1,9 +1,10 @@
 package app.didomi
 
-import android.app.AlertDialog
-import android.content.DialogInterface
+import android.view.View
 import android.os.Looper
+import app.consent.ConsentNoticeBottomSheet
 import app.consent.LocaleChangeReceiver
+import app.consent.ViewIds
 import com.syleto.squirrel.MainApp
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import io.didomi.sdk.Didomi
@@ -18,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.ShadowSecrets
@@ -53,11 +53,12 @@ class ConsentInTheAppTest {
     @Test
     fun theSignInSheetShowsTheConsentNoticeAndAgreeIsStored() {
         Didomi.getInstance().reset()
-        Robolectric.buildActivity(SignInActivity::class.java).setup()
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        fun notice() = signIn.supportFragmentManager.fragments.filterIsInstance<ConsentNoticeBottomSheet>().lastOrNull()
+        idleUntil { notice()?.dialog?.isShowing == true }
 
-        val notice = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The copy's notice: its first footer button agrees to all.
+        notice()!!.requireDialog().findViewById<View>(ViewIds.firstButtonId)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.enabled)

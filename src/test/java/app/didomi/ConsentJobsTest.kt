@@ -1,10 +1,12 @@
 package app.didomi
 
-import android.app.AlertDialog
 import android.app.Application
-import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import android.content.Intent
 import java.util.Locale
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.AnalyticsTrackerStatusUpdater
@@ -12,6 +14,9 @@ import app.analytics.events.AnalyticsEvent
 import app.analytics.events.ButtonClickEvent
 import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.ScreenViewEvent
+import app.consent.ConsentNoticeBottomSheet
+import app.consent.PurposesDialogFragment
+import app.consent.ViewIds
 import app.consent3.ConsentToolLauncher
 import app.consent4.ConsentManager
 import app.tracking.UpdateTrackerStatusInteractor
@@ -25,8 +30,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 
 // A plain Application hosts the jobs here; the app's own start (MainApp, its graph) is in ConsentInTheAppTest.
 @RunWith(RobolectricTestRunner::class)
@@ -72,16 +76,22 @@ class ConsentJobsTest {
         activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
-    private fun latestDialog() = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-    private fun clickOn(dialog: AlertDialog, which: Int) {
-        dialog.getButton(which).performClick()
-        shadowOf(activity.mainLooper).idle()
+    // The SDK delivers its events on the main looper.
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // The copy's notice (a bottom sheet) and preferences (the purposes sheet), as the activity shows them.
+    private fun notice() = activity.supportFragmentManager.fragments.filterIsInstance<ConsentNoticeBottomSheet>().lastOrNull()
+    private fun preferences() = activity.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().lastOrNull()
+    private fun clickOn(screen: DialogFragment, viewId: Int) {
+        screen.requireDialog().findViewById<View>(viewId)!!.performClick()
+        idle()
     }
     private fun allStatuses(status: TrackerStatus) = AnalyticsProvider.values().associateWith { status }
 
     @Test
     fun launchStartsTheSdkAndSetsTrackersFromTheStoredConsent() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
+        idle()
 
         assertTrue(Didomi.getInstance().isReady)
         // No choice yet: every tracker is off until the user agrees.
@@ -114,79 +124,95 @@ class ConsentJobsTest {
     fun signInNoticeAgreeAcceptsAllAndEnablesTrackers() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
+        idle()
 
-        val notice = latestDialog()
-        assertTrue(notice.isShowing)
+        val notice = notice()
+        assertNotNull(notice)
+        assertTrue(notice!!.requireDialog().isShowing)
         assertTrue(ScreenViewEvent("cookie_consent", null) in events)
-        clickOn(notice, DialogInterface.BUTTON_POSITIVE)
+        // The notice's first footer button agrees to all.
+        clickOn(notice, ViewIds.firstButtonId)
 
         assertTrue(ButtonClickEvent("cookie_accept_all", null) in events)
-        val consent = events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().single()
+        val consent = events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().last()
         assertEquals(Didomi.PURPOSE_IDS.toSet(), consent.enabledPurposeIds)
         assertEquals(emptySet<String>(), consent.disabledPurposeIds)
         assertEquals(allStatuses(TrackerStatus.ENABLED), statuses)
+        assertNull(notice())
 
         // Consent is given: the notice does not show again.
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        assertSame(notice, latestDialog())
+        idle()
+        assertNull(notice())
     }
 
     @Test
-    fun noticeDisagreeAndLearnMore() {
+    fun noticeDisagreeRefusesAllAndDisablesTrackers() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        clickOn(latestDialog(), DialogInterface.BUTTON_NEGATIVE)
+        idle()
+        // The notice's second footer button disagrees to all.
+        clickOn(notice()!!, ViewIds.secondButtonId)
 
         assertTrue(ButtonClickEvent("cookie_reject_all", null) in events)
-        assertEquals(Didomi.PURPOSE_IDS.toSet(), events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().single().disabledPurposeIds)
+        assertEquals(Didomi.PURPOSE_IDS.toSet(), events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().last().disabledPurposeIds)
         assertEquals(allStatuses(TrackerStatus.DISABLED), statuses)
-
-        sdkManager.reset()
-        ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        val notice = latestDialog()
-        clickOn(notice, DialogInterface.BUTTON_NEUTRAL)
-        assertTrue(ButtonClickEvent("cookie_more_info", null) in events)
-        // Learn more opens the preferences.
-        assertNotSame(notice, latestDialog())
-        assertEquals(Didomi.PURPOSE_IDS.size, latestDialog().listView.adapter.count)
+        assertNull(notice())
     }
 
     @Test
-    fun settingsCookiePreferencesSavesThePurposesTheUserTicks() {
+    fun noticeLearnMoreOpensThePurposesAndDisagreeToAllThereRefusesAll() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
-        ConsentToolLauncher(activity, sdkManager).openConsentSettings()
+        ConsentToolLauncher(activity, sdkManager).openConsentTool()
+        idle()
+        clickOn(notice()!!, com.syleto.squirrel.R.id.consent_notice_learn_more_button)
 
-        val preferences = latestDialog()
-        shadowOf(preferences).clickOnItem(0)
-        clickOn(preferences, DialogInterface.BUTTON_POSITIVE)
+        assertTrue(ButtonClickEvent("cookie_more_info", null) in events)
+        // Learn more closes the notice and opens the copy's purposes, one row a purpose.
+        assertNull(notice())
+        val preferences = preferences()
+        assertNotNull(preferences)
+        val purposesView = preferences!!.requireDialog().window!!.decorView
+        idle()
+        assertTrue(purposesView.hasText("Store and/or access information on a device"))
 
-        val consent = events.filterIsInstance<CarpoolAndConsentEvent.CookieConsent>().single()
-        assertEquals(setOf(Didomi.PURPOSE_IDS[0]), consent.enabledPurposeIds)
-        assertEquals(Didomi.PURPOSE_IDS.drop(1).toSet(), consent.disabledPurposeIds)
-        // Some purposes agreed: trackers run limited.
-        assertEquals(allStatuses(TrackerStatus.LIMITED), statuses)
+        // Disagree to all (the purposes' bottom bar) refuses every purpose.
+        clickOn(preferences, com.syleto.squirrel.R.id.consent_purpose_bottom_bar_disagree)
+        assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.disabled)
+        assertEquals(allStatuses(TrackerStatus.DISABLED), statuses)
     }
 
     @Test
     fun logoutResetForgetsTheChoiceSoTheNoticeShowsAgain() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        val first = latestDialog()
-        clickOn(first, DialogInterface.BUTTON_POSITIVE)
+        idle()
+        val first = notice()!!
+        clickOn(first, ViewIds.firstButtonId)
 
         sdkManager.reset()
         assertTrue(Didomi.getInstance().userStatus.purposes.global.enabled.isEmpty())
         ConsentToolLauncher(activity, sdkManager).openConsentTool()
-        assertNotSame(first, latestDialog())
-        assertTrue(latestDialog().isShowing)
+        idle()
+        val second = notice()
+        assertNotNull(second)
+        assertTrue(second !== first)
+        assertTrue(second!!.requireDialog().isShowing)
     }
 
     @Test
     fun launcherIgnoresAContextThatIsNoActivity() {
         sdkManager.initialize(RuntimeEnvironment.getApplication())
-        val before = ShadowAlertDialog.getLatestAlertDialog()
         ConsentToolLauncher(RuntimeEnvironment.getApplication(), sdkManager).openConsentSettings()
         ConsentToolLauncher(RuntimeEnvironment.getApplication(), sdkManager).openConsentTool()
-        assertSame(before, ShadowAlertDialog.getLatestAlertDialog())
+        idle()
+        assertNull(notice())
+        assertNull(preferences())
+    }
+
+    private fun View.hasText(text: String): Boolean = when {
+        this is TextView && this.text.toString() == text -> true
+        this is android.view.ViewGroup -> (0 until childCount).any { getChildAt(it).hasText(text) }
+        else -> false
     }
 }

@@ -4,7 +4,16 @@ import backend.BackendState
 import com.google.gson.JsonObject
 import com.syleto.squirrel.android.vehicledetails.presentation.edition.ui.VehicleDetailsEditionActivity
 import com.syleto.squirrel.android.vehicledetails.presentation.summary.ui.VehicleSummaryActivity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.consent.ButtonViewHolder
+import app.consent.PurposesDialogFragment
+import app.consent.VendorsDialogFragment
 import io.didomi.sdk.Didomi
+import io.didomi.sdk.purpose.mobile.PurposeSaveView
+import io.didomi.sdk.view.mobile.DidomiToggle
 import navigation2.HomeContract
 import io.didomi.sdk.DidomiInitializeParameters
 import org.junit.Assert.assertEquals
@@ -20,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ComposeScreens.tap
@@ -82,7 +90,56 @@ class SettingsTabTest {
         tap(home, "Cookies")
         shadowOf(home.mainLooper).idle()
 
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
+        // The copy's purposes screen.
+        assertTrue(home.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().single().requireDialog().isShowing)
+    }
+
+    @Test
+    fun cookiesPreferencesSaveOnePurposeAndOneVendorTurnedOff() {
+        Didomi.getInstance().initialize(app, DidomiInitializeParameters("api-key"))
+        Didomi.getInstance().reset()
+        val home = openSettingsTab()
+        fun idle() = shadowOf(home.mainLooper).idle()
+        tap(home, "Cookies")
+        idle()
+        val purposes = home.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().single()
+        val purposesView = purposes.requireDialog().window!!.decorView
+
+        // One purpose off: its row's switch.
+        switchOff(purposesView.rowWithText("Store and/or access information on a device"))
+        idle()
+        // The partners: the list's last row opens the vendors, where one vendor goes off.
+        val list = purposesView.descendants().filterIsInstance<RecyclerView>().first()
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idle()
+        list.descendants().first { list.findContainingViewHolder(it) is ButtonViewHolder }.performClick()
+        idle()
+        val vendors = home.supportFragmentManager.fragments.filterIsInstance<VendorsDialogFragment>().single()
+        switchOff(vendors.requireDialog().window!!.decorView.rowWithText("Google Advertising Products"))
+        vendors.dismiss()
+        idle()
+        // Save.
+        purposesView.descendants().filterIsInstance<PurposeSaveView>().single().saveButton!!.performClick()
+        idle()
+
+        val status = Didomi.getInstance().userStatus
+        assertTrue("cookies" in status.purposes.global.disabled)
+        assertTrue("google" in status.vendors.global.disabled)
+        assertTrue("select_basic_ads" in status.purposes.global.enabled)
+    }
+
+    private fun View.descendants(): Sequence<View> =
+        sequenceOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { group.getChildAt(it).descendants() } } ?: emptySequence())
+
+    // The list row (the RecyclerView's child) that shows the text.
+    private fun View.rowWithText(text: String): View =
+        descendants().filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+            .first { row -> row.descendants().any { it is TextView && it.text.toString() == text } }
+
+    private fun switchOff(row: View) {
+        val toggle = row.descendants().filterIsInstance<DidomiToggle>().first()
+        repeat(3) { if (toggle.state != DidomiToggle.State.DISABLED) toggle.performClick() }
+        assertEquals(DidomiToggle.State.DISABLED, toggle.state)
     }
 
     @Test
