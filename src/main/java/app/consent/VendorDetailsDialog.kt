@@ -120,10 +120,10 @@ internal class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener 
     private fun addFragment(fragment: Fragment, tag: String) {
         requireActivity().supportFragmentManager.beginTransaction()
             .setCustomAnimations(
-                AttrIds.attrTwo,
-                AttrIds.attrSeven,
-                AttrIds.attrSix,
-                AttrIds.attrFive
+                AnimationRes.enter,
+                AnimationRes.exit,
+                AnimationRes.popEnter,
+                AnimationRes.popExit
             )
             .add(R.id.tv_purpose_detail, fragment, tag)
             .addToBackStack(tag)
