@@ -88,7 +88,8 @@ class SettingsTabTest {
         val home = openSettingsTab()
 
         tap(home, "Cookies")
-        shadowOf(home.mainLooper).idle()
+        // The copy's screen is added by a fragment transaction, which waits behind the paused frame's sync barrier.
+        shadowOf(home.mainLooper).idleFor(java.time.Duration.ofMillis(100))
 
         // The copy's purposes screen.
         assertTrue(home.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().single().requireDialog().isShowing)
@@ -99,15 +100,18 @@ class SettingsTabTest {
         Didomi.getInstance().initialize(app, DidomiInitializeParameters("api-key"))
         Didomi.getInstance().reset()
         val home = openSettingsTab()
-        fun idle() = shadowOf(home.mainLooper).idle()
+        // A paused frame runs per clock step; a dialog shown in one frame lays out its list in the next.
+        fun idle() = repeat(3) { shadowOf(home.mainLooper).idleFor(java.time.Duration.ofMillis(100)) }
         tap(home, "Cookies")
         idle()
         val purposes = home.supportFragmentManager.fragments.filterIsInstance<PurposesDialogFragment>().single()
         val purposesView = purposes.requireDialog().window!!.decorView
 
-        // One purpose off: its row's switch.
-        switchOff(purposesView.rowWithText("Store and/or access information on a device"))
+        // One purpose off: its row's switch; the others on (the copy's Save stays disabled until each purpose has a choice).
+        switchTo(purposesView.rowWithText("Store and/or access information on a device"), DidomiToggle.State.DISABLED)
         idle()
+        listOf("Develop and improve services", "Measure advertising performance", "Use limited data to select advertising")
+            .forEach { switchTo(purposesView.rowWithText(it), DidomiToggle.State.ENABLED); idle() }
         // The partners: the list's last row opens the vendors, where one vendor goes off.
         val list = purposesView.descendants().filterIsInstance<RecyclerView>().first()
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -115,11 +119,13 @@ class SettingsTabTest {
         list.descendants().first { list.findContainingViewHolder(it) is ButtonViewHolder }.performClick()
         idle()
         val vendors = home.supportFragmentManager.fragments.filterIsInstance<VendorsDialogFragment>().single()
-        switchOff(vendors.requireDialog().window!!.decorView.rowWithText("Google Advertising Products"))
+        switchTo(vendors.requireDialog().window!!.decorView.rowWithText("Google Advertising Products"), DidomiToggle.State.DISABLED)
         vendors.dismiss()
         idle()
         // Save.
-        purposesView.descendants().filterIsInstance<PurposeSaveView>().single().saveButton!!.performClick()
+        val save = purposesView.descendants().filterIsInstance<PurposeSaveView>().single().saveButton!!
+        assertTrue(save.isEnabled)
+        save.performClick()
         idle()
 
         val status = Didomi.getInstance().userStatus
@@ -136,10 +142,10 @@ class SettingsTabTest {
         descendants().filterIsInstance<RecyclerView>().flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
             .first { row -> row.descendants().any { it is TextView && it.text.toString() == text } }
 
-    private fun switchOff(row: View) {
+    private fun switchTo(row: View, state: DidomiToggle.State) {
         val toggle = row.descendants().filterIsInstance<DidomiToggle>().first()
-        repeat(3) { if (toggle.state != DidomiToggle.State.DISABLED) toggle.performClick() }
-        assertEquals(DidomiToggle.State.DISABLED, toggle.state)
+        repeat(3) { if (toggle.state != state) toggle.performClick() }
+        assertEquals(state, toggle.state)
     }
 
     @Test
