@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
@@ -96,36 +97,7 @@ internal class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
      * This is a property initializer, so it is set at construction, before onViewCreated passes it
      * on.
      */
-    private val listener = object : NoticeController.NoticeCallback {
-        override fun onAgree() {
-            model.onAgreeClicked()
-        }
-
-        override fun onDisagree() {
-            model.onMoreInfoClicked()
-            try {
-                // If the SDK is not ready, the stack trace is printed and no preferences screen
-                // opens.
-                Didomi.getInstance().showPreferences(activity)
-            } catch (e: DidomiNotReadyException) {
-                e.printStackTrace()
-            }
-        }
-
-        override fun onDetails() {
-            try {
-                // The preferences screen opens on its vendors view, with the same not-ready
-                // handling as above.
-                Didomi.getInstance().showPreferences(activity, "vendors")
-            } catch (e: DidomiNotReadyException) {
-                e.printStackTrace()
-            }
-        }
-
-        override fun onDismiss() {
-            model.onDisagreeClicked()
-        }
-    }
+    private val listener = noticeCallback { model }
 
     companion object {
         fun show(fragmentManager: FragmentManager) {
@@ -136,5 +108,37 @@ internal class ConsentNoticeBottomSheet : BaseBottomSheetFragment() {
                 .add(fragment, "io.didomi.dialog.CONSENT_BOTTOM")
                 .commit()
         }
+    }
+}
+
+/** The notice's choices; ConsentNoticeDialogFragment (the popup) takes the same ones. */
+internal fun Fragment.noticeCallback(model: () -> NoticeViewModel) = object : NoticeController.NoticeCallback {
+    override fun onAgree() {
+        model().onAgreeClicked()
+    }
+
+    override fun onDisagree() {
+        model().onMoreInfoClicked()
+        try {
+            // If the SDK is not ready, the stack trace is printed and no preferences screen
+            // opens.
+            Didomi.getInstance().showPreferences(activity)
+        } catch (e: DidomiNotReadyException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDetails() {
+        try {
+            // The preferences screen opens on its vendors view, with the same not-ready
+            // handling as above.
+            Didomi.getInstance().showPreferences(activity, "vendors")
+        } catch (e: DidomiNotReadyException) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDismiss() {
+        model().onDisagreeClicked()
     }
 }

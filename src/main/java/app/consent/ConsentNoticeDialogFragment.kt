@@ -7,8 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import io.didomi.sdk.Didomi
-import io.didomi.sdk.exceptions.DidomiNotReadyException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 
@@ -50,7 +48,7 @@ internal class ConsentNoticeDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(themeProvider.textColor)
-        noticeController = NoticeController(binding as NoticeLayoutBinding, listener, model, themeProvider, viewLifecycleOwner)
+        noticeController = NoticeController(binding as NoticeLayoutBinding, noticeCallback { model }, model, themeProvider, viewLifecycleOwner)
     }
 
     override fun onResume() {
@@ -75,34 +73,6 @@ internal class ConsentNoticeDialogFragment : DialogFragment() {
         binding = null
         collectJob?.cancel()
         collectJob = null
-    }
-
-    /** The same choices as ConsentNoticeBottomSheet's listener. */
-    private val listener = object : NoticeController.NoticeCallback {
-        override fun onAgree() {
-            model.onAgreeClicked()
-        }
-
-        override fun onDisagree() {
-            model.onMoreInfoClicked()
-            try {
-                Didomi.getInstance().showPreferences(activity)
-            } catch (e: DidomiNotReadyException) {
-                e.printStackTrace()
-            }
-        }
-
-        override fun onDetails() {
-            try {
-                Didomi.getInstance().showPreferences(activity, "vendors")
-            } catch (e: DidomiNotReadyException) {
-                e.printStackTrace()
-            }
-        }
-
-        override fun onDismiss() {
-            model.onDisagreeClicked()
-        }
     }
 
     companion object {
