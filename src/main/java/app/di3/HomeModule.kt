@@ -121,6 +121,16 @@ interface PushEntryPoint {
     fun pushManager(): SquirrelPushManager
 }
 
+/** The app component's one analytics tracker (AppComponents' singleton, over its Adjust, Braze and Tracktor trackers). */
+interface AnalyticsEntryPoint {
+    fun analyticsTracker(): AnalyticsTracker
+}
+
+/** The app's analytics tracker; a host without the app component (a plain Application) gets one with no trackers. */
+fun appAnalyticsTracker(context: Context): AnalyticsTracker =
+    ((context.applicationContext as? dagger.hilt.internal.GeneratedComponentManager<*>)?.generatedComponent() as? AnalyticsEntryPoint)
+        ?.analyticsTracker() ?: AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())
+
 /** The app component's one service config manager (AppComponents' singleton), which keeps the app rating's answer. */
 interface ServiceConfigEntryPoint {
     fun serviceConfigManager(): ServiceConfigManager
@@ -220,7 +230,7 @@ object HomeModule {
             GetTripScheduleAction(userStateRepository),
             StartCarpoolImmediatelyUseCase(lanriNoRepository),
             PlanningEntryMapper(TimeFormatter()),
-            PlanningAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+            PlanningAnalyticsTracker(appAnalyticsTracker(context)),
             QuickStartPreferencesImpl(userPreferences(context), liveRedirectionFlag),
             SearchArgsMapper(),
         )

@@ -41,7 +41,6 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import payment.card.form.CardFormViewModel
 import payment.card.form.PaymentCardEncryptor
@@ -110,7 +109,7 @@ object PaymentScreens {
     fun viewModels(context: Context): Map<Class<*>, ViewModelMaker> = mapOf(
         PaymentMethodInternalNavigationViewModel::class.java to { PaymentMethodInternalNavigationViewModel() },
         PaymentMethodViewModel::class.java to { providePaymentMethodViewModel(context.applicationContext) },
-        CardFormViewModel::class.java to { handle -> ProfileModule.provideCardFormViewModel(handle) },
+        CardFormViewModel::class.java to { handle -> ProfileModule.provideCardFormViewModel(context, handle) },
         PaymentMethodRegistrationViewModel::class.java to { providePaymentMethodRegistrationViewModel(context.applicationContext) },
     )
 
@@ -120,7 +119,7 @@ object PaymentScreens {
 
         private fun navigator() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
 
-        private fun tracker() = AddCardAnalytics(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
+        private fun tracker() = AddCardAnalytics(appAnalyticsTracker(activity))
 
         override fun inject(paymentMethodFragment: PaymentMethodFragment) {
             PaymentMethodDetailsMembersInjector.injectNavigator(paymentMethodFragment, navigator())

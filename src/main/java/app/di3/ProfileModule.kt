@@ -1,6 +1,5 @@
 package app.di3
 
-import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import app.cardetails.tracking.CarDetailsTracker
 import app.flags2.LicensePlateViewModel
@@ -17,7 +16,6 @@ import app.flags2.VehicleMotorizationViewModel
 import vehicledetails.GetVehicleBrandAutocompleteUseCase
 import vehicledetails.GetVehicleModelAutocompleteUseCase
 import app.licenseplate.VehicleSummaryRepositoryImpl
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import networking.CallAuthenticatedApi
 import app.network.TalveNorApiCallHandler
@@ -81,14 +79,14 @@ object ProfileModule {
         )
     }
 
-    private fun analyticsTracker() = AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())
+    private fun analyticsTracker(context: Context) = appAnalyticsTracker(context)
 
     fun provideVehicleSummaryViewModel(context: Context): VehicleSummaryViewModel {
         val network = provideNetwork(context)
         val repository = VehicleSummaryRepositoryImpl(
             VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, Dispatchers.Default,
         )
-        return VehicleSummaryViewModel(repository, CarDetailsTracker(analyticsTracker()))
+        return VehicleSummaryViewModel(repository, CarDetailsTracker(analyticsTracker(context)))
     }
 
     fun provideLicensePlateViewModel(context: Context): LicensePlateViewModel {
@@ -96,7 +94,7 @@ object ProfileModule {
         val repository = LicensePlateRepositoryImpl(
             VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
         )
-        return LicensePlateViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
+        return LicensePlateViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker(context)))
     }
 
     fun provideVehicleBrandViewModel(context: Context): VehicleBrandViewModel {
@@ -106,7 +104,7 @@ object ProfileModule {
         )
         return VehicleBrandViewModel(
             GetVehicleBrandAutocompleteUseCase(repository, Dispatchers.Default), repository, FormStepMapper(),
-            CarDetailsTracker(analyticsTracker()),
+            CarDetailsTracker(analyticsTracker(context)),
         )
     }
 
@@ -117,7 +115,7 @@ object ProfileModule {
         )
         return VehicleModelViewModel(
             GetVehicleModelAutocompleteUseCase(repository, Dispatchers.Default), repository, FormStepMapper(),
-            CarDetailsTracker(analyticsTracker()),
+            CarDetailsTracker(analyticsTracker(context)),
         )
     }
 
@@ -126,7 +124,7 @@ object ProfileModule {
         val repository = VehicleColorRepositoryImpl(
             VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
         )
-        return VehicleColorViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
+        return VehicleColorViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker(context)))
     }
 
     internal fun provideVehicleMotorizationViewModel(context: Context): VehicleMotorizationViewModel {
@@ -134,13 +132,13 @@ object ProfileModule {
         val repository = VehicleMotorizationRepositoryImpl(
             VehicleDetailsApiFactory.create9(network.retrofit), network.callAuthenticatedApi, RemoteStepMapper(), Dispatchers.Default,
         )
-        return VehicleMotorizationViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker()))
+        return VehicleMotorizationViewModel(repository, FormStepMapper(), CarDetailsTracker(analyticsTracker(context)))
     }
 
-    fun provideCardFormViewModel(savedStateHandle: SavedStateHandle, clock: Clock = Clock.systemDefaultZone()): CardFormViewModel =
+    fun provideCardFormViewModel(context: Context, savedStateHandle: SavedStateHandle, clock: Clock = Clock.systemDefaultZone()): CardFormViewModel =
         CardFormViewModel(
             CardNumberValidator(), ExpiryDateValidator(clock), ValidateCardSecurityCodeUseCase(),
-            savedStateHandle, AddCardAnalytics(analyticsTracker()),
+            savedStateHandle, AddCardAnalytics(analyticsTracker(context)),
         )
 
     fun providePayoutManager(context: Context): PayoutManager {
@@ -192,5 +190,5 @@ object ProfileModule {
     }
 
     fun provideBlockedUsersViewModel(context: Context): BlockedUsersViewModel =
-        BlockedUsersViewModel(provideBlockedUsersRepository(context), BlockedUsersTracker(analyticsTracker()))
+        BlockedUsersViewModel(provideBlockedUsersRepository(context), BlockedUsersTracker(analyticsTracker(context)))
 }

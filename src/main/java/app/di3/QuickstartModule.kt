@@ -3,7 +3,6 @@ package app.di3
 import android.app.Activity
 import android.content.Context
 import androidx.core.os.MessageDisplay
-import analytics.tracking.AnalyticsTracker
 import app.availabilities.viewmodel.AvailabilitiesViewModel
 import app.availabilities.viewmodel.BothDriversViewModel
 import app.availabilities.viewmodel.BothPassengersViewModel
@@ -50,7 +49,6 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import location.availability.CheckLocationAvailability
 import pickupplace.flow.DropOffPlaceViewModel
@@ -137,21 +135,21 @@ object QuickstartModule {
                 handle, checkLocationAvailability(context),
                 PickupPlaceSuggestionsInteractor(pickup, places(network)), pickup,
                 SubmitCurrentLocationAsPickupPlaceInteractor(currentLocation(context), pickup, Dispatchers.Default),
-                NextStepToActionMapper(), tracker(),
+                NextStepToActionMapper(), tracker(context),
             )
         },
         CarpoolerRoleViewModel::class.java to { handle ->
             val network = TalveNorNetwork.get(context.applicationContext)
             CarpoolerRoleViewModel(
                 CarpoolerRoleRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper()),
-                NextStepToActionMapper(), handle, tracker(),
+                NextStepToActionMapper(), handle, tracker(context),
             )
         },
         DepartureDatetimeViewModel::class.java to { handle ->
             val network = TalveNorNetwork.get(context.applicationContext)
             DepartureDatetimeViewModel(
                 DepartureDateTimeRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper(), Dispatchers.IO),
-                NextStepToActionMapper(), handle, tracker(),
+                NextStepToActionMapper(), handle, tracker(context),
             )
         },
         SummaryViewModel::class.java to { handle ->
@@ -160,7 +158,7 @@ object QuickstartModule {
             val summary = SummaryUseCase(summaries, Dispatchers.Default)
             SummaryViewModel(
                 handle, summary, SwapPickUpDropOffPlacesInteractor(summaries, summary, Dispatchers.Default),
-                summaries, NextStepToActionMapper(), tracker(),
+                summaries, NextStepToActionMapper(), tracker(context),
             )
         },
         DropOffPlaceViewModel::class.java to { handle ->
@@ -170,20 +168,20 @@ object QuickstartModule {
                 handle, checkLocationAvailability(context),
                 DropOffSuggestionsInteractor(dropOff, places(network)), dropOff,
                 SubmitCurrentLocationAsDropOffPlaceInteractor(currentLocation(context), dropOff, Dispatchers.Default),
-                NextStepToActionMapper(), tracker(),
+                NextStepToActionMapper(), tracker(context),
             )
         },
         QuickStartNavigationViewModel::class.java to { handle ->
             val network = TalveNorNetwork.get(context.applicationContext)
             QuickStartNavigationViewModel(
                 handle, QuickStartRepositoryImpl(api(network), network.talveNorApiCallHandler, ApiResponseMapper()),
-                NextStepToActionMapper(), UiInputToActionMapper(), tracker(),
+                NextStepToActionMapper(), UiInputToActionMapper(), tracker(context),
             )
         },
         CarpoolerAvailabilitiesViewModel::class.java to { handle ->
             CarpoolerAvailabilitiesViewModel(CarpoolerAvailabilitiesInteractor(availabilities(context)), handle, Dispatchers.Default)
         },
-        ContactCarpoolerViewModel::class.java to { handle -> ContactCarpoolerViewModel(handle, tracker(), Dispatchers.Default) },
+        ContactCarpoolerViewModel::class.java to { handle -> ContactCarpoolerViewModel(handle, tracker(context), Dispatchers.Default) },
         AvailabilitiesViewModel::class.java to { _ ->
             val availabilities = availabilities(context)
             AvailabilitiesViewModel(
@@ -191,14 +189,14 @@ object QuickstartModule {
                 NextStepToEventMapper(), Dispatchers.Default,
             )
         },
-        BothDriversViewModel::class.java to { handle -> BothDriversViewModel(availabilities(context), handle, tracker(), Dispatchers.Default) },
-        BothPassengersViewModel::class.java to { handle -> BothPassengersViewModel(availabilities(context), handle, tracker(), Dispatchers.Default) },
+        BothDriversViewModel::class.java to { handle -> BothDriversViewModel(availabilities(context), handle, tracker(context), Dispatchers.Default) },
+        BothPassengersViewModel::class.java to { handle -> BothPassengersViewModel(availabilities(context), handle, tracker(context), Dispatchers.Default) },
         ContactsViewModel::class.java to { _ ->
             ContactsViewModel(
                 FetchContactsInteractor(
                     ContactsRepositoryImpl(ContactsDataSource(context.contentResolver, contactsCache, Dispatchers.IO), Dispatchers.Default),
                 ),
-                phoneNumbers(context), tracker(), Dispatchers.Default,
+                phoneNumbers(context), tracker(context), Dispatchers.Default,
             )
         },
         ContactsNavigationViewModel::class.java to { _ -> ContactsNavigationViewModel(NextStepToUiMapper()) },
@@ -218,10 +216,10 @@ object QuickstartModule {
                 ),
                 PhoneNumberValidator(phoneNumberUtil),
                 SubmitPhoneNumberInteractor(phoneNumbers(context), PhoneNumberFormatter(phoneNumberUtil), Dispatchers.Default),
-                tracker(), Dispatchers.Default,
+                tracker(context), Dispatchers.Default,
             )
         },
-        MultiplePhoneNumbersViewModel::class.java to { handle -> MultiplePhoneNumbersViewModel(phoneNumbers(context), handle, tracker()) },
+        MultiplePhoneNumbersViewModel::class.java to { handle -> MultiplePhoneNumbersViewModel(phoneNumbers(context), handle, tracker(context)) },
     )
 
     /** The device's contacts, read once a process (ContactsDataSource keeps them here). */
@@ -258,7 +256,7 @@ object QuickstartModule {
 
     @JvmStatic
     fun inject(target: SuccessStepActivity, activity: Activity) {
-        SuccessStepActivityMembersInjector.injectTracker(target, tracker())
+        SuccessStepActivityMembersInjector.injectTracker(target, tracker(activity))
         SuccessStepActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
@@ -302,13 +300,13 @@ object QuickstartModule {
         override fun inject(phonenumberfragment: PhoneNumberFragment) {
             ContactSheetMembersInjector.injectAlerterHandler(phonenumberfragment, alerter(activity))
             ContactSheetMembersInjector.injectCommonNavigator(phonenumberfragment, commonNavigator)
-            ContactSheetMembersInjector.injectTracker(phonenumberfragment, tracker())
+            ContactSheetMembersInjector.injectTracker(phonenumberfragment, tracker(activity))
         }
 
         override fun inject(multiplephonenumbersfragment: MultiplePhoneNumbersFragment) {
             ContactFragmentMembersInjector.injectAlerterHandler(multiplephonenumbersfragment, alerter(activity))
             ContactFragmentMembersInjector.injectCommonNavigator(multiplephonenumbersfragment, commonNavigator)
-            ContactFragmentMembersInjector.injectTracker(multiplephonenumbersfragment, tracker())
+            ContactFragmentMembersInjector.injectTracker(multiplephonenumbersfragment, tracker(activity))
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -366,13 +364,13 @@ object QuickstartModule {
         override fun injectListFragment(injector: PickupPlaceFragment) {
             ListInjector.injectPrimary(injector, alerter(activity))
             ListInjector.injectSecondary(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
-            ListInjector.injectTertiary(injector, tracker())
+            ListInjector.injectTertiary(injector, tracker(activity))
         }
 
         override fun injectFragment(injector: DropOffPlaceFragment) {
             DependencyInjector.injectPrimary(injector, alerter(activity))
             DependencyInjector.injectSecondary(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
-            DependencyInjector.injectTertiary(injector, tracker())
+            DependencyInjector.injectTertiary(injector, tracker(activity))
         }
 
         override fun injectSummaryFragment(fragment: SummaryFragment) {
@@ -388,7 +386,7 @@ object QuickstartModule {
     private fun alerter(activity: Activity): MessageDisplay =
         AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
 
-    private fun tracker() = QuickstartEventTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
+    private fun tracker(context: Context) = QuickstartEventTracker(appAnalyticsTracker(context))
 
     /** The quick-start API, read with the app's JSON settings (app.network.JsonConfig). */
     private fun api(network: TalveNorNetwork): QuickstartApi = QuickstartApiFactory.create(network.jsonRetrofit)

@@ -17,9 +17,6 @@ import javax.inject.Provider
 import referral.viewmodel.ReferrerViewModel
 import referral.viewmodel.ReferralViewModel
 import referral.analytics.ReferralAnalytics
-import analytics.tracking.AnalyticsTracker
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import android.app.Activity
 import androidx.core.os.MessageDisplay
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
@@ -83,7 +80,7 @@ object ReferralModule {
 
     fun provideReferralViewModel(context: Context) = ReferralViewModel(
         provideGetReferralInformationUseCase(context),
-        provideReferralAnalytics(),
+        provideReferralAnalytics(context),
     )
 
     fun provideInviteCodeRepository(context: Context): InviteCodeRepository {
@@ -93,11 +90,10 @@ object ReferralModule {
         )
     }
 
-    private fun provideReferralAnalytics() =
-        ReferralAnalytics(AnalyticsTracker(CoroutineScope(SupervisorJob() + Dispatchers.Default), emptySet()))
+    private fun provideReferralAnalytics(context: Context) = ReferralAnalytics(appAnalyticsTracker(context))
 
     fun provideRefereeViewModel(context: Context) =
-        RefereeViewModel(provideGetRefereeInformationUseCase(context), provideReferralAnalytics())
+        RefereeViewModel(provideGetRefereeInformationUseCase(context), provideReferralAnalytics(context))
 
     /** Members of the referral dashboard (the screen a referral landing opens). */
     @JvmStatic
@@ -106,7 +102,7 @@ object ReferralModule {
         ReferralActivity_MembersInjector.injectAnalytics(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
-        ReferralActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics())
+        ReferralActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics(activity))
     }
 
     /** Members of the full-screen code to share (the referral explanation a link opens). */
@@ -117,21 +113,21 @@ object ReferralModule {
         ReferrerInformationMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
-        ReferrerInformationMembersInjector.injectTracker(target, provideReferralAnalytics())
+        ReferrerInformationMembersInjector.injectTracker(target, provideReferralAnalytics(activity))
     }
 
     /** Members of the referral-code success screen (the home opens it for a used referral code). */
     @JvmStatic
     @JvmName("injectReferralSuccess")
     internal fun inject(target: ReferralSuccessActivity) {
-        ReferralSuccessMembersInjector.injectTracker(target, provideReferralAnalytics())
+        ReferralSuccessMembersInjector.injectTracker(target, provideReferralAnalytics(target))
     }
 
     /** Members of the promo-code success screen (the code entry opens it for a promo code). */
     @JvmStatic
     @JvmName("injectPromoCodeSuccess")
     fun inject(target: PromoCodeSuccessActivity) {
-        PromoCodeSuccessActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics())
+        PromoCodeSuccessActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics(target))
     }
 
     /** Members of the entry of a promo or referral code. */
@@ -142,7 +138,7 @@ object ReferralModule {
         BenefitCodeUsageMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
-        BenefitCodeUsageMembersInjector.injectTracker(target, provideReferralAnalytics())
+        BenefitCodeUsageMembersInjector.injectTracker(target, provideReferralAnalytics(activity))
     }
 
     /** The use of a promo or referral code (POST 1/payments/benefits_code). */
@@ -162,7 +158,7 @@ object ReferralModule {
         ReferralSuccessViewModel::class.java to { handle -> ReferralSuccessViewModel(handle) },
         PromoCodeSuccessViewModel::class.java to { handle -> PromoCodeSuccessViewModel(handle) },
         BenefitCodeUsageViewModel::class.java to {
-            BenefitCodeUsageViewModel(provideBenefitCodeRepository(context.applicationContext), provideReferralAnalytics())
+            BenefitCodeUsageViewModel(provideBenefitCodeRepository(context.applicationContext), provideReferralAnalytics(context))
         },
     )
 
@@ -179,29 +175,29 @@ object ReferralModule {
         override fun inject(referrerfragment: ReferrerFragment) {
             ReferrerComponentMembersInjector.injectAlerterHandler(referrerfragment, alerter(activity))
             ReferrerComponentMembersInjector.injectCommonNavigator(referrerfragment, navigator)
-            ReferrerComponentMembersInjector.injectTracker(referrerfragment, provideReferralAnalytics())
+            ReferrerComponentMembersInjector.injectTracker(referrerfragment, provideReferralAnalytics(activity))
         }
 
         override fun injectRefereeFragment(fragment: RefereeFragment) {
             fragment.commonNavigator = navigator
             fragment.alerterHandler = alerter(activity)
-            fragment.tracker = provideReferralAnalytics()
+            fragment.tracker = provideReferralAnalytics(activity)
         }
 
         override fun injectRefereePendingNormalFragment(fragment: RefereePendingNormalFragment) {
-            fragment.tracker = provideReferralAnalytics()
+            fragment.tracker = provideReferralAnalytics(activity)
         }
 
         override fun injectRefereePendingEscFragment(fragment: RefereePendingEscFragment) {
-            fragment.tracker = provideReferralAnalytics()
+            fragment.tracker = provideReferralAnalytics(activity)
         }
 
         override fun injectRefereeCompletedFragment(fragment: RefereeCompletedFragment) {
-            fragment.tracker = provideReferralAnalytics()
+            fragment.tracker = provideReferralAnalytics(activity)
         }
 
         override fun injectRefereeExpiredFragment(fragment: RefereeExpiredFragment) {
-            fragment.tracker = provideReferralAnalytics()
+            fragment.tracker = provideReferralAnalytics(activity)
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

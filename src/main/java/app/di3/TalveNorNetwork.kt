@@ -1,6 +1,5 @@
 package app.di3
 
-import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import app.analytics.AnalyticsReporter
 import app.errors.MaintenanceMessageFetcher
@@ -15,7 +14,6 @@ import app.network3.AppConfiguration
 import app.network3.UserAgentProvider
 import app.user.UserModule
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import networking.CallAuthenticatedApi
 import networking.CallUnauthenticatedApi
@@ -70,7 +68,7 @@ class TalveNorNetwork(context: Context) {
         val deviceId = UserModule.getDeviceId(prefs)
         session = UserModule.provideUserToken(
             ContextAppEnvironment(app), prefs,
-            AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+            AnalyticsReporter(appAnalyticsTracker(app)),
         )
         val gsonBaseRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(gson), base, endpoint)
         tokens = UserModule.provideUserTokenProvider(

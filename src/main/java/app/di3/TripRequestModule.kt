@@ -19,12 +19,10 @@ import bralanex.viewmodel.PrerejectPendingTripRequestReasonsViewModel
 import bralanex.viewmodel.RejectTripRequestReasonsViewModel
 import com.syleto.squirrelv2.bralanex.data.ReasonsOfDismissTripRequestInit
 import factory.ReasonsOfDismissFactory
-import analytics.tracking.AnalyticsTracker
 import calnevan.usecase.CancelCarpoolUseCase
 import app.analytics.messaging.MessagingAnalyticsTracker
 import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivity
 import com.syleto.squirrel.android.triprequest.presentation.ui.RequestSentActivityMembersInjector
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import triprequest.presentation.viewmodel.RequestSentViewModel
 import triprequest.presentation.viewmodel.SendMessageWithRequestViewModel
@@ -56,12 +54,12 @@ object TripRequestModule {
                     network.talveNorApiCallHandler, Dispatchers.Default,
                 ),
                 handle,
-                MessagingAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+                MessagingAnalyticsTracker(appAnalyticsTracker(context)),
             )
         },
         NegociateTripRequestViewModel::class.java to {
             NegociateTripRequestViewModel(
-                TrackerProvider().provideLogScreenName(AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))),
+                TrackerProvider().provideLogScreenName(AnalyticsReporter(appAnalyticsTracker(context))),
                 ChatModule.graph(context).messagingRepository,
             )
         },
@@ -83,7 +81,7 @@ object TripRequestModule {
     @JvmStatic
     fun provideReasonsOfDismissFactory(context: Context): ReasonsOfDismissFactory {
         val provider = provideTripRequestProvider(context)
-        val reporter = AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet()))
+        val reporter = AnalyticsReporter(appAnalyticsTracker(context))
         return ReasonsOfDismissFactory(
             mapOf(
                 ReasonsOfDismissTripRequestInit.RejectTripRequest::class.java to { init ->
@@ -116,7 +114,7 @@ object TripRequestModule {
     @JvmName("inject")
     internal fun inject(target: RequestSentActivity) {
         RequestSentActivityMembersInjector.injectField(
-            target, MessagingAnalyticsTracker(AnalyticsTracker(CoroutineScope(Dispatchers.Default), emptySet())),
+            target, MessagingAnalyticsTracker(appAnalyticsTracker(target)),
         )
     }
 

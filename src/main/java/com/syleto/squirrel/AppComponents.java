@@ -8,6 +8,21 @@ import android.content.SharedPreferences;
 
 import analytics.tracking.AnalyticsTracker;
 import analytics.tracking.AnalyticsTrackerStatusUpdater;
+import analytics.tracking.AnalyticsModule;
+import analytics.tracking.SetProvider;
+import analytics.adjust.AdjustAnalyticsTracker;
+import analytics.adjust.AdjustClient;
+import analytics.adjust.AdjustClientConfigurator;
+import analytics.adjust.AdjustConfigFactory;
+import analytics.adjust.AdjustDeeplinkListener;
+import analytics.adjust.AdjustLifecycleObserver;
+import analytics.adjust.AuthTokenFactory;
+import analytics.adjust.DeviceIdFactory;
+import analytics.adjust.SessionFactory;
+import analytics.braze.BrazeTracker;
+import analytics.tracktor.TracktorAnalyticsTracker;
+import com.syleto.squirrel.android.analytics.presentation.workers.TrackAppInstallScheduler;
+import com.syleto.tracktor.TracktorClient;
 import app.tracking5.Tracker;
 import app.consent2.DidomiProvider;
 import app.consent4.ConsentManager;
@@ -123,12 +138,14 @@ final class AppComponents {
 
   static final class Singleton extends ActivityComponentBase implements app.di3.ConsentEntryPoint,
       app.di3.UserStateEntryPoint, app.di3.PushEntryPoint, app.di3.ServiceConfigEntryPoint,
-      com.syleto.squirrel.userprofile.history.HistoryItemViewModel.Dependencies {
+      app.di3.AnalyticsEntryPoint, com.syleto.squirrel.userprofile.history.HistoryItemViewModel.Dependencies {
     final Application application;
     private final String sessionId = UUID.randomUUID().toString();
     private AppConfiguration appConfiguration;
-    private final CoroutineScope trackerScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
-    private final Set<Tracker> trackers = Collections.emptySet();
+    private final CoroutineScope trackerScope = AnalyticsModule.INSTANCE.createTrackerScope(Dispatchers.getDefault());
+    private Set<Tracker> trackers;
+    private TracktorClient tracktorClient;
+    private BrazeClientConfigurator brazeClientConfigurator;
     private AnalyticsTracker analyticsTracker;
     private AnalyticsReporter analyticsReporter;
     private CrashlyticsTree crashlyticsTree;
@@ -158,9 +175,42 @@ final class AppComponents {
       return appConfiguration;
     }
 
-    synchronized AnalyticsTracker analyticsTracker() {
+    /** The analytics fan-out: Adjust, Braze and Tracktor, created once for the app. */
+    synchronized Set<Tracker> trackers() {
+      if (trackers == null) {
+        AppConfiguration config = appConfiguration();
+        AdjustClient adjust = SessionFactory.createSession();
+        AdjustClientConfigurator adjustConfigurator = new AdjustClientConfigurator(application,
+            AdjustConfigFactory.createAdjustConfig(application, AuthTokenFactory.createAuthToken(config),
+                DeviceIdFactory.createDeviceId(config), config,
+                new AdjustDeeplinkListener(new TrackAppInstallScheduler(() -> WorkManager.getInstance(application)))),
+            adjust, new AdjustLifecycleObserver(adjust));
+        trackers = SetProvider.provideSet(new AdjustAnalyticsTracker(trackerScope, adjustConfigurator, adjust),
+            new BrazeTracker(brazeClientConfigurator()), new TracktorAnalyticsTracker(trackerScope, tracktorClient()));
+      }
+      return trackers;
+    }
+
+    synchronized TracktorClient tracktorClient() {
+      if (tracktorClient == null) {
+        tracktorClient = TracktorProvider.INSTANCE.createClient();
+      }
+      return tracktorClient;
+    }
+
+    synchronized BrazeClientConfigurator brazeClientConfigurator() {
+      if (brazeClientConfigurator == null) {
+        brazeClientConfigurator = new BrazeClientConfigurator(CoroutineScopeKt.MainScope(), application,
+            BrazeClientFactory.INSTANCE.createBrazeClient(Braze.getInstance(application)),
+            BrazeClientFactory.INSTANCE.createLifecycleCallbacks());
+      }
+      return brazeClientConfigurator;
+    }
+
+    @Override
+    public synchronized AnalyticsTracker analyticsTracker() {
       if (analyticsTracker == null) {
-        analyticsTracker = new AnalyticsTracker(trackerScope, trackers);
+        analyticsTracker = new AnalyticsTracker(trackerScope, trackers());
       }
       return analyticsTracker;
     }
@@ -214,7 +264,7 @@ final class AppComponents {
       if (didomiSdkManager == null) {
         Provider<Didomi> didomi = DidomiProvider.INSTANCE::getDidomi;
         ConsentManager consentManager = new ConsentManager(analyticsTracker(),
-            new AnalyticsTrackerStatusUpdater(trackerScope, trackers));
+            new AnalyticsTrackerStatusUpdater(trackerScope, trackers()));
         UpdateTrackerStatusInteractor interactor = new UpdateTrackerStatusInteractor(didomi, consentManager);
         didomiSdkManager = new DidomiSdkManager(didomiApiKey(), didomi, new DidomiEventTracker(didomi, consentManager, interactor), interactor);
       }
@@ -246,10 +296,7 @@ final class AppComponents {
     }
 
     SessionInitializer sessionInitializer() {
-      BrazeClientConfigurator braze = new BrazeClientConfigurator(CoroutineScopeKt.MainScope(), application,
-          BrazeClientFactory.INSTANCE.createBrazeClient(Braze.getInstance(application)),
-          BrazeClientFactory.INSTANCE.createLifecycleCallbacks());
-      return new SessionInitializer(application, this::userProviderManager, tracktorInitializer(), braze,
+      return new SessionInitializer(application, this::userProviderManager, tracktorInitializer(), brazeClientConfigurator(),
           userStateRepository(), pushWorkScheduler());
     }
 
@@ -293,7 +340,7 @@ final class AppComponents {
     }
 
     TracktorInitializer tracktorInitializer() {
-      return new TracktorInitializer(TracktorProvider.INSTANCE.createClient(), Clock.systemUTC(),
+      return new TracktorInitializer(tracktorClient(), Clock.systemUTC(),
           TracktorProvider.INSTANCE.createPlatformConfiguration(appConfiguration()),
           TracktorProvider.INSTANCE.getDeviceId(application),
           TracktorProvider.INSTANCE.getRemoteConfigurationUrl(), sessionId);

@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.time.Clock
 import java.time.Instant
@@ -18,7 +19,7 @@ import java.time.ZoneOffset
 @Config(application = android.app.Application::class)
 class CardFormViewModelTest {
     private val june2026 = Clock.fixed(Instant.parse("2026-06-15T10:00:00Z"), ZoneOffset.UTC)
-    private fun form() = ProfileModule.provideCardFormViewModel(SavedStateHandle(), june2026)
+    private fun form() = ProfileModule.provideCardFormViewModel(RuntimeEnvironment.getApplication(), SavedStateHandle(), june2026)
 
     @Test
     fun typingAValidCardEnablesTheSaveButton() {
