@@ -1,5 +1,6 @@
 package app.di3
 
+import analytics.tracking.AnalyticsTracker
 import android.content.Context
 import app.analytics.AnalyticsReporter
 import app.errors.MaintenanceMessageFetcher
@@ -33,7 +34,7 @@ import java.time.Clock
  * the user's session and token, the authenticated and unauthenticated call handlers, and the
  * Retrofits the APIs are created from. [get] hands every module the same stack.
  */
-class TalveNorNetwork(context: Context) {
+class TalveNorNetwork(context: Context, analyticsTracker: AnalyticsTracker = appAnalyticsTracker(context)) {
     private val app: Context = context.applicationContext
     val endpoint: String
     val session: SessionManager
@@ -68,7 +69,7 @@ class TalveNorNetwork(context: Context) {
         val deviceId = UserModule.getDeviceId(prefs)
         session = UserModule.provideUserToken(
             ContextAppEnvironment(app), prefs,
-            AnalyticsReporter(appAnalyticsTracker(app)),
+            AnalyticsReporter(analyticsTracker),
         )
         val gsonBaseRetrofit = module.buildRetrofit(module.provideRetrofitBuilder(gson), base, endpoint)
         tokens = UserModule.provideUserTokenProvider(
@@ -104,11 +105,15 @@ class TalveNorNetwork(context: Context) {
 
         /** The application's stack; a changed endpoint setting builds a new one. */
         @JvmStatic
-        fun get(context: Context): TalveNorNetwork = synchronized(this) {
-            val app = context.applicationContext
-            val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
-            val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
-            shared?.takeIf { it.app === app && it.endpoint == endpoint } ?: TalveNorNetwork(app).also { shared = it }
+        fun get(context: Context): TalveNorNetwork {
+            // Asked before the lock: the app component holds its own lock while it asks for this stack.
+            val analyticsTracker = appAnalyticsTracker(context)
+            return synchronized(this) {
+                val app = context.applicationContext
+                val prefs = app.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+                val endpoint = NetworkModule().provideServerEndpoint(prefs, AppConfiguration(app))
+                shared?.takeIf { it.app === app && it.endpoint == endpoint } ?: TalveNorNetwork(app, analyticsTracker).also { shared = it }
+            }
         }
     }
 }
