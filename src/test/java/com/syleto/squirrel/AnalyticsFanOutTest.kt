@@ -5,6 +5,7 @@ import app.di3.AnalyticsEntryPoint
 import app.tracking5.AnalyticsProvider
 import app.tracking5.TrackerStatus
 import com.syleto.squirrel.android.referral.presentation.ui.ReferralActivity
+import com.syleto.tracktor.buffer.TracktorBufferHelper
 import com.syleto.tracktor.model.TracktorGraphEvent
 import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
@@ -35,18 +36,23 @@ class AnalyticsFanOutTest {
         component.trackers().single { it.provider == AnalyticsProvider.TRACKTOR }.setStatus(TrackerStatus.ENABLED)
         val dashboard = Robolectric.buildActivity(ReferralActivity::class.java, ReferralContract().createIntent(app, Unit)).setup().get()
         awaitMain("the referrer tab") { dashboard.findViewById<TextView>(R.id.codeValue)?.takeIf { it.text.isNotEmpty() } }
-        // The buffer MainApp's start gave the client (no user was signed in at the app's start, so no session
-        // re-starts it), its 2 s flush stopped: what the tap queues stays in it (or in the batch a flush under way took).
-        val helper = component.tracktorClient().tracktorBufferClient.bufferRepository.tracktorBufferHelper
-        helper.compositeDisposable.clear()
+        // Each buffer the client takes (MainApp's start, and a start of each user load once the session the sign-in
+        // begins runs) gets its 2 s flush stopped, and what it holds or a flush under way took is gathered as seen.
+        val client = component.tracktorClient()
+        val helpers = linkedSetOf<TracktorBufferHelper>()
+        val seen = mutableSetOf<Any>()
+        fun tapEvent(): TracktorGraphEvent? {
+            val current = client.tracktorBufferClient.bufferRepository.tracktorBufferHelper
+            if (helpers.add(current)) current.compositeDisposable.clear()
+            helpers.forEach { seen.addAll(it.tracktorBuffer.buffer + (runCatching { it.tracktorData.params.events }.getOrNull() ?: emptyList())) }
+            return seen.filterIsInstance<TracktorGraphEvent>()
+                .firstOrNull { (it.payload as? Map<*, *>)?.get("name") == "referral_referrer_refer_someone_button_click" }
+        }
+        tapEvent()
 
         dashboard.requireViewById<TextView>(R.id.referrerShareButton).performClick()
 
-        val queued = awaitMain("the queued event") {
-            (helper.tracktorBuffer.buffer + (runCatching { helper.tracktorData.params.events }.getOrNull() ?: emptyList()))
-                .filterIsInstance<TracktorGraphEvent>()
-                .firstOrNull { (it.payload as? Map<*, *>)?.get("name") == "referral_referrer_refer_someone_button_click" }
-        }
+        val queued = awaitMain("the queued event") { tapEvent() }
         assertEquals("button_action", queued.name)
     }
 }
