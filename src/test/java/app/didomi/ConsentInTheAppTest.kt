@@ -62,4 +62,16 @@ class ConsentInTheAppTest {
 
         assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.enabled)
     }
+
+    @Test
+    fun theNoticeShowsWhenTheSignInMethodsComeBeforeTheSheetIsLaidOut() {
+        Didomi.getInstance().reset()
+        // Resumed but not yet visible: the sheet has had no layout when the methods arrive.
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).create().start().postCreate(null).resume()
+        idleUntil { signIn.get().supportFragmentManager.fragments.isNotEmpty() }
+        signIn.visible()
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
+    }
 }

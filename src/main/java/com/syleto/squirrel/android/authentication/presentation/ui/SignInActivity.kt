@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.doOnLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat.Type
@@ -88,7 +89,9 @@ class SignInActivity : SignInActivityBase() {
         // Hiding is switched off once content is shown, so the sheet cannot be dragged back to
         // hidden. It comes before the expansion, whose settle waits for the layout and runs last.
         bottomSheetBehaviour.isHideable = false
-        bottomSheetBehaviour.state = STATE_EXPANDED
+        // Before the sheet's first layout the behaviour would take the state without telling the callback that
+        // opens the consent tool, so the expansion waits for that layout.
+        binding.scrollView.doOnLayout { bottomSheetBehaviour.state = STATE_EXPANDED }
     }
 
     private fun setUpBottomSheet() {
