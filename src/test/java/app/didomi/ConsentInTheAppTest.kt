@@ -71,8 +71,9 @@ class ConsentInTheAppTest {
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).create().start().postCreate(null).resume()
         idleUntil { signIn.get().supportFragmentManager.fragments.isNotEmpty() }
         signIn.visible()
-        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        fun notice() = signIn.get().supportFragmentManager.fragments.filterIsInstance<ConsentNoticeBottomSheet>().lastOrNull()
+        idleUntil { notice()?.dialog?.isShowing == true }
 
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true)
+        assertTrue(notice()?.dialog?.isShowing == true)
     }
 }
