@@ -146,6 +146,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             HistoryRoutes,
             MeetingPointRoutes,
             EscEligibilityRoutes,
+            ConsentRoutes,
         )
 
         @JvmStatic

@@ -378,7 +378,7 @@ internal class ComponentFactory3 private constructor(
             checkNotNull(sdkDependenciesModule) { "SdkDependencies must be set" },
             consentComponentFactory ?: ConsentComponentFactory(),
             storageFactory ?: StorageFactory(),
-            didomiDependenciesModule ?: DidomiDependenciesModule(),
+            didomiDependenciesModule ?: AppEndpointDependenciesModule(),
             componentFactory2 ?: ComponentFactory2(),
             ComponentFactory(),
             ConsentServiceFactory(),
@@ -387,5 +387,23 @@ internal class ComponentFactory3 private constructor(
 
     companion object {
         fun builder(): Builder = Builder()
+    }
+}
+
+/**
+ * The copy's hosts: the SDK's own, or, where the app's endpoint setting is set (the app's debug builds; the tests
+ * point it at the backend stand-in), that endpoint's consent-sdk/ (files) and consent-api/ (API events), read at
+ * each call as the setting may change after the component is built.
+ */
+private class AppEndpointDependenciesModule : DidomiDependenciesModule() {
+    override fun provideConfigurationRepository(
+        context: Context,
+        parameters: DidomiInitializeParameters,
+        localPropertiesRepository: ConfigParams,
+    ): ContextHelper = object : ContextHelper(context, parameters, localPropertiesRepository) {
+        private fun endpoint(path: String) = context.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
+            .getString("pref_weekly_server_endpoint_key", null)?.let { it.trimEnd('/') + "/" + path }
+        override val sdkUrl: String get() = endpoint("consent-sdk/") ?: super.sdkUrl
+        override val apiUrl: String get() = endpoint("consent-api/") ?: super.apiUrl
     }
 }

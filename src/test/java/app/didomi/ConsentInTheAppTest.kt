@@ -50,8 +50,8 @@ class ConsentInTheAppTest {
         assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is LocaleChangeReceiver })
     }
 
-    @Test
-    fun theSignInSheetShowsTheConsentNoticeAndAgreeIsStored() {
+    /** Opens the sign-in screen and agrees on the consent notice it shows. */
+    private fun agreeOnTheSignInNotice() {
         Didomi.getInstance().reset()
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         fun notice() = signIn.supportFragmentManager.fragments.filterIsInstance<ConsentNoticeBottomSheet>().lastOrNull()
@@ -60,7 +60,22 @@ class ConsentInTheAppTest {
         // The copy's notice: its first footer button agrees to all.
         notice()!!.requireDialog().findViewById<View>(ViewIds.firstButtonId)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSignInSheetShowsTheConsentNoticeAndAgreeIsStored() {
+        agreeOnTheSignInNotice()
 
         assertEquals(Didomi.PURPOSE_IDS.toSet(), Didomi.getInstance().userStatus.purposes.global.enabled)
+    }
+
+    @Test
+    fun agreeOnTheNoticePostsTheConsentGivenEventToTheBackend() {
+        agreeOnTheSignInNotice()
+        fun given() = backend.server.state.collection("consent_events").values.filter { it.get("type")?.asString == "consent.given" }
+        idleUntil { given().isNotEmpty() }
+
+        val purposes = given().single().getAsJsonObject("parameters").getAsJsonObject("purposes")
+        assertEquals(Didomi.getInstance().userStatus.purposes.global.enabled, purposes.getAsJsonArray("enabled").map { it.asString }.toSet())
     }
 }

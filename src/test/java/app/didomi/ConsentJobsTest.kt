@@ -41,11 +41,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.junit.Rule
+import testsupport.BackendRule
 
 // A plain Application hosts the jobs here; the app's own start (MainApp, its graph) is in ConsentInTheAppTest.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ConsentJobsTest {
+    // The copy's requests go to the backend stand-in, not to the SDK's hosts.
+    @get:Rule val backend = BackendRule()
 
     private val scope = CoroutineScope(Dispatchers.Unconfined)
     private val events = mutableListOf<AnalyticsEvent>()
