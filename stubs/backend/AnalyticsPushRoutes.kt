@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of push handling (part 06): the signed-in user's push token registration
+ * Backend stand-in routes of push handling: the signed-in user's push token registration
  * (collection "push_tokens", one object per user) and the reception acknowledgement of a push
  * (collection "push_receptions", one object per push uuid, with the user's notifications status).
  */

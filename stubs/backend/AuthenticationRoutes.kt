@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of sign-in and sign-up (part 10): phone number verification, the
+ * Backend stand-in routes of sign-in and sign-up: phone number verification, the
  * sign-in methods, the sign-up steps (name, date of birth, e-mail, profile picture, company) and
  * the user token request, and the trip-intent event. Replies are computed from the request and the in-memory users:
  * a verification code is made per phone number (collection "phone_verifications", read it as the

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the carpooler-availabilities screen (part 08): the signed-in user
+ * Backend stand-in routes of the carpooler-availabilities screen: the signed-in user
  * sees the coming trips of a carpooler (another member) to ask to carpool with.
  * GET 1/quickstart/carpooler_availabilities?carpooler_uuid=... answers, by "availability_status":
  * HOLIDAY_MODE when the carpooler's profile has "vacation_mode"; NO_AVAILABILITIES when the

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the payout screen's balance (part 22): the user's referral code for the
+ * Backend stand-in routes of the payout screen's balance: the user's referral code for the
  * balance's referral banner (GET 1/referral/code: the code of collection "referral_codes" the user
  * owns, enabled when there is one; its reward texts from collection "referral_rewards", by user).
  */

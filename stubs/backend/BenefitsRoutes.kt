@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the benefits list (part 17): POST 2/benefits answers the signed-in
+ * Backend stand-in routes of the benefits list: POST 2/benefits answers the signed-in
  * user's benefits (collection "benefits": id -> title, description, optional "user" (uuid; absent
  * for every user), optional "order", optional "cta" {type URL|SCREEN, title, url|screen}). A screen
  * call to action the app did not name among its supported_redirection_screens is sent as

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the carpools of a trip instance (part 12): the trip requests of one of
+ * Backend stand-in routes of the carpools of a trip instance: the trip requests of one of
  * the user's trip instances in which the user drives (GET 1/trip_instance/{id}/requests_as_driver)
  * or rides (GET 1/trip_instance/{id}/requests_as_passenger). Mode CONFIRMED lists the instance's
  * requests in any state, WAITING_CONFIRMATION only the PENDING ones. The reply carries the instance,

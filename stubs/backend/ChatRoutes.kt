@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the chat (part 11): the app's chat endpoints (POST 1/third_party/chat/token,
+ * Backend stand-in routes of the chat: the app's chat endpoints (POST 1/third_party/chat/token,
  * POST 1/third_party/chat/get-or-create-room/{user_uuid}) and, under chat-service/, the chat service
  * that the chat SDK stand-in (stubs/io/getstream) talks to: connect with a chat token, query and
  * read channels, send and read messages, mark read, typing events.

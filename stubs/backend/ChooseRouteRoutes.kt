@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the route choice of a trip (part 09): the routes suggested for one of
+ * Backend stand-in routes of the route choice of a trip: the routes suggested for one of
  * the user's trips (GET 1/trip/{uuid}/route/suggest) and the route the user picks for it (POST
  * 1/trip/{uuid}/route). The trip is one of the user's trip instances (its "from" and "to" name
  * places of the catalogue, collection "places") or a trip of the user's commute (collection

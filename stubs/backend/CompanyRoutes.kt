@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the user's company (part 23): companies are a catalogue in the
+ * Backend stand-in routes of the user's company: companies are a catalogue in the
  * collection "companies" (uuid, display_name, logo_url, affiliation_needed) that a test fills; the
  * user's pick is kept in "user_companies" (keyed by user uuid: company_uuid, affiliated).
  * The affiliation state follows from the company and from the user's affiliation (POST
@@ -78,7 +78,7 @@ object CompanyRoutes : BackendRoutes {
             BackendResponse(204, "")
         }
         server.route("GET", "2/company/autocomplete") { request ->
-            // The sign-up company step searches under the sign-up token (part 10).
+            // The sign-up company step searches under the sign-up token.
             if (state.userFor(request) == null && request.token !in state.collection("sign_ups")) {
                 return@route server.error(401, "user must log on this device")
             }

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the consent copy (part 07, app.consent), which calls, where the app's endpoint setting
+ * Backend stand-in routes of the consent copy (app.consent), which calls, where the app's endpoint setting
  * is set, <endpoint>/consent-sdk/ for its files and <endpoint>/consent-api/ for its API: POST consent-api/events
  * (one event object, or an array of them) stores each event in the collection "consent_events" (id -> the event as
  * sent: type, user, source, parameters) and answers their ids. The files (configuration, vendor list, purposes)

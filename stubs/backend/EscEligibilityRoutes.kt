@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the carpooling-bonus eligibility (part 25, asked by the trip creation once its
+ * Backend stand-in routes of the carpooling-bonus eligibility (asked by the trip creation once its
  * commute is stored): GET 1/energy_saving_certificates/eligibility answers "is_eligible", true for a user whose
  * stored commute (collection "commute_trips") is driven and who has received no bonus yet (collection
  * "esc_payments", objects with "user").

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the energy-saving-certificates flow (part 14): the carpooling-bonus
+ * Backend stand-in routes of the energy-saving-certificates flow: the carpooling-bonus
  * explanation (GET 1/energy_saving_certificates/explanation) built from collection "esc_content"
  * (object "explanation" with "title", "description", "sections": [{"title", "description"}] and
  * "more_info_url"), with the amount the signed-in user has already received from collection

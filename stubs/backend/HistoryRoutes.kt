@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the carpool history (part 19): one page of the signed-in user's past trip instances in
+ * Backend stand-in routes of the carpool history: one page of the signed-in user's past trip instances in
  * which the user drives (GET 1/trip_instance/history/driver) or rides (GET 1/trip_instance/history/passenger), the
  * newest first, HISTORY_PAGE_SIZE a page. An instance is past when its departure ("day" and "departure_time",
  * default 08:00, UTC) is before now; "until" (epoch seconds) keeps those leaving before it. The page carries the

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the home screen (part 18): the settings summary whose badge label
+ * Backend stand-in routes of the home screen: the settings summary whose badge label
  * counts the user's unseen settings notices (collection "settings_notices": objects with "user"
  * and "seen"), and the acknowledgement of the Galratra migration welcome screen, kept on the
  * user's profile.

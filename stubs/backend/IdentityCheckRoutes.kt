@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the identity check (part 20): the signed-in user's identity check
+ * Backend stand-in routes of the identity check: the signed-in user's identity check
  * status, computed from the user's profile ("identity_verified", "identity_check_pending") and
  * the "identity_check" collection (feature switch and banner level, by user uuid); and the mini
  * bio, kept in the user's profile ("mini_bio") and checked against its length limits on submit;

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the KYC flow (part 20). The account's "kyc" object of collection
+ * Backend stand-in routes of the KYC flow. The account's "kyc" object of collection
  * "payment_accounts" holds the requirement per item (address, first_name, last_name,
  * upload_identity_document, upload_bank_statement: NONE, OPTIONAL or MANDATORY); the user state
  * (CoreRoutes) and the balance's transfer reasons (PaymentRoutes) read it. PATCH 1/payments/account

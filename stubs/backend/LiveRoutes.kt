@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the live carpool (part 16): the location records the live service
+ * Backend stand-in routes of the live carpool: the location records the live service
  * uploads (POST 1/user/location, body {"location_records": [...]}) are kept per user in collection
  * "user_locations" (objects with "user", "latitude", "longitude", "time_delta", "received_at"),
  * and a carpooler's last one is read back for a trip request (GET 1/request/{uuid}/corider_location)

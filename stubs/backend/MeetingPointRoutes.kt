@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the meeting points of a trip request (part 24), {type} being "pickup"
+ * Backend stand-in routes of the meeting points of a trip request, {type} being "pickup"
  * or "dropoff", answered to the request's driver or passenger only (else 404):
  * - GET 1/request/{uuid}/{type}/meeting_points: the zone around the request's current point (its
  *   chosen place, else its trip instance's "from" for the pickup and "to" for the drop-off) and the

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the shared domain services (part 02): carpool preferences per user,
+ * Backend stand-in routes of the shared domain services: carpool preferences per user,
  * place search, suggestions and details over the stand-in's place catalogue, and route
  * suggestion between two catalogue places. Replies are computed from the request and the
  * in-memory state: preferences a user saved (collection "carpool_preferences"), places in the

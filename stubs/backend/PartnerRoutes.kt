@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the partner subscription (part 23) and of the partner's sign-in (a plain
+ * Backend stand-in routes of the partner subscription and of the partner's sign-in (a plain
  * OpenID Connect stand-in). The partner is offered while the "altetro" collection holds its settings
  * ("eligible": whether a linked account is eligible, true unless set). The partner's token endpoint
  * (POST altetro/token) exchanges an authorization code for tokens kept in "altetro_tokens"; linking

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the planning tab (part 09): the home actions of the signed-in user
+ * Backend stand-in routes of the planning tab: the home actions of the signed-in user
  * (GET 2/user/home/actions) and the actions of the user's trip instances
  * (POST 1/trip_instance/actions).
  * and the planning header (GET 1/home/header: the logos of the user's company, "company_logo_url",

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the user profile (part 19): the members a user blocked are kept in the
+ * Backend stand-in routes of the user profile: the members a user blocked are kept in the
  * collection "blocked_users" (keyed by "<user uuid>:<blocked uuid>": first_name, description,
  * photo_location), which a block call (PlanningRoutes) or a test fills; the list gives the screen's texts with the
  * count of blocked members. The super-driver programme state of a user is kept in "super_driver"

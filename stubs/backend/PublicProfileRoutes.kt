@@ -1,5 +1,5 @@
 /*
- * Backend stand-in route of the public profile (part 19): GET 1/user/{user_id} gives the member's public
+ * Backend stand-in route of the public profile: GET 1/user/{user_id} gives the member's public
  * profile, read from their stored profile (first name, date of birth, picture, verifications, mini bio,
  * company) and from "super_driver" (enrolled). Registered after the other parts' 1/user/<name> routes,
  * as its path would match them too.

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the quick-start flow (part 08): a signed-in user sets up a carpool
+ * Backend stand-in routes of the quick-start flow: a signed-in user sets up a carpool
  * with another member (the carpooler, a user of the stand-in) step by step, and the summary step
  * sends the trip request.
  * State: collection "quickstart", one object per user and carpooler (id "<user>:<carpooler>") with

@@ -1,11 +1,11 @@
 /*
- * Backend stand-in routes of referral and benefits (part 17): the user's referral information
+ * Backend stand-in routes of referral and benefits: the user's referral information
  * (GET 2/referral/information: their own code to share, and their referee state once they used
  * someone's code), the use of a referral code (POST 1/referral/use_code) and of a benefit code
  * (POST 1/payments/benefits_code: a promo code of collection "promo_codes" or another user's
  * referral code; anything else is an HTTP 400 with the invalid-code message), and the benefits of the user's
  * company affiliation (GET 2/company/affiliation_benefits: the "affiliation_benefits" text of the company the user
- * picked, of part 23's collections "companies" and "user_companies"; a footer asks a user not yet affiliated to do so).
+ * picked, of the company routes' collections "companies" and "user_companies"; a footer asks a user not yet affiliated to do so).
  * Collections: "referral_codes" (code -> user), "referrals" (referee uuid -> referrer, code, at).
  * The referee state: COMPLETED once the referee has carpooled (an ACCEPTED request of "trip_requests" with them as driver
  * or passenger whose "trip_instance" day is past and not cancelled); else EXPIRED once the referral ("at") is older than

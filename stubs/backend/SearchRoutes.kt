@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the search results (part 16): the carpoolers found for one of the
+ * Backend stand-in routes of the search results: the carpoolers found for one of the
  * user's trip instances. GET 1/trip_instance/{id}/requests_as_driver (the trip drives: its
  * passengers) and GET 1/trip_instance/{id}/requests_as_passenger (the trip rides: its drivers)
  * answer one trip request per other user's trip instance of the other role on the same "from",

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the carpool report (part 23): the user's monthly-report switch is kept
+ * Backend stand-in routes of the carpool report: the user's monthly-report switch is kept
  * in the collection "carpool_reports" (keyed by user uuid: monthly_report_activated, off until the
  * user turns it on); a custom report asked for between two dates is recorded in
  * "custom_carpool_reports" (user_uuid, start_date, end_date) once the dates are checked against the

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the trip details (part 13): one of the user's trip instances
+ * Backend stand-in routes of the trip details: one of the user's trip instances
  * (GET 1/trip_instance/{id}) with its trip, whose departure and arrival addresses are the places
  * of the catalogue (collection "places") that the instance's "from" and "to" name (by place id or
  * by first address line), and whose route polyline joins them. Another user's trip instance or an

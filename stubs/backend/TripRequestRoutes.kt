@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the trip-request actions (part 15): the member a request was sent to
+ * Backend stand-in routes of the trip-request actions: the member a request was sent to
  * accepts or rejects it, either party cancels it, the sender pre-rejects it.
  * State: collection "trip_requests" (objects with "uuid", "sender", "driver", "passenger",
  * "status"); an answer adds "reason", "comment" and "block_user" (true blocks the request's other member as

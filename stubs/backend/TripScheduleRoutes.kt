@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the trip schedule edition (part 09): the replacement of the signed-in
+ * Backend stand-in routes of the trip schedule edition: the replacement of the signed-in
  * user's commute (POST 1/trip/replace). The request names the places ("departure_place_id",
  * "arrival_place_id"), the schedules of both ways ("departure_schedules", "return_schedules"), the
  * role ("driving") and the pause ("disabled_until"); the reply and the stored commute are the

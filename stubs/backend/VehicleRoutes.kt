@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the vehicle details (part 24): each user's vehicle is kept in the
+ * Backend stand-in routes of the vehicle details: each user's vehicle is kept in the
  * collection "vehicles" (keyed by user uuid) and filled step by step (brand, model, colour,
  * motorization, licence plate); brands, models and colours come from the catalogue collections
  * "vehicle_brands" (uuid, name), "vehicle_models" (uuid, name, brand_uuid) and "vehicle_colors"

@@ -1,6 +1,6 @@
 package designsystem;
 
-/** Drawable ids of the carpool account connect button (asked for by part 19). */
+/** Drawable ids of the carpool account connect button. */
 public final class DrawableIds {
   public static int webLoginIcon = com.syleto.squirrel.R.drawable.ic_web_login;
   public static int userPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;

@@ -2,7 +2,7 @@ package identitycheck
 
 /**
  * The identity check flow's navigation input: where the document capture was opened from.
- * Only the members the home actions use (part 18); the flow itself is part 20's.
+ * Only the members the home actions use; the flow itself is identitycheck3's.
  */
 class IdentityCheckContract {
     sealed interface DocumentCaptureNavigation {

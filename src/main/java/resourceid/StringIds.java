@@ -8,11 +8,11 @@ public final class StringIds {
 
   public static int stringId2 = 2131886269;
 
-  // Asked for by part 11 (chat conversation).
+  // Asked for by the chat conversation.
   public static int messageTime = com.syleto.squirrel.R.string.chat_message_time;
 
   public static int relativeTimeFormat = com.syleto.squirrel.R.string.chat_relative_time;
 
-  // Asked for by part 11 (chat channels list).
+  // Asked for by the chat channels list.
   public static int lastMessagePreview = com.syleto.squirrel.R.string.chat_last_message_preview;
 }

@@ -21,8 +21,8 @@ public final class DrawableIds {
   public static int kycAddressIcon = com.syleto.squirrel.R.drawable.kyc_address_icon;
   public static int bankStatementIllustration = com.syleto.squirrel.R.drawable.kyc_bank_statement_illustration;
   public static int identityIllustration = com.syleto.squirrel.R.drawable.identity_check_illustration;
-  // Asked for by the carpool account info's binding (part 19).
+  // Asked for by the carpool account info's binding.
   public static int primaryStatIcon = com.syleto.squirrel.R.drawable.ic_profile_stat;
-  // Asked for by item.image.OvalPhotoLoader (part 03).
+  // Asked for by item.image.OvalPhotoLoader.
   public static int ovalPhotoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
 }

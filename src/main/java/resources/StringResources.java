@@ -12,9 +12,9 @@ public final class StringResources {
   public static int passengerCancelReasonOther = com.syleto.squirrel.R.string.passenger_cancel_reason_other;
   public static int __logout = com.syleto.squirrel.R.string.auth_logout_title;
   public static int _PP_logout_error_message = com.syleto.squirrel.R.string.auth_logout_error_message;
-  // Asked for by part 20 (document capture error screen): the generic error text.
+  // Asked for by the document capture error screen: the generic error text.
   public static int genericErrorMessage = com.syleto.squirrel.R.string.generic_error;
-  // Asked for by part 24 (meeting point change screens): their confirm buttons.
+  // Asked for by the meeting point change screens: their confirm buttons.
   public static int _GL_btn_switch_pickup_meeting_point = com.syleto.squirrel.R.string.meeting_point_switch_pickup;
   public static int _GL_btn_switch_dropoff_meeting_point = com.syleto.squirrel.R.string.meeting_point_switch_dropoff;
 }

@@ -8,7 +8,7 @@ public final class CommonStrings {
 
     public static int clc_error_offer_search_not_working = com.syleto.squirrel.R.string.generic_error;
 
-    // Asked for by part 12 (carpool details mappers).
+    // Asked for by the carpool details mappers.
     public static int carpool_state_driver_role = com.syleto.squirrel.R.string.carpool_state_driver_role;
     public static int carpool_state_passenger_role = com.syleto.squirrel.R.string.carpool_state_passenger_role;
     public static int carpool_state_passenger_cancelled_status = com.syleto.squirrel.R.string.carpool_state_passenger_cancelled_status;

@@ -5,12 +5,12 @@ package theme;
  */
 public final class DirectionIcons {
   public static int radioButtonDrawable = com.syleto.squirrel.R.drawable.abc_btn_radio_material;
-  // Asked for by part 03 (the missed-request dialog's photo).
+  // Asked for by the missed-request dialog's photo.
   public static int photoPlaceholder = com.syleto.squirrel.R.drawable.ic_user_picture_placeholder;
-  // Asked for by part 19 (personal information: e-mail and identity check states).
+  // Asked for by the personal information's e-mail and identity check states.
   public static int verifiedIcon = com.syleto.squirrel.R.drawable.ic_check_verified;
   public static int pendingIcon = com.syleto.squirrel.R.drawable.ic_identity_pending;
-  // Asked for by part 15 (the search results' bonus info line: answer rate, last active, rating, company).
+  // Asked for by the search results' bonus info line: answer rate, last active, rating, company.
   public static int icAnswerRate = com.syleto.squirrel.R.drawable.ic_bonus_info_answer_rate;
   public static int icLastActive = com.syleto.squirrel.R.drawable.ic_bonus_info_last_active;
   public static int icRating = com.syleto.squirrel.R.drawable.ic_bonus_info_rating;

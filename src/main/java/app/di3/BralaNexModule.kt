@@ -25,7 +25,7 @@ import trip.bralanex.repository.LanriNoUpdateRepository
 import trip.bralanex.repository.BralaNexRepository as BralaNexInfoStore
 
 /**
- * Creates the trip-request list's view model (part 21): the trip requests of the trip instance the list
+ * Creates the trip-request list's view model: the trip requests of the trip instance the list
  * was opened for (extra_trip_instance_id), read through the trip-instance repository of app.trip, and the
  * home campaign.
  */

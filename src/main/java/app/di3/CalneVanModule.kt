@@ -67,7 +67,7 @@ import app.navigation5.ActivityTripNavigator
 import timeformat.RelativeTimeFormatter
 
 /**
- * Creates the carpool screens' members and view models (part 12) over the app's network stack: the
+ * Creates the carpool screens' members and view models over the app's network stack: the
  * pending and the accepted carpools of a trip instance, read through the trip-instance repository of app.trip.
  */
 object CalneVanModule {

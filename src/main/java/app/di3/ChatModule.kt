@@ -112,7 +112,7 @@ object ChatModule {
             ChatFragmentMembersInjector.injectNavigator(fragment, MessagingAnalytics(analyticsTracker))
         }
 
-        /** The home's settings fragment (part 19). */
+        /** The home's settings fragment. */
         override fun inject(fragment: settings.SettingsFragment) {
             ProfileScreens.injectSettingsFragment(fragment, activity as androidx.fragment.app.FragmentActivity)
         }

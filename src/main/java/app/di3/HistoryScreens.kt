@@ -25,7 +25,7 @@ import javax.inject.Provider
 import referral.navigation.ActivityTripRequestNavigator
 import trip.bralanex.repository.UserStateRepository
 
-/** The carpool history screen (part 19): its presenters, its two list fragments and the history's network stack. */
+/** The carpool history screen: its presenters, its two list fragments and the history's network stack. */
 object HistoryScreens {
 
     /** The history pages over the app's network stack (ApiModule's history service), built on the first call. */

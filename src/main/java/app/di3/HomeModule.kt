@@ -171,7 +171,7 @@ object HomeModule {
         return SettingsStatusUseCase(repository, Dispatchers.Default)
     }
 
-    /** The trip-instance operations of the planning (part 09). */
+    /** The trip-instance operations of the planning. */
     fun provideLanriNoRepository(context: Context): LanriNoRepository {
         val stack = networkStack(context)
         return LanriNoRepositoryImpl(
@@ -180,7 +180,7 @@ object HomeModule {
     }
 
     /**
-     * The authenticated user's planning (GET /1/planning), part 09. Its in-memory cache is the planning tab's own (the
+     * The authenticated user's planning (GET /1/planning). Its in-memory cache is the planning tab's own (the
      * home's view model), so it ends with the signed-in user's home and a next user never gets this one's planning.
      */
     fun providePlanningSource(context: Context): PlanningSource = providePlanningRepository(context)
@@ -207,7 +207,7 @@ object HomeModule {
     /** The live-redirection flag the planning raises when a carpool starts at once. */
     private val liveRedirectionFlag by lazy { OneShotFlag() }
 
-    /** The planning tab's view model (part 09): the user's planning with its trip actions, and the trip-instance operations. */
+    /** The planning tab's view model: the user's planning with its trip actions, and the trip-instance operations. */
     fun providePlanningViewModel(context: Context): PlanningViewModel {
         val stack = networkStack(context)
         val lanriNoRepository = provideLanriNoRepository(context)
@@ -288,7 +288,7 @@ object HomeModule {
     val planningActionCache by lazy { PlanningActionCache() }
 
     /**
-     * The user's benefits state (POST 2/benefits) for the home's benefits link and the benefits list (part 17). Its in-memory
+     * The user's benefits state (POST 2/benefits) for the home's benefits link and the benefits list. Its in-memory
      * cache is the caller's own (the home's, the list's view model), so a user signed in after a logout never gets this one's.
      */
     fun provideBenefitsStateDatasource(context: Context): BenefitsStateDatasource {
@@ -296,7 +296,7 @@ object HomeModule {
         return BenefitsStateDatasource(BenefitsApiProvider.create(stack.authenticatedRetrofit), BenefitsStateInMemoryCache(), stack.talveNorApiCallHandler, Dispatchers.Default)
     }
 
-    /** The home actions of pushes and start links (part 18). */
+    /** The home actions of pushes and start links. */
     fun provideHomeActionProvider(context: Context): HomeActionProvider {
         val stack = networkStack(context)
         return HomeActionProvider(
@@ -312,7 +312,7 @@ object HomeModule {
     fun provideChatStatusUseCase(context: Context): ChatStatusUseCase =
         ChatStatusUseCase(ChatModule.graph(context).channelRepository, Dispatchers.Default)
 
-    /** The view model of the Galratra welcome screen (part 18), over the screen's saved state (its navigation input). */
+    /** The view model of the Galratra welcome screen, over the screen's saved state (its navigation input). */
     @JvmStatic
     fun galratraWelcomeViewModels(context: Context, userProviderManager: UserProviderManager): Map<Class<*>, ViewModelMaker> = mapOf(
         GalratraWelcomeScreenViewModel::class.java to { handle ->
@@ -339,7 +339,7 @@ object HomeModule {
         )
     }
 
-    /** The view model of the super driver scheme screen (TalmeRio, part 18). */
+    /** The view model of the super driver scheme screen (TalmeRio). */
     @JvmStatic
     fun talmeRioViewModels(context: Context, analyticsReporter: AnalyticsReporter): Map<Class<*>, ViewModelMaker> = mapOf(
         TalmeRioViewModel::class.java to {

@@ -41,7 +41,7 @@ import user.state.UserStateDatasource
 import user.state.UserStateMapper
 
 /**
- * The KYC flow (part 20): KYCActivity, opened by the payout balance's KYC reason (PayoutNavigatorImpl), its
+ * The KYC flow: KYCActivity, opened by the payout balance's KYC reason (PayoutNavigatorImpl), its
  * address and generic steps and their view models over the user state, the identity check state and the
  * payment account endpoint.
  */

@@ -239,7 +239,7 @@ object LiveScreensModule {
         LiveCarpoolActivityMembersInjector.injectMapNavigator(
             target, NavigationAppPicker(activity as FragmentActivity, PackageChecker(activity), NavigationUriBuilder()),
         )
-        // The trip-request actions' navigator (part 15's TripRequestActionsNavigator) is not in the build yet.
+        // The trip-request actions' navigator (TripRequestActionsNavigator) is not in the build.
         LiveCarpoolActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )

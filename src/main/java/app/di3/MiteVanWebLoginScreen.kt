@@ -8,7 +8,7 @@ import com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginActivity
 import com.syleto.squirrel.userinfo.mitevan.weblogin.MiteVanWebLoginPresenter
 import referral.navigation.ActivityTripRequestNavigator
 
-/** The carpool account's web login screen (part 19): its presenter over the user repository, and the MVP base's members. */
+/** The carpool account's web login screen: its presenter over the user repository, and the MVP base's members. */
 object MiteVanWebLoginScreen {
 
     @JvmStatic

@@ -10,7 +10,7 @@ import navigation.CommonNavigator
 import planning.interactor2.GetTripScheduleAction
 
 /**
- * The pause of the schedule (PauseScheduleActivity, part 09): the user's commute from the app's user
+ * The pause of the schedule (PauseScheduleActivity): the user's commute from the app's user
  * state, saved again with its pause date over the app's network stack.
  */
 object PauseScheduleModule {

@@ -7,7 +7,7 @@ import com.syleto.squirrel.android.planning.presentation.worker.GetExperimentalP
 import javax.inject.Provider
 
 /**
- * The planning's background worker (part 09): the experimental planning fetch, over the planning
+ * The planning's background worker: the experimental planning fetch, over the planning
  * repository of the home and a performance trace of its own.
  */
 object PlanningWorkerModule {

@@ -8,7 +8,7 @@ public final class ColorIds {
      * Not final, so reassigning it changes this color id for every later reader.
      */
     public static int colorPrimary = 2131099799;
-    // Asked for by part 12 (carpool details' path colours).
+    // Asked for by the carpool details' path colours.
     public static int carpoolPathPending = com.syleto.squirrel.R.color.carpool_path_pending;
     public static int carpoolPathActive = com.syleto.squirrel.R.color.carpool_path_active;
     public static int carpoolPathCancelled = com.syleto.squirrel.R.color.carpool_path_cancelled;

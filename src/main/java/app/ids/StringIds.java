@@ -8,10 +8,10 @@ public final class StringIds {
      * Not final, so it is not a compile-time constant and cannot be a switch label.
      */
     public static int stringId01 = 2131886111;
-    // Asked for by part 15 (trip request negotiation).
+    // Asked for by the trip request negotiation.
     public static int negociate_trip_request_title = com.syleto.squirrel.R.string.negociate_trip_request_title;
     public static int negociate_trip_request_subtitle = com.syleto.squirrel.R.string.negociate_trip_request_subtitle;
-    // Asked for by part 12 (accepted carpools).
+    // Asked for by the accepted carpools.
     public static int departure_time_updated = com.syleto.squirrel.R.string.accepted_carpools_departure_time_updated;
     public static int cancel_carpools = com.syleto.squirrel.R.string.accepted_carpools_cancel;
     public static int change_departure_time = com.syleto.squirrel.R.string.accepted_carpools_change_departure_time;

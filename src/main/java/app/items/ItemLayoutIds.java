@@ -6,7 +6,7 @@ public final class ItemLayoutIds {
   public static int LIST_ITEM_EMPTY = com.syleto.squirrel.R.layout.list_item_empty;
   public static int LIST_ITEM_HEADER_ITEM = com.syleto.squirrel.R.layout.list_item_header_item;
   public static int LIST_ITEM_IMAGE_TITLE_DESCRIPTION = com.syleto.squirrel.R.layout.list_item_image_title_description;
-  // Asked for by the empty history item (part 19).
+  // Asked for by the empty history item.
   public static int emptyLayout = com.syleto.squirrel.R.layout.list_item_empty;
   public static int dividerLayout = com.syleto.squirrel.R.layout.list_item_divider_item;
   public static int headerLayout = com.syleto.squirrel.R.layout.list_item_header_item;

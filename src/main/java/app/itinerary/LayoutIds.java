@@ -19,7 +19,7 @@ public final class LayoutIds {
     public static int LIST_ITEM_ORDER_HEADER_WITH_USERS = com.syleto.squirrel.R.layout.list_item_order_header_with_users;
     public static int LIST_ITEM_ORDER_HEADER_WITH_USERS_WITHOUT_TIME_PLACE = com.syleto.squirrel.R.layout.list_item_order_header_with_users_without_time_place;
     public static int LIST_ITEM_USER_PRICE_MULTIPLE_PHOTOS = com.syleto.squirrel.R.layout.list_item_user_price_multiple_photos;
-    // Asked for by the cards module's data-binding mapper (part 22 brings it in for the payout screens).
+    // Asked for by the cards module's data-binding mapper (built for the payout screens).
     public static int LIST_ITEM_ADDRESS = com.syleto.squirrel.R.layout.list_item_address;
     public static int LIST_ITEM_BOTTOM_ROUNDED = com.syleto.squirrel.R.layout.list_item_bottom_rounded;
     public static int LIST_ITEM_COLORED_TOP_ROUNDED = com.syleto.squirrel.R.layout.list_item_colored_top_rounded;

@@ -1,6 +1,6 @@
 package app.res;
 
-/** Styleable ids of the common views (asked for by ScrimView, part 19). */
+/** Styleable ids of the common views (asked for by ScrimView). */
 /**
  * Styleable attribute ids of the views that read them.
  */

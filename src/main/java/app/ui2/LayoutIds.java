@@ -20,7 +20,7 @@ public final class LayoutIds {
     public static int button_text_item = com.syleto.squirrel.R.layout.list_item_declare_pickup;
     public static int list_item_declare_pickup = com.syleto.squirrel.R.layout.list_item_declare_pickup;
     public static int list_item_suggest_trip_not_last_item = com.syleto.squirrel.R.layout.list_item_suggest_trip_not_last_item;
-    // Asked for by the pending-requests items (part 03): the flat and the banner row of the planning list.
+    // Asked for by the pending-requests items: the flat and the banner row of the planning list.
     public static int imageTextItem = com.syleto.squirrel.R.layout.list_item_flat_ntr_pending_request;
     public static int imageTextRow = com.syleto.squirrel.R.layout.list_item_ntr_pending_request;
 }

@@ -706,7 +706,7 @@ public final class ExtraResourceIds {
   public static int channelInfoName = com.syleto.squirrel.R.string.channel_info_name;
   public static int errorMessage = com.syleto.squirrel.R.string.start_error_message;
 
-  // Asked for by part 03 (ui kit).
+  // Asked for by the ui kit.
   public static int errorText = com.syleto.squirrel.R.string.error_text;
   public static int errorIconContentDescription = com.syleto.squirrel.R.string.error_icon_content_description;
   public static int positiveButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
@@ -730,7 +730,7 @@ public final class ExtraResourceIds {
   public static int serverUnreachableTitle = com.syleto.squirrel.R.string.server_unreachable_title;
   public static int serverUnreachableSubtitle = com.syleto.squirrel.R.string.server_unreachable_subtitle;
   public static int okButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
-  // Asked for by part 03 (planning pop-ups: cancellation and missed-request dialogs).
+  // Asked for by the planning pop-ups: cancellation and missed-request dialogs.
   public static int dialogButtonText = com.syleto.squirrel.R.string.dialog_positive_button;
   public static int missedRequestDriving = com.syleto.squirrel.R.string.missed_request_driving;
   public static int missedRequestRiding = com.syleto.squirrel.R.string.missed_request_riding;
@@ -804,17 +804,17 @@ public final class ExtraResourceIds {
   public static int successDialogSecondaryAction = com.syleto.squirrel.R.string.success_dialog_secondary_action;
   public static int changeTripTimeTitle = com.syleto.squirrel.R.string.change_trip_time_title;
   public static int sendMessageError = com.syleto.squirrel.R.string.chat_send_message_error;
-  // Asked for by part 11 (chat conversation).
+  // Asked for by the chat conversation.
   public static int lastMessageTimeWithStatus = com.syleto.squirrel.R.string.chat_message_time_with_status;
   public static int messageStatus = com.syleto.squirrel.R.string.chat_message_status_sent;
   public static int relativeTimeNow = com.syleto.squirrel.R.string.chat_relative_time_now;
   public static int weekdayDateTimeFormat = com.syleto.squirrel.R.string.date_weekday_date_time;
   public static int todayAtTime = com.syleto.squirrel.R.string.date_today_at_time;
-  // Asked for by part 11 (chat channels list).
+  // Asked for by the chat channels list.
   public static int channelsLoadError = com.syleto.squirrel.R.string.chat_channels_load_error;
   public static int b2gChannelTitle = com.syleto.squirrel.R.string.chat_channel_b2g_title;
   public static int dailyChannelTitle = com.syleto.squirrel.R.string.chat_channel_daily_title;
-  // Asked for by part 11 (CRM channel).
+  // Asked for by the CRM channel.
   public static int marketingChannelTitle = com.syleto.squirrel.R.string.chat_channel_daily_title;
   public static int crmChannelErrorMessage = com.syleto.squirrel.R.string.chat_crm_channel_error;
   public static int tripUpdatedMessage = com.syleto.squirrel.R.string.chat_last_message_trip_updated;
@@ -841,14 +841,14 @@ public final class ExtraResourceIds {
   public static int dialog_cancel = com.syleto.squirrel.R.string.dialog_cancel;
   public static int cardRegistrationError = com.syleto.squirrel.R.string.payment_method_registration_error;
 
-  // Asked for by part 17 (referral).
+  // Asked for by the referral screens.
   public static int promoCodeCopied = com.syleto.squirrel.R.string.referral_code_copied;
   public static int codeCopiedMessage = com.syleto.squirrel.R.string.referral_code_copied;
   public static int benefitCodeTitle = com.syleto.squirrel.R.string.benefit_code_title;
   public static int WELCOME_TITLE = com.syleto.squirrel.R.string.galratra_welcome_title;
   public static int WELCOME_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_message;
   public static int WELCOME_ERROR_MESSAGE = com.syleto.squirrel.R.string.galratra_welcome_error;
-  // Asked for by part 15 (app/trip/mapper2/BonusInfoType: the search results' bonus info titles).
+  // Asked for by app/trip/mapper2/BonusInfoType: the search results' bonus info titles.
   public static int answerRateTitle = com.syleto.squirrel.R.string.bonus_info_answer_rate_title;
   public static int lastActiveTitle = com.syleto.squirrel.R.string.bonus_info_last_active_title;
   public static int ratingTitle = com.syleto.squirrel.R.string.bonus_info_rating_title;
@@ -862,7 +862,7 @@ public final class ExtraResourceIds {
   public static int ratingPlayStoreTitle = com.syleto.squirrel.R.string.app_rating_store_title;
   public static int ratingPlayStoreSubtitle = com.syleto.squirrel.R.string.app_rating_store_subtitle;
   public static int ratingPlayStoreYes = com.syleto.squirrel.R.string.app_rating_store_yes;
-  // Asked for by part 09 (planning).
+  // Asked for by the planning.
   public static int pendingRequestsHeaderTitle = com.syleto.squirrel.R.plurals.planning_pending_requests_header;
   public static int driverPendingRequestsTitle = com.syleto.squirrel.R.plurals.planning_driver_pending_requests;
   public static int passengerPendingRequestsTitle = com.syleto.squirrel.R.plurals.planning_passenger_pending_requests;
@@ -876,24 +876,24 @@ public final class ExtraResourceIds {
   public static int cancelLabel = com.syleto.squirrel.R.string.confirm_negative_label;
   public static int confirmLabel = com.syleto.squirrel.R.string.confirm_positive_label;
   public static int tripRouteError = com.syleto.squirrel.R.string.trip_route_error;
-  // Asked for by part 23 (company, partner).
+  // Asked for by the company and partner screens.
   public static int affiliationErrorMessage = com.syleto.squirrel.R.string.company_affiliation_scheme_error;
   public static int companyFetchError = com.syleto.squirrel.R.string.company_fetch_error;
   public static int errorLinkTextRes = com.syleto.squirrel.R.string.company_selection_error;
   public static int affiliationSuccessMessage = com.syleto.squirrel.R.string.company_affiliation_success_title;
   public static int affiliationSuccessAction = com.syleto.squirrel.R.string.company_affiliation_success_subtitle;
-  // Asked for by part 15 (trip request negotiation).
+  // Asked for by the trip request negotiation.
   public static int validMessageHelperText = com.syleto.squirrel.R.string.negotiate_message_valid_helper;
   public static int invalidMessageHelperText = com.syleto.squirrel.R.string.negotiate_message_invalid_helper;
   public static int messageSendingErrorText = com.syleto.squirrel.R.string.negotiate_message_sending_error;
-  // Asked for by part 20 (identity check).
+  // Asked for by the identity check.
   public static int pendingScreenTitle = com.syleto.squirrel.R.string.identity_check_pending_title;
   public static int pendingScreenDescription = com.syleto.squirrel.R.string.identity_check_pending_description;
   public static int pendingScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_pending_cta;
   public static int optionalIdentityCheckScreenDescription = com.syleto.squirrel.R.string.identity_check_optional_description;
   public static int optionalIdentityCheckScreenCtaTitle = com.syleto.squirrel.R.string.identity_check_optional_cta;
   public static int photoCaptureError = com.syleto.squirrel.R.string.photo_capture_error;
-  // Asked for by part 15 (cancelling a confirmed trip request or trip instance).
+  // Asked for when cancelling a confirmed trip request or trip instance.
   public static int cancelTripTitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_title;
   public static int driverCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_driver_subtitle;
   public static int passengerCancelReasonsSubtitle = com.syleto.squirrel.R.string.cancel_confirmed_trip_passenger_subtitle;
@@ -902,7 +902,7 @@ public final class ExtraResourceIds {
   // The price details screen's error message.
   public static int ERROR_RESULT_CODE = com.syleto.squirrel.R.string.generic_error;
   public static int identityCheckInitiationError = com.syleto.squirrel.R.string.identity_check_initiation_error;
-  // Asked for by part 10 (the photo picker of the sign-up picture step).
+  // Asked for by the photo picker of the sign-up picture step.
   public static int cameraPermissionTitle = com.syleto.squirrel.R.string.auth_camera_permission_title;
   public static int cameraPermissionMessage = com.syleto.squirrel.R.string.auth_camera_permission_message;
   public static int cancel = com.syleto.squirrel.R.string.auth_cancel;
@@ -924,7 +924,7 @@ public final class ExtraResourceIds {
   public static int publicProfileCompanyTitle = com.syleto.squirrel.R.string.public_profile_company_title;
   public static int publicProfileVehicleTitle = com.syleto.squirrel.R.string.public_profile_vehicle_title;
   public static int publicProfilePreferencesTitle = com.syleto.squirrel.R.string.public_profile_preferences_title;
-  // Asked for by part 20 (identity document type step's privacy-policy notice).
+  // Asked for by the identity document type step's privacy-policy notice.
   public static int identity_check_document_step_privacy_policy = com.syleto.squirrel.R.string.identity_check_document_step_privacy_policy;
   public static int identity_check_document_step_toolbar_text = com.syleto.squirrel.R.string.identity_check_document_step_toolbar_text;
   public static int priceDetailsTitle = com.syleto.squirrel.R.string.availabilities_price_title;
@@ -934,7 +934,7 @@ public final class ExtraResourceIds {
   public static int estimatedDistanceKilometers = com.syleto.squirrel.R.string.distance_estimated_kilometers;
   public static int distanceMeters = com.syleto.squirrel.R.string.distance_meters;
   public static int estimatedDistanceMeters = com.syleto.squirrel.R.string.distance_estimated_meters;
-  // Asked for by part 22 (the payout balance).
+  // Asked for by the payout balance.
   public static int balanceTransferAvailable = com.syleto.squirrel.R.string.payout_balance_transfer_available;
   public static int balanceTransferUnavailable = com.syleto.squirrel.R.string.payout_balance_transfer_unavailable;
   public static int payoutsTitle = com.syleto.squirrel.R.string.payout_balance_payouts_title;
@@ -977,7 +977,7 @@ public final class ExtraResourceIds {
   // The partner subscription's eligibility status icon: eligible, not eligible.
   public static int subscription_idfm_function_button = com.syleto.squirrel.R.drawable.ic_check_verified;
   public static int eligibility_status_label = com.syleto.squirrel.R.drawable.ic_error;
-  // Asked for by part 12 (carpool details).
+  // Asked for by the carpool details.
   public static int freeTrip = com.syleto.squirrel.R.string.carpool_details_free_trip;
   public static int earningTitle = com.syleto.squirrel.R.string.carpool_details_earning_title;
   public static int contributionTitle = com.syleto.squirrel.R.string.carpool_details_contribution_title;
@@ -1000,9 +1000,9 @@ public final class ExtraResourceIds {
   public static int startNowDeactivatedMessage = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_message;
   public static int startNowDeactivatedButton = com.syleto.squirrel.R.string.carpool_details_start_now_deactivated_button;
   public static int cancelButtonText = com.syleto.squirrel.R.string.carpool_details_time_cancel;
-  // Asked for by part 20 (the trip start dialog's start button).
+  // Asked for by the trip start dialog's start button.
   public static int startButtonText = com.syleto.squirrel.R.string.trip_start_dialog_start;
-  // Asked for by part 19 (personal information's identity check row).
+  // Asked for by the personal information's identity check row.
   public static int identityCheckError = com.syleto.squirrel.R.string.profile_identity_check_error;
   public static int identityUnverifiedTitle = com.syleto.squirrel.R.string.profile_identity_unverified;
   public static int identityUnverifiedBody = com.syleto.squirrel.R.string.profile_identity_verify_button;
@@ -1015,9 +1015,9 @@ public final class ExtraResourceIds {
   public static int driverHistoryEmpty = com.syleto.squirrel.R.string.history_driver_empty;
   public static int passengerHistoryEmpty = com.syleto.squirrel.R.string.history_passenger_empty;
   public static int unpaidLabel = com.syleto.squirrel.R.string.history_unpaid;
-  // Asked for by part 15: the send-message screen's count of recipients beyond the four pictures.
+  // Asked for by the send-message screen's count of recipients beyond the four pictures.
   public static int otherRecipientsCount = com.syleto.squirrel.R.string.send_message_with_request_other_recipients;
-  // Asked for by part 02: the route results of the trip creation (trip/common/linenotfound).
+  // Asked for by the route results of the trip creation (trip/common/linenotfound).
   public static int notRoutableTitle = com.syleto.squirrel.R.string.route_not_routable_title;
   public static int notRoutableSubtitle = com.syleto.squirrel.R.string.route_not_routable_subtitle;
   public static int okButtonLabel = com.syleto.squirrel.R.string.dialog_positive_button;

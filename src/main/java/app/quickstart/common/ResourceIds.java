@@ -32,12 +32,12 @@ public final class ResourceIds {
   public static int resourceIdQ = 2131755026;
   public static int resourceIdR = 2131755027;
 
-  // Asked for by part 03 (ui kit).
+  // Asked for by the ui kit.
   public static int errorIcon = com.syleto.squirrel.R.drawable.ic_error;
-  // Asked for by part 17 (referral).
+  // Asked for by the referral screens.
   public static int referrerTabTitle = com.syleto.squirrel.R.string.referral_referrer_tab_title;
   public static int refereeTabTitle = com.syleto.squirrel.R.string.referral_referee_tab_title;
-  // Asked for by part 09 (planning).
+  // Asked for by the planning.
   public static int driverOptionLabel = com.syleto.squirrel.R.string.planning_option_driver;
   public static int passengerOptionLabel = com.syleto.squirrel.R.string.planning_option_passenger;
   public static int editTripOptionLabel = com.syleto.squirrel.R.string.planning_option_edit_itinerary;
@@ -64,13 +64,13 @@ public final class ResourceIds {
   public static int ACTION_RETRY_ERROR_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_retry_error;
   public static int BACK_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_back;
   public static int CANCEL_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel;
-  // Asked for by part 03 (the missed-request dialog).
+  // Asked for by the missed-request dialog.
   public static int missedRequestsDriving = com.syleto.squirrel.R.plurals.missed_requests_driving;
   public static int missedRequestsRiding = com.syleto.squirrel.R.plurals.missed_requests_riding;
   public static int CANCEL_CARPOOL_TITLE_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_title;
   public static int CANCEL_CARPOOL_MESSAGE_DRIVER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_driver;
   public static int CANCEL_CARPOOL_MESSAGE_PASSENGER_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_message_passenger;
   public static int CANCEL_CARPOOL_CONFIRM_BUTTON_RESOURCE_KEY = com.syleto.squirrel.R.string.pending_carpools_cancel_confirm;
-  // Asked for by the pending-requests items (part 03).
+  // Asked for by the pending-requests items.
   public static int pendingRequests = com.syleto.squirrel.R.plurals.planning_pending_requests_header;
 }

@@ -94,12 +94,12 @@ public final class StyleAttrIds {
   public static int linkColor = android.R.attr.textColorLink;
   public static int textPrimary = android.R.attr.textColorPrimary;
   public static int iconPrimary = android.R.attr.colorControlNormal;
-  // Asked for by part 10 (sign-up transfer step): the theme's primary text colour.
+  // Asked for by the sign-up transfer step: the theme's primary text colour.
   public static int any_text = android.R.attr.textColorPrimary;
-  // Asked for by part 20 (identity document type step's privacy-policy link): the theme's primary colour.
+  // Asked for by the identity document type step's privacy-policy link: the theme's primary colour.
   public static int ds_primary_500 = android.R.attr.colorPrimary;
-  // Asked for by part 22 (the payout balance): the colour of an amount that can be transferred.
+  // Asked for by the payout balance: the colour of an amount that can be transferred.
   public static int colorPositive = com.syleto.squirrel.R.attr.colorSecondary;
-  // Asked for by part 12 (carpool details): option text colour and the sheet's background.
+  // Asked for by the carpool details: option text colour and the sheet's background.
   public static int optionStyle = android.R.attr.textColorPrimary;
 }

@@ -11,7 +11,7 @@ public final class ColorResources {
     public static int incentiveBackground = com.syleto.squirrel.R.color.banner_incentivization_background;
     public static int DEFAULT = com.syleto.squirrel.R.color.snackbar_default;
     public static int disabled = com.syleto.squirrel.R.color.referral_step_disabled;
-    // Asked for by part 22: the payout balance card while the balance loads.
+    // Asked for by the payout balance card while the balance loads.
     public static int balanceLoading = com.syleto.squirrel.R.color.payout_balance_loading;
     public static int secondary = com.syleto.squirrel.R.color.referral_step_secondary;
     public static int text_secondary = com.syleto.squirrel.R.color.referral_step_secondary;
@@ -19,6 +19,6 @@ public final class ColorResources {
     public static int gradientEnd = com.syleto.squirrel.R.color.galratra_gradient_end;
     public static int driverAvailability = com.syleto.squirrel.R.drawable.ic_home_driving;
     public static int passengerAvailability = com.syleto.squirrel.R.drawable.ic_home_passenger;
-    // Asked for by part 15: the send-message screen's recipient pictures while they load.
+    // Asked for by the send-message screen's recipient pictures while they load.
     public static int profilePictureBackground = com.syleto.squirrel.R.color.send_message_with_request_profile_picture_background;
 }

@@ -14,12 +14,12 @@ public final class CommonIcons {
     public static int mapPadding = com.syleto.squirrel.R.dimen.map_padding;
     public static int benefitMarginTop = com.syleto.squirrel.R.dimen.benefit_margin_top;
     public static int divider_inset = com.syleto.squirrel.R.dimen.summary_divider_inset;
-    // Asked for by part 12 (carpool details).
+    // Asked for by the carpool details.
     public static int titleSpacing = com.syleto.squirrel.R.dimen.carpool_details_title_spacing;
     public static int actionSpacing = com.syleto.squirrel.R.dimen.carpool_details_action_spacing;
     public static int spacer = com.syleto.squirrel.R.dimen.carpool_details_spacer;
     public static int timelineSpace = com.syleto.squirrel.R.dimen.carpool_details_timeline_space;
     public static int cameraPadding = com.syleto.squirrel.R.dimen.carpool_details_camera_padding;
-    // Asked for by the delete account screen's reason buttons (part 19).
+    // Asked for by the delete account screen's reason buttons.
     public static int horizontalPadding = com.syleto.squirrel.R.dimen.user_personal_info_menu_entry_vertical_padding;
 }

@@ -143,7 +143,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
     /** The planning's failures (a load or a trip action) as the activity's alert. */
     private val planningAlerter by lazy { AlerterModule.provideActivityAlerter(this, UiModule().provideCommonAlerterHandler(this)) }
 
-    /** The planning tab's content: the Compose planning screen over its view model (part 09). */
+    /** The planning tab's content: the Compose planning screen over its view model. */
     private val planningView by lazy {
         ComposeView(this).apply { setContent { PlanningScreen(viewModel = planningViewModel) } }
     }
@@ -164,7 +164,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
     }
 
     /**
-     * The settings tab's content: the Compose settings screen over its view model (part 19); it opens most of its
+     * The settings tab's content: the Compose settings screen over its view model; it opens most of its
      * destinations' screens itself and hands the others to the home.
      */
     private val settingsView by lazy {

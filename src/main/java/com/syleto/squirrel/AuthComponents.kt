@@ -139,7 +139,7 @@ internal class AuthGraph(private val singleton: AppComponents.Singleton) {
         )
     }
 
-    /** The signed-in user's identity check state (part 20), cached for the process. */
+    /** The signed-in user's identity check state, cached for the process. */
     val identityCheckStateDatasource by lazy {
         IdentityCheckStateDatasource(authenticatedRetrofit.create(IdentityCheckApi::class.java), IdentityCheckStateInMemoryCache(), talveNorApiCallHandler, Dispatchers.Default)
     }

@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import statistics.navigation.StatisticsNavigationContract
 import trip.route.TripRouteContract
 
-/** The implicit navigation actions of part 02's contracts resolve, through the manifest, to their screens in this app. */
+/** The implicit navigation actions of the shared models' contracts resolve, through the manifest, to their screens in this app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ModelsNavigationContractsTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 
-/** The signed-in user's identity check state other parts read: pending first, then the backend's status and banner. */
+/** The signed-in user's identity check state other screens read: pending first, then the backend's status and banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class IdentityCheckStateTest {

@@ -28,7 +28,7 @@ public final class LayoutResourceIds {
   public static int LAYOUT_K = 2131493589;
 
   public static int LAYOUT_L = 2131493590;
-  // Asked for by the personal information screen's connect section (part 19).
+  // Asked for by the personal information screen's connect section.
   public static int blablaSection = com.syleto.squirrel.R.layout.blabla_section;
   public static int deleteUserAccount = com.syleto.squirrel.R.layout.delete_user_account;
   public static int fragmentProfileEnterBirthDate = com.syleto.squirrel.R.layout.fragment_profile_enter_birth_date;
@@ -37,7 +37,7 @@ public final class LayoutResourceIds {
 
   public static int fragmentHistoryList = com.syleto.squirrel.R.layout.fragment_history_list;
 
-  // Asked for by userprofile.databinding.CheckboxItemBinding and ProfileHeaderBinding (part 19, session 18).
+  // Asked for by userprofile.databinding.CheckboxItemBinding and ProfileHeaderBinding.
   public static int checkboxItem = com.syleto.squirrel.R.layout.checkbox_item;
 
   public static int profileHeader = com.syleto.squirrel.R.layout.profile_header;

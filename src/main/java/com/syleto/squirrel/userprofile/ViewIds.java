@@ -176,11 +176,11 @@ public final class ViewIds {
   public static int VIEW_Y = 2131299084;
 
   public static int VIEW_Z = 2131299085;
-  // Asked for by the personal information screen's bindings (part 19).
+  // Asked for by the personal information screen's bindings.
   public static int miteVanButton = com.syleto.squirrel.R.id.mite_van_button;
   public static int blablaCarInfo = com.syleto.squirrel.R.id.blabla_car_info;
   public static int blablaSectionTitleText = com.syleto.squirrel.R.id.blabla_section_title_text;
-  // Asked for by the delete account screen's binding (part 19).
+  // Asked for by the delete account screen's binding.
   public static int deleteAccountSubmitButton = com.syleto.squirrel.R.id.delete_account_submit_button;
   public static int deleteAccountLoadableLayout = com.syleto.squirrel.R.id.delete_account_loadable_layout;
   public static int deleteAccountReasonEditText = com.syleto.squirrel.R.id.delete_account_reason_edit_text;
@@ -197,16 +197,16 @@ public final class ViewIds {
   public static int deleteAccountReasonButton6 = com.syleto.squirrel.R.id.delete_account_reason_button6;
   public static int deleteAccountFooterText = com.syleto.squirrel.R.id.delete_account_footer_text;
   public static int deleteAccountReasonGroup = com.syleto.squirrel.R.id.delete_account_reason_group;
-  // Asked for by the birth date form's binding (part 19).
+  // Asked for by the birth date form's binding.
   public static int birthdateSubtitleText = com.syleto.squirrel.R.id.birthdate_subtitle_text;
   public static int birthdateTextInput = com.syleto.squirrel.R.id.birthdate_text_input;
   public static int birthdateTitleText = com.syleto.squirrel.R.id.birthdate_title_text;
   public static int birthdateScrim = com.syleto.squirrel.R.id.birthdate_scrim;
   public static int birthdateDatePicker = com.syleto.squirrel.R.id.birthdate_date_picker;
   public static int birthdateConfirmButton = com.syleto.squirrel.R.id.birthdate_confirm_button;
-  // Asked for by the history list's binding (part 19: the module's mapper names it).
+  // Asked for by the history list's binding (the module's mapper names it).
   public static int recyclerView = com.syleto.squirrel.R.id.recycler;
-  // Asked for by userprofile.databinding.CheckboxItemBinding and ProfileHeaderBinding (part 19, session 18).
+  // Asked for by userprofile.databinding.CheckboxItemBinding and ProfileHeaderBinding.
   public static int checkboxItemCheckBox = com.syleto.squirrel.R.id.checkbox_item_check_box;
   public static int checkboxItemLabelText = com.syleto.squirrel.R.id.checkbox_item_label_text;
   public static int profileHeaderLeadingIcon = com.syleto.squirrel.R.id.profile_header_leading_icon;

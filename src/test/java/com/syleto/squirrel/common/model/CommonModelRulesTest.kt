@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Rules of the shared model that other parts read: KYC urgency, parcelling, dates, request states. */
+/** Rules of the shared model that other features read: KYC urgency, parcelling, dates, request states. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class CommonModelRulesTest {
