@@ -9,20 +9,12 @@ import logging.Logger
 
 class AppBoyBroadcastReceiver : BroadcastReceiver() {
 
-    private lateinit var packageName: String
-    /**
-     * These lazies read packageName, so they must not be touched before onReceive sets it.
-     * Example: package "a.b" gives "a.bcom.braze.push.intent.NOTIFICATION_RECEIVED", with no
-     * separator.
-     */
-    private val receivedAction by lazy { packageName + "com.braze.push.intent.NOTIFICATION_RECEIVED" }
-    private val openedAction by lazy { packageName + "com.braze.push.intent.NOTIFICATION_OPENED" }
-    private val deletedAction by lazy { packageName + "com.braze.push.intent.NOTIFICATION_DELETED" }
+    /** The actions the Braze SDK broadcasts (limited to the app's package). */
+    private val receivedAction = "com.braze.push.intent.NOTIFICATION_RECEIVED"
+    private val openedAction = "com.braze.push.intent.NOTIFICATION_OPENED"
+    private val deletedAction = "com.braze.push.intent.NOTIFICATION_DELETED"
 
     override fun onReceive(context: Context, intent: Intent) {
-
-        // This must come first: the when branches below read the lazy actions.
-        packageName = context.packageName
 
         val receivedIntentAction = intent.action
         Logger.debug("Received intent with action $receivedIntentAction")

@@ -3,6 +3,7 @@ package com.syleto.squirrel.braze
 import android.app.Application
 import android.content.Intent
 import com.braze.models.inappmessage.InAppMessageModal
+import com.braze.push.BrazeNotificationUtils
 import com.braze.ui.inappmessage.InAppMessageOperation
 import com.syleto.squirrel.common.braze.BrazeContentType
 import com.syleto.squirrel.common.braze.BrazeMessage
@@ -57,9 +58,9 @@ class BrazeJobsTest {
     @Test
     fun pushIntentReceiverIsDeclaredAndRoutesAnOpenedPush() {
         val context = RuntimeEnvironment.getApplication()
-        val opened = Intent(context.packageName + "com.braze.push.intent.NOTIFICATION_OPENED").setPackage(context.packageName)
-        val receivers = context.packageManager.queryBroadcastReceivers(opened, 0)
-        assertEquals(AppBoyBroadcastReceiver::class.java.name, receivers.single().activityInfo.name)
+        BrazeNotificationUtils.sendNotificationOpenedBroadcast(context, Intent())
+        val opened = shadowOf(context).broadcastIntents.single()
+        assertEquals(AppBoyBroadcastReceiver::class.java.name, opened.component?.className)
 
         AppBoyBroadcastReceiver().onReceive(context, opened)
 
