@@ -77,7 +77,7 @@ class SquirrelPushManagerTest {
         val update = updates.values().single()
         assertEquals(DataUpdate.Status.OK, update.status)
         assertEquals(WebUrlContent("https://example.org/trips/7"), update.updatedObject)
-        val work = workManager.getWorkInfosForUniqueWork("daily.worker.push_reception_acknowledgement_work").get().single()
+        val work = workManager.getWorkInfosForUniqueWork("daily.worker.push_reception_acknowledgement_work.push-42").get().single()
         assertTrue("AcknowledgePushNotificationWorker" in work.tags)
     }
 
@@ -96,6 +96,6 @@ class SquirrelPushManagerTest {
         pushManager.handleMessageReceived("", "FREE_FORM", "FREE_FORM", "Hello", "", "{}")
 
         assertEquals(1, postedNotifications().size)
-        assertTrue(workManager.getWorkInfosForUniqueWork("daily.worker.push_reception_acknowledgement_work").get().isEmpty())
+        assertTrue(workManager.getWorkInfosByTag("AcknowledgePushNotificationWorker").get().isEmpty())
     }
 }

@@ -25,10 +25,10 @@ class PushWorkScheduler(private val workManagerProvider: javax.inject.Provider<W
     }
 
     fun scheduleAcknowledgement(pushUuid: String) {
-        // One name for every push: a new acknowledgement replaces one still pending for another
+        // One name for each push: a new acknowledgement replaces only one pending for the same
         // pushUuid.
         workManagerProvider.get().enqueueUniqueWork(
-            "daily.worker.push_reception_acknowledgement_work",
+            "daily.worker.push_reception_acknowledgement_work.$pushUuid",
             ExistingWorkPolicy.REPLACE,
             AcknowledgePushNotificationWorker.buildRequest(pushUuid)
         )

@@ -16,7 +16,7 @@ import testsupport.appWorkManager
 import testsupport.awaitMain
 import testsupport.connectNetwork
 
-/** A push the app's messaging service receives is acknowledged to the server by the worker it enqueues, run by the app's worker factory. */
+/** A push the app's messaging service receives is acknowledged to the server by the worker it enqueues, each push of a quick series too, run by the app's worker factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class PushAcknowledgementTest {
@@ -26,19 +26,25 @@ class PushAcknowledgementTest {
     fun aReceivedPushIsAcknowledgedWithTheNotificationsStatus() {
         val user = backend.signIn()
         val workManager = appWorkManager()
+        val pushes = listOf("push-11", "push-12", "push-13")
 
-        Robolectric.buildService(SquirrelFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
-                "uuid" to "push-11", "content_type" to "FREE_FORM", "log_event" to "FREE_FORM", "title" to "Hello", "content" to "{}",
+        val service = Robolectric.buildService(SquirrelFirebaseMessagingService::class.java).create().get()
+        pushes.forEach { uuid ->
+            service.onMessageReceived(RemoteMessage.Builder("app").setData(mapOf(
+                "uuid" to uuid, "content_type" to "FREE_FORM", "log_event" to "FREE_FORM", "title" to "Hello", "content" to "{}",
             )).build())
-
-        val state = awaitMain("the acknowledgement") {
-            connectNetwork()
-            workManager.getWorkInfosForUniqueWork("daily.worker.push_reception_acknowledgement_work").get().lastOrNull()?.state?.takeIf { it.isFinished }
         }
-        assertEquals(WorkInfo.State.SUCCEEDED, state)
-        val reception = backend.server.state.collection("push_receptions")["push-11"]!!
-        assertEquals(user.uuid, reception["user"].asString)
-        assertEquals("ENABLED", reception["notifications_status"].asString)
+
+        val states = awaitMain("the acknowledgements") {
+            connectNetwork()
+            workManager.getWorkInfosByTag("AcknowledgePushNotificationWorker").get().map { it.state }
+                .takeIf { backend.server.state.collection("push_receptions")["push-13"] != null && it.all { state -> state.isFinished } }
+        }
+        assertEquals(List(3) { WorkInfo.State.SUCCEEDED }, states)
+        pushes.forEach { uuid ->
+            val reception = backend.server.state.collection("push_receptions")[uuid]!!
+            assertEquals(user.uuid, reception["user"].asString)
+            assertEquals("ENABLED", reception["notifications_status"].asString)
+        }
     }
 }
