@@ -1,9 +1,12 @@
 package com.syleto.squirrel.trip
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.fragment.app.DialogFragment
+import com.syleto.android.ui.timepicker.FlexTimePicker
 import com.syleto.home.BottomBarActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -22,7 +25,7 @@ import testsupport.awaitStartedActivity
 import testsupport.signedInCommuter
 import testsupport.waitUntil
 
-/** The planning's schedule headline opens the schedule edition; a day switched off is saved by POST 1/trip/replace. */
+/** The planning's schedule headline opens the schedule edition; a day switched off and a day's time changed in its picker are saved by POST 1/trip/replace. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class EditTripScheduleTest {
@@ -38,14 +41,20 @@ class EditTripScheduleTest {
         val edition = Robolectric.buildActivity(EditTripScheduleActivity::class.java, awaitStartedActivity(bottomBar)).setup().get()
 
         val days = awaitMain("the day rows") { edition.findViewById<ViewGroup>(R.id.actions_layout)?.takeIf { it.childCount == 7 } }
-        val monday = (0 until 7).map(days::getChildAt).single { it.requireViewById<TextView>(R.id.weekday).text == edition.getString(R.string.schedule_day_monday) }
-        monday.requireViewById<SwitchCompat>(R.id.switch_one).performClick()
+        fun day(name: Int) = (0 until 7).map(days::getChildAt).single { it.requireViewById<TextView>(R.id.weekday).text == edition.getString(name) }
+        day(R.string.schedule_day_monday).requireViewById<SwitchCompat>(R.id.switch_one).performClick()
+        // The day's time opens the time picker with its repeat days.
+        day(R.string.schedule_day_tuesday).requireViewById<TextView>(R.id.departure_time).performClick()
+        val picker = awaitMain("the time picker") { edition.supportFragmentManager.fragments.single().childFragmentManager.findFragmentByTag("departure_dialog_tag") as? DialogFragment }
+        picker.requireDialog().requireViewById<FlexTimePicker>(R.id.time_picker).hour = 9
+        picker.requireDialog().requireViewById<View>(R.id.btn_positive).performClick()
         edition.requireViewById<TextView>(R.id.confirm_button).performClick()
 
         waitUntil { edition.isFinishing }
         val departure = backend.server.state.collection("commute_trips").getValue(user.uuid).getAsJsonObject("departure_trip")
         val mondayEntry = departure.getAsJsonArray("schedule_entries").map { it.asJsonObject }.single { it.get("recurring_day").asString == "MONDAY" }
         assertEquals(false, mondayEntry.get("enabled").asBoolean)
+        assertEquals("09:00:00Z", departure.getAsJsonArray("schedule_entries").map { it.asJsonObject }.single { it.get("recurring_day").asString == "TUESDAY" }.get("time").asString)
         assertEquals("to-work", departure.get("uuid").asString)
     }
 

@@ -290,7 +290,7 @@ public class CalendarUtil {
             return;
         }
         Locale defaultLocale = Locale.getDefault();
-        java.text.DateFormat shortWeekdayFormat = new SimpleDateFormat(WEEKDAY_FORMAT_SHORT, defaultLocale);
+        android.icu.text.DateFormat shortWeekdayFormat = new android.icu.text.SimpleDateFormat(WEEKDAY_FORMAT_SHORT, defaultLocale);
         java.text.DateFormat mediumWeekdayFormat = new SimpleDateFormat(WEEKDAY_FORMAT_MEDIUM, defaultLocale);
         java.text.DateFormat longWeekdayFormat = new SimpleDateFormat(WEEKDAY_FORMAT_LONG, defaultLocale);
         shortWeekdays = new String[DAYS_IN_A_WEEK];
