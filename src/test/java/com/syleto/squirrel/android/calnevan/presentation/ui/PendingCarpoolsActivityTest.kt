@@ -27,7 +27,7 @@ class PendingCarpoolsActivityTest {
     @get:Rule val backend = BackendRule()
 
     // The planning tab's card of a trip with a pending request opens the pending carpools screen,
-    // which lists the passenger the driver's request went to, from the backend's trip requests.
+    // which lists the passenger the driver's request went to, from the backend's trip requests, with their last activity.
     @Test
     fun pendingCardOfThePlanningOpensTheListOfItsCarpoolers() {
         val app = RuntimeEnvironment.getApplication()
@@ -42,5 +42,6 @@ class PendingCarpoolsActivityTest {
         val screen = startResolved(intent)
         awaitText(screen, "Marie")
         awaitText(screen, "Saw your request")
+        awaitText(screen, "Last active 0 minutes ago")
     }
 }

@@ -45,6 +45,7 @@ class PublicProfileActivityTest {
 
         awaitText(profile, "Marc")
         awaitText(profile, "Jazz and early starts")
+        awaitText(profile, "Last online 0 minutes ago")
         profile.finish()
     }
 }
