@@ -3,8 +3,6 @@ package app.dialogs
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.syleto.android.localdatetime.DayOfWeek
 import com.syleto.android.localdatetime.LocalDateTime
 import com.syleto.android.ui.timepicker.FlexTimePicker
@@ -14,7 +12,6 @@ import java.util.EnumSet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,13 +39,6 @@ class TimePickerDialogsTest {
         override fun onPickerCancelled(requestCode: Int) {}
         override fun onDepartureTimeSet(requestCode: Int, hour: Int, minute: Int, departureLabel: String, departureDateTime: LocalDateTime) {}
         override fun onDepartureConfirmed(requestCode: Int, departureLabel: String, departureDateTime: LocalDateTime) {}
-    }
-
-    // Until the app-level mapper is in the build, the common layouts' mapper is handed to DataBindingUtil.
-    @Before
-    fun registerCommonMapper() {
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(com.syleto.squirrel.common.DataBinderMapperImpl())
     }
 
     private fun show(fragment: androidx.fragment.app.DialogFragment): Pair<HostActivity, View> {

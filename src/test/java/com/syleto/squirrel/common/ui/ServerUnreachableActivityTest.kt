@@ -5,8 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
 import com.syleto.squirrel.R
 import com.syleto.squirrel.StartActivity
 import java.time.Duration
@@ -43,10 +41,6 @@ class ServerUnreachableActivityTest {
         val next = nextScreen(start)
         assertEquals(ServerUnreachableActivity::class.java.name, next.component?.className)
 
-        // Until the app-level data-binding mapper is in the build, the status screen's module mapper
-        // is handed to DataBindingUtil here.
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(com.syleto.squirrel.common.DataBinderMapperImpl())
         val screen = Robolectric.buildActivity(ServerUnreachableActivity::class.java,
             next.putExtra("extra_custom_error_message", "Down for maintenance\nBack in an hour")).setup().get()
 
