@@ -9,6 +9,10 @@
  * the company picked there (or none) becomes the new user's company ("user_companies").
  * A sign-up that holds a partner account ("galratra_account": counts by kind of data) is asked
  * first to transfer it.
+ * Web account connect: the partner's sign-in page (GET mitevan/login, the configuration's login page)
+ * signs a partner account in by its phone number, issues it an access token ("mitevan_accounts": the
+ * account's number) and hands the token back as the cookie the configuration names; signing in with
+ * that token then goes as with a verified number.
  */
 package backend
 
@@ -48,6 +52,7 @@ object AuthenticationRoutes : BackendRoutes {
         val phoneTokens = state.collection("phone_number_tokens")
         val signUps = state.collection("sign_ups")
         val companies = state.collection("companies")
+        val miteVanAccounts = state.collection("mitevan_accounts")
 
         fun entryPoint(firstName: String?) = server.json(JsonObject().apply {
             add("supported_countries", JsonArray().apply {
@@ -191,11 +196,29 @@ object AuthenticationRoutes : BackendRoutes {
             }
             server.json(JsonObject().apply { addProperty("phone_number_token", token) })
         }
+        fun miteVanLoginPage(error: String?) = BackendResponse(200, """<!doctype html><html><body><h1>Sign in to your partner account</h1>
+            ${error?.let { "<p>$it</p>" }.orEmpty()}<form method="post" action="login">
+            <select name="country_code">${countries.keys.joinToString("") { "<option>$it</option>" }}</select>
+            <input name="phone_number" type="tel"><button type="submit">Sign in</button></form></body></html>""", "text/html")
+        server.route("GET", "mitevan/login") { miteVanLoginPage(null) }
+        server.route("POST", "mitevan/login") { request ->
+            val form = request.form
+            val phone = internationalNumber(form["country_code"].orEmpty(), form["phone_number"].orEmpty())
+                ?: return@route miteVanLoginPage("This phone number is not valid.")
+            val token = state.newId()
+            miteVanAccounts[token] = JsonObject().apply { addProperty("phone", phone); addProperty("country_code", form["country_code"]) }
+            // The token goes back as the cookie named by the configuration's access_token_key (CoreRoutes).
+            BackendResponse(200, """<!doctype html><html><body><script>document.cookie = "access_token=$token; path=/";
+                location.replace("login")</script></body></html>""", "text/html")
+        }
         server.route("POST", "2/sign_in") { request ->
             val body = request.json
-            if (body.str("method") != "PHONE_NUMBER") return@route server.error(400, "Unsupported sign in method")
-            val phoneToken = body.str("phone_number_token").orEmpty()
-            val verified = phoneTokens[phoneToken] ?: return@route server.error(401, "invalid phone number token")
+            val phoneToken = body.str("phone_number_token") ?: body.str("access_token").orEmpty()
+            val verified = when (body.str("method")) {
+                "PHONE_NUMBER" -> phoneTokens[phoneToken]
+                "BLABLA_CONNECT" -> miteVanAccounts[phoneToken]
+                else -> return@route server.error(400, "Unsupported sign in method")
+            } ?: return@route server.error(401, "invalid sign in token")
             val phone = verified.str("phone")!!
             val user = state.users.values.firstOrNull { it.phone == phone }
             if (user != null) {

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
@@ -20,6 +21,9 @@ import com.syleto.squirrel.android.authentication.external.ui.WebMiteVanAuthenti
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInActivity
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateGalratraConnectFragment
 import com.syleto.squirrel.android.authentication.presentation.ui.SignInStateMiteVanFragment
+import com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -96,10 +100,27 @@ class SignInScreenTest {
         signIn.requireViewById<Button>(ViewIds.primaryMethod).performClick()
         idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
 
-        val web = Robolectric.buildActivity(WebMiteVanAuthenticationActivity::class.java, shadowOf(signIn).nextStartedActivity).setup().get()
+        val started = shadowOf(signIn).nextStartedActivity
+        val web = Robolectric.buildActivity(WebMiteVanAuthenticationActivity::class.java, started).setup().get()
         val page = web.requireViewById<WebView>(R.id.miteVanWebAuthenticationWebview)
         idleUntil { shadowOf(page).lastLoadedUrl != null }
         assertEquals("${backend.server.baseUrl}mitevan/login", shadowOf(page).lastLoadedUrl)
+
+        // The page signs the partner account in: its answer sets the token cookie and loads the page again.
+        assertTrue(URL(shadowOf(page).lastLoadedUrl).readText().contains("<form"))
+        val answer = (URL(shadowOf(page).lastLoadedUrl).openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true
+            outputStream.use { it.write("country_code=FR&phone_number=0612345678".toByteArray()) }
+            inputStream.bufferedReader().readText()
+        }
+        val token = Regex("access_token=([^;\"']+)").find(answer)!!.groupValues[1]
+        CookieManager.getInstance().setCookie(backend.server.baseUrl, "access_token=$token")
+        shadowOf(page).webViewClient.onPageStarted(page, shadowOf(page).lastLoadedUrl, null)
+        idleUntil { web.isFinishing }
+        shadowOf(signIn).receiveResult(started, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+        assertEquals(SignUpActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
+        assertEquals("+33612345678", backend.server.state.collection("sign_ups").values.single().get("phone").asString)
     }
 
     @Test
