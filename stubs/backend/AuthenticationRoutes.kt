@@ -13,6 +13,8 @@
  * signs a partner account in by its phone number, issues it an access token ("mitevan_accounts": the
  * account's number) and hands the token back as the cookie the configuration names; signing in with
  * that token then goes as with a verified number.
+ * IDFM Connect: an access token the partner's token endpoint issued (PartnerRoutes, "altetro_tokens")
+ * signs in the same way; its account holds no number, so its sign-up first verifies one.
  */
 package backend
 
@@ -28,6 +30,7 @@ object AuthenticationRoutes : BackendRoutes {
 
     /** Sign-up steps in the order they are asked, each with the profile field that fills it. */
     private val steps = linkedMapOf(
+        "PHONE_NUMBER_VERIFICATION" to "phone",
         "GALRATRA_TRANSFER" to "galratra_transferred",
         "NAME" to "first_name",
         "DATE_OF_BIRTH" to "birth_date",
@@ -217,10 +220,11 @@ object AuthenticationRoutes : BackendRoutes {
             val verified = when (body.str("method")) {
                 "PHONE_NUMBER" -> phoneTokens[phoneToken]
                 "BLABLA_CONNECT" -> miteVanAccounts[phoneToken]
+                "IDFM_CONNECT" -> state.collection("altetro_tokens")[phoneToken]
                 else -> return@route server.error(400, "Unsupported sign in method")
             } ?: return@route server.error(401, "invalid sign in token")
-            val phone = verified.str("phone")!!
-            val user = state.users.values.firstOrNull { it.phone == phone }
+            val phone = verified.str("phone")
+            val user = phone?.let { p -> state.users.values.firstOrNull { it.phone == p } }
             if (user != null) {
                 return@route server.json(JsonObject().apply {
                     addProperty("state", "SIGN_UP_COMPLETED")
@@ -230,8 +234,7 @@ object AuthenticationRoutes : BackendRoutes {
             }
             val signUpToken = state.newId()
             signUps[signUpToken] = JsonObject().apply {
-                addProperty("phone", phone)
-                addProperty("country_code", verified.str("country_code"))
+                phone?.let { addProperty("phone", it); addProperty("country_code", verified.str("country_code")) }
                 addProperty("phone_number_token", phoneToken)
             }
             signUpResponse(signUpToken, supportedSteps(request))
@@ -315,7 +318,7 @@ object AuthenticationRoutes : BackendRoutes {
         server.route("POST", "2/sign_up/phone_number/code") { request ->
             val token = signUpToken(request) ?: return@route server.error(401, "invalid sign up token")
             val phone = verifiedPhone(request) ?: return@route server.error(400, "The code is not valid.")
-            signUps.getValue(token).addProperty("phone", phone)
+            signUps.getValue(token).apply { addProperty("phone", phone); addProperty("country_code", request.json.str("country_code")) }
             signUpResponse(token, supportedSteps(request))
         }
         server.route("POST", "1/event/trip_intent") { request ->

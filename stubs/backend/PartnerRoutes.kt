@@ -5,6 +5,7 @@
  * (POST altetro/token) exchanges an authorization code for tokens kept in "altetro_tokens"; linking
  * (POST 1/user/external/link) takes tokens this endpoint issued and keeps the link in "partner_links"
  * (keyed by user uuid); unlinking removes it. GET 1/partner_subscription/state answers from the link.
+ * The issued access tokens also sign in (POST 2/sign_in with IDFM_CONNECT, AuthenticationRoutes).
  */
 package backend
 

@@ -4,8 +4,8 @@ import altetro.analytics.AltetroAnalytics
 import analytics.tracking.AnalyticsTracker
 import android.app.Activity
 import android.content.Context
-import android.net.Uri
 import androidx.fragment.app.Fragment
+import app.auth.AuthModule
 import app.auth.idfm.IdfmConnectAuthorizationRequestProvider
 import app.auth.idfm.IdfmConnectAuthorizationResponseHandler
 import app.partner.PartnerApiFactory
@@ -23,13 +23,8 @@ import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
-import net.openid.appauth.AppAuthConfiguration
-import net.openid.appauth.AuthorizationService
-import net.openid.appauth.connectivity.DefaultConnectionBuilder
 import partner.idfm.GetIdfmSubscriptionStateInteractor
 import partner.idfm.SkipIdfmSubscriptionInteractor
 import partner.link.ExternalPartnerLinkRepositoryImpl
@@ -53,18 +48,6 @@ object PartnerModule {
     private fun linkRepository(context: Context) =
         ExternalPartnerLinkRepositoryImpl(ProfileModule.provideNetwork(context).talveNorApiCallHandler, api(context), Dispatchers.Default)
 
-    /**
-     * AppAuth's default connection builder opens https only; the partner's sign-in stand-in answers on the app's
-     * endpoint setting (this machine, plain http), so requests to that host go over a plain connection.
-     */
-    private fun authorizationService(app: Context): AuthorizationService {
-        val endpoint = Uri.parse(TalveNorNetwork.get(app).endpoint)
-        return AuthorizationService(app, AppAuthConfiguration.Builder().setConnectionBuilder { uri ->
-            if (uri.scheme == "http" && uri.authority == endpoint.authority) URL(uri.toString()).openConnection() as HttpURLConnection
-            else DefaultConnectionBuilder.INSTANCE.openConnection(uri)
-        }.build())
-    }
-
     @JvmStatic
     fun viewModels(
         context: Context,
@@ -84,8 +67,8 @@ object PartnerModule {
         IdfmSubscriptionAccountLinkingViewModel::class.java to {
             val app = context.applicationContext
             IdfmSubscriptionAccountLinkingViewModel(
-                IdfmConnectAuthorizationRequestProvider(loginConfigSource(), authorizationService(app), Dispatchers.Default),
-                IdfmConnectAuthorizationResponseHandler(authorizationService(app), clientSecret(), Dispatchers.Default),
+                IdfmConnectAuthorizationRequestProvider(loginConfigSource(), AuthModule.createAuthorizationService(app), Dispatchers.Default),
+                IdfmConnectAuthorizationResponseHandler(AuthModule.createAuthorizationService(app), clientSecret(), Dispatchers.Default),
                 linkRepository(app), AltetroAnalytics(analyticsTracker), Dispatchers.Default,
             )
         },

@@ -25,7 +25,10 @@ import com.syleto.squirrel.android.authentication.presentation.ui.SignUpActivity
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -148,8 +151,17 @@ class SignInScreenTest {
         idleUntil { signIn.findViewById<View>(ViewIds.bannerMethod) != null }
         signIn.requireViewById<Button>(ViewIds.bannerMethod).performClick()
         idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
-        val authorization = shadowOf(signIn).nextStartedActivity.getParcelableExtra("authIntent", Intent::class.java)!!
+        val started = shadowOf(signIn).nextStartedActivity
+        val authorization = started.getParcelableExtra("authIntent", Intent::class.java)!!
         assertEquals(browser.packageName, authorization.`package`)
         assertTrue(authorization.dataString!!.startsWith("${backend.server.baseUrl}altetro/authorize?"))
+
+        // The partner's page answers with an authorization code: its token exchange signs in, a new user signs up.
+        val request = AuthorizationRequest.jsonDeserialize(started.getStringExtra("authRequest")!!)
+        val answer = AuthorizationResponse.Builder(request).setState(request.state).setAuthorizationCode("partner-code").build().toIntent()
+        shadowOf(signIn).receiveResult(started, Activity.RESULT_OK, answer)
+        idleUntil { shadowOf(signIn).peekNextStartedActivity() != null }
+        assertEquals(SignUpActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
+        assertFalse(backend.server.state.collection("sign_ups").values.single().has("phone"))
     }
 }
