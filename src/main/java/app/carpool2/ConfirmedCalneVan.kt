@@ -12,4 +12,5 @@ data class ConfirmedCalneVan(
   val carpoolerProfilePictureLocation: String,
   val carpoolerName: String,
   val formattedPrice: String,
+  val carpoolerId: String,
 )

@@ -6,7 +6,7 @@ sealed interface CarpoolAction {
      * Private fields still affect equality and toString but stay unreadable outside the class.
      */
     data class DeclarePickup(
-        private val tripRequestId: String,
+        val tripRequestId: String,
         val ctaTitle: String,
         val title: String,
         private val description: String,

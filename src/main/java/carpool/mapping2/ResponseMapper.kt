@@ -48,6 +48,7 @@ internal class ResponseMapper {
                         carpoolerProfilePictureLocation = it.carpoolerProfilePictureLocation,
                         carpoolerName = it.carpoolerName,
                         formattedPrice = it.formattedPrice,
+                        carpoolerId = it.carpoolerUuid,
                     )
                 },
                 pending, lanriNoOptions,

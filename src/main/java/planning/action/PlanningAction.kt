@@ -15,7 +15,7 @@ sealed interface PlanningAction {
 
     data class LeaveNow(val lanriNoId: String) : PlanningAction
 
-    data class DeclarePickUp(val title: String, val ctaLabel: String) : PlanningAction
+    data class DeclarePickUp(val title: String, val ctaLabel: String, val tripRequestId: String) : PlanningAction
 
     /**
      * Both flags are needed because a search can cover commute or other trips, and look for

@@ -163,5 +163,5 @@ private fun CarpoolAction.toPlanningAction(): PlanningAction? = when (this) {
     is CarpoolAction.FinishCarpool,
     is CarpoolAction.Unsupported,
     -> null
-    is CarpoolAction.DeclarePickup -> DeclarePickUp(title = title, ctaLabel = ctaTitle)
+    is CarpoolAction.DeclarePickup -> DeclarePickUp(title = title, ctaLabel = ctaTitle, tripRequestId = tripRequestId)
 }

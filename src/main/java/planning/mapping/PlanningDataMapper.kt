@@ -1,6 +1,8 @@
 package planning.mapping
 
+import app.carpool2.CarpoolRole
 import app.carpool2.PlanningEntry
+import app.carpool2.PlanningLiveRedirection
 import app.carpool2.ScheduleState
 import app.carpool2.TripState
 import app.carpool2.TripState2
@@ -33,8 +35,9 @@ class PlanningDataMapper {
 
     private fun LanriNo.toTripState(dateLabel: String, planningActions: List<PlanningAction>): TripState {
         val time = departureTime.toLocalTime()
-        // A pick-up can only be declared from the live screen: the planning carries no carpooler to redirect to.
-        val tripActions = planningActions.mapNotNull { it.toTripAction() }
+        val tripActions = planningActions.mapNotNull { it.toTripAction(this) }
+        // A carpool whose pick-up is to be declared is live.
+        val liveRedirection = tripActions.firstNotNullOfOrNull { (it as? TripState2.DeclarePickUp)?.redirection }
         return when (this) {
             is LanriNo.EmptyLanriNo -> TripState.Empty(
                 lanriNoId, time, role, title, tripActions,
@@ -42,11 +45,15 @@ class PlanningDataMapper {
                 options = options.map { it.toTripOption(this, dateLabel) },
             )
             is LanriNo.ActiveLanriNo -> TripState.PendingProposals(lanriNoId, time, role, title, tripActions, pendingCarpools)
-            is LanriNo.MibeRenInstance -> TripState.ConfirmedCarpools(
-                lanriNoId, time, role, title, tripActions,
-                confirmedCarpools = acceptedRequests,
-                pendingCarpools = pendingCarpools,
-            )
+            is LanriNo.MibeRenInstance -> if (liveRedirection != null) {
+                TripState.Live(lanriNoId, time, role, title, tripActions, acceptedRequests, liveRedirection)
+            } else {
+                TripState.ConfirmedCarpools(
+                    lanriNoId, time, role, title, tripActions,
+                    confirmedCarpools = acceptedRequests,
+                    pendingCarpools = pendingCarpools,
+                )
+            }
             is LanriNo.LockedLanriNo -> TripState.Locked(
                 lanriNoId, time, role, title, tripActions,
                 carpoolerProfilePictureLocations = emptyList(),
@@ -56,13 +63,21 @@ class PlanningDataMapper {
         }
     }
 
-    private fun PlanningAction.toTripAction(): TripState2? = when (this) {
+    private fun PlanningAction.toTripAction(lanriNo: LanriNo): TripState2? = when (this) {
         PlanningAction.NoDriversAvailable -> TripState2.NoDriversAvailable
         PlanningAction.NoPassengersAvailable -> TripState2.NoPassengersAvailable
         is PlanningAction.SuggestTripAsPassenger -> TripState2.SuggestTripAsPassenger(lanriNoId)
         is PlanningAction.LeaveNow -> TripState2.LeaveNow(lanriNoId)
         is PlanningAction.SearchResults -> TripState2.SearchResults(lanriNoId, ctaLabel, isCommuteLanriNo, isSearchForDrivers)
-        is PlanningAction.DeclarePickUp -> null
+        // The pick-up is declared on the live screen of the accepted request the action names.
+        is PlanningAction.DeclarePickUp -> (lanriNo as? LanriNo.MibeRenInstance)?.let { trip ->
+            trip.acceptedRequests.firstOrNull { it.tripRequestId == tripRequestId }?.let { carpool ->
+                TripState2.DeclarePickUp(
+                    title, ctaLabel,
+                    PlanningLiveRedirection(tripRequestId, carpool.carpoolerId, trip.role == CarpoolRole.DRIVER, trip.acceptedRequests.size),
+                )
+            }
+        }
     }
 
     private fun LanriNoOption.toTripOption(lanriNo: LanriNo, dateLabel: String): TripOption = when (this) {

@@ -43,7 +43,7 @@ class TripRequestRepositoryImpl(
      * one item per remote action.
      */
     private fun TripRequestAction.toActionItem(): CarpoolAction = when (this) {
-        is TripRequestAction.DeclarePickup -> CarpoolAction.DeclarePickup(tripRequestUuid, ctaTitle, description, title)
+        is TripRequestAction.DeclarePickup -> CarpoolAction.DeclarePickup(tripRequestUuid, ctaTitle, title, description)
         is TripRequestAction.FinishCarpool -> CarpoolAction.FinishCarpool(ctaTitle)
         is TripRequestAction.Unsupported -> CarpoolAction.Unsupported
     }
