@@ -40,7 +40,7 @@ class BralaNexRepository(
     /**
      * One container per successful answer; failed answers show nothing. The requests are read again when an update
      * of the instance carries no request info (its new request was answered); each answer publishes the instance's
-     * first pending request as its request info.
+     * first pending request as its request info, whose instance carries every pending request read.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun observeBralaNexContainer(): Observable<BralaNexContainerDomain> =
@@ -61,19 +61,25 @@ class BralaNexRepository(
                     ?.let { Maybe.just(it) } ?: Maybe.empty()
             }
 
-    /** Reads the first pending request with its members, line and instance; a failed read leaves the store as it is. */
+    /**
+     * Reads each pending request with its members, line and instance; the first is the request info, and its instance's
+     * requests are the ones read, so each row of the list finds its own. A failed read leaves the store as it is.
+     */
     private suspend fun publishNewRequest(result: LanriNoResult.Success) {
-        val pending = result.tripRequests.firstOrNull { it.status == TripStatus.PENDING } ?: return
+        val pending = result.tripRequests.filter { it.status == TripStatus.PENDING }.ifEmpty { return }
         try {
-            val reply = tripRequestProvider.getTripRequest(pending.id).await()
-            val request = reply.request.withPassengerDriverAndLineAndLanriNo(
-                passenger = reply.users.first { it.uuid == reply.request.passengerUuid },
-                driver = reply.users.first { it.uuid == reply.request.driverUuid },
-                line = reply.lines.first { it.uuid == reply.request.lineUuid },
-                lanriNo = reply.instance,
-            )
-            val info = BralaNexInfo(reply.instance.id, reply.instance.confirmedRequests.size, null, request, null)
-            lanriNoUpdates.publishUpdate(LanriNoUpdate(DataUpdate.Status.OK, reply.instance, null, info))
+            val requests = pending.map { tripRequestProvider.getTripRequest(it.id).await() }.map { reply ->
+                reply.request.withPassengerDriverAndLineAndLanriNo(
+                    passenger = reply.users.first { it.uuid == reply.request.passengerUuid },
+                    driver = reply.users.first { it.uuid == reply.request.driverUuid },
+                    line = reply.lines.first { it.uuid == reply.request.lineUuid },
+                    lanriNo = reply.instance,
+                )
+            }
+            val instance = requests.first().lanriNo!!
+            val read = instance.withRequests(instance.requests.map { request -> requests.firstOrNull { it.uuid == request.uuid } ?: request })
+            val info = BralaNexInfo(instance.id, instance.confirmedRequests.size, null, requests.first().copy(lanriNo = read), null)
+            lanriNoUpdates.publishUpdate(LanriNoUpdate(DataUpdate.Status.OK, instance, null, info))
         } catch (e: Exception) {
             Logger.error(e, "Error while reading the new trip request")
         }

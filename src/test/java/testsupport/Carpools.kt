@@ -63,12 +63,12 @@ fun submitFirstDismissReason(screen: FragmentActivity) {
     reasons.rootView.findViewById<View>(BralaNexViewIds.submitButton)!!.performClick()
 }
 
-/** Opens the trip-request list of the trip "to-work" and taps its request's Decline: gives the list and the negotiation screen's intent it starts. */
-fun declineTheRequest(): Pair<BralaNexListActivity, Intent> {
+/** Opens the trip-request list of the trip "to-work" and taps the Decline of its request [row]: gives the list and the negotiation screen's intent it starts. */
+fun declineTheRequest(row: Int = 0): Pair<BralaNexListActivity, Intent> {
     val app = RuntimeEnvironment.getApplication()
     val list = Robolectric.buildActivity(BralaNexListActivity::class.java,
         Intent(app, BralaNexListActivity::class.java).putExtra("extra_trip_instance_id", "to-work")).setup().get()
-    awaitMain("the request's Decline") { list.window.decorView.viewsWithText("Decline").firstOrNull() }.performClick()
+    awaitMain("the request's Decline") { list.window.decorView.viewsWithText("Decline").getOrNull(row) }.performClick()
     return list to awaitStartedActivity(list)
 }
 

@@ -20,8 +20,8 @@ import testsupport.viewsWithText
 import testsupport.waitUntil
 
 /**
- * Refusing a request on the trip-request list opens the negotiation screen; its reject with a reason rejects the
- * request on the backend, and the trip-instance update it returns makes the list drop the request.
+ * Refusing a request on the trip-request list (here the second of two) opens the negotiation screen on that request; its
+ * reject with a reason rejects the request on the backend, and the trip-instance update it returns makes the list drop it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -30,17 +30,17 @@ class BralaNexListRefuseTest {
 
     @Test
     fun refusingARequestRejectsItAndTheListDropsIt() {
-        val request = backend.driversTripWithRequests("PENDING").single()
+        val requests = backend.driversTripWithRequests("PENDING", "PENDING")
         ShadowChoreographer.setPaused(true)
-        val (list, started) = declineTheRequest()
-        fun row() = list.window.decorView.viewsWithText("Marie · €2.10").firstOrNull()
-        awaitMain("Marie's request") { row() }
+        val (list, started) = declineTheRequest(row = 1)
+        fun row() = list.window.decorView.viewsWithText("Paul · €3.10").firstOrNull()
+        awaitMain("Paul's request") { row() }
         val negotiation = Robolectric.buildActivity(NegociateTripRequestActivity::class.java, started).setup().get()
         negotiation.findViewById<View>(BralaNexViewIds.detailsPrimaryButton)!!.performClick()
         submitFirstDismissReason(negotiation)
         waitUntil { negotiation.isFinishing }
 
-        assertEquals("REJECTED", request.get("status").asString)
+        assertEquals(listOf("PENDING", "REJECTED"), requests.map { it.get("status").asString })
         shadowOf(list).receiveResult(started, shadowOf(negotiation).resultCode, shadowOf(negotiation).resultIntent)
         waitUntil { row() == null }
     }
