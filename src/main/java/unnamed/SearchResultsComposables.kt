@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -26,8 +27,8 @@ fun SearchResultsList(items: List<SearchResultItem>) {
 }
 
 @Composable
-fun SearchResultsHeader(header: TextResource) {
-    Text(header.resolve(LocalContext.current), Modifier.padding(16.dp))
+fun SearchResultsHeader(header: SearchResultsHeaderUiModel) {
+    Text(header.title.resolve(LocalContext.current), Modifier.clickable(onClick = header.onClick).padding(16.dp))
 }
 
 @Composable

@@ -28,11 +28,14 @@ sealed interface SearchResultsUiState {
 
     data class Available(
         val actionBanner: ActionBannerUiState?,
-        val header: TextResource,
+        val header: SearchResultsHeaderUiModel,
         val footer: TextResource,
         val sendRequest: SendRequestUiState,
     ) : SearchResultsUiState
 }
+
+/** The results' header: how many carpoolers were found; its click opens the date picker on the trip's departure. */
+data class SearchResultsHeaderUiModel(val title: TextResource, val onClick: () -> Unit)
 
 sealed interface ActionBannerUiState {
     /** The company's name and its logo (none when it has none), as the banner view binds them. */

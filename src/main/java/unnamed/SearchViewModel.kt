@@ -25,6 +25,7 @@ import text.TextResource
 import java.time.OffsetDateTime
 import java.time.OffsetTime
 import java.time.format.DateTimeFormatter
+import java.util.Date
 
 /**
  * The carpoolers found for one of the user's trips (the [SearchContract] input): the trip's
@@ -59,6 +60,13 @@ class SearchViewModel internal constructor(
                 is LanriNoRepository.LanriNoResult.Error -> mutableState.update { it.copy(error = SearchError.Generic) }
                 else -> load()
             }
+        }
+    }
+
+    /** The date picker opens once on [departure]; the choice comes back through onDateTimeSelected. */
+    private fun openDatePicker(departure: LocalDateTime) {
+        mutableState.update { state ->
+            state.copy(datePicker = SearchUiState.DatePickerRequest(departure) { mutableState.update { it.copy(datePicker = null) } })
         }
     }
 
@@ -153,7 +161,9 @@ class SearchViewModel internal constructor(
         return SearchUiState(
             resultsState = SearchResultsUiState.Available(
                 actionBanner = banner,
-                header = TextResource(header, arrayOf<Any>(items.size)),
+                header = SearchResultsHeaderUiModel(TextResource(header, arrayOf<Any>(items.size))) {
+                    openDatePicker(LocalDateTime.create(Date.from(lanriNo.departureDateTime.toInstant())))
+                },
                 footer = TextResource(paymentInformation.paymentHint ?: paymentInformation.payment.formattedPrice),
                 sendRequest = SendRequestModel(
                     content = null,

@@ -1,8 +1,12 @@
 package com.syleto.squirrel.android.search.presentation.ui.results
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import androidx.compose.ui.semantics.SemanticsActions
 import com.google.gson.JsonObject
 import com.syleto.home.BottomBarActivity
+import navigation.contracts.SearchContract
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,11 +15,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import testsupport.BackendRule
 import testsupport.ComposeScreens.awaitNode
 import testsupport.ComposeScreens.awaitText
+import testsupport.ComposeScreens.tap
 import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
 import testsupport.awaitStartedActivity
 import testsupport.driversTripWithAPassengerToFind
 import testsupport.startResolved
@@ -43,5 +50,23 @@ class SearchActivityTest {
         awaitText(search, "1 passengers available")
         awaitText(search, "Camille")
         awaitText(search, "Check your identity to carpool with more members.")
+    }
+
+    // The results' header opens the time picker on the trip's departure; the time picked becomes the trip's, and the
+    // results are searched again for it.
+    @Test
+    fun theHeaderChangesTheTripsTimeAndTheResultsFollowIt() {
+        backend.driversTripWithAPassengerToFind()
+        ShadowChoreographer.setPaused(true)
+        val search = startResolved(SearchContract().createIntent(RuntimeEnvironment.getApplication(), SearchContract.SearchInput.CustomSearch("to-work")))
+        awaitText(search, "08:00")
+
+        tap(search, "1 passengers available")
+        val picker = awaitMain("the time picker") { ShadowDialog.getLatestDialog() as? TimePickerDialog }
+        picker.updateTime(9, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitText(search, "09:30")
+        assertEquals("09:30", backend.server.state.collection("trip_instances").getValue("to-work").get("departure_time").asString.take(5))
     }
 }
