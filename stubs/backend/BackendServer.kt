@@ -131,6 +131,7 @@ class BackendServer(val state: BackendState = BackendState()) {
             ProfileRoutes,
             QuickstartRoutes,
             AvailabilitiesRoutes,
+            MyCarpoolersRoutes,
             IdentityCheckRoutes,
             TripRequestRoutes,
             TripDetailsRoutes,

@@ -5,9 +5,8 @@ import com.syleto.tally.TallyItem
 import bindings.EmptyBinding
 
 class EmptyItem : NestedItem<EmptyBinding>() {
-    override fun getLayoutRes(): Int {
-        return LayoutIds.emptyItem
-    }
+    override val layoutRes: Int
+        get() = LayoutIds.emptyItem
 
     override fun bind(binding: EmptyBinding, position: Int) {
         // No-op.

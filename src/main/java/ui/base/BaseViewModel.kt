@@ -7,6 +7,8 @@ import io.reactivex.disposables.Disposable
 import errors.ErrorMapper
 import errors.ErrorMapper.ErrorResult
 import kotlinx.coroutines.Job
+import kotlin.reflect.KClass
+import kotlin.reflect.cast
 import ui.state.UiFailure
 import ui.state.UiStatus
 import viewmodel.StateViewModel
@@ -42,6 +44,18 @@ abstract class BaseViewModel(defaultState: UiStatus = UiStatus.EmptyStatus) : St
         // Drops references only; jobs still running are not cancelled here.
         jobs = emptyList()
     }
+
+    /** Runs [block] as an action that sets the screen's state and sends it events through [ActionScope]. */
+    @JvmName("actionInScope")
+    protected fun action(block: suspend ActionScope.(UiStatus) -> Unit): Job =
+        action { collector, state -> ActionScope(collector).block(state) }
+
+    /** Runs [block] only while the state is a [stateClass]; any other state answers a WrongStateFailure. */
+    protected fun <S : UiStatus> actionOn(stateClass: KClass<S>, block: suspend ActionScope.(S) -> Unit): Job =
+        action { collector, state ->
+            if (stateClass.isInstance(state)) ActionScope(collector).block(stateClass.cast(state))
+            else collector.emit(UiFailure.WrongStateFailure(state))
+        }
 
     override suspend fun handleError(
         error: Exception, currentState: UiStatus, flow: ActionCollector

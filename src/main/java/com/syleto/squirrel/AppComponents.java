@@ -544,6 +544,7 @@ final class AppComponents {
       com.syleto.squirrel.trip.creation.RalvaBexActivityInjector,
       com.syleto.squirrelv2.bralanex.BralaNexListActivityInjector,
       com.syleto.squirrelv2.bralanex.NegociateTripRequestActivityInjector,
+      com.syleto.squirrelv2.mycarpooler.ui.MyCarpoolersActivityInjector,
       com.syleto.squirrel.meetingpoint.ChangePickupMeetingPointInjector,
       com.syleto.squirrel.meetingpoint.ChangeDropoffMeetingPointInjector,
       com.syleto.squirrel.trip.common.linenotfound.NotRoutableActivityInjector,
@@ -1120,6 +1121,11 @@ final class AppComponents {
       app.di3.BralaNexModule.inject(target, activity);
     }
 
+    @Override
+    public void injectMyCarpoolersActivity(com.syleto.squirrelv2.mycarpooler.ui.BaseActivity target) {
+      app.di3.MyCarpoolerModule.inject(target, activity);
+    }
+
     // hiltViewModel() in a navigation graph: the same view models, through Hilt's creator entry point.
     @Override
     public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
@@ -1160,6 +1166,7 @@ final class AppComponents {
           app.di3.SearchModule.viewModels(activity, singleton.analyticsTracker()),
           app.di3.CalneVanModule.viewModels(activity, singleton::pushManager, singleton.analyticsTracker()),
           app.di3.BralaNexModule.viewModels(activity, singleton.analyticsTracker()),
+          app.di3.MyCarpoolerModule.viewModels(activity),
           app.di3.CompanyScreens.viewModels(activity, singleton.analyticsTracker()),
           app.di3.SyviTraModule.viewModels(activity, singleton.analyticsTracker()),
           partnerViewModels(),

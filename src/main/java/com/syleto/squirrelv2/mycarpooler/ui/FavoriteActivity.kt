@@ -4,8 +4,6 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.syleto.photo.PhotoDownloader
-import com.syleto.squirrel.common.snackbar.Snackbar
 import com.syleto.squirrelv2.mycarpooler.R
 import com.syleto.squirrelv2.mycarpooler.data.item.FavoriteItem
 import com.syleto.squirrelv2.mycarpooler.data.state.FavoriteUIEvent
@@ -14,6 +12,8 @@ import com.syleto.squirrelv2.mycarpooler.databinding.ActivityCarpoolersFavorites
 import com.syleto.squirrelv2.mycarpooler.navigation.InternalNavigator
 import com.syleto.squirrelv2.mycarpooler.ui.adapter.FavoriteAdapter
 import com.syleto.squirrelv2.mycarpooler.viewmodel.FavoriteViewModel
+import imagepicker.PhotoDownloader
+import intent.util.Snackbars
 import javax.inject.Inject
 import toolkit.mvvm.android.lifecycle.observeEvents
 import toolkit.mvvm.android.lifecycle.observeState
@@ -93,14 +93,14 @@ class FavoriteActivity : BaseActivity() {
      * The row is removed only in the adapter; the list is fetched again on the next onStart.
      */
     private fun deleteItem(item: FavoriteItem) {
-        Snackbar.from(this)
-            .show(getString(R.string.android_f_carpoolers_favorites_item_action_delete_confirmation, item.name))
+        Snackbars.make(this)
+            .showError(getString(R.string.android_f_carpoolers_favorites_item_action_delete_confirmation, item.name))
         adapter.removeItem(item)
     }
 
     private fun blockItem(item: FavoriteItem) {
-        Snackbar.from(this)
-            .show(getString(R.string.android_f_carpoolers_favorites_item_action_block_confirmation, item.name))
+        Snackbars.make(this)
+            .showError(getString(R.string.android_f_carpoolers_favorites_item_action_block_confirmation, item.name))
         adapter.removeItem(item)
     }
 

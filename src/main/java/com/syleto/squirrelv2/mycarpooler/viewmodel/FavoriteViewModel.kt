@@ -1,6 +1,5 @@
 package com.syleto.squirrelv2.mycarpooler.viewmodel
 
-import base.android.ui.viewmodel.BaseViewModel
 import com.syleto.squirrelv2.mycarpooler.data.item.FavoriteItem
 import com.syleto.squirrelv2.mycarpooler.data.item.delete
 import com.syleto.squirrelv2.mycarpooler.data.item.mapToFavoriteItems
@@ -12,7 +11,8 @@ import com.syleto.squirrelv2.mycarpooler.error.CarpoolerNotFoundException
 import com.syleto.squirrelv2.mycarpooler.usecase.BlockCarpoolerUseCase
 import com.syleto.squirrelv2.mycarpooler.usecase.DeleteCarpoolerUseCase
 import com.syleto.squirrelv2.mycarpooler.usecase.GetMyCarpoolersUseCase
-import shared.arch.flux.store.model.event.ErrorEvent
+import ui.base.BaseViewModel
+import ui.state.UiFailure
 
 class FavoriteViewModel(
     private val getMyCarpoolers: GetMyCarpoolersUseCase,
@@ -31,7 +31,7 @@ class FavoriteViewModel(
         if (it.list.contains(item)) {
             setState(FavoriteSelected(it.list, item))
         } else {
-            sendEvent(ErrorEvent(error = CarpoolerNotFoundException(item.id)))
+            sendEvent(UiFailure.ErrorFailure(error = CarpoolerNotFoundException(item.id)))
         }
     }
 

@@ -2,7 +2,7 @@ package com.syleto.squirrelv2.mycarpooler.data.state
 
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 
-import app.core.base.ui.state.OneShotAction
+import toolkit.mvvm.core.ui.state.OneShotAction
 
 sealed class CarpoolerBarUIState : OneShotAction() {
     /**

@@ -2,7 +2,7 @@ package com.syleto.squirrelv2.mycarpooler.data.state
 
 import com.syleto.squirrelv2.mycarpooler.data.item.FavoriteItem
 
-import app.core.base.ui.state.UIEvent
+import toolkit.mvvm.core.ui.state.UIEvent
 
 /**
  * Both events carry the whole FavoriteItem, not just an identifier.

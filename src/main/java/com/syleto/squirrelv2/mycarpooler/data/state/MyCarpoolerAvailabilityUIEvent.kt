@@ -3,7 +3,7 @@ package com.syleto.squirrelv2.mycarpooler.data.state
 import com.syleto.squirrel.common.model.TripRequest
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 
-import app.core.base.ui.state.UIEvent
+import toolkit.mvvm.core.ui.state.UIEvent
 
 sealed class MyCarpoolerAvailabilityUIEvent : UIEvent() {
     data class OpenTripDetails(val tripRequest: TripRequest) : MyCarpoolerAvailabilityUIEvent() {
