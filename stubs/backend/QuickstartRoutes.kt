@@ -12,6 +12,11 @@
  * Rules: the carpooler must be a member other than the user (else 404); the departure must fall in
  * the next seven days (else 418 with a message and tracking tag); the drop-off must differ from
  * the pickup (else 418 "quickstart_error_min_distance"); the summary needs every step set (else 400).
+ * The pickup and drop-off steps suggest the places the user and the carpooler know (their commutes'
+ * addresses, then the catalogue places the user looked up, ModelsRoutes) and take one of those or
+ * any place of the catalogue (collection "places", which the place search answers from); an
+ * unknown place is a 400. The summary's price is the straight line from the pickup to the drop-off
+ * at 10 cents a kilometre.
  */
 package backend
 
@@ -20,21 +25,44 @@ import com.google.gson.JsonObject
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
+import kotlin.math.roundToLong
 
 object QuickstartRoutes : BackendRoutes {
-    /** The places the pickup and drop-off steps suggest, by id. */
-    private val places = listOf(
-        place("place-home", "12 rue des Lilas", 48.8566, 2.3522, "HOME"),
-        place("place-work", "1 avenue de la Gare", 48.8867, 2.3431, "WORK"),
-        place("place-station", "Place de la Station", 48.8443, 2.3744, "OTHER"),
-    )
-
     private fun place(id: String, line1: String, lat: Double, lng: Double, type: String) = JsonObject().apply {
         addProperty("id", id)
         addProperty("line1", line1)
         addProperty("line2", "Paris")
         add("location", JsonObject().apply { addProperty("latitude", lat); addProperty("longitude", lng) })
         addProperty("type", type)
+    }
+
+    /**
+     * The places the user and the carpooler know, each once: the addresses of their commutes
+     * (collection "commute_trips"), then the catalogue places the user looked up last (ModelsRoutes'
+     * "place_history").
+     */
+    private fun knownPlaces(state: BackendState, user: String, carpooler: String): List<JsonObject> {
+        val commutes = listOf(user, carpooler).mapNotNull { state.collection("commute_trips")[it] }.flatMap { commute ->
+            listOf("departure_trip", "return_trip").mapNotNull { commute.get(it)?.takeIf { trip -> trip.isJsonObject }?.asJsonObject }
+                .flatMap { listOf(it.getAsJsonObject("departure_address"), it.getAsJsonObject("arrival_address")) }
+                .map { address ->
+                    JsonObject().apply {
+                        add("id", address.get("place_id"))
+                        listOf("line1", "line2", "location", "type").forEach { key -> address.get(key)?.let { add(key, it) } }
+                    }
+                }
+        }
+        val lookedUp = state.collection("place_history")[user]?.getAsJsonArray("ids")?.mapNotNull { state.collection("places")[it.asString] }
+        return (commutes + lookedUp.orEmpty()).distinctBy { it.get("id").asString }
+    }
+
+    /** What the passenger pays a kilometre, in cents. */
+    private const val CENTS_PER_KILOMETRE = 10
+
+    /** The trip's price: its straight-line distance from the pickup to the drop-off at [CENTS_PER_KILOMETRE]. */
+    private fun priceCents(setup: JsonObject): Long {
+        val meters = ModelsRoutes.distance(setup.getAsJsonObject("pickup").getAsJsonObject("location"), setup.getAsJsonObject("dropoff").getAsJsonObject("location"))
+        return (meters / 1000 * CENTS_PER_KILOMETRE).roundToLong()
     }
 
     private fun nextStep(type: String, carpooler: String) = JsonObject().apply {
@@ -116,16 +144,22 @@ object QuickstartRoutes : BackendRoutes {
         }
         for (kind in listOf("pickup", "dropoff")) {
             server.route("GET", "1/quickstart/$kind") { request ->
-                val (_, refused) = setupOf(request, carpoolerOf(request))
-                refused ?: server.json(JsonObject().apply { add("suggestions", JsonArray().apply { places.forEach { add(it) } }) })
+                val carpooler = carpoolerOf(request)
+                val (_, refused) = setupOf(request, carpooler)
+                refused ?: server.json(JsonObject().apply {
+                    add("suggestions", JsonArray().apply { knownPlaces(state, state.userFor(request)!!.uuid, carpooler!!).forEach { add(it) } })
+                })
             }
             server.route("POST", "2/quickstart/$kind") { request ->
                 val carpooler = carpoolerOf(request)
                 val (setup, refused) = setupOf(request, carpooler)
                 if (refused != null) return@route refused
                 val chosen = when (request.json.get("type")?.asString) {
-                    "PLACE" -> places.firstOrNull { it.get("id").asString == request.json.get("place_id")?.asString }?.deepCopy()
-                        ?: return@route server.error(400, "unknown place")
+                    // A place the step suggested, or one of the catalogue that the place search found.
+                    "PLACE" -> request.json.get("place_id")?.asString?.let { id ->
+                        knownPlaces(state, state.userFor(request)!!.uuid, carpooler!!).firstOrNull { it.get("id").asString == id }
+                            ?: state.collection("places")[id]
+                    }?.deepCopy() ?: return@route server.error(400, "unknown place")
                     "CURRENT_LOCATION" -> {
                         val location = request.json.getAsJsonObject("location")
                         place("current-location", "Current location", location.get("latitude").asDouble, location.get("longitude").asDouble, "OTHER")
@@ -166,7 +200,7 @@ object QuickstartRoutes : BackendRoutes {
                 addProperty("dropoff_datetime", departure.plusMinutes(30).toString())
                 add("picture_url", other.profile.get("photo_location"))
                 add("payment_information", JsonObject().apply {
-                    add("payment", JsonObject().apply { addProperty("formatted_price", "2,00 €") })
+                    add("payment", JsonObject().apply { addProperty("formatted_price", PaymentRoutes.formatted(priceCents(setup))) })
                 })
                 addProperty("show_esc_onboarding", false)
             })

@@ -28,6 +28,7 @@ import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import text.TextResource
 import testsupport.awaitMain
+import testsupport.placesLookedUpBy
 
 /**
  * The pickup, drop-off and summary steps as the app's DI builds them, against the backend stand-in:
@@ -50,6 +51,7 @@ class PlaceStepsTest {
         // Driving mode and departure are already chosen.
         setup = JsonObject().apply { addProperty("driving_mode", "DRIVER"); addProperty("departure_datetime", "2030-01-01T08:00:00Z") }
         state.collection("quickstart")["${user.uuid}:$carpooler"] = setup
+        backend.placesLookedUpBy(user, "place-gare-lyon", "place-la-defense")
     }
 
     private inline fun <reified T : ViewModel> viewModel(): T =
@@ -64,23 +66,38 @@ class PlaceStepsTest {
         viewModel.pickupPlaceState.onEach { events += it }.launchIn(viewModel.viewModelScope)
         viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
 
-        // The current-location entry comes first, then the stand-in's places.
-        val suggestions = awaitMain("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
+        // The current-location entry comes first, then the places the user looked up.
+        val suggestions = awaitMain("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 3 } }
         assertEquals(TextResource(localization.R.string.get_currentlocation), suggestions.first().title)
-        suggestions.place("12 rue des Lilas").onClick!!()
+        suggestions.place("Gare de Lyon").onClick!!()
 
         assertEquals(
             AccountEvent.NavigateToStep(OnboardingState.DropOffSelection(carpooler)),
             awaitMain("next step") { events.lastOrNull { it is AccountEvent.NavigateToStep } },
         )
-        assertEquals("place-home", setup.getAsJsonObject("pickup").get("id").asString)
+        assertEquals("place-gare-lyon", setup.getAsJsonObject("pickup").get("id").asString)
+    }
+
+    @Test
+    fun pickupStepTakesThePlaceTheSearchFound() {
+        val viewModel = viewModel<PickupPlaceViewModel>()
+        val events = mutableListOf<AccountEvent>()
+        viewModel.pickupPlaceState.onEach { events += it }.launchIn(viewModel.viewModelScope)
+        viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
+
+        viewModel.updateQuery("bast")
+        awaitMain("search results") { viewModel.suggestionsState.value?.suggestions?.firstOrNull { it.title.args.firstOrNull() == "Place de la Bastille" } }
+            .onClick!!()
+
+        awaitMain("next step") { events.lastOrNull { it is AccountEvent.NavigateToStep } }
+        assertEquals("place-bastille", setup.getAsJsonObject("pickup").get("id").asString)
     }
 
     @Test
     fun dropOffAtThePickupShowsTheStandInsMessageAndSendsNothing() {
         setup.add(
             "pickup",
-            JsonParser.parseString("""{"id":"place-home","line1":"12 rue des Lilas","location":{"latitude":48.8566,"longitude":2.3522}}"""),
+            JsonParser.parseString("""{"id":"place-gare-lyon","line1":"Gare de Lyon","location":{"latitude":48.8443,"longitude":2.3744}}"""),
         )
         val viewModel = viewModel<DropOffPlaceViewModel>()
         val messages = mutableListOf<TextResource>()
@@ -88,8 +105,8 @@ class PlaceStepsTest {
         viewModel.mapActions.launchIn(viewModel.viewModelScope)
         viewModel.suggestionsState.launchIn(viewModel.viewModelScope)
 
-        awaitMain("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 4 } }
-            .place("12 rue des Lilas").onClick!!()
+        awaitMain("suggestions") { viewModel.suggestionsState.value?.suggestions?.takeIf { it.size == 3 } }
+            .place("Gare de Lyon").onClick!!()
 
         assertEquals("Pickup and drop-off are too close", awaitMain("message") { messages.firstOrNull() }.text)
         assertNull(setup.get("dropoff"))

@@ -30,6 +30,7 @@ import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import java.time.OffsetDateTime
 import testsupport.awaitMain
+import testsupport.placesLookedUpBy
 import testsupport.waitUntil
 
 /**
@@ -56,6 +57,7 @@ class QuickStartStepsTest {
         val state = backend.server.state
         val user = backend.signIn()
         val carpooler = state.signIn("+33698765432").uuid
+        backend.placesLookedUpBy(user, "place-gare-lyon", "place-la-defense")
 
         val intent = QuickstartContract().createIntent(app, QuickstartContract.Input(carpooler))
         assertEquals(QuickStartActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -66,14 +68,14 @@ class QuickStartStepsTest {
         // The user confirms once the offered departure shows.
         waitUntil { picker.dateTimePicker.visibility == View.VISIBLE }
         picker.confirmButton.performClick()
-        SearchFormListBinding.bind(activity.awaitStep<PickupPlaceFragment>().requireView()).recyclerView.tapRow("12 rue des Lilas")
-        SearchListBinding.bind(activity.awaitStep<DropOffPlaceFragment>().requireView()).recyclerView.tapRow("1 avenue de la Gare")
+        SearchFormListBinding.bind(activity.awaitStep<PickupPlaceFragment>().requireView()).recyclerView.tapRow("Gare de Lyon")
+        SearchListBinding.bind(activity.awaitStep<DropOffPlaceFragment>().requireView()).recyclerView.tapRow("La Défense")
 
         val summary = BannerStackBinding.bind(activity.awaitStep<SummaryFragment>().requireView())
         val setup = state.collection("quickstart")["${user.uuid}:$carpooler"]!!
         assertEquals("DRIVER", setup.get("driving_mode").asString)
         assertEquals(picker.dateTimePicker.date.toInstant(), OffsetDateTime.parse(setup.get("departure_datetime").asString).toInstant())
-        assertEquals("place-home" to "place-work", setup.getAsJsonObject("pickup").get("id").asString to setup.getAsJsonObject("dropoff").get("id").asString)
+        assertEquals("place-gare-lyon" to "place-la-defense", setup.getAsJsonObject("pickup").get("id").asString to setup.getAsJsonObject("dropoff").get("id").asString)
 
         // The summary shows once loaded; sending it creates the trip request and opens the success screen.
         waitUntil { summary.retryButton.visibility == View.VISIBLE }

@@ -33,3 +33,8 @@ fun BackendRule.signedInCommuter(): BackendState.User {
     }
     return user
 }
+
+/** Makes [ids], places of the stand-in's catalogue, the places [user] looked up last (the quick start's place steps suggest them). */
+fun BackendRule.placesLookedUpBy(user: BackendState.User, vararg ids: String) {
+    server.state.collection("place_history")[user.uuid] = JsonObject().apply { add("ids", JsonArray().apply { ids.forEach { add(it) } }) }
+}

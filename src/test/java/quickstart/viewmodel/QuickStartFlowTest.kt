@@ -80,6 +80,7 @@ import java.time.ZoneId
 import java.util.Date
 import javax.inject.Provider
 import testsupport.awaitMain
+import testsupport.placesLookedUpBy
 
 /**
  * The quick-start flow against the backend stand-in: a signed-in user picks the driving mode, the
@@ -102,7 +103,7 @@ class QuickStartFlowTest {
     fun signIn() {
         val prefs = app.getSharedPreferences("global_shared_preferences", 0)
         val session = SessionManager(ContextAppEnvironment(app), prefs, AnalyticsReporter(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
-        userUuid = backend.signIn().uuid
+        userUuid = backend.signIn().also { backend.placesLookedUpBy(it, "place-gare-lyon", "place-la-defense") }.uuid
         carpoolerUuid = backend.server.state.signIn("+33698765432").uuid
 
         val client = OkHttpClient()
@@ -167,20 +168,21 @@ class QuickStartFlowTest {
 
         val pickups = PickupPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO)
         val suggestions = pickups.fetchSavedPlaces(carpoolerUuid).last() as PlaceSearchRepository.PlaceSearchPlacesResult.Success
-        assertEquals(listOf("12 rue des Lilas", "1 avenue de la Gare", "Place de la Station"), suggestions.places.map { it.line1 })
+        assertEquals(listOf("Gare de Lyon", "La Défense"), suggestions.places.map { it.line1 })
         assertEquals(
             PlaceSearchRepository.PlaceSearchValidationResult.Success(OnboardingStep.DropoffSelection(carpoolerUuid)),
-            pickups.validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-home")).last(),
+            pickups.validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-gare-lyon")).last(),
         )
         assertEquals(
             PlaceSelectionRepository.PlaceSelectionValidationResult.Success(OnboardingStep.Summary(carpoolerUuid)),
-            DropOffPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO).validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-work")).last(),
+            DropOffPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO).validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-la-defense")).last(),
         )
 
         val summaries = SummaryRepositoryImpl(api, handler, ApiResponseMapper())
         val summary = (summaries.observeSummary(carpoolerUuid).last() as CarpoolerDataSource.SummaryState.Success).summary
-        assertEquals("12 rue des Lilas" to "1 avenue de la Gare", summary.pickup.line1 to summary.dropoff.line1)
-        assertEquals("2,00 €", summary.priceBeforeDiscount)
+        assertEquals("Gare de Lyon" to "La Défense", summary.pickup.line1 to summary.dropoff.line1)
+        // 11.3 km at 10 cents a kilometre.
+        assertEquals("1,13 €", summary.priceBeforeDiscount)
         val sent = summaries.observeQuickstart(carpoolerUuid, false).last()
         assertEquals(CarpoolerDataSource.QuickstartState.Success(OnboardingStep.Success(carpoolerUuid)), sent)
         // The sent request opens the success screen for this carpooler.
@@ -193,7 +195,7 @@ class QuickStartFlowTest {
         assertEquals("Your request is sent", (success as CarpoolerContentSource.ContentResult.Success).content.title)
 
         val request = backend.server.state.collection("trip_requests").values.single()
-        assertEquals(listOf(userUuid, carpoolerUuid, "PENDING", "place-home", "place-work"), listOf(
+        assertEquals(listOf(userUuid, carpoolerUuid, "PENDING", "place-gare-lyon", "place-la-defense"), listOf(
             request.get("driver").asString, request.get("passenger").asString, request.get("status").asString,
             request.getAsJsonObject("pickup").get("id").asString, request.getAsJsonObject("dropoff").get("id").asString,
         ))
@@ -211,11 +213,11 @@ class QuickStartFlowTest {
         assertEquals(DatetimeUiEvent.SubmissionFailureState("Pick a departure within the next seven days"), submitDeparture(nextMonth))
         submitDeparture(tomorrowAt8())
 
-        PickupPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO).validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-home")).last()
+        PickupPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO).validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-gare-lyon")).last()
         // The drop-off cannot be the pickup.
         assertEquals(
             PlaceSelectionRepository.PlaceSelectionValidationResult.InvalidAddress("Pickup and drop-off are too close", "quickstart_error_min_distance"),
-            DropOffPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO).validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-home")).last(),
+            DropOffPlaceRepositoryImpl(api, handler, ApiResponseMapper(), Dispatchers.IO).validateSelectedPlace(LocationInput.Place(carpoolerUuid, "place-gare-lyon")).last(),
         )
         // Nothing is sent while a step is missing.
         assertEquals(CarpoolerDataSource.QuickstartState.Error, SummaryRepositoryImpl(api, handler, ApiResponseMapper()).observeQuickstart(carpoolerUuid, false).last())
