@@ -9,7 +9,9 @@
  * message and tracking tag); a receiver whose profile says "identity_check_status": "REQUIRED"
  * must first go through the identity check unless they skip it (has_skip_optional_id_check).
  * A request's incentive (GET 2/request/{id}/incentive) is the energy-saving certificates its driver
- * earns once it is accepted; the passenger and a pending request have none.
+ * earns once it is accepted, 5 cents a kilometre of the straight line from its pickup to its drop-off
+ * (else between its trip instance's places); the passenger, a pending request and one without
+ * places have none.
  * Rejecting answers the trip instance the request belongs to ("trip_instance", collection
  * "trip_instances"; 404 without one) with its round trip, as the app reads a single trip instance.
  * Bodies and replies use the app's snake_case names.
@@ -40,11 +42,23 @@ package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import kotlin.math.roundToLong
 
 object TripRequestRoutes : BackendRoutes {
+    /** What the energy-saving certificates of a carpool bring its driver a kilometre, in cents. */
+    private const val CERTIFICATE_CENTS_PER_KILOMETRE = 5
+
     override fun register(server: BackendServer) {
         val state = server.state
         val requests = state.collection("trip_requests")
+
+        /** The request's straight-line length in meters: from its pickup to its drop-off, else between its trip instance's places; null without them. */
+        fun lengthOf(tripRequest: JsonObject): Double? {
+            val instance = tripRequest.get("trip_instance")?.asString?.let { state.collection("trip_instances")[it] }
+            val from = tripRequest.getAsJsonObject("pickup") ?: TripDetailsRoutes.place(state, instance?.get("from")?.asString) ?: return null
+            val to = tripRequest.getAsJsonObject("dropoff") ?: TripDetailsRoutes.place(state, instance?.get("to")?.asString) ?: return null
+            return ModelsRoutes.distance(from.getAsJsonObject("location"), to.getAsJsonObject("location"))
+        }
 
         /** The request and the acting user's uuid, or the reply that refuses the action. */
         fun act(request: BackendRequest, receiverOnly: Boolean): Pair<JsonObject?, BackendResponse?> {
@@ -130,13 +144,15 @@ object TripRequestRoutes : BackendRoutes {
         server.route("GET", "2/request/{id}/incentive") { request ->
             val (tripRequest, refused) = act(request, receiverOnly = false)
             if (refused != null) return@route refused
-            // The driver of a request earns energy-saving certificates once it is accepted.
+            // The driver of a request earns energy-saving certificates once it is accepted, by the kilometre carpooled.
             val user = state.userFor(request)!!
-            val earns = tripRequest!!.get("driver")?.asString == user.uuid && tripRequest.get("status")?.asString == "ACCEPTED"
+            val meters = lengthOf(tripRequest!!)
+            val earns = tripRequest.get("driver")?.asString == user.uuid && tripRequest.get("status")?.asString == "ACCEPTED" && meters != null
             server.json(JsonObject().apply {
                 if (earns) {
+                    val cents = (meters!! / 1000 * CERTIFICATE_CENTS_PER_KILOMETRE).roundToLong()
                     add("incentive", JsonObject().apply {
-                        add("reward", JsonObject().apply { addProperty("formatted_amount", "1,50 €"); addProperty("type", "ENERGY_SAVING_CERTIFICATES") })
+                        add("reward", JsonObject().apply { addProperty("formatted_amount", PaymentRoutes.formatted(cents)); addProperty("type", "ENERGY_SAVING_CERTIFICATES") })
                         add("hint", JsonObject().apply { addProperty("type", "TEXT"); addProperty("text", "Energy-saving certificates") })
                     })
                 } else {

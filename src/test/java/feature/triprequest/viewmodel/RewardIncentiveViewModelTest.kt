@@ -38,6 +38,8 @@ class RewardIncentiveViewModelTest {
         backend.server.state.collection("trip_requests")["request-1"] = JsonObject().apply {
             addProperty("uuid", "request-1"); addProperty("sender", passenger)
             addProperty("driver", driver); addProperty("passenger", passenger); addProperty("status", status)
+            val places = backend.server.state.collection("places")
+            add("pickup", places.getValue("place-gare-lyon")); add("dropoff", places.getValue("place-la-defense"))
         }
     }
 
@@ -47,7 +49,8 @@ class RewardIncentiveViewModelTest {
         val viewModel = viewModelSignedInAs("+33612345678")
         request(backend.server.state.users.values.first { it.phone == "+33612345678" }.uuid, passenger, "ACCEPTED")
 
-        assertEquals(RewardState.EnergySavingCertificates("1,50 €"), viewModel.loaded())
+        // 11.3 km from Gare de Lyon to La Défense at 5 cents a kilometre.
+        assertEquals(RewardState.EnergySavingCertificates("0,56 €"), viewModel.loaded())
     }
 
     @Test
