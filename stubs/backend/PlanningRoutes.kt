@@ -19,7 +19,8 @@
  * The actions of trip instances (POST 1/trip_instance/actions) offer the carpoolers of the other
  * role on the same route and day, and "start now" on a trip flagged "start_now_allowed" ("change departure time" on one flagged "departure_time_editable").
  * The operations on one of the user's trip instances: cancel and uncancel (the "cancelled"
- * flag), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
+ * flag; a cancel also cancels the instance's PENDING and ACCEPTED trip requests, "cancelled_reason"
+ * DRV_CANCELLED or PGR_CANCELLED by the instance's role), modify (the "departure_time" or the "driver" role), start now (refused with 422 on a
  * cancelled trip, else sets "started") and the deletion of a one-shot trip (refused with 422 on
  * a trip without the "one_shot" flag). Another user's trip instance or an unknown id is a 404.
  * State: the user's profile ("photo_location"), collection "trip_requests" (objects with
@@ -107,6 +108,13 @@ object PlanningRoutes : BackendRoutes {
         server.route("POST", "1/trip_instance/{id}/cancel") { request ->
             ownInstance(server, request) { instance ->
                 instance.addProperty("cancelled", true)
+                // Its pending and accepted requests are cancelled with it, by its driver or passenger.
+                state.collection("trip_requests").values.filter {
+                    it.get("trip_instance")?.asString == request.pathParams[0] && it.get("status")?.asString in listOf("PENDING", "ACCEPTED")
+                }.forEach {
+                    it.addProperty("status", "CANCELLED")
+                    it.addProperty("cancelled_reason", if (instance.get("driver")?.asBoolean == true) "DRV_CANCELLED" else "PGR_CANCELLED")
+                }
                 BackendResponse(204, "")
             }
         }

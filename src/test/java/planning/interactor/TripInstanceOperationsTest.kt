@@ -35,8 +35,12 @@ class TripInstanceOperationsTest {
 
     @Test
     fun disablingThenEnablingATripReachesTheServer() = runBlocking {
+        val request = JsonObject().apply { addProperty("trip_instance", "ti-1"); addProperty("status", "PENDING") }
+        backend.server.state.collection("trip_requests")["r-1"] = request
         assertEquals(DisableTripUseCase.Result.Success, DisableTripUseCase(repository)("ti-1"))
         assertTrue(instances.getValue("ti-1").get("cancelled").asBoolean)
+        // The trip's pending request is withdrawn with it.
+        assertEquals("CANCELLED" to "PGR_CANCELLED", request.get("status").asString to request.get("cancelled_reason").asString)
 
         assertEquals(EnableTripUseCase.Result.Success, EnableTripUseCase(repository)("ti-1"))
         assertFalse(instances.getValue("ti-1").get("cancelled").asBoolean)
