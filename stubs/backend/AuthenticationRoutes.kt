@@ -99,13 +99,7 @@ object AuthenticationRoutes : BackendRoutes {
                     addProperty("birth_date", birth.toString())
                     addProperty("email", p.str("email").orEmpty())
                     addProperty("photo_location", p.str("photo_location").orEmpty())
-                    add("phone_number", JsonObject().apply {
-                        val dialing = countries[p.str("country_code")] ?: 33
-                        addProperty("country_code", p.str("country_code") ?: "FR")
-                        addProperty("country_number", dialing)
-                        addProperty("user_number", user.phone.removePrefix("+$dialing").toLongOrNull() ?: 0L)
-                        addProperty("formatted_number", user.phone)
-                    })
+                    add("phone_number", user.phoneNumber())
                     addProperty("chat_enabled", true)
                     addProperty("email_verified", false)
                     addProperty("identity_verified", false)

@@ -5,15 +5,32 @@
 package backend
 
 import com.google.gson.JsonObject
+import java.time.LocalDate
+import java.time.Period
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
 class BackendState {
     class User(val uuid: String, val phone: String, val token: String, val profile: JsonObject = JsonObject()) {
-        /** The user as the app reads it in a reply's "user": the profile with its uuid, first_name at least empty. */
+        /**
+         * The user as the app reads it in a reply's "user": the profile with its uuid, first_name at
+         * least empty, the age its birth date gives and the phone number.
+         */
         fun json(): JsonObject = profile.deepCopy().apply {
             addProperty("uuid", uuid)
             if (!has("first_name")) addProperty("first_name", "")
+            profile.get("birth_date")?.asString?.let { addProperty("age", Period.between(LocalDate.parse(it), LocalDate.now()).years) }
+            add("phone_number", phoneNumber())
+        }
+
+        /** The phone number as the app reads it: the profile's country (else FR), its dialing code, the national number and the whole number. */
+        fun phoneNumber(): JsonObject = JsonObject().apply {
+            val country = profile.get("country_code")?.takeUnless { it.isJsonNull }?.asString
+            val dialing = AuthenticationRoutes.countries[country] ?: 33
+            addProperty("country_code", country ?: "FR")
+            addProperty("country_number", dialing)
+            addProperty("user_number", phone.removePrefix("+$dialing").toLongOrNull() ?: 0L)
+            addProperty("formatted_number", phone)
         }
     }
 

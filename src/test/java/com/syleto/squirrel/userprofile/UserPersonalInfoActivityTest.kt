@@ -7,6 +7,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.R
 import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
+import java.time.LocalDate
+import java.time.Period
 import navigation2.HomeContract
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -32,12 +34,14 @@ class UserPersonalInfoActivityTest {
     @get:Rule val backend = BackendRule()
 
     @Test
-    fun personalInformationShowsTheUsersNameAndEmail() {
+    fun personalInformationShowsTheUsersNameEmailAgeAndPhone() {
         val app = RuntimeEnvironment.getApplication()
         val user = backend.signIn(phoneToken = "phone-token-1")
         user.profile.addProperty("first_name", "Ada")
         user.profile.addProperty("last_name", "Lovelace")
         user.profile.addProperty("email", "ada@example.com")
+        // As the sign-up keeps it.
+        user.profile.addProperty("birth_date", "1990-05-04")
         ShadowChoreographer.setPaused(true)
         val intent = HomeContract().createIntent(app, HomeContract.Input(HomeContract.Input.Tab.Settings))
         val bottomBar = Robolectric.buildActivity(BottomBarActivity::class.java, intent).setup().get()
@@ -50,6 +54,8 @@ class UserPersonalInfoActivityTest {
             .requireViewById<TextView>(R.id.user_personal_info_clickable_menu_entry_value).text.toString()
         waitUntil { value(R.id.user_personal_info_name) == "Ada Lovelace" }
         assertEquals("ada@example.com", value(R.id.user_personal_info_email))
+        assertEquals(Period.between(LocalDate.of(1990, 5, 4), LocalDate.now()).years.toString(), value(R.id.user_personal_info_age))
+        assertEquals("+33612345678", value(R.id.user_personal_info_phone))
     }
 
     /** The personal information screen of a signed-in user, once the row is bound; the forms' saving is in changeinfo's tests. */
