@@ -9,6 +9,8 @@
  * is a 422. An instance that no stored trip request names is answered by the search results
  * (SearchRoutes.answer: the carpoolers found for it). One trip request (GET 1/request/{uuid}) is
  * answered to its driver or passenger only (else 404), with its instance, members and line.
+ * A request's state is its status, but REJECTED and PRE_REJECTED are answered CANCELLED (its
+ * "cancelled_reason", else REJECTED), the states the app reads.
  * State: collection "trip_instances" (objects with "user", "driver", "from", "to", "day" and
  * optionally "departure_time", "cancelled"), collection "trip_requests" (objects with
  * "trip_instance", "driver", "passenger", "status" and optionally "price", "payment_mode" (else PAY_ONLINE), "seen", "show_edit_pickup", "show_edit_dropoff",
@@ -134,8 +136,8 @@ object CalneVanRoutes : BackendRoutes {
         addProperty("passenger_uuid", it.get("passenger")?.asString)
         addProperty("line_uuid", "$uuid-line")
         val status = it.get("status")?.asString ?: "PENDING"
-        // A rejected request is answered as cancelled, its reason REJECTED.
-        val rejected = status == "REJECTED"
+        // A rejected or pre-rejected request is answered as cancelled, its reason the stored one, else REJECTED.
+        val rejected = status == "REJECTED" || status == "PRE_REJECTED"
         addProperty("state", if (rejected) "CANCELLED" else status)
         addProperty("receiver_status", if (it.get("seen")?.asBoolean == true) "SEEN" else "NOT_SEEN")
         (it.get("cancelled_reason") ?: if (rejected) com.google.gson.JsonPrimitive("REJECTED") else null)?.let { reason -> add("cancelled_reason", reason) }

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in routes of the trip-request actions (part 15): the member a request was sent to
- * accepts or rejects it, either party cancels it, the sender pre-rejects it.
+ * accepts or rejects it, either party cancels it, the sender pre-rejects it (its "cancelled_reason"
+ * then DRV_CANCELLED or PGR_CANCELLED by the sender's role).
  * State: collection "trip_requests" (objects with "uuid", "sender", "driver", "passenger",
  * "status"); an answer adds "reason", "comment" and "block_user" (true blocks the request's other member as
  * POST 1/user/{user_id}/block does, PlanningRoutes.block).
@@ -193,6 +194,8 @@ object TripRequestRoutes : BackendRoutes {
             if (refused != null) return@route refused
             notPending(tripRequest!!)?.let { return@route it }
             answer(tripRequest, "PRE_REJECTED", request)
+            // Withdrawn by the member who pre-rejects it.
+            tripRequest.addProperty("cancelled_reason", if (tripRequest.get("driver")?.asString == state.userFor(request)!!.uuid) "DRV_CANCELLED" else "PGR_CANCELLED")
             server.json(JsonObject().apply { addProperty("status", "OK") })
         }
         server.route("GET", "1/route/request/{id}") { request ->

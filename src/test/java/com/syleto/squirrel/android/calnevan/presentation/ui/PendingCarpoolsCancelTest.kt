@@ -23,11 +23,12 @@ class PendingCarpoolsCancelTest {
     @get:Rule val backend = BackendRule()
 
     // Cancelling a trip that has an accepted passenger asks for a reason (the trip navigator's reasons dialog); the
-    // confirmed reason cancels the trip instance on the backend and the screen closes.
+    // confirmed reason cancels the trip instance on the backend and the screen closes. The list shows a request the
+    // driver cancelled while pending (pre-rejected) among the cancelled ones.
     @Test
     fun cancellingATripWithAnAcceptedPassengerAsksAReasonAndCancelsIt() {
         val app = RuntimeEnvironment.getApplication()
-        backend.driversTripWithRequests("PENDING", "ACCEPTED")
+        backend.driversTripWithRequests("PRE_REJECTED", "ACCEPTED")
         val trip = backend.server.state.collection("trip_instances").getValue("to-work")
         ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(
