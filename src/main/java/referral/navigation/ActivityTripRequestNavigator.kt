@@ -11,6 +11,7 @@ import com.syleto.home.BottomBarActivity
 import com.syleto.squirrel.common.ui.ServerUnreachableActivity
 import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
 import errors.ErrorMapper.ErrorResult
+import navigation.CommonNavigator
 
 /**
  * The navigator of a screen, over the activity that shows it: home is the bottom bar screen, and a
@@ -18,7 +19,11 @@ import errors.ErrorMapper.ErrorResult
  */
 class ActivityTripRequestNavigator(private val activity: Activity) : TripRequestNavigator {
 
-    override fun dismiss() = activity.finish()
+    /** Presenters dismiss on a refused session: the user is logged out (LogoutActivity, then sign-in) and the screen closes. */
+    override fun dismiss() {
+        CommonNavigator(activity).navigateToLogoutUser()
+        activity.finish()
+    }
 
     override fun navigateBack() = activity.finish()
 

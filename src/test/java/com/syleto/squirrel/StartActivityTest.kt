@@ -75,6 +75,18 @@ class StartActivityTest {
         assertTrue(start.isFinishing)
     }
 
+    @Test
+    fun storedUserWhoseSessionCannotBeRenewedIsLoggedOut() {
+        val user = backend.server.state.signIn("+33611223344")
+        fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        prefs.edit().putBoolean("pref_first_install", false).putString("current_user_uuid_key", user.uuid)
+            .putString("user_token_key", part("{\"alg\":\"none\"}") + "." + part("{\"exp\":1000}") + ".x").commit()
+
+        val start = launchFromLauncher()
+
+        assertEquals("com.syleto.squirrel.logout.LogoutActivity", nextScreen(start).component?.className)
+    }
+
     private fun launchFromLauncher(data: android.net.Uri? = null): Activity {
         val intent = checkNotNull(app.packageManager.getLaunchIntentForPackage(app.packageName)).setData(data)
         assertEquals(StartActivity::class.java.name, intent.component?.className)

@@ -389,7 +389,7 @@ class CalneVanActivity :
     }
 
     private fun navigateBack() {
-        commonNavigator.dismiss()
+        commonNavigator.navigateBack()
     }
 
     private fun renderList(state: CalneVanUiState) {
