@@ -21,15 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitMain
+import testsupport.ComposeScreens.awaitText
 import testsupport.awaitStartedActivity
+import testsupport.startResolved
 import testsupport.waitUntil
 
 /**
  * The carpooler-availabilities screen, opened the way the home opens it for a my-carpoolers push,
- * lists the carpooler's coming trips that the backend stand-in holds and sends a request for the
+ * lists the carpooler's coming trips that the backend stand-in holds and sends a request for each
  * ticked one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +59,14 @@ class CarpoolerAvailabilitiesScreenTest {
             addProperty("to", "Villeurbanne")
             addProperty("day", LocalDate.now(ZoneOffset.UTC).plusDays(1).toString())
         }
+        state.collection("trip_instances")["trip-2"] = JsonObject().apply {
+            addProperty("user", carpooler.uuid)
+            addProperty("driver", true)
+            addProperty("from", "Villeurbanne")
+            addProperty("to", "Lyon")
+            addProperty("day", LocalDate.now(ZoneOffset.UTC).plusDays(1).toString())
+            addProperty("departure_time", "18:00")
+        }
 
         val intent = AvailabilitiesContract().createIntent(app, carpooler.uuid)
         assertEquals(CarpoolerAvailabilitiesActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -63,19 +74,25 @@ class CarpoolerAvailabilitiesScreenTest {
 
         val list = awaitMain("the availabilities") {
             (activity.supportFragmentManager.fragments.lastOrNull() as? AvailabilitiesFragment)?.view
-                ?.let { LoadableRecyclerBinding.bind(it).recyclerView }?.takeIf { it.childCount == 4 }
+                ?.let { LoadableRecyclerBinding.bind(it).recyclerView }?.takeIf { it.childCount == 5 }
         }
         val texts = list.texts()
         assertEquals(listOf("Trips of Alice", "Choose the trips to ask Alice for"), texts.take(2))
-        assertEquals(true, texts.containsAll(listOf("Lyon", "Villeurbanne")))
+        // Each row shows its trip from its departure to its arrival.
+        val rows = listOf(3, 4).map { AvailabilityItemBinding.bind(list.getChildAt(it)) }
+        assertEquals(listOf("Lyon", "Villeurbanne", "Villeurbanne", "Lyon"), rows.flatMap { listOf(it.itemDepartureTextView.text.toString(), it.itemArrivalTextView.text.toString()) })
 
-        // The user ticks the trip and sends the request: the stand-in holds it and the success screen opens.
-        AvailabilityItemBinding.bind(list.getChildAt(3)).itemCheckbox.performClick()
+        // The user ticks both trips and sends the requests: the stand-in holds them and the success screen opens.
+        rows.forEach { it.itemCheckbox.performClick() }
         val screen = LoadableRecyclerBinding.bind(activity.supportFragmentManager.fragments.last().requireView())
         waitUntil { screen.loadableLayout.visibility == View.VISIBLE }
         screen.actionButton.performClick()
-        assertEquals(SuccessStepActivity::class.java.name, awaitStartedActivity(activity).component!!.className)
+        val success = awaitStartedActivity(activity)
+        assertEquals(SuccessStepActivity::class.java.name, success.component!!.className)
         assertEquals(10, shadowOf(activity).resultCode)
-        assertEquals(listOf("trip-1"), state.collection("trip_requests").values.map { it.get("trip_instance").asString })
+        assertEquals(setOf("trip-1", "trip-2"), state.collection("trip_requests").values.map { it.get("trip_instance").asString }.toSet())
+        // The success screen shows the backend's title for the sent request.
+        ShadowChoreographer.setPaused(true)
+        awaitText(startResolved(success), "Your request is sent")
     }
 }

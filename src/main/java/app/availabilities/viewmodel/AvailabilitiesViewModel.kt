@@ -323,8 +323,8 @@ class AvailabilitiesViewModel(
     ): AvailabilityRow {
         val tripRequestId = availability.tripRequestId
         // A missing city is shown as an empty string rather than dropping the row.
-        val from = availability.arrivalAddress.city ?: ""
-        val to = availability.departureAddress.city ?: ""
+        val from = availability.departureAddress.city ?: ""
+        val to = availability.arrivalAddress.city ?: ""
         // Driver rows show the departure time inside a templated string. Passenger rows show the
         // bare pick-up time.
         val dateTime = if (availability.isDriverUser) {
