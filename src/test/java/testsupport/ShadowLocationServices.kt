@@ -21,8 +21,9 @@ import org.robolectric.annotation.Implements
 /**
  * Play services' location settings check on a device without Play services (Robolectric has none: the
  * availability check answers SERVICE_MISSING and the settings client is never answered): the settings are
- * satisfied while the device's location is on (LocationManager), else they ask for a resolution. Use with
- * [ShadowGoogleApiAvailability]; needs instrumentedPackages "com.google.android.gms".
+ * satisfied while the device's location is on (LocationManager), else they ask for a resolution. With
+ * [ShadowGoogleApiAvailability] it is in every run (src/test/resources/robolectric.properties, which also
+ * instruments com.google.android.gms).
  */
 @Implements(LocationServices::class)
 class ShadowLocationServices {

@@ -19,8 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
-import testsupport.ShadowGoogleApiAvailability
-import testsupport.ShadowLocationServices
 import testsupport.appWorkManager
 import testsupport.connectNetwork
 import java.time.OffsetDateTime
@@ -31,10 +29,7 @@ import java.time.ZoneOffset
  * /1/live/next_live_times, with the signed-in user's accepted carpool leaving in 6 minutes.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [ShadowFirebaseApp::class, ShadowLocationServices::class, ShadowGoogleApiAvailability::class],
-    instrumentedPackages = ["com.google.firebase", "com.google.android.gms"],
-)
+@Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
 class NextLiveTimesWorkerTest {
     @get:Rule val backend = BackendRule()
 

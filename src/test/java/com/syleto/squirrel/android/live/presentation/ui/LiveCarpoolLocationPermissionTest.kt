@@ -2,6 +2,7 @@ package com.syleto.squirrel.android.live.presentation.ui
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.provider.Settings
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,8 +34,10 @@ class LiveCarpoolLocationPermissionTest {
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), asked.requestedPermissions.toList())
 
         shadowOf(activity).nextStartedActivity // the system's permission screen
-        // Granted, the location is checked; without location services on this device, the location settings open.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        // Granted, the location is checked; with the device's location off, the location settings open.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, awaitStartedActivity(activity).action)
