@@ -16,6 +16,8 @@ class ActionScope(private val collector: ActionCollector) {
 
     suspend fun sendEvent(event: UiFailure) = collector.emit(event)
 
+    suspend fun sendEvent(event: () -> UiFailure) = collector.emit(event())
+
     /** The state first, so a screen that reads the state on the event sees the new one. */
     suspend fun setStateAndEvent(state: UiStatus, event: UiFailure) {
         setState(state)

@@ -4,7 +4,8 @@ public open class UIError(
     private val message: String? = null,
     private val cause: UIError? = null,
 ) {
-    private var origin: Throwable? = null
+    var origin: Throwable? = null
+        private set
 
     /**
      * Keeps error as origin but builds cause from error.cause. origin is left out of equals and

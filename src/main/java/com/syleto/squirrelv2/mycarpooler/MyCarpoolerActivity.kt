@@ -7,10 +7,10 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.activity.viewModels
-import com.syleto.photo.PhotoDownloader
-import com.syleto.squirrel.common.ColorResolver
+import app.quickstart.resources.ColorRes
+import app.tracking.LogButtonEvent as ButtonEventLogger
+import calnevan.viewmodel.LastActivityFormatter
 import com.syleto.squirrel.common.dialog.EnterPhoneAction
-import com.syleto.squirrel.common.format.LastSeenFormatter
 import com.syleto.squirrelv2.mycarpooler.data.MyCarpoolerButtonEvent
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 import com.syleto.squirrelv2.mycarpooler.data.state.AvailabilityListUIState
@@ -21,20 +21,26 @@ import com.syleto.squirrelv2.mycarpooler.data.state.mapToSendRequestInit
 import com.syleto.squirrelv2.mycarpooler.databinding.ActivityMyCarpoolersBinding
 import com.syleto.squirrelv2.mycarpooler.navigation.InternalNavigator
 import com.syleto.squirrelv2.mycarpooler.navigation.arguments
+import com.syleto.squirrelv2.mycarpooler.ui.BaseActivity
 import com.syleto.squirrelv2.mycarpooler.ui.NavigationSubscription
 import com.syleto.squirrelv2.mycarpooler.viewmodel.AvailabilityListViewModel
 import com.syleto.squirrelv2.mycarpooler.viewmodel.CarpoolerBarViewModel
 import com.evernote.android.state.State
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import common.android.feature.extras.params.LaunchParams
-import common.android.feature.navigation.PaymentNavigator
-import common.android.feature.presentation.BaseViewModel
 import common.android.feature.presentation.sendrequest.SendRequestController
-import common.android.feature.tracking.ButtonEventLogger
-import mvi.toolkit.android.lifecycle.observeEvent
-import mvi.toolkit.android.lifecycle.observeState
-import mvi.toolkit.domain.ui.state.UiEvent
+import imagepicker.PhotoDownloader
+import navigation.CommonNavigator
+import payment.navigation.PaymentMethodNavigator as PaymentNavigator
+import timeformat.RelativeTimeFormatter
+import uikit.ColorResolver
+import toolkit.mvvm.android.lifecycle.observeEvents as observeEvent
+import toolkit.mvvm.android.lifecycle.observeState
+import ui.base.BaseViewModel
+import ui.state.UiFailure
 import timber.log.Timber
+import java.time.Clock
+import kotlin.time.Duration.Companion.seconds
 
 class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
 
@@ -45,6 +51,8 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
     lateinit var paymentNavigator: PaymentNavigator
 
     lateinit var logButtonEvent: ButtonEventLogger
+
+    lateinit var commonNavigator: CommonNavigator
 
     /**
      * Kept across recreation so both the vacation color and the sheet callback's restored color
@@ -72,20 +80,21 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
         binding.appbarCarpooler.run {
             appbarContainer.visibility = View.VISIBLE
             tvCarpoolerName.text = carpooler.name
-            tvCarpoolerStatus.text = LastSeenFormatter.format(carpooler.lastSeenDelta, baseContext)
+            tvCarpoolerStatus.text = LastActivityFormatter(RelativeTimeFormatter(Clock.systemDefaultZone()))
+                .formatLastActivity(carpooler.lastSeenDelta.seconds).resolve(baseContext)
             // Without a picture URL no download starts and the avatar view is left as it was.
             carpooler.pictureUrl?.let { url ->
                 val carpoolerAvatar = Uri.parse(url)
-                photoDownloader.download(
+                photoDownloader.load(
                     carpoolerAvatar,
                     civCarpooler,
-                    PhotoPlaceholder.DEFAULT
+                    R.drawable.ic_user_picture_placeholder
                 )
             }
 
             // The listener captures this carpooler, and each call replaces the previous listener.
             btnContactCarpooler.setOnClickListener {
-                logButtonEvent.log(MyCarpoolerButtonEvent.EVENT_CONTACT_MY_CARPOOLER)
+                logButtonEvent.trackEvent(MyCarpoolerButtonEvent.EVENT_CONTACT_MY_CARPOOLER)
                 commonNavigator.openContact(
                     carpooler.id,
                     carpooler.name,
@@ -132,16 +141,16 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
                         if (binding.myCarpoolersContainer.alpha == 1F) {
                             behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                         } else {
-                            binding.backgroundLayout.setBackgroundColor(ColorResolver.resolve(baseContext, BarColors.SHEET))
-                            binding.appBar.backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(baseContext, BarColors.SHEET))
+                            binding.backgroundLayout.setBackgroundColor(ColorResolver.resolve(baseContext, ColorRes.Resource(BarColors.SHEET)))
+                            binding.appBar.backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(baseContext, ColorRes.Resource(BarColors.SHEET)))
                         }
                     }
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
                     else -> {
-                        binding.backgroundLayout.setBackgroundColor(ColorResolver.resolve(baseContext, backgroundColor))
-                        binding.appBar.backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(baseContext, backgroundColor))
+                        binding.backgroundLayout.setBackgroundColor(ColorResolver.resolve(baseContext, ColorRes.Resource(backgroundColor)))
+                        binding.appBar.backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(baseContext, ColorRes.Resource(backgroundColor)))
                     }
                 }
             }
@@ -208,12 +217,12 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
     }
 
     private fun applyBackgroundColor(color: Int) {
-        binding.backgroundLayout.setBackgroundColor(ColorResolver.resolve(this@MyCarpoolerActivity, color))
-        binding.appBar.backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(baseContext, color))
+        binding.backgroundLayout.setBackgroundColor(ColorResolver.resolve(this@MyCarpoolerActivity, ColorRes.Resource(color)))
+        binding.appBar.backgroundTintList = ColorStateList.valueOf(ColorResolver.resolve(baseContext, ColorRes.Resource(color)))
     }
 
     override fun onPaymentDialogConfirmed(dialog: EnterPhoneAction) {
-        paymentNavigator.onPaymentConfirmed()
+        startActivity(paymentNavigator.createAddPaymentMethodIntent())
     }
 
     override fun onDialogDismissed(dialog: EnterPhoneAction) { }
@@ -263,7 +272,7 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
         }
 
         observeEvent(this, carpoolerBarViewModel) { event ->
-            when (val e = event.peekContent()) {
+            when (val e = event.content) {
                 is BarUIEvent.VacationMode -> {
                     // Stored before applying so the bottom sheet callback restores the same color
                     // when the sheet leaves the expanded state.
@@ -274,10 +283,10 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
         }
     }
 
-    override fun onError(event: UiEvent.Error) {
+    override fun onError(event: UiFailure.ErrorFailure) {
         // An error that isAvailabilitiesAlreadyCreated matches is dropped instead of reaching the
         // base handling.
-        if (!isAvailabilitiesAlreadyCreated(event)) {
+        if (!event.isAvailabilitiesAlreadyCreated()) {
             super.onError(event)
         }
     }

@@ -43,10 +43,19 @@ abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any
         super.onCreate(savedInstanceState)
         viewModels.forEach { viewModel ->
             EventBinder.bind(this, viewModel) { event ->
-                if (event.content is UiFailure.ErrorFailure) {
-                    Snackbars.make(this).showError(getString(ExtraResourceIds.genericErrorMessage))
-                }
+                (event.content as? UiFailure.ErrorFailure)?.let(::onError)
             }
         }
+    }
+
+    /** A failed action of one of the screen's view models: shows the generic error message. */
+    open fun onError(event: UiFailure.ErrorFailure) {
+        Snackbars.make(this).showError(getString(ExtraResourceIds.genericErrorMessage))
+    }
+
+    /** The view models' work started on the screen's start ends on its stop. */
+    override fun onStop() {
+        super.onStop()
+        viewModels.forEach { it.cancelAll() }
     }
 }

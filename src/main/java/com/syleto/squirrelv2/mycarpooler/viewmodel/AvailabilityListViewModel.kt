@@ -1,7 +1,6 @@
 package com.syleto.squirrelv2.mycarpooler.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.syleto.squirrel.common.flow.bindFlow
 import com.syleto.squirrel.common.model.UserState
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 import com.syleto.squirrelv2.mycarpooler.data.item.DetailsItem
@@ -19,15 +18,16 @@ import com.syleto.squirrelv2.mycarpooler.usecase.FixMyCarpoolerAvailabilityUseCa
 import com.syleto.squirrelv2.mycarpooler.usecase.GetMyCarpoolerAvailabilityUseCase
 import core.shared.app.domain.trip.GetTripRequestUseCase
 import core.shared.app.domain.user.GetUserStateUseCase
-import core.shared.app.ui.BaseViewModel
 import core.shared.app.ui.availability.AvailabilityMode
 import core.shared.app.ui.availability.item.AvailabilityItem
 import core.shared.app.ui.availability.item.merge
 import core.shared.app.ui.availability.item.toggleItem
 import kotlinx.coroutines.Job
-import mvi.state.flow.coroutines.launchJob
-import mvi.state.flow.store.OneShotStore
 import mvi.state.flow.store.data.StoreEvent
+import ui.base.ActionScope as OneShotStore
+import ui.base.BaseViewModel
+import ui.state.UiFailure
+import ui.state.UiStatus
 
 class AvailabilityListViewModel(
     private val getMyCarpoolerAvailability: GetMyCarpoolerAvailabilityUseCase,
@@ -59,14 +59,12 @@ class AvailabilityListViewModel(
         // Cancelling the previous collection first keeps a late emission for an earlier carpooler
         // from overwriting the state of the one now selected.
         job?.cancel()
-        job = viewModelScope.launchJob {
+        job = action {
             // the user state is fetched once up front: the SAME_DRIVING_MODE case needs
             // to know whether the logged in user is driving or not
             val userState = getUserState.execute()
-            bindFlow(
-                flow = { getMyCarpoolerAvailability.execute(carpooler.id) },
-                onData = { _, data -> onNewAvailabilities(this, data to userState, carpooler) }
-            )
+            getMyCarpoolerAvailability.execute(carpooler.id)
+                .collect { data -> onNewAvailabilities(this, data to userState, carpooler) }
         }
     }
 
@@ -77,7 +75,7 @@ class AvailabilityListViewModel(
     ) {
         // The items on screen are read before the fresh ones arrive so the two lists can be
         // merged; in any state other than Availability the list is empty and nothing is merged.
-        val availabilities = (getCurrentState() as? AvailabilityListUIState.Availability)?.availabilities
+        val availabilities = (currentState() as? AvailabilityListUIState.Availability)?.availabilities
             ?: emptyList()
 
         // Without a user state nothing is emitted and the current UI state is left unchanged.
@@ -103,10 +101,10 @@ class AvailabilityListViewModel(
      * Runs only from the NoAvailability state: the carpooler's cached data is refreshed, the UI is
      * told, collection restarts for the same carpooler, then all carpoolers are refreshed.
      */
-    private fun refreshAvailabilities(): OneShotStore =
-        actionOn<AvailabilityListUIState.NoAvailability> { state ->
+    private fun refreshAvailabilities(): Job =
+        actionOn(AvailabilityListUIState.NoAvailability::class) { state ->
             getMyCarpoolerAvailability.refresh(state.carpooler.id)
-            sendAction(MyCarpoolerAvailabilityUIEvent.AvailabilitiesRefreshed)
+            sendEvent(MyCarpoolerAvailabilityUIEvent.AvailabilitiesRefreshed)
             getMyCarpoolerAvailability(state.carpooler)
             refreshMyCarpoolerAvailabilities()
         }
@@ -128,7 +126,7 @@ class AvailabilityListViewModel(
             AvailabilityListUIState.Availability(
                 availabilities = mergedAvailabilities,
                 carpooler = carpooler,
-                availabilityMode = AvailabilityMode.create(isCarpoolerDriving, isFreePayment),
+                tripRequestsType = AvailabilityMode.create(isCarpoolerDriving, isFreePayment),
                 paymentInfo = availabilities.paymentInfo
             )
         )
@@ -139,7 +137,7 @@ class AvailabilityListViewModel(
         carpooler: CarpoolerBarItem.Carpooler,
         status: AvailabilityStatus
     ) {
-        store.setStateWith {
+        store.setState {
             AvailabilityListUIState.NoAvailability(carpooler, status)
         }
     }
@@ -148,15 +146,15 @@ class AvailabilityListViewModel(
         getMyCarpoolerAvailability.refreshAll()
     }
 
-    fun contactCarpooler(): OneShotStore = actionOn<AvailabilityListUIState.NoAvailability> { state ->
-        sendAction(MyCarpoolerAvailabilityUIEvent.ContactCarpooler(state.carpooler))
+    fun contactCarpooler(): Job = actionOn(AvailabilityListUIState.NoAvailability::class) { state ->
+        sendEvent(MyCarpoolerAvailabilityUIEvent.ContactCarpooler(state.carpooler))
     }
 
     fun displayCarpoolerAvailability(selectedItem: CarpoolerBarItem.Carpooler) {
         // Loading is sent through the store, while the fetch below runs on its own job outside
         // that action.
         action {
-            sendAction(StoreEvent.Loading)
+            sendEvent(StoreEvent.Loading)
         }
         getMyCarpoolerAvailability(selectedItem)
     }
@@ -164,7 +162,7 @@ class AvailabilityListViewModel(
     /**
      * Acts only when the current state carries a carpooler; in any other state nothing is set.
      */
-    fun displayNoAvailability(): OneShotStore = action { state ->
+    fun displayNoAvailability(): Job = action { state: UiStatus ->
         when (state) {
             is AvailabilityListUIState.Availability -> state.carpooler
             is AvailabilityListUIState.NoAvailability -> state.carpooler
@@ -179,8 +177,8 @@ class AvailabilityListViewModel(
         }
     }
 
-    fun fixAvailabilities(): OneShotStore = actionOn<AvailabilityListUIState.NoAvailability> { state ->
-        sendAction(StoreEvent.Loading)
+    fun fixAvailabilities(): Job = actionOn(AvailabilityListUIState.NoAvailability::class) { state ->
+        sendEvent(StoreEvent.Loading)
         val carpooleId = state.carpooler.id
         val fixStatus = state.status.mapToMyCarpoolerAvailabilityStatus()
         val status = fixMyCarpoolerAvailability.execute(carpooleId, fixStatus)
@@ -190,7 +188,7 @@ class AvailabilityListViewModel(
         }
     }
 
-    fun openTripDetails(detailsId: String): OneShotStore = actionOn<AvailabilityListUIState.Availability> { state ->
+    fun openTripDetails(detailsId: String): Job = actionOn(AvailabilityListUIState.Availability::class) { state ->
 
         val availabilityCarouselRequestUUIDs = state.availabilities
                 .filterIsInstance<DetailsItem>()
@@ -199,19 +197,19 @@ class AvailabilityListViewModel(
         // Only ids of the DetailsItems currently shown can be opened; any other id sends an error
         // and the trip request is never fetched.
         if (!availabilityCarouselRequestUUIDs.contains(detailsId)) {
-            sendAction(
-                StoreEvent.Error(
+            sendEvent(
+                UiFailure.ErrorFailure(
                         error = BadDetailsItemException(detailsId)
                 )
             )
             return@actionOn
         } else {
             val tripRequest = getTripRequest.execute(detailsId)
-            sendAction(MyCarpoolerAvailabilityUIEvent.OpenTripDetails(tripRequest))
+            sendEvent(MyCarpoolerAvailabilityUIEvent.OpenTripDetails(tripRequest))
         }
     }
 
-    fun checkItem(item: AvailabilityItem): OneShotStore = actionOn<AvailabilityListUIState.Availability> { state ->
+    fun checkItem(item: AvailabilityItem): Job = actionOn(AvailabilityListUIState.Availability::class) { state ->
         with(state) {
             val newListOfAvailabilities = availabilities.toggleItem(item)
 

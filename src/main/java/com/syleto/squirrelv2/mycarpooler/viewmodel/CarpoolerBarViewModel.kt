@@ -1,16 +1,13 @@
 package com.syleto.squirrelv2.mycarpooler.viewmodel
 
-import androidx.lifecycle.viewModelScope
 import app.core.arch.domain.vacation.GetVacationModeStatusUseCase
-import app.core.arch.viewmodel.BaseViewModel
-import com.syleto.squirrel.common.flow.onFlow
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 import com.syleto.squirrelv2.mycarpooler.data.item.mapToCarpoolerBarItems
 import com.syleto.squirrelv2.mycarpooler.data.item.selectItem
 import com.syleto.squirrelv2.mycarpooler.data.state.BarUIEvent
 import com.syleto.squirrelv2.mycarpooler.data.state.CarpoolerBarUIState
 import com.syleto.squirrelv2.mycarpooler.usecase.GetMyCarpoolersUseCase
-import g.f.b.d.b
+import ui.base.BaseViewModel
 
 class CarpoolerBarViewModel(
     private val getMyCarpoolers: GetMyCarpoolersUseCase,
@@ -18,17 +15,17 @@ class CarpoolerBarViewModel(
 ) : BaseViewModel() {
 
     private fun onVacationMode() {
-        viewModelScope.b {
-            disposeOnStop(onFlow({ getVacationModeStatus() }) { _, data ->
-                d(BarUIEvent.VacationMode(data.enabled))
-            })
-        }
+        action {
+            getVacationModeStatus().collect { data ->
+                sendEvent(BarUIEvent.VacationMode(data.enabled))
+            }
+        }.addJob()
     }
 
     // Falls back to the first carpooler when no item matches the given id
     private fun selectionFor(
         list: List<CarpoolerBarItem.Carpooler>,
-        selectedId: String?
+        selectedId: String
     ): CarpoolerBarUIState {
         val (newList, selected) = list.selectItem(selectedId)
         // An empty list leaves the selection null.
@@ -55,16 +52,16 @@ class CarpoolerBarViewModel(
         val id = (state as? CarpoolerBarUIState.Selection)?.selectedItem?.id ?: selectedItemId
         // With no id at all, nothing is selected. The first-carpooler fallback applies only when
         // an id is given but matches no item.
-        if (id == null) h {
+        if (id == null) setState {
             CarpoolerBarUIState.Selection(carpoolers, null)
         }
-        else g(selectionFor(carpoolers, id))
+        else setState(selectionFor(carpoolers, id))
     }
 
     /**
      * Reuses the list already held in the Selection state without fetching carpoolers again.
      */
-    fun selectCarpooler(selectedItemId: String) = actionOn<CarpoolerBarUIState.Selection> { state ->
-        g(selectionFor(state.list, selectedItemId))
+    fun selectCarpooler(selectedItemId: String) = actionOn(CarpoolerBarUIState.Selection::class) { state ->
+        setState(selectionFor(state.list, selectedItemId))
     }
 }

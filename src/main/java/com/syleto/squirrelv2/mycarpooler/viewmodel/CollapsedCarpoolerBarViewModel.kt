@@ -1,11 +1,8 @@
 package com.syleto.squirrelv2.mycarpooler.viewmodel
 
-import androidx.lifecycle.viewModelScope
-import arch.mvi.store.core.OneShotStore
-import arch.mvi.store.core.state.OneShotAction
-import arch.mvi.store.coroutines.launchCoroutine
-import base.android.presentation.viewmodel.BaseViewModel
-import com.syleto.squirrel.common.flow.ViewModelFlowBinder
+import kotlinx.coroutines.Job
+import toolkit.mvvm.core.ui.state.OneShotAction
+import ui.base.BaseViewModel
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 import com.syleto.squirrelv2.mycarpooler.data.item.mapToCarpoolerBarItems
 import com.syleto.squirrelv2.mycarpooler.data.state.BarUIEvent
@@ -17,13 +14,10 @@ class CollapsedCarpoolerBarViewModel(
 ) : BaseViewModel() {
 
     private fun loadMyCarpoolers() {
-        viewModelScope.launchCoroutine {
+        action {
             // Collects the carpoolers flow into the bar state until the view model stops
-            disposeOnStop(
-                ViewModelFlowBinder.bindTo(
-                        this@CollapsedCarpoolerBarViewModel,
-                        { getMyCarpoolers.observe() }
-                ) { _, carpoolers ->
+            getMyCarpoolers.observe()
+                .collect { carpoolers ->
                     val action = if (carpoolers.isEmpty()) {
                         // An empty list sets OneShotAction.Empty instead of a Collapsed state
                         // holding no items.
@@ -35,15 +29,14 @@ class CollapsedCarpoolerBarViewModel(
                     }
                     setState(action)
                 }
-            )
-        }
+        }.addJob()
     }
 
     override fun onStart() {
         super.onStart()
         // Both the refresh and the observation are disposed on stop, so every start begins a new
         // refresh and a new subscription.
-        disposeOnStop(getMyCarpoolers.refresh())
+        action { getMyCarpoolers.refresh() }.addJob()
         loadMyCarpoolers()
     }
 
@@ -51,7 +44,7 @@ class CollapsedCarpoolerBarViewModel(
      * The selection goes out as an event rather than through setState, so the bar's state is left
      * unchanged.
      */
-    fun selectCarpooler(selectedItem: CarpoolerBarItem.Carpooler): OneShotStore {
+    fun selectCarpooler(selectedItem: CarpoolerBarItem.Carpooler): Job {
         return action {
             sendEvent {
                     BarUIEvent.NavigateToMyCarpoolerActivity(selectedItem)

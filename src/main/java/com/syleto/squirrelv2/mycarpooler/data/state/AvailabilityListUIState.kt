@@ -1,10 +1,10 @@
 package com.syleto.squirrelv2.mycarpooler.data.state
 
-import app.core.feature.carpooling.triprequest.TripRequestsType
-import app.core.feature.carpooling.triprequest.item.AvailabilityItem
+import core.shared.app.ui.availability.item.AvailabilityItem
+import request.type.RequestsType as TripRequestsType
 import com.syleto.squirrelv2.mycarpooler.data.item.CarpoolerBarItem
 import com.syleto.squirrelv2.mycarpooler.domain.MyCarpoolerAvailabilitiesPaymentInfo
-import toolkit.android.base.ui.state.OneShotAction
+import toolkit.mvvm.core.ui.state.OneShotAction
 
 sealed class AvailabilityListUIState : OneShotAction() {
 

@@ -3,21 +3,21 @@
 package com.syleto.squirrelv2.mycarpooler.data.state
 
 import app.core.feature.carpooling.request.send.SendRequestInit
-import app.core.feature.carpooling.request.send.payment.CardPaymentItem
-import app.core.feature.carpooling.request.send.payment.NoCardPaymentItem
-import app.core.feature.carpooling.request.send.payment.PaymentItem
+import payment.request.CompleteDefaultRequest as CardPaymentItem
+import payment.request.MissingCardDefaultRequest as NoCardPaymentItem
+import payment.request.PaymentRequest as PaymentItem
 import app.core.feature.carpooling.triprequest.item.TripRequestItemMapper
 import com.syleto.squirrelv2.exception.MyCarpoolerAvailabilitiesAlreadyCreatedException
 import com.syleto.squirrelv2.mycarpooler.domain.MyCarpoolerAvailabilitiesPaymentInfo
 import io.reactivex.exceptions.CompositeException
-import toolkit.android.base.ui.state.TaskResult
+import ui.state.UiFailure
 
 /**
  * True when the failure's cause is the already-created exception itself or a CompositeException
  * holding it among its exceptions; a null cause or throwable gives false.
  */
-fun TaskResult.Failure.isAvailabilitiesAlreadyCreated(): Boolean {
-    val exception = cause?.throwable
+fun UiFailure.ErrorFailure.isAvailabilitiesAlreadyCreated(): Boolean {
+    val exception = error?.origin
     return when (exception) {
         is CompositeException -> {
             exception.exceptions.filter { it is MyCarpoolerAvailabilitiesAlreadyCreatedException }
@@ -38,7 +38,7 @@ internal fun MyCarpoolerAvailabilitiesPaymentInfo.mapToPaymentItem(): PaymentIte
             formattedPriceBeforeDiscount = formattedPriceBeforeDiscount,
             isFreePayment = isFreePayment,
             formattedPriceToPay = formattedPriceToPay,
-            brand = brandName!!,
+            brandName = brandName!!,
             lastFourDigits = lastFourDigits!!,
             hasDiscount = hasDiscount
         )
