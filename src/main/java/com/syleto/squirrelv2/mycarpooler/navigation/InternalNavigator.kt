@@ -3,14 +3,17 @@ package com.syleto.squirrelv2.mycarpooler.navigation
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.syleto.squirrelv2.mycarpooler.NavigationTarget
+import com.syleto.squirrelv2.mycarpooler.R
 import com.syleto.squirrelv2.mycarpooler.data.state.CarpoolerBarUIState
 import com.syleto.squirrelv2.mycarpooler.ui.FavoriteActivity
 import com.syleto.squirrelv2.mycarpooler.ui.NavigationSubscription
 import com.syleto.squirrelv2.mycarpooler.viewmodel.AvailabilityListViewModel
 import com.syleto.squirrelv2.mycarpooler.viewmodel.CarpoolerBarViewModel
+import com.syleto.squirrelv2.mycarpooler.viewmodel.FavoriteViewModel
 import common.android.feature.presentation.sendrequest.SendRequestController
 import app.core.feature.carpooling.request.send.SendRequestInit
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -29,9 +32,20 @@ class InternalNavigator(private val activity: Activity) {
 
     private val viewModels by lazy { ViewModelProvider(activity as ComponentActivity) }
 
-    /** Leaves the favourites for the screen that opened them. */
+    /**
+     * Offers the actions on the carpooler selected in the favourites: remove from the user's carpoolers or block;
+     * cancelling puts the list back, so that another carpooler can be selected.
+     */
     fun navigate() {
-        activity.finish()
+        val favorites = viewModels[FavoriteViewModel::class.java]
+        AlertDialog.Builder(activity)
+            .setItems(arrayOf(
+                activity.getString(R.string.android_f_carpoolers_favorites_item_action_delete),
+                activity.getString(R.string.android_f_carpoolers_favorites_item_action_block),
+            )) { _, which -> if (which == 0) favorites.deleteFavorite() else favorites.blockFavorite() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> favorites.getFavorites() }
+            .setOnCancelListener { favorites.getFavorites() }
+            .show()
     }
 
     /** Opens the favourites (the user's carpoolers, to remove or block). */
