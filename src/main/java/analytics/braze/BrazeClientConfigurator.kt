@@ -4,9 +4,11 @@ import android.app.Application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import logging.Logger2
 
 class BrazeClientConfigurator(
@@ -20,11 +22,11 @@ class BrazeClientConfigurator(
      */
     private val brazeClientState = MutableStateFlow<BrazeClient?>(null)
 
-    // Runs the block for the Braze client each time tracking gets enabled
+    // Runs the block once for the Braze client as soon as tracking is enabled
     private fun onBrazeClientEnabled(block: (BrazeClient) -> Unit) {
-        // Every call adds a collector that lives as long as the scope. A block requested while
-        // tracking is disabled waits, and it runs again on each later enable().
-        brazeClientState.filterNotNull().onEach { brazeClient -> block(brazeClient) }.launchIn(trackerCoroutineScope)
+        // A block requested while tracking is disabled waits for the next enable() and
+        // runs only once.
+        trackerCoroutineScope.launch { block(brazeClientState.filterNotNull().first()) }
     }
 
     fun setUserId(userId: String) = onBrazeClientEnabled { brazeClient ->
