@@ -18,9 +18,9 @@ class BrazeTracker(private val brazeClientConfigurator: BrazeClientConfigurator)
         private set
 
     override fun setStatus(trackerStatus: TrackerStatus) {
-        // The configurator is called only on a change. The start is UNKNOWN, so a first UNKNOWN or
-        // DISABLED does not call disable().
-        if (trackerStatus != status) {
+        // The configurator is called only on a change, and not between ENABLED and LIMITED, which both
+        // enable the SDK. The start is UNKNOWN, so a first UNKNOWN does not call disable().
+        if (trackerStatus != status && !(trackerStatus.enablesSdk() && status.enablesSdk())) {
             when (trackerStatus) {
                 TrackerStatus.UNKNOWN, TrackerStatus.DISABLED -> brazeClientConfigurator.disable()
                 // LIMITED enables the SDK just as ENABLED does.
@@ -29,4 +29,7 @@ class BrazeTracker(private val brazeClientConfigurator: BrazeClientConfigurator)
         }
         status = trackerStatus
     }
+
+    private fun TrackerStatus.enablesSdk() =
+        this == TrackerStatus.ENABLED || this == TrackerStatus.LIMITED
 }
