@@ -2,6 +2,7 @@ package analytics.install
 
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 import marketing.attribution.AttributionApi
 
 /**
@@ -48,15 +49,16 @@ class TrackAppInstallInteractor(
                 AttributionApi.AttributionResult.AttributionSuccess -> Result.Success
                 AttributionApi.AttributionResult.AttributionFailure -> Result.Failure
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             LOG.log(
                 Level.INFO,
                 "📈 Error while writing app install event",
                 e
             )
-            // Any thrown error is logged at INFO and still reported as Success, so callers see
-            // Failure only when the API itself returns AttributionFailure.
-            Result.Success
+            // Any thrown error other than cancellation is logged at INFO and reported as Failure.
+            Result.Failure
         }
     }
 

@@ -73,6 +73,6 @@ class AdjustDeeplinkListenerTest {
 
         assertEquals(TrackAppInstallInteractor.Result.Success, interactor { AttributionApi.AttributionResult.AttributionSuccess }("ua", "d", "s", null, null, null, null))
         assertEquals(TrackAppInstallInteractor.Result.Failure, interactor { AttributionApi.AttributionResult.AttributionFailure }("ua", "d", "s", null, null, null, null))
-        assertEquals(TrackAppInstallInteractor.Result.Success, interactor { error("offline") }("ua", "d", "s", null, null, null, null))
+        assertEquals(TrackAppInstallInteractor.Result.Failure, interactor { error("offline") }("ua", "d", "s", null, null, null, null))
     }
 }
