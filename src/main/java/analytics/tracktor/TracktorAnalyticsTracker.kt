@@ -31,6 +31,7 @@ class TracktorAnalyticsTracker(
     private val tracktorClient: TracktorClient,
 ) : Tracker {
     override val provider: AnalyticsProvider = AnalyticsProvider.TRACKTOR
+    @Volatile
     override var status: TrackerStatus = UNKNOWN
         private set
 
@@ -40,6 +41,7 @@ class TracktorAnalyticsTracker(
      */
     private val pendingEvents: MutableList<TracktorEvent> = CopyOnWriteArrayList()
 
+    @Synchronized
     override fun setStatus(trackerStatus: TrackerStatus) {
         // Status must be set before draining. dispatchEvent reads it, so draining while still
         // UNKNOWN would put every event back into pendingEvents.
@@ -147,6 +149,7 @@ class TracktorAnalyticsTracker(
      * - [LIMITED][TrackerStatus.LIMITED]: the event is dispatched only if it is an essential event.
      * - [ENABLED][TrackerStatus.ENABLED]: the event is dispatched.
      */
+    @Synchronized
     private fun dispatchEvent(event: TracktorEvent) {
         // Status is read at dispatch time, not when the event was emitted.
         when (status) {
