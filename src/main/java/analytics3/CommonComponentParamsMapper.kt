@@ -16,8 +16,8 @@ class CommonComponentParamsMapper {
             environment = checkoutConfiguration.environment,
             clientKey = checkoutConfiguration.clientKey,
             analyticsParams = AnalyticsParams(checkoutConfiguration.analyticsConfiguration, checkoutConfiguration.clientKey),
-            isCreatedByDropIn = false,
-            amount = checkoutConfiguration.amount
+            isCreatedByDropIn = dropInOverrideParams != null,
+            amount = dropInOverrideParams?.amount ?: checkoutConfiguration.amount
         )
         // Session params pass through unchanged beside the common params.
         return CommonComponentParamsMapperData(commonComponentParams, componentSessionParams)
