@@ -64,7 +64,7 @@ fun TextView.setClickableSpan(
 }
 
 /**
- * Set clickable spans for each regex match in the text.
+ * Set clickable spans for each occurrence of the literal substring in the text.
  */
 fun TextView.setClickableSpansForSubstring(
     substring: String,
@@ -75,7 +75,7 @@ fun TextView.setClickableSpansForSubstring(
 ) {
     // Each match start maps to start + substring.length as an exclusive end; a match at 4 for a
     // 5-char substring gives span 4 until 9.
-    val regex = Regex(substring)
+    val regex = Regex(Regex.escape(substring))
     regex.findAll(text)
         .map { it.getMatchStartForSpan() }
         .associateWith { it + substring.length }
@@ -128,7 +128,7 @@ fun TextView.setUnderline(startIndex: Int, endIndex: Int) {
  * substring.length.
  */
 fun TextView.setUnderlineForSubstring(substring: String) {
-    Regex(substring)
+    Regex(Regex.escape(substring))
         .findAll(text)
         .map { it.getMatchStartForUnderline() }
         .associateWith { it + substring.length }
