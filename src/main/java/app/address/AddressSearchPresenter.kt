@@ -12,6 +12,7 @@ import errors.ErrorMapper.ErrorResult
 import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import java.util.Optional as LocationOutcome
 import kotlin.jvm.optionals.getOrNull
 import place.GeocoderProviderManager
@@ -31,6 +32,17 @@ class AddressSearchPresenter(
 ) : BasePresenter<StartEndSearchView, TripRequestNavigator>(navigator), ViewProvider {
 
     /**
+     * Suggestion lookups live until the view is detached, not only until the screen stops: they
+     * start with the view and are not started again when the screen restarts.
+     */
+    private val suggestionDisposables = CompositeDisposable()
+
+    override fun onDetachView(keepAlive: Boolean) {
+        super.onDetachView(keepAlive)
+        suggestionDisposables.clear()
+    }
+
+    /**
      * Loads addresses for provided [addressType]
      */
     @SuppressLint("CheckResult")
@@ -42,6 +54,7 @@ class AddressSearchPresenter(
             .map { it.withAddressType(addressType) }
             .toList()
             .compose(RxSchedulers.applySingleSchedulers())
+            .doOnSubscribe { suggestionDisposables.add(it) }
             .subscribe(
                 { showPredictions(it) },
                 createErrorHandler()
