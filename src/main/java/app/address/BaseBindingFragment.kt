@@ -69,6 +69,7 @@ abstract class BaseBindingFragment<P : MvpPresenter<*>> : Fragment(), MvpView {
 
     override fun onDestroyView() {
         presenter.detachView(true)
+        viewBinding = null
         super.onDestroyView()
     }
 
