@@ -32,6 +32,7 @@ import text.TextResource2
 import carpool.flow.CarpoolerRepository
 import com.syleto.squirrelv2.provider.net.triprequest.data.TripRequestResponse
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -45,6 +46,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.rx2.asFlow
 import logging.Logger2
@@ -71,6 +73,7 @@ class AvailabilitiesViewModel(
     private val selectedIds = MutableStateFlow<Set<String>>(setOf())
     private val paymentSelectedIds = MutableStateFlow<Set<String>>(setOf())
     private val isSubmitting = MutableStateFlow(false)
+    private var submitJob: Job? = null
 
     val sendButtonState = selectedIds.map { ids ->
         val selectedCount = ids.count()
@@ -168,9 +171,11 @@ class AvailabilitiesViewModel(
             }
 
             AddPaymentResult.Cancelled -> {
-                // Setting this to true reaches startQuickStart as globalPriceErrorState and
-                // restarts any send flow already collecting. It is never set back to false.
+                // Setting this to true reaches startQuickStart as globalPriceErrorState: the
+                // selection is sent again with it, and so is every later send. It is never set
+                // back to false.
                 isSubmitting.value = true
+                onSendRequestClick()
             }
         }
     }
@@ -242,11 +247,11 @@ class AvailabilitiesViewModel(
     }
 
     internal fun onSendRequestClick() {
-        // Each call starts another collection in viewModelScope that runs until the scope ends.
-        // Because of flatMapLatest, any later change to the carpooler id, the non-empty selection
-        // or isSubmitting cancels the running startQuickStart and starts a new one with the new
-        // values. Empty selections are filtered out, so the last non-empty set is reused.
-        combine(
+        // Each call takes the carpooler id, the non-empty selection and isSubmitting once and
+        // runs startQuickStart with them. A call made while an earlier submission is still
+        // running is ignored. Empty selections are filtered out, so a non-empty set is awaited.
+        if (submitJob?.isActive == true) return
+        submitJob = combine(
             selectedTripRequestId.filterNotNull(),
             selectedIds.filter { selectedIds ->
                 selectedIds.isNotEmpty()
@@ -254,6 +259,7 @@ class AvailabilitiesViewModel(
             isSubmitting,
             ::Triple
         )
+            .take(1)
             .flatMapLatest { (selectedTripRequestId, selectedTripRequestIds, globalPriceErrorState) ->
                 carpoolerAvailabilitiesRepository.startQuickStart(
                     actionType = Action2.ConfirmAvailabilities,
