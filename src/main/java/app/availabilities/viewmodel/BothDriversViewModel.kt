@@ -9,6 +9,7 @@ import app.quickstart.common.ExtraResourceIds
 import carpool.flow.CarpoolerRepository
 import carpool.flow.CarpoolerRepository.UpdateState
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -40,14 +41,17 @@ class BothDriversViewModel(
 
     private val eventsFlow = MutableSharedFlow<AvailabilityUiEvent>()
 
+    private var becomePassengerJob: Job? = null
+
     val events: SharedFlow<AvailabilityUiEvent> get() = eventsFlow
 
     /**
-     * Each call starts a new collection in viewModelScope. The id StateFlow never completes, so it
-     * runs until the ViewModel is cleared, and a later id change sends another update.
+     * Each call replaces any earlier collection with a new one in viewModelScope. The id StateFlow never completes, so it
+     * runs until the next call or until the ViewModel is cleared, and a later id change sends another update.
      */
     fun becomePassenger() {
-        carpoolerIdFlow
+        becomePassengerJob?.cancel()
+        becomePassengerJob = carpoolerIdFlow
             .onStart {
                 // This runs once per call, before the first id is handled.
                 tracker.trackMyCarpoolersErrorSwitchModeButton()
