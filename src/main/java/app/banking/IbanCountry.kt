@@ -14,7 +14,7 @@ enum class IbanCountry(val regex: Regex, val length: Int) {
     BG(Regex(pattern = "^BG\\d{2}[A-Z]{4}\\d{6}[0-9A-Z]{8}$"), 22),
     BH(Regex(pattern = "^BH\\d{2}[A-Z]{4}[0-9A-Z]{14}$"), 22),
     CH(Regex(pattern = "^CH\\d{7}[0-9A-Z]{12}$"), 21),
-    CY(Regex(pattern = "^CY\\d{10}[0-9A-Z]{16}$"), 21),
+    CY(Regex(pattern = "^CY\\d{10}[0-9A-Z]{16}$"), 28),
     CZ(Regex(pattern = "^CZ\\d{22}$"), 24),
     /**
      * For example, "DE" plus 20 digits gives 22 characters, which matches the length value.
@@ -39,8 +39,8 @@ enum class IbanCountry(val regex: Regex, val length: Int) {
     IL(Regex(pattern = "^IL\\d{21}$"), 23),
     IS(Regex(pattern = "^IS\\d{24}$"), 26),
     IT(Regex(pattern = "^IT\\d{2}[A-Z]\\d{10}[0-9A-Z]{12}$"), 27),
-    KW(Regex(pattern = "^KW\\d{2}[A-Z]{4}22!$"), 30),
-    KZ(Regex(pattern = "^[A-Z]{2}\\d{5}[0-9A-Z]{13}$"), 20),
+    KW(Regex(pattern = "^KW\\d{2}[A-Z]{4}[0-9A-Z]{22}$"), 30),
+    KZ(Regex(pattern = "^KZ\\d{5}[0-9A-Z]{13}$"), 20),
     LB(Regex(pattern = "^LB\\d{6}[0-9A-Z]{20}$"), 28),
     LI(Regex(pattern = "^LI\\d{7}[0-9A-Z]{12}$"), 21),
     LT(Regex(pattern = "^LT\\d{18}$"), 20),

@@ -5,7 +5,9 @@ import app.payout.balance.BalanceFragment
 import app.resources.ids2.ViewResourceIds
 import com.google.gson.JsonObject
 import com.syleto.squirrelpayment.payout.activity.PayoutActivity
+import com.syleto.squirrelpayment.payout.model.IbanValidator
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +52,10 @@ class PayoutAddAccountFragmentTest {
         val bank = account.getAsJsonObject("bank_account")
         assertEquals("FR7630006000011234567890189", bank.get("iban").asString)
         assertEquals("Marie Curie", bank.get("holder").asString)
+    }
+
+    @Test
+    fun theBankAccountStepAcceptsACypriotIban() {
+        assertTrue(IbanValidator.isValid("CY17 0020 0128 0000 0012 0052 7600"))
     }
 }
