@@ -18,7 +18,7 @@ public class ObjectCollection implements Collection<Object>, KMappedMarker {
 
 	@Override
 	public boolean isEmpty() {
-		return false;
+		return true;
 	}
 
 	@Override
