@@ -12,8 +12,8 @@ internal class BulkVendorViewHolder(
         callback: (Boolean) -> Unit
     ) {
         with(binding) {
-            descriptionText.text = bulk.title
-            titleText.text = bulk.status
+            titleText.text = bulk.title
+            descriptionText.text = bulk.status
 
             with(consentSwitch) {
                 // The callback is cleared before setting isChecked, so binding does not report the
