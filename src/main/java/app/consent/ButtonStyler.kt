@@ -207,11 +207,11 @@ internal class ButtonStyler(
             // A border needs both a width and a color. If either is missing, the stroke is set to
             // width 0 and fully transparent.
             if (borderWidth != null && borderColor != null) {
-                // The width becomes an Int before scaling, so the density multiplies a whole
-                // number; for example, 2 at density 3.0 gives 6.
-                val floatBorderWidth = borderWidth.toInt()
+                // The width is scaled as a Float and becomes an Int afterwards; for example,
+                // 1.5 at density 2.0 gives 3.
+                val floatBorderWidth = borderWidth.toFloat()
                 setStroke(
-                    if (sizesInDp) (floatBorderWidth * resourcesHelper.getDensity()).toInt() else floatBorderWidth,
+                    if (sizesInDp) (floatBorderWidth * resourcesHelper.getDensity()).toInt() else floatBorderWidth.toInt(),
                     ColorUtils.parseColor(borderColor)
                 )
             } else {
