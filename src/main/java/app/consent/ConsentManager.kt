@@ -323,7 +323,7 @@ internal class ConsentManager(
         return vendorRepository
             .getVendor(vendorId)
             ?.let { vendor ->
-                if (consentToken.vendorStatusById(vendorId) == ConsentStatus.DISABLE) {
+                if (consentToken.legitimateVendorStatus(vendor) == ConsentStatus.DISABLE) {
                     ConsentStatus.DISABLE
                 } else if (vendor.hasOnlyEssentialPurposes()) {
                     ConsentStatus.ENABLE
