@@ -113,13 +113,15 @@ internal class DeviceStorageDisclosureFragment : BaseBottomSheetFragment() {
             }
         }
 
-        // The content fragment is added once per view; later navigation replaces it in the same
-        // container under the same tag.
-        childFragmentManager.beginTransaction().add(
-                FragmentIds.disclosureContent,
-                DeviceStorageFragment2(),
-                "io.didomi.dialog.DISCLOSURE_CONTENT"
-        ).commit()
+        // The content fragment is added only when none is there yet, so one restored with the
+        // sheet is kept; later navigation replaces it in the same container under the same tag.
+        if (childFragmentManager.findFragmentByTag("io.didomi.dialog.DISCLOSURE_CONTENT") == null) {
+            childFragmentManager.beginTransaction().add(
+                    FragmentIds.disclosureContent,
+                    DeviceStorageFragment2(),
+                    "io.didomi.dialog.DISCLOSURE_CONTENT"
+            ).commit()
+        }
     }
 
     private fun showDisclosures(movePrevious: Boolean) {
