@@ -37,7 +37,7 @@ internal class ImageUrlLoader constructor(
         val stream = openUrlStream(url)
             ?: return OperationResult.failure("Unable to load $url")
 
-        val bitmap = decodeBitmap(stream)
+        val bitmap = stream.use { decodeBitmap(it) }
 
         return if (bitmap != null) {
             OperationResult.success(bitmap)
