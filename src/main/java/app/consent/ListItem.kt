@@ -63,10 +63,10 @@ sealed class ListItem {
         override val typeId: Int = TypeId.ADDITIONAL_DATA_PROCESSING_ITEM,
     ) : ListItem(){
         /**
-         * The key is the index plus 9, so index 0 gives key 9. It is computed once, at
-         * construction.
+         * The key is the index plus one past the footer type id, so index 0 gives key 11. It is
+         * computed once, at construction.
          */
-        override val key: Long = (index + 9).toLong()
+        override val key: Long = (index + TypeId.FOOTER + 1).toLong()
     }
 
     data class Footer(override val typeId: Int = TypeId.FOOTER) : ListItem()
