@@ -63,7 +63,7 @@ object LocaleHelper {
 
         // The cast throws on null, so this path relies on matchesFirstRule having rejected null.
         locale as String
-        return if (RegexPatterns.separatorRegex.matches(locale)) {
+        return if (RegexPatterns.separatorRegex.containsMatchIn(locale)) {
             val parts = RegexPatterns.separatorRegex.split(locale)
             // Locale.ENGLISH keeps case mapping independent of the device locale. Parts after the
             // second are dropped.
