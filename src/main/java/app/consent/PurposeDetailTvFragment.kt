@@ -40,10 +40,10 @@ internal class PurposeDetailTvFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = PurposeDetailTvBinding.inflate(inflater, container, false)
-        // Both sub-bindings bind the already inflated root instead of inflating their own layouts.
-        // bind throws if a view it needs is not found under that root.
-        _legitimateInterestBinding = LegitimateInterestBinding.bind(binding?.root!!)
-        _consentBinding = LayoutTvConsentViewBinding.bind(binding?.root!!)
+        // Both sub-bindings bind their rows in the already inflated layout instead of inflating
+        // their own layouts. bind throws if a view it needs is not found under its row.
+        _legitimateInterestBinding = LegitimateInterestBinding.bind(binding?.containerCtvPurposeDetailLegitimateInterest?.root!!)
+        _consentBinding = LayoutTvConsentViewBinding.bind(binding?.containerCtvPurposeDetailConsent?.root!!)
 
         return binding?.root
     }
