@@ -21,6 +21,7 @@ internal class PurposeTvSwitchViewHolder(private val binding: PurposeItemBinding
             if (purpose.purpose.isEssential) {
                 this.setEnabled(false)
                 this.setVisibility(View.INVISIBLE)
+                binding.root.setOnClickListener(null)
             } else {
                 this.setEnabled(true)
                 this.setVisibility(View.VISIBLE)
