@@ -242,8 +242,8 @@ internal class PurposesDialogFragment : BaseBottomSheetFragment() {
             }
 
         if (mustCollect && model.isDataProcessingEnabled()) {
-            // The hint fades in only while the buttons are not held disabled.
-            if (!model.isSaveButtonDisabled()) {
+            // The hint fades in only while the buttons are held disabled.
+            if (model.isSaveButtonDisabled()) {
                 binding?.textPurposesScrollHint?.fadeIn(1_000L)
             }
         } else {
