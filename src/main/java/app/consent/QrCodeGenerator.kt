@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.google.zxing.WriterException
 
 object QrCodeGenerator {
 
@@ -12,6 +13,8 @@ object QrCodeGenerator {
         val matrix = try {
             MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, sizePx, sizePx, null)
         } catch (e: IllegalArgumentException) {
+            return null
+        } catch (e: WriterException) {
             return null
         }
 
