@@ -30,6 +30,7 @@ internal open class RemoteFileCache internal constructor(
     private val cacheRootPath = context.filesDir.absolutePath
     private val didomiInstance: Didomi by lazy { Didomi.getInstance() }
     private val connectivityLock = Object()
+    private var waitingThreads = 0
 
     open fun getContent(remoteFile: RemoteFile): String? {
         val remoteFilePath = remoteFile.remoteFileURL
@@ -93,6 +94,7 @@ internal open class RemoteFileCache internal constructor(
         val remainingTtl = if (remoteFile.isBlockUntilUpdated || updateTimeout <= 0L) 0L else remainingTtl(remoteFile, startTime)
         if (remainingTtl >= 0L) {
             synchronized(connectivityLock) {
+                waitingThreads++
                 try {
                     // The listener is registered and connectivity re-checked while holding the
                     // lock, and onAction needs the same lock, so a reconnect in between cannot
@@ -107,7 +109,11 @@ internal open class RemoteFileCache internal constructor(
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
-                    connectivityHelper.removeListener(this)
+                } finally {
+                    waitingThreads--
+                    if (waitingThreads == 0) {
+                        connectivityHelper.removeListener(this)
+                    }
                 }
             }
         }
@@ -131,7 +137,7 @@ internal open class RemoteFileCache internal constructor(
     override fun onAction() {
         synchronized(connectivityLock) {
             connectivityHelper.removeListener(this)
-            connectivityLock.notify()
+            connectivityLock.notifyAll()
         }
     }
 
