@@ -10,8 +10,8 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Draws a divider under the footer row and, when only one vendor is selectable, pins a copy of the
- * footer over the top of the list.
+ * Draws a divider under the footer row and, when several vendors are selectable, pins a copy of the
+ * all-partners footer row over the top of the list.
  */
 internal class SectionDividerDecoration(
     recyclerView: RecyclerView,
@@ -27,7 +27,8 @@ internal class SectionDividerDecoration(
     private val footerTop by lazy { recyclerView.resources.getDimension(ColorIds.colorFourteen) }
 
     /**
-     * The pinned footer and its divider are drawn only when multiple vendors cannot be selected.
+     * True when multiple vendors cannot be selected; the pinned footer and its divider are drawn
+     * only when it is false.
      */
     private val dividerEnabled by lazy { !model.hasMultipleSelectableVendors }
 
@@ -152,7 +153,7 @@ internal class SectionDividerDecoration(
         super.onDrawOver(canvas, parent, state)
 
         // Skipped while the vendors section row is the first visible child.
-        if (!dividerEnabled && parent.getChildViewHolder(parent.getChildAt(0)) !is VendorsSectionViewHolder) {
+        if (!dividerEnabled && parent.childCount > 0 && parent.getChildViewHolder(parent.getChildAt(0)) !is VendorsSectionViewHolder) {
             var drewDivider = false
             parent.children.forEach { child ->
                 footerHolder.also {
