@@ -153,7 +153,7 @@ internal class ConsentManager(
         try {
             iabStorageRepository.saveConsent(
                 sharedPreferences,
-                vendorList.getVendorCount(),
+                vendorList.getVendors().values.maxOfOrNull { it.id.toIntOrNull() ?: 0 } ?: 0,
                 vendorList.getVersion(),
                 consentToken,
                 configurationRepository.appConfig,

@@ -136,15 +136,15 @@ internal class TcfV2Encoder : ConsentStorage {
                 "IABTCF_PurposeLegitimateInterests",
                 encodeBitString(legitInterestPurposeIds, purposesCount)
             )
-            // The length is the vendor count, so IDs above it appear in the TC string but
-            // not in this bit string.
+            // The length is the vendor list's max vendor ID, so every vendor ID in the list fits
+            // in this bit string.
             putString(
                 "IABTCF_VendorConsents",
-                encodeBitString(vendorIds, vendorList.getVendorCount())
+                encodeBitString(vendorIds, vendorListMaxVendorId)
             )
             putString(
                 "IABTCF_VendorLegitimateInterests",
-                encodeBitString(legitInterestVendorIds, vendorList.getVendorCount())
+                encodeBitString(legitInterestVendorIds, vendorListMaxVendorId)
             )
         }
     }
