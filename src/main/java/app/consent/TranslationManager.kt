@@ -187,7 +187,7 @@ internal open class TranslationManager(
 
         // 4) check in local resources
         val fromContentHelper = translateKey(key, transform, additionalMacros, getLocaleCode())
-        if (fromContentHelper.isNotBlank()) {
+        if (fromContentHelper.isNotBlank() && fromContentHelper != key) {
             return fromContentHelper
         }
         val fromDefaultLang = translateKey(key, transform, additionalMacros, defaultLanguage)
