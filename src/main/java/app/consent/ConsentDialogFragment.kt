@@ -78,7 +78,7 @@ internal class ConsentDialogFragment : DialogFragment() {
     val dialog = Dialog(requireContext(), ConsentThemeRes.dialogTheme)
     // Back press and outside touches cannot close it, so it closes only through dismiss, for
     // example when openFlow reports it closed.
-    dialog.setCancelable(false)
+    isCancelable = false
     dialog.setCanceledOnTouchOutside(false)
     dialog.window?.apply {
       // The window background is transparent, so the inflated layout draws the visible dialog

@@ -152,7 +152,7 @@ internal class VendorDetailsDialog : AppCompatDialogFragment(), ConsentListener 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Neither the back key nor a touch outside closes the dialog.
-        dialog.setCancelable(false)
+        isCancelable = false
         dialog.setCanceledOnTouchOutside(false)
 
         // A transparent drawable with zero insets replaces the theme's window background, so only
