@@ -107,10 +107,10 @@ internal class VendorDetailsViewModel(
                     }
                 }
 
-                if (hasEssentialPurposes(vendor)) {
+                if (hasDataStorageDisclosures(vendor)) {
                     add(ConsentItem.AdditionalDataProcessing(text = labels.additionalDataProcessing))
                 }
-                if (hasDataStorageDisclosures(vendor)) {
+                if (hasEssentialPurposes(vendor)) {
                     add(ConsentItem.EssentialPurpose(text = labels.requiredDataProcessing))
                 }
                 if (vendor.usesStorage()) {
