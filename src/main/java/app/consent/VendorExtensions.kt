@@ -6,6 +6,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Returns null when lastUpdated is null or does not match the pattern. Parse failures are logged,
@@ -14,6 +15,7 @@ import java.util.Locale
 internal fun VendorDataSource.parseLastUpdated(): Date? {
     this.getLastUpdated()?.let {
         val fmt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+        fmt.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             fmt.parse(it)
         } catch (e: ParseException) {
