@@ -93,8 +93,8 @@ internal class VendorListAdapter(
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) callback.onItemFocused(position)
                 }
-                holder.itemView.setOnKeyListener { _, keyCode, _ ->
-                    if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+                holder.itemView.setOnKeyListener { _, keyCode, event ->
+                    if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         callback.onLeftEdgeReached()
                     }
                     // Returns false, so DPAD_LEFT still reaches normal focus handling after the
@@ -113,7 +113,7 @@ internal class VendorListAdapter(
                 }
                 holder.itemView.setOnKeyListener { _, keyCode, event ->
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                        callback.onLeftEdgeReached()
+                        if (event.action == KeyEvent.ACTION_DOWN) callback.onLeftEdgeReached()
                         // Vendor rows consume DPAD_LEFT, unlike the bulk row.
                         true
                     } else if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
