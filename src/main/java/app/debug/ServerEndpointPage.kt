@@ -101,7 +101,7 @@ internal class ServerEndpointPage(
             setTitle("Enter custom url for the server")
 
             val input = EditText(context).also {
-                it.inputType = InputType.TYPE_TEXT_VARIATION_URI
+                it.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                 // Prefilled with the saved URL, or DEFAULT_SERVER_URL when nothing is saved.
                 it.setText(prefs.getString(PREF_SERVER_ENDPOINT_KEY, DEFAULT_SERVER_URL))
             }
