@@ -35,6 +35,8 @@ class StartLinkDatasource(
             try {
                 val startLink = startLinkUri?.let { startLinkProcessor.process(it) }
                 startLink?.let(startLinkTracker::handle)
+                // Reset as the new link's state is produced, so it reaches observers as unconsumed.
+                consumed = false
                 StartLinkState.Success(startLink, isConsumedForUserInteraction = false)
             } catch (e: Throwable) {
                 logger.logSevereThrowable(e, "Failed to process the start-link URI: {0}", startLinkUri.toString())
@@ -42,6 +44,7 @@ class StartLinkDatasource(
             }
         }.shareIn(coroutineScope, started = SharingStarted.Eagerly, replay = 1)
 
+    @Volatile
     private var consumed = false
 
     /**
@@ -56,8 +59,6 @@ class StartLinkDatasource(
     }
 
     fun submitStartLink(uri: URI?) {
-        // Reset before emitting so the new link reaches observers as unconsumed.
-        consumed = false
         coroutineScope.launch { startLinkEvents.emit(uri) }
     }
 
