@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import java.net.URI
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * A data source for start-link [URI]s, which are processed, tracked and shared as [StartLinkState]s.
@@ -39,6 +40,7 @@ class StartLinkDatasource(
                 consumed = false
                 StartLinkState.Success(startLink, isConsumedForUserInteraction = false)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 logger.logSevereThrowable(e, "Failed to process the start-link URI: {0}", startLinkUri.toString())
                 StartLinkState.Error(startLinkUri?.let { DeepLink.Unsupported(it) })
             }

@@ -7,6 +7,7 @@ import app.network3.logInfoThrowable
 import java.net.URI
 import java.net.URL
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Responsible for processing and resolving start link-based deep links.
@@ -22,6 +23,7 @@ class StartLinkProcessor(
     suspend fun process(uri: URI): DeepLink {
         return runCatching { resolve(uri) }
             .getOrElse { error ->
+                if (error is CancellationException) throw error
                 logger.logInfoThrowable(error, "Error while processing start link URI `{0}`", uri)
                 DeepLink.Unsupported(uri)
             }
