@@ -7,6 +7,7 @@ import app.deeplink.uri.DeepLinkMapper
 import app.deeplink.uri.OneShotSearchFromGoogleMapsMapper
 import app.deeplink.uri.OneShotSearchMapper
 import app.network2.UrlRepository
+import app.network3.GeoPoint
 import app.tracking5.AnalyticsProvider
 import app.tracking5.Tracker
 import app.tracking5.TrackerStatus
@@ -67,6 +68,13 @@ class StartLinkDatasourceTest {
 
         assertEquals(DeepLink.PartnerSubscription(URI.create(inner), DeepLink.Partner2.ALTETRO), (state as StartLinkDatasource.StartLinkState.Success).startLink)
         assertEquals(true, (runBlocking { datasource.observeStartLinks().first() } as StartLinkDatasource.StartLinkState.Success).isConsumedForUserInteraction)
+    }
+
+    @Test
+    fun searchLinkWithSouthernAndWesternPlacesIsASearch() {
+        val link = "app://search?departure_datetime=2026-03-02T08:00:00Z&departure_location=lat=-22.9;lon=-43.2&arrival_location=lat=-23.5;lon=-46.6"
+        val search = (submit(link) as StartLinkDatasource.StartLinkState.Success).startLink as DeepLink.OneShotSearch
+        assertEquals(GeoPoint(-22.9, -43.2) to GeoPoint(-23.5, -46.6), search.departureLocation to search.arrivalLocation)
     }
 
     @Test

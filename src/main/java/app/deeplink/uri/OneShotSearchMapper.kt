@@ -68,10 +68,10 @@ class OneShotSearchMapper {
 
   private companion object {
     /**
-     * This accepts only unsigned digits with an optional decimal point. For example,
+     * This accepts digits with an optional leading minus sign and an optional decimal point. For example,
      * "lat=48.85;lon=2.35" gives 48.85 and 2.35.
      */
-    val LAT_REGEX = "lat=(\\d*\\.?\\d+)".toRegex(RegexOption.IGNORE_CASE)
-    val LON_REGEX = "lon=(\\d*\\.?\\d+)".toRegex(RegexOption.IGNORE_CASE)
+    val LAT_REGEX = "lat=(-?\\d*\\.?\\d+)".toRegex(RegexOption.IGNORE_CASE)
+    val LON_REGEX = "lon=(-?\\d*\\.?\\d+)".toRegex(RegexOption.IGNORE_CASE)
   }
 }
