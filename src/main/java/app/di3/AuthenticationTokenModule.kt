@@ -1,6 +1,7 @@
 package app.di3
 
 import com.syleto.squirrel.base.data.net.UserNotAuthenticatedException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.rx2.asFlow
 import auth.AuthenticationTokenRepository
@@ -22,7 +23,8 @@ object AuthenticationTokenModule {
                 AuthenticationTokenRepository.RefreshResult.Refreshed
             } catch (e: Throwable) {
                 // A UserNotAuthenticatedException maps to NotAuthenticated; every other Throwable
-                // maps to Failed.
+                // maps to Failed, except cancellation, which is rethrown.
+                if (e is CancellationException) throw e
                 if (e is UserNotAuthenticatedException) {
                     AuthenticationTokenRepository.RefreshResult.NotAuthenticated(e)
                 } else {
