@@ -128,8 +128,9 @@ abstract class SuccessDialog : DialogFragment(), DialogInterface.OnClickListener
      * isCancelable is true.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val contentView = createContentView()
         val dialog = AlertDialog.Builder(requireContext())
-            .setView(createContentView())
+            .setView(contentView)
             .setCancelable(isCancelable)
             // Consume the back key so it never reaches the dialog
             .setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
@@ -137,6 +138,8 @@ abstract class SuccessDialog : DialogFragment(), DialogInterface.OnClickListener
 
         dialog.setCanceledOnTouchOutside(isCancelable)
         dialog.setCancelable(isCancelable)
+        // The fragment has no view of its own, so the dialog content is passed on here
+        onViewCreated(contentView, savedInstanceState)
         return dialog
     }
 

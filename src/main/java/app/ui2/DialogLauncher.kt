@@ -2,6 +2,8 @@ package app.ui2
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.analytics.AnalyticsReporter
+import app.di3.appAnalyticsTracker
 import app.dialogs.CreditCardDialogReason
 import com.syleto.squirrel.android.planning.presentation.actions.model.ShowRegisterCreditCardAction
 import drawables.DrawableIds
@@ -42,6 +44,7 @@ class DialogLauncher(private val context: Context) {
                 ShowRegisterCreditCardAction.Step.AFTER_END_OF_FREE_RIDES -> HeaderImageDialog.create(title, description, DrawableIds.afterEndOfFreeRides, CreditCardDialogReason.ADD_CREDIT_CARD_DIALOG_END_OF_FREE_RIDES)
                 ShowRegisterCreditCardAction.Step.AFTER_ALL_FREE_RIDES_COMPLETED -> FreeRidesCompletedDialog.create(title, description)
             }
+            dialog.eventTrackerManager = AnalyticsReporter(appAnalyticsTracker(activity))
             dialog.show(activity.supportFragmentManager, "dialog_add_credit_card")
         }
     }
