@@ -59,8 +59,8 @@ class TimePickerDialogFragment :
         requestCode = fragmentArguments.getInt("request_code_key")
         title = fragmentArguments.getString("title_key")
         subtitle = fragmentArguments.getString("subtitle_key")
-        // Stays null when no set was passed. It must be non-null whenever showRecurrence is true,
-        // because sendTimeSelected dereferences it.
+        // Stays null when no set was passed. It only seeds the recurrence view's initial
+        // selection.
         daysOfWeek = fragmentArguments.getSerializable("day_of_week_set_key") as EnumSet<DayOfWeek>?
         showRecurrence = fragmentArguments.getBoolean("show_recurrence_key")
 
@@ -163,7 +163,7 @@ class TimePickerDialogFragment :
         val week = contentView.requireViewById<ConstraintLayout>(CommonViewIds.recurrenceContainer)
         week.setBackgroundColor(ContextCompat.getColor(requireContext(), BalanceChipColors.recurrenceBackground))
 
-        recurrenceView?.setWeekDays(daysOfWeek, pickerState)
+        recurrenceView?.setWeekDays(daysOfWeek ?: EnumSet.noneOf(DayOfWeek::class.java), pickerState)
     }
 
     private fun sendCancel() {
@@ -173,7 +173,7 @@ class TimePickerDialogFragment :
 
     private fun sendTimeSelected() {
         // With recurrence on, an empty day set makes confirm do nothing and the dialog stays open.
-        if (showRecurrence && daysOfWeek!!.isEmpty()) {
+        if (showRecurrence && recurrenceView!!.getSelectedWeekDays().isEmpty()) {
             return
         }
 
