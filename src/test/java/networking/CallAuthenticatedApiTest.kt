@@ -68,6 +68,15 @@ class CallAuthenticatedApiTest {
     }
 
     @Test
+    fun serverDownWithAFailingMaintenancePageGivesNoMessage() = runTest {
+        backend.server.route("GET", "maintenance") { BackendResponse(503, "<html>Service Unavailable</html>", "text/html") }
+
+        val result = call(StandardTestDispatcher(testScheduler)).invoke<String> { throw http(503) }
+
+        assertEquals(CallAuthenticatedApi.ApiResult.Error<String>(NetworkError.UnderMaintenance(null)), result)
+    }
+
+    @Test
     fun clientErrorEndsAtOnceWithItsBodyAndOfflineMakesNoCall() = runTest {
         var attempts = 0
         val dispatcher = StandardTestDispatcher(testScheduler)

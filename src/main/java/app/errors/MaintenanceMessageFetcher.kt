@@ -29,10 +29,12 @@ class MaintenanceMessageFetcher(
                         .url(maintenanceMessageUrl)
                         .build()
                 )
-            )
-                .body
-                ?.string()
-                ?.takeIf { it.isNotBlank() }
+            ).use { response ->
+                response.takeIf { it.isSuccessful }
+                    ?.body
+                    ?.string()
+                    ?.takeIf { it.isNotBlank() }
+            }
         }.onFailure {
             // Failures are logged, then swallowed; callers only see null.
             logger.logInfoThrowable(
