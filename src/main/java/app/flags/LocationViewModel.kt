@@ -29,6 +29,7 @@ class LocationViewModel(private val locationRepository: LocationRepository) : Vi
     fun onRequestLocation() {
         // Only Success results reach the state; other results are dropped. An error is logged and
         // ends this collection.
+        locationJob?.cancel()
         locationJob = locationRepository.observeLocationAtInterval(5.seconds.inWholeMilliseconds)
             .filterIsInstance<LocationRepository.Result.Success>()
             .map { location -> location.toLatLng() }
