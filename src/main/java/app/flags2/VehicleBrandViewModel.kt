@@ -70,10 +70,14 @@ class VehicleBrandViewModel(
                 }
             }.debounce(::autocompleteDelay)
             .transformLatest { input ->
-                autocompleteUseCase(input).let { resultFlow -> emitAll(resultFlow) }
-            }.catch {
-                Logger.logError(it, "🚘 Error when fetching vehicle brand suggestions for input %s", inputFlow.value)
-                emit(GetVehicleBrandAutocompleteUseCase.Result.Error)
+                autocompleteUseCase(input).let { resultFlow ->
+                    emitAll(
+                        resultFlow.catch {
+                            Logger.logError(it, "🚘 Error when fetching vehicle brand suggestions for input %s", input)
+                            emit(GetVehicleBrandAutocompleteUseCase.Result.Error)
+                        },
+                    )
+                }
             }.onEach(::reduceAutocompleteResult)
 
     private fun autocompleteDelay(input: String): Duration =
