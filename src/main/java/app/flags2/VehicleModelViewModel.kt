@@ -77,10 +77,11 @@ internal class VehicleModelViewModel(
                 false -> 250.milliseconds
             }
         }
-        .flatMapLatest { getAutocompleteUseCase(it) }
-        .catch {
-            Logger.warn(it, "\uD83D\uDE98 Error when fetching vehicle model suggestions for input %s", queryState.value)
-            emit(GetVehicleModelAutocompleteUseCase.Result.Error)
+        .flatMapLatest { query ->
+            getAutocompleteUseCase(query).catch {
+                Logger.warn(it, "\uD83D\uDE98 Error when fetching vehicle model suggestions for input %s", queryState.value)
+                emit(GetVehicleModelAutocompleteUseCase.Result.Error)
+            }
         }
         .onEach(::handleAutocompleteResult)
 
