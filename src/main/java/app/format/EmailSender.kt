@@ -23,7 +23,11 @@ object EmailSender {
             .putExtra(Intent.EXTRA_EMAIL, arrayOf(destination))
             .putExtra(Intent.EXTRA_SUBJECT, subject)
             .putExtra(Intent.EXTRA_TEXT, body)
-        activity.startActivity(if (chooserTitle == null) intent else Intent.createChooser(intent, chooserTitle))
+        try {
+            activity.startActivity(if (chooserTitle == null) intent else Intent.createChooser(intent, chooserTitle))
+        } catch (e: ActivityNotFoundException) {
+            // No mail app is installed: nothing is opened.
+        }
     }
 
     /** Opens the app [packageName] when it is installed, else its store page. */

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
@@ -68,6 +69,16 @@ class HomeAppRatingTest {
         val mail = awaitStartedActivity(home)
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals(listOf(AppUrls().contactUsEmail), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)?.toList())
+        assertFalse(prefs.getBoolean("pref_show_app_ratings_dialog", true))
+    }
+
+    @Test
+    fun givingFeedbackWithoutAMailAppStillEndsTheRating() {
+        val home = openHomeNotYetRated()
+        home.answer(R.string.app_rating_app_title, DialogInterface.BUTTON_NEGATIVE)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        home.answer(R.string.app_rating_feedback_title, DialogInterface.BUTTON_POSITIVE)
+
         assertFalse(prefs.getBoolean("pref_show_app_ratings_dialog", true))
     }
 }
