@@ -67,6 +67,8 @@ class ActionItem<T : ItemAction>(
                 iconView.visibility = View.VISIBLE
             } else {
                 iconView.visibility = View.GONE
+                button.visibility = View.GONE
+                button.setOnClickListener(null)
 
                 action?.let { itemAction ->
                     button.visibility = View.VISIBLE
