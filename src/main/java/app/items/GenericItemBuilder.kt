@@ -38,9 +38,8 @@ class GenericItemBuilder(private val imageLoader: ItemImageLoader) : ItemBuilder
             GenericItemType.TITLE_DESCRIPTION,
             GenericItemType.HEADER -> HeaderItem(item.id, title = title, item.description)
             GenericItemType.IMAGE_TITLE_DESCRIPTION_ACTION -> {
-                // Only the first action is used. A null list passes none, while an empty list
-                // makes first() throw.
-                val itemAction = item.actions?.first()
+                // Only the first action is used. A null or empty list passes none.
+                val itemAction = item.actions?.firstOrNull()
                 ActionItem(
                     item.id,
                     item.image,
