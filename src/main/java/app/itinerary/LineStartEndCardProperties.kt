@@ -29,5 +29,5 @@ data class LineStartEndCardProperties(
      */
     val lineColorPx by lazy { context.getColorCompat(lineColorRes) }
     val lineCircleColorPx by lazy { context.getColorCompat(lineCircleColorRes) }
-    val titleTextSizePx by lazy { context.getColorCompat(connectorColorRes) }
+    val titleTextSizePx by lazy { titleTextSizeDimenRes?.let { context.resources.getDimensionPixelSize(it) } }
 }
