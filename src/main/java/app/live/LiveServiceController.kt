@@ -29,6 +29,8 @@ class LiveServiceController(private val context: Context) : LocationCallbacks {
      */
     private val serviceConnection = LiveServiceConnection()
 
+    private var isBound = false
+
     private fun startLiveService(intentAction: String) {
         val intent = Intent(context, LiveService::class.java).setAction(intentAction)
         // start live service and bind to it
@@ -36,12 +38,16 @@ class LiveServiceController(private val context: Context) : LocationCallbacks {
         // BIND_AUTO_CREATE makes the bind create the service if needed, so onServiceConnected can
         // move it to the foreground.
         context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        isBound = true
     }
 
     @SuppressLint("ImplicitSamInstance")
     private fun unbindAndStopService() {
         // unbind from the service
-        context.unbindService(serviceConnection)
+        if (isBound) {
+            context.unbindService(serviceConnection)
+            isBound = false
+        }
         // stop the service
         context.stopService(Intent(context, LiveService::class.java))
     }

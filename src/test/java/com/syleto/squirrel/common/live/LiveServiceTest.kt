@@ -69,4 +69,17 @@ class LiveServiceTest {
         assertEquals(48.8566, stored.get("latitude").asDouble, 1e-6)
         assertEquals(2.3522, stored.get("longitude").asDouble, 1e-6)
     }
+
+    @Test
+    fun endingLiveStopsTheLiveService() {
+        // As on a device, unbinding a connection that this process did not bind is refused.
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true)
+
+        // The end-live worker runs with a controller of its own, which never bound the service.
+        val workManager = appWorkManager()
+        LiveWorkerScheduler { workManager }.stopLive()
+
+        val stopped = awaitMain("the live service stop") { connectNetwork(); shadowOf(app).nextStoppedService }
+        assertEquals(LiveService::class.java.name, stopped.component?.className)
+    }
 }
