@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import permission2.PermissionAnalytics
 import model.ContactPermissionRequestUiState
@@ -98,9 +99,10 @@ internal class ContactPermissionRequestViewModel(
     }
 
     fun onFallbackAction() {
-        // The saved-state flow never completes, so this collection lasts until viewModelScope is
-        // cancelled and runs once for the current value and again for each later change.
+        // Only the current value of the saved-state flow is taken, so each call runs once and the
+        // collection then completes.
         navInputFlow()
+            .take(1)
             .map { it?.title }
             .onEach { eventTitle ->
                 eventTitle?.let { title ->
