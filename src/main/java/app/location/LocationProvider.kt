@@ -172,7 +172,8 @@ object LocationProvider {
             this.lastLocation = null
 
             // Falls back to the last known location if no update arrived within the retry delay
-            Executors.newSingleThreadExecutor().execute {
+            val executor = Executors.newSingleThreadExecutor()
+            executor.execute {
                 // Sleeps on its own thread, so the caller is not blocked for the 500 ms.
                 Thread.sleep(getRetryDelay().inWholeMilliseconds)
                 if (this.lastLocation == null) {
@@ -181,6 +182,7 @@ object LocationProvider {
                         .addOnSuccessListener(this)
                 }
             }
+            executor.shutdown()
         }
 
         override fun onLocationResult(locationResult: LocationResult) {
@@ -191,7 +193,7 @@ object LocationProvider {
     private fun toLocationObservable(task: Task<Location>): Observable<Location> {
         return Observable.create { emitter ->
             task
-                .addOnSuccessListener { emitter.onNext(it) }
+                .addOnSuccessListener { if (it != null) emitter.onNext(it) }
                 .addOnFailureListener { emitter.onError(it) }
         }
     }
