@@ -180,6 +180,7 @@ public class MapController {
     public void removeItem(MapLayer mapLayer) {
         if (mapLayer.isAttached()) {
             mapLayer.detach();
+            pendingItems.remove(mapLayer);
         } else {
             pendingItems.remove(mapLayer);
         }
