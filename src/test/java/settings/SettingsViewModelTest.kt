@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,16 @@ class SettingsViewModelTest {
         )
         assertEquals("lea@example.org", items.first().data)
         assertEquals("1", items[2].data)
+    }
+
+    @Test
+    fun menuShowsTheErrorWhenTheSettingsCannotBeLoaded() {
+        backend.signIn()
+        backend.server.stop()
+
+        val failed = ProfileModule.provideSettingsViewModel(app).waitFor { !it.isLoading }
+
+        assertEquals(false, failed.isContentLoading)
+        assertNotNull(failed.errorMessageRes)
     }
 }

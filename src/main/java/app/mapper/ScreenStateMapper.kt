@@ -100,7 +100,7 @@ internal class ScreenStateMapper(
     override fun invoke(from: ApiResult<RemoteSettingsResponse>): MenuResult {
         return when (from) {
             is ApiResult.Success -> mapLoaded(from)
-            is ApiResult.Error -> loadingState()
+            is ApiResult.Error -> errorState()
             is ApiResult.InvalidAuthToken -> errorState()
         }
     }
