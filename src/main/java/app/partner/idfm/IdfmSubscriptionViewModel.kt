@@ -36,33 +36,35 @@ internal class IdfmSubscriptionViewModel(
      * starts empty and replay keeps the latest request for late collectors.
      */
     val state: StateFlow<LinkState> = skipEvents
-        .flatMapLatest { getIdfmSubscriptionStateInteractor() }
-        .map { result ->
-            when (result) {
-                is IdfmSubscriptionResult.Success ->
-                    when (val idfmState = result.idfmSubscriptionState) {
-                        is AccountLinked -> {
-                            // Analytics fire inside map, so every emitted result tracks again,
-                            // including repeats after each refresh.
-                            tracker.trackAltetroHub()
-                            idfmState.toEligibleState(result.isEligible)
-                        }
+        .flatMapLatest {
+            getIdfmSubscriptionStateInteractor()
+                .map { result ->
+                    when (result) {
+                        is IdfmSubscriptionResult.Success ->
+                            when (val idfmState = result.idfmSubscriptionState) {
+                                is AccountLinked -> {
+                                    // Analytics fire inside map, so every emitted result tracks again,
+                                    // including repeats after each refresh.
+                                    tracker.trackAltetroHub()
+                                    idfmState.toEligibleState(result.isEligible)
+                                }
 
-                        is AccountNotLinked -> {
-                            tracker.trackAddAltetroPassExplanation()
-                            idfmState.toIneligibleState()
-                        }
+                                is AccountNotLinked -> {
+                                    tracker.trackAddAltetroPassExplanation()
+                                    idfmState.toIneligibleState()
+                                }
+                            }
+
+                        is IdfmSubscriptionResult.Error -> LinkState.Error(errorMessageResId = ResourceIds.genericError)
+                        is IdfmSubscriptionResult.InvalidAuthToken -> LinkState.InvalidAuthToken
                     }
-
-                is IdfmSubscriptionResult.Error -> LinkState.Error(errorMessageResId = ResourceIds.genericError)
-                is IdfmSubscriptionResult.InvalidAuthToken -> LinkState.InvalidAuthToken
-            }
-        }
-        .catch {
-            // Any upstream exception is logged and shown as the generic error instead of failing
-            // the collector.
-            Logger2.e(it, "🚇 Error while fetching IDFM subscription state")
-            emit(LinkState.Error(errorMessageResId = ResourceIds.genericError))
+                }
+                .catch {
+                    // Any upstream exception is logged and shown as the generic error instead of failing
+                    // the collector.
+                    Logger2.e(it, "🚇 Error while fetching IDFM subscription state")
+                    emit(LinkState.Error(errorMessageResId = ResourceIds.genericError))
+                }
         }
         .stateInDefault(viewModelScope, LinkState.Loading)
 
