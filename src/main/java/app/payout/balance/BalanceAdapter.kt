@@ -34,6 +34,8 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
      */
     private val mutex = Mutex()
 
+    private var pendingCommit = false
+
     suspend fun addReferralItem(referral: Referral) {
         updateItems { placeReferralItem(referral, it) }
     }
@@ -65,15 +67,21 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
     private fun PayoutListItem.isReferralItem() = this is Referral
 
     private suspend fun updateItems(getUpdatedItems: (MutableList<PayoutListItem>) -> List<PayoutListItem>) {
-        // Held until submitList's commit callback runs, which can be after this function returns.
+        // Held until a submitted list is committed, which can be after this function returns.
         mutex.lock()
         val currentList = currentList
 
         // currentList is read-only, so the updater works on a mutable copy.
         val updatedList = getUpdatedItems(currentList.toMutableList())
 
-        // The lock is released once the new list has been committed.
-        submitList(updatedList) {
+        // The lock is released once this list, or any list submitted after it, has been committed.
+        pendingCommit = true
+        submitList(updatedList)
+    }
+
+    override fun onCurrentListChanged(previousList: List<PayoutListItem>, currentList: List<PayoutListItem>) {
+        if (pendingCommit) {
+            pendingCommit = false
             mutex.unlock()
         }
     }
