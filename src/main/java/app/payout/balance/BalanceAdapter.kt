@@ -40,6 +40,17 @@ class BalanceAdapter : ListAdapter<PayoutListItem, BalanceItemViewHolder>(Balanc
         updateItems { placeReferralItem(referral, it) }
     }
 
+    /**
+     * Replaces the list with [items], keeping the referral banner already shown. Always submits a
+     * new list, so a commit follows and releases the lock.
+     */
+    suspend fun submitItems(items: List<PayoutListItem>) {
+        updateItems { currentItems ->
+            val referral = currentItems.filterIsInstance<Referral>().firstOrNull()
+            if (referral != null) placeReferralItem(referral, items.toMutableList()) else items.toList()
+        }
+    }
+
     private fun placeReferralItem(
         referral: Referral,
         currentItems: MutableList<PayoutListItem>,

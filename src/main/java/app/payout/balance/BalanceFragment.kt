@@ -70,7 +70,9 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
     override fun getBinding(): ListBaseBinding = super.getBinding() as ListBaseBinding
 
     private fun onBalanceDetailsStateChanged(uiState: BalanceDetailsUiState) {
-        adapter.submitList(uiState.items)
+        viewLifecycleOwner.lifecycleScope.launch {
+            adapter.submitItems(uiState.items)
+        }
         getBinding().actionButton.isEnabled = uiState.isTransferButtonEnabled
         getBinding().actionButton.text = resolveText(uiState.transferButtonLabelRes)
         // The listener is replaced on every state so a click always runs the latest state's
