@@ -34,6 +34,6 @@ class PermissionRequestContract: ActivityResultContract<Permission, Boolean>() {
 	override fun parseResult(resultCode: Int, intent: Intent?): Boolean {
 		return delegate.parseResult(resultCode, intent)
 			.values
-			.all { it }
+			.let { it.isNotEmpty() && it.all { granted -> granted } }
 	}
 }
