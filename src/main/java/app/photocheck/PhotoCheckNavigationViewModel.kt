@@ -5,13 +5,14 @@ import androidx.lifecycle.viewModelScope
 import app.carpool.ui.PhotoCheckStep
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class PhotoCheckNavigationViewModel : ViewModel() {
 
   /**
-   * No replay: the IntroStep sent from init and every later step reach only collectors subscribed
-   * at that moment.
+   * No replay: the IntroStep is sent from init once the first collector subscribes, and every later
+   * step reaches only collectors subscribed at that moment.
    */
   private val _events = MutableSharedFlow<PhotoCheckStep>()
 
@@ -19,7 +20,10 @@ class PhotoCheckNavigationViewModel : ViewModel() {
   val events: SharedFlow<PhotoCheckStep> = _events
 
   init {
-    emitNavigationState(state = PhotoCheckStep.Intro)
+    viewModelScope.launch {
+      _events.subscriptionCount.first { it > 0 }
+      _events.emit(PhotoCheckStep.Intro)
+    }
   }
 
   /**
