@@ -32,8 +32,8 @@ internal object PlanningHeaderPreviews {
     private val buttonPreviewLambda: @Composable (() -> Unit) = {
         PlanningHeader(
             PlanningHeaderUiModel(
-                addCarpoolerButtonText = "I’m looking for a carpooler",
-                onAddCarpoolerClick = { Unit }
+                title = "I’m looking for a carpooler",
+                onScheduleModificationClick = { Unit }
             )
         )
     }
