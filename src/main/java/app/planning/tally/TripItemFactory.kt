@@ -255,7 +255,7 @@ class TripItemFactory(
 
     fun createConfirmedRequestItem(): DetailedSummaryItem {
         // first() throws if there are no confirmed requests.
-        val request = lanriNo.getConfirmedRequests.first()
+        val request = lanriNo.confirmedRequests.first()
         // Without a route this falls back to the request's departure time, not the trip
         // instance's.
         val dateTime = route?.departureDateTime ?: request.departureDateTime()
