@@ -21,7 +21,7 @@ public class LoadingController {
      * Runs 400 ms after the count reaches zero and re-enables the button.
      */
     private void hideConfirmButton() {
-        if (confirmButton != null) {
+        if (confirmButton != null && !isLoading()) {
             confirmButton.setEnabled(true);
         }
         notifyListener();
@@ -62,7 +62,7 @@ public class LoadingController {
     public void hide() {
         // Only the hide that brings the count to exactly zero hides the view; earlier ones just
         // decrement.
-        if (pendingCount.decrementAndGet() == 0) {
+        if (pendingCount.get() > 0 && pendingCount.decrementAndGet() == 0) {
             if (loadingView != null) {
                 loadingView.setVisibility(View.INVISIBLE);
             }
