@@ -100,7 +100,7 @@ class OverflowMenuController(
         // After the first entry, a divider goes before each item. Its id is the negated list size,
         // so the ids run -1, -3, and so on.
         menuItems.forEach { mi ->
-            if (popupItems.size > 0) {
+            if (popupItems.size > 0 && mi.isVisible) {
                 popupItems.add(DividerMenuItem(-popupItems.size))
             }
 
