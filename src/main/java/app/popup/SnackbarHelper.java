@@ -86,7 +86,7 @@ public class SnackbarHelper implements OnHideListener, PopupMenuListener {
 
     @Override
     public void showError(@NonNull String message) {
-        showStatusText(message, UIState.SUCCESS.getColorRes());
+        showStatusText(message, UIState.ERROR.getColorRes());
     }
 
     // Allows the next message to be shown.
