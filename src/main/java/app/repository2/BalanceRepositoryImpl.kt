@@ -29,7 +29,7 @@ class BalanceRepositoryImpl(
         }
         return when (apiResult) {
             is TalveNorApiCallHandler.AuthenticatedApiResult.AuthenticatedApiError -> {
-                BalanceSource.BalanceState.Loading
+                BalanceSource.BalanceState.Error
             }
             TalveNorApiCallHandler.AuthenticatedApiResult.InvalidAuthToken -> {
                 BalanceSource.BalanceState.Error
