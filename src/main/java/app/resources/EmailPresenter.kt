@@ -51,10 +51,10 @@ class EmailPresenter(
     private fun showVerificationStatus(userState: UserState) {
         if (userState.emailVerified){
 
-            getView().showInvalidEmail()
+            getView().showValidEmail()
         }
         else{
-            getView().showValidEmail()
+            getView().showInvalidEmail()
 
         }
     }
