@@ -36,9 +36,9 @@ public class AddressMarkerRenderer extends GroundOverlayFactory<LocatedAddress> 
     AddressType addressType = locatedAddress.getAddressType();
     boolean fixed = isFixedType(addressType);
 
-    // With size 2, index 0 gets the start icon and index 1 the end icon. With size 3, every
-    // address uses its type's own marker.
-    if (size % 2 == 0) { // only modify style for an even number of addresses
+    // With size 2, index 0 gets the start icon and index 1 the end icon. With size 3, index 0
+    // gets the start icon, index 2 the end icon and index 1 its type's own marker.
+    if (size > 1) { // only modify style when there are at least two addresses
       if (index == 0) {
         // HOME and WORK keep their type's icons, the start or end variant, instead of the generic
         // start and end markers.
