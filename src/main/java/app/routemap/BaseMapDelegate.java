@@ -159,11 +159,6 @@ public abstract class BaseMapDelegate implements MapHost.OnMapReadyListener, Map
       Logger2.e(new IllegalStateException(String.format("Invalid map dimensions. Width: %s, height: %s", getMap().getWidth(), getMap().getHeight())));
     } else {
 
-      // A host that is already ready always gets zero padding.
-      if (getMap().isMapReady()) {
-        padding = 0;
-      }
-
       int mapPadding;
       // With width 1080, height 600 and padding 320, 640 is not below 600, so 0 is used. With
       // padding 200, 400 is below 600, so 200 is kept.
