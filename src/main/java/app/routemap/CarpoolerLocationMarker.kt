@@ -139,7 +139,7 @@ class CarpoolerLocationMarker(
         locationSubscription?.dispose()
         // Stays null if attachToView was never called.
         locationSubscription = lastLocationInfoStream
-                ?.flatMap(::buildMarkerData)
+                ?.switchMap(::buildMarkerData)
                 ?.compose(RxSchedulers.applySchedulers())
                 ?.subscribe({ (position, bitmap) ->
                     drawMarker(mapWrapper, position, bitmap, false)
