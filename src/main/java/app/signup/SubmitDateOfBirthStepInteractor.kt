@@ -80,7 +80,7 @@ class SubmitDateOfBirthStepInteractor(
 
 
     companion object {
-        private val logger = Logger.getLogger(DateOfBirthStep::class.java.simpleName)
+        private val logger = Logger.getLogger(SubmitDateOfBirthStepInteractor::class.java.simpleName)
     }
 
 }
