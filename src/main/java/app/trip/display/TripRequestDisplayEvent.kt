@@ -67,6 +67,10 @@ sealed class TripRequestDisplayEvent : UiFailure() {
         // Starts at 0 and can only be changed inside this class.
         var position: Int = 0 private set
 
+        constructor(position: Int) : this() {
+            this.position = position
+        }
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is ScrollToPosition) return false
