@@ -242,7 +242,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
         // Each event is consumed when handled, so it is acted on only once.
         bindEvents(searchViewModel) { event ->
             when (val effect = event.consume()) {
-                is TripRequestEffect.DismissedEffect -> setLoadMoreLoading(true)
+                is TripRequestEffect.DismissedEffect -> setLoadMoreLoading(false)
                 is TripRequestEffect.OpenChangeDateTimeBottomSheet -> showDatePicker(effect.dateTime)
                 is TripRequestEffect.DisplayTripRequestDetails ->
                     showTripSummary(effect.tripSummary)
@@ -748,6 +748,7 @@ class EnhancedSearchFragment : HomeFragment(), ChangeTripTimeDialogFragment.Chan
             searchResultsBannerTelbeLor.gone()
             searchResultsEscBanner.gone()
             searchResultsIdfmConnectBanner.gone()
+            searchResultsCompanyAffiliationBanner.gone()
             searchResultsViewModel.hideBanner()
         }
     }
