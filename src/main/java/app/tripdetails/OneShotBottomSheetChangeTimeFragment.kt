@@ -187,7 +187,7 @@ class OneShotBottomSheetChangeTimeFragment : BaseBottomSheetFragment(), View.OnC
                     // Cancelling reports the unchanged departure with the flag it came in with.
                     listener.onDateTimeChanged(requestCode, departureDateTime, isDateUpdated)
                 }
-                it.addOnDismissListener {
+                it.addOnCancelListener {
                     // Closing the picker any other way reports the same as cancelling.
                     listener.onDateTimeChanged(requestCode, departureDateTime, isDateUpdated)
                 }
