@@ -23,7 +23,7 @@ class TripRequestIdsTracker(private val providerManager: TripRequestProvider) {
             return providerManager
                 .markRequestsAsSeen(unTrackedIds.toList())
                 .doOnError {
-                    trackedIds = trackedIds - tripRequestIds
+                    trackedIds = trackedIds - unTrackedIds
                 }
         }
         // When every id is already tracked, nothing is sent and the call succeeds at once.
