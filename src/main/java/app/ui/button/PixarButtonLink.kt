@@ -18,7 +18,7 @@ fun PixarButtonLink(
     // pixarButtonGeneric, so the pressed state tracks this button's own presses.
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    // The pressed state drives both the content and the container colours.
+    // The pressed state drives the container colour.
     val contentColor = uiModel.severity.toContentColor(isPressed)
     val containerColor = getContainerColor(isPressed)
     PixarButtonGeneric(
@@ -46,13 +46,13 @@ private fun getContainerColor(isPressed: Boolean): Color =
 private fun ButtonUiModel.Severity.toContentColor(isPressed: Boolean): Color =
     when (this) {
         ButtonUiModel.Severity.Neutral -> getNeutralContentColor(isPressed)
-        // Warning keeps one colour when pressed. Only Neutral switches to a pressed colour.
+        // Each severity keeps one text colour when pressed.
         ButtonUiModel.Severity.Warning -> PixarTheme.color.warningTxtDefault
     }
 
 @Composable
 private fun getNeutralContentColor(isPressed: Boolean): Color =
     when (isPressed) {
-        true -> PixarTheme.color.neutralBgDefaultActive
+        true -> PixarTheme.color.neutralTxtDefault
         false -> PixarTheme.color.neutralTxtDefault
     }
