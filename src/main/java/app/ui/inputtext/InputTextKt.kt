@@ -41,7 +41,7 @@ private fun Caption(
     val color = if (isError) {
         PixarTheme.color.dangerTxtDefault
     } else {
-        PixarTheme.color.neutralBgWeak
+        PixarTheme.color.neutralTxtWeak
     }
 
     Text(
