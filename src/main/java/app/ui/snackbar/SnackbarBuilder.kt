@@ -89,18 +89,30 @@ class SnackbarBuilder(
         }
 
         // dismiss once the system bars are visible
-        anchor.viewTreeObserver.addOnPreDrawListener(
-            object : ViewTreeObserver.OnPreDrawListener {
-                override fun onPreDraw(): Boolean {
-                    if (activity.areSystemBarsVisible()) {
-                        decoratedSnackbar.dismiss()
-                        // Removes itself after dismissing so the check stops running on every
-                        // frame.
-                        anchor.viewTreeObserver.removeOnPreDrawListener(this)
-                    }
+        val treeObserver = anchor.viewTreeObserver
+        val preDrawListener = object : ViewTreeObserver.OnPreDrawListener {
+            override fun onPreDraw(): Boolean {
+                if (activity.areSystemBarsVisible()) {
+                    decoratedSnackbar.dismiss()
+                    // Removes itself after dismissing so the check stops running on every
+                    // frame.
+                    anchor.viewTreeObserver.removeOnPreDrawListener(this)
+                }
 
-                    // Returning true never cancels the current draw pass.
-                    return true
+                // Returning true never cancels the current draw pass.
+                return true
+            }
+        }
+        treeObserver.addOnPreDrawListener(preDrawListener)
+
+        // stop the system bars check once the snackbar is dismissed in any way
+        decoratedSnackbar.addCallback(
+            object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    if (treeObserver.isAlive) {
+                        treeObserver.removeOnPreDrawListener(preDrawListener)
+                    }
+                    anchor.viewTreeObserver.removeOnPreDrawListener(preDrawListener)
                 }
             },
         )
