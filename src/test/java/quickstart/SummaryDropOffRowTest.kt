@@ -1,11 +1,15 @@
 package quickstart
 
+import android.view.LayoutInflater
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.di3.QuickstartModule
 import app.onboarding2.NavigationEvent
 import app.onboarding2.OnboardingState
 import app.onboarding2.SummaryItem
+import app.ui.binding3.DetailRowBinding
+import app.ui.viewholder.ListItemViewHolder
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.flow.launchIn
@@ -49,5 +53,17 @@ class SummaryDropOffRowTest {
             .onSelection()
 
         assertEquals(NavigationEvent.NavigateToStep(OnboardingState.DropOffSelection(carpooler)), awaitMain("navigation") { events.firstOrNull() })
+    }
+
+    @Test
+    fun aReusedDropOffRowWithoutDetailsShowsNoEarlierDetails() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), com.syleto.squirrel.R.style.Theme_App)
+        val binding = DetailRowBinding.inflate(LayoutInflater.from(context), null, false)
+        val row = ListItemViewHolder.DetailViewHolder(binding)
+
+        row.bind(SummaryItem.DropOffAddressAndTime("1 avenue de la Gare", "Bâtiment B", {}, "09:00"))
+        row.bind(SummaryItem.DropOffAddressAndTime("12 rue des Lilas", null, {}, "09:00"))
+
+        assertEquals("", binding.subtitle.text.toString())
     }
 }

@@ -94,9 +94,8 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
                 // reused view.
                 uiModel.timeMaxWidthInPx?.let { caption.minimumWidth = it.toInt() }
                 title.text = uiModel.address
-                // With null details the subtitle is not cleared and may show text from an earlier
-                // item.
-                uiModel.addressDetails?.let { subtitle.text = it }
+                // With null details the subtitle is cleared.
+                subtitle.text = uiModel.addressDetails
                 container.setOnClickListener { uiModel.onSelection() }
             }
         }
@@ -128,11 +127,11 @@ abstract class ListItemViewHolder private constructor(itemView: View) : Recycler
         fun bind(uiModel: SummaryItem.PickUpAddressAndTime) {
             with(binding) {
                 caption.text = uiModel.time
-                // Same as DetailViewHolder: a null width or null details keeps the values from the
+                // Same as DetailViewHolder: a null width keeps the minimum width from the
                 // last bind.
                 uiModel.timeMaxWidthInPx?.let { caption.minimumWidth = it.toInt() }
                 title.text = uiModel.address
-                uiModel.addressDetails?.let { subtitle.text = it }
+                subtitle.text = uiModel.addressDetails
                 container.setOnClickListener { uiModel.onSelection() }
             }
         }
