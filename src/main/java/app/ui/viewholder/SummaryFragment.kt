@@ -84,6 +84,7 @@ class SummaryFragment : AlerterHandler() {
         super.onDestroyView()
         // Drops the view references so the fragment holds no destroyed views while it lives on.
         _binding = null
+        adapter = null
     }
 
     override fun onViewCreated(
