@@ -80,8 +80,8 @@ internal class CancellationDialog : DialogFragment(), DialogInterface.OnClickLis
                 badgeImage,
                 DrawableIds.photoPlaceholder
             )
-            subtitleText.text = title
-            titleText.text = description
+            titleText.text = title
+            subtitleText.text = description
         }.root
 
     /**
