@@ -43,14 +43,15 @@ class DetailedSummaryItem(
     override fun getLayoutRes() = UI2R.layoutDetailedSummaryItem
 
     /**
-     * Returns false for any other item type. Context, photoDownloader, titleColorRes and
-     * onClickListener are not compared.
+     * Returns false for any other item type. Context, photoDownloader and onClickListener are not
+     * compared.
      */
     override fun checkSameContent(other: TallyItem): Boolean {
         return (other is DetailedSummaryItem) &&
             this.isDriving == other.isDriving &&
             this.startTime == other.startTime &&
             this.startTitle == other.startTitle &&
+            this.titleColorRes == other.titleColorRes &&
             this.endTime == other.endTime &&
             this.endTitle == other.endTitle &&
             this.payment == other.payment &&

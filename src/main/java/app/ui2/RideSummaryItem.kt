@@ -34,6 +34,7 @@ internal class RideSummaryItem(private val context: Context, private val photoDo
                     && isDriving == other.isDriving
                     && startTime == other.startTime
                     && startTitle == other.startTitle
+                    && titleColorRes == other.titleColorRes
                     && endTime == other.endTime
                     && endTitle == other.endTitle
                     && payment == other.payment
@@ -56,9 +57,11 @@ internal class RideSummaryItem(private val context: Context, private val photoDo
         binding.startTitleView.setTextColor(ContextCompat.getColor(binding.startTitleView.context, titleColorRes))
         IsDrivingDrawables.setDrivingDrawableStart(binding.startTitleView, isDriving)
 
-        // endTime is optional; its text is only written when a value is present.
+        // endTime is optional; its text is cleared when no value is present.
         if (endTime != null) {
             binding.endTimeView.text = CalendarUtil.formatTime(context, endTime)
+        } else {
+            binding.endTimeView.text = null
         }
         // The end time and end title use the state colour, while the start title uses its own
         // colour resource.
