@@ -81,10 +81,9 @@ class DetailedSummaryItem(
         // The drawable reflects isDriving and is set after the text and color.
         binding.startTitleText.setDrivingDrawableStart(isDriving)
 
-        // When endTime is null the end time text is left untouched, and only its color is set
-        // below.
-        endTime?.let {
-            binding.endTimeText.text = CalendarUtil.formatTime(context, it)
+        // When endTime is null the end time text is cleared, and only its color is set below.
+        binding.endTimeText.text = endTime?.let {
+            CalendarUtil.formatTime(context, it)
         }
 
         binding.endTimeText.setTextColor(color)

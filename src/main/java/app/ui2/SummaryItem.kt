@@ -41,9 +41,9 @@ class SummaryItem(
     override fun bind(binding: RoundTripNavigationInput, position: Int) {
         val color = context.getColorCompat(stateColor)
 
-        // When endTime is null the text is left untouched and only its color is set.
-        endTime?.let {
-            binding.endTimeText.text = CalendarUtil.formatTime(context, it)
+        // When endTime is null the text is cleared and only its color is set.
+        binding.endTimeText.text = endTime?.let {
+            CalendarUtil.formatTime(context, it)
         }
         binding.endTimeText.setTextColor(color)
         binding.endTitleText.text = endTitle
