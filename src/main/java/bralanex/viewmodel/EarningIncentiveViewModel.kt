@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.bralanex.incentive.GetEarningIncentiveUseCase
 import incentive.UserRole
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -23,8 +24,11 @@ class EarningIncentiveViewModel(private val getEarningIncentiveUseCase: GetEarni
     val state: StateFlow<UserRole?>
         get() = mutableState
 
+    private var refreshJob: Job? = null
+
     fun refresh(tripRequestId: String) {
-        getEarningIncentiveUseCase.observeIncentive(tripRequestId)
+        refreshJob?.cancel()
+        refreshJob = getEarningIncentiveUseCase.observeIncentive(tripRequestId)
             .onEach { incentive -> mutableState.update { incentive.toUiState() } }
             .catch { Logger2.logError(it, "Error while fetching the reward incentive for request `$tripRequestId`") }
             .launchIn(viewModelScope)
