@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.scan
 import ui.state.UiFailure
@@ -73,6 +74,7 @@ constructor(
             UiStateItem(submittedRequestItemUiState, tripOfferCampaignUiState)
           }
           .scan(UiStateItem(), UiStateItem::update)
+          .drop(1)
           .map {
             RequestUIState.RequestList(
                 list = it.value,
