@@ -168,7 +168,7 @@ class GetCalneVanUseCase(
         status in arrayOf(
             TripRequest2.TripStatus.PENDING,
             TripRequest2.TripStatus.ACCEPTED,
-            TripRequest2.TripStatus.CANCELLED,
+            TripRequest2.TripStatus.LIVE,
         )
 
     /**
