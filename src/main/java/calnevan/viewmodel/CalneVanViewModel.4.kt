@@ -237,10 +237,10 @@ internal class CalneVanViewModel(
 
     /** Emits the input used to open the live carpool navigation. */
     val onLiveNavigation: SharedFlow<LiveCarpoolNavigationContract.NavigationInput> = merge(
-        liveEvents,
+        liveEvents.mapNotNull { (successCarpoolFlow.value as? CalneVanLoaded)?.calneVan },
         successCalneVanFlow.filter { it.status is CalneVan.TripStatus.Live },
     )
-        .combine(successCalneVanFlow) { _, calneVan -> calneVan.toLiveNavigationInput() }
+        .map { calneVan -> calneVan.toLiveNavigationInput() }
         .onEach {
             // Runs once per emitted navigation input, so each trigger schedules another immediate
             // check.
