@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import logging.Logger
 
@@ -66,34 +67,34 @@ class PendingCarpoolsViewModel(
             getPendingCarpoolsUseCase.observePendingCarpools(input.lanriNoId, input.isAuthenticatedUserDriving)
         }
         .map { result ->
-            when (result) {
-                is GetPendingCarpoolsUseCase.Result.InvalidAuthToken -> mutableState.value.copy(
-                    isAuthTokenInvalid = true
-                )
-                is GetPendingCarpoolsUseCase.Result.Error -> mutableState.value.copy(
-                    isLoading = false,
-                    errorMessageRes = ERROR_MESSAGE
-                )
-                is GetPendingCarpoolsUseCase.Result.Success -> reduceResult(mutableState.value, result.pendingCarpools)
+            mutableState.updateAndGet { current ->
+                when (result) {
+                    is GetPendingCarpoolsUseCase.Result.InvalidAuthToken -> current.copy(
+                        isAuthTokenInvalid = true
+                    )
+                    is GetPendingCarpoolsUseCase.Result.Error -> current.copy(
+                        isLoading = false,
+                        errorMessageRes = ERROR_MESSAGE
+                    )
+                    is GetPendingCarpoolsUseCase.Result.Success -> reduceResult(current, result.pendingCarpools)
+                }
             }
         }
         .catch { error ->
             Logger.logError(error, "🚗 Error while fetching pending carpools")
             // After catch emits, pendingCarpoolsFlow completes, so no further results arrive until
             // retry() restarts sharing. mutableState keeps the merged state alive.
-            emit(mutableState.value.copy(isLoading = false, errorMessageRes = ERROR_MESSAGE))
+            emit(mutableState.updateAndGet { it.copy(isLoading = false, errorMessageRes = ERROR_MESSAGE) })
         }
 
     /**
      * Both sources feed one state. Use-case results are copied onto the current mutableState value
      * and written back, so later local updates such as dialogs, navigation and errors start from
-     * them. Re-emitting mutableState into itself changes nothing, because a StateFlow ignores
-     * equal values.
+     * them. Every emission reads the latest mutableState value, so an older value never replaces
+     * a newer one.
      */
     val state = merge(pendingCarpoolsFlow, mutableState)
-        .onEach { newState ->
-            mutableState.update { newState }
-        }
+        .map { mutableState.value }
         .stateIn(viewModelScope, scope, mutableState.value)
 
     fun retry() {
