@@ -5,6 +5,7 @@ import app.network3.logInfoThrowable
 import app.network3.logWarningThrowable
 import chat.user2.ChatUserDataSource
 import chat.user2.UserData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -166,6 +167,8 @@ class ChatApiCallHandler(
                     }
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             logger.logInfoThrowable(t, "\uD83C\uDF10\uD83D\uDCAC Chat operation invocation failed")
             OperationResult.Error
