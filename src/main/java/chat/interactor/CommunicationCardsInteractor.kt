@@ -14,7 +14,9 @@ import java.util.logging.Logger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
@@ -37,7 +39,14 @@ class CommunicationCardsInteractor(
     fun communicationCards(feedType: CompanyType): Flow<CardsState> {
         return crmCommunicationRepository.watchCards()
             .flatMapLatest { value: CardsResult ->
-                toCardsFlow(value, feedType)
+                flow { emitAll(toCardsFlow(value, feedType)) }
+                    .catch {
+                        logger.logSevereThrowable(
+                            it,
+                            "\uD83D\uDCAC Error while fetching communication cards for channel type $feedType",
+                        )
+                        emit(CardsState.Error)
+                    }
             }
             .onStart {
                 logger.logInfo("\uD83D\uDCAC Fetching communication cards for channel type $feedType")
