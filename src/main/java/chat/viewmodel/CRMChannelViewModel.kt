@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import logging.Logger2
 import app.ui4.ButtonSpec
 import model.CRMChannelNavigationUiState
@@ -181,6 +182,7 @@ class CRMChannelViewModel(
         savedStateHandle
             .chatChannelCrmInput
             .mapNotNull { it?.channelType }
+            .take(1)
             .onEach { channelType -> trackButtonClickEvent(channelType) }
             .onEach { linkClicks.emit(linkUrl) }
             .launchIn(viewModelScope)
