@@ -14,6 +14,7 @@ import chat.interactor.MarkChannelAsReadInteractor
 import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -45,6 +46,9 @@ class ChannelMessagesViewModel (
     ) : ViewModel() {
 
     private val channelInfoState = MutableStateFlow<ChannelInfo?>(null)
+
+    private var loadMoreJob: Job? = null
+    private var markAsReadJob: Job? = null
 
     // Channel to communicate with Activity
     private val messageEvents = MutableSharedFlow<ChannelMessagesEvent>()
@@ -90,9 +94,10 @@ class ChannelMessagesViewModel (
         )
 
     fun loadMoreOldMessages() {
-        // Loads a page for the current channel and again on every later channel change, for as
-        // long as the view model lives.
-        channelInfoState
+        // Loads a page for the current channel and again on every later channel change, until
+        // the next call or the end of the view model.
+        loadMoreJob?.cancel()
+        loadMoreJob = channelInfoState
             .filterNotNull()
             .onEach { chatChannelData ->
                 chatMessageRepository.loadMessages(
@@ -106,7 +111,8 @@ class ChannelMessagesViewModel (
 
     // Marks the current channel as read.
     fun markChannelAsRead() {
-        channelInfoState
+        markAsReadJob?.cancel()
+        markAsReadJob = channelInfoState
             .filterNotNull()
             .flatMapLatest { chatChannelData ->
                 markChannelAsReadInteractor(chatChannelData.channelUuid)
