@@ -23,6 +23,7 @@ import androidx.core.os.formatWeekdayName
 import java.time.Clock
 import java.time.LocalDate
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -58,6 +59,8 @@ class ChatChannelsViewModel(
     val events: SharedFlow<ChatChannelsNavigationUiState>
         get() = _events
 
+    private var channelsJob: Job? = null
+
     /**
      * Loading starts as soon as the ViewModel is built, with no call needed from the screen.
      */
@@ -66,9 +69,10 @@ class ChatChannelsViewModel(
     }
 
     private fun getChannels() {
-        // Each call starts another collection in viewModelScope. Earlier collections are not
-        // cancelled and keep writing to _state until the scope is cleared.
-        channelsInteractor()
+        // Each call starts another collection in viewModelScope. The earlier collection is
+        // cancelled first, so only the latest one writes to _state.
+        channelsJob?.cancel()
+        channelsJob = channelsInteractor()
             .map { channelsState ->
                 _state.value = when (channelsState) {
                     is ChannelsInteractor.ChannelsState.Empty -> ChatChannelsUiState.Empty
