@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import logging.Logger2
@@ -121,10 +122,12 @@ class InterlocutorInfoViewModel(
 	private fun interlocutorNameFlow() = channelInfoState.map { it?.interlocutorName }
 
 	fun blockUser() {
-		// Derived from a StateFlow, this never completes: collection runs until viewModelScope is
-		// cancelled and repeats for each new interlocutor id; the initial null (no channel yet) blocks nobody.
+		// Only the first non-null interlocutor id is used, so collection ends after one block;
+		// while no channel is set yet it waits, and the initial null blocks nobody.
 		interlocutorIdFlow()
 			.distinctUntilChanged()
+			.filterNotNull()
+			.take(1)
 			.onEach {
 				navigationEvents.emit(
 					when (blockedUserRepository.authenticate(it ?: return@onEach)) {
@@ -147,9 +150,9 @@ class InterlocutorInfoViewModel(
         // Tracked on every click, even when the id is null and an error follows.
         tracker.trackQuickstartThreadButtonClick()
 
-		// Without distinctUntilChanged, a change to any other channel field re-emits for the same
-		// id.
+		// Only the current id is used, so collection ends after one event.
 		interlocutorIdFlow()
+			.take(1)
 			.map { interlocutorId ->
 				if (interlocutorId == null) {
 					RequestUiState.Error(ExtraResourceIds.resIdUpperA1)
