@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
@@ -69,10 +71,11 @@ class SendMessageViewModel(
         }
         .mapLatest { status ->
           getChannelUuid()
-              .distinctUntilChanged()
+              .take(1)
               .map { userRepository.sendTypingStatus(it, toTypingAction(status)) }
+              .catch { Logger.error("Failed to send typing status because of $it") }
               .flowOn(dispatcher)
-              .launchIn(viewModelScope)
+              .collect()
           when (status) {
             InterlocutorAvatarState.AvatarHidden -> {
               // Queues the matching stop, so each sent start is followed by a stop once typing
@@ -92,8 +95,7 @@ class SendMessageViewModel(
   }
 
   fun sendMessage(messageContent: String) {
-    // Sends with the current channel values, then sends again whenever either one changes
-    // afterwards.
+    // Sends once with the current channel values, waiting for them if they are not yet set.
     combine(
         getChannelUuid().distinctUntilChanged(),
         getChannelCid().distinctUntilChanged(),
@@ -108,6 +110,7 @@ class SendMessageViewModel(
         }
       }
     }
+        .take(1)
         .flowOn(dispatcher)
         .launchIn(viewModelScope)
   }
