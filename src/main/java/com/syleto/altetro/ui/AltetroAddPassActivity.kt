@@ -38,12 +38,18 @@ import com.syleto.squirrel.common.util.FileUtil
 import com.syleto.squirrel.common.util.LoaderAnimationHelper
 import com.syleto.squirrel.userinfo.PhotoViewHelper
 import java.lang.ref.WeakReference
+import javax.inject.Inject
 
 class AltetroAddPassActivity : AltetroBaseActivity(), PhotoPickerHandler.Listener {
+    @Inject
     lateinit var photoPickerHandlerFactory: PhotoPickerHandlerFactory
+    @Inject
     lateinit var photoViewHelper: PhotoViewHelper
+    @Inject
     lateinit var photoDownloader: PhotoDownloader
+    @Inject
     lateinit var internalNavigator: InternalNavigator
+    @Inject
     lateinit var logScreenName: ScreenLogger
 
     private lateinit var binding: ActivityAltetroPassBinding
