@@ -95,9 +95,8 @@ class AltetroExplanationActivity : EnterPhoneAction() {
 
     private fun showMissingSubscriptionError() {
         l.a.a.b("Trying to open the AltetroExplanationActivity without a AltetroSubscription")
-        // Finishes without calling setResult, so the caller receives Android's default
-        // RESULT_CANCELED.
-        finish()
+        // Resets the flow and finishes with RESULT_CANCELED, like the close button.
+        cancelAndFinish()
     }
 
     private fun showExplanation(explanation: ExplanationState.Explanation) {
