@@ -72,6 +72,7 @@ class BadgeImageView @JvmOverloads constructor(context: Context,
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
+        if (changed) overlayDirty = true
         // The badge is drawn partly outside the view's bounds
         if (parent is ViewGroup) {
             (parent as ViewGroup).clipChildren = false
