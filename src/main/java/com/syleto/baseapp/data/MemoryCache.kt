@@ -50,11 +50,11 @@ abstract class MemoryCache<R : Any> : Provider.Cache<R> {
     }
 
     /**
-     * Each write moves the mark forward by one duration from its previous value, not from now.
+     * Each write sets the mark to one duration from now.
      */
     override fun writeToCache(key: ItemKey, result: R): Observable<CacheResult> {
         // We update the expiration mark
-        expirationMark = expirationMark + expirationDuration();
+        expirationMark = clock.markNow() + expirationDuration();
         // We update the cache
         cache.put(key, Maybe.just(result));
         return Observable.just(CacheResult(true, null));
