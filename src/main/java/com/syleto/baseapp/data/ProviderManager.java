@@ -88,16 +88,17 @@ public abstract class ProviderManager<P extends Provider> {
    */
   @SuppressWarnings("unchecked")
   private <R> Observable<Provider.Cache<R>> getProviderCaches(P originProvider) {
-    // Non-cache providers are filtered out first. The origin is then matched by identity, and
-    // writing stops there.
+    // The origin is matched by identity first, and writing stops there. Non-cache providers are
+    // then filtered out.
     return providersSubject
         .flatMap(
             singleProvider ->
                 singleProvider
                     .map(javax.inject.Provider::get) // get the providers from the singles.
-                    .filter(provider -> provider instanceof Provider.Cache)
-                    .flatMapObservable(provider -> Observable.just((Provider.Cache<R>) provider)))
+                    .toObservable())
         .takeWhile(provider -> provider != originProvider)
+        .filter(provider -> provider instanceof Provider.Cache)
+        .map(provider -> (Provider.Cache<R>) provider)
         .doOnError(
             throwable -> {
               // Having no cache provider is an expected case. Thus, log that, but don't crash.
