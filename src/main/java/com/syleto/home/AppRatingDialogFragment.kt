@@ -90,6 +90,7 @@ class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogF
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Must run before inflateContentView below, which reads the type.
         appRatingDialogType = requireArguments().getSerializable(ARG_RATINGS_TYPE) as AppRatingDialogType
+        logEvent.trackCategoryEvent("App rating", appRatingDialogType.logAction, null)
 
         val builder = AlertDialog.Builder(requireContext())
                 .setView(inflateContentView())

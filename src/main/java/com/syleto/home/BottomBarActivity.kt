@@ -26,6 +26,9 @@ import home.action.HomeActionProvider
 import kotlinx.coroutines.flow.filterIsInstance
 import logging.Logger2
 import app.di3.HomeModule
+import app.di3.appAnalyticsTracker
+import app.analytics.AnalyticsReporter
+import app.tracking3.TrackerProvider
 import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.GalratraWelcomeContract
@@ -343,8 +346,11 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         }.onSuccess { acceptedScreens.send(it) }.onFailure { Logger2.e(it, "The confirmed requests' screen could not be read") }
     }
 
+    /** The dialog's category tracker goes over the app's analytics tracker. */
     private fun showAppRating(type: AppRatingDialogType) =
-        AppRatingDialogFragment.newInstance(this, type).show(supportFragmentManager, APP_RATING_TAG)
+        AppRatingDialogFragment.newInstance(this, type)
+            .apply { logEvent = TrackerProvider().provideCategoryTrackerPort(AnalyticsReporter(appAnalyticsTracker(this@BottomBarActivity))) }
+            .show(supportFragmentManager, APP_RATING_TAG)
 
     /**
      * As the home's view model answers the rating dialogs: a yes to the app dialog asks for a store rating, which opens
