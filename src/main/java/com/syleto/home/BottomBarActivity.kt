@@ -232,7 +232,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         }
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
         // As the home's view model initializes (requestAppRating): the rating chain starts with the app dialog.
         if (savedInstanceState == null && serviceConfigManager.shouldShowAppRatingsDialog()) showAppRating(AppRatingDialogType.RATING_TYPE_APP)
         // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
@@ -480,7 +480,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
             if (notificationType != null) {
                 homeActionProvider.homeActionFromPush(notificationType, intent)?.let { openScreenAction(it) }
             } else if (!intent.hasExtra(NOTIFICATION_TYPE_KEY)) {
-                HomeModule.provideStartLinkManager().setStartLink(intent.data?.let { URI.create(it.toString()) })
+                HomeModule.provideStartLinkManager().setStartLink(intent.data?.let { runCatching { URI.create(it.toString()) }.getOrNull() })
             }
             return
         }

@@ -126,6 +126,14 @@ class BottomBarActivityTest {
     }
 
     @Test
+    fun linkWithASpaceInItsQueryOpensTheHome() {
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://example.org/search?to=Gare de Lyon"))
+        val activity = home(intent).setup().get()
+
+        assertEquals(R.id.tab_planning, activity.selectedTabId)
+    }
+
+    @Test
     fun homeContractIntentOpensTheRequestedTab() {
         val context = RuntimeEnvironment.getApplication()
         val intent = HomeContract().createIntent(context, HomeContract.Input(HomeContract.Input.Tab.Settings))
