@@ -28,12 +28,11 @@ class NotificationPermissionViewModel(
   private val grantStatusFlow = MutableSharedFlow<Boolean>(replay = 1)
 
   /**
-   * Only a denied status (false) starts observing the flag. A newer status cancels the previous
-   * observation. Any flag value other than true, including null, yields a request UI model.
+   * Only a denied status (false) starts observing the flag. A newer status, granted or not, cancels
+   * the previous observation. Any flag value other than true, including null, yields a request UI model.
    */
   val permissionStateFlow: SharedFlow<RequestNotificationsPermissionUiModel> = grantStatusFlow
-    .filter { status -> !status }
-    .transformLatest { emitAll(notificationPermissionRepository.observe()) }
+    .transformLatest { status -> if (!status) emitAll(notificationPermissionRepository.observe()) }
     .filter { shouldBeRequested -> shouldBeRequested != true }
     .map { RequestNotificationsPermissionUiModel(true) }
     .catch {

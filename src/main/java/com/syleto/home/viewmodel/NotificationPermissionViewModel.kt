@@ -6,6 +6,7 @@ import flows.asEventFlow
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
@@ -32,8 +33,9 @@ class NotificationPermissionViewModel(
      */
     val permissionState = permissionRequests
         // Only consult the repository while the permission is not granted
-        .filter { !it }
-        .flatMapLatest { notificationPermissionRepository.getPermissionStateFlow() }
+        .flatMapLatest { granted ->
+            if (granted) emptyFlow() else notificationPermissionRepository.getPermissionStateFlow()
+        }
         .filter { it != true }
         .map { PermissionState(true) }
         .catch {
