@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkerParameters
+import kotlin.coroutines.cancellation.CancellationException
 import imagepicker.ProfilePictureUploadStore
 import logging.Logger
 import user.profile.interactor.UploadUserProfilePictureInteractor
@@ -18,7 +19,7 @@ class UploadProfilePictureWorker(
 ) : CoroutineWorker(context, workerParameters) {
 
     /**
-     * Every outcome, including a thrown exception, clears the uploading flag so isUploading()
+     * Every outcome, including a thrown exception other than cancellation, clears the uploading flag so isUploading()
      * never stays true after the worker ends. Result.retry() is never returned, so a failed upload
      * is not rerun by WorkManager.
      */
@@ -36,6 +37,7 @@ class UploadProfilePictureWorker(
                 }
             }
         }.getOrElse {
+            if (it is CancellationException) throw it
             Logger.e(it, "😊 Profile picture upload worker failure")
             profilePictureUploadStatus.clearUploading()
             Result.failure()
