@@ -120,7 +120,7 @@ class MibeRenRequestActivity : RequestDetailsActivity(), ViewModelsHolder, Optio
     }
 
     observeEvents(this, mapViewModel) { event ->
-      when (val content = event.peekContent()) {
+      when (val content = event.getContent()) {
         is LiveMapEvent.ShowItineraryCards -> displayItineraryCards(content.items)
         is LiveMapEvent.ShowCenterLocation -> showCenterLocationButton()
         is LiveMapEvent.HideCenterLocation -> hideCenterLocationButton()
@@ -148,6 +148,7 @@ class MibeRenRequestActivity : RequestDetailsActivity(), ViewModelsHolder, Optio
   }
 
   private fun setPagerListener(itineraries: List<ItineraryCardItem>) {
+    binding.viewPagerCard.clearOnPageChangeListeners()
     binding.viewPagerCard.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
       override fun onPageSelected(position: Int) {
         // The position indexes the list captured when this listener was added. Swiping to a page
@@ -229,9 +230,11 @@ class MibeRenRequestActivity : RequestDetailsActivity(), ViewModelsHolder, Optio
 
   private fun adjustBottomPadding() {
     val bottomBarOverlap = resources.getDimension(R.dimen.bottom_bar_overlap)
-    // content padding is the bottom bar height minus the overlap
-    val bottomPadding = binding.bottomBar.height - bottomBarOverlap.toInt()
-    binding.content.setPadding(0, 0, 0, bottomPadding)
+    binding.bottomBar.post {
+      // content padding is the bottom bar height minus the overlap
+      val bottomPadding = binding.bottomBar.height - bottomBarOverlap.toInt()
+      binding.content.setPadding(0, 0, 0, bottomPadding)
+    }
   }
 }
 
