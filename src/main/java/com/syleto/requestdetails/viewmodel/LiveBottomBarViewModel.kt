@@ -35,12 +35,15 @@ class LiveBottomBarViewModel(
 
     private var mibeRenJob: Job? = null
 
+    private var tripInstanceJob: Job? = null
+
     /**
      * Despite the name, this also decides whether the cancel button is shown. Both decisions use
      * the first request in the trip instance whose uuid equals requestId.
      */
     private fun showCompleteButton(requestId: String) {
         viewModelScope.b {
+            tripInstanceJob?.cancel()
             disposeOnStop(launchState({ getLanriNoUpdate.execute() }) { _, data ->
                 val request = data.instance?.requests?.find { it.uuid == requestId }
                 // With no matching request, the complete button is hidden and the cancel button is
@@ -60,7 +63,7 @@ class LiveBottomBarViewModel(
                 } else {
                     d(HideCancelButton)
                 }
-            })
+            }.also { tripInstanceJob = it })
         }
     }
 
