@@ -19,7 +19,7 @@ public class CheckpointException extends Exception {
         this.cause = cause;
         // Keep only the first two frames of the origin throwable's stack trace.
         StackTraceElement[] stackTraceElements = throwable.getStackTrace();
-        setStackTrace(Arrays.copyOfRange(stackTraceElements, 0, 2));
+        setStackTrace(Arrays.copyOfRange(stackTraceElements, 0, Math.min(2, stackTraceElements.length)));
     }
 
     public Throwable getWrappedCause() {
