@@ -164,4 +164,17 @@ class SignInScreenTest {
         assertEquals(SignUpActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
         assertFalse(backend.server.state.collection("sign_ups").values.single().has("phone"))
     }
+
+    @Test
+    fun theWebSignInPageOpensASecondPopupWindow() {
+        val web = Robolectric.buildActivity(WebMiteVanAuthenticationActivity::class.java).setup().get()
+        val page = web.requireViewById<WebView>(R.id.miteVanWebAuthenticationWebview)
+        val popups = (1..2).map {
+            val transport = page.WebViewTransport()
+            shadowOf(page).webChromeClient.onCreateWindow(page, false, true, android.os.Message.obtain(android.os.Handler(Looper.getMainLooper()), 0, transport))
+            transport.webView!!
+        }
+        assertTrue(popups[1].isAttachedToWindow)
+        assertFalse(popups[0].isAttachedToWindow)
+    }
 }

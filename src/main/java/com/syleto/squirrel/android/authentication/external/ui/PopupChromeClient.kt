@@ -14,9 +14,9 @@ import logging.Logger2
 class PopupChromeClient(context: Context, private val container: ViewGroup) : WebChromeClient() {
 
     /**
-     * A single popup WebView is created up front and handed to every window the page opens.
+     * A fresh popup WebView is handed to each window the page opens; the previous one is destroyed.
      */
-    private val webView: WebView = PopupWebView(context)
+    private var webView: WebView = PopupWebView(context)
 
     private class PopupWebView(context: Context): WebView(context) {
         init {
@@ -65,6 +65,8 @@ class PopupChromeClient(context: Context, private val container: ViewGroup) : We
     ): Boolean {
         // The view is attached before it goes into the transport; sending the message completes
         // the window creation, and returning true tells WebView a new window was created.
+        destroyWebView()
+        webView = PopupWebView(view.context)
         container.addView(webView)
         (resultMsg.obj as WebView.WebViewTransport).webView = webView
         resultMsg.sendToTarget()
