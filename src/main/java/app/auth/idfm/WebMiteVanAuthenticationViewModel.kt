@@ -56,17 +56,20 @@ class WebMiteVanAuthenticationViewModel(
 
     val result: SharedFlow<AuthenticationResult> =
         cookieEvents
-            .flatMapLatest(tokenInteractor::observe)
-            .mapNotNull {
-                when (it) {
-                    is TokenResult.Failure -> AuthenticationResult.Ignored
-                    is TokenResult.NoToken -> AuthenticationResult.Error(ExtraResourceIds.genericError)
-                    is TokenResult.Success -> AuthenticationResult.Success(it.accessToken)
-                }
-            }
-            .catch {
-                Logger2.error(it,  "🔓 Error while parsing the MiteVan authentication cookies")
-                emit(AuthenticationResult.Error(ExtraResourceIds.genericError))
+            .flatMapLatest { cookies ->
+                tokenInteractor.observe(cookies)
+                    .mapNotNull {
+                        when (it) {
+                            is TokenResult.Failure -> AuthenticationResult.Ignored
+                            is TokenResult.NoToken -> AuthenticationResult.Error(ExtraResourceIds.genericError)
+                            is TokenResult.Success -> AuthenticationResult.Success(it.accessToken)
+                        }
+                    }
+                    // Ends only this extraction, so cookies sent after the error still yield results.
+                    .catch {
+                        Logger2.error(it,  "🔓 Error while parsing the MiteVan authentication cookies")
+                        emit(AuthenticationResult.Error(ExtraResourceIds.genericError))
+                    }
             }
             .shareWithDefault(viewModelScope, replay = 0)
 

@@ -72,22 +72,24 @@ internal class WebMiteVanAuthenticationViewModel(
      */
     internal val result: SharedFlow<ResultState> =
         cookies
-            .flatMapLatest { url -> extractWebMiteVanTokenInteractor.extractToken(url) }
-            .mapNotNull { extraction ->
-                when (extraction) {
-                    is ExtractionResult.Loading -> ResultState.Loading
-                    is ExtractionResult.Failure -> ResultState.Error(StringResources.GENERIC_ERROR)
-                    is ExtractionResult.Success -> ResultState.Success(extraction.token)
-                }
-            }
-            .catch { error ->
-                Logger.error(
-                    error,
-                    "🔓 Error while parsing the MiteVan authentication cookies"
-                )
-                // After `catch` the upstream is finished, so cookies sent after this error produce
-                // no further results.
-                emit(ResultState.Error(StringResources.GENERIC_ERROR))
+            .flatMapLatest { url ->
+                extractWebMiteVanTokenInteractor.extractToken(url)
+                    .mapNotNull { extraction ->
+                        when (extraction) {
+                            is ExtractionResult.Loading -> ResultState.Loading
+                            is ExtractionResult.Failure -> ResultState.Error(StringResources.GENERIC_ERROR)
+                            is ExtractionResult.Success -> ResultState.Success(extraction.token)
+                        }
+                    }
+                    .catch { error ->
+                        Logger.error(
+                            error,
+                            "🔓 Error while parsing the MiteVan authentication cookies"
+                        )
+                        // `catch` ends only this extraction, so cookies sent after this error still
+                        // produce results.
+                        emit(ResultState.Error(StringResources.GENERIC_ERROR))
+                    }
             }
             .shareIn(viewModelScope, 0)
 }
