@@ -80,7 +80,9 @@ class SignInActivity : SignInActivityBase() {
     }
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.commit {
+        // A state may arrive while the activity is stopped, after its state was saved; a recreated
+        // activity collects the view model's current state again, so that state need not be saved.
+        supportFragmentManager.commit(allowStateLoss = true) {
             replace(binding.fragmentContainer.id, fragment)
         }
         // The commit above only schedules the replace; running it now puts the new fragment's view
@@ -207,7 +209,11 @@ class SignInActivity : SignInActivityBase() {
         // full width.
         applyParallax(xFactor = 1f)
 
-        signInLauncher.launch(Unit)
+        // A configuration change keeps the view model and its auto sign-in result; a new view
+        // model (first start or process restore) asks for it.
+        if (lastNonConfigurationInstance == null) {
+            signInLauncher.launch(Unit)
+        }
 
         // Starts after setUpBottomSheet, because showFragment reads the lateinit behaviour.
         lifecycleScope.launch {
