@@ -56,7 +56,9 @@ class SignInPhoneNumberActivity : SignInPhoneNumberActivityBase() {
         if (supportFragmentManager.fragments.isNotEmpty()) {
             transaction.addToBackStack(fragment::class.java.name)
         }
-        transaction.commit()
+        // A step may arrive while the activity is stopped, after its state was saved; a recreated
+        // activity gets the latest step again from the view model, so the step need not be saved.
+        transaction.commitAllowingStateLoss()
     }
 
     companion object {

@@ -101,6 +101,7 @@ class SignUpActivity : HiltSignUpActivityBase() {
         }
     }
 
+    /** A step may arrive while the activity is stopped, after its state was saved: it is shown all the same. */
     private fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction().apply {
             setCustomAnimations(
@@ -114,7 +115,7 @@ class SignUpActivity : HiltSignUpActivityBase() {
             replace(binding.fragmentContainer.id, fragment)
             // The first fragment is not put on the back stack
             if (supportFragmentManager.fragments.isNotEmpty()) addToBackStack(fragment.javaClass.name)
-        }.commit()
+        }.commitAllowingStateLoss()
     }
 
     private fun finishActivity() {
