@@ -63,7 +63,7 @@ class SignUpGalratraTransferStepFragment : HiltPasswordFragmentBase() {
         view: View,
         savedInstanceState: Bundle?
     ) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
         getBinding().root.applyWindowInsetsPadding()
         // The empty callback consumes back presses for as long as the view exists, so back
         // navigation does nothing on this screen.
