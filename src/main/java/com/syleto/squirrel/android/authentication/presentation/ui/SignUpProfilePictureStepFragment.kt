@@ -68,7 +68,7 @@ internal class SignUpProfilePictureStepFragment :
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         binding.root.applyWindowInsetsPadding()
 
