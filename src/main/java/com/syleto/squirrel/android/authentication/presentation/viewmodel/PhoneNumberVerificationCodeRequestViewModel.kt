@@ -90,8 +90,8 @@ class PhoneNumberVerificationCodeRequestViewModel(
         }
     }.map { result ->
         when (result) {
-            is RequestResult.Success -> ViewEvent.Loading
-            is RequestResult.Loading -> ViewEvent.Idle
+            is RequestResult.Success -> ViewEvent.Idle
+            is RequestResult.Loading -> ViewEvent.Loading
             is RequestResult.Retry -> ViewEvent.Error(result.error)
             is RequestResult.NetworkError -> ViewEvent.Failure(StringResources.errorMessage)
             is RequestResult.WaitTimeUpdate -> {
