@@ -231,7 +231,7 @@ internal class SignInAuthenticationViewModel(
                     events.emit(idleState)
 
                 is WebMiteVan.Result.Success ->
-                    events.emit(SignInUiState.CancelSignUpFlow)
+                    events.emit(SignInUiState.Loading)
 
             }
         }
