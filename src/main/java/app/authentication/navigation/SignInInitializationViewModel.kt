@@ -97,6 +97,7 @@ internal class SignInInitializationViewModel(
      */
     private val authState = MutableStateFlow<AuthState?>(null)
     private val toggleState = MutableStateFlow<ToggleState>(ToggleState.Enabled)
+    private var trackedMethods: List<SignInMethod>? = null
 
     /**
      * combine emits only once all three sources have produced a value, then recomputes whenever
@@ -156,11 +157,11 @@ internal class SignInInitializationViewModel(
         return SignInUiState.Methods(
             title = TextResource2(ExtraResourceIds.methodsTitle),
             methods = signInMethods.map {
-                // This runs each time the list state is rebuilt, so a banner is tracked again on
-                // every recomputation, not only on first display.
-                trackItem(it)
+                // The banner is tracked only when the methods differ from the last tracked ones,
+                // not on every rebuild of the list state.
+                if (signInMethods != trackedMethods) trackItem(it)
                 it.toListItem()
-            },
+            }.also { trackedMethods = signInMethods },
             partnerLegalNotice = findFirstBannerText(signInMethods),
             legalNotice = selectLabels(signInMethods),
             legalNoticeClickAction = LegalNoticeClickHandler(LegalNoticeInfoUiModel(isSpecial(signInMethods))),

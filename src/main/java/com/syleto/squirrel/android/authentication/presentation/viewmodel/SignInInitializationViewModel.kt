@@ -128,14 +128,16 @@ class SignInInitializationViewModel(
             onSeeLegalNoticeClick = LegalNoticeClick(LegalNotice(openUrl = true))
         )
 
+    private var trackedMethods: List<SignInMethod>? = null
+
     private fun methodsViewState(methods: List<SignInMethod>) = SignInInitializationViewState.Methods(
         title = StringResource(StringResources.sign_in_methods_title),
         methods = methods.map {
-            // A side effect inside the state builder: every rebuild of the Methods state, for
-            // example after another authState update, tracks the Linked method as shown again.
-            trackMethod(method = it)
+            // A side effect inside the state builder: the Linked method is tracked as shown only
+            // when the methods differ from the last tracked ones, not on every rebuild.
+            if (methods != trackedMethods) trackMethod(method = it)
             it.toMethodItem()
-        },
+        }.also { trackedMethods = methods },
         usernameHint = linkedLabel(methods),
         legalNoticeHint = labelFor(methods),
         onSeeLegalNoticeClick = LegalNoticeClick(LegalNotice(openUrl = hasDisabled(methods)))
