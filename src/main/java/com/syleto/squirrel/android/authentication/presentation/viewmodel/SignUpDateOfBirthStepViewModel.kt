@@ -60,7 +60,7 @@ class SignUpDateOfBirthStepViewModel(
                     is GetSignUpDateOfBirthDetailsInteractor.Result.Loading -> InitializationState.Loading
                     is GetSignUpDateOfBirthDetailsInteractor.Result.Success -> {
                         val selectedDateOfBirth = dateOfBirthState.value ?: result.initialDateOfBirth
-                        onDateOfBirthChange(result.initialDateOfBirth)
+                        onDateOfBirthChange(selectedDateOfBirth)
                         initializationStateFrom(result, selectedDateOfBirth)
                     }
 
