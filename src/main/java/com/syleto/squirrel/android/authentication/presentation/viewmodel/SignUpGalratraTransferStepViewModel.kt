@@ -164,11 +164,13 @@ internal class SignUpGalratraTransferStepViewModel(
      */
     val submissionState: SharedFlow<SubmissionState> =
         submissionRequests
-            .flatMapLatest { submitSignUpGalratraTransferStepInteractor() }
-            .map { result -> result.toSubmissionState() }
-            .catch { throwable ->
-                Logger.error(throwable, UNEXPECTED_ERROR_SUBMISSION_MESSAGE)
-                emit(SubmissionState.Error(errorMessage))
+            .flatMapLatest {
+                submitSignUpGalratraTransferStepInteractor()
+                    .map { result -> result.toSubmissionState() }
+                    .catch { throwable ->
+                        Logger.error(throwable, UNEXPECTED_ERROR_SUBMISSION_MESSAGE)
+                        emit(SubmissionState.Error(errorMessage))
+                    }
             }
             .flowOn(defaultDispatcher)
             .shareIn(viewModelScope, 0)
