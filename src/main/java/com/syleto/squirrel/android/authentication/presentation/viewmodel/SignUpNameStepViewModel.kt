@@ -102,13 +102,17 @@ class SignUpNameStepViewModel(
      */
     private val submissionEvents = MutableSharedFlow<ValidForm>()
     val submissionState = submissionEvents
-        .transformLatest { emitAll(submitSignUpNameStepInteractor.submit(it.firstName, it.lastName)) }
-        .map { result ->
-            result.toSectionSubmissionState()
-        }
-        .catch { throwable ->
-            Logger.warning(throwable, "🔓 Error while submitting the sign up name step")
-            emit(SubmissionState.Failed(fallbackError))
+        .transformLatest { form ->
+            emitAll(
+                submitSignUpNameStepInteractor.submit(form.firstName, form.lastName)
+                    .map { result ->
+                        result.toSectionSubmissionState()
+                    }
+                    .catch { throwable ->
+                        Logger.warning(throwable, "🔓 Error while submitting the sign up name step")
+                        emit(SubmissionState.Failed(fallbackError))
+                    },
+            )
         }
         .flowOn(defaultDispatcher)
         .asEventFlow(viewModelScope, 0)
