@@ -108,26 +108,29 @@ internal fun AcceptedCarpoolsScreen(
     }
 
     if (uiState.carpoolItemClicked != null) {
-        // This runs after every recomposition while carpoolItemClicked is non-null, not just
-        // once per value.
-        SideEffect {
+        // This runs once per carpoolItemClicked value, not after every recomposition.
+        LaunchedEffect(uiState.carpoolItemClicked) {
             uiState.carpoolItemClicked?.let(calneVanLauncher::launch)
         }
     }
 
-    // Unlike the blocks above, these calls run directly during composition, so each recomposition
-    // repeats them while the flag or model is still set.
+    // Unlike the blocks above, this call runs directly during composition, so each recomposition
+    // repeats it while the flag is still set.
     if (uiState.closeScreen) {
         activity.finish()
     }
 
     if (uiState.isAuthTokenInvalid) {
-        onLogout()
+        LaunchedEffect(Unit) {
+            onLogout()
+        }
     }
 
     val cancellationResult = uiState.cancellationReasonSelection
     if (cancellationResult != null) {
-        onSelectCancellationReason(cancellationResult)
+        LaunchedEffect(cancellationResult) {
+            onSelectCancellationReason(cancellationResult)
+        }
     }
 
     Screen(

@@ -16,7 +16,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -74,10 +74,8 @@ fun PendingCarpoolsScreen(
 
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     if (uiState.carpoolItemClicked != null) {
-        // SideEffect runs after the composition is applied, so the launch stays out of the
-        // composition body. It repeats after every recomposition while carpoolItemClicked is
-        // non-null.
-        SideEffect { uiState.carpoolItemClicked?.let(calneVanLauncher::launch) }
+        // This runs once per carpoolItemClicked value, not after every recomposition.
+        LaunchedEffect(uiState.carpoolItemClicked) { uiState.carpoolItemClicked?.let(calneVanLauncher::launch) }
     }
 
     if (uiState.closeScreen) {
@@ -87,8 +85,7 @@ fun PendingCarpoolsScreen(
     }
 
     if (uiState.isAuthTokenInvalid) {
-        // Like closeScreen, this fires on every composition while the token is flagged invalid.
-        onLogout.invoke()
+        LaunchedEffect(Unit) { onLogout.invoke() }
     }
 
     Screen(
@@ -147,9 +144,8 @@ private fun Screen(
         CancellationConfirmationDialog(model = uiState.cancellationConfirmation)
     }
 
-    // This is called directly during composition, so it fires on each recomposition while a
-    // selection is present.
-    uiState.cancellationReasonSelection?.let { onSelectCancellationReason(it) }
+    // This runs once per selection, not on each recomposition while a selection is present.
+    uiState.cancellationReasonSelection?.let { LaunchedEffect(it) { onSelectCancellationReason(it) } }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
