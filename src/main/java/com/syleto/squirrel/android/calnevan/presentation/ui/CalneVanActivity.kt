@@ -1,6 +1,7 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
 import analytics2.TripDetailsAnalytics
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -330,8 +331,12 @@ class CalneVanActivity :
             }
             is CalneVanAction.StartIntent -> {
                 // startActivity throws ActivityNotFoundException when no app handles this action
-                // and URI.
-                startActivity(Intent(effect.intentAction, effect.intentUri.toUri()))
+                // and URI; the effect is then dropped.
+                try {
+                    startActivity(Intent(effect.intentAction, effect.intentUri.toUri()))
+                } catch (e: ActivityNotFoundException) {
+                    // No app on this device handles the intent.
+                }
             }
             is CalneVanAction.OpenMeetingPointEdition -> {
                 callLauncher.launch(effect.navigationInput)
