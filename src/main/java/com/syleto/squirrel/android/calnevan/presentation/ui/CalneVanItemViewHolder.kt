@@ -263,7 +263,7 @@ internal sealed class CalneVanItemViewHolder constructor(view: View) : RecyclerV
          * containsMatchIn needs at least one character before the two-letter suffix, so a match
          * means the text is at least 3 long and startIndex is never negative.
          */
-        if (Regex(".+[A|P]M", RegexOption.IGNORE_CASE).containsMatchIn(text)) {
+        if (Regex(".+[A|P]M$", RegexOption.IGNORE_CASE).containsMatchIn(text)) {
             // The span always covers the last two characters. For "8:30 PM" (length 7) it covers
             // indices 5..7, "PM", drawn at 0.7 of the normal size.
             val startIndex = text.length - 2
