@@ -148,12 +148,13 @@ internal class CalneVanViewModel(
 
     /** The current UI state of the carpool details. */
     val state: StateFlow<CalneVanUiState> = successCalneVanFlow
-        .map { buildUiState(it) }
-        .catch { cause ->
-            Timber.e(cause, "\uD83D\uDE97 Error while mapping the successfully fetched carpool details to UI state")
-            // A mapping failure is turned into onError's generic message. After catch this flow
-            // completes, so state keeps its last value until the state is collected again.
-            onBackEvents.emit(Unit)
+        .mapNotNull {
+            runCatching { buildUiState(it) }.onFailure { cause ->
+                Timber.e(cause, "\uD83D\uDE97 Error while mapping the successfully fetched carpool details to UI state")
+                // A mapping failure is turned into onError's generic message. The flow goes on,
+                // so a later refresh updates the state again.
+                onBackEvents.emit(Unit)
+            }.getOrNull()
         }
         .toStateFlow(viewModelScope, initialState)
 

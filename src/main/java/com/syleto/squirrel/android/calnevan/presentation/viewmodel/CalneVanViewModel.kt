@@ -143,8 +143,11 @@ class CalneVanViewModel(
      */
     private val calneVan = calneVanResult.filterNotNull().mapNotNull { it.getOrNull() }
 
-    private val state = calneVan.map {
-        buildDetailsState(it)
+    private val state = calneVan.mapNotNull {
+        runCatching { buildDetailsState(it) }.onFailure { throwable ->
+            Logger.error(throwable, "\uD83D\uDE97 Error while mapping the successfully fetched carpool details to UI state")
+            retryFetching.emit(Unit)
+        }.getOrNull()
     }.catch { throwable ->
         Logger.error(throwable, "\uD83D\uDE97 Error while mapping the successfully fetched carpool details to UI state")
         // In the shown code, retryFetching only feeds onError, so a builder failure shows the
@@ -190,6 +193,7 @@ class CalneVanViewModel(
     }.map { updateResult ->
         updateResult.onSuccess {
             Logger.debug("\uD83D\uDE97 The carpool departure time has been successfully edited")
+            isProcessing.value = false
         }.onFailure {
             Logger.error(it, "\uD83D\uDE97 The carpool departure time could not be edited")
         }
@@ -205,6 +209,7 @@ class CalneVanViewModel(
     }.map { startNowResult ->
         startNowResult.onSuccess {
             Logger.debug("\uD83D\uDE97 Carpool successfully started now")
+            isProcessing.value = false
         }.onFailure {
             Logger.error(it, "\uD83D\uDE97 Carpool could not be started now")
         }
@@ -232,7 +237,7 @@ class CalneVanViewModel(
 
     /**
      * A null result is the not-yet-fetched state, so `?.isFailure == true` excludes it. Every
-     * error clears isProcessing. In this class, this is the only place it is set back to false.
+     * error clears isProcessing. Successful requests clear it in their own success handlers.
      */
     val onError: SharedFlow<StringResource> = merge(
         retryFetching,
