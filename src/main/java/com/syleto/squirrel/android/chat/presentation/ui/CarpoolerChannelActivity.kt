@@ -77,6 +77,8 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
 
     private val chatItemAdapter: ChatItemAdapter = ChatItemAdapter()
 
+    private var hasRequestedOlderMessages = false
+
     /**
      * Inflated on first access, which happens in onCreate at setContentView, after layoutInflater
      * is usable.
@@ -196,8 +198,11 @@ class CarpoolerChannelActivity : CarpoolerChannelActivityBase() {
                 // decides whether it shows.
                 binding.progress.isGone = true
                 chatItemAdapter.submitList(state.messages)
-                // Each Messages state, not only the first, requests older messages.
-                channelMessagesViewModel.loadMoreOldMessages()
+                // Only the first Messages state requests older messages; later pages load on scroll.
+                if (!hasRequestedOlderMessages) {
+                    hasRequestedOlderMessages = true
+                    channelMessagesViewModel.loadMoreOldMessages()
+                }
             }
             is ChatMessagesState.Error -> {
                 alerterHandler.showShortMessage(state.errorMessage)

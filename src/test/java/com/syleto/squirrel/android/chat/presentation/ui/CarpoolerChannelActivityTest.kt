@@ -1,10 +1,13 @@
 package com.syleto.squirrel.android.chat.presentation.ui
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendState
 import chat.navigation.ChatChannelCarpoolerNavigationContract
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.syleto.squirrel.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -15,8 +18,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
+import testsupport.awaitMain
 import testsupport.waitUntil
 
 /** The conversation a carpooler's chat action opens: sending a message, and blocking the carpooler. */
@@ -64,4 +69,25 @@ class CarpoolerChannelActivityTest {
         assertEquals(setOf("${me.uuid}:${carpooler.uuid}"), backend.server.state.collection("blocked_users").keys)
     }
 
+    @Test
+    fun openingALongConversationLoadsOneOlderPageWithoutScrolling() {
+        me = backend.signIn("+33600000031")
+        val state = backend.server.state
+        state.collection("chat_channels")["ch1"] = JsonObject().apply {
+            addProperty("id", "ch1"); addProperty("type", "messaging"); addProperty("created_at", 1L)
+            add("members", JsonArray().apply { add(me.uuid); add(carpooler.uuid) }); add("reads", JsonObject())
+        }
+        repeat(100) { i ->
+            state.collection("chat_messages")["m$i"] = JsonObject().apply {
+                addProperty("id", "m$i"); addProperty("cid", "messaging:ch1"); addProperty("text", "Message $i")
+                addProperty("type", "regular"); addProperty("user", carpooler.uuid); addProperty("created_at", 2L + i)
+            }
+        }
+        fun olderPageLoads() = backend.server.received.count { it.path.endsWith("channels/messaging/ch1") && "before" in it.query }
+
+        openConversation()
+        awaitMain("an older page") { olderPageLoads().takeIf { it > 0 } }
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
+        assertEquals(1, olderPageLoads())
+    }
 }
