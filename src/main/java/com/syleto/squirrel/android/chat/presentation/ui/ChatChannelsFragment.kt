@@ -60,9 +60,9 @@ class ChatChannelsFragment : ChatFragmentBase() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The binding lives from onCreateView until onDestroy; reading it outside that span makes
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The binding lives from onCreateView until onDestroyView; reading it outside that span makes
         // the getter throw.
         _binding = null
     }
