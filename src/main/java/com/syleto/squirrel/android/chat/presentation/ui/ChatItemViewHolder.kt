@@ -131,6 +131,7 @@ sealed class ChatItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
 
             binding.emailText.text = item.meetingPointDateTime
             binding.nameText.text = item.changeDepartureTimeDescription
+            itemView.visibility = View.VISIBLE
             // PICKUP and DROP_OFF differ only in their label strings, and both show
             // meetingPointName as the note.
             when (item.meetingPointType) {
