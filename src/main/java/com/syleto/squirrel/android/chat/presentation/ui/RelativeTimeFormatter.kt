@@ -24,7 +24,7 @@ class RelativeTimeFormatter {
         ).toString()
 
         // Within the current minute a fixed text replaces the relative span
-        return if (offsetDateTime.truncatedTo(ChronoUnit.MINUTES) == now.truncatedTo(ChronoUnit.MINUTES)) {
+        return if (offsetDateTime.truncatedTo(ChronoUnit.MINUTES).isEqual(now.truncatedTo(ChronoUnit.MINUTES))) {
             TextResource2(ExtraResourceIds.relativeTimeNow)
         } else {
             TextResource2(StringIds.relativeTimeFormat, relativeDate)
