@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import strings.StringResources
 import styles.TextStyles
 
@@ -111,6 +112,7 @@ class CRMChannelViewModel(
     private fun onButtonClick(url: String) {
         channelTypeFlow
             .filterNotNull()
+            .take(1)
             .onEach { trackButtonClickEvent(it) }
             .onEach { linkClickChannel.emit(url) }
             .launchIn(viewModelScope)
