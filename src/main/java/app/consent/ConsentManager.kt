@@ -153,7 +153,7 @@ internal class ConsentManager(
         try {
             iabStorageRepository.saveConsent(
                 sharedPreferences,
-                vendorList.getVendorCount(),
+                vendorList.getVendors().values.maxOfOrNull { it.id.toIntOrNull() ?: 0 } ?: 0,
                 vendorList.getVersion(),
                 consentToken,
                 configurationRepository.appConfig,
@@ -323,7 +323,7 @@ internal class ConsentManager(
         return vendorRepository
             .getVendor(vendorId)
             ?.let { vendor ->
-                if (consentToken.vendorStatusById(vendorId) == ConsentStatus.DISABLE) {
+                if (consentToken.legitimateVendorStatus(vendor) == ConsentStatus.DISABLE) {
                     ConsentStatus.DISABLE
                 } else if (vendor.hasOnlyEssentialPurposes()) {
                     ConsentStatus.ENABLE

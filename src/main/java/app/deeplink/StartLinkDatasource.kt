@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import java.net.URI
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * A data source for start-link [URI]s, which are processed, tracked and shared as [StartLinkState]s.
@@ -35,13 +36,17 @@ class StartLinkDatasource(
             try {
                 val startLink = startLinkUri?.let { startLinkProcessor.process(it) }
                 startLink?.let(startLinkTracker::handle)
+                // Reset as the new link's state is produced, so it reaches observers as unconsumed.
+                consumed = false
                 StartLinkState.Success(startLink, isConsumedForUserInteraction = false)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 logger.logSevereThrowable(e, "Failed to process the start-link URI: {0}", startLinkUri.toString())
                 StartLinkState.Error(startLinkUri?.let { DeepLink.Unsupported(it) })
             }
         }.shareIn(coroutineScope, started = SharingStarted.Eagerly, replay = 1)
 
+    @Volatile
     private var consumed = false
 
     /**
@@ -56,8 +61,6 @@ class StartLinkDatasource(
     }
 
     fun submitStartLink(uri: URI?) {
-        // Reset before emitting so the new link reaches observers as unconsumed.
-        consumed = false
         coroutineScope.launch { startLinkEvents.emit(uri) }
     }
 

@@ -43,14 +43,15 @@ class DetailedSummaryItem(
     override fun getLayoutRes() = UI2R.layoutDetailedSummaryItem
 
     /**
-     * Returns false for any other item type. Context, photoDownloader, titleColorRes and
-     * onClickListener are not compared.
+     * Returns false for any other item type. Context, photoDownloader and onClickListener are not
+     * compared.
      */
     override fun checkSameContent(other: TallyItem): Boolean {
         return (other is DetailedSummaryItem) &&
             this.isDriving == other.isDriving &&
             this.startTime == other.startTime &&
             this.startTitle == other.startTitle &&
+            this.titleColorRes == other.titleColorRes &&
             this.endTime == other.endTime &&
             this.endTitle == other.endTitle &&
             this.payment == other.payment &&
@@ -80,10 +81,9 @@ class DetailedSummaryItem(
         // The drawable reflects isDriving and is set after the text and color.
         binding.startTitleText.setDrivingDrawableStart(isDriving)
 
-        // When endTime is null the end time text is left untouched, and only its color is set
-        // below.
-        endTime?.let {
-            binding.endTimeText.text = CalendarUtil.formatTime(context, it)
+        // When endTime is null the end time text is cleared, and only its color is set below.
+        binding.endTimeText.text = endTime?.let {
+            CalendarUtil.formatTime(context, it)
         }
 
         binding.endTimeText.setTextColor(color)

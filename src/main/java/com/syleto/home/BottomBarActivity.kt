@@ -26,6 +26,9 @@ import home.action.HomeActionProvider
 import kotlinx.coroutines.flow.filterIsInstance
 import logging.Logger2
 import app.di3.HomeModule
+import app.di3.appAnalyticsTracker
+import app.analytics.AnalyticsReporter
+import app.tracking3.TrackerProvider
 import kotlinx.coroutines.launch
 import java.net.URI
 import navigation2.GalratraWelcomeContract
@@ -229,7 +232,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         }
         tabIds.forEach { id -> requireViewById<TextView>(id).setOnClickListener { selectTab(id) } }
         selectTab(savedInstanceState?.getInt(SELECTED_TAB_KEY) ?: R.id.tab_planning)
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
         // As the home's view model initializes (requestAppRating): the rating chain starts with the app dialog.
         if (savedInstanceState == null && serviceConfigManager.shouldShowAppRatingsDialog()) showAppRating(AppRatingDialogType.RATING_TYPE_APP)
         // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
@@ -343,8 +346,11 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         }.onSuccess { acceptedScreens.send(it) }.onFailure { Logger2.e(it, "The confirmed requests' screen could not be read") }
     }
 
+    /** The dialog's category tracker goes over the app's analytics tracker. */
     private fun showAppRating(type: AppRatingDialogType) =
-        AppRatingDialogFragment.newInstance(this, type).show(supportFragmentManager, APP_RATING_TAG)
+        AppRatingDialogFragment.newInstance(this, type)
+            .apply { logEvent = TrackerProvider().provideCategoryTrackerPort(AnalyticsReporter(appAnalyticsTracker(this@BottomBarActivity))) }
+            .show(supportFragmentManager, APP_RATING_TAG)
 
     /**
      * As the home's view model answers the rating dialogs: a yes to the app dialog asks for a store rating, which opens
@@ -474,7 +480,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
             if (notificationType != null) {
                 homeActionProvider.homeActionFromPush(notificationType, intent)?.let { openScreenAction(it) }
             } else if (!intent.hasExtra(NOTIFICATION_TYPE_KEY)) {
-                HomeModule.provideStartLinkManager().setStartLink(intent.data?.let { URI.create(it.toString()) })
+                HomeModule.provideStartLinkManager().setStartLink(intent.data?.let { runCatching { URI.create(it.toString()) }.getOrNull() })
             }
             return
         }
