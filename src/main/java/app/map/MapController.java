@@ -175,15 +175,13 @@ public class MapController {
     }
 
     /**
-     * Attached layers detach themselves, while unattached ones are only dropped from pendingItems.
+     * Attached layers detach themselves; every layer is dropped from pendingItems.
      */
     public void removeItem(MapLayer mapLayer) {
         if (mapLayer.isAttached()) {
             mapLayer.detach();
-            pendingItems.remove(mapLayer);
-        } else {
-            pendingItems.remove(mapLayer);
         }
+        pendingItems.remove(mapLayer);
     }
 
     public void removeCameraChangeListener(OnCameraChangeListener onCameraChangeListener) {

@@ -128,12 +128,6 @@ class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogF
         negativeButton.layoutParams = params;
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        logEvent.trackCategoryEvent("App rating", appRatingDialogType.logAction, null);
-    }
-
     private fun onPositiveClick(view: View) {
         handlePositive()
     }
