@@ -29,7 +29,7 @@ internal class CarpoolerChannelViewModel(
     init {
         // The channel has to be fetched when any of the navigation extras is missing
         val isChannelFetchNeeded =
-            listOf(getChannelCid(), getChannelUuid(), getInterlocutorName())
+            listOf(getChannelCid(), getChannelUuid(), getInterlocutorName(), getInterlocutorAvatarUrl())
                 .any { it == null }
 
         if (isChannelFetchNeeded) {
