@@ -13,6 +13,7 @@ import mapper.ChatMessageMapper
 import triprequest.TripRequestProviderManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -48,6 +50,8 @@ class ChannelMessagesViewModel(
      */
     private val mutableState: MutableStateFlow<ChannelState> = MutableStateFlow(ChannelState.Loading)
     val state: StateFlow<ChannelState> = mutableState
+
+    private var markAsReadJob: Job? = null
 
     init {
         // The channel cid is read from saved state, so this pipeline stays idle until
@@ -126,8 +130,9 @@ class ChannelMessagesViewModel(
      * rebuilt with copies.
      */
     private fun updateItemLoading(itemId: String, shouldDisplayLoader: Boolean) {
-        (state.value as? ChannelState.Success)?.let { channelState ->
-            channelState.items.map { chatItem ->
+        mutableState.update { current ->
+            (current as? ChannelState.Success)?.let { channelState ->
+            ChannelState.Success(channelState.items.map { chatItem ->
                 when {
                     chatItem is ChatMessageItem.Message && chatItem.itemId == itemId -> {
                         chatItem.copy(isLoading = shouldDisplayLoader)
@@ -140,8 +145,8 @@ class ChannelMessagesViewModel(
                     }
                 }
             }
-        }?.let { newChatItems ->
-            mutableState.update { ChannelState.Success(newChatItems) }
+            })
+            } ?: current
         }
     }
 
@@ -159,6 +164,7 @@ class ChannelMessagesViewModel(
     fun loadMoreOldMessages() {
         channelCidFlow()
             .filterNotNull()
+            .take(1)
             .map {
                 chatMessageRepository.loadOlderMessages(it, DEFAULT_PAGE_SIZE)
             }
@@ -167,7 +173,8 @@ class ChannelMessagesViewModel(
     }
 
     fun markChannelAsRead() {
-        channelUuidFlow()
+        markAsReadJob?.cancel()
+        markAsReadJob = channelUuidFlow()
             .filterNotNull()
             .flatMapLatest {
                 markChannelAsReadInteractor.invoke(it)
