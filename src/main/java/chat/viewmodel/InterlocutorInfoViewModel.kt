@@ -171,12 +171,10 @@ class InterlocutorInfoViewModel(
 			}.launchIn(viewModelScope)
 	}
 
-	/**
-	 * Each call starts another collector that lives until viewModelScope is cancelled.
-	 */
+	// Only the current id is used, so collection ends after one event.
 	fun navigateToPublicProfile() {
 		interlocutorIdFlow()
-			.distinctUntilChanged()
+			.take(1)
 			.onEach { profileNavigationEvents.emit(it) }
 			.launchIn(viewModelScope)
 	}

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import logging.Logger
 import model.BlockUserAction
 import model.ChannelInfo
@@ -172,13 +173,13 @@ class InterlocutorInfoViewModel(
         )
 
     /**
-     * Collecting a StateFlow never completes, so this collector runs until the ViewModel is
-     * cleared. A later change to the saved interlocutor id blocks that user too, and each call
-     * adds another collector.
+     * Only the first non-null interlocutor id is taken, after which this collector completes.
+     * A later change to the saved interlocutor id does not block that user.
      */
     fun blockUser() {
         getInterlocutorId()
             .filterNotNull()
+            .take(1)
             .onEach {
                 val action =
                     when (blockedUserRepository(userId = it)) {
@@ -210,6 +211,7 @@ class InterlocutorInfoViewModel(
     fun launchQuickStart() {
         tracker.trackQuickStartLaunched()
         getInterlocutorId()
+            .take(1)
             .map {
                 // Unlike blockUser, a missing id is reported at once instead of waiting for one.
                 if (it == null) {
@@ -231,6 +233,7 @@ class InterlocutorInfoViewModel(
     fun navigateToPublicProfile() {
         getInterlocutorId()
             .filterNotNull()
+            .take(1)
             .onEach {
                 _navigation.emit(it)
             }
