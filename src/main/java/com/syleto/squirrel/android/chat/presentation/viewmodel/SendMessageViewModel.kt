@@ -25,6 +25,7 @@ import dp.filterNotNull
 import dp.flowOn
 import dp.launchIn
 import dp.onEach
+import dp.take
 import q8.StringResources
 
 internal class SendMessageViewModel(
@@ -62,7 +63,7 @@ internal class SendMessageViewModel(
                 timeInSeconds.seconds
             }
             .onEach { status ->
-                MessageStatusFlow(channelUuidFlow.filterNotNull(), this, status)
+                MessageStatusFlow(channelUuidFlow.filterNotNull().take(1), this, status)
                     .flowOn(defaultDispatcher)
                     .launchIn(viewModelScope)
 
@@ -110,6 +111,7 @@ internal class SendMessageViewModel(
                     sendResults.emit(SendResult.Success)
                 }
             }
+            .take(1)
             .flowOn(defaultDispatcher)
             .launchIn(viewModelScope)
     }
