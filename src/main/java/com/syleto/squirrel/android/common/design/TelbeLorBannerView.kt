@@ -25,8 +25,8 @@ class TelbeLorBannerView @JvmOverloads constructor(
     cardElevation = context.resources.getDimension(CommonIcons.incentiveElevation)
 
     context.obtainStyledAttributes(attrs, DesignStyleableRes.designStyleable).apply {
-      // This overrides the elevation set above, so without the attribute the elevation becomes 0.
-      cardElevation = getDimension(DesignStyleableRes.cardElevationAttr, 0f)
+      // The attribute, when given, overrides the elevation set above.
+      cardElevation = getDimension(DesignStyleableRes.cardElevationAttr, cardElevation)
       // Both text views show at most two lines unless the attribute sets otherwise.
       val maxLines = getInteger(DesignStyleableRes.maxLinesAttr, 2)
 
