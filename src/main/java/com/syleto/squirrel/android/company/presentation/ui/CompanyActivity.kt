@@ -54,9 +54,9 @@ class CompanyActivity : CompanyActivityBase() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         lifecycleScope.launch {
-            // Navigation events are collected from CREATED onward, so they are still handled while
+            // Navigation events are collected only while STARTED, so they are not handled while
             // the activity is stopped. Company state below is collected only while STARTED.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 navigationViewModel.sharedEvents.collect(::onNavigationStateChanged)
             }
         }
