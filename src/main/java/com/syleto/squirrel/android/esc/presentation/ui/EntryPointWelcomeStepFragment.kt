@@ -201,7 +201,7 @@ class EntryPointWelcomeStepFragment : ProfileFragmentBase() {
         val isScrolledToBottom = viewBinding.scrollView.canScrollVertically(1).not()
         // Applied on the next frame rather than inside the pre-draw or scroll callback.
         viewBinding.footerDivider.post {
-            viewBinding.footerDivider.visibility = if (isScrolledToBottom) GONE else VISIBLE
+            binding?.footerDivider?.visibility = if (isScrolledToBottom) GONE else VISIBLE
         }
     }
 }

@@ -94,7 +94,7 @@ class VoucherSelectionStepFragment : VoucherBaseFragment() {
     private fun applySeparatorVisibility(
         isAtEnd: Boolean,
     ) {
-        binding.voucherSelectionStepButtonSeparator.visibility = if (isAtEnd) View.GONE else View.VISIBLE
+        _binding?.voucherSelectionStepButtonSeparator?.visibility = if (isAtEnd) View.GONE else View.VISIBLE
     }
 
     private fun onStepStateChange(
