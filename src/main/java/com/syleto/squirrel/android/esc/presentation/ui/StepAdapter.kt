@@ -43,8 +43,8 @@ internal class StepAdapter : ListAdapter<OnboardingUiState.EscStep, StepAdapter.
         fun bind(uiState: OnboardingUiState.EscStep) = with(binding) {
             iconImage.apply {
                 setImageResource(uiState.iconResId)
-                uiState.iconColorRes?.let {
-                    imageTintList = ColorStateList.valueOf(ColorResolver.resolve(context, it))
+                imageTintList = uiState.iconColorRes?.let {
+                    ColorStateList.valueOf(ColorResolver.resolve(context, it))
                 }
             }
             titleText.apply {
