@@ -17,7 +17,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -73,18 +73,18 @@ internal fun SuccessStepScreen(viewModel: SuccessStepViewModel = viewModel(), on
 
     val escDashboardInput = uiState.escDashboardButtonClicked
     if (escDashboardInput != null) {
-        // SideEffect runs the launch after the composition is applied rather than during it, and
-        // it runs again after every composition while this field stays non-null.
-        SideEffect { energyLauncher.launch(escDashboardInput) }
+        // LaunchedEffect runs the launch after the composition is applied rather than during it, and
+        // it runs once per distinct value while this field stays non-null.
+        LaunchedEffect(escDashboardInput) { energyLauncher.launch(escDashboardInput) }
     }
 
     val homeInput = uiState.secondaryButtonClicked
     if (homeInput != null) {
-        SideEffect { homeLauncher.launch(homeInput) }
+        LaunchedEffect(homeInput) { homeLauncher.launch(homeInput) }
     }
 
     if (uiState.payoutButtonClicked) {
-        SideEffect { payoutLauncher.launch() }
+        LaunchedEffect(Unit) { payoutLauncher.launch() }
     }
 
     // Reads the delegated state once, so Screen gets a single snapshot of it.
