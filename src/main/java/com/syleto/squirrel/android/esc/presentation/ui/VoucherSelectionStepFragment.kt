@@ -57,6 +57,7 @@ class VoucherSelectionStepFragment : VoucherBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.voucherSelectionStepItemsList.adapter = null
         // The fragment can outlive its view, so the binding is cleared here to stop holding the
         // destroyed view hierarchy.
         _binding = null
