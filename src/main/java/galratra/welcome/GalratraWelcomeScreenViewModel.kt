@@ -14,6 +14,7 @@ import text.StringResource
 import ui.Event
 import ui.UiState
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -63,6 +64,8 @@ internal class GalratraWelcomeScreenViewModel(
     private val eventFlow = MutableSharedFlow<Event>()
     val events: SharedFlow<Event> get() = eventFlow
 
+    private var closeJob: Job? = null
+
     /**
      * Retry runs onClose, so retrying acknowledges and leaves instead of reloading the greeting.
      */
@@ -95,11 +98,12 @@ internal class GalratraWelcomeScreenViewModel(
     }
 
     /**
-     * Each call starts a new collection that lives until the ViewModel is cleared. A new saved
-     * input cancels the running acknowledge and restarts it with the new uri.
+     * Each call cancels the previous collection and starts a new one. A new saved input cancels
+     * the running acknowledge and restarts it with the new uri.
      */
     fun onClose() {
-        savedStateHandle.getWelcomeInputFlow()
+        closeJob?.cancel()
+        closeJob = savedStateHandle.getWelcomeInputFlow()
             .flatMapLatest { input ->
                 acknowledgeGalratraMigrationInteractor
                     .acknowledge(input?.originUri)

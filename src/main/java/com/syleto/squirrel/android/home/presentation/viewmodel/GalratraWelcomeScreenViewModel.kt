@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import extensions.stateInWithDefault
 import interactor.AcknowledgeKlaxitMigrationInteractor
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -61,6 +62,8 @@ class GalratraWelcomeScreenViewModel(
     val navigationFlow: SharedFlow<NavigationState>
         get() = _navigationEvents
 
+    private var closeJob: Job? = null
+
     /**
      * The retry path is onClose too, so closing from the error screen still acknowledges.
      */
@@ -76,9 +79,10 @@ class GalratraWelcomeScreenViewModel(
     )
 
     fun onClose() {
-        // Each call starts its own collection in viewModelScope. flatMapLatest cancels an
+        // Each call cancels the previous collection and starts its own in viewModelScope. flatMapLatest cancels an
         // acknowledgement still running when new parameters arrive.
-        savedStateHandle.parametersOfNotNull()
+        closeJob?.cancel()
+        closeJob = savedStateHandle.parametersOfNotNull()
             .flatMapLatest { params ->
                 acknowledgeGalratraMigrationInteractor.acknowledge(params?.deepLinkRawUri).map { result ->
                     result.toNavigationState(params?.navigateToHomeOnCloseAction ?: false)
