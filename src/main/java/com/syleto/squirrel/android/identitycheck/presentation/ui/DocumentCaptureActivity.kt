@@ -57,9 +57,9 @@ class DocumentCaptureActivity : DocumentCaptureActivityBase() {
         setContentView(binding.root)
 
         lifecycleScope.launch {
-            // Collects from CREATED rather than STARTED, so steps emitted while Ixsafen or another
-            // launched screen covers this one are still handled.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // Collects only while STARTED, so steps emitted while Ixsafen or another launched
+            // screen covers this one are handled once this screen is started again.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.steps.collect(::onStepStateChange)
             }
         }
