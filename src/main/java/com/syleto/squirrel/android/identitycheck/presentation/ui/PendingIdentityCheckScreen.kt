@@ -81,8 +81,8 @@ private fun ContextText(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        PixarTheVoice(model = TheVoiceUiModel(text = resolveText(state.descriptionRes)))
-        PixarParagraph(text = resolveText(state.titleRes), isCentered = true)
+        PixarTheVoice(model = TheVoiceUiModel(text = resolveText(state.titleRes)))
+        PixarParagraph(text = resolveText(state.descriptionRes), isCentered = true)
     }
 }
 
