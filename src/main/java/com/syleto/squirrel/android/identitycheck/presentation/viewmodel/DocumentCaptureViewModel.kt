@@ -8,6 +8,7 @@ import com.ixsafen.android.sdk.capture.upload.Captures
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
 import model.DocumentCaptureStep
@@ -30,7 +31,10 @@ internal class DocumentCaptureViewModel(
     private var sdkToken: String? = null
 
     init {
-        navigateToStep(DocumentCaptureStep.SelectDocumentType)
+        viewModelScope.launch {
+            navigationEvents.subscriptionCount.first { it > 0 }
+            navigateToStep(DocumentCaptureStep.SelectDocumentType)
+        }
     }
 
     private fun navigateToStep(step: DocumentCaptureStep) {
