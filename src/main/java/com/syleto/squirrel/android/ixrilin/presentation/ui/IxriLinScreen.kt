@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -67,12 +68,15 @@ fun IxriLinScreen(
     val onFinish = (LocalContext.current as Activity)::finish
     val uiState by viewModel.state.collectAsStateWithLifecycle()
 
-    // Navigation is acted on during composition, so it runs again on every recomposition while the
-    // state still carries it.
-    uiState.navigation?.let {
-        when (it) {
-            IxriLinNavigation.Finish -> onFinish()
-            IxriLinNavigation.Logout -> onLogout()
+    // Navigation is acted on in an effect keyed on its value, so it runs once per new navigation
+    // rather than on every recomposition.
+    val navigation = uiState.navigation
+    LaunchedEffect(navigation) {
+        navigation?.let {
+            when (it) {
+                IxriLinNavigation.Finish -> onFinish()
+                IxriLinNavigation.Logout -> onLogout()
+            }
         }
     }
 
