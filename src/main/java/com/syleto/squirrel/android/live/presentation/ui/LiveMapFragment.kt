@@ -47,6 +47,8 @@ class LiveMapFragment : LiveMapFragmentBase() {
 
     private var liveMapOverlay: CarpoolerLocationMarker? = null
 
+    private var cameraListenerAdded = false
+
     private val liveViewModel: MapViewModel by activityViewModels()
     private val locationViewModel: LocationViewModel by viewModels()
 
@@ -63,8 +65,11 @@ class LiveMapFragment : LiveMapFragmentBase() {
 
     private fun configureMapWrapper(mapWrapper: MapController) {
         mapWrapper.setGesturesEnabled(true, false)
-        mapWrapper.addCameraChangeListener { cameraPosition, moveState ->
-            notifyMapMoved(mapWrapper, cameraPosition, moveState)
+        if (!cameraListenerAdded) {
+            cameraListenerAdded = true
+            mapWrapper.addCameraChangeListener { cameraPosition, moveState ->
+                notifyMapMoved(mapWrapper, cameraPosition, moveState)
+            }
         }
     }
 
@@ -174,12 +179,18 @@ class LiveMapFragment : LiveMapFragmentBase() {
     private fun onCarpoolerLastKnownLocationStateChange(carpoolerLocationState: MapPinState) {
         when (carpoolerLocationState) {
             is MapPinState.Display -> {
+                val isOverlayNew = liveMapOverlay == null
+                if (isOverlayNew) {
+                    liveMapOverlay = locationMapFactory.createLocationMarker(displayLineMapHandler)
+                }
                 liveMapOverlay?.attachToView(requireActivity(), binder.root, io.reactivex.Observable.just(carpoolerLocationState.location))
+                // The overlay subscribes to its locations only once attachToView has given it them.
+                if (isOverlayNew) withMap { passMapToLineHandler(it) }
             }
             is MapPinState.Hide -> {
                 liveMapOverlay?.release()
-                // Once cleared, the overlay stays null until the view is recreated; every later
-                // call on it is then skipped.
+                // Once cleared, the overlay stays null until the next Display state creates it
+                // again; calls on it in between are skipped.
                 liveMapOverlay = null
             }
         }
@@ -199,6 +210,7 @@ class LiveMapFragment : LiveMapFragmentBase() {
         childFragmentManager.beginTransaction().replace(binder.mapContainer.id, mapFragment).commit()
         // The handler must exist before the overlay, because the overlay factory takes it.
         displayLineMapHandler = lineMapFactory.create(mapFragment)
+        cameraListenerAdded = false
         liveMapOverlay = locationMapFactory.createLocationMarker(displayLineMapHandler)
         withMap { configureMapView(mapFragment, it) }
     }
