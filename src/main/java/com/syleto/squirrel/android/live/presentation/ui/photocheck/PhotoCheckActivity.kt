@@ -37,9 +37,9 @@ internal class PhotoCheckActivity() : Hilt_PhotoCheckActivity() {
         onBackPressedDispatcher.addCallback(this, backPressCallback)
 
         lifecycleScope.launch {
-            // Collection runs while the activity is at least CREATED, so navigation events are
-            // handled even while stopped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // Collection runs while the activity is at least STARTED, so navigation events are
+            // handled only while the fragment state can still be changed.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.events.collect {
                         handleNavigationState(it)

@@ -2,6 +2,8 @@ package com.syleto.squirrel.android.live.presentation.ui.photocheck
 
 import android.Manifest
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import app.photocheck.PhotoCheckNavigationViewModel
 import app.ui.binding.PhotoCheckIntroBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,5 +36,24 @@ class PhotoCheckActivityTest {
 
         assertTrue(activity.supportFragmentManager.fragments.single() is PhotoCheckCameraFragment)
         assertEquals(2, activity.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
+    fun aStepSentWhileTheScreenIsStoppedLeavesItsNavigationWorking() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = PhotoCheckContract().createIntent(app, PhotoCheckContract.Input("request-1"))
+        val controller = Robolectric.buildActivity(PhotoCheckActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller.pause().stop()
+        ViewModelProvider(controller.get())[PhotoCheckNavigationViewModel::class.java].navigateToSuccess()
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val intro = controller.get().supportFragmentManager.fragments.single()
+        PhotoCheckIntroBinding.bind(intro.requireView()).photoCheckIntroButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(controller.get().supportFragmentManager.fragments.single() is PhotoCheckCameraFragment)
     }
 }
