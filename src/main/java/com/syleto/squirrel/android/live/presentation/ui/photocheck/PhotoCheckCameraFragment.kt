@@ -114,9 +114,10 @@ class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepTwo() {
                 // The listener runs only after the future completes, so get() returns without
                 // blocking.
                 val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
+                val currentBinding = binding ?: return@addListener
 
                 val preview = Preview.Builder().build().also {
-                    it.setSurfaceProvider(getBinding.previewView.surfaceProvider)
+                    it.setSurfaceProvider(currentBinding.previewView.surfaceProvider)
                 }
 
                 try {
@@ -125,9 +126,9 @@ class PhotoCheckCameraFragment : Hilt_PhotoCheckFragmentStepTwo() {
                     cameraProvider.unbindAll()
                     val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
-                    // The use cases follow the activity's lifecycle, not the fragment view's.
+                    // The use cases follow the fragment view's lifecycle.
                     cameraProvider.bindToLifecycle(
-                        requireActivity(),
+                        viewLifecycleOwner,
                         cameraSelector,
                         preview,
                         imageCapture
