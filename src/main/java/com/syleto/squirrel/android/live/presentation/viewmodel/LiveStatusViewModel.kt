@@ -102,6 +102,7 @@ internal class LiveStatusViewModel(
             tripRequestId to it
         }
     }.onEach { (_, status) ->
+        if (status !is LiveStatusRepository.LiveStatusResult.Loading) isRefreshing.value = false
         (status as? LiveStatusRepository.LiveStatusResult.Ready)?.tripRequest?.let { handleEvent(it) }
     }.map { (tripRequestId, status) ->
         status.toViewState(tripRequestId)
