@@ -112,7 +112,7 @@ class PickupDeclarationErrorViewModel(
                     }
 
                     is DismissedState -> {
-                        ::onPickupDeclarationRetry
+                        ::onDismiss
                     }
                 },
         )
