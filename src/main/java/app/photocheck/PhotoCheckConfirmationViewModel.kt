@@ -16,6 +16,7 @@ import carpool2.CapturedPhotoRepository.ProgressResult.Success
 import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckFileUploadScheduler
 import logging.Logger2
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
@@ -59,14 +60,18 @@ class PhotoCheckConfirmationViewModel(
   /** One-shot events for the UI. */
   val events: SharedFlow<PhotoCheckConfirmationEvent> = _events
 
+  private var submitJob: Job? = null
+
   /**
    * Observes the photo check progress for the trip request given in the navigation inputs
    * and emits the matching events.
    */
   fun submitPhotoCheck() {
-    // Each call starts its own collection in viewModelScope. A null saved input fails the check
-    // below, and a newer trip request id cancels the previous progress observation.
-    savedStateHandle.getStateFlow<PhotoCheckContract.Input?>(
+    // Each call cancels the previous call's collection and starts its own in viewModelScope. A
+    // null saved input fails the check below, and a newer trip request id cancels the previous
+    // progress observation.
+    submitJob?.cancel()
+    submitJob = savedStateHandle.getStateFlow<PhotoCheckContract.Input?>(
       key = "daily.extra.photo_check_input",
       initialValue = null,
     )

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.syleto.squirrel.android.live.presentation.worker.PhotoCheckUploadWorkerManager
+import kotlinx.coroutines.Job
 import androidx.core.os.toStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -52,6 +53,8 @@ class PhotoCheckConfirmationViewModel(
     val results: SharedFlow<PhotoCheckResult>
         get() = mutableResults
 
+    private var submitJob: Job? = null
+
     private fun handleStatus(status: PhotoCheckStatus, tripRequestId: String) {
         // Only a captured photo needs to be uploaded in the background
         if (status is PhotoCheckStatus.Captured) {
@@ -84,11 +87,12 @@ class PhotoCheckConfirmationViewModel(
     }
 
     /**
-     * Each call starts another collection that lasts until viewModelScope is cancelled or an error
-     * ends it. A missing trip request id throws, which catch turns into an Error result.
+     * Each call cancels any earlier collection and starts one that lasts until viewModelScope is
+     * cancelled or an error ends it. A missing trip request id throws, which catch turns into an Error result.
      */
     fun submitPhotoCheck() {
-        savedStateHandle
+        submitJob?.cancel()
+        submitJob = savedStateHandle
             .getStateFlow<TripRequestInputs?>("extra_key_flow_input", null)
             .map { inputs ->
                 inputs?.tripRequestId ?: error("Missing required trip request id in navigation inputs")
