@@ -4,21 +4,25 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.PhotoCheckNavigationState
 
 class PhotoCheckNavigationViewModel : ViewModel() {
 
     /**
-     * With no replay, a state emitted while nothing collects is dropped, so Initial reaches only
-     * collectors already subscribed.
+     * With no replay, a state emitted while nothing collects is dropped, so Initial is sent only
+     * once the first collector subscribes.
      */
     private val mutableNavigationState = MutableSharedFlow<PhotoCheckNavigationState>()
     val navigationState: SharedFlow<PhotoCheckNavigationState>
         get() = mutableNavigationState
 
     init {
-        emitNavigationState(state = PhotoCheckNavigationState.Initial)
+        viewModelScope.launch {
+            mutableNavigationState.subscriptionCount.first { it > 0 }
+            mutableNavigationState.emit(value = PhotoCheckNavigationState.Initial)
+        }
     }
 
     private fun emitNavigationState(state: PhotoCheckNavigationState) {
