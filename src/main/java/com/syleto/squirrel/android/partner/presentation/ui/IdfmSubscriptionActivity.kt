@@ -8,6 +8,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import databinding.IdfmSubscriptionBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -55,10 +56,12 @@ class IdfmSubscriptionActivity : IdfmSubscriptionBaseActivity() {
         }
 
         lifecycleScope.launch {
-            // CREATED keeps collecting while the activity is stopped, so state changes still
-            // update the result code in the background.
+            // CREATED keeps one collection until the activity is destroyed, so a start does not
+            // apply the current state again. withStarted holds a state that arrives while the
+            // activity is stopped until it is started again, so fragment transactions only run
+            // while the state can still be changed.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                viewModel.state.collect(::onStateChange)
+                viewModel.state.collect { withStarted { onStateChange(it) } }
             }
         }
     }
