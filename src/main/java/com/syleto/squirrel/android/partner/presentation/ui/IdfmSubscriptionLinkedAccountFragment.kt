@@ -135,6 +135,9 @@ class IdfmSubscriptionLinkedAccountFragment : PartnerPrimaryBaseFragment() {
                     binding.idfmSubscriptionLinkedAccountEligibilityBanner.setOnClickListener {
                         onEligibilityBannerClick(state, it)
                     }
+                } else {
+                    binding.idfmSubscriptionLinkedAccountEligibilityBanner.setOnClickListener(null)
+                    binding.idfmSubscriptionLinkedAccountEligibilityBanner.isClickable = false
                 }
 
                 binding.idfmSubscriptionLinkedAccountEligibilityHelperText.isVisible =
