@@ -24,6 +24,8 @@ class AdyenActionHandler(
             componentConfiguration,
         )
         val callbacks = ActionCallbacks(actionUiModel)
+        component.removeObservers(fragment)
+        component.removeErrorObservers(fragment)
         component.observe(fragment, callbacks::a)
         component.observeErrors(fragment, callbacks::c)
         return component
