@@ -14,6 +14,11 @@ object KeyboardHeightAnimator {
      */
     private var animator: ValueAnimator = ObjectAnimator()
 
+    /**
+     * The view holder whose container the current animator is resizing.
+     */
+    private var animatorOwner: KeyboardViewHolder? = null
+
     private fun animateHeight(
         viewHolder: KeyboardViewHolder,
         event: KeyboardVisibilityChanged
@@ -27,6 +32,7 @@ object KeyboardHeightAnimator {
 
         // Stops the previous animation so it no longer writes heights.
         animator.cancel()
+        animatorOwner = viewHolder
         animator = ValueAnimator.ofInt(event.contentHeightBeforeResize, event.contentHeight)
             .apply {
                 setInterpolator(FastOutSlowInInterpolator())
@@ -59,8 +65,11 @@ object KeyboardHeightAnimator {
         )
 
         viewHolder.onDetach {
-            animator.cancel()
-            animator.removeAllUpdateListeners()
+            if (animatorOwner === viewHolder) {
+                animator.cancel()
+                animator.removeAllUpdateListeners()
+                animatorOwner = null
+            }
         }
     }
 }
