@@ -9,6 +9,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import app.network3.FeatureFlagProvider
 import app.res.ids2.DrawableIds
 import com.syleto.squirrel.android.paymentmethod.databinding.ActivityPaymentMethodBinding
@@ -49,10 +50,11 @@ class PaymentMethodActivity : PaymentMethodBaseActivity() {
         }
 
         lifecycleScope.launch {
-            // CREATED keeps collection running while the activity is stopped. Events are still
-            // applied then, and collection ends only when the activity is destroyed.
+            // CREATED keeps one collection until the activity is destroyed, so the replayed event is
+            // not applied again on each start. withStarted holds an event that arrives while the
+            // activity is stopped until it is started again.
             repeatOnLifecycle(state = Lifecycle.State.CREATED) {
-                viewModel.navigationEvents.collect(::onNavigationStateChanged)
+                viewModel.navigationEvents.collect { withStarted { onNavigationStateChanged(it) } }
             }
         }
 

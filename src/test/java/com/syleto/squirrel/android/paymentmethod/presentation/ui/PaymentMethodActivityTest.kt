@@ -1,9 +1,11 @@
 package com.syleto.squirrel.android.paymentmethod.presentation.ui
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import com.google.gson.JsonObject
 import com.syleto.squirrel.R
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import payment.card.form.PaymentMethodInternalNavigationViewModel
 import payment.navigation.PaymentMethodNavigator
 import testsupport.BackendRule
 import testsupport.ShadowFirebaseApp
@@ -65,5 +68,21 @@ class PaymentMethodActivityTest {
         waitUntil { activity.findViewById<View>(R.id.paymentCardRegistrationInitializationOverlay)?.visibility == View.GONE }
         assertTrue(activity.requireViewById<View>(R.id.paymentAddCardPaymentExplanationCard).visibility == View.VISIBLE)
         assertTrue(backend.server.received.any { it.path.trimStart('/') == "1/payments/start" })
+    }
+
+    @Test
+    fun aNavigationWhileStoppedOpensTheCardFormOnceOnReturn() {
+        signedInAccount()
+        val controller = Robolectric.buildActivity(PaymentMethodActivity::class.java, PaymentMethodNavigator(app).createPaymentOptionsIntent()).setup()
+        val activity = controller.get()
+        waitUntil { activity.findViewById<View>(R.id.paymentMethodAddPaymentCardGroup)?.visibility == View.VISIBLE }
+
+        controller.pause().saveInstanceState(Bundle()).stop()
+        ViewModelProvider(activity)[PaymentMethodInternalNavigationViewModel::class.java].navigateToAddPaymentMethod()
+        controller.start().resume()
+        controller.pause().stop().start().resume()
+
+        waitUntil { activity.supportFragmentManager.fragments.any { it is PaymentMethodRegistrationFragment } }
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
     }
 }
