@@ -63,7 +63,7 @@ class PaymentAddCardFormViewModel(
                     }
                 }
             }
-        }.stateIn(viewModelScope, null)
+        }.stateIn(viewModelScope, CardLogoState.Hidden)
     }
 
     fun getFormState(): StateFlow<PaymentCardFormState?> = formState
