@@ -28,10 +28,10 @@ class PaymentAddCardViewModel(
 ) : ViewModel() {
 
     /**
-     * With replay = 0, a state emitted while nothing collects is dropped, and a late collector
-     * never sees the last state.
+     * With replay = 1, the last state emitted while nothing collects is kept, and a late collector
+     * sees it on subscribing.
      */
-    private val mutableState: MutableSharedFlow<PaymentState> = MutableSharedFlow(replay = 0)
+    private val mutableState: MutableSharedFlow<PaymentState> = MutableSharedFlow(replay = 1)
     val state: SharedFlow<PaymentState> = mutableState
 
     /**
