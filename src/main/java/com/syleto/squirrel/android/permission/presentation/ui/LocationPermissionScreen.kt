@@ -24,7 +24,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -93,7 +92,7 @@ internal fun LocationPermissionScreen(
         }
     }
     if (state.settingsButtonClicked) {
-        SideEffect {
+        LaunchedEffect(Unit) {
             launchSettings(startForResultCallback, context)
         }
     }
