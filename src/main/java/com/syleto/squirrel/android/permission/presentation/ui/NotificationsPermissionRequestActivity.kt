@@ -1,6 +1,7 @@
 package com.syleto.squirrel.android.permission.presentation.ui
 
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -31,6 +32,8 @@ class NotificationsPermissionRequestActivity : HiltNotificationsPermissionReques
     private val viewModel: NotificationsPermissionRequestViewModel by viewModels()
 
     private val binding by lazy { createBinding() }
+
+    private var backCallback: OnBackPressedCallback? = null
 
     private fun createBinding() =
         NotificationsPermissionRequestBinding.inflate(layoutInflater)
@@ -79,7 +82,8 @@ class NotificationsPermissionRequestActivity : HiltNotificationsPermissionReques
     private fun onStateChange(state: NotificationsPermissionUiState) {
         binding.notificationsPermissionToolbar.isVisible = state.isBackActionEnabled
         // Back presses are always consumed; they only close the screen when back is enabled
-        onBackPressedDispatcher.addCallback(this) {
+        backCallback?.remove()
+        backCallback = onBackPressedDispatcher.addCallback(this) {
             if (state.isBackActionEnabled) {
                 finishWithCancel()
             }
