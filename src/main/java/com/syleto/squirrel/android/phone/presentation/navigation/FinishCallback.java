@@ -12,7 +12,7 @@ public final class FinishCallback extends x09 implements Function0 {
      * wrong type fails at the first call.
      */
     public FinishCallback(Object obj) {
-        super(0, obj, PhoneNumberModificationActivity.class, "onSuccessfulFinish", "onSuccessfulFinish()V", 0);
+        super(0, obj, PhoneNumberModificationActivity.class, "finishWithResult", "finishWithResult()V", 0);
     }
 
     @Override // kotlin.jvm.functions.Function0
