@@ -31,7 +31,7 @@ class BannerViewModel(
      */
     val banners: StateFlow<BannerUiModel?> = bannerResultState.filterNotNull().map { bannerResult ->
         BannerUiModel(
-            isEscBanner = bannerResult is BannerResult.Resource,
+            isEscBanner = bannerResult is BannerResult.Escapable,
             isAction = bannerResult is BannerResult.Action,
             isText = bannerResult is BannerResult.Text,
             isInfo = bannerResult is BannerResult.Info,
