@@ -55,6 +55,8 @@ class NavigationViewModel(
     // One-shot search kept aside until the location permission request has been answered.
     private val searchRequestState = MutableStateFlow<OneShotSearchRequest?>(null)
 
+    private var searchRequestJob: Job? = null
+
     private data class OneShotSearchRequest(
         val pickup: GeoPoint?,
         val dropOff: GeoPoint?,
@@ -101,8 +103,10 @@ class NavigationViewModel(
         checkLiveTime()
 
         // Nothing happens until a request has been stored. If a newer request replaces the stored
-        // one, flatMapLatest drops the old search and starts the new one.
-        searchRequestState.filterNotNull()
+        // one, flatMapLatest drops the old search and starts the new one. A later call replaces
+        // this collection.
+        searchRequestJob?.cancel()
+        searchRequestJob = searchRequestState.filterNotNull()
             .flatMapLatest(::searchFlowFor)
             .filterNotNull()
             .onEach {

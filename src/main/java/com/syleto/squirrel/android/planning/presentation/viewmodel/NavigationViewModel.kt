@@ -12,6 +12,7 @@ import interactor.GetPlanningActionInteractor.PlanningActionResult
 import interactor.GetTripScheduleAction
 import interactor.ProcessOneShotSearchFromGoogleMapsInteractor
 import interactor.ScheduleEditionResult
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -54,6 +55,8 @@ class NavigationViewModel(
 
     // One-shot search waiting for the location permission result
     private val pendingSearchRequest = MutableStateFlow<SearchRequest?>(null)
+
+    private var pendingSearchJob: Job? = null
 
     init {
         getPlanningActionInteractor()
@@ -130,8 +133,9 @@ class NavigationViewModel(
     fun onLocationPermissionRequestResult() {
         checkLiveTime()
         // The request StateFlow never completes, so this collection stays active until
-        // viewModelScope is cancelled. A null pending request starts no lookup.
-        pendingSearchRequest.filterNotNull()
+        // viewModelScope is cancelled or a later call replaces it. A null pending request starts no lookup.
+        pendingSearchJob?.cancel()
+        pendingSearchJob = pendingSearchRequest.filterNotNull()
             .flatMapLatest(::onLocationPermissionGrantedForOneShotRequest)
             .filterNotNull()
             .onEach {
