@@ -89,10 +89,10 @@ private fun Screen(
     onBack: () -> Unit,
 ) {
     val lazyListState = rememberLazyListState()
-    // derivedStateOf makes the top bar recompose only when canScrollForward flips, not on every
+    // derivedStateOf makes the top bar recompose only when canScrollBackward flips, not on every
     // scroll offset change.
     val isScreenVisible by remember {
-        derivedStateOf { lazyListState.canScrollForward }
+        derivedStateOf { lazyListState.canScrollBackward }
     }
     PixarScreen(
         statusTone = StatusTone.Neutral,
