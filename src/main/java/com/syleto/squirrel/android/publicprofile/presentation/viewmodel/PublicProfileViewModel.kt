@@ -95,8 +95,8 @@ class PublicProfileViewModel(
 
     private fun isPhoneContactBlocked(phoneContactStatus: PhoneContactStatus): Boolean {
         return when (phoneContactStatus) {
-            is PhoneContactStatus.Available -> true
-            is PhoneContactStatus.Unavailable -> false
+            is PhoneContactStatus.Available -> false
+            is PhoneContactStatus.Unavailable -> true
         }
     }
 
