@@ -11,6 +11,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.withStarted
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -132,10 +133,11 @@ class PublishActivity : BaseActivity() {
         // destroyed.
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         lifecycleScope.launch {
-            // CREATED keeps collection running while the activity is stopped, and the collection
-            // is cancelled only when it is destroyed.
+            // CREATED keeps one collection until the activity is destroyed, so a start does not
+            // apply the last navigation state again. withStarted holds a state that arrives while
+            // the activity is stopped until it is started again.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                kd8.A(viewModel.navigationState).collect(::onNavigationStateChanged)
+                kd8.A(viewModel.navigationState).collect { withStarted { onNavigationStateChanged(it) } }
             }
         }
     }
