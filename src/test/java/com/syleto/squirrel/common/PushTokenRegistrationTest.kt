@@ -46,7 +46,7 @@ class PushTokenRegistrationTest {
 
         val state = awaitMain("the token registration") {
             connectNetwork()
-            workManager.getWorkInfosForUniqueWork("daily.worker.push_token_registration_work").get().lastOrNull()?.state?.takeIf { it.isFinished }
+            workManager.getWorkInfosForUniqueWork("daily.worker.push_token_registration_one_time_work").get().lastOrNull()?.state?.takeIf { it.isFinished }
         }
         assertEquals(WorkInfo.State.SUCCEEDED, state)
         assertEquals("fcm-device-token", backend.server.state.collection("push_tokens")[user.uuid]!!["registration_id"].asString)

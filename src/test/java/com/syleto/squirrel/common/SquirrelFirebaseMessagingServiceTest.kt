@@ -76,6 +76,14 @@ class SquirrelFirebaseMessagingServiceTest {
 
         assertTrue(shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
         assertTrue(queued("daily.worker.next_live_times").isEmpty())
-        assertEquals(listOf(false), queued("daily.worker.push_token_registration_work"))
+        assertEquals(listOf(false), queued("daily.worker.push_token_registration_one_time_work"))
+    }
+
+    @Test
+    fun newTokenKeepsThePeriodicRegistration() {
+        PushWorkScheduler { workManager }.schedulePeriodicTokenRegistration()
+        service.onNewToken("token-3")
+
+        assertTrue(workManager.getWorkInfosForUniqueWork("daily.worker.push_token_registration_work").get().single().periodicityInfo != null)
     }
 }

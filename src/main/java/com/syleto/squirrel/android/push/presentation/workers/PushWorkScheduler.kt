@@ -6,10 +6,10 @@ import androidx.work.WorkManager
 
 class PushWorkScheduler(private val workManagerProvider: javax.inject.Provider<WorkManager>) {
     fun scheduleTokenRegistration() {
-        // This name is shared with the periodic request, so REPLACE also cancels pending periodic
-        // registration.
+        // This name is separate from the periodic request, so REPLACE only cancels a pending
+        // one-time registration.
         workManagerProvider.get().enqueueUniqueWork(
-            "daily.worker.push_token_registration_work",
+            "daily.worker.push_token_registration_one_time_work",
             ExistingWorkPolicy.REPLACE,
             RegisterPushNotificationsTokenWorker.createOneTimeRequest()
         )
