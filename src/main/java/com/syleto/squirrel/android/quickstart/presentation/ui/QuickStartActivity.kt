@@ -85,9 +85,9 @@ class QuickStartActivity : QuickStartActivityBase() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         lifecycleScope.launch {
-            // CREATED keeps collecting while the activity is stopped, so navigation events
-            // arriving in the background are still applied; collection ends on destroy.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // STARTED pauses collection while the activity is stopped and resumes it on start,
+            // so navigation events are applied only while fragment transactions are allowed.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navigationEvents.asNavigationFlow().collect { state ->
                     onNavigationStateChanged(state)
                 }
