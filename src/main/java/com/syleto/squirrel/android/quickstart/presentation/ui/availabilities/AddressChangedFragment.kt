@@ -44,6 +44,11 @@ class AddressChangedFragment : BaseFragment2() {
         .also { _binding = it }
         .root
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
