@@ -52,7 +52,7 @@ class AvailabilitiesFragment : BaseFragment2() {
     private var binding: LoadableRecyclerBinding? = null
     /**
      * Throws a NullPointerException when read while binding is null, that is before onCreateView
-     * or after onDestroy.
+     * or after onDestroyView.
      */
     private val bindingOrThrow
         get() = binding!!
@@ -90,6 +90,12 @@ class AvailabilitiesFragment : BaseFragment2() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = LoadableRecyclerBinding.inflate(inflater, container, false)
         return bindingOrThrow.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bindingOrThrow.recyclerView.adapter = null
+        binding = null
     }
 
     override fun onDestroy() {
@@ -188,9 +194,10 @@ class AvailabilitiesFragment : BaseFragment2() {
                     commonNavigator.navigateBack()
                 }
                 is PaymentInfoEvent.Error -> {
-                    // Only the loader is hidden here. icon keeps whatever
-                    // visibility it had before.
+                    // The loader is hidden and icon is shown again, so the action can be
+                    // retried.
                     progressBar.hideGone()
+                    icon.showView()
                     alerterHandler.showShortMessage(state.resId)
                 }
             }
