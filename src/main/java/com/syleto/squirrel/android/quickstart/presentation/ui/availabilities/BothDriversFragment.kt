@@ -116,6 +116,11 @@ class BothDriversFragment : BaseFragment2() {
             }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun onBackClicked(view: View) {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
