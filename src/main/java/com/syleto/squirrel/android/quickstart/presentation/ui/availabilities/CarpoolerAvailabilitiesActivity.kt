@@ -144,10 +144,10 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
 			onBackPressedCallback = onBackPressedCallback,
 		)
 		lifecycleScope.launch {
-			// Availabilities state is collected from CREATED on, so its updates keep being handled
-			// while the activity is stopped; collection restarts each time the lifecycle comes
-			// back to CREATED.
-			repeatOnLifecycle(Lifecycle.State.CREATED) {
+			// Availabilities state is collected only between start and stop, so fragments are
+			// committed only while the activity is visible; collection restarts each time the
+			// lifecycle comes back to STARTED.
+			repeatOnLifecycle(Lifecycle.State.STARTED) {
 				availabilitiesViewModel.state.filterNotNull().collect { state ->
 					onAvailabilitiesStateChanged(state = state)
 				}
