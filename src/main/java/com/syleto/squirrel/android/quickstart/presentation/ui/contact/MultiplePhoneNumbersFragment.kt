@@ -119,6 +119,7 @@ class MultiplePhoneNumbersFragment : ContactFragmentBaseInternal() {
         super.onDestroyView()
         // Drops view references when the view dies, while the fragment instance may live on in the
         // back stack.
+        getBinding.recyclerView.adapter = null
         binding = null
     }
 
