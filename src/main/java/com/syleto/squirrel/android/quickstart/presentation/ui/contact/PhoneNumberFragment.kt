@@ -211,7 +211,7 @@ class PhoneNumberFragment : ContactFragmentBaseAlt() {
         // Soft keyboard actions usually arrive with a null event, so the IME action id and a
         // hardware Enter key are both checked.
         if (actionId == EditorInfo.IME_ACTION_SEND ||
-                event?.keyCode == KeyEvent.KEYCODE_ENTER
+                (event?.keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_DOWN)
         ) {
             showSystemBars()
             // performClick returns true only when a click listener ran; in the Disabled state the
