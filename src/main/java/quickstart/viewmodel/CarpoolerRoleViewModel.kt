@@ -9,6 +9,7 @@ import app.quickstart.common.ExtraResourceIds
 import app.quickstart.mapping.NextStepToActionMapper
 import carpool.flow.CarpoolerRoleUpdater
 import timber.log.Timber
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -41,12 +42,15 @@ class CarpoolerRoleViewModel(
             null
         )
 
+    private var selectionJob: Job? = null
+
     private fun selectCarpoolerRole(
         carpoolerRole: UserRole,
     ) {
-        // The id StateFlow never completes, so each call keeps re-running the update on id changes
-        // until the scope ends.
-        CarpoolerRoleMapFlow(carpoolerId, this, carpoolerRole)
+        // The id StateFlow never completes, so the update re-runs on id changes until the scope
+        // ends; a new call cancels the previous selection.
+        selectionJob?.cancel()
+        selectionJob = CarpoolerRoleMapFlow(carpoolerId, this, carpoolerRole)
             .onStart {
                 roleEvents.emit(DrivingModeSubmissionUiState.Loading)
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import domain.CarpoolerRole
 import event.CarpoolerRoleUiEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,11 +42,14 @@ class CarpoolerRoleViewModel(
                 null,
             )
 
+    private var selectionJob: Job? = null
+
     private fun onCarpoolerRoleSelected(carpoolerRole: CarpoolerRole) {
         // A StateFlow never completes, so this collection lasts until viewModelScope is cleared
-        // and reruns the selection whenever the stored id changes; every call adds another such
-        // collection.
-        carpoolerIdFlow
+        // and reruns the selection whenever the stored id changes; a new call cancels the
+        // previous collection.
+        selectionJob?.cancel()
+        selectionJob = carpoolerIdFlow
             .selectionFlow(carpoolerRole)
             .onStart {
                 // Loading is published before the current id is collected.
