@@ -65,6 +65,8 @@ class ContactsViewModel(
     val refreshEvents: SharedFlow<Unit>
         get() = _refreshEvents
 
+    private var searchJob: Job? = null
+
     init {
         // _refreshEvents has no replay, so if nothing is collecting yet when this runs, the Unit
         // is dropped and not delivered later.
@@ -89,10 +91,10 @@ class ContactsViewModel(
     }
 
     fun onContactInputChanged(input: String) {
-        // Each call starts a new collection in viewModelScope and leaves earlier ones running, so
-        // results from several inputs can all write _contactsState, and whichever emits last is
-        // shown.
-        fetchContactsInteractor
+        // Each call cancels the previous search collection and starts a new one in viewModelScope,
+        // so _contactsState reflects only the latest input.
+        searchJob?.cancel()
+        searchJob = fetchContactsInteractor
             .searchFlow(input)
             .map(::toUiState)
             .onEach { _contactsState.value = it }

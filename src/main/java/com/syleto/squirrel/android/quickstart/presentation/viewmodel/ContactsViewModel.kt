@@ -46,6 +46,8 @@ class ContactsViewModel(
 
     private val contactsState = MutableStateFlow<ContactsUiState?>(null)
 
+    private var searchJob: Job? = null
+
     /**
      * Properties initialise in textual order, so this block may use only flows declared above it;
      * navigationEvents is not yet assigned here.
@@ -81,10 +83,11 @@ class ContactsViewModel(
     }
 
     fun onContactInputChanged(input: String) {
-        // Each call starts a separate collection in viewModelScope, and contactsState holds
-        // whichever emission arrived last. The catch sits below map and onEach, so mapping
+        // Each call cancels the previous search collection and starts a new one in viewModelScope,
+        // so contactsState reflects only the latest query. The catch sits below map and onEach, so mapping
         // failures also become the Error state, after which that collection stops.
-        fetchContactsInteractor.search(input)
+        searchJob?.cancel()
+        searchJob = fetchContactsInteractor.search(input)
             .map(::toContactsUiState)
             .onEach { state -> contactsState.update { state } }
             .catch { contactsState.update { ContactsUiState.Error(QuickStartR.string.quickstart_contact_permission_error_state_description) } }
