@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.take
 import quickstart.tracking.QuickstartEventTracker
 
 class DepartureDatetimeViewModel(
@@ -90,6 +91,7 @@ class DepartureDatetimeViewModel(
         // Recorded before any network work, so the click is counted even when submission fails.
         trackStepEntered()
         savedStateHandle.getStateFlow("extra_key_quickstart_carpooler_id", null as String?)
+            .take(1)
             .map { carpoolerId ->
                 if (carpoolerId == null) {
                     // The throw is handled by the catch below, which emits SubmissionErrorState.

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
 import logging.Logger
 import model.Availability
@@ -107,7 +108,7 @@ class DepartureDatetimeViewModel(
 
     /**
      * Each call starts its own collection in viewModelScope. Loading is emitted first, then one
-     * event for each carpooler id value observed.
+     * event for the current carpooler id value.
      */
     fun onStepSubmission(departureDatetime: Date) {
         trackStepStart()
@@ -116,6 +117,7 @@ class DepartureDatetimeViewModel(
         // throw, which the catch below turns into an Error event.
         savedStateHandle
             .getStateFlow<String?>("carpooler_id_extra", null)
+            .take(1)
             .map { carpoolerId ->
                 checkNotNull(value = carpoolerId) {
                     "Missing carpooler id navigation input"
@@ -137,7 +139,7 @@ class DepartureDatetimeViewModel(
                     is SubmitResult.Invalid -> {
                         submitResult.message?.let {
                             tracker.trackCarpoolerId(
-                                carpoolerId = it
+                                carpoolerId = carpoolerId
                             )
                         }
                         SubmissionEvent.Done(
