@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import logging.Logger2
 import quickstart.tracking.QuickstartEventTracker
 
@@ -117,10 +118,10 @@ class MultiplePhoneNumbersViewModel(
     internal fun onPhoneNumberSelection(phoneNumber: String) {
         tracker.trackMultiplePhoneNumbersSelectionClick()
 
-       // The saved-state StateFlow never completes, so a change of contact name resubmits this
-       // number. flatMapLatest cancels the submission still running, and a null name is passed on
-       // as null.
+       // The saved-state StateFlow never completes, so only the current contact name is taken and
+       // this collection ends when the submission completes. A null name is passed on as null.
        contactNameFlow()
+           .take(1)
            .flatMapLatest { contactName ->
                phoneNumberRepository.submitContactDetails(
                    contactName = contactName,

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 
 import repository.PhoneNumberRepository
 
@@ -106,10 +107,9 @@ class MultiplePhoneNumbersViewModel(
 
     internal fun onPhoneNumberSelection(phoneNumber: String) {
         tracker.trackSelectionStarted()
-        // The saved-state flow never completes, so this collection stays active until
-        // viewModelScope is cancelled, and each call starts another one. A new contact name
-        // cancels the previous repository flow.
-        getContactName().flatMapLatest { name ->
+        // The saved-state flow never completes, so only the current contact name is taken and
+        // this collection ends when the repository flow completes.
+        getContactName().take(1).flatMapLatest { name ->
             phoneNumberRepository.selectPhoneNumber(name, phoneNumber)
         }
             .map { it.toEvent() }
