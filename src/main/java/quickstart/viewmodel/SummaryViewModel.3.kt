@@ -67,12 +67,11 @@ class SummaryViewModel(
     private val refreshRequests: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 1)
     /**
      * Nothing loads until both a refresh request and a carpooler id have arrived. A new request or
-     * id cancels the load in progress. Upstream exceptions are dropped, and the state keeps its
-     * last value.
+     * id cancels the load in progress. A failed load becomes Error, and later requests load again.
      */
     private val summaryResultState: StateFlow<SummaryState?> =
         combine(refreshRequests, carpoolerIdFlow) { _, carpoolerId -> carpoolerId }
-            .flatMapLatest { carpoolerId -> getSummaryUseCase.getSummary(carpoolerId) }
+            .flatMapLatest { carpoolerId -> getSummaryUseCase.getSummary(carpoolerId).catch { emit(SummaryState.Error) } }
             .catch { }
             .stateInDefault(viewModelScope, null)
 
@@ -87,7 +86,7 @@ class SummaryViewModel(
      */
     private val addressSwapResults: SharedFlow<SwapResult> =
         combine(addressSwapRequests, carpoolerIdFlow) { _, carpoolerId -> carpoolerId }
-            .flatMapLatest { carpoolerId -> swapPickUpDropOffPlacesInteractor(carpoolerId) }
+            .flatMapLatest { carpoolerId -> swapPickUpDropOffPlacesInteractor(carpoolerId).catch { emit(SwapResult.Error) } }
             .onEach { result ->
                 if (result is SwapResult.InvalidAddress) {
                     // A failure without an error tag is not tracked.
@@ -108,7 +107,7 @@ class SummaryViewModel(
      */
     private val submissionResults: SharedFlow<QuickstartState> =
         combine(sendRequests, carpoolerIdFlow, swapCompleted) { _, carpoolerId, skip -> carpoolerId to skip }
-            .flatMapLatest { (carpoolerId, skip) -> summaryRepository.observeQuickstart(carpoolerId, skip) }
+            .flatMapLatest { (carpoolerId, skip) -> summaryRepository.observeQuickstart(carpoolerId, skip).catch { emit(QuickstartState.Error) } }
             .onEach { result ->
                 if (result is QuickstartState.InvalidQuickstart) {
                     result.trackingTag?.let { errorTag -> reportError(errorTag) }

@@ -73,7 +73,7 @@ internal class SummaryViewModel(
         carpoolerId
     ) { _, id -> id }
         .filterNotNull()
-        .flatMapLatest { id -> getSummaryInteractor.getUpdateState(id) }
+        .flatMapLatest { id -> getSummaryInteractor.getUpdateState(id).catch { } }
         .catch { }
         .toStateFlow(viewModelScope, null)
 
@@ -90,7 +90,7 @@ internal class SummaryViewModel(
         carpoolerId
     ) { _, id -> id }
         .filterNotNull()
-        .flatMapLatest { id -> swapPickUpDropOffPlacesInteractor.processEvent(id) }
+        .flatMapLatest { id -> swapPickUpDropOffPlacesInteractor.processEvent(id).catch { } }
         .onEach { state ->
             if (state is ScreenEventState.ScreenEventSecond) {
                 // The error tag is tracked here, and the same state also becomes a message (if it
@@ -110,7 +110,7 @@ internal class SummaryViewModel(
         carpoolerId
     ) { _, id -> id }
         .filterNotNull()
-        .flatMapLatest { id -> summaryRepository.processEvent(id) }
+        .flatMapLatest { id -> summaryRepository.processEvent(id).catch { } }
         .onEach { state ->
             if (state is ItemEventState.ItemEventThird) {
                 state.errorTag?.let { tag -> reportError(tag) }
