@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.rx2.asFlow
 import paymentinfo.PaymentInfoArgs
@@ -219,13 +220,14 @@ class AvailabilitiesViewModel(
     }
 
     /**
-     * Unlike a one-shot call, this keeps observing both state flows. Any new trip request id or
-     * selection re-runs the send, and flatMapLatest cancels a send still in flight.
+     * Takes the first available trip request id with a non-empty selection and sends it once.
+     * Later selection changes do not re-run the send.
      */
     internal fun onSendRequestClick() {
         tripRequestIdState.filterNotNull()
             .combine(selectedTripRequestIdsState, ::Pair)
             .filter { (_, selectedTripRequestIds) -> selectedTripRequestIds.isNotEmpty() }
+            .take(1)
             .flatMapLatest { (tripRequestId, selectedTripRequestIds) ->
                 carpoolerAvailabilitiesRepository.send(
                     SubmitMode.Default,
@@ -302,9 +304,13 @@ class AvailabilitiesViewModel(
         carpooler.firstName.orEmpty(),
         destination.name.orEmpty(),
         if (isRoundTrip) {
-            // Round trips show a time range built from the arrival time. One-way trips show only
-            // the departure time.
-            StringResource(StringIds.TIME_RANGE, arrival.toLocalTime().formatTime())
+            // Round trips show a time range built from the departure and arrival times. One-way
+            // trips show only the departure time.
+            StringResource(
+                StringIds.TIME_RANGE,
+                departure.toLocalTime().formatTime(),
+                arrival.toLocalTime().formatTime()
+            )
         } else {
             StringResource(departure.toLocalTime().formatTime())
         },
