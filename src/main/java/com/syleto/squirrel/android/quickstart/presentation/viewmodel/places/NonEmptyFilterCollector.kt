@@ -7,8 +7,8 @@ class NonEmptyFilterCollector(
     private val downstream: FlowCollector<PlaceSuggestions>
 ) : FlowCollector<PlaceSuggestions> {
     override suspend fun emit(value: PlaceSuggestions) {
-        // Only results without any suggestion are passed on
-        if (value.suggestions.isEmpty()) {
+        // Only results with at least one suggestion are passed on
+        if (value.suggestions.isNotEmpty()) {
             downstream.emit(value)
         }
     }
