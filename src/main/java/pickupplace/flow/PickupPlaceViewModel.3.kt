@@ -74,15 +74,14 @@ class PickupPlaceViewModel(
                 }
             }
             .flatMapLatest { (carpoolerId, query) ->
-                getPickupPlaceSuggestionsInteractor.suggestPlaces(carpoolerId, query)
-            }
-            .catch {
-                // This logs the query current at the time of failure, which may be newer than the
-                // one that failed.
-                Logger.error(it, "🏎️ Error when fetching suggestions for input %s", queryInput.value)
-                // After an error, LoadingState stands for a failed fetch. It triggers the generic
-                // snackbar and makes locationAvailable false.
-                emit(LoadingState)
+                getPickupPlaceSuggestionsInteractor.suggestPlaces(carpoolerId, query).catch {
+                    // This logs the query current at the time of failure, which may be newer than the
+                    // one that failed.
+                    Logger.error(it, "🏎️ Error when fetching suggestions for input %s", queryInput.value)
+                    // After an error, LoadingState stands for a failed fetch. It triggers the generic
+                    // snackbar and makes locationAvailable false.
+                    emit(LoadingState)
+                }
             }
             .stateInDefault(viewModelScope, null)
 
@@ -93,7 +92,10 @@ class PickupPlaceViewModel(
     private val pickupPlaceErrors: SharedFlow<PlaceSearchValidationResult> =
         combine(placeSelectionEvents, carpoolerId) { id, carpoolerId -> id to (carpoolerId ?: kotlin.error("🏎️ Carpooler ID is null")) }
             .flatMapLatest { (id, carpoolerId) ->
-                pickupPlaceRepository.validateSelectedPlace(LocationInput.Place(carpoolerId, id))
+                pickupPlaceRepository.validateSelectedPlace(LocationInput.Place(carpoolerId, id)).catch {
+                    Logger.error(it, "🏎️ Error when selecting place")
+                    emit(PlaceSearchValidationResult.Error)
+                }
             }
             .catch {
                 Logger.error(it, "🏎️ Error when selecting place")
@@ -104,7 +106,10 @@ class PickupPlaceViewModel(
     private val currentLocationResults: SharedFlow<CurrentLocationResult> =
         combine(currentLocationRequests, carpoolerId) { request, carpoolerId -> request to (carpoolerId ?: kotlin.error("🏎️ Carpooler ID is null")) }
             .flatMapLatest { (_, carpoolerId) ->
-                submitCurrentLocationAsPickupPlaceInteractor.submitCurrentLocation(carpoolerId)
+                submitCurrentLocationAsPickupPlaceInteractor.submitCurrentLocation(carpoolerId).catch {
+                    Logger.error(it, "🏎️ Error when retrieving current location")
+                    emit(CurrentLocationResult.Error)
+                }
             }
             .catch {
                 Logger.error(it, "🏎️ Error when retrieving current location")

@@ -89,8 +89,7 @@ class PickupPlaceViewModel(
                 }
             }
             .flatMapLatest<Pair<String?, String>, Any> { (carpooler, input) ->
-                getPickupPlaceSuggestionsInteractor(carpooler, input)
-            }.catch {
+                getPickupPlaceSuggestionsInteractor(carpooler, input).catch<Any> {
                 Timber.e(
                     it,
                     "\uD83C\uDFCE\uFE0F Error when fetching " +
@@ -100,6 +99,7 @@ class PickupPlaceViewModel(
                 // Any fetch failure is turned into ClearSuggestions, which screenEvents maps to
                 // ScreenState.Event.Display.
                 emit(ClearSuggestions)
+                }
             }.stateInScope(viewModelScope, null)
 
         // carpoolerId is a StateFlow, so a later carpooler change re-runs setPlaceCriteria with
@@ -109,9 +109,9 @@ class PickupPlaceViewModel(
         ) { placeId, carpooler ->
             placeId to carpooler
         }.flatMapLatest { (placeId, carpooler) ->
-            pickupPlaceRepository.setPlaceCriteria(placeId, carpooler)
-        }.catch {
-            Timber.e(it)
+            pickupPlaceRepository.setPlaceCriteria(placeId, carpooler).catch {
+                Timber.e(it)
+            }
         }.shareInScope(viewModelScope)
 
         // Submits only after a location check event. Because carpoolerId is combined in, a later
@@ -119,16 +119,16 @@ class PickupPlaceViewModel(
         submitResults = locationCheckEvents
             .combine(carpoolerId) { _, carpooler -> carpooler }
             .flatMapLatest { carpooler ->
-                submitCurrentLocationAsPickupPlaceInteractor(carpooler)
-            }.catch {
-                Timber.e(it)
+                submitCurrentLocationAsPickupPlaceInteractor(carpooler).catch {
+                    Timber.e(it)
+                }
             }.shareInScope(viewModelScope)
         // Stays null until the first suggestions result arrives. The suggestions side then always
-        // contributes false, so the value is true only while the latest selection event is not an
-        // Error.
+        // contributes false, so the value is true only while the latest selection event is
+        // Loading.
         suggestionsLoading = placeSuggestionsResultState.filterNotNull().map { false }.combine(
             suggestionSelectionState
-                .map { event -> event !is PickupPlaceRepository.SelectionEvent.Error }
+                .map { event -> event is PickupPlaceRepository.SelectionEvent.Loading }
                 .onStart { emit(false) }
         ) { suggestionsResultLoading, selectionLoading ->
             suggestionsResultLoading || selectionLoading
