@@ -1,5 +1,6 @@
 package com.syleto.squirrel.android.quickstart.presentation.viewmodel.places
 
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.map
 import placeresult.PlaceResult
@@ -29,7 +30,8 @@ internal class PickupPlaceViewModel(private val getPlacesByKeywordUseCase: GetPl
         errorResultMutableFlow.tryEmit(result)
     }
 
-    private val placesListResultMutableFlow = MutableSharedFlow<PlacesResult>()
+    private val placesListResultMutableFlow =
+        MutableSharedFlow<PlacesResult>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val placesListResultFlow = placesListResultMutableFlow.map { result ->
         SuggestionsState(
             enabled = true,
@@ -38,7 +40,8 @@ internal class PickupPlaceViewModel(private val getPlacesByKeywordUseCase: GetPl
         )
     }
 
-    private val emptyListResultMutableFlow = MutableSharedFlow<PlacesEmpty>()
+    private val emptyListResultMutableFlow =
+        MutableSharedFlow<PlacesEmpty>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val emptyListResultFlow = emptyListResultMutableFlow.map {
         // An empty result disables suggestions and hides the empty state.
         SuggestionsState(
@@ -48,7 +51,8 @@ internal class PickupPlaceViewModel(private val getPlacesByKeywordUseCase: GetPl
         )
     }
 
-    private val errorResultMutableFlow = MutableSharedFlow<PlacesError>()
+    private val errorResultMutableFlow =
+        MutableSharedFlow<PlacesError>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     /**
      * The source is typed PlacesError, so every emission maps to true.
      */
