@@ -34,6 +34,8 @@ class ReferralActivity : ReferralBaseActivity() {
     lateinit var alerterHandler: MessageDisplay
     @Inject
     lateinit var analyticsTracker: ReferralAnalytics
+    private var tabMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,6 +89,8 @@ class ReferralActivity : ReferralBaseActivity() {
         }
 
     private fun setupPager(numberOfPages: Int) = binding.apply {
+        tabMediator?.detach()
+        pageChangeCallback?.let { binding.referralPager.unregisterOnPageChangeCallback(it) }
         binding.referralPager.adapter = ReferralPagerAdapter(
             activity = this@ReferralActivity,
             count = numberOfPages
@@ -94,7 +98,7 @@ class ReferralActivity : ReferralBaseActivity() {
 
         // attach() requires the pager adapter set just above. The mediator then builds one tab per
         // adapter page.
-        TabLayoutMediator(
+        tabMediator = TabLayoutMediator(
             binding.referralTabLayout,
             binding.referralPager
         ) { tab, position ->
@@ -102,14 +106,14 @@ class ReferralActivity : ReferralBaseActivity() {
                 tab = tab,
                 position = position
             )
-        }.attach()
+        }.also { it.attach() }
 
-        binding.referralPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 viewModel.onReferralTypeSelected(position)
             }
-        })
+        }.also { binding.referralPager.registerOnPageChangeCallback(it) }
     }
 
     private fun configureTab(tab: TabLayout.Tab, position: Int) {
