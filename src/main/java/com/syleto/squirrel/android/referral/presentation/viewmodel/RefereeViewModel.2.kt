@@ -72,7 +72,7 @@ class RefereeViewModel
 
         // No replay, so a dialog emitted while nothing collects is lost rather than delivered
         // later.
-        private val _dialog = MutableSharedFlow<RefereeDialog>()
+        private val _dialog = MutableSharedFlow<RefereeDialog>(extraBufferCapacity = 1)
         val dialog: Flow<RefereeDialog> = _dialog
 
         val infoUiFlow = flow<RefereeInfoUiNew?> { }.onStart { emit(null) }
