@@ -157,14 +157,13 @@ class RefereeViewModel(
             return
         }
 
-        val navigation = Navigation.Request(
-            deepLinkUrl = true,
-            checkInstalled = false,
-            checkVersion = true
-        )
-
         // Tracking runs synchronously. Only the emission is launched, because emit suspends.
         step.link?.let {
+            val navigation = Navigation.Request(
+                deepLinkUrl = it.url,
+                checkInstalled = false,
+                checkVersion = true
+            )
             tracker.track(it.url)
             viewModelScope.launch {
                 mutableClickEvents.emit(navigation)
