@@ -359,6 +359,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
         // Hiding first means that switching to a company banner, or to no banner, clears a banner
         // shown for an earlier state. Only IdentityCheck shows it again.
         identityViewModel.hideBanner()
+        viewBinding.companyHeader.hideGone()
         when (actionBanner) {
             null -> Unit
             is ActionBannerUiState.CompanyAffiliation -> bindCompanyAffiliation(actionBanner.agency, actionBanner.footer)
@@ -369,6 +370,7 @@ class SearchActivity : BaseActivity(), PaymentMethodDialog.Listener, DateTimePic
     private fun onEmptyState(state: SearchResultsUiState.Empty) {
         viewBinding.run {
             identityViewModel.hideBanner()
+            companyHeader.hideGone()
             sendRequest.hideGone()
             emptyState.setContent {
                 PixarTheme {
