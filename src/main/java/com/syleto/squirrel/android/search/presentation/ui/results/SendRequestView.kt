@@ -59,7 +59,8 @@ class SendRequestView @JvmOverloads constructor(
                 setImageResource(it)
             }
         }
-        contentClickArea.setOnClickListener { onActionClick(content, it) }
+        content.onClick?.let { contentClickArea.setOnClickListener { view -> onActionClick(content, view) } }
+            ?: contentClickArea.setOnClickListener(null)
     }
 
     fun bindModel(model: SendRequestModel): Unit = binding.run {
