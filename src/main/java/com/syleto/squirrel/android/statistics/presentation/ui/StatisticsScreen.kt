@@ -25,6 +25,7 @@ import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -91,9 +92,11 @@ fun StatisticsScreen(
     val dispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
 
     val state by viewModel.state.collectAsStateWithLifecycle()
-    // This runs during composition, so onLogout is invoked on each recomposition while
-    // isAuthTokenInvalid stays true.
-    notifyLogout(state, onLogout)
+    // This runs as an effect keyed on isAuthTokenInvalid, so onLogout is invoked once when it
+    // becomes true rather than on each recomposition.
+    LaunchedEffect(state.isAuthTokenInvalid) {
+        notifyLogout(state, onLogout)
+    }
 
     Screen(
         state = state,
