@@ -12,7 +12,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -61,14 +61,14 @@ internal fun CustomSyviTraScreen(
         onResult = { }
     )
 
-    // This is checked during composition, so onLogout runs in every composition pass where the
-    // flag is set.
-    if (uiState.isAuthTokenInvalid) { onLogout() }
+    // This is checked in an effect keyed on the flag, so onLogout runs once each time the flag
+    // becomes set.
+    LaunchedEffect(uiState.isAuthTokenInvalid) { if (uiState.isAuthTokenInvalid) onLogout() }
 
     uiState.openSuccessScreenInput?.let { input ->
-        // SideEffect defers the launch until the composition has been applied, so the success
-        // screen is never opened from inside composition itself.
-        SideEffect { syviTraSuccessLauncher.launch(input) }
+        // LaunchedEffect defers the launch until the composition has been applied and runs once
+        // per input, so the success screen is never opened from inside composition itself.
+        LaunchedEffect(input) { syviTraSuccessLauncher.launch(input) }
     }
 
     Screen(
