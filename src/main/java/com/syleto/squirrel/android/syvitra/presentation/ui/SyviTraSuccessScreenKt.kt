@@ -9,7 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -45,10 +47,14 @@ internal fun SyviTraSuccessScreen(
     )
     // Opens the home screen as soon as the state carries a navigation input
     screenState.value?.openHomeScreenNavInput?.let { homeNavInput ->
-        SideEffect {
-            // Launching in SideEffect keeps the activity start out of composition. It runs only
-            // after a composition that saw a navigation input is applied.
-            homeLauncher.launch(homeNavInput)
+        val homeLaunched = rememberSaveable(homeNavInput) { mutableStateOf(false) }
+        LaunchedEffect(homeNavInput) {
+            // Launching in an effect keeps the activity start out of composition. It runs once per
+            // navigation input, and the saved flag keeps it from running again after recreation.
+            if (!homeLaunched.value) {
+                homeLaunched.value = true
+                homeLauncher.launch(homeNavInput)
+            }
         }
     }
     // While the state is null, nothing is drawn.
