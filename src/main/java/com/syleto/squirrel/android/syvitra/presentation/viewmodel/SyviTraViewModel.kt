@@ -63,10 +63,10 @@ class SyviTraViewModel(
         )
 
     fun updateMonthlyReportActivation(activated: Boolean) {
-        // The message is flagged as an error only when deactivation was requested.
+        // The message is always flagged as an error.
         val event = CarpoolReportEvent.ShowMessage(
             message = StringResources.genericError,
-            isError = !activated
+            isError = true
         )
         val exceptionHandler = ActivationErrorHandler(this, event)
 
