@@ -51,9 +51,8 @@ class TalmeRioViewModel(
                 GetSuperDriverSchemeContentInteractor.Result.Empty -> SuperDriverSchemeUiState.Empty
             }
         }.onStart {
-            // Emitted before the first upstream value, so the state goes from null to Unavailable,
-            // not to Loading.
-            emit(SuperDriverSchemeUiState.Unavailable)
+            // Emitted before the first upstream value, so the state goes from null to Loading.
+            emit(SuperDriverSchemeUiState.Loading)
         }
         .catch {
             // Handles only exceptions from the operators above, replaces them with Unavailable and
