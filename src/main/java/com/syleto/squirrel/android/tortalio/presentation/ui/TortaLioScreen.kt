@@ -76,10 +76,10 @@ internal fun TortaLioScreen(viewModel: TortaLioViewModel = viewModel(), onLogout
 @Composable
 private fun Screen(uiData: TortaLioUiState, onBack: () -> Unit, onErrorDismiss: () -> Unit) {
     val lazyListState = rememberLazyListState()
-    // derivedStateOf recomputes on scroll but only triggers recomposition when canScrollForward
-    // flips. The top bar shows its divider while more content lies below.
+    // derivedStateOf recomputes on scroll but only triggers recomposition when canScrollBackward
+    // flips. The top bar shows its divider while content is scrolled under it.
     val showTopBarElevation by remember {
-        derivedStateOf { lazyListState.canScrollForward }
+        derivedStateOf { lazyListState.canScrollBackward }
     }
     PixarScreen(
         statusTone = StatusTone.Neutral,
