@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -189,7 +190,7 @@ class CalneVanViewModel(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val departureTimeUpdates = departureDateTimeUpdates.flatMapLatest { newDepartureTime ->
-        editCarpoolDepartureTimeUseCase(newDepartureTime)
+        editCarpoolDepartureTimeUseCase(newDepartureTime).catch { emit(Result.failure(it)) }
     }.map { updateResult ->
         updateResult.onSuccess {
             Logger.debug("\uD83D\uDE97 The carpool departure time has been successfully edited")
@@ -197,15 +198,13 @@ class CalneVanViewModel(
         }.onFailure {
             Logger.error(it, "\uD83D\uDE97 The carpool departure time could not be edited")
         }
-    }.catch { throwable ->
-        Logger.error(throwable, "\uD83D\uDE97 Error while updating the carpool departure time")
     }.toSharedFlow(viewModelScope)
 
     private val startNow = MutableSharedFlow<Unit>()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private val startNowResult = startNow.flatMapLatest {
-        startCarpoolImmediatelyUseCase()
+        startCarpoolImmediatelyUseCase().catch { emit(Result.failure(it)) }
     }.map { startNowResult ->
         startNowResult.onSuccess {
             Logger.debug("\uD83D\uDE97 Carpool successfully started now")
@@ -213,8 +212,6 @@ class CalneVanViewModel(
         }.onFailure {
             Logger.error(it, "\uD83D\uDE97 Carpool could not be started now")
         }
-    }.catch {
-        Logger.error(it, "\uD83D\uDE97 Error starting carpool")
     }.toSharedFlow(viewModelScope)
 
     /**
@@ -249,13 +246,12 @@ class CalneVanViewModel(
 
     /**
      * Either trigger opens live navigation: details that are already Started, or a successful
-     * start now. Once a trigger has fired, combine emits again for every later calneVan
-     * value. Each of those emissions schedules the worker again.
+     * start now with the current details. Each emission schedules the worker again.
      */
     val onLiveNavigation: SharedFlow<LiveCarpoolNavigation.Input> = merge(
         calneVan.filter { it.status is CarpoolDetails.Status.Started },
-        startNowResult.filter { it.isSuccess }
-    ).combine(calneVan) { _, details -> details.toNavigationInput() }.onEach {
+        startNowResult.filter { it.isSuccess }.map { calneVan.first() }
+    ).map { details -> details.toNavigationInput() }.onEach {
         Logger.debug("\uD83D\uDE97 Scheduling an immediate verification of the next 'Live Carpool' departure date/time")
         liveWorkerScheduler.schedule()
     }.toSharedFlow(viewModelScope)

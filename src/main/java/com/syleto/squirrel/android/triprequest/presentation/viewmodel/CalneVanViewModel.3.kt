@@ -153,9 +153,14 @@ class CalneVanViewModel(
     private val departureTimeEdition = departureTimeEdits
         .flatMapLatest { newDepartureTime ->
             editCarpoolDepartureTimeUseCase.execute(calneVanFlow.first(), newDepartureTime)
+                .catch { emit(Result.failure(it)) }
         }
-        .map { result -> result.onSuccess { refreshCalneVan() } }
-        .catch { emit(Result.failure(it)) }
+        .map { result ->
+            result.onSuccess {
+                startingNowInProgress.update { false }
+                refreshCalneVan()
+            }
+        }
         .toSharedFlow(viewModelScope)
 
     // Emits the user confirmation to start the carpool immediately
@@ -166,9 +171,16 @@ class CalneVanViewModel(
      * exceptions into failures.
      */
     private val immediateStart = startNowConfirmations
-        .flatMapLatest { startCarpoolImmediatelyUseCase.execute(calneVanFlow.first()) }
-        .map { result -> result.onSuccess { refreshCalneVan() } }
-        .catch { emit(Result.failure(it)) }
+        .flatMapLatest {
+            startCarpoolImmediatelyUseCase.execute(calneVanFlow.first())
+                .catch { emit(Result.failure(it)) }
+        }
+        .map { result ->
+            result.onSuccess {
+                startingNowInProgress.update { false }
+                refreshCalneVan()
+            }
+        }
         .toSharedFlow(viewModelScope)
 
     /**
@@ -204,13 +216,10 @@ class CalneVanViewModel(
         .toSharedFlow(viewModelScope)
 
     // Opens live navigation for an ongoing carpool or once it has been started
-    val onLiveNavigation: SharedFlow<LiveNavigationScreen.Input> = combine(
-        merge(
-            calneVanFlow.filter { it.isOngoing },
-            immediateStart.filter { it.isSuccess }
-        ),
-        calneVanFlow
-    ) { _, details -> details.toLiveNavigationInput() }
+    val onLiveNavigation: SharedFlow<LiveNavigationScreen.Input> = merge(
+        calneVanFlow.filter { it.isOngoing },
+        immediateStart.filter { it.isSuccess }.map { calneVanFlow.first() }
+    ).map { details -> details.toLiveNavigationInput() }
         .toSharedFlow(viewModelScope)
 
     val actionResponse: SharedFlow<ItemWithAction>
