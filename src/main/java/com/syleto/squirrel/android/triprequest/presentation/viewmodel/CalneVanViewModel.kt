@@ -124,7 +124,7 @@ class CalneVanViewModel @Inject constructor(
         .map { ErrorMessage(TextKey.genericError) }
         .share()
 
-    val finishEvent = tripSummaryFlow.filterInvalid().map {
+    val finishEvent = tripSummaryFlow.filterValid().map {
         TripRequestEvent.Carpool.Finish(
             tripTitle = it.title,
             message = TripRequestMessage.CarpoolAdded,
