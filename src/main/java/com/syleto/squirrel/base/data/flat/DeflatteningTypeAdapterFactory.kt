@@ -41,7 +41,9 @@ class DeflatteningTypeAdapterFactory : TypeAdapterFactory {
                 // rootJsonObject in place, and the delegate parses that edited tree.
                 val referencesByTypeById = indexReferences(rootJsonObject, deflatteningRules)
 
-                inflateElement(rootJsonObject, toInflateJsonElement, deflatteningRules, referencesByTypeById)
+                toInflateJsonElement?.let {
+                    inflateElement(rootJsonObject, it, deflatteningRules, referencesByTypeById)
+                }
 
                 return gson
                     .getDelegateAdapter(this@DeflatteningTypeAdapterFactory, TypeToken.get(type))
@@ -77,6 +79,10 @@ class DeflatteningTypeAdapterFactory : TypeAdapterFactory {
                     idValueList.isJsonArray -> {
                         val idArray = idValueList.asJsonArray
                         inflateArray(idArray, toInflateJsonObject, deflatteningRule, referencesByTypeById)
+                    }
+
+                    idValueList.isJsonNull -> {
+                        // An unset reference has nothing to inflate.
                     }
 
                     else -> {
