@@ -14,13 +14,6 @@ import java.io.IOException
 
 class ActionTypeAdapterFactory : TypeAdapterFactory {
     private fun getCustomAction(gson: Gson): TypeAdapter<Action> {
-
-        // The delegate skips this factory, so writing cannot recurse back here.
-        @Suppress("UNCHECKED_CAST")
-        val adapter = gson.getDelegateAdapter(
-            this, TypeToken.get(Action::class.java)
-        ) as TypeAdapter<Action>
-
         return object : TypeAdapter<Action>() {
             @Throws(IOException::class)
             override fun write(jsonOut: JsonWriter, action: Action?) {
@@ -28,7 +21,10 @@ class ActionTypeAdapterFactory : TypeAdapterFactory {
                     jsonOut.nullValue()
                     return
                 }
-                adapter.write(jsonOut, action)
+                // The delegate skips this factory, so writing cannot recurse back here.
+                gson.getDelegateAdapter(
+                    this@ActionTypeAdapterFactory, TypeToken.get(action.javaClass)
+                ).write(jsonOut, action)
             }
 
             override fun read(jsonIn: JsonReader?): Action? {
