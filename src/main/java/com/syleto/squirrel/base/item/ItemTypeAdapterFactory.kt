@@ -14,13 +14,6 @@ import java.io.IOException
 
 class ItemTypeAdapterFactory : TypeAdapterFactory {
     private fun getCustomAction(gson: Gson): TypeAdapter<Item> {
-
-        // The delegate skips this factory, so writing cannot recurse back here.
-        @Suppress("UNCHECKED_CAST")
-        val adapter = gson.getDelegateAdapter(
-            this, TypeToken.get(Item::class.java)
-        ) as TypeAdapter<Item>
-
         return object : TypeAdapter<Item>() {
             @Throws(IOException::class)
             override fun write(jsonOut: JsonWriter, item: Item?) {
@@ -28,7 +21,10 @@ class ItemTypeAdapterFactory : TypeAdapterFactory {
                     jsonOut.nullValue()
                     return
                 }
-                adapter.write(jsonOut, item)
+                // The delegate skips this factory, so writing cannot recurse back here.
+                gson.getDelegateAdapter(
+                    this@ItemTypeAdapterFactory, TypeToken.get(item.javaClass)
+                ).write(jsonOut, item)
             }
 
             override fun read(jsonIn: JsonReader?): Item? {
