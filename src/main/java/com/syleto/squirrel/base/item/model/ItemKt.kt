@@ -26,11 +26,15 @@ fun BadgeImageView.applyBadgeFor(itemImage: ItemImage) {
         itemImage.badge, "drawable",
         context.packageName
     )
-    badgeDrawable = AppCompatResources.getDrawable(context, resID)
+    badgeDrawable = if (resID == 0) null else AppCompatResources.getDrawable(context, resID)
 }
 
 @SuppressLint("DiscouragedApi")
 fun ItemAction.applyIconTo(imageView: ImageView) {
+    if (icon == null) {
+        imageView.setImageDrawable(null)
+        return
+    }
     val context = imageView.context
     imageView.setImageDrawable(
         AppCompatResources.getDrawable(
@@ -62,6 +66,7 @@ fun ItemImage.applyTo(imageView: ImageView) {
  */
 @SuppressLint("DiscouragedApi")
 fun ItemAction.iconDrawable(context: Context): Drawable? {
+    if (icon == null) return null
     return AppCompatResources.getDrawable(
         context,
         context.resources.getIdentifier(icon, "drawable", context.packageName)
