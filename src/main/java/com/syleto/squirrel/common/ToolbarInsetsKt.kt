@@ -52,11 +52,11 @@ private fun applyPadding(
   if (topFragment is GeoFragment) {
     fragmentContainer.setPadding(0, 0, 0, 0)
   } else {
-    // paddingTop was just set to insets.m(), so that value counts twice. For example, m() = 24,
-    // visibleTop = 56 gives 24 + 56 + 24 = 104.
+    // paddingTop was just set to insets.m(), so that value counts once. For example, m() = 24,
+    // visibleTop = 56 gives 56 + 24 = 80.
     fragmentContainer.setPadding(
       0,
-      insets.m() + activity.visibleTop + toolbarContainer.paddingTop,
+      activity.visibleTop + toolbarContainer.paddingTop,
       0,
       insets.j(),
     )
