@@ -18,6 +18,7 @@ import com.syleto.squirrel.common.pushnotification.PushNotificationType
 import com.google.android.gms.location.LocationResult
 import app.quickstart.common.ExtraResourceIds
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.Maybe
 import javax.inject.Inject
 import live.InjectingLiveService
@@ -35,6 +36,7 @@ class LiveService : InjectingLiveService() {
     private val binder = LiveBinder()
 
     private val disposables = CompositeDisposable()
+    private val recordingDisposable = SerialDisposable().also { disposables.add(it) }
 
     private fun buildNotification(): Notification {
         // On Android 8 and later the notification shows only if the "channel_live_trip" channel
@@ -75,12 +77,12 @@ class LiveService : InjectingLiveService() {
     }
 
     /**
-     * This runs on every location update, and each run adds a subscription that is held until
-     * onDestroy.
+     * This runs on every location update, and keeps at most one recording subscription active
+     * until onDestroy.
      */
     private fun ensureLocationEnabled() {
-        if (livePresenter.isRecording()) {
-            disposables.add(
+        if (livePresenter.isRecording() && recordingDisposable.get()?.isDisposed != false) {
+            recordingDisposable.set(
                 livePresenter.recordingCompletable().subscribe(
                     {},
                     RxSchedulers.errorConsumer()
