@@ -32,7 +32,9 @@ public class DisplayLineMapActivity
 
   @Override
   protected void configureComponent(CarpoolerLocationMarker locationMarker) {
-    locationMarker.attachToActivity(this, mapData.lastLocationObservable());
+    if (mapData != null) {
+      locationMarker.attachToActivity(this, mapData.lastLocationObservable());
+    }
   }
 
   @Override
