@@ -53,7 +53,7 @@ public class DisplayZoneMapActivity
     LatLngBounds bounds = null;
     // Zooms to a zone only when the first zoom point equals that zone's centre exactly; otherwise
     // the camera is left where it is.
-    if (zoomInPoints != null && zoomInPoints.length > 0) {
+    if (zoneData != null && zoomInPoints != null && zoomInPoints.length > 0) {
       if (zoomInPoints[0].equals(zoneData.getStartZone().getCenter())) {
         bounds = boundsOf(zoneData.getStartZone());
       } else if (zoomInPoints[0].equals(zoneData.getEndZone().getCenter())) {
