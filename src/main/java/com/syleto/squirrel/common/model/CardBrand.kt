@@ -15,7 +15,7 @@ enum class CardBrand(val brandName: String, private val numberPattern: String?) 
     CABAL("cabal", "^(6042|6043|6044|6271|5896)\\d{12}$"),
     CADOCARTE("cadocarte", null),
     CARNET("carnet", "^(506199|506201|506221|506242|506250|506302|506307)\\d{10}$"),
-    CARTEBANCAIRE("cartebancaire", "^(4|5[1-5])\\d{15}$"),
+    CARTEBANCAIRE("cartebancaire", "^(4\\d|5[1-5])\\d{14}$"),
     CENCOSUD("cencosud", "^(603493|590712)\\d{10}$"),
     CHEQUEDEJENEUR("chequedejeneur", null),
     CU("cu", "^6064\\d{12}$"),
