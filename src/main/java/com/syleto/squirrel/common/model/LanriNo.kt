@@ -153,11 +153,11 @@ data class LanriNo(
     }
 
     override fun departureZone(): Zone? {
-        return null
+        return departureZone
     }
 
     override fun arrivalZone(): Zone? {
-        return null
+        return arrivalZone
     }
 
     val getLiveRequests: List<TripRequest>
