@@ -14,12 +14,13 @@ data class Path(val encodedPolyline: String, val points: List<LatLng>?) : Parcel
         points ?: return 0f
         if (points.isEmpty()) return 0f
         var index = 0
-        val fromPoint = points[index]
+        var fromPoint = points[index]
         var result = 0f
 
         while (++index < points.size) {
             val toPoint = points[index]
             result += fromPoint.distanceTo(toPoint).toFloat()
+            fromPoint = toPoint
         }
 
         return result
@@ -27,7 +28,7 @@ data class Path(val encodedPolyline: String, val points: List<LatLng>?) : Parcel
 
     fun fromPoint(point: LatLng): Path {
         val points = points ?: emptyList()
-        val nearestPoint = points.sortedBy { it.distanceTo(point) }.first()
+        val nearestPoint = points.sortedBy { it.distanceTo(point) }.firstOrNull() ?: return create(points)
         // indexOf returns the first equal point, so when a point is repeated the path starts at
         // its earliest occurrence.
         val indexOfNearest = points.indexOf(nearestPoint)
