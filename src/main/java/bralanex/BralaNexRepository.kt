@@ -74,6 +74,7 @@ class BralaNexRepository(
                     driver = reply.users.first { it.uuid == reply.request.driverUuid },
                     line = reply.lines.first { it.uuid == reply.request.lineUuid },
                     lanriNo = reply.instance,
+                    messageId = reply.request.messageId,
                 )
             }
             val instance = requests.first().lanriNo!!

@@ -287,7 +287,7 @@ fun TripRequest.hydrateTripRequest(
     // Returns null unless passenger, driver, line and trip instance are all found. A null users or
     // lines list counts as not found. When uuids repeat, the first match wins.
     return if (passenger != null && driver != null && line != null && lanriNo != null) {
-        withPassengerDriverAndLineAndLanriNo(passenger, driver, line, lanriNo)
+        withPassengerDriverAndLineAndLanriNo(passenger, driver, line, lanriNo, messageId)
     } else {
         Logger.warn("Trip request %s has no associated line, driver or passenger. Ignoring it.", uuid)
         return null
