@@ -3,6 +3,7 @@ package app.di3
 import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.net.api.UserResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +26,14 @@ class GsonConfiguratorTest {
         assertTrue(response.user.isIdentityVerified && response.user.emailVerified)
         // A user without a gender is given UNKNOWN once parsed.
         assertEquals(User.Gender.UNKNOWN, response.user.gender)
+    }
+
+    @Test
+    fun aNullBirthDateIsReadAsNoDate() {
+        val json = """{"user":{"uuid":"u-1","first_name":"Ann","birth_date":null}}"""
+
+        val response = GsonFactory.provide(GsonConfigurator()).fromJson(json, UserResponse::class.java)
+
+        assertNull(response.user.birthDate)
     }
 }

@@ -1,6 +1,7 @@
 package com.syleto.squirrel.common.net.adapter;
 
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import com.syleto.android.localdatetime.LocalDate;
@@ -23,6 +24,10 @@ public final class LocalDateAdapter extends TypeAdapter<LocalDate> {
 
     @Override
     public LocalDate read(JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
         try {
             // A parse failure is rethrown unchecked, ending the whole Gson read.
             return CalendarUtil.parseDate(reader.nextString());
