@@ -67,11 +67,15 @@ public abstract class LanriNoResponse extends BasicResponseResult implements Pos
      * return null.
      */
     LanriNo getValidLanriNo(LanriNo instance) {
-        tripValidator.validate(instance == null
+        RoundTrip roundTrip = instance == null ? null : tripMap.get(instance.getTripUuid());
+        tripValidator.validate(roundTrip == null
                 ? null
-                : tripMap.get(instance.getTripUuid()).getTrip(instance.getTripUuid()));
+                : roundTrip.getTrip(instance.getTripUuid()));
+        if (roundTrip == null) {
+            return null;
+        }
         return postProcessTripRequest(
-                instance.withRoundTrip(tripMap.get(instance.getTripUuid())));
+                instance.withRoundTrip(roundTrip));
     }
 
     @Override public final void onPostProcessGson() {
