@@ -3,6 +3,7 @@ package app.di3
 import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.net.api.UserResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,5 +36,12 @@ class GsonConfiguratorTest {
         val response = GsonFactory.provide(GsonConfigurator()).fromJson(json, UserResponse::class.java)
 
         assertNull(response.user.birthDate)
+    }
+
+    @Test
+    fun aReplyWithoutAUserIsReadAsAnInvalidResponse() {
+        val response = GsonFactory.provide(GsonConfigurator()).fromJson("{}", UserResponse::class.java)
+
+        assertFalse(response.isValidResult)
     }
 }

@@ -59,7 +59,7 @@ public class UserResponse extends CacheableResponse implements PostProcessable {
     @Override
     public void onPostProcessGson() {
         // A missing gender is defaulted to UNKNOWN after parsing.
-        if (user.getGender() == null) {
+        if (user != null && user.getGender() == null) {
             user = user.withGender(User.Gender.UNKNOWN);
         }
     }
