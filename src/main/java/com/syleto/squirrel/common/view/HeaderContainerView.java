@@ -114,7 +114,9 @@ public class HeaderContainerView extends ConstraintLayout {
     Typeface customFont = null;
     if (ta.hasValue(0)) {
       int fontResId = ta.getResourceId(0, -1);
-      customFont = ResourcesCompat.getFont(getContext(), fontResId);
+      if (fontResId != -1) {
+        customFont = ResourcesCompat.getFont(getContext(), fontResId);
+      }
     }
     ta.recycle();
 
