@@ -50,10 +50,10 @@ public class ScrimView extends FrameLayout {
       }
       ta.recycle();
 
-      // Declared layout height in pixels, used to size the drawable. It is WRAP_CONTENT when the
-      // attribute is absent and 0 without attrs.
+      // Declared layout height in pixels (or MATCH_PARENT/WRAP_CONTENT), used to size the drawable.
+      // It is WRAP_CONTENT when the attribute is absent and 0 without attrs.
       ta = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.layout_height});
-      height = ta.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+      height = ta.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
       ta.recycle();
     }
     // The background is built once here; later changes to scrimGravity don't rebuild it.
