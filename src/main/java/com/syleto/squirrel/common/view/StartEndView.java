@@ -63,6 +63,9 @@ public class StartEndView extends View {
     }
 
     private void drawDrawable(Drawable drawable, Canvas canvas, float startY) {
+        if (drawable == null) {
+            return;
+        }
         matrix.reset();
         // Centres the icon horizontally, rounded to whole pixels. For example, a width of 40 and
         // an iconSize of 24 give x = 8.
