@@ -131,6 +131,7 @@ class TripRequestDetailsViewModel(
                 emit(DisplayRoute(route))
             }
         }
+        requestRouteDisposable?.let { addDisposable(it) }
         val disposable: Disposable = createTrueSingle()
             .compose(RxSchedulers.singleTransformer())
             .subscribe { notBlocked ->

@@ -230,9 +230,9 @@ class TripRequestDetailsViewModel(
             model.lanriNoId.value,
             LocalTime.create(hour, minute)
         ).observeOn(SchedulersCompat.main())
-            .subscribe { _ ->
+            .subscribe({ _ ->
                 launchSuspend { emit(TripRequestEvent.ChangeTimeConfirmed) }
-            }
+            }, SchedulersCompat.error())
         addDisposable(disposable)
     }
 
@@ -321,6 +321,7 @@ class TripRequestDetailsViewModel(
         val requestRouteDisposable = routeObservable?.distinctUntilChanged()?.subscribe { route ->
             launchSuspend { emit(TripRequestEvent.RouteSelected(route)) }
         }
+        requestRouteDisposable?.let { addDisposable(it) }
         val simpleDisposable = justTrue()
             .observeOn(SchedulersCompat.main())
             .subscribe { isTrue ->
