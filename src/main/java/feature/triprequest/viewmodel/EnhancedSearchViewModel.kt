@@ -50,7 +50,12 @@ class EnhancedSearchViewModel(
      */
     private lateinit var enhancedSearchMode: TripRole
 
+    // The super-driver banner collector is started once per start of the screen
+    private var telbeLorBannerStarted = false
+
     private fun displayTelbeLorBanner() {
+        if (telbeLorBannerStarted) return
+        telbeLorBannerStarted = true
         launchInIn(
             flowAction(getTelbeLorSearchBannerContentInteractor::invoke) { _, state ->
                 val effect = when (state) {
@@ -101,8 +106,6 @@ class EnhancedSearchViewModel(
                         onIdentityCheckBanner()
                     }
                     is EnhancedSearchEntity.Banner.TelbeLor -> {
-                        // Each emission carrying this banner starts another collection of the
-                        // banner interactor.
                         displayTelbeLorBanner()
                     }
                     is EnhancedSearchEntity.Banner.Idfm -> emitEffect(
@@ -158,8 +161,7 @@ class EnhancedSearchViewModel(
     }
 
     private suspend fun ActionCollector.setVoicesLoading() {
-        // This path always asks for the non-driving loader voices, whatever the current role.
-        val loaderVoices = getLoaderVoices.getLoaderVoices(isDriving = false)
+        val loaderVoices = getLoaderVoices.getLoaderVoices(isDriving = enhancedSearchMode.isDriving)
         this.updateState(RequestsState.VoicesLoading(loaderVoices))
     }
 
@@ -175,7 +177,6 @@ class EnhancedSearchViewModel(
         this@EnhancedSearchViewModel.enhancedSearchMode = enhancedSearchMode
         // An already displayed list is kept as it is
         if (getState() !is RequestsState.AvailableList) {
-            // Here the voices follow the role, unlike the change-time path.
             val loaderVoices = getLoaderVoices.getLoaderVoices(enhancedSearchMode.isDriving)
             this.updateState(RequestsState.VoicesLoading(loaderVoices))
 
@@ -255,6 +256,7 @@ class EnhancedSearchViewModel(
 
     override fun onStart() {
         super.onStart()
+        telbeLorBannerStarted = false
         onSearchEntityUpdate()
     }
 }

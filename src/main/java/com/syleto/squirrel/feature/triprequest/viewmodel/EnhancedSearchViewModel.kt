@@ -41,6 +41,10 @@ class EnhancedSearchViewModel(
     // Set once the user has asked for more results; later searches keep including them
     private var loadMoreRequested = false
 
+    // Each banner collector is started once per start of the screen
+    private var identityCheckBannerStarted = false
+    private var telbeLorBannerStarted = false
+
     fun init(enhancedSearchMode: EnhancedSearchMode, lanriNoId: LanriNoId) = launchAction {
         // The mode is stored before the early return, so a repeated init with a new mode still
         // updates later refreshes and mappings even when no new search starts.
@@ -57,6 +61,8 @@ class EnhancedSearchViewModel(
     }
 
     private fun displayIdentityCheckBanner() {
+        if (identityCheckBannerStarted) return
+        identityCheckBannerStarted = true
         registerJob(
             collectWithState(getIdentityCheckBannerContentInteractor::invoke) { _, content ->
                 sendEvent(
@@ -75,6 +81,8 @@ class EnhancedSearchViewModel(
     }
 
     private fun displayTelbeLorBanner() {
+        if (telbeLorBannerStarted) return
+        telbeLorBannerStarted = true
         registerJob(
             collectWithState(getTelbeLorSearchBannerContentInteractor::invoke) { _, content ->
                 sendEvent(
@@ -135,7 +143,7 @@ class EnhancedSearchViewModel(
 
     fun displayListAfterChangeTime(lanriNoId: String, departureDateTime: LocalDateTime) {
         launchAction {
-            sendState(TripRequestState.Items(getLoaderVoices.load(false)))
+            sendState(TripRequestState.Items(getLoaderVoices.load(enhancedSearchMode.isDriver)))
             getEnhancedSearch.updateDepartureTime(lanriNoId, departureDateTime)
         }
     }
@@ -212,6 +220,8 @@ class EnhancedSearchViewModel(
     override fun onStart() {
         super.onStart()
         // States for search results reach the UI only through this collector.
+        identityCheckBannerStarted = false
+        telbeLorBannerStarted = false
         onSearchEntityUpdate()
     }
 }
