@@ -40,7 +40,9 @@ class ListTripRequestViewModel(
             // arrive.
             updateState(TripRequestsState.VoicesLoading(listOf()))
             val voices = getLoaderVoices.getLoaderVoices(isDriving.invoke())
-            updateState(TripRequestsState.VoicesLoading(voices))
+            if (currentState() is TripRequestsState.VoicesLoading) {
+                updateState(TripRequestsState.VoicesLoading(voices))
+            }
         }
     }
 

@@ -35,7 +35,9 @@ class ListTripRequestViewModel(
         // An empty Loading goes out first so the loader appears before the voices are fetched.
         emitState(ListTripRequestState.Loading(emptyList()))
         val voices = getLoaderVoices.getVoices(isDriving())
-        emitState(ListTripRequestState.Loading(voices))
+        if (currentState() is ListTripRequestState.Loading) {
+            emitState(ListTripRequestState.Loading(voices))
+        }
     }
 
     fun getConfirmedRequests(
