@@ -297,13 +297,15 @@ class BralaNexActivity : SquirrelActivity<BralaNexPresenter>(), BralaNexView,
 
     override fun showLoadingState() {
         super.showLoadingState()
-        // Only the reject button is disabled while loading. The accept button stays enabled.
+        // Both the accept and reject buttons are disabled while loading.
         dataBinding.btnRejectTripRequest.isEnabled = false
+        dataBinding.btnAcceptTripRequest.isEnabled = false
     }
 
     override fun hideLoadingState() {
         super.hideLoadingState()
         dataBinding.btnRejectTripRequest.isEnabled = true
+        dataBinding.btnAcceptTripRequest.isEnabled = true
     }
 
     override fun onItemClick(tallyItem: TallyItem, view: View) {
