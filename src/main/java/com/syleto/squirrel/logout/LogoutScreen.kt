@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,7 +45,7 @@ fun LogoutScreen(viewModel: LogoutViewModel = viewModel()) {
   // Once logged out, open StartActivity and finish every activity in this task, leaving nothing
   // behind to return to.
   if (state.isSuccessfullyLoggedOut)
-      SideEffect {
+      LaunchedEffect(Unit) {
         launcher.launch(Intent(activity, StartActivity::class.java))
         activity?.finishAffinity()
       }
