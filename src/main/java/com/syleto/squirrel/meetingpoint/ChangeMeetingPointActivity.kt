@@ -85,6 +85,7 @@ abstract class ChangeMeetingPointActivity : BaseMapActivity<MeetingPointPresente
             showMeetingPointAddress(changeMeetingPointDataHolder.meetingPoint)
         } else {
             finish()
+            return
         }
         setupMapLayout()
         binding.confirmButton.setText(getButtonText())
