@@ -15,8 +15,8 @@ import rx.RxSchedulers
 import app.lifecycle.ViewProvider
 
 /**
- * Route requests are held in one disposable so only the latest reaches the view; trip updates and
- * meeting point loads go to the composite.
+ * Route requests are held in one disposable so only the latest reaches the view, and it is disposed
+ * when the view detaches; trip updates and meeting point loads go to the composite.
  */
 class MeetingPointPresenter(
     navigator: TripRequestNavigator,
@@ -69,6 +69,11 @@ class MeetingPointPresenter(
                 { response -> handleRouteResponse(response) },
                 createErrorConsumer(::onRouteError)
             )
+    }
+
+    override fun onDetachView(keepAlive: Boolean) {
+        super.onDetachView(keepAlive)
+        routeDisposable?.dispose()
     }
 
     private fun handleRouteResponse(response: MeetingPointRouteResponse) {
