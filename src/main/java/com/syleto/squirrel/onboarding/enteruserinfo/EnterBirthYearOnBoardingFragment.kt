@@ -12,6 +12,7 @@ import com.syleto.squirrel.userinfo.EnterUserInfoPresenter
 import com.syleto.squirrel.userinfo.EnterUserInfoView
 import com.syleto.squirrel.userinfo.mitevan.BlablacarUserProviderView
 import com.evernote.android.state.State
+import javax.inject.Inject
 
 /**
  * Represents the fragment used to ask to the user his age.
@@ -95,5 +96,6 @@ class EnterBirthYearOnBoardingFragment :
     }
 
     internal lateinit var userInfoProviderView: OnBoardingActivityModule.UserInfoProviderView
+    @Inject
     internal lateinit var blablacarUserProviderView: BlablacarUserProviderView
 }
