@@ -118,6 +118,11 @@ class PlanningFragment : BasePlanningFragment(), BottomBarFragment {
     return binding.root
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    _binding = null
+  }
+
   override fun onStart() {
     super.onStart()
     viewModel.onStart()
