@@ -319,10 +319,11 @@ class ListTripInstancesFragment : BaseListTripInstancesFragment(), OnItemClickLi
                 listLanriNoViewModel.onRouteUpdateAcknowledged(
                     pendingLanriNoToRequestRouteAgain!!
                 )
+                pendingLanriNoToRequestRouteAgain = null
             }
         }
 
-        // The message is read from the arguments on every resume, not only the first one.
+        // The message is read from the arguments until its trip request has been opened.
         openTripRequestFromMessage(arguments?.getParcelable("tripRequestMessage"))
     }
 
@@ -540,7 +541,10 @@ class ListTripInstancesFragment : BaseListTripInstancesFragment(), OnItemClickLi
             .requests
             .firstOrNull { it.uuid == tripRequestMessage.tripRequestUuid }
 
-        if (tripRequest != null) commonNavigator.openTripRequest(tripRequest)
+        if (tripRequest != null) {
+            arguments?.remove("tripRequestMessage")
+            commonNavigator.openTripRequest(tripRequest)
+        }
     }
 
     private fun showTotalBanner(totalVoucher: TotalVoucher) {
