@@ -110,6 +110,8 @@ class PlanningViewModel(
     private fun observeUserState(consumer: (Consumer<UserState>)) {
         userProviderManager
                 .currentUserState()
+                .filter { it.commute.status != CommuteStatusType.UNKNOWN }
+                .take(1)
                 .observeOn(SchedulerProvider.mainThread())
                 .subscribe(consumer)
                 .disposeOnStop()
