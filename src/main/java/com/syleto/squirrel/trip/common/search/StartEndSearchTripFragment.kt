@@ -388,7 +388,11 @@ class StartEndSearchTripFragment :
      */
     private fun updateSearchAddresses() {
         presenter.loadAddressesForType(
-            tripType.startAddressType,
+            if (currentAddressPosition == AddressPosition.START) {
+                tripType.startAddressType
+            } else {
+                tripType.endAddressType
+            },
             if (currentAddressPosition == AddressPosition.START) {
                 selectedEndSearchResult
             } else {
@@ -398,20 +402,20 @@ class StartEndSearchTripFragment :
     }
 
     /**
-     * Empty text clears the list instead of querying. The progress indicator is shown in both
-     * cases.
+     * Empty text clears the list instead of querying. The progress indicator is shown only when
+     * a query is made.
      */
     private fun searchAddress(
         addressType: AddressType,
         addressPosition: AddressPosition,
         typedAddress: String
     ) {
-        uiHelper.showProgress(binding.progressBar)
         currentAddressPosition = addressPosition
         dismissPopup()
         if (TextUtils.isEmpty(typedAddress)) {
             startEndAdapter.submitGroups(emptyList())
         } else {
+            uiHelper.showProgress(binding.progressBar)
             presenter.searchAddresses(addressType, typedAddress)
         }
     }
