@@ -105,7 +105,7 @@ class MiteVanWebLoginActivity :
     }
 
     override fun onLoginCancelled() {
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
