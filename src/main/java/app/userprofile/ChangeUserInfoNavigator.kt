@@ -8,7 +8,7 @@ import com.syleto.squirrel.userprofile.changeinfo.ChangeUserInfoActivity
 import extensions.startActivity
 
 class ChangeUserInfoNavigator(private val context: Context) {
-    fun openBirthDateEditor(age: Int, birthDate: LocalDate) {
+    fun openBirthDateEditor(age: Int, birthDate: LocalDate?) {
         // Both editors start the same activity and differ only in the fragment class put under
         // this key.
         context.startActivity(ChangeUserInfoActivity::class.java) {

@@ -70,9 +70,9 @@ class UserProfilePresenter(
         user?.let { personalInfoNavigator.onNameSubmitted(it.firstName, it.lastName) }
     }
 
-    /** Without a stored birth date the form starts from none: nothing to edit from, so nothing opens. */
+    /** Without a stored birth date the form starts from none. */
     fun onChangeUserBirthDateRequested() {
-        user?.let { current -> current.birthDate?.let { changeUserInfoNavigator.openBirthDateEditor(current.age, it) } }
+        user?.let { current -> changeUserInfoNavigator.openBirthDateEditor(current.age, current.birthDate) }
     }
 
     fun onChangeUserEmailRequested() {
