@@ -93,13 +93,16 @@ class ChangeUserBirthDateFragment :
                 ) as? LocalDate
             }
 
-            if (birthDate != null) {
+            val initialDate = currentDateOfBirth ?: birthDate
+            if (initialDate != null) {
                 // DatePicker months are zero-based, so May (5) is passed as 4. Passing this
                 // fragment as the listener sends every later pick to onDateChanged.
-                datePicker.init(birthDate.year, birthDate.month - 1, birthDate.day, this@ChangeUserBirthDateFragment)
-                showBirthDate(birthDate)
+                datePicker.init(initialDate.year, initialDate.month - 1, initialDate.day, this@ChangeUserBirthDateFragment)
+                showBirthDate(initialDate)
+            } else {
+                datePicker.init(datePicker.year, datePicker.month, datePicker.dayOfMonth, this@ChangeUserBirthDateFragment)
             }
-            currentDateOfBirth = birthDate
+            currentDateOfBirth = initialDate
             confirmButton.setOnClickListener {
                 currentDateOfBirth?.let {
                     presenter.onBirthDateSelected(it)
