@@ -26,7 +26,7 @@ class ChangeUserInfoActivity :
         val fragmentClazz = intent.getSerializableExtra("change_user_info_fragment_extra") as Class<out BaseChangeUserInfoFragment<*>?>
         // If reflection fails, the error is logged and the activity closes instead of showing an
         // empty frame.
-        try {
+        if (savedInstanceState == null) try {
             supportFragmentManager
                 .beginTransaction()
                 .replace(getBinding().frame.id, fragmentClazz.newInstance()!! as Fragment)
