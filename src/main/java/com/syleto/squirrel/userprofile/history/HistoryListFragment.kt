@@ -28,6 +28,8 @@ abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragme<P>(), 
 
     protected abstract val adapter: HistoryGroupAdapter
 
+    private var historyLoaded = false
+
     /**
      * Must be set before the adapter is first read, because the adapter's lazy builder passes it
      * in.
@@ -63,8 +65,10 @@ abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragme<P>(), 
 
     override fun onStart() {
         super.onStart()
-        // Reloads on every start from the current cursor.
-        presenter.loadHistory(until)
+        // Reloads on start from the current cursor, unless no cursor exists and a page is already shown.
+        if (until != null || !historyLoaded) {
+            presenter.loadHistory(until)
+        }
     }
 
     /**
@@ -84,6 +88,7 @@ abstract class HistoryListFragment<P : TripHistoryPresenter> : BaseFragme<P>(), 
     override fun showHistory(until: Int?, historyList: List<LanriNoGroup>) {
         // A null until keeps the previous cursor rather than clearing it.
         until?.let { this.until = it }
+        historyLoaded = true
         if (historyList.isNotEmpty()) {
             adapter.setHistory(historyList)
         } else {
