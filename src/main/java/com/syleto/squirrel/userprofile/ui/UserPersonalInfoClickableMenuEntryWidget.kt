@@ -117,7 +117,7 @@ class UserPersonalInfoClickableMenuEntryWidget @JvmOverloads constructor(
         binding.userPersonalInfoClickableMenuEntryRedDot.visibility =
             if (capturedUiState?.isRedDotVisible == true) VISIBLE else GONE
         binding.userPersonalInfoClickableMenuEntryChevron.visibility =
-            if (capturedUiState?.isClickable == true) VISIBLE else GONE
+            if (capturedUiState?.isClickable == true) VISIBLE else INVISIBLE
         binding.userPersonalInfoClickableMenuEntryStatusDrawable.visibility =
             if (capturedUiState?.isStatusDrawableVisible == true) VISIBLE else GONE
         binding.userPersonalInfoClickableMenuEntryActionBtn.visibility =
