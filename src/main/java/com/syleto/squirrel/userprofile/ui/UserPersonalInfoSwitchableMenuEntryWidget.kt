@@ -31,7 +31,8 @@ class UserPersonalInfoSwitchableMenuEntryWidget @JvmOverloads constructor(
         binding.userPersonalInfoSwitchableMenuEntrySubtitle.text = subtitle
         binding.userPersonalInfoSwitchableMenuEntrySubtitle.visibility = if (subtitle.isNullOrBlank()) GONE else VISIBLE
         // Set before the new listener is attached, so this bind's onValueChange is not called for
-        // it; a listener left from an earlier bind still fires.
+        // it; a listener left from an earlier bind is cleared first.
+        binding.toggle.setOnCheckedChangeListener(null)
         binding.toggle.isChecked = isSwitchedOn
         // Fires on user taps and on any later programmatic isChecked change.
         binding.toggle.setOnCheckedChangeListener { _, isChecked -> onValueChange(isChecked) }
