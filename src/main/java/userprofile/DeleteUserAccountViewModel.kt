@@ -10,6 +10,7 @@ import app.affiliation.ExitReason
 import app.quickstart.common.ExtraResourceIds
 import logging.Logger2
 import androidx.core.os.stateInDefault
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 
 class DeleteUserAccountViewModel(
@@ -61,12 +63,16 @@ class DeleteUserAccountViewModel(
             is SubmitResult.Progress -> DeleteEvent.Loading
         }
 
+    private var deleteJob: Job? = null
+
     // Submits the deletion with the selected reason and forwards each result as a UI event.
     fun onDeleteConfirmation(comments: String) {
-        // This collection never ends by itself. Each later non-null reason cancels the running
-        // submission and submits again, and every call starts another collector.
-        reasonState
+        // Only the first non-null reason is submitted, and a later call replaces the earlier
+        // collector, so a reason change does not submit again.
+        deleteJob?.cancel()
+        deleteJob = reasonState
             .filterNotNull()
+            .take(1)
             .flatMapLatest { reason ->
                 userAccountRepository.submit(comments, toReasonUiModel(reason))
             }.map {
@@ -75,8 +81,7 @@ class DeleteUserAccountViewModel(
                 mutableDeleteEvents.emit(it)
             }.catch { throwable ->
                 Logger2.e(throwable, "👤 Error when deleting user account")
-                // After any failure, including one thrown while emitting, this collector stops, so
-                // later reason changes no longer resubmit.
+                // After any failure, including one thrown while emitting, this collector stops.
                 mutableDeleteEvents.emit(DeleteEvent.Error(ExtraResourceIds.deleteAccountError))
             }.launchIn(viewModelScope)
     }

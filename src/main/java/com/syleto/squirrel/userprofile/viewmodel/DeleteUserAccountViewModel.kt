@@ -8,6 +8,7 @@ import model.DeleteReason
 import model.DeleteUiEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.*
 import resources.StringResources
 
@@ -26,20 +27,22 @@ internal class DeleteUserAccountViewModel(private val userAccountRepository: Use
     val uiEvents: SharedFlow<DeleteUiEvent>
         get() = mutableUiEvents
 
+    private var deleteJob: Job? = null
+
     fun onDeleteConfirmation(comments: String) {
-        // Waits for a non-null reason, so confirming before one is set sends nothing yet. While a
-        // reason is set, changing it cancels a running deletion and restarts it with these same
-        // comments.
-        reasonState
+        // Waits for a non-null reason, so confirming before one is set sends nothing yet. Only the
+        // first non-null reason is used; changing it afterwards does not send the deletion again.
+        deleteJob?.cancel()
+        deleteJob = reasonState
             .filterNotNull()
+            .take(1)
             .flatMapLatest { reason ->
                 userAccountRepository.deleteUserAccount(comments, reason.toUiReason())
             }
             .map { result -> result.toUiEvent() }
             .onEach { event -> mutableUiEvents.emit(event) }
             .catch {
-                // Any failure ends this collection, so later reason changes no longer trigger a
-                // deletion from this call.
+                // Any failure ends this collection.
                 Logger.logError(it, "👤 Error when deleting user account")
                 mutableUiEvents.emit(DeleteUiEvent.GenericError(StringResources.genericErrorMessage))
             }
