@@ -22,12 +22,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.update
 import onboarding.OnboardingRepository
 
@@ -60,11 +63,13 @@ internal class SelectCompanyViewModel(
                     .map { it.toSuggestionsState(becomePartnerUrlResult) }
             }
         }
-        .catch {
+        .retryWhen { throwable, _ ->
             // This logs the query current at the time of the failure, which may be newer than the
-            // one that failed.
-            Logger2.error(it, "\uD83C\uDFE2 Error when fetching suggestions for input %s", queryState.value)
+            // one that failed. After the error, the chain waits for the next query and restarts.
+            Logger2.error(throwable, "\uD83C\uDFE2 Error when fetching suggestions for input %s", queryState.value)
             emit(SuggestionsState.Error(ExtraResourceIds.errorLinkTextRes))
+            queryState.drop(1).first()
+            true
         }
         .stateInDefault(viewModelScope, initialValue = SuggestionsState.Loading)
 

@@ -11,11 +11,14 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.update
 import logging.Logger
 import model.CompanySuggestion
@@ -66,15 +69,16 @@ class SelectCompanyViewModel(
                 getCompanySuggestionsInteractor.getSuggestions(input).map { it.toSuggestionsState(searchResult) }
             }
         }
-        .catch { throwable ->
+        .retryWhen { throwable, _ ->
             Logger.e(
                 throwable = throwable,
                 message = "👤 Error when fetching suggestions for input %s",
                 inputQuery.value
             )
-            // catch ends the chain after emitting, so input typed after this error produces no
-            // further states.
+            // After emitting the error, the chain waits for the next typed input and then restarts.
             emit(SuggestionsState.Error(R.string.generic_item_error_message))
+            inputQuery.drop(1).first()
+            true
         }
         .toStateFlow(
             scope = viewModelScope,
