@@ -152,7 +152,6 @@ class ChatMessageListActivity : Hilt_ChatMessageListActivity() {
             myLayoutManager.stackFromEnd = true
             layoutManager = myLayoutManager
             adapter = this@ChatMessageListActivity.adapter
-            u()
 
             addOnScrollListener(object : EndlessScrollListener(myLayoutManager) {
                 // The page number is unused; the view model decides which messages load next.

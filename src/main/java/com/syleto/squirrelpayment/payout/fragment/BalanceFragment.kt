@@ -79,7 +79,6 @@ class BalanceFragment : BaseFragment<BalancePresenter>(), BalanceView {
         getBinding().balanceList.run {
             this.layoutManager = layoutManager
             adapter = this@BalanceFragment.adapter
-            u()
             // The listener's page number is ignored because paging goes by the until cursor
             // instead.
             addOnScrollListener(object : EndlessScrollListener(layoutManager) {
