@@ -102,6 +102,12 @@ class ChatChannelListFragment : Hilt_ChatChannelListFragment(), BottomBarFragmen
         chatChannelListViewModel.onStop()
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        _binding = null
+        super.onDestroyView()
+    }
+
     private fun hideLoader() {
         binding.pbLoader.visibility = View.GONE
     }
