@@ -138,7 +138,8 @@ public final class ChatMessageListPresenter extends BasePresenter<ChatMessageLis
             boolean isMerged = false;
             if (chatMessage instanceof ChatMessageText) {
                 if (lastChatMessage instanceof ChatMessageText &&
-                    ((ChatMessageText) lastChatMessage).getSender() == ((ChatMessageText) chatMessage).getSender()) {
+                    ((ChatMessageText) lastChatMessage).getSender() == ((ChatMessageText) chatMessage).getSender() &&
+                    (lastChatMessage.getStatus() == ChatMessage.Status.FAILED) == (chatMessage.getStatus() == ChatMessage.Status.FAILED)) {
                     temporaryList.add(chatMessage);
                     isMerged = true;
                 }
