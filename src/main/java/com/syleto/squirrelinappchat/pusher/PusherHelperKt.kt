@@ -190,8 +190,12 @@ internal fun SynchronousCurrentUser.setIsTyping(
 internal fun SynchronousCurrentUser.setMessagesAsRead(
     chatConversationId: ChatConversationId,
     messageId: ChatMessageId
-): Single<Unit> = Single.create {
-    setReadCursor(chatConversationId.id, messageId.id)
+): Single<Unit> = Single.create { emitter ->
+    setReadCursor(chatConversationId.id, messageId.id).fold({ error ->
+        emitter.onError(error)
+    }, {
+        emitter.onSuccess(Unit)
+    })
 }
 
 /**
