@@ -32,11 +32,14 @@ public final class ChatMessageContactBotTripRequestItem
 
   @Override public void bind(ListItemChatMessageContactBotBralaNexBinding binding,
       int position) {
+    // A reused binding starts collapsed with the arrow at rest.
+    binding.clDetailsContainer.setVisibility(View.GONE);
+    binding.ivArrow.clearAnimation();
+    binding.ivArrow.setRotation(0);
     // Tapping the item toggles the details and rotates the arrow accordingly.
     binding.getRoot().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        // State is read from the view, and bind never resets it. A reused binding keeps whatever
-        // expanded state it last had.
+        // State is read from the view. bind resets it to collapsed each time.
         if (binding.clDetailsContainer.getVisibility() == View.VISIBLE) {
           binding.clDetailsContainer.setVisibility(View.GONE);
           // The angles in the two branches must mirror each other so the arrow ends where the

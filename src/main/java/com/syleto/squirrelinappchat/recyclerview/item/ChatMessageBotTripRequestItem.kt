@@ -24,6 +24,10 @@ class ChatMessageBotTripRequestItem(
         viewHolder?.itemView?.run {
             val theContext = context
             binding.run {
+                // A reused binding starts collapsed with the arrow at rest.
+                clDetailsContainer.visibility = View.GONE
+                ivArrow.clearAnimation()
+                ivArrow.rotation = 0f
                 // Each tap switches clDetailsContainer between VISIBLE and GONE. It also passes
                 // ivArrow the 0f/180f pair, in opposite order for each direction.
                 root.setOnClickListener {
