@@ -31,11 +31,15 @@ public final class ChatMessageUserBotTripRequestItem
   }
 
   @Override public void bind(ListItemChatMessageUserBotBralaNexBinding binding, int position) {
+    // A reused binding starts collapsed, with the arrow in its collapsed orientation.
+    binding.clDetailsContainer.setVisibility(View.GONE);
+    binding.ivArrow.clearAnimation();
+    binding.ivArrow.setRotation(0f);
     // Tapping the item toggles the details and rotates the arrow accordingly.
     binding.getRoot().setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        // State is read from the view, and bind never resets it. A reused binding keeps its
-        // previous expanded state.
+        // State is read from the view, and bind resets it to collapsed. A reused binding does
+        // not keep its previous expanded state.
         if (binding.clDetailsContainer.getVisibility() == View.VISIBLE) {
           binding.clDetailsContainer.setVisibility(View.GONE);
           // The angles in the two branches must mirror each other so the arrow ends where the

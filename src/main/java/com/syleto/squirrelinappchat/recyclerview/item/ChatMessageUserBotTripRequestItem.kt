@@ -19,6 +19,10 @@ class ChatMessageUserBotTripRequestItem(
         // Nothing is bound while the view holder or its context is null; the views keep their
         // previous content.
         viewHolder?.view?.context?.run {
+            // A reused binding starts collapsed, with the arrow in its collapsed orientation.
+            clDetailsContainer.visibility = View.GONE
+            ivArrow.clearAnimation()
+            ivArrow.rotation = 0f
             // Toggles the details panel and rotates the arrow accordingly
             root.setOnClickListener {
                 if (clDetailsContainer.visibility == View.VISIBLE) {
