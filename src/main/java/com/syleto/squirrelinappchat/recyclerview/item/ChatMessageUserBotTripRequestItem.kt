@@ -13,7 +13,7 @@ class ChatMessageUserBotTripRequestItem(
     private val message: ChatMessageBralaNexBot
 ) : a<ListItemChatMessageUserBotBralaNexBinding>() {
 
-    override val layoutRes: Int = R.layout.list_item_chat_message_user_bot_new_trip_request
+    override fun getLayoutRes(): Int = R.layout.list_item_chat_message_user_bot_new_trip_request
 
     override fun bind(binding: ListItemChatMessageUserBotBralaNexBinding, position: Int): Unit = with(binding) {
         // Nothing is bound while the view holder or its context is null; the views keep their
