@@ -44,7 +44,7 @@ class KycAddressViewModel(
                 if (isAddressInputValid(addressInput = addressInput)) {
                     KycAddressUiState.AddressValid
                 } else {
-                    KycAddressUiState.AddressInvalid(latestAddressInput = addressInput)
+                    KycAddressUiState.AddressInvalid(addressInput = addressInput)
                 },
             )
         }
