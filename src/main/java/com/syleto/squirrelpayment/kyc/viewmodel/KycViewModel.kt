@@ -170,7 +170,7 @@ public class KycViewModel(
     private fun toUiState(state: GetKycStateUseCase.KycState): KycUiState {
         return when (state) {
             GetKycStateUseCase.KycState.Failure -> {
-                KycUiState.Error(message = StringResources.errorGeneric)
+                KycUiState.Error(messageResId = StringResources.errorGeneric)
             }
 
             GetKycStateUseCase.KycState.InvalidAuthToken -> {
