@@ -47,13 +47,6 @@ class BalanceViewModel(
     private val tracker: Tracker
 ) : ViewModel() {
 
-    init {
-        // Keeps the next page token flow collected while the view model is alive
-        viewModelScope.launch {
-            nextPageToken.collect()
-        }
-    }
-
     /**
      * Null until the first result arrives, which is what isBalanceLoading treats as loading. An
      * exception from the use case is turned into a single Error, so it reaches errorMessage
@@ -69,8 +62,10 @@ class BalanceViewModel(
      * An exception becomes one Error result.
      */
     private val transferResult: SharedFlow<RequestBalanceTransferUseCase.Result> = transferRequestSignal
-        .flatMapLatest { this.requestBalanceTransferUseCase() }
-        .catch { emit(RequestBalanceTransferUseCase.Result.Error) }
+        .flatMapLatest {
+            this.requestBalanceTransferUseCase()
+                .catch { emit(RequestBalanceTransferUseCase.Result.Error) }
+        }
         .toSharedFlow(viewModelScope)
 
     private val moreTransactionsRequests = MutableSharedFlow<String>()
@@ -82,7 +77,10 @@ class BalanceViewModel(
      * page when nextPageToken moves on.
      */
     private val moreTransactionsResultState: SharedFlow<GetMoreTransactionsUseCase.Result> = moreTransactionsRequests
-        .flatMapLatest { nextPage -> getMoreTransactionsUseCase(nextPage) }
+        .flatMapLatest { nextPage ->
+            getMoreTransactionsUseCase(nextPage)
+                .catch { emit(GetMoreTransactionsUseCase.Result.Error) }
+        }
         .onEach { result ->
             if (result is GetMoreTransactionsUseCase.Result.Success) {
                 transfers.update { it + result.transfers }
@@ -100,6 +98,13 @@ class BalanceViewModel(
         balanceDetails.filterIsInstance<GetBalanceDetailsUseCase.Result.Details>().map { it.nextPage },
         moreTransactionsResultState.filterIsInstance<GetMoreTransactionsUseCase.Result.Success>().map { it.nextPage }
     ).toStateFlow(viewModelScope, null)
+
+    init {
+        // Keeps the next page token flow collected while the view model is alive
+        viewModelScope.launch {
+            nextPageToken.collect()
+        }
+    }
 
     /**
      * Any result ends loading, including Error and Unauthorized.
