@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -71,11 +71,12 @@ public class BalanceViewModel(
     // Failures of the transfer request are logged and turned into an error result
     private val transferRequestResultState: Flow<RequestBalanceTransferUseCase.Result> =
         requestBalanceTransferUseCase.result
-            .catch { throwable ->
+            .retryWhen { throwable, _ ->
                 Logger.error(throwable, "\ud83d\udcb3 Error while requesting balance transfer")
                 // Error matches neither filter in balanceNavigationState, so a failed transfer
                 // request triggers no navigation.
                 emit(RequestBalanceTransferUseCase.Result.Error)
+                true
             }
 
     /**
