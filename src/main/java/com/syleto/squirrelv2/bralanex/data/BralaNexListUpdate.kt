@@ -97,10 +97,10 @@ fun LanriNoGroup.updateGroup(
     lanriNoId: LanriNoId,
     lanriNo: LanriNo?
 ): LanriNoGroup {
-    // Without an instance the id is appended without deduplication.
+    // Without an instance the id is appended with deduplication.
     return if (lanriNo == null) copy(
         date = date,
-        lanriNoIds = lanriNoIds + lanriNoId.value,
+        lanriNoIds = (lanriNoIds + lanriNoId.value).distinct(),
         tripInstances = tripInstances
     ) else {
         copy(
