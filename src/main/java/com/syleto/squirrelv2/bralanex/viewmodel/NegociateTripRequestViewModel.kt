@@ -17,10 +17,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 import logging.Logger
@@ -142,9 +142,9 @@ class NegociateTripRequestViewModel(
             if (isUserBlocked) {
                 Logger.log("Message sending to blocked user is voluntarily disabled (see BBLIN-6234)")
             } else {
-                // launchIn starts the send as its own coroutine in viewModelScope, so the
-                // completion state below is set without waiting for it.
-                chatRepository.sendMessage(message, userId).launchIn(viewModelScope)
+                // The send is collected in this coroutine, so the completion state below is
+                // set only after it finishes.
+                chatRepository.sendMessage(message, userId).collect()
             }
 
             uiStateFlow.value = NegotiateTripRequestStateUiModel.NegotiationComplete(true, lanriNoUpdate)
