@@ -132,7 +132,7 @@ class MyCarpoolerActivity : BaseActivity(), EnterPhoneAction.Listener {
                 // Every settled state is forced back to collapsed except expanded, so the sheet
                 // only rests collapsed or expanded.
                 when (newState) {
-                    BottomSheetBehavior.STATE_SETTLING -> {
+                    BottomSheetBehavior.STATE_HALF_EXPANDED -> {
                         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
                     BottomSheetBehavior.STATE_EXPANDED -> {
