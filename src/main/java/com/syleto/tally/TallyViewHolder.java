@@ -19,6 +19,9 @@ public class TallyViewHolder<T extends TallyItem> extends RecyclerView.ViewHolde
     public void bind(@NonNull View itemView, @NonNull T item, @Nullable OnItemClickListener onItemClickListener) {
         if (onItemClickListener != null && item.isClickable()) {
             itemView.setOnClickListener(view -> onItemClickListener.onItemClick(item, view));
+        } else {
+            itemView.setOnClickListener(null);
+            itemView.setClickable(false);
         }
         onViewBound(itemView, item);
         item.onViewBound();
