@@ -120,35 +120,39 @@ open class TracktorBufferHelper(val tracktorConfiguration: TracktorConfiguration
      */
     open fun flush(eventToAddAfterFlush: Event? = null) {
         if (isBufferEmpty()) {
+            eventToAddAfterFlush?.let { addNewEventToBuffer(it) }
             return
         }
 
-        tracktorData = createTracktorData()
+        synchronized(tracktorBuffer) {
+            tracktorData = createTracktorData()
+            val currentTracktorData = tracktorData
 
-        // The push runs on the injected scheduler, so flush returns before the result is known.
-        createFlushObservable(tracktorData)
-                .subscribeOn(scheduler)
-                .subscribe({
-                    Log.v(TAG, "event = ${tracktorData} sent with success")
-                    // Added only after the push finishes, on success or failure, so the event goes
-                    // into the next batch rather than this one.
-                    eventToAddAfterFlush?.let { addNewEventToBuffer(it) }
-                }, { error ->
-                    Log.e(TAG, "flush error", error.cause)
-                    eventToAddAfterFlush?.let { addNewEventToBuffer(it) }
-                    // Only a TracktorError leads to a retry or a failure event. Any other error is
-                    // logged and the batch is dropped.
-                    when (error) {
-                        is TracktorError -> {
-                            val eventData = tracktorData
-                            handleTracktorError(eventData)
+            // The push runs on the injected scheduler, so flush returns before the result is known.
+            createFlushObservable(currentTracktorData)
+                    .subscribeOn(scheduler)
+                    .subscribe({
+                        Log.v(TAG, "event = ${currentTracktorData} sent with success")
+                        // Added only after the push finishes, on success or failure, so the event goes
+                        // into the next batch rather than this one.
+                        eventToAddAfterFlush?.let { addNewEventToBuffer(it) }
+                    }, { error ->
+                        Log.e(TAG, "flush error", error.cause)
+                        eventToAddAfterFlush?.let { addNewEventToBuffer(it) }
+                        // Only a TracktorError leads to a retry or a failure event. Any other error is
+                        // logged and the batch is dropped.
+                        when (error) {
+                            is TracktorError -> {
+                                val eventData = currentTracktorData
+                                handleTracktorError(eventData)
+                            }
                         }
-                    }
-                })
+                    })
 
-        // Cleared without waiting for the push. From here the batch exists only as the copy held
-        // in tracktorData.
-        clearTracktorBuffer()
+            // Cleared without waiting for the push. From here the batch exists only as the copy held
+            // in tracktorData.
+            clearTracktorBuffer()
+        }
     }
 
     open fun flushImmediately() {
