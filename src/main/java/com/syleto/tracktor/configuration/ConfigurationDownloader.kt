@@ -34,9 +34,12 @@ class ConfigurationDownloader(val remoteConfigurationUrl: String,
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // A non-2xx status or a missing body calls neither callback, so the listener is
-                // never told.
-                if (!response.isSuccessful || response.body == null) {return}
+                // A non-2xx status or a missing body closes the response and reports failure.
+                if (!response.isSuccessful || response.body == null) {
+                    response.close()
+                    configurationDownloadCallback.failed(IOException("Unexpected HTTP status ${response.code}"))
+                    return
+                }
                 // string() reads the whole body into memory and closes it.
                 val jsonStr = response.body!!.string()
                 configurationDownloadCallback.success(jsonStr)
