@@ -15,7 +15,7 @@ open class DateFormatingHelper {
 
   fun formatDate(date: Date): String {
     // A new formatter per call, since SimpleDateFormat instances are not thread-safe to share.
-    val formattedDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault()).format(date)
+    val formattedDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(date)
     // Turns the trailing "+HHmm" zone offset into "+HH:mm"
     return formattedDate.replace(Regex("^(.*)(\\d{2})+(\\d{2})$"), "$1$2:$3")
   }
