@@ -4,6 +4,7 @@ import com.syleto.tracktor.model.Event
 import com.syleto.tracktor.model.FailureEvent
 import com.syleto.tracktor.model.TracktorEvent
 import com.syleto.tracktor.model.TracktorGraphEvent
+import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
@@ -21,7 +22,7 @@ class EventTypeAdapter : JsonSerializer<Event> {
             is TracktorEvent -> context.serialize(src, TracktorEvent::class.java)
             is TracktorGraphEvent -> context.serialize(src, TracktorGraphEvent::class.java)
             is FailureEvent -> context.serialize(src, FailureEvent::class.java)
-            else -> context.serialize(src, Event::class.java)
+            else -> Gson().toJsonTree(src)
         }
     }
 }
