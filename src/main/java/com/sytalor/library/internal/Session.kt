@@ -102,6 +102,8 @@ internal class Session @Throws(ProfilerException::class) constructor(merchantNum
             // UnsatisfiedLinkError is an Error, not an Exception, so the catch below never sees it
             // and it needs its own branch.
             throw ProfilerUnsatisfiedLinkException(ule)
+        }catch (pe: ProfilerException) {
+            throw pe
         }catch (e: Exception) {
             Log.e("Session", "Unexpected error: ${e.message}")
             throw ProfilerException(e)
