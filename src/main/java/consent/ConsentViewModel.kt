@@ -305,11 +305,11 @@ internal open class ConsentViewModel(
     private fun useCcpaLabels(): Boolean = ccpaLabelsLazy.value
 
     /**
-     * Only counts are compared, not membership. With 3 purposes and 3 disabled ones this is true
-     * whichever purposes the disabled set holds.
+     * Only counts are compared, not membership. With 3 toggleable purposes and 3 disabled ones
+     * this is true whichever purposes the disabled set holds.
      */
     private fun areAllPurposesDisabled(): Boolean =
-        allPurposes.size == userChoicesInfoProvider.getDisabledPurposes().size &&
+        allPurposes.count { isConsentToggleable(it) } == userChoicesInfoProvider.getDisabledPurposes().size &&
             initialLegIntPurposes.size == userChoicesInfoProvider.getDisabledLegitimatePurposes().size
 
     /**
