@@ -1,6 +1,8 @@
 package coroutines.dispatch
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.sync.Mutex
@@ -20,8 +22,10 @@ class Tube<T> : Flow<T>, FlowCollector<T> {
             // registered.
             awaitCancellation()
         } finally {
-            mutex.withLock {
-                collectors -= collector
+            withContext(NonCancellable) {
+                mutex.withLock {
+                    collectors -= collector
+                }
             }
         }
     }
