@@ -41,6 +41,10 @@ public final class HeadlineItemBinding implements ViewBinding {
 
   @NonNull
   public static HeadlineItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new HeadlineItemBinding(inflater.inflate(R.layout.blocked_users_headline_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.blocked_users_headline_item, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new HeadlineItemBinding(root);
   }
 }
