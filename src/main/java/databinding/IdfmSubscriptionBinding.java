@@ -47,6 +47,10 @@ public final class IdfmSubscriptionBinding implements ViewBinding {
 
   @NonNull
   public static IdfmSubscriptionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new IdfmSubscriptionBinding(inflater.inflate(R.layout.idfm_subscription, parent, attachToParent));
+    View root = inflater.inflate(R.layout.idfm_subscription, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new IdfmSubscriptionBinding(root);
   }
 }
