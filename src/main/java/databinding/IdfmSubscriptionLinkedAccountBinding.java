@@ -77,6 +77,10 @@ public final class IdfmSubscriptionLinkedAccountBinding implements ViewBinding {
 
   @NonNull
   public static IdfmSubscriptionLinkedAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new IdfmSubscriptionLinkedAccountBinding(inflater.inflate(R.layout.idfm_subscription_linked_account, parent, attachToParent));
+    View root = inflater.inflate(R.layout.idfm_subscription_linked_account, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new IdfmSubscriptionLinkedAccountBinding(root);
   }
 }
