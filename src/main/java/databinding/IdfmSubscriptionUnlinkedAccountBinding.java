@@ -60,6 +60,10 @@ public final class IdfmSubscriptionUnlinkedAccountBinding implements ViewBinding
 
   @NonNull
   public static IdfmSubscriptionUnlinkedAccountBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new IdfmSubscriptionUnlinkedAccountBinding(inflater.inflate(R.layout.idfm_subscription_unlinked_account, parent, attachToParent));
+    View root = inflater.inflate(R.layout.idfm_subscription_unlinked_account, parent, false);
+    if (attachToParent && parent != null) {
+      parent.addView(root);
+    }
+    return new IdfmSubscriptionUnlinkedAccountBinding(root);
   }
 }
