@@ -32,6 +32,10 @@ public final class LoadingItemBinding implements ViewBinding {
 
   @NonNull
   public static LoadingItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    return new LoadingItemBinding(inflater.inflate(R.layout.blocked_users_loading_item, parent, attachToParent));
+    View root = inflater.inflate(R.layout.blocked_users_loading_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return new LoadingItemBinding(root);
   }
 }
