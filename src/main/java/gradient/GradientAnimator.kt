@@ -3,6 +3,7 @@ package gradient
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.view.ViewGroup
 
 /**
@@ -30,8 +31,20 @@ class GradientAnimator private constructor(
 
     private val evaluator = ArgbEvaluator()
 
+    private val attachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            if (!animator.isStarted) animator.start()
+        }
+
+        override fun onViewDetachedFromWindow(v: View) {
+            animator.cancel()
+        }
+    }
+
     fun start() {
         viewGroup.background = gradient
+        viewGroup.removeOnAttachStateChangeListener(attachListener)
+        viewGroup.addOnAttachStateChangeListener(attachListener)
         animator.start()
     }
 
