@@ -36,6 +36,7 @@ import homeusecase.InitialState
 import home.action.IsKycMandatoryUseCase
 import intents.observeInIntent
 import io.reactivex.disposables.Disposable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -226,7 +227,8 @@ class BottomBarViewModel(
      * upstream, so no later home action arrives from this collection.
      */
     private fun processPotentialHomeAction() {
-        getHomeActionType
+        homeActionJob?.cancel()
+        homeActionJob = getHomeActionType
             .observe()
             .mapNotNull { it.toHomeAction() }
             .onEach { actionEvents.emit(it) }
@@ -236,6 +238,8 @@ class BottomBarViewModel(
             }
             .launchIn(viewModelScope)
     }
+
+    private var homeActionJob: Job? = null
 
     /**
      * The first-stage APP answer only opens the next dialog. Only answers to the feedback and
