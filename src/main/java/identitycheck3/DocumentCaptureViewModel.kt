@@ -10,6 +10,7 @@ import identitycheck3.DocumentFlowFactory.DocumentFlowResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.Logger
 import identitycheck.DocumentCaptureContract.DocumentCaptureNavigation
@@ -144,7 +145,10 @@ internal class DocumentCaptureViewModel(
      * bottom and _steps would still be null above it.
      */
     init {
-        navigateToStep(NameStep)
+        viewModelScope.launch {
+            _steps.subscriptionCount.first { it > 0 }
+            navigateToStep(NameStep)
+        }
     }
 
     private companion object {
