@@ -30,6 +30,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -46,6 +47,8 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
     lateinit var alerterHandler: MessageDisplay
 
     private var binding: TransferFormBaseBinding? = null
+
+    private var addressInputsDisposable: Disposable? = null
 
     private val viewModel: KycAddressViewModel by viewModels()
 
@@ -107,6 +110,7 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
             }
 
             is KycAddressUiState.Error -> {
+                currentBinding.progressBar.hideGone()
                 alerterHandler.showShortMessage(state.errorMessageResId)
             }
 
@@ -172,7 +176,7 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
                 )
             }.skip(1)
 
-        addressInputs.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+        addressInputsDisposable = addressInputs.`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe { addressInput: AddressInput ->
                 submitAddressInput(addressInput)
             }
@@ -218,6 +222,8 @@ class KYCAddressFragment : KYCAddressFragmentBase() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        addressInputsDisposable?.dispose()
+        addressInputsDisposable = null
         // Clearing the binding here stops the fragment from holding views after its view is
         // destroyed.
         binding = null
