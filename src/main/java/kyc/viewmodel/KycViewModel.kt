@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -52,11 +52,11 @@ class KycViewModel(
     private val submitEvents = MutableSharedFlow<Unit>()
 
     /**
-     * combine waits for a value from both flows, so nothing is emitted until the first onAction.
-     * After that, every new resultState also re-emits the latest tap and re-runs the action.
+     * Each tap reads the first non-null resultState, waiting for one if needed, so nothing is
+     * emitted until the first onAction and each action runs once per tap.
      */
     val actionState: SharedFlow<ActionUiState> =
-        combine(resultState, submitEvents) { resultState, _ -> resultState }
+        submitEvents.map { resultState.filterNotNull().first() }
             .filterIsInstance<GetKycStateUseCase.KycState.KycSuccessState>()
             .flatMapLatest {
                 // flatMapLatest cancels the previous action flow on each new emission, so an email

@@ -10,9 +10,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
@@ -55,16 +55,12 @@ public class KycViewModel(
     private val actionTrigger = MutableSharedFlow<Unit>()
 
     /**
-     * combine emits only after both sources have emitted once, so taps before a result arrives do
-     * nothing. After the first tap, every new resultState value re-runs the action too.
-     * flatMapLatest cancels the previous action flow, such as a running email config stream, when
-     * a new value comes in.
+     * Each tap reads the first non-null resultState, waiting for one if needed, so each action
+     * runs once per tap. flatMapLatest cancels the previous action flow, such as a running email
+     * config stream, when a new tap comes in.
      */
-    public val actionState: SharedFlow<ActionUiState> = combine(
-        resultState,
-        actionTrigger,
-        transform = { state, _ -> state }
-    )
+    public val actionState: SharedFlow<ActionUiState> = actionTrigger
+        .map { resultState.filterNotNull().first() }
         .filterIsInstance<GetKycStateUseCase.KycState.Success>()
         .flatMapLatest { fetchActionUiState(it.check) }
         .catch {
