@@ -37,10 +37,10 @@ class StepsAdapter(
         fun bind(uiState: RefereeStepUiState): TextView = with(binding) {
             iconImageView.apply {
                 setImageResource(uiState.iconResId)
-                // The tint is set only when a color is given; otherwise a recycled holder keeps
-                // the tint from its previous item.
-                uiState.iconColorRes?.let { iconColor ->
-                    imageTintList = ColorStateList.valueOf(ColorResolver.resolve(context, iconColor))
+                // The tint is set when a color is given; otherwise it is cleared so a recycled
+                // holder does not keep the tint from its previous item.
+                imageTintList = uiState.iconColorRes?.let { iconColor ->
+                    ColorStateList.valueOf(ColorResolver.resolve(context, iconColor))
                 }
             }
 
