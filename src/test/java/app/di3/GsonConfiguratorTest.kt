@@ -3,6 +3,8 @@ package app.di3
 import com.syleto.squirrel.common.model.User
 import com.syleto.squirrel.common.net.api.UserResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +27,21 @@ class GsonConfiguratorTest {
         assertTrue(response.user.isIdentityVerified && response.user.emailVerified)
         // A user without a gender is given UNKNOWN once parsed.
         assertEquals(User.Gender.UNKNOWN, response.user.gender)
+    }
+
+    @Test
+    fun aNullBirthDateIsReadAsNoDate() {
+        val json = """{"user":{"uuid":"u-1","first_name":"Ann","birth_date":null}}"""
+
+        val response = GsonFactory.provide(GsonConfigurator()).fromJson(json, UserResponse::class.java)
+
+        assertNull(response.user.birthDate)
+    }
+
+    @Test
+    fun aReplyWithoutAUserIsReadAsAnInvalidResponse() {
+        val response = GsonFactory.provide(GsonConfigurator()).fromJson("{}", UserResponse::class.java)
+
+        assertFalse(response.isValidResult)
     }
 }

@@ -13,12 +13,16 @@ class ChatMessageUserBotTripRequestItem(
     private val message: ChatMessageBralaNexBot
 ) : a<ListItemChatMessageUserBotBralaNexBinding>() {
 
-    override val layoutRes: Int = R.layout.list_item_chat_message_user_bot_new_trip_request
+    override fun getLayoutRes(): Int = R.layout.list_item_chat_message_user_bot_new_trip_request
 
     override fun bind(binding: ListItemChatMessageUserBotBralaNexBinding, position: Int): Unit = with(binding) {
         // Nothing is bound while the view holder or its context is null; the views keep their
         // previous content.
         viewHolder?.view?.context?.run {
+            // A reused binding starts collapsed, with the arrow in its collapsed orientation.
+            clDetailsContainer.visibility = View.GONE
+            ivArrow.clearAnimation()
+            ivArrow.rotation = 0f
             // Toggles the details panel and rotates the arrow accordingly
             root.setOnClickListener {
                 if (clDetailsContainer.visibility == View.VISIBLE) {

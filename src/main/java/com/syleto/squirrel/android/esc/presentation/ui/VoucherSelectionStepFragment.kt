@@ -57,6 +57,7 @@ class VoucherSelectionStepFragment : VoucherBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.voucherSelectionStepItemsList.adapter = null
         // The fragment can outlive its view, so the binding is cleared here to stop holding the
         // destroyed view hierarchy.
         _binding = null
@@ -94,7 +95,7 @@ class VoucherSelectionStepFragment : VoucherBaseFragment() {
     private fun applySeparatorVisibility(
         isAtEnd: Boolean,
     ) {
-        binding.voucherSelectionStepButtonSeparator.visibility = if (isAtEnd) View.GONE else View.VISIBLE
+        _binding?.voucherSelectionStepButtonSeparator?.visibility = if (isAtEnd) View.GONE else View.VISIBLE
     }
 
     private fun onStepStateChange(
