@@ -11,7 +11,8 @@ object ImageSourceHelper {
     @JvmStatic
     fun getFile(context: Context, uri: Uri): File {
         if (uri.scheme == ContentResolver.SCHEME_FILE) return File(requireNotNull(uri.path))
-        val file = File(context.cacheDir, uri.lastPathSegment ?: "image")
+        val name = File(uri.lastPathSegment ?: "image").name.takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "image"
+        val file = File(context.cacheDir, name)
         context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         return file
     }

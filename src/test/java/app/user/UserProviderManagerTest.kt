@@ -4,6 +4,7 @@ import app.di3.GsonConfigurator
 import app.di3.GsonFactory
 import analytics.tracking.AnalyticsTracker
 import analytics.tracking.AnalyticsTrackerStatusUpdater
+import android.net.Uri
 import android.os.Looper
 import app.analytics.AnalyticsReporter
 import app.consent4.ConsentManager
@@ -116,6 +117,19 @@ class UserProviderManagerTest {
         val state = manager.getUserStateOnce().awaitOnMain()
         assertEquals(listOf("POST /1/user/request_token", "GET /1/user/state"), requests())
         assertEquals(state, userStates.getUserStateOnce().blockingGet())
+    }
+
+    @Test
+    fun aPhotoFromTheDownloadsProviderIsUploadedUnderItsFileName() {
+        val user = backend.server.state.signIn("+33612345678")
+        session.saveUser(user.uuid, user.token)
+        // The downloads provider's document id is the file's path, so the last segment holds separators.
+        val photo = Uri.parse("content://com.android.providers.downloads.documents/document/raw%3A%2Fstorage%2Femulated%2F0%2FDownload%2Fphoto.jpg")
+        shadowOf(app.contentResolver).registerInputStream(photo, "jpeg".byteInputStream())
+
+        manager().uploadUserPhoto(photo).awaitOnMain()
+
+        assertEquals("photo.jpg", backend.server.state.collection("profile_photos").values.single().get("file_name").asString)
     }
 
     @Test
