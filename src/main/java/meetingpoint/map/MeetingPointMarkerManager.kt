@@ -47,6 +47,7 @@ class MeetingPointMarkerManager(geoUtil: GeoMath, markerFactory: GroundOverlayFa
             }
         }
         markers.find { it.position == markerInfo.location }?.let(::removeItem)
+        markerInfo.isSelected = true
         addItems(listOf(markerInfo))
     }
 }
