@@ -20,6 +20,7 @@ abstract class EndlessScrollListener(private val layoutManager: LinearLayoutMana
         }
         if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= itemCount) {
             loading = true
+            previousItemCount = itemCount
             currentPage++
             onLoadMore(currentPage)
         }
