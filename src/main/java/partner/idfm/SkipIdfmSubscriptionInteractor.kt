@@ -3,6 +3,7 @@ package partner.idfm
 import app.network3.logSevereThrowable
 import partner.PartnerSessionActions
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 
 class SkipIdfmSubscriptionInteractor(
     private val preferenceRepository: PartnerSessionActions,
@@ -10,12 +11,14 @@ class SkipIdfmSubscriptionInteractor(
 ) {
 
     /**
-     * Ends the session for sessionId; any failure is logged and swallowed, so callers never get an
-     * exception from this call.
+     * Ends the session for sessionId; any failure other than cancellation is logged and swallowed, so
+     * callers never get any other exception from this call.
      */
     suspend operator fun invoke() {
         try {
             preferenceRepository.terminateSession(sessionId)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             logger.logSevereThrowable(throwable, "🚇 Failed to set last session id that skipped IDFM subscription")
         }
