@@ -32,10 +32,11 @@ internal fun PaymentListRowUserBinding.bindUserItem(user: User?, payment: Paymen
 
 internal fun ListItemUserPriceMultiplePhotosBinding.bindPhotoGallery(userPhotosToDisplay: List<String?>?, payment: Payment?, photoDownloader: PhotoDownloader, photoAlpha: Float) {
     root.context.bindPriceViews(payment, photoAlpha, tvPriceToPay, tvPriceBeforeDiscount)
-    // With no photos, only the first slot shows the placeholder; slots 1 and 2 keep their previous
-    // state.
+    // With no photos, only the first slot shows the placeholder; slots 1 and 2 are hidden.
     if (userPhotosToDisplay.isNullOrEmpty()) {
         imgUserPhoto0.visibility = View.VISIBLE
+        imgUserPhoto1.visibility = View.GONE
+        imgUserPhoto2.visibility = View.GONE
         photoDownloader.load(null, imgUserPhoto0, DesignSystemR.drawable.ic_avatar_placeholder)
     } else {
         // getOrNull covers lists shorter than three, passing null for each missing slot.
