@@ -42,7 +42,7 @@ internal class UserInfoRowItem(
     }
 
     /**
-     * context, photoDownloader, titleColorRes and onClickListener are left out, so a change to
+     * context, photoDownloader and onClickListener are left out, so a change to
      * only those does not trigger a rebind.
      */
     override fun checkSameContent(other: TallyItem): Boolean {
@@ -50,6 +50,7 @@ internal class UserInfoRowItem(
             && isDriving == other.isDriving
             && time == other.time
             && title == other.title
+            && titleColorRes == other.titleColorRes
             && subtitle == other.subtitle
             && payment == other.payment
             && viewAlpha == other.viewAlpha
