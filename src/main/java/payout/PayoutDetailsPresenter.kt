@@ -12,6 +12,7 @@ import com.syleto.squirrel.common.model.User
 import com.syleto.squirrelpayment.payout.model.BankAccountInput
 import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.autoDispose
+import io.reactivex.disposables.Disposable
 import payout2.PayoutManager
 import reactive.RxTransformers
 import rx.RxSchedulers
@@ -26,14 +27,22 @@ class PayoutDetailsPresenter(
 ) : BasePresenter<AccountScreenView, BalanceTransferView>(payoutNavigator),
     ViewProvider {
 
+    private var userSubscription: Disposable? = null
+
     override fun onViewReady() {
         super.onViewReady()
-        // Subscribes with the UNBOUND scope, so the subscription is not tied to the presenter's
-        // composite; errors go to ignoreErrorHandler.
-        userProviderManager.observeUser()
+        // Replaces any earlier user subscription; it lives until the view is detached. Errors go
+        // to ignoreErrorHandler.
+        userSubscription?.dispose()
+        userSubscription = userProviderManager.observeUser()
             .compose(RxSchedulers.applySchedulers())
             .autoDispose(ScopeProvider.UNBOUND)
             .subscribe(this::showUserName, createIgnoreErrorHandler())
+    }
+
+    override fun onDetachView(keepAlive: Boolean) {
+        super.onDetachView(keepAlive)
+        userSubscription?.dispose()
     }
 
     companion object {
