@@ -81,7 +81,7 @@ class DropOffPlaceViewModel(
     // Loading flags start as false so the combination emits before the first real update
     val loadingState: Flow<Boolean> = combine(
         isSearchLoading.onStart { emit(false) },
-        isSelectionLoading
+        isSelectionLoading.onStart { emit(false) }
     ) { isSearchLoading, isSelectionLoading ->
         isSearchLoading || isSelectionLoading
     }
