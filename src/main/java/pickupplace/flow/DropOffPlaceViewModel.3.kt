@@ -76,16 +76,16 @@ class DropOffPlaceViewModel(
             }
             .flatMapLatest { (carpoolerId, query) ->
                 getDropOffPlaceSuggestionsInteractor.getSuggestions(carpoolerId, query)
-            }
-            .catch { error ->
-                Timber.e(
-                    error,
-                    "\ud83c\udfce\ufe0f Error when fetching suggestions for input %s",
-                    queryState.value,
-                )
-                // A failure surfaces as UnknownPlaceSuggestionsError, which feeds both the list
-                // error state and the message events.
-                emit(ErrorSuggestion)
+                    .catch { error ->
+                        Timber.e(
+                            error,
+                            "\ud83c\udfce\ufe0f Error when fetching suggestions for input %s",
+                            query,
+                        )
+                        // A failure surfaces as UnknownPlaceSuggestionsError, which feeds both the list
+                        // error state and the message events.
+                        emit(ErrorSuggestion)
+                    }
             }
             .stateInDefault(viewModelScope, null)
 
@@ -217,6 +217,15 @@ class DropOffPlaceViewModel(
                 PlaceSuggestionsUiState(
                     areSuggestionsVisible = true,
                     isNoPlaceFoundTextVisible = true,
+                    suggestions = emptyList(),
+                )
+            },
+        placeSuggestionsResultState
+            .filterIsInstance<ErrorSuggestion>()
+            .map {
+                PlaceSuggestionsUiState(
+                    areSuggestionsVisible = true,
+                    isNoPlaceFoundTextVisible = false,
                     suggestions = emptyList(),
                 )
             },

@@ -65,13 +65,12 @@ class DropOffPlaceViewModel(
     private val placeSuggestionsResultState = combine(carpoolerId, query, ::Pair)
         .debounce { (_, input) -> if (input.isEmpty()) 0L else 300L }
         .flatMapLatest<Pair<String?, String>, Any> { (carpoolerId, input) ->
-            getDropOffPlaceSuggestionsInteractor(carpoolerId, input)
-        }
-        .catch { error ->
-            Logger.error(error, "\uD83C\uDFCE\uFE0F Error when fetching suggestions for input %s", query.value)
-            // Once catch runs the upstream has completed, so this is the last value this state
-            // holds; it also raises the generic error through messageResIds.
-            emit(EmptySuggestions)
+            getDropOffPlaceSuggestionsInteractor(carpoolerId, input).catch<Any> { error ->
+                Logger.error(error, "\uD83C\uDFCE\uFE0F Error when fetching suggestions for input %s", input)
+                // Only the failed fetch ends; the next query fetches again. It also raises the
+                // generic error through messageResIds.
+                emit(EmptySuggestions)
+            }
         }
         .stateIn(viewModelScope, null)
 
