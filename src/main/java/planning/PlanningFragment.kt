@@ -171,6 +171,12 @@ class PlanningFragment : HiltBaseFragment() {
         return requireBinding().root
     }
 
+    override fun onDestroyView() {
+        requireBinding().planningQuickstartCarpoolers.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
