@@ -35,6 +35,6 @@ class SwitchToPassengerRoleForTripUseCase(private val lanriNoRepository: LanriNo
     }
 
     companion object {
-        private val logger = Logger.getLogger(SwitchToDriverRoleForTripUseCase::class.java.name)
+        private val logger = Logger.getLogger(SwitchToPassengerRoleForTripUseCase::class.java.name)
     }
 }
