@@ -16,13 +16,15 @@ class TripMessageUpdater(
 
     /**
      * Runs only after isTripMessage, so the cast holds. toObservable lets flatMap merge each
-     * refresh.
+     * refresh; a failed refresh is dropped, so later pushes still refresh.
      */
     private fun refreshLanriNo(dataUpdate: DataUpdate) =
         (dataUpdate.updatedObject as TripMessage?)?.let {
             lanriNoProviderManager
                 .updateLanriNo(it.lanriNoId)
                 .toObservable()
+                .materialize()
+                .filter { notification -> !notification.isOnError }
         }
 
     fun start() {
@@ -31,6 +33,6 @@ class TripMessageUpdater(
         pushManager.registerForNotificationResultUpdates()
             .filter(::isTripMessage)
             .flatMap(::refreshLanriNo)
-            .subscribe() // FIXME: Add Error Management
+            .subscribe()
     }
 }
