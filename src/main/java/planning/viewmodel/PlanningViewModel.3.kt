@@ -506,6 +506,7 @@ class PlanningViewModel(
     fun onStartNowConfirmation(lanriNoId: String) {
         viewModelScope.launch(
             CoroutineExceptionHandler { _, _ ->
+                restartPlanning()
                 viewModelScope.launch { emitTextMessage() }
             }
         ) {
@@ -519,11 +520,12 @@ class PlanningViewModel(
                 )
             )
 
-            // On an Error or InvalidAuthToken result nothing reloads the planning, so the button
-            // states changed above stay until the next restart.
+            // On an Error result the planning is reloaded, so the button states changed above are
+            // reset.
             val result = startCarpoolImmediatelyUseCase.startCarpoolsImmediately(lanriNoId)
 
             process(result)
+            if (result is StartCarpoolImmediatelyUseCase.StartCarpoolResult.Error) restartPlanning()
         }
     }
 

@@ -3,6 +3,7 @@ package com.syleto.home
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.carpool.quickstart.PlanningUiState
+import app.planning.PlanningTripUiModel
 import com.google.gson.JsonObject
 import androidx.compose.ui.semantics.SemanticsActions
 import navigation.contracts.SearchContract
@@ -101,5 +102,24 @@ class HomePlanningTabTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         awaitNode(home) { trip.get("started")?.asBoolean == true }
+    }
+
+    @Test
+    fun aRefusedLeaveNowReloadsThePlanningAndEndsTheActionsLoading() {
+        signedInUserWithTrip()
+        val trip = backend.server.state.collection("trip_instances").getValue("to-work")
+        trip.addProperty("start_now_allowed", true)
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup().get()
+
+        awaitNode(home) { it.text() == "Leave now" }.parent!!.config[SemanticsActions.OnClick].action!!.invoke()
+        awaitNode(home) { ShadowDialog.getLatestDialog() != null }
+        // Skipped meanwhile, the trip's start is refused.
+        trip.addProperty("cancelled", true)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        awaitText(home, "Trip skipped")
+        val planning = ViewModelProvider(home)[PlanningViewModel::class.java]
+        val actions = (planning.state.value.content as PlanningUiState.Content.Enabled).entries.single().trips.single().actions
+        assertTrue(actions.none { it is PlanningTripUiModel.PlanningAction.Generic && it.isLoading || it is PlanningTripUiModel.PlanningAction.StartNow && it.isLoading })
     }
 }
