@@ -83,6 +83,7 @@ class DropOffPlaceFragment : InjectableFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        binding?.recyclerView?.adapter = null
         binding = null
     }
 

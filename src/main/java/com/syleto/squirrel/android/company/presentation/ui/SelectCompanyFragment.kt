@@ -68,6 +68,7 @@ class SelectCompanyFragment : CompanyFragmentBase() {
         super.onDestroyView()
         // Dropping the binding keeps the fragment from holding the old view hierarchy while it
         // sits on the back stack.
+        binding.list.adapter = null
         _binding = null
     }
 
