@@ -147,6 +147,7 @@ class PickupPlaceFragment : InjectableSupportFragment() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
         // The fragment can outlive its view, so the binding is released here to avoid holding the
         // destroyed view hierarchy.
