@@ -62,6 +62,8 @@ class RefereeFragment : BaseFragment2() {
 
     private fun showFragment(refereeFragment: Fragment) {
         val fragmentManager = childFragmentManager
+        val current = fragmentManager.findFragmentById(requireBinding.container.id)
+        if (current != null && current.javaClass == refereeFragment.javaClass) return
         val transaction = fragmentManager.beginTransaction()
         transaction.replace(
                 requireBinding.container.id, refereeFragment)
@@ -97,7 +99,7 @@ class RefereeFragment : BaseFragment2() {
                 launch {
                     // Repeats of the same state inside one started period are skipped, so the
                     // child is not replaced again. A restart begins a fresh collection, so its
-                    // first state passes through.
+                    // first state passes through; showFragment then keeps a child of that class.
                     viewModel.stepList
                         .filterNotNull()
                         .distinctUntilChanged()
