@@ -113,7 +113,7 @@ class RefereePendingEscFragment : BaseEscFragment() {
             val layoutManager = LinearLayoutManager(stepsRecycler.context)
             stepsRecycler.layoutManager = layoutManager
             stepsRecycler.adapter = stepsAdapter
-            stepsRecycler.addItemDecoration(
+            if (stepsRecycler.itemDecorationCount == 0) stepsRecycler.addItemDecoration(
                 MaterialDividerItemDecoration(
                     stepsRecycler.context,
                     layoutManager.orientation,
