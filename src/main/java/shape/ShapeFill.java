@@ -67,8 +67,8 @@ public class ShapeFill implements AnimationRes {
 
     @Override
     public String toString() {
-        return "ShapeFill{" + "color=" +
-                ", fillEnabled=" + enabled +
+        return "ShapeFill{" + "color=" + color +
+                ", fillEnabled=" + fillEnabled +
                 '}';
     }
 }
