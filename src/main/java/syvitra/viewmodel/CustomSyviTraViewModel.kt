@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import java.time.Month
@@ -57,13 +57,15 @@ internal class CustomSyviTraViewModel(
     private val reportFlow =
         syviTraRepository.observeStatus()
             .map { result ->
-                when (result) {
-                    is ReportRepository.CustomSyviTraResult.Error -> formState.value.withLoadError()
-                    is ReportRepository.CustomSyviTraResult.InvalidAuthToken ->
-                        formState.value.withLoading()
+                formState.updateAndGet { current ->
+                    when (result) {
+                        is ReportRepository.CustomSyviTraResult.Error -> current.withLoadError()
+                        is ReportRepository.CustomSyviTraResult.InvalidAuthToken ->
+                            current.withLoading()
 
-                    is ReportRepository.CustomSyviTraResult.Success -> {
-                        formState.value.withReport(result.content)
+                        is ReportRepository.CustomSyviTraResult.Success -> {
+                            current.withReport(result.content)
+                        }
                     }
                 }
             }
@@ -71,13 +73,13 @@ internal class CustomSyviTraViewModel(
                 Logger.warn(cause, "\ud83d\udcd2 Error while initializing the carpool report screen")
                 // After catch the repository flow has ended; this emits one last load-error state
                 // so the spinner does not stay up.
-                emit(formState.value.withLoadError())
+                emit(formState.updateAndGet { it.withLoadError() })
             }.flowOn(defaultDispatcher)
 
-    // Every emitted state is written back to formState so later updates start from it.
+    // Repository results are applied to formState atomically, so each emission reads the latest one.
     val state =
         merge(reportFlow, formState)
-            .onEach { newState -> formState.update { newState } }
+            .map { formState.value }
             .stateInDefault(
                 scope = viewModelScope,
                 initialValue = formState.value

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.launch
 
 public class SyviTraViewModel(
@@ -49,19 +49,21 @@ public class SyviTraViewModel(
     private val loadingFlow: Flow<SyviTraUiState> =
         syviTraRepository.observeResults()
             .map { result ->
-                when (result) {
-                    is ReportResult.Success ->
-                        applyContent(stateFlow.value, result.content)
+                stateFlow.updateAndGet { current ->
+                    when (result) {
+                        is ReportResult.Success ->
+                            applyContent(current, result.content)
 
-                    is ReportResult.InvalidAuthToken ->
-                        clearLoading(stateFlow.value)
+                        is ReportResult.InvalidAuthToken ->
+                            clearLoading(current)
 
-                    is ReportResult.Error ->
-                        stateFlow.value.copy(
-                            isLoading = false,
-                            errorMessageRes = TextResource2(ExtraResourceIds.monthlyReportLoadError),
-                            onCloseError = ::onCloseError
-                        )
+                        is ReportResult.Error ->
+                            current.copy(
+                                isLoading = false,
+                                errorMessageRes = TextResource2(ExtraResourceIds.monthlyReportLoadError),
+                                onCloseError = ::onCloseError
+                            )
+                    }
                 }
             }
             .catch { exception ->
@@ -69,19 +71,21 @@ public class SyviTraViewModel(
                 // After catch the upstream has ended, so no later repository results reach the
                 // screen. This error state is the last value this flow emits.
                 emit(
-                    stateFlow.value.copy(
-                        isLoading = false,
-                        errorMessageRes = TextResource2(ExtraResourceIds.monthlyReportLoadError),
-                        onCloseError = ::onCloseError
-                    )
+                    stateFlow.updateAndGet {
+                        it.copy(
+                            isLoading = false,
+                            errorMessageRes = TextResource2(ExtraResourceIds.monthlyReportLoadError),
+                            onCloseError = ::onCloseError
+                        )
+                    }
                 )
             }
             .flowOn(defaultDispatcher)
 
-    // Every emitted state is written back so later updates start from the latest one
+    // Repository results are applied to stateFlow atomically, so each emission reads the latest one
     internal val state: StateFlow<SyviTraUiState> =
         merge(loadingFlow, stateFlow)
-            .onEach { uiState -> stateFlow.update { uiState } }
+            .map { stateFlow.value }
             .stateInDefault(viewModelScope, stateFlow.value)
 
     /**
