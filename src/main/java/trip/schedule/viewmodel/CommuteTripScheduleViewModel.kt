@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.filterNot
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 
 class CommuteTripScheduleViewModel(
     savedStateHandle: SavedStateHandle,
@@ -23,11 +24,11 @@ class CommuteTripScheduleViewModel(
         savedStateHandle.getStateFlow("extra_full_schedule_screen", null)
 
     /**
-     * Each call starts a collection that lasts as long as viewModelScope. It tracks the current
-     * value, and again each time the saved value changes.
+     * Each call starts a collection that waits until the saved value is set, tracks it once and
+     * then ends.
      */
     fun onTripEnablingChange() {
-        fullScheduleState.filterNotNull().onEach {
+        fullScheduleState.filterNotNull().take(1).onEach {
             if (it == true) {
                 tracker.trackModificationHourChangeClick()
             } else {
@@ -37,7 +38,7 @@ class CommuteTripScheduleViewModel(
     }
 
     fun onScheduleTimeClick() {
-        fullScheduleState.filterNotNull().onEach {
+        fullScheduleState.filterNotNull().take(1).onEach {
             if (it == true) {
                 tracker.trackModificationDayChangeClick()
             } else {
@@ -55,7 +56,7 @@ class CommuteTripScheduleViewModel(
     }
 
     fun onScheduleSave() {
-        fullScheduleState.filterNotNull().onEach {
+        fullScheduleState.filterNotNull().take(1).onEach {
             if (it == true) {
                 tracker.trackModificationSaveClick()
             } else {
