@@ -36,7 +36,9 @@ class EnhancedSearchRepository {
                 val selectedIds = searchEntity.preSelectedRequests.associateWithTo(mutableMapOf()) { true }
                 // Pushing here re-runs this combiner, and the second pass takes the filtering
                 // branch.
-                this.selectedIds.onNext(selectedIds)
+                if (selectedIds.isNotEmpty()) {
+                    this.selectedIds.onNext(selectedIds)
+                }
 
                 searchEntity
             } else {
