@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
@@ -39,6 +40,7 @@ import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger2
@@ -83,7 +85,7 @@ class BalanceViewModel(
      * results are applied.
      */
     private val moreTransactionsResultState = pageRequests.flatMapLatest {
-        getMoreTransactionsUseCase.execute(it)
+        getMoreTransactionsUseCase.execute(it).catch(MoreTransactionsErrorHandler())
     }.onEach { result ->
         if (result is MoreTransactionsState.MoreTransactionsSuccessState) {
             // Each successful page appends to the accumulated lists. Nothing here removes or
@@ -424,12 +426,11 @@ class BalanceViewModel(
         Logger2.log("\uD83D\uDCB3 Refresh account balance state (resume balance transfer? $resumeBalanceTransfer)")
         paymentAccountRepository.refresh()
 
-        // Re-runs the transfer request for every loaded balance transfer state
+        // Re-runs the transfer request for the first balance transfer state loaded by this refresh
         if (resumeBalanceTransfer) {
-            // This collector stays active until the view model is cleared, so later successful
-            // loads also trigger the request. Each call with resumeBalanceTransfer adds another
-            // collector.
-            balanceDetailsResult.filterIsInstance<BalanceState.BalanceSuccessState>().map { it.balanceDetails.balanceTransferState }.onEach {
+            // drop(1) skips the state held from before the refresh. This collector ends after the
+            // first successful state, so later successful loads do not trigger the request again.
+            balanceDetailsResult.drop(1).filterIsInstance<BalanceState.BalanceSuccessState>().take(1).map { it.balanceDetails.balanceTransferState }.onEach {
                 it.onBalanceTransferRequested()
             }.launchIn(viewModelScope)
         }
