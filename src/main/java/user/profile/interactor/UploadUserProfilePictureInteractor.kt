@@ -4,6 +4,7 @@ import java.io.File
 import java.net.URI
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.cancellation.CancellationException
 import user.profile.ProfilePictureApi
 
 /**
@@ -32,8 +33,10 @@ class UploadUserProfilePictureInteractor(private val uploadPhotoRepository: Prof
       } else {
         uploadProfilePicture(pictureUri)
       }
+    } catch (error: CancellationException) {
+      throw error
     } catch (error: Throwable) {
-      // Any throwable, including a malformed URI from fileExists, is logged and returned as
+      // Any other throwable, including a malformed URI from fileExists, is logged and returned as
       // Failure.
       logger.log(Level.INFO, "\uD83D\uDE0A Error while uploading user's profile picture", error)
       UploadResult.Failure
