@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.Logger2
 import model.CompanyStateUiModel
@@ -36,6 +37,7 @@ public class UserPersonalInfoViewModel(
 ) : ViewModel() {
 
     private val identityCheckState = MutableStateFlow<ScreenState>(ScreenState.Dismissed)
+    private var identityCheckJob: Job? = null
     /**
      * No replay or buffer, so an event emitted while nothing collects is dropped.
      */
@@ -98,11 +100,13 @@ public class UserPersonalInfoViewModel(
     }
 
     /**
-     * Each call starts another collection in viewModelScope, and every collection writes to
-     * identityCheckState. Idle and Loading are both shown as the error state, not as progress.
+     * Each call cancels the previous collection and starts a new one in viewModelScope, which
+     * writes to identityCheckState. Idle and Loading (a failed call and an invalid session) are
+     * both shown as the error state.
      */
     public fun refreshUserIdentityCheckState() {
-        identityCheckStateRepository.observeState()
+        identityCheckJob?.cancel()
+        identityCheckJob = identityCheckStateRepository.observeState()
             .map { state ->
                 when (state) {
                     is AccountState.EmptyState -> ScreenState.Dismissed

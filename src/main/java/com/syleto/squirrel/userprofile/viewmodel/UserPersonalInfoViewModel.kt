@@ -7,6 +7,7 @@ import personalinfo.UserPersonalInfoEvent
 import personalinfo.UserPersonalInfoState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -38,6 +39,8 @@ class UserPersonalInfoViewModel(
     private val mutableEvents = MutableSharedFlow<UserPersonalInfoEvent>()
     val events: SharedFlow<UserPersonalInfoEvent>
         get() = mutableEvents
+
+    private var identityCheckJob: Job? = null
 
     /**
      * Begins observing on creation, so the state can leave Loading without any call from the UI.
@@ -93,8 +96,9 @@ class UserPersonalInfoViewModel(
 
     fun refreshUserIdentityCheckState() {
         // onStart sets Loading before the first status arrives, so a refresh hides old content
-        // until new data comes.
-        identityCheckStateRepository
+        // until new data comes. A new call cancels the previous collection.
+        identityCheckJob?.cancel()
+        identityCheckJob = identityCheckStateRepository
             .observeIdentityCheckStatus()
             .map { status ->
                 when (status) {
