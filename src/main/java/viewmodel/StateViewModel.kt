@@ -3,6 +3,7 @@ package viewmodel
 import actions.ActionCollector
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,6 +38,8 @@ abstract class StateViewModel(defaultState: UiStatus) : ViewModel() {
             val stateAtStart = mutableState.value
             try {
                 block(collector, stateAtStart)
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (error: Exception) {
                 handleError(error, stateAtStart, collector)
             }
