@@ -163,7 +163,9 @@ class TripRequestDetailsViewModel(
         val notificationUpdateDisposable = pushManager.registerForNotificationResultUpdates()
             .filter { this.isTripMessageUpdate(it) }
             .flatMap { this.loadLanriNoForMessage(it) }
-            .map { this.toTripSummaryIfRequested(it) }
+            .flatMapMaybe { update ->
+                this.toTripSummaryIfRequested(update)?.let { Maybe.just(it) } ?: Maybe.empty<Parcelable>()
+            }
             .compose(RxSchedulers.observableTransformer())
             .subscribe(handleTripSummary(), RxSchedulers.errorConsumer())
         addDisposable(notificationUpdateDisposable)

@@ -1,5 +1,6 @@
 package com.syleto.squirrel.feature.triprequest.details
 
+import android.os.Parcelable
 import callphone.CallPhoneNumberPresenter
 import callphone.CallPhoneNumberView
 import carpool.StartCarpoolImmediatelyInteractor
@@ -85,7 +86,9 @@ class TripRequestDetailsViewModel(
                 val updatedObject = dataUpdate.updatedObject as TripMessage
                 lanriNoProviderManager.getLanriNoUpdate(updatedObject.lanriNoId).toObservable()
             }
-            .map(ToTripSummaryMapper::invoke)
+            .flatMapMaybe { update ->
+                ToTripSummaryMapper(update)?.let { Maybe.just(it) } ?: Maybe.empty<Parcelable>()
+            }
             .compose(SchedulersCompat.io())
             .subscribe(
                 { parcelable ->
