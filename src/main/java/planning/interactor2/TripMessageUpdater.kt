@@ -3,6 +3,7 @@ package planning.interactor2
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager
 import com.syleto.squirrel.common.pushnotification.model.TripMessage
 import com.syleto.squirrel.common.viewmodel.DataUpdate
+import io.reactivex.Observable
 import lanrino.LanriNoService
 
 class TripMessageUpdater(
@@ -23,8 +24,7 @@ class TripMessageUpdater(
             lanriNoProviderManager
                 .updateLanriNo(it.lanriNoId)
                 .toObservable()
-                .materialize()
-                .filter { notification -> !notification.isOnError }
+                .onErrorResumeNext(Observable.empty())
         }
 
     fun start() {
