@@ -6,7 +6,7 @@ import io.reactivex.Single
 
 interface DeviceStatusSource {
     /**
-     * Answers synchronously, while checkDeviceStatus returns its result as an F_2 for the given
+     * Answers synchronously, while checkDeviceStatus returns its result as a Single for the given
      * location.
      */
     fun isNetworkAvailable(): Boolean

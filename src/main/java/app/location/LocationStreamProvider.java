@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 public final class LocationStreamProvider {
     /**
-     * getLocationOrTimeout turns the w_2 update stream into an o_2, and both types come from
+     * getLocationOrTimeout turns the Observable update stream into a Maybe, and both types come from
      * io.reactivex here.
      */
     public static Maybe<Location> provideLocationStream(FusedLocationProviderClient locationClient,

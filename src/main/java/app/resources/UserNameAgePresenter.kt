@@ -34,7 +34,7 @@ class UserNameAgePresenter(
         if (dateOfBirthValidator.isValidBirthDate(convertDate)) {
             getView().showInvalidBirthDate()
         } else {
-            // In this branch, a date later than k() of the validator's range gets the minimum-age
+            // In this branch, a date later than endInclusive of the validator's range gets the minimum-age
             // message with 18 as its argument. Any other date gets the generic message.
             val resError =
                 if (convertDate.isAfter(dateOfBirthValidator.validBirthDateRange.endInclusive))

@@ -40,7 +40,7 @@ class ChatMessageDataSource(private val chatClientWrapper: ChatApi) {
         messageId: String,
         messageResult: Result<Message>
     ) {
-        // The a_2 branch cancels the producer scope, so collectors get that error instead of a
+        // The Result.Failure branch cancels the producer scope, so collectors get that error instead of a
         // value.
         when (messageResult) {
             is Result.Failure -> {

@@ -20,7 +20,8 @@ public class SingleViewBinding extends ItemBaseBinding {
 
     private SingleViewBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (View) bindings[0]);
-        // The p() call below overwrites this with 1. n() only distinguishes zero from nonzero.
+        // The invalidateAll() call below overwrites this with 1. hasPendingBindings() only
+        // distinguishes zero from nonzero.
         this.dirtyFlags = -1L;
         this.contentView.setTag(null);
         setRootTag(root);

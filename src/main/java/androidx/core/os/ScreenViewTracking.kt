@@ -50,7 +50,7 @@ private fun invokeTrackingCallback(
     lifecycleOwner: LifecycleOwner,
     trackScreenView: () -> Unit
 ) {
-    // Exceptions from trackScreenView go to ft.a_2.l instead of the scope's default handling.
+    // Exceptions from trackScreenView go to Timber.e instead of the scope's default handling.
     class TrackingExceptionHandler(
         key: CoroutineExceptionHandler.Key
     ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {

@@ -4,7 +4,8 @@ import retrofit2.Retrofit;
 
 public final class PaymentApiServiceFactory {
   /**
-   * Builds the PaymentService through ServiceModule.INSTANCE and returns the result of En.e_2.d.
+   * Builds the PaymentService through PaymentServiceFactory.INSTANCE and returns the result of
+   * Preconditions.checkNotNullFromProvides.
    */
   public static PaymentService createPaymentApi(Retrofit retrofit) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(PaymentServiceFactory.INSTANCE.createPaymentService(retrofit));

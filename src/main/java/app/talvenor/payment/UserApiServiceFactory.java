@@ -4,8 +4,8 @@ import retrofit2.Retrofit;
 
 public final class UserApiServiceFactory {
   /**
-   * Builds the PriceDetailsService through ServiceModule.INSTANCE and returns the result of
-   * En.e_2.d.
+   * Builds the PriceDetailsService through PaymentServiceFactory.INSTANCE and returns the result of
+   * Preconditions.checkNotNullFromProvides.
    */
   public static PriceDetailsService createUserApi(Retrofit retrofit) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(PaymentServiceFactory.INSTANCE.createPriceDetailsService(retrofit));

@@ -4,7 +4,7 @@ import io.reactivex.Single
 
 interface TokenProvider {
     /**
-     * The token arrives wrapped in I_2, not as a plain String.
+     * The token arrives wrapped in a Single, not as a plain String.
      */
     fun getToken(): Single<String>
 }

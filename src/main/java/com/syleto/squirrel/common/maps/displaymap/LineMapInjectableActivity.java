@@ -103,7 +103,7 @@ abstract class LineMapInjectableActivity<P extends DisplayMapNavigation>
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Keeps the superclass factory by handing it to zn.a_2.a.
+    // Keeps the superclass factory by handing it to DefaultViewModelFactories.getActivityFactory.
     return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }

@@ -87,8 +87,8 @@ public abstract class VoucherBaseFragment extends Fragment implements GeneratedC
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflates with a clone whose context comes from f_2.c, leaving the original inflater
-    // untouched.
+    // Inflates with a clone whose context comes from FragmentComponentManager.createContextWrapper,
+    // leaving the original inflater untouched.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 

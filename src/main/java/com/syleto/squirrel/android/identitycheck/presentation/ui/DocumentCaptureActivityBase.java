@@ -40,7 +40,7 @@ public abstract class DocumentCaptureActivityBase extends AppCompatActivity impl
     // Without a Hilt application the holder stays null, and onDestroy skips it.
     if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
       savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
-      // Only when b() is true does the holder receive this activity's default creation extras.
+      // Only when isInvalid() is true does the holder receive this activity's default creation extras.
       if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
