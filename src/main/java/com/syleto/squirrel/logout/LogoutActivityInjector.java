@@ -1,7 +1,7 @@
 package com.syleto.squirrel.logout;
 
 /**
- * LogoutActivityBase casts the object from l0() to this.
+ * LogoutActivityBase casts the object from generatedComponent() to this.
  */
 public interface LogoutActivityInjector {
     void injectLogout(LogoutActivity logoutActivity);

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.trip;
 
 /**
- * EditTripScheduleActivityBase casts the object from l0() to this.
+ * EditTripScheduleActivityBase casts the object from generatedComponent() to this.
  */
 public interface EditTripScheduleInjector {
     void injectSchedule(EditTripScheduleActivity schedule);

@@ -1,7 +1,7 @@
 package com.syleto.squirrelv2.bralanex;
 
 /**
- * Whatever l0() returns is cast to this type in BralaNexActivityBase.injectActivity.
+ * Whatever generatedComponent() returns is cast to this type in BralaNexActivityBase.injectActivity.
  */
 public interface BralaNexActivityInjector {
     void injectBralaNexActivity(BralaNexActivity bralaNexActivity);

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.userprofile.changeinfo;
 
 /**
- * Cast target of l0() in HiltBirthDateFragment; injects each ChangeUserBirthDateFragment once.
+ * Cast target of generatedComponent() in HiltBirthDateFragment; injects each ChangeUserBirthDateFragment once.
  */
 public interface BirthDateFragmentInjector {
 

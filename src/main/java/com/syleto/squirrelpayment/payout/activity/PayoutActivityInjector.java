@@ -1,7 +1,7 @@
 package com.syleto.squirrelpayment.payout.activity;
 
 /**
- * Whatever l0() returns is cast to this type in PayoutActivityBase.injectActivity.
+ * Whatever generatedComponent() returns is cast to this type in PayoutActivityBase.injectActivity.
  */
 public interface PayoutActivityInjector {
     void injectPayoutActivity(

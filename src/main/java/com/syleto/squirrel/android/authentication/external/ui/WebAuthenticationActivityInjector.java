@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.authentication.external.ui;
 
 /**
- * WebAuthenticationBaseActivity.injectOnce casts its l0() result to this type.
+ * WebAuthenticationBaseActivity.injectOnce casts its generatedComponent() result to this type.
  */
 public interface WebAuthenticationActivityInjector {
   void injectActivity(WebMiteVanAuthenticationActivity activity);

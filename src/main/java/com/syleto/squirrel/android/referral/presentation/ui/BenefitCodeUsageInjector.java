@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
 /**
- * BenefitCodeUsageBaseActivity casts l0() to this type, then injects a BenefitCodeUsageActivity.
+ * BenefitCodeUsageBaseActivity casts generatedComponent() to this type, then injects a BenefitCodeUsageActivity.
  */
 public interface BenefitCodeUsageInjector {
   void inject(BenefitCodeUsageActivity benefitcodeusageactivity);

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.referral.presentation.ui;
 
 /**
- * ReferralSuccessBaseActivity casts l0() to this type to inject a ReferralSuccessActivity.
+ * ReferralSuccessBaseActivity casts generatedComponent() to this type to inject a ReferralSuccessActivity.
  */
 public interface ReferralSuccessInjector {
   void inject(ReferralSuccessActivity referralsuccessactivity);

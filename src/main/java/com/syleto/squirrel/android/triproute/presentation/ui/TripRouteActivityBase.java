@@ -93,8 +93,8 @@ public abstract class TripRouteActivityBase extends AppCompatActivity
   }
 
   protected void inject() {
-    // The flag makes repeat calls do nothing. l0() must return a TripRouteActivityComponent or the
-    // cast throws.
+    // The flag makes repeat calls do nothing. generatedComponent() must return a
+    // TripRouteActivityComponent or the cast throws.
     if (!injected) {
       injected = true;
       ((TripRouteActivityComponent) generatedComponent())

@@ -2,7 +2,7 @@ package com.syleto.squirrel.android.esc.presentation.ui.carpoolingbonusexplanati
 
 public interface CarpoolingBonusExplanationComponent {
   /**
-   * The base class casts l0() to this type before injecting.
+   * The base class casts generatedComponent() to this type before injecting.
    */
   void injectCarpoolingBonusExplanationActivity(CarpoolingBonusExplanationActivity activity);
 }

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
 /**
- * ContactFragmentBase casts l0() to this type to inject a ContactsFragment.
+ * ContactFragmentBase casts generatedComponent() to this type to inject a ContactsFragment.
  */
 public interface ContactDialogInjector {
   void inject(ContactsFragment contactsfragment);

@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
 /**
- * ContactFragmentBaseInternal casts l0() to this type and calls inject once.
+ * ContactFragmentBaseInternal casts generatedComponent() to this type and calls inject once.
  */
 public interface ContactFragmentInjector {
   void inject(MultiplePhoneNumbersFragment multiplephonenumbersfragment);

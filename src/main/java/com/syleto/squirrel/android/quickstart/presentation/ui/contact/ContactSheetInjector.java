@@ -1,7 +1,7 @@
 package com.syleto.squirrel.android.quickstart.presentation.ui.contact;
 
 /**
- * ContactFragmentBaseAlt casts l0() to this type to inject a PhoneNumberFragment.
+ * ContactFragmentBaseAlt casts generatedComponent() to this type to inject a PhoneNumberFragment.
  */
 public interface ContactSheetInjector {
   void inject(PhoneNumberFragment phonenumberfragment);
