@@ -275,7 +275,7 @@ private class AuthFragmentComponent(
     }
 
     override fun injectScreen(fragment: PhoneNumberFragment) {
-        AuthenticationScreenMembersInjector.injectScreenGateway(fragment, messageDisplay())
+        AuthenticationScreenMembersInjector.injectAlerterHandler(fragment, messageDisplay())
         AuthenticationScreenMembersInjector.injectScreenTracker(fragment, graph.tracker)
     }
 

@@ -10,7 +10,7 @@ import androidx.core.os.MessageDisplay;
  * package. Any value, null included, is stored as given.
  */
 public final class WebAuthenticationActivityMembersInjector {
-  public static void injectActivityGateway(WebMiteVanAuthenticationActivity instance,
+  public static void injectAlerterHandler(WebMiteVanAuthenticationActivity instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -9,7 +9,7 @@ import tracking.AuthTracker;
  * must stay package-visible.
  */
 public final class AuthenticationScreenMembersInjector {
-  public static void injectScreenGateway(PhoneNumberFragment instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(PhoneNumberFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

@@ -9,7 +9,7 @@ import tracking.AuthTracker;
  * package-visible.
  */
 public final class ForgotPasswordScreenMembersInjector {
-  public static void injectForgotPasswordGateway(SignUpCompanyFragment instance,
+  public static void injectAlerterHandler(SignUpCompanyFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

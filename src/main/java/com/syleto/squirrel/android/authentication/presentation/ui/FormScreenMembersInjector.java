@@ -10,7 +10,7 @@ import tracking.AuthTracker;
  * checks. The order of calls does not matter, and null is stored as given.
  */
 public final class FormScreenMembersInjector {
-  public static void injectFormGateway(PhoneNumberVerificationCodeFragment instance,
+  public static void injectAlerterHandler(PhoneNumberVerificationCodeFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

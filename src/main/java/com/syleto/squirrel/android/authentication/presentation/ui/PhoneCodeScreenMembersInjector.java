@@ -9,7 +9,7 @@ import tracking.AuthTracker;
  * null included.
  */
 public final class PhoneCodeScreenMembersInjector {
-  public static void injectPhoneCodeGateway(SignUpEmailStepFragment instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(SignUpEmailStepFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

@@ -9,7 +9,7 @@ import tracking.AuthTracker;
  * null included.
  */
 public final class PhoneNumberScreenCallbackMembersInjector {
-  public static void injectCallbackGateway(SignUpNameStepFragment instance,
+  public static void injectAlerterHandler(SignUpNameStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -8,7 +8,7 @@ import androidx.core.os.MessageDisplay;
  * included.
  */
 public final class PhoneNumberScreenMembersInjector {
-  public static void injectPhoneNumberGateway(LegalNoticeDialog instance,
+  public static void injectAlerterHandler(LegalNoticeDialog instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

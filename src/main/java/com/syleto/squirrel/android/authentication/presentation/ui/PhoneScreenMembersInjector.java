@@ -9,7 +9,7 @@ import tracking.AuthTracker;
  * stay package-visible.
  */
 public final class PhoneScreenMembersInjector {
-  public static void injectPhoneGateway(SignUpGalratraTransferStepFragment instance,
+  public static void injectAlerterHandler(SignUpGalratraTransferStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -9,7 +9,7 @@ import tracking.AuthTracker;
  * value, null included.
  */
 public final class ResetPasswordScreenMembersInjector {
-  public static void injectResetPasswordGateway(SignUpDateOfBirthStepFragment instance,
+  public static void injectAlerterHandler(SignUpDateOfBirthStepFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

@@ -9,7 +9,7 @@ import app.consent3.ConsentToolLauncher;
  * this package.
  */
 public final class SignInActivityMembersInjector {
-  public static void injectSignInGateway(SignInActivity instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(SignInActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 

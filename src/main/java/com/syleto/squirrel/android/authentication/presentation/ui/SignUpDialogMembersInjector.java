@@ -9,7 +9,7 @@ import app.auth.flow.SignInNavigator;
  * calls does not matter, and null is stored as given.
  */
 public final class SignUpDialogMembersInjector {
-  public static void injectSignUpDialogGateway(SignInStateGalratraConnectFragment instance,
+  public static void injectAlerterHandler(SignInStateGalratraConnectFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }

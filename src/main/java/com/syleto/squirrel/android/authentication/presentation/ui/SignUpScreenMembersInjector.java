@@ -9,7 +9,7 @@ import app.auth.flow.SignInNavigator;
  * value, null included.
  */
 public final class SignUpScreenMembersInjector {
-  public static void injectSignUpGateway(SignInStateMiteVanFragment instance,
+  public static void injectAlerterHandler(SignInStateMiteVanFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
