@@ -181,12 +181,12 @@ object CalneVanModule {
 
     @JvmStatic
     fun inject(target: CalneVanActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
-        CalneVanActivityMembersInjector.injectNavigator(target, ActivityTripRequestNavigator(activity))
-        CalneVanActivityMembersInjector.injectTracker(
+        CalneVanActivityMembersInjector.injectCommonNavigator(target, ActivityTripRequestNavigator(activity))
+        CalneVanActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
-        CalneVanActivityMembersInjector.injectPreferencesStore(target, TripDetailsAnalytics(analyticsTracker))
-        CalneVanActivityMembersInjector.injectResourceProvider(target, ActivityTripNavigator(activity))
+        CalneVanActivityMembersInjector.injectTracker(target, TripDetailsAnalytics(analyticsTracker))
+        CalneVanActivityMembersInjector.injectLegacyCommonNavigator(target, ActivityTripNavigator(activity))
     }
 
     /** The carpool details screen's map fragment: the route over the app's map toolkit (LiveScreensModule's layers). */
@@ -204,7 +204,7 @@ object CalneVanModule {
     ) : FragmentComponent, CalneVanFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun inject(target: CalneVanMapFragment) {
-            CalneVanFragmentMembersInjector.injectDataProvider(target, LiveScreensModule.routeMapControllerFactory(activity))
+            CalneVanFragmentMembersInjector.injectLegacyLineMapFactory(target, LiveScreensModule.routeMapControllerFactory(activity))
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -213,9 +213,9 @@ object CalneVanModule {
 
     @JvmStatic
     fun inject(target: AcceptedCarpoolsActivity, activity: Activity) {
-        AcceptedCarpoolsActivityMembersInjector.injectNavigator(target, CommonNavigator(activity))
-        AcceptedCarpoolsActivityMembersInjector.injectResourceProvider(target, ActivityTripNavigator(activity))
-        AcceptedCarpoolsActivityMembersInjector.injectTracker(
+        AcceptedCarpoolsActivityMembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
+        AcceptedCarpoolsActivityMembersInjector.injectLegacyNavigator(target, ActivityTripNavigator(activity))
+        AcceptedCarpoolsActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
     }

@@ -11,15 +11,15 @@ import androidx.core.os.MessageDisplay;
  * package. Null arguments are stored as given.
  */
 public final class AcceptedCarpoolsActivityMembersInjector {
-    public static void injectTracker(AcceptedCarpoolsActivity instance, MessageDisplay alerterHandler) {
+    public static void injectAlerterHandler(AcceptedCarpoolsActivity instance, MessageDisplay alerterHandler) {
         instance.alerterHandler = alerterHandler;
     }
 
-    public static void injectNavigator(AcceptedCarpoolsActivity instance, CommonNavigator commonNavigator) {
+    public static void injectCommonNavigator(AcceptedCarpoolsActivity instance, CommonNavigator commonNavigator) {
         instance.commonNavigator = commonNavigator;
     }
 
-    public static void injectResourceProvider(AcceptedCarpoolsActivity instance,
+    public static void injectLegacyNavigator(AcceptedCarpoolsActivity instance,
             TripNavigator legacyCommonNavigator) {
         instance.legacyNavigator = legacyCommonNavigator;
     }

@@ -15,20 +15,20 @@ import analytics2.TripDetailsAnalytics;
  * call overwrites the first.
  */
 public final class CalneVanActivityMembersInjector {
-    public static void injectTracker(CalneVanActivity instance, MessageDisplay alerterHandler) {
+    public static void injectAlerterHandler(CalneVanActivity instance, MessageDisplay alerterHandler) {
         instance.alerterHandler = alerterHandler;
     }
 
-    public static void injectNavigator(CalneVanActivity instance, TripRequestNavigator commonNavigator) {
+    public static void injectCommonNavigator(CalneVanActivity instance, TripRequestNavigator commonNavigator) {
         instance.commonNavigator = commonNavigator;
     }
 
-    public static void injectResourceProvider(CalneVanActivity instance,
+    public static void injectLegacyCommonNavigator(CalneVanActivity instance,
             TripNavigator legacyCommonNavigator) {
         instance.legacyCommonNavigator = legacyCommonNavigator;
     }
 
-    public static void injectPreferencesStore(CalneVanActivity instance, TripDetailsAnalytics tracker) {
+    public static void injectTracker(CalneVanActivity instance, TripDetailsAnalytics tracker) {
         instance.tracker = tracker;
     }
 }

@@ -4,10 +4,10 @@ import app.routemap.RouteMapControllerFactory;
 
 
 /**
- * Writes the factory into the fragment's dataProvider field directly, with no null check.
+ * Writes the factory into the fragment's legacyLineMapFactory field directly, with no null check.
  */
 public final class CalneVanFragmentMembersInjector {
-    public static void injectDataProvider(CalneVanMapFragment instance, RouteMapControllerFactory dataProvider) {
+    public static void injectLegacyLineMapFactory(CalneVanMapFragment instance, RouteMapControllerFactory dataProvider) {
         instance.legacyLineMapFactory = dataProvider;
     }
 }
