@@ -103,13 +103,13 @@ object ChatModule {
         FragmentComponent, ChatFragmentInjector, settings.SettingsFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint,
         GeneratedComponent {
         override fun inject(fragment: ChatChannelsFragment) {
-            ChatFragmentMembersInjector.injectTracker(
+            ChatFragmentMembersInjector.injectAlerterHandler(
                 fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
             )
-            ChatFragmentMembersInjector.injectViewModelFactory(
+            ChatFragmentMembersInjector.injectCommonNavigator(
                 fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
             )
-            ChatFragmentMembersInjector.injectNavigator(fragment, MessagingAnalytics(analyticsTracker))
+            ChatFragmentMembersInjector.injectTracker(fragment, MessagingAnalytics(analyticsTracker))
         }
 
         /** The home's settings fragment. */
@@ -124,20 +124,20 @@ object ChatModule {
     /** Members of the carpooler conversation: the app's alerter chain, the activity's navigator and the push manager's chat state. */
     @JvmStatic
     fun inject(target: CarpoolerChannelActivity, activity: Activity, chatMessageState: PushNotificationChatMessageState) {
-        CarpoolerChannelActivityMembersInjector.injectTracker(
+        CarpoolerChannelActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
-        CarpoolerChannelActivityMembersInjector.injectConfig(target, ActivityTripRequestNavigator(activity))
+        CarpoolerChannelActivityMembersInjector.injectCommonNavigator(target, ActivityTripRequestNavigator(activity))
         CarpoolerChannelActivityMembersInjector.injectChatMessageState(target, chatMessageState)
     }
 
     /** Members of the CRM channel: the app's alerter chain and the app navigator (maintenance on an invalid token). */
     @JvmStatic
     fun inject(target: CRMChannelActivity, activity: Activity) {
-        CrmChannelActivityMembersInjector.injectTracker(
+        CrmChannelActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
-        CrmChannelActivityMembersInjector.injectViewModelFactory(
+        CrmChannelActivityMembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
     }

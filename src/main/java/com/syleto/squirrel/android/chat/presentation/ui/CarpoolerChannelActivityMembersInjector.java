@@ -6,15 +6,14 @@ import androidx.core.os.MessageDisplay;
 import com.syleto.squirrel.common.pushnotification.PushNotificationChatMessageState;
 
 /**
- * injectTracker writes alerterHandler and injectConfig writes commonNavigator. Go by the
- * fields assigned, not the names.
+ * injectAlerterHandler writes alerterHandler and injectCommonNavigator writes commonNavigator.
  */
 public final class CarpoolerChannelActivityMembersInjector {
-  public static void injectTracker(CarpoolerChannelActivity instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(CarpoolerChannelActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectConfig(CarpoolerChannelActivity instance,
+  public static void injectCommonNavigator(CarpoolerChannelActivity instance,
       TripRequestNavigator tripRequestNavigator) {
     instance.commonNavigator = tripRequestNavigator;
   }

@@ -7,20 +7,19 @@ import app.network3.MaintenanceCallbacks;
 import chat.tracking.MessagingAnalytics;
 
 /**
- * Static setters that write straight into fragment fields. The method names differ from the fields
- * they set, so go by the assignment.
+ * Static setters that write straight into fragment fields.
  */
 public final class ChatFragmentMembersInjector {
-  public static void injectTracker(ChatChannelsFragment instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(ChatChannelsFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectViewModelFactory(ChatChannelsFragment instance,
+  public static void injectCommonNavigator(ChatChannelsFragment instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }
 
-  public static void injectNavigator(ChatChannelsFragment instance, MessagingAnalytics tracker) {
+  public static void injectTracker(ChatChannelsFragment instance, MessagingAnalytics tracker) {
     instance.tracker = tracker;
   }
 }

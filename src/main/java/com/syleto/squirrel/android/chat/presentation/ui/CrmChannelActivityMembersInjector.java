@@ -5,15 +5,14 @@ import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 
 /**
- * Plain field setters. The method names do not match the fields they write; follow the
- * assignments.
+ * Plain field setters.
  */
 public final class CrmChannelActivityMembersInjector {
-  public static void injectTracker(CRMChannelActivity instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(CRMChannelActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectViewModelFactory(CRMChannelActivity instance,
+  public static void injectCommonNavigator(CRMChannelActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }
