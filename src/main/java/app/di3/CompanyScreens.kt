@@ -71,13 +71,13 @@ object CompanyScreens {
 
     @JvmStatic
     fun inject(target: CompanyActivity, activity: Activity) {
-        CompanyActivityMembersInjector.injectTracker(target, alerter(activity))
-        CompanyActivityMembersInjector.injectViewModelFactory(target, navigator(activity))
+        CompanyActivityMembersInjector.injectAlerterHandler(target, alerter(activity))
+        CompanyActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 
     @JvmStatic
     fun inject(target: AffiliateCompanyActivity, activity: Activity) {
-        AffiliateCompanyActivityMembersInjector.injectViewModelFactory(target, navigator(activity))
+        AffiliateCompanyActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 
     /** The company screen's steps (selection, consultation), injected with the screen's activity. */
@@ -94,14 +94,14 @@ object CompanyScreens {
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun inject(fragment: SelectCompanyFragment) {
-            CompanyFragmentMembersInjector.injectTracker(fragment, alerter(activity))
-            CompanyFragmentMembersInjector.injectViewModelFactory(fragment, navigator(activity))
+            CompanyFragmentMembersInjector.injectAlerterHandler(fragment, alerter(activity))
+            CompanyFragmentMembersInjector.injectCommonNavigator(fragment, navigator(activity))
         }
 
         override fun inject(fragment: ConsultSelectedCompanyFragment) {
-            CompanyScreenMembersInjector.injectTracker(fragment, alerter(activity))
-            CompanyScreenMembersInjector.injectViewModelFactory(fragment, navigator(activity))
-            CompanyScreenMembersInjector.injectFeatureFlags(fragment, CompanyAnalytics(analyticsTracker))
+            CompanyScreenMembersInjector.injectAlerterHandler(fragment, alerter(activity))
+            CompanyScreenMembersInjector.injectCommonNavigator(fragment, navigator(activity))
+            CompanyScreenMembersInjector.injectTracker(fragment, CompanyAnalytics(analyticsTracker))
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -110,8 +110,8 @@ object CompanyScreens {
 
     @JvmStatic
     fun inject(target: AffiliationSchemeActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
-        AffiliationSchemeActivityMembersInjector.injectTracker(target, alerter(activity))
-        AffiliationSchemeActivityMembersInjector.injectViewModelFactory(target, navigator(activity))
-        AffiliationSchemeActivityMembersInjector.injectFeatureFlags(target, CompanyAnalytics(analyticsTracker))
+        AffiliationSchemeActivityMembersInjector.injectAlerterHandler(target, alerter(activity))
+        AffiliationSchemeActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
+        AffiliationSchemeActivityMembersInjector.injectTracker(target, CompanyAnalytics(analyticsTracker))
     }
 }

@@ -3,10 +3,10 @@ package com.syleto.squirrel.android.company.presentation.ui;
 import app.network3.MaintenanceCallbacks;
 
 /**
- * Only commonNavigator is set here, whatever the method name suggests.
+ * Only commonNavigator is set here.
  */
 public final class AffiliateCompanyActivityMembersInjector {
-  public static void injectViewModelFactory(AffiliateCompanyActivity instance,
+  public static void injectCommonNavigator(AffiliateCompanyActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }

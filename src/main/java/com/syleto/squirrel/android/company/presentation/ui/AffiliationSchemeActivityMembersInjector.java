@@ -7,20 +7,19 @@ import app.analytics3.CompanyAnalytics;
 import app.network3.MaintenanceCallbacks;
 
 /**
- * Setters write alerterHandler, commonNavigator and tracker. None of the method names matches the
- * field it sets.
+ * Setters write alerterHandler, commonNavigator and tracker.
  */
 public final class AffiliationSchemeActivityMembersInjector {
-  public static void injectTracker(AffiliationSchemeActivity instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(AffiliationSchemeActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectViewModelFactory(AffiliationSchemeActivity instance,
+  public static void injectCommonNavigator(AffiliationSchemeActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }
 
-  public static void injectFeatureFlags(AffiliationSchemeActivity instance,
+  public static void injectTracker(AffiliationSchemeActivity instance,
       CompanyAnalytics tracker) {
     instance.tracker = tracker;
   }

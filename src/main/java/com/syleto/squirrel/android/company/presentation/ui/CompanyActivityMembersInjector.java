@@ -5,15 +5,14 @@ import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 
 /**
- * injectTracker sets alerterHandler and injectViewModelFactory sets commonNavigator. Follow the
- * fields, not the names.
+ * injectAlerterHandler sets alerterHandler and injectCommonNavigator sets commonNavigator.
  */
 public final class CompanyActivityMembersInjector {
-  public static void injectTracker(CompanyActivity instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(CompanyActivity instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectViewModelFactory(CompanyActivity instance,
+  public static void injectCommonNavigator(CompanyActivity instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }

@@ -5,14 +5,14 @@ import androidx.core.os.MessageDisplay;
 import app.network3.MaintenanceCallbacks;
 
 /**
- * Direct field setters. Their names differ from the fields assigned, so rely on the assignments.
+ * Direct field setters.
  */
 public final class CompanyFragmentMembersInjector {
-  public static void injectTracker(SelectCompanyFragment instance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(SelectCompanyFragment instance, MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectViewModelFactory(SelectCompanyFragment instance,
+  public static void injectCommonNavigator(SelectCompanyFragment instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }

@@ -7,21 +7,20 @@ import app.analytics3.CompanyAnalytics;
 import app.network3.MaintenanceCallbacks;
 
 /**
- * Setters write alerterHandler, commonNavigator and tracker. Method names differ from those
- * fields, so go by the assignments.
+ * Setters write alerterHandler, commonNavigator and tracker.
  */
 public final class CompanyScreenMembersInjector {
-  public static void injectTracker(ConsultSelectedCompanyFragment instance,
+  public static void injectAlerterHandler(ConsultSelectedCompanyFragment instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectViewModelFactory(ConsultSelectedCompanyFragment instance,
+  public static void injectCommonNavigator(ConsultSelectedCompanyFragment instance,
       MaintenanceCallbacks commonNavigator) {
     instance.commonNavigator = commonNavigator;
   }
 
-  public static void injectFeatureFlags(ConsultSelectedCompanyFragment instance,
+  public static void injectTracker(ConsultSelectedCompanyFragment instance,
       CompanyAnalytics tracker) {
     instance.tracker = tracker;
   }
