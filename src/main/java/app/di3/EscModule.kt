@@ -173,7 +173,7 @@ object EscModule {
 
     @JvmStatic
     fun inject(target: EscActivity, activity: Activity) {
-        EscActivityMembersInjector.injectDispatcher(target, navigator(activity))
+        EscActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 
     @JvmStatic
@@ -205,15 +205,15 @@ object EscModule {
         ProfileFragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun injectBottomSheetFragment(escBottomSheetFragment: EntryPointWelcomeStepFragment) {
-            BottomSheetFragmentMembersInjector.injectNavigator(escBottomSheetFragment, alerter(activity))
-            BottomSheetFragmentMembersInjector.injectTracker(escBottomSheetFragment, navigator(activity))
-            BottomSheetFragmentMembersInjector.injectRepository(escBottomSheetFragment, tracker(analyticsTracker))
+            BottomSheetFragmentMembersInjector.injectAlerterHandler(escBottomSheetFragment, alerter(activity))
+            BottomSheetFragmentMembersInjector.injectCommonNavigator(escBottomSheetFragment, navigator(activity))
+            BottomSheetFragmentMembersInjector.injectTracker(escBottomSheetFragment, tracker(analyticsTracker))
         }
 
         override fun injectEscFragment(escFragment: EntryPointSummaryInProgressStepFragment) {
-            EscFragmentMembersInjector.injectNavigator(escFragment, alerter(activity))
-            EscFragmentMembersInjector.injectTracker(escFragment, navigator(activity))
-            EscFragmentMembersInjector.injectRepository(escFragment, tracker(analyticsTracker))
+            EscFragmentMembersInjector.injectAlerterHandler(escFragment, alerter(activity))
+            EscFragmentMembersInjector.injectCommonNavigator(escFragment, navigator(activity))
+            EscFragmentMembersInjector.injectTracker(escFragment, tracker(analyticsTracker))
         }
 
         override fun injectEntryPointSummaryCompletedStepFragment(activity: EntryPointSummaryCompletedStepFragment) {
@@ -235,9 +235,9 @@ object EscModule {
         }
 
         override fun injectLanguageFragment(languageFragment: VoucherSelectionStepFragment) {
-            LanguageFragmentMembersInjector.injectNavigator(languageFragment, alerter(activity))
-            LanguageFragmentMembersInjector.injectTracker(languageFragment, navigator(activity))
-            LanguageFragmentMembersInjector.injectRepository(languageFragment, tracker(analyticsTracker))
+            LanguageFragmentMembersInjector.injectAlerterHandler(languageFragment, alerter(activity))
+            LanguageFragmentMembersInjector.injectCommonNavigator(languageFragment, navigator(activity))
+            LanguageFragmentMembersInjector.injectTracker(languageFragment, tracker(analyticsTracker))
         }
 
         override fun injectDrivingLicenceCaptureStepFragment(activity: DrivingLicenceCaptureStepFragment) {

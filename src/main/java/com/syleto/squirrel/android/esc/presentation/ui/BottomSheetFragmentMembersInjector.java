@@ -12,19 +12,19 @@ import app.onboarding.analytics.OnboardingAnalytics;
  */
 public final class BottomSheetFragmentMembersInjector {
 
-  public static void injectNavigator(EntryPointWelcomeStepFragment instance,
+  public static void injectAlerterHandler(EntryPointWelcomeStepFragment instance,
       MessageDisplay navigator) {
     // Stores the MessageDisplay in alerterHandler.
     instance.alerterHandler = navigator;
   }
 
-  public static void injectTracker(EntryPointWelcomeStepFragment instance,
+  public static void injectCommonNavigator(EntryPointWelcomeStepFragment instance,
       MaintenanceCallbacks tracker) {
     // Stores the MaintenanceCallbacks in commonNavigator.
     instance.commonNavigator = tracker;
   }
 
-  public static void injectRepository(EntryPointWelcomeStepFragment instance,
+  public static void injectTracker(EntryPointWelcomeStepFragment instance,
       OnboardingAnalytics repository) {
     // Stores the OnboardingAnalytics in tracker.
     instance.tracker = repository;

@@ -8,7 +8,7 @@ import app.network3.MaintenanceCallbacks;
  */
 public final class EscActivityMembersInjector {
 
-  public static void injectDispatcher(EscActivity instance, MaintenanceCallbacks dispatcher) {
+  public static void injectCommonNavigator(EscActivity instance, MaintenanceCallbacks dispatcher) {
     instance.commonNavigator = dispatcher;
   }
 }

@@ -13,19 +13,19 @@ import app.onboarding.analytics.OnboardingAnalytics;
  */
 public final class EscFragmentMembersInjector {
 
-  public static void injectNavigator(EntryPointSummaryInProgressStepFragment instance,
+  public static void injectAlerterHandler(EntryPointSummaryInProgressStepFragment instance,
       MessageDisplay navigator) {
-    // The MessageDisplay lands in alerterHandler, whatever the method name says.
+    // The MessageDisplay lands in alerterHandler.
     instance.alerterHandler = navigator;
   }
 
-  public static void injectTracker(EntryPointSummaryInProgressStepFragment instance,
+  public static void injectCommonNavigator(EntryPointSummaryInProgressStepFragment instance,
       MaintenanceCallbacks tracker) {
     // The MaintenanceCallbacks lands in commonNavigator.
     instance.commonNavigator = tracker;
   }
 
-  public static void injectRepository(EntryPointSummaryInProgressStepFragment instance,
+  public static void injectTracker(EntryPointSummaryInProgressStepFragment instance,
       OnboardingAnalytics repository) {
     instance.tracker = repository;
   }

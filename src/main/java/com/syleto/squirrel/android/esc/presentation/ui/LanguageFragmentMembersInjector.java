@@ -13,17 +13,17 @@ import app.onboarding.analytics.OnboardingAnalytics;
  */
 public final class LanguageFragmentMembersInjector {
 
-  public static void injectNavigator(VoucherSelectionStepFragment instance, MessageDisplay navigator) {
+  public static void injectAlerterHandler(VoucherSelectionStepFragment instance, MessageDisplay navigator) {
     // The MessageDisplay is kept in alerterHandler.
     instance.alerterHandler = navigator;
   }
 
-  public static void injectTracker(VoucherSelectionStepFragment instance, MaintenanceCallbacks tracker) {
+  public static void injectCommonNavigator(VoucherSelectionStepFragment instance, MaintenanceCallbacks tracker) {
     // The MaintenanceCallbacks is kept in commonNavigator.
     instance.commonNavigator = tracker;
   }
 
-  public static void injectRepository(VoucherSelectionStepFragment instance, OnboardingAnalytics repository) {
+  public static void injectTracker(VoucherSelectionStepFragment instance, OnboardingAnalytics repository) {
     instance.tracker = repository;
   }
 }
