@@ -6,7 +6,7 @@ public final class IxriLinActivity_MembersInjector {
   /**
    * Despite the parameter name, this only assigns the commonNavigator field.
    */
-  public static void injectPresenter(IxriLinActivity instance, MaintenanceCallbacks presenter) {
+  public static void injectCommonNavigator(IxriLinActivity instance, MaintenanceCallbacks presenter) {
     instance.commonNavigator = presenter;
   }
 }
