@@ -208,19 +208,19 @@ object LiveScreensModule {
         private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
 
         override fun inject(fragment: PhotoCheckIntroFragment) {
-            PhotoCheckFragment_MembersInjector.injectFirstDependency(fragment, alerter())
-            PhotoCheckFragment_MembersInjector.injectSecondDependency(fragment, DeclarePickupTracker(analyticsTracker))
+            PhotoCheckFragment_MembersInjector.injectAlerterHandler(fragment, alerter())
+            PhotoCheckFragment_MembersInjector.injectTracker(fragment, DeclarePickupTracker(analyticsTracker))
         }
 
         override fun inject(fragment: PhotoCheckCameraFragment) {
-            PhotoCheckStepTwo_MembersInjector.injectFirstDependency(fragment, alerter())
-            PhotoCheckStepTwo_MembersInjector.injectSecondDependency(fragment, DeclarePickupTracker(analyticsTracker))
+            PhotoCheckStepTwo_MembersInjector.injectAlerterHandler(fragment, alerter())
+            PhotoCheckStepTwo_MembersInjector.injectTracker(fragment, DeclarePickupTracker(analyticsTracker))
         }
 
         override fun inject(fragment: PhotoCheckConfirmationFragment) {
-            PhotoCheckStepThree_MembersInjector.injectFirstDependency(fragment, alerter())
-            PhotoCheckStepThree_MembersInjector.injectSecondDependency(fragment, DeclarePickupTracker(analyticsTracker))
-            PhotoCheckStepThree_MembersInjector.injectThirdDependency(
+            PhotoCheckStepThree_MembersInjector.injectAlerterHandler(fragment, alerter())
+            PhotoCheckStepThree_MembersInjector.injectTracker(fragment, DeclarePickupTracker(analyticsTracker))
+            PhotoCheckStepThree_MembersInjector.injectCommonNavigator(
                 fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
             )
         }

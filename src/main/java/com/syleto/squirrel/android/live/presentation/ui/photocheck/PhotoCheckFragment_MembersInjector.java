@@ -8,12 +8,12 @@ import pickup.DeclarePickupTracker;
  * be private and must stay in this package.
  */
 public final class PhotoCheckFragment_MembersInjector {
-  public static void injectFirstDependency(PhotoCheckIntroFragment instance,
+  public static void injectAlerterHandler(PhotoCheckIntroFragment instance,
       MessageDisplay firstDependency) {
     instance.alerterHandler = firstDependency;
   }
 
-  public static void injectSecondDependency(PhotoCheckIntroFragment instance,
+  public static void injectTracker(PhotoCheckIntroFragment instance,
       DeclarePickupTracker secondDependency) {
     instance.tracker = secondDependency;
   }

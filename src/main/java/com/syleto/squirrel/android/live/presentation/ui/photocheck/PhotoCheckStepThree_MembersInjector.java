@@ -9,12 +9,12 @@ import pickup.DeclarePickupTracker;
  * its own field, so they can run in any order.
  */
 public final class PhotoCheckStepThree_MembersInjector {
-  public static void injectFirstDependency(PhotoCheckConfirmationFragment instance,
+  public static void injectAlerterHandler(PhotoCheckConfirmationFragment instance,
       MessageDisplay firstDependency) {
     instance.alerterHandler = firstDependency;
   }
 
-  public static void injectSecondDependency(PhotoCheckConfirmationFragment instance,
+  public static void injectTracker(PhotoCheckConfirmationFragment instance,
       DeclarePickupTracker secondDependency) {
     instance.tracker = secondDependency;
   }
@@ -22,7 +22,7 @@ public final class PhotoCheckStepThree_MembersInjector {
   /**
    * Despite its name, commonNavigator receives a MaintenanceCallbacks instance.
    */
-  public static void injectThirdDependency(PhotoCheckConfirmationFragment instance,
+  public static void injectCommonNavigator(PhotoCheckConfirmationFragment instance,
       MaintenanceCallbacks thirdDependency) {
     instance.commonNavigator = thirdDependency;
   }

@@ -8,12 +8,12 @@ import pickup.DeclarePickupTracker;
  * must stay non-private and in this package.
  */
 public final class PhotoCheckStepTwo_MembersInjector {
-  public static void injectFirstDependency(PhotoCheckCameraFragment instance,
+  public static void injectAlerterHandler(PhotoCheckCameraFragment instance,
       MessageDisplay firstDependency) {
     instance.alerterHandler = firstDependency;
   }
 
-  public static void injectSecondDependency(PhotoCheckCameraFragment instance,
+  public static void injectTracker(PhotoCheckCameraFragment instance,
       DeclarePickupTracker secondDependency) {
     instance.tracker = secondDependency;
   }
