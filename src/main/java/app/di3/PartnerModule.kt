@@ -83,8 +83,8 @@ object PartnerModule {
 
     @JvmStatic
     fun inject(target: IdfmSubscriptionActivity, activity: Activity) {
-        IdfmSubscriptionMembersInjector.injectNavigator(target, navigator(activity))
-        IdfmSubscriptionMembersInjector.injectHelper(target, alerter(activity))
+        IdfmSubscriptionMembersInjector.injectCommonNavigator(target, navigator(activity))
+        IdfmSubscriptionMembersInjector.injectAlerterHandler(target, alerter(activity))
     }
 
     /** The screen's account steps (linked, not linked), injected with the screen's activity. */
@@ -100,13 +100,13 @@ object PartnerModule {
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun inject(idfmSubscriptionLinkedAccountFragment: IdfmSubscriptionLinkedAccountFragment) {
-            PartnerFragmentMembersInjector.injectNavigator(idfmSubscriptionLinkedAccountFragment, navigator(activity))
-            PartnerFragmentMembersInjector.injectHelper(idfmSubscriptionLinkedAccountFragment, alerter(activity))
+            PartnerFragmentMembersInjector.injectCommonNavigator(idfmSubscriptionLinkedAccountFragment, navigator(activity))
+            PartnerFragmentMembersInjector.injectAlerterHandler(idfmSubscriptionLinkedAccountFragment, alerter(activity))
         }
 
         override fun inject(idfmSubscriptionUnlinkedAccountFragment: IdfmSubscriptionUnlinkedAccountFragment) {
-            PartnerSecondaryMembersInjector.injectNavigator(idfmSubscriptionUnlinkedAccountFragment, navigator(activity))
-            PartnerSecondaryMembersInjector.injectHelper(idfmSubscriptionUnlinkedAccountFragment, alerter(activity))
+            PartnerSecondaryMembersInjector.injectCommonNavigator(idfmSubscriptionUnlinkedAccountFragment, navigator(activity))
+            PartnerSecondaryMembersInjector.injectAlerterHandler(idfmSubscriptionUnlinkedAccountFragment, alerter(activity))
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory = ViewModelFactories.of(viewModels)

@@ -24,16 +24,16 @@ public final class IdfmSubscriptionMembersInjector implements MembersInjector<Id
 
     @Override
     public void injectMembers(IdfmSubscriptionActivity instance) {
-        injectNavigator(instance, navigatorProvider.get());
-        injectHelper(instance, helperProvider.get());
+        injectCommonNavigator(instance, navigatorProvider.get());
+        injectAlerterHandler(instance, helperProvider.get());
     }
 
-    public static void injectNavigator(
+    public static void injectCommonNavigator(
             IdfmSubscriptionActivity instance, MaintenanceCallbacks arg1) {
         instance.commonNavigator = arg1;
     }
 
-    public static void injectHelper(IdfmSubscriptionActivity instance, MessageDisplay arg1) {
+    public static void injectAlerterHandler(IdfmSubscriptionActivity instance, MessageDisplay arg1) {
         instance.alerterHandler = arg1;
     }
 }

@@ -25,16 +25,16 @@ public final class PartnerFragmentMembersInjector
 
     @Override
     public void injectMembers(IdfmSubscriptionLinkedAccountFragment instance) {
-        injectNavigator(instance, navigatorProvider.get());
-        injectHelper(instance, helperProvider.get());
+        injectCommonNavigator(instance, navigatorProvider.get());
+        injectAlerterHandler(instance, helperProvider.get());
     }
 
-    public static void injectNavigator(
+    public static void injectCommonNavigator(
             IdfmSubscriptionLinkedAccountFragment instance, MaintenanceCallbacks arg1) {
         instance.commonNavigator = arg1;
     }
 
-    public static void injectHelper(
+    public static void injectAlerterHandler(
             IdfmSubscriptionLinkedAccountFragment instance, MessageDisplay arg1) {
         instance.alerterHandler = arg1;
     }

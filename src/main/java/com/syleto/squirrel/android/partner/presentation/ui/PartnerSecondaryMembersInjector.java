@@ -25,16 +25,16 @@ public final class PartnerSecondaryMembersInjector
 
     @Override
     public void injectMembers(IdfmSubscriptionUnlinkedAccountFragment instance) {
-        injectNavigator(instance, navigatorProvider.get());
-        injectHelper(instance, helperProvider.get());
+        injectCommonNavigator(instance, navigatorProvider.get());
+        injectAlerterHandler(instance, helperProvider.get());
     }
 
-    public static void injectNavigator(
+    public static void injectCommonNavigator(
             IdfmSubscriptionUnlinkedAccountFragment instance, MaintenanceCallbacks arg1) {
         instance.commonNavigator = arg1;
     }
 
-    public static void injectHelper(
+    public static void injectAlerterHandler(
             IdfmSubscriptionUnlinkedAccountFragment instance, MessageDisplay arg1) {
         instance.alerterHandler = arg1;
     }
