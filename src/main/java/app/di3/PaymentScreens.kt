@@ -70,7 +70,7 @@ object PaymentScreens {
 
     @JvmStatic
     fun inject(target: PaymentMethodActivity) {
-        PaymentMethodMembersInjector.injectFlags(target, FeatureFlagDefaults)
+        PaymentMethodMembersInjector.injectViewModelFactory(target, FeatureFlagDefaults)
     }
 
     @JvmStatic
@@ -122,19 +122,19 @@ object PaymentScreens {
         private fun tracker() = AddCardAnalytics(appAnalyticsTracker(activity))
 
         override fun inject(paymentMethodFragment: PaymentMethodFragment) {
-            PaymentMethodDetailsMembersInjector.injectNavigator(paymentMethodFragment, navigator())
-            PaymentMethodDetailsMembersInjector.injectHelper(paymentMethodFragment, ToastMessages(activity))
-            PaymentMethodDetailsMembersInjector.injectFormatter(paymentMethodFragment, tracker())
+            PaymentMethodDetailsMembersInjector.injectCommonNavigator(paymentMethodFragment, navigator())
+            PaymentMethodDetailsMembersInjector.injectAlerterHandler(paymentMethodFragment, ToastMessages(activity))
+            PaymentMethodDetailsMembersInjector.injectTracker(paymentMethodFragment, tracker())
         }
 
         override fun inject(paymentMethodRegistrationFragment: PaymentMethodRegistrationFragment) {
-            PaymentMethodScreenMembersInjector.injectNavigator(paymentMethodRegistrationFragment, navigator())
-            PaymentMethodScreenMembersInjector.injectHelper(paymentMethodRegistrationFragment, ToastMessages(activity))
-            PaymentMethodScreenMembersInjector.injectSettings(
+            PaymentMethodScreenMembersInjector.injectCommonNavigator(paymentMethodRegistrationFragment, navigator())
+            PaymentMethodScreenMembersInjector.injectAlerterHandler(paymentMethodRegistrationFragment, ToastMessages(activity))
+            PaymentMethodScreenMembersInjector.injectProcessAdyen3DS2Challenge(
                 paymentMethodRegistrationFragment,
                 AdyenActionHandler(paymentMethodRegistrationFragment, EnvironmentProvider(AppConfiguration(activity))),
             )
-            PaymentMethodScreenMembersInjector.injectFormatter(paymentMethodRegistrationFragment, tracker())
+            PaymentMethodScreenMembersInjector.injectTracker(paymentMethodRegistrationFragment, tracker())
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

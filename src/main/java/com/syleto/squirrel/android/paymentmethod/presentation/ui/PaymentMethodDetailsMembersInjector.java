@@ -12,15 +12,15 @@ import androidx.core.os.MessageDisplay;
  */
 public final class PaymentMethodDetailsMembersInjector {
 
-    public static void injectNavigator(PaymentMethodFragment instance, MaintenanceCallbacks arg1) {
+    public static void injectCommonNavigator(PaymentMethodFragment instance, MaintenanceCallbacks arg1) {
         instance.commonNavigator = arg1;
     }
 
-    public static void injectHelper(PaymentMethodFragment instance, MessageDisplay arg1) {
+    public static void injectAlerterHandler(PaymentMethodFragment instance, MessageDisplay arg1) {
         instance.alerterHandler = arg1;
     }
 
-    public static void injectFormatter(PaymentMethodFragment instance, AddCardAnalytics arg1) {
+    public static void injectTracker(PaymentMethodFragment instance, AddCardAnalytics arg1) {
         instance.tracker = arg1;
     }
 }

@@ -7,7 +7,7 @@ import app.network3.FeatureFlagProvider;
  */
 public final class PaymentMethodMembersInjector {
 
-    public static void injectFlags(PaymentMethodActivity instance, FeatureFlagProvider arg1) {
+    public static void injectViewModelFactory(PaymentMethodActivity instance, FeatureFlagProvider arg1) {
         instance.viewModelFactory = arg1;
     }
 }

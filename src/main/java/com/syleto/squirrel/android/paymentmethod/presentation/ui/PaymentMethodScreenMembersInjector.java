@@ -13,22 +13,22 @@ import androidx.core.os.MessageDisplay;
  */
 public final class PaymentMethodScreenMembersInjector {
 
-    public static void injectNavigator(
+    public static void injectCommonNavigator(
             PaymentMethodRegistrationFragment instance, MaintenanceCallbacks arg1) {
         instance.commonNavigator = arg1;
     }
 
-    public static void injectHelper(
+    public static void injectAlerterHandler(
             PaymentMethodRegistrationFragment instance, MessageDisplay arg1) {
         instance.alerterHandler = arg1;
     }
 
-    public static void injectSettings(
+    public static void injectProcessAdyen3DS2Challenge(
             PaymentMethodRegistrationFragment instance, AdyenActionHandler arg1) {
         instance.processAdyen3DS2Challenge = arg1;
     }
 
-    public static void injectFormatter(
+    public static void injectTracker(
             PaymentMethodRegistrationFragment instance, AddCardAnalytics arg1) {
         instance.tracker = arg1;
     }
