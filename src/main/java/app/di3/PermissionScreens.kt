@@ -55,12 +55,12 @@ object PermissionScreens {
 
     @JvmStatic
     fun inject(target: NotificationsPermissionRequestActivity, analyticsTracker: AnalyticsTracker) {
-        NotificationsPermissionRequestActivityMembersInjector.injectNavigator(target, PermissionAnalytics(analyticsTracker))
+        NotificationsPermissionRequestActivityMembersInjector.injectTracker(target, PermissionAnalytics(analyticsTracker))
     }
 
     @JvmStatic
     fun inject(target: ContactPermissionRequestActivity, activity: Activity) {
-        ContactPermissionRequestActivityMembersInjector.injectPresenter(
+        ContactPermissionRequestActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
         )
     }

@@ -9,7 +9,7 @@ public final class ContactPermissionRequestActivityMembersInjector {
      * Writes alerterHandler straight into the activity, so that field must stay visible to this
      * package and cannot be private.
      */
-    public static void injectPresenter(ContactPermissionRequestActivity instance,
+    public static void injectAlerterHandler(ContactPermissionRequestActivity instance,
                             MessageDisplay alerterHandler) {
         instance.alerterHandler = alerterHandler;
     }
