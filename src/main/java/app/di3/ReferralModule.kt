@@ -98,11 +98,11 @@ object ReferralModule {
     /** Members of the referral dashboard (the screen a referral landing opens). */
     @JvmStatic
     fun inject(target: ReferralActivity, activity: Activity) {
-        ReferralActivity_MembersInjector.injectSessionManager(target, alerter(activity))
-        ReferralActivity_MembersInjector.injectAnalytics(
+        ReferralActivity_MembersInjector.injectAlerterHandler(target, alerter(activity))
+        ReferralActivity_MembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
-        ReferralActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics(activity))
+        ReferralActivity_MembersInjector.injectAnalyticsTracker(target, provideReferralAnalytics(activity))
     }
 
     /** Members of the full-screen code to share (the referral explanation a link opens). */
@@ -127,7 +127,7 @@ object ReferralModule {
     @JvmStatic
     @JvmName("injectPromoCodeSuccess")
     fun inject(target: PromoCodeSuccessActivity) {
-        PromoCodeSuccessActivity_MembersInjector.injectNavigator(target, provideReferralAnalytics(target))
+        PromoCodeSuccessActivity_MembersInjector.injectTracker(target, provideReferralAnalytics(target))
     }
 
     /** Members of the entry of a promo or referral code. */

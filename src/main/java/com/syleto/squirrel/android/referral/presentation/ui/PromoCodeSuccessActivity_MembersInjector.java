@@ -6,6 +6,6 @@ import referral.analytics.ReferralAnalytics;
  * Writes the field directly, so tracker must be non-private and visible in this package.
  */
 public final class PromoCodeSuccessActivity_MembersInjector {
-   public static void injectNavigator(PromoCodeSuccessActivity target0,
+   public static void injectTracker(PromoCodeSuccessActivity target0,
        ReferralAnalytics navigator) { target0.tracker = navigator; }
 }

@@ -11,14 +11,14 @@ import referral.analytics.ReferralAnalytics;
  * analyticsTracker must be non-private and visible in this package. Each only assigns.
  */
 public final class ReferralActivity_MembersInjector {
-   public static void injectSessionManager(ReferralActivity target0,
+   public static void injectAlerterHandler(ReferralActivity target0,
        MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
 
-   public static void injectAnalytics(ReferralActivity target0, MaintenanceCallbacks analytics) {
+   public static void injectCommonNavigator(ReferralActivity target0, MaintenanceCallbacks analytics) {
       target0.commonNavigator = analytics;
    }
 
-   public static void injectNavigator(ReferralActivity target0, ReferralAnalytics navigator) {
+   public static void injectAnalyticsTracker(ReferralActivity target0, ReferralAnalytics navigator) {
       target0.analyticsTracker = navigator;
    }
 }
