@@ -113,15 +113,15 @@ internal object AuthScreens {
     /** The profile picture request: alerter, photo loader, camera picker, crop result handler and tracker. */
     @JvmStatic
     fun injectRequestProfilePictureActivity(singleton: AppComponents.Singleton, activity: RequestProfilePictureActivity) {
-        RequestProfilePictureActivity_MembersInjector.injectSessionManager(
+        RequestProfilePictureActivity_MembersInjector.injectAlerterHandler(
             activity, MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity)),
         )
-        RequestProfilePictureActivity_MembersInjector.injectImageLoader(activity, PhotoDownloader(activity.applicationContext))
-        RequestProfilePictureActivity_MembersInjector.injectRepository(
+        RequestProfilePictureActivity_MembersInjector.injectPhotoDownloader(activity, PhotoDownloader(activity.applicationContext))
+        RequestProfilePictureActivity_MembersInjector.injectPhotoPicker(
             activity,
             ImagePicker(activity, null, EnumSet.of(ImagePicker.PickerSource.CAMERA), activity.getString(R.string.auth_request_profile_picture_take), activity),
         )
-        RequestProfilePictureActivity_MembersInjector.injectHelper(activity, PhotoPickerHandler())
+        RequestProfilePictureActivity_MembersInjector.injectPhotoViewHelper(activity, PhotoPickerHandler())
         RequestProfilePictureActivity_MembersInjector.injectTracker(activity, PhotoMissingAnalytics(singleton.analyticsTracker()))
     }
 

@@ -13,16 +13,16 @@ import imagepicker.PhotoDownloader;
  * Each call only assigns; a null argument is stored as is.
  */
 public final class RequestProfilePictureActivity_MembersInjector {
-   public static void injectSessionManager(RequestProfilePictureActivity target0,
+   public static void injectAlerterHandler(RequestProfilePictureActivity target0,
        MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
 
-   public static void injectImageLoader(RequestProfilePictureActivity target0,
+   public static void injectPhotoDownloader(RequestProfilePictureActivity target0,
        PhotoDownloader imageLoader) { target0.photoDownloader = imageLoader; }
 
-   public static void injectRepository(RequestProfilePictureActivity target0,
+   public static void injectPhotoPicker(RequestProfilePictureActivity target0,
        ImagePicker repository) { target0.photoPicker = repository; }
 
-   public static void injectHelper(RequestProfilePictureActivity target0, PhotoPickerHandler helper
+   public static void injectPhotoViewHelper(RequestProfilePictureActivity target0, PhotoPickerHandler helper
        ) { target0.photoViewHelper = helper; }
 
    public static void injectTracker(RequestProfilePictureActivity target0,
