@@ -36,6 +36,6 @@ object StatisticsModule {
 
     @JvmStatic
     fun inject(target: StatisticsActivity, activity: Activity) {
-        StatisticsActivity_MembersInjector.injectAnalytics(target, CommonNavigator(activity))
+        StatisticsActivity_MembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
     }
 }

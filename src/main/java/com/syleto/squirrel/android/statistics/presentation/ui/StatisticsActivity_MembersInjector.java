@@ -16,10 +16,10 @@ public final class StatisticsActivity_MembersInjector implements MembersInjector
 
    @Override
    public void injectMembers(StatisticsActivity instance) {
-      injectAnalytics(instance, commonNavigatorProvider.get());
+      injectCommonNavigator(instance, commonNavigatorProvider.get());
    }
 
-   public static void injectAnalytics(StatisticsActivity target0, CommonNavigator analytics) {
+   public static void injectCommonNavigator(StatisticsActivity target0, CommonNavigator analytics) {
       target0.commonNavigator = analytics;
    }
 }
