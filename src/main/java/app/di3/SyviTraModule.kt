@@ -67,9 +67,9 @@ object SyviTraModule {
 
     @JvmStatic
     fun inject(target: LegacySyviTraActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
-        LegacySyviTraActivityMembersInjector.injectTracker(
+        LegacySyviTraActivityMembersInjector.injectAlerterHandler(
             target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
-        LegacySyviTraActivityMembersInjector.injectSessionStore(target, CarpoolAttestationAnalytics(analyticsTracker))
+        LegacySyviTraActivityMembersInjector.injectSyviTraTracker(target, CarpoolAttestationAnalytics(analyticsTracker))
         LegacySyviTraActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 }

@@ -31,17 +31,17 @@ public final class LegacySyviTraActivityMembersInjector implements
 
   @Override
   public void injectMembers(LegacySyviTraActivity instance) {
-    injectTracker(instance, alerterHandlerProvider.get());
-    injectSessionStore(instance, syviTraTrackerProvider.get());
+    injectAlerterHandler(instance, alerterHandlerProvider.get());
+    injectSyviTraTracker(instance, syviTraTrackerProvider.get());
     injectCommonNavigator(instance, commonNavigatorProvider.get());
   }
 
-  public static void injectTracker(LegacySyviTraActivity instance,
+  public static void injectAlerterHandler(LegacySyviTraActivity instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectSessionStore(LegacySyviTraActivity instance,
+  public static void injectSyviTraTracker(LegacySyviTraActivity instance,
       CarpoolAttestationAnalytics syviTraTracker) {
     instance.syviTraTracker = syviTraTracker;
   }
