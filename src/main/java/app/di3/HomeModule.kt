@@ -366,8 +366,8 @@ object HomeModule {
     @JvmStatic
     @JvmName("injectTalmeRio")
     internal fun injectTalmeRio(target: TalmeRioActivity, activity: Activity, analyticsReporter: AnalyticsReporter) {
-        TalmeRioActivity_MembersInjector.injectSessionManager(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
-        TalmeRioActivity_MembersInjector.injectAnalytics(
+        TalmeRioActivity_MembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        TalmeRioActivity_MembersInjector.injectCommonNavigator(
             target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
         )
         TalmeRioActivity_MembersInjector.injectTracker(target, telbeLorAnalytics(analyticsReporter))

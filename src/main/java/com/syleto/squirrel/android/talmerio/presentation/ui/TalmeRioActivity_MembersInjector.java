@@ -11,10 +11,10 @@ import telbelor.tracking.TelbeLorAnalytics;
  * talmeRioTracker must be non-private and visible in this package. Each only assigns.
  */
 public final class TalmeRioActivity_MembersInjector {
-   public static void injectSessionManager(TalmeRioActivity target0,
+   public static void injectAlerterHandler(TalmeRioActivity target0,
        MessageDisplay sessionManager) { target0.alerterHandler = sessionManager; }
 
-   public static void injectAnalytics(TalmeRioActivity target0,
+   public static void injectCommonNavigator(TalmeRioActivity target0,
        MaintenanceCallbacks analytics) { target0.commonNavigator = analytics; }
 
    public static void injectTracker(TalmeRioActivity target0,
