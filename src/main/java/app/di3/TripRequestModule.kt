@@ -113,7 +113,7 @@ object TripRequestModule {
     @JvmStatic
     @JvmName("inject")
     internal fun inject(target: RequestSentActivity) {
-        RequestSentActivityMembersInjector.injectField(
+        RequestSentActivityMembersInjector.injectTracker(
             target, MessagingAnalyticsTracker(appAnalyticsTracker(target)),
         )
     }

@@ -6,7 +6,7 @@ public final class RequestSentActivityMembersInjector {
   /**
    * Assigns the tracker field directly, without checking param1 for null.
    */
-  public static void injectField(RequestSentActivity target, MessagingAnalyticsTracker param1) {
+  public static void injectTracker(RequestSentActivity target, MessagingAnalyticsTracker param1) {
     target.tracker = param1;
   }
 }
