@@ -129,12 +129,12 @@ object ProfileScreens {
 
     @JvmStatic
     fun inject(target: VehicleSummaryActivity, activity: Activity) {
-        VehicleSummaryMembersInjector.injectField(target, CommonNavigator(activity))
+        VehicleSummaryMembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
     }
 
     @JvmStatic
     fun inject(target: VehicleDetailsEditionActivity, activity: Activity) {
-        VehicleDetailsEditionMembersInjector.injectField(target, CommonNavigator(activity))
+        VehicleDetailsEditionMembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
     }
 
     @JvmStatic

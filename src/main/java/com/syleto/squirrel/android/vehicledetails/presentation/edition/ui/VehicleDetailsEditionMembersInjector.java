@@ -6,7 +6,7 @@ public final class VehicleDetailsEditionMembersInjector {
   /**
    * Assigns commonNavigator directly, without checking param1 for null.
    */
-  public static void injectField(VehicleDetailsEditionActivity target,
+  public static void injectCommonNavigator(VehicleDetailsEditionActivity target,
       CommonNavigator param1) {
     target.commonNavigator = param1;
   }

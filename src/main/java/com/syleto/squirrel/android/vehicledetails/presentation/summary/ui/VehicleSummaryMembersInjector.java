@@ -6,7 +6,7 @@ public final class VehicleSummaryMembersInjector {
   /**
    * Assigns commonNavigator directly, without checking param1 for null.
    */
-  public static void injectField(VehicleSummaryActivity target, CommonNavigator param1) {
+  public static void injectCommonNavigator(VehicleSummaryActivity target, CommonNavigator param1) {
     target.commonNavigator = param1;
   }
 }
