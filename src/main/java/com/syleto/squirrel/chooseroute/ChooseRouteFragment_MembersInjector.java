@@ -24,20 +24,20 @@ public final class ChooseRouteFragment_MembersInjector implements MembersInjecto
 
     @Override
     public void injectMembers(ChooseRouteFragment instance) {
-        injectDependencyL(instance, adapterProvider.get());
-        injectDependencyM(instance, mapHandlerProvider.get());
-        injectDependencyN(instance, trackerProvider.get());
+        injectAdapter(instance, adapterProvider.get());
+        injectMapHandler(instance, mapHandlerProvider.get());
+        injectTracker(instance, trackerProvider.get());
     }
 
-    public static void injectDependencyL(ChooseRouteFragment instance, ChooseRouteAdapter dependency) {
+    public static void injectAdapter(ChooseRouteFragment instance, ChooseRouteAdapter dependency) {
         instance.adapter = dependency;
     }
 
-    public static void injectDependencyM(ChooseRouteFragment instance, RouteMapPresenter dependency) {
+    public static void injectMapHandler(ChooseRouteFragment instance, RouteMapPresenter dependency) {
         instance.mapHandler = dependency;
     }
 
-    public static void injectDependencyN(ChooseRouteFragment instance, PlanningAnalytics dependency) {
+    public static void injectTracker(ChooseRouteFragment instance, PlanningAnalytics dependency) {
         instance.tracker = dependency;
     }
 }
