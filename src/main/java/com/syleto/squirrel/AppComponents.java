@@ -423,9 +423,9 @@ final class AppComponents {
 
     @Override
     public void inject(SquirrelFirebaseMessagingService target) {
-      SquirrelFirebaseMessagingService_MembersInjector.injectPushWorker(target, singleton.pushWorkScheduler());
+      SquirrelFirebaseMessagingService_MembersInjector.injectPushNotificationsWorkerManager(target, singleton.pushWorkScheduler());
       SquirrelFirebaseMessagingService_MembersInjector.injectPushManager(target, singleton.pushManager());
-      SquirrelFirebaseMessagingService_MembersInjector.injectJobs(target,
+      SquirrelFirebaseMessagingService_MembersInjector.injectLiveWorkerScheduler(target,
           new LiveWorkerScheduler(() -> WorkManager.getInstance(singleton.application)));
     }
   }

@@ -5,11 +5,11 @@ import com.syleto.squirrel.base.live.jobs.LiveWorkerScheduler;
 import com.syleto.squirrel.common.pushnotification.SquirrelPushManager;
 
 /**
- * Method names differ from field names. injectJobs sets liveWorkerScheduler, and injectPushWorker
+ * injectLiveWorkerScheduler sets liveWorkerScheduler, and injectPushNotificationsWorkerManager
  * sets pushNotificationsWorkerManager.
  */
 public final class SquirrelFirebaseMessagingService_MembersInjector {
-    public static void injectJobs(
+    public static void injectLiveWorkerScheduler(
         SquirrelFirebaseMessagingService instance,
         LiveWorkerScheduler jobs) {
         instance.liveWorkerScheduler = jobs;
@@ -21,7 +21,7 @@ public final class SquirrelFirebaseMessagingService_MembersInjector {
         instance.pushManager = pushManager;
     }
 
-    public static void injectPushWorker(
+    public static void injectPushNotificationsWorkerManager(
         SquirrelFirebaseMessagingService instance,
         PushWorkScheduler pushWorker) {
         instance.pushNotificationsWorkerManager = pushWorker;
