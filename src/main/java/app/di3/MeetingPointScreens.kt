@@ -28,14 +28,14 @@ object MeetingPointScreens {
         val routeMap = LiveScreensModule.routeMapControllerFactory(activity).create(mapHost)
         val mapModule = MapModule()
         val changeModule = ChangeMeetingPointModule()
-        ChangeMeetingPointActivityMembersInjector.injectZones(
+        ChangeMeetingPointActivityMembersInjector.injectCircleMapLayer(
             target, mapModule.provideZoneCircleSource(SphericalGeometry(), mapModule.provideZoneCircleFactory(activity)),
         )
-        ChangeMeetingPointActivityMembersInjector.injectTracker(target, routeMap)
-        ChangeMeetingPointActivityMembersInjector.injectPresenter(
+        ChangeMeetingPointActivityMembersInjector.injectDisplayRouteMapHandler(target, routeMap)
+        ChangeMeetingPointActivityMembersInjector.injectMeetingPointsMapLayer(
             target, changeModule.provideChangeMeetingPoint(SphericalGeometry(), changeModule.provideChangeMeetingPointMarkerFactory()),
         )
-        ChangeMeetingPointActivityMembersInjector.injectNavigator(target, MeetingPointAnalytics(analyticsTracker))
+        ChangeMeetingPointActivityMembersInjector.injectTracker(target, MeetingPointAnalytics(analyticsTracker))
         BaseMapMembersInjector.injectMapController(target, mapHost)
         BaseMapMembersInjector.injectMapRenderer(target, LiveScreensModule.carpoolerLocationMarkerFactory(activity).createLocationMarker(routeMap))
         val network = TalveNorNetwork.get(activity.applicationContext)
