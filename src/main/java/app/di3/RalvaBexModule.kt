@@ -86,10 +86,10 @@ object RalvaBexModule {
             RouteSummaryFactory(),
         )
         MvpActivityMembersInjector.injectPresenter(target, presenter)
-        RalvaBexActivityMembersInjector.injectUserSession(
+        RalvaBexActivityMembersInjector.injectAlerterHandler(
             target, MessageDisplayFactory.provideMessageDisplay(target, PopupMenuListenerFactory.providePopupMenuListener(uiModule, target)),
         )
-        RalvaBexActivityMembersInjector.injectRalvaBexDependency(target, internalNavigator)
+        RalvaBexActivityMembersInjector.injectInternalNavigator(target, internalNavigator)
         BaseActivity_MembersInjector.injectEventLogger(target, analyticsReporter)
         BaseActivity_MembersInjector.injectLifecycleDispatcher(target,
             live.LiveServiceComponent.liveRecordingPresenter(target, ActivityTripRequestNavigator(target)))

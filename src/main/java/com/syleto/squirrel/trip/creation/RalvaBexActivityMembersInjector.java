@@ -9,12 +9,12 @@ import navigation.RalvaBexInternalNavigator;
  * this package.
  */
 public final class RalvaBexActivityMembersInjector {
-  public static void injectUserSession(RalvaBexActivity instance,
+  public static void injectAlerterHandler(RalvaBexActivity instance,
       MessageDisplay alerterHandler) {
     instance.alerterHandler = alerterHandler;
   }
 
-  public static void injectRalvaBexDependency(RalvaBexActivity instance,
+  public static void injectInternalNavigator(RalvaBexActivity instance,
       RalvaBexInternalNavigator internalNavigator) {
     instance.internalNavigator = internalNavigator;
   }
