@@ -8,8 +8,7 @@ import imagepicker.PhotoDownloader;
 import javax.inject.Provider;
 
 /**
- * Each method assigns one activity field directly. Those fields must stay visible to this package,
- * and the method names do not match the field they set.
+ * Each method assigns one activity field directly. Those fields must stay visible to this package.
  */
 public final class UserPersonalInfoMembersInjector implements MembersInjector<UserPersonalInfoActivity> {
     private final Provider<UserProfileMiteVanViewModel> presenterProvider;
@@ -28,25 +27,25 @@ public final class UserPersonalInfoMembersInjector implements MembersInjector<Us
 
     @Override
     public void injectMembers(UserPersonalInfoActivity instance) {
-        injectPresenter(instance, presenterProvider.get());
-        injectTracker(instance, trackerProvider.get());
-        injectNavigator(instance, navigatorProvider.get());
-        injectDialogHelper(instance, dialogHelperProvider.get());
+        injectMiteVanViewModel(instance, presenterProvider.get());
+        injectPhotoDownloader(instance, trackerProvider.get());
+        injectPhotoPicker(instance, navigatorProvider.get());
+        injectPhotoViewHelper(instance, dialogHelperProvider.get());
     }
 
-    public static void injectPresenter(UserPersonalInfoActivity instance, UserProfileMiteVanViewModel miteVanViewModel) {
+    public static void injectMiteVanViewModel(UserPersonalInfoActivity instance, UserProfileMiteVanViewModel miteVanViewModel) {
         instance.miteVanViewModel = miteVanViewModel;
     }
 
-    public static void injectTracker(UserPersonalInfoActivity instance, PhotoDownloader photoDownloader) {
+    public static void injectPhotoDownloader(UserPersonalInfoActivity instance, PhotoDownloader photoDownloader) {
         instance.photoDownloader = photoDownloader;
     }
 
-    public static void injectNavigator(UserPersonalInfoActivity instance, ImagePicker photoPicker) {
+    public static void injectPhotoPicker(UserPersonalInfoActivity instance, ImagePicker photoPicker) {
         instance.photoPicker = photoPicker;
     }
 
-    public static void injectDialogHelper(UserPersonalInfoActivity instance, PhotoPickerHandler photoViewHelper) {
+    public static void injectPhotoViewHelper(UserPersonalInfoActivity instance, PhotoPickerHandler photoViewHelper) {
         instance.photoViewHelper = photoViewHelper;
     }
 }

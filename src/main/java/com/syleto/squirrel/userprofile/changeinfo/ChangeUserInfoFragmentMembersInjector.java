@@ -24,14 +24,14 @@ public final class ChangeUserInfoFragmentMembersInjector implements MembersInjec
     @Override
     public void injectMembers(ChangeUserEmailFragment instance) {
         injectNavigator(instance, navigatorProvider.get());
-        injectPresenter(instance, presenterProvider.get());
+        injectUserInfoFormBinder(instance, presenterProvider.get());
     }
 
     public static void injectNavigator(ChangeUserEmailFragment instance, VerifyEmailNavigator navigator) {
         instance.verifyEmailSuccessScreenNavigator = navigator;
     }
 
-    public static void injectPresenter(ChangeUserEmailFragment instance, UserInfoFormBinder presenter) {
+    public static void injectUserInfoFormBinder(ChangeUserEmailFragment instance, UserInfoFormBinder presenter) {
         instance.userInfoFormBinder = presenter;
     }
 }
