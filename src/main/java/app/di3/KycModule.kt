@@ -54,8 +54,8 @@ object KycModule {
 
     @JvmStatic
     fun inject(target: KYCActivity, activity: Activity) {
-        KycActivityMembersInjector.injectPrimaryDependency(target, alerter(activity))
-        KycActivityMembersInjector.injectSecondaryDependency(target, navigator(activity))
+        KycActivityMembersInjector.injectAlerterHandler(target, alerter(activity))
+        KycActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }
 
     @JvmStatic

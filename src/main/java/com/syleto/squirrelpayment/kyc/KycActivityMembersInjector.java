@@ -8,11 +8,11 @@ import app.network3.MaintenanceCallbacks;
  * secondaryDependency into commonNavigator, so both fields must not be private.
  */
 public final class KycActivityMembersInjector {
-  public static void injectPrimaryDependency(KYCActivity instance, MessageDisplay primaryDependency) {
+  public static void injectAlerterHandler(KYCActivity instance, MessageDisplay primaryDependency) {
     instance.alerterHandler = primaryDependency;
   }
 
-  public static void injectSecondaryDependency(KYCActivity instance, MaintenanceCallbacks secondaryDependency) {
+  public static void injectCommonNavigator(KYCActivity instance, MaintenanceCallbacks secondaryDependency) {
     instance.commonNavigator = secondaryDependency;
   }
 }
