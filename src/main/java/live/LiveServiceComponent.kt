@@ -60,8 +60,8 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
             updateConfig,
         )
 
-        LiveServiceMembersInjector.injectGroup(service, availability)
-        LiveServiceMembersInjector.injectEvents(
+        LiveServiceMembersInjector.injectLocationClient(service, availability)
+        LiveServiceMembersInjector.injectLivePresenter(
             service,
             LiveRecordingPresenter(
                 ProxyFactory().createProxy(), repository, availability,

@@ -17,11 +17,11 @@ public final class LiveServiceMembersInjector {
     instance.lastLocation = lastLocation;
   }
 
-  public static void injectEvents(LiveService instance, LiveRecordingPresenter livePresenter) {
+  public static void injectLivePresenter(LiveService instance, LiveRecordingPresenter livePresenter) {
     instance.livePresenter = livePresenter;
   }
 
-  public static void injectGroup(LiveService instance, LocationAvailabilityProvider locationClient) {
+  public static void injectLocationClient(LiveService instance, LocationAvailabilityProvider locationClient) {
     instance.locationClient = locationClient;
   }
 }
