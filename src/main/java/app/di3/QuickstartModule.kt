@@ -362,15 +362,15 @@ object QuickstartModule {
         }
 
         override fun injectListFragment(injector: PickupPlaceFragment) {
-            ListInjector.injectPrimary(injector, alerter(activity))
-            ListInjector.injectSecondary(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
-            ListInjector.injectTertiary(injector, tracker(activity))
+            ListInjector.injectAlerterHandler(injector, alerter(activity))
+            ListInjector.injectCommonNavigator(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+            ListInjector.injectTracker(injector, tracker(activity))
         }
 
         override fun injectFragment(injector: DropOffPlaceFragment) {
-            DependencyInjector.injectPrimary(injector, alerter(activity))
-            DependencyInjector.injectSecondary(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
-            DependencyInjector.injectTertiary(injector, tracker(activity))
+            DependencyInjector.injectAlerterHandler(injector, alerter(activity))
+            DependencyInjector.injectCommonNavigator(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+            DependencyInjector.injectTracker(injector, tracker(activity))
         }
 
         override fun injectSummaryFragment(fragment: SummaryFragment) {

@@ -12,21 +12,21 @@ public final class DependencyInjector {
   /**
    * Writes the field directly, so it must stay accessible within this package.
    */
-  public static void injectPrimary(DropOffPlaceFragment injectInstance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(DropOffPlaceFragment injectInstance, MessageDisplay alerterHandler) {
     injectInstance.alerterHandler = alerterHandler;
   }
 
   /**
    * Each method sets exactly one field and none depends on another.
    */
-  public static void injectSecondary(DropOffPlaceFragment injectInstance, MaintenanceCallbacks commonNavigator) {
+  public static void injectCommonNavigator(DropOffPlaceFragment injectInstance, MaintenanceCallbacks commonNavigator) {
     injectInstance.commonNavigator = commonNavigator;
   }
 
   /**
    * Any of these methods may run before or after the others.
    */
-  public static void injectTertiary(DropOffPlaceFragment injectInstance, QuickstartEventTracker tracker) {
+  public static void injectTracker(DropOffPlaceFragment injectInstance, QuickstartEventTracker tracker) {
     injectInstance.tracker = tracker;
   }
 }

@@ -11,21 +11,21 @@ public final class ListInjector {
   /**
    * Assigns the field directly; it must stay visible within this package.
    */
-  public static void injectPrimary(PickupPlaceFragment injectInstance, MessageDisplay alerterHandler) {
+  public static void injectAlerterHandler(PickupPlaceFragment injectInstance, MessageDisplay alerterHandler) {
     injectInstance.alerterHandler = alerterHandler;
   }
 
   /**
    * Each method sets one field, independent of the others.
    */
-  public static void injectSecondary(PickupPlaceFragment injectInstance, MaintenanceCallbacks commonNavigator) {
+  public static void injectCommonNavigator(PickupPlaceFragment injectInstance, MaintenanceCallbacks commonNavigator) {
     injectInstance.commonNavigator = commonNavigator;
   }
 
   /**
    * These setters may run in any order.
    */
-  public static void injectTertiary(PickupPlaceFragment injectInstance, QuickstartEventTracker tracker) {
+  public static void injectTracker(PickupPlaceFragment injectInstance, QuickstartEventTracker tracker) {
     injectInstance.tracker = tracker;
   }
 }
