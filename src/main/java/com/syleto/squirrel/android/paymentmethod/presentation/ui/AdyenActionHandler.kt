@@ -26,8 +26,8 @@ class AdyenActionHandler(
         val callbacks = ActionCallbacks(actionUiModel)
         component.removeObservers(fragment)
         component.removeErrorObservers(fragment)
-        component.observe(fragment, callbacks::a)
-        component.observeErrors(fragment, callbacks::c)
+        component.observe(fragment, callbacks::onAdditionalDetails)
+        component.observeErrors(fragment, callbacks::onError)
         return component
     }
 
@@ -50,8 +50,8 @@ class AdyenActionHandler(
     private class ActionCallbacks(
         private val actionUiModel: Adyen3DS2ChallengeUiModel
     ) {
-        fun c(componentError: ComponentError) { actionUiModel.onError(componentError) }
-        fun a(actionComponentData: ActionComponentData) {
+        fun onError(componentError: ComponentError) { actionUiModel.onError(componentError) }
+        fun onAdditionalDetails(actionComponentData: ActionComponentData) {
             actionUiModel.onSuccess(actionComponentData)
         }
     }
