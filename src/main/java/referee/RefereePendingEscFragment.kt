@@ -126,9 +126,9 @@ class RefereePendingEscFragment : BaseEscFragment() {
             paymentsRecycler.adapter = paymentsAdapter
             // A null, empty or whitespace-only title hides the button, but the text and click
             // listener are still set.
-            val noCallToPrize = uiState.ctaTitle.isNullOrBlank()
+            val noCallToAction = uiState.ctaTitle.isNullOrBlank()
             ctaButton.apply {
-                isVisible = !noCallToPrize
+                isVisible = !noCallToAction
                 text = uiState.ctaTitle
                 setOnClickListener {
                     onConfirmClicked()

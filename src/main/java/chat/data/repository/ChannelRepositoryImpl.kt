@@ -42,11 +42,11 @@ internal class ChannelRepositoryImpl(
                 is ChatApiCallHandler.OperationResult.Success<ChannelData> -> {
                     // A channel with no other member has no domain form; it is reported as
                     // ChannelError, not as success.
-                    val grower = toDomainChannel(operationResult.data, operationResult.authenticatedUser.id)
-                    if(grower == null) {
+                    val domainChannel = toDomainChannel(operationResult.data, operationResult.authenticatedUser.id)
+                    if(domainChannel == null) {
                         ChatChannelRepository.ChannelResult.ChannelError
                     } else {
-                        ChatChannelRepository.ChannelResult.ChannelSuccess(grower)
+                        ChatChannelRepository.ChannelResult.ChannelSuccess(domainChannel)
                     }
                 }
 
@@ -96,8 +96,8 @@ internal class ChannelRepositoryImpl(
                     // Channels with no member other than the current user map to null and are
                     // dropped here, so the list can be shorter than the response or empty, and
                     // this never turns into an error.
-                    val growers = channels.mapNotNull { toDomainChannel(it, authUserId) }
-                    ChatChannelRepository.ChannelsResult.ChannelsSuccess(growers)
+                    val domainChannels = channels.mapNotNull { toDomainChannel(it, authUserId) }
+                    ChatChannelRepository.ChannelsResult.ChannelsSuccess(domainChannels)
                 }
 
                 is ChatApiCallHandler.OperationResult.Error -> ChatChannelRepository.ChannelsResult.ChannelsError
@@ -116,11 +116,11 @@ internal class ChannelRepositoryImpl(
                 is ChatChannelByUserDataSource.ChannelResult.Success -> {
                     // Null here means no other member exists, which is reported as ChannelError
                     // just like a data source failure.
-                    val grower = toDomainChannel(it.remoteChatChannel, it.authenticatedUser)
-                    if(grower == null) {
+                    val domainChannel = toDomainChannel(it.remoteChatChannel, it.authenticatedUser)
+                    if(domainChannel == null) {
                         ChatChannelRepository.ChannelResult.ChannelError
                     } else {
-                        ChatChannelRepository.ChannelResult.ChannelSuccess(grower)
+                        ChatChannelRepository.ChannelResult.ChannelSuccess(domainChannel)
                     }
                 }
 

@@ -35,11 +35,11 @@ abstract class MemoryCache<R : Any> : Provider.Cache<R> {
     abstract fun expirationDuration(): Duration;
 
     override fun readFromCache(itemKey: ItemKey): Observable<R> {
-        val cheche = cache.getIfPresent(itemKey) ?: Maybe.empty()
+        val cached = cache.getIfPresent(itemKey) ?: Maybe.empty()
 
         // Expiry is checked lazily when the Maybe emits; an expired entry is removed and completes
         // empty.
-        return cheche.filter {
+        return cached.filter {
             if (expirationMark.hasPassedNow()) {
                 cache.invalidate(itemKey)
                 false

@@ -110,8 +110,8 @@ class LiveService : InjectingLiveService() {
                 buildNotification(),
                 ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
             )
-        } catch (ssnae: Exception) {
-            Logger.error(ssnae, "Foreground service blocked by ServiceStartNotAllowedException.")
+        } catch (exception: Exception) {
+            Logger.error(exception, "Foreground service blocked by ServiceStartNotAllowedException.")
         }
     }
 

@@ -86,8 +86,8 @@ internal class LegalNoticeDialog : AuthenticationBottomSheetBase() {
                 binding.root.removeAllViews()
                 val linkViews = state.links.map { link -> createLinkView(link) }
                 // The close entry is added after the links, so it is always last.
-                val closture = createCloseView()
-                (linkViews + closture).forEach { view ->
+                val closeView = createCloseView()
+                (linkViews + closeView).forEach { view ->
                     binding.root.addView(view)
                 }
             }
