@@ -17,7 +17,7 @@ abstract class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     open fun onLastActivityStopped(activity: Activity) {
     }
 
-    override fun onActivityCreated(activity: Activity, bunlde: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
@@ -29,7 +29,7 @@ abstract class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, bunlde: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
     override fun onActivityStarted(activity: Activity) {

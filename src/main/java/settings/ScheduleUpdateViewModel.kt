@@ -13,9 +13,9 @@ class ScheduleUpdateViewModel(
      * mode.
      */
     suspend fun getNavigationInput():NavigationInput?{
-        val input = getRoundTripUseCase()?.let { selectedRooundTrip ->
+        val input = getRoundTripUseCase()?.let { selectedRoundTrip ->
             NavigationInput(
-                roundTrip = selectedRooundTrip,
+                roundTrip = selectedRoundTrip,
                 isRouteEditionEnabled = false,
                 isDrivingSwitchEnabled = true
             )

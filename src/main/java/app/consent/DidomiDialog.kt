@@ -8,9 +8,9 @@ import io.didomi.sdk.Didomi
  */
 internal val DialogFragment.component: FragmentRouter?
     get() {
-        return Didomi.getInstance().let{didomInstance ->
-            if(didomInstance.isReady) {
-                didomInstance.component
+        return Didomi.getInstance().let{didomiInstance ->
+            if(didomiInstance.isReady) {
+                didomiInstance.component
             } else {
                 dismiss()
                 null

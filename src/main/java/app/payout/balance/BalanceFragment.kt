@@ -84,7 +84,7 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
 
     override fun getLayoutId() = DimenResourceIds.fragmentPayoutBalance
 
-    override fun bindView(savedInstanceState: Bundle?, viewBildings: ViewDataBinding?) {
+    override fun bindView(savedInstanceState: Bundle?, binding: ViewDataBinding?) {
         observeScreenView(tracker::trackBalancePageView)
         getActionBarCompat()?.setTitle(getString(R.string.wallet_balance_title))
         val mLayoutManager = LinearLayoutManager(context)
@@ -189,12 +189,12 @@ class BalanceFragment : EditTripScheduleView<BalanceReferralPresenter>(), Referr
         }
     }
 
-    fun setLoadingState(isLoadingPmg: Boolean) {
+    fun setLoadingState(isLoading: Boolean) {
         // Loading is shown only when hosted by PayoutActivity; under any other host this is a
         // no-op.
         val activity = activity as? PayoutActivity ?: return
         when {
-            isLoadingPmg -> activity.showLoading()
+            isLoading -> activity.showLoading()
             else -> activity.hideLoading()
         }
     }

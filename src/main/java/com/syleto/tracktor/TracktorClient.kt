@@ -55,7 +55,7 @@ open class TracktorClient {
      * unless those fields were set some other way.
      */
     open fun init(remoteConfigurationUri: String,
-             localeConfiguraitonResources: Int,
+             localeConfigurationResources: Int,
              configurationProvider: ConfigurationProvider,
              userInformationProvider: UserInformationProvider,
              userInformation: UserInformation,
@@ -65,7 +65,7 @@ open class TracktorClient {
         this.tracktorBufferClient = tracktorBufferClient
         this.tracktorApi = tracktorApi
         this.remoteConfigurationUri = remoteConfigurationUri
-        localeConfigurationResources = localeConfiguraitonResources
+        this.localeConfigurationResources = localeConfigurationResources
         this.configurationProvider = configurationProvider
         configurationLoader = ConfigurationLoader(this.configurationProvider)
 
@@ -76,7 +76,7 @@ open class TracktorClient {
 
 
     open fun init(remoteConfigurationUri: String,
-             localeConfiguraitonResources: Int,
+             localeConfigurationResources: Int,
              sessionStamp: Long,
              deviceId: String,
              userId: String,
@@ -109,13 +109,13 @@ open class TracktorClient {
         val tracktorBufferHelper = TracktorBufferHelper(tracktorConfiguration, tracktorBuffer, Schedulers.io(), userInformationProvider, simpleDateFormat, tracktorApi, retryBufferHelper, failureEventHelper, userAgent, osVersion, osName, platformName, deviceBrand, deviceModel, userLocaleProvider)
 
         val bufferRepository = BufferRepository(tracktorBufferHelper)
-        val netwrokHelper = NetworkHelper(context)
+        val networkHelper = NetworkHelper(context)
         // This replaces any earlier buffer client. The overload below stores the same instance
         // again and creates configurationLoader.
-        tracktorBufferClient = TracktorBufferClient(netwrokHelper, simpleDateFormat, bufferRepository)
+        tracktorBufferClient = TracktorBufferClient(networkHelper, simpleDateFormat, bufferRepository)
 
         init(remoteConfigurationUri,
-                localeConfiguraitonResources,
+                localeConfigurationResources,
                 configurationProvider,
                 userInformationProvider,
                 UserInformation(sessionStamp, deviceId, userId, visitorId),

@@ -50,12 +50,12 @@ open class TracktorBufferHelper(val tracktorConfiguration: TracktorConfiguration
      * one full period after construction.
      */
     init {
-        val bufferEmitObserable =
+        val bufferEmitObservable =
                 Observable.interval(tracktorConfiguration.emitFrequencyInMs, TimeUnit.MILLISECONDS)
 
         // flush the buffer on every tick of the emit interval
         val emitterFlushBufferSubscription =
-                bufferEmitObserable
+                bufferEmitObservable
                         .subscribe {
                             flushImmediately()
                         }

@@ -179,9 +179,9 @@ class AvailabilityListViewModel(
 
     fun fixAvailabilities(): Job = actionOn(AvailabilityListUIState.NoAvailability::class) { state ->
         sendEvent(StoreEvent.Loading)
-        val carpooleId = state.carpooler.id
+        val carpoolerId = state.carpooler.id
         val fixStatus = state.status.mapToMyCarpoolerAvailabilityStatus()
-        val status = fixMyCarpoolerAvailability.execute(carpooleId, fixStatus)
+        val status = fixMyCarpoolerAvailability.execute(carpoolerId, fixStatus)
         // Any other fix status skips the refresh, so the current state stays as it is.
         if (status == MyCarpoolerFixAvailabilityStatus.OK) {
             refreshAvailabilities()

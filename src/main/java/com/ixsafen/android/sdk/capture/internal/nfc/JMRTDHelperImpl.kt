@@ -14,7 +14,7 @@ import org.jmrtd.lds.icao.DG15File
 internal class JMRTDHelperImpl(
     private val nfcScanTagTimeout: Int,
     private val logger: NFCLogger,
-    private val enableAdpuLogs: Boolean
+    private val enableApduLogs: Boolean
 ) : JMRTDHelper {
 
     override fun createDG14File(bytes: ByteArray): DG14File = DG14File(ByteArrayInputStream(bytes))
@@ -37,7 +37,7 @@ internal class JMRTDHelperImpl(
                 false
             ).apply {
                 // APDU logging is opt-in; without the flag no listener is attached.
-                if (enableAdpuLogs) {
+                if (enableApduLogs) {
                     addAPDUListener { logApdu(it) }
                 }
             }

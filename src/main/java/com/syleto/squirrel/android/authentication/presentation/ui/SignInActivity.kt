@@ -147,9 +147,9 @@ class SignInActivity : SignInActivityBase() {
         val thirdImage = binding.thirdImage
         val firstImage = binding.firstImage
         val secondImage = binding.secondImage
-        val paddeableViews = arrayOf(thirdImage, firstImage, secondImage)
+        val paddableViews = arrayOf(thirdImage, firstImage, secondImage)
         val originalPadding =
-            paddeableViews.associateWith { view ->
+            paddableViews.associateWith { view ->
                 val layoutParams = view.layoutParams as? ViewGroup.MarginLayoutParams
                 layoutParams?.topMargin ?: 0
             }
