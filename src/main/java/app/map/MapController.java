@@ -120,15 +120,15 @@ public class MapController {
     private boolean dispatchMarkerClick(GroundOverlay marker) {
         // Every listener is called even after one returns true. The result is true if any of them
         // consumed the click.
-        boolean z = false;
+        boolean consumed = false;
         for (OnMarkerClickListener onMarkerClickListener : this.markerClickListeners) {
             // Each listener receives the cached instance, and the first unseen marker gets cached
             // here.
             if (onMarkerClickListener.onMarkerClick(cacheMarker(marker))) {
-                z = true;
+                consumed = true;
             }
         }
-        return z;
+        return consumed;
     }
 
     private void dispatchPolylineClick(Polyline polyline) {

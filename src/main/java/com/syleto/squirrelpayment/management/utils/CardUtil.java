@@ -229,15 +229,15 @@ public final class CardUtil {
   public final int getCardExpirationMonth$squirrelpayment_release(String cardExpirationDate) {
     Intrinsics.checkNotNullParameter(cardExpirationDate, "cardExpirationDate");
     // Month is read from the first two characters
-    String str = cardExpirationDate.subSequence(0, 2).toString();
-    return Integer.parseInt(str);
+    String month = cardExpirationDate.subSequence(0, 2).toString();
+    return Integer.parseInt(month);
   }
   
   public final int getCardExpirationYear$squirrelpayment_release(String cardExpirationDate) {
     Intrinsics.checkNotNullParameter(cardExpirationDate, "cardExpirationDate");
     // Two-digit year at positions 3-4, taken as a year in the 2000s
-    String str = cardExpirationDate.subSequence(3, 5).toString();
-    return Integer.parseInt(str) + 2000;
+    String twoDigitYear = cardExpirationDate.subSequence(3, 5).toString();
+    return Integer.parseInt(twoDigitYear) + 2000;
   }
   
   public final int getCardLogoFromBrand$squirrelpayment_release(CardBrand cardBrand, boolean smallLogo) {
