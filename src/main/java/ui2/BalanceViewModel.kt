@@ -437,24 +437,24 @@ class BalanceViewModel(
     }
 
     class FilterStateFlow(
-        private val `$this_unsafeFlow`: Flow<@ParameterName(name = "value") Any>,
+        private val upstream: Flow<@ParameterName(name = "value") Any>,
     ) : Flow<Any> {
         /**
          * Each collect builds a new FilterStateCollector, so separate collectors share no state.
          */
         public override suspend fun collect(
             collector: FlowCollector<Any>,
-        ) = `$this_unsafeFlow`.collect(FilterStateCollector(collector))
+        ) = upstream.collect(FilterStateCollector(collector))
 
         // Passes on only successful balance states.
         public class FilterStateCollector(
-            private val `$this_unsafeFlowCollector`: FlowCollector<Any>,
+            private val downstream: FlowCollector<Any>,
         ) : FlowCollector<@ParameterName(name = "value") Any> {
             public override suspend fun emit(value: Any) {
                 // Any state other than success, error states included, is dropped here without
                 // logging.
                 if (value is GetBalanceDetailsUseCase.BalanceState.BalanceSuccessState) {
-                    `$this_unsafeFlowCollector`.emit(value)
+                    downstream.emit(value)
                 }
             }
         }
@@ -465,7 +465,7 @@ class BalanceViewModel(
      * FilterStateFlow.
      */
     class AccountBalanceMapCollector(
-        private val `$this_unsafeFlowCollector`: FlowCollector<BalanceDetails.BalanceTransferState>,
+        private val downstream: FlowCollector<BalanceDetails.BalanceTransferState>,
     ) : FlowCollector<@ParameterName(name = "value") Any> {
         public override suspend fun emit(value: Any) {
             // Precondition: upstream emits only BalanceSuccessState, for example the output of
@@ -473,7 +473,7 @@ class BalanceViewModel(
             // collect.
             val tmp0: BalanceDetails.BalanceTransferState =
                 (value as GetBalanceDetailsUseCase.BalanceState.BalanceSuccessState).balanceDetails.balanceTransferState
-            return `$this_unsafeFlowCollector`.emit(tmp0)
+            return downstream.emit(tmp0)
         }
     }
 
@@ -518,76 +518,76 @@ class BalanceViewModel(
     }
 
     class IntegerMappingFlow(
-        private val `$this_unsafeFlow`: Flow<@ParameterName(name = "value") Any?>,
+        private val upstream: Flow<@ParameterName(name = "value") Any?>,
     ) : Flow<@ParameterName(name = "value") Int> {
         public override suspend fun collect(
             collector: FlowCollector<@ParameterName(name = "value") Int>,
-        ) = `$this_unsafeFlow`.collect(IntegerMappingCollector(collector))
+        ) = upstream.collect(IntegerMappingCollector(collector))
 
         // Replaces every value with the same resource id.
         public class IntegerMappingCollector(
-            private val `$this_unsafeFlowCollector`: FlowCollector<@ParameterName(name = "value") Int>,
+            private val downstream: FlowCollector<@ParameterName(name = "value") Int>,
         ) : FlowCollector<@ParameterName(name = "value") Any?> {
             public override suspend fun emit(value: Any?) {
                 // The value, including null, is not read. Only the count of emissions matters
                 // downstream.
                 val i: Int = ExtraResourceIds.balanceResId
-                return `$this_unsafeFlowCollector`.emit(i)
+                return downstream.emit(i)
             }
         }
     }
 
     class LogoutFlow(
-        private val `$this_unsafeFlow`: Flow<@ParameterName(name = "value") Any?>,
+        private val upstream: Flow<@ParameterName(name = "value") Any?>,
     ) : Flow<BalanceNavigationState.Logout> {
         public override suspend fun collect(
             collector: FlowCollector<BalanceNavigationState.Logout>,
-        ) = `$this_unsafeFlow`.collect(LogoutCollector(collector))
+        ) = upstream.collect(LogoutCollector(collector))
 
         public class LogoutCollector(
-            private val `$this_unsafeFlowCollector`: FlowCollector<BalanceNavigationState.Logout>,
+            private val downstream: FlowCollector<BalanceNavigationState.Logout>,
         ) : FlowCollector<@ParameterName(name = "value") Any?> {
             // The value is ignored, so every upstream emission, null included, becomes one Logout
             // navigation event.
-            public override suspend fun emit(`value`: Any?) = `$this_unsafeFlowCollector`.emit(BalanceNavigationState.Logout)
+            public override suspend fun emit(`value`: Any?) = downstream.emit(BalanceNavigationState.Logout)
         }
     }
 
     class StringMappingFlow(
-        private val `$this_unsafeFlow`: Flow<@ParameterName(name = "value") GetMoreTransactionsUseCase.MoreTransactionsState>,
+        private val upstream: Flow<@ParameterName(name = "value") GetMoreTransactionsUseCase.MoreTransactionsState>,
     ) : Flow<@ParameterName(name = "value") String> {
         public override suspend fun collect(
             collector: FlowCollector<@ParameterName(name = "value") String>,
-        ) = `$this_unsafeFlow`.collect(StringMappingCollector(collector))
+        ) = upstream.collect(StringMappingCollector(collector))
 
         public class StringMappingCollector(
-            private val `$this_unsafeFlowCollector`: FlowCollector<@ParameterName(name = "value") String>,
+            private val downstream: FlowCollector<@ParameterName(name = "value") String>,
         ) : FlowCollector<@ParameterName(name = "value") GetMoreTransactionsUseCase.MoreTransactionsState> {
             public override suspend fun emit
                 (value: GetMoreTransactionsUseCase.MoreTransactionsState) {
                 // Precondition: only MoreTransactionsSuccessState may reach this collector. An
                 // error state would make this cast throw ClassCastException.
                 val tmp0: String = (value as GetMoreTransactionsUseCase.MoreTransactionsState.MoreTransactionsSuccessState).nextDate ?: return
-                return `$this_unsafeFlowCollector`.emit(tmp0)
+                return downstream.emit(tmp0)
             }
         }
     }
 
     class BooleanMappingFlow(
-        private val `$this_unsafeFlow`: Flow<@ParameterName(name = "value") GetBalanceDetailsUseCase.BalanceState>,
+        private val upstream: Flow<@ParameterName(name = "value") GetBalanceDetailsUseCase.BalanceState>,
     ) : Flow<@ParameterName(name = "value") Boolean> {
         public override suspend fun collect(
             collector: FlowCollector<@ParameterName(name = "value") Boolean>,
-        ) = `$this_unsafeFlow`.collect(BooleanMappingCollector(collector))
+        ) = upstream.collect(BooleanMappingCollector(collector))
 
         // Every balance state maps to false.
         public class BooleanMappingCollector(
-            private val `$this_unsafeFlowCollector`: FlowCollector<@ParameterName(name = "value") Boolean>,
+            private val downstream: FlowCollector<@ParameterName(name = "value") Boolean>,
         ) : FlowCollector<@ParameterName(name = "value") GetBalanceDetailsUseCase.BalanceState> {
             public override suspend fun emit
                 (value: GetBalanceDetailsUseCase.BalanceState): Unit {
                 // Error and success states alike yield false.
-                return `$this_unsafeFlowCollector`.emit(false)
+                return downstream.emit(false)
             }
         }
     }
