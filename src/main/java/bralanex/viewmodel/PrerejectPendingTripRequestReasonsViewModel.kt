@@ -77,7 +77,7 @@ internal class PrerejectPendingTripRequestReasonsViewModel(
     prerejectPendingTripRequest.rejectTripRequest(
       prerejectPendingTripRequestInit.tripRequestUuid, comments, selectedOption, blockUser
     )
-    onPendingTripRequestPrejected(blockUser)
+    onPendingTripRequestPrerejected(blockUser)
   }
 
   override fun trackReasonsScreen() {
@@ -90,7 +90,7 @@ internal class PrerejectPendingTripRequestReasonsViewModel(
   /**
    * This use case gives back no trip update, so the dismissed event carries null.
    */
-  private fun onPendingTripRequestPrejected(blockUser: Boolean) =
+  private fun onPendingTripRequestPrerejected(blockUser: Boolean) =
     action { events, _ ->
       events.emit(ReasonsOfDismissUIEvent.TripRequestDismissed(null, isUserBlocked = blockUser))
     }

@@ -31,9 +31,9 @@ internal class LocationPermissionViewModel(
         shouldShowRationale,
         buttonClicked,
         configRepository.observeLinkState(),
-    ) { doesShouldShowRationale, isButtonClicked, linkState ->
+    ) { showRationale, isButtonClicked, linkState ->
         uiStateBuilder.buildState(
-            canPermissionBeRequested = doesShouldShowRationale,
+            canPermissionBeRequested = showRationale,
             isButtonClicked = isButtonClicked,
             linkState,
             ::onButtonClick,
