@@ -74,8 +74,8 @@ public class SessionManager {
       "Android",
       Build.MODEL,
       Build.VERSION.RELEASE,
-      Integer.toString((Integer) versionInfo.first),
-      (String) versionInfo.second,
+      Integer.toString(versionInfo.first),
+      versionInfo.second,
       getLanguageTag()
     ));
   }

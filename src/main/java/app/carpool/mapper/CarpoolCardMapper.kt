@@ -88,7 +88,7 @@ class CarpoolCardMapper(
     ): TextResource {
         return TextResource(
             textRes = CommonStrings.carpool_departure_date_and_time,
-            args = *arrayOf(
+            args = arrayOf(
                 dateTime.toLocalDate().formatRelativeDate(currentClock) { it.relativeDateLabel(currentClock) },
                 dateTime.toLocalTime().formatShortTime()
             )

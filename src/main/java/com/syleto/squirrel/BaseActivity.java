@@ -80,7 +80,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends MvpActivity<P
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((StartActivityInjector) generatedComponent()).inject(((StartActivity) UnsafeCasts.<StartActivity>unsafeCast(this)));
+      ((StartActivityInjector) generatedComponent()).inject(UnsafeCasts.<StartActivity>unsafeCast(this));
     }
   }
 

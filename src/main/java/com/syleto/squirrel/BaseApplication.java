@@ -41,7 +41,7 @@ abstract class BaseApplication extends com.syleto.squirrel.common.BaseApplicatio
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) generatedComponent()).inject(((MainApp) UnsafeCasts.<MainApp>unsafeCast(this)));
+      ((ApplicationInjector) generatedComponent()).inject(UnsafeCasts.<MainApp>unsafeCast(this));
     }
   }
 
