@@ -75,8 +75,7 @@ class GoogleMapDelegate implements MapDelegate {
     }
 
     public LatLngBounds getVisibleBounds() {
-        final LatLngBounds bounds = MapConverters.toLatLngBounds(map.getProjection().getVisibleRegion().latLngBounds);
-        return bounds;
+        return MapConverters.toLatLngBounds(map.getProjection().getVisibleRegion().latLngBounds);
     }
 
     @Override

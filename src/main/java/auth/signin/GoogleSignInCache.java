@@ -45,8 +45,7 @@ public class GoogleSignInCache {
                 // shorter-lived context alive.
                 sInstance = new GoogleSignInCache(context.getApplicationContext());
             }
-            GoogleSignInCache googleSignInCache = sInstance;
-            return googleSignInCache;
+            return sInstance;
         } finally {
             sInstanceLock.unlock();
         }
@@ -82,8 +81,7 @@ public class GoogleSignInCache {
     protected final String readString(@NonNull String key) {
         this.lock.lock();
         try {
-            String string = this.prefs.getString(key, null);
-            return string;
+            return this.prefs.getString(key, null);
         } finally {
             this.lock.unlock();
         }

@@ -34,8 +34,7 @@ public class CircleLayer<T> extends BaseMarkerLayer<Circle, T> {
                                                                   final double r2) {
         final double d =
                 getGeometry().distanceBetween(c1, c2);
-        final double head1 = d;
-        final LatLng bottomLatLng1 = getGeometry().offset(c1, r1, head1);
+        final LatLng bottomLatLng1 = getGeometry().offset(c1, r1, d);
         final LatLng bottomLatLng2 = getGeometry().offset(c2, r2, getGeometry().distanceBetween(c2, c1));
         return ContainerWithDistances.of(bottomLatLng1, bottomLatLng2);
     }

@@ -92,8 +92,7 @@ class DropOffPlaceFragment : InjectableFragment() {
         observeScreenView(tracker::trackDropoffPageView)
         // Collection is tied to the view lifecycle and runs only while STARTED, so the collectors
         // stop before the binding is cleared and restart on each return to the foreground.
-        val scope = viewLifecycleOwner
-        scope.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { placesViewModel.canSubmit.filterNotNull().collect(::onLoadingStateChanged) }
                 launch { placesViewModel.messageResIdEvents.collect(alerterHandler::showError) }

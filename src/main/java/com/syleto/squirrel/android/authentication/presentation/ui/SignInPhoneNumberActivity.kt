@@ -63,8 +63,7 @@ class SignInPhoneNumberActivity : SignInPhoneNumberActivityBase() {
 
     companion object {
         private fun inflateBinding(activity: SignInPhoneNumberActivity): FragmentContainerBinding {
-            val binding = FragmentContainerBinding.inflate(activity.layoutInflater)
-            return binding
+            return FragmentContainerBinding.inflate(activity.layoutInflater)
         }
     }
 }
