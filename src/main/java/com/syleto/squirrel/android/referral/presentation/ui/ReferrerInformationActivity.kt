@@ -64,7 +64,7 @@ internal class ReferrerInformationActivity : ReferralHiltActivity() {
 
         // overrideActivityTransition exists from API 34. Registering both the OPEN and CLOSE pairs
         // here covers the exit animation as well.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
                 FragmentAnimations.screenEnter,
@@ -110,7 +110,7 @@ internal class ReferrerInformationActivity : ReferralHiltActivity() {
         // On API 34+ the close animation is already registered in onCreate. Older versions only
         // get it from overridePendingTransition called right after finish(), so this must stay
         // after finish().
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             @Suppress("DEPRECATION")
             overridePendingTransition(
                 FragmentAnimations.screenHold,
