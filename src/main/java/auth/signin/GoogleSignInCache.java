@@ -31,8 +31,7 @@ public class GoogleSignInCache {
 
     GoogleSignInCache(Context context) {
         this.lock = new ReentrantLock();
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     @NonNull
