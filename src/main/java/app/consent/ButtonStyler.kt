@@ -215,7 +215,7 @@ internal class ButtonStyler(
                     ColorUtils.parseColor(borderColor)
                 )
             } else {
-                setStroke(0, 0x00000000)
+                setStroke(0, Color.TRANSPARENT)
             }
 
             this.setColor(backgroundColor)

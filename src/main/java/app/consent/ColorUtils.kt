@@ -19,9 +19,9 @@ object ColorUtils {
         // text.
         return if (!isHexColor(color)) "#000000"
         else {
-            // -0x1000000 is opaque black. If black text on this background is below 4.5:1
+            // If black text on this background is below 4.5:1
             // contrast, white text is chosen.
-            if (androidx.core.graphics.ColorUtils.calculateContrast(parseColor(color), -0x1000000) < 4.5) "#ffffff"
+            if (androidx.core.graphics.ColorUtils.calculateContrast(parseColor(color), Color.BLACK) < 4.5) "#ffffff"
             else "#000000"
         }
     }
