@@ -61,8 +61,8 @@ public final class PauseScheduleActivity extends BasePauseScheduleActivity {
    }
 
    private final void finishWithSuccess() {
-      // -1 is Activity.RESULT_OK. It is set before finish so the caller receives it.
-      this.setResult(-1);
+      // Set before finish so the caller receives it.
+      this.setResult(RESULT_OK);
       this.finish();
    }
 
