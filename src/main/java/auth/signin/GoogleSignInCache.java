@@ -31,8 +31,7 @@ public class GoogleSignInCache {
 
     GoogleSignInCache(Context context) {
         this.lock = new ReentrantLock();
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", 0);
+        this.prefs = context.getSharedPreferences("com.google.android.gms.signin", Context.MODE_PRIVATE);
     }
 
     @NonNull
@@ -45,8 +44,7 @@ public class GoogleSignInCache {
                 // shorter-lived context alive.
                 sInstance = new GoogleSignInCache(context.getApplicationContext());
             }
-            GoogleSignInCache googleSignInCache = sInstance;
-            return googleSignInCache;
+            return sInstance;
         } finally {
             sInstanceLock.unlock();
         }
@@ -82,8 +80,7 @@ public class GoogleSignInCache {
     protected final String readString(@NonNull String key) {
         this.lock.lock();
         try {
-            String string = this.prefs.getString(key, null);
-            return string;
+            return this.prefs.getString(key, null);
         } finally {
             this.lock.unlock();
         }
