@@ -112,7 +112,7 @@ class BackendServer(val state: BackendState = BackendState()) {
     }
 
     companion object {
-        /** Every part's routes; a part adds its *Routes object here. */
+        /** The routes of every area: each area's *Routes object is listed here. */
         val allRoutes: List<BackendRoutes> = listOf(
             CoreRoutes,
             HomeRoutes,

@@ -36,7 +36,7 @@ class BackendState {
 
     val users = ConcurrentHashMap<String, User>()
 
-    /** Collections by name, each a map of id to object, for the routes of every part. */
+    /** Collections by name, each a map of id to object, for the routes of every area. */
     val collections = ConcurrentHashMap<String, MutableMap<String, JsonObject>>()
 
     fun collection(name: String): MutableMap<String, JsonObject> = collections.getOrPut(name) { ConcurrentHashMap() }

@@ -1,5 +1,5 @@
 /*
- * Backend stand-in routes of the payments part: each user's payment account lives in the
+ * Backend stand-in routes of payments: each user's payment account lives in the
  * collection "payment_accounts" (keyed by user uuid: "balance_cents", "bank_account" with the IBAN
  * and holder, "payouts" by idempotency key), which a test fills. A bank account needs an IBAN and
  * the holder's names and birth date; a payout needs a bank account and a positive balance, moves

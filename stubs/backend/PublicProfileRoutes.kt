@@ -1,7 +1,7 @@
 /*
  * Backend stand-in route of the public profile: GET 1/user/{user_id} gives the member's public
  * profile, read from their stored profile (first name, date of birth, picture, verifications, mini bio,
- * company) and from "super_driver" (enrolled). Registered after the other parts' 1/user/<name> routes,
+ * company) and from "super_driver" (enrolled). Registered after the other 1/user/<name> routes,
  * as its path would match them too.
  */
 package backend
