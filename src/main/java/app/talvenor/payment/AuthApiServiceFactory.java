@@ -6,7 +6,7 @@ public final class AuthApiServiceFactory {
   /**
    * Builds the AccountService through PaymentServiceFactory.INSTANCE and returns it, checked non-null.
    */
-  public static AccountService createAuthApi(Retrofit retrofit) {
+  public static AccountService createAccountService(Retrofit retrofit) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(PaymentServiceFactory.INSTANCE.createAccountService(retrofit));
   }
 }

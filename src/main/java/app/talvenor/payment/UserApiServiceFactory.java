@@ -7,7 +7,7 @@ public final class UserApiServiceFactory {
    * Builds the PriceDetailsService through PaymentServiceFactory.INSTANCE and returns the result of
    * Preconditions.checkNotNullFromProvides.
    */
-  public static PriceDetailsService createUserApi(Retrofit retrofit) {
+  public static PriceDetailsService createPriceDetailsService(Retrofit retrofit) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(PaymentServiceFactory.INSTANCE.createPriceDetailsService(retrofit));
   }
 }
