@@ -67,7 +67,7 @@ class TalveNorNetwork(context: Context, analyticsTracker: AnalyticsTracker = app
         val base = module.provideOkHttpClient(config)
         endpoint = module.provideServerEndpoint(prefs, config)
         val deviceId = UserModule.getDeviceId(prefs)
-        session = UserModule.provideUserToken(
+        session = UserModule.provideSessionManager(
             ContextAppEnvironment(app), prefs,
             AnalyticsReporter(analyticsTracker),
         )

@@ -14,8 +14,8 @@ public final class SettingsStoreFactory {
    * The user module builds the SessionManager from the environment, preferences and analytics
    * reporter.
    */
-  public static SessionManager provideSettingsStore(AppEnvironment appEnvironment,
+  public static SessionManager provideSessionManager(AppEnvironment appEnvironment,
       SharedPreferences preferences, AnalyticsReporter analyticsReporter) {
-    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideUserToken(appEnvironment, preferences, analyticsReporter));
+    return Preconditions.checkNotNullFromProvides(UserModule.INSTANCE.provideSessionManager(appEnvironment, preferences, analyticsReporter));
   }
 }

@@ -46,7 +46,7 @@ object UserModule {
         return deviceId ?: ""
     }
 
-    fun provideUserToken(appInfo: AppEnvironment, prefs: SharedPreferences, eventTrackerManager: AnalyticsReporter): SessionManager {
+    fun provideSessionManager(appInfo: AppEnvironment, prefs: SharedPreferences, eventTrackerManager: AnalyticsReporter): SessionManager {
         return SessionManager(appInfo, prefs, eventTrackerManager)
     }
 

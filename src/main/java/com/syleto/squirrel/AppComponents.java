@@ -273,7 +273,7 @@ final class AppComponents {
 
     synchronized SessionManager sessionManager() {
       if (sessionManager == null) {
-        sessionManager = UserModule.INSTANCE.provideUserToken(new ContextAppEnvironment(application),
+        sessionManager = UserModule.INSTANCE.provideSessionManager(new ContextAppEnvironment(application),
             globalPreferences(), analyticsReporter());
       }
       return sessionManager;
