@@ -9,7 +9,7 @@ public final class ControllerFactory {
      * Delegates to the module; each call yields a new PlanningActionServiceImpl, checked with
      * checkNotNull.
      */
-    public static PlanningActionServiceImpl provideController(NetworkModule networkModule, UserTokenRepository userTokenRepository, PlanningActionApi planningActionApi) {
-        return Preconditions.checkNotNull(networkModule.createController(userTokenRepository, planningActionApi));
+    public static PlanningActionServiceImpl providePlanningActionService(NetworkModule networkModule, UserTokenRepository userTokenRepository, PlanningActionApi planningActionApi) {
+        return Preconditions.checkNotNull(networkModule.createPlanningActionService(userTokenRepository, planningActionApi));
     }
 }

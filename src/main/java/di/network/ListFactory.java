@@ -7,7 +7,7 @@ public final class ListFactory {
     /**
      * The provider itself is passed on unresolved; no PlanningActionServiceImpl is created here.
      */
-    public static PlanningActionProviderManager provideListHolder(NetworkModule networkModule, Provider<PlanningActionServiceImpl> provider) {
-        return Preconditions.checkNotNull(networkModule.createListHolder(provider));
+    public static PlanningActionProviderManager providePlanningActionProviderManager(NetworkModule networkModule, Provider<PlanningActionServiceImpl> provider) {
+        return Preconditions.checkNotNull(networkModule.createPlanningActionProviderManager(provider));
     }
 }

@@ -15,7 +15,7 @@ public class NetworkModule {
     /**
      * Each call constructs a new PlanningActionServiceImpl; nothing is cached here.
      */
-    public PlanningActionServiceImpl createController(UserTokenRepository userTokenRepository, PlanningActionApi planningActionApi) {
+    public PlanningActionServiceImpl createPlanningActionService(UserTokenRepository userTokenRepository, PlanningActionApi planningActionApi) {
         return new PlanningActionServiceImpl(userTokenRepository, planningActionApi);
     }
 
@@ -23,7 +23,7 @@ public class NetworkModule {
      * The list always holds exactly this one provider and cannot be modified
      * (Collections.singletonList).
      */
-    public PlanningActionProviderManager createListHolder(Provider<PlanningActionServiceImpl> provider) {
+    public PlanningActionProviderManager createPlanningActionProviderManager(Provider<PlanningActionServiceImpl> provider) {
         return new PlanningActionProviderManager(Collections.singletonList(provider));
     }
 }

@@ -58,8 +58,8 @@ class PlanningActionsTest {
         val retrofit = network.buildRetrofit(network.provideRetrofitBuilder(gson), client, network.provideServerEndpoint(prefs, config))
         val tokens = UserTokenRepository(ContextAppEnvironment(app), ErrorPageFetcher(base), network.createAuthService(retrofit), session, "device-1")
         val module = PlanningNetworkModule()
-        val service = module.createController(tokens, module.createApi(retrofit))
-        return module.createListHolder(Provider { service })
+        val service = module.createPlanningActionService(tokens, module.createApi(retrofit))
+        return module.createPlanningActionProviderManager(Provider { service })
     }
 
     private fun signIn(phone: String): backend.BackendState.User {
