@@ -31,11 +31,11 @@ abstract class LiveModule {
             return LiveServiceController(context)
         }
 
-        fun provideLiveNetProvider(userTokenNetProvider: UserTokenRepository, liveEdgeService: LocationEdgeService): LocationEdgeClient {
+        fun provideLocationEdgeClient(userTokenNetProvider: UserTokenRepository, liveEdgeService: LocationEdgeService): LocationEdgeClient {
             return LocationEdgeClient(userTokenNetProvider, liveEdgeService)
         }
 
-        fun provideLocationNetProvider(
+        fun provideLocationProviderManager(
             locationNetProviderLazy: Provider<LocationEdgeClient>,
             liveUpdateInterval: LiveUpdateConfig
         ): LocationProviderManager {

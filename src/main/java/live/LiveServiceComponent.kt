@@ -47,9 +47,9 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         val gson = network.gson
         val tokens = network.tokens
         val retrofit = network.gsonRetrofit
-        val edgeClient = LiveModule.provideLiveNetProvider(tokens, LiveModule.provideLiveEdgeService(retrofit))
+        val edgeClient = LiveModule.provideLocationEdgeClient(tokens, LiveModule.provideLiveEdgeService(retrofit))
         val updateConfig = liveUpdateInterval
-        val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, updateConfig)
+        val providerManager = LiveModule.provideLocationProviderManager({ edgeClient }, updateConfig)
         val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
         val fusedClient = LocationProvider.provideFusedLocationClient(app)
         val request = LocationProvider.createHighAccuracyLocationRequest()
@@ -111,12 +111,12 @@ class LiveServiceComponent(private val context: Context) : ServiceComponent, Liv
         fun liveRecordingPresenter(context: Context, navigator: TripRequestNavigator): LiveRecordingPresenter {
             val app = context.applicationContext
             val network = TalveNorNetwork.get(app)
-            val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
+            val edgeClient = LiveModule.provideLocationEdgeClient(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
             val updateConfig = liveUpdateInterval
             val availability = LocationProvider.createLocationSettingsChecker(app, LocationProvider.getSettingsClient(app))
             val fusedClient = LocationProvider.provideFusedLocationClient(app)
             val repository = LiveLocationRepository(
-                LiveModule.provideLocationNetProvider({ edgeClient }, updateConfig),
+                LiveModule.provideLocationProviderManager({ edgeClient }, updateConfig),
                 LiveModule.provideDiskSingle { LiveModule.provideLiveDiskProvider(app, network.gson) },
                 DeviceStatusProvider(app, availability),
                 updateConfig,

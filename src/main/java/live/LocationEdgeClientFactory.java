@@ -12,7 +12,7 @@ public final class LocationEdgeClientFactory {
    * The token repository and the edge service are both passed unchanged to the LiveModule
    * companion, and the result goes through checkNotNull.
    */
-  public static LocationEdgeClient provideRepository(UserTokenRepository userTokenRepository, LocationEdgeService locationEdgeService) {
-    return Preconditions.checkNotNull(LiveModule.Providers.provideLiveNetProvider(userTokenRepository, locationEdgeService));
+  public static LocationEdgeClient provideLocationEdgeClient(UserTokenRepository userTokenRepository, LocationEdgeService locationEdgeService) {
+    return Preconditions.checkNotNull(LiveModule.Providers.provideLocationEdgeClient(userTokenRepository, locationEdgeService));
   }
 }

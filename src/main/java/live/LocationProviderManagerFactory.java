@@ -13,7 +13,7 @@ public final class LocationProviderManagerFactory {
    * Receives a supplier of the client rather than the client itself. It is passed on unresolved,
    * together with the config, and the result goes through checkNotNull.
    */
-  public static LocationProviderManager provideSessionRepository(Provider<LocationEdgeClient> locationEdgeClientProvider, LiveUpdateConfig liveUpdateConfig) {
-    return Preconditions.checkNotNull(LiveModule.Providers.provideLocationNetProvider(locationEdgeClientProvider, liveUpdateConfig));
+  public static LocationProviderManager provideLocationProviderManager(Provider<LocationEdgeClient> locationEdgeClientProvider, LiveUpdateConfig liveUpdateConfig) {
+    return Preconditions.checkNotNull(LiveModule.Providers.provideLocationProviderManager(locationEdgeClientProvider, liveUpdateConfig));
   }
 }

@@ -286,8 +286,8 @@ object LiveScreensModule {
     internal fun carpoolerLocationMarkerFactory(activity: Activity): CarpoolerLocationMarkerFactory {
         val app = activity.applicationContext
         val network = TalveNorNetwork.get(app)
-        val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
-        val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveServiceComponent.liveUpdateInterval)
+        val edgeClient = LiveModule.provideLocationEdgeClient(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
+        val providerManager = LiveModule.provideLocationProviderManager({ edgeClient }, LiveServiceComponent.liveUpdateInterval)
         return CarpoolerLocationMarkerFactory(LiveModule.provideLiveRepository(providerManager), PhotoDownloader(app))
     }
 
