@@ -320,7 +320,7 @@ object LiveScreensModule {
         )
         val lineMap = LineMapPresenterFactory.provideLineMapPresenter(
             module, mapHost, addressLayer,
-            ProvideLegLayerFactory.provideLegLayer(mapModule, geometry, ProvideContextObjectFactory.provideContextObject(mapModule, activity)),
+            ProvideLegLayerFactory.provideLegLayer(mapModule, geometry, ProvideContextObjectFactory.provideLegPolylineRenderer(mapModule, activity)),
         )
         DisplayZoneMapMembersInjector.injectZonePresenter(target, zonePresenter)
         DisplayZoneMapMembersInjector.injectCircleHelper(target, geometry)

@@ -27,7 +27,7 @@ class MapModule {
     ): PolylineLayer<Leg> =
         PolylineLayer(geoUtil, legPolylineFactoryPolylineFactory)
 
-    fun provideLegPolylineFactory(context: Context) = LegPolylineRenderer(context)
+    fun provideLegPolylineRenderer(context: Context) = LegPolylineRenderer(context)
 
     /**
      * Addresses are drawn through a RectangleLayer, so they must implement LocatedAddress.

@@ -8,7 +8,7 @@ public final class ProvideContextObjectFactory {
   /**
    * Provides the LegPolylineRenderer that MapModule builds from context, passed through Preconditions.checkNotNullFromProvides.
    */
-  public static LegPolylineRenderer provideContextObject(MapModule mapModule, Context context) {
-    return Preconditions.checkNotNullFromProvides(mapModule.provideLegPolylineFactory(context));
+  public static LegPolylineRenderer provideLegPolylineRenderer(MapModule mapModule, Context context) {
+    return Preconditions.checkNotNullFromProvides(mapModule.provideLegPolylineRenderer(context));
   }
 }
