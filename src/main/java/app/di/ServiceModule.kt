@@ -10,5 +10,5 @@ class ServiceModule {
      * No scope annotation, so every injection gets a new repository instance.
      */
     @Provides
-    fun provideService(): EnhancedSearchRepository = EnhancedSearchRepository()
+    fun provideEnhancedSearchRepository(): EnhancedSearchRepository = EnhancedSearchRepository()
 }

@@ -17,7 +17,7 @@ class ViewProviderModule {
     /**
      * Each call creates a new navigator tied to the given activity.
      */
-    fun provideAddressPresenter(activity: MvpActivity<*>): RouteResultNavigator =
+    fun provideRouteResultNavigator(activity: MvpActivity<*>): RouteResultNavigator =
 
         RouteResultNavigatorImpl(activity)
 
@@ -53,9 +53,9 @@ class ViewProviderModule {
     /**
      * Each call returns a new, independent instance.
      */
-    fun provideTripSearchActivityComponent() = PlaceSearchResults()
+    fun providePlaceSearchResults() = PlaceSearchResults()
 
-    fun provideTripPresenter(
+    fun provideRoundTripRepository(
         userProviderManager: UserProviderManager,
         tripProviderManager: TripProviderManager,
     ) = RoundTripRepository(userProviderManager, tripProviderManager)
