@@ -30,7 +30,7 @@ public class ApiModule {
 	/**
 	 * Takes a Provider rather than the repository itself and passes it on unchanged.
 	 */
-	static HistoryProviderManager createPresenter(Provider<HistoryServiceProvider> historyServiceProvider) {
+	static HistoryProviderManager createHistoryProviderManager(Provider<HistoryServiceProvider> historyServiceProvider) {
 		return new HistoryProviderManager(historyServiceProvider);
 	}
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public final class AppEnvironmentFactory {
   public static AppEnvironment provideAppEnvironment(Context context) {
-    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideDeviceInfo(context));
+    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideAppEnvironment(context));
   }
 }

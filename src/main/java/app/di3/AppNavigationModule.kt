@@ -4,7 +4,7 @@ import app.network3.MaintenanceCallbacks
 import referral.navigation.TripRequestNavigator
 
 object AppNavigationModule {
-    fun provideNavigationListener(appNavigator: TripRequestNavigator): MaintenanceCallbacks {
+    fun provideMaintenanceCallbacks(appNavigator: TripRequestNavigator): MaintenanceCallbacks {
         // Forwards maintenance events from the network layer to the trip request navigator, one
         // navigator call per callback.
         return object : MaintenanceCallbacks {

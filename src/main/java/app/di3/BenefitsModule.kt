@@ -42,15 +42,15 @@ object BenefitsModule {
 
     @JvmStatic
     fun inject(target: BenefitsActivity, activity: Activity) {
-        BenefitsActivity_MembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        BenefitsActivity_MembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)))
         BenefitsActivity_MembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
     }
 
     /** Members of the company-affiliation benefits screen. */
     @JvmStatic
     fun inject(target: AffiliationBenefitsActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
-        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
-        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
+        target.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
         target.tracker = BenefitsCompanyAffiliationAnalytics(analyticsTracker)
     }
 }

@@ -56,7 +56,7 @@ object BralaNexModule {
         NegociateTripRequestActivityMembersInjector.injectInternalNavigator(target, TripRequestNavigator(activity))
         NegociateTripRequestActivityMembersInjector.injectPhotoDownloader(target, PhotoDownloader(activity.application))
         NegociateTripRequestActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
     }
 

@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public final class BrazeNavigatorFactory {
   public static BrazeNavigator provideBrazeNavigator(DeviceContextModule module, Context context) {
-    return Preconditions.checkNotNullFromProvides(module.provideDeviceContext(context));
+    return Preconditions.checkNotNullFromProvides(module.provideBrazeNavigator(context));
   }
 }

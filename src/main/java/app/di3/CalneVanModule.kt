@@ -183,7 +183,7 @@ object CalneVanModule {
     fun inject(target: CalneVanActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         CalneVanActivityMembersInjector.injectCommonNavigator(target, ActivityTripRequestNavigator(activity))
         CalneVanActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
         CalneVanActivityMembersInjector.injectTracker(target, TripDetailsAnalytics(analyticsTracker))
         CalneVanActivityMembersInjector.injectLegacyCommonNavigator(target, ActivityTripNavigator(activity))
@@ -216,7 +216,7 @@ object CalneVanModule {
         AcceptedCarpoolsActivityMembersInjector.injectCommonNavigator(target, CommonNavigator(activity))
         AcceptedCarpoolsActivityMembersInjector.injectLegacyNavigator(target, ActivityTripNavigator(activity))
         AcceptedCarpoolsActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
     }
 }

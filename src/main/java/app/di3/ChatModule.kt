@@ -104,10 +104,10 @@ object ChatModule {
         GeneratedComponent {
         override fun inject(fragment: ChatChannelsFragment) {
             ChatFragmentMembersInjector.injectAlerterHandler(
-                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
             )
             ChatFragmentMembersInjector.injectCommonNavigator(
-                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+                fragment, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
             )
             ChatFragmentMembersInjector.injectTracker(fragment, MessagingAnalytics(analyticsTracker))
         }
@@ -125,7 +125,7 @@ object ChatModule {
     @JvmStatic
     fun inject(target: CarpoolerChannelActivity, activity: Activity, chatMessageState: PushNotificationChatMessageState) {
         CarpoolerChannelActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
         CarpoolerChannelActivityMembersInjector.injectCommonNavigator(target, ActivityTripRequestNavigator(activity))
         CarpoolerChannelActivityMembersInjector.injectChatMessageState(target, chatMessageState)
@@ -135,10 +135,10 @@ object ChatModule {
     @JvmStatic
     fun inject(target: CRMChannelActivity, activity: Activity) {
         CrmChannelActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
         CrmChannelActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 

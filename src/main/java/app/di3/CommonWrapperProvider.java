@@ -6,11 +6,11 @@ import com.syleto.squirrel.common.CrashlyticsTree;
 import dagger.internal.Preconditions;
 
 /**
- * Goes through RealtimeModule.createCommonWrapper, so each call yields a new CrashlyticsTree.
+ * Goes through RealtimeModule.createCrashlyticsTree, so each call yields a new CrashlyticsTree.
  */
 public final class CommonWrapperProvider {
-  public static CrashlyticsTree provideCommonWrapper(RealtimeModule module,
+  public static CrashlyticsTree provideCrashlyticsTree(RealtimeModule module,
       AnalyticsReporter analyticsReporter) {
-    return Preconditions.checkNotNullFromProvides(module.createCommonWrapper(analyticsReporter));
+    return Preconditions.checkNotNullFromProvides(module.createCrashlyticsTree(analyticsReporter));
   }
 }

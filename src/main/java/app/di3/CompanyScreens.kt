@@ -65,9 +65,9 @@ object CompanyScreens {
         },
     )
 
-    private fun alerter(activity: Activity) = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+    private fun alerter(activity: Activity) = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
-    private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+    private fun navigator(activity: Activity) = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
     @JvmStatic
     fun inject(target: CompanyActivity, activity: Activity) {

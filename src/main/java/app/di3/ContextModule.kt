@@ -15,14 +15,14 @@ import location.availability.LocationAvailabilityProvider
  * PhotoDownloaderFactory).
  */
 object ContextModule {
-    fun provideDeviceInfo(context: Context): AppEnvironment = ContextAppEnvironment(context)
+    fun provideAppEnvironment(context: Context): AppEnvironment = ContextAppEnvironment(context)
 
     fun provideGlobalPreferences(context: Context): SharedPreferences =
         context.getSharedPreferences("global_shared_preferences", Context.MODE_PRIVATE)
 
-    fun provideLocationChecker(context: Context): PhotoDownloader = PhotoDownloader(context)
+    fun providePhotoDownloader(context: Context): PhotoDownloader = PhotoDownloader(context)
 
-    fun provideLocationAvailability(
+    fun provideDeviceStatusSource(
         context: Context,
         locationAvailabilityProvider: LocationAvailabilityProvider,
     ): DeviceStatusSource = DeviceStatusProvider(context, locationAvailabilityProvider)

@@ -8,5 +8,5 @@ import referral.navigation.ContextBrazeNavigator
  * Opens what Braze's messages ask for from the given context (BrazeNavigatorFactory).
  */
 class DeviceContextModule {
-    fun provideDeviceContext(context: Context): BrazeNavigator = ContextBrazeNavigator(context)
+    fun provideBrazeNavigator(context: Context): BrazeNavigator = ContextBrazeNavigator(context)
 }

@@ -14,6 +14,6 @@ import dagger.internal.Preconditions;
 public final class DeviceStatusSourceFactory {
   public static DeviceStatusSource provideDeviceStatusSource(Context context,
       LocationAvailabilityProvider locationAvailabilityProvider) {
-    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideLocationAvailability(context, locationAvailabilityProvider));
+    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideDeviceStatusSource(context, locationAvailabilityProvider));
   }
 }

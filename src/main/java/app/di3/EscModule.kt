@@ -167,7 +167,7 @@ object EscModule {
     fun inject(target: CarpoolingBonusExplanationActivity, activity: Activity) {
         CarpoolingBonusExplanationActivityMembersInjector.injectAlerterHandler(target, MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity)))
         CarpoolingBonusExplanationActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 
@@ -182,10 +182,10 @@ object EscModule {
     }
 
     private fun navigator(activity: Activity) =
-        AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
     private fun alerter(activity: Activity): MessageDisplay =
-        AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
     /** The fragment component of the flow's steps, shown in [EscActivity]. */
     @JvmStatic

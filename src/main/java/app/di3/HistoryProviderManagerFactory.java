@@ -12,6 +12,6 @@ import javax.inject.Provider;
 public final class HistoryProviderManagerFactory {
   public static HistoryProviderManager provideHistoryProviderManager(
       Provider<HistoryServiceProvider> historyServiceProvider) {
-    return Preconditions.checkNotNullFromProvides(ApiModule.createPresenter(historyServiceProvider));
+    return Preconditions.checkNotNullFromProvides(ApiModule.createHistoryProviderManager(historyServiceProvider));
   }
 }

@@ -31,7 +31,7 @@ object HistoryScreens {
     /** The history pages over the app's network stack (ApiModule's history service), built on the first call. */
     @JvmStatic
     fun historyProviderManager(context: Context): HistoryProviderManager =
-        ApiModule.createPresenter(Provider {
+        ApiModule.createHistoryProviderManager(Provider {
             val network = TalveNorNetwork.get(context)
             ApiModule.createRepository(network.tokens, ApiModule.createApi(network.gsonRetrofit))
         })

@@ -333,9 +333,9 @@ object HomeModule {
     @JvmStatic
     fun injectGalratraWelcomeScreen(target: GalratraWelcomeScreenActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         GalratraWelcomeScreenActivityMembersInjector.injectTracker(target, SignUpAnalytics(analyticsTracker))
-        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        GalratraWelcomeScreenActivityMembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)))
         GalratraWelcomeScreenActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 
@@ -366,9 +366,9 @@ object HomeModule {
     @JvmStatic
     @JvmName("injectTalmeRio")
     internal fun injectTalmeRio(target: TalmeRioActivity, activity: Activity, analyticsReporter: AnalyticsReporter) {
-        TalmeRioActivity_MembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+        TalmeRioActivity_MembersInjector.injectAlerterHandler(target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)))
         TalmeRioActivity_MembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         TalmeRioActivity_MembersInjector.injectTracker(target, telbeLorAnalytics(analyticsReporter))
     }

@@ -148,9 +148,9 @@ object IdentityCheckModule {
         DocumentCaptureCompletionStepComponent, DrivingLicenceDocumentFormatSelectionDialogFragmentComponent,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
-        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
-        private fun navigator() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        private fun navigator() = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
         private fun tracker() = IdentityVerificationTracker(analyticsTracker)
 

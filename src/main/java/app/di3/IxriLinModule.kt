@@ -31,6 +31,6 @@ object IxriLinModule {
 
     @JvmStatic
     fun inject(target: IxriLinActivity, activity: Activity) {
-        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        target.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
     }
 }

@@ -50,7 +50,7 @@ object KycModule {
     private fun alerter(activity: Activity) =
         MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity))
 
-    private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+    private fun navigator(activity: Activity) = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
     @JvmStatic
     fun inject(target: KYCActivity, activity: Activity) {

@@ -205,7 +205,7 @@ object LiveScreensModule {
         FragmentComponent, PhotoCheckFragmentInjector, PhotoCheckStepTwoInjector, PhotoCheckStepThreeInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
-        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
         override fun inject(fragment: PhotoCheckIntroFragment) {
             PhotoCheckFragment_MembersInjector.injectAlerterHandler(fragment, alerter())
@@ -221,7 +221,7 @@ object LiveScreensModule {
             PhotoCheckStepThree_MembersInjector.injectAlerterHandler(fragment, alerter())
             PhotoCheckStepThree_MembersInjector.injectTracker(fragment, DeclarePickupTracker(analyticsTracker))
             PhotoCheckStepThree_MembersInjector.injectCommonNavigator(
-                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+                fragment, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
             )
         }
 
@@ -232,7 +232,7 @@ object LiveScreensModule {
     @JvmStatic
     fun inject(target: LiveCarpoolActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         LiveCarpoolActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         LiveCarpoolActivityMembersInjector.injectLiveTracker(target, DeclarePickupTracker(analyticsTracker))
         LiveCarpoolActivityMembersInjector.injectTracker(target, DeclarePickupTracker(analyticsTracker))
@@ -241,7 +241,7 @@ object LiveScreensModule {
         )
         // The trip-request actions' navigator (TripRequestActionsNavigator) is not in the build.
         LiveCarpoolActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
     }
 
@@ -265,10 +265,10 @@ object LiveScreensModule {
             LiveMapFragmentMembersInjector.injectLocationMapFactory(fragment, carpoolerLocationMarkerFactory(activity))
             LiveMapFragmentMembersInjector.injectVehicleLocationMarker(fragment, MapMarkerController(app))
             LiveMapFragmentMembersInjector.injectTrackingHelper(
-                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+                fragment, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
             )
             LiveMapFragmentMembersInjector.injectAlerterHandler(
-                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
             )
         }
 
@@ -332,7 +332,7 @@ object LiveScreensModule {
     @JvmStatic
     fun inject(target: LocationTrackingExplanationActivity, activity: Activity) {
         LocationTrackingExplanationActivityMembersInjector.injectMaintenanceCallbacks(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 }

@@ -8,6 +8,6 @@ import app.popup.LoadingController;
  */
 public final class LoadingControllerFactory {
   public static LoadingController provideLoadingController(UiModule module) {
-    return Preconditions.checkNotNullFromProvides(module.provideAlerterDefaults());
+    return Preconditions.checkNotNullFromProvides(module.provideLoadingController());
   }
 }

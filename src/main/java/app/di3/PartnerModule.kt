@@ -77,9 +77,9 @@ object PartnerModule {
         },
     )
 
-    private fun alerter(activity: Activity) = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+    private fun alerter(activity: Activity) = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
-    private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+    private fun navigator(activity: Activity) = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
     @JvmStatic
     fun inject(target: IdfmSubscriptionActivity, activity: Activity) {

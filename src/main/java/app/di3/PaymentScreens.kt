@@ -84,7 +84,7 @@ object PaymentScreens {
     @JvmStatic
     fun inject(target: PriceDetailsActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         PriceDetailsMembersInjector.injectTracker(target, PriceDetailsAnalytics(analyticsTracker))
-        PriceDetailsMembersInjector.injectCommonNavigator(target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+        PriceDetailsMembersInjector.injectCommonNavigator(target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)))
         PriceDetailsMembersInjector.injectAlerterHandler(target, ToastMessages(activity))
     }
 
@@ -117,7 +117,7 @@ object PaymentScreens {
         FragmentComponent, PaymentMethodFragmentInjector, PaymentMethodScreenInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
-        private fun navigator() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        private fun navigator() = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
         private fun tracker() = AddCardAnalytics(appAnalyticsTracker(activity))
 

@@ -72,7 +72,7 @@ object PayoutScreens {
             )
             balanceFragment.toastHandler = ToastHelperFactory.provideToastHelper(uiModule, activity)
             balanceFragment.progressStateHandler = LoadingControllerFactory.provideLoadingController(uiModule)
-            balanceFragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+            balanceFragment.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
             balanceFragment.paymentNavigator = PayoutNavigatorFactory.createNavigator(activity)
             balanceFragment.payoutNavigator = payoutNavigator
             balanceFragment.userPersonalInfoNavigator = UserProfileNavigator(activity)

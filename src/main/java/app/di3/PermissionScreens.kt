@@ -61,7 +61,7 @@ object PermissionScreens {
     @JvmStatic
     fun inject(target: ContactPermissionRequestActivity, activity: Activity) {
         ContactPermissionRequestActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
     }
 }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public final class PhotoDownloaderFactory {
   public static PhotoDownloader providePhotoDownloader(Context context) {
-    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.provideLocationChecker(context));
+    return Preconditions.checkNotNullFromProvides(ContextModule.INSTANCE.providePhotoDownloader(context));
   }
 }

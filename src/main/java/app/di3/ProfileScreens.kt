@@ -139,8 +139,8 @@ object ProfileScreens {
 
     @JvmStatic
     fun inject(target: BlockedUsersActivity, activity: Activity) {
-        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
-        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        target.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
+        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
     }
 
     /** The change-info screen: the user profile presenter over the app's user manager, and the MVP base's members. */
@@ -197,8 +197,8 @@ object ProfileScreens {
     ) : FragmentComponent, DeleteUserAccountFragmentInjector, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
         override fun inject(fragment: DeleteUserAccountFragment) {
-            fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
-            fragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+            fragment.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
+            fragment.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
             fragment.tracker = AccountAnalytics(analyticsReporter)
         }
 

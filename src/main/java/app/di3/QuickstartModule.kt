@@ -258,7 +258,7 @@ object QuickstartModule {
     fun inject(target: SuccessStepActivity, activity: Activity) {
         SuccessStepActivityMembersInjector.injectTracker(target, tracker(activity))
         SuccessStepActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 
@@ -267,14 +267,14 @@ object QuickstartModule {
         QuickStartActivityMembersInjector.injectAlerterHandler(target, alerter(activity))
         QuickStartActivityMembersInjector.injectPaymentMethodNavigator(target, PaymentMethodNavigator(activity))
         QuickStartActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 
     @JvmStatic
     fun inject(target: CarpoolerAvailabilitiesActivity, activity: Activity) {
         target.alerterHandler = alerter(activity)
-        target.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        target.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
     }
 
     @JvmStatic
@@ -290,7 +290,7 @@ object QuickstartModule {
     private class ContactsFragments(private val activity: Activity) :
         FragmentComponent, ContactDialogInjector, ContactSheetInjector, ContactFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
-        private val commonNavigator get() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        private val commonNavigator get() = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
         override fun inject(contactsfragment: ContactsFragment) {
             ContactDialogMembersInjector.injectAlerterHandler(contactsfragment, alerter(activity))
@@ -330,11 +330,11 @@ object QuickstartModule {
                 is AddressChangedFragment -> fragment.messageDisplay = alerter(activity)
                 is BothDriversFragment -> {
                     fragment.alerterHandler = alerter(activity)
-                    fragment.commonNavigator = AppNavigationModule.provideNavigationListener(navigator)
+                    fragment.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(navigator)
                 }
                 is BothPassengersFragment -> {
                     fragment.alerterHandler = alerter(activity)
-                    fragment.commonNavigator = AppNavigationModule.provideNavigationListener(navigator)
+                    fragment.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(navigator)
                 }
             }
         }
@@ -358,24 +358,24 @@ object QuickstartModule {
 
         override fun injectCarpoolerRoleFragment(fragment: CarpoolerRoleFragment) {
             fragment.alerterHandler = alerter(activity)
-            fragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+            fragment.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
         }
 
         override fun injectListFragment(injector: PickupPlaceFragment) {
             ListInjector.injectAlerterHandler(injector, alerter(activity))
-            ListInjector.injectCommonNavigator(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+            ListInjector.injectCommonNavigator(injector, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)))
             ListInjector.injectTracker(injector, tracker(activity))
         }
 
         override fun injectFragment(injector: DropOffPlaceFragment) {
             DependencyInjector.injectAlerterHandler(injector, alerter(activity))
-            DependencyInjector.injectCommonNavigator(injector, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)))
+            DependencyInjector.injectCommonNavigator(injector, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)))
             DependencyInjector.injectTracker(injector, tracker(activity))
         }
 
         override fun injectSummaryFragment(fragment: SummaryFragment) {
             fragment.alerterHandler = alerter(activity)
-            fragment.commonNavigator = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+            fragment.commonNavigator = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
@@ -384,7 +384,7 @@ object QuickstartModule {
 
     /** The screens' messages go to the app's alerter chain. */
     private fun alerter(activity: Activity): MessageDisplay =
-        AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
     private fun tracker(context: Context) = QuickstartEventTracker(appAnalyticsTracker(context))
 

@@ -11,7 +11,7 @@ public class RealtimeModule {
     /**
      * Each call makes a new CrashlyticsTree around the given analytics reporter.
      */
-    CrashlyticsTree createCommonWrapper(AnalyticsReporter analyticsReporter) {
+    CrashlyticsTree createCrashlyticsTree(AnalyticsReporter analyticsReporter) {
         return new CrashlyticsTree(analyticsReporter);
     }
 

@@ -100,7 +100,7 @@ object ReferralModule {
     fun inject(target: ReferralActivity, activity: Activity) {
         ReferralActivity_MembersInjector.injectAlerterHandler(target, alerter(activity))
         ReferralActivity_MembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         ReferralActivity_MembersInjector.injectAnalyticsTracker(target, provideReferralAnalytics(activity))
     }
@@ -111,7 +111,7 @@ object ReferralModule {
     internal fun inject(target: ReferrerInformationActivity, activity: Activity) {
         ReferrerInformationMembersInjector.injectAlerterHandler(target, alerter(activity))
         ReferrerInformationMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         ReferrerInformationMembersInjector.injectTracker(target, provideReferralAnalytics(activity))
     }
@@ -136,7 +136,7 @@ object ReferralModule {
     fun inject(target: BenefitCodeUsageActivity, activity: Activity) {
         BenefitCodeUsageMembersInjector.injectAlerterHandler(target, alerter(activity))
         BenefitCodeUsageMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         BenefitCodeUsageMembersInjector.injectTracker(target, provideReferralAnalytics(activity))
     }
@@ -170,7 +170,7 @@ object ReferralModule {
     private class Fragments(private val activity: Activity) :
         FragmentComponent, ReferralComponentInjector, RefereeFragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
-        private val navigator get() = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+        private val navigator get() = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
         override fun inject(referrerfragment: ReferrerFragment) {
             ReferrerComponentMembersInjector.injectAlerterHandler(referrerfragment, alerter(activity))
@@ -206,5 +206,5 @@ object ReferralModule {
 
     /** The screens' messages go to the app's alerter chain. */
     private fun alerter(activity: Activity): MessageDisplay =
-        AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 }

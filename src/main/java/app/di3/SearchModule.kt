@@ -68,7 +68,7 @@ object SearchModule {
     fun inject(target: SearchActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         target.commonNavigator = CommonNavigator(activity)
         target.tripRequestTracker = SearchResultsAnalytics(analyticsTracker)
-        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        target.alerterHandler = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
         target.paymentMethodNavigator = PaymentMethodNavigator(activity)
     }
 }

@@ -53,7 +53,7 @@ object SyviTraModule {
         },
     )
 
-    private fun navigator(activity: Activity) = AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity))
+    private fun navigator(activity: Activity) = AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity))
 
     @JvmStatic
     fun inject(target: SyviTraActivity, activity: Activity) {
@@ -68,7 +68,7 @@ object SyviTraModule {
     @JvmStatic
     fun inject(target: LegacySyviTraActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         LegacySyviTraActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)))
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)))
         LegacySyviTraActivityMembersInjector.injectSyviTraTracker(target, CarpoolAttestationAnalytics(analyticsTracker))
         LegacySyviTraActivityMembersInjector.injectCommonNavigator(target, navigator(activity))
     }

@@ -12,6 +12,6 @@ import dagger.internal.Preconditions;
  */
 public final class ThemeAttributeResolverFactory {
   public static ThemeAttributeResolver provideThemeAttributeResolver(UiModule module, Activity activity) {
-    return Preconditions.checkNotNullFromProvides(module.provideActivityNavigator(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideThemeAttributeResolver(activity));
   }
 }

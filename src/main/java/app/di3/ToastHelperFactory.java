@@ -10,6 +10,6 @@ import app.popup.ToastHelper;
  */
 public final class ToastHelperFactory {
   public static ToastHelper provideToastHelper(UiModule module, Activity activity) {
-    return Preconditions.checkNotNullFromProvides(module.provideActivityHandler(activity));
+    return Preconditions.checkNotNullFromProvides(module.provideToastHelper(activity));
   }
 }

@@ -48,7 +48,7 @@ object TortaLioModule {
     @JvmName("inject")
     internal fun inject(target: TortaLioActivity, activity: Activity) {
         TortaLioActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 }

@@ -40,7 +40,7 @@ object TripDetailsModule {
             target, MessageDisplayFactory.provideMessageDisplay(activity, PopupMenuListenerFactory.providePopupMenuListener(UiModule(), activity)),
         )
         TripRouteActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         val geometry = SphericalGeometry()
         TripRouteActivityMembersInjector.injectRouteMapFactory(

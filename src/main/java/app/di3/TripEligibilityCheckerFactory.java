@@ -11,6 +11,6 @@ import dagger.internal.Preconditions;
  */
 public final class TripEligibilityCheckerFactory {
   public static TripEligibilityChecker provideTripEligibilityChecker(UserProviderManager userProviderManager) {
-    return Preconditions.checkNotNullFromProvides(UserStateModule.INSTANCE.provideUserStateFlow(userProviderManager));
+    return Preconditions.checkNotNullFromProvides(UserStateModule.INSTANCE.provideTripEligibilityChecker(userProviderManager));
   }
 }

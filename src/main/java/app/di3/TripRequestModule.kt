@@ -122,10 +122,10 @@ object TripRequestModule {
     @JvmStatic
     fun inject(target: SendMessageWithRequestActivity, activity: Activity) {
         SendMessageWithRequestActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
         SendMessageWithRequestActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 }

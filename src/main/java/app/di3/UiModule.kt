@@ -12,11 +12,11 @@ import app.popup.ToastHelper
  * screen, its toasts, the loading controller of its toolbar and its theme attributes.
  */
 class UiModule {
-    fun provideCommonAlerterHandler(activity: Activity): PopupMenuListener = SnackbarHelper(activity)
+    fun providePopupMenuListener(activity: Activity): PopupMenuListener = SnackbarHelper(activity)
 
-    fun provideActivityHandler(activity: Activity): ToastHelper = ToastHelper(activity)
+    fun provideToastHelper(activity: Activity): ToastHelper = ToastHelper(activity)
 
-    fun provideAlerterDefaults(): LoadingController = LoadingController()
+    fun provideLoadingController(): LoadingController = LoadingController()
 
-    fun provideActivityNavigator(activity: Activity): ThemeAttributeResolver = ThemeAttributeResolver(activity)
+    fun provideThemeAttributeResolver(activity: Activity): ThemeAttributeResolver = ThemeAttributeResolver(activity)
 }

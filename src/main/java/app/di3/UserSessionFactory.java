@@ -9,7 +9,7 @@ public final class UserSessionFactory {
 
   public static MaintenanceCallbacks provide(TripRequestNavigator navigator) {
     // The navigator is wrapped by the AppNavigationModule singleton; a null listener is rejected.
-    return Preconditions.checkNotNull(AppNavigationModule.INSTANCE.provideNavigationListener(navigator));
+    return Preconditions.checkNotNull(AppNavigationModule.INSTANCE.provideMaintenanceCallbacks(navigator));
   }
 
 }

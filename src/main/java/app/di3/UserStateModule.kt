@@ -8,7 +8,7 @@ import carpool2.TripEligibilityChecker
  * of the user provider and answers whether that went through, as the live service's logout does.
  */
 object UserStateModule {
-    fun provideUserStateFlow(userProviderManager: UserProviderManager): TripEligibilityChecker =
+    fun provideTripEligibilityChecker(userProviderManager: UserProviderManager): TripEligibilityChecker =
         object : TripEligibilityChecker {
             override suspend fun isEligible() = userProviderManager.logoutCurrentUser()
         }

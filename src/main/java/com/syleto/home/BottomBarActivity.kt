@@ -144,7 +144,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
     }
 
     /** The planning's failures (a load or a trip action) as the activity's alert. */
-    private val planningAlerter by lazy { AlerterModule.provideActivityAlerter(this, UiModule().provideCommonAlerterHandler(this)) }
+    private val planningAlerter by lazy { AlerterModule.provideActivityAlerter(this, UiModule().providePopupMenuListener(this)) }
 
     /** The planning tab's content: the Compose planning screen over its view model. */
     private val planningView by lazy {
@@ -439,7 +439,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
                 ReferralSuccessNavInput.ReferralDetails(action.title, action.description, action.primaryCtaTitle, action.secondaryCtaTitle),
             )
             is ScreenAction.InvalidReferralCode ->
-                AlerterModule.provideActivityAlerter(this, UiModule().provideCommonAlerterHandler(this)).showErrorText(action.errorMessage)
+                AlerterModule.provideActivityAlerter(this, UiModule().providePopupMenuListener(this)).showErrorText(action.errorMessage)
             is ScreenAction.OpenGalratraWelcomeScreen -> galratraWelcomeLauncher.launch(action.navigationInput)
             is ScreenAction.TalmeRio -> TelbeLorNavigator(this).openTalmeRio()
             is ScreenAction.OpenEnergySavingCertificatesFlow -> energySavingCertificatesLauncher.launch(action.flowInput)
