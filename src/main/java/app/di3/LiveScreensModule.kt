@@ -205,7 +205,7 @@ object LiveScreensModule {
         FragmentComponent, PhotoCheckFragmentInjector, PhotoCheckStepTwoInjector, PhotoCheckStepThreeInjector,
         DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 
-        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity))
+        private fun alerter() = AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity))
 
         override fun inject(fragment: PhotoCheckIntroFragment) {
             PhotoCheckFragment_MembersInjector.injectAlerterHandler(fragment, alerter())
@@ -221,7 +221,7 @@ object LiveScreensModule {
             PhotoCheckStepThree_MembersInjector.injectAlerterHandler(fragment, alerter())
             PhotoCheckStepThree_MembersInjector.injectTracker(fragment, DeclarePickupTracker(analyticsTracker))
             PhotoCheckStepThree_MembersInjector.injectCommonNavigator(
-                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+                fragment, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
             )
         }
 
@@ -232,7 +232,7 @@ object LiveScreensModule {
     @JvmStatic
     fun inject(target: LiveCarpoolActivity, activity: Activity, analyticsTracker: AnalyticsTracker) {
         LiveCarpoolActivityMembersInjector.injectCommonNavigator(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
         LiveCarpoolActivityMembersInjector.injectLiveTracker(target, DeclarePickupTracker(analyticsTracker))
         LiveCarpoolActivityMembersInjector.injectTracker(target, DeclarePickupTracker(analyticsTracker))
@@ -241,7 +241,7 @@ object LiveScreensModule {
         )
         // The trip-request actions' navigator (TripRequestActionsNavigator) is not in the build.
         LiveCarpoolActivityMembersInjector.injectAlerterHandler(
-            target, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+            target, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
         )
     }
 
@@ -265,10 +265,10 @@ object LiveScreensModule {
             LiveMapFragmentMembersInjector.injectLocationMapFactory(fragment, carpoolerLocationMarkerFactory(activity))
             LiveMapFragmentMembersInjector.injectVehicleLocationMarker(fragment, MapMarkerController(app))
             LiveMapFragmentMembersInjector.injectTrackingHelper(
-                fragment, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+                fragment, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
             )
             LiveMapFragmentMembersInjector.injectAlerterHandler(
-                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().provideCommonAlerterHandler(activity)),
+                fragment, AlerterModule.provideActivityAlerter(activity, UiModule().providePopupMenuListener(activity)),
             )
         }
 
@@ -286,8 +286,8 @@ object LiveScreensModule {
     internal fun carpoolerLocationMarkerFactory(activity: Activity): CarpoolerLocationMarkerFactory {
         val app = activity.applicationContext
         val network = TalveNorNetwork.get(app)
-        val edgeClient = LiveModule.provideLiveNetProvider(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
-        val providerManager = LiveModule.provideLocationNetProvider({ edgeClient }, LiveServiceComponent.liveUpdateInterval)
+        val edgeClient = LiveModule.provideLocationEdgeClient(network.tokens, LiveModule.provideLiveEdgeService(network.gsonRetrofit))
+        val providerManager = LiveModule.provideLocationProviderManager({ edgeClient }, LiveServiceComponent.liveUpdateInterval)
         return CarpoolerLocationMarkerFactory(LiveModule.provideLiveRepository(providerManager), PhotoDownloader(app))
     }
 
@@ -320,7 +320,7 @@ object LiveScreensModule {
         )
         val lineMap = LineMapPresenterFactory.provideLineMapPresenter(
             module, mapHost, addressLayer,
-            ProvideLegLayerFactory.provideLegLayer(mapModule, geometry, ProvideContextObjectFactory.provideContextObject(mapModule, activity)),
+            ProvideLegLayerFactory.provideLegLayer(mapModule, geometry, ProvideContextObjectFactory.provideLegPolylineRenderer(mapModule, activity)),
         )
         DisplayZoneMapMembersInjector.injectZonePresenter(target, zonePresenter)
         DisplayZoneMapMembersInjector.injectCircleHelper(target, geometry)
@@ -332,7 +332,7 @@ object LiveScreensModule {
     @JvmStatic
     fun inject(target: LocationTrackingExplanationActivity, activity: Activity) {
         LocationTrackingExplanationActivityMembersInjector.injectMaintenanceCallbacks(
-            target, AppNavigationModule.provideNavigationListener(ActivityTripRequestNavigator(activity)),
+            target, AppNavigationModule.provideMaintenanceCallbacks(ActivityTripRequestNavigator(activity)),
         )
     }
 }
