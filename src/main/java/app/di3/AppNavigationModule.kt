@@ -15,7 +15,7 @@ object AppNavigationModule {
                 appNavigator.onMaintenanceStart()
             }
             override fun onMaintenanceEnd() {
-                appNavigator.showNoInternetError(null)
+                appNavigator.hideError()
             }
         }
     }
