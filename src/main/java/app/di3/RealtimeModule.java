@@ -16,13 +16,13 @@ public class RealtimeModule {
     }
 
     /**
-     * When logging is disabled, the given tree is ignored and a new Timber.DebugTree is returned
-     * instead.
+     * When logging is disabled, the given tree is returned; otherwise a new Timber.DebugTree is
+     * returned.
      */
     Timber.Tree pickTracker(AppConfiguration appConfiguration, CrashlyticsTree trackerTree) {
         if (appConfiguration.isLoggingDisabled()) {
-            return new Timber.DebugTree();
+            return trackerTree;
         }
-        return trackerTree;
+        return new Timber.DebugTree();
     }
 }

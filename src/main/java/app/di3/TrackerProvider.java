@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
 import timber.log.Timber;
 
 /**
- * The result depends on configuration: with logging disabled, this is the Timber.DebugTree instance, not
- * the tree.
+ * The result depends on configuration: with logging disabled, this is the tree, otherwise a
+ * Timber.DebugTree instance.
  */
 public final class TrackerProvider {
   public static Timber.Tree provideTracker(RealtimeModule module, AppConfiguration appConfiguration,
