@@ -8,14 +8,14 @@ import logging.Logger2
 fun Activity.startNavigation(
     result: NavigationUriBuilder.Result,
 ) {
-    // If the deep-link intent throws, the app is opened without data. A failure in that fallback
-    // is not caught here.
+    // If the deep-link intent throws, the app is opened without data when it has a launch intent.
+    // A failure in that fallback is not caught here.
     runCatching {
         startActivity(result.toIntent())
     }.onFailure { t ->
         Logger2.log(t, "Failed to start navigation app: %s", result)
         // Fall back to launching the navigation app directly
-        startActivity(packageManager.getLaunchIntentForPackage(result.packageName))
+        packageManager.getLaunchIntentForPackage(result.packageName)?.let { startActivity(it) }
     }
 }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import app.navigation3.NavigationUriBuilder.Input
 import app.network3.GeoPoint
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +32,17 @@ class NavigationUriBuilderTest {
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals("com.waze", started.`package`)
         assertEquals("https://www.waze.com/ul?ll=48.9,2.25&navigate=yes", started.dataString)
+    }
+
+    @Test
+    fun aNavigationAppThatIsNotInstalledOpensNothing() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        shadowOf(activity.application).checkActivities(true)
+        val result = NavigationUriBuilder().resolve(NavigationApp.WAZE, Input(home, office, null, Input.TravelMode.DRIVING))
+
+        activity.startNavigation(result)
+
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
