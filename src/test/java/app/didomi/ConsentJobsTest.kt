@@ -14,7 +14,9 @@ import app.analytics.events.AnalyticsEvent
 import app.analytics.events.ButtonClickEvent
 import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.ScreenViewEvent
+import androidx.recyclerview.widget.RecyclerView
 import app.consent.ConsentNoticeBottomSheet
+import app.consent.PurposeListAdapter2
 import app.consent.PurposesDialogFragment
 import app.consent.ViewIds
 import app.consent3.ConsentToolLauncher
@@ -212,6 +214,35 @@ class ConsentJobsTest {
         idle()
         assertNull(notice())
         assertNull(preferences())
+    }
+
+    @Test
+    fun bulkActionOnThePurposesReportsEveryRowItAddsOrRemoves() {
+        sdkManager.initialize(RuntimeEnvironment.getApplication())
+        ConsentToolLauncher(activity, sdkManager).openConsentTool()
+        idle()
+        clickOn(notice()!!, com.syleto.squirrel.R.id.consent_notice_learn_more_button)
+        val preferences = preferences()!!
+        idle()
+        val adapter = preferences.requireDialog().window!!.decorView.recyclerViews()
+            .map { it.adapter }.filterIsInstance<PurposeListAdapter2>().single()
+        var reportedCount = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reportedCount = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { reportedCount += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { reportedCount -= itemCount }
+        })
+
+        // The rebuilt rows number one less than the rows they replace.
+        adapter.replaceItems(preferences.model.buildPurposeItems(accessibilityAnnounceState = true).drop(1))
+
+        assertEquals(adapter.itemCount, reportedCount)
+    }
+
+    private fun View.recyclerViews(): List<RecyclerView> = when (this) {
+        is RecyclerView -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).recyclerViews() }
+        else -> emptyList()
     }
 
     private fun View.hasText(text: String): Boolean = when {
