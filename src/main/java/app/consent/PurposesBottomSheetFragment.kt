@@ -186,7 +186,7 @@ internal class PurposesBottomSheetFragment : AppCompatDialogFragment(), ConsentL
         }
 
         override fun onBackToMenu() {
-            listener?.onConsentGiven()
+            listener?.onConsentDismissed()
         }
     }
 

@@ -2,6 +2,7 @@ package app.didomi
 
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import android.content.Intent
@@ -15,8 +16,11 @@ import app.analytics.events.ButtonClickEvent
 import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.ScreenViewEvent
 import androidx.recyclerview.widget.RecyclerView
+import app.consent.ConsentCallback
 import app.consent.ConsentNoticeBottomSheet
 import app.consent.PurposeListAdapter2
+import app.consent.PurposeTvSwitchViewHolder
+import app.consent.PurposesBottomSheetFragment
 import app.consent.PurposesDialogFragment
 import app.consent.ViewIds
 import app.consent3.ConsentToolLauncher
@@ -237,6 +241,35 @@ class ConsentJobsTest {
         adapter.replaceItems(preferences.model.buildPurposeItems(accessibilityAnnounceState = true).drop(1))
 
         assertEquals(adapter.itemCount, reportedCount)
+    }
+
+    /** A host of the TV purposes list that records what the list tells it. */
+    class TvPurposesHost : FragmentActivity(), ConsentCallback {
+        var given = 0
+        var dismissed = 0
+        override fun onConsentGiven() { given++ }
+        override fun onConsentDismissed() { dismissed++ }
+    }
+
+    @Test
+    fun backToTheMenuFromTheTvPurposesIsNotReportedAsConsent() {
+        sdkManager.initialize(RuntimeEnvironment.getApplication())
+        idle()
+        // The TV controller marks its preferences as shown when it starts them; the list closes itself otherwise.
+        Didomi.getInstance().uiProvider!!.detailState.value = true
+        val host = Robolectric.buildActivity(TvPurposesHost::class.java).setup().get()
+        val purposes = PurposesBottomSheetFragment()
+        host.supportFragmentManager.beginTransaction().add(purposes, "purposes").commitNow()
+        idle()
+        val list = purposes.requireDialog().window!!.decorView.recyclerViews().single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { list.getChildViewHolder(it) is PurposeTvSwitchViewHolder }
+
+        // D-pad left on a purpose row goes back to the menu, with no choice made.
+        row.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+
+        assertEquals(0, host.given)
+        assertEquals(1, host.dismissed)
     }
 
     private fun View.recyclerViews(): List<RecyclerView> = when (this) {
