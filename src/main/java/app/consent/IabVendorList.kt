@@ -39,4 +39,12 @@ internal class IabVendorList(
     override fun setTcfPolicyVersion(version: Int) {
         tcfPolicyVersion = version
     }
+
+    private var maxVendorId: Int = 0
+
+    override fun getMaxVendorId(): Int = maxVendorId
+
+    override fun setMaxVendorId(maxVendorId: Int) {
+        this.maxVendorId = maxVendorId
+    }
 }

@@ -3,7 +3,7 @@ package app.consent
 import io.didomi.sdk.Vendor
 
 /**
- * All members are read accessors except setTcfPolicyVersion, the only write.
+ * All members are read accessors except setMaxVendorId and setTcfPolicyVersion, the only writes.
  */
 internal interface VendorDataSource {
 
@@ -25,5 +25,9 @@ internal interface VendorDataSource {
     fun getTcfPolicyVersion(): Int
 
     fun setTcfPolicyVersion(version: Int)
+
+    fun getMaxVendorId(): Int
+
+    fun setMaxVendorId(maxVendorId: Int)
 
 }

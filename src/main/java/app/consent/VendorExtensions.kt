@@ -27,7 +27,7 @@ internal fun VendorDataSource.parseLastUpdated(): Date? {
 }
 
 internal fun VendorDataSource.normalizeVendors(sdkConfiguration: SdkConfiguration) {
-    setTcfPolicyVersion(0)
+    setMaxVendorId(0)
 
     // Every vendor is placed in the "iab" namespace, and its three purpose-id lists are remapped
     // through the SDK configuration.
@@ -39,8 +39,8 @@ internal fun VendorDataSource.normalizeVendors(sdkConfiguration: SdkConfiguratio
         // Ids must be numeric; toInt() throws NumberFormatException otherwise.
         val vendorId = it.id.toInt()
 
-        if (vendorId > getVendorCount()) {
-            setTcfPolicyVersion(vendorId)
+        if (vendorId > getMaxVendorId()) {
+            setMaxVendorId(vendorId)
         }
     }
 }

@@ -18,11 +18,13 @@ import app.analytics.events.ScreenViewEvent
 import androidx.recyclerview.widget.RecyclerView
 import app.consent.ConsentCallback
 import app.consent.ConsentNoticeBottomSheet
+import app.consent.IabVendorList
 import app.consent.PurposeListAdapter2
 import app.consent.PurposeTvSwitchViewHolder
 import app.consent.PurposesBottomSheetFragment
 import app.consent.PurposesDialogFragment
 import app.consent.ViewIds
+import app.consent.normalizeVendors
 import app.consent3.ConsentToolLauncher
 import app.consent4.ConsentManager
 import app.tracking.UpdateTrackerStatusInteractor
@@ -30,6 +32,8 @@ import app.tracking5.AnalyticsProvider
 import app.tracking5.Tracker
 import app.tracking5.TrackerStatus
 import io.didomi.sdk.Didomi
+import io.didomi.sdk.SdkConfiguration
+import io.didomi.sdk.Vendor
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -270,6 +274,17 @@ class ConsentJobsTest {
 
         assertEquals(0, host.given)
         assertEquals(1, host.dismissed)
+    }
+
+    @Test
+    fun normalizingTheVendorListKeepsItsPolicyVersionAndFindsTheHighestVendorId() {
+        val vendors = linkedMapOf("12" to Vendor(id = "12"), "7" to Vendor(id = "7"), "1" to Vendor(id = "1"))
+        val vendorList = IabVendorList(tcfPolicyVersion = 4, vendors = vendors)
+
+        vendorList.normalizeVendors(SdkConfiguration())
+
+        assertEquals(4, vendorList.getTcfPolicyVersion())
+        assertEquals(12, vendorList.getMaxVendorId())
     }
 
     private fun View.recyclerViews(): List<RecyclerView> = when (this) {
