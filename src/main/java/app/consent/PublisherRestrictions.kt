@@ -19,7 +19,7 @@ internal class PublisherRestrictions(
         // gives no restrictions.
         this.restrictions = configRestrictions?.mapNotNull {
             RestrictionFactory.create(
-                iabConfiguration.getVendorCount(),
+                iabConfiguration.getMaxVendorId(),
                 availablePurposes,
                 requiredVendors,
                 it
