@@ -2,6 +2,7 @@ package app.didomi
 
 import android.app.Application
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import android.content.Intent
@@ -14,9 +15,16 @@ import app.analytics.events.AnalyticsEvent
 import app.analytics.events.ButtonClickEvent
 import app.analytics.events.CarpoolAndConsentEvent
 import app.analytics.events.ScreenViewEvent
+import androidx.recyclerview.widget.RecyclerView
+import app.consent.ConsentCallback
 import app.consent.ConsentNoticeBottomSheet
+import app.consent.IabVendorList
+import app.consent.PurposeListAdapter2
+import app.consent.PurposeTvSwitchViewHolder
+import app.consent.PurposesBottomSheetFragment
 import app.consent.PurposesDialogFragment
 import app.consent.ViewIds
+import app.consent.normalizeVendors
 import app.consent3.ConsentToolLauncher
 import app.consent4.ConsentManager
 import app.tracking.UpdateTrackerStatusInteractor
@@ -24,6 +32,8 @@ import app.tracking5.AnalyticsProvider
 import app.tracking5.Tracker
 import app.tracking5.TrackerStatus
 import io.didomi.sdk.Didomi
+import io.didomi.sdk.SdkConfiguration
+import io.didomi.sdk.Vendor
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -212,6 +222,75 @@ class ConsentJobsTest {
         idle()
         assertNull(notice())
         assertNull(preferences())
+    }
+
+    @Test
+    fun bulkActionOnThePurposesReportsEveryRowItAddsOrRemoves() {
+        sdkManager.initialize(RuntimeEnvironment.getApplication())
+        ConsentToolLauncher(activity, sdkManager).openConsentTool()
+        idle()
+        clickOn(notice()!!, com.syleto.squirrel.R.id.consent_notice_learn_more_button)
+        val preferences = preferences()!!
+        idle()
+        val adapter = preferences.requireDialog().window!!.decorView.recyclerViews()
+            .map { it.adapter }.filterIsInstance<PurposeListAdapter2>().single()
+        var reportedCount = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { reportedCount = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { reportedCount += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { reportedCount -= itemCount }
+        })
+
+        // The rebuilt rows number one less than the rows they replace.
+        adapter.replaceItems(preferences.model.buildPurposeItems(accessibilityAnnounceState = true).drop(1))
+
+        assertEquals(adapter.itemCount, reportedCount)
+    }
+
+    /** A host of the TV purposes list that records what the list tells it. */
+    class TvPurposesHost : FragmentActivity(), ConsentCallback {
+        var given = 0
+        var dismissed = 0
+        override fun onConsentGiven() { given++ }
+        override fun onConsentDismissed() { dismissed++ }
+    }
+
+    @Test
+    fun backToTheMenuFromTheTvPurposesIsNotReportedAsConsent() {
+        sdkManager.initialize(RuntimeEnvironment.getApplication())
+        idle()
+        // The TV controller marks its preferences as shown when it starts them; the list closes itself otherwise.
+        Didomi.getInstance().uiProvider!!.detailState.value = true
+        val host = Robolectric.buildActivity(TvPurposesHost::class.java).setup().get()
+        val purposes = PurposesBottomSheetFragment()
+        host.supportFragmentManager.beginTransaction().add(purposes, "purposes").commitNow()
+        idle()
+        val list = purposes.requireDialog().window!!.decorView.recyclerViews().single()
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { list.getChildViewHolder(it) is PurposeTvSwitchViewHolder }
+
+        // D-pad left on a purpose row goes back to the menu, with no choice made.
+        row.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT))
+
+        assertEquals(0, host.given)
+        assertEquals(1, host.dismissed)
+    }
+
+    @Test
+    fun normalizingTheVendorListKeepsItsPolicyVersionAndFindsTheHighestVendorId() {
+        val vendors = linkedMapOf("12" to Vendor(id = "12"), "7" to Vendor(id = "7"), "1" to Vendor(id = "1"))
+        val vendorList = IabVendorList(tcfPolicyVersion = 4, vendors = vendors)
+
+        vendorList.normalizeVendors(SdkConfiguration())
+
+        assertEquals(4, vendorList.getTcfPolicyVersion())
+        assertEquals(12, vendorList.getMaxVendorId())
+    }
+
+    private fun View.recyclerViews(): List<RecyclerView> = when (this) {
+        is RecyclerView -> listOf(this)
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).recyclerViews() }
+        else -> emptyList()
     }
 
     private fun View.hasText(text: String): Boolean = when {
