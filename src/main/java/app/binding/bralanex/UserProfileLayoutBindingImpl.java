@@ -38,14 +38,14 @@ public class UserProfileLayoutBindingImpl extends UserProfileLayoutBinding {
 
     private UserProfileLayoutBindingImpl(DataBindingComponent bindingComponent, View view,
             Object[] bindings) {
-        // Fields are filled by slot, not by id name. titleText gets slot 3 (userTitleText),
-        // subtitleText gets slot 2 (titleText), and nameText gets slot 5 (userNameText).
+        // Fields are filled by slot, not by id name. titleText gets slot 2 (titleText),
+        // subtitleText gets slot 3 (userTitleText), and nameText gets slot 5 (userNameText).
         super(bindingComponent, view, 0
-            , (TextView) bindings[3]
+            , (TextView) bindings[2]
             , (UserProfilePictureView) bindings[1]
             , (ImageView) bindings[4]
             , (TextView) bindings[5]
-            , (TextView) bindings[2]
+            , (TextView) bindings[3]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clear the root's tag, then attach this binding to the root view so the binding can be
