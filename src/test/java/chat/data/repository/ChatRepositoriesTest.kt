@@ -7,10 +7,19 @@ import app.chat3.ChatChannelRepository.ChannelsResult
 import app.chat3.ChatChannelRepository.QueryChannelResult
 import app.chat3.MessageRepository.MessagesResult
 import app.chat3.MessageRepository.SendMessageResult
+import app.chat.ChatApiFactory
+import app.chat.di.ChatProvidersModule
 import app.di3.ChatModule
+import app.di3.TalveNorNetwork
+import chat.ChatApiCallHandler
+import chat.ChatTokenProvider
+import chat.TokenFlowSource
+import chat.user2.ChatUserDataSource
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -112,5 +121,29 @@ class ChatRepositoriesTest {
 
         assertEquals(SendMessageResult.SendError, sent)
         assertEquals(0, backend.server.state.collection("chat_messages").size)
+    }
+
+    @Test
+    fun loggingOutOfTheAppDisconnectsTheChatUser() {
+        val me = backend.signIn("+33600000009")
+        val network = TalveNorNetwork.get(app)
+        val client = ChatProvidersModule.provideChatClient(
+            "", app, ChatProvidersModule.provideStatePluginFactory(app), ChatProvidersModule.provideOfflinePluginFactory(app), network.endpoint,
+        )
+        val signedInUser = MutableStateFlow<String?>(me.uuid)
+        val handler = ChatApiCallHandler(
+            ChatProvidersModule.provideChatScope(Dispatchers.Default),
+            ChatUserDataSource(
+                ChatProvidersModule.provideChatRepository(client),
+                ChatTokenProvider(ChatApiFactory.createChatApi(network.retrofit), network.talveNorApiCallHandler),
+            ),
+            object : TokenFlowSource { override fun observeToken() = signedInUser },
+        )
+        runBlocking { handler.callSuspendOperation { } }
+        assertEquals(me.uuid, client.getCurrentUser()?.id)
+
+        signedInUser.value = null
+
+        client.clientState.user.awaitFirst { it == null }
     }
 }
