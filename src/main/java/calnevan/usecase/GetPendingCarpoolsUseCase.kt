@@ -101,11 +101,14 @@ class GetPendingCarpoolsUseCase(
     private fun createResult(
         lanriNoSuccess: LanriNoRepository.LanriNoResult.Success,
         authenticatedUserId: String,
+        isAuthenticatedUserDriving: Boolean,
     ): Result {
         // The role comes from the first trip request only, so every request must list the user on
-        // the same side. An empty list also gives null here and ends in Error.
+        // the same side. An empty list takes the role the trip instance is observed for.
         val authenticatedUserRole =
             lanriNoSuccess.tripRequests.firstOrNull()?.determineRole(authenticatedUserId)
+                ?: (if (isAuthenticatedUserDriving) AuthenticatedUserRole.Driver else AuthenticatedUserRole.Passenger)
+                    .takeIf { lanriNoSuccess.tripRequests.isEmpty() }
         if (authenticatedUserRole == null) {
             logger.logSevere("Authenticated user ({0})'s role cannot be determined", authenticatedUserId)
             return Result.Error
@@ -143,7 +146,7 @@ class GetPendingCarpoolsUseCase(
                 is LanriNoRepository.LanriNoResult.InvalidAuthToken ->
                     Result.InvalidAuthToken
                 is LanriNoRepository.LanriNoResult.Success ->
-                    createResult(lanriNoResult, authenticatedUserId)
+                    createResult(lanriNoResult, authenticatedUserId, isAuthenticatedUserDriving)
             }
         }
             .onStart {

@@ -1,9 +1,12 @@
 package com.syleto.squirrel.android.calnevan.presentation.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.lifecycle.ViewModelProvider
 import app.carpool.navigation.PendingCarpoolsContract
+import calnevan.viewmodel.PendingCarpoolsViewModel
 import com.syleto.home.BottomBarActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,7 @@ import testsupport.ComposeScreens.text
 import testsupport.ShadowFirebaseApp
 import testsupport.awaitStartedActivity
 import testsupport.startResolved
+import testsupport.waitUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -43,5 +47,21 @@ class PendingCarpoolsActivityTest {
         awaitText(screen, "Marie")
         awaitText(screen, "Saw your request")
         awaitText(screen, "Last active 0 minutes ago")
+    }
+
+    // A trip without any request yet has no carpool to list: the screen closes, as it does once its list is empty,
+    // and shows no error.
+    @Test
+    fun theScreenOfATripWithoutRequestsCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        backend.driversTripWithRequests()
+        ShadowChoreographer.setPaused(true)
+        val screen = Robolectric.buildActivity(
+            PendingCarpoolsActivity::class.java, PendingCarpoolsContract().createIntent(app, PendingCarpoolsContract.Input("to-work", true)),
+        ).setup().get()
+        val state = ViewModelProvider(screen)[PendingCarpoolsViewModel::class.java].state
+
+        waitUntil { state.value.closeScreen }
+        assertNull(state.value.errorMessageRes)
     }
 }
