@@ -17,14 +17,14 @@ class LegTimelineItem : NestedItem<PathShapeBinding>(), LegProvider {
      */
     override lateinit var leg: Leg
 
-    private var durationSeconds: Long = 0
+    var durationSeconds: Long = 0
 
     /**
      * It must be set to a real color resource before bind, because ContextCompat.getColor cannot
      * resolve 0.
      */
     @ColorRes
-    private var lineColor: Int = 0
+    var lineColor: Int = 0
 
     /**
      * Compares leg as well as the two values bind displays.
