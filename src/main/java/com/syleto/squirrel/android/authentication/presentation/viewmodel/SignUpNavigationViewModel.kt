@@ -16,19 +16,6 @@ import kotlinx.coroutines.launch
 
 class SignUpNavigationViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
-    // Forwards the step passed through the intent extras, if any
-    init {
-        // getStateFlow yields null when the intent has no step, and filterNotNull drops it. A
-        // StateFlow only re-emits on a changed value, so setting the same step twice forwards it
-        // once.
-        savedStateHandle
-            .getStateFlow<SignUpNextStepUiModel?>(EXTRA_SIGN_UP_NAVIGATION_STEP, null)
-            .filterNotNull()
-            .onEach { step ->
-                navigateToStep(step)
-            }.launchIn(viewModelScope)
-    }
-
     /**
      * These flows have no replay and no buffer. A value emitted while nothing collects is lost,
      * and emit suspends until every current collector takes it, so each emit runs in its own
@@ -41,6 +28,19 @@ class SignUpNavigationViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     val stepEvents: SharedFlow<SignUpNextStepUiModel> = _stepEvents
     val flowEvents: SharedFlow<SignUpFlow> = _flowEvents
     val invalidTokenEvents: SharedFlow<Unit> = _invalidTokenEvents
+
+    // Forwards the step passed through the intent extras, if any
+    init {
+        // getStateFlow yields null when the intent has no step, and filterNotNull drops it. A
+        // StateFlow only re-emits on a changed value, so setting the same step twice forwards it
+        // once.
+        savedStateHandle
+            .getStateFlow<SignUpNextStepUiModel?>(EXTRA_SIGN_UP_NAVIGATION_STEP, null)
+            .filterNotNull()
+            .onEach { step ->
+                navigateToStep(step)
+            }.launchIn(viewModelScope)
+    }
 
     fun navigateToFlow(nextFlow: SignUpFlow) {
         viewModelScope.launch {
