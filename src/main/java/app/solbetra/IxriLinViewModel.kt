@@ -36,6 +36,8 @@ public class IxriLinViewModel constructor(
 
 	private var bioText: String = ""
 
+	private val mutableState: MutableStateFlow<IxriLinUiState> = MutableStateFlow(initialState)
+
 	private val fetchResultFlow: StateFlow<IdentityCheck.IdentityState?> = repository.observeState()
 		.onEach(::handleFetchResult)
 		.stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -67,8 +69,6 @@ public class IxriLinViewModel constructor(
 			}
 		}
 	}
-
-	private val mutableState: MutableStateFlow<IxriLinUiState> = MutableStateFlow(initialState)
 
 	private fun IxriLinUiState.reduceResult(result: IdentityCheck.VerifyResult): IxriLinUiState {
 		val buttonState = this.button?.copy(isLoading = false)

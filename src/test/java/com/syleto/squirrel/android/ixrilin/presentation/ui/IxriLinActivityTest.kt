@@ -1,10 +1,22 @@
 package com.syleto.squirrel.android.ixrilin.presentation.ui
 
+import analytics.tracking.AnalyticsTracker
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.viewModelScope
+import app.identity.IdentityCheck
+import app.solbetra.IxriLinViewModel
+import ixrilin.IxriLinAnalytics
 import ixrilin.contract.IxriLinContract
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -12,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import testsupport.BackendRule
@@ -46,5 +59,19 @@ class IxriLinActivityTest {
         awaitNode(activity) { activity.isFinishing }
         assertTrue(activity.isFinishing)
         assertEquals(bio, user.profile.get("mini_bio")?.asString)
+    }
+
+    @Test
+    fun aFetchFailureTheRepositoryHasAtOnceShowsTheError() {
+        val repository = object : IdentityCheck {
+            override fun observeState() = flowOf(IdentityCheck.IdentityState.ErrorState)
+            override suspend fun verify(content: String) = IdentityCheck.VerifyResult.SuccessResult
+        }
+        val viewModel = IxriLinViewModel(repository, IxriLinAnalytics(AnalyticsTracker(CoroutineScope(Dispatchers.Unconfined), emptySet())))
+        viewModel.state.launchIn(viewModel.viewModelScope)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(viewModel.state.value.isLoading)
+        assertNotNull(viewModel.state.value.error.textRes)
     }
 }
