@@ -15,9 +15,10 @@ import app.tracking.CategoryTrackerPort
 import app.ui.databinding.IconTextBinding
 
 /**
- * Only the type travels in the arguments Bundle; the listener is held as a constructor field.
+ * Only the type travels in the arguments Bundle; the listener is held as a field, which the host
+ * sets again on a fragment the fragment manager recreates.
  */
-class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogFragment(), DialogInterface.OnClickListener {
+class AppRatingDialogFragment : DialogFragment(), DialogInterface.OnClickListener {
 
     companion object {
 
@@ -34,7 +35,8 @@ class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogF
          * @return an instance of the dialog
          */
         fun newInstance(listener: AppRatingListener, appRatingDialogType: AppRatingDialogType): AppRatingDialogFragment {
-            val frag = AppRatingDialogFragment(listener)
+            val frag = AppRatingDialogFragment()
+            frag.listener = listener
             val args = Bundle()
             args.putSerializable(ARG_RATINGS_TYPE, appRatingDialogType)
             frag.arguments = args
@@ -49,6 +51,8 @@ class AppRatingDialogFragment(private val listener: AppRatingListener) : DialogF
     private lateinit var appRatingDialogType: AppRatingDialogType
 
     @Inject lateinit var logEvent: CategoryTrackerPort
+
+    lateinit var listener: AppRatingListener
 
     private fun inflateContentView(): View {
         // prepare inflater

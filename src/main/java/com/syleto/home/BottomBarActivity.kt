@@ -235,6 +235,11 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         if (savedInstanceState == null) handleIntent(intent)
         // As the home's view model initializes (requestAppRating): the rating chain starts with the app dialog.
         if (savedInstanceState == null && serviceConfigManager.shouldShowAppRatingsDialog()) showAppRating(AppRatingDialogType.RATING_TYPE_APP)
+        // A rating dialog the fragment manager recreated answers to this screen and its tracker again.
+        (supportFragmentManager.findFragmentByTag(APP_RATING_TAG) as AppRatingDialogFragment?)?.apply {
+            listener = this@BottomBarActivity
+            logEvent = TrackerProvider().provideCategoryTrackerPort(AnalyticsReporter(appAnalyticsTracker(this@BottomBarActivity)))
+        }
         // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { HomeModule.loadUserState(this@BottomBarActivity) } }
         // The settings badge is fetched again on every start; a null badge clears the label.

@@ -3,6 +3,7 @@ package com.syleto.home
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.syleto.squirrel.base.data.serviceconfig.data.AppUrls
@@ -78,6 +79,24 @@ class HomeAppRatingTest {
         home.answer(R.string.app_rating_app_title, DialogInterface.BUTTON_NEGATIVE)
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         home.answer(R.string.app_rating_feedback_title, DialogInterface.BUTTON_POSITIVE)
+
+        assertFalse(prefs.getBoolean("pref_show_app_ratings_dialog", true))
+    }
+
+    @Test
+    fun theRatingDialogShownAcrossARecreationStillEndsTheRating() {
+        prefs.edit().remove("pref_show_app_ratings_dialog").commit()
+        backend.signIn()
+        val controller = Robolectric.buildActivity(BottomBarActivity::class.java).setup()
+        awaitMain("the rating dialog") {
+            (controller.get().supportFragmentManager.findFragmentByTag("app_rating_dialog_tag") as DialogFragment?)?.dialog?.takeIf { it.isShowing }
+        }
+
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val home = Robolectric.buildActivity(BottomBarActivity::class.java).setup(saved).get()
+        home.answer(R.string.app_rating_app_title, DialogInterface.BUTTON_NEGATIVE)
+        home.answer(R.string.app_rating_feedback_title, DialogInterface.BUTTON_NEGATIVE)
 
         assertFalse(prefs.getBoolean("pref_show_app_ratings_dialog", true))
     }
