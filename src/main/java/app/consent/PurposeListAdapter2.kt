@@ -58,16 +58,16 @@ internal class PurposeListAdapter2(
      */
     fun replaceItems(list: List<VendorListItem>) {
         // We need to remove all section items (which can be now stale)
-        val removedCount = items.filterIsInstance<ConfigurationProvider2>().size
-        items.removeAll(items.filterIsInstance<ConfigurationProvider2>())
+        val staleItems = items.filterIsInstance<ConfigurationProvider2>()
+        items.removeAll(staleItems)
 
         // Now add all new section header items
         items.addAll(1, list)
 
         // And notify that we have done the changes: rows past the shorter of the old and new
         // section lists were inserted or removed, and every new section item changed
-        if (list.size > removedCount) notifyItemRangeInserted(1 + removedCount, list.size - removedCount)
-        if (list.size < removedCount) notifyItemRangeRemoved(1 + list.size, removedCount - list.size)
+        if (list.size > staleItems.size) notifyItemRangeInserted(1 + staleItems.size, list.size - staleItems.size)
+        if (list.size < staleItems.size) notifyItemRangeRemoved(1 + list.size, staleItems.size - list.size)
         items.filterIsInstance<ConfigurationProvider2>().forEach {
             val position = items.indexOf(it)
             notifyItemChanged(position, it)

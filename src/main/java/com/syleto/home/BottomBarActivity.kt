@@ -238,7 +238,7 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         // A rating dialog the fragment manager recreated answers to this screen and its tracker again.
         (supportFragmentManager.findFragmentByTag(APP_RATING_TAG) as AppRatingDialogFragment?)?.apply {
             listener = this@BottomBarActivity
-            logEvent = TrackerProvider().provideCategoryTrackerPort(AnalyticsReporter(appAnalyticsTracker(this@BottomBarActivity)))
+            logEvent = ratingTracker()
         }
         // The user's state (its commute, which the planning's schedule edition opens) is loaded again on every start.
         lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { HomeModule.loadUserState(this@BottomBarActivity) } }
@@ -351,11 +351,13 @@ class BottomBarActivity : AppCompatActivity(), GeneratedComponentManager<Any>, A
         }.onSuccess { acceptedScreens.send(it) }.onFailure { Logger2.e(it, "The confirmed requests' screen could not be read") }
     }
 
-    /** The dialog's category tracker goes over the app's analytics tracker. */
     private fun showAppRating(type: AppRatingDialogType) =
         AppRatingDialogFragment.newInstance(this, type)
-            .apply { logEvent = TrackerProvider().provideCategoryTrackerPort(AnalyticsReporter(appAnalyticsTracker(this@BottomBarActivity))) }
+            .apply { logEvent = ratingTracker() }
             .show(supportFragmentManager, APP_RATING_TAG)
+
+    /** The rating dialog's category tracker goes over the app's analytics tracker. */
+    private fun ratingTracker() = TrackerProvider().provideCategoryTrackerPort(AnalyticsReporter(appAnalyticsTracker(this)))
 
     /**
      * As the home's view model answers the rating dialogs: a yes to the app dialog asks for a store rating, which opens
