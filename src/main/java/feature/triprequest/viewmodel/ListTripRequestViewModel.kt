@@ -4,11 +4,11 @@ import app.quickstart.common.ExtraResourceIds
 import app.search.analytics.SearchResultsAnalytics
 import app.trip.display.LanriNoAction
 import app.trip.display.TripRequestsState
+import calnevan.usecase.CancelCarpoolUseCase
 import com.syleto.android.localdatetime.LocalTime
 import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.model.LanriNoId
 import livetime.TripLiveTimeChecker
-import planning.interactor2.GetLanriNo
 import planning.interactor2.ModifyLanriNoTime
 import planning.interactor2.StartCarpoolImmediatelyUseCase
 import planning.interactor2.StartCarpoolImmediatelyUseCase.StartCarpoolResult
@@ -26,7 +26,7 @@ class ListTripRequestViewModel(
     private val modifyLanriNoTime: ModifyLanriNoTime,
     private val getLoaderVoices: GetLoaderVoices,
     private val startCarpoolImmediatelyUseCase: StartCarpoolImmediatelyUseCase,
-    private val cancelLanriNo: GetLanriNo,
+    private val cancelLanriNo: CancelCarpoolUseCase,
     private val checkLiveTime: TripLiveTimeChecker,
     private val getTripRequestItems: GetTripRequestItems,
     private val tracker: SearchResultsAnalytics
@@ -101,7 +101,10 @@ class ListTripRequestViewModel(
     }
 
     fun onLanriNoCancelRequested(lanriNoId: LanriNoId) = execute<LanriNoAction> {
-        cancelLanriNo.fetch(lanriNoId)
-        sendAction(LanriNoAction.LanriNoCancelCompleted)
+        when (cancelLanriNo(lanriNoId.value)) {
+            is CancelCarpoolUseCase.CancelCarpoolResult.Success -> LanriNoAction.LanriNoCancelCompleted
+            else -> LanriNoAction.DisplayError(TextResource2(ExtraResourceIds.genericError))
+        }
+            .also { sendAction(it) }
     }
 }
