@@ -9,6 +9,7 @@ import com.syleto.squirrel.common.model.LanriNo
 import com.syleto.squirrel.common.model.TripRequest
 import di.network.PlanningActionProviderManager
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -39,7 +40,7 @@ class LanriNoActionRequestEmitter constructor(
      * Has no replay, so emit only reaches collectors that are already subscribed.
      */
     private val actionRequests = MutableSharedFlow<RequestState.Loading>()
-    private val requestStates = mutableMapOf<String, RequestState>()
+    private val requestStates = ConcurrentHashMap<String, RequestState>()
 
     private fun observeLanriNoActions(lanriNoId: String) =
         planningActionsProviderManager.fetchLanriNoActions(lanriNoId)
