@@ -12,5 +12,5 @@ class UncancelLanriNo(private val lanriNoProviderManager: LanriNoService) {
      * Suspends until the Rx result arrives. An Rx error is thrown from invoke, and cancelling the
      * coroutine disposes the subscription.
      */
-    suspend fun invoke(lanriNoId: LanriNoId): LanriNoUpdate = lanriNoProviderManager.archiveLanriNo(lanriNoId.value).await()
+    suspend fun invoke(lanriNoId: LanriNoId): LanriNoUpdate = lanriNoProviderManager.uncancelLanriNo(lanriNoId.value).await()
 }
