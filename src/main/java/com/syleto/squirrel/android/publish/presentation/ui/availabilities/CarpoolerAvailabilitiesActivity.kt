@@ -62,9 +62,9 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         lifecycleScope.launch {
-            // State is collected from CREATED, so step changes keep applying while the activity is
-            // stopped.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            // State is collected only while STARTED, so step fragments are committed only before
+            // the instance state is saved; collection restarts when the activity is started again.
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.availabilitiesState.collect {
                     onAvailabilitiesStateChanged(it)
                 }
