@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -61,11 +62,9 @@ fun SyviTraScreen(
     val onBackPressedDispatcher = LocalOnBackPressedDispatcherOwner.current
         ?.onBackPressedDispatcher
     val state by viewModel.state.collectAsStateWithLifecycle()
-    // This check runs on every composition, so onLogout is called again on each recomposition
-    // while the flag stays true.
-    if (state.isAuthTokenInvalid) {
-        onLogout()
-    }
+    // This is checked in an effect keyed on the flag, so onLogout runs once each time the flag
+    // becomes set.
+    LaunchedEffect(state.isAuthTokenInvalid) { if (state.isAuthTokenInvalid) onLogout() }
     SyviTraLayout(
         uiState = state,
         onBack = { onBackPressedDispatcher?.onBackPressed() }
