@@ -261,14 +261,14 @@ class BralaNexPresenter(
 
     fun openDepartureMap(tripRequest: TripRequest, mapThemeRes: Int) {
         meetingPointNavigator.onMeetingPointChanged(
-            createDropOffDataHolder(tripRequest),
+            createPickupDataHolder(tripRequest),
             mapThemeRes
         )
     }
 
     fun openArrivalMap(tripRequest: TripRequest, mapThemeRes: Int) {
         meetingPointNavigator.onMeetingPointChanged(
-            createPickupDataHolder(tripRequest),
+            createDropOffDataHolder(tripRequest),
             mapThemeRes
         )
     }
