@@ -6,8 +6,10 @@ import android.widget.TextView
 import app.navigation.AvailabilitiesContract
 import app.ui.binding3.AvailabilityItemBinding
 import app.ui.binding3.LoadableRecyclerBinding
+import app.ui.binding3.TitledActionBinding
 import com.syleto.squirrel.android.quickstart.presentation.ui.SuccessStepActivity
 import com.google.gson.JsonObject
+import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AddressChangedFragment
 import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.AvailabilitiesFragment
 import com.syleto.squirrel.android.quickstart.presentation.ui.availabilities.CarpoolerAvailabilitiesActivity
 import java.time.LocalDate
@@ -94,5 +96,21 @@ class CarpoolerAvailabilitiesScreenTest {
         // The success screen shows the backend's title for the sent request.
         ShadowChoreographer.setPaused(true)
         awaitText(startResolved(success), "Your request is sent")
+    }
+
+    @Test
+    fun aCarpoolerWithoutComingTripsShowsTheNoticeTitleAsTitle() {
+        val app = RuntimeEnvironment.getApplication()
+        backend.signIn()
+        val carpooler = backend.server.state.signIn("+33698765432").apply { profile.addProperty("first_name", "Alice") }
+
+        val intent = AvailabilitiesContract().createIntent(app, carpooler.uuid)
+        val activity = Robolectric.buildActivity(CarpoolerAvailabilitiesActivity::class.java, intent).setup().get()
+        val notice = awaitMain("the no-trips notice") {
+            (activity.supportFragmentManager.fragments.lastOrNull() as? AddressChangedFragment)?.view
+                ?.let { TitledActionBinding.bind(it) }?.takeIf { it.titleText.text.isNotEmpty() }
+        }
+        assertEquals("Alice has no coming trips", notice.titleText.text.toString())
+        assertEquals("Ask Alice about their trips", notice.subtitleText.text.toString())
     }
 }

@@ -71,8 +71,8 @@ class AddressChangedFragment : BaseFragment2() {
     }
 
     private fun onAddressChanged(addressChangedUiState: CarpoolerStatus.AddressChanged) {
-        binding.subtitleText.setText(addressChangedUiState.title)
-        binding.titleText.setText(addressChangedUiState.informativeContent)
+        binding.titleText.setText(addressChangedUiState.title)
+        binding.subtitleText.setText(addressChangedUiState.informativeContent)
     }
 
     private fun navigateBack(view: View) {
