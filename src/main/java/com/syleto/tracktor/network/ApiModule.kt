@@ -34,14 +34,14 @@ class ApiModule {
                 .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
                 .registerTypeAdapter(Event::class.java, EventTypeAdapter())
 
-        // Retrofit uses the first call adapter factory that accepts a return type, so the order of
-        // these two decides which one handles it.
+        // Retrofit uses the first call adapter factory that accepts a return type, so the
+        // error-mapping factory goes before the plain Rx one.
         return Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(RetrofitErrorAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
     }
 

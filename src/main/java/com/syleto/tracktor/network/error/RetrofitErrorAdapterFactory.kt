@@ -5,11 +5,12 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import io.reactivex.Completable
 import io.reactivex.Observable
 
 /**
  * Custom call adapter factory that attaches an ErrorHandler object
- * on all observable returned by api requests
+ * on all observables and completables returned by api requests
  */
 class RetrofitErrorAdapterFactory : CallAdapter.Factory() {
 
@@ -28,12 +29,16 @@ class RetrofitErrorAdapterFactory : CallAdapter.Factory() {
         return RxJava2CallAdapter(factory.get(returnType, annotations, retrofit)!!)
     }
 
-    private class RxJava2CallAdapter<T>(private val callAdapter: CallAdapter<T, *>) : CallAdapter<T, Observable<Any>> {
+    private class RxJava2CallAdapter<T>(private val callAdapter: CallAdapter<T, *>) : CallAdapter<T, Any> {
 
-        override fun adapt(call: Call<T>): Observable<Any> {
-            // The wrapped adapter's result is treated as an Observable so that ErrorHandler can
-            // map its errors.
-            return (callAdapter.adapt(call) as Observable<Any>)
+        override fun adapt(call: Call<T>): Any {
+            // The wrapped adapter's result is an Observable, or a Completable (the push), whose
+            // errors ErrorHandler maps through an Observable.
+            val adapted = callAdapter.adapt(call)
+            if (adapted is Completable) {
+                return adapted.toObservable<Any>().onErrorResumeNext(ErrorHandler()).ignoreElements()
+            }
+            return (adapted as Observable<Any>)
                     .onErrorResumeNext(ErrorHandler())
         }
 
