@@ -39,7 +39,7 @@ class ChatMessageBuilder(
     fun buildChatMessageFailedToSend(
         messageId: ChatMessageId,
         message: String
-    ) = buildChatMessageText(messageId, message, ChatMessageText.Sender.SENDER, ChatMessage.Status.SUCCEED)
+    ) = buildChatMessageText(messageId, message, ChatMessageText.Sender.SENDER, ChatMessage.Status.FAILED)
 
     fun buildChatMessageToSend(
         messageId: ChatMessageId,
