@@ -17,7 +17,8 @@ data class KYC(
 
     /**
      * The entry with the lowest priority value wins; on a tie, the earlier field in this list
-     * wins. The result is computed once and then cached.
+     * wins. When no field is asked (all NONE), the type is NONE. The result is computed once and
+     * then cached.
      */
     fun getState() = stateType.state
     fun getType() = stateType.type
@@ -31,12 +32,13 @@ data class KYC(
             if (_stateType == null) {
                 _stateType =
                     listOf(
-                        KYCStateType(firstName, KYCType.NONE),
+                        KYCStateType(firstName, KYCType.KYC_FIRST_NAME),
                         KYCStateType(lastName, KYCType.KYC_LAST_NAME),
                         KYCStateType(address, KYCType.KYC_ADDRESS),
                         KYCStateType(uploadIdentityDocument, KYCType.KYC_ID),
                         KYCStateType(uploadBankStatement, KYCType.KYC_BANK_STATEMENT)
-                    ).minByOrNull { it.state.priority } ?: KYCStateType(KYCState.NONE, KYCType.NONE)
+                    ).filter { it.state != KYCState.NONE }
+                        .minByOrNull { it.state.priority } ?: KYCStateType(KYCState.NONE, KYCType.NONE)
             }
             return _stateType!!
         }

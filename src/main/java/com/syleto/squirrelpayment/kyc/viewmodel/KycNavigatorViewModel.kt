@@ -41,6 +41,7 @@ class KycNavigatorViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 when (kycStateType.type) {
                     KYCType.KYC_ID,
                     KYCType.KYC_BANK_STATEMENT,
+                    KYCType.KYC_FIRST_NAME,
                     KYCType.KYC_LAST_NAME,
                     -> uiStateFlow.emit(KycNavigationUiState.NavigateToKycFragment)
                     KYCType.KYC_ADDRESS -> uiStateFlow.emit(KycNavigationUiState.NavigateToKycAddressFragment)

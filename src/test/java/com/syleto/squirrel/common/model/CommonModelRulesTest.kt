@@ -26,6 +26,12 @@ class CommonModelRulesTest {
     }
 
     @Test
+    fun aMostUrgentFirstNameIsTheFirstNameStep() {
+        val kyc = KYC(KYCState.MANDATORY, KYCState.OPTIONAL, KYCState.NONE, KYCState.NONE, KYCState.NONE)
+        assertEquals("KYC_FIRST_NAME", kyc.getType().name)
+    }
+
+    @Test
     fun addressSurvivesAParcelWithOrWithoutType() {
         val typed = Address("p1", AddressType.WORK, "1 rue A", null, null, "Paris", "75001", "France", "FR", LatLng(48.86, 2.35))
         val untyped = typed.copy(type = null)
