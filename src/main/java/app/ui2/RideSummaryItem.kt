@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.itinerary.IsDrivingDrawables
 import com.syleto.android.localdatetime.HourMinute
 import com.syleto.android.localdatetime.util.CalendarUtil
-import com.syleto.squirrel.common.getColor
+import com.syleto.squirrel.common.getColorCompat
 import com.syleto.squirrel.common.model.IsDriving
 import com.syleto.squirrel.common.model.Payment
 import com.syleto.squirrel.common.model.User
@@ -44,7 +44,7 @@ internal class RideSummaryItem(private val context: Context, private val photoDo
                     && hasStartButton == other.hasStartButton
 
     override fun bind(binding: RideSummaryBinding, position: Int) {
-        val tintColor = getColor(context, stateColor)
+        val tintColor = context.getColorCompat(stateColor)
 
         // When the boolean resource is true, the start time goes through a Date and is formatted
         // without AM/PM; otherwise the HourMinute overload is used.

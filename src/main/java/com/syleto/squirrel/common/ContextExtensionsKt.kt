@@ -15,9 +15,10 @@ import androidx.appcompat.content.res.AppCompatResources
 import values.BooleanResourceIds
 
 /**
- * Goes through ContextCompat because Context.getColor(int) is missing below API 23.
+ * Goes through ContextCompat because Context.getColor(int) is missing below API 23. Named apart
+ * from that member, which a call on a Context would otherwise pick.
  */
-fun Context.getColor(@ColorRes
+fun Context.getColorCompat(@ColorRes
 res: Int): Int = ContextCompat.getColor(this, res)
 
 fun Context.getDimensionPixelOffset(@DimenRes

@@ -57,7 +57,7 @@ public class ScrimView extends FrameLayout {
       ta.recycle();
     }
     // The background is built once here; later changes to scrimGravity don't rebuild it.
-    setBackground(ScrimDrawables.create(ContextExtensionsKt.getColor(getContext(), BalanceChipColors.scrim), 8, height, getResolvedScrimGravity()));
+    setBackground(ScrimDrawables.create(ContextExtensionsKt.getColorCompat(getContext(), BalanceChipColors.scrim), 8, height, getResolvedScrimGravity()));
   }
 
   public int getResolvedScrimGravity() {
