@@ -15,6 +15,11 @@ public class SphericalGeometry implements GeoMath {
     }
 
     @Override
+    public double headingBetween(LatLng from, LatLng to) {
+        return SphericalUtil.computeHeading(MapConverters.toGmsLatLng(from), MapConverters.toGmsLatLng(to));
+    }
+
+    @Override
     public LatLng offset(LatLng from, double distance, double heading) {
         return MapConverters.toLatLng(SphericalUtil.computeOffset(MapConverters.toGmsLatLng(from), distance, heading));
     }

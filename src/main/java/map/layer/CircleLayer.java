@@ -33,9 +33,9 @@ public class CircleLayer<T> extends BaseMarkerLayer<Circle, T> {
     public ContainerWithDistances<LatLng, LatLng> computeTangents(LatLng c1, LatLng c2, final double r1,
                                                                   final double r2) {
         final double d =
-                getGeometry().distanceBetween(c1, c2);
+                getGeometry().headingBetween(c1, c2);
         final LatLng bottomLatLng1 = getGeometry().offset(c1, r1, d);
-        final LatLng bottomLatLng2 = getGeometry().offset(c2, r2, getGeometry().distanceBetween(c2, c1));
+        final LatLng bottomLatLng2 = getGeometry().offset(c2, r2, getGeometry().headingBetween(c2, c1));
         return ContainerWithDistances.of(bottomLatLng1, bottomLatLng2);
     }
 }
