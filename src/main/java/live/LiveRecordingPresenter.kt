@@ -42,7 +42,7 @@ class LiveRecordingPresenter(
     }
 
     fun stopLive() {
-        locationRequester.onLocationUpdatesStarted(LiveService::class.java)
+        locationRequester.onLocationUpdatesStopped(LiveService::class.java)
         // Disposing also cancels a pending availability check, so a delayed result cannot start
         // updates after this stop.
         disposables2.dispose()
@@ -65,7 +65,7 @@ class LiveRecordingPresenter(
                 .takeUntil { it.isAvailable }
                 .subscribe({ result ->
                     if (result.isAvailable) {
-                        locationRequester.onLocationUpdatesStopped(LiveService::class.java)
+                        locationRequester.onLocationUpdatesStarted(LiveService::class.java)
                     }
                 }, createIgnoreErrorHandler()))
     }

@@ -18,10 +18,10 @@ class LocationUpdatesRequester(
     private val locationRequest: LocationRequest,
 ): LocationUpdateScheduler(context) {
 
-    override fun onLocationUpdatesStarted(serviceReceiver: Class<out Service>) {
+    override fun onLocationUpdatesStopped(serviceReceiver: Class<out Service>) {
         // The base class runs first. Removal matches the PendingIntent built for the same
         // serviceReceiver class.
-        super.onLocationUpdatesStarted(serviceReceiver)
+        super.onLocationUpdatesStopped(serviceReceiver)
         // Clean pending removal from FusedLocationProviderClient if any
         providerClient.removeLocationUpdates(
             createServicePendingIntent(serviceReceiver)
@@ -33,8 +33,8 @@ class LocationUpdatesRequester(
      * and only logged.
      */
     @SuppressLint("MissingPermission")
-    override fun onLocationUpdatesStopped(serviceReceiver: Class<out Service>) {
-        super.onLocationUpdatesStopped(serviceReceiver)
+    override fun onLocationUpdatesStarted(serviceReceiver: Class<out Service>) {
+        super.onLocationUpdatesStarted(serviceReceiver)
         // Request location updates delivered to the service
         try {
             providerClient.requestLocationUpdates(
