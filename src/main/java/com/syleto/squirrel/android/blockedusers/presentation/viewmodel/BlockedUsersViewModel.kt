@@ -34,15 +34,16 @@ class BlockedUsersViewModel(
         INIT, REFRESH_AFTER_UNBLOCKING
     }
 
-    init {
-        viewModelScope.launch { refreshTrigger.emit(LoadTrigger.INIT) }
-    }
-
     /**
      * replay = 1 keeps the latest trigger for a collector that subscribes after the emit.
      * flatMapLatest cancels the previous repository load whenever a new trigger arrives.
      */
     private val refreshTrigger = MutableSharedFlow<LoadTrigger>(replay = 1)
+
+    init {
+        viewModelScope.launch { refreshTrigger.emit(LoadTrigger.INIT) }
+    }
+
     val state = refreshTrigger.flatMapLatest { trigger ->
         when (trigger) {
             LoadTrigger.INIT -> blockedUserRepository.blockedUsers()
