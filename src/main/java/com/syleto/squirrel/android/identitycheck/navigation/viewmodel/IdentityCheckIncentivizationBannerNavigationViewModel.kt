@@ -66,8 +66,8 @@ internal class IdentityCheckIncentivizationBannerNavigationViewModel(identityChe
 
     private fun IdentityCheckStatus.mapCheckStatus(): IncentivizationBannerNavigationState {
         return when (this) {
-            is IdentityCheckStatus.Unchecked -> IncentivizationBannerNavigationState.Hidden
-            is IdentityCheckStatus.Checked -> IncentivizationBannerNavigationState.Shown
+            is IdentityCheckStatus.Unchecked -> IncentivizationBannerNavigationState.Shown
+            is IdentityCheckStatus.Checked -> IncentivizationBannerNavigationState.Hidden
             is IdentityCheckStatus.Failed -> IncentivizationBannerNavigationState.Completed
         }
     }
