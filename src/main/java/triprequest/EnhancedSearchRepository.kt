@@ -12,7 +12,7 @@ class EnhancedSearchRepository {
     private val searchEntities = BehaviorSubject.create<EnhancedSearchEntity>()
     /**
      * An empty map means selection is not yet seeded; observeSearchEntity fills it from the
-     * entity's preselected requests.
+     * entity's preselected requests. Each new entity empties it, so its own preselection seeds it.
      */
     private val selectedIds = BehaviorSubject.createDefault<MutableMap<String, Boolean>>(hashMapOf())
 
@@ -23,6 +23,7 @@ class EnhancedSearchRepository {
     }
 
     fun emitSearchEntity(searchEntity: EnhancedSearchEntity) {
+        selectedIds.value?.clear()
         searchEntities.onNext(searchEntity)
     }
 
@@ -42,8 +43,8 @@ class EnhancedSearchRepository {
 
                 searchEntity
             } else {
-                // Deselected ids stay in the map as false, so the map never empties again and
-                // never re-seeds.
+                // Deselected ids stay in the map as false, so the map does not empty again and
+                // re-seed until the next entity is emitted.
                 searchEntity.copy(preSelectedRequests = selectedTripRequestIds
                     .filterValues { it }
                     .keys
