@@ -43,9 +43,9 @@ class StartCarpoolImmediatelyUseCase(private val providerManager: LanriNoService
     }
 
     suspend fun startCarpoolImmediately(lanriNoId: String): StartCarpoolResult {
-        // Errors from the fetch become Failure through onErrorReturn, so this call returns a
+        // Errors from the start become Failure through onErrorReturn, so this call returns a
         // result instead of throwing them.
-        return providerManager.fetchLanriNo(lanriNoId = lanriNoId)
+        return providerManager.startLanriNo(lanriNoId = lanriNoId)
             .map(::toSuccess)
             .onErrorReturn(::toFailure)
             .await()
