@@ -428,13 +428,15 @@ class ListTripInstancesFragment : BaseListTripInstancesFragment(), OnItemClickLi
 
         // peekContent reads the planning event without marking it handled, unlike the list view
         // model events above. Other observers of this activity-scoped view model still receive it,
-        // and the latest event is applied again whenever the observer is re-attached.
+        // and the latest banner or title is applied again whenever the observer is re-attached;
+        // a schedule action or planning action is marked handled, so its navigation or dialog is
+        // not replayed.
         observeEvents(planningViewModel) { event ->
             when (val planningEvent = event.peekContent()) {
                 is PlanningEvent.Banner -> handleBannerState(planningEvent.bannerState)
-                is PlanningEvent.ScheduleAction -> handleScheduleAction(planningEvent.action)
+                is PlanningEvent.ScheduleAction -> event.getContentIfNotHandled()?.let { handleScheduleAction(planningEvent.action) }
                 is PlanningEvent.VacationModeChanged -> updateTitle(planningEvent.enabled)
-                is PlanningEvent.Action -> handlePlanningAction(planningEvent.action)
+                is PlanningEvent.Action -> event.getContentIfNotHandled()?.let { handlePlanningAction(planningEvent.action) }
             }
         }
     }
