@@ -140,13 +140,13 @@ class VehicleSummaryViewModel(
 
     fun resetNavigation() {
         mutableState.update { currentState ->
-            currentState.copy(errorMessageRes = null)
+            currentState.copy(navigation = null)
         }
     }
 
     fun resetDialog() {
         mutableState.update { currentState ->
-            currentState.copy(navigation = null)
+            currentState.copy(errorMessageRes = null)
         }
     }
 

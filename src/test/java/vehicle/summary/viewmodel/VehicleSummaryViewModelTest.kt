@@ -84,4 +84,16 @@ class VehicleSummaryViewModelTest {
         assertNotNull(failed.errorMessageRes)
         assertNull(failed.content)
     }
+
+    @Test
+    fun theConsumedNavigationAndTheDismissedErrorAreCleared() {
+        backend.signIn()
+        val viewModel = ProfileModule.provideVehicleSummaryViewModel(app)
+        viewModel.waitFor { !it.isLoading }
+        viewModel.onEditButtonClick()
+        viewModel.resetNavigation()
+        assertNotNull(viewModel.waitFor { it.navigation == null }.errorMessageRes)
+        viewModel.resetDialog()
+        viewModel.waitFor { it.errorMessageRes == null }
+    }
 }

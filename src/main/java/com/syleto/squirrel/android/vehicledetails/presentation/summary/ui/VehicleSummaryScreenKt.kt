@@ -197,7 +197,7 @@ fun VehicleSummaryScreen(
     val launcher =
         rememberLauncherForActivityResult(
             contract = VehicleEditionContract(),
-            onResult = { viewModel.resetDialog() },
+            onResult = { viewModel.resetNavigation() },
         )
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.state.collectAsStateWithLifecycle()
@@ -217,6 +217,6 @@ fun VehicleSummaryScreen(
     Screen(
         state = uiState,
         onBackClick = { onBackDispatcher?.onBackPressed() },
-        onErrorDismiss = viewModel::resetNavigation,
+        onErrorDismiss = viewModel::resetDialog,
     )
 }
