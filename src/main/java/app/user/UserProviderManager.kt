@@ -414,11 +414,11 @@ open class UserProviderManager(
 		}
 	}
 
-	fun fetchBlablacarUser(accessToken: String): Single<BlablacarUser> = call(
+	fun fetchBlablacarUser(accessToken: String, refreshToken: String): Single<BlablacarUser> = call(
 		object : ProviderCallable<BlablacarUser, UserProvider> {
 
 			override fun call(provider: UserProvider): Observable<BlablacarUser> {
-				return provider.fetchBlablacarUser(accessToken, deviceId)
+				return provider.fetchBlablacarUser(accessToken, refreshToken)
 			}
 
 			// Every BlablacarUser is accepted.

@@ -133,6 +133,16 @@ class UserProviderManagerTest {
     }
 
     @Test
+    fun thePartnerAccountsUserIsAskedForWithItsRefreshToken() {
+        backend.server.route("POST", "1/mitevan/user") {
+            backend.server.json(JsonObject().apply { addProperty("first_name", "Lea"); addProperty("birth_year", 1990); addProperty("email", "lea@example.com") })
+        }
+
+        assertEquals("Lea", manager().fetchBlablacarUser("access-1", "refresh-1").awaitOnMain().firstName)
+        assertEquals("refresh-1", backend.server.received.single().json.get("refresh_token").asString)
+    }
+
+    @Test
     fun withoutStoredUserThereIsNoCurrentUserAndNoRequest() {
         assertFalse(manager().hasCurrentUser().awaitOnMain())
         assertTrue(requests().isEmpty())

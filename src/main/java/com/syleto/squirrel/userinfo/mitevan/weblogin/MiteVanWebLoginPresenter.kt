@@ -13,7 +13,7 @@ class MiteVanWebLoginPresenter(
 
     fun loginWithToken(token: MiteVanWebLoginToken) {
         ifViewAttached { it.showLoading() }
-        userProviderManager.fetchBlablacarUser(token.accessToken)
+        userProviderManager.fetchBlablacarUser(token.accessToken, token.refreshToken)
             .compose(RxSchedulers.applySingleSchedulers())
             .doFinally { ifViewAttached { it.hideLoading() } }
             .subscribe({ user ->
