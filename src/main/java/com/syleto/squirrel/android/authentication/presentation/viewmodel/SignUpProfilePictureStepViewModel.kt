@@ -101,15 +101,15 @@ class SignUpProfilePictureStepViewModel(
     val submissionState: SharedFlow<ProfilePictureSubmissionState> = submissions
         .flatMapLatest { form ->
             submitSignUpProfilePictureStepInteractor.submit(form.profilePictureUri)
-        }
-        .map { result ->
-            result.toState()
-        }
-        .catch { throwable ->
-            Logger.log(throwable, message = "🔓 Error while submitting the sign up profile picture step")
-            // The chain has ended once this Error is emitted, so later calls to
-            // submitProfilePicture produce no further states.
-            emit(ProfilePictureSubmissionState.Error(defaultError))
+                .map { result ->
+                    result.toState()
+                }
+                .catch { throwable ->
+                    Logger.log(throwable, message = "🔓 Error while submitting the sign up profile picture step")
+                    // Only this submission ends with the Error; later calls to
+                    // submitProfilePicture are still submitted.
+                    emit(ProfilePictureSubmissionState.Error(defaultError))
+                }
         }
         .flowOn(defaultDispatcher)
         .toSharedFlow(viewModelScope, replay = 0)
