@@ -93,13 +93,13 @@ class SignInStateGalratraConnectFragment : HiltLoginFragmentBase() {
     }
 
     private fun hideSignInButtons() {
-        binder.contentLayout.showLoader()
+        binder.contentLayout.hideLoader()
         binder.signInKlaxitconnectCancelBtn.enableView()
         binder.signInKlaxitconnectLegalNotice.enableView()
     }
 
     private fun showSignInButtons() {
-        binder.contentLayout.hideLoader()
+        binder.contentLayout.showLoader()
         binder.signInKlaxitconnectCancelBtn.disableView()
         binder.signInKlaxitconnectLegalNotice.disableView()
     }
