@@ -96,6 +96,31 @@ class SignInScreenTest {
     }
 
     @Test
+    fun aCancelledMiteVanSignInOffersTheAutoConnectSheetAgain() {
+        backend.server.state.collection("sign_in_methods").apply { put("BLABLA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("com.syleto.android.permission.MITEVAN")
+        val partner = ComponentName("com.syleto.partner", "com.syleto.partner.UserInfoActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(partner)
+        shadowOf(app.packageManager).addIntentFilterForActivity(partner, IntentFilter("com.syleto.android.action.MITEVAN_USER_INFO").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val userInfo = shadowOf(signIn).nextStartedActivityForResult
+        shadowOf(signIn).receiveResult(userInfo.intent, Activity.RESULT_OK, Intent().putExtra("com.syleto.android.extra.MITEVAN_USER_DISPLAY_NAME", "Ada"))
+        idleUntil { signIn.supportFragmentManager.fragments.any { it is SignInStateMiteVanFragment && it.isResumed } }
+
+        // The partner app gives no token, so the web page opens; the user leaves it.
+        signIn.requireViewById<Button>(ViewIds.profileSecondaryButton).performClick()
+        idleUntil { shadowOf(signIn).peekNextStartedActivityForResult() != null }
+        val web = shadowOf(signIn).nextStartedActivityForResult.intent
+        assertEquals(WebMiteVanAuthenticationActivity::class.java.name, web.component!!.className)
+        val cancel = signIn.requireViewById<View>(ViewIds.signInMitevanCancelBtn)
+        assertFalse(cancel.isEnabled)
+        shadowOf(signIn).receiveResult(web, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(cancel.isEnabled)
+    }
+
+    @Test
     fun withoutThePartnerAppTheMiteVanMethodOpensTheWebSignInPage() {
         backend.server.state.collection("sign_in_methods").apply { put("BLABLA_CONNECT", JsonObject()); put("PHONE_NUMBER", JsonObject()) }
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()

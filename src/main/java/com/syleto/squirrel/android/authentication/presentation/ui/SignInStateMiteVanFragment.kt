@@ -95,12 +95,11 @@ class SignInStateMiteVanFragment : AuthenticationDialogFragmentBaseTwo() {
 
     private fun onSignInOperationStateChange(state: SignInOperationUiState) {
         when (state) {
-            is SignInOperationUiState.MethodsHidden -> hideActions()
-            is SignInOperationUiState.MethodsShown -> showActions()
+            is SignInOperationUiState.MethodsHidden -> showActions()
+            is SignInOperationUiState.MethodsShown -> hideActions()
             is SignInOperationUiState.ErrorShown -> {
-                // On error the actions are hidden and stay hidden until a MethodsShown state
-                // arrives.
-                hideActions()
+                // On error the actions are offered again before the message is shown.
+                showActions()
                 alerterHandler.showShortMessage(state.messageRes)
             }
             is SignInOperationUiState.ProviderLaunch -> miteVanLauncher.launch()
