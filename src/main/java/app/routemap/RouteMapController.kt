@@ -192,6 +192,12 @@ class RouteMapController(
                     // Chains the showRoute caller's trace onto the failure.
                     throw RuntimeException(ThrowableUtils.chain(callSite, e))
                 }
+            } else {
+                // Without the zoom, the map view is shown again and the caller told here.
+                if (isMapView) {
+                    mapView.alpha = 1f
+                }
+                mapCallback?.onMapReady(it)
             }
         }
     }

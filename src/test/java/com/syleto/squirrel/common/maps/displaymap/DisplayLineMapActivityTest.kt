@@ -1,6 +1,7 @@
 package com.syleto.squirrel.common.maps.displaymap
 
 import android.content.Intent
+import android.os.Looper
 import app.map.FragmentMapHost
 import app.ui.databinding.ToolbarFrameBinding
 import com.syleto.squirrel.common.CommonViewIds
@@ -11,9 +12,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import testsupport.ShadowFirebaseApp
+import testsupport.ShadowMapFragment
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseApp::class], instrumentedPackages = ["com.google.firebase"])
@@ -31,5 +34,17 @@ class DisplayLineMapActivityTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(CommonViewIds.mapContainer) is FragmentMapHost)
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    @Config(shadows = [ShadowMapFragment::class], instrumentedPackages = ["maps"])
+    fun aRouteShownWithoutZoomingStillCallsTheMapCallback() {
+        val activity = Robolectric.buildActivity(DisplayLineMapActivity::class.java).setup().get()
+        val route = Route("route-1", "Line", "Gare - Bureau", null, emptyList())
+
+        var called = false
+        activity.mapPresenter.showRouteWithOptions({ called = true }, route, true, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(called)
     }
 }
