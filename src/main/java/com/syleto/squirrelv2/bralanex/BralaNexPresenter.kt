@@ -179,10 +179,11 @@ class BralaNexPresenter(
 
     @SuppressLint("CheckResult")
     override fun onRequestClicked(requestUuid: String) {
-        // Only the io transformer is applied and the subscription is not added to the composite.
-        // The result reaches the view through a null-safe call.
+        // The subscription is not added to the composite. The result reaches the view on the main
+        // thread through a null-safe call.
         tripRequestProviderManager.getRoute(requestUuid)
             .compose(RxSchedulers.io())
+            .compose(RxSchedulers.ui(this))
             .subscribe(::onRouteLoaded, createErrorConsumer(::onRouteError))
     }
 
@@ -254,6 +255,7 @@ class BralaNexPresenter(
             addToComposite(
                 markAsSeenTripRequests.cancelTripRequestsAsync(setOf(tripRequest.uuid))
                     .compose(RxSchedulers.io())
+                    .compose(RxSchedulers.ui(this))
                     .subscribe({}, createErrorHandler())
             )
         }
