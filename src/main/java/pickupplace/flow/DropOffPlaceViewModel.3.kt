@@ -102,6 +102,7 @@ class DropOffPlaceViewModel(
         placeId to (id ?: kotlin.error("🏎️ Carpooler ID is null"))
     }.flatMapLatest { (placeId, id) ->
         dropOffPlaceRepository.validateSelectedPlace(LocationInput.Place(id, placeId))
+            .catch { emit(PlaceSelectionValidationResult.Error) }
     }
         .catch { emit(PlaceSelectionValidationResult.Error) }
         .shareWithDefault(viewModelScope)
@@ -121,6 +122,7 @@ class DropOffPlaceViewModel(
             id,
         ->
         submitCurrentLocationAsDropOffPlaceInteractor(id)
+            .catch { emit(DropOffResult.Error) }
     }
         .catch { emit(DropOffResult.Error) }
         .shareWithDefault(viewModelScope)
