@@ -143,6 +143,8 @@ class CarpoolerAvailabilitiesActivity : BaseActivity() {
                 TransitionAnimations.popExit
             )
             replace(binding.fragmentContainer.id, fragment)
+            // Each step is kept on the back stack, so back returns to the previous step.
+            addToBackStack(fragment.javaClass.name)
             commit()
         }
     }
