@@ -13,12 +13,24 @@ import ui.binding3.DialogQuickStartBinding
 
 /**
  * Bottom sheet that offers to remove or block one carpooler, identified by userId and userName.
+ * The id and name are kept in the arguments, so the system can recreate the sheet with them; the
+ * view model is not, and the host sets it again on a recreated sheet.
  */
-internal class QuickStartDialog(
-    private val quickStartViewModel: QuickStartViewModel,
-    private val userId: String,
-    private val userName: String
-) : BottomSheetDialogFragment() {
+internal class QuickStartDialog() : BottomSheetDialogFragment() {
+
+    lateinit var quickStartViewModel: QuickStartViewModel
+
+    private val userId: String get() = requireArguments().getString(ARG_USER_ID)!!
+
+    private val userName: String get() = requireArguments().getString(ARG_USER_NAME)!!
+
+    constructor(quickStartViewModel: QuickStartViewModel, userId: String, userName: String) : this() {
+        this.quickStartViewModel = quickStartViewModel
+        arguments = Bundle().apply {
+            putString(ARG_USER_ID, userId)
+            putString(ARG_USER_NAME, userName)
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
@@ -66,4 +78,9 @@ internal class QuickStartDialog(
         get() = _binding!!
 
     private var _binding: DialogQuickStartBinding? = null
+
+    companion object {
+        private const val ARG_USER_ID = "arg_user_id"
+        private const val ARG_USER_NAME = "arg_user_name"
+    }
 }
