@@ -55,11 +55,10 @@ class NegociateTripRequestViewModel(
                 chatMessageFlow
             ) { user, chatMessage ->
                 NegotiateTripRequestStateUiModel.FormUpdate(
-                    userFirstname = user.userName,
-                    userPictureStr = user.userPictureStr,
-                    showAsFavorited = user.showAsFavorited,
-                    isValidMessage = chatMessage.isValidMessage(),
-                    chatMessageValidationMessageRes = chatMessage.resolveValidationMessage()
+                    userName = user.userName,
+                    userPictureUrl = user.userPictureStr,
+                    isSendMessageButtonEnabled = chatMessage.isValidMessage(),
+                    rejectRequestButtonLabelResId = chatMessage.resolveValidationMessage()
                 )
             }.collectLatest {
                 // Each user or message change overwrites this state, including any error or
