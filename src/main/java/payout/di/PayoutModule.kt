@@ -10,7 +10,7 @@ import session.UserTokenRepository
 import app.network3.FeatureFlag
 import app.network3.FeatureFlagProvider
 import retrofit2.Retrofit
-import inject.Provider2
+import javax.inject.Provider as Provider2
 
 object PayoutModule {
     
@@ -51,6 +51,6 @@ object PayoutModule {
         payoutNetProvider: Provider2<BasePayoutProvider>
     ): PayoutManager {
         // Cache provider comes before the network provider.
-        return PayoutManager(listOf(payoutCacheProvider, payoutNetProvider))
+        return PayoutManager(listOf(Provider2 { payoutCacheProvider.get() }, Provider2 { payoutNetProvider.get() }))
     }
 }

@@ -2,11 +2,11 @@ package app.cache.key
 
 import android.content.ContentResolver
 import android.net.Uri
-import request.ImageOptions
+import coil.request.Options
 import util.ConfigurationUtils
 
 internal class UriCacheKeyer : CacheKeyer<Uri> {
-    override fun key(data: Uri, options: ImageOptions): String {
+    override fun key(data: Uri, options: Options): String {
         // Other uris key on their full string, so any difference in query or fragment gives a
         // separate key.
         if (data.scheme != ContentResolver.SCHEME_ANDROID_RESOURCE) {

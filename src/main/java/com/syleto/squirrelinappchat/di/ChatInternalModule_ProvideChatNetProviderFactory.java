@@ -1,6 +1,6 @@
 package com.syleto.squirrelinappchat.di;
 
-import com.syleto.squirrel.base.data.usertoken.TestPhoneNumberProvider;
+import com.syleto.squirrel.base.data.usertoken.UserTokenNetProvider;
 import com.syleto.squirrel.common.chat.ChatEdgeService;
 import com.syleto.squirrel.common.chat.ChatNetProvider;
 
@@ -16,12 +16,12 @@ import javax.inject.Provider;
 public final class ChatInternalModule_ProvideChatNetProviderFactory implements Factory<ChatNetProvider> {
   private final ChatInternalModule module;
 
-  private final Provider<TestPhoneNumberProvider> userTokenNetProvider;
+  private final Provider<UserTokenNetProvider> userTokenNetProvider;
 
   private final Provider<ChatEdgeService> chatEdgeServiceProvider;
 
   public ChatInternalModule_ProvideChatNetProviderFactory(ChatInternalModule module,
-      Provider<TestPhoneNumberProvider> userTokenNetProvider,
+      Provider<UserTokenNetProvider> userTokenNetProvider,
       Provider<ChatEdgeService> chatEdgeServiceProvider) {
     this.module = module;
     this.userTokenNetProvider = userTokenNetProvider;
@@ -30,19 +30,19 @@ public final class ChatInternalModule_ProvideChatNetProviderFactory implements F
 
   @Override
   public ChatNetProvider get() {
-    // The argument order follows the module method: the TestPhoneNumberProvider first, then the
+    // The argument order follows the module method: the UserTokenNetProvider first, then the
     // ChatEdgeService.
     return provideChatNetProvider(module, userTokenNetProvider.get(), chatEdgeServiceProvider.get());
   }
 
   public static ChatInternalModule_ProvideChatNetProviderFactory create(ChatInternalModule module,
-      Provider<TestPhoneNumberProvider> userTokenNetProvider,
+      Provider<UserTokenNetProvider> userTokenNetProvider,
       Provider<ChatEdgeService> chatEdgeServiceProvider) {
     return new ChatInternalModule_ProvideChatNetProviderFactory(module, userTokenNetProvider, chatEdgeServiceProvider);
   }
 
   public static ChatNetProvider provideChatNetProvider(ChatInternalModule instance,
-      TestPhoneNumberProvider userTokenNetProvider, ChatEdgeService chatEdgeService) {
+      UserTokenNetProvider userTokenNetProvider, ChatEdgeService chatEdgeService) {
     return Preconditions.d(instance.provideChatNetProvider(userTokenNetProvider, chatEdgeService));
   }
 }

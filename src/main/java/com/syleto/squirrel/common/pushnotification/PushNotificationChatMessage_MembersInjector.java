@@ -28,10 +28,10 @@ public final class PushNotificationChatMessage_MembersInjector implements Member
   }
 
   /**
-   * Writes the field directly, so the field must stay visible within this package.
+   * Sets the property through its setter, as the Kotlin class keeps its backing field private.
    */
   public static void injectChatMessageState(PushNotificationChatMessage instance, PushNotificationChatMessageState chatMessageState) {
-    instance.chatMessageState = chatMessageState;
+    instance.setChatMessageState(chatMessageState);
   }
 
   /**
