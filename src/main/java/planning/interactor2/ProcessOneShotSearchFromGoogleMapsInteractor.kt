@@ -36,7 +36,7 @@ class ProcessOneShotSearchFromGoogleMapsInteractor(
 
     /**
      * Each missing endpoint is replaced by the user location before searching. If both are
-     * missing, both become the user location, and if that is null too, the search gets nulls. The
+     * missing, both become the user location, and if that is null too, no search runs (None). The
      * trip intent gets the unreplaced values plus the user location.
      */
     suspend fun processWithFallbackLocation(
@@ -61,7 +61,7 @@ class ProcessOneShotSearchFromGoogleMapsInteractor(
     }
 
     /**
-     * No fallback here: null endpoints go to the search as they are, and the trip intent carries
+     * No fallback here: a null endpoint means no search runs (None), and the trip intent carries
      * no user location.
      */
     suspend fun processWithPickupAndDropOff(
@@ -89,8 +89,8 @@ class ProcessOneShotSearchFromGoogleMapsInteractor(
         dropOff: GeoPoint?
     ): OneShotSearchResult {
         val processResult = processOneShotSearchInteractor.search(
-            pickup = pickup,
-            dropOff = dropOff,
+            departureLocation = pickup ?: return OneShotSearchResult.None,
+            arrivalLocation = dropOff ?: return OneShotSearchResult.None,
             null,
         )
 
@@ -109,20 +109,20 @@ class ProcessOneShotSearchFromGoogleMapsInteractor(
     ) = welriViaManager.sendWelriVia(
         welriVia = WelriVia(
             pickup = pickup?.toLatLng(),
-            destination = dropOff?.toLatLng(),
-            userLocation = userLocation?.toLatLng()
+            dropoff = dropOff?.toLatLng(),
+            user_location = userLocation?.toLatLng()
         )
     ).b()
 
     /**
-     * Maps each interactor result one-to-one, with driving renamed to isDriving. With no else
+     * Maps each interactor result one-to-one. With no else
      * branch, a new result type must be added here to compile.
      */
     private fun ProcessOneShotSearchInteractor.ProcessOneShotSearchResult.toResult(): OneShotSearchResult =
         when (this) {
             is ProcessOneShotSearchInteractor.ProcessOneShotSearchResult.OneShot -> OneShotSearchResult.OneShot(
                 lanriNo = lanriNo,
-                isDriving = driving
+                isDriving = isDriving
             )
 
             is ProcessOneShotSearchInteractor.ProcessOneShotSearchResult.TripRequestDetails -> OneShotSearchResult.TripRequestDetails(
