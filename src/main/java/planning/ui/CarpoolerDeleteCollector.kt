@@ -3,7 +3,7 @@ package planning.ui
 import app.carpool.quickstart.QuickStartCarpoolerEditionUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class CarpoolerDeleteCollector(
+internal class CarpoolerDeleteCollector(
     private val fragment: PlanningFragment
 ) : FlowCollector<QuickStartCarpoolerEditionUiState> {
 

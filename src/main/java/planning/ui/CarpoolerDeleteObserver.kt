@@ -3,7 +3,7 @@ package planning.ui
 import app.carpool.quickstart.QuickStartCarpoolerEditionUiState
 import flowutil.distinctUntilChanged
 
-class CarpoolerDeleteObserver(
+internal class CarpoolerDeleteObserver(
     private val fragment: PlanningFragment
 ) {
 

@@ -2,7 +2,7 @@ package planning.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class CarpoolerSelectedCollector(
+internal class CarpoolerSelectedCollector(
     private val fragment: PlanningFragment
 ) : FlowCollector<String> {
 

@@ -1,6 +1,6 @@
 package planning.ui
 
-class CarpoolerSelectedObserver(
+internal class CarpoolerSelectedObserver(
     private val fragment: PlanningFragment
 ) {
 

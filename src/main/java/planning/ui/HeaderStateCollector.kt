@@ -3,7 +3,7 @@ package planning.ui
 import app.carpool.quickstart.PlanningHeaderUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class HeaderStateCollector(
+internal class HeaderStateCollector(
     private val fragment: PlanningFragment
 ) : FlowCollector<app.carpool.quickstart.PlanningHeaderUiState> {
 

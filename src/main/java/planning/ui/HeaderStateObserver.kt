@@ -3,7 +3,7 @@ package planning.ui
 import app.carpool.quickstart.PlanningHeaderUiState
 import flowutil.distinctUntilChanged
 
-class HeaderStateObserver(
+internal class HeaderStateObserver(
     private val fragment: PlanningFragment
 ) {
 

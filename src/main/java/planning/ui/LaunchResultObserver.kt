@@ -3,7 +3,7 @@ package planning.ui
 import androidx.activity.result.ActivityResultLauncher
 import trip.route.TripRouteContract
 
-class LaunchResultObserver(
+internal class LaunchResultObserver(
     private val fragment: PlanningFragment
 ) {
 

@@ -3,7 +3,7 @@ package planning.ui
 import app.carpool.quickstart.QuickStartUiState
 import kotlinx.coroutines.flow.FlowCollector
 
-class QuickStartStateCollector(
+internal class QuickStartStateCollector(
     private val fragment: PlanningFragment
 ) : FlowCollector<QuickStartUiState> {
 

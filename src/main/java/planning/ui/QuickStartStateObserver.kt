@@ -2,7 +2,7 @@ package planning.ui
 
 import app.carpool.quickstart.QuickStartUiState
 
-class QuickStartStateObserver(
+internal class QuickStartStateObserver(
     private val fragment: PlanningFragment
 ) {
 

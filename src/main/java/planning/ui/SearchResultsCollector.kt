@@ -3,7 +3,7 @@ package planning.ui
 import app.carpool.quickstart.SearchResultsNavigationInfoUiModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class SearchResultsCollector(
+internal class SearchResultsCollector(
     private val fragment: PlanningFragment
 ) : FlowCollector<SearchResultsNavigationInfoUiModel> {
 

@@ -2,7 +2,7 @@ package planning.ui
 
 import app.carpool.quickstart.SearchResultsNavigationInfoUiModel
 
-class SearchResultsObserver(
+internal class SearchResultsObserver(
     private val fragment: PlanningFragment
 ) {
 
